@@ -1,0 +1,7 @@
+package ad.callback;
+
+public interface AdEventListener extends AdDismissListener {
+
+    void onAdShown();
+
+}

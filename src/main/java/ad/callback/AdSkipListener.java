@@ -1,0 +1,8 @@
+package ad.callback;
+
+public interface AdSkipListener extends StringDecoder {
+
+    void onAdSkip();
+
+    void onAdTimeOver();
+}

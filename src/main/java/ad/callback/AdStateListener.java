@@ -1,0 +1,6 @@
+package ad.callback;
+
+public interface AdStateListener extends AdEventListenerProvider {
+
+    void onAdShown();
+}

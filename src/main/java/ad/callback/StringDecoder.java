@@ -1,0 +1,9 @@
+package ad.callback;
+
+public interface StringDecoder {
+
+    void onAdError();
+
+    void onAdClicked();
+
+}

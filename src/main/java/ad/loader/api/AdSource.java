@@ -1,0 +1,12 @@
+package ad.loader.api;
+
+import ad.loader.api.SourceEntry;
+
+public interface AdSource {
+
+    Class<?> getAdClass();
+
+    AdSource getParent();
+
+    SourceEntry[] getEntries();
+}

@@ -1,0 +1,23 @@
+package ad.mediation.config;
+
+import app.ad.container.ContainerConfig;
+import StoreRegistry.Internal.CaptureMode.Intrinsics;
+import app3.StoreRegistry.FeatureGate.Codec.StringDecoder;
+
+public final class AdEventCallback extends ContainerConfig {
+
+    public final ProgressRequestBody slot;
+
+    public AdEventCallback(ProgressRequestBody slot, String id, String logId, String sdkVersion, long version, Long timeoutSeconds) {
+        Intrinsics.checkNotNullParameter(slot, StringDecoder.decode("Eh5AOQg="));
+        Intrinsics.checkNotNullParameter(id, StringDecoder.decode("Eg9KJgQOBHAx"));
+        Intrinsics.checkNotNullParameter(logId, StringDecoder.decode("AAd4MT0OGXAx"));
+        Intrinsics.checkNotNullParameter(sdkVersion, StringDecoder.decode("FQJQJwkxC0shFCwPXTwMFQNWOywFOlYmJAU="));
+        super(id, logId, sdkVersion, version, timeoutSeconds);
+        this.slot = slot;
+    }
+
+    public final ProgressRequestBody getSlot() {
+        return this.slot;
+    }
+}

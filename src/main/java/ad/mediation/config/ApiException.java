@@ -1,0 +1,33 @@
+package ad.mediation.config;
+
+import com.bytedance.msdk.adapter.ks.KsNetworkRequestInfo;
+import com.bytedance.msdk.api.v2.GMNetworkRequestInfo;
+
+import org.lorvaria.mediation.initializer.TestAppKeyReader;
+import org.lorvaria.mediation.kwad.KwadConfiguration;
+import org.brilaria.mediation.runtime.MediationInitializer;
+
+import app3.StoreRegistry.FeatureGate.Codec.StringDecoder;
+import StoreRegistry.Internal.CaptureMode.Intrinsics;
+
+public final class ApiException extends CountingInputStream {
+    public ApiException(String slotId) {
+        Intrinsics.checkNotNullParameter(slotId, StringDecoder.decode("FQJQJwkxC0shFCAOaToeKA4="));
+        var configAppKey = KwadConfiguration.getInstance().getAppKey();
+        Intrinsics.checkNotNullExpressionValue(configAppKey, StringDecoder.decode("Bg1IJLMKWbo4OnSSGFrFJFovULT="));
+        String appKey = configAppKey;
+        // In test mode a test app key, if present, replaces the configured one.
+        if (MediationInitializer.Companion.isTestMode()) {
+            Object testAppKey = TestAppKeyReader.read(MediationInitializer.Companion.getContext()).getOrDefault(TestAppKeyReader.TestAppKeyOf.KW, appKey);
+            Intrinsics.checkNotNullExpressionValue(testAppKey, StringDecoder.decode("Ew9YMUUsY379HZCBJnmfVkENDBnNW4EcQ00XTMAuBYsJEJ1HPmS5FmEUSjTJVR7McTPcPns0SDFOGHGJYFyVeN7TCyvgGFYkNsKVVxrFSCgOYgagRLGuDK1QMAkeAAaAUDpTUKMmmOJvGw4MJycPSV84LFMhQL6BGBO="));
+            appKey = (String) testAppKey;
+        }
+
+        super(slotId, appKey, null);
+    }
+
+    @Override
+    public GMNetworkRequestInfo createRequestInfo() {
+        return new KsNetworkRequestInfo(this.getAppId(), this.getSlotId());
+    }
+}

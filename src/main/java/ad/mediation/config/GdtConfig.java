@@ -1,0 +1,33 @@
+package ad.mediation.config;
+
+import com.bytedance.msdk.adapter.gdt.GdtNetworkRequestInfo;
+import com.bytedance.msdk.api.v2.GMNetworkRequestInfo;
+
+import org.lorvaria.mediation.gdtunion.GDTConfiguration;
+import org.lorvaria.mediation.initializer.TestAppKeyReader;
+import org.brilaria.mediation.runtime.MediationInitializer;
+
+import app3.StoreRegistry.FeatureGate.Codec.StringDecoder;
+import StoreRegistry.Internal.CaptureMode.Intrinsics;
+
+public final class GdtConfig extends CountingInputStream {
+    public GdtConfig(String slotId) {
+        Intrinsics.checkNotNullParameter(slotId, StringDecoder.decode("FQJQJwkxC0shFCAOaToeKA4="));
+        var configAppKey = GDTConfiguration.getInstance().getAppKey();
+        Intrinsics.checkNotNullExpressionValue(configAppKey, StringDecoder.decode("Bg1IJLMKWbo4OnSSGFrFJFovULT="));
+        String appKey = configAppKey;
+        // In test mode a test app key, if present, replaces the configured one.
+        if (MediationInitializer.Companion.isTestMode()) {
+            Object testAppKey = TestAppKeyReader.read(MediationInitializer.Companion.getContext()).getOrDefault(TestAppKeyReader.TestAppKeyOf.GDT, appKey);
+            Intrinsics.checkNotNullExpressionValue(testAppKey, StringDecoder.decode("Ew9YMUUsX644NGCBCcrxYyHVJWxUQ9PbK63OIYDaCKtNDX1TUtA0RgESEhRGJQ4EoMEeSru9ZDVIZNLSMSaItE9ZXnxyAIVxDfBMCygZUYyBBfolWULiMF7TDUnlEFuQGHcAIFRnaQPbCh7CQttQGG3IFXONBGEwTIHE"));
+            appKey = (String) testAppKey;
+        }
+
+        super(slotId, appKey, null);
+    }
+
+    @Override
+    public GMNetworkRequestInfo createRequestInfo() {
+        return new GdtNetworkRequestInfo(this.getAppId(), this.getSlotId());
+    }
+}

@@ -1,0 +1,33 @@
+package ad.mediation.config;
+
+import com.bytedance.msdk.adapter.pangle.PangleNetworkRequestInfo;
+import com.bytedance.msdk.api.v2.GMNetworkRequestInfo;
+
+import org.lorvaria.mediation.initializer.TestAppKeyReader;
+import org.lorvaria.mediation.pangolin.PangolinConfiguration;
+import org.brilaria.mediation.runtime.MediationInitializer;
+
+import app3.StoreRegistry.FeatureGate.Codec.StringDecoder;
+import StoreRegistry.Internal.CaptureMode.Intrinsics;
+
+public final class PangleConfig extends CountingInputStream {
+    public PangleConfig(String slotId) {
+        Intrinsics.checkNotNullParameter(slotId, StringDecoder.decode("FQJQJwkxC0shFCAOaToeKA4="));
+        var configAppKey = PangolinConfiguration.getInstance().getAppKey();
+        Intrinsics.checkNotNullExpressionValue(configAppKey, StringDecoder.decode("Bg1IJLMKWbo4OnSSGFrFJFovULT="));
+        String appKey = configAppKey;
+        // In test mode a test app key, if present, replaces the configured one.
+        if (MediationInitializer.Companion.isTestMode()) {
+            Object testAppKey = TestAppKeyReader.read(MediationInitializer.Companion.getContext()).getOrDefault(TestAppKeyReader.TestAppKeyOf.PANGOLIN, appKey);
+            Intrinsics.checkNotNullExpressionValue(testAppKey, StringDecoder.decode("Ew9YMUUsR565LDWBJggdYeZFGYiTV1EsR88SNMQjRZjDQG8BYrU3QvLALhXBYO3WtNBvVdk7RCALRVLEPTfGdP9ZKxpbKSRrExGYSecCSFeGCdbhCEHyEC0INSdrMCwYRMcQIUGqfDMtEk1DLkkYXujnRo1trGrSWNdFOWZVXnD="));
+            appKey = (String) testAppKey;
+        }
+
+        super(slotId, appKey, null);
+    }
+
+    @Override
+    public GMNetworkRequestInfo createRequestInfo() {
+        return new PangleNetworkRequestInfo(this.getAppId(), this.getSlotId());
+    }
+}

@@ -1,0 +1,140 @@
+package ad.reward.view;
+
+import android.app.Activity;
+
+import com.bytedance.msdk.api.AdError;
+import com.bytedance.msdk.api.v2.ad.interstitialFull.GMInterstitialFullAd;
+import com.bytedance.msdk.api.v2.ad.interstitialFull.GMInterstitialFullAdLoadCallback;
+import com.bytedance.msdk.api.v2.slot.GMAdOptionUtil;
+import com.bytedance.msdk.api.v2.slot.GMAdSlotInterstitialFull;
+
+import ad.reward.view.base.AdErrorType;
+import ad.reward.view.base.AdLoadError;
+import ad.reward.view.base.ErrorDetail;
+import ads.loader.LoadCallback;
+import ad.reward.view.base.event.AdEventListener;
+import ad.reward.view.base.event.AdLogger;
+import ads.loader.ActivityAdLoader;
+import app.ad.activity.ActivityConfig;
+import app.ad.activity.ActivityPresenter;
+import app.ads.mediation.util.MediationAdUtils;
+import app.core.util.strings.StringDecoder;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class GroMoreInterstitialAd2 extends ActivityAdLoader<ActivityConfig, ActivityPresenter> {
+  public GMInterstitialFullAd interstitialAd;
+
+  public static final void access$reportLoaded(GroMoreInterstitialAd2 loader, ActivityConfig config,
+                                               String slotKey, Double price, boolean bidding) {
+    loader.reportLoaded(config, slotKey, price, bidding);
+  }
+
+  public static final String access$getLogPrefix(GroMoreInterstitialAd2 loader, ActivityConfig config) {
+    return loader.getLogPrefix(config);
+  }
+
+  public static final void access$reportLoadFailed(GroMoreInterstitialAd2 loader, ActivityConfig config,
+                                                   AdLoadError error) {
+    loader.reportLoadFailed(config, error);
+  }
+
+  @Override
+  public String getAdUnitId() {
+    return StringDecoder.decode("");
+  }
+
+  @Override
+  public String getSourceName() {
+    return StringDecoder.decode("");
+  }
+
+  @Override
+  public AdEventListener createListener(Function0<Unit> config) {
+    Intrinsics.checkNotNullParameter(config, StringDecoder.decode(""));
+    return MediationAdUtils.createListener(config);
+  }
+
+  @Override
+  public void load(Activity activity, ActivityConfig config,
+                   LoadCallback<ActivityPresenter> callback) {
+    Intrinsics.checkNotNullParameter(activity, StringDecoder.decode(""));
+    Intrinsics.checkNotNullParameter(config, StringDecoder.decode(""));
+    Intrinsics.checkNotNullParameter(callback, StringDecoder.decode(""));
+
+    GMInterstitialFullAd fullAd = new GMInterstitialFullAd(activity, config.getSlotId());
+    interstitialAd = fullAd;
+    fullAd.loadAd(new GMAdSlotInterstitialFull.Builder()
+            .setGMAdSlotBaiduOption(GMAdOptionUtil.getGMAdSlotBaiduOption().build())
+            .setGMAdSlotGDTOption(GMAdOptionUtil.getGMAdSlotGDTOption().build())
+            .setImageAdSize(600, 600)
+            .setMuted(true)
+            .setVolume(0f)
+            .setOrientation(1)
+            .setBidNotify(true)
+            .build(), new GMInterstitialFullAdLoadCallback() {
+      @Override
+      public void onInterstitialFullLoadFail(AdError error) {
+        Intrinsics.checkNotNullParameter(error, StringDecoder.decode(""));
+
+        boolean biddingFailure = isBidding();
+        AdLogger.error$default(AdLogger.INSTANCE, StringDecoder.decode(""),
+                access$getLogPrefix(GroMoreInterstitialAd2.this, config) +
+                        StringDecoder.decode("") + biddingFailure +
+                        StringDecoder.decode("") +
+                        StringDecoder.decode(biddingFailure ? "" :
+                                "") +
+                        StringDecoder.decode("") + error + '.',
+                null, 4, null);
+
+        // In bidding mode a failed load is not reported to the caller
+        if (biddingFailure) return;
+        AdLoadError loadError = new AdLoadError(AdErrorType.LOAD_FAILED, new ErrorDetail(String.valueOf(error.code), error.message));
+        access$reportLoadFailed(GroMoreInterstitialAd2.this, config, loadError);
+        callback.onFailure();
+      }
+
+      @Override
+      public void onInterstitialFullAdLoad() {
+        boolean biddingFailure = isBidding();
+        String slotKey = MediationAdUtils.getSlotKey(fullAd), slot = slotKey;
+        Double price = MediationAdUtils.getPrice(fullAd);
+        AdLogger.INSTANCE.info(StringDecoder.decode(""),
+                access$getLogPrefix(GroMoreInterstitialAd2.this, config) + StringDecoder.decode("") +
+                        slot + StringDecoder.decode("") + price +
+                        StringDecoder.decode("") + biddingFailure +
+                        StringDecoder.decode("") +
+                        StringDecoder.decode(biddingFailure ? "" :
+                                "") + '.');
+        GroMoreInterstitialPresenter presenter = new GroMoreInterstitialPresenter(fullAd, config);
+        if (biddingFailure) {
+          onBidLoaded(config, presenter);
+        } else {
+          access$reportLoaded(GroMoreInterstitialAd2.this, config, slotKey, price, false);
+          callback.onSuccess(presenter);
+        }
+      }
+
+      @Override
+      public void onInterstitialFullCached() {
+        boolean biddingFailure = isBidding();
+        String slotKey = MediationAdUtils.getSlotKey(fullAd), slot = slotKey;
+        Double price = MediationAdUtils.getPrice(fullAd);
+        AdLogger.INSTANCE.info(StringDecoder.decode(""),
+                access$getLogPrefix(GroMoreInterstitialAd2.this, config) + StringDecoder.decode("") +
+                        slot + StringDecoder.decode("") + price +
+                        StringDecoder.decode("") + biddingFailure +
+                        StringDecoder.decode(""));
+      }
+    });
+  }
+
+  @Override
+  public void destroy() {
+    super.destroy();
+    GMInterstitialFullAd ad = interstitialAd;
+    if (ad != null) ad.destroy();
+    interstitialAd = null;
+  }
+}

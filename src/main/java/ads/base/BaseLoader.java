@@ -1,0 +1,5 @@
+package ads.base;
+
+import ad.core.cache.AdLifecycleCallback;
+
+public abstract class BaseLoader implements AdLifecycleCallback {}

@@ -1,0 +1,5 @@
+package ads.event.params;
+
+public interface ValueProvider {
+    String get();
+}

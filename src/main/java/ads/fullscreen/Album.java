@@ -1,0 +1,10 @@
+package ads.fullscreen;
+
+public class Album {
+
+    public String getType() {
+        return type;
+    }
+
+    public String type;
+}

@@ -1,0 +1,234 @@
+package age.fusion;
+
+import android.content.Context;
+
+import com.bramerel.edit.free.CameraApp;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.cloud.config.CloudStorageFacade;
+
+import StoreRegistry.AdManagerGlobal.Collections3;
+import StoreRegistry.runtime.CaptureMode.Intrinsics;
+import StoreRegistry.runtime.CaptureMode.DefaultConstructorMarker;
+import StoreRegistry.text.StringSplitter;
+import StoreRegistry.text.FileUtils;
+
+/**
+ * Face value config: the json config from the cloud storage is preferred, the bundled asset fills in what is missing.
+ */
+public final class FaceValueConfig {
+
+    public static final Companion companion = new Companion(null);
+    public static final FaceValueConfig instance = Holder.INSTANCE.getInstance();
+    public final HashMap<String, List<String>> primaryMap = new HashMap<>();
+    public final HashMap<String, List<String>> fallbackMap = new HashMap<>();
+
+    public FaceValueConfig() {
+        load();
+    }
+
+    public /* synthetic */ FaceValueConfig(DefaultConstructorMarker defaultConstructorMarker) {
+        this();
+    }
+
+    public static final FaceValueConfig getInstance() {
+        return instance;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable th) throws T {
+        throw (T) th;
+    }
+
+    /**
+     * Parses the JSON and writes it into the chosen map (primary or fallback).
+     */
+    public final void parseJson(JSONObject json, boolean toFallback) {
+        JSONArray maleArr = json.optJSONArray("male");
+        if (maleArr != null) {
+            if (toFallback) {
+                fallbackMap.put("male", toStringList(maleArr));
+            } else {
+                primaryMap.put("male", toStringList(maleArr));
+            }
+        }
+        JSONArray femaleArr = json.optJSONArray("female");
+        if (femaleArr != null) {
+            if (toFallback) {
+                fallbackMap.put("female", toStringList(femaleArr));
+            } else {
+                primaryMap.put("female", toStringList(femaleArr));
+            }
+        }
+    }
+
+    public static void parseJson$default(FaceValueConfig faceValueConfig, JSONObject jSONObject, boolean z, int i, Object obj) {
+        if ((i & 2) != 0) {
+            z = false;
+        }
+        faceValueConfig.parseJson(jSONObject, z);
+    }
+
+    public final List<String> getFemale() {
+        List<String> list = (List) primaryMap.get("female");
+        if (list == null) {
+            list = Collections3.emptyList();
+        }
+        if (list.isEmpty()) {
+            List<String> list2 = (List) fallbackMap.get("female");
+            if (list2 == null) {
+                return Collections3.emptyList();
+            }
+            return list2;
+        }
+        return list;
+    }
+
+    /**
+     * Reads the stream into a string.
+     */
+    public final String readStream(InputStream is) throws IOException {
+        StringBuilder sb = new StringBuilder();
+        BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+        while (reader.ready()) {
+            sb.append(reader.readLine());
+        }
+        String stringBuilder = sb.toString();
+        Intrinsics.checkNotNullExpressionValue(stringBuilder, "sb.toString()");
+        return stringBuilder;
+    }
+
+    /**
+     * Reads the content of a file under assets.
+     */
+    public final String readAsset(String fileName, Context context) {
+        Intrinsics.checkNotNullParameter(fileName, "fileName");
+        Intrinsics.checkNotNullParameter(context, "context");
+        StringBuilder stringBuilder = new StringBuilder();
+        try {
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(context.getAssets().open(fileName)));
+            while (true) {
+                String readLine = bufferedReader.readLine();
+                if (readLine != null) {
+                    stringBuilder.append(readLine);
+                } else {
+                    String stringBuilder2 = stringBuilder.toString();
+                    Intrinsics.checkNotNullExpressionValue(stringBuilder2, "stringBuilder.toString()");
+                    return stringBuilder2;
+                }
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            String stringBuilder3 = stringBuilder.toString();
+            Intrinsics.checkNotNullExpressionValue(stringBuilder3, "stringBuilder.toString()");
+            return stringBuilder3;
+        }
+    }
+
+    /**
+     * Loads the json config.
+     */
+    public final void load() {
+        try {
+            Context context = CameraApp.Companion.getAppContext();
+            // First load the primary config from the cloud storage
+            InputStream cloudStream = CloudStorageFacade.INSTANCE.openAsset("face_value_config.json");
+            if (cloudStream != null) {
+                try {
+                    String str = readStream(cloudStream);
+                    parseJson$default(this, new JSONObject(str), false, 2, null);
+                } catch (Exception e) {
+                    // An unreadable config falls back to the bundled asset
+                } finally {
+                    cloudStream.close();
+                }
+            }
+
+            // Then load the fallback config from assets
+            try {
+                if (getMale().isEmpty() || getFemale().isEmpty()) {
+
+                    String assetContent = readAsset("face_value_config.json", context);
+                    JSONObject assetJson = new JSONObject(assetContent);
+                    parseJson(assetJson, true);
+                }
+            } catch (Exception e) {
+                // Ignore if asset is missing or unreadable
+            }
+        } catch (Throwable th) {
+            throw rethrow(th);
+        }
+    }
+
+    public final List<String> getMale() {
+        List<String> list = (List) primaryMap.get("male");
+        if (list == null) {
+            list = Collections3.emptyList();
+        }
+        if (list.isEmpty()) {
+            List<String> list2 = (List) fallbackMap.get("male");
+            if (list2 == null) {
+                return Collections3.emptyList();
+            }
+            return list2;
+        }
+        return list;
+    }
+
+    /**
+     * Copies the entries of a JSON array into a list of strings.
+     */
+    public final List<String> toStringList(JSONArray arr) {
+        ArrayList<String> list = new ArrayList<>();
+        int length = arr.length();
+        if (length > 0) {
+            int i = 0;
+            do {
+                int i2 = i;
+                i++;
+                String it = arr.optString(i2);
+                list.add(it);
+            } while (i < length);
+        }
+        return list;
+    }
+
+    public final void reloadFromAsset(String fileName) {
+        Intrinsics.checkNotNullParameter(fileName, "fileName");
+        if (!FileUtils.isEmpty(fileName) && StringSplitter.endsWith(fileName, "face_value_config.json", false, 2, null)) {
+            load();
+        }
+    }
+
+    public static final class Holder {
+        public static final Holder INSTANCE = new Holder();
+        public static final FaceValueConfig config = new FaceValueConfig(null);
+
+        public final FaceValueConfig getInstance() {
+            return config;
+        }
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public /* synthetic */ Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+
+        public final FaceValueConfig getInstance() {
+            return FaceValueConfig.getInstance();
+        }
+    }
+}

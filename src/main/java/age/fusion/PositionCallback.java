@@ -1,0 +1,5 @@
+package age.fusion;
+
+public interface PositionCallback {
+     void onPosition(int position, FusionItem t);
+}

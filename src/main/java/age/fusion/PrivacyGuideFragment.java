@@ -1,0 +1,350 @@
+package age.fusion;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.selvorix.R;
+
+import com.filter.camera.common.pref.CommonSharedPrefs;
+
+import java.util.Map;
+
+import sugar.RepeatingLottieView;
+import sugar.MediaSelectActivity;
+import sugar.FragmentHostActivity;
+
+import app.paging.LazyFragment;
+import app.base.ui.util.ToastUtil;
+import app.link.route.deeplink.ImageLoader;
+import app.base.ui.widget.core.view.api.AppContext;
+import app.feature.ui.privacy.presenter.LoadMoreAdapter;
+import app.feature.ui.privacy.presenter.PrivacyPresenter;
+import app.media.ui.gallery.picker.ActivityHelper;
+import app.ads.nativefeed.AdBanner;
+import app.media.ui.gallery.picker.AppConfig;
+import app.media.ui.gallery.util.TextViewHelper;
+import app.media.ui.select.options.SelectOptions;
+
+public final class PrivacyGuideFragment extends LazyFragment implements AppContext, GradeActionListener {
+    public View animContainer;
+    public boolean firstPlay = true;
+    public ImageView imageBg;
+    public ImageView imageTop;
+    public FragmentHostActivity host;
+    public View layoutLeft;
+    public View layoutRight;
+    public RepeatingLottieView lottieView;
+    public LoadMoreAdapter presenter;
+    public TextView titleText;
+    public View guideMask;
+    public View btnClose;
+    public View btnSkip;
+    public View btnNext;
+
+    public static final void onCameraClick(PrivacyGuideFragment fragment, View view) {
+        fragment.openPicker(10010);
+    }
+
+    public static final void onGalleryClick(PrivacyGuideFragment fragment, View view) {
+        fragment.openPicker(10020);
+    }
+
+    public static final void onBackClick(PrivacyGuideFragment fragment, View view) {
+        FragmentHostActivity hostActivity = fragment.host;
+        if (hostActivity != null) {
+            hostActivity.onBackPressed();
+        }
+    }
+
+    public static final void onStartClick(PrivacyGuideFragment fragment, View view) {
+        LoadMoreAdapter loadMoreAdapter = fragment.presenter;
+        if (loadMoreAdapter != null) {
+            loadMoreAdapter.start();
+        }
+    }
+
+    // Empty listener: clicks on the animation container are consumed and do nothing.
+    public static final void onAnimContainerClick(View view) {
+    }
+
+    // Empty listener: clicks on the guide mask are consumed and do nothing.
+    public static final void onMaskClick(View view) {
+    }
+
+    public static final void onNextClick(PrivacyGuideFragment fragment, View view) {
+        View view2 = fragment.guideMask;
+        if (view2 != null) {
+            view2.setVisibility(8);
+        }
+        CommonSharedPrefs.putBoolean("sp_play_game_name", fragment.getContext(), "key_user_privacy", true);
+        LoadMoreAdapter loadMoreAdapter = fragment.presenter;
+        if (loadMoreAdapter != null) {
+            loadMoreAdapter.start();
+        }
+    }
+
+    public static final void onSkipClick(PrivacyGuideFragment fragment, View view) {
+        View view2 = fragment.guideMask;
+        if (view2 != null) {
+            view2.setVisibility(8);
+        }
+    }
+
+    public static final void onCloseClick(PrivacyGuideFragment fragment, View view) {
+        View view2 = fragment.guideMask;
+        if (view2 != null) {
+            view2.setVisibility(8);
+        }
+    }
+
+    public final boolean hideGuide(boolean clickEmpty) {
+        View container = this.animContainer;
+        if (container != null && container.getVisibility() == 0) {
+            return true;
+        }
+        View view2 = this.guideMask;
+        if (view2 != null && view2.getVisibility() == 0) {
+            View view3 = this.guideMask;
+            if (view3 != null) {
+                view3.setVisibility(8);
+            }
+            return true;
+        }
+        return false;
+    }
+
+    public final void initViews() {
+        this.guideMask = findView(R.id.afb);
+        this.lottieView = (RepeatingLottieView) findView(R.id.a8v);
+        this.animContainer = findView(R.id.sb);
+        this.imageBg = (ImageView) findView(R.id.yc);
+        this.layoutLeft = findView(R.id.al3);
+        this.layoutRight = findView(R.id.ajr);
+        this.imageTop = (ImageView) findView(R.id.a30);
+        this.btnClose = findView(R.id.rf);
+        this.titleText = (TextView) findView(R.id.axz);
+        this.btnSkip = findView(R.id.ax3);
+        this.btnNext = findView(R.id.axm);
+        ImageView imageTop2 = (ImageView) findView(R.id.y6);
+        if (imageTop2 != null) {
+            imageTop2.setOnClickListener(new View.OnClickListener() {
+                public final void onClick(View it) {
+                    PrivacyGuideFragment.onBackClick(PrivacyGuideFragment.this, it);
+                }
+            });
+        }
+        TextView textView2 = (TextView) findView(R.id.b2j);
+        if (textView2 != null) {
+            textView2.setOnClickListener(new View.OnClickListener() {
+                public final void onClick(View it) {
+                    PrivacyGuideFragment.onStartClick(PrivacyGuideFragment.this, it);
+                }
+            });
+        }
+        View bgImage = findView(R.id.sj);
+        if (bgImage != null) {
+            bgImage.setOnClickListener(new View.OnClickListener() {
+                public final void onClick(View it) {
+                    PrivacyGuideFragment.onCameraClick(PrivacyGuideFragment.this, it);
+                }
+            });
+        }
+        View bgImage2 = findView(R.id.ra);
+        if (bgImage2 != null) {
+            bgImage2.setOnClickListener(new View.OnClickListener() {
+                public final void onClick(View it) {
+                    PrivacyGuideFragment.onGalleryClick(PrivacyGuideFragment.this, it);
+                }
+            });
+        }
+        View bgImage3 = this.animContainer;
+        if (bgImage3 != null) {
+            bgImage3.setOnClickListener(new View.OnClickListener() {
+                public final void onClick(View it) {
+                    PrivacyGuideFragment.onAnimContainerClick(it);
+                }
+            });
+        }
+        FragmentHostActivity fragmentHostActivity = this.host;
+        if (fragmentHostActivity != null) {
+            ActivityHelper.INSTANCE.setup(fragmentHostActivity, 1);
+        }
+    }
+
+    public final void openPicker(int requestCode) {
+        FragmentHostActivity fragmentHostActivity = this.host;
+        if (fragmentHostActivity != null) {
+            MediaSelectActivity.Launcher launcher = MediaSelectActivity.LAUNCHER;
+            SelectOptions.Builder builder = new SelectOptions.Builder();
+            builder.setRequestCode(requestCode);
+            builder.setShowCamera(true);
+            builder.setShowVideo(true);
+            builder.setShowGif(false);
+            builder.setSource("camera");
+            builder.setFilter(new AppConfig());
+            builder.setCallback(new AdBanner());
+            builder.setMaxCount(1);
+            launcher.load(fragmentHostActivity, builder.build());
+        }
+    }
+
+    @Override
+    public void onLazyCreate(Bundle savedInstanceState) {
+        super.onLazyCreate(savedInstanceState);
+        setContentView(R.layout.ow);
+        initViews();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        LoadMoreAdapter loadMoreAdapter;
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != 10010) {
+            if (requestCode == 10020 && (loadMoreAdapter = this.presenter) != null) {
+                loadMoreAdapter.onGalleryResult(data != null ? data.getDataString() : null);
+            }
+        } else {
+            LoadMoreAdapter loadMoreAdapter2 = this.presenter;
+            if (loadMoreAdapter2 != null) {
+                loadMoreAdapter2.onCameraResult(data != null ? data.getDataString() : null);
+            }
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.host = context instanceof FragmentHostActivity ? (FragmentHostActivity) context : null;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        PrivacyPresenter privacyPresenter = new PrivacyPresenter();
+        attachPresenter(privacyPresenter);
+        this.presenter = privacyPresenter;
+    }
+
+    @Override
+    public boolean handleBackPressed() {
+        return false;
+    }
+
+    @Override
+    public void hideAnimation() {
+        View view = this.animContainer;
+        if (view != null) {
+            view.setVisibility(8);
+        }
+        RepeatingLottieView repeatingLottieView = this.lottieView;
+        if (repeatingLottieView != null) {
+            repeatingLottieView.pauseLoop();
+        }
+    }
+
+    @Override
+    public void loadBgImage(String url) {
+        ImageView imageView = this.imageBg;
+        if (imageView != null) {
+            // Mask 62 leaves every argument after the url at its default value.
+            ImageLoader.load(imageView, url, 0, 0, null, false, false, 62, null);
+        }
+        View view = this.layoutRight;
+        if (view != null) {
+            view.setVisibility(8);
+        }
+    }
+
+    @Override
+    public void loadImage(String url) {
+        ImageView imageView = this.imageTop;
+        if (imageView != null) {
+            // Mask 62 leaves every argument after the url at its default value.
+            ImageLoader.load(imageView, url, 0, 0, null, false, false, 62, null);
+        }
+        View view = this.layoutLeft;
+        if (view != null) {
+            view.setVisibility(8);
+        }
+    }
+
+    @Override
+    public void observeUiAction() {
+        View guideView = this.guideMask;
+        if (guideView != null) {
+            guideView.setOnClickListener(new View.OnClickListener() {
+                public final void onClick(View it) {
+                    PrivacyGuideFragment.onMaskClick(it);
+                }
+            });
+            guideView.setVisibility(0);
+        }
+        TextViewHelper.setup(getContext(), this.titleText);
+        View view = this.btnNext;
+        if (view != null) {
+            view.setOnClickListener(new View.OnClickListener() {
+                public final void onClick(View it) {
+                    PrivacyGuideFragment.onNextClick(PrivacyGuideFragment.this, it);
+                }
+            });
+        }
+        View view2 = this.btnSkip;
+        if (view2 != null) {
+            view2.setOnClickListener(new View.OnClickListener() {
+                public final void onClick(View it) {
+                    PrivacyGuideFragment.onSkipClick(PrivacyGuideFragment.this, it);
+                }
+            });
+        }
+        View view3 = this.btnClose;
+        if (view3 != null) {
+            view3.setOnClickListener(new View.OnClickListener() {
+                public final void onClick(View it) {
+                    PrivacyGuideFragment.onCloseClick(PrivacyGuideFragment.this, it);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onStateChanged(int state) {
+    }
+
+    @Override
+    public void setTitle(String title) {
+        ToastUtil.showToast(this.host, title);
+    }
+
+    @Override
+    public void showAnimation() {
+        View view = this.animContainer;
+        if (view != null) {
+            view.setVisibility(0);
+        }
+        if (this.firstPlay) {
+            RepeatingLottieView repeatingLottieView = this.lottieView;
+            if (repeatingLottieView != null) {
+                repeatingLottieView.setImageAssetsFolder("anim");
+                repeatingLottieView.setAnimation(R.raw.i);
+            }
+            this.firstPlay = false;
+            return;
+        }
+        RepeatingLottieView repeatingLottieView3 = this.lottieView;
+        if (repeatingLottieView3 != null) {
+            repeatingLottieView3.resumeLoop();
+        }
+    }
+
+    @Override
+    public void trackEvent(String actionName, Map<String, String> data) {
+        FragmentHostActivity fragmentHostActivity = this.host;
+        if (fragmentHostActivity != null) {
+            fragmentHostActivity.trackEvent(actionName, data);
+        }
+    }
+}

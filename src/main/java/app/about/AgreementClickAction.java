@@ -1,0 +1,26 @@
+package app.about;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+
+public final class AgreementClickAction
+        extends Lambda<Unit>
+        implements Function0 {
+    public final PrivacyAgreementDialog owner;
+
+    @Override
+    public Object invoke() {
+        onInvoke();
+        return Unit.INSTANCE;
+    }
+
+    public final void onInvoke() {
+        PrivacyAgreementDialog.access$onAgreeClick(this.owner);
+    }
+
+    public AgreementClickAction(PrivacyAgreementDialog paramPrivacyAgreementDialog) {
+        super(0);
+        this.owner = paramPrivacyAgreementDialog;
+    }
+}

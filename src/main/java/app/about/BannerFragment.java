@@ -1,0 +1,125 @@
+package app.about;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.youth.banner.Banner;
+import com.youth.banner.adapter.BannerImageAdapter;
+import com.youth.banner.holder.BannerImageHolder;
+import com.youth.banner.transformer.ScaleInTransformer;
+
+import java.util.ArrayList;
+
+import app.ui.binding.CameraPhotoBinding;
+import app.base.BaseBindingFragment;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class BannerFragment extends BaseBindingFragment<CameraPhotoBinding> implements View.OnClickListener{
+    @Override
+    public void onClick(View view) {
+        Integer viewId = view == null ? null : Integer.valueOf(view.getId());
+        int brightnessId = ViewIds.brightness;
+        if (viewId == null || viewId.intValue() != brightnessId) {
+            int cropId = ViewIds.crop;
+            if (viewId == null || viewId.intValue() != cropId) {
+                int filterId = ViewIds.filter;
+                if (viewId == null || viewId.intValue() != filterId) {
+                    int frameId = ViewIds.frame;
+                    if (viewId == null || viewId.intValue() != frameId) {
+                        int stickerId = ViewIds.sticker;
+                        if (viewId != null && viewId.intValue() == stickerId) {
+                            ImageStore imageStore = ImageStore.instance.get();
+                            Context context = requireContext();
+                            Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+                            imageStore.getPickerListener(context).openSticker(requireActivity());
+                        }
+                    } else {
+                        ImageStore imageStore = ImageStore.instance.get();
+                        Context context = requireContext();
+                        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+                        imageStore.getPickerListener(context).openFrame(requireActivity());
+                    }
+                } else {
+                    ImageStore imageStore = ImageStore.instance.get();
+                    Context context = requireContext();
+                    Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+                    imageStore.getPickerListener(context).openFilter(requireActivity());
+                }
+            } else {
+                ImageStore imageStore = ImageStore.instance.get();
+                Context context = requireContext();
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+                imageStore.getPickerListener(context).openCrop(requireActivity());
+            }
+        } else {
+            ImageStore imageStore = ImageStore.instance.get();
+            Context context = requireContext();
+            Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+            imageStore.getPickerListener(context).openBrightness(requireActivity());
+        }
+    }
+
+    @Override
+    public void onBindingCreated(CameraPhotoBinding binding, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        binding.btnBrightness.setOnClickListener(this);
+        binding.btnFilter.setOnClickListener(this);
+        binding.btnCrop.setOnClickListener(this);
+        binding.btnFrame.setOnClickListener(this);
+        binding.sticker.setOnClickListener(this);
+        setupBanner(binding);
+    }
+
+    public final void setupBanner(CameraPhotoBinding viewBinding) {
+        Banner banner = viewBinding.bannerView;
+        banner.setBannerGalleryEffect(40, 0, 1.0f);
+        banner.setPageTransformer(new ScaleInTransformer());
+        ArrayList arrayList = CollectionsKt.arrayListOf(SessionState.nc_camera_banner_3, SessionState.nc_camera_banner_1, SessionState.nc_camera_banner_2);
+        banner.setAdapter(new BannerImageAdapter<Integer>(arrayList) {
+            public static final void onBannerClick(BannerFragment this$0, Integer num, int pos) {
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                if (pos == 0) {
+                    ImageStore imageStore = ImageStore.instance.get();
+                    Context context = this$0.requireContext();
+                    Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+                    imageStore.getPickerListener(context).openCrop(this$0.requireActivity());
+                } else if (pos == 1) {
+                    ImageStore imageStore = ImageStore.instance.get();
+                    Context context = this$0.requireContext();
+                    Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+                    imageStore.getPickerListener(context).openFilter(this$0.requireActivity());
+                } else if (pos == 2) {
+                    ImageStore imageStore = ImageStore.instance.get();
+                    Context context = this$0.requireContext();
+                    Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+                    imageStore.getPickerListener(context).openBrightness(this$0.requireActivity());
+                }
+            }
+
+            @Override // com.youth.banner.adapter.BannerAdapter
+            public void onBindView(BannerImageHolder holder, Integer data, int position, int size) {
+                if (holder != null) {
+                    holder.imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+                    Glide.with(holder.itemView).load(data).into(holder.imageView);
+                }
+
+                BannerFragment outer = BannerFragment.this;
+                setOnBannerListener((bannerData, bannerPosition) -> onBannerClick(outer, bannerData, bannerPosition));
+            }
+        });
+    }
+
+    @Override
+    public CameraPhotoBinding createBinding(LayoutInflater inflater, ViewGroup container) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        CameraPhotoBinding inflate = CameraPhotoBinding.inflate(inflater);
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(inflater)");
+        return inflate;
+    }
+}

@@ -1,0 +1,314 @@
+package app.about;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+
+import androidx.activity.ComponentActivity;
+import androidx.core.content.ContextCompat;
+
+import sugar.WebViewActivity;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import app2.common.text.span.SpanBuilder;
+import ui.clicks.ViewExtKt;
+
+public final class PrivacyAgreementDialog implements AgreementDialog {
+    public final ComponentActivity activity;
+    public final Function0<Unit> doOnAgreed;
+    public final Function0<Unit> doOnDisagreed;
+    public final Lazy dialogLazy;
+    public TextView titleTextView;
+    public TextView titleTextView2;
+    public TextView contentTextView;
+    public TextView disagreeTextView;
+    public TextView agreeTextView;
+    public boolean isAgreed;
+
+    public PrivacyAgreementDialog(ComponentActivity activity, Function0<Unit> doOnAgreed, Function0<Unit> doOnDisagreed) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(doOnAgreed, "doOnAgreed");
+        Intrinsics.checkNotNullParameter(doOnDisagreed, "doOnDisagreed");
+        this.activity = activity;
+        this.doOnAgreed = doOnAgreed;
+        this.doOnDisagreed = doOnDisagreed;
+        this.dialogLazy = LazyKt.lazy(new getDialogLazy());
+    }
+
+    public final ComponentActivity getActivity() {
+        return this.activity;
+    }
+
+    public final Dialog getDialog() {
+        return (Dialog) this.dialogLazy.getValue();
+    }
+
+    public final Function0<Unit> getDoOnAgreed() {
+        return this.doOnAgreed;
+    }
+
+    @Override
+    public boolean isShowing() {
+        return getDialog().isShowing();
+    }
+
+    @Override
+    public void show() {
+        getDialog().show();
+    }
+
+    public void dismiss() {
+        getDialog().dismiss();
+    }
+
+    @Override
+    public void setOnShowListener(DialogInterface.OnShowListener onShowListener) {
+        getDialog().setOnShowListener(onShowListener);
+    }
+
+    // Bound to the disagree button: the first press switches to the agreement text,
+    // a second press dismisses the dialog and runs doOnDisagreed.
+    public final void onAgreeClick() {
+        if (this.isAgreed) {
+            dismiss();
+            this.doOnDisagreed.invoke();
+            return;
+        }
+        this.isAgreed = true;
+        TextView textView = this.contentTextView;
+        TextView textView2 = null;
+        if (textView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("contentTextView");
+            textView = null;
+        }
+        buildAgreementText(textView);
+        TextView textView3 = this.titleTextView;
+        if (textView3 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("titleTextView");
+            textView3 = null;
+        }
+        textView3.setVisibility(View.GONE);
+        TextView textView4 = this.titleTextView2;
+        if (textView4 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("titleTextView2");
+            textView4 = null;
+        }
+        textView4.setVisibility(View.VISIBLE);
+        TextView textView5 = this.disagreeTextView;
+        if (textView5 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("disagreeTextView");
+            textView5 = null;
+        }
+        textView5.setText(R.string.nc_camera_not_agree);
+        TextView textView6 = this.agreeTextView;
+        if (textView6 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("agreeTextView");
+        } else {
+            textView2 = textView6;
+        }
+        textView2.setText(R.string.nc_camera_agree_and_next);
+    }
+
+    public final void buildContentText(TextView textView) {
+        ComponentActivity componentActivity = this.activity;
+        SpanBuilder spanBuilder = SpanBuilder.create(textView);
+        spanBuilder.append("1. 为了让您能够正常使用本APP相关功能，我们将向您申请以下权限：存储空间等，您有权拒绝；\n");
+        spanBuilder.color(ContextCompat.getColor(componentActivity, R.color.nc_base_color_464646));
+        spanBuilder.size(13, true);
+        spanBuilder.newLine();
+        spanBuilder.append("2. 未经您的同意，我们不会从第三方获取，共享或者对外提供您的信息，请放心使用；\n");
+        spanBuilder.color(ContextCompat.getColor(componentActivity, R.color.nc_base_color_464646));
+        spanBuilder.size(13, true);
+        spanBuilder.newLine();
+        spanBuilder.append("3. 我们会采取安全防护措施来保护您的隐私；\n");
+        spanBuilder.color(ContextCompat.getColor(componentActivity, R.color.nc_base_color_464646));
+        spanBuilder.size(13, true);
+        spanBuilder.newLine();
+        spanBuilder.append("您可以查看完整的");
+        spanBuilder.color(ContextCompat.getColor(componentActivity, R.color.nc_base_color_464646));
+        spanBuilder.size(13, true);
+        spanBuilder.append("《隐私协议》");
+        spanBuilder.clickable(ContextCompat.getColor(componentActivity, R.color.nc_camera_privacy_link_text_color), false, view -> {
+            onPrivacyLinkClick(componentActivity, this, view);
+        });
+        spanBuilder.size(13, true);
+        spanBuilder.append("和");
+        spanBuilder.color(ContextCompat.getColor(componentActivity, R.color.nc_base_color_464646));
+        spanBuilder.size(13, true);
+        spanBuilder.append("《用户服务协议》");
+        spanBuilder.clickable(ContextCompat.getColor(componentActivity, R.color.nc_camera_privacy_link_text_color), false, view2 -> {
+            onUserServiceLinkClick(componentActivity, this, view2);
+        });
+        spanBuilder.size(13, true);
+        spanBuilder.append("。如您同意，请点击下方同意按钮开始接受我们的服务。");
+        spanBuilder.color(ContextCompat.getColor(componentActivity, R.color.nc_base_color_464646));
+        spanBuilder.size(13, true);
+        spanBuilder.build();
+    }
+
+    public final void buildAgreementText(TextView textView) {
+        ComponentActivity componentActivity = this.activity;
+        String string = textView.getResources().getString(R.string.app_name);
+        Intrinsics.checkNotNullExpressionValue(string, "textView.resources.getString(R.string.app_name)");
+        SpanBuilder spanBuilder = SpanBuilder.create(textView);
+        spanBuilder.append("您使用" + string + "提供的服务之前，请您认真阅读");
+        spanBuilder.size(13, true);
+        spanBuilder.color(ContextCompat.getColor(componentActivity, R.color.nc_base_color_464646));
+        spanBuilder.append("《用户服务协议》");
+        spanBuilder.clickable(ContextCompat.getColor(componentActivity, R.color.nc_camera_privacy_link_text_color), false, view -> {
+            onUserServiceClick(componentActivity, this, view);
+        });
+        spanBuilder.size(13, true);
+        spanBuilder.append("和");
+        spanBuilder.color(ContextCompat.getColor(componentActivity, R.color.nc_base_color_464646));
+        spanBuilder.size(13, true);
+        spanBuilder.append("《隐私政策》");
+        spanBuilder.color(ContextCompat.getColor(componentActivity, R.color.nc_base_color_464646));
+        spanBuilder.clickable(ContextCompat.getColor(componentActivity, R.color.nc_camera_privacy_link_text_color), false, view2 -> {
+            onPrivacyClick(componentActivity, this, view2);
+        });
+        spanBuilder.size(13, true);
+        spanBuilder.append("\n\n若您不同意相关协议，很遗憾我们将无法为您提供服务。若同意，请点击“同意并进入”开始您的体验之旅~");
+        spanBuilder.size(13, true);
+        spanBuilder.build();
+    }
+
+    public static final void onPrivacyLinkClick(ComponentActivity componentActivity, PrivacyAgreementDialog privacyAgreementDialog, View view) {
+        Intrinsics.checkNotNullParameter(componentActivity, "$context");
+        Intrinsics.checkNotNullParameter(privacyAgreementDialog, "this$0");
+        WebViewActivity.Companion.start(componentActivity, ImageStore.Companion.getInstance().getPrivacyUrl(privacyAgreementDialog.getActivity()));
+    }
+
+    public static final void onUserServiceLinkClick(ComponentActivity componentActivity, PrivacyAgreementDialog privacyAgreementDialog, View view) {
+        Intrinsics.checkNotNullParameter(componentActivity, "$context");
+        Intrinsics.checkNotNullParameter(privacyAgreementDialog, "this$0");
+        WebViewActivity.Companion.start(componentActivity, ImageStore.Companion.getInstance().getUserServiceUrl(privacyAgreementDialog.getActivity()));
+    }
+
+    public static final void onPrivacyClick(ComponentActivity componentActivity, PrivacyAgreementDialog privacyAgreementDialog, View view) {
+        Intrinsics.checkNotNullParameter(componentActivity, "$context");
+        Intrinsics.checkNotNullParameter(privacyAgreementDialog, "this$0");
+        WebViewActivity.Companion.start(componentActivity, ImageStore.Companion.getInstance().getPrivacyUrl(privacyAgreementDialog.getActivity()));
+    }
+
+    public static final void onUserServiceClick(ComponentActivity componentActivity, PrivacyAgreementDialog privacyAgreementDialog, View view) {
+        Intrinsics.checkNotNullParameter(componentActivity, "$context");
+        Intrinsics.checkNotNullParameter(privacyAgreementDialog, "this$0");
+        WebViewActivity.Companion.start(componentActivity, ImageStore.Companion.getInstance().getUserServiceUrl(privacyAgreementDialog.getActivity()));
+    }
+
+    public static final void access$onAgreeClick(PrivacyAgreementDialog privacyAgreementDialog) {
+        privacyAgreementDialog.onAgreeClick();
+    }
+
+    public static final void access$buildContentText(PrivacyAgreementDialog privacyAgreementDialog, TextView textView) {
+        privacyAgreementDialog.buildContentText(textView);
+    }
+
+    public static final void access$setTitleTextView$p(PrivacyAgreementDialog privacyAgreementDialog, TextView textView) {
+        privacyAgreementDialog.titleTextView = textView;
+    }
+
+    public static final void access$setTitleTextView2$p(PrivacyAgreementDialog privacyAgreementDialog, TextView textView) {
+        privacyAgreementDialog.titleTextView2 = textView;
+    }
+
+    public static final void access$setContentTextView$p(PrivacyAgreementDialog privacyAgreementDialog, TextView textView) {
+        privacyAgreementDialog.contentTextView = textView;
+    }
+
+    public static final void access$setDisagreeTextView$p(PrivacyAgreementDialog privacyAgreementDialog, TextView textView) {
+        privacyAgreementDialog.disagreeTextView = textView;
+    }
+
+    public static final void access$setAgreeTextView$p(PrivacyAgreementDialog privacyAgreementDialog, TextView textView) {
+        privacyAgreementDialog.agreeTextView = textView;
+    }
+
+    public static final TextView access$getContentTextView$p(PrivacyAgreementDialog privacyAgreementDialog) {
+        return privacyAgreementDialog.contentTextView;
+    }
+
+    public static final TextView access$getDisagreeTextView$p(PrivacyAgreementDialog privacyAgreementDialog) {
+        return privacyAgreementDialog.disagreeTextView;
+    }
+
+    public static final TextView access$getAgreeTextView$p(PrivacyAgreementDialog privacyAgreementDialog) {
+        return privacyAgreementDialog.agreeTextView;
+    }
+
+    final class getDialogLazy
+            extends Lambda<Dialog>
+            implements Function0<Dialog> {
+
+        public getDialogLazy() {
+            super(0);
+        }
+
+        @Override
+        public final Dialog invoke() {
+            Dialog dialog = new Dialog(PrivacyAgreementDialog.this.getActivity(), R.style.nc_camera_Theme_privacy_agreement_dialog);
+            PrivacyAgreementDialog agreementDialog = PrivacyAgreementDialog.this;
+            dialog.setCanceledOnTouchOutside(false);
+            dialog.setCancelable(false);
+            Window window = dialog.getWindow();
+            if (window != null) {
+                window.setGravity(80);
+            }
+            Window window2 = dialog.getWindow();
+            if (window2 != null) {
+                window2.setWindowAnimations(R.style.nc_camera_privacy_agreement_dialog_animation);
+            }
+            View view = View.inflate(agreementDialog.getActivity(), R.layout.nc_camera_dialog_privacy_agreement, null);
+            View view2 = view.findViewById(R.id.titleView);
+            Intrinsics.checkNotNullExpressionValue(view2, "view.findViewById(R.id.titleView)");
+            PrivacyAgreementDialog.access$setTitleTextView$p(agreementDialog, (TextView) view2);
+            view2 = view.findViewById(R.id.titleView2);
+            Intrinsics.checkNotNullExpressionValue(view2, "view.findViewById(R.id.titleView2)");
+            PrivacyAgreementDialog.access$setTitleTextView2$p(agreementDialog, (TextView) view2);
+            view2 = view.findViewById(R.id.content);
+            Intrinsics.checkNotNullExpressionValue(view2, "view.findViewById(R.id.content)");
+            PrivacyAgreementDialog.access$setContentTextView$p(agreementDialog, (TextView) view2);
+            view2 = view.findViewById(R.id.btn_disagree);
+            Intrinsics.checkNotNullExpressionValue(view2, "view.findViewById(R.id.btn_disagree)");
+            PrivacyAgreementDialog.access$setDisagreeTextView$p(agreementDialog, (TextView) view2);
+            View view3 = view.findViewById(R.id.btn_agree);
+            Intrinsics.checkNotNullExpressionValue(view3, "view.findViewById(R.id.btn_agree)");
+            PrivacyAgreementDialog.access$setAgreeTextView$p(agreementDialog, (TextView) view3);
+            TextView textView = PrivacyAgreementDialog.access$getContentTextView$p(agreementDialog);
+            if (textView == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("contentTextView");
+                throw null;
+            }
+            PrivacyAgreementDialog.access$buildContentText(agreementDialog, textView);
+            TextView textView2 = PrivacyAgreementDialog.access$getDisagreeTextView$p(agreementDialog);
+            if (textView2 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("disagreeTextView");
+                throw null;
+            }
+            ViewExtKt.setSafeClick(textView2, new AgreementClickAction(agreementDialog));
+            TextView textView3 = PrivacyAgreementDialog.access$getAgreeTextView$p(agreementDialog);
+            if (textView3 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("agreeTextView");
+                throw null;
+            }
+            ViewExtKt.setSafeClick(textView3, new AgreeDismissAction(dialog, agreementDialog));
+            Window window3 = dialog.getWindow();
+            if (window3 != null) {
+                window3.setContentView(view);
+            }
+            Window window4 = dialog.getWindow();
+            if (window4 != null) {
+                window4.setLayout(-1, -2);
+            }
+            return dialog;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.account.wechat;
+
+import app.account.wechat.net.Executable;
+
+public abstract class AbstractApiRequest<T> implements Executable<T> {
+}

@@ -1,0 +1,17 @@
+package app.ad.container;
+
+import ads.loader.AdInfo;
+
+import support.runtime.internal.Intrinsics;
+
+import lib.text.codec.strings.StringDecoder;
+
+public class ContainerConfig extends AdInfo {
+    public ContainerConfig(String id, String slotId, String adSource,
+                           long expireAt, Long bornAt) {
+        super(id, slotId, adSource, expireAt, bornAt);
+        Intrinsics.checkNotNullParameter(id, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(slotId, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(adSource, StringDecoder.decode(""));
+    }
+}

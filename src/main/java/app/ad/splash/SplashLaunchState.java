@@ -1,0 +1,40 @@
+package app.ad.splash;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import app3.common.core.util.ProgressRequestBody;
+
+/**
+ * 闪屏启动状态
+ */
+public final class SplashLaunchState {
+
+
+    public static final SplashLaunchState INSTANCE = new SplashLaunchState();
+    public static final AtomicBoolean launchHandled = new AtomicBoolean(false);
+
+    /**
+     * 是否首次
+     */
+    public final boolean isFirstLaunch() {
+        synchronized (this) {
+            return ProgressRequestBody.of("SplashActivityLaunchManager").getBoolean("FirstLaunch", true);
+        }
+    }
+
+    public final AtomicBoolean getLaunchFlag() {
+        return launchHandled;
+    }
+
+    /**
+     * 记录已不是首次启动
+     */
+    public final void markNotFirstLaunch() {
+        synchronized (this) {
+            ProgressRequestBody.of("SplashActivityLaunchManager").putBoolean("FirstLaunch", false);
+        }
+
+    }
+
+
+}

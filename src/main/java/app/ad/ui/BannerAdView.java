@@ -1,0 +1,156 @@
+package app.ad.ui;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+
+import ads.fullscreen.AdViewConfig;
+import com.mediation.core.lib.ads.widget.BaseNativeAdView;
+
+import java.util.List;
+
+import org.lorvaria.mediation.openapi.NativeMediaView;
+
+import app.nativead.ui.DrawableRes2;
+import app.nativead.ui.StringRes2;
+import app.ad.view.AdConfig;
+import app.ad.view.NativeViewCollector;
+import app.nativead.ui.IdRes2;
+import app.nativead.ui.LayoutRes;
+
+public class BannerAdView extends BaseNativeAdView {
+
+    public View adChoiceContainer;
+    public View container;
+    public View placeHolder;
+    public ViewGroup popAdRoot;
+    public TextView contentText;
+    public TextView titleText;
+    public TextView footerButton;
+    public FrameLayout bannerAdContainer;
+    public View frameContainer;
+    public ImageView closeButton;
+    public boolean closeGone = false;
+    public ImageView adIcon;
+    public NativeMediaView mediaView;
+
+    public void setCloseGone(boolean isGone) {
+        closeGone = isGone;
+        if (closeButton != null) {
+            closeButton.setVisibility(View.GONE);
+        }
+    }
+
+
+    public BannerAdView(@NonNull Context context) {
+        this(context, null);
+    }
+
+    public BannerAdView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, -1);
+    }
+
+    public BannerAdView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initView(context);
+    }
+
+
+    public final void initView(Context context) {
+        inflate(context, LayoutRes.ad_banner2_view_cn, this);
+
+        mediaView = findViewById(IdRes2.card_content_bg);
+        contentText = findViewById(IdRes2.card_content);
+        titleText = findViewById(IdRes2.card_title);
+        footerButton = findViewById(IdRes2.card_footer_btn);
+        adIcon = findViewById(IdRes2.rl_ad_icon);
+        container = findViewById(IdRes2.rl_container);
+        placeHolder = findViewById(IdRes2.rl_place_holder);
+        frameContainer = findViewById(IdRes2.frame_container);
+        adChoiceContainer = findViewById(IdRes2.ad_choice_container);
+        popAdRoot = findViewById(IdRes2.pop_ad_root);
+        bannerAdContainer = findViewById(IdRes2.banner_ad_container);
+
+        closeButton = findViewById(IdRes2.iv_delete);
+        closeButton.setOnClickListener(view -> {
+            if (nativeAd != null) {
+                nativeAd.dismiss();
+            }
+            if (getParent() != null) {
+                ((ViewGroup) getParent()).removeAllViews();
+            }
+            if (closeListener  != null) {
+                closeListener.onClose();
+            }
+        });
+    }
+
+    @Override
+    public void bindAd(int position) {
+        if (nativeAd == null) {
+            return;
+        }
+        if(nativeAd.getAdData() == null){
+            return;
+        }
+        if (nativeAd.isExpired()) {
+            return;
+        }
+        if (closeButton != null) {
+            boolean visibility = closeGone || !AdConfig.Provider.get(getContext()).isCloseEnabled();
+            closeButton.setVisibility(visibility ? GONE : VISIBLE);
+        }
+
+        adChoiceContainer.setVisibility(VISIBLE);
+
+        container.setVisibility(VISIBLE);
+        placeHolder.setVisibility(GONE);
+        setVisibility(VISIBLE);
+        frameContainer.setBackground(ContextCompat.getDrawable(getContext(), DrawableRes2.rectangle_f2f2f2_8dp));
+        popAdRoot.setVisibility(VISIBLE);
+        bannerAdContainer.setVisibility(GONE);
+
+
+        contentText.setVisibility(VISIBLE);
+
+        String title = nativeAd.getTitle();
+        if (!TextUtils.isEmpty(title)) {
+            titleText.setText(title);
+        }
+        String description = nativeAd.getDescription();
+        if (!TextUtils.isEmpty(description)) {
+            contentText.setText(description);
+        }
+
+        String callToAction = nativeAd.getCallToAction();
+        if (!TextUtils.isEmpty(callToAction)) {
+            footerButton.setText(callToAction);
+        } else {
+            footerButton.setText(StringRes2.ad_more);
+        }
+
+        // 注册交互
+        AdViewConfig.Builder builder = new AdViewConfig.Builder(popAdRoot);
+        builder.setTitleId(IdRes2.card_title);
+        builder.setDescriptionId(IdRes2.card_content);
+        builder.setIconId(IdRes2.rl_ad_icon);
+        builder.setMediaId(IdRes2.card_content_bg);
+        builder.setFooterId(IdRes2.card_footer_btn);
+        builder.setChoiceId(IdRes2.ad_choice_container);
+        AdViewConfig config = builder.build();
+
+        NativeViewCollector.getInstance().setPosition(position);
+        List<View> clickViews = NativeViewCollector.getInstance().collectViews(mediaView, adIcon, titleText, contentText, footerButton);
+        nativeAd.registerView(config, clickViews);
+
+    }
+}

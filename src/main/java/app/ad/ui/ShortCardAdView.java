@@ -1,0 +1,132 @@
+package app.ad.ui;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+
+import ads.fullscreen.AdViewConfig;
+import com.mediation.core.lib.ads.widget.BaseNativeAdView;
+
+import java.util.List;
+
+import org.lorvaria.mediation.openapi.NativeAdContainer;
+import org.lorvaria.mediation.openapi.NativeMediaView;
+
+import app.nativead.ui.ColorRes2;
+import app.nativead.ui.StringRes2;
+import app.ad.view.AdConfig;
+import app.ad.view.NativeViewCollector;
+import app.nativead.ui.IdRes2;
+import app.nativead.ui.LayoutRes;
+
+public class ShortCardAdView extends BaseNativeAdView {
+
+
+    public TextView titleText;
+    public TextView contentText;
+    public TextView footerButton;
+    public NativeMediaView mediaView;
+    public ImageView closeButton;
+    public NativeAdContainer adRoot;
+    public FrameLayout bannerAdContainer;
+    public View placeholderView;
+    public View container;
+    public View frameContainer;
+
+    public ShortCardAdView(@NonNull Context context) {
+        super(context);
+        initView(context);
+    }
+
+
+    public final void initView(Context context) {
+        inflate(context, LayoutRes.ad_short_view_card_large, this);
+        titleText = findViewById(IdRes2.card_title);
+        contentText = findViewById(IdRes2.card_content);
+        footerButton = findViewById(IdRes2.card_footer_btn);
+        mediaView = findViewById(IdRes2.rl_ad_icon);
+        adRoot = findViewById(IdRes2.pop_ad_root);
+        bannerAdContainer = findViewById(IdRes2.banner_ad_container);
+        placeholderView = findViewById(IdRes2.ll_placeholder_default);
+        container = findViewById(IdRes2.ll_container);
+        frameContainer = findViewById(IdRes2.frame_container);
+        closeButton = findViewById(IdRes2.iv_delete);
+        closeButton.setOnClickListener(view -> {
+            if (nativeAd != null) {
+                nativeAd.dismiss();
+            }
+            if (getParent() != null) {
+                ((ViewGroup) getParent()).removeAllViews();
+            }
+            if (closeListener  != null) {
+                closeListener.onClose();
+            }
+        });
+    }
+
+    public void setPlaceHolderVisible(boolean visible) {
+        if (frameContainer != null) {
+            frameContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    @Override
+    public void bindAd(int position) {
+        if (nativeAd == null) {
+            return;
+        }
+
+        if (nativeAd.getAdData() == null) {
+            return;
+        }
+
+        if (closeButton != null) {
+            closeButton.setVisibility(AdConfig.Provider.get(getContext()).isCloseEnabled() ? VISIBLE : GONE);
+        }
+
+        setVisibility(VISIBLE);
+        bannerAdContainer.setVisibility(nativeAd.isMediaAd() ? View.VISIBLE : View.GONE);
+        adRoot.setVisibility(nativeAd.isMediaAd() ? View.GONE : View.VISIBLE);
+        frameContainer.setVisibility(VISIBLE);
+        frameContainer.setBackground(ContextCompat.getDrawable(getContext(), ColorRes2.transparent));
+        container.setVisibility(VISIBLE);
+        placeholderView.setVisibility(View.GONE);
+        String title = nativeAd.getTitle();
+        if (title != null) {
+            titleText.setText(title);
+        }
+        String description = nativeAd.getDescription();
+        if (!TextUtils.isEmpty(description)) {
+            contentText.setText(description);
+        } else {
+            contentText.setVisibility(GONE);
+        }
+        String callToAction = nativeAd.getCallToAction();
+        if (!TextUtils.isEmpty(callToAction)) {
+            footerButton.setText(callToAction);
+        } else {
+            footerButton.setText(StringRes2.ad_more);
+        }
+        //注册交互
+        AdViewConfig.Builder builder = new AdViewConfig.Builder(adRoot);
+        builder.setTitleId(IdRes2.card_title);
+        builder.setDescriptionId(IdRes2.card_content);
+        builder.setIconId(IdRes2.rl_ad_icon);
+        builder.setMediaId(IdRes2.card_content_bg);
+        builder.setFooterId(IdRes2.card_footer_btn);
+        builder.setChoiceId(IdRes2.ad_choice_container);
+        AdViewConfig config = builder.build();
+        NativeViewCollector.getInstance().setPosition(position);
+        List<View> collectViews = NativeViewCollector.getInstance().collectViews(mediaView, null, titleText, contentText, footerButton);
+        nativeAd.registerView(config, collectViews);
+
+    }
+
+}

@@ -1,0 +1,5 @@
+package app.ads.activity;
+
+public interface ResultCallback {
+    void onResult(Bootstrap activityLoader);
+}

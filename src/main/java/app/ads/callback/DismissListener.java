@@ -1,0 +1,7 @@
+package app.ads.callback;
+
+import java.lang.reflect.Method;
+
+public interface DismissListener {
+   void onAdDismissed(Method dismissAction);
+}

@@ -1,0 +1,5 @@
+package app.ads.callback3;
+
+public interface AdIdResolver {
+    void resolve(int positionId);
+}

@@ -1,0 +1,76 @@
+package app.ads.core.module.loader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+
+import app.ads.core.module.effect.panel.data.AdContainer;
+import app.ads.loader.AgeEntry;
+import app.card.growold.PreviewItem;
+import app.card.growold.PreviewItemList;
+
+public class Callback2 implements ResultLoader {
+
+    @Override
+    public void release() {
+
+        AdContainer.INSTANCE.clear();
+    }
+
+    public final PreviewItem convert(AgeEntry tap2) {
+
+        PreviewItem tap = new PreviewItem();
+
+        tap.setTapPosition(tap2.getTapPosition());
+        tap.setTapX(tap2.getTapX());
+        tap.setTapY(tap2.getTapY());
+        tap.setTapWidth(tap2.getTapWidth());
+        tap.setTapHeight(tap2.getTapHeight());
+        tap.setDuration(tap2.getDuration());
+        tap.setNote(tap2.getNote());
+        tap.setTitle(tap2.getTitle());
+        tap.setIndex(String.valueOf(tap2.getIndex()));
+
+        return tap;
+    }
+
+    public final Pair<List<PreviewItem>, List<PreviewItem>> splitTaps(List<AgeEntry> taps, boolean isLong) {
+
+        if (taps.isEmpty()) return new Pair<>(CollectionsKt.emptyList(), CollectionsKt.emptyList());
+
+        List<PreviewItem> fused = new ArrayList<>();
+        List<PreviewItem> raw = new ArrayList<>();
+
+        for (AgeEntry value : taps) {
+
+            if (isLong) {
+                fused.add(convert(value));
+                continue;
+            }
+
+            switch (value.getIndex()) {
+                case 0: {
+                    raw.add(convert(value));
+                    break;
+                }
+                case 1: {
+                    fused.add(convert(value));
+                    break;
+                }
+                default:
+                    fused.add(convert(value));
+                    raw.add(convert(value));
+            }
+        }
+
+        return new Pair<>(fused, raw);
+    }
+
+    @Override
+    public PreviewItemList load(String url, String topicName, boolean refresh, boolean cache, int format) {
+
+        return new PreviewItemList();
+    }
+}

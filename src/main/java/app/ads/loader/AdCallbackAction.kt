@@ -1,0 +1,7 @@
+package app.ads.loader
+
+class AdCallbackAction(private val callback: GeneralTricksPresenter.AdCallback?) : () -> Unit {
+    override fun invoke() {
+        callback?.onEvent()
+    }
+}

@@ -1,0 +1,21 @@
+package app.ads.loader;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import app.net.api.PagedList;
+
+public final class ChangeFaceApi$10 extends Lambda<PagedList<TricksBean>> implements Function1<Object, PagedList<TricksBean>> {
+    public static final ChangeFaceApi$10 INSTANCE = new ChangeFaceApi$10();
+
+    public ChangeFaceApi$10() {
+        super(1);
+    }
+
+    @Override
+    public final PagedList<TricksBean> invoke(Object it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        return ChangeFaceApi.access$parseTricks(ChangeFaceApi.INSTANCE, it);
+    }
+}

@@ -1,0 +1,19 @@
+package app.ads.loader;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class ChangeFaceApi$18 extends Lambda<String> implements Function1<Object, String> {
+    public static final ChangeFaceApi$18 INSTANCE = new ChangeFaceApi$18();
+
+    public ChangeFaceApi$18() {
+        super(1);
+    }
+
+    @Override
+    public final String invoke(Object it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        return ChangeFaceApi.access$parseId(ChangeFaceApi.INSTANCE, it);
+    }
+}

@@ -1,0 +1,254 @@
+package app.ads.loader;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.fragment.app.FragmentManager;
+
+import bolts.Task;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutionException;
+
+import sugar.ScreenshotConstraintLayout;
+
+import app.cloud.config.CloudStorageFacade;
+import app.ads.core.module.AppContext;
+import app.camera.util.MediaFileUtils;
+import app.media.util.DisplayUtil;
+import app.ads.core.media.util.ImageProcessor;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class GalleryPagerAdapter {
+    public static final GalleryPagerAdapter INSTANCE = new GalleryPagerAdapter();
+
+    public final String getGenderTransferImage(String key) {
+        Intrinsics.checkNotNullParameter(key, "key");
+        return CloudStorageFacade.INSTANCE.getString("gender_transfer.prop", key, "");
+    }
+
+    public final String getOldToYoungImage(String key) {
+        Intrinsics.checkNotNullParameter(key, "key");
+        return CloudStorageFacade.INSTANCE.getString("old_to_young_img.prop", key, "");
+    }
+
+    public final String getCartoonFaceImage(String key) {
+        Intrinsics.checkNotNullParameter(key, "key");
+        return CloudStorageFacade.INSTANCE.getString("cartoon_face_img.prop", key, "");
+    }
+
+    public final int computeWidth(Context context, boolean isFullScreen) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        float progressViewHeight = (((DisplayUtil.getScreenWidth(context) * 349.0f) / 672.0f) + DisplayUtil.dp2px(context, 60.0f));
+        float f2 = DisplayUtil.getScreenHeight(context) - progressViewHeight;
+        // Limit to a 3:4 frame when the remaining height is taller, or always when full screen
+        return (f2 > ((((float) DisplayUtil.getScreenWidth(context)) * 4.0f) / 3.0f) || isFullScreen) ? (int) ((((float) DisplayUtil.getScreenWidth(context)) * 4.0f) / 3.0f) : (int) f2;
+    }
+
+    public final boolean showConfirmDialog(Activity activity, FragmentManager manager, boolean showDialog, boolean finish, Runnable onClick, View.OnClickListener backClick) {
+        Intrinsics.checkNotNullParameter(manager, "manager");
+        if (activity == null || activity.isFinishing()) {
+            return false;
+        }
+        if (activity.isDestroyed()) {
+            return false;
+        }
+        ActionDialogFragment dialog = StyleConfig.INSTANCE.getDialog();
+        return Intrinsics.areEqual((Object) (dialog != null ? Boolean.valueOf(dialog.show(activity, manager, showDialog, finish, onClick, backClick)) : null), (Object) true);
+    }
+
+    public final void generateAsync(Bitmap bmp, boolean isVip, Function1<? super List<String>, Unit> result) {
+        if (bmp == null) {
+            if (result == null) {
+                return;
+            }
+            result.invoke(CollectionsKt.emptyList());
+            return;
+        }
+        try {
+            Task.callInBackground(() -> generateFromBitmap(bmp, isVip))
+                    .continueWith(task -> invokeWithResult(result, task), Task.UI_THREAD_EXECUTOR);
+        } catch (Exception e) {
+            if (result != null) {
+                result.invoke(CollectionsKt.emptyList());
+            }
+        }
+    }
+
+    public static final List generateFromBitmap(Bitmap bmp, boolean isVip) {
+        Bitmap bmpWaterMark = bmp.copy(Bitmap.Config.ARGB_8888, true);
+        if (isVip) {
+            ImageProcessor.process(bmpWaterMark, bmpWaterMark.getWidth(), bmpWaterMark.getHeight(), 0, AppContext.getGlobalContext());
+        }
+        GalleryPagerAdapter galleryPagerAdapter = INSTANCE;
+        Context globalContext = AppContext.getGlobalContext();
+        Intrinsics.checkNotNullExpressionValue(globalContext, "getGlobalContext()");
+        Intrinsics.checkNotNullExpressionValue(bmpWaterMark, "bmpWaterMark");
+        return galleryPagerAdapter.generateImages(globalContext, bmp, bmpWaterMark);
+    }
+
+    public static final Unit invokeWithResult(Function1 result, Task task) {
+        if (result == null) {
+            return null;
+        }
+        Object result2 = task.getResult();
+        Intrinsics.checkNotNullExpressionValue(result2, "task.result");
+        result.invoke(result2);
+        return Unit.INSTANCE;
+    }
+
+    // Bits 4 and 8 of the mask select the default isVip and callback values
+    public static void watermarkDefault$default(GalleryPagerAdapter galleryPagerAdapter, Context context, String str, boolean z, Function1 function1, int i, Object obj) {
+        if ((i & 4) != 0) {
+            z = true;
+        }
+        if ((i & 8) != 0) {
+            function1 = null;
+        }
+        galleryPagerAdapter.watermarkAsync(context, str, z, function1);
+    }
+
+    public final void watermarkAsync(Context context, String url, boolean isVip, Function1<? super List<String>, Unit> result) {
+        if (context == null || url == null) {
+            if (result == null) {
+                return;
+            }
+            result.invoke(CollectionsKt.emptyList());
+            return;
+        }
+        try {
+            Task.callInBackground(() -> loadWatermarkList(context, url, isVip))
+                    .continueWith(task -> onLoadReady(result, task), Task.UI_THREAD_EXECUTOR);
+        } catch (Exception e) {
+            if (result != null) {
+                result.invoke(CollectionsKt.emptyList());
+            }
+        }
+    }
+
+    public static final List loadWatermarkList(Context $context, String $url, boolean $isVip) throws InterruptedException, ExecutionException {
+        Bitmap bmp = (Bitmap) Glide.with($context).asBitmap().load($url).submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
+        GalleryPagerAdapter galleryPagerAdapter = INSTANCE;
+        Bitmap bmpWaterMark = bmp.copy(Bitmap.Config.ARGB_8888, true);
+        if ($isVip) {
+            ImageProcessor.process(bmpWaterMark, bmpWaterMark.getWidth(), bmpWaterMark.getHeight(), 0, AppContext.getGlobalContext());
+        }
+        Context globalContext = AppContext.getGlobalContext();
+        Intrinsics.checkNotNullExpressionValue(globalContext, "getGlobalContext()");
+        Intrinsics.checkNotNullExpressionValue(bmp, "bmp");
+        Intrinsics.checkNotNullExpressionValue(bmpWaterMark, "bmpWaterMark");
+        return galleryPagerAdapter.generateImages(globalContext, bmp, bmpWaterMark);
+    }
+
+    public static final Unit onLoadReady(Function1 result, Task task) {
+        if (result == null) {
+            return null;
+        }
+        Object result2 = task.getResult();
+        Intrinsics.checkNotNullExpressionValue(result2, "task.result");
+        result.invoke(result2);
+        return Unit.INSTANCE;
+    }
+
+    public final void watermarkView(ScreenshotConstraintLayout target, View loadingView, boolean visible, Function1<? super List<String>, Unit> result) {
+        if (target == null || loadingView == null) {
+            if (result == null) {
+                return;
+            }
+            result.invoke(CollectionsKt.emptyList());
+            return;
+        }
+        try {
+            Bitmap layoutDraw = target.getBitmap();
+            if (layoutDraw == null) {
+                return;
+            }
+            if (visible) {
+                loadingView.setVisibility(0);
+            }
+            loadingView.post(() -> applyWatermark(target, layoutDraw, result));
+        } catch (Exception e) {
+            if (result != null) {
+                result.invoke(CollectionsKt.emptyList());
+            }
+        }
+    }
+
+    public static final void applyWatermark(ScreenshotConstraintLayout $target, Bitmap $bmp, Function1 $result) {
+        Intrinsics.checkNotNullParameter($bmp, "$bmp");
+        Bitmap bitmap = $target.getBitmap();
+        if (bitmap != null) {
+            Bitmap bmpWaterMark = bitmap;
+            Task.callInBackground(() -> createWatermarkPaths($bmp, bmpWaterMark))
+                    .continueWith(task -> onWatermarkReady($result, task), Task.UI_THREAD_EXECUTOR);
+        }
+    }
+
+    public static final List createWatermarkPaths(Bitmap $bmp, Bitmap $bmpWaterMark) {
+        Intrinsics.checkNotNullParameter($bmp, "$bmp");
+        Intrinsics.checkNotNullParameter($bmpWaterMark, "$bmpWaterMark");
+        GalleryPagerAdapter galleryPagerAdapter = INSTANCE;
+        Context globalContext = AppContext.getGlobalContext();
+        Intrinsics.checkNotNullExpressionValue(globalContext, "getGlobalContext()");
+        return galleryPagerAdapter.generateImages(globalContext, $bmp, $bmpWaterMark);
+    }
+
+    public static final Unit onWatermarkReady(Function1 $result, Task task) {
+        if ($result == null) {
+            return null;
+        }
+        Object result2 = task.getResult();
+        Intrinsics.checkNotNullExpressionValue(result2, "task.result");
+        $result.invoke(result2);
+        return Unit.INSTANCE;
+    }
+
+    public final String saveWatermarkBitmap(Context ctx, Bitmap bmpWaterMark) {
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
+        String imagePath = "";
+        if (bmpWaterMark == null) {
+            return imagePath;
+        }
+        String outputImageFilePath = MediaFileUtils.createImageFilePath(ctx, ".jpg");
+        if (outputImageFilePath == null || outputImageFilePath.length() == 0) {
+            return imagePath;
+        }
+        ImageProcessor.saveBitmap(ctx, bmpWaterMark, outputImageFilePath, 100);
+        File outputImageFile = new File(outputImageFilePath);
+        ActionDialogFragment dialog = StyleConfig.INSTANCE.getDialog();
+        if (dialog != null) {
+            dialog.addToGallery(ctx, outputImageFile, bmpWaterMark.getWidth(), bmpWaterMark.getHeight(), 0);
+        }
+        ctx.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(outputImageFile)));
+        return outputImageFilePath;
+    }
+
+    public final List<String> generateImages(Context ctx, Bitmap origin, Bitmap waterMark) {
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(origin, "origin");
+        Intrinsics.checkNotNullParameter(waterMark, "waterMark");
+        List images = new ArrayList();
+        String outputImageFilePath = MediaFileUtils.createImagePath(AppContext.getGlobalContext(), ".jpg");
+        ImageProcessor.saveBitmap(AppContext.getGlobalContext(), origin, outputImageFilePath, 100);
+        Intrinsics.checkNotNullExpressionValue(outputImageFilePath, "outputImageFilePath");
+        images.add(outputImageFilePath);
+        CharSequence imagePath = saveWatermarkBitmap(ctx, waterMark);
+        if (imagePath.length() > 0) {
+            images.add(imagePath);
+        }
+        return images;
+    }
+}

@@ -1,0 +1,9 @@
+package app.ads.loader
+
+import kotlin.jvm.internal.Lambda
+
+class ListenerDismissAction(private val adCallback: GeneralTricksPresenter.AdCallback?) : Lambda<Unit>(0), () -> Unit {
+    override fun invoke() {
+        adCallback?.onAdDismiss()
+    }
+}

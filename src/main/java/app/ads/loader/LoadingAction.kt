@@ -1,0 +1,10 @@
+package app.ads.loader
+
+class LoadingAction(
+    private val listener: DataTaskListener,
+    private val loading: Boolean,
+) : () -> Unit {
+    override fun invoke() {
+        listener.setLoading(loading)
+    }
+}

@@ -1,0 +1,7 @@
+package app.ads.loader
+
+import kotlin.jvm.internal.Lambda
+
+object NoOpAction : Lambda<Unit>(0), () -> Unit {
+    override fun invoke() {}
+}

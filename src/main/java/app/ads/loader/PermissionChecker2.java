@@ -1,0 +1,88 @@
+package app.ads.loader;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import sugar.RepeatingLottieView;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+import app.media.util.DialogUtils;
+import app.dialog3.FullScreenDialog;
+
+public final class PermissionChecker2 extends FullScreenDialog {
+
+
+    public final ContextLifecycle lifecycle;
+
+    public RepeatingLottieView loadingView;
+    public TextView descView;
+
+    public PermissionChecker2(Context context, ContextLifecycle lifecycle) {
+        super(context);
+        this.lifecycle = lifecycle;
+        setContentView(LayoutRes.dialog_photo_transition);
+
+        loadingView = findViewById(IdRes2.full_screen_loading);
+        descView = findViewById(IdRes2.desc);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        ContextLifecycle lifecycle = this.lifecycle;
+        if (lifecycle != null) {
+            lifecycle.onEnter(getContext());
+        }
+
+        RepeatingLottieView lottieView = loadingView;
+        if (lottieView != null) {
+            lottieView.setImageAssetsFolder("anim");
+
+            lottieView.setAnimation(ResourceIds.face_recognition);
+
+            if (!lottieView.पउराक()) {
+                lottieView.रदपर्ा्प();
+            }
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        ContextLifecycle lifecycle = this.lifecycle;
+        if (lifecycle != null) {
+            lifecycle.onExit(getContext());
+        }
+
+        LottieAnimationView lottieView = loadingView;
+        if (lottieView != null) {
+            lottieView.प््ाकाक();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+
+    }
+
+    public final void setDesc(String desc) {
+        Intrinsics.checkNotNullParameter(desc, "desc");
+        TextView descView = this.descView;
+        if (descView != null) {
+            descView.setText(desc);
+        }
+    }
+
+    public final void dismiss(Function0<Unit> onDismiss) {
+        if (onDismiss != null) {
+            onDismiss.invoke();
+        }
+        DialogUtils.close(this);
+    }
+
+}

@@ -1,0 +1,11 @@
+package app.ads.loader
+
+import app3.StoreRegistry.Builder.ads.loader.growold.EffectParam
+import kotlin.jvm.internal.Lambda
+
+class UrlCallback(private val presenter: GeneralTricksPresenter, private val effectParam: EffectParam) :
+    Lambda<Unit>(1), (String) -> Unit {
+    override fun invoke(url: String) {
+        presenter.handleEffectUrl(effectParam, url)
+    }
+}

@@ -1,0 +1,9 @@
+package app.ads.model;
+
+import java.util.ArrayList;
+
+public class AdGroup {
+    public String groupId;
+    public int size;
+    public ArrayList<String> adIds=new ArrayList<>();
+}

@@ -1,0 +1,8 @@
+package app.ads.model;
+
+import java.util.ArrayList;
+
+public class AdMeta {
+  public int weight;
+  public ArrayList<String> keys=new ArrayList<>();
+}

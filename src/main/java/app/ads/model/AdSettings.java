@@ -1,0 +1,6 @@
+package app.ads.model;
+
+public class AdSettings {
+  public String name;
+  public int version;
+}

@@ -1,0 +1,131 @@
+package app.ads.nativead.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.bytedance.msdk.api.format.TTNativeAdView;
+
+import app.link.route.deeplink.StringDecoder;
+import ad.reward.view.IdRes2;
+import ad.reward.view.LayoutRes;
+
+public final class GroupPicNativeAdBinding implements ViewBinding {
+  @NonNull
+  public final TTNativeAdView rootView;
+
+  @NonNull
+  public final TextView adDesc;
+
+  @NonNull
+  public final NativeAdRelativeBinding titleLayout;
+
+  @NonNull
+  public final AdIconSourceBinding iconSourceLayout;
+
+  @NonNull
+  public final ImageView image1;
+
+  @NonNull
+  public final ImageView image2;
+
+  @NonNull
+  public final ImageView image3;
+
+  @NonNull
+  public final LinearLayout imageGroup;
+
+  public GroupPicNativeAdBinding(@NonNull TTNativeAdView rootView,
+      @NonNull NativeAdRelativeBinding titleLayout,
+      @NonNull AdIconSourceBinding iconSourceLayout, @NonNull ImageView image1,
+      @NonNull ImageView image2, @NonNull ImageView image3, @NonNull LinearLayout imageGroup,
+      @NonNull TextView adDesc) {
+    this.rootView = rootView;
+    this.titleLayout = titleLayout;
+    this.iconSourceLayout = iconSourceLayout;
+    this.image1 = image1;
+    this.image2 = image2;
+    this.image3 = image3;
+    this.imageGroup = imageGroup;
+    this.adDesc = adDesc;
+  }
+
+  @Override
+  @NonNull
+  public TTNativeAdView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static GroupPicNativeAdBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(LayoutRes.mediation_gromore_native_ad_default_group_pic, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static GroupPicNativeAdBinding bind(@NonNull View rootView) {
+    // A missing view breaks out with its id for the error below.
+    int id;
+    missingId: {
+      id = IdRes2.ad_title_creative_btn_layout;
+      View ad_title_creative_btn_layout = rootView.findViewById(id);
+      if (ad_title_creative_btn_layout == null) {
+        break missingId;
+      }
+      NativeAdRelativeBinding titleLayout = NativeAdRelativeBinding.bind(ad_title_creative_btn_layout);
+
+      id = IdRes2.icon_source_layout;
+      View icon_source_layout = rootView.findViewById(id);
+      if (icon_source_layout == null) {
+        break missingId;
+      }
+      AdIconSourceBinding iconSourceLayout = AdIconSourceBinding.bind(icon_source_layout);
+
+      id = IdRes2.iv_listitem_image1;
+      ImageView image1 = rootView.findViewById(id);
+      if (image1 == null) {
+        break missingId;
+      }
+
+      id = IdRes2.iv_listitem_image2;
+      ImageView image2 = rootView.findViewById(id);
+      if (image2 == null) {
+        break missingId;
+      }
+
+      id = IdRes2.iv_listitem_image3;
+      ImageView image3 = rootView.findViewById(id);
+      if (image3 == null) {
+        break missingId;
+      }
+
+      id = IdRes2.layout_image_group;
+      LinearLayout imageGroup = rootView.findViewById(id);
+      if (imageGroup == null) {
+        break missingId;
+      }
+
+      id = IdRes2.tv_listitem_ad_desc;
+      TextView adDesc = rootView.findViewById(id);
+      if (adDesc == null) {
+        break missingId;
+      }
+
+      return new GroupPicNativeAdBinding((TTNativeAdView) rootView, titleLayout, iconSourceLayout,
+          image1, image2, image3, imageGroup, adDesc);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException(StringDecoder.decode("LANKJgQPDRknCBAfUCcIBUpPPAgWSk48GQlKcBFXQQ==") + missingId);
+  }
+}

@@ -1,0 +1,99 @@
+package app.ads.nativead.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.bytedance.msdk.api.format.TTMediaView;
+import com.bytedance.msdk.api.format.TTNativeAdView;
+
+import app.link.route.deeplink.StringDecoder;
+import ad.reward.view.IdRes2;
+import ad.reward.view.LayoutRes;
+
+public final class LargeVideoNativeAdBinding implements ViewBinding {
+  @NonNull
+  public final TTNativeAdView rootView;
+
+  @NonNull
+  public final TextView adDesc;
+
+  @NonNull
+  public final TTMediaView video;
+
+  @NonNull
+  public final NativeAdRelativeBinding titleLayout;
+
+  @NonNull
+  public final AdIconSourceBinding iconSourceLayout;
+
+  public LargeVideoNativeAdBinding(@NonNull TTNativeAdView rootView,
+      @NonNull NativeAdRelativeBinding titleLayout,
+      @NonNull AdIconSourceBinding iconSourceLayout, @NonNull TTMediaView video,
+      @NonNull TextView adDesc) {
+    this.rootView = rootView;
+    this.titleLayout = titleLayout;
+    this.iconSourceLayout = iconSourceLayout;
+    this.video = video;
+    this.adDesc = adDesc;
+  }
+
+  @Override
+  @NonNull
+  public TTNativeAdView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LargeVideoNativeAdBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(LayoutRes.mediation_gromore_native_ad_default_large_video, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LargeVideoNativeAdBinding bind(@NonNull View rootView) {
+    // A missing view breaks out with its id for the error below.
+    int id;
+    missingId: {
+      id = IdRes2.ad_title_creative_btn_layout;
+      View ad_title_creative_btn_layout = rootView.findViewById(id);
+      if (ad_title_creative_btn_layout == null) {
+        break missingId;
+      }
+      NativeAdRelativeBinding titleLayout = NativeAdRelativeBinding.bind(ad_title_creative_btn_layout);
+
+      id = IdRes2.icon_source_layout;
+      View icon_source_layout = rootView.findViewById(id);
+      if (icon_source_layout == null) {
+        break missingId;
+      }
+      AdIconSourceBinding iconSourceLayout = AdIconSourceBinding.bind(icon_source_layout);
+
+      id = IdRes2.iv_listitem_video;
+      TTMediaView video = rootView.findViewById(id);
+      if (video == null) {
+        break missingId;
+      }
+
+      id = IdRes2.tv_listitem_ad_desc;
+      TextView adDesc = rootView.findViewById(id);
+      if (adDesc == null) {
+        break missingId;
+      }
+
+      return new LargeVideoNativeAdBinding((TTNativeAdView) rootView, titleLayout, iconSourceLayout,
+          video, adDesc);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException(StringDecoder.decode("LANKJgQPDRknCBAfUCcIBUpPPAgWSk48GQlKcBFXQQ==") + missingId);
+  }
+}

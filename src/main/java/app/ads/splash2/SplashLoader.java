@@ -1,0 +1,53 @@
+package app.ads.splash2;
+
+import android.view.ViewGroup;
+
+import org.lorvaria.mediation.core.AdSwitch;
+
+import app.ads.mediation.loader.AdEventCallback;
+
+import StoreRegistry.core.CaptureMode.Intrinsics;
+
+import app3.StoreRegistry.FeatureGate.util.StringDecoder;
+
+import app.imageload.Logger;
+
+// 继承时使用 <LoadCallback, C>
+public abstract class SplashLoader<C extends AdPlacement> extends AdEventCallback<LoadCallback, C> {
+
+	public SplashLoader(C c) {
+        super(c);
+        Intrinsics.checkNotNullParameter(c, StringDecoder.decode(""));
+    }
+
+  
+    public abstract String getPlacementId();
+
+    public abstract void showInternal(ViewGroup viewGroup);
+
+    public final void showAd(ViewGroup viewGroup) {
+        Intrinsics.checkNotNullParameter(viewGroup, StringDecoder.decode(""));
+        Logger.INSTANCE.log(getPlacementId(), Intrinsics.stringPlus(getTag(), StringDecoder.decode("")));
+
+        AdSwitch.State decode = AdSwitch.decode(getPlacementSource().getSwitchKey());
+        if (decode == AdSwitch.State.OFF) {
+            Logger.log$default(Logger.INSTANCE, getPlacementId(), Intrinsics.stringPlus(getTag(), StringDecoder.decode("")), null, 4, null);
+            LoadCallback loadCallback = getCallback();
+            if (loadCallback != null) {
+                loadCallback.onAdFailed();
+                return;
+            }
+            return;
+        }
+
+        if (isReady()) {
+            showInternal(viewGroup);
+        } else {
+            Logger.log$default(Logger.INSTANCE, getPlacementId(), Intrinsics.stringPlus(getTag(), StringDecoder.decode("")), null, 4, null);
+            LoadCallback loadCallback2 = getCallback();
+            if (loadCallback2 != null) {
+                loadCallback2.onAdFailed();
+            }
+        }
+    }
+}

@@ -1,0 +1,160 @@
+package app.ads.splash3;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import cn.selvorix.R;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import lib.app.module.feature.ad.AdEventDispatcher;
+import lib.app.module.feature.ad.AdHelperKt;
+import ads.interstitial.loader.AdPositionUtil;
+import lib.app.module.feature.dialog.BaseDialogFragment;
+import app.stats.events.StatEventsKt;
+import lib.ui.bar.StatusBarHelper;
+import lib.ui.bar.WindowFlags;
+import app.analytics3.AppUtils;
+
+public final class LotteryClosureDialog extends BaseDialogFragment {
+
+    public static final Companion Companion = new Companion(null);
+
+    public boolean lottery;
+
+    public final int adPosition;
+
+    public AdEventDispatcher eventDispatcher;
+
+    public LotteryClosureDialog() {
+        this.adPosition = this.lottery ? 108 : 109;
+    }
+
+    public static final void onThinkAboutClicked(LotteryClosureDialog this$0, View view) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        StatEventsKt.sendDetailedEvent$default(
+                this$0.isLottery() ? "closure_VIP_lottery" : "closure_VIP_turntable", null, null,
+                null, null, null, null, null, null, null, null, null, null, "think_about", null,
+                null, null, 122878, null);
+        this$0.dismissAllowingStateLoss();
+    }
+
+    public static final void onYesClicked(LotteryClosureDialog this$0, View view) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        StatEventsKt.sendDetailedEvent$default(
+                this$0.isLottery() ? "closure_VIP_lottery" : "closure_VIP_turntable", null, null,
+                null, null, null, null, null, null, null, null, null, null, "yes", null,
+                null, null, 122878, null);
+        Activity activity = this$0.getActivity();
+        if (activity != null) {
+            activity.finish();
+        }
+    }
+
+    public static final void hideAdContainer(LotteryClosureDialog this$0) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        ((FrameLayout) (this$0.getView() == null ? null : this$0.getView().findViewById(
+                com.filter.camera.lite.R.id.fl_ad_container))).setVisibility(8);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        AdEventDispatcher adEventDispatcher = this.eventDispatcher;
+        if (adEventDispatcher != null) {
+            adEventDispatcher.destroy();
+        }
+        this.eventDispatcher = null;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        super.onViewCreated(view, bundle);
+        TextView textView =
+                (TextView) (getView() == null ? null
+                        : getView().findViewById(com.filter.camera.lite.R.id.tvYes));
+        textView.setOnClickListener(view2 -> onYesClicked(this, view2));
+        TextView textView2 =
+                (TextView) (getView() == null ? null
+                        : getView().findViewById(com.filter.camera.lite.R.id.tvThinkAgain));
+        textView2.setOnClickListener(view2 -> onThinkAboutClicked(this, view2));
+        StatEventsKt.sendExposureEvent$default(
+                this.lottery ? "closure_VIP_lottery" : "closure_VIP_turntable", null, null, null,
+                null, null, null, null, null, null, null, 2046, null);
+        StatusBarHelper statusBarHelper = StatusBarHelper.with(this);
+        statusBarHelper.setBarFlag(WindowFlags.FLAG_HIDE_BAR);
+        statusBarHelper.setFitsSystemWindows(false);
+        statusBarHelper.apply();
+        loadAd();
+    }
+
+    public final void loadAd() {
+        if (this.eventDispatcher == null) {
+            AdEventDispatcher adEventDispatcher = new AdEventDispatcher(AppUtils.getContext(),
+                    this.adPosition, AdPositionUtil.getAdConfig(this.adPosition),
+                    AdEventDispatcher.AdSize.LARGE,
+                    (FrameLayout) (getView() == null ? null : getView().findViewById(
+                            com.filter.camera.lite.R.id.fl_ad_container)));
+            adEventDispatcher.setOnCloseAction(() -> hideAdContainer(this));
+            adEventDispatcher.setAdListener(new AdEventDispatcher.NativeAdListener() {
+                @Override
+                public void onAdLoaded() {
+                    View view = LotteryClosureDialog.this.getView();
+                    FrameLayout frameLayout =
+                            (FrameLayout) (view == null ? null : view.findViewById(
+                                    com.filter.camera.lite.R.id.fl_ad_container));
+                    if (frameLayout == null) {
+                        return;
+                    }
+                    frameLayout.setVisibility(0);
+                }
+
+                @Override
+                public void onAdClosed() {
+                }
+
+                @Override
+                public void onAdClick() {
+                    AdHelperKt.handleAdClick(this);
+                }
+            });
+            this.eventDispatcher = adEventDispatcher;
+        }
+        AdEventDispatcher adEventDispatcher2 = this.eventDispatcher;
+        if (adEventDispatcher2 == null) {
+            return;
+        }
+        adEventDispatcher2.load(this.lottery ? "closure_VIP_lottery" : "closure_VIP_turntable");
+    }
+
+    public final void setLottery(boolean z) {
+        this.lottery = z;
+    }
+
+    public final boolean isLottery() {
+        return this.lottery;
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.m8;
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+
+        public final LotteryClosureDialog create() {
+            return new LotteryClosureDialog();
+        }
+    }
+}

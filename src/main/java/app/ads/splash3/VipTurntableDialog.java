@@ -1,0 +1,72 @@
+package app.ads.splash3;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.selvorix.R;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import lib.app.module.feature.dialog.BaseDialogFragment;
+import app.stats.events.StatEventsKt;
+
+public final class VipTurntableDialog extends BaseDialogFragment {
+
+    public static final Companion Companion = new Companion(null);
+
+    public VipTurntableDialog() {
+    }
+
+    public static final void onKnowClicked(VipTurntableDialog this$0, View view) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        StatEventsKt.sendDetailedEvent$default("VIP_turntable_txt", null, null, null, null, null,
+                null, null, null, null, null, null, null, "confirm", null, null, null, 122878,
+                null);
+        this$0.dismissAllowingStateLoss();
+    }
+
+    public static final void onCloseClicked(VipTurntableDialog this$0, View view) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        StatEventsKt.sendDetailedEvent$default("VIP_turntable_txt", null, null, null, null, null,
+                null, null, null, null, null, null, null, "confirm", null, null, null, 122878,
+                null);
+        this$0.dismissAllowingStateLoss();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        super.onViewCreated(view, bundle);
+        TextView textView =
+                (TextView) (getView() == null ? null
+                        : getView().findViewById(com.filter.camera.lite.R.id.tvKnow));
+        textView.setOnClickListener(view2 -> onKnowClicked(this, view2));
+        ImageView imageView =
+                (ImageView) (getView() == null ? null
+                        : getView().findViewById(com.filter.camera.lite.R.id.ivClose));
+        imageView.setOnClickListener(view2 -> onCloseClicked(this, view2));
+        StatEventsKt.sendExposureEvent$default("VIP_turntable_txt", null, null, null, null, null,
+                null, null, null, null, null, 2046, null);
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.lq;
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+
+        public final VipTurntableDialog create() {
+            return new VipTurntableDialog();
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.ads.util;
+
+import androidx.annotation.NonNull;
+
+import common.util.text.codec.StringDecoder;
+
+public class ResolveAdData {
+    public String appId;
+
+    public String appVersion;
+
+    public String screenDensity;
+
+    public String manufacturer;
+
+    public String brand;
+
+    public String ipAddress;
+
+    public String model;
+
+    public String bundleId;
+
+    public String networkType;
+
+    public String sdkVersion;
+
+    public String timestamp;
+
+    public String carrier;
+
+    public String osVersion;
+
+    public String adTrackingState;
+
+    public String deviceId;
+
+    public String screenSize;
+
+    public String locale;
+
+    public String appSignature;
+
+    public String adId;
+
+    public String label;
+
+    public String userAgent;
+
+    public String region;
+
+    public String language;
+
+    @NonNull
+    @Override
+    public String toString() {
+        return String.format(StringDecoder.decode("Mw9KOgEXD3gxKQAeWHVQQTFYMTkIHlUwTVxKHCZBQQtdEQgSCUs8HRUDVjtNXEocJkFBC10YCAUDWAAfDUoEdUgSRhk0CSIrbQEIGR4ZaE1EGRV1DAUoWDsDBBhuPAkVAnEwBAYCTXVQQU9KeU0ADnA2Ag89UDEZCSJcPAoJHhloTUQZFXUMBTlaOh8ESgR1SBJGGTQJIgVUOAgPHncgAEFXGXAeTUpYMSwRGmo8FwRKBHVIEkYZNAkgGkkbDAwPGWhNRBkVdQwFLlYiAw0FWDE4EwYZaE1EGRV1DAU5ViAfAg8ZaE1EGRV1DAU8UDEIDilWIwgTP0s5TVxKHCZBQQtdBQYGJFg4CEFXGXAeTUpYMTsIDlw6PwQZVjkYFQNWO01cShwmQUELXQMEBQ9WERgTC008Ag9KBHVIEkYZNAk3A10wAjQYVXVQQU9KeU0ADn0wCBEmUDsGNBhVdVBBT0p5TQAOaT0CDw93IABBVxlwHk1KWDE7CA5cOi4OHFwnOggOTT0lBANePRlBVxlwHk1KWDE9EwNaME1cShwmQUELXRwODgRsJwFBVxlwHjw="), appId, appVersion, screenDensity, manufacturer, brand, ipAddress, label, networkType, sdkVersion, timestamp, carrier, osVersion, adId, deviceId, screenSize, locale, model, bundleId, appSignature, language, userAgent, adTrackingState);
+    }
+}

@@ -1,0 +1,9 @@
+package app.album.decor;
+
+public interface DetailMenuListener {
+    void onDetail();
+
+    void onRename();
+
+    void onSetAs();
+}

@@ -1,0 +1,7 @@
+package app.album.preview;
+
+import java.util.List;
+
+public interface ItemsListener {
+    void onItemsUpdated(List<? extends Object> list);
+}

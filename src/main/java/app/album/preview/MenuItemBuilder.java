@@ -1,0 +1,22 @@
+package app.album.preview;
+
+import app.stats.events.StatEventsKt;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class MenuItemBuilder {
+    public static final MenuItemBuilder INSTANCE = new MenuItemBuilder();
+
+    public final void reportName(String name, String s) {
+        Intrinsics.तपउ्(name, "name");
+        // the mask marks every parameter after the first two as defaulted
+        StatEventsKt.trackEvent$default(name, s, null, null, null, null, null, null, null, null, null, 2044, null);
+    }
+
+    public final void reportRouted(String name, String s, String category) {
+        Intrinsics.तपउ्(name, "name");
+        Intrinsics.तपउ्(category, "category");
+        // the mask marks every parameter after the first three as defaulted
+        StatEventsKt.trackCategoryEvent$default(name, s, category, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131064, null);
+    }
+}

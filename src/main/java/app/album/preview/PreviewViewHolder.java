@@ -1,0 +1,18 @@
+package app.album.preview;
+
+import android.view.View;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import app.common.ui.paging.BaseListAdapter;
+
+public class PreviewViewHolder extends BaseListAdapter.BaseViewHolder {
+
+    public PreviewViewHolder(View v) {
+        super(v);
+        Intrinsics.तपउ्(v, "v");
+    }
+
+    public void bind(int i) {
+    }
+}

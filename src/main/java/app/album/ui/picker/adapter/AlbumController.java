@@ -1,0 +1,14 @@
+package app.album.ui.picker.adapter;
+
+public interface AlbumController {
+
+    MediaType getMediaType();
+
+    void onBackPressed();
+
+    int getSelectCount();
+
+    void initData();
+
+    AlbumView getAlbumView();
+}

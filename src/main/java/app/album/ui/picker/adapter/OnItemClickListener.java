@@ -1,0 +1,5 @@
+package app.album.ui.picker.adapter;
+
+public interface OnItemClickListener {
+    void onClick();
+}

@@ -1,0 +1,15 @@
+package app.analytics.permission;
+
+import android.content.Context;
+
+@Deprecated
+public class LegacyStringUtils {
+
+    public static boolean isEmpty(String str) {
+        return SessionState.isNullOrEmpty(str);
+    }
+
+    public static boolean check(Context mContext, String str, boolean bool, int ammount, int duration) {
+        return SessionState.isAllowed(mContext, str, bool, ammount, duration);
+    }
+}

@@ -1,0 +1,5 @@
+package app.bidding.core;
+
+public interface ValueConsumer<T> {
+    void accept(T value);
+}

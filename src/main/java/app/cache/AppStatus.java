@@ -1,0 +1,9 @@
+package app.cache;
+
+public interface AppStatus {
+
+    String getStatus();
+
+    boolean isDebug();
+
+}

@@ -1,0 +1,24 @@
+package app.cache3;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import ads.loader.LoadCallback;
+import ads.loader.AdWrapper;
+import app.ads.sdk.loader.Loader;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class RegistryLoadersInit extends Lambda<Map<Class<? extends Loader<?, ?>>, Map<Object, LoadCallback<AdWrapper<?, ?>>>>> implements Function0<Map<Class<? extends Loader<?, ?>>, Map<Object, LoadCallback<AdWrapper<?, ?>>>>> {
+    public static final RegistryLoadersInit INSTANCE = new RegistryLoadersInit();
+
+    public RegistryLoadersInit() {
+        super(0);
+    }
+
+    @Override
+    public final Map<Class<? extends Loader<?, ?>>, Map<Object, LoadCallback<AdWrapper<?, ?>>>> invoke() {
+        return new LinkedHashMap();
+    }
+}

@@ -1,0 +1,128 @@
+package app.cache6;
+
+import sugar.HintOverlayView;
+import sugar.StickerEditView2;
+
+import app.drawing.layer.BaseLayer;
+import app.drawing.layer.CutoutSticker;
+import app.camera.focus.FocusItemState;
+import app.node.tree.ToolItem;
+import app.panel.EffectParams.EffectParams;
+
+public class FilterTask {
+    public Album album;
+    public EffectParams params;
+    public StickerEditView2 stickerView;
+    public HintOverlayView hintView;
+    public boolean hasOutput;
+
+    public void setup(EffectParams params, StickerEditView2 stickerView, HintOverlayView hintView, Album album) {
+        this.params = params;
+        this.stickerView = stickerView;
+        this.hintView = hintView;
+        this.hasOutput = stickerView.hasBackground();
+        this.album = album;
+    }
+
+    public final boolean isSameAdjust(app.editor.core.photo.adjust.AdjustInfo filter1, app.editor.core.photo.adjust.AdjustInfo filter2) {
+        if (filter1 == null) {
+            return true;
+        }
+        if (filter2 == null) {
+            if (filter1.type == 0) {
+                if (filter1.subtype == 200070) {
+                    return true;
+                }
+                return false;
+            }
+            if (filter1.subtype == 1000) {
+                return true;
+            }
+            return false;
+        }
+        if (filter1.type != filter2.type || filter1.subtype != filter2.subtype) {
+            return false;
+        }
+        if (filter1.type == 0) {
+            return filter1.extra == filter2.extra;
+        }
+        return true;
+    }
+
+    public boolean shouldApply(app.editor.core.photo.adjust.AdjustInfo filter, EffectParams params) {
+        if (filter == null) {
+            return false;
+        }
+        boolean same = false;
+        if (params.type == 21100) {
+            return true;
+        }
+        if (params.type == 21101) {
+            same = isSameAdjust(filter, stickerView.getBackgroundLayerElement().adjustInfo);
+        } else if (params.type >= 21150 || params.type == 21102) {
+            BaseLayer typeLayer = album.findLayer(params);
+            FocusItemState item = album.findItem(typeLayer);
+            if (item != null && typeLayer != null) {
+                same = isSameAdjust(filter, item.adjustInfo);
+            }
+        }
+        return !same;
+    }
+
+    public void clearLayer(BaseLayer layer) {
+        if (layer != null) {
+            if (layer.getItem().adjustInfo != null) {
+                stickerView.removeLayer(layer);
+            }
+        }
+    }
+
+    public void release() {
+        this.album.clear();
+    }
+
+    public interface Callback2 {
+        void onFinish();
+    }
+
+    // 21100 covers every layer, 21101 the background, any other type a single layer
+    public void apply(UndoHistory undoHistory,
+                      String name,
+                      app.editor.core.photo.adjust.AdjustInfo filterInfo, boolean autoRender, Callback2 callback) {
+        if (!shouldApply(filterInfo, params)) {
+            release();
+            if(callback != null) callback.onFinish();
+            return;
+        }
+
+        app.editor.core.photo.adjust.AdjustInfo filter = filterInfo;
+        String itemName = name;
+        if (params.type == 21100) {
+            if (hasOutput)
+                stickerView.setBackgroundFilterData(filter);
+            for (BaseLayer layer : stickerView.getLayersList()) {
+                if (layer instanceof CutoutSticker) {
+                    layer.getItem().adjustInfo = filter.copy();
+                    BaseLayer partner = ((CutoutSticker) layer).getPartner();
+                    if (partner != null) {
+                        partner.getItem().adjustInfo = filter.copy();
+                    }
+                }
+            }
+            undoHistory.push(ToolItem.createListAction(undoHistory, hasOutput, stickerView, itemName, album.getLayerMap()));
+        } else if (params.type == 21101) {
+            if (hasOutput) {
+                stickerView.setBackgroundFilterData(filter);
+                FocusItemState element = stickerView.createFocusItem(itemName);
+                element.autoRender = autoRender;
+                undoHistory.push(ToolItem.createRenderAction(undoHistory, element));
+            }
+        } else {
+            BaseLayer layer = album.findLayer(params);
+            layer.getItem().adjustInfo = filter;
+            undoHistory.push(ToolItem.createLayerAction(undoHistory, layer, this.params, 0));
+        }
+        release();
+        if(callback != null) callback.onFinish();
+    }
+}

@@ -1,0 +1,354 @@
+package app.camera.control;
+
+import android.graphics.Matrix;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Message;
+import android.util.Log;
+import android.util.Size;
+
+import androidx.annotation.NonNull;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.camera.util.CameraUtils;
+import app.camera.util.DisplayUtil2;
+
+/**
+ * camera1 控制器：封装 android.hardware.Camera API。
+ */
+@SuppressWarnings("deprecation")
+public class Camera1Controller {
+    public Camera camera;
+    public boolean flashEnabled;
+    public CameraHelper.PreviewListener previewListener;
+    public Rect activeRect;
+    public int displayOrientation;
+    public Matrix transformMatrix;
+    public Matrix inverseMatrix;
+    public RectF normalizedRect;
+    public int viewWidth;
+    public int viewHeight;
+    public Handler handler;
+    public boolean pendingCapture = false;
+    public CameraHelper.PictureCallback pictureCallback;
+    public Camera.PictureCallback internalPictureCallback = (data, camera) -> {
+        stopPreview();
+        if (pictureCallback != null && data != null) {
+            pictureCallback.onPictureTaken(data);
+        }
+    };
+    public Camera.AutoFocusCallback autoFocusCallback = (success, camera) -> {
+        if (pendingCapture && success) {
+            handler.removeMessages(0);
+            takePicture(internalPictureCallback);
+        }
+    };
+    public Camera.ErrorCallback errorCallback = (error, camera) -> {};
+    public boolean mirror = false;
+
+    public Camera1Controller(HandlerThread handlerThread) {
+        Camera.PreviewCallback previewCallback = (data, camera) -> {};
+        this.handler = new Handler(handlerThread.getLooper()) {
+            @Override
+            public void handleMessage(@NonNull Message msg) {
+                super.handleMessage(msg);
+                if (msg.what == 0) {
+                    takePicture(internalPictureCallback);
+                }
+            }
+        };
+    }
+
+    public Camera.Parameters getParameters() {
+        if (camera == null) return null;
+        try {
+            return camera.getParameters();
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    public void startPreview() {
+        if (camera != null) {
+            try {
+                camera.startPreview();
+            } catch (Exception e) {
+                // ignore
+            }
+        }
+    }
+
+    public void startAutoFocus() {
+        if (camera != null) {
+            try {
+                camera.cancelAutoFocus();
+                Camera.Parameters params = camera.getParameters();
+                params.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
+                camera.setParameters(params);
+                camera.autoFocus(this.autoFocusCallback);
+            } catch (Exception e) {
+                // ignore
+            }
+        }
+    }
+
+    public void setMirror(boolean mirror) {
+        this.mirror = mirror;
+    }
+
+    @SuppressWarnings("deprecation")
+    public final void setFocusAndMeteringAreas(Rect rect, Rect rect2) {
+        if (camera == null) return;
+        try {
+            Camera.Parameters params = camera.getParameters();
+            String focusMode = params.getFocusMode();
+            if (!(params.getMaxNumFocusAreas() == 0 || focusMode == null)) {
+                if (CameraUtils.listContains(Camera.Parameters.FOCUS_MODE_AUTO, params.getSupportedFocusModes())) {
+                    params.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
+                }
+                List<Camera.Area> list = new ArrayList<>();
+                list.add(new Camera.Area(rect, 1000));
+                params.setFocusAreas(list);
+            }
+            if (params.getMaxNumMeteringAreas() > 0) {
+                List<Camera.Area> list2 = new ArrayList<>();
+                list2.add(new Camera.Area(rect2, 1000));
+                params.setMeteringAreas(list2);
+            }
+            camera.setParameters(params);
+        } catch (Exception e) {
+            // ignore
+        }
+    }
+
+    public void setPreviewListener(CameraHelper.PreviewListener previewListener) {
+        this.previewListener = previewListener;
+    }
+
+    @SuppressWarnings("deprecation")
+    public int getDisplayRotation(int rotation, int cameraId) {
+        Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
+        Camera.getCameraInfo(cameraId, cameraInfo);
+        if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+            return (360 - ((cameraInfo.orientation + rotation) % 360)) % 360;
+        }
+        return ((cameraInfo.orientation - rotation) + 360) % 360;
+    }
+
+    public void releaseCamera() {
+        if (camera != null) {
+            camera.release();
+            camera = null;
+        }
+    }
+
+    public void setTouchFocus(int width, int height, Rect previewRect, Rect location) {
+        if (location == null) return;
+        viewWidth = width;
+        viewHeight = height;
+        activeRect = previewRect;
+        updateTransform(new RectF(activeRect));
+        Rect mapToFocusRect = mapToFocusRect(location.right, location.bottom);
+        setFocusAndMeteringAreas(mapToFocusRect, mapToFocusRect);
+        startAutoFocus();
+    }
+
+    public Size[] getSupportedPreviewSizes2() {
+        if (camera == null) return null;
+        try {
+            Camera.Parameters params = camera.getParameters();
+            List<Camera.Size> previewSizes = params.getSupportedPreviewSizes();
+            Size[] previewSizeArray = new Size[previewSizes.size()];
+            for (int i = 0; i < previewSizes.size(); i++) {
+                Camera.Size size = previewSizes.get(i);
+                previewSizeArray[i] = new Size(size.width, size.height);
+            }
+            return previewSizeArray;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    @SuppressWarnings("deprecation")
+    public final void applyFlashMode() {
+        if (camera != null) {
+            try {
+                Camera.Parameters params = camera.getParameters();
+                if (flashEnabled) {
+                    params.setFlashMode(Camera.Parameters.FLASH_MODE_ON);
+                } else {
+                    params.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+                }
+                camera.setParameters(params);
+            } catch (RuntimeException e) {
+                // ignore
+            }
+        }
+    }
+
+    public void updateInverseMatrix(int measuredWidth, int measuredHeight) {
+        this.inverseMatrix = new Matrix();
+        Matrix matrix = new Matrix();
+        CameraUtils.computePreviewMatrix(matrix, mirror, displayOrientation,
+                measuredWidth, measuredHeight);
+        matrix.invert(inverseMatrix);
+    }
+
+    @SuppressWarnings("deprecation")
+    public void openCamera(int cameraId) {
+        releaseCamera();
+        camera = Camera.open(cameraId);
+        camera.setErrorCallback(errorCallback);
+        handler.post(() -> {
+            if (previewListener != null) {
+                previewListener.onCameraOpened();
+                previewListener.onPreviewReady();
+            }
+        });
+    }
+
+    public void updateTransform(RectF rectF) {
+        int i;
+        Rect rect = new Rect(-1000, -1000, 1000, 1000);
+        Integer orientation = this.displayOrientation;
+        if (orientation == null) {
+            i = 90;
+        } else {
+            i = orientation;
+        }
+        this.normalizedRect = new RectF(rect);
+        this.transformMatrix = createTransform(this.mirror, i, rectF);
+    }
+
+    public RectF mapRect(RectF rectF) {
+        RectF rectF2 = new RectF();
+        this.transformMatrix.mapRect(rectF2, rectF);
+        return rectF2;
+    }
+
+    public final Rect toRect(RectF rectF) {
+        Rect rect = new Rect();
+        rect.left = Math.round(rectF.left);
+        rect.top = Math.round(rectF.top);
+        rect.right = Math.round(rectF.right);
+        rect.bottom = Math.round(rectF.bottom);
+        return rect;
+    }
+
+    public final Rect mapToFocusRect(int x, int y) {
+        int clamp;
+        int clamp2;
+        updateInverseMatrix(x, y);
+        if (inverseMatrix == null) {
+            return null;
+        }
+        int touchWidth = 144;
+        int halfWidth = touchWidth / 2;
+        int halfTouchWidth = viewWidth - halfWidth;
+        clamp = DisplayUtil2.clamp(halfTouchWidth, activeRect.left, activeRect.right - touchWidth);
+        int halfHeight = touchWidth / 2;
+        int halfTouchHeight = viewHeight - halfHeight;
+        clamp2 = DisplayUtil2.clamp(halfTouchHeight, activeRect.top, activeRect.bottom - touchWidth);
+        return toRect(mapRect(new RectF(clamp, clamp2, clamp + touchWidth,
+                clamp2 + touchWidth)));
+    }
+
+    @SuppressWarnings("deprecation")
+    public void setOrientation(int orientation) {
+        Exception e;
+        displayOrientation = orientation;
+        if (camera != null) {
+            try {
+                camera.setDisplayOrientation(orientation);
+            } catch (Exception e2) {
+                e = e2;
+                Log.e("Camera1Api", "setDisplayOrientation", e);
+            }
+        }
+    }
+
+    public void requestPicture(CameraHelper.PictureCallback pictureCallback) {
+        this.pictureCallback = pictureCallback;
+        pendingCapture = true;
+        startAutoFocus();
+        // 对焦未成功时，超时后仍然拍照
+        handler.sendEmptyMessageDelayed(0, 1300);
+    }
+
+    public Size[] getSupportedPictureSizes2() {
+        try {
+            Camera.Parameters params = camera.getParameters();
+            List<Camera.Size> pictureSizes = params.getSupportedPictureSizes();
+            Size[] pictureSizeArray = new Size[pictureSizes.size()];
+            for (int i = 0; i < pictureSizes.size(); i++) {
+                Camera.Size size = pictureSizes.get(i);
+                pictureSizeArray[i] = new Size(size.width, size.height);
+            }
+            return pictureSizeArray;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public void setPreviewTexture(SurfaceTexture texture) {
+        if (camera != null) {
+            try {
+                camera.setPreviewTexture(texture);
+            } catch (Exception e) {
+                // ignore
+            }
+            applyFlashMode();
+        }
+    }
+
+    public void setFlashEnabled(boolean z) {
+        flashEnabled = z;
+        applyFlashMode();
+    }
+
+    @SuppressWarnings("deprecation")
+    public void takePicture(Camera.PictureCallback callback) {
+        if (camera != null) {
+            try {
+                camera.takePicture(null, null, callback);
+            } catch (RuntimeException e) {
+                // ignore
+            }
+            pendingCapture = false;
+            if (pictureCallback != null) {
+                pictureCallback.onCaptureStarted();
+            }
+        }
+    }
+
+    public final Matrix createTransform(boolean z, int i, RectF rectF) {
+        Matrix matrix = new Matrix();
+        matrix.setScale(z ? -1 : 1, 1);
+        matrix.postRotate(-i);
+        matrix.mapRect(rectF);
+        Matrix matrix2 = new Matrix();
+        matrix2.setRectToRect(rectF, normalizedRect, Matrix.ScaleToFit.FILL);
+        matrix.setConcat(matrix2, matrix);
+        return matrix;
+    }
+
+    public void stopPreview() {
+        if (camera != null) camera.stopPreview();
+    }
+
+    public void applyParameters(Camera.Parameters params) {
+        if (camera != null) {
+            try {
+                camera.setParameters(params);
+            } catch (RuntimeException e) {
+                // ignore
+            }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.camera.core.base.util;
+
+import android.content.Context;
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.bramerel.edit.free.CameraApp;
+
+import java.util.Locale;
+import java.util.TimeZone;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.analytics.permission.PackageStateCache;
+import app.prefs2.LegacyKeys;
+
+public class AdEventListenerProvider {
+    public static String getLocaleString() {
+        Locale locale = LocaleHelper.getLocale();
+        String language = locale.getLanguage();
+        String country = locale.getCountry();
+        if (!TextUtils.isEmpty(country)) {
+            return language + "_" + country;
+        }
+        return language;
+    }
+
+    public static void putCommonParams(JSONObject params) throws JSONException {
+        Context appContext = CameraApp.getGlobalContext();
+        String packageName = appContext.getPackageName();
+        params.put("clientId", LegacyKeys.getClientId(appContext) != null ? LegacyKeys.getClientId(appContext) : "");
+        params.put("pid", "33921");
+        params.put("channelId", LegacyKeys.getChannelId(appContext) != null ? LegacyKeys.getChannelId(appContext) : "");
+        params.put("versionCode", PackageStateCache.getVersionCode(appContext, packageName));
+        params.put("versionName", "1.2.5.101.1001");
+        params.put("model", Build.MODEL);
+        params.put("locale", getLocaleString() != null ? getLocaleString() : "");
+        params.put("packageName", packageName);
+        params.put("localZone", TimeZone.getDefault().getRawOffset());
+    }
+}

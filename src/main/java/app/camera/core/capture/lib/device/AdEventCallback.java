@@ -1,0 +1,4 @@
+package app.camera.core.capture.lib.device;
+
+public class AdEventCallback extends Exception {
+}

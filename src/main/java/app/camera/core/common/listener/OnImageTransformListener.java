@@ -1,0 +1,7 @@
+package app.camera.core.common.listener;
+
+import android.widget.ImageView;
+
+public interface OnImageTransformListener {
+	public void onTransform(ImageView imageView, float transX, float transY);
+}

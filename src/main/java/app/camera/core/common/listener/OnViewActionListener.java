@@ -1,0 +1,7 @@
+package app.camera.core.common.listener;
+
+public interface OnViewActionListener {
+	
+	public void onAction();
+
+}

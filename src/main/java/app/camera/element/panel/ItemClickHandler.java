@@ -1,0 +1,39 @@
+package app.camera.element.panel;
+
+import android.view.View;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import sugar.TopSheetView;
+
+/**
+ * 点击事件处理
+ */
+public final class ItemClickHandler extends Lambda implements Function2 {
+    public final TopSheetView topSheetView;
+
+    public ItemClickHandler(TopSheetView sheetView) {
+        super(2);
+        this.topSheetView = sheetView;
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        invokeClick((View) obj, ((Number) obj2).intValue());
+        return Unit.INSTANCE;
+    }
+
+    public final void invokeClick(View v, int position) {
+        Intrinsics.checkNotNullParameter(v, "v");
+        if (TopSheetView.access$isValidPosition(this.topSheetView, position)) {
+            View.OnClickListener element = TopSheetView.access$getElementClickListener$p(this.topSheetView);
+            View.OnClickListener listener = element;
+            if (element != null) {
+                listener.onClick(v);
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.camera.focus;
+
+public class IntHolder {
+
+    public int value;
+
+}

@@ -1,0 +1,95 @@
+package app.camera.menu;
+
+import cn.selvorix.R;
+
+import com.bramerel.edit.free.CameraApp;
+
+import java.util.ArrayList;
+
+import app.core.camera.config.AppConfig;
+import app.core.camera.config.crop.item.CropType;
+import app.camera.util.CameraConfig;
+import app.option.toolbar.PanelCallback;
+import app.camera.menu.item.AbstractMenuItem;
+import app.camera.menu.item.MenuHost;
+import app.camera.menu.item.MenuItem2;
+
+/**
+ * Camera top toolbar: crop ratio menu (3:4, 1:1, 16:9).
+ */
+
+public class CropRatioMenu extends AbstractMenuItem {
+
+    public CropRatioMenu(PanelCallback callback) {
+        super(null);
+        this.panelCallback = callback;
+        items = new ArrayList<>();
+
+        MenuItem2 item = new MenuItem2();
+        item.setId("");
+        item.setTitle(CameraApp.getGlobalContext().getResources().getString(R.string.ph));
+        item.setIndex(0);
+        item.setIconRes(R.drawable.a69);
+        item.setSelectedIconRes(R.drawable.a6_);
+        item.setDescription(CameraApp.getGlobalContext().getResources().getString(R.string.dc));
+
+        MenuItem2 secondItem = new MenuItem2();
+        secondItem.setId("");
+        secondItem.setTitle(CameraApp.getGlobalContext().getResources().getString(R.string.pi));
+        secondItem.setIndex(1);
+        secondItem.setIconRes(R.drawable.a66);
+        secondItem.setSelectedIconRes(R.drawable.a67);
+        secondItem.setDescription(CameraApp.getGlobalContext().getResources().getString(R.string.dd));
+        items.add(secondItem);
+        items.add(item);
+
+        if(AppConfig.isEnabled(AppConfig.PhotoApp.QINGHOU)) {
+
+            item = new MenuItem2();
+            item.setId("");
+            item.setTitle(CameraApp.getGlobalContext().getResources().getString(R.string.x6));
+            item.setIndex(2);
+            item.setSelectedIconRes(R.drawable.a57);
+            item.setDescription(CameraApp.getGlobalContext().getResources().getString(R.string.de));
+            items.add(item);
+        }
+
+        //get index from cropType
+        CameraConfig cameraConfig = CameraConfig.getInstance();
+        CropType cropType = cameraConfig.getCropType();
+        if (CropType.CROP_TYPE_3_4.equals(cropType)) {
+            selectedIndex = 0;
+        }
+
+    }
+
+    @Override
+    public void bindHost(MenuHost menu) {
+        if (menu != null) {
+            menu.select(getSelectedIndex() + 1);
+        }
+    }
+
+    @Override
+    public int getSelectedIndex() {
+        CameraConfig config = null;
+        int index = super.getSelectedIndex();
+        switch (index) {
+            case 0:
+                config = CameraConfig.getInstance();
+                config.setCropType(CropType.CROP_TYPE_3_4);
+                break;
+            case 1:
+                config = CameraConfig.getInstance();
+                config.setCropType(CropType.CROP_TYPE_1_1);
+                break;
+            case 2:
+                config = CameraConfig.getInstance();
+                config.setCropType(CropType.CROP_TYPE_16_9);
+                break;
+            default:
+                break;
+        }
+        return index;
+    }
+}

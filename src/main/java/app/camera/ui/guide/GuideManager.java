@@ -1,0 +1,242 @@
+package app.camera.ui.guide;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Rect;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import cn.selvorix.R;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import sugar.CutoutEditActivity;
+
+import app.analytics3.AppUtils;
+import permission.helper.PermissionManager;
+import permission.helper.PermissionResult;
+import app.config7.RemoteConfig;
+import app.camera.util.CameraConfig;
+import app.stats.events.TemplateTracker;
+import app.settings2.DefaultPrefs;
+import app.permission.core.SettingsHolder;
+import app.usercenter.model.VipManager;
+import app.common.core.widget.ToastUtil;
+import app.album.model.Album;
+import app.album.model.AdEventDispatcher;
+import app.album.model.SessionState;
+import app.config.loader.VipBuyLauncher;
+import app.gallery.picker.AlbumBucketPopup;
+import app.feature.menu.drawer.ad.AdManager;
+
+public class GuideManager {
+    public static final boolean cutoutEnabled = AlbumBucketPopup.helper.isFeatureOn();
+    public static Handler handler = new Handler(Looper.getMainLooper());
+    public static AdEventDispatcher guideHolder = null;
+
+    public static void scheduleThirdAlbumGuide() {
+        handler.postDelayed(new Runnable() {
+            @Override // java.lang.Runnable
+            public void run() {
+                if (GuideManager.isCutoutEnabled()) {
+                    TemplateTracker.track("guide_third_album", null, null, null, null, null, "auto", null);
+                    if (!VipManager.instance.isLoggedIn()) {
+                        VipBuyLauncher.launch(AppUtils.getContext(), "guider_third");
+                    }
+                }
+            }
+        }, RemoteConfig.getDelayMillis());
+    }
+
+    public static boolean dismissHandGuide(Activity activity) {
+        ViewGroup viewGroup = (ViewGroup) activity.findViewById(android.R.id.content);
+        Album album = (Album) ((ViewGroup) viewGroup.getParent().getParent()).findViewWithTag("HandGestureViewTag");
+        if (album != null) {
+            album.hideHandGesture();
+            return true;
+        }
+        return false;
+    }
+
+    public static void showCameraGuide(Context context) {
+        if (context == null) {
+            return;
+        }
+        PermissionResult check = PermissionManager.getInstance(context).check("android.permission.CAMERA");
+        PermissionResult permissionResult = PermissionResult.GRANTED;
+        if (permissionResult != check) {
+            return;
+        }
+        CameraConfig instance = CameraConfig.getInstance();
+        if (instance.isGuideShown("take_photo_switch_camera_guide_shown")) {
+            return;
+        }
+        CameraConfig.getInstance().setGuideShown("take_photo_switch_camera_guide_shown", true);
+        if (context instanceof Activity) {
+            Album.TipDialog dialog = new Album.TipDialog((Activity) context);
+            dialog.setMessage(context.getResources().getString(R.string.amw));
+            dialog.setArrowPosition(0);
+            dialog.create().show();
+        }
+    }
+
+    public static Rect getViewRect(View view) {
+        int[] iArr = new int[2];
+        view.getLocationInWindow(iArr);
+        return new Rect(iArr[0], iArr[1], iArr[0] + view.getWidth(), iArr[1] + view.getHeight());
+    }
+
+    public static void showGuideTip(Context context, int type) {
+        if (context == null) {
+            return;
+        }
+        PermissionResult check = PermissionManager.getInstance(context).check("android.permission.CAMERA");
+        PermissionResult permissionResult = PermissionResult.GRANTED;
+        if (permissionResult != check) {
+            return;
+        }
+        String text = "";
+        String key = "";
+        if (type == 0) {
+            text = context.getResources().getString(R.string.an5);
+            key = "take_photo_change_mode_guide_shown";
+        } else if (type == 1) {
+            text = context.getResources().getString(R.string.amv);
+            key = "take_photo_switch_filter_guide_shown";
+        } else if (type == 2) {
+            text = context.getResources().getString(R.string.an6);
+            key = "take_photo_switch_poster_guide_shown";
+        }
+        if (TextUtils.isEmpty(key)) {
+            return;
+        }
+        CameraConfig instance = CameraConfig.getInstance();
+        if (instance.isGuideShown(key)) {
+            return;
+        }
+        CameraConfig.getInstance().setGuideShown(key, true);
+        if (context instanceof Activity) {
+            Album.TipDialog dialog = new Album.TipDialog((Activity) context);
+            dialog.setMessage(text);
+            dialog.setArrowPosition(1);
+            dialog.create().show();
+        }
+    }
+
+    public static AdEventDispatcher showCutoutGuide(final Context context, View view) {
+        if (context == null || view == null) {
+            return null;
+        }
+        if (guideHolder != null) {
+            return guideHolder;
+        }
+        Rect viewRect = getViewRect(view);
+        if (context instanceof Activity) {
+            AdEventDispatcher.DialogBuilder builder = new AdEventDispatcher.DialogBuilder((Activity) context);
+            builder.setLayout(R.layout.p9, view2 -> {
+                TextView textView = (TextView) view2.findViewById(R.id.b1p);
+                String string = textView.getContext().getString(R.string.ah8).replaceAll("#00D07A", "#FF2D67");
+                if (Build.VERSION.SDK_INT >= 24) {
+                    textView.setText(Html.fromHtml(string, 63));
+                } else {
+                    textView.setText(Html.fromHtml(string));
+                }
+                TextView textView2 = (TextView) view2.findViewById(R.id.b1q);
+                String string2 = textView2.getContext().getString(R.string.ah9).replaceAll("#00D07A", "#FF2D67");
+                if (Build.VERSION.SDK_INT >= 24) {
+                    textView2.setText(Html.fromHtml(string2, 63));
+                } else {
+                    textView2.setText(Html.fromHtml(string2));
+                }
+                View findViewById = view2.findViewById(R.id.ud);
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) findViewById.getLayoutParams();
+                int dimension = (int) findViewById.getResources().getDimension(R.dimen.fh);
+                layoutParams.leftMargin = viewRect.right - dimension;
+                layoutParams.topMargin = viewRect.top - (dimension * 2);
+                findViewById.setLayoutParams(layoutParams);
+                View findViewById2 = view2.findViewById(R.id.a8_);
+                RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) findViewById2.getLayoutParams();
+                layoutParams2.topMargin = viewRect.bottom + (dimension * 3);
+                findViewById2.setLayoutParams(layoutParams2);
+                view2.findViewById(R.id.yp).setOnClickListener(view3 -> {
+                    if (GuideManager.isCutoutEnabled()) {
+                        GuideManager.handler.removeCallbacksAndMessages(null);
+                        TemplateTracker.track("guide_third_album", null, null, null, null, null, "hand", null);
+                        if (!VipManager.instance.isLoggedIn()) {
+                            VipBuyLauncher.launch(AppUtils.getContext(), "guider_third");
+                            return;
+                        }
+                        return;
+                    }
+                    if (GuideManager.guideHolder != null) {
+                        try {
+                            GuideManager.guideHolder.dismiss();
+                            if (RemoteConfig.isRestricted()) {
+                                ToastUtil.show(context, R.string.ed);
+                            }
+                        } catch (Exception unused) {
+                        }
+                        GuideManager.guideHolder = null;
+                    }
+                    TemplateTracker.track("cutout_guide", null, null, "close", "gallery_page", null, null, null);
+                });
+                LottieAnimationView lottieAnimationView = (LottieAnimationView) view2.findViewById(R.id.a95);
+                RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) lottieAnimationView.getLayoutParams();
+                layoutParams3.leftMargin = viewRect.right - (dimension * 3);
+                layoutParams3.topMargin = viewRect.centerY();
+                lottieAnimationView.setLayoutParams(layoutParams3);
+                lottieAnimationView.setImageAssetsFolder("anim");
+                lottieAnimationView.setAnimation(R.raw.g);
+                DefaultPrefs.setBoolean("key_gallery_already_show_guide", true);
+                TemplateTracker.trackExpose("cutout_guide", null, null, "gallery_page", null, null, null, null, 0L, 0L);
+            });
+            builder.setShape(SessionState.ROUNDED_RECTANGLE);
+            builder.setBounds(viewRect.centerX(), viewRect.centerY(), viewRect.width(), viewRect.height());
+            builder.setOnTipClick(clicked -> {
+                if (GuideManager.isCutoutEnabled()) {
+                    GuideManager.handler.removeCallbacksAndMessages(null);
+                    TemplateTracker.track("guide_third_album", null, null, null, null, null, "hand", null);
+                    if (!VipManager.instance.isLoggedIn()) {
+                        VipBuyLauncher.launch(AppUtils.getContext(), "guider_third");
+                        return;
+                    }
+                    return;
+                }
+                AdManager adManager = new AdManager();
+                adManager.page = "gallery_page";
+                adManager.source = "guide";
+                if (SettingsHolder.holder.get() == 1) {
+                    SettingsHolder.holder.set(2);
+                }
+                if (RemoteConfig.isRestricted()) {
+                    ToastUtil.show(context, R.string.ed);
+                } else {
+                    CutoutEditActivity.start(context, adManager, "guide", false);
+                }
+                TemplateTracker.track("cutout_guide", null, null, "guide", "gallery_page", null, null, null);
+            });
+            builder.setBackgroundDim();
+            builder.setFocusable(true);
+            builder.setOutsideTouchable(true);
+            guideHolder = builder.create();
+            guideHolder.show();
+            if (AlbumBucketPopup.helper.isFeatureOn()) {
+                TemplateTracker.trackShow("guide_third_album", null, null);
+            }
+            scheduleThirdAlbumGuide();
+            return guideHolder;
+        }
+        return null;
+    }
+
+    public static boolean isCutoutEnabled() {
+        return cutoutEnabled;
+    }
+}

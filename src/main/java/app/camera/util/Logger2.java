@@ -1,0 +1,6 @@
+package app.camera.util;
+
+public class Logger2 {
+    public static void log(String msg) {
+    }
+}

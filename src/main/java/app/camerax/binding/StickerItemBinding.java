@@ -1,0 +1,71 @@
+package app.camerax.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import app.camerax.IdRes2;
+import app.camerax.LayoutRes;
+
+public final class StickerItemBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final ImageView imageView;
+
+  @NonNull
+  public final View indicatorView;
+
+  public StickerItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView imageView,
+      @NonNull View indicatorView) {
+    this.rootView = rootView;
+    this.imageView = imageView;
+    this.indicatorView = indicatorView;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static StickerItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(LayoutRes.nc_camerax_item_sticker_list, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static StickerItemBinding bind(@NonNull View rootView) {
+    // Stops at the first missing view and reports its id below.
+    int id;
+    missingId: {
+      id = IdRes2.image;
+      ImageView imageView = rootView.findViewById(id);
+      if (imageView == null) {
+        break missingId;
+      }
+
+      id = IdRes2.indicator;
+      View indicatorView = rootView.findViewById(id);
+      if (indicatorView == null) {
+        break missingId;
+      }
+
+      return new StickerItemBinding((LinearLayout) rootView, imageView, indicatorView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,242 @@
+package app.card.growold;
+
+import java.util.List;
+import java.util.Map;
+
+import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt__StringsKt;
+
+import app.ads.loader.StyleConfig;
+import app.ads.loader.AgeParserKt;
+import app.ads.loader.FusionPlayConfig;
+import app.ads.loader.ResultLoader;
+import app.ads.face.effect.loader.ApiClient;
+import app.ads.loader.FaceAnalysisResult;
+
+/**
+ * Function implementation for age_set
+ */
+public final class AgeSetFunction extends BaseFunction {
+
+    /**
+     * AgeSetFunction类的构造函数
+     *
+     * @param functionType 功能类型标识
+     */
+    public AgeSetFunction(String functionType) {
+        super(requireFunctionType(functionType));
+    }
+
+    // 在调用父类构造函数之前检查参数非空
+    private static String requireFunctionType(String functionType) {
+        Intrinsics.checkNotNullParameter(functionType, "functionType");
+        return functionType;
+    }
+
+    /**
+     * 判断输入的 LambdaBase 是否有效
+     *
+     * @param card       输入的 LambdaBase 卡片对象
+     * @param isMultiple 传递给 checkValid 的标志
+     * @return checkValid 的结果
+     */
+    @Override
+    public boolean isValid(LambdaBase card, boolean isMultiple) {
+        // 调用 checkValid 函数进行验证
+        return checkValid(card, isMultiple);
+    }
+
+    /**
+     * 根据 EffectParam 构建提示内容
+     *
+     * @param param EffectParam 参数对象
+     * @return 构建的提示字符串
+     */
+    @Override
+    public String buildPrompt(EffectParam param) {
+        Intrinsics.checkNotNullParameter(param, "param");
+
+        // 获取传入的 LambdaBase 卡片标题，如果卡片非空则提取标题内容
+        String genderKey = param.getCard() == null ? null : param.getCard().getTitle();
+
+        // 查找标题中"岁"的索引位置
+        int yearsIndex = genderKey == null ? -1 : StringsKt__StringsKt.indexOf$default((CharSequence) genderKey, "\u5c81", 0, false, 6, (Object) null);
+
+        // 如果找到"岁"字，并且索引大于 0，则截取标题中数字部分
+        if (yearsIndex > 0) {
+            genderKey = genderKey == null ? null : genderKey.substring(0, yearsIndex);
+            Intrinsics.checkNotNullExpressionValue(genderKey, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+        }
+
+        // 获取人脸识别结果中的人脸 ID
+        String faceId = ((FaceAnalysisResult) param.getItems().get(0)).getId();
+
+        // 获取卡片的风格标签
+        int labelRes = StyleConfig.Companion.getStyleLabelRes("cartoon_face");
+
+        // 获取卡片的图像 URL
+        String imageUrl = param.getCard() == null ? null : param.getCard().getImageUrl();
+
+        // 获取卡片的风格
+        String style = param.getCard() == null ? null : param.getCard().getStyle();
+
+        // 获取用户的面部分析结果
+        FaceAnalysisResult item = getFaceResult();
+
+        // 获取被面部分析的年龄，如果面部分析结果存在则赋值，否则为 null
+        String faceAge = item == null ? null : Integer.valueOf(item.getAge()).toString();
+
+        // 根据卡片性别确定性别标签，女性或男性
+        String genderLabel = Intrinsics.areEqual((Object) (param.getCard() == null ? null : param.getCard().getGender()), (Object) 2) ? "female" : "male";
+
+        // 确定面部图像中的性别标签
+        String faceGenderLabel = ((FaceAnalysisResult) param.getItems().get(0)).isMale() ? "male" : "female";
+
+        // 使用提取的参数请求卡通面像
+        return ApiClient.Companion.requestCartoonFace(faceId, imageUrl, style, labelRes, genderKey, faceAge, genderLabel, faceGenderLabel);
+    }
+
+    /**
+     * 获取预览列表，根据人脸年龄和调整步长加载年龄调整结果。
+     *
+     * @return 缓存的 PreviewResult 实例，若不存在则返回新实例。
+     */
+    @Override
+    public PreviewResult getPreviewList() {
+        // 获取当前选中的人脸分析结果
+        FaceAnalysisResult faceResult = getFaceByIndex(getFaceIndex());
+
+        // 将当前选定的索引转换为年龄调整步长
+        int adjustedStep = AgeParserKt.safeIndex(getIndex());
+
+        int adjustedAge;
+
+        // 步长不能为负
+        if (adjustedStep <= 0) {
+            adjustedStep = 0;
+        }
+
+        if (isDecreasing()) {
+            // 从面部年龄中减去步长，并确保调整后的年龄不小于 0
+            int decreasedAge = (faceResult == null ? 0 : faceResult.getAge()) - adjustedStep;
+            adjustedAge = decreasedAge > 0 ? decreasedAge : 0;
+        } else {
+            // 否则，将步长添加到面部年龄
+            adjustedAge = (faceResult == null ? 0 : faceResult.getAge()) + adjustedStep;
+        }
+
+        // 获取加载器
+        ResultLoader loader = StyleConfig.Companion.getLoader();
+
+        // 将调整后的年龄结果设置为加载的结果
+        setLoadResult(loader == null ? null : loader.loadResult(getName(), isFemale(), getCardId(), isDecreasing(), adjustedAge));
+
+        // 返回缓存的结果，或当无法检索结果时返回新实例。
+        PreviewResult result = getCachedResult();
+        return result == null ? new PreviewResult() : result;
+    }
+
+    /**
+     * Retrieves the unlock count for age set
+     *
+     * @return Unlock count for age set
+     */
+    @Override
+    public int getUnlockCount() {
+        return FusionPlayConfig.getAgeCount();
+    }
+
+    /**
+     * 从缓存结果的卡片映射中获取卡片。
+     * 如果未找到卡片，则返回新的空卡片。
+     *
+     * @param items 面部分析结果列表。
+     * @return 提取的 LambdaBase。
+     */
+    @Override
+    public LambdaBase pickCard(List<FaceAnalysisResult> items) {
+        // 如果处于女性模式，则从女性映射中获取卡片。
+        // 否则从男性映射中获取卡片。
+        // 如果找不到卡片则返回空卡片。
+        if (isFemaleFirst()) {
+            PreviewResult result = getCachedResult();
+            Map<String, List<LambdaBase>> femaleMap = result == null ? null : result.getFemaleMap();
+            LambdaBase femaleCard = null;
+            if (femaleMap != null) {
+                // 获取给定键的女性卡片列表。
+                PreviewResult cachedResult = getCachedResult();
+                List<LambdaBase> femaleList = femaleMap.get(cachedResult == null ? null : cachedResult.getKey());
+                if (femaleList != null) {
+                    // 从列表中获取第一张卡。
+                    femaleCard = CollectionsKt___CollectionsKt.getOrNull(femaleList, 0);
+                }
+            }
+            if (femaleCard == null) {
+                femaleCard = new LambdaBase();
+            }
+            return femaleCard;
+        } else {
+            // 对于男性，首先检查男性映射中是否存在卡片列表。
+            // 如果存在,获取该列表中的第一张卡,否则返回空Card对象
+            PreviewResult result2 = getCachedResult();
+            Map<String, List<LambdaBase>> maleMap = result2 == null ? null : result2.getMaleMap();
+            LambdaBase FunctionHandler;
+            if (maleMap != null) {
+                PreviewResult cachedResult2 = getCachedResult();
+                List<LambdaBase> maleList = maleMap.get(cachedResult2 == null ? null : cachedResult2.getKey());
+                if (maleList != null) {
+                    FunctionHandler = CollectionsKt___CollectionsKt.getOrNull(maleList, 0);
+                } else {
+                    FunctionHandler = null;
+                }
+            } else {
+                FunctionHandler = null;
+            }
+            if (FunctionHandler == null) {
+                FunctionHandler = new LambdaBase();
+            }
+            return (LambdaBase) FunctionHandler;
+        }
+    }
+
+    @Override
+    public int getStepCount() {
+        return getSize();
+    }
+
+    @Override
+    public boolean isClickable() {
+        return true;
+    }
+
+    @Override
+    public boolean isSelectable() {
+        return true;
+    }
+
+    @Override
+    public int getMinValue() {
+        return 0;
+    }
+
+    @Override
+    public int getMaxValue() {
+        return 1;
+    }
+
+    @Override
+    public boolean hasDefaultSelection() {
+        return true;
+    }
+
+    @Override
+    public String getTypeName() {
+        return "age";
+    }
+
+    @Override
+    public boolean isRequired() {
+        return false;
+    }
+}

@@ -1,0 +1,59 @@
+package app.category.data;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import StoreRegistry.runtime.CaptureMode.Intrinsics;
+import app.data.entity.SolidCategoryInfo;
+import u930u915u930u936u915.u926u926u924u92a.u930u94du930u93e.u930u92au94du94du94du926u909u930.u930u930u926u92au94du93eu930.u915u93e.u930u92au94du94du94du926u909u930.CategorySource;
+
+public final class ListDataRepository implements CategorySource {
+    public final Context context;
+    public CategoryStore categoryStore;
+
+    public ListDataRepository(Context context, int type) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        this.context = context;
+        this.categoryStore = new CategoryStore(context);
+    }
+
+    public final Context getContext() {
+        return this.context;
+    }
+
+    @Override
+    public List<SolidCategoryInfo> parseCategories(JSONObject jsonObject, boolean isSolid) throws JSONException {
+        Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
+        JSONArray optJSONArray = jsonObject.optJSONArray("data");
+        ArrayList<SolidCategoryInfo> arrayList = new ArrayList<>();
+        if (optJSONArray != null) {
+            CategoryStore categoryStore = this.categoryStore;
+            List<SolidCategoryInfo> categories = categoryStore == null ? null : categoryStore.parseCategories(jsonObject, isSolid);
+            if (categories != null) {
+                int index = 0;
+                int size = categories.size() - 1;
+                if (size >= 0) {
+                    while (true) {
+                        int i = index + 1;
+                        SolidCategoryInfo solidCategoryInfo = categories.get(index);
+                        if (solidCategoryInfo.getClassifyId() == 900000) {
+                            arrayList.addAll(solidCategoryInfo.getList());
+                            return arrayList;
+                        }
+                        if (i > size) {
+                            return arrayList;
+                        }
+                        index = i;
+                    }
+                }
+            }
+        }
+        return arrayList;
+    }
+}

@@ -1,0 +1,286 @@
+package app.collage.editor.core.ui.display;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import sugar.ExceptionLayout;
+import sugar.EditDisplayView;
+
+import runtime.support.internal.Intrinsics;
+
+import app.collage.editor.core.nativead.AdContainer;
+import app.ads.ids.AdUnitIds;
+import ads.model.NativeAdBean;
+import app.collage.editor.core.ui.Layouts;
+import app.collage.editor.core.ui.ViewIds;
+import app.analytics3.AppUtils;
+import ads.fullscreen.NativeAdView;
+
+public final class AdEventCallback extends Fragment {
+    public int indexId = -1;
+    public DisplayAdapter adapter;
+    public GridLayoutManager layoutManager;
+    public AppContext overlayBitmap;
+    public boolean hasLoaded;
+    public EditDisplayView.EditDisplayStatus status = EditDisplayView.EditDisplayStatus.LOADING;
+
+    public AdContainer inputBitmap;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
+        Intrinsics.checkNotNull(arguments);
+        indexId = arguments.getInt("index_id");
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        return inflater.inflate(Layouts.fragment_display_layout, container, false);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        AdContainer adContainer = this.inputBitmap;
+        if (adContainer != null) {
+            adContainer.release();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!this.hasLoaded) {
+            loadData();
+            this.hasLoaded = true;
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        super.onViewCreated(view, savedInstanceState);
+        showStatus(this.status);
+        this.layoutManager = new GridLayoutManager(getContext(), 3);
+        View view2 = getView();
+        ((RecyclerView) (view2 == null ? null : view2.findViewById(ViewIds.recyclerView))).setLayoutManager(this.layoutManager);
+        this.adapter = new DisplayAdapter(this.indexId);
+        DisplayAdapter displayAdapter = this.adapter;
+        if (displayAdapter != null) {
+            displayAdapter.setAdapter(this.overlayBitmap);
+        }
+        View view3 = getView();
+        ((RecyclerView) (view3 == null ? null : view3.findViewById(ViewIds.recyclerView))).setAdapter(this.adapter);
+        View view4 = getView();
+        ((RecyclerView) (view4 == null ? null : view4.findViewById(ViewIds.recyclerView))).setItemAnimator(null);
+        View view5 = getView();
+        ((ExceptionLayout) (view5 == null ? null : view5.findViewById(ViewIds.resource_exception_layout))).setReloadOnclickListener(new ExceptionLayout.OnReloadListener() {
+            @Override
+            public void onReloadClick() {
+                AdEventCallback.this.loadData();
+            }
+        });
+        GridLayoutManager gridLayoutManager = this.layoutManager;
+        if (gridLayoutManager != null) {
+            gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    DisplayAdapter displayAdapter = AdEventCallback.this.adapter;
+                    if (displayAdapter == null || !displayAdapter.isFullSpan(position)) {
+                        return 1;
+                    }
+                    // full-span items take the whole row of the 3-column grid
+                    return 3;
+                }
+            });
+        }
+        initAdContainer();
+    }
+
+    public final void loadData() {
+        showStatus(EditDisplayView.EditDisplayStatus.LOADING);
+        AppContext appContext = this.overlayBitmap;
+        if (appContext != null) {
+            appContext.load(this.indexId);
+        }
+    }
+
+    public final void onLoadResult(int start, int count) {
+        if (!isAdded()) {
+            return;
+        }
+        int itemCount = 0;
+        DisplayAdapter displayAdapter = this.adapter;
+        if (displayAdapter != null) {
+            itemCount = displayAdapter.getItemCount();
+        }
+        if (itemCount > 0) {
+            showStatus(EditDisplayView.EditDisplayStatus.DATA);
+        }
+        AdContainer adContainer = this.inputBitmap;
+        if (adContainer != null) {
+            adContainer.setTotal(count);
+            adContainer.notifyChanged();
+        }
+        RecyclerView.Adapter adapter = this.adapter;
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    public final void refreshContainer() {
+        AdContainer adContainer = this.inputBitmap;
+        if (adContainer != null) {
+            adContainer.refresh();
+        }
+    }
+
+    public final void setChildListener(AppContext childFragmentListener) {
+        Intrinsics.checkNotNullParameter(childFragmentListener, "childFragmentListener");
+        this.overlayBitmap = childFragmentListener;
+    }
+
+    public final void pauseAds() {
+        AdContainer adContainer = this.inputBitmap;
+        if (adContainer != null) {
+            adContainer.pause();
+        }
+    }
+
+    public final void insertAd() {
+        AdContainer adContainer = this.inputBitmap;
+        if (adContainer != null) {
+            adContainer.clear();
+            if (getContext() != null && adContainer.hasMore()) {
+                int itemCount = 0;
+                DisplayAdapter displayAdapter = this.adapter;
+                if (displayAdapter != null) {
+                    itemCount = displayAdapter.getItemCount();
+                }
+                if (itemCount > adContainer.getPosition()) {
+                    NativeAdView nativeAd = adContainer.getNativeAd();
+                    NativeAdView ad = nativeAd == null
+                            ? new NativeAdView(AppUtils.getAppContext(), null)
+                            : nativeAd;
+                    NativeAdBean RTCEngine = new NativeAdBean(43, ad);
+                    DisplayAdapter displayAdapter2 = this.adapter;
+                    if (displayAdapter2 != null) {
+                        displayAdapter2.updateAdItem(adContainer.getPosition(), RTCEngine, false);
+                    }
+                }
+            }
+        }
+    }
+
+    public final void showStatus(EditDisplayView.EditDisplayStatus statusCode) {
+        Intrinsics.checkNotNullParameter(statusCode, "statusCode");
+        this.status = statusCode;
+        if (!isAdded()) {
+            return;
+        }
+        switch (statusCode) {
+            case LOADING:
+                View view = getView();
+                ((ExceptionLayout) (view == null ? null : view.findViewById(ViewIds.resource_exception_layout))).setLayoutState(ExceptionLayout.LayoutState.LOADING);
+                return;
+            case EMPTY:
+                View view2 = getView();
+                ((ExceptionLayout) (view2 == null ? null : view2.findViewById(ViewIds.resource_exception_layout))).setLayoutState(ExceptionLayout.LayoutState.EMPTY);
+                return;
+            case EMPTY_NO_TRY:
+                View view3 = getView();
+                ((ExceptionLayout) (view3 == null ? null : view3.findViewById(ViewIds.resource_exception_layout))).setLayoutState(ExceptionLayout.LayoutState.EMPTY_NO_TRY);
+                return;
+            case ERROR:
+                View view4 = getView();
+                ((ExceptionLayout) (view4 == null ? null : view4.findViewById(ViewIds.resource_exception_layout))).setLayoutState(ExceptionLayout.LayoutState.ERROR);
+                return;
+            case NO_NET:
+                View view5 = getView();
+                ((ExceptionLayout) (view5 == null ? null : view5.findViewById(ViewIds.resource_exception_layout))).setLayoutState(ExceptionLayout.LayoutState.NO_NET);
+                return;
+            case DATA:
+                View view6 = getView();
+                ((ExceptionLayout) (view6 != null ? view6.findViewById(ViewIds.resource_exception_layout) : null)).setLayoutState(ExceptionLayout.LayoutState.DATA);
+                return;
+            default:
+        }
+    }
+
+    public final void notifyDataChanged(boolean showAd) {
+        int itemCount = 0;
+        if (!isAdded()) {
+            return;
+        }
+        DisplayAdapter displayAdapter = this.adapter;
+        if (displayAdapter != null) {
+            itemCount = displayAdapter.getItemCount();
+        }
+        if (itemCount > 0) {
+            showStatus(EditDisplayView.EditDisplayStatus.DATA);
+        }
+        if (showAd) {
+            AdContainer adContainer = this.inputBitmap;
+            if (adContainer != null) {
+                adContainer.showAd(0);
+            }
+            insertAd();
+        }
+        RecyclerView.Adapter adapter = this.adapter;
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+        if (showAd) {
+            applyAdMode();
+        }
+    }
+
+    public final void initAdContainer() {
+        View view;
+        AdContainer adContainer = new AdContainer(getContext(), 43, AdUnitIds.rangeAdId, 44, AdUnitIds.listAdId, "collage_page", new AdContainer.InsertAdCallback() {
+            @Override
+            public void onAdInserted(int position, NativeAdBean ad) {
+                if (ad != null) {
+                    DisplayAdapter displayAdapter = AdEventCallback.this.adapter;
+                    if (displayAdapter != null) {
+                        displayAdapter.addAdItem(position, ad);
+                    }
+                }
+            }
+
+            @Override
+            public void onAdReplaced(int position, NativeAdBean ad, boolean isFixed) {
+                if (ad != null) {
+                    DisplayAdapter displayAdapter = AdEventCallback.this.adapter;
+                    if (displayAdapter != null) {
+                        displayAdapter.updateAdItem(position, ad, isFixed);
+                    }
+                }
+            }
+        }, (ViewGroup) ((view = getView()) == null ? null : view.findViewById(ViewIds.recyclerView)));
+        this.inputBitmap = adContainer;
+    }
+
+    public final void applyAdMode() {
+        AdContainer adContainer = this.inputBitmap;
+        if (adContainer != null) {
+            adContainer.reset();
+        }
+        AdContainer container = this.inputBitmap;
+        if (container != null) {
+            container.showAd(0);
+        }
+        AdContainer adContainer2 = this.inputBitmap;
+        if (adContainer2 != null) {
+            adContainer2.setMode(1);
+        }
+    }
+}

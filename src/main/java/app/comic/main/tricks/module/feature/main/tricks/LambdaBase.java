@@ -1,0 +1,159 @@
+package app.comic.main.tricks.module.feature.main.tricks;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.animation.ScaleAnimation;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.activity.ComponentActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import app.paging.LazyFragment;
+import app.nativead.ui.RewardAdManager;
+import app.comic.main.tricks.module.BackPressHandler;
+import app.comic.main.tricks.module.CompletionCallback;
+import app.comic.main.tricks.module.R;
+import app.ads.loader.StyleConfig;
+import app.comic.main.tricks.module.feature.main.tracking.TricksEventTracker;
+import app.stats.events.StatEventsKt;
+import app.utils.main.StatusBarHelper;
+
+public final class LambdaBase extends LazyFragment implements BackPressHandler, CompletionCallback {
+    public boolean backPressed;
+    public PreviewTricksCallback callback;
+    public TricksEventTracker builder;
+    public String type = "";
+    public ScaleAnimation pulseAnimation;
+
+    public final PreviewTricksCallback getCallback() {
+        return this.callback;
+    }
+
+    public final void setCallback(PreviewTricksCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onLazyCreate(Bundle savedInstanceState) {
+        super.onLazyCreate(savedInstanceState);
+        setContentLayout(R.layout.fragment_tricks_face_value);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        super.onViewCreated(view, savedInstanceState);
+        StatusBarHelper.attach(this, new View[]{getView() == null ? null : getView().findViewById(R.id.statusBar)});
+        Bundle arguments = getArguments();
+        String typeStr = arguments == null ? null : arguments.getString("extra_type");
+        if (typeStr == null) {
+            typeStr = "";
+        }
+        this.type = typeStr;
+        TricksEventTracker tracker = new TricksEventTracker();
+        tracker.setType(this.type);
+        this.builder = tracker;
+        bindClickListeners();
+        StatEventsKt.sendPageEvent$default("fun_list_page", null, null, null, null, null, null, null, null, null, null, 2046, null);
+        View view2 = getView();
+        startPulseAnimation(view2 != null ? view2.findViewById(R.id.tvTransformation) : null);
+    }
+
+    @Override
+    public void onLazyDestroyView() {
+        ScaleAnimation scaleAnimation2 = this.pulseAnimation;
+        if (scaleAnimation2 != null) {
+            scaleAnimation2.cancel();
+        }
+        this.pulseAnimation = null;
+    }
+
+    public final void bindClickListeners() {
+        View view = getView();
+        TextView textView = (TextView) (view == null ? null : view.findViewById(R.id.tvTransformation));
+        textView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View view2) {
+                LambdaBase.onTransformationClick(LambdaBase.this, view2);
+            }
+        });
+        View view2 = getView();
+        ImageView imageView = (ImageView) (view2 != null ? view2.findViewById(R.id.iv_preview_back) : null);
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View view3) {
+                LambdaBase.onBackClick(LambdaBase.this, view3);
+            }
+        });
+    }
+
+    public static final void onTransformationClick(LambdaBase this$0, View view) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        TricksEventTracker builder = this$0.builder;
+        if (builder != null) {
+            builder.onTransformationClicked(null);
+        }
+        RewardAdManager.showAd(StyleConfig.INSTANCE.format(this$0.type));
+        PreviewTricksCallback callback = this$0.getCallback();
+        if (callback == null) {
+            return;
+        }
+        callback.openImagePicker();
+    }
+
+    public static final void onBackClick(LambdaBase this$0, View view) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        this$0.backPressed = true;
+        TricksEventTracker builder = this$0.builder;
+        if (builder != null) {
+            builder.onBackClicked(null);
+        }
+        ComponentActivity it = this$0.getActivity();
+        if (it == null) {
+            return;
+        }
+        it.onBackPressed();
+    }
+
+    @Override
+    public void onCloseSystemDialogs() {
+        TricksEventTracker builder = this.builder;
+        if (builder != null) {
+            builder.onPaused(null);
+        }
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        // Only report a system back press, not one triggered by the back button
+        if (!this.backPressed) {
+            TricksEventTracker builder = this.builder;
+            if (builder != null) {
+                builder.onBackPressedHandled(null);
+            }
+        }
+        return false;
+    }
+
+    public final void startPulseAnimation(View targetView) {
+        if (targetView == null) {
+            return;
+        }
+        this.pulseAnimation = new ScaleAnimation(1.0f, 0.9f, 1.0f, 0.9f, 1, 0.5f, 1, 0.5f);
+        ScaleAnimation scaleAnimation = this.pulseAnimation;
+        if (scaleAnimation != null) {
+            scaleAnimation.setDuration(600L);
+        }
+        ScaleAnimation scaleAnimation2 = this.pulseAnimation;
+        if (scaleAnimation2 != null) {
+            scaleAnimation2.setRepeatMode(2);
+        }
+        ScaleAnimation scaleAnimation3 = this.pulseAnimation;
+        if (scaleAnimation3 != null) {
+            scaleAnimation3.setRepeatCount(-1);
+        }
+        targetView.startAnimation(this.pulseAnimation);
+    }
+}

@@ -1,0 +1,32 @@
+package app.comic.ui.core.cartoon.feature.result.tricks;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+
+import app.comic.ui.core.cartoon.AdModelHolder;
+import app.ads.loader.FortuneShare;
+
+public final class ResultFragment$3 extends Lambda implements Function2 {
+    public static final ResultFragment$3 INSTANCE = new ResultFragment$3();
+
+    @Override
+    public Object invoke(Object p1, Object p2) {
+        applyStyle((Context) p1, (TextView) p2);
+        return Unit.INSTANCE;
+    }
+
+    public final void applyStyle(Context context, TextView messageView) {
+        FortuneShare model = AdModelHolder.INSTANCE.get();
+        if (model != null) {
+            model.applyStyle(context, messageView);
+        }
+    }
+
+    public ResultFragment$3() {
+        super(2);
+    }
+}

@@ -1,0 +1,360 @@
+package app.comic.ui.core.cartoon.feature.result.tricks;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import java.util.List;
+
+import sugar.RepeatingLottieView;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+
+import app.paging.LazyFragment;
+import app.comic.ui.core.ads.NativeAdLoader;
+import app.comic.ui.core.ads.NativeAdView;
+import app.comic.ui.core.ads.config.AdManager;
+import app.stats.events.StatEventsKt;
+import app.comic.ui.core.cartoon.AdModelHolder;
+import app.comic.ui.core.cartoon.BackPressHandler;
+import app.comic.ui.core.cartoon.CompletionCallback;
+import app.ads.loader.FortuneShare;
+import app.ads.loader.IdRes2;
+import app.ads.loader.LayoutRes;
+import app.comic.ui.core.cartoon.PrivacyDialogFragment;
+import app.ads.loader.StyleConfig;
+import app.comic.ui.core.cartoon.feature.result.ResultItem;
+import app.comic.ui.core.cartoon.feature.result.contract.AppContext;
+import app.comic.ui.core.cartoon.feature.result.contract.Builder;
+import app.comic.ui.core.cartoon.feature.result.presenter.DefaultBuilder;
+import app.comic.ui.core.cartoon.feature.result.widget.ApiException;
+import app.comic.ui.core.cartoon.feature.result.widget.ResultListener;
+import app.comic.ui.core.cartoon.feature.result.widget.StringDecoder;
+import app.common.util.StatusBarHelper;
+import lib.ads.sdk.load.model.AppConfig;
+import app.analytics3.AppUtils;
+
+/**
+ * Result screen with the result view, a loading overlay and a native ad.
+ */
+public final class ResultFragment extends LazyFragment implements AppContext, BackPressHandler, CompletionCallback {
+
+    public String menuId = "";
+    public String type = "";
+    public String gender = "";
+    public boolean closedByUser;
+    public Builder presenter;
+    public List<ResultItem> items;
+    public ApiException resultView;
+    public NativeAdView nativeAdView;
+    public NativeAdLoader nativeAdLoader;
+    public boolean retryPending;
+    public boolean loadingShown;
+
+    public static final void markRetryPending(ResultFragment fragment) {
+        fragment.retryPending = true;
+    }
+
+    public static final void onCloseClicked(ResultFragment fragment, View view) {
+        fragment.closedByUser = true;
+        Builder localPresenter = fragment.presenter;
+        if (localPresenter != null) {
+            localPresenter.onClose();
+        }
+        FragmentActivity activity = fragment.getActivity();
+        if (activity != null) {
+            activity.onBackPressed();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Builder view = new DefaultBuilder();
+        this.attachPresenter(view);
+        presenter = view;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (nativeAdView != null) {
+            nativeAdView.destroy();
+        }
+        nativeAdView = null;
+        if (resultView != null) {
+            resultView.release();
+        }
+        if (resultView != null) {
+            resultView.clear();
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        StatusBarHelper.applyTo(this, getView() == null ? null : getView().findViewById(IdRes2.statusBar));
+        setupResultView();
+        setupAdView();
+        StatEventsKt.sendDetailEvent("fun_result_page", null, null, null, null, null, null, null, null, null, null, 2046, null);
+        Builder view2 = presenter;
+        if (view2 != null) {
+            view2.onViewReady();
+        }
+    }
+
+    public final void setupAdView() {
+        int style = StyleConfig.INSTANCE.getStyleLabelRes(type);
+        if (nativeAdView == null) {
+            NativeAdView adView = new NativeAdView(AppUtils.getContext(), style, AdManager.getAdId(style), NativeAdView.Size.LARGE, (FrameLayout) (getView() == null ? null : getView().findViewById(IdRes2.fl_ad_container)));
+            adView.setOnRetry(() -> markRetryPending(this));
+            nativeAdView = adView;
+        }
+        NativeAdView adView2 = nativeAdView;
+        if (adView2 != null) {
+            adView2.load();
+        }
+    }
+
+    public final void readArguments() {
+        String id = "magic_cartoon";
+        Bundle args = getArguments();
+        if (args != null) {
+            String value = args.getString("extra_menu_id");
+            if (value != null) {
+                id = value;
+            }
+        }
+        menuId = id;
+        Bundle args2 = getArguments();
+        if (args2 != null) {
+            args2.getString("image_path");
+        }
+        Bundle args3 = getArguments();
+        type = args3 == null ? null : args3.getString("extra_type");
+        if (type == null) {
+            type = "";
+        }
+        Bundle args4 = getArguments();
+        gender = args4 == null ? null : args4.getString("extra_gender");
+        if (gender == null) {
+            gender = "";
+        }
+        Bundle args5 = getArguments();
+        List<ResultItem> data = args5 == null ? null : args5.getParcelableArrayList("extra_data");
+        items = data == null ? CollectionsKt.emptyList() : data;
+        Builder view = presenter;
+        if (view != null) {
+            view.init(getArguments());
+        }
+    }
+
+    public final void setupResultView() {
+        FragmentActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        FrameLayout container = getView() == null ? null : (FrameLayout) getView().findViewById(IdRes2.fl_loading_container);
+        if (container != null) {
+            container.setOnClickListener(ResultFragment::onLoadingClick);
+        }
+
+        ApiException view = StringDecoder.create(activity, type, menuId, gender);
+        view.setListener(new ResultListener() {
+            @Override
+            public void onResult(ResultItem result) {
+                Builder localPresenter = presenter;
+                if (localPresenter != null) {
+                    localPresenter.onResult(result);
+                }
+            }
+
+            @Override
+            public void onFailed() {
+                Builder localPresenter = presenter;
+                if (localPresenter != null) {
+                    localPresenter.onLoadFailed();
+                }
+            }
+
+            @Override
+            public void onProgress(String text) {
+                Builder localPresenter = presenter;
+                if (localPresenter != null) {
+                    localPresenter.updateProgress(text);
+                }
+            }
+        });
+        view.setData(items);
+
+        FrameLayout top = getView() == null ? null : (FrameLayout) getView().findViewById(IdRes2.fl_top_container);
+        if (top != null) {
+            top.addView(view);
+        }
+
+        resultView = view;
+        ((ImageView) (getView() == null ? null : getView().findViewById(IdRes2.ivResultBack))).setOnClickListener(v -> onCloseClicked(this, v));
+    }
+
+    @Override
+    public void onLazyCreate(Bundle savedInstanceState) {
+        super.onLazyCreate(savedInstanceState);
+        setLayout(LayoutRes.fragment_preview_result);
+        readArguments();
+    }
+
+    @Override
+    public void updateText(String text) {
+        if (resultView != null) {
+            resultView.setMessage(text);
+        }
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        if (!closedByUser) {
+            Builder localPresenter = presenter;
+            if (localPresenter != null) {
+                localPresenter.onBackPress();
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void showPrivacyDialog() {
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
+            PrivacyDialogFragment dialog = new PrivacyDialogFragment();
+            dialog.setOnCancel(() -> {
+                FragmentActivity fragmentActivity = getActivity();
+                if (fragmentActivity != null) {
+                    fragmentActivity.onBackPressed();
+                }
+                return Unit.INSTANCE;
+            });
+            dialog.setOnConfirm(() -> {
+                Builder localPresenter = presenter;
+                if (localPresenter != null) {
+                    localPresenter.onConfirm();
+                }
+                return Unit.INSTANCE;
+            });
+            dialog.setTextStyler(ResultFragment$3.INSTANCE);
+            dialog.show(activity);
+        }
+    }
+
+    @Override
+    public void loadAd() {
+        FragmentActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        showLoading();
+        NativeAdLoader loader = nativeAdLoader;
+        if (loader == null) {
+            loader = new NativeAdLoader();
+        }
+        nativeAdLoader = loader;
+        loader.load(activity, new NativeAdLoader.AdCallback() {
+            @Override
+            public void onAdLoaded() {
+                hideLoading();
+            }
+
+            @Override
+            public void onAdFailed(AppConfig cause) {
+                ResultFragment.this.onAdFailed();
+            }
+
+            @Override
+            public void onAdClosed() {
+                ResultFragment.this.onAdFailed();
+            }
+
+            @Override
+            public void onAdImpression() {
+                hideLoading();
+            }
+        });
+        loader.setStyle(StyleConfig.INSTANCE.getStyleKey(type));
+    }
+
+    @Override
+    public void onLoadError(String text) {
+        hideLoading();
+    }
+
+    @Override
+    public void onLoadSuccess(String text) {
+        hideLoading();
+    }
+
+    @Override
+    public void showLoading() {
+        View loadingContainer = getView() == null ? null : getView().findViewById(IdRes2.fl_loading_container);
+        if (loadingContainer != null) {
+            loadingContainer.setVisibility(0);
+        }
+        if (loadingShown) {
+            RepeatingLottieView loader = getView() == null ? null : (RepeatingLottieView) getView().findViewById(IdRes2.full_screen_loading);
+            if (loader != null) {
+                loader.resumeLoading();
+            }
+            return;
+        }
+        FortuneShare share = AdModelHolder.INSTANCE.get();
+        int hasAdRes = share == null ? 0 : share.getAnimationRes();
+        if (hasAdRes == 0) {
+            return;
+        }
+        loadingShown = true;
+        LottieAnimationView localLoader = getView() == null ? null : (RepeatingLottieView) getView().findViewById(IdRes2.full_screen_loading);
+        if (localLoader != null) {
+            localLoader.setImageAssetsFolder("anim");
+            localLoader.setAnimation(hasAdRes);
+        }
+    }
+
+    @Override
+    public void hideLoading() {
+        View loadingContainer = getView() == null ? null : getView().findViewById(IdRes2.fl_loading_container);
+        if (loadingContainer != null) {
+            loadingContainer.setVisibility(8);
+        }
+        RepeatingLottieView loader = getView() == null ? null : (RepeatingLottieView) getView().findViewById(IdRes2.full_screen_loading);
+        if (loader != null) {
+            loader.pauseLoading();
+        }
+    }
+
+    @Override
+    public void onAdFailed() {
+        Builder localPresenter = presenter;
+        if (localPresenter != null) {
+            localPresenter.onAdFinished();
+        }
+    }
+
+    @Override
+    public void onPageShown() {
+        Builder localPresenter = presenter;
+        if (localPresenter != null) {
+            localPresenter.onPageShown();
+        }
+    }
+
+    // Consumes taps on the loading overlay.
+    public static final void onLoadingClick(View view) {
+    }
+
+    public final void attachListener(ResultListener listener) {
+    }
+}

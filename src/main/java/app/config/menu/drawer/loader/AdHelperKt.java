@@ -1,0 +1,313 @@
+package app.config.menu.drawer.loader;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentActivity;
+import com.filter.camera.lite.R;
+import org.tercel.libexportedwebview.webview.TercelWebView;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import app.config.menu.drawer.loader.page.PageController;
+import app.config.menu.drawer.loader.web.RewardPageCallback;
+import app.config.menu.reward.RewardCallbacks;
+import app.paging.BaseFragment;
+import app.feature.menu.stats.AdShowState;
+import app.feature.menu.stats.StringDecoder;
+import app.feature.menu.stats.ads.CachedAdLoader;
+import app.feature.menu.stats.ads.ProgressCallback;
+import app.feature.menu.stats.billing.SubscriptionManager;
+import app.stats.events.StatEventsKt;
+import app.js.engine.webview.WebViewPlugin;
+
+/**
+ * 带 VIP 解锁和激励视频入口的网页 Fragment
+ */
+public final class AdHelperKt extends BaseFragment implements RewardPageCallback {
+
+    public String url;
+    public TercelWebView webView;
+    public String sourcePage;
+    public String adUnitId;
+    public String adSlot;
+    public String channel;
+    public String referrer;
+    public boolean showRewardContainer;
+    public boolean isLoaded;
+    public boolean isRewardGranted;
+    public Function0<Unit> dismissListener;
+    public Function0<Unit> errorListener;
+    public WebViewPlugin inputBitmap;
+    public PageController pageController;
+    public ProgressCallback progressCallback;
+    public String productCode;
+    public String orderId;
+    public final int requestCode;
+    public final Lazy vipStatusLazy;
+    public String viewTag;
+    public static long lastClickTime;
+
+    public static final Builder companion;
+
+    public static final class Builder {
+
+        public Builder() {
+        }
+
+        public Builder(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        public static final boolean isRepeatedClick(Builder builder) {
+            return builder.tryAcquire();
+        }
+
+        // 距上次调用不超过一秒时返回 true
+        public final boolean tryAcquire() {
+            long timeMillis = System.currentTimeMillis();
+            boolean isQuick = timeMillis - AdHelperKt.access$getLastClickTime() <= 1000L;
+            AdHelperKt.access$setLastClickTime(timeMillis);
+            return isQuick;
+        }
+    }
+
+    public AdHelperKt() {
+        super();
+        referrer = "";
+        requestCode = 100000;
+        vipStatusLazy = LazyKt.lazy(VipStatusInitializer.INSTANCE);
+        viewTag = StringDecoder.decode("MStgCj8kPngcIz44XCIMEw4=");
+    }
+
+    public final boolean isVip() {
+        return (Boolean) vipStatusLazy.getValue();
+    }
+
+    public final void setReferrer(String string) {
+        referrer = string;
+    }
+
+    public final Function0<Unit> getErrorListener() {
+        return errorListener;
+    }
+
+    public static final void onVipUnlockClick(AdHelperKt fragment, View it) {
+        StatEventsKt.sendDetailEvent(StringDecoder.decode("CwVQOzIMD1Q3CBMZUTwd"), (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null,(String) null, (String)null, (String)null, (String)null, 131070, (Object)null);
+        CachedAdLoader.tryShowCachedAd(fragment.viewTag);
+        View root = fragment.getView();
+        ConstraintLayout container = (ConstraintLayout) (root == null ? null : root.findViewById(R.id.clRewardContainer));
+        container.setVisibility(8);
+        TercelWebView pageWebView = fragment.webView;
+        if (pageWebView != null) {
+            String pageUrl = fragment.url;
+            if (pageUrl == null) {
+                Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("FBhV"));
+                throw null;
+            }
+            pageWebView.loadUrl(pageUrl);
+        }
+    }
+
+    public static final void onWatchVideoClick(AdHelperKt fragment, View it) {
+        StatEventsKt.sendDetailEvent(StringDecoder.decode("Ew9ONB8FNU0nFA=="), (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, 131070, (Object)null);
+        fragment.requestReward();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, StringDecoder.decode("FwNcIg=="));
+        super.onViewCreated(view, savedInstanceState);
+        View noView = null;
+        if (this.showRewardContainer) {
+            StatEventsKt.sendPlainEvent(StringDecoder.decode("Bh9QMQgFNVo9AggJXAoeCQVO"), (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, 2046, (Object)null);
+            View containerRoot = getView();
+            ((ConstraintLayout) (containerRoot == null ? null : containerRoot.findViewById(R.id.clRewardContainer))).setVisibility(0);
+        }
+        View unlockRoot = getView();
+        ((LinearLayout) (unlockRoot == null ? null : unlockRoot.findViewById(R.id.ll_vip_unlock)))
+                .setOnClickListener(clicked -> onVipUnlockClick(this, clicked));
+
+        View watchRoot = getView();
+        ((LinearLayout) (watchRoot != null ? watchRoot.findViewById(R.id.ll_watch_video) : noView))
+                .setOnClickListener(clicked -> onWatchVideoClick(this, clicked));
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (Intrinsics.areEqual(AdShowState.INSTANCE.getAdShowSuccess(), Boolean.TRUE)) {
+            String pageUrl = url;
+            if (pageUrl == null) {
+                Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("FBhV"));
+                throw null;
+            }
+            if (u926u926u924u92a.u930u926u936.u92au930u93eu915u92au94du94du924u93e_2.रपउदश(pageUrl, StringDecoder.decode("FwNJeAwUHlY="), false, 2, null)) {
+                StatEventsKt.sendPlainEvent(StringDecoder.decode("h/yJsdfbgpf3hPnv0PTY"), (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, 2046, (Object)null);
+            }
+        }
+        if (webView != null) {
+            webView.onResume();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (webView != null) {
+            webView.onPause();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        RewardCallbacks.INSTANCE.setOnRewarded(null);
+        RewardCallbacks.INSTANCE.setOnClosed(null);
+        RewardCallbacks.INSTANCE.setOnFailed(null);
+        RewardCallbacks.INSTANCE.setOnShown(null);
+        if (this.inputBitmap != null) {
+            Intrinsics.checkNotNull(this.inputBitmap);
+            this.inputBitmap.release();
+            this.inputBitmap = null;
+        }
+
+        if (this.webView != null) {
+            this.webView.destroyWebView();
+        }
+
+        if (this.progressCallback != null) {
+            this.progressCallback.onDestroy(this.viewTag);
+        }
+
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == this.requestCode && SubscriptionManager.INSTANCE.getPendingIndex() > -1) {
+            FragmentActivity activity = this.getActivity();
+            if (activity != null) {
+                Intrinsics.checkNotNull(this.sourcePage);
+                Intrinsics.checkNotNull(this.adUnitId);
+                Intrinsics.checkNotNull(this.adSlot);
+                Intrinsics.checkNotNull(this.channel);
+                Intrinsics.checkNotNull(this.productCode);
+                SubscriptionManager.INSTANCE.show(activity, this.sourcePage, this.adUnitId, this.adSlot, this.channel, this.productCode);
+            }
+        }
+
+        if (this.webView != null) {
+            this.webView.onActivityResult(requestCode, resultCode, data);
+        }
+
+    }
+
+    public final void goBackOrExit() {
+        if (this.webView != null) {
+            WebView it = (WebView)this.webView;
+            if (it.canGoBack()) {
+                it.goBack();
+            } else {
+                StatEventsKt.sendDetailEvent(StringDecoder.decode("AwtaPg=="), this.referrer, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, 131068, (Object)null);
+            }
+        } else {
+            StatEventsKt.sendDetailEvent(StringDecoder.decode("AwtaPg=="), this.referrer, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, 131068, (Object)null);
+        }
+
+        if (Build.VERSION.SDK_INT >= 19 && this.webView != null) {
+            this.webView.evaluateJavascript(StringDecoder.decode("CwtPNB4CGFAlGVsdUDsJDh0XNgUABUoCCAM8UDAaJgV7NA4KL1c0Dw0P"), new ValueCallback<String>() {
+                @Override
+                public void onReceiveValue(String value) {
+                    boolean canBack = Boolean.parseBoolean(value);
+                    if (canBack) {
+                        StatEventsKt.sendDetailEvent(StringDecoder.decode("AwtaPg=="), AdHelperKt.this.referrer, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, 131068, (Object)null);
+                    }
+
+                }
+            });
+        }
+
+    }
+
+    static {
+        StringDecoder.decode("NwNJEBwUA00sKxMLXjgIDx4=");
+        companion = new Builder((DefaultConstructorMarker)null);
+    }
+
+    public static final boolean access$shouldHandleUrl(AdHelperKt fragment, String first, String second) {
+        return fragment.shouldHandleUrl(first, second);
+    }
+
+    public static final void access$setChannel(AdHelperKt fragment, String value) {
+        fragment.channel = value;
+    }
+
+    public static final void access$setRewardGranted(AdHelperKt fragment, boolean value) {
+        fragment.isRewardGranted = value;
+    }
+
+    public static final void access$setProductCode(AdHelperKt fragment, String value) {
+        fragment.productCode = value;
+    }
+
+    public static final PageController access$getPageController(AdHelperKt fragment) {
+        return fragment.pageController;
+    }
+
+    public static final void access$setAdSlot(AdHelperKt fragment, String value) {
+        fragment.adSlot = value;
+    }
+
+    public static final void access$setLastClickTime(long value) {
+        lastClickTime = value;
+    }
+
+    public static final void access$setSourcePage(AdHelperKt fragment, String value) {
+        fragment.sourcePage = value;
+    }
+
+    public static final String access$getUrl(AdHelperKt fragment) {
+        return fragment.url;
+    }
+
+    public static final TercelWebView access$getWebView(AdHelperKt fragment) {
+        return fragment.webView;
+    }
+
+    public static final int access$getRequestCode(AdHelperKt fragment) {
+        return fragment.requestCode;
+    }
+
+    public static final void access$callRequestReward(AdHelperKt $this) {
+        $this.requestReward();
+    }
+
+    public static final long access$getLastClickTime() {
+        return lastClickTime;
+    }
+
+    public static final String access$getOrderId(AdHelperKt fragment) {
+        return fragment.orderId;
+    }
+
+    public static final void access$setOrderId(AdHelperKt fragment, String value) {
+        fragment.orderId = value;
+    }
+
+    public static final void access$setAdUnitId(AdHelperKt fragment, String value) {
+        fragment.adUnitId = value;
+    }
+
+}

@@ -1,0 +1,4 @@
+package app.core.ads.mediation.interstitial;
+
+public interface ActivityOwner {
+}

@@ -1,0 +1,40 @@
+package app.core.main.feature.magic.age.trick.params;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import app.stats.events.StatEventsKt;
+import app.ads.loader.StyleConfig;
+import app.trick.model.TrickItem;
+
+public final class Builder {
+    @NonNull
+    public String pageStyle = "";
+
+    public final void setPageStyle(@NonNull String p0) {
+        Intrinsics.checkNotNullParameter(p0, "<set-?>");
+        this.pageStyle = p0;
+    }
+
+    public final void trackHome(@Nullable TrickItem bidResult) {
+        StatEventsKt.sendFullEvent("fun_list_page", (String) null, "home", (String) null, (String) null, (String) null, (String) null, (String) null, bidResult == null ? null : bidResult.getId(), (String) null, StyleConfig.Companion.toStyleCode(this.pageStyle), (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, 129786, (Object) null);
+    }
+
+    public final void trackUse(@Nullable TrickItem bidResult) {
+        StatEventsKt.sendFullEvent("fun_list_page", (String) null, "use", (String) null, (String) null, (String) null, (String) null, (String) null, bidResult == null ? null : bidResult.getId(), (String) null, StyleConfig.Companion.toStyleCode(this.pageStyle), (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, 129786, (Object) null);
+    }
+
+    public final void trackGear(@Nullable TrickItem bidResult) {
+        StatEventsKt.sendFullEvent("fun_list_page", (String) null, "gear", (String) null, (String) null, (String) null, (String) null, (String) null, bidResult == null ? null : bidResult.getId(), (String) null, StyleConfig.Companion.toStyleCode(this.pageStyle), (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, 129786, (Object) null);
+    }
+
+    public final void trackBack(@Nullable TrickItem bidResult) {
+        StatEventsKt.sendFullEvent("fun_list_page", (String) null, "back", (String) null, (String) null, (String) null, (String) null, (String) null, bidResult == null ? null : bidResult.getId(), (String) null, StyleConfig.Companion.toStyleCode(this.pageStyle), (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, 129786, (Object) null);
+    }
+
+    public final void trackPhotoBack(@Nullable TrickItem bidResult) {
+        StatEventsKt.sendFullEvent("fun_list_page", (String) null, "photo_back", (String) null, (String) null, (String) null, (String) null, (String) null, bidResult == null ? null : bidResult.getId(), (String) null, StyleConfig.Companion.toStyleCode(this.pageStyle), (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, 129786, (Object) null);
+    }
+}

@@ -1,0 +1,140 @@
+package app.core.main.feature.magic.age.trick.ui;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import app.core.main.base.BaseListAdapter;
+import app.paging.ImageUtils;
+import app.ads.loader.IdRes2;
+import app.ads.loader.LayoutRes;
+import app.trick.model.TrickItem;
+
+@SuppressLint({"ViewConstructor"})
+public final class ActivityOwner extends ApiException {
+    public final String functionType;
+    @Nullable
+    public ProgressRequestBody overlayBitmap;
+
+    public ActivityOwner(@NonNull final Context context, String functionType) {
+        super((Context) context, (AttributeSet) null, 0);
+        Intrinsics.checkNotNullParameter(context, "context");
+        this.functionType = functionType;
+        LayoutInflater.from(context).inflate(LayoutRes.layout_result_list, this);
+        TextView tvFreeView = (TextView) this.findViewById(IdRes2.tvFreeView);
+        if (tvFreeView != null) {
+            tvFreeView.setOnClickListener((v) -> {
+                ActivityOwner.onFreeViewClick(this, v);
+            });
+        }
+
+        RecyclerView rlvItem = (RecyclerView) this.findViewById(IdRes2.iv_transfer_pic);
+        if (rlvItem != null) {
+            ProgressRequestBody adapter = new ProgressRequestBody();
+            class ItemClickHandler extends Lambda implements Function1 {
+                ItemClickHandler() {
+                    super(1);
+                }
+
+                @Override
+                public Object invoke(Object p1) {
+                    this.handleBean((TrickItem) p1);
+                    return Unit.INSTANCE;
+                }
+
+                public final void handleBean(@NonNull TrickItem bean) {
+                    Intrinsics.checkNotNullParameter(bean, "bean");
+                    ResultListener listener = ActivityOwner.this.getListener();
+                    if (listener != null) {
+                        listener.onItemClick(bean);
+                    }
+
+                }
+            }
+
+            adapter.setClickListener(new ItemClickHandler());
+            this.overlayBitmap = adapter;
+
+            rlvItem.setAdapter(adapter);
+            rlvItem.addItemDecoration(new RecyclerView.ItemDecoration() {
+                @Override
+                public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+                    Intrinsics.checkNotNullParameter(outRect, "outRect");
+                    Intrinsics.checkNotNullParameter(view, "view");
+                    Intrinsics.checkNotNullParameter(parent, "parent");
+                    Intrinsics.checkNotNullParameter(state, "state");
+                    if (parent.getChildAdapterPosition(view) == 0) {
+                        outRect.left = (int) ImageUtils.dpToPx(context, 20.0F);
+                    }
+
+                    outRect.right = (int) ImageUtils.dpToPx(context, 20.0F);
+                }
+            });
+        }
+
+        this.initFreeView((TextView) this.findViewById(IdRes2.tvFreeView));
+    }
+
+    public final String getFunctionType() {
+        return this.functionType;
+    }
+
+    @Override
+    public void setData(@Nullable List<TrickItem> data) {
+        BaseListAdapter adapter = this.overlayBitmap;
+        if (adapter != null) {
+            adapter.setItems(data == null ? CollectionsKt.emptyList() : data);
+        }
+
+        // Preselect the first item of the new list
+        if (data != null) {
+            TrickItem firstItem = (TrickItem) CollectionsKt.getOrNull(data, 0);
+            if (firstItem != null) {
+                ResultListener listener = this.getListener();
+                if (listener != null) {
+                    listener.onItemClick(firstItem);
+                }
+            }
+        }
+
+    }
+
+    @Override
+    public void setDescription(@Nullable String desc) {
+        View headerView = this.findViewById(IdRes2.cl_header);
+        TextView tvDesc = null;
+        if (headerView != null) {
+            tvDesc = (TextView) headerView.findViewById(IdRes2.tv_desc);
+        }
+
+        if (tvDesc != null) {
+            tvDesc.setText(desc);
+        }
+
+    }
+
+    public static final void onFreeViewClick(ActivityOwner this$0, View it) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        ResultListener listener = this$0.getListener();
+        if (listener != null) {
+            listener.onFreeClick();
+        }
+
+    }
+}

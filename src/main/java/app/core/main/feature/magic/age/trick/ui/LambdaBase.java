@@ -1,0 +1,58 @@
+package app.core.main.feature.magic.age.trick.ui;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import app.ads.loader.IdRes2;
+import app.ads.loader.LayoutRes;
+import app.ads.loader.StyleConfig;
+
+@SuppressLint({"ViewConstructor"})
+public final class LambdaBase extends ApiException {
+    public final String functionType;
+
+    public LambdaBase(@NonNull Context context, String functionType) {
+        super(context, (AttributeSet) null, 0);
+        Intrinsics.checkNotNullParameter(context, "context");
+        this.functionType = functionType;
+        LayoutInflater.from(context).inflate(LayoutRes.layout_result_pic, this);
+        TextView tvFreeView = (TextView) this.findViewById(IdRes2.tvFreeView);
+        if (tvFreeView != null) {
+            tvFreeView.setOnClickListener((v) -> {
+                LambdaBase.onFreeViewClick(this, v);
+            });
+        }
+
+        int resId = StyleConfig.Companion.getIconRes(functionType);
+        if (resId > 0) {
+            ImageView ivTransferPic = (ImageView) this.findViewById(IdRes2.iv_transfer_pic);
+            if (ivTransferPic != null) {
+                ivTransferPic.setImageResource(resId);
+            }
+        }
+
+        this.initFreeView((TextView) this.findViewById(IdRes2.tvFreeView));
+    }
+
+    public final String getFunctionType() {
+        return this.functionType;
+    }
+
+    public static final void onFreeViewClick(LambdaBase this$0, View it) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        ResultListener listener = this$0.getListener();
+        if (listener != null) {
+            listener.onFreeClick();
+        }
+
+    }
+}

@@ -1,0 +1,38 @@
+package app.core.main.feature.magic.age.trick.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import app.core.main.base.BaseListAdapter;
+import app.ads.loader.IdRes2;
+
+public final class ProgressCallback extends BaseListAdapter.BaseViewHolder {
+    public final ImageView icon;
+    public final TextView title;
+    public final View root;
+
+    public ProgressCallback(@NonNull View v) {
+        super(v);
+        Intrinsics.checkNotNullParameter(v, "v");
+        this.icon = (ImageView) v.findViewById(IdRes2.iv_icon);
+        this.title = (TextView) v.findViewById(IdRes2.tv_title);
+        this.root = v.findViewById(IdRes2.cl_root);
+    }
+
+    public final ImageView getIcon() {
+        return this.icon;
+    }
+
+    public final TextView getTitle() {
+        return this.title;
+    }
+
+    public final View getRoot() {
+        return this.root;
+    }
+}

@@ -1,0 +1,7 @@
+package app.core.state;
+
+public final class FlagPairD extends ToggleControl {
+    public FlagPairD(boolean isActive, boolean isSelectable) {
+        super(isActive, isSelectable);
+    }
+}

@@ -1,0 +1,9 @@
+package app.core.state;
+
+public enum OverlayKind {
+    Background,
+    Common,
+    Magnifier,
+    Watermark,
+    None
+}

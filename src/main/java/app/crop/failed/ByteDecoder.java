@@ -1,0 +1,5 @@
+package app.crop.failed;
+
+public interface ByteDecoder {
+    void run();
+}

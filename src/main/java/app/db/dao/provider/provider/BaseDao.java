@@ -1,0 +1,6 @@
+package app.db.dao.provider.provider;
+
+import androidx.room.Dao;
+
+@Dao
+public interface BaseDao {}

@@ -1,0 +1,11 @@
+package app.db.dao.provider.provider;
+
+import java.util.Collections;
+import java.util.List;
+
+public final class BaseDaoProvider implements BaseDao{
+
+    public static List<Class<?>> getEntities(){
+        return Collections.emptyList();
+    }
+}

@@ -1,0 +1,834 @@
+package app.device.utils;
+
+import android.annotation.SuppressLint;
+import android.app.AppOpsManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.hardware.Camera;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
+import android.nfc.NfcManager;
+import android.os.Build;
+import android.os.Environment;
+import android.os.StatFs;
+import android.os.storage.StorageManager;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.KeyCharacterMap;
+import android.view.ViewConfiguration;
+import android.view.WindowManager;
+
+import androidx.annotation.Nullable;
+
+import com.google.flatbuffers.FlatBufferBuilder;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.lang.reflect.Method;
+import java.net.NetworkInterface;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Enumeration;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Random;
+
+import app.analytics.permission.OaidServiceConnection;
+import app.analytics.permission.StorageSizes;
+import app.analytics.permission.SystemSettings;
+import app.common.io.util.IoUtils;
+import app.config4.CacheConfigs;
+import app.config4.FeatureGate;
+import app.config4.ResourceIds;
+import app.usage.data.IntervalRecord;
+
+public class DeviceUtils {
+    public static final boolean sdkAtLeast20;
+    public static final boolean sdkAtLeast19;
+    public static final boolean sdkAtLeast21;
+    public static final boolean sdkAtLeast22;
+    public static final boolean sdkAtLeast18;
+    public static final boolean sdkAtLeast17;
+    public static final boolean sdkAtLeast16;
+    public static final boolean sdkAtLeast23;
+    public static final boolean sdkAtLeast24;
+    public static final HashSet<String> homePackages;
+    public static Random random;
+
+
+    static {
+        sdkAtLeast20 = Build.VERSION.SDK_INT >= 20;
+        sdkAtLeast19 = Build.VERSION.SDK_INT >= 19;
+        sdkAtLeast21 = Build.VERSION.SDK_INT >= 21;
+        sdkAtLeast22 = Build.VERSION.SDK_INT >= 22;
+        sdkAtLeast18 = Build.VERSION.SDK_INT >= 18;
+        sdkAtLeast17 = Build.VERSION.SDK_INT >= 17;
+        sdkAtLeast16 = Build.VERSION.SDK_INT >= 16;
+        sdkAtLeast23 = Build.VERSION.SDK_INT >= 23;
+        sdkAtLeast24 = Build.VERSION.SDK_INT >= 24;
+        homePackages = new HashSet<>();
+        random = new Random(System.currentTimeMillis());
+    }
+
+    public static boolean isHomePackage(final Context context, final String s) {
+        if (DeviceUtils.homePackages.isEmpty()) {
+            final Intent intent = new Intent();
+            intent.setAction("android.intent.action.MAIN");
+            intent.addCategory("android.intent.category.HOME");
+            final List<ResolveInfo> queryIntentActivities = context.getPackageManager().queryIntentActivities(intent, 0);
+            if (queryIntentActivities != null) {
+                for (final ResolveInfo resolveInfo : queryIntentActivities) {
+                    DeviceUtils.homePackages.add(resolveInfo.activityInfo.packageName);
+                }
+            }
+            if (DeviceUtils.homePackages.isEmpty()) {
+                return false;
+            }
+        }
+        return DeviceUtils.homePackages.contains(s);
+    }
+
+    public static boolean isLowMemoryDevice() {
+        return StorageSizes.getTotalMemory() / 1024L / 1024L <= 1L;
+    }
+
+    @SuppressLint("WrongConstant")
+    public static boolean isSameDay(final Calendar calendar, final Calendar calendar2, final long timeInMillis, final long timeInMillis2) {
+        calendar.setTimeInMillis(timeInMillis);
+        calendar2.setTimeInMillis(timeInMillis2);
+        return calendar.get(1) == calendar2.get(1) && calendar.get(2) == calendar2.get(2) && calendar.get(5) == calendar2.get(5);
+    }
+
+    public static boolean isMockLocationEnabled(final Context context) {
+        if (DeviceUtils.sdkAtLeast23) {
+            final LocationManager locationManager = (LocationManager) context.getSystemService("location");
+            if (locationManager == null) {
+                return false;
+            }
+            boolean b = true;
+            try {
+                // a test provider can only be added when this app is allowed to mock locations
+                if (!locationManager.getAllProviders().contains("uvvth")) {
+                    locationManager.addTestProvider("uvvth", false, false, false, false, false, false, false, 0, 0);
+                    if (locationManager.getAllProviders().contains("uvvth")) {
+                        locationManager.removeTestProvider("uvvth");
+                    } else {
+                        b = false;
+                    }
+                } else {
+                    b = false;
+                }
+                return b;
+            } catch (Exception ex) {
+                return false;
+            }
+        }
+        return Settings.Secure.getInt(context.getContentResolver(), "mock_location", 0) != 0;
+    }
+
+    public static int createStringOffset(final FlatBufferBuilder flatBufferBuilder, final String s) {
+        int n = 0;
+        if (s != null) {
+            try {
+                n = flatBufferBuilder.createString(s);
+                return n;
+            } catch (Throwable t) {
+                return n;
+            }
+        }
+        return n;
+    }
+
+    public static long[] getExternalStorageStats(final Context context) {
+        final String externalPath = StorageUtils.getExternalPath(context);
+        if (!TextUtils.isEmpty(externalPath)) {
+            return getStorageSizes(externalPath);
+        }
+        return new long[]{-1L, -1L};
+    }
+
+    public static int[] createStringVector(final FlatBufferBuilder flatBufferBuilder, final List<String> list) {
+        if (list == null) {
+            return null;
+        }
+        final String[] a = new String[list.size()];
+        list.toArray(a);
+        return createStringArray(flatBufferBuilder, a);
+    }
+
+    public static int[] createStringArray(final FlatBufferBuilder flatBufferBuilder, final String[] array) {
+        if (array == null) {
+            return null;
+        }
+        final int[] array2 = new int[array.length];
+        for (int i = 0; i < array2.length; ++i) {
+            array2[i] = createStringOffset(flatBufferBuilder, array[i]);
+        }
+        return array2;
+    }
+
+    public static String getDeviceId(final Context context) {
+        return context.getSharedPreferences(context.getPackageName() + "_dna", 0).getString("device_id", null);
+    }
+
+    public static boolean hasPermission(final Context context, final String s) {
+        return SystemSettings.checkPermission(context, s) == 0;
+    }
+
+    public static boolean checkAppOp(final Context context, final String s) {
+        boolean b = false;
+        if (Build.VERSION.SDK_INT >= 19) {
+            final AppOpsManager appOpsManager = (AppOpsManager)context.getSystemService("appops");
+            if (appOpsManager == null) {
+                return false;
+            }
+            try {
+                if (appOpsManager.checkOpNoThrow(s, android.os.Process.myUid(), context.getPackageName()) == 0) {
+                    b = true;
+                }
+                return b;
+            }
+            catch (Exception ex) {
+                return false;
+            }
+        }
+        return false;
+    }
+
+    public static String bytesToHex(final byte[] array) {
+        final StringBuilder sb = new StringBuilder();
+        for (final byte b : array) {
+            if (sb.length() > 0) {
+                sb.append(":");
+            }
+            sb.append(String.format("%02X", b));
+        }
+        return sb.toString();
+    }
+
+    public static boolean isNetworkConnected(final Context context) {
+        return isNetworkConnected(context, null);
+    }
+
+    public static boolean isNetworkConnected(final Context context, final String s) {
+        final ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
+        final boolean b = false;
+        boolean b2 = false;
+        if (connectivityManager == null) {
+            return false;
+        }
+        final boolean hasPermission = hasPermission(context, "android.permission.ACCESS_NETWORK_STATE");
+        // transport type 4 is the VPN transport
+        if (Build.VERSION.SDK_INT >= 23 && hasPermission) {
+            final Network activeNetwork = connectivityManager.getActiveNetwork();
+            if (activeNetwork != null) {
+                final NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(activeNetwork);
+                if (networkCapabilities != null) {
+                    b2 = networkCapabilities.hasTransport(4);
+                }
+            }
+        }
+        else if (Build.VERSION.SDK_INT >= 21 && hasPermission) {
+            final Network[] allNetworks = connectivityManager.getAllNetworks();
+            if (allNetworks != null) {
+                boolean b3 = false;
+                try {
+                    for (final Network network : allNetworks) {
+                        final NetworkInfo networkInfo = connectivityManager.getNetworkInfo(network);
+                        if (networkInfo != null) {
+                            if (!networkInfo.isConnected()) {
+                                continue;
+                            }
+                            final NetworkCapabilities networkCapabilities2 = connectivityManager.getNetworkCapabilities(network);
+                            if (networkCapabilities2 == null) {
+                                continue;
+                            }
+                            b3 |= networkCapabilities2.hasTransport(4);
+                            if (!b3) {
+                                continue;
+                            }
+                            b2 = b3;
+                            break;
+                        }
+                    }
+                }
+                catch (Exception ex) {
+                    return b3;
+                }
+                b2 = b3;
+            }
+        }
+        else {
+            if (!TextUtils.isEmpty(s)) {
+                b2 = (b | s.startsWith("tun"));
+                return b2;
+            }
+            try {
+                final Enumeration<NetworkInterface> networkInterfaces = NetworkInterface.getNetworkInterfaces();
+                while (networkInterfaces.hasMoreElements()) {
+                    final NetworkInterface networkInterface = networkInterfaces.nextElement();
+                    // only the first interface that is up is checked
+                    if (networkInterface.isUp()) {
+                        b2 = networkInterface.getName().startsWith("tun");
+                        break;
+                    }
+                }
+            }
+            catch (Exception ex2) {}
+        }
+        return b2;
+    }
+
+    public static String getOaid(final Context context) {
+        new OaidServiceConnection(context).connect();
+        return OaidServiceConnection.oaid;
+    }
+
+    public static long currentTimeSeconds() {
+        return System.currentTimeMillis() / 1000L;
+    }
+
+    public static byte[] toByteArray(final FlatBufferBuilder flatBufferBuilder) {
+        final ByteBuffer dataBuffer = flatBufferBuilder.dataBuffer();
+        final byte[] array = dataBuffer.array();
+        final int position = dataBuffer.position();
+        final int size = flatBufferBuilder.र्त();
+        final byte[] array2 = new byte[size];
+        System.arraycopy(array, position, array2, 0, size);
+        return array2;
+    }
+
+    public static boolean isTablet(final Context context) {
+        return context.getResources().getBoolean(ResourceIds.o_isTablet);
+    }
+
+    public static boolean isUnknownSourcesAllowed(final Context context) {
+        return Settings.Secure.getInt(context.getContentResolver(), "install_non_market_apps", 0) != 0;
+    }
+
+    public static byte toByte(final boolean b) {
+        byte b2;
+        if (b) {
+            b2 = 1;
+        }
+        else {
+            b2 = 0;
+        }
+        return b2;
+    }
+
+    public static boolean hasNfc(final Context context) {
+        final NfcManager nfcManager = (NfcManager)context.getSystemService("nfc");
+        return nfcManager != null && nfcManager.getDefaultAdapter() != null;
+    }
+
+    public static String reverseGeocode(final Context context, final double n, final double n2) {
+        if (!hasPermission(context, "android.permission.INTERNET")) {
+            return null;
+        }
+        try {
+            final List<Address> fromLocation = new Geocoder(context).getFromLocation(n, n2, 1);
+            if (fromLocation != null && !fromLocation.isEmpty()) {
+                final Address address = fromLocation.get(0);
+                final StringBuilder sb = new StringBuilder(128);
+                sb.append(address.getCountryName());
+                final String adminArea = address.getAdminArea();
+                if (!TextUtils.isEmpty(adminArea)) {
+                    sb.append(":");
+                    sb.append(adminArea);
+                }
+                final String subAdminArea = address.getSubAdminArea();
+                if (!TextUtils.isEmpty(subAdminArea)) {
+                    sb.append(":");
+                    sb.append(subAdminArea);
+                }
+                final String locality = address.getLocality();
+                if (!TextUtils.isEmpty(locality)) {
+                    sb.append(":");
+                    sb.append(locality);
+                }
+                final String subLocality = address.getSubLocality();
+                if (!TextUtils.isEmpty(subLocality)) {
+                    sb.append(":");
+                    sb.append(subLocality);
+                }
+                return sb.toString();
+            }
+        }
+        catch (Exception ex) {}
+        return null;
+    }
+
+    public static boolean hasSuFile() {
+        final String[] array = { "/system/app/Superuser.apk", "/sbin/su", "/system/bin/su", "/system/xbin/su", "/data/local/xbin/su", "/data/local/bin/su", "/system/sd/xbin/su", "/system/bin/failsafe/su", "/data/local/su", "/su/bin/su" };
+        for (int i = 0; i < 10; ++i) {
+            if (new File(array[i]).exists()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static boolean hasSuBinary() {
+        boolean b = false;
+        BufferedReader bufferedReader = null;
+        Process process = null;
+        try {
+            process = Runtime.getRuntime().exec(new String[] { "/system/xbin/which", "su" });
+            bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+            if (bufferedReader.readLine() != null) {
+                b = true;
+            }
+            return b;
+        }
+        catch (Throwable t) {
+            return false;
+        }
+        finally {
+            IoUtils.closeReaderQuietly(bufferedReader);
+            if (process != null) {
+                process.destroy();
+            }
+        }
+    }
+
+    public static int getRootMatchCount(final Context context) {
+        return ApiException.countRootMatches(context, "su=/data/local/su;/data/local/bin/su;/data/local/xbin/su;/sbin/su;/system/bin/su;/system/bin/.ext/su;/system/bin/failsafe/su;/system/sd/xbin/su;/system/usr/we-need-root/su;/system/xbin/su;/su/bin/su;\npa=com.noshufou.android.su;com.noshufou.android.su.elite;eu.chainfire.supersu;com.koushikdutta.superuser;com.thirdparty.superuser;com.yellowes.su\npb=com.devadvance.rootcloak;com.devadvance.rootcloakplus;de.robv.android.xposed.installer;com.saurik.substrate;com.zachspong.temprootremovejb;com.amphoras.hidemyroot;com.amphoras.hidemyrootadfree;com.formyhm.hiderootPremium;com.formyhm.hideroot\npc=com.koushikdutta.rommanager;com.koushikdutta.rommanager.license;com.dimonvideo.luckypatcher;com.chelpus.lackypatch;com.ramdroid.appquarantine;com.ramdroid.appquarantinepro");
+    }
+
+    public static String readFileByCat(final String s) {
+        final String[] array = { "cat", s };
+        final StringBuilder sb = new StringBuilder();
+        InputStream inputStream = null;
+        String string;
+        Process process = null;
+        try {
+            process = new ProcessBuilder(array).start();
+            inputStream = process.getInputStream();
+            while (true) {
+                final int read = inputStream.read();
+                if (read == -1) {
+                    break;
+                }
+                sb.append((char) read);
+            }
+            string = sb.toString();
+        }
+        catch (Exception ex) {
+            string = null;
+        }
+        finally {
+            IoUtils.closeQuietly(inputStream);
+            if (process != null) {
+                process.destroy();
+            }
+        }
+        return string;
+    }
+
+    public static String getCpuHardware() {
+        String s = "";
+        BufferedReader reader = null;
+        try {
+            reader = new BufferedReader(new FileReader("/proc/cpuinfo"));
+            String line;
+            while ((line = reader.readLine()) != null) {
+                if (line.startsWith("Hardware")) {
+                    final String[] parts = line.split("\\s+", 2);
+                    if (parts.length >= 2) {
+                        s = parts[1];
+                        if (!TextUtils.isEmpty(s) && s.length() > 1) {
+                            // drop the leading ':' separator
+                            s = s.trim().substring(1, s.length()).trim();
+                        }
+                    }
+                    break;
+                }
+            }
+        }
+        catch (Exception ex) {}
+        finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                }
+                catch (IOException ex) {}
+            }
+        }
+        return s;
+    }
+
+    public static boolean isNavigationBarAbsent(final Context context) {
+        final boolean b = false;
+        boolean b2;
+        if (Build.VERSION.SDK_INT >= 17) {
+            final WindowManager windowManager = (WindowManager)context.getSystemService("window");
+            if (windowManager != null) {
+                final Display defaultDisplay = windowManager.getDefaultDisplay();
+                final DisplayMetrics displayMetrics = new DisplayMetrics();
+                defaultDisplay.getRealMetrics(displayMetrics);
+                final int heightPixels = displayMetrics.heightPixels;
+                final int widthPixels = displayMetrics.widthPixels;
+                final DisplayMetrics displayMetrics2 = new DisplayMetrics();
+                defaultDisplay.getMetrics(displayMetrics2);
+                final int heightPixels2 = displayMetrics2.heightPixels;
+                final int widthPixels2 = displayMetrics2.widthPixels;
+                b2 = b;
+                if (widthPixels - widthPixels2 > 0 || heightPixels - heightPixels2 > 0) {
+                    b2 = true;
+                }
+            }
+            else {
+                b2 = false;
+            }
+        }
+        else {
+            final boolean hasPermanentMenuKey = ViewConfiguration.get(context).hasPermanentMenuKey();
+            b2 = (!KeyCharacterMap.deviceHasKey(4) && !hasPermanentMenuKey);
+        }
+        return !b2;
+    }
+
+    public static boolean shouldCheckRoot() {
+        return StringDecoder.getInstance().getConfig() == null || CacheConfigs.featureFlag.isEnabled();
+    }
+
+    public static boolean isRooted(final Context context) {
+        final boolean enabled = FeatureGate.isEnabled();
+        final boolean b = true;
+        if (enabled) {
+            boolean b2 = false;
+            if (hasSuFile()) {
+                EventLogger.log("is_root", "root_method2", "1");
+                b2 = true;
+            }
+            else {
+                EventLogger.log("is_root", "root_method2", "0");
+            }
+            if (hasSuBinary()) {
+                EventLogger.log("is_root", "root_method3", "1");
+                b2 = true;
+            }
+            else {
+                EventLogger.log("is_root", "root_method3", "0");
+            }
+            final boolean b3 = b2;
+            boolean b4 = b;
+            if (getRootMatchCount(context) == 0) {
+                EventLogger.log("is_root", "root_flags", "0");
+                b4 = b3;
+            }
+            else {
+                EventLogger.log("is_root", "root_flags", "1");
+            }
+            if (b4) {
+                EventLogger.log("is_root", "1");
+                return b4;
+            }
+            EventLogger.log("is_root", "0");
+            return b4;
+        }
+        else {
+            return hasSuFile() || hasSuBinary() || getRootMatchCount(context) != 0;
+        }
+    }
+
+    public static boolean isTimeExpired(final long duration, final long timestamp) {
+        final long currentTimeMillis = System.currentTimeMillis();
+        return currentTimeMillis < timestamp || currentTimeMillis - timestamp > duration;
+    }
+
+    public static boolean isCacheExpired(final long n, final int n2) {
+        long value = 604800000L;
+        if (StringDecoder.getInstance().getConfig() != null) {
+            switch (n2) {
+                default:
+                    value = CacheConfigs.defaultConfig.getValue();
+                    break;
+                case 6:
+                case 7:
+                case 8:
+                case 9:
+                case 20:
+                case 21:
+                case 25:
+                    value = CacheConfigs.monthlyCacheConfig.getValue();
+                    break;
+            }
+        }
+        final long currentTimeSeconds = currentTimeSeconds();
+        return currentTimeSeconds < n || currentTimeSeconds - n > value;
+    }
+
+    @Nullable
+    public static long[] getStorageSizes(final String s) {
+        try {
+            final StatFs statFs = new StatFs(s);
+            long n;
+            long n2;
+            if (Build.VERSION.SDK_INT >= 18) {
+                n = statFs.getBlockSizeLong();
+            }
+            else {
+                n = statFs.getBlockSize();
+            }
+            if (Build.VERSION.SDK_INT >= 18) {
+                n2 = statFs.getAvailableBlocksLong();
+            }
+            else {
+                n2 = statFs.getAvailableBlocks();
+            }
+            final long n3 = n2;
+            long n4;
+            if (Build.VERSION.SDK_INT >= 18) {
+                n4 = statFs.getBlockCountLong();
+            }
+            else {
+                n4 = statFs.getBlockCount();
+            }
+            return new long[] { n3 * n, n4 * n };
+        }
+        catch (Exception ex) {
+            return null;
+        }
+    }
+
+    public static int getCameraCount() {
+        return Camera.getNumberOfCameras();
+    }
+
+    public static boolean validateRecord(final StringDecoder stringDecoder, final IntervalRecord intervalRecord, final String str) {
+        final int length = intervalRecord.getLongValues().length;
+        final int[] intValues = intervalRecord.getIntValues();
+        final int length2 = intValues.length;
+        if (length % 2 != 0) {
+            final StringBuilder sb = new StringBuilder();
+            sb.append(str);
+            sb.append("_a_u_l_e_");
+            sb.append(length);
+            ProgressRequestBody.report(stringDecoder, sb.toString());
+            return true;
+        }
+        if (length / 2 != length2) {
+            final StringBuilder sb2 = new StringBuilder();
+            sb2.append(str);
+            sb2.append("_a_u_l_n_m_n_l_");
+            sb2.append(length);
+            sb2.append("_");
+            sb2.append(length2);
+            ProgressRequestBody.report(stringDecoder, sb2.toString());
+            return true;
+        }
+        for (final int n : intValues) {
+            if (n < -1 || n > 9) {
+                final StringBuilder sb3 = new StringBuilder();
+                sb3.append(str);
+                sb3.append("_n_t_i_e_");
+                sb3.append(n);
+                ProgressRequestBody.report(stringDecoder, sb3.toString());
+                return true;
+            }
+        }
+        for (final long n2 : intervalRecord.getLongValues()) {
+            if (n2 <= 0L) {
+                final StringBuilder sb4 = new StringBuilder();
+                sb4.append(str);
+                sb4.append("_t_e_");
+                sb4.append(n2);
+                ProgressRequestBody.report(stringDecoder, sb4.toString());
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static long getRandomDelay() {
+        final int value = Calendar.getInstance().get(12);
+        if (value % 30 < 0 || value % 30 >= 5) {
+            return 0L;
+        }
+        final long value2 = CacheConfigs.randomDelayConfig.getValue();
+        if (value2 <= 0L) {
+            return 0L;
+        }
+        return random.nextInt((int)value2) * 1000;
+    }
+
+    public static boolean isSystemPackage(final PackageManager packageManager, final String s) {
+        boolean b = false;
+        if (TextUtils.isEmpty((CharSequence)s)) {
+            return false;
+        }
+        try {
+            if (toByte((packageManager.getPackageInfo(s, PackageManager.GET_ACTIVITIES).applicationInfo.flags & 0x81) != 0x0) != 0) {
+                b = true;
+            }
+            return b;
+        }
+        catch (PackageManager.NameNotFoundException ex) {
+            return false;
+        }
+    }
+
+    public static class StorageUtils {
+        public static String getExternalPath(final Context context) {
+            final List<VolumeInfo> volumes = getVolumes(context);
+            String path = null;
+            if (volumes == null || volumes.isEmpty()) {
+                final String env = System.getenv("EXTERNAL_STORAGE");
+                if (isValidDirectory(env)) {
+                    path = env;
+                }
+                final String env2 = System.getenv("SECONDARY_STORAGE");
+                if (!TextUtils.isEmpty(env2)) {
+                    final String[] split = env2.split(":");
+                    if (split.length > 0) {
+                        final String s = split[0];
+                        if (isValidDirectory(s) && getTotalSize(s) > 0L && !TextUtils.equals(env, s)) {
+                            path = s;
+                        }
+                    }
+                }
+                if (TextUtils.isEmpty(path) && TextUtils.equals("mounted", Environment.getExternalStorageState())) {
+                    path = Environment.getExternalStorageDirectory().getAbsolutePath();
+                }
+                return path;
+            }
+            for (final VolumeInfo volumeInfo : volumes) {
+                if (path == null) {
+                    path = volumeInfo.path;
+                }
+                if (volumeInfo.removable != 1) {
+                    continue;
+                }
+                path = volumeInfo.path;
+            }
+            return path;
+        }
+
+        public static boolean isValidDirectory(final String pathname) {
+            final File file = new File(pathname);
+            return file.exists() && file.isDirectory();
+        }
+
+        public static long getTotalSize(final String path) {
+            try {
+                final StatFs statFs = new StatFs(path);
+                return (long) statFs.getBlockCount() * statFs.getBlockSize();
+            }
+            catch (Exception ex) {
+                return 0L;
+            }
+        }
+
+        public static List<VolumeInfo> getVolumes(final Context context) {
+            final StorageManager storageManager = (StorageManager)context.getSystemService("storage");
+            if (storageManager == null) {
+                return null;
+            }
+            try {
+                final Method volumeListMethod = storageManager.getClass().getMethod("getVolumeList");
+                if (!volumeListMethod.isAccessible()) {
+                    volumeListMethod.setAccessible(true);
+                }
+                final Method method = storageManager.getClass().getMethod("getVolumePaths");
+                if (method == null) {
+                    return null;
+                }
+                if (!method.isAccessible()) {
+                    method.setAccessible(true);
+                }
+                final String[] array = (String[])method.invoke(storageManager);
+                if (array == null || array.length == 0) {
+                    return null;
+                }
+                final Method method2 = storageManager.getClass().getMethod("getVolumeState", String.class);
+                if (method2 == null) {
+                    return null;
+                }
+                method2.setAccessible(true);
+                final File externalStorageDirectory;
+                final String s = TextUtils.equals("mounted", Environment.getExternalStorageState()) ? ((externalStorageDirectory = Environment.getExternalStorageDirectory()) == null) ? null : externalStorageDirectory.getAbsolutePath() : null;
+                final ArrayList<VolumeInfo> list = new ArrayList<VolumeInfo>();
+                for (final String s2 : array) {
+                    if (!TextUtils.isEmpty(s2)) {
+                        boolean removable = false;
+                        try {
+                            if (!"mounted".equals(method2.invoke(storageManager, s2))) {
+                                continue;
+                            }
+                            int n;
+                            if (Build.VERSION.SDK_INT >= 21) {
+                                if (Environment.isExternalStorageRemovable(new File(s2))) {
+                                    removable = true;
+                                }
+                                n = toByte(removable);
+                            }
+                            else {
+                                n = toByte(!TextUtils.equals(s2, s));
+                            }
+                            list.add(new VolumeInfo(s2, n));
+                        }
+                        catch (Exception ex) {}
+                    }
+                }
+                return list;
+            }
+            catch (Exception ex2) {
+                return null;
+            }
+        }
+    }
+
+    public static class VolumeInfo {
+        public int removable;
+        public String path;
+
+        public VolumeInfo(final String path, final int removable) {
+            this.path = path;
+            this.removable = removable;
+        }
+    }
+
+    public static class TimeSpan {
+        public long end;
+        public long start;
+
+        public TimeSpan(final long start, final long end) {
+            this.start = start;
+            this.end = end;
+        }
+
+        public void setStart(final long start) {
+            this.start = start;
+        }
+
+        public long getEnd() {
+            return this.end;
+        }
+
+        public void setEnd(final long end) {
+            this.end = end;
+        }
+
+        public long getStart() {
+            return this.start;
+        }
+
+        public TimeSpan() {}
+    }
+}

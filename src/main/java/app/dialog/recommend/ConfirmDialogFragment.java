@@ -1,0 +1,168 @@
+package app.dialog.recommend;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.selvorix.R;
+
+import app.media.util.DisplayUtil;
+import app.link.route.deeplink.ConfigManager;
+import app.camera.util.TimeThrottle;
+import com.camera.app.ui.ad.AdEventDispatcher;
+import com.camera.app.ui.ad.NativeAdHelper;
+import ads.interstitial.loader.AdPositionUtil;
+import ads.interstitial.loader.PickAdConfig;
+import app.usercenter.model.AdSwitch2;
+
+public final class ConfirmDialogFragment extends BaseDialogFragment {
+    public AdEventDispatcher adDispatcher;
+    public boolean hideAd;
+    public static final Companion Companion = new Companion();
+    public final int adPosition = 99;
+    public View.OnClickListener confirmListener;
+    public View.OnClickListener cancelListener;
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public final ConfirmDialogFragment newInstance(String title, String content, String confirm, String cancel) {
+            ConfirmDialogFragment fragment = new ConfirmDialogFragment();
+            Bundle bundle = new Bundle();
+            bundle.putString("extra_title", title);
+            bundle.putString("extra_arg1", content);
+            bundle.putString("extra_arg2", confirm);
+            bundle.putString("extra_arg3", cancel);
+            fragment.setArguments(bundle);
+            return fragment;
+        }
+    }
+
+    public ConfirmDialogFragment() {
+        this.hideAd = AdSwitch2.shouldSkipAd() || !PickAdConfig.getInstance().isAllowed(this.adPosition);
+    }
+
+    public static final void onConfirmClicked(ConfirmDialogFragment this$0, View it) {
+        if (!TimeThrottle.check()) {
+            return;
+        }
+        this$0.dismissAllowingStateLoss();
+        View.OnClickListener onClickListener = this$0.confirmListener;
+        if (onClickListener == null) {
+            return;
+        }
+        onClickListener.onClick(it);
+    }
+
+    public static final void onCancelClicked(ConfirmDialogFragment this$0, View it) {
+        if (!TimeThrottle.check()) {
+            return;
+        }
+        ConfigManager.instance.setEnabled(true);
+        this$0.dismissAllowingStateLoss();
+        View.OnClickListener onClickListener = this$0.cancelListener;
+        if (onClickListener == null) {
+            return;
+        }
+        onClickListener.onClick(it);
+    }
+
+    public static final void showAdInLayout(FrameLayout $it, ConfirmDialogFragment this$0) {
+        $it.setVisibility(0);
+        int width = (DisplayUtil.getScreenSize($it.getContext()).x - DisplayUtil.dpToPx($it.getContext(), 48.0f)) - DisplayUtil.dpToPx($it.getContext(), 48.0f);
+        View view = this$0.getView();
+        LinearLayout container = (LinearLayout) (view == null ? null : view.findViewById(com.filter.camera.lite.R.id.llContainer));
+        int width2 = (container != null ? container.getWidth() : width) + DisplayUtil.dpToPx($it.getContext(), 24.0f);
+        int height = ((width2 * 349) / 672) + DisplayUtil.dpToPx($it.getContext(), 58.0f);
+        $it.getLayoutParams().width = width2;
+        $it.getLayoutParams().height = height;
+        AdEventDispatcher adEventDispatcher = this$0.adDispatcher;
+        if (adEventDispatcher == null) {
+            adEventDispatcher = new AdEventDispatcher($it.getContext(), this$0.adPosition, AdPositionUtil.getPlacement(this$0.adPosition), AdEventDispatcher.AdStyle.LARGE2, $it);
+        }
+        adEventDispatcher.show();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        Bundle arguments = getArguments();
+        final String title = arguments == null ? null : arguments.getString("extra_title", "");
+        Bundle arguments1 = getArguments();
+        final String content = arguments1 == null ? null : arguments1.getString("extra_arg1", "");
+        Bundle arguments2 = getArguments();
+        final String confirm = arguments2 == null ? null : arguments2.getString("extra_arg2", "");
+        Bundle arguments3 = getArguments();
+        String cancel = arguments3 == null ? null : arguments3.getString("extra_arg3", "");
+        View root = getView();
+        TextView textView = (TextView) (root == null ? null : root.findViewById(com.filter.camera.lite.R.id.tvTitle));
+        if (textView != null) {
+            textView.setText(title);
+        }
+        View root2 = getView();
+        TextView textView2 = (TextView) (root2 == null ? null : root2.findViewById(com.filter.camera.lite.R.id.tvContent));
+        if (textView2 != null) {
+            textView2.setText(content);
+        }
+        View root3 = getView();
+        TextView textView3 = (TextView) (root3 == null ? null : root3.findViewById(com.filter.camera.lite.R.id.tvConfirm));
+        if (textView3 != null) {
+            textView3.setOnClickListener(v -> onConfirmClicked(this, v));
+            textView3.setText(confirm);
+        }
+        View root4 = getView();
+        TextView textView4 = (TextView) (root4 == null ? null : root4.findViewById(com.filter.camera.lite.R.id.tvCancel));
+        if (textView4 != null) {
+            textView4.setOnClickListener(v -> onCancelClicked(this, v));
+            textView4.setText(cancel);
+        }
+        View root5 = getView();
+        FrameLayout frameLayout = (FrameLayout) (root5 == null ? null : root5.findViewById(com.filter.camera.lite.R.id.ad_view_layout));
+        if (frameLayout != null) {
+            if (this.hideAd) {
+                frameLayout.setVisibility(8);
+            } else {
+                View root6 = getView();
+                LinearLayout linearLayout = (LinearLayout) (root6 != null ? root6.findViewById(com.filter.camera.lite.R.id.llContainer) : null);
+                if (linearLayout != null) {
+                    linearLayout.post(() -> showAdInLayout(frameLayout, this));
+                }
+            }
+        }
+        if (AdSwitch2.isShowNativeAd()) {
+            NativeAdHelper.show(getContext(), 110);
+        }
+    }
+
+    public final void setCancelListener(View.OnClickListener listener) {
+        this.cancelListener = listener;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.m4;
+    }
+}

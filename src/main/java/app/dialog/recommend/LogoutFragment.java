@@ -1,0 +1,103 @@
+package app.dialog.recommend;
+
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import cn.selvorix.R;
+
+public final class LogoutFragment extends DialogFragment {
+    public static final Companion Companion = new Companion();
+    public View.OnClickListener logoutListener;
+    public View.OnClickListener thinkAgainListener;
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public final LogoutFragment newInstance() {
+            return new LogoutFragment();
+        }
+    }
+
+    public static final void onThinkAgainClicked(LogoutFragment this$0, View view) {
+        this$0.dismissAllowingStateLoss();
+        View.OnClickListener onClickListener = this$0.thinkAgainListener;
+        if (onClickListener != null) {
+            onClickListener.onClick(view);
+        }
+    }
+
+    public static final void onLogoutClicked(LogoutFragment this$0, View view) {
+        this$0.dismissAllowingStateLoss();
+        View.OnClickListener onClickListener = this$0.logoutListener;
+        if (onClickListener != null) {
+            onClickListener.onClick(view);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Dialog dialog = getDialog();
+        if (dialog != null) {
+            dialog.requestWindowFeature(1);
+        }
+        Dialog dialog2 = getDialog();
+        Window window = dialog2 == null ? null : dialog2.getWindow();
+        if (window == null) {
+            return null;
+        }
+        window.getDecorView().setPadding(0, 0, 0, 0);
+        WindowManager.LayoutParams lpWindow = window.getAttributes();
+        lpWindow.windowAnimations = R.style.t;
+        lpWindow.width = -1;
+        lpWindow.height = -2;
+        lpWindow.gravity = 80;
+        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setAttributes(lpWindow);
+        Dialog dialog3 = getDialog();
+        if (dialog3 != null) {
+            dialog3.setCancelable(false);
+        }
+        Dialog dialog4 = getDialog();
+        if (dialog4 != null) {
+            dialog4.setCanceledOnTouchOutside(false);
+        }
+        return inflater.inflate(getLayoutId(), container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        View root = getView();
+        TextView textView = (TextView) (root == null ? null : root.findViewById(com.filter.camera.lite.R.id.tvThinkAgain));
+        if (textView != null) {
+            textView.setOnClickListener(v -> onThinkAgainClicked(this, v));
+        }
+        View root2 = getView();
+        TextView textView2 = (TextView) (root2 != null ? root2.findViewById(com.filter.camera.lite.R.id.tvLogout) : null);
+        if (textView2 != null) {
+            textView2.setOnClickListener(v -> onLogoutClicked(this, v));
+        }
+    }
+
+    public final void setLogoutListener(View.OnClickListener listener) {
+        this.logoutListener = listener;
+    }
+
+    public final void setThinkAgainListener(View.OnClickListener listener) {
+        this.thinkAgainListener = listener;
+    }
+
+    public final int getLayoutId() {
+        return R.layout.m1;
+    }
+}

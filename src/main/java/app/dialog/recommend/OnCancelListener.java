@@ -1,0 +1,5 @@
+package app.dialog.recommend;
+
+public interface OnCancelListener {
+    void onCancel();
+}

@@ -1,0 +1,935 @@
+package app.dialog.recommend;
+
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.filter.camera.lite.R;
+import com.bramerel.edit.free.CameraApp;
+
+import java.util.List;
+
+import sugar.RepeatingLottieView;
+import sugar.IndicatorView;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import app.link.route.media.util.DisplayUtil;
+import app.camera.util.BannerItem;
+import app.camera.util.TimeThrottle;
+import app.link.route.deeplink.model.BitmapProcessor;
+import app.link.route.deeplink.model.LoadMoreAdapter;
+import app.link.route.deeplink.model.DimenUtil;
+import app.link.route.deeplink.ads.loader.AdManager;
+import app.link.route.deeplink.ads.loader.StringDecoder;
+import app.link.route.deeplink.ads.AdEventDispatcher;
+import app.link.route.deeplink.widget.indicator.option.IndicatorOptions;
+import app.usercenter.model.AdSwitch2;
+import app.link.route.deeplink.ImageLoader;
+import app.deeplink2.DeepLinkNavigator;
+import app.stats.events.StatEventsKt;
+import app.link.route.deeplink.common.util.DensityUtils;
+
+public final class RecommendGuideDialog extends BaseDialogFragment {
+
+    public static final Companion companion;
+    static {
+        companion = new Companion(null);
+    }
+
+    public HomeKeyReceiver homeKeyReceiver;
+    public View.OnClickListener clickListener;
+    public RecommendAdapter adapter;
+    public String sourceId;
+    public AdEventDispatcher adDispatcher;
+    public Function0<Unit> dismissAction;
+
+    public Handler handler;
+    {
+        handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(@NotNull Message msg) {
+                Intrinsics.checkNotNullParameter(msg, "msg");
+                super.handleMessage(msg);
+                if (msg.what == 10000) {
+                    View view = getView();
+                    ViewPager2 vpImg = view == null ? null : view.findViewById(R.id.vp_img);
+                    // 自动切换到下一页
+                    int nextItem = (vpImg == null ? 0 : vpImg.getCurrentItem()) + 1;
+                    View view1 = getView();
+                    vpImg = view1 == null ? null : view1.findViewById(R.id.vp_img);
+                    if (vpImg != null) {
+                        vpImg.setCurrentItem(nextItem);
+                    }
+                }
+            }
+        };
+    }
+
+    public boolean hideAd;
+
+    public RecommendGuideDialog() {
+        // 广告开关
+        hideAd = AdSwitch2.isBlocked() || !StringDecoder.get().isEnabled(94);
+    }
+
+    public final String getSceneId() {
+        return isSceneStore() ? "scene_store" : null;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return cn.selvorix.R.layout.m7;
+    }
+
+    public final void setDismissAction(Function0<Unit> function0) {
+        this.dismissAction = function0;
+    }
+
+    public final void setClickListener(View.OnClickListener onClickListener) {
+        this.clickListener = onClickListener;
+    }
+    public final Function0<Unit> getDismissAction() {
+        return this.dismissAction;
+    }
+
+    public boolean clicked;
+
+    @Override
+    public boolean canDismiss() {
+        return !LoadMoreAdapter.instance.isRecommendReady();
+    }
+
+    @Override
+    public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        super.onViewCreated(view, savedInstanceState);
+        Dialog dialog = getDialog();
+        if (dialog != null) {
+            dialog.setCancelable(false);
+        }
+        Dialog dialog1 = getDialog();
+        if (dialog1 != null) {
+            dialog1.setCanceledOnTouchOutside(false);
+        }
+        Dialog dialog2 = getDialog();
+        Window window = dialog2 == null ? null : dialog2.getWindow();
+        final WindowManager.LayoutParams layoutParams = window != null ? window.getAttributes() : null;
+        if (layoutParams != null) {
+            layoutParams.windowAnimations = cn.selvorix.R.style.t;
+            layoutParams.width = DensityUtils.getScreenWidth(getContext()) - DensityUtils.dp2px(getContext(), 96.0F);
+            layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+            layoutParams.gravity = Gravity.CENTER;
+        }
+
+        Dialog dialog3 = getDialog();
+        if (dialog3 != null) {
+            Window window1 = dialog3.getWindow();
+            if (window1 != null) {
+                window1.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            }
+        }
+
+        Window window2 = getDialog() == null ? null : getDialog().getWindow();
+        if (window2 != null) {
+            window2.setAttributes(layoutParams);
+        }
+
+        LoadMoreAdapter.instance.setActive(true);
+
+        View view1 = getView();
+        FrameLayout ivClose = view1 == null ? null : (FrameLayout)view1.findViewById(R.id.ivClose);
+        if (ivClose != null) {
+            ivClose.setOnClickListener(v -> {
+                String str = getSceneId();
+                StatEventsKt.sendEvent("func_rec_guide",
+                    "startup",
+                    "close",
+                    null,
+                    sourceId,
+                    null,
+                    null,
+                    null,
+                    null,
+                    str,
+                    "home_page",
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    129512, null
+                );
+
+                dismissAllowingStateLoss();
+
+                if (dismissAction != null) {
+                    dismissAction.invoke();
+                }
+
+                clicked = true;
+            });
+        }
+
+        View view2 = getView();
+        TextView tvGet = view2 == null ? null : (TextView)view2.findViewById(R.id.tvGet);
+        if (tvGet != null) {
+            tvGet.setOnClickListener(v -> onRecommendClick(v));
+        }
+
+        View view3 = getView();
+        ViewGroup clImg = view3 == null ? null : (ConstraintLayout)view3.findViewById(R.id.cl_img);
+        clImg.setOnClickListener(v -> onRecommendClick(v));
+
+        View view4 = getView();
+        RepeatingLottieView lottieView = view4 == null ? null : view4.findViewById(R.id.lottieView);
+        if (lottieView != null) {
+            lottieView.setOnClickListener(v -> {
+                if (!TimeThrottle.check()) return;
+                View pagerParent = getView();
+                ViewPager2 vpImg = pagerParent == null ? null : (ViewPager2) pagerParent.findViewById(R.id.vp_img);
+                BannerItem item = adapter == null ? null : adapter.getItem(vpImg == null ? 0 : vpImg.getCurrentItem());
+                String link = "";
+                if (item != null && item.getDeeplink() != null) {
+                    link = item.getDeeplink();
+                }
+                if (DeepLinkNavigator.instance.isDeepLink(link) && lottieView.getContext() != null) {
+                    DeepLinkNavigator.Companion navigator = DeepLinkNavigator.instance;
+                    Context context = v.getContext();
+                    Intrinsics.checkNotNullExpressionValue(context, "it.context");
+                    DeepLinkNavigator.Companion.navigate(
+                        navigator,
+                        link,
+                        context,
+                        null,
+                        4,
+                        null
+                    );
+                }
+
+                if (clickListener != null) {
+                    clickListener.onClick(v);
+                }
+
+                LoadMoreAdapter.instance.recordPick(
+                    lottieView.getContext() == null ? CameraApp.Companion.getGlobalContext() : lottieView.getContext(), item == null ? null : item.getId());
+
+                String str = getSceneId();
+                StatEventsKt.sendEvent("func_rec_guide",
+                    "startup",
+                    "lottie",
+                    null,
+                    sourceId,
+                    null,
+                    null,
+                    null,
+                    null,
+                    str,
+                    "home_page",
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    129512, null
+                );
+
+                dismissAllowingStateLoss();
+
+                clicked = true;
+            });
+            lottieView.setVisibility(View.VISIBLE);
+            View view5 = getView();
+            RepeatingLottieView lottieView1 = view5 == null ? null : (RepeatingLottieView)view5.findViewById(R.id.lottieView);
+            lottieView1.setImageAssetsFolder("anim");
+            View view6 = getView();
+            RepeatingLottieView lottieView2 = view6 == null ? null : (RepeatingLottieView)view6.findViewById(R.id.lottieView);
+            lottieView2.setAnimation(cn.selvorix.R.raw.g);
+        }
+
+        LoadMoreAdapter.instance.loadPage(getContext() == null ? CameraApp.Companion.getGlobalContext() : getContext(), BitmapProcessor.TYPE_FIRST_PAGE);
+        LoadMoreAdapter.instance.preloadPage(getContext() == null ? CameraApp.Companion.getGlobalContext() : getContext(), BitmapProcessor.TYPE_FIRST_PAGE);
+
+        setActionListener(new OnDialogActionListener() {
+            @Override
+            public void onClose() {
+                String str = getSceneId();
+                StatEventsKt.sendEvent("func_rec_guide",
+                    "startup",
+                    "back",
+                    null,
+                    sourceId,
+                    null,
+                    null,
+                    null,
+                    null,
+                    str,
+                    "home_page",
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    129512, null
+                );
+            }
+
+            @Override
+            public void onBack() {
+                String str = getSceneId();
+                StatEventsKt.sendEvent("func_rec_guide",
+                    "startup",
+                    "back",
+                    null,
+                    sourceId,
+                    null,
+                    null,
+                    null,
+                    null,
+                    str,
+                    "home_page",
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
+                    129512, null
+                );
+            }
+        });
+
+        View view7 = getView();
+        FrameLayout adLayout = view7 == null ? null : (FrameLayout)view7.findViewById(R.id.ad_view_layout);
+        if (adLayout != null) {
+            if (hideAd) {
+                adLayout.setVisibility(View.GONE);
+            } else {
+                View view8 = getView();
+                ViewGroup clImg2 = view8 == null ? null : (ConstraintLayout)view8.findViewById(R.id.cl_img);
+                if (clImg2 != null) {
+                    clImg2.post(() -> {
+                        adLayout.setVisibility(View.VISIBLE);
+                        int maxWidth = DisplayUtil.getScreenSize(adLayout.getContext()).x - DisplayUtil.dp2px(adLayout.getContext(), 48.0F) - DisplayUtil.dp2px(adLayout.getContext(), 48.0F);
+                        View view9 = getView();
+                        ViewGroup clImg3 = view9 == null ? null : (ConstraintLayout)view9.findViewById(R.id.cl_img);
+                        int imgWidth = clImg3 != null ? clImg3.getWidth() : maxWidth;
+                        imgWidth += DisplayUtil.dp2px(adLayout.getContext(), 24.0F);
+                        int adHeight = imgWidth * 349 / 672 + DisplayUtil.dp2px(adLayout.getContext(), 58.0F);
+
+                        adLayout.getLayoutParams().width = imgWidth;
+                        adLayout.getLayoutParams().height = adHeight;
+
+                        AdEventDispatcher dispatcher = adDispatcher == null ? new AdEventDispatcher(adLayout.getContext(), 94,
+                            AdManager.getAdSlot(94),
+                            AdEventDispatcher.AdStyle.LARGE2, adLayout) : adDispatcher;
+                        dispatcher.setListener(new AdEventDispatcher.NativeAdListener() {
+                            @Override
+                            public void onAdLoaded() {
+                            }
+
+                            @Override
+                            public void onAdClick() {
+                                String str = getSceneId();
+                                StatEventsKt.sendEvent("func_rec_guide",
+                                    "startup",
+                                    "ad",
+                                    null,
+                                    sourceId,
+                                    null,
+                                    null,
+                                    null,
+                                    null,
+                                    str,
+                                    "home_page",
+                                    null,
+                                    null,
+                                    null,
+                                    null,
+                                    null,
+                                    null,
+                                    129512, null
+                                );
+                            }
+
+                            @Override
+                            public void onAdFailed() {
+                            }
+                        });
+                        dispatcher.load();
+                    });
+                }
+            }
+        }
+        View view8 = getView();
+        IndicatorView indicatorView = view8 == null ? null : (IndicatorView)view8.findViewById(R.id.indicator_view);
+        if (indicatorView != null) {
+            IndicatorOptions options = new IndicatorOptions();
+            options.setRadius(DimenUtil.dp2px(indicatorView.getContext(), 4.0F));
+            options.setColors(ContextCompat.getColor(indicatorView.getContext(), cn.selvorix.R.color.d6), ContextCompat.getColor(indicatorView.getContext(), cn.selvorix.R.color.dz));
+            options.setSpacing(DimenUtil.dp2px(indicatorView.getContext(), 4.0F), DimenUtil.dp2px(indicatorView.getContext(), 12.0F));
+            options.setCurrentPosition(0);
+            options.setShape(4);
+            indicatorView.setIndicatorOptions(options);
+        }
+
+        setupPager();
+
+        int pos = 0;
+        View mViewPager = getView();
+        ViewPager2 mVp = mViewPager == null ? null : (ViewPager2) mViewPager.findViewById(R.id.vp_img);
+        if (mVp != null) {
+            pos = mVp.getCurrentItem();
+        }
+        BannerItem item1 = adapter == null ? null : adapter.getItem(pos);
+        sourceId = item1 == null ? null : item1.getId();
+        String str = getSceneId();
+        StatEventsKt.sendDetailedEvent(
+            "func_rec_guide",
+            "startup",
+            null,
+            sourceId,
+            null,
+            null,
+            null,
+            "home_page",
+            str,
+            null,
+            null,
+            1652, null
+        );
+
+        homeKeyReceiver = new HomeKeyReceiver();
+        if (getContext() != null) {
+            getContext().registerReceiver(homeKeyReceiver,new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+        }
+    }
+
+    public final void onRecommendClick(View view) {
+        if (!TimeThrottle.check()) return;
+        View pagerParent = getView();
+        ViewPager2 vpImg = pagerParent == null ? null : (ViewPager2) pagerParent.findViewById(R.id.vp_img);
+        BannerItem item = adapter == null ? null : adapter.getItem(vpImg == null ? 0 : vpImg.getCurrentItem());
+        String link = "";
+        if (item != null && item.getDeeplink() != null) {
+            link = item.getDeeplink();
+        }
+        if (DeepLinkNavigator.instance.isDeepLink(link) && getContext() != null) {
+            DeepLinkNavigator.Companion navigator = DeepLinkNavigator.instance;
+            Context context = view.getContext();
+            Intrinsics.checkNotNullExpressionValue(context, "view.context");
+            DeepLinkNavigator.Companion.navigate(
+                navigator,
+                link,
+                context,
+                null,
+                4,
+                null
+            );
+        }
+
+        if (clickListener != null) {
+            clickListener.onClick(view);
+        }
+
+        LoadMoreAdapter.instance.recordPick(getContext() == null ? CameraApp.Companion.getGlobalContext() : getContext(), item == null ? null : item.getId());
+
+        String str = getSceneId();
+        StatEventsKt.sendEvent("func_rec_guide",
+            "startup",
+            "button",
+            null,
+            sourceId,
+            null,
+            null,
+            null,
+            null,
+            str,
+            "home_page",
+            null,
+            null,
+            null,
+            null,
+            null,
+            null,
+            129512, null
+        );
+
+        dismissAllowingStateLoss();
+        clicked = true;
+    }
+
+    public final void setupPager() {
+        Context context1 = getContext();
+        if (context1 == null) return;
+        List<BannerItem> list = LoadMoreAdapter.instance.getRecommendItems(context1);
+        if (list == null) return;
+
+        Function0<Unit> action = new Function0<Unit>() {
+            @Override
+            public Unit invoke() {
+                invokeInternal();
+                return Unit.INSTANCE;
+            }
+
+            private void invokeInternal() {
+                clicked = true;
+                dismissAllowingStateLoss();
+            }
+        };
+        adapter = new RecommendAdapter(list, clickListener, action);
+        View view = getView();
+        ViewPager2 vpImg = view == null ? null : (ViewPager2)view.findViewById(R.id.vp_img);
+        if (vpImg != null) {
+            vpImg.setAdapter(adapter);
+            int currentPosition = list.size() > 1 ? Integer.MAX_VALUE / 2 - Integer.MAX_VALUE / 2 % list.size() : 0;
+            vpImg.setCurrentItem(currentPosition, false);
+
+            vpImg.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+                @Override
+                public void onPageSelected(int position) {
+                    super.onPageSelected(position);
+                    if (handler != null) {
+                        handler.removeMessages(10000);
+                    }
+                    BannerItem item = adapter == null ? null : adapter.getItem(position);
+                    sourceId = item == null ? null : item.getId();
+
+                    View view = getView();
+                    TextView tvContent = view == null ? null : (TextView)view.findViewById(R.id.tvContent);
+                    if (tvContent != null) {
+                        String str = item == null || item.getPercent() == null ? "" : item.getPercent();
+                        tvContent.setText(getString(cn.selvorix.R.string.a_w, str));
+                    }
+
+                    if (!TextUtils.isEmpty(item == null || item.getGiftTitle() == null ? "" : item.getGiftTitle())) {
+                        View view1 = getView();
+                        TextView tvGiftTitle = view1 == null ? null : (TextView)view1.findViewById(R.id.tvGiftTitle);
+                        if (tvGiftTitle != null) {
+                            tvGiftTitle.setText(item == null ? null : item.getGiftTitle());
+                        }
+                    }
+                    if (!TextUtils.isEmpty(item == null || item.getButtonText() == null ? "" : item.getButtonText())) {
+                        View view1 = getView();
+                        TextView tvGet = view1 == null ? null : (TextView)view1.findViewById(R.id.tvGet);
+                        if (tvGet != null) {
+                            tvGet.setText(item == null ? null : item.getButtonText());
+                        }
+                    }
+
+                    View view1 = getView();
+                    IndicatorView indicatorView = view1 == null ? null : (IndicatorView)view1.findViewById(R.id.indicator_view);
+                    if (indicatorView != null) {
+                        indicatorView.onPageSelected(position % list.size());
+                    }
+
+                    // 发消息触发跳转
+                    if (handler != null) {
+                        handler.sendEmptyMessageDelayed(10_000, 5000);
+                    }
+                }
+            });
+        }
+        int size = list.size();
+        if (size > 1) {
+            View view1 = getView();
+            IndicatorView indicatorView =  view1 == null ? null : (IndicatorView)view1.findViewById(R.id.indicator_view);
+            if (indicatorView != null) {
+                indicatorView.setVisibility(View.VISIBLE);
+            }
+            View view2 = getView();
+            IndicatorView indicatorView2 =  view2 == null ? null : (IndicatorView)view2.findViewById(R.id.indicator_view);
+            IndicatorOptions indicatorOptions = indicatorView2 == null ? null : indicatorView2.getMIndicatorOptions();
+            if (indicatorOptions != null) {
+                indicatorOptions.setCount(size);
+            }
+            View view3 = getView();
+            IndicatorView indicatorView3 =  view3 == null ? null : (IndicatorView)view3.findViewById(R.id.indicator_view);
+            IndicatorOptions indicatorOptions2 = indicatorView3 == null ? null : indicatorView3.getMIndicatorOptions();
+            if (indicatorOptions2 != null) {
+                indicatorOptions2.setSelectedIndex(0);
+            }
+            View view4 = getView();
+            IndicatorView indicatorView4 =  view4 == null ? null : (IndicatorView)view4.findViewById(R.id.indicator_view);
+            if (indicatorView4 != null) {
+                indicatorView4.refresh();
+            }
+            // 发消息触发跳转
+            if (handler != null) {
+                handler.sendEmptyMessageDelayed(10_000, 5000);
+            }
+
+        } else {
+            View view5 = getView();
+            IndicatorView indicatorView =  view5 == null ? null : (IndicatorView)view5.findViewById(R.id.indicator_view);
+            if (indicatorView != null) {
+                indicatorView.setVisibility(View.GONE);
+            }
+        }
+
+        BannerItem item = (BannerItem) CollectionsKt.firstOrNull(list);
+        LoadMoreAdapter.instance.recordPick(getContext() == null ? CameraApp.Companion.getGlobalContext() : getContext(), item == null ? null : item.getId());
+
+        View view5 = getView();
+        TextView tvContent1 = view5 == null ? null : (TextView)view5.findViewById(R.id.tvContent);
+        if (tvContent1 != null) {
+            tvContent1.setText(getString(cn.selvorix.R.string.a_w, item == null ? null : item.getPercent()));
+        }
+
+        if (!TextUtils.isEmpty(item != null && item.getGiftTitle() != null ? item.getGiftTitle() : "")) {
+            View view1 = getView();
+            TextView tvGiftTitle = view1 == null ? null : (TextView)view1.findViewById(R.id.tvGiftTitle);
+            if (tvGiftTitle != null) {
+                tvGiftTitle.setText(item == null ? null : item.getGiftTitle());
+            }
+        }
+        if (!TextUtils.isEmpty(item != null && item.getButtonText() != null ? item.getButtonText() : "")) {
+            View view1 = getView();
+            TextView tvGet = view1 == null ? null : (TextView)view1.findViewById(R.id.tvGet);
+            if (tvGet != null) {
+                tvGet.setText(item == null ? null : item.getButtonText());
+            }
+        }
+    }
+
+    public final boolean isSceneStore() {
+        return Intrinsics.areEqual(sourceId, LoadMoreAdapter.instance.getSceneStoreId());
+    }
+
+    public final class HomeKeyReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(@NotNull Context context, @NotNull Intent intent) {
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(intent, "intent");
+            if (Intrinsics.areEqual(intent.getAction(), Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
+                String reason = intent.getStringExtra("reason");
+                if (reason != null && (Intrinsics.areEqual(reason, "homekey") || Intrinsics.areEqual(reason, "recentapps"))) {
+                    String str = getSceneId();
+                    StatEventsKt.sendEvent("func_rec_guide",
+                        "startup",
+                        "home",
+                        null,
+                        sourceId,
+                        null,
+                        null,
+                        null,
+                        null,
+                        str,
+                        "home_page",
+                        null,
+                        null,
+                        null,
+                        null,
+                        null,
+                        null,
+                        129512, null
+                    );
+                }
+            }
+        }
+    }
+
+    public final void unregisterHomeKeyReceiver() {
+        if (homeKeyReceiver != null) {
+            Context context = getContext();
+            if (context != null) {
+                context.unregisterReceiver(homeKeyReceiver);
+            }
+            homeKeyReceiver = null;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        LoadMoreAdapter.instance.setActive(false);
+
+        // 移除消息
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        handler = null;
+
+        if (adDispatcher != null) {
+            adDispatcher.destroy();
+        }
+        adDispatcher = null;
+
+        dismissAction = null;
+
+        unregisterHomeKeyReceiver();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+        if (isViewDestroyed()) {
+            return;
+        }
+        View view = getView();
+        LottieAnimationView lottieView = view == null ? null : (RepeatingLottieView)view.findViewById(R.id.lottieView);
+        if (!Intrinsics.areEqual(lottieView == null ? null : Boolean.valueOf(lottieView.isAnimating()), Boolean.TRUE)) {
+            View view1 = getView();
+            RepeatingLottieView lottieView1 = view1 == null ? null : (RepeatingLottieView)view1.findViewById(R.id.lottieView);
+            if (lottieView1 != null) lottieView1.resumeAnimation();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        View view = getView();
+        LottieAnimationView lottieView = view == null ? null : (RepeatingLottieView)view.findViewById(R.id.lottieView);
+        if (Intrinsics.areEqual(lottieView == null ? null : Boolean.valueOf(lottieView.isAnimating()), Boolean.FALSE)) {
+            View view1 = getView();
+            RepeatingLottieView lottieView1 = view1 == null ? null : (RepeatingLottieView)view1.findViewById(R.id.lottieView);
+            if (lottieView1 != null) lottieView1.playAnimation();
+        }
+    }
+
+    @Override
+    public void onDismiss(@NotNull DialogInterface dialog) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
+        super.onDismiss(dialog);
+
+        if (clickListener != null) {
+            clickListener = null;
+        }
+
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        unregisterHomeKeyReceiver();
+        if (!clicked) {
+            String str = getSceneId();
+            StatEventsKt.sendEvent("func_rec_guide",
+                "startup",
+                "outside",
+                null,
+                sourceId,
+                null,
+                null,
+                null,
+                null,
+                str,
+                "home_page",
+                null,
+                null,
+                null,
+                null,
+                null,
+                null,
+                129512, null
+            );
+        }
+    }
+
+    @Override
+    public void show(@NotNull FragmentManager manager, @Nullable String tag) {
+        Intrinsics.checkNotNullParameter(manager, "manager");
+        try {
+            manager.beginTransaction().add(this, tag).commitAllowingStateLoss();
+        } catch (Exception e) {
+        }
+    }
+
+    public static final class RecommendViewHolder extends RecyclerView.ViewHolder {
+        public BannerItem item;
+        public final ImageView image;
+
+        public RecommendViewHolder(@NotNull View view,
+            Function0<Unit> action,
+            View.OnClickListener listener) {
+            super(view);
+            Intrinsics.checkNotNullParameter(view, "view");
+
+            this.image = (ImageView)view.findViewById(cn.selvorix.R.id.a19);
+            if (this.image != null) {
+                this.image.setOnClickListener(v -> {
+                    if (!TimeThrottle.check()) return;
+                    String link = "";
+                    if (item != null && item.getDeeplink() != null) {
+                        link = item.getDeeplink();
+                    }
+                    if (DeepLinkNavigator.instance.isDeepLink(link)) {
+                        DeepLinkNavigator.Companion navigator = DeepLinkNavigator.instance;
+                        Context context = v.getContext();
+                        Intrinsics.checkNotNullExpressionValue(context, "it.context");
+                        DeepLinkNavigator.Companion.navigate(navigator, link, context, null, 4, null);
+                    }
+
+                    if (listener != null) {
+                        listener.onClick(v);
+                    }
+
+                    LoadMoreAdapter.instance.recordPick(CameraApp.Companion.getGlobalContext(), item == null ? null : item.getId());
+
+                    String tag = item == null || item.getId() == null ? "" : item.getId();
+                    String sceneId = item == null || item.getId() == null ? "" : item.getId();
+                    String str = getSceneIdFor(sceneId);
+                    StatEventsKt.sendEvent("func_rec_guide",
+                        "startup",
+                        "picture",
+                        null,
+                        tag,
+                        null,
+                        null,
+                        null,
+                        null,
+                        str,
+                        "home_page",
+                        null,
+                        null,
+                        null,
+                        null,
+                        null,
+                        null,
+                        129512, null
+                    );
+
+                    if (action != null) {
+                        action.invoke();
+                    }
+                });
+            }
+        }
+
+        public final String getSceneIdFor(String id) {
+            return Intrinsics.areEqual(id, LoadMoreAdapter.instance.getSceneStoreId()) ? "scene_store" : null;
+        }
+
+        public final void bind(@NotNull BannerItem model) {
+            String imgUrl;
+            Intrinsics.checkNotNullParameter(model, "model");
+            imgUrl = model.getImageUrl();
+            if (imgUrl == null) {
+                return;
+            }
+
+            item = model;
+
+            ImageView image = this.image;
+            if (image != null) {
+                if (!StringsKt.endsWith(imgUrl, ".gif?format=webp", true) && !StringsKt.endsWith(imgUrl, ".webp", true)) {
+                    DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.ALL;
+                    Intrinsics.checkNotNullExpressionValue(diskCacheStrategy, "ALL");
+                    ImageLoader.load(image, imgUrl, cn.selvorix.R.drawable.a48, cn.selvorix.R.drawable.a48, diskCacheStrategy, false, false, 96, null);
+                } else {
+                    RequestBuilder<Drawable> requestBuilder = Glide.with(image.getContext()).load(imgUrl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.DATA).optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(new CenterCrop()));
+                    RequestBuilder<Drawable> requestBuilder1 = requestBuilder.placeholder(cn.selvorix.R.drawable.a48);
+                    RequestBuilder<Drawable> requestBuilder2 = requestBuilder1.error(cn.selvorix.R.drawable.a48);
+                    Intrinsics.checkNotNullExpressionValue(requestBuilder2.into(image), "{\n\n                    Glide.with(imageView.context)\n                        .load(mImgUrl)\n                        .skipMemoryCache(true)\n                        .diskCacheStrategy(DiskCacheStrategy.DATA)\n                        .optionalTransform(\n                            WebpDrawable::class.java,\n                            WebpDrawableTransformation(CenterCrop())\n                        )\n                        .placeholder(R.drawable.a_logo_app_placeholder_icon_gray)\n                        .error(R.drawable.a_logo_app_placeholder_icon_gray)\n                        .into(imageView)\n                }");
+                }
+            }
+        }
+    }
+
+    public static final class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        public final List<BannerItem> items;
+        public final View.OnClickListener clickListener;
+        public final Function0<Unit> action;
+
+        @NotNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
+            Intrinsics.checkNotNullParameter(parent, "parent");
+            View view = LayoutInflater.from(parent.getContext()).inflate(cn.selvorix.R.layout.py, parent, false);
+            Intrinsics.checkNotNullExpressionValue(view, "from(parent.context)\n                    .inflate(R.layout.item_dialog_recommend, parent, false)");
+            Function0<Unit> action = this.action;
+            View.OnClickListener listener = this.clickListener;
+            return new RecommendViewHolder(view, action, listener);
+        }
+
+        public final BannerItem getItem(int pos) {
+            int realPos = pos % items.size();
+            return items.get(realPos);
+        }
+
+        @Override
+        public void onBindViewHolder(@NotNull RecyclerView.ViewHolder holder, int position) {
+            Intrinsics.checkNotNullParameter(holder, "holder");
+            if (holder instanceof RecommendViewHolder) {
+                BannerItem item = getItem(position);
+                RecommendViewHolder recommendViewHolder = (RecommendViewHolder)holder;
+                recommendViewHolder.bind(item);
+            }
+
+        }
+
+        @Override
+        public int getItemCount() {
+            return items.size() > 1 ? Integer.MAX_VALUE : items.size();
+        }
+
+        public RecommendAdapter(@NotNull List<BannerItem> list, View.OnClickListener listener, Function0<Unit> action) {
+            super();
+            Intrinsics.checkNotNullParameter(list, "list");
+            this.items = list;
+            this.clickListener = listener;
+            this.action = action;
+        }
+    }
+
+    public static final class Companion {
+
+        public Companion() {
+
+        }
+
+        public final RecommendGuideDialog create() {
+            return new RecommendGuideDialog();
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+    }
+
+}

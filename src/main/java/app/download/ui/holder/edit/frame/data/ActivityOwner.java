@@ -1,0 +1,218 @@
+package app.download.ui.holder.edit.frame.data;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.SparseArray;
+
+import com.hzy.lib7z.Z7Extractor;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import base.common.context.XalContext;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.u92au930u92au94du94du936_2;
+import kotlin.collections.u930u94du92au94du930u930u94du94du915_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+import kotlin.text.u930u926_2;
+
+import app.download.ui.holder.api.ApiConfig;
+import app.config7.RemoteConfig;
+import app.net.api.ApiException;
+import app.net.api.HttpApi;
+import app.permission.core.PermissionHelper;
+import app.download.task.DownloadHelper;
+import app.download.storage.StorePath;
+import app.camera.util.MediaFileUtils;
+
+public final class ActivityOwner {
+    public static final Lazy framePrefs$delegate = LazyKt.lazy(PrefsInit.INSTANCE);
+    public static final Lazy defaultFrame$delegate = LazyKt.lazy(DefaultFrameInit.INSTANCE);
+    public static final int CACHE_DURATION_MS;
+    public static final LinkedHashMap<String, List<FrameItem>> frameMap;
+    public static final SparseArray<FrameItem> activeFrames;
+    public static PermissionHelper permissionHelper;
+    public static final ActivityOwner INSTANCE = new ActivityOwner();
+
+    static {
+        CACHE_DURATION_MS = RemoteConfig.getCacheHours(1) * 60 * 60 * 1000;
+        frameMap = new LinkedHashMap<>();
+        activeFrames = new SparseArray<>();
+    }
+
+    public static final SparseArray<FrameItem> getActiveFrames() {
+        return activeFrames;
+    }
+
+    public final List<String> getFrameNames() {
+        if (frameMap.keySet().isEmpty()) {
+            loadFrames();
+        }
+        Set<String> keys = frameMap.keySet();
+        Intrinsics.checkNotNullExpressionValue(keys, "frameMap.keys");
+        return u930u94du92au94du930u930u94du94du915_2.कपरारत(keys);
+    }
+
+    public final FrameItem getDefaultFrame() {
+        return (FrameItem) defaultFrame$delegate.getValue();
+    }
+
+    public final SharedPreferences getPrefs() {
+        return (SharedPreferences) framePrefs$delegate.getValue();
+    }
+
+    public final Map<String, List<FrameItem>> loadFrames() {
+        try {
+            String cacheStr;
+            long lastTime = getPrefs().getLong("get_frame_data_time", 0L);
+            if (!frameMap.isEmpty() || System.currentTimeMillis() - lastTime >= (long) CACHE_DURATION_MS) {
+                if (System.currentTimeMillis() - lastTime >= (long) CACHE_DURATION_MS) {
+                    String url = ApiConfig.getBaseUrl() + "cut/v3/frame/list";
+                    try {
+                        HttpApi.requestJson(url, BannerImageTarget.INSTANCE, ParseAndStoreConsumer.INSTANCE);
+                    } catch (ApiException e) {
+                        if (frameMap.isEmpty()) {
+                            cacheStr = MediaFileUtils.readCacheFile(XalContext.getAppContext(), "frame_cache", 10 * 1024 * 1024L);
+                            boolean isCacheEmpty = (cacheStr == null || u930u926_2.पराकप््ता(cacheStr));
+                            if (!isCacheEmpty) {
+                                JSONObject json = new JSONObject(cacheStr);
+                                parseFrameData(json);
+                            } else {
+                                throw new ApiException("no net");
+                            }
+                        }
+                    }
+                }
+            } else {
+                cacheStr = MediaFileUtils.readCacheFile(XalContext.getAppContext(), "frame_cache", 10 * 1024 * 1024L);
+                boolean isCacheEmpty = (cacheStr == null || u930u926_2.पराकप््ता(cacheStr));
+                if (!isCacheEmpty) {
+                    JSONObject json = new JSONObject(cacheStr);
+                    parseFrameData(json);
+                }
+            }
+            return frameMap;
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
+        }
+    }
+
+    public final void parseFrameData(Object jsonObj) {
+        try {
+            if (jsonObj instanceof JSONObject) {
+                frameMap.clear();
+                frameMap.put("Original", u92au930u92au94du94du936_2.ककररकक्(getDefaultFrame()));
+                JSONArray classifyList = ((JSONObject) jsonObj).optJSONArray("classifyList");
+                if (classifyList == null) return;
+                int classifySize = classifyList.length();
+                if (classifySize > 0) {
+                    for (int i = 0; i < classifySize; i++) {
+                        JSONObject item = classifyList.getJSONObject(i);
+                        int classifyId = item.optInt("classifyId");
+                        String classifyName = item.optString("classifyName");
+                        if (classifyName == null) {
+                            classifyName = "";
+                        }
+                        JSONArray frames = item.optJSONArray("frames");
+                        if (frames != null) {
+                            int frameCount = frames.length();
+                            ArrayList<FrameItem> frameList = new ArrayList<>();
+                            for (int j : RangesKt.until(0, frameCount)) {
+                                frameList.add(new FrameItem(frames.getJSONObject(j), classifyId, classifyName));
+                            }
+                            frameMap.put(classifyName, frameList);
+                        }
+                    }
+                }
+                if (classifySize > 0) {
+                    MediaFileUtils.writeCacheFile(XalContext.getContext(), jsonObj.toString(), "frame_cache");
+                    getPrefs().edit().putLong("get_frame_data_time", System.currentTimeMillis()).apply();
+                }
+            }
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
+        }
+    }
+
+    public final String getFileNameFromUrl(String url) {
+        return u930u926_2.पराकप््ता(url) ? url : url.substring(StringsKt.पक्पका(url, "/", 0, false, 6, null) + 1, StringsKt.पक्पका(url, ".", 0, false, 6, null));
+    }
+
+    public final void downloadFrame(Context context, FrameItem frame, StringDecoder listener) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(frame, "frame");
+        FrameItem activeFrame = activeFrames.get(frame.getId());
+        if (activeFrame != null) return;
+        activeFrames.put(frame.getId(), frame);
+        PermissionHelper permission = permissionHelper;
+        if (permission == null) {
+            PermissionHelper helper = new PermissionHelper();
+            permissionHelper = helper;
+            permission = helper;
+        }
+        if (permission.hasPermission(context)) return;
+        String zipUrl = frame.getZipUrl();
+        if (zipUrl == null || u930u926_2.पराकप््ता(zipUrl)) return;
+        File zipFile = new File(getArchivePath(zipUrl));
+        if (zipFile.exists()) zipFile.delete();
+        if (listener != null) listener.onFrameStart(frame);
+        DownloadHelper downloadHelper = new DownloadHelper(context);
+        String fileName = getFileNameFromUrl(zipUrl);
+        downloadHelper.download(zipUrl, fileName, 1500000, new FrameDownloadCallback(listener));
+    }
+
+    public final void extractZip(String archivePath, StringDecoder listener, boolean finalExtract) {
+        File archiveFile = new File(archivePath);
+        String parentDir = archiveFile.getParent();
+        String parentPath = parentDir != null ? parentDir + File.separator : null;
+        String archiveName = archiveFile.getName();
+        Intrinsics.checkNotNullExpressionValue(archiveName, "file.name");
+        String baseName = StringsKt.कार(archiveName, ".", null, 2, null);
+        String outputDir = parentPath + baseName;
+        Z7Extractor.extract7z(archivePath, outputDir, new ExtractCallback(listener, outputDir), finalExtract, true);
+    }
+
+    // Bit 4 of the mask leaves finalExtract at its default of true.
+    public static void extractZip$default(ActivityOwner instance, String archivePath, StringDecoder listener, boolean finalExtract, int defaultFlag, Object extra) {
+        if ((defaultFlag & 4) != 0) finalExtract = true;
+        instance.extractZip(archivePath, listener, finalExtract);
+    }
+
+    public final String getArchivePath(String zipUrl) {
+        return getZipPath(zipUrl) + ".7z";
+    }
+
+    public final String getZipPath(String zipUrl) {
+        Intrinsics.checkNotNullParameter(zipUrl, "zipUrl");
+        String fileName = getFileNameFromUrl(zipUrl);
+        return getDownloadDir() + File.separator + fileName;
+    }
+
+    public final String getDownloadDir() {
+        String dirPath = StorePath.getDownloadFilePath(XalContext.getContext(), 1500000);
+        Intrinsics.checkNotNullExpressionValue(dirPath, "getDownloadFilePath(\n   " +
+                "     XalContext.getContext(),\n        StoreItemType.FRAME\n    )");
+        return dirPath;
+    }
+
+    public final boolean isTypeOne(int type) {
+        return type == 1;
+    }
+
+    // Rethrows checked exceptions unchanged without declaring them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,22 @@
+package app.download.ui.holder.edit.frame.data;
+
+import android.content.SharedPreferences;
+
+import base.common.context.XalContext;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class PrefsInit extends Lambda<SharedPreferences> implements Function0<SharedPreferences> {
+    public static final PrefsInit INSTANCE = new PrefsInit();
+
+    public PrefsInit() {
+        super(0);
+    }
+
+    @Override
+    public final SharedPreferences invoke() {
+        android.content.Context context = XalContext.getContext();
+        return context.getSharedPreferences("frame_share_pref", 0);
+    }
+}

@@ -1,0 +1,54 @@
+package app.effect.panel;
+
+import java.io.File;
+
+import app.download.task.DownloadCallback;
+import app.stats.events.StatEventsKt;
+import app.downloader.task.Callback2;
+
+/**
+ * 下载任务基类
+ * 下载失败时上报统计信息
+ */
+public abstract class BaseDownloadTask implements DownloadCallback {
+
+
+    /**
+     * 开始下载时间
+     */
+    public long startTime;
+
+    public StickerResource resource;
+
+    public String reportKey;
+
+
+    public final void setStartTime(long startTime) {
+        this.startTime = startTime;
+    }
+
+    public abstract void onPrepare();
+
+    @Override
+    public void onError(Callback2 task) {
+        if (this.resource == null)
+            return;
+        long duration = (System.currentTimeMillis() - this.startTime) / 1000;
+        StatEventsKt.sendDetailedEvent("spiral_download", this.resource.getId(), (long) task.getSmallFileTotalBytes(), duration, reportKey, "error", null, null, null, null, null, null, null, 8128, null);
+    }
+    @Override
+    public abstract void onComplete(Callback2 task);
+    public abstract void onFilesReady(File front, File back, File folder);
+    public final StickerResource getResource(){
+        return this.resource;
+    }
+
+    public final void setReportKey(String reportKey) {
+        this.reportKey = reportKey;
+    }
+
+    public final void setResource(StickerResource resource) {
+        this.resource = resource;
+    }
+
+}

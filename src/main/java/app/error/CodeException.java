@@ -1,0 +1,7 @@
+package app.error;
+
+public class CodeException extends Exception {
+    public CodeException(int code, String msg) {
+        super(msg);
+    }
+}

@@ -1,0 +1,7 @@
+package app.error;
+
+public class MessageException extends Exception {
+    public MessageException(String msg) {
+        super(msg);
+    }
+}

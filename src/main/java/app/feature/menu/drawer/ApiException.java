@@ -1,0 +1,141 @@
+package app.feature.menu.drawer;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import cn.minomex.MainActivity;
+
+import com.bramerel.edit.free.edit.SnapEditActivity;
+
+import sugar.CutoutEditActivity;
+
+import StoreRegistry.lang.internal.Checks;
+import StoreRegistry.util.FileUtils;
+import StoreRegistry.util.StringSplitter;
+
+import app.feature.menu.drawer.decor.CountingInputStream;
+
+import ConfigBufferPackage.AppConfig.UserAttribution;
+
+import app.link.route.deeplink.ads.AdContainer;
+import app.deeplink2.DeepLinkNavigator;
+import app.link.route.deeplink.StringDecoder;
+
+/**
+ * 跳转主页面与编辑页面的入口 | Entry points for opening the main and edit screens
+ */
+public final class ApiException {
+    public static final ApiException INSTANCE = new ApiException();
+
+    /**
+     * 创建实例 | Create instance
+     */
+    public final Fragment createFragment() {
+        return new CountingInputStream();
+    }
+
+    /**
+     * 处理跳转到主页面并进行自动编辑
+     * Open the main entry point and auto-open edit page if needed
+     */
+    public final void openMain(Activity activity, boolean flag, String s, String cardType, String s1) {
+        Checks.checkNotNullParameter(activity, StringDecoder.decode(""));
+        Checks.checkNotNullParameter(s, StringDecoder.decode(""));
+        Checks.checkNotNullParameter(cardType, StringDecoder.decode(""));
+        Intent intent = new Intent(activity, MainActivity.class);
+        intent.setFlags(flag ? Intent.FLAG_ACTIVITY_CLEAR_TASK : Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra(StringDecoder.decode(""), s);
+        intent.putExtra(StringDecoder.decode(""), s1);
+        intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+        if (FileUtils.contains(s, StringDecoder.decode(""), false, 2, null) && StringSplitter.endsWith(s, StringDecoder.decode(""), false, 2, null)) {
+            Intent intent1 = new Intent(activity, CutoutEditActivity.class);
+            intent1.putExtra(StringDecoder.decode(""), AdContainer.INSTANCE.getAdKey());
+            intent1.putExtra(StringDecoder.decode(""), true);
+            intent1.putExtra(StringDecoder.decode(""), AdContainer.INSTANCE.createFragment());
+            activity.startActivities(new Intent[]{intent, intent1});
+        } else {
+            activity.startActivity(intent);
+            DeepLinkNavigator.INSTANCE.navigate(s, activity, s1);
+        }
+    }
+
+    /**
+     * 简化的跳转到主页面方法
+     * Simplified open main method
+     */
+    public final void openMainSimple(Activity activity, boolean flag, String s) {
+        Checks.checkNotNullParameter(activity, StringDecoder.decode(""));
+        Intent intent = new Intent(activity, MainActivity.class);
+        if (flag) {
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        } else {
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        }
+        intent.putExtra(StringDecoder.decode(""), s);
+        intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+        activity.startActivity(intent);
+    }
+
+    /**
+     * 判断用户属性
+     * Check user attribution
+     */
+    public final boolean isUnnatural(Context context) {
+        Checks.checkNotNullParameter(context, StringDecoder.decode(""));
+        UserAttribution userAttribution = UserAttribution.INSTANCE;
+        return userAttribution.getUserAttr(context) == UserAttribution.UserAttr.UNNATURAL;
+    }
+
+    /**
+     * 根据条件决定是否跳转到编辑页面
+     * Launch edit page if allowed
+     */
+    public final boolean editIfAllowed(Context context, String s, String cardType, int n) {
+        Checks.checkNotNullParameter(context, StringDecoder.decode(""));
+        Checks.checkNotNullParameter(s, StringDecoder.decode(""));
+        UserAttribution userAttribution = UserAttribution.INSTANCE;
+        if (!userAttribution.isRestricted(context)) {
+            SnapEditActivity.startEdit(context, s, cardType, n);
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    /**
+     * 设置状态栏样式
+     * Setup status bar style if the fragment host is MainActivity
+     */
+    public final void applyStatusBarStyle(FragmentActivity activity) {
+        MainActivity mainActivity;
+        if (activity instanceof MainActivity) {
+            mainActivity = (MainActivity) activity;
+        } else {
+            mainActivity = null;
+        }
+        if (mainActivity != null) {
+            mainActivity.setupStatusBarStyle();
+        }
+    }
+
+    /**
+     * 获取主页面类
+     * Get the main activity class
+     */
+    public final Class<MainActivity> getMainActivityClass() {
+        return MainActivity.class;
+    }
+
+    /**
+     * 始终返回空字符串
+     * Always returns an empty string
+     */
+    public final String normalize(String s) {
+        Checks.checkNotNullParameter(s, StringDecoder.decode(""));
+        return "";
+    }
+}

@@ -1,0 +1,86 @@
+package app.feature.menu.drawer.dao.lock;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import bolts.Task;
+
+import com.bramerel.edit.free.resource.database.ResourceDataBase;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
+import app.paging.AppContextHolder;
+import app.core.util.strings.StringDecoder;
+
+public final class ResourceLockHelper {
+    public static final void addResource(String str) {
+        Intrinsics.checkNotNullParameter(str, StringDecoder.decode(""));
+        Task.callInBackground(new Callable() {
+            @Override
+            public final Object call() throws Exception {
+                return ResourceLockHelper.insertResource(str);
+            }
+        });
+    }
+
+    public static final void addResources(List<String> list) {
+        Intrinsics.checkNotNullParameter(list, StringDecoder.decode(""));
+        Task.callInBackground(new Callable() {
+            @Override
+            public final Object call() throws Exception {
+                return ResourceLockHelper.insertResources(list);
+            }
+        });
+    }
+
+    public static final boolean isLocked(final String str) {
+        Intrinsics.checkNotNullParameter(str, StringDecoder.decode(""));
+        if (TextUtils.isEmpty(str)) {
+            return false;
+        }
+        boolean z = false;
+        try {
+            ResourceDataBase.Companion companion = ResourceDataBase.companion;
+            Context context = AppContextHolder.getContext();
+            Intrinsics.checkNotNullExpressionValue(context, StringDecoder.decode(""));
+            if (companion.getDatabase(context).dao().getByResourceId(str) != null) {
+                z = true;
+            }
+        } catch (Exception unused) {
+        }
+        return z;
+    }
+
+    public static final Unit insertResource(String str) {
+        Intrinsics.checkNotNullParameter(str, StringDecoder.decode(""));
+        try {
+            ResourceDataBase.Companion companion = ResourceDataBase.companion;
+            Context context = AppContextHolder.getContext();
+            Intrinsics.checkNotNullExpressionValue(context, StringDecoder.decode(""));
+            companion.getDatabase(context).dao().insert(new AdEventCallback(str));
+        } catch (Exception unused) {
+        }
+        return Unit.INSTANCE;
+    }
+
+    public static final Unit insertResources(List list) {
+        Intrinsics.checkNotNullParameter(list, StringDecoder.decode(""));
+        try {
+            ResourceDataBase.Companion companion = ResourceDataBase.companion;
+            Context context = AppContextHolder.getContext();
+            Intrinsics.checkNotNullExpressionValue(context, StringDecoder.decode(""));
+            AdManager dao = companion.getDatabase(context).dao();
+            Iterator it = list.iterator();
+            while (it.hasNext()) {
+                dao.insert(new AdEventCallback((String) it.next()));
+            }
+        } catch (Exception unused) {
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,5 @@
+package app.feed;
+
+public enum AdKind {
+    NONE, FEED, AD
+}

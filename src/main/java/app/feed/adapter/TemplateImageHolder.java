@@ -1,0 +1,103 @@
+package app.feed.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import cn.selvorix.R;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+import app.util.privilege.PrivilegeChecker;
+import app.core.lib.list.BaseListAdapter;
+import app.paging.ImageUtils;
+import app.link.route.deeplink.ImageLoader;
+import app.image.FeatureFlags;
+import app.core.lib.module.data.model.feed.item.AppContext;
+import app.camera.util.DisplayUtils;
+import app.core.lib.mvp.BasePresenter;
+import app.pay.common.order.charge.util.ChargeUtils;
+
+public final class TemplateImageHolder extends BaseListAdapter.BaseViewHolder {
+    public final ImageView badgeView;
+    public final ImageView coverView;
+    public final float imageWidth;
+
+    public TemplateImageHolder(View v) {
+        super(v);
+        Intrinsics.checkNotNullParameter(v, "v");
+        this.badgeView = (ImageView) v.findViewById(R.id.a2b);
+        this.coverView = (ImageView) v.findViewById(R.id.a2q);
+        float screenWidth = DisplayUtils.getScreenWidth(this.itemView.getContext());
+        Context context = this.itemView.getContext();
+        Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
+        // two columns, minus 44dp of margins
+        this.imageWidth = (screenWidth - ImageUtils.dpToPx(context, 44.0f)) / 2;
+    }
+
+    public static void onItemClick(Function1<? super AppContext, Unit> listener, AppContext data, View view) {
+        Intrinsics.checkNotNullParameter(data, "$data");
+        if (listener != null) {
+            listener.invoke(data);
+        }
+    }
+
+    public final void bind(final AppContext data, final Function1<? super AppContext, Unit> listener) {
+        float width;
+        Intrinsics.checkNotNullParameter(data, "data");
+        if (data.getHeight() != 0) {
+            width = (this.imageWidth * data.getHeight()) / data.getWidth();
+        } else {
+            width = this.imageWidth;
+        }
+        final int height = (int) width;
+        final ImageView imageView = this.coverView;
+        if (imageView != null) {
+            if (data.getHeight() != 0) {
+                ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
+                if (layoutParams != null) {
+                    layoutParams.height = height;
+                }
+            } else {
+                ViewGroup.LayoutParams layoutParams2 = imageView.getLayoutParams();
+                if (layoutParams2 != null) {
+                    layoutParams2.height = height;
+                }
+            }
+            String imageUrl = data.getImageUrl();
+            int i = R.drawable.a46;
+            ImageLoader.loadImage(imageView, (int) this.imageWidth, height, imageUrl, 0.0f, i, i, null, null, 200, null);
+        }
+        View view = this.badgeView;
+        if (view != null) {
+            view.setVisibility(8);
+        }
+        if (data.getPrice() > 0) {
+            if (FeatureFlags.INSTANCE.isEnabled()) {
+                View view2 = this.badgeView;
+                if (view2 != null) {
+                    view2.setVisibility(8);
+                }
+            } else if (BasePresenter.isWidthLimited()) {
+                View view3 = this.badgeView;
+                if (view3 != null) {
+                    view3.setVisibility(0);
+                }
+            } else if (!PrivilegeChecker.INSTANCE.isVip() && !PrivilegeChecker.INSTANCE.isTrial()) {
+                View view4 = this.badgeView;
+                if (view4 != null) {
+                    view4.setVisibility(0);
+                }
+            } else {
+                View view5 = this.badgeView;
+                if (view5 != null) {
+                    view5.setVisibility(!ChargeUtils.isFree(data.isFree()) ? 0 : 8);
+                }
+            }
+        }
+        this.itemView.setOnClickListener(clickedView -> TemplateImageHolder.onItemClick(listener, data, clickedView));
+    }
+}

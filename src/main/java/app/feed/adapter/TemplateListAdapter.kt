@@ -1,0 +1,89 @@
+package app.feed.adapter
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentManager
+import cn.selvorix.R
+import com.app.ui.template.dialog.AuthCacheRequest
+import app.template.feed.presenter.RecordListener
+import com.app.ui.template.helper.V5PublicIDHelper
+import app.feed.moment.concise.ConciseMomentViewHolder
+import com.app.ui.template.stats.sendDetailEvent
+import com.bramerel.edit.free.common.AppContext
+import com.bramerel.edit.free.db.bean.TemplateUseRecord
+import com.bramerel.edit.free.ui.base.adapter.BaseRecyclerAdapter
+
+class TemplateListAdapter(
+    private val recordListener: RecordListener?,
+    val isEditable: Boolean,
+    private val showCantEditDialog: Boolean = false,
+    private val fragmentManager: FragmentManager? = null,
+    private val maxCount: Int = Int.MAX_VALUE,
+    private val templateType: Int = 0,
+    private val onCountChanged: ((Int) -> Unit)? = null
+) : BaseRecyclerAdapter<TemplateUseRecord, ConciseMomentViewHolder>() {
+
+    // Shows at most maxCount items.
+    override fun getItemCount(): Int {
+        return super.getItemCount().coerceAtMost(maxCount)
+    }
+
+    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): ConciseMomentViewHolder {
+        return ConciseMomentViewHolder.Factory.create(viewGroup.context)
+    }
+
+    override fun onBindViewHolder(viewholder: ConciseMomentViewHolder, i: Int) {
+        val item: TemplateUseRecord = getItem(i)?: return
+        val ratio = "h,${item.templateWidth * 1f / item.templateHeight}:1"
+        viewholder.bind(item.remark ?: "", -1, false, -1, ratio)
+        viewholder.itemView.tag = item
+        viewholder.itemView.setOnClickListener { view: View? ->
+            onItemClick(view)
+        }
+        // Restoring asks for confirmation; confirming removes the record.
+        if (showCantEditDialog) {
+            viewholder.setOnRestoreClick { v ->
+                val des =
+                    if (V5PublicIDHelper.appstoreHomepageEnable())
+                        v.context.getString(R.string.click_to_edit_cant_restore2)
+                    else
+                        v.context.getString(R.string.click_to_edit_cant_restore)
+
+                val dialog =
+                    AuthCacheRequest.create(
+                        title = v.context.getString(R.string.restore_dialog_title),
+                        content = des,
+                        next = v.context.getString(R.string.restore_dialog_next),
+                        setting = v.context.getString(R.string.restore_dialog_setting),
+                        templateType = templateType
+                    )
+                dialog.setPositiveListener {
+                    removeItem(item)
+                }
+                fragmentManager?.let {
+                    dialog.show(it, "ExitCutEditDialogFragment")
+                }
+            }
+        }
+    }
+
+    fun removeItem(item: TemplateUseRecord?) {
+        item ?: return
+        recordListener?.onRecordRemoved(item)
+        dataList.remove(item)
+        onCountChanged?.invoke(dataList.size)
+        notifyDataSetChanged()
+    }
+
+    private fun onItemClick(view: View?) {
+        recordListener?.let {
+            val record: TemplateUseRecord = view?.tag as TemplateUseRecord
+            it.onRecordSelected(record, isEditable)
+        }
+        if ((templateType == 1) or (templateType == 2)) {
+            sendDetailEvent(
+                AppContext.getEventType(templateType), tag = "zuopin"
+            )
+        }
+    }
+}

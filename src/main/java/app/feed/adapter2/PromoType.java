@@ -1,0 +1,5 @@
+package app.feed.adapter2;
+
+public enum PromoType {
+    NONE, INTEREST_AD, SUBSCRIBE, BOTH
+}

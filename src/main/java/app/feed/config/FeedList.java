@@ -1,0 +1,32 @@
+package app.feed.config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import app.promotion.Banner2;
+import app.promotion.PromotionManager;
+
+public final class FeedList {
+    public final ArrayList<Banner2> items;
+    public final int maxCount;
+
+    public FeedList(int mc) {
+        this.maxCount = mc;
+        this.items = new ArrayList<>();
+        refresh();
+    }
+
+    public final synchronized ArrayList<Banner2> refresh() {
+        this.items.clear();
+        List<Banner2> items = PromotionManager.INSTANCE.fetchItems(this.maxCount);
+        this.items.addAll(items);
+        return this.items;
+    }
+
+    // Default-arguments constructor: bit 0 of the mask selects the default count of 12
+    public FeedList(int i, int i2, DefaultConstructorMarker marker) {
+        this((i2 & 1) != 0 ? 12 : i);
+    }
+}

@@ -1,0 +1,33 @@
+package app.feed.holder;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.selvorix.R;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import app.feed.ui.base.BaseListAdapter;
+import app.promotion.Banner2;
+
+public final class PromoAdapter extends BaseListAdapter<Banner2> {
+    @Override
+    public void bindItemHolder(BaseListAdapter.BaseViewHolder viewHolder, int position) {
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+        Banner2 promotion = getData(position);
+        if (viewHolder instanceof PromotionViewHolder && promotion != null) {
+            ((PromotionViewHolder) viewHolder).bind(promotion);
+        }
+    }
+
+    @Override
+    public BaseListAdapter.BaseViewHolder createItemHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Context context = parent.getContext();
+        Intrinsics.checkNotNullExpressionValue(context, "parent.context");
+        View inflate = layoutInflater(context).inflate(R.layout.si, parent, false);
+        Intrinsics.checkNotNullExpressionValue(inflate, "view");
+        return new PromotionViewHolder(inflate);
+    }
+}

@@ -1,0 +1,7 @@
+package app.feed.ui.decor;
+
+public interface TabRefreshable {
+    void onRefreshEnd();
+
+    void onRefreshStart();
+}

@@ -1,0 +1,6 @@
+package app.filter.effect.core;
+
+public class Builder {
+    public Builder() {
+    }
+}

@@ -1,0 +1,191 @@
+package app.filter.effects;
+
+import android.opengl.GLES31;
+import android.util.Log;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.FloatBuffer;
+
+import app.core.render.texture.GlTextureUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public class GlFilterBase extends BaseGlFilter {
+    public String logTag = "jdoe";
+    public float[] coords = {0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 1.0f, 1.0f, 1.0f};
+    public String simpleName = getClass().getSimpleName();
+    public int texId = -1;
+    public FloatBuffer textureBuffer = ByteBuffer.allocateDirect(32).order(ByteOrder.nativeOrder()).asFloatBuffer();
+    public int textureCoordLocation = -1;
+    public int textureLocation = -1;
+    public String typeName = "OneInput";
+
+    public GlFilterBase() {
+        Intrinsics.checkNotNullExpressionValue(getClass().getName(), "javaClass.name");
+    }
+
+    public FloatBuffer getTextureBuffer() {
+        return this.textureBuffer;
+    }
+
+    @Override
+    public void initTexture() {
+        if (getTexId() < 0) {
+            setTexId(GlTextureUtils.INSTANCE.createTexture());
+            if (isDebug()) {
+                Log.d(getLogTag(), getLogTag() + " " + getName() + " " + getIdentifier() + " initTexture mTexID0: " + getTexId());
+            }
+        }
+    }
+
+    @Override
+    public void onInit() {
+        super.onInit();
+        setTextureLocation(getUniformLocation("uTexture0"));
+    }
+
+    public int getTextureLocation() {
+        return this.textureLocation;
+    }
+
+    public int getTexId() {
+        return this.texId;
+    }
+
+    @Override
+    public String getName() {
+        return this.simpleName;
+    }
+
+    public void setTexId(int i) {
+        this.texId = i;
+    }
+
+    public void setTextureBuffer(FloatBuffer floatBuffer) {
+        this.textureBuffer = floatBuffer;
+    }
+
+    public int getTextureCoordLocation() {
+        return this.textureCoordLocation;
+    }
+
+    public void setTextureCoordLocation(int i) {
+        this.textureCoordLocation = i;
+    }
+
+    @Override
+    public void destroy() {
+        GlTextureUtils.INSTANCE.deleteTexture(getTexId());
+        setTexId(-1);
+    }
+
+    @Override
+    public void initBuffers() {
+        super.initBuffers();
+        setTextureBuffer(ByteBuffer.allocateDirect(32).order(ByteOrder.nativeOrder()).asFloatBuffer());
+        getTextureBuffer().put(getCoords()).position(0);
+    }
+
+    public void setTextureLocation(int i) {
+        this.textureLocation = i;
+    }
+
+    public float[] getCoords() {
+        return this.coords;
+    }
+
+    public void setCoords(float[] fArr) {
+        Intrinsics.checkNotNullParameter(fArr, "value");
+        // Only four (u, v) pairs are accepted; other lengths are ignored.
+        if (8 == fArr.length) {
+            this.coords = (float[]) fArr.clone();
+            ByteBuffer order = ByteBuffer.allocateDirect(this.coords.length * 4).order(ByteOrder.nativeOrder());
+            setTextureBuffer(order.asFloatBuffer());
+            getTextureBuffer().put(this.coords);
+            getTextureBuffer().position(0);
+        }
+    }
+
+    @Override
+    public String getTypeName() {
+        return this.typeName;
+    }
+
+    @Override
+    public void initAttribLocations() {
+        super.initAttribLocations();
+        setTextureCoordLocation(getAttribLocation("aTextureCoord0"));
+    }
+
+    @Override
+    public void onDraw(int[] iArr, int i, int i2) {
+        Intrinsics.checkNotNullParameter(iArr, "inputTexID");
+        if (i > 0) {
+            runOnDraw(new BindFramebufferAction(i), 111);
+        }
+        if (!isProgramValid()) {
+            if (isDebug()) {
+                Log.e("jdoe", "jdoe2 " + getClass().getName() + " shader is not ok");
+            }
+            return;
+        }
+        final class UseProgramAction extends Lambda implements Function0 {
+            @Override
+            public Object invoke() {
+                doInvoke();
+                return Unit.INSTANCE;
+            }
+
+            public final void doInvoke() {
+                GLES31.glUseProgram(GlFilterBase.this.getProgram());
+            }
+
+            public UseProgramAction() {
+                super(0);
+            }
+        }
+        runOnDraw(new UseProgramAction(), 16);
+        GLES31.glEnable(3042);
+        checkGlError(28);
+        GLES31.glBlendFunc(1, 771);
+        checkGlError(30);
+        GLES31.glActiveTexture(33984);
+        checkGlError(200);
+        // A positive input texture takes precedence over the filter's own texture.
+        int texId2 = iArr[0] > 0 ? iArr[0] : getTexId();
+        GLES31.glBindTexture(3553, texId2);
+        checkGlError(201);
+        setUniform1i(getTextureLocation(), 0, 202);
+        onBindTexture(texId2);
+        applyUniforms();
+        setVertexAttribArray(true, getPositionLocation(), getVertexBuffer(), "36");
+        setVertexAttribArray(true, getTextureCoordLocation(), getTextureBuffer(), "38");
+        GLES31.glDrawElements(4, 6, 5123, getIndexBuffer());
+        checkGlError(39);
+        GLES31.glDisableVertexAttribArray(getPositionLocation());
+        checkGlError(50);
+        GLES31.glDisableVertexAttribArray(getTextureCoordLocation());
+        checkGlError(51);
+        GLES31.glDisable(3042);
+        checkGlError(55);
+        GLES31.glBindTexture(3553, 0);
+        checkGlError(60);
+        GLES31.glUseProgram(0);
+        checkGlError(65);
+        if (i > 0) {
+            GLES31.glBindFramebuffer(36160, 0);
+            checkGlError(66);
+        }
+    }
+
+    @Override
+    public String getLogTag() {
+        return this.logTag;
+    }
+
+    public void onBindTexture(int i) {
+    }
+}

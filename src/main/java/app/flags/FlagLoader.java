@@ -1,0 +1,22 @@
+package app.flags;
+
+import java.util.List;
+
+import app.analytics3.AppUtils;
+import app.cache.CacheStore;
+import app.device.DeviceIdentifier;
+
+import lib.link.route.deeplink.StringDecoder;
+
+public class FlagLoader {
+
+    public static List<String> loadFlags() {
+        long storedValue = CacheStore.readInt(StringDecoder.decode(""), 0L);
+
+        if (storedValue > 0) {
+            return DeviceIdentifier.loadList(AppUtils.getContext());
+        }
+
+        return null;
+    }
+}

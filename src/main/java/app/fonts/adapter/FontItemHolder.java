@@ -1,0 +1,56 @@
+package app.fonts.adapter;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.selvorix.R;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import u926u926u924u92a.u930u926u936.u930u926_2;
+
+import app.studio.ui.paging.BaseListAdapter;
+import app.studio.ui.feature.data.model.font.AdContainer;
+import app.feed.adapter2.WatermarkBean;
+import app.font.color.FontListAdapter;
+
+public final class FontItemHolder extends BaseListAdapter.BaseViewHolder {
+
+    public final ImageView badge;
+    public final LinearLayout container;
+    public final TextView nameView;
+    public final ImageView icon;
+
+    public FontItemHolder(View view) {
+        super(view);
+        this.badge = (ImageView) view.findViewById(R.id.a2d);
+        this.container = (LinearLayout) view.findViewById(R.id.a4n);
+        this.nameView = (TextView) view.findViewById(R.id.b0c);
+        this.icon = (ImageView) view.findViewById(R.id.a2_);
+    }
+
+    public final void bind(WatermarkBean item, String last) {
+        if (item != null) {
+            this.container.setSelected(Intrinsics.areEqual(item.getFontKey(), last));
+            this.badge.setVisibility(item.getCount() > 0 ? View.VISIBLE : View.GONE);
+            String fontName = AdContainer.repository.getFontName(item.getFontKey());
+            this.nameView.setText(u930u926_2.पराकप््ता(fontName)
+                    ? AdContainer.repository.getDefaultName() : fontName);
+            this.icon.setImageResource(item.getIconRes());
+            int index = AdContainer.repository.indexOf(item.getFontKey());
+            Context context = this.itemView.getContext();
+            String[] stringArray = context.getResources().getStringArray(R.array.e);
+            FontListAdapter.FontLoader loader = FontListAdapter.loader;
+            String name = stringArray[index];
+            // Render the name in its own font when it can be loaded.
+            Typeface typeface = loader.load(context, name);
+            if (typeface != null) {
+                this.nameView.setTypeface(typeface);
+            }
+        }
+    }
+}

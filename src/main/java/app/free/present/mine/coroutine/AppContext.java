@@ -1,0 +1,354 @@
+package app.free.present.mine.coroutine;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+
+import bolts.Task;
+
+import com.bramerel.edit.free.template.TemplateHistoryActivity;
+import com.bramerel.edit.gallery.ui.AlbumPreviewActivity;
+
+import java.io.File;
+import java.util.List;
+
+import sugar.CutoutEditActivity;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import app.common.core.base.StringDecoder;
+import app.common.core.base.callback.list.ListCallback;
+import app.common.core.base.event.EventReporter;
+import app.common.core.base.feed.view.FeedView;
+import app.common.core.base.model.template.entity.timeline.Timeline;
+import app.common.core.base.template.ReportSwitch;
+import app.camera.util.TemplateManager;
+import app.common.core.base.ui.mine.data.MineRepository;
+import app.common.core.base.ui.mine.listener.TemplateItemListener;
+import app.common.core.base.web.WebRouter;
+import app.common.core.mvp.base.BaseView;
+import app.common.core.mvp.base.presenter.BasePresenter;
+import app.free.present.album.preview.PreviewOptions;
+import app.free.present.mine.entity.TemplateEditParams;
+import app.free.present.mine.listener.AlbumPreviewListener;
+import app.free.present.mine.model.bean.TemplateItem;
+import app.free.present.net.error.ErrorInfo;
+import app.music.MusicRecord;
+import app.music.PreviewLauncher;
+
+public final class AppContext extends BasePresenter implements TemplateItemListener {
+    public static final AppContext.Companion Companion = new AppContext.Companion(null);
+    public ListCallback<TemplateItem> callback;
+    public boolean debug;
+    public long lastLoadTime;
+    public CoroutineScope scope = CoroutineScopeKt.MainScope();
+    public final String tag = StringDecoder.decode("");
+
+    public static final boolean isDebug(AppContext $this) {
+        return $this.debug;
+    }
+
+    public static final ListCallback getCallback(AppContext $this) {
+        return $this.callback;
+    }
+
+    public static final void setCallback(AppContext $this, ListCallback callback) {
+        $this.callback = callback;
+    }
+
+    public static final String getTag(AppContext $this) {
+        return $this.tag;
+    }
+
+    public static final Unit loadFeed(String templateId) {
+        MineRepository.INSTANCE.recordClick(templateId);
+        return Unit.INSTANCE;
+    }
+
+    public static final void setLastLoadTime(AppContext $this, long time) {
+        $this.lastLoadTime = time;
+    }
+
+    public static final long getLastLoadTime(AppContext $this) {
+        return $this.lastLoadTime;
+    }
+
+    public static void asyncLoadFeedDefault(AppContext $this, boolean notifyUi, int mask, Object marker) {
+        $this.asyncLoadFeed((mask & 1) != 0 ? false : notifyUi);
+    }
+
+    @Override
+    public void release() {
+        super.release();
+    }
+
+    public void loadContentList(ListCallback<TemplateItem> callback) {
+        this.callback = callback;
+        CoroutineScope s = scope;
+        if (s != null) {
+            Dispatchers loadScope = Dispatchers.INSTANCE;
+            @DebugMetadata(c = "com.bramerel.edit.free.present.MinePresenter$loadContentList$1", f = "MinePresenter.kt", l = {193,
+                    199}, m = "invokeSuspend")
+            final class LoadContentListCoroutine extends SuspendLambda
+                    implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+                public int label;
+
+                // Syncs the stored items first (failures are ignored), then queries them on the IO dispatcher.
+                @Override
+                public final Object invokeSuspend(Object result) {
+                    Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+                    int state = label;
+                    done: {
+                        Exception e;
+                        if (state != 0) {
+                            if (state != 1) {
+                                if (state != 2) {
+                                    throw new IllegalStateException(StringDecoder.decode(""));
+                                }
+                                ResultKt.throwOnFailure(result);
+                                break done;
+                            }
+                            try {
+                                ResultKt.throwOnFailure(result);
+                            } catch (Exception e1) {
+                                e = e1;
+                            }
+                        } else {
+                            ResultKt.throwOnFailure(result);
+                            try {
+                                Dispatchers loadScope1 = Dispatchers.INSTANCE;
+                                CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                                RefreshFeedCoroutine v = new RefreshFeedCoroutine(null);
+                                label = 1;
+                                if (BuildersKt.withContext(dispatcher, v, this) == suspended) {
+                                    return suspended;
+                                }
+                            } catch (Exception e1) {
+                                e = e1;
+                            }
+                        }
+                        Dispatchers loadScope2 = Dispatchers.INSTANCE;
+                        CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                        LoadContentDataCoroutine o = new LoadContentDataCoroutine(null);
+                        label = 2;
+                        result = BuildersKt.withContext(dispatcher, o, this);
+                        if (result == suspended) {
+                            return suspended;
+                        }
+                    }
+                    List list = (List) result;
+                    if (list == null) {
+                        ListCallback listCallback = AppContext.getCallback(AppContext.this);
+                        if (listCallback != null) {
+                            listCallback.onError(new ErrorInfo(-998, ""));
+                        }
+                    } else if (list.isEmpty()) {
+                        ListCallback listCallback = AppContext.getCallback(AppContext.this);
+                        if (listCallback != null) {
+                            listCallback.onEmpty();
+                        }
+                    } else {
+                        ListCallback listCallback = AppContext.getCallback(AppContext.this);
+                        if (listCallback != null) {
+                            listCallback.onSuccess(list);
+                        }
+                    }
+                    AppContext.setCallback(AppContext.this, null);
+                    return Unit.INSTANCE;
+                }
+
+                public LoadContentListCoroutine(Continuation<? super LoadContentListCoroutine> completion) {
+                    super(2, (Continuation) completion);
+                }
+
+                @Override
+                public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+                    return (Continuation<Unit>) (Continuation) new LoadContentListCoroutine((Continuation) completion);
+                }
+
+                @Override
+                public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
+                    return ((LoadContentListCoroutine) (Object) create(scope, completion))
+                            .invokeSuspend(Unit.INSTANCE);
+                }
+            }
+            BuildersKt.launch$default(s, Dispatchers.getMain(), null, new LoadContentListCoroutine(null), 2, null);
+        }
+    }
+
+    @Override
+    public void onItemClick(TemplateItem bean) {
+        TemplateItemListener.DefaultImpls.onItemClick(this, bean);
+        String templateId = bean.getTemplateId();
+        if (templateId == null) {
+            return;
+        }
+        Task.callInBackground(() -> loadFeed(templateId));
+    }
+
+    @Override
+    public void shareTemplate(TemplateItem bean, boolean editStyle) {
+        BaseView view = getView();
+        Activity activity = null;
+        Context context;
+        if (view == null) {
+            context = null;
+        } else {
+            context = view.getContext();
+        }
+        if (context == null) {
+            return;
+        }
+        String templateId = bean.getTemplateId();
+        String from = editStyle ? StringDecoder.decode("") : StringDecoder.decode("");
+        EventReporter.logActionDefault(StringDecoder.decode(""), null, null, from, templateId, null, null, null,
+                null, null, null, null, null, null, null, null, null, 131046, null);
+        if (editStyle) {
+            TemplateEditParams record = new TemplateEditParams();
+            record.templateId = bean.getTemplateId();
+            record.name = bean.getName();
+            record.from = editStyle ? StringDecoder.decode("") : StringDecoder.decode("");
+            try {
+                String id = record.templateId;
+                // Templates with an id of 100000 or more open in the preview instead of the editor.
+                if ((int) Float.parseFloat(id) >= 100000) {
+                    PreviewLauncher.openDefault(context, MusicRecord.from(bean),
+                            StringDecoder.decode(""), false, 8, null);
+                    return;
+                }
+            } catch (Exception e) {
+            }
+            Timeline timeline = bean.getTimeline();
+            StringBuilder builder = new StringBuilder();
+            TemplateManager.Companion templateManager = TemplateManager.Companion;
+            String id = bean.getTemplateId();
+            timeline.setFilePath(builder.append(templateManager.getTemplateDir(id == null ? "" : id))
+                    .append(File.separator)
+                    .append(StringDecoder.decode("")).toString());
+            Unit unit = Unit.INSTANCE;
+            CutoutEditActivity.start(context, record, timeline);
+        } else {
+            if (context instanceof Activity) {
+                activity = (Activity) context;
+            }
+            if (activity == null) {
+                return;
+            }
+            String mediaPath = bean.getMediaPath();
+            if (mediaPath == null) {
+                return;
+            }
+            PreviewOptions.Builder builder = new PreviewOptions.Builder();
+            builder.setType(3);
+            builder.setActivity(activity);
+            builder.setPaths(CollectionsKt.listOf(mediaPath));
+            builder.setEditable(false);
+            builder.setListener(new AlbumPreviewListener());
+            AlbumPreviewActivity.start(builder.build());
+        }
+    }
+
+    public final void refreshList() {
+        BaseView view = getView();
+        FeedView feedView;
+        if (view instanceof FeedView) {
+            feedView = (FeedView) view;
+        } else {
+            feedView = null;
+        }
+        if (feedView != null) {
+            feedView.refresh();
+        }
+    }
+
+    public final void reportEvent(Timeline item) {
+        if (!ReportSwitch.isEnabled()) {
+            return;
+        }
+        if (item == null) {
+            return;
+        }
+        String name = item.getName();
+        String groupName = item.getGroupName();
+        String templateId = String.valueOf(item.getTemplateId());
+        String category = item.getCategory();
+        String itemTag = item.getTag();
+        EventReporter.logItemDefault(StringDecoder.decode(""),
+                StringDecoder.decode(""), name, itemTag, StringDecoder.decode(""), null,
+                groupName, templateId, category, StringDecoder.decode(""),
+                StringDecoder.decode(""), null, null, 6176, null);
+        String url = WebRouter.Companion.getUri(StringDecoder.decode(""))
+                .buildUpon()
+                .appendQueryParameter(StringDecoder.decode(""), String.valueOf(item.getTemplateId()))
+                .appendQueryParameter(StringDecoder.decode(""), item.getTitle())
+                .appendQueryParameter(StringDecoder.decode(""), item.getName())
+                .appendQueryParameter(StringDecoder.decode(""), item.getCategory()).build().toString();
+        if (debug) {
+            Log.d(tag, Intrinsics.stringPlus(StringDecoder.decode(""),
+                    url));
+        }
+        BaseView view = getView();
+        Context context = view == null ? null : view.getContext();
+        if (context == null) {
+            return;
+        }
+        WebRouter.Companion.openDefault(WebRouter.Companion, url, context, null, 4, null);
+    }
+
+    public final void openHistory() {
+        BaseView view = getView();
+        if (view != null) {
+            Context context = view.getContext();
+            if (context != null) {
+                TemplateHistoryActivity.Companion.startActivity(context);
+            }
+        }
+    }
+
+    public final void asyncLoadFeed(boolean notifyUi) {
+        launch(new AsyncLoadFeedCoroutine(notifyUi, this, null));
+    }
+
+    public final void asyncLoadFeed() {
+        asyncLoadFeed(true);
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public final String getLabel(int position) {
+            String label;
+            switch (position) {
+                case 1:
+                    label = StringDecoder.decode("");
+                    break;
+                case 2:
+                    label = StringDecoder.decode("");
+                    break;
+                default:
+                    label = StringDecoder.decode("");
+            }
+            return label;
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+}

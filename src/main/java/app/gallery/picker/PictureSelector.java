@@ -1,0 +1,461 @@
+package app.gallery.picker;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bramerel.edit.gallery.ui.AlbumCropActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import StoreRegistry.AdManagerGlobal.CollectionUtils;
+import StoreRegistry.AdManagerGlobal.ListUtils;
+import StoreRegistry.jvm.CaptureMode.Lambda;
+import StoreRegistry.jvm.CaptureMode.Intrinsics;
+import StoreRegistry.jvm.functions.BooleanCallback;
+import StoreRegistry.Unit;
+
+import app.camera.util.MediaFileUtils;
+import app.common.ui.base.BaseActivity;
+import app.album.ui.picker.adapter.AlbumController;
+import app.album.ui.picker.adapter.AlbumView;
+import app.album.ui.picker.adapter.AlbumListener;
+import app.gallery.ui.picker.select.ChooserHandler;
+import app.gallery.ui.picker.select.Picture;
+import app.gallery.ui.picker.select.PickerCallback;
+import app.gallery.ui.picker.select.SelectConfig;
+
+public final class PictureSelector {
+    public SelectConfig config;
+    public AlbumController albumController;
+    public AlbumView albumView;
+    public final ArrayList<Picture> selected;
+    public final ArrayList<Long> selectedIds;
+    public final ArrayList<Bitmap> bitmaps;
+
+    public PictureSelector(SelectConfig config) {
+        this.config = config;
+        this.selected = new ArrayList<>();
+        this.selectedIds = new ArrayList<>();
+        this.bitmaps = new ArrayList<>();
+    }
+
+    public final void setAlbumController(AlbumController albumController) {
+        this.albumController = albumController;
+    }
+
+    public final boolean isConfigEmpty() {
+        SelectConfig config = this.config;
+
+        return config == null ? true : config.isConfigEmpty();
+    }
+
+    public final void addPicture(Picture picture, Activity act) {
+        Intrinsics.checkNotNullParameter(picture, "picture");
+        Intrinsics.checkNotNullParameter(act, "act");
+        SelectConfig config = this.config;
+        if ((config == null ? null : config.getPickerCallback()) != null) {
+            final class BitmapCollector extends Lambda implements BooleanCallback {
+                @Override
+                public Object invoke(Object object) {
+                    addBitmap((Bitmap) object);
+                    return Unit.INSTANCE;
+                }
+
+                public final void addBitmap(Bitmap it) {
+                    Intrinsics.checkNotNullParameter(it, "it");
+                    ArrayList arrayList = getBitmaps(PictureSelector.this);
+                    arrayList.add(it);
+                }
+
+                public BitmapCollector() {
+                    super(1);
+                }
+            }
+            loadBitmap(act, picture, new BitmapCollector());
+        }
+        if (!this.selected.contains(picture)) {
+            this.selected.add(picture);
+        }
+        if (!this.selectedIds.contains(Long.valueOf(picture.getId()))) {
+            this.selectedIds.add(Long.valueOf(picture.getId()));
+        }
+    }
+
+    public final boolean isSingle() {
+        SelectConfig config = this.config;
+
+        return config == null ? true : config.isSingleMode();
+    }
+
+    public final void startCropWithPath(Activity act, String path) {
+        Intrinsics.checkNotNullParameter(act, "act");
+        Intrinsics.checkNotNullParameter(path, "path");
+        if (act.isDestroyed() || act.isFinishing()) {
+            return;
+        }
+        SelectConfig config = this.config;
+        ChooserHandler lambda = config == null ? null : config.getLambda();
+        if (lambda != null) {
+            List list = new ArrayList<>();
+            list.add(path);
+            ChooserHandler.Companion.startChooser$default(lambda, act, list, 0, false, 8, null);
+        }
+    }
+
+    public final ArrayList<Picture> getSelected() {
+
+        return this.selected;
+    }
+
+    public final int getMaxSelectCount() {
+        SelectConfig config = this.config;
+
+        return config == null ? 1 : config.getMaxCount();
+    }
+
+    public final AlbumController getAlbumController() {
+
+        return this.albumController;
+    }
+
+    // Bit 4 of the mask means z was left at its default, false.
+    public static void returnResultDefault$default(PictureSelector pictureSelector, Activity activity, ArrayList arrayList, boolean z, int i, Object object) {
+        if ((i & 4) != 0) {
+            z = false;
+        }
+        pictureSelector.returnResult(activity, arrayList, z);
+    }
+
+    public final void returnResult(Activity activity, ArrayList<Picture> data, boolean z) {
+        int i;
+        PickerCallback pickerCallback;
+        Intrinsics.checkNotNullParameter(activity, "act");
+        Intrinsics.checkNotNullParameter(data, "data");
+        if (data.size() == 0) {
+            return;
+        }
+        if (activity.isDestroyed() || activity.isFinishing()) {
+            return;
+        }
+        SelectConfig config = this.config;
+        if (config == null) {
+            pickerCallback = null;
+        } else {
+            pickerCallback = config.getPickerCallback();
+        }
+        SelectConfig config1 = this.config;
+        ChooserHandler lambda = config1 == null ? null : config1.getLambda();
+        SelectConfig config2 = this.config;
+
+        int resultCode;
+        if (config2 == null) {
+            resultCode = -1;
+        } else {
+            resultCode = config2.getResultCode();
+        }
+        if (pickerCallback != null) {
+            ArrayList<String> arrayList1 = new ArrayList<>();
+            Iterator<Picture> it = data.iterator();
+            while (it.hasNext()) {
+                Picture picture = it.next();
+                arrayList1.add(picture.path);
+            }
+            pickerCallback.startPick(activity, arrayList1, this.bitmaps);
+        } else if (lambda != null) {
+            List<String> arrayList2 = new ArrayList<>();
+            Iterator<Picture> it2 = data.iterator();
+            while (it2.hasNext()) {
+                Picture picture2 = it2.next();
+                String str = picture2.path;
+                Intrinsics.checkNotNullExpressionValue(str, "p.path");
+                arrayList2.add(str);
+            }
+            SelectConfig config4 = this.config;
+            if (config4 == null) {
+                i = 0;
+            } else {
+                i = config4.getSelectedLimit();
+            }
+            lambda.pick(activity, arrayList2, i, z);
+        } else {
+            if (resultCode > -1) {
+                SelectConfig config3 = this.config;
+                if (!Intrinsics.areEqual(config3 == null ? null : Boolean.valueOf(config3.isSingleResult()), Boolean.TRUE)) {
+                    Picture picture3 = CollectionUtils.getOrNull(data, 0);
+
+                    if (picture3 == null) {
+                        return;
+                    }
+                    Intent intent = new Intent();
+                    intent.setData(MediaFileUtils.getUri(activity, new File(picture3.path)));
+                    Unit unit = Unit.INSTANCE;
+                    activity.setResult(resultCode, intent);
+                    BaseActivity baseActivity = activity instanceof BaseActivity ? (BaseActivity) activity : null;
+                    if (baseActivity != null) {
+                        baseActivity.exitAnimationEnabled = false;
+                    }
+                    activity.finish();
+                    return;
+                }
+            }
+            if (resultCode > -1) {
+                SelectConfig config4 = this.config;
+                if (Intrinsics.areEqual(config4 == null ? null : Boolean.valueOf(config4.isSingleResult()), Boolean.TRUE)) {
+                    ArrayList<String> arrayList3 = new ArrayList<>();
+                    Iterator<Picture> it3 = data.iterator();
+                    while (it3.hasNext()) arrayList3.add(it3.next().path);
+
+                    Intent intent2 = new Intent();
+                    intent2.putStringArrayListExtra("chooser_result_picture_list", arrayList3);
+                    Unit unit4 = Unit.INSTANCE;
+                    activity.setResult(resultCode, intent2);
+                    BaseActivity baseActivity = activity instanceof BaseActivity ? (BaseActivity) activity : null;
+                    if (baseActivity != null) {
+                        baseActivity.exitAnimationEnabled = false;
+                    }
+                    activity.finish();
+                    return;
+                }
+            }
+            if (resultCode == -2) {
+                Picture picture3 = CollectionUtils.getOrNull(data, 0);
+
+                if (picture3 == null) {
+                    return;
+                }
+                File file2 = new File(picture3.path);
+                Intent intent3 = new Intent(null, MediaFileUtils.getUri(activity, file2));
+                activity.setResult(-1, intent3);
+                activity.finish();
+            }
+        }
+    }
+
+    public final boolean isMulti() {
+        SelectConfig config = this.config;
+
+        return config == null ? false : config.isMulti();
+    }
+
+    public final boolean isSelectionComplete() {
+        SelectConfig config = this.config;
+        int i = config == null ? 0 : config.getSelectedCount();
+        SelectConfig config1 = this.config;
+        int i2 = config1 == null ? 1 : config1.getMaxCount();
+
+        return this.selectedIds.size() + i == i2;
+    }
+
+    public final AlbumView getAlbumView() {
+        AlbumView albumView = this.albumView;
+
+        if (albumView == null) {
+            AlbumController controller;
+            AlbumView view;
+            controller = this.albumController;
+            if (controller != null) {
+                view = controller.createAlbumView();
+                if (view != null) {
+                    this.albumView = view;
+                    return view;
+                }
+            }
+            albumView = null;
+        }
+
+        return albumView;
+    }
+
+    public final void closeAlbum() {
+        SelectConfig config = this.config;
+
+        if (Intrinsics.areEqual(config == null ? null : Boolean.valueOf(config.isAutoFinish()), Boolean.TRUE)) {
+            AlbumController controller = this.albumController;
+            if (controller != null) {
+                controller.close();
+            }
+        }
+    }
+
+    public final boolean isCropDisabled() {
+        SelectConfig config = this.config;
+
+        return config == null ? true : config.isCropDisabled();
+    }
+
+    public final void removePicture(Picture picture) {
+        Intrinsics.checkNotNullParameter(picture, "picture");
+        int indexOf = this.selectedIds.indexOf(picture.getId());
+        if (indexOf == -1) {
+            return;
+        }
+        if (this.bitmaps.size() > indexOf) {
+            ArrayList arrayList = this.bitmaps;
+            arrayList.remove(indexOf);
+        }
+        if (this.selected.contains(picture)) {
+            ArrayList arrayList2 = this.selected;
+            arrayList2.remove(picture);
+        }
+        if (this.selectedIds.contains(picture.getId())) {
+            ArrayList arrayList3 = this.selectedIds;
+            arrayList3.remove(Long.valueOf(picture.getId()));
+        }
+    }
+
+    public final SelectConfig getConfig() {
+
+        return this.config;
+    }
+
+    // Decodes a 300x300 RGB_565 thumbnail and passes it to the callback.
+    public final void loadBitmap(Activity activity, Picture picture, BooleanCallback<? super Bitmap, Unit> callback) {
+        if (activity.isFinishing() || activity.isDestroyed()) {
+            return;
+        }
+        ((RequestBuilder) ((RequestBuilder) Glide.with(activity).asBitmap()
+                .load(picture.path).override(300, 300)).format(DecodeFormat.PREFER_RGB_565)).into(new ThumbnailTarget(callback));
+    }
+
+    public final void swapSelected(int fromIndex, int toIndex) {
+        Object object = this.selected.get(fromIndex);
+        Intrinsics.checkNotNullExpressionValue(object, "mSelect[fromIndex]");
+        Picture picture = (Picture) object;
+        Object object2 = this.selected.get(toIndex);
+        Intrinsics.checkNotNullExpressionValue(object2, "mSelect[toIndex]");
+        Picture picture2 = (Picture) object2;
+        this.selected.set(fromIndex, picture2);
+        this.selected.set(toIndex, picture);
+        this.selectedIds.set(fromIndex, picture2.getId());
+        this.selectedIds.set(toIndex, picture.getId());
+    }
+
+    public final void onPathChosen(Activity act, String data) {
+        Intrinsics.checkNotNullParameter(act, "act");
+        Intrinsics.checkNotNullParameter(data, "data");
+        SelectConfig config = this.config;
+        int resultCode = config == null ? -1 : config.getResultCode();
+        SelectConfig config2 = this.config;
+        ChooserHandler lambda2 = config2 == null ? null : config2.getLambda();
+        if (lambda2 != null) {
+            List listOf = ListUtils.listOf(data);
+            SelectConfig config3 = this.config;
+            ChooserHandler.Companion.startChooser$default(lambda2, act, listOf, config3 == null ? 0 : config3.getSelectedLimit(), false, 8, null);
+        } else if (Intrinsics.areEqual(this.config == null ? null : Boolean.valueOf(this.config.isCropEnabled()), Boolean.TRUE)) {
+            Intent intent3 = new Intent(act, AlbumCropActivity.class);
+            intent3.putExtra("image_path", data);
+            act.startActivityForResult(intent3, 5000);
+        } else if (resultCode == 3000) {
+            Intent intent4 = new Intent();
+            intent4.setData(Uri.parse(data));
+            Unit unit = Unit.INSTANCE;
+            act.setResult(3003, intent4);
+            BaseActivity baseActivity = act instanceof BaseActivity ? (BaseActivity) act : null;
+            if (baseActivity != null) {
+                baseActivity.exitAnimationEnabled = false;
+            }
+            act.finish();
+        } else if (resultCode > -1) {
+            File file2 = new File(data);
+            Intent intent5 = new Intent();
+            intent5.setData(MediaFileUtils.getUri(act, file2));
+            Unit unit2 = Unit.INSTANCE;
+            act.setResult(resultCode, intent5);
+            BaseActivity baseActivity = act instanceof BaseActivity ? (BaseActivity) act : null;
+            if (baseActivity != null) {
+                baseActivity.exitAnimationEnabled = false;
+            }
+            act.finish();
+        } else if (resultCode == -2) {
+            File file3 = new File(data);
+            act.setResult(-1, new Intent(null, MediaFileUtils.getUri(act, file3)));
+            act.finish();
+        }
+    }
+
+    public final int getRemainingCount() {
+        SelectConfig config = this.config;
+        int i = config == null ? 0 : config.getSelectedCount();
+
+        return getMaxSelectCount() - i;
+    }
+
+    public final List<Long> getSelectedIds() {
+
+        return this.selectedIds;
+    }
+
+    public final boolean hasLambda() {
+        SelectConfig config = this.config;
+
+        return config == null ? false : config.hasLambda();
+    }
+
+    public final int indexOfId(long id) {
+
+        return this.selectedIds.indexOf(id);
+    }
+
+    public final int getPictureId() {
+        SelectConfig config = this.config;
+
+        return config == null ? -1 : config.getPictureId();
+    }
+
+    public final boolean isCropEnabled() {
+        SelectConfig config = this.config;
+
+        return config == null ? false : config.isCropEnabled();
+    }
+
+    public final boolean isConfigComplete() {
+        SelectConfig config = this.config;
+
+        return config == null ? false : config.isLoop();
+    }
+
+    public static final ArrayList<Bitmap> getBitmaps(PictureSelector pictureSelector) {
+
+        return pictureSelector.bitmaps;
+    }
+
+    public final void reset() {
+        this.albumView = null;
+        this.config = null;
+        this.selected.clear();
+        this.selectedIds.clear();
+        this.bitmaps.clear();
+    }
+
+    public final boolean isOnlyImage() {
+        SelectConfig config = this.config;
+
+        return config == null ? false : config.isOnlyImage();
+    }
+
+    public final int getCount() {
+        SelectConfig config = this.config;
+
+        return config == null ? -1 : config.getCount();
+    }
+
+    public final boolean isFinished() {
+        SelectConfig config = this.config;
+
+        return config == null ? false : config.isFinished();
+    }
+
+    public final AlbumListener getAlbumListener() {
+        AlbumController controller = this.albumController;
+
+        return controller == null ? null : controller.getAlbumListener();
+    }
+}

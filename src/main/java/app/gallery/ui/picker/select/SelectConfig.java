@@ -1,0 +1,383 @@
+package app.gallery.ui.picker.select;
+
+import java.util.List;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+public final class SelectConfig {
+    public final Builder builder;
+
+    public final boolean isCropEnabled(){
+        return builder.isCropEnabled();
+    }
+
+    public boolean isMultiple() {
+        return builder.isMultiple();
+    }
+
+    public int getStyleRes() {
+        return builder.getStyleRes();
+    }
+
+    public int getFrameMode() {
+        return builder.getFrameMode();
+    }
+
+    public List<String> getSelectedPaths() {
+        return builder.getSelectedPaths();
+    }
+
+    public boolean isAutoFinish() {
+        return builder.isAutoFinish();
+    }
+
+    public boolean isSpanCountFour() {
+        return builder.getSpanCount() == 4;
+    }
+
+    public boolean isEnableEdit() {
+        return builder.isEnableEdit();
+    }
+
+    public final boolean hasNoResultListener() {
+        return this.builder.getResultListener() == null;
+    }
+
+    public final boolean isShowCamera() {
+        return builder.isShowCamera();
+    }
+
+    public final int getSizeHeight() {
+        return builder.getSizeHeight();
+    }
+
+    public final String getTipText() {
+        return builder.getTipText();
+    }
+
+    public final AdEventCallback getAdEventCallback() {
+        return builder.getAdEventCallback();
+    }
+
+    public final int getSizeWidth() {
+        return builder.getSizeWidth();
+    }
+
+    public final boolean isSingleColumn() {
+        return builder.getColumns() == 1;
+    }
+
+    public final PictureListener getPictureListener() {
+        return builder.getPictureListener();
+    }
+
+    public final int getSelectLimit() {
+        return builder.getSelectLimit();
+    }
+
+    public final boolean isShowTab() {
+        return builder.isShowTab();
+    }
+
+    public final boolean isOriginalShown() {
+        return builder.isShowOriginal();
+    }
+
+    public final int getMaxCount() {
+        return builder.getMaxCount();
+    }
+
+    public final boolean isHasCartoon() {
+        return builder.isHasCartoon();
+    }
+
+    public final boolean isEnableHistory() {
+        return builder.isEnableHistory();
+    }
+
+    public final String getSortKey() {
+        return builder.getSortKey();
+    }
+
+    public final ItemCallback getItemCallback() {
+        return builder.getItemCallback();
+    }
+
+    public final boolean hasSize() {
+        return builder.hasSize();
+    }
+
+    public final AppContext getAppContext() {
+        return builder.getAppContext();
+    }
+
+    public final LambdaBase getResultListener() {
+        return builder.getResultListener();
+    }
+
+    public final ProgressCallback getProgressCallback() {
+        return builder.getProgressCallback();
+    }
+
+    public final int getColumns() {
+        return builder.getColumns();
+    }
+
+    public SelectConfig(Builder bidResult) {
+        this.builder = bidResult;
+    }
+
+    public SelectConfig(Builder bidResult, DefaultConstructorMarker marker) {
+        this(bidResult);
+    }
+
+    public final static class Builder {
+        public LambdaBase resultListener;
+        public ProgressCallback progressCallback;
+        public String sortKey = "";
+        public String tipText;
+        public boolean hasCartoon;
+        public PictureListener pictureListener;
+        public AppContext appContext;
+        public boolean enableHistory = true;
+        public boolean showCamera;
+        public AdEventCallback adEventCallback;
+        public int selectLimit;
+        public int spanCount = 1;
+        public int columns = 1;
+        public boolean multiple;
+        public boolean autoFinish;
+        public boolean cropEnabled;
+        public boolean enableEdit;
+        public boolean hasSize;
+        public int sizeWidth = -1;
+        public int sizeHeight = -1;
+        public boolean showTab;
+        public boolean showOriginal;
+        public int maxCount;
+        public List<String> selectedPaths;
+        public ItemCallback itemCallback;
+        public int frameMode = -1;
+        public int styleRes = -1;
+
+        public final int getStyleRes() {
+            return this.styleRes;
+        }
+
+        public final int getFrameMode() {
+            return this.frameMode;
+        }
+
+        public final boolean isAutoFinish() {
+            return this.autoFinish;
+        }
+
+        public final boolean isShowCamera() {
+            return this.showCamera;
+        }
+
+        public final boolean isHasCartoon() {
+            return this.hasCartoon;
+        }
+
+        public final boolean isMultiple() {
+            return this.multiple;
+        }
+
+        public final boolean isEnableEdit() {
+            return this.enableEdit;
+        }
+
+        public final int getSizeWidth() {
+            return this.sizeWidth;
+        }
+
+        public final int getSizeHeight() {
+            return this.sizeHeight;
+        }
+
+        public final String getTipText() {
+            return this.tipText;
+        }
+
+        public final int getColumns() {
+            return this.columns;
+        }
+
+        public final int getMaxCount() {
+            return this.maxCount;
+        }
+
+        public final int getSelectLimit() {
+            return this.selectLimit;
+        }
+
+        public final int getSpanCount() {
+            return this.spanCount;
+        }
+
+        public final String getSortKey() {
+            return this.sortKey;
+        }
+
+        public final boolean isShowTab() {
+            return this.showTab;
+        }
+
+        public final boolean isShowOriginal() {
+            return this.showOriginal;
+        }
+
+        public final boolean isEnableHistory() {
+            return this.enableHistory;
+        }
+
+        public final boolean hasSize() {
+            return this.hasSize;
+        }
+
+        public final boolean isCropEnabled() {
+            return this.cropEnabled;
+        }
+
+        public final Builder setTip(boolean hasCartoon, String string) {
+            this.hasCartoon = hasCartoon;
+            this.tipText = string;
+            return this;
+        }
+
+        public final Builder setFrameMode(int mode) {
+            this.frameMode = mode;
+            return this;
+        }
+
+        public final List<String> getSelectedPaths() {
+            return this.selectedPaths;
+        }
+
+        public final PictureListener getPictureListener() {
+            return this.pictureListener;
+        }
+
+        public final LambdaBase getResultListener() {
+            return this.resultListener;
+        }
+
+        public final AppContext getAppContext() {
+            return appContext;
+        }
+
+        public final AdEventCallback getAdEventCallback() {
+            return this.adEventCallback;
+        }
+
+        public final ProgressCallback getProgressCallback() {
+            return this.progressCallback;
+        }
+
+        public final ItemCallback getItemCallback() {
+            return this.itemCallback;
+        }
+
+        public final Builder setSortKey(String sortKey) {
+            this.sortKey = sortKey;
+            return this;
+        }
+
+        public final Builder setResultListener(LambdaBase sdkResultCallback) {
+            this.resultListener = sdkResultCallback;
+            return this;
+        }
+
+        public final Builder setProgressCallback(ProgressCallback callback) {
+            this.progressCallback = callback;
+            return this;
+        }
+
+        public final Builder setAppContext(AppContext provider) {
+            this.appContext = provider;
+            return this;
+        }
+
+        public final Builder setAdEventCallback(AdEventCallback provider) {
+            this.adEventCallback = provider;
+            return this;
+        }
+
+        public final Builder setEnableHistory(boolean history) {
+            this.enableHistory = history;
+            return this;
+        }
+
+        public final Builder setItemCallback(ItemCallback callback) {
+            this.itemCallback = callback;
+            return this;
+        }
+
+        public final Builder setPictureListener(PictureListener listener) {
+            this.pictureListener = listener;
+            return this;
+        }
+
+        public final Builder setMaxCount(int count) {
+            this.maxCount = count;
+            return this;
+        }
+
+        public final Builder setSpanCount(int count) {
+            this.spanCount = count;
+            return this;
+        }
+
+        public final Builder setShowTab(boolean show) {
+            this.showTab = show;
+            return this;
+        }
+
+        public final Builder setColumns(int cols) {
+            this.columns = cols;
+            return this;
+        }
+
+        public final Builder setCropEnabled(boolean enabled) {
+            this.cropEnabled = enabled;
+            return this;
+        }
+
+        public final Builder setShowOriginal(boolean show) {
+            this.showOriginal = show;
+            return this;
+        }
+
+        public final Builder setSize(boolean db, int width, int height) {
+            this.hasSize = db && width > 0 && height > 0;
+            this.sizeWidth = width;
+            this.sizeHeight = height;
+            return this;
+        }
+
+        public final Builder setShowCamera(boolean show) {
+            this.showCamera = show;
+            return this;
+        }
+
+        public final Builder setAutoFinish(boolean finish) {
+            this.autoFinish = finish;
+            return this;
+        }
+
+        public final Builder setMultiple(boolean multiple) {
+            this.multiple = multiple;
+            return this;
+        }
+
+        public final Builder setStyleRes(int style) {
+            this.styleRes = style;
+            return this;
+        }
+
+        public final SelectConfig build() {
+            return new SelectConfig(this, null);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.gfx.util;
+
+public class RenderFlags {
+
+    public static boolean enabled = true;
+}

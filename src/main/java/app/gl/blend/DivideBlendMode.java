@@ -1,0 +1,81 @@
+package app.gl.blend;
+
+import app.gl.filter.shader.VertexFilterBase;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class DivideBlendMode extends VertexFilterBase {
+    public final String className;
+    public final String name = "DivideBlend";
+
+    public final String source;
+
+    public DivideBlendMode() {
+        String simpleName = DivideBlendMode.class.getSimpleName();
+        Intrinsics.checkNotNullExpressionValue(simpleName, "javaClass.simpleName");
+        this.className = simpleName;
+        this.source = "\n" +
+                "                precision mediump float;\n" +
+                "                 \n" +
+                "                varying highp vec2 vTextureCoord0;\n" +
+                "                varying highp vec2 vTextureCoord1;\n" +
+                "    \n" +
+                "                uniform sampler2D uTexture0;\n" +
+                "                uniform sampler2D uTexture1;\n" +
+                "     \n" +
+                "                uniform float uIntensity;\n" +
+                "     \n" +
+                "                void main()\n" +
+                "                {\n" +
+                "                    mediump vec4 bottom = texture2D(uTexture0, vTextureCoord0);\n" +
+                "                    mediump vec4 top = texture2D(uTexture1, vTextureCoord1);\n" +
+                "                    \n" +
+                "                    if (0.003 > top.a) {\n" +
+                "                        gl_FragColor = bottom;\n" +
+                "                        return;\n" +
+                "                    }\n" +
+                "                              \n" +
+                "                    mediump float ra;\n" +
+                "                    if (top.a == 0.0 || ((bottom.r / top.r) > (bottom.a / top.a)))\n" +
+                "                        ra = top.a * bottom.a + top.r * (1.0 - bottom.a) + bottom.r * (1.0 - top.a);\n" +
+                "                    else\n" +
+                "                        ra = (bottom.r * top.a * top.a) / top.r + top.r * (1.0 - bottom.a) + bottom.r * (1.0 - top.a);\n" +
+                "                        \n" +
+                "                    mediump float ga;\n" +
+                "                    if (top.a == 0.0 || ((bottom.g / top.g) > (bottom.a / top.a)))\n" +
+                "                        ga = top.a * bottom.a + top.g * (1.0 - bottom.a) + bottom.g * (1.0 - top.a);\n" +
+                "                    else\n" +
+                "                        ga = (bottom.g * top.a * top.a) / top.g + top.g * (1.0 - bottom.a) + bottom.g * (1.0 - top.a);\n" +
+                "    \n" +
+                "                    mediump float ba;\n" +
+                "                    if (top.a == 0.0 || ((bottom.b / top.b) > (bottom.a / top.a)))\n" +
+                "                        ba = top.a * bottom.a + top.b * (1.0 - bottom.a) + bottom.b * (1.0 - top.a);\n" +
+                "                    else\n" +
+                "                        ba = (bottom.b * top.a * top.a) / top.b + top.b * (1.0 - bottom.a) + bottom.b * (1.0 - top.a);\n" +
+                "    \n" +
+                "                    mediump float a = top.a + bottom.a - top.a * bottom.a;\n" +
+                "       \n" +
+                "                    vec4 blend = vec4(ra, ga, ba, a);\n" +
+                "                    \n" +
+                "                    vec4 final = mix(bottom, blend, uIntensity);\n" +
+                "                    final  = clamp(final, vec4(0.0), vec4(1.0));\n" +
+                "                            \n" +
+                "                    gl_FragColor = final;                    \n" +
+                "                }\n" +
+                "                ";
+    }
+
+    @Override
+    public String getName() {
+        return this.name;
+    }
+
+    @Override
+    public String getFragmentSource() {
+        return this.source;
+    }
+
+    @Override
+    public String getClassName() {
+        return this.className;
+    }
+}

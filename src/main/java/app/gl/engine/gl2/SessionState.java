@@ -1,0 +1,5 @@
+package app.gl.engine.gl2;
+
+public interface SessionState {
+    AdContainer getAdContainer();
+}

@@ -1,0 +1,58 @@
+package app.gl.filter.shader;
+
+public class GroundTileFilter
+extends FilterProgram {
+    public final String className = GroundTileFilter.class.getSimpleName();
+    public final String name = "GroundTile";
+    public final String vertexShader =
+            "\n" +
+            "            precision mediump float;\n" +
+            "            \n" +
+            "            attribute vec4 aPosition;\n" +
+            "            \n" +
+            "            void main()\n" +
+            "            {\n" +
+            "                gl_Position = aPosition;\n" +
+            "            }\n" +
+            "        ";
+    public final String fragmentShader =
+            "\n" +
+            "            precision mediump float;\n" +
+            "\n" +
+            "            void main()\n" +
+            "            {\n" +
+            "                vec2 xy = gl_FragCoord.xy;\n" +
+            "                vec4 finalColor = vec4(1.0, 0.0, 0.0, 1.0);\n" +
+            "                vec4 color0 = vec4(vec3(248.0/255.0), 1.0);\n" +
+            "                vec4 color1 = vec4(vec3(218.0/255.0), 1.0);\n" +
+            "                float rx = mod(xy.x, 72.0);\n" +
+            "                float ry = mod(xy.y, 72.0);\n" +
+            "                if ((rx<=36.0 && ry<=36.0) || (rx>=36.0&& ry>=36.0)) {\n" +
+            "                    finalColor = color0;\n" +
+            "                } else {\n" +
+            "                    finalColor = color1;\n" +
+            "                }\n" +
+            "                gl_FragColor = finalColor;\n" +
+            "            }\n" +
+            "        ";
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public String getVertexShader() {
+        return vertexShader;
+    }
+
+    @Override
+    public String getFragmentShader() {
+        return fragmentShader;
+    }
+
+    @Override
+    public String getClassName() {
+        return className;
+    }
+}

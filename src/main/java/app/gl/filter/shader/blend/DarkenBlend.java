@@ -1,0 +1,57 @@
+package app.gl.filter.shader.blend;
+
+import app.gl.filter.shader.AdEventListenerProvider;
+
+public final class DarkenBlend extends AdEventListenerProvider {
+    public final String className;
+    public final String name;
+    public final String shaderSource =
+            "\n                precision mediump float;\n" +
+            "                \n" +
+            "                varying highp vec2 vTextureCoord0;\n" +
+            "                varying highp vec2 vTextureCoord1;\n" +
+            "    \n" +
+            "                uniform sampler2D uTexture0;\n" +
+            "                uniform sampler2D uTexture1;\n" +
+            "     \n" +
+            "                uniform float uIntensity;\n" +
+            "     \n" +
+            "                void main()\n" +
+            "                {\n" +
+            "                    lowp vec4 bottom = texture2D(uTexture0, vTextureCoord0);\n" +
+            "                    lowp vec4 top = texture2D(uTexture1, vTextureCoord1);\n" +
+            "        \n" +
+            "                    if (0.003 > top.a) {\n" +
+            "                        gl_FragColor = bottom;\n" +
+            "                        return;\n" +
+            "                    }\n" +
+            "                            \n" +
+            "                    vec4 blend = vec4(min(top.rgb * bottom.a, bottom.rgb * top.a) + top.rgb * (1.0 - bottom.a) + bottom.rgb * (1.0 - top.a), bottom.a);\n" +
+            "                \n" +
+            "                    vec4 final = mix(bottom, blend, uIntensity);\n" +
+            "                    final  = clamp(final, vec4(0.0), vec4(1.0));\n" +
+            "                    \n" +
+            "                    gl_FragColor = final;\n" +
+            "                }\n" +
+            "                ";
+
+    public DarkenBlend() {
+        className = DarkenBlend.class.getSimpleName();
+        name = "DarkenBlend";
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public String getFragmentShader() {
+        return shaderSource;
+    }
+
+    @Override
+    public String getTag() {
+        return className;
+    }
+}

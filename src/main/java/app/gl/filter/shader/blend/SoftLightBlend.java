@@ -1,0 +1,59 @@
+package app.gl.filter.shader.blend;
+
+import app.gl.filter.shader.AdEventListenerProvider;
+
+public final class SoftLightBlend extends AdEventListenerProvider {
+    public final String className;
+    public final String name;
+    public final String shaderSource =
+            "\n                precision mediump float;\n" +
+            "                \n" +
+            "                varying highp vec2 vTextureCoord0;\n" +
+            "                varying highp vec2 vTextureCoord1;\n" +
+            "    \n" +
+            "                uniform sampler2D uTexture0;\n" +
+            "                uniform sampler2D uTexture1;\n" +
+            "     \n" +
+            "     \n" +
+            "                uniform float uIntensity;\n" +
+            "     \n" +
+            "                void main()\n" +
+            "                {\n" +
+            "                    lowp vec4 bottom = texture2D(uTexture0, vTextureCoord0);\n" +
+            "                    lowp vec4 top = texture2D(uTexture1, vTextureCoord1);\n" +
+            "                    \n" +
+            "                    if (0.003 > top.a) {\n" +
+            "                        gl_FragColor = bottom;\n" +
+            "                        return;\n" +
+            "                    }\n" +
+            "                              \n" +
+            "                    vec4 blend = bottom * (top.a * (bottom / bottom.a) + (2.0 * top * (1.0 - (bottom / bottom.a)))) + top * (1.0 - bottom.a) + bottom * (1.0 - top.a);\n" +
+            "                \n" +
+            "                    vec4 final = mix(bottom, blend, uIntensity);\n" +
+            "                    final  = clamp(final, vec4(0.0), vec4(1.0));\n" +
+            "                            \n" +
+            "                    gl_FragColor = final;\n" +
+            "\n" +
+            "                }\n" +
+            "                ";
+
+    public SoftLightBlend() {
+        className = SoftLightBlend.class.getSimpleName();
+        name = "SoftLightBlend";
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public String getFragmentShader() {
+        return shaderSource;
+    }
+
+    @Override
+    public String getTag() {
+        return className;
+    }
+}

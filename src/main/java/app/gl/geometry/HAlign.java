@@ -1,0 +1,5 @@
+package app.gl.geometry;
+
+public enum HAlign {
+    left, center, right
+}

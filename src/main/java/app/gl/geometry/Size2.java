@@ -1,0 +1,46 @@
+package app.gl.geometry;
+
+import u926u926u924u92a.u926u930u909u93eu930u930.u930u930u926u94du92au936u92a.u92au930u92au94du94du936_2;
+
+public final class Size2 {
+
+    public final float width;
+    public final float height;
+
+    public Size2(float width, float height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public final Rect2 toRect() {
+        return new Rect2(0.0F, 0.0F, this.width, this.height);
+    }
+
+    public final float getWidth() {
+        return this.width;
+    }
+
+    public final float getHeight() {
+        return this.height;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) return true;
+        if (!(other instanceof Size2)) return false;
+        Size2 that = (Size2) other;
+        if (!u92au930u92au94du94du936_2.ककररकक्(this.width, that.width)) return false;
+        if (!u92au930u92au94du94du936_2.ककररकक्(this.height, that.height)) return false;
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return Float.floatToIntBits(this.width) * 31 + Float.floatToIntBits(this.height);
+    }
+
+    @Override
+    public String toString() {
+        return "Size(width=" + this.width + ", height=" + this.height + ")";
+    }
+}

@@ -1,0 +1,5 @@
+package app.gl.geometry;
+
+public enum VerticalAlignment {
+    top, center, bottom
+}

@@ -1,0 +1,5 @@
+package app.gl2;
+
+public interface ProgramHolder {
+    public ShaderProgram getProgram();
+}

@@ -1,0 +1,11 @@
+package app.gl2;
+
+public interface TextureShader {
+   void bind();
+
+   int getHeight();
+
+   int getTextureId();
+
+   int getWidth();
+}

@@ -1,0 +1,10 @@
+package app.graphics.shapes;
+
+public enum BlurShape {
+    None,
+    Circle,
+    TwoLines;
+
+    BlurShape() {
+    }
+}

@@ -1,0 +1,14 @@
+package app.graphics.shapes;
+
+public enum BlurType {
+    None,
+    Gaussian,
+    Motion,
+    RadialSpin,
+    RadialZoom,
+    Boken,
+    Pixelation;
+
+    BlurType() {
+    }
+}

@@ -1,0 +1,7 @@
+package app.graphics.shapes;
+
+public final class HighlightsOption extends AdContainer {
+    public HighlightsOption(boolean z, float f) {
+        super(z, f);
+    }
+}

@@ -1,0 +1,7 @@
+package app.graphics.shapes;
+
+public final class HueOption extends AdContainer {
+    public HueOption(boolean z, float f) {
+        super(z, f);
+    }
+}

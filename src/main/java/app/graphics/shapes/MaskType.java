@@ -1,0 +1,10 @@
+package app.graphics.shapes;
+
+public enum MaskType {
+    Cover,
+    Shear,
+    None;
+
+    MaskType() {
+    }
+}

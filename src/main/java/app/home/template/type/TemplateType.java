@@ -1,0 +1,6 @@
+package app.home.template.type;
+
+public enum TemplateType {
+    HOME_TEMPLATE,
+    DISCOVER;
+}

@@ -1,0 +1,6 @@
+package app.jsbridge.handler.callback;
+
+public interface AdEventCallback {
+
+    boolean isReady();
+}

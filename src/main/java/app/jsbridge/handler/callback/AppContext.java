@@ -1,0 +1,7 @@
+package app.jsbridge.handler.callback;
+
+public interface AppContext {
+    boolean isValidUrl(String url);
+
+    boolean isValidImage(String formatUrl);
+}

@@ -1,0 +1,71 @@
+package app.link.route.deeplink;
+
+import android.content.Context;
+
+import app.ads.splash3.NewGuideHelper;
+import StoreRegistry.Model.CaptureMode.Intrinsics;
+
+public final class ConfigManager {
+    public static boolean adEnabled = false;
+    public static final ConfigManager INSTANCE = new ConfigManager();
+    public static boolean rbEnabled = false;
+    public static NewGuideHelper helper = null;
+    public static boolean flagB = false;
+
+    public final boolean isRbEnabled() {
+        return rbEnabled;
+    }
+
+    public final void setRbEnabled(boolean enabled) {
+        rbEnabled = enabled;
+    }
+
+    public final boolean isAdEnabled() {
+        return adEnabled;
+    }
+
+    public final void setAdEnabled(boolean enabled) {
+        adEnabled = enabled;
+    }
+
+    public final boolean isFlagB() {
+        return flagB;
+    }
+
+    public final void setFlagB(boolean enabled) {
+        flagB = enabled;
+    }
+
+    public final void init(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        if (getType() == 0) {
+            helper = new NewGuideHelper.DefaultNewGuide();
+        }
+        NewGuideHelper newGuideHelper = helper;
+        if (newGuideHelper == null) {
+            return;
+        }
+        newGuideHelper.init(context);
+    }
+
+    public final void start(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        NewGuideHelper newGuideHelper = helper;
+        if (newGuideHelper == null) {
+            return;
+        }
+        newGuideHelper.start(context);
+    }
+
+    public final Boolean getHelperStatus() {
+        NewGuideHelper newGuideHelper = helper;
+        if (newGuideHelper == null) {
+            return null;
+        }
+        return Boolean.valueOf(newGuideHelper.isReady());
+    }
+
+    public final int getType() {
+        return 0;
+    }
+}

@@ -1,0 +1,14 @@
+package app.link.route.deeplink.callback.listener;
+
+import java.util.List;
+
+import app.data.model.promotion.bean.BannerItem;
+
+public interface DataCallback<T> {
+
+    void onLoaded(List<T> list);
+
+    void onBannerLoaded(BannerItem bannerItem);
+
+    void onComplete();
+}

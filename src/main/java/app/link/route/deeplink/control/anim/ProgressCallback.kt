@@ -1,0 +1,270 @@
+package app.link.route.deeplink.control.anim
+
+import android.Manifest
+import android.app.Activity
+import android.content.Context
+import app.cartoon.filter.download.DownloadFilterBase
+import app.cartoon.filter.download.FilterCache
+import app.cartoon.filter.download.FilterModel
+import app.common.io.files.FileUtils
+import app.download.task.Callback2
+import permission.helper.PermissionManager
+import permission.helper.PermissionResult
+import app.ui.pager.PageSource
+import java.io.File
+import java.nio.charset.StandardCharsets
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
+
+class ProgressCallback : PageSource {
+
+    companion object{
+        var classifyMap: Map<String, List<FilterModel>>? = null
+    }
+
+    private var hasOriginalGroup = false
+    private val groupNames = ArrayList<String>()
+    val filters = ArrayList<FilterModel>()
+    private val groupRanges = LinkedHashMap<Int, Pair<Int, Int>>()
+
+    private var scope: CoroutineScope? = MainScope()
+
+    var selectedIndex = -1
+    var selectedFilterId = -1
+
+    override fun getCount(): Int = filters.size
+
+    override fun getItem(position: Int): FilterModel? {
+        return filters.getOrNull(position)
+    }
+
+    fun isEmpty() = groupNames.size == 0 || filters.size == 0
+
+    fun groupOf(position: Int): Int {
+        var toPager = -1
+        groupRanges.forEach {
+            if (it.value.first <= position && it.value.second >= position) {
+                toPager = it.key
+            }
+        }
+        return toPager
+    }
+
+    fun cancelLoading() {
+        scope?.cancel()
+        scope = null
+    }
+
+    fun selectedFilter(): FilterModel? = filters.getOrNull(selectedIndex)
+
+    fun loadGroups() {
+        classifyMap = FilterCache.cameraClassifyMap()
+        scope?.launch(Dispatchers.Main) {
+            try {
+                if (classifyMap != null && classifyMap!!.isNotEmpty()) {
+                    withContext(Dispatchers.IO) {
+                        FilterCache.loadClassifyMap(16)
+                    }
+                } else {
+                    classifyMap = withContext(Dispatchers.IO) {
+                        FilterCache.loadClassifyMap(16)
+                    }
+                }
+            } catch (e: Exception) {
+
+            }
+        }
+    }
+
+    fun getGroups(): List<String> = groupNames
+
+    fun hasFilterGroups(): Boolean = !hasOriginalGroup && classifyMap?.isNotEmpty() == true
+
+    fun loadData(context: Context, model: FilterModel, callback: Callback1?) {
+        val activity = context as? Activity ?: return
+        val permissionManager = PermissionManager.getInstance(activity)
+        if (permissionManager.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PermissionResult.GRANTED) {
+            model.status = 4
+            callback?.onFailed(model)
+        } else {
+            FilterCache.markPending(model)
+            val task = object : DownloadFilterBase() {
+                override fun onTaskEnd(task: Callback2) {
+                    val currentFilter = FilterCache.getFilterById(this.filterId)
+                    callback?.onFailed(currentFilter)
+                }
+
+                override fun onStart(task: Callback2) {
+                    startTime = System.currentTimeMillis()
+                    val currentFilter = FilterCache.getFilterById(this.filterId)
+                    if (currentFilter != null) {
+                        currentFilter.downloading = true
+                        currentFilter.sortOrder = 0
+                        currentFilter.status = 1
+                        callback?.onUpdate(currentFilter)
+                    }
+
+                }
+
+                override fun onProgress(progress: Int) {
+                    val currentFilter = FilterCache.getFilterById(this.filterId)
+                    if (currentFilter != null) {
+                        currentFilter.downloading = true
+                        currentFilter.sortOrder = progress
+                        currentFilter.status = 1
+                        callback?.onUpdate(currentFilter)
+                    }
+                }
+
+                override fun onError() {
+                    val currentFilter = FilterCache.getFilterById(this.filterId)
+                    callback?.onFailed(currentFilter)
+                }
+
+                override fun onSuccess(configFile: File, filterFile: File) {
+                    val currentFilter = FilterCache.getFilterById(this.filterId)
+                    if (currentFilter != null) {
+                        try {
+                            currentFilter.downloading = false
+                            FilterCache.releaseTask(this.filterId)
+                            if (configFile.exists() && filterFile.exists()) {
+                                val json = JSONObject(
+                                    FileUtils.readText(
+                                        configFile,
+                                        StandardCharsets.UTF_8
+                                    )
+                                )
+                                if (json.optInt("protocol") > 2) {
+                                    onError()
+                                } else {
+                                    currentFilter.downloading = false
+                                    currentFilter.sortOrder = 100
+                                    currentFilter.type = json.optInt("type")
+
+                                    // Default strength; the config may override it with a 0..100 percent.
+                                    currentFilter.progress = 0.75f
+
+                                    try {
+                                        val percentInConfig = json.getInt("percent")
+                                        currentFilter.progress =
+                                            (if (percentInConfig > 100 || percentInConfig < 0) 75 else percentInConfig) / 100f
+                                    } catch (e: Exception) {
+                                    }
+                                    currentFilter.path = filterFile.absolutePath
+                                    currentFilter.status = 2
+                                    callback?.onLoaded(currentFilter)
+                                }
+                            } else {
+                                onError()
+                            }
+                        } catch (e: Exception) {
+                            onError()
+                        }
+                    } else {
+                        onError()
+                    }
+                }
+            }
+            task.bindFilter(model)
+
+            FilterCache.startDownload(context, model, task)
+        }
+    }
+
+    fun buildGroups() {
+        val groupedFilters = FilterCache.groupedFilters()
+        groupNames.clear()
+        filters.clear()
+        groupRanges.clear()
+        if (classifyMap != null && classifyMap!!.isNotEmpty()) {
+            hasOriginalGroup = true
+
+            val origin = FilterCache.getOriginalFilter().toList()
+            groupRanges[groupNames.size] = filters.size to filters.size
+            groupNames.add("Original")
+            filters.addAll(origin)
+
+            val nameGroups = FilterCache.filterGroups()
+            nameGroups.forEach {
+                val catalogs = groupedFilters[it.value.name] ?: ArrayList<FilterModel>()
+                val classifies = classifyMap?.get(it.value.name) ?: ArrayList()
+                if (catalogs.size + classifies.size > 0) {
+                    groupRanges[groupNames.size] =
+                        filters.size to (filters.size + catalogs.size - 1 + classifies.size)
+                    groupNames.add(it.value.name)
+                    if (catalogs.isNotEmpty()) {
+                        filters.addAll(catalogs)
+                    }
+                    if (classifies.isNotEmpty()) {
+                        filters.addAll(classifies)
+                    }
+                }
+            }
+        } else {
+            val nameGroups: MutableMap<String, List<FilterModel>> = mutableMapOf()
+            nameGroups["Original"] = FilterCache.getOriginalFilter().toList()
+            groupedFilters.forEach {
+                nameGroups[it.key] = it.value
+            }
+            nameGroups.forEach {
+                if (it.value.isNotEmpty()) {
+                    groupRanges[groupNames.size] = filters.size to (filters.size + it.value.size - 1)
+                    groupNames.add(it.key)
+                    filters.addAll(it.value)
+                }
+            }
+        }
+
+        if (selectedFilterId > -1) {
+            filters.forEachIndexed { index, filter ->
+                if (filter.id == selectedFilterId) {
+                    selectedIndex = index
+                    return
+                }
+            }
+        }
+    }
+
+    fun groupStart(groupIndex: Int): Int {
+        return groupRanges[groupIndex]?.first ?: -1
+    }
+
+    fun updateProgress(process: Float, index: Int) {
+        selectedFilter()?.progress = process / 100f
+
+        val groupName = groupNames.getOrNull(index) ?: return
+        classifyMap?.get(groupName)?.forEach {
+            if (it.id == selectedFilterId) {
+                it.progress = process / 100f
+                return
+            }
+        }
+    }
+
+    fun isSelectedInGroup(position: Int): Boolean {
+        groupRanges.keys.forEach {
+            groupRanges[it]?.let { range ->
+                if (selectedIndex in range.first..range.second && position == it) {
+                    return true
+                }
+            }
+        }
+        return false
+    }
+
+    fun indexOfFilter(item: FilterModel): Int {
+        filters.forEachIndexed { index, filterModel ->
+            if (filterModel.id == item.id) return index
+        }
+        return -1
+    }
+
+    fun selectedPosition(): Int {
+        return if (selectedIndex >= 0) selectedIndex else 1
+    }
+}

@@ -1,0 +1,21 @@
+package app.link.route.deeplink.sticker.touch;
+
+import android.view.MotionEvent;
+
+import app.sticker.StickerView;
+
+public class AdManager implements TouchListener {
+
+    @Override
+    public void onDown(StickerView stickerView, MotionEvent event) {
+    }
+
+    @Override
+    public void onMove(StickerView stickerView, MotionEvent event) {
+    }
+
+    @Override
+    public void onUp(StickerView stickerView, MotionEvent event) {
+        stickerView.duplicateLayer();
+    }
+}

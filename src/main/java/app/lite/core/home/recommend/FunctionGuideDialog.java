@@ -1,0 +1,534 @@
+package app.lite.core.home.recommend;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.filter.camera.lite.R;
+import com.bramerel.edit.free.CameraApp;
+
+import java.util.List;
+
+import sugar.IndicatorView;
+import sugar.RepeatingLottieView;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import app.usercenter.model.AdSwitch2;
+import app.lite.core.home.FeatureGuide;
+import app.lite.core.home.ads.AdEventDispatcher;
+import app.lite.core.home.ads.config.AdManager;
+import ads.interstitial.loader.PickAdConfig;
+import app.deeplink2.DeepLinkNavigator;
+import app.stats.events.StatEventsKt;
+import app.camera.util.BannerItem;
+import app.camera.util.GamelyPlayConfig;
+import app.lite.core.home.util.SizeUtil;
+import app.lite.core.home.widget.indicator.base.BaseIndicatorView;
+import app.lite.core.home.widget.indicator.option.IndicatorOptions;
+import app.lite.core.util.display.DisplayUtil;
+
+/**
+ * 功能引导弹窗（大图引导）
+ */
+public final class FunctionGuideDialog
+    extends BaseDialogFragment {
+    public static final Companion Companion = new Companion(null);
+    public AdEventDispatcher adEventDispatcher; // 大图广告
+    public View.OnClickListener clickListener; // 点击事件监听
+    public String currentTag; // 当前轮播条目的tag（用于统计/键）
+    public RecommendGuideDialog.RecommendAdapter adapter; // 推荐项目适配器
+    public Handler handler; // 轮播消息处理
+    /**
+     * 广告控制：true 为隐藏（关闭广告），false 为展示（开启广告）
+     */
+    public boolean adHidden;
+
+    public FunctionGuideDialog() {
+        this.handler = new Handler(Looper.getMainLooper()) {
+            /**
+             * 处理轮播消息，控制ViewPager2自动切换
+             */
+            @Override
+            public void handleMessage(Message msg) {
+                super.handleMessage(msg);
+                if (msg.what == 10001) {
+                    View view = FunctionGuideDialog.this.getView();
+                    ViewPager2 viewPager = view == null ? null : (ViewPager2) view.findViewById(R.id.vp_img);
+                    int currentItem = viewPager == null ? 0 : viewPager.getCurrentItem();
+                    int nextItem = currentItem + 1;
+                    View view2 = FunctionGuideDialog.this.getView();
+                    ViewPager2 viewPager2 = view2 != null ? (ViewPager2) view2.findViewById(R.id.vp_img) : null;
+                    if (viewPager2 != null) {
+                        viewPager2.setCurrentItem(nextItem);
+                    }
+                }
+            }
+        };
+        this.adHidden = AdSwitch2.isEnabled() || !PickAdConfig.getInstance().isEnabledFor(97);
+    }
+
+    public final String getSceneName() {
+        return isStoreScene() ? "scene_store" : null;
+    }
+
+    public final boolean isStoreScene() {
+        return Intrinsics.areEqual(currentTag, GamelyPlayConfig.INSTANCE.getStoreScene());
+    }
+
+    /**
+     * 设置取消按钮的点击监听
+     */
+    public final void setClickListener(View.OnClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    /** 点击关闭按钮 */
+    public static final void onCloseClick(FunctionGuideDialog dialog, View view) {
+        dialog.dismissAllowingStateLoss();
+        StatEventsKt.sendDetailedEvent$default("func_rec_guide", "back", "close", null, dialog.currentTag, null, null, null, null, dialog.getSceneName(), "home_page", null, null, null, null, null, null, 129512, null);
+    }
+
+    /** 点击动画：关闭弹窗并打开当前条目 */
+    public static final void onLottieClick(FunctionGuideDialog dialog, View view) {
+        dialog.dismissAllowingStateLoss();
+        RecommendGuideDialog.RecommendAdapter recommendAdapter = dialog.adapter;
+        BannerItem item;
+        if (recommendAdapter == null) {
+            item = null;
+        } else {
+            View root = dialog.getView();
+            ViewPager2 viewPager = root == null ? null : (ViewPager2) root.findViewById(R.id.vp_img);
+            item = recommendAdapter.getItem(viewPager == null ? 0 : viewPager.getCurrentItem());
+        }
+        String itemId;
+        if (item == null || (itemId = item.getId()) == null) {
+            itemId = "";
+        }
+        if (DeepLinkNavigator.Companion.isDeepLink(itemId) && dialog.getContext() != null) {
+            Context viewContext = view.getContext();
+            DeepLinkNavigator.Companion.navigate$default(DeepLinkNavigator.Companion, itemId, viewContext, null, 4, null);
+        }
+        GamelyPlayConfig gamelyPlayConfig = GamelyPlayConfig.INSTANCE;
+        Context context = dialog.getContext();
+        if (context == null) {
+            context = CameraApp.Companion.getGlobalContext();
+        }
+        gamelyPlayConfig.recordClick(context, item != null ? item.getTag() : null);
+        StatEventsKt.sendDetailedEvent$default("func_rec_guide", "back", "lottie", null, dialog.currentTag, null, null, null, null, dialog.getSceneName(), "home_page", null, null, null, null, null, null, 129512, null);
+    }
+
+    /** 点击确认按钮：关闭弹窗并打开当前条目 */
+    public static final void onConfirmClick(FunctionGuideDialog dialog, View view) {
+        dialog.dismissAllowingStateLoss();
+        RecommendGuideDialog.RecommendAdapter recommendAdapter = dialog.adapter;
+        BannerItem item;
+        if (recommendAdapter == null) {
+            item = null;
+        } else {
+            View root = dialog.getView();
+            ViewPager2 viewPager = root == null ? null : (ViewPager2) root.findViewById(R.id.vp_img);
+            item = recommendAdapter.getItem(viewPager == null ? 0 : viewPager.getCurrentItem());
+        }
+        String itemId;
+        if (item == null || (itemId = item.getId()) == null) {
+            itemId = "";
+        }
+        if (DeepLinkNavigator.Companion.isDeepLink(itemId) && dialog.getContext() != null) {
+            Context viewContext = view.getContext();
+            DeepLinkNavigator.Companion.navigate$default(DeepLinkNavigator.Companion, itemId, viewContext, null, 4, null);
+        }
+        GamelyPlayConfig gamelyPlayConfig = GamelyPlayConfig.INSTANCE;
+        Context context = dialog.getContext();
+        if (context == null) {
+            context = CameraApp.Companion.getGlobalContext();
+        }
+        gamelyPlayConfig.recordClick(context, item != null ? item.getTag() : null);
+        StatEventsKt.sendDetailedEvent$default("func_rec_guide", "back", "button", null, dialog.currentTag, null, null, null, null, dialog.getSceneName(), "home_page", null, null, null, null, null, null, 129512, null);
+    }
+
+    /** 点击取消：关闭弹窗并回调监听 */
+    public static final void onCancelClick(FunctionGuideDialog dialog, View view) {
+        dialog.dismissAllowingStateLoss();
+        View.OnClickListener onClickListener = dialog.clickListener;
+        if (onClickListener != null) {
+            onClickListener.onClick(view);
+        }
+        dialog.clickListener = null;
+        StatEventsKt.sendDetailedEvent$default("func_rec_guide", "back", "exit", null, dialog.currentTag, null, null, null, null, dialog.getSceneName(), "home_page", null, null, null, null, null, null, 129512, null);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return cn.selvorix.R.layout.lz;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        GamelyPlayConfig.INSTANCE.setAdsEnabled(false);
+        Handler handler = this.handler;
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        this.handler = null;
+        AdEventDispatcher adEventDispatcher = this.adEventDispatcher;
+        if (adEventDispatcher != null) {
+            adEventDispatcher.destroy();
+        }
+        this.adEventDispatcher = null;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (isStateNotInit()) {
+            return;
+        }
+        View view = getView();
+        RepeatingLottieView lottieView = view == null ? null : (RepeatingLottieView) view.findViewById(R.id.lottieView);
+        if (!Intrinsics.areEqual(lottieView == null ? null : Boolean.valueOf(lottieView.isLooping()), Boolean.TRUE)) {
+            View view3 = getView();
+            RepeatingLottieView repeatingLottieView = view3 != null ? (RepeatingLottieView) view3.findViewById(R.id.lottieView) : null;
+            if (repeatingLottieView != null) {
+                repeatingLottieView.startAnimation();
+            }
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        View view = getView();
+        RepeatingLottieView lottieView = view == null ? null : (RepeatingLottieView) view.findViewById(R.id.lottieView);
+        if (Intrinsics.areEqual(lottieView == null ? null : Boolean.valueOf(lottieView.isLooping()), Boolean.FALSE)) {
+            View view3 = getView();
+            RepeatingLottieView repeatingLottieView = view3 != null ? (RepeatingLottieView) view3.findViewById(R.id.lottieView) : null;
+            if (repeatingLottieView != null) {
+                repeatingLottieView.stopAnimation();
+            }
+        }
+    }
+
+    @Override
+    public boolean isDismissAllowed() {
+        return !GamelyPlayConfig.INSTANCE.isRewardPending();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        GamelyPlayConfig.INSTANCE.setAdsEnabled(true);
+        View view2 = getView();
+        FrameLayout frameLayout = view2 == null ? null : (FrameLayout) view2.findViewById(R.id.ivClose);
+        if (frameLayout != null) {
+            frameLayout.setOnClickListener(clicked -> onCloseClick(this, clicked));
+        }
+        View view3 = getView();
+        RepeatingLottieView repeatingLottieView2 = view3 == null ? null : (RepeatingLottieView) view3.findViewById(R.id.lottieView);
+        if (repeatingLottieView2 != null) {
+            repeatingLottieView2.setVisibility(0);
+            repeatingLottieView2.setImageAssetsFolder("anim");
+            repeatingLottieView2.setAnimation(cn.selvorix.R.raw.g);
+            repeatingLottieView2.setOnClickListener(clicked -> onLottieClick(this, clicked));
+        }
+        if (!FeatureGuide.isShown(FeatureGuide.Feature.PICKU)) {
+            View view4 = getView();
+            TextView textView = view4 == null ? null : (TextView) view4.findViewById(R.id.tvContent);
+            if (textView != null) {
+                textView.setText(getString(cn.selvorix.R.string.sj));
+            }
+        }
+        View view5 = getView();
+        TextView textView2 = view5 == null ? null : (TextView) view5.findViewById(R.id.tvCancel);
+        if (textView2 != null) {
+            textView2.setVisibility(0);
+            textView2.setOnClickListener(clicked -> onCancelClick(this, clicked));
+        }
+        View view6 = getView();
+        TextView textView3 = view6 == null ? null : (TextView) view6.findViewById(R.id.tvConfirm);
+        if (textView3 != null) {
+            textView3.setOnClickListener(clicked -> onConfirmClick(this, clicked));
+        }
+        setActionListener(new OnDialogActionListener() {
+            @Override
+            public void onBack() {
+                StatEventsKt.sendDetailedEvent$default("func_rec_guide", "back", "back", null, FunctionGuideDialog.this.currentTag, null, null, null, null, FunctionGuideDialog.this.getSceneName(), "home_page", null, null, null, null, null, null, 129512, null);
+            }
+
+            @Override
+            public void onCancel() {
+                OnDialogActionListener.OnDialogActionListenerImpls.onBack(this);
+            }
+        });
+        View view7 = getView();
+        FrameLayout frameLayout2 = view7 == null ? null : (FrameLayout) view7.findViewById(R.id.ad_view_layout);
+        if (frameLayout2 != null) {
+            if (this.adHidden) {
+                frameLayout2.setVisibility(8);
+            } else {
+                View view8 = getView();
+                ConstraintLayout constraintLayout = view8 == null ? null : (ConstraintLayout) view8.findViewById(R.id.cl_img);
+                if (constraintLayout != null) {
+                    constraintLayout.post(() -> layoutAd(frameLayout2, this));
+                }
+            }
+        }
+        View view9 = getView();
+        IndicatorView indicatorView = view9 == null ? null : (IndicatorView) view9.findViewById(R.id.indicator_view);
+        if (indicatorView != null) {
+            IndicatorOptions indicatorOptions = new IndicatorOptions();
+            indicatorOptions.setRadius(SizeUtil.dpToPx(indicatorView.getContext(), 4.0f));
+            indicatorOptions.setColors(ContextCompat.getColor(indicatorView.getContext(), cn.selvorix.R.color.d6), ContextCompat.getColor(indicatorView.getContext(), cn.selvorix.R.color.dz));
+            indicatorOptions.setSpacing(SizeUtil.dpToPx(indicatorView.getContext(), 4.0f), SizeUtil.dpToPx(indicatorView.getContext(), 12.0f));
+            indicatorOptions.setSlideMode(0);
+            indicatorOptions.setIndicatorStyle(4);
+            indicatorView.setIndicatorOptions(indicatorOptions);
+        }
+        setupPager();
+        RecommendGuideDialog.RecommendAdapter recommendAdapter = this.adapter;
+        BannerItem bannerItem;
+        if (recommendAdapter == null) {
+            bannerItem = null;
+        } else {
+            View view10 = getView();
+            ViewPager2 viewPager = view10 == null ? null : (ViewPager2) view10.findViewById(R.id.vp_img);
+            bannerItem = recommendAdapter.getItem(viewPager != null ? viewPager.getCurrentItem() : 0);
+        }
+        this.currentTag = bannerItem != null ? bannerItem.getTag() : null;
+        String sceneName = getSceneName();
+        StatEventsKt.sendEvent$default("func_rec_guide", "back", null, this.currentTag, null, null, null, "home_page", sceneName, null, null, 1652, null);
+    }
+
+    /** 计算广告容器尺寸并展示广告 */
+    public static final void layoutAd(FrameLayout container, FunctionGuideDialog dialog) {
+        container.setVisibility(0);
+        int screenWidth = DisplayUtil.getScreenSize(container.getContext()).x;
+        int leftMargin = DisplayUtil.dp2px(container.getContext(), 48.0f);
+        int rightMargin = DisplayUtil.dp2px(container.getContext(), 48.0f);
+        int defaultWidth = (screenWidth - leftMargin) - rightMargin;
+        View view = dialog.getView();
+        ConstraintLayout constraintLayout = view == null ? null : (ConstraintLayout) view.findViewById(R.id.cl_img);
+        int width = constraintLayout != null ? constraintLayout.getWidth() : defaultWidth;
+        int adWidth = width + DisplayUtil.dp2px(container.getContext(), 24.0f);
+        int imageHeight = (adWidth * 349) / 672;
+        int adHeight = imageHeight + DisplayUtil.dp2px(container.getContext(), 58.0f);
+        container.getLayoutParams().width = adWidth;
+        container.getLayoutParams().height = adHeight;
+        AdEventDispatcher adEventDispatcher = dialog.adEventDispatcher;
+        if (adEventDispatcher == null) {
+            adEventDispatcher = new AdEventDispatcher(container.getContext(), 97, AdManager.getPlacementId(97), AdEventDispatcher.AdStyle.LARGE2, container);
+            dialog.adEventDispatcher = adEventDispatcher;
+        }
+        adEventDispatcher.show();
+    }
+
+    /** 设置轮播适配器与页面切换逻辑 */
+    public final void setupPager() {
+        final List<BannerItem> recommendItems;
+        Context context = getContext();
+        if (context == null || (recommendItems = GamelyPlayConfig.INSTANCE.getRecommendItems(context)) == null) {
+            return;
+        }
+        this.adapter = new RecommendGuideDialog.RecommendAdapter(recommendItems, null, new DismissAction());
+        View view = this.getView();
+        ViewPager2 mViewPager2 = view == null ? null : (ViewPager2) view.findViewById(R.id.vp_img);
+        if (mViewPager2 != null) {
+            mViewPager2.setAdapter(this.adapter);
+            // 多于一项时从中间位置开始，实现无限轮播
+            mViewPager2.setCurrentItem(recommendItems.size() > 1 ? 1073741823 - (1073741823 % recommendItems.size()) : 0, false);
+            mViewPager2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+                @Override
+                public void onPageSelected(int position) {
+                    super.onPageSelected(position);
+                    Handler handler = FunctionGuideDialog.this.handler;
+                    if (handler != null) {
+                        handler.removeMessages(10001);
+                    }
+                    RecommendGuideDialog.RecommendAdapter recommendAdapter = FunctionGuideDialog.this.adapter;
+                    BannerItem item;
+                    if (recommendAdapter == null) {
+                        item = null;
+                    } else {
+                        item = recommendAdapter.getItem(position);
+                    }
+                    FunctionGuideDialog.this.currentTag = item == null ? null : item.getTag();
+                    String title;
+                    if (item == null || (title = item.getTitle()) == null) {
+                        title = "";
+                    }
+                    if (!TextUtils.isEmpty(title)) {
+                        View view2 = FunctionGuideDialog.this.getView();
+                        TextView mTitle = view2 == null ? null : (TextView) view2.findViewById(R.id.tvTitle);
+                        if (mTitle != null) {
+                            mTitle.setText(item == null ? null : item.getTitle());
+                        }
+                    }
+                    String confirmText = "";
+                    if (item != null) {
+                        String mSubTitle = item.getSubtitle();
+                        if (mSubTitle != null) {
+                            confirmText = mSubTitle;
+                        }
+                    }
+                    if (!TextUtils.isEmpty(confirmText)) {
+                        View view3 = FunctionGuideDialog.this.getView();
+                        TextView mSub = view3 == null ? null : (TextView) view3.findViewById(R.id.tvConfirm);
+                        if (mSub != null) {
+                            mSub.setText(item == null ? null : item.getSubtitle());
+                        }
+                    }
+                    View view4 = FunctionGuideDialog.this.getView();
+                    BaseIndicatorView mIndicatorView = view4 != null ? (IndicatorView) view4.findViewById(R.id.indicator_view) : null;
+                    if (mIndicatorView != null) {
+                        mIndicatorView.onPageSelected(position % recommendItems.size());
+                    }
+                    Handler handler2 = FunctionGuideDialog.this.handler;
+                    if (handler2 != null) {
+                        handler2.sendEmptyMessageDelayed(10001, 5000L);
+                    }
+                }
+            });
+        }
+        if (recommendItems.size() > 1) {
+            View view2 = this.getView();
+            View mIndicatorView = view2 == null ? null : (IndicatorView) view2.findViewById(R.id.indicator_view);
+            if (mIndicatorView != null) {
+                mIndicatorView.setVisibility(0);
+            }
+            View view3 = this.getView();
+            BaseIndicatorView mIndicatorView2 = view3 == null ? null : (IndicatorView) view3.findViewById(R.id.indicator_view);
+            IndicatorOptions mIndicatorOptions3 = mIndicatorView2 == null ? null : mIndicatorView2.getMIndicatorOptions();
+            if (mIndicatorOptions3 != null) {
+                mIndicatorOptions3.setSliderCount(recommendItems.size());
+            }
+            View view4 = this.getView();
+            BaseIndicatorView mIndicatorView3 = view4 == null ? null : (IndicatorView) view4.findViewById(R.id.indicator_view);
+            IndicatorOptions mIndicatorOptions4 = mIndicatorView3 == null ? null : mIndicatorView3.getMIndicatorOptions();
+            if (mIndicatorOptions4 != null) {
+                mIndicatorOptions4.setCurrentPosition(0);
+            }
+            View view5 = this.getView();
+            IndicatorView mIndicatorView4 = view5 == null ? null : (IndicatorView) view5.findViewById(R.id.indicator_view);
+            if (mIndicatorView4 != null) {
+                mIndicatorView4.reset();
+            }
+            Handler handler = this.handler;
+            if (handler != null) {
+                handler.sendEmptyMessageDelayed(10001, 5000L);
+            }
+        } else {
+            View view6 = this.getView();
+            View mIndicatorView5 = view6 == null ? null : (IndicatorView) view6.findViewById(R.id.indicator_view);
+            if (mIndicatorView5 != null) {
+                mIndicatorView5.setVisibility(8);
+            }
+        }
+        BannerItem firstItem = (BannerItem) CollectionsKt.firstOrNull(recommendItems);
+        GamelyPlayConfig gamelyPlayConfig = GamelyPlayConfig.INSTANCE;
+        Context context2 = getContext();
+        if (context2 == null) {
+            context2 = CameraApp.Companion.getGlobalContext();
+        }
+        gamelyPlayConfig.recordClick(context2, firstItem == null ? null : firstItem.getTag());
+        String title;
+        if (firstItem == null || (title = firstItem.getTitle()) == null) {
+            title = "";
+        }
+        if (!TextUtils.isEmpty(title)) {
+            View view7 = getView();
+            TextView mTitle = view7 == null ? null : (TextView) view7.findViewById(R.id.tvTitle);
+            if (mTitle != null) {
+                mTitle.setText(firstItem == null ? null : firstItem.getTitle());
+            }
+        }
+        String confirmText = "";
+        if (firstItem != null) {
+            String mSubTitle = firstItem.getSubtitle();
+            if (mSubTitle != null) {
+                confirmText = mSubTitle;
+            }
+        }
+        if (!TextUtils.isEmpty(confirmText)) {
+            View view8 = getView();
+            TextView mSub = view8 == null ? null : (TextView) view8.findViewById(R.id.tvConfirm);
+            if (mSub != null) {
+                mSub.setText(firstItem != null ? firstItem.getSubtitle() : null);
+            }
+        }
+    }
+
+    @Override
+    public void show(FragmentManager fm, String tag) {
+        try {
+            fm.beginTransaction().add(this, tag).commitAllowingStateLoss();
+        } catch (Exception ignored) {
+        }
+    }
+
+    /** 关闭弹窗的回调 */
+    private final class DismissAction extends Lambda implements Function0 {
+        @Override
+        public Object invoke() {
+            invokeDismiss();
+            return Unit.INSTANCE;
+        }
+
+        public final void invokeDismiss() {
+            FunctionGuideDialog.this.dismissAllowingStateLoss();
+        }
+
+        public DismissAction() {
+            super(0);
+        }
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+
+        public final FunctionGuideDialog newInstance() {
+            return new FunctionGuideDialog();
+        }
+    }
+}

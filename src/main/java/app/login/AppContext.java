@@ -1,0 +1,9 @@
+package app.login;
+
+import android.content.Context;
+
+public interface AppContext {
+
+    Context getContext();
+
+}

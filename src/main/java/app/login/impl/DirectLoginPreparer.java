@@ -1,0 +1,75 @@
+package app.login.impl;
+
+import android.content.Intent;
+import android.os.Bundle;
+import app.account.sdk.model.LocalRecord;
+import app.account.wechat.net.ResultCallback;
+import app.login.AbstractAuthFlow;
+import app.login.ContextHolder;
+import app.login.LoginListener;
+import common.util.StringDecoder;
+
+/**
+ * 直接登录
+ */
+public class DirectLoginPreparer extends AbstractAuthFlow {
+    static {
+        // decoded once when the class loads; the result is not used
+        StringDecoder.decode("AAlaOhgPHhcyGAQZTQ==");
+    }
+
+    public DirectLoginPreparer(ContextHolder contextHolder, int requestCode) {
+        super(contextHolder, requestCode);
+    }
+
+    @Override
+    public void prepare(Bundle args, LoginListener listener) {
+        super.prepare(args, listener);
+    }
+
+    @Override
+    public void prepare(LoginListener listener) {
+        if (listener != null) {
+            listener.onPrePrepare(requestCode);
+            listener.onPrepareFinish();
+        }
+
+        RequestHelper helper = new RequestHelper(contextHolder.getContext());
+
+        ResultCallback<LocalRecord> callback = new ResultCallback<LocalRecord>() {
+            @Override
+            public void onStart() {
+                if (listener != null)
+                    listener.onPreLogin(requestCode);
+            }
+
+            @Override
+            public void onSuccess(LocalRecord localRecordResult) {
+                localRecordResult.save(contextHolder.getContext(), true);
+                if (listener != null) {
+                    listener.onPrepareFinish();
+                    listener.onLoginSuccess(localRecordResult);
+                }
+            }
+
+            @Override
+            public void onFailure(int code, String errMsg) {
+                if (listener != null) {
+                    listener.onPrepareFinish();
+                    listener.onLoginFailed(code, errMsg);
+                }
+            }
+
+            @Override
+            public void onFinish() {
+            }
+        };
+        helper.requestWithCallback(StringDecoder.decode("UA=="), callback);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+    }
+}

@@ -1,0 +1,83 @@
+package app.login.impl;
+
+import android.content.Intent;
+import android.os.Bundle;
+import app.account.sdk.model.LocalRecord;
+import app.account.wechat.net.ResultCallback;
+import app.login.AbstractAuthFlow;
+import app.login.ContextHolder;
+import app.login.LoginListener;
+import common.util.StringDecoder;
+
+/**
+ * 普通登录项
+ */
+public class ResultLoginPreparer extends AbstractAuthFlow {
+    public ActivityResultHandler activityResultHandler;
+
+    static {
+        // decoded once when the class loads; the result is not used
+        StringDecoder.decode("AAlaOhgPHhckHA==");
+    }
+
+    public ResultLoginPreparer(ContextHolder contextHolder, int requestCode) {
+        super(contextHolder, requestCode);
+    }
+
+    @Override
+    public void prepare(Bundle args, LoginListener listener) {
+        if (listener != null)
+            listener.onPrePrepare(requestCode);
+
+        if (args == null && listener != null) {
+            listener.onPrepareFinish();
+            return;
+        }
+
+        String account = args.getString(StringDecoder.decode("AgVdMA=="));
+
+        RequestHelper helper = new RequestHelper(contextHolder.getContext());
+        ResultCallback<LocalRecord> callback = new ResultCallback<LocalRecord>() {
+            @Override
+            public void onStart() {
+                if (listener != null)
+                    listener.onPreLogin(requestCode);
+            }
+
+            @Override
+            public void onSuccess(LocalRecord result) {
+                result.save(contextHolder.getContext(), true);
+                if (listener != null) {
+                    listener.onLoginSuccess(result);
+                }
+            }
+
+            @Override
+            public void onFailure(int code, String errMsg) {
+                if (listener != null) {
+                    listener.onLoginFailed(-1, StringDecoder.decode("hvOCsND0j53khdXP"));
+                }
+            }
+
+            @Override
+            public void onFinish() {
+
+            }
+        };
+
+        helper.requestWithType(account,
+                StringDecoder.decode("UA=="),
+                callback);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (activityResultHandler != null)
+            activityResultHandler.handleActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void prepare(LoginListener listener) {
+    }
+}

@@ -1,0 +1,72 @@
+package app.login.impl;
+
+import android.os.Bundle;
+import app.account.sdk.model.LocalRecord;
+import app.account.wechat.net.ResultCallback;
+import app.login.AbstractAuthFlow;
+import app.login.ContextHolder;
+import app.login.LoginListener;
+import common.util.StringDecoder;
+
+/**
+ * 普通登录项
+ */
+public class SimpleLoginPreparer extends AbstractAuthFlow {
+    static {
+        // decoded once when the class loads; the result is not used
+        StringDecoder.decode("AAlaOhgPHhczDAIPWzoCCg==");
+    }
+
+    public SimpleLoginPreparer(ContextHolder contextHolder, int requestCode) {
+        super(contextHolder, requestCode);
+    }
+
+    @Override
+    public void prepare(Bundle args, LoginListener listener) {
+        if (listener != null)
+            listener.onPrePrepare(requestCode);
+
+        if (args == null && listener != null) {
+            listener.onPrepareFinish();
+            return;
+        }
+
+        String account = args.getString(StringDecoder.decode("AgVdMA=="));
+
+        RequestHelper helper = new RequestHelper(contextHolder.getContext());
+        ResultCallback<LocalRecord> callback = new ResultCallback<LocalRecord>() {
+            @Override
+            public void onStart() {
+                if (listener != null)
+                    listener.onPreLogin(requestCode);
+            }
+
+            @Override
+            public void onSuccess(LocalRecord result) {
+                result.save(contextHolder.getContext(), true);
+                if (listener != null) {
+                    listener.onLoginSuccess(result);
+                }
+            }
+
+            @Override
+            public void onFailure(int code, String errMsg) {
+                if (listener != null)
+                    listener.onLoginFailed(-101, errMsg);
+            }
+
+            @Override
+            public void onFinish() {
+
+            }
+        };
+
+        helper.requestWithMode(account,
+                StringDecoder.decode("UA=="),
+                callback);
+    }
+
+    @Override
+    public void prepare(LoginListener listener) {
+    }
+}

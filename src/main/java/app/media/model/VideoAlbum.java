@@ -1,0 +1,128 @@
+package app.media.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.common.base.MoreObjects;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class VideoAlbum implements Album<Video> {
+    public static final Parcelable.Creator<VideoAlbum> CREATOR = new Builder();
+    public final int id;
+    public final String name;
+    public final List<Video> medias;
+    public final Lazy mediasLazy;
+
+    public VideoAlbum(int i, String str, List<Video> list) {
+        Intrinsics.तपउ्(str, "name");
+        Intrinsics.तपउ्(list, "_medias");
+        this.id = i;
+        this.name = str;
+        this.medias = list;
+        this.mediasLazy = LazyKt.lazy(new MediasInitializer());
+    }
+
+    @Override
+    public String getName() {
+        return this.name;
+    }
+
+    public String toString() {
+        String stringHelper = MoreObjects.toStringHelper("VideoAlbum").add("id", getId()).add("name", getName()).add("medias", getMedias()).toString();
+        Intrinsics.रप्््दउर(stringHelper, "toStringHelper(\"VideoAlbum\")\n            .add(\"id\", id)\n            .add(\"name\", name)\n            .add(\"medias\", medias)\n            .toString()");
+        return stringHelper;
+    }
+
+    public final List<Video> getMediaList() {
+        return this.medias;
+    }
+
+    @Override
+    public List<Video> getMedias() {
+        return (List) this.mediasLazy.getValue();
+    }
+
+    public int getId() {
+        return this.id;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public boolean equals(Object object) {
+        if (this == object) {
+            return true;
+        }
+        if (!(object instanceof VideoAlbum)) {
+            return false;
+        }
+        VideoAlbum videoAlbum = (VideoAlbum) object;
+        if (getId() != videoAlbum.getId()) {
+            return false;
+        }
+        if (!Intrinsics.areEqual(getName(), videoAlbum.getName())) {
+            return false;
+        }
+        return Intrinsics.areEqual(this.medias, videoAlbum.medias);
+    }
+
+    public int hashCode() {
+        return (((getId() * 31) + getName().hashCode()) * 31) + this.medias.hashCode();
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        Intrinsics.तपउ्(parcel, "out");
+        parcel.writeInt(this.id);
+        parcel.writeString(this.name);
+        List<Video> list = this.medias;
+        parcel.writeInt(list.size());
+        Iterator<Video> it = list.iterator();
+        while (it.hasNext()) {
+            it.next().writeToParcel(parcel, i);
+        }
+    }
+
+    private final class MediasInitializer extends Lambda<List<? extends Video>> implements Function0<List<? extends Video>> {
+        public MediasInitializer() {
+            super(0);
+        }
+
+        @Override
+        public final List<Video> invoke() {
+            return CollectionsKt.कपरारत(VideoAlbum.this.getMediaList());
+        }
+    }
+
+    private static final class Builder implements Parcelable.Creator<VideoAlbum> {
+        @Override
+        public VideoAlbum createFromParcel(Parcel parcel) {
+            Intrinsics.तपउ्(parcel, "parcel");
+            int i = parcel.readInt();
+            String string = parcel.readString();
+            int i2 = parcel.readInt();
+            ArrayList arrayList = new ArrayList(i2);
+            for (int i3 = 0; i3 != i2; i3++) {
+                arrayList.add(Video.CREATOR.createFromParcel(parcel));
+            }
+            return new VideoAlbum(i, string, arrayList);
+        }
+
+        @Override
+        public VideoAlbum[] newArray(int i) {
+            return new VideoAlbum[i];
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.menu.edit;
+
+import app.panel.core.BasePanel;
+
+public abstract class AppContext<T> extends BasePanel<T> {
+
+    public void add(String tag) {
+
+    }
+}

@@ -1,0 +1,6 @@
+package app.net;
+
+public interface ResultListener {
+    public void onMetric(String name, long count);
+    public void onRetry();
+}

@@ -1,0 +1,8 @@
+package app.net.api;
+
+import androidx.lifecycle.MutableLiveData;
+
+public final class FlagLiveData extends MutableLiveData<Boolean> {
+
+    public static final FlagLiveData instance = new FlagLiveData();
+}

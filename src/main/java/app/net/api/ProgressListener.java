@@ -1,0 +1,5 @@
+package app.net.api;
+
+public interface ProgressListener {
+    void onProgress(String tag, long current, long total);
+}

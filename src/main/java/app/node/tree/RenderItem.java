@@ -1,0 +1,90 @@
+package app.node.tree;
+
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+
+import app.common.model.EffectParams;
+import app.panel.core.BasePanel;
+import app.cache6.StickerLayerManager;
+import app.camera.focus.FocusItemState;
+import app.drawing.layer.BaseLayer;
+import app.drawing.layer.CutoutSticker;
+import app.drawing.layer.MaskLayer;
+
+public class RenderItem {
+
+    public RenderItem layerState;
+
+    public int tileIndex;
+    public int pageIndex;
+    public int maskIndex;
+
+    public Matrix matrix;
+    public FocusItemState focusItem;
+
+    public EffectParams effectParams;
+
+    public static RenderItem pageItem(CutoutSticker cutoutSticker, EffectParams effectParams, StickerLayerManager stickyLayerManager) {
+        if (cutoutSticker == null) {
+            return null;
+        }
+        RenderItem renderItem = new RenderItem();
+        renderItem.pageIndex = cutoutSticker.getId();
+        MaskLayer maskLayer = cutoutSticker.getMaskLayer();
+        if (maskLayer != null) {
+            BasePanel panel = stickyLayerManager.getPanel(maskLayer);
+            if (panel != null) {
+                renderItem.layerState = maskItem(maskLayer, panel.getOperation());
+            }
+        }
+        renderItem.effectParams = effectParams;
+        renderItem.maskIndex = 0;
+        renderItem.matrix = new Matrix(cutoutSticker.getMatrix());
+        if (cutoutSticker.getFocus() != null) {
+            renderItem.focusItem = cutoutSticker.getFocus().copy();
+        }
+        return renderItem;
+    }
+
+    public static RenderItem maskItem(BaseLayer layer, EffectParams effectParams) {
+        if (layer == null) {
+            return null;
+        }
+        RenderItem renderItem = new RenderItem();
+        renderItem.pageIndex = layer.getId();
+        if (layer instanceof MaskLayer) {
+            renderItem.tileIndex = ((MaskLayer) layer).getTileIndex();
+            renderItem.maskIndex = layer.getMaskIndex();
+        }
+        renderItem.effectParams = effectParams;
+        renderItem.matrix = new Matrix(layer.getMatrix());
+        if (layer.getFocus() != null) {
+            renderItem.focusItem = layer.getFocus().copy();
+        }
+        return renderItem;
+    }
+
+    @Override
+    public String toString() {
+        return super.toString();
+    }
+
+    public Bitmap getFocusBitmap() {
+        return this.focusItem.getFirstBitmap();
+    }
+
+    public Bitmap getMaskBitmap() {
+        return this.focusItem.getSecondBitmap();
+    }
+
+    public RenderItem copy() {
+        RenderItem node = new RenderItem();
+        node.matrix = new Matrix(this.matrix);
+        node.effectParams = this.effectParams;
+        node.focusItem = this.focusItem.copy();
+        node.maskIndex = this.maskIndex;
+        node.pageIndex = this.pageIndex;
+        node.tileIndex = this.tileIndex;
+        return node;
+    }
+}

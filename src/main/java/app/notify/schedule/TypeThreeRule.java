@@ -1,0 +1,71 @@
+package app.notify.schedule;
+
+import android.os.Handler;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
+import com.bramerel.app.notify.rule.AppContext;
+import app.photo.notify.GlobalRule;
+import com.bramerel.app.notify.rule.RuleNotify;
+import app.photo.notify.SecondaryRule;
+
+public final class TypeThreeRule extends TypeOneRule {
+
+    public final int type = 3;
+
+    @Override
+    public int getType() {
+        return this.type;
+    }
+
+    @Override
+    public Unit handle(Handler h, AppContext appContext, int network) {
+        if (!this.isActive()) {
+            return null;
+        }
+
+        return super.handle(h, appContext, network);
+    }
+
+    @Override
+    public boolean notifyRule(int network, Handler h, GlobalRule global, SecondaryRule rule, List<String> period) {
+        Intrinsics.checkNotNullParameter(h, "h");
+        Intrinsics.checkNotNullParameter(global, "global");
+        Intrinsics.checkNotNullParameter(rule, "rule");
+        Intrinsics.checkNotNullParameter(period, "period");
+        if (getType() == 1) {
+            return false;
+        }
+
+        // 启动标示中含 3、4 或 5 时才发送
+        List<Integer> triggers = rule.getTrigger();
+        boolean matched;
+        if (triggers != null && triggers.contains(3)) {
+            matched = true;
+        } else {
+            triggers = rule.getTrigger();
+            if (triggers != null && triggers.contains(4)) {
+                matched = true;
+            } else {
+                triggers = rule.getTrigger();
+                matched = triggers != null && triggers.contains(5);
+            }
+        }
+
+        if (matched) {
+            RuleNotify built = this.buildNotify(global, rule);
+            if (built == null) {
+                return false;
+            }
+
+            this.postNotifyText(built, rule.getLink(), rule.getPic());
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+}

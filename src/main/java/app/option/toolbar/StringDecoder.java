@@ -1,0 +1,7 @@
+package app.option.toolbar;
+
+public final class StringDecoder {
+
+    public static void setup(PanelCallback adapter, int progress) {
+    }
+}

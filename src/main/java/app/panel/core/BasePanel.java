@@ -1,0 +1,148 @@
+package app.panel.core;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import app.ui.model.DownloadRecord;
+import app2.panel.EffectParams.EffectParams;
+import app2.res.R;
+
+public abstract class BasePanel<IOperation> implements Panel<IOperation>
+{
+	public EffectParams effectParams;
+
+	@Override
+	public void setEffectParams( EffectParams effectParams )
+	{
+		this.effectParams = effectParams;
+	}
+
+	@Override
+	public EffectParams getEffectParams()
+	{
+		return effectParams;
+	}
+
+	public int stateIndex = -1;
+
+	// operation in charge
+	public IOperation action;
+
+	public boolean active;
+
+	public BasePanel()
+	{
+	}
+
+	@Override
+	public void setOperation( IOperation action )
+	{
+		this.action = action;
+	}
+
+	@Override
+	public void setActive( boolean active )
+	{
+		this.active = active;
+	}
+
+	@Override
+	public IOperation getOperation()
+	{
+		return action;
+	}
+
+	@Override
+	public boolean isActive()
+	{
+		return active;
+	}
+
+	public int index = 0;
+
+	public int getIndex()
+	{
+		return index;
+	}
+
+	public void setIndex( int index )
+	{
+		this.index = index;
+	}
+
+	public DownloadRecord parentPanel;
+
+	public void setParentPanel( DownloadRecord parentPanel )
+	{
+		this.parentPanel = parentPanel;
+	}
+
+	public View view;
+
+	@Override
+	public View createView( LayoutInflater inflater )
+	{
+		if( view == null )
+		{
+			if( getLayoutId() == 0 )
+			{
+				return null;
+			}
+
+			view = inflater.inflate( getLayoutId(), null );
+		}
+		onViewCreated();
+		return view;
+	}
+
+	public abstract int getLayoutId();
+
+	/**
+	 * handle back key pressed event.
+	 *
+	 * @return return true if handled. else return false.
+	 */
+	@Override
+	public boolean onBackPressed()
+	{
+		return PanelHelper.handleBackPressed( this );
+	}
+
+	@SuppressWarnings("EmptyMethod")
+	@Override
+	public void onResume()
+	{
+	}
+
+	@Override
+	public void onPause()
+	{
+		PanelHelper.onPause( this );
+	}
+
+	@SuppressWarnings("EmptyMethod")
+	@Override
+	public void onDestroy()
+	{
+	}
+
+	/**
+	 * @see Panel#getDragHeight(View)
+	 */
+	@Override
+	public int getDragHeight( View parent )
+	{
+		return parent.getContext().getResources().getInteger(
+				R.integer.drag_min_height_percent ) * parent.getHeight() / 100;
+	}
+
+	public void setStateIndex( int stateIndex )
+	{
+		this.stateIndex = stateIndex;
+	}
+
+	public int getStateIndex()
+	{
+		return stateIndex;
+	}
+}

@@ -1,0 +1,6 @@
+package app.panel.core;
+
+public interface PanelListener
+{
+	void onPanelChanged( Panel panel );
+}

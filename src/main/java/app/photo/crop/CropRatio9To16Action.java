@@ -1,0 +1,28 @@
+package app.photo.crop;
+
+import sugar.CropImageView;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import app.camerax.binding.ClippingBinding;
+
+public final class CropRatio9To16Action extends Lambda implements Function0<Unit> {
+  public final ClippingBinding $binding;
+
+  @Override
+  public Unit invoke() {
+    setCropRatio();
+    return Unit.INSTANCE;
+  }
+
+  public final void setCropRatio() {
+    this.$binding.cropView.setCropMode(CropImageView.CropMode.RATIO_9_16);
+  }
+
+  public CropRatio9To16Action(ClippingBinding clippingBinding) {
+    super(0);
+    this.$binding = clippingBinding;
+  }
+}

@@ -1,0 +1,42 @@
+package app.photo.edit.free.camera;
+
+import android.view.View;
+
+import com.bramerel.edit.free.view.CameraXView;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import app.base.lib.common.camera.manager.CameraManager;
+import app.base.lib.common.StringDecoder;
+
+public final class HideShutterCallback implements CameraManager.FocusCallback {
+   public final CameraXView cameraView;
+
+   public HideShutterCallback(CameraXView cameraView) {
+      super();
+      this.cameraView = cameraView;
+   }
+
+   public static final void onFocusFinished$lambda$0(CameraXView view) {
+      Intrinsics.checkNotNullParameter(view, StringDecoder.decode(""));
+      View shutterView = CameraXView.getShutterView(view);
+      if (shutterView != null) {
+         shutterView.setVisibility(0);
+      }
+   }
+
+   @Override
+   public void onFocusFinished() {
+      CameraXView.getHandler(this.cameraView).removeMessages(1001);
+      if (this.cameraView.getGridViewVisibility()) {
+         View shutterView = CameraXView.getShutterView(this.cameraView);
+         if (shutterView != null) {
+            CameraXView view = this.cameraView;
+            shutterView.post(() -> {
+               onFocusFinished$lambda$0(view);
+            });
+         }
+      }
+
+   }
+}

@@ -1,0 +1,509 @@
+package app.photo.lab.module.comic.ui.tricks.select;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.ScaleAnimation;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.activity.ComponentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.x.r.rarl;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+import sugar.RepeatingLottieView;
+import sugar.BifacialView;
+
+import app.base.util.StatusBarHelper;
+import app.paging.ImageUtils;
+import app.paging.LazyFragment;
+import app.media.util.DisplayUtil;
+import app.photo.lab.module.comic.BackPressHandler;
+import app.photo.lab.module.comic.CompletionCallback;
+import app.ads.loader.FortuneShare;
+import app.ads.loader.IdRes2;
+import app.ads.loader.LayoutRes;
+import app.photo.lab.module.comic.LoadingStyle;
+import app.ads.loader.StyleConfig;
+import app.trick.model.TrickItem;
+import app.photo.lab.module.comic.ui.tricks.adapter.TricksAdapter;
+import app.photo.lab.module.comic.ui.tricks.contract.AppConfig;
+import app.cartoon.ui.TricksSelectPresenter;
+import app.photo.lab.module.comic.ui.tricks.stats.BidResult;
+import app.stats.events.StatEvents;
+import app.nativead.ui.RewardAdManager;
+import app.camera.util.DisplayUtils;
+
+public final class AdHelperKt extends LazyFragment implements BackPressHandler, CompletionCallback, AppConfig {
+    public ScaleAnimation blinkAnimation;
+    public BidResult bidResult;
+    public TrickItem currentBean;
+    public String extraType = "";
+    public boolean loadingShown;
+    public int maxWidth;
+    public TricksAdapter mAdapter;
+    public TricksSelectPresenter presenter;
+    public boolean backClicked;
+    public ResultListener listener;
+
+    public static final void adjustRoundSize(AdHelperKt AdHelperKt) {
+        View view = AdHelperKt.getView();
+        View viewFindViewById = null;
+        RelativeLayout roundContainer = (rarl) (view == null ? null : view.findViewById(IdRes2.roundContainer));
+        Context context;
+        if (roundContainer == null) {
+            context = null;
+        } else {
+            context = roundContainer.getContext();
+        }
+        if (context == null) {
+            return;
+        }
+        int screenHeight = DisplayUtils.getScreenHeight(context);
+        View view2 = AdHelperKt.getView();
+        int containerHeight = ((rarl) (view2 == null ? null : view2.findViewById(IdRes2.roundContainer))).getHeight();
+        View view3 = AdHelperKt.getView();
+        int height = ((screenHeight - (view3 == null ? null : view3.findViewById(IdRes2.viewContent)).getHeight()) - DisplayUtils.dpToPx(context, 70.0f)) - StatusBarHelper.getStatusBarHeight(AdHelperKt);
+        if (height < containerHeight) {
+            View view4 = AdHelperKt.getView();
+            ViewGroup.LayoutParams layoutParams = ((rarl) (view4 == null ? null : view4.findViewById(IdRes2.roundContainer))).getLayoutParams();
+            layoutParams.height = height;
+            layoutParams.width = height;
+            View view5 = AdHelperKt.getView();
+            ((rarl) (view5 == null ? null : view5.findViewById(IdRes2.roundContainer))).setLayoutParams(layoutParams);
+        }
+        View view6 = AdHelperKt.getView();
+        if (view6 != null) {
+            viewFindViewById = view6.findViewById(IdRes2.roundContainer);
+        }
+        ((rarl) viewFindViewById).setVisibility(0);
+    }
+
+    public static final TricksAdapter getAdapter(AdHelperKt fragment) {
+        return fragment.mAdapter;
+    }
+
+    // Swallows clicks on the loading overlay
+    public static final void onLoadingClick(View view) {
+    }
+
+    public static final void onPreviewBackClick(final AdHelperKt this$0, View view) {
+        this$0.backClicked = true;
+        BidResult bidResult2 = this$0.bidResult;
+        if (bidResult2 != null) {
+            bidResult2.onBack(this$0.currentBean);
+        }
+        ComponentActivity activity = this$0.getActivity();
+        if (activity != null) {
+            activity.onBackPressed();
+        }
+    }
+
+    public static final void onTransformClick(final AdHelperKt this$0, View it) {
+        BidResult bidResult2 = this$0.bidResult;
+        if (bidResult2 != null) {
+            bidResult2.onTransform(this$0.currentBean);
+        }
+        RewardAdManager.shareResult(FortuneShare.Companion.toText(this$0.extraType));
+        ResultListener resultListener = this$0.getListener();
+        if (resultListener != null) {
+            resultListener.notifyClosed();
+        }
+    }
+
+    public static final void refreshBifacial(AdHelperKt this$0) {
+        this$0.resetBifacial();
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        if (!this.backClicked) {
+            BidResult bidResult2 = this.bidResult;
+            if (bidResult2 != null) {
+                bidResult2.onBackConfirm(this.currentBean);
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void onConfirm() {
+        BidResult bidResult2 = this.bidResult;
+        if (bidResult2 != null) {
+            bidResult2.onConfirm(this.currentBean);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        setListener(null);
+        pauseBifacial();
+        ScaleAnimation scaleAnimation = this.blinkAnimation;
+        if (scaleAnimation != null) {
+            scaleAnimation.cancel();
+        }
+
+        this.blinkAnimation = null;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        Bundle arguments = this.getArguments();
+        String str = "";
+        if (arguments != null) {
+            String string = arguments.getString("extra_type");
+            if (string != null) {
+                str = string;
+            }
+        }
+
+        this.extraType = str;
+        BidResult bidResult2 = new BidResult();
+        bidResult2.init(this.extraType);
+        this.bidResult = bidResult2;
+        TricksSelectPresenter presenter = this.presenter;
+        if (presenter != null) {
+            presenter.init(this.getArguments());
+        }
+        setupClickListeners();
+        initViews();
+        TricksSelectPresenter presenter2 = this.presenter;
+        if (presenter2 != null) {
+            presenter2.onAttach();
+        }
+
+        StatEvents.logEvent("fun_list_page", null, null, null, null, null, null, null, null, null, null, 2046, null);
+    }
+
+    public final void setListener(ResultListener resultListener) {
+        this.listener = resultListener;
+    }
+
+    public final boolean isBifacialShowing() {
+        View view = this.getView();
+        BifacialView bifacialRootView = (BifacialView)(view == null ? null : view.findViewById(IdRes2.ivBifacialView));
+        return bifacialRootView == null ? false : bifacialRootView.isShowing();
+    }
+
+    public final void pauseBifacial() {
+        View view = this.getView();
+        BifacialView bifacialRootView = (BifacialView)(view == null ? null : view.findViewById(IdRes2.ivBifacialView));
+        if(bifacialRootView != null) {
+            bifacialRootView.setPaused(true);
+        }
+
+    }
+
+    public final void resetBifacial() {
+        View view;
+        boolean isBifacialShowing = this.isBifacialShowing();
+        View rootView;
+        if(isBifacialShowing) {
+            view = this.getView();
+            BifacialView bifacialRootView = (BifacialView)(view == null ? null : view.findViewById(IdRes2.ivBifacialView));
+            if(bifacialRootView != null) {
+                bifacialRootView.setPaused(false);
+            }
+        }
+
+        rootView = this.getView();
+        BifacialView bifacialView = (BifacialView)(rootView == null ? null : rootView.findViewById(IdRes2.ivBifacialView));
+        if(bifacialView != null) {
+            bifacialView.start();
+        }
+
+    }
+
+    public final ResultListener getListener() {
+        return this.listener;
+    }
+
+    public final void setupClickListeners() {
+        View view = this.getView();
+        TextView transformButton = (TextView)(view == null ? null : view.findViewById(IdRes2.tvTransformation));
+        transformButton.setOnClickListener(v -> onTransformClick(this, v));
+        View backRoot = this.getView();
+        ImageView backButton = (ImageView)(backRoot != null ? backRoot.findViewById(IdRes2.iv_preview_back) : null);
+        backButton.setOnClickListener(v -> onPreviewBackClick(this, v));
+    }
+
+    public final void startBlinkAnimation(View view) {
+        if(view == null) {
+            return;
+        }
+
+        ScaleAnimation animation = new ScaleAnimation(1.0F, 0.9F, 1.0F, 0.9F, 1, 0.5F, 1, 0.5F);
+        this.blinkAnimation = animation;
+        ScaleAnimation durationTarget = this.blinkAnimation;
+        if(durationTarget != null) {
+            durationTarget.setDuration(600L);
+        }
+
+        ScaleAnimation repeatModeTarget = this.blinkAnimation;
+        if(repeatModeTarget != null) {
+            repeatModeTarget.setRepeatMode(2);
+        }
+
+        ScaleAnimation repeatCountTarget = this.blinkAnimation;
+        if(repeatCountTarget != null) {
+            repeatCountTarget.setRepeatCount(-1);
+        }
+
+        view.startAnimation(this.blinkAnimation);
+    }
+
+    @Override public void onInvisible() {
+        View view;
+        super.onInvisible();
+        if(this.isBifacialShowing()) {
+            view = this.getView();
+            BifacialView bifacialView = (BifacialView)(view == null ? null : view.findViewById(IdRes2.ivBifacialView));
+            if(bifacialView != null) {
+                bifacialView.setPaused(false);
+            }
+        }
+
+    }
+
+    @Override
+    public void hideLoading() {
+        View containerRoot = this.getView();
+        FrameLayout loadingContainer = (FrameLayout)(containerRoot == null ? null : containerRoot.findViewById(IdRes2.fl_loading_container));
+        if(loadingContainer != null) {
+            loadingContainer.setVisibility(8);
+        }
+
+        View view = this.getView();
+        RepeatingLottieView loadingView = (RepeatingLottieView)(view == null ? null : view.findViewById(IdRes2.full_screen_loading));
+        if(loadingView != null) {
+            loadingView.stopLoop();
+        }
+
+    }
+
+    @Override
+    public void showLoading() {
+        View containerRoot = this.getView();
+        FrameLayout loadingContainer = (FrameLayout)(containerRoot == null ? null : containerRoot.findViewById(IdRes2.fl_loading_container));
+        int animationRes = 0;
+        if(loadingContainer != null) {
+            loadingContainer.setVisibility(0);
+        }
+
+        if(this.loadingShown) {
+            View view = this.getView();
+            RepeatingLottieView loadingView = (RepeatingLottieView)(view != null ? view.findViewById(IdRes2.full_screen_loading) : null);
+            if(loadingView != null) {
+                loadingView.startLoop();
+            }
+        } else {
+            LoadingStyle loadingStyle = StyleConfig.Companion.getCurrentStyle();
+            if(loadingStyle != null) {
+                animationRes = loadingStyle.getLoadingAnimRes();
+            }
+            if(animationRes == 0) {
+                return;
+            }
+            this.loadingShown = true;
+            View view = this.getView();
+            LottieAnimationView loadingView = (RepeatingLottieView)(view != null ? view.findViewById(IdRes2.full_screen_loading) : null);
+            if(loadingView != null) {
+                loadingView.setImageAssetsFolder("anim");
+                loadingView.setAnimation(animationRes);
+            }
+        }
+    }
+
+    @Override
+    public void onLazyCreate(Bundle savedInstanceState) {
+        super.onLazyCreate(savedInstanceState);
+        this.setContentLayout(LayoutRes.fragment_tricks_select);
+        TricksSelectPresenter selectPresenter = new TricksSelectPresenter();
+        this.bindAdapter(selectPresenter);
+        this.presenter = selectPresenter;
+    }
+
+    @Override public void onItemSelected(TrickItem bean, int position) {
+        this.currentBean = bean;
+        BidResult stats = this.bidResult;
+        if(stats != null) {
+            stats.onSelected(bean);
+        }
+
+        TricksAdapter adapter = this.mAdapter;
+        adapter.setSelected(bean);
+        ResultListener resultListener = this.getListener();
+        if(resultListener != null) {
+            resultListener.onBeanSelected(bean);
+        }
+
+        this.showBifacialPreview(bean.getFirstImage(), bean.getSecondImage());
+        View listRoot = this.getView();
+        RecyclerView list = (RecyclerView)(listRoot == null ? null : listRoot.findViewById(IdRes2.rvComicType));
+        if(list != null) {
+            list.scrollToPosition(position);
+        }
+    }
+
+    @Override public void onPlayTypesLoaded(List<TrickItem> mCommonPlayTypeList) {
+        TricksAdapter adapter = this.mAdapter;
+        adapter.setList(mCommonPlayTypeList);
+        View transformRoot = this.getView();
+        View transformButton;
+        if(transformRoot == null) {
+            transformButton = null;
+        } else {
+            transformButton = transformRoot.findViewById(IdRes2.tvTransformation);
+        }
+
+        transformButton.setVisibility(0);
+        View tipsRoot = this.getView();
+        ((TextView)(tipsRoot == null ? null : tipsRoot.findViewById(IdRes2.tvTips))).setVisibility(0);
+        View coverRoot = this.getView();
+        View tipsCover;
+        if(coverRoot == null) {
+            tipsCover = null;
+        } else {
+            tipsCover = coverRoot.findViewById(IdRes2.tv_tips_cover);
+        }
+
+        if(tipsCover != null) {
+            tipsCover.setVisibility(8);
+        }
+
+        View blinkRoot = this.getView();
+        this.startBlinkAnimation(blinkRoot == null ? null : blinkRoot.findViewById(IdRes2.tvTransformation));
+    }
+
+    @Override
+    public void setTitleTips(String string, String tips) {
+        View titleRoot = this.getView();
+        ((TextView)(titleRoot == null ? null : titleRoot.findViewById(IdRes2.tvTitle))).setText(string);
+        View tipsRoot = this.getView();
+        ((TextView)(tipsRoot == null ? null : tipsRoot.findViewById(IdRes2.tvTips))).setText(tips);
+    }
+
+    public final void showBifacialPreview(String image1, String image2) {
+        View previewRoot = this.getView();
+        BifacialView bifacialView = (BifacialView)(previewRoot == null ? null : previewRoot.findViewById(IdRes2.ivBifacialView));
+        if(bifacialView != null) {
+            int size = this.maxWidth;
+            bifacialView.setPreview(image1, image2, size, size);
+        }
+
+        View postRoot = this.getView();
+        BifacialView delayedView = (BifacialView)(postRoot == null ? null : postRoot.findViewById(IdRes2.ivBifacialView));
+        if(delayedView != null) {
+            delayedView.postDelayed(() -> AdHelperKt.refreshBifacial(this), 200L);
+        }
+
+    }
+
+    final class BeanSelector extends Lambda implements Function2 {
+        BeanSelector() {
+            super(2);
+        }
+
+        @Override public Object invoke(Object position, Object bean) {
+            this.select(((Number) position).intValue(), (TrickItem) bean);
+            return Unit.INSTANCE;
+        }
+
+        public final void select(int position, TrickItem bean) {
+            AdHelperKt.this.onItemSelected(bean, position);
+        }
+    }
+
+    public final void initViews() {
+        View loadingRoot = this.getView();
+        View tipsCover = null;
+        FrameLayout loadingContainer = (FrameLayout)(loadingRoot == null ? null : loadingRoot.findViewById(IdRes2.fl_loading_container));
+        if(loadingContainer != null) {
+            loadingContainer.setOnClickListener(AdHelperKt::onLoadingClick);
+        }
+
+        int defaultPosition = 1;
+        View[] statusBarViews = new View[1];
+        View statusBarRoot = this.getView();
+        statusBarViews[0] = statusBarRoot == null ? null : statusBarRoot.findViewById(IdRes2.statusBar);
+        StatusBarHelper.setup(this, statusBarViews);
+        Context context = this.getContext();
+        if(context != null) {
+            this.maxWidth = (int)(DisplayUtil.getScreenWidth(context) - DisplayUtil.dpToPx(context, 40.0F));
+        }
+
+        TricksSelectPresenter currentPresenter = this.presenter;
+        TricksAdapter adapter = new TricksAdapter(currentPresenter != null ? currentPresenter.getInitialPosition() : defaultPosition);
+        adapter.setCallback(new BeanSelector());
+        this.mAdapter = adapter;
+        View listRoot = this.getView();
+        RecyclerView comicTypeList = (RecyclerView)(listRoot == null ? null : listRoot.findViewById(IdRes2.rvComicType));
+        if(comicTypeList != null) {
+            comicTypeList.setLayoutManager(new LinearLayoutManager(comicTypeList.getContext(), 0, false));
+            comicTypeList.setAdapter(this.mAdapter);
+            comicTypeList.addItemDecoration(new ItemSpacingDecoration());
+        }
+
+        View roundRoot = this.getView();
+        RelativeLayout roundContainer = (rarl)(roundRoot == null ? null : roundRoot.findViewById(IdRes2.roundContainer));
+        if(roundContainer != null) {
+            roundContainer.post(() -> AdHelperKt.adjustRoundSize(this));
+        }
+
+        View transformRoot = this.getView();
+        TextView transformButton = (TextView)(transformRoot == null ? null : transformRoot.findViewById(IdRes2.tvTransformation));
+        if(transformButton != null) {
+            transformButton.setVisibility(8);
+        }
+
+        View tipsRoot = this.getView();
+        TextView tipsView = (TextView)(tipsRoot == null ? null : tipsRoot.findViewById(IdRes2.tvTips));
+        if(tipsView != null) {
+            tipsView.setVisibility(4);
+        }
+
+        View coverRoot = this.getView();
+        if(coverRoot != null) {
+            tipsCover = coverRoot.findViewById(IdRes2.tv_tips_cover);
+        }
+
+        if(tipsCover != null) {
+            tipsCover.setVisibility(0);
+        }
+
+    }
+
+    private final class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
+        @Override
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+            int position;
+            position = parent.getChildAdapterPosition(view);
+            if (position == 0) {
+                Context context = view.getContext();
+                outRect.left = (int)ImageUtils.dpToPx(context, 20.0F);
+            } else if (position == AdHelperKt.getAdapter(AdHelperKt.this).getItemCount() - 1) {
+                Context context = view.getContext();
+                outRect.right = (int)ImageUtils.dpToPx(context, 20.0F);
+                outRect.left = AdHelperKt.getAdapter(AdHelperKt.this).getSpacing();
+            } else {
+                outRect.left = AdHelperKt.getAdapter(AdHelperKt.this).getSpacing();
+            }
+        }
+    }
+}

@@ -1,0 +1,123 @@
+package app.photo.notify;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.Iterator;
+import java.util.List;
+
+import u926u926u924u92a.u926u930u909u93eu930u930.u930u930u926u94du92au936u92a.u92au930u92au94du94du936_2;
+
+public final class AppContext implements Parcelable {
+    public static final Parcelable.Creator<AppContext> CREATOR = new NewPhotoConfigCreator();
+    public final List<ApiException> operate;
+    public final List<ApiException> picture;
+    public final boolean enable;
+    public final GlobalRule global;
+
+    public AppContext(final boolean enable, final GlobalRule global, final List<ApiException> picture, final List<ApiException> operate) {
+        this.enable = enable;
+        this.global = global;
+        this.picture = picture;
+        this.operate = operate;
+    }
+
+    public final GlobalRule getGlobal() {
+        return this.global;
+    }
+
+    public final List<ApiException> getOperate() {
+        return this.operate;
+    }
+
+    public final boolean getEnable() {
+        return this.enable;
+    }
+
+    public final List<ApiException> getPicture() {
+        return this.picture;
+    }
+
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public boolean equals(final Object other) {
+        if (this == other) {
+            return true;
+        } else if (!(other instanceof AppContext)) {
+            return false;
+        } else {
+            final AppContext that = (AppContext) other;
+            if (this.enable != that.enable) {
+                return false;
+            } else if (!u92au930u92au94du94du936_2.ककररकक्(this.global, that.global)) {
+                return false;
+            } else if (!u92au930u92au94du94du936_2.ककररकक्(this.picture, that.picture)) {
+                return false;
+            } else {
+                return u92au930u92au94du94du936_2.ककररकक्(this.operate, that.operate);
+            }
+        }
+    }
+
+    @Override
+    public int hashCode() {
+        int enableHash = this.enable ? 1 : 0;
+        int result = enableHash * 31;
+        GlobalRule globalRule = this.global;
+        int hash = (result + (globalRule != null ? globalRule.hashCode() : 0)) * 31;
+        List list = this.picture;
+        hash = (hash + (list != null ? list.hashCode() : 0)) * 31;
+        list = this.operate;
+        return hash + (list != null ? list.hashCode() : 0);
+    }
+
+    @Override
+    public String toString() {
+        return "NewPhotoConfig(enable=" + this.enable + ", global=" + this.global + ", picture=" + this.picture + ", operate=" + this.operate + ")";
+    }
+
+    public void writeToParcel(Parcel out, int flags) {
+        u92au930u92au94du94du936_2.तपउ्(out, "out");
+        out.writeInt(this.enable ? 1 : 0);
+        GlobalRule globalRule = this.global;
+        if (globalRule == null) {
+            out.writeInt(0);
+        } else {
+            out.writeInt(1);
+            globalRule.writeToParcel(out, flags);
+        }
+
+        List<ApiException> items = this.picture;
+        if (items == null) {
+            out.writeInt(0);
+        } else {
+            out.writeInt(1);
+            out.writeInt(items.size());
+            Iterator<ApiException> iterator = items.iterator();
+
+            while (iterator.hasNext()) {
+                ApiException item = iterator.next();
+                item.writeToParcel(out, flags);
+            }
+
+        }
+
+        items = this.operate;
+        if (items == null) {
+            out.writeInt(0);
+        } else {
+            out.writeInt(1);
+            out.writeInt(items.size());
+            Iterator<ApiException> iterator = items.iterator();
+
+            while (iterator.hasNext()) {
+                ApiException item = iterator.next();
+                item.writeToParcel(out, flags);
+            }
+
+        }
+    }
+}

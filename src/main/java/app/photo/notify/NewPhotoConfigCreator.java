@@ -1,0 +1,52 @@
+package app.photo.notify;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+
+import u926u926u924u92a.u926u930u909u93eu930u930.u930u930u926u94du92au936u92a.u92au930u92au94du94du936_2;
+
+public final class NewPhotoConfigCreator implements Parcelable.Creator<AppContext> {
+    public NewPhotoConfigCreator() {
+    }
+
+    public AppContext[] newArray(int size) {
+        return new AppContext[size];
+    }
+
+    public AppContext createFromParcel(Parcel parcel) {
+        GlobalRule global = null;
+        ArrayList operate = null;
+        u92au930u92au94du94du936_2.तपउ्(parcel, "parcel");
+        boolean enable = parcel.readInt() != 0;
+        if (parcel.readInt() != 0) {
+            global = (GlobalRule) GlobalRule.CREATOR.createFromParcel(parcel);
+        }
+
+        int count;
+        int index;
+        ArrayList picture;
+        if (parcel.readInt() == 0) {
+            picture = null;
+        } else {
+            int size = parcel.readInt();
+            picture = new ArrayList(size);
+
+            for (count = 0; count != size; ++count) {
+                picture.add(ApiException.CREATOR.createFromParcel(parcel));
+            }
+        }
+
+        if (parcel.readInt() != 0) {
+            count = parcel.readInt();
+            index = 0;
+
+            for (operate = new ArrayList(count); index != count; ++index) {
+                operate.add(ApiException.CREATOR.createFromParcel(parcel));
+            }
+        }
+
+        return new AppContext(enable, global, picture, operate);
+    }
+}

@@ -1,0 +1,27 @@
+package app.promo.list.item;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.feed.ui.base.material.BaseCallback;
+import app.link.route.deeplink.tag.BannerInfo;
+import app.link.route.deeplink.tag.TagChangeInfo;
+import app.ads.nativefeed.ItemListHolder;
+import app.promotion.Banner2;
+
+public interface PromoListCallbacks extends BaseCallback {
+    void onBannerList(List<Banner2> itemList);
+
+    void onTagsChanged(ArrayList<TagChangeInfo> changeInfo);
+
+    void onInfoList(List<BannerInfo> bannerInfoList);
+
+    void onHolders(List<ItemListHolder> holder);
+
+    void onBannerUpdate(List<Banner2> updatedList);
+
+    void onBannerAdd(List<Banner2> newItems);
+
+    void onBannerRemove(List<Banner2> removedItems);
+
+}

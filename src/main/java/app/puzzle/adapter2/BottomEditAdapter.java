@@ -1,0 +1,129 @@
+package app.puzzle.adapter2;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.photo.editor.puzzle.core.PermissionChecker2;
+import app.photo.editor.puzzle.core.Drawables;
+import app.photo.editor.puzzle.core.RefundResult;
+import app.photo.editor.puzzle.core.TimestampedFile;
+import app.media.util.DisplayUtil;
+
+public class BottomEditAdapter extends RecyclerView.Adapter<BottomEditAdapter.BottomEditViewHolder> {
+
+    public List<EditItem> items = new ArrayList<>();
+    public int itemWidth;
+
+    public Context context;
+
+    public Boolean enabled = true;
+
+    public OnEditItemClickListener listener;
+
+    public BottomEditAdapter(Context context, int layoutMode) {
+        this.context = context;
+        items.add(new EditItem(RefundResult.layout, Drawables.puzzle_icon_layout));
+        items.add(new EditItem(RefundResult.background, Drawables.puzzle_icon_backround));
+        items.add(new EditItem(RefundResult.warp_twirl, Drawables.puzzle_icon_rotate));
+        items.add(new EditItem(RefundResult.mirror, Drawables.puzzle_icon_mirror));
+        items.add(new EditItem(RefundResult.flip, Drawables.puzzle_icon_flip));
+        items.add(new EditItem(RefundResult.border, Drawables.puzzle_icon_border_new));
+        if (layoutMode != 1) {
+            items.add(new EditItem(RefundResult.replace, Drawables.puzzle_icon_replace));
+        }
+        itemWidth = (int) (DisplayUtil.getScreenWidth(context) / 5.8);
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+        notifyDataSetChanged();
+    }
+
+    public void setListener(OnEditItemClickListener listener) {
+        this.listener = listener;
+    }
+
+    @NonNull
+    @Override
+    public BottomEditViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(PermissionChecker2.item_puzzle_bottom_edit, parent, false);
+        RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) view.getLayoutParams();
+        lp.width = itemWidth;
+        view.setLayoutParams(lp);
+        return new BottomEditViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull BottomEditViewHolder viewHolder, int i) {
+        BottomEditAdapter.EditItem item = items.get(i);
+        int icon = item.getIconRes();
+        viewHolder.iconView.setImageResource(icon);
+        final int name = item.getNameRes();
+        String text = context.getResources().getString(name);
+        viewHolder.nameView.setText(text);
+        if (listener != null) {
+            viewHolder.itemView.setOnClickListener(v -> listener.onItemClick(text));
+        }
+        float alpha = enabled ? 1.0f : 0.5f;
+        // Only the piece-specific tools follow the enabled state; the rest stay enabled
+        if (name == RefundResult.warp_twirl || name == RefundResult.mirror || name == RefundResult.flip || name == RefundResult.replace) {
+            viewHolder.itemView.setEnabled(enabled);
+            viewHolder.itemView.setAlpha(alpha);
+        } else {
+            viewHolder.itemView.setEnabled(true);
+            viewHolder.itemView.setAlpha(1f);
+        }
+
+
+    }
+
+
+    public static class BottomEditViewHolder extends RecyclerView.ViewHolder {
+        public ImageView iconView;
+        public TextView nameView;
+
+        public BottomEditViewHolder(@NonNull View view) {
+            super(view);
+            nameView = view.findViewById(TimestampedFile.tv_name);
+            iconView = view.findViewById(TimestampedFile.iv_icon);
+        }
+    }
+
+    public interface OnEditItemClickListener {
+        void onItemClick(String name);
+    }
+
+    public class EditItem {
+
+        public int nameRes;
+        public int iconRes;
+
+        public EditItem(int nameRes, int iconRes) {
+            this.iconRes = iconRes;
+            this.nameRes = nameRes;
+        }
+
+        public int getNameRes() {
+            return nameRes;
+        }
+
+        public int getIconRes() {
+            return iconRes;
+        }
+    }
+}

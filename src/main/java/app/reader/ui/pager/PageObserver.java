@@ -1,0 +1,7 @@
+package app.reader.ui.pager;
+
+import app.common.base.BaseView;
+
+public interface PageObserver extends BaseView {
+    void onShow();
+}

@@ -1,0 +1,7 @@
+package app.reader.ui.pager;
+
+public final class PageUtils {
+
+    public static void getOperation(PageView pageView) {
+    }
+}

@@ -1,0 +1,11 @@
+package app.render2;
+
+import app.gfx.util.Labels;
+
+public class GaussianPass extends TextureBase {
+
+    @Override
+    public String getFragmentSource() {
+        return Labels.getPrefix();
+    }
+}

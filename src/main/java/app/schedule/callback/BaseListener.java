@@ -1,0 +1,4 @@
+package app.schedule.callback;
+
+public interface BaseListener {
+}

@@ -1,0 +1,5 @@
+package app.schedule.callback;
+
+public interface Readiness {
+    boolean isReady();
+}

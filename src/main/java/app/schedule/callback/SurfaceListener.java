@@ -1,0 +1,9 @@
+package app.schedule.callback;
+
+import android.graphics.SurfaceTexture;
+
+public interface SurfaceListener {
+    void onSurfaceDestroyed();
+
+    void onSurfaceTextureUpdated(SurfaceTexture surface);
+}

@@ -1,0 +1,45 @@
+package app.sdk.core.ads.splash.proxy;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import ad.callback.AdDismissListener;
+
+import app.ads.callback.DismissListener;
+
+import lib.text.core.codec.StringDecoder;
+
+public class Builder implements InvocationHandler {
+    public DismissListener dismissListener;
+    public AdDismissListener delegate;
+
+    public Builder(AdDismissListener adDismissListener) {
+        this.delegate = adDismissListener;
+    }
+
+    // Notifies the dismiss listener for the matching call, then forwards every call to the wrapped listener.
+    @Override // java.lang.reflect.InvocationHandler
+    public Object invoke(Object proxy, Method method, Object[] args) throws IllegalAccessException, InvocationTargetException {
+        if (method.getName().equals(StringDecoder.decode("DgR4MSkIGVQ8HhIPXQ==")) && this.dismissListener != null) {
+            this.dismissListener.onAdDismissed(method);
+        }
+        if (this.delegate == null) {
+            return null;
+        }
+        return method.invoke(this.delegate, args);
+    }
+
+    public AdDismissListener getDelegate() {
+        return this.delegate;
+    }
+
+    public void setDismissListener(DismissListener dismissListener) {
+        this.dismissListener = dismissListener;
+    }
+
+    public void release() {
+        setDismissListener(null);
+        this.delegate = null;
+    }
+}

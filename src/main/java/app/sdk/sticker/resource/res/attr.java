@@ -1,0 +1,8 @@
+package app.sdk.sticker.resource.res;
+
+public final class attr {
+    public static final int cut_filter_array = 2130903041;
+    public static final int fontName = 2130903044;
+    public static final int font_txt_color = 2130903045;
+    public static final int weather_condition = 2130903058;
+}

@@ -1,0 +1,32 @@
+package app.shader.node.blend;
+
+public enum BlendMode {
+    Normal,
+    Screen,
+    Darken,
+    Lighten,
+    LinearBurn,
+    Dissolve,
+    Multiply,
+    ColorBurn,
+    DarkerColor,
+    ColorDodge,
+    LinearDodge,
+    LighterColor,
+    Overlay,
+    SoftLight,
+    HardLight,
+    VividLight,
+    LinearLight,
+    PinLight,
+    HardMix,
+    Difference,
+    Exclusion,
+    Subtract,
+    Divide,
+    Hue,
+    Saturation,
+    Color,
+    Luminosity,
+    None
+}

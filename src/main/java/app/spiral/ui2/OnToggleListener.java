@@ -1,0 +1,6 @@
+package app.spiral.ui2;
+
+public interface OnToggleListener {
+
+    void onToggle(boolean isShow);
+}

@@ -1,0 +1,70 @@
+package app.stats.events;
+
+import java.util.HashMap;
+
+public class AssetTracker {
+    public static void logAd(String eventName, String path, String duffParams) {
+        AnalysticsKt.logAdEvent(eventName, null, null, path, null, null, duffParams);
+    }
+
+    public static void logImage(String op, String str2, String duffParams, String eventName, int val, String date, String obj) {
+        AnalysticsKt.logLoadEvent(op, str2, obj, eventName, null, null, (long) val, date, duffParams);
+    }
+
+    public static void logExtended(String label, String str2, String duffParams, String date, String id, String obj) {
+        AnalysticsKt.logAdEvent(label, str2, duffParams, date, id, null, obj);
+    }
+
+    public static void logLoad(String op, String str2, String duffParams, String date, int val, String obj) {
+        AnalysticsKt.logLoadEvent(op, str2, null, date, null, null, (long) val, obj, duffParams);
+    }
+
+    public static void logShort(String label, String obj, String duffParams, String date, String id) {
+        AnalysticsKt.logShareEvent(label, obj, duffParams, date, id);
+    }
+
+    public static void logPair(String eventName, String duffParams) {
+        AnalysticsKt.logPlainEvent(eventName, duffParams);
+    }
+
+    public static void logSmall(String label, String obj, String obj2) {
+        AnalysticsKt.logAdShareEvent(label, obj2, obj, null, null, null, null, null, null, null, null);
+    }
+
+    public static void logSimplePair(String label, String duffParams) {
+        AnalysticsKt.logEvent(label, duffParams);
+    }
+
+    public static void logInfo(String eventName, String date, String duffParams) {
+        AnalysticsKt.logDefaultEvent(eventName, date, null, null, null, null, duffParams, null, null);
+    }
+
+    public static void logTriple(String eventName, String duffParams, String id) {
+        AnalysticsKt.logNavigationEvent(eventName, null, id, null, null, duffParams);
+    }
+
+    public static void logOp(String label, String id, String tagRef, String duffParams) {
+        AnalysticsKt.logOperationEvent(label, null, null, null, null, null, duffParams, null, null, null, id, null, null, tagRef);
+    }
+
+    static {
+        new HashMap<>();
+    }
+
+    public static void logDetailed(String eventName, String str2, String obj3, String obj2, String obj, String obj1, String id) {
+        AnalysticsKt.logAdShareEvent(eventName, str2, obj3, obj2, obj, null, null, null, id, null, obj1);
+    }
+
+    public static void logTimed(String op, String name, String obj, long duffParams, String msg, String obj2, String date, String obj3, String id) {
+        AnalysticsKt.logTimedEvent(op, name, null, duffParams, obj2, msg, null, obj, null, date, null, id, obj3);
+    }
+
+    public static void logDefault(String label, String tagRef, String duffParams) {
+        AnalysticsKt.logDefaultEvent(label, tagRef, null, null, null, null, null, null, duffParams);
+    }
+
+    public static void logExtendedShare(String eventName, String str2, String obj3, String obj2, String obj, String id) {
+        AnalysticsKt.logAdShareEvent(eventName, str2, obj3, obj2, obj, null, null, null, null, null, id);
+    }
+
+}

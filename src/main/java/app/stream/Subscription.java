@@ -1,0 +1,6 @@
+package app.stream;
+
+public interface Subscription {
+    void request(long n);
+    void cancel();
+}

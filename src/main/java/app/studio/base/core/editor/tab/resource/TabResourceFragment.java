@@ -1,0 +1,488 @@
+package app.studio.base.core.editor.tab.resource;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Objects;
+
+import sugar.ExceptionLayout;
+
+import app.common.base.ui.view.filter.CategoryProvider;
+import app.common.base.ui.view.filter.FilterListener;
+import app.util.privilege.PrivilegeChecker;
+import app.studio.base.core.editor.R;
+import app.studio.base.core.editor.data.store.category.CategoryItem;
+import app.cutout.tab2.DisplayReporter;
+import app.cutout.tab2.DrawerStateManager;
+import app.cutout.tab2.LazyFragment;
+import app.studio.base.core.editor.tab.store.TabResourceRecyclerViewAdapter;
+import app.camera.util.FeatureFlags;
+import app.studio.base.widget.ToastUtil;
+
+public final class TabResourceFragment extends LazyFragment implements FilterListener {
+    public int classifyType = 4;
+    public TabResourceRecyclerViewAdapter adapter;
+    public boolean hasMore = true;
+    public ExceptionLayout.State loadState = ExceptionLayout.State.LOADING;
+    public LinearLayoutManager layoutManager;
+    public int page = -1;
+    public int pageSize = -1;
+    public String keyword;
+    public CategoryItem category;
+    public CategoryProvider categoryProvider;
+    public DrawerStateManager.StateListener stateListener;
+
+    public Boolean scrollToTopFlag;
+    public boolean privilegeChecked = false;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        privilegeChecked = PrivilegeChecker.get();
+
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            arguments.getInt("classify_id");
+        }
+
+        Bundle arguments2 = getArguments();
+        if (arguments2 != null) {
+            arguments2.getString("classify_name");
+        }
+
+        Bundle arguments3 = getArguments();
+        int typeValue;
+        int mappedType;
+        if (arguments3 == null) {
+            typeValue = 0;
+        } else {
+            typeValue = arguments3.getInt("classify_type");
+        }
+
+        // Known types are kept, any other value falls back to 5
+        switch (typeValue) {
+            case 0:
+                mappedType = 0;
+                break;
+            case 1:
+                mappedType = 1;
+                break;
+            case 2:
+                mappedType = 2;
+                break;
+            case 3:
+                mappedType = 3;
+                break;
+            case 4:
+                mappedType = 4;
+                break;
+            case 6:
+                mappedType = 6;
+                break;
+            case 10:
+                mappedType = 10;
+                break;
+            default:
+                mappedType = 5;
+                break;
+        }
+
+        classifyType = mappedType;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_tab_layout_v2, container, false);
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        DrawerStateManager.StateListener listener = stateListener;
+        if (listener != null) {
+            DrawerStateManager.Companion.get().removeListener(listener);
+        }
+
+        TabResourceRecyclerViewAdapter tabResourceRecyclerViewAdapter = adapter;
+        if (tabResourceRecyclerViewAdapter != null) {
+            tabResourceRecyclerViewAdapter.setLoadStateListener(null);
+            tabResourceRecyclerViewAdapter.bindFragment(null);
+            tabResourceRecyclerViewAdapter.setCacheListener(null);
+        }
+    }
+
+    @Override
+    public void onViewCreated(View root, Bundle savedInstanceState) {
+        super.onViewCreated(root, savedInstanceState);
+        LinearLayoutManager linearLayoutManager = new GridLayoutManager(getContext(), 4, 1, false);
+        layoutManager = linearLayoutManager;
+        setLoadState(loadState);
+
+        View view1 = getView();
+        RecyclerView recyclerView;
+        if (view1 == null) {
+            recyclerView = null;
+        } else {
+            recyclerView = (RecyclerView) view1.findViewById(R.id.recyclerView);
+        }
+
+        LinearLayoutManager manager = layoutManager;
+        recyclerView.setLayoutManager(manager);
+
+        if (classifyType == 5) {
+            TabResourceRecyclerViewAdapter adapter2 = adapter;
+            if (adapter2 != null) {
+                adapter2.setBackgroundColor("#FF222222");
+            }
+        } else {
+            TabResourceRecyclerViewAdapter adapter3 = adapter;
+            if (adapter3 != null) {
+                adapter3.setBackgroundColor("#FFECECEC");
+            }
+        }
+
+        recyclerView.setAdapter(adapter);
+        recyclerView.addOnScrollListener(new ResourceScrollListener());
+        recyclerView.setItemAnimator(null);
+
+        View view3 = getView();
+        ExceptionLayout exceptionLayout;
+        if (view3 == null) {
+            exceptionLayout = null;
+        } else {
+            exceptionLayout = (ExceptionLayout) view3.findViewById(R.id.resource_exception_layout);
+        }
+
+        exceptionLayout.setReloadOnclickListener(new ExceptionLayout.ReloadListener() {
+            @Override
+            public void onReload() {
+                TabResourceFragment.requestLoadMore(TabResourceFragment.this);
+            }
+        });
+
+        scrollToTopOnLayout();
+
+        if (isDefaultType() && stateListener == null) {
+            DrawerStateManager.StateListener newStateListener = new DrawerStateManager.StateListener() {
+                @Override
+                public void onStateChanged(int state) {
+                    if (TabResourceFragment.this.isVisibleAndLoaded()) {
+                        TabResourceFragment.reportOnIdle(TabResourceFragment.this);
+                    }
+                }
+            };
+            stateListener = newStateListener;
+            DrawerStateManager.Companion.get().addListener(newStateListener);
+        }
+    }
+
+    public final void reportVisibleItems() {
+        if (!isDefaultType() || DrawerStateManager.Companion.get().getState() != 0 || classifyType != 0) {
+            return;
+        }
+
+        int loadState = DrawerStateManager.Companion.get().getLoadState();
+        if (loadState == 2) {
+            return;
+        }
+
+        LinearLayoutManager manager = layoutManager;
+        if (manager == null || adapter == null) {
+            return;
+        }
+
+        int first = manager.findFirstVisibleItemPosition();
+        LinearLayoutManager manager2 = layoutManager;
+        int last = manager2.findLastVisibleItemPosition();
+
+        if (first < 0 || first > last) {
+            return;
+        }
+
+        TabResourceRecyclerViewAdapter adapter2 = adapter;
+        if (last >= adapter2.getItemCount()) {
+            return;
+        }
+
+        // Comma-separated names of the visible category items
+        String itemName = "";
+        int count = 0;
+
+        if (first <= last) {
+            while (true) {
+                int index = first++;
+                TabResourceRecyclerViewAdapter adapter3 = adapter;
+                Object item = adapter3 == null ? null : adapter3.getItem(index);
+                if (item instanceof CategoryItem) {
+                    count++;
+                    if (itemName.length() == 0) {
+                        itemName = ((CategoryItem) item).getName();
+                    } else {
+                        itemName = itemName + "," + ((CategoryItem) item).getName();
+                    }
+                }
+                if (index == last) {
+                    break;
+                }
+            }
+        }
+
+        DisplayReporter.report(itemName, "cutout_edit_page", loadState == 0 ? 0 : 1, String.valueOf(count));
+    }
+
+    public final void refreshIfNeeded() {
+        if (hasMore) {
+            dispatchLoadMore();
+        }
+    }
+
+    public final void scrollToTopOnLayout() {
+        if (!Boolean.TRUE.equals(scrollToTopFlag)) {
+            return;
+        }
+
+        scrollToTopFlag = Boolean.FALSE;
+        View view1 = getView();
+        ViewTreeObserver observer = ((RecyclerView) (view1 == null ? null : view1.findViewById(R.id.recyclerView))).getViewTreeObserver();
+        observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                View view = getView();
+                RecyclerView recyclerView = (RecyclerView) (view == null ? null : view.findViewById(R.id.recyclerView));
+                if (recyclerView == null) {
+                    return;
+                }
+
+                View view2 = getView();
+                RecyclerView recyclerView2 = (RecyclerView) (view2 == null ? null : view2.findViewById(R.id.recyclerView));
+                if (recyclerView2.getMeasuredHeight() <= 0) {
+                    return;
+                }
+
+                LinearLayoutManager layoutManager = TabResourceFragment.getLayoutManager(TabResourceFragment.this);
+                if (layoutManager != null) {
+                    layoutManager.scrollToPosition(0);
+                }
+
+                if (FeatureFlags.enabled) {
+                    View view3 = getView();
+                    RecyclerView recyclerView3 = (RecyclerView) (view3 == null ? null : view3.findViewById(R.id.recyclerView));
+                    recyclerView3.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                } else {
+                    View view4 = getView();
+                    RecyclerView recyclerView4 = (RecyclerView) (view4 == null ? null : view4.findViewById(R.id.recyclerView));
+                    recyclerView4.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                }
+            }
+        });
+    }
+
+    public final void dispatchLoadMore() {
+        TabResourceRecyclerViewAdapter adapter2 = adapter;
+        if (adapter2 != null) {
+            adapter2.loadMore();
+        }
+    }
+
+    public final void bindAdapter(boolean load, TabResourceRecyclerViewAdapter tabResourceRecyclerViewAdapter) {
+        adapter = tabResourceRecyclerViewAdapter;
+        if (load && tabResourceRecyclerViewAdapter != null) {
+            tabResourceRecyclerViewAdapter.bindFragment(this);
+        }
+
+        TabResourceRecyclerViewAdapter adapter2 = adapter;
+        if (adapter2 != null) {
+            adapter2.setLoadStateListener(new TabResourceRecyclerViewAdapter.LoadStateListener() {
+                @Override
+                public void onEmpty() {
+                    setLoadState(ExceptionLayout.State.EMPTY);
+                }
+
+                @Override
+                public void onNoNetwork() {
+                    setLoadState(ExceptionLayout.State.NO_NET);
+                }
+
+                @Override
+                public void onDataNoNetwork() {
+                    setLoadState(ExceptionLayout.State.DATA);
+                    if (isAdded()) {
+                        Context context = getContext();
+                        ToastUtil.show(context, R.string.no_network);
+                    }
+                }
+
+                @Override
+                public void onError() {
+                    setLoadState(ExceptionLayout.State.ERROR);
+                }
+
+                @Override
+                public void onDataLoadFailed() {
+                    setLoadState(ExceptionLayout.State.DATA);
+                    if (isAdded()) {
+                        Context context = getContext();
+                        ToastUtil.show(context, R.string.store_load_failed);
+                    }
+                }
+
+                @Override
+                public void onLoading() {
+                    setLoadState(ExceptionLayout.State.LOADING);
+                }
+
+                @Override
+                public void onDataLoaded() {
+                    setLoadState(ExceptionLayout.State.DATA);
+                    if (isVisibleAndLoaded()) {
+                        View view = getView();
+                        RecyclerView recyclerView = (RecyclerView) (view == null ? null : view.findViewById(R.id.recyclerView));
+                        if (recyclerView != null) {
+                            recyclerView.post(() -> reloadAfterLayout(TabResourceFragment.this));
+                        }
+                    }
+                }
+
+                @Override
+                public void onNoMoreData() {
+                    setHasMore(TabResourceFragment.this, false);
+                    setLoadState(ExceptionLayout.State.DATA);
+                }
+            });
+        }
+    }
+
+    public final boolean isDefaultType() {
+        return classifyType == 0;
+    }
+
+    @Override
+    public void onPageVisible() {
+        TabResourceRecyclerViewAdapter adapter2 = adapter;
+        int itemCount = (adapter2 == null ? 0 : adapter2.getItemCount());
+        if (itemCount > 0) {
+            View view = getView();
+            RecyclerView recyclerView = (RecyclerView) (view == null ? null : view.findViewById(R.id.recyclerView));
+            recyclerView.post(() -> reportOnPost(TabResourceFragment.this));
+        }
+
+        if (!privilegeChecked && PrivilegeChecker.get()) {
+            RecyclerView.Adapter tempAdapter = adapter;
+            if (tempAdapter != null) {
+                tempAdapter.notifyDataSetChanged();
+            }
+            privilegeChecked = PrivilegeChecker.get();
+        }
+    }
+
+    public final void loadData() {
+        TabResourceRecyclerViewAdapter adapter2 = adapter;
+        if (adapter2 != null) {
+            adapter2.loadData(page, pageSize, keyword, category);
+        }
+    }
+
+    public final void scrollToTop() {
+        scrollToTopFlag = Boolean.TRUE;
+        View view = getView();
+        RecyclerView recyclerView = (RecyclerView) (view == null ? null : view.findViewById(R.id.recyclerView));
+        if (recyclerView != null) {
+            recyclerView.scrollToPosition(0);
+        }
+    }
+
+    public final void setCategoryProvider(CategoryProvider provider) {
+        categoryProvider = provider;
+    }
+
+    @Override
+    public void onFilterChanged(int page, int pageSize, String keyword, CategoryItem category) {
+        this.page = page;
+        this.pageSize = pageSize;
+        Objects.requireNonNull(keyword);
+        this.keyword = keyword;
+        this.category = category;
+
+        CategoryProvider provider = categoryProvider;
+        if (provider != null && provider != null) {
+            provider.setCategory(category);
+        }
+    }
+
+    public final void setLoadState(ExceptionLayout.State state) {
+        loadState = state;
+        View view = getView();
+        ExceptionLayout layout = (ExceptionLayout) (view == null ? null : view.findViewById(R.id.resource_exception_layout));
+        if (layout != null) {
+            layout.setLayoutState(state);
+        }
+    }
+
+    @Override
+    public void onReload() {
+        dispatchLoadMore();
+    }
+
+    public final class ResourceScrollListener extends RecyclerView.OnScrollListener {
+        @Override
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            super.onScrollStateChanged(recyclerView, newState);
+            if (newState == 0) {
+                TabResourceFragment.reportOnIdle(TabResourceFragment.this);
+            }
+        }
+
+        @Override
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
+            if (dy > 0) {
+                int visibleTop = recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset();
+                int totalHeight = recyclerView.computeVerticalScrollRange();
+                if (visibleTop >= totalHeight && TabResourceFragment.getClassifyType(TabResourceFragment.this) != 1 && TabResourceFragment.getClassifyType(TabResourceFragment.this) != 3) {
+                    TabResourceFragment.refreshOnScroll(TabResourceFragment.this);
+                }
+            }
+        }
+    }
+
+    public static final void reportOnPost(TabResourceFragment fragment) {
+        fragment.reportVisibleItems();
+    }
+
+    private static final void reloadAfterLayout(TabResourceFragment fragment) {
+        TabResourceFragment.reportOnIdle(fragment);
+    }
+
+    public static final void requestLoadMore(TabResourceFragment fragment) {
+        fragment.dispatchLoadMore();
+    }
+
+    public static final void setHasMore(TabResourceFragment fragment, boolean value) {
+        fragment.hasMore = value;
+    }
+
+    public static final void reportOnIdle(TabResourceFragment fragment) {
+        fragment.reportVisibleItems();
+    }
+
+    public static final void refreshOnScroll(TabResourceFragment fragment) {
+        fragment.refreshIfNeeded();
+    }
+
+    public static final LinearLayoutManager getLayoutManager(TabResourceFragment fragment) {
+        return fragment.layoutManager;
+    }
+
+    public static final int getClassifyType(TabResourceFragment fragment) {
+        return fragment.classifyType;
+    }
+}

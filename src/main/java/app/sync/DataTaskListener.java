@@ -1,0 +1,8 @@
+package app.sync;
+
+public interface DataTaskListener {
+
+    void onStart();
+
+    void onFinish();
+}

@@ -1,0 +1,92 @@
+package app.tapposition.ui;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import app.analytics3.AppUtils;
+
+import app.ads.loader.IdRes2;
+import app.ads.loader.LayoutRes;
+import app.ads.loader.StyleConfig;
+import app.ads.loader.WatermarkHelper;
+import app.core.lib.feature.ads.AdEventDispatcher;
+import ads.interstitial.loader.AdPositionUtil;
+import app.core.lib.helper.AdHelperKt;
+
+@SuppressLint("ViewConstructor")
+public final class FullScreenLoadingView extends BaseConstraintView {
+
+    public boolean adLoaded = false;
+    public final String functionType;
+    public final int styleId;
+    public final Handler handler;
+    public Runnable topSpaceUpdater;
+    public AdEventDispatcher adDispatcher;
+
+    public FullScreenLoadingView(Context context, String functionType) {
+        super(context, null, 0);
+        this.functionType = functionType;
+        this.styleId = StyleConfig.INSTANCE.getStyleId(functionType);
+        StyleConfig.INSTANCE.initStyle(functionType);
+        this.handler = new Handler(Looper.getMainLooper());
+        this.topSpaceUpdater = () -> {
+            View space = findViewById(IdRes2.v_full_screen_top_space);
+            if (space != null) {
+                ViewGroup.LayoutParams lp = space.getLayoutParams();
+                if (lp != null) {
+                    lp.height = WatermarkHelper.INSTANCE.getTopSpaceHeight(
+                            AppUtils.getContext(),
+                            AdHelperKt.isAdFreeMode() || adDispatcher == null || adDispatcher.isLoaded() != true
+                    );
+                }
+            }
+        };
+        LayoutInflater.from(context).inflate(LayoutRes.general_full_screen_loading_view, this);
+
+        View spaceView = findViewById(IdRes2.v_full_screen_top_space);
+        if (spaceView != null) {
+            spaceView.post(topSpaceUpdater);
+        }
+
+        if (adDispatcher == null) {
+            adDispatcher = new AdEventDispatcher(
+                    AppUtils.getContext(),
+                    styleId,
+                    AdPositionUtil.getAdUnitId(styleId),
+                    AdEventDispatcher.AdStyle.LARGE,
+                    (FrameLayout) findViewById(IdRes2.fl_ad_container)
+            );
+            adDispatcher.setOnLoaded(() -> adLoaded = true);
+        }
+    }
+
+    public final String getFunctionType() {
+        return functionType;
+    }
+
+    @Override
+    public void onFinishInflate() {
+        super.onFinishInflate();
+    }
+
+    @Override
+    public void release() {
+        View space = findViewById(IdRes2.v_full_screen_top_space);
+        if (space != null) {
+            space.removeCallbacks(topSpaceUpdater);
+        }
+        topSpaceUpdater = null;
+        handler.removeCallbacksAndMessages(null);
+
+        if (adDispatcher != null) {
+            adDispatcher.destroy();
+        }
+        adDispatcher = null;
+    }
+}

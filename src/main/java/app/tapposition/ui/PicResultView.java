@@ -1,0 +1,177 @@
+package app.tapposition.ui;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
+import sugar.RepeatingLottieView;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import app.ads.loader.IdRes2;
+import app.ads.loader.StyleConfig;
+
+public final class PicResultView extends ResultView {
+    public final String functionType;
+
+    public PicResultView(Context context, String functionType) {
+        super(context, functionType);
+        this.functionType = functionType;
+    }
+
+    @Override
+    public String getFunctionType() {
+        return functionType;
+    }
+
+    public static final void showLoadingViews(PicResultView this$0) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        View rlResultContainer = this$0.findViewById(IdRes2.rl_result_container);
+        if (rlResultContainer != null) {
+            rlResultContainer.setVisibility(View.GONE);
+        }
+        View ivPic = this$0.findViewById(IdRes2.iv_pic);
+        if (ivPic != null) {
+            ivPic.setVisibility(View.VISIBLE);
+        }
+        View clRetryContainer = (RelativeLayout) this$0.findViewById(IdRes2.rl_half_screen_retry_container);
+        if (clRetryContainer != null) {
+            clRetryContainer.setVisibility(View.GONE);
+        }
+        View clLoadingContainer = (ConstraintLayout) this$0.findViewById(IdRes2.cl_half_loading_container);
+        if (clLoadingContainer != null) {
+            clLoadingContainer.setVisibility(View.VISIBLE);
+        }
+        RepeatingLottieView clLoading = (RepeatingLottieView) this$0.findViewById(IdRes2.half_screen_loading);
+        if (clLoading != null) {
+            clLoading.resumeAnimation();
+        }
+        View clRewardContainer = (ConstraintLayout) this$0.findViewById(IdRes2.cl_reward_container);
+
+        if (clRewardContainer != null) {
+            clRewardContainer.setVisibility(View.GONE);
+        }
+        View llVipUnlock = (LinearLayout) this$0.findViewById(IdRes2.ll_vip_unlock);
+        if (llVipUnlock != null) {
+            llVipUnlock.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void showResult(Bitmap id, Bitmap imgId, String title, String text) {
+        getMHandler().postDelayed(() -> showLoadingViews(PicResultView.this), 500L);
+
+        ImageView it = findViewById(IdRes2.iv_pic);
+        if (it != null) {
+            RequestBuilder<Drawable> request = Glide.with(this)
+                    .load(title)
+                    .placeholder(new BitmapDrawable(it.getResources(), id))
+                    .skipMemoryCache(false)
+                    .dontAnimate()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL);
+            request.addListener(new RequestListener<Drawable>() {
+                @Override
+                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                    setResultOk(false);
+                    getMHandler().removeCallbacksAndMessages(null);
+                    showFallback(id);
+                    return false;
+                }
+
+                @Override
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    setResultOk(true);
+                    getMHandler().removeCallbacksAndMessages(null);
+
+                    if (StyleConfig.INSTANCE.getResultType(getFunctionType()) == 1) {
+                        View rlResultContainer = findViewById(IdRes2.rl_result_container);
+                        if (rlResultContainer != null) {
+                            rlResultContainer.setVisibility(View.GONE);
+                        }
+                        View ivPic = findViewById(IdRes2.iv_pic);
+                        if (ivPic != null) {
+                            ivPic.setVisibility(View.VISIBLE);
+                        }
+                        if (resource != null) {
+                            ImageView ivPic2 = findViewById(IdRes2.iv_pic);
+                            if (ivPic2 != null) {
+                                ivPic2.setImageDrawable(resource);
+                            }
+                        }
+                    } else {
+                        View rlResultContainer = findViewById(IdRes2.rl_result_container);
+                        if (rlResultContainer != null) {
+                            rlResultContainer.setVisibility(View.VISIBLE);
+                        }
+                        View ivPic = findViewById(IdRes2.iv_pic);
+                        if (ivPic != null) {
+                            ivPic.setVisibility(View.GONE);
+                        }
+                        if (resource != null) {
+                            ImageView ivResult = findViewById(IdRes2.iv_result);
+                            if (ivResult != null) {
+                                ivResult.setImageDrawable(resource);
+                            }
+                        }
+                        if (imgId != null) {
+                            ImageView ivOrigin = findViewById(IdRes2.iv_origin);
+                            if (ivOrigin != null) {
+                                ivOrigin.setImageBitmap(imgId);
+                            }
+                        }
+                        if (text != null) {
+                            TextView tvResultDesc = findViewById(IdRes2.tv_result_desc);
+                            if (tvResultDesc != null) {
+                                tvResultDesc.setText(text);
+                            }
+                        }
+                    }
+
+                    View rlRetryContainer = findViewById(IdRes2.rl_half_screen_retry_container);
+                    if (rlRetryContainer != null) {
+                        rlRetryContainer.setVisibility(View.GONE);
+                    }
+                    View clRewardContainer = findViewById(IdRes2.cl_reward_container);
+                    if (clRewardContainer != null) {
+                        clRewardContainer.setVisibility(View.GONE);
+                    }
+                    View clLoadingContainer = findViewById(IdRes2.cl_half_loading_container);
+                    if (clLoadingContainer != null) {
+                        clLoadingContainer.setVisibility(View.GONE);
+                    }
+                    View llVipUnlock = findViewById(IdRes2.ll_vip_unlock);
+                    if (llVipUnlock != null) {
+                        llVipUnlock.setVisibility(View.GONE);
+                    }
+
+                    RepeatingLottieView clLoading = (RepeatingLottieView) findViewById(IdRes2.half_screen_loading);
+                    if (clLoading != null) {
+                        clLoading.playAnimation();
+                    }
+                    ResultListener listener = getMListener();
+                    if (listener != null) {
+                        listener.onResultReady();
+                    }
+
+                    return true;
+                }
+            }).into(it);
+        }
+    }
+}

@@ -1,0 +1,472 @@
+package app.tapposition.ui;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
+import java.util.List;
+
+import sugar.RepeatingLottieView;
+import sugar.ScreenshotConstraintLayout;
+
+import runtime.jvm.internal.Lambda;
+import runtime.jvm.functions.BooleanCallback;
+import runtime.Unit;
+
+import app.media.util.DisplayUtil;
+import app.base.feature.media.util.ProgressCallback;
+import app.stats.events.StatEventsKt;
+import app.base.feature.tapposition.ads.IdRes;
+import app.ads.loader.LayoutRes;
+import app.base.feature.tapposition.ads.AdModelHolder;
+import app.ads.loader.StyleConfig;
+import app.ads.loader.WatermarkHelper;
+import app.base.feature.tapposition.ads.IRWPreloader;
+import app.main.core.nativead.ui.config.RewardAdCounter;
+import runtime.jvm.internal.Intrinsics;
+
+@SuppressLint("ViewConstructor")
+public class ResultView extends ResultViewBase {
+
+    public final String functionType;
+
+    public String getFunctionType() {
+        return this.functionType;
+    }
+
+    public ResultView(Context context, String functionType) {
+        super(context, null, 0);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(functionType, "functionType");
+        this.functionType = functionType;
+        this.mHandler = new Handler(Looper.getMainLooper());
+        LayoutInflater.from(context).inflate(LayoutRes.general_result_view, this);
+        int animResId = 0;
+        IRWPreloader preloadApiInfo = AdModelHolder.Companion.getCurrent();
+        if (preloadApiInfo != null) {
+            animResId = preloadApiInfo.getAnimRes();
+        }
+        RepeatingLottieView repeatingLottieView = (RepeatingLottieView) findViewById(IdRes.half_screen_loading);
+        if (repeatingLottieView != null) {
+            repeatingLottieView.setImageAssetsFolder("anim");
+        }
+        if (animResId != 0 && repeatingLottieView != null) {
+            repeatingLottieView.setAnimation(animResId);
+        }
+        if (repeatingLottieView != null) {
+            repeatingLottieView.stopLoop();
+        }
+        TextView findViewById = (TextView) findViewById(IdRes.tv_half_retry);
+        if (findViewById != null) {
+            findViewById.setOnClickListener((v) -> {
+                onRetryClick$lambda$2(this, v);
+            });
+        }
+        LinearLayout linearLayout = (LinearLayout) findViewById(IdRes.ll_watch_video);
+        if (linearLayout != null) {
+            linearLayout.setOnClickListener((v) -> {
+                onWatchVideoClick$lambda$3(this, v);
+            });
+        }
+        LinearLayout linearLayout2 = (LinearLayout) findViewById(IdRes.ll_vip_unlock);
+        if (linearLayout2 != null) {
+            linearLayout2.setOnClickListener((v) -> {
+                onVipUnlockClick$lambda$4(this, v);
+            });
+        }
+        ImageView imageView = (ImageView) findViewById(IdRes.iv_origin);
+        if (imageView != null) {
+            imageView.setOnClickListener((v) -> {
+                onOriginClick$lambda$5(this, v);
+            });
+        }
+        ImageView imageView2 = (ImageView) findViewById(IdRes.iv_result);
+        if (imageView2 != null) {
+            imageView2.setOnClickListener((v) -> {
+                onResultClick$lambda$6(this, v);
+            });
+        }
+    }
+
+    public final static void resetViews(ResultView resultView) {
+        Intrinsics.checkNotNullParameter(resultView, "this$0");
+        ViewGroup viewGroup = (ScreenshotConstraintLayout) resultView.findViewById(IdRes.rl_result_container);
+        if (viewGroup != null) {
+            viewGroup.setVisibility(8);
+        }
+        View imageView = (ImageView) resultView.findViewById(IdRes.iv_pic);
+        if (imageView != null) {
+            imageView.setVisibility(0);
+        }
+        View view = (RelativeLayout) resultView.findViewById(IdRes.rl_half_screen_retry_container);
+        if (view != null) {
+            view.setVisibility(8);
+        }
+        View view2 = (ConstraintLayout) resultView.findViewById(IdRes.cl_half_loading_container);
+        if (view2 != null) {
+            view2.setVisibility(0);
+        }
+        RepeatingLottieView repeatingLottieView = (RepeatingLottieView) resultView.findViewById(IdRes.half_screen_loading);
+        if (repeatingLottieView != null) {
+            repeatingLottieView.startLoop();
+        }
+        View view3 = (ConstraintLayout) resultView.findViewById(IdRes.cl_reward_container);
+        if (view3 != null) {
+            view3.setVisibility(8);
+        }
+        View view4 = (LinearLayout) resultView.findViewById(IdRes.ll_vip_unlock);
+        if (view4 != null) {
+            view4.setVisibility(8);
+        }
+    }
+
+    public final static void onWatchVideoClick$lambda$3(ResultView resultView, View view) {
+        Intrinsics.checkNotNullParameter(resultView, "this$0");
+        TapPositionListener tapPositionListener = resultView.getMListener();
+        if (tapPositionListener != null) {
+            tapPositionListener.onWatchVideoClick();
+        }
+    }
+
+    public final static void onRetryClick$lambda$2(ResultView resultView, View view) {
+        Intrinsics.checkNotNullParameter(resultView, "this$0");
+        TapPositionListener tapPositionListener = resultView.getMListener();
+        if (tapPositionListener != null) {
+            tapPositionListener.onRetryClick();
+        }
+    }
+
+    public final static void onResultClick$lambda$6(ResultView resultView, View view) {
+        Intrinsics.checkNotNullParameter(resultView, "this$0");
+        StatEventsKt.sendPreviewEvent("fun_preview_page", null, "big_image", null, null, null, null, null, null, null, StyleConfig.INSTANCE.getStyleLabel(resultView.getFunctionType()), null, null, null, null, null, null, 130042, null);
+    }
+
+    public final static void onVipUnlockClick$lambda$4(ResultView resultView, View view) {
+        Intrinsics.checkNotNullParameter(resultView, "this$0");
+        TapPositionListener tapPositionListener = resultView.getMListener();
+        if (tapPositionListener != null) {
+            tapPositionListener.onVipUnlockClick();
+        }
+    }
+
+    public final static void onOriginClick$lambda$5(ResultView resultView, View view) {
+        Intrinsics.checkNotNullParameter(resultView, "this$0");
+        StatEventsKt.sendPreviewEvent("fun_preview_page", null, "small_image", null, null, null, null, null, null, null, StyleConfig.INSTANCE.getStyleLabel(resultView.getFunctionType()), null, null, null, null, null, null, 130042, null);
+    }
+
+
+    public Handler mHandler;
+
+    public final Handler getMHandler() {
+        return this.mHandler;
+    }
+
+    public final void setMHandler(Handler handler) {
+        Intrinsics.checkNotNullParameter(handler, "<set-?>");
+        this.mHandler = handler;
+    }
+
+    @Override // app.tapposition.ui.ResultViewBase
+    public void showOrigin(Bitmap bitmap) {
+        if (bitmap != null) {
+            ImageView imageView = (ImageView) findViewById(IdRes.iv_pic);
+            if (imageView != null) {
+                imageView.setImageBitmap(bitmap);
+            }
+        }
+        ViewGroup viewGroup = (ScreenshotConstraintLayout) findViewById(IdRes.rl_result_container);
+        if (viewGroup != null) {
+            viewGroup.setVisibility(8);
+        }
+        ImageView imageView2 = (ImageView) findViewById(IdRes.iv_pic);
+        if (imageView2 != null) {
+            imageView2.setVisibility(0);
+        }
+        RelativeLayout view = (RelativeLayout) findViewById(IdRes.rl_half_screen_retry_container);
+        if (view != null) {
+            view.setVisibility(8);
+        }
+        ConstraintLayout view2 = (ConstraintLayout) findViewById(IdRes.cl_half_loading_container);
+        if (view2 != null) {
+            view2.setVisibility(8);
+        }
+        RepeatingLottieView lottieView = (RepeatingLottieView) findViewById(IdRes.half_screen_loading);
+        if (lottieView != null) {
+            lottieView.stopLoop();
+        }
+        ConstraintLayout view3 = (ConstraintLayout) findViewById(IdRes.cl_reward_container);
+        if (view3 != null) {
+            view3.setVisibility(8);
+        }
+        LinearLayout linearLayout = (LinearLayout) findViewById(IdRes.ll_vip_unlock);
+        if (linearLayout != null) {
+            linearLayout.setVisibility(8);
+        }
+    }
+
+    @Override // app.tapposition.ui.ResultViewBase
+    public void setContentHeight(int i) {
+        super.setContentHeight(i);
+        getLayoutParams().height = i;
+        ViewGroup viewGroup = (ScreenshotConstraintLayout) findViewById(IdRes.rl_result_container);
+        ViewGroup.LayoutParams layoutParams = viewGroup == null ? null : viewGroup.getLayoutParams();
+        if (layoutParams != null) {
+            layoutParams.width = (i * 3) / 4;
+        }
+        FrameLayout frameLayout = (FrameLayout) findViewById(IdRes.fl_origin_container);
+        ViewGroup.LayoutParams layoutParams2 = frameLayout == null ? null : frameLayout.getLayoutParams();
+        if (layoutParams2 != null) {
+            // origin thumbnail scales with the 3:4 result width relative to the screen width
+            layoutParams2.width = (int) (DisplayUtil.dp(getContext(), 120.0f) * i * 3 / 4 / DisplayUtil.screenWidth(getContext()));
+        }
+    }
+
+    @Override // app.tapposition.ui.ResultViewBase
+    public void clearImage() {
+        Glide.with(this).clear((ImageView) findViewById(IdRes.iv_pic));
+    }
+
+    @Override // app.tapposition.ui.ResultViewBase
+    public void reset() {
+        super.reset();
+        Glide.with(this).clear((ImageView) findViewById(IdRes.iv_pic));
+        View imageView = findViewById(IdRes.iv_vip_tips);
+        if (imageView != null) {
+            imageView.setAnimation(null);
+        }
+        this.mHandler.removeCallbacksAndMessages(null);
+        setMListener(null);
+    }
+
+    @Override // app.tapposition.ui.ResultViewBase
+    public void showReward(Bitmap bitmap) {
+        if (bitmap != null) {
+            ImageView imageView = (ImageView) findViewById(IdRes.iv_pic);
+            if (imageView != null) {
+                imageView.setImageBitmap(bitmap);
+            }
+        }
+        View linearLayout = (LinearLayout) findViewById(IdRes.ll_vip_unlock);
+        if (linearLayout != null) {
+            linearLayout.setVisibility(0);
+        }
+        ViewGroup viewGroup = (ScreenshotConstraintLayout) findViewById(IdRes.rl_result_container);
+        if (viewGroup != null) {
+            viewGroup.setVisibility(8);
+        }
+        ImageView imageView2 = (ImageView) findViewById(IdRes.iv_pic);
+        if (imageView2 != null) {
+            imageView2.setVisibility(0);
+        }
+        RelativeLayout view = (RelativeLayout) findViewById(IdRes.rl_half_screen_retry_container);
+        if (view != null) {
+            view.setVisibility(8);
+        }
+        ConstraintLayout view2 = (ConstraintLayout) findViewById(IdRes.cl_half_loading_container);
+        if (view2 != null) {
+            view2.setVisibility(8);
+        }
+        RepeatingLottieView lottieView = (RepeatingLottieView) findViewById(IdRes.half_screen_loading);
+        if (lottieView != null) {
+            lottieView.stopLoop();
+        }
+        ConstraintLayout view3 = (ConstraintLayout) findViewById(IdRes.cl_reward_container);
+        if (view3 != null) {
+            view3.setVisibility(0);
+        }
+        if (StyleConfig.INSTANCE.isVipTipsEnabled()) {
+            StyleConfig.INSTANCE.showVipTips();
+            ProgressCallback.INSTANCE.startTipAnimation(findViewById(IdRes.iv_vip_tips));
+        }
+        TextView textView = (TextView) findViewById(IdRes.tv_ten_times_reward);
+        if (textView != null) {
+            textView.setText(RewardAdCounter.INSTANCE.getTenTimesText());
+            textView.setVisibility(0);
+        }
+    }
+
+    @Override // app.tapposition.ui.ResultViewBase
+    public void showRetry(Bitmap bitmap) {
+        if (bitmap != null) {
+            ImageView imageView = (ImageView) findViewById(IdRes.iv_pic);
+            if (imageView != null) {
+                imageView.setImageBitmap(bitmap);
+            }
+        }
+        ViewGroup viewGroup = (ScreenshotConstraintLayout) findViewById(IdRes.rl_result_container);
+        if (viewGroup != null) {
+            viewGroup.setVisibility(8);
+        }
+        ImageView imageView2 = (ImageView) findViewById(IdRes.iv_pic);
+        if (imageView2 != null) {
+            imageView2.setVisibility(0);
+        }
+        RelativeLayout view = (RelativeLayout) findViewById(IdRes.rl_half_screen_retry_container);
+        if (view != null) {
+            view.setVisibility(0);
+        }
+        ConstraintLayout view2 = (ConstraintLayout) findViewById(IdRes.cl_half_loading_container);
+        if (view2 != null) {
+            view2.setVisibility(8);
+        }
+        RepeatingLottieView lottieView = (RepeatingLottieView) findViewById(IdRes.half_screen_loading);
+        if (lottieView != null) {
+            lottieView.stopLoop();
+        }
+        ConstraintLayout view3 = (ConstraintLayout) findViewById(IdRes.cl_reward_container);
+        if (view3 != null) {
+            view3.setVisibility(8);
+        }
+        LinearLayout linearLayout = (LinearLayout) findViewById(IdRes.ll_vip_unlock);
+        if (linearLayout != null) {
+            linearLayout.setVisibility(8);
+        }
+    }
+
+    @Override // app.tapposition.ui.ResultViewBase
+    public void showWatermark(final boolean z) {
+        View imageView = (ImageView) findViewById(IdRes.iv_pic);
+        if (Intrinsics.areEqual(imageView == null ? null : Boolean.valueOf(imageView.getVisibility() == 0), Boolean.TRUE)) {
+            TapPositionListener tapPositionListener = getMListener();
+            if (tapPositionListener != null) {
+                tapPositionListener.onWatermarkChanged(z);
+            }
+        } else {
+            final class PathsCallback extends Lambda implements BooleanCallback {
+                @Override
+                public Object invoke(Object o) {
+                    onPathsReady((List) o);
+                    return Unit.INSTANCE;
+                }
+
+                public final void onPathsReady(List<String> it) {
+                    Intrinsics.checkNotNullParameter(it, "it");
+                    TapPositionListener mListener = ResultView.this.getMListener();
+                    if (mListener != null) {
+                        mListener.onShareImages(z, it);
+                    }
+                }
+
+                public PathsCallback() {
+                    super(1);
+                }
+            }
+            WatermarkHelper.Companion.watermarkView((ScreenshotConstraintLayout) findViewById(IdRes.rl_result_container), (ImageView) findViewById(IdRes.iv_water_mark), z, new PathsCallback());
+        }
+    }
+
+    @Override // app.tapposition.ui.ResultViewBase
+    public void showResult(final Bitmap picBitmap, final Bitmap originBitmap, String url, final String desc) {
+        // fall back to the loading state if the result is not ready within 500 ms
+        this.mHandler.postDelayed(() -> resetViews(this), 500L);
+        ImageView imageView = (ImageView) findViewById(IdRes.iv_pic);
+        if (imageView != null) {
+            Glide.with(this).load(url).placeholder(new BitmapDrawable(imageView.getResources(), originBitmap)).skipMemoryCache(false).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).addListener(new RequestListener<Drawable>() {
+                    @Override
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        ResultView.this.setResultOk(false);
+                        ResultView.this.getMHandler().removeCallbacksAndMessages(null);
+                        ResultView.this.showRetry(picBitmap);
+                        return false;
+                    }
+
+                    @Override
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        ResultView.this.setResultOk(true);
+                        ResultView.this.getMHandler().removeCallbacksAndMessages(null);
+                        if (StyleConfig.INSTANCE.getRewardType(ResultView.this.getFunctionType()) == 1) {
+                            View rlResultContainer = (ScreenshotConstraintLayout) ResultView.this.findViewById(IdRes.rl_result_container);
+                            if (rlResultContainer != null) {
+                                rlResultContainer.setVisibility(8);
+                            }
+                            View ivPic = (ImageView) ResultView.this.findViewById(IdRes.iv_pic);
+                            if (ivPic != null) {
+                                ivPic.setVisibility(0);
+                            }
+                            if (resource != null) {
+                                ImageView ivPic2 = (ImageView) ResultView.this.findViewById(IdRes.iv_pic);
+                                if (ivPic2 != null) {
+                                    ivPic2.setImageDrawable(resource);
+                                }
+                            }
+                        } else {
+                            View rlResultContainer2 = (ScreenshotConstraintLayout) ResultView.this.findViewById(IdRes.rl_result_container);
+                            if (rlResultContainer2 != null) {
+                                rlResultContainer2.setVisibility(0);
+                            }
+                            View ivPic3 = (ImageView) ResultView.this.findViewById(IdRes.iv_pic);
+                            if (ivPic3 != null) {
+                                ivPic3.setVisibility(8);
+                            }
+                            if (resource != null) {
+                                ImageView ivResult = (ImageView) ResultView.this.findViewById(IdRes.iv_result);
+                                if (ivResult != null) {
+                                    ivResult.setImageDrawable(resource);
+                                }
+                            }
+                            Bitmap bitmap = originBitmap;
+                            if (bitmap != null) {
+                                ImageView ivOrigin = (ImageView) ResultView.this.findViewById(IdRes.iv_origin);
+                                if (ivOrigin != null) {
+                                    ivOrigin.setImageBitmap(bitmap);
+                                }
+                            }
+                            String str = desc;
+                            if (str != null) {
+                                TextView tvResultDesc = (TextView) ResultView.this.findViewById(IdRes.tv_result_desc);
+                                if (tvResultDesc != null) {
+                                    tvResultDesc.setText(str);
+                                }
+                            }
+                        }
+                        View rlRetryContainer = (RelativeLayout) ResultView.this.findViewById(IdRes.rl_half_screen_retry_container);
+                        if (rlRetryContainer != null) {
+                            rlRetryContainer.setVisibility(8);
+                        }
+                        View clRewardContainer = (ConstraintLayout) ResultView.this.findViewById(IdRes.cl_reward_container);
+                        if (clRewardContainer != null) {
+                            clRewardContainer.setVisibility(8);
+                        }
+                        View clHalfLoadingContainer = (ConstraintLayout) ResultView.this.findViewById(IdRes.cl_half_loading_container);
+                        if (clHalfLoadingContainer != null) {
+                            clHalfLoadingContainer.setVisibility(8);
+                        }
+                        View llVipUnlock = (LinearLayout) ResultView.this.findViewById(IdRes.ll_vip_unlock);
+                        if (llVipUnlock != null) {
+                            llVipUnlock.setVisibility(8);
+                        }
+                        RepeatingLottieView loadingView = (RepeatingLottieView) ResultView.this.findViewById(IdRes.half_screen_loading);
+                        if (loadingView != null) {
+                            loadingView.stopLoop();
+                        }
+                        TapPositionListener mListener = ResultView.this.getMListener();
+                        if (mListener != null) {
+                            mListener.onResultShown();
+                        }
+                        return true;
+                    }
+                }).into(imageView);
+        }
+    }
+}

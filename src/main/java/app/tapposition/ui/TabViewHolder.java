@@ -1,0 +1,80 @@
+package app.tapposition.ui;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import app.paging.BaseListAdapter;
+import app.ads.loader.ColorRes2;
+import app.ads.loader.DrawableIds;
+import app.ads.loader.IdRes2;
+import app.card.growold.PreviewItem;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+public final class TabViewHolder extends BaseListAdapter.ItemViewHolder {
+
+    @Nullable
+    public final ImageView iconView;
+
+    @Nullable
+    public final TextView titleView;
+
+    @Nullable
+    public final FrameLayout iconContainer;
+
+    @Nullable
+    public final Function2<Integer, PreviewItem, Unit> onItemClickListener;
+
+    @SuppressWarnings("unchecked")
+    public TabViewHolder(@NotNull View v, @Nullable Function2<? super Integer, ? super PreviewItem, Unit> onItemClickListener) {
+        super(v);
+        Intrinsics.checkNotNullParameter(v, "v");
+        this.onItemClickListener = (Function2<Integer, PreviewItem, Unit>) onItemClickListener;
+        this.iconContainer = (FrameLayout) itemView.findViewById(IdRes2.fl_icon_container);
+        this.iconView = (ImageView) itemView.findViewById(IdRes2.iv_icon);
+        this.titleView = (TextView) itemView.findViewById(IdRes2.tv_title);
+    }
+
+    @Nullable
+    public final Function2<Integer, PreviewItem, Unit> getOnItemClickListener() {
+        return onItemClickListener;
+    }
+
+    public final void bind(@NotNull PreviewItem bean, @Nullable PreviewItem selectedItem, int position) {
+        Intrinsics.checkNotNullParameter(bean, "bean");
+        boolean isSelect = selectedItem != null && StringsKt.परप््श(bean.getId(), selectedItem.getId(), false, 2, null);
+        FrameLayout frameLayout = this.iconContainer;
+        if (frameLayout != null) {
+            frameLayout.setBackgroundResource(isSelect ? DrawableIds.rectangle_ff4600_10dp : ColorRes2.transparent);
+        }
+        ImageView imageView = this.iconView;
+        if (imageView != null) {
+            Glide.with(itemView)
+                    .load(bean.getImageUrl())
+                    .override(400, 400)
+                    .into(imageView);
+        }
+        TextView textView = this.titleView;
+        if (textView != null) {
+            textView.setText(bean.getTitle());
+        }
+        FrameLayout frameLayout2 = this.iconContainer;
+        if (frameLayout2 != null) {
+            frameLayout2.setOnClickListener(view -> {
+                Function2<Integer, PreviewItem, Unit> listener = getOnItemClickListener();
+                if (listener != null) {
+                    listener.invoke(position, bean);
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,145 @@
+package app.tapposition.ui;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+import app.ads.loader.IdRes2;
+import app.ads.loader.LayoutRes;
+import app.card.growold.PreviewItem;
+import app.paging.BaseListAdapter;
+
+// 通用点击位置选择视图
+public final class TapPositionView extends TapLayerView {
+
+    public final String functionType;
+    public TapPositionAdapter adapter;
+
+    public TapPositionView(Context context, String functionType) {
+        super(context, null, 0, 6, null);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(functionType, "functionType");
+        this.functionType = functionType;
+
+        // 加载布局
+        LayoutInflater.from(context).inflate(LayoutRes.general_tap_position_view, this);
+
+        // 1. 初始化 Adapter
+        this.adapter = new TapPositionAdapter();
+
+        // 2. 绑定点击事件
+        this.adapter.setOnItemClickListener(new Function2() {
+            @Override
+            public Object invoke(Object obj, Object obj2) {
+                onItemClick((View) obj, ((Number) obj2).intValue());
+                return Unit.INSTANCE;
+            }
+
+            public final void onItemClick(View view, int position) {
+                Intrinsics.checkNotNullParameter(view, "$noName_0");
+                TapPositionAdapter currentAdapter = adapter;
+                Integer selectedIndex = currentAdapter == null ? null : currentAdapter.getSelectedIndex();
+
+                // 只有选中项不一样时才处理
+                if (selectedIndex == null || selectedIndex.intValue() != position) {
+                    TapPositionAdapter adapter2 = adapter;
+                    if (adapter2 != null) {
+                        TextView textView = (TextView) findViewById(IdRes2.save_button);
+
+                        if (textView != null) {
+                            textView.setEnabled(false);
+                        }
+                        adapter2.setSelectedIndex(position);
+                        PreviewItem data = adapter2.getData(position);
+                        if (data != null) {
+                            CompletionCallback listener = getMListener();
+                            if (listener != null) {
+                                listener.onItemSelected(data);
+                            }
+                        }
+                    }
+                }
+            }
+        });
+
+        // 3. 设置 Adapter 到 RecyclerView
+        RecyclerView findViewById2 = findViewById(IdRes2.rv_tap_position);
+        if (findViewById2 != null) {
+            findViewById2.setAdapter(this.adapter);
+        }
+
+        // 4. 绑定保存按钮
+        TextView textView2 = (TextView) findViewById(IdRes2.save_button);
+        if (textView2 != null) {
+            textView2.setOnClickListener(v -> {
+                // 保存时调用 listener.onSave()
+                CompletionCallback listener = getMListener();
+                if (listener != null) {
+                    listener.onSave();
+                }
+            });
+        }
+    }
+
+    public final String getFunctionType() {
+        return this.functionType;
+    }
+
+    @Override
+    public void setSelectTapIndex(int position) {
+        TapPositionAdapter adapter = this.adapter;
+        if (adapter != null) {
+            adapter.setSelectedIndex(position);
+        }
+    }
+
+    @Override
+    public void setItems(List<PreviewItem> items, int defaultSelectIndex) {
+        if (adapter != null) {
+            adapter.setItems(items, defaultSelectIndex);
+        }
+    }
+
+    // 重写方法：设置保存按钮显隐
+    @Override
+    public void setSaveVisible(boolean show) {
+        // 1. 启用按钮
+        TextView textView = (TextView) findViewById(IdRes2.save_button);
+        if (textView != null) {
+            textView.setEnabled(true);
+        }
+
+        // 2. 设置可见性
+        if (show) {
+            TextView textView2 = (TextView) findViewById(IdRes2.save_button);
+            if (textView2 != null) {
+                textView2.setVisibility(View.VISIBLE);
+            }
+        } else {
+            TextView textView3 = (TextView) findViewById(IdRes2.save_button);
+            if (textView3 != null) {
+                textView3.setVisibility(View.INVISIBLE);
+            }
+        }
+    }
+
+    @Override
+    public void release() {
+        super.release();
+        setMListener(null);
+        BaseListAdapter baseListAdapter = this.adapter;
+        if (baseListAdapter != null) {
+            baseListAdapter.setOnItemClickListener(null);
+        }
+    }
+
+}

@@ -1,0 +1,5 @@
+package app.tinker.loader.listener;
+
+public interface LoadCallback<T> extends FileCallback {
+    void onComplete();
+}

@@ -1,0 +1,251 @@
+package app.ui.base;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import java.io.Serializable;
+
+import org.json.JSONObject;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.text.Regex;
+
+import app.link.route.deeplink.CrossAppHelper;
+import app.core.camera.common.deeplink.DeepLinkNavigator;
+import app.core.camera.common.res.CountingInputStream;
+import app.camera.util.ChannelSetup;
+import app.core.camera.web.browser.WebBrowser;
+import app.feature.main.home.common.InstagramHelper;
+import app.analytics3.AppUtils;
+
+public final class Banner2 implements Serializable {
+    public static final BannerFactory Companion = new BannerFactory(null);
+    public String name;
+    public String title;
+    public String description;
+    public String bannerUrl;
+    public String icon;
+    public Integer operationType;
+    public String link;
+    public Long publishStart;
+    public Long publishEnd;
+    public Integer bannerActivityId;
+    public Float ratio = Float.valueOf(1.0f);
+    public boolean supportUgc;
+
+    public static final class BannerFactory {
+        public BannerFactory() {
+        }
+
+        public BannerFactory(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+
+        public final Banner2 create() {
+            Banner2 banner = new Banner2();
+            banner.setTitle("Tutorial");
+            if (CrossAppHelper.isApp(CrossAppHelper.PhotoApp.PICKU)) {
+                banner.setLink("https://static.photoeditor.example/tutorial/tutorial.html");
+                banner.setDescription(AppUtils.getContext().getString(CountingInputStream.home_banner_dec));
+                banner.setOperationType(0);
+            } else {
+                banner.setLink("xapplink://photoeditor.example/gallery_page?EnableCameraIcon=true&EDIT_MODE=21");
+                banner.setDescription(AppUtils.getContext().getString(CountingInputStream.home_banner_dec));
+                banner.setOperationType(1);
+            }
+            banner.setButtonText("Check Now");
+            banner.setSupportUgc(false);
+            banner.setColor("#000000");
+            return banner;
+        }
+    }
+
+    public Banner2() {
+        this(null);
+    }
+
+    public final void setTitle(String str) {
+        this.title = str;
+    }
+
+    public final void setName(String str) {
+        this.name = str;
+    }
+
+    public final void setOperationType(Integer num) {
+        this.operationType = num;
+    }
+
+    public final String getBannerUrl() {
+        return this.bannerUrl;
+    }
+
+    public final boolean isSupportUgc() {
+        return this.supportUgc;
+    }
+
+    public final void setDescription(String str) {
+        this.description = str;
+    }
+
+    public final void setBannerUrl(String str) {
+        this.bannerUrl = str;
+    }
+
+    public final String getLink() {
+        return this.link;
+    }
+
+    public final boolean isTypeZero() {
+        Integer num = this.operationType;
+        return num != null && num.intValue() == 0;
+    }
+
+    public final void setLink(String str) {
+        this.link = str;
+    }
+
+    public final void setButtonText(String str) {
+    }
+
+    public final void setColor(String str) {
+    }
+
+    public final void setSupportUgc(boolean supportUgcValue) {
+        this.supportUgc = supportUgcValue;
+    }
+
+    public final boolean isInPublishWindow() {
+        Long start = this.publishStart;
+        if (start != null && this.publishEnd != null) {
+            if (start.longValue() >= this.publishEnd.longValue()) {
+                return false;
+            }
+            // publish times are given in seconds
+            if (this.publishStart.longValue() > System.currentTimeMillis() / 1000) {
+                return false;
+            }
+            if (this.publishEnd.longValue() < System.currentTimeMillis() / 1000) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public final String getDescription() {
+        return this.description;
+    }
+
+    public final boolean isTypeOne() {
+        Integer num = this.operationType;
+        return num != null && num.intValue() == 1;
+    }
+
+    public final String getIcon() {
+        return this.icon;
+    }
+
+    public final Float getRatio() {
+        return this.ratio;
+    }
+
+    public final String getName() {
+        return this.name;
+    }
+
+    public final Integer getBannerActivityId() {
+        return this.bannerActivityId;
+    }
+
+    public Banner2(JSONObject json) {
+        this.bannerActivityId = json == null ? null : Integer.valueOf(json.optInt("bannerActivityId"));
+        this.title = json == null ? null : json.optString("title");
+        this.bannerUrl = json == null ? null : json.optString("bannerUrl");
+        this.icon = json == null ? null : json.optString("icon");
+        if (json != null) {
+            json.optString("language");
+        }
+        this.description = json == null ? null : json.optString("des");
+        this.operationType = json == null ? null : Integer.valueOf(json.optInt("operationType"));
+        this.link = json == null ? null : json.optString("link");
+        if (json != null) {
+            json.optString("buttonText");
+        }
+        this.publishStart = json == null ? null : Long.valueOf(json.optLong("publishStart"));
+        this.publishEnd = json == null ? null : Long.valueOf(json.optLong("publishEnd"));
+        Integer supportUgcFlag = json == null ? null : Integer.valueOf(json.optInt("supportUGC"));
+        this.supportUgc = supportUgcFlag != null && supportUgcFlag.intValue() == 2;
+        this.ratio = json != null ? Float.valueOf((float) json.optDouble("ratio")) : null;
+        // colors are only validated here, not stored
+        String color = json == null ? null : json.optString("color");
+        Boolean colorValid = color == null ? null : Boolean.valueOf(new Regex("^#[0-9a-fA-F]{6}$").matches(color));
+        Intrinsics.areEqual(colorValid, Boolean.TRUE);
+        String buttonColor = json == null ? null : json.optString("buttonColor");
+        Boolean buttonColorValid = buttonColor != null ? Boolean.valueOf(new Regex("^#[0-9a-fA-F]{6}$").matches(buttonColor)) : null;
+        Intrinsics.areEqual(buttonColorValid, Boolean.TRUE);
+    }
+
+    public final void open(Context context, String fromSource) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(fromSource, "fromSource");
+        Integer num = this.operationType;
+        if (num == null || num.intValue() != 0) {
+            if (num == null || num.intValue() != 1) {
+                if (num == null || num.intValue() != 2) {
+                    if (num != null && num.intValue() == 5) {
+                        String instagramUrl = InstagramHelper.getInstagramUrl(this.link);
+                        if (TextUtils.isEmpty(instagramUrl)) {
+                            return;
+                        }
+                        InstagramHelper.openInstagram(context, instagramUrl);
+                        return;
+                    }
+                    return;
+                }
+                ChannelSetup.openMarket(context, this.link);
+                return;
+            }
+            DeepLinkNavigator.Companion deepLinkNavigator = DeepLinkNavigator.Companion;
+            String url = this.link;
+            deepLinkNavigator.navigate(url != null ? url : "", context, fromSource);
+            return;
+        }
+        WebBrowser.Launcher launcher = WebBrowser.Companion;
+        String desc = this.description;
+        String pageUrl = this.link;
+        launcher.open(context, desc, pageUrl != null ? pageUrl : "");
+    }
+
+    public final String getTitle() {
+        return this.title;
+    }
+
+    public final String getLinkType() {
+        Integer num = this.operationType;
+        if (num == null || num.intValue() != 1) {
+            if (num == null || num.intValue() != 2) {
+                return (num == null || num.intValue() != 5) ? "url" : "ins";
+            }
+            return "gp";
+        }
+        return "deeplink";
+    }
+
+    public final boolean isValid() {
+        Integer num = this.operationType;
+        if (num == null) {
+            return false;
+        }
+        Intrinsics.checkNotNull(num);
+        if (num.intValue() < 0) {
+            return false;
+        }
+        Integer num2 = this.operationType;
+        Intrinsics.checkNotNull(num2);
+        if (num2.intValue() > 5 || TextUtils.isEmpty(this.link)) {
+            return false;
+        }
+        return isInPublishWindow() && !this.supportUgc;
+    }
+}

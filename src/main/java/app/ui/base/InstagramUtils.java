@@ -1,0 +1,65 @@
+package app.ui.base;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import androidx.annotation.Nullable;
+
+import app.common.core.shared.res.Strings;
+import app.common.core.toast.ToastUtil;
+
+public class InstagramUtils {
+
+    public static final String[] PREFIXES = new String[]{
+            "https://instagram.com/_u/",
+            "https://www.instagram.com/_u/",
+            "https://instagram.com/",
+            "https://www.instagram.com/"
+    };
+
+    /**
+     * 打开 Instagram 主页
+     */
+    public static void openInstagram(Context context, String username){
+        String url = "https://instagram.com/_u/" + username;
+        Uri uri = Uri.parse(url);
+
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            intent.setPackage("com.instagram.android");
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        } catch (Exception e) {
+            try {
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://instagram.com/" + username));
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
+            }catch (Exception e1){
+                ToastUtil.show(context, Strings.no_browser);
+            }
+        }
+    }
+
+    /**
+     * 判断链接是不是 Instagram 账号链接，如果是则返回 username，如果不是返回 null
+     */
+    @Nullable
+    public static String parseUsername(String url){
+        if(TextUtils.isEmpty(url)){
+            return null;
+        }
+        Uri uri = Uri.parse(url);
+        if(uri == null){
+            return null;
+        }
+        for(String prefix:PREFIXES){
+            if(url.startsWith(prefix)){
+                return uri.getLastPathSegment();
+            }
+        }
+        return null;
+    }
+
+}

@@ -1,0 +1,314 @@
+package app.ui.effect.panel;
+
+import android.graphics.Rect;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.selvorix.R;
+
+import java.util.List;
+
+import sugar.HorizontalSeekBarView;
+
+import app.core.menu.AdjustInfo;
+import app.panel.core.BasePanel;
+import app.panel.core.Panel;
+import app.render.engine.edit.params.bean.AppContext;
+import app.ui.edit.panel.adjust.controller.AppConfig;
+import app.menu.items.ItemProvider;
+import app.ui.edit.panel.component.listener.ItemListener;
+import app.ui.adjust.filter.AdjustSeekBarController;
+import editor.adjust.ui.OptionAdapter;
+import app.camera.focus.Geometry;
+import app.media.util.DisplayUtil;
+
+public class AdjustPanelView extends BasePanel<AppConfig> implements View.OnClickListener {
+
+    public TextView titleView;
+    public View confirmView;
+    public AppContext editParams;
+    public RecyclerView recyclerView;
+    public View panelContainer;
+    public View cancelView;
+    public AdjustSeekBarController seekBarController;
+    public ItemProvider dataProvider;
+    public OptionAdapter adapter;
+    public AdjustInfo currentItem;
+    public boolean changed = false;
+
+    public ItemListener itemListener = new ItemListener() {
+        @Override public void onClick(Panel item) {
+            if (overlayBitmap == null) return;
+            currentItem = item.getOperation();
+            syncSelection();
+            overlayBitmap.applyOperation(currentItem);
+        }
+    };
+
+
+    public AdjustPanelView(ItemProvider provider) {
+        dataProvider = provider;
+        adapter = new OptionAdapter();
+        adapter.setItemClickListener(itemListener);
+    }
+
+    @Override public int getLayoutId() {
+        return R.layout.cw;
+    }
+
+    @Override public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.jc:
+                if (overlayBitmap != null) {
+                    overlayBitmap.close();
+                    editParams = overlayBitmap.getEditRendererBean();
+                    syncSelection();
+                }
+                panelContainer.setVisibility(View.GONE);
+                changed= false;
+                break;
+            case R.id.amw:
+                if (overlayBitmap != null) {
+                    overlayBitmap.cancel();
+                }
+                panelContainer.setVisibility(View.GONE);
+                changed = false;
+                break;
+        }
+    }
+
+    public void onResume() {
+    }
+
+    @Override public void reset() {
+    }
+
+    public void onDestroy() {
+    }
+
+    public void setEditParams(AppContext editParams) {
+        this.editParams = editParams;
+        syncSelection();
+    }
+
+    /**
+     * 滑杆拖动后把进度值写入当前调节项对应的参数
+     *
+     * @param progress 滑杆的进度值
+     */
+    public final void applySeekValue(int progress) {
+        if (overlayBitmap == null) return;
+        if (editParams == null) return;
+        if (currentItem == null) return;
+        switch (currentItem.type) {
+            case 72001:
+                editParams.exposure = 2f * progress / 100;
+                break;
+            case 72002:
+                editParams.contrast = 2f * progress / 100;
+                break;
+            case 72003:
+                editParams.saturation = 2f * progress / 100;
+                break;
+            case 72004:
+                editParams.warmth = 2f * progress / 100;
+                break;
+            case 72005:
+                editParams.sharpness = 2f * progress / 100;
+                break;
+            case 72006:
+                editParams.highlights = 2f * progress / 100;
+                break;
+            case 72007:
+                editParams.vignette = 2f * progress / 100;
+                break;
+            case 72008:
+                editParams.shadows = 2f * progress / 100;
+                break;
+            default:
+                return;
+        }
+        overlayBitmap.setEditParams(editParams);
+    }
+
+    @Override
+    public void initView() {
+        confirmView = rootView.findViewById(R.id.jc);
+        cancelView = rootView.findViewById(R.id.amw);
+        titleView = rootView.findViewById(R.id.b0d);
+        titleView.setText(R.string.an);
+        cancelView.setOnClickListener(this);
+        confirmView.setOnClickListener(this);
+        HorizontalSeekBarView seekBar = rootView.findViewById(R.id.bx);
+        seekBarController = new AdjustSeekBarController(seekBar);
+        seekBarController.setListener((integer, aFloat, aFloat2) -> {
+            adapter.setSelection((int) (aFloat2 + .5f));
+            applySeekValue((int) (aFloat2 + .5f));
+            if (overlayBitmap != null) {
+                if (!changed) {
+                    overlayBitmap.beginEdit();
+                    changed = true;
+                }
+            }
+            panelContainer.setVisibility(View.VISIBLE);
+            return null;
+        });
+        recyclerView = rootView.findViewById(R.id.ex);
+        recyclerView.setLayoutManager(new LinearLayoutManager(rootView.getContext(), LinearLayoutManager.HORIZONTAL, false));
+        recyclerView.setAdapter(adapter);
+
+        panelContainer = rootView.findViewById(R.id.eu);
+        panelContainer.setVisibility(View.GONE);
+
+        if (overlayBitmap != null) {
+            overlayBitmap.onInit();
+        }
+
+        // 点击的选项滚动到屏幕中间
+        adapter.setScrollListener(view -> {
+            float width = DisplayUtil.getWidth(view.getContext()) / 2.0F;
+            int delta = view.getLeft() + (view.getWidth() / 2) - (int) width;
+            recyclerView.smoothScrollBy(delta, 0);
+        });
+
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
+                @Override
+                public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent,
+                                           @NonNull RecyclerView.State state) {
+                    super.getItemOffsets(outRect, view, parent, state);
+                    int position = parent.getChildAdapterPosition(view);
+                    float screenWidth = DisplayUtil.getWidth(parent.getContext()) / 2.0F;
+                    int offset = (int) (screenWidth - DisplayUtil.dpToPx(parent.getContext(), 35.0F));
+                    if (position == 0) {
+                        outRect.left = offset;
+                    } else if (parent.getAdapter() != null) {
+                        if ((position + 1) == parent.getAdapter().getItemCount()) {
+                            outRect.right = offset;
+                        }
+                    }
+                }
+            });
+        }
+
+        refreshItems();
+    }
+
+    public final void refreshItems() {
+        adapter.clearItems();
+        if (menuItem == null) return;
+        List<AdjustInfo> items = menuItem.items;
+        if (items == null) return;
+        for (AdjustInfo item : items) {
+            Panel panel = dataProvider.createPanel(item);
+            if (panel == null) continue;
+            panel.setValue(dataProvider.getValue(item));
+            panel.setInfo(item);
+            adapter.addPanel(panel);
+        }
+        adapter.notifyDataSetChanged();
+        if (overlayBitmap != null) {
+            overlayBitmap.onInit();
+            editParams = overlayBitmap.getEditRendererBean();
+            syncSelection();
+        }
+    }
+
+    public final void syncSelection() {
+        Panel selected = adapter.getSelected();
+        int index;
+        if (selected != null) {
+            currentItem = selected.getOperation();
+            index = computeIndex(editParams, selected.getOperation().type);
+        } else {
+            index = computeIndex(editParams,0);
+        }
+        adapter.setSelection(index);
+    }
+
+    @Override public void setItem(AdjustInfo menuItem) {
+        this.menuItem = menuItem;
+    }
+
+
+
+    /**
+     * 按调节类型配置滑杆，并返回参数值对应的进度
+     *
+     */
+    public int computeIndex(AppContext bean, int type) {
+        if (bean == null) {
+            bean = new AppContext();
+        }
+        int index = 0;
+        int progress;
+        Geometry geometry = new Geometry();
+        geometry.setWidth(0);
+        geometry.setHeight(2);
+        switch (type) {
+            case 72001:
+                progress = toProgress(bean.exposure);
+                geometry.setMax(1);
+                geometry.setValue(bean.exposure);
+                break;
+            case 72002:
+                progress = toProgress(bean.contrast);
+                geometry.setMax(1);
+                geometry.setValue(bean.contrast);
+                index = 1;
+                break;
+            case 72003:
+                progress = toProgress(bean.saturation);
+                geometry.setMax(1);
+                geometry.setValue(bean.saturation);
+                index = 3;
+                break;
+            case 72004:
+                progress = toProgress(bean.warmth);
+                geometry.setMax(1);
+                geometry.setValue(bean.warmth);
+                index = 2;
+                break;
+            case 72005:
+                progress = toProgress(bean.sharpness);
+                geometry.setMax(1);
+                geometry.setValue(bean.sharpness);
+                index = 5;
+                break;
+            case 72006:
+                progress = toProgress(bean.highlights);
+                geometry.setMax(1);
+                geometry.setValue(bean.highlights);
+                index = 8;
+                break;
+            case 72007:
+                progress = toProgress(bean.vignette);
+                geometry.setMax(0);
+                geometry.setValue(bean.vignette);
+                index = 9;
+                break;
+            case 72008:
+                progress = toProgress(bean.shadows);
+                geometry.setMax(0);
+                geometry.setValue(bean.shadows);
+                index = 10;
+                break;
+            default:
+                return 0;
+        }
+        geometry.setIndex(index);
+        seekBarController.setGeometry(geometry);
+        return progress;
+    }
+
+    // 参数值(0~2)换算成滑杆进度(0~100)
+    public final int toProgress(float value) {
+        return (int) (value * 100 / 2);
+    }
+
+
+}

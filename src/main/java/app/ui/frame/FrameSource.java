@@ -1,0 +1,12 @@
+package app.ui.frame;
+
+public interface FrameSource {
+
+    boolean isReady();
+
+    void advance();
+
+    void recycle();
+
+    long getDelayMillis();
+}

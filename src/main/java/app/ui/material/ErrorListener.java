@@ -1,0 +1,7 @@
+package app.ui.material;
+
+public interface ErrorListener {
+    void onError();
+
+    void onErrorCode(int code);
+}

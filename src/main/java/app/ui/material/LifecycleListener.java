@@ -1,0 +1,15 @@
+package app.ui.material;
+
+public interface LifecycleListener {
+    void onDismiss();
+
+    void onLoad();
+
+    void onPause();
+
+    void onProgress(int progress);
+
+    void onResume();
+
+    void onStop();
+}

@@ -1,0 +1,36 @@
+package app.ui.model;
+
+import java.io.Serializable;
+
+import app.link.route.deeplink.StringDecoder;
+
+public class DownloadRecord implements Serializable {
+    public String title;
+    public String remaining;
+    public String doneBytes;
+    public String totalText;
+    public String remainingText;
+    public String doneText;
+    public String fileName;
+    public String path;
+    public String url;
+    public boolean completed;
+    public int status = 0;
+    public boolean paused = false;
+    public String mimeType;
+    public String tag;
+
+    @Override
+    public String toString() {
+        return StringDecoder.decode("") + title + '\'' +
+                StringDecoder.decode("") + url + '\'' +
+                StringDecoder.decode("") + remaining + '\'' +
+                StringDecoder.decode("") + doneBytes + '\'' +
+                StringDecoder.decode("") + totalText + '\'' +
+                StringDecoder.decode("") + remainingText + '\'' +
+                StringDecoder.decode("") + doneText + '\'' +
+                StringDecoder.decode("") + fileName + '\'' +
+                StringDecoder.decode("") + completed +
+                '\'' + '}';
+    }
+}

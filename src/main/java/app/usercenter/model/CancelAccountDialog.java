@@ -1,0 +1,108 @@
+package app.usercenter.model;
+
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+/**
+ * 注销账号确认弹窗
+ */
+public final class CancelAccountDialog extends DialogFragment {
+
+    public static final Companion Companion = new Companion();
+    public View.OnClickListener logoutListener;
+    public View.OnClickListener thinkAgainListener;
+
+    public static final void onThinkAgainClicked(CancelAccountDialog this$0, View view) {
+        this$0.dismissAllowingStateLoss();
+        View.OnClickListener thinkAgainListener = this$0.thinkAgainListener;
+        if (thinkAgainListener != null) {
+            thinkAgainListener.onClick(view);
+        }
+    }
+
+    public static final void onLogoutClicked(CancelAccountDialog this$0, View view) {
+        this$0.dismissAllowingStateLoss();
+        View.OnClickListener logoutListener = this$0.logoutListener;
+        if (logoutListener != null) {
+            logoutListener.onClick(view);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
+        Dialog dialog = getDialog();
+        if (dialog != null) {
+            dialog.requestWindowFeature(1);
+        }
+        Dialog dialog2 = getDialog();
+        Window window = dialog2 == null ? null : dialog2.getWindow();
+        if (window == null) return null;
+        window.getDecorView().setPadding(0, 0, 0, 0);
+        WindowManager.LayoutParams attributes = window.getAttributes();
+        attributes.windowAnimations = R.style.Animation_Design_BottomSheetDialog;
+        attributes.width = -1;
+        attributes.height = -2;
+        attributes.gravity = 80;
+        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setAttributes(attributes);
+        Dialog dialog3 = getDialog();
+        if (dialog3 != null) {
+            dialog3.setCancelable(false);
+        }
+        Dialog dialog4 = getDialog();
+        if (dialog4 != null) {
+            dialog4.setCanceledOnTouchOutside(false);
+        }
+        return inflater.inflate(getLayoutId(), viewGroup, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+
+        TextView tvThinkAgain = (TextView) (getView() == null ? null : getView().findViewById(StringDecoder.tvThinkAgain));
+        if (tvThinkAgain != null) {
+            tvThinkAgain.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view2) {
+                    CancelAccountDialog.onThinkAgainClicked(CancelAccountDialog.this, view2);
+                }
+            });
+        }
+        TextView tvLogout = (TextView) (getView() == null ? null : getView().findViewById(StringDecoder.tvLogout));
+        if (tvLogout != null) {
+            tvLogout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view2) {
+                    CancelAccountDialog.onLogoutClicked(CancelAccountDialog.this, view2);
+                }
+            });
+        }
+    }
+
+    public final int getLayoutId() {
+        return ActivityOwner.dialog_cancelation_account;
+    }
+
+    public final void setLogoutListener(View.OnClickListener listener) {
+        logoutListener = listener;
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public final CancelAccountDialog newInstance() {
+            return new CancelAccountDialog();
+        }
+    }
+}

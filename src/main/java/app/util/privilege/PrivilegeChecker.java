@@ -1,0 +1,19 @@
+package app.util.privilege;
+
+import ads.fullscreen.AdSdk;
+
+import app.usercenter.model.AdSwitch2;
+
+public final class PrivilegeChecker {
+    public static final PrivilegeChecker INSTANCE = new PrivilegeChecker();
+
+    public final boolean isAdBlocked() {
+        if (!AdSwitch2.isAdEnabled()) {
+            return true;
+        }
+        if (AdSdk.isAdFree()) {
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,67 @@
+package app.wallpaper.category;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+import kotlin.Unit;
+
+import com.core.base.adapter.BaseListAdapter;
+import com.core.base.adapter.LoadMoreAdapter;
+import app.cache.item.ResLayouts;
+import com.bramerel.edit.free.wallpaper.wallpaper.data.model.WallPaperItem;
+
+public final class WallPaperAdapter extends LoadMoreAdapter<WallPaperItem> {
+    public WallPaperPage.OnItemClickListener callback;
+    public boolean isEnabled;
+
+    public WallPaperAdapter(boolean z) {
+        super();
+        this.isEnabled = z;
+    }
+
+    public final void updateData(List<WallPaperItem> list) {
+        getDataList().addAll(list);
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public void onBindItemViewHolder(BaseListAdapter.BaseViewHolder holder, int i) {
+        if (holder instanceof WallPaperViewHolder) {
+            WallPaperItem data = getData(i);
+            if (data != null) {
+                ((WallPaperViewHolder) holder).bind(data, (position, url) -> {
+                    // 将条目点击转发给外部监听
+                    WallPaperPage.OnItemClickListener listener = getCallback();
+                    if (listener != null) {
+                        listener.onItemClick(position, url);
+                    }
+                    return Unit.INSTANCE;
+                });
+            }
+        }
+    }
+
+    @Override
+    public BaseListAdapter.BaseViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int i) {
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(ResLayouts.item_template_wall_paper_item, viewGroup, false);
+        return new WallPaperViewHolder(inflate, this.isEnabled);
+    }
+
+    public final void setCallback(WallPaperPage.OnItemClickListener itemCallback) {
+        this.callback = itemCallback;
+    }
+
+    public final WallPaperPage.OnItemClickListener getCallback() {
+        return this.callback;
+    }
+
+    public final List<WallPaperItem> getItems() {
+        return getDataList();
+    }
+
+    public final void onCategoryChanged(String str) {
+    }
+}

@@ -1,0 +1,9 @@
+package app.wallpaper.ui.callback;
+
+import android.graphics.Rect;
+
+public interface BoundsProvider {
+    Rect getBounds();
+
+    Rect getOriginBounds();
+}

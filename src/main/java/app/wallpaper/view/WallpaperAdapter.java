@@ -1,0 +1,139 @@
+package app.wallpaper.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Point;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
+import java.util.List;
+
+import app.link.route.deeplink.StringDecoder;
+import app.cache.item.ResDrawables;
+import app.cache.item.ResIds;
+import app.cache.item.ResLayouts;
+import app.cache.item.data.model.AdEventCallback;
+import app.media.util.DisplayUtil;
+
+public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.ViewHolder> {
+	
+	public final Context context;
+
+	public List<AdEventCallback> items;
+
+	public WallpaperAdapter(Context context) {
+		this.context = context;
+		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+		Point mScreenSize = new Point();
+		mScreenSize.x = metrics.widthPixels;
+		mScreenSize.y = metrics.heightPixels;
+	}
+
+	@Override
+	public int getItemCount() {
+		return items == null ? 0 : items.size();
+	}
+
+
+	public final void loadImage(ViewHolder holder, String imageUrl, ImageView thumb) {
+		ViewHolder.rootOf(holder).setBackgroundColor(Color.parseColor(StringDecoder.decode("")));
+
+		Glide.with(context)
+				.asBitmap()
+				.error(ResDrawables.ic_default_placeholder_330_600)
+				.placeholder(ResDrawables.ic_default_placeholder_330_600)
+				.addListener(new RequestListener<Bitmap>() {
+
+					@Override
+					public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target,
+							boolean isFirstResource) {
+						return false;
+					}
+
+					@Override
+					public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target,
+							DataSource dataSource, boolean isFirstResource) {
+						thumb.setScaleType(ImageView.ScaleType.CENTER_CROP);
+						return false;
+					}
+				})
+				.load(imageUrl)
+				.into(thumb);
+	}
+
+	@Override
+	public void onBindViewHolder(ViewHolder holder, int pos) {
+		String imageUrl = items.get(pos).getUrl();
+		ImageView thumb = holder.getThumb();
+
+		if (context != null && context instanceof Activity) {
+			Activity activity = (Activity) context;
+			if (!activity.isFinishing() && !activity.isDestroyed()) {
+				loadImage(holder, imageUrl, thumb);
+			}
+		}
+	}
+
+	
+	public void setItems(final List<AdEventCallback> items) {
+		this.items = items;
+	}
+
+	@Override
+	public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+		View itemView = LayoutInflater.from(context).inflate(ResLayouts.view_wall_paper_holder, viewGroup, false);
+
+		Point size = DisplayUtil.getScreenSize(viewGroup.getContext());
+
+		ViewGroup.LayoutParams params = itemView.getLayoutParams();
+		params.width = size.x;
+		params.height = size.y;
+		itemView.setLayoutParams(params);
+
+		return new ViewHolder(itemView);
+	}
+
+	public static class ViewHolder extends RecyclerView.ViewHolder {
+
+		public FrameLayout frameLayout;
+		public ImageView thumb;
+		public ViewGroup rootView;
+
+
+		public ViewHolder(View view) {
+			super(view);
+			thumb = view.findViewById(ResIds.img_thumb);
+			frameLayout = view.findViewById(ResIds.list_player_root);
+			rootView = view.findViewById(ResIds.root_view);
+		}
+
+		public ViewGroup getRootView() {
+			return rootView;
+		}
+
+		public ImageView getThumb() {
+			return thumb;
+		}
+
+		public static ViewGroup rootOf(ViewHolder holder) {
+			return holder.rootView;
+		}
+	}
+
+
+}

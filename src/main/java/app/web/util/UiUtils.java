@@ -1,0 +1,25 @@
+package app.web.util;
+
+import android.content.Context;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+public class UiUtils {
+    public static void showToast(Context context, CharSequence message) {
+        try {
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+        } catch (Exception e) {
+        }
+    }
+
+    public static void setFullscreen(Window window, boolean enable) {
+        WindowManager.LayoutParams attrs = window.getAttributes();
+        if (enable) {
+            attrs.flags |= 1024;
+        } else {
+            attrs.flags &= -1025;
+        }
+        window.setAttributes(attrs);
+    }
+}

@@ -1,0 +1,4 @@
+package app.webview.core.builder;
+
+public abstract class Builder {
+}

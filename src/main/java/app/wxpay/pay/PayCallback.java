@@ -1,0 +1,10 @@
+package app.wxpay.pay;
+
+/**
+ * Pay callback.
+ */
+public interface PayCallback {
+
+    void onSuccess();
+    void onFailure(String str);
+}

@@ -1,0 +1,11 @@
+package app.wxpay.pay;
+
+/**
+ * Pay failure handler.
+ */
+public interface PayFailureHandler {
+
+    void onNotInstalled();
+
+    void onError();
+}

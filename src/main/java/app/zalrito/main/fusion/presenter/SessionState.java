@@ -1,0 +1,631 @@
+package app.zalrito.main.fusion.presenter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import bolts.Task;
+
+import com.filter.camera.common.pref.CommonSharedPrefs;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import sugar.GrowOldActivity;
+
+import app.base.main.arch.mvp.core.BaseCallback;
+import app.effect.panel.ResourceType;
+import app.base.main.core.data.material.model.AdContainer;
+import app.effect.panel.StickerResource;
+import app.stats.events.TemplateTracker;
+import app.base.main.core.face.ApiClient;
+import app.ads.loader.FaceAnalysisResult;
+import app.cache7.GalleryLoader;
+import app.base.main.core.net.ApiException;
+import app.base.main.core.image.util.FaceCropper;
+import app.zalrito.main.fusion.FusionActivity;
+import age.fusion.Grade;
+import age.fusion.AgeFusionConfig;
+
+public class SessionState extends BaseCallback implements BaseAdLoader {
+
+    public int errorCode = 0;
+
+    public String errorMessage = "";
+
+    public final Map<String, List<StickerResource>> primaryItems = new HashMap<>();
+
+    public final Map<String, List<StickerResource>> secondaryItems = new HashMap<>();
+
+    public final List<Grade> primaryList = new ArrayList<>();
+
+    public final List<Grade> secondaryList = new ArrayList<>();
+
+    public final List<String> primaryKeys = new ArrayList<>();
+
+    public final List<String> secondaryKeys = new ArrayList<>();
+
+    public boolean isFirstSelected;
+
+    public String currentKey;
+
+    public AgeFusionConfig config;
+
+    public int loadState = 0;
+
+    public int faceState = 0;
+
+    public int maxFaces = 1;
+
+    public String fusionType;
+
+    public List<FaceAnalysisResult> faces;
+
+    public final List<FaceAnalysisResult> selectedFaces = new ArrayList<>();
+
+
+
+    @Override
+    public void release() {
+        super.release();
+        AdContainer.INSTANCE.clear();
+    }
+
+
+    @Override
+    public void loadData(String mapKey, boolean maintainStartKey, boolean isCompound) {
+        currentKey = mapKey;
+
+        Task.callInBackground(() -> {
+            String startKey = mapKey;
+
+            try {
+                Map<String, List<StickerResource>> allItems;
+
+
+                if ("old_fusion_v3".equals(fusionType)) {
+                    allItems = AdContainer.INSTANCE.getMap(ResourceType.FUSION_OLD);
+
+                } else if ("younger_fusion_v3".equals(fusionType)) {
+                    allItems = AdContainer.INSTANCE.getMap(ResourceType.FUSION_YOUNGER);
+
+                } else {
+                    if (isCompound) {
+                        allItems = AdContainer.INSTANCE.getMap(ResourceType.MUTIL_MATERIAL);
+                    } else {
+                        allItems = AdContainer.INSTANCE.getMap(ResourceType.MATERIAL);
+                    }
+                }
+
+
+                if (allItems.isEmpty()) {
+                    return false;
+                }
+
+                primaryKeys.clear();
+                secondaryKeys.clear();
+
+
+                if (maintainStartKey) {
+
+                    if (!allItems.containsKey(startKey)) {
+                        startKey = allItems.keySet().iterator().next();
+                    }
+
+                    for (String key : allItems.keySet()) {
+
+                        if (key.equals(startKey)) {
+
+                            List<StickerResource> l1 = new ArrayList<>();
+                            List<StickerResource> l2 = new ArrayList<>();
+
+
+                            for (StickerResource item : allItems.get(key)) {
+
+                                if (isCompound) {
+                                    l1.add(item);
+                                    continue;
+                                }
+
+                                if (item.getCategory() == 1) {
+                                    l1.add(item);
+
+                                } else if (item.getCategory() == 0) {
+                                    l2.add(item);
+
+                                } else {
+                                    l1.add(item);
+                                    l2.add(item);
+                                }
+                            }
+
+
+                            if (l1.size() > 0) {
+                                primaryItems.put(key, l1);
+                                primaryKeys.add(key);
+                            }
+
+                            if (l2.size() > 0) {
+                                secondaryItems.put(key, l2);
+                                secondaryKeys.add(key);
+                            }
+                        }
+                    }
+
+                } else {
+
+                    for (String key : allItems.keySet()) {
+
+                        List<StickerResource> l1 = new ArrayList<>();
+                        List<StickerResource> l2 = new ArrayList<>();
+
+                        for (StickerResource item : allItems.get(key)) {
+
+                            if (isCompound) {
+                                l1.add(item);
+                                continue;
+                            }
+
+                            if (item.getCategory() == 1) {
+                                l1.add(item);
+
+                            } else if (item.getCategory() == 0) {
+                                l2.add(item);
+
+                            } else {
+                                l1.add(item);
+                                l2.add(item);
+                            }
+                        }
+
+
+                        if (l1.size() > 0) {
+                            primaryItems.put(key, l1);
+                            primaryKeys.add(key);
+                        }
+
+                        if (l2.size() > 0) {
+                            secondaryItems.put(key, l2);
+                            secondaryKeys.add(key);
+                        }
+                    }
+                }
+
+                return true;
+
+            } catch (Exception e) {
+                return false;
+            }
+
+        }).continueWith(task -> {
+
+            if (isActivityGone()) {
+                return null;
+            }
+
+            onItemsLoaded(task.getResult());
+            return null;
+        }, Task.UI_THREAD_EXECUTOR);
+    }
+
+
+    public final int getFusionMode() {
+
+        if (primaryItems.size() == 0 || secondaryItems.size() == 0) {
+            return 0;
+        }
+
+        if (primaryItems.containsKey(currentKey) && !secondaryItems.containsKey(currentKey)) {
+            isFirstSelected = true;
+            return 1;
+        }
+
+
+        if (!primaryItems.containsKey(currentKey) && secondaryItems.containsKey(currentKey)) {
+            isFirstSelected = false;
+            return 2;
+        }
+
+
+        if (!isFirstSelected) {
+            return 2;
+        }
+
+        return 1;
+    }
+
+    @Override
+    public void showLoading() {
+        FusionActivity host = (FusionActivity) getView();
+        if (host != null) {
+            host.setLoading(true);
+        }
+    }
+
+
+    @Override
+    public void loadFusionTypes(String type) {
+        if (config == null) {
+            config = new AgeFusionConfig();
+        }
+
+        Task.callInBackground(() -> {
+            try {
+                config.load(type);
+            } catch (Exception e) {
+                return false;
+            }
+
+            return true;
+
+        }).continueWith(task -> {
+
+            if (task.getResult()) {
+                primaryList.clear();
+                primaryList.addAll(config.getPrimaryItems());
+
+                secondaryList.clear();
+                secondaryList.addAll(config.getSecondaryItems());
+
+            } else {
+                primaryList.clear();
+                secondaryList.clear();
+            }
+
+            onItemsLoaded(!(primaryList.size() <= 0 && secondaryList.size() <= 0));
+            return null;
+
+        }, Task.UI_THREAD_EXECUTOR);
+    }
+
+
+    public final Map<String, List<StickerResource>> getCurrentMap() {
+        if (primaryItems.size() == 0 || secondaryItems.size() == 0) {
+            return primaryItems.size() > secondaryItems.size() ? primaryItems : secondaryItems;
+        }
+
+        if (primaryItems.containsKey(currentKey) && !secondaryItems.containsKey(currentKey)) {
+            isFirstSelected = true;
+            return primaryItems;
+        }
+
+
+        if (!primaryItems.containsKey(currentKey) && secondaryItems.containsKey(currentKey)) {
+            isFirstSelected = false;
+            return secondaryItems;
+        }
+
+
+        return isFirstSelected ? primaryItems : secondaryItems;
+    }
+
+
+    @Override
+    public List<String> getKeys() {
+        return isFirstSelected ? primaryKeys : secondaryKeys;
+    }
+
+    @Override
+    public void detectFace(final Bitmap bitmap, String fusionType, int maxFaces) {
+
+        this.maxFaces = maxFaces;
+        this.fusionType = fusionType;
+
+
+        FusionActivity host = (FusionActivity) getView();
+
+        if (host == null) {
+            return;
+        }
+
+        host.clearSelection();
+
+        final Context context = host.getHostContext();
+
+        if (context == null) {
+            return;
+        }
+
+
+        Task.callInBackground(() -> {
+
+            if (!GalleryLoader.isValidBitmap(bitmap)) {
+                errorCode = -1;
+
+                TemplateTracker.logAdShare("fun_request", "local_face", "error");
+
+                if (CommonSharedPrefs.getBoolean("sp_fusion_name", context, "key_first_face_error", true)) {
+                    return -1;
+                }
+                return -2;
+
+            }
+
+            TemplateTracker.logAdShare("fun_request", "local_face", "ok");
+
+            String uri = FaceCropper.crop(context, bitmap, false);
+
+
+            try {
+                faces = ApiClient.INSTANCE.requestFace(uri, null, true, GrowOldActivity.instance.getAbValue(fusionType)).execute();
+
+
+                if (faces.size() <= 0) {
+                    errorCode = -1;
+                    TemplateTracker.logAdShare("fun_request", "remote_review", "" + errorCode);
+                    return -2;
+                }
+
+
+                if (faces.size() > maxFaces) {
+                    faces.subList(0, maxFaces);
+
+                } else {
+                    selectedFaces.addAll(faces);
+                }
+
+
+                TemplateTracker.logAdShare("fun_request", "remote_review", "ok");
+
+                // success
+                return 1;
+
+            } catch (ApiException e) {
+
+                errorCode = e.getCode();
+
+                if (errorCode == 0) {
+                    errorCode = -1;
+                }
+
+                errorMessage = e.getErrorMessage();
+
+                TemplateTracker.logAdShare("fun_request", "remote_review", "" + errorCode);
+
+                return -2;
+
+            } catch (Exception e) {
+                if (errorCode == 0) {
+                    errorCode = -1;
+                }
+            }
+
+            return -2;
+
+        }).continueWith(task -> {
+
+            if (isActivityGone()) {
+                return null;
+            }
+
+            onFaceDetected(task.getResult());
+
+            return null;
+        }, Task.UI_THREAD_EXECUTOR);
+    }
+
+    @Override
+    public void onFacesSelected(List<FaceAnalysisResult> results) {
+
+        FusionActivity activity = (FusionActivity) getView();
+
+        if (activity == null) {
+            return;
+        }
+
+        selectedFaces.clear();
+        selectedFaces.addAll(results);
+
+
+        isFirstSelected = "multi_face_fusion".equals(fusionType) || selectedFaces.get(0).isPrimary();
+
+
+        if ("face_fusion".equals(fusionType)
+                || "multi_face_fusion".equals(fusionType)
+                || "younger_fusion_v3".equals(fusionType)
+                || "old_fusion_v3".equals(fusionType)) {
+
+            activity.showFusionMap(getFusionMode(), getCurrentMap(), true, selectedFaces);
+
+        } else {
+            activity.showFusionList(getSelectedState(), getCurrentItems(), selectedFaces.get(0));
+        }
+
+
+        activity.refresh();
+    }
+
+    public final int getSelectedState() {
+
+        if (primaryList.size() == 0 || secondaryList.size() == 0) {
+            return 0;
+        }
+
+        return isFirstSelected ? 1 : 2;
+    }
+
+    public final List<Grade> getCurrentItems() {
+        if (primaryList.size() == 0 || secondaryList.size() == 0) {
+            return primaryList.size() > secondaryList.size() ? primaryList : secondaryList;
+        }
+
+        return isFirstSelected ? primaryList : secondaryList;
+    }
+
+    @Override
+    public void onToggle() {
+        FusionActivity host = (FusionActivity) getView();
+
+        if (host == null) {
+            return;
+        }
+
+        if (isFirstSelected) {
+            isFirstSelected = false;
+
+            if ("face_fusion".equals(fusionType)
+                    || "younger_fusion_v3".equals(fusionType)
+                    || "old_fusion_v3".equals(fusionType)) {
+
+                host.showFusionMap(2, secondaryItems, false, selectedFaces);
+
+            } else {
+
+                host.showFusionList(2, secondaryList, selectedFaces.get(0));
+            }
+
+        } else {
+            isFirstSelected = true;
+
+            if ("face_fusion".equals(fusionType)
+                    || "younger_fusion_v3".equals(fusionType)
+                    || "old_fusion_v3".equals(fusionType)) {
+
+                host.showFusionMap(1, primaryItems, false, selectedFaces);
+
+            } else {
+
+                host.showFusionList(1, primaryList, selectedFaces.get(0));
+            }
+        }
+    }
+
+    public final void onFaceDetected(int ret) {
+
+        if (ret > 0 && faces != null && faces.size() > 0) {
+            loadState = 1;
+        } else {
+            if (ret == -1) {
+                loadState = 3;
+            } else {
+                loadState = 2;
+            }
+        }
+
+        dispatchState();
+    }
+
+    public final void dispatchState() {
+
+        FusionActivity host = (FusionActivity) getView();
+
+        if (host == null) {
+            return;
+        }
+
+        if (loadState == 3 && (faceState == 1 || faceState == 2)) {
+            Context context = host.getHostContext();
+
+            if (context == null) {
+                return;
+            }
+
+            CommonSharedPrefs.putBoolean("sp_fusion_name", context, "key_first_face_error", false);
+
+            host.showFaceError(errorCode);
+
+            return;
+        }
+
+
+        if (loadState == 2) {
+            host.showRemoteError(errorCode, errorMessage);
+
+        } else if (faceState == 2 && loadState == 1) {
+            host.showNoFace();
+
+        } else if (faceState == 1 && loadState == 1) {
+            //  loaded faces and items
+
+            if ("face_fusion".equals(fusionType)
+                    || "younger_fusion_v3".equals(fusionType)
+                    || "old_fusion_v3".equals(fusionType)) {
+
+                if (faces.size() == 1) {
+                    isFirstSelected = selectedFaces.get(0).isPrimary();
+                    host.showFusionMap(getFusionMode(), getCurrentMap(), true, selectedFaces);
+                    host.refresh();
+
+                } else {
+                    host.showFaceList(faces);
+                }
+
+
+            } else if ("multi_face_fusion".equals(fusionType)) {
+
+                if (faces.size() <= maxFaces) {
+                    isFirstSelected = true;
+                    host.showFusionMap(getFusionMode(), getCurrentMap(), true, selectedFaces);
+                    host.refresh();
+
+                } else {
+                    host.showFaceList(faces);
+                }
+
+
+            } else {
+
+                if (faces.size() == 1) {
+                    isFirstSelected = selectedFaces.get(0).isPrimary();
+                    host.showFusionList(getSelectedState(), getCurrentItems(), selectedFaces.get(0));
+                    host.refresh();
+
+                } else {
+                    host.showFaceList(faces);
+                }
+            }
+        }
+    }
+
+    public final void onItemsLoaded(boolean hasItems) {
+        faceState = hasItems ? 1 : 2;
+        dispatchState();
+    }
+
+
+
+
+    @Override
+    public Grade findItem(String value) {
+        if (isFirstSelected) {
+            for (Grade entity : primaryList) {
+                if (entity.getId().equals(value)) {
+                    return entity;
+                }
+            }
+
+        } else {
+            for (Grade entity : secondaryList) {
+                if (entity.getId().equals(value)) {
+                    return entity;
+                }
+            }
+        }
+
+        return null;
+    }
+
+
+    public final boolean isActivityGone() {
+        FusionActivity activity = (FusionActivity) getView();
+
+        if (activity == null) {
+            return false;
+        }
+
+        Context context = activity.getHostContext();
+        if (context == null) {
+            return false;
+        }
+
+        if (!(context instanceof Activity)) {
+            return false;
+        }
+
+        Activity value = (Activity) context;
+
+        return value.isDestroyed() || value.isFinishing();
+    }
+}

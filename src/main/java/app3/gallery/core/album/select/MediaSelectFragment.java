@@ -1,0 +1,1256 @@
+package app3.gallery.core.album.select;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
+
+import com.bramerel.edit.gallery.ui.AlbumPreviewActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import sugar.RepeatingLottieView;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.StringCompanionObject;
+
+import app3.base.common.ui.BaseActivity;
+import app3.base.common.ui.DisplayUtils;
+import app.ui.base2.ManagedFragment;
+import app.permission.core.PermissionHelper;
+import app.link.route.deeplink.EventLog;
+import app3.base.common.util.tools.AppContext;
+import app.camera.util.EventBus;
+import app3.gallery.core.album.R;
+import app.album.adapter.SelectedAlbumAdapter;
+import app.ui.material.LifecycleListener;
+import app.ui.material.PageCallback;
+import app3.gallery.core.album.model.AlbumConfig;
+import app3.gallery.core.album.model.AlbumItem;
+import app3.gallery.core.album.model.PageInterceptor;
+import app3.gallery.core.album.model.Picture;
+import app3.gallery.core.album.model.PreviewCallback;
+import app3.gallery.core.album.page.EventParams;
+import app3.gallery.core.album.page.PageHost;
+import app3.gallery.core.album.page.SelectorCallback;
+import app.album.ui.picker.adapter.AlbumListener;
+import app.album.ui.picker.adapter.AlbumController;
+import app.gallery.picker.PictureSelector;
+import app3.gallery.core.album.selector.PreviewOptions;
+import app3.gallery.core.album.type.AlbumType;
+import app3.gallery.core.album.widget.AlbumBucketController;
+import app.album.decor.MarginDecoration;
+import app3.gallery.core.album.widget.TipToast;
+
+public final class MediaSelectFragment extends ManagedFragment implements PageCallback,
+        SelectorCallback, AlbumBucketController.Listener, CameraListener {
+
+    public static boolean DEBUG;
+
+    public static final Companion companion = new Companion(null);
+
+    public final Handler loadingHandler;
+
+    public PreviewFragment previewFragment;
+
+    public AlbumMediaFragment albumMediaFragment;
+
+    public CategoryFragment categoryFragment;
+
+    public AlbumBucketController bucketController;
+
+    public LifecycleListener lifecycleListener;
+
+    public final SelectedAlbumAdapter selectedAdapter;
+
+    public final Handler stickerHandler;
+
+    public Animation showAnimation;
+
+    public Animation hideAnimation;
+    public boolean indicatorShown;
+
+    public final PermissionHelper permissionHelper;
+    public int pageMode;
+
+    public MediaSelectFragment() {
+        SelectedAlbumAdapter selectedAdapter = new SelectedAlbumAdapter();
+        selectedAdapter.setListener(new AlbumBucketSelectHandler(selectedAdapter, this));
+        final class SelectAction extends Lambda implements Function2 {
+            SelectAction() {
+                super(2);
+            }
+
+            @Override
+            public Object invoke(Object p1, Object p2) {
+                invoke((ArrayList<Picture>) p1, ((Number) p2).intValue());
+                return Unit.INSTANCE;
+            }
+
+            public final void invoke(ArrayList<Picture> list, int position) {
+                if (AppContext.isLoggedIn()) {
+                    PreviewOptions.Builder builder = new PreviewOptions.Builder();
+                    builder.setContext(MediaSelectFragment.this.getActivity());
+                    builder.setList(list);
+                    builder.setPosition(position);
+                    builder.setSingle(true);
+                    builder.setPageSource("media_select_page");
+                    AlbumPreviewActivity.start(builder.build());
+                }
+            }
+        }
+        selectedAdapter.setSelectAction(new SelectAction());
+        final class MoveAction extends Lambda implements Function2 {
+            MoveAction() {
+                super(2);
+            }
+
+            @Override
+            public Object invoke(Object p1, Object p2) {
+                invoke((Picture) p1, (Picture) p2);
+                return Unit.INSTANCE;
+            }
+
+            public final void invoke(Picture picture, Picture picture2) {
+                PictureSelector selector = AlbumController.Companion.getSelector();
+                int n2 = selector == null ? -1 : selector.indexOf(picture.getId());
+                PictureSelector selector2 = AlbumController.Companion.getSelector();
+                int n3 = selector2 == null ? -1 : selector2.indexOf(picture2.getId());
+                if (n2 != -1 && n3 != -1) {
+                    PictureSelector selector3 = AlbumController.Companion.getSelector();
+                    if (selector3 != null) {
+                        selector3.swapSelected(n2, n3);
+                    }
+                    MediaSelectFragment.refreshSelection(MediaSelectFragment.this);
+                }
+            }
+        }
+        selectedAdapter.setMoveAction(new MoveAction());
+        Unit unit = Unit.INSTANCE;
+        this.selectedAdapter = selectedAdapter;
+        this.loadingHandler = new Handler(Looper.getMainLooper());
+        this.stickerHandler = new Handler(Looper.getMainLooper());
+        this.permissionHelper = new PermissionHelper();
+        this.pageMode = 1;
+    }
+
+    public static final void onStickerClick$lambda$2(MediaSelectFragment mediaSelectFragment, View view) {
+        if (!AppContext.isLoggedIn()) {
+            return;
+        }
+        AlbumBucketController albumBucketController = mediaSelectFragment.bucketController;
+        if (Intrinsics.areEqual(albumBucketController == null ? null : Boolean.valueOf(albumBucketController.isShown()), Boolean.TRUE)) {
+            AlbumBucketController albumBucketController2 = mediaSelectFragment.bucketController;
+            if (albumBucketController2 != null) {
+                albumBucketController2.hide();
+            }
+        } else {
+            AlbumBucketController albumBucketController3 = mediaSelectFragment.bucketController;
+            if (Intrinsics.areEqual(albumBucketController3 != null ? albumBucketController3.getCurrentAlbum() : null, AlbumType.Sticker.INSTANCE)) {
+                return;
+            }
+            mediaSelectFragment.showStickerView();
+        }
+    }
+
+    public static final void onPortraitClick$lambda$1(MediaSelectFragment mediaSelectFragment, View view) {
+        if (!AppContext.isLoggedIn()) {
+            return;
+        }
+        AlbumBucketController albumBucketController = mediaSelectFragment.bucketController;
+        if (Intrinsics.areEqual(albumBucketController == null ? null : Boolean.valueOf(albumBucketController.isShown()), Boolean.TRUE)) {
+            AlbumBucketController albumBucketController2 = mediaSelectFragment.bucketController;
+            if (albumBucketController2 != null) {
+                albumBucketController2.hide();
+            }
+        } else {
+            AlbumBucketController albumBucketController3 = mediaSelectFragment.bucketController;
+            if (Intrinsics.areEqual(albumBucketController3 != null ? albumBucketController3.getCurrentAlbum() : null, AlbumType.Portrait.INSTANCE)) {
+                return;
+            }
+            mediaSelectFragment.showPortrait();
+        }
+    }
+
+    public static final void refreshSelection(MediaSelectFragment mediaSelectFragment) {
+        mediaSelectFragment.updatePreviewState();
+    }
+
+    public static final void onNextClick$lambda$3(MediaSelectFragment mediaSelectFragment, View view) {
+        ArrayList<Picture> arrayList2;
+        if (!AppContext.isLoggedIn()) {
+            return;
+        }
+        FragmentActivity fragmentActivity = mediaSelectFragment.getActivity();
+        if (fragmentActivity == null) {
+            return;
+        }
+        PictureSelector selector = AlbumController.Companion.getSelector();
+        if (selector == null) {
+            arrayList2 = null;
+        } else {
+            arrayList2 = selector.getSelected();
+        }
+        ArrayList<Picture> arrayList = arrayList2 == null ? new ArrayList<Picture>() : arrayList2;
+        PictureSelector selector2 = AlbumController.Companion.getSelector();
+        if (selector2 != null) {
+            PictureSelector.start$default(selector2, fragmentActivity, arrayList, false, 4, null);
+        }
+    }
+
+    public static final void hideIndicatorDelayed(MediaSelectFragment mediaSelectFragment) {
+        mediaSelectFragment.hideIndicatorAnimation();
+    }
+
+    public static final void onFilterClick$lambda$4(MediaSelectFragment mediaSelectFragment, View view) {
+        if (!AppContext.isLoggedIn()) {
+            return;
+        }
+        PictureSelector selector = AlbumController.Companion.getSelector();
+        if (Intrinsics.areEqual(selector == null ? null : Boolean.valueOf(selector.isMaxReached()), Boolean.TRUE)) {
+            mediaSelectFragment.showMaxSelectToast();
+            return;
+        }
+        PictureSelector selector2 = AlbumController.Companion.getSelector();
+        if (selector2 != null) {
+            PageHost pageHost = selector2.getPageHost();
+            if (pageHost != null) {
+                pageHost.openCamera();
+            }
+        }
+    }
+
+    public static final SelectedAlbumAdapter selectedAdapterOf(MediaSelectFragment mediaSelectFragment) {
+        return mediaSelectFragment.selectedAdapter;
+    }
+
+    public static final void showLoadingAnimation(MediaSelectFragment mediaSelectFragment) {
+        Activity activity = mediaSelectFragment.getActivity();
+        if (!Intrinsics.areEqual(activity == null ? null : Boolean.valueOf(activity.isFinishing()), Boolean.TRUE)) {
+            Activity activity2 = mediaSelectFragment.getActivity();
+            if (!Intrinsics.areEqual(activity2 == null ? null : Boolean.valueOf(activity2.isDestroyed()), Boolean.TRUE)
+                    && mediaSelectFragment.isAlive()) {
+                View view = mediaSelectFragment.getView();
+                RelativeLayout relativeLayout = (RelativeLayout) (view == null ? null : view.findViewById(R.id.rl_anim_container));
+                if (relativeLayout != null) {
+                    relativeLayout.setVisibility(0);
+                    relativeLayout.setOnClickListener(MediaSelectFragment::showLoadingAnimation$lambda$23$lambda$22);
+                }
+                PictureSelector selector = AlbumController.Companion.getSelector();
+                EventParams eventParams;
+                if (selector == null) {
+                    eventParams = null;
+                } else {
+                    eventParams = selector.getLoadingEvent();
+                }
+                int n2 = 0;
+                if (eventParams != null) {
+                    n2 = eventParams.getAnimationResId();
+                }
+                if (n2 > 0) {
+                    View view2 = mediaSelectFragment.getView();
+                    RepeatingLottieView lottieAnimationView = (RepeatingLottieView) (view2 != null ? view2.findViewById(R.id.la_loading_view) : null);
+                    if (lottieAnimationView != null) {
+                        lottieAnimationView.setImageAssetsFolder("anim");
+                        lottieAnimationView.setAnimation(n2);
+                        lottieAnimationView.playAnimation();
+                    }
+                }
+            }
+        }
+    }
+
+    // Swallows clicks so they do not reach the views below the loading overlay.
+    public static final void showLoadingAnimation$lambda$23$lambda$22(View view) {
+    }
+
+    public static final void onPictureSelected(MediaSelectFragment mediaSelectFragment, Picture picture) {
+        mediaSelectFragment.updateSelectedPicture(picture);
+    }
+
+    public static final void onBackPressed$lambda$0(MediaSelectFragment mediaSelectFragment, View view) {
+        mediaSelectFragment.finishIfNeeded();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        return layoutInflater.inflate(R.layout.fragment_media_select, viewGroup, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        if (DEBUG) {
+            Log.d("MediaSelectFragment", "onViewCreated");
+        }
+        initViews();
+        refreshPreview();
+    }
+
+    public static final boolean isDebug() {
+        return DEBUG;
+    }
+
+    public static final void updateCountStatic(MediaSelectFragment mediaSelectFragment) {
+        mediaSelectFragment.updateSelectCount();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        AlbumListener albumListener = new AlbumListener();
+        initPresenter(albumListener);
+        Unit unit = Unit.INSTANCE;
+        this.lifecycleListener = albumListener;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        this.stickerHandler.removeCallbacksAndMessages(null);
+        RelativeLayout relativeLayout = (RelativeLayout) (this.getView() == null ? null : this.getView().findViewById(R.id.rl_indicate));
+        if (relativeLayout != null) {
+            relativeLayout.clearAnimation();
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        Activity activity = this.getActivity();
+        if (activity == null) {
+            return;
+        }
+        if (requestCode == 1000) {
+            if (Intrinsics.areEqual(intent == null ? null : Boolean.valueOf(intent.getBooleanExtra("extra_result_next", false)), Boolean.TRUE)) {
+                PictureSelector selector = AlbumController.Companion.getSelector();
+                ArrayList<Picture> selected = selector == null ? null : selector.getSelected();
+                ArrayList<Picture> arrayList = selected == null ? new ArrayList<Picture>() : selected;
+                PictureSelector selector2 = AlbumController.Companion.getSelector();
+                if (selector2 != null) {
+                    PictureSelector.start$default(selector2, activity, arrayList, false, 4, null);
+                }
+            }
+        } else if (requestCode == 1100) {
+            EventBus.post(new EventBus.MediaEvent<>(1));
+        } else if (requestCode == 2000) {
+            if (resultCode == 3003) {
+                PictureSelector pictureSelector = AlbumController.Companion.getSelector();
+                if (Intrinsics.areEqual(pictureSelector == null ? null : Boolean.valueOf(pictureSelector.isEmptyState()), Boolean.TRUE)) {
+                    AlbumMediaFragment mediaFragment = this.albumMediaFragment;
+                    if (mediaFragment != null) {
+                        mediaFragment.onResult(String.valueOf(intent != null ? intent.getData() : null));
+                    }
+                } else {
+                    PictureSelector pictureSelector2 = AlbumController.Companion.getSelector();
+                    if (pictureSelector2 != null) {
+                        pictureSelector2.onPathChosen(activity, String.valueOf(intent != null ? intent.getData() : null));
+                    }
+                }
+            }
+        } else if (requestCode == 4000) {
+            if (resultCode == 3004) {
+                Intent resultIntent = new Intent();
+                resultIntent.setData(intent == null ? null : intent.getData());
+                Unit unit = Unit.INSTANCE;
+                activity.setResult(3002, resultIntent);
+                FragmentActivity fragmentActivity = this.getActivity();
+                if (fragmentActivity instanceof BaseActivity) {
+                    ((BaseActivity) fragmentActivity).exitAnimationEnabled = false;
+                }
+                activity.finish();
+            }
+        } else if (requestCode == 5000) {
+            Uri uri = intent != null ? intent.getData() : null;
+            if (uri == null) {
+                return;
+            }
+            ArrayList<Picture> list = new ArrayList<>();
+            Picture picture = new Picture(activity);
+            picture.file = uri.toString();
+            Unit unit = Unit.INSTANCE;
+            list.add(picture);
+            PictureSelector pictureSelector = AlbumController.Companion.getSelector();
+            if (pictureSelector != null) {
+                PictureSelector.start$default(pictureSelector, activity, list, false, 4, null);
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        boolean bl = this.permissionHelper.checkPermission(this.getActivity(), "gallery", true);
+        LifecycleListener lifecycleListener = this.lifecycleListener;
+        if (lifecycleListener != null) {
+            lifecycleListener.onLoad();
+        }
+        if ((lifecycleListener = this.lifecycleListener) != null) {
+            lifecycleListener.onResume();
+        }
+        if (this.pageMode == 1 && (lifecycleListener = this.lifecycleListener) != null) {
+            lifecycleListener.onDismiss();
+        }
+        this.selectedAdapter.updateItems(this.selectedList());
+        this.updateSelectCount();
+        if (!bl) {
+            PictureSelector pictureSelector = AlbumController.Companion.getSelector();
+            if (pictureSelector != null) {
+                pictureSelector.refresh();
+            }
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        LifecycleListener listener = this.lifecycleListener;
+        if (listener != null) {
+            listener.onPause();
+        }
+        PictureSelector selector = AlbumController.Companion.getSelector();
+        AlbumConfig albumConfig = selector == null ? null : selector.getAlbumConfig();
+        if (albumConfig != null) {
+            PageInterceptor interceptor = albumConfig.getInterceptor();
+            if (interceptor != null) {
+                interceptor.intercept();
+            }
+        }
+    }
+
+    @Override
+    public void onItemClick(int n) {
+        if (DEBUG) {
+            String string2 = "onItemSelected -- " + n;
+            Log.d("MediaSelectFragment", string2);
+        }
+        LifecycleListener lifecycleListener = this.lifecycleListener;
+        if (lifecycleListener != null) {
+            lifecycleListener.onItemSelected(n);
+        }
+    }
+
+    @Override
+    public void onItemSelected(int n) {
+        if (DEBUG) {
+            Log.d("MediaSelectFragment", "onItemSelected -- " + n);
+        }
+        this.updateTabs();
+        LifecycleListener lifecycleListener = this.lifecycleListener;
+        if (lifecycleListener != null) {
+            lifecycleListener.onItemSelected(n);
+        }
+    }
+
+    @Override
+    public void onAlbumPicked(ArrayList<Picture> list, int position, String albumName) {
+        boolean single;
+        int mode;
+        PictureSelector selector = AlbumController.Companion.getSelector();
+        PreviewCallback previewCallback = null;
+        if (Intrinsics.areEqual(selector == null ? null : Boolean.valueOf(selector.isSingle()), Boolean.TRUE)) {
+            single = true;
+            mode = 3;
+        } else {
+            mode = 2;
+            single = false;
+        }
+        PictureSelector selector2 = AlbumController.Companion.getSelector();
+        if (selector2 != null) {
+            AlbumConfig albumConfig = selector2.getAlbumConfig();
+            if (albumConfig != null) {
+                previewCallback = albumConfig.getPreviewCallback();
+            }
+        }
+        PreviewOptions.Builder builder = new PreviewOptions.Builder();
+        builder.setContext(this.getActivity());
+        builder.setList(list);
+        builder.setPosition(position);
+        builder.setMode(mode);
+        builder.setPageSource("media_select_page");
+        builder.setSingle(single);
+        builder.setCallback(previewCallback);
+        AlbumPreviewActivity.start(builder.build());
+    }
+
+    @Override
+    public void updateAlbumView(AlbumItem item) {
+        if (DEBUG) {
+            Log.e("MediaSelectFragment", "updateAlbumView -- " + this.pageMode);
+        }
+        Fragment fragment = this.albumMediaFragment;
+        if (Intrinsics.areEqual(fragment == null ? null : Boolean.valueOf(fragment.isAdded()), Boolean.TRUE)) {
+            Fragment fragment2 = this.albumMediaFragment;
+            if (Intrinsics.areEqual(fragment2 == null ? null : Boolean.valueOf(fragment2.isVisible()), Boolean.TRUE)) {
+                AlbumMediaFragment mediaFragment = this.albumMediaFragment;
+                if (!Intrinsics.areEqual(mediaFragment != null ? Boolean.valueOf(mediaFragment.isUpdateBlocked()) : null, Boolean.TRUE)) {
+                    AlbumMediaFragment mediaFragment2 = this.albumMediaFragment;
+                    if (mediaFragment2 == null) {
+                        return;
+                    }
+                    mediaFragment2.update(item);
+                }
+                return;
+            }
+        }
+        this.changeAlbumView(item);
+    }
+
+    @Override
+    public void initBucket() {
+        FragmentActivity fragmentActivity = this.getActivity();
+        if (fragmentActivity == null) {
+            return;
+        }
+        AlbumBucketController albumBucketController = new AlbumBucketController(R.id.fl_bucket_container, fragmentActivity, this.getChildFragmentManager());
+        albumBucketController.setTitle((TextView) (this.getView() == null ? null : this.getView().findViewById(R.id.tv_bucket)));
+        albumBucketController.setCallback(this);
+        Unit unit = Unit.INSTANCE;
+        this.bucketController = albumBucketController;
+    }
+
+    public List<Picture> selectedList() {
+        PictureSelector selector = AlbumController.Companion.getSelector();
+        List<Picture> list = selector == null ? null : selector.getSelected();
+        if (list == null) {
+            list = CollectionsKt.emptyList();
+        }
+        return list;
+    }
+
+    @Override
+    public Context getHostContext() {
+        return this.getContext();
+    }
+
+    @Override
+    public void showAlbumView() {
+        if (DEBUG) {
+            Log.d("MediaSelectFragment", "showAlbumView");
+        }
+        TextView textView = (TextView) (this.getView() == null ? null : this.getView().findViewById(R.id.tv_bucket));
+        int n = 0;
+        if (textView != null) {
+            textView.setVisibility(0);
+        }
+        if ((textView = (TextView) (this.getView() == null ? null : this.getView().findViewById(R.id.tv_portrait))) != null) {
+            textView.setVisibility(0);
+        }
+        if ((textView = (TextView) (this.getView() == null ? null : this.getView().findViewById(R.id.tv_video))) != null) {
+            textView.setVisibility(8);
+        }
+        RelativeLayout relativeLayout = (RelativeLayout) (this.getView() == null ? null : this.getView().findViewById(R.id.ll_bottom_view));
+        if (relativeLayout != null) {
+            relativeLayout.setVisibility(8);
+        }
+        PictureSelector selector = AlbumController.Companion.getSelector();
+        boolean bl = Intrinsics.areEqual(selector == null ? null : Boolean.valueOf(selector.isCameraEnabled()), Boolean.TRUE);
+        ImageView imageView = (ImageView) (this.getView() == null ? null : this.getView().findViewById(R.id.iv_right));
+        if (imageView != null) {
+            imageView.setVisibility(!bl ? 4 : n);
+        }
+        AlbumMediaFragment object = this.albumMediaFragment;
+        if (object == null) {
+            object = AlbumMediaFragment.Companion.newInstance(null);
+            object.setListener(this);
+            object.setCallback(this);
+            this.albumMediaFragment = object;
+        }
+        this.getChildFragmentManager().beginTransaction().add(R.id.fl_container, object).commitAllowingStateLoss();
+        this.updateTabs();
+    }
+
+    public final void updatePreviewState() {
+        PictureSelector selector = AlbumController.Companion.getSelector();
+        List<Long> list = selector == null ? null : selector.getIds();
+        if (list == null) {
+            list = CollectionsKt.emptyList();
+        }
+        CategoryFragment categoryFragment = this.categoryFragment;
+        if (categoryFragment != null) {
+            categoryFragment.onSelectionChanged(list);
+        }
+        AlbumMediaFragment mediaFragment = this.albumMediaFragment;
+        if (mediaFragment != null) {
+            mediaFragment.notifySelectionChanged(list);
+        }
+        PreviewFragment previewFragment = this.previewFragment;
+        if (previewFragment != null) {
+            previewFragment.onSelectionChanged(list);
+        }
+    }
+
+    @Override
+    public int getPageCount() {
+        PictureSelector selector = AlbumController.Companion.getSelector();
+        PageHost pageHost = selector == null ? null : selector.getPageHost();
+        return pageHost == null ? 0 : pageHost.getPageCount();
+    }
+
+    public final void updateSelectedPicture(Picture picture) {
+        PictureSelector selector = AlbumController.Companion.getSelector();
+        List<Long> list = selector == null ? null : selector.getIds();
+        if (list == null) {
+            list = CollectionsKt.emptyList();
+        }
+        CategoryFragment categoryFragment = this.categoryFragment;
+        if (categoryFragment != null) {
+            categoryFragment.onPictureUpdated(list, picture);
+        }
+        AlbumMediaFragment mediaFragment = this.albumMediaFragment;
+        if (mediaFragment != null) {
+            mediaFragment.onPictureUpdated(list, picture);
+        }
+        PreviewFragment previewFragment = this.previewFragment;
+        if (previewFragment != null) {
+            previewFragment.showPictures(list, picture);
+        }
+    }
+
+    @Override
+    public void hidePortrait() {
+        if (DEBUG) {
+            Log.d("MediaSelectFragment", "hiddenPortrait");
+        }
+        TextView textView = (TextView) (this.getView() == null ? null : this.getView().findViewById(R.id.tv_portrait));
+        if (textView != null) {
+            textView.setVisibility(8);
+        }
+    }
+
+    public final void initViews() {
+        View view = this.getView();
+        ((ImageView) (view == null ? null : view.findViewById(R.id.iv_back)))
+                .setOnClickListener(v -> onBackPressed$lambda$0(this, v));
+        ImageView imageView = (ImageView) (this.getView() == null ? null : this.getView().findViewById(R.id.iv_right));
+        if (imageView != null) {
+            imageView.setOnClickListener(v -> onFilterClick$lambda$4(this, v));
+        }
+        TextView stickerView = (TextView) (this.getView() == null ? null : this.getView().findViewById(R.id.tv_sticker));
+        if (stickerView != null) {
+            stickerView.setOnClickListener(v -> onStickerClick$lambda$2(this, v));
+        }
+        TextView portraitView = (TextView) (this.getView() == null ? null : this.getView().findViewById(R.id.tv_portrait));
+        if (portraitView != null) {
+            portraitView.setOnClickListener(v -> onPortraitClick$lambda$1(this, v));
+        }
+        RecyclerView recyclerView = (RecyclerView) (this.getView() == null ? null : this.getView().findViewById(R.id.rv_selected_list));
+        if (recyclerView != null) {
+            recyclerView.setAdapter(this.selectedAdapter);
+            recyclerView.addItemDecoration(new MarginDecoration());
+            RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
+            SimpleItemAnimator animator = itemAnimator instanceof SimpleItemAnimator ? (SimpleItemAnimator) itemAnimator : null;
+            if (animator != null) {
+                animator.setSupportsChangeAnimations(false);
+            }
+            new ItemTouchHelper(new ItemTouchHelper.Callback() {
+
+                @Override
+                public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+                    // Drag in both horizontal directions, no swipe.
+                    return ItemTouchHelper.Callback.makeMovementFlags(12, 0);
+                }
+
+                @Override
+                public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+                    if (MediaSelectFragment.companion.isDebug()) {
+                        Log.d("MediaSelectFragment", "onMove -> ");
+                    }
+                    MediaSelectFragment.selectedAdapterOf(MediaSelectFragment.this).moveItem(viewHolder.getAdapterPosition(), target.getAdapterPosition());
+                    return true;
+                }
+
+                @Override
+                public void onSwiped(RecyclerView.ViewHolder viewHolder, int n) {
+                    if (MediaSelectFragment.companion.isDebug()) {
+                        Log.d("MediaSelectFragment", "onSwiped -> ");
+                    }
+                }
+            }).attachToRecyclerView(recyclerView);
+        }
+        RelativeLayout nextView = (RelativeLayout) (this.getView() == null ? null : this.getView().findViewById(R.id.rl_next));
+        if (nextView != null) {
+            nextView.setOnClickListener(v -> onNextClick$lambda$3(this, v));
+        }
+        PictureSelector selector = AlbumController.Companion.getSelector();
+        Boolean bl;
+        AlbumConfig albumConfig;
+        if (selector != null && (albumConfig = selector.getAlbumConfig()) != null) {
+            bl = albumConfig.isLoading();
+        } else {
+            bl = null;
+        }
+        if (Intrinsics.areEqual(bl, Boolean.TRUE)) {
+            View indicatorView = (RelativeLayout) (this.getView() == null ? null : this.getView().findViewById(R.id.rl_indicate));
+            if (indicatorView != null) {
+                indicatorView.setVisibility(0);
+            }
+            PictureSelector selector2 = AlbumController.Companion.getSelector();
+            AlbumConfig albumConfig2 = selector2 == null ? null : selector2.getAlbumConfig();
+            if (albumConfig2 != null) {
+                String title = albumConfig2.getTitle();
+                if (title != null) {
+                    TextView titleView = (TextView) (this.getView() != null ? this.getView().findViewById(R.id.iv_indicate_title) : null);
+                    if (titleView != null) {
+                        titleView.setText(title);
+                    }
+                }
+            }
+        }
+    }
+
+    public final void finishIfNeeded() {
+        PictureSelector selector = AlbumController.Companion.getSelector();
+        AlbumConfig albumConfig = selector == null ? null : selector.getAlbumConfig();
+        Boolean bl;
+        PageInterceptor interceptor;
+        if (albumConfig != null && (interceptor = albumConfig.getInterceptor()) != null) {
+            bl = interceptor.intercept();
+        } else {
+            bl = null;
+        }
+        if (!Intrinsics.areEqual(bl, Boolean.TRUE)) {
+            AlbumBucketController albumBucketController = this.bucketController;
+            if (Intrinsics.areEqual(albumBucketController != null ? Boolean.valueOf(albumBucketController.isShown()) : null, Boolean.TRUE)) {
+                AlbumBucketController albumBucketController2 = this.bucketController;
+                if (albumBucketController2 != null) {
+                    albumBucketController2.hide();
+                }
+            } else {
+                Activity activity = this.getActivity();
+                if (activity != null) {
+                    activity.finish();
+                }
+            }
+        }
+    }
+
+    public final void refreshPreview() {
+        LifecycleListener lifecycleListener;
+        if (DEBUG) {
+            Log.e("MediaSelectFragment", String.valueOf(this.lifecycleListener));
+        }
+        if ((lifecycleListener = this.lifecycleListener) != null) {
+            lifecycleListener.refresh();
+        }
+    }
+
+    public final void updateSelectCount() {
+        PictureSelector selector = AlbumController.Companion.getSelector();
+        Integer integer = null;
+        if (Intrinsics.areEqual(selector == null ? null : Boolean.valueOf(selector.isHidden()), Boolean.TRUE)) {
+            return;
+        }
+        RelativeLayout relativeLayout = (RelativeLayout) (this.getView() == null ? null : this.getView().findViewById(R.id.ll_bottom_view));
+        if (relativeLayout != null) {
+            relativeLayout.setVisibility(this.selectedList().isEmpty() ? 8 : 0);
+        }
+        TextView textView = (TextView) (this.getView() == null ? null : this.getView().findViewById(R.id.tv_select_tips));
+        if (textView != null) {
+            StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
+            Object[] args = new Object[2];
+            args[0] = this.selectedList().size();
+            PictureSelector selector2 = AlbumController.Companion.getSelector();
+            args[1] = selector2 != null ? Integer.valueOf(selector2.getMaxCount()) : integer;
+            String text = String.format("%d/%d", Arrays.copyOf(args, 2));
+            textView.setText(text);
+        }
+    }
+
+    public final void startIndicatorAnimation() {
+        if (this.indicatorShown) {
+            return;
+        }
+        this.indicatorShown = true;
+        Animation animation = null;
+        RelativeLayout relativeLayout = (RelativeLayout) (this.getView() == null ? null : this.getView().findViewById(R.id.rl_indicate));
+        if (relativeLayout != null && relativeLayout.getVisibility() == 0) {
+            relativeLayout.setAlpha(0.5f);
+            Rect rect = new Rect();
+            relativeLayout.getGlobalVisibleRect(rect);
+            Animation cached = this.showAnimation;
+            if (cached == null) {
+                Context context = relativeLayout.getContext();
+                float f = DisplayUtils.dp2px(context, 50.0f);
+                TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, f, 0.0f, 0.0f);
+                cached = translateAnimation;
+                translateAnimation.setDuration(300L);
+                translateAnimation.setFillEnabled(true);
+                translateAnimation.setFillAfter(true);
+                this.showAnimation = cached;
+            }
+            if (cached instanceof Animation) {
+                animation = cached;
+            }
+            if (animation != null) {
+                relativeLayout.startAnimation(animation);
+            }
+        }
+    }
+
+    public final void hideIndicatorAnimation() {
+        if (!this.indicatorShown) {
+            return;
+        }
+        this.indicatorShown = false;
+        Animation animation = null;
+        RelativeLayout relativeLayout = (RelativeLayout) (this.getView() == null ? null : this.getView().findViewById(R.id.rl_indicate));
+        if (relativeLayout != null && relativeLayout.getVisibility() == 0) {
+            relativeLayout.setAlpha(1.0f);
+            Rect rect = new Rect();
+            relativeLayout.getGlobalVisibleRect(rect);
+            Animation cached = this.hideAnimation;
+            if (cached == null) {
+                float f = rect.left;
+                Context context = relativeLayout.getContext();
+                float f2 = f - DisplayUtils.dp2px(context, 50.0f);
+                TranslateAnimation translateAnimation = new TranslateAnimation(f2, 0.0f, 0.0f, 0.0f);
+                cached = translateAnimation;
+                translateAnimation.setDuration(300L);
+                translateAnimation.setFillEnabled(true);
+                translateAnimation.setFillAfter(true);
+                this.hideAnimation = cached;
+            }
+            if (cached instanceof Animation) {
+                animation = cached;
+            }
+            if (animation != null) {
+                relativeLayout.startAnimation(animation);
+            }
+        }
+    }
+
+    @Override
+    public boolean isSelectionFull() {
+        PictureSelector selector = AlbumController.Companion.getSelector();
+        return selector == null ? false : selector.isMaxReached();
+    }
+
+    @Override
+    public void showPortrait() {
+        AlbumBucketController albumBucketController = this.bucketController;
+        if (albumBucketController != null) {
+            albumBucketController.setCurrentAlbum(AlbumType.Portrait.INSTANCE);
+        }
+        CategoryFragment object = this.categoryFragment;
+        if (object == null) {
+            object = CategoryFragment.Companion.newInstance();
+            object.setListener(this);
+            object.attach(this);
+            this.categoryFragment = object;
+        }
+        this.updateTabs();
+        AlbumMediaFragment mediaFragment = this.albumMediaFragment;
+        if (mediaFragment != null) {
+            this.getChildFragmentManager().beginTransaction().hide(mediaFragment).commitAllowingStateLoss();
+        }
+        PreviewFragment previewFragment = this.previewFragment;
+        if (previewFragment != null) {
+            this.getChildFragmentManager().beginTransaction().hide(previewFragment).commitAllowingStateLoss();
+        }
+        if (!object.isAdded()) {
+            this.getChildFragmentManager().beginTransaction().add(R.id.fl_container, object).commitAllowingStateLoss();
+        } else {
+            this.getChildFragmentManager().beginTransaction().show(object).commitAllowingStateLoss();
+        }
+        PictureSelector selector = AlbumController.Companion.getSelector();
+        AlbumConfig albumConfig = selector == null ? null : selector.getAlbumConfig();
+        String id;
+        if (albumConfig == null || (id = albumConfig.getId()) == null) {
+            id = "";
+        }
+        EventLog.sendPairEvent$default("gallery_page", id, null, null, null, "portrait", null, null, null, null, null, 2012, null);
+        this.pageMode = 2;
+    }
+
+    @Override
+    public void showMaxSelectToast() {
+        Context context = this.getContext();
+        if (context == null) {
+            return;
+        }
+        int n = R.string.tips_album_select_maximun;
+        Object[] arrobject = new Object[1];
+        PictureSelector selector = AlbumController.Companion.getSelector();
+        Integer n2 = null;
+        arrobject[0] = selector == null ? null : Integer.valueOf(selector.getMaxCount());
+        String text = this.getString(n, arrobject);
+        ImageView backView = (ImageView) (this.getView() == null ? null : this.getView().findViewById(R.id.iv_back));
+        if (backView != null) {
+            n2 = backView.getHeight();
+        }
+        TipToast.make(context, text, 0,
+                n2 == null ? (int) DisplayUtils.dp2px(context, 50.0f) : n2.intValue()).show();
+    }
+
+    @Override
+    public void onPagesUpdated(List<? extends AlbumItem> list) {
+        Activity activity = this.getActivity();
+        if (activity == null) {
+            return;
+        }
+        if (this.isAdded() && !activity.isFinishing() && !activity.isDestroyed()) {
+            AlbumBucketController albumBucketController = this.bucketController;
+            if (albumBucketController != null) {
+                albumBucketController.onPagesUpdated(list);
+            }
+        }
+    }
+
+    @Override
+    public void onSelectedListChanged() {
+        PictureSelector selector = AlbumController.Companion.getSelector();
+        View emptyView = null;
+        ArrayList<Picture> list = selector == null ? null : selector.getSelected();
+        if (list == null) {
+            return;
+        }
+        if (list.isEmpty()) {
+            return;
+        }
+        Fragment fragment = this.albumMediaFragment;
+        if (Intrinsics.areEqual(fragment == null ? null : Boolean.valueOf(fragment.isAdded()), Boolean.TRUE)) {
+            Fragment fragment2 = this.albumMediaFragment;
+            if (Intrinsics.areEqual(fragment2 == null ? null : Boolean.valueOf(fragment2.isVisible()), Boolean.TRUE)) {
+                AlbumMediaFragment mediaFragment = this.albumMediaFragment;
+                if (mediaFragment != null) {
+                    mediaFragment.onSelectedChanged();
+                }
+            }
+        }
+        this.updateSelectCount();
+        this.selectedAdapter.updateItems(list);
+        View view = this.getView();
+        ((RecyclerView) (view != null ? view.findViewById(R.id.rv_selected_list) : emptyView))
+                .scrollToPosition(this.selectedAdapter.getItemCount() - 1);
+    }
+
+    @Override
+    public void scheduleLoadingAnimation() {
+        this.loadingHandler.removeCallbacksAndMessages(null);
+        this.loadingHandler.postDelayed(() -> MediaSelectFragment.showLoadingAnimation(this), 1000L);
+    }
+
+    @Override
+    public void startIndicator() {
+        this.stickerHandler.removeCallbacksAndMessages(null);
+        this.startIndicatorAnimation();
+    }
+
+    @Override
+    public void showIndicatorDelayed() {
+        Handler handler = this.stickerHandler;
+        handler.removeCallbacksAndMessages(null);
+        Runnable runnable = () -> MediaSelectFragment.hideIndicatorDelayed(this);
+        handler.postDelayed(runnable, 1000L);
+    }
+
+    @Override
+    public void showSticker() {
+        if (DEBUG) {
+            Log.d("MediaSelectFragment", "showSticker");
+        }
+        View view = this.getView();
+        ((TextView) (view == null ? null : view.findViewById(R.id.tv_sticker))).setVisibility(0);
+    }
+
+    @Override
+    public void onCameraClick() {
+        PictureSelector selector = AlbumController.Companion.getSelector();
+        if (selector != null) {
+            PageHost pageHost = selector.getPageHost();
+            if (pageHost != null) {
+                pageHost.openCamera();
+            }
+        }
+    }
+
+    @Override
+    public void hideLoading() {
+        Handler handler = this.loadingHandler;
+        handler.removeCallbacksAndMessages(null);
+        RepeatingLottieView lottieAnimationView = (RepeatingLottieView) (this.getView() == null ? null : this.getView().findViewById(R.id.la_loading_view));
+        if (lottieAnimationView != null) {
+            lottieAnimationView.pauseAnimation();
+        }
+        RelativeLayout relativeLayout = (RelativeLayout) (this.getView() != null ? this.getView().findViewById(R.id.rl_anim_container) : null);
+        if (relativeLayout != null) {
+            relativeLayout.setVisibility(8);
+        }
+    }
+
+    @Override
+    public void onLoadingReset() {
+        this.hideLoading();
+    }
+
+    // Hides the back, camera and bottom controls while the album page is busy.
+    @Override
+    public void hideControls() {
+        AlbumMediaFragment mediaFragment = this.albumMediaFragment;
+        if (mediaFragment != null) {
+            mediaFragment.setSelectable(false);
+        }
+        ImageView backView = (ImageView) (this.getView() == null ? null : this.getView().findViewById(R.id.iv_back));
+        if (backView != null) {
+            backView.setVisibility(4);
+        }
+        ImageView rightView = (ImageView) (this.getView() == null ? null : this.getView().findViewById(R.id.iv_right));
+        if (rightView != null) {
+            rightView.setVisibility(4);
+        }
+        RelativeLayout relativeLayout = (RelativeLayout) (this.getView() != null ? this.getView().findViewById(R.id.ll_bottom_view) : null);
+        if (relativeLayout != null) {
+            relativeLayout.setVisibility(8);
+        }
+    }
+
+    @Override
+    public void showControls() {
+        PictureSelector selector = AlbumController.Companion.getSelector();
+        boolean bl = Intrinsics.areEqual(selector == null ? null : Boolean.valueOf(selector.isCameraEnabled()), Boolean.TRUE);
+        ImageView rightView = (ImageView) (this.getView() == null ? null : this.getView().findViewById(R.id.iv_right));
+        if (rightView != null) {
+            rightView.setVisibility(bl ? 0 : 4);
+        }
+        ImageView backView = (ImageView) (this.getView() != null ? this.getView().findViewById(R.id.iv_back) : null);
+        if (backView != null) {
+            backView.setVisibility(0);
+        }
+        this.updateSelectCount();
+    }
+
+    @Override
+    public void onPictureAdded(Picture picture) {
+        Activity activity = this.getActivity();
+        if (activity == null) {
+            return;
+        }
+        if (activity.isDestroyed() || activity.isFinishing()) {
+            return;
+        }
+        this.selectedAdapter.addItem(picture);
+        View view = this.getView();
+        ((RecyclerView) (view == null ? null : view.findViewById(R.id.rv_selected_list)))
+                .scrollToPosition(this.selectedAdapter.getItemCount() - 1);
+        PictureSelector selector = AlbumController.Companion.getSelector();
+        if (selector != null) {
+            selector.addPicture(picture, activity);
+        }
+        this.updatePreviewState();
+        this.updateSelectCount();
+    }
+
+    @Override
+    public void onPictureClick(Picture picture) {
+        if (this.selectedAdapter.getItems().size() == 1) {
+            this.selectedAdapter.updateItems(CollectionsKt.emptyList());
+        } else {
+            this.selectedAdapter.removeItem(picture);
+        }
+        PictureSelector selector = AlbumController.Companion.getSelector();
+        if (selector != null) {
+            selector.removePicture(picture);
+        }
+        this.updatePreviewState();
+        this.updateSelectCount();
+    }
+
+    @Override
+    public void createAlbumView(AlbumItem item) {
+        if (DEBUG) {
+            Log.d("MediaSelectFragment", "createAlbumView");
+        }
+        AlbumBucketController albumBucketController = this.bucketController;
+        if (!Intrinsics.areEqual(albumBucketController == null ? null : albumBucketController.getCurrentAlbum(), AlbumType.Sticker.INSTANCE)) {
+            AlbumBucketController albumBucketController2 = this.bucketController;
+            if (!Intrinsics.areEqual(albumBucketController2 != null ? albumBucketController2.getCurrentAlbum() : null, AlbumType.Portrait.INSTANCE)) {
+                Activity activity = this.getActivity();
+                if (activity == null) {
+                    return;
+                }
+                if (this.isAdded() && !activity.isFinishing() && !activity.isDestroyed()) {
+                    this.changeAlbumView(item);
+                }
+            }
+        }
+    }
+
+    public final void changeAlbumView(AlbumItem item) {
+        if (DEBUG) {
+            Log.d("MediaSelectFragment", "changeAlbumView");
+        }
+        AlbumMediaFragment albumMediaFragment = this.albumMediaFragment;
+        if (albumMediaFragment == null) {
+            return;
+        }
+        CategoryFragment categoryFragment = this.categoryFragment;
+        if (categoryFragment != null) {
+            this.getChildFragmentManager().beginTransaction().hide(categoryFragment).commitAllowingStateLoss();
+        }
+        PreviewFragment previewFragment = this.previewFragment;
+        if (previewFragment != null) {
+            this.getChildFragmentManager().beginTransaction().hide(previewFragment).commitAllowingStateLoss();
+        }
+        this.getChildFragmentManager().beginTransaction().show(albumMediaFragment).commitAllowingStateLoss();
+        AlbumMediaFragment mediaFragment = this.albumMediaFragment;
+        AlbumConfig albumConfig = null;
+        if (!Intrinsics.areEqual(mediaFragment == null ? null : Boolean.valueOf(mediaFragment.isUpdateBlocked()), Boolean.TRUE)) {
+            albumMediaFragment.update(item);
+        }
+        PictureSelector selector = AlbumController.Companion.getSelector();
+        if (selector != null) {
+            albumConfig = selector.getAlbumConfig();
+        }
+        String id;
+        if (albumConfig == null || (id = albumConfig.getId()) == null) {
+            id = "";
+        }
+        EventLog.sendPairEvent$default("gallery_page", id, null, null, null, "all", null, null, null, null, null, 2012, null);
+        this.pageMode = 1;
+    }
+
+    public final void showStickerView() {
+        AlbumBucketController albumBucketController = this.bucketController;
+        if (albumBucketController != null) {
+            albumBucketController.setCurrentAlbum(AlbumType.Sticker.INSTANCE);
+        }
+        PreviewFragment object2 = this.previewFragment;
+        if (object2 == null) {
+            object2 = new PreviewFragment();
+            object2.setListener(this);
+            object2.attach(this);
+            this.previewFragment = object2;
+        }
+        this.updateTabs();
+        AlbumMediaFragment mediaFragment = this.albumMediaFragment;
+        if (mediaFragment != null) {
+            this.getChildFragmentManager().beginTransaction().hide(mediaFragment).commitAllowingStateLoss();
+        }
+        CategoryFragment categoryFragment = this.categoryFragment;
+        if (categoryFragment != null) {
+            this.getChildFragmentManager().beginTransaction().hide(categoryFragment).commitAllowingStateLoss();
+        }
+        if (!object2.isAdded()) {
+            this.getChildFragmentManager().beginTransaction().add(R.id.fl_container, object2).commitAllowingStateLoss();
+        } else {
+            this.getChildFragmentManager().beginTransaction().show(object2).commitAllowingStateLoss();
+        }
+        PictureSelector selector = AlbumController.Companion.getSelector();
+        AlbumConfig albumConfig = selector == null ? null : selector.getAlbumConfig();
+        String string2;
+        if (albumConfig == null || (string2 = albumConfig.getId()) == null) {
+            string2 = "";
+        }
+        EventLog.sendPairEvent$default("gallery_page", string2, null, null, null, "sticker", null, null, null, null, null, 2012, null);
+        this.pageMode = 3;
+    }
+
+    public final void updateTabs() {
+        Activity activity = this.getActivity();
+        if (activity == null) {
+            return;
+        }
+        if (this.isAdded() && !activity.isFinishing() && !activity.isDestroyed()) {
+            AlbumBucketController albumBucketController = this.bucketController;
+            AlbumType type = albumBucketController == null ? null : albumBucketController.getCurrentAlbum();
+            if (Intrinsics.areEqual(type, AlbumType.Portrait.INSTANCE)) {
+                TextView textView = (TextView) (this.getView() == null ? null : this.getView().findViewById(R.id.tv_bucket));
+                if (textView != null) {
+                    textView.setSelected(true);
+                    textView.setAlpha(0.4f);
+                    textView.setTypeface(Typeface.defaultFromStyle(0));
+                }
+                if ((textView = (TextView) (this.getView() == null ? null : this.getView().findViewById(R.id.tv_portrait))) != null) {
+                    textView.setSelected(true);
+                    textView.setTypeface(Typeface.defaultFromStyle(1));
+                }
+                if ((textView = (TextView) (this.getView() != null ? this.getView().findViewById(R.id.tv_sticker) : null)) != null) {
+                    textView.setSelected(false);
+                    textView.setTypeface(Typeface.defaultFromStyle(0));
+                }
+            } else if (Intrinsics.areEqual(type, AlbumType.Sticker.INSTANCE)) {
+                TextView textView = (TextView) (this.getView() == null ? null : this.getView().findViewById(R.id.tv_bucket));
+                if (textView != null) {
+                    textView.setSelected(true);
+                    textView.setAlpha(0.4f);
+                    textView.setTypeface(Typeface.defaultFromStyle(0));
+                }
+                if ((textView = (TextView) (this.getView() == null ? null : this.getView().findViewById(R.id.tv_portrait))) != null) {
+                    textView.setSelected(false);
+                    textView.setTypeface(Typeface.defaultFromStyle(0));
+                }
+                if ((textView = (TextView) (this.getView() != null ? this.getView().findViewById(R.id.tv_sticker) : null)) != null) {
+                    textView.setSelected(true);
+                    textView.setTypeface(Typeface.defaultFromStyle(1));
+                }
+            } else {
+                TextView textView = (TextView) (this.getView() == null ? null : this.getView().findViewById(R.id.tv_bucket));
+                if (textView != null) {
+                    textView.setSelected(true);
+                    textView.setAlpha(1.0f);
+                    textView.setTypeface(Typeface.defaultFromStyle(1));
+                }
+                if ((textView = (TextView) (this.getView() == null ? null : this.getView().findViewById(R.id.tv_portrait))) != null) {
+                    textView.setSelected(false);
+                    textView.setTypeface(Typeface.defaultFromStyle(0));
+                }
+                if ((textView = (TextView) (this.getView() != null ? this.getView().findViewById(R.id.tv_sticker) : null)) != null) {
+                    textView.setSelected(false);
+                    textView.setTypeface(Typeface.defaultFromStyle(0));
+                }
+            }
+        }
+    }
+
+    // Every picture may be selected on this page.
+    @Override
+    public boolean canSelect(long id) {
+        return true;
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public final MediaSelectFragment newInstance() {
+            return new MediaSelectFragment();
+        }
+
+        public final boolean isDebug() {
+            return MediaSelectFragment.isDebug();
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+
+}

@@ -1,0 +1,23 @@
+package cn.minomex.userguide;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import com.bramerel.lib.config.AdSwitch;
+
+public final class UserBenefitsActivity$adEnabled$2 extends Lambda implements Function0 {
+    public static final UserBenefitsActivity$adEnabled$2 INSTANCE = new UserBenefitsActivity$adEnabled$2();
+
+    @Override
+    public Object invoke() {
+        return isEnabled();
+    }
+
+    public final boolean isEnabled() {
+        return AdSwitch.isEnabled();
+    }
+
+    public UserBenefitsActivity$adEnabled$2() {
+        super(0);
+    }
+}

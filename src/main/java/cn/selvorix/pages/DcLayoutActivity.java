@@ -1,0 +1,15 @@
+package cn.selvorix.pages;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import cn.selvorix.R;
+
+public class DcLayoutActivity extends Activity {
+
+	@Override
+	public void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		setContentView(R.layout.dc);
+	}
+}

@@ -1,0 +1,19 @@
+package cn.selvorix.pspages;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import cn.selvorix.R;
+
+/**
+ * Each instance shows only the pu layout and keeps no state of its own.
+ */
+public class PuPageActivity extends Activity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Must run first, since Android throws if onCreate skips the superclass call.
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.pu);
+    }
+}

@@ -1,0 +1,13 @@
+package cn.selvorix.sarcasmWedgegb32;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import cn.selvorix.R;
+
+public class FlareAugmenta0Activity extends Activity {
+public void onCreate(Bundle savedInstanceState) {
+super.onCreate(savedInstanceState);
+setContentView(R.layout.j1);
+}
+}

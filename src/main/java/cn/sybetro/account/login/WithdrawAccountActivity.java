@@ -1,0 +1,100 @@
+package cn.sybetro.account.login;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
+import sugar.ToolbarView;
+
+import app.account.wechat.net.ResultCallback;
+import app.login.impl.RequestHelper;
+import app.account.sdk.model.ApiToken;
+import core.common.account.account.storage.AccountCache;
+import app.dispatch.Dispatcher2;
+import app.common.account.model.ToastUtil;
+import app.stats.events.StatEventsKt;
+import app.common.account.net.BaseActivity;
+import app.usercenter.model.CancelAccountDialog;
+import app.common.account.account.Layouts;
+import app.usercenter.model.VipManager;
+import app.common.account.account.ViewIds;
+import app.dispatch.net.Request2;
+
+public class WithdrawAccountActivity extends BaseActivity {
+
+    public CancelAccountDialog dialog;
+
+    @Override
+    public void onCreate(@Nullable Bundle bundle) {
+        super.onCreate(bundle);
+        initTitleBar();
+        initViews();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (dialog != null) {
+            dialog.dismissAllowingStateLoss();
+            dialog = null;
+        }
+    }
+
+    public final void initTitleBar(){
+        ToolbarView toolbarView = findViewById(ViewIds.system_title_bar);
+        toolbarView.setTextStyle("bold");
+    }
+
+    public final void initViews(){
+        this.findViewById(ViewIds.tvConfirmWithdrawAccount).setOnClickListener( view -> {
+            dialog = CancelAccountDialog.factory.create();
+            dialog.setConfirmListener(dialogInterface -> deleteAccount());
+            if (!WithdrawAccountActivity.this.isFinishing()) {
+                dialog.show(getSupportFragmentManager(), "CancellationAccountDialogFragment");
+            }
+        });
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return Layouts.activity_withdraw_account;
+    }
+
+    /**
+     * 删除账号
+     */
+    public final void deleteAccount() {
+        RequestHelper helper = new RequestHelper(this);
+        String account_id = VipManager.INSTANCE.getAccount();
+        helper.deleteAccount(new ResultCallback<ApiToken>() {
+            @Override
+            public void onSuccess(ApiToken apiToken) {
+                AccountCache.clear(WithdrawAccountActivity.this);
+                StatEventsKt.sendPairEvent("delete_account", null, account_id);
+                Dispatcher2.getInstance().dispatch("deregister", new Request2(Request2.Companion.OK, "1"));
+                ToastUtil.showToast(WithdrawAccountActivity.this, "账号注销成功");
+                finish();
+            }
+
+            @Override
+            public void onFinish() {
+
+            }
+
+            @Override
+            public void onStart() {
+
+            }
+
+            @Override
+            public void onFailure(int code, String err) {
+                Dispatcher2.getInstance().dispatch("deregister", new Request2(Request2.Companion.OK, "0"));
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                ToastUtil.showToast(WithdrawAccountActivity.this, "账号注销失败");
+            }
+
+        });
+    }
+}

@@ -1,0 +1,22 @@
+package com.bramerel.edit.free.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import cn.selvorix.R;
+
+import com.luck.picture.lib.widget.BottomNavBar;
+
+public class CustomBottomNavBar extends BottomNavBar implements View.OnClickListener {
+
+   public CustomBottomNavBar(Context context, AttributeSet attrs){
+        super(context, attrs);
+    }
+
+    @Override
+    public void ररद्पशप() {
+        RelativeLayout.inflate(getContext(), R.layout.ye, this);
+    }
+}

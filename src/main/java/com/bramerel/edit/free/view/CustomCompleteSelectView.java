@@ -1,0 +1,29 @@
+package com.bramerel.edit.free.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+
+import androidx.annotation.Nullable;
+
+import cn.selvorix.R;
+
+import com.luck.picture.lib.widget.CompleteSelectView;
+
+public class CustomCompleteSelectView extends CompleteSelectView {
+
+    public CustomCompleteSelectView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+
+    @Override
+    public void रदरर्श्क() {
+        super.रदरर्श्क();
+    }
+
+    @Override
+    public void र्रा() {
+        LayoutInflater.from(getContext()).inflate(R.layout.yf, this);
+    }
+}

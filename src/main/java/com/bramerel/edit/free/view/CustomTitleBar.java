@@ -1,0 +1,33 @@
+package com.bramerel.edit.free.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import cn.selvorix.R;
+
+import com.luck.picture.lib.widget.TitleBar;
+
+public class CustomTitleBar extends TitleBar implements View.OnClickListener {
+
+   public CustomTitleBar(Context context, AttributeSet attrs){
+        super(context, attrs);
+    }
+
+    @Override
+    public void ररद्पशप() {
+        super.ररद्पशप();
+    }
+
+    @Override
+    public TextView getTitleCancelView() {
+        return रशराकाा;
+    }
+
+    @Override
+    public void ककररकक्() {
+        RelativeLayout.inflate(getContext(), R.layout.yl, this);
+    }
+}

@@ -1,0 +1,268 @@
+package com.bramerel.edit.free.vip;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.filter.camera.lite.R;
+import com.filter.camera.lite.utils.VipOrder;
+
+import java.util.List;
+
+import sugar.LoadingProgressView;
+import sugar.IapWebActivity;
+
+import kotlin.Unit;
+
+import app.core.ui.base.BaseActivity;
+import app.core.ui.base.BaseListAdapter;
+import app.core.ui.base.LoadMoreListAdapter;
+import app.paging.LoadState;
+import app.core.ui.toast.ToastUtils;
+import app.core.ui.util.StringDecoder;
+import app.core.ui.util.config.AppConfig;
+import app.core.ui.util.navigation.RefundNavigator;
+import app.vip.order.list.VipOrderAdapter;
+import app.feature.ui.page.vip.contract.VipNotesPresenter;
+import app.feature.ui.page.vip.contract.VipNotesView;
+import app.feature.ui.page.vip.presenter.VipNotesPresenterImpl;
+
+public final class VipNotesActivity extends BaseActivity implements VipNotesView  {
+    public ClipboardManager clipboardManager;
+    public VipNotesPresenter presenter;
+    public VipOrderAdapter listAdapterHolder;
+    public String orderIdCache;
+
+    public final String logTag = StringDecoder.decode("");
+    public boolean debugEnabled;
+
+    @Override
+    public int getLayoutResId() {
+
+        return cn.selvorix.R.layout.br;
+
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle bundle) {
+        super.onCreate(bundle);
+        VipNotesPresenterImpl presenter1 = new VipNotesPresenterImpl();
+        setPresenterView(presenter1);
+        Unit unit = Unit.INSTANCE;
+        this.presenter = presenter1;
+
+        bindViews();
+        LoadingProgressView progressView = (LoadingProgressView) findViewById(R.id.circle_progress_bar);
+        if (progressView != null) {
+            progressView.show();
+        }
+        VipNotesPresenter presenter2 = this.presenter;
+        if (presenter2 != null) {
+            presenter2.refresh();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.clipboardManager = null;
+    }
+
+    @Override
+    public void onLoadingChanged(boolean z) {
+        if (this.debugEnabled) {
+            Log.d(this.logTag, StringDecoder.decode("") + z);
+        }
+        LoadingProgressView progressView = (LoadingProgressView) findViewById(R.id.circle_progress_bar);
+        if (progressView != null) {
+            progressView.hide();
+        }
+        if (!z) {
+            ((LinearLayout) findViewById(R.id.llNoData)).setVisibility(8);
+            ((LinearLayout) findViewById(R.id.llRefresh)).setVisibility(0);
+            RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+            if (recyclerView != null) {
+                recyclerView.setVisibility(8);
+                return;
+            }
+            return;
+        }
+        LoadMoreListAdapter presenterAdapter = this.listAdapterHolder;
+        if (presenterAdapter == null) {
+            return;
+        }
+        presenterAdapter.setLoadState(LoadState.NONE);
+    }
+
+    public final void bindViews() {
+        TextView textView = (TextView) findViewById(R.id.tvRefresh);
+        if (textView != null) {
+            textView.setOnClickListener(view -> onRefreshClick(this, view));
+        }
+        ImageView imageView = (ImageView) findViewById(R.id.ivBack);
+        if (imageView != null) {
+            imageView.setOnClickListener(view -> onBackClick(this, view));
+        }
+        TextView textView2 = (TextView) findViewById(R.id.apply_for_refund);
+        if (textView2 != null) {
+            textView2.setOnClickListener(view -> onCopyClick(this, view));
+        }
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        if (recyclerView != null) {
+            // Copies the clicked order's id to the clipboard.
+            VipOrderAdapter orderAdapter = new VipOrderAdapter(position -> {
+                int i = ((Number) position).intValue();
+                VipNotesActivity vipNotesActivity = VipNotesActivity.this;
+                ClipboardManager manager = vipNotesActivity.clipboardManager;
+                if (manager == null) {
+                    Object systemService = vipNotesActivity.getSystemService(StringDecoder.decode(""));
+                    if (systemService != null) {
+                        manager = (ClipboardManager) systemService;
+                    } else {
+                        throw new NullPointerException(StringDecoder.decode(""));
+                    }
+                }
+                vipNotesActivity.clipboardManager = manager;
+                VipOrder vipOrder;
+                VipNotesActivity vipNotesActivity2 = VipNotesActivity.this;
+                BaseListAdapter listAdapter = vipNotesActivity2.listAdapterHolder;
+                String str2 = null;
+                if (!(listAdapter == null || (vipOrder = (VipOrder) listAdapter.getData(i)) == null)) {
+                    str2 = vipOrder.getOrderId();
+                }
+                vipNotesActivity2.orderIdCache = str2;
+
+                ClipData newPlainText = ClipData.newPlainText(StringDecoder.decode(""), VipNotesActivity.this.orderIdCache);
+                ClipboardManager clipboard = VipNotesActivity.this.clipboardManager;
+                if (clipboard != null) {
+                    clipboard.setPrimaryClip(newPlainText);
+                }
+                ToastUtils.showToast(VipNotesActivity.this, VipNotesActivity.this.getString(cn.selvorix.R.string.ard));
+                return Unit.INSTANCE;
+            });
+            this.listAdapterHolder = orderAdapter;
+            if (orderAdapter != null) {
+                orderAdapter.setReloadListener(() -> {
+                    VipNotesPresenter currentPresenter = VipNotesActivity.this.presenter;
+                    if (currentPresenter != null) {
+                        currentPresenter.reload();
+                    }
+                    return Unit.INSTANCE;
+                });
+            }
+            LoadMoreListAdapter loadMoreAdapter = this.listAdapterHolder;
+            if (loadMoreAdapter != null) {
+                loadMoreAdapter.setLoadMoreListener(() -> {
+                    LoadingProgressView progressView = (LoadingProgressView) VipNotesActivity.this.findViewById(R.id.circle_progress_bar);
+                    if (progressView != null) {
+                        progressView.show();
+                    }
+                    VipNotesPresenter currentPresenter = VipNotesActivity.this.presenter;
+                    if (currentPresenter != null) {
+                        currentPresenter.refresh();
+                    }
+                    return Unit.INSTANCE;
+                });
+            }
+            recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+            recyclerView.setAdapter(this.listAdapterHolder);
+        }
+    }
+
+    @Override
+    public void onDataLoaded(boolean z, boolean z2, List<VipOrder> list) {
+        if (this.debugEnabled) {
+            Log.d(this.logTag, StringDecoder.decode("") + z + StringDecoder.decode("") + z2);
+        }
+        LoadingProgressView progressView = (LoadingProgressView) findViewById(R.id.circle_progress_bar);
+        if (progressView != null) {
+            progressView.hide();
+        }
+        LoadState loadState = z2 ? LoadState.NO_DATA : LoadState.COMPLETE;
+        LoadMoreListAdapter adapter = this.listAdapterHolder;
+        if (adapter != null) {
+            adapter.setLoadState(loadState);
+        }
+        if (z) {
+            LoadMoreListAdapter appendAdapter = this.listAdapterHolder;
+            if (appendAdapter != null) {
+                appendAdapter.appendData(list);
+                return;
+            }
+            return;
+        }
+        BaseListAdapter listAdapter = this.listAdapterHolder;
+        if (listAdapter != null) {
+            listAdapter.replaceData(list);
+        }
+        if (list.isEmpty()) {
+            LoadMoreListAdapter emptyAdapter = this.listAdapterHolder;
+            if (emptyAdapter != null) {
+                emptyAdapter.setLoadState(LoadState.NONE);
+            }
+            ((LinearLayout) findViewById(R.id.llNoData)).setVisibility(0);
+            ((LinearLayout) findViewById(R.id.llRefresh)).setVisibility(8);
+            RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+            if (recyclerView != null) {
+                recyclerView.setVisibility(8);
+            }
+            RelativeLayout container = (RelativeLayout) findViewById(R.id.rl_container);
+            if (container != null) {
+                container.setBackgroundResource(cn.selvorix.R.color.si);
+                return;
+            }
+            return;
+        }
+        ((LinearLayout) findViewById(R.id.llNoData)).setVisibility(8);
+        ((LinearLayout) findViewById(R.id.llRefresh)).setVisibility(8);
+        RecyclerView recyclerView2 = (RecyclerView) findViewById(R.id.recyclerView);
+        if (recyclerView2 != null) {
+            recyclerView2.setVisibility(0);
+        }
+        RelativeLayout container2 = (RelativeLayout) findViewById(R.id.rl_container);
+        if (container2 != null) {
+            container2.setBackgroundResource(cn.selvorix.R.color.ew);
+        }
+    }
+
+    public static final void onBackClick(VipNotesActivity vipNotesActivity, View view) {
+        vipNotesActivity.onBackPressed();
+    }
+
+    public static final void onRefreshClick(VipNotesActivity vipNotesActivity, View view) {
+        LoadingProgressView progressView = (LoadingProgressView) vipNotesActivity.findViewById(R.id.circle_progress_bar);
+        if (progressView != null) {
+            progressView.show();
+        }
+        VipNotesPresenter presenter2 = vipNotesActivity.presenter;
+        if (presenter2 != null) {
+            presenter2.refresh();
+        }
+    }
+
+    public static final void onCopyClick(VipNotesActivity vipNotesActivity, View view) {
+        if (AppConfig.isGateSixteen()) {
+            RefundNavigator.open(vipNotesActivity);
+        } else {
+            String modeExtraKey = StringDecoder.decode("");
+            String textExtraKey = StringDecoder.decode("");
+            Intent intent = new Intent(vipNotesActivity, IapWebActivity.class);
+            intent.addFlags(268435456);
+            intent.putExtra(textExtraKey, vipNotesActivity.getString(cn.selvorix.R.string.c7));
+            intent.putExtra(modeExtraKey, AppConfig.getModeIndex());
+            vipNotesActivity.startActivity(intent);
+        }
+    }
+
+}

@@ -1,0 +1,131 @@
+package com.l.camera.lite.business.newcomer;
+
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.widget.TextView;
+
+import app.utils.common.common.ActivityStack;
+import app.utils.common.common.DimenUtil;
+import app.utils.common.common.ScreenUtil;
+import app.utils.common.common.SpanBuilder;
+
+import ads.loader.AdListener;
+import app.analytics3.AppUtils;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
+public final class NewcomerGuideAdsManager$1$1 implements AdListener {
+
+    public final Function0<Unit> $onComplete;
+
+    @Override
+    public void onAdClicked() {
+    }
+
+    public NewcomerGuideAdsManager$1$1(Function0<Unit> function0) {
+        this.$onComplete = function0;
+    }
+
+    @Override
+    public void onAdImpression() {
+        Activity topActivity = ActivityStack.getTopActivity();
+        if (topActivity != null) {
+            Log.i("AdsManager", Intrinsics.stringPlus("topActivity is ", topActivity));
+            ViewGroup content = (ViewGroup) topActivity.findViewById(16908290);
+            if (content != null) {
+                content.post(() -> addHookView(content));
+            } else {
+                Log.i("AdsManager", "content is null");
+            }
+        } else {
+            Log.i("AdsManager", "topActivity is null");
+        }
+    }
+
+    @Override
+    public void onAdFailedToShow() {
+        this.$onComplete.invoke();
+    }
+
+    @Override
+    public void onAdDismissed() {
+        this.$onComplete.invoke();
+    }
+
+    // 在页面顶部滑入提示控件，停留后再滑出并移除
+    public static final void addHookView(ViewGroup content) {
+        Ref.ObjectRef hookViewRef = new Ref.ObjectRef();
+        View existingHookView = content.findViewWithTag("<tag_hookview>");
+        hookViewRef.element = existingHookView;
+        if (existingHookView != null) {
+            Log.w("AdsManager", "hookView is present!");
+            return;
+        }
+        float width = ((float) ScreenUtil.getWidth()) * 0.6690141f;
+        TextView textView = new TextView(AppUtils.getContext());
+        textView.setBackgroundColor(Color.RED);
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setStroke(DimenUtil.getDp(1.0f), Color.LTGRAY);
+        drawable.setColor(Color.argb(190, 255, 255, 255));
+        drawable.setCornerRadii(new float[]{0.0f, 0.0f, DimenUtil.getDp(20.0f), DimenUtil.getDp(20.0f), DimenUtil.getDp(20.0f), DimenUtil.getDp(20.0f), 0.0f, 0.0f});
+        Unit unit = Unit.INSTANCE;
+        textView.setBackground(drawable);
+        textView.setX(-width);
+        textView.setTextSize(2, 14.0f);
+        textView.setGravity(17);
+        SpanBuilder spanBuilder = SpanBuilder.of(textView);
+        spanBuilder.append("观看完整视频解锁");
+        spanBuilder.setColor(-12303292);
+        spanBuilder.setSize(14, true);
+        spanBuilder.append(" VIP ");
+        spanBuilder.pop();
+        spanBuilder.setColor(-12303292);
+        spanBuilder.setSize(16, true);
+        spanBuilder.append("功能");
+        spanBuilder.setColor(-12303292);
+        spanBuilder.setSize(14, true);
+        spanBuilder.build();
+        textView.setPadding(textView.getPaddingLeft(), DimenUtil.getDp(10.0f), textView.getPaddingRight(), DimenUtil.getDp(10.0f));
+        Unit unit2 = Unit.INSTANCE;
+        hookViewRef.element = (View) textView;
+        ((TextView) textView).setTag("<tag_hookview>");
+        ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams((int) width, -2);
+        params.topMargin = DimenUtil.getDp(40.0f);
+        Unit unit3 = Unit.INSTANCE;
+        content.addView((View) hookViewRef.element, params);
+        ((View) hookViewRef.element).bringToFront();
+        Animator animator = ObjectAnimator.ofFloat((View) hookViewRef.element, "translationX", new float[]{(float) (-ScreenUtil.getWidth()), 0.0f}).setDuration(4000);
+        Intrinsics.checkNotNullExpressionValue(animator, "");
+        animator.addListener(new Animator.AnimatorListener() {
+            public void onAnimationStart(Animator animator) {
+                Intrinsics.checkNotNullParameter(animator, "animator");
+            }
+
+            public void onAnimationEnd(Animator animator) {
+                Intrinsics.checkNotNullParameter(animator, "animator");
+                Ref.ObjectRef objectRef = hookViewRef;
+                ((View) objectRef.element).postDelayed(new NewcomerGuideAdsManager$1$1$1(objectRef, content), 6000);
+            }
+
+            public void onAnimationCancel(Animator animator) {
+                Intrinsics.checkNotNullParameter(animator, "animator");
+            }
+
+            public void onAnimationRepeat(Animator animator) {
+                Intrinsics.checkNotNullParameter(animator, "animator");
+            }
+        });
+        animator.setInterpolator(new AccelerateDecelerateInterpolator());
+        animator.start();
+    }
+}

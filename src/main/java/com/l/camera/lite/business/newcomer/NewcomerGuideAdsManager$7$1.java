@@ -1,0 +1,142 @@
+package com.l.camera.lite.business.newcomer;
+
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.widget.TextView;
+
+import app.utils.common.common.ActivityStack;
+import app.utils.common.common.DimenUtil;
+import app.utils.common.common.ScreenUtil;
+import app.utils.common.common.SpanBuilder;
+
+import ads.loader.AdListener;
+import common.ads.mediation.manager.AdsManager;
+import app.analytics3.AppUtils;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
+public final class NewcomerGuideAdsManager$7$1 implements AdListener {
+
+    public final String $adPosId;
+    public final String $groMorePosId;
+    public final Function0<Unit> $onAdDismissed;
+    public final Function0<Unit> $onAdFailedToShow;
+    public final Function0<Unit> $onAdImpression;
+    public final long $timeout;
+
+    @Override
+    public void onAdClicked() {
+    }
+
+    public NewcomerGuideAdsManager$7$1(Function0<Unit> function0, String str, String str2, long j, Function0<Unit> function02, Function0<Unit> function03) {
+        this.$onAdDismissed = function0;
+        this.$groMorePosId = str;
+        this.$adPosId = str2;
+        this.$timeout = j;
+        this.$onAdFailedToShow = function02;
+        this.$onAdImpression = function03;
+    }
+
+    @Override
+    public void onAdImpression() {
+        String groMorePosId = this.$groMorePosId;
+        String adPosId = this.$adPosId;
+        AdsManager.INSTANCE.preloadRewardedAd(groMorePosId, adPosId, groMorePosId, this.$timeout);
+        this.$onAdImpression.invoke();
+        Activity topActivity = ActivityStack.getTopActivity();
+        if (topActivity != null) {
+            Log.i("AdsManager", Intrinsics.stringPlus("topActivity is ", topActivity));
+            ViewGroup content = (ViewGroup) topActivity.findViewById(16908290);
+            if (content != null) {
+                content.post(() -> addHookView(content));
+            } else {
+                Log.i("AdsManager", "content is null");
+            }
+        } else {
+            Log.i("AdsManager", "topActivity is null");
+        }
+    }
+
+    @Override
+    public void onAdFailedToShow() {
+        String groMorePosId = this.$groMorePosId;
+        String adPosId = this.$adPosId;
+        AdsManager.INSTANCE.preloadRewardedAd(groMorePosId, adPosId, groMorePosId, this.$timeout);
+        this.$onAdFailedToShow.invoke();
+    }
+
+    @Override
+    public void onAdDismissed() {
+        this.$onAdDismissed.invoke();
+    }
+
+    // 在页面顶部滑入提示控件，停留后再滑出并移除
+    public static final void addHookView(ViewGroup content) {
+        Ref.ObjectRef hookViewRef = new Ref.ObjectRef();
+        View existingHookView = content.findViewWithTag("<tag_hookview>");
+        hookViewRef.element = existingHookView;
+        if (existingHookView != null) {
+            Log.w("AdsManager", "hookView is present!");
+            return;
+        }
+        float width = ((float) ScreenUtil.getWidth()) * 0.6690141f;
+        TextView textView = new TextView(AppUtils.getContext());
+        textView.setBackgroundColor(Color.RED);
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setStroke(DimenUtil.getDp(1.0f), Color.LTGRAY);
+        drawable.setColor(Color.argb(190, 255, 255, 255));
+        drawable.setCornerRadii(new float[]{0.0f, 0.0f, DimenUtil.getDp(20.0f), DimenUtil.getDp(20.0f), DimenUtil.getDp(20.0f), DimenUtil.getDp(20.0f), 0.0f, 0.0f});
+        Unit unit = Unit.INSTANCE;
+        textView.setBackground(drawable);
+        textView.setX(-width);
+        textView.setTextSize(2, 14.0f);
+        textView.setGravity(17);
+        SpanBuilder spanBuilder = SpanBuilder.of(textView);
+        spanBuilder.append("观看完整视频可查看生成的图片");
+        spanBuilder.setColor(-12303292);
+        spanBuilder.setSize(14, true);
+        spanBuilder.build();
+        textView.setPadding(textView.getPaddingLeft(), DimenUtil.getDp(10.0f), textView.getPaddingRight(), DimenUtil.getDp(10.0f));
+        Unit unit2 = Unit.INSTANCE;
+        hookViewRef.element = (View) textView;
+        ((TextView) textView).setTag("<tag_hookview>");
+        ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams((int) width, -2);
+        params.topMargin = DimenUtil.getDp(40.0f);
+        Unit unit3 = Unit.INSTANCE;
+        content.addView((View) hookViewRef.element, params);
+        ((View) hookViewRef.element).bringToFront();
+        Animator animator = ObjectAnimator.ofFloat((View) hookViewRef.element, "translationX", new float[]{(float) (-ScreenUtil.getWidth()), 0.0f}).setDuration(4000);
+        Intrinsics.checkNotNullExpressionValue(animator, "");
+        animator.addListener(new Animator.AnimatorListener() {
+            public void onAnimationStart(Animator animator) {
+                Intrinsics.checkNotNullParameter(animator, "animator");
+            }
+
+            public void onAnimationEnd(Animator animator) {
+                Intrinsics.checkNotNullParameter(animator, "animator");
+                Ref.ObjectRef objectRef = hookViewRef;
+                ((View) objectRef.element).postDelayed(new NewcomerGuideAdsManager$7$1$1(objectRef, content), 6000);
+            }
+
+            public void onAnimationCancel(Animator animator) {
+                Intrinsics.checkNotNullParameter(animator, "animator");
+            }
+
+            public void onAnimationRepeat(Animator animator) {
+                Intrinsics.checkNotNullParameter(animator, "animator");
+            }
+        });
+        animator.setInterpolator(new AccelerateDecelerateInterpolator());
+        animator.start();
+    }
+}

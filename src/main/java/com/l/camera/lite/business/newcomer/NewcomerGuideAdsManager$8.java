@@ -1,0 +1,33 @@
+package com.l.camera.lite.business.newcomer;
+
+import android.view.ViewGroup;
+
+import app.ad.container.ContainerPresenter;
+import ad.mediation.config.SizedAdSlot;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class NewcomerGuideAdsManager$8 extends Lambda implements Function1 {
+
+    public final ViewGroup $container;
+
+    public NewcomerGuideAdsManager$8(ViewGroup viewGroup) {
+        super(1);
+        this.$container = viewGroup;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        invoke((ContainerPresenter<SizedAdSlot>) obj);
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke(ContainerPresenter<SizedAdSlot> ad) {
+        Intrinsics.checkNotNullParameter(ad, "ad");
+        ad.setAdListener(new NewcomerGuideAdsManager$8$1());
+        ad.show(this.$container);
+    }
+}

@@ -1,0 +1,33 @@
+package com.l.camera.lite.business.newcomer;
+
+import ads.loader.AdListener;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class NewcomerGuideAdsManager$9$1 implements AdListener {
+
+    public final Function0<Unit> $onComplete;
+
+    @Override
+    public void onAdClicked() {
+    }
+
+    @Override
+    public void onAdImpression() {
+    }
+
+    public NewcomerGuideAdsManager$9$1(Function0<Unit> function0) {
+        this.$onComplete = function0;
+    }
+
+    @Override
+    public void onAdFailedToShow() {
+        this.$onComplete.invoke();
+    }
+
+    @Override
+    public void onAdDismissed() {
+        this.$onComplete.invoke();
+    }
+}

@@ -1,0 +1,34 @@
+package com.l.camera.lite.business.newcomer;
+
+import app.ads.activity.ActivityLoader;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class NewcomerGuideAdsManager$9 extends Lambda implements Function1 {
+
+    public final NewcomerGuideAdsManager.AdDialog $dialog;
+    public final Function0<Unit> $onComplete;
+
+    public NewcomerGuideAdsManager$9(NewcomerGuideAdsManager.AdDialog adDialog, Function0<Unit> function0) {
+        super(1);
+        this.$dialog = adDialog;
+        this.$onComplete = function0;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        invoke((ActivityLoader) obj);
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke(ActivityLoader ad) {
+        Intrinsics.checkNotNullParameter(ad, "ad");
+        this.$dialog.dismiss();
+        ad.setAdListener(new NewcomerGuideAdsManager$9$1(this.$onComplete));
+        ActivityLoader.showAdWithDefaults$default(ad, (Function0) null, 1, (Object) null);
+    }
+}

@@ -1,0 +1,303 @@
+package com.l.camera.lite.business.newcomer;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import androidx.activity.ComponentActivity;
+
+import app.common.loading.LoadingDialog;
+import app.config.remote.core.store.values.AppConfig;
+import app.config7.RemoteConfig;
+
+import app.imageload.Cancelable;
+import common.ads.mediation.manager.AdsManager;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * 引导
+ */
+public final class NewcomerGuideAdsManager {
+    public static final NewcomerGuideAdsManager INSTANCE = new NewcomerGuideAdsManager();
+
+    /**
+     * 预加载 GettingYounger Rewarded 广告
+     */
+    public final void preloadGettingYoungerRewardedAd() {
+        if (RemoteConfig.isDisabled()) {
+            return;
+        }
+        String adPosId = AppConfig.INSTANCE.getString("adPosId.am.rewarded.getting_younger");
+        String groMorePosId = AppConfig.INSTANCE.getString("adPosId.groMore.rewarded.getting_younger");
+        if (adPosId == null || adPosId.length() == 0) {
+            return;
+        }
+        if (groMorePosId == null || groMorePosId.length() == 0) {
+            return;
+        }
+        Long timeoutValue = AppConfig.INSTANCE.getLong("timeout.millis.rewarded.getting_younger");
+        long timeout = timeoutValue == null ? 8000L : timeoutValue.longValue();
+        AdsManager.INSTANCE.preloadRewardedAd(groMorePosId, adPosId, groMorePosId, timeout);
+    }
+
+    /**
+     * 展示 ExperienceNewcomerBenefitsRewarded 广告
+     */
+    public final void showExperienceNewcomerBenefitsRewardedAd(ComponentActivity activity,
+            Function0<Unit> onComplete) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(onComplete, "onComplete");
+        if (RemoteConfig.isDisabled()) {
+            return;
+        }
+        if (activity.isDestroyed()) {
+            onComplete.invoke();
+            return;
+        }
+        String adPosId = AppConfig.INSTANCE.getString("adPosId.am.rewarded.experience_newcomer_benefits");
+        String groMorePosId = AppConfig.INSTANCE.getString("adPosId.groMore.rewarded.experience_newcomer_benefits");
+        if (adPosId == null || adPosId.length() == 0) {
+            onComplete.invoke();
+            return;
+        }
+        if (groMorePosId == null || groMorePosId.length() == 0) {
+            onComplete.invoke();
+            return;
+        }
+        Long timeoutValue = AppConfig.INSTANCE.getLong("timeout.millis.rewarded.experience_newcomer_benefits");
+        long timeout = timeoutValue == null ? 8000L : timeoutValue.longValue();
+        AdDialog dialog = AdDialog.FACTORY.create(activity);
+        dialog.show();
+        Cancelable cancelable = AdsManager.INSTANCE.requestRewardedAd(groMorePosId,
+                adPosId, groMorePosId, timeout, true, new NewcomerGuideAdsManager$1(dialog, onComplete),
+                new NewcomerGuideAdsManager$5(dialog, onComplete));
+        // 监听生命周期，页面销毁时根据需要取消请求
+        activity.getLifecycle()
+                .addObserver(new NewcomerGuideAdsManager$showExperienceNewcomerBenefitsRewardedAd$1(dialog,
+                cancelable));
+    }
+
+    /**
+     * 请求 NewcomerBenefitsDialog 原生广告
+     */
+    public final Cancelable requestNewcomerBenefitsNativeAd(ViewGroup container) {
+        Intrinsics.checkNotNullParameter(container, "container");
+        if (RemoteConfig.isDisabled()) {
+            return Cancelable.Companion.empty();
+        }
+        String adPosId = AppConfig.INSTANCE.getString("adPosId.am.native.newcomer_benefits_dialog");
+        String groMorePosId = AppConfig.INSTANCE.getString("adPosId.groMore.native.newcomer_benefits_dialog");
+        if (adPosId == null || adPosId.length() == 0) {
+            return Cancelable.Companion.empty();
+        }
+        if (groMorePosId == null || groMorePosId.length() == 0) {
+            return Cancelable.Companion.empty();
+        }
+        Long timeoutValue = AppConfig.INSTANCE.getLong("timeout.millis.native.newcomer_benefits_dialog");
+        long timeout = timeoutValue == null ? 8000L : timeoutValue.longValue();
+        return AdsManager.INSTANCE.requestNativeAd(groMorePosId,
+                AppConfig.INSTANCE.getChannelId(), adPosId, groMorePosId, timeout, false,
+                new NewcomerGuideAdsManager$8(container), NewcomerGuideAdsManager$3.INSTANCE);
+    }
+
+    /**
+     * 预加载 HomeInterstitial 广告
+     */
+    public final void preloadHomeInterstitialAd() {
+        if (RemoteConfig.isDisabled()) {
+            return;
+        }
+        String adPosId = AppConfig.INSTANCE.getString("adPosId.am.interstitialFull.home");
+        String groMorePosId = AppConfig.INSTANCE.getString("adPosId.groMore.interstitialFull.home");
+        if (adPosId == null || adPosId.length() == 0) {
+            return;
+        }
+        if (groMorePosId == null || groMorePosId.length() == 0) {
+            return;
+        }
+        Long timeoutValue = AppConfig.INSTANCE.getLong("timeout.millis.interstitialFull.home");
+        long timeout = timeoutValue == null ? 8000L : timeoutValue.longValue();
+        AdsManager.INSTANCE.preloadInterstitialAd(groMorePosId, adPosId, groMorePosId, timeout);
+    }
+
+    /**
+     * 预加载 UnsubscribeRewarded 广告
+     */
+    public final void preloadUnsubscribeRewardedAd() {
+        if (RemoteConfig.isDisabled()) {
+            return;
+        }
+        String adPosId = AppConfig.INSTANCE.getString("adPosId.am.rewarded.unsubscribe");
+        String groMorePosId = AppConfig.INSTANCE.getString("adPosId.groMore.rewarded.unsubscribe");
+        if (adPosId == null || adPosId.length() == 0) {
+            return;
+        }
+        if (groMorePosId == null || groMorePosId.length() == 0) {
+            return;
+        }
+        Long timeoutValue = AppConfig.INSTANCE.getLong("timeout.millis.rewarded.unsubscribe");
+        long timeout = timeoutValue == null ? 8000L : timeoutValue.longValue();
+        AdsManager.INSTANCE.preloadRewardedAd(groMorePosId, adPosId, groMorePosId, timeout);
+    }
+
+    /**
+     * 预加载 NewcomerBenefitsDialog 原生广告
+     */
+    public final void preloadNewcomerBenefitsNativeAd() {
+        if (RemoteConfig.isDisabled()) {
+            return;
+        }
+        String adPosId = AppConfig.INSTANCE.getString("adPosId.am.native.newcomer_benefits_dialog");
+        String groMorePosId = AppConfig.INSTANCE.getString("adPosId.groMore.native.newcomer_benefits_dialog");
+        if (adPosId == null || adPosId.length() == 0) {
+            return;
+        }
+        if (groMorePosId == null || groMorePosId.length() == 0) {
+            return;
+        }
+        Long timeoutValue = AppConfig.INSTANCE.getLong("timeout.millis.native.newcomer_benefits_dialog");
+        long timeout = timeoutValue == null ? 8000L : timeoutValue.longValue();
+        AdsManager.INSTANCE.preloadNativeAd(groMorePosId,
+                AppConfig.INSTANCE.getChannelId(), adPosId, groMorePosId, timeout);
+    }
+
+    /**
+     * 展示 HomeInterstitial 广告
+     */
+    public final void showHomeInterstitialAdWithCallbacks() {
+        if (RemoteConfig.isDisabled()) {
+            return;
+        }
+        String adPosId = AppConfig.INSTANCE.getString("adPosId.am.interstitialFull.home");
+        String groMorePosId = AppConfig.INSTANCE.getString("adPosId.groMore.interstitialFull.home");
+        if (adPosId == null || adPosId.length() == 0) {
+            return;
+        }
+        if (groMorePosId == null || groMorePosId.length() == 0) {
+            return;
+        }
+        Long timeoutValue = AppConfig.INSTANCE.getLong("timeout.millis.interstitialFull.home");
+        long timeout = timeoutValue == null ? 8000L : timeoutValue.longValue();
+        AdsManager.INSTANCE.requestInterstitialAd(groMorePosId, adPosId, groMorePosId, timeout, true,
+                NewcomerGuideAdsManager$2.INSTANCE, NewcomerGuideAdsManager$10.INSTANCE);
+    }
+
+    /**
+     * 展示 UnsubscribeRewarded 广告
+     */
+    public final void showUnsubscribeRewardedAd(ComponentActivity activity, Function0<Unit> onComplete) {
+        Intrinsics.checkNotNullParameter(onComplete, "onComplete");
+        if (RemoteConfig.isDisabled()) {
+            return;
+        }
+        if (activity == null || activity.isDestroyed()) {
+            onComplete.invoke();
+            return;
+        }
+        String adPosId = AppConfig.INSTANCE.getString("adPosId.am.rewarded.unsubscribe");
+        String groMorePosId = AppConfig.INSTANCE.getString("adPosId.groMore.rewarded.unsubscribe");
+        if (adPosId == null || adPosId.length() == 0) {
+            onComplete.invoke();
+            return;
+        }
+        if (groMorePosId == null || groMorePosId.length() == 0) {
+            onComplete.invoke();
+            return;
+        }
+        Long timeoutValue = AppConfig.INSTANCE.getLong("timeout.millis.rewarded.unsubscribe");
+        long timeout = timeoutValue == null ? 8000L : timeoutValue.longValue();
+        AdDialog dialog = AdDialog.FACTORY.create(activity);
+        dialog.show();
+        Cancelable cancelable = AdsManager.INSTANCE.requestRewardedAd(groMorePosId,
+                adPosId, groMorePosId, timeout, false, new NewcomerGuideAdsManager$9(dialog, onComplete),
+                new NewcomerGuideAdsManager$4(dialog, onComplete));
+        // 监听生命周期，页面销毁时根据需要取消请求
+        activity.getLifecycle()
+                .addObserver(new NewcomerGuideAdsManager$showUnsubscribeRewardedAd$1(dialog, cancelable));
+    }
+
+    /**
+     * 预加载 ExperienceNewcomerBenefitsRewarded 广告
+     */
+    public final void preloadExperienceNewcomerBenefitsRewardedAd() {
+        if (RemoteConfig.isDisabled()) {
+            return;
+        }
+        String adPosId = AppConfig.INSTANCE.getString("adPosId.am.rewarded.experience_newcomer_benefits");
+        String groMorePosId = AppConfig.INSTANCE.getString("adPosId.groMore.rewarded.experience_newcomer_benefits");
+        if (adPosId == null || adPosId.length() == 0) {
+            return;
+        }
+        if (groMorePosId == null || groMorePosId.length() == 0) {
+            return;
+        }
+        Long timeoutValue = AppConfig.INSTANCE.getLong("timeout.millis.rewarded.experience_newcomer_benefits");
+        long timeout = timeoutValue == null ? 8000L : timeoutValue.longValue();
+        AdsManager.INSTANCE.preloadRewardedAd(groMorePosId, adPosId, groMorePosId, timeout);
+    }
+
+    /**
+     * 展示 GettingYounger Rewarded 广告
+     */
+    public final void showGettingYoungerRewardedAd(Function0<Unit> onStart,
+            Function0<Unit> onAdFailedToShow,
+            Function0<Unit> onAdImpression,
+            Function0<Unit> onAdDismissed) {
+        Intrinsics.checkNotNullParameter(onStart, "onStart");
+        Intrinsics.checkNotNullParameter(onAdFailedToShow, "onAdFailedToShow");
+        Intrinsics.checkNotNullParameter(onAdImpression, "onAdImpression");
+        Intrinsics.checkNotNullParameter(onAdDismissed, "onAdDismissed");
+        if (RemoteConfig.isDisabled()) {
+            return;
+        }
+        onStart.invoke();
+        String adPosId = AppConfig.INSTANCE.getString("adPosId.am.rewarded.getting_younger");
+        String groMorePosId = AppConfig.INSTANCE.getString("adPosId.groMore.rewarded.getting_younger");
+        if (adPosId == null || adPosId.length() == 0) {
+            onAdFailedToShow.invoke();
+            return;
+        }
+        if (groMorePosId == null || groMorePosId.length() == 0) {
+            onAdFailedToShow.invoke();
+            return;
+        }
+        Long timeoutValue = AppConfig.INSTANCE.getLong("timeout.millis.rewarded.getting_younger");
+        long timeout = timeoutValue == null ? 8000L : timeoutValue.longValue();
+        AdsManager.INSTANCE.requestRewardedAd(groMorePosId, adPosId, groMorePosId, timeout, true,
+                new NewcomerGuideAdsManager$7(onAdDismissed, groMorePosId, adPosId, timeout, onAdFailedToShow,
+                        onAdImpression),
+                new NewcomerGuideAdsManager$6(groMorePosId, adPosId, timeout, onAdFailedToShow));
+    }
+
+    /**
+     * 加载广告弹窗
+     */
+    public interface AdDialog {
+        AdDialogFactory FACTORY = AdDialogFactory.INSTANCE;
+
+        void dismiss();
+
+        boolean isShowing();
+
+        void show();
+
+        /**
+         * 广告弹窗Factory
+         */
+        final class AdDialogFactory {
+            public static final AdDialogFactory INSTANCE = new AdDialogFactory();
+
+            public final AdDialog create(Activity activity) {
+                Intrinsics.checkNotNullParameter(activity, "activity");
+                LoadingDialog.Builder builder = new LoadingDialog.Builder(activity);
+                builder.setCancelable(false);
+                builder.setCanceledOnTouchOutside(false);
+                builder.setDimBackground(false);
+                LoadingDialog dialog = builder.build();
+                return new NewcomerGuideAdsManager$AdDialog$AdDialogFactory$1(dialog);
+            }
+        }
+    }
+}

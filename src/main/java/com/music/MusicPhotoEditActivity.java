@@ -1,0 +1,730 @@
+package com.music;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.filter.camera.lite.R;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import sugar.ExceptionLayout;
+import sugar.RepeatingLottieView;
+import sugar.HintOverlayView;
+
+import app.core.common.base.BaseActivity;
+import app.stats.events.StatEventsKt;
+import app.dialog.recommend.NotSupportDialog;
+import app.camera.util.TimeThrottle;
+import app.camera.util.ChannelSetup;
+import app.core.common.support.util.ApiClient2;
+import app.music.PhotoAdapter;
+import app.music.PhotoListener;
+import app.music.MusicResourceLoader;
+import app.music.MusicRecord;
+import app.music.MusicPhotoEditPresenter;
+import app.feature.menu.drawer.LaunchHelper;
+import app.media.util.DialogUtils;
+import app.music.AdEventDispatcher;
+import app.music.PreviewLauncher;
+import app.cache6.BitmapLoader;
+import app.core.common.toast.ToastUtil;
+import app.core.common.support.ui.density.DensityUtils;
+
+public final class MusicPhotoEditActivity extends BaseActivity implements View.OnClickListener, PhotoListener {
+    public static final Companion Companion = new Companion(null);
+    public MusicRecord currentRecord;
+    public String filePath;
+    public MediaPlayer mediaPlayer;
+    public boolean playOnResume;
+    public String path = "";
+    public boolean volumeOn = true;
+    public PhotoAdapter adapter;
+    public TextView musicNameView;
+    public TextView saveView;
+    public ImageView deleteView;
+    public TextView volumeView;
+    public View previewView;
+    public RecyclerView recyclerView;
+    public List<? extends MusicRecord> records = new ArrayList();
+    public MusicRecord lastRecord;
+    public int currentPosition;
+    public MusicPhotoEditPresenter presenter;
+    public ImageView closeButton;
+    public Bitmap coverBitmap;
+    public RepeatingLottieView coverView;
+
+    public static final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
+        public final int spacing;
+        public SpacingItemDecoration(int spacing) {
+            this.spacing = spacing;
+        }
+        @Override
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+            int position = parent.getChildAdapterPosition(view);
+            if (position == 0) {
+                outRect.left = this.spacing;
+            } else if (parent.getAdapter() != null) {
+                RecyclerView.Adapter adapter = parent.getAdapter();
+                if (position == adapter.getItemCount() - 1) {
+                    outRect.right = this.spacing;
+                }
+            }
+        }
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+        public final void start(Context context, String str) {
+            Intent intent = new Intent(context, MusicPhotoEditActivity.class);
+            intent.putExtra("path", str);
+            context.startActivity(intent);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        MusicPhotoEditPresenter musicPhotoEditPresenter = new MusicPhotoEditPresenter();
+        attachPresenter(musicPhotoEditPresenter);
+        this.presenter = musicPhotoEditPresenter;
+        initViews();
+        initPlayer();
+        loadTemplates();
+        StatEventsKt.sendDetailEvent("music_edit_page", null, null, null, null, null, null, null, null, null, null, 2046, null);
+    }
+
+    public final void loadTemplates() {
+        MusicPhotoEditPresenter musicPhotoEditPresenter = this.presenter;
+        if (musicPhotoEditPresenter != null) {
+            musicPhotoEditPresenter.loadData();
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case cn.selvorix.R.id.fw:
+                startCutter();
+                reportEvent("save", String.valueOf(this.currentPosition + 1));
+                return;
+            case cn.selvorix.R.id.zm:
+                finish();
+                reportEvent$default(this, "back", null, 2, null);
+                return;
+            case cn.selvorix.R.id.a0v:
+                TextView textView = this.musicNameView;
+                if (textView != null) {
+                    textView.setPadding(textView.getPaddingLeft(), textView.getPaddingTop(), textView.getPaddingLeft(), textView.getPaddingBottom());
+                }
+                ImageView imageView = this.deleteView;
+                if (imageView != null) {
+                    imageView.setVisibility(8);
+                }
+                this.filePath = null;
+                TextView textView2 = this.musicNameView;
+                if (textView2 != null) {
+                    textView2.setText(getString(cn.selvorix.R.string.ain));
+                }
+                MediaPlayer mediaPlayer2 = this.mediaPlayer;
+                if (mediaPlayer2 != null) {
+                    mediaPlayer2.reset();
+                }
+                prepareMusic();
+                reportEvent$default(this, "upload_delete", null, 2, null);
+                return;
+            case cn.selvorix.R.id.a95:
+                reportEvent$default(this, "photo", null, 2, null);
+                uploadMusic();
+                return;
+            case cn.selvorix.R.id.a9d:
+                reportEvent$default(this, "preview", null, 2, null);
+                uploadMusic();
+                return;
+            case cn.selvorix.R.id.b3n:
+                toggleVolume();
+                return;
+            case cn.selvorix.R.id.b3u:
+                pickMusic();
+                ImageView imageView2 = this.deleteView;
+                Integer num = null;
+                if (imageView2 != null) {
+                    num = Integer.valueOf(imageView2.getVisibility());
+                }
+                if (num != null && num.intValue() == 0) {
+                    reportEvent$default(this, "upload_again", null, 2, null);
+                    return;
+                } else {
+                    reportEvent$default(this, "upload", null, 2, null);
+                    return;
+                }
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        StatEventsKt.sendDetailedEvent$default("music_edit_page", null, "back", null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131066, null);
+        HintOverlayView hintOverlayView = (HintOverlayView) findViewById(R.id.loading_layout);
+        if (Intrinsics.areEqual(hintOverlayView == null ? null : Boolean.valueOf(hintOverlayView.isShown()), Boolean.TRUE)) {
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    public final void startCutter() {
+        HintOverlayView hintOverlayView = (HintOverlayView) findViewById(R.id.loading_layout);
+        if (hintOverlayView != null) {
+            hintOverlayView.showMessage((int) cn.selvorix.R.string.a5c);
+        }
+        // Hides the loading overlay once the music has been handled
+        MusicResourceLoader.INSTANCE.loadMusic(this, this.currentRecord, this.filePath, this.path, () -> {
+            HintOverlayView loadingLayout = (HintOverlayView) findViewById(R.id.loading_layout);
+            if (loadingLayout != null) {
+                loadingLayout.hide();
+            }
+            return Unit.INSTANCE;
+        });
+    }
+
+    public final void uploadMusic() {
+        if (!TimeThrottle.isAvailable()) {
+            return;
+        }
+        CharSequence charSequence = this.path;
+        boolean z = true;
+        if (charSequence == null || StringsKt.isBlank(charSequence)) {
+            return;
+        }
+        if (this.records == null || this.records.isEmpty()) {
+            return;
+        }
+        MusicRecord musicRecord = this.currentRecord;
+        if (musicRecord == null) {
+            return;
+        }
+        musicRecord.setPath(this.path);
+        String str = this.filePath;
+        if (str == null) {
+            str = musicRecord.getLocalPath();
+        }
+        musicRecord.setLocalPath(str);
+        CharSequence localPath = musicRecord.getLocalPath();
+        if (localPath != null && localPath.length() != 0) {
+            z = false;
+        }
+        if (z) {
+            return;
+        }
+        PreviewLauncher.launch(this, musicRecord, "music_edit_page", true);
+    }
+
+    public final void pickMusic() {
+        Intent intent = new Intent();
+        intent.setAction("android.intent.action.GET_CONTENT");
+        intent.setType("audio/*");
+        startActivityForResult(intent, 1);
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        if (i == 1) {
+            handleSelectedMusic(i2, intent);
+        } else if (i != 2) {
+            super.onActivityResult(i, i2, intent);
+        } else {
+            handleCutResult(i2, intent);
+        }
+    }
+
+    @Override
+    public void showNotSupportDialog() {
+        NotSupportDialog notSupportDialog = new NotSupportDialog(this);
+        notSupportDialog.setCallback(new HandleNotSupport(this));
+        notSupportDialog.setTitle(cn.selvorix.R.string.anf);
+        notSupportDialog.setIcon(cn.selvorix.R.drawable.a7_);
+        DialogUtils.show(notSupportDialog);
+    }
+
+    private static final class HandleNotSupport implements NotSupportDialog.Callback2 {
+        public final MusicPhotoEditActivity activity;
+
+        public HandleNotSupport(MusicPhotoEditActivity musicPhotoEditActivity) {
+            this.activity = musicPhotoEditActivity;
+        }
+
+        @Override
+        public void onConfirm() {
+            ChannelSetup.launchApp(this.activity, "cn.selvorix");
+        }
+
+        @Override
+        public void onCancel() {
+        }
+    }
+
+    @Override
+    public void showTitle(String str) {
+        ToastUtil.show(this, str);
+    }
+
+    @Override
+    public void hideError() {
+        ExceptionLayout exceptionLayout = (ExceptionLayout) findViewById(R.id.exception_layout);
+        if (exceptionLayout != null) {
+            exceptionLayout.setVisibility(8);
+        }
+    }
+
+    @Override
+    public void pauseRequests() {
+        ExceptionLayout exceptionLayout = (ExceptionLayout) findViewById(R.id.exception_layout);
+        if (exceptionLayout != null) {
+            exceptionLayout.setVisibility(0);
+            exceptionLayout.setLayoutState(ExceptionLayout.State.LOADING);
+        }
+    }
+
+    public final void toggleVolume() {
+        boolean z = !this.volumeOn;
+        this.volumeOn = z;
+        if (z) {
+            Drawable drawable = ContextCompat.getDrawable(this, cn.selvorix.R.drawable.ai1);
+            if (drawable != null) {
+                drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+            }
+            TextView textView = this.volumeView;
+            if (textView != null) {
+                textView.setCompoundDrawables(drawable, null, null, null);
+            }
+            TextView textView2 = this.volumeView;
+            if (textView2 != null) {
+                textView2.setText(getString(cn.selvorix.R.string.a5e));
+            }
+            MediaPlayer mediaPlayer2 = this.mediaPlayer;
+            if (mediaPlayer2 != null) {
+                mediaPlayer2.setVolume(1.0f, 1.0f);
+            }
+            reportEvent$default(this, "mute", null, 2, null);
+            return;
+        }
+        Drawable drawable2 = ContextCompat.getDrawable(this, cn.selvorix.R.drawable.ai0);
+        if (drawable2 != null) {
+            drawable2.setBounds(0, 0, drawable2.getIntrinsicWidth(), drawable2.getIntrinsicHeight());
+        }
+        TextView textView3 = this.volumeView;
+        if (textView3 != null) {
+            textView3.setCompoundDrawables(drawable2, null, null, null);
+        }
+        TextView textView4 = this.volumeView;
+        if (textView4 != null) {
+            textView4.setText(getString(cn.selvorix.R.string.a5f));
+        }
+        MediaPlayer mediaPlayer3 = this.mediaPlayer;
+        if (mediaPlayer3 != null) {
+            mediaPlayer3.setVolume(0.0f, 0.0f);
+        }
+    }
+
+    public final void reportEvent(String str, String str2) {
+        StatEventsKt.sendDetailedEvent$default("music_edit_page", null, str, null, null, null, null, null, null, null, str2, null, null, null, null, null, null, 130042, null);
+    }
+
+    public final void handleCutResult(int i, Intent intent) {
+        if (i == -1) {
+            Intent intent2 = new Intent(this, LaunchHelper.INSTANCE.getTargetClass());
+            intent2.setFlags(67239936);
+            startActivity(intent2);
+        } else if (i == 3) {
+            finish();
+        }
+    }
+
+    public final void handleSelectedMusic(int i, Intent intent) {
+        Uri data;
+        if (i == -1 && intent != null && (data = intent.getData()) != null) {
+            try {
+                MediaPlayer mediaPlayer2 = this.mediaPlayer;
+                if (mediaPlayer2 != null) {
+                    mediaPlayer2.reset();
+                }
+                Context context = this;
+                this.filePath = AdEventDispatcher.getPath(context, data);
+                MediaPlayer mediaPlayer3 = this.mediaPlayer;
+                if (mediaPlayer3 != null) {
+                    mediaPlayer3.setDataSource(new FileInputStream(this.filePath).getFD());
+                }
+                MediaPlayer mediaPlayer4 = this.mediaPlayer;
+                if (mediaPlayer4 != null) {
+                    mediaPlayer4.setLooping(true);
+                }
+                try {
+                    MediaPlayer mediaPlayer5 = this.mediaPlayer;
+                    if (mediaPlayer5 != null) {
+                        mediaPlayer5.prepareAsync();
+                    }
+                } catch (Exception unused) {
+                }
+                String str = this.filePath;
+                if (str != null) {
+                    File file = new File(str);
+                    if (file.exists() && !TextUtils.isEmpty(file.getName())) {
+                        String name = file.getName();
+                        // File name without its extension
+                        String str2 = (String) StringsKt.split(name, new String[]{"."}, false, 0).get(0);
+                        TextView textView = this.musicNameView;
+                        if (textView != null) {
+                            textView.setText(str2);
+                            int dimension = (int) getResources().getDimension(cn.selvorix.R.dimen.ej);
+                            textView.setPadding(textView.getPaddingLeft(), textView.getPaddingTop(), dimension, textView.getPaddingBottom());
+                        }
+                        ImageView imageView = this.deleteView;
+                        if (imageView != null) {
+                            imageView.setVisibility(0);
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                Log.d("MUSIC_ALBUM", "selectMusicForResult: ", e);
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (this.playOnResume) {
+            try {
+                Thread.sleep(500);
+            } catch (Exception unused) {
+            }
+            MediaPlayer mediaPlayer2 = this.mediaPlayer;
+            if (mediaPlayer2 != null) {
+                mediaPlayer2.start();
+            }
+        }
+    }
+
+    @Override
+    public void showError() {
+        ExceptionLayout exceptionLayout = (ExceptionLayout) findViewById(R.id.exception_layout);
+        if (exceptionLayout != null) {
+            exceptionLayout.setVisibility(0);
+            exceptionLayout.setLayoutState(ExceptionLayout.State.ERROR);
+        }
+    }
+
+    @Override
+    public void onMusicSelected(MusicRecord musicRecord) {
+        PhotoAdapter photoAdapter = this.adapter;
+        if (photoAdapter != null) {
+            photoAdapter.setSelectedData(musicRecord);
+        }
+        this.currentRecord = musicRecord;
+        updatePreview(musicRecord);
+        ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(R.id.ly_preview);
+        if (constraintLayout != null) {
+            constraintLayout.setVisibility(0);
+        }
+    }
+
+    @Override
+    public void onMusicHighlighted(MusicRecord musicRecord) {
+        PhotoAdapter photoAdapter = this.adapter;
+        if (photoAdapter != null) {
+            photoAdapter.highlight(musicRecord);
+        }
+    }
+
+    @Override
+    public void onPlayingChanged(MusicRecord musicRecord, int i) {
+        PhotoAdapter photoAdapter = this.adapter;
+        if (photoAdapter != null) {
+            photoAdapter.setPlaying(musicRecord, i);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        MediaPlayer mediaPlayer2 = this.mediaPlayer;
+        if (Intrinsics.areEqual(mediaPlayer2 == null ? null : Boolean.valueOf(mediaPlayer2.isPlaying()), Boolean.TRUE)) {
+            MediaPlayer mediaPlayer3 = this.mediaPlayer;
+            if (mediaPlayer3 != null) {
+                mediaPlayer3.pause();
+            }
+        }
+        MediaPlayer mediaPlayer4 = this.mediaPlayer;
+        if (mediaPlayer4 != null) {
+            mediaPlayer4.release();
+        }
+        PhotoAdapter.Companion.reset(0);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        MediaPlayer mediaPlayer2 = this.mediaPlayer;
+        if (Intrinsics.areEqual(mediaPlayer2 == null ? null : Boolean.valueOf(mediaPlayer2.isPlaying()), Boolean.TRUE)) {
+            MediaPlayer mediaPlayer3 = this.mediaPlayer;
+            if (mediaPlayer3 != null) {
+                mediaPlayer3.pause();
+            }
+        }
+        super.onPause();
+    }
+
+    public static void reportEvent$default(MusicPhotoEditActivity musicPhotoEditActivity, String str, String str2, int i, Object obj) {
+        if ((i & 2) != 0) {
+            str2 = null;
+        }
+        musicPhotoEditActivity.reportEvent(str, str2);
+    }
+
+    public final void initViews() {
+        this.musicNameView = (TextView) findViewById(cn.selvorix.R.id.b3u);
+        this.saveView = (TextView) findViewById(cn.selvorix.R.id.fw);
+        this.closeButton = (ImageView) findViewById(cn.selvorix.R.id.zm);
+        this.volumeView = (TextView) findViewById(cn.selvorix.R.id.b3n);
+        this.recyclerView = (RecyclerView) findViewById(cn.selvorix.R.id.amo);
+        this.previewView = findViewById(cn.selvorix.R.id.a9d);
+        this.deleteView = (ImageView) findViewById(cn.selvorix.R.id.a0v);
+        this.coverView = (RepeatingLottieView) findViewById(cn.selvorix.R.id.a95);
+        TextView textView = this.musicNameView;
+        if (textView != null) {
+            textView.setOnClickListener(this);
+        }
+        TextView textView2 = this.saveView;
+        if (textView2 != null) {
+            textView2.setOnClickListener(this);
+        }
+        ImageView imageView = this.closeButton;
+        if (imageView != null) {
+            imageView.setOnClickListener(this);
+        }
+        TextView textView3 = this.volumeView;
+        if (textView3 != null) {
+            textView3.setOnClickListener(this);
+        }
+        View view = this.previewView;
+        if (view != null) {
+            view.setOnClickListener(this);
+        }
+        ImageView imageView2 = this.deleteView;
+        if (imageView2 != null) {
+            imageView2.setOnClickListener(this);
+        }
+        RepeatingLottieView repeatingLottieView = this.coverView;
+        if (repeatingLottieView != null) {
+            repeatingLottieView.setOnClickListener(this);
+        }
+        PhotoAdapter photoAdapter = new PhotoAdapter();
+        photoAdapter.setOnItemClickListener((itemView, index) -> {
+            int i = ((Number) index).intValue();
+            this.currentPosition = i;
+            MusicRecord musicRecord = (MusicRecord) photoAdapter.getData(i);
+            if (musicRecord != null) {
+                MusicPhotoEditPresenter musicPhotoEditPresenter = this.presenter;
+                if (musicPhotoEditPresenter != null) {
+                    musicPhotoEditPresenter.selectTemplate(musicRecord);
+                }
+            }
+            reportEvent("template", String.valueOf(this.currentPosition + 1));
+            return Unit.INSTANCE;
+        });
+        this.adapter = photoAdapter;
+        RecyclerView recyclerView2 = this.recyclerView;
+        if (recyclerView2 != null) {
+            recyclerView2.addItemDecoration(new SpacingItemDecoration(DensityUtils.dip2px(this, 10.0f)));
+        }
+        RecyclerView recyclerView3 = this.recyclerView;
+        if (recyclerView3 != null) {
+            recyclerView3.setAdapter(this.adapter);
+        }
+        this.path = getIntent().getStringExtra("path");
+        BitmapLoader.load(this, this.path, bitmap -> onCoverLoaded(this, bitmap));
+        ExceptionLayout exceptionLayout = (ExceptionLayout) findViewById(R.id.exception_layout);
+        if (exceptionLayout != null) {
+            exceptionLayout.setReloadOnclickListener(new ExceptionLayout.ReloadListener() {
+                @Override
+                public void onReload() {
+                    MusicPhotoEditPresenter musicPhotoEditPresenter = MusicPhotoEditActivity.this.presenter;
+                    if (musicPhotoEditPresenter != null) {
+                        musicPhotoEditPresenter.loadData();
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onRecordUpdated(MusicRecord musicRecord) {
+        PhotoAdapter photoAdapter = this.adapter;
+        if (photoAdapter != null) {
+            photoAdapter.updateData(musicRecord);
+        }
+    }
+
+    @Override
+    public void onListLoaded(List<? extends MusicRecord> list) {
+        PhotoAdapter photoAdapter = this.adapter;
+        if (photoAdapter != null) {
+            photoAdapter.setData(list);
+        }
+        this.records = list;
+        ExceptionLayout exceptionLayout = (ExceptionLayout) findViewById(R.id.exception_layout);
+        if (exceptionLayout != null) {
+            exceptionLayout.setVisibility(8);
+        }
+    }
+
+    public final void initPlayer() {
+        MediaPlayer mediaPlayer2 = new MediaPlayer();
+        this.mediaPlayer = mediaPlayer2;
+        if (mediaPlayer2 != null) {
+            mediaPlayer2.setOnErrorListener((player, what, extra) -> onPlayerError(this, player, what, extra));
+        }
+        MediaPlayer mediaPlayer3 = this.mediaPlayer;
+        if (mediaPlayer3 != null) {
+            mediaPlayer3.setOnPreparedListener(player -> onPlayerPrepared(this, player));
+        }
+        MediaPlayer mediaPlayer4 = this.mediaPlayer;
+        if (mediaPlayer4 != null) {
+            mediaPlayer4.setLooping(true);
+        }
+    }
+
+    public static final boolean onPlayerError(MusicPhotoEditActivity activity, MediaPlayer mediaPlayer, int i, int i2) {
+        TextView textView = activity.musicNameView;
+        if (textView != null) {
+            textView.setPadding(textView.getPaddingLeft(), textView.getPaddingTop(), textView.getPaddingLeft(), textView.getPaddingBottom());
+        }
+        ImageView imageView = activity.deleteView;
+        if (imageView != null) {
+            imageView.setVisibility(8);
+        }
+        activity.filePath = null;
+        TextView textView2 = activity.musicNameView;
+        if (textView2 != null) {
+            textView2.setText(activity.getString(cn.selvorix.R.string.ain));
+        }
+        MediaPlayer mediaPlayer2 = activity.mediaPlayer;
+        if (mediaPlayer2 != null) {
+            mediaPlayer2.reset();
+        }
+        activity.prepareMusic();
+        ToastUtil.show(activity, activity.getString(cn.selvorix.R.string.a5b));
+        return false;
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return cn.selvorix.R.layout.ay;
+    }
+
+    public static final void onCoverLoaded(MusicPhotoEditActivity musicPhotoEditActivity, Bitmap bitmap) {
+        musicPhotoEditActivity.coverBitmap = bitmap;
+        if (bitmap != null) {
+            RepeatingLottieView repeatingLottieView = musicPhotoEditActivity.coverView;
+            if (repeatingLottieView != null) {
+                repeatingLottieView.setImageBitmap(bitmap);
+            }
+            musicPhotoEditActivity.updatePreview(musicPhotoEditActivity.currentRecord);
+        }
+    }
+
+    public final void updatePreview(MusicRecord musicRecord) {
+        boolean z = false;
+        if (this.lastRecord != null && musicRecord != null) {
+            if (TextUtils.equals(this.lastRecord.id, musicRecord.id)) {
+                return;
+            }
+        }
+        if (this.coverBitmap != null && musicRecord != null) {
+            String str = musicRecord.id;
+            if (str == null || StringsKt.isBlank(str)) {
+                z = true;
+            }
+            if (!z) {
+                String localPath = musicRecord.getLocalPath();
+                if (!(localPath == null || StringsKt.isBlank(localPath))) {
+                    RepeatingLottieView repeatingLottieView = this.coverView;
+                    Bitmap bitmap = this.coverBitmap;
+                    ApiClient2.bind(repeatingLottieView, musicRecord, bitmap);
+                    this.lastRecord = musicRecord;
+                    prepareMusic();
+                }
+            }
+        }
+    }
+
+    public final void prepareMusic() {
+        Object obj;
+        try {
+            MediaPlayer mediaPlayer2 = this.mediaPlayer;
+            if (mediaPlayer2 != null) {
+                mediaPlayer2.reset();
+                CharSequence charSequence = this.filePath;
+                if (charSequence == null) {
+                    obj = null;
+                } else {
+                    obj = Boolean.valueOf(!StringsKt.isBlank(charSequence));
+                }
+                if (Intrinsics.areEqual(obj, Boolean.TRUE)) {
+                    mediaPlayer2.setDataSource(this.filePath);
+                } else {
+                    MusicRecord musicRecord = this.currentRecord;
+                    if (musicRecord != null) {
+                        mediaPlayer2.setDataSource(musicRecord.getLocalPath());
+                    } else {
+                        return;
+                    }
+                }
+                mediaPlayer2.setLooping(true);
+                try {
+                    mediaPlayer2.prepareAsync();
+                } catch (Exception unused) {
+                }
+            }
+        } catch (Throwable th) {
+            throw sneakyThrow(th);
+        }
+    }
+
+    public static final void onPlayerPrepared(MusicPhotoEditActivity musicPhotoEditActivity, MediaPlayer mediaPlayer) {
+        mediaPlayer.start();
+        musicPhotoEditActivity.playOnResume = true;
+    }
+
+    // Rethrows any throwable, checked ones included, without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,7 @@
+package io.error;
+
+public class CodecException extends Exception {
+    public CodecException(String message) {
+        super(message);
+    }
+}

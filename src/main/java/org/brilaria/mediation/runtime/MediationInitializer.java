@@ -1,0 +1,95 @@
+package org.brilaria.mediation.runtime;
+
+import android.app.Application;
+import android.content.ContentProvider;
+import android.database.Cursor;
+import android.net.Uri;
+
+import androidx.annotation.Nullable;
+
+import app.imageload.Logger;
+
+public final class MediationInitializer extends ContentProvider {
+
+    public static final class Companion {
+
+        public final android.content.Context getAppContext() {
+            Application app = MediationInitializer.getApplication();
+            android.content.Context applicationContext = app.getApplicationContext();
+            return applicationContext;
+        }
+
+        public final boolean isInitialized() {
+            return MediationInitializer.isInitialized();
+        }
+
+        public final void updateInitialized(boolean z) {
+            Logger.Companion.setInitialized(z);
+            setInitialized(z);
+        }
+
+        public final void setApplication(Application application) {
+            MediationInitializer.setApplication(application);
+        }
+
+        public final void setInitialized(boolean z) {
+            MediationInitializer.setInitialized(z);
+        }
+    }
+
+    public static final Companion companion = new Companion();
+    public static Application application;
+    public static boolean initialized;
+
+    public static final boolean isInitialized() {
+        return initialized;
+    }
+
+    public static final void setApplication(Application application) {
+        MediationInitializer.application = application;
+    }
+
+    public static final void setInitialized(boolean z) {
+        initialized = z;
+    }
+
+    public static final Application getApplication() {
+        return application;
+    }
+
+    @Override
+    public boolean onCreate() {
+        android.content.Context context = getContext();
+        // The provider is created with the application context; keep it for later lookups
+        companion.setApplication((Application) context);
+        return true;
+    }
+
+    @Override
+    public int delete(Uri uri, String str, String[] strArr) {
+        return 0;
+    }
+
+    @Nullable
+    @Override
+    public Cursor query(Uri uri, String[] strArr, String str, String[] strArr2, String str2) {
+        return null;
+    }
+
+    @Nullable
+    @Override
+    public android.net.Uri insert(Uri uri, android.content.ContentValues contentValues) {
+        return null;
+    }
+
+    @Override
+    public int update(Uri uri, android.content.ContentValues contentValues, String str, String[] strArr) {
+        return 0;
+    }
+
+    @Nullable
+    @Override
+    public String getType(Uri uri) {
+        return null;
+    }
+}

@@ -1,0 +1,367 @@
+package org.lorvaria.mediation.admob.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+
+import java.util.HashSet;
+import java.util.List;
+
+import selvorix.HulkAdError;
+import selvorix.HulkErrorCode;
+import selvorix.StringDecoder;
+import selvorix.BaseNativeAdLoader;
+import selvorix.ErrorMessageUtils;
+import selvorix.NativeViewType;
+import selvorix.BaseStaticNativeAd;
+import selvorix.ImageLoader;
+import selvorix.NativeAdLoadListener;
+import selvorix.NativeLoadParameter;
+import selvorix.AdStyle;
+import selvorix.NativeViewBinder;
+
+import org.lorvaria.mediation.core.base.BaseCustomNetWork;
+
+public class AdmobNative extends BaseCustomNetWork<NativeLoadParameter, NativeAdLoadListener> {
+    public static final boolean DEBUG = false;
+
+
+    public final static String TAG = StringDecoder.decode("");
+
+    @Override
+    public String getSourceTag() {
+        return StringDecoder.decode("");
+    }
+
+    @Override
+    public String getSourceParseTag() {
+        return StringDecoder.decode("");
+    }
+
+    @Override
+    public void loadAd(Context context, final NativeLoadParameter loadAdBase, NativeAdLoadListener localExtras) {
+        new SingleAdmobNativeLoader(context, loadAdBase, localExtras, getSourceParseTag()).load();
+    }
+
+    @Override
+    public void init(Context context) {
+        super.init(context);
+    }
+
+    @Override
+    public void destroy() {
+
+    }
+
+
+    @Override
+    public boolean isSupport() {
+        try {
+            Class<?> aClass = Class.forName(StringDecoder.decode(""));
+            if (aClass != null) {
+                return true;
+            }
+        } catch (Throwable ignored) {
+        }
+        return false;
+    }
+
+    public static class SingleAdmobNativeLoader extends BaseNativeAdLoader<UnifiedNativeAd> {
+        public NativeLoadParameter mLoadAdBase;
+        public Context mContext;
+        @Nullable
+        public final String sourceTypeTag;
+        public boolean isExecuteOpen;
+
+        public AdmobStaticNativeAd admobStaticNativeAd;
+
+        public SingleAdmobNativeLoader(Context pContext, NativeLoadParameter pStaticNativeAdRender, NativeAdLoadListener layoutExtras, @Nullable String sourceTypeTag) {
+            super(pContext, pStaticNativeAdRender, layoutExtras);
+            this.mLoadAdBase = pStaticNativeAdRender;
+            this.mContext = pContext;
+            this.sourceTypeTag = sourceTypeTag;
+        }
+
+        @Override
+        public BaseStaticNativeAd<UnifiedNativeAd> onHulkAdSucceed(UnifiedNativeAd unifiedNativeAd) {
+            admobStaticNativeAd = new AdmobStaticNativeAd(mContext, SingleAdmobNativeLoader.this, unifiedNativeAd);
+            return admobStaticNativeAd;
+        }
+
+        @Override
+        public boolean onHulkAdError(final HulkAdError pBuyerException) {
+            return false;
+        }
+
+        @Override
+        public void onHulkAdLoad() {
+            AdLoader.Builder builder = new AdLoader.Builder(mContext, placementId);
+            builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+                @Override
+                public void onUnifiedNativeAdLoaded(final UnifiedNativeAd unifiedNativeAd) {
+                    if (unifiedNativeAd != null) {
+                        succeed(unifiedNativeAd);
+                    } else {
+                        HulkErrorCode hulkErrorCode = HulkErrorCode.NO_FILL;
+                        HulkAdError buyerException = new HulkAdError(hulkErrorCode.code, hulkErrorCode.message);
+                        fail(buyerException, buyerException.errorCode);
+                    }
+                }
+            });
+            AdListener adListener = new AdListener() {
+                @Override
+                public void onAdFailedToLoad(int errorCode) {
+                    HulkErrorCode hulkErrorCode;
+                    switch (errorCode) {
+                        case AdRequest.ERROR_CODE_INTERNAL_ERROR:
+                            hulkErrorCode = HulkErrorCode.INTERNAL_ERROR;
+                            break;
+                        case AdRequest.ERROR_CODE_INVALID_REQUEST:
+                            hulkErrorCode = HulkErrorCode.INVALID_REQUEST;
+                            break;
+                        case AdRequest.ERROR_CODE_NETWORK_ERROR:
+                            hulkErrorCode = HulkErrorCode.NETWORK_ERROR;
+                            break;
+                        case AdRequest.ERROR_CODE_NO_FILL:
+                            hulkErrorCode = HulkErrorCode.NO_FILL;
+                            break;
+                        default:
+                            hulkErrorCode = HulkErrorCode.UNSPECIFIED;
+                            break;
+                    }
+                    HulkAdError buyerException = new HulkAdError(hulkErrorCode.code, hulkErrorCode.message);
+                    fail(buyerException, ErrorMessageUtils.buildMessage(sourceTypeTag, (StringDecoder.decode("") + buyerException.errorCode
+                            + StringDecoder.decode("") + buyerException.errorMessage + StringDecoder.decode(""))));
+                }
+
+                @Override
+                public void onAdOpened() {
+
+                }
+
+                @Override
+                public void onAdLeftApplication() {
+
+                }
+
+                @Override
+                public void onAdLoaded() {
+                }
+
+                @Override
+                public void onAdClicked() {
+                    super.onAdClicked();
+                    if (admobStaticNativeAd != null) {
+                        admobStaticNativeAd.notifyAdClicked();
+                    }
+                }
+
+                @Override
+                public void onAdImpression() {
+                    super.onAdImpression();
+                    if (admobStaticNativeAd != null) {
+                        admobStaticNativeAd.notifyAdImpressed();
+                    }
+                }
+            };
+            builder.withAdListener(adListener);
+
+
+            VideoOptions videoOptions =
+                    new VideoOptions.Builder().setStartMuted(mLoadAdBase.startMuted).build();
+
+            NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).setReturnUrlsForImageAssets(false).build();
+            final PublisherAdRequest.Builder adrequestbuilder = new PublisherAdRequest.Builder();
+            builder.withNativeAdOptions(adOptions);
+            AdLoader adLoader = builder.build();
+            PublisherAdRequest pubRequest = adrequestbuilder.build();
+            adLoader.loadAd(pubRequest);
+
+        }
+
+        @Override
+        public void onHulkAdDestroy() {
+        }
+
+        @Override
+        public String onParseJsonParameter(String pJsonBody) {
+            return super.onParseJsonParameter(pJsonBody);
+        }
+
+        @Override
+        public AdStyle onHulkAdStyle() {
+            return AdStyle.NATIVE;
+        }
+    }
+
+    public static class AdmobStaticNativeAd extends BaseStaticNativeAd<UnifiedNativeAd> {
+        public Context mContext;
+        public ImageView mAdIconView;
+        public UnifiedNativeAd admobNative;
+        public HashSet<NativeViewType> validViewMap;
+
+        public AdmobStaticNativeAd(Context pContext, BaseNativeAdLoader<UnifiedNativeAd> pBidLoader, UnifiedNativeAd pNativeObject) {
+            super(pContext, pBidLoader, pNativeObject);
+            this.admobNative = pNativeObject;
+            this.mContext = pContext;
+        }
+
+        public boolean isCheckView = false;
+
+        @Override
+        public void onPrepare(@NonNull NativeViewBinder viewBinder, @Nullable List<View> clickViewList) {
+            try {
+                if (clickViewList == null || clickViewList.isEmpty()) {
+                    isCheckView = true;
+                }
+                ViewGroup mainImageView = viewBinder.adContainer;
+                if (mainImageView != null) {
+                    // wrap the custom view into a UnifiedNativeAdView
+                    View customNativeView = mainImageView.getChildAt(0);
+                    UnifiedNativeAdView adView = new UnifiedNativeAdView(getContext());
+                    adView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+                    mainImageView.removeView(customNativeView);
+                    customNativeView.setTag(StringDecoder.decode(""));
+                    adView.setTag(StringDecoder.decode(""));
+                    adView.addView(customNativeView);
+                    mainImageView.addView(adView);
+                    // create a MediaView inside the media container
+                    if (viewBinder.mediaViewContainer != null) {
+                        MediaView imageView = new MediaView(getContext());
+                        imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                        viewBinder.mediaViewContainer.removeAllViews();
+                        imageView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                        viewBinder.mediaViewContainer.addView(imageView);
+                        adView.setMediaView(imageView);
+                    }
+                    if (viewBinder.iconImageView != null && admobNative != null && !TextUtils.isEmpty(getIconImageUrl())) {
+                        mAdIconView = viewBinder.iconImageView;
+                        ImageLoader.loadImage(mContext, getIconImageUrl(), viewBinder.iconImageView);
+                    }
+                    if (viewBinder.titleView != null) {
+                        TextView titleView = viewBinder.titleView;
+                        String title = getTitle();
+                        if (titleView != null && title != null) {
+                            titleView.setText(title);
+                        }
+                    }
+
+                    if (viewBinder.textView != null) {
+                        TextView textView = viewBinder.textView;
+                        String subTitle = getText();
+                        if (textView != null && subTitle != null) {
+                            textView.setText(subTitle);
+                        }
+                    }
+
+                    if (viewBinder.callToActionView != null) {
+                        TextView callToAction = viewBinder.callToActionView;
+                        String callToActionText = getCallToAction();
+                        if (callToAction != null && callToActionText != null) {
+                            if (TextUtils.isEmpty(callToActionText)) {
+                                callToAction.setText(StringDecoder.decode(""));
+                            } else {
+                                callToAction.setText(callToActionText);
+                            }
+                        }
+                    }
+                    setUnifiedNativeAdData(viewBinder, adView);
+                    adView.setNativeAd(admobNative);
+                }
+
+            } catch (Exception e) {
+
+            }
+        }
+
+        private void setUnifiedNativeAdData(@NonNull NativeViewBinder viewBinder, UnifiedNativeAdView adView) {
+            if (isCheckView || validViewMap == null || validViewMap.isEmpty()) {
+                adView.setHeadlineView(viewBinder.titleView);
+                adView.setBodyView(viewBinder.textView);
+                adView.setCallToActionView(viewBinder.callToActionView);
+                adView.setIconView(viewBinder.iconImageView);
+                return;
+            }
+            if (validViewMap.contains(NativeViewType.TITLE)) {
+                adView.setHeadlineView(viewBinder.titleView);
+            }
+            if (validViewMap.contains(NativeViewType.TEXT)) {
+                adView.setBodyView(viewBinder.textView);
+            }
+            if (validViewMap.contains(NativeViewType.CALL_TO_ACTION)) {
+                adView.setCallToActionView(viewBinder.callToActionView);
+            }
+            if (validViewMap.contains(NativeViewType.ICON)) {
+                adView.setIconView(viewBinder.iconImageView);
+            }
+        }
+
+        @Override
+        public void onDestroy() {
+            if (admobNative != null) {
+                admobNative.destroy();
+            }
+            if (mAdIconView != null) {
+                ImageLoader.clearImage(mContext, mAdIconView);
+            }
+
+        }
+
+        @Override
+        public void showDislikeDialog() {
+
+        }
+
+        @Override
+        public void setContentNative(@Nullable UnifiedNativeAd unifiedNativeAd) {
+            String callToAction = "";
+            try {
+                callToAction = String.valueOf(unifiedNativeAd.getCallToAction());
+            } catch (Exception e) {
+            }
+
+            String text = String.valueOf(unifiedNativeAd.getBody());
+            String title = unifiedNativeAd.getHeadline().toString();
+            List<NativeAd.Image> imgList = unifiedNativeAd.getImages();
+            NativeAd.Image icon = unifiedNativeAd.getIcon();
+            String mainImageUrl = null;
+            if (imgList != null && imgList.size() > 0 && imgList.get(0) != null && imgList.get(0).getUri() != null) {
+                mainImageUrl = imgList.get(0).getUri().toString();
+            }
+            String iconImageUrl = null;
+            if (icon != null && icon.getUri() != null) {
+                iconImageUrl = icon.getUri().toString();
+            }
+            BaseStaticNativeAd.ContentBuilder builder = new BaseStaticNativeAd.ContentBuilder(AdmobStaticNativeAd.this, mBaseAdParameter);
+            builder.setTitle(title);
+            builder.setCallToAction(callToAction);
+            builder.setText(text);
+            builder.setIconImageUrl(iconImageUrl);
+            builder.setMainImageUrl(mainImageUrl);
+            builder.setBanner(false);
+            builder.setNative(true);
+
+            builder.build();
+        }
+
+
+    }
+}

@@ -1,0 +1,376 @@
+package org.lorvaria.mediation.baidu.adapter;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.baidu.mobads.sdk.api.BaiduNativeManager;
+import com.baidu.mobads.sdk.api.ExpressResponse;
+import com.baidu.mobads.sdk.api.RequestParameters;
+import com.google.common.base.Optional;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+import org.lorvaria.mediation.baidu.AdvertiserCrawlers;
+import org.lorvaria.mediation.baidu.BaiduInitializer;
+import org.lorvaria.mediation.core.base.BaseCustomNetWork;
+
+import app.ads.core.base.common.ActivityTracker;
+import app.ads.splash.AdLoadConfig;
+import app.ads.splash.DisplayUtils;
+import app.ads.splash.NameValue;
+import app.ad.crawl.base.AdCrawler;
+import ad.view.guard.AbstractNativeAd;
+import app.ads.core.base.nativead.ActivityOwner;
+import ad.view.guard.BaseNativeAdLoader;
+import app.ads.core.base.nativead.CustomEventListener;
+import app.ads.core.base.nativead.NativeRequestParameter;
+import app.bidding.loader.BiddingListener;
+import app.ads.sdk.AdInitializer;
+import app.ads.core.init.AdManager;
+import app.ads.core.model.AdCategory;
+import app.ads.core.model.AdStyle;
+import app.util.bundle.ParamsBuilder;
+import app.ads.core.util.MessageUtils;
+import text.codec.runtime.decoder.StringDecoder;
+
+@SuppressLint("LongLogTag")
+public class BaiduNativeExpressNewAd extends BaseCustomNetWork<NativeRequestParameter, CustomEventListener> {
+
+    public static final String TAG = StringDecoder.decode("");
+
+    @Override
+    public boolean isSupport() {
+        try {
+            Class cls = Class.forName(StringDecoder.decode(""));
+
+            if (cls != null) {
+                return true;
+            }
+        } catch (Throwable exception) {
+
+        }
+        return false;
+    }
+
+    @Override
+    public String getSourceParseTag() {
+        return StringDecoder.decode("");
+    }
+
+    @Override
+    public void loadAd(final Context context, final NativeRequestParameter nativeRequestParameter, final CustomEventListener customEventListener) {
+        AdManager.get(BaiduInitializer.class).initialize(context, new AdInitializer.InitCallback() {
+            @Override
+            public void onSuccess() {
+                new BaiduNativeExpressNewAdLoader(context, nativeRequestParameter, customEventListener, getSourceParseTag()).load();
+            }
+
+            @Override
+            public void onFailure() {
+                NameValue error = new NameValue(AdLoadConfig.SDK_INIT_FAILED.code, AdLoadConfig.SDK_INIT_FAILED.message);
+                customEventListener.onFailed(error, null);
+            }
+        });
+    }
+
+    @Override
+    public String getSourceTag() {
+        return StringDecoder.decode("");
+    }
+
+    @Override
+    public void init(Context context) {
+        super.init(context);
+        AdManager.get(BaiduInitializer.class).init(context);
+    }
+
+    @Override
+    public void destroy() {
+
+    }
+
+    public static class BaiduNativeExpressNewAdLoader extends BaseNativeAdLoader<ExpressResponse> {
+
+        @Nullable
+        public final String sourceTypeTag;
+
+        public BaiduNativeExpressNewAdLoader(Context context, NativeRequestParameter hulkRequestParameter, CustomEventListener listener, @Nullable String sourceTypeTag) {
+            super(context, hulkRequestParameter, listener);
+            this.sourceTypeTag = sourceTypeTag;
+        }
+
+        private void loadNativeAd() {
+            if (TextUtils.isEmpty(placementId)) {
+                NameValue error = new NameValue(AdLoadConfig.EMPTY_PLACEMENT.code, AdLoadConfig.EMPTY_PLACEMENT.message);
+                fail(error, error.code);
+                return;
+            }
+            WeakReference<Activity> weakReference = ActivityTracker.getInstance().getActivity();
+            if (weakReference == null || weakReference.get() == null) {
+                NameValue error = new NameValue(AdLoadConfig.NO_ACTIVITY.code, AdLoadConfig.NO_ACTIVITY.message);
+                fail(error, error.code);
+                return;
+            }
+            BaiduNativeManager.ExpressAdListener listener = new BaiduNativeManager.ExpressAdListener() {
+                @Override
+                public void onNoAd(int errorCode, String reason) {
+                    NameValue error = new NameValue(AdLoadConfig.EMPTY_LIST.code, AdLoadConfig.EMPTY_LIST.message);
+                    fail(error, MessageUtils.buildMessage(sourceTypeTag, StringDecoder.decode("") + errorCode
+                            + StringDecoder.decode("") + reason + StringDecoder.decode("")));
+                }
+
+                @Override
+                public void onNativeFail(int reasonCode, String message) {
+                    NameValue error;
+                    switch (reasonCode) {
+                        case 0:
+                            error = new NameValue(AdLoadConfig.NATIVE_FAIL.code, AdLoadConfig.NATIVE_FAIL.message);
+                            break;
+                        case 1001:
+                            error = new NameValue(AdLoadConfig.REQUEST_LIMITED.code, AdLoadConfig.REQUEST_LIMITED.message);
+                            break;
+                        case 1040001:
+                            error = new NameValue(AdLoadConfig.NATIVE_LOAD_ERROR.code, AdLoadConfig.NATIVE_LOAD_ERROR.message);
+                            break;
+                        default:
+                            error = new NameValue(AdLoadConfig.NATIVE_UNKNOWN.code, AdLoadConfig.NATIVE_UNKNOWN.message);
+                            break;
+                    }
+                    fail(error, MessageUtils.buildMessage(sourceTypeTag, StringDecoder.decode("") + error.code + StringDecoder.decode("") + error.message + StringDecoder.decode("")));
+                }
+
+                @Override
+                public void onNativeLoad(List<ExpressResponse> adList) {
+                    if (adList == null || adList.size() <= 0) {
+                        NameValue error = new NameValue(AdLoadConfig.EMPTY_LIST.code, AdLoadConfig.EMPTY_LIST.message);
+                        fail(error, MessageUtils.buildMessage(sourceTypeTag, StringDecoder.decode("") + error.code + StringDecoder.decode("") + error.message + StringDecoder.decode("")));
+                        return;
+                    }
+                    succeedList(adList);
+                }
+
+                @Override
+                public void onVideoDownloadSuccess() {
+
+                }
+
+                @Override
+                public void onVideoDownloadFailed() {
+
+                }
+
+                @Override
+                public void onLpClosed() {
+
+                }
+            };
+            BaiduNativeManager mBaiduNativeManager = new BaiduNativeManager(mContext, placementId);
+            RequestParameters requestParameters = new RequestParameters.Builder()
+                    .downloadAppConfirmPolicy(3)
+                    .build();
+            mBaiduNativeManager.loadExpressAd(requestParameters, listener);
+        }
+
+        @Override
+        public AbstractNativeAd<ExpressResponse> onHulkAdSucceed(ExpressResponse nativeResponse) {
+            return new BaiduStaticNativeExpressNewAd(mContext, this, nativeResponse);
+        }
+
+
+        @Override
+        public AdStyle onHulkAdStyle() {
+            return AdStyle.EXPRESS;
+        }
+
+        @Override
+        public void onHulkAdDestroy() {
+
+        }
+
+        @Override
+        public boolean onHulkAdError(NameValue error) {
+            return false;
+        }
+
+        @Override
+        public void onHulkAdLoad() {
+            loadNativeAd();
+        }
+    }
+
+    public static class BaiduStaticNativeExpressNewAd extends AbstractNativeAd<ExpressResponse> {
+
+        public ExpressResponse mNativeResponse;
+        public Context mContext;
+        public final int VERTICAL_VIDEO_STYLE = 41;
+
+        public BaiduStaticNativeExpressNewAd(Context context, BaseNativeAdLoader loader, @Nullable ExpressResponse nativeResponse) {
+            super(context, loader, nativeResponse);
+            this.mNativeResponse = nativeResponse;
+            this.mContext = context;
+        }
+
+        public final BaiduAdBidding bidding = BaiduAdBidding.ofExpressResponse(
+                () -> Optional.fromNullable(mNativeResponse)
+        );
+
+        @NonNull
+        @Override
+        public Optional<Integer> getBiddingECPM() {
+            return bidding.eCPM();
+        }
+
+        @Override
+        public boolean isBiddingSupported() {
+            return true;
+        }
+
+        @Override
+        public void onReceive(@NonNull BiddingListener.BiddingResponse bidResult) {
+            bidding.processBiddingResult(bidResult, this);
+        }
+
+        @NonNull
+        @Override
+        public AdCrawler<?> getAdvertiserCrawler() {
+            return new AdvertiserCrawlers.NativeExpressResponseCrawler(() -> Optional.fromNullable(mNativeResponse));
+        }
+
+        @Override
+        public long getExpiredTime() {
+            return 30 * 60 * 1000L;
+        }
+
+        @Override
+        public void onDestroy() {
+            mNativeResponse = null;
+            mContext = null;
+        }
+
+        @Override
+        public void onPrepare(ActivityOwner holder, @Nullable List<View> creativeViewList) {
+            notifyCallShowAd();
+            if (mNativeResponse == null) {
+                return;
+            }
+            if (holder == null || holder.container == null) {
+                return;
+            }
+            holder.container.removeAllViews();
+            if (holder.container.getVisibility() != View.VISIBLE) {
+                holder.container.setVisibility(View.VISIBLE);
+            }
+            mNativeResponse.setInteractionListener(new ExpressResponse.ExpressInteractionListener() {
+                @Override
+                public void onAdExposed() {
+                    notifyAdImpressed();
+                }
+
+                @Override
+                public void onAdClick() {
+                    notifyAdClicked();
+                }
+
+                @Override
+                public void onAdUnionClick() {
+
+                }
+
+                @Override
+                public void onAdRenderSuccess(View expressView, float v, float v1) {
+                    Log.i(TAG, StringDecoder.decode("") + v + StringDecoder.decode("") + v1);
+                    ViewGroup.LayoutParams layoutParams = VERTICAL_VIDEO_STYLE == mNativeResponse.getStyleType() ? new ViewGroup.LayoutParams(DisplayUtils.getScreenWidth(holder.container.getContext()) * 3 / 4, ViewGroup.LayoutParams.WRAP_CONTENT) : new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    WeakReference<Activity> weakReference = ActivityTracker.getInstance().getActivity();
+                    if (weakReference != null && weakReference.get() != null) {
+                        mNativeResponse.bindInteractionActivity(weakReference.get());
+                    } else {
+                        ParamsBuilder builder = new ParamsBuilder();
+                        builder.setFooter(StringDecoder.decode(""));
+                        builder.setTitle(StringDecoder.decode(""));
+                        builder.setImageUrl(StringDecoder.decode(""));
+                        builder.setPlacementId(mBaseAdParameter.placementId);
+                        builder.setSlotId(mBaseAdParameter.slotId);
+                        builder.build().send();
+                    }
+                    holder.container.addView(expressView, layoutParams);
+                }
+
+                @Override
+                public void onAdRenderFail(View view, String reason, int errorCode) {
+                    notifyAdImpressed(errorCode, StringDecoder.decode("") + reason);
+                }
+            });
+            mNativeResponse.setAdPrivacyListener(new ExpressResponse.ExpressAdDownloadWindowListener() {
+                @Override
+                public void onADPrivacyClick() {
+
+                }
+
+                @Override
+                public void onADPermissionShow() {
+
+                }
+
+                @Override
+                public void onADPermissionClose() {
+
+                }
+
+                @Override
+                public void adDownloadWindowShow() {
+
+                }
+
+                @Override
+                public void adDownloadWindowClose() {
+
+                }
+            });
+            mNativeResponse.setAdDislikeListener(new ExpressResponse.ExpressDislikeListener() {
+                @Override
+                public void onDislikeItemClick(String s) {
+
+                }
+
+                @Override
+                public void onDislikeWindowShow() {
+
+                }
+
+                @Override
+                public void onDislikeWindowClose() {
+
+                }
+            });
+            mNativeResponse.render();
+        }
+
+        @Override
+        public void setContentNative(@Nullable ExpressResponse nativeAd) {
+            if (nativeAd != null) {
+                AdCategory category = mBaseAdParameter.category == null ? AdCategory.DEFAULT : mBaseAdParameter.category;
+                Builder builder = new Builder(this, mBaseAdParameter);
+                builder.setClickable(false);
+                builder.setAutoPlay(true);
+                builder.setCategory(category);
+                builder.build();
+            }
+        }
+
+        @Override
+        public void showDislikeDialog() {
+
+        }
+
+    }
+
+}

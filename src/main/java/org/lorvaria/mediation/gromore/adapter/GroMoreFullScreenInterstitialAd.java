@@ -1,0 +1,313 @@
+package org.lorvaria.mediation.gromore.adapter;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import com.bytedance.msdk.api.AdError;
+import com.bytedance.msdk.api.GMAdEcpmInfo;
+import com.bytedance.msdk.api.reward.RewardItem;
+import com.bytedance.msdk.api.v2.GMMediationAdSdk;
+import com.bytedance.msdk.api.v2.ad.fullvideo.GMFullVideoAd;
+import com.bytedance.msdk.api.v2.ad.fullvideo.GMFullVideoAdListener;
+import com.bytedance.msdk.api.v2.ad.fullvideo.GMFullVideoAdLoadCallback;
+import com.bytedance.msdk.api.v2.slot.GMAdOptionUtil;
+import com.bytedance.msdk.api.v2.slot.GMAdSlotFullVideo;
+
+import java.lang.ref.WeakReference;
+
+import org.lorvaria.mediation.core.base.BaseCustomNetWork;
+import org.lorvaria.mediation.core.utils.limit.AdStrategyVerifier;
+import org.lorvaria.mediation.gromore.adapter.util.GroMoreUtil;
+
+import app.analytics3.AppUtils;
+import adkit.engine.core.ad.params.LoadParameter;
+import adkit.engine.core.ad.base.AppConfig;
+import adkit.engine.core.ad.base.AdEventCallback;
+import adkit.engine.core.ad.support.ActivityHolder;
+import app.ads.splash.AdLoadConfig;
+import adkit.engine.core.ad.support.AdLoadError;
+import app.settings.AdBlockChecker;
+import app.util.ValidationUtils;
+import adkit.engine.core.style.AdStyle;
+
+import featuregate.runtime.text.decoder.StringDecoder;
+
+@SuppressLint("LongLogTag")
+public class GroMoreFullScreenInterstitialAd extends BaseCustomNetWork<LoadParameter, AdEventCallback> {
+    public static final boolean DEBUG = false;
+    public static final String TAG = StringDecoder.decode("");
+    public GroMoreFullScreenStaticInterstitialAd mGroMoreStaticInterstitialAd;
+
+    @Override
+    public void loadAd(Context context, LoadParameter serverParameter, AdEventCallback
+            customEventNativeListener) {
+        mGroMoreStaticInterstitialAd = new GroMoreFullScreenStaticInterstitialAd(context, serverParameter, customEventNativeListener);
+        mGroMoreStaticInterstitialAd.load();
+    }
+
+
+    @Override
+    public String getSourceTag() {
+        return StringDecoder.decode("");
+    }
+
+    @Override
+    public String getSourceParseTag() {
+        return StringDecoder.decode("");
+    }
+
+    @Override
+    public boolean isSupport() {
+        try {
+            if (Class.forName(StringDecoder.decode("")) != null) {
+                return true;
+            }
+        } catch (Throwable throwable) {
+            // do nothing
+        }
+        return false;
+    }
+
+    @Override
+    public void init(Context context) {
+        super.init(context);
+        GroMoreInitHelper.init(context);
+    }
+
+
+    @Override
+    public void destroy() {
+        if (mGroMoreStaticInterstitialAd != null) {
+            mGroMoreStaticInterstitialAd.destroy();
+        }
+    }
+
+    public static class GroMoreFullScreenStaticInterstitialAd extends AppConfig<GMFullVideoAd> implements IGroMoreAdInfo {
+
+        public GMFullVideoAd mTTFullVideoAd;
+        public boolean isAdLoaded;
+
+        public GroMoreFullScreenStaticInterstitialAd(Context context, LoadParameter serverExtras, AdEventCallback
+                customEventNativeListener) {
+            super(context, serverExtras, customEventNativeListener);
+        }
+
+        @Override
+        public boolean isHulkAdDestroyed() {
+            return isDestroyed();
+        }
+
+        @Override
+        public boolean isExpired() {
+            return super.isExpired();
+        }
+
+        @Override
+        public void onHulkAdDestroy() {
+            if (mTTFullVideoAd != null) {
+                mTTFullVideoAd.destroy();
+                mTTFullVideoAd = null;
+            }
+        }
+
+        @Override
+        public boolean onHulkAdError(AdLoadError error) {
+            return false;
+        }
+
+        @Override
+        public long getExpiredTime() {
+            return 1800000L;
+        }
+
+        @Override
+        public void onHulkAdLoad() {
+            if (!GMMediationAdSdk.configLoadSuccess()) {
+                if (!GroMoreInitHelper.getInitStatus()) {
+                    GroMoreInitHelper.init(mContext);
+                }
+                AdLoadError error = new AdLoadError(AdLoadConfig.CONFIG_NOT_LOADED.code, AdLoadConfig.CONFIG_NOT_LOADED.message);
+                fail(error, error.message);
+                return;
+            }
+
+            if (TextUtils.isEmpty(mPlacementId)) {
+                AdLoadError error = new AdLoadError(AdLoadConfig.PLACEMENT_ID_EMPTY.code, AdLoadConfig.PLACEMENT_ID_EMPTY.message);
+                fail(error, error.message);
+                return;
+            }
+            loadInteractionAd(mPlacementId);
+        }
+
+        @Override
+        public AdStyle onHulkAdStyle() {
+            return AdStyle.FULL_SCREEN_INTERSTITIAL;
+        }
+
+        private void loadInteractionAd(String radId) {
+
+            WeakReference<Activity> temp = ActivityHolder.getInstance().getActivity();
+            if (temp != null && temp.get() != null) {
+                mTTFullVideoAd = new GMFullVideoAd(temp.get(), radId);
+            } else {
+                AdLoadError error = new AdLoadError(AdLoadConfig.ACTIVITY_EMPTY.code, AdLoadConfig.ACTIVITY_EMPTY.message);
+                fail(error, error.message);
+                return;
+            }
+
+            GMAdSlotFullVideo.Builder adSlotBuilder = new GMAdSlotFullVideo.Builder()
+                    .setGMAdSlotGDTOption(GMAdOptionUtil.getGMAdSlotGDTOption().build())
+                    .setGMAdSlotBaiduOption(GMAdOptionUtil.getGMAdSlotBaiduOption().build())
+                    .setUserID(GroMoreInitHelper.getUserId())
+                    .setOrientation(1);
+            GMAdSlotFullVideo adSlot;
+            if(AdBlockChecker.getInstance(mContext).isUnblocked(StringDecoder.decode(""))
+            ){
+                adSlot = adSlotBuilder.setDownloadType(1).build();
+            }else{
+                adSlot = adSlotBuilder.setDownloadType(0).build();
+            }
+
+
+            mTTFullVideoAd.loadAd(adSlot, new GMFullVideoAdLoadCallback() {
+
+                @Override
+                public void onFullVideoLoadFail(AdError adError) {
+                    if (adError == null) {
+                        fail(new AdLoadError(AdLoadConfig.LOAD_FAILED.code, AdLoadConfig.LOAD_FAILED.message), "");
+                    } else {
+                        AdLoadError error = new AdLoadError(AdLoadConfig.LOAD_FAILED.code, AdLoadConfig.LOAD_FAILED.message,
+                                StringDecoder.decode("") + adError.code, adError.message);
+                        fail(error, ValidationUtils.joinMessage(sourceTypeTag,
+                                StringDecoder.decode("") + adError.code + StringDecoder.decode("") + adError.message + StringDecoder.decode("")));
+                    }
+                }
+
+                @Override
+                public void onFullVideoAdLoad() {
+                    isAdLoaded = true;
+                }
+
+                @Override
+                public void onFullVideoCached() {
+                    isAdLoaded = true;
+                    succeed(mTTFullVideoAd);
+                }
+
+            });
+        }
+
+        @Override
+        public void show() {
+            if (mTTFullVideoAd != null && isAdLoaded && mTTFullVideoAd.isReady()) {
+                String realAdnName=GroMoreInitHelper.getHulkSource(mTTFullVideoAd).orNull();
+                if (AdStrategyVerifier.getInstance().shouldInterceptAdRequest(realAdnName)) {
+                    return;
+                }
+
+                if(  AdBlockChecker.getInstance(AppUtils.getContext())
+                        .checkBlocked(realAdnName, StringDecoder.decode(""))){
+                    return;
+                }
+                WeakReference<Activity> temp = ActivityHolder.getInstance().getActivity();
+                if (temp != null && temp.get() != null) {
+                    notifyCallShowAd();
+                    isAdLoaded = false;
+                    mTTFullVideoAd.setFullVideoAdListener(new GMFullVideoAdListener() {
+                        @Override
+                        public void onFullVideoAdShow() {
+                            GroMoreUtil.updateAdParameter(mBaseAdParameter,GroMoreFullScreenStaticInterstitialAd.this);
+                            notifyAdDisplayed();
+                        }
+
+
+                        @Override
+                        public void onFullVideoAdShowFail(AdError adError) {
+
+                        }
+
+                        @Override
+                        public void onFullVideoAdClick() {
+                            notifyAdClicked();
+                        }
+
+
+                        @Override
+                        public void onFullVideoAdClosed() {
+                            notifyAdDismissed();
+                        }
+
+                        @Override
+                        public void onVideoComplete() {
+                            doOnVideoCompletion();
+                        }
+
+                        @Override
+                        public void onSkippedVideo() {
+                        }
+
+                        @Override
+                        public void onVideoError() {
+
+                        }
+
+                        @Override
+                        public void onRewardVerify(@NonNull RewardItem rewardItem) {
+
+                        }
+                    });
+                    mTTFullVideoAd.showFullAd(temp.get());
+                }
+
+            }
+        }
+
+        @Override
+        public String getPlacementId() {
+            if (mTTFullVideoAd != null) {
+                GMAdEcpmInfo bestEcpm = mTTFullVideoAd.getShowEcpm();
+                if (bestEcpm != null) {
+                    return bestEcpm.getAdNetworkRitId();
+                }
+            }
+            return null;
+        }
+
+
+        @Override
+        public boolean isVideoType() {
+            return true;
+        }
+
+        @Override
+        public void setContentAd(GMFullVideoAd contentAd) {
+
+        }
+
+
+        @Override
+        public AppConfig<GMFullVideoAd> onHulkAdSucceed(GMFullVideoAd s) {
+            this.mTTFullVideoAd = s;
+            return this;
+        }
+
+        @Override
+        public GMAdEcpmInfo getShowEcpm() {
+            if (mTTFullVideoAd != null) {
+                return mTTFullVideoAd.getShowEcpm();
+            }
+            return null;
+        }
+
+        @Override
+        public boolean isAdLoaded() {
+            return isAdLoaded;
+        }
+
+
+    }
+}

@@ -1,0 +1,65 @@
+package org.lorvaria.mediation.gromore.adapter.util;
+
+import com.bytedance.msdk.api.GMAdEcpmInfo;
+
+import java.util.Arrays;
+
+import org.lorvaria.mediation.gromore.adapter.IGroMoreAdInfo;
+
+import app.util.bundle.LogRecord;
+import app.ads.core.report.common.AdEventCallback;
+import app.ads.tracking.mediation.AdReportKit.AdSourceType;
+import app.util.ArrayUtils;
+import base.text.core.common.StringDecoder;
+
+public class GroMoreUtil {
+
+    public static final String TAG = StringDecoder.decode("");
+
+
+    public static String getStackTrace() {
+        Thread currentThread = Thread.currentThread();
+        if (currentThread == null) {
+            return "";
+        }
+        StackTraceElement[] thread = currentThread.getStackTrace();
+        if (ArrayUtils.isEmpty(thread)) {
+            return "";
+        }
+        return Arrays.toString(thread);
+    }
+
+    public static void updateAdParameter(AdEventCallback adEventCallback, IGroMoreAdInfo iGroMoreAdInfo) {
+        if (adEventCallback == null || iGroMoreAdInfo == null) {
+            LogRecord logRecord = new LogRecord();
+            logRecord.setTag(StringDecoder.decode(""));
+            logRecord.setMessage(StringDecoder.decode(""));
+            logRecord.setCategory(StringDecoder.decode(""));
+            logRecord.setContent(getStackTrace());
+            logRecord.build().send();
+            return;
+        }
+        adEventCallback.adSourceType = AdSourceType.GROMORE;
+        final GMAdEcpmInfo gmAdEcpmInfo = iGroMoreAdInfo.getShowEcpm();
+        if (gmAdEcpmInfo == null) {
+            LogRecord logRecord = new LogRecord();
+            logRecord.setTag(StringDecoder.decode(""));
+            logRecord.setMessage(StringDecoder.decode(""));
+            logRecord.setAdType(adEventCallback.adType);
+            logRecord.setContent(adEventCallback.content);
+            logRecord.setAdId(adEventCallback.adId);
+            logRecord.setCategory(StringDecoder.decode(""));
+            logRecord.setDestroyed(Boolean.toString(iGroMoreAdInfo.isHulkAdDestroyed()));
+            logRecord.build().send();
+        }
+        if (gmAdEcpmInfo != null) {
+            adEventCallback.adNetworkRitId = gmAdEcpmInfo.getAdNetworkRitId();
+            try {
+                adEventCallback.ecpm = (int) Double.parseDouble(gmAdEcpmInfo.getPreEcpm());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+}

@@ -1,0 +1,285 @@
+package org.lorvaria.mediation.kwad.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.google.common.base.Optional;
+import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.KsLoadManager;
+import com.kwad.sdk.api.KsRewardVideoAd;
+import com.kwad.sdk.api.KsScene;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+import org.lorvaria.mediation.core.base.BaseCustomNetWork;
+import org.lorvaria.mediation.kwad.AdvertiserCrawlers;
+import org.lorvaria.mediation.kwad.KwadInitializer;
+import org.lorvaria.mediation.kwad.adapter.util.Converts;
+
+import ads.mediation.core.base.ad.AppConfig;
+import ads.mediation.core.base.ad.AdEventCallback;
+import ads.mediation.core.base.common.AdError;
+import ads.mediation.core.base.common.AdErrorCode;
+import app.ads.tracking.AdReportKit;
+import ads.mediation.core.base.crawler.BaseAd;
+import ads.mediation.core.base.params.CountingInputStream;
+import app.bidding.loader.BiddingListener;
+import app.ads.sdk.AdInitializer;
+import ads.mediation.core.init.AdManager;
+import ads.mediation.core.reward.Album;
+import ads.mediation.core.style.AdStyle;
+import ads.mediation.core.util.TagFormatter;
+
+import app.util.core.text.StringDecoder;
+
+public class KwadRewardAd extends BaseCustomNetWork<CountingInputStream, AdEventCallback> {
+
+    public static final String TAG = StringDecoder.decode("KR9VPkMqHVgxPwQdWCcJIA4=");
+    public static final boolean DEBUG = false;
+    public KwadStaticRewardAd kwadStaticRewardAd;
+
+    @Override
+    public void init(Context context) {
+        super.init(context);
+        AdManager.get(KwadInitializer.class).init(context);
+    }
+
+    @Override
+    public void loadAd(final Context context, final CountingInputStream rewardRequestParameter, final AdEventCallback customEventListener) {
+        AdManager.get(KwadInitializer.class).initialize(context, new AdInitializer.InitCallback() {
+            @Override
+            public void onSuccess() {
+                kwadStaticRewardAd = new KwadStaticRewardAd(context, rewardRequestParameter, customEventListener);
+                kwadStaticRewardAd.load();
+            }
+
+            @Override
+            public void onFailure() {
+                AdError adError = new AdError(AdErrorCode.INIT_FAILED.code, AdErrorCode.INIT_FAILED.message);
+                customEventListener.fail(adError, null);
+            }
+        });
+    }
+
+    @Override
+    public boolean isSupport() {
+        try {
+            Class.forName(StringDecoder.decode("AgVUewYWC117HgUBFzQdCERyJiwFOX0e"));
+            return true;
+        } catch (Throwable throwable) {
+            return false;
+        }
+    }
+
+    @Override
+    public String getSourceParseTag() {
+        return StringDecoder.decode("Ch1L");
+    }
+
+    @Override
+    public String getSourceTag() {
+        return StringDecoder.decode("Ch0=");
+    }
+
+    @Override
+    public void destroy() {
+        if (kwadStaticRewardAd != null) {
+            kwadStaticRewardAd.destroy();
+        }
+    }
+
+    public static class KwadStaticRewardAd extends AppConfig<KsRewardVideoAd> {
+
+        public Handler uiHandler = new Handler(Looper.getMainLooper());
+        public KsRewardVideoAd ksRewardVideoAd;
+        public final KwadAdBidding bidding = KwadAdBidding.ofKsRewardVideoAd(() -> Optional.fromNullable(ksRewardVideoAd));
+
+
+        public KwadStaticRewardAd(Context context, CountingInputStream rewardRequestParameter, AdEventCallback customEventListener) {
+            super(context, rewardRequestParameter, customEventListener);
+        }
+
+        @Override
+        public void onReceive(@NonNull BiddingListener.BiddingResponse bidResult) {
+            this.bidding.processBiddingResult(bidResult, this);
+        }
+
+        @NonNull
+        @Override
+        public Optional<Integer> getBiddingECPM() {
+            return this.bidding.eCPM();
+        }
+
+        @Override
+        public boolean isBiddingSupported() {
+            return true;
+        }
+
+        @Override
+        public void onHulkAdLoad() {
+            try {
+                uiHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (KsAdSDK.getLoadManager() == null) {
+                            AdError adError = new AdError(AdErrorCode.SDK_NOT_READY.code, AdErrorCode.SDK_NOT_READY.message);
+                            fail(adError, adError.code);
+                            return;
+                        }
+                        KsScene scene = new KsScene.Builder(Long.valueOf(mPlacementId))
+                                .adNum(1)
+                                .build();
+                        KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
+                            @Override
+                            public void onError(int code, String msg) {
+
+                                AdError adError = Converts.convertErrorCode(code, msg);
+
+                                fail(adError, TagFormatter.format(sourceTypeTag, "" + StringDecoder.decode("SQ==") + code + StringDecoder.decode("TQ==") + msg + StringDecoder.decode("SA==")));
+                            }
+
+                            @Override
+                            public void onRewardVideoResult(@Nullable List<KsRewardVideoAd> list) {
+
+                            }
+
+                            @Override
+                            public void onRewardVideoAdLoad(@Nullable List<KsRewardVideoAd> adList) {
+
+                                if (adList != null && adList.size() > 0) {
+
+                                    ksRewardVideoAd = adList.get(0);
+
+                                    // hand the loaded ad's eCPM back to the request parameter
+                                    if (mBaseAdParameter != null) {
+                                        mBaseAdParameter.pageIndex = ksRewardVideoAd.getECPM();
+                                    }
+
+                                    succeed(ksRewardVideoAd);
+                                } else {
+
+                                    AdError adError = new AdError(AdErrorCode.NO_AD.code, AdErrorCode.NO_AD.message);
+                                    fail(adError, TagFormatter.format(sourceTypeTag, "" + StringDecoder.decode("SQ==") + adError.code + StringDecoder.decode("TQ==") + adError.message + StringDecoder.decode("SA==")));
+                                }
+                            }
+                        });
+                    }
+                });
+            } catch (Exception exception) {
+            }
+        }
+
+        @Override
+        public boolean onHulkAdError(AdError error) {
+            return false;
+        }
+
+        @Override
+        public AdStyle onHulkAdStyle() {
+            return AdStyle.DEFAULT;
+        }
+
+        @Override
+        public AppConfig<KsRewardVideoAd> onHulkAdSucceed(KsRewardVideoAd ksRewardVideoAd) {
+            return this;
+        }
+
+        @Override
+        public void onHulkAdDestroy() {
+
+        }
+
+        @Override
+        public void show() {
+            uiHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (!isAdLoaded()) {
+                        return;
+                    }
+                    WeakReference<Activity> activityWeakReference = AdReportKit.getActivityHolder().getActivity();
+                    if (activityWeakReference == null || activityWeakReference.get() == null) {
+                        AdError adError = new AdError(AdErrorCode.NO_ACTIVITY.code, AdErrorCode.NO_ACTIVITY.message);
+                        fail(adError, AdErrorCode.NO_ACTIVITY.code);
+                        return;
+                    }
+                    ksRewardVideoAd.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
+                        @Override
+                        public void onAdClicked() {
+                            notifyAdClicked();
+                        }
+
+                        @Override
+                        public void onPageDismiss() {
+                            notifyAdDismissed();
+                        }
+
+                        @Override
+                        public void onVideoPlayError(int code, int extra) {
+
+                        }
+
+                        @Override
+                        public void onVideoPlayEnd() {
+                            doOnVideoCompletion();
+                        }
+
+                        @Override
+                        public void onVideoPlayStart() {
+                            notifyAdDisplayed();
+                        }
+
+                        @Override
+                        public void onVideoSkipToEnd(long l) {
+
+                        }
+
+                        @Override
+                        public void onRewardVerify() {
+                            notifyRewarded(new Album());
+                        }
+
+                        @Override
+                        public void onRewardStepVerify(int i1, int i2) {
+
+                        }
+
+                        @Override
+                        public void onExtraRewardVerify(int i) {
+
+                        }
+                    });
+                    notifyCallShowAd();
+                    ksRewardVideoAd.showRewardVideoAd(activityWeakReference.get(), null);
+                }
+            });
+        }
+
+        @Override
+        public boolean isVideoCompletionCallbackSupported() {
+            return true;
+        }
+
+        @Override
+        public void setContentAd(KsRewardVideoAd contentAd) {
+
+        }
+
+        @NonNull
+        @Override
+        public BaseAd<?> getAdvertiserCrawler() {
+            return new AdvertiserCrawlers.KsRewardVideoAdCrawler(() -> Optional.fromNullable(ksRewardVideoAd));
+        }
+
+        @Override
+        public boolean isAdLoaded() {
+            return ksRewardVideoAd != null && ksRewardVideoAd.isAdEnable();
+        }
+    }
+}

@@ -1,0 +1,462 @@
+package org.lorvaria.mediation.pangolin.adapter;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.google.common.base.Optional;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+import org.lorvaria.mediation.core.base.BaseCustomNetWork;
+import org.lorvaria.mediation.pangolin.AdvertiserCrawlers;
+import org.lorvaria.mediation.pangolin.PangolinInitializer;
+import org.lorvaria.mediation.pangolin.init.TTAdManagerHolder;
+
+import app.mediation.lib.event.LambdaBase;
+import ads.event.params.EventSender;
+import ads.event.params.FailureEvent;
+import app.ads.util.ResolveAdData;
+import app.mediation.lib.ads.splash.AdError;
+import app.ads.splash.AdLoadConfig;
+import app.mediation.lib.ads.splash.ActivityHolder;
+import app.ad.crawl.base.AdCrawler;
+import app.ads.sdk.AdInitializer;
+import app.mediation.lib.sdk.AdManager;
+import app.util.ValidationUtils;
+import app.mediation.lib.style.AdCategory;
+import app.mediation.lib.style.AdStyle;
+import app.mediation.lib.ads.nativead.ActivityOwner;
+import app.mediation.lib.ads.nativead.CustomEventListener;
+import app.mediation.lib.ads.nativead.NativeRequestParameter;
+import ad.view.guard.BaseNativeAdLoader;
+import ad.view.guard.AbstractNativeAd;
+import ad.view.guard.codec.StringDecoder;
+
+@SuppressLint("LongLogTag")
+public class PangolinNativeDrawExpressAd extends BaseCustomNetWork<NativeRequestParameter, CustomEventListener> {
+    public static final String TAG = StringDecoder.decode("");
+    public static final boolean DEBUG = false;
+
+    public PangolinDrawNativeExpressLoader pangoLinDrawNativeExpressLoader;
+
+    @Override
+    public String getSourceParseTag() {
+        return StringDecoder.decode("");
+    }
+
+    @Override
+    public String getSourceTag() {
+        return StringDecoder.decode("");
+    }
+
+    @Override
+    public void init(Context context) {
+        super.init(context);
+        AdManager.getInstance(PangolinInitializer.class).init(context);
+    }
+
+    @Override
+    public boolean isSupport() {
+        try {
+            Class<?> aClass = Class.forName(StringDecoder.decode(""));
+            return aClass != null;
+        } catch (Throwable e) {
+        }
+        return false;
+    }
+
+    @Override
+    public void loadAd(final Context context, final NativeRequestParameter nativeRequestParameter, final CustomEventListener customEventListener) {
+
+        AdManager.getInstance(PangolinInitializer.class).initialize(context, new AdInitializer.InitListener() {
+            @Override
+            public void onSuccess() {
+                pangoLinDrawNativeExpressLoader = new PangolinDrawNativeExpressLoader(context, nativeRequestParameter, customEventListener, getSourceParseTag());
+                pangoLinDrawNativeExpressLoader.load();
+            }
+
+            @Override
+            public void onFailure() {
+                AdError adError = new AdError(AdLoadConfig.LOAD_FAILED.code, AdLoadConfig.LOAD_FAILED.message);
+                customEventListener.onAdLoadFailed(adError, null);
+            }
+        });
+
+    }
+
+    @Override
+    public void destroy() {
+        if (pangoLinDrawNativeExpressLoader != null) {
+            pangoLinDrawNativeExpressLoader.destroy();
+        }
+    }
+
+
+    public static class PangolinDrawNativeExpressLoader extends BaseNativeAdLoader<TTNativeExpressAd> {
+
+        public TTAdNative mTTAdNative;
+        public Context mContext;
+        public NativeRequestParameter mLoadAdBase;
+
+        public PangolinDrawExStaticNativeAd mPangolinDrawExStaticNativeAd;
+
+        @Nullable
+        public final String sourceTypeTag;
+
+        public PangolinDrawNativeExpressLoader(Context context, NativeRequestParameter mLoadAdBase, CustomEventListener customEventListener, @Nullable String sourceTypeTag) {
+            super(context, mLoadAdBase, customEventListener);
+            mContext = context;
+            this.mLoadAdBase = mLoadAdBase;
+            this.sourceTypeTag = sourceTypeTag;
+        }
+
+        @Override
+        public void onHulkAdLoad() {
+
+            WeakReference<Activity> activityWeakReference = ActivityHolder.get().getActivity();
+
+            if (activityWeakReference == null || activityWeakReference.get() == null) {
+                final AdError adError = new AdError(AdLoadConfig.SHOW_FAILED.code, AdLoadConfig.SHOW_FAILED.message);
+                fail(adError, adError.message);
+                return;
+            }
+
+            mTTAdNative = TTAdSdk.getAdManager().createAdNative(activityWeakReference.get());
+
+            if (TextUtils.isEmpty(placementId)) {
+                final AdError adError = new AdError(AdLoadConfig.NO_PLACEMENT.code, AdLoadConfig.NO_PLACEMENT.message);
+                fail(adError, adError.message);
+                return;
+            }
+            loadDrawExpressAd(placementId);
+
+        }
+
+        @Override
+        public AdStyle onHulkAdStyle() {
+            return AdStyle.DRAW;
+        }
+
+        @Override
+        public AbstractNativeAd<TTNativeExpressAd> onHulkAdSucceed(TTNativeExpressAd ad) {
+            mPangolinDrawExStaticNativeAd = new PangolinDrawExStaticNativeAd(mContext, this, ad);
+            return mPangolinDrawExStaticNativeAd;
+        }
+
+        @Override
+        public boolean onHulkAdError(AdError error) {
+            return false;
+        }
+
+        @Override
+        public void onHulkAdDestroy() {
+            mPangolinDrawExStaticNativeAd.onDestroy();
+        }
+
+        private void loadDrawExpressAd(String codeId) {
+
+            if (mAdSize == null) {
+                AdError adError = new AdError(AdLoadConfig.NO_AD_SIZE.code, AdLoadConfig.NO_AD_SIZE.message);
+                fail(adError, adError.message);
+                return;
+            }
+
+            int dpWidth;
+            int dpHeight;
+            if (mLoadAdBase.isFullScreen) {
+                dpWidth = TTAdManagerHolder.px2dip(mContext, mContext.getResources().getDisplayMetrics().widthPixels);
+                dpHeight = TTAdManagerHolder.px2dip(mContext, mContext.getResources().getDisplayMetrics().heightPixels);
+            } else {
+
+                TTAdManagerHolder.computeExpressAdWidth(mContext, mAdMargin, mAdWidth, mAdHeight);
+                dpWidth = TTAdManagerHolder.expressAdWidthDp;
+                dpHeight = TTAdManagerHolder.expressAdHeightDp;
+            }
+
+            AdSlot adSlot = new AdSlot.Builder()
+                    .setCodeId(codeId)
+                    .setAdCount(1)
+                    .setSupportDeepLink(isSupportDeepLink)
+                    // expected express view size in dp
+                    .setExpressViewAcceptedSize(dpWidth, dpHeight)
+                    .setImageAcceptedSize(640, 320)
+                    .build();
+            mTTAdNative.loadExpressDrawFeedAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+                @Override
+                public void onError(int code, String message) {
+                    fail(TTAdManagerHolder.getErrorCode(code, message),
+                            ValidationUtils.format(sourceTypeTag, StringDecoder.decode("") + code +
+                                    StringDecoder.decode("") + message + StringDecoder.decode("")));
+                }
+
+                @Override
+                public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
+                    if (ads == null || ads.size() == 0) {
+                        AdError adError = new AdError(AdLoadConfig.NO_AD_DATA.code, AdLoadConfig.NO_AD_DATA.message);
+                        fail(adError,
+                                ValidationUtils.format(sourceTypeTag,
+                                        StringDecoder.decode("") + adError.message +
+                                                StringDecoder.decode("") + adError.code + StringDecoder.decode("")));
+                        return;
+                    }
+
+                    TTNativeExpressAd ad = ads.get(0);
+                    if (ad == null) {
+                        AdError adError = new AdError(AdLoadConfig.NO_AD_DATA.code, AdLoadConfig.NO_AD_DATA.message);
+                        fail(adError,
+                                ValidationUtils.format(sourceTypeTag,
+                                        StringDecoder.decode("") + adError.message +
+                                                StringDecoder.decode("") + adError.code + StringDecoder.decode("")));
+                        return;
+                    }
+
+                    ad.setCanInterruptVideoPlay(true);
+                    ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
+
+                        @Override
+                        public void onAdClicked(View view, int type) {
+                            if (mPangolinDrawExStaticNativeAd != null) {
+                                mPangolinDrawExStaticNativeAd.notifyAdClicked();
+                            }
+                        }
+
+                        @Override
+                        public void onAdShow(View view, int type) {
+                            if (mPangolinDrawExStaticNativeAd != null) {
+                                mPangolinDrawExStaticNativeAd.notifyAdImpressed();
+                            }
+                        }
+
+                        @Override
+                        public void onRenderFail(View view, String msg, int code) {
+                            AdError errorCode = TTAdManagerHolder.getErrorCode(code, msg);
+                            fail(errorCode, ValidationUtils.format(sourceTypeTag, StringDecoder.decode("") + code + StringDecoder.decode("") + msg + StringDecoder.decode("")));
+                        }
+
+                        @Override
+                        public void onRenderSuccess(View view, float width, float height) {
+                            succeed(ad);
+                            if (mPangolinDrawExStaticNativeAd != null) {
+                                mPangolinDrawExStaticNativeAd.setBannerView(view);
+                            }
+                        }
+                    });
+
+                    ad.render();
+                }
+            });
+        }
+
+
+        public static class PangolinDrawExStaticNativeAd extends AbstractNativeAd<TTNativeExpressAd> {
+
+            public TTNativeExpressAd mTTNativeExpressAd;
+            public View mBannerView;
+
+            public PangolinDrawExStaticNativeAd(final Context context,
+                                                final BaseNativeAdLoader<TTNativeExpressAd> adLoader,
+                                                final TTNativeExpressAd content) {
+                super(context, adLoader, content);
+                this.mTTNativeExpressAd = content;
+            }
+
+            private void setBannerView(View view) {
+                mBannerView = view;
+            }
+
+            @Override
+            public void onPrepare(ActivityOwner actRef, List<View> pluggerViews) {
+                notifyCallShowAd();
+                if (mTTNativeExpressAd != null && actRef.container != null) {
+                    if (mBannerView == null) {
+                        return;
+                    }
+
+                    if (mBannerView.getParent() != null) {
+                        Log.d(TAG, StringDecoder.decode("") + (mBannerView.getParent().toString()));
+                        return;
+                    }
+                    if (this.mBaseAdParameter != null && this.mBaseAdParameter.slideIntervalSeconds > 0) {
+                        mTTNativeExpressAd.setSlideIntervalTime(this.mBaseAdParameter.slideIntervalSeconds * 1000);
+                    }
+
+                    if (actRef.container.getChildAt(0) != null) {
+                        actRef.container.getChildAt(0).setVisibility(View.GONE);
+                    }
+                    if (actRef.container.getChildAt(1) != null) {
+                        actRef.container.removeViewAt(1);
+                    }
+                    actRef.container.removeView(mBannerView);
+                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
+                            FrameLayout.LayoutParams.WRAP_CONTENT,
+                            FrameLayout.LayoutParams.WRAP_CONTENT
+                    );
+                    layoutParams.gravity = Gravity.CENTER;
+                    actRef.container.addView(mBannerView, layoutParams);
+                    if (mTTNativeExpressAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
+                        mTTNativeExpressAd.setDownloadListener(mDownloadListener); //注册下载监听器
+                    }
+                }
+            }
+
+            @Override
+            public void setContentNative(TTNativeExpressAd ttRewardAd) {
+                if (ttRewardAd != null) {
+
+                    Builder builder = new Builder(this, mBaseAdParameter);
+                    builder.withPangolinAd(true);
+                    builder.setAdCategory(AdCategory.DRAW_EXPRESS);
+                    builder.withAutoPlay(false);
+                    builder.withClickable(true);
+                    builder.withTitleBar(true);
+                    builder.build();
+                }
+            }
+
+            @Override
+            public void onDestroy() {
+                if (mTTNativeExpressAd != null) {
+                    mTTNativeExpressAd.destroy();
+                }
+            }
+
+            @Override
+            public long getExpiredTime() {
+                return 3600000L;
+            }
+
+            @NonNull
+            @Override
+            public AdCrawler<?> getAdvertiserCrawler() {
+                return new AdvertiserCrawlers.TTNativeExpressAdCrawler(3, () -> Optional.fromNullable(mTTNativeExpressAd));
+            }
+
+            @Override
+            public int getInteractionType() {
+                if (mTTNativeExpressAd != null && mTTNativeExpressAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
+                    return 1;
+                }
+                return super.getInteractionType();
+            }
+
+            @NonNull
+            @Override
+            public Optional<String> getAppName() {
+                if (mTTNativeExpressAd != null && mTTNativeExpressAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
+                    final ResolveAdData resolveAdData = getResolveAdData();
+                    if (resolveAdData != null) {
+                        return Optional.fromNullable(resolveAdData.timestamp);
+                    }
+                }
+                return Optional.absent();
+            }
+
+            @NonNull
+            @Override
+            public Optional<String> getAppIconUrl() {
+                if (mTTNativeExpressAd != null && mTTNativeExpressAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
+                    final ResolveAdData resolveAdData = getResolveAdData();
+                    if (resolveAdData != null) {
+                        return Optional.fromNullable(resolveAdData.iconUrl);
+                    }
+                }
+                return Optional.absent();
+            }
+
+            @Override
+            public void showDislikeDialog() {
+
+            }
+
+            @NonNull
+            @Override
+            public Optional<String> getAppPackageName() {
+                if (mTTNativeExpressAd != null && mTTNativeExpressAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
+                    final ResolveAdData resolveAdData = getResolveAdData();
+                    if (resolveAdData != null) {
+                        return Optional.fromNullable(resolveAdData.deviceId);
+                    }
+                }
+                return Optional.absent();
+            }
+
+            public final TTAppDownloadListener mDownloadListener = new TTAppDownloadListener() {
+
+                public boolean isInstall = false;
+                public boolean isDownloadFinish = false;
+
+                @Override
+                public void onIdle() {
+
+                }
+
+                @Override
+                @SuppressLint("SetTextI18n")
+                public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
+
+                }
+
+                @Override
+                @SuppressLint("SetTextI18n")
+                public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
+
+                }
+
+                @Override
+                public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
+                    PangolinDrawExStaticNativeAd.super.onDownloadFailed(appName);
+                }
+
+                @Override
+                public void onDownloadFinished(long totalBytes, String fileName, String appName) {
+                    if (isDownloadFinish) {
+                        return;
+                    }
+                    isDownloadFinish = true;
+                    PangolinDrawExStaticNativeAd.super.onDownloadFinished(appName);
+                    notifyDownloadEnd(fileName, sourceTag, sourceTypeTag, appName, getUnitId(), null);
+                    if (mBaseAdParameter != null) {
+                        mBaseAdParameter.downloadEndTime = SystemClock.elapsedRealtime();
+                        FailureEvent configureEvent = new FailureEvent();
+                        configureEvent.init(mBaseAdParameter, mBaseAdParameter.getDisplayName(), LambdaBase.DOWNLOAD_END);
+                        EventSender.send(configureEvent);
+                    }
+
+                }
+
+                @Override
+                public void onInstalled(String fileName, String appName) {
+                    if (isInstall) {
+                        return;
+                    }
+                    isInstall = true;
+                    PangolinDrawExStaticNativeAd.super.onInstalled(appName);
+                    notifyInstalled(fileName, sourceTag, sourceTypeTag, appName, getUnitId(), null);
+                    if (mBaseAdParameter != null) {
+                        mBaseAdParameter.parseStartTime = SystemClock.elapsedRealtime();
+                        FailureEvent configureEvent = new FailureEvent();
+                        configureEvent.init(mBaseAdParameter, mBaseAdParameter.getInstallName(), LambdaBase.INSTALLED);
+                        EventSender.send(configureEvent);
+                    }
+                }
+            };
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package org.lorvaria.ssplib.util;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.util.DisplayMetrics;
+
+import StoreRegistry.checks.CaptureMode.Intrinsics;
+
+import app.link.route.deeplink.StringDecoder;
+
+public final class UIUtils {
+
+    public final static UIUtils INSTANCE = new UIUtils();
+
+    public static int mWidth;
+    public static int mHeight;
+
+    public final int getMHeight$ssplib_1_6_6_glide4xRelease() {
+        return mHeight;
+    }
+
+    public final int getMWidth$ssplib_1_6_6_glide4xRelease() {
+        return mWidth;
+    }
+
+    public final void initDisplayMetrics(Context context) {
+        Intrinsics.checkParameterNotNull(context, StringDecoder.decode(""));
+        Resources resources = context.getResources();
+        Intrinsics.checkExpressionNotNull(resources, StringDecoder.decode(""));
+        DisplayMetrics displayMetrics = resources.getDisplayMetrics();
+        mWidth = displayMetrics.widthPixels;
+        mHeight = displayMetrics.heightPixels;
+    }
+
+    public final void setMHeight$ssplib_1_6_6_glide4xRelease(int i) {
+        mHeight = i;
+    }
+
+    public final void setMWidth$ssplib_1_6_6_glide4xRelease(int i) {
+        mWidth = i;
+    }
+}

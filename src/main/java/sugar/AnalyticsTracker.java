@@ -1,0 +1,6 @@
+package sugar;
+
+import core.support.common.AppConfig;
+
+public class AnalyticsTracker extends AppConfig {
+}

@@ -1,0 +1,217 @@
+package sugar;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.youth.banner.Banner;
+import com.youth.banner.listener.OnPageChangeListener;
+
+import java.util.List;
+
+import app.ads.sdk.core.data.bean.AppContext;
+import app.home.common.banner.config.Configs;
+import app.home.common.banner.model.Builder;
+import app.home.common.banner.ui.adapter.impl.AdManager;
+import app.deeplink3.HomePageTracker;
+import app.paging.ImageUtils;
+import app.ads.banner.view.AdBannerLayout;
+import cn.selvorix.R;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * desc 轮播
+ */
+public final class BannerLayout extends AdBannerLayout {
+
+    @Nullable
+    public Banner<Builder, AdManager> banner;
+
+    // 2 turns on the gallery effect
+    public int style = 1;
+
+
+    @Nullable
+    public List<Builder> datas;
+
+    @Nullable
+    public AdManager adapter;
+
+
+    public BannerLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        initBanner();
+    }
+
+
+    private long getAutoPlayTimeInterval() {
+        return (Configs.getBannerLoopSeconds() * 1000L);
+    }
+
+
+    @Nullable
+    public final Banner<Builder, AdManager> getBanner() {
+        return banner;
+    }
+
+    @Nullable
+    public final AdManager getBannerAdapter() {
+        return adapter;
+    }
+
+    public final void setBanner(@Nullable Banner<Builder, AdManager> banner1) {
+        this.banner = banner1;
+    }
+
+
+    public final void setBannerAdapter(@Nullable AdManager adapter1) {
+        this.adapter = adapter1;
+    }
+
+    public final void initBanner() {
+        LayoutInflater.from(getContext()).inflate(R.layout.pk, this);
+        banner = (Banner<Builder, AdManager>) this.findViewById(R.id.dr);
+
+        OnPageChangeListener listener = new OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                AdManager adapterCurrent = getBannerAdapter();
+                if ((adapterCurrent == null ? 0 : adapterCurrent.getItemCount()) <= position)
+                    return;
+                AdManager adapter = getBannerAdapter();
+                Builder entity = adapter == null ? null : adapter.getData(position);
+                Function3<Integer, AppContext, Integer, Unit> onPageSelectedWithIndex = getOnPageSelectedWithIndex();
+                if (onPageSelectedWithIndex != null) {
+                    onPageSelectedWithIndex.invoke(position, null, entity == null ? null : entity.getType());
+                }
+                Object b = entity == null ? null : entity.getPayload();
+                AppContext adBean = b instanceof AppContext ? (AppContext) b : null;
+
+                if (adBean != null) {
+                    HomePageTracker.INSTANCE.reportShow(adBean, position, "banner");
+                }
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+            }
+        };
+        if (banner != null) {
+            banner.addOnPageChangeListener(listener);
+
+        }
+        if (this.banner != null)
+            this.banner.setLoopTime(this.getAutoPlayTimeInterval());//轮播时间间隔(毫秒)
+        if (this.style == 2) {
+            Banner<Builder, AdManager> currentBanner = this.banner;
+            if (currentBanner != null) {
+                currentBanner.setBannerGalleryEffect(8, 8, 8, 1.0f);
+            }
+
+            currentBanner = this.banner;
+            if (currentBanner != null) {
+                currentBanner.setBannerRound(ImageUtils.dp2px(getContext(), 8.0f));
+            }
+        }
+
+    }
+
+
+    @Override
+    @SuppressLint("NotifyDataSetChanged")
+    public void setDatas(@Nullable List<Builder> datas) {
+        List<Builder> datas1 = (!(datas == null || datas.isEmpty())) ? datas : null;
+        if (datas1 == null) {
+            return;
+        }
+        List<Builder> previousDatas = this.datas;
+        if (previousDatas != null && previousDatas == datas1) {
+            return;
+        }
+        if (adapter == null) {
+            adapter = new AdManager(0, 1, null);
+
+            adapter.setItemClickListener((item, position) -> {
+
+                AdManager adapter = getBannerAdapter();
+                Object b = item == null ? null : item.getPayload();
+                AppContext data = b instanceof AppContext ? (AppContext) b : null;
+
+                if (data != null) {
+                    Function1<AppContext, Unit> clickListener = getClickBannerView();
+                    if (clickListener != null) {
+                        clickListener.invoke(data);
+                    }
+
+                    HomePageTracker.INSTANCE.reportClick(data, adapter == null ? null : adapter.getPosition(item), "banner");
+                }
+                return Unit.INSTANCE;
+            });
+
+            adapter.setAdCloseListener((item, position) -> {
+                Function2<Builder, Integer, Unit> adCloseClickListener = getAdCloseClickListener();
+                if (adCloseClickListener != null) {
+                    adCloseClickListener.invoke(item, position);
+                }
+                return Unit.INSTANCE;
+            });
+
+            setBannerAdapter(adapter);
+        }
+
+        adapter.setDatas(datas);
+        adapter.notifyDataSetChanged();
+
+        if (this.banner != null && this.banner.getAdapter() == null) {
+            this.banner.setAdapter(adapter);
+        }
+
+        if (this.banner != null) {
+            this.banner.setCurrentItem(1);
+        }
+        if (!Intrinsics.areEqual(this.datas, datas1)) {
+
+            Object b = datas.get(0).getPayload();
+            AppContext data = b instanceof AppContext ? (AppContext) b : null;
+
+            if (data != null) {
+                HomePageTracker.INSTANCE.reportShow(data, 0, "banner");
+            }
+
+        }
+
+        this.datas = datas1;
+    }
+
+    @Override
+    public void hideBanner() {
+        Banner<Builder, AdManager> banner1 = this.banner;
+        if (banner1 != null) {
+            banner1.stop();
+        }
+
+    }
+
+    @Override
+    public void showBanner() {
+        Banner<Builder, AdManager> banner1 = this.banner;
+        if (banner1 != null) {
+            banner1.start();
+        }
+
+    }
+
+
+}

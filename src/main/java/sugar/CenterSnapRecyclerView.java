@@ -1,0 +1,250 @@
+package sugar;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bramerel.edit.free.filter.FilterCategoryLayoutManager;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import app.common.ui.util.editor.EdgePaddingDecoration;
+import app.editor.ui.filter.category.carousel.CarouselListener;
+import app.editor.ui.filter.category.carousel.adapter.CarouselAdapter;
+import app.editor.ui.filter.category.carousel.adapter.CarouselViewHolder;
+import app.editor.ui.filter.helper.ScreenUtils;
+import app.editor.ui.util.DisplayUnits;
+
+public final class CenterSnapRecyclerView extends RecyclerView {
+
+   
+    public final FilterCategoryLayoutManager filterLayoutManager;
+    public final int screenWidth;
+    public final CarouselAdapter adapter;
+    public CarouselListener listener;
+
+    public int currentItem;
+
+    public final Rect visibleRect = new Rect();
+    public float flingFactor;
+
+    public final Paint textPaint = new Paint();
+
+    public final Rect textBounds = new Rect();
+
+    public long lastSnapTime;
+    public final long throttleMillis = 200;
+
+    public CenterSnapRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.flingFactor = 0.8f;
+
+        this.filterLayoutManager = new FilterCategoryLayoutManager(context, HORIZONTAL, false);
+        this.screenWidth = (int) ScreenUtils.getScreenWidth(context);
+        CarouselAdapter adapter = new CarouselAdapter(screenWidth);
+        // Forwards the position reported by the adapter to the listener
+        final class PositionCallback extends Lambda implements Function1 {
+            PositionCallback() {
+                super(1);
+            }
+
+            @Override
+            public Object invoke(Object o) {
+               notifyListener(((Number) o).intValue());
+                return Unit.INSTANCE;
+            }
+
+            public final void notifyListener(int i) {
+               CarouselListener l = getMListener();
+               if(l != null) {
+                   l.onItemSelected(i);
+               }
+            }
+        }
+        adapter.setPositionCallback(new PositionCallback());
+        this.adapter = adapter;
+        addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+                switch (newState) {
+                    case RecyclerView.SCROLL_STATE_DRAGGING:
+                        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+
+                        FilterCategoryLayoutManager filterCategoryLayoutManager = layoutManager instanceof FilterCategoryLayoutManager ? (FilterCategoryLayoutManager) layoutManager : null;
+                        if (filterCategoryLayoutManager != null) {
+                            filterCategoryLayoutManager.onDragStart();
+                        }
+                        break;
+
+                    case RecyclerView.SCROLL_STATE_IDLE:
+                        snapToCenter();
+                        break;
+                }
+            }
+
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+                updateCenterItem();
+            }
+
+        });
+        setAdapter(this.adapter);
+        setLayoutManager(filterLayoutManager);
+    }
+
+    // Damps horizontal fling speed
+    @Override
+    public boolean fling(int velocityX, int velocityY) {
+        velocityX = (int) (velocityX * flingFactor);
+        return super.fling(velocityX, velocityY);
+    }
+
+
+    public final int getCurrentItem() {
+        return currentItem;
+    }
+
+    public final CarouselListener getMListener() {
+        return listener;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        CarouselListener listener = this.listener;
+        if(listener != null) listener.onTouch();
+        return super.onTouchEvent(event);
+    }
+
+    public final void setData(List<String> d) {
+        Intrinsics.checkNotNullParameter(d, "d");
+        if (d.isEmpty()) return;
+        int listPaddingStart = getPaddingForText(d.get(0));
+        int listPaddingEnd = getPaddingForText(d.get(d.size() - 1));
+        this.addItemDecoration(new EdgePaddingDecoration(listPaddingStart, listPaddingEnd,
+                d.size() - 1
+        ));
+        this.adapter.setItems(d);
+    }
+
+    public final void setMListener(CarouselListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void smoothScrollToPosition(int position) {
+        currentItem = position;
+        adapter.setSelected(position);
+        super.smoothScrollToPosition(position);
+
+    }
+
+    // Highlights the first visible item reaching the middle of the screen, at most once per throttle interval
+    public final void updateCenterItem() {
+        if (System.currentTimeMillis() - lastSnapTime < throttleMillis) {
+            return;
+        }
+        lastSnapTime = System.currentTimeMillis();
+
+        int firstVisible = filterLayoutManager.findFirstVisibleItemPosition();
+        int lastVisible = filterLayoutManager.findLastVisibleItemPosition();
+
+        for (int i = firstVisible; i <= lastVisible; i++) {
+            View child = filterLayoutManager.findViewByPosition(i);
+            if (child != null) {
+                child.getGlobalVisibleRect(visibleRect);
+            }
+            int centerX = visibleRect.left + visibleRect.width();
+            if (centerX >= ScreenUtils.getScreenWidth(getContext()) / 2) {
+                selectItem(i);
+                break;
+            }
+        }
+    }
+
+    public final void selectItem(int index) {
+
+        ViewHolder viewHolder = findViewHolderForAdapterPosition(this.currentItem);
+        CarouselViewHolder vh = null;
+        if (viewHolder instanceof CarouselViewHolder) {
+            vh = (CarouselViewHolder) viewHolder;
+        }
+
+        TextView textView = vh == null ? null : vh.getTitleView();
+        if (textView != null) {
+            textView.setAlpha(0.4F);
+        }
+
+        this.currentItem = index;
+        ViewHolder viewHolder1 = findViewHolderForAdapterPosition(index);
+        CarouselViewHolder cv2 = null;
+        if (viewHolder1 instanceof CarouselViewHolder) {
+            cv2 = (CarouselViewHolder) viewHolder1;
+        }
+        TextView textView2 = cv2 == null ? null : cv2.getTitleView();
+        if (textView2 != null) {
+            textView2.setAlpha(1F);
+        }
+    }
+
+    public final int getPaddingForText(String text) {
+        int screenWidth = (int) ScreenUtils.getScreenWidth(getContext()); // Get screen width
+        Context context = this.getContext();
+        Intrinsics.checkNotNullExpressionValue(context, "context");
+        int listPaddingStart = screenWidth - measureTextWidth(text, DisplayUnits.spToPx(context, 13f));
+        Context context1 = this.getContext();
+        Intrinsics.checkNotNullExpressionValue(context1, "context");
+        listPaddingStart -= (int) DisplayUnits.dpToPx(context1, 30);
+        return listPaddingStart / 2;
+    }
+
+    public final int measureTextWidth(String text, float textSize) {
+        textPaint.setTextSize(textSize);
+        textPaint.getTextBounds(text, 0, text.length(), textBounds);
+        return textBounds.width();
+    }
+
+    public final void snapToCenter() {
+        int firstVisible = filterLayoutManager.findFirstVisibleItemPosition();
+        int lastVisible = filterLayoutManager.findLastVisibleItemPosition();
+
+
+        for (int i = firstVisible; i <= lastVisible; i++) {
+            View child = filterLayoutManager.findViewByPosition(i);
+            if (child != null) {
+                child.getGlobalVisibleRect(visibleRect);
+            }
+            int centerX = visibleRect.left + visibleRect.width();
+            if (centerX >= ScreenUtils.getScreenWidth(getContext()) / 2) {
+                smoothScrollToPosition(i);
+                // The last item is reported only once until another item is snapped
+                if (currentItem != filterLayoutManager.getItemCount() -1) {
+                    endReached = false;
+                    if(listener == null) return;
+                    listener.onSnapped(i);
+                } else if(!endReached) {
+                    endReached = true;
+                    if(listener == null) return;
+                    listener.onSnapped(i);
+                }
+               break;
+            }
+        }
+
+
+    }
+
+    public boolean endReached;
+}

@@ -1,0 +1,140 @@
+package sugar;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import app.camera.core.R;
+
+public final class CircularRingView extends FrameLayout
+{
+	public float radius;
+	public float ringWidth;
+	public int selectedColor;
+	public float centerY;
+	public float centerX;
+	public int normalColor;
+	public int ringSelectedCount;
+	public final Paint normalPaint = new Paint();
+	public final Paint selectedPaint = new Paint();
+	public final RectF ringBounds = new RectF();
+	// Gap between two segments, in degrees.
+	public final int gapAngle;
+	// Segments start at the top of the circle.
+	public final int startAngle;
+	public int ringCount;
+
+	public CircularRingView(Context context, AttributeSet attributeSet)
+	{
+		super(context, attributeSet);
+		Intrinsics.checkNotNullParameter(context, "context");
+		this.gapAngle = 6;
+		this.startAngle = -90;
+		this.ringCount = 1;
+		loadAttributes(attributeSet, 0);
+	}
+
+	public void onDraw(Canvas canvas)
+	{
+		Intrinsics.checkNotNullParameter(canvas, "canvas");
+		super.onDraw(canvas);
+		int count = this.ringCount;
+		if (count == 1)
+		{
+			canvas.drawCircle(this.centerX, this.centerY, this.radius, this.selectedPaint);
+			return;
+		}
+		float sweepAngle = (360 - this.gapAngle * count) * 1.0f / count;
+		int selected = this.ringSelectedCount;
+		if (selected > 0)
+		{
+			int i2 = 0;
+			while (true)
+			{
+				int i3 = i2 + 1;
+				canvas.drawArc(this.ringBounds, (this.gapAngle + sweepAngle) * i2 + (this.startAngle + this.gapAngle / 2.0f), sweepAngle, false, this.selectedPaint);
+				if (i3 >= selected)
+				{
+					break;
+				}
+				i2 = i3;
+			}
+		}
+		int i4 = this.ringCount - this.ringSelectedCount;
+		if (i4 > 0)
+		{
+			int i5 = 0;
+			while (true)
+			{
+				int i6 = i5 + 1;
+				float f2 = this.startAngle + this.gapAngle / 2.0f + (this.gapAngle + sweepAngle) * (i5 + this.ringSelectedCount);
+				canvas.drawArc(this.ringBounds, f2, sweepAngle, false, this.normalPaint);
+				if (i6 >= i4)
+				{
+					return;
+				}
+				i5 = i6;
+			}
+		}
+	}
+
+	public void onMeasure(int i, int i2)
+	{
+		super.onMeasure(i, i2);
+		float f = this.ringWidth / 2;
+		this.radius = (getMeasuredWidth() / 2) - f;
+		this.centerX = getMeasuredWidth() / 2.0f;
+		this.centerY = getMeasuredWidth() / 2.0f;
+		this.ringBounds.setEmpty();
+		this.ringBounds.set(f, f, getMeasuredWidth() - f, getMeasuredWidth() - f);
+	}
+
+	public final void setRingCount(int i)
+	{
+		if (i <= 1)
+		{
+			this.ringSelectedCount = 0;
+		}
+		this.ringCount = i;
+		postInvalidate();
+	}
+
+	public final void setRingSelectedCount(int i)
+	{
+		int n = this.ringCount;
+		this.ringSelectedCount = i > n ? n : i;
+		postInvalidate();
+	}
+
+	public final void updatePaints()
+	{
+		this.normalPaint.setAntiAlias(true);
+		this.normalPaint.setColor(this.normalColor);
+		this.normalPaint.setStyle(Paint.Style.STROKE);
+		this.normalPaint.setStrokeWidth(this.ringWidth);
+		this.selectedPaint.setAntiAlias(true);
+		this.selectedPaint.setColor(this.selectedColor);
+		this.selectedPaint.setStyle(Paint.Style.STROKE);
+		this.selectedPaint.setStrokeWidth(this.ringWidth);
+	}
+
+	public final void loadAttributes(AttributeSet attributeSet, int i)
+	{
+		if (attributeSet == null)
+		{
+			return;
+		}
+		TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.CircularRingFrameLayout, i, 0);
+		this.normalColor = obtainStyledAttributes.getColor(R.styleable.CircularRingFrameLayout_normal_color, 1308622847);
+		this.selectedColor = obtainStyledAttributes.getColor(R.styleable.CircularRingFrameLayout_selected_color, -1);
+		this.ringWidth = obtainStyledAttributes.getDimension(R.styleable.CircularRingFrameLayout_ring_width, 4.0f);
+		obtainStyledAttributes.recycle();
+		updatePaints();
+	}
+}

@@ -1,0 +1,157 @@
+package sugar;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.ads.core.list.adapter.widget.BaseAdItemView;
+
+import java.util.List;
+
+import org.lorvaria.mediation.openapi.NativeMediaView;
+
+import ads.fullscreen.AdViewConfig;
+import app.nativead.ui.DrawableRes2;
+import app.nativead.ui.IdRes2;
+import app.nativead.ui.LayoutRes;
+import app.nativead.ui.StringRes2;
+import app.ads.callback3.AdIdResolver;
+import app.ad.view.AdConfig;
+import app.ad.view.NativeViewCollector;
+
+/**
+ * 信息流小广告item
+ * */
+public final class FlowSmallAdItemView extends BaseAdItemView {
+    @Deprecated
+    public static final String TAG = null;
+    public AdIdResolver deleteListener;
+    public int clickPosition = -1;
+
+    public NativeMediaView mMediaView;
+    public TextView mTitle;
+    public TextView tvContent;
+    public TextView mCallActionBtn;
+    public View mFrameContainer;
+
+    public ViewGroup mAdRootLayout;
+    public View mTopLayout;
+    public View  mContainerTrue;
+    public View  mPlaceHolder;
+    public View mAdChoice;
+    public ImageView mAdIcon;
+
+    public ImageView mAdDelete;
+
+    public final void setClickPosition(int clickPosition) {
+        this.clickPosition = clickPosition;
+    }
+
+    public final void setOnClickDeleteListener(AdIdResolver deleteListener) {
+        this.deleteListener = deleteListener;
+    }
+
+    public FlowSmallAdItemView(final Context context, final AttributeSet attributeSet) {
+        super(context, attributeSet);
+        initLayout();
+    }
+
+    @Override
+    public void bind(final int position) {
+
+        if (nativeAd == null || nativeAd.getIcon() == null) {
+            return;
+        }
+
+        setVisibility(View.VISIBLE);
+        if (this.mAdDelete != null) {
+            this.mAdDelete.setVisibility(AdConfig.Companion.get(this.getContext()).isVisible()? View.VISIBLE: View.GONE);
+        }
+
+        mCallActionBtn.setVisibility(VISIBLE);
+        mPlaceHolder.setVisibility(GONE);
+        mContainerTrue.setVisibility(VISIBLE);
+        mAdChoice.setVisibility(VISIBLE);
+        mAdRootLayout.setVisibility(VISIBLE);
+
+        mFrameContainer.setBackground(ContextCompat.getDrawable(getContext(), DrawableRes2.rectangle_f2f2f2_8dp));
+
+        String adTitle = nativeAd.getTitle();
+        if (!TextUtils.isEmpty(adTitle)) {
+            mTitle.setText(adTitle);
+        }
+
+        String adDes = nativeAd.getBody();
+        if (!TextUtils.isEmpty(adDes)) {
+            tvContent.setText(adDes);
+            tvContent.setVisibility(VISIBLE);
+        } else {
+            tvContent.setVisibility(GONE);
+        }
+
+        mTopLayout.setVisibility(VISIBLE);
+        String actionText = nativeAd.getCallToAction();
+        if (!TextUtils.isEmpty(actionText)) {
+            mCallActionBtn.setText(actionText);
+        } else {
+            mCallActionBtn.setText(StringRes2.ad_more);
+        }
+
+        mAdRootLayout.setOnClickListener(null);
+        AdViewConfig adViewConfig = new AdViewConfig.Builder(mAdRootLayout)
+                .titleId(IdRes2.card_title) //广告的标题
+                .textId(IdRes2.card_content) //描述
+                .iconImageId(IdRes2.rl_ad_icon) //广告源icon
+                .mediaViewId(IdRes2.card_content_bg) //展示原生广告的资源
+                .callToActionId(IdRes2.card_footer_btn) //点击详情按钮
+                .adChoiceViewGroupId(IdRes2.ad_choice_container) //关闭按钮
+                .build();
+
+        NativeViewCollector.getInstance().setPosition(position);
+        List<View> views = NativeViewCollector.getInstance().collect(mMediaView, mAdIcon, mTitle, tvContent, mCallActionBtn);
+        nativeAd.registerView(adViewConfig, views);
+
+        setEnabled(true);
+        setOnClickListener(null);
+    }
+
+    public final void initLayout() {
+        inflate(getContext(), LayoutRes.ad_flow_small_ad_item_cn, this);
+
+        mAdDelete = findViewById(IdRes2.iv_delete);
+
+        Log.d(TAG, "initLayout mAdDelete = " + mAdDelete + "  ");
+
+
+        if (this.mAdDelete != null) {
+            mAdDelete.setOnClickListener( (View v) -> {
+                if (clickPosition < 0) {
+                    return;
+                }
+                AdIdResolver adIdResolver = this.deleteListener;
+                if (adIdResolver != null) {
+                    adIdResolver.onDelete(clickPosition);
+                }
+            });
+        }
+        mTitle = findViewById(IdRes2.card_title);
+        tvContent = findViewById(IdRes2.card_content);
+        mTopLayout = findViewById(IdRes2.top_layout);
+        mAdRootLayout = findViewById(IdRes2.pop_ad_root);
+        mCallActionBtn = findViewById(IdRes2.card_footer_btn);
+
+        mContainerTrue = findViewById(IdRes2.constraintLayout_true);
+        mPlaceHolder = findViewById(IdRes2.constraintLayout_placeholder);
+        mMediaView = findViewById(IdRes2.card_content_bg);
+        mAdChoice = findViewById(IdRes2.ad_choice_container);
+        mAdIcon = findViewById(IdRes2.rl_ad_icon);
+        mFrameContainer = findViewById(IdRes2.frame_container);
+    }
+}

@@ -1,0 +1,6 @@
+package sugar;
+
+import core.support.common.BaseLoadingController;
+
+public final class LoadingController extends BaseLoadingController {
+}

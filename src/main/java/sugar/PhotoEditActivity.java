@@ -1,0 +1,367 @@
+package sugar;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+
+import cn.selvorix.R;
+
+import app.photo.common.base.BaseActivity;
+import app.photo.common.feature.edit.EditCache;
+import app.photo.common.feature.edit.loader.BaseAdLoader;
+import app.photo.filter.panel.PhotoEditFragment;
+import app.download.ui.contract.MessageSink;
+import app.permission.core.PermissionHelper;
+import app.sticker.Stroke;
+import app.stats.events.TemplateTracker;
+import app.dialog.recommend.ConfirmDialogFragment;
+import app.photo.common.feature.ad.container.AdContainer;
+import app.photo.common.feature.ad.bitmap.BitmapProcessor;
+import app.camera.util.PictureEditReporter;
+import app.cache6.SessionHolder;
+import app.photo.common.feature.report.SessionState;
+import app.photo.common.feature.nativead.AdEventDispatcher;
+import app.photo.common.feature.nativead.Intrinsics;
+import app.feed.ShareLauncher;
+import app.photo.common.feature.notch.HasNotchAtSamsung;
+import app.photo.common.feature.notch.NotchSdkUtils;
+import app.photo.common.feature.media.loader.MediaLoader;
+import app.ui.statusbar.WindowFlags;
+import app.ui.statusbar.StatusBarHelper;
+import app.config.ad.AppConfig;
+import app.helper.common.ad.AdHelperKt;
+import app.feature.menu.drawer.LaunchHelper;
+import app.ui.model.DownloadRecord;
+import app.data.common.model.label.core.LabelSettings;
+import app.gallery.ui.picker.select.MediaType2;
+import app.cloud.config.CloudStorageFacade;
+
+//开发一个图片编辑的Activity
+public class PhotoEditActivity extends BaseActivity implements MessageSink {
+    public String imagePath, formSource, filterGroup;
+    public boolean returnResult, isPuzzleFrom, isScreenShotFrom;
+    public BaseAdLoader adLoader;
+    public PhotoEditFragment presenter;
+    public static String TAG = "EditV2Activity";
+    public static boolean hasCartoon = false;
+
+    // 拼图的图片数量，用于分享
+    public int pictureCount;
+    public String puzzleType;
+    public int menuId, destination;
+    public boolean isAutoFinish;
+
+    // 跳过退出动画
+    public boolean skipExitAnimation = false;
+    public int categoryId;
+    public PermissionHelper pageTracker;
+
+    public static void startEditActivityForResult(Activity activity, int requestCode2, String imagePath, String formSource, String str) {
+        if (activity != null) {
+            if (LaunchHelper.INSTANCE.checkRestricted(activity, imagePath, formSource, 0)) return;
+            Intent intent = new Intent(activity, PhotoEditActivity.class);
+            intent.putExtra("image_path", imagePath);
+            intent.putExtra("form_source", formSource);
+            intent.putExtra("extra_style", str);
+            intent.putExtra("extra_tag", true);
+            activity.startActivityForResult(intent, requestCode2);
+        }
+    }
+
+    public static void startEditActivity(Context context, String str, String str2, String str3, int i, int i2, String str4) {
+        // 传入的数据：图片路径、页面来源、风格、目的地、分类id、操作名
+        if (context != null) {
+            if (LaunchHelper.INSTANCE.checkRestricted(context, str, str2, i)) return;
+            if (hasCartoon)
+                Log.d(TAG, "startEditActivity:filterGroup = " + str4 + " , categoryId = " + i2);
+            Intent intent = new Intent(context, PhotoEditActivity.class);
+            intent.putExtra("image_path", str);
+            intent.putExtra("form_source", str2);
+            intent.putExtra("extra_style", str3);
+            intent.putExtra("extra_to_where", i);
+            intent.putExtra("extra_id", i2);
+            intent.putExtra("extra_operation", str4);
+            context.startActivity(intent);
+        }
+    }
+
+    public static void startPuzzleActivity(Context context, String str, int i, String str2, String str3) {
+        if (context != null) {
+            if (LaunchHelper.INSTANCE.checkRestricted(context, str2, str3, 0)) return;
+            Intent intent = new Intent(context, PhotoEditActivity.class);
+            intent.putExtra("image_path", str2);
+            intent.putExtra("form_source", str3);
+            intent.putExtra("picture_count", i);
+            intent.putExtra("puzzle_type", str);
+            intent.putExtra("puzzle_from", true);
+            context.startActivity(intent);
+        }
+    }
+
+    public static void startPhotoEdit(Context context, String str, String str2, String str3, int i) {
+        if (context != null) {
+            if (LaunchHelper.INSTANCE.checkRestricted(context, str, str2, i)) return;
+            if (i == 0 && AdContainer.isCartoonEnabled()) {
+                DownloadRecord phEditModel = new DownloadRecord();
+                phEditModel.pageName = str2;
+                phEditModel.style = str3;
+                CutoutEditActivity.startCutoutEdit(context, phEditModel, str, 2);
+                return;
+            }
+            Intent intent = new Intent(context, PhotoEditActivity.class);
+            intent.putExtra("image_path", str);
+            intent.putExtra("form_source", str2);
+            intent.putExtra("extra_style", str3);
+            intent.putExtra("extra_to_where", i);
+            context.startActivity(intent);
+        }
+    }
+
+    public static void startEditAutoFinish(Context context, String str, String str2, String str3, int i, boolean z) {
+        if (context != null) {
+            if (LaunchHelper.INSTANCE.checkRestricted(context, str, str2, i)) return;
+            Intent intent = new Intent(context, PhotoEditActivity.class);
+            intent.putExtra("image_path", str);
+            intent.putExtra("form_source", str2);
+            intent.putExtra("extra_style", str3);
+            intent.putExtra("extra_to_where", i);
+            intent.putExtra("isAutoFinish", z);
+            context.startActivity(intent);
+        }
+    }
+
+    public static void startScreenShotEdit(Context context, String str, String str2, String str3, int i) {
+        if (context != null) {
+            if (LaunchHelper.INSTANCE.checkRestricted(context, str, str2, 0)) return;
+            Intent intent = new Intent(context, PhotoEditActivity.class);
+            intent.putExtra("image_path", str);
+            intent.putExtra("form_source", str2);
+            intent.putExtra("extra_style", str3);
+            intent.putExtra("extra_menu_id", i);
+            intent.putExtra("extra_screen_shot_from", true);
+            context.startActivity(intent);
+        }
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return 0;
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        if (!isTaskRoot()) {
+            // 增加退出动画
+            if (!skipExitAnimation) {
+                // 如果不跳过退出动画，就设定退出动画
+                overridePendingTransition(R.anim.o, R.anim.p);
+            }
+        }
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        if (i == 101) {
+            if (i2 == -1) {
+                boolean booleanExtra = intent.getBooleanExtra("is_new", true);
+                LabelSettings removeContentBid = AdHelperKt.INSTANCE.getBidResult();
+                // 拿到图片
+                Bitmap screenBitmap = AdHelperKt.INSTANCE.getBitmap();
+
+                // 调用PhotoEditFragment的方法去编辑图片
+                presenter.handleResult(screenBitmap, removeContentBid, booleanExtra);
+            }
+        } else if (i == 1100) {
+            // 投递到统一入口统一处理
+            SessionState.post(new SessionState.Companion<>(1));
+        } else if (i == 20002) {
+            if (i2 == -1) {
+                if (this.presenter != null) {
+                    this.presenter.onResultOk();
+                }
+            }
+        } else {
+            super.onActivityResult(i, i2, intent);
+        }
+    }
+
+
+    @Override
+    public void onBackPressed() {
+        if (this.presenter.onBackPressed()) {
+            if (!showExitDialog()) {
+                TemplateTracker.logEvent("back_btn", "photo_edit_page", this.formSource);
+                super.onBackPressed();
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        this.overlayBitmap =false;
+
+        if (bundle != null) {
+            bundle.putParcelable("android:support:fragments", null);
+        }
+        super.onCreate(bundle);
+        if (pageTracker == null) pageTracker = new PermissionHelper();
+        pageTracker.start(this, "gallery", true);
+        if (getIntent() != null) {
+            this.imagePath = getIntent().getStringExtra("image_path");
+            this.formSource = getIntent().getStringExtra("form_source");
+            this.returnResult = getIntent().getBooleanExtra("extra_tag", false);
+            this.isPuzzleFrom = getIntent().getBooleanExtra("puzzle_from", false);
+            this.pictureCount = getIntent().getIntExtra("picture_count", 0);
+            this.puzzleType = getIntent().getStringExtra("puzzle_type");
+            this.menuId = getIntent().getIntExtra("extra_menu_id", 0);
+            this.isScreenShotFrom = getIntent().getBooleanExtra("extra_screen_shot_from", false);
+            this.destination = getIntent().getIntExtra("extra_to_where", 0);
+            this.filterGroup = getIntent().getStringExtra("extra_operation");
+            this.categoryId = getIntent().getIntExtra("extra_id", 0);
+            this.isAutoFinish = getIntent().getBooleanExtra("isAutoFinish", false);
+            SessionHolder.INSTANCE.setDestination(this.destination);
+        }
+        this.adLoader = new BaseAdLoader(TextUtils.isEmpty(this.imagePath), this.isPuzzleFrom);
+        if (hasCartoon)
+            Log.d(TAG, "onCreate:filterGroup = " + this.filterGroup + " , mCategoryId = " + this.categoryId);
+        this.adLoader.setFilterGroup(this.filterGroup);
+        this.adLoader.setCategoryId(this.categoryId);
+        AppConfig.setup(this.adLoader);
+
+        // 创建一个presenter
+        this.presenter = new PhotoEditFragment(this, this.adLoader);
+        this.presenter.setListener(this);
+
+        this.presenter.setDestination(this.destination);
+        if (this.isPuzzleFrom) {
+            this.presenter.setPuzzleFrom(this.isPuzzleFrom);
+        }
+        if (this.isScreenShotFrom) {
+            this.presenter.setScreenShot(this.menuId, this.isScreenShotFrom);
+        }
+        // 初始化view
+        View inflateLayout = this.presenter.createView(getLayoutInflater());
+        // 把view设置到Activity上
+        setContentView(inflateLayout);
+
+        if (this.isPuzzleFrom) {
+            // 如果是从拼图编辑页过来的
+            findViewById(R.id.np).setBackgroundResource(R.drawable.f5);
+        }
+
+        // 判断是否有刘海屏
+        if (HasNotchAtSamsung.hasNotch(this)) {
+            // 配置刘海屏
+            NotchSdkUtils.init(this);
+            // 允许全面显示刘海屏区域。
+            NotchSdkUtils.setNotchEnabled(this, true);
+            // 允许全面显示凹形区域。
+            NotchSdkUtils.setCutoutEnabled(this, true);
+        }
+        // 应用intent数据
+        applyIntentData();
+
+        Stroke.init(this);
+
+        MediaLoader.getInstance().load(MediaType2.ALBUMSET, 0L);
+        BitmapProcessor.INSTANCE.init(this);
+        Intrinsics.request(this, 54);
+
+        AdEventDispatcher.start(99);
+
+        // 上报编辑页打开
+        PictureEditReporter.INSTANCE.reportEditOpen(this.formSource);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        if (this.presenter != null) {
+            this.presenter.release();
+        }
+        AppConfig.unbind(this.adLoader);
+        if (this.adLoader != null) {
+            this.adLoader.detach();
+            this.adLoader.getSession().release();
+        }
+        BitmapProcessor.INSTANCE.release();
+        EditCache.INSTANCE.clear();
+
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (this.presenter != null) {
+            this.presenter.onResume();
+        }
+    }
+
+    public final void applyIntentData() {
+        this.presenter.setFormSource(this.formSource);
+        this.presenter.setImagePath(this.imagePath);
+    }
+
+    public boolean showExitDialog() {
+        ConfirmDialogFragment newInstance = ConfirmDialogFragment.Companion.newInstance(getString(R.string.so), getString(R.string.sn), getString(R.string.sm), getString(R.string.sl));
+        newInstance.setOnConfirmListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                PhotoEditActivity.super.onBackPressed();
+            }
+        });
+        newInstance.show(getSupportFragmentManager(), "ExitEditDialog");
+        return true;
+    }
+
+    @Override
+    public void clear() {
+        showExitDialog();
+        PictureEditReporter.INSTANCE.reportPageBack(this.formSource);
+    }
+
+    @Override
+    public void initStatusBar() {
+        StatusBarHelper statusBarValue = StatusBarHelper.with(this);
+        statusBarValue.setColor(R.color.s8);
+        statusBarValue.setLightMode(false);
+        statusBarValue.addFlags(WindowFlags.FLAG_HIDE_STATUS_BAR);
+        statusBarValue.setTransparent(true);
+        statusBarValue.apply();
+
+    }
+
+    @Override
+    public void onSaveComplete(String str, String str2) {
+        this.skipExitAnimation = true;
+        if (this.returnResult) {
+            Intent intent = new Intent();
+            intent.setData(Uri.parse(str));
+            setResult(-1, intent);
+            finish();
+        } else if (this.isPuzzleFrom) {
+            DownloadRecord phEditModel = new DownloadRecord();
+            phEditModel.pageName = "collage_photoedit_page";
+            phEditModel.mode = 3;
+            ShareLauncher.startPuzzleWithCount(this, str, str2, phEditModel, this.puzzleType, this.pictureCount);
+            finish();
+        } else {
+            DownloadRecord phEditModel2 = new DownloadRecord();
+            phEditModel2.pageName = "photo_edit_page";
+            phEditModel2.mode = 4;
+            ShareLauncher.startShare(this, str, str2, phEditModel2);
+            if (this.isAutoFinish || CloudStorageFacade.getInt("SaNr0fW", 1) == 0) {
+                finish();
+            }
+        }
+    }
+}

@@ -1,0 +1,276 @@
+package sugar;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+
+import cn.selvorix.R;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
+import app.StoreRegistry.Builder.paging.StringDecoder;
+
+public final class ProgressSlider extends View {
+    public final Paint backgroundPaint;
+    public float cornerRadius;
+    public float currentProgress;
+    public final float[] leftRadii;
+    public Function1<? super Float, Unit> progressChanged;
+    public float progressLeft;
+    public final Paint progressPaint;
+    public final Path progressPath;
+    public float progressRight;
+    public final RectF progressRect;
+    public final float[] rightRadii;
+    public Function1<? super Float, Unit> stopTrackingTouch;
+    public final Paint strokePaint;
+    public final RectF trackRect;
+    public int type;
+    public final float inset = dp(3.0f);
+    public Function0<Unit> startTrackingTouch;
+    public float maxValue = 100.0f;
+
+    public ProgressSlider(Context context, AttributeSet set) {
+        super(context, set);
+        this.trackRect = new RectF();
+        this.progressRect = new RectF();
+        Paint paint = new Paint();
+        paint.setAntiAlias(true);
+        paint.setColor(ContextCompat.getColor(context, R.color.c0));
+        paint.setStyle(Paint.Style.FILL);
+        Unit unit = Unit.INSTANCE;
+        this.backgroundPaint = paint;
+        Paint paint2 = new Paint();
+        paint2.setAntiAlias(true);
+        paint2.setColor(ContextCompat.getColor(context, android.R.color.white));
+        paint2.setStyle(Paint.Style.FILL);
+        Unit unit2 = Unit.INSTANCE;
+        this.progressPaint = paint2;
+        Paint paint3 = new Paint();
+        paint3.setAntiAlias(true);
+        paint3.setColor(ContextCompat.getColor(context, android.R.color.white));
+        paint3.setStyle(Paint.Style.STROKE);
+        paint3.setStrokeWidth(4.0f);
+        Unit unit3 = Unit.INSTANCE;
+        this.strokePaint = paint3;
+        float dp = dp(16.0f);
+        float dp2 = dp(16.0f);
+        float dp3 = dp(16.0f);
+        float dp4 = dp(16.0f);
+        this.leftRadii = new float[]{dp, dp2, 0.0f, 0.0f, 0.0f, 0.0f, dp3, dp4};
+        float dp5 = dp(16.0f);
+        float dp6 = dp(16.0f);
+        float dp7 = dp(16.0f);
+        this.rightRadii = new float[]{0.0f, 0.0f, dp5, dp6, dp7, dp7, 0.0f, 0.0f};
+        this.progressPath = new Path();
+    }
+
+    public final Function1<Float, Unit> getProgressChanged() {
+        return (Function1<Float, Unit>) this.progressChanged;
+    }
+
+    public final Function0<Unit> getStartTrackingTouch() {
+        return this.startTrackingTouch;
+    }
+
+    public final Function1<Float, Unit> getStopTrackingTouch() {
+        return (Function1<Float, Unit>) this.stopTrackingTouch;
+    }
+
+    @Override // android.view.View
+    public void onDraw(Canvas canvas) {
+        float f2;
+        float measuredWidth = getMeasuredWidth();
+        if (canvas != null) {
+            RectF rectF = this.trackRect;
+            float f3 = this.cornerRadius;
+            canvas.drawRoundRect(rectF, f3, f3, this.backgroundPaint);
+        }
+        // type 0 fills from the left edge; any other type fills outwards from the centre
+        if (this.type == 0) {
+            float f4 = this.currentProgress;
+            if (f4 <= 0) {
+                f2 = this.inset + 0.0f;
+            } else {
+                f2 = ((measuredWidth - this.inset) / this.maxValue) * f4;
+            }
+            this.progressRight = f2;
+            this.progressLeft = this.inset + 0.0f;
+        } else {
+            float f5 = this.currentProgress;
+            if (f5 >= 0) {
+                float f6 = measuredWidth / 2;
+                this.progressRight = f6 + (((measuredWidth / 2) - this.inset) * ((float) (f5 / this.maxValue)));
+                this.progressLeft = f6;
+            } else {
+                float f7 = measuredWidth / 2;
+                this.progressRight = f7;
+                this.progressLeft = f7 - ((f7 - this.inset) * Math.abs(f5) / this.maxValue);
+            }
+        }
+        RectF rectF2 = this.progressRect;
+        rectF2.left = this.progressLeft;
+        rectF2.right = this.progressRight;
+        RectF rectF3 = this.progressRect;
+        rectF3.top = this.trackRect.top + this.inset;
+        rectF3.bottom = this.trackRect.bottom - this.inset;
+        if (this.type == 0) {
+            if (canvas != null) {
+                canvas.drawRoundRect(this.progressRect, this.cornerRadius - this.inset, this.cornerRadius - this.inset, this.progressPaint);
+            }
+        } else {
+            this.progressPath.reset();
+            if (this.progressRight == ((float) getMeasuredWidth() / 2)) {
+                Path path = this.progressPath;
+                RectF rectF4 = this.progressRect;
+                float[] fArr = this.leftRadii;
+                Path.Direction direction = Path.Direction.CW;
+                path.addRoundRect(rectF4, fArr, direction);
+            } else {
+                Path path2 = this.progressPath;
+                RectF rectF5 = this.progressRect;
+                float[] fArr2 = this.rightRadii;
+                Path.Direction direction2 = Path.Direction.CW;
+                path2.addRoundRect(rectF5, fArr2, direction2);
+            }
+            float measuredWidth2 = measuredWidth / 2;
+            float f9 = this.progressRect.top;
+            float measuredWidth3 = measuredWidth / 2;
+            RectF rectF6 = this.progressRect;
+            if (canvas != null) {
+                canvas.drawLine(measuredWidth2, f9, measuredWidth3, rectF6.bottom, this.strokePaint);
+            }
+            if (canvas != null) {
+                canvas.drawPath(this.progressPath, this.progressPaint);
+            }
+        }
+        super.onDraw(canvas);
+    }
+
+    @Override // android.view.View
+    public void onMeasure(int i, int i2) {
+        super.onMeasure(i, i2);
+        float measuredWidth = getMeasuredWidth();
+        float measuredHeight = getMeasuredHeight();
+        this.cornerRadius = 0.45f * measuredHeight;
+        RectF rectF = this.trackRect;
+        rectF.left = 0.0f;
+        rectF.right = measuredWidth;
+        rectF.top = (measuredHeight - this.cornerRadius) / 2;
+        rectF.bottom = measuredHeight - ((measuredHeight - this.cornerRadius) / 2);
+    }
+
+    @Override // android.view.View
+    public boolean onTouchEvent(MotionEvent motionEvent) {
+        if (motionEvent == null) {
+            return super.onTouchEvent(motionEvent);
+        }
+        int action = motionEvent.getAction();
+        if (action == 0) {
+            Function0<Unit> function0 = this.startTrackingTouch;
+            if (function0 != null) {
+                function0.invoke();
+            }
+            updateProgress(motionEvent);
+        } else if (action == 1) {
+            Function1<? super Float, Unit> function1 = this.stopTrackingTouch;
+            if (function1 != null) {
+                function1.invoke(Float.valueOf(this.currentProgress));
+            }
+        } else if (action == 2) {
+            updateProgress(motionEvent);
+        }
+        return true;
+    }
+
+    public final void setBackground(int color) {
+        Paint paint = this.backgroundPaint;
+        paint.setColor(ContextCompat.getColor(getContext(), color));
+        invalidate();
+    }
+
+    public final void setCurrentProgress(float f) {
+        this.currentProgress = f;
+        invalidate();
+        Function1<? super Float, Unit> function1 = this.progressChanged;
+        if (function1 != null) {
+            function1.invoke(Float.valueOf(this.currentProgress));
+        }
+    }
+
+    public final void setMaxValue(float f) {
+        this.maxValue = f;
+        invalidate();
+    }
+
+    public final void setProgressChanged(Function1<? super Float, Unit> function1) {
+        this.progressChanged = function1;
+    }
+
+    public final void setProgressType(int i) {
+        this.type = i;
+        invalidate();
+    }
+
+    public final void setStartTrackingTouch(Function0<Unit> function0) {
+        this.startTrackingTouch = function0;
+    }
+
+    public final void setStopTrackingTouch(Function1<? super Float, Unit> function1) {
+        this.stopTrackingTouch = function1;
+    }
+
+    public final void updateProgress(MotionEvent motionEvent) {
+        if (this.type == 0) {
+            if (motionEvent.getX() <= this.inset) {
+                this.progressRight = this.inset;
+                this.progressLeft = this.inset;
+                this.currentProgress = 0.0f;
+            } else if (motionEvent.getX() > getMeasuredWidth() - this.inset) {
+                this.progressLeft = this.inset;
+                this.progressRight = getMeasuredWidth() - this.inset;
+                this.currentProgress = this.maxValue;
+            } else {
+                this.progressRight = motionEvent.getX();
+                this.progressLeft = this.inset;
+                this.currentProgress = (motionEvent.getX() / (getMeasuredWidth() - this.inset)) * this.maxValue;
+            }
+        } else if (motionEvent.getX() < this.inset) {
+            this.progressRight = (float) getMeasuredWidth() / 2;
+            this.progressLeft = this.inset;
+            this.currentProgress = -this.maxValue;
+        } else if (motionEvent.getX() <= getMeasuredWidth() / 2) {
+            float measuredWidth = (float) getMeasuredWidth() / 2;
+            this.progressRight = measuredWidth;
+            this.progressLeft = motionEvent.getX();
+            this.currentProgress = (-((measuredWidth - this.progressLeft) / (measuredWidth - this.inset))) * this.maxValue;
+        } else if (motionEvent.getX() > getMeasuredWidth() - this.inset) {
+            this.progressLeft = (float) getMeasuredWidth() / 2;
+            this.progressRight = getMeasuredWidth() - this.inset;
+            this.currentProgress = this.maxValue;
+        } else {
+            this.progressRight = motionEvent.getX();
+            this.progressLeft = (float) getMeasuredWidth() / 2;
+            this.currentProgress = (((float) (this.progressRight - this.progressLeft)) / ((getMeasuredWidth() / 2.0f) - this.inset)) * this.maxValue;
+        }
+        Function1<? super Float, Unit> function1 = this.progressChanged;
+        if (function1 != null) {
+            function1.invoke(Float.valueOf(this.currentProgress));
+        }
+        invalidate();
+    }
+
+    public final float dp(float value) {
+        Context context = getContext();
+        return StringDecoder.dp(context, value);
+    }
+}

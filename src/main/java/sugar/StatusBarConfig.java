@@ -1,0 +1,6 @@
+package sugar;
+
+import app.analytics5.ForegroundScanService;
+
+public class StatusBarConfig extends ForegroundScanService {
+}

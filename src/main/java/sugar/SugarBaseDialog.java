@@ -1,0 +1,6 @@
+package sugar;
+
+import core.support.common.StringDecoder;
+
+public class SugarBaseDialog extends StringDecoder {
+}

@@ -1,0 +1,113 @@
+package sugar;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.core.os.BundleKt;
+
+import core.statusbar.common.HideBarMode;
+import core.statusbar.common.StatusBarHelper;
+import core.ui.common.base.BaseActivity;
+import app.paging.LazyFragment;
+import core.ui.common.feature.tricks.AdModelHolder;
+import core.ui.common.feature.tricks.AuthCacheRequest;
+import core.ui.common.feature.tricks.BackPressHandler;
+import core.ui.common.feature.tricks.R;
+import core.ui.common.feature.tricks.page.common.feature.ProgressCallback;
+
+import kotlin.TuplesKt;
+
+public final class TricksActivity extends BaseActivity {
+    public String extraType = "";
+    public String extraMenuId = "";
+    public String crop = "";
+    public String gender = "";
+    public String topicId = "";
+
+    public LazyFragment currentFragment;
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.activity_tricks;
+    }
+
+    @Override
+    public void initStatusBar() {
+        StatusBarHelper statusBar = StatusBarHelper.with(this);
+        statusBar.setStatusBarColor(R.color.transparent);
+        statusBar.setDarkMode(false);
+        statusBar.addFlags(HideBarMode.FLAG_HIDE_STATUS_BAR);
+        statusBar.setNavigationBarColor(R.color.colorAccent);
+        statusBar.setTransparent(true);
+        statusBar.apply();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        readIntentExtras();
+        addFragment();
+    }
+
+    public final void readIntentExtras() {
+        Intent intent = getIntent();
+        String value = intent == null ? null : intent.getStringExtra("extra_type");
+        extraType = value == null ? "" : value;
+        intent = getIntent();
+        value = intent == null ? null : intent.getStringExtra("extra_menu_id");
+        extraMenuId = value == null ? "" : value;
+        intent = getIntent();
+        value = intent == null ? null : intent.getStringExtra("crop");
+        crop = value == null ? "0" : value;
+        intent = getIntent();
+        value = intent == null ? null : intent.getStringExtra("extra_gender");
+        gender = value == null ? "" : value;
+        intent = getIntent();
+        value = intent == null ? null : intent.getStringExtra("mTopicId");
+        topicId = value == null ? "" : value;
+    }
+
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (currentFragment != null) {
+            currentFragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (currentFragment instanceof BackPressHandler) {
+            if (((BackPressHandler) currentFragment).onBackPressed()) {
+                return;
+            }
+        }
+        super.onBackPressed();
+    }
+
+    public final void addFragment() {
+        ProgressCallback fragment = new ProgressCallback();
+        Bundle bundle =
+                BundleKt.bundleOf(TuplesKt.to("extra_type", extraType),
+                        TuplesKt.to("extra_menu_id", extraMenuId),
+                        TuplesKt.to("crop", crop),
+                        TuplesKt.to("extra_gender", gender),
+                        TuplesKt.to("mTopicId", topicId));
+        fragment.setArguments(bundle);
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fl_tricks_container, fragment)
+                .commitAllowingStateLoss();
+        currentFragment = fragment;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        AuthCacheRequest adModel = AdModelHolder.INSTANCE.get();
+        if (adModel != null) {
+            adModel.release();
+        }
+    }
+}

@@ -1,0 +1,844 @@
+package sugar;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.DecelerateInterpolator;
+import android.view.animation.OvershootInterpolator;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.filter.camera.lite.R;
+import com.bramerel.edit.gallery.ui.AlbumPreviewActivity;
+
+import java.io.File;
+import java.util.HashSet;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+
+import app.core.lib.base.BaseActivity;
+import app.core.lib.base.BaseListAdapter;
+import app.core.lib.base.LoadMoreAdapter;
+import app.paging.LoadState;
+import app.media.util.DisplayUtil;
+import app.config7.RemoteConfig;
+import app.feed.moment.ugc.square.bean.FeedEntry;
+import app.core.lib.module.feed.stat.MaterialStatHelper;
+import sugar.EditRendererBean;
+import app.core.lib.module.save.CaptureMode;
+import app.core.lib.module.save.Dialog;
+import app.core.lib.module.save.adapter.ProgressRequestBody;
+import app.core.lib.module.save.dialog.WatermarkDialog;
+import app.core.lib.module.save.presenter.CompletePageContract;
+import com.filter.camera.lite.complete.presenter.impl.CompletePagePresenter;
+import sugar.FilterListener;
+import app.market.score.listener.LogView;
+import app.stats.events.StatEventsKt;
+import app.camera.util.MediaFileUtils;
+import app.core.lib.module.util.StorageUtils;
+import app.core.lib.toast.ToastUtil;
+import app.ui.model.DownloadRecord;
+import app.ads.nativefeed.ShareDialog2;
+import app.deeplink3.LinkLauncher;
+import app.gallery.lib.common.util.PreviewConfig;
+import app.model.material.MaterialBean;
+
+public final class WatermarkSaveActivity extends BaseActivity
+        implements FilterListener {
+
+    public AnimatorSet hideAnimator;
+    public AnimatorSet showAnimator;
+    public ProgressRequestBody adapter;
+    public Dialog watermarkDialog;
+    public String imagePath = "";
+    public String bitmapCachePath = "";
+    public DownloadRecord statistic;
+    public int[] positions = new int[2];
+    public HashSet<Long> shownIds = new HashSet<>();
+    public CompletePagePresenter presenter;
+    public Drawable failIcon;
+    public Drawable successIcon;
+
+    @Override
+    public int getLayoutResId() {
+        return cn.selvorix.R.layout.ac;
+    }
+
+    public static final int[] access$getPositions(WatermarkSaveActivity activity) {
+        return activity.positions;
+    }
+
+    public static final void lambda$showToast$0(WatermarkSaveActivity activity) {
+        ((TextView) activity.findViewById(R.id.tv_toast)).setVisibility(8);
+    }
+
+    public static final void lambda$onFeedLoaded$0(WatermarkSaveActivity activity) {
+        activity.logVisibleItems();
+    }
+
+    public static final void access$hideBackToTopAnimated(WatermarkSaveActivity activity) {
+        activity.hideBackToTopAnimated();
+    }
+
+    public static final void lambda$handleMenuClick$1(WatermarkSaveActivity
+                activity, View view) {
+        CompletePagePresenter presenterRef = activity.presenter;
+        if (presenterRef != null) {
+            CompletePageContract.DefaultImpls.trackClick(presenterRef, "back", null, 2, null);
+        }
+        if (Intrinsics.areEqual(activity.watermarkDialog != null
+                        ? activity.watermarkDialog.shouldShow() : null, Boolean.TRUE)) {
+            Dialog dlg = activity.watermarkDialog;
+            if (dlg != null) {
+                dlg.show(activity, "");
+            }
+        } else {
+            activity.exitPage();
+        }
+    }
+
+    public static final void access$showBackToTopAnimated(WatermarkSaveActivity activity) {
+        activity.showBackToTopAnimated();
+    }
+
+    public static final void lambda$handleBackToTopClick$2(WatermarkSaveActivity
+                activity, View view) {
+        if (!StorageUtils.isExternalStorageMounted()) {
+            return;
+        }
+        activity.scrollToTop();
+    }
+
+    public static final void access$logVisibleItems(WatermarkSaveActivity activity) {
+        activity.logVisibleItems();
+    }
+
+    public static final CompletePagePresenter access$getPresenter(WatermarkSaveActivity
+                activity) {
+        return activity.presenter;
+    }
+
+    public static final void lambda$handleOpenImageClick$3(WatermarkSaveActivity
+                activity, View view) {
+        String label = null;
+        CompletePagePresenter presenterRef = activity.presenter;
+        if (presenterRef != null) {
+            CompletePageContract.DefaultImpls.trackClick(presenterRef, "open", null, 2, null);
+        }
+        CompletePagePresenter presenterRef2 = activity.presenter;
+        if (presenterRef2 != null) {
+            label = CompletePageContract.DefaultImpls.getSavedImagePath(presenterRef2, false, 1, null);
+        }
+        if (label == null) {
+            return;
+        }
+        PreviewConfig.Builder builder = new PreviewConfig.Builder();
+        builder.setShowType(3);
+        builder.setModule("saved_page");
+        builder.setActivity(activity);
+        builder.setImagePaths(CollectionsKt.listOf(label));
+        builder.setShowLikeIcon(false);
+        builder.setShareDialog(new ShareDialog2());
+        AlbumPreviewActivity.launch(builder.build());
+    }
+
+    public static final void lambda$handleReturnClick$4(WatermarkSaveActivity
+                activity, View view) {
+        CompletePagePresenter presenterRef = activity.presenter;
+        if (presenterRef != null) {
+            CompletePageContract.DefaultImpls.trackClick(presenterRef, "return(hp)", null, 2, null);
+        }
+        activity.onBackPressed();
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        overridePendingTransition(
+                0, cn.selvorix.R.anim.p);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1021
+                && resultCode == RESULT_OK) {
+            ProgressRequestBody adapterRef = adapter;
+            if (adapterRef != null) {
+                adapterRef.notifyItemChanged(0, "subscribe");
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (((LoadingProgressView) findViewById(
+                        R.id.circle_progress_bar)).isShowing()) {
+            ((LoadingProgressView) findViewById(
+                     R.id.circle_progress_bar)).hide();
+            CompletePagePresenter presenterRef2 = presenter;
+            if (presenterRef2 != null) {
+                presenterRef2.cancelRewardedAd(
+                        "PickU2_ResSave_Rewarded");
+            }
+            return;
+        }
+        if (!isTaskRoot()) {
+            overridePendingTransition(
+                    cn.selvorix.R.anim.o, cn.selvorix.R.anim.p);
+        }
+        LinkLauncher.deleteFile(this,
+                MediaFileUtils.getImageCacheDirPath(this) + File.separator + "watermark.png");
+        Dialog dlg = watermarkDialog;
+        if (Intrinsics.areEqual(dlg != null
+                        ? dlg.shouldShow() : null, Boolean.TRUE)) {
+            Dialog dlg2 = watermarkDialog;
+            if (dlg2 != null) {
+                dlg2.show(this, "");
+            }
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        overridePendingTransition(
+                 cn.selvorix.R.anim.aj, cn.selvorix.R.anim.al);
+        super.onCreate(savedInstanceState);
+        CompletePagePresenter presenterRef = new CompletePagePresenter();
+        setPresenter(presenterRef);
+        presenter = presenterRef;
+        readIntentExtras();
+        initAdapter();
+        CompletePagePresenter p = presenter;
+        if (p != null) {
+            p.start();
+        }
+        if (statistic != null) {
+            DownloadRecord stat = statistic;
+            String fromId = stat.fromId;
+            LogView.sendDetailEvent(
+                    "content_saved", stat.contentId, fromId, stat.contentType, "saved_page", stat.fromModule, stat.fromPosition, "saved", null, null, 768, null);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        CompletePagePresenter p = presenter;
+        if (p != null) {
+            p.release();
+        }
+        boolean empty = StringsKt.isBlank(bitmapCachePath);
+        if (!empty) {
+            LinkLauncher.deleteFile(this,
+                    bitmapCachePath);
+        }
+        adapter = null;
+        watermarkDialog = null;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        CompletePagePresenter p = presenter;
+        if (p != null) {
+            p.onPause();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        CompletePagePresenter p = presenter;
+        if (p != null) {
+            p.onResume();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        CompletePagePresenter p = presenter;
+        if (p != null) {
+            p.onStop();
+        }
+    }
+
+    @Override
+    public String getScreenName() {
+        return FilterListener.DefaultImpls.getScreenName(this);
+    }
+
+    public final void initAdapter() {
+        CompletePagePresenter p = presenter;
+        if (p == null) {
+            return;
+        }
+        CompletePagePresenter pres = p;
+        watermarkDialog = new Dialog(this);
+
+        final class PageChangeCallback extends Lambda
+                implements Function1 {
+
+            public PageChangeCallback() {
+                super(1);
+            }
+
+            @Override
+            public Object invoke(Object arg) {
+                handle(((Number) arg).intValue());
+                return Unit.INSTANCE;
+            }
+
+            public final void handle(int position) {
+                CompletePagePresenter presenterRef = WatermarkSaveActivity
+                        .access$getPresenter(WatermarkSaveActivity.this);
+                if (presenterRef != null) {
+                    presenterRef.onItemClick(position);
+                }
+            }
+        }
+
+        ProgressRequestBody a = new ProgressRequestBody(pres, new PageChangeCallback());
+        CompletePagePresenter p2 = presenter;
+        CaptureMode mode = p2 != null ? p2.getMode() : null;
+        if (mode == CaptureMode.FEED) {
+
+            final class LoadMoreCallback extends Lambda
+                    implements Function0 {
+
+                public LoadMoreCallback() {
+                    super(0);
+                }
+
+                @Override
+                public Object invoke() {
+                    invoke_2();
+                    return Unit.INSTANCE;
+                }
+
+                public final void invoke_2() {
+                    CompletePagePresenter presenterRef = WatermarkSaveActivity
+                            .access$getPresenter(WatermarkSaveActivity.this);
+                    if (presenterRef != null) {
+                        presenterRef.loadMore();
+                    }
+                }
+            }
+
+            LoadMoreCallback loadMore = new LoadMoreCallback();
+            a.setOnLoadMore(loadMore);
+
+            final class RetryCallback extends Lambda
+                    implements Function0 {
+
+                public RetryCallback() {
+                    super(0);
+                }
+
+                @Override
+                public Object invoke() {
+                    invoke_2();
+                    return Unit.INSTANCE;
+                }
+
+                public final void invoke_2() {
+                    CompletePagePresenter presenterRef = WatermarkSaveActivity
+                            .access$getPresenter(WatermarkSaveActivity.this);
+                    if (presenterRef != null) {
+                        presenterRef.loadMore();
+                    }
+                }
+            }
+
+            RetryCallback retry = new RetryCallback();
+            a.setOnRetry(retry);
+        }
+        ((RecyclerView) findViewById(
+                 R.id.rv_content)).setAdapter(a);
+        adapter = a;
+        CompletePagePresenter p3 = presenter;
+        CaptureMode captureMode = p3 != null ? p3.getMode() : null;
+        if (captureMode == CaptureMode.FEED) {
+            ((RecyclerView) findViewById(
+                     R.id.rv_content)).addOnScrollListener(new ContentScrollListener());
+        }
+        ((CommonTitleBar) findViewById(
+                 R.id.title_bar)).setBackClickListener(v -> lambda$handleReturnClick$4(this, v));
+        ((CommonTitleBar) findViewById(
+                 R.id.title_bar)).setMenuClickListener(v -> lambda$handleMenuClick$1(this, v));
+        ((ImageView) findViewById(
+                 R.id.iv_back_to_above)).setOnClickListener(v -> lambda$handleBackToTopClick$2(this, v));
+        ((TextView) findViewById(
+                 R.id.tv_open_image)).setOnClickListener(v -> lambda$handleOpenImageClick$3(this, v));
+        boolean ud = RemoteConfig.isNewSavePage();
+        if (ud) {
+            ((TextView) findViewById(
+                     R.id.tv_save_state_old)).setVisibility(
+                    8);
+            findViewById(
+                     R.id.view_save_bg).setVisibility(
+                    0);
+            ((TextView) findViewById(
+                    R.id.tv_save_state)).setVisibility(
+                    0);
+            ((TextView) findViewById(
+                     R.id.tv_open_image)).setVisibility(
+                    0);
+        } else {
+            ((TextView) findViewById(
+                     R.id.tv_save_state_old)).setVisibility(
+                    0);
+            findViewById(
+                    R.id.view_save_bg).setVisibility(
+                    8);
+            ((TextView) findViewById(
+                     R.id.tv_save_state)).setVisibility(
+                    8);
+            ((TextView) findViewById(
+                     R.id.tv_open_image)).setVisibility(
+                    8);
+        }
+    }
+
+    public final void exitPage() {
+        if (!isTaskRoot()) {
+            overridePendingTransition(
+                    cn.selvorix.R.anim.o, cn.selvorix.R.anim.p);
+        }
+        EditRendererBean.start(this, true);
+        finish();
+    }
+
+    public final void hideBackToTopAnimated() {
+        ImageView backBtn = (ImageView) findViewById(
+                R.id.iv_back_to_above);
+        float sx = backBtn.getScaleX();
+        if (sx == 0.0f) {
+            return;
+        }
+        AnimatorSet animatorSet = hideAnimator;
+        boolean z = false;
+        if (animatorSet != null) {
+            z = animatorSet.isStarted();
+        }
+        if (Intrinsics.areEqual(z, Boolean.TRUE)) {
+            return;
+        }
+        AnimatorSet animatorSet2 = showAnimator;
+        if (Intrinsics.areEqual(animatorSet2 != null
+                        ? Boolean.valueOf(animatorSet2.isStarted()) : null, Boolean.TRUE) &&
+            (animatorSet2 = showAnimator) != null) {
+            animatorSet2.cancel();
+        }
+        float cur = ((ImageView) findViewById(
+                 R.id.iv_back_to_above)).getScaleX();
+        ObjectAnimator animX = ObjectAnimator.ofFloat(
+                (ImageView) findViewById(
+                         R.id.iv_back_to_above), "scaleX", new float[]{cur, 0.0f});
+        float cur2 = ((ImageView) findViewById(
+                 R.id.iv_back_to_above)).getScaleY();
+        ObjectAnimator animY = ObjectAnimator.ofFloat(
+                (ImageView) findViewById(
+                         R.id.iv_back_to_above), "scaleY", new float[]{cur2, 0.0f});
+        AnimatorSet set = new AnimatorSet();
+        set.setInterpolator(new DecelerateInterpolator());
+        set.playTogether(new Animator[]{animX, animY});
+        set.setDuration(480L);
+        set.addListener(new HideBackToTopListener());
+        set.start();
+        hideAnimator = set;
+    }
+
+    @Override
+    public void showLoading() {
+        ((LoadingProgressView) findViewById(
+                R.id.circle_progress_bar)).show();
+    }
+
+    @Override
+    public void hideLoading() {
+        ((LoadingProgressView) findViewById(
+                R.id.circle_progress_bar)).hide();
+    }
+
+    public final void showBackToTopAnimated() {
+        ((ImageView) findViewById(
+                 R.id.iv_back_to_above)).setVisibility(
+                0);
+        ImageView backBtn = (ImageView) findViewById(
+                R.id.iv_back_to_above);
+        float sx = backBtn.getScaleX();
+        if (sx == 1.0f) {
+            return;
+        }
+        AnimatorSet animatorSet = showAnimator;
+        boolean z = false;
+        if (animatorSet != null) {
+            z = animatorSet.isStarted();
+        }
+        if (Intrinsics.areEqual(z, Boolean.TRUE)) {
+            return;
+        }
+        AnimatorSet animatorSet2 = hideAnimator;
+        if (Intrinsics.areEqual(animatorSet2 != null
+                        ? Boolean.valueOf(animatorSet2.isStarted()) : null, Boolean.TRUE) &&
+            (animatorSet2 = hideAnimator) != null) {
+            animatorSet2.cancel();
+        }
+        float cur = ((ImageView) findViewById(
+                 R.id.iv_back_to_above)).getScaleX();
+        ObjectAnimator targetX = ObjectAnimator.ofFloat(
+                (ImageView) findViewById(
+                         R.id.iv_back_to_above), "scaleX", new float[]{cur, 1.0f});
+        float cur2 = ((ImageView) findViewById(
+                 R.id.iv_back_to_above)).getScaleY();
+        ObjectAnimator targetY = ObjectAnimator.ofFloat(
+                (ImageView) findViewById(
+                         R.id.iv_back_to_above), "scaleY", new float[]{cur2, 1.0f});
+        AnimatorSet set = new AnimatorSet();
+        set.setInterpolator(new OvershootInterpolator());
+        set.playTogether(new Animator[]{targetX, targetY});
+        set.setDuration(480L);
+        set.start();
+        showAnimator = set;
+    }
+
+    public final void readIntentExtras() {
+        Intent inIt = getIntent();
+        String pathPicture = inIt.getStringExtra(
+                "image_path");
+        if (pathPicture == null) {
+            pathPicture = "";
+        }
+        imagePath = pathPicture;
+        String capturePicture = inIt.getStringExtra(
+                "no_market_original_bitmap_cache_file_path");
+        if (capturePicture == null) {
+            capturePicture = "";
+        }
+        bitmapCachePath = capturePicture;
+        statistic = (DownloadRecord) inIt.getSerializableExtra(
+                "extra_statistic");
+        inIt.getStringExtra("puzzle_type");
+        inIt.getIntExtra("picture_count", 0);
+        CompletePagePresenter pr = presenter;
+        if (pr != null) {
+            pr.setStatistic(statistic);
+        }
+        CompletePagePresenter pr2 = presenter;
+        if (pr2 != null) {
+            pr2.setImagePaths(imagePath, bitmapCachePath);
+        }
+        if (inIt.getBooleanExtra("extra_tag", false)) {
+            CompletePagePresenter pr3 = presenter;
+            if (pr3 != null) {
+                pr3.setExtraTag(true);
+            }
+        }
+    }
+
+    // Reports each material on screen once, skipping the first and last adapter rows.
+    public final void logVisibleItems() {
+        RecyclerView rv = (RecyclerView) findViewById(
+                 R.id.rv_content);
+        RecyclerView.LayoutManager lm = rv.getLayoutManager();
+        StaggeredGridLayoutManager manager = (lm instanceof StaggeredGridLayoutManager)
+                ? (StaggeredGridLayoutManager) lm : null;
+        if (manager == null) {
+            return;
+        }
+        int first = manager.findFirstVisibleItemPositions(positions)[0];
+        int last = manager.findLastVisibleItemPositions(positions)[1];
+        ProgressRequestBody adapterRef = adapter;
+        if (adapterRef == null) {
+            return;
+        }
+        ProgressRequestBody a = adapterRef;
+        int footerStart = a.getItemCount() - 1;
+        if (first < 0 || last >= footerStart || first > last) {
+            return;
+        }
+        for (int i = first; i <= last; i++) {
+            FeedEntry bean = a.getData(i);
+            Object ref = bean == null ? null : bean.getContent();
+            if (ref == null || !(ref instanceof MaterialBean)) {
+                continue;
+            }
+            MaterialBean material = (MaterialBean) ref;
+            if (shownIds.contains(material.topicId)) {
+                continue;
+            }
+            String originId = String.valueOf(material.getId());
+            String originType = String.valueOf(material.getType());
+            String prdModule = MaterialStatHelper.INSTANCE.getModule(material);
+            String prdId = String.valueOf(i - 1);
+            StatEventsKt.logMaterialShow(originId, originType, "material",
+                    prdModule, prdId, material.getTraceId(), "saved_page", material.getExtra());
+            shownIds.add(material.topicId);
+        }
+    }
+
+    @Override
+    public void onDeleteResult(boolean success) {
+        if (success) {
+            String s = getString(cn.selvorix.R.string.a91);
+            showToast(s, false);
+            ProgressRequestBody adapterRef = adapter;
+            if (adapterRef != null) {
+                adapterRef.notifyItemChanged(0, "remove");
+            }
+        } else {
+            String s2 = getString(cn.selvorix.R.string.qs);
+            showToast(s2, true);
+        }
+    }
+
+    @Override
+    public void onLoadMoreFinished(Boolean success, String errorMessage) {
+        if (success == null) {
+            boolean emptyMessage = errorMessage == null ? true : StringsKt.isBlank(errorMessage);
+            if (!emptyMessage) {
+                LoadMoreAdapter adapter = this.adapter;
+                if (adapter != null) {
+                    adapter.setLoadState(LoadState.NET_ERROR);
+                }
+                ToastUtil.show(this,
+                        errorMessage);
+            }
+        } else if (Intrinsics.areEqual(success, Boolean.TRUE)) {
+            LoadMoreAdapter adapter = this.adapter;
+            if (adapter != null) {
+                adapter.setLoadState(LoadState.COMPLETE);
+            }
+        } else if (Intrinsics.areEqual(success, Boolean.FALSE)) {
+            LoadMoreAdapter adapter = this.adapter;
+            if (adapter != null) {
+                adapter.setLoadState(LoadState.NO_DATA);
+            }
+        }
+    }
+
+    @Override
+    public void onFeedLoaded(List<FeedEntry> feeds,
+            boolean refresh) {
+        if (refresh) {
+            ProgressRequestBody adapterRef = adapter;
+            if (adapterRef != null) {
+                adapterRef.setNewData(feeds);
+            }
+            ViewGroup rv = (RecyclerView) findViewById(
+                     R.id.rv_content);
+            if (rv != null) {
+                rv.post(() -> lambda$onFeedLoaded$0(this));
+            }
+        } else {
+            BaseListAdapter adapterRef2 = adapter;
+            if (adapterRef2 != null) {
+                adapterRef2.addData(feeds);
+            }
+        }
+    }
+
+    @Override
+    public void showToast(String text, boolean isError) {
+        Drawable icon;
+        if (isError) {
+            if (failIcon == null) {
+                failIcon = ContextCompat.getDrawable(
+                        this, cn.selvorix.R.drawable.akt);
+                int size = DisplayUtil.dp2px(this, 17.0f);
+                Drawable d = failIcon;
+                if (d != null) {
+                    d.setBounds(0, 0, size, size);
+                }
+            }
+            icon = failIcon;
+            Intrinsics.checkNotNull(icon);
+        } else {
+            if (successIcon == null) {
+                successIcon = ContextCompat.getDrawable(
+                        this, cn.selvorix.R.drawable.aks);
+                int size2 = DisplayUtil.dp2px(this, 17.0f);
+                Drawable d2 = successIcon;
+                if (d2 != null) {
+                    d2.setBounds(0, 0, size2, size2);
+                }
+            }
+            icon = successIcon;
+            Intrinsics.checkNotNull(icon);
+        }
+        TextView toastView = (TextView) findViewById(
+                 R.id.tv_toast);
+        toastView.setCompoundDrawables(icon, null, null, null);
+        ((TextView) findViewById(
+                R.id.tv_toast)).setText(text);
+        ((TextView) findViewById(
+                 R.id.tv_toast)).setVisibility(0);
+        ObjectAnimator fade = ObjectAnimator.ofFloat((TextView) findViewById(
+                R.id.tv_toast), "alpha", new float[]{0.0f, 1.0f});
+        fade.setDuration(800L);
+        fade.start();
+        ((TextView) findViewById(
+                R.id.tv_toast)).postDelayed(
+                () -> lambda$showToast$0(this), 3000L);
+    }
+
+    public final void scrollToTop() {
+        ImageView backBtn = (ImageView) findViewById(
+                R.id.iv_back_to_above);
+        backBtn.setScaleX(0.0f);
+        backBtn.setScaleY(0.0f);
+        backBtn.setVisibility(8);
+        ((RecyclerView) findViewById(
+                 R.id.rv_content)).smoothScrollToPosition(0);
+    }
+
+    @Override
+    public void onFeedItemChanged(FeedEntry feed, int position, int payload) {
+        ProgressRequestBody adapterRef = adapter;
+        if (adapterRef == null) {
+            return;
+        }
+        ProgressRequestBody a = adapterRef;
+        int footer = a.getItemCount() - 1;
+        if (position < 0 || position > footer) {
+            return;
+        }
+        if (payload == 1) {
+            a.addFeed(feed, position);
+        } else {
+            a.updateFeed(feed, position);
+        }
+    }
+
+    @Override
+    public void showRemoveWatermarkDialog() {
+        WatermarkDialog watermarkDialog = new WatermarkDialog();
+
+        final class RemoveCallback extends Lambda
+                implements Function0 {
+
+            public RemoveCallback() {
+                super(0);
+            }
+
+            @Override
+            public Object invoke() {
+                invoke_2();
+                return Unit.INSTANCE;
+            }
+
+            public final void invoke_2() {
+                CompletePagePresenter presenterRef = WatermarkSaveActivity
+                        .access$getPresenter(WatermarkSaveActivity.this);
+                if (presenterRef != null) {
+                    presenterRef.showRewardedAd(
+                            "PickU2_ResSave_Rewarded");
+                }
+            }
+        }
+
+        RemoveCallback cb1 = new RemoveCallback();
+        watermarkDialog.setOnRewardClick(cb1);
+
+        final class RemoveConfirmCallback extends Lambda
+                implements Function0 {
+
+            public RemoveConfirmCallback() {
+                super(0);
+            }
+
+            @Override
+            public Object invoke() {
+                invoke_2();
+                return Unit.INSTANCE;
+            }
+
+            public final void invoke_2() {
+                CompletePagePresenter presenterRef = WatermarkSaveActivity
+                        .access$getPresenter(WatermarkSaveActivity.this);
+                if (presenterRef != null) {
+                    presenterRef.openSubscribe();
+                }
+            }
+        }
+
+        RemoveConfirmCallback cb2 = new RemoveConfirmCallback();
+        watermarkDialog.setOnSubscribeClick(cb2);
+        watermarkDialog.show(getSupportFragmentManager(), "removeWaterMark");
+    }
+
+    @Override
+    public RecyclerView getContentRecyclerView() {
+        return (RecyclerView) findViewById(
+                 R.id.rv_content);
+    }
+
+    @Override
+    public void onDetachView() {
+        FilterListener.DefaultImpls.onDetachView(this);
+    }
+
+    public final class HideBackToTopListener extends AnimatorListenerAdapter {
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            super.onAnimationEnd(animation);
+            ((ImageView) findViewById(
+                     R.id.iv_back_to_above)).setVisibility(
+                    8);
+        }
+    }
+
+    private final class ContentScrollListener extends RecyclerView.OnScrollListener {
+        @Override
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            StaggeredGridLayoutManager layoutManagerRef;
+            super.onScrolled(recyclerView, dx, dy);
+            RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
+            if (lm instanceof StaggeredGridLayoutManager) {
+                layoutManagerRef = (StaggeredGridLayoutManager) lm;
+            } else {
+                layoutManagerRef = null;
+            }
+            if (layoutManagerRef == null) {
+                return;
+            }
+            StaggeredGridLayoutManager layout = layoutManagerRef;
+            int[] positionsVisible = layout.findFirstVisibleItemPositions(
+                    WatermarkSaveActivity.access$getPositions(WatermarkSaveActivity.this));
+            if (positionsVisible[0] > 5) {
+                WatermarkSaveActivity.access$showBackToTopAnimated(WatermarkSaveActivity.this);
+            } else {
+                WatermarkSaveActivity.access$hideBackToTopAnimated(WatermarkSaveActivity.this);
+            }
+        }
+
+        @Override
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            super.onScrollStateChanged(recyclerView, newState);
+            if (newState == 0) {
+                WatermarkSaveActivity.access$logVisibleItems(WatermarkSaveActivity.this);
+            }
+        }
+    }
+}

@@ -1,0 +1,634 @@
+package sugar;
+
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.sequences.SequencesKt;
+import kotlin.Unit;
+
+import app.camera.element.panel.CameraElementPanel;
+import app.camera.element.panel.TopSheetItem;
+import app.paging.ImageUtils;
+
+public final class WorkspaceLayout extends FrameLayout implements View.OnLongClickListener, View.OnClickListener
+{
+	public View.OnLongClickListener elementLongClickListener;
+	public View.OnClickListener elementClickListener;
+
+	public final ArrayList<RectF> slots = new ArrayList<>();
+	public CameraElementPanel elementHelper;
+	public int tempValidRectElementId;
+
+	public final RectF topRect = new RectF();
+	public final RectF leftRect = new RectF();
+	public final RectF rightRect = new RectF();
+
+	public final RectF containerRect = new RectF();
+
+	public final ArrayList<TopSheetItem> elements = new ArrayList<>();
+
+	public WorkspaceLayout(Context context, AttributeSet attrs)
+	{
+		super(context, attrs);
+	}
+
+	private final int getInLeftLineCount()
+	{
+		int n = 0;
+		Iterator<TopSheetItem> it = this.elements.iterator();
+		while (it.hasNext())
+		{
+			TopSheetItem elem = (TopSheetItem) it.next();
+			if (this.leftRect.contains(new RectF(elem.getLocation())) && (n = n + 1) < 0)
+			{
+				CollectionsKt__CollectionsKt.throwCountOverflow();
+				throw null;
+			}
+		}
+		return n;
+	}
+
+	private final int getInRightLineCount()
+	{
+		int n = 0;
+		Iterator<TopSheetItem> it = this.elements.iterator();
+		while (it.hasNext())
+		{
+			TopSheetItem elem = (TopSheetItem) it.next();
+			if (this.rightRect.contains(new RectF(elem.getLocation())) && (n = n + 1) < 0)
+			{
+				CollectionsKt__CollectionsKt.throwCountOverflow();
+				throw null;
+			}
+		}
+		return n;
+	}
+
+	private final int getInTopLineCount()
+	{
+		int n = 0;
+		Iterator<TopSheetItem> it = this.elements.iterator();
+		while (it.hasNext())
+		{
+			TopSheetItem elem = (TopSheetItem) it.next();
+			if (this.topRect.contains(new RectF(elem.getLocation())) && (n = n + 1) < 0)
+			{
+				CollectionsKt__CollectionsKt.throwCountOverflow();
+				throw null;
+			}
+		}
+		return n;
+	}
+
+	public final int getTempValidRectElementId()
+	{
+		return this.tempValidRectElementId;
+	}
+
+	public void onClick(View view)
+	{
+		View.OnClickListener onClickListener = this.elementClickListener;
+		if (onClickListener != null)
+		{
+			onClickListener.onClick(view);
+		}
+	}
+
+	public void onLayout(boolean z, int i, int i2, int i3, int i4)
+	{
+		int childCount = getChildCount();
+		if (childCount > 0)
+		{
+			int i5 = 0;
+			while (true)
+			{
+				int i6 = i5 + 1;
+				TopSheetItem element = (TopSheetItem) CollectionsKt.getOrNull(this.elements, i5);
+				if (element != null)
+				{
+					View child = getChildAt(i5);
+					if (child != null)
+					{
+						child.layout(element.getLocation().left, element.getLocation().top, element.getLocation().right, element.getLocation().bottom);
+					}
+				}
+				if (i6 >= childCount)
+				{
+					return;
+				}
+				i5 = i6;
+			}
+		}
+	}
+
+	public boolean onLongClick(View view)
+	{
+		View.OnLongClickListener onLongClickListener = this.elementLongClickListener;
+		if (onLongClickListener == null)
+		{
+			return false;
+		}
+		return onLongClickListener.onLongClick(view);
+	}
+
+	public final void setElementClickListener(View.OnClickListener onClickListener)
+	{
+		this.elementClickListener = onClickListener;
+	}
+
+	public final void setElementLongClickListener(View.OnLongClickListener onLongClickListener)
+	{
+		this.elementLongClickListener = onLongClickListener;
+	}
+
+	public final void setTempValidRectElementId(int i)
+	{
+		this.tempValidRectElementId = i;
+	}
+
+	public final void animateSlideIn(float f)
+	{
+		int index = -1;
+		int i = 0;
+		Iterator it = this.elements.iterator();
+		while (true)
+		{
+			if (it.hasNext())
+			{
+				if ((((TopSheetItem) it.next()).getId() == 20002 ? (char) 1 : 0) != 0)
+				{
+					index = i;
+					break;
+				}
+				i++;
+			}
+			else
+			{
+				break;
+			}
+		}
+		TopSheetItem element = (TopSheetItem) CollectionsKt.getOrNull(this.elements, index);
+		if (element == null)
+		{
+			return;
+		}
+		element.setIconState(0);
+		ObjectAnimator animator = ObjectAnimator.ofFloat(this, "translationY", f, 0.0f);
+		animator.setDuration(200L);
+		Intrinsics.checkNotNullExpressionValue(animator, "");
+		final int childIndex = index;
+		animator.addListener(new Animator.AnimatorListener()
+		{
+			public void onAnimationStart(Animator animation)
+			{
+				Intrinsics.checkNotNullParameter(animation, "animator");
+			}
+
+			public void onAnimationEnd(Animator animation)
+			{
+				Intrinsics.checkNotNullParameter(animation, "animator");
+				View child = WorkspaceLayout.this.getChildAt(childIndex);
+				DragView dragView = null;
+				if (child instanceof DragView)
+				{
+					dragView = (DragView) child;
+				}
+				if (dragView != null)
+				{
+					dragView.setIcon(element.getIcon());
+				}
+			}
+
+			public void onAnimationCancel(Animator animation)
+			{
+				Intrinsics.checkNotNullParameter(animation, "animator");
+			}
+
+			public void onAnimationRepeat(Animator animation)
+			{
+				Intrinsics.checkNotNullParameter(animation, "animator");
+			}
+		});
+		animator.start();
+	}
+
+	public final Rect toLayoutRect(RectF rectF)
+	{
+		Intrinsics.checkNotNullParameter(rectF, "rectF");
+		rectF.offset(0.0f, -this.containerRect.bottom);
+		Rect rect = new Rect();
+		rectF.roundOut(rect);
+		return rect;
+	}
+
+	public final String getRectSide(RectF rectF)
+	{
+		if (isInTopRect(rectF))
+		{
+			return "top";
+		}
+		if (isInLeftRect(rectF))
+		{
+			return "left";
+		}
+		if (isInRightRect(rectF))
+		{
+			return "right";
+		}
+		return null;
+	}
+
+	// Three slots along the top, five down the right edge and two down the left edge.
+	public final void layoutSlots()
+	{
+		CameraElementPanel elementPanel = this.elementHelper;
+		if (elementPanel != null)
+		{
+			int panelWidth = elementPanel.getPanelWidth();
+			int itemSize = elementPanel.getItemSize();
+			this.slots.clear();
+			Context context = getContext();
+			Intrinsics.checkNotNullExpressionValue(context, "context");
+			float dpToPx = ImageUtils.dpToPx(context, 20.0f);
+			int i = 1;
+			while (true)
+			{
+				int i2 = i + 1;
+				RectF rectF = new RectF();
+				rectF.left = ((float) i * dpToPx) + ((float) (i * itemSize));
+				rectF.top = this.containerRect.bottom;
+				rectF.right = rectF.left + ((float) itemSize);
+				rectF.bottom = rectF.top + ((float) itemSize);
+				this.slots.add(rectF);
+				if (i2 >= 4)
+				{
+					this.topRect.set(((RectF) CollectionsKt.first(this.slots)).left, ((RectF) CollectionsKt.first(this.slots)).top, this.slots.get(2).right, ((RectF) CollectionsKt.first(this.slots)).bottom);
+					int i3 = 0;
+					while (true)
+					{
+						int i4 = i3 + 1;
+						RectF rectF2 = new RectF();
+						rectF2.left = ((float) panelWidth) - ((float) itemSize);
+						rectF2.top = this.containerRect.bottom + ((float) (i4 * itemSize));
+						rectF2.right = (float) panelWidth;
+						rectF2.bottom = rectF2.top + ((float) itemSize);
+						this.slots.add(rectF2);
+						if (i4 >= 5)
+						{
+							this.rightRect.set(this.slots.get(3).left, this.slots.get(3).top, this.slots.get(3).right, this.slots.get(7).bottom);
+							int i5 = 0;
+							while (true)
+							{
+								int i6 = i5 + 1;
+								RectF rectF3 = new RectF();
+								rectF3.left = 0.0f;
+								rectF3.top = this.containerRect.bottom + ((float) (i6 * itemSize));
+								rectF3.right = (float) itemSize;
+								rectF3.bottom = rectF3.top + ((float) itemSize);
+								this.slots.add(rectF3);
+								if (i6 >= 2)
+								{
+									this.leftRect.set(0.0f, this.slots.get(8).top, this.slots.get(8).right, this.slots.get(9).bottom);
+									return;
+								}
+								i5 = i6;
+							}
+						}
+						else
+						{
+							i3 = i4;
+						}
+					}
+				}
+				else
+				{
+					i = i2;
+				}
+			}
+		}
+		else
+		{
+			throw new NullPointerException("must invoke setup first");
+		}
+	}
+
+	public final boolean isInRightRect(RectF rectF)
+	{
+		if (rectF == null)
+		{
+			return false;
+		}
+		return this.rightRect.contains(rectF);
+	}
+
+	public final void rebuildChildren()
+	{
+		CameraElementPanel elementPanel = this.elementHelper;
+		if (elementPanel != null)
+		{
+			Collection<TopSheetItem> items = elementPanel.getUnselectedItems();
+			float rotation = 0.0f;
+			View child = getChildAt(0);
+			if (child != null)
+			{
+				rotation = child.getRotation();
+			}
+			removeAllViewsInLayout();
+			this.elements.clear();
+			if (!items.isEmpty())
+			{
+				this.elements.addAll(items);
+				int elementSize = elementPanel.getItemSize();
+				int n = this.elements.size();
+				if (n > 0)
+				{
+					int i = 0;
+					while (true)
+					{
+						int i2 = i + 1;
+						TopSheetItem item = this.elements.get(i);
+						Intrinsics.checkNotNullExpressionValue(item, "mWorkspaceElements[i]");
+						TopSheetItem element = item;
+						Context context = getContext();
+						Intrinsics.checkNotNullExpressionValue(context, "context");
+						DragView dragView = new DragView(context);
+						dragView.setElementInfo(element);
+						dragView.setIcon(element.getIcon());
+						if (element.getId() != 20002)
+						{
+							dragView.setRotation(rotation);
+						}
+						dragView.setOnClickListener(this);
+						dragView.setOnLongClickListener(this);
+						addView(dragView, elementSize, elementSize);
+						if (i2 >= n)
+						{
+							return;
+						}
+						i = i2;
+					}
+				}
+			}
+		}
+		else
+		{
+			throw new NullPointerException("must invoke setup first");
+		}
+	}
+
+	public final void updateIcon(TopSheetItem element)
+	{
+		int index = -1;
+		Intrinsics.checkNotNullParameter(element, "element");
+		int i = 0;
+		Iterator it = this.elements.iterator();
+		while (true)
+		{
+			if (it.hasNext())
+			{
+				if ((((TopSheetItem) it.next()).getId() == element.getId() ? (char) 1 : 0) != 0)
+				{
+					index = i;
+					break;
+				}
+				i++;
+			}
+			else
+			{
+				break;
+			}
+		}
+		View dragView = getChildAt(index);
+		DragView dragView2 = null;
+		if (dragView instanceof DragView)
+		{
+			dragView2 = (DragView) dragView;
+		}
+		if (dragView2 != null)
+		{
+			dragView2.setIcon(element.getIcon());
+		}
+	}
+
+	public final RectF getSlotAt(float f, float f2)
+	{
+		RectF rectF = null;
+		Iterator it = this.slots.iterator();
+		while (true)
+		{
+			if (it.hasNext())
+			{
+				Object next = it.next();
+				if (((RectF) next).contains(f, f2))
+				{
+					rectF = (RectF) next;
+					break;
+				}
+			}
+			else
+			{
+				break;
+			}
+		}
+		RectF rectF2 = rectF;
+		if (rectF2 == null)
+		{
+			return null;
+		}
+		return new RectF(rectF2);
+	}
+
+	public final TopSheetItem findItemAt(RectF rectF)
+	{
+		Object found = null;
+		if (rectF == null)
+		{
+			return null;
+		}
+		// Accepts only the element whose id matches tempValidRectElementId.
+		final class IdMatcher extends Lambda implements Function1
+		{
+			public IdMatcher()
+			{
+				super(1);
+			}
+
+			@Override
+			public Object invoke(Object o)
+			{
+				return matches((TopSheetItem) o);
+			}
+
+			public final boolean matches(TopSheetItem it)
+			{
+				Intrinsics.checkNotNullParameter(it, "it");
+				return it.getId() == WorkspaceLayout.this.getTempValidRectElementId();
+			}
+		}
+		Iterator iterator = SequencesKt.filter(CollectionsKt.asSequence(this.elements), new IdMatcher()).iterator();
+		while (iterator.hasNext())
+		{
+			Object next = iterator.next();
+			TopSheetItem element = (TopSheetItem) next;
+			if (rectF.contains(element.getLocation().centerX(), element.getLocation().centerY() + this.containerRect.bottom))
+			{
+				found = next;
+				break;
+			}
+		}
+		return (TopSheetItem) found;
+	}
+
+	public final void setup(CameraElementPanel cameraElementPanel, RectF rectF)
+	{
+		if (cameraElementPanel != null)
+		{
+			this.elementHelper = cameraElementPanel;
+			rebuildChildren();
+			if (rectF != null)
+			{
+				this.containerRect.set(rectF);
+			}
+			layoutSlots();
+			return;
+		}
+		throw new NullPointerException("elementHelper must not null ");
+	}
+
+	public final void moveChildren(float f, float f2)
+	{
+		int childCount = getChildCount();
+		if (childCount > 0)
+		{
+			int i = 0;
+			while (true)
+			{
+				int i2 = i + 1;
+				View childAt = getChildAt(i);
+				if (childAt != null && (childAt instanceof DragView))
+				{
+					DragView.translate$default((DragView) childAt, f, f2, 0L, 4, null);
+				}
+				if (i2 >= childCount)
+				{
+					return;
+				}
+				i = i2;
+			}
+		}
+	}
+
+	public final boolean isInLeftRect(RectF rectF)
+	{
+		if (rectF == null)
+		{
+			return false;
+		}
+		return this.leftRect.contains(rectF);
+	}
+
+	public final boolean isInTopRect(RectF rectF)
+	{
+		if (rectF == null)
+		{
+			return false;
+		}
+		return this.topRect.contains(rectF);
+	}
+
+	public final void animateSlideOut(float f, final Function0<Unit> function0)
+	{
+		int index = -1;
+		Intrinsics.checkNotNullParameter(function0, "animateEnd");
+		int i = 0;
+		Iterator it = this.elements.iterator();
+		while (true)
+		{
+			if (it.hasNext())
+			{
+				if ((((TopSheetItem) it.next()).getId() == 20002 ? (char) 1 : 0) != 0)
+				{
+					index = i;
+					break;
+				}
+				i++;
+			}
+			else
+			{
+				break;
+			}
+		}
+		TopSheetItem element = (TopSheetItem) CollectionsKt.getOrNull(this.elements, index);
+		if (element == null)
+		{
+			return;
+		}
+		element.setIconState(1);
+		ObjectAnimator animator = ObjectAnimator.ofFloat(this, "translationY", 0.0f, f);
+		animator.setDuration(200L);
+		Intrinsics.checkNotNullExpressionValue(animator, "");
+		final int childIndex = index;
+		animator.addListener(new Animator.AnimatorListener()
+		{
+			public void onAnimationStart(Animator animation)
+			{
+				Intrinsics.checkNotNullParameter(animation, "animator");
+			}
+
+			public void onAnimationEnd(Animator animation)
+			{
+				Intrinsics.checkNotNullParameter(animation, "animator");
+				View child = WorkspaceLayout.this.getChildAt(childIndex);
+				DragView dragView = null;
+				if (child instanceof DragView)
+				{
+					dragView = (DragView) child;
+				}
+				if (dragView != null)
+				{
+					dragView.setIcon(element.getIcon());
+				}
+				function0.invoke();
+			}
+
+			public void onAnimationCancel(Animator animation)
+			{
+				Intrinsics.checkNotNullParameter(animation, "animator");
+			}
+
+			public void onAnimationRepeat(Animator animation)
+			{
+				Intrinsics.checkNotNullParameter(animation, "animator");
+			}
+		});
+		animator.start();
+	}
+
+	public final boolean isEmptyTouch(MotionEvent motionEvent)
+	{
+		Intrinsics.checkNotNullParameter(motionEvent, "ev");
+		RectF slotAt = getSlotAt(motionEvent.getX(), motionEvent.getY());
+		if (slotAt == null)
+		{
+			return true;
+		}
+		return findItemAt(slotAt) == null;
+	}
+}
