@@ -14,6 +14,15 @@ public final class Analytics {
 
     public static final AnalyticsTracker tracker = createTracker();
 
+    public static JSONObject params = new JSONObject();
+
+    /**
+     * 获取 参数列表 的方法
+     */
+    public static JSONObject getParams() {
+        return params;
+    }
+
     public static void trackEvent(@NonNull String name, @Nullable JSONObject data) {
         tracker.onEventV3(name, data);
     }
