@@ -8,7 +8,7 @@ import java.util.Map;
 
 import app.analytics.permission.RolloutSampler;
 
-import lib.link.route.deeplink.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 import app.analytics3.AppUtils;
 

@@ -10,7 +10,7 @@ import app.analytics.permission.ContentFlagReader;
 import app.analytics.permission.HashHelper;
 import app.analytics.permission.PrefsHelper;
 
-import link.route.deeplink.codec.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public class Builder {
 

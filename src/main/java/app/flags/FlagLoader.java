@@ -6,7 +6,7 @@ import app.analytics3.AppUtils;
 import app.cache.CacheStore;
 import app.device.DeviceIdentifier;
 
-import lib.link.route.deeplink.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public class FlagLoader {
 

@@ -37,7 +37,7 @@ import app.netinfo.NetworkUtils;
 import app.network.RequestParser;
 import app.net.prefs.UserAgent;
 import app.net.BaseRequestBody;
-import common.link.route.deeplink.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 import app.metrics.MetricsListenerFactory;
 import monitor.metrics.MetricsManager;
 import app.cache4.CacheUtil;

@@ -10,7 +10,7 @@ import java.util.zip.CRC32;
 import okhttp3.Response;
 import okio.BufferedSource;
 
-import lib.link.route.deeplink.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 import app.net.HttpResult;
 import app.net.client.codec.XorInflaterInputStream;
 import app.net.prefs.SdkConfig2;

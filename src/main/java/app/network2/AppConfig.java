@@ -9,7 +9,7 @@ import app.analytics.permission.ParamSigner;
 import app.analytics.permission.PackageUtils;
 
 import app.device.register.DeviceRegistrar;
-import common.link.route.deeplink.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public class AppConfig {
     public static String buildSignature(Context context, String requestContent) {

@@ -20,7 +20,7 @@ import okhttp3.Response;
 
 import org.json.JSONObject;
 
-import common.link.route.deeplink.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 import app.callback.ApiException;
 import app.callback.ResponseCallback;

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 import app.analytics.permission.SystemSettings;
 import app.analytics.permission.NibbleCodec;
 
-import app.pkginfo.permission.codec.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 import app.download.task2.DownloadInfo;
 import app.download.task2.SettingsStore;
 import app.activity.prompt.UpdateChecker;

@@ -2,7 +2,7 @@ package app.util3;
 
 import bolts.Task;
 
-import decode.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public class RunnableContinuation implements StringDecoder<Void, Object>, Runnable {
 

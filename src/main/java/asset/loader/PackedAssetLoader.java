@@ -14,7 +14,7 @@ import java.util.zip.InflaterInputStream;
 import app.analytics.permission.LengthLruCache;
 import app.common.io.utils.IoUtils;
 
-import shared.link.route.deeplink.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public class PackedAssetLoader {
     public static FileResolver resolver;

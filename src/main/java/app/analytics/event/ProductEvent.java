@@ -13,7 +13,7 @@ import ranking.cache.RankCache;
 import app.ads.tracking.mediation.AdReportKit.AdSourceType;
 import app.ads.splash.DeviceIdUtils;
 import app.analytics3.AppUtils;
-import lib.link.route.deeplink.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public final class ProductEvent extends BaseEvent {
     public final String id;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import ranking.cache.RankCache;
 import app.ads.tracking.mediation.AdReportKit.AdSourceType;
 import app.ads.splash.DeviceIdUtils;
-import lib.link.route.deeplink.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public final class SearchEvent extends BaseEvent {
     public final String id;

@@ -20,7 +20,7 @@ import app.sdk.core.net.api.common.parser.Builder;
 import app.cache.store.DiskCache;
 import app.net.api.RequestTracker;
 import app.net.api.RequestTracker.BidResult;
-import app.sdk.core.net.http.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public final class CacheRequest {
     public final Context context;

@@ -16,7 +16,7 @@ import java.util.concurrent.Callable;
 
 import app.cache.base.CloudSyncManager;
 import app.cache.base.ThrottledLoader.Request2;
-import link.route.core.deeplink.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 import app.net.HttpResult;
 import app.sync.CacheStore;
 import app.sync.Tag;

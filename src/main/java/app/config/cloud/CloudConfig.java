@@ -7,7 +7,7 @@ import android.os.Looper;
 import java.util.Properties;
 
 import app.analytics3.AppUtils;
-import lib.link.route.deeplink.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 @Deprecated
 public class CloudConfig implements AppUtils.CloudFileListener {

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import app.paging.BaseFragment;
-import app.core.main.util.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 import app.core.main.util.ad.ProgressCallback;
 import app.core.main.view.ToastUtil;
 import app.config.main.fragment.loader.listener.GoodsLoadListener;

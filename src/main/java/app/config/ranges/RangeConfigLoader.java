@@ -32,7 +32,7 @@ import org.json.JSONObject;
 import app.util.bundle.LogRecord;
 import app.util.IntegerParser;
 import app.cloud.config.CloudStorageFacade;
-import lib.shared.config.text.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public final class RangeConfigLoader {
 

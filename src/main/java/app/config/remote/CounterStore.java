@@ -16,7 +16,7 @@ import app.analytics.core.common.DataTaskListener;
 import app.config.store.FlagSettings;
 import app.io.core.internal.IoUtils;
 
-import common.text.core.sdk.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 /**
  * Persists event counters and reports them in batches.

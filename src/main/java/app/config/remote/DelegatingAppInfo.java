@@ -9,7 +9,7 @@ import app.analytics.core.AppContext;
 import app.analytics.core.common.CategoryPagerAdapter;
 import app.config3.AppInfo;
 
-import common.text.core.sdk.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 /**
  * Delegating app info.

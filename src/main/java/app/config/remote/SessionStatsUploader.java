@@ -23,7 +23,7 @@ import app.net.HttpRequest;
 import app.net.MetricsListener;
 import app.net.RequestMetrics;
 
-import common.util.text.codec.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 import tasks.TaskCallback;
 

@@ -20,7 +20,7 @@ import app.config.core.store.TrackingFlags;
 
 import app.config3.AppInfoBase;
 
-import common.util.text.codec.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public final class SessionTracker implements Application.ActivityLifecycleCallbacks {
     public AtomicInteger activeCount = new AtomicInteger(0);

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.util.ArrayList;
 
-import common.text.core.sdk.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 import app.welverel.BundleGuard;
 
 public class BundleTypes {

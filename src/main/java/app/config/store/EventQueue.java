@@ -2,7 +2,7 @@ package app.config.store;
 
 import android.os.Bundle;
 
-import common.text.core.sdk.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 import sdk.internal.AppConfig;
 import app.stats.AsyncExecutors;
 import app.welverel.BundleGuard;

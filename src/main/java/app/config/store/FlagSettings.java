@@ -2,7 +2,7 @@ package app.config.store;
 
 import app.analytics.core.AppContext;
 
-import common.text.core.sdk.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public class FlagSettings {
 

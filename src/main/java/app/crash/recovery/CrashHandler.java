@@ -30,7 +30,7 @@ import app.CrashInstaller;
 import app.base2.CrashConfig;
 import app.crash.CrashInfo;
 import app.enums.IoUtils;
-import common.link.route.deeplink.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 import app.crash.core.CrashHandlerBase;
 import app.crash.core.CrashHandlerBase.CrashAction;
 import app.crash.core.ReportUtils;

@@ -10,7 +10,7 @@ import android.os.Bundle;
 
 import androidx.core.content.ContextCompat;
 
-import app.common.core.shared.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public class LocationTracker {
     public LocationListenerImpl l;

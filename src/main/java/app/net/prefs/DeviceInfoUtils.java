@@ -26,7 +26,7 @@ import app.net.request.RequestInfo;
 import app.schema.table.RecordTable;
 import app.storage.util.FileUtils;
 
-import lib.link.route.deeplink.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public class DeviceInfoUtils {
     public static byte[] serialize(RequestInfo requestInfo) {

@@ -32,7 +32,7 @@ import app.net.Flags;
 import app.net.request.RequestInfo;
 import app.net.request.Snapshot;
 
-import lib.link.route.deeplink.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public class NetworkUtils {
     public static boolean isVpnConnected(Context context, String networkType) {

@@ -10,7 +10,7 @@ import java.util.Random;
 import java.util.zip.CRC32;
 
 import app.analytics3.AppUtils;
-import lib.link.route.deeplink.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public class UserAgent {
     public static Random random = new Random(System.currentTimeMillis());

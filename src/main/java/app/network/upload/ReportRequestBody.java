@@ -3,7 +3,7 @@ package app.network.upload;
 import android.os.Build;
 import android.text.TextUtils;
 
-import common.util.text.codec.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 import app.analytics3.AppUtils;
 import app.analytics.permission.CachedOaidHolder;
 import app.config3.AppInfo;

@@ -24,7 +24,7 @@ import app.tinker.loader.listener.FileCallback;
 import app.tinker.loader.listener.PatchInfo;
 import app.util.io.Closeables.IoUtils;
 import tasks.TaskContinuation;
-import vendor.common.text.codec.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 @SuppressLint("LongLogTag")
 public final class PatchDownloader {

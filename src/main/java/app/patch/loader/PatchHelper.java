@@ -19,7 +19,7 @@ import app.analytics.permission.HashHelper;
 import lib.hotfix.engine.core.process.ProcessState;
 import lib.hotfix.engine.core.support.ApplicationLikeHelper;
 import lib.hotfix.engine.core.support.PatchEngine;
-import lib.link.route.deeplink.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public class PatchHelper {
     public static String readVersion(File patchFile) {

@@ -22,7 +22,7 @@ import app.tinker.loader.listener.LoadCallback;
 import app.hotfix.patch.listener.PatchSource;
 import lib.hotfix.engine.core.support.ApplicationLikeHelper;
 import lib.hotfix.engine.core.support.PatchInstaller;
-import lib.link.route.deeplink.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public final class PatchLoadHandler implements Handler.Callback, LoadCallback<ApplicationLike> {
     public final Handler handler;

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Properties;
 
 import lib.hotfix.engine.core.reporter.BasePatchReporter;
-import lib.link.route.deeplink.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 @SuppressLint("LongLogTag")
 public final class PatchLogListener extends BasePatchReporter {

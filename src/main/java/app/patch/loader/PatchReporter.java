@@ -5,7 +5,7 @@ import android.content.Context;
 
 import java.io.File;
 
-import vendor.common.text.codec.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 import vendor.hotfix.patching.lib.reporter.DefaultPatchReporter;
 
 @SuppressLint("LongLogTag")

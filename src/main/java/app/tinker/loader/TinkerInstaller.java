@@ -18,7 +18,7 @@ import app.tinker.loader.patch.TagsUpdatedNotifier;
 
 import app.analytics3.AppUtils;
 import app.config.cloud.ConfigHolder;
-import vendor.common.text.codec.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 import vendor.hotfix.patching.lib.core.PatchManager;
 import vendor.hotfix.patching.lib.installer.PatchInstaller;
 import vendor.hotfix.patching.lib.installer.PatchLibraryLoader;

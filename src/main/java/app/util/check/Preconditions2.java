@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import java.util.IllegalFormatException;
 
-import lib.link.route.deeplink.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public final class Preconditions2 {
 

@@ -14,7 +14,7 @@ import app.concurrent.executor.BackgroundExecutor;
 import app.analytics.permission.PackageStateCache;
 import app.analytics.permission.ParamSigner;
 
-import shared.link.route.deeplink.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public class JsBridge {
 

@@ -10,7 +10,7 @@ import ranking.cache.RankCache;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import toolkit.text.core.codec.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public final class AdEventCallback extends BaseEvent {
     public final String adSlot;

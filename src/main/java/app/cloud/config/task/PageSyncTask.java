@@ -12,7 +12,7 @@ import java.util.List;
 import app.cloud.config.KeyConfig;
 import app.cache.base.CloudSyncManager;
 import app.cache.base.ThrottledLoader;
-import core.link.route.deeplink.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 import app.net.ApiException;
 import app.net.HttpRequest;
 import app.net.HttpResult;

@@ -25,7 +25,7 @@ import app.config.menu.drawer.loader.web.RewardPageCallback;
 import app.config.menu.reward.RewardCallbacks;
 import app.paging.BaseFragment;
 import app.feature.menu.stats.AdShowState;
-import app.feature.menu.stats.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 import app.feature.menu.stats.ads.CachedAdLoader;
 import app.feature.menu.stats.ads.ProgressCallback;
 import app.feature.menu.stats.billing.SubscriptionManager;

@@ -3,7 +3,7 @@ package app.sdk.core.ads.splash;
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import lib.text.core.codec.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public class ApiException implements RejectedExecutionHandler {
     static {

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import java.lang.ref.WeakReference;
 
-import lib.text.core.codec.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 @SuppressLint({"LongLogTag"})
 public class Builder {

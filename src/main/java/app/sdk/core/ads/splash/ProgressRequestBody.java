@@ -6,7 +6,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import lib.text.core.codec.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public class ProgressRequestBody {
     public static final int CPU_COUNT = Runtime.getRuntime().availableProcessors();

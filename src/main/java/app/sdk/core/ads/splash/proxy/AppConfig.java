@@ -10,7 +10,7 @@ import ad.callback.AdSkipListener;
 
 import app.ads.callback.DismissListener;
 
-import lib.text.core.codec.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public class AppConfig implements InvocationHandler {
     public DismissListener dismissListener;

@@ -8,7 +8,7 @@ import ad.callback.AdDismissDataListener;
 
 import app.ads.callback.DismissListener;
 
-import lib.text.core.codec.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public class AppContext implements InvocationHandler {
     public DismissListener dismissListener;

@@ -8,7 +8,7 @@ import ad.callback.AdDismissListener;
 
 import app.ads.callback.DismissListener;
 
-import lib.text.core.codec.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public class Builder implements InvocationHandler {
     public DismissListener dismissListener;

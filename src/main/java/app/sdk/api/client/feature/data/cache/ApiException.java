@@ -16,7 +16,7 @@ import app.sdk.api.client.feature.data.report.ApiReporter;
 import app.sdk.api.client.feature.data.report.RequestManager;
 import app.sdk.api.client.feature.store.CacheStore;
 import app.net.api.RequestTracker;
-import app.sdk.api.client.net.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 import app.netinfo.NetworkUtils;
 
 public final class ApiException {
