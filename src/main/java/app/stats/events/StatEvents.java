@@ -1,21 +1,34 @@
 package app.stats.events;
 
-/** The statistics events some Java screens send through this class; see StatEvents.kt. */
+/**
+ * The statistics events some Java screens send through this class, each followed by Kotlin's
+ * default-argument mask and marker; see StatEvents.kt.
+ */
 public final class StatEvents {
 
-    public static void logEvent(String eventName, Object... values) {
-        StatEventsKt.reportStat(eventName, values);
+    private StatEvents() {
     }
 
-    public static void logItemEvent(String eventName, Object... values) {
-        StatEventsKt.reportStat(eventName, values);
+    private static void reportMasked(String eventName, Object[] valuesMaskMarker) {
+        int n = valuesMaskMarker.length - 2;
+        Object[] values = new Object[n];
+        System.arraycopy(valuesMaskMarker, 0, values, 0, n);
+        StatEventsKt.reportStat(eventName, values, (Integer) valuesMaskMarker[n]);
     }
 
-    public static void sendPageEvent(String eventName, Object... values) {
-        StatEventsKt.reportStat(eventName, values);
+    public static void logEvent(String eventName, Object... valuesMaskMarker) {
+        reportMasked(eventName, valuesMaskMarker);
     }
 
-    public static void sendClickEvent(String eventName, Object... values) {
-        StatEventsKt.reportStat(eventName, values);
+    public static void logItemEvent(String eventName, Object... valuesMaskMarker) {
+        reportMasked(eventName, valuesMaskMarker);
+    }
+
+    public static void sendPageEvent(String eventName, Object... valuesMaskMarker) {
+        reportMasked(eventName, valuesMaskMarker);
+    }
+
+    public static void sendClickEvent(String eventName, Object... valuesMaskMarker) {
+        reportMasked(eventName, valuesMaskMarker);
     }
 }

@@ -5,27 +5,21 @@ import org.json.JSONObject
 
 /*
  * The app's statistics events. Each event has a name and up to [KEYS].size values, passed in the
- * order of [KEYS]; values left null are not sent. Java callers pass the values as they stand,
- * and where they end with Kotlin's default-argument mask and marker, the mask tells which values
- * were left out.
+ * order of [KEYS]; values left null are not sent. Java callers pass either the values alone, or the
+ * values followed by Kotlin's default-argument mask and marker (bit i + 1 of the mask set: value i
+ * was left out).
  */
 
 /** Names of an event's values, in the order the senders pass them. */
 val KEYS = arrayOf("page", "type", "action", "source", "state", "value", "extra", "name", "id", "label", "position", "state2", "state3", "location", "image", "index", "topic", "topicId", "strategy", "file", "result", "rate", "content", "faceId", "effectId", "routePath", "eventType", "spiralName", "scenePageId", "scenePageMax", "sceneRestoreAction", "scenePackageName")
 
 /** Builds the event's data from [values] (named by [KEYS]) and hands it to [Analytics]. */
-fun reportStat(eventName: Any?, values: Array<out Any?>?): JSONObject? {
+@JvmOverloads
+fun reportStat(eventName: Any?, values: Array<out Any?>?, mask: Int = 0): JSONObject? {
     val name = eventName?.toString()
     if (name.isNullOrEmpty()) return null
-    var count = values?.size ?: 0
-    var mask = 0
-    if (values != null && count >= 3 && values[count - 1] == null && values[count - 2] is Int) {
-        // func(args..., mask, marker): bit i + 1 of the mask is set when value i was left out
-        count -= 2
-        mask = values[count] as Int
-    }
     val data = JSONObject()
-    for (i in 0 until minOf(count, KEYS.size)) {
+    for (i in 0 until minOf(values?.size ?: 0, KEYS.size)) {
         val value = values!![i]
         if (value != null && (mask and (1 shl (i + 1))) == 0) data.put(KEYS[i], value.toString())
     }
@@ -375,176 +369,282 @@ fun trackEvent(
     reportStat(eventName, arrayOf(page, type, action, source, state, value, extra, name, id, label, position, state2, state3, location, image, index, topic, topicId, strategy, file, result, rate, content, faceId, effectId, routePath, eventType, spiralName, scenePageId, scenePageMax, sceneRestoreAction, scenePackageName))
 }
 
-fun logClick(eventName: Any?, vararg values: Any?) {
+@JvmName("logClick")
+fun logClickMasked19(eventName: Any?, v1: Any?, v2: Any?, v3: Any?, v4: Any?, v5: Any?, v6: Any?, v7: Any?, v8: Any?, v9: Any?, v10: Any?, v11: Any?, v12: Any?, v13: Any?, v14: Any?, v15: Any?, v16: Any?, mask: Int, marker: Any?) {
+    reportStat(eventName, arrayOf(v1, v2, v3, v4, v5, v6, v7, v8, v9, v10, v11, v12, v13, v14, v15, v16), mask)
+}
+
+@JvmName("logEvent")
+fun logEventMasked19(eventName: Any?, v1: Any?, v2: Any?, v3: Any?, v4: Any?, v5: Any?, v6: Any?, v7: Any?, v8: Any?, v9: Any?, v10: Any?, v11: Any?, v12: Any?, v13: Any?, v14: Any?, v15: Any?, v16: Any?, mask: Int, marker: Any?) {
+    reportStat(eventName, arrayOf(v1, v2, v3, v4, v5, v6, v7, v8, v9, v10, v11, v12, v13, v14, v15, v16), mask)
+}
+
+@JvmName("logMaterialShow")
+fun logMaterialShowValues(eventName: Any?, vararg values: Any?) {
     reportStat(eventName, values)
 }
 
-fun logEvent(eventName: Any?, vararg values: Any?) {
+@JvmName("logShow")
+fun logShowMasked13(eventName: Any?, v1: Any?, v2: Any?, v3: Any?, v4: Any?, v5: Any?, v6: Any?, v7: Any?, v8: Any?, v9: Any?, v10: Any?, mask: Int, marker: Any?) {
+    reportStat(eventName, arrayOf(v1, v2, v3, v4, v5, v6, v7, v8, v9, v10), mask)
+}
+
+@JvmName("onDetailedAction")
+fun onDetailedActionMasked15(eventName: Any?, v1: Any?, v2: Any?, v3: Any?, v4: Any?, v5: Any?, v6: Any?, v7: Any?, v8: Any?, v9: Any?, v10: Any?, v11: Any?, v12: Any?, mask: Int, marker: Any?) {
+    reportStat(eventName, arrayOf(v1, v2, v3, v4, v5, v6, v7, v8, v9, v10, v11, v12), mask)
+}
+
+@JvmName("onPage")
+fun onPageMasked13(eventName: Any?, v1: Any?, v2: Any?, v3: Any?, v4: Any?, v5: Any?, v6: Any?, v7: Any?, v8: Any?, v9: Any?, v10: Any?, mask: Int, marker: Any?) {
+    reportStat(eventName, arrayOf(v1, v2, v3, v4, v5, v6, v7, v8, v9, v10), mask)
+}
+
+@JvmName("reportEvent")
+fun reportEventValues(eventName: Any?, vararg values: Any?) {
     reportStat(eventName, values)
 }
 
-fun logMaterialShow(eventName: Any?, vararg values: Any?) {
+@JvmName("sendAdEvent")
+fun sendAdEventValues(eventName: Any?, vararg values: Any?) {
     reportStat(eventName, values)
 }
 
-fun logShow(eventName: Any?, vararg values: Any?) {
+@JvmName("sendAdOperation")
+fun sendAdOperationValues(eventName: Any?, vararg values: Any?) {
     reportStat(eventName, values)
 }
 
-fun onDetailedAction(eventName: Any?, vararg values: Any?) {
-    reportStat(eventName, values)
+@JvmName("sendCardEvent")
+fun sendCardEventMasked14(eventName: Any?, v1: Any?, v2: Any?, v3: Any?, v4: Any?, v5: Any?, v6: Any?, v7: Any?, v8: Any?, v9: Any?, v10: Any?, v11: Any?, mask: Int, marker: Any?) {
+    reportStat(eventName, arrayOf(v1, v2, v3, v4, v5, v6, v7, v8, v9, v10, v11), mask)
 }
 
-fun onPage(eventName: Any?, vararg values: Any?) {
-    reportStat(eventName, values)
-}
-
-fun reportEvent(eventName: Any?, vararg values: Any?) {
-    reportStat(eventName, values)
-}
-
-fun sendAdEvent(eventName: Any?, vararg values: Any?) {
-    reportStat(eventName, values)
-}
-
-fun sendAdOperation(eventName: Any?, vararg values: Any?) {
-    reportStat(eventName, values)
-}
-
-fun sendCardEvent(eventName: Any?, vararg values: Any?) {
-    reportStat(eventName, values)
-}
-
-fun sendClickEvent(eventName: Any?, vararg values: Any?) {
+@JvmName("sendClickEvent")
+fun sendClickEventValues(eventName: Any?, vararg values: Any?) {
     reportStat(eventName, values)
 }
 
 @JvmName("sendDetailEvent")
-fun sendDetailEventArgs(eventName: Any?, vararg values: Any?) {
-    reportStat(eventName, values)
+fun sendDetailEventMasked13(eventName: Any?, v1: Any?, v2: Any?, v3: Any?, v4: Any?, v5: Any?, v6: Any?, v7: Any?, v8: Any?, v9: Any?, v10: Any?, mask: Int, marker: Any?) {
+    reportStat(eventName, arrayOf(v1, v2, v3, v4, v5, v6, v7, v8, v9, v10), mask)
+}
+
+@JvmName("sendDetailEvent")
+fun sendDetailEventMasked17(eventName: Any?, v1: Any?, v2: Any?, v3: Any?, v4: Any?, v5: Any?, v6: Any?, v7: Any?, v8: Any?, v9: Any?, v10: Any?, v11: Any?, v12: Any?, v13: Any?, v14: Any?, mask: Int, marker: Any?) {
+    reportStat(eventName, arrayOf(v1, v2, v3, v4, v5, v6, v7, v8, v9, v10, v11, v12, v13, v14), mask)
+}
+
+@JvmName("sendDetailEvent")
+fun sendDetailEventMasked19(eventName: Any?, v1: Any?, v2: Any?, v3: Any?, v4: Any?, v5: Any?, v6: Any?, v7: Any?, v8: Any?, v9: Any?, v10: Any?, v11: Any?, v12: Any?, v13: Any?, v14: Any?, v15: Any?, v16: Any?, mask: Int, marker: Any?) {
+    reportStat(eventName, arrayOf(v1, v2, v3, v4, v5, v6, v7, v8, v9, v10, v11, v12, v13, v14, v15, v16), mask)
 }
 
 @JvmName("sendDetailedEvent")
-fun sendDetailedEventArgs(eventName: Any?, vararg values: Any?) {
+fun sendDetailedEventMasked13(eventName: Any?, v1: Any?, v2: Any?, v3: Any?, v4: Any?, v5: Any?, v6: Any?, v7: Any?, v8: Any?, v9: Any?, v10: Any?, mask: Int, marker: Any?) {
+    reportStat(eventName, arrayOf(v1, v2, v3, v4, v5, v6, v7, v8, v9, v10), mask)
+}
+
+@JvmName("sendDetailedEvent")
+fun sendDetailedEventMasked15(eventName: Any?, v1: Any?, v2: Any?, v3: Any?, v4: Any?, v5: Any?, v6: Any?, v7: Any?, v8: Any?, v9: Any?, v10: Any?, v11: Any?, v12: Any?, mask: Int, marker: Any?) {
+    reportStat(eventName, arrayOf(v1, v2, v3, v4, v5, v6, v7, v8, v9, v10, v11, v12), mask)
+}
+
+@JvmName("sendDetailedEvent")
+fun sendDetailedEventMasked17(eventName: Any?, v1: Any?, v2: Any?, v3: Any?, v4: Any?, v5: Any?, v6: Any?, v7: Any?, v8: Any?, v9: Any?, v10: Any?, v11: Any?, v12: Any?, v13: Any?, v14: Any?, mask: Int, marker: Any?) {
+    reportStat(eventName, arrayOf(v1, v2, v3, v4, v5, v6, v7, v8, v9, v10, v11, v12, v13, v14), mask)
+}
+
+@JvmName("sendDetailedEvent")
+fun sendDetailedEventMasked19(eventName: Any?, v1: Any?, v2: Any?, v3: Any?, v4: Any?, v5: Any?, v6: Any?, v7: Any?, v8: Any?, v9: Any?, v10: Any?, v11: Any?, v12: Any?, v13: Any?, v14: Any?, v15: Any?, v16: Any?, mask: Int, marker: Any?) {
+    reportStat(eventName, arrayOf(v1, v2, v3, v4, v5, v6, v7, v8, v9, v10, v11, v12, v13, v14, v15, v16), mask)
+}
+
+@JvmName("sendDialogShowEvent")
+fun sendDialogShowEventValues(eventName: Any?, vararg values: Any?) {
     reportStat(eventName, values)
 }
 
-fun sendDialogShowEvent(eventName: Any?, vararg values: Any?) {
+@JvmName("sendEvent")
+fun sendEventValues(eventName: Any?, vararg values: Any?) {
     reportStat(eventName, values)
 }
 
-fun sendEvent(eventName: Any?, vararg values: Any?) {
+@JvmName("sendEvent")
+fun sendEventMasked14(eventName: Any?, v1: Any?, v2: Any?, v3: Any?, v4: Any?, v5: Any?, v6: Any?, v7: Any?, v8: Any?, v9: Any?, v10: Any?, v11: Any?, mask: Int, marker: Any?) {
+    reportStat(eventName, arrayOf(v1, v2, v3, v4, v5, v6, v7, v8, v9, v10, v11), mask)
+}
+
+@JvmName("sendEvent")
+fun sendEventMasked17(eventName: Any?, v1: Any?, v2: Any?, v3: Any?, v4: Any?, v5: Any?, v6: Any?, v7: Any?, v8: Any?, v9: Any?, v10: Any?, v11: Any?, v12: Any?, v13: Any?, v14: Any?, mask: Int, marker: Any?) {
+    reportStat(eventName, arrayOf(v1, v2, v3, v4, v5, v6, v7, v8, v9, v10, v11, v12, v13, v14), mask)
+}
+
+@JvmName("sendEvent")
+fun sendEventMasked19(eventName: Any?, v1: Any?, v2: Any?, v3: Any?, v4: Any?, v5: Any?, v6: Any?, v7: Any?, v8: Any?, v9: Any?, v10: Any?, v11: Any?, v12: Any?, v13: Any?, v14: Any?, v15: Any?, v16: Any?, mask: Int, marker: Any?) {
+    reportStat(eventName, arrayOf(v1, v2, v3, v4, v5, v6, v7, v8, v9, v10, v11, v12, v13, v14, v15, v16), mask)
+}
+
+@JvmName("sendEventWithParams")
+fun sendEventWithParamsValues(eventName: Any?, vararg values: Any?) {
     reportStat(eventName, values)
 }
 
-fun sendEventWithParams(eventName: Any?, vararg values: Any?) {
+@JvmName("sendFillEvent")
+fun sendFillEventValues(eventName: Any?, vararg values: Any?) {
     reportStat(eventName, values)
 }
 
-fun sendFillEvent(eventName: Any?, vararg values: Any?) {
+@JvmName("sendFullEvent")
+fun sendFullEventMasked19(eventName: Any?, v1: Any?, v2: Any?, v3: Any?, v4: Any?, v5: Any?, v6: Any?, v7: Any?, v8: Any?, v9: Any?, v10: Any?, v11: Any?, v12: Any?, v13: Any?, v14: Any?, v15: Any?, v16: Any?, mask: Int, marker: Any?) {
+    reportStat(eventName, arrayOf(v1, v2, v3, v4, v5, v6, v7, v8, v9, v10, v11, v12, v13, v14, v15, v16), mask)
+}
+
+@JvmName("sendGuideEvent")
+fun sendGuideEventMasked19(eventName: Any?, v1: Any?, v2: Any?, v3: Any?, v4: Any?, v5: Any?, v6: Any?, v7: Any?, v8: Any?, v9: Any?, v10: Any?, v11: Any?, v12: Any?, v13: Any?, v14: Any?, v15: Any?, v16: Any?, mask: Int, marker: Any?) {
+    reportStat(eventName, arrayOf(v1, v2, v3, v4, v5, v6, v7, v8, v9, v10, v11, v12, v13, v14, v15, v16), mask)
+}
+
+@JvmName("sendGuideOpenEvent")
+fun sendGuideOpenEventMasked13(eventName: Any?, v1: Any?, v2: Any?, v3: Any?, v4: Any?, v5: Any?, v6: Any?, v7: Any?, v8: Any?, v9: Any?, v10: Any?, mask: Int, marker: Any?) {
+    reportStat(eventName, arrayOf(v1, v2, v3, v4, v5, v6, v7, v8, v9, v10), mask)
+}
+
+@JvmName("sendHomeDetail")
+fun sendHomeDetailMasked13(eventName: Any?, v1: Any?, v2: Any?, v3: Any?, v4: Any?, v5: Any?, v6: Any?, v7: Any?, v8: Any?, v9: Any?, v10: Any?, mask: Int, marker: Any?) {
+    reportStat(eventName, arrayOf(v1, v2, v3, v4, v5, v6, v7, v8, v9, v10), mask)
+}
+
+@JvmName("sendHomeEvent")
+fun sendHomeEventMasked19(eventName: Any?, v1: Any?, v2: Any?, v3: Any?, v4: Any?, v5: Any?, v6: Any?, v7: Any?, v8: Any?, v9: Any?, v10: Any?, v11: Any?, v12: Any?, v13: Any?, v14: Any?, v15: Any?, v16: Any?, mask: Int, marker: Any?) {
+    reportStat(eventName, arrayOf(v1, v2, v3, v4, v5, v6, v7, v8, v9, v10, v11, v12, v13, v14, v15, v16), mask)
+}
+
+@JvmName("sendImpressionEvent")
+fun sendImpressionEventValues(eventName: Any?, vararg values: Any?) {
     reportStat(eventName, values)
 }
 
-fun sendFullEvent(eventName: Any?, vararg values: Any?) {
+@JvmName("sendNameEvent")
+fun sendNameEventValues(eventName: Any?, vararg values: Any?) {
     reportStat(eventName, values)
 }
 
-fun sendGuideEvent(eventName: Any?, vararg values: Any?) {
+@JvmName("sendNativeAdEvent")
+fun sendNativeAdEventMasked17(eventName: Any?, v1: Any?, v2: Any?, v3: Any?, v4: Any?, v5: Any?, v6: Any?, v7: Any?, v8: Any?, v9: Any?, v10: Any?, v11: Any?, v12: Any?, v13: Any?, v14: Any?, mask: Int, marker: Any?) {
+    reportStat(eventName, arrayOf(v1, v2, v3, v4, v5, v6, v7, v8, v9, v10, v11, v12, v13, v14), mask)
+}
+
+@JvmName("sendNavigationEvent")
+fun sendNavigationEventValues(eventName: Any?, vararg values: Any?) {
     reportStat(eventName, values)
 }
 
-fun sendGuideOpenEvent(eventName: Any?, vararg values: Any?) {
+@JvmName("sendOpenEvent")
+fun sendOpenEventMasked13(eventName: Any?, v1: Any?, v2: Any?, v3: Any?, v4: Any?, v5: Any?, v6: Any?, v7: Any?, v8: Any?, v9: Any?, v10: Any?, mask: Int, marker: Any?) {
+    reportStat(eventName, arrayOf(v1, v2, v3, v4, v5, v6, v7, v8, v9, v10), mask)
+}
+
+@JvmName("sendOperationEvent")
+fun sendOperationEventValues(eventName: Any?, vararg values: Any?) {
     reportStat(eventName, values)
 }
 
-fun sendHomeDetail(eventName: Any?, vararg values: Any?) {
-    reportStat(eventName, values)
+@JvmName("sendOperationEvent")
+fun sendOperationEventMasked13(eventName: Any?, v1: Any?, v2: Any?, v3: Any?, v4: Any?, v5: Any?, v6: Any?, v7: Any?, v8: Any?, v9: Any?, v10: Any?, mask: Int, marker: Any?) {
+    reportStat(eventName, arrayOf(v1, v2, v3, v4, v5, v6, v7, v8, v9, v10), mask)
 }
 
-fun sendHomeEvent(eventName: Any?, vararg values: Any?) {
-    reportStat(eventName, values)
-}
-
-fun sendImpressionEvent(eventName: Any?, vararg values: Any?) {
-    reportStat(eventName, values)
-}
-
-fun sendNameEvent(eventName: Any?, vararg values: Any?) {
-    reportStat(eventName, values)
-}
-
-fun sendNativeAdEvent(eventName: Any?, vararg values: Any?) {
-    reportStat(eventName, values)
-}
-
-fun sendNavigationEvent(eventName: Any?, vararg values: Any?) {
-    reportStat(eventName, values)
-}
-
-fun sendOpenEvent(eventName: Any?, vararg values: Any?) {
-    reportStat(eventName, values)
-}
-
-fun sendOperationEvent(eventName: Any?, vararg values: Any?) {
-    reportStat(eventName, values)
-}
-
-fun sendPageEntry(eventName: Any?, vararg values: Any?) {
+@JvmName("sendPageEntry")
+fun sendPageEntryValues(eventName: Any?, vararg values: Any?) {
     reportStat(eventName, values)
 }
 
 @JvmName("sendPageEvent")
-fun sendPageEventArgs(eventName: Any?, vararg values: Any?) {
+fun sendPageEventValues(eventName: Any?, vararg values: Any?) {
     reportStat(eventName, values)
 }
 
-fun sendPageViewEvent(eventName: Any?, vararg values: Any?) {
+@JvmName("sendPageEvent")
+fun sendPageEventMasked13(eventName: Any?, v1: Any?, v2: Any?, v3: Any?, v4: Any?, v5: Any?, v6: Any?, v7: Any?, v8: Any?, v9: Any?, v10: Any?, mask: Int, marker: Any?) {
+    reportStat(eventName, arrayOf(v1, v2, v3, v4, v5, v6, v7, v8, v9, v10), mask)
+}
+
+@JvmName("sendPageEvent")
+fun sendPageEventMasked19(eventName: Any?, v1: Any?, v2: Any?, v3: Any?, v4: Any?, v5: Any?, v6: Any?, v7: Any?, v8: Any?, v9: Any?, v10: Any?, v11: Any?, v12: Any?, v13: Any?, v14: Any?, v15: Any?, v16: Any?, mask: Int, marker: Any?) {
+    reportStat(eventName, arrayOf(v1, v2, v3, v4, v5, v6, v7, v8, v9, v10, v11, v12, v13, v14, v15, v16), mask)
+}
+
+@JvmName("sendPageViewEvent")
+fun sendPageViewEventValues(eventName: Any?, vararg values: Any?) {
     reportStat(eventName, values)
 }
 
-fun sendPairEvent(eventName: Any?, vararg values: Any?) {
+@JvmName("sendPairEvent")
+fun sendPairEventValues(eventName: Any?, vararg values: Any?) {
     reportStat(eventName, values)
 }
 
-fun sendPictureEvent(eventName: Any?, vararg values: Any?) {
+@JvmName("sendPairEvent")
+fun sendPairEventMasked19(eventName: Any?, v1: Any?, v2: Any?, v3: Any?, v4: Any?, v5: Any?, v6: Any?, v7: Any?, v8: Any?, v9: Any?, v10: Any?, v11: Any?, v12: Any?, v13: Any?, v14: Any?, v15: Any?, v16: Any?, mask: Int, marker: Any?) {
+    reportStat(eventName, arrayOf(v1, v2, v3, v4, v5, v6, v7, v8, v9, v10, v11, v12, v13, v14, v15, v16), mask)
+}
+
+@JvmName("sendPictureEvent")
+fun sendPictureEventValues(eventName: Any?, vararg values: Any?) {
     reportStat(eventName, values)
 }
 
-fun sendPlainEvent(eventName: Any?, vararg values: Any?) {
-    reportStat(eventName, values)
+@JvmName("sendPlainEvent")
+fun sendPlainEventMasked13(eventName: Any?, v1: Any?, v2: Any?, v3: Any?, v4: Any?, v5: Any?, v6: Any?, v7: Any?, v8: Any?, v9: Any?, v10: Any?, mask: Int, marker: Any?) {
+    reportStat(eventName, arrayOf(v1, v2, v3, v4, v5, v6, v7, v8, v9, v10), mask)
 }
 
-fun sendPreviewEvent(eventName: Any?, vararg values: Any?) {
-    reportStat(eventName, values)
+@JvmName("sendPreviewEvent")
+fun sendPreviewEventMasked19(eventName: Any?, v1: Any?, v2: Any?, v3: Any?, v4: Any?, v5: Any?, v6: Any?, v7: Any?, v8: Any?, v9: Any?, v10: Any?, v11: Any?, v12: Any?, v13: Any?, v14: Any?, v15: Any?, v16: Any?, mask: Int, marker: Any?) {
+    reportStat(eventName, arrayOf(v1, v2, v3, v4, v5, v6, v7, v8, v9, v10, v11, v12, v13, v14, v15, v16), mask)
 }
 
-fun sendRequestEvent(eventName: Any?, vararg values: Any?) {
+@JvmName("sendRequestEvent")
+fun sendRequestEventValues(eventName: Any?, vararg values: Any?) {
     reportStat(eventName, values)
 }
 
 @JvmName("sendRoutedEvent")
-fun sendRoutedEventArgs(eventName: Any?, vararg values: Any?) {
+fun sendRoutedEventValues(eventName: Any?, vararg values: Any?) {
     reportStat(eventName, values)
+}
+
+@JvmName("sendRoutedEvent")
+fun sendRoutedEventMasked13(eventName: Any?, v1: Any?, v2: Any?, v3: Any?, v4: Any?, v5: Any?, v6: Any?, v7: Any?, v8: Any?, v9: Any?, v10: Any?, mask: Int, marker: Any?) {
+    reportStat(eventName, arrayOf(v1, v2, v3, v4, v5, v6, v7, v8, v9, v10), mask)
 }
 
 @JvmName("sendStatEvent")
-fun sendStatEventArgs(eventName: Any?, vararg values: Any?) {
+fun sendStatEventValues(eventName: Any?, vararg values: Any?) {
     reportStat(eventName, values)
 }
 
-fun sendView(eventName: Any?, vararg values: Any?) {
-    reportStat(eventName, values)
+@JvmName("sendView")
+fun sendViewMasked13(eventName: Any?, v1: Any?, v2: Any?, v3: Any?, v4: Any?, v5: Any?, v6: Any?, v7: Any?, v8: Any?, v9: Any?, v10: Any?, mask: Int, marker: Any?) {
+    reportStat(eventName, arrayOf(v1, v2, v3, v4, v5, v6, v7, v8, v9, v10), mask)
 }
 
-fun sendWindowEvent(eventName: Any?, vararg values: Any?) {
+@JvmName("sendWindowEvent")
+fun sendWindowEventValues(eventName: Any?, vararg values: Any?) {
     reportStat(eventName, values)
 }
 
 @JvmName("trackEvent")
-fun trackEventArgs(eventName: Any?, vararg values: Any?) {
-    reportStat(eventName, values)
+fun trackEventMasked13(eventName: Any?, v1: Any?, v2: Any?, v3: Any?, v4: Any?, v5: Any?, v6: Any?, v7: Any?, v8: Any?, v9: Any?, v10: Any?, mask: Int, marker: Any?) {
+    reportStat(eventName, arrayOf(v1, v2, v3, v4, v5, v6, v7, v8, v9, v10), mask)
 }
 
-fun trackScreen(eventName: Any?, vararg values: Any?) {
-    reportStat(eventName, values)
+@JvmName("trackEvent")
+fun trackEventMasked19(eventName: Any?, v1: Any?, v2: Any?, v3: Any?, v4: Any?, v5: Any?, v6: Any?, v7: Any?, v8: Any?, v9: Any?, v10: Any?, v11: Any?, v12: Any?, v13: Any?, v14: Any?, v15: Any?, v16: Any?, mask: Int, marker: Any?) {
+    reportStat(eventName, arrayOf(v1, v2, v3, v4, v5, v6, v7, v8, v9, v10, v11, v12, v13, v14, v15, v16), mask)
+}
+
+@JvmName("trackScreen")
+fun trackScreenMasked13(eventName: Any?, v1: Any?, v2: Any?, v3: Any?, v4: Any?, v5: Any?, v6: Any?, v7: Any?, v8: Any?, v9: Any?, v10: Any?, mask: Int, marker: Any?) {
+    reportStat(eventName, arrayOf(v1, v2, v3, v4, v5, v6, v7, v8, v9, v10), mask)
 }
