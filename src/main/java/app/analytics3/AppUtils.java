@@ -4,24 +4,33 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Process;
+import android.os.SystemClock;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 import java.util.Properties;
 
+import app.cache.AppInfoProvider;
 import app.cache.AppMarker;
 import app.cache.DefaultAppInfo;
-import app.config.cloud.ConfigHolder;
-import app.config.cloud.ConfigHolder.CloudConfig;
+import app.config.cloud.AppConfig;
+import app.config.cloud.AppConfig.CloudApi;
 import app.config.cloud.LegacyCloudConfig;
 import app.strings.EncodedStrings;
 import app.analytics.permission.ResourceUtil;
 
 public class AppUtils {
 
+    /** The app's info provider: the one set first, else {@link DefaultAppInfo}. */
+    private static AppInfoProvider provider() {
+        AppConfig.setInfoProvider(DefaultAppInfo.getInstance());
+        return AppConfig.getInfoProvider();
+    }
+
     public static Context getContext() {
-        return ConfigHolder.getProvider().getContext();
+        return provider().getContext();
     }
 
     public static boolean isMainThread() {
@@ -29,15 +38,15 @@ public class AppUtils {
     }
 
     public static boolean isDebug() {
-        return ConfigHolder.getProvider().isDebug();
+        return provider().isDebug();
     }
 
     public static int getPid() {
-        return ConfigHolder.getProvider().getPid();
+        return provider().getPid();
     }
 
     public static long getTotalMemory() {
-        return ConfigHolder.getProvider().getTotalMemory();
+        return provider().getTotalMemory();
     }
 
     public static boolean hasCartoon() {
@@ -46,40 +55,40 @@ public class AppUtils {
 
     public static void init(Application application, int appId, String appName, boolean debug, String appKey,
                             int versionCode, int logLevel) {
-        ConfigHolder.checkInstance(DefaultAppInfo.getInstance());
+        AppConfig.setInfoProvider(DefaultAppInfo.getInstance());
         DefaultAppInfo.getInstance().init(application, appId, appName, debug, appKey, versionCode, logLevel);
     }
 
     public static List<String> getTags() {
-        return ConfigHolder.getProvider().getTags();
+        return provider().getTags();
     }
 
     public static boolean isEnabled() {
-        return ConfigHolder.getProvider().isEnabled();
+        return provider().isEnabled();
     }
 
     /**
      * 应用的label
      */
     public static String getAppLabel() {
-        return ConfigHolder.getProvider().getAppLabel();
+        return provider().getAppLabel();
     }
 
     public static boolean isOnline() {
-        return ConfigHolder.getProvider().isOnline();
+        return provider().isOnline();
     }
 
     public static long getUpdateTime() {
-        return ConfigHolder.getProvider().getUpdateTime();
+        return provider().getUpdateTime();
     }
 
     public static String getCloudString(String key, String def) {
-        CloudConfig config = ConfigHolder.getCloudConfig();
-        return config != null ? config.getString(key, def) : def;
+        CloudApi config = AppConfig.getCloudApi();
+        return config != null ? config.getValue(key, def) : def;
     }
 
     public static long getFreeMemory() {
-        return ConfigHolder.getProvider().getFreeMemory();
+        return provider().getFreeMemory();
     }
 
     public static void registerMarker(AppMarker marker) {
@@ -87,19 +96,19 @@ public class AppUtils {
     }
 
     public static String getProcessName() {
-        return ConfigHolder.getProvider().getProcessName();
+        return provider().getProcessName();
     }
 
     public static String getVersionName() {
-        return ConfigHolder.getProvider().getVersionName();
+        return provider().getVersionName();
     }
 
     public static long getInstallTime() {
-        return ConfigHolder.getProvider().getInstallTime();
+        return provider().getInstallTime();
     }
 
     public static String getAppId() {
-        return ConfigHolder.getProvider().getAppId();
+        return provider().getAppId();
     }
 
     public static LegacyCloudConfig getLegacyConfig() {
@@ -107,30 +116,30 @@ public class AppUtils {
     }
 
     public static void dispatchCloudFileUpdate(CloudFileListener listener, String... fileNames) {
-        CloudConfig cloudConfig = ConfigHolder.getCloudConfig();
+        CloudApi cloudConfig = AppConfig.getCloudApi();
         if (cloudConfig != null) {
-            cloudConfig.dispatchUpdate(listener, fileNames);
+            cloudConfig.registerFileListener(listener, fileNames);
         }
     }
 
     public static boolean isRooted() {
-        return ConfigHolder.getProvider().isRooted();
+        return provider().isRooted();
     }
 
     public static Application getApplication() {
-        return ConfigHolder.getProvider().getApplication();
+        return provider().getApplication();
     }
 
     public static int getUid() {
-        return ConfigHolder.getProvider().getUid();
+        return provider().getUid();
     }
 
     public static String getAppName() {
-        return ConfigHolder.getProvider().getAppName();
+        return provider().getAppName();
     }
 
     public static String getDeviceId() {
-        return ConfigHolder.getProvider().getDeviceId();
+        return provider().getDeviceId();
     }
 
     /**
@@ -138,9 +147,9 @@ public class AppUtils {
      * 如果读不到，将返回默认值defaultValue
      */
     public static String getConfigProperty(String baseName, String key, String defaultValue) {
-        CloudConfig cloudConfig = ConfigHolder.getCloudConfig();
+        CloudApi cloudConfig = AppConfig.getCloudApi();
         if (cloudConfig != null) {
-            return cloudConfig.getProperty(baseName, key, defaultValue);
+            return cloudConfig.getString(baseName, key, defaultValue);
         }
         InputStream propertyIn = null;
         try {
@@ -156,28 +165,28 @@ public class AppUtils {
     }
 
     public static boolean isAutoUpdate() {
-        return ConfigHolder.getProvider().isAutoUpdate();
+        return provider().isAutoUpdate();
     }
 
     public static int getVersionCode() {
-        return ConfigHolder.getProvider().getVersionCode();
+        return provider().getVersionCode();
     }
 
     public static void setContext(Context context) {
-        ConfigHolder.checkInstance(DefaultAppInfo.getInstance());
+        AppConfig.setInfoProvider(DefaultAppInfo.getInstance());
         DefaultAppInfo.getInstance().setContext(context);
     }
 
-    public static void addEventListener(ConfigHolder.EventListener listener) {
-        ConfigHolder.addEventListener(listener);
+    public static void addEventListener(AppConfig.EventListener2 listener) {
+        AppConfig.addListener(listener);
     }
 
     public static String getChannelId() {
-        return ConfigHolder.getProvider().getChannelId();
+        return provider().getChannelId();
     }
 
     public static void notifyResult(String eventName, int status, Bundle extras) {
-        ConfigHolder.ResultListener listener = ConfigHolder.getResultListener();
+        AppConfig.ResultListener listener = AppConfig.getResultListener();
         if (listener == null) {
             return;
         }
@@ -185,7 +194,106 @@ public class AppUtils {
     }
 
     public static String getSdkVersion() {
-        return ConfigHolder.getProvider().getSdkVersion();
+        return provider().getSdkVersion();
+    }
+
+    // The forms the rest of the app calls these by.
+
+    public static Context getAppContext() {
+        return getContext();
+    }
+
+    public static Context getApplicationContext() {
+        return getContext();
+    }
+
+    public static String getChannel() {
+        return getChannelId();
+    }
+
+    public static String getAppChannel() {
+        return getChannelId();
+    }
+
+    public static String getAppVersion() {
+        return getVersionName();
+    }
+
+    public static String getPackageName() {
+        return getContext().getPackageName();
+    }
+
+    public static boolean isMainProcess() {
+        return getContext().getPackageName().equals(getProcessName());
+    }
+
+    public static boolean isDebugEnabled() {
+        return isDebug();
+    }
+
+    public static boolean isDebugMode() {
+        return isDebug();
+    }
+
+    /** When this process started, in {@link System#currentTimeMillis()} time. */
+    public static long getStartTime() {
+        return System.currentTimeMillis() - (SystemClock.elapsedRealtime() - Process.getStartElapsedRealtime());
+    }
+
+    public static long getLaunchTime() {
+        return getStartTime();
+    }
+
+    public static String getCloudProperty(String baseName, String key, String defaultValue) {
+        return getConfigProperty(baseName, key, defaultValue);
+    }
+
+    public static String getConfigValue(String baseName, String key, String defaultValue) {
+        return getConfigProperty(baseName, key, defaultValue);
+    }
+
+    public static String getConfigString(String baseName, String key, String defaultValue) {
+        return getConfigProperty(baseName, key, defaultValue);
+    }
+
+    public static String getProp(String baseName, String key, String defaultValue) {
+        return getConfigProperty(baseName, key, defaultValue);
+    }
+
+    public static String getProperty(String baseName, String key, String defaultValue) {
+        return getConfigProperty(baseName, key, defaultValue);
+    }
+
+    public static String getRemoteString(String baseName, String key, String defaultValue) {
+        return getConfigProperty(baseName, key, defaultValue);
+    }
+
+    public static String init(String baseName, String key, String defaultValue) {
+        return getConfigProperty(baseName, key, defaultValue);
+    }
+
+    public static String getConfigValue(String key, String def) {
+        return getCloudString(key, def);
+    }
+
+    public static String getConfig(String key, String def) {
+        return getCloudString(key, def);
+    }
+
+    public static void registerCloudFileListener(CloudFileListener listener, String... fileNames) {
+        dispatchCloudFileUpdate(listener, fileNames);
+    }
+
+    public static void logEvent(String eventName, int status, Bundle extras) {
+        notifyResult(eventName, status, extras);
+    }
+
+    public static void reportEvent(String eventName, int status, Bundle extras) {
+        notifyResult(eventName, status, extras);
+    }
+
+    public static void sendEvent(String eventName, int status, Bundle extras) {
+        notifyResult(eventName, status, extras);
     }
 
     public interface CloudFileListener {

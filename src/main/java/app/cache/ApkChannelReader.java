@@ -10,9 +10,9 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-import app.analytics.core.permission.ByteDecoder;
+import app.analytics.permission.ByteDecoder;
 
-import link.route.deeplink.codec.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public class ApkChannelReader {
 
