@@ -45,15 +45,15 @@ import selvorix.MainViewPager
 import selvorix.NetworkGate
 import selvorix.NotificationReporter
 import selvorix.PermissionChecker
-import selvorix.PermissionCompat
+import androidx.core.content.ContextCompat as PermissionCompat
 import selvorix.PopupGate
 import selvorix.PopupType
 import selvorix.PrivacyConfig
 import selvorix.PrivacyDialogState
 import selvorix.ResultBus
-import selvorix.SettingsActivity
+import sugar.SettingsActivity
 import selvorix.SplashState
-import selvorix.SplashViewConfig
+import ads.fullscreen.ViewParams as SplashViewConfig
 import selvorix.StatusBarColor
 import selvorix.TabPagerAdapter
 import selvorix.TabType

@@ -22,7 +22,7 @@ import selvorix.HomeFragment
 import selvorix.MainPagerAdapter
 import selvorix.MainViewPager
 import selvorix.ResultBus
-import selvorix.SettingsActivity
+import sugar.SettingsActivity
 import selvorix.ShareAction
 
 class MainCameraActivity : BaseActivity(), View.OnClickListener,

@@ -19,7 +19,7 @@ import bolts.Task;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.bramerel.edit.free.CameraApp;
 
@@ -187,8 +187,8 @@ public class SplashHulkActivity extends BaseActivity implements WeakHandler.Mess
         }
         try {
             if (player != null) {
-                player.o0(videoTextureView);
-                player.o00ooo();
+                player.clearVideoTextureView(videoTextureView);
+                player.release();
             }
         } catch (Exception e) {
         }
@@ -209,7 +209,7 @@ public class SplashHulkActivity extends BaseActivity implements WeakHandler.Mess
             resumeAfterClick = true;
         }
         if (player != null) {
-            player.O0oo80(false);
+            player.setPlayWhenReady(false);
         }
     }
 
@@ -222,7 +222,7 @@ public class SplashHulkActivity extends BaseActivity implements WeakHandler.Mess
         }
         resumeAfterClick = false;
         if (player != null && !player.isPlaying()) {
-            player.O0oo80(true);
+            player.setPlayWhenReady(true);
         }
     }
 
@@ -620,13 +620,13 @@ public class SplashHulkActivity extends BaseActivity implements WeakHandler.Mess
         videoCoverView.setVisibility(View.VISIBLE);
         pageState = 1;
         player = new SimpleExoPlayer.Builder(this).build();
-        player.O0oo80(true);
-        player.o8OO8O(videoTextureView);
+        player.setPlayWhenReady(true);
+        player.setVideoTextureView(videoTextureView);
         Uri videoUri = Uri.parse("rawresource:///2131689502");
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, "splash_video");
-        ExtractorMediaSource mediaSource = new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(videoUri);
-        player.o08008(mediaSource);
-        player.o8OoO0(new Player.EventListener() {
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(videoUri);
+        player.prepare(mediaSource);
+        player.addListener(new Player.EventListener() {
             @Override
             public void onPlayerError(ExoPlaybackException error) {
                 pageState = 2;
@@ -648,8 +648,8 @@ public class SplashHulkActivity extends BaseActivity implements WeakHandler.Mess
                 pageState = 2;
                 refreshShowState();
                 try {
-                    player.o80o8o08();
-                    player.o00ooo();
+                    player.stop();
+                    player.release();
                 } catch (Exception e) {
                 }
             }

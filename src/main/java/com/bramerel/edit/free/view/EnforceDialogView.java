@@ -20,8 +20,8 @@ import selvorix.BaseAnimationView;
 import selvorix.ClickGuard;
 import selvorix.ConfigReader;
 import selvorix.IconSpec;
-import selvorix.Intrinsics;
-import selvorix.StringDecoder;
+import kotlin.jvm.internal.Intrinsics;
+import app.link.route.deeplink.StringDecoder;
 
 public final class EnforceDialogView extends FrameLayout implements LifecycleObserver {
 

@@ -1,0 +1,7 @@
+package selvorix;
+
+/** The ad formats the app requests. */
+public enum AdType {
+    SPLASH,
+    INTERSTITIAL
+}

@@ -1,0 +1,33 @@
+package selvorix
+
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.util.Log
+
+/**
+ * Opens an in-app link (xapplink://cn.selvorix/<route>?...) as a view intent inside this app, so
+ * that the screen registered for the route receives it; the source goes along as "form_source".
+ */
+object DeepLinkRouter {
+    @JvmStatic
+    fun open(url: String, context: Context, source: String?): Boolean {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+            .setPackage(context.packageName)
+            .putExtra("form_source", source)
+        if (context !is android.app.Activity) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        }
+        return try {
+            context.startActivity(intent)
+            true
+        } catch (e: ActivityNotFoundException) {
+            Log.w("DeepLinkRouter", "no screen for $url")
+            false
+        }
+    }
+
+    @JvmStatic
+    fun route(url: String, context: Context, source: String?): Boolean = open(url, context, source)
+}
