@@ -1,0 +1,102 @@
+package cn.selvorix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.bramerel.edit.free.CameraApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+
+import selvorix.MainViewPager;
+
+/** The program's start: CameraApp, the splash with its consent and option pages, the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class StartChainTest {
+
+    private SplashHulkActivity launchSplash() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof CameraApp);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(SplashHulkActivity.class.getName(), launch.getComponent().getClassName());
+        ActivityController<SplashHulkActivity> controller = Robolectric.buildActivity(SplashHulkActivity.class, launch).setup();
+        SplashHulkActivity splash = controller.get();
+        if (splash.findViewById(R.id.a75).getVisibility() == View.VISIBLE) {
+            return splash;
+        }
+        // on the first launch the intro animation plays while the consent state is polled, and
+        // the dialog comes up once 5 s of wall-clock time have passed
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        Thread.sleep(5100);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return splash;
+    }
+
+    @Test
+    public void consentLeadsFromSplashToMainScreenWithItsTabs() throws InterruptedException {
+        SplashHulkActivity splash = launchSplash();
+        View consent = splash.findViewById(R.id.a75);
+        assertEquals(View.VISIBLE, consent.getVisibility());
+
+        splash.findViewById(R.id.b3x).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, consent.getVisibility());
+        // first launch: the option page, then its start button
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.akn).getVisibility());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        splash.findViewById(R.id.b4m).performClick();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainViewPager pager = main.findViewById(com.filter.camera.lite.R.id.main_view_pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        StringBuilder shown = new StringBuilder("Main screen: ").append(main.getClass().getSimpleName()).append(", tabs:");
+        for (int id : new int[]{com.filter.camera.lite.R.id.tv_tab_1, com.filter.camera.lite.R.id.tv_tab_2,
+                com.filter.camera.lite.R.id.tv_shutter_title, com.filter.camera.lite.R.id.tv_tab_3, com.filter.camera.lite.R.id.tv_tab_4}) {
+            TextView tab = main.findViewById(id);
+            if (((View) tab.getParent()).getVisibility() == View.VISIBLE) {
+                shown.append(" [").append(tab.getText()).append(']');
+            }
+        }
+        System.out.println(shown);
+        assertEquals("Home", ((TextView) main.findViewById(com.filter.camera.lite.R.id.tv_tab_1)).getText().toString());
+        // its startup checks run after FIRST_START_DELAY: photo access is asked for first
+        ShadowLooper.idleMainLooper(CameraApp.FIRST_START_DELAY + 1000, TimeUnit.MILLISECONDS);
+        assertNotNull(shadowOf(main).getLastRequestedPermission());
+    }
+
+    @Test
+    public void refusingConsentTwiceClosesTheSplashWithoutTheMainScreen() throws InterruptedException {
+        // a later launch of a user who never answered: no intro, the dialog at once
+        RuntimeEnvironment.getApplication().getSharedPreferences("launch_state", 0).edit().putBoolean("intro_shown", true).commit();
+        SplashHulkActivity splash = launchSplash();
+        splash.findViewById(R.id.b4n).performClick();
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.a76).getVisibility());
+        splash.findViewById(R.id.b4_).performClick();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertTrue(splash.isFinishing());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+}
