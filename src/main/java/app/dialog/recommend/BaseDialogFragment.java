@@ -41,7 +41,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         return 30;
     }
 
-    public abstract int getLayoutRes();
+    public abstract int getLayoutId();
 
 
     @Override
@@ -89,7 +89,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         if (getDialog() != null) {
             getDialog().setOnCancelListener(null);
         }
-        return inflater.inflate(getLayoutRes(), container, false);
+        return inflater.inflate(getLayoutId(), container, false);
     }
 
     @Override
