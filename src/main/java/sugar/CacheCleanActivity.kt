@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager
 import com.filter.camera.lite.R
 import com.bramerel.edit.free.CameraApp
 
-import app.base.lib.ui.BaseActivity
+import app.paging.BaseActivity
 import app.base.lib.toast.ToastUtil
 import app.ui.dialog.FreeAdvertisingDialog
 import app.base.lib.module.stats.sendBasicEvent

@@ -9,7 +9,7 @@ import android.view.View;
 
 import cn.selvorix.R;
 
-import app.main.common.core.BaseActivity;
+import app.paging.BaseActivity;
 import app.permission.core.PermissionHelper;
 import app.sticker.Stroke;
 import app.stats.events.TemplateTracker;

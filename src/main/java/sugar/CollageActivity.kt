@@ -17,7 +17,7 @@ import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import java.lang.ref.WeakReference
-import app.photo.collage.paging.BaseActivity
+import app.paging.BaseActivity
 import app.permission.core.PermissionHelper
 import app.photo.collage.puzzle.adapter.AppConfig2
 import app.photo.collage.puzzle.adapter.CategoryPagerAdapter

@@ -20,7 +20,7 @@ import app.ads.nativefeed.AdBanner;
 import core.picker.common.base.callback.PhotoSelectListener;
 import core.picker.common.base.callback.ProgressRequestBody;
 import core.picker.common.util.config.PickerConfig;
-import core.ui.common.base.BaseActivity;
+import app.paging.BaseActivity;
 import core.ui.common.feature.category.feature.ApiException;
 import app.filter.category.FilterCategoryAdapter;
 import app.deeplink.listener.ResultListener;

@@ -12,7 +12,7 @@ import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app3.StoreRegistry.FeatureGate.AppContext.BaseActivity;
+import app.paging.BaseActivity;
 import app3.StoreRegistry.FeatureGate.AppContext.LazyFragment;
 import app3.StoreRegistry.FeatureGate.feature.result.preview.callback.PreviewResultCode;
 import app3.prediction.FeatureGate.fragment.PrivacyGuideFragment;

@@ -14,7 +14,7 @@ import cn.selvorix.R;
 
 import java.util.List;
 
-import app.core.lib.base.BaseActivity;
+import app.paging.BaseActivity;
 import app.core.lib.module.pager.GalleryPagerAdapter;
 import app.stats.events.AssetTracker;
 import app.core.lib.module.ui.PageTransformer;

@@ -23,7 +23,7 @@ import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import app.core.common.base.BaseActivity;
+import app.paging.BaseActivity;
 import app.ads.loader.FusionPlayConfig;
 import app.ads.loader.StyleConfig;
 import app.core.common.feature.config.Album;

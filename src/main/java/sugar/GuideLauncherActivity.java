@@ -3,7 +3,7 @@ package sugar;
 import android.app.Activity;
 import android.content.Context;
 
-import core.ui.common.base.BaseActivity;
+import app.paging.BaseActivity;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 

@@ -39,7 +39,7 @@ import permission.helper.PermissionResult;
 
 import app.js.engine.webview.WebViewPlugin;
 import app.webview.WebEventHandler;
-import app.base.common.ui.BaseActivity;
+import app.paging.BaseActivity;
 import app.base.common.util.ToastUtil;
 import app.wxpay.web.bridge.CameraPermissionChecker;
 import app.share.dialog.ShareDialogFragment;

@@ -26,7 +26,7 @@ import kotlin.Pair;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.studio.main.ui.BaseActivity;
+import app.paging.BaseActivity;
 import app.studio.main.toast.ToastUtil;
 import app.studio.main.config.FeatureGate;
 import app.studio.main.feature.AppState;

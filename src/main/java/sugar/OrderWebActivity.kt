@@ -13,7 +13,7 @@ import android.widget.TextView
 import app.common.core.data.api.UrlConfig
 import app.camera.util.VipStatus
 import app.util.toast.ToastUtils
-import app.common.core.ui.BaseActivity
+import app.paging.BaseActivity
 import app.js.callback.JsCallback
 import app.js.callback.JsResult
 import app.js.engine.webview.WebViewPlugin

@@ -16,7 +16,7 @@ import java.util.List;
 import permission.helper.PermissionManager;
 import permission.helper.PermissionResult;
 
-import app.client.core.base.BaseActivity;
+import app.paging.BaseActivity;
 import app.core.AppContextHolder;
 import app.client.core.feature.permission.LambdaBase;
 import app.client.core.feature.permission.Intrinsics;

@@ -12,7 +12,7 @@ import android.view.View;
 
 import cn.selvorix.R;
 
-import app.photo.common.base.BaseActivity;
+import app.paging.BaseActivity;
 import app.photo.common.feature.edit.EditCache;
 import app.photo.common.feature.edit.loader.BaseAdLoader;
 import app.photo.filter.panel.PhotoEditFragment;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import cn.selvorix.R;
 
-import app.main.common.core.BaseActivity;
+import app.paging.BaseActivity;
 import app.main.common.feature.photo.view.PhotoEditPresenter;
 import app.main.common.feature.photo.host.EditCallback;
 import app.menu.items.ItemProvider;

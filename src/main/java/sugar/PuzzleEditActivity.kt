@@ -24,7 +24,7 @@ import java.io.File
 import java.lang.ref.WeakReference
 import java.util.ArrayList
 import app.core.base.account.info.AppContext
-import app.core.base.activity.BaseActivity
+import app.paging.BaseActivity
 import app.core.base.puzzle.ImageLoaderHelper
 import app.core.base.puzzle.collage.AppConfig2
 import app.core.base.puzzle.collage.BitmapHelper

@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.ui.model.DownloadRecord;
 import app.common.module.promo.AdEventDispatcher;
-import app.core.module.base.BaseActivity;
+import app.paging.BaseActivity;
 import app.paging.LoadState;
 import app.core.module.feature.complete.adapter.ApiException;
 import app.feed.template.adapter.TemplateFeedAdapter;

@@ -23,7 +23,7 @@ import cn.sybetro.account.AccountLoginDialogActivity
 import sugar.EditRendererBean
 import app.ui.model.DownloadRecord
 import com.editor.core.template.unlock.UnlockedTemplateStore
-import com.filter.camera.base.BaseActivity
+import app.paging.BaseActivity
 import app.paging.ImageUtils
 import app.image.FeatureFlags
 import com.filter.camera.lite.R

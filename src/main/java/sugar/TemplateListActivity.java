@@ -16,7 +16,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import app3.StoreRegistry.FeatureGate.AppContext.BaseActivity;
+import app.paging.BaseActivity;
 import app3.StoreRegistry.FeatureGate.AppContext.LoadState;
 import app3.StoreRegistry.FeatureGate.AppContext.PagingAdapter;
 import app3.StoreRegistry.FeatureGate.feature.data.model.card.item.TemplateItem;

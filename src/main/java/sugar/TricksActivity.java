@@ -7,7 +7,7 @@ import androidx.core.os.BundleKt;
 
 import core.statusbar.common.HideBarMode;
 import core.statusbar.common.StatusBarHelper;
-import core.ui.common.base.BaseActivity;
+import app.paging.BaseActivity;
 import app.paging.LazyFragment;
 import core.ui.common.feature.tricks.AdModelHolder;
 import core.ui.common.feature.tricks.AuthCacheRequest;

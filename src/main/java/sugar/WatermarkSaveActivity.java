@@ -33,7 +33,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
 
-import app.core.lib.base.BaseActivity;
+import app.paging.BaseActivity;
 import app.core.lib.base.BaseListAdapter;
 import app.core.lib.base.LoadMoreAdapter;
 import app.paging.LoadState;

@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import ad.sdk.core.callback.AdListener
 import ad.sdk.core.view.InterstitialAd
 import ads.fullscreen.ViewParams
-import app.core.common.base.BaseActivity
+import app.paging.BaseActivity
 import ads.interstitial.loader.InterstitialAdHelper
 import app.camera.util.PageType
 import app.core.common.feature.config.RecommendConfig

@@ -34,7 +34,7 @@ import sugar.ExceptionLayout;
 import sugar.RepeatingLottieView;
 import sugar.HintOverlayView;
 
-import app.core.common.base.BaseActivity;
+import app.paging.BaseActivity;
 import app.stats.events.StatEventsKt;
 import app.dialog.recommend.NotSupportDialog;
 import app.camera.util.TimeThrottle;

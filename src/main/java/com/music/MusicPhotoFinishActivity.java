@@ -19,7 +19,7 @@ import sugar.IapWebActivity;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.common.base.ui.BaseActivity;
+import app.paging.BaseActivity;
 import app.config7.RemoteConfig;
 import app.stats.events.StatEventsKt;
 import app.home.base.ui.helper.AdManager;

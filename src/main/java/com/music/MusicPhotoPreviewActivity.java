@@ -25,7 +25,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import app.common.base.ui.BaseActivity;
+import app.paging.BaseActivity;
 import app.stats.events.StatEventsKt;
 import app.music.BitmapUtils;
 import app.music.MusicRecord;

@@ -38,6 +38,34 @@ public class BaseActivityTest {
         }
     }
 
+    public static class LazyPage extends LazyFragment {
+        int inits;
+
+        @Override
+        public void onLazyInit(Bundle savedInstanceState) {
+            inits++;
+            setContentView(android.R.layout.simple_list_item_1);
+        }
+    }
+
+    @Test
+    public void lazyPageLoadsOnlyWhenShown() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout root = new FrameLayout(host);
+        root.setId(View.generateViewId());
+        host.setContentView(root);
+        LazyPage page = new LazyPage();
+        page.setUserVisibleHint(false);
+        host.getSupportFragmentManager().beginTransaction().add(root.getId(), page).commitNow();
+        assertEquals(0, page.inits);
+        page.setUserVisibleHint(true);
+        assertEquals(1, page.inits);
+        assertTrue(page.getView().findViewById(android.R.id.text1) != null);
+        page.setUserVisibleHint(false);
+        page.setUserVisibleHint(true);
+        assertEquals(1, page.inits);
+    }
+
     @Test
     public void resultOfTheNextStepClosesTheScreen() {
         Screen screen = Robolectric.buildActivity(Screen.class).setup().get();

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import sugar.AssetAnimationView
 import sugar.PageLauncher
-import app.common.lib.ui.BaseActivity
+import app.paging.BaseActivity
 import app.common.lib.util.GlobalApp
 import app.stats.events.TemplateTracker
 import app.common.lib.util.event.sendGuideEvent

@@ -22,7 +22,7 @@ import app.ads.splash.NameValue;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-import com.bramerel.lib.base.BaseActivity;
+import app.paging.BaseActivity;
 import app.stats.events.StatEventsKt;
 import app.camera.util.TimeThrottle;
 import com.bramerel.lib.feature.ad.AdEventDispatcher;

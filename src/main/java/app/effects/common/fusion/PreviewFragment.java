@@ -35,7 +35,7 @@ import sugar.RepeatingLottieView;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.core.common.base.BaseActivity;
+import app.paging.BaseActivity;
 import app.ads.loader.FusionPlayConfig;
 import app.stats.events.AssetTracker;
 import app.stats.events.StatEventsKt;

@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import app.core.ui.base.BaseFragment;
+import app.paging.BaseFragment;
 import app.paging.PagingAdapter;
 import app.paging.LoadState;
 import app.feed.moment.ugc.square.bean.FeedEntry;

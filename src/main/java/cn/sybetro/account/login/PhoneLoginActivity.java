@@ -26,7 +26,7 @@ import account.sdk.core.common.login.ActivityOwner;
 import app.login.LoginListener;
 import app.account.sdk.model.LocalRecord;
 import app.ui.common.DialogUtils;
-import app.usercenter.base.activity.BaseActivity;
+import app.paging.BaseActivity;
 import app.usercenter.base.dialog.ApiException;
 import app.usercenter.base.model.AppConfig;
 import app.usercenter.base.model.R;

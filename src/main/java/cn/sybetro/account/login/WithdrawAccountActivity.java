@@ -13,7 +13,7 @@ import core.common.account.account.storage.AccountCache;
 import app.dispatch.Dispatcher2;
 import app.common.account.model.ToastUtil;
 import app.stats.events.StatEventsKt;
-import app.common.account.net.BaseActivity;
+import app.paging.BaseActivity;
 import app.usercenter.model.CancelAccountDialog;
 import app.common.account.account.Layouts;
 import app.usercenter.model.VipManager;

@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import ext.events.annotation.EventSubscriber;
 import app.cloud.config.CloudStorageFacade;
 
-import app.common.lib.ui.BaseActivity;
+import app.paging.BaseActivity;
 import app.download.ui.contract.MessageSink;
 import app.common.lib.base.ui.SessionCache;
 import app.permission.core.PermissionHelper;

@@ -10,7 +10,7 @@ import sugar.FormActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.link.route.paging.BaseActivity;
+import app.paging.BaseActivity;
 import app.permission.core.PermissionHelper;
 import app.link.route.deeplink.StringDecoder;
 import app.link.route.util.ToastUtil;

@@ -21,7 +21,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
 
-import app.core.lib.base.BaseActivity;
+import app.paging.BaseActivity;
 import app.core.lib.common.StringDecoder;
 import app.config7.RemoteConfig;
 import app.link.route.deeplink.callback.listener.DataCallback;

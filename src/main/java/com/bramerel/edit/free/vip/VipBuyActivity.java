@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
-import app.core.ui.base.BaseActivity;
+import app.paging.BaseActivity;
 import app.core.ui.util.StringDecoder;
 import app.feature.ui.page.vip.VipPurchaseFragment;
 import app.system.ui.StatusBarHelper;

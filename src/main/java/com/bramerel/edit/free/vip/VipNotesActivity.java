@@ -25,7 +25,7 @@ import sugar.IapWebActivity;
 
 import kotlin.Unit;
 
-import app.core.ui.base.BaseActivity;
+import app.paging.BaseActivity;
 import app.core.ui.base.BaseListAdapter;
 import app.core.ui.base.LoadMoreListAdapter;
 import app.paging.LoadState;
