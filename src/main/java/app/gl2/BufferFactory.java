@@ -17,11 +17,11 @@ public final class BufferFactory {
     public static final BufferFactory INSTANCE = new BufferFactory();
 
     public final Matrix2D createOrthoMatrix(Size2 renderSize) {
-        return new Matrix2D(2.0F / renderSize.width(), 0.0F, 0.0F, (float)-2 / renderSize.height(), -1.0F, 1.0F);
+        return new Matrix2D(2.0F / renderSize.getWidth(), 0.0F, 0.0F, (float)-2 / renderSize.getHeight(), -1.0F, 1.0F);
     }
 
     public final Matrix2D createTextureMatrix(Size2 textureSize) {
-        return new Matrix2D(0.5F * textureSize.width(), 0.0F, 0.0F, -0.5F * textureSize.height(), 0.5F * textureSize.width(), 0.5F * textureSize.height());
+        return new Matrix2D(0.5F * textureSize.getWidth(), 0.0F, 0.0F, -0.5F * textureSize.getHeight(), 0.5F * textureSize.getWidth(), 0.5F * textureSize.getHeight());
     }
 
     public final Matrix2D createOrientationMatrix(Orientation textureOrientation, boolean mirror) {

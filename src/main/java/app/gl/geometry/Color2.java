@@ -1,6 +1,6 @@
 package app.gl.geometry;
 
-import u926u926u924u92a.u926u930u909u93eu930u930.u930u930u926u94du92au936u92a.u92au930u92au94du94du936_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Color2 {
 
@@ -25,9 +25,9 @@ public final class Color2 {
     if (this == other) return true;
     if (!(other instanceof Color2)) return false;
     Color2 that = (Color2) other;
-    if (!u92au930u92au94du94du936_2.ककररकक्(this.r, that.r)) return false;
-    if (!u92au930u92au94du94du936_2.ककररकक्(this.g, that.g)) return false;
-    if (!u92au930u92au94du94du936_2.ककररकक्(this.b, that.b)) return false;
+    if (!(Float.compare(this.r, that.r) == 0)) return false;
+    if (!(Float.compare(this.g, that.g) == 0)) return false;
+    if (!(Float.compare(this.b, that.b) == 0)) return false;
     return true;
   }
 

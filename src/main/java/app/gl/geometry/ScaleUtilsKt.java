@@ -28,17 +28,17 @@ public final class ScaleUtilsKt {
         Intrinsics.checkNotNullParameter(direction, "<this>");
         Intrinsics.checkNotNullParameter(size, "size");
         Point2 flipScale = flipScale(direction);
-        Matrix2D matrix = Matrix2D.Factory.scale(flipScale.x(), flipScale.y());
+        Matrix2D matrix = Matrix2D.Factory.scale(flipScale.getX(), flipScale.getY());
         Matrix2D translation;
         switch (direction) {
             case none:
                 translation = Matrix2D.IDENTITY;
                 break;
             case horizontal:
-                translation = Matrix2D.Factory.translate(size.width(), 0.0F);
+                translation = Matrix2D.Factory.translate(size.getWidth(), 0.0F);
                 break;
             case vertical:
-                translation = Matrix2D.Factory.translate(0.0F, size.height());
+                translation = Matrix2D.Factory.translate(0.0F, size.getHeight());
                 break;
             default:
                 throw new NoWhenBranchMatchedException();

@@ -2,12 +2,12 @@ package app.gl.geometry;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import u926u926u924u92a.u926u930u909u93eu930u930.u930u930u926u94du92au936u92a.u92au930u92au94du94du936_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SplineCurve {
 
     public static final ArrayList<Float> computeCurve(Point2[] points) {
-        u92au930u92au94du94du936_2.तपउ्(points, "points");
+        Intrinsics.checkNotNullParameter(points, "points");
         boolean zeroLen = points.length == 0;
 
         if (zeroLen) {
@@ -21,9 +21,9 @@ public final class SplineCurve {
         // Interpolate
         ArrayList<Point2> splinePoints = interpolate(pointsCopy);
 
-        u92au930u92au94du94du936_2.ररद्पशप(splinePoints);
+        Intrinsics.checkNotNull(splinePoints);
         Point2 firstPoint = splinePoints.get(0);
-        u92au930u92au94du94du936_2.रप्््दउर(firstPoint, "splinePoints!![0]");
+        Intrinsics.checkNotNullExpressionValue(firstPoint, "splinePoints!![0]");
         if (firstPoint.getX() > 0.0f) {
             int i = (int) firstPoint.getX();
             if (i >= 0) {
@@ -38,7 +38,7 @@ public final class SplineCurve {
         }
 
         Point2 lastPoint = splinePoints.get(splinePoints.size() - 1);
-        u92au930u92au94du94du936_2.रप्््दउर(lastPoint, "splinePoints[splinePoints.size - 1]");
+        Intrinsics.checkNotNullExpressionValue(lastPoint, "splinePoints[splinePoints.size - 1]");
         if (lastPoint.getX() < 255.0f) {
             int value = (int) lastPoint.getX() + 1;
             int i2 = 255;
@@ -77,9 +77,9 @@ public final class SplineCurve {
     }
 
     public static final ArrayList<Point2> interpolate(Point2[] points) {
-        u92au930u92au94du94du936_2.तपउ्(points, "points");
+        Intrinsics.checkNotNullParameter(points, "points");
         ArrayList<Double> sdA = solveSecondDerivatives(points);
-        u92au930u92au94du94du936_2.ररद्पशप(sdA);
+        Intrinsics.checkNotNull(sdA);
 
         int n = sdA.size();
         if (n < 1) {
@@ -94,7 +94,7 @@ public final class SplineCurve {
             do {
                 int i2 = i + 1;
                 Object element = sdA.get(i);
-                u92au930u92au94du94du936_2.रप्््दउर(element, "sdA[i]");
+                Intrinsics.checkNotNullExpressionValue(element, "sdA[i]");
                 sd[i] = ((Number) element).doubleValue();
                 if (i2 >= n) {
                     break;

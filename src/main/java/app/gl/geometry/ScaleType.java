@@ -1,0 +1,5 @@
+package app.gl.geometry;
+
+public enum ScaleType {
+    none, aspectFillInside, aspectFillOutside, stretchFill
+}
