@@ -9,7 +9,7 @@ public final class AdjustOption {
     public HighlightsOption highlights;
     public HueOption hue;
     public SaturationOption saturation;
-    public AdError2 sharpness;
+    public SharpnessOption sharpness;
     public ShadowsOption shadows;
     public TemperatureOption temperature;
 
@@ -21,7 +21,7 @@ public final class AdjustOption {
         return this.contrast;
     }
 
-    public final AdError2 getSharpness() {
+    public final SharpnessOption getSharpness() {
         return this.sharpness;
     }
 
@@ -45,7 +45,7 @@ public final class AdjustOption {
         return this.shadows;
     }
 
-    public AdjustOption(BrightnessOption brightnessOption, ContrastOption contrastOption, SaturationOption saturationOption, TemperatureOption temperatureOption, AdError2 sharpnessOption, HueOption hueOptions, HighlightsOption highlightsOption, ShadowsOption shadowsOption) {
+    public AdjustOption(BrightnessOption brightnessOption, ContrastOption contrastOption, SaturationOption saturationOption, TemperatureOption temperatureOption, SharpnessOption sharpnessOption, HueOption hueOptions, HighlightsOption highlightsOption, ShadowsOption shadowsOption) {
         Intrinsics.checkNotNullParameter(brightnessOption, "brightness");
         Intrinsics.checkNotNullParameter(contrastOption, "contrast");
         Intrinsics.checkNotNullParameter(saturationOption, "saturation");
@@ -65,7 +65,7 @@ public final class AdjustOption {
     }
 
     // Each set bit in i replaces the matching option with a disabled default.
-    public AdjustOption(BrightnessOption brightnessOption, ContrastOption contrastOption, SaturationOption saturationOption, TemperatureOption temperatureOption, AdError2 adError2, HueOption hueOption, HighlightsOption highlightsOption, ShadowsOption shadowsOption, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this((i & 1) != 0 ? new BrightnessOption(false, 0.0f) : brightnessOption, (i & 2) != 0 ? new ContrastOption(false, 0.0f) : contrastOption, (i & 4) != 0 ? new SaturationOption(false, 0.0f) : saturationOption, (i & 8) != 0 ? new TemperatureOption(false, 0.0f, 0.0f) : temperatureOption, (i & 16) != 0 ? new AdError2(false, 0.0f) : adError2, (i & 32) != 0 ? new HueOption(false, 0.0f) : hueOption, (i & 64) != 0 ? new HighlightsOption(false, 0.0f) : highlightsOption, (i & 128) != 0 ? new ShadowsOption(false, 0.0f) : shadowsOption);
+    public AdjustOption(BrightnessOption brightnessOption, ContrastOption contrastOption, SaturationOption saturationOption, TemperatureOption temperatureOption, SharpnessOption adError2, HueOption hueOption, HighlightsOption highlightsOption, ShadowsOption shadowsOption, int i, DefaultConstructorMarker defaultConstructorMarker) {
+        this((i & 1) != 0 ? new BrightnessOption(false, 0.0f) : brightnessOption, (i & 2) != 0 ? new ContrastOption(false, 0.0f) : contrastOption, (i & 4) != 0 ? new SaturationOption(false, 0.0f) : saturationOption, (i & 8) != 0 ? new TemperatureOption(false, 0.0f, 0.0f) : temperatureOption, (i & 16) != 0 ? new SharpnessOption(false, 0.0f) : adError2, (i & 32) != 0 ? new HueOption(false, 0.0f) : hueOption, (i & 64) != 0 ? new HighlightsOption(false, 0.0f) : highlightsOption, (i & 128) != 0 ? new ShadowsOption(false, 0.0f) : shadowsOption);
     }
 }

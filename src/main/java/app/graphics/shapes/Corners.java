@@ -1,6 +1,6 @@
 package app.graphics.shapes;
 
-public class Corners extends FilterOption {
+public class Corners extends AdHelperKt {
     public float first;
     public float second;
 

@@ -2,7 +2,7 @@ package app.graphics.shapes;
 
 import androidx.annotation.NonNull;
 import app.shader.node.blend.BlendMode;
-import app.shader.shapes.geometry.LayerRect;
+import app.core.render.texture.QuadCorners;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public class EditRecipe {
@@ -59,10 +59,10 @@ public class EditRecipe {
                       ScaledImageLayer lut, Lut3dOption lut3d, BlurOption blur, AdjustOption adjust, EraseOption erase, BlendOption blend, boolean isOutput,
                       int defaults, DefaultConstructorMarker marker) {
         this((defaults & 1) != 0 ? new IntSize(0, 0) : size,
-                (defaults & 2) != 0 ? new ImageLayer(true, null, new LayerRect(null, null, null, null, 15, null), false) : picture,
+                (defaults & 2) != 0 ? new ImageLayer(true, null, new QuadCorners(null, null, null, null, 15, null), false) : picture,
                 (defaults & 4) != 0 ? MaskType.None : maskType,
                 (defaults & 8) != 0 ? new CartoonOption(false, null) : cartoon,
-                (defaults & 0x10) != 0 ? new ScaledImageLayer(false, null, new LayerRect(null, null, null, null, 15, null), 0.0F) : lut,
+                (defaults & 0x10) != 0 ? new ScaledImageLayer(false, null, new QuadCorners(null, null, null, null, 15, null), 0.0F) : lut,
                 (defaults & 0x20) != 0 ? new Lut3dOption(false, null, 0.0F) : lut3d,
                 (defaults & 0x40) != 0 ? new BlurOption(false, BlurType.None, 0.0F, 0.0F, BlurShape.None, 0, 0, 0.0F, 0.0F, false) : blur,
                 (defaults & 0x80) != 0 ? new AdjustOption(new BrightnessOption(false, 0.0F), new ContrastOption(false, 1.0F),
@@ -154,20 +154,20 @@ public class EditRecipe {
 
         sb += "size=(" + getSize().getWidth() + "," + getSize().getHeight() + ")\n";
 
-        sb += ",picture=[enable=" + getPicture().isEnabled() + ",bitmap=" + getPicture().getBitmap() + ",rect=" + getPicture().getRect() + ",LRflip=" + getPicture().isLrFlip()+ "]\n";
+        sb += ",picture=[enable=" + getPicture().isEnabled() + ",bitmap=" + getPicture().getBitmap() + ",rect=" + getPicture().getCorners() + ",LRflip=" + getPicture().isClipped()+ "]\n";
 
         sb += ",cartoon=[enable=" + getCartoon().isEnabled() + ",bitmap=" + getCartoon().getBitmap() + "]\n";
 
         sb += ",maskType=(" + getMaskType() + ")\n";
 
-        sb += ",lut=[enable=" + getLut().isEnabled() + ",bitmap=" + getLut().getBitmap() + ",intensity=" + getLut().getIntensity() + "]\n";
+        sb += ",lut=[enable=" + getLut().isEnabled() + ",bitmap=" + getLut().getBitmap() + ",intensity=" + getLut().getScale() + "]\n";
 
         sb += ",lut3d=[enable=" + getLut3d().isEnabled() + ",cube.size=" + (getLut3d().getCube()==null?null:getLut3d().getCube().length) + ",intensity=" +getLut3d().getIntensity() +"]\n";
 
         //blur
-        sb += ",blur=[enable=" + getBlur().isEnabled() + ",blurType=" + getBlur().getBlurType() + ",blurSize=" + getBlur().getBlurSize() + ",blurDegree=" + getBlur().getBlurDegree() +
-                ",shape=" + getBlur().getShape() + ",center=(" + getBlur().getCenterX() + "," + getBlur().getCenterY() + "),degree=" + getBlur().getDegree()
-                + ",radius=" + getBlur().getRadius() + ",test=" + getBlur().getTest()
+        sb += ",blur=[enable=" + getBlur().isEnabled() + ",blurType=" + getBlur().getBlurType() + ",blurSize=" + getBlur().getSteps() + ",blurDegree=" + getBlur().getSamples() +
+                ",shape=" + getBlur().getShapeType() + ",center=(" + getBlur().getCenterX() + "," + getBlur().getCenterY() + "),degree=" + getBlur().getAngle()
+                + ",radius=" + getBlur().getIntensity() + ",test=" + getBlur().isReverse()
                 + "]\n";
         //adjust
         //  brightness

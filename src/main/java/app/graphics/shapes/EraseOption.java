@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class EraseOption extends FilterOption {
+public final class EraseOption extends AdHelperKt {
     @Nullable
     public Bitmap bitmap;
 

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import app.core.render.texture.QuadCorners;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-public class ImageLayer extends FilterOption {
+public class ImageLayer extends AdHelperKt {
     public Bitmap bitmap;
     public QuadCorners corners;
     public boolean clipped;

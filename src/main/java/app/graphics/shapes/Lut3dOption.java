@@ -2,7 +2,7 @@ package app.graphics.shapes;
 
 import org.jetbrains.annotations.Nullable;
 
-public final class Lut3dOption extends FilterOption {
+public final class Lut3dOption extends AdHelperKt {
     public byte[] cube;
     public float intensity;
 

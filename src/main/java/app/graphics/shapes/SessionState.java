@@ -26,10 +26,10 @@ public class SessionState {
     public String describe(boolean z, boolean z2) {
         String str = "";
         if (z) {
-            str = (str + "origin data:\n") + getOrigin().dump();
+            str = (str + "origin data:\n") + getOrigin().toDebugString();
         }
         if (z2) {
-            str = (str + "mask data:\n") + getMask().dump();
+            str = (str + "mask data:\n") + getMask().toDebugString();
         }
         return str;
     }
@@ -43,9 +43,9 @@ public class SessionState {
     // Each set bit in i replaces the matching recipe with a fresh default.
     public SessionState(EditRecipe editRecipe,
               EditRecipe editRecipe2, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this((i & 1) != 0 ? new EditRecipe(new IntSize(0, 0, 3, null), new AppContext(true, null, null, false, 14, null),
+        this((i & 1) != 0 ? new EditRecipe(new IntSize(0, 0, 3, null), new ImageLayer(true, null, null, false, 14, null),
                 null, null, null, null, null, null, null, null, false, 2044, null) : editRecipe,
-                (i & 2) != 0 ? new EditRecipe(new IntSize(0, 0, 3, null), new AppContext(false, null, null, false, 14, null),
+                (i & 2) != 0 ? new EditRecipe(new IntSize(0, 0, 3, null), new ImageLayer(false, null, null, false, 14, null),
                         null, null, null, null, null, null, null, null, false, 2044, null) : editRecipe2);
     }
 

@@ -1,6 +1,6 @@
 package app.graphics.shapes;
 
-public final class SimpleStroke extends Border {
+public final class SimpleStroke extends AdContainer {
     public SimpleStroke(boolean enabled, float width) {
         super(enabled, width);
     }
