@@ -17,8 +17,8 @@ public final class Photo implements AppConfig {
     public final long size;
 
     public Photo(int i, int i2, String str, long j, long j2, Uri uri, long j3) {
-        Intrinsics.तपउ्(str, "albumName");
-        Intrinsics.तपउ्(uri, "uri");
+        Intrinsics.checkNotNullParameter(str, "albumName");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         this.id = i;
         this.albumId = i2;
         this.albumName = str;
@@ -101,7 +101,7 @@ public final class Photo implements AppConfig {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        Intrinsics.तपउ्(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeInt(this.id);
         parcel.writeInt(this.albumId);
         parcel.writeString(this.albumName);
@@ -114,7 +114,7 @@ public final class Photo implements AppConfig {
     private static final class Builder implements Parcelable.Creator<Photo> {
         @Override
         public Photo createFromParcel(Parcel parcel) {
-            Intrinsics.तपउ्(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new Photo(parcel.readInt(), parcel.readInt(), parcel.readString(), parcel.readLong(), parcel.readLong(), (Uri) parcel.readParcelable(Photo.class.getClassLoader()), parcel.readLong());
         }
 

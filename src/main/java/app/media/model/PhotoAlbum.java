@@ -24,8 +24,8 @@ public final class PhotoAlbum implements Album<Photo> {
     public final Lazy mediasLazy;
 
     public PhotoAlbum(int i, String str, List<Photo> list) {
-        Intrinsics.तपउ्(str, "name");
-        Intrinsics.तपउ्(list, "_medias");
+        Intrinsics.checkNotNullParameter(str, "name");
+        Intrinsics.checkNotNullParameter(list, "_medias");
         this.id = i;
         this.name = str;
         this.medias = list;
@@ -39,7 +39,7 @@ public final class PhotoAlbum implements Album<Photo> {
 
     public String toString() {
         String stringHelper = MoreObjects.toStringHelper("PhotoAlbum").add("id", getId()).add("name", getName()).add("medias", getMedias()).toString();
-        Intrinsics.रप्््दउर(stringHelper, "toStringHelper(\"PhotoAlbum\")\n            .add(\"id\", id)\n            .add(\"name\", name)\n            .add(\"medias\", medias)\n            .toString()");
+        Intrinsics.checkNotNullExpressionValue(stringHelper, "toStringHelper(\"PhotoAlbum\")\n            .add(\"id\", id)\n            .add(\"name\", name)\n            .add(\"medias\", medias)\n            .toString()");
         return stringHelper;
     }
 
@@ -84,7 +84,7 @@ public final class PhotoAlbum implements Album<Photo> {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        Intrinsics.तपउ्(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeInt(this.id);
         parcel.writeString(this.name);
         List<Photo> list = this.medias;
@@ -102,14 +102,14 @@ public final class PhotoAlbum implements Album<Photo> {
 
         @Override
         public final List<Photo> invoke() {
-            return CollectionsKt.कपरारत(PhotoAlbum.this.getMediaList());
+            return CollectionsKt.toList(PhotoAlbum.this.getMediaList());
         }
     }
 
     private static final class Builder implements Parcelable.Creator<PhotoAlbum> {
         @Override
         public PhotoAlbum createFromParcel(Parcel parcel) {
-            Intrinsics.तपउ्(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             int i = parcel.readInt();
             String string = parcel.readString();
             int i2 = parcel.readInt();

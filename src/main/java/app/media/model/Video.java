@@ -18,8 +18,8 @@ public final class Video implements AppConfig {
     public final long duration;
 
     public Video(int i, int i2, String str, long j, long j2, Uri uri, long j3, long j4) {
-        Intrinsics.तपउ्(str, "albumName");
-        Intrinsics.तपउ्(uri, "uri");
+        Intrinsics.checkNotNullParameter(str, "albumName");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         this.id = i;
         this.albumId = i2;
         this.albumName = str;
@@ -110,7 +110,7 @@ public final class Video implements AppConfig {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        Intrinsics.तपउ्(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeInt(this.id);
         parcel.writeInt(this.albumId);
         parcel.writeString(this.albumName);
@@ -124,7 +124,7 @@ public final class Video implements AppConfig {
     private static final class Builder implements Parcelable.Creator<Video> {
         @Override
         public Video createFromParcel(Parcel parcel) {
-            Intrinsics.तपउ्(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new Video(parcel.readInt(), parcel.readInt(), parcel.readString(), parcel.readLong(), parcel.readLong(), (Uri) parcel.readParcelable(Video.class.getClassLoader()), parcel.readLong(), parcel.readLong());
         }
 

@@ -24,8 +24,8 @@ public final class VideoAlbum implements Album<Video> {
     public final Lazy mediasLazy;
 
     public VideoAlbum(int i, String str, List<Video> list) {
-        Intrinsics.तपउ्(str, "name");
-        Intrinsics.तपउ्(list, "_medias");
+        Intrinsics.checkNotNullParameter(str, "name");
+        Intrinsics.checkNotNullParameter(list, "_medias");
         this.id = i;
         this.name = str;
         this.medias = list;
@@ -39,7 +39,7 @@ public final class VideoAlbum implements Album<Video> {
 
     public String toString() {
         String stringHelper = MoreObjects.toStringHelper("VideoAlbum").add("id", getId()).add("name", getName()).add("medias", getMedias()).toString();
-        Intrinsics.रप्््दउर(stringHelper, "toStringHelper(\"VideoAlbum\")\n            .add(\"id\", id)\n            .add(\"name\", name)\n            .add(\"medias\", medias)\n            .toString()");
+        Intrinsics.checkNotNullExpressionValue(stringHelper, "toStringHelper(\"VideoAlbum\")\n            .add(\"id\", id)\n            .add(\"name\", name)\n            .add(\"medias\", medias)\n            .toString()");
         return stringHelper;
     }
 
@@ -84,7 +84,7 @@ public final class VideoAlbum implements Album<Video> {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        Intrinsics.तपउ्(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeInt(this.id);
         parcel.writeString(this.name);
         List<Video> list = this.medias;
@@ -102,14 +102,14 @@ public final class VideoAlbum implements Album<Video> {
 
         @Override
         public final List<Video> invoke() {
-            return CollectionsKt.कपरारत(VideoAlbum.this.getMediaList());
+            return CollectionsKt.toList(VideoAlbum.this.getMediaList());
         }
     }
 
     private static final class Builder implements Parcelable.Creator<VideoAlbum> {
         @Override
         public VideoAlbum createFromParcel(Parcel parcel) {
-            Intrinsics.तपउ्(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             int i = parcel.readInt();
             String string = parcel.readString();
             int i2 = parcel.readInt();
