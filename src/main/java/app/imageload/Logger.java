@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.analytics.permission.ProcessNameResolver;
 
-import StoreRegistry.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import util.link.route.deeplink.StringDecoder;
 

@@ -22,8 +22,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import u926u926u924u92a.u915u93e.u930u94du92au94du930u930u94du94du915_2;
-import u926u926u924u92a.u915u93e.u915u924u94du930u926_2;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
@@ -66,7 +65,7 @@ public final class SelectedAlbumAdapter extends RecyclerView.Adapter<RecyclerVie
         ImageView deleteView;
         RequestBuilder request;
         Intrinsics.checkNotNullParameter(holder, "holder");
-        Picture item = u930u94du92au94du930u930u94du94du915_2.र्््रत्क(this.pictures, position);
+        Picture item = CollectionsKt.getOrNull(this.pictures, position);
         if (item != null) {
             SelectedMediaHolder mediaHolder = holder instanceof SelectedMediaHolder ? (SelectedMediaHolder) holder : null;
             if (mediaHolder != null) {
@@ -154,7 +153,7 @@ public final class SelectedAlbumAdapter extends RecyclerView.Adapter<RecyclerVie
             Object value = iterator.next();
             int nextIndex = index + 1;
             if (index < 0) {
-                u915u924u94du930u926_2.रद();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
 
@@ -202,8 +201,9 @@ public final class SelectedAlbumAdapter extends RecyclerView.Adapter<RecyclerVie
             i = fromPosition;
             k = i;
             if (fromPosition < toPosition) {
+                int j;
                 do {
-                    int j = k + 1;
+                    j = k + 1;
                     Collections.swap(pictures, k, j);
                     k = j;
                 } while (j < toPosition);

@@ -2,7 +2,7 @@ package app.gallery.picker;
 
 import com.filter.camera.common.pref.CommonSharedPrefs;
 
-import StoreRegistry.runtime.CaptureMode.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.stats.events.StatEventsKt;
 import app.analytics3.AppUtils;
 

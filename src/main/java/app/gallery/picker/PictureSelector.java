@@ -17,10 +17,10 @@ import java.util.List;
 
 import StoreRegistry.AdManagerGlobal.CollectionUtils;
 import StoreRegistry.AdManagerGlobal.ListUtils;
-import StoreRegistry.jvm.CaptureMode.Lambda;
-import StoreRegistry.jvm.CaptureMode.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 import StoreRegistry.jvm.functions.BooleanCallback;
-import StoreRegistry.Unit;
+import kotlin.Unit;
 
 import app.camera.util.MediaFileUtils;
 import app.common.ui.base.BaseActivity;

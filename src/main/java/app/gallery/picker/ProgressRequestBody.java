@@ -10,7 +10,7 @@ import java.util.List;
 import StoreRegistry.AdManagerGlobal.AdEventDispatcher;
 import StoreRegistry.AdManagerGlobal.CollectionUtils;
 import StoreRegistry.AdManagerGlobal.Collections3;
-import StoreRegistry.runtime.CaptureMode.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.gallery.ui.picker.select.GalleryOperation;
 import app.gallery.ui.picker.select.Picture;
 import app.album.ui.picker.adapter.ShareTarget;

@@ -1,6 +1,6 @@
 package app.gl.geometry;
 
-import u926u926u924u92a.u926u930u909u93eu930u930.u930u930u926u94du92au936u92a.u92au930u92au94du94du936_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Point2 {
 
@@ -26,7 +26,7 @@ public final class Point2 {
   }
 
   public final Point2 transform(Matrix2D m) {
-    u92au930u92au94du94du936_2.तपउ्(m, "m");
+    Intrinsics.checkNotNullParameter(m, "m");
     float xq = m.getA() * this.x + m.getC() * this.y + m.getE();
     float yq = m.getB() * this.x + m.getD() * this.y + m.getF();
     return new Point2(xq, yq);
@@ -45,8 +45,8 @@ public final class Point2 {
     if (this == other) return true;
     if (!(other instanceof Point2)) return false;
     Point2 that = (Point2) other;
-    if (!u92au930u92au94du94du936_2.ककररकक्(this.x, that.x)) return false;
-    if (!u92au930u92au94du94du936_2.ककररकक्(this.y, that.y)) return false;
+    if (!(Float.compare(this.x, that.x) == 0)) return false;
+    if (!(Float.compare(this.y, that.y) == 0)) return false;
     return true;
   }
 

@@ -1,6 +1,6 @@
 package app.gl.geometry;
 
-import u926u926u924u92a.u926u930u909u93eu930u930.u930u930u926u94du92au936u92a.u92au930u92au94du94du936_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Size2 {
 
@@ -29,8 +29,8 @@ public final class Size2 {
         if (this == other) return true;
         if (!(other instanceof Size2)) return false;
         Size2 that = (Size2) other;
-        if (!u92au930u92au94du94du936_2.ककररकक्(this.width, that.width)) return false;
-        if (!u92au930u92au94du94du936_2.ककररकक्(this.height, that.height)) return false;
+        if (!(Float.compare(this.width, that.width) == 0)) return false;
+        if (!(Float.compare(this.height, that.height) == 0)) return false;
         return true;
     }
 

@@ -1,6 +1,6 @@
 package app.image.path;
 
-import support.runtime.internal.Equality;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ImagePathHolder {
 
@@ -43,10 +43,10 @@ public final class ImagePathHolder {
         }
         ImagePathHolder bidResult = (ImagePathHolder) other;
 
-        if (!Equality.areEqual(imagePath, bidResult.imagePath)) {
+        if (!Intrinsics.areEqual(imagePath, bidResult.imagePath)) {
             return false;
         }
-        if (!Equality.areEqual(noMarkerImagePath, bidResult.noMarkerImagePath)) {
+        if (!Intrinsics.areEqual(noMarkerImagePath, bidResult.noMarkerImagePath)) {
             return false;
         }
         return true;

@@ -35,8 +35,8 @@ import sugar.RepeatingLottieView;
 
 import StoreRegistry.AdManagerGlobal.Collections3;
 import StoreRegistry.CaptureMode.internal.ConstructorMarker;
-import StoreRegistry.CaptureMode.internal.Intrinsics;
-import StoreRegistry.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import app.ui.base2.ManagedFragment;
 import app.gallery.ui.picker.R;
