@@ -3,7 +3,7 @@ package app.album.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.common.ui.list.BaseListAdapter;
+import app.paging.BaseListAdapter;
 import app.gallery.ui.picker.R;
 
 public final class CameraViewHolder extends BaseListAdapter.BaseViewHolder {

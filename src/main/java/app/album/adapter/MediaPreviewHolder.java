@@ -9,9 +9,9 @@ import org.jetbrains.annotations.Nullable;
 
 import java.util.ArrayList;
 
-import app.base.ui.paging.BaseListAdapter;
+import app.paging.BaseListAdapter;
 import app.gallery.ui.picker.R;
-import app.gallery.ui.picker.select.CountingInputStream;
+import app.gallery.ui.picker.select.PreviewItem;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class MediaPreviewHolder extends BaseListAdapter.BaseViewHolder {
@@ -31,7 +31,7 @@ public final class MediaPreviewHolder extends BaseListAdapter.BaseViewHolder {
         this.sampleView = v.findViewById(R.id.tv_sample);
     }
 
-    public final void bind(CountingInputStream info, int position) {
+    public final void bind(PreviewItem info, int position) {
         Intrinsics.checkNotNullParameter(info, "info");
         if (sampleView != null) sampleView.setVisibility(View.VISIBLE);
         if (imageView == null) return;

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import app.common.ui.list.BaseListAdapter;
+import app.paging.BaseListAdapter;
 import app.gallery.ui.picker.R;
 import app.gallery.ui.picker.core.PickerCallback;
 import app.gallery.picker.PictureSelector;

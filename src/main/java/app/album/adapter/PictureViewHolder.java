@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import app.common.ui.list.BaseListAdapter;
+import app.paging.BaseListAdapter;
 import app.link.route.deeplink.ImageLoader;
 import app.camera.util.TimeThrottle;
 import app.gallery.album.picker.R;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import app.base.ui.paging.BaseListAdapter;
+import app.paging.BaseListAdapter;
 import app.gallery.ui.picker.R;
 import kotlin.jvm.internal.Intrinsics;
 

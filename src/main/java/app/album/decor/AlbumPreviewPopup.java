@@ -14,7 +14,7 @@ public final class AlbumPreviewPopup {
     public PopupWindow popupWindow;
 
     public final void show(View v, final DetailMenuListener detailMenuListener) {
-        Intrinsics.तपउ्(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         View view = LayoutInflater.from(v.getContext()).inflate(Layouts.dialog_preview_menu, null);
         view.measure(0, 0);
         View viewFindViewById = view.findViewById(ViewIds.rl_preview_detail);
@@ -43,7 +43,7 @@ public final class AlbumPreviewPopup {
     }
 
     public static final void onDetailClicked(DetailMenuListener detailMenuListener, AlbumPreviewPopup this$0, View it) {
-        Intrinsics.तपउ्(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (detailMenuListener != null) {
             detailMenuListener.onDetail();
         }
@@ -55,7 +55,7 @@ public final class AlbumPreviewPopup {
     }
 
     public static final void onRenameClicked(DetailMenuListener detailMenuListener, AlbumPreviewPopup this$0, View it) {
-        Intrinsics.तपउ्(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (detailMenuListener != null) {
             detailMenuListener.onRename();
         }
@@ -67,7 +67,7 @@ public final class AlbumPreviewPopup {
     }
 
     public static final void onSetAsClicked(DetailMenuListener detailMenuListener, AlbumPreviewPopup this$0, View it) {
-        Intrinsics.तपउ्(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (detailMenuListener != null) {
             detailMenuListener.onSetAs();
         }
@@ -79,7 +79,7 @@ public final class AlbumPreviewPopup {
     }
 
     public static final void onPopupDismissed(AlbumPreviewPopup this$0) {
-        Intrinsics.तपउ्(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.popupWindow = null;
     }
 }

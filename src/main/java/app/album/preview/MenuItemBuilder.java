@@ -8,14 +8,14 @@ public final class MenuItemBuilder {
     public static final MenuItemBuilder INSTANCE = new MenuItemBuilder();
 
     public final void reportName(String name, String s) {
-        Intrinsics.तपउ्(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         // the mask marks every parameter after the first two as defaulted
         StatEventsKt.trackEvent$default(name, s, null, null, null, null, null, null, null, null, null, 2044, null);
     }
 
     public final void reportRouted(String name, String s, String category) {
-        Intrinsics.तपउ्(name, "name");
-        Intrinsics.तपउ्(category, "category");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(category, "category");
         // the mask marks every parameter after the first three as defaulted
         StatEventsKt.trackCategoryEvent$default(name, s, category, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131064, null);
     }

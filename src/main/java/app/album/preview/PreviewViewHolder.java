@@ -4,13 +4,13 @@ import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.common.ui.paging.BaseListAdapter;
+import app.paging.BaseListAdapter;
 
 public class PreviewViewHolder extends BaseListAdapter.BaseViewHolder {
 
     public PreviewViewHolder(View v) {
         super(v);
-        Intrinsics.तपउ्(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
     }
 
     public void bind(int i) {

@@ -10,7 +10,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import app.common.ui.paging.BaseListAdapter;
+import app.paging.BaseListAdapter;
 
 public interface AppContext {
     void loadAd();
