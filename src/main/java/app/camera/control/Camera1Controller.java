@@ -207,8 +207,8 @@ public class Camera1Controller {
         camera.setErrorCallback(errorCallback);
         handler.post(() -> {
             if (previewListener != null) {
-                previewListener.onCameraOpened();
-                previewListener.onPreviewReady();
+                previewListener.onCameraReady();
+                previewListener.onPreviewStarted();
             }
         });
     }
@@ -322,7 +322,7 @@ public class Camera1Controller {
             }
             pendingCapture = false;
             if (pictureCallback != null) {
-                pictureCallback.onCaptureStarted();
+                pictureCallback.onCaptureStart();
             }
         }
     }

@@ -62,11 +62,13 @@ public class CameraHelper {
     }
 
     public interface PreviewListener {
+        void onCameraReady();
         void onPreviewStarted();
         void onPreviewStopped();
     }
 
     public interface PictureCallback {
+        void onCaptureStart();
         void onPictureTaken(byte[] data);
         void onError();
     }
@@ -79,10 +81,10 @@ public class CameraHelper {
         cameraThread = new HandlerThread("CameraOpsThread");
         cameraThread.start();
         camera2Api = new Camera2Api(context, cameraThread);
-        camera2Api.init(previewListener);
+        camera2Api.setPreviewListener(previewListener);
 
         camera1Controller = new Camera1Controller(cameraThread);
-        camera1Controller.init(previewListener);
+        camera1Controller.setPreviewListener(previewListener);
         cameraManager = camera2Api.getCameraManager();
 
         findCameras();
@@ -109,11 +111,10 @@ public class CameraHelper {
         camera2 = isCamera2Supported(characteristics);
         setFlashOn(flashOn);
         if (camera2) {
-            camera2Api.setUseBackCamera(back);
             camera2Api.openCamera(currentId, characteristics);
         } else {
             try {
-                camera1Controller.setUseBackCamera(back);
+                camera1Controller.setMirror(!back);
                 camera1Controller.openCamera(Integer.parseInt(currentId));
             } catch (Exception e) {
             }
@@ -131,7 +132,7 @@ public class CameraHelper {
 
             int result = 0;
             try {
-                result = camera1Controller.calculateDisplayOrientation(degrees, Integer.parseInt(getCurrentCameraId()));
+                result = camera1Controller.getDisplayRotation(degrees, Integer.parseInt(getCurrentCameraId()));
             } catch (Exception e) {
             }
             camera1Controller.setOrientation(result);
@@ -158,7 +159,7 @@ public class CameraHelper {
             StreamConfigurationMap map = cc.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
             sizes = map.getOutputSizes(SurfaceTexture.class);
         } else {
-            sizes = camera1Controller.getSupportedPreviewSizes();
+            sizes = camera1Controller.getSupportedPreviewSizes2();
         }
         return chooseSize(sizes, maxSize, ratio, true);
     }
@@ -168,9 +169,9 @@ public class CameraHelper {
      */
     public void focusAt(int focusWidth, int focusHeight, Rect videoRect, Rect sourceRect) {
         if (camera2) {
-            camera2Api.focusAt(focusWidth, focusHeight, sourceRect, currentCharacteristics());
+            camera2Api.setTouchArea(focusWidth, focusHeight, sourceRect, currentCharacteristics());
         } else {
-            camera1Controller.focusAt(focusWidth, focusHeight, sourceRect, videoRect);
+            camera1Controller.setTouchFocus(focusWidth, focusHeight, sourceRect, videoRect);
         }
     }
 
@@ -197,12 +198,12 @@ public class CameraHelper {
                 for (String cameraId : cameraIds) {
 
                     CameraCharacteristics chars = cameraManager.getCameraCharacteristics(cameraId);
-                    if (chars.get(CameraCharacteristics.LENS_FACING) == 0) {
+                    if (chars.get(CameraCharacteristics.LENS_FACING) == CameraCharacteristics.LENS_FACING_BACK) {
                         if (TextUtils.isEmpty(backId)) {
                             backId = cameraId;
                             backCharacteristics = chars;
                         }
-                    } else if (chars.get(CameraCharacteristics.LENS_FACING) == 1) {
+                    } else if (chars.get(CameraCharacteristics.LENS_FACING) == CameraCharacteristics.LENS_FACING_FRONT) {
                         if (TextUtils.isEmpty(frontId)) {
                             frontId = cameraId;
                             currentId = cameraId;
@@ -225,9 +226,9 @@ public class CameraHelper {
     public void setFlashOn(boolean on) {
         flashOn = on;
         if (camera2) {
-            camera2Api.setFlashOn(on);
+            camera2Api.setFlashEnabled(on);
         } else {
-            camera1Controller.setFlashOn(on);
+            camera1Controller.setFlashEnabled(on);
         }
     }
 
@@ -275,7 +276,7 @@ public class CameraHelper {
             if (params != null) {
                 params.setPreviewSize(previewSize.x, previewSize.y);
                 params.setPictureSize(pictureSize.x, pictureSize.y);
-                camera1Controller.setParameters(params);
+                camera1Controller.applyParameters(params);
             }
 
         }
@@ -377,13 +378,13 @@ public class CameraHelper {
             camera2Api.stopRepeatingRequest();
         } else {
 
-            camera1Controller.pausePreview();
+            camera1Controller.stopPreview();
         }
     }
 
     public void resumePreview() {
         if (camera2) {
-            camera2Api.startRepeatingRequest();
+            camera2Api.startPreview();
         } else {
 
             camera1Controller.releaseCamera();
@@ -410,9 +411,9 @@ public class CameraHelper {
 
     public void setPictureCallback(PictureCallback callback) {
         if (camera2) {
-            camera2Api.setPictureCallback(callback);
+            camera2Api.takePicture(callback);
         } else {
-            camera1Controller.setPictureCallback(callback);
+            camera1Controller.requestPicture(callback);
         }
     }
 
