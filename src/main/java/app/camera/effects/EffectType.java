@@ -1,0 +1,6 @@
+package app.camera.effects;
+
+/** The kind of an Effect; the effect picker checks the NORMAL one. */
+public enum EffectType {
+    NORMAL
+}
