@@ -13,7 +13,7 @@ import app.imageload.Cancelable;
 import app.imageload.Clock;
 import app.imageload.Logger;
 import app3.activity.holder.ActivityHolder;
-import app3.StoreRegistry.FeatureGate.util.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 import bolts.Task;
 

@@ -9,7 +9,7 @@ import ad.sdk.core.mediation.common.BaseAd1;
 import ad.sdk.core.report.AdEventReporter;
 import app.settings.FlagSwitches;
 
-import codec.text.core.util.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public abstract class BaseAd extends BaseAd1 {
     public final static boolean DEBUG = false;

@@ -26,7 +26,7 @@ import app.bidding.loader.BiddingListener;
 import ad.core.base.BaseAdSource;
 import ad.view.guard.AbstractNativeAd;
 import ads.splash.base.BaseSplashAd;
-import text.codec.core.util.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 /**
  * 包装类

@@ -1,8 +1,8 @@
 package ad.mediation.config;
 
 import app.ad.container.ContainerConfig;
-import StoreRegistry.Internal.CaptureMode.Intrinsics;
-import app3.StoreRegistry.FeatureGate.Codec.StringDecoder;
+import kotlin.jvm.internal.Intrinsics;
+import app.link.route.deeplink.StringDecoder;
 
 public final class AdEventCallback extends ContainerConfig {
 

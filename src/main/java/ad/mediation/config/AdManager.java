@@ -1,8 +1,8 @@
 package ad.mediation.config;
 
 import app.ads.splash2.AdPlacement;
-import StoreRegistry.Internal.CaptureMode.Intrinsics;
-import app3.StoreRegistry.FeatureGate.Codec.StringDecoder;
+import kotlin.jvm.internal.Intrinsics;
+import app.link.route.deeplink.StringDecoder;
 
 public final class AdManager extends AdPlacement {
 

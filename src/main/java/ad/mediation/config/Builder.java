@@ -7,8 +7,8 @@ import org.lorvaria.mediation.baidu.BaiduConfiguration;
 import org.lorvaria.mediation.initializer.TestAppKeyReader;
 import org.brilaria.mediation.runtime.MediationInitializer;
 
-import app3.StoreRegistry.FeatureGate.Codec.StringDecoder;
-import StoreRegistry.Internal.CaptureMode.Intrinsics;
+import app.link.route.deeplink.StringDecoder;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Builder extends CountingInputStream {
     public Builder(String slotId) {

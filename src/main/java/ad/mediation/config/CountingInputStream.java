@@ -2,7 +2,7 @@ package ad.mediation.config;
 
 import com.bytedance.msdk.api.v2.GMNetworkRequestInfo;
 
-import StoreRegistry.Internal.CaptureMode.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class CountingInputStream {
 

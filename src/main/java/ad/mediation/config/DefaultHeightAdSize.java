@@ -4,7 +4,7 @@ import com.bytedance.msdk.adapter.util.UIUtils;
 
 import org.brilaria.mediation.runtime.MediationInitializer;
 
-import StoreRegistry.Internal.CaptureMode.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class DefaultHeightAdSize extends ProgressRequestBody {
     // Each set bit of defaultsMask replaces the matching argument with its default value.

@@ -7,8 +7,8 @@ import org.lorvaria.mediation.initializer.TestAppKeyReader;
 import org.lorvaria.mediation.pangolin.PangolinConfiguration;
 import org.brilaria.mediation.runtime.MediationInitializer;
 
-import app3.StoreRegistry.FeatureGate.Codec.StringDecoder;
-import StoreRegistry.Internal.CaptureMode.Intrinsics;
+import app.link.route.deeplink.StringDecoder;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PangleConfig extends CountingInputStream {
     public PangleConfig(String slotId) {

@@ -1,6 +1,6 @@
 package ad.mediation.config;
 
-import StoreRegistry.Internal.CaptureMode.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class ProgressRequestBody {
 

@@ -18,7 +18,7 @@ import ads.loader.ActivityAdLoader;
 import app.ad.activity.ActivityConfig;
 import app.ad.activity.ActivityPresenter;
 import app.ads.mediation.util.MediationAdUtils;
-import app.core.util.strings.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;

@@ -12,7 +12,7 @@ import app.ad.activity.ActivityConfig;
 import app.ad.activity.ActivityPresenter;
 import app.imageload.Logger;
 import app.ads.mediation.util.MediationAdUtils;
-import app3.StoreRegistry.FeatureGate.util.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public final class InterstitialAdAdapter extends ActivityPresenter.ActivityBoundPresenter {
     public final GMInterstitialFullAd ad;

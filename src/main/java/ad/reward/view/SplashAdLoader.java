@@ -19,7 +19,7 @@ import app.imageload.Logger;
 import ad.mediation.config.AdNetworkConfig;
 import ad.mediation.config.NetworkAdSlot;
 import app.ads.mediation.util.MediationAdUtils;
-import app3.StoreRegistry.FeatureGate.strings.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 

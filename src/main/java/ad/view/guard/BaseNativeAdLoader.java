@@ -26,7 +26,7 @@ import app.resources.TimeoutEventBuilder;
 import ads.event.params.ActivityEvent;
 import ads.mediation.core.tracking.AdEventDispatcher;
 import ads.event.params.FeatureSwitch;
-import common.text.core.config.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 /**
  * onHulkAdLoad只负责第三方sdk版本API开始加载的时机

@@ -3,7 +3,7 @@ package ads.event.params;
 import androidx.annotation.RestrictTo;
 
 import app.analytics3.AppUtils;
-import common.util.text.codec.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class FeatureSwitch {

@@ -13,7 +13,7 @@ import app.ads.tracking.AdReportKit;
 import ad.core.cache.CompositeAd;
 import app.ads.splash.AdLoadConfig;
 import app.ads.splash.DeviceIdUtils;
-import common.util.text.codec.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public class ProgressRequestBody extends ProgressCallback {
 

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import app.analytics3.AppUtils;
 import app.resources.TimeoutEventBuilder;
-import common.util.text.codec.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public final class SessionState {
     public static final String KEY = StringDecoder.decode("");

@@ -16,7 +16,7 @@ import ad.callback.AdMessageListener;
 import ad.callback.AdSkipListener;
 import app.sdk.ads.track.AdTracker;
 
-import stringcodec.runtime.ads.util.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public abstract class Builder<EventListener extends AdSkipListener, Parmeter> extends BaseAd implements DismissListener {
 

@@ -2,9 +2,9 @@ package app.ad.activity;
 
 import ads.loader.AdInfo;
 
-import support.runtime.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import lib.text.codec.strings.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public final class ActivityConfig extends AdInfo {
     public ActivityConfig(String id, String slotId, String adSource,

@@ -6,7 +6,7 @@ import ad.callback.AdMessageListener;
 import app.sdk.core.config.AppConfig;
 import app.settings.FlagSwitches;
 import app.analytics3.AppUtils;
-import lib.link.route.deeplink.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public abstract class BaseAd<EventListener extends AdDismissListener, Parmeter> extends TrackableAd {
 

@@ -9,7 +9,7 @@ import app.config.cloud.LegacyCloudConfig;
 
 import app.ad.strategy.AdStrategyType;
 
-import base.link.route.deeplink.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 @SuppressLint("LongLogTag")
 public class AdStrategyConfig extends LegacyCloudConfig {

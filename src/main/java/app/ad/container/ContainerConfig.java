@@ -2,9 +2,9 @@ package app.ad.container;
 
 import ads.loader.AdInfo;
 
-import support.runtime.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import lib.text.codec.strings.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public class ContainerConfig extends AdInfo {
     public ContainerConfig(String id, String slotId, String adSource,

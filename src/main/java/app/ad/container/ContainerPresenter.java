@@ -9,9 +9,9 @@ import ads.loader.AdWrapper;
 import ads.loader.AdListener;
 import app.imageload.Logger;
 
-import support.runtime.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import lib.text.codec.strings.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 import lib.ui.lifecycle.tracking.ActivityTracker;
 
 public abstract class ContainerPresenter<C extends ContainerConfig> extends AdWrapper<AdListener, C> {

@@ -8,7 +8,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import common.strings.sdk.ad.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public class DatabaseHelper extends SQLiteOpenHelper {
 

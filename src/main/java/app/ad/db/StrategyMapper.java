@@ -18,7 +18,7 @@ import app.model.Transaction;
 import app.core.sdk.style.AdStyle;
 import app.core.sdk.util.CollectionUtils;
 
-import common.strings.sdk.ad.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public class StrategyMapper {
 

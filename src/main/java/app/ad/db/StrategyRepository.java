@@ -23,7 +23,7 @@ import app.model.Session;
 import app.model.Transaction;
 import app.analytics3.AppUtils;
 
-import common.strings.sdk.ad.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP) public class StrategyRepository
     implements Repository<Session, List<String>> {

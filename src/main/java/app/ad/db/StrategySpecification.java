@@ -10,7 +10,7 @@ import org.lorvaria.mediation.am.db.Specification;
 
 import app.cache2.Request2;
 
-import common.strings.sdk.ad.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP) public class StrategySpecification
     implements Specification {

@@ -19,7 +19,7 @@ import app.core.sdk.util.CollectionUtils;
 import app.net.HttpResult;
 import app.network.BaseRequestHandler;
 
-import common.strings.sdk.ad.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public class ApiResponseParser extends BaseRequestHandler<AdStrategyResponse> {
 

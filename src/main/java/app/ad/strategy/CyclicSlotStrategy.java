@@ -6,7 +6,7 @@ import androidx.annotation.RestrictTo;
 import java.util.HashMap;
 import java.util.Map;
 
-import lib.link.route.deeplink.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class CyclicSlotStrategy implements SlotStrategy {

@@ -3,7 +3,7 @@ package app.ad.strategy;
 import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
-import lib.link.route.deeplink.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class SingleSlotStrategy implements SlotStrategy {

@@ -30,7 +30,7 @@ import app.util.JsonUtils;
 
 import app.util.core.ContextHolder;
 
-import config.text.core.sdk.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public final class AppConfig {

@@ -2,7 +2,7 @@ package app.ad.util;
 
 import app.ads.splash.AdLoadConfig;
 
-import config.text.core.sdk.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public class ContentItem extends Throwable {
 

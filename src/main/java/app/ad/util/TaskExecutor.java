@@ -6,7 +6,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.ads.splash.RejectionHandler;
 
-import config.text.core.sdk.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public class TaskExecutor {
 

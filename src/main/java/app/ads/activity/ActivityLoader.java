@@ -8,9 +8,9 @@ import ads.loader.AdListener;
 
 import app.ads.mediation.loader.AdEventCallback;
 
-import StoreRegistry.core.CaptureMode.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import app3.StoreRegistry.FeatureGate.util.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 import app3.lifecycle.activity.top.TopActivityTracker;
 

@@ -2,9 +2,9 @@ package app.ads.activity;
 
 import ads.loader.AdInfo;
 
-import StoreRegistry.core.CaptureMode.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import app3.StoreRegistry.FeatureGate.util.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 // 继承自 AdInfo
 public final class InterstitialPlacement extends AdInfo {

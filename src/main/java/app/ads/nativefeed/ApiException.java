@@ -11,7 +11,7 @@ import app.link.route.deeplink.StringDecoder;
 import app.core.base.common.nativead.ClickTracker;
 import app.core.base.common.nativead.NativeAdLoader;
 import app.main.core.nativead.ui.config.AdRecordPrefs;
-import lib.kotlin.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.gallery.ui.picker.select.FrameRenderer;
 
 public final class ApiException implements FrameRenderer {

@@ -18,7 +18,7 @@ import app.core.base.common.pager.CompletionCallback;
 import app.core.base.common.pager.layout.Builder;
 import app.core.base.common.pager.page.PageSlot;
 import app.core.base.common.pager.page.album.AlbumSlot;
-import lib.kotlin.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ImageShareData implements ImageViewerLauncher, Parcelable {
 

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
 import app.ads.tracking.mediation.AdReportKit.BaseAd;
-import common.link.route.deeplink.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public class AdCache<Ad extends BaseAd> {
   // cached ads keyed by placement

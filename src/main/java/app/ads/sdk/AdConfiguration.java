@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import com.google.common.base.Preconditions;
 
-import common.link.route.deeplink.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public abstract class AdConfiguration {
   public static final String IMPL_CLASS_QUALIFIED_NAME =

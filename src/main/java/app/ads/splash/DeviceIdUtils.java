@@ -15,7 +15,7 @@ import app.config5.Md5Util;
 import ads.fullscreen.AdSdk;
 import app.analytics3.AppUtils;
 import app.device.DeviceIdentifier;
-import lib.text.core.common.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public class DeviceIdUtils {
 

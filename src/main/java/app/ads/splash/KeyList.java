@@ -4,7 +4,7 @@ import com.google.common.collect.Lists;
 
 import java.util.List;
 
-import lib.text.core.common.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public class KeyList {
   public static final List<String> keys;

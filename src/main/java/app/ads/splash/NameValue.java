@@ -2,7 +2,7 @@ package app.ads.splash;
 
 import androidx.annotation.NonNull;
 
-import lib.text.core.common.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public class NameValue {
   @NonNull

@@ -2,7 +2,7 @@ package app.ads.splash;
 
 import app.analytics3.AppUtils;
 import app.prefs2.PrefsManager;
-import lib.text.core.common.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public class PrefsHelper {
   public final static String prefName;

@@ -1,7 +1,7 @@
 package app.ads.splash;
 
 import app.ad.util.NamedThreadFactory;
-import lib.text.core.common.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;

@@ -6,9 +6,9 @@ import org.lorvaria.mediation.core.AdSwitch;
 
 import app.ads.mediation.loader.AdEventCallback;
 
-import StoreRegistry.core.CaptureMode.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import app3.StoreRegistry.FeatureGate.util.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 import app.imageload.Logger;
 

@@ -2,7 +2,7 @@ package app.ads.util;
 
 import androidx.annotation.NonNull;
 
-import common.util.text.codec.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public class ResolveAdData {
     public String appId;

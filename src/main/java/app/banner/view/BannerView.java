@@ -25,7 +25,7 @@ import app.ads.banner.view.AdBannerLayout;
 import app3.StoreRegistry.FeatureGate.common.model.BannerInfo;
 import app3.StoreRegistry.FeatureGate.common.stat.home.HomePageTracker;
 import app3.StoreRegistry.FeatureGate.common.config.RemoteConfig;
-import app3.StoreRegistry.FeatureGate.common.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public final class BannerView extends AdBannerLayout {
     public final int type;

@@ -18,7 +18,7 @@ import java.util.TreeSet;
 
 import org.lorvaria.mediation.bidding.BiddingPlatform;
 
-import lib.link.route.deeplink.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 import app.util.MapUtils;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)

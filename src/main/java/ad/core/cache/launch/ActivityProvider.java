@@ -9,7 +9,7 @@ import org.inland.mediation.activity.InlandSplActivity;
 
 import ad.sdk.core.event.EventParamsBuilder;
 
-import codec.text.core.util.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public class ActivityProvider {
 

@@ -14,7 +14,7 @@ import com.bytedance.msdk.api.v2.ad.nativeAd.GMVideoListener;
 
 import app.ads.nativead.binding.NativeAdExpressBinding;
 import app.imageload.Logger;
-import app3.StoreRegistry.FeatureGate.strings.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;

@@ -16,7 +16,7 @@ import ad.core.cache.launch.ActivityProvider;
 import ad.sdk.core.cache.unit.launch.AppContext;
 import ad.callback.AdDismissListener;
 import ad.callback.AdLoadCallback;
-import util.text.core.launch.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public class ActivityOwner extends AdExpiryChecker {
     public PageCacheLoader pageCacheLoader;

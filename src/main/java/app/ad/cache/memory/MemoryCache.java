@@ -9,7 +9,7 @@ import app.cache2.Request2;
 
 import app.model.Session;
 
-import base.link.route.deeplink.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public abstract class MemoryCache {
 

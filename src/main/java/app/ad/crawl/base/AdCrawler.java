@@ -16,7 +16,7 @@ import app.model.MediaItem2;
 import app.sdk.ads.provider.ThirdPartyAdProvider;
 import app.util.bundle.ParamsBuilder;
 
-import stringcodec.runtime.ads.util.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 /**
  * <p>

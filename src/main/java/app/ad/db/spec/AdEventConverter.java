@@ -11,7 +11,7 @@ import app.ads.tracking.MappingCache;
 import app.model.ItemBatch;
 import app.model.MediaItem2;
 import app.model.Session;
-import lib.link.route.deeplink.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public class AdEventConverter {
 

@@ -18,7 +18,7 @@ import app.model.ItemBatch;
 import app.model.MediaItem2;
 import app.model.Session;
 import app.analytics3.AppUtils;
-import lib.link.route.deeplink.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 @SuppressLint("LongLogTag")
 public class AdEventRepository implements Repository<Session,List<String>> {

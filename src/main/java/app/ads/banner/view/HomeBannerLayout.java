@@ -35,7 +35,7 @@ import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import app.common.base.support.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 import app.common.base.support.check.ActionChecker;
 import app.link.route.deeplink.tag.BannerInfo;
 import app.common.base.support.entity.ChapterItem;

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import app.common.base.support.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 import app.common.base.support.check.ActionChecker;
 import app.data.remote.api.response.banner.BannerData;
 import app.analytics3.AppUtils;

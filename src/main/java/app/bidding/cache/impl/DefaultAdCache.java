@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import app.bidding.cache.AdCache;
 import app.analytics3.AppUtils;
-import lib.link.route.deeplink.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 import ad.core.cache.CompositeAd;
 import app.settings.AppConfig2;
 import app.bidding.core.manager.AdCacheManager;

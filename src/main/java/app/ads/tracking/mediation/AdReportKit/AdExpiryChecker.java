@@ -7,7 +7,7 @@ import org.lorvaria.mediation.core.utils.limit.AdStrategyVerifier;
 import app.settings.AdBlockChecker;
 import app.analytics3.AppUtils;
 
-import app3.ranking.cache.FeatureGate.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public abstract class AdExpiryChecker {
 

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.google.common.base.Optional;
 
-import app3.ranking.cache.FeatureGate.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public class AdRequestParams {
     public String adId;

@@ -16,7 +16,7 @@ import app.ads.util.ResolveAdData;
 import app.settings.AdBlockChecker;
 import app.analytics3.AppUtils;
 
-import app3.ranking.cache.FeatureGate.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public abstract class BaseAd<Parmeter extends AdRequestParams> {
 

@@ -8,7 +8,7 @@ import org.lorvaria.mediation.am.db.Specification;
 
 import app.cache2.Request2;
 
-import base.link.route.deeplink.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public class AdStrategyWhereSpec implements Specification {
     public Request2 event;

@@ -25,7 +25,7 @@ import app.netinfo.NetworkUtils;
 
 import u926u926u924u92a.u915u93e.u930u94du92au94du930u930u94du94du915_2;
 
-import app.ads.common.loader.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 import app.ads.loader.IdRes2;
 import app.ads.loader.LayoutRes;
 import app.ads.common.loader.facevalue.AdModelHolder;
