@@ -34,6 +34,7 @@ public class Stroke {
     public int width;
     public int color;
     public Matrix matrix;
+    public int mode;
 
     public Stroke(int width, int color, Matrix matrix) {
         this.width = width;
@@ -58,12 +59,14 @@ public class Stroke {
         path.addPath(stroke.path);
         width = stroke.width;
         color = stroke.color;
+        mode = stroke.mode;
         matrix.set(stroke.matrix);
         points.copyFrom(stroke.points);
     }
 
     public Stroke copy() {
         Stroke copy = new Stroke(width, color, matrix);
+        copy.mode = mode;
         copy.path.addPath(path);
         copy.points.copyFrom(points);
         return copy;

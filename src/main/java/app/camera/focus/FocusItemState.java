@@ -3,6 +3,7 @@ package app.camera.focus;
 import android.graphics.Bitmap;
 
 import app.ads.filter.ImageAdjustments;
+import app.photo.blend.mode.BlendConfig;
 import app.studio.ui.feature.data.model.blur.ApiException;
 import app.cache6.BitmapCache;
 import app.crop.failed.ImageRecord;
@@ -32,6 +33,11 @@ public class FocusItemState {
     public ImageRecord record;
     public boolean flipped;
     public Bitmap bitmap;
+    public int type;
+    public boolean visible = true;
+    public String srcKey;
+    public String maskKey;
+    public BlendConfig blendConfig;
 
     public void reset() {
         state = 0;
@@ -67,6 +73,13 @@ public class FocusItemState {
         copied.bitmap = this.bitmap;
         copied.flipped = this.flipped;
         copied.enabled = this.enabled;
+        copied.type = this.type;
+        copied.visible = this.visible;
+        copied.srcKey = this.srcKey;
+        copied.maskKey = this.maskKey;
+        if (this.blendConfig != null) {
+            copied.blendConfig = this.blendConfig.copy();
+        }
         if (this.builder != null) {
             copied.builder = this.builder.build();
         }

@@ -70,7 +70,7 @@ public class MaskLayer extends BaseLayer {
       if (overlayInfo == null) {
          overlayInfo = new ImageAdjustments();
       }
-      overlayInfo.merge(info);
+      overlayInfo.copyFrom(info);
       updateColorFilter();
    }
 
@@ -82,15 +82,15 @@ public class MaskLayer extends BaseLayer {
       if (layerBitmap == null) return;
 
       BlendConfig blend = inputBitmap.blendConfig;
-      if (blend != null && blend.amount != 0) {
+      if (blend != null && blend.mode != 0) {
          hasEffect = true;
-      } else if (inputBitmap.shadowLayer != null) {
+      } else if (inputBitmap.blur != null) {
          hasEffect = true;
-      } else if (inputBitmap.adjustments != null) {
+      } else if (inputBitmap.adjust != null) {
          hasEffect = true;
-      } else if (inputBitmap.overlay != null) {
+      } else if (inputBitmap.adEvent != null) {
          hasEffect = true;
-      } else if (inputBitmap.image != null) {
+      } else if (inputBitmap.bitmap != null) {
          hasEffect = true;
       }
 
@@ -184,8 +184,8 @@ public class MaskLayer extends BaseLayer {
       if (overlayInfo != null) {
          colorMatrixFilter = ColorFilterFactory.create(overlayInfo);
          hasEffect = true;
-      } else if (inputBitmap.adjustments != null) {
-         colorMatrixFilter = ColorFilterFactory.create(inputBitmap.adjustments);
+      } else if (inputBitmap.adjust != null) {
+         colorMatrixFilter = ColorFilterFactory.create(inputBitmap.adjust);
          hasEffect = true;
       } else {
          colorMatrixFilter = null;
@@ -206,12 +206,12 @@ public class MaskLayer extends BaseLayer {
          }
          alphaBuilder = new AlphaMaskBuilder(10);
          if (layerBitmap != null) {
-            alphaBuilder.append(layerBitmap);
-            Bitmap bitmap = alphaBuilder.build();
+            alphaBuilder.loadBitmap(layerBitmap);
+            Bitmap bitmap = alphaBuilder.buildMask();
             if (bitmap != null) {
                blurredBitmap = bitmap;
             }
-            alphaBuilder.recycle();
+            alphaBuilder.clearAlphas();
          }
          return null;
       }).continueWith(task -> {
@@ -330,14 +330,14 @@ public class MaskLayer extends BaseLayer {
    public void cacheSrcBitmap() {
       if (srcBitmap != null) {
          // cấp id cho ảnh srcBit
-         inputBitmap.srcKey = String.valueOf(NameCounter.next());
+         inputBitmap.srcKey = String.valueOf(NameCounter.nextSequence());
          BitmapCache.getInstance().put(inputBitmap.srcKey, srcBitmap);
       }
    }
 
    public void cacheLayerBitmap() {
       if (layerBitmap != null) {
-         inputBitmap.maskKey = String.valueOf(NameCounter.next());
+         inputBitmap.maskKey = String.valueOf(NameCounter.nextSequence());
          BitmapCache.getInstance().put(inputBitmap.maskKey, layerBitmap);
       }
    }
@@ -368,10 +368,10 @@ public class MaskLayer extends BaseLayer {
       if (overlayInfo != null) {
          return overlayInfo;
       }
-      if (inputBitmap.adjustments == null) {
-         inputBitmap.adjustments = new ImageAdjustments();
+      if (inputBitmap.adjust == null) {
+         inputBitmap.adjust = new ImageAdjustments();
       }
-      return inputBitmap.adjustments;
+      return inputBitmap.adjust;
    }
 
    public MaskLayer duplicate() {
@@ -413,7 +413,7 @@ public class MaskLayer extends BaseLayer {
          blendMode = null;
          paint.setAlpha(255);
       } else {
-         blendPorterDuffMode = blend.getBlendMode();
+         blendPorterDuffMode = blend.getPorterDuffMode();
          if (blendPorterDuffMode != null) {
             blendMode = new PorterDuffXfermode(blendPorterDuffMode);
          } else {

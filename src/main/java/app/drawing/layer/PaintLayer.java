@@ -53,7 +53,7 @@ public class PaintLayer extends BaseLayer {
     public BlurMaskFilter blurFilter = new BlurMaskFilter(10f, BlurMaskFilter.Blur.NORMAL);
 
     public PaintLayer(FocusItemState state, Bitmap source) {
-        super.model = state;
+        super.inputBitmap = state;
         layerPaint = new Paint();
         layerPaint.setAntiAlias(true);
         if (source == null) return;
@@ -106,8 +106,8 @@ public class PaintLayer extends BaseLayer {
             canvas.restoreToCount(layerId);
             return;
         }
-        blendConfig = model.blendConfig;
-        if (blendConfig != null && (blendMode = blendConfig.getMode()) != null) {
+        blendConfig = inputBitmap.blendConfig;
+        if (blendConfig != null && (blendMode = blendConfig.getPorterDuffMode()) != null) {
             layerXfermode = new PorterDuffXfermode(blendMode);
         } else layerXfermode = null;
         if (blendConfig != null) {
@@ -130,12 +130,12 @@ public class PaintLayer extends BaseLayer {
 
     @Override
     public boolean isVisible() {
-        return model.visible;
+        return inputBitmap.visible;
     }
 
     @Override
     public void setVisible(boolean visible) {
-        model.visible = visible;
+        inputBitmap.visible = visible;
     }
 
     @Override
@@ -145,7 +145,7 @@ public class PaintLayer extends BaseLayer {
 
     @Override
     public int getOpacity() {
-        BlendConfig bc = model.blendConfig;
+        BlendConfig bc = inputBitmap.blendConfig;
         if (bc != null) {
             return bc.opacity * 255 / 100;
         } else return 255;
@@ -190,8 +190,8 @@ public class PaintLayer extends BaseLayer {
 
     public void cacheSource() {
         if (sourceBitmap != null) {
-            String key = String.valueOf(NameCounter.next());
-            model.sessionId = key;
+            String key = String.valueOf(NameCounter.nextSequence());
+            inputBitmap.srcKey = key;
             BitmapCache.getInstance().put(key, sourceBitmap);
         }
     }
@@ -255,7 +255,7 @@ public class PaintLayer extends BaseLayer {
         strokePaint.setXfermode(clearXfermode);
 
         // Draw mirror
-        boolean mirror = model.mirrored;
+        boolean mirror = inputBitmap.flipped;
 
         if (mirror) {
             Matrix m1 = new Matrix();
@@ -358,14 +358,14 @@ public class PaintLayer extends BaseLayer {
 
 
     public void updateColorFilter() {
-        FocusItemState focusInfo = model;
+        FocusItemState focusInfo = inputBitmap;
         if (focusInfo.blendConfig == null) {
             focusInfo.blendConfig = new BlendConfig();
         }
         if (colorSpec != null)
             colorFilter = ColorFilterFactory.create(colorSpec);
         else {
-            ImageAdjustments info = model.defaultColorSpec;
+            ImageAdjustments info = inputBitmap.adjust;
             if (info != null)
                 colorFilter = ColorFilterFactory.create(info);
             else colorFilter = null;
@@ -384,7 +384,7 @@ public class PaintLayer extends BaseLayer {
         if (curStroke != null) {
             if (currentStroke == null)
                 currentStroke = curStroke.copy();
-            else currentStroke.set(curStroke);
+            else currentStroke.copyFrom(curStroke);
         } else {
             currentStroke = null;
         }
@@ -420,15 +420,15 @@ public class PaintLayer extends BaseLayer {
     public ImageAdjustments getColorSpec() {
         if (colorSpec != null)
             return colorSpec;
-        if (model.defaultColorSpec == null)
-            model.defaultColorSpec = new ImageAdjustments();
-        return model.defaultColorSpec;
+        if (inputBitmap.adjust == null)
+            inputBitmap.adjust = new ImageAdjustments();
+        return inputBitmap.adjust;
     }
 
     public void setColorSpec(ImageAdjustments spec) {
         if (colorSpec == null)
             colorSpec = new ImageAdjustments();
-        colorSpec.set(spec);
+        colorSpec.copyFrom(spec);
         updateColorFilter();
     }
 
