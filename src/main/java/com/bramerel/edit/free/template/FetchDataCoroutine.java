@@ -20,7 +20,7 @@ import app.feature.template.data.source.recommend.RecommendRepository;
 
 @DebugMetadata(c = "com.bramerel.edit.free.template.RecommendPlayListActivity$refreshData$1$data$1", f = "RecommendPlayListActivity.kt", l = {}, m = "invokeSuspend")
 public final class FetchDataCoroutine extends SuspendLambda
-        implements Function2 {
+        implements Function2<Object, Object, Object> {
     public int label;
     public final RecommendPlayListActivity activity;
 

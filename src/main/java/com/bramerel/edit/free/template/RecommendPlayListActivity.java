@@ -19,12 +19,13 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import sugar.CircleProgressLayout;
+import sugar.LoadingFrameLayout;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
 import kotlin.Lazy;
@@ -121,7 +122,7 @@ public final class RecommendPlayListActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        CoroutineScopeKt.cancel$default(scope, null, 1, null);
+        CoroutineScopeKt.cancel(scope, null);
     }
 
     public final RecommendPlayListAdapter getAdapter() {
@@ -243,19 +244,19 @@ public final class RecommendPlayListActivity extends BaseActivity {
                         .invokeSuspend(Unit.INSTANCE);
             }
         }
-        BuildersKt.launch$default(coroutineScope,
-                Dispatchers.getMain(), null, new RefreshDataCoroutine(null), 2, null);
+        BuildersKt.launch(coroutineScope,
+                Dispatchers.getMain(), CoroutineStart.DEFAULT, new RefreshDataCoroutine(null));
     }
 
     public final void showLoading(boolean show) {
         if (show) {
-            FrameLayout layout = (CircleProgressLayout) findViewById(R.id.circle_progress_bar);
+            FrameLayout layout = (LoadingFrameLayout) findViewById(R.id.circle_progress_bar);
             if (layout != null) {
                 layout.setVisibility(View.VISIBLE);
             }
             isLoading = true;
         } else {
-            FrameLayout layout = (CircleProgressLayout) findViewById(R.id.circle_progress_bar);
+            FrameLayout layout = (LoadingFrameLayout) findViewById(R.id.circle_progress_bar);
             if (layout != null) {
                 layout.setVisibility(View.GONE);
             }
@@ -270,6 +271,10 @@ public final class RecommendPlayListActivity extends BaseActivity {
     @Override
     public int getLayoutId() {
         return cn.selvorix.R.layout.activity_recommend_play_list;
+    }
+
+    public static void startActivity(Context context) {
+        Companion.startActivity(context);
     }
 
     public static final class Companion {
