@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import app.ui.model.DownloadRecord;
-import app2.panel.EffectParams.EffectParams;
+import app.panel.params.EffectParams;
 import app2.res.R;
 
 public abstract class BasePanel<IOperation> implements Panel<IOperation>

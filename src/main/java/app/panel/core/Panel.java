@@ -3,7 +3,7 @@ package app.panel.core;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import app2.panel.EffectParams.EffectParams;
+import app.panel.params.EffectParams;
 
 public interface Panel<IOperation>
 {

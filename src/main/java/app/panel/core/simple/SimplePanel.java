@@ -2,7 +2,7 @@ package app.panel.core.simple;
 
 import android.view.View;
 
-import app2.panel.EffectParams.EffectParams;
+import app.panel.params.EffectParams;
 import app.panel.core.BasePanel;
 import app2.panel.operation.PanelOperation;
 
