@@ -11,7 +11,7 @@ import cn.selvorix.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import runtime.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.fonts.ui.base.BaseListAdapter;
 import app.paging.ImageUtils;

@@ -11,7 +11,7 @@ import cn.selvorix.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import u926u926u924u92a.u930u926u936.u930u926_2;
+import kotlin.text.StringsKt;
 
 import app.studio.ui.paging.BaseListAdapter;
 import app.studio.ui.feature.data.model.font.AdContainer;
@@ -38,7 +38,7 @@ public final class FontItemHolder extends BaseListAdapter.BaseViewHolder {
             this.container.setSelected(Intrinsics.areEqual(item.getFontKey(), last));
             this.badge.setVisibility(item.getCount() > 0 ? View.VISIBLE : View.GONE);
             String fontName = AdContainer.repository.getFontName(item.getFontKey());
-            this.nameView.setText(u930u926_2.पराकप््ता(fontName)
+            this.nameView.setText(StringsKt.isBlank(fontName)
                     ? AdContainer.repository.getDefaultName() : fontName);
             this.icon.setImageResource(item.getIconRes());
             int index = AdContainer.repository.indexOf(item.getFontKey());

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import cn.selvorix.R;
 
-import runtime.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.text.FileUtils;
 
 import app.fonts.ui.base.BaseListAdapter;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import cn.selvorix.R;
 
-import runtime.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.fonts.ui.base.BaseListAdapter;
 import app.feed.adapter2.WatermarkBean;

@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.cloud.config.CloudStorageFacade;
-import u926u926u924u92a.u926u930u909u93eu930u930.u930u930u926u94du92au936u92a.u92au930u92au94du94du936_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppConfig {
 
@@ -328,7 +328,7 @@ public final class AppConfig {
             sb.append(bufferedReader.readLine());
         }
         String string = sb.toString();
-        u92au930u92au94du94du936_2.रप्््दउर(string, "sb.toString()");
+        Intrinsics.checkNotNullExpressionValue(string, "sb.toString()");
         return string;
     }
 

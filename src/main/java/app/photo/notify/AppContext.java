@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.Iterator;
 import java.util.List;
 
-import u926u926u924u92a.u926u930u909u93eu930u930.u930u930u926u94du92au936u92a.u92au930u92au94du94du936_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppContext implements Parcelable {
     public static final Parcelable.Creator<AppContext> CREATOR = new NewPhotoConfigCreator();
@@ -52,12 +52,12 @@ public final class AppContext implements Parcelable {
             final AppContext that = (AppContext) other;
             if (this.enable != that.enable) {
                 return false;
-            } else if (!u92au930u92au94du94du936_2.ककररकक्(this.global, that.global)) {
+            } else if (!Intrinsics.areEqual(this.global, that.global)) {
                 return false;
-            } else if (!u92au930u92au94du94du936_2.ककररकक्(this.picture, that.picture)) {
+            } else if (!Intrinsics.areEqual(this.picture, that.picture)) {
                 return false;
             } else {
-                return u92au930u92au94du94du936_2.ककररकक्(this.operate, that.operate);
+                return Intrinsics.areEqual(this.operate, that.operate);
             }
         }
     }
@@ -80,7 +80,7 @@ public final class AppContext implements Parcelable {
     }
 
     public void writeToParcel(Parcel out, int flags) {
-        u92au930u92au94du94du936_2.तपउ्(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeInt(this.enable ? 1 : 0);
         GlobalRule globalRule = this.global;
         if (globalRule == null) {

@@ -3,7 +3,7 @@ package app.photo.notify;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import u926u926u924u92a.u926u930u909u93eu930u930.u930u930u926u94du92au936u92a.u92au930u92au94du94du936_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CountingInputStream implements Parcelable {
     public static final Creator<CountingInputStream> CREATOR = new Creator<CountingInputStream>() {
@@ -14,7 +14,7 @@ public final class CountingInputStream implements Parcelable {
 
         @Override
         public CountingInputStream createFromParcel(final Parcel parcel) {
-            u92au930u92au94du94du936_2.तपउ्(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new CountingInputStream(parcel.readString(), parcel.readString());
         }
     };
@@ -48,10 +48,10 @@ public final class CountingInputStream implements Parcelable {
             return false;
         } else {
             final CountingInputStream that = (CountingInputStream) other;
-            if (!u92au930u92au94du94du936_2.ककररकक्(this.title, that.title)) {
+            if (!Intrinsics.areEqual(this.title, that.title)) {
                 return false;
             } else {
-                return u92au930u92au94du94du936_2.ककररकक्(this.desc, that.desc);
+                return Intrinsics.areEqual(this.desc, that.desc);
             }
         }
     }
@@ -71,7 +71,7 @@ public final class CountingInputStream implements Parcelable {
 
     @Override
     public void writeToParcel(final Parcel out, final int flags) {
-        u92au930u92au94du94du936_2.तपउ्(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeString(this.title);
         out.writeString(this.desc);
     }

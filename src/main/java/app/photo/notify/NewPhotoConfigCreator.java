@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import u926u926u924u92a.u926u930u909u93eu930u930.u930u930u926u94du92au936u92a.u92au930u92au94du94du936_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NewPhotoConfigCreator implements Parcelable.Creator<AppContext> {
     public NewPhotoConfigCreator() {
@@ -18,7 +18,7 @@ public final class NewPhotoConfigCreator implements Parcelable.Creator<AppContex
     public AppContext createFromParcel(Parcel parcel) {
         GlobalRule global = null;
         ArrayList operate = null;
-        u92au930u92au94du94du936_2.तपउ्(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         boolean enable = parcel.readInt() != 0;
         if (parcel.readInt() != 0) {
             global = (GlobalRule) GlobalRule.CREATOR.createFromParcel(parcel);

@@ -44,7 +44,7 @@ import app.ads.loader.StyleConfig;
 import app.ads.loader.WatermarkHelper;
 import app.base.feature.tapposition.ads.IRWPreloader;
 import app.main.core.nativead.ui.config.RewardAdCounter;
-import runtime.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 @SuppressLint("ViewConstructor")
 public class ResultView extends ResultViewBase {

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import runtime.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public class ResultViewBase extends ConstraintLayout {
 

@@ -8,7 +8,7 @@ import com.hzy.lib7z.Z7Extractor;
 import java.io.File;
 
 import kotlin.jvm.internal.Intrinsics;
-import u926u926u924u92a.u930u926u936.u92au930u93eu915u92au94du94du924u93e_2;
+import kotlin.text.StringsKt;
 
 public final class CountingInputStream {
 
@@ -71,7 +71,7 @@ public final class CountingInputStream {
             Intrinsics.checkNotNullExpressionValue(fileName, "{\n            fileName\n        }");
             return fileName;
         }
-        int endIndex = u92au930u93eu915u92au94du94du924u93e_2.पक्पका(fileName, ".", 0, false, 6, null);
+        int endIndex = StringsKt.lastIndexOf(fileName, ".", StringsKt.getLastIndex(fileName), false);
         Intrinsics.checkNotNullExpressionValue(fileName, "fileName");
         String substring = fileName.substring(0, endIndex);
         Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");

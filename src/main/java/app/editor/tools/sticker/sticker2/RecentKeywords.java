@@ -8,10 +8,10 @@ import java.util.List;
 
 import app.analytics3.AppUtils;
 
-import u926u926u924u92a.u926u930u909u93eu930u930.u930u930u926u94du92au936u92a.u92au930u92au94du94du936_2;
-import u926u926u924u92a.u930u926u936.u92au930u93eu915u92au94du94du924u93e_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import app.photo.filter.common.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public final class RecentKeywords {
     public static final String PREF_NAME = StringDecoder.decode("FgVLPh4+BFg4CA==" );
@@ -28,8 +28,8 @@ public final class RecentKeywords {
     public final void load() {
         keywords.clear();
         String txt = CommonSharedPrefs.getString(PREF_NAME, AppUtils.getContext(), KEY, "");
-        u92au930u92au94du94du936_2.रप्््दउर(txt, StringDecoder.decode("Eh5L" ));
-        Iterable parts = u92au930u93eu915u92au94du94du924u93e_2.ता(txt, new String[]{StringDecoder.decode("XFcE" )}, false, 0, 6, null);
+        Intrinsics.checkNotNullExpressionValue(txt, StringDecoder.decode("Eh5L" ));
+        Iterable parts = StringsKt.split(txt, new String[]{StringDecoder.decode("XFcE" )}, false, 0);
         Iterator iterator = parts.iterator();
         while(true) {
             Object element;
@@ -53,7 +53,7 @@ public final class RecentKeywords {
     }
 
     public final void add(String keyword) {
-        u92au930u92au94du94du936_2.तपउ्(keyword, StringDecoder.decode("EQtNPQ==" ));
+        Intrinsics.checkNotNullParameter(keyword, StringDecoder.decode("EQtNPQ==" ));
         keywords.add(0, keyword);
         if(keywords.size() > 4) {
             keywords.remove(keywords.size() - 1);

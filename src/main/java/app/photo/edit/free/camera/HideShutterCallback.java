@@ -7,7 +7,7 @@ import com.bramerel.edit.free.view.CameraXView;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.base.lib.common.camera.manager.CameraManager;
-import app.base.lib.common.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public final class HideShutterCallback implements CameraManager.FocusCallback {
    public final CameraXView cameraView;

@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentTransaction;
 import cn.selvorix.R;
 
 import app.base.lib.common.ad.SubEditLibraryAdUtil;
-import app.base.lib.common.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 import app.base.lib.toast.ToastUtil;
 import app.base.lib.util.screen.ScreenUtils;
 

@@ -9,7 +9,7 @@ import sugar.FocusIndicator;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.camera.control.CameraHelper;
-import app.base.lib.common.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public final class ShutterCallback implements CameraHelper.PictureCallback {
    public final CameraXView cameraView;

@@ -12,7 +12,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import app.base.lib.common.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 import app.base.lib.common.privacy.PrivacyUtil;
 
 @DebugMetadata(

@@ -20,7 +20,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.base.lib.common.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public final class SplashViewModel extends ViewModel {
    public final MutableLiveData<Boolean> privacyStatus;
