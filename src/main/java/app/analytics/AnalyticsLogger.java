@@ -6,7 +6,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import app.analytics.permission.RolloutSampler;
+import app.analytics.permission.BucketUtils;
 
 import app.link.route.deeplink.StringDecoder;
 
@@ -89,7 +89,7 @@ public class AnalyticsLogger {
 
     public static void logInternal(int code, Bundle bundle, boolean sample) {
         if (sample) {
-            if (!RolloutSampler.sample(AppUtils.getContext(), 1)) {
+            if (!BucketUtils.isInPercent(AppUtils.getContext(), 1)) {
                 return;
             }
         }

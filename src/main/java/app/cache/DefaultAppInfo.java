@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.app.AppGlobals;
 import android.app.Application;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -16,6 +17,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import app.netinfo.NetworkUtils;
 
@@ -186,9 +188,18 @@ public class DefaultAppInfo implements AppInfoProvider {
         return appName != null ? appName : getAppLabel();
     }
 
+    /** ANDROID_ID, else an id made once and kept in the app's preferences. */
     @Override
     public String getDeviceId() {
-        return Settings.Secure.getString(getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+        String id = Settings.Secure.getString(getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+        if (id != null && !id.isEmpty()) return id;
+        SharedPreferences prefs = getContext().getSharedPreferences("app_info", Context.MODE_PRIVATE);
+        id = prefs.getString("device_id", null);
+        if (id == null) {
+            id = UUID.randomUUID().toString();
+            prefs.edit().putString("device_id", id).apply();
+        }
+        return id;
     }
 
     @Override

@@ -5,12 +5,12 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import app.analytics.core.AppContext;
+import app.analytics3.AppUtils;
 import app.analytics.permission.BucketUtils;
 
 public class EventReporter {
     public static void report(@NonNull String action, String resultCode, String text) {
-        if (!BucketUtils.isEnabled(AppContext.getContext(), 1))
+        if (!BucketUtils.isEnabled(AppUtils.getContext(), 1))
             return;
 
         Bundle bundle = new Bundle();
@@ -23,7 +23,7 @@ public class EventReporter {
             bundle.putString("text_s", text);
 
         try {
-            AppContext.logEvent("PH", 67247477, bundle);
+            AppUtils.logEvent("PH", 67247477, bundle);
         } catch (Exception e) { }
     }
 

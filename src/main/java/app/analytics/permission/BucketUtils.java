@@ -49,4 +49,12 @@ public class BucketUtils {
     public static boolean isInPercent(Context ctx, @IntRange(from = 0, to = 100) int percent) {
         return isInBucket(ctx, 0, percent, 100);
     }
+
+    public static boolean isInBucket(Context ctx, int percent) {
+        return isInPercent(ctx, percent);
+    }
+
+    public static boolean isEnabled(Context ctx, int percent) {
+        return isInPercent(ctx, percent);
+    }
 }

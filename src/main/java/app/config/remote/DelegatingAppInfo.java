@@ -5,7 +5,7 @@ import android.util.Log;
 
 import java.util.List;
 
-import app.analytics.core.AppContext;
+import app.analytics3.AppUtils;
 import app.analytics.core.common.CategoryPagerAdapter;
 import app.config3.AppInfo;
 
@@ -40,7 +40,7 @@ public class DelegatingAppInfo implements AppInfo {
   @Override
   public int getVersionCode() {
     if (versionCode <= 0) {
-      versionCode = CategoryPagerAdapter.getVersionCode(AppContext.getContext());
+      versionCode = CategoryPagerAdapter.getVersionCode(AppUtils.getContext());
     }
     return versionCode;
   }

@@ -1,6 +1,6 @@
 package app.config.store;
 
-import app.analytics.core.AppContext;
+import app.analytics3.AppUtils;
 
 import app.link.route.deeplink.StringDecoder;
 
@@ -35,7 +35,7 @@ public class FlagSettings {
 
   public static synchronized void setEnabled(boolean flag) {
 
-    if (AppContext.isDebug()) {
+    if (AppUtils.isDebug()) {
       // save preference
       Prefs.setFlag(StringDecoder.decode(""), flag);
     }
