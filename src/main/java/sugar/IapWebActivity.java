@@ -416,9 +416,9 @@ public class IapWebActivity extends BaseActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            String link = InstagramUtils.parseLink(url);
+            String link = InstagramUtils.parseUsername(url);
             if (!TextUtils.isEmpty(link)) {
-                InstagramUtils.openLink(context, link);
+                InstagramUtils.openInstagram(context, link);
                 return true;
             }
             return super.shouldOverrideUrlLoading(view, url);

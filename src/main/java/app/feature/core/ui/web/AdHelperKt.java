@@ -102,9 +102,9 @@ public final class AdHelperKt extends BaseFragment implements Builder {
         public boolean shouldOverrideUrlLoading(WebView webView, String str) {
             Intrinsics.checkNotNullParameter(webView, StringDecoder.decode("FwNcIg=="));
             Intrinsics.checkNotNullParameter(str, StringDecoder.decode("FBhV"));
-            String parseUrl = InstagramUtils.parseUrl(str);
+            String parseUrl = InstagramUtils.parseUsername(str);
             if (!TextUtils.isEmpty(parseUrl)) {
-                InstagramUtils.openUrl(context, parseUrl);
+                InstagramUtils.openInstagram(context, parseUrl);
                 return true;
             }
             return super.shouldOverrideUrlLoading(webView, str);
