@@ -4,4 +4,5 @@ public interface AppContext {
     boolean isValidUrl(String url);
 
     boolean isValidImage(String formatUrl);
+    boolean saveImage(String base64);
 }

@@ -2,10 +2,10 @@ package app.jsbridge.handler.callback;
 
 import org.json.JSONObject;
 
-import app.webapp.WebAppContext.JsBridgeWebView;
-import app.webapp.WebAppContext.Request2;
+import app.web.WebAppContext.JsBridgeWebView;
+import app.web.WebAppContext.Request2;
 
-public  class Builder {
+public  class Builder extends ActionHandler {
 
     // Sends an OK response carrying the success flag back to the web view.
     public final void setResult(JsBridgeWebView callback, boolean b,String msg) {

@@ -11,11 +11,11 @@ import app.webview.controller.ActionController;
 import app.webview.core.PluginBase;
 import app.webview.core.WebAppContext;
 import app.jsbridge.handler.callback.ActionHandler;
-import app.album.ui.jsbridge.action.LambdaBase;
+import app.jsbridge.handler.callback.action.PayHandler;
 import app.bridge.action.ShareLinkAction;
 import app.bridge.action.AddCalendarEventAction;
 import app.bridge.action.DefaultResultAction;
-import app.album.ui.jsbridge.action.ProgressCallback;
+import app.jsbridge.handler.callback.action.ProgressCallback;
 import app.bridge.action.StoredPreferenceAction;
 
 public class ChargePlugin extends PluginBase {
@@ -28,7 +28,7 @@ public class ChargePlugin extends PluginBase {
     }
 
     private void initActionMap() {
-        map.put("payWX", LambdaBase.class.getName());
+        map.put("payWX", PayHandler.class.getName());
         map.put("shareWinxin", ShareLinkAction.class.getName());
         map.put("booking", AddCalendarEventAction.class.getName());
         map.put("productId", DefaultResultAction.class.getName());

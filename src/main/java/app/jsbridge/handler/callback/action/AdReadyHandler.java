@@ -2,7 +2,7 @@ package app.jsbridge.handler.callback.action;
 
 import org.json.JSONObject;
 
-import app.webapp.WebAppContext.JsBridgeWebView;
+import app.web.WebAppContext.JsBridgeWebView;
 
 import app.jsbridge.handler.callback.AdEventCallback;
 import app.jsbridge.handler.callback.Builder;

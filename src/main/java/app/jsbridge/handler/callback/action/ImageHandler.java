@@ -5,7 +5,7 @@ import bolts.Task;
 
 import org.json.JSONObject;
 
-import app.webapp.WebAppContext.JsBridgeWebView;
+import app.web.WebAppContext.JsBridgeWebView;
 
 import app.jsbridge.handler.callback.AdEventCallback;
 import app.jsbridge.handler.callback.AppContext;

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import org.json.JSONObject;
 
-import app.webapp.WebAppContext.JsBridgeWebView;
+import app.web.WebAppContext.JsBridgeWebView;
 
 import app.analytics3.AppUtils;
 import app.jsbridge.handler.callback.Builder;
