@@ -83,7 +83,7 @@ public final class UploadStateDialog extends Dialog {
         this.setCanceledOnTouchOutside(false);
         TextView textView = this.noRetryView;
 
-        textView.setOnClickListener((OnClickListener)(new OnClickListener() {
+        textView.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
             public final void onClick(View clicked) {
                 if (UploadStateDialog.this.listener != null) {
                     Listener2 current = UploadStateDialog.this.listener;
@@ -94,7 +94,7 @@ public final class UploadStateDialog extends Dialog {
         }));
         textView = this.retryView;
 
-        textView.setOnClickListener((OnClickListener)(new OnClickListener() {
+        textView.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
             public final void onClick(View clicked) {
                 if (UploadStateDialog.this.listener != null) {
                     Listener2 current = UploadStateDialog.this.listener;
@@ -105,7 +105,7 @@ public final class UploadStateDialog extends Dialog {
         }));
         ImageView imageView = this.cancelView;
 
-        imageView.setOnClickListener((OnClickListener)(new OnClickListener() {
+        imageView.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
             public final void onClick(View clicked) {
                 if (UploadStateDialog.this.listener != null) {
                     Listener2 current = UploadStateDialog.this.listener;
