@@ -7,12 +7,12 @@ import app.gl.geometry.PointTransforms
 import java.nio.FloatBuffer
 import java.nio.ShortBuffer
 
-class Geometry(
+open class Geometry(
         val vertices: Array<Point2>,
         val uvs: Array<Point2>,
         val indices: Array<Face>) {
 
-    constructor(parameter: ActivityOwner) : this(parameter.vertices, parameter.uvs, parameter.faces)
+    constructor(parameter: GeometryParameter) : this(parameter.vertices, parameter.uvs, parameter.indices)
 
     private var transformField: Matrix2D? = null
 
@@ -26,7 +26,7 @@ class Geometry(
         set(value) {
             transformField = value
             // Re-applies the transform and drops the cached vertex buffer
-            transformedVertices = PointTransforms.transformPoints(vertices, transform).toTypedArray()
+            transformedVertices = PointTransforms.transform(vertices, transform).toTypedArray()
             vertexBufferCache = null
         }
 
@@ -42,7 +42,7 @@ class Geometry(
         set(value) {
             uvTransformField = value
             // Re-applies the transform and drops the cached UV buffer
-            transformedUvs = PointTransforms.transformPoints(uvs, uvTransform).toTypedArray()
+            transformedUvs = PointTransforms.transform(uvs, uvTransform).toTypedArray()
             uvBufferCache = null
         }
 
@@ -75,7 +75,7 @@ class Geometry(
             out[i * 2 + 1] = transformedUvs[i].y
         }
 
-        return AppConfig2.buffers.create(out)
+        return BufferFactory.INSTANCE.createFloatBuffer(out)
     }
 
     fun createVertexBuffer(): FloatBuffer {
@@ -87,19 +87,19 @@ class Geometry(
             out[i * 3 + 2] = 1.0f
         }
 
-        return AppConfig2.buffers.create(out)
+        return BufferFactory.INSTANCE.createFloatBuffer(out)
     }
 
     fun createIndexBuffer(): ShortBuffer {
         val out = ShortArray(indices.size * 3)
 
         for (i in indices.indices) {
-            out[i * 3] = indices[i].a
-            out[i * 3 + 1] = indices[i].b
-            out[i * 3 + 2] = indices[i].c
+            out[i * 3] = indices[i].x
+            out[i * 3 + 1] = indices[i].y
+            out[i * 3 + 2] = indices[i].z
         }
 
-        return AppConfig2.buffers.create(out)
+        return BufferFactory.INSTANCE.createShortBuffer(out)
     }
 
     private var vertexBufferCache: FloatBuffer? = null

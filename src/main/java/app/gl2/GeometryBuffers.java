@@ -29,24 +29,24 @@ public class GeometryBuffers {
         GLES20.glBindBuffer(34962 /* GL_ARRAY_BUFFER */, vertexBufferId);
         GLES20.glBufferData(
                 34962 /* GL_ARRAY_BUFFER */,
-                geometry.vertexDataSize(),
-                geometry.vertices(),
+                geometry.vertexBufferBytes(),
+                geometry.getVertexBuffer(),
                 35044 /* GL_STATIC_DRAW */
         );
         // Texture Coordinate Buffer
         GLES20.glBindBuffer(34962 /* GL_ARRAY_BUFFER */, texCoordBufferId);
         GLES20.glBufferData(
                 34962 /* GL_ARRAY_BUFFER */,
-                geometry.textureCoordDataSize(),
-                geometry.textureCoords(),
+                geometry.uvBufferBytes(),
+                geometry.getUvBuffer(),
                 35044 /* GL_STATIC_DRAW */
         );
         // Index Buffer
         GLES20.glBindBuffer(34963 /* GL_ELEMENT_ARRAY_BUFFER */, indexBufferId);
         GLES20.glBufferData(
                 34963 /* GL_ELEMENT_ARRAY_BUFFER */,
-                geometry.indexDataSize(),
-                geometry.indexBuffer(),
+                geometry.indexBufferBytes(),
+                geometry.getIndexBuffer(),
                 35044 /* GL_STATIC_DRAW */
         );
         // unbind
@@ -55,9 +55,9 @@ public class GeometryBuffers {
     }
 
     public final void draw(Shader shader) {
-        vertexBuffer = geometry.vertices();
-        texCoordBuffer = geometry.textureCoords();
-        indexBuffer = geometry.indexBuffer();
+        vertexBuffer = geometry.getVertexBuffer();
+        texCoordBuffer = geometry.getUvBuffer();
+        indexBuffer = geometry.getIndexBuffer();
         shader.bind();
         // attribute locations
         vertexBuffer.position(0);
@@ -77,7 +77,7 @@ public class GeometryBuffers {
                 0,
                 texCoordBuffer);
         indexBuffer.position(0);
-        int vertexCount = geometry.triangles().length * 3;
+        int vertexCount = geometry.getIndices().length * 3;
         GLES20.glDrawElements(4 /* GL_TRIANGLES */, vertexCount, 5123 /* GL_UNSIGNED_SHORT */, indexBuffer);
         // unbind
         GLES20.glBindBuffer(34962 /* GL_ARRAY_BUFFER */, 0);

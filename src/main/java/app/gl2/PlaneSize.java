@@ -11,7 +11,7 @@ public final class PlaneSize extends Geometry {
         }
 
         // Builds a (rows + 1) x (columns + 1) vertex grid over clip space, two triangles per cell.
-        public final ActivityOwner create(int rows, int columns) {
+        public final GeometryParameter create(int rows, int columns) {
             int numVerticesX = rows + 1;
             int numVerticesY = columns + 1;
             int numVertices = numVerticesX * numVerticesY;
@@ -113,7 +113,7 @@ public final class PlaneSize extends Geometry {
                     row = nextRow;
                 }
             }
-            return new ActivityOwner(vertices, uvCoordinates, faces);
+            return new GeometryParameter(vertices, uvCoordinates, faces);
         }
     }
 

@@ -28,8 +28,8 @@ public class Shape {
    }
 
    public final void bind(int slot) {
-      this.shader.setSlot(slot);
+      this.shader.setTextureUnit(slot);
       this.shader.bind();
-      this.buffers.useShader(this.shader);
+      this.buffers.draw(this.shader);
    }
 }

@@ -59,4 +59,15 @@ public final class OrientationKt {
         }
         return forwardTransform(orientation);
     }
+
+    /* Texture-space (unit square) matrix for the orientation: the flip, then the rotation about the centre */
+    public static final Matrix2D toMatrix(Orientation orientation, boolean isEffect) {
+        ImageTransform transform = imageTransform(orientation, isEffect);
+        Matrix2D flip = ScaleUtilsKt.flipMatrix(transform.flip, new Size2(1.0F, 1.0F));
+        int quarterTurns = transform.rotation.ordinal();
+        float cos = new float[]{1.0F, 0.0F, -1.0F, 0.0F}[quarterTurns];
+        float sin = new float[]{0.0F, 1.0F, 0.0F, -1.0F}[quarterTurns];
+        Matrix2D rotation = new Matrix2D(cos, sin, -sin, cos, 0.5F - 0.5F * cos + 0.5F * sin, 0.5F - 0.5F * sin - 0.5F * cos);
+        return flip.multiply(rotation);
+    }
 }
