@@ -1,10 +1,12 @@
 package app.gl.filter.shader;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Test;
@@ -43,5 +45,30 @@ public class ShaderProgramsTest {
         program.destroy();
         assertFalse(program.canUse());
         assertTrue(program.getFragmentShader().contains("uSharpness"));
+    }
+
+    @Test
+    public void managerRegistersEveryProgramOnceUnderItsOwnName() {
+        ShaderManager manager = new ShaderManager();
+        manager.init();
+        assertEquals(52, manager.filters.size());
+        HashSet<String> names = new HashSet<>();
+        for (Callback2 program : manager.filters) {
+            assertTrue("duplicate " + program.getName(), names.add(program.getName()));
+            String fragment = program.getFragmentShader();
+            assertNotNull(program.getName(), fragment);
+            if (fragment.contains("vTextureCoord1")) {
+                assertTrue(program.getName(), program.getVertexShader().contains("vTextureCoord1"));
+            }
+        }
+        // every linked program is offered under its name, with its program id
+        assertEquals(52, manager.getStatusMap().size());
+        assertTrue(manager.getStatusMap().get("OneInput") > 0);
+        assertTrue(manager.getStatusMap().get("MultiplyBlend") > 0);
+        manager.init();
+        assertEquals(52, manager.filters.size());
+        manager.destroy();
+        assertTrue(manager.filters.isEmpty());
+        assertTrue(manager.getStatusMap().isEmpty());
     }
 }
