@@ -1,0 +1,6 @@
+/* Stand-in for Huawei HMS ML Kit image segmentation (no registry serves it): analysis is unavailable, every task fails. */
+package com.huawei.hmf.tasks;
+
+public interface OnFailureListener {
+    void onFailure(Exception e);
+}

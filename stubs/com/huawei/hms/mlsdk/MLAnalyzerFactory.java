@@ -1,0 +1,17 @@
+/* Stand-in for Huawei HMS ML Kit image segmentation (no registry serves it): analysis is unavailable, every task fails. */
+package com.huawei.hms.mlsdk;
+
+import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
+import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting;
+
+public class MLAnalyzerFactory {
+    private static final MLAnalyzerFactory INSTANCE = new MLAnalyzerFactory();
+
+    public static MLAnalyzerFactory getInstance() {
+        return INSTANCE;
+    }
+
+    public MLImageSegmentationAnalyzer getImageSegmentationAnalyzer(MLImageSegmentationSetting setting) {
+        return new MLImageSegmentationAnalyzer(setting);
+    }
+}
