@@ -7,25 +7,24 @@ import android.widget.PopupWindow;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.feature.ui.album.Layouts;
-import app.feature.ui.album.ViewIds;
+import cn.selvorix.R;
 
 public final class AlbumPreviewPopup {
     public PopupWindow popupWindow;
 
     public final void show(View v, final DetailMenuListener detailMenuListener) {
         Intrinsics.checkNotNullParameter(v, "v");
-        View view = LayoutInflater.from(v.getContext()).inflate(Layouts.dialog_preview_menu, null);
+        View view = LayoutInflater.from(v.getContext()).inflate(R.layout.dialog_preview_menu, null);
         view.measure(0, 0);
-        View viewFindViewById = view.findViewById(ViewIds.rl_preview_detail);
+        View viewFindViewById = view.findViewById(R.id.rl_preview_detail);
         if (viewFindViewById != null) {
             viewFindViewById.setOnClickListener(view2 -> onDetailClicked(detailMenuListener, this, view2));
         }
-        View viewFindViewById2 = view.findViewById(ViewIds.rl_preview_rename);
+        View viewFindViewById2 = view.findViewById(R.id.rl_preview_rename);
         if (viewFindViewById2 != null) {
             viewFindViewById2.setOnClickListener(view2 -> onRenameClicked(detailMenuListener, this, view2));
         }
-        View viewFindViewById3 = view.findViewById(ViewIds.rl_preview_set_as);
+        View viewFindViewById3 = view.findViewById(R.id.rl_preview_set_as);
         if (viewFindViewById3 != null) {
             viewFindViewById3.setOnClickListener(view2 -> onSetAsClicked(detailMenuListener, this, view2));
         }

@@ -4,8 +4,8 @@ import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
-import StoreRegistry.lang.internal.Checks;
-import StoreRegistry.lang.internal.ConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import app.link.route.deeplink.StringDecoder;
 
@@ -59,7 +59,7 @@ public final class PortraitBean {
     }
 
     // Arguments whose bit is set in mask fall back to their defaults
-    public PortraitBean(long id, long pictureId, String picturePath, boolean hasFace, int mask, ConstructorMarker marker) {
+    public PortraitBean(long id, long pictureId, String picturePath, boolean hasFace, int mask, DefaultConstructorMarker marker) {
         this(id, (mask & 2) != 0 ? 0L : pictureId, (mask & 4) != 0 ? null : picturePath, (mask & 8) != 0 ? false : hasFace);
     }
 
@@ -80,7 +80,7 @@ public final class PortraitBean {
                 return false;
             } else if (this.pictureId != otherBean.pictureId) {
                 return false;
-            } else if (!Checks.areEqual(this.picturePath, otherBean.picturePath)) {
+            } else if (!Intrinsics.areEqual(this.picturePath, otherBean.picturePath)) {
                 return false;
             } else {
                 return this.hasFace == otherBean.hasFace;
