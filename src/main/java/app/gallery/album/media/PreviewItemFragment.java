@@ -23,8 +23,8 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.bramerel.edit.gallery.widget.SmoothImageView;
 
-import zoomview.core.image.touch.widget.ZoomImageView;
-import zoomview.core.image.touch.widget.ZoomImageViewBase;
+import it.sephiroth.android.library.imagezoom.ImageViewTouch;
+import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;
 
 import app.gallery.album.picker.R;
 import app.gallery.ui.picker.select.Picture;
@@ -82,7 +82,7 @@ public class PreviewItemFragment extends Fragment {
         final SmoothImageView imageView = view.findViewById(R.id.image_view);
 
         progressBar = view.findViewById(R.id.pb_loading);
-        imageView.setDisplayType(ZoomImageViewBase.DisplayType.FIT_TO_SCREEN);
+        imageView.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
         imageView.setAlphaChangeListener(alpha -> {
             float percent = alpha / 255f;
             view.setBackgroundColor(alphaToColor(percent));
@@ -118,7 +118,7 @@ public class PreviewItemFragment extends Fragment {
                 .fitCenter()
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         } else {
-            Point point = ImageUtils.getImageSize(picture.getLocalPath(), getActivity());
+            Point point = ImageUtils.getScreenSize(picture.getLocalPath(), getActivity());
             options = new RequestOptions().override(point.x, point.y)
                     .priority(Priority.HIGH)
                     .fitCenter();
@@ -174,8 +174,8 @@ public class PreviewItemFragment extends Fragment {
 
     public void resetImageView() {
         if (getView() != null) {
-            ZoomImageView imageView = getView().findViewById(R.id.image_view);
-            imageView.reset();
+            ImageViewTouch imageView = getView().findViewById(R.id.image_view);
+            imageView.resetDisplay();
         }
     }
 

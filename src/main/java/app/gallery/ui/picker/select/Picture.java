@@ -2,10 +2,11 @@ package app.gallery.ui.picker.select;
 
 import android.content.Context;
 
+import java.io.Serializable;
 import java.util.Date;
 
 /** A photo of the device's MediaStore, as the picker lists and hands it on. */
-public class Picture implements Cloneable {
+public class Picture implements Cloneable, Serializable {
     public long id;
     public String path;
     public String title;
@@ -42,6 +43,14 @@ public class Picture implements Cloneable {
 
     public void setPath(String path) {
         this.path = path;
+    }
+
+    public String getLocalPath() {
+        return path;
+    }
+
+    public String getThumbnailPath() {
+        return path;
     }
 
     public String getTitle() {
