@@ -9,11 +9,11 @@ public final class AdEventCallback extends ContainerConfig {
     public final ProgressRequestBody slot;
 
     public AdEventCallback(ProgressRequestBody slot, String id, String logId, String sdkVersion, long version, Long timeoutSeconds) {
+        super(id, logId, sdkVersion, version, timeoutSeconds);
         Intrinsics.checkNotNullParameter(slot, StringDecoder.decode("Eh5AOQg="));
         Intrinsics.checkNotNullParameter(id, StringDecoder.decode("Eg9KJgQOBHAx"));
         Intrinsics.checkNotNullParameter(logId, StringDecoder.decode("AAd4MT0OGXAx"));
         Intrinsics.checkNotNullParameter(sdkVersion, StringDecoder.decode("FQJQJwkxC0shFCwPXTwMFQNWOywFOlYmJAU="));
-        super(id, logId, sdkVersion, version, timeoutSeconds);
         this.slot = slot;
     }
 

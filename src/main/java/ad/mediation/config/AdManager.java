@@ -9,10 +9,10 @@ public final class AdManager extends AdPlacement {
     public final CountingInputStream requestInfo;
 
     public AdManager(String id, String logId, String sdkVersion, long version, CountingInputStream requestInfo, Long timeoutSeconds) {
+        super(id, logId, sdkVersion, version, timeoutSeconds);
         Intrinsics.checkNotNullParameter(id, StringDecoder.decode("Eg9KJgQOBHAx"));
         Intrinsics.checkNotNullParameter(logId, StringDecoder.decode("AAd4MT0OGXAx"));
         Intrinsics.checkNotNullParameter(sdkVersion, StringDecoder.decode("FQJQJwkxC0shFCwPXTwMFQNWOywFOlYmJAU="));
-        super(id, logId, sdkVersion, version, timeoutSeconds);
         this.requestInfo = requestInfo;
     }
 

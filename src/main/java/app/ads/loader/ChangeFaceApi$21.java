@@ -33,7 +33,7 @@ public final class ChangeFaceApi$21 extends Lambda<Unit> implements Function1<JS
             try {
                 Intrinsics.checkNotNullParameter(it, "it");
                 it.put("selectMode", this.$selectMode);
-                it.put("coeffs", u926u926u924u92a.u915u93e.u930u94du92au94du930u930u94du94du915_2.र्द(this.$coeffs, ",", null, null, 0, null, null, 62, null));
+                it.put("coeffs", kotlin.collections.CollectionsKt.joinToString(this.$coeffs, ",", "", "", -1, "...", null));
                 if (!this.$compress) {
                     it.put("checksum", this.$path);
                 }
