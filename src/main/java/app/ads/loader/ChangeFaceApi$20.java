@@ -48,7 +48,7 @@ public final class ChangeFaceApi$20 extends Lambda<Unit> implements Function1<JS
                 it.put("material_id", this.$materialId);
                 it.put("activity_id", this.$activityId);
                 JSONArray faceArr = new JSONArray();
-                faceArr.put(this.$faceLocation.getFaceRect());
+                faceArr.put(this.$faceLocation.toJson());
                 it.put("face_locations", faceArr);
             } catch (Throwable thrown) {
                 throw rethrow(thrown);

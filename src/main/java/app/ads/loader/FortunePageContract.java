@@ -5,7 +5,7 @@ import java.util.Map;
 
 import kotlin.Unit;
 
-import app.ads.loader.paging.callback.BaseCallback;
+import app.common.base.ui.host.BaseCallback;
 import app.card.growold.PreviewItem;
 import kotlin.jvm.functions.Function0;
 
