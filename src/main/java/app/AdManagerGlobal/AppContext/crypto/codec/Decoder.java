@@ -1,6 +1,9 @@
 package app.AdManagerGlobal.AppContext.crypto.codec;
 
-/** Decoder behind StringDecoder: the hidden strings stay as they are, so it hands back what it is given. */
+/**
+ * The decoder behind the code's hidden strings. No working decoder is written: it hands back
+ * what it is given, unchanged.
+ */
 public final class Decoder {
     public String decode(String encoded, String key) {
         return encoded;
