@@ -13,9 +13,11 @@ import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import app.font.color.ColorSelectListener;
+
 public final class AdManager extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ArrayList<Integer> colors;
-    public ApiException listener;
+    public ColorSelectListener listener;
     public int selectedPosition = -1;
 
     @Override
@@ -55,7 +57,7 @@ public final class AdManager extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                         if (colorValue != null) {
                             int intValue = colorValue.intValue();
-                            ApiException apiException = listener;
+                            ColorSelectListener apiException = listener;
                             if (apiException != null) {
                                 apiException.onColorSelected(intValue);
                             }
@@ -108,7 +110,7 @@ public final class AdManager extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     }
 
-    public void setListener(ApiException listener) {
+    public void setListener(ColorSelectListener listener) {
         Intrinsics.checkNotNullParameter(listener, "fontColorSelectListener");
         this.listener = listener;
     }
