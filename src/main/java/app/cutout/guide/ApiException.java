@@ -26,7 +26,7 @@ import app.reader.ui.pager.ChoiceItem;
 import app.panel.core.Panel;
 import app.gallery.grid.GalleryFragment;
 import app.util.date.AppContext;
-import app.panel.effect.EffectParams;
+import app.panel.params.EffectParams;
 
 public class ApiException extends BasePage<PageTracker> {
     public RecyclerView choiceList;

@@ -11,7 +11,7 @@ import app.cutout.widget.listener.OnTemplateHandleListener;
 import app.reader.ui.pager.TemplatePageCallback;
 import app.cutout.data.template.TemplateEntity;
 import app.panel.core.BasePanel;
-import app.panel.effect.EffectParams;
+import app.panel.params.EffectParams;
 import app.stats.events.StatEventsKt;
 import app.feature.menu.drawer.ChapterItem;
 

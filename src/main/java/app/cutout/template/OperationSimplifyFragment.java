@@ -15,7 +15,7 @@ import app.cutout.template.editor.ui.operation.simplify.item.AppConfig;
 import app.spiral.model.SpiralSelection;
 import app.cache6.StickerLayerManager;
 import app.cutout.template.editor.ui.presenter.ActionDispatcher;
-import app.panel.effect.EffectParams;
+import app.panel.params.EffectParams;
 import app.panel.core.BasePanel;
 import app.camera.focus.FocusItemState;
 

@@ -11,7 +11,7 @@ import app.link.route.deeplink.cutout.presenter.ApiClient2;
 import app.link.route.deeplink.cutout.ui.template2.listener.GuideListener;
 import app.link.route.deeplink.data.model.template.bean.AppContext;
 import app.panel.core.BasePanel;
-import app.panel.effect.EffectParams;
+import app.panel.params.EffectParams;
 
 public abstract class BaseTemplateFragment extends BasePanel<ApiClient2>
         implements View.OnClickListener, GuideListener {

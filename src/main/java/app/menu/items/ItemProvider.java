@@ -14,7 +14,7 @@ import app.fonts.adapter.WatermarkDialog;
 import app.cache6.UndoHistory;
 import app.cache6.BaseStickerModel;
 import app.sticker.cutout.ui.StickerPickerFragment;
-import app.panel.core.EffectParams.EffectParams;
+import app.panel.params.EffectParams;
 import app.panel.items.Page;
 import app.panel.core.Panel;
 import app.panel.core.simple.SimplePanel;

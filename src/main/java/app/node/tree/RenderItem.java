@@ -3,7 +3,7 @@ package app.node.tree;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
-import app.common.model.EffectParams;
+import app.panel.params.EffectParams;
 import app.panel.core.BasePanel;
 import app.cache6.StickerLayerManager;
 import app.camera.focus.FocusItemState;
@@ -34,7 +34,7 @@ public class RenderItem {
     // create
 
     //if return null mean fail
-    public static RenderItem createForLayer(UndoHistory oldNode, BaseLayer itemState, app.effect.params.EffectParams effect, int type) {
+    public static RenderItem createForLayer(UndoHistory oldNode, BaseLayer itemState, EffectParams effect, int type) {
         RenderItem AppLayerItem = new RenderItem();
         AppLayerItem.type = type;
 
@@ -73,7 +73,7 @@ public class RenderItem {
     }
 
     //if return null mean fail
-    public static RenderItem createForOwner(StickerLayerManager oldNode, CutoutSticker itemState, app.effect.params.EffectParams effect, int type) {
+    public static RenderItem createForOwner(StickerLayerManager oldNode, CutoutSticker itemState, EffectParams effect, int type) {
         RenderItem AppLayerItem = new RenderItem();
         AppLayerItem.type = type;
 

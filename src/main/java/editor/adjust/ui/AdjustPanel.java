@@ -27,7 +27,7 @@ import app.media.util.DisplayUtil;
 import app.panel.anim.PanelAnimations;
 import app.panel.core.BasePanel;
 import app.panel.core.Panel;
-import app.panel.effect.EffectParams;
+import app.panel.params.EffectParams;
 import app.panel.page.Page;
 
 public class AdjustPanel extends BasePanel<ThumbnailSource> implements View.OnClickListener {

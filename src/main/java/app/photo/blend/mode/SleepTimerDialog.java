@@ -21,7 +21,7 @@ import app.photo.ui.editor.tools.presenter.BaseListAdapter;
 import app.photo.ui.editor.presenter.ads.AdManager;
 import app.util.ui.Builder;
 import app.panel.core.BasePanel;
-import app.panel.model.EffectParams;
+import app.panel.params.EffectParams;
 import app.image.FeatureFlags;
 import app.photo.ui.editor.guide.tooltip.FocusParams;
 

@@ -32,7 +32,7 @@ import app.download.task.TaskDispatcher;
 import app.sticker.core.edit.data.model.core.LayerState;
 import app.data.entity.SolidCategoryInfo;
 import app.sticker.store.material.lib.core.download.listener.MaterialDownloadListener;
-import app.sticker.core.edit.data.model.material.entity.EffectParams;
+import app.panel.params.EffectParams;
 import app.sticker.core.edit.data.model.material.entity.MaterialItem;
 import app.sticker.core.edit.data.model.material.entity.MaterialRepository;
 import app.sticker.core.edit.data.model.material.material.MaterialDownloader;

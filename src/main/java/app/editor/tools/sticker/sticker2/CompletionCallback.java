@@ -15,7 +15,7 @@ import app.download.ui.holder.FrameItemHolder;
 import app.cache6.UndoHistory;
 import app.photo.blend.ui.BlendModePanel;
 import app.cutout.tab.CutoutMaterialFragment;
-import app.panel.EffectParams.EffectParams;
+import app.panel.params.EffectParams;
 import app.panel.core.Panel;
 import app.panel.core.simple.SimplePanel;
 import app.panel.page.Page;

@@ -14,7 +14,7 @@ import com.bramerel.edit.free.CameraApp;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.item.EffectParams;
+import app.panel.params.EffectParams;
 import app.core.page.Page;
 import app.panel.core.Panel;
 import app.panel.core.simple.SimplePanel;

@@ -8,13 +8,13 @@ import sugar.StickerEditView2;
 
 import app.drawing.layer.BaseLayer;
 import app.drawing.layer.CutoutSticker;
-import app.editor.ui.sticker.view.layer.MaskLayer;
+import app.drawing.layer.MaskLayer;
 import app.sticker.StickerView;
 import app.cache6.ChangeListener;
 import app.node.tree.RenderItem;
 import app.editor.ui.sticker.data.model.effect.preset.EffectPreset;
 import app.common.ad.AdManager;
-import app.common.params.EffectParams;
+import app.panel.params.EffectParams;
 
 /**
  * 帮助类 (更新对于Item状态)

@@ -7,7 +7,7 @@ import app.drawing.layer.CutoutSticker;
 import app.camera.focus.FocusItemState;
 import app.photo.blend.mode.BlendConfig;
 import app.editor.ui.sticker.edit.history.ChangeAction;
-import app.common.params.EffectParams;
+import app.panel.params.EffectParams;
 
 public class LambdaBase {
     public Album album;

@@ -7,7 +7,7 @@ import java.util.Map;
 
 import app.drawing.layer.BaseLayer;
 import app.drawing.layer.CutoutSticker;
-import app.studio.photo.editor.drawing.layer.MaskLayer;
+import app.drawing.layer.MaskLayer;
 import app.sticker.StickerView;
 import app.cutout.edit.page.CutoutPageBase;
 import app.panel.core.BasePanel;

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import sugar.ExceptionLayout;
 
-import app.base.effect.params.EffectParams;
+import app.panel.params.EffectParams;
 import app.panel.core.BasePanel;
 import app.cutout.ui.edit.filter.dispatcher.AdEventDispatcher;
 import app.cutout.ui.edit.model.FilterState;
