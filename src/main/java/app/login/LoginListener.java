@@ -12,6 +12,6 @@ public interface LoginListener {
 
     void onLoginFailed(int code, String message);
 
-    void onSuccess(LocalRecord record);
+    void onLoginSuccess(LocalRecord record);
 
 }

@@ -17,7 +17,7 @@ import app.db.migration.SettingsStore;
 import app.error.CodeException;
 import app.account.sdk.model.LocalRecord;
 import app.account.sdk.model.RecordStore;
-import app.sdk.account.core.remote.ApiException;
+import app.login.LoginListener;
 import app.sdk.account.core.remote.PopupEngine;
 import app.sdk.account.core.remote.request.RequestHelper;
 import app.sdk.account.core.runtime.AppContext;
@@ -187,7 +187,7 @@ public class AccountStore {
         return record;
     }
 
-    public static void fetchRemoteAccount(Context context, ApiException callback) {
+    public static void fetchRemoteAccount(Context context, LoginListener callback) {
         if (!SdkUtils.isSupported(11)) {
             return;
         }

@@ -151,7 +151,7 @@ public class PhoneLoginActivity extends BaseActivity implements CodeInputView.Bu
 
     //关闭对话框
     public void dismissLoading() {
-        DialogUtils.dismiss(loadingDialog);
+        DialogUtils.dismissSafely(loadingDialog);
         loadingDialog = null;
     }
 
@@ -222,7 +222,7 @@ public class PhoneLoginActivity extends BaseActivity implements CodeInputView.Bu
 
     public final void verifyCode(String code) {
         //获取本地存储的登录信息
-        AccountStore.Builder.getLocalRecord(this);
+        AccountStore.queryRecord(this);
 
         if (code.length() < 6) {
             ToastUtils.show(this, this.getString(R.string.error_code), 0);
@@ -233,7 +233,7 @@ public class PhoneLoginActivity extends BaseActivity implements CodeInputView.Bu
                             @Override
                             public void onLoginSuccess(LocalRecord record) {
                                 //获取本地存储的登录信息
-                                LocalRecord ResponseHolder = AccountStore.Builder.getLocalRecord(PhoneLoginActivity.this);
+                                LocalRecord ResponseHolder = AccountStore.queryRecord(PhoneLoginActivity.this);
                                 if (ResponseHolder != null && !TextUtils.isEmpty(ResponseHolder.userId)) {
                                     if (AppConfig.getInstance() != null)
                                         AppConfig.getInstance().setState(1);
@@ -469,7 +469,7 @@ public class PhoneLoginActivity extends BaseActivity implements CodeInputView.Bu
             loadingDialog = new ApiException(act);
         }
         loadingDialog.setMessage(message);
-        DialogUtils.show(loadingDialog);
+        DialogUtils.showSafely(loadingDialog);
     }
 
     /**

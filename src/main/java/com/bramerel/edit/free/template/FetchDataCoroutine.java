@@ -13,7 +13,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import app.common.base.util.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 import app.common.base.util.http.HttpException;
 import app.promotion.Banner2;
 import app.feature.template.data.source.recommend.RecommendRepository;

@@ -41,7 +41,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.common.base.activity.BaseActivity;
-import app.common.base.util.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 import app.common.base.util.analytics.EventReporter;
 import app.common.base.util.device.DeviceUtils;
 import app.promotion.Banner2;

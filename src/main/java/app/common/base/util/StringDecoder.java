@@ -1,8 +1,0 @@
-package app.common.base.util;
-
-/** Wraps the code's hidden strings; they stay as they are, so it hands back what it is given. */
-public final class StringDecoder {
-    public static String decode(String encoded) {
-        return encoded;
-    }
-}
