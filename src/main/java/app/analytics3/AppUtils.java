@@ -219,6 +219,11 @@ public class AppUtils {
         return getVersionName();
     }
 
+    /** The app's build, as the user agent names it. */
+    public static String getBuildTag() {
+        return String.valueOf(getVersionCode());
+    }
+
     public static String getPackageName() {
         return getContext().getPackageName();
     }

@@ -7,7 +7,7 @@ import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 import java.util.zip.DeflaterOutputStream;
 
-import common.util.io.stream.IoUtils;
+import app.enums.IoUtils;
 
 public class ByteEncoder {
     public byte[] data;

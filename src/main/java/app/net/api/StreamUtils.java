@@ -8,7 +8,7 @@ import java.util.zip.GZIPInputStream;
 import java.util.zip.Inflater;
 import java.util.zip.InflaterInputStream;
 
-import common.util.io.stream.IoUtils;
+import app.enums.IoUtils;
 
 public class StreamUtils {
 

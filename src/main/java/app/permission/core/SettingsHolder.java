@@ -1,6 +1,6 @@
 package app.permission.core;
 
-import support.jvm.internal.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class SettingsHolder {
     public static int timeout;
@@ -34,7 +34,7 @@ public final class SettingsHolder {
             return SettingsHolder.getTimeout();
         }
 
-        public SettingsAccessor(ConstructorMarker constructorMarker) {
+        public SettingsAccessor(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

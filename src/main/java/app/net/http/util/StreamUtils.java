@@ -1,7 +1,7 @@
 package app.net.http.util;
 
 import app.link.route.deeplink.StringDecoder;
-import app.common.io.FileUtils.IoUtils;
+import app.enums.IoUtils;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;

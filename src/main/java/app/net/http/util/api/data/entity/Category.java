@@ -3,7 +3,7 @@ package app.net.http.util.api.data.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import link.runtime.CaptureMode.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import app.link.route.deeplink.StringDecoder;
 
