@@ -61,7 +61,7 @@ public class PermissionDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Ignore clicks that come too quickly after the previous one
-        if (!TimeThrottle.isAllowed()) {
+        if (!TimeThrottle.passesHalfSecondThrottle()) {
             return;
         }
         enableButton.setClickable(false);
