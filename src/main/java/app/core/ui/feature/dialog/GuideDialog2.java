@@ -10,7 +10,7 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import sugar.RepeatingLottieView;
 
-import StoreRegistry.Internal.CaptureMode.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.stats.events.TemplateTracker;
 import app.dialog3.FullScreenDialog;
@@ -43,7 +43,7 @@ public final class GuideDialog2 extends FullScreenDialog {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        TemplateTracker.logEvent(
+        TemplateTracker.logTemplate(
                 "cutout_guide",
                 tag,
                 null,
@@ -65,7 +65,7 @@ public final class GuideDialog2 extends FullScreenDialog {
             }
         }
 
-        TemplateTracker.logExposure(
+        TemplateTracker.logSpecial(
                 "cutout_guide",
                 tag,
                 null,
@@ -88,7 +88,7 @@ public final class GuideDialog2 extends FullScreenDialog {
 
     public static final void onCloseClick(GuideDialog2 dialog, View it) {
         dialog.dismiss();
-        TemplateTracker.logEvent(
+        TemplateTracker.logTemplate(
                 "cutout_guide",
                 dialog.getTag(),
                 null,

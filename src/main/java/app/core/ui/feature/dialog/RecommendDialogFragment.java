@@ -24,7 +24,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import sugar.RepeatingLottieView;
 import sugar.RippleAnimationView;
 
-import StoreRegistry.Internal.CaptureMode.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.media.util.DisplayUtil;
 
