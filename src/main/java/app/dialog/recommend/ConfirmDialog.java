@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.media.util.DialogUtils;
+import app.ui.common.DialogUtils;
 import app.media.util.DisplayUtil;
 
 import app.media.res.CountingInputStream;
@@ -70,7 +70,7 @@ public class ConfirmDialog {
     }
 
     public void dismiss() {
-        DialogUtils.dismiss(dialog);
+        DialogUtils.dismissSafely(dialog);
     }
 
     public boolean isShowing() {
@@ -78,6 +78,6 @@ public class ConfirmDialog {
     }
 
     public void show() {
-        DialogUtils.show(dialog);
+        DialogUtils.showSafely(dialog);
     }
 }
