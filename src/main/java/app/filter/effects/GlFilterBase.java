@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public class GlFilterBase extends BaseGlFilter {
+public class GlFilterBase extends GlFilter {
     public String logTag = "jdoe";
     public float[] coords = {0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 1.0f, 1.0f, 1.0f};
     public String simpleName = getClass().getSimpleName();
@@ -34,7 +34,7 @@ public class GlFilterBase extends BaseGlFilter {
     @Override
     public void initTexture() {
         if (getTexId() < 0) {
-            setTexId(GlTextureUtils.INSTANCE.createTexture());
+            setTexId(GlTextureUtils.INSTANCE.createTexture2D());
             if (isDebug()) {
                 Log.d(getLogTag(), getLogTag() + " " + getName() + " " + getIdentifier() + " initTexture mTexID0: " + getTexId());
             }

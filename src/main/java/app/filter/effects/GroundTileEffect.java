@@ -105,7 +105,7 @@ public class GroundTileEffect extends ShaderNode {
     public void attachProgram(ShaderManager shaderManager) {
         int p0;
         // 获取 vs-fs 的索引值
-        Integer nInt = (Integer) shaderManager.getProgramMap().get(this.getShaderName());
+        Integer nInt = (Integer) shaderManager.getStatusMap().get(this.getShaderName());
 
         if (nInt == null) {
             p0 = -2;

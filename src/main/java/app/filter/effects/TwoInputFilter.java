@@ -36,7 +36,7 @@ public class TwoInputFilter extends GlFilterBase {
    public void initTexture() {
       super.initTexture();
       if (this.getTexId1() < 0) {
-         this.setTexId1(GlTextureUtils.INSTANCE.createTexture());
+         this.setTexId1(GlTextureUtils.INSTANCE.createTexture2D());
          if (this.isDebugEnabled()) {
             String tag = this.getSimpleName();
             String message = this.getSimpleName() + " " + this.getName() + "  + " + this.getId() + " initTexture mTexID1: " + this.getTexId1();

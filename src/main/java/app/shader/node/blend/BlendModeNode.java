@@ -49,7 +49,7 @@ public final class BlendModeNode extends BlendNode
 
     public final void setBlendMode(BlendMode value) {
         String nodeName = getShaderNameFor(value);
-        Integer orDefault = getShaderManager().getShaderIdMap().get(nodeName);
+        Integer orDefault = getShaderManager().getStatusMap().get(nodeName);
         setShaderId(orDefault != null?orDefault:-2);
         setShaderValid(getShaderId() > 0);
         if (isReady()) {

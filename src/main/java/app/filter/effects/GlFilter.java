@@ -16,7 +16,7 @@ import java.nio.ShortBuffer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public class BokehBlurFilter extends ShaderNode {
+public class GlFilter extends ShaderNode {
 	public String simpleName = getClass().getSimpleName();
 	public String tag = "korvan";
 	@Override
@@ -27,10 +27,11 @@ public class BokehBlurFilter extends ShaderNode {
 		setupProgram(shaderManager);
 		initAttribLocations();
 		setFlipLocations();
+		onInit();
 		initBuffers();
 	}
 	public void onCreate() {
-
+		initTexture();
 	}
 	public void onPrepare() {
 
@@ -45,7 +46,7 @@ public class BokehBlurFilter extends ShaderNode {
 	}
 	public String inputName = "NoInput";
 	public String getInputName() {
-	   return this.inputName;
+	   return getTypeName();
 	}
 	public int programId = -1;
 	public int getProgramId() {
@@ -202,6 +203,7 @@ public class BokehBlurFilter extends ShaderNode {
 	public void applyUniforms() {
 		setU1i(this, getUpDownFlipLocation(), isEnabled() ? 1 : -1, null, 4, null);
 		setU1i(this, getLeftRightFlipLocation(), isLogChecks() ? 1 : -1, null, 4, null);
+		onDraw();
 	}
 	public void uploadVertices() {
 		float[] vertices = this.getCornerPoints().toFloatArray();
@@ -231,7 +233,7 @@ public class BokehBlurFilter extends ShaderNode {
 		check(this, message, false, 2, null);
 	}
 	// default-argument helper: mask bit 8 selects the default message
-	public static void setVA2fP(BokehBlurFilter iShader, boolean iEnable, int iLoc, Buffer iData, String message, int iFlag, Object marker) {
+	public static void setVA2fP(GlFilter iShader, boolean iEnable, int iLoc, Buffer iData, String message, int iFlag, Object marker) {
 		if (marker != null) {
 			throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: setVA2fP");
 		}
@@ -267,7 +269,7 @@ public class BokehBlurFilter extends ShaderNode {
 		String message = this.getTag() + " " + this.getClass().getName() + " " + this.getShaderName() + " " + step;
 		GlDebug.checkGlError(message, isNeedLog);
 	}
-	public static void check(BokehBlurFilter shader, String step, boolean isNeedLog, int mask, Object marker) {
+	public static void check(GlFilter shader, String step, boolean isNeedLog, int mask, Object marker) {
 		if (marker != null) {
 			throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: check");
 		}
@@ -307,6 +309,7 @@ public class BokehBlurFilter extends ShaderNode {
 		super.release();
 	}
 	public void onRelease() {
+		destroy();
 	}
 	public void onReleaseBuffers() {
 	}
@@ -409,7 +412,7 @@ public class BokehBlurFilter extends ShaderNode {
 		return this.getAttribLocation(this.getProgramId(), iName);
 	}
 	public void setupProgram(ShaderManager shaderManager) {
-		Integer program = (Integer) shaderManager.getPrograms().get(this.getInputName());
+		Integer program = (Integer) shaderManager.getStatusMap().get(this.getInputName());
 		int programId = program != null ? program.intValue() : -2;
 		this.setProgramId(programId);
 		if (this.isDebug()) {
@@ -440,7 +443,7 @@ public class BokehBlurFilter extends ShaderNode {
 	public final void setU1iWithStep(int location, int value, int step) {
 		this.setU1i(location, value, String.valueOf(step));
 	}
-	public static void setU1f(BokehBlurFilter shader, int location, float value, String message, int mask, Object marker) {
+	public static void setU1f(GlFilter shader, int location, float value, String message, int mask, Object marker) {
 		if (marker != null) {
 			throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: setU1f");
 		}
@@ -449,7 +452,7 @@ public class BokehBlurFilter extends ShaderNode {
 		}
 		shader.setU1f(location, value, message);
 	}
-	public static void setU1f(BokehBlurFilter shader, int location, int value, String message, int mask, Object marker) {
+	public static void setU1f(GlFilter shader, int location, int value, String message, int mask, Object marker) {
 		if (marker != null) {
 			throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: setU1f");
 		}
@@ -458,7 +461,7 @@ public class BokehBlurFilter extends ShaderNode {
 		}
 		shader.setU1f(location, value, message);
 	}
-	public static void setU1f(BokehBlurFilter shader, int location, double value, String message, int mask, Object marker) {
+	public static void setU1f(GlFilter shader, int location, double value, String message, int mask, Object marker) {
 		if (marker != null) {
 			throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: setU1f");
 		}
@@ -467,7 +470,7 @@ public class BokehBlurFilter extends ShaderNode {
 		}
 		shader.setU1f(location, value, message);
 	}
-	public static void setU1i(BokehBlurFilter shader, int location, int value, String message, int mask, Object marker) {
+	public static void setU1i(GlFilter shader, int location, int value, String message, int mask, Object marker) {
 		if (marker != null) {
 			throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: setU1i");
 		}
@@ -475,5 +478,66 @@ public class BokehBlurFilter extends ShaderNode {
 			message = "1i";
 		}
 		shader.setU1i(location, value, message);
+	}
+	// the members above under the names the filters call
+	public String getTypeName() {
+		return this.inputName;
+	}
+	public String getName() {
+		return getSimpleName();
+	}
+	public String getIdentifier() {
+		return getShaderName();
+	}
+	public String getLogTag() {
+		return getTag();
+	}
+	public String getDisplayName() {
+		return getName();
+	}
+	/* per-filter uniforms, set on every draw */
+	public void onDraw() {
+	}
+	public void initTexture() {
+	}
+	public void onInit() {
+	}
+	public void destroy() {
+	}
+	public final int getUniformLocation(String name) {
+		return uniformLocation(name);
+	}
+	public final int getAttribLocation(String name) {
+		return attribLocation(name);
+	}
+	public void runOnDraw(Function0<Unit> glFun, int step) {
+		runGl(glFun, step);
+	}
+	public boolean isProgramValid() {
+		return isShaderReady();
+	}
+	public int getProgram() {
+		return getProgramId();
+	}
+	public void checkGlError(int step) {
+		checkStep(step);
+	}
+	public final void setUniform1i(int location, int value, int step) {
+		setU1iWithStep(location, value, step);
+	}
+	public final void setVertexAttribArray(boolean enable, int location, Buffer data, String message) {
+		setVA2fP(enable, location, data, message);
+	}
+	public static void setFloatUniform$default(GlFilter shader, int location, float value, String message, int mask, Object marker) {
+		setU1f(shader, location, value, message, mask, marker);
+	}
+	public static void setHueUniform(GlFilter shader, int location, double value, String message, int mask, Object marker) {
+		setU1f(shader, location, value, message, mask, marker);
+	}
+	public static void setSizeUniform$default(GlFilter shader, int location, int value, String message, int mask, Object marker) {
+		setU1f(shader, location, value, message, mask, marker);
+	}
+	public static void setIntUniform$default(GlFilter shader, int location, int value, String message, int mask, Object marker) {
+		setU1i(shader, location, value, message, mask, marker);
 	}
 }
