@@ -6,7 +6,7 @@ import app.analytics.permission.ProcessNameResolver;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import util.link.route.deeplink.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public final class Logger {
     public static final Logger INSTANCE = new Logger();

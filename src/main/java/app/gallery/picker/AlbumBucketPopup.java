@@ -32,7 +32,7 @@ public final class AlbumBucketPopup {
                     long currentTimeMillis = System.currentTimeMillis() - firstLeaveTime;
                     if (firstLeaveTime > 0 && currentTimeMillis < 60000) {
                         firstShown = true;
-                        StatEventsKt.sendEvent$default("first_guide_h5_show", null, null, null, null, null, null, null, null, String.valueOf(currentTimeMillis), null, null, null, null, null, 32254, null);
+                        StatEventsKt.sendEvent("first_guide_h5_show", null, null, null, null, null, null, null, null, String.valueOf(currentTimeMillis), null, null, null, null, null, 32254, null);
                         break;
                     } else {
                         return;
@@ -45,7 +45,7 @@ public final class AlbumBucketPopup {
                     long currentTimeMillis2 = System.currentTimeMillis() - secondLeaveTime;
                     if (secondLeaveTime > 0 && currentTimeMillis2 < 60000) {
                         secondShown = true;
-                        StatEventsKt.sendEvent$default("second_guide_h5_show", null, null, null, null, null, null, null, null, String.valueOf(currentTimeMillis2), null, null, null, null, null, 32254, null);
+                        StatEventsKt.sendEvent("second_guide_h5_show", null, null, null, null, null, null, null, null, String.valueOf(currentTimeMillis2), null, null, null, null, null, 32254, null);
                         break;
                     } else {
                         return;
@@ -58,7 +58,7 @@ public final class AlbumBucketPopup {
                     long currentTimeMillis3 = System.currentTimeMillis() - thirdLeaveTime;
                     if (thirdLeaveTime > 0 && currentTimeMillis3 < 60000) {
                         thirdShown = true;
-                        StatEventsKt.sendEvent$default("third_guide_h5_show", null, null, null, null, null, null, null, null, String.valueOf(currentTimeMillis3), null, null, null, null, null, 32254, null);
+                        StatEventsKt.sendEvent("third_guide_h5_show", null, null, null, null, null, null, null, null, String.valueOf(currentTimeMillis3), null, null, null, null, null, 32254, null);
                         break;
                     } else {
                         return;
