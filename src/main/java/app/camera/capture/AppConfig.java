@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.camera.core.capture.lib.device.ActivityOwner;
 import app.camera.util.DisplayUtil2;
 import app.ui.model.Dimensions;
 
@@ -252,7 +253,6 @@ public class AppConfig implements ActivityOwner {
     public void setZoomChangeListener(Camera.OnZoomChangeListener zoomChangeListener) {
     }
 
-    @Override
     public void setRecordingHint(boolean b) {
     }
 
@@ -264,8 +264,24 @@ public class AppConfig implements ActivityOwner {
     public void setFaceDetectionListener(Object drawingView) {
     }
 
-    @Override
     public void stopSmoothZoom() {
+    }
+
+    // camera2 has no shutter-sound switch, face detection, reconnect or legacy fallback levels
+    @Override
+    public void enableShutterSound(boolean enabled) {
+    }
+
+    @Override
+    public void stopFaceDetection() {
+    }
+
+    @Override
+    public void reconnect() {
+    }
+
+    @Override
+    public void setFallbackLevel(int level) {
     }
 
     public AppConfig(int cameraId) throws ActivityOwner.Companion {
@@ -276,7 +292,6 @@ public class AppConfig implements ActivityOwner {
         openCamera();
     }
 
-    @Override
     public void syncState() {
         boolean opened = this.cameraOpened;
     }
@@ -302,8 +317,7 @@ public class AppConfig implements ActivityOwner {
         stopBackgroundThread();
     }
 
-    @Override
-    public Bundle getCameraInfo() {
+    public Bundle getExtras() {
         Bundle info = new Bundle();
         CameraCharacteristics characteristics = null;
         try {
@@ -452,8 +466,7 @@ public class AppConfig implements ActivityOwner {
     public void setPreviewDisplay(SurfaceHolder surfaceHolder) {
     }
 
-    @Override
-    public boolean isSupported() {
+    public boolean isAvailable() {
         return true;
     }
 
@@ -566,7 +579,7 @@ public class AppConfig implements ActivityOwner {
     }
 
     @Override
-    public void setOneShotPreviewCallback(Camera.PreviewCallback previewCallback2) {
+    public void setPreviewCallbackWithBuffer(Camera.PreviewCallback previewCallback2) {
     }
 
     @Override
@@ -600,7 +613,6 @@ public class AppConfig implements ActivityOwner {
         }
     }
 
-    @Override
     public void setJpegOrientation(int orientation) {
         this.sensorRotated_ = false;
         this.jpegOrientation = orientation;
@@ -864,8 +876,7 @@ public class AppConfig implements ActivityOwner {
         }
     }
 
-    @Override
-    public void setPreviewRect(Rect rect) {
+    public void setCropRect(Rect rect) {
         this.previewRect = rect;
     }
 

@@ -2,6 +2,8 @@ package app.camera.core.capture.lib.device;
 
 import android.os.Build;
 
+import app.camera.capture.AppConfig;
+
 /**
  * A utility class used to obtain a suitable {@link ActivityOwner}
  * depending on the device's SDK version.
