@@ -73,7 +73,7 @@ public class ShareTargets {
             ResolveInfo ri = appInfo.get(i);
             pickShareAppInfo.setAppName(ri.loadLabel(pm).toString());
             pickShareAppInfo.setPackageName(ri.activityInfo.packageName);
-            pickShareAppInfo.setActivityName(ri.activityInfo.name);
+            pickShareAppInfo.setLauncherName(ri.activityInfo.name);
             if (TextUtils.equals("com.tencent.mm.ui.tools.ShareToStatusUI", ri.activityInfo.name)) {
                 continue;
             }
@@ -163,7 +163,7 @@ public class ShareTargets {
             ResolveInfo ri = appInfo.get(i);
             pickShareAppInfo.setAppName(ri.loadLabel(pm).toString());
             pickShareAppInfo.setPackageName(ri.activityInfo.packageName);
-            pickShareAppInfo.setActivityName(ri.activityInfo.name);
+            pickShareAppInfo.setLauncherName(ri.activityInfo.name);
 
             if (packageNames.contains(ri.activityInfo.packageName)) {
                 tempShareAppList.add(pickShareAppInfo);
