@@ -11,6 +11,7 @@ import android.content.Context;
 import android.hardware.Camera;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
+import android.util.Size;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -96,5 +97,14 @@ public class CameraHelperTest {
 
         shadowOf(helper.cameraThread.getLooper()).idleFor(Duration.ofMillis(1300));
         assertNotNull(photo.get());
+    }
+
+    @Test
+    public void chosenSizeKeepsTheRatioAndIsNotSmallerThanAsked() {
+        Size[] sizes = {new Size(640, 480), new Size(1280, 720), new Size(1600, 1200), new Size(1920, 1080)};
+        // 4:3 at least 1000 high: 640x480 is too small, the 16:9 ones have the wrong ratio
+        assertEquals(new Size(1600, 1200), helper.chooseSize(sizes, new Size(1000, 1000), 4 / 3.0, true));
+        // nothing is tall enough: the first size is used
+        assertEquals(new Size(640, 480), helper.chooseSize(sizes, new Size(4000, 4000), 4 / 3.0, true));
     }
 }
