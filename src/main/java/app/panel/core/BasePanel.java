@@ -26,7 +26,7 @@ public abstract class BasePanel<IOperation> implements Panel<IOperation>
 	public int stateIndex = -1;
 
 	// operation in charge
-	public IOperation action;
+	public IOperation overlayBitmap;
 
 	public boolean active;
 
@@ -37,7 +37,7 @@ public abstract class BasePanel<IOperation> implements Panel<IOperation>
 	@Override
 	public void setOperation( IOperation action )
 	{
-		this.action = action;
+		this.overlayBitmap = action;
 	}
 
 	@Override
@@ -49,7 +49,7 @@ public abstract class BasePanel<IOperation> implements Panel<IOperation>
 	@Override
 	public IOperation getOperation()
 	{
-		return action;
+		return overlayBitmap;
 	}
 
 	@Override
@@ -79,6 +79,8 @@ public abstract class BasePanel<IOperation> implements Panel<IOperation>
 
 	public View view;
 
+	public View rootView;
+
 	@Override
 	public View createView( LayoutInflater inflater )
 	{
@@ -91,11 +93,33 @@ public abstract class BasePanel<IOperation> implements Panel<IOperation>
 
 			view = inflater.inflate( getLayoutId(), null );
 		}
+		rootView = view;
 		onViewCreated();
 		return view;
 	}
 
 	public abstract int getLayoutId();
+
+	/**
+	 * called each time the view is returned by createView: panels look their views up here.
+	 */
+	@Override
+	public void onViewCreated()
+	{
+		initViews();
+	}
+
+	public void initViews()
+	{
+	}
+
+	/**
+	 * @return the height the panel takes in its parent.
+	 */
+	public int getPanelHeight( View parent )
+	{
+		return getDragHeight( parent );
+	}
 
 	/**
 	 * handle back key pressed event.

@@ -19,7 +19,7 @@ import app.sticker.Stroke;
 
 /** The cut-out subject: the segmentation mask keeps it, the eraser takes pixels off it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until the start chain's CameraApp is in the build
+@Config(application = android.app.Application.class) // the layers and panels need no app start
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CutoutLayerTest {
 

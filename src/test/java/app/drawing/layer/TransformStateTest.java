@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config;
 
 /** A sticker moved, scaled and rotated by its matrix: what TransformState reads back from it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until the start chain's CameraApp is in the build
+@Config(application = android.app.Application.class) // the layers and panels need no app start
 public class TransformStateTest {
 
     private static BaseLayer sticker(int width, int height) {

@@ -22,7 +22,7 @@ import app.panel.params.EffectParams;
 
 /** An editor panel builds its view once, reports it built, and drags no lower than its least height. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until the start chain's CameraApp is in the build
+@Config(application = Application.class) // the layers and panels need no app start
 public class BasePanelTest {
 
     @Test

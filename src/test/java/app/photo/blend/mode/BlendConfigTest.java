@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config;
 
 /** The blend list's pick, the mode a layer draws with, and the way back to the list position. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until the start chain's CameraApp is in the build
+@Config(application = android.app.Application.class) // the layers and panels need no app start
 public class BlendConfigTest {
 
     @Test
