@@ -29,7 +29,7 @@ public final class AppConfig {
         return rule;
     }
 
-    public final ApiException parseItem(final JSONObject json, final int type) {
+    public final SecondaryRule parseItem(final JSONObject json, final int type) {
         try {
             Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
             ArrayList days;
@@ -167,7 +167,7 @@ public final class AppConfig {
                     } while (i < notifyCount);
                 }
             }
-            return new ApiException(type, days, periods, times, networks, triggers, json.optString("link"), json.optString("pic"), notifies);
+            return new SecondaryRule(type, days, periods, times, networks, triggers, json.optString("link"), json.optString("pic"), notifies);
         } catch (Exception e) {
             return null;
         }
@@ -368,8 +368,8 @@ public final class AppConfig {
         }
     }
 
-    public final List<ApiException> parseItems(final JSONArray array, final int type) {
-        final ArrayList<ApiException> list = new ArrayList<>();
+    public final List<SecondaryRule> parseItems(final JSONArray array, final int type) {
+        final ArrayList<SecondaryRule> list = new ArrayList<>();
         try {
             final int length = array.length();
             if (length > 0) {
@@ -378,7 +378,7 @@ public final class AppConfig {
                     int next = i + 1;
                     final JSONObject itemJson = array.optJSONObject(i);
                     if (itemJson != null) {
-                        final ApiException item = this.parseItem(itemJson, type);
+                        final SecondaryRule item = this.parseItem(itemJson, type);
                         if (item != null) {
                             list.add(item);
                         }

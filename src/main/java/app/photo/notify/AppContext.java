@@ -10,12 +10,12 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class AppContext implements Parcelable {
     public static final Parcelable.Creator<AppContext> CREATOR = new NewPhotoConfigCreator();
-    public final List<ApiException> operate;
-    public final List<ApiException> picture;
+    public final List<SecondaryRule> operate;
+    public final List<SecondaryRule> picture;
     public final boolean enable;
     public final GlobalRule global;
 
-    public AppContext(final boolean enable, final GlobalRule global, final List<ApiException> picture, final List<ApiException> operate) {
+    public AppContext(final boolean enable, final GlobalRule global, final List<SecondaryRule> picture, final List<SecondaryRule> operate) {
         this.enable = enable;
         this.global = global;
         this.picture = picture;
@@ -26,7 +26,7 @@ public final class AppContext implements Parcelable {
         return this.global;
     }
 
-    public final List<ApiException> getOperate() {
+    public final List<SecondaryRule> getOperate() {
         return this.operate;
     }
 
@@ -34,7 +34,7 @@ public final class AppContext implements Parcelable {
         return this.enable;
     }
 
-    public final List<ApiException> getPicture() {
+    public final List<SecondaryRule> getPicture() {
         return this.picture;
     }
 
@@ -90,16 +90,16 @@ public final class AppContext implements Parcelable {
             globalRule.writeToParcel(out, flags);
         }
 
-        List<ApiException> items = this.picture;
+        List<SecondaryRule> items = this.picture;
         if (items == null) {
             out.writeInt(0);
         } else {
             out.writeInt(1);
             out.writeInt(items.size());
-            Iterator<ApiException> iterator = items.iterator();
+            Iterator<SecondaryRule> iterator = items.iterator();
 
             while (iterator.hasNext()) {
-                ApiException item = iterator.next();
+                SecondaryRule item = iterator.next();
                 item.writeToParcel(out, flags);
             }
 
@@ -111,10 +111,10 @@ public final class AppContext implements Parcelable {
         } else {
             out.writeInt(1);
             out.writeInt(items.size());
-            Iterator<ApiException> iterator = items.iterator();
+            Iterator<SecondaryRule> iterator = items.iterator();
 
             while (iterator.hasNext()) {
-                ApiException item = iterator.next();
+                SecondaryRule item = iterator.next();
                 item.writeToParcel(out, flags);
             }
 

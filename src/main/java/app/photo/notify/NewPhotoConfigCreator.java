@@ -34,7 +34,7 @@ public final class NewPhotoConfigCreator implements Parcelable.Creator<AppContex
             picture = new ArrayList(size);
 
             for (count = 0; count != size; ++count) {
-                picture.add(ApiException.CREATOR.createFromParcel(parcel));
+                picture.add(SecondaryRule.CREATOR.createFromParcel(parcel));
             }
         }
 
@@ -43,7 +43,7 @@ public final class NewPhotoConfigCreator implements Parcelable.Creator<AppContex
             index = 0;
 
             for (operate = new ArrayList(count); index != count; ++index) {
-                operate.add(ApiException.CREATOR.createFromParcel(parcel));
+                operate.add(SecondaryRule.CREATOR.createFromParcel(parcel));
             }
         }
 

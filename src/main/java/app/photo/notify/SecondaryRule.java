@@ -56,9 +56,9 @@ public final class SecondaryRule implements Parcelable {
     /**
      * 显示步骤
      */
-    public final List<RuleNotify> notifies;
+    public final List<CountingInputStream> notifies;
 
-    public SecondaryRule(int type, List<Integer> day, List<? extends List<String>> period, List<String> time, List<Integer> network, List<Integer> trigger, String link, String pic, List<RuleNotify> notifies) {
+    public SecondaryRule(int type, List<Integer> day, List<? extends List<String>> period, List<String> time, List<Integer> network, List<Integer> trigger, String link, String pic, List<CountingInputStream> notifies) {
         this.type = type;
         this.day = day;
         this.period = (List<List<String>>) (List) period;
@@ -102,11 +102,11 @@ public final class SecondaryRule implements Parcelable {
         return list;
     }
 
-    private static List<RuleNotify> createNotifies(Parcel in) {
+    private static List<CountingInputStream> createNotifies(Parcel in) {
         int size = in.readInt();
-        List<RuleNotify> list = new ArrayList<>(size);
+        List<CountingInputStream> list = new ArrayList<>(size);
         for (int i = 0; i != size; i++) {
-            list.add(RuleNotify.CREATOR.createFromParcel(in));
+            list.add(CountingInputStream.CREATOR.createFromParcel(in));
         }
         return list;
     }
@@ -163,13 +163,13 @@ public final class SecondaryRule implements Parcelable {
         out.writeString(link);
         out.writeString(pic);
 
-        List<RuleNotify> list4 = notifies;
+        List<CountingInputStream> list4 = notifies;
         if (list4 == null) {
             out.writeInt(0);
         } else {
             out.writeInt(1);
             out.writeInt(list4.size());
-            for (RuleNotify i : list4) {
+            for (CountingInputStream i : list4) {
                 i.writeToParcel(out, flags);
             }
         }
@@ -247,7 +247,7 @@ public final class SecondaryRule implements Parcelable {
     /**
      * 获取通知集合
      */
-    public final List<RuleNotify> getNotifies() {
+    public final List<CountingInputStream> getNotifies() {
         return this.notifies;
     }
 
@@ -269,7 +269,7 @@ public final class SecondaryRule implements Parcelable {
         hash = (hash + (text != null ? text.hashCode() : 0)) * 31;
         text = this.pic;
         hash = (hash + (text != null ? text.hashCode() : 0)) * 31;
-        List<RuleNotify> notifyList = this.notifies;
+        List<CountingInputStream> notifyList = this.notifies;
         return hash + (notifyList != null ? notifyList.hashCode() : 0);
     }
 

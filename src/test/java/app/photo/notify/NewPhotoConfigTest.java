@@ -1,0 +1,43 @@
+package app.photo.notify;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.os.Parcel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+/** The new-photo notification config survives being handed on in a Parcel, rules and texts alike. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class) // the config needs no app start
+public class NewPhotoConfigTest {
+
+    @Test
+    public void configWithGlobalAndPictureRulesComesBackEqualFromAParcel() {
+        CountingInputStream text = new CountingInputStream("New photo", "Cut it out");
+        GlobalRule global = new GlobalRule(Arrays.asList(1, 3), 1, 5, 45, Collections.singletonList(text));
+        SecondaryRule picture = new SecondaryRule(2, Arrays.asList(2, 4),
+                Collections.singletonList(Arrays.asList("09:00", "12:00")), Collections.singletonList("10:30"),
+                Collections.singletonList(1), Collections.singletonList(3), "cut_edit", "pic.png",
+                Collections.singletonList(text));
+        AppContext config = new AppContext(true, global, Collections.singletonList(picture), null);
+
+        Parcel parcel = Parcel.obtain();
+        config.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        AppContext read = AppContext.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+
+        assertEquals(config, read);
+        assertEquals(45, read.getGlobal().getDelayMinutes());
+        assertEquals(1, read.getGlobal().getMode());
+        assertEquals(2, read.getPicture().get(0).getType());
+        assertNull(read.getOperate());
+    }
+}
