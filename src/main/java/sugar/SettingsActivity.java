@@ -24,7 +24,6 @@ import cn.selvorix.R;
 import app.analytics3.AppUtils;
 import kit.android.base.tool.NetworkUtils;
 
-import app.paging.AppContextHolder;
 import app.core.base.common.ApiException;
 import app.link.route.deeplink.CrossAppHelper;
 import app.share.dialog.FaceAgreementListener;
@@ -32,7 +31,7 @@ import app.stats.events.AssetTracker;
 import app.stats.events.StatEventsKt;
 import app.stats.events.TemplateTracker;
 import app.dialog.recommend.LogoutFragment;
-import sugar.ClearCacheDialogFragment;
+import app.dialog.recommend.ClearCacheDialog;
 import app.core.base.feature.dialog.ActionDialogFragment;
 import app.core.base.feature.ui.StatusBarUtils;
 import app.core.base.feature.ui.Builder;
@@ -51,7 +50,7 @@ import app.camera.util.MediaFileUtils;
 import app.core.base.feature.util.ConfigStore;
 import app.camera.util.FeatureFlags;
 import app.usercenter.model.VipManager;
-import app.core.base.base.UserInfoCallback;
+import app.usercenter.model.AdManager;
 import app.core.base.gallery.module.AccountState;
 import app.core.base.tool.ToastUtil;
 import app.core.base.tool.LifecycleHelper;
@@ -171,9 +170,9 @@ public class SettingsActivity extends ApiException implements View.OnClickListen
                         faceHelper = CropDialog.create(this);
                         faceHelper.setCallback(new FaceAgreementListener(SettingsActivity.this));
                     }
-                    DialogUtils.show(faceHelper);
+                    DialogUtils.showSafely(faceHelper);
                 } else {
-                    DefaultPrefs.putBoolean("agree_face_api_key", false);
+                    DefaultPrefs.setBoolean("agree_face_api_key", false);
                 }
             });
         } else {
@@ -187,7 +186,7 @@ public class SettingsActivity extends ApiException implements View.OnClickListen
             personalizedAdSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> CameraConfig.getInstance().setPersonalizedAd(isChecked));
         }
         boolean noticeEnabled = RemoteConfig.isNoticeShown();
-        if (CrossAppHelper.has(CrossAppHelper.PhotoApp.HUAHAI) && RemoteConfig.isLocalMode()) {
+        if (CrossAppHelper.hasSelvorixApp(CrossAppHelper.PhotoApp.HUAHAI) && RemoteConfig.isLocalMode()) {
             noticeEnabled = false;
         }
         if (!noticeEnabled) {
@@ -248,7 +247,7 @@ public class SettingsActivity extends ApiException implements View.OnClickListen
     }
 
     public void openPolicyPage() {
-        if (TimeThrottle.tryAcquire()) {
+        if (TimeThrottle.passesHalfSecondThrottle()) {
             Intent intent = new Intent(this, PolicyTextActivity.class);
             intent.putExtra("extra_type", 0);
             startActivity(intent);
@@ -280,8 +279,8 @@ public class SettingsActivity extends ApiException implements View.OnClickListen
     public final void showClearCacheDialog() {
         if (isFinishing()) return;
         StatEventsKt.sendDialogShowEvent("clear_cache_dialog", "", "clear_cache");
-        ClearCacheDialogFragment dialog = new ClearCacheDialogFragment();
-        dialog.setOnClearListener(confirmed -> CacheHelper.confirmClear(SettingsActivity.this, confirmed, () -> {
+        ClearCacheDialog dialog = new ClearCacheDialog();
+        dialog.setOnConfirmListener(confirmed -> CacheHelper.confirmClear(SettingsActivity.this, confirmed, () -> {
             loadCacheSize();
             return null;
         }));
@@ -297,7 +296,7 @@ public class SettingsActivity extends ApiException implements View.OnClickListen
     }
 
     public void openSettingsPage() {
-        if (!TimeThrottle.tryAcquire()) return;
+        if (!TimeThrottle.passesHalfSecondThrottle()) return;
         startActivity(new Intent(this, SettingsActivity2.class));
     }
 
@@ -307,24 +306,24 @@ public class SettingsActivity extends ApiException implements View.OnClickListen
     public final void setupClickListeners() {
         settings2Item.setOnClickListener(v -> openSettingsPage());
         privacyPolicyItem.setOnClickListener(v -> {
-            if (!TimeThrottle.tryAcquire()) return;
+            if (!TimeThrottle.passesHalfSecondThrottle()) return;
             WebNavigator.openUrl(this, null, "https://www.app-policies.example/policy/app/privacy.html");
         });
         userPrivacyItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!TimeThrottle.tryAcquire()) return;
+                if (!TimeThrottle.passesHalfSecondThrottle()) return;
                 WebNavigator.openUrl(SettingsActivity.this, null, "https://www.app-policies.example/policy/app/user_privacy.html");
             }
         });
         thirdPartyItem.setOnClickListener(v -> {
-            if (!TimeThrottle.tryAcquire()) return;
+            if (!TimeThrottle.passesHalfSecondThrottle()) return;
             WebNavigator.openUrl(this, null, "https://www.app-policies.example/policy/app/Third-party-information-sharing-list.html");
         });
         personalInfoItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!TimeThrottle.tryAcquire()) return;
+                if (!TimeThrottle.passesHalfSecondThrottle()) return;
                 WebNavigator.openUrl(SettingsActivity.this, null, "https://www.app-policies.example/policy/app/Personal-information-description-list.html");
             }
         });
@@ -435,16 +434,16 @@ public class SettingsActivity extends ApiException implements View.OnClickListen
      * 弹出注销确认弹窗并触发登出流程。
      */
     public final void performLogout() {
-        logoutDialog = LogoutFragment.builder.build();
-        logoutDialog.setOnCancel(v -> {
-        });
-        logoutDialog.setOnConfirm(v -> {
-            if (!NetworkUtils.isConnected(AppContextHolder.getContext())) {
+        logoutDialog = LogoutFragment.Companion.newInstance();
+        logoutDialog.thinkAgainListener = v -> {
+        };
+        logoutDialog.logoutListener = v -> {
+            if (!NetworkUtils.isConnected(AppUtils.getContext())) {
                 ToastUtil.showToastShort(this, getString(R.string.a07));
                 return;
             }
             doLogout();
-        });
+        };
         if (!isFinishing()) {
             logoutDialog.show(getSupportFragmentManager(), "LogoutAccountBottomDialogFragment");
         }
@@ -455,7 +454,7 @@ public class SettingsActivity extends ApiException implements View.OnClickListen
      */
     public final void doLogout() {
         loggingOut = true;
-        VipManager.INSTANCE.fetchUserInfo(this, new UserInfoCallback() {
+        VipManager.INSTANCE.fetchUserInfo(this, new AdManager() {
             @Override
             public void onStart() {
 

@@ -20,7 +20,7 @@ public class FaceAgreementListener implements CropDialog.CropDialogListener {
 
     @Override
     public void onAgree() {
-        DefaultPrefs.putBoolean("agree_face_api_key",true);
+        DefaultPrefs.setBoolean("agree_face_api_key",true);
     }
 
     @Override

@@ -30,7 +30,7 @@ public final class VipManager {
     public final String getCachedToken() {
         if (AppUtils.getContext() == null) return null;
         try {
-            LocalRecord lambdaBase = AccountStore.queryLocalRecord(AppUtils.getContext());
+            LocalRecord lambdaBase = AccountStore.queryRecord(AppUtils.getContext());
             if (lambdaBase == null) {
                 AccountStore.fetchRemoteAccount(AppUtils.getContext(), null);
                 return null;
@@ -43,7 +43,7 @@ public final class VipManager {
 
     public final LocalRecord getLocalRecord() {
         try {
-            return AccountStore.queryLocalRecord(CrossAppHelper.getAppKey());
+            return AccountStore.queryRecord(CrossAppHelper.getAppContext());
         } catch (Exception e) {
             return null;
         }
@@ -125,7 +125,7 @@ public final class VipManager {
             public void onError(int i, String msg) {
                 AdManager adManager2 = adManager;
                 if (adManager2 != null) {
-                    adManager2.onError(i, msg);
+                    adManager2.onFailure(i, msg);
                 }
             }
 
@@ -152,7 +152,7 @@ public final class VipManager {
             if (AppUtils.getContext() == null) {
                 return false;
             }
-            LocalRecord lambdaBase = AccountStore.queryLocalRecord(AppUtils.getContext());
+            LocalRecord lambdaBase = AccountStore.queryRecord(AppUtils.getContext());
             return lambdaBase != null ? true : Boolean.FALSE;
         } catch (Exception | AssertionError e) {
             return false;
@@ -191,10 +191,10 @@ public final class VipManager {
         }
     }
 
-    public final synchronized LambdaBase getUserInfo() {
+    public final synchronized UserInfo getUserInfo() {
         try {
             if (!hasValidLogin()) return null;
-            LocalRecord lambdaBase = AccountStore.queryLocalRecord(CrossAppHelper.getAppKey());
+            LocalRecord lambdaBase = AccountStore.queryRecord(CrossAppHelper.getAppContext());
             if (lambdaBase == null) {
                 return null;
             }
@@ -209,7 +209,7 @@ public final class VipManager {
                 if (str3 == null) {
                     str3 = "";
                 }
-                return new LambdaBase(str, str4, str3, false, 0, 0, 0, null, null, false, 0, 0, 0, null, 16376, null);
+                return new UserInfo(str, str4, str3, false, 0, 0, 0, null, null, false, 0, 0, 0, null, 16376, null);
             }
             return null;
         } catch (Exception e) {
@@ -219,9 +219,9 @@ public final class VipManager {
         }
     }
 
-    public final LambdaBase loadUserInfo() {
+    public final UserInfo loadUserInfo() {
         try {
-            LocalRecord lambdaBase = AccountStore.queryLocalRecord(CrossAppHelper.getAppKey());
+            LocalRecord lambdaBase = AccountStore.queryRecord(CrossAppHelper.getAppContext());
             if (lambdaBase == null) return null;
             String str = lambdaBase.token;
             if (str == null) return null;
@@ -234,7 +234,7 @@ public final class VipManager {
             if (str3 == null) {
                 str3 = "";
             }
-            return new LambdaBase(str, str4, str3, false, 0, 0, 0, null, null, false, 0, 0, 0, null, 16376, null);
+            return new UserInfo(str, str4, str3, false, 0, 0, 0, null, null, false, 0, 0, 0, null, 16376, null);
         } catch (Exception | AssertionError e) {
             return null;
         }
@@ -242,7 +242,7 @@ public final class VipManager {
 
     public final boolean hasValidLogin() {
         try {
-            LocalRecord lambdaBase = AccountStore.queryLocalRecord(CrossAppHelper.getAppKey());
+            LocalRecord lambdaBase = AccountStore.queryRecord(CrossAppHelper.getAppContext());
             return (lambdaBase == null || lambdaBase.isExpired()) ? false : Boolean.TRUE;
         } catch (Exception | AssertionError e) {
             return false;
@@ -250,9 +250,9 @@ public final class VipManager {
     }
 
     public final synchronized void syncVipState(Context context) {
-        NativeViewCollector.setCollecting(true);
+        NativeViewCollector.updateVipState(false);
         CommonSharedPrefs.putString("u_i_f_n",
-                CrossAppHelper.getAppKey(), "u_i_s_k");
+                CrossAppHelper.getAppContext(), "u_i_s_k", "");
         // 重置本地 VIP 状态与到期时间
         CommonSharedPrefs.putInt("vip_status_sp",
                 AppUtils.getContext(), "key_vip_status", 0);
