@@ -1,6 +1,6 @@
 package app.wxpay.pay;
 
-import StoreRegistry.runtime.CaptureMode.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the WeChat app id and secret of the current payment.

@@ -1,6 +1,6 @@
 package app.wxpay.pay;
 
-import StoreRegistry.runtime.CaptureMode.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WechatPayRes {
     public final String wechatId;
@@ -53,7 +53,7 @@ public final class WechatPayRes {
         this.extData = extData;
     }
 
-    public WechatPayRes(String wechatId, String wechatSecret, String partnerId, String prepayId, String packageValue, String nonceStr, String timeStamp, String sign, String signType, String extData, int mask, StoreRegistry.runtime.CaptureMode.DefaultConstructorMarker albumSettings) {
+    public WechatPayRes(String wechatId, String wechatSecret, String partnerId, String prepayId, String packageValue, String nonceStr, String timeStamp, String sign, String signType, String extData, int mask, kotlin.jvm.internal.DefaultConstructorMarker albumSettings) {
         this((mask & 1) != 0 ? "" : wechatId, (mask & 2) != 0 ? "" : wechatSecret, (mask & 4) != 0 ? "" : partnerId, (mask & 8) != 0 ? "" : prepayId, (mask & 16) != 0 ? "" : packageValue, (mask & 32) != 0 ? "" : nonceStr, (mask & 64) != 0 ? "" : timeStamp, (mask & 128) != 0 ? "" : sign, (mask & 256) != 0 ? "" : signType, (mask & 512) != 0 ? "" : extData);
     }
 

@@ -8,7 +8,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.TreeMap;
 
-import StoreRegistry.runtime.CaptureMode.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WxPayManager {
     public static PayCallback callback;
