@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.filter.camera.lite.R as LiteR
-import selvorix.AppContext
+import app.analytics3.AppUtils as AppContext
 import selvorix.DiscoveryFragment
 import selvorix.HomeFragment
 import selvorix.MainViewPager
