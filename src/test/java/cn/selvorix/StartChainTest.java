@@ -85,6 +85,11 @@ public class StartChainTest {
         // its startup checks run after FIRST_START_DELAY: photo access is asked for first
         ShadowLooper.idleMainLooper(CameraApp.FIRST_START_DELAY + 1000, TimeUnit.MILLISECONDS);
         assertNotNull(shadowOf(main).getLastRequestedPermission());
+        // the tab bar: "mine" is the third page when the discover tab is there (clicks closer than
+        // half a second of wall-clock time to the last one are dropped)
+        Thread.sleep(600);
+        main.findViewById(com.filter.camera.lite.R.id.ll_tab_4).performClick();
+        assertEquals(2, pager.getCurrentItem());
     }
 
     @Test
