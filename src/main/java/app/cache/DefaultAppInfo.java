@@ -70,8 +70,7 @@ public class DefaultAppInfo implements AppInfoProvider {
 
     @Override
     public Context getContext() {
-        if (context == null) context = AppGlobals.getInitialApplication();
-        return context;
+        return context != null ? context : AppGlobals.getInitialApplication();
     }
 
     private PackageInfo packageInfo() {

@@ -20,6 +20,40 @@ public final class CloudStorageFacade {
 
     public static final Delegate delegate = new Delegate();
 
+    // The forms the rest of the app reaches it by.
+    public static final CloudStorageFacade INSTANCE = new CloudStorageFacade();
+    public static final CloudStorageFacade instance = INSTANCE;
+    public static final CloudStorageFacade Companion = INSTANCE;
+
+    @AnyThread public static InputStream open(String filename) {
+        return openStream(filename);
+    }
+
+    @AnyThread public static InputStream openAsset(String filename) {
+        return openStream(filename);
+    }
+
+    @AnyThread public static InputStream openFile(String filename) {
+        return openStream(filename);
+    }
+
+    @AnyThread public static String getConfig(String namespace, String key, String fallback) {
+        return getString(namespace, key, fallback);
+    }
+
+    @AnyThread public static String getStringOrDefault(String namespace, String key, String fallback) {
+        return getString(namespace, key, fallback);
+    }
+
+    public static int parseInt(String value, int fallback) {
+        if (value == null) return fallback;
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
     @AnyThread public static File getFile(String filename) {
         return delegate.getFile(filename);
     }
@@ -107,7 +141,7 @@ public final class CloudStorageFacade {
             SystemClock.elapsedRealtime();
             CloudSyncManager.watchConfigKeys(l, namespaces);
         }
-        @AnyThread public void unwatchConfig(ConfigObserver l) {
+        @AnyThread public void unwatchConfig(ConfigChangeListener l) {
             SystemClock.elapsedRealtime();
             CloudSyncManager.unregisterConfigListener(l);
         }

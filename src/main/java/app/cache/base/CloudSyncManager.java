@@ -1,0 +1,191 @@
+package app.cache.base;
+
+import android.content.Context;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Properties;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.analytics3.AppUtils;
+import app.cloud.config.ApiException;
+import app.cloud.config.CloudStorageFacade.CloudStateListener;
+import app.cloud.config.CloudStorageFacade.ConfigChangeListener;
+import app.cloud.config.CloudStorageFacade.OnCloudFileUpdatedListener;
+import app.sync.FileUtils;
+
+/**
+ * The cloud config as this process sees it: each namespace is a properties file, read from the
+ * copy last synced into files/cloud/ (else the one in assets) and read again when that copy changes.
+ * Settings without a namespace come from the app's cloud config provider.
+ */
+public final class CloudSyncManager {
+
+    private static final Map<String, Properties> cache = new HashMap<>();
+    private static final Map<String, Long> cacheStamps = new HashMap<>();
+    private static final CopyOnWriteArrayList<Watch<OnCloudFileUpdatedListener>> fileWatches = new CopyOnWriteArrayList<>();
+    private static final CopyOnWriteArrayList<Watch<ConfigChangeListener>> configWatches = new CopyOnWriteArrayList<>();
+    private static final CopyOnWriteArrayList<CloudStateListener> stateListeners = new CopyOnWriteArrayList<>();
+    private static volatile long updateIntervalHours = 24;
+
+    private static final class Watch<L> {
+        final L listener;
+        final String[] names;
+
+        Watch(L listener, String[] names) {
+            this.listener = listener;
+            this.names = names;
+        }
+
+        boolean covers(String name) {
+            for (String n : names) if (n != null && n.equals(name)) return true;
+            return false;
+        }
+    }
+
+    private CloudSyncManager() {
+    }
+
+    private static Properties properties(String namespace) {
+        Context context = AppUtils.getContext();
+        File file = FileUtils.getFile(context, namespace);
+        long stamp = file.isFile() ? file.lastModified() : 0;
+        synchronized (cache) {
+            Properties props = cache.get(namespace);
+            Long cached = cacheStamps.get(namespace);
+            if (props != null && cached != null && cached == stamp) return props;
+            props = new Properties();
+            InputStream in = FileUtils.openStream(context, namespace);
+            if (in != null) {
+                try {
+                    props.load(in);
+                } catch (IOException | IllegalArgumentException ignore) {
+                } finally {
+                    try {
+                        in.close();
+                    } catch (IOException ignore) {
+                    }
+                }
+            }
+            cache.put(namespace, props);
+            cacheStamps.put(namespace, stamp);
+            return props;
+        }
+    }
+
+    public static String getString(String namespace, String key, String fallback) {
+        if (namespace == null || key == null) return fallback;
+        return properties(namespace).getProperty(key, fallback);
+    }
+
+    public static String getString(String namespace, String key) {
+        return getString(namespace, key, null);
+    }
+
+    public static int getIntSetting(String namespace, String key, int defaultValue) {
+        return parseInt(getString(namespace, key, null), defaultValue);
+    }
+
+    public static int getIntSetting(String key, int defaultValue) {
+        return parseInt(AppUtils.getCloudString(key, null), defaultValue);
+    }
+
+    public static int getIntSetting(ApiException setting, int fallback) {
+        return setting == null ? fallback : getIntSetting(setting.namespace, setting.key, fallback);
+    }
+
+    public static long getLongSetting(String namespace, String key, long defaultValue) {
+        return parseLong(getString(namespace, key, null), defaultValue);
+    }
+
+    public static long getLongSetting(String key, long defaultValue) {
+        return parseLong(AppUtils.getCloudString(key, null), defaultValue);
+    }
+
+    static int parseInt(String value, int defaultValue) {
+        if (value == null) return defaultValue;
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
+    static long parseLong(String value, long defaultValue) {
+        if (value == null) return defaultValue;
+        try {
+            return Long.parseLong(value.trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
+    public static void watchFileKeys(OnCloudFileUpdatedListener listener, String... fileNames) {
+        fileWatches.add(new Watch<>(listener, fileNames));
+    }
+
+    public static void unwatchFileKeys(String... fileNames) {
+        for (Watch<OnCloudFileUpdatedListener> watch : fileWatches) {
+            for (String name : fileNames) {
+                if (watch.covers(name)) {
+                    fileWatches.remove(watch);
+                    break;
+                }
+            }
+        }
+    }
+
+    public static void watchConfigKeys(ConfigChangeListener listener, String... namespaces) {
+        configWatches.add(new Watch<>(listener, namespaces));
+    }
+
+    public static void unregisterConfigListener(ConfigChangeListener listener) {
+        for (Watch<ConfigChangeListener> watch : configWatches) {
+            if (watch.listener == listener) configWatches.remove(watch);
+        }
+    }
+
+    public static void registerStateListener(CloudStateListener listener) {
+        if (listener != null) stateListeners.add(listener);
+    }
+
+    public static void setUpdateInterval(long hours) {
+        updateIntervalHours = hours;
+    }
+
+    public static long getUpdateInterval() {
+        return updateIntervalHours;
+    }
+
+    /**
+     * A cloud file was synced into files/cloud/: its watchers are told, and for a properties file
+     * the config watchers of that namespace get the settings whose values changed.
+     */
+    public static void onFileUpdated(String name) {
+        Map<String, String> before = new HashMap<>();
+        Properties old;
+        synchronized (cache) {
+            old = cache.get(name);
+        }
+        if (old != null) {
+            for (String key : old.stringPropertyNames()) before.put(key, old.getProperty(key));
+        }
+        Properties now = properties(name);
+        Map<String, String> changed = new HashMap<>();
+        for (String key : now.stringPropertyNames()) {
+            String value = now.getProperty(key);
+            if (!value.equals(before.get(key))) changed.put(key, value);
+        }
+        for (Watch<OnCloudFileUpdatedListener> watch : fileWatches) {
+            if (watch.covers(name)) watch.listener.onCloudFileUpdated(name);
+        }
+        if (!changed.isEmpty()) {
+            for (Watch<ConfigChangeListener> watch : configWatches) {
+                if (watch.covers(name)) watch.listener.onConfigChanged(name, changed);
+            }
+        }
+    }
+}
