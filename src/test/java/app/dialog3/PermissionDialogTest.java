@@ -8,6 +8,7 @@ import android.app.Application;
 import android.view.View;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,12 @@ import app.camera.util.TimeThrottle;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PermissionDialogTest {
+
+    /** AppUtils keeps the first app's context; each test runs in a new app. */
+    @After
+    public void forgetTheApp() {
+        app.cache.DefaultAppInfo.getInstance().setContext(null);
+    }
 
     private final List<String> answers = new ArrayList<>();
 

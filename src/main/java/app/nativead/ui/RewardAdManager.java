@@ -8,11 +8,11 @@ import selvorix.AdPreloader;
 public class RewardAdManager {
 
     public static void reportEvent(String name) {
-        StatEvents.logEvent(name);
+        StatEvents.logEvent(name, 0, null);
     }
 
     public static void reportGroup(String name) {
-        StatEvents.logEvent(name);
+        StatEvents.logEvent(name, 0, null);
     }
 
     /** Requests the placement's rewarded ad before the user asks for it; a request already made stands. */

@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import com.bramerel.edit.js.ChargePlugin;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,12 @@ import app.js.engine.webview.WebViewPlugin;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class JsBridgeTest {
+
+    /** AppUtils keeps the first app's context; each test runs in a new app. */
+    @After
+    public void forgetTheApp() {
+        app.cache.DefaultAppInfo.getInstance().setContext(null);
+    }
     private WebView webView;
     private WebViewPlugin plugin;
 
