@@ -74,7 +74,7 @@ public class BitmapTexture extends GlFilterBase {
                 if (Bitmap.Config.ALPHA_8 == bitmap.getConfig()) {
                     uploadBitmap(index,bitmap);
                 } else {
-                    GlTextureUtils.uploadTexture(GlTextureUtils.INSTANCE,index, bitmap, false, 4, null);
+                    GlTextureUtils.updateTexture$default(GlTextureUtils.INSTANCE,index, bitmap, false, 4, null);
                 }
             }
             setNeedsUpload(false);
@@ -83,7 +83,7 @@ public class BitmapTexture extends GlFilterBase {
 
     public final void uploadBitmap(int index, Bitmap bitmap) {
         Bitmap bmp = bitmap.copy(Bitmap.Config.ARGB_8888, false);
-        GlTextureUtils.uploadTexture(GlTextureUtils.INSTANCE,index, bmp, false, 4, null);
+        GlTextureUtils.updateTexture$default(GlTextureUtils.INSTANCE,index, bmp, false, 4, null);
     }
 
     @Override

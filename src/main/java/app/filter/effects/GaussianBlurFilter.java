@@ -56,9 +56,9 @@ public class GaussianBlurFilter extends GlFilterBase {
     public void onPreDraw() {
         super.onPreDraw();
         GlUtilsKt.setFloat(this,  this.blurSizeHandle, this.blurSize, null, 4, null);
-        QuadCorners quad = this.getRenderer().calculateQuad(this.getWidth(), this.getHeight());
-        float stepx = quad.getDx() / (this.getWidth() * this.getWidth());
-        float stepy = quad.getDy() / (this.getHeight() * this.getHeight());
+        QuadCorners quad = this.getRenderer().mapToViewCoords(this.getWidth(), this.getHeight());
+        float stepx = quad.getWidth() / (this.getWidth() * this.getWidth());
+        float stepy = quad.getHeight() / (this.getHeight() * this.getHeight());
         GlUtilsKt.setFloat(this, widthStepHandle, horizontal ? 0f : stepx, null, 4, null);
         GlUtilsKt.setFloat(this, heightStepHandle, horizontal ? stepy : 0f, null, 4, null);
 

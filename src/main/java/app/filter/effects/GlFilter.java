@@ -42,7 +42,7 @@ public class GlFilter extends ShaderNode {
 	}
 
 	public void initAttribLocations() {
-	    setPositionLocation(attribLocation("aPosition"));
+	    this.positionLocation = attribLocation("aPosition");
 	}
 	public String inputName = "NoInput";
 	public String getInputName() {
@@ -497,10 +497,22 @@ public class GlFilter extends ShaderNode {
 	}
 	/* per-filter uniforms, set on every draw */
 	public void onDraw() {
+		uploadUniforms();
+	}
+	public void uploadUniforms() {
+		onPreDraw();
+	}
+	public void onPreDraw() {
 	}
 	public void initTexture() {
 	}
 	public void onInit() {
+		findUniformLocations();
+	}
+	public void findUniformLocations() {
+		onInitHandles();
+	}
+	public void onInitHandles() {
 	}
 	public void destroy() {
 	}
@@ -538,6 +550,46 @@ public class GlFilter extends ShaderNode {
 		setU1f(shader, location, value, message, mask, marker);
 	}
 	public static void setIntUniform$default(GlFilter shader, int location, int value, String message, int mask, Object marker) {
+		setU1i(shader, location, value, message, mask, marker);
+	}
+	public void bindAttributes() {
+	}
+	public void prepareBuffers() {
+	}
+	public void onDestroy() {
+	}
+	public int getPositionAttrib() {
+		return this.positionLocation;
+	}
+	public boolean isDebugEnabled() {
+		return isDebug();
+	}
+	public void logFlagStep(String step, boolean isNeedLog) {
+		check(step, isNeedLog);
+	}
+	public String getClassName() {
+		return getSimpleName();
+	}
+	public String getEffectName() {
+		return getName();
+	}
+	/* the quad the effect works in (mapped corners) */
+	public QuadCorners getCorners() {
+		return getMappedCorners();
+	}
+	public QuadCorners getRenderer() {
+		return getMappedCorners();
+	}
+	public QuadCorners getCoordinateMapper() {
+		return getMappedCorners();
+	}
+	public static void setFloatUniform(GlFilter shader, int location, float value, String message, int mask, Object marker) {
+		setU1f(shader, location, value, message, mask, marker);
+	}
+	public static void setIntUniform(GlFilter shader, int location, int value, String message, int mask, Object marker) {
+		setU1i(shader, location, value, message, mask, marker);
+	}
+	public static void setIntUniformValue(GlFilter shader, int location, int value, String message, int mask, Object marker) {
 		setU1i(shader, location, value, message, mask, marker);
 	}
 }

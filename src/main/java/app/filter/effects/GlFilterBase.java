@@ -80,6 +80,7 @@ public class GlFilterBase extends GlFilter {
     public void destroy() {
         GlTextureUtils.INSTANCE.deleteTexture(getTexId());
         setTexId(-1);
+        onDestroy();
     }
 
     @Override
@@ -87,6 +88,7 @@ public class GlFilterBase extends GlFilter {
         super.initBuffers();
         setTextureBuffer(ByteBuffer.allocateDirect(32).order(ByteOrder.nativeOrder()).asFloatBuffer());
         getTextureBuffer().put(getCoords()).position(0);
+        prepareBuffers();
     }
 
     public void setTextureLocation(int i) {
@@ -118,6 +120,7 @@ public class GlFilterBase extends GlFilter {
     public void initAttribLocations() {
         super.initAttribLocations();
         setTextureCoordLocation(getAttribLocation("aTextureCoord0"));
+        bindAttributes();
     }
 
     @Override
@@ -187,5 +190,42 @@ public class GlFilterBase extends GlFilter {
     }
 
     public void onBindTexture(int i) {
+        upload(i);
+    }
+
+    public void upload(int index) {
+    }
+
+    // the members above under the names the two-input filters call
+    public void setTexture0Location(int i) {
+        setTextureLocation(i);
+    }
+
+    public String getId() {
+        return getIdentifier();
+    }
+
+    public boolean isProgramReady() {
+        return isProgramValid();
+    }
+
+    public int getDefaultTexture() {
+        return getTexId();
+    }
+
+    public void bindTextureUnit(int location, int unit, int step) {
+        setUniform1i(location, unit, step);
+    }
+
+    public void enableVertexAttrib(boolean enable, int location, FloatBuffer data, String message) {
+        setVertexAttribArray(enable, location, data, message);
+    }
+
+    public int getTexCoordAttrib() {
+        return getTextureCoordLocation();
+    }
+
+    public FloatBuffer getTexCoordBuffer() {
+        return getTextureBuffer();
     }
 }

@@ -73,7 +73,7 @@ public class RadialSpinBlurFilter extends GlFilterBase {
       GlFilter.setFloatUniform$default(this, this.blurSizeLocation, this.blurSize, null, 4, null);
       GlFilter.setSizeUniform$default(this, this.widthLocation, this.getWidth(), null, 4, null);
       GlFilter.setSizeUniform$default(this, this.heightLocation, this.getHeight(), null, 4, null);
-      Vec2 center = this.getPadding().calculate(this.getWidth(), this.getHeight()).getCenter();
+      Vec2 center = this.getCorners().mapToViewCoords(this.getWidth(), this.getHeight()).getCenter();
       GlFilter.setFloatUniform$default(this, this.imageCenterXLocation, center.getX(), null, 4, null);
       // The vertical center is flipped against the image height
       GlFilter.setFloatUniform$default(this, this.imageCenterYLocation, this.getHeight() - center.getY(), null, 4, null);

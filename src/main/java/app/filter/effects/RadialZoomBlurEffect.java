@@ -36,7 +36,7 @@ public class RadialZoomBlurEffect extends GlFilterBase {
         GlUtilsKt.setUniformFloat(this, blurSizeLocation, blurSize, null, 4, null);
         GlUtilsKt.setUniformInt(this, widthLocation, getWidth(), null, 4, null);
         GlUtilsKt.setUniformInt(this, heightLocation, getHeight(), null, 4, null);
-        Vec2 imageCenter = getCoordinateMapper().mapSize(getWidth(), getHeight()).toVec2();
+        Vec2 imageCenter = getCoordinateMapper().mapToViewCoords(getWidth(), getHeight()).getCenter();
         GlUtilsKt.setUniformFloat(this, imageCenterXLocation, imageCenter.getX(), null, 4, null);
         // Y is flipped into GL coordinates
         GlUtilsKt.setUniformFloat(this, imageCenterYLocation, getHeight() - imageCenter.getY(), null, 4, null);

@@ -44,9 +44,9 @@ public class SharpnessFilter extends GlFilterBase {
         super.applyUniforms();
         GlUtilsKt.setUniform1f(this, this.sharpnessLocation, this.sharpness, (String) null, 4, (Object) null);
         // Sampling steps are derived from the renderer's quad extent relative to the filter size
-        QuadCorners corners = this.getRenderer().computeCorners(this.getWidth(), this.getHeight());
-        float widthStep = corners.getDeltaX() / (this.getWidth() * this.getWidth());
-        float heightStep = corners.getDeltaY() / (this.getHeight() * this.getHeight());
+        QuadCorners corners = this.getRenderer().mapToViewCoords(this.getWidth(), this.getHeight());
+        float widthStep = corners.getWidth() / (this.getWidth() * this.getWidth());
+        float heightStep = corners.getHeight() / (this.getHeight() * this.getHeight());
         GlUtilsKt.setUniform1f(this, this.widthStepLocation, widthStep, (String) null, 4, (Object) null);
         GlUtilsKt.setUniform1f(this, this.heightStepLocation, heightStep, (String) null, 4, (Object) null);
     }
