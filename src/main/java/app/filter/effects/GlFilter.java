@@ -592,4 +592,13 @@ public class GlFilter extends ShaderNode {
 	public static void setIntUniformValue(GlFilter shader, int location, int value, String message, int mask, Object marker) {
 		setU1i(shader, location, value, message, mask, marker);
 	}
+	public int getShaderId() {
+		return getProgramId();
+	}
+	public void setShaderId(int programId) {
+		setProgramId(programId);
+	}
+	public void setShaderValid(boolean valid) {
+		setShaderReady(valid);
+	}
 }

@@ -20,6 +20,11 @@ public abstract class Callback2 {
         return getClassName();
     }
 
+    /* The name nodes look the program up by */
+    public String getProgramName() {
+        return getName();
+    }
+
     public String getClassName() {
         return getClass().getSimpleName();
     }

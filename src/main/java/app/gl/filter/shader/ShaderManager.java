@@ -23,6 +23,13 @@ import app.gl.blend.OverlayBlendFilter;
 import app.gl.blend.PinLightBlendFilter;
 import app.gl.blend.ScreenBlendMode;
 import app.gl.filter.shader.blend.SoftLightBlend;
+import app.gl.filter.shader.blend.SaturationBlendFilter;
+import app.gl.filter.shader.blend.ColorDodgeBlend;
+import app.gl.filter.shader.blend.DarkenBlend;
+import app.gl.filter.shader.blend.DarkerColorBlend;
+import app.gl.filter.shader.blend.LightenBlend;
+import app.gl.filter.shader.blend.LinearDodgeBlend;
+import app.gl.filter.shader.blend.LinearLightBlend;
 import app.gl.filter.shader.blend.SubtractBlendFilter;
 import app.gl.blend.VividLightBlendFilter;
 
@@ -129,6 +136,13 @@ public final class ShaderManager {
         filters.add(new PinLightBlendFilter());
         filters.add(new OpacityBlendFilter());
         filters.add(new ScreenBlendMode());
+        filters.add(new SaturationBlendFilter());
+        filters.add(new DarkenBlend());
+        filters.add(new LightenBlend());
+        filters.add(new DarkerColorBlend());
+        filters.add(new ColorDodgeBlend());
+        filters.add(new LinearDodgeBlend());
+        filters.add(new LinearLightBlend());
         filters.add(new AverageBlendFilter());
         filters.add(new VividLightBlendFilter());
 
@@ -137,7 +151,7 @@ public final class ShaderManager {
             filter.init();
 
             if (filter.canUse()) {
-                statusMap.put(filter.getName(), filter.getStatus());
+                statusMap.put(filter.getProgramName(), filter.getStatus());
             }
 
             if (isDebug()) {

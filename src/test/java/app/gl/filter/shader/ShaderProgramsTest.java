@@ -51,7 +51,7 @@ public class ShaderProgramsTest {
     public void managerRegistersEveryProgramOnceUnderItsOwnName() {
         ShaderManager manager = new ShaderManager();
         manager.init();
-        assertEquals(52, manager.filters.size());
+        assertEquals(59, manager.filters.size());
         HashSet<String> names = new HashSet<>();
         for (Callback2 program : manager.filters) {
             assertTrue("duplicate " + program.getName(), names.add(program.getName()));
@@ -62,11 +62,11 @@ public class ShaderProgramsTest {
             }
         }
         // every linked program is offered under its name, with its program id
-        assertEquals(52, manager.getStatusMap().size());
+        assertEquals(59, manager.getStatusMap().size());
         assertTrue(manager.getStatusMap().get("OneInput") > 0);
         assertTrue(manager.getStatusMap().get("MultiplyBlend") > 0);
         manager.init();
-        assertEquals(52, manager.filters.size());
+        assertEquals(59, manager.filters.size());
         manager.destroy();
         assertTrue(manager.filters.isEmpty());
         assertTrue(manager.getStatusMap().isEmpty());
