@@ -11,8 +11,7 @@ import androidx.core.content.ContextCompat;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.album.ui.AppConfig;
-import app.album.ui.AppContext;
+import cn.selvorix.R;
 
 public final class CirclePoint extends View {
     public final Paint paint;
@@ -24,8 +23,8 @@ public final class CirclePoint extends View {
         Paint circlePaint = new Paint();
         circlePaint.setAntiAlias(true);
         circlePaint.setStyle(Paint.Style.FILL);
-        circlePaint.setStrokeWidth(getResources().getDimension(AppConfig.corner_thickness));
-        circlePaint.setColor(ContextCompat.getColor(context, AppContext.corner));
+        circlePaint.setStrokeWidth(getResources().getDimension(R.dimen.corner_thickness));
+        circlePaint.setColor(ContextCompat.getColor(context, R.color.corner));
         this.paint = circlePaint;
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import viewer.image.zoom.core.widget.Builder;
+import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 
 public class PreviewViewPager extends ViewPager {
     public PreviewViewPager(Context context, AttributeSet attrs) {
@@ -15,8 +15,8 @@ public class PreviewViewPager extends ViewPager {
 
     @Override
     public boolean canScroll(View v, boolean checkV, int dx, int x, int y) {
-        if (v instanceof Builder) {
-            return ((Builder) v).canScrollBy(dx) || super.canScroll(v, checkV, dx, x, y);
+        if (v instanceof ImageViewTouch) {
+            return ((ImageViewTouch) v).canScroll(dx) || super.canScroll(v, checkV, dx, x, y);
         }
         return super.canScroll(v, checkV, dx, x, y);
     }
