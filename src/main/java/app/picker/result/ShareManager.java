@@ -2,7 +2,7 @@ package app.picker.result;
 
 import android.content.Context;
 
-import app.paging.AppContextHolder;
+import app.core.AppContextHolder;
 import app.stats.events.PermissionReporter;
 
 public class ShareManager {
