@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -22,10 +23,10 @@ import com.filter.camera.lite.R;
 
 import kotlin.Unit;
 
-/** The wallpaper choice: each button runs its own action and closes the dialog. */
+/** The dialogs of the result pages: the wallpaper choice and the full-size preview of the saved picture. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class WallpaperSetDialogTest {
+public class ResultDialogsTest {
 
     @Test
     public void eachChoiceRunsItsActionAndCloses() {
@@ -42,6 +43,23 @@ public class WallpaperSetDialogTest {
         dialog.getView().findViewById(R.id.tv_set_both).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(List.of("both"), ran);
+        assertFalse(dialog.isAdded());
+    }
+
+    @Test
+    public void previewShowsTheSavedPictureAndClosesOnItsButton() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CompletePreviewDialog dialog = new CompletePreviewDialog();
+        Bundle args = new Bundle();
+        args.putString("image_path", "/sdcard/saved.jpg");
+        dialog.setArguments(args);
+        dialog.show(activity.getSupportFragmentManager(), CompletePreviewDialog.class.getName());
+        ShadowLooper.idleMainLooper();
+        assertTrue(dialog.isAdded());
+        assertTrue(dialog.getView().findViewById(R.id.iv_complete_preview).isShown());
+
+        dialog.getView().findViewById(R.id.iv_complete_preview_close).performClick();
+        ShadowLooper.idleMainLooper();
         assertFalse(dialog.isAdded());
     }
 }
