@@ -11,6 +11,7 @@ import android.graphics.RectF;
 import androidx.annotation.NonNull;
 
 import app.camera.focus.FocusItemState;
+import app.sticker.NameCounter;
 
 /**
  * A layer of the sticker/cutout editor: a picture placed on the canvas by its matrix
@@ -23,6 +24,7 @@ public abstract class BaseLayer {
     public PorterDuff.Mode blendMode;
     public PorterDuff.Mode blendPorterDuffMode;
     public Bitmap cachedBitmap;
+    public final int id = NameCounter.nextLayerIndex();
     public String layerId;
     public boolean hidden;
     public boolean visible = true;
@@ -65,6 +67,13 @@ public abstract class BaseLayer {
         return rotation;
     }
 
+    /** The rotation in degrees that the given matrix applies. */
+    public float getRotation(Matrix m) {
+        float[] v = new float[9];
+        m.getValues(v);
+        return (float) Math.toDegrees(Math.atan2(v[Matrix.MSKEW_Y], v[Matrix.MSCALE_X]));
+    }
+
     /** The diagonal of the layer as drawn on the canvas. */
     public float getSize() {
         return (float) Math.hypot(getWidth(), getHeight()) * scale;
@@ -92,8 +101,12 @@ public abstract class BaseLayer {
         return p[0] >= 0 && p[1] >= 0 && p[0] <= getWidth() && p[1] <= getHeight();
     }
 
-    public String getId() {
-        return layerId;
+    public int getId() {
+        return id;
+    }
+
+    public boolean contains(float[] point) {
+        return contains(point[0], point[1]);
     }
 
     public String getLayerId() {
