@@ -39,7 +39,7 @@ public class ToolbarView extends RelativeLayout implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        if (!TimeThrottle.isAllowed()){
+        if (!TimeThrottle.passesHalfSecondThrottle()){
             return;
         }
         ((Activity) getContext()).onBackPressed();
