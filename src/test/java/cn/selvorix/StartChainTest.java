@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -16,6 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 import com.bramerel.edit.free.CameraApp;
 
 import org.junit.Test;
+
+import adnetwork.PlaceholderAdNetwork;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -103,5 +106,46 @@ public class StartChainTest {
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         assertTrue(splash.isFinishing());
         assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void onALaterLaunchTheSplashAdShowsInItsFrameThenTheMainScreenFollows() throws InterruptedException {
+        RuntimeEnvironment.getApplication().getSharedPreferences("launch_state", 0).edit()
+                .putBoolean("intro_shown", true).putBoolean("privacy_agreed", true).putBoolean("options_shown", true).commit();
+        SplashHulkActivity splash = Robolectric.buildActivity(SplashHulkActivity.class).setup().get();
+        Thread.sleep(300); // the ad networks start on a background thread
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertNotNull(splash.pendingPrimaryAd);
+        // the splash video is up: the loaded ad waits behind its skip button
+        assertEquals(View.VISIBLE, splash.skipButton.getVisibility());
+        splash.skipButton.performClick();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        ViewGroup frame = splash.findViewById(R.id.aq7);
+        assertEquals(1, frame.getChildCount());
+        assertTrue(splash.adShown);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        // the placeholder ad's display time ends, and the main screen follows
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void withNoAdToShowTheSplashGoesOnAsSoonAsTheVideoIsSkipped() throws InterruptedException {
+        RuntimeEnvironment.getApplication().getSharedPreferences("launch_state", 0).edit()
+                .putBoolean("intro_shown", true).putBoolean("privacy_agreed", true).putBoolean("options_shown", true).commit();
+        PlaceholderAdNetwork.answer = PlaceholderAdNetwork.Answer.NO_FILL;
+        try {
+            SplashHulkActivity splash = Robolectric.buildActivity(SplashHulkActivity.class).setup().get();
+            Thread.sleep(300);
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            assertNull(splash.pendingPrimaryAd);
+            splash.skipButton.performClick();
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            assertEquals(0, ((ViewGroup) splash.findViewById(R.id.aq7)).getChildCount());
+            assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            PlaceholderAdNetwork.answer = PlaceholderAdNetwork.Answer.FILL;
+        }
     }
 }

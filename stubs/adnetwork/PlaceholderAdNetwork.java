@@ -1,0 +1,127 @@
+package adnetwork;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+/**
+ * Stand-in for the ad networks' SDKs (no ad network is reachable here). Every network starts;
+ * a request is answered on the main thread, by default filled with a plain placeholder ad: a
+ * solid panel with the word "Ad" and a "Skip" button. Once shown it reports a click, a skip, or
+ * the end of its display time. A test can make requests answer no fill or an error.
+ */
+public final class PlaceholderAdNetwork {
+    public enum Answer { FILL, NO_FILL, ERROR }
+
+    /** How requests are answered; only tests change it. */
+    public static volatile Answer answer = Answer.FILL;
+    /** How long a shown placeholder stays before it reports that its time is over. */
+    public static final long DISPLAY_MILLIS = 3000L;
+
+    private static final Handler main = new Handler(Looper.getMainLooper());
+
+    private PlaceholderAdNetwork() {
+    }
+
+    public interface RequestCallback {
+        void onFilled(PlaceholderAd ad);
+
+        void onFailed(int code, String message);
+    }
+
+    public interface ShowCallback {
+        void onShown();
+
+        void onClicked();
+
+        void onSkipped();
+
+        void onTimeOver();
+    }
+
+    public static boolean start(int networkId) {
+        return true;
+    }
+
+    public static void request(final int networkId, final String unitId, final RequestCallback callback) {
+        final Answer now = answer;
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                if (now == Answer.FILL) {
+                    callback.onFilled(new PlaceholderAd(networkId, unitId));
+                } else if (now == Answer.NO_FILL) {
+                    callback.onFailed(3, "no fill");
+                } else {
+                    callback.onFailed(1, "network error");
+                }
+            }
+        });
+    }
+
+    /** A filled placeholder ad. */
+    public static final class PlaceholderAd {
+        public final int networkId;
+        public final String unitId;
+        private boolean ended;
+
+        PlaceholderAd(int networkId, String unitId) {
+            this.networkId = networkId;
+            this.unitId = unitId;
+        }
+
+        public void show(ViewGroup container, final ShowCallback callback) {
+            Context context = container.getContext();
+            FrameLayout panel = new FrameLayout(context);
+            panel.setBackgroundColor(Color.rgb(0x2E, 0x7D, 0x32));
+            TextView label = new TextView(context);
+            label.setText("Ad");
+            label.setTextColor(Color.WHITE);
+            label.setTextSize(32);
+            panel.addView(label, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+            TextView skip = new TextView(context);
+            skip.setText("Skip");
+            skip.setTextColor(Color.BLACK);
+            skip.setBackgroundColor(Color.WHITE);
+            skip.setPadding(24, 12, 24, 12);
+            panel.addView(skip, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+            panel.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    callback.onClicked();
+                }
+            });
+            skip.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    end();
+                    callback.onSkipped();
+                }
+            });
+            container.addView(panel, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+            callback.onShown();
+            main.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (!ended) {
+                        end();
+                        callback.onTimeOver();
+                    }
+                }
+            }, DISPLAY_MILLIS);
+        }
+
+        private void end() {
+            ended = true;
+        }
+    }
+}
