@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import StoreRegistry.core.CaptureMode.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.link.route.deeplink.StringDecoder;
 
