@@ -24,7 +24,7 @@ import kotlin.jvm.functions.Function0;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import app.core.common.feature.dialog.BaseDialogFragment;
+import app.dialog.recommend.BaseDialogFragment;
 import app.camera.util.TimeThrottle;
 import app.core.common.feature.nativead.ProgressCallback;
 import app.nativead.ui.RewardAdManager;
@@ -137,7 +137,7 @@ public final class RewardDialog extends BaseDialogFragment {
     public boolean canDismiss() {
         View rootView = this.getView();
         return !((LoadingProgressView) (rootView == null ? null
-                : rootView.findViewById(com.filter.camera.lite.R.id.circle_progress_bar))).isShowing();
+                : rootView.findViewById(com.filter.camera.lite.R.id.circle_progress_bar))).isLoading();
     }
 
     public static final void onCloseClick(RewardDialog dialog, View view) {
@@ -151,7 +151,7 @@ public final class RewardDialog extends BaseDialogFragment {
     }
 
     public static final void onWatchAdClick(RewardDialog dialog, View view) {
-        if (TimeThrottle.allow()) {
+        if (TimeThrottle.passesHalfSecondThrottle()) {
             dialog.loadRewardAd();
             dialog.reportResult("reward_try");
         }

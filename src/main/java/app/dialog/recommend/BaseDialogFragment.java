@@ -33,6 +33,35 @@ public abstract class BaseDialogFragment extends DialogFragment {
         void onCancelled();
     }
 
+    public OnDialogActionListener actionListener;
+
+    /** What a dialog reports of the user's leaving it; each is optional. */
+    public interface OnDialogActionListener {
+        default void onBack() {
+        }
+
+        default void onCancel() {
+        }
+
+        default void onClose() {
+        }
+
+        default void onDismiss() {
+        }
+
+        final class DefaultImpls {
+            private DefaultImpls() {
+            }
+
+            public static void onCancel(OnDialogActionListener listener) {
+            }
+        }
+    }
+
+    public void setActionListener(OnDialogActionListener actionListener) {
+        this.actionListener = actionListener;
+    }
+
     public boolean canDismiss() {
         return true;
     }
@@ -74,6 +103,9 @@ public abstract class BaseDialogFragment extends DialogFragment {
                         listener.onCancelled();
                     }
                     if (canDismiss()) {
+                        if (actionListener != null) {
+                            actionListener.onBack();
+                        }
                         if (listener != null) {
                             listener.onConfirmed();
                         }
@@ -96,6 +128,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     public void onDestroyView() {
         super.onDestroyView();
         listener = null;
+        actionListener = null;
     }
 
     public void setListener(Builder listener) {

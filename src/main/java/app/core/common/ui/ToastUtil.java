@@ -1,0 +1,17 @@
+package app.core.common.ui;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/** Short toasts from string resources. */
+public final class ToastUtil {
+    private ToastUtil() {
+    }
+
+    public static void showToast(Context context, int messageRes) {
+        if (context == null) {
+            return;
+        }
+        Toast.makeText(context.getApplicationContext(), messageRes, Toast.LENGTH_SHORT).show();
+    }
+}
