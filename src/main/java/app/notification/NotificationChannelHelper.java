@@ -77,6 +77,11 @@ public final class NotificationChannelHelper {
         return channel;
     }
 
+    @RequiresApi(api = Build.VERSION_CODES.O)
+    public final NotificationChannel channel(Context context, String channelID) {
+        return createChannel(context, channelID);
+    }
+
     public final String channelIdForType(int type) {
         switch (type) {
             case 1100:
