@@ -1,0 +1,43 @@
+package app.filter.effects;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.gl.filter.shader.ShaderManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class GlFilterChainTest {
+
+    @Test
+    public void oneInputFilterTakesTheOneInputProgramAndDraws() {
+        ShaderManager manager = new ShaderManager();
+        manager.init();
+        BrightnessFilter filter = new BrightnessFilter();
+        filter.init(manager);
+        assertEquals("OneInput", filter.getInputName());
+        assertEquals(manager.getStatusMap().get("OneInput"), Integer.valueOf(filter.getProgram()));
+        assertTrue(filter.isProgramValid());
+        assertTrue(filter.getTexId() != -1);
+        filter.setBrightness(0.25f);
+        filter.setSize(640, 480);
+        assertEquals(640, filter.getWidth());
+        filter.onDraw(new int[]{7}, 0, 0);
+        filter.release();
+        assertFalse(filter.isProgramValid());
+        assertEquals(-1, filter.getTexId());
+    }
+
+    @Test
+    public void filterWithoutLinkedProgramDoesNotDraw() {
+        BrightnessFilter filter = new BrightnessFilter();
+        filter.init(new ShaderManager());
+        assertEquals(-2, filter.getProgram());
+        assertFalse(filter.isProgramValid());
+        filter.onDraw(new int[]{7}, 0, 0);
+    }
+}
