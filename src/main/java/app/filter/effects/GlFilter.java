@@ -553,6 +553,9 @@ public class GlFilter extends ShaderNode {
 		setU1i(shader, location, value, message, mask, marker);
 	}
 	public void bindAttributes() {
+		onInitAttributes();
+	}
+	public void onInitAttributes() {
 	}
 	public void prepareBuffers() {
 	}

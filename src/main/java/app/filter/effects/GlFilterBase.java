@@ -228,4 +228,52 @@ public class GlFilterBase extends GlFilter {
     public FloatBuffer getTexCoordBuffer() {
         return getTextureBuffer();
     }
+
+    // and under the names the 3D lookup filter calls
+    public String getFilterId() {
+        return getIdentifier();
+    }
+
+    public boolean isInitialized() {
+        return isDebug();
+    }
+
+    public void setTexture0Slot(int i) {
+        setTextureLocation(i);
+    }
+
+    public void bindTextureUniform(int location, int unit, int step) {
+        setUniform1i(location, unit, step);
+    }
+
+    public int getDefaultTexId() {
+        return getTexId();
+    }
+
+    public int getProgramHandle() {
+        return getProgram();
+    }
+
+    public java.nio.ShortBuffer getIndicesBuffer() {
+        return getIndexBuffer();
+    }
+
+    public FloatBuffer getPositionFlag() {
+        return getVertexBuffer();
+    }
+
+    public FloatBuffer getTexCoordFlag() {
+        return getTextureBuffer();
+    }
+
+    public int getTexCoordLocation() {
+        return getTextureCoordLocation();
+    }
+
+    public void setAttributePointer(boolean enable, int location, FloatBuffer data, String message) {
+        setVertexAttribArray(enable, location, data, message);
+    }
+
+    public void uploadLut(int textureId) {
+    }
 }

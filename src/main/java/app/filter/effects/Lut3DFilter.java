@@ -46,7 +46,7 @@ public class Lut3DFilter extends GlFilterBase {
 
         super.onInit();
         if (getLutTexId() < 0) {
-            setLutTexId(GlTextureUtils.Companion.createTexture());
+            setLutTexId(GlTextureUtils.INSTANCE.createTexture3D());
             if (isInitialized())
                 Log.d(getClassName(), getClassName() + " " + getTag() + "  + " + getFilterId() + " initTexture mTexID1: " + getLutTexId());
 

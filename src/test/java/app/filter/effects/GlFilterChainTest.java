@@ -40,4 +40,19 @@ public class GlFilterChainTest {
         assertFalse(filter.isProgramValid());
         filter.onDraw(new int[]{7}, 0, 0);
     }
+
+    @Test
+    public void cubeLutDataSetsTheEdgeLengthAndMarksTheTextureForUpload() {
+        Lut3DFilter lut = new Lut3DFilter();
+        lut.setDirty(false);
+        byte[] cube = new byte[17 * 17 * 17 * 3];
+        cube[3] = (byte) 200;
+        lut.setLutData(cube);
+        assertEquals(17, lut.getLutSize());
+        assertTrue(lut.isDirty());
+        assertEquals((byte) 200, lut.getLutBuffer().get(3));
+        assertEquals(0, lut.getLutBuffer().position());
+        lut.setLutData(null);
+        assertEquals(17, lut.getLutSize());
+    }
 }
