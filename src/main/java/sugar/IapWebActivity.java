@@ -39,7 +39,7 @@ import permission.helper.PermissionResult;
 
 import app.js.engine.webview.WebViewPlugin;
 import app.webview.WebEventHandler;
-import app.base.common.ui.BaseActivity;
+import app.paging.BaseActivity;
 import app.base.common.util.ToastUtil;
 import app.wxpay.web.bridge.CameraPermissionChecker;
 import app.share.dialog.ShareDialogFragment;
@@ -416,9 +416,9 @@ public class IapWebActivity extends BaseActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            String link = InstagramUtils.parseLink(url);
+            String link = InstagramUtils.parseUsername(url);
             if (!TextUtils.isEmpty(link)) {
-                InstagramUtils.openLink(context, link);
+                InstagramUtils.openInstagram(context, link);
                 return true;
             }
             return super.shouldOverrideUrlLoading(view, url);

@@ -6,9 +6,9 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import app.analytics.permission.RolloutSampler;
+import app.analytics.permission.BucketUtils;
 
-import lib.link.route.deeplink.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 import app.analytics3.AppUtils;
 
@@ -89,7 +89,7 @@ public class AnalyticsLogger {
 
     public static void logInternal(int code, Bundle bundle, boolean sample) {
         if (sample) {
-            if (!RolloutSampler.sample(AppUtils.getContext(), 1)) {
+            if (!BucketUtils.isInPercent(AppUtils.getContext(), 1)) {
                 return;
             }
         }

@@ -4,9 +4,9 @@ import android.util.Log;
 
 import app.analytics.permission.ProcessNameResolver;
 
-import StoreRegistry.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import util.link.route.deeplink.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public final class Logger {
     public static final Logger INSTANCE = new Logger();

@@ -1,8 +1,8 @@
 package app.config.store;
 
-import app.analytics.core.AppContext;
+import app.analytics3.AppUtils;
 
-import common.text.core.sdk.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public class FlagSettings {
 
@@ -35,7 +35,7 @@ public class FlagSettings {
 
   public static synchronized void setEnabled(boolean flag) {
 
-    if (AppContext.isDebug()) {
+    if (AppUtils.isDebug()) {
       // save preference
       Prefs.setFlag(StringDecoder.decode(""), flag);
     }

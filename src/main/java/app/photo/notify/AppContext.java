@@ -6,16 +6,16 @@ import android.os.Parcelable;
 import java.util.Iterator;
 import java.util.List;
 
-import u926u926u924u92a.u926u930u909u93eu930u930.u930u930u926u94du92au936u92a.u92au930u92au94du94du936_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppContext implements Parcelable {
     public static final Parcelable.Creator<AppContext> CREATOR = new NewPhotoConfigCreator();
-    public final List<ApiException> operate;
-    public final List<ApiException> picture;
+    public final List<SecondaryRule> operate;
+    public final List<SecondaryRule> picture;
     public final boolean enable;
     public final GlobalRule global;
 
-    public AppContext(final boolean enable, final GlobalRule global, final List<ApiException> picture, final List<ApiException> operate) {
+    public AppContext(final boolean enable, final GlobalRule global, final List<SecondaryRule> picture, final List<SecondaryRule> operate) {
         this.enable = enable;
         this.global = global;
         this.picture = picture;
@@ -26,7 +26,7 @@ public final class AppContext implements Parcelable {
         return this.global;
     }
 
-    public final List<ApiException> getOperate() {
+    public final List<SecondaryRule> getOperate() {
         return this.operate;
     }
 
@@ -34,7 +34,7 @@ public final class AppContext implements Parcelable {
         return this.enable;
     }
 
-    public final List<ApiException> getPicture() {
+    public final List<SecondaryRule> getPicture() {
         return this.picture;
     }
 
@@ -52,12 +52,12 @@ public final class AppContext implements Parcelable {
             final AppContext that = (AppContext) other;
             if (this.enable != that.enable) {
                 return false;
-            } else if (!u92au930u92au94du94du936_2.ककररकक्(this.global, that.global)) {
+            } else if (!Intrinsics.areEqual(this.global, that.global)) {
                 return false;
-            } else if (!u92au930u92au94du94du936_2.ककररकक्(this.picture, that.picture)) {
+            } else if (!Intrinsics.areEqual(this.picture, that.picture)) {
                 return false;
             } else {
-                return u92au930u92au94du94du936_2.ककररकक्(this.operate, that.operate);
+                return Intrinsics.areEqual(this.operate, that.operate);
             }
         }
     }
@@ -80,7 +80,7 @@ public final class AppContext implements Parcelable {
     }
 
     public void writeToParcel(Parcel out, int flags) {
-        u92au930u92au94du94du936_2.तपउ्(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeInt(this.enable ? 1 : 0);
         GlobalRule globalRule = this.global;
         if (globalRule == null) {
@@ -90,16 +90,16 @@ public final class AppContext implements Parcelable {
             globalRule.writeToParcel(out, flags);
         }
 
-        List<ApiException> items = this.picture;
+        List<SecondaryRule> items = this.picture;
         if (items == null) {
             out.writeInt(0);
         } else {
             out.writeInt(1);
             out.writeInt(items.size());
-            Iterator<ApiException> iterator = items.iterator();
+            Iterator<SecondaryRule> iterator = items.iterator();
 
             while (iterator.hasNext()) {
-                ApiException item = iterator.next();
+                SecondaryRule item = iterator.next();
                 item.writeToParcel(out, flags);
             }
 
@@ -111,10 +111,10 @@ public final class AppContext implements Parcelable {
         } else {
             out.writeInt(1);
             out.writeInt(items.size());
-            Iterator<ApiException> iterator = items.iterator();
+            Iterator<SecondaryRule> iterator = items.iterator();
 
             while (iterator.hasNext()) {
-                ApiException item = iterator.next();
+                SecondaryRule item = iterator.next();
                 item.writeToParcel(out, flags);
             }
 

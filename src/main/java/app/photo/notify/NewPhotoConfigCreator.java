@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import u926u926u924u92a.u926u930u909u93eu930u930.u930u930u926u94du92au936u92a.u92au930u92au94du94du936_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NewPhotoConfigCreator implements Parcelable.Creator<AppContext> {
     public NewPhotoConfigCreator() {
@@ -18,7 +18,7 @@ public final class NewPhotoConfigCreator implements Parcelable.Creator<AppContex
     public AppContext createFromParcel(Parcel parcel) {
         GlobalRule global = null;
         ArrayList operate = null;
-        u92au930u92au94du94du936_2.तपउ्(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         boolean enable = parcel.readInt() != 0;
         if (parcel.readInt() != 0) {
             global = (GlobalRule) GlobalRule.CREATOR.createFromParcel(parcel);
@@ -34,7 +34,7 @@ public final class NewPhotoConfigCreator implements Parcelable.Creator<AppContex
             picture = new ArrayList(size);
 
             for (count = 0; count != size; ++count) {
-                picture.add(ApiException.CREATOR.createFromParcel(parcel));
+                picture.add(SecondaryRule.CREATOR.createFromParcel(parcel));
             }
         }
 
@@ -43,7 +43,7 @@ public final class NewPhotoConfigCreator implements Parcelable.Creator<AppContex
             index = 0;
 
             for (operate = new ArrayList(count); index != count; ++index) {
-                operate.add(ApiException.CREATOR.createFromParcel(parcel));
+                operate.add(SecondaryRule.CREATOR.createFromParcel(parcel));
             }
         }
 

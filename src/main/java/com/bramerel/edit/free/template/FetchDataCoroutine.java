@@ -13,14 +13,14 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import app.common.base.util.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 import app.common.base.util.http.HttpException;
 import app.promotion.Banner2;
 import app.feature.template.data.source.recommend.RecommendRepository;
 
 @DebugMetadata(c = "com.bramerel.edit.free.template.RecommendPlayListActivity$refreshData$1$data$1", f = "RecommendPlayListActivity.kt", l = {}, m = "invokeSuspend")
 public final class FetchDataCoroutine extends SuspendLambda
-        implements Function2 {
+        implements Function2<Object, Object, Object> {
     public int label;
     public final RecommendPlayListActivity activity;
 
