@@ -81,12 +81,12 @@ public final class ColorBorderFilter extends EditMode {
       this.uploadFloatUniform(this.green);
       this.uploadFloatUniform(this.blue);
       this.uploadFloatUniform(this.alpha);
-      QuadCorners corners = this.getPadding().calculate(this.getWidth(), this.getHeight());
+      QuadCorners corners = this.getPadding().mapToViewCoords(this.getWidth(), this.getHeight());
       // Border offsets in pixels; the vertical ones are flipped against the height
-      this.borderLeft.setValue((int)corners.getLeft().getX());
-      this.borderRight.setValue((int)corners.getRight().getX());
-      this.borderTop.setValue(this.getHeight() - (int)corners.getTop().getY());
-      this.borderBottom.setValue(this.getHeight() - (int)corners.getLeft().getY());
+      this.borderLeft.setValue((int)corners.getLeftBottom().getX());
+      this.borderRight.setValue((int)corners.getRightTop().getX());
+      this.borderTop.setValue(this.getHeight() - (int)corners.getRightTop().getY());
+      this.borderBottom.setValue(this.getHeight() - (int)corners.getLeftBottom().getY());
       this.uploadIntUniform(this.borderWidth);
       this.uploadIntUniform(this.borderLeft);
       this.uploadIntUniform(this.borderRight);

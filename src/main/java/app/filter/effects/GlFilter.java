@@ -93,6 +93,10 @@ public class GlFilter extends ShaderNode {
 			return this.intValue;
 		}
 
+		public final void setValue(int value) {
+			setIntValue(value);
+		}
+
 		public IntUniform(String iName, int iLoc, int iValue) {
 			super(iName, iLoc);
 			this.intValue = iValue;
@@ -107,6 +111,10 @@ public class GlFilter extends ShaderNode {
 
 		public final float getFloatValue() {
 			return this.floatValue;
+		}
+
+		public final void setValue(float value) {
+			setFloatValue(value);
 		}
 
 		public FloatUniform(String iName, int iLoc, float iValue) {

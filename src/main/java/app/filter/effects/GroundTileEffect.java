@@ -77,7 +77,7 @@ public class GroundTileEffect extends ShaderNode {
 
     public void compileShader(String code, boolean z) {
         GlDebug bidResult = GlDebug.INSTANCE;
-        bidResult.log(this.getFullTag() + " + " + this.getName() + " " + code, z);
+        GlDebug.checkGlError(this.getFullTag() + " + " + this.getName() + " " + code, z);
     }
 
     public void logStep(int i) {

@@ -45,4 +45,13 @@ public class ShaderNode extends SessionState {
     public String getShaderName() {
         return getClass().getSimpleName();
     }
+
+    public String getName() {
+        return getShaderName();
+    }
+
+    /* step number the framebuffer bind is checked under, as in GlFilter */
+    public int getFramebufferStep() {
+        return 111;
+    }
 }

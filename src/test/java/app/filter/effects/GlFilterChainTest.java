@@ -55,4 +55,16 @@ public class GlFilterChainTest {
         lut.setLutData(null);
         assertEquals(17, lut.getLutSize());
     }
+
+    @Test
+    public void borderColourSplitsTheArgbIntoUniforms() {
+        ColorBorderFilter border = new ColorBorderFilter();
+        border.setColor(0x80FF4000);
+        assertEquals(128 / 255f, border.alpha.getFloatValue(), 1e-6f);
+        assertEquals(1f, border.red.getFloatValue(), 1e-6f);
+        assertEquals(64 / 255f, border.green.getFloatValue(), 1e-6f);
+        assertEquals(0f, border.blue.getFloatValue(), 1e-6f);
+        border.setBorderWidth(12);
+        assertEquals(12, border.borderWidth.getIntValue());
+    }
 }
