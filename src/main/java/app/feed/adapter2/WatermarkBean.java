@@ -6,29 +6,29 @@ import app.core.ui.editor.model.item.base.entity.BaseItem;
 import app.core.ui.editor.model.item.base.entity.CountingInputStream;
 
 public final class WatermarkBean extends BaseItem {
-    public final DataType dataType;
+    public final ItemType dataType;
     public final int iconResId;
     public final int iconPreviewResId;
-    public final UnlockType unlockType;
+    public final PromoType unlockType;
 
     // Kotlin 默认参数使用的构造器：按位掩码取默认值
-    public WatermarkBean(DataType dataType, int iconResId, int iconPreviewResId,
-                         UnlockType unlockType, int i, DefaultConstructorMarker marker) {
+    public WatermarkBean(ItemType dataType, int iconResId, int iconPreviewResId,
+                         PromoType unlockType, int i, DefaultConstructorMarker marker) {
         this(dataType,
             (i & 2) != 0 ? 0 : iconResId,
             (i & 4) != 0 ? 0 : iconPreviewResId,
-            (i & 8) != 0 ? UnlockType.NONE : unlockType);
+            (i & 8) != 0 ? PromoType.NONE : unlockType);
     }
 
     public final int getIconResId() {
         return iconResId;
     }
 
-    public final UnlockType getUnlockType() {
+    public final PromoType getUnlockType() {
         return unlockType;
     }
 
-    public final DataType getDataType() {
+    public final ItemType getDataType() {
         return dataType;
     }
 
@@ -36,7 +36,7 @@ public final class WatermarkBean extends BaseItem {
         return iconPreviewResId;
     }
 
-    public WatermarkBean(DataType dataType, int size, int iconPreviewResId, UnlockType unlockType) {
+    public WatermarkBean(ItemType dataType, int size, int iconPreviewResId, PromoType unlockType) {
         super("", "", CountingInputStream.NORMAL);
         this.dataType = dataType;
         this.iconResId = size;

@@ -1,0 +1,5 @@
+package app.editor.ui.edit.listener;
+
+/** How the sticker editor animates a zoom. */
+public interface ProgressRequestBody {
+}
