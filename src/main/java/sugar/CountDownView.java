@@ -47,7 +47,7 @@ public class CountDownView extends FrameLayout {
 
     public void start(int seconds) {
         if(seconds <= 0) {
-            Logger.e("COUNT DOWN VIEW", "Invalid input for countdown timer: "+seconds+" seconds");
+            Logger.log("COUNT DOWN VIEW", "Invalid input for countdown timer: "+seconds+" seconds");
             return;
         }
         setVisibility(VISIBLE);
