@@ -2,7 +2,7 @@ package app.login;
 
 import android.os.Bundle;
 
-import common.sdk.account.text.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public interface AppConfig {
 
