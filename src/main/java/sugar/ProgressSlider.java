@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
-import app.link.route.deeplink.StringDecoder;
+import app.StoreRegistry.Builder.paging.StringDecoder;
 
 public final class ProgressSlider extends View {
     public final Paint backgroundPaint;
