@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public class GlFilterBase extends BaseGlFilter {
+public class GlFilterBase extends GlFilter {
     public String logTag = "jdoe";
     public float[] coords = {0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 1.0f, 1.0f, 1.0f};
     public String simpleName = getClass().getSimpleName();
@@ -34,7 +34,7 @@ public class GlFilterBase extends BaseGlFilter {
     @Override
     public void initTexture() {
         if (getTexId() < 0) {
-            setTexId(GlTextureUtils.INSTANCE.createTexture());
+            setTexId(GlTextureUtils.INSTANCE.createTexture2D());
             if (isDebug()) {
                 Log.d(getLogTag(), getLogTag() + " " + getName() + " " + getIdentifier() + " initTexture mTexID0: " + getTexId());
             }
@@ -80,6 +80,7 @@ public class GlFilterBase extends BaseGlFilter {
     public void destroy() {
         GlTextureUtils.INSTANCE.deleteTexture(getTexId());
         setTexId(-1);
+        onDestroy();
     }
 
     @Override
@@ -87,6 +88,7 @@ public class GlFilterBase extends BaseGlFilter {
         super.initBuffers();
         setTextureBuffer(ByteBuffer.allocateDirect(32).order(ByteOrder.nativeOrder()).asFloatBuffer());
         getTextureBuffer().put(getCoords()).position(0);
+        prepareBuffers();
     }
 
     public void setTextureLocation(int i) {
@@ -118,6 +120,7 @@ public class GlFilterBase extends BaseGlFilter {
     public void initAttribLocations() {
         super.initAttribLocations();
         setTextureCoordLocation(getAttribLocation("aTextureCoord0"));
+        bindAttributes();
     }
 
     @Override
@@ -187,5 +190,42 @@ public class GlFilterBase extends BaseGlFilter {
     }
 
     public void onBindTexture(int i) {
+        upload(i);
+    }
+
+    public void upload(int index) {
+    }
+
+    // the members above under the names the two-input filters call
+    public void setTexture0Location(int i) {
+        setTextureLocation(i);
+    }
+
+    public String getId() {
+        return getIdentifier();
+    }
+
+    public boolean isProgramReady() {
+        return isProgramValid();
+    }
+
+    public int getDefaultTexture() {
+        return getTexId();
+    }
+
+    public void bindTextureUnit(int location, int unit, int step) {
+        setUniform1i(location, unit, step);
+    }
+
+    public void enableVertexAttrib(boolean enable, int location, FloatBuffer data, String message) {
+        setVertexAttribArray(enable, location, data, message);
+    }
+
+    public int getTexCoordAttrib() {
+        return getTextureCoordLocation();
+    }
+
+    public FloatBuffer getTexCoordBuffer() {
+        return getTextureBuffer();
     }
 }
