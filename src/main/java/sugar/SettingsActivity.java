@@ -381,7 +381,7 @@ public class SettingsActivity extends ApiException implements View.OnClickListen
     }
 
     public final void openDocumentTree() {
-        if (!FeatureFlags.documentTreeEnabled) return;
+        if (!FeatureFlags.scopedStorageEnabled) return;
         try {
             Intent requestIntent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
             requestIntent.putExtra("android.content.extra.SHOW_ADVANCED", true);
@@ -397,7 +397,7 @@ public class SettingsActivity extends ApiException implements View.OnClickListen
         if (requestCode == 1640) {
             if (resultCode == Activity.RESULT_OK) {
                 Uri treeUri = resultData.getData();
-                if (FeatureFlags.documentTreeEnabled) {
+                if (FeatureFlags.scopedStorageEnabled) {
                     if (MediaFileUtils.isValidUri(treeUri)) {
                         MediaFileUtils.saveUri(treeUri.toString());
                         getApplicationContext().getContentResolver().takePersistableUriPermission(Uri.parse(treeUri.toString()),
