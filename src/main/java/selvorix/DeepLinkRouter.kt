@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.util.Log
+import app.deeplink2.DeepLinkNavigator
 
 /**
  * Opens an in-app link (xapplink://cn.selvorix/<route>?...) as a view intent inside this app, so
@@ -13,6 +14,15 @@ import android.util.Log
 object DeepLinkRouter {
     @JvmStatic
     fun open(url: String, context: Context, source: String?): Boolean {
+        // the route table's handler, once the app has registered it, opens the screen
+        if (DeepLinkNavigator.getNavObject() != null) {
+            if (!DeepLinkNavigator.isValid(url)) {
+                Log.w("DeepLinkRouter", "no screen for $url")
+                return false
+            }
+            DeepLinkNavigator.navigate(url, context, source)
+            return true
+        }
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
             .setPackage(context.packageName)
             .putExtra("form_source", source)

@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.text.StringsKt;
-import kotlin.text.StringsKt__StringsJVMKt;
+
 
 import app.media.deeplink.DeepLinkHandler;
 
@@ -28,7 +28,7 @@ public final class DeepLinkNavigator {
 
         public Uri getUri(String path) {
             DeepLinkHandler h = DeepLinkNavigator.getNavObject();
-            return h.getUri(path);
+            return h.buildUri(path);
         }
 
         public synchronized void init(DeepLinkHandler navObject) {
@@ -52,19 +52,19 @@ public final class DeepLinkNavigator {
         // Maps links of the other app ids onto the main app id.
         public String rewriteDeepLink(String deepLink) {
             if (!StringsKt.isBlank(deepLink)) {
-                if (StringsKt__StringsJVMKt.startsWith(deepLink, "org.sample.main", false)) {
+                if (StringsKt.startsWith(deepLink, "org.sample.main", false)) {
                     return deepLink;
-                } else if (StringsKt__StringsJVMKt.startsWith(deepLink, "org.sample.alpha.lite", false)) {
+                } else if (StringsKt.startsWith(deepLink, "org.sample.alpha.lite", false)) {
                     return StringsKt.replace(deepLink, "org.sample.alpha.lite", "org.sample.main", false);
-                } else if (StringsKt__StringsJVMKt.startsWith(deepLink, "org.sample.beta", false)) {
+                } else if (StringsKt.startsWith(deepLink, "org.sample.beta", false)) {
                     return StringsKt.replace(deepLink, "org.sample.beta", "org.sample.main", false);
-                } else if (StringsKt__StringsJVMKt.startsWith(deepLink, "org.sample.gamma", false)) {
+                } else if (StringsKt.startsWith(deepLink, "org.sample.gamma", false)) {
                     return StringsKt.replace(deepLink, "org.sample.gamma", "org.sample.main", false);
-                } else if (StringsKt__StringsJVMKt.startsWith(deepLink, "org.sample.delta", false)) {
+                } else if (StringsKt.startsWith(deepLink, "org.sample.delta", false)) {
                     return StringsKt.replace(deepLink, "org.sample.delta", "org.sample.main", false);
-                } else if (StringsKt__StringsJVMKt.startsWith(deepLink, "org.sample.epsilon.lite", false)) {
+                } else if (StringsKt.startsWith(deepLink, "org.sample.epsilon.lite", false)) {
                     return StringsKt.replace(deepLink, "org.sample.epsilon.lite", "org.sample.main", false);
-                } else if (StringsKt__StringsJVMKt.startsWith(deepLink, "org.sample.zeta", false)) {
+                } else if (StringsKt.startsWith(deepLink, "org.sample.zeta", false)) {
                     return StringsKt.replace(deepLink, "org.sample.zeta", "org.sample.main", false);
                 } else {
                     return StringsKt.replace(deepLink, "org.sample.eta.lite", "org.sample.main", false);

@@ -17,8 +17,8 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.IndexedValue;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt__StringsJVMKt;
-import kotlin.text.StringsKt__StringsKt;
+
+import kotlin.text.StringsKt;
 
 import app.gallery.ui.nativefeed.config.AppConfig;
 import app.gallery.ui.nativefeed.config.StringDecoder;
@@ -37,11 +37,11 @@ public final class DeepLinkRouter {
 
     static {
         // each route is registered under its position in the route table
-        Iterator it = CollectionsKt.withIndex(DeepLinkProvider.getRoutes().entrySet()).iterator();
+        Iterator it = CollectionsKt.withIndex(ActivityRoutes.getRoutes().entrySet()).iterator();
         while (it.hasNext()) {
             IndexedValue next = (IndexedValue) it.next();
             ((Map) routes).put(next.getIndex(), ((Map.Entry) next.getValue()).getValue());
-            matcher.addURI("deeplink.example", (String) ((Map.Entry) next.getValue()).getKey(), next.getIndex());
+            matcher.addURI("cn.selvorix", (String) ((Map.Entry) next.getValue()).getKey(), next.getIndex());
         }
     }
 
@@ -55,7 +55,7 @@ public final class DeepLinkRouter {
 
             @Override
             public boolean canHandle(String str) {
-                if (str != null && !StringsKt__StringsJVMKt.isBlank(str)) {
+                if (str != null && !StringsKt.isBlank(str)) {
                     Uri uri = Uri.parse(str);
                     Intrinsics.checkNotNullExpressionValue(uri, "parse(deepLink)");
                     return DeepLinkRouter.INSTANCE.matches(uri);
@@ -73,7 +73,7 @@ public final class DeepLinkRouter {
     }
 
     public final Uri buildUri(String str) {
-        Uri build = new Uri.Builder().scheme("xapplink").authority("deeplink.example").path(str).build();
+        Uri build = new Uri.Builder().scheme("xapplink").authority("cn.selvorix").path(str).build();
         Intrinsics.checkNotNullExpressionValue(build, "Builder()\n            .scheme(BuildConfig.APP_LINK_SCHEMA)\n            .authority(BuildConfig.APP_LINK_AUTHORITY)\n            .path(path).build()");
         return build;
     }
@@ -83,7 +83,7 @@ public final class DeepLinkRouter {
         Intrinsics.checkNotNullParameter(intent, "intent");
         Uri data = intent.getData();
         String uri = data == null ? null : data.toString();
-        if (uri == null || StringsKt__StringsJVMKt.isBlank(uri)) {
+        if (uri == null || StringsKt.isBlank(uri)) {
             return null;
         }
         int match = matcher.match(data);
@@ -104,7 +104,7 @@ public final class DeepLinkRouter {
             Uri currentData = intent.getData();
             String path = currentData == null ? null : currentData.getPath();
             if (path != null) {
-                bool = Boolean.valueOf(StringsKt__StringsKt.contains$default(path, "music_album", false, 2, null));
+                bool = Boolean.valueOf(StringsKt.contains$default(path, "music_album", false, 2, null));
             }
             if (Intrinsics.areEqual(bool, Boolean.TRUE)) {
                 String stringExtra = intent.getStringExtra("form_source");
@@ -134,7 +134,7 @@ public final class DeepLinkRouter {
             String stringExtra2 = intent.getStringExtra("categoryId");
             String categoryId = "0";
             if (stringExtra2 != null) {
-                String obj = StringsKt__StringsKt.trim(stringExtra2).toString();
+                String obj = StringsKt.trim(stringExtra2).toString();
                 if (obj != null) {
                     categoryId = obj;
                 }
@@ -170,7 +170,7 @@ public final class DeepLinkRouter {
             String stringExtra3 = intent.getStringExtra("EDIT_MODE");
             String editMode = "1";
             if (stringExtra3 != null) {
-                String obj2 = StringsKt__StringsKt.trim(stringExtra3).toString();
+                String obj2 = StringsKt.trim(stringExtra3).toString();
                 if (obj2 != null) {
                     editMode = obj2;
                 }
@@ -199,7 +199,7 @@ public final class DeepLinkRouter {
             try {
                 String stringExtra5 = intent.getStringExtra("toWhere");
                 if (stringExtra5 != null) {
-                    String obj3 = StringsKt__StringsKt.trim(stringExtra5).toString();
+                    String obj3 = StringsKt.trim(stringExtra5).toString();
                     if (obj3 != null) {
                         i = Integer.parseInt(obj3);
                     }
@@ -207,7 +207,7 @@ public final class DeepLinkRouter {
             } catch (Exception unused) {
             }
             String stringExtra6 = intent.getStringExtra("EnableCameraIcon");
-            boolean showCamera = Intrinsics.areEqual(stringExtra6 != null ? StringsKt__StringsKt.trim(stringExtra6).toString() : null, "true");
+            boolean showCamera = Intrinsics.areEqual(stringExtra6 != null ? StringsKt.trim(stringExtra6).toString() : null, "true");
             SelectConfig.Builder builder3 = new SelectConfig.Builder();
             builder3.setShowCamera(showCamera);
             builder3.setPreviewEnabled(true);
