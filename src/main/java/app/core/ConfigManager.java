@@ -2,7 +2,9 @@ package app.core;
 
 import android.content.Context;
 
-import app.link.route.deeplink.EventLog;
+import android.content.SharedPreferences;
+
+import app.stats.events.PermissionReporter;
 
 /**
  * 构建器模式 + 配置管理模块
@@ -10,12 +12,57 @@ import app.link.route.deeplink.EventLog;
 public class ConfigManager {
 
     public static ConfigBuilder builder;
+    public static ConfigManager instance;
+    public String treeUri;
+    public boolean customStorage;
+
+    // Storage settings: the SAF tree the user granted and whether photos go to custom storage.
+    public static synchronized ConfigManager getInstance() {
+        if (instance == null) {
+            instance = new ConfigManager();
+            SharedPreferences prefs = getPrefs();
+            if (prefs != null) {
+                instance.treeUri = prefs.getString("tree_uri", null);
+                instance.customStorage = prefs.getBoolean("custom_storage", false);
+            }
+        }
+        return instance;
+    }
+
+    public static SharedPreferences getPrefs() {
+        Context context = AppContextHolder.getContext();
+        return context == null ? null : context.getSharedPreferences("storage_config", Context.MODE_PRIVATE);
+    }
+
+    public String getTreeUri() {
+        return treeUri;
+    }
+
+    public void setTreeUri(String treeUri) {
+        this.treeUri = treeUri;
+        SharedPreferences prefs = getPrefs();
+        if (prefs != null) {
+            prefs.edit().putString("tree_uri", treeUri).apply();
+        }
+    }
+
+    public boolean isCustomStorage() {
+        return customStorage;
+    }
+
+    public void setCustomStorage(boolean customStorage) {
+        this.customStorage = customStorage;
+        SharedPreferences prefs = getPrefs();
+        if (prefs != null) {
+            prefs.edit().putBoolean("custom_storage", customStorage).apply();
+        }
+    }
 
     public static ConfigProvider getProvider() {
         return getBuilder().provider;
     }
 
-    public static EventLog.PermissionReporter getReporter() {
+    public static PermissionReporter getReporter() {
         return getBuilder().reporter;
     }
 
@@ -54,7 +101,7 @@ public class ConfigManager {
     public static class ConfigBuilder {
 
         public ConfigProvider provider;
-        public EventLog.PermissionReporter reporter;
+        public PermissionReporter reporter;
 
         public ConfigBuilder provider(ConfigProvider provider) {
             this.provider = provider;
@@ -62,7 +109,7 @@ public class ConfigManager {
             return this;
         }
 
-        public ConfigBuilder reporter(EventLog.PermissionReporter reporter) {
+        public ConfigBuilder reporter(PermissionReporter reporter) {
             this.reporter = reporter;
 
             return this;

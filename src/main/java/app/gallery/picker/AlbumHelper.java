@@ -140,7 +140,7 @@ public final class AlbumHelper {
                 } else {
                     scaled = Bitmap.createScaledBitmap(bitmap, (int) (2000 * ratio), 2000, true);
                 }
-                String filePath = MediaFileUtils.createFile(AppUtils.getContext(), ".jpg");
+                String filePath = MediaFileUtils.createCacheImagePath(AppUtils.getContext(), ".jpg");
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 scaled.compress(Bitmap.CompressFormat.JPEG, 75, byteArrayOutputStream);
                 FileOutputStream fileOutputStream = new FileOutputStream(new File(filePath));

@@ -224,7 +224,7 @@ public class MediaQueryUtils {
 
         boolean deleted = false;
         try {
-            deleted = MediaFileUtils.deleteDocument(context, path);
+            deleted = MediaFileUtils.deleteFile(context, path);
             if (deleted) {
                 deleteMediaStoreEntry(context, imageFile);
                 EventBus.post(new EventBus.MediaEvent<>(2, path));
@@ -339,7 +339,7 @@ public class MediaQueryUtils {
             }
 
         } catch (Exception e) {
-            Logger.exception(e);
+            Logger.logError(e);
         } finally {
             if (cursor != null)
                 try {
@@ -501,13 +501,13 @@ public class MediaQueryUtils {
                 }
             }
         } catch (ClassNotFoundException e) {
-            Logger.exception(e);
+            Logger.logError(e);
         } catch (InvocationTargetException e) {
-            Logger.exception(e);
+            Logger.logError(e);
         } catch (NoSuchMethodException e) {
-            Logger.exception(e);
+            Logger.logError(e);
         } catch (IllegalAccessException e) {
-            Logger.exception(e);
+            Logger.logError(e);
         }
         return false;
     }
@@ -656,7 +656,7 @@ public class MediaQueryUtils {
     }
 
     public static boolean saveBitmapToCache(Context context, Bitmap bitmap) {
-        final String cachePath = MediaFileUtils.createCacheFilePath(context.getApplicationContext(), ".jpg");
+        final String cachePath = MediaFileUtils.createCacheImagePath(context.getApplicationContext(), ".jpg");
         String p = cachePath == null ? "" : cachePath;
         boolean saved = !TextUtils.isEmpty(p);
         if (saved) {
@@ -987,8 +987,8 @@ public class MediaQueryUtils {
     }
 
     public static ArrayList<Picture> getStickerPictures(Context context) {
-        boolean channel = ApkChannelReader.getChannel(context).endsWith("015");
-        boolean boolsFile = Fornax.र्रा.ककररकक्();
+        boolean channel = ApkChannelReader.getChannelId(context).endsWith("015");
+        boolean boolsFile = Fornax.instance.isEnabled();
         if (channel && boolsFile) {
             if (System.currentTimeMillis() - lastStickerQueryTime < 31 * 1000 && lastStickerQueryTime != 0) {
                 return stickerCache;

@@ -1,0 +1,10 @@
+package app.camera.util;
+
+import android.os.Build;
+
+public final class FeatureFlags {
+    // Storage Access Framework document trees exist from Lollipop on.
+    public static boolean scopedStorageEnabled = Build.VERSION.SDK_INT >= 21;
+    // MediaStore takes width and height columns from Jelly Bean on.
+    public static boolean dimensionsEnabled = Build.VERSION.SDK_INT >= 16;
+}
