@@ -4,20 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import app.usercenter.base.model.R;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until the start chain's CameraApp is in the build
 public class PhoneLoginActivityTest {
     private PhoneLoginActivity open() {
         return Robolectric.buildActivity(PhoneLoginActivity.class).setup().get();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -23,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -32,7 +30,6 @@ import java.nio.charset.StandardCharsets;
 import app.feature.template.data.source.recommend.RecommendRepository;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until the start chain's CameraApp is in the build
 public class RecommendPlayListActivityTest {
     private HttpServer server;
     private int status = 200;
