@@ -51,7 +51,6 @@ import selvorix.PopupType
 import selvorix.PrivacyConfig
 import selvorix.PrivacyDialogState
 import selvorix.ResultBus
-import sugar.SettingsActivity
 import selvorix.SplashState
 import ads.fullscreen.ViewParams as SplashViewConfig
 import selvorix.StatusBarColor
@@ -463,7 +462,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                     "notification_edit", null, null, null, null, null, null, null, null, null,
                     "setup"
                 )
-                startActivity(Intent(this, SettingsActivity::class.java))
+                DeepLinkRouter.open("xapplink://cn.selvorix/setting", this, "setup")
             }
             "operate" -> {
                 NotificationReporter.report(

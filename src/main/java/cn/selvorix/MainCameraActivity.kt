@@ -22,7 +22,6 @@ import selvorix.HomeFragment
 import selvorix.MainPagerAdapter
 import selvorix.MainViewPager
 import selvorix.ResultBus
-import sugar.SettingsActivity
 import selvorix.ShareAction
 
 class MainCameraActivity : BaseActivity(), View.OnClickListener,
@@ -172,8 +171,7 @@ class MainCameraActivity : BaseActivity(), View.OnClickListener,
             }
             "camera" -> CameraLauncher.open(this@MainCameraActivity, "bar", true, false)
             "setup" -> {
-                val intent = Intent(this@MainCameraActivity, SettingsActivity::class.java)
-                startActivity(intent)
+                DeepLinkRouter.open("xapplink://cn.selvorix/setting", this@MainCameraActivity, "setup")
             }
             "ai_face" -> {
                 // The "ai_face" tag is ignored while FeatureFlags.isAiFaceEnabled is false.

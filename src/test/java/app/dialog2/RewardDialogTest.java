@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import adnetwork.PlaceholderAdNetwork;
 import app.camera.util.TimeThrottle;
 import kotlin.Unit;
 import sugar.LoadingProgressView;
@@ -29,11 +30,14 @@ public class RewardDialogTest {
     @After
     public void forgetTheApp() {
         app.cache.DefaultAppInfo.getInstance().setContext(null);
+        PlaceholderAdNetwork.answer = PlaceholderAdNetwork.Answer.FILL;
     }
 
     @Test
     public void watchingWithNoVideoToShowLetsTheUserGoOn() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        selvorix.AdSdk.INSTANCE.init(host, java.util.Collections.singletonList(0));
+        PlaceholderAdNetwork.answer = PlaceholderAdNetwork.Answer.NO_FILL;
         int[] finished = {0};
         RewardDialog dialog = RewardDialog.companion.create();
         dialog.setOnFinish(() -> {
