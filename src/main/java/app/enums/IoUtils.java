@@ -1,7 +1,9 @@
 package app.enums;
 
 import java.io.Closeable;
+import java.io.EOFException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.zip.Inflater;
 
 public final class IoUtils {
@@ -36,5 +38,15 @@ public final class IoUtils {
     /** Frees the inflater's native memory, if any. */
     public static void releaseQuietly(Inflater inflater) {
         if (inflater != null) inflater.end();
+    }
+
+    /** Fills the array from the stream; EOFException when the stream ends first. */
+    public static void readFully(InputStream in, byte[] data) throws IOException {
+        int off = 0;
+        while (off < data.length) {
+            int n = in.read(data, off, data.length - off);
+            if (n < 0) throw new EOFException();
+            off += n;
+        }
     }
 }

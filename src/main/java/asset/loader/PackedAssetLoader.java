@@ -12,7 +12,7 @@ import java.util.zip.Inflater;
 import java.util.zip.InflaterInputStream;
 
 import app.analytics.permission.LengthLruCache;
-import app.common.io.utils.IoUtils;
+import app.enums.IoUtils;
 
 import app.link.route.deeplink.StringDecoder;
 
