@@ -150,7 +150,7 @@ public final class FontListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
       public final Typeface getTypeface(Context context, String str) {
           Intrinsics.checkNotNullParameter(context, "context");
           Intrinsics.checkNotNullParameter(str, "name");
-          return TextUtils.equals(str, context.getString(R.string.default_font)) ?  Typeface.DEFAULT_BOLD : AdContainer.INSTANCE.load(context, str);
+          return TextUtils.equals(str, context.getString(R.string.default_font)) ?  Typeface.DEFAULT_BOLD : app.font.color.style.AdContainer.builder.loadTypeface(context, str);
       }
   }
 

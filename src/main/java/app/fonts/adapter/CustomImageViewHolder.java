@@ -13,7 +13,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.fonts.ui.base.BaseListAdapter;
+import app.paging.BaseListAdapter;
 import app.paging.ImageUtils;
 import app.util.privilege.PrivilegeChecker;
 import app.feed.adapter2.WatermarkBean;

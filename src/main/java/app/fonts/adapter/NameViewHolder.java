@@ -12,7 +12,7 @@ import cn.selvorix.R;
 import kotlin.jvm.internal.Intrinsics;
 import runtime.text.FileUtils;
 
-import app.fonts.ui.base.BaseListAdapter;
+import app.paging.BaseListAdapter;
 import app.paging.ImageUtils;
 import app.fonts.ui.editor.panel.tool.item.AdContainer;
 import app.feed.adapter2.WatermarkBean;

@@ -7,7 +7,7 @@ import cn.selvorix.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.fonts.ui.base.BaseListAdapter;
+import app.paging.BaseListAdapter;
 import app.feed.adapter2.WatermarkBean;
 
 public final class OfficialViewHolder extends BaseListAdapter.BaseViewHolder {
@@ -22,7 +22,7 @@ public final class OfficialViewHolder extends BaseListAdapter.BaseViewHolder {
     public final void bind(WatermarkBean watermark, String currentKey) {
         if (watermark != null) {
             imageView.setSelected(Intrinsics.areEqual(watermark.getKey(), currentKey));
-            imageView.setImageResource(watermark.getImageRes());
+            imageView.setImageResource(watermark.getIconResId());
         }
     }
 }

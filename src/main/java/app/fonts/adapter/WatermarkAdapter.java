@@ -8,7 +8,7 @@ import cn.selvorix.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.fonts.ui.base.BaseListAdapter;
+import app.paging.BaseListAdapter;
 import app.feed.adapter2.WatermarkBean;
 import app.feed.adapter2.ItemType;
 

@@ -11,4 +11,8 @@ public class BaseItem {
         this.name = name;
         this.kind = kind;
     }
+
+    public final String getKey() {
+        return key;
+    }
 }
