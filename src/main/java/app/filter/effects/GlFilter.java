@@ -42,7 +42,7 @@ public class GlFilter extends ShaderNode {
 	}
 
 	public void initAttribLocations() {
-	    setPositionLocation(attribLocation("aPosition"));
+	    this.positionLocation = attribLocation("aPosition");
 	}
 	public String inputName = "NoInput";
 	public String getInputName() {
@@ -93,6 +93,10 @@ public class GlFilter extends ShaderNode {
 			return this.intValue;
 		}
 
+		public final void setValue(int value) {
+			setIntValue(value);
+		}
+
 		public IntUniform(String iName, int iLoc, int iValue) {
 			super(iName, iLoc);
 			this.intValue = iValue;
@@ -107,6 +111,10 @@ public class GlFilter extends ShaderNode {
 
 		public final float getFloatValue() {
 			return this.floatValue;
+		}
+
+		public final void setValue(float value) {
+			setFloatValue(value);
 		}
 
 		public FloatUniform(String iName, int iLoc, float iValue) {
@@ -497,10 +505,22 @@ public class GlFilter extends ShaderNode {
 	}
 	/* per-filter uniforms, set on every draw */
 	public void onDraw() {
+		uploadUniforms();
+	}
+	public void uploadUniforms() {
+		onPreDraw();
+	}
+	public void onPreDraw() {
 	}
 	public void initTexture() {
 	}
 	public void onInit() {
+		findUniformLocations();
+	}
+	public void findUniformLocations() {
+		onInitHandles();
+	}
+	public void onInitHandles() {
 	}
 	public void destroy() {
 	}
@@ -539,5 +559,57 @@ public class GlFilter extends ShaderNode {
 	}
 	public static void setIntUniform$default(GlFilter shader, int location, int value, String message, int mask, Object marker) {
 		setU1i(shader, location, value, message, mask, marker);
+	}
+	public void bindAttributes() {
+		onInitAttributes();
+	}
+	public void onInitAttributes() {
+	}
+	public void prepareBuffers() {
+	}
+	public void onDestroy() {
+	}
+	public int getPositionAttrib() {
+		return this.positionLocation;
+	}
+	public boolean isDebugEnabled() {
+		return isDebug();
+	}
+	public void logFlagStep(String step, boolean isNeedLog) {
+		check(step, isNeedLog);
+	}
+	public String getClassName() {
+		return getSimpleName();
+	}
+	public String getEffectName() {
+		return getName();
+	}
+	/* the quad the effect works in (mapped corners) */
+	public QuadCorners getCorners() {
+		return getMappedCorners();
+	}
+	public QuadCorners getRenderer() {
+		return getMappedCorners();
+	}
+	public QuadCorners getCoordinateMapper() {
+		return getMappedCorners();
+	}
+	public static void setFloatUniform(GlFilter shader, int location, float value, String message, int mask, Object marker) {
+		setU1f(shader, location, value, message, mask, marker);
+	}
+	public static void setIntUniform(GlFilter shader, int location, int value, String message, int mask, Object marker) {
+		setU1i(shader, location, value, message, mask, marker);
+	}
+	public static void setIntUniformValue(GlFilter shader, int location, int value, String message, int mask, Object marker) {
+		setU1i(shader, location, value, message, mask, marker);
+	}
+	public int getShaderId() {
+		return getProgramId();
+	}
+	public void setShaderId(int programId) {
+		setProgramId(programId);
+	}
+	public void setShaderValid(boolean valid) {
+		setShaderReady(valid);
 	}
 }
