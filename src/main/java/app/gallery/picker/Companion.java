@@ -3,7 +3,7 @@ package app.gallery.picker;
 import java.util.ArrayList;
 import java.util.List;
 
-import StoreRegistry.AdManagerGlobal.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import app.gallery.ui.picker.select.Picture;
 
 public final class Companion {
@@ -19,7 +19,7 @@ public final class Companion {
 
   public final PictureSelector getFirstCallback() {
     return !callbacks.isEmpty()
-        ? CollectionUtils.firstOrNull(callbacks) : null;
+        ? CollectionsKt.firstOrNull(callbacks) : null;
   }
 
   public final List<Picture> getPictures() {

@@ -15,15 +15,14 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import StoreRegistry.AdManagerGlobal.CollectionUtils;
-import StoreRegistry.AdManagerGlobal.ListUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Intrinsics;
-import StoreRegistry.jvm.functions.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
 import app.camera.util.MediaFileUtils;
-import app.common.ui.base.BaseActivity;
+import app.paging.BaseActivity;
 import app.album.ui.picker.adapter.AlbumController;
 import app.album.ui.picker.adapter.AlbumView;
 import app.album.ui.picker.adapter.AlbumListener;
@@ -62,7 +61,7 @@ public final class PictureSelector {
         Intrinsics.checkNotNullParameter(act, "act");
         SelectConfig config = this.config;
         if ((config == null ? null : config.getPickerCallback()) != null) {
-            final class BitmapCollector extends Lambda implements BooleanCallback {
+            final class BitmapCollector extends Lambda implements Function1 {
                 @Override
                 public Object invoke(Object object) {
                     addBitmap((Bitmap) object);
@@ -189,13 +188,13 @@ public final class PictureSelector {
             if (resultCode > -1) {
                 SelectConfig config3 = this.config;
                 if (!Intrinsics.areEqual(config3 == null ? null : Boolean.valueOf(config3.isSingleResult()), Boolean.TRUE)) {
-                    Picture picture3 = CollectionUtils.getOrNull(data, 0);
+                    Picture picture3 = CollectionsKt.getOrNull(data, 0);
 
                     if (picture3 == null) {
                         return;
                     }
                     Intent intent = new Intent();
-                    intent.setData(MediaFileUtils.getUri(activity, new File(picture3.path)));
+                    intent.setData(MediaFileUtils.getImageContentUri(activity, new File(picture3.path)));
                     Unit unit = Unit.INSTANCE;
                     activity.setResult(resultCode, intent);
                     BaseActivity baseActivity = activity instanceof BaseActivity ? (BaseActivity) activity : null;
@@ -226,13 +225,13 @@ public final class PictureSelector {
                 }
             }
             if (resultCode == -2) {
-                Picture picture3 = CollectionUtils.getOrNull(data, 0);
+                Picture picture3 = CollectionsKt.getOrNull(data, 0);
 
                 if (picture3 == null) {
                     return;
                 }
                 File file2 = new File(picture3.path);
-                Intent intent3 = new Intent(null, MediaFileUtils.getUri(activity, file2));
+                Intent intent3 = new Intent(null, MediaFileUtils.getImageContentUri(activity, file2));
                 activity.setResult(-1, intent3);
                 activity.finish();
             }
@@ -317,7 +316,7 @@ public final class PictureSelector {
     }
 
     // Decodes a 300x300 RGB_565 thumbnail and passes it to the callback.
-    public final void loadBitmap(Activity activity, Picture picture, BooleanCallback<? super Bitmap, Unit> callback) {
+    public final void loadBitmap(Activity activity, Picture picture, Function1<? super Bitmap, Unit> callback) {
         if (activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
@@ -346,7 +345,7 @@ public final class PictureSelector {
         SelectConfig config2 = this.config;
         ChooserHandler lambda2 = config2 == null ? null : config2.getLambda();
         if (lambda2 != null) {
-            List listOf = ListUtils.listOf(data);
+            List listOf = CollectionsKt.listOf(data);
             SelectConfig config3 = this.config;
             ChooserHandler.Companion.startChooser$default(lambda2, act, listOf, config3 == null ? 0 : config3.getSelectedLimit(), false, 8, null);
         } else if (Intrinsics.areEqual(this.config == null ? null : Boolean.valueOf(this.config.isCropEnabled()), Boolean.TRUE)) {
@@ -366,7 +365,7 @@ public final class PictureSelector {
         } else if (resultCode > -1) {
             File file2 = new File(data);
             Intent intent5 = new Intent();
-            intent5.setData(MediaFileUtils.getUri(act, file2));
+            intent5.setData(MediaFileUtils.getImageContentUri(act, file2));
             Unit unit2 = Unit.INSTANCE;
             act.setResult(resultCode, intent5);
             BaseActivity baseActivity = act instanceof BaseActivity ? (BaseActivity) act : null;
@@ -376,7 +375,7 @@ public final class PictureSelector {
             act.finish();
         } else if (resultCode == -2) {
             File file3 = new File(data);
-            act.setResult(-1, new Intent(null, MediaFileUtils.getUri(act, file3)));
+            act.setResult(-1, new Intent(null, MediaFileUtils.getImageContentUri(act, file3)));
             act.finish();
         }
     }

@@ -11,4 +11,10 @@ public interface AlbumController {
     void initData();
 
     AlbumView getAlbumView();
+
+    AlbumView createAlbumView();
+
+    void close();
+
+    AlbumListener getAlbumListener();
 }

@@ -11,6 +11,75 @@ public final class SelectConfig {
         return builder.isCropEnabled();
     }
 
+    // What PictureSelector reads: where the result goes and how many photos may be picked.
+    public final int getRequestCode() {
+        return builder.requestCode;
+    }
+
+    public final int getResultCode() {
+        return builder.requestCode;
+    }
+
+    public final PickerCallback getPickerCallback() {
+        return builder.pickerCallback;
+    }
+
+    public final ChooserHandler getLambda() {
+        return builder.lambda;
+    }
+
+    public final boolean hasLambda() {
+        return builder.lambda != null;
+    }
+
+    public final boolean isConfigEmpty() {
+        return builder.pickerCallback == null && builder.lambda == null && builder.resultListener == null && builder.requestCode == -1;
+    }
+
+    public final boolean isSingleMode() {
+        return !builder.isMultiple();
+    }
+
+    public final boolean isMulti() {
+        return builder.isMultiple();
+    }
+
+    public final boolean isCropDisabled() {
+        return !builder.isCropEnabled();
+    }
+
+    public final int getSelectedCount() {
+        return builder.getSelectedPaths() == null ? 0 : builder.getSelectedPaths().size();
+    }
+
+    public final int getSelectedLimit() {
+        return builder.getSelectLimit();
+    }
+
+    public final boolean isSingleResult() {
+        return builder.singleResult;
+    }
+
+    public final int getPictureId() {
+        return builder.pictureId;
+    }
+
+    public final boolean isLoop() {
+        return builder.loop;
+    }
+
+    public final boolean isOnlyImage() {
+        return builder.onlyImage;
+    }
+
+    public final int getCount() {
+        return builder.count;
+    }
+
+    public final boolean isFinished() {
+        return builder.finished;
+    }
+
     public boolean isMultiple() {
         return builder.isMultiple();
     }
@@ -159,6 +228,20 @@ public final class SelectConfig {
         public ItemCallback itemCallback;
         public int frameMode = -1;
         public int styleRes = -1;
+        public int requestCode = -1;
+        public PickerCallback pickerCallback;
+        public ChooserHandler lambda;
+        public boolean singleResult;
+        public int pictureId = -1;
+        public boolean loop;
+        public boolean onlyImage;
+        public int count = -1;
+        public boolean finished;
+
+        public final Builder setRequestCode(int requestCode) {
+            this.requestCode = requestCode;
+            return this;
+        }
 
         public final int getStyleRes() {
             return this.styleRes;
