@@ -1,12 +1,18 @@
 package selvorix
 
 import android.app.Application
+import app.crash.core.CrashSdk
 import com.bramerel.edit.free.CameraApp
 
-/** What the app starts once the privacy terms are agreed: the ad SDK's config and the wake time. */
+/**
+ * What the app starts once the privacy terms are agreed: crash capture, the ad config and the
+ * wake time. (The first commit's fuller initialiser, app.feature.menu.drawer.AppSdkAgreedPrivacyInit,
+ * is not in the build yet.)
+ */
 class AppBootstrap {
     fun init(application: Application) {
         CameraApp.registerWakeTime = System.currentTimeMillis()
+        CrashSdk.init()
         AdManager.getInstance(application)
         initialized = true
     }
