@@ -22,7 +22,7 @@ public class PagerFragmentAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         Fragment fg = CollectionsKt.getOrNull(pages,position);
-        return fg == null ? CollectionsKt.प्रदरपशश(pages) : fg;
+        return fg == null ? CollectionsKt.last(pages) : fg;
     }
 
     @Override

@@ -12,7 +12,7 @@ public final class ByteRecord extends Table {
       int count,
       byte third,
       int total) {
-    builder.तपउ(5);
+    builder.startTable(5);
     ByteRecord.addTotal(builder, total);
     ByteRecord.addCount(builder, count);
     ByteRecord.addThird(builder, third);
@@ -28,16 +28,16 @@ public final class ByteRecord extends Table {
     builder.addByte(1, second, 0);
   }
   public static void addCount(FlatBufferBuilder builder, int count) {
-    builder.ररका्(2, count, 0);
+    builder.addOffset(2, count, 0);
   }
   public static void addThird(FlatBufferBuilder builder, byte third) {
     builder.addByte(3, third, 0);
   }
   public static void addTotal(FlatBufferBuilder builder, int total) {
-    builder.ररका्(4, total, 0);
+    builder.addOffset(4, total, 0);
   }
   public static int endByteRecord(FlatBufferBuilder builder) {
-    int o = builder.रर();
+    int o = builder.endTable();
     return o;
   }
 }

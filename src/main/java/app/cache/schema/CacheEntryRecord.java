@@ -80,7 +80,7 @@ public final class CacheEntryRecord extends Table {
       long modifiedAt,
       int labelOffset,
       long checksum) {
-    builder.तपउ(13);
+    builder.startTable(13);
     CacheEntryRecord.addChecksum(builder, checksum);
     CacheEntryRecord.addModifiedAt(builder, modifiedAt);
     CacheEntryRecord.addCreatedAt(builder, createdAt);
@@ -98,25 +98,25 @@ public final class CacheEntryRecord extends Table {
   }
 
   public static void addPageId(FlatBufferBuilder builder, int pageIdOffset) {
-    builder.ररका्(0, pageIdOffset, 0);
+    builder.addOffset(0, pageIdOffset, 0);
   }
   public static void addSize(FlatBufferBuilder builder, int sizeOffset) {
-    builder.ररका्(1, sizeOffset, 0);
+    builder.addOffset(1, sizeOffset, 0);
   }
   public static void addRevision(FlatBufferBuilder builder, int revision) {
-    builder.रशराकाा(2, revision, 0);
+    builder.addInt(2, revision, 0);
   }
   public static void addFlags(FlatBufferBuilder builder, byte flags) {
     builder.addByte(3, flags, 0);
   }
   public static void addStatus(FlatBufferBuilder builder, int statusOffset) {
-    builder.ररका्(4, statusOffset, 0);
+    builder.addOffset(4, statusOffset, 0);
   }
   public static void addRefCount(FlatBufferBuilder builder, int refCountOffset) {
-    builder.ररका्(5, refCountOffset, 0);
+    builder.addOffset(5, refCountOffset, 0);
   }
   public static void addVersion(FlatBufferBuilder builder, int version) {
-    builder.रशराकाा(6, version, 0);
+    builder.addInt(6, version, 0);
   }
   public static void addBlobOffset(FlatBufferBuilder builder, long blobOffset) {
     builder.addLong(7, blobOffset, 0L);
@@ -131,13 +131,13 @@ public final class CacheEntryRecord extends Table {
     builder.addLong(10, modifiedAt, 0);
   }
   public static void addLabel(FlatBufferBuilder builder, int labelOffset) {
-    builder.ररका्(11, labelOffset, 0);
+    builder.addOffset(11, labelOffset, 0);
   }
   public static void addChecksum(FlatBufferBuilder builder, long checksum) {
     builder.addLong(12, checksum, 0L);
   }
   public static int endCacheEntryRecord(FlatBufferBuilder builder) {
-    int o = builder.रर();
+    int o = builder.endTable();
     return o;
   }
 }

@@ -63,7 +63,7 @@ public final class CachedPageRecord extends Table {
       long expiresAt,
       long fileSize,
       int versionTagOffset) {
-    builder.तपउ(8);
+    builder.startTable(8);
     CachedPageRecord.addFileSize(builder, fileSize);
     CachedPageRecord.addExpiresAt(builder, expiresAt);
     CachedPageRecord.addLastAccessed(builder, lastAccessed);
@@ -97,10 +97,10 @@ public final class CachedPageRecord extends Table {
     builder.addLong(6, fileSize, 0);
   }
   public static void addVersionTag(FlatBufferBuilder builder, int versionTagOffset) {
-    builder.ररका्(7, versionTagOffset, 0);
+    builder.addOffset(7, versionTagOffset, 0);
   }
   public static int endCachedPageRecord(FlatBufferBuilder builder) {
-    int o = builder.रर();
+    int o = builder.endTable();
     return o;
   }
 }

@@ -18,16 +18,16 @@ public final class Calibration extends Table {
     }
 
     public static int endCalibration(FlatBufferBuilder builder) {
-        return builder.रर();
+        return builder.endTable();
     }
 
 
     public static void addId(FlatBufferBuilder builder, int id) {
-        builder.रशराकाा(0, id, 0);
+        builder.addInt(0, id, 0);
     }
 
     public static void addVersion(FlatBufferBuilder builder, int version) {
-        builder.ररका्(1, version, 0);
+        builder.addOffset(1, version, 0);
     }
 
     public static void addMin(FlatBufferBuilder builder, double min) {
@@ -55,7 +55,7 @@ public final class Calibration extends Table {
     }
 
     public static void addIndex(FlatBufferBuilder builder, int index) {
-        builder.रशराकाा(8, index, 0);
+        builder.addInt(8, index, 0);
     }
 
     public static void addBias(FlatBufferBuilder builder, float bias) {
@@ -63,7 +63,7 @@ public final class Calibration extends Table {
     }
 
     public static void addCount(FlatBufferBuilder builder, int count) {
-        builder.ररका्(10, count, 0);
+        builder.addOffset(10, count, 0);
     }
 
     public static void addTimestamp(FlatBufferBuilder builder, long timestamp) {
@@ -71,7 +71,7 @@ public final class Calibration extends Table {
     }
 
     public static void addSequence(FlatBufferBuilder builder, int sequence) {
-        builder.ररका्(12, sequence, 0);
+        builder.addOffset(12, sequence, 0);
     }
 
     public static int createCalibration(FlatBufferBuilder builder,
@@ -89,7 +89,7 @@ public final class Calibration extends Table {
                                         long timestamp,
                                         int sequence
     ) {
-        builder.तपउ(13);
+        builder.startTable(13);
         Calibration.addTimestamp(builder, timestamp);
         Calibration.addMaxValue(builder, maxValue);
         Calibration.addStep(builder, step);

@@ -9,7 +9,7 @@ public final class FloatShortRecord extends Table {
   public static int createFloatShortRecord(FlatBufferBuilder builder,
       float ratio,
       int shortsOffset) {
-    builder.तपउ(2);
+    builder.startTable(2);
     FloatShortRecord.addShorts(builder, shortsOffset);
     FloatShortRecord.addRatio(builder, ratio);
     return FloatShortRecord.endFloatShortRecord(builder);
@@ -19,15 +19,15 @@ public final class FloatShortRecord extends Table {
     builder.addFloat(0, ratio, 0.0);
   }
   public static void addShorts(FlatBufferBuilder builder, int shortsOffset) {
-    builder.ररका्(1, shortsOffset, 0);
+    builder.addOffset(1, shortsOffset, 0);
   }
   public static int createShortsVector(FlatBufferBuilder builder, short[] data) {
-    builder.र्द(2, data.length, 2);
-    for (int i = data.length - 1; i >= 0; i--) builder.पराकप््ता(data[i]);
-    return builder.र्प्रर््क();
+    builder.startVector(2, data.length, 2);
+    for (int i = data.length - 1; i >= 0; i--) builder.addShort(data[i]);
+    return builder.endVector();
   }
   public static int endFloatShortRecord(FlatBufferBuilder builder) {
-    int o = builder.रर();
+    int o = builder.endTable();
     return o;
   }
 }

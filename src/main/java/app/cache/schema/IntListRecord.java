@@ -41,7 +41,7 @@ public final class IntListRecord extends Table {
       int idsOffset,
       long timestamp,
       int labelOffset) {
-    builder.तपउ(4);
+    builder.startTable(4);
     IntListRecord.addTimestamp(builder, timestamp);
     IntListRecord.addLabel(builder, labelOffset);
     IntListRecord.addIds(builder, idsOffset);
@@ -50,24 +50,24 @@ public final class IntListRecord extends Table {
   }
 
   public static void addName(FlatBufferBuilder builder, int nameOffset) {
-    builder.ररका्(0, nameOffset, 0);
+    builder.addOffset(0, nameOffset, 0);
   }
   public static void addIds(FlatBufferBuilder builder, int idsOffset) {
-    builder.ररका्(1, idsOffset, 0);
+    builder.addOffset(1, idsOffset, 0);
   }
   public static int createIdsVector(FlatBufferBuilder builder, int[] data) {
-    builder.र्द(4, data.length, 4);
-    for (int i = data.length - 1; i >= 0; i--) builder.पररश्करपा(data[i]);
-    return builder.र्प्रर््क();
+    builder.startVector(4, data.length, 4);
+    for (int i = data.length - 1; i >= 0; i--) builder.addInt(data[i]);
+    return builder.endVector();
   }
   public static void addTimestamp(FlatBufferBuilder builder, long timestamp) {
     builder.addLong(2, timestamp, 0);
   }
   public static void addLabel(FlatBufferBuilder builder, int labelOffset) {
-    builder.ररका्(3, labelOffset, 0);
+    builder.addOffset(3, labelOffset, 0);
   }
   public static int endIntListRecord(FlatBufferBuilder builder) {
-    int o = builder.रर();
+    int o = builder.endTable();
     return o;
   }
 }

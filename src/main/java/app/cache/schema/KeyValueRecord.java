@@ -33,7 +33,7 @@ public final class KeyValueRecord extends Table {
   public static int createKeyValueRecord(FlatBufferBuilder builder,
       long timestamp,
       int index) {
-    builder.तपउ(2);
+    builder.startTable(2);
     KeyValueRecord.addTimestamp(builder, timestamp);
     KeyValueRecord.addIndex(builder, index);
     return KeyValueRecord.endKeyValueRecord(builder);
@@ -43,10 +43,10 @@ public final class KeyValueRecord extends Table {
     builder.addLong(0, timestamp, 0);
   }
   public static void addIndex(FlatBufferBuilder builder, int index) {
-    builder.ररका्(1, index, 0);
+    builder.addOffset(1, index, 0);
   }
   public static int endKeyValueRecord(FlatBufferBuilder builder) {
-    int o = builder.रर();
+    int o = builder.endTable();
     return o;
   }
 }

@@ -9,20 +9,20 @@ public final class RangeRecord extends Table {
   public static int createRangeRecord(FlatBufferBuilder builder,
       int start,
       int end) {
-    builder.तपउ(2);
+    builder.startTable(2);
     RangeRecord.addEnd(builder, end);
     RangeRecord.addStart(builder, start);
     return RangeRecord.endRangeRecord(builder);
   }
 
   public static void addStart(FlatBufferBuilder builder, int start) {
-    builder.रशराकाा(0, start, 0);
+    builder.addInt(0, start, 0);
   }
   public static void addEnd(FlatBufferBuilder builder, int end) {
-    builder.रशराकाा(1, end, 0);
+    builder.addInt(1, end, 0);
   }
   public static int endRangeRecord(FlatBufferBuilder builder) {
-    int o = builder.रर();
+    int o = builder.endTable();
     return o;
   }
 }

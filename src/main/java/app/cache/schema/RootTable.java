@@ -19,20 +19,20 @@ public final class RootTable extends Table {
   public int getInts(int j) { int o = __offset(8); return o != 0 ? bb.getInt(__vector(o) + j * 4) : 0; }
 
   public static int create(FlatBufferBuilder builder, int field0, int field1, int field2) {
-    builder.तपउ(3);
+    builder.startTable(3);
     addSlot2(builder, field2);
     addSlot1(builder, field1);
     addSlot0(builder, field0);
     return end(builder);
   }
 
-  public static void addSlot1(FlatBufferBuilder builder, int field1) { builder.ररका्(1, field1, 0); }
-  public static void addSlot2(FlatBufferBuilder builder, int field2) { builder.ररका्(2, field2, 0); }
-  public static int createIntVector(FlatBufferBuilder builder, int[] data) { builder.र्द(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.पररश्करपा(data[i]); return builder.र्प्रर््क(); }
-  public static int createLongVector(FlatBufferBuilder builder, long[] data) { builder.र्द(8, data.length, 8); for (int i = data.length - 1; i >= 0; i--) builder.परप््श(data[i]); return builder.र्प्रर््क(); }
-  public static void addSlot0(FlatBufferBuilder builder, int field0) { builder.ररका्(0, field0, 0); }
+  public static void addSlot1(FlatBufferBuilder builder, int field1) { builder.addOffset(1, field1, 0); }
+  public static void addSlot2(FlatBufferBuilder builder, int field2) { builder.addOffset(2, field2, 0); }
+  public static int createIntVector(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addInt(data[i]); return builder.endVector(); }
+  public static int createLongVector(FlatBufferBuilder builder, long[] data) { builder.startVector(8, data.length, 8); for (int i = data.length - 1; i >= 0; i--) builder.addLong(data[i]); return builder.endVector(); }
+  public static void addSlot0(FlatBufferBuilder builder, int field0) { builder.addOffset(0, field0, 0); }
   public static int end(FlatBufferBuilder builder) {
-    int o = builder.रर();
+    int o = builder.endTable();
     return o;
   }
 }

@@ -6,25 +6,25 @@ import com.google.flatbuffers.Table;
 @SuppressWarnings("unused")
 public final class SensorInfo extends Table {
     public static int endSensorInfo(FlatBufferBuilder builder) {
-        return builder.रर();
+        return builder.endTable();
     }
 
 
 
     public static void addId(FlatBufferBuilder builder, int id) {
-        builder.ररका्(0, id, 0);
+        builder.addOffset(0, id, 0);
     }
 
     public static void addLabel(FlatBufferBuilder builder, int label) {
-        builder.ररका्(1, label, 0);
+        builder.addOffset(1, label, 0);
     }
 
     public static void addPrecision(FlatBufferBuilder builder, int precision) {
-        builder.ररका्(3, precision, 0);
+        builder.addOffset(3, precision, 0);
     }
 
     public static void addScale(FlatBufferBuilder builder, int scale) {
-        builder.रशराकाा(4, scale, 0);
+        builder.addInt(4, scale, 0);
     }
 
     public static void addKind(FlatBufferBuilder builder, byte kind) {
@@ -32,13 +32,13 @@ public final class SensorInfo extends Table {
     }
 
     public static void addMaxValue(FlatBufferBuilder builder, int maxValue) {
-        builder.ररका्(5, maxValue, 0);
+        builder.addOffset(5, maxValue, 0);
     }
 
     public static int createTagsVector(FlatBufferBuilder builder, int[] data) {
-        builder.र्द(4, data.length, 4);
-        for (int i = data.length - 1; i >= 0; i--) builder.कत्रद(data[i]);
-        return builder.र्प्रर््क();
+        builder.startVector(4, data.length, 4);
+        for (int i = data.length - 1; i >= 0; i--) builder.addOffset(data[i]);
+        return builder.endVector();
     }
 
     public static int createSensorInfo(FlatBufferBuilder builder,
@@ -49,7 +49,7 @@ public final class SensorInfo extends Table {
                                        int scale,
                                        int maxValue
     ) {
-        builder.तपउ(6);
+        builder.startTable(6);
         SensorInfo.addMaxValue(builder, maxValue);
         SensorInfo.addScale(builder, scale);
         SensorInfo.addPrecision(builder, precision);

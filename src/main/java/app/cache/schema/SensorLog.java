@@ -6,21 +6,21 @@ import com.google.flatbuffers.Table;
 @SuppressWarnings("unused")
 public final class SensorLog extends Table {
     public static int endSensorLog(FlatBufferBuilder builder) {
-        return builder.रर();
+        return builder.endTable();
     }
 
 
 
     public static void addSequence(FlatBufferBuilder builder, int sequence) {
-        builder.ररका्(0, sequence, 0);
+        builder.addOffset(0, sequence, 0);
     }
 
     public static void addMessage(FlatBufferBuilder builder, int message) {
-        builder.ररका्(1, message, 0);
+        builder.addOffset(1, message, 0);
     }
 
     public static void addLevel(FlatBufferBuilder builder, int level) {
-        builder.ररका्(2, level, 0);
+        builder.addOffset(2, level, 0);
     }
 
     public static void addRetries(FlatBufferBuilder builder, short retries) {
@@ -28,11 +28,11 @@ public final class SensorLog extends Table {
     }
 
     public static void addTag(FlatBufferBuilder builder, int tag) {
-        builder.रशराकाा(4, tag, 0);
+        builder.addInt(4, tag, 0);
     }
 
     public static void addExtra(FlatBufferBuilder builder, int extra) {
-        builder.रशराकाा(5, extra, 0);
+        builder.addInt(5, extra, 0);
     }
 
     public static void addEnabled(FlatBufferBuilder builder, byte enabled) {
@@ -48,7 +48,7 @@ public final class SensorLog extends Table {
                                       int extra,
                                       byte enabled
     ) {
-        builder.तपउ(7);
+        builder.startTable(7);
         SensorLog.addExtra(builder, extra);
         SensorLog.addTag(builder, tag);
         SensorLog.addLevel(builder, level);

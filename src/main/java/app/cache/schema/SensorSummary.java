@@ -6,17 +6,17 @@ import com.google.flatbuffers.Table;
 @SuppressWarnings("unused")
 public final class SensorSummary extends Table {
     public static int endSensorSummary(FlatBufferBuilder builder) {
-        return builder.रर();
+        return builder.endTable();
     }
 
 
 
     public static void addSensorId(FlatBufferBuilder builder, int sensorId) {
-        builder.ररका्(0, sensorId, 0);
+        builder.addOffset(0, sensorId, 0);
     }
 
     public static void addAverage(FlatBufferBuilder builder, int average) {
-        builder.रशराकाा(1, average, 0);
+        builder.addInt(1, average, 0);
     }
 
     public static void addStatus(FlatBufferBuilder builder, byte status) {
@@ -24,9 +24,9 @@ public final class SensorSummary extends Table {
     }
 
     public static int createSamplesVector(FlatBufferBuilder builder, int[] data) {
-        builder.र्द(4, data.length, 4);
-        for (int i = data.length - 1; i >= 0; i--) builder.पररश्करपा(data[i]);
-        return builder.र्प्रर््क();
+        builder.startVector(4, data.length, 4);
+        for (int i = data.length - 1; i >= 0; i--) builder.addInt(data[i]);
+        return builder.endVector();
     }
 
     public static int createSensorSummary(FlatBufferBuilder builder,
@@ -34,7 +34,7 @@ public final class SensorSummary extends Table {
                                           int average,
                                           byte status
     ) {
-        builder.तपउ(3);
+        builder.startTable(3);
         SensorSummary.addAverage(builder, average);
         SensorSummary.addSensorId(builder, sensorId);
         SensorSummary.addStatus(builder, status);

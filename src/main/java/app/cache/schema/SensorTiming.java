@@ -6,7 +6,7 @@ import com.google.flatbuffers.Table;
 @SuppressWarnings("unused")
 public final class SensorTiming extends Table {
     public static int endSensorTiming(FlatBufferBuilder builder) {
-        return builder.रर();
+        return builder.endTable();
     }
 
 
@@ -38,7 +38,7 @@ public final class SensorTiming extends Table {
                                          long startTime,
                                          long endTime
     ) {
-        builder.तपउ(5);
+        builder.startTable(5);
         SensorTiming.addEndTime(builder, endTime);
         SensorTiming.addStartTime(builder, startTime);
         SensorTiming.addTimestamp(builder, timestamp);

@@ -8,16 +8,16 @@ public final class SingleIntRecord extends Table {
 
   public static int createSingleIntRecord(FlatBufferBuilder builder,
       int value) {
-    builder.तपउ(1);
+    builder.startTable(1);
     SingleIntRecord.addValue(builder, value);
     return SingleIntRecord.endSingleIntRecord(builder);
   }
 
   public static void addValue(FlatBufferBuilder builder, int value) {
-    builder.ररका्(0, value, 0);
+    builder.addOffset(0, value, 0);
   }
   public static int endSingleIntRecord(FlatBufferBuilder builder) {
-    int o = builder.रर();
+    int o = builder.endTable();
     return o;
   }
 }

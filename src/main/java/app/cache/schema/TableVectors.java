@@ -46,24 +46,24 @@ public final class TableVectors extends Table {
     return endTableVectors(builder);
   }
   public static void addField29(FlatBufferBuilder builder, byte field29) { builder.addByte(29, field29, 0); }
-  public static int createVector1(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.कत्रद(data[i]); return builder.endVector(); }
-  public static int createVector2(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.कत्रद(data[i]); return builder.endVector(); }
-  public static int createVector3(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.कत्रद(data[i]); return builder.endVector(); }
+  public static int createVector1(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addOffset(data[i]); return builder.endVector(); }
+  public static int createVector2(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addOffset(data[i]); return builder.endVector(); }
+  public static int createVector3(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addOffset(data[i]); return builder.endVector(); }
   public static void addField22(FlatBufferBuilder builder, int field22) { builder.addOffset(22, field22, 0); }
-  public static int createVector4(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.कत्रद(data[i]); return builder.endVector(); }
+  public static int createVector4(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addOffset(data[i]); return builder.endVector(); }
   public static void addField15(FlatBufferBuilder builder, int field15) { builder.addOffset(15, field15, 0); }
   public static void addField7(FlatBufferBuilder builder, int field7) { builder.addOffset(7, field7, 0); }
   public static void addField10(FlatBufferBuilder builder, int field10) { builder.addOffset(10, field10, 0); }
   public static void addField24(FlatBufferBuilder builder, int field24) { builder.addOffset(24, field24, 0); }
-  public static int createVector5(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.कत्रद(data[i]); return builder.endVector(); }
-  public static int createVector6(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.कत्रद(data[i]); return builder.endVector(); }
+  public static int createVector5(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addOffset(data[i]); return builder.endVector(); }
+  public static int createVector6(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addOffset(data[i]); return builder.endVector(); }
   public static void addField6(FlatBufferBuilder builder, int field6) { builder.addOffset(6, field6, 0); }
   public static void addField18(FlatBufferBuilder builder, int field18) { builder.addOffset(18, field18, 0); }
   public static void addField25(FlatBufferBuilder builder, int field25) { builder.addOffset(25, field25, 0); }
-  public static int createVector7(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.पररश्करपा(data[i]); return builder.endVector(); }
+  public static int createVector7(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addInt(data[i]); return builder.endVector(); }
   public static void addField4(FlatBufferBuilder builder, int field4) { builder.addOffset(4, field4, 0); }
   public static void addField9(FlatBufferBuilder builder, int field9) { builder.addOffset(9, field9, 0); }
-  public static int createVector8(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.कत्रद(data[i]); return builder.endVector(); }
+  public static int createVector8(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addOffset(data[i]); return builder.endVector(); }
   public static void addField0(FlatBufferBuilder builder, int field0) { builder.addOffset(0, field0, 0); }
   public static void addField8(FlatBufferBuilder builder, int field8) { builder.addOffset(8, field8, 0); }
   public static void addField5(FlatBufferBuilder builder, int field5) { builder.addOffset(5, field5, 0); }
@@ -71,21 +71,21 @@ public final class TableVectors extends Table {
   public static void addField1(FlatBufferBuilder builder, int field1) { builder.addInt(1, field1, 0); }
   public static void addField20(FlatBufferBuilder builder, byte field20) { builder.addByte(20, field20, 0); }
   public static void addField17(FlatBufferBuilder builder, int field17) { builder.addOffset(17, field17, 0); }
-  public static int createVector9(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.पररश्करपा(data[i]); return builder.endVector(); }
+  public static int createVector9(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addInt(data[i]); return builder.endVector(); }
   public static void addField23(FlatBufferBuilder builder, int field23) { builder.addOffset(23, field23, 0); }
-  public static int createVector10(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.कत्रद(data[i]); return builder.endVector(); }
+  public static int createVector10(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addOffset(data[i]); return builder.endVector(); }
   public static void addField19(FlatBufferBuilder builder, int field19) { builder.addOffset(19, field19, 0); }
   public static int endTableVectors(FlatBufferBuilder builder) {
     return builder.endTable();
   }
   public static void addField3(FlatBufferBuilder builder, byte field3) { builder.addByte(3, field3, 0); }
   public static void addField16(FlatBufferBuilder builder, int field16) { builder.addOffset(16, field16, 0); }
-  public static int createVector11(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.पररश्करपा(data[i]); return builder.endVector(); }
-  public static int createVector12(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.कत्रद(data[i]); return builder.endVector(); }
+  public static int createVector11(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addInt(data[i]); return builder.endVector(); }
+  public static int createVector12(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addOffset(data[i]); return builder.endVector(); }
   public static void addField26(FlatBufferBuilder builder, int field26) { builder.addOffset(26, field26, 0); }
   public static void addField21(FlatBufferBuilder builder, int field21) { builder.addOffset(21, field21, 0); }
   public static void addField13(FlatBufferBuilder builder, int field13) { builder.addOffset(13, field13, 0); }
   public static void addField14(FlatBufferBuilder builder, int field14) { builder.addOffset(14, field14, 0); }
-  public static int createVector13(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.कत्रद(data[i]); return builder.endVector(); }
-  public static int createVector14(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.कत्रद(data[i]); return builder.endVector(); }
+  public static int createVector13(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addOffset(data[i]); return builder.endVector(); }
+  public static int createVector14(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addOffset(data[i]); return builder.endVector(); }
 }

@@ -18,24 +18,24 @@ public final class Telemetry extends Table {
     }
 
     public static int endTelemetry(FlatBufferBuilder builder) {
-        return builder.रर();
+        return builder.endTable();
     }
 
 
     public static void addParent(FlatBufferBuilder builder, int parent) {
-        builder.ररका्(9, parent, 0);
+        builder.addOffset(9, parent, 0);
     }
 
     public static void addCode(FlatBufferBuilder builder, int code) {
-        builder.ररका्(7, code, 0);
+        builder.addOffset(7, code, 0);
     }
 
     public static void addSource(FlatBufferBuilder builder, int source) {
-        builder.ररका्(6, source, 0);
+        builder.addOffset(6, source, 0);
     }
 
     public static void addName(FlatBufferBuilder builder, int name) {
-        builder.ररका्(5, name, 0);
+        builder.addOffset(5, name, 0);
     }
 
     public static void addLevel(FlatBufferBuilder builder, byte level) {
@@ -43,7 +43,7 @@ public final class Telemetry extends Table {
     }
 
     public static void addUnit(FlatBufferBuilder builder, int unit) {
-        builder.ररका्(1, unit, 0);
+        builder.addOffset(1, unit, 0);
     }
 
     public static void addSeverity(FlatBufferBuilder builder, byte severity) {
@@ -55,7 +55,7 @@ public final class Telemetry extends Table {
     }
 
     public static void addKey(FlatBufferBuilder builder, int key) {
-        builder.ररका्(0, key, 0);
+        builder.addOffset(0, key, 0);
     }
 
     public static void addTimestamp(FlatBufferBuilder builder, long timestamp) {
@@ -63,21 +63,21 @@ public final class Telemetry extends Table {
     }
 
     public static int createTagsVector(FlatBufferBuilder builder, int[] data) {
-        builder.र्द(4, data.length, 4);
-        for (int i = data.length - 1; i >= 0; i--) builder.कत्रद(data[i]);
-        return builder.र्प्रर््क();
+        builder.startVector(4, data.length, 4);
+        for (int i = data.length - 1; i >= 0; i--) builder.addOffset(data[i]);
+        return builder.endVector();
     }
 
     public static int createLabelsVector(FlatBufferBuilder builder, int[] data) {
-        builder.र्द(4, data.length, 4);
-        for (int i = data.length - 1; i >= 0; i--) builder.कत्रद(data[i]);
-        return builder.र्प्रर््क();
+        builder.startVector(4, data.length, 4);
+        for (int i = data.length - 1; i >= 0; i--) builder.addOffset(data[i]);
+        return builder.endVector();
     }
 
     public static int createValuesVector(FlatBufferBuilder builder, int[] data) {
-        builder.र्द(4, data.length, 4);
-        for (int i = data.length - 1; i >= 0; i--) builder.कत्रद(data[i]);
-        return builder.र्प्रर््क();
+        builder.startVector(4, data.length, 4);
+        for (int i = data.length - 1; i >= 0; i--) builder.addOffset(data[i]);
+        return builder.endVector();
     }
 
     public static int createTelemetry(FlatBufferBuilder builder,
@@ -92,7 +92,7 @@ public final class Telemetry extends Table {
                                       long timestamp,
                                       int parent
     ) {
-        builder.तपउ(10);
+        builder.startTable(10);
         Telemetry.addTimestamp(builder, timestamp);
         Telemetry.addParent(builder, parent);
         Telemetry.addCode(builder, code);

@@ -6,7 +6,7 @@ import com.google.flatbuffers.Table;
 @SuppressWarnings("unused")
 public final class ThreeByteRecord extends Table {
   public static int create(FlatBufferBuilder builder, int field0, byte field1, byte field2) {
-    builder.तपउ(3);
+    builder.startTable(3);
     addSlot0(builder, field0);
     addSlot2(builder, field2);
     addSlot1(builder, field1);
@@ -15,9 +15,9 @@ public final class ThreeByteRecord extends Table {
 
   public static void addSlot1(FlatBufferBuilder builder, byte field1) { builder.addByte(1, field1, 0); }
   public static void addSlot2(FlatBufferBuilder builder, byte field2) { builder.addByte(2, field2, 0); }
-  public static void addSlot0(FlatBufferBuilder builder, int field0) { builder.ररका्(0, field0, 0); }
+  public static void addSlot0(FlatBufferBuilder builder, int field0) { builder.addOffset(0, field0, 0); }
   public static int end(FlatBufferBuilder builder) {
-    int o = builder.रर();
+    int o = builder.endTable();
     return o;
   }
 }

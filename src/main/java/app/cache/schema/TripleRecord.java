@@ -10,7 +10,7 @@ public final class TripleRecord extends Table {
       int first,
       int second,
       int third) {
-    builder.तपउ(3);
+    builder.startTable(3);
     TripleRecord.addThird(builder, third);
     TripleRecord.addSecond(builder, second);
     TripleRecord.addFirst(builder, first);
@@ -18,16 +18,16 @@ public final class TripleRecord extends Table {
   }
 
   public static void addFirst(FlatBufferBuilder builder, int first) {
-    builder.ररका्(0, first, 0);
+    builder.addOffset(0, first, 0);
   }
   public static void addSecond(FlatBufferBuilder builder, int second) {
-    builder.ररका्(1, second, 0);
+    builder.addOffset(1, second, 0);
   }
   public static void addThird(FlatBufferBuilder builder, int third) {
-    builder.रशराकाा(2, third, 0);
+    builder.addInt(2, third, 0);
   }
   public static int endTripleRecord(FlatBufferBuilder builder) {
-    int o = builder.रर();
+    int o = builder.endTable();
     return o;
   }
 }

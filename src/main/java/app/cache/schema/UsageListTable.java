@@ -20,17 +20,17 @@ public final class UsageListTable extends Table {
     return endUsageListTable(builder);
   }
 
-  public static int createVector1(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.कत्रद(data[i]); return builder.endVector(); }
+  public static int createVector1(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addOffset(data[i]); return builder.endVector(); }
   public static void addField8(FlatBufferBuilder builder, int field8) { builder.addOffset(8, field8, 0); }
   public static void addField1(FlatBufferBuilder builder, int field1) { builder.addOffset(1, field1, 0); }
   public static void addField7(FlatBufferBuilder builder, int field7) { builder.addOffset(7, field7, 0); }
   public static void addField4(FlatBufferBuilder builder, int field4) { builder.addOffset(4, field4, 0); }
-  public static int createVector2(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.कत्रद(data[i]); return builder.endVector(); }
+  public static int createVector2(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addOffset(data[i]); return builder.endVector(); }
   public static void addField6(FlatBufferBuilder builder, int field6) { builder.addOffset(6, field6, 0); }
-  public static int createVector3(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.कत्रद(data[i]); return builder.endVector(); }
-  public static int createVector4(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.कत्रद(data[i]); return builder.endVector(); }
-  public static int createVector5(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.कत्रद(data[i]); return builder.endVector(); }
-  public static int createVector6(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.कत्रद(data[i]); return builder.endVector(); }
+  public static int createVector3(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addOffset(data[i]); return builder.endVector(); }
+  public static int createVector4(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addOffset(data[i]); return builder.endVector(); }
+  public static int createVector5(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addOffset(data[i]); return builder.endVector(); }
+  public static int createVector6(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addOffset(data[i]); return builder.endVector(); }
   public static void addField9(FlatBufferBuilder builder, int field9) { builder.addOffset(9, field9, 0); }
   public static void addField5(FlatBufferBuilder builder, int field5) { builder.addOffset(5, field5, 0); }
   public static void addField0(FlatBufferBuilder builder, int field0) { builder.addOffset(0, field0, 0); }
@@ -39,6 +39,6 @@ public final class UsageListTable extends Table {
   public static int endUsageListTable(FlatBufferBuilder builder) {
     return builder.endTable();
   }
-  public static int createVector7(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.कत्रद(data[i]); return builder.endVector(); }
-  public static int createVector8(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.कत्रद(data[i]); return builder.endVector(); }
+  public static int createVector7(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addOffset(data[i]); return builder.endVector(); }
+  public static int createVector8(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addOffset(data[i]); return builder.endVector(); }
 }

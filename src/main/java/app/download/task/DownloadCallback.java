@@ -1,14 +1,14 @@
 package app.download.task;
 
-import u930u915u930u936u915.u936u924u930u93eu915u909u915.u930u94du930u93e.u930u94du930u93e;
+import com.liulishuo.filedownloader.BaseDownloadTask;
 
 public interface DownloadCallback {
 
-    void onStarted(u930u94du930u93e task);
+    void onStarted(BaseDownloadTask task);
 
-    void onFailed(u930u94du930u93e task);
+    void onFailed(BaseDownloadTask task);
 
-    void onCompleted(u930u94du930u93e task);
+    void onCompleted(BaseDownloadTask task);
 
     void onProgress(int percent);
 }

@@ -5,9 +5,9 @@ import android.content.Context;
 import java.io.File;
 
 import app.download.storage.StorePath;
-import u930u915u930u936u915.u936u924u930u93eu915u909u915.u930u94du930u93e.u930u94du930u93e;
-import u930u915u930u936u915.u936u924u930u93eu915u909u915.u930u94du930u93e.u936u94du92a_2;
-import u930u915u930u936u915.u936u924u930u93eu915u909u915.u930u94du930u93e.u92au930u930u936u94du915u930u92au93e_2;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.FileDownloadListener;
 
 public final class DownloadHelper {
     public final Context context;
@@ -25,22 +25,22 @@ public final class DownloadHelper {
 
         String downloadFileName = StorePath.getDownloadFileName(materialId, type);
 
-        u930u94du930u93e task = u936u94du92a_2.ररद्पशप().रदरर्श्क(url);
+        BaseDownloadTask task = FileDownloader.getImpl().create(url);
         task.setPath(downloadFilePath + File.separator + downloadFileName);
 
-        task.श्प(new u92au930u930u936u94du915u930u92au93e_2() {
+        task.setListener(new FileDownloadListener() {
             @Override
-            public void pending(u930u94du930u93e task, int soFarBytes, int totalBytes) {
+            public void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             }
 
             @Override
-            public void started(u930u94du930u93e task) {
+            public void started(BaseDownloadTask task) {
                 long currentTime = System.currentTimeMillis();
                 callback.onStarted(task);
             }
 
             @Override
-            public void progress(u930u94du930u93e task, int soFarBytes, int totalBytes) {
+            public void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 if (totalBytes == 0) {
                     return;
                 }
@@ -50,24 +50,24 @@ public final class DownloadHelper {
             }
 
             @Override
-            public void paused(u930u94du930u93e task, int soFarBytes, int totalBytes) {
+            public void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 callback.onFailed(task);
 
 
             }
 
             @Override
-            public void error(u930u94du930u93e task, Throwable e) {
+            public void error(BaseDownloadTask task, Throwable e) {
                 callback.onFailed(task);
             }
 
             @Override
-            public void warn(u930u94du930u93e task) {
+            public void warn(BaseDownloadTask task) {
                 callback.onFailed(task);
             }
 
             @Override
-            public void completed(u930u94du930u93e task) {
+            public void completed(BaseDownloadTask task) {
 
                 if (task.getFilename() == null) {
                     callback.onFailed(task);

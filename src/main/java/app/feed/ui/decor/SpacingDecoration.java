@@ -24,7 +24,7 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
         if (pos < 2) {
             Context context = view.getContext();
             Intrinsics.checkNotNullExpressionValue(context, StringDecoder.decode(""));
-            outRect.top = (int) ImageUtils.dp2px(context, 10.0F);
+            outRect.top = (int) ImageUtils.dpToPx(context, 10.0F);
         }
     }
 }

@@ -6,7 +6,7 @@ import com.google.flatbuffers.Table;
 public final class Config extends Table {
 
   public static void addField23(FlatBufferBuilder builder, int value) {
-          builder.ररका्(23, value, 0);
+          builder.addOffset(23, value, 0);
   }
 
   public static void addField27(FlatBufferBuilder builder, boolean field27) {
@@ -14,7 +14,7 @@ public final class Config extends Table {
   }
 
   public static void addField30(FlatBufferBuilder builder, int value) {
-          builder.रशराकाा(30, value, 0);
+          builder.addInt(30, value, 0);
   }
 
   public static void addField37(FlatBufferBuilder builder, long value) {
@@ -22,13 +22,13 @@ public final class Config extends Table {
   }
 
   public static void addField42(FlatBufferBuilder builder, int value) {
-          builder.ररका्(42, value, 0);
+          builder.addOffset(42, value, 0);
   }
 
   public static int createIntVector(FlatBufferBuilder builder, int[] data) {
-          builder.र्द(4, data.length, 4);
-    for (int i = data.length - 1; i >= 0; i--) builder.कत्रद(data[i]);
-    return builder.र्प्रर््क();
+          builder.startVector(4, data.length, 4);
+    for (int i = data.length - 1; i >= 0; i--) builder.addOffset(data[i]);
+    return builder.endVector();
   }
 
   public static void addField44(FlatBufferBuilder builder, short value) {
@@ -36,19 +36,19 @@ public final class Config extends Table {
   }
 
   public static void addField5(FlatBufferBuilder builder, int value) {
-          builder.ररका्(5, value, 0);
+          builder.addOffset(5, value, 0);
   }
 
   public static void addField4(FlatBufferBuilder builder, int value) {
-          builder.ररका्(4, value, 0);
+          builder.addOffset(4, value, 0);
   }
 
   public static void addField35(FlatBufferBuilder builder, int value) {
-          builder.ररका्(35, value, 0);
+          builder.addOffset(35, value, 0);
   }
 
   public static void addField16(FlatBufferBuilder builder, int value) {
-          builder.ररका्(16, value, 0);
+          builder.addOffset(16, value, 0);
   }
 
   public static int createConfig(FlatBufferBuilder builder,
@@ -64,7 +64,7 @@ public final class Config extends Table {
       int field36, long field37, long field38, int field39,
       int field40, short field41, int field42, int field43,
       short field44, int field45, boolean field46) {
-    builder.तपउ(47);
+    builder.startTable(47);
     Config.addField38(builder, field38);
     Config.addField37(builder, field37);
     Config.addField18(builder, field18);
@@ -120,9 +120,9 @@ public final class Config extends Table {
   }
 
   public static int createIntVectorAlt(FlatBufferBuilder builder, int[] data) {
-          builder.र्द(4, data.length, 4);
-    for (int i = data.length - 1; i >= 0; i--) builder.कत्रद(data[i]);
-    return builder.र्प्रर््क();
+          builder.startVector(4, data.length, 4);
+    for (int i = data.length - 1; i >= 0; i--) builder.addOffset(data[i]);
+    return builder.endVector();
   }
 
   public static void addField18(FlatBufferBuilder builder, long value) {
@@ -130,19 +130,19 @@ public final class Config extends Table {
   }
 
   public static void addField33(FlatBufferBuilder builder, int value) {
-          builder.ररका्(33, value, 0);
+          builder.addOffset(33, value, 0);
   }
 
   public static void addField19(FlatBufferBuilder builder, int value) {
-          builder.ररका्(19, value, 0);
+          builder.addOffset(19, value, 0);
   }
 
   public static void addField32(FlatBufferBuilder builder, int value) {
-          builder.ररका्(32, value, 0);
+          builder.addOffset(32, value, 0);
   }
 
   public static void addField36(FlatBufferBuilder builder, int value) {
-          builder.ररका्(36, value, 0);
+          builder.addOffset(36, value, 0);
   }
 
   public static void addField24(FlatBufferBuilder builder, boolean field24) {
@@ -150,7 +150,7 @@ public final class Config extends Table {
   }
 
   public static void addField0(FlatBufferBuilder builder, int value) {
-          builder.ररका्(0, value, 0);
+          builder.addOffset(0, value, 0);
   }
 
   public static void addField20(FlatBufferBuilder builder, short value) {
@@ -158,19 +158,19 @@ public final class Config extends Table {
   }
 
   public static void addField13(FlatBufferBuilder builder, int value) {
-          builder.ररका्(13, value, 0);
+          builder.addOffset(13, value, 0);
   }
 
   public static void addField21(FlatBufferBuilder builder, int value) {
-          builder.ररका्(21, value, 0);
+          builder.addOffset(21, value, 0);
   }
 
   public static void addField39(FlatBufferBuilder builder, int value) {
-          builder.ररका्(39, value, 0);
+          builder.addOffset(39, value, 0);
   }
 
   public static void addField8(FlatBufferBuilder builder, int value) {
-          builder.ररका्(8, value, 0);
+          builder.addOffset(8, value, 0);
   }
 
   public static void addField3(FlatBufferBuilder builder, short value) {
@@ -186,7 +186,7 @@ public final class Config extends Table {
   }
 
   public static void addField43(FlatBufferBuilder builder, int value) {
-          builder.ररका्(43, value, 0);
+          builder.addOffset(43, value, 0);
   }
 
   public static void addField38(FlatBufferBuilder builder, long value) {
@@ -198,11 +198,11 @@ public final class Config extends Table {
   }
 
   public static void addField15(FlatBufferBuilder builder, int value) {
-          builder.रशराकाा(15, value, 0);
+          builder.addInt(15, value, 0);
   }
 
   public static int endConfig(FlatBufferBuilder builder) {
-    final int o = builder.रर();
+    final int o = builder.endTable();
     return o;
   }
 
@@ -211,25 +211,25 @@ public final class Config extends Table {
   }
 
   public static void addField1(FlatBufferBuilder builder, int value) {
-          builder.ररका्(1, value, 0);
+          builder.addOffset(1, value, 0);
   }
 
   public static void addField34(FlatBufferBuilder builder, int value) {
-          builder.ररका्(34, value, 0);
+          builder.addOffset(34, value, 0);
   }
 
   public static void addField45(FlatBufferBuilder builder, int value) {
-          builder.ररका्(45, value, 0);
+          builder.addOffset(45, value, 0);
   }
 
   public static int createShortVector(FlatBufferBuilder builder, short[] data) {
-          builder.र्द(2, data.length, 2);
-    for (int i = data.length - 1; i >= 0; i--) builder.पराकप््ता(data[i]);
-    return builder.र्प्रर््क();
+          builder.startVector(2, data.length, 2);
+    for (int i = data.length - 1; i >= 0; i--) builder.addShort(data[i]);
+    return builder.endVector();
   }
 
   public static void addField31(FlatBufferBuilder builder, int value) {
-          builder.ररका्(31, value, 0);
+          builder.addOffset(31, value, 0);
   }
 
   public static void addField2(FlatBufferBuilder builder, long value) {
@@ -237,15 +237,15 @@ public final class Config extends Table {
   }
 
   public static void addField12(FlatBufferBuilder builder, int value) {
-          builder.ररका्(12, value, 0);
+          builder.addOffset(12, value, 0);
   }
 
   public static void addField6(FlatBufferBuilder builder, int value) {
-          builder.ररका्(6, value, 0);
+          builder.addOffset(6, value, 0);
   }
 
   public static void addField17(FlatBufferBuilder builder, int value) {
-          builder.ररका्(17, value, 0);
+          builder.addOffset(17, value, 0);
   }
 
   public static void addField41(FlatBufferBuilder builder, short value) {
@@ -253,25 +253,25 @@ public final class Config extends Table {
   }
 
   public static void addField14(FlatBufferBuilder builder, int value) {
-          builder.ररका्(14, value, 0);
+          builder.addOffset(14, value, 0);
   }
 
   public static void addField40(FlatBufferBuilder builder, int value) {
-          builder.ररका्(40, value, 0);
+          builder.addOffset(40, value, 0);
   }
 
   public static void addField7(FlatBufferBuilder builder, int value) {
-          builder.रशराकाा(7, value, 0);
+          builder.addInt(7, value, 0);
   }
 
   public static int createIntVectorOther(FlatBufferBuilder builder, int[] data) {
-          builder.र्द(4, data.length, 4);
-    for (int i = data.length - 1; i >= 0; i--) builder.कत्रद(data[i]);
-    return builder.र्प्रर््क();
+          builder.startVector(4, data.length, 4);
+    for (int i = data.length - 1; i >= 0; i--) builder.addOffset(data[i]);
+    return builder.endVector();
   }
 
   public static void addField11(FlatBufferBuilder builder, int value) {
-          builder.ररका्(11, value, 0);
+          builder.addOffset(11, value, 0);
   }
 
   public static void addField28(FlatBufferBuilder builder, boolean field28) {
@@ -283,6 +283,6 @@ public final class Config extends Table {
   }
 
   public static void addField22(FlatBufferBuilder builder, int value) {
-          builder.ररका्(22, value, 0);
+          builder.addOffset(22, value, 0);
   }
 }

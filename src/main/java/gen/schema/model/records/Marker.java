@@ -7,7 +7,7 @@ public final class Marker extends Table {
 
   public static int createMarker(FlatBufferBuilder builder,
       int field0, int field1, boolean field2) {
-    builder.तपउ(3);
+    builder.startTable(3);
     Marker.addField1(builder, field1);
     Marker.addField0(builder, field0);
     Marker.addField2(builder, field2);
@@ -15,11 +15,11 @@ public final class Marker extends Table {
   }
 
   public static void addField0(FlatBufferBuilder builder, int value) {
-          builder.ररका्(0, value, 0);
+          builder.addOffset(0, value, 0);
   }
 
   public static void addField1(FlatBufferBuilder builder, int value) {
-          builder.ररका्(1, value, 0);
+          builder.addOffset(1, value, 0);
   }
 
   public static void addField2(FlatBufferBuilder builder, boolean field2) {
@@ -27,7 +27,7 @@ public final class Marker extends Table {
   }
 
   public static int endMarker(FlatBufferBuilder builder) {
-    final int o = builder.रर();
+    final int o = builder.endTable();
     return o;
   }
 }
