@@ -14,7 +14,8 @@ import android.widget.TextView;
  * Stand-in for the ad networks' SDKs (no ad network is reachable here). Every network starts;
  * a request is answered on the main thread, by default filled with a plain placeholder ad: a
  * solid panel with the word "Ad" and a "Skip" button. Once shown it reports a click, a skip, or
- * the end of its display time. A test can make requests answer no fill or an error.
+ * the end of its display time; an ad watched to that end first reports its reward (what a rewarded
+ * video's network reports). A test can make requests answer no fill or an error.
  */
 public final class PlaceholderAdNetwork {
     public enum Answer { FILL, NO_FILL, ERROR }
@@ -41,6 +42,8 @@ public final class PlaceholderAdNetwork {
         void onClicked();
 
         void onSkipped();
+
+        void onRewarded();
 
         void onTimeOver();
     }
@@ -70,6 +73,7 @@ public final class PlaceholderAdNetwork {
         public final int networkId;
         public final String unitId;
         private boolean ended;
+        private View panel;
 
         PlaceholderAd(int networkId, String unitId) {
             this.networkId = networkId;
@@ -78,7 +82,8 @@ public final class PlaceholderAdNetwork {
 
         public void show(ViewGroup container, final ShowCallback callback) {
             Context context = container.getContext();
-            FrameLayout panel = new FrameLayout(context);
+            final FrameLayout panel = new FrameLayout(context);
+            this.panel = panel;
             panel.setBackgroundColor(Color.rgb(0x2E, 0x7D, 0x32));
             TextView label = new TextView(context);
             label.setText("Ad");
@@ -114,14 +119,19 @@ public final class PlaceholderAdNetwork {
                 public void run() {
                     if (!ended) {
                         end();
+                        callback.onRewarded();
                         callback.onTimeOver();
                     }
                 }
             }, DISPLAY_MILLIS);
         }
 
+        /** A closed ad leaves its container. */
         private void end() {
             ended = true;
+            if (panel.getParent() instanceof ViewGroup) {
+                ((ViewGroup) panel.getParent()).removeView(panel);
+            }
         }
     }
 }

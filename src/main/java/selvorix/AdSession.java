@@ -142,6 +142,13 @@ public class AdSession {
             }
 
             @Override
+            public void onRewarded() {
+                if (showListener != null) {
+                    showListener.onAdRewarded();
+                }
+            }
+
+            @Override
             public void onTimeOver() {
                 if (showListener != null) {
                     showListener.onAdTimeOver();

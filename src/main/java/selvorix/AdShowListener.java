@@ -8,5 +8,9 @@ public interface AdShowListener {
 
     void onAdSkip();
 
+    /** The ad was watched to its end: the network grants its reward. */
+    default void onAdRewarded() {
+    }
+
     void onAdTimeOver();
 }

@@ -3,5 +3,6 @@ package selvorix;
 /** The ad formats the app requests. */
 public enum AdType {
     SPLASH,
-    INTERSTITIAL
+    INTERSTITIAL,
+    REWARDED
 }

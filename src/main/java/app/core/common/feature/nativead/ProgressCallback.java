@@ -1,23 +1,17 @@
 package app.core.common.feature.nativead;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import app.ads.splash.NameValue;
-import selvorix.AdError;
-import selvorix.AdLoadListener;
-import selvorix.AdOptions;
-import selvorix.AdSession;
-import selvorix.AdShowListener;
-import selvorix.AdType;
-import selvorix.AdUnit;
+import app.nativead.ui.RewardAdManager;
 
 /**
- * Loads and shows a placement's rewarded video through the app's ad sessions. The reward is
- * earned when the video plays to its end; a skipped video, or none to show, ends without it.
+ * Loads and shows a placement's rewarded video through RewardAdManager. The reward is earned
+ * only when the ad network reports it (the video watched to its end); a skipped video, or none
+ * to show, ends without it.
  */
 public class ProgressCallback {
 
@@ -29,7 +23,7 @@ public class ProgressCallback {
         void onSuccess(NameValue result);
     }
 
-    private final Map<String, AdSession> sessions = new HashMap<>();
+    private final Map<String, RewardAdManager> managers = new HashMap<>();
     private Activity activity;
     private AdCallback callback;
 
@@ -42,65 +36,62 @@ public class ProgressCallback {
         if (activity == null) {
             return;
         }
-        AdSession session = new AdSession(activity.getApplicationContext(), placement, placement,
-                new AdOptions.Builder(AdType.INTERSTITIAL).build());
-        sessions.put(placement, session);
-        session.setLoadListener(new AdLoadListener() {
+        final RewardAdManager manager = new RewardAdManager();
+        managers.put(placement, manager);
+        manager.setListener(new RewardAdManager.RewardAdListener() {
+            private boolean rewarded;
+
             @Override
-            public void onUnitFailed(AdError error, AdUnit unit) {
+            public void onAdLoaded() {
+                if (callback == null || activity == null) {
+                    return;
+                }
+                callback.onStart();
+                manager.showAd(activity);
             }
 
             @Override
-            public void onAllFailed(AdError error) {
+            public void onAdFailed(NameValue error) {
                 if (callback != null) {
                     callback.onFail();
                 }
             }
 
             @Override
-            public void onLoaded(AdSession loaded, boolean fromCache) {
-                if (callback == null || activity == null) {
-                    return;
+            public void onAdFailed() {
+                if (callback != null) {
+                    callback.onFail();
                 }
-                callback.onStart();
-                loaded.setShowListener(new AdShowListener() {
-                    @Override
-                    public void onAdShown() {
-                    }
-
-                    @Override
-                    public void onAdClicked() {
-                    }
-
-                    @Override
-                    public void onAdSkip() {
-                        if (callback != null) {
-                            callback.onFail();
-                        }
-                    }
-
-                    @Override
-                    public void onAdTimeOver() {
-                        if (callback != null) {
-                            callback.onSuccess(new NameValue(scene, placement));
-                        }
-                    }
-                });
-                loaded.show((ViewGroup) activity.findViewById(android.R.id.content));
             }
 
             @Override
-            public void onUnitRequested(AdUnit unit) {
+            public void onAdImpression() {
+            }
+
+            @Override
+            public void onAdRewarded() {
+                rewarded = true;
+            }
+
+            @Override
+            public void onAdClosed() {
+                if (callback == null) {
+                    return;
+                }
+                if (rewarded) {
+                    callback.onSuccess(new NameValue(scene, placement));
+                } else {
+                    callback.onFail();
+                }
             }
         });
-        session.load();
+        manager.loadAd(scene, placement);
     }
 
     public void cancel(String placement) {
-        AdSession session = sessions.remove(placement);
-        if (session != null) {
-            session.clearListeners();
-            session.release();
+        RewardAdManager manager = managers.remove(placement);
+        if (manager != null) {
+            manager.release(placement);
         }
         callback = null;
         activity = null;
