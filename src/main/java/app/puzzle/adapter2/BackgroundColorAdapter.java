@@ -10,12 +10,9 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.ext.widget.ContainerLayout;
+import c.x.r.rarl;
 
-import app.photo.editor.puzzle.core.PermissionChecker2;
-import app.photo.editor.puzzle.core.Drawables;
-import app.photo.editor.puzzle.core.TimestampedFile;
-import app.photo.editor.puzzle.core.DownloadException;
+import cn.selvorix.R;
 import app.media.util.DisplayUtil;
 
 public class BackgroundColorAdapter extends RecyclerView.Adapter<BackgroundColorAdapter.ColorViewHolder> {
@@ -26,7 +23,7 @@ public class BackgroundColorAdapter extends RecyclerView.Adapter<BackgroundColor
     public Context context;
 
     public BackgroundColorAdapter(Context context) {
-        colors = context.getResources().getStringArray(DownloadException.puzzle_back_colors);
+        colors = context.getResources().getStringArray(R.array.puzzle_back_colors);
     }
 
     @Override
@@ -42,7 +39,7 @@ public class BackgroundColorAdapter extends RecyclerView.Adapter<BackgroundColor
     @Override
     public BackgroundColorAdapter.ColorViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         context = parent.getContext();
-        View view = LayoutInflater.from(parent.getContext()).inflate(PermissionChecker2.item_puzzle_background_color, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_puzzle_background_color, parent, false);
         return new ColorViewHolder(view);
     }
 
@@ -58,7 +55,7 @@ public class BackgroundColorAdapter extends RecyclerView.Adapter<BackgroundColor
             }
         });
         if (selectedPosition == position) {
-            holder.selectedImage.setBackgroundResource(Drawables.common_bac_selected_border);
+            holder.selectedImage.setBackgroundResource(R.drawable.common_bac_selected_border);
             holder.selectedImage.setVisibility(View.VISIBLE);
         } else {
             holder.selectedImage.setVisibility(View.GONE);
@@ -66,7 +63,7 @@ public class BackgroundColorAdapter extends RecyclerView.Adapter<BackgroundColor
 
         // White swatches get a gray border so they stay visible when not selected
         if (color == Color.parseColor("#FFFFFFFF") && selectedPosition != position) {
-            holder.selectedImage.setBackgroundResource(Drawables.common_bac_gray_border);
+            holder.selectedImage.setBackgroundResource(R.drawable.common_bac_gray_border);
             holder.selectedImage.setVisibility(View.VISIBLE);
         }
 
@@ -101,16 +98,16 @@ public class BackgroundColorAdapter extends RecyclerView.Adapter<BackgroundColor
 
 
     public static class ColorViewHolder extends RecyclerView.ViewHolder {
-        public ContainerLayout colorView;
+        public rarl colorView;
 
         public ImageView colorImage;
         public ImageView selectedImage;
 
         public ColorViewHolder(@NonNull View itemView) {
             super(itemView);
-            colorImage = itemView.findViewById(TimestampedFile.iv_background);
-            selectedImage = itemView.findViewById(TimestampedFile.iv_selected);
-            colorView = itemView.findViewById(TimestampedFile.rarl_color);
+            colorImage = itemView.findViewById(R.id.iv_background);
+            selectedImage = itemView.findViewById(R.id.iv_selected);
+            colorView = itemView.findViewById(R.id.rarl_color);
         }
     }
 

@@ -13,10 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.photo.editor.puzzle.core.PermissionChecker2;
-import app.photo.editor.puzzle.core.Drawables;
-import app.photo.editor.puzzle.core.RefundResult;
-import app.photo.editor.puzzle.core.TimestampedFile;
+import cn.selvorix.R;
 import app.media.util.DisplayUtil;
 
 public class BottomEditAdapter extends RecyclerView.Adapter<BottomEditAdapter.BottomEditViewHolder> {
@@ -32,14 +29,14 @@ public class BottomEditAdapter extends RecyclerView.Adapter<BottomEditAdapter.Bo
 
     public BottomEditAdapter(Context context, int layoutMode) {
         this.context = context;
-        items.add(new EditItem(RefundResult.layout, Drawables.puzzle_icon_layout));
-        items.add(new EditItem(RefundResult.background, Drawables.puzzle_icon_backround));
-        items.add(new EditItem(RefundResult.warp_twirl, Drawables.puzzle_icon_rotate));
-        items.add(new EditItem(RefundResult.mirror, Drawables.puzzle_icon_mirror));
-        items.add(new EditItem(RefundResult.flip, Drawables.puzzle_icon_flip));
-        items.add(new EditItem(RefundResult.border, Drawables.puzzle_icon_border_new));
+        items.add(new EditItem(R.string.layout, R.drawable.puzzle_icon_layout));
+        items.add(new EditItem(R.string.background, R.drawable.puzzle_icon_backround));
+        items.add(new EditItem(R.string.warp_twirl, R.drawable.puzzle_icon_rotate));
+        items.add(new EditItem(R.string.mirror, R.drawable.puzzle_icon_mirror));
+        items.add(new EditItem(R.string.flip, R.drawable.puzzle_icon_flip));
+        items.add(new EditItem(R.string.border, R.drawable.puzzle_icon_border_new));
         if (layoutMode != 1) {
-            items.add(new EditItem(RefundResult.replace, Drawables.puzzle_icon_replace));
+            items.add(new EditItem(R.string.replace, R.drawable.puzzle_icon_replace));
         }
         itemWidth = (int) (DisplayUtil.getScreenWidth(context) / 5.8);
     }
@@ -61,7 +58,7 @@ public class BottomEditAdapter extends RecyclerView.Adapter<BottomEditAdapter.Bo
     @NonNull
     @Override
     public BottomEditViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(PermissionChecker2.item_puzzle_bottom_edit, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_puzzle_bottom_edit, parent, false);
         RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) view.getLayoutParams();
         lp.width = itemWidth;
         view.setLayoutParams(lp);
@@ -81,7 +78,7 @@ public class BottomEditAdapter extends RecyclerView.Adapter<BottomEditAdapter.Bo
         }
         float alpha = enabled ? 1.0f : 0.5f;
         // Only the piece-specific tools follow the enabled state; the rest stay enabled
-        if (name == RefundResult.warp_twirl || name == RefundResult.mirror || name == RefundResult.flip || name == RefundResult.replace) {
+        if (name == R.string.warp_twirl || name == R.string.mirror || name == R.string.flip || name == R.string.replace) {
             viewHolder.itemView.setEnabled(enabled);
             viewHolder.itemView.setAlpha(alpha);
         } else {
@@ -99,8 +96,8 @@ public class BottomEditAdapter extends RecyclerView.Adapter<BottomEditAdapter.Bo
 
         public BottomEditViewHolder(@NonNull View view) {
             super(view);
-            nameView = view.findViewById(TimestampedFile.tv_name);
-            iconView = view.findViewById(TimestampedFile.iv_icon);
+            nameView = view.findViewById(R.id.tv_name);
+            iconView = view.findViewById(R.id.iv_icon);
         }
     }
 

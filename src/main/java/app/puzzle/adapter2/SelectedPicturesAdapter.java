@@ -15,8 +15,7 @@ import c.x.r.rarl;
 import java.util.List;
 
 import app.media.util.DisplayUtil;
-import app.photo.ui.puzzle.common.PermissionChecker2;
-import app.photo.ui.puzzle.common.TimestampedFile;
+import cn.selvorix.R;
 
 public class SelectedPicturesAdapter extends RecyclerView.Adapter<SelectedPicturesAdapter.SelectedPictureViewHolder> {
 
@@ -38,7 +37,7 @@ public class SelectedPicturesAdapter extends RecyclerView.Adapter<SelectedPictur
     public SelectedPictureViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         context = parent.getContext();
-        View view = LayoutInflater.from(parent.getContext()).inflate(PermissionChecker2.item_puzzle_selected_pictures, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_puzzle_selected_pictures, parent, false);
 
         return new SelectedPictureViewHolder(view);
     }
@@ -82,9 +81,9 @@ public class SelectedPicturesAdapter extends RecyclerView.Adapter<SelectedPictur
         public SelectedPictureViewHolder(View itemView) {
             super(itemView);
 
-            picture = itemView.findViewById(TimestampedFile.iv_picture);
-            colorView = itemView.findViewById(TimestampedFile.rarl_color);
-            deleteIcon = itemView.findViewById(TimestampedFile.iv_icon_delete);
+            picture = itemView.findViewById(R.id.iv_picture);
+            colorView = itemView.findViewById(R.id.rarl_color);
+            deleteIcon = itemView.findViewById(R.id.iv_icon_delete);
         }
     }
 
