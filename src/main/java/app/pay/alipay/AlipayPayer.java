@@ -8,11 +8,11 @@ import com.alipay.sdk.app.PayTask;
 
 import java.util.Map;
 
-import StoreRegistry.collections.ActionExecutor;
-import StoreRegistry.functions.callbacks.BooleanCallback;
-import StoreRegistry.functions.CaptureMode.Intrinsics;
-import StoreRegistry.functions.callbacks.Function0;
-import StoreRegistry.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 public final class AlipayPayer {
 
@@ -26,12 +26,12 @@ public final class AlipayPayer {
             return new PayTask(act)
                     .payV2(prepayId, Intrinsics.areEqual(sign.get("sign_type"), "RSA2"));
         } catch (Exception e) {
-            return ActionExecutor.emptyResult();
+            return MapsKt.emptyMap();
         }
     }
 
     public final void payAsync(Activity act, String prepayId, Function0<Unit> onSuccess,
-                               BooleanCallback<? super String, Unit> onFailed,
+                               Function1<? super String, Unit> onFailed,
                                Function0<Unit> onCancel) {
         Intrinsics.checkNotNullParameter(act, "act");
         Intrinsics.checkNotNullParameter(prepayId, "prepayId");
@@ -40,7 +40,7 @@ public final class AlipayPayer {
                         Task.UI_THREAD_EXECUTOR);
     }
 
-    public static final Unit handlePayResult(BooleanCallback onFailed,
+    public static final Unit handlePayResult(Function1 onFailed,
                                              Function0 onSuccess, Function0 onCancel,
                                              Task task) {
         Map<String, String> result = (Map<String, String>) task.getResult();
