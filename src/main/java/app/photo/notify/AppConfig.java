@@ -54,7 +54,7 @@ public final class AppConfig {
             } else {
                 days = new ArrayList();
             }
-            final ArrayList<List> periods = new ArrayList<>();
+            final ArrayList<List<String>> periods = new ArrayList<>();
             final JSONArray periodArray = json.optJSONArray("period");
             if (periodArray != null) {
                 int periodCount = periodArray.length();

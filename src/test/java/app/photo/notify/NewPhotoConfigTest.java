@@ -13,6 +13,8 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 import java.util.Collections;
 
+import org.json.JSONObject;
+
 /** The new-photo notification config survives being handed on in a Parcel, rules and texts alike. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class) // the config needs no app start
@@ -39,5 +41,28 @@ public class NewPhotoConfigTest {
         assertEquals(1, read.getGlobal().getMode());
         assertEquals(2, read.getPicture().get(0).getType());
         assertNull(read.getOperate());
+    }
+
+    @Test
+    public void ruleFileIsReadIntoGlobalAndPictureRules() throws Exception {
+        AppConfig config = new AppConfig();
+        config.parseRule(new JSONObject("{\"enable\":1,"
+                + "\"global\":{\"day\":[1,2],\"continued\":1,\"interval\":20,"
+                + "\"notify\":[{\"title\":\"New photo\",\"des\":\"Cut it out\"}]},"
+                + "\"picture\":[{\"day\":[\"mon\",\"sun\"],\"period\":[[\"09:00\",\"12:00\"]],"
+                + "\"network\":[\"wifi\"],\"trigger\":[\"schedule\",\"9\"],\"link\":\"cut_edit\"}]}"));
+
+        AppContext rule = config.getRule();
+        GlobalRule global = rule.getGlobal();
+        assertEquals(Arrays.asList(1, 2), global.getDays());
+        assertEquals(99, global.getLimit());
+        assertEquals(20, global.getDelayMinutes());
+        assertEquals("Cut it out", global.getNotifies().get(0).getDesc());
+
+        SecondaryRule picture = rule.getPicture().get(0);
+        assertEquals(2, picture.getType());
+        assertEquals(Arrays.asList(2, 1), picture.getDay());
+        assertEquals(Arrays.asList(2, -1), picture.getTrigger());
+        assertNull(rule.getOperate());
     }
 }
