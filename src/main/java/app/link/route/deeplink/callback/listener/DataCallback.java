@@ -2,7 +2,7 @@ package app.link.route.deeplink.callback.listener;
 
 import java.util.List;
 
-import app.data.model.promotion.bean.BannerItem;
+import app.camera.util.BannerItem;
 
 public interface DataCallback<T> {
 
