@@ -1,5 +1,7 @@
 package app.gl.filter.effects;
 
+import app.filter.effects.GlFilterBase;
+
 public final class ApiException extends GlFilterBase {
     public boolean enabled;
     public String name;
