@@ -15,8 +15,7 @@ public final class Envelope extends Table {
     return (obj.init(_bb.getInt(_bb.position()) + _bb.position(), _bb));
   }
   public Envelope init(int _i, ByteBuffer _bb) {
-    bb_pos = _i;
-    bb = _bb;
+    __reset(_i, _bb);
     return this;
   }
   public String getName() { int o = __offset(4); return o != 0 ? __string(o + bb_pos) : null; }

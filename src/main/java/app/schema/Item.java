@@ -10,8 +10,7 @@ public final class Item extends Table {
   public String getKey() { int o = __offset(6); return o != 0 ? __string(o + bb_pos) : null; }
 
   public Item init(int _i, ByteBuffer _bb) {
-    bb_pos = _i;
-    bb = _bb;
+    __reset(_i, _bb);
     return this;
   }
 }

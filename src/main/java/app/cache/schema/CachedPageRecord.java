@@ -16,8 +16,7 @@ public final class CachedPageRecord extends Table {
     return (obj.init(_bb.getInt(_bb.position()) + _bb.position(), _bb));
   }
   public CachedPageRecord init(int _i, ByteBuffer _bb) {
-    bb_pos = _i;
-    bb = _bb;
+    __reset(_i, _bb);
     return this;
   }
 

@@ -109,8 +109,7 @@ public final class Calibration extends Table {
 
 
     public Calibration __init(int _i, ByteBuffer _bb) {
-        bb_pos = _i;
-        bb = _bb;
+        __reset(_i, _bb);
         return this;
     }
 

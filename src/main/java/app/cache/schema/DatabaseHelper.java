@@ -9,7 +9,7 @@ import java.nio.ByteOrder;
 public final class DatabaseHelper extends Table {
   public static DatabaseHelper getRootAsDatabaseHelper(ByteBuffer _bb) { return getRootAsDatabaseHelper(_bb, new DatabaseHelper()); }
   public static DatabaseHelper getRootAsDatabaseHelper(ByteBuffer _bb, DatabaseHelper obj) { _bb.order(ByteOrder.LITTLE_ENDIAN); return (obj.init(_bb.getInt(_bb.position()) + _bb.position(), _bb)); }
-  public DatabaseHelper init(int _i, ByteBuffer _bb) { bb_pos = _i; bb = _bb; return this; }
+  public DatabaseHelper init(int _i, ByteBuffer _bb) { __reset(_i, _bb); return this; }
 
   public String field16() { int o = __offset(16); return o != 0 ? __string(o + bb_pos) : null; }
   public String field4() { int o = __offset(4); return o != 0 ? __string(o + bb_pos) : null; }

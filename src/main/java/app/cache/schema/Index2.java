@@ -17,8 +17,7 @@ public final class Index2 extends Table {
     }
 
     public Index2 __init(int _i, ByteBuffer _bb) {
-        bb_pos = _i;
-        bb = _bb;
+        __reset(_i, _bb);
         return this;
     }
 

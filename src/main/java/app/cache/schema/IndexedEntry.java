@@ -9,7 +9,7 @@ import java.nio.ByteOrder;
 public final class IndexedEntry extends Table {
   public static IndexedEntry getRootAsIndexedEntry(ByteBuffer _bb) { return getRootAsIndexedEntry(_bb, new IndexedEntry()); }
   public static IndexedEntry getRootAsIndexedEntry(ByteBuffer _bb, IndexedEntry obj) { _bb.order(ByteOrder.LITTLE_ENDIAN); return (obj.init(_bb.getInt(_bb.position()) + _bb.position(), _bb)); }
-  public IndexedEntry init(int _i, ByteBuffer _bb) { bb_pos = _i; bb = _bb; return this; }
+  public IndexedEntry init(int _i, ByteBuffer _bb) { __reset(_i, _bb); return this; }
 
   public String field6() { int o = __offset(6); return o != 0 ? __string(o + bb_pos) : null; }
   public long field8() { int o = __offset(8); return o != 0 ? bb.getLong(o + bb_pos) : 0; }

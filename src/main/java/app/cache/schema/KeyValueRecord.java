@@ -16,8 +16,7 @@ public final class KeyValueRecord extends Table {
     return (obj.init(_bb.getInt(_bb.position()) + _bb.position(), _bb));
   }
   public KeyValueRecord init(int _i, ByteBuffer _bb) {
-    bb_pos = _i;
-    bb = _bb;
+    __reset(_i, _bb);
     return this;
   }
 

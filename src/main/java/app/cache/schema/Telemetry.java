@@ -109,8 +109,7 @@ public final class Telemetry extends Table {
 
 
     public Telemetry __init(int _i, ByteBuffer _bb) {
-        bb_pos = _i;
-        bb = _bb;
+        __reset(_i, _bb);
         return this;
     }
 

@@ -89,7 +89,7 @@ public class StorePath {
             setRootPath(context, path);
         }
 
-        if (!MediaFileUtils.exists(path)) {
+        if (!MediaFileUtils.pathExists(path)) {
             MediaFileUtils.createDirectory(path);
         }
         return path;

@@ -24,8 +24,7 @@ public final class Node extends Table {
   }
 
   public Node init(int _i, ByteBuffer _bb) {
-    bb_pos = _i;
-    bb = _bb;
+    __reset(_i, _bb);
     return this;
   }
 }

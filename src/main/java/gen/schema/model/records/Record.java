@@ -17,8 +17,7 @@ public final class Record extends Table {
     return obj.init(_bb.getInt(_bb.position()) + _bb.position(), _bb);
   }
   public Record init(int _i, ByteBuffer _bb) {
-    bb_pos = _i;
-    bb = _bb;
+    __reset(_i, _bb);
     return this;
   }
 
