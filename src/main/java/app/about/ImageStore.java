@@ -37,11 +37,11 @@ public interface ImageStore {
         public static final Companion instance = new Companion();
 
         public final ImageStore get() {
-            Lock lock = ServiceRegistry.instance.getLock();
+            Lock lock = ServiceRegistry.INSTANCE.getLock();
             lock.lock();
             ImageStore imageStore;
             try {
-                Object impl = ServiceRegistry.instance.getServices().get(ImageStore.class);
+                Object impl = ServiceRegistry.INSTANCE.getServices().get(ImageStore.class);
                 if (!(impl instanceof ImageStore)) {
                     impl = null;
                 }

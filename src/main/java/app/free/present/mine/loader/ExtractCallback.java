@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class ExtractCallback extends Lambda implements Function0<Unit> {
+public final class ExtractCallback extends Lambda<Unit> implements Function0<Unit> {
    public static final ExtractCallback INSTANCE = new ExtractCallback();
 
    public ExtractCallback() {
@@ -15,7 +15,7 @@ public final class ExtractCallback extends Lambda implements Function0<Unit> {
    }
 
    @Override
-   public Object invoke() {
+   public Unit invoke() {
       doInvoke();
       return Unit.INSTANCE;
    }
