@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import app.config.cloud.LegacyCloudConfig;
-import lib.text.codec.util.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 @SuppressLint("LongLogTag")
 public class AdPrefs extends LegacyCloudConfig {
