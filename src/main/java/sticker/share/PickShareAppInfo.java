@@ -64,4 +64,35 @@ public class PickShareAppInfo implements Serializable {
     public boolean isChecked() {
         return checked;
     }
+
+    public int iconRes;
+
+    public int getIconRes() {
+        return iconRes;
+    }
+
+    public void setIconRes(int iconRes) {
+        this.iconRes = iconRes;
+    }
+
+    // entries the app adds itself carry their own icon instead of an installed activity's
+    public boolean isHeader() {
+        return iconRes != 0;
+    }
+
+    public boolean isMoreItem() {
+        return iconRes != 0;
+    }
+
+    public String getLabel() {
+        return appName;
+    }
+
+    public String getActivityName() {
+        return launcherName;
+    }
+
+    public String getClassName() {
+        return launcherName;
+    }
 }

@@ -7,4 +7,7 @@ public final class FeatureFlags {
     public static boolean scopedStorageEnabled = Build.VERSION.SDK_INT >= 21;
     // MediaStore takes width and height columns from Jelly Bean on.
     public static boolean dimensionsEnabled = Build.VERSION.SDK_INT >= 16;
+    // file:// URIs may not leave the app from Nougat on; scoped storage from Android 10.
+    public static boolean useFileProvider = Build.VERSION.SDK_INT >= 24;
+    public static boolean useSafUri = Build.VERSION.SDK_INT >= 29;
 }

@@ -233,4 +233,9 @@ public class ShareTargets {
             return imageTargets;
         }
     }
+
+    public ArrayList<PickShareAppInfo> getPackages() {
+        ArrayList<PickShareAppInfo> targets = getImageTargets();
+        return targets == null ? new ArrayList<>() : new ArrayList<>(targets);
+    }
 }

@@ -366,7 +366,7 @@ public class ShareIntentHelper {
     }
 
     if (FeatureFlags.useSafUri) {
-      return MediaFileUtils.createSafUri(context, file);
+      return MediaFileUtils.getImageContentUri(context, file);
     }
 
     return Uri.fromFile(file);

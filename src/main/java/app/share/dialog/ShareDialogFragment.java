@@ -224,7 +224,7 @@ public final class ShareDialogFragment extends DialogFragment implements ShareLi
     }
 
     @Override
-    public void onShareAll() {
+    public void onMoreClick() {
         if (!hasShareUrl()) {
             ToastUtil.show(getActivity(), getString(R.string.ajf));
         } else {
@@ -241,7 +241,7 @@ public final class ShareDialogFragment extends DialogFragment implements ShareLi
     }
 
     @Override
-    public void onShareTarget(PickShareAppInfo appInfo) {
+    public void onAppClick(PickShareAppInfo appInfo) {
         Context ctx = getContext();
         if (ctx == null) {
             return;
@@ -271,7 +271,7 @@ public final class ShareDialogFragment extends DialogFragment implements ShareLi
             }
             FragmentActivity activity = getActivity();
             if (activity != null) {
-                WeChatHelper.Companion.getInstance().share(activity, ShareMedia.createWebPageInfo(Intrinsics.areEqual("com.tencent.mm.ui.tools.ShareToTimeLineUI", appInfo.getLauncherName()), this.shareUrl, bmp, this.shareTitle, this.shareDesc));
+                WeChatHelper.Companion.getINSTANCE().share(activity, ShareMedia.createWebpage(Intrinsics.areEqual("com.tencent.mm.ui.tools.ShareToTimeLineUI", appInfo.getLauncherName()), this.shareUrl, bmp, this.shareTitle, this.shareDesc));
                 return;
             }
             return;
