@@ -1,3 +1,4 @@
+// Stand-in for the ad networks' SDKs, which are not rebuilt: fills each request with a placeholder ad.
 package adnetwork;
 
 import android.content.Context;
