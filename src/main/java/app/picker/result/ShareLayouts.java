@@ -6,4 +6,6 @@ import cn.selvorix.R;
 public final class ShareLayouts {
     public static final int item_share_app = R.layout.item_share_app;
     public static final int item_share_app_co = R.layout.item_share_app_co;
+    public static final int square_share_item_view = R.layout.square_share_item_view;
+    public static final int square_share_item_view_cancel = R.layout.square_share_item_view_cancel;
 }
