@@ -1,7 +1,8 @@
 package app.nativead.ui;
 
 import android.app.Activity;
-import android.view.ViewGroup;
+import android.app.Dialog;
+import android.widget.FrameLayout;
 
 import app.analytics3.AppUtils;
 import app.ads.splash.NameValue;
@@ -98,7 +99,10 @@ public class RewardAdManager {
         return session != null && session.isLoaded();
     }
 
-    /** Shows the loaded ad over the activity; its reward comes only from the ad network. */
+    /**
+     * Shows the loaded ad in a full-screen window over the activity and its dialogs; its reward
+     * comes only from the ad network.
+     */
     public void showAd(Activity activity) {
         if (!isLoaded()) {
             if (listener != null) {
@@ -106,6 +110,11 @@ public class RewardAdManager {
             }
             return;
         }
+        final Dialog window = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        FrameLayout frame = new FrameLayout(activity);
+        window.setContentView(frame);
+        window.setCancelable(false);
+        window.show();
         session.setShowListener(new AdShowListener() {
             @Override
             public void onAdShown() {
@@ -120,6 +129,7 @@ public class RewardAdManager {
 
             @Override
             public void onAdSkip() {
+                window.dismiss();
                 if (listener != null) {
                     listener.onAdClosed();
                 }
@@ -134,12 +144,13 @@ public class RewardAdManager {
 
             @Override
             public void onAdTimeOver() {
+                window.dismiss();
                 if (listener != null) {
                     listener.onAdClosed();
                 }
             }
         });
-        session.show((ViewGroup) activity.findViewById(android.R.id.content));
+        session.show(frame);
     }
 
     /** Drops the request or the ad not yet shown. */

@@ -1,10 +1,13 @@
 package app.nativead.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.ViewGroup;
 
@@ -16,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -60,9 +64,12 @@ public class RewardAdManagerTest {
         return dialog;
     }
 
-    private static ViewGroup shownAd(FragmentActivity host) {
-        ViewGroup content = host.findViewById(android.R.id.content);
-        return (ViewGroup) content.getChildAt(content.getChildCount() - 1);
+    /** The ad shows in its own full-screen window, above the dialog. */
+    private static ViewGroup shownAd() {
+        Dialog window = ShadowDialog.getLatestDialog();
+        assertTrue(window.isShowing());
+        ViewGroup frame = window.findViewById(android.R.id.content);
+        return (ViewGroup) ((ViewGroup) frame.getChildAt(0)).getChildAt(0);
     }
 
     @Test
@@ -71,12 +78,15 @@ public class RewardAdManagerTest {
         int[] finished = {0};
         watch(host, finished);
         assertEquals(0, finished[0]);
+        ViewGroup ad = shownAd();
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PlaceholderAdNetwork.DISPLAY_MILLIS));
         host.getSupportFragmentManager().executePendingTransactions();
         assertEquals(1, finished[0]);
         assertEquals(host.getString(cn.selvorix.R.string.ab1), ShadowToast.getTextOfLatestToast());
         assertNull(host.getSupportFragmentManager().findFragmentByTag("reward"));
+        assertNull(ad.getParent());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -84,7 +94,7 @@ public class RewardAdManagerTest {
         FragmentActivity host = host();
         int[] finished = {0};
         watch(host, finished);
-        shownAd(host).getChildAt(1).performClick();
+        shownAd().getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PlaceholderAdNetwork.DISPLAY_MILLIS));
         host.getSupportFragmentManager().executePendingTransactions();
         assertEquals(1, finished[0]);
