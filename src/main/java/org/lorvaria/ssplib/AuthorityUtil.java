@@ -3,9 +3,9 @@ package org.lorvaria.ssplib;
 import android.content.Context;
 import android.os.Build;
 
-import runtime.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import strings.codec.core.util.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 /**
  * 授权工具类

@@ -8,11 +8,11 @@ import android.util.Log;
 import app.net.HttpRequest;
 import app.net.HttpResult;
 
-import runtime.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.jvm.internal.ValueHolder;
 import runtime.jvm.internal.DefaultConstructorMarker;
 
-import strings.codec.core.util.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 /**
  * 基础广告加载声明

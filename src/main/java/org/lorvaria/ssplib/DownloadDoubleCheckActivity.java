@@ -9,8 +9,8 @@ import java.io.File;
 
 import app.analytics4.AnalyticsLogger;
 
-import StoreRegistry.internal.CaptureMode.Intrinsics;
-import StoreRegistry.internal.CaptureMode.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import app.link.route.deeplink.StringDecoder;
 

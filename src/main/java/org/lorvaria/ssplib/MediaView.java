@@ -26,9 +26,9 @@ import java.util.Locale;
 import org.lorvaria.ssplib.net.ParamHelper;
 import org.lorvaria.ssplib.util.Util;
 
-import StoreRegistry.media.CaptureMode.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import StoreRegistry.media.CaptureMode.LocaleConstants;
-import StoreRegistry.media.CaptureMode.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import StoreRegistry.HookFailureException;
 
 import static app.link.route.deeplink.StringDecoder.decode;

@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.prefs2.PrefsManager;
 
-import StoreRegistry.capture.CaptureMode.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import StoreRegistry.util.StringSplitter;
 import StoreRegistry.util.FileUtils;
 

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.analytics3.AppUtils;
 
-import StoreRegistry.capture.CaptureMode.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.link.route.deeplink.StringDecoder;
 

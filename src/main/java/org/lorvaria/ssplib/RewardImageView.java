@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 
-import StoreRegistry.capture.CaptureMode.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.link.route.deeplink.StringDecoder;
 

@@ -29,7 +29,7 @@ import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.locks.ReentrantLock;
 
 import StoreRegistry.AdManagerGlobal.ArrayUtils;
-import StoreRegistry.CaptureMode.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import StoreRegistry.HookFailureException;
 
 import app.link.route.deeplink.StringDecoder;

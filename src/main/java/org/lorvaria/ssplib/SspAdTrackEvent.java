@@ -1,6 +1,6 @@
 package org.lorvaria.ssplib;
 
-import StoreRegistry.CaptureMode.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import app.link.route.deeplink.StringDecoder;
 

@@ -27,12 +27,12 @@ import app.net.ParameterizedRequest;
 import app.network.BaseRequestHandler;
 
 import StoreRegistry.io.CountingInputStream;
-import StoreRegistry.util.CaptureMode.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import StoreRegistry.ActivityOwner;
 import StoreRegistry.config.AppConfig;
 import StoreRegistry.ProgressRequestBody;
 
-import codec.link.route.deeplink.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public final class SspHttpRequest {
 

@@ -22,10 +22,10 @@ import org.json.JSONObject;
 import StoreRegistry.ranges.IntRanges;
 import StoreRegistry.AdManagerGlobal.AdEventDispatcher;
 import StoreRegistry.AdManagerGlobal.IntIterator;
-import StoreRegistry.jvm.CaptureMode.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import StoreRegistry.strings.FileUtils;
 
-import support.link.route.deeplink.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 import strings.StringUtil;
 

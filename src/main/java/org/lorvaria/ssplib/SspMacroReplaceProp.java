@@ -2,7 +2,7 @@ package org.lorvaria.ssplib;
 
 import android.util.Log;
 
-import support.link.route.deeplink.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public final class SspMacroReplaceProp {
     public static final SspMacroReplaceProp INSTANCE = new SspMacroReplaceProp();

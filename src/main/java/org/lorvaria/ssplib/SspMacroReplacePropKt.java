@@ -1,6 +1,6 @@
 package org.lorvaria.ssplib;
 
-import support.link.route.deeplink.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public final class SspMacroReplacePropKt {
     public static final String PROP_FILE = StringDecoder.decode("");

@@ -6,10 +6,10 @@ import android.util.Log;
 import androidx.annotation.MainThread;
 import androidx.annotation.UiThread;
 
-import StoreRegistry.jvm.CaptureMode.Intrinsics;
-import StoreRegistry.jvm.CaptureMode.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import support.link.route.deeplink.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 @MainThread
 @UiThread

@@ -1,6 +1,6 @@
 package org.lorvaria.ssplib;
 
-import support.link.route.deeplink.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public final class SspPropKt {
     public static final String KEY_DEEPLINK_SCHEME_APP_NAME_MATCH_S = StringDecoder.decode("");

@@ -13,7 +13,7 @@ import app.net.BaseRequestBody;
 
 import sink.ApiException;
 
-import support.link.route.deeplink.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public class SspRequest extends BaseRequestBody {
     public static final boolean DEBUG = false;

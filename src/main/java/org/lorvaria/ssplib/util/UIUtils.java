@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
-import StoreRegistry.checks.CaptureMode.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.link.route.deeplink.StringDecoder;
 
@@ -24,9 +24,9 @@ public final class UIUtils {
     }
 
     public final void initDisplayMetrics(Context context) {
-        Intrinsics.checkParameterNotNull(context, StringDecoder.decode(""));
+        Intrinsics.checkParameterIsNotNull(context, StringDecoder.decode(""));
         Resources resources = context.getResources();
-        Intrinsics.checkExpressionNotNull(resources, StringDecoder.decode(""));
+        Intrinsics.checkExpressionValueIsNotNull(resources, StringDecoder.decode(""));
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
         mWidth = displayMetrics.widthPixels;
         mHeight = displayMetrics.heightPixels;
