@@ -23,7 +23,7 @@ import app.bidding.core.Result;
 import app.bidding.core.ValueConsumer;
 import app.resources.TimeoutEventBuilder.ParamsBuilder;
 
-import lib.link.route.deeplink.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 @Keep
 public final class AdapterCollector {

@@ -27,7 +27,7 @@ import app.ad.crawl.base.AdCrawler;
 import app.ad.crawl.base.CrawlException;
 import app.util.OptionalProvider;
 
-import lib.link.route.deeplink.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class AdvertiserCrawlers {

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.google.common.base.Preconditions;
 
-import lib.link.route.deeplink.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 @Keep
 public abstract class BaiduConfiguration {

@@ -12,7 +12,7 @@ import com.google.common.base.Strings;
 
 import app.ads.sdk.AdInitializer;
 
-import lib.link.route.deeplink.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public class BaiduInitializer implements AdInitializer {
 

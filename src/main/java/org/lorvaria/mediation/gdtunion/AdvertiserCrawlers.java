@@ -31,7 +31,7 @@ import app.util.JsonUtils;
 import app.util.OptionalProvider;
 import app.analytics3.AppUtils;
 
-import lib.text.common.codec.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class AdvertiserCrawlers {

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.google.common.base.Preconditions;
 
-import lib.text.codec.strings.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 /**
  * A {@link GDTConfiguration} for {@code gdt} sdk, which is

@@ -11,7 +11,7 @@ import com.qq.e.comm.managers.GDTAdSdk;
 
 import app.ads.sdk.AdInitializer;
 
-import lib.text.codec.strings.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public class GDTInitializer implements AdInitializer {
     public static final String TAG = StringDecoder.decode("KR9VPiQPA008DA0DQzAfTy19AQ==");

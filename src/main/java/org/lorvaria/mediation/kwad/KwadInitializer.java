@@ -15,7 +15,7 @@ import app.ads.sdk.AdInitializer;
 import ads.fullscreen.NativeLoader;
 import ads.fullscreen.AdSdk;
 
-import lib.text.core.common.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public class KwadInitializer implements AdInitializer {
 

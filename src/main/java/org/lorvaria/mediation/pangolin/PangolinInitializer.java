@@ -18,7 +18,7 @@ import app.ads.core.event.SessionState;
 import app.ads.sdk.AdInitializer;
 import app.settings.AdBlockChecker;
 
-import util.text.core.codec.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public class PangolinInitializer implements AdInitializer {
 

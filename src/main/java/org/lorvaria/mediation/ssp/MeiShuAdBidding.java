@@ -11,7 +11,7 @@ import app.ads.core.bidding.ActivityOwner;
 import app.bidding.loader.BiddingListener;
 import app.util.OptionalProvider;
 
-import common.text.codec.strings.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public abstract class MeiShuAdBidding{
     public static final String TAG =  StringDecoder.decode("IwNdMQQPDWk5DBUMVicATzlqBQ==");

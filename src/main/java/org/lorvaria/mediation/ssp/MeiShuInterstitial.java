@@ -27,7 +27,7 @@ import app.util.ValidationUtils;
 
 import app.ads.core.style.AdStyle;
 
-import common.text.codec.strings.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 @SuppressLint("LongLogTag")
 public class MeiShuInterstitial extends BaseCustomNetWork<AdLoadParams, AdStatusListener> {

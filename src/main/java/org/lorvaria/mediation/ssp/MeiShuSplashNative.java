@@ -28,7 +28,7 @@ import ad.view.guard.AbstractNativeAd;
 import app.ads.core.adapter.nativead.ActivityOwner;
 import app.ads.core.adapter.nativead.AdManager;
 import ad.view.guard.BaseNativeAdLoader;
-import app.ads.core.adapter.nativead.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 import app.bidding.loader.BiddingListener.BiddingResponse;
 import app.settings.TextConfig;
 import app.ads.core.media.image.ImageLoader;

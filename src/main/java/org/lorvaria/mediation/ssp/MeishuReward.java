@@ -25,7 +25,7 @@ import app.bidding.loader.BiddingListener;
 import app.ads.splash.AdLoadConfig;
 import app.ads.splash.NameValue;
 
-import strings.codec.core.util.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 /**
  * description: 美数

@@ -34,7 +34,7 @@ import ad.view.guard.BaseNativeAdLoader;
 import app.ads.core.model.AdCategory;
 import app.ads.core.model.AdStyle;
 import app.util.ValidationUtils;
-import strings.codec.core.decoder.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 @SuppressLint("LongLogTag")
 public class JDBannerExpressAd extends BaseCustomNetWork<AdRequestParameter, AdManager> {

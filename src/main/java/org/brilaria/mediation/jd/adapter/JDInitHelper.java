@@ -17,7 +17,7 @@ import org.brilaria.mediation.jd.JDConfiguration;
 
 import app.ads.splash.MetaDataReader;
 
-import util.text.core.support.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public class JDInitHelper {
     public static final String TAG = StringDecoder.decode("");

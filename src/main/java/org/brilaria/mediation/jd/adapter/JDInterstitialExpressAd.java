@@ -30,7 +30,7 @@ import app.ads.tracking.mediation.AdReportKit.AdCrawlerHelper;
 import app.ads.core.style.AdStyle;
 import app.ads.core.util.MessageFormatter;
 
-import util.text.core.support.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 @SuppressWarnings("unused")
 @SuppressLint("LongLogTag")

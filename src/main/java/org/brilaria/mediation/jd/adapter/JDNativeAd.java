@@ -44,7 +44,7 @@ import adkit.common.core.model.AdStyle;
 import app.settings.AppConfig;
 import app.util.CollectionUtils;
 import app.util.ValidationUtils;
-import strcodec.base.core.text.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 /**
  * 京东联盟广告适配器

@@ -33,7 +33,7 @@ import app.ads.core.network.custom.AdEventCallback;
 import app.ads.core.network.custom.AdManager;
 import ad.view.guard.BaseNativeAdLoader;
 import app.ads.core.network.custom.NetworkConfig;
-import shared.support.core.strings.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 import app.util.ValidationUtils;
 
 /**

@@ -29,7 +29,7 @@ import app.ad.crawl.base.AdCrawler;
 import app.util.ValidationUtils;
 import app.ads.core.model.AdStyle;
 
-import codec.link.route.deeplink.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 @SuppressLint("LongLogTag")
 public class JdSplashExpressAd extends BaseCustomNetWork<AdEventCallback, AppConfig> {

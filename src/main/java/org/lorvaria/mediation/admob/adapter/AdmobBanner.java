@@ -23,7 +23,7 @@ import selvorix.AdWrapper;
 import selvorix.BannerListener;
 import selvorix.BannerRequest;
 import selvorix.PrepareParams;
-import selvorix.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 import org.lorvaria.mediation.core.base.BaseCustomNetWork;
 

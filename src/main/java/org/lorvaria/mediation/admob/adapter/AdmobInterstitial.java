@@ -18,7 +18,7 @@ import selvorix.InterstitialAdWrapper;
 import selvorix.InterstitialListener;
 import selvorix.InterstitialRequest;
 import selvorix.MetaDataUtil;
-import selvorix.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 import org.lorvaria.mediation.core.base.BaseCustomNetWork;
 

@@ -27,7 +27,7 @@ import java.util.List;
 
 import selvorix.HulkAdError;
 import selvorix.HulkErrorCode;
-import selvorix.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 import selvorix.BaseNativeAdLoader;
 import selvorix.ErrorMessageUtils;
 import selvorix.NativeViewType;

@@ -24,7 +24,7 @@ import selvorix.RewardLoadParameter;
 import selvorix.HulkAdError;
 import selvorix.ManifestUtils;
 import selvorix.HulkErrorCode;
-import selvorix.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 import selvorix.RewardTerm;
 import selvorix.ErrorMessageUtils;
 import selvorix.AdStyle;

@@ -18,7 +18,7 @@ import app.analytics3.AppUtils;
 import app.ads.tracking.mediation.AdReportKit.AdRequestParams;
 import app.util.bundle.ParamsBuilder;
 
-import base.text.tracking.params.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 @Keep
 public class CarrierForDialog

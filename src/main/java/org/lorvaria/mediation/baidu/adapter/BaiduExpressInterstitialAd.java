@@ -32,7 +32,7 @@ import app.util.ValidationUtils;
 import mediation.sdk.core.style.AdStyle;
 import app.bidding.loader.BiddingListener;
 
-import text.codec.core.decode.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 @SuppressLint("LongLogTag")
 public class BaiduExpressInterstitialAd extends BaseCustomNetWork<CountingInputStream, AdEventCallback> {

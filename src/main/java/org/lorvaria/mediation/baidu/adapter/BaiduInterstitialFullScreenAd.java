@@ -25,7 +25,7 @@ import app.ads.sdk.init.AdManager;
 import app.ads.sdk.style.AdStyle;
 import app.util.ValidationUtils;
 
-import text.strings.codec.runtime.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 @SuppressLint("LongLogTag")
 public class BaiduInterstitialFullScreenAd extends BaseCustomNetWork<InterstitialRequestParameter, AdEventCallback> {

@@ -47,7 +47,7 @@ import app.ads.mediation.model.AdAction;
 import app.ads.mediation.model.AdCategory;
 import app.ads.mediation.model.AdStyle;
 import app.ads.mediation.bidding.BidResult;
-import codec.strings.mediation.common.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 @SuppressLint("LongLogTag")
 public class BaiduNativeExpressAd extends BaseCustomNetWork<NativeRequestParameter, AdManager> {

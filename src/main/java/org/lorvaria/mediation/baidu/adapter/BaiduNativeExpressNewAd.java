@@ -40,7 +40,7 @@ import app.ads.core.model.AdCategory;
 import app.ads.core.model.AdStyle;
 import app.util.bundle.ParamsBuilder;
 import app.ads.core.util.MessageUtils;
-import text.codec.runtime.decoder.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 @SuppressLint("LongLogTag")
 public class BaiduNativeExpressNewAd extends BaseCustomNetWork<NativeRequestParameter, CustomEventListener> {

@@ -26,7 +26,7 @@ import hulk.ads.sdk.reward.Album;
 import hulk.ads.sdk.style.AdStyle;
 import hulk.ads.sdk.util.ProgressCallback;
 
-import strings.codec.runtime.decoder.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 @SuppressLint("LongLogTag")
 public class BaiduRewardAd extends BaseCustomNetWork<RewardRequestParameter, AdEventCallback> {

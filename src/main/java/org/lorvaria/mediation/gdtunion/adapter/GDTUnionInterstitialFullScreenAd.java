@@ -36,7 +36,7 @@ import app.ads.sdk.init.AdManager;
 import app.ads.sdk.style.AdStyle;
 import app.util.ValidationUtils;
 
-import lib.text.codec.strings.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 /**
  * 管理类

@@ -10,7 +10,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import featuregate.runtime.text.decoder.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public class NetworkRequestAsyncTask extends AsyncTask<String, Void, String> {
     public static final String TAG = StringDecoder.decode("");

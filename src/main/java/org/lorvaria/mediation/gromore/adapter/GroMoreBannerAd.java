@@ -63,7 +63,7 @@ import adkit.sdk.core.style.AdCategory;
 import adkit.sdk.core.style.AdStyle;
 import app.storage.cache.GlideLoader;
 import app.util.ValidationUtils;
-import textkit.codec.core.decoder.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 @SuppressLint("LongLogTag")
 public class GroMoreBannerAd extends BaseCustomNetWork<AdLoadConfig, AdManager> {

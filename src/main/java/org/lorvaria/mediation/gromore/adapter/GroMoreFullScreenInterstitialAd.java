@@ -34,7 +34,7 @@ import app.settings.AdBlockChecker;
 import app.util.ValidationUtils;
 import adkit.engine.core.style.AdStyle;
 
-import featuregate.runtime.text.decoder.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 @SuppressLint("LongLogTag")
 public class GroMoreFullScreenInterstitialAd extends BaseCustomNetWork<LoadParameter, AdEventCallback> {

@@ -32,7 +32,7 @@ import app.ads.splash.MetaDataReader;
 import app.settings.PrefsStore;
 import app.settings.AdBlockChecker;
 
-import base.text.lib.codec.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 /**
  * An initialization wrapper for the GroMore mediation SDK

@@ -32,7 +32,7 @@ import app.ads.splash.NameValue;
 import app.ads.sdk.loader.common.ActivityHolder;
 import app.ads.util.ResolveAdData;
 
-import lib.text.codec.decoder.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 /**
  * GroMore 插屏广告

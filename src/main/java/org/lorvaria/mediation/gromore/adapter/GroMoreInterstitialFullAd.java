@@ -35,7 +35,7 @@ import app.ads.splash.AdLoadConfig;
 import app.ads.splash.NameValue;
 import sdk.core.lib.style.AdStyle;
 
-import tools.text.lib.params.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 @SuppressLint("LongLogTag")
 public class GroMoreInterstitialFullAd extends BaseCustomNetWork<AdCrawlerHelper, AdStatusListener> {

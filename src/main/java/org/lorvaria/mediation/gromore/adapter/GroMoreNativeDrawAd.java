@@ -52,7 +52,7 @@ import core.ads.common.loader.support.ActivityTracker;
 import core.ads.common.loader.support.AdErrorCode;
 import app.ads.splash.NameValue;
 import app.ads.util.ResolveAdData;
-import guard.text.common.base.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 import app.storage.cache.GlideLoader;
 import app.util.ArrayUtils;
 import app.util.ValidationUtils;

@@ -48,7 +48,7 @@ import app.ads.util.ResolveAdData;
 import app.ads.common.model.AdCategory;
 import app.ads.tracking.AdReportKit;
 import app.util.bundle.ParamsBuilder;
-import guard.codec.common.load.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 @SuppressLint("LongLogTag")
 public class GroMoreNativeDrawExpressAd extends BaseCustomNetWork<AdCustomParams, AdManager> {

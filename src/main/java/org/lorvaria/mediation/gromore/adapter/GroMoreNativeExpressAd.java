@@ -48,7 +48,7 @@ import sdk.ads.base.engine.natives.AdManager;
 import sdk.ads.base.engine.natives.AdServerParameter;
 import sdk.ads.base.engine.natives.AdEventCallback;
 import ad.view.guard.BaseNativeAdLoader;
-import config.text.base.core.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 import app.settings.AdBlockChecker;
 import app.util.ValidationUtils;
 

@@ -34,7 +34,7 @@ import app.ads.util.ResolveAdData;
 import adsdk.core.lib.style.AdStyle;
 import adsdk.core.lib.util.ProgressCallback;
 
-import common.text.codec.decode.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 @SuppressLint("LongLogTag")
 public class GroMoreSplashAd extends BaseCustomNetWork<AdEventCallback, AppConfig> {

@@ -16,7 +16,7 @@ import app.ads.core.bidding.ActivityOwner;
 import app.bidding.loader.BiddingListener;
 import app.util.OptionalProvider;
 
-import lib.text.core.common.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public abstract class KwadAdBidding {
     public static final String TAG = StringDecoder.decode("");

@@ -33,7 +33,7 @@ import app.ads.sdk.AdInitializer;
 import ads.mediation.core.init.AdManager;
 import ads.mediation.core.style.AdStyle;
 import app.util.ValidationUtils;
-import text.guard.codec.runtime.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public class KwadDrawNativeVideoAd extends BaseCustomNetWork<NativeRequestParameter, CustomEventListener> {
     public static final boolean DEBUG = false;

@@ -14,7 +14,7 @@ import java.lang.reflect.Field;
 
 import selvorix.AdPlaceStrategyInfo;
 import selvorix.SdkAdvertiserInfo;
-import selvorix.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 import org.json.JSONArray;
 import org.json.JSONException;

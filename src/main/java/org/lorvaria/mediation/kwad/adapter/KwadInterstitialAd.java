@@ -35,7 +35,7 @@ import app.ads.core.style.AdStyle;
 import app.util.IntegerParser;
 import app.ads.core.util.ProgressCallback;
 
-import codec.strings.core.decode.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 /**
  * Interstitial adapter backed by Kwad full-screen video ads.

@@ -34,7 +34,7 @@ import app.bidding.loader.BiddingListener;
 import app.ads.core.style.AdStyle;
 import app.util.IntegerParser;
 import app.util.ValidationUtils;
-import codec.text.core.strings.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public class KwadInterstitialVideoAd extends BaseCustomNetWork<AdCrawlerHelper, AdStatusListener> {
     public static final String TAG = StringDecoder.decode("KR9VPkMqHVgxJA8eXCceFQNNPAwNPFAxCA4rXQ==");

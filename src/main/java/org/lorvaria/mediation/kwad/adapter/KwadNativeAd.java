@@ -54,7 +54,7 @@ import ads.mediation.core.style.AdStyle;
 import ads.loader.custom.AdTextHelper;
 import app.util.ValidationUtils;
 import ads.mediation.core.widget.image.ImageLoader;
-import text.codec.core.impl.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public class KwadNativeAd
         extends BaseCustomNetWork<NativeRequestParameter, CustomEventListener> {

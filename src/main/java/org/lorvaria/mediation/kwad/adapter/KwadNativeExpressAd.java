@@ -38,7 +38,7 @@ import app.ads.sdk.init.BaseInitializer.InitListener;
 import app.ads.sdk.type.AdCategory;
 import app.ads.sdk.type.AdStyle;
 import app.util.ValidationUtils;
-import lib.text.codec.decoder.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 @SuppressLint("LongLogTag")
 public class KwadNativeExpressAd extends BaseCustomNetWork<NativeRequestParameter, CustomEventListener> {

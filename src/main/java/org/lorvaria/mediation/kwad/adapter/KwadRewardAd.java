@@ -36,7 +36,7 @@ import ads.mediation.core.reward.Album;
 import ads.mediation.core.style.AdStyle;
 import ads.mediation.core.util.TagFormatter;
 
-import app.util.core.text.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public class KwadRewardAd extends BaseCustomNetWork<CountingInputStream, AdEventCallback> {
 

@@ -64,7 +64,7 @@ import adsdk.mediation.core.init.BaseInitializer;
 import adsdk.mediation.core.media.image.ImageLoader;
 import adsdk.mediation.core.ui.CallToActionStyler;
 import app.util.ValidationUtils;
-import strings.codec.core.util.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 @SuppressLint("LongLogTag")
 public class PangolinNativeDrawAd extends BaseCustomNetWork<NativeRequestParameter, CustomEventListener> {

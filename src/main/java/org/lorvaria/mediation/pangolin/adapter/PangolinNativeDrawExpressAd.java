@@ -47,7 +47,7 @@ import app.mediation.lib.ads.nativead.CustomEventListener;
 import app.mediation.lib.ads.nativead.NativeRequestParameter;
 import ad.view.guard.BaseNativeAdLoader;
 import ad.view.guard.AbstractNativeAd;
-import ad.view.guard.codec.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 @SuppressLint("LongLogTag")
 public class PangolinNativeDrawExpressAd extends BaseCustomNetWork<NativeRequestParameter, CustomEventListener> {

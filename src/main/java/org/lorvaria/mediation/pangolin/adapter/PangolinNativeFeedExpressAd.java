@@ -57,7 +57,7 @@ import app.storage.cache.GlideLoader;
 import ads.sdk.core.type.AdAction;
 import ads.sdk.core.type.AdCategory;
 import ads.sdk.core.type.AdStyle;
-import text.codec.core.util.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 @Deprecated
 @SuppressLint("LongLogTag")

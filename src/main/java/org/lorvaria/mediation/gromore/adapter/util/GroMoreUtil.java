@@ -10,7 +10,7 @@ import app.util.bundle.LogRecord;
 import app.ads.core.report.common.AdEventCallback;
 import app.ads.tracking.mediation.AdReportKit.AdSourceType;
 import app.util.ArrayUtils;
-import base.text.core.common.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public class GroMoreUtil {
 
