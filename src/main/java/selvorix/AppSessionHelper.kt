@@ -14,7 +14,7 @@ object AppSessionHelper {
 
     @JvmStatic
     fun getInterstitialAd(activity: Activity): SplashAd2? =
-        AdPreloader.get(AdSlotIds.of(slot))?.let { SplashAd2(it, AdSlotIds.of(slot)) }
+        AdPreloader.get(AdSlotIds.of(slot))?.let { SplashAd2(it, AdSlotIds.of(slot), activity) }
 
     @JvmStatic
     fun isAdReady(ad: SplashAd2?): Boolean = ad?.isLoaded == true

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+
 import com.bramerel.edit.free.CameraApp;
 
 import org.junit.After;
@@ -12,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
@@ -52,7 +55,10 @@ public class ExitInterstitialTest {
         main.onBackPressed();
         assertFalse(main.isFinishing());
         assertFalse(AdPreloader.get(AdSlotIds.of(72)).isLoaded()); // shown
+        Dialog window = ShadowDialog.getLatestDialog(); // full screen, over the main screen
+        assertTrue(window.isShowing());
         ShadowLooper.idleMainLooper(PlaceholderAdNetwork.DISPLAY_MILLIS, TimeUnit.MILLISECONDS);
+        assertFalse(window.isShowing());
         assertTrue(main.isFinishing());
     }
 
