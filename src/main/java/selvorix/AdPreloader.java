@@ -27,6 +27,11 @@ public final class AdPreloader {
         return sessions.get(slot);
     }
 
+    /** Hands the slot's ad over to the one who shows it; the slot is requested anew next time. */
+    public static synchronized AdSession take(String slot) {
+        return sessions.remove(slot);
+    }
+
     public static synchronized void release(String slot) {
         AdSession session = sessions.remove(slot);
         if (session != null) {

@@ -63,9 +63,23 @@ public class RewardAdManager {
         listener = null;
     }
 
-    /** Requests the placement's rewarded ad; the listener hears it loaded or failed. */
+    /**
+     * Requests the placement's rewarded ad, or takes the one preloaded for it; the listener hears
+     * it loaded or failed.
+     */
     public void loadAd(String scene, String placement) {
         cancel();
+        AdSession ahead = AdPreloader.take(placement);
+        if (ahead != null && ahead.isLoaded()) {
+            session = ahead;
+            if (listener != null) {
+                listener.onAdLoaded();
+            }
+            return;
+        } else if (ahead != null) {
+            ahead.clearListeners();
+            ahead.release();
+        }
         final AdSession request = new AdSession(AppUtils.getContext(), placement, placement,
                 new AdOptions.Builder(AdType.REWARDED).build());
         session = request;

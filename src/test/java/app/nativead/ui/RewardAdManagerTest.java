@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.FragmentActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,7 @@ import adnetwork.PlaceholderAdNetwork;
 import app.ads.splash.NameValue;
 import app.camera.util.TimeThrottle;
 import app.dialog2.RewardDialog;
+import selvorix.AdPreloader;
 import kotlin.Unit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +43,12 @@ public class RewardAdManagerTest {
     public void forgetTheApp() {
         app.cache.DefaultAppInfo.getInstance().setContext(null);
         PlaceholderAdNetwork.answer = PlaceholderAdNetwork.Answer.FILL;
+    }
+
+    @Before
+    @After
+    public void noAdAhead() {
+        AdPreloader.release("PEOPLE_TAKE_PHOTO_Reward");
     }
 
     private FragmentActivity host() {
@@ -58,6 +66,7 @@ public class RewardAdManagerTest {
         });
         dialog.show(host.getSupportFragmentManager(), "reward");
         host.getSupportFragmentManager().executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idle(); // the ad requested ahead comes in
         TimeThrottle.lastThrottledTime = 0L;
         dialog.getView().findViewById(com.filter.camera.lite.R.id.tvReWardWatchAD).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -76,9 +85,10 @@ public class RewardAdManagerTest {
     public void watchingTheVideoToItsEndGrantsTheReward() {
         FragmentActivity host = host();
         int[] finished = {0};
-        watch(host, finished);
+        RewardDialog dialog = watch(host, finished);
         assertEquals(0, finished[0]);
         ViewGroup ad = shownAd();
+        assertNull(AdPreloader.get(dialog.placement)); // the ad shown is the one requested ahead
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PlaceholderAdNetwork.DISPLAY_MILLIS));
         host.getSupportFragmentManager().executePendingTransactions();
