@@ -5,12 +5,12 @@ import java.util.List;
 
 import app.trick.model.TrickItem;
 import kotlin.coroutines.Continuation;
-import u926u926u924u92a.u915u93e.u915u924u94du930u926_2;
+import kotlin.collections.CollectionsKt;
 
 public abstract class Builder {
    public final ArrayList<TrickItem> items = new ArrayList<>();
    // placeholder entries keyed "default"
-   public final List<TrickItem> defaultItems = u915u924u94du930u926_2.पररश्करपा(
+   public final List<TrickItem> defaultItems = CollectionsKt.listOf(
       new TrickItem[]{new TrickItem(null, null, null, "default", null, null, null, null, 247, null), new TrickItem(null, null, null, "default", null, null, null, null, 247, null), new TrickItem(null, null, null, "default", null, null, null, null, 247, null)}
    );
    public String title = "";

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import sdk.app.context.AppContext;
+import app.paging.AppContextHolder;
 
 public final class PrefsHolder extends Lambda<SharedPreferences> implements Function0<SharedPreferences> {
    public static final PrefsHolder INSTANCE = new PrefsHolder();
@@ -16,6 +16,6 @@ public final class PrefsHolder extends Lambda<SharedPreferences> implements Func
 
    @Override
    public final SharedPreferences invoke() {
-      return AppContext.getContext().getSharedPreferences("filter_share_pref", 0);
+      return AppContextHolder.getContext().getSharedPreferences("filter_share_pref", 0);
    }
 }
