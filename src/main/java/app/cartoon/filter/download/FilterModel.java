@@ -8,7 +8,7 @@ import java.nio.charset.Charset;
 
 import org.json.JSONObject;
 
-import lib.common.file.io.FileUtils;
+import org.apache.commons.io.FileUtils;
 
 public class FilterModel implements Parcelable {
   public int id;
