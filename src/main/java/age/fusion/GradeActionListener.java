@@ -2,7 +2,7 @@ package age.fusion;
 
 import java.util.Map;
 
-import app.link.route.paging.callback.BaseCallback;
+import app.common.base.ui.host.BaseCallback;
 
 public interface GradeActionListener extends BaseCallback {
 

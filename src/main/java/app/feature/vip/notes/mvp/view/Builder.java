@@ -4,7 +4,7 @@ import com.filter.camera.lite.utils.VipGoods;
 
 import java.util.List;
 
-import app.core.common.arch.base.BaseCallback;
+import app.common.base.ui.host.BaseCallback;
 
 public interface Builder extends BaseCallback {
     void hideLoading();
