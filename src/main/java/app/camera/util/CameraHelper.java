@@ -47,7 +47,7 @@ public class CameraHelper
             {
                 Dimensions previewSize = new Dimensions(imageSize.getWidth(),
                         imageSize.getHeight());
-                if (targetRatio.matchesRatio(previewSize, 0.05f))
+                if (targetRatio.matches(previewSize, 0.05f))
                     localRatioMatchedSizes.add(previewSize);
             }
             ratioMatchedSizes = new Dimensions[localRatioMatchedSizes.size()];
