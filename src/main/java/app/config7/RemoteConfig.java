@@ -248,5 +248,15 @@ public class RemoteConfig {
 
     public static boolean isRetired() { return false; }
 
+    public static boolean isScreenshotAllowed() {
+        return CloudStorageFacade.getInt("screenshot_allowed", 1) != 0;
+    }
 
+    public static boolean isNotificationBlocked() {
+        return CloudStorageFacade.getInt("notification_blocked", 0) == 1;
+    }
+
+    public static boolean isNotificationAllowed() {
+        return CloudStorageFacade.getInt("notification_allowed", 1) != 0;
+    }
 }

@@ -16,7 +16,6 @@ import androidx.annotation.NonNull;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.camera.util.CameraUtils;
 import app.camera.util.DisplayUtil2;
 
 /**
@@ -109,7 +108,7 @@ public class Camera1Controller {
             Camera.Parameters params = camera.getParameters();
             String focusMode = params.getFocusMode();
             if (!(params.getMaxNumFocusAreas() == 0 || focusMode == null)) {
-                if (CameraUtils.listContains(Camera.Parameters.FOCUS_MODE_AUTO, params.getSupportedFocusModes())) {
+                if (app.camera.util.CameraHelper.listContains(Camera.Parameters.FOCUS_MODE_AUTO, params.getSupportedFocusModes())) {
                     params.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
                 }
                 List<Camera.Area> list = new ArrayList<>();
@@ -195,7 +194,7 @@ public class Camera1Controller {
     public void updateInverseMatrix(int measuredWidth, int measuredHeight) {
         this.inverseMatrix = new Matrix();
         Matrix matrix = new Matrix();
-        CameraUtils.computePreviewMatrix(matrix, mirror, displayOrientation,
+        app.camera.util.CameraHelper.prepareMatrix(matrix, mirror, displayOrientation,
                 measuredWidth, measuredHeight);
         matrix.invert(inverseMatrix);
     }

@@ -633,4 +633,28 @@ public class CameraConfig
             editor.apply();
         }
     }
+
+    /** Picture size mode of the camera1 size choice: the picture quality setting (0 high, 1 standard, 2 low). */
+    public enum SizeMode
+    {
+        HIGH(0), STANDARD(1), LOW(2);
+
+        private final int value;
+
+        SizeMode(int value)
+        {
+            this.value = value;
+        }
+
+        public int getValue()
+        {
+            return value;
+        }
+    }
+
+    public static SizeMode getSizeMode()
+    {
+        int quality = getInstance().getPictureQuality();
+        return quality == 1 ? SizeMode.STANDARD : quality == 2 ? SizeMode.LOW : SizeMode.HIGH;
+    }
 }
