@@ -1,22 +1,43 @@
 package sugar;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.SurfaceTexture;
+import android.net.Uri;
 import android.os.Bundle;
-import android.widget.TextView;
+import android.view.TextureView;
+import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
+import java.io.FileOutputStream;
+
+import app.camera.control.CameraHelper;
+import app.camera.util.CameraConfig;
+import app.camera.util.MediaFileUtils;
+import cn.selvorix.CameraResultActivity;
 import cn.selvorix.R;
 
 /**
  * The camera screen of the takephoto route; the camera's fragments (BaseFusionFragment...) attach to
  * it. It keeps where it was opened from and whether it was opened from home or to edit after.
+ * It asks for the camera on the way in, opens the last used lens through the app's CameraHelper,
+ * and hands each shot, saved as a new photo, to the result page.
  */
-public class CameraActivity extends AppCompatActivity {
+public class CameraActivity extends AppCompatActivity
+        implements CameraHelper.PictureCallback, TextureView.SurfaceTextureListener {
     public static final String EXTRA_FROM = "from";
     public static final String EXTRA_FROM_HOME = "fromHome";
     public static final String EXTRA_EDIT = "edit";
+    static final int REQUEST_CAMERA = 1001;
+
+    public CameraHelper cameraHelper;
+    private View shutter;
 
     public static void openPage(Activity activity, String from, boolean fromHome, boolean editAfter) {
         activity.startActivity(new Intent(activity, CameraActivity.class)
@@ -28,7 +49,131 @@ public class CameraActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.shell_titled_page);
-        ((TextView) findViewById(R.id.tv_page_title)).setText(R.string.ada);
+        setContentView(R.layout.camera_page);
+        ((TextureView) findViewById(R.id.camera_preview)).setSurfaceTextureListener(this);
+        shutter = findViewById(R.id.camera_capture_button);
+        shutter.setOnClickListener(v -> takePicture());
+        shutter.setEnabled(false);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            openCamera();
+        } else {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != REQUEST_CAMERA) {
+            return;
+        }
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            openCamera();
+        } else {
+            finish();
+        }
+    }
+
+    private void openCamera() {
+        cameraHelper = new CameraHelper(this, null, null);
+        cameraHelper.selectCamera(!CameraConfig.getInstance().isFrontCamera());
+        TextureView preview = findViewById(R.id.camera_preview);
+        if (preview.isAvailable()) {
+            onSurfaceTextureAvailable(preview.getSurfaceTexture(), preview.getWidth(), preview.getHeight());
+        }
+        shutter.setEnabled(true);
+    }
+
+    private void takePicture() {
+        if (cameraHelper == null) {
+            return;
+        }
+        shutter.setEnabled(false);
+        cameraHelper.setPictureCallback(this);
+    }
+
+    /** Where the screen was opened from: the extra of openPage, or the route's query parameter. */
+    private String getFrom() {
+        String from = getIntent().getStringExtra(EXTRA_FROM);
+        Uri data = getIntent().getData();
+        return from == null && data != null && data.isHierarchical() ? data.getQueryParameter(EXTRA_FROM) : from;
+    }
+
+    @Override
+    public void onCaptureStart() {
+    }
+
+    @Override
+    public void onPictureTaken(byte[] data) {
+        String path = MediaFileUtils.newImageFilePath(this, ".jpg");
+        boolean saved = false;
+        if (path != null) {
+            try (FileOutputStream out = new FileOutputStream(path)) {
+                out.write(data);
+                saved = true;
+            } catch (Exception e) {
+                saved = false;
+            }
+        }
+        final String photo = saved ? path : null;
+        runOnUiThread(() -> {
+            if (photo == null) {
+                onError();
+                return;
+            }
+            CameraResultActivity.startActivity(this, photo, null, getFrom(), false);
+        });
+    }
+
+    @Override
+    public void onError() {
+        runOnUiThread(() -> shutter.setEnabled(true));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (cameraHelper != null) {
+            cameraHelper.startPreview();
+            shutter.setEnabled(true);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (cameraHelper != null) {
+            cameraHelper.pausePreview();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (cameraHelper != null) {
+            cameraHelper.release();
+            cameraHelper.cameraThread.quitSafely();
+        }
+    }
+
+    @Override
+    public void onSurfaceTextureAvailable(@NonNull SurfaceTexture surface, int width, int height) {
+        if (cameraHelper != null) {
+            cameraHelper.setPreviewTexture(surface);
+            cameraHelper.startPreview();
+        }
+    }
+
+    @Override
+    public void onSurfaceTextureSizeChanged(@NonNull SurfaceTexture surface, int width, int height) {
+    }
+
+    @Override
+    public boolean onSurfaceTextureDestroyed(@NonNull SurfaceTexture surface) {
+        return true;
+    }
+
+    @Override
+    public void onSurfaceTextureUpdated(@NonNull SurfaceTexture surface) {
     }
 }
