@@ -10,4 +10,6 @@ public final class FeatureFlags {
     // file:// URIs may not leave the app from Nougat on; scoped storage from Android 10.
     public static boolean useFileProvider = Build.VERSION.SDK_INT >= 24;
     public static boolean useSafUri = Build.VERSION.SDK_INT >= 29;
+    // Jelly Bean APIs (removeOnGlobalLayoutListener, auto-focus move callbacks, media scanning on save)
+    public static boolean enabled = Build.VERSION.SDK_INT >= 16;
 }

@@ -30,10 +30,10 @@ public final class LottieLoadingView extends LinearLayout {
     }
 
     public final void startAnimationIfIdle() {
-        if (Intrinsics.areEqual(this.lottieView == null ? null : Boolean.valueOf(this.lottieView.पउराक()), Boolean.FALSE)) {
+        if (Intrinsics.areEqual(this.lottieView == null ? null : Boolean.valueOf(this.lottieView.isAnimating()), Boolean.FALSE)) {
             LottieAnimationView lottieAnimationView = this.lottieView;
             if (lottieAnimationView != null) {
-                lottieAnimationView.परउररउक();
+                lottieAnimationView.resumeAnimation();
             }
         }
     }
@@ -43,10 +43,10 @@ public final class LottieLoadingView extends LinearLayout {
         if (lottieAnimationView != null) {
             lottieAnimationView.setImageAssetsFolder(StringDecoder.decode("AARQOA=="));
             lottieAnimationView.setAnimation(R.raw.g);
-            if (!lottieAnimationView.पउराक()) {
+            if (!lottieAnimationView.isAnimating()) {
                 LottieAnimationView lottieAnimationView2 = this.lottieView;
                 if (lottieAnimationView2 != null) {
-                    lottieAnimationView2.रदपर्ा्प();
+                    lottieAnimationView2.playAnimation();
                 }
             }
         }
