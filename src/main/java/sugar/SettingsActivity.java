@@ -142,7 +142,7 @@ public class SettingsActivity extends ApiException implements View.OnClickListen
      * 设置相机开关的初始值与监听器。
      */
     public final void setupPrivacySettings() {
-        if (CameraHelper.hasCamera(new Camera.CameraInfo())) {
+        if (CameraHelper.hasFrontCamera(new Camera.CameraInfo())) {
             cameraSwitch.setVisibility(View.VISIBLE);
         } else {
             cameraSwitch.setVisibility(View.GONE);
@@ -191,21 +191,21 @@ public class SettingsActivity extends ApiException implements View.OnClickListen
         }
         if (!noticeEnabled) {
             notificationSwitch.setVisibility(View.GONE);
-            NotificationHelper.cancel();
+            NotificationHelper.cancelResidentBar();
         }
         if (!RemoteConfig.isMenuVisible() && !noticeEnabled) {
             tipText.setVisibility(View.GONE);
         } else {
             tipText.setVisibility(View.VISIBLE);
         }
-        boolean notificationEnabled = CameraConfig.getInstance().isNotificationEnabled();
+        boolean notificationEnabled = CameraConfig.getInstance().isResidentNotificationEnabled();
         notificationSwitch.setChecked(notificationEnabled);
         notificationSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            CameraConfig.getInstance().setNotificationEnabled(isChecked);
+            CameraConfig.getInstance().setResidentNotificationEnabled(isChecked);
             if (!isChecked) {
-                NotificationHelper.cancel();
+                NotificationHelper.cancelResidentBar();
             } else {
-                NotificationHelper.show();
+                NotificationHelper.showResidentBar();
             }
         });
     }
@@ -398,8 +398,8 @@ public class SettingsActivity extends ApiException implements View.OnClickListen
             if (resultCode == Activity.RESULT_OK) {
                 Uri treeUri = resultData.getData();
                 if (FeatureFlags.scopedStorageEnabled) {
-                    if (MediaFileUtils.isValidUri(treeUri)) {
-                        MediaFileUtils.saveUri(treeUri.toString());
+                    if (MediaFileUtils.isExternalTreeUri(treeUri)) {
+                        MediaFileUtils.saveTreeUri(treeUri.toString());
                         getApplicationContext().getContentResolver().takePersistableUriPermission(Uri.parse(treeUri.toString()),
                                 Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         CameraConfig.getInstance().setStorageGranted(true);

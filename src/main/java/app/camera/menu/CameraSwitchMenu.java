@@ -25,7 +25,7 @@ public class CameraSwitchMenu extends AbstractMenuItem {
     mi.setSelectedIconRes(R.drawable.a5x);
     mi.setTitle(CameraApp.getGlobalContext().getResources().getString(R.string.dg));
     items.add(mi);
-    if (!CameraHelper.hasCamera(new Camera.CameraInfo())) {
+    if (!CameraHelper.hasFrontCamera(new Camera.CameraInfo())) {
       setEnabled(false);
     }
   }

@@ -38,6 +38,9 @@ public class CameraConfig
     private static final String KEY_BASE_URI = "BaseUri";
     private static final String KEY_SAVE_IN_SDCARD = "SaveInSDCard";
     private static final String KEY_CURRENT_MODE = "CurrentMode";
+    private static final String KEY_FACE_ENABLED = "FaceEnabled";
+    private static final String KEY_PERSONALIZED_AD = "PersonalizedAd";
+    private static final String KEY_STORAGE_GRANTED = "StorageGranted";
 
     public static CameraConfig getInstance()
     {
@@ -656,5 +659,51 @@ public class CameraConfig
     {
         int quality = getInstance().getPictureQuality();
         return quality == 1 ? SizeMode.STANDARD : quality == 2 ? SizeMode.LOW : SizeMode.HIGH;
+    }
+
+    /** Beauty on the front camera, the settings' camera switch. */
+    public boolean isBeautyEnabled()
+    {
+        synchronized (lock)
+        {
+            return prefs.getBoolean(KEY_BEAUTY_FRONT_CAMERA, true);
+        }
+    }
+
+    public void setBeautyEnabled(boolean enable)
+    {
+        setBeautyFrontCamera(enable);
+    }
+
+    public boolean isFaceEnabled()
+    {
+        synchronized (lock)
+        {
+            return prefs.getBoolean(KEY_FACE_ENABLED, true);
+        }
+    }
+
+    public void setFaceEnabled(boolean enable)
+    {
+        setBooleanSetting(KEY_FACE_ENABLED, enable);
+    }
+
+    public boolean isPersonalizedAd()
+    {
+        synchronized (lock)
+        {
+            return prefs.getBoolean(KEY_PERSONALIZED_AD, true);
+        }
+    }
+
+    public void setPersonalizedAd(boolean enable)
+    {
+        setBooleanSetting(KEY_PERSONALIZED_AD, enable);
+    }
+
+    /** Whether the user granted the app a folder on removable storage to save photos in. */
+    public void setStorageGranted(boolean granted)
+    {
+        setBooleanSetting(KEY_STORAGE_GRANTED, granted);
     }
 }

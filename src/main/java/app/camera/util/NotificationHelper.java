@@ -82,7 +82,7 @@ public class NotificationHelper {
                 for (int i = 0; i < list.size(); i++) {
                     Bitmap resource = null;
                     try {
-                        resource = (Bitmap) ((RequestBuilder) Glide.with(globalContext).asBitmap().load(((Picture) list.get(i)).getUri()).skipMemoryCache(true)).into(80, 80).get();
+                        resource = (Bitmap) ((RequestBuilder) Glide.with(globalContext).asBitmap().load(((Picture) list.get(i)).getPath()).skipMemoryCache(true)).into(80, 80).get();
                     } catch (Exception e) {
                     }
                     if (resource != null) {

@@ -3,6 +3,7 @@ package app.link.route.deeplink;
 import android.os.Bundle;
 
 import app.analytics4.AnalyticsLogger;
+import app.stats.events.AssetTracker;
 
 /**
  * Logs a setting that the user changed: the setting's name with its old and new value.
@@ -26,5 +27,13 @@ public final class EventLog {
         bundle.putString("from_s", from);
         bundle.putString("to_s", to);
         AnalyticsLogger.sendCustomEvent("setting_change", bundle);
+    }
+
+    public static void logOp(String name, String op, String tagRef, String params) {
+        AssetTracker.logOp(name, op, tagRef, params);
+    }
+
+    public static void logEvent(String name, Bundle params) {
+        AnalyticsLogger.sendCustomEvent(name, params == null ? new Bundle() : params);
     }
 }
