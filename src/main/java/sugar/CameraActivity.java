@@ -92,11 +92,14 @@ public class CameraActivity extends AppCompatActivity
         cameraHelper.setPictureCallback(this);
     }
 
-    /** Where the screen was opened from: the extra of openPage, or the route's query parameter. */
+    /** Where the screen was opened from: the extra of openPage, the route's query parameter or the link's source. */
     private String getFrom() {
         String from = getIntent().getStringExtra(EXTRA_FROM);
         Uri data = getIntent().getData();
-        return from == null && data != null && data.isHierarchical() ? data.getQueryParameter(EXTRA_FROM) : from;
+        if (from == null && data != null && data.isHierarchical()) {
+            from = data.getQueryParameter(EXTRA_FROM);
+        }
+        return from == null ? getIntent().getStringExtra("form_source") : from;
     }
 
     @Override

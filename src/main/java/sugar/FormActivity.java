@@ -2,24 +2,14 @@ package sugar;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
-import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
-import cn.selvorix.R;
-
-/** The second camera screen (route takephoto_v2), host of the camera page that takes a series. */
-public class FormActivity extends AppCompatActivity {
+/**
+ * The second camera screen (route takephoto_v2), host of the camera page that takes a series; until
+ * that page (CameraPageFragment) is in the build it takes single shots as the takephoto screen does.
+ */
+public class FormActivity extends CameraActivity {
     public static final String EXTRA_SOURCE = "form_source";
     public static final Launcher launchType = new Launcher();
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.shell_titled_page);
-        ((TextView) findViewById(R.id.tv_page_title)).setText(R.string.ada);
-    }
 
     public static final class Launcher {
         public void start(Activity activity, String source, int requestCode) {
