@@ -15,6 +15,6 @@ public final class LockScreenDeeplink extends Lambda<String> implements Function
 
     @Override
     public final String invoke() {
-        return DeepLinkNavigator.INSTANCE.build("xapplink://com.ptu.photoeditor/clean_or_camera?extra_type=1");
+        return DeepLinkNavigator.Companion.rewriteDeepLink("xapplink://com.ptu.photoeditor/clean_or_camera?extra_type=1");
     }
 }
