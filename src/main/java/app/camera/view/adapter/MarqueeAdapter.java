@@ -60,13 +60,13 @@ public final class MarqueeAdapter extends RecyclerView.Adapter<MarqueeAdapter.Ma
 
         public final void bind(MarqueeView.Item item) {
             boolean hasImage = true;
-            if (item.getImageUrl().length() <= 0) {
+            if (item.getSecond().length() <= 0) {
                 hasImage = false;
             }
             if (hasImage) {
-                Glide.with(this.itemView.getContext()).load(item.getImageUrl()).into(this.imageView);
+                Glide.with(this.itemView.getContext()).load(item.getSecond()).into(this.imageView);
             }
-            this.textView.setText(item.getTitle());
+            this.textView.setText(item.getFirst());
         }
     }
 }

@@ -36,7 +36,7 @@ public final class MarqueeView extends FrameLayout {
     }
 
     public final void setData(List<Item> list) {
-        getMarqueeAdapter().setData(list);
+        getMarqueeAdapter().setItems(list);
     }
 
     public final void initView() {
