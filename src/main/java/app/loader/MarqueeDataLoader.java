@@ -20,10 +20,10 @@ import org.json.JSONObject;
 
 import app.cloud.config.CloudStorageFacade;
 
-import StoreRegistry.AdManagerGlobal.Collections3;
+import kotlin.collections.CollectionsKt;
 
-import StoreRegistry.core.CaptureMode.Intrinsics;
-import StoreRegistry.core.CaptureMode.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import app.link.route.deeplink.StringDecoder;
 
@@ -81,12 +81,12 @@ public final class MarqueeDataLoader {
 
     public final List<MarqueeView.Item> getItems() {
         List<MarqueeView.Item> list = itemLists.get(StringDecoder.decode(""));
-        return list == null ? Collections3.emptyList() : list;
+        return list == null ? CollectionsKt.emptyList() : list;
     }
 
     public final List<String> getStrings() {
         List<String> list = stringLists.get(StringDecoder.decode(""));
-        return list == null ? Collections3.emptyList() : list;
+        return list == null ? CollectionsKt.emptyList() : list;
     }
 
     public final String readAsset(String fileName, Context context) {

@@ -59,8 +59,8 @@ public final class MarqueeLayout extends FrameLayout {
 
     public final void initView() {
         View.inflate(getContext(), R.layout.uh, this);
-        MarqueeDataLoader.Companion.getInstance().load();
-        List<MarqueeView.Item> list = MarqueeDataLoader.Companion.getInstance().getData();
+        MarqueeDataLoader.PROVIDER.getInstance().loadData();
+        List<MarqueeView.Item> list = MarqueeDataLoader.PROVIDER.getInstance().getItems();
         if (!list.isEmpty()) {
             setDataToMarquee(list);
         } else {
