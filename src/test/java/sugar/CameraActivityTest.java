@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
@@ -33,7 +34,7 @@ import cn.selvorix.MainActivity;
 import cn.selvorix.R;
 import selvorix.LaunchState;
 
-/** The takephoto job: the main screen's camera tab, the camera asked for, a shot saved and handed to the result page. */
+/** The takephoto job: the main screen's shutter tab, the camera asked for, a shot saved and handed to the result page. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraActivityTest {
     private Application app;
@@ -53,9 +54,11 @@ public class CameraActivityTest {
 
     private Uri cameraRouteFromMainScreen() throws InterruptedException {
         LaunchState.INSTANCE.markPrivacyAgreed(app);
+        // the layout where the shutter tab is the camera ("Cutout" sits on tab 2)
+        app.getSharedPreferences("experiment_config", Context.MODE_PRIVATE).edit().putBoolean("alt_layout", true).commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Thread.sleep(600);
-        main.findViewById(com.filter.camera.lite.R.id.ll_tab_2).performClick();
+        main.findViewById(com.filter.camera.lite.R.id.rl_shutter_tab).performClick();
         Intent route = shadowOf(main).getNextStartedActivity();
         assertEquals("takephoto", route.getData().getLastPathSegment());
         return route.getData();
