@@ -27,7 +27,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.paging.BaseActivity;
-import app.studio.main.toast.ToastUtil;
+import app.core.base.tool.ToastUtil;
 import app.studio.main.config.FeatureGate;
 import app.studio.main.feature.AppState;
 import app.stats.events.StatEventsKt;
@@ -42,8 +42,8 @@ import app.studio.main.feature.util.PermissionState;
 import app.studio.main.feature.util.ToolUtils;
 import app.studio.main.feature.ad.TipDialog;
 import app.studio.main.feature.ad.AdEventDispatcher;
-import ads.interstitial.loader.AdPositionUtil;
-import app.album.ui.picker.adapter.AlbumView;
+import selvorix.AdSlotIds;
+import app.gallery.main.picker.ui.AlbumView;
 import app.studio.main.feature.gallery.album.DefaultAlbumSource;
 import app.statusbar.main.StatusBarHelper;
 import app.statusbar.main.BarVisibility;
@@ -65,11 +65,12 @@ extends BaseActivity
 implements MediaSelectHost,
 ActionDialogFragment.Listener2 {
     public static final boolean DEBUG = false;
-    public static final Companion companion = new Companion(null);
+    public static final Companion Companion = new Companion(null);
     public AdEventDispatcher adHelper;
     public CompletionCallback completionFragment;
     public TipDialog tipDialog;
     public PermissionChecker2 stickerLayer;
+    public boolean needsRefresh;
 
     @Override
     public void finish() {
@@ -311,7 +312,7 @@ ActionDialogFragment.Listener2 {
         if (layout == null) {
             return;
         }
-        this.adHelper = new AdEventDispatcher(this, 100, AdPositionUtil.get(100), AdEventDispatcher.AdStyle.CARD_A, layout, true);
+        this.adHelper = new AdEventDispatcher(this, 100, AdSlotIds.of(100), AdEventDispatcher.AdStyle.CARD_A, layout, true);
         ViewGroup group = (ConstraintLayout) this.findViewById(com.filter.camera.lite.R.id.cl_ad_container);
         if (group != null) {
             group.setOnClickListener(MediaSelectActivity::onAdContainerClick);
@@ -483,7 +484,7 @@ ActionDialogFragment.Listener2 {
             activity.startActivityForResult(intent, n);
         }
 
-        public final Intent create(Context context, SelectConfig selectConfig) {
+        public final Intent createIntent(Context context, SelectConfig selectConfig) {
             PhotoManager.INSTANCE.getSelected().add(new PermissionChecker2(selectConfig));
             return new Intent(context, MediaSelectActivity.class);
         }

@@ -39,6 +39,10 @@ public final class PictureSelector {
     public final ArrayList<Long> selectedIds;
     public final ArrayList<Bitmap> bitmaps;
 
+    public PictureSelector() {
+        this(null);
+    }
+
     public PictureSelector(SelectConfig config) {
         this.config = config;
         this.selected = new ArrayList<>();

@@ -2,6 +2,10 @@ package app.gallery.ui.picker.select;
 
 import java.util.List;
 
+import app.album.ui.picker.adapter.AlbumListener;
+import app.gallery.main.picker.model.PuzzleResult;
+import app.gallery.main.picker.model.ResultOperation;
+import app.gallery.picker.PictureSelector;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class SelectConfig {
@@ -192,6 +196,51 @@ public final class SelectConfig {
         return builder.getColumns();
     }
 
+    // What the picker screen (MediaSelectActivity) reads and saves with its state.
+    public final int getMax() {
+        return builder.maxCount;
+    }
+
+    public final boolean isHasNext() {
+        return builder.hasNext;
+    }
+
+    public final boolean isSticker() {
+        return builder.sticker;
+    }
+
+    public final boolean isPortrait() {
+        return builder.portrait;
+    }
+
+    public final int getToWhere() {
+        return builder.toWhere;
+    }
+
+    public final String getFromSource() {
+        return builder.fromSource;
+    }
+
+    public final int getPageType() {
+        return builder.toWhere;
+    }
+
+    public final PuzzleResult getPuzzleResult() {
+        return builder.puzzleResult;
+    }
+
+    public final ResultOperation getResultOperation() {
+        return builder.resultOperation;
+    }
+
+    public final AlbumListener getAlbumListener() {
+        return builder.albumListener;
+    }
+
+    public final PictureSelector getCallback() {
+        return builder.callback;
+    }
+
     public SelectConfig(Builder bidResult) {
         this.builder = bidResult;
     }
@@ -237,6 +286,67 @@ public final class SelectConfig {
         public boolean onlyImage;
         public int count = -1;
         public boolean finished;
+
+        public boolean hasNext;
+        public boolean sticker;
+        public boolean portrait;
+        public int toWhere;
+        public String fromSource;
+        public PuzzleResult puzzleResult;
+        public ResultOperation resultOperation;
+        public AlbumListener albumListener;
+        public PictureSelector callback;
+
+        public final Builder setMax(int max) {
+            this.maxCount = max;
+            this.multiple = max > 1;
+            return this;
+        }
+
+        public final Builder setHasNext(boolean hasNext) {
+            this.hasNext = hasNext;
+            return this;
+        }
+
+        public final Builder setSticker(boolean sticker) {
+            this.sticker = sticker;
+            return this;
+        }
+
+        public final Builder setPortrait(boolean portrait) {
+            this.portrait = portrait;
+            return this;
+        }
+
+        public final Builder setToWhere(int toWhere) {
+            this.toWhere = toWhere;
+            return this;
+        }
+
+        public final Builder setFromSource(String fromSource) {
+            this.fromSource = fromSource;
+            return this;
+        }
+
+        public final Builder setPuzzleResult(PuzzleResult puzzleResult) {
+            this.puzzleResult = puzzleResult;
+            return this;
+        }
+
+        public final Builder setResultOperation(ResultOperation resultOperation) {
+            this.resultOperation = resultOperation;
+            return this;
+        }
+
+        public final Builder setListener(AlbumListener listener) {
+            this.albumListener = listener;
+            return this;
+        }
+
+        public final Builder setCallback(PictureSelector callback) {
+            this.callback = callback;
+            return this;
+        }
 
         public final Builder setRequestCode(int requestCode) {
             this.requestCode = requestCode;
@@ -460,7 +570,12 @@ public final class SelectConfig {
         }
 
         public final SelectConfig build() {
-            return new SelectConfig(this, null);
+            SelectConfig config = new SelectConfig(this, null);
+            // the selector handed in as callback picks for this config
+            if (callback != null && callback.config == null) {
+                callback.config = config;
+            }
+            return config;
         }
     }
 }

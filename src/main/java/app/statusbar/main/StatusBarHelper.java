@@ -1,0 +1,91 @@
+package app.statusbar.main;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.core.content.ContextCompat;
+
+/** Sets a page's status and navigation bars: colours, light icons, hidden status bar, full screen. */
+public final class StatusBarHelper {
+    public final Activity activity;
+    public int colorRes;
+    public int navColorRes;
+    public boolean light;
+    public boolean fullscreen;
+    public int flags;
+
+    public StatusBarHelper(Activity activity) {
+        this.activity = activity;
+    }
+
+    public static StatusBarHelper attach(Activity activity) {
+        return new StatusBarHelper(activity);
+    }
+
+    /** Gives the status bar's stand-in view the height of the status bar. */
+    public static void apply(Activity activity, View statusBar) {
+        if (statusBar == null) {
+            return;
+        }
+        ViewGroup.LayoutParams lp = statusBar.getLayoutParams();
+        if (lp != null) {
+            lp.height = app.widget.base.StatusBarHelper.getStatusBarHeight(activity);
+            statusBar.setLayoutParams(lp);
+        }
+    }
+
+    public StatusBarHelper setColor(int colorRes) {
+        this.colorRes = colorRes;
+        return this;
+    }
+
+    public StatusBarHelper setNavColor(int colorRes) {
+        this.navColorRes = colorRes;
+        return this;
+    }
+
+    public StatusBarHelper setLight(boolean light) {
+        this.light = light;
+        return this;
+    }
+
+    public StatusBarHelper setFlags(int flags) {
+        this.flags = flags;
+        return this;
+    }
+
+    public StatusBarHelper setFullscreen(boolean fullscreen) {
+        this.fullscreen = fullscreen;
+        return this;
+    }
+
+    public void apply() {
+        Window window = activity.getWindow();
+        if (window == null) {
+            return;
+        }
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        if (colorRes != 0) {
+            window.setStatusBarColor(ContextCompat.getColor(activity, colorRes));
+        }
+        if (navColorRes != 0) {
+            window.setNavigationBarColor(ContextCompat.getColor(activity, navColorRes));
+        }
+        int visibility = window.getDecorView().getSystemUiVisibility();
+        if (light) {
+            visibility |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        } else {
+            visibility &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        }
+        if (fullscreen) {
+            visibility |= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
+        }
+        if ((flags & BarVisibility.FLAG_HIDE_STATUS_BAR) != 0) {
+            visibility |= View.SYSTEM_UI_FLAG_FULLSCREEN;
+        }
+        window.getDecorView().setSystemUiVisibility(visibility);
+    }
+}
