@@ -1,6 +1,7 @@
 package sugar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +84,27 @@ public class MediaSelectActivityTest {
         assertTrue(picker.isFinishing());
         assertEquals(1001, shadowOf(picker).getResultCode());
         assertEquals(older, shadowOf(picker).getResultIntent().getData());
+    }
+
+    @Test
+    public void recreatedPickerKeepsTheCallersRequestCode() {
+        SelectConfig.Builder builder = new SelectConfig.Builder();
+        builder.setMax(1);
+        builder.setRequestCode(1002);
+        builder.setFromSource("home");
+        SelectConfig original = builder.build();
+        Intent intent = MediaSelectActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), original);
+        ActivityController<MediaSelectActivity> controller = Robolectric.buildActivity(MediaSelectActivity.class, intent).setup();
+        controller.recreate();
+        MediaSelectActivity picker = controller.get();
+        SelectConfig restored = PhotoManager.INSTANCE.getCurrent().getConfig();
+        assertNotSame(original, restored);
+        assertEquals(1002, restored.getRequestCode());
+        assertEquals(1, restored.getMax());
+        cell(picker, 0).performClick();
+
+        assertEquals(1002, shadowOf(picker).getResultCode());
+        assertEquals(newer, shadowOf(picker).getResultIntent().getData());
     }
 
     @Test
