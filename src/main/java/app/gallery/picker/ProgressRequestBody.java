@@ -7,9 +7,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import StoreRegistry.AdManagerGlobal.AdEventDispatcher;
-import StoreRegistry.AdManagerGlobal.CollectionUtils;
-import StoreRegistry.AdManagerGlobal.Collections3;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.gallery.ui.picker.select.GalleryOperation;
 import app.gallery.ui.picker.select.Picture;
@@ -35,12 +33,12 @@ public final class ProgressRequestBody {
     }
     if (!z) {
       return builder.getPictures() != null
-          ? builder.getPictures() : Collections3.emptyList();
+          ? builder.getPictures() : CollectionsKt.emptyList();
     }
     Iterable<String> selectedIds = builder.getSelectedIds();
     if (selectedIds != null) {
       List<Picture> destination = new ArrayList<>(
-          AdEventDispatcher.collectionSizeOrDefault(selectedIds, 10));
+          CollectionsKt.collectionSizeOrDefault(selectedIds, 10));
       Iterator<String> it = selectedIds.iterator();
       int index = 0;
       while (it.hasNext()) {
@@ -49,12 +47,12 @@ public final class ProgressRequestBody {
           Picture picture = new Picture(builder.getActivity());
           picture.path = id;
           List<String> ids = builder.getIds();
-          String str = ids == null ? null : CollectionUtils.getOrNull(ids, index);
+          String str = ids == null ? null : CollectionsKt.getOrNull(ids, index);
           picture.setExtra(str);
           destination.add(picture);
           index++;
         } else {
-          Collections3.throwIndexOverflow();
+          CollectionsKt.throwIndexOverflow();
           throw null;
         }
       }
@@ -65,7 +63,7 @@ public final class ProgressRequestBody {
     if (mapped != null) {
       return mapped;
     }
-    return Collections3.emptyList();
+    return CollectionsKt.emptyList();
   }
 
   public final boolean isEnabled() {
