@@ -5,9 +5,9 @@ import androidx.annotation.Keep;
 import java.io.Serializable;
 import java.util.Locale;
 
-import selvorix.Intrinsics;
-import selvorix.StringDecoder;
-import selvorix.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
+import app.link.route.deeplink.StringDecoder;
+import kotlin.text.StringsKt;
 
 @Keep
 public final class LanguageBean<T> implements Serializable {
@@ -64,7 +64,7 @@ public final class LanguageBean<T> implements Serializable {
             return t;
         }
         // Blank or missing texts fall back to English
-        if (t == null || StringUtils.isBlank((CharSequence) t)) {
+        if (t == null || StringsKt.isBlank((CharSequence) t)) {
             return this.en;
         }
         return t;
