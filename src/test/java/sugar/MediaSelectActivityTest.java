@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.Context;
 import android.net.Uri;
+import android.os.Parcel;
 import android.provider.MediaStore;
 import android.view.View;
 
@@ -25,9 +27,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import app.cache7.PhotoManager;
 import app.gallery.picker.MediaQueryUtilsTest;
 import app.gallery.picker.PictureSelector;
+import app.gallery.ui.picker.select.LambdaBase;
 import app.gallery.ui.picker.select.SelectConfig;
 import cn.selvorix.R;
 
@@ -84,6 +90,38 @@ public class MediaSelectActivityTest {
         assertTrue(picker.isFinishing());
         assertEquals(1001, shadowOf(picker).getResultCode());
         assertEquals(older, shadowOf(picker).getResultIntent().getData());
+    }
+
+    /** A follow-up screen's entry as a caller hands it to the picker: it records what it is given. */
+    static final class FollowUp implements LambdaBase {
+        static final List<String> received = new ArrayList<>();
+
+        @Override
+        public void onResult(Context context, List<String> paths, int width, boolean race) {
+            received.addAll(paths);
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel parcel, int flags) {
+        }
+    }
+
+    @Test
+    public void pickGoesToTheFollowUpTheCallerSet() {
+        FollowUp.received.clear();
+        SelectConfig.Builder builder = new SelectConfig.Builder();
+        builder.setMax(1);
+        builder.setSource(new FollowUp());
+        Intent intent = MediaSelectActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), builder.build());
+        MediaSelectActivity picker = Robolectric.buildActivity(MediaSelectActivity.class, intent).setup().get();
+        cell(picker, 1).performClick();
+
+        assertEquals(List.of("/sdcard/DCIM/Camera/old.jpg"), FollowUp.received);
     }
 
     @Test

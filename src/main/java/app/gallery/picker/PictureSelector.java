@@ -188,6 +188,13 @@ public final class PictureSelector {
                 i = config4.getSelectedLimit();
             }
             lambda.pick(activity, arrayList2, i, z);
+        } else if (config != null && config.getResultListener() != null) {
+            // the caller's follow-up (an editor, the collage...) takes the picked paths
+            List<String> paths = new ArrayList<>();
+            for (Picture picture : data) {
+                paths.add(picture.path);
+            }
+            config.getResultListener().onResult(activity, paths, config.getSelectedLimit(), z);
         } else {
             if (resultCode > -1) {
                 SelectConfig config3 = this.config;

@@ -482,6 +482,19 @@ public final class SelectConfig {
             return this;
         }
 
+        // The route table's name for the result listener: what follows the pick.
+        public final Builder setSource(LambdaBase source) {
+            return setResultListener(source);
+        }
+
+        public final Builder setMultiSelect(boolean multiSelect) {
+            return setMultiple(multiSelect);
+        }
+
+        public final Builder setMaxSelectCount(int max) {
+            return setMaxCount(max);
+        }
+
         public final Builder setProgressCallback(ProgressCallback callback) {
             this.progressCallback = callback;
             return this;
