@@ -21,7 +21,9 @@ import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import adnetwork.PlaceholderAdNetwork;
+import selvorix.AdPreloader;
 import selvorix.AdSdk;
+import selvorix.AdSlotIds;
 
 /** The main screen's entries by tag (widgets, notifications): each opens its screen or its in-app link. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +32,7 @@ public class MainActivityEntriesTest {
     @After
     public void fill() {
         PlaceholderAdNetwork.answer = PlaceholderAdNetwork.Answer.FILL;
+        AdPreloader.release(AdSlotIds.of(72)); // the main screen's exit ad
     }
 
     private MainActivity startMain(String tag) {
