@@ -43,10 +43,10 @@ public class RenderEntry {
     }
 
     public Bitmap getBitmap() {
-        if (this.element == null || TextUtils.isEmpty(this.element.path)) {
+        if (this.element == null || TextUtils.isEmpty(this.element.filePath)) {
             return null;
         }
-        return BitmapCache.getInstance().getBitmap(this.element.path);
+        return BitmapCache.getInstance().getBitmap(this.element.filePath);
     }
 
     public RenderEntry copy() {
