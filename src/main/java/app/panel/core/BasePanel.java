@@ -26,7 +26,7 @@ public abstract class BasePanel<IOperation> implements Panel<IOperation>
 	public int stateIndex = -1;
 
 	// operation in charge
-	public IOperation overlayBitmap;
+	public IOperation operation;
 
 	public boolean active;
 
@@ -37,7 +37,7 @@ public abstract class BasePanel<IOperation> implements Panel<IOperation>
 	@Override
 	public void setOperation( IOperation action )
 	{
-		this.overlayBitmap = action;
+		this.operation = action;
 	}
 
 	@Override
@@ -49,7 +49,7 @@ public abstract class BasePanel<IOperation> implements Panel<IOperation>
 	@Override
 	public IOperation getOperation()
 	{
-		return overlayBitmap;
+		return operation;
 	}
 
 	@Override

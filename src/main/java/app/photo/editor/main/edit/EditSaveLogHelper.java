@@ -116,7 +116,7 @@ public final class EditSaveLogHelper {
             int i2 = i + 1;
             EditOperation editOperation2 = editOperation;
             String trigger = editOperation2.getTrigger();
-            StatEventsKt.sendDetailedEvent$default("picture_edit_save", null, editOperation2.getCategory(), null, null, null, null, null, null, trigger, null, null, null, null, null, 32250, null);
+            StatEventsKt.sendDetailedEvent("picture_edit_save", null, editOperation2.getCategory(), null, null, null, null, null, null, trigger, null, null, null, null, null, 32250, null);
             if (DEBUG) {
                 StringBuilder append = new StringBuilder().append("logOperationSingle:index = ").append(i).append(" -- ");
                 Log.d(TAG, append.append(editOperation2).toString());
