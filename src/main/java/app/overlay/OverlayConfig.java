@@ -9,8 +9,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import kotlin.collections.IntIterator;
-import kotlin.ranges.RangesKt___RangesKt;
-import kotlin.text.StringsKt__StringsJVMKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 import app.cloud.config.CloudStorageFacade;
 
@@ -27,12 +27,12 @@ public final class OverlayConfig {
     public static final List<OverlayInfo> getOverlays() {
         String json = CloudStorageFacade.INSTANCE.getString("overlay.prop", "o_j", null);
         try {
-            if (json == null || StringsKt__StringsJVMKt.isBlank(json)) {
+            if (json == null || StringsKt.isBlank(json)) {
                 return null;
             }
             JSONArray array = new JSONArray(json);
             ArrayList list = new ArrayList();
-            Iterator it = RangesKt___RangesKt.until(0, array.length()).iterator();
+            Iterator it = RangesKt.until(0, array.length()).iterator();
             while (it.hasNext()) {
                 JSONObject item = array.optJSONObject(((IntIterator) it).nextInt());
                 if (item != null) {

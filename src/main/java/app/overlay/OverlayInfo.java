@@ -10,8 +10,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt__StringsJVMKt;
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 
 public final class OverlayInfo implements Parcelable {
 
@@ -46,17 +45,17 @@ public final class OverlayInfo implements Parcelable {
     // showTime has the form "HH:mm-HH:mm"; true while now is inside that window and it was not shown in it yet
     public final boolean isShowNow() {
         String time = this.showTime;
-        if (time == null || StringsKt__StringsJVMKt.isBlank(time)) {
+        if (time == null || StringsKt.isBlank(time)) {
             return false;
         }
         String timeRange = this.showTime;
-        List range = timeRange != null ? StringsKt__StringsKt.split$default(timeRange, new String[] { "-" }, false, 0, 6, null) : null;
+        List range = timeRange != null ? StringsKt.split(timeRange, new String[] { "-" }, false, 0) : null;
         if (range == null) {
             return false;
         }
         try {
-            List start = StringsKt__StringsKt.split$default((CharSequence) range.get(0), new String[] { ":" }, false, 0, 6, null);
-            List end = StringsKt__StringsKt.split$default((CharSequence) range.get(1), new String[] { ":" }, false, 0, 6, null);
+            List start = StringsKt.split((CharSequence) range.get(0), new String[] { ":" }, false, 0);
+            List end = StringsKt.split((CharSequence) range.get(1), new String[] { ":" }, false, 0);
             Calendar instance = Calendar.getInstance();
             long timeInMillis = instance.getTimeInMillis();
             instance.set(11, Integer.parseInt((String) start.get(0)));
