@@ -21,6 +21,7 @@ public class LoadMoreAdapter implements ShaderProgram, AttributeSource {
     public int positionTransformLocation;
     public Matrix2D textureTransform;
     public int overlayBitmap;
+    public int textureUnit = 1;
 
     public Map<String, UniformValue> uniforms;
 
@@ -91,11 +92,31 @@ public class LoadMoreAdapter implements ShaderProgram, AttributeSource {
     }
 
     @Override
-    public void setOverlayBitmap(int value) {
+    public void setTextureId(int value) {
         this.overlayBitmap = value;
     }
 
-    public LoadMoreAdapter(String vertexShader, String fragmentShader, HashMap<String, Object> attributes) {
+    @Override
+    public void setTextureUnit(int unit) {
+        this.textureUnit = unit;
+    }
+
+    @Override
+    public int positionLocation() {
+        return getAPositionLocation();
+    }
+
+    @Override
+    public int texCoordLocation() {
+        return getATexCoordLocation();
+    }
+
+    @Override
+    public void bind() {
+        draw();
+    }
+
+    public LoadMoreAdapter(String vertexShader, String fragmentShader, Map<String, Object> attributes) {
         this.positionTransformLocation = -1;
         this.textureTransformLocation = -1;
         this.inputBitmap = -1;
@@ -133,17 +154,16 @@ public class LoadMoreAdapter implements ShaderProgram, AttributeSource {
         }
     }
 
-    public LoadMoreAdapter(String vertexShader, String fragmentShader, HashMap attributes, int flags, DefaultConstructorMarker constructorMarker) {
+    public LoadMoreAdapter(String vertexShader, String fragmentShader, Map attributes, int flags, DefaultConstructorMarker constructorMarker) {
         this((flags & 1) != 0 ? "\n                attribute vec4 a_Position;\n                attribute mediump vec2 a_TexCoord;\n\n                varying mediump vec2 textureCoordinate;\n\n                uniform mediump mat3 u_PositionAffineTransform;\n                uniform mediump mat3 u_TextureAffineTransform;\n\n                void main()\n                {\n                    gl_Position = vec4((u_PositionAffineTransform * a_Position.xyz), 1);\n                    textureCoordinate = (u_TextureAffineTransform * vec3(a_TexCoord.xy, 1)).xy;\n                }\n                " : vertexShader, (flags & 2) != 0 ? "\n                uniform sampler2D inputImageTexture;\n                uniform lowp float u_alpha;\n\n                varying mediump vec2 textureCoordinate;\n\n                void main()\n                {\n                    lowp vec4 base = texture2D(inputImageTexture, textureCoordinate);\n                    gl_FragColor = vec4(base.rgb, base.a * u_alpha);\n                }\n                " : fragmentShader, (flags & 4) != 0 ? null : attributes);
     }
 
-    @Override
     public void draw() {
         if (getTextureId() != -1) {
             this.program.bind();
-            GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + this.textureUnit);
             GLES20.glBindTexture(3553, getTextureId());
-            GLES20.glUniform1i(this.inputBitmap, 1);
+            GLES20.glUniform1i(this.inputBitmap, this.textureUnit);
 
             Texture maskTexture = getMaskTexture();
             Integer maskLocation = getMaskLocation();
@@ -153,14 +173,14 @@ public class LoadMoreAdapter implements ShaderProgram, AttributeSource {
                 GLES20.glUniform1i(maskLocation.intValue(), 3);
             }
 
-            GLES20.glUniformMatrix3fv(this.positionTransformLocation, 1, false, BufferFactory.instance.toBuffer(getPositionTransform().toArray()));
-            GLES20.glUniformMatrix3fv(this.textureTransformLocation, 1, false, BufferFactory.instance.toBuffer(getTextureTransform().toArray()));
+            GLES20.glUniformMatrix3fv(this.positionTransformLocation, 1, false, BufferFactory.INSTANCE.createFloatBuffer(getPositionTransform().toArray()));
+            GLES20.glUniformMatrix3fv(this.textureTransformLocation, 1, false, BufferFactory.INSTANCE.createFloatBuffer(getTextureTransform().toArray()));
 
             if (this.alphaLocation != -1) {
                 GLES20.glUniform1f(this.alphaLocation, getAlpha());
             }
 
-            UniformUtil.apply(this);
+            UniformUtil.applyUniforms(this);
         }
     }
 }

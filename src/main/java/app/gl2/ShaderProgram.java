@@ -3,13 +3,15 @@ package app.gl2;
 import app.gl.geometry.Matrix2D;
 
 public interface ShaderProgram extends Shader {
-    void setProjection(Matrix2D projection);
+    void setTextureTransform(Matrix2D transform);
 
-    void setTransform(Matrix2D transform);
+    void setPositionTransform(Matrix2D transform);
 
     void setAlpha(float alpha);
 
     void setTextureUnit(int unit);
 
-    void checkValue(Object value, String name);
+    void setUniform(Object value, String name);
+
+    void setTextureId(int textureId);
 }

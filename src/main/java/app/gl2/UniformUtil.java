@@ -16,6 +16,10 @@ final public class UniformUtil {
         holder.getProgram().setUniform(value, name);
     }
 
+    final public static void setFloat(ProgramHolder holder, float value, String name) {
+        setUniform(holder, value, name);
+    }
+
     // Uploads every attribute as a uniform, chosen by the runtime type of its value.
     final public static void applyUniforms(Callback2 source) {
         for (Map.Entry<String, UniformValue> e : source.getAttributes().entrySet()) {
@@ -42,9 +46,9 @@ final public class UniformUtil {
                 };
                 GLES20.glUniform3fv(location, 1, data, 0);
             } else if (value instanceof Matrix2D) {
-                float[] data = BufferFactory.INSTANCE.matrixToFloats(((Matrix2D)value).getValues());
-                    GLES20.glUniformMatrix3fv(location, 1, true, data);
-            } else if (Flags.debugLogging.isEnabled()) {
+                float[] data = ((Matrix2D)value).toArray();
+                    GLES20.glUniformMatrix3fv(location, 1, false, data, 0);
+            } else if (Flags.INSTANCE.isEnabled()) {
                 Log.e("error", "not supported data type: " + value.getClass().getSimpleName());
             }
         }

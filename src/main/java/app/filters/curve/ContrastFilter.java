@@ -6,7 +6,7 @@ import app.gl2.UniformUtil;
 
 public final class ContrastFilter extends AdManager {
     public ContrastFilter(final float n) {
-        super(new AdEventCallback(), null, 2, null);
+        super(new ContrastFilter2(), null, 2, null);
         LazyKt.lazy(ContrastRange.INSTANCE);
         this.setContrast(n);
     }

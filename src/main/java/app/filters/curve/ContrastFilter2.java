@@ -2,7 +2,7 @@ package app.filters.curve;
 
 import kotlin.TuplesKt;
 import kotlin.collections.MapsKt;
-import app.core.graphics.gl2.LoadMoreAdapter;
+import app.gl2.LoadMoreAdapter;
 
 public final class ContrastFilter2 extends LoadMoreAdapter {
 

@@ -3,7 +3,7 @@ package app.filters.curve;
 import kotlin.TuplesKt;
 import kotlin.collections.MapsKt;
 
-import app.render.gl.core.LoadMoreAdapter;
+import app.gl2.LoadMoreAdapter;
 
 public final class HighlightFilter extends LoadMoreAdapter {
 	public HighlightFilter() {

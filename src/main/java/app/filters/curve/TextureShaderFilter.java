@@ -25,13 +25,13 @@ public class TextureShaderFilter implements ProgramHolder, ProcessStep {
 
     public ShaderProgram shader;
     @Override
-    public ShaderProgram getShader() {
+    public ShaderProgram getProgram() {
        return shader;
     }
 
     public final Matrix2D getTextureMatrix() {
         if (textureMatrix==null) {
-            textureMatrix = BufferFactory.Companion.getTextureMatrix(
+            textureMatrix = BufferFactory.INSTANCE.createOrientationMatrix(
                 getTextureOrientation(),
                 false);
         }
@@ -79,18 +79,18 @@ public class TextureShaderFilter implements ProgramHolder, ProcessStep {
     public static final KProperty<Object>[] delegatedProperties = new KProperty[]{Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(TextureShaderFilter.class),"textureOrientation","getTextureOrientation()Lcom/core/graphics/geom/ImageOrientation;"))};
 
     @Override
-    public void process(int textureId, FrameBuffer frameBuffer, boolean directToScreen) {
-        frameBuffer.render(directToScreen, new Function0<Unit>() {
+    public void filter(int textureId, FrameBuffer frameBuffer, boolean directToScreen) {
+        frameBuffer.draw(directToScreen, new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 draw();
                 return Unit.INSTANCE;
             }
             private void draw() {
-                getShader().setTextureId(textureId);
-                getShader().setTextureTransform(getTextureMatrix());
+                getProgram().setTextureId(textureId);
+                getProgram().setTextureTransform(getTextureMatrix());
                 onSizeChanged(frameBuffer.getWidth(),frameBuffer.getHeight());
-                DEFAULT_BUFFERS.draw(getShader());
+                DEFAULT_BUFFERS.draw(getProgram());
             }
         });
     }

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.gl2.Texture;
-import app.render.gl.core.LoadMoreAdapter;
+import app.gl2.LoadMoreAdapter;
 
 public final class ToneCurveFilter
    extends LoadMoreAdapter {
@@ -28,12 +28,12 @@ public final class ToneCurveFilter
    }
 
    @Override
-   public Integer getTextureId() {
+   public Integer getMaskLocation() {
       return this.toneCurveTextureId != -1?this.toneCurveTextureId:null;
    }
 
    @Override
-   public Texture getTexture() {
+   public Texture getMaskTexture() {
       return this.loadTexture();
    }
 

@@ -34,16 +34,16 @@ public final class ToneCurveFilter2 extends AdManager {
         this.rPoints = rPoints;
         this.gPoints = gPoints;
         this.bPoints = bPoints;
-        ArrayList<Float> fList = SplineCurve.toFloatList(rPoints);
+        ArrayList<Float> fList = SplineCurve.computeCurve(rPoints);
         Intrinsics.checkNotNull(fList);
         this.rCurve = fList;
-        ArrayList<Float> fList2 = SplineCurve.toFloatList(this.gPoints);
+        ArrayList<Float> fList2 = SplineCurve.computeCurve(this.gPoints);
         Intrinsics.checkNotNull(fList2);
         this.gCurve = fList2;
-        ArrayList<Float> fList3 = SplineCurve.toFloatList(this.bPoints);
+        ArrayList<Float> fList3 = SplineCurve.computeCurve(this.bPoints);
         Intrinsics.checkNotNull(fList3);
         this.bCurve = fList3;
-        ArrayList<Float> fList4 = SplineCurve.toFloatList(point2Arr);
+        ArrayList<Float> fList4 = SplineCurve.computeCurve(point2Arr);
         Intrinsics.checkNotNull(fList4);
         this.rgbCurve = fList4;
         getRenderer().setCurveBitmap(createCurveBitmap());
@@ -52,7 +52,7 @@ public final class ToneCurveFilter2 extends AdManager {
     public final void setRPoints(Point2[] points) {
         Intrinsics.checkNotNullParameter(points, "points");
         this.rPoints = points;
-        ArrayList<Float> fList = SplineCurve.toFloatList(points);
+        ArrayList<Float> fList = SplineCurve.computeCurve(points);
         if (fList != null) {
             this.rCurve = fList;
             getRenderer().setCurveBitmap(createCurveBitmap());
@@ -62,7 +62,7 @@ public final class ToneCurveFilter2 extends AdManager {
     public final void setGPoints(Point2[] points) {
         Intrinsics.checkNotNullParameter(points, "points");
         this.gPoints = points;
-        ArrayList<Float> fList = SplineCurve.toFloatList(points);
+        ArrayList<Float> fList = SplineCurve.computeCurve(points);
         if (fList != null) {
             this.gCurve = fList;
             getRenderer().setCurveBitmap(createCurveBitmap());
@@ -72,7 +72,7 @@ public final class ToneCurveFilter2 extends AdManager {
     public final void setBPoints(Point2[] points) {
         Intrinsics.checkNotNullParameter(points, "points");
         this.bPoints = points;
-        ArrayList<Float> fList = SplineCurve.toFloatList(points);
+        ArrayList<Float> fList = SplineCurve.computeCurve(points);
         if (fList != null) {
             this.bCurve = fList;
             getRenderer().setCurveBitmap(createCurveBitmap());
@@ -82,7 +82,7 @@ public final class ToneCurveFilter2 extends AdManager {
     public final void setDefaultRgbPoints(Point2[] points) {
         Intrinsics.checkNotNullParameter(points, "points");
         this.defaultRgbPoints = points;
-        ArrayList<Float> fList = SplineCurve.toFloatList(points);
+        ArrayList<Float> fList = SplineCurve.computeCurve(points);
         if (fList != null) {
             this.rgbCurve = fList;
             getRenderer().setCurveBitmap(createCurveBitmap());

@@ -55,6 +55,11 @@ public final class Matrix2D {
         return multiply(Factory.scale(size.getWidth(), size.getHeight()));
     }
 
+    /* Column-major 3x3 values, as glUniformMatrix3fv takes them */
+    public final float[] toArray() {
+        return new float[]{a, b, 0.0F, c, d, 0.0F, e, f, 1.0F};
+    }
+
     /* Row-major 3x3 values */
     public final float[] getValues() {
         return new float[]{a, c, e, b, d, f, 0.0F, 0.0F, 1.0F};
