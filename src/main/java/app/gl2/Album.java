@@ -1,5 +1,6 @@
 package app.gl2;
 
+import app.gl.engine.gl2.SessionState;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class Album {
