@@ -20,16 +20,14 @@ import com.bumptech.glide.request.transition.Transition;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import StoreRegistry.AdManagerGlobal.Collections3;
-import StoreRegistry.Model.CaptureMode.AdError2;
-import StoreRegistry.Model.CaptureMode.BackPressHandler;
-import StoreRegistry.Model.CaptureMode.Intrinsics;
-import StoreRegistry.Util.StringSplitter;
-import StoreRegistry.Util.FileUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 public final class ImageLoader {
     // URLs starting with these prefixes are never rewritten to request webp
-    public static final ArrayList<String> WHITELIST = Collections3.listOf(new String[]{"https://platform-lookaside.fbsbx.com/"});
+    public static final ArrayList<String> WHITELIST = CollectionsKt.arrayListOf(new String[]{"https://platform-lookaside.fbsbx.com/"});
 
     // Applies the default arguments of loadInto selected by the bit mask
     public static void loadInto$default(ImageView imageView, String url, int placeholderRes, int errorRes, DiskCacheStrategy diskCacheStrategy, boolean useWebp, boolean useCustomTarget, int defaultsMask, Object marker) {
@@ -67,7 +65,7 @@ public final class ImageLoader {
     public static final void loadSafe(ImageView imageView, String url, int placeholderRes, int errorRes, DiskCacheStrategy diskCacheStrategy, boolean useWebp, boolean useCustomTarget) {
         Intrinsics.checkNotNullParameter(imageView, "<this>");
         Intrinsics.checkNotNullParameter(diskCacheStrategy, "diskCacheStrategy");
-        if (url == null || FileUtils.isEmpty(url)) {
+        if (url == null || url.isEmpty()) {
             imageView.setImageResource(errorRes);
         } else {
             loadInto(imageView, url, placeholderRes, errorRes, diskCacheStrategy, useWebp, useCustomTarget);
@@ -78,8 +76,8 @@ public final class ImageLoader {
         Activity activity;
         Intrinsics.checkNotNullParameter(imageView, "imageView");
         Intrinsics.checkNotNullParameter(diskCacheStrategy, "diskCacheStrategy");
-        AdError2 startTime = new AdError2();
-        startTime.writeShort = System.currentTimeMillis();
+        Ref.LongRef startTime = new Ref.LongRef();
+        startTime.element = System.currentTimeMillis();
         Context context = imageView.getContext();
         if (context == null) {
             return;
@@ -132,9 +130,9 @@ public final class ImageLoader {
             });
             return;
         }
-        BackPressHandler finalUrl = new BackPressHandler<>();
-        finalUrl.value = useWebp ? appendWebpFormat(url) : url;
-        Glide.with(activity).load((String) finalUrl.value).placeholder(placeholderRes).error(errorRes).diskCacheStrategy(diskCacheStrategy).centerCrop().dontAnimate().priority(Priority.HIGH).addListener(new RequestListener<Drawable>() {
+        Ref.ObjectRef<String> finalUrl = new Ref.ObjectRef<>();
+        finalUrl.element = useWebp ? appendWebpFormat(url) : url;
+        Glide.with(activity).load((String) finalUrl.element).placeholder(placeholderRes).error(errorRes).diskCacheStrategy(diskCacheStrategy).centerCrop().dontAnimate().priority(Priority.HIGH).addListener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 return false;
@@ -148,12 +146,12 @@ public final class ImageLoader {
     }
 
     public static final String appendWebpFormat(String url) {
-        Boolean endsWithWebp = url == null ? null : Boolean.valueOf(FileUtils.endsWith(url, "webp", false, 2, null));
+        Boolean endsWithWebp = url == null ? null : Boolean.valueOf(StringsKt.endsWith(url, "webp", false));
         if (!Intrinsics.areEqual(endsWithWebp, Boolean.TRUE)
-                && !Intrinsics.areEqual(url == null ? null : Boolean.valueOf(FileUtils.startsWith(url, "http", false, 2, null)), Boolean.FALSE)
+                && !Intrinsics.areEqual(url == null ? null : Boolean.valueOf(StringsKt.startsWith(url, "http", false)), Boolean.FALSE)
                 && !isWhitelisted(url)) {
             url = new StringBuilder().append((Object) url)
-                    .append(Intrinsics.areEqual(url != null ? Boolean.valueOf(StringSplitter.contains(url, "?", false, 2, null)) : null, Boolean.TRUE) ? "&" : "?")
+                    .append(Intrinsics.areEqual(url != null ? Boolean.valueOf(StringsKt.contains(url, "?", false)) : null, Boolean.TRUE) ? "&" : "?")
                     .append("format=webp").toString();
         } else if (url == null) {
             url = "";
@@ -167,7 +165,7 @@ public final class ImageLoader {
         }
         Iterator<String> iterator = WHITELIST.iterator();
         while (iterator.hasNext()) {
-            if (StringSplitter.contains(url, (String) iterator.next(), false, 2, null)) {
+            if (StringsKt.contains(url, (String) iterator.next(), false)) {
                 return true;
             }
         }
@@ -181,13 +179,13 @@ public final class ImageLoader {
             return;
         }
         String resizedUrl;
-        if (StringSplitter.contains(url, "?", false, 2, null)) {
-            resizedUrl = StringSplitter.substringBefore(url, "?", null, 2, null);
+        if (StringsKt.contains(url, "?", false)) {
+            resizedUrl = StringsKt.substringBefore(url, "?", url);
         } else {
             resizedUrl = url;
         }
         // Remote images get the size and format query parameters
-        if (FileUtils.startsWith(url, "http", false, 2, null) || FileUtils.startsWith(url, "https", false, 2, null)) {
+        if (StringsKt.startsWith(url, "http", false) || StringsKt.startsWith(url, "https", false)) {
             resizedUrl = resizedUrl + "?mode=0&w=" + (int) (width * scale) + "&h=" + (int) (height * scale) + "&format=webp";
         }
         if (listener != null) {
