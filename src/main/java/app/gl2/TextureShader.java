@@ -8,4 +8,10 @@ public interface TextureShader {
    int getTextureId();
 
    int getWidth();
+
+   int positionLocation();
+
+   int texCoordLocation();
+
+   int flippedTexCoordLocation();
 }
