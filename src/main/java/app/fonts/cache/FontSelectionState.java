@@ -1,8 +1,8 @@
 package app.fonts.cache;
 
-import app.graphics.picker.compat.settings.AppConfig;
+import app.camera.core.base.settings.CaptureOptions;
 
 public class FontSelectionState {
  public static String fontName;
- public static AppConfig.HdrMode hdrMode = AppConfig.HdrMode.NONE;
+ public static CaptureOptions.HdrMode hdrMode = CaptureOptions.HdrMode.NONE;
 }
