@@ -27,7 +27,7 @@ import app.analytics3.AppUtils;
 
 import app.stats.events.StatEventsKt;
 import app.usercenter.model.VipManager;
-import app.core.main.ui.ToastUtil;
+import app.util.ToastUtil;
 
 import app.ad.view.NativeViewCollector;
 

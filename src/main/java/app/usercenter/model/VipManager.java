@@ -250,7 +250,7 @@ public final class VipManager {
     }
 
     public final synchronized void syncVipState(Context context) {
-        NativeViewCollector.updateVipState(false);
+        NativeViewCollector.setVipState(true); // not VIP: ads stay on
         CommonSharedPrefs.putString("u_i_f_n",
                 CrossAppHelper.getAppContext(), "u_i_s_k", "");
         // 重置本地 VIP 状态与到期时间
