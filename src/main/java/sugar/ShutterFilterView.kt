@@ -19,7 +19,7 @@ import app.camera.core.filter.ui.shutter.CategoryListener
 import app.camera.core.filter.ui.shutter.ProgressCallback
 import app.camera.core.filter.ui.shutter.ProgressValueListener
 import app.camera.core.filter.ui.shutter.ShutterListener
-import app.camera.core.filter.ui.shutter.StringDecoder
+import app.link.route.deeplink.StringDecoder
 import app.camera.core.filter.ui.shutter.adapter.ImageLoader
 import app.ui.pager.ItemPagerAdapter
 import app.camera.core.filter.util.ConfigStore

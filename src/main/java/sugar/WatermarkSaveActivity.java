@@ -34,7 +34,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
 
 import app.paging.BaseActivity;
-import app.core.lib.base.BaseListAdapter;
+import app.paging.BaseListAdapter;
 import app.core.lib.base.LoadMoreAdapter;
 import app.paging.LoadState;
 import app.media.util.DisplayUtil;

@@ -14,8 +14,7 @@ import app.login.impl.ResultLoginPreparer;
 import app.login.impl.SimpleLoginPreparer;
 import app.login.impl.WebLoginView;
 import app.sdk.account.core.type.LoginTypes;
-import common.sdk.account.text.StringDecoder;
-
+import app.link.route.deeplink.StringDecoder;
 public interface ResultHandler {
 
     void begin(LoginListener listener);

@@ -7,8 +7,7 @@ import org.json.JSONObject;
 
 import app.account.sdk.AccountSdk;
 import app.account.wechat.net.ResponseParser;
-import link.route.deeplink.codec.StringDecoder;
-
+import app.link.route.deeplink.StringDecoder;
 public abstract class BaseResponseParser<T> implements ResponseParser<T> {
     public Context context;
 

@@ -9,8 +9,7 @@ import org.json.JSONObject;
 
 import app.account.sdk.AccountSdk;
 import app.account.wechat.net.ResponseParser;
-import link.route.deeplink.codec.StringDecoder;
-
+import app.link.route.deeplink.StringDecoder;
 public class JsonStringParser implements ResponseParser<String> {
 
     public Context context;

@@ -3,7 +3,7 @@ package app.account.wechat;
 import java.nio.charset.Charset;
 
 import app.account.wechat.net.Converter;
-import link.route.deeplink.codec.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 import okhttp3.Request;
 import okhttp3.Response;
 import okio.Buffer;

@@ -4,7 +4,7 @@ import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.List;
 
-import link.route.deeplink.codec.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 import okhttp3.Dns;
 
 public class SafeDnsResolver implements Dns {

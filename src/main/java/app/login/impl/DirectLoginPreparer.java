@@ -7,8 +7,7 @@ import app.account.wechat.net.ResultCallback;
 import app.login.AbstractAuthFlow;
 import app.login.ContextHolder;
 import app.login.LoginListener;
-import common.util.StringDecoder;
-
+import app.link.route.deeplink.StringDecoder;
 /**
  * 直接登录
  */

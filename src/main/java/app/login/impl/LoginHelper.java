@@ -8,7 +8,7 @@ import app.error.CodeException;
 import app.login.LoginListener;
 import app.login.ResultHandler;
 import app.netinfo.NetworkUtils;
-import app3.account.sdk.util.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 import app3.ads.constants.keys.Params;
 import app3.ads.sdk.AdCallback;
 import app3.ads.sdk.AdError;

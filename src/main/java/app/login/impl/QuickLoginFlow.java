@@ -10,8 +10,7 @@ import app.login.AppContext;
 import app.login.LoginListener;
 import app.account.sdk.model.LocalRecord;
 import app.sdk.account.net.request.RequestCallback;
-import common.sdk.account.text.StringDecoder;
-
+import app.link.route.deeplink.StringDecoder;
 public class QuickLoginFlow extends AbstractAuthFlow {
 
 

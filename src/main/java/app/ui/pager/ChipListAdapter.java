@@ -13,7 +13,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.core.ui.common.BaseListAdapter;
+import app.paging.BaseListAdapter;
 import app.paging.ImageUtils;
 
 public final class ChipListAdapter extends BaseListAdapter<String> {

@@ -9,7 +9,7 @@ import com.chaos.plugin.iap.model.IAPResult;
 
 import java.util.Arrays;
 
-import app.common.util.crypto.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 import app.common.util.mvp.base.AppContext;
 import app.common.util.toast.ToastUtil;
 import app.wxpay.pay.PayFailureHandler;

@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 
-import app.common.util.crypto.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 import app.common.util.mvp.base.AppContext;
 import app.common.util.system.network.NetworkUtil;
 import app.common.util.toast.ToastUtil;

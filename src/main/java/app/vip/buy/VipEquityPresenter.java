@@ -36,7 +36,7 @@ import com.core.lib.mvp.base.BaseCallback;
 import com.core.lib.mvp.base.IPresenter;
 import com.core.lib.mvp.base.presenter.BasePresenter;
 import app.link.route.deeplink.ConfigManager;
-import com.core.lib.support.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 import com.core.lib.support.rights.EventCenter;
 import app.camera.util.RightsAndInterests;
 import com.core.lib.support.stat.StatReporter;

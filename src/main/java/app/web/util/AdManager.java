@@ -13,8 +13,7 @@ import java.util.regex.Pattern;
 
 import app.analytics.permission.LegacyStringUtils;
 
-import shared.link.route.deeplink.StringDecoder;
-
+import app.link.route.deeplink.StringDecoder;
 import telmelia.res.AnimIds;
 
 public class AdManager {

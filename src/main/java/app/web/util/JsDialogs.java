@@ -15,8 +15,7 @@ import android.webkit.PermissionRequest;
 import java.util.Enumeration;
 import java.util.Vector;
 
-import shared.link.route.deeplink.StringDecoder;
-
+import app.link.route.deeplink.StringDecoder;
 import telmelia.res.StringIds;
 
 import telmelia.res.dialog.WebPermissionDialog;

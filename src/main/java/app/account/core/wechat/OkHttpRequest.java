@@ -24,7 +24,7 @@ import app.account.wechat.net.Executable;
 import app.account.wechat.net.RequestBuilder2;
 import app.account.wechat.net.ResponseParser;
 import app.account.wechat.net.ResultCallback;
-import lib.link.route.deeplink.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 import app.netinfo.NetworkUtils;
 
 import okhttp3.Call;

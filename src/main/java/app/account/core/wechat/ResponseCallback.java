@@ -8,8 +8,7 @@ import java.io.IOException;
 import java.nio.charset.Charset;
 
 import app.account.sdk.AccountSdk;
-import lib.link.route.deeplink.StringDecoder;
-
+import app.link.route.deeplink.StringDecoder;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.MediaType;

@@ -8,7 +8,7 @@ import cn.selvorix.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import app.common.core.ui.BaseListAdapter;
+import app.paging.BaseListAdapter;
 import app.promotion.Banner2;
 
 public final class ImageViewHolder extends BaseListAdapter.BaseViewHolder {

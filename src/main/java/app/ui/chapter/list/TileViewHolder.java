@@ -6,8 +6,7 @@ import android.widget.TextView;
 
 import cn.selvorix.R;
 
-import app.common.core.ui.BaseListAdapter;
-
+import app.paging.BaseListAdapter;
 public final class TileViewHolder extends BaseListAdapter.BaseViewHolder {
 
     public final ImageView iconView;

@@ -10,7 +10,7 @@ import u926u926u924u92a.u926u930u909u93eu930u930.u930u930u926u94du92au936u92a.u9
 
 import app.paging.ImageUtils;
 import app.link.route.deeplink.CrossAppHelper;
-import app.core.main.util.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 import app.core.main.util.widget.indicator.AppConfig.Builder;
 
 public final class TabStyles {

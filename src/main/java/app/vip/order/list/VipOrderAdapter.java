@@ -12,7 +12,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.link.route.paging.BaseListAdapter;
+import app.paging.BaseListAdapter;
 import app.paging.PagingAdapter;
 import app.link.route.deeplink.StringDecoder;
 

@@ -15,13 +15,13 @@ import kotlin.jvm.internal.Intrinsics;
 import u926u926u924u92a.u930u930u926u94du92au936u92a_2;
 
 import app.common.core.base.NewcomerConfig;
-import app.common.core.base.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 import app.common.core.base.common.image.BitmapShareHelper;
 import app.common.core.base.host.HostConfig;
 import app.common.core.base.remote.ApiConfig;
 import app.share.dialog.ShareDialogFragment;
 import app.link.route.deeplink.EventLog;
-import app.common.core.base.widget.BaseListAdapter;
+import app.paging.BaseListAdapter;
 import app.common.core.base.widget.ProgressRequestBody;
 import app.common.core.core.AdSwitch;
 import app.paging.BaseFragment;

@@ -30,7 +30,7 @@ import sugar.IapWebActivity;
 import app.common.ui.account.AccountManager;
 import app.paging.BaseFragment;
 import app.link.route.deeplink.ConfigManager;
-import app.common.ui.util.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 import app.config7.RemoteConfig;
 import app.share.dialog.ActivityLauncherKt;
 import app.stats.events.StatEventsKt;

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
 import app.paging.BaseActivity;
-import app.core.ui.util.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 import app.feature.ui.page.vip.VipPurchaseFragment;
 import app.system.ui.StatusBarHelper;
 

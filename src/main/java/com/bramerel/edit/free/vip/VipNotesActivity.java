@@ -26,11 +26,11 @@ import sugar.IapWebActivity;
 import kotlin.Unit;
 
 import app.paging.BaseActivity;
-import app.core.ui.base.BaseListAdapter;
+import app.paging.BaseListAdapter;
 import app.core.ui.base.LoadMoreListAdapter;
 import app.paging.LoadState;
 import app.core.ui.toast.ToastUtils;
-import app.core.ui.util.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 import app.core.ui.util.config.AppConfig;
 import app.core.ui.util.navigation.RefundNavigator;
 import app.vip.order.list.VipOrderAdapter;

@@ -8,7 +8,7 @@ import app.core.base.feed.common.holder.AppConfig
 import app.core.base.feed.common.holder.AppContext
 import app.core.base.feed.template.header.AdEventCallback
 import com.filter.camera.lite.complete.presenter.impl.CompletePagePresenter
-import app.core.base.paging.BaseListAdapter
+import app.paging.BaseListAdapter
 import app.paging.PagingAdapter
 import app.model.material.MaterialBean
 import cn.selvorix.R

@@ -12,7 +12,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import com.common.lib.core.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 import app.camera.util.Refund;
 import app.camera.util.VipCache;
 

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.common.lib.base.view.BaseCallback;
-import com.common.lib.core.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 import app.camera.util.Refund;
 import com.bramerel.edit.free.vip.util.AdEventCallback;
 import com.bramerel.edit.free.vip.util.AdManager;

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.core.common.base.BaseListAdapter
+import app.paging.BaseListAdapter
 import app.paging.ImageUtils
 import app.usercenter.model.AdSwitch2
 import app.link.route.deeplink.ImageLoader

@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import app.core.main.base.BaseListAdapter;
+import app.paging.BaseListAdapter;
 import app.paging.ImageUtils;
 import app.ads.loader.IdRes2;
 import app.ads.loader.LayoutRes;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.core.main.base.BaseListAdapter;
+import app.paging.BaseListAdapter;
 import app.ads.loader.IdRes2;
 
 public final class ProgressCallback extends BaseListAdapter.BaseViewHolder {
