@@ -13,7 +13,7 @@ import kotlin.LazyKt;
 import kotlin.Lazy;
 
 import app.base.core.core.core.common.AppContext;
-import app.camera.core.widget.ToastUtil;
+import app.util.ToastUtil;
 import app.camera.core.preview.control.listener.SizeChangeListener;
 import app.camera.core.preview.control.render.CameraRenderer;
 

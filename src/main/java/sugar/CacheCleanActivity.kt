@@ -17,7 +17,7 @@ import com.filter.camera.lite.R
 import com.bramerel.edit.free.CameraApp
 
 import app.paging.BaseActivity
-import app.base.lib.toast.ToastUtil
+import app.util.ToastUtil
 import app.ui.dialog.FreeAdvertisingDialog
 import app.base.lib.module.stats.sendBasicEvent
 import app.base.lib.module.stats.sendShowEvent

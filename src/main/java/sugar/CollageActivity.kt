@@ -34,7 +34,7 @@ import app.photo.collage.puzzle.adapter.slot.PageSlot
 import sugar.BackgroundLayerElement
 import app.core.BackgroundExecutor
 import app.media.instance.InstanceHolder
-import app.photo.collage.util.ToastUtil
+import app.util.ToastUtil
 import sugar.EditDisplayView.EditDisplayStatus
 
 class CollageActivity : BaseActivity(), PhotoAdapter.EditDisplayListener {

@@ -10,8 +10,8 @@ import androidx.core.view.NestedScrollingChildHelper;
 
 import com.google.android.material.tabs.TabLayout;
 
-import StoreRegistry.CaptureMode.internal.Intrinsics;
-import StoreRegistry.CaptureMode.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class DragTabLayout
   extends TabLayout

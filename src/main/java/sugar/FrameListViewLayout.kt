@@ -42,7 +42,7 @@ import app.camera.util.ChannelSetup
 import app.photo.editor.ui.net.ApiException
 import app.photo.editor.ui.stats.sendFrameEvent
 import app.paging.ImageUtils
-import app.photo.editor.widget.ToastUtil
+import app.util.ToastUtil
 
 class FrameListViewLayout(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs), View.OnClickListener {
 

@@ -18,7 +18,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
-import StoreRegistry.CaptureMode.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import StoreRegistry.util.FileUtils;
 
 import app.promotion.Banner2;

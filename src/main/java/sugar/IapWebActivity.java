@@ -40,7 +40,7 @@ import permission.helper.PermissionResult;
 import app.js.engine.webview.WebViewPlugin;
 import app.webview.WebEventHandler;
 import app.paging.BaseActivity;
-import app.base.common.util.ToastUtil;
+import app.util.ToastUtil;
 import app.wxpay.web.bridge.CameraPermissionChecker;
 import app.share.dialog.ShareDialogFragment;
 import app.camera.util.VipCache;

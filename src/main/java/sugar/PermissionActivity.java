@@ -19,7 +19,7 @@ import permission.helper.PermissionResult;
 import app.paging.BaseActivity;
 import app.core.AppContextHolder;
 import app.client.core.feature.permission.LambdaBase;
-import app.client.core.feature.permission.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.client.core.feature.permission.ActivityOwner;
 import app.client.core.feature.permission.ProgressCallback;
 import app.permission.core.PermissionCallback;

@@ -27,7 +27,7 @@ import app.camera.util.PictureEditReporter;
 import app.cache6.SessionHolder;
 import app.photo.common.feature.report.SessionState;
 import app.photo.common.feature.nativead.AdEventDispatcher;
-import app.photo.common.feature.nativead.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.feed.ShareLauncher;
 import app.photo.common.feature.notch.HasNotchAtSamsung;
 import app.photo.common.feature.notch.NotchSdkUtils;

@@ -44,7 +44,7 @@ import app.stats.events.StatEventsKt;
 import app.core.module.feature.util.AdContainer;
 import app.core.module.feature.util.Album;
 import app.camera.util.EventBus;
-import app.core.module.ui.ToastUtil;
+import app.util.ToastUtil;
 
 public final class SavedPageActivity extends BaseActivity implements EditRendererBean, ApiException, EventBus.ActionEvent {
 

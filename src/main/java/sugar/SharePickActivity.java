@@ -34,7 +34,7 @@ import com.common.lib.share.picker.SharePickView;
 import com.common.lib.share.picker.ShareStrings;
 import sticker.share.PickShareAppInfo;
 import app.camera.util.TimeThrottle;
-import com.common.lib.toast.ToastUtil;
+import app.util.ToastUtil;
 import app.media.util.DisplayUtil;
 
 public class SharePickActivity extends BaseActivity implements SharePickView, View.OnClickListener {

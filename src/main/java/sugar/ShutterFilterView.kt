@@ -12,7 +12,7 @@ import android.widget.ImageView
 import com.filter.camera.lite.R
 import com.bramerel.edit.free.view.FilterViewPager
 import org.n.account.ui.component.widget.CircleImageView
-import app.camera.core.common.ToastUtil
+import app.util.ToastUtil
 import app.camera.core.filter.loadFile
 import app.camera.core.filter.ui.shutter.BidResult
 import app.camera.core.filter.ui.shutter.CategoryListener

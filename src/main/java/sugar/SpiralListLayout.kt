@@ -25,7 +25,7 @@ import app.stats.events.sendStatEvent
 import app.ui.base.AdEventCallback
 import app.media.util.DialogUtils
 import app.ui.dialog.RecommendDialog
-import app.ui.toast.ToastUtil
+import app.util.ToastUtil
 import app.util.PackageUtils
 import cn.selvorix.R
 import com.bramerel.edit.free.widget.CustomLayoutManager

@@ -38,7 +38,7 @@ import app.ui.cutout.guide.CutoutGuide;
 import app.core.main.editor.ui.template.picker.adapter.AdContainer;
 import app.core.main.editor.ui.template.picker.adapter.AdHelperKt;
 import app.camera.util.DisplayUtil;
-import app.core.main.widget.ToastUtil;
+import app.util.ToastUtil;
 import app.unlock.core.data.store.rules.TemplateRules;
 import app.utils.ui.ScreenUtil;
 

@@ -53,7 +53,7 @@ import app.market.score.listener.LogView;
 import app.stats.events.StatEventsKt;
 import app.camera.util.MediaFileUtils;
 import app.core.lib.module.util.StorageUtils;
-import app.core.lib.toast.ToastUtil;
+import app.util.ToastUtil;
 import app.ui.model.DownloadRecord;
 import app.ads.nativefeed.ShareDialog2;
 import app.deeplink3.LinkLauncher;

@@ -15,6 +15,7 @@ import app.login.impl.SimpleLoginPreparer;
 import app.login.impl.WebLoginView;
 import app.sdk.account.core.type.LoginTypes;
 import app.link.route.deeplink.StringDecoder;
+
 public interface ResultHandler {
 
     void begin(LoginListener listener);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.Keep;
 
-import StoreRegistry.runtime.CaptureMode.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.feature.menu.drawer.ProgressRequestBody;
 

@@ -8,6 +8,7 @@ import org.json.JSONObject;
 import app.account.sdk.AccountSdk;
 import app.account.wechat.net.ResponseParser;
 import app.link.route.deeplink.StringDecoder;
+
 public abstract class BaseResponseParser<T> implements ResponseParser<T> {
     public Context context;
 

@@ -10,6 +10,7 @@ import org.json.JSONObject;
 import app.account.sdk.AccountSdk;
 import app.account.wechat.net.ResponseParser;
 import app.link.route.deeplink.StringDecoder;
+
 public class JsonStringParser implements ResponseParser<String> {
 
     public Context context;

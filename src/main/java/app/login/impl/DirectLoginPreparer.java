@@ -8,6 +8,7 @@ import app.login.AbstractAuthFlow;
 import app.login.ContextHolder;
 import app.login.LoginListener;
 import app.link.route.deeplink.StringDecoder;
+
 /**
  * 直接登录
  */

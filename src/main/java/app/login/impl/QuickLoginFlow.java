@@ -11,6 +11,7 @@ import app.login.LoginListener;
 import app.account.sdk.model.LocalRecord;
 import app.sdk.account.net.request.RequestCallback;
 import app.link.route.deeplink.StringDecoder;
+
 public class QuickLoginFlow extends AbstractAuthFlow {
 
 

@@ -8,6 +8,7 @@ import app.login.LoginListener;
 import app.account.sdk.model.LocalRecord;
 import app.account.wechat.net.ResultCallback;
 import app.link.route.deeplink.StringDecoder;
+
 public class QuickLoginView extends AbstractAuthFlow {
     static {
         // Decoded at class load; the result is not kept.

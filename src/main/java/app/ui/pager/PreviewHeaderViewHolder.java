@@ -8,6 +8,7 @@ import cn.selvorix.R;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.paging.BaseListAdapter;
+
 public final class PreviewHeaderViewHolder extends BaseListAdapter.BaseViewHolder {
     public final TextView titleView;
 

@@ -11,7 +11,7 @@ import java.util.Arrays;
 
 import app.link.route.deeplink.StringDecoder;
 import app.common.util.mvp.base.AppContext;
-import app.common.util.toast.ToastUtil;
+import app.util.ToastUtil;
 import app.wxpay.pay.PayFailureHandler;
 import app.vip.view.VipNotesView;
 import core.base.app.BaseApplication;

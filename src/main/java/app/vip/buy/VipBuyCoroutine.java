@@ -24,7 +24,7 @@ import kotlinx.coroutines.Dispatchers;
 import app.link.route.deeplink.StringDecoder;
 import app.common.util.mvp.base.AppContext;
 import app.common.util.system.network.NetworkUtil;
-import app.common.util.toast.ToastUtil;
+import app.util.ToastUtil;
 import app.pay.alipay.AlipayPayer;
 import app.wxpay.pay.WechatPayRes;
 import app.pay.wechat.WechatPayer;

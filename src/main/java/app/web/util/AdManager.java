@@ -14,6 +14,7 @@ import java.util.regex.Pattern;
 import app.analytics.permission.LegacyStringUtils;
 
 import app.link.route.deeplink.StringDecoder;
+
 import telmelia.res.AnimIds;
 
 public class AdManager {

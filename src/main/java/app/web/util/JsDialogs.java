@@ -16,6 +16,7 @@ import java.util.Enumeration;
 import java.util.Vector;
 
 import app.link.route.deeplink.StringDecoder;
+
 import telmelia.res.StringIds;
 
 import telmelia.res.dialog.WebPermissionDialog;

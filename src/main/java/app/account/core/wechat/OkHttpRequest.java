@@ -19,6 +19,8 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 import app.account.sdk.AccountSdk;
+import app.account.wechat.AbstractApiRequest;
+import app.account.wechat.SafeDnsResolver;
 import app.account.wechat.net.Converter;
 import app.account.wechat.net.Executable;
 import app.account.wechat.net.RequestBuilder2;

@@ -9,6 +9,7 @@ import java.nio.charset.Charset;
 
 import app.account.sdk.AccountSdk;
 import app.link.route.deeplink.StringDecoder;
+
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.MediaType;

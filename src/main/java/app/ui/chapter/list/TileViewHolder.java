@@ -7,6 +7,7 @@ import android.widget.TextView;
 import cn.selvorix.R;
 
 import app.paging.BaseListAdapter;
+
 public final class TileViewHolder extends BaseListAdapter.BaseViewHolder {
 
     public final ImageView iconView;

@@ -36,7 +36,7 @@ import app.camera.focus.FocusItemState;
 import app.core.lib.editor.effect.filter.resolve.EffectIdResolver;
 import app.core.lib.editor.resource.model.item.context.AppContext;
 import app.core.lib.editor.resource.model.item.context.LayerType;
-import app.core.lib.util.ToastUtil;
+import app.util.ToastUtil;
 import photo.edit.layer.EditLayer;
 import app.core.lib.editor.state.LayerContext;
 import photo.edit.layer.LayerState;

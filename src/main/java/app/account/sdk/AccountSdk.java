@@ -1,0 +1,65 @@
+package app.account.sdk;
+
+import android.content.Context;
+import android.os.Bundle;
+
+/** The account SDK's settings and hooks for its requests: server host and token, error and event hooks. */
+public final class AccountSdk {
+
+    /** Hears each request's outcome (the event id and its parameters). */
+    public interface Reporter {
+        void report(int event, Bundle params);
+    }
+
+    /** Hears the server's error codes, for instance to sign the user out. */
+    public interface ErrorCallback {
+        void onError(Context context, int code, String message);
+    }
+
+    /** The account server and how requests to it are made. */
+    public static class Config {
+        public String host;
+        public String token;
+        public boolean debug;
+
+        public String getHost() {
+            return host;
+        }
+
+        public String getToken() {
+            return token;
+        }
+
+        public boolean isDebug() {
+            return debug;
+        }
+    }
+
+    private static final AccountSdk INSTANCE = new AccountSdk();
+    private static Config config = new Config();
+    private static Reporter reporter;
+    private static ErrorCallback errorCallback;
+
+    private AccountSdk() {
+    }
+
+    public static AccountSdk getInstance() {
+        return INSTANCE;
+    }
+
+    public static Config getConfig() {
+        return config;
+    }
+
+    public static Reporter getReporter() {
+        return reporter;
+    }
+
+    public static ErrorCallback getErrorCallback() {
+        return errorCallback;
+    }
+
+    public static boolean isDebug() {
+        return config != null && config.isDebug();
+    }
+}
