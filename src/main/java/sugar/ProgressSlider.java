@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
-import app.StoreRegistry.Builder.paging.StringDecoder;
+import app.camera.util.DisplayUtil2;
 
 public final class ProgressSlider extends View {
     public final Paint backgroundPaint;
@@ -271,6 +271,6 @@ public final class ProgressSlider extends View {
 
     public final float dp(float value) {
         Context context = getContext();
-        return StringDecoder.dp(context, value);
+        return DisplayUtil2.dp(context, value);
     }
 }
