@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import cn.selvorix.R;
 
-import app.core.lib.ui.crop.model.CropType;
+import app.camera.focus.crop.CropType;
 import app.camera.util.TimeThrottle;
-import app.core.lib.ui.common.display.DensityUtils;
+import app.camera.util.DisplayUtils;
 
 /**
  * <p>Crop bar</p>
@@ -135,7 +135,7 @@ public class CropTypeBar extends LinearLayout implements View.OnClickListener {
 
     public final void initView(Context context) {
         inflate(context, R.layout.qu, this);
-        int size = DensityUtils.dp2px( context, 30.0F);
+        int size = DisplayUtils.dp2px( context, 30.0F);
         initCropView(R.id.l6, size, R.drawable.a90);
         initCropView(R.id.l1, size, R.drawable.a8w);
         initCropView(R.id.l2, size, R.drawable.a8x);

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.io.Serializable;
 
 import app.link.route.deeplink.StringDecoder;
-import app.media.util.FileSizeUtils;
+import android.text.format.Formatter;
 
 public class TransferProgress implements Serializable {
     public String name;
@@ -24,9 +24,9 @@ public class TransferProgress implements Serializable {
         this.done = done;
         this.remaining = total - done;
 
-        this.totalText = FileSizeUtils.formatFileSize(context, total);
-        this.doneText = FileSizeUtils.formatFileSize(context, done);
-        this.remainingText = FileSizeUtils.formatFileSize(context, remaining);
+        this.totalText = Formatter.formatFileSize(context, total);
+        this.doneText = Formatter.formatFileSize(context, done);
+        this.remainingText = Formatter.formatFileSize(context, remaining);
     }
 
     @Override
