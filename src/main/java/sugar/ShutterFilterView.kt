@@ -12,14 +12,14 @@ import android.widget.ImageView
 import com.filter.camera.lite.R
 import com.bramerel.edit.free.view.FilterViewPager
 import org.n.account.ui.component.widget.CircleImageView
-import app.camera.core.common.ToastUtil
+import app.util.ToastUtil
 import app.camera.core.filter.loadFile
 import app.camera.core.filter.ui.shutter.BidResult
 import app.camera.core.filter.ui.shutter.CategoryListener
 import app.camera.core.filter.ui.shutter.ProgressCallback
 import app.camera.core.filter.ui.shutter.ProgressValueListener
 import app.camera.core.filter.ui.shutter.ShutterListener
-import app.camera.core.filter.ui.shutter.StringDecoder
+import app.link.route.deeplink.StringDecoder
 import app.camera.core.filter.ui.shutter.adapter.ImageLoader
 import app.ui.pager.ItemPagerAdapter
 import app.camera.core.filter.util.ConfigStore
