@@ -32,6 +32,14 @@ public final class LoadingProgressView extends FrameLayout {
         this.setVisibility(View.GONE);
     }
 
+    public final void showLoadingState() {
+        show();
+    }
+
+    public final void showEmptyState() {
+        hide();
+    }
+
     public LoadingProgressView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

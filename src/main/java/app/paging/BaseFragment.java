@@ -6,8 +6,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import android.app.Activity;
+
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+
+import java.util.LinkedList;
+
+import app.common.base.ui.host.AdEventCallback;
+import app.common.base.ui.host.AppContext;
+import app.common.base.ui.host.BaseCallback;
+import app.common.base.util.ToastUtil;
 
 /**
  * Fragment base of the paging screens. onCreateView hands its inflater and container to
@@ -16,7 +25,7 @@ import androidx.fragment.app.Fragment;
  * onCreateContent, onCreateLayout, onInitLayout). A layout named earlier, in onCreate, is
  * inflated then too.
  */
-public abstract class BaseFragment extends Fragment {
+public abstract class BaseFragment extends Fragment implements BaseCallback {
 
     public LayoutInflater layoutInflater;
     private ViewGroup container;
@@ -93,8 +102,62 @@ public abstract class BaseFragment extends Fragment {
         return contentView;
     }
 
+    public final LinkedList<AppContext> presenters = new LinkedList<>();
+
+    /** Attaches a presenter to this page; it is detached and released with the page's view. */
+    public final void attachPresenter(AppContext presenter) {
+        if (!presenters.contains(presenter)) {
+            presenter.attach(this);
+            presenters.add(presenter);
+        }
+    }
+
+    /** Whether the page is still on screen, so a late result may be shown. */
+    public final boolean isViewActive() {
+        return isAdded() && !isRemoving() && !isDetached() && getView() != null;
+    }
+
+    @Override
+    public void pauseRequests() {
+        Activity host = getActivity();
+        if (host != null && !host.isFinishing() && !host.isDestroyed()) {
+            AdEventCallback.Companion.get(host).pauseAds(host);
+        }
+    }
+
+    @Override
+    public void resumeRequests() {
+        Activity host = getActivity();
+        if (host != null && !host.isFinishing() && !host.isDestroyed()) {
+            AdEventCallback.Companion.get(host).resumeAds(host);
+        }
+    }
+
+    @Override
+    public void showLoading() {
+    }
+
+    @Override
+    public void hideLoading() {
+    }
+
+    @Override
+    public void showToast(String message) {
+        ToastUtil.show(requireContext(), message);
+    }
+
+    @Override
+    public Context getHostContext() {
+        return getContext();
+    }
+
     @Override
     public void onDestroyView() {
+        for (AppContext presenter : presenters) {
+            presenter.detach(this);
+            presenter.release();
+        }
+        presenters.clear();
         super.onDestroyView();
         contentView = null;
         container = null;

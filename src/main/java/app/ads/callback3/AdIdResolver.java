@@ -1,5 +1,9 @@
 package app.ads.callback3;
 
 public interface AdIdResolver {
-    void resolve(int positionId);
+    default void resolve(int positionId) {
+        onResolved(positionId);
+    }
+
+    void onResolved(int adId);
 }

@@ -14,4 +14,11 @@ public final class ToastUtil {
         }
         Toast.makeText(context.getApplicationContext(), messageRes, Toast.LENGTH_SHORT).show();
     }
+
+    public static void showToast(Context context, String message) {
+        if (context == null) {
+            return;
+        }
+        Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+    }
 }

@@ -29,7 +29,7 @@ import app.paging.PagingAdapter;
 import app.paging.LoadState;
 import app.feed.moment.ugc.square.bean.FeedEntry;
 import app.core.ui.feed.data.manager.TempCardManager;
-import app.core.ui.util.ToastUtil;
+import app.core.common.ui.ToastUtil;
 
 import app.stats.events.StatEventsKt;
 import app.promo.list.item.PromoListDisplay;
@@ -423,8 +423,8 @@ public final class TemplateFeedFragment extends BaseFragment implements PromoLis
                         } else if (payload instanceof Banner2) {
                             HashSet<String> hashSet = this.reportedIds;
                             if (!hashSet.contains(String.valueOf(((Banner2) payload).getId()))) {
-                                Integer id2 = ((Banner2) payload).getId();
-                                TempCardManager.openTemplate(requireContext(), id2 != null ? id2.intValue() : 0);
+                                String id2 = ((Banner2) payload).getId();
+                                TempCardManager.openTemplate(requireContext(), id2 != null ? id2 : "0", ((Banner2) payload).getTitle());
                                 StatEventsKt.sendOperationEvent("operation_entrance", (String) null, (String) null, ((Banner2) payload).getTitle(), (String) null, "feed", (String) null, "home_page", (String) null, (String) null, (String) null, 1878, (Object) null);
                                 this.reportedIds.add(String.valueOf(((Banner2) payload).getId()));
                             }

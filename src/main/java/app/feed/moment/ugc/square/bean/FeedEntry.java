@@ -33,4 +33,8 @@ public final class FeedEntry {
     public final Object getData() {
         return this.data;
     }
+
+    public final Object getPayload() {
+        return this.data;
+    }
 }

@@ -1,0 +1,136 @@
+/*
+ * Stand-in for the maker's content server (template lists and template files), which can't be had:
+ * a small HTTP server on this machine (127.0.0.1, a free port) that serves the templates and files
+ * a test or run gives it. The app is pointed at it by its content-server setting
+ * (FeedPresenter.setServerUrl).
+ *   GET /template/feed?page=N  -> {"code":0,"data":{"list":[...],"has_more":bool}}, pageSize a page
+ *   GET /files/NAME            -> the bytes given for NAME
+ */
+package app.content.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class ContentServer implements AutoCloseable {
+    private final HttpServer server;
+    private final List<JSONObject> templates = new CopyOnWriteArrayList<>();
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    private final List<String> requests = new CopyOnWriteArrayList<>();
+    private final int pageSize;
+    private volatile int failuresLeft;
+
+    public ContentServer(int pageSize) throws IOException {
+        this.pageSize = pageSize;
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public ContentServer addTemplate(String id, String title, String category, String previewUrl, String downloadUrl) {
+        try {
+            templates.add(new JSONObject().put("id", id).put("title", title).put("category", category)
+                    .put("source", "server").put("rank", templates.size() + 1).put("preview", previewUrl)
+                    .put("download", downloadUrl));
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        return this;
+    }
+
+    public ContentServer addFile(String name, byte[] bytes) {
+        files.put(name, bytes);
+        return this;
+    }
+
+    /** The next [count] requests answer 500, as a server that is down. */
+    public void failNext(int count) {
+        failuresLeft = count;
+    }
+
+    /** The paths (with queries) asked for, in order. */
+    public List<String> requests() {
+        return new ArrayList<>(requests);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String query = exchange.getRequestURI().getQuery();
+        requests.add(query == null ? path : path + "?" + query);
+        try {
+            if (failuresLeft > 0) {
+                failuresLeft--;
+                send(exchange, 500, "down".getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals("/template/feed")) {
+                send(exchange, 200, feedPage(pageOf(query)).getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith("/files/") && files.containsKey(path.substring(7))) {
+                send(exchange, 200, files.get(path.substring(7)));
+            } else {
+                send(exchange, 404, new byte[0]);
+            }
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private static int pageOf(String query) {
+        if (query != null) {
+            for (String part : query.split("&")) {
+                if (part.startsWith("page=")) {
+                    try {
+                        return Integer.parseInt(part.substring(5));
+                    } catch (NumberFormatException ignored) {
+                        return 0;
+                    }
+                }
+            }
+        }
+        return 0;
+    }
+
+    private String feedPage(int page) {
+        JSONArray list = new JSONArray();
+        int from = Math.max(page, 0) * pageSize;
+        for (int i = from; i < Math.min(from + pageSize, templates.size()); i++) {
+            list.put(templates.get(i));
+        }
+        try {
+            return new JSONObject().put("code", 0).put("data",
+                    new JSONObject().put("list", list).put("has_more", from + pageSize < templates.size())).toString();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void send(HttpExchange exchange, int status, byte[] body) throws IOException {
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        if (body.length > 0) {
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        }
+    }
+
+    @Override
+    public void close() {
+        server.stop(0);
+    }
+}
