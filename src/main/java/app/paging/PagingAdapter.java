@@ -39,6 +39,15 @@ public abstract class PagingAdapter<T> extends BaseListAdapter<T> {
         this.onRetryListener = listener;
     }
 
+    public final Function0<Unit> getOnLoadMore() {
+        return onLoadMoreListener;
+    }
+
+    /** Whether the list asks again at its end after a page that came back empty. */
+    public boolean isReloadOnNoData() {
+        return false;
+    }
+
     public final LoadState getLoadState() {
         return loadState;
     }

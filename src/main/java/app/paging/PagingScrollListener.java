@@ -10,12 +10,12 @@ import java.lang.ref.WeakReference;
 import kotlin.jvm.functions.Function0;
 
 public final class PagingScrollListener extends RecyclerView.OnScrollListener {
-    public final WeakReference<LoadMoreAdapter<?>> adapterRef;
+    public final WeakReference<PagingAdapter<?>> adapterRef;
 
     public int[] lastPositions;
     public int lastVisiblePosition;
 
-    public PagingScrollListener(LoadMoreAdapter<?> adapter) {
+    public PagingScrollListener(PagingAdapter<?> adapter) {
         super();
         adapterRef = new WeakReference<>(adapter);
     }
@@ -30,7 +30,7 @@ public final class PagingScrollListener extends RecyclerView.OnScrollListener {
         int totalCount = layoutManager.getItemCount();
         // When scrolling stops near the end of the list, request the next page
         if (newState == 0 && visibleCount > 1 && lastVisiblePosition >= totalCount - 2) {
-            LoadMoreAdapter<?> adapter = adapterRef.get();
+            PagingAdapter<?> adapter = adapterRef.get();
             if (adapter == null) {
                 return;
             }

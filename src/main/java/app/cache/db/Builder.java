@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import lib.text.codec.cipher.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public class Builder extends SQLiteOpenHelper {
 

@@ -2,8 +2,8 @@ package app.data.entity;
 
 import java.io.Serializable;
 
-import StoreRegistry.runtime.CaptureMode.Intrinsics;
-import StoreRegistry.runtime.CaptureMode.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class ContentItem implements Serializable {
     public int count;

@@ -3,7 +3,7 @@ package app.data.entity;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import StoreRegistry.runtime.CaptureMode.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SolidCategoryInfo implements Serializable {
     public final int classifyId;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import StoreRegistry.core.CaptureMode.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.link.route.deeplink.StringDecoder;
 

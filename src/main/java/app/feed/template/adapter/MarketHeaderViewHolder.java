@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.main.ui.paging.BaseListAdapter;
+import app.paging.BaseListAdapter;
 
 // 列表头部占位 ViewHolder（跨列展示）
 public final class MarketHeaderViewHolder extends BaseListAdapter.BaseViewHolder {

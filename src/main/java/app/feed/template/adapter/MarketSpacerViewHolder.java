@@ -4,7 +4,7 @@ import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.main.ui.paging.BaseListAdapter;
+import app.paging.BaseListAdapter;
 
 // 分隔/预留空间 ViewHolder
 public final class MarketSpacerViewHolder extends BaseListAdapter.BaseViewHolder {

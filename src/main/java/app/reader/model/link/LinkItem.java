@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.feature.menu.drawer.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public final class LinkItem implements Parcelable {
   public static final Parcelable.Creator<LinkItem> CREATOR;
@@ -42,7 +42,7 @@ public final class LinkItem implements Parcelable {
   // Only a marker value is parcelled; title and url are not restored
   @Override
   public void writeToParcel(Parcel parcel, int n) {
-    Intrinsics.तपउ्(parcel, StringDecoder.decode("Dh9N"));
+    Intrinsics.checkNotNullParameter(parcel, StringDecoder.decode("Dh9N"));
     parcel.writeInt(1);
   }
 
@@ -55,7 +55,7 @@ public final class LinkItem implements Parcelable {
 
       @Override
       public LinkItem createFromParcel(final Parcel parcel) {
-        Intrinsics.तपउ्(parcel, StringDecoder.decode("EQtLNggN"));
+        Intrinsics.checkNotNullParameter(parcel, StringDecoder.decode("EQtLNggN"));
         parcel.readInt();
         return new LinkItem();
       }
