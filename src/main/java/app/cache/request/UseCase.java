@@ -1,7 +1,6 @@
 package app.cache.request;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.cache.request.domain.common.core.error.ErrorCode;
 import app.api.code.ResultCode;
 
 /**
@@ -15,9 +14,9 @@ public abstract class UseCase<Q extends UseCase.RequestValues, P extends UseCase
 
     public AppConfig<P> callback;
 
-    public ErrorCode errorCode;
+    public ResultCode errorCode;
 
-    public final ErrorCode getErrorCode() {
+    public final ResultCode getErrorCode() {
         return errorCode;
     }
 
@@ -31,7 +30,7 @@ public abstract class UseCase<Q extends UseCase.RequestValues, P extends UseCase
         return callback;
     }
 
-    public final void setErrorCode(ErrorCode errorCode) {
+    public final void setErrorCode(ResultCode errorCode) {
         this.errorCode = errorCode;
     }
 

@@ -14,9 +14,11 @@ import java.io.OutputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
+import com.jakewharton.disklrucache.DiskLruCache;
+
 public class DiskCache {
     public static int defaultDiskCacheSize = 1024 * 1024 * 20;
-    public AdEventCallback diskLruCache;
+    public DiskLruCache diskLruCache;
 
     public static File getDiskCacheDir(Context context, String diskCacheName) {
         String cachePaht;
@@ -115,7 +117,7 @@ public class DiskCache {
             /**
              * valueCount是指每一个key所对应的值的个数，一般设置为1，因为如果为2，则无法按照url获取文件名了(同一个文件创建多个文件）
              */
-            diskLruCache = AdEventCallback.open(diskCacheDir, versionCode, 1, cacheSize);
+            diskLruCache = DiskLruCache.open(diskCacheDir, versionCode, 1, cacheSize);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -123,7 +125,7 @@ public class DiskCache {
 
     public boolean containsKey(String key) {
         boolean contained = false;
-        AdEventCallback.Snapshot snapshot = null;
+        DiskLruCache.Snapshot snapshot = null;
         try {
             if (diskLruCache != null) {
                 String diskKey = hashKeyForDisk(key);
@@ -145,11 +147,11 @@ public class DiskCache {
         String diskKey = hashKeyForDisk(url);
         try {
             if (diskLruCache != null) {
-                AdEventCallback.Snapshot snapshot = diskLruCache.get(diskKey);
+                DiskLruCache.Snapshot snapshot = diskLruCache.get(diskKey);
                 if (snapshot != null) {
                     return true;
                 }
-                AdEventCallback.ItemCallback editor = diskLruCache.edit(diskKey);
+                DiskLruCache.Editor editor = diskLruCache.edit(diskKey);
                 if (editor != null) {
                     OutputStream outputStream = editor.newOutputStream(0);
                     outputStream = compressBitmap(bitmap, outputStream);
@@ -182,7 +184,7 @@ public class DiskCache {
         String diskKey = hashKeyForDisk(url);
         try {
             if (diskLruCache != null) {
-                AdEventCallback.Snapshot snapshot = diskLruCache.get(diskKey);
+                DiskLruCache.Snapshot snapshot = diskLruCache.get(diskKey);
                 if (snapshot != null) {
                     InputStream is = snapshot.getInputStream(0);
                     BitmapFactory.Options options = new BitmapFactory.Options();

@@ -8,7 +8,6 @@ import java.util.concurrent.ThreadPoolExecutor;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import app.cache.request.UseCase;
-import app.cache.request.domain.common.core.error.ErrorCode;
 import app.api.code.ResultCode;
 
 /**
@@ -61,7 +60,7 @@ public final class AdManager {
      * @param value   :Q
      */
     public final <Q extends UseCase.RequestValues, P extends
-            UseCase.ResponseValues> void execute(UseCase<Q, P> useCase, Q value, ErrorCode errorCode, UseCase.AppConfig<P> caseCallback) {
+            UseCase.ResponseValues> void execute(UseCase<Q, P> useCase, Q value, ResultCode errorCode, UseCase.AppConfig<P> caseCallback) {
         Intrinsics.checkNotNullParameter(value, "value");
         Intrinsics.checkNotNullParameter(caseCallback, "caseCallback");
         if (useCase != null) {

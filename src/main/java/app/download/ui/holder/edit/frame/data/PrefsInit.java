@@ -2,7 +2,7 @@ package app.download.ui.holder.edit.frame.data;
 
 import android.content.SharedPreferences;
 
-import base.common.context.XalContext;
+import app.core.AppContextHolder;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -16,7 +16,7 @@ public final class PrefsInit extends Lambda<SharedPreferences> implements Functi
 
     @Override
     public final SharedPreferences invoke() {
-        android.content.Context context = XalContext.getContext();
+        android.content.Context context = AppContextHolder.getContext();
         return context.getSharedPreferences("frame_share_pref", 0);
     }
 }
