@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.feed.moment.ugc.square.bean.FeedEntry;
-import app.main.ui.paging.BaseListAdapter;
+import app.paging.BaseListAdapter;
 import app.paging.ImageUtils;
 
 // 图片条目 ViewHolder，负责显示图片与各按钮的点击回调

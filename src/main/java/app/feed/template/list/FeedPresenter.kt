@@ -95,7 +95,10 @@ class FeedPresenter : BaseCallback() {
             OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS).readTimeout(10, TimeUnit.SECONDS).build()
         }
 
-        /** The content server the feed reads from (a setting; none by default). */
+        /**
+         * The content server the feed reads from: this setting, else the HTTP layer's server setting
+         * (system property app.net.server); none by default.
+         */
         @JvmStatic
         fun setServerUrl(context: Context, url: String?) {
             context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(KEY_URL, url).apply()
@@ -104,6 +107,7 @@ class FeedPresenter : BaseCallback() {
         @JvmStatic
         fun getServerUrl(context: Context): String? =
             context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY_URL, null)
+                ?: System.getProperty("app.net.server")
 
         /** One page of the template list: its templates, and whether another page follows. */
         @JvmStatic

@@ -37,4 +37,8 @@ public final class FeedEntry {
     public final Object getPayload() {
         return this.data;
     }
+
+    public final Object getContent() {
+        return this.data;
+    }
 }
