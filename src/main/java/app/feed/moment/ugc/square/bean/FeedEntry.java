@@ -33,4 +33,12 @@ public final class FeedEntry {
     public final Object getData() {
         return this.data;
     }
+
+    public final Object getPayload() {
+        return this.data;
+    }
+
+    public final Object getContent() {
+        return this.data;
+    }
 }
