@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.core.camera.media.util.AppConfig;
 import app.camera.util.MediaFileUtils;
 import app.core.camera.face.config.ApiConfig;
-import app.core.camera.face.net.ApiException;
+import app.net.api.ApiException;
 import app.net.api.HttpApi;
 import app.net.api.PagedList;
 import app.net.api.ProgressListener;
@@ -208,7 +208,7 @@ public final class ChangeFaceApi {
             String luckyColor = fortuneJson == null ? null : fortuneJson.optString("luckyColor");
             String luckyNumber = fortuneJson == null ? null : fortuneJson.optString("luckyNumber");
             String todayOverview = fortuneJson == null ? null : fortuneJson.optString("todayOverview");
-            Fortune fortune = new Fortune(compositeIndex, loveIndex, workIndex, financialIndex, healthIndex, luckyColor, luckyNumber, todayOverview);
+            FaceFortune fortune = new FaceFortune(compositeIndex, loveIndex, workIndex, financialIndex, healthIndex, luckyColor, luckyNumber, todayOverview);
             List<FaceAnalysisResult> list = new ArrayList<>();
             int length = scoresJSONArray.length();
             for (int i = 0; i < length; i++) {
@@ -241,7 +241,7 @@ public final class ChangeFaceApi {
                 Intrinsics.checkNotNullExpressionValue(id, "id");
                 list.add(new FaceAnalysisResult(faceId, gender, age, realAge, score, desc, faceRect, width, height, checksum, rate, fortune, id));
             }
-            res.setList(list);
+            res.setItems(list);
         }
         return res;
     }
@@ -274,7 +274,7 @@ public final class ChangeFaceApi {
                     i = i2;
                 }
             }
-            res.setList(list);
+            res.setItems(list);
         }
         return res;
     }
@@ -305,7 +305,7 @@ public final class ChangeFaceApi {
                     }
                 } while (i < length);
             }
-            res.setList(changeImages);
+            res.setItems(changeImages);
         }
         return res;
     }
@@ -565,10 +565,10 @@ public final class ChangeFaceApi {
     }
 
     public final String compressedPath(String path) {
-        if (path == null || u926u926u924u92a.u930u926u936.u930u926_2.पराकप््ता(path)) {
+        if (path == null || kotlin.text.StringsKt.isBlank(path)) {
             return "";
         }
-        String nogifname = path.substring(0, u926u926u924u92a.u930u926u936.u92au930u93eu915u92au94du94du924u93e_2.पक्पका(path, ".", 0, false, 6, null));
+        String nogifname = path.substring(0, path.lastIndexOf("."));
         Intrinsics.checkNotNullExpressionValue(nogifname, "this as java.lang.String\u2026ing(startIndex, endIndex)");
         return Intrinsics.stringPlus(nogifname, "_c.jpg");
     }

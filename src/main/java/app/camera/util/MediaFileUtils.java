@@ -116,6 +116,11 @@ public class MediaFileUtils {
         }
     }
 
+    // A new file path in the app's cache, for pictures made on the way (uploads, results)
+    public static String createTempFilePath(Context context, String extension) {
+        return new File(context.getCacheDir(), "tmp_" + System.nanoTime() + extension).getPath();
+    }
+
     public static String newImageFilePath(Context context, String extension) {
         File rootDir;
         String storageRoot = StorageHelper.storageRoot;

@@ -1,0 +1,352 @@
+package facecloud;
+
+/*
+ * Stand-in for the maker's face cloud service (the "changeface" API that app.ads.loader.ChangeFaceApi
+ * calls through app.net.api.HttpApi), which can't be had. It runs on this machine; the app reaches it
+ * through the setting R.string.face_api_host or the preference ApiConfig.KEY_HOST.
+ *
+ * It works on the uploaded picture itself: an upload is kept under its checksum (MD5), a request makes
+ * one result picture per coefficient with a CPU effect (older: sepia, dimmer, grain; younger: smoothed
+ * and lighter; gender: a cool or warm tint; magic face: posterized colours with dark edges) and answers
+ * the request's id; record/result lists the pictures, served under files/.
+ * Answers are {"code": 0, "msg": "", "data": {...}}; a bad request gets a non-zero code.
+ */
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.imageio.ImageIO;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class FaceCloudServer {
+
+    private static final String API = "/v2/camera/changeface/";
+
+    private final HttpServer server;
+    private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    private final Map<String, JSONArray> records = new ConcurrentHashMap<>();
+    private final AtomicInteger nextId = new AtomicInteger(1);
+
+    private FaceCloudServer(HttpServer server) {
+        this.server = server;
+    }
+
+    /** Starts the service on this machine, on the given port (0: any free port). */
+    public static FaceCloudServer start(int port) throws IOException {
+        System.setProperty("java.awt.headless", "true");
+        FaceCloudServer cloud = new FaceCloudServer(HttpServer.create(new InetSocketAddress("localhost", port), 0));
+        cloud.server.createContext("/", cloud::handle);
+        cloud.server.start();
+        return cloud;
+    }
+
+    /** The address to put in the app's setting, ending with a slash. */
+    public String host() {
+        return "http://localhost:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            if (path.startsWith("/files/") && files.containsKey(path.substring(7))) {
+                send(exchange, 200, "image/jpeg", files.get(path.substring(7)));
+            } else if (path.equals(API + "record/result")) {
+                Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
+                JSONArray images = records.get(String.valueOf(query.get("id")));
+                if (images == null) {
+                    answer(exchange, 404, "no such record", null);
+                } else {
+                    answer(exchange, 0, "", new JSONObject().put("id", query.get("id")).put("changeImages", images));
+                }
+            } else if (path.startsWith(API) && "POST".equals(exchange.getRequestMethod())) {
+                effectRequest(exchange, path.substring(API.length()));
+            } else {
+                answer(exchange, 404, "unknown call " + path, null);
+            }
+        } catch (Exception e) {
+            answer(exchange, 500, String.valueOf(e.getMessage()), null);
+        }
+    }
+
+    private void effectRequest(HttpExchange exchange, String call) throws Exception {
+        Map<String, byte[]> form = parseMultipart(exchange);
+        byte[] picture = form.get("file");
+        String checksum;
+        if (picture != null) {
+            checksum = md5(picture);
+            uploads.put(checksum, picture);
+        } else {
+            checksum = text(form.get("checksum"));
+            picture = uploads.get(checksum);
+        }
+        if (picture == null) {
+            answer(exchange, 1001, "no picture", null);
+            return;
+        }
+        BufferedImage source = ImageIO.read(new ByteArrayInputStream(picture));
+        if (source == null) {
+            answer(exchange, 1002, "not a picture", null);
+            return;
+        }
+        List<Integer> coeffs = new ArrayList<>();
+        for (String c : text(form.get("coeffs")).split(",")) {
+            if (!c.trim().isEmpty()) {
+                coeffs.add(Integer.parseInt(c.trim()));
+            }
+        }
+        if (coeffs.isEmpty()) {
+            coeffs.add(0);
+        }
+        String id = "r" + nextId.getAndIncrement();
+        JSONArray images = new JSONArray();
+        for (int coeff : coeffs) {
+            BufferedImage out;
+            if (call.equals("age")) {
+                out = age(source, coeff);
+            } else if (call.equals("gender")) {
+                out = tint(source, coeff);
+            } else if (call.endsWith("magicface")) {
+                out = cartoon(source);
+            } else {
+                answer(exchange, 1003, "unsupported " + call, null);
+                return;
+            }
+            String name = id + "_" + images.length() + ".jpg";
+            ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+            ImageIO.write(out, "jpg", jpeg);
+            files.put(name, jpeg.toByteArray());
+            images.put(new JSONObject().put("url", host() + "files/" + name).put("coeff", coeff).put("mid", call));
+        }
+        records.put(id, images);
+        answer(exchange, 0, "", new JSONObject().put("id", id).put("checksum", checksum));
+    }
+
+    // Negative coefficients age the face (grow_old offsets are -2, -4, -6), positive ones make it younger
+    static BufferedImage age(BufferedImage src, int coeff) {
+        float s = Math.min(1f, Math.abs(coeff) / 10f);
+        BufferedImage out = copy(src);
+        for (int y = 0; y < src.getHeight(); y++) {
+            for (int x = 0; x < src.getWidth(); x++) {
+                int[] p = rgb(src.getRGB(x, y));
+                if (coeff < 0) {
+                    float grey = 0.3f * p[0] + 0.59f * p[1] + 0.11f * p[2];
+                    float grain = (((x * 73856093) ^ (y * 19349663)) & 15) - 8;
+                    float dim = 1f - 0.25f * s;
+                    p[0] = mix(p[0], (grey * 1.07f + grain) * dim, s);
+                    p[1] = mix(p[1], (grey * 0.92f + grain) * dim, s);
+                    p[2] = mix(p[2], (grey * 0.72f + grain) * dim, s);
+                } else if (coeff > 0) {
+                    int[] avg = average(src, x, y);
+                    for (int i = 0; i < 3; i++) {
+                        p[i] = mix(p[i], avg[i] + (255 - avg[i]) * 0.2f, s);
+                    }
+                }
+                out.setRGB(x, y, pack(p));
+            }
+        }
+        return out;
+    }
+
+    static BufferedImage tint(BufferedImage src, int coeff) {
+        float s = Math.min(1f, Math.abs(coeff) / 10f) * 0.5f;
+        BufferedImage out = copy(src);
+        for (int y = 0; y < src.getHeight(); y++) {
+            for (int x = 0; x < src.getWidth(); x++) {
+                int[] p = rgb(src.getRGB(x, y));
+                if (coeff >= 0) {
+                    p[2] = mix(p[2], 255, s);
+                    p[0] = mix(p[0], 0, s / 2);
+                } else {
+                    p[0] = mix(p[0], 255, s);
+                    p[1] = mix(p[1], 150, s / 2);
+                }
+                out.setRGB(x, y, pack(p));
+            }
+        }
+        return out;
+    }
+
+    static BufferedImage cartoon(BufferedImage src) {
+        BufferedImage out = copy(src);
+        for (int y = 0; y < src.getHeight(); y++) {
+            for (int x = 0; x < src.getWidth(); x++) {
+                int[] p = rgb(src.getRGB(x, y));
+                int edge = 0;
+                if (x > 0 && y > 0) {
+                    int[] l = rgb(src.getRGB(x - 1, y));
+                    int[] u = rgb(src.getRGB(x, y - 1));
+                    for (int i = 0; i < 3; i++) {
+                        edge += Math.abs(p[i] - l[i]) + Math.abs(p[i] - u[i]);
+                    }
+                }
+                for (int i = 0; i < 3; i++) {
+                    p[i] = edge > 120 ? 20 : (p[i] / 51) * 51 + 25;
+                }
+                out.setRGB(x, y, pack(p));
+            }
+        }
+        return out;
+    }
+
+    private static int[] average(BufferedImage src, int x, int y) {
+        int[] sum = new int[3];
+        int n = 0;
+        for (int dy = -1; dy <= 1; dy++) {
+            for (int dx = -1; dx <= 1; dx++) {
+                int xx = x + dx;
+                int yy = y + dy;
+                if (xx >= 0 && yy >= 0 && xx < src.getWidth() && yy < src.getHeight()) {
+                    int[] p = rgb(src.getRGB(xx, yy));
+                    for (int i = 0; i < 3; i++) {
+                        sum[i] += p[i];
+                    }
+                    n++;
+                }
+            }
+        }
+        return new int[]{sum[0] / n, sum[1] / n, sum[2] / n};
+    }
+
+    private static BufferedImage copy(BufferedImage src) {
+        return new BufferedImage(src.getWidth(), src.getHeight(), BufferedImage.TYPE_INT_RGB);
+    }
+
+    private static int[] rgb(int c) {
+        return new int[]{(c >> 16) & 255, (c >> 8) & 255, c & 255};
+    }
+
+    private static int pack(int[] p) {
+        return (clamp(p[0]) << 16) | (clamp(p[1]) << 8) | clamp(p[2]);
+    }
+
+    private static int clamp(float v) {
+        return (int) Math.max(0, Math.min(255, v));
+    }
+
+    private static int mix(int a, float b, float t) {
+        return clamp(a + (b - a) * t);
+    }
+
+    private static String md5(byte[] data) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(data)) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
+    }
+
+    private static String text(byte[] value) {
+        return value == null ? "" : new String(value, StandardCharsets.UTF_8);
+    }
+
+    private static Map<String, String> parseQuery(String query) throws IOException {
+        Map<String, String> map = new HashMap<>();
+        if (query != null) {
+            for (String pair : query.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    map.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                }
+            }
+        }
+        return map;
+    }
+
+    // multipart/form-data: each part's name (from Content-Disposition) to its bytes
+    private static Map<String, byte[]> parseMultipart(HttpExchange exchange) throws IOException {
+        Map<String, byte[]> parts = new HashMap<>();
+        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        int b = type.indexOf("boundary=");
+        byte[] body = readAll(exchange.getRequestBody());
+        if (b < 0) {
+            return parts;
+        }
+        byte[] delimiter = ("--" + type.substring(b + 9).replace("\"", "")).getBytes(StandardCharsets.ISO_8859_1);
+        int pos = indexOf(body, delimiter, 0);
+        while (pos >= 0) {
+            int start = pos + delimiter.length + 2;
+            int next = indexOf(body, delimiter, start);
+            if (next < 0 || start >= body.length) {
+                break;
+            }
+            int headerEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+            String headers = new String(body, start, headerEnd - start, StandardCharsets.UTF_8);
+            int n = headers.indexOf("name=\"");
+            if (n >= 0) {
+                String name = headers.substring(n + 6, headers.indexOf('"', n + 6));
+                byte[] value = new byte[Math.max(0, next - 2 - (headerEnd + 4))];
+                System.arraycopy(body, headerEnd + 4, value, 0, value.length);
+                parts.put(name, value);
+            }
+            pos = next;
+        }
+        return parts;
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        outer:
+        for (int i = Math.max(0, from); i <= data.length - pattern.length; i++) {
+            for (int j = 0; j < pattern.length; j++) {
+                if (data[i + j] != pattern[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int read;
+        while ((read = in.read(buffer)) > 0) {
+            out.write(buffer, 0, read);
+        }
+        return out.toByteArray();
+    }
+
+    private static void answer(HttpExchange exchange, int code, String msg, JSONObject data) throws IOException {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("code", code).put("msg", msg);
+            if (data != null) {
+                json.put("data", data);
+            }
+        } catch (Exception ignored) {
+        }
+        send(exchange, 200, "application/json", json.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}
