@@ -1,8 +1,8 @@
 package age.fusion;
 
-import lib.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class Grade {
+public final class Grade implements FusionItem {
     public final String id;
     public final String value;
     public final String title;
@@ -41,6 +41,16 @@ public final class Grade {
     }
 
     public final String getTitle() {
+        return this.title;
+    }
+
+    @Override
+    public final String getGrade() {
+        return this.value;
+    }
+
+    @Override
+    public final String getName() {
         return this.title;
     }
 

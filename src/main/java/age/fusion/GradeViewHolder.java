@@ -87,7 +87,7 @@ public final class GradeViewHolder extends BaseListAdapter.BaseViewHolder {
         }
 
         boolean isSelected = (selectedItem != null
-                && (StringsKt.equals$default(bean.getId(), selectedItem.getId(), false, 2, null)));
+                && (StringsKt.equals(bean.getId(), selectedItem.getId(), false)));
         int background = 0;
         if (isSelected) {
             background = R.drawable.n1;
@@ -100,7 +100,7 @@ public final class GradeViewHolder extends BaseListAdapter.BaseViewHolder {
             this.frameLayout.setOnClickListener(view -> {
                 PositionCallback listener = getListener();
                 if (listener != null) {
-                    listener.onPositionClick(position, bean);
+                    listener.onPosition(position, bean);
                 }
             });
         }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import java.util.List;
 
 import app.ads.loader.FaceAnalysisResult;
-import app.zalrito.age.fusion.FusionItem;
+import age.fusion.FusionItem;
 
 public interface FaceSwapView {
 

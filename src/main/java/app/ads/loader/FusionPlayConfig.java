@@ -7,7 +7,7 @@ import java.util.List;
 
 import app.cloud.config.CloudStorageFacade;
 
-public class AppConfig2 {
+public class FusionPlayConfig {
 
     public static int getDelayMagicFaceTwoDimensional() {
         return CloudStorageFacade.getInt("function_play_type.prop", "delay_magic_face_two_dimensional", 5);
