@@ -15,8 +15,8 @@ import org.json.JSONObject;
 
 import app.cloud.config.CloudStorageFacade;
 
-import lib.collections.Collections3;
-import lib.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AgeFusionConfig {
 
@@ -29,7 +29,7 @@ public final class AgeFusionConfig {
     public final List<Grade> getMaleItems() {
         List<Grade> list = items.get("male");
         if (list == null) {
-            list = Collections3.emptyList();
+            list = CollectionsKt.emptyList();
         }
         return list;
     }
@@ -37,7 +37,7 @@ public final class AgeFusionConfig {
     public final List<Grade> getFemaleItems() {
         List<Grade> list = items.get("female");
         if (list == null) {
-            list = Collections3.emptyList();
+            list = CollectionsKt.emptyList();
         }
         return list;
     }

@@ -33,11 +33,11 @@ public class FaceFrameRenderer {
             return origin;
 
 
-        FaceRect faceRect = result.getFaceRect();
-        int l = faceRect.getLeft();
-        int r = faceRect.getRight();
-        int t = faceRect.getTop();
-        int b = faceRect.getBottom();
+        FaceRect faceRect = result.getLocation();
+        int l = faceRect.getX1();
+        int r = faceRect.getX2();
+        int t = faceRect.getY1();
+        int b = faceRect.getY2();
 
         if(origin.getWidth() != result.getExpressionScore()){
             if(result.getExpressionScore() != 0){
