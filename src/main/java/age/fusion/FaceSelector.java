@@ -95,7 +95,7 @@ public final class FaceSelector {
     }
 
     public final int sizeDiff( FaceAnalysisResult bean) {
-        return Math.abs(bean.getRect().getLeft() - bean.getRect().getRight());
+        return Math.abs(bean.getLocation().getX1() - bean.getLocation().getX2());
     }
 
 
@@ -242,11 +242,11 @@ public final class FaceSelector {
         Drawable shadow = null;
         Drawable square = null;
 
-        FaceRect f = bean.getRect();
-        int left = f.getLeft();
-        int right = f.getRight();
-        int top = f.getTop();
-        int bottom = f.getBottom();
+        FaceRect f = bean.getLocation();
+        int left = f.getX1();
+        int right = f.getX2();
+        int top = f.getY1();
+        int bottom = f.getY2();
 
         if (photo.getWidth() != bean.getExpressionScore() && bean.getExpressionScore() != 0) {
             left = (photo.getWidth() * left) / bean.getExpressionScore();

@@ -17,11 +17,11 @@ import org.json.JSONObject;
 
 import app.cloud.config.CloudStorageFacade;
 
-import StoreRegistry.AdManagerGlobal.Collections3;
-import StoreRegistry.runtime.CaptureMode.Intrinsics;
-import StoreRegistry.runtime.CaptureMode.DefaultConstructorMarker;
-import StoreRegistry.text.StringSplitter;
-import StoreRegistry.text.FileUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.text.StringsKt;
+import android.text.TextUtils;
 
 /**
  * Face value config: the json config from the cloud storage is preferred, the bundled asset fills in what is missing.
@@ -82,12 +82,12 @@ public final class FaceValueConfig {
     public final List<String> getFemale() {
         List<String> list = (List) primaryMap.get("female");
         if (list == null) {
-            list = Collections3.emptyList();
+            list = CollectionsKt.emptyList();
         }
         if (list.isEmpty()) {
             List<String> list2 = (List) fallbackMap.get("female");
             if (list2 == null) {
-                return Collections3.emptyList();
+                return CollectionsKt.emptyList();
             }
             return list2;
         }
@@ -173,12 +173,12 @@ public final class FaceValueConfig {
     public final List<String> getMale() {
         List<String> list = (List) primaryMap.get("male");
         if (list == null) {
-            list = Collections3.emptyList();
+            list = CollectionsKt.emptyList();
         }
         if (list.isEmpty()) {
             List<String> list2 = (List) fallbackMap.get("male");
             if (list2 == null) {
-                return Collections3.emptyList();
+                return CollectionsKt.emptyList();
             }
             return list2;
         }
@@ -205,7 +205,7 @@ public final class FaceValueConfig {
 
     public final void reloadFromAsset(String fileName) {
         Intrinsics.checkNotNullParameter(fileName, "fileName");
-        if (!FileUtils.isEmpty(fileName) && StringSplitter.endsWith(fileName, "face_value_config.json", false, 2, null)) {
+        if (!TextUtils.isEmpty(fileName) && StringsKt.endsWith(fileName, "face_value_config.json", false)) {
             load();
         }
     }
