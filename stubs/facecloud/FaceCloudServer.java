@@ -8,7 +8,8 @@ package facecloud;
  * It works on the uploaded picture itself: an upload is kept under its checksum (MD5), a request makes
  * one result picture per coefficient with a CPU effect (older: sepia, dimmer, grain; younger: smoothed
  * and lighter; gender: a cool or warm tint; magic face: posterized colours with dark edges) and answers
- * the request's id; record/result lists the pictures, served under files/.
+ * the request's id; record/result lists the pictures, served under files/. appearance/score finds the
+ * face as the box around the skin-coloured pixels and scores it from the face's contrast and detail.
  * Answers are {"code": 0, "msg": "", "data": {...}}; a bad request gets a non-zero code.
  */
 
@@ -40,6 +41,7 @@ import org.json.JSONObject;
 public final class FaceCloudServer {
 
     private static final String API = "/v2/camera/changeface/";
+    private static final String SCORE = "/v1/camera/changeface/appearance/score";
 
     private final HttpServer server;
     private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
@@ -82,6 +84,8 @@ public final class FaceCloudServer {
                 } else {
                     answer(exchange, 0, "", new JSONObject().put("id", query.get("id")).put("changeImages", images));
                 }
+            } else if (path.equals(SCORE) && "POST".equals(exchange.getRequestMethod())) {
+                scoreRequest(exchange);
             } else if (path.startsWith(API) && "POST".equals(exchange.getRequestMethod())) {
                 effectRequest(exchange, path.substring(API.length()));
             } else {
@@ -143,6 +147,57 @@ public final class FaceCloudServer {
         }
         records.put(id, images);
         answer(exchange, 0, "", new JSONObject().put("id", id).put("checksum", checksum));
+    }
+
+    // Face value: the face is the box around the skin-coloured pixels; its score grows with the
+    // face's contrast and its age with the face's fine detail. No skin, no face: an empty list.
+    private void scoreRequest(HttpExchange exchange) throws Exception {
+        byte[] picture = parseMultipart(exchange).get("file");
+        BufferedImage source = picture == null ? null : ImageIO.read(new ByteArrayInputStream(picture));
+        if (source == null) {
+            answer(exchange, 1001, "no picture", null);
+            return;
+        }
+        String checksum = md5(picture);
+        uploads.put(checksum, picture);
+        int x1 = Integer.MAX_VALUE, y1 = Integer.MAX_VALUE, x2 = -1, y2 = -1;
+        for (int y = 0; y < source.getHeight(); y++) {
+            for (int x = 0; x < source.getWidth(); x++) {
+                int[] p = rgb(source.getRGB(x, y));
+                int max = Math.max(p[0], Math.max(p[1], p[2]));
+                int min = Math.min(p[0], Math.min(p[1], p[2]));
+                if (p[0] > 95 && p[1] > 40 && p[2] > 20 && max - min > 15 && p[0] - p[1] > 15 && p[0] > p[2]) {
+                    x1 = Math.min(x1, x);
+                    y1 = Math.min(y1, y);
+                    x2 = Math.max(x2, x);
+                    y2 = Math.max(y2, y);
+                }
+            }
+        }
+        JSONArray scores = new JSONArray();
+        if (x2 >= 0) {
+            float lo = 255, hi = 0, detail = 0;
+            for (int y = y1; y <= y2; y++) {
+                for (int x = x1; x <= x2; x++) {
+                    int[] p = rgb(source.getRGB(x, y));
+                    float grey = 0.3f * p[0] + 0.59f * p[1] + 0.11f * p[2];
+                    lo = Math.min(lo, grey);
+                    hi = Math.max(hi, grey);
+                    if (x > x1) {
+                        int[] l = rgb(source.getRGB(x - 1, y));
+                        detail += Math.abs(grey - (0.3f * l[0] + 0.59f * l[1] + 0.11f * l[2]));
+                    }
+                }
+            }
+            detail /= (float) (x2 - x1 + 1) * (y2 - y1 + 1);
+            int score = clamp(60 + (hi - lo) * 39 / 255);
+            int age = Math.min(80, 18 + (int) (detail * 4));
+            scores.put(new JSONObject().put("id", 0).put("gender", "").put("age", age).put("real_age", age)
+                    .put("score", Math.min(99, score)).put("desc", "").put("rate", score + "%")
+                    .put("location", new JSONObject().put("x1", x1).put("y1", y1).put("x2", x2).put("y2", y2)));
+        }
+        answer(exchange, 0, "", new JSONObject().put("scores", scores).put("checksum", checksum).put("id", "s" + nextId.getAndIncrement())
+                .put("originSize", new JSONObject().put("width", source.getWidth()).put("height", source.getHeight())));
     }
 
     // Negative coefficients age the face (grow_old offsets are -2, -4, -6), positive ones make it younger

@@ -84,6 +84,39 @@ public class ChangeFaceApiTest {
     }
 
     @Test
+    public void faceValueFindsTheFaceInThePhoto() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.rgb(40, 60, 140));
+        for (int y = 20; y < 60; y++) {
+            for (int x = 30; x < 60; x++) {
+                photo.setPixel(x, y, Color.rgb(210, 150, 120));
+            }
+        }
+        File path = save(photo, "portrait.jpg");
+
+        PagedList<FaceAnalysisResult> faces = ChangeFaceApi.INSTANCE.requestAppearanceScore(path.getPath(), null, false, 0);
+
+        assertEquals(1, faces.getItems().size());
+        FaceRect box = faces.getItems().get(0).getLocation();
+        assertTrue(Math.abs(box.getX1() - 30) <= 2 && Math.abs(box.getX2() - 59) <= 2);
+        assertTrue(Math.abs(box.getY1() - 20) <= 2 && Math.abs(box.getY2() - 59) <= 2);
+
+        Bitmap sky = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        sky.eraseColor(Color.rgb(40, 60, 140));
+        assertTrue(ChangeFaceApi.INSTANCE.requestAppearanceScore(save(sky, "sky.jpg").getPath(), null, false, 0).getItems().isEmpty());
+    }
+
+    private static File save(Bitmap bitmap, String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 95, jpeg);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(jpeg.toByteArray());
+        }
+        return file;
+    }
+
+    @Test
     public void unknownRecordIsAnApiError() {
         try {
             ChangeFaceApi.INSTANCE.requestRecordResult("nothing", 0);
