@@ -61,6 +61,9 @@ public class CameraActivityTest {
         main.findViewById(com.filter.camera.lite.R.id.rl_shutter_tab).performClick();
         Intent route = shadowOf(main).getNextStartedActivity();
         assertEquals("takephoto", route.getData().getLastPathSegment());
+        // the link reaches the screen that the manifest registers for it
+        assertEquals(CameraActivity.class.getName(),
+                app.getPackageManager().resolveActivity(route, 0).activityInfo.name);
         return route.getData();
     }
 

@@ -59,6 +59,8 @@ public class MainActivityEntriesTest {
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("xapplink://cn.selvorix/select_photo?EnableCameraIcon=true&EDIT_MODE=1", link.getDataString());
         assertEquals("wallpaper", link.getStringExtra("form_source"));
+        assertEquals(sugar.MediaSelectActivity.class.getName(),
+                ad.getPackageManager().resolveActivity(link, 0).activityInfo.name);
         assertTrue(ad.isFinishing());
     }
 
