@@ -17,7 +17,7 @@ import org.A24;
 
 import app.analytics.permission.ByteDecoder;
 import app.analytics3.AppUtils;
-import app3.common.FeatureGate.AdManager.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 @SuppressLint("LongLogTag")
 public class CacheUtil {

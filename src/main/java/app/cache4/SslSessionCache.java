@@ -24,8 +24,8 @@ import javax.net.ssl.SSLSession;
 
 import app.analytics.permission.HashHelper;
 import app.analytics.permission.ProcessNameResolver;
-import app.io.util.FileUtils.IoUtils;
-import app3.common.FeatureGate.AdManager.StringDecoder;
+import app.enums.IoUtils;
+import app.link.route.deeplink.StringDecoder;
 
 public class SslSessionCache {
 

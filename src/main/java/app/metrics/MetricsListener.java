@@ -106,6 +106,9 @@ public class MetricsListener extends EventListener {
     public void connectStart(Call call, InetSocketAddress inetSocketAddress, Proxy proxy) {
         super.connectStart(call, inetSocketAddress, proxy);
         long timestamp = SystemClock.elapsedRealtime();
+        // no DNS step before this connect (an IP host, or the next route): its metrics start here
+        if (stage != 3)
+            connectMetrics = callMetrics.createConnectMetrics();
         setStage(4);
         connectMetrics.start(timestamp, inetSocketAddress, proxy);
     }

@@ -222,7 +222,7 @@ public class HttpRequest<T> {
             }
             client = buildSpecialClient(baseRequest, configurer);
             if (System.currentTimeMillis() - AppUtils.getStartTime() > 1000 * 20) {
-                CacheUtil.applySslFactory(client.sslSocketFactory());
+                CacheUtil.installSessionCache(client.sslSocketFactory());
             }
         } else {
             if (defaultClient == null) {
@@ -260,7 +260,7 @@ public class HttpRequest<T> {
             }
             client = buildDefaultClient(baseRequest, configurer);
             if (System.currentTimeMillis() - AppUtils.getStartTime() > 1000 * 20) {
-                CacheUtil.applySslFactory(client.sslSocketFactory());
+                CacheUtil.installSessionCache(client.sslSocketFactory());
             }
         }
     }

@@ -1,0 +1,5 @@
+package app.net;
+
+/** The observer that HttpRequest.setMetricsListener registers. */
+public interface MetricsListener extends MetricsObserver {
+}
