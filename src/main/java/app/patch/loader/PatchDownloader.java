@@ -22,8 +22,8 @@ import okhttp3.ResponseBody;
 import app.analytics.permission.ByteStringUtil;
 import app.tinker.loader.listener.FileCallback;
 import app.tinker.loader.listener.PatchInfo;
-import app.util.io.Closeables.IoUtils;
-import tasks.TaskContinuation;
+import app.enums.IoUtils;
+import bolts.Continuation;
 import app.link.route.deeplink.StringDecoder;
 
 @SuppressLint("LongLogTag")
@@ -60,9 +60,9 @@ public final class PatchDownloader {
                 return;
             }
 
-            Task.callInBackground(task).continueWith(new TaskContinuation() {
+            Task.callInBackground(task).continueWith(new Continuation() {
                 @Override
-                public final Object onTaskDone(Task completedTask) {
+                public final Object then(Task completedTask) {
                     taskRef.compareAndSet(task, null);
                     return null;
                 }

@@ -14,11 +14,10 @@ import com.tencent.tinker.loader.shareutil.ShareTinkerInternals;
 import java.io.File;
 import java.util.Properties;
 
-import app.core.runtime.AppRuntime;
+import app.analytics3.AppUtils;
 import app.analytics.permission.HashHelper;
-import lib.hotfix.engine.core.process.ProcessState;
-import lib.hotfix.engine.core.support.ApplicationLikeHelper;
-import lib.hotfix.engine.core.support.PatchEngine;
+import com.tencent.tinker.lib.tinker.Tinker;
+import com.tencent.tinker.lib.tinker.TinkerApplicationHelper;
 import app.link.route.deeplink.StringDecoder;
 
 public class PatchHelper {
@@ -66,20 +65,20 @@ public class PatchHelper {
     }
 
     public static boolean isInMainProcess() {
-        return ProcessState.isInMainProcess(AppRuntime.getContext());
+        return ShareTinkerInternals.isInMainProcess(AppUtils.getContext());
     }
 
     public static String getManifestTinkerId() {
         // from com.tencent.tinker.loader.shareutil.ShareTinkerInternals
-        final String tinkerId = ShareTinkerInternals.getManifestTinkerID(AppRuntime.getContext());
+        final String tinkerId = ShareTinkerInternals.getManifestTinkerID(AppUtils.getContext());
         return stripPrefix(tinkerId);
     }
 
     @NonNull
     public static String readCurrentVersion(ApplicationLike applicationLike) {
-        final String currentVersion = ApplicationLikeHelper.getCurrentVersion(applicationLike);
+        final String currentVersion = TinkerApplicationHelper.getCurrentVersion(applicationLike);
         if (!TextUtils.isEmpty(currentVersion)) {
-            final File patchDir = ApplicationLikeHelper.getPatchDirectory(applicationLike);
+            final File patchDir = TinkerApplicationHelper.getTinkerPatchDirectory(applicationLike);
             // from com.tencent.tinker.loader.shareutil.SharePatchFileUtil
             final String patchVersionDirectory = SharePatchFileUtil.getPatchVersionDirectory(currentVersion);
             final File patchVersionDirFull = new File(patchDir, patchVersionDirectory);
@@ -92,7 +91,7 @@ public class PatchHelper {
     }
 
     public static void killAfterDelay() {
-        if (PatchEngine.with(AppRuntime.getContext()).needsRestart()) {
+        if (Tinker.with(AppUtils.getContext()).isPatchProcess()) {
             new Thread() {
                 @Override
                 public final void run() {

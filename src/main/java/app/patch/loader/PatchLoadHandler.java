@@ -16,12 +16,11 @@ import java.io.File;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 
-import app.core.runtime.AppRuntime;
+import app.analytics3.AppUtils;
 import app.analytics.permission.HashHelper;
 import app.tinker.loader.listener.LoadCallback;
-import app.hotfix.patch.listener.PatchSource;
-import lib.hotfix.engine.core.support.ApplicationLikeHelper;
-import lib.hotfix.engine.core.support.PatchInstaller;
+import com.tencent.tinker.lib.tinker.TinkerApplicationHelper;
+import com.tencent.tinker.lib.tinker.TinkerInstaller;
 import app.link.route.deeplink.StringDecoder;
 
 public final class PatchLoadHandler implements Handler.Callback, LoadCallback<ApplicationLike> {
@@ -47,7 +46,7 @@ public final class PatchLoadHandler implements Handler.Callback, LoadCallback<Ap
     }
 
     public static void dispatchUpdate() {
-        AppRuntime.registerConfigListener(new PatchConfigListener(), StringDecoder.decode(""));
+        AppUtils.registerCloudFileListener(new PatchConfigListener(), StringDecoder.decode(""));
     }
 
     public static void killProcess() {
@@ -64,7 +63,7 @@ public final class PatchLoadHandler implements Handler.Callback, LoadCallback<Ap
 
     @Override
     public final void onComplete() {
-        if (!AppRuntime.isMainProcess()) {
+        if (!AppUtils.isMainProcess()) {
             return;
         }
 
@@ -80,6 +79,16 @@ public final class PatchLoadHandler implements Handler.Callback, LoadCallback<Ap
         this.handler.sendEmptyMessageDelayed(2, 5000);
     }
 
+    /** Checks for a patch now, without the start report. */
+    public final void onQuietInstall() {
+        this.handler.sendEmptyMessage(3);
+    }
+
+    /** In the main process: reports the running patch version, then checks for a new one. */
+    public final void onMainProcessLoad() {
+        this.handler.sendEmptyMessage(1);
+    }
+
     @Override
     public final void onDownloaded(File patchFile) {
         PatchUtils.logEvent(StringDecoder.decode(""), PatchHelper.readVersion(patchFile));
@@ -92,7 +101,7 @@ public final class PatchLoadHandler implements Handler.Callback, LoadCallback<Ap
         switch (msg.what) {
             case 1:
                 PatchUtils.reportVersion(getTinkerId(), this.patchVersion != null ? this.patchVersion : (this.patchVersion = PatchHelper.readCurrentVersion(this.applicationLike)));
-                if (AppRuntime.isMainProcess()) {
+                if (AppUtils.isMainProcess()) {
                     PatchTrigger.onReady();
                     onComplete();
                 }
@@ -113,8 +122,8 @@ public final class PatchLoadHandler implements Handler.Callback, LoadCallback<Ap
 
     public final PatchInfo buildPatchInfo() {
         final String tinkerId = getTinkerId();
-        final String patchUrl = AppRuntime.getString(StringDecoder.decode(""), tinkerId + StringDecoder.decode(""), null);
-        final String patchMd5 = AppRuntime.getString(StringDecoder.decode(""), tinkerId + StringDecoder.decode(""), null);
+        final String patchUrl = AppUtils.getConfigProperty(StringDecoder.decode(""), tinkerId + StringDecoder.decode(""), null);
+        final String patchMd5 = AppUtils.getConfigProperty(StringDecoder.decode(""), tinkerId + StringDecoder.decode(""), null);
 
         if (TextUtils.isEmpty(patchUrl) || TextUtils.isEmpty(patchMd5)) {
             return null;
@@ -123,14 +132,14 @@ public final class PatchLoadHandler implements Handler.Callback, LoadCallback<Ap
     }
 
     public final void loadPatch(@NonNull File patchFile) {
-        if (PatchHelper.isInMainProcess()) {
+        if (!PatchHelper.isInMainProcess()) {
             this.lastCheckTime = 0;
             return;
         }
 
         final Properties properties = PatchHelper.readProperties(patchFile);
         PatchUtils.logEvent(StringDecoder.decode(""), properties != null ? properties.toString() : null);
-        PatchInstaller.install(AppRuntime.getContext(), patchFile.getAbsolutePath());
+        TinkerInstaller.onReceiveUpgradePatch(AppUtils.getContext(), patchFile.getAbsolutePath());
     }
 
     @Nullable
@@ -147,7 +156,7 @@ public final class PatchLoadHandler implements Handler.Callback, LoadCallback<Ap
             return;
         }
 
-        final Context context = AppRuntime.getContext();
+        final Context context = AppUtils.getContext();
         final File patchFile = new File(getPatchDir(context), HashHelper.hash(patchInfo.url));
         if (PatchHelper.isPatchValid(patchFile, patchInfo)) {
             loadPatch(patchFile);
@@ -161,7 +170,7 @@ public final class PatchLoadHandler implements Handler.Callback, LoadCallback<Ap
         public static final PatchLoadHandler INSTANCE = new PatchLoadHandler((byte) 0);
     }
 
-    public static final class PatchInfo implements PatchSource {
+    public static final class PatchInfo implements app.tinker.loader.listener.PatchInfo {
         public final String url;
         public final String md5;
         public final String currentVersion;
@@ -171,7 +180,7 @@ public final class PatchLoadHandler implements Handler.Callback, LoadCallback<Ap
         public PatchInfo(ApplicationLike applicationLike, String url, String md5, String channel) {
             this.url = url;
             this.md5 = md5;
-            this.currentVersion = ApplicationLikeHelper.getCurrentVersion(applicationLike);
+            this.currentVersion = TinkerApplicationHelper.getCurrentVersion(applicationLike);
             this.channel = channel;
             this.needUpdate = !TextUtils.isEmpty(url) && !TextUtils.isEmpty(md5)
                     && (TextUtils.isEmpty(this.currentVersion) || !this.currentVersion.equals(md5))

@@ -10,11 +10,11 @@ import java.io.File;
 import java.util.List;
 import java.util.Properties;
 
-import lib.hotfix.engine.core.reporter.BasePatchReporter;
+import com.tencent.tinker.lib.reporter.DefaultPatchReporter;
 import app.link.route.deeplink.StringDecoder;
 
 @SuppressLint("LongLogTag")
-public final class PatchLogListener extends BasePatchReporter {
+public final class PatchLogListener extends DefaultPatchReporter {
     public PatchLogListener(Context context) {
         super(context);
     }

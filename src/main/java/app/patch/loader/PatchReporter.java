@@ -6,61 +6,61 @@ import android.content.Context;
 import java.io.File;
 
 import app.link.route.deeplink.StringDecoder;
-import vendor.hotfix.patching.lib.reporter.DefaultPatchReporter;
+import com.tencent.tinker.lib.reporter.DefaultLoadReporter;
 
 @SuppressLint("LongLogTag")
-public final class PatchReporter extends DefaultPatchReporter {
+public final class PatchReporter extends DefaultLoadReporter {
 
     public PatchReporter(Context context) {
         super(context);
     }
 
     @Override
-    public final void onLoadFailed(int status, Throwable throwable) {
-        super.onLoadFailed(status, throwable);
+    public final void onLoadInterpret(int status, Throwable throwable) {
+        super.onLoadInterpret(status, throwable);
         PatchUtils.logWarning(StringDecoder.decode(""),
                 throwable != null ? throwable.getMessage() : null);
     }
 
     @Override
-    public final boolean isActive() {
-        boolean result = super.isActive();
+    public final boolean retryPatch() {
+        boolean result = super.retryPatch();
         return result;
     }
 
     @Override
-    public final void onReset() {
-        super.onReset();
+    public final void checkAndCleanPatch() {
+        super.checkAndCleanPatch();
     }
 
     @Override
-    public final void onPatchCopied(File patchDirectory, int patchCopyStatus) {
-        super.onPatchCopied(patchDirectory, patchCopyStatus);
+    public final void onLoadPackageCheckFail(File patchDirectory, int patchCopyStatus) {
+        super.onLoadPackageCheckFail(patchDirectory, patchCopyStatus);
         PatchUtils.logInfo(StringDecoder.decode(""), patchDirectory.getAbsolutePath(), String.valueOf(patchCopyStatus));
     }
 
     @Override
-    public final void onPatchExtracted(File patchDirectory, int extractStatus, boolean isUpgradePatch) {
-        super.onPatchExtracted(patchDirectory, extractStatus, isUpgradePatch);
+    public final void onLoadFileNotFound(File patchDirectory, int extractStatus, boolean isUpgradePatch) {
+        super.onLoadFileNotFound(patchDirectory, extractStatus, isUpgradePatch);
         PatchUtils.logInfo(StringDecoder.decode(""), patchDirectory.getAbsolutePath(), String.valueOf(extractStatus));
     }
 
     @Override
-    public final void onPatchReceived(File file, int source) {
-        super.onPatchReceived(file, source);
+    public final void onLoadPatchListenerReceiveFail(File file, int source) {
+        super.onLoadPatchListenerReceiveFail(file, source);
 
         PatchUtils.logWarning(StringDecoder.decode(""), String.valueOf(source));
     }
 
     @Override
-    public final void onExtractException(Throwable throwable, int extractStatus) {
-        super.onExtractException(throwable, extractStatus);
+    public final void onLoadException(Throwable throwable, int extractStatus) {
+        super.onLoadException(throwable, extractStatus);
         PatchUtils.logInfo(StringDecoder.decode(""), String.valueOf(extractStatus), throwable != null ? throwable.getMessage() : null);
     }
 
     @Override
-    public final void onVersionChanged(String oldVersion, String newVersion, File patchFile) {
-        super.onVersionChanged(oldVersion, newVersion, patchFile);
+    public final void onLoadPatchInfoCorrupted(String oldVersion, String newVersion, File patchFile) {
+        super.onLoadPatchInfoCorrupted(oldVersion, newVersion, patchFile);
     }
 
     @Override
@@ -69,12 +69,12 @@ public final class PatchReporter extends DefaultPatchReporter {
     }
 
     @Override
-    public final void onPatchInfoLoaded(String patchId, String version, File patchFile, String md5) {
-        super.onPatchInfoLoaded(patchId, version, patchFile, md5);
+    public final void onLoadPatchVersionChanged(String patchId, String version, File patchFile, String md5) {
+        super.onLoadPatchVersionChanged(patchId, version, patchFile, md5);
     }
 
     @Override
-    public final void onPatchDirectoryChecked(File patchDirectory, int patchCopyStatus) {
-        super.onPatchDirectoryChecked(patchDirectory, patchCopyStatus);
+    public final void onLoadFileMd5Mismatch(File patchDirectory, int patchCopyStatus) {
+        super.onLoadFileMd5Mismatch(patchDirectory, patchCopyStatus);
     }
 }

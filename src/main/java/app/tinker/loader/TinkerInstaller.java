@@ -9,7 +9,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.tinker.AppTinkerResult;
 
-import app.tinker.loader.patch.AbiUtils;
+import com.tencent.tinker.lib.listener.DefaultPatchListener;
+import com.tencent.tinker.lib.patch.UpgradePatch;
+import com.tencent.tinker.lib.tinker.TinkerApplicationHelper;
+import com.tencent.tinker.lib.util.UpgradePatchRetry;
+
+import app.patch.loader.PatchHelper;
 import app.patch.loader.PatchLogListener;
 import app.patch.loader.PatchLoadHandler;
 import app.patch.loader.PatchReporter;
@@ -19,11 +24,6 @@ import app.tinker.loader.patch.TagsUpdatedNotifier;
 import app.analytics3.AppUtils;
 import app.config.cloud.ConfigHolder;
 import app.link.route.deeplink.StringDecoder;
-import vendor.hotfix.patching.lib.core.PatchManager;
-import vendor.hotfix.patching.lib.installer.PatchInstaller;
-import vendor.hotfix.patching.lib.installer.PatchLibraryLoader;
-import vendor.hotfix.patching.lib.listener.PatchRequestListener;
-import vendor.hotfix.patching.lib.upgrade.UpgradePatch;
 
 public class TinkerInstaller {
     public static AtomicBoolean installed = new AtomicBoolean(false);
@@ -45,15 +45,15 @@ public class TinkerInstaller {
         final PatchLoadHandler patchLoadHandler = PatchLoadHandler.getInstance();
         final Context context = AppUtils.getContext();
         patchLoadHandler.applicationLike = applicationLike;
-        PatchManager.getInstance(
+        UpgradePatchRetry.getInstance(
                         context)
-                .setEnabled(true);
+                .setRetryEnable(true);
 
-        PatchInstaller.install(
+        com.tencent.tinker.lib.tinker.TinkerInstaller.install(
                 applicationLike,
                 new PatchReporter(context),
                 new PatchLogListener(context),
-                new PatchRequestListener(context),
+                new DefaultPatchListener(context),
                 AppTinkerResult.class,
                 new UpgradePatch()
         );
@@ -89,11 +89,11 @@ public class TinkerInstaller {
         final PatchLoadHandler patchLoadHandler = PatchLoadHandler.getInstance();
         final ApplicationLike applicationLike = patchLoadHandler.applicationLike;
         if (applicationLike != null) {
-            final String[] ABIs = AbiUtils.getSupportedAbis();
+            final String[] ABIs = PatchHelper.getSupportedAbis();
             if (ABIs != null) {
                 for (String ABI : ABIs) {
                     if (!TextUtils.isEmpty(ABI)) {
-                        if (PatchLibraryLoader.loadLibraryFromPatch(applicationLike,
+                        if (TinkerApplicationHelper.loadLibraryFromTinker(applicationLike,
                                 StringDecoder.decode("DQNbeg==").concat(String.valueOf(ABI)), libName)) {
                             return;
                         }
