@@ -1,10 +1,9 @@
 package app.util3;
 
+import bolts.Continuation;
 import bolts.Task;
 
-import app.link.route.deeplink.StringDecoder;
-
-public class RunnableContinuation implements StringDecoder<Void, Object>, Runnable {
+public class RunnableContinuation implements Continuation<Void, Object>, Runnable {
 
     public final Runnable runnable;
 
