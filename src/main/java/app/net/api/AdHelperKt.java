@@ -36,7 +36,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.R;
 import app.media.util.Md5Utils;
 import kotlin.Unit;
-import u926u926u924u92a.u915u93e.u930u94du92au94du930u930u94du94du915_2;
+import kotlin.collections.CollectionsKt;
 
 /** 接口请求封装，承接 base info 注入、签名生成、请求发送与文件上传。 */
 public final class AdHelperKt {
@@ -146,7 +146,7 @@ public final class AdHelperKt {
             String url,
             String filePath,
             Function1<? super JSONObject, Unit> requestDataFill,
-            ProgressCallback progressListener,
+            ProgressListener progressListener,
             Function1<Object, ? extends T> responseParser,
             boolean checkFileExist) throws ApiException {
         try {
@@ -154,10 +154,10 @@ public final class AdHelperKt {
             Intrinsics.checkNotNullParameter(filePath, "filePath");
             Intrinsics.checkNotNullParameter(requestDataFill, "requestDataFill");
             Intrinsics.checkNotNullParameter(responseParser, "responseParser");
-            if (checkFileExist && StringsKt.पराकप््ता(filePath)) {
+            if (checkFileExist && StringsKt.isBlank(filePath)) {
                 throw new ApiException("filePath illegal");
             }
-            File file = (!checkFileExist || StringsKt.पराकप््ता(filePath)) ? new File("") : new File(filePath);
+            File file = (!checkFileExist || StringsKt.isBlank(filePath)) ? new File("") : new File(filePath);
             if (checkFileExist && !file.exists()) {
                 throw new ApiException("file not exist ");
             }
@@ -167,7 +167,7 @@ public final class AdHelperKt {
             if (!NetworkUtils.isNetworkConnected(AppUtils.getContext())) {
                 throw new ApiException(-992, "net not connect .");
             }
-            String str = StringsKt.endsWith$default(filePath, ".zip", false, 2, null) ? "application/zip" : StringsKt.endsWith$default(filePath, ".mp4", false, 2, null) ? "video/mpeg4" : StringsKt.endsWith$default(filePath, ".png", false, 2, null) ? "image/png" : (StringsKt.endsWith$default(filePath, ".jpg", false, 2, null) || !StringsKt.endsWith$default(filePath, ".webp", false, 2, null)) ? "image/jpeg" : "image/webp";
+            String str = StringsKt.endsWith(filePath, ".zip", false) ? "application/zip" : StringsKt.endsWith(filePath, ".mp4", false) ? "video/mpeg4" : StringsKt.endsWith(filePath, ".png", false) ? "image/png" : (StringsKt.endsWith(filePath, ".jpg", false) || !StringsKt.endsWith(filePath, ".webp", false)) ? "image/jpeg" : "image/webp";
             MultipartBody.Builder newBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
             JSONObject requestData = new JSONObject();
             Function0<? extends JSONObject> function0 = baseInfoProvider;
@@ -204,7 +204,7 @@ public final class AdHelperKt {
                 }
 
                 public final void report(long j, long j2) {
-                    ProgressCallback progressCallback = progressListener;
+                    ProgressListener progressCallback = progressListener;
                     if (progressCallback != null) {
                         progressCallback.onProgress(filePath, j, j2);
                     }
@@ -233,7 +233,7 @@ public final class AdHelperKt {
             InputStream byteStream = body.byteStream();
             CountingInputStream CountingInputStream = new CountingInputStream(byteStream);
             InputStream GZIPInputStream = LambdaBase.isGzipResponse(execute) ? new GZIPInputStream(CountingInputStream) : CountingInputStream;
-            byte[] readBytes = StreamUtils.readBytes(GZIPInputStream);
+            byte[] readBytes = StreamUtils.readAll(GZIPInputStream);
             String str2 = null;
             if (readBytes != null) {
                 Charset charset = Charset.forName("UTF-8");
@@ -367,7 +367,7 @@ public final class AdHelperKt {
         cookieProvider = provider;
     }
 
-    public static /* synthetic */ Object upload$default(String str, String str2, Function1 requestDataFill, ProgressCallback progressListener, Function1 responseParser, boolean z, int i, Object obj) throws ApiException {
+    public static /* synthetic */ Object upload$default(String str, String str2, Function1 requestDataFill, ProgressListener progressListener, Function1 responseParser, boolean z, int i, Object obj) throws ApiException {
         if ((i & 8) != 0) {
             progressListener = null;
         }
@@ -378,7 +378,7 @@ public final class AdHelperKt {
     }
 
     public static final String buildSignature(Map<String, String> map) {
-        Iterable<String> sorted = u926u926u924u92a.u930u94du93eu930u94du930u94du915.u930u930u915u93eu94d_2.रद(u930u94du92au94du930u930u94du94du915_2.कर्(map.keySet()));
+        Iterable<String> sorted = CollectionsKt.sorted(map.keySet());
         // 拼接 key=value 并加盐后取 MD5 作为签名
         StringBuilder sb = new StringBuilder();
         for (String str : sorted) {
