@@ -40,17 +40,16 @@ public class PatchLoaderTest {
     }
 
     @Test
-    public void installHandsTinkerTheAppsReportersAndLoadCallback() {
-        ApplicationLike like = applicationLike();
-        TinkerInstaller.install(like);
-
+    public void appStartHandsTinkerTheAppsReportersAndLoadCallback() {
+        // the Application (CameraApp) installs the loader with its Tinker delegate at start
         assertTrue(TinkerInstaller.isInstalled());
         assertTrue(Tinker.isTinkerInstalled());
+        ApplicationLike like = PatchLoadHandler.getInstance().applicationLike;
+        assertTrue(like instanceof com.bramerel.edit.free.TinkerBaseApplication);
         Tinker tinker = Tinker.with(like.getApplication());
         assertTrue(tinker.getLoadReporter() instanceof PatchReporter);
         assertTrue(tinker.getPatchReporter() instanceof PatchLogListener);
         assertSame(PatchLoadHandler.getInstance(), TinkerHolder.getLoadCallback());
-        assertSame(like, PatchLoadHandler.getInstance().applicationLike);
     }
 
     @Test

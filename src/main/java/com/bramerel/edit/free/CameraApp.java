@@ -96,6 +96,13 @@ public class CameraApp extends Application {
         }
 
         @Override
+        public void onCreate() {
+            super.onCreate();
+            // the hot-fix loader: Tinker with this app's reporters and patch handler
+            app.tinker.loader.TinkerInstaller.install(this);
+        }
+
+        @Override
         public UserAttribution.UserAttr getAttribution(Context context) {
             return UserAttribution.INSTANCE.getAttribution(context);
         }
