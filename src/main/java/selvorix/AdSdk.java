@@ -21,6 +21,7 @@ public final class AdSdk {
     private final List<Integer> started = new ArrayList<>();
     private final List<Runnable> waiting = new ArrayList<>();
     private boolean initialized;
+    private static volatile boolean adsEnabled = true;
 
     private AdSdk() {
     }
@@ -41,6 +42,15 @@ public final class AdSdk {
         for (Runnable r : ready) {
             main.post(r);
         }
+    }
+
+    /** Whether ads may be requested: false for a VIP, or while the cloud ad switch is off. */
+    public static void setVipState(boolean enabled) {
+        adsEnabled = enabled;
+    }
+
+    public static boolean isAdsEnabled() {
+        return adsEnabled;
     }
 
     /** The networks that were started, in order of preference. */

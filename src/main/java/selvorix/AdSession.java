@@ -62,6 +62,10 @@ public class AdSession {
         if (done || released) {
             return;
         }
+        if (!AdSdk.isAdsEnabled()) {
+            fail(new AdError(4, "ads are off for " + placement));
+            return;
+        }
         if (index >= networks.size()) {
             fail(new AdError(networks.isEmpty() ? 1 : 3, "no ad for " + placement));
             return;

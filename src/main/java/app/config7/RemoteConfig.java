@@ -10,6 +10,7 @@ public class RemoteConfig {
 
     public static boolean isLegacy() { return false; }
     public static boolean isDisabledByDefault() { return false; }
+    public static boolean isAdDisabled() { return !selvorix.AdSdk.isAdsEnabled(); }
 
     public static boolean isGateOne() {
         return CloudStorageFacade.getInt("FGOdcmw", 0) == 1;

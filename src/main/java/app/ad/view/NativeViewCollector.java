@@ -7,17 +7,21 @@ import java.util.List;
 
 import org.lorvaria.mediation.openapi.NativeMediaView;
 
-import ads.fullscreen.AdSdk;
+import selvorix.AdSdk;
 
 import app.stats.events.StatEventsKt;
-import app.main.core.nativead.ui.loader.NativeAdConfig;
+import ads.interstitial.loader.PickAdConfig;
 
 public class NativeViewCollector {
 
     public static volatile NativeViewCollector instance;
     public int adType;
 
-    public static void updateVipState(boolean isVip) {
+    public static void setEnabled(boolean isVip) {
+        setVipState(isVip);
+    }
+
+    public static void setVipState(boolean isVip) {
         if (!isVip) {
             StatEventsKt.sendNameEvent("vip_free_ad");
         }
@@ -70,7 +74,7 @@ public class NativeViewCollector {
     }
 
     public int getAdType() {
-        int adType = NativeAdConfig.getInstance().getNativeBannerClickType(this.adType, 0);
+        int adType = PickAdConfig.getInstance().getNativeBannerClickType(this.adType, 0);
         if (adType >= 0 && adType <= 4) {
             return adType;
         }
