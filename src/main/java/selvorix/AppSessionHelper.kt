@@ -1,20 +1,21 @@
 package selvorix
 
 import android.app.Activity
+import ads.interstitial.loader.InterstitialAdHelper
 
-/** The exit interstitial of the main screen: preloaded by slot, then handed out when ready. */
+/** The exit interstitial of the main screen: preloaded by InterstitialAdHelper, then handed out when ready. */
 object AppSessionHelper {
     private var slot = 0
 
     @JvmStatic
     fun preload(activity: Activity, slotId: Int) {
         slot = slotId
-        AdPreloader.preload(activity, AdSlotIds.of(slotId))
+        InterstitialAdHelper.INSTANCE.preload(activity, slotId)
     }
 
     @JvmStatic
     fun getInterstitialAd(activity: Activity): SplashAd2? =
-        AdPreloader.get(AdSlotIds.of(slot))?.let { SplashAd2(it, AdSlotIds.of(slot), activity) }
+        InterstitialAdHelper.INSTANCE.getExitAd(activity)?.takeIf { InterstitialAdHelper.INSTANCE.isAvailable(it) }?.let { SplashAd2(it.session, AdSlotIds.of(slot), activity) }
 
     @JvmStatic
     fun isAdReady(ad: SplashAd2?): Boolean = ad?.isLoaded == true

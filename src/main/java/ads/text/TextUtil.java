@@ -18,6 +18,11 @@ public class TextUtil {
         }
         return instance;
     }
+    /** The unit id the ad networks are asked for at a position: the position id itself. */
+    public String getAdUnitId(String positionId) {
+        return positionId;
+    }
+
     public String processText(String oldContent) {
         return AdConfigManager.getAdSource().getTextProcessor().processText(oldContent);
     }

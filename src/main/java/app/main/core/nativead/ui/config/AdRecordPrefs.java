@@ -12,6 +12,7 @@ public class AdRecordPrefs {
     public static String _k_a_r_l_t = "_k_a_r_l_t"; // 上次广告回调时间
     public static String _k_i_a_d_l_t = "_k_i_a_d_l_t"; // 上次插屏回调时间
     public static String _k_a_d_c = "_k_a_d_c"; // 广告请求计数 (当天首次加载至今) 时间+','+count
+    public static final String LAST_SHOW_TIME_KEY = "_k_l_s_t"; // 上次广告展示时间
     private static final String FILE_NAME = "ad_record";
 
     public static int maxCount = 100; // 计数上限
@@ -69,6 +70,10 @@ public class AdRecordPrefs {
     public static long getLongOrDefault(Context c, String k, long def) {
         return c.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE)
                 .getLong(k, def);
+    }
+
+    public static long getLong(Context c, String k, long def) {
+        return getLongOrDefault(c, k, def);
     }
 
     public static long getLong(Context c, String k) {
