@@ -37,6 +37,14 @@ public class LogRecord {
         return put("tag", tag);
     }
 
+    public LogRecord setType(String type) {
+        return put("type", type);
+    }
+
+    public LogRecord setExtra(String extra) {
+        return put("extra", extra);
+    }
+
     public LogRecord setMessage(String message) {
         return put("message", message);
     }
