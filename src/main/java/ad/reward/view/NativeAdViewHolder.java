@@ -27,6 +27,13 @@ public abstract class NativeAdViewHolder {
     public ImageView iconView;
     public Button actionButton;
 
+    public NativeAdViewHolder() {
+    }
+
+    public NativeAdViewHolder(GMViewBinder binder) {
+        setViewBinder(binder);
+    }
+
     public final void setMediaContainer(RelativeLayout mediaContainer) {
         this.mediaContainer = mediaContainer;
     }
