@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import app.feed.moment.ugc.square.bean.FeedEntry;
-import app.main.ui.paging.callback.BaseCallback;
+import app.common.base.ui.host.BaseCallback;
 
 public interface FeedListView extends BaseCallback {
     void clearFeed();

@@ -3,7 +3,7 @@ package app.market.score.feed;
 import java.util.List;
 
 import app.feed.moment.ugc.square.bean.FeedEntry;
-import app.main.ui.paging.callback.BaseCallback;
+import app.common.base.ui.host.BaseCallback;
 
 public interface FeedRefreshView extends BaseCallback {
     void hideLoading();
