@@ -10,7 +10,16 @@ import app.link.route.deeplink.StringDecoder;
 
 public final class Logger {
     public static final Logger INSTANCE = new Logger();
+    public static final Companion Companion = new Companion();
     public static boolean enabled;
+    /** Whether the ad mediation has started (MediationInitializer sets it). */
+    public static boolean initialized;
+
+    public static final class Companion {
+        public final void setInitialized(boolean value) {
+            initialized = value;
+        }
+    }
 
     public final String buildTag(String tag) {
         return Intrinsics.stringPlus(StringDecoder.decode(""),

@@ -306,9 +306,11 @@ public class HttpRequest<T> {
         String userAgent = frameworkUa != null ? systemUserAgent + StringDecoder.decode("") + frameworkUa : systemUserAgent;
         Request.Builder builder = new Request.Builder()
                 .url(url)
-                .cacheControl(CacheControl.FORCE_NETWORK)
-                .removeHeader(StringDecoder.decode(""))
-                .addHeader(StringDecoder.decode(""), userAgent);
+                .cacheControl(CacheControl.FORCE_NETWORK);
+        String userAgentHeader = StringDecoder.decode("");
+        if (!userAgentHeader.isEmpty()) { // a hidden header name that reads empty can't be sent
+            builder.removeHeader(userAgentHeader).addHeader(userAgentHeader, userAgent);
+        }
         request.configRequestBuilder(builder);
         request.clearInvokeFlag();
         request.configRequest(context, builder);

@@ -9,8 +9,8 @@ import app.net.HttpRequest;
 import app.net.HttpResult;
 
 import kotlin.jvm.internal.Intrinsics;
-import runtime.jvm.internal.ValueHolder;
-import runtime.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import app.link.route.deeplink.StringDecoder;
 
@@ -89,17 +89,17 @@ public class BaseAdLoader {
                 mZeusNetworkLayer = new HttpRequest<SspResponseData>(mContext, mSspRequest, mSspResponse, false).execute();
                 SspResponseData data = mZeusNetworkLayer != null ? mZeusNetworkLayer.data : null;
 
-                ValueHolder<Integer> zeusErrorCode = new ValueHolder<>();
-                zeusErrorCode.value = mZeusNetworkLayer != null ? mZeusNetworkLayer.errorCode : null;
-                if (zeusErrorCode.value == null) {
-                    zeusErrorCode.value = ZEUS_UNSPECIFIED_CODE;
+                Ref.ObjectRef<Integer> zeusErrorCode = new Ref.ObjectRef<>();
+                zeusErrorCode.element = mZeusNetworkLayer != null ? mZeusNetworkLayer.status : null;
+                if (zeusErrorCode.element == null) {
+                    zeusErrorCode.element = ZEUS_UNSPECIFIED_CODE;
                 }
 
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (zeusErrorCode.value == null || zeusErrorCode.value != 0) {
-                            listener.onSspOfferFailed(getZeusErrorMsg(zeusErrorCode.value), zeusErrorCode.value);
+                        if (zeusErrorCode.element == null || zeusErrorCode.element != 0) {
+                            listener.onSspOfferFailed(getZeusErrorMsg(zeusErrorCode.element), zeusErrorCode.element);
                         } else {
                             if (data == null) {
                                 Intrinsics.throwNpe();

@@ -2,7 +2,7 @@ package org.lorvaria.ssplib
 
 import android.view.View
 import android.view.ViewGroup
-import com.filter.camera.lite.StringDecoder
+import app.link.route.deeplink.StringDecoder
 
 class SspAdOfferImpressionRunnable(private val offer: SspAdOffer, private val adContainer: ViewGroup?) : Runnable {
 
@@ -14,7 +14,7 @@ class SspAdOfferImpressionRunnable(private val offer: SspAdOffer, private val ad
             offer.setUrlMacroMap(StringDecoder.decode("PjV4BTgyNW0GMiw5Zgo="), impressionMillis)
             val impressionSeconds = (System.currentTimeMillis() / 1000L).toString()
             offer.setUrlMacroMap(StringDecoder.decode("PjV4BTgyNW0GMj4="), impressionSeconds)
-            SspAdTrack.doTrackImpression(offer, offer.adTrackUrlsImpression)
+            SspAdTrack.INSTANCE.doTrackImpression(offer, offer.adTrackUrlsImpression)
         }
     }
 }

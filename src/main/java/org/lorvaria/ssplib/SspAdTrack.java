@@ -28,9 +28,8 @@ import java.util.Map;
 import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.locks.ReentrantLock;
 
-import StoreRegistry.AdManagerGlobal.ArrayUtils;
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
-import StoreRegistry.HookFailureException;
 
 import app.link.route.deeplink.StringDecoder;
 
@@ -57,7 +56,7 @@ public final class SspAdTrack {
         Object systemService = context.getSystemService(StringDecoder.decode(""));
 
         if (systemService == null) {
-            throw new HookFailureException(StringDecoder.decode(""));
+            throw new NullPointerException(StringDecoder.decode(""));
         } else {
             JobScheduler jobScheduler = (JobScheduler)systemService;
             JobInfo pendingJob;
@@ -93,7 +92,7 @@ public final class SspAdTrack {
                 }
 
                 Intrinsics.checkNotNullExpressionValue(storedUrls, StringDecoder.decode(""));
-                set = new LinkedHashSet(ArrayUtils.asList(storedUrls));
+                set = new LinkedHashSet(ArraysKt.asList(storedUrls));
                 if (SspSdkKt.DEBUG) {
                     String message = StringDecoder.decode("") + set;
                     Log.d(StringDecoder.decode(""), message);
@@ -108,11 +107,11 @@ public final class SspAdTrack {
             PersistableBundle extras = new PersistableBundle();
             String extrasKey = StringDecoder.decode("");
             if (set == null) {
-                throw new HookFailureException(StringDecoder.decode(""));
+                throw new NullPointerException(StringDecoder.decode(""));
             } else {
                 Object[] urlArray = set.toArray(new String[0]);
                 if (urlArray == null) {
-                    throw new HookFailureException(StringDecoder.decode(""));
+                    throw new NullPointerException(StringDecoder.decode(""));
                 } else {
                     extras.putStringArray(extrasKey, (String[])urlArray);
                     JobInfo.Builder builder = (new JobInfo.Builder(118623494, new ComponentName(context, SspAdReportJobService.class))).setRequiredNetworkType(1).setOverrideDeadline(SspAdReportJobService.Companion.getDEADLINE$ssplib_1_6_6_glide4xRelease()).setExtras(extras);
@@ -312,7 +311,10 @@ public final class SspAdTrack {
             if (SspSdkKt.DEBUG) {
                 Log.d(StringDecoder.decode(""), StringDecoder.decode("") + urls);
             }
-            AsyncTask.THREAD_POOL_EXECUTOR.execute(new SspAdTrack$doTrack$3(urls));
+            AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
+                int code = SspHttpRequest.INSTANCE.doTouchReBackCode(urls);
+                INSTANCE.onUrlTracked$ssplib_1_6_6_glide4xRelease(urls, SspHttpRequest.INSTANCE.isTrackCodeOk(code), String.valueOf(code));
+            });
         } catch (RejectedExecutionException e) {
             if (SspSdkKt.DEBUG) {
                 Log.w(StringDecoder.decode(""), StringDecoder.decode(""));

@@ -26,11 +26,11 @@ import app.net.HttpResult;
 import app.net.ParameterizedRequest;
 import app.network.BaseRequestHandler;
 
-import StoreRegistry.io.CountingInputStream;
+import kotlin.io.TextStreamsKt;
 import kotlin.jvm.internal.Intrinsics;
-import StoreRegistry.ActivityOwner;
-import StoreRegistry.config.AppConfig;
-import StoreRegistry.ProgressRequestBody;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.text.Charsets;
 
 import app.link.route.deeplink.StringDecoder;
 
@@ -46,12 +46,16 @@ public final class SspHttpRequest {
         Object BidResult;
         try {
             HttpRequest<String> httpRequest =
-                    new HttpRequest<>(AppUtils.getHttpClient(),
+                    new HttpRequest<>(SspSdk.Companion.getContext$ssplib_1_6_6_glide4xRelease(),
                             new ParameterizedRequest() {
                                 @java.lang.Override
                                 public void configRequest(Request.Builder okHttpRequest) {
                                     super.configRequest(okHttpRequest);
                                     if (okHttpRequest == null) {
+                                        return;
+                                    }
+                                    String header = StringDecoder.decode("");
+                                    if (header.isEmpty()) { // a hidden header name that reads empty can't be sent
                                         return;
                                     }
                                     okHttpRequest.removeHeader(StringDecoder.decode(""));
@@ -93,13 +97,11 @@ public final class SspHttpRequest {
                                 }
                             });
             HttpResult<String> responseResult = (HttpResult<String>) httpRequest.execute();
-            BidResult = responseResult.body;
-            ActivityOwner.complete(BidResult);
+            BidResult = responseResult.data;
         } catch (Throwable BidResult2) {
-            BidResult = ProgressRequestBody.failure(BidResult2);
-            ActivityOwner.complete(BidResult);
+            BidResult = ResultKt.createFailure(BidResult2);
         }
-        Object o = !ActivityOwner.isFailure(BidResult) ? BidResult : "";
+        Object o = !(BidResult instanceof Result.Failure) ? BidResult : "";
         Intrinsics.checkNotNullExpressionValue(o, StringDecoder.decode(""));
         return (String) o;
     }
@@ -147,7 +149,7 @@ public final class SspHttpRequest {
         try {
             OutputStreamWriter out = null;
             try {
-                OutputStreamWriter writer = new OutputStreamWriter(app.getOutputStream(), AppConfig.UTF_8);
+                OutputStreamWriter writer = new OutputStreamWriter(app.getOutputStream(), Charsets.UTF_8);
                 out = writer;
 
                 out.write(postBody);
@@ -180,10 +182,10 @@ public final class SspHttpRequest {
             }
             BufferedReader reader = null;
             try {
-                BufferedReader bufReader = new BufferedReader(new InputStreamReader(app.getInputStream(), AppConfig.UTF_8));
+                BufferedReader bufReader = new BufferedReader(new InputStreamReader(app.getInputStream(), Charsets.UTF_8));
                 reader = bufReader;
 
-                return CountingInputStream.readText(reader);
+                return TextStreamsKt.readText(reader);
             } catch (IOException ex) {
                 if (SspSdkKt.DEBUG) {
                     Log.w(StringDecoder.decode(""), StringDecoder.decode(""), ex);
@@ -267,7 +269,7 @@ public final class SspHttpRequest {
         int it;
         try {
             HttpRequest<String> tracker =
-                    new HttpRequest<>(AppUtils.getHttpClient(),
+                    new HttpRequest<>(SspSdk.Companion.getContext$ssplib_1_6_6_glide4xRelease(),
                             new ParameterizedRequest() {
 
                                 @java.lang.Override
@@ -277,6 +279,10 @@ public final class SspHttpRequest {
                                         return;
                                     }
 
+                                    String header = StringDecoder.decode("");
+                                    if (header.isEmpty()) { // a hidden header name that reads empty can't be sent
+                                        return;
+                                    }
                                     okHttpRequest.removeHeader(StringDecoder.decode(""));
                                     String mUserAgent1 = WebViews.getUserAgent();
                                     okHttpRequest.addHeader(StringDecoder.decode(""), mUserAgent1);
@@ -307,14 +313,12 @@ public final class SspHttpRequest {
             HttpResult<String> responseResult = (HttpResult<String>) tracker.execute();
             it = responseResult.code;
             BidResult = Integer.valueOf(it);
-            ActivityOwner.complete(BidResult);
         } catch (Throwable BidResult2) {
-            BidResult = ProgressRequestBody.failure(BidResult2);
-            ActivityOwner.complete(BidResult);
+            BidResult = ResultKt.createFailure(BidResult2);
         }
         // -101 stands for a request that failed before any response code was read
         int it2 = -101;
-        Object value = !ActivityOwner.isFailure(BidResult) ? BidResult : Integer.valueOf(it2);
+        Object value = !(BidResult instanceof Result.Failure) ? BidResult : Integer.valueOf(it2);
         return ((Number) value).intValue();
     }
 

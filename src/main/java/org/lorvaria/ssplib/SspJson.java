@@ -19,11 +19,11 @@ import org.lorvaria.ssplib.util.Util;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import StoreRegistry.ranges.IntRanges;
-import StoreRegistry.AdManagerGlobal.AdEventDispatcher;
-import StoreRegistry.AdManagerGlobal.IntIterator;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.RangesKt;
 import kotlin.jvm.internal.Intrinsics;
-import StoreRegistry.strings.FileUtils;
+import kotlin.text.StringsKt;
 
 import app.link.route.deeplink.StringDecoder;
 
@@ -89,7 +89,7 @@ public final class SspJson {
             } else {
                 jsonObject.putOpt(StringDecoder.decode(""), "");
             }
-            boolean brandMatches = FileUtils.equalsIgnoreCase(StringDecoder.decode(""), Build.BRAND, true) || FileUtils.equalsIgnoreCase(StringDecoder.decode(""), Build.BRAND, true);
+            boolean brandMatches = StringsKt.equals(StringDecoder.decode(""), Build.BRAND, true) || StringsKt.equals(StringDecoder.decode(""), Build.BRAND, true);
             if (brandMatches) {
                 jsonObject.putOpt(StringDecoder.decode(""), directGetHmsVersionCode(context));
                 jsonObject.putOpt(StringDecoder.decode(""), directGetAgVersionCode(context));
@@ -114,8 +114,8 @@ public final class SspJson {
                 if (!Intrinsics.areEqual(key, StringDecoder.decode(""))) {
                     JSONArray jsonArray = jsonObject.getJSONObject(key).getJSONArray(StringDecoder.decode("")).getJSONArray(0);
                     Intrinsics.checkNotNullExpressionValue(key, StringDecoder.decode(""));
-                    Iterable range = IntRanges.until(0, jsonArray.length());
-                    ArrayList offers = new ArrayList(AdEventDispatcher.collectionSizeOrDefault(range, 10));
+                    Iterable range = RangesKt.until(0, jsonArray.length());
+                    ArrayList offers = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
                     Iterator it = range.iterator();
                     while (it.hasNext()) {
                         int nextInt = ((IntIterator) it).nextInt();

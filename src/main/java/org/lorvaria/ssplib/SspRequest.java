@@ -11,7 +11,7 @@ import org.lorvaria.ssplib.util.WebViews;
 
 import app.net.BaseRequestBody;
 
-import sink.ApiException;
+import okio.BufferedSink;
 
 import app.link.route.deeplink.StringDecoder;
 
@@ -31,7 +31,10 @@ public class SspRequest extends BaseRequestBody {
     @Override // app.net.BaseRequestBody
     public void configRequest(Request.Builder builder) {
         super.configRequest(builder);
-        builder.removeHeader(StringDecoder.decode("")).addHeader(StringDecoder.decode(""), WebViews.getUserAgent());
+        String userAgentHeader = StringDecoder.decode("");
+        if (!userAgentHeader.isEmpty()) { // a hidden header name that reads empty can't be sent
+            builder.removeHeader(userAgentHeader).addHeader(userAgentHeader, WebViews.getUserAgent());
+        }
     }
 
     @Override // app.net.BaseRequestBody
@@ -50,7 +53,7 @@ public class SspRequest extends BaseRequestBody {
     }
 
     @Override // app.net.BaseRequestBody
-    public void writeTo(ApiException sink) throws IOException {
+    public void writeTo(BufferedSink sink) throws IOException {
         sink.write(SspEncryptHelper.encryptJson(SspJson.INSTANCE.getJsonObject(this.mContext, this.mPlacementId, this.mPackageName)).getBytes());
     }
 }

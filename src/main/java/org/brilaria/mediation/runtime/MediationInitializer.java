@@ -61,7 +61,7 @@ public final class MediationInitializer extends ContentProvider {
     public boolean onCreate() {
         android.content.Context context = getContext();
         // The provider is created with the application context; keep it for later lookups
-        companion.setApplication((Application) context);
+        companion.setApplication((Application) context.getApplicationContext());
         return true;
     }
 

@@ -1,0 +1,176 @@
+package org.lorvaria.ssplib;
+
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+/**
+ * One ad of the ad server's answer: what it shows (title, text, image), where a click leads
+ * (landing page, deep link, download), the URLs that report its impression and click, and the
+ * macros that are filled into those URLs when they are reported.
+ */
+public final class SspAdOffer {
+    public static final Companion Companion = new Companion(null);
+
+    public final String adPlacementId;
+    public final SspAdConstants.AD_TYPE adType;
+    public String uuid = "";
+    public String adTitle = "";
+    public String adSummary = "";
+    public String adMainImageUrl = "";
+    public String adClickUrl = "";
+    public String adDeepLink = "";
+    public String adDownloadUrl = "";
+    public String adApplicationId = "";
+    public String appMarketDeepLink = "";
+    public String openActionText = "";
+    public int clickType;
+    public long expireTimeMills;
+    public int videoWidth;
+    public int videoHeight;
+    public List<String> adTrackUrlsImpression = new ArrayList<>();
+    public List<String> adTrackUrlsClick = new ArrayList<>();
+    public final Map<String, String> urlMacroMap = new LinkedHashMap<>();
+    public String mPositionId = "";
+    public boolean isClicked;
+    public int impressionTrackedCount;
+    public int clickTrackedCount;
+    public int videoProgressTrackedCount;
+
+    public SspAdOffer(String adPlacementId, SspAdConstants.AD_TYPE adType) {
+        this.adPlacementId = adPlacementId;
+        this.adType = adType;
+    }
+
+    public final String getAdPlacementId() {
+        return adPlacementId;
+    }
+
+    public final String getAdMainImageUrl() {
+        return adMainImageUrl;
+    }
+
+    public final String getAdTitle() {
+        return adTitle;
+    }
+
+    public final String getAdClickUrl() {
+        return adClickUrl;
+    }
+
+    public final List<String> getAdTrackUrlsImpression() {
+        return adTrackUrlsImpression;
+    }
+
+    public final List<String> getAdTrackUrlsClick() {
+        return adTrackUrlsClick;
+    }
+
+    public final long getExpireTimeMills() {
+        return expireTimeMills;
+    }
+
+    public final String getMPositionId() {
+        return mPositionId;
+    }
+
+    public final void setMPositionId(String positionId) {
+        this.mPositionId = positionId;
+    }
+
+    public final void setClicked(boolean clicked) {
+        this.isClicked = clicked;
+    }
+
+    /** Sets a macro: each reported URL has {@code macro} replaced by {@code value}. */
+    public final void setUrlMacroMap(String macro, String value) {
+        if (!TextUtils.isEmpty(macro)) {
+            urlMacroMap.put(macro, value == null ? "" : value);
+        }
+    }
+
+    public final String replaceUrlMacro(String url) {
+        if (url == null) {
+            return "";
+        }
+        String replaced = url;
+        for (Map.Entry<String, String> macro : urlMacroMap.entrySet()) {
+            replaced = replaced.replace(macro.getKey(), macro.getValue());
+        }
+        return replaced;
+    }
+
+    public final List<String> replaceUrlMacro(List<String> urls) {
+        List<String> replaced = new ArrayList<>();
+        for (String url : urls) {
+            if (!TextUtils.isEmpty(url)) {
+                replaced.add(replaceUrlMacro(url));
+            }
+        }
+        return replaced;
+    }
+
+    public final void onImpressionTracked$ssplib_1_6_6_glide4xRelease(String trackUrl, boolean success, String imp) {
+        if (success) {
+            impressionTrackedCount++;
+        }
+    }
+
+    public final void onClickTracked$ssplib_1_6_6_glide4xRelease(String trackUrl, boolean success, String imp) {
+        if (success) {
+            clickTrackedCount++;
+        }
+    }
+
+    public final void onVideoProgressTracked$ssplib_1_6_6_glide4xRelease(String trackUrl, boolean success, String imp) {
+        if (success) {
+            videoProgressTrackedCount++;
+        }
+    }
+
+    public static final class Companion {
+        public Companion(DefaultConstructorMarker marker) {
+        }
+
+        /** Reads one offer of the answer, given under the placement {@code placementId}. */
+        public final SspAdOffer fromJsonObject(String placementId, JSONObject json, SspAdConstants.AD_TYPE adType) {
+            SspAdOffer offer = new SspAdOffer(placementId, adType);
+            offer.uuid = json.optString("uuid");
+            offer.adTitle = json.optString("title");
+            offer.adSummary = json.optString("summary");
+            offer.adMainImageUrl = json.optString("image");
+            offer.adClickUrl = json.optString("click_url");
+            offer.adDeepLink = json.optString("deep_link");
+            offer.adDownloadUrl = json.optString("download_url");
+            offer.adApplicationId = json.optString("app_id");
+            offer.appMarketDeepLink = json.optString("market_deep_link");
+            offer.openActionText = json.optString("action_text");
+            offer.clickType = json.optInt("click_type");
+            offer.videoWidth = json.optInt("video_width");
+            offer.videoHeight = json.optInt("video_height");
+            long expireSeconds = json.optLong("expire_sec", 30 * 60);
+            offer.expireTimeMills = System.currentTimeMillis() + expireSeconds * 1000L;
+            offer.adTrackUrlsImpression = strings(json.optJSONArray("imp_urls"));
+            offer.adTrackUrlsClick = strings(json.optJSONArray("click_urls"));
+            return offer;
+        }
+
+        private static List<String> strings(JSONArray array) {
+            List<String> list = new ArrayList<>();
+            if (array != null) {
+                for (int i = 0; i < array.length(); i++) {
+                    list.add(array.optString(i));
+                }
+            }
+            return list;
+        }
+    }
+}
