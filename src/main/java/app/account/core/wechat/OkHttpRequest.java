@@ -19,12 +19,14 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 import app.account.sdk.AccountSdk;
+import app.account.wechat.AbstractApiRequest;
+import app.account.wechat.SafeDnsResolver;
 import app.account.wechat.net.Converter;
 import app.account.wechat.net.Executable;
 import app.account.wechat.net.RequestBuilder2;
 import app.account.wechat.net.ResponseParser;
 import app.account.wechat.net.ResultCallback;
-import lib.link.route.deeplink.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 import app.netinfo.NetworkUtils;
 
 import okhttp3.Call;
