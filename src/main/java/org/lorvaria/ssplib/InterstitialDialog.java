@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 
-import StoreRegistry.util.AdHelperKt;
+import android.text.TextUtils;
 
 import static app.link.route.deeplink.StringDecoder.decode;
 
@@ -64,7 +64,7 @@ public final class InterstitialDialog extends Dialog implements View.OnClickList
             }
         });
 
-        if (!AdHelperKt.isNullOrEmpty(mainImageUrl)) {
+        if (!TextUtils.isEmpty(mainImageUrl)) {
             Glide.with(activity).load(mainImageUrl).into((ImageView) findViewById(R.id.interstitial_main_image));
         }
     }
