@@ -27,9 +27,8 @@ import org.lorvaria.ssplib.net.ParamHelper;
 import org.lorvaria.ssplib.util.Util;
 
 import kotlin.jvm.internal.Intrinsics;
-import StoreRegistry.media.CaptureMode.LocaleConstants;
+import kotlin.jvm.internal.StringCompanionObject;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import StoreRegistry.HookFailureException;
 
 import static app.link.route.deeplink.StringDecoder.decode;
 import static org.lorvaria.ssplib.SspSdkKt.DEBUG;
@@ -346,7 +345,7 @@ public final class MediaView extends FrameLayout {
 			checkDisplayType();
 			resetImpressType();
 		} else {
-			throw new HookFailureException(decode(""));
+			throw new NullPointerException(decode(""));
 		}
 	}
 
@@ -420,7 +419,7 @@ public final class MediaView extends FrameLayout {
 		int totalSeconds = time / 1000;
 		int secondsLeft = totalSeconds / 60;
 		int remainderSecond = totalSeconds % 60;
-		LocaleConstants localeConstants = LocaleConstants.INSTANCE;
+		StringCompanionObject localeConstants = StringCompanionObject.INSTANCE;
         Locale locale = Locale.CHINA;
         Intrinsics.checkNotNullExpressionValue(locale, decode(""));
 		Object[] args = new Object[]{secondsLeft, remainderSecond};

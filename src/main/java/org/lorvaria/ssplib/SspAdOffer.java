@@ -38,6 +38,14 @@ public final class SspAdOffer {
     public int videoHeight;
     public List<String> adTrackUrlsImpression = new ArrayList<>();
     public List<String> adTrackUrlsClick = new ArrayList<>();
+    /** Video tracking URLs: start, a quarter, half, three quarters, complete, pause. */
+    public List<String> urlVTPlayStart = new ArrayList<>();
+    public List<String> urlVTPlayOneQuarter = new ArrayList<>();
+    public List<String> urlVTPlayHalf = new ArrayList<>();
+    public List<String> urlVTPlayThreeQuarter = new ArrayList<>();
+    public List<String> urlVTPlayComplete = new ArrayList<>();
+    public List<String> urlVTPause = new ArrayList<>();
+    public int videoStartCount;
     public final Map<String, String> urlMacroMap = new LinkedHashMap<>();
     public String mPositionId = "";
     public boolean isClicked;
@@ -86,8 +94,71 @@ public final class SspAdOffer {
         this.mPositionId = positionId;
     }
 
-    public final void setClicked(boolean clicked) {
-        this.isClicked = clicked;
+    public final int getVideoWidth() {
+        return videoWidth;
+    }
+
+    public final int getVideoHeight() {
+        return videoHeight;
+    }
+
+    public final List<String> getUrlVTPlayStart$ssplib_1_6_6_glide4xRelease() {
+        return urlVTPlayStart;
+    }
+
+    public final List<String> getUrlVTPlayOneQuarter$ssplib_1_6_6_glide4xRelease() {
+        return urlVTPlayOneQuarter;
+    }
+
+    public final List<String> getUrlVTPlayHalf$ssplib_1_6_6_glide4xRelease() {
+        return urlVTPlayHalf;
+    }
+
+    public final List<String> getUrlVTPlayThreeQuarter$ssplib_1_6_6_glide4xRelease() {
+        return urlVTPlayThreeQuarter;
+    }
+
+    public final List<String> getUrlVTPlayComplete$ssplib_1_6_6_glide4xRelease() {
+        return urlVTPlayComplete;
+    }
+
+    public final List<String> getUrlVTPause$ssplib_1_6_6_glide4xRelease() {
+        return urlVTPause;
+    }
+
+    /** The video started playing (the reason is the view's); its start URLs are reported by the view. */
+    public final void onVideoStart$ssplib_1_6_6_glide4xRelease(String reason) {
+        videoStartCount++;
+    }
+
+    /** Fills the video macros: the report time, the device address and the play position in seconds. */
+    public final void setMacroVideo(String timeMillis, String ip, String positionSeconds) {
+        setUrlMacroMap("__VIDEO_TIME__", timeMillis);
+        setUrlMacroMap("__IP__", ip);
+        setUrlMacroMap("__VIDEO_POSITION__", positionSeconds);
+    }
+
+    /** Fills the touch-down macros: where the finger went down, in the view and on the screen. */
+    public final void setMacroTouchDownEvent(String x, String y, String rawX, String rawY) {
+        setUrlMacroMap("__DOWN_X__", x);
+        setUrlMacroMap("__DOWN_Y__", y);
+        setUrlMacroMap("__DOWN_RAW_X__", rawX);
+        setUrlMacroMap("__DOWN_RAW_Y__", rawY);
+    }
+
+    /** Fills the touch-up macros: where the finger came up, in the view and on the screen. */
+    public final void setMacroTouchUpEvent(String x, String y, String rawX, String rawY) {
+        setUrlMacroMap("__UP_X__", x);
+        setUrlMacroMap("__UP_Y__", y);
+        setUrlMacroMap("__UP_RAW_X__", rawX);
+        setUrlMacroMap("__UP_RAW_Y__", rawY);
+    }
+
+    /** Marks the offer clicked; true for its first click only. */
+    public final boolean setClicked() {
+        boolean first = !isClicked;
+        isClicked = true;
+        return first;
     }
 
     /** Sets a macro: each reported URL has {@code macro} replaced by {@code value}. */
@@ -160,6 +231,12 @@ public final class SspAdOffer {
             offer.expireTimeMills = System.currentTimeMillis() + expireSeconds * 1000L;
             offer.adTrackUrlsImpression = strings(json.optJSONArray("imp_urls"));
             offer.adTrackUrlsClick = strings(json.optJSONArray("click_urls"));
+            offer.urlVTPlayStart = strings(json.optJSONArray("video_start_urls"));
+            offer.urlVTPlayOneQuarter = strings(json.optJSONArray("video_quarter_urls"));
+            offer.urlVTPlayHalf = strings(json.optJSONArray("video_half_urls"));
+            offer.urlVTPlayThreeQuarter = strings(json.optJSONArray("video_three_quarter_urls"));
+            offer.urlVTPlayComplete = strings(json.optJSONArray("video_complete_urls"));
+            offer.urlVTPause = strings(json.optJSONArray("video_pause_urls"));
             return offer;
         }
 

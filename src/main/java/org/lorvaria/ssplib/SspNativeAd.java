@@ -53,7 +53,7 @@ public final class SspNativeAd implements ISspNativeAd {
     }
 
     private void onClick(Activity activity) {
-        mSspAdOffer.setClicked(true);
+        mSspAdOffer.setClicked();
         SspAdTrack.INSTANCE.doTrackClick(mSspAdOffer, mSspAdOffer.getAdTrackUrlsClick());
         if (mListener != null) {
             mListener.onClick();
