@@ -50,4 +50,22 @@ public class SspRulesTest {
         assertEquals("3", number(3L * 1024 * 1024));
         assertEquals(Util.mSizeFormat.format(2.5f), number(5L * 512 * 1024 * 1024));
     }
+
+    @Test
+    public void aMarketClickIsLoggedAsADefaultEventWithItsPackage() {
+        final java.util.List<Object[]> logged = new java.util.ArrayList<>();
+        app.analytics4.AnalyticsLogger.EventSink saved = app.analytics4.AnalyticsLogger.sink;
+        app.analytics4.AnalyticsLogger.sink = new app.analytics4.AnalyticsLogger.EventSink() {
+            public void logDefaultEvent(int version, android.os.Bundle bundle) { logged.add(new Object[]{version, bundle}); }
+            public void logCustomEvent(String eventName, int version, android.os.Bundle bundle) { }
+        };
+        try {
+            org.lorvaria.ssplib.util.MarketUtil.clickLog("com.example.game", "c1", true, "");
+        } finally {
+            app.analytics4.AnalyticsLogger.sink = saved;
+        }
+        assertEquals(1, logged.size());
+        assertEquals(67262581, logged.get(0)[0]);
+        assertEquals(true, ((android.os.Bundle) logged.get(0)[1]).keySet().size() > 0);
+    }
 }

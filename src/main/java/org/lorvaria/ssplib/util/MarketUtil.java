@@ -54,9 +54,9 @@ public class MarketUtil {
         bundle.putString(StringDecoder.decode(""), manufacturer);
         String romName = RomUtil.getRomName();
         bundle.putString(StringDecoder.decode(""), romName);
-        AnalyticsLogger.Recorder recordBuilder = AnalyticsLogger.getRecorder();
+        AnalyticsLogger.EventSink recordBuilder = AnalyticsLogger.getSink();
         if (recordBuilder != null) {
-            recordBuilder.log(67262581, bundle);
+            recordBuilder.logDefaultEvent(67262581, bundle);
         }
     }
 
