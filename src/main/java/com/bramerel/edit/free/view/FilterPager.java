@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.Unit;
 
-import app3.StoreRegistry.FeatureGate.deeplink.control.anim.transform.DepthPageTransformer;
+import app.ui.transform.DepthPageTransformer;
 
 @Keep
 public final class FilterPager extends ViewPager {

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import androidx.annotation.Keep
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
-import app.common.util.text.StringDecoder
+import app.link.route.deeplink.StringDecoder
 import app.paging.ImageUtils
 import com.bramerel.edit.free.view.FilterPageListener
 import com.filter.camera.lite.R
@@ -58,7 +58,7 @@ class FilterViewPager(context: Context, attrs: AttributeSet?) : RelativeLayout(c
         try {
             val scroller = ViewPager::class.java.getDeclaredField(StringDecoder.decode("DDlaJwINBlwn"))
             scroller.isAccessible = true
-            val scroller2 = FixedSpeedScroller(viewPager.context, AnticipateOvershootInterpolator())
+            val scroller2 = FixedSpeedScroller(viewPager.context, AnticipateOvershootInterpolator(), true)
             scroller.set(viewPager, scroller2)
             scroller2.setDuration(0)
         } catch (e: NoSuchFieldException) {
