@@ -8,7 +8,7 @@ import androidx.room.PrimaryKey;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.core.util.strings.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 @Entity(tableName = "resource_lock_info", indices = {@Index(value = {"resource_id"}, unique = true)})
 public final class AdEventCallback {

@@ -8,7 +8,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.core.util.strings.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public final class CountingInputStream implements AdManager {
     

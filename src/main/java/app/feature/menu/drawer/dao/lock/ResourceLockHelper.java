@@ -15,7 +15,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.paging.AppContextHolder;
-import app.core.util.strings.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public final class ResourceLockHelper {
     public static final void addResource(String str) {
@@ -45,10 +45,10 @@ public final class ResourceLockHelper {
         }
         boolean z = false;
         try {
-            ResourceDataBase.Companion companion = ResourceDataBase.companion;
+            ResourceDataBase.Companion companion = ResourceDataBase.Companion;
             Context context = AppContextHolder.getContext();
             Intrinsics.checkNotNullExpressionValue(context, StringDecoder.decode(""));
-            if (companion.getDatabase(context).dao().getByResourceId(str) != null) {
+            if (companion.getDatabase(context).getAdManager().getByResourceId(str) != null) {
                 z = true;
             }
         } catch (Exception unused) {
@@ -59,10 +59,10 @@ public final class ResourceLockHelper {
     public static final Unit insertResource(String str) {
         Intrinsics.checkNotNullParameter(str, StringDecoder.decode(""));
         try {
-            ResourceDataBase.Companion companion = ResourceDataBase.companion;
+            ResourceDataBase.Companion companion = ResourceDataBase.Companion;
             Context context = AppContextHolder.getContext();
             Intrinsics.checkNotNullExpressionValue(context, StringDecoder.decode(""));
-            companion.getDatabase(context).dao().insert(new AdEventCallback(str));
+            companion.getDatabase(context).getAdManager().insert(new AdEventCallback(str));
         } catch (Exception unused) {
         }
         return Unit.INSTANCE;
@@ -71,10 +71,10 @@ public final class ResourceLockHelper {
     public static final Unit insertResources(List list) {
         Intrinsics.checkNotNullParameter(list, StringDecoder.decode(""));
         try {
-            ResourceDataBase.Companion companion = ResourceDataBase.companion;
+            ResourceDataBase.Companion companion = ResourceDataBase.Companion;
             Context context = AppContextHolder.getContext();
             Intrinsics.checkNotNullExpressionValue(context, StringDecoder.decode(""));
-            AdManager dao = companion.getDatabase(context).dao();
+            AdManager dao = companion.getDatabase(context).getAdManager();
             Iterator it = list.iterator();
             while (it.hasNext()) {
                 dao.insert(new AdEventCallback((String) it.next()));

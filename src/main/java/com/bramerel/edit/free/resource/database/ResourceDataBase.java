@@ -10,8 +10,8 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.link.route.deeplink.StringDecoder;
-import app.feature.menu.drawer.storage.Builder.AdEventCallback;
-import app.feature.menu.drawer.storage.Builder.AdManager;
+import app.feature.menu.drawer.dao.lock.AdEventCallback;
+import app.feature.menu.drawer.dao.lock.AdManager;
 
 @Database(entities = {AdEventCallback.class}, version = 1, exportSchema = false)
 public abstract class ResourceDataBase extends RoomDatabase {

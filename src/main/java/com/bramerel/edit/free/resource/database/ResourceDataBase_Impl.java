@@ -16,8 +16,8 @@ import java.util.Map;
 import java.util.Set;
 
 import app.link.route.deeplink.StringDecoder;
-import app.feature.menu.drawer.storage.Builder.CountingInputStream;
-import app.feature.menu.drawer.storage.Builder.AdManager;
+import app.feature.menu.drawer.dao.lock.CountingInputStream;
+import app.feature.menu.drawer.dao.lock.AdManager;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class ResourceDataBase_Impl extends ResourceDataBase {
