@@ -14,7 +14,7 @@ public final class SolidCategoryRepository {
    }
 
    public final SolidMaterialEntity getMaterial(Context context, String topicId) {
-      return INSTANCE.getMaterialDao(context).queryByTopicId(topicId);
+      return INSTANCE.getMaterialDao(context).getByResId(topicId);
    }
 
    public final TemplateUseRecordDao getCategoryDao(Context context) {
@@ -34,6 +34,6 @@ public final class SolidCategoryRepository {
    }
 
    public final java.util.List<SolidCategory> getCategories(Context context, long parentId) {
-      return INSTANCE.getCategoryDao(context).queryByParentId(parentId);
+      return INSTANCE.getCategoryDao(context).getByParentId(parentId);
    }
 }

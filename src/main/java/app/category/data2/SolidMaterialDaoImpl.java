@@ -17,7 +17,7 @@ import java.util.List;
 
 import app.link.route.deeplink.StringDecoder;
 
-public final class SolidMaterialDaoImpl implements AppContext {
+public final class SolidMaterialDaoImpl implements TemplateUseRecordDao {
   public final RoomDatabase db;
 
   public final EntityInsertionAdapter<SolidCategory> insertionAdapter;
@@ -35,29 +35,29 @@ public final class SolidMaterialDaoImpl implements AppContext {
       @Override
       public void bind(SupportSQLiteStatement statement, SolidCategory BidResult) {
         statement.bindLong(1, BidResult.getId());
-        statement.bindLong(2, BidResult.getParentId());
-        statement.bindLong(3, BidResult.getType());
-        if (BidResult.getName() == null) {
+        statement.bindLong(2, BidResult.getChildId());
+        statement.bindLong(3, BidResult.getParentId());
+        if (BidResult.getChildName() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, BidResult.getName());
+          statement.bindString(4, BidResult.getChildName());
         }
-        if (BidResult.getIconUrl() == null) {
+        if (BidResult.getIcon() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindString(5, BidResult.getIconUrl());
+          statement.bindString(5, BidResult.getIcon());
         }
-        if (BidResult.getThumbUrl() == null) {
+        if (BidResult.getBanner() == null) {
           statement.bindNull(6);
         } else {
-          statement.bindString(6, BidResult.getThumbUrl());
+          statement.bindString(6, BidResult.getBanner());
         }
-        if (BidResult.getDescription() == null) {
+        if (BidResult.getTopicAuthor() == null) {
           statement.bindNull(7);
         } else {
-          statement.bindString(7, BidResult.getDescription());
+          statement.bindString(7, BidResult.getTopicAuthor());
         }
-        statement.bindLong(8, BidResult.getUpdateTime());
+        statement.bindLong(8, BidResult.getTime());
       }
     };
     this.deletionOrUpdateAdapter = new EntityDeletionOrUpdateAdapter<SolidCategory>(database) {
@@ -69,29 +69,29 @@ public final class SolidMaterialDaoImpl implements AppContext {
       @Override
       public void bind(SupportSQLiteStatement statement, SolidCategory BidResult) {
         statement.bindLong(1, BidResult.getId());
-        statement.bindLong(2, BidResult.getParentId());
-        statement.bindLong(3, BidResult.getType());
-        if (BidResult.getName() == null) {
+        statement.bindLong(2, BidResult.getChildId());
+        statement.bindLong(3, BidResult.getParentId());
+        if (BidResult.getChildName() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, BidResult.getName());
+          statement.bindString(4, BidResult.getChildName());
         }
-        if (BidResult.getIconUrl() == null) {
+        if (BidResult.getIcon() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindString(5, BidResult.getIconUrl());
+          statement.bindString(5, BidResult.getIcon());
         }
-        if (BidResult.getThumbUrl() == null) {
+        if (BidResult.getBanner() == null) {
           statement.bindNull(6);
         } else {
-          statement.bindString(6, BidResult.getThumbUrl());
+          statement.bindString(6, BidResult.getBanner());
         }
-        if (BidResult.getDescription() == null) {
+        if (BidResult.getTopicAuthor() == null) {
           statement.bindNull(7);
         } else {
-          statement.bindString(7, BidResult.getDescription());
+          statement.bindString(7, BidResult.getTopicAuthor());
         }
-        statement.bindLong(8, BidResult.getUpdateTime());
+        statement.bindLong(8, BidResult.getTime());
         statement.bindLong(9, BidResult.getId());
       }
     };

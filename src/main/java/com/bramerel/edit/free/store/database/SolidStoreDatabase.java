@@ -21,9 +21,9 @@ public abstract class SolidStoreDatabase extends RoomDatabase {
 
     public static final Companion Companion = new Companion();
 
-    public abstract SolidMaterialQueryDao solidMaterialQueryDao();
+    public abstract SolidMaterialQueryDao getSolidMaterialQueryDao();
 
-    public abstract TemplateUseRecordDao templateUseRecordDao();
+    public abstract TemplateUseRecordDao getTemplateUseRecordDao();
 
     public static final class Companion {
 
