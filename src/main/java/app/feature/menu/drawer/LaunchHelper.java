@@ -28,8 +28,8 @@ import app.link.route.deeplink.StringDecoder;
 /**
  * 跳转主页面与编辑页面的入口 | Entry points for opening the main and edit screens
  */
-public final class ApiException {
-    public static final ApiException INSTANCE = new ApiException();
+public final class LaunchHelper {
+    public static final LaunchHelper INSTANCE = new LaunchHelper();
 
     /**
      * 创建实例 | Create instance
