@@ -16,7 +16,7 @@ public class CustomBottomNavBar extends BottomNavBar implements View.OnClickList
     }
 
     @Override
-    public void ररद्पशप() {
+    public void inflateLayout() {
         RelativeLayout.inflate(getContext(), R.layout.ye, this);
     }
 }

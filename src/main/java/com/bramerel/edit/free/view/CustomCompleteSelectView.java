@@ -18,12 +18,12 @@ public class CustomCompleteSelectView extends CompleteSelectView {
 
 
     @Override
-    public void रदरर्श्क() {
-        super.रदरर्श्क();
+    public void setCompleteSelectViewStyle() {
+        super.setCompleteSelectViewStyle();
     }
 
     @Override
-    public void र्रा() {
+    public void inflateLayout() {
         LayoutInflater.from(getContext()).inflate(R.layout.yf, this);
     }
 }

@@ -17,17 +17,17 @@ public class CustomTitleBar extends TitleBar implements View.OnClickListener {
     }
 
     @Override
-    public void ररद्पशप() {
-        super.ररद्पशप();
+    public void handleLayoutUI() {
+        super.handleLayoutUI();
     }
 
     @Override
     public TextView getTitleCancelView() {
-        return रशराकाा;
+        return tvCancel;
     }
 
     @Override
-    public void ककररकक्() {
+    public void inflateLayout() {
         RelativeLayout.inflate(getContext(), R.layout.yl, this);
     }
 }
