@@ -1,0 +1,42 @@
+package app.puzzle.layout.template.grid.slot;
+
+import app.photo.editor.puzzle.core.core.Builder;
+import app.puzzle.layout.template.grid.span.SpanLine.SpanOrientation;
+
+/** Base of the grid template layouts: each variant arranges its cells in {@link #arrangeCells()}. */
+public abstract class AdManager extends Builder {
+
+    protected AdManager(int variant) {
+        super(variant);
+    }
+
+    public abstract void arrangeCells();
+
+    /** The number of variants of this template. */
+    public abstract int hasCartoon();
+
+    @Override
+    protected void arrange() {
+        arrangeCells();
+    }
+
+    protected void addCell(int index, SpanOrientation orientation, float ratio) {
+        cutLine(index, orientation, ratio);
+    }
+
+    protected void addSpan(int index, int parts, SpanOrientation orientation) {
+        cutEqual(index, parts, orientation);
+    }
+
+    protected void splitGrid(int index, int horizontalLines, int verticalLines) {
+        cutGrid(index, horizontalLines, verticalLines);
+    }
+
+    protected void splitFirst(int index, float horizontalRatio, float verticalRatio) {
+        cutCross(index, horizontalRatio, verticalRatio);
+    }
+
+    protected void splitCell(int index, float ratio) {
+        cutCross(index, ratio, ratio);
+    }
+}
