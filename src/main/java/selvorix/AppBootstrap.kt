@@ -2,6 +2,7 @@ package selvorix
 
 import android.app.Application
 import app.crash.core.CrashSdk
+import app.link.route.deeplink.CrossAppHelper
 import com.bramerel.edit.free.CameraApp
 
 /**
@@ -13,6 +14,8 @@ class AppBootstrap {
     fun init(application: Application) {
         CameraApp.registerWakeTime = System.currentTimeMillis()
         CrashSdk.init()
+        // the first commit's module init (AdEventDispatcher.init) hands the app context on here
+        CrossAppHelper.init(application)
         AdManager.getInstance(application)
         initialized = true
     }
