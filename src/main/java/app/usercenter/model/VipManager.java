@@ -41,6 +41,12 @@ public final class VipManager {
         }
     }
 
+    /** The signed-in account's id, or null when nobody is signed in. */
+    public final String getAccount() {
+        LocalRecord record = getLocalRecord();
+        return record == null ? null : record.userId;
+    }
+
     public final LocalRecord getLocalRecord() {
         try {
             return AccountStore.queryRecord(CrossAppHelper.getAppContext());

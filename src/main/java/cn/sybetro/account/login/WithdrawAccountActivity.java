@@ -7,9 +7,9 @@ import androidx.annotation.Nullable;
 import sugar.ToolbarView;
 
 import app.account.wechat.net.ResultCallback;
-import app.login.impl.RequestHelper;
+import app.sdk.account.core.remote.request.RequestHelper;
 import app.account.sdk.model.ApiToken;
-import core.common.account.account.storage.AccountCache;
+import app.account.store.AccountStore;
 import app.dispatch.Dispatcher2;
 import app.common.account.model.ToastUtil;
 import app.stats.events.StatEventsKt;
@@ -18,7 +18,7 @@ import app.usercenter.model.CancelAccountDialog;
 import app.common.account.account.Layouts;
 import app.usercenter.model.VipManager;
 import app.common.account.account.ViewIds;
-import app.dispatch.net.Request2;
+import app.web.WebAppContext.Request2;
 
 public class WithdrawAccountActivity extends BaseActivity {
 
@@ -47,8 +47,8 @@ public class WithdrawAccountActivity extends BaseActivity {
 
     public final void initViews(){
         this.findViewById(ViewIds.tvConfirmWithdrawAccount).setOnClickListener( view -> {
-            dialog = CancelAccountDialog.factory.create();
-            dialog.setConfirmListener(dialogInterface -> deleteAccount());
+            dialog = CancelAccountDialog.Companion.newInstance();
+            dialog.setLogoutListener(v -> deleteAccount());
             if (!WithdrawAccountActivity.this.isFinishing()) {
                 dialog.show(getSupportFragmentManager(), "CancellationAccountDialogFragment");
             }
@@ -69,9 +69,9 @@ public class WithdrawAccountActivity extends BaseActivity {
         helper.deleteAccount(new ResultCallback<ApiToken>() {
             @Override
             public void onSuccess(ApiToken apiToken) {
-                AccountCache.clear(WithdrawAccountActivity.this);
+                AccountStore.clearAccountData(WithdrawAccountActivity.this);
                 StatEventsKt.sendPairEvent("delete_account", null, account_id);
-                Dispatcher2.getInstance().dispatch("deregister", new Request2(Request2.Companion.OK, "1"));
+                Dispatcher2.getInstance().dispatch("deregister", new Request2(Request2.Status.OK, "1"));
                 ToastUtil.showToast(WithdrawAccountActivity.this, "账号注销成功");
                 finish();
             }
@@ -87,8 +87,8 @@ public class WithdrawAccountActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int code, String err) {
-                Dispatcher2.getInstance().dispatch("deregister", new Request2(Request2.Companion.OK, "0"));
+            public void onError(int code, String err) {
+                Dispatcher2.getInstance().dispatch("deregister", new Request2(Request2.Status.OK, "0"));
                 if (dialog != null) {
                     dialog.dismiss();
                 }
