@@ -8,7 +8,7 @@ import java.security.spec.X509EncodedKeySpec;
 
 import javax.crypto.Cipher;
 
-import app.analytics.permission.DesCipher;
+import app.analytics.permission.ByteStringUtil;
 import app.link.route.deeplink.StringDecoder;
 
 public class RsaUtil {
@@ -25,7 +25,7 @@ public class RsaUtil {
                 RSAPublicKey pubKey = (RSAPublicKey) keyFactory.generatePublic(new X509EncodedKeySpec(coded));
                 Cipher cipher = Cipher.getInstance(StringDecoder.decode(""));
                 cipher.init(Cipher.ENCRYPT_MODE, pubKey);
-                return DesCipher.bytesToHex(cipher.doFinal(source.getBytes()));
+                return ByteStringUtil.toHex(cipher.doFinal(source.getBytes()));
             } catch (Exception e) {
                 return null;
             }
