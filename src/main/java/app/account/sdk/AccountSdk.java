@@ -59,6 +59,11 @@ public final class AccountSdk {
         return errorCallback;
     }
 
+    /** Whether the sign-in requests go out in the server's debug form. */
+    public boolean isDebuggable() {
+        return isDebug();
+    }
+
     public static boolean isDebug() {
         return config != null && config.isDebug();
     }

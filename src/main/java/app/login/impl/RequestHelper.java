@@ -33,7 +33,7 @@ public class RequestHelper {
     public void loginByPhone(String phoneNumber, String code, ResultCallback<LocalRecord> callback) {
         if (TextUtils.isEmpty(phoneNumber)) {
             if (callback != null) {
-                callback.onFailure(-4113, StringDecoder.decode("CARJIBlBGlgnDAwZGTQfBEpQOxsABlAx"));
+                callback.onError(-4113, StringDecoder.decode("CARJIBlBGlgnDAwZGTQfBEpQOxsABlAx"));
             }
             return;
         }
@@ -85,7 +85,7 @@ public class RequestHelper {
     public void verifyWithCode(String account,int api, ResultCallback<LocalRecord> callback) {
         if (TextUtils.isEmpty(account)) {
             if (callback != null) {
-                callback.onFailure(-4113, StringDecoder.decode("CARJIBlBGlgnDAwZGTQfBEpQOxsABlAx"));
+                callback.onError(-4113, StringDecoder.decode("CARJIBlBGlgnDAwZGTQfBEpQOxsABlAx"));
             }
             return;
         }
@@ -103,7 +103,7 @@ public class RequestHelper {
     public void verifyWithPasswd(String account, String code, ResultCallback<LocalRecord> callback) {
         if (TextUtils.isEmpty(account)) {
             if (callback != null) {
-                callback.onFailure(-4113, StringDecoder.decode("CARJIBlBGlgnDAwZGTQfBEpQOxsABlAx"));
+                callback.onError(-4113, StringDecoder.decode("CARJIBlBGlgnDAwZGTQfBEpQOxsABlAx"));
             }
             return;
         }
@@ -127,7 +127,7 @@ public class RequestHelper {
     public void updateAccountPasswd(String phoneNumber, String code, ResultCallback<LocalRecord> callback) {
         if (TextUtils.isEmpty(phoneNumber)) {
             if (callback != null) {
-                callback.onFailure(-4113, StringDecoder.decode("CARJIBlBGlgnDAwZGTQfBEpQOxsABlAx"));
+                callback.onError(-4113, StringDecoder.decode("CARJIBlBGlgnDAwZGTQfBEpQOxsABlAx"));
             }
             return;
         }

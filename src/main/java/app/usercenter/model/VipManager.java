@@ -44,7 +44,7 @@ public final class VipManager {
     /** The signed-in account's id, or null when nobody is signed in. */
     public final String getAccount() {
         LocalRecord record = getLocalRecord();
-        return record == null ? null : record.userId;
+        return record == null ? null : record.uid;
     }
 
     public final LocalRecord getLocalRecord() {
