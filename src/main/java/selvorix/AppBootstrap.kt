@@ -4,10 +4,11 @@ import android.app.Application
 import app.crash.core.CrashSdk
 import app.link.route.deeplink.CrossAppHelper
 import com.bramerel.edit.free.CameraApp
+import com.liulishuo.filedownloader.FileDownloader
 
 /**
- * What the app starts once the privacy terms are agreed: crash capture, the ad config and the
- * wake time. (The first commit's fuller initialiser, app.feature.menu.drawer.AppSdkAgreedPrivacyInit,
+ * What the app starts once the privacy terms are agreed: crash capture, the ad config, the
+ * downloader and the wake time. (The first commit's fuller initialiser, app.feature.menu.drawer.AppSdkAgreedPrivacyInit,
  * is not in the build yet.)
  */
 class AppBootstrap {
@@ -17,6 +18,7 @@ class AppBootstrap {
         // the first commit's module init (AdEventDispatcher.init) hands the app context on here
         CrossAppHelper.init(application)
         AdManager.getInstance(application)
+        FileDownloader.setup(application)
         initialized = true
     }
 
