@@ -260,4 +260,33 @@ public class RemoteConfig {
     public static boolean isNotificationAllowed() {
         return CloudStorageFacade.getInt("notification_allowed", 1) != 0;
     }
+
+    /** Settings: whether the app runs in local mode (the "mine" page stands for settings). */
+    public static boolean isLocalMode() {
+        return CloudStorageFacade.getInt("settings_local_mode", 0) == 1;
+    }
+
+    /** Settings: whether the personalised-ads switch shows. */
+    public static boolean isMenuVisible() {
+        return CloudStorageFacade.getInt("settings_personal_ads", 1) == 1;
+    }
+
+    /** Settings: whether the notification switch shows. */
+    public static boolean isNoticeShown() {
+        return CloudStorageFacade.getInt("settings_notice", 1) == 1;
+    }
+
+    /** Settings: whether the configured about entry shows (with getAboutTitle and getLabel). */
+    public static boolean isAboutEnabled() {
+        return CloudStorageFacade.getInt("settings_about", 0) == 1;
+    }
+
+    public static String getAboutTitle() {
+        return CloudStorageFacade.getString("settings_about_title", "");
+    }
+
+    /** Settings: the feedback page, the questionnaire the promo address names. */
+    public static String getFeedbackUrl() {
+        return getPromoUrl();
+    }
 }

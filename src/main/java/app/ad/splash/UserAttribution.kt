@@ -16,6 +16,10 @@ object UserAttribution {
     fun getAttribution(context: Context): UserAttr? =
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY, null)?.let { UserAttr.valueOf(it) }
 
+    /** Whether the user came from a campaign. */
+    @JvmStatic
+    fun isUnnatural(context: Context): Boolean = getAttribution(context) == UserAttr.UNNATURAL
+
     /** Saves the attribution and tells the observers. */
     fun save(context: Context, attr: UserAttr) {
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(KEY, attr.name).apply()

@@ -67,4 +67,7 @@ public class AssetTracker {
         AnalysticsKt.logAdShareEvent(eventName, str2, obj3, obj2, obj, null, null, null, null, null, id);
     }
 
+    public static void logPageView(String page, String fromSource) {
+        AnalysticsKt.logPageEvent(page, fromSource);
+    }
 }

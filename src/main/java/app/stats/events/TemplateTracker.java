@@ -49,4 +49,7 @@ public class TemplateTracker {
         AnalysticsKt.logParamEvent(eventName, null, param, label, null, null, null, null, key, value);
     }
 
+    public static void logEvent(String page, String action, String obj, String obj2, String obj3) {
+        AnalysticsKt.logEvent(page, action, obj, obj2, obj3);
+    }
 }
