@@ -14,7 +14,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import java.lang.reflect.Field;
 
-import app3.StoreRegistry.FeatureGate.deeplink.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public class AppBarLayoutBehavior extends AppBarLayout.Behavior {
 
