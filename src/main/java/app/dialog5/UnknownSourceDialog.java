@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import okhttp3.internal.BannerImageView;
+
 
 import app.imageload2.StringRes2;
 import app.imageload2.LayoutRes;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import bolts.Task;
 
-import u926u926u924u92a.u926u930u909u93eu930u930.u930u930u926u94du92au936u92a.u92au930u92au94du94du936_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.usercenter.model.VipManager;
 import app.link.route.deeplink.StringDecoder;
@@ -18,13 +18,13 @@ public final class CacheCleaner {
     }
 
     public final void cleanInBackground(Context context) {
-        u92au930u92au94du94du936_2.तपउ्(context, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(context, StringDecoder.decode(""));
         Task.callInBackground(() -> cleanCache(context));
     }
 
     public static final String cleanCache(Context context) {
-        u92au930u92au94du94du936_2.तपउ्(context, StringDecoder.decode(""));
-        VipManager.INSTANCE.refreshUserState(context);
+        Intrinsics.checkNotNullParameter(context, StringDecoder.decode(""));
+        VipManager.INSTANCE.refreshAccount(context);
         return null;
     }
 }
