@@ -2,6 +2,8 @@ package app.core.render.util.texture;
 
 import android.opengl.GLES31;
 
+import app.core.render.texture.GlDebug;
+
 public final class AppConfig {
 
     public static final AppConfig INSTANCE = new AppConfig();
@@ -9,17 +11,17 @@ public final class AppConfig {
     public final int generateFramebuffer() {
         int[] framebuffers = new int[1];
         GLES31.glGenFramebuffers(1, framebuffers, 0);
-        GlDebug.checkErrorDefault("glGenFramebuffers", false, 2, null);
+        GlDebug.checkGlError$default("glGenFramebuffers", false, 2, null);
         return framebuffers[0];
     }
 
     public final void attachTextureToFramebuffer(int framebuffer, int texture) {
         GLES31.glBindFramebuffer(36160, framebuffer);
-        GlDebug.checkErrorDefault("glBindFramebuffer", false, 2, null);
+        GlDebug.checkGlError$default("glBindFramebuffer", false, 2, null);
         GLES31.glFramebufferTexture2D(36160, 36064, 3553, texture, 0);
-        GlDebug.checkErrorDefault("glFramebufferTexture2D", false, 2, null);
+        GlDebug.checkGlError$default("glFramebufferTexture2D", false, 2, null);
         GLES31.glBindFramebuffer(36160, 0);
-        GlDebug.checkErrorDefault("glBindFramebuffer 0", false, 2, null);
+        GlDebug.checkGlError$default("glBindFramebuffer 0", false, 2, null);
     }
 
     public final void clearFramebuffer(int framebuffer, float r, float g, float b, float a) {
@@ -31,9 +33,9 @@ public final class AppConfig {
 
     public final void deleteFramebufferAndTexture(int framebuffer, int texture) {
         GLES31.glDeleteTextures(1, new int[]{texture}, 0);
-        GlDebug.checkErrorDefault("glDeleteTextures", false, 2, null);
+        GlDebug.checkGlError$default("glDeleteTextures", false, 2, null);
         GLES31.glDeleteFramebuffers(1, new int[]{framebuffer}, 0);
-        GlDebug.checkErrorDefault("glDeleteFramebuffers", false, 2, null);
+        GlDebug.checkGlError$default("glDeleteFramebuffers", false, 2, null);
     }
 
     // Default-argument entry point: each set bit in mask replaces the matching color component with 0.
