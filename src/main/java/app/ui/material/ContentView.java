@@ -3,7 +3,7 @@ package app.ui.material;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.material.common.mvp.BaseCallback;
+import app.common.base.ui.host.BaseCallback;
 import app.gallery.ui.picker.select.Picture;
 
 public interface ContentView extends BaseCallback {

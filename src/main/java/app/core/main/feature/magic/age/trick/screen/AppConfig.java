@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import java.util.List;
 
-import app.core.main.base.callback.BaseCallback;
+import app.common.base.ui.host.BaseCallback;
 import app.trick.model.TrickItem;
 
 public interface AppConfig extends BaseCallback {

@@ -3,7 +3,7 @@ package app.core.main.feature.magic.age.trick.screen;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.core.main.base.callback.BaseCallback;
+import app.common.base.ui.host.BaseCallback;
 
 public interface AppContext extends BaseCallback {
     void onSubtitle(@Nullable String title);
