@@ -115,9 +115,9 @@ public class JsDialogs {
         final WebPermissionDialog dialog = new WebPermissionDialog(context);
         dialog.show();
         dialog.setMessage(message);
-        dialog.setPositiveButton(StringIds.common_accept);
-        dialog.setNegativeButton(StringIds.common_decline);
-        dialog.initViews();
+        dialog.setConfirmText(StringIds.common_accept);
+        dialog.setCancelText(StringIds.common_decline);
+        dialog.updateLayoutWidth();
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override // android.content.DialogInterface.OnKeyListener
@@ -132,12 +132,12 @@ public class JsDialogs {
         });
         dialog.setListener(new WebPermissionDialog.Listener2() {
             @Override
-            public void onDeny() {
+            public void onCancel() {
                 permissionRequest.deny();
             }
 
             @Override
-            public void onAllow() {
+            public void onConfirm() {
                 permissionRequest.grant(permissionRequest.getResources());
             }
         });
@@ -147,9 +147,9 @@ public class JsDialogs {
         final WebPermissionDialog dialog = new WebPermissionDialog(context);
         dialog.show();
         dialog.setMessage(origin + " " + context.getResources().getString(StringIds.geolocation_permissions_prompt_message));
-        dialog.setPositiveButton(StringIds.geolocation_permissions_prompt_share);
-        dialog.setNegativeButton(StringIds.geolocation_permissions_prompt_dont_share);
-        dialog.initViews();
+        dialog.setConfirmText(StringIds.geolocation_permissions_prompt_share);
+        dialog.setCancelText(StringIds.geolocation_permissions_prompt_dont_share);
+        dialog.updateLayoutWidth();
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override // android.content.DialogInterface.OnKeyListener
@@ -167,14 +167,14 @@ public class JsDialogs {
         });
         dialog.setListener(new WebPermissionDialog.Listener2() {
             @Override
-            public void onDeny() {
+            public void onCancel() {
                 if (geoCallback != null) {
                     geoCallback.invoke(origin, false, false);
                 }
             }
 
             @Override
-            public void onAllow() {
+            public void onConfirm() {
                 if (geoCallback != null) {
                     geoCallback.invoke(origin, true, true);
                 }
