@@ -14,6 +14,8 @@ import android.graphics.Shader;
 
 import androidx.annotation.NonNull;
 
+import app.link.route.deeplink.common.display.DensityUtils;
+
 public class GifButtonDrawable extends Builder {
 
     public static final int BLUE = Color.rgb(0x00, 0x9A, 0xFF);
@@ -33,7 +35,7 @@ public class GifButtonDrawable extends Builder {
     public GifButtonDrawable(Context context) {
         bitmap1 = BitmapFactory.decodeResource(context.getResources(), app.nsdk.R.drawable.gifbutton_blue1);
         bitmap2 = BitmapFactory.decodeResource(context.getResources(), app.nsdk.R.drawable.gifbutton_blue2);
-        rippleRadius = AdManager.dpToPx(context, 40.0F);
+        rippleRadius = DensityUtils.dpToPx(context, 40.0F);
         shaderPaint = new Paint();
         shaderPaint.setAntiAlias(true);
 
