@@ -1,13 +1,13 @@
 package app.ui.base;
 
-import app.core.camera.common.net.ApiConfig;
+import app.link.route.deeplink.api.ApiConfig;
 import app.cloud.config.CloudStorageFacade;
 
 import kotlin.jvm.internal.Intrinsics;
 
 public final class AdEventCallback {
     public static final String getBaseUrl() {
-        return ApiConfig.getServerUrl();
+        return ApiConfig.getBaseUrl();
     }
 
     public static final String getPromotionInfoUrl() {
