@@ -2,7 +2,7 @@ package app.card.growold;
 
 import java.util.List;
 
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.ads.loader.FaceAnalysisResult;
@@ -22,7 +22,7 @@ public final class EffectParam {
 
     public LambdaBase card;
 
-    public List<FaceAnalysisResult> items = CollectionsKt__CollectionsKt.emptyList();
+    public List<FaceAnalysisResult> items = CollectionsKt.emptyList();
 
     public final void setId(String str) {
         Intrinsics.checkNotNullParameter(str, "<set-?>");
