@@ -41,14 +41,14 @@ public class CardViewHolder extends RecyclerView.ViewHolder {
     public CardViewHolder bindStyle(boolean isDefault, boolean showArrow) {
         if (isDefault) {
             arrowView.setVisibility(View.GONE);
-            if (CrossAppHelper.isVariant(CrossAppHelper.Channel.QINGHOU)) {
+            if (CrossAppHelper.hasSelvorixApp(CrossAppHelper.PhotoApp.QINGHOU)) {
                 rootLayout.setBackgroundResource(R.color.s8);
                 titleView.setTextColor(Color.parseColor(StringDecoder.decode("")));
                 titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
                 titleView.getPaint().setFakeBoldText(true);
                 Drawable drawable = ContextCompat.getDrawable(AppUtils.getContext(), R.drawable.agc);
                 if (drawable != null) {
-                    drawable.setBounds(0, 0, DisplayUtils.dpToPx(AppUtils.getContext(),14), DisplayUtils.dpToPx(AppUtils.getContext(),5));
+                    drawable.setBounds(0, 0, DisplayUtils.dp2px(AppUtils.getContext(),14), DisplayUtils.dp2px(AppUtils.getContext(),5));
                     titleView.setCompoundDrawablePadding(5);
                     titleView.setCompoundDrawables(null, null, null, drawable);
                 }
@@ -59,7 +59,7 @@ public class CardViewHolder extends RecyclerView.ViewHolder {
                 titleView.getPaint().setFakeBoldText(true);
                 Drawable drawable = ContextCompat.getDrawable(AppUtils.getContext(), R.drawable.bz);
                 if (drawable != null) {
-                    drawable.setBounds(0, 0, DisplayUtils.dpToPx(AppUtils.getContext(),14), DisplayUtils.dpToPx(AppUtils.getContext(),5));
+                    drawable.setBounds(0, 0, DisplayUtils.dp2px(AppUtils.getContext(),14), DisplayUtils.dp2px(AppUtils.getContext(),5));
                     titleView.setCompoundDrawablePadding(5);
                     titleView.setCompoundDrawables(null, null, null, drawable);
                 }
