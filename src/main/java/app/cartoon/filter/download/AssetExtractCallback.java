@@ -34,7 +34,7 @@ public final class AssetExtractCallback implements IExtractCallback {
 
       model.localPath = absolutePath;
       if (absolutePath != null) {
-         model.markCached(info);
+         model.loadFromFile(info);
       }
 
    }

@@ -72,6 +72,9 @@ public class FilterModel implements Parcelable {
   //Cached model data
   public byte[] cacheData = null;
 
+  /** The unpacked filter folder on this device, or null while it is not there. */
+  public String localPath;
+
   public FilterModel(JSONObject jsonObject, int index, String group) {
     if (jsonObject == null) {
       return;

@@ -1,0 +1,69 @@
+package app.cartoon.filter.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Application;
+
+import com.hzy.lib7z.Z7Extractor;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.apache.commons.compress.archivers.sevenz.SevenZArchiveEntry;
+import org.apache.commons.compress.archivers.sevenz.SevenZOutputFile;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** A cartoon filter package unpacked from its 7z archive: the filter learns its folder and its config. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AssetExtractCallbackTest {
+
+    private static File archive(File dir, boolean withFilterFolder) throws Exception {
+        File file = new File(dir, "pack.7z");
+        try (SevenZOutputFile out = new SevenZOutputFile(file)) {
+            SevenZArchiveEntry info = new SevenZArchiveEntry();
+            info.setName("filter_info.json");
+            out.putArchiveEntry(info);
+            out.write("{\"type\":3,\"percent\":40}".getBytes(StandardCharsets.UTF_8));
+            out.closeArchiveEntry();
+            if (withFilterFolder) {
+                SevenZArchiveEntry shader = new SevenZArchiveEntry();
+                shader.setName("filter/shader.glsl");
+                out.putArchiveEntry(shader);
+                out.write("void main(){}".getBytes(StandardCharsets.UTF_8));
+                out.closeArchiveEntry();
+            }
+        }
+        return file;
+    }
+
+    @Test
+    public void unpackedPackageGivesTheFilterItsFolderAndConfig() throws Exception {
+        File dir = Files.createTempDirectory("filter").toFile();
+        File out = new File(dir, "out");
+        FilterModel filter = new FilterModel();
+        filter.fromSource = 1;
+        Z7Extractor.extract7z(archive(dir, true).getPath(), out.getPath(),
+                new AssetExtractCallback(filter, new File(out, "filter_info.json"), new File(out, "filter")), false, true);
+        assertEquals(new File(out, "filter").getAbsolutePath(), filter.localPath);
+        assertEquals(0, filter.fromSource);
+        assertEquals(3, filter.type);
+        assertEquals(0.4f, filter.percent, 0.001f);
+    }
+
+    @Test
+    public void packageWithoutItsFilterFolderLeavesNoLocalPath() throws Exception {
+        File dir = Files.createTempDirectory("filter").toFile();
+        File out = new File(dir, "out");
+        FilterModel filter = new FilterModel();
+        Z7Extractor.extract7z(archive(dir, false).getPath(), out.getPath(),
+                new AssetExtractCallback(filter, new File(out, "filter_info.json"), new File(out, "filter")), false, true);
+        assertNull(filter.localPath);
+        assertEquals(0, filter.type);
+    }
+}
