@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** A cartoon filter package unpacked from its 7z archive: the filter learns its folder and its config. */
+/** A cartoon filter package unpacked from its 7z archive: the filter learns its folder and its config; a download hands on its files. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AssetExtractCallbackTest {
@@ -65,5 +65,36 @@ public class AssetExtractCallbackTest {
                 new AssetExtractCallback(filter, new File(out, "filter_info.json"), new File(out, "filter")), false, true);
         assertNull(filter.localPath);
         assertEquals(0, filter.type);
+    }
+
+    @Test
+    public void downloadedPackageHandsOnItsFilesAndABrokenOneTheError() throws Exception {
+        File dir = Files.createTempDirectory("filter").toFile();
+        File out = new File(dir, "out");
+        File pack = archive(dir, true);
+        final File[] files = new File[2];
+        final int[] errors = new int[1];
+        FilterDownloadCallback callback = new FilterDownloadCallback() {
+            @Override
+            public void onError() {
+                errors[0]++;
+            }
+
+            @Override
+            public void setFiles(File infoFile, File filterFile) {
+                files[0] = infoFile;
+                files[1] = filterFile;
+            }
+        };
+        Z7Extractor.extract7zFilter(pack.getPath(), out.getPath(), new DownloadExtractCallback(callback, out.getPath()), true, true);
+        assertEquals(new File(out, "filter_info.json"), files[0]);
+        assertEquals(new File(out, "filter"), files[1]);
+        assertEquals(0, errors[0]);
+        assertEquals(false, pack.exists());
+
+        File broken = new File(dir, "broken.7z");
+        Files.write(broken.toPath(), "not an archive".getBytes(StandardCharsets.UTF_8));
+        Z7Extractor.extract7zFilter(broken.getPath(), new File(dir, "out2").getPath(), new DownloadExtractCallback(callback, out.getPath()), true, true);
+        assertEquals(1, errors[0]);
     }
 }
