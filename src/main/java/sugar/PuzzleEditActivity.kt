@@ -35,15 +35,15 @@ import app.puzzle.adapter2.BackgroundPicAdapter
 import app.puzzle.adapter2.BottomEditAdapter
 import app.puzzle.adapter2.PuzzleLayoutAdapter
 import app.core.base.puzzle.collage.config.RemoteConfig
-import app.core.base.puzzle.collage.layout.PageSlot
+import app.photo.editor.puzzle.core.model.PageSlot
 import app.core.base.puzzle.collage.layout.PieceInfo
 import app.download.task.DownloadCallback
-import app.download.storage.StickerDownloader
+import app.download.task.DownloadHelper
 import app.core.base.puzzle.download.material.entity.DownloadTask
 import app.core.base.puzzle.save.helper.SaveHelper
 import app.camera.util.TimeThrottle
 import app.core.base.widget.ToastHelper
-import app.download.task.ImageTask
+import com.liulishuo.filedownloader.BaseDownloadTask as ImageTask
 import app.image.path.ImagePathHolder
 import lib.widget.collage.layout.puzzle.view.PuzzleView
 
@@ -268,8 +268,8 @@ class PuzzleEditActivity : BaseActivity(), View.OnClickListener {
                 setHasFixedSize(true)
             }
         }
-        layoutAdapter?.setOnItemClick(object : PuzzleLayoutAdapter.OnItemClick {
-            override fun onClick(puzzleLayout: PageSlot, layoutThemeId: Int, layoutType: Int, layoutSelection: Int) {
+        layoutAdapter?.setListener(object : PuzzleLayoutAdapter.PuzzleLayoutListener {
+            override fun onTileSelected(puzzleLayout: PageSlot, layoutThemeId: Int, layoutType: Int, layoutSelection: Int) {
                 newThemeId = layoutThemeId
                 tempTypeValue = layoutType
                 updatePendingRefresh(true)
@@ -278,7 +278,7 @@ class PuzzleEditActivity : BaseActivity(), View.OnClickListener {
                 tempSelection = layoutSelection
             }
 
-            override fun onLongClick(puzzleLayout: PageSlot, layoutThemeId: Int, layoutType: Int, layoutSelection: Int) {
+            override fun onRandomSelected(puzzleLayout: PageSlot, layoutThemeId: Int, layoutType: Int, layoutSelection: Int) {
                 newThemeId = layoutThemeId
                 tempTypeValue = layoutType
                 updatePendingRefresh(true)
@@ -297,7 +297,7 @@ class PuzzleEditActivity : BaseActivity(), View.OnClickListener {
                 setHasFixedSize(true)
             }
         }
-        bgColorAdapter?.setOnItemClick { color, position ->
+        bgColorAdapter?.setOnColorSelectedListener { color, position ->
             puzzleView?.setBackgroundNewColor(color)
             bgColor = color
             bgColorPosition = position
@@ -313,9 +313,9 @@ class PuzzleEditActivity : BaseActivity(), View.OnClickListener {
                 setHasFixedSize(true)
             }
         }
-        bgPicAdapter?.setOnItemClick { id, oUrl, position, holder, localItem ->
-            if (localItem != null && BitmapHelper.fileExists(localItem.getPath())) {
-                loadBackground(localItem.getPath(), position)
+        bgPicAdapter?.setListener { id, oUrl, position, holder, localItem ->
+            if (localItem != null && BitmapHelper.fileExists(localItem.getLocal())) {
+                loadBackground(localItem.getLocal(), position)
             } else {
                 val downloadTask = DownloadTask(id, 100000, "", "", "", "", "", oUrl, 0, "", 0, 0, 0, "")
                 loadPieceBitmap(downloadTask, position, holder)
@@ -357,7 +357,7 @@ class PuzzleEditActivity : BaseActivity(), View.OnClickListener {
         when (v.id) {
             R.id.edit_button -> onEditButtonClick()
             R.id.save_button -> {
-                if (!TimeThrottle.check()) {
+                if (!TimeThrottle.passesHalfSecondThrottle()) {
                     return
                 }
                 saveAndShare()
@@ -375,7 +375,7 @@ class PuzzleEditActivity : BaseActivity(), View.OnClickListener {
         bottomEditRecycler?.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         bottomEditAdapter = BottomEditAdapter(this, photoPaths?.size ?: 0)
         bottomEditRecycler?.adapter = bottomEditAdapter
-        bottomEditAdapter?.setOnItemClick { label ->
+        bottomEditAdapter?.setListener { label ->
             when (label) {
                 resources.getString(R.string.layout) -> onLayoutMenu()
                 resources.getString(R.string.background) -> onBackgroundMenu()
@@ -583,7 +583,7 @@ class PuzzleEditActivity : BaseActivity(), View.OnClickListener {
             stickerLayer = StickerLayerFactory.create(typeValue, pieceSize, themeId)
             applyEditState()
         }
-        layoutAdapter?.setSelected(selection)
+        layoutAdapter?.setSelectedPosition(selection)
         pendingRefresh = false
     }
 
@@ -659,7 +659,7 @@ class PuzzleEditActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun setPieceSelected(selected: Boolean) {
-        bottomEditAdapter?.setPieceSelected(selected)
+        bottomEditAdapter?.setEnabled(selected)
     }
 
     fun updatePendingRefresh(value: Boolean) {
@@ -743,14 +743,14 @@ class PuzzleEditActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    fun loadPieceBitmap(downloadTask: DownloadTask, position: Int, holder: BackgroundPicAdapter.ViewHolder) {
-        StickerDownloader().start(this, downloadTask, "collage_edit_page", object : DownloadCallback() {
+    fun loadPieceBitmap(downloadTask: DownloadTask, position: Int, holder: BackgroundPicAdapter.BackgroundPicViewHolder) {
+        DownloadHelper(this).download(downloadTask.getUrl(), downloadTask.getId(), downloadTask.getType(), object : DownloadCallback {
             override fun onProgress(progress: Int) {
-                bgPicAdapter?.setProgress(holder, progress)
+                bgPicAdapter?.showDownloadProgress(holder, progress)
             }
 
-            override fun onSuccess(task: ImageTask) {
-                bgPicAdapter?.setProgress(holder, 0)
+            override fun onStarted(task: ImageTask) {
+                bgPicAdapter?.showDownloadProgress(holder, 0)
             }
 
             override fun onFailed(task: ImageTask) {
@@ -758,7 +758,7 @@ class PuzzleEditActivity : BaseActivity(), View.OnClickListener {
                 bgPicAdapter?.notifyDataSetChanged()
             }
 
-            override fun onComplete(task: ImageTask) {
+            override fun onCompleted(task: ImageTask) {
                 val filePath: String? = task.getTargetFilePath()
                 downloadTask.setSuccess(true)
                 downloadTask.setTag(filePath)
@@ -831,8 +831,8 @@ class PuzzleEditActivity : BaseActivity(), View.OnClickListener {
             this@PuzzleEditActivity,
             stickerLayer?.id ?: "",
             pieceSize,
-            imagePath?.path() ?: "",
-            imagePath?.url(),
+            imagePath?.imagePath ?: "",
+            imagePath?.noMarkerImagePath,
             "collage_edit_page",
         )
         if (isLocker) {
@@ -847,8 +847,8 @@ class PuzzleEditActivity : BaseActivity(), View.OnClickListener {
         // Load no more photos than the layout has slots
         val bitmapCount: Int
 
-        if (listSize > (layout?.getAreaCount() ?: 0)) {
-            bitmapCount = layout?.getAreaCount() ?: 0
+        if (listSize > (layout?.getPieceCount() ?: 0)) {
+            bitmapCount = layout?.getPieceCount() ?: 0
         } else {
             bitmapCount = photoPaths?.size ?: 0
         }
@@ -884,15 +884,15 @@ class PuzzleEditActivity : BaseActivity(), View.OnClickListener {
 
     fun setupPuzzlePieces() {
         val listSize = photoPaths?.size ?: 0
-        val bitmapCount: Int = if (listSize > (stickerLayer?.getAreaCount() ?: 0)) {
-            stickerLayer?.getAreaCount() ?: 0
+        val bitmapCount: Int = if (listSize > (stickerLayer?.getPieceCount() ?: 0)) {
+            stickerLayer?.getPieceCount() ?: 0
         } else {
             photoPaths?.size ?: 0
         }
         if (bitmapCount == 0) return
         val view = puzzleView
         if (view != null) {
-            val areaCount = stickerLayer?.getAreaCount() ?: 0
+            val areaCount = stickerLayer?.getPieceCount() ?: 0
             val photoCount = photoPaths?.size ?: 0
             if (photoCount < areaCount) {
                 // Fewer photos than slots: repeat the photos to fill every slot

@@ -14,7 +14,7 @@ import c.x.r.rarl;
 
 import com.bumptech.glide.Glide;
 
-import app.photo.ui.puzzle.common.Callback2;
+import app.core.base.puzzle.collage.BitmapHelper;
 import app.photo.ui.puzzle.common.PermissionChecker2;
 import app.photo.ui.puzzle.common.Drawables;
 import app.photo.ui.puzzle.common.TimestampedFile;
@@ -74,8 +74,8 @@ public class BackgroundPicAdapter extends RecyclerView.Adapter<BackgroundPicAdap
                 .placeholder(Drawables.a_logo_app_placeholder_icon)
                 .into(holder.image);
 
-        SolidMaterialEntity entity = SolidCategoryRepository.INSTANCE.getEntity(context, material_identify);
-        if(entity != null && Callback2.check(entity.hasOutputStage())){
+        SolidMaterialEntity entity = SolidCategoryRepository.INSTANCE.getMaterial(context, material_identify);
+        if(entity != null && BitmapHelper.fileExists(entity.getLocal())){
 
             //检查当前位置是否被选中，选中的显示 donloadFlag 为 GONE
             if (selectedPosition == position) {
