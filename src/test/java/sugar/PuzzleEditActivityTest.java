@@ -1,0 +1,105 @@
+package sugar;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.RectF;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.core.AppContextHolder;
+import app.core.base.puzzle.collage.StickerLayerFactory;
+import app.photo.editor.puzzle.core.model.PageSlot;
+import cn.selvorix.R;
+
+/** The collage editor as the collage page starts it: three photos, a layout picked, saved; the saved picture holds each photo in its slot. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PuzzleEditActivityTest {
+
+    private static final int[] COLORS = {Color.RED, Color.GREEN, Color.BLUE};
+
+    private static String photo(File dir, int i) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(COLORS[i]);
+        File file = new File(dir, "photo" + i + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+
+    private static void await(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static boolean near(int color, int expected) {
+        return Math.abs(Color.red(color) - Color.red(expected)) < 40
+                && Math.abs(Color.green(color) - Color.green(expected)) < 40
+                && Math.abs(Color.blue(color) - Color.blue(expected)) < 40;
+    }
+
+    @Test
+    public void savesTheCollageWithEachPhotoInItsSlot() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.setContext(app);
+        ArrayList<String> paths = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            paths.add(photo(app.getCacheDir(), i));
+        }
+        Intent intent = new Intent(app, PuzzleEditActivity.class);
+        intent.putExtra("form_source", "collage_page");
+        intent.putStringArrayListExtra("photo_path", paths);
+        intent.putExtra("type", 1);
+        intent.putExtra("piece_size", paths.size());
+        intent.putExtra("theme_id", 0);
+        intent.putExtra("version", "v2");
+        intent.putExtra("is_locker", false);
+        PuzzleEditActivity activity = Robolectric.buildActivity(PuzzleEditActivity.class, intent).setup().get();
+        await(() -> activity.getPieceBitmaps() != null);
+
+        List<PageSlot> layouts = StickerLayerFactory.getLayouts(3);
+        PageSlot picked = layouts.get(layouts.size() - 1);
+        activity.onLayoutMenu();
+        activity.getLayoutAdapter().listener.onTileSelected(picked, layouts.size() - 1, 1, layouts.size() - 1);
+        activity.findViewById(R.id.img_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.save_button).performClick();
+        await(() -> activity.getImagePath() != null);
+
+        Bitmap saved = BitmapFactory.decodeFile(activity.getImagePath().getImagePath());
+        assertNotNull(saved);
+        List<RectF> areas = activity.getStickerLayer().getAreas();
+        for (int i = 0; i < areas.size(); i++) {
+            RectF area = areas.get(i);
+            int pixel = saved.getPixel((int) (area.centerX() * saved.getWidth()), (int) (area.centerY() * saved.getHeight()));
+            assertTrue("slot " + i, near(pixel, COLORS[i % 3]));
+        }
+    }
+}
