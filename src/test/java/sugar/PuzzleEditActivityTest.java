@@ -1,5 +1,6 @@
 package sugar;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,7 +33,7 @@ import app.core.base.puzzle.collage.StickerLayerFactory;
 import app.photo.editor.puzzle.core.model.PageSlot;
 import cn.selvorix.R;
 
-/** The collage editor as the collage page starts it: three photos, a layout picked, saved; the saved picture holds each photo in its slot. */
+/** The collage editor as the collage page starts it: three photos, a layout picked, saved; the saved picture holds each photo in its slot. No photo on disk: it closes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -101,5 +103,18 @@ public class PuzzleEditActivityTest {
             int pixel = saved.getPixel((int) (area.centerX() * saved.getWidth()), (int) (area.centerY() * saved.getHeight()));
             assertTrue("slot " + i, near(pixel, COLORS[i % 3]));
         }
+    }
+
+    @Test
+    public void closesWhenNoPickedPhotoIsOnDisk() {
+        Application app = RuntimeEnvironment.getApplication();
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(new File(app.getCacheDir(), "gone.png").getPath());
+        Intent intent = new Intent(app, PuzzleEditActivity.class);
+        intent.putStringArrayListExtra("photo_path", paths);
+        intent.putExtra("piece_size", 1);
+        PuzzleEditActivity activity = Robolectric.buildActivity(PuzzleEditActivity.class, intent).create().get();
+        assertTrue(activity.isFinishing());
+        assertEquals(app.getString(R.string.select_1_9_photos), ShadowToast.getTextOfLatestToast());
     }
 }
