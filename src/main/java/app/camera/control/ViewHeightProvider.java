@@ -16,7 +16,7 @@ public final class ViewHeightProvider extends Lambda implements Function0 {
     }
 
     public final int getHeight() {
-        return GridOverlayView.getBounds(this.$view).getHeight() - BottomBarHeight.getHeight();
+        return GridOverlayView.getDisplaySize(this.$view).getHeight() - BottomBarHeight.getHeight();
     }
 
     public ViewHeightProvider(GridOverlayView gridOverlayView) {
