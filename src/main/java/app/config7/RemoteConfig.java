@@ -261,6 +261,10 @@ public class RemoteConfig {
         return CloudStorageFacade.getInt("notification_allowed", 1) != 0;
     }
 
+    public static boolean isRestoreEnabled() {
+        return CloudStorageFacade.getInt("restore_enabled", 0) == 1;
+    }
+
     /** Settings: whether the app runs in local mode (the "mine" page stands for settings). */
     public static boolean isLocalMode() {
         return CloudStorageFacade.getInt("settings_local_mode", 0) == 1;

@@ -97,6 +97,11 @@ public class AdRecordPrefs {
         return c.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).getInt(k, 0);
     }
 
+    // Adds one to the plain count that getCount reads.
+    public static void addCount(Context c, String k) {
+        c.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit().putInt(k, getCount(c, k) + 1).apply();
+    }
+
     public static void saveTime(Context c, String k) {
         long now = System.currentTimeMillis();
         SharedPreferences sp = c.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);

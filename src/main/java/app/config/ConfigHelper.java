@@ -1,0 +1,16 @@
+package app.config;
+
+import app.cloud.config.CloudStorageFacade;
+
+/**
+ * Remote settings read by the camera's recommendation lists (app.camera.util.LoadMoreAdapter).
+ */
+public final class ConfigHelper {
+    private ConfigHelper() {
+    }
+
+    /** Package name of the app to recommend again ("restore"); empty when none is set. */
+    public static String getRestorePackageName() {
+        return CloudStorageFacade.getString("restore_package_name", "");
+    }
+}
