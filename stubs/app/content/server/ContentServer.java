@@ -4,6 +4,8 @@
  * a test or run gives it. The app is pointed at it by its content-server setting
  * (FeedPresenter.setServerUrl).
  *   GET /template/feed?page=N  -> {"code":0,"data":{"list":[...],"has_more":bool}}, pageSize a page
+ *   GET /template/detail?id=N  -> {"code":0,"data":{"list":[...]}}, the templates of N's category
+ *   GET /template/favorite?id=X&add=B -> {"code":0}, X put in or taken off the favourites
  *   GET /files/NAME            -> the bytes given for NAME
  */
 package app.content.server;
@@ -23,6 +25,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -31,6 +34,7 @@ public final class ContentServer implements AutoCloseable {
     private final List<JSONObject> templates = new CopyOnWriteArrayList<>();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final List<String> requests = new CopyOnWriteArrayList<>();
+    private final Set<String> favorites = ConcurrentHashMap.newKeySet();
     private final int pageSize;
     private volatile int failuresLeft;
 
@@ -81,6 +85,11 @@ public final class ContentServer implements AutoCloseable {
                 send(exchange, 500, "down".getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/template/feed")) {
                 send(exchange, 200, feedPage(pageOf(query)).getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals("/template/detail")) {
+                send(exchange, 200, detail(param(query, "id")).getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals("/template/favorite")) {
+                if ("true".equals(param(query, "add"))) favorites.add(param(query, "id")); else favorites.remove(param(query, "id"));
+                send(exchange, 200, "{\"code\":0}".getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/files/") && files.containsKey(path.substring(7))) {
                 send(exchange, 200, files.get(path.substring(7)));
             } else {
@@ -88,6 +97,38 @@ public final class ContentServer implements AutoCloseable {
             }
         } finally {
             exchange.close();
+        }
+    }
+
+    /** The templates whose favourite mark the client set. */
+    public Set<String> favorites() {
+        return favorites;
+    }
+
+    private static String param(String query, String name) {
+        if (query != null) {
+            for (String part : query.split("&")) {
+                if (part.startsWith(name + "=")) return part.substring(name.length() + 1);
+            }
+        }
+        return "";
+    }
+
+    private String detail(String id) {
+        String category = null;
+        for (JSONObject t : templates) {
+            if (t.optString("id").equals(id)) category = t.optString("category");
+        }
+        JSONArray list = new JSONArray();
+        try {
+            for (JSONObject t : templates) {
+                if (category != null && t.optString("category").equals(category)) {
+                    list.put(new JSONObject(t.toString()).put("favorite", favorites.contains(t.optString("id")) ? 1 : 0));
+                }
+            }
+            return new JSONObject().put("code", category == null ? 404 : 0).put("data", new JSONObject().put("list", list)).toString();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
         }
     }
 
