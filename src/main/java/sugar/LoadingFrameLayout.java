@@ -15,6 +15,10 @@ public final class LoadingFrameLayout extends FrameLayout {
         this.setVisibility(View.GONE);
     }
 
+    public final boolean isShowing() {
+        return this.getVisibility() == View.VISIBLE;
+    }
+
     public final void show() {
         this.setTag(null);
         this.setVisibility(View.VISIBLE);

@@ -58,7 +58,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class TemplateDetailActivity : BaseActivity(), PageLoadStateView.OnReloadListener {
+class TemplateDetailActivity : BaseActivity(), ExceptionLayout.ReloadListener {
 
     @JvmField
     var template: EditRendererBean? = null
@@ -190,11 +190,11 @@ class TemplateDetailActivity : BaseActivity(), PageLoadStateView.OnReloadListene
         }
         if (requestId == 0L) return
         scope?.launch(Dispatchers.Main) {
-            findViewById<PageLoadStateView>(R.id.page_load_state_view)?.setLayoutState(PageLoadStateView.State.LOADING)
+            findViewById<ExceptionLayout>(R.id.page_load_state_view)?.setLayoutState(ExceptionLayout.State.LOADING)
             try {
                 val result = withContext(Dispatchers.IO) { TemplateRepository.getTemplateDetail(requestId) }
                 if (result.isSuccess) {
-                    findViewById<PageLoadStateView>(R.id.page_load_state_view)?.setLayoutState(PageLoadStateView.State.DATA)
+                    findViewById<ExceptionLayout>(R.id.page_load_state_view)?.setLayoutState(ExceptionLayout.State.DATA)
                     templateList = result.data
                     if (!isRefresh && templateId != 0L) {
                         selectedPosition = result.data.indexOfFirst { it.id == selectedKey }
@@ -209,10 +209,10 @@ class TemplateDetailActivity : BaseActivity(), PageLoadStateView.OnReloadListene
                         initViews()
                     }
                 } else {
-                    findViewById<PageLoadStateView>(R.id.page_load_state_view)?.setLayoutState(PageLoadStateView.State.EMPTY_NO_TRY)
+                    findViewById<ExceptionLayout>(R.id.page_load_state_view)?.setLayoutState(ExceptionLayout.State.EMPTY_NO_TRY)
                 }
             } catch (e: ApiException) {
-                findViewById<PageLoadStateView>(R.id.page_load_state_view)?.setLayoutState(PageLoadStateView.State.NO_NET)
+                findViewById<ExceptionLayout>(R.id.page_load_state_view)?.setLayoutState(ExceptionLayout.State.NO_NET)
             }
         }
     }
@@ -315,7 +315,7 @@ class TemplateDetailActivity : BaseActivity(), PageLoadStateView.OnReloadListene
                 })
                 if (recyclerView.itemDecorationCount == 0) {
                     val spacing = ImageUtils.dp(this, 24.0f).toInt()
-                    recyclerView.addItemDecoration(GalleryItemDecoration(spacing))
+                    recyclerView.addItemDecoration(EdgeSpacingDecoration(spacing))
                 }
                 showCardInfo(coverItem)
                 val width = if (template != null) {
@@ -371,7 +371,7 @@ class TemplateDetailActivity : BaseActivity(), PageLoadStateView.OnReloadListene
                 }
             }
         }
-        findViewById<PageLoadStateView>(R.id.page_load_state_view)?.setReloadOnclickListener(this)
+        findViewById<ExceptionLayout>(R.id.page_load_state_view)?.setReloadOnclickListener(this)
         if (UserState.isAdEnabled()) {
             RewardAdManager.preload(pageTag)
         }
@@ -471,16 +471,16 @@ class TemplateDetailActivity : BaseActivity(), PageLoadStateView.OnReloadListene
     private fun showUnlockDialog(position: Int, id: String) {
         EventLog.logPageShow("loading", "template_detail_page")
         selectedAdKey = id
-        findViewById<CircleProgressView>(R.id.circle_progress_bar).show()
+        findViewById<LoadingFrameLayout>(R.id.circle_progress_bar).show()
         val callback = progressCallback ?: ProgressCallback()
         progressCallback = callback
         callback.showRewardAd(this, object : ProgressCallback.Listener {
             override fun onFail(error: AdError) {
-                findViewById<CircleProgressView>(R.id.circle_progress_bar).hide()
+                findViewById<LoadingFrameLayout>(R.id.circle_progress_bar).hide()
                 ToastUtil.show(this@TemplateDetailActivity, cn.selvorix.R.string.ab1)
-                findViewById<CircleProgressView>(R.id.circle_progress_bar).postDelayed({
+                findViewById<LoadingFrameLayout>(R.id.circle_progress_bar).postDelayed({
                     clickTemplate(position)
-                    findViewById<CircleProgressView>(R.id.circle_progress_bar).hide()
+                    findViewById<LoadingFrameLayout>(R.id.circle_progress_bar).hide()
                 }, 200L)
                 EventLog.logEvent("click_ad_pre", source = "temp_detail", itemId = selectedAdKey, result = "fail")
             }
@@ -489,15 +489,15 @@ class TemplateDetailActivity : BaseActivity(), PageLoadStateView.OnReloadListene
                 if (items?.get(position) is ResourceInfo) {
                     (items?.get(position) as ResourceInfo).isUnlock = true
                 }
-                findViewById<CircleProgressView>(R.id.circle_progress_bar).postDelayed({
+                findViewById<LoadingFrameLayout>(R.id.circle_progress_bar).postDelayed({
                     clickTemplate(position)
-                    findViewById<CircleProgressView>(R.id.circle_progress_bar).hide()
+                    findViewById<LoadingFrameLayout>(R.id.circle_progress_bar).hide()
                 }, 200L)
                 EventLog.logEvent("click_ad_pre", source = "temp_detail", itemId = selectedAdKey, result = "success")
             }
 
             override fun onImpression() {
-                findViewById<CircleProgressView>(R.id.circle_progress_bar).hide()
+                findViewById<LoadingFrameLayout>(R.id.circle_progress_bar).hide()
                 EventLog.logEvent("click_ad_pre", source = "temp_detail", itemId = selectedAdKey, result = "impresstion")
             }
         })
@@ -513,7 +513,7 @@ class TemplateDetailActivity : BaseActivity(), PageLoadStateView.OnReloadListene
     override fun onBackPressed() {
         backPressed = true
         EventLog.logEvent("template_detail_page", action = "back")
-        if (findViewById<CircleProgressView>(R.id.circle_progress_bar).isShowing()) {
+        if (findViewById<LoadingFrameLayout>(R.id.circle_progress_bar).isShowing()) {
             EventLog.logEvent("click_ad_pre", source = "temp_detail", itemId = selectedAdKey, result = "cancel")
             return
         }

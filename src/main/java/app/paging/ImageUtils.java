@@ -52,6 +52,10 @@ public final class ImageUtils {
     public static final float spToPx(Context context, float sp) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, context.getResources().getDisplayMetrics());
     }
+    public static final float dp(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
     public static final float dpToPx(Context context, float dp) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
