@@ -38,7 +38,7 @@ import com.filter.camera.lite.deeplink.UriChecker
 import com.filter.camera.lite.guard.DialogHelper
 import com.filter.camera.lite.net.ApiException
 import com.filter.camera.lite.net.TemplateRepository
-import app.link.route.deeplink.EventLog
+import com.filter.camera.lite.stat.EventLog
 import com.filter.camera.lite.store.kotlin.extend.sticker.ResourceInfo
 import com.filter.camera.lite.template.detail.DataLoader
 import com.filter.camera.lite.template.detail.adapter.AdManager
@@ -100,7 +100,7 @@ class TemplateDetailActivity : BaseActivity(), ExceptionLayout.ReloadListener {
     private var backPressed = false
 
     override fun getLayoutResId(): Int {
-        return cn.selvorix.R.layout.ao
+        return cn.selvorix.R.layout.activity_template_detail
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
