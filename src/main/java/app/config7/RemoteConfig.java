@@ -9,6 +9,7 @@ public class RemoteConfig {
     }
 
     public static boolean isLegacy() { return false; }
+    public static boolean isEnabled() { return !isLegacy(); }
     public static boolean isDisabledByDefault() { return false; }
     public static boolean isAdDisabled() { return !selvorix.AdSdk.isAdsEnabled(); }
 

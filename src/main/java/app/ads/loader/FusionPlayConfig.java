@@ -229,6 +229,10 @@ public class FusionPlayConfig {
         return resultValue;
     }
 
+    public static int getGenderCount() {
+        return Math.max(CloudStorageFacade.getInt("function_play_type.prop", "change_gender_unlock_count", 1), 1);
+    }
+
     public static int getFaceFusionServeSelect() {
         return CloudStorageFacade.getInt("function_play_type.prop", "face_fusion_serve_select", 2);
     }

@@ -61,30 +61,30 @@ public final class StyleConfig {
         if (str != null) {
             switch (str) {
                 case "cartoon_face":
-                    return AppConfig2.getCartoonFaceMode();
+                    return FusionPlayConfig.getMagicFaceServeSelect();
                 case "baby_prediction":
-                    return AppConfig2.getZalriToMode();
+                    return FusionPlayConfig.getBabyPredictServeSelect();
                 case "grow_old":
-                    return AppConfig2.getGrowOldMode();
+                    return FusionPlayConfig.getGrowOldServeSelect();
                 case "younger":
-                    return AppConfig2.getYoungerMode();
+                    return FusionPlayConfig.getGrowYoungerServeSelect();
                 case "old_fusion":
                 case "old_fusion_v3":
-                    return AppConfig2.getOldFusionMode();
+                    return FusionPlayConfig.getFusionOldServeSelect();
                 case "younger_fusion":
                 case "younger_fusion_v3":
-                    return AppConfig2.getYoungerFusionMode();
+                    return FusionPlayConfig.getFusionYoungerServeSelect();
                 case "change_gender":
-                    return AppConfig2.getChangeGenderMode();
+                    return FusionPlayConfig.getExchangeGenderServeSelect();
                 case "multi_face_fusion":
-                    return AppConfig2.getMultiFaceFusionMode();
+                    return FusionPlayConfig.getMultiFusionServeSelect();
                 case "photo_age":
-                    return AppConfig2.getPhotoAgeMode();
+                    return FusionPlayConfig.getFaceValueServeSelect();
                 case "face_fusion":
-                    return AppConfig2.getFaceFusionMode();
+                    return FusionPlayConfig.getFaceFusionServeSelect();
             }
         }
-        return AppConfig2.getGrowOldMode();
+        return FusionPlayConfig.getGrowOldServeSelect();
     }
 
     public final int getDefaultStyleValue(String str) {
@@ -146,10 +146,10 @@ public final class StyleConfig {
                 case "age_set":
                 case "face_fusion":
                 case "multi_face_fusion":
-                    return AppConfig2.getDefaultMode();
+                    return FusionPlayConfig.getFaceFusionLoadingMinTime();
             }
         }
-        return AppConfig2.getFallbackMode();
+        return FusionPlayConfig.getOtherTricksLoadingMinTime();
     }
 
     public final String getStyleCategory(String str) {

@@ -1,6 +1,9 @@
 package app.card.growold;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import app.net.api.ApiException;
 
 import app.ads.loader.FaceAnalysisResult;
 
@@ -11,6 +14,11 @@ import app.ads.loader.FaceAnalysisResult;
  */
 public abstract class BaseFunction {
     public final String functionType;
+    // the option cards, the index of the card picked for the faces, and the card tapped with its mode
+    private final List<LambdaBase> items = new ArrayList<>();
+    private int firstIndex;
+    private int secondIndex;
+    private LambdaBase tappedCard;
 
     public BaseFunction(String functionType) {
         this.functionType = functionType;
@@ -34,7 +42,7 @@ public abstract class BaseFunction {
 
     public abstract String getTypeName();
 
-    public abstract String buildPrompt(EffectParam param);
+    public abstract String buildPrompt(EffectParam param) throws ApiException;
 
     public abstract boolean isRequired();
 
@@ -43,4 +51,34 @@ public abstract class BaseFunction {
     public abstract int getStepCount();
 
     public abstract boolean hasDefaultSelection();
+
+    public final List<LambdaBase> getItems() {
+        return this.items;
+    }
+
+    public int getFirstIndex() {
+        return this.firstIndex;
+    }
+
+    public final void setFirstIndex(int firstIndex) {
+        this.firstIndex = firstIndex;
+    }
+
+    public final int getSecondIndex() {
+        return this.secondIndex;
+    }
+
+    public int getOptionCount() {
+        return this.items.size();
+    }
+
+    public final LambdaBase getTappedCard() {
+        return this.tappedCard;
+    }
+
+    // marks the card as the one tapped; the mode becomes the second index
+    public final void applyTap(LambdaBase card, int mode) {
+        this.tappedCard = card;
+        this.secondIndex = mode;
+    }
 }

@@ -6,15 +6,16 @@ import java.util.List;
 import app.analytics3.AppUtils;
 
 import kotlin.Unit;
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.ads.face.effect.loader.Animation2;
+import cn.selvorix.R;
 import app.ads.loader.StyleConfig;
 import app.ads.loader.FusionPlayConfig;
-import app.ads.face.effect.loader.ApiClient;
+import app.ads.loader.ChangeFaceApi;
 import app.ads.loader.FaceAnalysisResult;
-import app.ads.face.effect.loader.ByteDecoder;
+import app.ads.loader.ByteDecoder;
+import app.net.api.ApiException;
 
 /**
  * 性别变更功能类
@@ -43,7 +44,7 @@ public final class GenderChangeFunction extends BaseFunction {
      * @return 构建的提示
      */
     @Override
-    public String buildPrompt(EffectParam param) {
+    public String buildPrompt(EffectParam param) throws ApiException {
         // Function to build prompt with the given parameters
         Intrinsics.checkNotNullParameter(param, "param");
 
@@ -54,7 +55,7 @@ public final class GenderChangeFunction extends BaseFunction {
         param.setId(String.valueOf(selectedGender));
 
         // Call ApiClient's requestChangeFace function, leaving the third argument at its default
-        return ApiClient.requestChangeFace$default(ApiClient.Companion, u926u926u924u92a.u915u93e.u92au930u92au94du94du936_2.ककररकक्(selectedGender), param.getItems().get(0).getId(), null, StyleConfig.Companion.getStyleLabelRes("change_gender"), false, 4, null);
+        return ChangeFaceApi.requestChangeFace$default(ChangeFaceApi.INSTANCE, String.valueOf(selectedGender), param.getItems().get(0).getChecksum(), null, StyleConfig.INSTANCE.getStyleLabelRes("change_gender"), false, 4, null);
     }
 
     /**
@@ -66,7 +67,7 @@ public final class GenderChangeFunction extends BaseFunction {
     public PreviewResult getPreviewList() {
         if (getItems().isEmpty()) {
             // Build the gender options when no items exist yet
-            Iterable genders = FusionPlayConfig.getGenders();
+            Iterable genders = FusionPlayConfig.getChangeGenderAges();
             Intrinsics.checkNotNullExpressionValue(genders, "genders");
 
             int index = 0;
@@ -75,7 +76,7 @@ public final class GenderChangeFunction extends BaseFunction {
                 int position = index;
 
                 if (position < 0) {
-                    CollectionsKt__CollectionsKt.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                 }
 
                 // Retrieve Integer gender value from the getGenders list
@@ -95,7 +96,7 @@ public final class GenderChangeFunction extends BaseFunction {
                     card.setIconRes(ByteDecoder.icon_change_gender_man);
 
                     // Get Context result for Men label to Card Object
-                    String string = AppUtils.getContext().getString(Animation2.sex_man);
+                    String string = AppUtils.getContext().getString(R.string.sex_man);
                     Intrinsics.checkNotNullExpressionValue(string, "getContext().getString(R.string.sex_man)");
                     card.setLabel(string);
                 } else {
@@ -104,7 +105,7 @@ public final class GenderChangeFunction extends BaseFunction {
                     card.setIconRes(ByteDecoder.icon_change_gender_woman);
 
                     // Get Context result for Women label to Card Object
-                    String string2 = AppUtils.getContext().getString(Animation2.sex_woman);
+                    String string2 = AppUtils.getContext().getString(R.string.sex_woman);
                     Intrinsics.checkNotNullExpressionValue(string2, "getContext().getString(R.string.sex_woman)");
                     card.setLabel(string2);
                 }
@@ -126,7 +127,7 @@ public final class GenderChangeFunction extends BaseFunction {
             card2.setIconRes(ByteDecoder.icon_grow_old_now);
 
             // Get Context result for "Now" label to Card Object
-            String string3 = AppUtils.getContext().getString(Animation2.now);
+            String string3 = AppUtils.getContext().getString(R.string.now);
             Intrinsics.checkNotNullExpressionValue(string3, "getContext().getString(R.string.now)");
             card2.setLabel(string3);
             Unit unit2 = Unit.INSTANCE;
