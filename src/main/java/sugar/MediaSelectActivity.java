@@ -415,15 +415,15 @@ ActionDialogFragment.Listener2 {
     }
 
     public final void dumpTrace() {
-        CharSequence sequence = Launcher.ROOT;
+        CharSequence sequence = sugar.Launcher.ROOT;
         boolean empty = sequence == null || sequence.length() == 0;
         if (!empty && PermissionState.getInstance().isChecked() && ToolUtils.storageAccessEnabled) {
             try {
-                File file = new File(Launcher.CACHE_DIR, "trace.txt");
+                File file = new File(sugar.Launcher.CACHE_DIR, "trace.txt");
                 if (!file.exists()) {
                     file.createNewFile();
                 }
-                File file1 = new File(Launcher.ROOT, "trace.txt");
+                File file1 = new File(sugar.Launcher.ROOT, "trace.txt");
                 StorageHelper.copyTrace(this, file.getAbsolutePath(), file1.getAbsolutePath());
             }
             catch (Exception exception) {
@@ -467,6 +467,15 @@ ActionDialogFragment.Listener2 {
 
     // Empty handler so taps on the ad container do nothing.
     public static final void onAdContainerClick(View view) {
+    }
+
+    public static final Launcher LAUNCHER = new Launcher();
+
+    /** Opens the picker for a config, as Companion.start does. */
+    public static final class Launcher {
+        public final void launch(Activity activity, SelectConfig selectConfig) {
+            Companion.start(activity, selectConfig);
+        }
     }
 
     public static final class Companion {

@@ -577,6 +577,38 @@ public final class SelectConfig {
             return this;
         }
 
+        // The settings entries' names for the setters above.
+        public final Builder singleSelect(boolean single) {
+            return setMultiple(!single);
+        }
+
+        public final Builder showCamera(boolean show) {
+            return setShowCamera(show);
+        }
+
+        public final Builder pageName(String name) {
+            return setFromSource(name);
+        }
+
+        public final Builder entry(LambdaBase entry) {
+            return setResultListener(entry);
+        }
+
+        public final Builder owner(AdEventCallback owner) {
+            return setAdEventCallback(owner);
+        }
+
+        public final Builder appConfig(AppContext config) {
+            return setAppContext(config);
+        }
+
+        public boolean showPreview;
+
+        public final Builder showPreview(boolean show) {
+            this.showPreview = show;
+            return this;
+        }
+
         public final Builder setStyleRes(int style) {
             this.styleRes = style;
             return this;
