@@ -75,20 +75,6 @@ public class PermissionHelper {
         return result;
     }
 
-    // 编辑页、贴纸商店按存储权限请求
-    public synchronized boolean requestPermission(Activity activity, String placeId, boolean rech) {
-        return requestStorage(activity, placeId, rech);
-    }
-
-    // 锁屏入口打开相机前的相机与存储权限
-    public synchronized boolean isBlocked(Activity activity, String placeId) {
-        return requestCameraAndStorage(activity, placeId);
-    }
-
-    public synchronized boolean showRationale(Activity activity, String placeId, boolean rech) {
-        return requestCameraAndStorage(activity, placeId, rech);
-    }
-
     public String getStoragePermission() {
         return Manifest.permission.WRITE_EXTERNAL_STORAGE;
     }
