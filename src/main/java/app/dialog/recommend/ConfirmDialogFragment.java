@@ -161,6 +161,10 @@ public final class ConfirmDialogFragment extends BaseDialogFragment {
         this.cancelListener = listener;
     }
 
+    public final void setOnConfirmListener(View.OnClickListener listener) {
+        this.confirmListener = listener;
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.m4;

@@ -3,7 +3,7 @@ package app.download.ui.contract;
 import app.base.callback.Page;
 
 public interface MessageSink extends Page {
-    void show(String msg, String content);
+    void onShareStart(String msg, String content);
 
     void clear();
 

@@ -12,7 +12,7 @@ import cn.selvorix.R;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import ext.events.annotation.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import app.cloud.config.CloudStorageFacade;
 
 import app.paging.BaseActivity;
@@ -28,19 +28,18 @@ import app.common.lib.base.StringDecoder;
 import app.common.lib.base.launch.ResultLauncher;
 import app.common.lib.base.launch.LaunchDispatcher;
 import app.feed.ShareLauncher;
-import app.common.lib.base.notch.NotchDetector;
-import app.common.lib.base.notch.NotchConfig;
+import app.core.base.support.notch.Builder;
 import app.common.lib.base.report.StatsReporter;
 import app.gallery.loader.GalleryLoader;
-import app.statusbar.core.WindowFlags;
-import app.statusbar.core.StatusBarHelper;
+import app.statusbar.main.BarVisibility;
+import app.statusbar.main.StatusBarHelper;
 import app.config.registry.AppConfig;
 import app.crop.core.result.CropResultHolder;
 import app.editor.core.page.main.CompletionCallback;
 import app.editor.core.page.main.SnapEditPresenter;
 import app.editor.core.page.label.model.LabelSettings;
-import app.panel.core.BasePanel;
-import app.editor.core.data.cache.RefreshKey;
+import app.ui.model.DownloadRecord;
+import app.gallery.ui.picker.select.MediaType2;
 
 public class SnapEditActivity extends BaseActivity implements MessageSink, EventBusUtil.ActionEvent {
 
@@ -142,7 +141,7 @@ public class SnapEditActivity extends BaseActivity implements MessageSink, Event
 		if (permissionHelper == null) {
 			permissionHelper = new PermissionHelper();
 		}
-		permissionHelper.requestPermission(this, StringDecoder.decode(""), true);
+		permissionHelper.requestStorage(this, StringDecoder.decode(""), true);
 
 		Intent intent;
 		if (getIntent() != null) {
@@ -166,22 +165,22 @@ public class SnapEditActivity extends BaseActivity implements MessageSink, Event
 		presenter.setPosition(position);
 		setContentView(presenter.createView(getLayoutInflater()));
 
-		if (NotchDetector.hasNotch(this)) {
-			NotchConfig.apply(this);
-			NotchConfig.setInsetEnabled(this, true);
-			NotchConfig.setLayoutInDisplayCutout(this, true);
+		if (Builder.hasNotch(this)) {
+			app.core.base.support.notch.AppConfig.flipH(this);
+			app.core.base.support.notch.AppConfig.setLightStatusBar(this, true);
+			app.core.base.support.notch.AppConfig.setFullScreen(this, true);
 		}
 
 		initEditor();
 
 		AdEventDispatcher.register(this);
 
-		GalleryLoader.getInstance().put(RefreshKey.ALBUMSET, 0L);
+		GalleryLoader.getInstance().load(MediaType2.ALBUMSET, 0L);
 
 		ResultLauncher.startForResult(this, 54);
 		LaunchDispatcher.dispatch(99);
 
-		PictureEditReporter.INSTANCE.reportOpen(sourceTag);
+		PictureEditReporter.INSTANCE.reportEditPage(sourceTag);
 	}
 
 	@Override
@@ -203,7 +202,7 @@ public class SnapEditActivity extends BaseActivity implements MessageSink, Event
 		SessionCache.INSTANCE.clear();
 	}
 
-	@EventSubscriber(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(EventBusUtil.MediaEvent event) {
 
 		if (debug) {
@@ -267,11 +266,11 @@ public class SnapEditActivity extends BaseActivity implements MessageSink, Event
 	@Override
 	public void initStatusBar() {
 
-		final StatusBarHelper barHelper = StatusBarHelper.with(this);
-		barHelper.setBackgroundColor(R.color.s8);
-		barHelper.setTransparent(false);
-		barHelper.setFlags(WindowFlags.FLAG_HIDE_STATUS_BAR);
-		barHelper.setLightMode(true);
+		final StatusBarHelper barHelper = StatusBarHelper.attach(this);
+		barHelper.setColor(R.color.s8);
+		barHelper.setFullscreen(false);
+		barHelper.setFlags(BarVisibility.FLAG_HIDE_STATUS_BAR);
+		barHelper.setLight(true);
 		barHelper.apply();
 	}
 
@@ -280,7 +279,7 @@ public class SnapEditActivity extends BaseActivity implements MessageSink, Event
 
 		exiting = true;
 
-		final BasePanel layout = new BasePanel();
+		final DownloadRecord layout = new DownloadRecord();
 		layout.title = StringDecoder.decode("");
 		layout.style = 4;
 

@@ -1,0 +1,15 @@
+package app.common.lib.base.event;
+
+/** Where the open edit session goes when it is done (the position its opener passed). */
+public final class AdContainer {
+    public static final AdContainer INSTANCE = new AdContainer();
+
+    private int position;
+
+    private AdContainer() {
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+}
