@@ -7,19 +7,18 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import cn.minomex.MainActivity;
+import cn.selvorix.MainActivity;
 
 import com.bramerel.edit.free.edit.SnapEditActivity;
 
 import sugar.CutoutEditActivity;
 
-import StoreRegistry.lang.internal.Checks;
-import StoreRegistry.util.FileUtils;
-import StoreRegistry.util.StringSplitter;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import app.feature.menu.drawer.decor.CountingInputStream;
 
-import ConfigBufferPackage.AppConfig.UserAttribution;
+import app.ad.splash.UserAttribution;
 
 import app.link.route.deeplink.ads.AdContainer;
 import app.deeplink2.DeepLinkNavigator;
@@ -42,16 +41,16 @@ public final class LaunchHelper {
      * 处理跳转到主页面并进行自动编辑
      * Open the main entry point and auto-open edit page if needed
      */
-    public final void openMain(Activity activity, boolean flag, String s, String cardType, String s1) {
-        Checks.checkNotNullParameter(activity, StringDecoder.decode(""));
-        Checks.checkNotNullParameter(s, StringDecoder.decode(""));
-        Checks.checkNotNullParameter(cardType, StringDecoder.decode(""));
+    public final void launchWithFlag(Activity activity, boolean flag, String s, String cardType, String s1) {
+        Intrinsics.checkNotNullParameter(activity, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(s, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(cardType, StringDecoder.decode(""));
         Intent intent = new Intent(activity, MainActivity.class);
         intent.setFlags(flag ? Intent.FLAG_ACTIVITY_CLEAR_TASK : Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra(StringDecoder.decode(""), s);
         intent.putExtra(StringDecoder.decode(""), s1);
         intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-        if (FileUtils.contains(s, StringDecoder.decode(""), false, 2, null) && StringSplitter.endsWith(s, StringDecoder.decode(""), false, 2, null)) {
+        if (StringsKt.contains$default(s, StringDecoder.decode(""), false, 2, null) && StringsKt.endsWith$default(s, StringDecoder.decode(""), false, 2, null)) {
             Intent intent1 = new Intent(activity, CutoutEditActivity.class);
             intent1.putExtra(StringDecoder.decode(""), AdContainer.INSTANCE.getAdKey());
             intent1.putExtra(StringDecoder.decode(""), true);
@@ -59,7 +58,7 @@ public final class LaunchHelper {
             activity.startActivities(new Intent[]{intent, intent1});
         } else {
             activity.startActivity(intent);
-            DeepLinkNavigator.INSTANCE.navigate(s, activity, s1);
+            DeepLinkNavigator.navigate(s, activity, s1);
         }
     }
 
@@ -67,8 +66,8 @@ public final class LaunchHelper {
      * 简化的跳转到主页面方法
      * Simplified open main method
      */
-    public final void openMainSimple(Activity activity, boolean flag, String s) {
-        Checks.checkNotNullParameter(activity, StringDecoder.decode(""));
+    public final void launch(Activity activity, boolean flag, String s) {
+        Intrinsics.checkNotNullParameter(activity, StringDecoder.decode(""));
         Intent intent = new Intent(activity, MainActivity.class);
         if (flag) {
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -85,21 +84,21 @@ public final class LaunchHelper {
      * Check user attribution
      */
     public final boolean isUnnatural(Context context) {
-        Checks.checkNotNullParameter(context, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(context, StringDecoder.decode(""));
         UserAttribution userAttribution = UserAttribution.INSTANCE;
-        return userAttribution.getUserAttr(context) == UserAttribution.UserAttr.UNNATURAL;
+        return userAttribution.getAttribution(context) == UserAttribution.UserAttr.UNNATURAL;
     }
 
     /**
      * 根据条件决定是否跳转到编辑页面
      * Launch edit page if allowed
      */
-    public final boolean editIfAllowed(Context context, String s, String cardType, int n) {
-        Checks.checkNotNullParameter(context, StringDecoder.decode(""));
-        Checks.checkNotNullParameter(s, StringDecoder.decode(""));
+    public final boolean checkRestricted(Context context, String s, String cardType, int n) {
+        Intrinsics.checkNotNullParameter(context, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(s, StringDecoder.decode(""));
         UserAttribution userAttribution = UserAttribution.INSTANCE;
-        if (!userAttribution.isRestricted(context)) {
-            SnapEditActivity.startEdit(context, s, cardType, n);
+        if (!userAttribution.isUnnatural(context)) {
+            SnapEditActivity.start(context, s, cardType, n);
             return true;
         } else {
             return false;
@@ -135,7 +134,7 @@ public final class LaunchHelper {
      * Always returns an empty string
      */
     public final String normalize(String s) {
-        Checks.checkNotNullParameter(s, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(s, StringDecoder.decode(""));
         return "";
     }
 }
