@@ -35,7 +35,6 @@ public final class SnapEditPresenter {
     private ImageView imageView;
     private Bitmap bitmap;
     private LabelSettings labelSettings;
-    private boolean edited;
     private boolean saving;
 
     public SnapEditPresenter(Activity activity, CompletionCallback callback) {
@@ -82,7 +81,6 @@ public final class SnapEditPresenter {
             final Bitmap loaded = decode(from);
             activity.runOnUiThread(() -> {
                 if (loaded != null && !callback.isReleased()) {
-                    edited = false;
                     show(loaded);
                     SessionCache.INSTANCE.put(from, loaded);
                 }
@@ -96,12 +94,7 @@ public final class SnapEditPresenter {
             return;
         }
         labelSettings = settings;
-        edited = edited || isNew || result != bitmap;
         show(result);
-    }
-
-    public boolean isEdited() {
-        return edited;
     }
 
     /** False while the result is being saved (back waits); true when the page may close. */
