@@ -6,6 +6,8 @@ import app.link.route.deeplink.StringDecoder;
 
 public class DownloadRecord implements Serializable {
     public String title;
+    public int style;
+    public boolean showDone;
     public String remaining;
     public String doneBytes;
     public String totalText;

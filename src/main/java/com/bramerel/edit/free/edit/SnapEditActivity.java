@@ -283,7 +283,7 @@ public class SnapEditActivity extends BaseActivity implements MessageSink, Event
 		layout.title = StringDecoder.decode("");
 		layout.style = 4;
 
-		ShareLauncher.launch(this, source, sourceTag, layout);
+		ShareLauncher.startPuzzleSimple(this, source, sourceTag, layout);
 		// A remote value of 0 closes the editor once sharing has started
 		final int count = CloudStorageFacade.getInt(StringDecoder.decode(""), 1);
 
