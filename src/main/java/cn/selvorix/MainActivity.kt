@@ -674,6 +674,12 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         StatusBarColor.update(this, if (isHome) Color.BLACK else Color.WHITE)
     }
 
+    /** The status bar of the tab shown; pages hosted here ask for it through LaunchHelper.applyStatusBarStyle. */
+    fun setupStatusBarStyle() {
+        val isHome = findViewById<ImageView>(LiteR.id.iv_tab_3)?.isSelected ?: false
+        StatusBarColor.update(this, if (isHome) Color.BLACK else Color.WHITE)
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // The adapter is cleared and detached so its fragments are not kept after destroy.

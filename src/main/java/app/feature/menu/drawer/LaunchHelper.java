@@ -50,7 +50,7 @@ public final class LaunchHelper {
         intent.putExtra(StringDecoder.decode(""), s);
         intent.putExtra(StringDecoder.decode(""), s1);
         intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-        if (StringsKt.contains$default(s, StringDecoder.decode(""), false, 2, null) && StringsKt.endsWith$default(s, StringDecoder.decode(""), false, 2, null)) {
+        if (StringsKt.contains(s, StringDecoder.decode(""), false) && StringsKt.endsWith(s, StringDecoder.decode(""), false)) {
             Intent intent1 = new Intent(activity, CutoutEditActivity.class);
             intent1.putExtra(StringDecoder.decode(""), AdContainer.INSTANCE.getAdKey());
             intent1.putExtra(StringDecoder.decode(""), true);
