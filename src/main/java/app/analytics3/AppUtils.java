@@ -207,6 +207,11 @@ public class AppUtils {
         return getContext();
     }
 
+    /** First launch, as the splash's launch state records it. */
+    public static boolean isFirstLaunch() {
+        return getContext().getSharedPreferences("SplashActivityLaunchManager", Context.MODE_PRIVATE).getBoolean("FirstLaunch", true);
+    }
+
     public static String getChannel() {
         return getChannelId();
     }

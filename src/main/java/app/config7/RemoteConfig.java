@@ -249,6 +249,15 @@ public class RemoteConfig {
 
     public static boolean isRetired() { return false; }
 
+    /** Ads: whether a subscribed channel skips the total ad switch, and the switch-off of all ads. */
+    public static boolean isGlobalBlock() {
+        return CloudStorageFacade.getInt("ad_global_block", 0) == 1;
+    }
+
+    public static boolean isSwitchBlocked() {
+        return CloudStorageFacade.getInt("ad_switch_blocked", 0) == 1;
+    }
+
     public static boolean isScreenshotAllowed() {
         return CloudStorageFacade.getInt("screenshot_allowed", 1) != 0;
     }

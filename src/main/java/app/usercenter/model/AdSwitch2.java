@@ -12,10 +12,10 @@ public final class AdSwitch2 {
 
     public static final boolean isTotalControlOn() {
         if (RemoteConfig.isGlobalBlock()) {
-            SubscribePrefs subscribePrefs = SubscribePrefs.instance;
+            SubscribePrefs.Companion subscribePrefs = SubscribePrefs.Companion;
             String channel = AppUtils.getChannel();
 
-            boolean isSubscribed = subscribePrefs.isSubscribed(channel);
+            boolean isSubscribed = subscribePrefs.isSubscribed(AppUtils.getContext());
             if (isSubscribed) {
                 return false;
             }
@@ -26,11 +26,11 @@ public final class AdSwitch2 {
     }
 
     public static final boolean shouldHideAd() {
-        if (VipManager.instance.isVip()) { return true; }
+        if (VipManager.INSTANCE.isVip()) { return true; }
 
         if (!isTotalControlOn()) { return true; }
 
-        if (PrivilegeChecker.instance.isPrivileged()) { return true; }
+        if (PrivilegeChecker.INSTANCE.isAdBlocked()) { return true; }
 
         return  false;
     }
@@ -42,4 +42,15 @@ public final class AdSwitch2 {
     public static final String getConfigFile() {
         return CONFIG_FILE;
     }
+
+    /** The callers' names: hidden when VIP, when the cloud's total switch is off, or ad-free. */
+    public static boolean isEnabled() { return shouldHideAd(); }
+    public static boolean isActive() { return shouldHideAd(); }
+    public static boolean isBlocked() { return shouldHideAd(); }
+    public static boolean isDisabled() { return shouldHideAd(); }
+    public static boolean isDisabledByDefault() { return shouldHideAd(); }
+    public static boolean shouldSkipAd() { return shouldHideAd(); }
+    public static boolean isShowNativeAd() { return canShowAd(); }
+    public static boolean shouldShowAd() { return canShowAd(); }
+    public static boolean isAdEnabled() { return isTotalControlOn(); }
 }

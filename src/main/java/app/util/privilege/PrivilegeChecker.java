@@ -1,6 +1,6 @@
 package app.util.privilege;
 
-import ads.fullscreen.AdSdk;
+import selvorix.AdSdk;
 
 import app.usercenter.model.AdSwitch2;
 
@@ -11,7 +11,7 @@ public final class PrivilegeChecker {
         if (!AdSwitch2.isAdEnabled()) {
             return true;
         }
-        if (AdSdk.isAdFree()) {
+        if (!AdSdk.isAdsEnabled()) {
             return true;
         }
         return false;
