@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import bolts.Task;
 
-import tasks.TaskContinuation;
+import bolts.Continuation;
 import tracking.sdk.core.AppContext;
 import app.analytics.permission.ProcessNameResolver;
 import app.device.DeviceIdentifier;
@@ -24,7 +24,7 @@ public class PermissionConfig {
         if(isAutoRequestEnabled()) {
             Task
                     .delay(1000)
-                    .continueWith(new TaskContinuation<Void, Object>() {
+                    .continueWith(new Continuation<Void, Object>() {
 
                         @Override
                         public Object then(Task<Void> task) throws Exception {

@@ -10,7 +10,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import ViewUtils.Builder.AppContext;
+import okhttp3.internal.Util;
 import app.cloud.config.CloudStorageFacade;
 
 public class LambdaBase {
@@ -53,7 +53,7 @@ public class LambdaBase {
             dispatcher = new Dispatcher(new ThreadPoolExecutor(
                     0, 3, 10, TimeUnit.SECONDS,
                     new SynchronousQueue<Runnable>(),
-                    AppContext.createThreadFactory("okHttp disk", false)));
+                    Util.threadFactory("okHttp disk", false)));
         }
         dispatcher.setMaxRequests(3); // 最大并行
         dispatcher.setMaxRequestsPerHost(3); // 单host最大并行
