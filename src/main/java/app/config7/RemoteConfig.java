@@ -9,6 +9,7 @@ public class RemoteConfig {
     }
 
     public static boolean isLegacy() { return false; }
+    public static boolean isEnabled() { return !isLegacy(); }
     public static boolean isDisabledByDefault() { return false; }
     public static boolean isAdDisabled() { return !selvorix.AdSdk.isAdsEnabled(); }
 
@@ -268,6 +269,10 @@ public class RemoteConfig {
 
     public static boolean isNotificationAllowed() {
         return CloudStorageFacade.getInt("notification_allowed", 1) != 0;
+    }
+
+    public static boolean isRestoreEnabled() {
+        return CloudStorageFacade.getInt("restore_enabled", 0) == 1;
     }
 
     /** Settings: whether the app runs in local mode (the "mine" page stands for settings). */
