@@ -9,7 +9,7 @@ import java.util.List;
 import app.gallery.ui.picker.select.LambdaBase;
 
 /** What follows a pick from the settings' album entry: the picked photo opens in the photo editor (sugar.PhotoEditActivity). */
-public final class GalleryParams implements LambdaBase {
+public class GalleryParams implements LambdaBase {
     public final String formSource;
     public final String pageName;
 

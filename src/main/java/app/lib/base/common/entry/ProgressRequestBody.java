@@ -1,41 +1,12 @@
 package app.lib.base.common.entry;
 
-import android.content.Context;
-import android.content.Intent;
 import android.os.Parcel;
 
-import java.util.List;
-
-import app.gallery.ui.picker.select.LambdaBase;
-
-/** What follows a pick from the settings' photo entry: the picked photo opens in the photo editor (sugar.PhotoEditActivity). */
-public final class ProgressRequestBody implements LambdaBase {
-    public final String formSource;
-    public final String pageName;
+/** What follows a pick from the settings' photo entry: as the album entry's, the picked photo opens in the photo editor (sugar.PhotoEditActivity). */
+public final class ProgressRequestBody extends GalleryParams {
 
     public ProgressRequestBody(String formSource, String pageName) {
-        this.formSource = formSource;
-        this.pageName = pageName;
-    }
-
-    @Override
-    public void onResult(Context context, List<String> paths, int width, boolean race) {
-        if (paths == null || paths.isEmpty()) return;
-        Intent intent = new Intent().setClassName(context, "sugar.PhotoEditActivity");
-        intent.putExtra("image_path", paths.get(0));
-        intent.putExtra("form_source", formSource);
-        context.startActivity(intent);
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel out, int flags) {
-        out.writeString(formSource);
-        out.writeString(pageName);
+        super(formSource, pageName);
     }
 
     public static final Creator<ProgressRequestBody> CREATOR = new Creator<ProgressRequestBody>() {
