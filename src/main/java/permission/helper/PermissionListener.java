@@ -12,9 +12,9 @@ public abstract class PermissionListener {
 
     public abstract void onDenied(String[] permissions);
 
-    //未处理解释的回调按拒绝处理
+    //系统不再询问的权限（需解释并去设置页）按“不再询问”处理
     public void onRationale(String[] permissions) {
-        onDenied(permissions);
+        onNeverAskAgain(permissions);
     }
 
     public void onNeverAskAgain(String[] permissions) {

@@ -139,7 +139,7 @@ public class PermissionManager {
     /*
      * 权限管理者
      */
-    public static PermissionManager create(Context context) {
+    public static PermissionManager getInstance(Context context) {
         return new PermissionManager(context);
     }
 
