@@ -19,7 +19,7 @@ import permission.helper.PermissionResult;
 import app.paging.BaseActivity;
 import app.core.AppContextHolder;
 import app.client.core.feature.permission.LambdaBase;
-import kotlin.jvm.internal.Intrinsics;
+import app.client.core.feature.permission.Intrinsics;
 import app.client.core.feature.permission.ActivityOwner;
 import app.client.core.feature.permission.ProgressCallback;
 import app.permission.core.PermissionCallback;
@@ -29,10 +29,10 @@ import app.client.core.feature.permission.StringDecoder;
 import app.client.core.feature.permission.ProgressRequestBody;
 import app.client.core.feature.permission.ApiException;
 import app.client.core.feature.permission.ClientAccountManager;
-import app.client.core.feature.dialog.ConfirmDialog;
+import app.dialog.recommend.ConfirmDialog;
 import app.camera.util.EventBus;
-import app.statusbar.core.StatusBarHelper;
-import app.statusbar.core.WindowFlags;
+import app.statusbar.main.StatusBarHelper;
+import app.statusbar.main.BarVisibility;
 
 /**
  * 权限托底全屏Dialog
@@ -71,7 +71,7 @@ public class PermissionActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		exitEnter = false;
+		exitAnimationEnabled = false;
 		if (getIntent() != null) {
 			permissionType = getIntent().getIntExtra("type", 0);
 			formSource = getIntent().getStringExtra("form_source");
@@ -114,10 +114,10 @@ public class PermissionActivity extends BaseActivity {
 
 	@Override
 	public void initStatusBar() {
-		StatusBarHelper statusBarHelper = StatusBarHelper.getInstance(this);
-		statusBarHelper.addFlag(WindowFlags.FLAG_HIDE_STATUS_BAR);
+		StatusBarHelper statusBarHelper = StatusBarHelper.attach(this);
+		statusBarHelper.setFlags(BarVisibility.FLAG_HIDE_STATUS_BAR);
 		statusBarHelper.setColor(ActivityOwner.colorAccent);
-		statusBarHelper.setLightStatusBar(true);
+		statusBarHelper.setLight(true);
 		statusBarHelper.apply();
 	}
 
@@ -144,7 +144,7 @@ public class PermissionActivity extends BaseActivity {
 			finish();
 			return true;
 		} else if (confirmDialog != null && confirmDialog.isShowing()) return true;
-		confirmDialog = PermissionRequester.request(this, permissionGroups, new PermissionCallback() {
+		confirmDialog = PermissionRequester.showRationale(this, permissionGroups, new PermissionCallback() {
 			@Override
 			public void onGranted(String[] permissions) {
 				if (autoFinishParent) setResult(9001);

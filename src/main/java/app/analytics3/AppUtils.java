@@ -33,6 +33,14 @@ public class AppUtils {
         return provider().getContext();
     }
 
+    /** Whether this device has the system page of the app's settings, where a permission denied for good is turned on. */
+    public static boolean isSettingsAvailable() {
+        Context context = getContext();
+        android.content.Intent intent = new android.content.Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                android.net.Uri.fromParts("package", context.getPackageName(), null));
+        return intent.resolveActivity(context.getPackageManager()) != null;
+    }
+
     public static boolean isMainThread() {
         return Looper.getMainLooper() == Looper.myLooper();
     }

@@ -7,6 +7,9 @@ public class AppContextHolder {
     public static Context getContext() {
         return context;
     }
+    public static Context getInstance() {
+        return context;
+    }
     public static void setContext(Context c) {
         context = c;
     }

@@ -12,7 +12,7 @@ import androidx.core.content.PermissionChecker;
 import sugar.PermissionActivity;
 
 import permission.helper.PermissionResult;
-import lib.permission.helper.RuntimePermissionManager;
+import permission.helper.PermissionManager;
 
 public class PermissionHelper {
 
@@ -21,7 +21,7 @@ public class PermissionHelper {
             int result = PermissionChecker.checkPermission(context, permission, Binder.getCallingPid(), Binder.getCallingUid(), context.getPackageName());
             return PackageManager.PERMISSION_GRANTED == result;
         } else {
-            RuntimePermissionManager permissionManager = RuntimePermissionManager.getInstance(context);
+            PermissionManager permissionManager = PermissionManager.getInstance(context);
             PermissionResult permissionResult = permissionManager.checkPermission(permission);
             return PermissionResult.GRANTED == permissionResult;
         }
@@ -54,7 +54,7 @@ public class PermissionHelper {
 
     public synchronized boolean needsCameraPermission(Context context) {
         boolean granted;
-        RuntimePermissionManager permissionManager = RuntimePermissionManager.getInstance(context);
+        PermissionManager permissionManager = PermissionManager.getInstance(context);
         PermissionResult permissionResult = permissionManager.checkPermission(Manifest.permission.CAMERA);
         granted = PermissionResult.GRANTED == permissionResult;
         return !granted;

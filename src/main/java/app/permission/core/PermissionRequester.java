@@ -10,7 +10,6 @@ import java.util.List;
 import app.dialog.recommend.RationaleDialog;
 import app.media.util.RationaleChecker;
 import permission.helper.PermissionListener;
-import lib.permission.helper.RuntimePermissionManager;
 import app.analytics3.AppUtils;
 
 @SuppressLint("LongLogTag")
@@ -19,10 +18,10 @@ public class PermissionRequester {
     public static void request(String placeId, final Context context, final PermissionItem item, final PermissionCallback callback) {
         logRequest(item.permissions, placeId);
 
-        final RuntimePermissionManager permissionManager = RuntimePermissionManager.getInstance(context);
+        final permission.helper.PermissionManager permissionManager = permission.helper.PermissionManager.getInstance(context);
 
         permissionManager.setPermissions(item.permissions);
-        permissionManager.setListener(new PermissionListener() {
+        permissionManager.setTarget(new PermissionListener() {
             @Override
             public void onGranted(String[] permissions) {
                 if (callback != null) {
@@ -78,7 +77,7 @@ public class PermissionRequester {
                         @Override
                         public void onSettings() {
                             PermissionManager.getReporter().logShareEvent("access_permission_done","settings");
-                            RuntimePermissionManager.getInstance(context).openAppSettings(context, 1100);
+                            permission.helper.PermissionManager.getInstance(context).openAppSettings(context, 1100);
                         }
                     });
                     rationaleDialog.show();
@@ -97,7 +96,7 @@ public class PermissionRequester {
             }
         });
 
-        permissionManager.requestPermissions();
+        permissionManager.request();
     }
 
     public static void requestAll(String placeId, final Context context, final List<PermissionItem> items, final ActionHandler handler, final PermissionCallback callback) {
@@ -112,9 +111,9 @@ public class PermissionRequester {
         String[] permissions = permissionsList.toArray(new String[permissionsList.size()]);
         logRequest(permissions, placeId);
 
-        RuntimePermissionManager permissionManager = RuntimePermissionManager.getInstance(context);
+        permission.helper.PermissionManager permissionManager = permission.helper.PermissionManager.getInstance(context);
         permissionManager.setPermissions(permissions);
-        permissionManager.setListener(new PermissionListener() {
+        permissionManager.setTarget(new PermissionListener() {
             @Override
             public void onGranted(String[] permissions) {
                 if (callback != null) {
@@ -185,7 +184,7 @@ public class PermissionRequester {
                 }
             }
         });
-        permissionManager.requestPermissions();
+        permissionManager.request();
     }
 
     public interface ActionHandler {
@@ -223,7 +222,7 @@ public class PermissionRequester {
                     @Override
                     public void onSettings() {
                         PermissionManager.getReporter().logShareEvent("access_permission_done","settings");
-                        RuntimePermissionManager.getInstance(context).openAppSettings(context, 1100);
+                        permission.helper.PermissionManager.getInstance(context).openAppSettings(context, 1100);
 
                         if (callback != null) {
                             callback.onGranted(null);

@@ -23,5 +23,9 @@ public interface PermissionReporter {
 
     void logShareEvent(String eventName, String value2);
 
+    void logPermissionAction(String permission, String action, String placeId, String extra);
+
+    void logPermissionAccess(String eventName, String value2);
+
     void logAdShareFull(String eventName, String value2, String value3, String value4);
 }

@@ -27,6 +27,16 @@ public class PermissionReporterImpl implements PermissionReporter {
    }
 
    @Override
+   public void logPermissionAction(String permission, String action, String placeId, String extra) {
+      AnalysticsKt.logPlainEvent(action, permission, placeId, extra);
+   }
+
+   @Override
+   public void logPermissionAccess(String key, String value) {
+      AnalysticsKt.logPlainEvent(key, value);
+   }
+
+   @Override
    public void logDefault(String firstKey, String secondKey, String value) {
       AssetTracker.logDefault(firstKey, secondKey, value);
    }

@@ -29,6 +29,7 @@ public class CameraApp extends Application {
         super.attachBaseContext(base);
         instance = this;
         appContext = this;
+        app.core.AppContextHolder.setContext(this);
         delegate = new AppLike(this);
         delegate.onBaseContextAttached(base);
     }
@@ -100,6 +101,8 @@ public class CameraApp extends Application {
             super.onCreate();
             // the hot-fix loader: Tinker with this app's reporters and patch handler
             app.tinker.loader.TinkerInstaller.install(this);
+            // the permission requests' event reporter (app.permission.core)
+            app.permission.core.PermissionManager.initInstance(getApplication()).setReporter(new app.stats.events.PermissionReporterImpl());
         }
 
         @Override
