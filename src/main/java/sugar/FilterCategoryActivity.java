@@ -79,7 +79,7 @@ public final class FilterCategoryActivity extends BaseActivity implements Result
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ApiException presenter = new ApiException();
-        attachLoader(presenter);
+        attachPresenter(presenter);
         this.loader = presenter;
         initViews();
         setLoading(false);
@@ -180,7 +180,7 @@ public final class FilterCategoryActivity extends BaseActivity implements Result
             if (ivGo != null) {
                 ivGo.setVisibility(View.VISIBLE);
             }
-            getAdapter().setData(data);
+            getAdapter().setItems(data);
         } else {
             if (getAdapter().getItemCount() == 0) {
                 LinearLayout layRefresh = findViewById(R.id.llRefresh);

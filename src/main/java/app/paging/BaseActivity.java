@@ -12,13 +12,19 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 
 import java.lang.reflect.Field;
+import java.util.LinkedList;
+
+import app.common.base.ui.host.AdEventCallback;
+import app.common.base.ui.host.AppContext;
+import app.common.base.ui.host.BaseCallback;
+import app.common.base.util.ToastUtil;
 
 import app.core.base.paging.ui.support.RootActivity;
 import app.core.base.support.notch.AppConfig;
 import app.core.base.support.notch.Builder;
 import app.widget.base.StatusBarHelper;
 
-public abstract class BaseActivity extends RootActivity {
+public abstract class BaseActivity extends RootActivity implements BaseCallback {
 
 	public boolean immersivePending = false;
 	public boolean exitAnimationEnabled = true;
@@ -42,6 +48,48 @@ public abstract class BaseActivity extends RootActivity {
 	}
 
 	public abstract int getLayoutResId();
+
+	public final LinkedList<AppContext> presenters = new LinkedList<>();
+
+	/** Attaches a presenter to this screen; it is detached and released when the screen is destroyed. */
+	public final void attachPresenter(AppContext presenter) {
+		if (!presenters.contains(presenter)) {
+			presenter.attach(this);
+			presenters.add(presenter);
+		}
+	}
+
+	@Override
+	public void pauseRequests() {
+		if (!isFinishing() && !isDestroyed()) {
+			AdEventCallback.Companion.get(this).pauseAds(this);
+		}
+	}
+
+	@Override
+	public void resumeRequests() {
+		if (!isFinishing() && !isDestroyed()) {
+			AdEventCallback.Companion.get(this).resumeAds(this);
+		}
+	}
+
+	@Override
+	public void showLoading() {
+	}
+
+	@Override
+	public void hideLoading() {
+	}
+
+	@Override
+	public void showToast(String message) {
+		ToastUtil.show(this, message);
+	}
+
+	@Override
+	public android.content.Context getHostContext() {
+		return this;
+	}
 
 	/**
 	 * 子类可覆写以定制沉浸式的开关
@@ -146,6 +194,11 @@ public abstract class BaseActivity extends RootActivity {
 
 	@Override
 	public void onDestroy() {
+		for (AppContext presenter : presenters) {
+			presenter.detach(this);
+			presenter.release();
+		}
+		presenters.clear();
 		super.onDestroy();
 		clearIdleActivities();
 	}

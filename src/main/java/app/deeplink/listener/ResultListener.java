@@ -3,8 +3,8 @@ package app.deeplink.listener;
 import java.util.List;
 
 import app.cartoon.filter.download.FilterGroup;
-import app.link.route.context.base.BaseCallback;
+import app.common.base.ui.host.BaseCallback;
 
 public interface ResultListener extends BaseCallback {
-    void onResult(List<FilterGroup> list);
+    void onListLoaded(List<FilterGroup> list);
 }

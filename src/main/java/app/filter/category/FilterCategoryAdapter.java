@@ -84,14 +84,14 @@ public final class FilterCategoryAdapter extends RecyclerView.Adapter<RecyclerVi
             descView = view.findViewById(R.id.axy);
             if (picView != null) {
                 picView.setOnClickListener(v -> {
-                    if (TimeThrottle.allow() && onItemClick != null) {
+                    if (TimeThrottle.passesHalfSecondThrottle() && onItemClick != null) {
                         onItemClick.invoke(item);
                     }
                 });
             }
             if (titleView != null) {
                 titleView.setOnClickListener(v -> {
-                    if (TimeThrottle.allow() && onItemClick != null) {
+                    if (TimeThrottle.passesHalfSecondThrottle() && onItemClick != null) {
                         onItemClick.invoke(item);
                     }
                 });
@@ -103,13 +103,13 @@ public final class FilterCategoryAdapter extends RecyclerView.Adapter<RecyclerVi
             this.item = group;
             if (group != null) {
                 if (nameView != null) {
-                    nameView.setText(group.getName() + "(" + group.getCount() + ")");
+                    nameView.setText(group.getName() + "(" + group.getFilterCount() + ")");
                 }
                 if (descView != null) {
                     descView.setText(group.getDesc());
                 }
                 // the trailing arguments leave the remaining loader options at their defaults
-                ImageLoader.load(picView, group.getImageUrl(), R.drawable.a47, R.drawable.a47,
+                ImageLoader.loadInto$default(picView, group.getBanner(), R.drawable.a47, R.drawable.a47,
                         null, false, false, 112, null);
             }
         }
