@@ -8,14 +8,14 @@ import java.util.Map;
 import app.drawing.layer.BaseLayer;
 import app.node.tree.ToolItem;
 import app.node.tree.RenderItem;
-import app.editor.core.photo.node.tree.Builder;
-import app.panel.EffectParams.EffectParams;
+import app.node.tree.RenderEntry;
+import app.panel.params.EffectParams;
 
 public class UndoHistory {
     
     public static int MAX_HISTORY = 128;
     public final List<ToolItem> history = new LinkedList<>();
-    public Builder builder;
+    public RenderEntry background = RenderEntry.empty();
     public int cursor = -1;
     public boolean enabled = true;
     public List<RenderItem> items;
@@ -23,8 +23,7 @@ public class UndoHistory {
     public Map<Integer, RenderItem> renderItems = new HashMap<Integer, RenderItem>();
 
     public UndoHistory() {
-        this.builder = Builder.create();
-        SessionState.init();
+        this.items = new LinkedList<>();
     }
 
     public void attach(List<BaseLayer> layers, Album album) {
@@ -32,11 +31,11 @@ public class UndoHistory {
     }
 
     public void reset() {
-        LoadMoreAdapter.get().clear();
+        this.items = new LinkedList<>();
         this.history.clear();
         this.cursor = -1;
         this.renderItems.clear();
-        this.builder = null;
+        this.background = RenderEntry.empty();
     }
 
     public void setEnabled(boolean enabled) {
@@ -105,10 +104,36 @@ public class UndoHistory {
         if (item == null) {
             return;
         }
-        this.renderItems.put(item.params.type, item.copy());
+        this.renderItems.put(item.effectParams.type, item.copy());
     }
 
     public RenderItem getRenderItem(EffectParams params) {
         return this.renderItems.get(params.type);
+    }
+
+    /** The last recorded state of the layer that these effect params edit, or null if none is recorded. */
+    public RenderItem findLayerEntry(EffectParams params) {
+        if (this.items != null) {
+            for (RenderItem entry : this.items) {
+                if (entry.effectParams == params) {
+                    return entry;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Records a layer's state, in place of the one recorded for the same effect params. */
+    public void addItem(RenderItem entry) {
+        if (entry == null) {
+            return;
+        }
+        RenderItem old = findLayerEntry(entry.effectParams);
+        if (this.items == null) {
+            this.items = new LinkedList<>();
+        } else if (old != null) {
+            this.items.remove(old);
+        }
+        this.items.add(entry);
     }
 }

@@ -17,7 +17,7 @@ public class AppContext {
         AppContext AppContext = new AppContext();
         AppContext.type = 0;
         AppContext.oldEntry = oldNode.background.copy();
-        AppContext.newEntry = RenderEntry.from(focusItemState);
+        AppContext.newEntry = RenderEntry.element(focusItemState);
         oldNode.background = AppContext.newEntry.copy();
         return AppContext;
     }
@@ -26,7 +26,7 @@ public class AppContext {
         AppContext AppContext = new AppContext();
         AppContext.type = 3;
         AppContext.oldEntry = oldNode.background.copy();
-        AppContext.newEntry = RenderEntry.from(focusItemState);
+        AppContext.newEntry = RenderEntry.element(focusItemState);
         oldNode.background = AppContext.newEntry.copy();
         return AppContext;
     }
@@ -36,7 +36,7 @@ public class AppContext {
         AppContext AppContext = new AppContext();
         AppContext.type = 2;
         AppContext.oldEntry = oldNode.background.copy();
-        oldNode.background = RenderEntry.createEmpty();
+        oldNode.background = RenderEntry.empty();
         return AppContext;
     }
 

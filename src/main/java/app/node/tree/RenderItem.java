@@ -11,7 +11,7 @@ import app.drawing.layer.BaseLayer;
 import app.drawing.layer.CutoutSticker;
 import app.drawing.layer.MaskLayer;
 import app.cache6.UndoHistory;
-import app.template.node.data.model.tree.LayerEntry;
+import app.cache6.BitmapCache;
 
 public class RenderItem {
 
@@ -27,8 +27,8 @@ public class RenderItem {
     public EffectParams effectParams;
 
     public int type;
-    public LayerEntry sourceItem;
-    public LayerEntry resultItem;
+    public RenderItem sourceItem;
+    public RenderItem resultItem;
 
     ///////////////////////////////
     // create
@@ -44,14 +44,14 @@ public class RenderItem {
                 //check type 0: source
                 // 1.nếu chưa có source để gỡ lần tiên thì return fail
                 // 2.có source thì lấy ra đem đi (resource)
-                LayerEntry oldSource = oldNode.findLayerEntry(effect);
+                RenderItem oldSource = oldNode.findLayerEntry(effect);
                 if (oldSource == null) {
                     return null;
                 } else {
                     AppLayerItem.sourceItem = oldSource.copy();
                 }
 
-                AppLayerItem.resultItem = LayerEntry.fromLayer(itemState, effect);
+                AppLayerItem.resultItem = maskItem(itemState, effect);
                 if (AppLayerItem.resultItem == null) {
                     return null;
                 }
@@ -60,7 +60,7 @@ public class RenderItem {
 
             case 1:
             case 2: {
-                AppLayerItem.resultItem = LayerEntry.fromLayer(itemState, effect);
+                AppLayerItem.resultItem = maskItem(itemState, effect);
                 if (AppLayerItem.resultItem == null) {
                     return null;
                 }
@@ -77,7 +77,7 @@ public class RenderItem {
         RenderItem AppLayerItem = new RenderItem();
         AppLayerItem.type = type;
 
-        AppLayerItem.resultItem = LayerEntry.fromSticker(itemState, effect, oldNode);
+        AppLayerItem.resultItem = pageItem(itemState, effect, oldNode);
         if (AppLayerItem.resultItem == null) {
             return null;
         }
@@ -95,14 +95,14 @@ public class RenderItem {
         if (maskLayer != null) {
             BasePanel panel = stickyLayerManager.getPanel(maskLayer);
             if (panel != null) {
-                renderItem.layerState = maskItem(maskLayer, panel.getOperation());
+                renderItem.layerState = maskItem(maskLayer, panel.getEffectParams());
             }
         }
         renderItem.effectParams = effectParams;
         renderItem.maskIndex = 0;
         renderItem.matrix = new Matrix(cutoutSticker.getMatrix());
-        if (cutoutSticker.getFocus() != null) {
-            renderItem.focusItem = cutoutSticker.getFocus().copy();
+        if (cutoutSticker.getLayerData() != null) {
+            renderItem.focusItem = cutoutSticker.getLayerData().copy();
         }
         return renderItem;
     }
@@ -114,13 +114,13 @@ public class RenderItem {
         RenderItem renderItem = new RenderItem();
         renderItem.pageIndex = layer.getId();
         if (layer instanceof MaskLayer) {
-            renderItem.tileIndex = ((MaskLayer) layer).getTileIndex();
-            renderItem.maskIndex = layer.getMaskIndex();
+            renderItem.tileIndex = ((MaskLayer) layer).getMode();
+            renderItem.maskIndex = layer.getLayerType();
         }
         renderItem.effectParams = effectParams;
         renderItem.matrix = new Matrix(layer.getMatrix());
-        if (layer.getFocus() != null) {
-            renderItem.focusItem = layer.getFocus().copy();
+        if (layer.getLayerData() != null) {
+            renderItem.focusItem = layer.getLayerData().copy();
         }
         return renderItem;
     }
@@ -131,11 +131,11 @@ public class RenderItem {
     }
 
     public Bitmap getFocusBitmap() {
-        return this.focusItem.getFirstBitmap();
+        return BitmapCache.getInstance().getBitmap(this.focusItem.srcKey);
     }
 
     public Bitmap getMaskBitmap() {
-        return this.focusItem.getSecondBitmap();
+        return BitmapCache.getInstance().getBitmap(this.focusItem.maskKey);
     }
 
     public RenderItem copy() {
