@@ -40,6 +40,7 @@ public class FilterCategoryActivityTest {
     private HttpServer server;
     private String body;
     private String asked;
+    private int status = 200;
 
     @Before
     public void startServer() throws Exception {
@@ -48,7 +49,7 @@ public class FilterCategoryActivityTest {
         server.createContext("/cut/v3/filter/list", exchange -> {
             asked = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.sendResponseHeaders(status, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) { out.write(bytes); }
         });
         server.start();
@@ -104,8 +105,9 @@ public class FilterCategoryActivityTest {
     }
 
     @Test
-    public void noCategoriesShowsTheReloadButtonAndNoGoButton() throws Exception {
-        body = "{\"code\":0,\"data\":{\"classifyList\":[]}}";
+    public void aFailedRequestShowsTheReloadButtonAndNoGoButton() throws Exception {
+        status = 500;
+        body = "{\"code\":0,\"data\":{\"classifyList\":[{\"classifyId\":3,\"classifyName\":\"Film\"}]}}";
         FilterCategoryActivity activity = open();
         assertNotNull(asked);
         assertEquals(0, activity.getAdapter().getItemCount());
