@@ -67,11 +67,11 @@ public class FilterCategoryActivityTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("xapplink://cn.selvorix/filter_category_list"));
         assertEquals(FilterCategoryActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
         FilterCategoryActivity activity = Robolectric.buildActivity(FilterCategoryActivity.class, link).setup().get();
-        for (int i = 0; i < 300 && asked == null; i++) {
+        LoadingProgressView progress = activity.findViewById(R.id.circleProgressBar);
+        for (int i = 0; i < 500 && progress.isLoading(); i++) {
             Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        Thread.sleep(50);
-        shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 

@@ -10,6 +10,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 
 import java.lang.reflect.Field;
 import java.util.LinkedList;
@@ -53,6 +55,17 @@ public abstract class BaseActivity extends RootActivity implements BaseCallback 
 
 	/** Attaches a presenter to this screen; it is detached and released when the screen is destroyed. */
 	public final void attachPresenter(AppContext presenter) {
+		if (presenters.isEmpty()) {
+			getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
+				if (event == Lifecycle.Event.ON_DESTROY) {
+					for (AppContext attached : presenters) {
+						attached.detach(this);
+						attached.release();
+					}
+					presenters.clear();
+				}
+			});
+		}
 		if (!presenters.contains(presenter)) {
 			presenter.attach(this);
 			presenters.add(presenter);
@@ -194,11 +207,6 @@ public abstract class BaseActivity extends RootActivity implements BaseCallback 
 
 	@Override
 	public void onDestroy() {
-		for (AppContext presenter : presenters) {
-			presenter.detach(this);
-			presenter.release();
-		}
-		presenters.clear();
 		super.onDestroy();
 		clearIdleActivities();
 	}
