@@ -14,13 +14,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Proxy;
 import java.util.Collections;
 
+import app.ads.filter.ImageAdjustments;
 import app.camera.focus.FocusItemState;
 import app.drawing.layer.CutoutSticker;
 import app.node.tree.RenderEntry;
 import app.node.tree.ToolItem;
 import app.panel.params.EffectParams;
+import app.sticker.StickerView;
 
 /** The cutout editor's undo history: each action keeps a layer's state before and after, and undo/redo walk them in order. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +108,42 @@ public class UndoHistoryTest {
         history.reset();
         assertFalse(history.canUndo());
         assertEquals(RenderEntry.empty().type, history.background.type);
+    }
+
+    @Test
+    public void aFilterOnEveryLayerKeepsEachLayersAndTheBackgroundsStateBeforeAndAfter() {
+        UndoHistory history = new UndoHistory();
+        Album album = new Album();
+        CutoutSticker first = sticker();
+        CutoutSticker second = sticker();
+        album.createPanel(first, 21150);
+        album.createPanel(second, 21151);
+        history.attach(java.util.Arrays.asList(first, second), album);
+
+        FocusItemState background = new FocusItemState();
+        background.filePath = "/bg.jpg";
+        background.adjust = new ImageAdjustments();
+        background.adjust.brightness = 1.4f;
+        StickerView view = (StickerView) Proxy.newProxyInstance(StickerView.class.getClassLoader(),
+                new Class<?>[]{StickerView.class}, (proxy, method, args) ->
+                        method.getName().equals("getBackgroundLayerElement") ? background : null);
+        for (CutoutSticker layer : java.util.Arrays.asList(first, second)) {
+            layer.getLayerData().adjust = new ImageAdjustments();
+            layer.getLayerData().adjust.brightness = 1.4f;
+        }
+
+        ToolItem filter = ToolItem.createListAction(history, true, view, "Film", album.getLayerMap());
+        assertEquals(ToolItem.TOOL_ENTRY, filter.type);
+        assertEquals(0, filter.mEntry.oldEntry.type);
+        assertEquals(1.4f, filter.mEntry.newEntry.element.adjust.brightness, 0f);
+        assertEquals(2, filter.mEntry.layers.size());
+        for (int i = 0; i < 2; i++) {
+            assertNull(filter.mEntry.layers.get(i).sourceItem.focusItem.adjust);
+            assertEquals(1.4f, filter.mEntry.layers.get(i).resultItem.focusItem.adjust.brightness, 0f);
+        }
+        // the recorded state is a copy: a later edit of the background does not change it
+        background.adjust.brightness = 0.5f;
+        assertEquals(1.4f, history.background.element.adjust.brightness, 0f);
     }
 
     private static Matrix translated(float dx) {
