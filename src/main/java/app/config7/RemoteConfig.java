@@ -303,4 +303,9 @@ public class RemoteConfig {
     public static String getFeedbackUrl() {
         return getPromoUrl();
     }
+
+    /** Hours a fetched material list (filters, frames) stays fresh; no cloud key for it is in the tree, so the caller's default. */
+    public static int getCacheHours(int def) {
+        return def;
+    }
 }

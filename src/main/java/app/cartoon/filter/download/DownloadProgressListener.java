@@ -1,9 +1,9 @@
 package app.cartoon.filter.download;
 
-import app.common.base.core.store.download.DownloadListener;
-import app.downloader.core.DownloadTask;
+import app.download.task.DownloadCallback;
+import com.liulishuo.filedownloader.BaseDownloadTask;
 
-public final class DownloadProgressListener implements DownloadListener {
+public final class DownloadProgressListener implements DownloadCallback {
    public final FilterDownloadCallback callback;
 
    public DownloadProgressListener(FilterDownloadCallback callback) {
@@ -32,7 +32,7 @@ public final class DownloadProgressListener implements DownloadListener {
    }
 
    @Override
-   public void onStart(DownloadTask task) {
+   public void onStarted(BaseDownloadTask task) {
       FilterDownloadCallback target = this.callback;
       if (target != null) {
          target.onStart(task);
@@ -41,7 +41,7 @@ public final class DownloadProgressListener implements DownloadListener {
    }
 
    @Override
-   public void onError(DownloadTask task) {
+   public void onFailed(BaseDownloadTask task) {
       FilterDownloadCallback target = this.callback;
       if (target != null) {
          target.onError(task);
@@ -50,7 +50,7 @@ public final class DownloadProgressListener implements DownloadListener {
    }
 
    @Override
-   public void onSuccess(DownloadTask task) {
+   public void onCompleted(BaseDownloadTask task) {
       String targetFilePath = task.getTargetFilePath();
       FilterDownloadCallback target = this.callback;
       if (target != null) {

@@ -38,27 +38,26 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sdk.app.context.AppContext;
-
-import app.common.base.core.api.ApiConfig;
-import app.common.base.core.cache.CacheFileUtils;
-import app.common.base.core.net.ApiException;
-import app.common.base.core.net.HttpClient;
-import app.common.base.core.store.download.FileDownloader;
-import app.common.base.core.store.path.StorePaths;
-import app.common.base.core.util.CacheConfig;
+import app.config7.RemoteConfig;
+import app.download.storage.StorePath;
+import app.download.task.DownloadHelper;
+import app.link.route.deeplink.api.ApiConfig;
+import app.net.api.ApiException;
+import app.net.api.HttpApi;
+import app.paging.AppContextHolder;
+import app.storage.CacheFileUtils;
 import app.ui.main.editor.common.filter.effect.BaseFilterEffect;
 
 public final class FilterCache {
    public static final FilterCache INSTANCE = new FilterCache();
-   public static final int CACHE_DURATION_MILLIS = CacheConfig.getHours(1) * 3600000;
+   public static final int CACHE_DURATION_MILLIS = RemoteConfig.getCacheHours(1) * 3600000;
    public static final Lazy originalFilterLazy = LazyKt.lazy(OriginalFilterFactory.INSTANCE);
    public static final LinkedHashMap<String, List<FilterModel>> filterMap = new LinkedHashMap<>();
    public static final ConcurrentHashMap<String, List<FilterModel>> cameraFilterMap = new ConcurrentHashMap<>();
    public static final LinkedHashMap<String, List<FilterModel>> filterLocalMap = new LinkedHashMap<>();
    public static final SparseArray<FilterModel> filterIdMap = new SparseArray<>();
-   public static final LinkedHashMap<Integer, FilterClassify> cameraClassifyMap = new LinkedHashMap<>();
-   public static final LinkedHashMap<Integer, FilterClassify> classifyMap = new LinkedHashMap<>();
+   public static final LinkedHashMap<Integer, FilterGroup> cameraClassifyMap = new LinkedHashMap<>();
+   public static final LinkedHashMap<Integer, FilterGroup> classifyMap = new LinkedHashMap<>();
    public static final Lazy prefsLazy = LazyKt.lazy(PrefsHolder.INSTANCE);
 
    public final SharedPreferences getPrefs() {
@@ -69,21 +68,21 @@ public final class FilterCache {
       return (FilterModel) originalFilterLazy.getValue();
    }
 
-   public final LinkedHashMap<Integer, FilterClassify> getCameraClassifyMap() {
+   public final LinkedHashMap<Integer, FilterGroup> getCameraClassifyMap() {
       if (cameraClassifyMap.isEmpty()) {
          this.loadFilters(16);
       }
 
-      return FilterMapUtils.copy(cameraClassifyMap);
+      return MapUtilsKt.copyToLinkedHashMap(cameraClassifyMap);
    }
 
-   public final LinkedHashMap<Integer, FilterClassify> getClassifies(boolean whetherLoad) {
+   public final LinkedHashMap<Integer, FilterGroup> getClassifies(boolean whetherLoad) {
       long lastGetTime = this.getFilterDataTime(1);
       if (whetherLoad || classifyMap.isEmpty() || this.isRefreshDue(1, lastGetTime)) {
          this.refreshFilters(1);
       }
 
-      return FilterMapUtils.copy(classifyMap);
+      return MapUtilsKt.copyToLinkedHashMap(classifyMap);
    }
 
    public final List<String> getFilterNames(int type, boolean whetherLoad) {
@@ -96,7 +95,7 @@ public final class FilterCache {
          }
 
          Set<String> keys = ((AbstractMap<String, List<FilterModel>>) cameraFilterMap).keySet();
-         list = u926u926u924u92a.u915u93e.u930u94du92au94du930u930u94du94du915_2.कपरारत(keys);
+         list = CollectionsKt.toList(keys);
       } else {
          if (whetherLoad) {
             this.refreshFilters(type);
@@ -105,7 +104,7 @@ public final class FilterCache {
          }
 
          Set<String> keys = filterMap.keySet();
-         list = u926u926u924u92a.u915u93e.u930u94du92au94du930u930u94du94du915_2.कपरारत(keys);
+         list = CollectionsKt.toList(keys);
       }
 
       return list;
@@ -225,10 +224,10 @@ public final class FilterCache {
          if (type != 16) {
             cached = null;
          } else {
-            cached = CacheFileUtils.readCache(AppContext.getAppContext(), "filter_camera_cache", 10485760L);
+            cached = CacheFileUtils.readCache(AppContextHolder.getContext(), "filter_camera_cache", 10485760L);
          }
       } else {
-         cached = CacheFileUtils.readCache(AppContext.getAppContext(), "filter_cache", 10485760L);
+         cached = CacheFileUtils.readCache(AppContextHolder.getContext(), "filter_cache", 10485760L);
       }
 
       return cached;
@@ -252,11 +251,11 @@ public final class FilterCache {
    public final void cacheFilterResponse(int type, Object response) {
       if (type != 1) {
          if (type == 16) {
-            CacheFileUtils.writeCache(AppContext.getContext(), response.toString(), "filter_camera_cache");
+            CacheFileUtils.writeCache(AppContextHolder.getContext(), response.toString(), "filter_camera_cache");
             this.getPrefs().edit().putLong("get_camera_filter_data_time", System.currentTimeMillis()).apply();
          }
       } else {
-         CacheFileUtils.writeCache(AppContext.getContext(), response.toString(), "filter_cache");
+         CacheFileUtils.writeCache(AppContextHolder.getContext(), response.toString(), "filter_cache");
          this.getPrefs().edit().putLong("get_filter_data_time", System.currentTimeMillis()).apply();
       }
 
@@ -350,10 +349,10 @@ public final class FilterCache {
 
             if (type != 1) {
                if (type == 16) {
-                  cameraClassifyMap.put(classesId, new FilterClassify(classesId, classesName, classesDesc, classIcon, classesBanner, filterList.size()));
+                  cameraClassifyMap.put(classesId, new FilterGroup(classesId, classesName, classesDesc, classIcon, classesBanner, filterList.size()));
                }
             } else {
-               classifyMap.put(classesId, new FilterClassify(classesId, classesName, classesDesc, classIcon, classesBanner, filterList.size()));
+               classifyMap.put(classesId, new FilterGroup(classesId, classesName, classesDesc, classIcon, classesBanner, filterList.size()));
             }
 
             INSTANCE.putFilterList(type, classesName, filterList);
@@ -391,7 +390,7 @@ public final class FilterCache {
             }
 
             for (FilterModel filter : filters) {
-               String path = filter.path;
+               String path = filter.zipUrl;
                if (path == null) {
                   path = "";
                }
@@ -408,7 +407,7 @@ public final class FilterCache {
 
                filter.localPath = absolutePath;
                if (absolutePath != null) {
-                  filter.markCached(infoFile);
+                  filter.loadFromFile(infoFile);
                }
             }
          }
@@ -437,7 +436,7 @@ public final class FilterCache {
       String url = ApiConfig.getBaseUrl() + "cut/v3/filter/list";
 
       try {
-         HttpClient.post(url, new FilterTypeJsonSetter(type), new ClassifyFilterCallback(type));
+         HttpApi.post(url, null, new FilterTypeJsonSetter(type), null, new ClassifyFilterCallback(type), false);
       } catch (ApiException e) {
       }
 
@@ -453,7 +452,7 @@ public final class FilterCache {
       String url = ApiConfig.getBaseUrl() + "cut/v3/filter/list";
 
       try {
-         HttpClient.post(url, new FilterTypeJsonSetter(type), new ClassifyFilterCallback(type));
+         HttpApi.post(url, null, new FilterTypeJsonSetter(type), null, new ClassifyFilterCallback(type), false);
       } catch (ApiException e) {
          this.ensureFiltersLoaded(type);
       }
@@ -461,7 +460,7 @@ public final class FilterCache {
    }
 
    public final String getFilterDownloadPath() {
-      return StorePaths.getDownloadFilePath(AppContext.getContext(), 200000);
+      return StorePath.getDownloadFilePath(AppContextHolder.getContext(), 200000);
    }
 
    public final FilterModel loadFilterModel(int filterId) {
@@ -472,7 +471,7 @@ public final class FilterCache {
                return null;
             }
 
-            String cached = CacheFileUtils.readCache(AppContext.getAppContext(), "filter_cache", 10485760L);
+            String cached = CacheFileUtils.readCache(AppContextHolder.getContext(), "filter_cache", 10485760L);
             if (cached != null && !StringsKt.isBlank(cached)) {
                parseFilterJsonDefault(this, new JSONObject(cached), 0, false, 2, null);
             }
@@ -482,7 +481,7 @@ public final class FilterCache {
          for (List<FilterModel> list : filterMap.values()) {
             found = null;
             for (FilterModel candidate : list) {
-               if (candidate.filterId == filterId) {
+               if (candidate.id == filterId) {
                   found = candidate;
                   break;
                }
@@ -494,7 +493,7 @@ public final class FilterCache {
          }
 
          if (found != null) {
-            String path = found.path;
+            String path = found.zipUrl;
             String dirPath = INSTANCE.resolveFilterPath(path == null ? "" : path);
             File infoFile = new File(dirPath, "filter_info.json");
             File filterFile = new File(dirPath, "filter");
@@ -526,7 +525,7 @@ public final class FilterCache {
          for (List<FilterModel> list : cameraFilterMap.values()) {
             found = null;
             for (FilterModel candidate : list) {
-               if (candidate.filterId == filterId) {
+               if (candidate.id == filterId) {
                   found = candidate;
                   break;
                }
@@ -541,7 +540,7 @@ public final class FilterCache {
             for (List<FilterModel> list : filterLocalMap.values()) {
                found = null;
                for (FilterModel candidate : list) {
-                  if (candidate.filterId == filterId) {
+                  if (candidate.id == filterId) {
                      found = candidate;
                      break;
                   }
@@ -554,7 +553,7 @@ public final class FilterCache {
          }
 
          if (found != null) {
-            String path = found.path;
+            String path = found.zipUrl;
             String dirPath = INSTANCE.resolveFilterPath(path == null ? "" : path);
             File infoFile = new File(dirPath, "filter_info.json");
             File filterFile = new File(dirPath, "filter");
@@ -594,11 +593,11 @@ public final class FilterCache {
          return this.getOriginalFilter();
       }
 
-      return (FilterModel) u926u926u924u92a.u915u93e.u930u94du92au94du930u930u94du94du915_2.प्रदरपशश(filterList);
+      return CollectionsKt.random(filterList, kotlin.random.Random.Default);
    }
 
    public final FilterModel getFilterByModel(FilterModel filter) {
-      return filterIdMap.get(filter.filterId);
+      return filterIdMap.get(filter.id);
    }
 
    public final void putFilterList(int type, String name, ArrayList<FilterModel> filterArray) {
@@ -624,9 +623,9 @@ public final class FilterCache {
    }
 
    public final void registerFilterById(FilterModel filter) {
-      if (filterIdMap.get(filter.filterId) == null) {
+      if (filterIdMap.get(filter.id) == null) {
          filter.isCached = true;
-         filterIdMap.put(filter.filterId, filter);
+         filterIdMap.put(filter.id, filter);
       }
 
    }
@@ -635,8 +634,8 @@ public final class FilterCache {
       if (!StringsKt.isBlank(path)) {
          String source = path;
          path = path.substring(
-               u926u926u924u92a.u930u926u936.u92au930u93eu915u92au94du94du924u93e_2.पक्पका(source, "/", 0, false, 6, null) + 1,
-               u926u926u924u92a.u930u926u936.u92au930u93eu915u92au94du94du924u93e_2.पक्पका(source, ".", 0, false, 6, null));
+               source.lastIndexOf("/") + 1,
+               source.lastIndexOf("."));
       }
 
       return path;
@@ -651,7 +650,7 @@ public final class FilterCache {
    }
 
    public final void loadAssetFilters() throws IOException, JSONException {
-      try (InputStream stream = AppContext.getContext().getAssets().open("filter.json")) {
+      try (InputStream stream = AppContextHolder.getContext().getAssets().open("filter.json")) {
          String results;
          try (BufferedReader reader = new BufferedReader(new InputStreamReader(stream))) {
             Sequence<String> lines = TextStreamsKt.lineSequence(reader);
@@ -686,7 +685,7 @@ public final class FilterCache {
 
                filter.localPath = absolutePath;
                if (absolutePath != null) {
-                  filter.markCached(infoFile);
+                  filter.loadFromFile(infoFile);
                }
                continue;
             }
@@ -699,14 +698,14 @@ public final class FilterCache {
                filterFile.delete();
             }
 
-            Z7Extractor.extractAsset(AppContext.getContext().getAssets(), filter.path, basePath,
+            Z7Extractor.extractAsset(AppContextHolder.getContext().getAssets(), filter.zipUrl, basePath,
                   new AssetExtractCallback(filter, infoFile, filterFile));
          }
       }
    }
 
    public final void downloadFilterArchive(Context context, FilterModel filter, FilterDownloadCallback callback) {
-      String path = filter.path;
+      String path = filter.zipUrl;
       if (path == null) {
          return;
       }
@@ -720,12 +719,12 @@ public final class FilterCache {
          archive.delete();
       }
 
-      new FileDownloader(context).download(path, this.getFileBaseName(path), 200000, new DownloadProgressListener(callback));
+      new DownloadHelper(context).download(path, this.getFileBaseName(path), 200000, new DownloadProgressListener(callback));
    }
 
    // 200070 is the id of the built-in "Original" filter.
    public final FilterEffect getNormalFilterEffect(Context context, FilterModel filter) {
-      if (filter != null && filter.filterId != 200070) {
+      if (filter != null && filter.id != 200070) {
          if (filter.fromSource == 1) {
             String localPath = filter.localPath;
             if (localPath != null && !StringsKt.isBlank(localPath)) {
@@ -738,7 +737,7 @@ public final class FilterCache {
    }
 
    public final BaseFilterEffect getFilterEffect(Context context, FilterModel filter) {
-      if (filter != null && filter.filterId != 200070) {
+      if (filter != null && filter.id != 200070) {
          String localPath = filter.localPath;
          if (localPath != null && !StringsKt.isBlank(localPath)) {
             if (filter.type == 1) {
@@ -754,7 +753,7 @@ public final class FilterCache {
 
    public final FilterEffect getFilterEffectById(Context context, int filterId) {
       FilterModel filter = this.loadFilterModel(filterId);
-      if (filter != null && filter.filterId != 200070) {
+      if (filter != null && filter.id != 200070) {
          if (filter.fromSource == 1) {
             String localPath = filter.localPath;
             if (localPath != null && !StringsKt.isBlank(localPath)) {
@@ -771,7 +770,7 @@ public final class FilterCache {
       String parent = file.getParent();
       String parentDir = parent == null ? null : parent + File.separator;
       String name = file.getName();
-      String path = parentDir + u926u926u924u92a.u930u926u936.u92au930u93eu915u92au94du94du924u93e_2.कार(name, ".", null, 2, null);
+      String path = parentDir + StringsKt.substringBefore(name, ".", name);
       Z7Extractor.extract7zFilter(sourcePath, path, new DownloadExtractCallback(callback, path), deleteSource, true);
    }
 

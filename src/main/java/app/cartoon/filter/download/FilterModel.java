@@ -75,6 +75,9 @@ public class FilterModel implements Parcelable {
   /** The unpacked filter folder on this device, or null while it is not there. */
   public String localPath;
 
+  /** Set once the filter is registered by id as downloaded (FilterCache.registerFilterById). */
+  public boolean isCached;
+
   public FilterModel(JSONObject jsonObject, int index, String group) {
     if (jsonObject == null) {
       return;

@@ -15,10 +15,10 @@ public final class OriginalFilterFactory extends Lambda<FilterModel> implements 
    @Override
    public final FilterModel invoke() {
       FilterModel filter = new FilterModel();
-      filter.filterId = 200070;
+      filter.id = 200070;
       filter.name = "Original";
       filter.group = "Original";
-      filter.background = Drawables.res_original_bg;
+      filter.localDrawableId = Drawables.res_original_bg;
       filter.fromSource = 0;
       return filter;
    }

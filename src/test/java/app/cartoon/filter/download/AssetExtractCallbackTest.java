@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import android.app.Application;
 
 import com.hzy.lib7z.Z7Extractor;
+import com.liulishuo.filedownloader.BaseDownloadTask;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -84,6 +85,22 @@ public class AssetExtractCallbackTest {
             public void setFiles(File infoFile, File filterFile) {
                 files[0] = infoFile;
                 files[1] = filterFile;
+            }
+
+            @Override
+            public void onStart(BaseDownloadTask task) {
+            }
+
+            @Override
+            public void onProgress(int progress) {
+            }
+
+            @Override
+            public void onError(BaseDownloadTask task) {
+            }
+
+            @Override
+            public void onSuccess(BaseDownloadTask task) {
             }
         };
         Z7Extractor.extract7zFilter(pack.getPath(), out.getPath(), new DownloadExtractCallback(callback, out.getPath()), true, true);
