@@ -26,15 +26,15 @@ import kotlin.text.StringsKt;
 import app.paging.BaseActivity;
 import app.ads.loader.FusionPlayConfig;
 import app.ads.loader.StyleConfig;
-import app.core.common.feature.config.Album;
-import app.camera.util.GamelyPlayConfig;
-import app.core.common.feature.gate.RainbowAeGlobalEvent;
+import selvorix.ClickGuard;
+import app.camera.util.LoadMoreAdapter;
+import app.config7.RemoteConfig;
 import app.core.common.feature.reward.ProgressCallback;
 import app.nativead.ui.RewardAdManager;
 import app.stats.events.StatEventsKt;
 import app.usercenter.model.AdSwitch2;
-import app.core.common.util.AppConfig;
-import app.core.common.util.ToastUtil;
+import app.common.lib.base.event.EventBusUtil;
+import app.core.common.ui.ToastUtil;
 import app.ui.common.StatusBarHelper;
 import app.ads.splash.NameValue;
 
@@ -81,11 +81,11 @@ public final class GrowOldActivity extends BaseActivity {
         }
 
         public final String getStyleLabel(String function) {
-            return StyleConfig.Companion.getStyleLabel(function);
+            return StyleConfig.INSTANCE.getStyleCategory(function);
         }
 
         public final int getLabelRes(String function) {
-            return StyleConfig.Companion.getStyleLabelRes(function);
+            return StyleConfig.INSTANCE.getStyleLabelRes(function);
         }
 
         public final String getRewardId(String function) {
@@ -389,17 +389,17 @@ public final class GrowOldActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AppConfig.unregister(this);
+        EventBusUtil.unregister(this);
     }
 
     @Override
     public void onStart() {
         super.onStart();
         LottieAnimationView lottieView = (RepeatingLottieView) this.findViewById(R.id.lottieView);
-        if (!Intrinsics.areEqual(lottieView == null ? null : Boolean.valueOf(lottieView.पउराक()), Boolean.TRUE)) {
+        if (!Intrinsics.areEqual(lottieView == null ? null : Boolean.valueOf(lottieView.isAnimating()), Boolean.TRUE)) {
             RepeatingLottieView lottie = (RepeatingLottieView) this.findViewById(R.id.lottieView);
             if (lottie != null) {
-                lottie.रदपर्ा्प();
+                lottie.playAnimation();
             }
         }
     }
@@ -408,10 +408,10 @@ public final class GrowOldActivity extends BaseActivity {
     public void onStop() {
         super.onStop();
         LottieAnimationView lottieView = (RepeatingLottieView) this.findViewById(R.id.lottieView);
-        if (Intrinsics.areEqual(lottieView == null ? null : Boolean.valueOf(lottieView.पउराक()), Boolean.FALSE)) {
+        if (Intrinsics.areEqual(lottieView == null ? null : Boolean.valueOf(lottieView.isAnimating()), Boolean.FALSE)) {
             RepeatingLottieView lottie = (RepeatingLottieView) this.findViewById(R.id.lottieView);
             if (lottie != null) {
-                lottie.परउररउक();
+                lottie.cancelAnimation();
             }
         }
     }
@@ -428,7 +428,7 @@ public final class GrowOldActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (((LoadingProgressView) this.findViewById(R.id.circle_progress_bar)).isShowing()) {
+        if (((LoadingProgressView) this.findViewById(R.id.circle_progress_bar)).isLoading()) {
             ((LoadingProgressView) this.findViewById(R.id.circle_progress_bar)).hide();
             ProgressCallback callback = this.progressCallback;
             if (callback != null) {
@@ -436,7 +436,7 @@ public final class GrowOldActivity extends BaseActivity {
             }
         } else {
             StatEventsKt.sendGuideEvent("fun_unlock_guide", this.formSource, "back", (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, this.getPageTitle(), (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, 130040, (Object)null);
-            if (!RainbowAeGlobalEvent.isGateEighteen()) {
+            if (!RemoteConfig.isGateEighteen()) {
                 super.onBackPressed();
             }
         }
@@ -504,11 +504,11 @@ public final class GrowOldActivity extends BaseActivity {
                 || Intrinsics.areEqual("magic_age", current)
                 || Intrinsics.areEqual("magic_face_value", current)
                 || Intrinsics.areEqual("magic_gender", current)
-                || GamelyPlayConfig.Companion.getRewardLimit(current) >= 3;
+                || LoadMoreAdapter.INSTANCE.getFaceHeadChargeCount(current) >= 3;
     }
 
     public final void reportReward() {
-        RewardAdManager.showRewardAd(this.getTopicId());
+        RewardAdManager.preload(this.getTopicId());
     }
 
     public final void bindRewardView() {
@@ -569,7 +569,7 @@ public final class GrowOldActivity extends BaseActivity {
                         }
 
                         String giftContent;
-                        if (FusionPlayConfig.isFaceFusionUnlocked()) {
+                        if (FusionPlayConfig.isFaceFusionUnlockCategory()) {
                             giftContent = String.format(this.getString(cn.selvorix.R.string.uj), Arrays.copyOf(new Object[]{this.extraId}, 1));
                         } else {
                             giftContent = String.format(this.getString(cn.selvorix.R.string.ui), Arrays.copyOf(new Object[]{String.valueOf(FusionPlayConfig.getFaceFusionUnlockCount())}, 1));
@@ -649,10 +649,10 @@ public final class GrowOldActivity extends BaseActivity {
                         }
 
                         String giftContent;
-                        if (FusionPlayConfig.isMultiFaceFusionUnlocked()) {
+                        if (FusionPlayConfig.isMultiFaceFusionUnlockCategory()) {
                             giftContent = String.format(this.getString(cn.selvorix.R.string.uj), Arrays.copyOf(new Object[]{this.extraId}, 1));
                         } else {
-                            giftContent = String.format(this.getString(cn.selvorix.R.string.ui), Arrays.copyOf(new Object[]{String.valueOf(FusionPlayConfig.getMultiFaceFusionCount())}, 1));
+                            giftContent = String.format(this.getString(cn.selvorix.R.string.ui), Arrays.copyOf(new Object[]{String.valueOf(FusionPlayConfig.getMultiFaceFusionUnlockCount())}, 1));
                         }
 
                         TextView tvGiftContent = (TextView) this.findViewById(R.id.tvGiftContent);
@@ -668,7 +668,7 @@ public final class GrowOldActivity extends BaseActivity {
                         break setup;
                     }
                     case "younger_fusion": {
-                        int count = FusionPlayConfig.getFusionYoungerUnlockCount();
+                        int count = FusionPlayConfig.getFusionAgeYoungerUnlockCount();
                         this.applyTextColor(cn.selvorix.R.color.d1);
                         ImageView imageView = (ImageView) this.findViewById(R.id.ivPic);
                         if (imageView != null) {
@@ -892,23 +892,23 @@ public final class GrowOldActivity extends BaseActivity {
     }
 
     public static final void onLottieClick(final GrowOldActivity this$0, View it) {
-        if (Album.isLoggedIn()) {
+        if (ClickGuard.canClick()) {
             this$0.startUnlock();
         }
 
         ((RepeatingLottieView) this$0.findViewById(R.id.lottieView)).setVisibility(View.GONE);
-        ((RepeatingLottieView) this$0.findViewById(R.id.lottieView)).परउररउक();
+        ((RepeatingLottieView) this$0.findViewById(R.id.lottieView)).cancelAnimation();
     }
 
     public static final void onTryClick(final GrowOldActivity this$0, View it) {
-        GamelyPlayConfig.Companion.recordTry(this$0.function);
+        LoadMoreAdapter.INSTANCE.faceHeadChargeCountAdd(this$0.function);
         openCameraDefault(this$0, false, 1, (Object)null);
         this$0.finish();
         StatEventsKt.sendGuideEvent("fun_unlock_guide", this$0.formSource, "try", (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, this$0.getPageTitle(), (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, 130040, (Object)null);
     }
 
     public static final void onGetClick(final GrowOldActivity this$0, View it) {
-        if (Album.isLoggedIn()) {
+        if (ClickGuard.canClick()) {
             this$0.startUnlock();
         }
 
@@ -937,7 +937,7 @@ public final class GrowOldActivity extends BaseActivity {
             @Override
             public void onReward() {
                 ((LoadingProgressView) GrowOldActivity.this.findViewById(R.id.circle_progress_bar)).hide();
-                GamelyPlayConfig.Companion.setExitEnabled(true);
+                LoadMoreAdapter.INSTANCE.setGrowOldRewardCounts(true);
                 GrowOldActivity.launchCamera(GrowOldActivity.this, true);
                 GrowOldActivity.this.finish();
             }
