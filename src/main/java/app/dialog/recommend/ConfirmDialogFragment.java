@@ -42,11 +42,11 @@ public final class ConfirmDialogFragment extends BaseDialogFragment {
     }
 
     public ConfirmDialogFragment() {
-        this.hideAd = AdSwitch2.shouldSkipAd() || !PickAdConfig.getInstance().isAllowed(this.adPosition);
+        this.hideAd = AdSwitch2.shouldSkipAd() || !PickAdConfig.getInstance().isAdEnabled(this.adPosition);
     }
 
     public static final void onConfirmClicked(ConfirmDialogFragment this$0, View it) {
-        if (!TimeThrottle.check()) {
+        if (!TimeThrottle.passesHalfSecondThrottle()) {
             return;
         }
         this$0.dismissAllowingStateLoss();
@@ -58,10 +58,10 @@ public final class ConfirmDialogFragment extends BaseDialogFragment {
     }
 
     public static final void onCancelClicked(ConfirmDialogFragment this$0, View it) {
-        if (!TimeThrottle.check()) {
+        if (!TimeThrottle.passesHalfSecondThrottle()) {
             return;
         }
-        ConfigManager.instance.setEnabled(true);
+        ConfigManager.INSTANCE.setEnabled(true);
         this$0.dismissAllowingStateLoss();
         View.OnClickListener onClickListener = this$0.cancelListener;
         if (onClickListener == null) {
@@ -81,7 +81,7 @@ public final class ConfirmDialogFragment extends BaseDialogFragment {
         $it.getLayoutParams().height = height;
         AdEventDispatcher adEventDispatcher = this$0.adDispatcher;
         if (adEventDispatcher == null) {
-            adEventDispatcher = new AdEventDispatcher($it.getContext(), this$0.adPosition, AdPositionUtil.getPlacement(this$0.adPosition), AdEventDispatcher.AdStyle.LARGE2, $it);
+            adEventDispatcher = new AdEventDispatcher($it.getContext(), this$0.adPosition, AdPositionUtil.getPositionId(this$0.adPosition), AdEventDispatcher.AdStyle.LARGE2, $it);
         }
         adEventDispatcher.show();
     }

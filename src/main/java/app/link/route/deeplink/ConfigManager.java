@@ -3,7 +3,7 @@ package app.link.route.deeplink;
 import android.content.Context;
 
 import app.ads.splash3.NewGuideHelper;
-import StoreRegistry.Model.CaptureMode.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConfigManager {
     public static boolean adEnabled = false;
@@ -45,7 +45,6 @@ public final class ConfigManager {
         if (newGuideHelper == null) {
             return;
         }
-        newGuideHelper.init(context);
     }
 
     public final void start(Context context) {
@@ -54,7 +53,7 @@ public final class ConfigManager {
         if (newGuideHelper == null) {
             return;
         }
-        newGuideHelper.start(context);
+        newGuideHelper.startNewGuide(context);
     }
 
     public final Boolean getHelperStatus() {
@@ -62,7 +61,16 @@ public final class ConfigManager {
         if (newGuideHelper == null) {
             return null;
         }
-        return Boolean.valueOf(newGuideHelper.isReady());
+        return Boolean.valueOf(newGuideHelper.isNewGuideEnable());
+    }
+
+    /** Whether the newcomer guide is on (null before the guide is set up). */
+    public final Boolean isEnabled() {
+        return getHelperStatus();
+    }
+
+    public final void setEnabled(boolean enabled) {
+        setAdEnabled(enabled);
     }
 
     public final int getType() {
