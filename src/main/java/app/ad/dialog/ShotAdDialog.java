@@ -25,7 +25,7 @@ import com.filter.camera.lite.R;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.core.common.feature.ad.AdEventDispatcher;
+import com.camera.app.ui.ad.AdEventDispatcher;
 import ads.interstitial.loader.AdPositionUtil;
 import app.stats.events.StatEventsKt;
 import app.paging.ImageUtils;
@@ -95,10 +95,10 @@ public final class ShotAdDialog extends DialogFragment {
         if (dispatcher == null) {
             dispatcher = new AdEventDispatcher(view.getContext(),
                     63, AdPositionUtil.getPositionId(63),
-                    AdEventDispatcher.AdSize.SHOT_SMALL,
+                    AdEventDispatcher.AdStyle.SHOT_SMALL,
                     getView().findViewById(R.id.shot_ad_view));
         }
-        dispatcher.load();
+        dispatcher.show();
 
         // the trailing mask and null make the omitted parameters take their default values
         StatEventsKt.sendNativeAdEvent("operation_native_ad", null, null, null, null, null, null, null,

@@ -20,6 +20,7 @@ public final class AdEventDispatcher {
         LARGE,
         LARGE2,
         SHOT_LARGE,
+        SHOT_SMALL,
         CARD_A
     }
 
