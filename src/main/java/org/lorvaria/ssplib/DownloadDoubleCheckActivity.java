@@ -85,9 +85,14 @@ public final class DownloadDoubleCheckActivity extends Activity {
             downloadDoubleCheckDialog.show();
         }
 
-        AnalyticsLogger.log(StringDecoder.decode(""),
+        AnalyticsLogger.send(StringDecoder.decode(""),
             StringDecoder.decode(""));
 
+    }
+
+    /** The Kotlin callers' form of {@link Companion#startActivity}. */
+    public static void startActivity(Context context, SspAdOffer offer, String downloadUrl, String dt, File filePath, String mimeTypeFromUrl) {
+        Companion.startActivity(context, offer, downloadUrl, dt, filePath, mimeTypeFromUrl);
     }
 
     public static final class Companion {

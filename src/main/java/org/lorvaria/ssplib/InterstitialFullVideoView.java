@@ -1,5 +1,6 @@
 package org.lorvaria.ssplib;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
@@ -181,12 +182,17 @@ public final class InterstitialFullVideoView extends FrameLayout {
         } catch (Exception e) {
 
         } finally {
-            mmr.release();//释放资源
+            try { mmr.release(); } catch (java.io.IOException ignored) { }//释放资源
         }
     }
 
     public InterstitialFullVideoView(Context context, SspAdOffer sspAdOffer) {
         this(context, sspAdOffer, null, 0);
+    }
+
+    // Default-argument form: bit 4 of the mask leaves out the attributes, bit 8 the style.
+    public InterstitialFullVideoView(Context context, SspAdOffer sspAdOffer, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
+        this(context, sspAdOffer, (mask & 4) != 0 ? null : attrs, (mask & 8) != 0 ? 0 : defStyleAttr);
     }
 
     public InterstitialFullVideoView(Context context, SspAdOffer sspAdOffer, AttributeSet attrs) {

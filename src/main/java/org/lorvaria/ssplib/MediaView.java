@@ -254,7 +254,7 @@ public final class MediaView extends FrameLayout {
 			imageView.setImageBitmap(frame);
 		} catch (Exception ignored) {
 		} finally {
-			retriever.release();
+			try { retriever.release(); } catch (java.io.IOException ignored) { }
 		}
 	}
 

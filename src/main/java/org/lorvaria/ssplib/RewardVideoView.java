@@ -485,7 +485,7 @@ public final class RewardVideoView extends FrameLayout {
             }
         } catch (Exception e) {
         } finally {
-            retriever.release();
+            try { retriever.release(); } catch (java.io.IOException ignored) { }
         }
     }
 

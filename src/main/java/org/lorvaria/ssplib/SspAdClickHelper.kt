@@ -27,6 +27,7 @@ import java.util.Locale
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 
+import org.lorvaria.ssplib.SspSdkKt.DEBUG
 import org.lorvaria.ssplib.download.DownloadManager
 import org.lorvaria.ssplib.util.ImageLoaderHelper
 import org.lorvaria.ssplib.util.MarketUtil
@@ -44,7 +45,7 @@ internal object SspAdClickHelper {
     private val mHandler = Handler(Looper.getMainLooper())
 
     private fun generateFilePath(context: Context, adApplicationId: String?, fileExtension: String): File {
-        val isBrandMatched = Build.BRAND.toLowerCase(Locale.getDefault()) == StringDecoder.decode("")
+        val isBrandMatched = Build.BRAND.lowercase(Locale.getDefault()) == StringDecoder.decode("")
         var externalCahce: File = if (isBrandMatched) File(ContextCompat.getExternalCacheDirs(context)[0], StringDecoder.decode(""))
         else File(context.externalCacheDir, StringDecoder.decode(""))
         if (externalCahce.exists()) {
@@ -118,10 +119,10 @@ internal object SspAdClickHelper {
     }
 
     private fun isDoubleCheckEnable(positionId: String): Boolean {
-        if (SspProp.getDownLoadDoubleCheckPopEnable) {
+        if (SspProp.INSTANCE.getDownLoadDoubleCheckPopEnable) {
             return true
         }
-        if (SspProp.getDownLoadPositionPopEnable(positionId)) {
+        if (SspProp.INSTANCE.getDownLoadPositionPopEnable(positionId)) {
             return true
         }
         return false
@@ -180,13 +181,13 @@ internal object SspAdClickHelper {
             FrontActivity.startActivity(context, adOffer, intent)
             adOffer.onInstallStart()
             mHandler.postDelayed({
-                adOffer.onInstallStatusCheck(AuthorityUtil.getUnKnownSourceApkStatus(context), StringDecoder.decode(""))
-            }, TimeUnit.SECONDS.toMillis(SspProp.timerStamp))
+                adOffer.onInstallStatusCheck(AuthorityUtil.INSTANCE.getUnKnownSourceApkStatus(context), StringDecoder.decode(""))
+            }, TimeUnit.SECONDS.toMillis(SspProp.INSTANCE.timerStamp))
             val downloadFinishTime = System.currentTimeMillis()
             if (!adOffer.adApplicationId.isBlank()) {
                 SspAppInstallReceiver.addInstallCallback(adOffer.adApplicationId) {
                     adOffer.onInstallFinished((System.currentTimeMillis() - downloadFinishTime) / 1000)
-                    adOffer.onInstallStatusCheck(AuthorityUtil.getUnKnownSourceApkStatus(context), StringDecoder.decode(""))
+                    adOffer.onInstallStatusCheck(AuthorityUtil.INSTANCE.getUnKnownSourceApkStatus(context), StringDecoder.decode(""))
                     NotificationHelper.dismissNotification(DownloadManager.queryDownloadId(adOffer.adApplicationId))
                 }
             }
@@ -377,12 +378,12 @@ internal object SspAdClickHelper {
                         adOffer.onClickOperation(StringDecoder.decode(""), false)
                     }
                 } else {
-                    SspWebViewActivity.start(context, deeplink, adOffer)
+                    WebViewUtilActivity.startWebViewActivity(context, deeplink, false)
                     adOffer.onClickOperation(StringDecoder.decode(""), false)
                 }
                 clicked = true
             } else {
-                val appNameListArray = SspProp.getDeepLinkSchemeAppNameMatch.split(StringDecoder.decode(""))
+                val appNameListArray = SspProp.INSTANCE.getDeepLinkSchemeAppNameMatch.split(StringDecoder.decode(""))
                 appNameList = matchDeepLinkWithAppName(deeplink, appNameListArray)
                 appInstallStatus = getAppInstallStatus(context, adApplicationId, appNameListArray)
 
@@ -454,7 +455,7 @@ internal object SspAdClickHelper {
                 if (DEBUG) {
                     Log.d(StringDecoder.decode(""), StringDecoder.decode("") + clickUrl)
                 }
-                SspWebViewActivity.start(context, clickUrl, adOffer)
+                WebViewUtilActivity.startWebViewActivity(context, clickUrl, false)
                 adOffer.onClickOperation(StringDecoder.decode(""), appNameList, appInstallStatus, "", true)
                 clicked = true
             }
@@ -523,7 +524,7 @@ internal object SspAdClickHelper {
         override fun doInBackground(vararg params: Void?): GDTClickUrlResponse? {
             val result: String
             try {
-                result = SspHttpRequest.doGet(url)
+                result = SspHttpRequest.INSTANCE.doGet(url)
             } catch (e1: SspHttpRequestError) {
                 publishProgress(e1.errorCode, e1.errorMessage)
                 return null
@@ -610,7 +611,7 @@ internal object SspAdClickHelper {
 
                 override fun progress(downloadId: Long, currentProgress: Int, totalProgress: Int) {
                     NotificationHelper.updateRemoteViewProgress(downloadId, (100 * (currentProgress / totalProgress.toFloat())).toInt(), String.format(Locale.CHINA, StringDecoder.decode(""),
-                            Util.getDownloadProgressT(currentProgress), Util.getDownloadProgressT(totalProgress)))
+                            Util.getDownloadProgressT(currentProgress.toLong()), Util.getDownloadProgressT(totalProgress.toLong())))
                 }
             })
 

@@ -32,7 +32,12 @@ public final class SspAdOffer {
     public String adApplicationId = "";
     public String appMarketDeepLink = "";
     public String openActionText = "";
-    public int clickType;
+    public String clickType = "";
+    public int contentType;
+    public boolean isDownloading;
+    public SspWebViewWrapper webViewPreloadWrapper;
+    /** What the user's click led to, in order (deep link, market, web page, download, install), as the ad's track report lists it. */
+    public final List<String> clickActions = new ArrayList<>();
     public long expireTimeMills;
     public int videoWidth;
     public int videoHeight;
@@ -207,6 +212,77 @@ public final class SspAdOffer {
         }
     }
 
+    private void action(String action) {
+        clickActions.add(action);
+    }
+
+    public final void onClickOperation(String operation, boolean success) {
+        action("click:" + operation + ":" + success);
+    }
+
+    public final void onClickOperation(String operation, String appNameList, String appInstallStatus, String startAppList, boolean success) {
+        action("click:" + operation + ":" + success + ":" + appNameList + ":" + appInstallStatus + ":" + startAppList);
+    }
+
+    public final void onGotoDeepLink() {
+        action("deeplink");
+    }
+
+    public final void onGotoDeepLinkSucceeded(boolean fromWebPage) {
+        action("deeplink_ok:" + fromWebPage);
+    }
+
+    public final void onGotoDeepLinkFailed(boolean fromWebPage) {
+        action("deeplink_failed:" + fromWebPage);
+    }
+
+    public final void onGotoMarketDeepLink() {
+        action("market");
+    }
+
+    public final void onGotoMarketDeepLinkSucceeded() {
+        action("market_ok");
+    }
+
+    public final void onGotoMarketDeepLinkFailed() {
+        action("market_failed");
+    }
+
+    public final void onDownloadClickOpenApp(boolean opened) {
+        action("open_app:" + opened);
+    }
+
+    public final void onDownloadStart() {
+        isDownloading = true;
+        action("download_start");
+    }
+
+    public final void onDownloadFinished(boolean success, long seconds) {
+        isDownloading = false;
+        action("download_finished:" + success);
+    }
+
+    public final void onClickDownloadNotify() {
+        action("download_notify_click");
+    }
+
+    public final void onInstallStart() {
+        action("install_start");
+    }
+
+    /** Whether the system lets this app install packages, checked after the installer was opened. */
+    public final void onInstallStatusCheck(boolean unknownSourcesAllowed, String from) {
+        action("install_check:" + unknownSourcesAllowed);
+    }
+
+    public final void onInstallFinished(long seconds) {
+        onInstallFinished(seconds, false);
+    }
+
+    public final void onInstallFinished(long seconds, boolean fromMarket) {
+        action("install_finished:" + fromMarket);
+    }
+
     public static final class Companion {
         public Companion(DefaultConstructorMarker marker) {
         }
@@ -224,7 +300,8 @@ public final class SspAdOffer {
             offer.adApplicationId = json.optString("app_id");
             offer.appMarketDeepLink = json.optString("market_deep_link");
             offer.openActionText = json.optString("action_text");
-            offer.clickType = json.optInt("click_type");
+            offer.clickType = json.optString("click_type");
+            offer.contentType = json.optInt("content_type");
             offer.videoWidth = json.optInt("video_width");
             offer.videoHeight = json.optInt("video_height");
             long expireSeconds = json.optLong("expire_sec", 30 * 60);

@@ -21,4 +21,12 @@ public final class SspHttpRequestError extends IOException {
     public final int getCode() {
         return code;
     }
+
+    public final int getErrorCode() {
+        return code;
+    }
+
+    public final String getErrorMessage() {
+        return getMessage();
+    }
 }

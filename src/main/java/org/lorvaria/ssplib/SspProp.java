@@ -1,5 +1,7 @@
 package org.lorvaria.ssplib;
 
+import android.text.TextUtils;
+
 /** The ad library's settings, read from its prop file (SspPropKt names the file and keys). */
 public final class SspProp {
     public static final SspProp INSTANCE = new SspProp();
@@ -22,6 +24,37 @@ public final class SspProp {
     /** The least time between two location registrations, in milliseconds (the prop gives minutes; 30 by default). */
     public final long getGetRegisterLocationInterval() {
         return PropFile.INSTANCE.getLong(SspPropKt.PROP_FILE, SspPropKt.KEY_REGISTER_LOCATION_INTERVAL_MIN, "30") * 60_000L;
+    }
+
+    /** Whether every download asks the user to confirm first (the download-check prop file). */
+    public final boolean getGetDownLoadDoubleCheckPopEnable() {
+        return PropFile.INSTANCE.getBoolean(SspPropKt.PROP_FILE_DOWNLOAD_CHECK, SspPropKt.KEY_DOWNLOAD_DOUBLE_CHECK_ENABLE, false);
+    }
+
+    /** Whether downloads from the position ask the user to confirm first. */
+    public final boolean getDownLoadPositionPopEnable(String positionId) {
+        return PropFile.INSTANCE.getBoolean(SspPropKt.PROP_FILE_DOWNLOAD_CHECK, positionId + SspPropKt.KEY_UNIT_AD_POSITION_POST_FIX, false);
+    }
+
+    /** Seconds after the installer opens before the install permission is checked (10 by default). */
+    public final long getTimerStamp() {
+        return PropFile.INSTANCE.getLong(SspPropKt.PROP_FILE, SspPropKt.KEY_TIMER_APP_INSTALL_STATUS_STAMP, "10");
+    }
+
+    /** The apps a deep link's scheme may belong to: "scheme:package:name" entries. */
+    public final String getGetDeepLinkSchemeAppNameMatch() {
+        return PropFile.INSTANCE.get(SspPropKt.PROP_FILE, SspPropKt.KEY_DEEPLINK_SCHEME_APP_NAME_MATCH_S, "");
+    }
+
+    /** Per placement, how long a video plays before its impression is reported: "placement:millis" entries. */
+    public final String getGetMediaViewStartPlayImpressTimeWithId() {
+        return PropFile.INSTANCE.get(SspPropKt.PROP_FILE, SspPropKt.KEY_TIME_VIDEO_START_PLAY_IMPRESS, "");
+    }
+
+    /** Whether a tap on the reward video itself counts as a click of the placement's ad. */
+    public final boolean isRewardClickTrackWithVideo(String placementId) {
+        String placements = PropFile.INSTANCE.get(SspPropKt.PROP_FILE, SspPropKt.KEY_REWARD_TRACK_WHEN_CLICK_VIDEO, "");
+        return !TextUtils.isEmpty(placementId) && placements.contains(placementId);
     }
 
     private SspProp() {
