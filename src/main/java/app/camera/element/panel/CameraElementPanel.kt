@@ -192,7 +192,7 @@ class CameraElementPanel(private var rootView: ViewGroup?) {
         val scaleAnimation = ValueAnimator.ofFloat(1f, 0.8f, 1f)
         scaleAnimation.addUpdateListener {
             val value = it.animatedValue as Float
-            view.setScale(value)
+            ViewScaleKt.setScale(view, value)
         }
         scaleAnimation.addListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(animation: Animator) {}
@@ -203,13 +203,13 @@ class CameraElementPanel(private var rootView: ViewGroup?) {
                     view.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING)
                     val scale2 = ValueAnimator.ofFloat(1f, 1.2f)
                     scale2.addUpdateListener { val value = it.animatedValue as Float
-                        view.setScale(value) }
+                        ViewScaleKt.setScale(view, value) }
                     scale2.addListener(object : Animator.AnimatorListener {
                         override fun onAnimationRepeat(animation: Animator) {}
 
                         override fun onAnimationEnd(animation: Animator) {
                             view.isInvisible = isDirty
-                            view.setScale(1f)
+                            ViewScaleKt.setScale(view, 1f)
                             fn?.invoke()
                         }
 

@@ -20,6 +20,6 @@ public final class HorizontalLayoutManager extends LinearLayoutManager {
     @Override
     public boolean canScrollHorizontally() {
         CameraElementPanel cameraElementPanel = this.panel;
-        return Intrinsics.areEqual(cameraElementPanel == null ? null : Boolean.valueOf(cameraElementPanel.isEnabled()), Boolean.FALSE);
+        return Intrinsics.areEqual(cameraElementPanel == null ? null : Boolean.valueOf(CameraElementPanel.Companion.getEnabled()), Boolean.FALSE);
     }
 }

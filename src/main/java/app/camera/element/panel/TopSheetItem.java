@@ -45,6 +45,14 @@ public final class TopSheetItem {
     }
 
     public final int getId() { return id; }
+    // The element panel (CameraElementPanel) reads these under its own names.
+    public final int getOrder() { return position; }
+    public final boolean isPersistent() { return getIconName() != null; }
+    public final int[] getIcons() { return iconStates; }
+    public final void setIcons(int[] icons) { setIconStates(icons); }
+    public final void setBounds(Rect bounds) { setLocation(bounds); }
+    public final void setSelected(boolean selected) { this.selected = selected; }
+    public final TopSheetItem fromString(String json) { return fromJson(json); }
     public final void setId(int id) { this.id = id; }
 
     public final void setIconStates(int[] iconStates) { Intrinsics.checkNotNullParameter(iconStates, "<set-?>"); this.iconStates = iconStates; }
