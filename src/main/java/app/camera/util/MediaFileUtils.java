@@ -38,6 +38,10 @@ import app.core.ConfigManager;
 import app.camera.base.core.StringRes;
 
 public class MediaFileUtils {
+    public static Context getAppContext() {
+        return com.bramerel.edit.free.CameraApp.getGlobalContext();
+    }
+
     public static void saveTreeUri(String treeUri) {
         ConfigManager.getInstance().setTreeUri(treeUri);
     }

@@ -14,14 +14,14 @@ public final class AdEventDispatcher implements SurfaceListener {
     }
 
     @Override
-    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture) {
-        CameraXView.setSurfaceTexture(this.view, surfaceTexture);
-        if (surfaceTexture != null && CameraXView.getCamera(this.view) == null) {
-            CameraXView.initCamera(this.view);
+    public void onSurfaceTextureUpdated(SurfaceTexture surfaceTexture) {
+        CameraXView.accessSetSurfaceTexture(this.view, surfaceTexture);
+        if (surfaceTexture != null && CameraXView.accessCameraManager(this.view) == null) {
+            CameraXView.accessCreateCameraManager(this.view);
         }
     }
 
     @Override
-    public void onSurfaceTextureDestroyed() {
+    public void onSurfaceDestroyed() {
     }
 }

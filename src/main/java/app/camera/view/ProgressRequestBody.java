@@ -14,14 +14,18 @@ public final class ProgressRequestBody implements CameraHelper.PreviewListener {
     @Override
     public void onPreviewStarted() {
         if (this.view.getInitCamera()) {
-            CameraXView.openCamera(this.view);
+            this.view.initializeCamera();
             this.view.setInitCamera(false);
         }
-        this.view.updatePreview();
+        this.view.startPreview();
     }
 
     @Override
-    public void onPreviewSurfaceReady() {
+    public void onCameraReady() {
         this.view.configureSurface();
+    }
+
+    @Override
+    public void onPreviewStopped() {
     }
 }

@@ -16,9 +16,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 import app.common.lib.camera.opengl.TextureCoordinates;
 import app.camera.util.Logger;
-import app.imageedit.photo.editor.core.filter.AdEventCallback;
 import app.imageedit.photo.editor.core.gpu.base.BaseGlFilter;
-import app.image.BitmapUtils;
 
 @TargetApi(11)
 public class ImageRenderer implements GLSurfaceView.Renderer{
@@ -58,7 +56,7 @@ public class ImageRenderer implements GLSurfaceView.Renderer{
 
     @Override
     public void onSurfaceChanged(GL10 gl10, int width, int height) {
-        Logger.d("EDIT IMAGE RENDERER", "onSurfaceChanged called");
+        Logger.log("EDIT IMAGE RENDERER", "onSurfaceChanged called");
         GLES20.glViewport(0, 0, width, height);
         this.surfaceWidth = width;
         this.surfaceHeight = height;
@@ -145,7 +143,7 @@ public class ImageRenderer implements GLSurfaceView.Renderer{
         float f5 = ((float) round) / f;
         float f6 = ((float) round2) / f2;
         float[] fArr = TextureCoordinates.TEXTURE_NO_ROTATION;
-        float[] fArr2 = BitmapUtils.getCoords(AdEventCallback.get(0), false, false);
+        float[] fArr2 = TextureCoordinates.TEXTURE_COORDS.clone(); // no rotation, no flip
         if (this.scaleType == ScaleType.CENTER_CROP) {
             float f7 = (1.0f - (1.0f / f5)) / 2.0f;
             float f8 = (1.0f - (1.0f / f6)) / 2.0f;

@@ -15,32 +15,32 @@ public final class CountdownTask implements Runnable {
 
    @Override
    public void run() {
-      if (CameraXView.getAutoFocusDelay(this.cameraView) > 0L) {
+      if (CameraXView.accessAutoFocusDelay(this.cameraView) > 0L) {
          this.cameraView.setKeepScreenOn(true);
-         TextView countdownView = CameraXView.getCountdownView(this.cameraView);
+         TextView countdownView = CameraXView.accessHintView(this.cameraView);
          if (countdownView != null) {
             countdownView.setVisibility(0);
          }
 
-         countdownView = CameraXView.getCountdownView(this.cameraView);
+         countdownView = CameraXView.accessHintView(this.cameraView);
          if (countdownView != null) {
-            countdownView.setText(String.valueOf(CameraXView.getAutoFocusDelay(this.cameraView) / 1000L));
+            countdownView.setText(String.valueOf(CameraXView.accessAutoFocusDelay(this.cameraView) / 1000L));
          }
 
          // tick once per second until the delay runs out
-         CameraXView.getHandler(this.cameraView).postDelayed(this, 1000L);
+         CameraXView.accessHandler(this.cameraView).postDelayed(this, 1000L);
          CameraXView view = this.cameraView;
-         CameraXView.setAutoFocusDelay(view, CameraXView.getAutoFocusDelay(view) - 1000L);
+         CameraXView.accessSetAutoFocusDelay(view, CameraXView.accessAutoFocusDelay(view) - 1000L);
       } else {
-         TextView countdownView = CameraXView.getCountdownView(this.cameraView);
+         TextView countdownView = CameraXView.accessHintView(this.cameraView);
          if (countdownView != null) {
             countdownView.setVisibility(8);
          }
 
-         CameraXView.setCapturing(this.cameraView, true);
-         CameraHelper cameraHelper = CameraXView.getCameraHelper(this.cameraView);
+         CameraXView.accessSetFocusBusy(this.cameraView, true);
+         CameraHelper cameraHelper = CameraXView.accessCameraManager(this.cameraView);
          if (cameraHelper != null) {
-            cameraHelper.takePicture(this.cameraView.getCapturePictureListener());
+            cameraHelper.setPictureCallback(this.cameraView.getCapturePictureListener());
          }
 
          this.cameraView.setKeepScreenOn(false);

@@ -6,10 +6,10 @@ import com.bramerel.edit.free.view.CameraXView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.base.lib.common.camera.manager.CameraManager;
+import app.core.base.camera.control.render.CameraRenderer;
 import app.link.route.deeplink.StringDecoder;
 
-public final class HideShutterCallback implements CameraManager.FocusCallback {
+public final class HideShutterCallback implements CameraRenderer.AnimationCallback {
    public final CameraXView cameraView;
 
    public HideShutterCallback(CameraXView cameraView) {
@@ -19,7 +19,7 @@ public final class HideShutterCallback implements CameraManager.FocusCallback {
 
    public static final void onFocusFinished$lambda$0(CameraXView view) {
       Intrinsics.checkNotNullParameter(view, StringDecoder.decode(""));
-      View shutterView = CameraXView.getShutterView(view);
+      View shutterView = CameraXView.accessGridView(view);
       if (shutterView != null) {
          shutterView.setVisibility(0);
       }
@@ -27,9 +27,9 @@ public final class HideShutterCallback implements CameraManager.FocusCallback {
 
    @Override
    public void onFocusFinished() {
-      CameraXView.getHandler(this.cameraView).removeMessages(1001);
+      CameraXView.accessHandler(this.cameraView).removeMessages(1001);
       if (this.cameraView.getGridViewVisibility()) {
-         View shutterView = CameraXView.getShutterView(this.cameraView);
+         View shutterView = CameraXView.accessGridView(this.cameraView);
          if (shutterView != null) {
             CameraXView view = this.cameraView;
             shutterView.post(() -> {

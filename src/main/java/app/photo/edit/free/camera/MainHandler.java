@@ -8,7 +8,7 @@ import com.bramerel.edit.free.view.CameraXView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.base.lib.common.camera.manager.CameraManager;
+import app.core.base.camera.control.render.CameraRenderer;
 import app.link.route.deeplink.StringDecoder;
 
 public final class MainHandler extends Handler {
@@ -26,23 +26,23 @@ public final class MainHandler extends Handler {
       switch (msg.what) {
          case 1001:
             // refresh the frame and repeat every 16 ms
-            CameraManager cameraManager = CameraXView.getCameraManager(this.cameraView);
+            CameraRenderer cameraManager = CameraXView.accessCameraRenderer(this.cameraView);
             if (cameraManager != null) {
-               cameraManager.refreshFrame();
+               cameraManager.requestRender();
             }
 
             sendEmptyMessageDelayed(1001, 16L);
             break;
          case 1002:
             this.cameraView.configureSurface();
-            this.cameraView.previewReady();
+            this.cameraView.startPreview();
             break;
          case 1003:
          default:
             return;
          case 1004:
-            CameraXView.clearState(this.cameraView);
-            CameraXView.restartCameraOf(this.cameraView);
+            CameraXView.accessStopPreview(this.cameraView);
+            CameraXView.accessRestartCamera(this.cameraView);
             break;
       }
 

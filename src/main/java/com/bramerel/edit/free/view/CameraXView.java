@@ -43,7 +43,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.core.base.camera.StringDecoder;
+import app.core.ui.util.StringDecoder;
 import app.camera.control.CameraHelper;
 import app.core.base.camera.control.listener.CaptureListener;
 import app.core.base.camera.control.listener.ProgressCallback;
@@ -53,32 +53,32 @@ import app.core.base.camera.storage.image.ImageSaver;
 import app.schedule.callback.SurfaceListener;
 import app.core.base.camera.util.ConfigStore;
 import app.camera.util.MediaFileUtils;
-import app.core.base.widget.ToastUtil;
+import app.core.common.ui.ToastUtil;
 import app.imageedit.render.BitmapCanvas;
 import app.imageedit.render.ImageRenderer;
 import app.imageedit.render.TextureHelper;
 import app.cartoon.filter.download.FilterCache;
 import app.cartoon.filter.download.FilterModel;
-import app.imaging.render.filter.core.model.gl.BaseGlFilter;
-import app.photo.base.editor.camera.CameraOrientationListener;
-import app.photo.base.editor.camera.CameraParams;
-import app.photo.base.editor.camera.CameraSurfaceListener;
-import app.photo.base.editor.camera.CameraViewHandler;
+import app.imageedit.photo.editor.core.gpu.base.BaseGlFilter;
+import app.camera.view.ProgressRequestBody;
+import app.photo.edit.free.camera.NoOpCameraCallback;
+import app.camera.view.AdEventDispatcher;
+import app.photo.edit.free.camera.MainHandler;
 import app.photo.base.editor.camera.CapturePictureCallback;
-import app.photo.base.editor.camera.CaptureRunnable;
-import app.photo.base.editor.camera.DisplaySizeProvider;
+import app.photo.edit.free.camera.CountdownTask;
+import app.camera.control.DisplaySizeProvider;
 import app.photo.base.editor.camera.GlViewListener;
 import app.photo.base.editor.camera.HeightOutFilterProvider;
-import app.photo.base.editor.camera.SwitchAnimationCallback;
+import app.photo.edit.free.camera.HideShutterCallback;
 import app.ui.model.AspectRatio;
 import app.photo.base.editor.result.CaptureResult;
 
 public final class CameraXView extends FrameLayout implements LifecycleObserver {
     public static final String TAG = StringDecoder.decode("");
-    public final CameraViewHandler handler = new CameraViewHandler(this, Looper.getMainLooper());
+    public final MainHandler handler = new MainHandler(this, Looper.getMainLooper());
     public CaptureListener captureListener;
     public Uri captureUri;
-    public CameraRenderer.AnimationCallback refreshCallback = new SwitchAnimationCallback(this);
+    public CameraRenderer.AnimationCallback refreshCallback = new HideShutterCallback(this);
     public CameraHelper cameraManager;
     public Rect focusArea = new Rect();
     public AspectRatio aspectRatio;
@@ -111,12 +111,12 @@ public final class CameraXView extends FrameLayout implements LifecycleObserver 
     public int touchState;
     public int offsetX;
     public int offsetY;
-    public SurfaceListener surfaceListener = new CameraSurfaceListener(this);
-    public CameraParams cameraParams = new CameraParams();
-    public CameraOrientationListener orientationListener = new CameraOrientationListener(this);
+    public SurfaceListener surfaceListener = new AdEventDispatcher(this);
+    public NoOpCameraCallback cameraParams = new NoOpCameraCallback();
+    public ProgressRequestBody orientationListener = new ProgressRequestBody(this);
     public Point previewSize = new Point(720, 720);
     public Point captureSize = new Point(720, 720);
-    public final Runnable delayedRunnable = new CaptureRunnable(this);
+    public final Runnable delayedRunnable = new CountdownTask(this);
     public LifecycleOwner lifecycleOwner;
     public final Lazy displaySizeLazy = LazyKt.lazy(DisplaySizeProvider.INSTANCE);
     public final Lazy heightLazy = LazyKt.lazy(new HeightOutFilterProvider(this));
@@ -143,7 +143,7 @@ public final class CameraXView extends FrameLayout implements LifecycleObserver 
         view.handleCapturedBytes(data);
     }
 
-    public static final CameraViewHandler accessHandler(CameraXView view) {
+    public static final MainHandler accessHandler(CameraXView view) {
         return view.handler;
     }
 
@@ -313,7 +313,7 @@ public final class CameraXView extends FrameLayout implements LifecycleObserver 
 
     public final boolean isFrontCamera() {
         CameraHelper cameraManager = this.cameraManager;
-        return Intrinsics.areEqual(cameraManager == null ? null : cameraManager.isFrontCamera(), true);
+        return Intrinsics.areEqual(cameraManager == null ? null : !cameraManager.isBackCamera(), true);
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -376,7 +376,7 @@ public final class CameraXView extends FrameLayout implements LifecycleObserver 
 
     public final void stopPreview() {
         if (cameraManager != null) {
-            cameraManager.closeCamera();
+            cameraManager.release();
         }
         initialized = true;
     }
@@ -435,7 +435,7 @@ public final class CameraXView extends FrameLayout implements LifecycleObserver 
         if (data == null) {
             post(() -> {
                 if (CameraXView.this.loadingView != null) {
-                    CameraXView.this.loadingView.hideLoading();
+                    CameraXView.this.loadingView.hide();
                 }
             });
             return;
@@ -453,7 +453,7 @@ public final class CameraXView extends FrameLayout implements LifecycleObserver 
     public final void restartCamera() {
         viewReady = false;
         if (this.cameraManager != null) {
-            this.cameraManager.setFrontCamera(cameraFront);
+            this.cameraManager.selectCamera(!cameraFront);
         }
         computeSizes();
     }
@@ -511,7 +511,7 @@ public final class CameraXView extends FrameLayout implements LifecycleObserver 
         int y = (int) event.getY();
         if (x >= focusArea.left && x <= focusArea.right && y >= focusArea.top && y <= focusArea.bottom) {
             if (focusRingView != null) {
-                focusRingView.animateRotation(event.getX(), event.getY(), 0);
+                focusRingView.handleFocusTouch(event.getX(), event.getY(), 0);
             }
             focusAt((int) event.getX(), (int) event.getY());
             startPreview();
@@ -529,9 +529,9 @@ public final class CameraXView extends FrameLayout implements LifecycleObserver 
         }
         double aspect = aspectRatio.getHeight() * 1.0 / aspectRatio.getWidth();
         Size desiredSize = new Size(ConfigStore.getScreenSize().x, ConfigStore.getScreenSize().y);
-        Size pickedPreviewSize = cameraManager == null ? null : cameraManager.pickPreviewSize(desiredSize, aspect);
+        Size pickedPreviewSize = cameraManager == null ? null : cameraManager.choosePreviewSize(desiredSize, aspect);
         if (pickedPreviewSize != null) previewSize.set(pickedPreviewSize.getWidth(), pickedPreviewSize.getHeight());
-        Size pictureSize = cameraManager == null ? null : cameraManager.pickPictureSize(desiredSize, previewSize.x * 1.0 / previewSize.y);
+        Size pictureSize = cameraManager == null ? null : cameraManager.choosePictureSize(desiredSize, previewSize.x * 1.0 / previewSize.y);
         if (pictureSize != null)
             captureSize.set(pictureSize.getWidth(), pictureSize.getHeight());
     }
@@ -566,7 +566,7 @@ public final class CameraXView extends FrameLayout implements LifecycleObserver 
         this.aspectRatio = ratio;
         this.filterOrientation = orientation;
         if (this.gridView != null) {
-            this.gridView.displaySize(orientation, ratio);
+            this.gridView.setAspectRatio(orientation, ratio);
         }
         computeFocusArea();
         if (restart) {
@@ -595,7 +595,7 @@ public final class CameraXView extends FrameLayout implements LifecycleObserver 
         if (ratio != null) {
             Size screenSize = new Size(ConfigStore.getScreenSize().x, ConfigStore.getScreenSize().y);
             AspectRatio screenRatio = AspectRatio.of(screenSize.getWidth(), screenSize.getHeight());
-            int rotation = ratio.getValue() == screenRatio.getValue() ? 0 : DeviceOrientation.getRotation();
+            int rotation = ratio.ratio() == screenRatio.ratio() ? 0 : DeviceOrientation.getRotation();
             if (this.cameraRenderer != null) {
                 this.cameraRenderer.setPreviewParams(this.aspectRatio, rotation, this.previewSize.x, this.previewSize.y, this.restartPending);
             }
@@ -608,10 +608,10 @@ public final class CameraXView extends FrameLayout implements LifecycleObserver 
             ImageRenderer filterRenderer = new ImageRenderer(filter);
             BitmapCanvas canvas = new BitmapCanvas(bitmap.getWidth(), bitmap.getHeight());
             canvas.attachRenderer(filterRenderer);
-            filterRenderer.setImage(bitmap, false);
+            filterRenderer.setBitmap(bitmap, false);
             Bitmap textureBitmap = canvas.getBitmap();
             filter.release();
-            filterRenderer.destroy();
+            filterRenderer.deleteTexture();
             canvas.recycle();
             return textureBitmap;
         } catch (OutOfMemoryError ignored) {
@@ -670,7 +670,7 @@ public final class CameraXView extends FrameLayout implements LifecycleObserver 
         if (helper != null) {
             // Rotate by the sensor orientation and mirror front-camera shots.
             int sensorOrientation = helper.getSensorOrientation();
-            boolean front = helper.isFrontCamera();
+            boolean front = !helper.isBackCamera();
             int degrees = this.rotationDegrees;
             int rotation = front ? sensorOrientation - degrees : sensorOrientation + degrees;
             if (rotation != 0) {
@@ -685,7 +685,7 @@ public final class CameraXView extends FrameLayout implements LifecycleObserver 
             }
         }
         if (this.currentFilter != null && this.currentFilter.id != 200070) {
-            BaseGlFilter glFilter = FilterCache.INSTANCE.getFilter(this.getContext(), this.currentFilter);
+            BaseGlFilter glFilter = FilterCache.INSTANCE.getFilterEffect(this.getContext(), this.currentFilter);
             if (glFilter != null) {
                 glFilter.setIntensity(this.filterPercent / 100f);
             }
@@ -746,7 +746,7 @@ public final class CameraXView extends FrameLayout implements LifecycleObserver 
             }
         }
         if (this.loadingView != null) {
-            this.loadingView.hideLoading();
+            this.loadingView.hide();
         }
         return null;
     }
