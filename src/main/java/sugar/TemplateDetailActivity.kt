@@ -1,7 +1,7 @@
 package sugar
 
 import adkit.common.core.net.NetworkUtil
-import adkit.sdk.core.nativead.error.AdError
+import app.ads.splash.NameValue
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -25,17 +25,17 @@ import app.ui.model.DownloadRecord
 import com.editor.core.template.unlock.UnlockedTemplateStore
 import app.paging.BaseActivity
 import app.paging.ImageUtils
-import app.image.FeatureFlags
+import app.studio.main.feature.AppState
 import com.filter.camera.lite.R
-import com.filter.camera.lite.ad.AdContainer
-import com.filter.camera.lite.ad.ProgressCallback
+import app.home.common.module.ad.AdContainer
+import app.core.common.feature.nativead.ProgressCallback
 import app.nativead.ui.RewardAdManager
-import com.filter.camera.lite.ad.RewardDialog
+import app.studio.main.feature.ad.TipDialog as RewardDialog
 import ads.model.NativeAdBean
 import com.filter.camera.lite.ad.listener.PageNavigatorListener
 import com.filter.camera.lite.ad.util.AdSizeUtil
 import com.filter.camera.lite.deeplink.UriChecker
-import com.filter.camera.lite.guard.DialogHelper
+import app.permission.core.PermissionHelper as DialogHelper
 import com.filter.camera.lite.net.ApiException
 import com.filter.camera.lite.net.TemplateRepository
 import com.filter.camera.lite.stat.EventLog
@@ -128,7 +128,7 @@ class TemplateDetailActivity : BaseActivity(), ExceptionLayout.ReloadListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 9000) {
-            if (dialogHelper?.isBlocked(this) == false) {
+            if (dialogHelper?.needsStoragePermission(this) == false) {
                 clickTemplate(pendingPosition)
             }
         } else if (requestCode == 10086) {
@@ -253,14 +253,14 @@ class TemplateDetailActivity : BaseActivity(), ExceptionLayout.ReloadListener {
                 val activityWidth = DisplayUtil.screenWidth(recyclerView.context)
                 val itemWidth = activityWidth - ImageUtils.dp(recyclerView.context, 76.0f)
                 var itemHeight = (380 * itemWidth / 285).toInt()
-                val correctHeight = AdCardView.calculateHeight(recyclerView.context, itemWidth).toInt()
+                val correctHeight = AdCardView.companion.getAdHeight(recyclerView.context, itemWidth).toInt()
                 if (correctHeight > itemHeight) itemHeight = correctHeight
                 val maxHeight = DisplayUtil.screenHeight(recyclerView.context) - ImageUtils.dp(recyclerView.context, 180.0f)
                 if (itemHeight > maxHeight) itemHeight = maxHeight.toInt()
                 recyclerView.layoutParams = LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, itemHeight
                 )
-                AdCardView.setup(recyclerView.context, itemWidth, itemHeight)
+                AdCardView.companion.updateVerticalMode(recyclerView.context, itemWidth, itemHeight)
                 if (recyclerView.onFlingListener == null) {
                     PagerSnapHelper().attachToRecyclerView(recyclerView)
                 }
@@ -276,7 +276,7 @@ class TemplateDetailActivity : BaseActivity(), ExceptionLayout.ReloadListener {
                             val firstVisible = manager.findFirstCompletelyVisibleItemPosition()
                             val currentItem = items?.getOrNull(firstVisible) ?: return
                             pageNavigator?.onPageSelected(firstVisible)
-                            if (currentItem is NativeAdBean && currentItem.holder?.ad == null) {
+                            if (currentItem is NativeAdBean && currentItem.nativeAd.nativeAd == null) {
                                 refillAd(firstVisible)
                                 return
                             }
@@ -307,7 +307,7 @@ class TemplateDetailActivity : BaseActivity(), ExceptionLayout.ReloadListener {
                             showCardInfo(item)
                         } else if (item is NativeAdBean) {
                             hideNext()
-                            if (item.holder?.ad == null) {
+                            if (item.nativeAd.nativeAd == null) {
                                 refillAd(targetPage)
                             }
                         }
@@ -334,7 +334,7 @@ class TemplateDetailActivity : BaseActivity(), ExceptionLayout.ReloadListener {
                         if (position >= 0 && position < (items?.size ?: 0)) {
                             val item = items?.get(position)
                             if (item is NativeAdBean) {
-                                previewAdapter?.setAd(item.adData)
+                                previewAdapter?.setAd(item.nativeAd)
                                 items?.removeAt(position)
                                 adapter?.notifyItemRemoved(position)
                                 adapter?.submit(items ?: emptyList())
@@ -416,7 +416,7 @@ class TemplateDetailActivity : BaseActivity(), ExceptionLayout.ReloadListener {
             helper = DialogHelper()
             dialogHelper = helper
         }
-        if (!helper.check(this, "template_detail", false)) {
+        if (!helper.requestStorage(this, "template_detail", false)) {
             val collectionInfo = when {
                 template != null -> template?.id?.toString()
                 sdkResource == null -> templateId.toString()
@@ -474,8 +474,8 @@ class TemplateDetailActivity : BaseActivity(), ExceptionLayout.ReloadListener {
         findViewById<LoadingFrameLayout>(R.id.circle_progress_bar).show()
         val callback = progressCallback ?: ProgressCallback()
         progressCallback = callback
-        callback.showRewardAd(this, object : ProgressCallback.Listener {
-            override fun onFail(error: AdError) {
+        callback.loadAd(this, object : ProgressCallback.AdCallback {
+            override fun onFail() {
                 findViewById<LoadingFrameLayout>(R.id.circle_progress_bar).hide()
                 ToastUtil.show(this@TemplateDetailActivity, cn.selvorix.R.string.ab1)
                 findViewById<LoadingFrameLayout>(R.id.circle_progress_bar).postDelayed({
@@ -485,7 +485,7 @@ class TemplateDetailActivity : BaseActivity(), ExceptionLayout.ReloadListener {
                 EventLog.logEvent("click_ad_pre", source = "temp_detail", itemId = selectedAdKey, result = "fail")
             }
 
-            override fun onSuccess() {
+            override fun onSuccess(result: NameValue) {
                 if (items?.get(position) is ResourceInfo) {
                     (items?.get(position) as ResourceInfo).isUnlock = true
                 }
@@ -496,12 +496,12 @@ class TemplateDetailActivity : BaseActivity(), ExceptionLayout.ReloadListener {
                 EventLog.logEvent("click_ad_pre", source = "temp_detail", itemId = selectedAdKey, result = "success")
             }
 
-            override fun onImpression() {
+            override fun onStart() {
                 findViewById<LoadingFrameLayout>(R.id.circle_progress_bar).hide()
                 EventLog.logEvent("click_ad_pre", source = "temp_detail", itemId = selectedAdKey, result = "impresstion")
             }
         })
-        callback.load("template_detail_page", pageTag)
+        callback.showAd("template_detail_page", pageTag)
     }
 
     private fun showRewardDialog() {
@@ -525,7 +525,7 @@ class TemplateDetailActivity : BaseActivity(), ExceptionLayout.ReloadListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        progressCallback?.release(pageTag)
+        progressCallback?.cancel(pageTag)
         scope?.cancel()
         scope = null
         downloadController = null
@@ -555,8 +555,8 @@ class TemplateDetailActivity : BaseActivity(), ExceptionLayout.ReloadListener {
 
     override fun onResume() {
         super.onResume()
-        if (FeatureFlags.pendingRewardDialog) {
-            FeatureFlags.pendingRewardDialog = false
+        if (AppState.INSTANCE.isTipPending) {
+            AppState.INSTANCE.isTipPending = false
             if (UserState.isAdEnabled()) {
                 showRewardDialog()
             }
@@ -598,22 +598,20 @@ class TemplateDetailActivity : BaseActivity(), ExceptionLayout.ReloadListener {
     // Puts the next loaded native ad in place of an ad slot that has no ad yet.
     private fun refillAd(position: Int) {
         val adItem = previewAdapter?.takeNextAd() ?: return
-        if (adItem.holder?.ad == null) return
+        if (adItem.nativeAd.nativeAd == null) return
         items?.set(position, adItem)
         adapter?.setData(items ?: emptyList())
     }
 
     private fun buildIndicator() {
         val indicator = PageIndicatorView(this)
-        indicator.setItemLayoutParams(
+        indicator.setParams(
             ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         )
-        indicator.setIndicatorWidth(cn.selvorix.R.dimen.ek)
-        indicator.setIndicatorHeight(cn.selvorix.R.dimen.ek)
-        indicator.setIndicatorMargin(cn.selvorix.R.dimen.eo)
+        indicator.setSpacing(cn.selvorix.R.dimen.eo)
         indicator.setSelectedColor(cn.selvorix.R.color.by)
-        indicator.setNormalColor(cn.selvorix.R.color.si)
-        indicator.setIndicatorRadius(cn.selvorix.R.dimen.eo)
+        indicator.setUnselectedColor(cn.selvorix.R.color.si)
+        indicator.setRadius(cn.selvorix.R.dimen.eo).setSelectedRadius(cn.selvorix.R.dimen.eo)
         indicator.setCount(items?.size ?: 0)
         findViewById<LinearLayout>(R.id.ll_indicator)?.removeAllViews()
         findViewById<LinearLayout>(R.id.ll_indicator)?.addView(indicator)

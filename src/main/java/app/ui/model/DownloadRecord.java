@@ -21,6 +21,12 @@ public class DownloadRecord implements Serializable {
     public boolean paused = false;
     public String mimeType;
     public String tag;
+    // The template detail page's record of the template it hands on: its id, kind, card position, strategy and collection.
+    public String id;
+    public String type;
+    public String position;
+    public String strategy;
+    public String groupId;
 
     @Override
     public String toString() {
