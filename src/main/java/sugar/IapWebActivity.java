@@ -97,7 +97,7 @@ public class IapWebActivity extends BaseActivity {
 
     @Override
     public int getLayoutResId() {
-        return R.layout.an;
+        return R.layout.iap_web;
     }
 
     @Override
@@ -118,11 +118,11 @@ public class IapWebActivity extends BaseActivity {
             CountingInputStream.instance.setCameraPermissionChecker(new CameraPermissionChecker() {
                 @Override
                 public boolean check() {
-                    final PermissionResult result = PermissionManager.with(IapWebActivity.this).checkPermission("android.permission.CAMERA");
+                    final PermissionResult result = PermissionManager.getInstance(IapWebActivity.this).checkPermission("android.permission.CAMERA");
                     if (PermissionResult.GRANTED == result) {
                         return true;
                     } else {
-                        PermissionActivity.launch(IapWebActivity.this, 1, "", true);
+                        PermissionActivity.start(IapWebActivity.this, 1, "", true);
                         return false;
                     }
                 }
@@ -136,7 +136,7 @@ public class IapWebActivity extends BaseActivity {
                     try {
                         final Bitmap bitmap = AdHelperKt.instance.decodeBitmap(imageId);
                         if (bitmap != null) {
-                            saveDir = MediaFileUtils.createTempFile(IapWebActivity.this, ".jpg");
+                            saveDir = MediaFileUtils.createTempFilePath(IapWebActivity.this, ".jpg");
                             AdHelperKt.instance.saveBitmap(IapWebActivity.this, bitmap, saveDir);
                         } else {
                             return false;
@@ -151,7 +151,7 @@ public class IapWebActivity extends BaseActivity {
                 @Override
                 public boolean saveRemoteBitmap(String url) {
                     try {
-                        saveDir = MediaFileUtils.createTempFile(IapWebActivity.this, ".jpg");
+                        saveDir = MediaFileUtils.createTempFilePath(IapWebActivity.this, ".jpg");
                         final Bitmap bitmap = Glide.with(IapWebActivity.this)
                                 .asBitmap()
                                 .load(url)
@@ -173,7 +173,7 @@ public class IapWebActivity extends BaseActivity {
                 public void onShareWeChat(@NonNull String s, @NonNull String s1, @NonNull String s2) {
                     final Bitmap thumb = BitmapFactory.decodeResource(getResources(), R.mipmap.b);
 
-                    WeChatHelper.instance.get().share(IapWebActivity.this, ShareMedia.create(false, s2, thumb, s, s1), () -> {
+                    WeChatHelper.Companion.getINSTANCE().share(IapWebActivity.this, ShareMedia.createWebpage(false, s2, thumb, s, s1), () -> {
                         ToastUtil.show(IapWebActivity.this, String.format(getString(R.string.ajl), IapWebActivity.this.getString(R.string.atf)));
                         return null;
                     });
@@ -181,7 +181,7 @@ public class IapWebActivity extends BaseActivity {
 
                 @Override
                 public void onWxPayRequest(@NonNull String productId, @NonNull String amount, @NonNull String customerId, @NonNull String appId, @NonNull String packageInfo, @NonNull String sign, @NonNull String prevId, @NonNull String jsonData) {
-                    WxPayManager.instance.sendPayRequest(IapWebActivity.this, new WechatPayRes(
+                    WxPayManager.INSTANCE.pay(IapWebActivity.this, new WechatPayRes(
                             "YOUR_WECHAT_APP_ID",
                             "YOUR_WECHAT_API_KEY",
                             "YOUR_WECHAT_PARTNER_ID",
@@ -194,12 +194,12 @@ public class IapWebActivity extends BaseActivity {
                             jsonData
                     ), new PayFailureHandler() {
                         @Override
-                        public void onPayError() {
+                        public void onError() {
                             ToastUtil.show(IapWebActivity.this, String.format(getString(R.string.ajl), IapWebActivity.this.getString(R.string.atf)));
                         }
 
                         @Override
-                        public void onPayCancel() {
+                        public void onNotInstalled() {
                             ToastUtil.show(IapWebActivity.this, String.format(getString(R.string.ajl), IapWebActivity.this.getString(R.string.atf)));
                         }
                     });
@@ -216,7 +216,7 @@ public class IapWebActivity extends BaseActivity {
 
                     if (ProgressRequestBody.instance.getState() < 0) {
                         // request code 100000 is handled again in onActivityResult
-                        PermissionManager.with(IapWebActivity.this)
+                        PermissionManager.getInstance(IapWebActivity.this)
                                 .requestPermissions(IapWebActivity.this,
                                         new String[]{
                                                 "android.permission.WRITE_CALENDAR",
@@ -230,7 +230,7 @@ public class IapWebActivity extends BaseActivity {
             });
 
 
-            WxPayManager.instance.setPayCallback(new PayCallback() {
+            WxPayManager.INSTANCE.setCallback(new PayCallback() {
                 @Override
                 public void onSuccess() {
                     notifyPayResult(1);
@@ -251,7 +251,7 @@ public class IapWebActivity extends BaseActivity {
             CountingInputStream.instance.setCameraPermissionChecker(null);
             CountingInputStream.instance.setShareDialogFactory(null);
             CountingInputStream.instance.setImageLoader(null);
-            WxPayManager.instance.setPayCallback(null);
+            WxPayManager.INSTANCE.setCallback(null);
             CountingInputStream.instance.setShareHandler(null);
         }
         if (webViewPlugin != null) {
@@ -259,7 +259,7 @@ public class IapWebActivity extends BaseActivity {
             webViewPlugin = null;
         }
         if (webView != null) {
-            webView.र्््रत्क();
+            webView.destroyWebView();
         }
     }
 
@@ -288,7 +288,7 @@ public class IapWebActivity extends BaseActivity {
         }
 
         if (webView != null) {
-            webView.प्रदरपशश(requestCode, resultCode, data);
+            webView.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -393,7 +393,7 @@ public class IapWebActivity extends BaseActivity {
                 loadingView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        loadingView.hideLoading();
+                        loadingView.hide();
                         if (progressText != null) {
                             progressText.setVisibility(View.GONE);
                         }
@@ -407,7 +407,7 @@ public class IapWebActivity extends BaseActivity {
         public void onPageStarted(WebView webView, String url, Bitmap favicon) {
             super.onPageStarted(webView, url, favicon);
             if (loadingView != null) {
-                loadingView.showLoading();
+                loadingView.show();
             }
             if (progressText != null) {
                 progressText.setVisibility(View.VISIBLE);

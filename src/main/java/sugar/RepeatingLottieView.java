@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.util.AttributeSet;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 
 /**
  * A Lottie view that plays its animation again and again, with a pause of interruptWaitTime
@@ -75,6 +76,14 @@ public class RepeatingLottieView extends LottieAnimationView {
 
     public void stopAnimation() {
         stopLoop();
+    }
+
+    /** Stops and lets go of the animation with its image bitmaps. */
+    public void recycleBitmaps() {
+        stopLoop();
+        if (getDrawable() instanceof LottieDrawable) {
+            ((LottieDrawable) getDrawable()).clearComposition();
+        }
     }
 
     public void stopRepeating() {

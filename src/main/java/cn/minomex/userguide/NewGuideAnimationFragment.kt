@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 import app.paging.BaseFragment
-import app.common.base.stats.events.sendEvent
-import app.common.base.stats.events.sendPageEvent
+import app.stats.events.trackEvent as sendEvent
+import app.stats.events.sendPageEvent
 import app.widget.base.click.BaseClickListener
 import cn.selvorix.R
 import com.filter.camera.lite.R as LiteR
-import com.l.camera.lite.business.newcomer.NewcomerGuideAdsManager
+import app.gallery.picker.AlbumBucketPopup
 import com.bramerel.edit.free.vip.VipBuyActivity
 import app.ads.splash3.adapter.LottieGuideAdapter
 import app.ads.splash3.model.LottieSource
@@ -40,7 +40,7 @@ class NewGuideAnimationFragment : BaseFragment() {
 
     @SuppressLint("ClickableViewAccessibility")
     fun initView() {
-        NewcomerGuideAdsManager.reportGuideShown()
+        AlbumBucketPopup.INSTANCE.reportGuideShown()
         val lottieSources = listOf(
             LottieSource("vip_i", R.raw.t, R.drawable.aon, R.string.a88, R.string.a87),
             LottieSource("vip_i", R.raw.t, R.drawable.aop, R.string.a8b, R.string.a8a)
@@ -54,7 +54,7 @@ class NewGuideAnimationFragment : BaseFragment() {
             sendEvent("跳过",null,null,"跳过")
             val activity = activity
             if (activity != null && activity is VipBuyActivity) {
-                activity.openVip()
+                activity.replaceFragment()
             }
         }
 
@@ -112,7 +112,7 @@ class NewGuideAnimationFragment : BaseFragment() {
                         val guideAdapter =
                             view?.findViewById<RecyclerView>(LiteR.id.guide_recycle)?.adapter as LottieGuideAdapter
                         pageIndex += 1
-                        guideAdapter.setCurrentPage(pageIndex)
+                        guideAdapter.setPosition(pageIndex)
                         view?.findViewById<RecyclerView>(LiteR.id.guide_recycle)
                             ?.smoothScrollToPosition(pageIndex)
                         view?.findViewById<PageNumberPoint>(LiteR.id.points)?.setSelectPoint(pageIndex)
@@ -124,7 +124,7 @@ class NewGuideAnimationFragment : BaseFragment() {
 
                         val activity = activity
                         if (activity != null && activity is VipBuyActivity) {
-                            activity.openVip()
+                            activity.replaceFragment()
                         }
                     }
 
@@ -135,8 +135,8 @@ class NewGuideAnimationFragment : BaseFragment() {
     }
 
 
-    override fun onFragmentCreate(savedInstanceState: Bundle?) {
-        super.onFragmentCreate(savedInstanceState)
+    override fun onCreateLayout(savedInstanceState: Bundle?) {
+        super.onCreateLayout(savedInstanceState)
         setLayoutId(R.layout.b1)
     }
 
