@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.core.ad.nativead.recommend.ScrollListener;
+import app.main.ui.feature.recommend.DirectionalScrollListener;
 
 public final class DirectionalRecyclerView extends RecyclerView {
 
@@ -19,7 +19,7 @@ public final class DirectionalRecyclerView extends RecyclerView {
     public DirectionalRecyclerView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         Intrinsics.checkNotNullParameter(context, "context");
-        addOnScrollListener(new ScrollListener(this));
+        addOnScrollListener(new DirectionalScrollListener(this));
     }
 
     public static final void access$setCancelOnDown(DirectionalRecyclerView directionalRecyclerView, boolean z) {
