@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 
+import androidx.core.content.FileProvider;
+
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -23,8 +25,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.Map;
 
 /** The own ad library's download confirmation: the advertised app downloads only when the user confirms it, then its installer opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,9 +54,13 @@ public class DownloadDoubleCheckActivityTest {
         file = new File(app.getCacheDir(), "app.apk");
     }
 
+    /** FileProvider caches each authority's roots in a static map that outlives a test's data dir. */
     @After
-    public void stop() {
+    public void stop() throws Exception {
         server.stop(0);
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     private DownloadDoubleCheckActivity confirm(SspAdOffer offer) {
