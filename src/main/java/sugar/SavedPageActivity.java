@@ -31,7 +31,7 @@ import app.paging.BaseActivity;
 import app.paging.LoadState;
 import app.core.module.feature.complete.adapter.ApiException;
 import app.feed.template.adapter.TemplateFeedAdapter;
-import sugar.EditRendererBean;
+import app.core.module.feature.complete.view.EditRendererBean;
 import app.ad.dialog.CompletePreviewDialog;
 import app.ad.dialog.ShotAdDialog;
 import app.market.score.listener.LoadingView;
@@ -41,7 +41,7 @@ import app.feed.moment.ugc.square.bean.FeedEntry;
 import app.deeplink3.LinkLauncher;
 import app.picker.result.ShareIntentHelper;
 import app.stats.events.StatEventsKt;
-import app.core.module.feature.util.AdContainer;
+import app.common.lib.base.event.AdContainer;
 import app.core.module.feature.util.Album;
 import app.camera.util.EventBus;
 import app.util.ToastUtil;
@@ -283,8 +283,8 @@ public final class SavedPageActivity extends BaseActivity implements EditRendere
 
         if (!RemoteConfig.isEnabled()) {
             ShotAdDialog dialog = new ShotAdDialog();
-            dialog.setOnPositive(new PositiveAction());
-            dialog.setOnNegative(new NegativeAction());
+            dialog.setSubscribeAction(new PositiveAction());
+            dialog.setWatchVideoAction(new NegativeAction());
             dialog.show(getSupportFragmentManager(), "removeWaterMark");
         } else {
             TemplateFeedAdapter adapter = templateAdapter;
@@ -311,7 +311,7 @@ public final class SavedPageActivity extends BaseActivity implements EditRendere
 
         String sharedPath = noMarket ? cachePath : imagePath;
         ShareIntentHelper.shareToTarget(this, null, null, null,
-                u926u926u924u92a.u915u93e.u92au930u92au94du94du936_2.ककररकक्(sharedPath), false);
+                kotlin.collections.CollectionsKt.listOf(sharedPath), false);
     }
 
     @Override
@@ -396,7 +396,7 @@ public final class SavedPageActivity extends BaseActivity implements EditRendere
     }
 
     // Action helpers
-    private final class RefreshAction extends Lambda implements Function0<Unit> {
+    private final class RefreshAction extends Lambda<Unit> implements Function0<Unit> {
         RefreshAction() { super(0); }
         @Override
         public Unit invoke() { perform(); return Unit.INSTANCE; }
@@ -406,7 +406,7 @@ public final class SavedPageActivity extends BaseActivity implements EditRendere
         }
     }
 
-    private final class ReloadAction extends Lambda implements Function0<Unit> {
+    private final class ReloadAction extends Lambda<Unit> implements Function0<Unit> {
         ReloadAction() { super(0); }
         @Override
         public Unit invoke() { perform(); return Unit.INSTANCE; }
@@ -416,7 +416,7 @@ public final class SavedPageActivity extends BaseActivity implements EditRendere
         }
     }
 
-    private final class PositiveAction extends Lambda implements Function0<Unit> {
+    private final class PositiveAction extends Lambda<Unit> implements Function0<Unit> {
         PositiveAction() { super(0); }
         @Override
         public Unit invoke() { perform(); return Unit.INSTANCE; }
@@ -426,7 +426,7 @@ public final class SavedPageActivity extends BaseActivity implements EditRendere
         }
     }
 
-    private final class NegativeAction extends Lambda implements Function0<Unit> {
+    private final class NegativeAction extends Lambda<Unit> implements Function0<Unit> {
         NegativeAction() { super(0); }
         @Override
         public Unit invoke() { perform(); return Unit.INSTANCE; }

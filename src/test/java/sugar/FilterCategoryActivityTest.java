@@ -97,6 +97,8 @@ public class FilterCategoryActivityTest {
         SelectConfig config = PhotoManager.INSTANCE.getSelected().get(PhotoManager.INSTANCE.getSelected().size() - 1).getConfig();
         assertEquals(10004, config.getRequestCode());
 
+        // a campaign user's pick goes to the full editor (others get SnapEditActivity, see SnapEditActivityTest)
+        app.ad.splash.UserAttribution.INSTANCE.save(activity, app.ad.splash.UserAttribution.UserAttr.UNNATURAL);
         config.getResultListener().onResult(activity, Collections.singletonList("/sdcard/a.jpg"), 1, false);
         Intent editor = shadowOf(activity).getNextStartedActivity();
         assertEquals("sugar.PhotoEditActivity", editor.getComponent().getClassName());

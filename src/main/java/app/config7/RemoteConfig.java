@@ -308,4 +308,14 @@ public class RemoteConfig {
     public static int getCacheHours(int def) {
         return def;
     }
+
+    /** Save: whether a saved picture opens the saved page (else the complete page). */
+    public static boolean isSavedPageEnabled() {
+        return CloudStorageFacade.getInt("saved_page_enabled", 1) == 1;
+    }
+
+    /** Saved page: whether its take-photo entry opens the first camera page (else the second). */
+    public static boolean isTakePhotoV2() {
+        return CloudStorageFacade.getInt("take_photo_v2", 0) == 1;
+    }
 }

@@ -25,6 +25,8 @@ import app.core.base.paging.ui.support.RootActivity;
 import app.core.base.support.notch.AppConfig;
 import app.core.base.support.notch.Builder;
 import app.widget.base.StatusBarHelper;
+import app.market.score.listener.LoadingView;
+import app.core.module.feature.complete.view.EditRendererBean;
 
 public abstract class BaseActivity extends RootActivity implements BaseCallback {
 
@@ -209,6 +211,18 @@ public abstract class BaseActivity extends RootActivity implements BaseCallback 
 	public void onDestroy() {
 		super.onDestroy();
 		clearIdleActivities();
+	}
+
+	/** Attaches a page's presenter (LoadingView) to the page it shows to; it is detached when the screen is destroyed. */
+	public final void attachLoadingView(LoadingView loadingView) {
+		if (this instanceof EditRendererBean) {
+			loadingView.attach((EditRendererBean) this);
+		}
+		getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
+			if (event == Lifecycle.Event.ON_DESTROY) {
+				loadingView.detach();
+			}
+		});
 	}
 
 	@Override

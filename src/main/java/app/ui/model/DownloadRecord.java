@@ -27,6 +27,9 @@ public class DownloadRecord implements Serializable {
     public String position;
     public String strategy;
     public String groupId;
+    public String pageId;
+    public String channel;
+    public String source;
 
     @Override
     public String toString() {

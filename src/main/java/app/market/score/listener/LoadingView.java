@@ -1,5 +1,7 @@
 package app.market.score.listener;
 
+import app.core.module.feature.complete.view.EditRendererBean;
+
 import app.ui.model.DownloadRecord;
 
 public interface LoadingView {
@@ -18,4 +20,23 @@ public interface LoadingView {
     void showNoNetwork();
 
     void showRetry();
+
+    // The saved page's presenter: its page, the template list's pages and the page's buttons.
+    void attach(EditRendererBean view);
+
+    void detach();
+
+    void load();
+
+    void reload();
+
+    void retry();
+
+    void selectTemplate(String id);
+
+    void regenerate();
+
+    void removeWatermark();
+
+    void openMenu();
 }

@@ -12,4 +12,9 @@ public final class AdContainer {
     public void setPosition(int position) {
         this.position = position;
     }
+
+    /** The session's position, as the picker's toWhere link argument. */
+    public String getUrlSuffix() {
+        return String.valueOf(position);
+    }
 }

@@ -6,6 +6,7 @@ import android.os.Parcel;
 
 import java.util.List;
 
+import app.feature.menu.drawer.LaunchHelper;
 import app.gallery.ui.picker.select.LambdaBase;
 
 /** What follows a pick from the settings' album entry: the picked photo opens in the photo editor (sugar.PhotoEditActivity). */
@@ -21,6 +22,8 @@ public class GalleryParams implements LambdaBase {
     @Override
     public void onResult(Context context, List<String> paths, int width, boolean race) {
         if (paths == null || paths.isEmpty()) return;
+        // as PhotoEditActivity's starters: the photo editor SnapEditActivity unless the user is restricted
+        if (LaunchHelper.INSTANCE.checkRestricted(context, paths.get(0), formSource, 0)) return;
         Intent intent = new Intent().setClassName(context, "sugar.PhotoEditActivity");
         intent.putExtra("image_path", paths.get(0));
         intent.putExtra("form_source", formSource);
