@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.paging.BaseActivity;
 import app.permission.core.PermissionHelper;
 import app.link.route.deeplink.StringDecoder;
-import app.link.route.util.ToastUtil;
+import app.util.ToastUtil;
 
 public final class LockTransitActivity extends BaseActivity {
     public static final String EXTRA_SOURCE;
@@ -74,7 +74,7 @@ public final class LockTransitActivity extends BaseActivity {
         if (Intrinsics.areEqual(source, SOURCE_NONE)) {
             PermissionHelper helper = permissionHelper;
             String requestKey = StringDecoder.decode("");
-            boolean shouldOpenCamera = helper == null ? true : !helper.isBlocked(this, requestKey);
+            boolean shouldOpenCamera = helper == null ? true : !helper.requestCameraAndStorage(this, requestKey);
             if (shouldOpenCamera) {
                 CameraActivity.openPage(this, requestKey, true, false);
                 finish();
@@ -91,7 +91,7 @@ public final class LockTransitActivity extends BaseActivity {
             if (helper == null) {
                 shouldShowPermission = false;
             } else {
-                shouldShowPermission = helper.showRationale(this, requestKey, true);
+                shouldShowPermission = helper.requestStorage(this, requestKey, true);
             }
 
             if (shouldShowPermission) {
