@@ -1,0 +1,71 @@
+package permission.helper;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import sugar.PermissionService;
+
+/** A caller under another package name (a plug-in) asks through PermissionService's binder. */
+@RunWith(RobolectricTestRunner.class)
+public class PermissionServiceTest {
+
+    private static final String[] CAMERA = {Manifest.permission.CAMERA};
+
+    @After
+    public void unbind() {
+        PermissionManager.binder = null;
+        PermissionManager.binding = false;
+        PermissionManager.connectionCount.set(0);
+    }
+
+    @Test
+    public void aPluginsRequestGoesThroughTheServiceAndItsAnswerComesBackByTheCallback() {
+        Application app = RuntimeEnvironment.getApplication();
+        PermissionService service = Robolectric.buildService(PermissionService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PermissionService.class), service.binder);
+        Context plugin = new ContextWrapper(app) {
+            @Override
+            public String getPackageName() {
+                return "com.example.plugin";
+            }
+        };
+        final List<String> calls = new ArrayList<>();
+        PermissionListener listener = new PermissionListener() {
+            @Override public void onGranted(String[] permissions) { calls.add("granted"); }
+            @Override public void onDenied(String[] permissions) { calls.add("denied"); }
+        };
+
+        PermissionManager.getInstance(plugin).setPermissions(CAMERA).setTarget(listener).request(); // binds the service
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        PermissionManager.getInstance(plugin).setPermissions(CAMERA).setTarget(listener).request(); // asks through the binder
+
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(PermissionRequestActivity.class.getName(), page.getComponent().getClassName());
+        PermissionRequestActivity system = Robolectric.buildActivity(PermissionRequestActivity.class, page).setup().get();
+        shadowOf(app).grantPermissions(CAMERA);
+        system.onRequestPermissionsResult(1, CAMERA, new int[]{PackageManager.PERMISSION_GRANTED});
+
+        assertEquals(List.of("granted"), calls);
+        assertEquals(1, PermissionManager.connectionCount.get()); // the first request still holds the service
+    }
+}
