@@ -2,7 +2,7 @@ package com.chaos.plugin.iap.model;
 
 import java.util.Map;
 
-import org.json.JSONObject;
+import com.google.gson.Gson;
 
 /**
  * Stand-in for the IAP web plugin SDK's result (com.chaos.plugin.iap, served by no registry): the
@@ -33,6 +33,6 @@ public final class IAPResult {
 
     /** What the page reads: the data as JSON on success, else the failure message. */
     public String toMessage() {
-        return success && data != null ? new JSONObject(data).toString() : message;
+        return success && data != null ? new Gson().toJson(data) : message;
     }
 }
