@@ -52,6 +52,7 @@ import selvorix.PrivacyConfig
 import selvorix.PrivacyDialogState
 import selvorix.ResultBus
 import selvorix.SplashState
+import sugar.SettingsActivity
 import ads.fullscreen.ViewParams as SplashViewConfig
 import selvorix.StatusBarColor
 import selvorix.TabPagerAdapter
@@ -462,7 +463,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                     "notification_edit", null, null, null, null, null, null, null, null, null,
                     "setup"
                 )
-                DeepLinkRouter.open("xapplink://cn.selvorix/setting", this, "setup")
+                startActivity(Intent(this, SettingsActivity::class.java))
             }
             "operate" -> {
                 NotificationReporter.report(

@@ -23,6 +23,7 @@ import selvorix.MainPagerAdapter
 import selvorix.MainViewPager
 import selvorix.ResultBus
 import selvorix.ShareAction
+import sugar.SettingsActivity
 
 class MainCameraActivity : BaseActivity(), View.OnClickListener,
     ResultBus.Listener, ActivityCallbacks {
@@ -171,7 +172,8 @@ class MainCameraActivity : BaseActivity(), View.OnClickListener,
             }
             "camera" -> CameraLauncher.open(this@MainCameraActivity, "bar", true, false)
             "setup" -> {
-                DeepLinkRouter.open("xapplink://cn.selvorix/setting", this@MainCameraActivity, "setup")
+                val intent = Intent(this@MainCameraActivity, SettingsActivity::class.java)
+                startActivity(intent)
             }
             "ai_face" -> {
                 // The "ai_face" tag is ignored while FeatureFlags.isAiFaceEnabled is false.

@@ -1,0 +1,125 @@
+package sugar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import java.util.Collections;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.camera.util.CameraConfig;
+import app.camera.util.TimeThrottle;
+import app.config7.RemoteConfig;
+import cn.selvorix.MainActivity;
+import cn.selvorix.MainCameraActivity;
+import cn.selvorix.R;
+import cn.sybetro.account.login.PhoneLoginActivity;
+import selvorix.AdSdk;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private SettingsActivity settings;
+
+    @Before
+    public void agree() {
+        app.getSharedPreferences("launch_state", 0).edit()
+                .putBoolean("intro_shown", true).putBoolean("privacy_agreed", true).putBoolean("options_shown", true).commit();
+    }
+
+    private SettingsActivity openSettings() {
+        settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        return settings;
+    }
+
+    /** Clicks a row (past the half-second throttle, which reads the real clock) and returns the page it starts. */
+    private Intent click(int id) {
+        TimeThrottle.lastThrottledTime = 0L;
+        settings.findViewById(id).performClick();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void theMainScreensSetupEntryAndTheSettingLinkOpenSettings() {
+        AdSdk.INSTANCE.init(app, Collections.singletonList(0));
+        Intent intent = new Intent(app, MainActivity.class).putExtra("notification_extra_tag", "setup");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        while (next != null && !SettingsActivity.class.getName().equals(next.getComponent() == null ? null : next.getComponent().getClassName())) {
+            next = shadowOf(main).getNextStartedActivity();
+        }
+        assertNotNull("the setup entry opens settings", next);
+
+        Intent cameraHome = new Intent(Intent.ACTION_MAIN).putExtra("notification_extra_tag", "setup");
+        MainCameraActivity camera = Robolectric.buildActivity(MainCameraActivity.class, cameraHome).setup().get();
+        assertEquals(SettingsActivity.class.getName(), shadowOf(camera).getNextStartedActivity().getComponent().getClassName());
+
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("xapplink://cn.selvorix/setting"));
+        assertEquals(SettingsActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+    }
+
+    @Test
+    public void itsRowsOpenTheirPages() {
+        openSettings();
+        assertEquals(SettingsActivity2.class.getName(), click(R.id.aeg).getComponent().getClassName());
+        assertEquals(PrivacyActivity.class.getName(), click(R.id.aee).getComponent().getClassName());
+
+        Intent feedback = click(R.id.aep);
+        assertEquals(IapWebActivity.class.getName(), feedback.getComponent().getClassName());
+        assertEquals(RemoteConfig.getFeedbackUrl(), feedback.getStringExtra("extra_url"));
+
+        Intent policy = click(R.id.aew);
+        assertEquals(IapWebActivity.class.getName(), policy.getComponent().getClassName());
+        assertEquals("https://www.app-policies.example/policy/app/privacy.html", policy.getStringExtra("extra_url"));
+
+        assertEquals(MediaSelectActivity.class.getName(), click(R.id.aes).getComponent().getClassName());
+        assertEquals(PhoneLoginActivity.class.getName(), click(R.id.aer).getComponent().getClassName()); // not signed in
+    }
+
+    @Test
+    public void aTapTooSoonAfterAnotherOpensNothing() {
+        openSettings();
+        click(R.id.aeg);
+        settings.findViewById(R.id.aew).performClick();
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void clearCacheAsksFirst() {
+        openSettings();
+        click(R.id.a6p);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(settings.getSupportFragmentManager().findFragmentByTag("ClearCacheDialogFragment"));
+    }
+
+    @Test
+    public void theNotificationSwitchTurnsTheResidentBarOnAndOff() {
+        openSettings();
+        SwitchPreferenceView notificationSwitch = settings.findViewById(R.id.ap1);
+        NotificationManager manager = (NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+
+        notificationSwitch.setChecked(!notificationSwitch.isChecked());
+        notificationSwitch.setChecked(true);
+        assertTrue(CameraConfig.getInstance().isResidentNotificationEnabled());
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
+
+        notificationSwitch.setChecked(false);
+        assertFalse(CameraConfig.getInstance().isResidentNotificationEnabled());
+    }
+}
