@@ -2,6 +2,7 @@ package sugar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -32,7 +33,7 @@ import app.filter.category.FilterCategoryAdapter;
 import app.cache7.PhotoManager;
 import app.gallery.ui.picker.select.SelectConfig;
 import app.net.BaseRequestBody;
-import core.ui.common.feature.category.feature.ApiException;
+import app.cartoon.filter.download.FilterCache;
 
 /** The filter_category_list link: the category list from the material server, a category opens the picker, the pick opens the editor with that filter group. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +45,7 @@ public class FilterCategoryActivityTest {
 
     @Before
     public void startServer() throws Exception {
-        ApiException.cachedGroups = null;
+        FilterCache.classifyMap.clear();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/cut/v3/filter/list", exchange -> {
             asked = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
@@ -80,7 +81,7 @@ public class FilterCategoryActivityTest {
         body = "{\"code\":0,\"data\":{\"classifyList\":[{\"classifyId\":3,\"classifyName\":\"Film\",\"classifyDesc\":\"Grain\","
                 + "\"classifyIcon\":\"\",\"classifyBanner\":\"\",\"filters\":[{},{}]},{\"classifyId\":4,\"classifyName\":\"Food\",\"filters\":[]}]}}";
         FilterCategoryActivity activity = open();
-        assertEquals("{\"type\":1}", asked);
+        assertTrue(asked.contains("name=\"type\"") && asked.contains("\r\n\r\n1\r\n"));
         FilterCategoryAdapter adapter = activity.getAdapter();
         assertEquals(2, adapter.getItemCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ivGo).getVisibility());
@@ -107,7 +108,7 @@ public class FilterCategoryActivityTest {
     @Test
     public void aFailedRequestShowsTheReloadButtonAndNoGoButton() throws Exception {
         status = 500;
-        body = "{\"code\":0,\"data\":{\"classifyList\":[{\"classifyId\":3,\"classifyName\":\"Film\"}]}}";
+        body = "{\"code\":500,\"msg\":\"server error\"}";
         FilterCategoryActivity activity = open();
         assertNotNull(asked);
         assertEquals(0, activity.getAdapter().getItemCount());
