@@ -63,15 +63,6 @@ public class DownloadDoubleCheckActivityTest {
         ((Map<?, ?>) cache.get(null)).clear();
     }
 
-    /** FileProvider caches each authority's roots in a static map that outlives a test's data dir. */
-    @Before
-    @After
-    public void forgetCachedRoots() throws Exception {
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
-    }
-
     private DownloadDoubleCheckActivity confirm(SspAdOffer offer) {
         Application app = RuntimeEnvironment.getApplication();
         DownloadDoubleCheckActivity.startActivity(app, offer, url, "Game", file, "application/vnd.android.package-archive");
