@@ -58,6 +58,11 @@ public class DownloadDoubleCheckActivityTest {
     @After
     public void stop() throws Exception {
         server.stop(0);
+        forgetCachedRoots();
+    }
+
+    @Before
+    public void forgetCachedRoots() throws Exception {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
