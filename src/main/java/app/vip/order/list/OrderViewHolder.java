@@ -62,15 +62,15 @@ public final class OrderViewHolder extends BaseListAdapter.BaseViewHolder {
         if (goodsNameView != null) {
             goodsNameView.setText(order.getGoodsName());
         }
-        String str = Intrinsics.stringPlus(CameraApp.Companion.getInstance().getString(R.string.as7), DateUtils.Companion.format(order.getStartTime()));
+        String str = Intrinsics.stringPlus(CameraApp.Companion.getInstance().getString(R.string.as7), DateUtils.Companion.formatDateTime(order.getStartTime()));
         if (startTimeView != null) {
             startTimeView.setText(str);
         }
-        String str2 = Intrinsics.stringPlus(CameraApp.Companion.getInstance().getString(R.string.arf), DateUtils.Companion.format(order.getEndTime()));
+        String str2 = Intrinsics.stringPlus(CameraApp.Companion.getInstance().getString(R.string.arf), DateUtils.Companion.formatDateTime(order.getEndTime()));
         if (endTimeView != null) {
             endTimeView.setText(str2);
         }
-        String str3 = Intrinsics.stringPlus(CameraApp.Companion.getInstance().getString(R.string.ary), DateUtils.Companion.format(order.getPayTime()));
+        String str3 = Intrinsics.stringPlus(CameraApp.Companion.getInstance().getString(R.string.ary), DateUtils.Companion.formatDateTime(order.getPayTime()));
         if (payTimeView != null) {
             payTimeView.setText(str3);
         }

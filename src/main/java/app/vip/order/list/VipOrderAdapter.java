@@ -26,7 +26,7 @@ public final class VipOrderAdapter extends PagingAdapter<VipOrder> {
     }
 
     @Override
-    public void onBindViewHolder(BaseListAdapter.BaseViewHolder holder, int position) {
+    public void onBindItem(BaseListAdapter.BaseViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, StringDecoder.decode(""));
         VipOrder data = getData(position);
         if (data == null) {
@@ -39,7 +39,7 @@ public final class VipOrderAdapter extends PagingAdapter<VipOrder> {
     }
 
     @Override
-    public BaseListAdapter.BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseListAdapter.BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, StringDecoder.decode(""));
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.sy, parent, false);
         Intrinsics.checkNotNullExpressionValue(inflate, StringDecoder.decode(""));
