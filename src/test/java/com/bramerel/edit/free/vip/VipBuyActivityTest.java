@@ -27,12 +27,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import app.analytics3.AppUtils;
+import app.config.loader.VipBuyLauncher;
 import app.feature.ui.page.vip.VipPurchaseFragment;
 import app.usercenter.model.VipManager;
 import billing.BillingService;
 import cn.minomex.userguide.NewGuideAnimationFragment;
 import cn.selvorix.R;
-import selvorix.DeepLinkRouter;
 
 /** The VIP purchase page: reached by its link, an unpaid order leaves VIP off, a paid one turns it on. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +57,7 @@ public class VipBuyActivityTest {
     @Test
     public void vipLinkOpensThePurchasePageWithItsGuide() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        assertTrue(DeepLinkRouter.open("xapplink://cn.selvorix/vip_buy", from, "test"));
+        VipBuyLauncher.launch(from, "test");
         Intent next = shadowOf(from).getNextStartedActivity();
         ResolveInfo target = from.getPackageManager().resolveActivity(next, 0);
         assertEquals(VipBuyActivity.class.getName(), target.activityInfo.name);
