@@ -25,7 +25,7 @@ public final class TopSheetAdapter extends BaseListAdapter<TopSheetItem> {
     public float rotation;
 
     @Override
-    public void onBindItemViewHolder(BaseViewHolder viewHolder, int position) {
+    public void onBindItem(BaseViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         TopSheetItem item = getData(position);
         if (item == null) {
@@ -44,7 +44,7 @@ public final class TopSheetAdapter extends BaseListAdapter<TopSheetItem> {
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(payloads, "payloads");
         TopSheetItem item = getData(position);
-        if (Intrinsics.areEqual(u926u926u924u92a.u915u93e.u930u94du92au94du930u930u94du94du915_2.ता्(payloads), 1)
+        if (Intrinsics.areEqual(kotlin.collections.CollectionsKt.firstOrNull(payloads), 1)
                 && item != null) {
             TopSheetAdapter.ItemViewHolder itemViewHolder;
             if (holder instanceof TopSheetAdapter.ItemViewHolder) {
