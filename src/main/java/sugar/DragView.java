@@ -36,13 +36,14 @@ public class DragView extends FrameLayout {
         iconView.setImageResource(resId);
     }
 
-    /** Slides the view to the translation (x, y) over duration ms. */
-    public void move(float x, float y, long duration) {
-        animate().translationX(x).translationY(y).setDuration(duration).start();
+    /** Turns the element from one angle to another (the device turned) over duration ms. */
+    public void move(float fromDegrees, float toDegrees, long duration) {
+        setRotation(fromDegrees);
+        animate().rotation(toDegrees).setDuration(duration).start();
     }
 
     // bit 4 of the mask leaves the duration at its default, 200 ms
-    public static void move(DragView view, float x, float y, long duration, int mask, Object marker) {
-        view.move(x, y, (mask & 4) != 0 ? 200L : duration);
+    public static void move(DragView view, float fromDegrees, float toDegrees, long duration, int mask, Object marker) {
+        view.move(fromDegrees, toDegrees, (mask & 4) != 0 ? 200L : duration);
     }
 }

@@ -17,8 +17,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.Iterator;
 
-import u926u926u924u92a.u915u93e.u915u924u94du930u926_2;
-import u926u926u924u92a.u915u93e.u930u94du92au94du930u930u94du94du915_2;
+import kotlin.collections.CollectionsKt;
 
 import app.camera.element.panel.CameraElementPanel;
 import app.camera.element.panel.CenterSnapHelper;
@@ -28,7 +27,7 @@ import app.camera.element.panel.ItemLongClickHandler;
 import app.camera.element.panel.RotationScrollListener;
 import app.camera.element.panel.TopSheetAdapter;
 import app.camera.element.panel.TopSheetItem;
-import app.camera.ui.util.StringDecoder;
+import app.camera.util.DisplayUtil2;
 
 /**
  * 顶部可见的操作面板
@@ -57,8 +56,8 @@ public final class TopSheetView extends ConstraintLayout {
 
     public TopSheetView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.spacingSmall = (int) StringDecoder.dp(getContext(), 6.0f);
-        this.spacingLarge = (int) StringDecoder.dp(getContext(), 10.0f);
+        this.spacingSmall = (int) DisplayUtil2.dp(getContext(), 6.0f);
+        this.spacingLarge = (int) DisplayUtil2.dp(getContext(), 10.0f);
 
         LayoutInflater.from(getContext()).inflate(cn.selvorix.R.layout.tv, this);
 
@@ -97,18 +96,18 @@ public final class TopSheetView extends ConstraintLayout {
         }
         this.elementPanel = cameraElementPanel;
         this.items.clear();
-        Collection<TopSheetItem> mutableList = cameraElementPanel.getElements();
+        Collection<TopSheetItem> mutableList = cameraElementPanel.getSelectedItems();
         if (!mutableList.isEmpty()) {
             this.items.addAll(mutableList);
         }
-        this.topSheetRect.set(0.0f, 0.0f, (float) cameraElementPanel.getTotalWidth(),
+        this.topSheetRect.set(0.0f, 0.0f, (float) cameraElementPanel.getPanelWidth(),
                 (float) (cameraElementPanel.getItemSize() +
-                StringDecoder.dp(getContext(), 8.0f)));
+                DisplayUtil2.dp(getContext(), 8.0f)));
         getLayoutParams().height = (int) this.topSheetRect.height();
         TopSheetAdapter topSheetAdapter = this.adapter;
         if (topSheetAdapter != null) {
             topSheetAdapter.setElementSize(cameraElementPanel.getItemSize());
-            topSheetAdapter.setSpacing(this.spacingLarge);
+            topSheetAdapter.setItemMargin(this.spacingLarge);
         }
 
         RecyclerView recyclerView = findViewById(R.id.rv_top_sheet);
@@ -142,7 +141,7 @@ public final class TopSheetView extends ConstraintLayout {
         this.items.set(index, topSheetItem);
         TopSheetAdapter topSheetAdapter = this.adapter;
         if (topSheetAdapter != null) {
-            topSheetAdapter.setItems(this.items);
+            topSheetAdapter.setData(this.items);
             topSheetAdapter.notifyItemChanged(index);
         }
         int size = this.items.size() - 1;
@@ -189,7 +188,7 @@ public final class TopSheetView extends ConstraintLayout {
         }
         TopSheetAdapter topSheetAdapter = this.adapter;
         if (topSheetAdapter != null) {
-            topSheetAdapter.setItems(this.items);
+            topSheetAdapter.setData(this.items);
             topSheetAdapter.notifyItemMoved(i, i2);
             post(() -> {
                 RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_top_sheet);
@@ -205,7 +204,7 @@ public final class TopSheetView extends ConstraintLayout {
                     if (recyclerView2 != null) {
                         recyclerView2.scrollToPosition(0);
                     }
-                } else if (i2 == 0 || i2 == u915u924u94du930u926_2.रररत(this.items)) {
+                } else if (i2 == 0 || i2 == CollectionsKt.getLastIndex(this.items)) {
                     RecyclerView recyclerView3 = (RecyclerView) findViewById(R.id.rv_top_sheet);
                     if (recyclerView3 != null) {
                         recyclerView3.scrollToPosition(i2);
@@ -253,7 +252,7 @@ public final class TopSheetView extends ConstraintLayout {
             }
         }
         if (index == -1) {
-            index = u930u94du92au94du930u930u94du94du915_2.परारउकपपक(this.items, topSheetItem);
+            index = this.items.indexOf(topSheetItem);
         }
         if (index == -1) {
             return;
@@ -281,7 +280,7 @@ public final class TopSheetView extends ConstraintLayout {
         Rect rect = new Rect();
         CameraElementPanel cameraElementPanel = this.elementPanel;
         if (cameraElementPanel != null) {
-            cameraElementPanel.fillRect(view, rect);
+            cameraElementPanel.getVisibleRect(view, rect);
         }
         rect.inset(rect.width() / 4, rect.width() / 4);
         return rect;
@@ -304,7 +303,7 @@ public final class TopSheetView extends ConstraintLayout {
                 if (viewAtPosition != null) {
                     CameraElementPanel cameraElementPanel = this.elementPanel;
                     if (cameraElementPanel != null) {
-                        cameraElementPanel.fillRect(viewAtPosition, rect2);
+                        cameraElementPanel.getVisibleRect(viewAtPosition, rect2);
                     }
                     if (z && i != 0) {
                         expandLeft(rect2, spacing * 2);
@@ -351,7 +350,7 @@ public final class TopSheetView extends ConstraintLayout {
             Rect rect = new Rect();
             CameraElementPanel cameraElementPanel = this.elementPanel;
             if (cameraElementPanel != null) {
-                cameraElementPanel.fillRect(viewAtPosition, rect);
+                cameraElementPanel.getVisibleRect(viewAtPosition, rect);
             }
             if (viewRect.left >= rect.left && viewRect.right <= rect.right) {
                 return;
@@ -359,7 +358,7 @@ public final class TopSheetView extends ConstraintLayout {
             View viewFindViewAt = findViewAt$default(this, viewRect, false, 2, null);
             int i;
             if (viewFindViewAt == null) {
-                i = u915u924u94du930u926_2.रररत(this.items);
+                i = CollectionsKt.getLastIndex(this.items);
             } else {
                 RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_top_sheet);
                 i = recyclerView == null ? -1 : recyclerView.getChildAdapterPosition(viewFindViewAt);
@@ -387,7 +386,7 @@ public final class TopSheetView extends ConstraintLayout {
         }
         TopSheetAdapter topSheetAdapter = this.adapter;
         if (topSheetAdapter != null) {
-            topSheetAdapter.setItems(this.items);
+            topSheetAdapter.setData(this.items);
             topSheetAdapter.notifyItemInserted(index);
             topSheetAdapter.notifyItemRangeChanged(index, this.items.size() - index);
         }
@@ -419,8 +418,8 @@ public final class TopSheetView extends ConstraintLayout {
         if (!this.shown && !this.items.isEmpty()) {
             TopSheetAdapter topSheetAdapter = this.adapter;
             if (topSheetAdapter != null) {
-                topSheetAdapter.setSpacing(this.items.size() > 5 ? this.spacingSmall : this.spacingLarge);
-                topSheetAdapter.bindItems(this.items);
+                topSheetAdapter.setItemMargin(this.items.size() > 5 ? this.spacingSmall : this.spacingLarge);
+                topSheetAdapter.updateData(this.items);
             }
             this.shown = true;
         }
@@ -457,7 +456,7 @@ public final class TopSheetView extends ConstraintLayout {
         if (recyclerView != null) {
             TopSheetAdapter topSheetAdapter = this.adapter;
             if (topSheetAdapter != null) {
-                topSheetAdapter.setScrollOffset(f2);
+                topSheetAdapter.setRotation(f2);
             }
             if (recyclerView.getChildCount() == 0) {
                 return;
@@ -492,7 +491,7 @@ public final class TopSheetView extends ConstraintLayout {
         this.items.remove(iIndexOf);
         TopSheetAdapter topSheetAdapter = this.adapter;
         if (topSheetAdapter != null) {
-            topSheetAdapter.setItems(this.items);
+            topSheetAdapter.setData(this.items);
             topSheetAdapter.notifyItemRemoved(iIndexOf);
             topSheetAdapter.notifyItemRangeChanged(iIndexOf, this.items.size() - iIndexOf);
         }
@@ -543,7 +542,7 @@ public final class TopSheetView extends ConstraintLayout {
         this.items.remove(index);
         TopSheetAdapter topSheetAdapter = this.adapter;
         if (topSheetAdapter != null) {
-            topSheetAdapter.setItems(this.items);
+            topSheetAdapter.setData(this.items);
             topSheetAdapter.notifyItemRemoved(index);
             topSheetAdapter.notifyItemRangeChanged(index, this.items.size() - index);
         }
@@ -572,7 +571,7 @@ public final class TopSheetView extends ConstraintLayout {
         Rect rect = new Rect();
         CameraElementPanel cameraElementPanel = this.elementPanel;
         if (cameraElementPanel != null) {
-            cameraElementPanel.fillRect(viewAtPosition, rect);
+            cameraElementPanel.getVisibleRect(viewAtPosition, rect);
         }
         return rect;
     }
@@ -592,7 +591,7 @@ public final class TopSheetView extends ConstraintLayout {
         Rect rect = new Rect();
         CameraElementPanel cameraElementPanel = this.elementPanel;
         if (cameraElementPanel != null) {
-            cameraElementPanel.fillRect(viewAtPosition, rect);
+            cameraElementPanel.getVisibleRect(viewAtPosition, rect);
         }
         if (rect.width() != rect.height() && rect.width() != 0 && viewAtPosition.getLeft() != 0) {
             rect.left = viewAtPosition.getLeft();

@@ -15,7 +15,7 @@ import java.util.Collection;
 import java.util.Iterator;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -58,7 +58,7 @@ public final class WorkspaceLayout extends FrameLayout implements View.OnLongCli
 			TopSheetItem elem = (TopSheetItem) it.next();
 			if (this.leftRect.contains(new RectF(elem.getLocation())) && (n = n + 1) < 0)
 			{
-				CollectionsKt__CollectionsKt.throwCountOverflow();
+				CollectionsKt.throwCountOverflow();
 				throw null;
 			}
 		}
@@ -74,7 +74,7 @@ public final class WorkspaceLayout extends FrameLayout implements View.OnLongCli
 			TopSheetItem elem = (TopSheetItem) it.next();
 			if (this.rightRect.contains(new RectF(elem.getLocation())) && (n = n + 1) < 0)
 			{
-				CollectionsKt__CollectionsKt.throwCountOverflow();
+				CollectionsKt.throwCountOverflow();
 				throw null;
 			}
 		}
@@ -90,7 +90,7 @@ public final class WorkspaceLayout extends FrameLayout implements View.OnLongCli
 			TopSheetItem elem = (TopSheetItem) it.next();
 			if (this.topRect.contains(new RectF(elem.getLocation())) && (n = n + 1) < 0)
 			{
-				CollectionsKt__CollectionsKt.throwCountOverflow();
+				CollectionsKt.throwCountOverflow();
 				throw null;
 			}
 		}
@@ -524,7 +524,7 @@ public final class WorkspaceLayout extends FrameLayout implements View.OnLongCli
 				View childAt = getChildAt(i);
 				if (childAt != null && (childAt instanceof DragView))
 				{
-					DragView.translate$default((DragView) childAt, f, f2, 0L, 4, null);
+					DragView.move((DragView) childAt, f, f2, 0L, 4, null);
 				}
 				if (i2 >= childCount)
 				{

@@ -60,9 +60,9 @@ class CameraElementPanel(private var rootView: ViewGroup?) {
 
     val items = ArrayList<TopSheetItem>()
     val selectedItems
-        get() = items.filter { it.isSelected }.sortedBy { it.order }
+        get() = items.filter { it.isInTopSheet }.sortedBy { it.order }
     val unselectedItems
-        get() = items.filter { !it.isSelected }
+        get() = items.filter { !it.isInTopSheet }
 
     fun markDirty() {
         isDirty = true
@@ -120,7 +120,7 @@ class CameraElementPanel(private var rootView: ViewGroup?) {
             }
             items.add(it)
         }
-        items.asSequence().filter { it.isSelected }.forEachIndexed { index, item ->
+        items.asSequence().filter { it.isInTopSheet }.forEachIndexed { index, item ->
             item.position = index
         }
     }
@@ -142,7 +142,7 @@ class CameraElementPanel(private var rootView: ViewGroup?) {
     }
 
     fun countSelected(): Int {
-        return items.count { it.isSelected }
+        return items.count { it.isInTopSheet }
     }
 
     fun getVisibleRect(v: View, rect: Rect) {
@@ -156,12 +156,12 @@ class CameraElementPanel(private var rootView: ViewGroup?) {
         if (selected) {
             if (index == -1) {
                 if (isFixed(item)) {
-                    item.isSelected = true
+                    item.isInTopSheet = true
                     item.position = countSelected()
                 } else {
                     val rect = findFreeRect()
                     if (rect == null || rect.isEmpty) {
-                        item.isSelected = true
+                        item.isInTopSheet = true
                         item.position = countSelected()
                     } else {
                         item.setBounds(rect)
@@ -325,35 +325,35 @@ class CameraElementPanel(private var rootView: ViewGroup?) {
         TopSheetItem().apply {
             id = 20005
             icons = intArrayOf(R.drawable.ae9, R.drawable.ae_)
-            isSelected = true
+            isInTopSheet = true
             position = 0
             items.add(this)
         }
         TopSheetItem().apply {
             id = 20006
             icons = intArrayOf(R.drawable.aej, R.drawable.aeh, R.drawable.aei)
-            isSelected = true
+            isInTopSheet = true
             position = 1
             items.add(this)
         }
         TopSheetItem().apply {
             id = 20007
             icons = intArrayOf(R.drawable.aeg, R.drawable.aef, R.drawable.aee, R.drawable.aed)
-            isSelected = true
+            isInTopSheet = true
             position = 2
             items.add(this)
         }
         TopSheetItem().apply {
             id = 20008
             icons = intArrayOf(R.drawable.aeb, R.drawable.aeb)
-            isSelected = true
+            isInTopSheet = true
             position = 3
             items.add(this)
         }
         TopSheetItem().apply {
             id = 20009
             icons = intArrayOf(R.drawable.aea)
-            isSelected = true
+            isInTopSheet = true
             position = 4
             items.add(this)
         }

@@ -28,7 +28,7 @@ public final class ItemClickHandler extends Lambda implements Function2 {
 
     public final void invokeClick(View v, int position) {
         Intrinsics.checkNotNullParameter(v, "v");
-        if (TopSheetView.access$isValidPosition(this.topSheetView, position)) {
+        if (TopSheetView.access$isItemVisible(this.topSheetView, position)) {
             View.OnClickListener element = TopSheetView.access$getElementClickListener$p(this.topSheetView);
             View.OnClickListener listener = element;
             if (element != null) {

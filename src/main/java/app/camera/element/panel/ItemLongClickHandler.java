@@ -26,7 +26,7 @@ public final class ItemLongClickHandler extends Lambda implements Function2 {
 
     public final boolean invokeLongClick(View v, int position) {
         Intrinsics.checkNotNullParameter(v, "v");
-        if (TopSheetView.access$isValidPosition(this.topSheetView, position)) {
+        if (TopSheetView.access$isItemVisible(this.topSheetView, position)) {
             View.OnLongClickListener listener = TopSheetView.access$getElementLongClickListener$p(this.topSheetView);
             View.OnLongClickListener longClickListener = listener;
             if (listener != null) {

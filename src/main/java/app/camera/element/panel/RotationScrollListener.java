@@ -35,7 +35,7 @@ public final class RotationScrollListener extends RecyclerView.OnScrollListener 
         LinearLayoutManager manager = linearLayoutManager;
         int start = manager.findFirstVisibleItemPosition();
         int end = manager.findLastVisibleItemPosition();
-        TopSheetAdapter topSheetAdapter = TopSheetView.access$getTopSheetAdapter$p(this.topSheetView);
+        TopSheetAdapter topSheetAdapter = TopSheetView.access$getAdapter$p(this.topSheetView);
         if (topSheetAdapter == null) {
             return;
         }

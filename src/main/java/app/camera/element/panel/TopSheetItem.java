@@ -49,6 +49,7 @@ public final class TopSheetItem {
     public final int getOrder() { return position; }
     public final boolean isPersistent() { return getIconName() != null; }
     public final int[] getIcons() { return iconStates; }
+    public final int getIcon() { return getCurrentIcon(); }
     public final void setIcons(int[] icons) { setIconStates(icons); }
     public final void setBounds(Rect bounds) { setLocation(bounds); }
     public final void setSelected(boolean selected) { this.selected = selected; }

@@ -52,12 +52,15 @@ public class CameraElementPanelTest {
     @Test
     public void savedElementsComeBackWithTheirIconsAndRemovalIsSaved() throws Exception {
         prefs().edit().putString("saved_element",
-                "[{\"id\":20001,\"iconState\":0},{\"id\":20005,\"iconState\":1},{\"id\":20008,\"iconState\":0}]").apply();
+                "[{\"id\":20001,\"iconState\":0},{\"id\":20005,\"iconState\":1,\"inTopSheet\":true},{\"id\":20008,\"iconState\":0,\"inTopSheet\":true}]").apply();
         CameraElementPanel panel = new CameraElementPanel(new FrameLayout(context));
         panel.setup(1080, 100);
 
         assertEquals(List.of(20001, 20005, 20008), ids(panel.getItems()));
         assertEquals(1, panel.getItems().get(1).getIconState());
+        // the elements saved in the list come back in it, in their order
+        assertEquals(List.of(20005, 20008), ids(panel.getSelectedItems()));
+        assertEquals(1, panel.getSelectedItems().get(1).getPosition());
         assertArrayEquals(new int[]{cn.selvorix.R.drawable.ae9, cn.selvorix.R.drawable.ae_}, panel.getItems().get(1).getIcons());
 
         TopSheetItem grid = new TopSheetItem();
