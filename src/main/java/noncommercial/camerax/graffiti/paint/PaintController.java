@@ -3,17 +3,17 @@ package noncommercial.camerax.graffiti.paint;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import noncommercial.camerax.graffiti.paint.PenType;
-import sugar.PaintView;
+import app.camera.graffiti.paint.PenType;
+import sugar.DrawingView;
 
 public class PaintController {
-    public PaintView paintView;
+    public DrawingView paintView;
 
     /**
      * @param view  画布视图
      * @param bgBmp 背景图片
      */
-    public PaintController(Context context, PaintView view, Bitmap bgBmp) {
+    public PaintController(Context context, DrawingView view, Bitmap bgBmp) {
         paintView = view;
         paintView.setBackgroundBitmap(bgBmp);
     }
