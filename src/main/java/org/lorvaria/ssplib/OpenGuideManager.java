@@ -9,8 +9,7 @@ import java.util.concurrent.TimeUnit;
 import app.prefs2.PrefsManager;
 
 import kotlin.jvm.internal.Intrinsics;
-import StoreRegistry.util.StringSplitter;
-import StoreRegistry.util.FileUtils;
+import kotlin.text.StringsKt;
 
 import app.link.route.deeplink.StringDecoder;
 
@@ -62,7 +61,7 @@ public final class OpenGuideManager {
             PrefsManager.putString(context, DOWNLOAD_PACKAGE_NAME, downloadPackage);
             String downloadPkgList = PrefsManager.getString(
                     context, DOWNLOAD_PACKAGE_NAME, KEY_DOWNLOAD_PACKAGE_JOINT_LIST, "");
-            downloadPkgList = FileUtils.replace(downloadPkgList, getJointPkgName(downloadPackage), "", false, 4, null);
+            downloadPkgList = StringsKt.replace(downloadPkgList, getJointPkgName(downloadPackage), "", false);
 
             PrefsManager.putStringValue(
                     context, DOWNLOAD_PACKAGE_NAME, KEY_DOWNLOAD_PACKAGE_JOINT_LIST, downloadPkgList);
@@ -102,10 +101,10 @@ public final class OpenGuideManager {
                 Log.d(TAG, StringDecoder.decode("") + cacheCount);
                 Log.d(TAG, StringDecoder.decode("") + downloadPkgList);
             }
-            Iterable<String> splitPkgs = StringSplitter.split(downloadPkgList, new String[]{KEY_JOINT}, false, 0, 6, null);
+            Iterable<String> splitPkgs = StringsKt.split(downloadPkgList, new String[]{KEY_JOINT}, false, 0);
             ArrayList<String> pkgList = new ArrayList<>();
             for (String pkg : splitPkgs) {
-                if (!FileUtils.isEmpty(pkg)) {
+                if (!pkg.isEmpty()) {
                     pkgList.add(pkg);
                 }
             }
@@ -132,7 +131,7 @@ public final class OpenGuideManager {
             if (endIndex >= 0) {
                 for (int i = 0; i <= endIndex; i++) {
                     String removePkg = pkgList.get(i);
-                    downloadPkgList = FileUtils.replace(downloadPkgList, getJointPkgName(removePkg), "", false, 4, null);
+                    downloadPkgList = StringsKt.replace(downloadPkgList, getJointPkgName(removePkg), "", false);
                     PrefsManager.putString(context, DOWNLOAD_PACKAGE_NAME, removePkg);
                     if (DEBUG) {
                         Log.d(TAG, StringDecoder.decode("") + removePkg);

@@ -16,7 +16,7 @@ import java.util.Map;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-/** Tells the ad library when an advertised app has been installed: each callback runs once, for its package. */
+/** Tells the ad library when an advertised app has been installed: each callback runs once, for its package; a recently downloaded one is offered to be opened. */
 public final class SspAppInstallReceiver extends BroadcastReceiver {
     private static final Map<String, List<Function0<Unit>>> callbacks = new HashMap<>();
     private static SspAppInstallReceiver registered;
@@ -46,6 +46,7 @@ public final class SspAppInstallReceiver extends BroadcastReceiver {
         synchronized (SspAppInstallReceiver.class) {
             installed = callbacks.remove(data.getSchemeSpecificPart());
         }
+        OpenGuideManager.INSTANCE.openAppGuide(context, data.getSchemeSpecificPart());
         if (installed != null) {
             for (Function0<Unit> callback : installed) {
                 callback.invoke();

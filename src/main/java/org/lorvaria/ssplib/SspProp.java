@@ -57,6 +57,21 @@ public final class SspProp {
         return !TextUtils.isEmpty(placementId) && placements.contains(placementId);
     }
 
+    /** Whether a freshly installed advertised app is offered to be opened. */
+    public final boolean isOpenAppEnable() {
+        return PropFile.INSTANCE.getBoolean(SspPropKt.PROP_FILE_OPT_INSTALL_LAUNCH, SspPropKt.KEY_GUIDE_OPEN_APP_ENABLE, false);
+    }
+
+    /** How long after its download an install still gets the open offer, in seconds (10 minutes by default). */
+    public final long getEffectiveSecond() {
+        return PropFile.INSTANCE.getLong(SspPropKt.PROP_FILE_OPT_INSTALL_LAUNCH, SspPropKt.KEY_DOWNLOAD_INSTALL_EFFECTIVE_TIME, "600");
+    }
+
+    /** How many downloaded packages are remembered for the open offer (5 by default). */
+    public final int getDownloadAppCacheCount() {
+        return PropFile.INSTANCE.getInt(SspPropKt.PROP_FILE_OPT_INSTALL_LAUNCH, SspPropKt.KEY_DOWNLOAD_APP_PACKAGE_COUNT, "5");
+    }
+
     private SspProp() {
     }
 }

@@ -15,11 +15,14 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
 import org.lorvaria.ssplib.OnDownloadCompleteListener;
+import org.lorvaria.ssplib.OpenGuideManager;
+import org.lorvaria.ssplib.SspSdk;
 import org.lorvaria.ssplib.SspThreadExecutor;
 
 /**
  * Downloads an advertised app's file on the ad library's threads, reporting progress, the end or
- * the error on the main thread. Each download gets an id; the last one of an app is found by the app's id.
+ * the error on the main thread. Each download gets an id; the last one of an app is found by the app's id,
+ * and a downloaded app is remembered for the offer to open it once installed (OpenGuideManager).
  */
 public final class DownloadManager {
     private static final AtomicLong nextId = new AtomicLong(1);
@@ -29,7 +32,7 @@ public final class DownloadManager {
     private DownloadManager() {
     }
 
-    public static long executeDownload(final String url, final String filePath, String applicationId,
+    public static long executeDownload(final String url, final String filePath, final String applicationId,
                                        final OnDownloadCompleteListener listener) {
         final long id = nextId.getAndIncrement();
         if (applicationId != null && !applicationId.isEmpty()) {
@@ -40,6 +43,9 @@ public final class DownloadManager {
         SspThreadExecutor.SSP_THREAD_POOL_EXECUTOR.execute(() -> {
             try {
                 download(id, url, new File(filePath), listener);
+                if (applicationId != null && !applicationId.isEmpty()) {
+                    OpenGuideManager.INSTANCE.putDownloadPackage(SspSdk.Companion.getContext$ssplib_1_6_6_glide4xRelease(), applicationId);
+                }
                 main.post(() -> listener.onDownloadComplete(id));
             } catch (final IOException | RuntimeException e) {
                 new File(filePath).delete();
