@@ -60,6 +60,20 @@ public final class ContentServer implements AutoCloseable {
         return this;
     }
 
+    /** Makes template [id] a paid one, of [price]. */
+    public ContentServer setPrice(String id, int price) {
+        for (JSONObject t : templates) {
+            if (t.optString("id").equals(id)) {
+                try {
+                    t.put("price", price);
+                } catch (JSONException e) {
+                    throw new IllegalArgumentException(e);
+                }
+            }
+        }
+        return this;
+    }
+
     public ContentServer addFile(String name, byte[] bytes) {
         files.put(name, bytes);
         return this;

@@ -1,0 +1,120 @@
+package sugar;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import app.content.server.ContentServer;
+import app.core.ui.feed.data.manager.TempCardManager;
+import app.feed.template.list.FeedPresenter;
+import app.ui.model.DownloadRecord;
+import selvorix.AppBootstrap;
+
+/** A feed card's template_detail link opens the detail page, which downloads the template and hands it to the editor. */
+@RunWith(RobolectricTestRunner.class)
+public class TemplateDetailActivityTest {
+    private static final byte[] ZIP = "template zip".getBytes(StandardCharsets.UTF_8);
+    private ContentServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new ContentServer(10);
+        server.addTemplate("101", "Summer", "travel", "", server.url() + "/files/101.zip")
+                .addTemplate("102", "Beach", "travel", "", server.url() + "/files/102.zip")
+                .addFile("101.zip", ZIP).addFile("102.zip", ZIP).setPrice("102", 6);
+        Application app = RuntimeEnvironment.getApplication();
+        FeedPresenter.setServerUrl(app, server.url());
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // past the first start's intro, consent and option pages
+        app.getSharedPreferences("launch_state", 0).edit()
+                .putBoolean("intro_shown", true).putBoolean("privacy_agreed", true).putBoolean("options_shown", true).commit();
+        new AppBootstrap().init(app);
+        FileDownloadService.SeparateProcessService service = Robolectric.setupService(FileDownloadService.SeparateProcessService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, FileDownloadService.SeparateProcessService.class),
+                service.onBind(new Intent(app, FileDownloadService.SeparateProcessService.class)));
+        FileDownloader.getImpl().bindService();
+        await(() -> FileDownloader.getImpl().isServiceConnected());
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static TemplateDetailActivity open(String link) throws InterruptedException {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        assertEquals(TemplateDetailActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0).activityInfo.name);
+        TemplateDetailActivity page = Robolectric.buildActivity(TemplateDetailActivity.class, view).setup().get();
+        RecyclerView pager = page.findViewById(com.filter.camera.lite.R.id.rv_template);
+        await(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() == 2);
+        return page;
+    }
+
+    @Test
+    public void aFeedCardsLinkShowsTheCollectionAndUseDownloadsTheTemplateForTheEditor() throws Exception {
+        TemplateDetailActivity page = open(TempCardManager.detailLink("101", "Summer"));
+        assertEquals("Summer", ((TextView) page.findViewById(com.filter.camera.lite.R.id.tv_title)).getText().toString());
+        assertTrue(server.requests().contains("/template/detail?id=101"));
+
+        page.findViewById(com.filter.camera.lite.R.id.ll_next).performClick();
+        await(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent editor = shadowOf(page).getNextStartedActivity();
+        assertEquals(CutoutEditActivity.class.getName(), editor.getComponent().getClassName());
+        DownloadRecord record = (DownloadRecord) editor.getSerializableExtra("extra_statistic");
+        assertEquals("101", record.id);
+        assertEquals("template_detail", record.type);
+        assertArrayEquals(ZIP, Files.readAllBytes(new File(record.path).toPath()));
+    }
+
+    @Test
+    public void aPaidTemplateAsksForTheUnlockVideoInsteadOfDownloading() throws Exception {
+        TemplateDetailActivity page = open("xapplink://cn.selvorix/template_detail?extra_id=101&selected=102&extra_title=Summer");
+        page.findViewById(com.filter.camera.lite.R.id.ll_next).performClick();
+        ShadowLooper.idleMainLooper();
+        LoadingFrameLayout loading = page.findViewById(com.filter.camera.lite.R.id.circle_progress_bar);
+        assertTrue(loading.isShowing());
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertTrue(server.requests().stream().noneMatch(r -> r.startsWith("/files/")));
+        assertNull(shadowOf(page).getNextStartedActivity());
+    }
+}
