@@ -20,7 +20,7 @@ import java.io.IOException;
 
 import telmelia.res.StringIds;
 import app.web.util.UiUtils;
-import lib.link.route.deeplink.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public class FileChooser {
     public static boolean debug = false;
