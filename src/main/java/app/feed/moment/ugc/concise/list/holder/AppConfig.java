@@ -158,7 +158,7 @@ public final class AppConfig extends RecyclerView.ViewHolder implements Releasab
 
         if (likeCount >= 0) {
             //显示格式化后的点赞数
-            likeTimesView.setText(CountFormatter.INSTANCE.format(likeCount));
+            likeTimesView.setText(CountFormatter.format(likeCount));
             likeTimesView.setVisibility(View.VISIBLE);
             //根据是否已点赞选择图标
             int likeIcon = isLiked ? R.drawable.square_moment_like : R.drawable.square_moment_white_dislike;
