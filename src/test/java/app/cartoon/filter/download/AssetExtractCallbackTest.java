@@ -7,16 +7,21 @@ import android.app.Application;
 
 import com.hzy.lib7z.Z7Extractor;
 import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.apache.commons.compress.archivers.sevenz.SevenZArchiveEntry;
 import org.apache.commons.compress.archivers.sevenz.SevenZOutputFile;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** A cartoon filter package unpacked from its 7z archive: the filter learns its folder and its config; a download hands on its files. */
@@ -75,6 +80,7 @@ public class AssetExtractCallbackTest {
         File pack = archive(dir, true);
         final File[] files = new File[2];
         final int[] errors = new int[1];
+        final List<Integer> progress = new ArrayList<>();
         FilterDownloadCallback callback = new FilterDownloadCallback() {
             @Override
             public void onError() {
@@ -92,7 +98,8 @@ public class AssetExtractCallbackTest {
             }
 
             @Override
-            public void onProgress(int progress) {
+            public void onProgress(int percent) {
+                progress.add(percent);
             }
 
             @Override
@@ -103,7 +110,16 @@ public class AssetExtractCallbackTest {
             public void onSuccess(BaseDownloadTask task) {
             }
         };
-        Z7Extractor.extract7zFilter(pack.getPath(), out.getPath(), new DownloadExtractCallback(callback, out.getPath()), true, true);
+        // the finished download is unpacked beside the archive, into the folder of its base name
+        FileDownloader.setup(RuntimeEnvironment.getApplication());
+        BaseDownloadTask task = FileDownloader.getImpl().create("http://files/f/out.7z").setPath(new File(dir, "out.7z").getPath());
+        Files.move(pack.toPath(), new File(dir, "out.7z").toPath());
+        pack = new File(dir, "out.7z");
+        DownloadProgressListener listener = new DownloadProgressListener(callback);
+        listener.onProgress(-5);
+        listener.onProgress(140);
+        listener.onCompleted(task);
+        assertEquals(Arrays.asList(0, 100, 100), progress);
         assertEquals(new File(out, "filter_info.json"), files[0]);
         assertEquals(new File(out, "filter"), files[1]);
         assertEquals(0, errors[0]);
