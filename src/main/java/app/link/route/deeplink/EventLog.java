@@ -36,4 +36,27 @@ public final class EventLog {
     public static void logEvent(String name, Bundle params) {
         AnalyticsLogger.sendCustomEvent(name, params == null ? new Bundle() : params);
     }
+
+    public static void sendEvent(String name) {
+        logEvent(name, null);
+    }
+
+    /** An event with one value ("value_s"). */
+    public static void sendPlainEvent(String name, String value) {
+        Bundle bundle = new Bundle();
+        bundle.putString("value_s", value);
+        logEvent(name, bundle);
+    }
+
+    /** An event with its kind ("type_s") and one more value ("extra_s"), either of which may be absent. */
+    public static void sendEventWithExtra(String name, String type, String extra) {
+        Bundle bundle = new Bundle();
+        if (type != null) {
+            bundle.putString("type_s", type);
+        }
+        if (extra != null) {
+            bundle.putString("extra_s", extra);
+        }
+        logEvent(name, bundle);
+    }
 }
