@@ -36,9 +36,9 @@ public final class LambdaBase extends LazyFragment implements BackPressHandler, 
     }
 
     @Override
-    public void onLazyCreate(Bundle savedInstanceState) {
-        super.onLazyCreate(savedInstanceState);
-        setContentLayout(R.layout.fragment_tricks_face_value);
+    public void onLazyInit(Bundle savedInstanceState) {
+        super.onLazyInit(savedInstanceState);
+        setContentView(R.layout.fragment_tricks_face_value);
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class LambdaBase extends LazyFragment implements BackPressHandler, 
         tracker.setType(this.type);
         this.builder = tracker;
         bindClickListeners();
-        StatEventsKt.sendPageEvent$default("fun_list_page", null, null, null, null, null, null, null, null, null, null, 2046, null);
+        StatEventsKt.sendPageEvent("fun_list_page", null, null, null, null, null, null, null, null, null, null, 2046, null);
         View view2 = getView();
         startPulseAnimation(view2 != null ? view2.findViewById(R.id.tvTransformation) : null);
     }
@@ -95,7 +95,7 @@ public final class LambdaBase extends LazyFragment implements BackPressHandler, 
         if (builder != null) {
             builder.onTransformationClicked(null);
         }
-        RewardAdManager.showAd(StyleConfig.INSTANCE.format(this$0.type));
+        RewardAdManager.preload(StyleConfig.INSTANCE.getRewardCode(this$0.type));
         PreviewTricksCallback callback = this$0.getCallback();
         if (callback == null) {
             return;
