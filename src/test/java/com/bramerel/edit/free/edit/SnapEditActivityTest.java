@@ -1,6 +1,7 @@
 package com.bramerel.edit.free.edit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,9 +26,12 @@ import java.util.Collections;
 
 import app.ad.splash.UserAttribution;
 import app.crop.core.result.CropResultHolder;
+import app.dialog.recommend.ConfirmDialogFragment;
 import app.feature.menu.drawer.LaunchHelper;
 import app.lib.base.common.entry.GalleryParams;
 import cn.selvorix.R;
+import selvorix.AdPreloader;
+import selvorix.AdSlotIds;
 import selvorix.LaunchState;
 import sugar.SavedPageActivity;
 
@@ -39,6 +44,12 @@ public class SnapEditActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         LaunchState.INSTANCE.markPrivacyAgreed(app);
+    }
+
+    @After
+    public void releaseTheReadiedInterstitial() {
+        // the editor readies position 54's interstitial (an edit's result) for the whole process
+        AdPreloader.release(AdSlotIds.of(54));
     }
 
     @Test
@@ -85,5 +96,17 @@ public class SnapEditActivityTest {
         Intent full = shadowOf(settings).getNextStartedActivity();
         assertEquals("sugar.PhotoEditActivity", full.getComponent().getClassName());
         assertEquals("/photos/a.jpg", full.getStringExtra("image_path"));
+    }
+
+    @Test
+    public void backAsksBeforeLeavingAndLeavesOnConfirm() {
+        SnapEditActivity editor = Robolectric.buildActivity(SnapEditActivity.class).setup().get();
+        editor.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        ConfirmDialogFragment dialog = (ConfirmDialogFragment) editor.getSupportFragmentManager().getFragments().get(0);
+        assertFalse(editor.isFinishing());
+        dialog.getView().findViewById(com.filter.camera.lite.R.id.tvConfirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(editor.isFinishing());
     }
 }
