@@ -35,6 +35,7 @@ import app.camera.util.EventBus;
 import app.content.server.ContentServer;
 import app.feed.template.list.FeedPresenter;
 import com.bramerel.edit.free.edit.SnapEditActivity;
+import cn.selvorix.MainActivity;
 import selvorix.LaunchState;
 
 /** The saved page: the saved picture with its entries, the templates under it, sharing, the original once the watermark is off. */
@@ -115,6 +116,12 @@ public class SavedPageActivityTest {
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(cn.selvorix.R.id.snapedit_saved_again).performClick();
         assertEquals(SnapEditActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+
+        // home: the main screen, which the route table's home link also opens
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(cn.selvorix.R.id.snapedit_saved_home).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), page.getPackageManager().resolveActivity(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("xapplink://cn.selvorix/home")), 0).activityInfo.name);
     }
 
     @Test
