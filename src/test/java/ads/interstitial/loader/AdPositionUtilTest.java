@@ -25,6 +25,10 @@ import selvorix.AdSlotIds;
 public class AdPositionUtilTest {
 
     @Before
+    public void forgetEarlierPreloads() {
+        AdPreloader.release(AdSlotIds.of(54));
+    }
+
     @After
     public void reset() {
         StringDecoder.getInstance().values.remove("PICK_U_NAD_54_REQUEST_INTERVAL");
