@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import android.app.Activity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,8 @@ import selvorix.AdSlotIds;
 @RunWith(RobolectricTestRunner.class)
 public class AdPositionUtilTest {
 
+    /** Other screens' tests may leave position 54's interstitial readied. */
+    @Before
     @After
     public void reset() {
         StringDecoder.getInstance().values.remove("PICK_U_NAD_54_REQUEST_INTERVAL");
