@@ -6,15 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The wallpaper web dialog: a page to show loads in its web view and the page's close call shuts it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class WallpaperDialogTest {
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
@@ -12,11 +13,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import app.trick.model.TrickItem;
 
 /** The face value trick's page: its start button asks the host for a photo, its back button leaves the page. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class LambdaBaseTest {
 
     @Test
