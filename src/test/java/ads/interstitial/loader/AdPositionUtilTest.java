@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import android.app.Activity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,11 @@ import selvorix.AdSlotIds;
 /** The interval cap of a position's interstitial (the editor's result, position 54): not readied again before its interval has passed, never for a VIP. */
 @RunWith(RobolectricTestRunner.class)
 public class AdPositionUtilTest {
+
+    @Before
+    public void forgetEarlierPreloads() {
+        AdPreloader.release(AdSlotIds.of(54));
+    }
 
     @After
     public void reset() {
