@@ -1,6 +1,6 @@
 package app.ads.loader
 
-import app3.StoreRegistry.Builder.ads.loader.growold.EffectParam
+import app.card.growold.EffectParam
 import kotlin.jvm.internal.Lambda
 
 class UrlCallback(private val presenter: GeneralTricksPresenter, private val effectParam: EffectParam) :

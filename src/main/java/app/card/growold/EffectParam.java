@@ -82,4 +82,9 @@ public final class EffectParam {
     public final List<FaceAnalysisResult> getItems() {
         return this.items;
     }
+
+    // the key a result of this effect is kept under: the trick and its option
+    public final String key() {
+        return this.id + "_" + this.text;
+    }
 }
