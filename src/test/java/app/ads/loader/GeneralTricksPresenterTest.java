@@ -65,7 +65,7 @@ public class GeneralTricksPresenterTest {
     }
 
     @Test
-    public void trickSendsThePhotoAndHandsTheResultOn() throws Exception {
+    public void trickMadeOnceIsRunAgainFromItsKeptUrl() throws Exception {
         Bitmap photo = Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.rgb(40, 60, 140));
         for (int y = 20; y < 60; y++) {
@@ -76,7 +76,16 @@ public class GeneralTricksPresenterTest {
         GeneralTricksPresenter presenter = new GeneralTricksPresenter(RuntimeEnvironment.getApplication(), save(photo, "trick.jpg"), page);
         EffectParam param = new EffectParam();
         param.setId("1");
+        presenter.start(param);
+        waitFor(() -> finished || error != null);
+        assertNull(error);
+        assertEquals(1, GeneralTricksPresenter.getItems(presenter).size());
+        assertTrue(presenter.getEffectUrls().get(param.key()).startsWith(server.host()));
 
+        // the photo can't be sent again (its file is gone): the kept url still gives the picture
+        new File(RuntimeEnvironment.getApplication().getCacheDir(), "trick.jpg").delete();
+        finished = false;
+        result = null;
         presenter.start(param);
         waitFor(() -> finished || error != null);
 
@@ -85,8 +94,6 @@ public class GeneralTricksPresenterTest {
         Bitmap made = BitmapFactory.decodeFile(result);
         assertNotNull(made);
         assertEquals(80, made.getWidth());
-        assertEquals(1, GeneralTricksPresenter.getItems(presenter).size());
-        assertTrue(presenter.getEffectUrls().get(param.key()).startsWith(server.host()));
     }
 
     @Test
