@@ -45,14 +45,14 @@ public class NotSupportDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == AdEventCallback.confirm_btn) {
-            if (!TimeThrottle.check()) {
+            if (!TimeThrottle.passesHalfSecondThrottle()) {
                 return;
             }
             if (callback != null) {
                 callback.onConfirm();
             }
         } else if (v.getId() == AdEventCallback.close_btn) {
-            if (!TimeThrottle.check()) {
+            if (!TimeThrottle.passesHalfSecondThrottle()) {
                 return;
             }
             if (callback != null) {
