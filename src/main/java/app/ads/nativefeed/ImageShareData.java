@@ -1,6 +1,6 @@
 package app.ads.nativefeed;
 
-import android.content.Context;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Parcel;
@@ -11,16 +11,15 @@ import java.util.List;
 
 import sugar.PuzzleEditActivity;
 
-import app.ads.nativefeed.picker.select.ImageViewerLauncher;
+import app.gallery.ui.picker.select.PickerCallback;
 import app.link.route.deeplink.StringDecoder;
 import app.layout.slot.TileLayoutBase;
-import app.core.base.common.pager.CompletionCallback;
-import app.core.base.common.pager.layout.Builder;
-import app.core.base.common.pager.page.PageSlot;
-import app.core.base.common.pager.page.album.AlbumSlot;
+import app.core.base.puzzle.collage.StickerLayerFactory;
+import app.photo.editor.puzzle.core.core.Builder;
+import app.photo.editor.puzzle.core.model.PageSlot;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ImageShareData implements ImageViewerLauncher, Parcelable {
+public final class ImageShareData implements PickerCallback, Parcelable {
 
     public static final Parcelable.Creator<ImageShareData> CREATOR = new Parcelable.Creator<ImageShareData>() {
         public final ImageShareData[] newArray(int i) {
@@ -35,7 +34,7 @@ public final class ImageShareData implements ImageViewerLauncher, Parcelable {
     };
 
     @Override
-    public void openImageViewer(Context context, ArrayList<String> imagePaths, List<Bitmap> selectedBitmaps) {
+    public void startPick(Activity context, ArrayList<String> imagePaths, ArrayList<Bitmap> selectedBitmaps) {
         Intrinsics.checkNotNullParameter(context, StringDecoder.decode(""));
         Intrinsics.checkNotNullParameter(imagePaths, StringDecoder.decode(""));
 
@@ -43,22 +42,22 @@ public final class ImageShareData implements ImageViewerLauncher, Parcelable {
             return;
         }
 
-        List<PageSlot> pageSlotList = CompletionCallback.getSlots(selectedBitmaps.size());
+        List<PageSlot> pageSlotList = StickerLayerFactory.getLayouts(selectedBitmaps.size());
         int spanCount = 0;
 
         if (pageSlotList.size() != 0) {
             PageSlot pageSlot = pageSlotList.get(0);
             if (pageSlot instanceof Builder) {
-                spanCount = ((Builder) pageSlot).getMode();
+                spanCount = ((Builder) pageSlot).getSlotId();
             } else if (pageSlot instanceof TileLayoutBase) {
-                spanCount = ((TileLayoutBase) pageSlot).getSpanCount();
+                spanCount = ((TileLayoutBase) pageSlot).getTileId();
             }
 
             Intent intent = new Intent(context, PuzzleEditActivity.class);
             intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
             intent.putStringArrayListExtra(StringDecoder.decode(""), imagePaths);
 
-            if (pageSlot instanceof AlbumSlot) {
+            if (pageSlot instanceof Builder) {
                 intent.putExtra(StringDecoder.decode(""), 0);
             } else {
                 intent.putExtra(StringDecoder.decode(""), 1);

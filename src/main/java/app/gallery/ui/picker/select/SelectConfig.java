@@ -487,6 +487,12 @@ public final class SelectConfig {
             return setResultListener(source);
         }
 
+        /** The collage link's hand-on: the picked paths and thumbnails go to it (PictureSelector.returnResult). */
+        public final Builder setShareData(PickerCallback shareData) {
+            this.pickerCallback = shareData;
+            return this;
+        }
+
         public final Builder setMultiSelect(boolean multiSelect) {
             return setMultiple(multiSelect);
         }
