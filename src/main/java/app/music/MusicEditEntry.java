@@ -10,7 +10,7 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-import app.media.core.picker.callback.LambdaBase;
+import app.gallery.ui.picker.select.LambdaBase;
 
 public final class MusicEditEntry implements LambdaBase, Parcelable {
     public final String path;

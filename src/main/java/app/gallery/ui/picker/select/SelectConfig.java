@@ -615,6 +615,38 @@ public final class SelectConfig {
             return this;
         }
 
+        // The route table's names (DeepLinkRouter) for the setters above, and what it sets besides.
+        public final Builder setPreviewEnabled(boolean show) {
+            return showPreview(show);
+        }
+
+        public final Builder setAppConfig(AppContext config) {
+            return setAppContext(config);
+        }
+
+        public final Builder setAdBanner(AdEventCallback banner) {
+            return setAdEventCallback(banner);
+        }
+
+        public boolean showVideo;
+        public int selectMode;
+        public int minSelectCount;
+
+        public final Builder setShowVideo(boolean show) {
+            this.showVideo = show;
+            return this;
+        }
+
+        public final Builder setSelectMode(int mode) {
+            this.selectMode = mode;
+            return this;
+        }
+
+        public final Builder setMinSelectCount(int min) {
+            this.minSelectCount = min;
+            return this;
+        }
+
         public final Builder setStyleRes(int style) {
             this.styleRes = style;
             return this;

@@ -20,9 +20,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.text.StringsKt;
 
-import app.gallery.ui.nativefeed.config.AppConfig;
-import app.gallery.ui.nativefeed.config.StringDecoder;
-import app.gallery.ui.nativefeed.config.ProgressRequestBody;
+import app.lib.base.common.entry.AppConfig;
+import app.lib.base.common.entry.StringDecoder;
+import core.picker.common.base.callback.ProgressRequestBody;
 import app.ads.nativefeed.AdBanner;
 import app.ads.nativefeed.ImageShareData;
 import app.gallery.ui.picker.select.LambdaBase;
@@ -104,7 +104,7 @@ public final class DeepLinkRouter {
             Uri currentData = intent.getData();
             String path = currentData == null ? null : currentData.getPath();
             if (path != null) {
-                bool = Boolean.valueOf(StringsKt.contains$default(path, "music_album", false, 2, null));
+                bool = Boolean.valueOf(StringsKt.contains(path, "music_album", false));
             }
             if (Intrinsics.areEqual(bool, Boolean.TRUE)) {
                 String stringExtra = intent.getStringExtra("form_source");
