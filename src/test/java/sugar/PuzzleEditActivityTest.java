@@ -33,7 +33,7 @@ import app.core.base.puzzle.collage.StickerLayerFactory;
 import app.photo.editor.puzzle.core.model.PageSlot;
 import cn.selvorix.R;
 
-/** The collage editor as the collage page starts it: three photos, a layout picked, saved; the saved picture holds each photo in its slot. No photo on disk: it closes. */
+/** The collage editor as the collage page starts it: three photos, a layout picked, saved; the saved picture holds each photo in its slot and the result page opens on it. No photo on disk: it closes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -103,6 +103,9 @@ public class PuzzleEditActivityTest {
             int pixel = saved.getPixel((int) (area.centerX() * saved.getWidth()), (int) (area.centerY() * saved.getHeight()));
             assertTrue("slot " + i, near(pixel, COLORS[i % 3]));
         }
+        Intent result = shadowOf(activity).getNextStartedActivity();
+        assertEquals(activity.getImagePath().getImagePath(), result.getStringExtra("image_path"));
+        assertEquals(3, result.getIntExtra("picture_count", 0));
     }
 
     @Test

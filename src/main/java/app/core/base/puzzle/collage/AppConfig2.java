@@ -11,6 +11,8 @@ import java.io.IOException;
 
 import app.camera.util.MediaFileUtils;
 import app.core.AppContextHolder;
+import app.feed.ShareLauncher;
+import app.ui.model.DownloadRecord;
 
 /**
  * What the collage editor asks of the host app: an event reporter (get(), set by the host's
@@ -75,8 +77,9 @@ public final class AppConfig2 {
         public void open(Activity activity, String layoutId, int pieceSize, String path, String from) {
         }
 
-        /** Opens the save result screen: that screen (SharePickActivity) is not in this build. */
+        /** Opens the save result page on the saved collage, as the host's collage hand-on does (ShareLauncher). */
         public void openResult(Activity activity, String layoutId, int pieceSize, String path, String thumbnail, String from) {
+            ShareLauncher.startPuzzleDefaults(activity, path, thumbnail, new DownloadRecord(), layoutId, pieceSize, false, 64, null);
         }
 
         Context context() {
