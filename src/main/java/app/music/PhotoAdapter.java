@@ -42,7 +42,7 @@ public final class PhotoAdapter extends BaseListAdapter<MusicRecord> {
         }
     }
 
-    public static final class ViewHolder extends ItemViewHolder {
+    public static final class ViewHolder extends BaseViewHolder {
 
         public final ImageView coverView;
         public final View selectedView;
@@ -81,7 +81,7 @@ public final class PhotoAdapter extends BaseListAdapter<MusicRecord> {
     public static final void performHighlightClick(PhotoAdapter this$0, ViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(holder, "$holder");
-        Function2<View, Integer, Unit> onItemClickListener = this$0.getOnItemClickListener();
+        Function2<View, Integer, Unit> onItemClickListener = this$0.getClickListener();
         if (onItemClickListener != null) {
             View itemView = holder.itemView;
             Intrinsics.checkNotNullExpressionValue(itemView, "holder.itemView");
@@ -132,7 +132,7 @@ public final class PhotoAdapter extends BaseListAdapter<MusicRecord> {
     }
 
     @Override
-    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.qh, parent, false);
@@ -141,7 +141,7 @@ public final class PhotoAdapter extends BaseListAdapter<MusicRecord> {
     }
 
     @Override
-    public void onBindViewHolder(ItemViewHolder viewHolder, int i) {
+    public void onBindItem(BaseViewHolder viewHolder, int i) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         MusicRecord musicRecord = getData(i);
         if (musicRecord == null) {
@@ -170,7 +170,7 @@ public final class PhotoAdapter extends BaseListAdapter<MusicRecord> {
         }
         ImageView coverView = viewHolder2.getCoverView();
         if (coverView != null) {
-            ImageLoader.load$default(coverView, musicRecord.coverUrl, R.drawable.a4a, R.drawable.a4a, null, false, false, 56, null);
+            ImageLoader.loadSafe$default(coverView, musicRecord.coverUrl, R.drawable.a4a, R.drawable.a4a, null, false, false, 56, null);
         }
         viewHolder2.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -232,7 +232,7 @@ public final class PhotoAdapter extends BaseListAdapter<MusicRecord> {
         if (Intrinsics.areEqual(this$0.selectedData, data)) {
             return;
         }
-        Function2<View, Integer, Unit> onItemClickListener = this$0.getOnItemClickListener();
+        Function2<View, Integer, Unit> onItemClickListener = this$0.getClickListener();
         if (onItemClickListener == null) {
             return;
         }
