@@ -487,6 +487,12 @@ public final class SelectConfig {
             return setResultListener(source);
         }
 
+        /** The collage link's hand-on: the picked paths and thumbnails go to it (PictureSelector.returnResult). */
+        public final Builder setShareData(PickerCallback shareData) {
+            this.pickerCallback = shareData;
+            return this;
+        }
+
         public final Builder setMultiSelect(boolean multiSelect) {
             return setMultiple(multiSelect);
         }
@@ -606,6 +612,38 @@ public final class SelectConfig {
 
         public final Builder showPreview(boolean show) {
             this.showPreview = show;
+            return this;
+        }
+
+        // The route table's names (DeepLinkRouter) for the setters above, and what it sets besides.
+        public final Builder setPreviewEnabled(boolean show) {
+            return showPreview(show);
+        }
+
+        public final Builder setAppConfig(AppContext config) {
+            return setAppContext(config);
+        }
+
+        public final Builder setAdBanner(AdEventCallback banner) {
+            return setAdEventCallback(banner);
+        }
+
+        public boolean showVideo;
+        public int selectMode;
+        public int minSelectCount;
+
+        public final Builder setShowVideo(boolean show) {
+            this.showVideo = show;
+            return this;
+        }
+
+        public final Builder setSelectMode(int mode) {
+            this.selectMode = mode;
+            return this;
+        }
+
+        public final Builder setMinSelectCount(int min) {
+            this.minSelectCount = min;
             return this;
         }
 
