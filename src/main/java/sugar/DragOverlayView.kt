@@ -16,8 +16,8 @@ import android.view.View
 import android.widget.FrameLayout
 import app.camera.element.panel.CameraElementPanel
 import app.camera.element.panel.TopSheetItem
-import app.camera.common.module.element.panel.setViewScale
-import app.camera.common.module.stats.sendDetailEvent
+import app.camera.element.panel.ViewScaleKt
+import app.stats.events.sendDetailEvent
 import app.paging.ImageUtils
 import com.filter.camera.lite.R
 
@@ -75,7 +75,7 @@ class DragOverlayView @JvmOverloads constructor(
             }
         }
         return  try {
-            dragListener?.isActive() ?: super.onInterceptTouchEvent(ev)
+            dragListener?.isDirty ?: super.onInterceptTouchEvent(ev)
         } catch (e: Exception) {
             false
         }
@@ -85,7 +85,7 @@ class DragOverlayView @JvmOverloads constructor(
     override fun onTouchEvent(ev: MotionEvent): Boolean {
         when (ev.actionMasked) {
             MotionEvent.ACTION_MOVE -> {
-                if (dragListener?.isActive() == true) {
+                if (dragListener?.isDirty == true) {
                     moveDrag(ev)
                     return true
                 }
@@ -99,11 +99,11 @@ class DragOverlayView @JvmOverloads constructor(
 
     fun startDrag(v: DragView): Boolean {
         val info = v.elementInfo ?: return false
-        dragListener?.clearSelection()
-        isOverLight = info.isTopSheet
+        dragListener?.markDirty()
+        isOverLight = info.isInTopSheet
         dragElement = info
         sourceView = v
-        dragListener?.showDropTarget(v, chasingRect)
+        dragListener?.getVisibleRect(v, chasingRect)
         dragListener?.playBounceAnimation(v, true) {
             dragIcon?.visibility = View.VISIBLE
         }
@@ -112,10 +112,10 @@ class DragOverlayView @JvmOverloads constructor(
     }
 
     fun endDrag() {
-        if (dragListener?.isActive() == true) {
-            dragListener?.cancelSelection()
+        if (dragListener?.isDirty == true) {
+            dragListener?.clearDirty()
             finishDrag()
-            findViewById<WorkspaceLayout>(R.id.element_workspace)?.apply {
+            findViewById<WorkspaceLayout>(R.id.ny)?.apply {
                 tempValidRectElementId = 0
             }
         }
@@ -143,27 +143,27 @@ class DragOverlayView @JvmOverloads constructor(
 
     private fun updateHighlight(event: MotionEvent) {
         // 判断当前位置是否在顶部面板内
-        val lightPanel = findViewById<TopSheetView>(R.id.element_top_sheet)
+        val lightPanel = findViewById<TopSheetView>(R.id.nx)
         val lightFlag = lightPanel?.containsPoint(lastX, lastY) == true
 
         if (isOverLight && lightFlag) {
             // 已在高亮区域且仍然在高亮区域，更新预览
-            findViewById<TopSheetView>(R.id.element_top_sheet)
-                ?.updateDragPreview(dragIcon, dragElement)
+            findViewById<TopSheetView>(R.id.nx)
+                ?.setElementDragged(dragIcon, dragElement)
         }
 
         else if (isOverLight && !lightFlag) {
-            if (dragElement?.isTopSheet == false) {
+            if (dragElement?.isInTopSheet == false) {
                 // 离开高亮区域，使用临时占位区域
-                findViewById<TopSheetView>(R.id.element_top_sheet)
+                findViewById<TopSheetView>(R.id.nx)
                     ?.getTempDataRect()?.also {
                         chasingRect.set(it)
-                        findViewById<WorkspaceLayout>(R.id.element_workspace)
-                            ?.tempValidRectElementId = dragElement?.elementId ?: 0
+                        findViewById<WorkspaceLayout>(R.id.ny)
+                            ?.tempValidRectElementId = dragElement?.id ?: 0
                     }
-            } else if (dragElement?.isTopSheet == true) {
+            } else if (dragElement?.isInTopSheet == true) {
                 // 离开高亮区域，使用元素在顶部面板中的区域
-                findViewById<TopSheetView>(R.id.element_top_sheet)
+                findViewById<TopSheetView>(R.id.nx)
                     ?.getItemRect(dragElement)?.also {
                         if (it.left != chasingRect.left || it.right != chasingRect.right) {
                             chasingRect.set(it)
@@ -174,19 +174,19 @@ class DragOverlayView @JvmOverloads constructor(
 
         else if (!isOverLight && lightFlag) {
             // 未在高亮区域且进入高亮区域，隐藏拖拽图标
-            if (dragElement?.isTopSheet == false) {
-                findViewById<TopSheetView>(R.id.element_top_sheet)
-                    ?.hideDragView(dragIcon)
+            if (dragElement?.isInTopSheet == false) {
+                findViewById<TopSheetView>(R.id.nx)
+                    ?.setElementDropped(dragIcon)
             }
         }
 
         else {
             // 未在高亮区域且未进入高亮区域，获取当前新位置
-            stableRect = findViewById<WorkspaceLayout>(R.id.element_workspace)
-                ?.getRectAt(event.x, event.y)
+            stableRect = findViewById<WorkspaceLayout>(R.id.ny)
+                ?.getSlotAt(event.x, event.y)
 
             if (stableRect != null &&
-                findViewById<WorkspaceLayout>(R.id.element_workspace)?.containsEvent(event) == false
+                findViewById<WorkspaceLayout>(R.id.ny)?.getSlotAt(event.x, event.y) == null
             ) {
                 stableRect = null
             }
@@ -202,8 +202,8 @@ class DragOverlayView @JvmOverloads constructor(
                 completeDrag()
             }
             stableRect != null -> {
-                findViewById<WorkspaceLayout>(R.id.element_workspace)
-                    ?.findElementIn(stableRect!!)?.also {
+                findViewById<WorkspaceLayout>(R.id.ny)
+                    ?.findItemAt(stableRect!!)?.also {
                         returnToSource()
                     } ?: dropToViewfinder()
             }
@@ -227,7 +227,7 @@ class DragOverlayView @JvmOverloads constructor(
             duration = 200L
             addUpdateListener {
                 val scale = it.animatedValue as Float
-                targetIcon.setViewScale(scale)
+                ViewScaleKt.setScale(targetIcon, scale)
             }
         }
 
@@ -238,10 +238,10 @@ class DragOverlayView @JvmOverloads constructor(
 
             override fun onAnimationEnd(p0: Animator) {
                 // 尝试放回顶部面板
-                val success = findViewById<TopSheetView>(R.id.element_top_sheet)
+                val success = findViewById<TopSheetView>(R.id.nx)
                     ?.replaceElement(dragElement) == true
                 if (success) {
-                    findViewById<WorkspaceLayout>(R.id.element_workspace)?.apply {
+                    findViewById<WorkspaceLayout>(R.id.ny)?.apply {
                         rebuildChildren()
                         requestLayout()
                     }
@@ -273,15 +273,15 @@ class DragOverlayView @JvmOverloads constructor(
     fun dropToViewfinder() {
         sendDragEvent(
             "viewfinder",
-            findViewById<WorkspaceLayout>(R.id.element_workspace)
-                ?.getElementIdIn(stableRect)
+            findViewById<WorkspaceLayout>(R.id.ny)
+                ?.findItemAt(stableRect)?.iconName
         )
 
         val targetIcon = dragIcon ?: return
         val targetSize = stableRect ?: return
 
-        val isTopSheet = findViewById<TopSheetView>(R.id.element_top_sheet)
-            ?.isOverSheet(targetSize) == true
+        val isTopSheet = findViewById<TopSheetView>(R.id.nx)
+            ?.containsRect(targetSize) == true
 
         val toX = ObjectAnimator.ofFloat(targetIcon, "translationX", targetIcon.translationX, targetSize.left).apply {
             duration = 200L
@@ -295,7 +295,7 @@ class DragOverlayView @JvmOverloads constructor(
             duration = 200L
             addUpdateListener {
                 val scale = it.animatedValue as Float
-                targetIcon.setViewScale(scale)
+                ViewScaleKt.setScale(targetIcon, scale)
             }
         }
 
@@ -305,10 +305,10 @@ class DragOverlayView @JvmOverloads constructor(
             }
 
             override fun onAnimationEnd(p0: Animator) {
-                val aboutLight = dragElement?.isTopSheet ?: false
+                val aboutLight = dragElement?.isInTopSheet ?: false
 
-                val workspaceSize = findViewById<WorkspaceLayout>(R.id.element_workspace)
-                    ?.getRectIn(targetSize) ?: Rect().also {
+                val workspaceSize = findViewById<WorkspaceLayout>(R.id.ny)
+                    ?.toLayoutRect(targetSize) ?: Rect().also {
                         targetSize.roundOut(it)
                     }
 
@@ -319,12 +319,12 @@ class DragOverlayView @JvmOverloads constructor(
                         elem.iconState = 0
                         elem.setLock(false)
                     }
-                    findViewById<WorkspaceLayout>(R.id.element_workspace)?.apply {
+                    findViewById<WorkspaceLayout>(R.id.ny)?.apply {
                         rebuildChildren()
                         requestLayout()
                     }
-                    findViewById<TopSheetView>(R.id.element_top_sheet)
-                        ?.addElement(dragElement)
+                    findViewById<TopSheetView>(R.id.nx)
+                        ?.setElementRemoved(dragElement)
                 }
 
                 else if (!aboutLight && !isTopSheet) {
@@ -332,11 +332,11 @@ class DragOverlayView @JvmOverloads constructor(
                         it.location.set(workspaceSize)
                         it.setLock(false)
                     }
-                    findViewById<WorkspaceLayout>(R.id.element_workspace)?.apply {
+                    findViewById<WorkspaceLayout>(R.id.ny)?.apply {
                         requestLayout()
                     }
                     sourceView?.also { it.visibility = View.VISIBLE }
-                    findViewById<TopSheetView>(R.id.element_top_sheet)?.clearTempElement()
+                    findViewById<TopSheetView>(R.id.nx)?.removeSelected()
                 }
 
                 // 移除拖拽视图，重置状态
@@ -364,16 +364,16 @@ class DragOverlayView @JvmOverloads constructor(
 
     fun completeDrag() {
         sendDragEvent("more")
-        if (dragElement?.isTopSheet == true) {
+        if (dragElement?.isInTopSheet == true) {
             sourceView?.visibility = View.VISIBLE
         } else {
             dragElement?.setLock(true)
-            findViewById<WorkspaceLayout>(R.id.element_workspace)?.apply {
+            findViewById<WorkspaceLayout>(R.id.ny)?.apply {
                 rebuildChildren()
                 requestLayout()
             }
 
-            findViewById<TopSheetView>(R.id.element_top_sheet)
+            findViewById<TopSheetView>(R.id.nx)
                 ?.replaceElement(dragElement)
         }
 
@@ -388,18 +388,18 @@ class DragOverlayView @JvmOverloads constructor(
         targetElem: String? = null
     ) {
         sendDetailEvent(
-            position = "drag_icon",
-            elemName = dragElement?.iconName,
-            sourcePage = if (dragElement?.isTopSheet == true) "more" else "viewfinder",
-            targetPage = analyzeState,
-            sourceModule = "camera_page",
-            targetElem = targetElem
+            eventName = "drag_icon",
+            page = dragElement?.iconName,
+            type = if (dragElement?.isInTopSheet == true) "more" else "viewfinder",
+            action = analyzeState,
+            source = "camera_page",
+            state = targetElem
         )
     }
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        if (dragListener?.isActive() != true) return
+        if (dragListener?.isDirty != true) return
 
         stableRect?.let {
             canvas.drawRoundRect(
@@ -413,7 +413,7 @@ class DragOverlayView @JvmOverloads constructor(
             )
         } ?: run {
             if (isOverLight) {
-                val lightRect = findViewById<TopSheetView>(R.id.element_top_sheet)
+                val lightRect = findViewById<TopSheetView>(R.id.nx)
                     ?.getTopSheetRectF() ?: return
 
                 canvas.drawRoundRect(

@@ -50,7 +50,7 @@ public final class ElementSheetLayout extends FrameLayout implements View.OnLong
 
 		dragOverlay = (DragOverlayView) findViewById(R.id.nw);
 		if (dragOverlay != null) {
-			dragOverlay.setupOverlay(this, panel);
+			dragOverlay.attach(this, panel);
 		}
 
 		topSheet = (TopSheetView) findViewById(R.id.nx);
@@ -105,7 +105,7 @@ public final class ElementSheetLayout extends FrameLayout implements View.OnLong
 			}
 		}
 
-		return item != null ? item.getWidth() : 0;
+		return item != null ? item.getIconState() : 0;
 	}
 
 	@Override
@@ -115,12 +115,12 @@ public final class ElementSheetLayout extends FrameLayout implements View.OnLong
 			return false;
 		}
 
-		return isExpanded && !item.isLocked() && dragOverlay != null && dragOverlay.startDrag((DragView) v);
+		return isExpanded && !item.isLock() && dragOverlay != null && dragOverlay.startDrag((DragView) v);
 	}
 
 	@Override
 	public void onClick(View v) {
-		if (!TimeThrottle.tryAcquire(1000L)) {
+		if (!TimeThrottle.passesThrottle(1000L)) {
 			return;
 		}
 
@@ -131,7 +131,7 @@ public final class ElementSheetLayout extends FrameLayout implements View.OnLong
 
 		if (panel != null) {
 			// mask 6: the second and third arguments take their default values
-			CameraElementPanel.playBounceAnimation$default(panel, v, false, null, 6, null);
+			panel.playBounceAnimation(v, false, null);
 		}
 
 		switch (item.getId()) {
@@ -164,14 +164,14 @@ public final class ElementSheetLayout extends FrameLayout implements View.OnLong
 			break;
 		case 20001:
 			if (listener != null) {
-				listener.openPicker();
+				listener.onCloseClick();
 			}
 			break;
 		}
 	}
 
 	public final void showHint() {
-		if (!CameraElementPanel.Companion.shouldShowHint()) {
+		if (!CameraElementPanel.Companion.getEnabled()) {
 			return;
 		}
 
@@ -179,7 +179,7 @@ public final class ElementSheetLayout extends FrameLayout implements View.OnLong
 			hintView.setVisibility(VISIBLE);
 		}
 
-		CameraElementPanel.Companion.setShouldShowHint(false);
+		CameraElementPanel.Companion.setEnabled(false);
 		postDelayed(() -> hideHint(this), 3000L);
 	}
 
@@ -202,7 +202,7 @@ public final class ElementSheetLayout extends FrameLayout implements View.OnLong
 
 		if (expanded) {
 			if (workspace != null) {
-				workspace.animateOpen(sheetRectF.height(), new ExpandCallback());
+				workspace.animateSlideOut(sheetRectF.height(), new ExpandCallback());
 			}
 
 		} else {
@@ -215,14 +215,14 @@ public final class ElementSheetLayout extends FrameLayout implements View.OnLong
 			}
 
 			if (workspace != null) {
-				workspace.collapseTo(sheetRectF.height());
+				workspace.animateSlideIn(sheetRectF.height());
 			}
 		}
 
 		isExpanded = expanded;
 	}
 
-	private class ExpandCallback extends Lambda implements Function0<Unit> {
+	private class ExpandCallback extends Lambda<Unit> implements Function0<Unit> {
 		ExpandCallback() {
 			super(0);
 		}
@@ -245,7 +245,7 @@ public final class ElementSheetLayout extends FrameLayout implements View.OnLong
 		float itemSize = ((screenWidth - dp20 * (column - 1)) / column);
 
 		if (panel != null) {
-			panel.setItemSize(screenWidth, (int) itemSize);
+			panel.setup(screenWidth, (int) itemSize);
 		}
 	}
 
@@ -265,10 +265,10 @@ public final class ElementSheetLayout extends FrameLayout implements View.OnLong
 
 	public final void onRotate(float oldOrient, float newOrient) {
 		if (topSheet != null) {
-			topSheet.rotate(oldOrient, newOrient);
+			topSheet.setElementMove(oldOrient, newOrient);
 		}
 		if (workspace != null) {
-			workspace.rotate(oldOrient, newOrient);
+			workspace.moveChildren(oldOrient, newOrient);
 		}
 		if (hintView != null) {
 			ObjectAnimator.ofFloat(hintView, "rotation", oldOrient, newOrient)
@@ -289,15 +289,15 @@ public final class ElementSheetLayout extends FrameLayout implements View.OnLong
 	// Layout event callback methods:
 
 	public final int handleElementAction(TopSheetItem item) {
-		int state = item.getIconState();
+		int state = item.getNextIconIndex();
 		item.setIconState(state);
-		if (item.isTopSheet()) {
+		if (item.isInTopSheet()) {
 			if (topSheet != null) {
-				topSheet.addItem(item);
+				topSheet.refreshElement(item);
 			}
 		} else {
 			if (workspace != null) {
-				workspace.refreshIcon(item);
+				workspace.updateIcon(item);
 			}
 		}
 		if (panel != null) {
@@ -309,21 +309,21 @@ public final class ElementSheetLayout extends FrameLayout implements View.OnLong
 	public final void onDeleteElement(TopSheetItem item) {
 		handleElementAction(item);
 		if (listener != null) {
-			listener.deleteSelected();
+			listener.onFlipClick();
 		}
 	}
 
 	public final void onMoveElement(TopSheetItem item) {
 		int state = handleElementAction(item);
 		if (listener != null) {
-			listener.moveElement(state);
+			listener.onTimerChanged(state);
 		}
 	}
 
 	public final void onToggleItem(TopSheetItem item) {
 		int state = handleElementAction(item);
 		if (listener != null) {
-			listener.setFavorite(state == 1);
+			listener.onFlashChanged(state == 1);
 		}
 	}
 
@@ -331,21 +331,21 @@ public final class ElementSheetLayout extends FrameLayout implements View.OnLong
 		showHint();
 		int state = handleElementAction(item);
 		if (listener != null) {
-			listener.showElement(state);
+			listener.onContinueShootChanged(state);
 		}
 	}
 
 	public final void onLockElement(TopSheetItem item) {
 		int state = handleElementAction(item);
 		if (listener != null) {
-			listener.setLock(state == 1);
+			listener.onGridChanged(state == 1);
 		}
 	}
 
 	public final void onRemoveElement(TopSheetItem item) {
 		int state = handleElementAction(item);
 		if (listener != null) {
-			listener.removeElement(state);
+			listener.onAspectSelected(state);
 		}
 	}
 
@@ -355,7 +355,7 @@ public final class ElementSheetLayout extends FrameLayout implements View.OnLong
 		}
 
 		if (listener != null) {
-			listener.openSettings();
+			listener.reset();
 		}
 	}
 
@@ -365,7 +365,7 @@ public final class ElementSheetLayout extends FrameLayout implements View.OnLong
 		}
 
 		if (listener != null) {
-			listener.reset();
+			listener.onAlbumClick();
 		}
 	}
 }

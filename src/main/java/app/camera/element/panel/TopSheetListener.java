@@ -5,53 +5,53 @@ package app.camera.element.panel;
  */
 public interface TopSheetListener {
     /**
-     * Invoked when the items has been changed.
+     * Invoked when the close element is clicked.
      */
-    void onItemsChanged();
+    void onCloseClick();
 
     /**
-     * Invoked when the items has been removed.
+     * Invoked when the ratio element picks another ratio.
      *
-     * @param position to removed
+     * @param ratio the ratio state
      */
-    void onItemRemoved(int position);
+    void onAspectSelected(int ratio);
 
     /**
-     * Invoke when the lock changed
+     * Invoke when the grid is turned on or off
      */
-    void onLockChanged(boolean lock);
+    void onGridChanged(boolean enabled);
 
     /**
-     * Invoke when drag start
+     * Invoke when the flip element is clicked
      */
-    void onDragStart();
+    void onFlipClick();
 
     /**
-     * Invoke when drag end
+     * Invoke when the album element is clicked
      */
-    void onDragEnd();
+    void onAlbumClick();
 
     /**
-     * Invoke when a icon state changed
+     * Invoke when the timer state changed
      */
-    void onIconStateChanged(int position);
+    void onTimerChanged(int mode);
 
     /**
-     * Invoke on reset
+     * Invoke on the filter element (clears the filter)
      */
     void reset();
 
     /**
-     * Invoke when inTopSheet state changed
+     * Invoke when the flash is turned on or off
      *
-     * @param inTopSheet inTopSheet
+     * @param on flash on
      */
-    void onInTopSheetChanged(boolean inTopSheet);
+    void onFlashChanged(boolean on);
 
     /**
-     * Invoke when position changed
+     * Invoke when the continuous shooting state changed
      */
-    void onPositionChanged(int position);
+    void onContinueShootChanged(int mode);
 
     /**
      * Invoke when update selection
