@@ -24,8 +24,11 @@ import selvorix.AdSlotIds;
 @RunWith(RobolectricTestRunner.class)
 public class AdPositionUtilTest {
 
-    /** Other screens' tests may leave position 54's interstitial readied. */
     @Before
+    public void forgetEarlierPreloads() {
+        AdPreloader.release(AdSlotIds.of(54));
+    }
+
     @After
     public void reset() {
         StringDecoder.getInstance().values.remove("PICK_U_NAD_54_REQUEST_INTERVAL");
