@@ -32,9 +32,9 @@ public final class CameraGuideView extends ConstraintLayout {
         TextView tvGotIt = findViewById(com.filter.camera.lite.R.id.tv_got_it);
         if (tvGotIt != null) {
             tvGotIt.setOnClickListener(v -> {
-                DefaultPrefs.putBoolean("already_show_camera_guide", true);
+                DefaultPrefs.setBoolean("already_show_camera_guide", true);
 
-                StatEventsKt.trackClick$default("camera_guide", null, "button", "more", null, null, "drag", null,
+                StatEventsKt.logClick("camera_guide", null, "button", "more", null, null, "drag", null,
                         null, null, null, null, null, null, null, null, null, 130994, null);
                 setVisibility(View.GONE);
                 if (onVisibilityChange != null) {
@@ -64,7 +64,7 @@ public final class CameraGuideView extends ConstraintLayout {
             return;
         }
 
-        StatEventsKt.trackShow$default("camera_guide", null, "more", null, null, null, null, null, null,
+        StatEventsKt.logShow("camera_guide", null, "more", null, null, null, null, null, null,
                 null, null, 2042, null);
         postDelayed(() -> showGuide(this), 300L);
     }
@@ -77,9 +77,9 @@ public final class CameraGuideView extends ConstraintLayout {
         View layoutGuide2 = findViewById(com.filter.camera.lite.R.id.layout_guide_2);
         if (Intrinsics.areEqual(layoutGuide2 == null ? null : Boolean.valueOf(layoutGuide2.getVisibility() == VISIBLE),true)) {
             LottieAnimationView lottieView = findViewById(com.filter.camera.lite.R.id.lottie_view);
-            if (Intrinsics.areEqual(lottieView == null ? null : lottieView.पउराक(), true)) {
+            if (Intrinsics.areEqual(lottieView == null ? null : lottieView.isAnimating(), true)) {
                 if (lottieView != null) {
-                    lottieView.प््ाकाक();
+                    lottieView.pauseAnimation();
                 }
             }
         }
@@ -93,9 +93,9 @@ public final class CameraGuideView extends ConstraintLayout {
         View layoutGuide2 = findViewById(com.filter.camera.lite.R.id.layout_guide_2);
         if (Intrinsics.areEqual(layoutGuide2 == null ? null : Boolean.valueOf(layoutGuide2.getVisibility() == VISIBLE), true)) {
             RepeatingLottieView lottieView = findViewById(com.filter.camera.lite.R.id.lottie_view);
-            if (Intrinsics.areEqual(lottieView == null ? null : lottieView.पउराक(), false)) {
+            if (Intrinsics.areEqual(lottieView == null ? null : lottieView.isAnimating(), false)) {
                 if (lottieView != null) {
-                    lottieView.restartAnimation();
+                    lottieView.resumeAnimation();
                 }
             }
         }
@@ -103,9 +103,9 @@ public final class CameraGuideView extends ConstraintLayout {
 
     public final boolean dismissGuide() {
         if (getVisibility() == VISIBLE) {
-            DefaultPrefs.putBoolean("already_show_camera_guide", true);
+            DefaultPrefs.setBoolean("already_show_camera_guide", true);
 
-            StatEventsKt.trackClick$default("camera_guide", null, "back", "more", null, null, null, null,
+            StatEventsKt.logClick("camera_guide", null, "back", "more", null, null, null, null,
                     null, null, null, null, null, null, null, null, null, 131058, null);
             setVisibility(View.GONE);
             if (onVisibilityChange != null) {
