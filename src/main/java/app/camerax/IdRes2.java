@@ -23,6 +23,8 @@ public final class IdRes2 {
     public static final int seekbar_brightness = R.id.seekbar_brightness;
     public static final int seekbar_contrast = R.id.seekbar_contrast;
     public static final int seekbar_saturation = R.id.seekbar_saturation;
+    public static final int tab = R.id.tab;
     public static final int text = R.id.text;
     public static final int texture = R.id.texture;
+    public static final int viewpager = R.id.viewpager;
 }

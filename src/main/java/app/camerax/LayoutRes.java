@@ -2,6 +2,7 @@ package app.camerax;
 
 /** The layout ids of the camerax screens, as this package's bindings name them. */
 public final class LayoutRes {
+    public static final int nc_camerax_activity_gallery = R.layout.nc_camerax_activity_gallery;
     public static final int nc_camerax_fragment_album = R.layout.nc_camerax_fragment_album;
     public static final int nc_camerax_fragment_enhance = R.layout.nc_camerax_fragment_enhance;
     public static final int nc_camerax_fragment_video_enhance = R.layout.nc_camerax_fragment_video_enhance;
