@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Application;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -18,8 +17,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,10 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import app.core.camera.face.config.ApiConfig;
 import app.net.api.ApiException;
 import app.net.api.PagedList;
-import facecloud.FaceCloudServer;
+import facecloud.FaceServerRule;
 
 /** Grow old through the app's face API client: upload a photo, fetch the record, download the aged picture. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,19 +35,8 @@ import facecloud.FaceCloudServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChangeFaceApiTest {
 
-    private FaceCloudServer server;
-
-    @Before
-    public void startService() throws Exception {
-        server = FaceCloudServer.start(0);
-        RuntimeEnvironment.getApplication().getSharedPreferences(ApiConfig.PREFS, Context.MODE_PRIVATE)
-                .edit().putString(ApiConfig.KEY_HOST, server.host()).commit();
-    }
-
-    @After
-    public void stopService() {
-        server.stop();
-    }
+    @Rule
+    public final FaceServerRule server = new FaceServerRule();
 
     @Test
     public void growOldSendsThePhotoAndGetsItAged() throws Exception {
@@ -85,14 +71,8 @@ public class ChangeFaceApiTest {
 
     @Test
     public void faceValueFindsTheFaceInThePhoto() throws Exception {
-        Bitmap photo = Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.rgb(40, 60, 140));
-        for (int y = 20; y < 60; y++) {
-            for (int x = 30; x < 60; x++) {
-                photo.setPixel(x, y, Color.rgb(210, 150, 120));
-            }
-        }
-        File path = save(photo, "portrait.jpg");
+        Bitmap photo = FaceServerRule.facePhoto();
+        File path = FaceServerRule.save(photo, "portrait.jpg");
 
         PagedList<FaceAnalysisResult> faces = ChangeFaceApi.INSTANCE.requestAppearanceScore(path.getPath(), null, false, 0);
 
@@ -103,17 +83,7 @@ public class ChangeFaceApiTest {
 
         Bitmap sky = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         sky.eraseColor(Color.rgb(40, 60, 140));
-        assertTrue(ChangeFaceApi.INSTANCE.requestAppearanceScore(save(sky, "sky.jpg").getPath(), null, false, 0).getItems().isEmpty());
-    }
-
-    private static File save(Bitmap bitmap, String name) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 95, jpeg);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(jpeg.toByteArray());
-        }
-        return file;
+        assertTrue(ChangeFaceApi.INSTANCE.requestAppearanceScore(FaceServerRule.save(sky, "sky.jpg").getPath(), null, false, 0).getItems().isEmpty());
     }
 
     @Test

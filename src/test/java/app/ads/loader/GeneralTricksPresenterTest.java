@@ -7,16 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,8 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import app.card.growold.EffectParam;
-import app.core.camera.face.config.ApiConfig;
-import facecloud.FaceCloudServer;
+import facecloud.FaceServerRule;
 
 /** A trick on the tricks page: the photo goes to the face server and the made picture comes back to the page. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +32,8 @@ import facecloud.FaceCloudServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GeneralTricksPresenterTest {
 
-    private FaceCloudServer server;
+    @Rule
+    public final FaceServerRule server = new FaceServerRule();
     private String result;
     private String error;
     private boolean loading;
@@ -52,28 +49,10 @@ public class GeneralTricksPresenterTest {
         public void reload() { }
     };
 
-    @Before
-    public void startService() throws Exception {
-        server = FaceCloudServer.start(0);
-        RuntimeEnvironment.getApplication().getSharedPreferences(ApiConfig.PREFS, Context.MODE_PRIVATE)
-                .edit().putString(ApiConfig.KEY_HOST, server.host()).commit();
-    }
-
-    @After
-    public void stopService() {
-        server.stop();
-    }
-
     @Test
     public void trickMadeOnceIsRunAgainFromItsKeptUrl() throws Exception {
-        Bitmap photo = Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.rgb(40, 60, 140));
-        for (int y = 20; y < 60; y++) {
-            for (int x = 30; x < 60; x++) {
-                photo.setPixel(x, y, Color.rgb(210, 150, 120));
-            }
-        }
-        GeneralTricksPresenter presenter = new GeneralTricksPresenter(RuntimeEnvironment.getApplication(), save(photo, "trick.jpg"), page);
+        Bitmap photo = FaceServerRule.facePhoto();
+        GeneralTricksPresenter presenter = new GeneralTricksPresenter(RuntimeEnvironment.getApplication(), FaceServerRule.save(photo, "trick.jpg").getPath(), page);
         EffectParam param = new EffectParam();
         param.setId("1");
         presenter.start(param);
@@ -100,7 +79,7 @@ public class GeneralTricksPresenterTest {
     public void photoWithoutFaceIsRefused() throws Exception {
         Bitmap sky = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         sky.eraseColor(Color.rgb(40, 60, 140));
-        GeneralTricksPresenter presenter = new GeneralTricksPresenter(RuntimeEnvironment.getApplication(), save(sky, "sky.jpg"), page);
+        GeneralTricksPresenter presenter = new GeneralTricksPresenter(RuntimeEnvironment.getApplication(), FaceServerRule.save(sky, "sky.jpg").getPath(), page);
         EffectParam param = new EffectParam();
         param.setId("1");
 
@@ -117,13 +96,5 @@ public class GeneralTricksPresenterTest {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper();
         }
-    }
-
-    private static String save(Bitmap bitmap, String name) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
-        }
-        return file.getPath();
     }
 }
