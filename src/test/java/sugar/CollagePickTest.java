@@ -30,6 +30,7 @@ import app.cache7.PhotoManager;
 import app.gallery.picker.MediaQueryUtilsTest;
 import app.gallery.ui.picker.select.SelectConfig;
 import cn.selvorix.R;
+import app.camera.util.TimeThrottle;
 
 /** The collage link's picker (the config the route builds): several photos picked, "Done" opens the collage editor. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +78,7 @@ public class CollagePickTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+        TimeThrottle.lastThrottledTime = 0L; // an earlier click must not swallow this one
         picker.findViewById(R.id.media_select_done).performClick();
 
         Intent next = shadowOf(picker).getNextStartedActivity();

@@ -34,6 +34,7 @@ import app.cache7.PhotoManager;
 import app.gallery.ui.picker.select.SelectConfig;
 import app.net.BaseRequestBody;
 import app.cartoon.filter.download.FilterCache;
+import app.camera.util.TimeThrottle;
 
 /** The filter_category_list link: the category list from the material server, a category opens the picker, the pick opens the editor with that filter group. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +92,7 @@ public class FilterCategoryActivityTest {
         list.layout(0, 0, 1080, 1920);
         View first = list.getChildAt(0);
         assertEquals("Film(2)", ((android.widget.TextView) first.findViewById(cn.selvorix.R.id.b3d)).getText().toString());
+        TimeThrottle.lastThrottledTime = 0L; // an earlier click must not swallow this one
         first.findViewById(cn.selvorix.R.id.b3v).performClick();
 
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;

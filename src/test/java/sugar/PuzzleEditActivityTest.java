@@ -32,6 +32,7 @@ import app.core.AppContextHolder;
 import app.core.base.puzzle.collage.StickerLayerFactory;
 import app.photo.editor.puzzle.core.model.PageSlot;
 import cn.selvorix.R;
+import app.camera.util.TimeThrottle;
 
 /** The collage editor as the collage page starts it: three photos, a layout picked, saved; the saved picture holds each photo in its slot and the result page opens on it. No photo on disk: it closes. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,9 +90,11 @@ public class PuzzleEditActivityTest {
         PageSlot picked = layouts.get(layouts.size() - 1);
         activity.onLayoutMenu();
         activity.getLayoutAdapter().listener.onTileSelected(picked, layouts.size() - 1, 1, layouts.size() - 1);
+        TimeThrottle.lastThrottledTime = 0L; // an earlier click must not swallow this one
         activity.findViewById(R.id.img_save).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
+        TimeThrottle.lastThrottledTime = 0L; // an earlier click must not swallow this one
         activity.findViewById(R.id.save_button).performClick();
         await(() -> activity.getImagePath() != null);
 

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.camera.util.TimeThrottle;
 import app.link.route.deeplink.ConfigManager;
 
 /** The confirm dialog (leave the editor?): its texts, its buttons, and no ad where the position is not switched on. */
@@ -38,6 +39,7 @@ public class ConfirmDialogFragmentTest {
 
         ConfigManager.INSTANCE.setAdEnabled(false);
         View cancel = root.findViewById(com.filter.camera.lite.R.id.tvCancel);
+        TimeThrottle.lastThrottledTime = 0L; // an earlier test's click must not swallow this one
         cancel.performClick();
         ShadowLooper.idleMainLooper();
         assertSame(cancel, cancelled[0]);

@@ -23,11 +23,21 @@ public class GalleryParams implements LambdaBase {
     public void onResult(Context context, List<String> paths, int width, boolean race) {
         if (paths == null || paths.isEmpty()) return;
         // as PhotoEditActivity's starters: the photo editor SnapEditActivity unless the user is restricted
-        if (LaunchHelper.INSTANCE.checkRestricted(context, paths.get(0), formSource, 0)) return;
+        if (LaunchHelper.INSTANCE.checkRestricted(context, paths.get(0), formSource, toWhere())) return;
         Intent intent = new Intent().setClassName(context, "sugar.PhotoEditActivity");
         intent.putExtra("image_path", paths.get(0));
         intent.putExtra("form_source", formSource);
+        putExtras(intent);
         context.startActivity(intent);
+    }
+
+    /** Where the editor goes after the edit (0: its default). */
+    protected int toWhere() {
+        return 0;
+    }
+
+    /** The editor's further extras of a follow-up that has them. */
+    protected void putExtras(Intent intent) {
     }
 
     @Override

@@ -34,6 +34,7 @@ import selvorix.AdPreloader;
 import selvorix.AdSlotIds;
 import selvorix.LaunchState;
 import sugar.SavedPageActivity;
+import app.camera.util.TimeThrottle;
 
 /** The photo editor: opened through the editor entry's gate, an edit screen's result on request 101, save, the saved page. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +106,7 @@ public class SnapEditActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         ConfirmDialogFragment dialog = (ConfirmDialogFragment) editor.getSupportFragmentManager().getFragments().get(0);
         assertFalse(editor.isFinishing());
+        TimeThrottle.lastThrottledTime = 0L; // an earlier test's click must not swallow this one
         dialog.getView().findViewById(com.filter.camera.lite.R.id.tvConfirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(editor.isFinishing());
