@@ -93,14 +93,14 @@ public final class AdCardView extends BaseAdView {
     @Override
     public void bindAd(int i2) {
         final NativeAdView nativeListener = nativeAd;
-        if (nativeListener != null && nativeListener.getAdObject() != null) {
+        if (nativeListener != null && nativeListener.getNativeAd() != null) {
             setVisibility(View.VISIBLE);
             ImageView imageView = deleteIcon;
             if (imageView != null) {
-                AdConfig.InstanceProvider provider = AdConfig.Companion;
+                AdConfig.InstanceProvider provider = AdConfig.provider;
                 Context context = getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "context");
-                imageView.setVisibility(provider.getInstance(context).isAdEnabled() ? View.VISIBLE : View.GONE);
+                imageView.setVisibility(provider.get(context).isNativeEnabled() ? View.VISIBLE : View.GONE);
             }
             View view = mPlaceHolder;
             if (view != null) {
@@ -130,7 +130,7 @@ public final class AdCardView extends BaseAdView {
                                             throw null;
                                         }
                                     }
-                                    String description = nativeListener.getDescription();
+                                    String description = nativeListener.getText();
                                     if (!TextUtils.isEmpty(description)) {
                                         TextView textView2 = tvContent;
                                         if (textView2 != null) {
@@ -187,7 +187,7 @@ public final class AdCardView extends BaseAdView {
                                             configBuilder.adChoiceViewGroupId(IdRes2.ad_choice_container);
                                             AdViewConfig build = configBuilder.build();
                                             Intrinsics.checkNotNullExpressionValue(build, "Builder(mAdRootLayout)\n                .titleId(R.id.card_title) //广告的标题\n                .textId(R.id.card_content) //描述\n                .iconImageId(R.id.rl_ad_icon) //广告源icon\n                .mediaViewId(R.id.card_content_bg) //展示原生广告的资源\n                .callToActionId(R.id.card_footer_btn) //点击详情按钮\n                .adChoiceViewGroupId(R.id.ad_choice_container) //关闭按钮\n                .build()");
-                                            NativeViewCollector.getInstance().setPosition(i2);
+                                            NativeViewCollector.getInstance().setAdType(i2);
                                             NativeViewCollector instance2 = NativeViewCollector.getInstance();
                                             NativeMediaView nativeMediaView = mMediaView;
                                             if (nativeMediaView != null) {
@@ -200,7 +200,7 @@ public final class AdCardView extends BaseAdView {
                                                             TextView textView9 = mButton;
                                                             if (textView9 != null) {
                                                                 List<View> collectViews = instance2.collectViews(nativeMediaView, imageView2, textView7, textView8, textView9);
-                                                                nativeListener.registerViews(build, collectViews);
+                                                                nativeListener.bindView(build, collectViews);
                                                                 setEnabled(true);
                                                                 setOnClickListener(null);
 
@@ -340,7 +340,7 @@ public final class AdCardView extends BaseAdView {
          */
         public final void updateVerticalMode(Context context, float f2, int i2) {
             Intrinsics.checkNotNullParameter(context, "context");
-            setVertical(i2 >= ImageUtils.dp2px(context, 188.0f) + f2 * 100 / 178);
+            setVertical(i2 >= ImageUtils.dpToPx(context, 188.0f) + f2 * 100 / 178);
         }
 
         public final void setVertical(boolean z) {
@@ -349,7 +349,7 @@ public final class AdCardView extends BaseAdView {
 
         public final float getAdHeight(Context context, float f2) {
             Intrinsics.checkNotNullParameter(context, "context");
-            return ImageUtils.dp2px(context, 132.0f) + f2 * 100 / 178;
+            return ImageUtils.dpToPx(context, 132.0f) + f2 * 100 / 178;
         }
     }
 }

@@ -19,6 +19,7 @@ import org.lorvaria.mediation.adapters.AdapterCollector;
 import org.lorvaria.mediation.annotations.Adapter;
 import org.lorvaria.mediation.core.base.BaseCustomNetWork;
 
+import ad.mediation.config.CountingInputStream;
 import app.analytics3.AppUtils;
 import app.bidding.core.NetworkRegistry;
 import app.bidding.core.Result;
@@ -26,7 +27,7 @@ import app.config5.ExcelConfigLoader;
 import app.settings.CacheConfig;
 import app.settings.CountConfig;
 import app.settings.NetworkSwitch;
-import app.util.bundle.ParamsBuilder;
+import app.resources.TimeoutEventBuilder.ParamsBuilder;
 import app.ads.tracking.ActivityTracker;
 import app.ads.splash.ThreadPoolHelper;
 import app.link.route.deeplink.StringDecoder;
@@ -67,11 +68,11 @@ public class AdSdk {
 
         if (adapters != null) {
 
-            Optional<Collection<Result<BaseCustomNetWork>>> result = adapters.getAdapters();
+            Optional<Collection<Result<BaseCustomNetWork<?, ?>>>> result = adapters.getInstances();
 
             if (result.isPresent()) {
 
-                Collection<Result<BaseCustomNetWork>> results = result.get();
+                Collection<Result<BaseCustomNetWork<?, ?>>> results = result.get();
 
                 if (results.isEmpty()) {
                     // registry holds no adapters
@@ -82,11 +83,11 @@ public class AdSdk {
                     builder.setName(StringDecoder.decode(""));
                     builder.build().send();
                 } else {
-                    for (Result<BaseCustomNetWork> netWorkResult : results) {
+                    for (Result<BaseCustomNetWork<?, ?>> netWorkResult : results) {
 
-                        netWorkResult.ifSuccess(value -> {
+                        netWorkResult.onSuccess(value -> {
                             if (value.isSupport()) {
-                                if (NetworkSwitch.isEnabled(value)) {
+                                if (NetworkSwitch.isNetworkEnabled(value)) {
                                     try {
                                         value.init(context);
                                         counter.getAndIncrement();
@@ -120,7 +121,7 @@ public class AdSdk {
                                 builder.build().send();
                             }
                         });
-                        netWorkResult.ifError(error -> {
+                        netWorkResult.onFailure(error -> {
                             ParamsBuilder builder = new ParamsBuilder();
                             builder.setFooter(StringDecoder.decode(""));
                             builder.setTitle(StringDecoder.decode(""));
@@ -164,7 +165,7 @@ public class AdSdk {
     }
 
     public static void debug(String content) {
-        ExcelConfigLoader.debug(content);
+        Log.d(StringDecoder.decode(""), content);
     }
 
     public static void warmUp(Context context) {
@@ -179,6 +180,10 @@ public class AdSdk {
 
     public static void setEnabled(boolean enabled) {
         AdSdk.enabled = enabled;
+    }
+
+    public static boolean isSdkEnabled() {
+        return enabled;
     }
 
     public static boolean canShow() {
@@ -220,7 +225,7 @@ public class AdSdk {
         CountConfig.applyTo(s -> CountConfig.getInstance(AppUtils.getContext()).loadIfEnabled());
         CountConfig.getInstance(AppUtils.getContext()).loadIfEnabled();
 
-        ExcelConfigLoader.load();
+        ExcelConfigLoader.loadConfig();
 
     }
 

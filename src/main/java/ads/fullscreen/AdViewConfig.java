@@ -30,6 +30,12 @@ public class AdViewConfig {
     public final int priority;
     public final int offset;
     public final int retries;
+    public final int titleId;
+    public final int textId;
+    public final int iconImageId;
+    public final int mediaViewId;
+    public final int callToActionId;
+    public final int adChoiceViewGroupId;
 
     public AdViewConfig(@NonNull Builder builder) {
         // Read but not stored
@@ -49,6 +55,12 @@ public class AdViewConfig {
         this.priority = Builder.getPriority(builder);
         this.retries = Builder.getRetries(builder);
         this.muted = Builder.isMuted(builder);
+        this.titleId = builder.titleId;
+        this.textId = builder.textId;
+        this.iconImageId = builder.iconImageId;
+        this.mediaViewId = builder.mediaViewId;
+        this.callToActionId = builder.callToActionId;
+        this.adChoiceViewGroupId = builder.adChoiceViewGroupId;
 
     }
 
@@ -70,6 +82,12 @@ public class AdViewConfig {
         public boolean muted = false;
         public int priority = 0;
         public ViewGroup container;
+        public int titleId;
+        public int textId;
+        public int iconImageId;
+        public int mediaViewId;
+        public int callToActionId;
+        public int adChoiceViewGroupId;
 
         public Builder(ViewGroup container) {
             this.container = container;
@@ -102,6 +120,43 @@ public class AdViewConfig {
             return this;
         }
 
+
+        /** The ids of the ad layout's title, text, icon, media, call-to-action and ad-choice views. */
+        @NonNull
+        public final Builder titleId(int id) {
+            this.titleId = id;
+            return this;
+        }
+
+        @NonNull
+        public final Builder textId(int id) {
+            this.textId = id;
+            return this;
+        }
+
+        @NonNull
+        public final Builder iconImageId(int id) {
+            this.iconImageId = id;
+            return this;
+        }
+
+        @NonNull
+        public final Builder mediaViewId(int id) {
+            this.mediaViewId = id;
+            return this;
+        }
+
+        @NonNull
+        public final Builder callToActionId(int id) {
+            this.callToActionId = id;
+            return this;
+        }
+
+        @NonNull
+        public final Builder adChoiceViewGroupId(int id) {
+            this.adChoiceViewGroupId = id;
+            return this;
+        }
 
         @NonNull
         public final AdViewConfig build() {

@@ -27,6 +27,63 @@ public class TimeoutEventBuilder {
         }
     }
 
+    /** A native source's load time-out: where, what and how long. */
+    private final ParamsBuilder timeout = new ParamsBuilder();
+
+    public TimeoutEventBuilder setFooter(String footer) {
+        timeout.setFooter(footer);
+        return this;
+    }
+
+    public TimeoutEventBuilder setAction(String action) {
+        timeout.put("action", action);
+        return this;
+    }
+
+    public TimeoutEventBuilder setDuration(String duration) {
+        timeout.put("duration", duration);
+        return this;
+    }
+
+    public TimeoutEventBuilder setSourceType(String sourceType) {
+        timeout.put("source_type", sourceType);
+        return this;
+    }
+
+    public TimeoutEventBuilder setPositionId(String positionId) {
+        timeout.put("position_id", positionId);
+        return this;
+    }
+
+    public TimeoutEventBuilder setKey(String key) {
+        timeout.put("key", key);
+        return this;
+    }
+
+    public TimeoutEventBuilder setContent(String content) {
+        timeout.put("content", content);
+        return this;
+    }
+
+    public TimeoutEventBuilder setName(String name) {
+        timeout.setName(name);
+        return this;
+    }
+
+    public TimeoutEventBuilder setTimeoutMs(int timeoutMs) {
+        timeout.put("timeout_ms", timeoutMs);
+        return this;
+    }
+
+    public TimeoutEventBuilder setElapsed(int elapsed) {
+        timeout.put("elapsed", elapsed);
+        return this;
+    }
+
+    public Event build() {
+        return timeout.build();
+    }
+
     /** The parameters of one report. */
     public static class ParamsBuilder {
         private final JSONObject values = new JSONObject();
@@ -85,6 +142,42 @@ public class TimeoutEventBuilder {
 
         public ParamsBuilder setStatus(Integer status) {
             return put("status", status);
+        }
+
+        public ParamsBuilder setTitle(String title) {
+            return put("title", title);
+        }
+
+        public ParamsBuilder setDescription(String description) {
+            return put("description", description);
+        }
+
+        public ParamsBuilder setMode(String mode) {
+            return put("mode", mode);
+        }
+
+        public ParamsBuilder setDetail(String detail) {
+            return put("detail", detail);
+        }
+
+        public ParamsBuilder setTrace(String trace) {
+            return put("trace", trace);
+        }
+
+        public ParamsBuilder setAdPositionId(String adPositionId) {
+            return put("ad_position_id", adPositionId);
+        }
+
+        public ParamsBuilder setPlacementId(String placementId) {
+            return put("placement_id", placementId);
+        }
+
+        public ParamsBuilder setSourceTypeTag(String sourceTypeTag) {
+            return put("source_type_tag", sourceTypeTag);
+        }
+
+        public ParamsBuilder setThirdPartyName(String thirdPartyName) {
+            return put("third_party_name", thirdPartyName);
         }
 
         public Event build() {

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import app.ads.core.stats.EventBuilder;
 import app.analytics3.AppUtils;
 import app.config.cloud.LegacyCloudConfig;
-import lib.text.codec.util.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 import org.lorvaria.mediation.core.utils.limit.DayOfMonthBoundsChecker;
 

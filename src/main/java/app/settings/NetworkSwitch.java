@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
 import app.analytics3.AppUtils;
-import lib.text.codec.util.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 import org.lorvaria.mediation.core.base.BaseCustomNetWork;
 

@@ -24,7 +24,7 @@ import ads.mediation.core.params.AdSize;
 import ads.mediation.core.params.AdStyle;
 import app.resources.TimeoutEventBuilder;
 import ads.event.params.ActivityEvent;
-import ads.mediation.core.tracking.AdEventDispatcher;
+import ads.event.params.AdEventDispatcher;
 import ads.event.params.FeatureSwitch;
 import app.link.route.deeplink.StringDecoder;
 
@@ -118,7 +118,7 @@ public abstract class BaseNativeAdLoader<T> {
     public void fail(NameValue value, String positionId) {
         if (value == null
                 || !AdErrorCode.SERVER_ERROR.errorCode.equals(value.name)
-                || !AdErrorCode.SERVER_ERROR.errorMessage.equals(value.code)
+                || !AdErrorCode.SERVER_ERROR.errorMessage.equals(value.value)
                 || !DayOfMonthBoundsChecker.outOfBounds(DayOfMonthBoundsChecker.Scene.SSP_SERVER_ERROR_LOG)) {
             logSourceFailEvent(value, positionId);
         }
@@ -309,7 +309,7 @@ public abstract class BaseNativeAdLoader<T> {
                         : value,
                 isTimeout,
                 positionId,
-                mLoadAdBase.adSourceType,
+                mLoadAdBase.sourceType,
                 null
         );
     }
@@ -324,14 +324,14 @@ public abstract class BaseNativeAdLoader<T> {
         mLoadAdBase.failTime = SystemClock.elapsedRealtime();
         AdRequestParams parameter = adLoader.mBaseAdParameter;
         double cpm = parameter.price;
-        if (parameter.adSourceType == AdSourceType.BIDDING && adLoader.isBiddingSupported()) {
+        if (parameter.sourceType == AdSourceType.BIDDING && adLoader.isBiddingSupported()) {
             cpm = adLoader.getBiddingECPM().or(0);
         }
         trackingLoad(
                 err,
                 isTimeout,
                 AdErrorCode.SUCCESS.errorCode,
-                adLoader.mBaseAdParameter.adSourceType,
+                adLoader.mBaseAdParameter.sourceType,
                 cpm
         );
     }
@@ -357,8 +357,8 @@ public abstract class BaseNativeAdLoader<T> {
                               @Nullable AdSourceType adSourceType,
                               @Nullable Double eCPM) {
         ActivityEvent mVastEvent = new ActivityEvent();
-        mVastEvent.fill(mLoadAdBase,
-                mLoadAdBase.getUnitId(),
+        mVastEvent.addParams(mLoadAdBase,
+                mLoadAdBase.getLoadDuration(),
                 value.name,
                 isTimeOut,
                 positionId,

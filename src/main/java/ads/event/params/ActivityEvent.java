@@ -6,12 +6,10 @@ import androidx.annotation.Nullable;
 
 import com.google.common.base.Optional;
 
-import app.ads.splash.AdLoadConfig;
+import ads.mediation.core.base.common.AdErrorCode;
 import app.ads.splash.DeviceIdUtils;
 import app.ads.tracking.mediation.AdReportKit.AdRequestParams;
 import app.ads.tracking.mediation.AdReportKit.AdSourceType;
-import ranking.cache.RankCache;
-import ads.event.core.style.AdStyle;
 import app.util.ValidationUtils;
 import app.link.route.deeplink.StringDecoder;
 
@@ -32,20 +30,19 @@ public class ActivityEvent extends BaseEvent {
         if (requestParams == null) {
             return this;
         }
-        params.putInt(StringDecoder.decode(""), RankCache.get().getValue());
         params.putBoolean(StringDecoder.decode(""),
-                AdLoadConfig.type.value.equals(adLoadType) || ValidationUtils.check(adShowType));
-        params.putString(StringDecoder.decode(""), requestParams.unitId);
+                AdErrorCode.SUCCESS.errorCode.equals(adLoadType) || ValidationUtils.check(adShowType));
+        params.putString(StringDecoder.decode(""), requestParams.adUnitId);
         params.putString(StringDecoder.decode(""), requestParams.sourceName);
         params.putString(StringDecoder.decode(""), requestParams.networkName);
         params.putLong(StringDecoder.decode(""), loadTimeMillis);
         params.putLong(StringDecoder.decode(""), requestParams.getLoadDuration());
         params.putString(StringDecoder.decode(""), adLoadType);
         params.putString(StringDecoder.decode(""), adShowType);
-        if (adLoadType.equals(AdLoadConfig.type.value)) {
+        if (adLoadType.equals(AdErrorCode.SUCCESS.errorCode)) {
             params.putString(StringDecoder.decode(""),
                     StringDecoder.decode(status ? "" : ""));
-            if (requestParams.adSourceType == AdStyle.DEFAULT) {
+            if (requestParams.sourceType == AdSourceType.DEFAULT) {
                 params.putString(StringDecoder.decode(""), "" + requestParams.requestCount);
             }
             if (requestParams.pageIndex != 0) {
@@ -55,14 +52,14 @@ public class ActivityEvent extends BaseEvent {
         params.putString(StringDecoder.decode(""), requestParams.tag);
         params.putString(StringDecoder.decode(""), requestParams.rawContent);
         params.putString(StringDecoder.decode(""), "" + requestParams.errorCode);
-        params.putString(StringDecoder.decode(""), "" + requestParams.adSourceType.value);
-        params.putString(StringDecoder.decode(""), "" + requestParams.adSourceType.value);
+        params.putString(StringDecoder.decode(""), "" + requestParams.sourceType.value);
+        params.putString(StringDecoder.decode(""), "" + requestParams.sourceType.value);
         params.putInt(StringDecoder.decode(""), requestParams.priority);
-        String first = DeviceIdUtils.getFirstId();
+        String first = DeviceIdUtils.getDeviceId();
         if (!TextUtils.isEmpty(first)) {
             params.putString(StringDecoder.decode(""), first);
         }
-        String second = DeviceIdUtils.getSecondId();
+        String second = DeviceIdUtils.getOaid();
         if (!TextUtils.isEmpty(second)) {
             params.putString(StringDecoder.decode(""), second);
         }

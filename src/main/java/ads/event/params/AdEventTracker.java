@@ -7,7 +7,6 @@ import com.google.common.base.Strings;
 
 import app.bidding.loader.BiddingInfo;
 import app.ads.util.ResolveAdData;
-import ranking.cache.RankCache;
 import app.settings.FlagSwitches;
 import app.ads.sdk.source.AdSource;
 import app.ads.splash.DeviceIdUtils;
@@ -36,11 +35,11 @@ public class AdEventTracker extends BaseEvent {
         }
 
         return FlagSwitches.getInstance(AppUtils.getContext())
-                .isSwitchOn(ad.flagKey);
+                .isFlagEnabled(ad.flagKey);
     }
 
     @Override
-    public void fillResolveData() {
+    public void onPrepare() {
         if (baseAd == null) {
             return;
         }
@@ -59,32 +58,32 @@ public class AdEventTracker extends BaseEvent {
         }
 
         if (!TextUtils.isEmpty(data.unitId)) {
-            bundle.putString(StringDecoder.decode(""), data.unitId);
+            params.putString(StringDecoder.decode(""), data.unitId);
         }
 
         if (!TextUtils.isEmpty(data.placement)) {
-            bundle.putString(StringDecoder.decode(""), data.placement);
+            params.putString(StringDecoder.decode(""), data.placement);
         }
 
         if (!TextUtils.isEmpty(data.extra)) {
-            bundle.putString(StringDecoder.decode(""), data.extra);
+            params.putString(StringDecoder.decode(""), data.extra);
         }
 
         if (!TextUtils.isEmpty(data.token)) {
-            bundle.putString(StringDecoder.decode(""), data.token);
+            params.putString(StringDecoder.decode(""), data.token);
         }
 
         if (!TextUtils.isEmpty(data.appVersion)) {
-            bundle.putString(StringDecoder.decode(""), data.appVersion);
+            params.putString(StringDecoder.decode(""), data.appVersion);
         }
 
         if (!TextUtils.isEmpty(data.adVersion)) {
-            bundle.putString(StringDecoder.decode(""), data.adVersion);
+            params.putString(StringDecoder.decode(""), data.adVersion);
         }
 
         if (!TextUtils.isEmpty(data.label)) {
             try {
-                bundle.putDouble(StringDecoder.decode(""), Double.parseDouble(data.label));
+                params.putDouble(StringDecoder.decode(""), Double.parseDouble(data.label));
             }
             catch (NumberFormatException ignored) {
             }
@@ -92,7 +91,7 @@ public class AdEventTracker extends BaseEvent {
 
         if (!TextUtils.isEmpty(data.priority)) {
             try {
-                bundle.putInt(StringDecoder.decode(""), Integer.parseInt(data.priority));
+                params.putInt(StringDecoder.decode(""), Integer.parseInt(data.priority));
             }
             catch (Exception e) {
                 e.printStackTrace();
@@ -101,35 +100,35 @@ public class AdEventTracker extends BaseEvent {
 
         if (!TextUtils.isEmpty(data.retryCount)) {
             try {
-                bundle.putInt(StringDecoder.decode(""), Integer.parseInt(data.retryCount));
+                params.putInt(StringDecoder.decode(""), Integer.parseInt(data.retryCount));
             }
             catch (NumberFormatException ignored) {
             }
         }
 
         if (!TextUtils.isEmpty(data.timestamp)) {
-            bundle.putString(StringDecoder.decode(""), data.timestamp);
+            params.putString(StringDecoder.decode(""), data.timestamp);
         }
 
         if (!TextUtils.isEmpty(data.appId)) {
-            bundle.putString(StringDecoder.decode(""), data.appId);
+            params.putString(StringDecoder.decode(""), data.appId);
         }
 
         if (!TextUtils.isEmpty(data.publisher)) {
-            bundle.putString(StringDecoder.decode(""), data.publisher);
+            params.putString(StringDecoder.decode(""), data.publisher);
         }
 
         if (!TextUtils.isEmpty(data.channel)) {
-            bundle.putString(StringDecoder.decode(""), data.channel);
+            params.putString(StringDecoder.decode(""), data.channel);
         }
 
         if (!TextUtils.isEmpty(data.deviceId)) {
-            bundle.putString(StringDecoder.decode(""), data.deviceId);
+            params.putString(StringDecoder.decode(""), data.deviceId);
         }
 
         if (!TextUtils.isEmpty(data.versionCode)) {
             try {
-                bundle.putInt(StringDecoder.decode(""), Integer.parseInt(data.versionCode));
+                params.putInt(StringDecoder.decode(""), Integer.parseInt(data.versionCode));
             }
             catch (NumberFormatException e) {
                 e.printStackTrace();
@@ -137,36 +136,36 @@ public class AdEventTracker extends BaseEvent {
         }
 
         if (!TextUtils.isEmpty(data.packageName)) {
-            bundle.putString(StringDecoder.decode(""), data.packageName);
+            params.putString(StringDecoder.decode(""), data.packageName);
         }
 
         if (!TextUtils.isEmpty(data.locale)) {
             try {
-                bundle.putDouble(StringDecoder.decode(""), Double.parseDouble(data.locale));
+                params.putDouble(StringDecoder.decode(""), Double.parseDouble(data.locale));
             }
             catch (NumberFormatException ignored) {
             }
         }
 
         if (!TextUtils.isEmpty(data.country)) {
-            bundle.putString(StringDecoder.decode(""), data.country);
+            params.putString(StringDecoder.decode(""), data.country);
         }
 
         if (!TextUtils.isEmpty(data.bundleId)) {
-            bundle.putString(StringDecoder.decode(""), data.bundleId);
+            params.putString(StringDecoder.decode(""), data.bundleId);
         }
 
         if (!TextUtils.isEmpty(data.os)) {
-            bundle.putString(StringDecoder.decode(""), data.os);
+            params.putString(StringDecoder.decode(""), data.os);
         }
 
         if (!TextUtils.isEmpty(data.sdkName)) {
-            bundle.putString(StringDecoder.decode(""), data.sdkName);
+            params.putString(StringDecoder.decode(""), data.sdkName);
         }
 
         if (!TextUtils.isEmpty(data.userAgent)) {
             try {
-                bundle.putDouble(StringDecoder.decode(""), Double.parseDouble(data.userAgent));
+                params.putDouble(StringDecoder.decode(""), Double.parseDouble(data.userAgent));
             }
             catch (NumberFormatException ignored) {
             }
@@ -181,8 +180,8 @@ public class AdEventTracker extends BaseEvent {
      * @return this（链式调用）
      */
     public AdEventTracker putKeyValue(int seq, String label) {
-        bundle.putInt(StringDecoder.decode(""), seq);
-        bundle.putString(StringDecoder.decode(""), label);
+        params.putInt(StringDecoder.decode(""), seq);
+        params.putString(StringDecoder.decode(""), label);
         return this;
     }
 
@@ -206,104 +205,85 @@ public class AdEventTracker extends BaseEvent {
         }
         this.ad = info;
 
-        bundle.putString(StringDecoder.decode(""), info.sessionId);
-        bundle.putString(StringDecoder.decode(""), info.adUnitId);
-        bundle.putString(StringDecoder.decode(""), info.placementId);
-        bundle.putLong(StringDecoder.decode(""), latency);
+        params.putString(StringDecoder.decode(""), info.sessionId);
+        params.putString(StringDecoder.decode(""), info.adUnitId);
+        params.putString(StringDecoder.decode(""), info.placementId);
+        params.putLong(StringDecoder.decode(""), latency);
 
         if (!TextUtils.isEmpty(info.bidToken)) {
-            bundle.putString(StringDecoder.decode(""), info.bidToken);
+            params.putString(StringDecoder.decode(""), info.bidToken);
         } else {
-            bundle.putString(StringDecoder.decode(""), info.fallbackId);
+            params.putString(StringDecoder.decode(""), info.fallbackId);
         }
 
-        bundle.putString(StringDecoder.decode(""), info.rawContent);
-        bundle.putString(StringDecoder.decode(""), info.order + "");
-        bundle.putString(StringDecoder.decode(""), info.adSource.code + "");
-        bundle.putString(StringDecoder.decode(""), fromCache ? StringDecoder.decode("") : StringDecoder.decode(""));
+        params.putString(StringDecoder.decode(""), info.rawContent);
+        params.putString(StringDecoder.decode(""), info.order + "");
+        params.putString(StringDecoder.decode(""), info.adSource.code + "");
+        params.putString(StringDecoder.decode(""), fromCache ? StringDecoder.decode("") : StringDecoder.decode(""));
 
         if (info.adSource == AdSource.SOURCE) {
-            bundle.putString(StringDecoder.decode(""), info.bidInfo + "");
+            params.putString(StringDecoder.decode(""), info.bidInfo + "");
         }
 
-        String androidId = DeviceIdUtils.getPrimaryId();
+        String androidId = DeviceIdUtils.getDeviceId();
         if (!TextUtils.isEmpty(androidId)) {
-            bundle.putString(StringDecoder.decode(""), androidId);
+            params.putString(StringDecoder.decode(""), androidId);
         }
 
-        String gaId = DeviceIdUtils.getSecondaryId();
+        String gaId = DeviceIdUtils.getOaid();
         if (!TextUtils.isEmpty(gaId)) {
-            bundle.putString(StringDecoder.decode(""), gaId);
+            params.putString(StringDecoder.decode(""), gaId);
         }
 
         if (eventType == 84029557 || eventType == 84029813) {
             if (!TextUtils.isEmpty(info.slotName)) {
-                bundle.putString(StringDecoder.decode(""), info.slotName);
+                params.putString(StringDecoder.decode(""), info.slotName);
             }
 
             if (!TextUtils.isEmpty(info.adSlotName)) {
-                bundle.putString(StringDecoder.decode(""), info.adSlotName);
+                params.putString(StringDecoder.decode(""), info.adSlotName);
             }
 
             if (!TextUtils.isEmpty(info.extraKey)) {
-                bundle.putString(StringDecoder.decode(""), info.extraKey);
+                params.putString(StringDecoder.decode(""), info.extraKey);
             }
 
             if (info.pageIndex != 0) {
-                bundle.putDouble(StringDecoder.decode(""), info.pageIndex);
+                params.putDouble(StringDecoder.decode(""), info.pageIndex);
             }
         }
 
         Optional<String> errCode = info.getFailureCode();
         if (errCode.isPresent()) {
-            bundle.putString(StringDecoder.decode(""), errCode.get());
+            params.putString(StringDecoder.decode(""), errCode.get());
         }
 
-        Optional<String> errMsg = info.getFailureMessage();
+        Optional<String> errMsg = info.getFailureReason();
         if (errMsg.isPresent()) {
-            bundle.putString(StringDecoder.decode(""), errMsg.get());
+            params.putString(StringDecoder.decode(""), errMsg.get());
         }
 
         if (eventType == 84029557) {
             int resourceId = info.resourceId;
-            int rate = DailyCounter.getFirst(AppUtils.getContext(), resourceId);
-            int limit = DailyCounter.getSecond(AppUtils.getContext(), resourceId);
-            bundle.putInt(StringDecoder.decode(""), rate);
-            bundle.putInt(StringDecoder.decode(""), limit);
-
-            Label label = new Label(Strings.nullToEmpty(info.adUnitId), resourceId);
-
-            Optional<Integer> attCid = TargetFilter.primary().find(label);
-            if (attCid.isPresent()) {
-                bundle.putInt(StringDecoder.decode(""), attCid.get());
-            }
-
-            Optional<Integer> fbCid = TargetFilter.secondary().find(label);
-            if (fbCid.isPresent()) {
-                bundle.putInt(StringDecoder.decode(""), fbCid.get());
-            }
+            int rate = DailyCounter.increment(AppUtils.getContext(), 1);
+            int limit = DailyCounter.incrementDay(AppUtils.getContext(), 1);
+            params.putInt(StringDecoder.decode(""), rate);
+            params.putInt(StringDecoder.decode(""), limit);
         }
 
         double ecpm = info.resourceId;
-        if (info.adKind == AdSourceType.BIDDING && baseAd instanceof BiddingInfo) {
+        if (info.sourceType == AdSourceType.BIDDING && baseAd instanceof BiddingInfo) {
             BiddingInfo bidInfo = (BiddingInfo) baseAd;
             if (bidInfo.isBiddingSupported()) {
                 ecpm = bidInfo.getBiddingECPM().or(0);
             }
         }
 
-        if (eventType == 84029557) {
-            RankCache.getInstance().put(info.adUnitId, ecpm);
-        }
 
-        if (eventType == 84029813 || eventType == 84029557) {
-            bundle.putInt(StringDecoder.decode(""), RankCache.getInstance().getRank());
-        }
+        params.putDouble(StringDecoder.decode(""), ecpm);
 
-        bundle.putDouble(StringDecoder.decode(""), ecpm);
-
-        int connType = info.adKind.value();
-        bundle.putInt(StringDecoder.decode(""), connType);
+        int connType = info.sourceType.value();
+        params.putInt(StringDecoder.decode(""), connType);
 
         return this;
     }

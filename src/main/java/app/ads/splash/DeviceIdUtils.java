@@ -11,7 +11,7 @@ import java.util.UUID;
 
 import org.bun.mittmdid.help.MiitHelper;
 
-import app.config5.Md5Util;
+import org.lorvaria.ssplib.util.Util;
 import ads.fullscreen.AdSdk;
 import app.analytics3.AppUtils;
 import app.device.DeviceIdentifier;
@@ -48,7 +48,7 @@ public class DeviceIdUtils {
     }
     String rs = regStr +
         timeSensitive + deviceId;
-    return Md5Util.md5(rs);
+    return Util.md5(rs);
   }
 
   public static String getDeviceId() {

@@ -48,6 +48,25 @@ public class ResolveAdData {
     public String userAgent;
 
     public String region;
+    public String unitId;
+    public String placement;
+    public String extra;
+    public String token;
+    public String adVersion;
+    public String priority;
+    public String retryCount;
+    public String publisher;
+    public String channel;
+    public String versionCode;
+    public String packageName;
+    public String country;
+    public String os;
+    public String sdkName;
+    public String renderType;
+    public String adTitle;
+    public String slotName;
+    public String sourceUrl;
+    public String failureCode;
 
     public String language;
 

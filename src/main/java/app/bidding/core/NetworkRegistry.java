@@ -27,7 +27,7 @@ public final class NetworkRegistry {
 
     @NonNull
     public final Optional<Collection<Result<BaseCustomNetWork<?, ?>>>> getInstances() {
-        if (CollectionUtils.isEmpty(this.networks)) {
+        if (CollectionUtils.isNullOrEmpty(this.networks)) {
             return Optional.absent();
         }
         return Optional.of(Collections2.transform(this.networks, input -> {

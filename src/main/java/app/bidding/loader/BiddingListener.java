@@ -40,7 +40,7 @@ public interface BiddingListener {
         @Override // java.lang.Object
         @NonNull
         public String toString() {
-            MoreObjects.ToStringHelper add = MoreObjects.toStringHelper(StringDecoder.decode("")).add(StringDecoder.decode(""), pendingResult).add(StringDecoder.decode(""), MapUtils.describe(reasons));
+            MoreObjects.ToStringHelper add = MoreObjects.toStringHelper(StringDecoder.decode("")).add(StringDecoder.decode(""), pendingResult).add(StringDecoder.decode(""), MapUtils.mapToString(reasons));
             String decode = StringDecoder.decode("");
             return add.add(decode, Iterables.toString(getPendingResults().or(new TreeSet()))).add(StringDecoder.decode(""), Iterables.toString(getHolders().or(Collections.emptyList()))).toString();
         }

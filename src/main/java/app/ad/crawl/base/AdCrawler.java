@@ -12,9 +12,9 @@ import com.google.common.base.Strings;
 import java.lang.reflect.Field;
 
 import app.ads.tracking.mediation.AdReportKit.BaseAd;
-import app.model.MediaItem2;
+import app.ads.util.ResolveAdData;
 import app.sdk.ads.provider.ThirdPartyAdProvider;
-import app.util.bundle.ParamsBuilder;
+import app.resources.TimeoutEventBuilder.ParamsBuilder;
 
 import app.link.route.deeplink.StringDecoder;
 
@@ -49,7 +49,7 @@ public abstract class AdCrawler<T> {
      */
     @CheckResult
     @NonNull
-    public abstract Optional<MediaItem2> crawl(@NonNull T ad) throws CrawlException;
+    public abstract Optional<ResolveAdData> crawl(@NonNull T ad) throws CrawlException;
 
     /**
      * 返回第三方库的相关信息，爬取的打点中会带上该信息。
@@ -63,18 +63,18 @@ public abstract class AdCrawler<T> {
 
     /**
      * @param baseAd 待爬取的广告
-     * @return MediaItem2 对象
+     * @return ResolveAdData 对象
      */
     @CheckResult
     @NonNull
-    public final Optional<MediaItem2> safeCrawl(@NonNull BaseAd<?> baseAd) {
+    public final Optional<ResolveAdData> safeCrawl(@NonNull BaseAd<?> baseAd) {
         try {
             Optional<T> item = thirdPartyAdProvider.get();
             if (!item.isPresent()) {
                 throw new Exception(StringDecoder.decode(""));
             }
 
-            Optional<MediaItem2> crawled = crawl(item.get());
+            Optional<ResolveAdData> crawled = crawl(item.get());
             if (!crawled.isPresent()) {
                 throw new Exception(StringDecoder.decode(""));
             }
@@ -121,7 +121,7 @@ public abstract class AdCrawler<T> {
      * @param baseAd    爬取的广告
      * @param mediaItem 爬取到的数据
      */
-    private void crawlingSucceed(@NonNull BaseAd<?> baseAd, @NonNull MediaItem2 mediaItem) {
+    private void crawlingSucceed(@NonNull BaseAd<?> baseAd, @NonNull ResolveAdData mediaItem) {
         String className = baseAd.getClass().getName();
         String classType = baseAd.sourceTypeTag;
         String adPlacementId = baseAd.getPlacementId();
@@ -147,7 +147,7 @@ public abstract class AdCrawler<T> {
     public static final AdCrawler<?> EMPTY = new AdCrawler<Object>(Optional::absent) {
         @Override
         @NonNull
-        public final Optional<MediaItem2> crawl(@NonNull Object unused) {
+        public final Optional<ResolveAdData> crawl(@NonNull Object unused) {
             return Optional.absent();
         }
     };

@@ -15,7 +15,7 @@ public abstract class AdExpiryChecker {
     public boolean isExpired() {
 
         if (AdStrategyVerifier.getInstance().shouldInterceptAdRequest(getSourceTag())
-                || AdBlockChecker.getInstance(AppUtils.getContext()).isBlocked(getSourceTag(), StringDecoder.decode(""))) {
+                || !AdBlockChecker.getInstance(AppUtils.getContext()).isUnblocked(getSourceTag())) {
             return true;
         }
 

@@ -72,6 +72,25 @@ public class AdRequestParams {
     @Nullable
     public String failureReason;
     public String failureDetail;
+    public double price;
+    public String sessionId;
+    public String title;
+    public String text;
+    public String mainImageUrl;
+    public String tag;
+    public String flagKey;
+    public app.ads.sdk.source.AdSource adSource = app.ads.sdk.source.AdSource.DEFAULT;
+    public String bidInfo;
+    public String fallbackId;
+    public int order;
+    public String placementId;
+    public int resourceId;
+    public String slotName;
+    public String extraKey;
+    public String sourceName;
+    public String networkName;
+    public int requestCount;
+    public int errorCode;
 
 
 
@@ -227,6 +246,22 @@ public class AdRequestParams {
 
     public void setFailureReason(@Nullable String failureReason) {
         this.failureReason = failureReason;
+    }
+
+    public long getLoadDuration() {
+        if (loadBeginTime != 0 && loadEndTime != 0) {
+            return loadEndTime - loadBeginTime;
+        }
+        return -1;
+    }
+
+    @NonNull
+    public Optional<String> getErrorDetail() {
+        return Optional.fromNullable(failureDetail);
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
     }
 
     public void setFailureDetail(String detail){

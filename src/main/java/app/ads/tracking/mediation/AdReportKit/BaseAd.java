@@ -65,7 +65,7 @@ public abstract class BaseAd<Parmeter extends AdRequestParams> {
     public boolean isExpired() {
         // Expired when the strategy intercepts this source or the source is blocked
         if (AdStrategyVerifier.getInstance().shouldInterceptAdRequest(sourceTag)
-                || AdBlockChecker.getInstance(AppUtils.getContext()).isBlocked(sourceTag, StringDecoder.decode(""))) {
+                || !AdBlockChecker.getInstance(AppUtils.getContext()).isUnblocked(sourceTag)) {
             return true;
         }
 

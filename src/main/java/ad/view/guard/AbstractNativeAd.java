@@ -1,4 +1,4 @@
-package ad.view.guard.mediation.nativead;
+package ad.view.guard;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -19,7 +19,7 @@ import java.util.Observer;
 
 import app.analytics3.AppUtils;
 import ads.event.params.AdEventTracker;
-import ads.event.params.EventSender;
+import ads.event.params.AdEventDispatcher;
 import app.ads.util.ResolveAdData;
 import app.bidding.loader.BiddingInfo;
 import app.bidding.loader.BiddingListener;
@@ -40,7 +40,7 @@ import app.link.route.deeplink.StringDecoder;
  * 原生广告基类：负责曝光、点击、关闭等事件的上报
  */
 @SuppressLint("LongLogTag")
-public abstract class AdEventCallback<T> extends BaseNativeAd
+public abstract class AbstractNativeAd<T> extends BaseNativeAd
         implements Observer, BiddingInfo, BiddingListener {
 
     public final String TAG = StringDecoder.decode("");
@@ -66,7 +66,7 @@ public abstract class AdEventCallback<T> extends BaseNativeAd
     public boolean mImpressionRecorded;
     public boolean isFromCache;
 
-    public AdEventCallback(Context context, BaseNativeAdLoader baseNativeAdLoader, @Nullable T netWorkNativeAd) {
+    public AbstractNativeAd(Context context, BaseNativeAdLoader baseNativeAdLoader, @Nullable T netWorkNativeAd) {
         mContext = context;
         NetWorkNativeAd = netWorkNativeAd;
         mBaseAdParameter = baseNativeAdLoader.mLoadAdBase;
@@ -297,7 +297,7 @@ public abstract class AdEventCallback<T> extends BaseNativeAd
 
     public void notifyCallShowAd() {
         if (FlagSwitches.getInstance(AppUtils.getContext())
-                .isCallShowReportEnabled() && !isCallShowAd) {
+                .isEnabled() && !isCallShowAd) {
             isCallShowAd = true;
             trackinCallShowAd();
         }
@@ -358,8 +358,8 @@ public abstract class AdEventCallback<T> extends BaseNativeAd
     }
 
     public final String getUnitId() {
-        if (mBaseAdParameter != null && mBaseAdParameter.unitId != null) {
-            return mBaseAdParameter.unitId;
+        if (mBaseAdParameter != null && mBaseAdParameter.adUnitId != null) {
+            return mBaseAdParameter.adUnitId;
         }
         return StringDecoder.decode("");
     }
@@ -393,7 +393,7 @@ public abstract class AdEventCallback<T> extends BaseNativeAd
         if (!addObserver) {
             return;
         }
-        String name = ActivityUtils.getActivityName(container);
+        String name = ActivityUtils.getActivityNameForView(container);
         if (TextUtils.isEmpty(name)) {
             return;
         }
@@ -455,38 +455,38 @@ public abstract class AdEventCallback<T> extends BaseNativeAd
     private void trackingClose() {
         mBaseAdParameter.closeTime = SystemClock.elapsedRealtime();
         AdEventTracker tracker = new AdEventTracker(84020853);
-        tracker.track(this, mBaseAdParameter, mBaseAdParameter.getCloseType(), isFromCache);
-        EventSender.dispatch(tracker);
+        tracker.fill(this, mBaseAdParameter, mBaseAdParameter.getCloseType(), isFromCache);
+        AdEventDispatcher.dispatch(tracker);
     }
 
     private void trackingClick() {
         mBaseAdParameter.responseTime = SystemClock.elapsedRealtime();
         AdEventTracker tracker = new AdEventTracker(84029813);
-        tracker.track(this, mBaseAdParameter, mBaseAdParameter.getClickType(), isFromCache);
-        EventSender.dispatch(tracker);
+        tracker.fill(this, mBaseAdParameter, mBaseAdParameter.getClickType(), isFromCache);
+        AdEventDispatcher.dispatch(tracker);
     }
 
     private void trackinCallShowAd() {
         mBaseAdParameter.callShowTime = SystemClock.elapsedRealtime();
         AdEventTracker tracker = new AdEventTracker(84024181);
-        tracker.track(this, mBaseAdParameter, mBaseAdParameter.getCallShowType(), isFromCache);
-        EventSender.dispatch(tracker);
+        tracker.fill(this, mBaseAdParameter, mBaseAdParameter.getCallShowType(), isFromCache);
+        AdEventDispatcher.dispatch(tracker);
     }
 
     private void trackingImpression(int code, String msg) {
         mBaseAdParameter.requestTime = SystemClock.elapsedRealtime();
         AdEventTracker tracker = new AdEventTracker(84029557);
-        tracker.track(this, mBaseAdParameter, mBaseAdParameter.getImpressionType(), isFromCache);
+        tracker.fill(this, mBaseAdParameter, mBaseAdParameter.getImpressionType(), isFromCache);
         tracker.putKeyValue(code, msg);
-        EventSender.dispatch(tracker);
+        AdEventDispatcher.dispatch(tracker);
     }
 
     public static class Builder {
         public boolean isTypeSet;
-        public AdEventCallback ad;
+        public AbstractNativeAd ad;
         public AdRequestParams requestParams;
 
-        public Builder(AdEventCallback baseNativeAd, AdRequestParams adRequestParams) {
+        public Builder(AbstractNativeAd baseNativeAd, AdRequestParams adRequestParams) {
             // 解码结果未被使用
             StringDecoder.decode("");
             ad = baseNativeAd;

@@ -1,0 +1,19 @@
+package ads.mediation.core.base.common;
+
+/** The outcomes of an ad load, as code and message. */
+public enum AdErrorCode {
+    SUCCESS("0", "success"),
+    NO_FILL("1001", "no fill"),
+    PLACEMENT_EMPTY("1002", "placement empty"),
+    NOT_A_LIST("1003", "not a list"),
+    TIMEOUT("1004", "timeout"),
+    SERVER_ERROR("1005", "server error");
+
+    public final String errorCode;
+    public final String errorMessage;
+
+    AdErrorCode(String errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+}

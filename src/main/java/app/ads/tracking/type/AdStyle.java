@@ -1,0 +1,6 @@
+package app.ads.tracking.type;
+
+/** The style an ad request is made for. */
+public enum AdStyle {
+    DEFAULT
+}

@@ -1,0 +1,20 @@
+package app.nativead.ui;
+
+import cn.selvorix.R;
+
+/** The view ids of the native ad card (AdCardView). */
+public final class IdRes2 {
+    public static final int ad_choice_container = R.id.ad_choice_container;
+    public static final int banner_ad_container = R.id.banner_ad_container;
+    public static final int card_content = R.id.card_content;
+    public static final int card_content_bg = R.id.card_content_bg;
+    public static final int card_footer_btn = R.id.card_footer_btn;
+    public static final int card_title = R.id.card_title;
+    public static final int constraintLayout_placeholder = R.id.constraintLayout_placeholder;
+    public static final int constraintLayout_true = R.id.constraintLayout_true;
+    public static final int frame_container = R.id.frame_container;
+    public static final int iv_delete = R.id.iv_delete;
+    public static final int pop_ad_root = R.id.pop_ad_root;
+    public static final int rl_ad_icon = R.id.rl_ad_icon;
+    public static final int top_layout = R.id.top_layout;
+}
