@@ -2,6 +2,7 @@ package sugar;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,11 +11,13 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.net.Uri;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.liulishuo.filedownloader.FileDownloadServiceProxy;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
@@ -25,14 +28,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import adnetwork.PlaceholderAdNetwork;
 import app.camera.util.TimeThrottle;
 import app.content.server.ContentServer;
 import app.core.ui.feed.data.manager.TempCardManager;
@@ -60,6 +67,16 @@ public class TemplateDetailActivityTest {
         app.getSharedPreferences("launch_state", 0).edit()
                 .putBoolean("intro_shown", true).putBoolean("privacy_agreed", true).putBoolean("options_shown", true).commit();
         new AppBootstrap().init(app);
+        // the ad networks start with the app (the splash starts them); the stand-in fills each request
+        PlaceholderAdNetwork.answer = PlaceholderAdNetwork.Answer.FILL;
+        selvorix.AdSdk.INSTANCE.init(app, Collections.singletonList(0));
+        // FileDownloader keeps its service connection and database in static state: an earlier test's (its
+        // service, its files) must not serve this one, so the connection is dropped (as Android does when a
+        // service dies) and the components are set up anew for this app
+        Field handler = FileDownloadServiceProxy.class.getDeclaredField("handler");
+        handler.setAccessible(true);
+        ((ServiceConnection) handler.get(FileDownloadServiceProxy.getImpl())).onServiceDisconnected(null);
+        FileDownloader.setupOnApplicationOnCreate(app);
         FileDownloadService.SeparateProcessService service = Robolectric.setupService(FileDownloadService.SeparateProcessService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, FileDownloadService.SeparateProcessService.class),
@@ -112,8 +129,10 @@ public class TemplateDetailActivityTest {
         TemplateDetailActivity page = open("xapplink://cn.selvorix/template_detail?extra_id=101&selected=102&extra_title=Summer");
         page.findViewById(com.filter.camera.lite.R.id.ll_next).performClick();
         ShadowLooper.idleMainLooper();
+        // the unlock video plays full screen in place of the loading view
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         LoadingFrameLayout loading = page.findViewById(com.filter.camera.lite.R.id.circle_progress_bar);
-        assertTrue(loading.isShowing());
+        assertFalse(loading.isShowing());
         Thread.sleep(500);
         ShadowLooper.idleMainLooper();
         assertTrue(server.requests().stream().noneMatch(r -> r.startsWith("/files/")));
