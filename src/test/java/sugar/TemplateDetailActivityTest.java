@@ -11,14 +11,14 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.ServiceConnection;
 import android.net.Uri;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.liulishuo.filedownloader.FileDownloadServiceProxy;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.After;
@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
@@ -70,17 +69,13 @@ public class TemplateDetailActivityTest {
         // the ad networks start with the app (the splash starts them); the stand-in fills each request
         PlaceholderAdNetwork.answer = PlaceholderAdNetwork.Answer.FILL;
         selvorix.AdSdk.INSTANCE.init(app, Collections.singletonList(0));
-        // FileDownloader keeps its service connection and database in static state: an earlier test's (its
-        // service, its files) must not serve this one, so the connection is dropped (as Android does when a
-        // service dies) and the components are set up anew for this app
-        Field handler = FileDownloadServiceProxy.class.getDeclaredField("handler");
-        handler.setAccessible(true);
-        ((ServiceConnection) handler.get(FileDownloadServiceProxy.getImpl())).onServiceDisconnected(null);
-        FileDownloader.setupOnApplicationOnCreate(app);
         FileDownloadService.SeparateProcessService service = Robolectric.setupService(FileDownloadService.SeparateProcessService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, FileDownloadService.SeparateProcessService.class),
                 service.onBind(new Intent(app, FileDownloadService.SeparateProcessService.class)));
+        // app and download service share one process here: the service's start took over the message flow
+        // that hands its answers to the app's tasks; give it back (the app's first download does that, once)
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
         FileDownloader.getImpl().bindService();
         await(() -> FileDownloader.getImpl().isServiceConnected());
     }
