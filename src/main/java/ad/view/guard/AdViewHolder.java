@@ -1,15 +1,19 @@
 package ad.view.guard;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import ads.fullscreen.AdViewConfig;
+import app.ads.splash.ActivityUtils;
 
 /** The views of the layout a native ad is shown in, found by the ids its AdViewConfig names. */
 public class AdViewHolder {
     public ViewGroup container;
+    /** The activity the layout shows in. */
+    public Activity activity;
     public ViewGroup frame;
     public TextView titleView;
     public TextView textView;
@@ -26,6 +30,7 @@ public class AdViewHolder {
         if (container == null) {
             return holder;
         }
+        holder.activity = ActivityUtils.getActivity(container);
         holder.titleView = find(container, config.titleId, TextView.class);
         holder.textView = find(container, config.textId, TextView.class);
         holder.iconView = find(container, config.iconImageId, ImageView.class);

@@ -263,14 +263,6 @@ public class AdEventTracker extends BaseEvent {
             params.putString(StringDecoder.decode(""), errMsg.get());
         }
 
-        if (eventType == 84029557) {
-            int resourceId = info.resourceId;
-            int rate = DailyCounter.increment(AppUtils.getContext(), 1);
-            int limit = DailyCounter.incrementDay(AppUtils.getContext(), 1);
-            params.putInt(StringDecoder.decode(""), rate);
-            params.putInt(StringDecoder.decode(""), limit);
-        }
-
         double ecpm = info.resourceId;
         if (info.sourceType == AdSourceType.BIDDING && baseAd instanceof BiddingInfo) {
             BiddingInfo bidInfo = (BiddingInfo) baseAd;

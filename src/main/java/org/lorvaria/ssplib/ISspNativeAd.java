@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import java.util.List;
 
 /** A loaded native ad of the ad library, shown by the app in its own views. */
-public interface ISspNativeAd {
+public interface ISspNativeAd extends Bidder {
     long getExpireTimeMills();
 
     String getAdMainImageUrl();

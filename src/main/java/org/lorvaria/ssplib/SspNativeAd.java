@@ -22,6 +22,12 @@ public final class SspNativeAd implements ISspNativeAd {
         this.isSplashNativeAd = isSplashNativeAd;
     }
 
+    /** The ad service's offers carry no price, so the ad bids none. */
+    @Override
+    public Integer eCPM() {
+        return null;
+    }
+
     @Override
     public long getExpireTimeMills() {
         return mSspAdOffer.getExpireTimeMills();

@@ -27,6 +27,7 @@ import ads.fullscreen.NativeAdView;
 import ads.mediation.core.base.common.AdErrorCode;
 import ads.mediation.core.params.AdStyle;
 import app.ads.splash.NameValue;
+import app.model.MediaItem2;
 import sugar.AdCardView;
 
 /**
@@ -109,6 +110,10 @@ public class NativeAdCoreTest {
         @Override
         public void onAdFailed(NameValue error, AbstractNativeAd<?> ad) {
             this.error = error;
+        }
+
+        @Override
+        public void onAdEvent(NameValue event, MediaItem2 mediaItem2, boolean fromLocalCache) {
         }
     }
 

@@ -6,8 +6,8 @@ import com.google.common.base.Optional;
 
 import org.lorvaria.ssplib.Bidder;
 
-import app.ads.core.base.model.BiddingAd;
-import app.ads.core.bidding.ActivityOwner;
+import app.ads.tracking.mediation.AdReportKit.BaseAd;
+import app.bidding.loader.BidOutcome;
 import app.bidding.loader.BiddingListener;
 import app.util.OptionalProvider;
 
@@ -44,13 +44,13 @@ public abstract class MeiShuAdBidding{
     public abstract Optional<Integer> eCPM();
 
 
-    public final void processBiddingResult(@NonNull final BiddingListener.BiddingResponse bidResult, @NonNull BiddingAd<?> baseAd) {
-        Optional<ActivityOwner.BiddingInfo> lastUseInfo = bidResult.getBiddingInfo();
+    public final void processBiddingResult(@NonNull final BiddingListener.BiddingResponse bidResult, @NonNull BaseAd<?> baseAd) {
+        Optional<BidOutcome.AdBid> lastUseInfo = bidResult.getPendingResult();
 
         // 1. 优先看看当前的出价是否表明使用的是当前的 Provider
         // 如果是，说明上次竞价成功的对象是自己，无需特别处理
         if (lastUseInfo.isPresent()) {
-            final ActivityOwner.BiddingInfo info = lastUseInfo.get();
+            final BidOutcome.AdBid info = lastUseInfo.get();
             final int lastUsedPrice = info.getEcpm().or(-1);
 
             if (info.isForAd(baseAd)) {
@@ -60,8 +60,8 @@ public abstract class MeiShuAdBidding{
 
         // 2. 再看看当前的 Entry，是否是本 Provider
         // 如果是，也无需特别处理
-        bidResult.findEntry((entry) -> {
-            final ActivityOwner.BiddingInfo entryInfo = entry.getKey();
+        bidResult.findReason((entry) -> {
+            final BidOutcome.AdBid entryInfo = entry.getKey();
             return entryInfo.isForAd(baseAd);
         }).isPresent();
 

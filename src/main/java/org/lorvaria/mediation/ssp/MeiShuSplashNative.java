@@ -22,21 +22,21 @@ import org.lorvaria.ssplib.INativeAdLoadListener;
 import org.lorvaria.ssplib.ISspNativeAd;
 import org.lorvaria.ssplib.SspNativeAdLoader;
 
-import app.ads.splash.AdLoadConfig;
+import ad.view.guard.AdLoadConfig;
 import app.ads.splash.NameValue;
 import ad.view.guard.AbstractNativeAd;
-import app.ads.core.adapter.nativead.ActivityOwner;
-import app.ads.core.adapter.nativead.AdManager;
+import ad.view.guard.AdViewHolder;
+import ad.view.guard.AdManager;
 import ad.view.guard.BaseNativeAdLoader;
-import app.link.route.deeplink.StringDecoder;
+import ads.mediation.core.base.common.AdErrorCode;
 import app.bidding.loader.BiddingListener.BiddingResponse;
 import app.settings.TextConfig;
 import app.ads.core.media.image.ImageLoader;
-import app.ads.core.style.AdStyle;
+import ads.mediation.core.params.AdStyle;
 import app.util.ValidationUtils;
 import config.text.core.strings.StringCipher;
 
-public class MeiShuSplashNative extends BaseCustomNetWork<StringDecoder, AdManager> {
+public class MeiShuSplashNative extends BaseCustomNetWork<AdLoadConfig, AdManager> {
   public static final String TAG =
       StringCipher.decrypt(
           "");
@@ -85,7 +85,7 @@ public class MeiShuSplashNative extends BaseCustomNetWork<StringDecoder, AdManag
   }
 
   @Override
-  public void loadAd(Context context, StringDecoder placeholder, AdManager networkResponse) {
+  public void loadAd(Context context, AdLoadConfig placeholder, AdManager networkResponse) {
     mLoader = new SspNativeBannerLoader(context, placeholder, networkResponse, getSourceParseTag());
     mLoader.load();
   }
@@ -101,7 +101,7 @@ public class MeiShuSplashNative extends BaseCustomNetWork<StringDecoder, AdManag
 
     public SspNativeBannerLoader(
         Context context,
-        StringDecoder placeholder,
+        AdLoadConfig placeholder,
         AdManager networkResponse,
         @Nullable String sourceTypeTag) {
       super(context, placeholder, networkResponse);
@@ -163,11 +163,11 @@ public class MeiShuSplashNative extends BaseCustomNetWork<StringDecoder, AdManag
     public void onHulkAdLoad() {
       if (TextUtils.isEmpty(placementId)) {
         NameValue error =
-            new NameValue(AdLoadConfig.EMPTY_PLACEMENT.code, AdLoadConfig.EMPTY_PLACEMENT.desc);
-        fail(error, error.message);
+            new NameValue(AdErrorCode.PLACEMENT_EMPTY.errorCode, AdErrorCode.PLACEMENT_EMPTY.errorMessage);
+        fail(error, error.name);
         return;
       }
-      String ecpmStr = TextConfig.getInstance(mContext).getString(placementId);
+      String ecpmStr = TextConfig.getInstance(mContext).getText(placementId);
       if (TextUtils.isEmpty(ecpmStr)) {
         if (DEBUG)
           Log.d(
@@ -261,14 +261,13 @@ public class MeiShuSplashNative extends BaseCustomNetWork<StringDecoder, AdManag
     @Override
     public void setContentNative(@Nullable ISspNativeAd nativeAd) {
       Builder nativeAdBuilder = new Builder(this, mBaseAdParameter);
-      nativeAdBuilder.setShowDislike(false);
-      nativeAdBuilder.setClickable(true);
-      nativeAdBuilder.setMainImageUrl(nativeAd.getAdMainImageUrl());
+      nativeAdBuilder.withNative(true);
+      nativeAdBuilder.withMainImageUrl(nativeAd.getAdMainImageUrl());
       nativeAdBuilder.build();
     }
 
     @Override
-    public void onPrepare(ActivityOwner holder, @Nullable List<View> clickViewList) {
+    public void onPrepare(AdViewHolder holder, @Nullable List<View> clickViewList) {
       notifyCallShowAd();
       if (holder == null) return;
       if (mAdOrder == null) return;
