@@ -86,8 +86,8 @@ public class LoadingView extends LinearLayout {
         }
         progressText.setVisibility(View.VISIBLE);
         setBackgroundColor(getResources().getColor(ColorRes2.credit_black_40));
-        if (!lottieView.पउराक()) {
-          lottieView.रदपर्ा्प();
+        if (!lottieView.isAnimating()) {
+          lottieView.playAnimation();
         }
     }
 }

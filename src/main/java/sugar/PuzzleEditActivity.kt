@@ -40,7 +40,7 @@ import app.core.base.puzzle.collage.layout.PieceInfo
 import app.download.task.DownloadCallback
 import app.download.task.DownloadHelper
 import app.core.base.puzzle.download.material.entity.DownloadTask
-import app.core.base.puzzle.save.helper.SaveHelper
+import app.nativead.ui.AdConfigManager
 import app.camera.util.TimeThrottle
 import app.core.base.widget.ToastHelper
 import com.liulishuo.filedownloader.BaseDownloadTask as ImageTask
@@ -73,7 +73,7 @@ class PuzzleEditActivity : BaseActivity(), View.OnClickListener {
 
     var version: String = ""
     var imagePath: ImagePathHolder? = null
-    val savedListener = SaveHelper.OnSavedListener { saveAndFinish() }
+    val savedListener = AdConfigManager.AdEventCallback { saveAndFinish() }
 
     var titleView: TextView? = null
     var seekBarRow: View? = null
@@ -86,8 +86,8 @@ class PuzzleEditActivity : BaseActivity(), View.OnClickListener {
     var typeValue = 0
     var tempTypeValue = 0
 
-    var homeKeyReceiver: SaveHelper.HomeKeyReceiver? = null
-    var saveHelper: SaveHelper? = null
+    var homeKeyReceiver: AdConfigManager.AdManager? = null
+    var saveHelper: AdConfigManager? = null
 
     var selection = 1
 
@@ -141,7 +141,7 @@ class PuzzleEditActivity : BaseActivity(), View.OnClickListener {
         this.themeId = intent.getIntExtra("theme_id", 0)
         version = intent.getStringExtra("version") ?: ""
         this.photoPaths = intent.getStringArrayListExtra("photo_path")
-        this.saveHelper = SaveHelper()
+        this.saveHelper = AdConfigManager()
         filterPhotos()
         val size = pieceSize
         if (size == 0) {
@@ -168,21 +168,21 @@ class PuzzleEditActivity : BaseActivity(), View.OnClickListener {
         val puzzleView = this.puzzleView
         savedPiecePadding = puzzleView?.getPiecePadding()
 
-        SaveHelper.open(this, 52)
+        AdConfigManager.preloadAd(this, 52)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         photoPaths?.clear()
         pieceBitmapList.clear()
-        saveHelper?.unregister(this, homeKeyReceiver)
-        saveHelper?.release()
+        saveHelper?.unregisterReceiver(this, homeKeyReceiver)
+        saveHelper?.cancelHandler()
         homeKeyReceiver = null
     }
 
     override fun onResume() {
         super.onResume()
-        saveHelper?.show(true)
+        saveHelper?.tryFinish(true)
     }
 
     override fun onStart() {
@@ -507,11 +507,11 @@ class PuzzleEditActivity : BaseActivity(), View.OnClickListener {
         imagePath = null
         val caption = resources.getString(R.string.saving_photo)
         if (homeKeyReceiver == null) {
-            val receiver = saveHelper?.receiver()
+            val receiver = saveHelper?.createReceiver()
             homeKeyReceiver = receiver
             saveHelper?.registerReceiver(this, receiver)
         }
-        saveHelper?.save(this, caption, BitmapHelper.toBitmap(puzzleView), 52, savedListener)
+        saveHelper?.start(this, caption, BitmapHelper.toBitmap(puzzleView), 52, savedListener)
         AppConfig2.instance.get()?.reportButtonClick(
             "save_btn",
             "collage_edit_page",
@@ -529,7 +529,7 @@ class PuzzleEditActivity : BaseActivity(), View.OnClickListener {
             val result = task?.result
             if (!task.isFaulted && result != null) {
                 imagePath = result
-                saveHelper?.setSaveFinished(true)
+                saveHelper?.markAdReady(false)
             } else {
                 ToastHelper.show(this, R.string.save_error_try_again)
             }

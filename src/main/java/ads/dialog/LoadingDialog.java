@@ -69,7 +69,7 @@ public final class LoadingDialog extends DialogFragment {
         super.onViewCreated(view, savedInstanceState);
         this.loadingView = view.findViewById(IdRes2.ad_loading_view);
         if (this.loadingView != null) {
-               this.loadingView.setAnimating(true);
+               this.loadingView.showLoadingState(true);
 
         }
 
