@@ -33,6 +33,7 @@ import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import app.camera.util.TimeThrottle;
 import app.content.server.ContentServer;
 import app.core.ui.feed.data.manager.TempCardManager;
 import app.feed.template.list.FeedPresenter;
@@ -47,6 +48,7 @@ public class TemplateDetailActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        TimeThrottle.lastThrottledTime = 0L; // an earlier test's click must not swallow the page's
         server = new ContentServer(10);
         server.addTemplate("101", "Summer", "travel", "", server.url() + "/files/101.zip")
                 .addTemplate("102", "Beach", "travel", "", server.url() + "/files/102.zip")
