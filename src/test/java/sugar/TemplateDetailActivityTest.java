@@ -48,7 +48,7 @@ public class TemplateDetailActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        TimeThrottle.lastThrottledTime = 0L; // an earlier test's click must not swallow the page's
+        TimeThrottle.lastThrottledTime = 0L; // an earlier test's click must not swallow "Use"
         server = new ContentServer(10);
         server.addTemplate("101", "Summer", "travel", "", server.url() + "/files/101.zip")
                 .addTemplate("102", "Beach", "travel", "", server.url() + "/files/102.zip")
