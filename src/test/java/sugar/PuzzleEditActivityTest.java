@@ -34,7 +34,7 @@ import app.photo.editor.puzzle.core.model.PageSlot;
 import cn.selvorix.R;
 import app.camera.util.TimeThrottle;
 
-/** The collage editor as the collage page starts it: three photos, a layout picked, saved; the saved picture holds each photo in its slot and the result page opens on it. No photo on disk: it closes. */
+/** The collage editor as the collage page starts it: three photos, a layout picked, saved; the saved picture holds each photo in its slot and the result page opens on it once the save's loading dialog is done. No photo on disk: it closes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,6 +56,8 @@ public class PuzzleEditActivityTest {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
+            // the save's loading dialog ticks every 50 ms
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(done.getAsBoolean());
@@ -106,6 +108,8 @@ public class PuzzleEditActivityTest {
             int pixel = saved.getPixel((int) (area.centerX() * saved.getWidth()), (int) (area.centerY() * saved.getHeight()));
             assertTrue("slot " + i, near(pixel, COLORS[i % 3]));
         }
+        // the result page opens once the save's loading dialog (and its interstitial, when there is one) is done
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent result = shadowOf(activity).getNextStartedActivity();
         assertEquals(activity.getImagePath().getImagePath(), result.getStringExtra("image_path"));
         assertEquals(3, result.getIntExtra("picture_count", 0));

@@ -3,6 +3,8 @@ package sdk.mediation.ads.fullscreen;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.FrameLayout;
 
@@ -147,7 +149,8 @@ public class ActivityOwner {
                 dismissed();
             }
         });
-        session.show(container);
+        // the ad renders once its window is up, as a network's does: its impression comes after show() returns
+        new Handler(Looper.getMainLooper()).post(() -> session.show(container));
     }
 
     private void dismissed() {
