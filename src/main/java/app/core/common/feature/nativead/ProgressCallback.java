@@ -6,12 +6,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.ads.splash.NameValue;
-import app.nativead.ui.RewardAdManager;
 
 /**
- * Loads and shows a placement's rewarded video through RewardAdManager. The reward is earned
- * only when the ad network reports it (the video watched to its end); a skipped video, or none
- * to show, ends without it.
+ * Loads and shows a placement's rewarded video through the unlock guide
+ * (app.core.common.feature.reward.ProgressCallback). The reward is earned only when the ad
+ * network reports it (the video watched to its end); a skipped video, or none to show, ends
+ * without it.
  */
 public class ProgressCallback {
 
@@ -23,7 +23,7 @@ public class ProgressCallback {
         void onSuccess(NameValue result);
     }
 
-    private final Map<String, RewardAdManager> managers = new HashMap<>();
+    private final Map<String, app.core.common.feature.reward.ProgressCallback> videos = new HashMap<>();
     private Activity activity;
     private AdCallback callback;
 
@@ -36,62 +36,44 @@ public class ProgressCallback {
         if (activity == null) {
             return;
         }
-        final RewardAdManager manager = new RewardAdManager();
-        managers.put(placement, manager);
-        manager.setListener(new RewardAdManager.RewardAdListener() {
-            private boolean rewarded;
-
+        app.core.common.feature.reward.ProgressCallback video = new app.core.common.feature.reward.ProgressCallback();
+        videos.put(placement, video);
+        video.load(activity, new app.core.common.feature.reward.ProgressCallback.AdCallback() {
             @Override
-            public void onAdLoaded() {
-                if (callback == null || activity == null) {
-                    return;
+            public void onStart() {
+                if (callback != null) {
+                    callback.onStart();
                 }
-                callback.onStart();
-                manager.showAd(activity);
             }
 
             @Override
-            public void onAdFailed(NameValue error) {
+            public void onError(NameValue error) {
                 if (callback != null) {
                     callback.onFail();
                 }
             }
 
             @Override
-            public void onAdFailed() {
+            public void onReward() {
                 if (callback != null) {
-                    callback.onFail();
-                }
-            }
-
-            @Override
-            public void onAdImpression() {
-            }
-
-            @Override
-            public void onAdRewarded() {
-                rewarded = true;
-            }
-
-            @Override
-            public void onAdClosed() {
-                if (callback == null) {
-                    return;
-                }
-                if (rewarded) {
                     callback.onSuccess(new NameValue(scene, placement));
-                } else {
+                }
+            }
+
+            @Override
+            public void onDismiss() {
+                if (callback != null) {
                     callback.onFail();
                 }
             }
         });
-        manager.loadAd(scene, placement);
+        video.show(scene, placement);
     }
 
     public void cancel(String placement) {
-        RewardAdManager manager = managers.remove(placement);
-        if (manager != null) {
-            manager.release(placement);
+        app.core.common.feature.reward.ProgressCallback video = videos.remove(placement);
+        if (video != null) {
+            video.cancel(placement);
         }
         callback = null;
         activity = null;

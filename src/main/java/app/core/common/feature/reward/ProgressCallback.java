@@ -18,6 +18,10 @@ public class ProgressCallback {
         void onReward();
 
         void onDismiss();
+
+        /** The video is loaded and about to show. */
+        default void onStart() {
+        }
     }
 
     private Activity activity;
@@ -30,6 +34,11 @@ public class ProgressCallback {
     }
 
     public void show(String placement) {
+        show(placement, placement);
+    }
+
+    /** Loads the placement's video for the scene (the page that asks) and shows it once loaded. */
+    public void show(String scene, String placement) {
         if (activity == null) {
             return;
         }
@@ -41,6 +50,9 @@ public class ProgressCallback {
             @Override
             public void onAdLoaded() {
                 if (activity != null) {
+                    if (callback != null) {
+                        callback.onStart();
+                    }
                     ads.showAd(activity);
                 }
             }
@@ -80,7 +92,7 @@ public class ProgressCallback {
                 }
             }
         });
-        ads.loadAd(placement, placement);
+        ads.loadAd(scene, placement);
     }
 
     public void cancel(String placement) {
