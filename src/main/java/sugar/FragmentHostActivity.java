@@ -13,10 +13,11 @@ import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.paging.BaseActivity;
-import app3.StoreRegistry.FeatureGate.AppContext.LazyFragment;
-import app3.StoreRegistry.FeatureGate.feature.result.preview.callback.PreviewResultCode;
-import app3.prediction.FeatureGate.fragment.PrivacyGuideFragment;
-import app3.prediction.FeatureGate.fragment.ResultFragment;
+import age.fusion.PrivacyGuideFragment;
+import app.effects.common.fusion.PreviewFragment;
+import app.effects.common.fusion.PreviewResultCode;
+import app.paging.LazyFragment;
+import app.stats.events.StatEventsKt;
 
 public final class FragmentHostActivity extends BaseActivity {
 
@@ -64,10 +65,10 @@ public final class FragmentHostActivity extends BaseActivity {
                 }
             }
             Fragment fragment2 = this.secondaryFragment;
-            if (fragment2 instanceof ResultFragment) {
-                ResultFragment resultFragment = null;
-                if (fragment2 instanceof ResultFragment) {
-                    resultFragment = (ResultFragment) fragment2;
+            if (fragment2 instanceof PreviewFragment) {
+                PreviewFragment resultFragment = null;
+                if (fragment2 instanceof PreviewFragment) {
+                    resultFragment = (PreviewFragment) fragment2;
                 }
                 if (resultFragment == null) {
                     bool = null;
@@ -100,7 +101,7 @@ public final class FragmentHostActivity extends BaseActivity {
                 if (privacyGuideFragment == null) {
                     bool = null;
                 } else {
-                    bool = Boolean.valueOf(privacyGuideFragment.handleBack(this.backKeyPressed));
+                    bool = Boolean.valueOf(privacyGuideFragment.hideGuide(this.backKeyPressed));
                 }
                 if (Intrinsics.areEqual((Object) bool, (Object) true)) {
                     this.backKeyPressed = false;
@@ -144,6 +145,11 @@ public final class FragmentHostActivity extends BaseActivity {
         }
     }
 
+    /** A page's statistics event, with this page's type. */
+    public final void trackEvent(String actionName, Map<String, String> data) {
+        StatEventsKt.sendClickEvent("fun_preview_page", null, this.type, actionName, data == null ? null : data.toString());
+    }
+
     public final void showInitialFragment() {
         showPredictionFragment();
     }
@@ -169,22 +175,22 @@ public final class FragmentHostActivity extends BaseActivity {
         Fragment fragment2 = this.secondaryFragment;
         if (fragment2 == null) {
             if (Intrinsics.areEqual((Object) this.type, (Object) "baby_prediction")) {
-                ResultFragment resultFragment = new ResultFragment();
-                resultFragment.setParams(args);
+                PreviewFragment resultFragment = new PreviewFragment();
+                resultFragment.setPathMap(args);
                 if (path == null) {
                     path = "";
                 }
-                resultFragment.setSourceId(path);
+                resultFragment.setSource(path);
                 fragment = resultFragment;
                 fragment2 = fragment;
                 this.secondaryFragment = fragment2;
             } else {
-                ResultFragment resultFragment2 = new ResultFragment();
-                resultFragment2.setParams(args);
+                PreviewFragment resultFragment2 = new PreviewFragment();
+                resultFragment2.setPathMap(args);
                 if (path == null) {
                     path = "";
                 }
-                resultFragment2.setSourceId(path);
+                resultFragment2.setSource(path);
                 fragment = resultFragment2;
                 fragment2 = fragment;
                 this.secondaryFragment = fragment2;

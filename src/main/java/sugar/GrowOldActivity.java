@@ -43,6 +43,8 @@ public final class GrowOldActivity extends BaseActivity {
     // Time of the last accepted camera launch, shared by all instances
     public static long lastClickTime;
     public static final ClickThrottle clickThrottle = new ClickThrottle();
+    // the page helpers other screens reach as GrowOldActivity.Companion
+    public static final ClickThrottle Companion = clickThrottle;
     public String topicId;
     public String extraId;
     public boolean isPlayStimulate;
@@ -78,6 +80,11 @@ public final class GrowOldActivity extends BaseActivity {
             } else {
                 return false;
             }
+        }
+
+        // the statistics' A/B group of a function: its style
+        public final String getAbTestValue(String function) {
+            return getStyleLabel(function);
         }
 
         public final String getStyleLabel(String function) {

@@ -5,15 +5,15 @@ import android.os.Bundle;
 
 import androidx.core.os.BundleKt;
 
-import core.statusbar.common.HideBarMode;
-import core.statusbar.common.StatusBarHelper;
+import app.statusbar.main.BarVisibility;
+import app.statusbar.main.StatusBarHelper;
 import app.paging.BaseActivity;
 import app.paging.LazyFragment;
-import core.ui.common.feature.tricks.AdModelHolder;
-import core.ui.common.feature.tricks.AuthCacheRequest;
-import core.ui.common.feature.tricks.BackPressHandler;
-import core.ui.common.feature.tricks.R;
-import core.ui.common.feature.tricks.page.common.feature.ProgressCallback;
+import app.comic.main.tricks.module.AdModelHolder;
+import app.comic.main.tricks.module.AuthCacheRequest;
+import app.comic.main.tricks.module.BackPressHandler;
+import app.comic.main.tricks.module.R;
+import app.comic.main.tricks.module.feature.main.tricks.ProgressCallback;
 
 import kotlin.TuplesKt;
 
@@ -33,12 +33,12 @@ public final class TricksActivity extends BaseActivity {
 
     @Override
     public void initStatusBar() {
-        StatusBarHelper statusBar = StatusBarHelper.with(this);
-        statusBar.setStatusBarColor(R.color.transparent);
-        statusBar.setDarkMode(false);
-        statusBar.addFlags(HideBarMode.FLAG_HIDE_STATUS_BAR);
-        statusBar.setNavigationBarColor(R.color.colorAccent);
-        statusBar.setTransparent(true);
+        StatusBarHelper statusBar = StatusBarHelper.attach(this);
+        statusBar.setColor(R.color.transparent);
+        statusBar.setLight(false);
+        statusBar.setFlags(BarVisibility.FLAG_HIDE_STATUS_BAR);
+        statusBar.setNavColor(R.color.colorAccent);
+        statusBar.setFullscreen(true);
         statusBar.apply();
     }
 

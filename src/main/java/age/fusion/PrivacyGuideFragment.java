@@ -18,18 +18,18 @@ import sugar.MediaSelectActivity;
 import sugar.FragmentHostActivity;
 
 import app.paging.LazyFragment;
-import app.base.ui.util.ToastUtil;
+import app.core.common.ui.ToastUtil;
 import app.link.route.deeplink.ImageLoader;
 import app.base.ui.widget.core.view.api.AppContext;
 import app.feature.ui.privacy.presenter.LoadMoreAdapter;
 import app.feature.ui.privacy.presenter.PrivacyPresenter;
 import app.media.ui.gallery.picker.ActivityHelper;
 import app.ads.nativefeed.AdBanner;
-import app.media.ui.gallery.picker.AppConfig;
+import app.lib.base.common.entry.AppConfig;
 import app.media.ui.gallery.util.TextViewHelper;
-import app.media.ui.select.options.SelectOptions;
+import app.gallery.ui.picker.select.SelectConfig;
 
-public final class PrivacyGuideFragment extends LazyFragment implements AppContext, GradeActionListener {
+public final class PrivacyGuideFragment extends LazyFragment implements AppContext {
     public View animContainer;
     public boolean firstPlay = true;
     public ImageView imageBg;
@@ -117,6 +117,12 @@ public final class PrivacyGuideFragment extends LazyFragment implements AppConte
         return false;
     }
 
+    // the page's views by id, once its layout is in
+    private View findView(int id) {
+        View root = getView();
+        return root == null ? null : root.findViewById(id);
+    }
+
     public final void initViews() {
         this.guideMask = findView(R.id.afb);
         this.lottieView = (RepeatingLottieView) findView(R.id.a8v);
@@ -179,22 +185,21 @@ public final class PrivacyGuideFragment extends LazyFragment implements AppConte
         FragmentHostActivity fragmentHostActivity = this.host;
         if (fragmentHostActivity != null) {
             MediaSelectActivity.Launcher launcher = MediaSelectActivity.LAUNCHER;
-            SelectOptions.Builder builder = new SelectOptions.Builder();
+            SelectConfig.Builder builder = new SelectConfig.Builder();
             builder.setRequestCode(requestCode);
             builder.setShowCamera(true);
             builder.setShowVideo(true);
-            builder.setShowGif(false);
-            builder.setSource("camera");
-            builder.setFilter(new AppConfig());
-            builder.setCallback(new AdBanner());
+            builder.setFromSource("camera");
+            builder.setAppConfig(new AppConfig());
+            builder.setAdBanner(new AdBanner());
             builder.setMaxCount(1);
-            launcher.load(fragmentHostActivity, builder.build());
+            launcher.launch(fragmentHostActivity, builder.build());
         }
     }
 
     @Override
-    public void onLazyCreate(Bundle savedInstanceState) {
-        super.onLazyCreate(savedInstanceState);
+    public void onLazyInit(Bundle savedInstanceState) {
+        super.onLazyInit(savedInstanceState);
         setContentView(R.layout.ow);
         initViews();
     }
@@ -242,7 +247,7 @@ public final class PrivacyGuideFragment extends LazyFragment implements AppConte
         }
         RepeatingLottieView repeatingLottieView = this.lottieView;
         if (repeatingLottieView != null) {
-            repeatingLottieView.pauseLoop();
+            repeatingLottieView.stopLoop();
         }
     }
 
@@ -251,7 +256,7 @@ public final class PrivacyGuideFragment extends LazyFragment implements AppConte
         ImageView imageView = this.imageBg;
         if (imageView != null) {
             // Mask 62 leaves every argument after the url at its default value.
-            ImageLoader.load(imageView, url, 0, 0, null, false, false, 62, null);
+            ImageLoader.loadInto$default(imageView, url, 0, 0, null, false, false, 62, null);
         }
         View view = this.layoutRight;
         if (view != null) {
@@ -264,7 +269,7 @@ public final class PrivacyGuideFragment extends LazyFragment implements AppConte
         ImageView imageView = this.imageTop;
         if (imageView != null) {
             // Mask 62 leaves every argument after the url at its default value.
-            ImageLoader.load(imageView, url, 0, 0, null, false, false, 62, null);
+            ImageLoader.loadInto$default(imageView, url, 0, 0, null, false, false, 62, null);
         }
         View view = this.layoutLeft;
         if (view != null) {
@@ -336,7 +341,7 @@ public final class PrivacyGuideFragment extends LazyFragment implements AppConte
         }
         RepeatingLottieView repeatingLottieView3 = this.lottieView;
         if (repeatingLottieView3 != null) {
-            repeatingLottieView3.resumeLoop();
+            repeatingLottieView3.startLoop();
         }
     }
 

@@ -8,6 +8,15 @@ public final class StyleConfig {
 
     public static final StyleConfig INSTANCE = new StyleConfig();
 
+    public static final Companion Companion = new Companion();
+
+    /** The look the AI pages take: the app's loading animation (the one its ad loading shows). */
+    public static final class Companion {
+        public final app.photo.lab.module.comic.LoadingStyle getCurrentStyle() {
+            return new app.photo.lab.module.comic.LoadingStyle(cn.selvorix.R.raw.i);
+        }
+    }
+
     public static RefundResult refundResult;
 
     public static ActionDialogFragment dialogFragment;

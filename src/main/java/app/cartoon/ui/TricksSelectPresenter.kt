@@ -3,7 +3,7 @@ package app.cartoon.ui
 import android.os.Bundle
 import app.trick.Trick
 import app.trick.model.TrickItem
-import app.trick.model.TrickItemFactory
+import app.magic.effects.AppContext as TrickItemFactory
 import app.trick.view.TricksSelectView
 import app.ui.base2.BaseCallback
 import kotlinx.coroutines.Dispatchers
@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 
 class TricksSelectPresenter : BaseCallback() {
 
-    private var trickItem: TrickItem? = null
+    private var trickItem: Trick? = null
 
     fun init(bundle: Bundle?) {
         val type = bundle?.getString("extra_type") ?: ""
@@ -27,7 +27,7 @@ class TricksSelectPresenter : BaseCallback() {
 
     fun getData() {
         val view = getView() as? TricksSelectView
-        view?.showHeader(trickItem?.extra ?: "", trickItem?.title ?: "")
+        view?.setTitleTips(trickItem?.title ?: "", trickItem?.extra ?: "")
         launchCoroutine {
             loadAll()
         }
@@ -39,7 +39,7 @@ class TricksSelectPresenter : BaseCallback() {
             val view = getView() as? TricksSelectView ?: return
             // Show what is already available while the full list loads
             if (cached?.isNotEmpty() == true) {
-                view.setList(cached)
+                view.onPlayTypesLoaded(cached)
             }
             view.showLoading()
             val list = withContext(Dispatchers.IO) {
@@ -49,19 +49,19 @@ class TricksSelectPresenter : BaseCallback() {
                 view.hideLoading()
                 return
             }
-            view.setList(list)
+            view.onPlayTypesLoaded(list)
             view.hideLoading()
             val defaultItem = withContext(Dispatchers.IO) {
                 loadDefault()
             } ?: return
-            view.updateItem(defaultItem, list.indexOf(defaultItem))
+            view.onItemSelected(defaultItem, list.indexOf(defaultItem))
         } catch (e: Exception) {
             (getView() as? TricksSelectView)?.hideLoading()
         }
     }
 
-    private suspend fun loadDefault(): Trick? = trickItem?.getDefault()
+    private suspend fun loadDefault(): TrickItem? = trickItem?.getDefault()
 
-    private suspend fun loadChildren(): List<Trick>? = trickItem?.loadChildren()
+    private suspend fun loadChildren(): List<TrickItem>? = trickItem?.loadChildren()
 
 }

@@ -4,12 +4,13 @@ import java.util.List;
 
 import app.ads.loader.Animation2;
 import app.ads.loader.WatermarkHelper;
+import app.trick.Trick;
 import app.trick.model.TrickItem;
 import app.media.util.StringDecoder;
 import kotlin.coroutines.Continuation;
-import u926u926u924u92a.u915u93e.u930u94du92au94du930u930u94du94du915_2;
+import kotlin.collections.CollectionsKt;
 
-public final class AdEventCallback extends Builder {
+public final class AdEventCallback extends Trick {
    @Override
    public String getPageTitle() {
       String title = StringDecoder.decode(Animation2.preview_select_title_cartoon_face);
@@ -89,21 +90,21 @@ public final class AdEventCallback extends Builder {
       switch (key.hashCode()) {
          case -1773194532:
             if (key.equals("magic_cartoon")) {
-               return (TrickItem) u930u94du92au94du930u930u94du94du915_2.र्््रत्क(this.getItems(), 0);
+               return (TrickItem) CollectionsKt.getOrNull(this.getItems(), 0);
             }
             break;
          case -69876125:
             if (key.equals("magic_3d")) {
-               return (TrickItem) u930u94du92au94du930u930u94du94du915_2.र्््रत्क(this.getItems(), 1);
+               return (TrickItem) CollectionsKt.getOrNull(this.getItems(), 1);
             }
             break;
          case -69874700:
             if (key.equals("magic_ac")) {
-               return (TrickItem) u930u94du92au94du930u930u94du94du915_2.र्््रत्क(this.getItems(), 2);
+               return (TrickItem) CollectionsKt.getOrNull(this.getItems(), 2);
             }
             break;
       }
 
-      return (TrickItem) u930u94du92au94du930u930u94du94du915_2.र्््रत्क(this.getItems(), 0);
+      return (TrickItem) CollectionsKt.getOrNull(this.getItems(), 0);
    }
 }

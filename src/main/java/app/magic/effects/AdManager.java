@@ -7,16 +7,17 @@ import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.ads.loader.AdModelHolder;
+import app.comic.ui.core.cartoon.AdModelHolder;
 import app.ads.loader.Animation2;
 import app.ads.loader.FortuneShare;
 import app.ads.loader.FusionModel;
 import app.media.util.StringDecoder;
+import app.trick.Trick;
 import app.trick.model.TrickItem;
 import app.trick.model.config.FusionParams;
 import app.trick.model.config.FusionParamsBuilder;
 
-public final class AdManager extends Builder {
+public final class AdManager extends Trick {
     @Override // app.magic.effects.Builder
     public int getColumnCount() {
         return 2;

@@ -8,9 +8,10 @@ import kotlin.coroutines.Continuation;
 import app.media.util.StringDecoder;
 import app.ads.loader.Animation2;
 import app.ads.loader.WatermarkHelper;
+import app.trick.Trick;
 import app.trick.model.TrickItem;
 
-public final class AppConfig extends Builder {
+public final class AppConfig extends Trick {
     @Override // app.magic.effects.Builder
     public int getColumnCount() {
         return 2;

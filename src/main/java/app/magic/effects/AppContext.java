@@ -1,9 +1,10 @@
 package app.magic.effects;
 
+import app.trick.Trick;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class AppContext {
-    public static final Builder create(String functionType) {
+    public static final Trick create(String functionType) {
         Intrinsics.checkNotNullParameter(functionType, "functionType");
         switch (functionType) {
             case "magic_fusion":

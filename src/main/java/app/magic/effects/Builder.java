@@ -50,7 +50,7 @@ public abstract class Builder {
       this.key = key;
    }
 
-   public final String getTitle() {
+   public String getTitle() {
       return this.title;
    }
 

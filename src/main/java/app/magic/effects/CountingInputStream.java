@@ -9,9 +9,10 @@ import kotlin.jvm.internal.Intrinsics;
 import app.media.util.StringDecoder;
 import app.ads.loader.Animation2;
 import app.ads.loader.WatermarkHelper;
+import app.trick.Trick;
 import app.trick.model.TrickItem;
 
-public final class CountingInputStream extends Builder {
+public final class CountingInputStream extends Trick {
     @Override // app.magic.effects.Builder
     public int getColumnCount() {
         return 3;

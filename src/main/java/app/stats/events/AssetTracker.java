@@ -70,4 +70,17 @@ public class AssetTracker {
     public static void logPageView(String page, String fromSource) {
         AnalysticsKt.logPageEvent(page, fromSource);
     }
+
+    // The AI result page's events: page, action, what it acted on, its A/B group and a reason.
+    public static void logAction(String page, String action, String type, String name, int value, String abTest, String reason) {
+        StatEvents.logEvent(page, action, type, name, value, abTest, reason);
+    }
+
+    public static void logPageView(String page, String from, String type, String name, int value, String abTest) {
+        StatEvents.sendPageEvent(page, from, type, name, value, abTest);
+    }
+
+    public static void logBackClick(String page, String from, String action, String type, String name, String abTest, String reason) {
+        StatEvents.sendClickEvent(page, from, action, type, name, abTest, reason);
+    }
 }

@@ -103,6 +103,29 @@ public final class TrickItem implements Parcelable {
         this.children = list;
     }
 
+    // The tricks pages read the same fields under these names: the trick's kind (magic_cartoon,
+    // young, female_to_male...) is its extra id, the fifth field the gender an age trick is for,
+    // the children its data; a trick's preview shows its original (extra) and then its result (label).
+    public final String getExtId() {
+        return this.type;
+    }
+
+    public final String getGender() {
+        return this.imageUrl;
+    }
+
+    public final List<TrickItem> getDataList() {
+        return this.children;
+    }
+
+    public final String getFirstImage() {
+        return this.extra;
+    }
+
+    public final String getSecondImage() {
+        return this.label;
+    }
+
     @Override // android.os.Parcelable
     public int describeContents() {
         return 0;

@@ -30,6 +30,12 @@ public class DownloadRecord implements Serializable {
     public String pageId;
     public String channel;
     public String source;
+    // The AI result page's record of what it saved: its A/B group, category, item, feature and mode.
+    public String abTestValue;
+    public String category;
+    public String itemName;
+    public String featureName;
+    public int mode;
 
     @Override
     public String toString() {

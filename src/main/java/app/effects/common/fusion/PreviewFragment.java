@@ -141,7 +141,7 @@ public final class PreviewFragment extends Fragment implements AppContext {
       record.itemName = fragment.selectedName;
       record.featureName = "baby_prediction";
       record.mode = 1;
-      ShareLauncher.launch(context, list.get(1), list.get(0), record, null, 1, 1, 0, 128, null);
+      ShareLauncher.startPuzzleWithArgsDefaults(context, list.get(1), list.get(0), record, null, 1, 1, 0, 128, null);
     } else {
       String reason = list != null && list.size() > 1 ? "watermark_fail" : "original_image_fail";
       AssetTracker.logAction(

@@ -1,6 +1,7 @@
 package app.comic.main.tricks.module.feature.main.tracking;
 
 import app.stats.events.StatEventsKt;
+import app.trick.model.TrickItem;
 
 /** The tricks list page's statistics: the user's actions on the page of one trick type ("fun_list_page"). */
 public final class TricksEventTracker {
@@ -24,6 +25,36 @@ public final class TricksEventTracker {
 
     public void onBackPressedHandled(String source) {
         send("system_back", source);
+    }
+
+    // The tricks list page (app.photo.lab...select.AdHelperKt) reports the same actions with the
+    // trick shown at the time; its id is the source.
+    public void init(String type) {
+        setType(type);
+    }
+
+    public void onSelected(TrickItem bean) {
+        send("select", idOf(bean));
+    }
+
+    public void onTransform(TrickItem bean) {
+        onTransformationClicked(idOf(bean));
+    }
+
+    public void onBack(TrickItem bean) {
+        onBackClicked(idOf(bean));
+    }
+
+    public void onBackConfirm(TrickItem bean) {
+        onBackPressedHandled(idOf(bean));
+    }
+
+    public void onConfirm(TrickItem bean) {
+        onPaused(idOf(bean));
+    }
+
+    private static String idOf(TrickItem bean) {
+        return bean == null || bean.getId() == null ? "" : bean.getId();
     }
 
     // values in the order of the stats keys: page, type, action, source

@@ -1,10 +1,19 @@
 package app.comic.main.tricks.module.feature.main.tricks;
 
+import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 import java.util.ArrayList;
 
@@ -15,6 +24,7 @@ import app.comic.main.tricks.module.BackPressHandler;
 import app.comic.main.tricks.module.CompletionCallback;
 import app.comic.main.tricks.module.R;
 import app.comic.main.tricks.module.feature.main.tracking.TricksEventTracker;
+import app.core.base.camera.storage.image.ImageSaver;
 import app.paging.LazyFragment;
 import app.trick.model.TrickItem;
 
@@ -58,7 +68,7 @@ public final class FaceScanBase extends LazyFragment implements BackPressHandler
             back.setOnClickListener(v -> requireActivity().onBackPressed());
         }
         ImageView photo = view.findViewById(R.id.iv_face_scan);
-        String imagePath = arguments.getString("image_path", "");
+        String imagePath = localCopy(requireContext(), arguments.getString("image_path", ""));
         if (photo != null) {
             photo.setImageBitmap(BitmapFactory.decodeFile(imagePath));
         }
@@ -91,6 +101,38 @@ public final class FaceScanBase extends LazyFragment implements BackPressHandler
         ImageView photo = getView() == null ? null : getView().findViewById(R.id.iv_face_scan);
         if (photo != null && result != null) {
             photo.setImageBitmap(BitmapFactory.decodeFile(result));
+        }
+        View save = getView() == null ? null : getView().findViewById(R.id.tv_face_scan_save);
+        if (save != null && result != null) {
+            save.setVisibility(View.VISIBLE);
+            save.setOnClickListener(v -> saveResult(result));
+        }
+    }
+
+    /** The result picture as a new photo in the gallery; the page says whether it was saved. */
+    public String savedPath;
+
+    public final void saveResult(String result) {
+        Bitmap picture = BitmapFactory.decodeFile(result);
+        savedPath = ImageSaver.saveToGallery(requireContext(), picture);
+        Toast.makeText(requireContext(), savedPath != null ? R.string.result_saved : R.string.result_save_failed, Toast.LENGTH_SHORT).show();
+    }
+
+    // The picker hands a content (or file) URI; the face API reads a file: a copy in the cache.
+    private static String localCopy(Context context, String path) {
+        if (!path.startsWith("content:") && !path.startsWith("file:")) {
+            return path;
+        }
+        File copy = new File(context.getCacheDir(), "tricks_photo_" + Math.abs(path.hashCode()) + ".jpg");
+        try (InputStream in = context.getContentResolver().openInputStream(Uri.parse(path)); OutputStream out = new FileOutputStream(copy)) {
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) > 0) {
+                out.write(buffer, 0, read);
+            }
+            return copy.getPath();
+        } catch (Exception e) {
+            return path;
         }
     }
 

@@ -20,6 +20,7 @@ import app.comic.main.tricks.module.CompletionCallback;
 import app.comic.main.tricks.module.R;
 import app.comic.main.tricks.module.TimestampedFile;
 import app.trick.model.TrickItem;
+import app.photo.lab.module.comic.ui.tricks.select.AdHelperKt;
 
 public final class ProgressCallback extends LazyFragment implements PreviewTricksCallback, BackPressHandler {
     public LazyFragment currentFragment;
@@ -86,8 +87,8 @@ public final class ProgressCallback extends LazyFragment implements PreviewTrick
     }
 
     @Override
-    public void onLazyCreate(Bundle savedInstanceState) {
-        super.onLazyCreate(savedInstanceState);
+    public void onLazyInit(Bundle savedInstanceState) {
+        super.onLazyInit(savedInstanceState);
         setContentLayout(R.layout.fragment_preview_tricks);
         readArguments();
         showPreviewFragment();
@@ -177,7 +178,7 @@ public final class ProgressCallback extends LazyFragment implements PreviewTrick
             lazyFragment = faceValueFragment;
         } else {
             AdHelperKt tricksFragment = new AdHelperKt();
-            tricksFragment.setCallback(this);
+            tricksFragment.setListener(this);
             lazyFragment = tricksFragment;
         }
         Bundle arguments = getArguments();

@@ -28,29 +28,28 @@ import kotlin.jvm.internal.Lambda;
 import sugar.RepeatingLottieView;
 import sugar.BifacialView;
 
-import app.base.util.StatusBarHelper;
+import app.utils.main.StatusBarHelper;
 import app.paging.ImageUtils;
 import app.paging.LazyFragment;
 import app.media.util.DisplayUtil;
-import app.photo.lab.module.comic.BackPressHandler;
-import app.photo.lab.module.comic.CompletionCallback;
-import app.ads.loader.FortuneShare;
-import app.ads.loader.IdRes2;
-import app.ads.loader.LayoutRes;
+import app.comic.main.tricks.module.BackPressHandler;
+import app.comic.main.tricks.module.CompletionCallback;
+import app.comic.main.tricks.module.R;
+import app.comic.main.tricks.module.feature.main.tricks.PreviewTricksCallback;
 import app.photo.lab.module.comic.LoadingStyle;
 import app.ads.loader.StyleConfig;
 import app.trick.model.TrickItem;
 import app.photo.lab.module.comic.ui.tricks.adapter.TricksAdapter;
-import app.photo.lab.module.comic.ui.tricks.contract.AppConfig;
+import app.trick.view.TricksSelectView;
 import app.cartoon.ui.TricksSelectPresenter;
-import app.photo.lab.module.comic.ui.tricks.stats.BidResult;
+import app.comic.main.tricks.module.feature.main.tracking.TricksEventTracker;
 import app.stats.events.StatEvents;
 import app.nativead.ui.RewardAdManager;
 import app.camera.util.DisplayUtils;
 
-public final class AdHelperKt extends LazyFragment implements BackPressHandler, CompletionCallback, AppConfig {
+public final class AdHelperKt extends LazyFragment implements BackPressHandler, CompletionCallback, TricksSelectView {
     public ScaleAnimation blinkAnimation;
-    public BidResult bidResult;
+    public TricksEventTracker bidResult;
     public TrickItem currentBean;
     public String extraType = "";
     public boolean loadingShown;
@@ -58,12 +57,12 @@ public final class AdHelperKt extends LazyFragment implements BackPressHandler, 
     public TricksAdapter mAdapter;
     public TricksSelectPresenter presenter;
     public boolean backClicked;
-    public ResultListener listener;
+    public PreviewTricksCallback listener;
 
     public static final void adjustRoundSize(AdHelperKt AdHelperKt) {
         View view = AdHelperKt.getView();
         View viewFindViewById = null;
-        RelativeLayout roundContainer = (rarl) (view == null ? null : view.findViewById(IdRes2.roundContainer));
+        RelativeLayout roundContainer = (rarl) (view == null ? null : view.findViewById(R.id.roundContainer));
         Context context;
         if (roundContainer == null) {
             context = null;
@@ -75,20 +74,20 @@ public final class AdHelperKt extends LazyFragment implements BackPressHandler, 
         }
         int screenHeight = DisplayUtils.getScreenHeight(context);
         View view2 = AdHelperKt.getView();
-        int containerHeight = ((rarl) (view2 == null ? null : view2.findViewById(IdRes2.roundContainer))).getHeight();
+        int containerHeight = ((rarl) (view2 == null ? null : view2.findViewById(R.id.roundContainer))).getHeight();
         View view3 = AdHelperKt.getView();
-        int height = ((screenHeight - (view3 == null ? null : view3.findViewById(IdRes2.viewContent)).getHeight()) - DisplayUtils.dpToPx(context, 70.0f)) - StatusBarHelper.getStatusBarHeight(AdHelperKt);
+        int height = ((screenHeight - (view3 == null ? null : view3.findViewById(R.id.viewContent)).getHeight()) - DisplayUtils.dp2px(context, 70.0f)) - app.widget.base.StatusBarHelper.getStatusBarHeight(context);
         if (height < containerHeight) {
             View view4 = AdHelperKt.getView();
-            ViewGroup.LayoutParams layoutParams = ((rarl) (view4 == null ? null : view4.findViewById(IdRes2.roundContainer))).getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = ((rarl) (view4 == null ? null : view4.findViewById(R.id.roundContainer))).getLayoutParams();
             layoutParams.height = height;
             layoutParams.width = height;
             View view5 = AdHelperKt.getView();
-            ((rarl) (view5 == null ? null : view5.findViewById(IdRes2.roundContainer))).setLayoutParams(layoutParams);
+            ((rarl) (view5 == null ? null : view5.findViewById(R.id.roundContainer))).setLayoutParams(layoutParams);
         }
         View view6 = AdHelperKt.getView();
         if (view6 != null) {
-            viewFindViewById = view6.findViewById(IdRes2.roundContainer);
+            viewFindViewById = view6.findViewById(R.id.roundContainer);
         }
         ((rarl) viewFindViewById).setVisibility(0);
     }
@@ -103,7 +102,7 @@ public final class AdHelperKt extends LazyFragment implements BackPressHandler, 
 
     public static final void onPreviewBackClick(final AdHelperKt this$0, View view) {
         this$0.backClicked = true;
-        BidResult bidResult2 = this$0.bidResult;
+        TricksEventTracker bidResult2 = this$0.bidResult;
         if (bidResult2 != null) {
             bidResult2.onBack(this$0.currentBean);
         }
@@ -114,14 +113,14 @@ public final class AdHelperKt extends LazyFragment implements BackPressHandler, 
     }
 
     public static final void onTransformClick(final AdHelperKt this$0, View it) {
-        BidResult bidResult2 = this$0.bidResult;
+        TricksEventTracker bidResult2 = this$0.bidResult;
         if (bidResult2 != null) {
             bidResult2.onTransform(this$0.currentBean);
         }
-        RewardAdManager.shareResult(FortuneShare.Companion.toText(this$0.extraType));
-        ResultListener resultListener = this$0.getListener();
+        RewardAdManager.reportEvent(this$0.extraType);
+        PreviewTricksCallback resultListener = this$0.getListener();
         if (resultListener != null) {
-            resultListener.notifyClosed();
+            resultListener.openImagePicker();
         }
     }
 
@@ -132,7 +131,7 @@ public final class AdHelperKt extends LazyFragment implements BackPressHandler, 
     @Override
     public boolean onBackPressed() {
         if (!this.backClicked) {
-            BidResult bidResult2 = this.bidResult;
+            TricksEventTracker bidResult2 = this.bidResult;
             if (bidResult2 != null) {
                 bidResult2.onBackConfirm(this.currentBean);
             }
@@ -141,8 +140,8 @@ public final class AdHelperKt extends LazyFragment implements BackPressHandler, 
     }
 
     @Override
-    public void onConfirm() {
-        BidResult bidResult2 = this.bidResult;
+    public void onCloseSystemDialogs() {
+        TricksEventTracker bidResult2 = this.bidResult;
         if (bidResult2 != null) {
             bidResult2.onConfirm(this.currentBean);
         }
@@ -174,7 +173,7 @@ public final class AdHelperKt extends LazyFragment implements BackPressHandler, 
         }
 
         this.extraType = str;
-        BidResult bidResult2 = new BidResult();
+        TricksEventTracker bidResult2 = new TricksEventTracker();
         bidResult2.init(this.extraType);
         this.bidResult = bidResult2;
         TricksSelectPresenter presenter = this.presenter;
@@ -185,25 +184,25 @@ public final class AdHelperKt extends LazyFragment implements BackPressHandler, 
         initViews();
         TricksSelectPresenter presenter2 = this.presenter;
         if (presenter2 != null) {
-            presenter2.onAttach();
+            presenter2.getData();
         }
 
         StatEvents.logEvent("fun_list_page", null, null, null, null, null, null, null, null, null, null, 2046, null);
     }
 
-    public final void setListener(ResultListener resultListener) {
+    public final void setListener(PreviewTricksCallback resultListener) {
         this.listener = resultListener;
     }
 
     public final boolean isBifacialShowing() {
         View view = this.getView();
-        BifacialView bifacialRootView = (BifacialView)(view == null ? null : view.findViewById(IdRes2.ivBifacialView));
+        BifacialView bifacialRootView = (BifacialView)(view == null ? null : view.findViewById(R.id.ivBifacialView));
         return bifacialRootView == null ? false : bifacialRootView.isShowing();
     }
 
     public final void pauseBifacial() {
         View view = this.getView();
-        BifacialView bifacialRootView = (BifacialView)(view == null ? null : view.findViewById(IdRes2.ivBifacialView));
+        BifacialView bifacialRootView = (BifacialView)(view == null ? null : view.findViewById(R.id.ivBifacialView));
         if(bifacialRootView != null) {
             bifacialRootView.setPaused(true);
         }
@@ -216,30 +215,30 @@ public final class AdHelperKt extends LazyFragment implements BackPressHandler, 
         View rootView;
         if(isBifacialShowing) {
             view = this.getView();
-            BifacialView bifacialRootView = (BifacialView)(view == null ? null : view.findViewById(IdRes2.ivBifacialView));
+            BifacialView bifacialRootView = (BifacialView)(view == null ? null : view.findViewById(R.id.ivBifacialView));
             if(bifacialRootView != null) {
                 bifacialRootView.setPaused(false);
             }
         }
 
         rootView = this.getView();
-        BifacialView bifacialView = (BifacialView)(rootView == null ? null : rootView.findViewById(IdRes2.ivBifacialView));
+        BifacialView bifacialView = (BifacialView)(rootView == null ? null : rootView.findViewById(R.id.ivBifacialView));
         if(bifacialView != null) {
             bifacialView.start();
         }
 
     }
 
-    public final ResultListener getListener() {
+    public final PreviewTricksCallback getListener() {
         return this.listener;
     }
 
     public final void setupClickListeners() {
         View view = this.getView();
-        TextView transformButton = (TextView)(view == null ? null : view.findViewById(IdRes2.tvTransformation));
+        TextView transformButton = (TextView)(view == null ? null : view.findViewById(R.id.tvTransformation));
         transformButton.setOnClickListener(v -> onTransformClick(this, v));
         View backRoot = this.getView();
-        ImageView backButton = (ImageView)(backRoot != null ? backRoot.findViewById(IdRes2.iv_preview_back) : null);
+        ImageView backButton = (ImageView)(backRoot != null ? backRoot.findViewById(R.id.iv_preview_back) : null);
         backButton.setOnClickListener(v -> onPreviewBackClick(this, v));
     }
 
@@ -268,12 +267,12 @@ public final class AdHelperKt extends LazyFragment implements BackPressHandler, 
         view.startAnimation(this.blinkAnimation);
     }
 
-    @Override public void onInvisible() {
+    @Override public void onLazyPause() {
         View view;
-        super.onInvisible();
+        super.onLazyPause();
         if(this.isBifacialShowing()) {
             view = this.getView();
-            BifacialView bifacialView = (BifacialView)(view == null ? null : view.findViewById(IdRes2.ivBifacialView));
+            BifacialView bifacialView = (BifacialView)(view == null ? null : view.findViewById(R.id.ivBifacialView));
             if(bifacialView != null) {
                 bifacialView.setPaused(false);
             }
@@ -284,13 +283,13 @@ public final class AdHelperKt extends LazyFragment implements BackPressHandler, 
     @Override
     public void hideLoading() {
         View containerRoot = this.getView();
-        FrameLayout loadingContainer = (FrameLayout)(containerRoot == null ? null : containerRoot.findViewById(IdRes2.fl_loading_container));
+        FrameLayout loadingContainer = (FrameLayout)(containerRoot == null ? null : containerRoot.findViewById(R.id.fl_loading_container));
         if(loadingContainer != null) {
             loadingContainer.setVisibility(8);
         }
 
         View view = this.getView();
-        RepeatingLottieView loadingView = (RepeatingLottieView)(view == null ? null : view.findViewById(IdRes2.full_screen_loading));
+        RepeatingLottieView loadingView = (RepeatingLottieView)(view == null ? null : view.findViewById(R.id.full_screen_loading));
         if(loadingView != null) {
             loadingView.stopLoop();
         }
@@ -300,7 +299,7 @@ public final class AdHelperKt extends LazyFragment implements BackPressHandler, 
     @Override
     public void showLoading() {
         View containerRoot = this.getView();
-        FrameLayout loadingContainer = (FrameLayout)(containerRoot == null ? null : containerRoot.findViewById(IdRes2.fl_loading_container));
+        FrameLayout loadingContainer = (FrameLayout)(containerRoot == null ? null : containerRoot.findViewById(R.id.fl_loading_container));
         int animationRes = 0;
         if(loadingContainer != null) {
             loadingContainer.setVisibility(0);
@@ -308,7 +307,7 @@ public final class AdHelperKt extends LazyFragment implements BackPressHandler, 
 
         if(this.loadingShown) {
             View view = this.getView();
-            RepeatingLottieView loadingView = (RepeatingLottieView)(view != null ? view.findViewById(IdRes2.full_screen_loading) : null);
+            RepeatingLottieView loadingView = (RepeatingLottieView)(view != null ? view.findViewById(R.id.full_screen_loading) : null);
             if(loadingView != null) {
                 loadingView.startLoop();
             }
@@ -322,7 +321,7 @@ public final class AdHelperKt extends LazyFragment implements BackPressHandler, 
             }
             this.loadingShown = true;
             View view = this.getView();
-            LottieAnimationView loadingView = (RepeatingLottieView)(view != null ? view.findViewById(IdRes2.full_screen_loading) : null);
+            LottieAnimationView loadingView = (RepeatingLottieView)(view != null ? view.findViewById(R.id.full_screen_loading) : null);
             if(loadingView != null) {
                 loadingView.setImageAssetsFolder("anim");
                 loadingView.setAnimation(animationRes);
@@ -331,31 +330,31 @@ public final class AdHelperKt extends LazyFragment implements BackPressHandler, 
     }
 
     @Override
-    public void onLazyCreate(Bundle savedInstanceState) {
-        super.onLazyCreate(savedInstanceState);
-        this.setContentLayout(LayoutRes.fragment_tricks_select);
+    public void onLazyInit(Bundle savedInstanceState) {
+        super.onLazyInit(savedInstanceState);
+        this.setContentLayout(R.layout.fragment_tricks_select);
         TricksSelectPresenter selectPresenter = new TricksSelectPresenter();
-        this.bindAdapter(selectPresenter);
+        this.attachPresenter(selectPresenter);
         this.presenter = selectPresenter;
     }
 
     @Override public void onItemSelected(TrickItem bean, int position) {
         this.currentBean = bean;
-        BidResult stats = this.bidResult;
+        TricksEventTracker stats = this.bidResult;
         if(stats != null) {
             stats.onSelected(bean);
         }
 
         TricksAdapter adapter = this.mAdapter;
         adapter.setSelected(bean);
-        ResultListener resultListener = this.getListener();
+        PreviewTricksCallback resultListener = this.getListener();
         if(resultListener != null) {
-            resultListener.onBeanSelected(bean);
+            resultListener.onTrickSelected(bean);
         }
 
         this.showBifacialPreview(bean.getFirstImage(), bean.getSecondImage());
         View listRoot = this.getView();
-        RecyclerView list = (RecyclerView)(listRoot == null ? null : listRoot.findViewById(IdRes2.rvComicType));
+        RecyclerView list = (RecyclerView)(listRoot == null ? null : listRoot.findViewById(R.id.rvComicType));
         if(list != null) {
             list.scrollToPosition(position);
         }
@@ -369,18 +368,18 @@ public final class AdHelperKt extends LazyFragment implements BackPressHandler, 
         if(transformRoot == null) {
             transformButton = null;
         } else {
-            transformButton = transformRoot.findViewById(IdRes2.tvTransformation);
+            transformButton = transformRoot.findViewById(R.id.tvTransformation);
         }
 
         transformButton.setVisibility(0);
         View tipsRoot = this.getView();
-        ((TextView)(tipsRoot == null ? null : tipsRoot.findViewById(IdRes2.tvTips))).setVisibility(0);
+        ((TextView)(tipsRoot == null ? null : tipsRoot.findViewById(R.id.tvTips))).setVisibility(0);
         View coverRoot = this.getView();
         View tipsCover;
         if(coverRoot == null) {
             tipsCover = null;
         } else {
-            tipsCover = coverRoot.findViewById(IdRes2.tv_tips_cover);
+            tipsCover = coverRoot.findViewById(R.id.tv_tips_cover);
         }
 
         if(tipsCover != null) {
@@ -388,27 +387,27 @@ public final class AdHelperKt extends LazyFragment implements BackPressHandler, 
         }
 
         View blinkRoot = this.getView();
-        this.startBlinkAnimation(blinkRoot == null ? null : blinkRoot.findViewById(IdRes2.tvTransformation));
+        this.startBlinkAnimation(blinkRoot == null ? null : blinkRoot.findViewById(R.id.tvTransformation));
     }
 
     @Override
     public void setTitleTips(String string, String tips) {
         View titleRoot = this.getView();
-        ((TextView)(titleRoot == null ? null : titleRoot.findViewById(IdRes2.tvTitle))).setText(string);
+        ((TextView)(titleRoot == null ? null : titleRoot.findViewById(R.id.tvTitle))).setText(string);
         View tipsRoot = this.getView();
-        ((TextView)(tipsRoot == null ? null : tipsRoot.findViewById(IdRes2.tvTips))).setText(tips);
+        ((TextView)(tipsRoot == null ? null : tipsRoot.findViewById(R.id.tvTips))).setText(tips);
     }
 
     public final void showBifacialPreview(String image1, String image2) {
         View previewRoot = this.getView();
-        BifacialView bifacialView = (BifacialView)(previewRoot == null ? null : previewRoot.findViewById(IdRes2.ivBifacialView));
+        BifacialView bifacialView = (BifacialView)(previewRoot == null ? null : previewRoot.findViewById(R.id.ivBifacialView));
         if(bifacialView != null) {
             int size = this.maxWidth;
             bifacialView.setPreview(image1, image2, size, size);
         }
 
         View postRoot = this.getView();
-        BifacialView delayedView = (BifacialView)(postRoot == null ? null : postRoot.findViewById(IdRes2.ivBifacialView));
+        BifacialView delayedView = (BifacialView)(postRoot == null ? null : postRoot.findViewById(R.id.ivBifacialView));
         if(delayedView != null) {
             delayedView.postDelayed(() -> AdHelperKt.refreshBifacial(this), 200L);
         }
@@ -433,7 +432,7 @@ public final class AdHelperKt extends LazyFragment implements BackPressHandler, 
     public final void initViews() {
         View loadingRoot = this.getView();
         View tipsCover = null;
-        FrameLayout loadingContainer = (FrameLayout)(loadingRoot == null ? null : loadingRoot.findViewById(IdRes2.fl_loading_container));
+        FrameLayout loadingContainer = (FrameLayout)(loadingRoot == null ? null : loadingRoot.findViewById(R.id.fl_loading_container));
         if(loadingContainer != null) {
             loadingContainer.setOnClickListener(AdHelperKt::onLoadingClick);
         }
@@ -441,19 +440,19 @@ public final class AdHelperKt extends LazyFragment implements BackPressHandler, 
         int defaultPosition = 1;
         View[] statusBarViews = new View[1];
         View statusBarRoot = this.getView();
-        statusBarViews[0] = statusBarRoot == null ? null : statusBarRoot.findViewById(IdRes2.statusBar);
-        StatusBarHelper.setup(this, statusBarViews);
+        statusBarViews[0] = statusBarRoot == null ? null : statusBarRoot.findViewById(R.id.statusBar);
+        StatusBarHelper.attach(this, statusBarViews);
         Context context = this.getContext();
         if(context != null) {
             this.maxWidth = (int)(DisplayUtil.getScreenWidth(context) - DisplayUtil.dpToPx(context, 40.0F));
         }
 
         TricksSelectPresenter currentPresenter = this.presenter;
-        TricksAdapter adapter = new TricksAdapter(currentPresenter != null ? currentPresenter.getInitialPosition() : defaultPosition);
+        TricksAdapter adapter = new TricksAdapter(currentPresenter != null ? currentPresenter.getCount() : defaultPosition);
         adapter.setCallback(new BeanSelector());
         this.mAdapter = adapter;
         View listRoot = this.getView();
-        RecyclerView comicTypeList = (RecyclerView)(listRoot == null ? null : listRoot.findViewById(IdRes2.rvComicType));
+        RecyclerView comicTypeList = (RecyclerView)(listRoot == null ? null : listRoot.findViewById(R.id.rvComicType));
         if(comicTypeList != null) {
             comicTypeList.setLayoutManager(new LinearLayoutManager(comicTypeList.getContext(), 0, false));
             comicTypeList.setAdapter(this.mAdapter);
@@ -461,26 +460,26 @@ public final class AdHelperKt extends LazyFragment implements BackPressHandler, 
         }
 
         View roundRoot = this.getView();
-        RelativeLayout roundContainer = (rarl)(roundRoot == null ? null : roundRoot.findViewById(IdRes2.roundContainer));
+        RelativeLayout roundContainer = (rarl)(roundRoot == null ? null : roundRoot.findViewById(R.id.roundContainer));
         if(roundContainer != null) {
             roundContainer.post(() -> AdHelperKt.adjustRoundSize(this));
         }
 
         View transformRoot = this.getView();
-        TextView transformButton = (TextView)(transformRoot == null ? null : transformRoot.findViewById(IdRes2.tvTransformation));
+        TextView transformButton = (TextView)(transformRoot == null ? null : transformRoot.findViewById(R.id.tvTransformation));
         if(transformButton != null) {
             transformButton.setVisibility(8);
         }
 
         View tipsRoot = this.getView();
-        TextView tipsView = (TextView)(tipsRoot == null ? null : tipsRoot.findViewById(IdRes2.tvTips));
+        TextView tipsView = (TextView)(tipsRoot == null ? null : tipsRoot.findViewById(R.id.tvTips));
         if(tipsView != null) {
             tipsView.setVisibility(4);
         }
 
         View coverRoot = this.getView();
         if(coverRoot != null) {
-            tipsCover = coverRoot.findViewById(IdRes2.tv_tips_cover);
+            tipsCover = coverRoot.findViewById(R.id.tv_tips_cover);
         }
 
         if(tipsCover != null) {
