@@ -271,6 +271,11 @@ public class RemoteConfig {
         return CloudStorageFacade.getInt("notification_allowed", 1) != 0;
     }
 
+    /** The music album's end page: whether it shows the shared-work title instead of the saved one. */
+    public static boolean isGateEnabled() {
+        return CloudStorageFacade.getInt("music_end_title", 0) == 1;
+    }
+
     public static boolean isRestoreEnabled() {
         return CloudStorageFacade.getInt("restore_enabled", 0) == 1;
     }

@@ -12,7 +12,7 @@ import com.music.MusicPhotoFinishActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import app.base.common.widget.ToastUtil;
+import app.common.base.util.ToastUtil;
 
 public final class LoadResultContinuation implements Continuation<Boolean, Void> {
     public final Activity activity;

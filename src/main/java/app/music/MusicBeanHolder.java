@@ -1,6 +1,8 @@
 package app.music;
 
-import app.base.common.module.download.api.DownloadCallback;
+import app.download.task.DownloadCallback;
+
+import com.liulishuo.filedownloader.BaseDownloadTask;
 
 public class MusicBeanHolder implements DownloadCallback {
     public final MusicRecord bean;
@@ -11,5 +13,21 @@ public class MusicBeanHolder implements DownloadCallback {
 
     public final MusicRecord getBean() {
         return this.bean;
+    }
+
+    @Override
+    public void onStarted(BaseDownloadTask task) {
+    }
+
+    @Override
+    public void onFailed(BaseDownloadTask task) {
+    }
+
+    @Override
+    public void onCompleted(BaseDownloadTask task) {
+    }
+
+    @Override
+    public void onProgress(int percent) {
     }
 }

@@ -8,8 +8,7 @@ import app.download.storage.StorePath
 import app.download.task.DownloadHelper
 import app.music.MusicResourceLoader
 import app.effect.panel.ResourceType
-import app.effect.panel.StickerResource
-import app.downloader.lib.Builder
+import com.liulishuo.filedownloader.BaseDownloadTask as Builder
 import cn.selvorix.R
 import com.hzy.lib7z.IExtractCallback
 import com.hzy.lib7z.Z7Extractor
@@ -106,7 +105,7 @@ class MusicPhotoEditPresenter : AppConfig(), AppContext {
 
     fun getTemplatePath(name: String): String {
         val context = AppUtils.getContext()
-        val dir = StorePath.getDir(context, 1640000)
+        val dir = StorePath.getDownloadFilePath(context, 1640000)
         return dir + File.separator + name + ".7z"
     }
 
@@ -154,7 +153,7 @@ class MusicPhotoEditPresenter : AppConfig(), AppContext {
                 val view = view
                 if (view is PhotoListener) {
                     view.stopLoading()
-                    view.onTemplatesLoaded(resources)
+                    view.onListLoaded(resources)
                 }
             } catch (e: Exception) {
                 val view = view
@@ -202,9 +201,9 @@ class MusicPhotoEditPresenter : AppConfig(), AppContext {
             }
             val downloadHelper = DownloadHelper(context)
             val downloadPath = data.id
-            downloadHelper.startDownload(url, downloadPath, baseDownloadPathKey, object : BaseListAdapter(data) {
-                override fun onError(error: Builder?) {
-                    super.onError(error)
+            downloadHelper.download(url, downloadPath, baseDownloadPathKey, object : MusicBeanHolder(data) {
+                override fun onFailed(error: Builder?) {
+                    super.onFailed(error)
                     val view = view
                     if (view is PhotoListener) {
                         view.onConfigFailed(downloadTaskArray[bean.id.hashCode()])
@@ -212,8 +211,8 @@ class MusicPhotoEditPresenter : AppConfig(), AppContext {
                     downloadTaskArray.remove(data.id.hashCode())
                 }
 
-                override fun onCancel(error: Builder?) {
-                    super.onCancel(error)
+                override fun onStarted(error: Builder?) {
+                    super.onStarted(error)
                     val view = view
                     if (view is PhotoListener) view.onProgress(bean, 0)
                 }
@@ -233,11 +232,11 @@ class MusicPhotoEditPresenter : AppConfig(), AppContext {
                     }
                 }
 
-                override fun onSuccess(status: Builder?) {
-                    super.onSuccess(status)
+                override fun onCompleted(status: Builder?) {
+                    super.onCompleted(status)
                     val filePath = status?.targetFilePath
                     if (filePath.isNullOrEmpty()) {
-                        onError(status)
+                        onFailed(status)
                     } else {
                         bean.zipPath = filePath
                         unzip(bean)
@@ -250,17 +249,19 @@ class MusicPhotoEditPresenter : AppConfig(), AppContext {
     }
 
     fun saveConfig(bean: MusicRecord): MusicRecord {
-        ActionDispatcher.save(bean, bean.id)
+        MusicResourceLoader.INSTANCE.loadConfig(bean, bean.id, null)
         return bean
     }
 
-    fun fromResource(item: StickerResource): MusicRecord {
+    fun fromResource(item: MusicRecord): MusicRecord {
         val file = File(getTemplatePath(item.id))
         val data = MusicRecord()
         data.type = item.type
         data.items = item.items
         data.id = item.id
         data.url = item.url
+        data.title = item.title
+        data.coverUrl = item.coverUrl
         data.zipPath = file.path
         saveConfig(data)
         return data

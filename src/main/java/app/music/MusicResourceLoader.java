@@ -11,7 +11,12 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import kotlin.Unit;
@@ -20,9 +25,71 @@ import kotlin.jvm.functions.Function0;
 import app.analytics.permission.FileUtils;
 import app.base.common.module.report.config.impl.AppConfig;
 import app.media.core.template.record.model.TemplateUseRecord;
+import app.effect.panel.ResourceType;
+import app.link.route.deeplink.api.ApiConfig;
+import app.net.api.ApiException;
+import app.net.api.HttpApi;
 
 public final class MusicResourceLoader {
     public static final MusicResourceLoader INSTANCE = new MusicResourceLoader();
+    /** The music picture templates' classify id in the material list (the list's default for the type). */
+    public static final String MUSIC_PICTURE_CLASSIFY_ID = "10033210";
+    /** The last list loaded, by classify name; kept until the editor releases it. */
+    public static final Map<String, List<MusicRecord>> cache = new LinkedHashMap<>();
+
+    /**
+     * The music album templates from the material list (cut/v3/sticker/list), by classify name; each
+     * sticker gives its id, name, zip url and preview picture. Throws ApiException without a server.
+     */
+    public static synchronized Map<String, List<MusicRecord>> load(ResourceType type) throws ApiException {
+        if (!cache.isEmpty()) return cache;
+        Map<String, List<MusicRecord>> map = HttpApi.get(ApiConfig.getBaseUrl() + "cut/v3/sticker/list", json -> {
+            try {
+                json.put("classifyId", MUSIC_PICTURE_CLASSIFY_ID);
+                json.put("startFrom", 0);
+                json.put("num", -1);
+            } catch (Exception ignored) {
+            }
+            return Unit.INSTANCE;
+        }, data -> {
+            Map<String, List<MusicRecord>> groups = new LinkedHashMap<>();
+            JSONArray classifyList = data instanceof JSONObject ? ((JSONObject) data).optJSONArray("classifyList") : null;
+            for (int i = 0; classifyList != null && i < classifyList.length(); i++) {
+                JSONObject classify = classifyList.optJSONObject(i);
+                JSONArray stickers = classify == null ? null : classify.optJSONArray("stickers");
+                if (stickers == null) continue;
+                List<MusicRecord> items = new ArrayList<>();
+                for (int j = 0; j < stickers.length(); j++) {
+                    JSONObject sticker = stickers.optJSONObject(j);
+                    if (sticker == null) continue;
+                    MusicRecord record = new MusicRecord();
+                    record.id = sticker.optString("id");
+                    record.title = sticker.optString("name");
+                    record.url = sticker.optString("zipUrl");
+                    record.coverUrl = sticker.optString("previewUrl");
+                    record.type = type.name();
+                    items.add(record);
+                }
+                groups.put(classify.optString("classifyName"), items);
+            }
+            return groups;
+        });
+        cache.putAll(map);
+        return map;
+    }
+
+    /** Drops the loaded list, so the next editor asks the server again. */
+    public static synchronized void onRelease() {
+        cache.clear();
+    }
+
+    /** Readies the folder of a music file for the next save. */
+    public final void prepare(String path) {
+        File parent = TextUtils.isEmpty(path) ? null : new File(path).getParentFile();
+        if (parent != null && !parent.exists()) {
+            parent.mkdirs();
+        }
+    }
 
     public static MusicRecord loadConfig$default(MusicResourceLoader loader, MusicRecord bean, String id,
             String musicPath, int mask, Object marker) {
@@ -146,6 +213,7 @@ public final class MusicResourceLoader {
             if (!configFile.exists()) {
                 return bean;
             }
+            bean.dirPath = configPath;
             String source = readStream(new FileInputStream(configFile));
             JSONObject json = new JSONObject(source);
 

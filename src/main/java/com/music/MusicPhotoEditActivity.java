@@ -38,7 +38,7 @@ import app.paging.BaseActivity;
 import app.stats.events.StatEventsKt;
 import app.dialog.recommend.NotSupportDialog;
 import app.camera.util.TimeThrottle;
-import app.camera.util.ChannelSetup;
+import app.imageload2.AppUpdater;
 import app.core.common.support.util.ApiClient2;
 import app.music.PhotoAdapter;
 import app.music.PhotoListener;
@@ -50,8 +50,8 @@ import app.media.util.DialogUtils;
 import app.music.AdEventDispatcher;
 import app.music.PreviewLauncher;
 import app.cache6.BitmapLoader;
-import app.core.common.toast.ToastUtil;
-import app.core.common.support.ui.density.DensityUtils;
+import app.common.base.util.ToastUtil;
+import app.link.route.deeplink.common.display.DensityUtils;
 
 public final class MusicPhotoEditActivity extends BaseActivity implements View.OnClickListener, PhotoListener {
     public static final Companion Companion = new Companion(null);
@@ -123,7 +123,7 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
     public final void loadTemplates() {
         MusicPhotoEditPresenter musicPhotoEditPresenter = this.presenter;
         if (musicPhotoEditPresenter != null) {
-            musicPhotoEditPresenter.loadData();
+            musicPhotoEditPresenter.loadTemplateData();
         }
     }
 
@@ -191,7 +191,7 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
 
     @Override
     public void onBackPressed() {
-        StatEventsKt.sendDetailedEvent$default("music_edit_page", null, "back", null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131066, null);
+        StatEventsKt.sendDetailedEvent("music_edit_page", null, "back", null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131066, null);
         HintOverlayView hintOverlayView = (HintOverlayView) findViewById(R.id.loading_layout);
         if (Intrinsics.areEqual(hintOverlayView == null ? null : Boolean.valueOf(hintOverlayView.isShown()), Boolean.TRUE)) {
             return;
@@ -202,10 +202,10 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
     public final void startCutter() {
         HintOverlayView hintOverlayView = (HintOverlayView) findViewById(R.id.loading_layout);
         if (hintOverlayView != null) {
-            hintOverlayView.showMessage((int) cn.selvorix.R.string.a5c);
+            hintOverlayView.showHint(cn.selvorix.R.string.a5c);
         }
         // Hides the loading overlay once the music has been handled
-        MusicResourceLoader.INSTANCE.loadMusic(this, this.currentRecord, this.filePath, this.path, () -> {
+        MusicResourceLoader.INSTANCE.loadAsync(this, this.currentRecord, this.filePath, this.path, () -> {
             HintOverlayView loadingLayout = (HintOverlayView) findViewById(R.id.loading_layout);
             if (loadingLayout != null) {
                 loadingLayout.hide();
@@ -215,7 +215,7 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
     }
 
     public final void uploadMusic() {
-        if (!TimeThrottle.isAvailable()) {
+        if (!TimeThrottle.passesHalfSecondThrottle()) {
             return;
         }
         CharSequence charSequence = this.path;
@@ -265,11 +265,11 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void showNotSupportDialog() {
+    public void onNoData() {
         NotSupportDialog notSupportDialog = new NotSupportDialog(this);
         notSupportDialog.setCallback(new HandleNotSupport(this));
         notSupportDialog.setTitle(cn.selvorix.R.string.anf);
-        notSupportDialog.setIcon(cn.selvorix.R.drawable.a7_);
+        notSupportDialog.setTitleImage(cn.selvorix.R.drawable.a7_);
         DialogUtils.show(notSupportDialog);
     }
 
@@ -282,21 +282,21 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
 
         @Override
         public void onConfirm() {
-            ChannelSetup.launchApp(this.activity, "cn.selvorix");
+            AppUpdater.show(this.activity);
         }
 
         @Override
-        public void onCancel() {
+        public void onDismiss() {
         }
     }
 
     @Override
-    public void showTitle(String str) {
+    public void showToast(String str) {
         ToastUtil.show(this, str);
     }
 
     @Override
-    public void hideError() {
+    public void stopLoading() {
         ExceptionLayout exceptionLayout = (ExceptionLayout) findViewById(R.id.exception_layout);
         if (exceptionLayout != null) {
             exceptionLayout.setVisibility(8);
@@ -304,7 +304,7 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void pauseRequests() {
+    public void showLoading() {
         ExceptionLayout exceptionLayout = (ExceptionLayout) findViewById(R.id.exception_layout);
         if (exceptionLayout != null) {
             exceptionLayout.setVisibility(0);
@@ -354,12 +354,12 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
     }
 
     public final void reportEvent(String str, String str2) {
-        StatEventsKt.sendDetailedEvent$default("music_edit_page", null, str, null, null, null, null, null, null, null, str2, null, null, null, null, null, null, 130042, null);
+        StatEventsKt.sendDetailedEvent("music_edit_page", null, str, null, null, null, null, null, null, null, str2, null, null, null, null, null, null, 130042, null);
     }
 
     public final void handleCutResult(int i, Intent intent) {
         if (i == -1) {
-            Intent intent2 = new Intent(this, LaunchHelper.INSTANCE.getTargetClass());
+            Intent intent2 = new Intent(this, LaunchHelper.INSTANCE.getMainActivityClass());
             intent2.setFlags(67239936);
             startActivity(intent2);
         } else if (i == 3) {
@@ -433,7 +433,7 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void showError() {
+    public void onLoadError() {
         ExceptionLayout exceptionLayout = (ExceptionLayout) findViewById(R.id.exception_layout);
         if (exceptionLayout != null) {
             exceptionLayout.setVisibility(0);
@@ -442,7 +442,7 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void onMusicSelected(MusicRecord musicRecord) {
+    public void onConfigLoaded(MusicRecord musicRecord) {
         PhotoAdapter photoAdapter = this.adapter;
         if (photoAdapter != null) {
             photoAdapter.setSelectedData(musicRecord);
@@ -456,17 +456,17 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void onMusicHighlighted(MusicRecord musicRecord) {
+    public void onConfigFailed(MusicRecord musicRecord) {
         PhotoAdapter photoAdapter = this.adapter;
-        if (photoAdapter != null) {
-            photoAdapter.highlight(musicRecord);
+        if (photoAdapter != null && musicRecord != null) {
+            photoAdapter.setCompleted(musicRecord);
         }
     }
 
     @Override
-    public void onPlayingChanged(MusicRecord musicRecord, int i) {
+    public void onProgress(MusicRecord musicRecord, int i) {
         PhotoAdapter photoAdapter = this.adapter;
-        if (photoAdapter != null) {
+        if (photoAdapter != null && musicRecord != null) {
             photoAdapter.setPlaying(musicRecord, i);
         }
     }
@@ -484,7 +484,7 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
         if (mediaPlayer4 != null) {
             mediaPlayer4.release();
         }
-        PhotoAdapter.Companion.reset(0);
+        PhotoAdapter.companion.setHighlightPosition(0);
         super.onDestroy();
     }
 
@@ -552,7 +552,7 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
             if (musicRecord != null) {
                 MusicPhotoEditPresenter musicPhotoEditPresenter = this.presenter;
                 if (musicPhotoEditPresenter != null) {
-                    musicPhotoEditPresenter.selectTemplate(musicRecord);
+                    musicPhotoEditPresenter.bindData(musicRecord);
                 }
             }
             reportEvent("template", String.valueOf(this.currentPosition + 1));
@@ -561,7 +561,7 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
         this.adapter = photoAdapter;
         RecyclerView recyclerView2 = this.recyclerView;
         if (recyclerView2 != null) {
-            recyclerView2.addItemDecoration(new SpacingItemDecoration(DensityUtils.dip2px(this, 10.0f)));
+            recyclerView2.addItemDecoration(new SpacingItemDecoration(DensityUtils.dpToPx(this, 10.0f)));
         }
         RecyclerView recyclerView3 = this.recyclerView;
         if (recyclerView3 != null) {
@@ -576,7 +576,7 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
                 public void onReload() {
                     MusicPhotoEditPresenter musicPhotoEditPresenter = MusicPhotoEditActivity.this.presenter;
                     if (musicPhotoEditPresenter != null) {
-                        musicPhotoEditPresenter.loadData();
+                        musicPhotoEditPresenter.loadTemplateData();
                     }
                 }
             });
@@ -584,10 +584,10 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void onRecordUpdated(MusicRecord musicRecord) {
+    public void onConfigSaved(MusicRecord musicRecord) {
         PhotoAdapter photoAdapter = this.adapter;
         if (photoAdapter != null) {
-            photoAdapter.updateData(musicRecord);
+            photoAdapter.setCompleted(musicRecord);
         }
     }
 

@@ -23,7 +23,7 @@ import app.paging.BaseActivity;
 import app.config7.RemoteConfig;
 import app.stats.events.StatEventsKt;
 import app.home.base.ui.helper.AdManager;
-import app.common.base.feature.util.Album;
+import selvorix.ClickGuard;
 import app.music.MusicRecord;
 import app.music.PreviewLauncher;
 
@@ -49,7 +49,7 @@ public final class MusicPhotoFinishActivity extends BaseActivity implements View
     @Override
     public void onClick(View v) {
         Intrinsics.checkNotNullParameter(v, "v");
-        if (Album.isFastClick()) {
+        if (ClickGuard.canClick()) {
             switch (v.getId()) {
                 case R.id.a17:
                     trackEvent("photo");
@@ -102,7 +102,7 @@ public final class MusicPhotoFinishActivity extends BaseActivity implements View
         super.onCreate(savedInstanceState);
         this.record = getIntent().getParcelableExtra("MUSIC_RECORD");
         bindViews();
-        StatEventsKt.sendPageView$default("music_end_page", null, null, null, null, null, null, null, null, null, null, 2046, null);
+        StatEventsKt.sendPageView("music_end_page", null, null, null, null, null, null, null, null, null, null, 2046, null);
     }
 
     public final void bindViews() {
@@ -165,7 +165,7 @@ public final class MusicPhotoFinishActivity extends BaseActivity implements View
     }
 
     public final void trackEvent(final String action) {
-        StatEventsKt.sendEvent$default("music_end_page", null, action, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131066, null);
+        StatEventsKt.sendEvent("music_end_page", null, action, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131066, null);
     }
 
     @Override

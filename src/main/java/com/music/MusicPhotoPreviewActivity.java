@@ -31,8 +31,7 @@ import app.music.BitmapUtils;
 import app.music.MusicRecord;
 import app.music.MusicResourceLoader;
 import app.cache6.BitmapLoader;
-import app.common.base.feature.util.ApiClient2;
-import app.music.ActionDispatcher;
+import app.core.common.support.util.ApiClient2;
 import app.feature.menu.drawer.LaunchHelper;
 import app.util.toast.ToastUtils;
 
@@ -54,7 +53,7 @@ public final class MusicPhotoPreviewActivity extends BaseActivity implements Vie
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        StatEventsKt.sendEvent$default("music_preview_page",formSource, "back", null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131064, null);
+        StatEventsKt.sendEvent("music_preview_page",formSource, "back", null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131064, null);
     }
 
     @Override
@@ -62,17 +61,17 @@ public final class MusicPhotoPreviewActivity extends BaseActivity implements Vie
         Intrinsics.checkNotNullParameter(v, "v");
         switch (v.getId()) {
             case R.id.a9a: {
-                StatEventsKt.sendEvent$default("music_preview_page",formSource, "preview", null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131064, null);
+                StatEventsKt.sendEvent("music_preview_page",formSource, "preview", null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131064, null);
                 finish();
                 break;
             }
             case R.id.a95: {
-                StatEventsKt.sendEvent$default("music_preview_page",formSource, "other", null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131064, null);
+                StatEventsKt.sendEvent("music_preview_page",formSource, "other", null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131064, null);
                 finish();
                 break;
             }
             case R.id.zm: {
-                StatEventsKt.sendEvent$default("music_preview_page",formSource, "back", null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131064, null);
+                StatEventsKt.sendEvent("music_preview_page",formSource, "back", null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131064, null);
                 finish();
                 break;
             }
@@ -125,7 +124,7 @@ public final class MusicPhotoPreviewActivity extends BaseActivity implements Vie
         }
 
         this.preparePlayer();
-        StatEventsKt.sendPageView$default("music_preview_page",formSource, null, null, null, null, null, null, null, null, null, 2044, null);
+        StatEventsKt.sendPageView("music_preview_page",formSource, null, null, null, null, null, null, null, null, null, 2044, null);
     }
 
     @Override
@@ -181,7 +180,7 @@ public final class MusicPhotoPreviewActivity extends BaseActivity implements Vie
     public final void handleSaveResult(int resultCode, Intent data) {
         switch(resultCode) {
             case -1:
-                final Intent intent = new Intent(this, LaunchHelper.INSTANCE.getHomeClass());
+                final Intent intent = new Intent(this, LaunchHelper.INSTANCE.getMainActivityClass());
                 intent.setFlags(67239936);
                 startActivity(intent);
                 break;
@@ -253,7 +252,7 @@ public final class MusicPhotoPreviewActivity extends BaseActivity implements Vie
     }
 
     public final void showErrorAndFinish() {
-        ToastUtils.showToast(this, this.getString(R.string.qz), 1);
+        ToastUtils.show(this, this.getString(R.string.qz), 1);
         final MusicRecord currentRecord = this.record;
         String path = currentRecord != null ? currentRecord.getMusicSource() : null;
         if (path == null) {
@@ -274,7 +273,7 @@ public final class MusicPhotoPreviewActivity extends BaseActivity implements Vie
             if (coverUrl != null && !StringsKt.isBlank(coverUrl)) {
                 String musicPath = record.getMusicPath();
                 if (musicPath != null && !StringsKt.isBlank(musicPath)) {
-                    ApiClient2.loadInto(otherButton, record, resultBitmap);
+                    ApiClient2.bind(otherButton, record, resultBitmap);
                 }
             }
         }
@@ -288,7 +287,7 @@ public final class MusicPhotoPreviewActivity extends BaseActivity implements Vie
 
     public static final void onBitmapLoaded(MusicPhotoPreviewActivity activity, Bitmap bitmap) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        final Bitmap resultBitmap = BitmapUtils.INSTANCE.process(bitmap, activity.record);
+        final Bitmap resultBitmap = BitmapUtils.INSTANCE.centerCrop(bitmap, activity.record);
         activity.showCover(activity.record, resultBitmap);
     }
 
@@ -298,16 +297,16 @@ public final class MusicPhotoPreviewActivity extends BaseActivity implements Vie
 
     public static final void onSaveClicked(final MusicPhotoPreviewActivity activity, View view) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        StatEventsKt.sendEvent$default("music_edit_page", null, "save", null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131066, null);
+        StatEventsKt.sendEvent("music_edit_page", null, "save", null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131066, null);
         HintOverlayView loadingView = activity.findViewById(com.filter.camera.lite.R.id.loading_layout);
         if (loadingView != null) {
-            loadingView.show(R.string.a5c);
+            loadingView.showHint(R.string.a5c);
         }
         //保存音乐
         final MusicRecord record = activity.record;
         final String musicPath = record == null ? null : record.getMusicPath();
         final MusicRecord photoRecord = activity.record;
-        ActionDispatcher.INSTANCE.saveMusic(activity, record, musicPath, photoRecord != null ? photoRecord.getLocalPath() : null, new Function0<Unit>() {
+        MusicResourceLoader.INSTANCE.loadAsync(activity, record, musicPath, photoRecord != null ? photoRecord.getLocalPath() : null, new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 invoke2();

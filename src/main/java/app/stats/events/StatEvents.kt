@@ -574,6 +574,11 @@ fun sendPageEventMasked19(eventName: Any?, v1: Any?, v2: Any?, v3: Any?, v4: Any
     reportStat(eventName, arrayOf(v1, v2, v3, v4, v5, v6, v7, v8, v9, v10, v11, v12, v13, v14, v15, v16), mask)
 }
 
+@JvmName("sendPageView")
+fun sendPageViewMasked13(eventName: Any?, v1: Any?, v2: Any?, v3: Any?, v4: Any?, v5: Any?, v6: Any?, v7: Any?, v8: Any?, v9: Any?, v10: Any?, mask: Int, marker: Any?) {
+    reportStat(eventName, arrayOf(v1, v2, v3, v4, v5, v6, v7, v8, v9, v10), mask)
+}
+
 @JvmName("sendPageViewEvent")
 fun sendPageViewEventValues(eventName: Any?, vararg values: Any?) {
     reportStat(eventName, values)
