@@ -21,17 +21,17 @@ import kotlin.jvm.internal.Lambda;
 
 import app.common.ui.util.editor.EdgePaddingDecoration;
 import app.editor.ui.filter.category.carousel.CarouselListener;
-import app.editor.ui.filter.category.carousel.adapter.CarouselAdapter;
-import app.editor.ui.filter.category.carousel.adapter.CarouselViewHolder;
-import app.editor.ui.filter.helper.ScreenUtils;
-import app.editor.ui.util.DisplayUnits;
+import app.ui.pager.ChipListAdapter;
+import app.ui.pager.PreviewHeaderViewHolder;
+import app.media.util.DisplayUtil;
+import app.paging.ImageUtils;
 
 public final class CenterSnapRecyclerView extends RecyclerView {
 
    
     public final FilterCategoryLayoutManager filterLayoutManager;
     public final int screenWidth;
-    public final CarouselAdapter adapter;
+    public final ChipListAdapter adapter;
     public CarouselListener listener;
 
     public int currentItem;
@@ -51,8 +51,8 @@ public final class CenterSnapRecyclerView extends RecyclerView {
         this.flingFactor = 0.8f;
 
         this.filterLayoutManager = new FilterCategoryLayoutManager(context, HORIZONTAL, false);
-        this.screenWidth = (int) ScreenUtils.getScreenWidth(context);
-        CarouselAdapter adapter = new CarouselAdapter(screenWidth);
+        this.screenWidth = (int) DisplayUtil.getScreenWidth(context);
+        ChipListAdapter adapter = new ChipListAdapter(screenWidth);
         // Forwards the position reported by the adapter to the listener
         final class PositionCallback extends Lambda implements Function1 {
             PositionCallback() {
@@ -72,7 +72,7 @@ public final class CenterSnapRecyclerView extends RecyclerView {
                }
             }
         }
-        adapter.setPositionCallback(new PositionCallback());
+        adapter.setClickListener(new PositionCallback());
         this.adapter = adapter;
         addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -84,7 +84,7 @@ public final class CenterSnapRecyclerView extends RecyclerView {
 
                         FilterCategoryLayoutManager filterCategoryLayoutManager = layoutManager instanceof FilterCategoryLayoutManager ? (FilterCategoryLayoutManager) layoutManager : null;
                         if (filterCategoryLayoutManager != null) {
-                            filterCategoryLayoutManager.onDragStart();
+                            filterCategoryLayoutManager.resetScrollCount();
                         }
                         break;
 
@@ -136,7 +136,7 @@ public final class CenterSnapRecyclerView extends RecyclerView {
         this.addItemDecoration(new EdgePaddingDecoration(listPaddingStart, listPaddingEnd,
                 d.size() - 1
         ));
-        this.adapter.setItems(d);
+        this.adapter.setData(d);
     }
 
     public final void setMListener(CarouselListener listener) {
@@ -146,7 +146,7 @@ public final class CenterSnapRecyclerView extends RecyclerView {
     @Override
     public void smoothScrollToPosition(int position) {
         currentItem = position;
-        adapter.setSelected(position);
+        adapter.setSelectedIndex(position);
         super.smoothScrollToPosition(position);
 
     }
@@ -167,7 +167,7 @@ public final class CenterSnapRecyclerView extends RecyclerView {
                 child.getGlobalVisibleRect(visibleRect);
             }
             int centerX = visibleRect.left + visibleRect.width();
-            if (centerX >= ScreenUtils.getScreenWidth(getContext()) / 2) {
+            if (centerX >= DisplayUtil.getScreenWidth(getContext()) / 2) {
                 selectItem(i);
                 break;
             }
@@ -177,9 +177,9 @@ public final class CenterSnapRecyclerView extends RecyclerView {
     public final void selectItem(int index) {
 
         ViewHolder viewHolder = findViewHolderForAdapterPosition(this.currentItem);
-        CarouselViewHolder vh = null;
-        if (viewHolder instanceof CarouselViewHolder) {
-            vh = (CarouselViewHolder) viewHolder;
+        PreviewHeaderViewHolder vh = null;
+        if (viewHolder instanceof PreviewHeaderViewHolder) {
+            vh = (PreviewHeaderViewHolder) viewHolder;
         }
 
         TextView textView = vh == null ? null : vh.getTitleView();
@@ -189,9 +189,9 @@ public final class CenterSnapRecyclerView extends RecyclerView {
 
         this.currentItem = index;
         ViewHolder viewHolder1 = findViewHolderForAdapterPosition(index);
-        CarouselViewHolder cv2 = null;
-        if (viewHolder1 instanceof CarouselViewHolder) {
-            cv2 = (CarouselViewHolder) viewHolder1;
+        PreviewHeaderViewHolder cv2 = null;
+        if (viewHolder1 instanceof PreviewHeaderViewHolder) {
+            cv2 = (PreviewHeaderViewHolder) viewHolder1;
         }
         TextView textView2 = cv2 == null ? null : cv2.getTitleView();
         if (textView2 != null) {
@@ -200,13 +200,13 @@ public final class CenterSnapRecyclerView extends RecyclerView {
     }
 
     public final int getPaddingForText(String text) {
-        int screenWidth = (int) ScreenUtils.getScreenWidth(getContext()); // Get screen width
+        int screenWidth = (int) DisplayUtil.getScreenWidth(getContext()); // Get screen width
         Context context = this.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "context");
-        int listPaddingStart = screenWidth - measureTextWidth(text, DisplayUnits.spToPx(context, 13f));
+        int listPaddingStart = screenWidth - measureTextWidth(text, ImageUtils.spToPx(context, 13f));
         Context context1 = this.getContext();
         Intrinsics.checkNotNullExpressionValue(context1, "context");
-        listPaddingStart -= (int) DisplayUnits.dpToPx(context1, 30);
+        listPaddingStart -= (int) ImageUtils.dpToPx(context1, 30);
         return listPaddingStart / 2;
     }
 
@@ -227,7 +227,7 @@ public final class CenterSnapRecyclerView extends RecyclerView {
                 child.getGlobalVisibleRect(visibleRect);
             }
             int centerX = visibleRect.left + visibleRect.width();
-            if (centerX >= ScreenUtils.getScreenWidth(getContext()) / 2) {
+            if (centerX >= DisplayUtil.getScreenWidth(getContext()) / 2) {
                 smoothScrollToPosition(i);
                 // The last item is reported only once until another item is snapped
                 if (currentItem != filterLayoutManager.getItemCount() -1) {

@@ -1,15 +1,33 @@
 package sugar;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import java.util.ArrayList;
+
+import app.photo.result.adapter.CameraPageFragment;
+import app.reader.model.link.LinkItem;
+import cn.selvorix.CameraResultActivity;
 
 /**
- * The second camera screen (route takephoto_v2), host of the camera page that takes a series; until
- * that page (CameraPageFragment) is in the build it takes single shots as the takephoto screen does.
+ * The second camera screen (route takephoto_v2): it asks for the camera on the way in and hosts the
+ * camera page (CameraPageFragment: the GL camera view, the element sheet, the shutter with its
+ * filters). The page hands its shots to showPreview, which opens the result page with them.
  */
-public class FormActivity extends CameraActivity {
+public class FormActivity extends AppCompatActivity {
     public static final String EXTRA_SOURCE = "form_source";
     public static final Launcher launchType = new Launcher();
+    static final int REQUEST_CAMERA = 1002;
+
+    public CameraPageFragment page;
 
     public static final class Launcher {
         public void start(Activity activity, String source, int requestCode) {
@@ -25,6 +43,62 @@ public class FormActivity extends CameraActivity {
         public static void start(Launcher launcher, Activity activity, String source, int requestCode,
                 int mask, Object marker) {
             launcher.start(activity, source, (mask & 4) != 0 ? 0 : requestCode);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            showCameraPage();
+        } else {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != REQUEST_CAMERA) {
+            return;
+        }
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            showCameraPage();
+        } else {
+            finish();
+        }
+    }
+
+    /** The page, with where the screen was opened from (the extra, or the link's from/source query). */
+    private void showCameraPage() {
+        String source = getIntent().getStringExtra(EXTRA_SOURCE);
+        if (source == null && getIntent().getData() != null && getIntent().getData().isHierarchical()) {
+            source = getIntent().getData().getQueryParameter("from");
+        }
+        Bundle args = new Bundle();
+        args.putString(EXTRA_SOURCE, source);
+        args.putInt("extra_id", getIntent().getIntExtra("extra_id", -1));
+        args.putInt("extra_type", getIntent().getIntExtra("extra_type", -1));
+        args.putBoolean("extra_arg1", getIntent().getBooleanExtra("extra_arg1", false));
+        page = new CameraPageFragment();
+        page.setArguments(args);
+        getSupportFragmentManager().beginTransaction().replace(android.R.id.content, page).commitNow();
+    }
+
+    /** The page's shots (one, or a burst of 3 or 5) go on to the result page. */
+    public void showPreview(ArrayList<LinkItem> results, int ratio) {
+        if (results.isEmpty()) {
+            return;
+        }
+        String source = getIntent().getStringExtra(EXTRA_SOURCE);
+        CameraResultActivity.startActivity(this, results.get(0).getUrl(),
+                results.size() > 1 ? results.get(1).getUrl() : null, source == null ? "takephoto_v2" : source, false);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (page == null || page.onBackPressed()) {
+            super.onBackPressed();
         }
     }
 }

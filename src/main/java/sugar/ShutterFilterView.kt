@@ -13,26 +13,26 @@ import com.filter.camera.lite.R
 import com.bramerel.edit.free.view.FilterViewPager
 import org.n.account.ui.component.widget.CircleImageView
 import app.util.ToastUtil
-import app.camera.core.filter.loadFile
+import androidx.constraintlayout.widget.ConstraintLayout
 import app.camera.core.filter.ui.shutter.BidResult
-import app.camera.core.filter.ui.shutter.CategoryListener
-import app.camera.core.filter.ui.shutter.ProgressCallback
-import app.camera.core.filter.ui.shutter.ProgressValueListener
-import app.camera.core.filter.ui.shutter.ShutterListener
-import app.link.route.deeplink.StringDecoder
-import app.camera.core.filter.ui.shutter.adapter.ImageLoader
+import app.editor.ui.filter.category.carousel.CarouselListener
+import app.link.route.deeplink.control.anim.ProgressCallback
+import app.camera.lib.ui.widget.progress.ProgressRequestBody
+import app.camera.anim.ShutterListener
+import app.link.route.deeplink.control.anim.Callback1
+import app.ui.pager.ImageLoader
 import app.ui.pager.ItemPagerAdapter
-import app.camera.core.filter.util.ConfigStore
-import app.data.model.local.store.filter.FilterManager
+import app.camera.util.DisplayUtil2
+import app.cartoon.filter.download.FilterCache
 import app.cartoon.filter.download.FilterModel
-import sugar.FilterListener
+import com.bramerel.edit.free.view.FilterPageListener
 
 class ShutterFilterView(context: Context, attrs: AttributeSet?):
-    ConstraintLayout(context,attrs),StringDecoder {
+    ConstraintLayout(context,attrs),Callback1 {
 
     private val presenter = ProgressCallback()
 
-    private val density = ConfigStore.getDensity(context)
+    private val density = DisplayUtil2.getScreenWidth(context).toFloat()
 
     private var isFilterShowing = false
     private val cateMarginBottom = (0.11f*density).toInt()
@@ -42,7 +42,7 @@ class ShutterFilterView(context: Context, attrs: AttributeSet?):
     private val filterResetSize = (0.2f*density).toInt()
     private val shutterSizeSmall = (0.12f*density).toInt()
     var mListener:ShutterListener? = null
-    private var mValueListener:ProgressValueListener? = null
+    private var mValueListener:ProgressRequestBody? = null
     private var adapter: ItemPagerAdapter? = null
 
     private var isCategoryScrolling = false
@@ -77,13 +77,13 @@ class ShutterFilterView(context: Context, attrs: AttributeSet?):
         }
 
         setupListeners()
-        if (!presenter.isReady()){
+        if (!presenter.hasFilterGroups()){
             updateFilterList()
         }
     }
 
     override fun onDetachedFromWindow() {
-        presenter.release()
+        presenter.cancelLoading()
         super.onDetachedFromWindow()
     }
 
@@ -92,10 +92,10 @@ class ShutterFilterView(context: Context, attrs: AttributeSet?):
             return
         }
         selectFilter(id,true)
-        val index = presenter.getCurrentIndex()
+        val index = presenter.selectedPosition()
         showFilterPanel {
             scrollFilterTo(index)
-            findViewById<ShutterProgressView>(R.id.v_shutter_none)?.visibility = View.GONE
+            findViewById<CircularProgressView>(R.id.v_shutter_none)?.visibility = View.GONE
         }
     }
 
@@ -103,10 +103,10 @@ class ShutterFilterView(context: Context, attrs: AttributeSet?):
         if (id == -1){
             return
         }
-        presenter.getFilterList().forEach {
-            if (it.group == id){
+        presenter.filters.forEach {
+            if (it.group == FilterCache.cameraClassifyMap[id]?.name){
                 selectFilter(it.id,true)
-                val index = presenter.getCurrentIndex()
+                val index = presenter.selectedPosition()
                 showFilterPanel {
                     scrollFilterTo(index)
                 }
@@ -118,10 +118,10 @@ class ShutterFilterView(context: Context, attrs: AttributeSet?):
     fun setProgressBackground(type:Int){
         when (type) {
             1 -> {
-                findViewById<FilterProgressBar>(R.id.pb_filter_progress)?.hideBubble()
+                findViewById<FilterProgressBar>(R.id.pb_filter_progress)?.setDefaultBackground()
             }
             2 -> {
-                findViewById<FilterProgressBar>(R.id.pb_filter_progress)?.showBubble()
+                findViewById<FilterProgressBar>(R.id.pb_filter_progress)?.setHighlightBackground()
             }
             else -> return
         }
@@ -135,7 +135,7 @@ class ShutterFilterView(context: Context, attrs: AttributeSet?):
         findViewById<CircularRingView>(R.id.fl_shutter)?.setRingSelectedCount(count)
     }
 
-    fun setValueChangeListener(l: ProgressValueListener) {
+    fun setValueChangeListener(l: ProgressRequestBody) {
         mValueListener = l
     }
 
@@ -144,7 +144,7 @@ class ShutterFilterView(context: Context, attrs: AttributeSet?):
             return
         }
         isFilterShowing = true
-        if (presenter.isReady()){
+        if (presenter.hasFilterGroups()){
             updateFilterList()
         }
 
@@ -180,71 +180,71 @@ class ShutterFilterView(context: Context, attrs: AttributeSet?):
         showCurrentPreview()
         BidResult.animateShutter(findViewById<CircularRingView>(R.id.fl_shutter), filterResetSize, shutterSize, shutterMarginBottom,
             cateMarginBottom) {
-            mListener?.onPanelClosed()
+            mListener?.onDismiss()
         }
     }
 
 
     fun updateFilterList() {
-        presenter.loadFilters()
+        presenter.buildGroups()
         if (presenter.isEmpty()){
             hideFilterPanel()
             return
         }
-        findViewById<CenterSnapRecyclerView>(R.id.vp_cate_list)?.setData(presenter.getCategories())
+        findViewById<CenterSnapRecyclerView>(R.id.vp_cate_list)?.setData(presenter.getGroups())
         adapter = ItemPagerAdapter(presenter).apply {
-            setOnCategoryChanged {
+            setFirstListener {
                 scrollFilterTo(it)
             }
-            setOnFilterChanged{
+            setSecondListener{
                 syncCategory(it)
             }
         }
         findViewById<FilterViewPager>(R.id.vp_filter_list)?.let {
-            it.adapter = adapter
-            it.setCurrentItem(presenter.getCurrentIndex(),false)
+            adapter?.let { a -> it.setAdapter(a) }
+            it.setCurrentItem(presenter.selectedPosition(),false)
         }
     }
 
-    override fun onFilterClicked(
+    override fun onLoaded(
         data: FilterModel
     ) {
-        data.loading = false
-        data.progress = 0
-        data.state = 2
-        onFilterUpdated(data)
+        data.downloading = false
+        data.sortOrder = 0
+        data.downloadState = 2
+        onUpdate(data)
     }
 
-    override fun onFilterUpdated(data: FilterModel) {
-        val index = presenter.indexOfModel(data)
+    override fun onUpdate(data: FilterModel) {
+        val index = presenter.indexOfFilter(data)
         if (index == -1) {
             return
         }
-        presenter.getFilterList()[index] = data
-        adapter?.notifyItemChanged(index, data, true)
+        presenter.filters[index] = data
+        adapter?.updateFilter(index, data, true)
 
         if (!isFilterShowing) {
-            findViewById<ShutterProgressView>(R.id.v_shutter_progress)?.setProgress(data.progress)
+            findViewById<CircularProgressView>(R.id.v_shutter_progress)?.setProgress(data.sortOrder)
         }
-        if (presenter.getCurrentIndex() == index && isFilterShowing) {
-            if (data.state == 3) {
-                findViewById<ShutterProgressView>(R.id.v_shutter_progress)?.visibility = View.GONE
+        if (presenter.selectedPosition() == index && isFilterShowing) {
+            if (data.downloadState == 3) {
+                findViewById<CircularProgressView>(R.id.v_shutter_progress)?.visibility = View.GONE
             }
 
-            scrollFilter(presenter.getCurrentIndex())
-        } else if (presenter.getCurrentIndex() == index && !isFilterShowing) {
+            scrollFilter(presenter.selectedPosition())
+        } else if (presenter.selectedPosition() == index && !isFilterShowing) {
             showCurrentPreview()
-            when (data.state) {
+            when (data.downloadState) {
                 3 -> {
-                    findViewById<ShutterProgressView>(R.id.v_shutter_progress)?.visibility = View.GONE
-                    findViewById<ShutterProgressView>(R.id.v_shutter_none)?.visibility = View.VISIBLE
+                    findViewById<CircularProgressView>(R.id.v_shutter_progress)?.visibility = View.GONE
+                    findViewById<CircularProgressView>(R.id.v_shutter_none)?.visibility = View.VISIBLE
                     findViewById<CircleImageView>(R.id.iv_shutter_filter).visibility = View.GONE
                 }
                 2 -> {
 
-                    if (data.path != null) {
-                        mListener?.onFilterChanged(data)
-                        mValueListener?.onStop((data.density * 100).toInt())
+                    if (data.localPath != null) {
+                        mListener?.onFilterSelected(data)
+                        mValueListener?.onStopTrackingTouch((data.percent * 100).toInt())
                     }
                 }
             }
@@ -252,22 +252,22 @@ class ShutterFilterView(context: Context, attrs: AttributeSet?):
     }
 
     private fun notifyFilterReady() {
-        if(presenter.getCurrentIndex() <= 0) {
+        if(presenter.selectedPosition() <= 0) {
             return
         }
-        val filterModel = presenter.getCurrentFilter() ?: return
-        if (!filterModel.loading && filterModel.progress == 100) {
-            adapter?.notifyItemChanged(presenter.getCurrentIndex(), filterModel, false)
+        val filterModel = presenter.selectedFilter() ?: return
+        if (!filterModel.downloading && filterModel.sortOrder == 100) {
+            adapter?.updateFilter(presenter.selectedPosition(), filterModel, false)
         }
     }
 
     private fun selectCategoryItem(index: Int) {
         val currentIndex = findViewById<CenterSnapRecyclerView>(R.id.vp_cate_list)?.currentItem ?: -1
-        if (isSelectingCategory && presenter.isCategoryLocked(currentIndex)) {
+        if (isSelectingCategory && presenter.isSelectedInGroup(currentIndex)) {
             return
         }
 
-        val indexFilter = presenter.indexOfFilter(index)
+        val indexFilter = presenter.groupStart(index)
         if (indexFilter > -1) {
             findViewById<FilterViewPager>(R.id.vp_filter_list)?.setCurrentItem(indexFilter, true)
         }
@@ -279,10 +279,10 @@ class ShutterFilterView(context: Context, attrs: AttributeSet?):
             return
         }
 
-        findViewById<FilterViewPager>(R.id.vp_filter_list)?.adapter = adapter
+        adapter?.let { a -> findViewById<FilterViewPager>(R.id.vp_filter_list)?.setAdapter(a) }
         showFilterPager()
         notifyFilterReady()
-        if (presenter.getCurrentIndex() <= 0) {
+        if (presenter.selectedPosition() <= 0) {
             findViewById<CenterSnapRecyclerView>(R.id.vp_cate_list)?.visibility = View.GONE
             findViewById<CircleImageView>(R.id.iv_shutter_filter)?.visibility = View.GONE
         } else {
@@ -291,8 +291,8 @@ class ShutterFilterView(context: Context, attrs: AttributeSet?):
             findViewById<CenterSnapRecyclerView>(R.id.vp_cate_list)?.animation = (AnimationUtils.loadAnimation(context, com.qq.e.R.anim.slide_right_in))
         }
 
-        findViewById<ShutterProgressView>(R.id.v_shutter_none)?.visibility = View.GONE
-        findViewById<ShutterProgressView>(R.id.v_shutter_progress)?.visibility = View.INVISIBLE
+        findViewById<CircularProgressView>(R.id.v_shutter_none)?.visibility = View.GONE
+        findViewById<CircularProgressView>(R.id.v_shutter_progress)?.visibility = View.INVISIBLE
         findViewById<FilterViewPager>(R.id.vp_filter_list)?.let {
             val animation = AnimationUtils.loadAnimation(context, com.qq.e.R.anim.slide_right_in)
             animation.setAnimationListener(object : Animation.AnimationListener {
@@ -304,8 +304,8 @@ class ShutterFilterView(context: Context, attrs: AttributeSet?):
                     }
                     findViewById<CenterSnapRecyclerView>(R.id.vp_cate_list)?.clearAnimation()
                     showFilterPager()
-                    scrollFilter(presenter.getCurrentIndex())
-                    mListener?.onPanelOpened()
+                    scrollFilter(presenter.selectedPosition())
+                    mListener?.onFilterReset()
                     onDone?.invoke()
                 }
                 override fun onAnimationRepeat(animation: Animation) {
@@ -316,24 +316,24 @@ class ShutterFilterView(context: Context, attrs: AttributeSet?):
     }
 
     private fun syncCategory(index: Int) {
-        val item = presenter.getCurrentFilter() ?: return
-        when (item.state) {
+        val item = presenter.selectedFilter() ?: return
+        when (item.downloadState) {
             3 -> {
                 if (isFilterShowing) {
-                    item.state = 4
-                    item.loading = true
-                    item.progress = 0
+                    item.downloadState = 4
+                    item.downloading = true
+                    item.sortOrder = 0
 
-                    presenter.download(context, item, this)
-                    mListener?.onScroll(item, index, false, isFilterShowing)
+                    presenter.loadData(context, item, this)
+                    mListener?.onFilterChanged(item, index, false, isFilterShowing)
                 } else {
-                    mListener?.onRetry()
+                    mListener?.onShutterClick()
                 }
             }
             1, 4 -> {
                 ToastUtil.show(context, cn.selvorix.R.string.alq)
             }
-            else -> mListener?.onRetry()
+            else -> mListener?.onShutterClick()
         }
     }
 
@@ -345,42 +345,42 @@ class ShutterFilterView(context: Context, attrs: AttributeSet?):
         }
     }
 
-    override fun onFilterError(data: FilterModel?) {
+    override fun onFailed(data: FilterModel?) {
         ToastUtil.show(context, cn.selvorix.R.string.ab1)
         if (data == null) {
             return
         }
-        data.loading = (false)
-        data.progress = (0)
-        data.state = (3)
-        onFilterUpdated(data)
+        data.downloading = (false)
+        data.sortOrder = (0)
+        data.downloadState = (3)
+        onUpdate(data)
     }
 
     private fun scrollFilter(index: Int, fromUser: Boolean = false) {
-        if (fromUser && presenter.getCurrentIndex() == index) {
+        if (fromUser && presenter.selectedPosition() == index) {
             return
         }
 
-        presenter.setCurrentIndex(index)
-        val filterModel = presenter.getCurrentFilter() ?: return
+        presenter.selectedIndex = index
+        val filterModel = presenter.selectedFilter() ?: return
         applyFilterState(filterModel, fromUser)
-        mListener?.onScroll(filterModel, index, fromUser, isFilterShowing)
+        mListener?.onFilterChanged(filterModel, index, fromUser, isFilterShowing)
     }
 
     fun selectFilter(id: Int, showPreview: Boolean = false) {
         if (id == -1) {
             return
         }
-        presenter.cacheFilter(id)
+        presenter.selectedFilterId = id
         updateFilterList()
         if (showPreview) {
             showCurrentPreview()
         }
-        val filterModel = presenter.getCurrentFilter() ?: return
-        if (filterModel.path?.isNotEmpty() == true ||
-            FilterManager.getFilePath(filterModel) != null || filterModel.type == 0) {
-            mListener?.onFilterChanged(filterModel)
-            mValueListener?.onStop((filterModel.density * 100).toInt())
+        val filterModel = presenter.selectedFilter() ?: return
+        if (filterModel.localPath?.isNotEmpty() == true ||
+            FilterCache.INSTANCE.getFilterById(filterModel.id)?.localPath != null || filterModel.type == 0) {
+            mListener?.onFilterSelected(filterModel)
+            mValueListener?.onStopTrackingTouch((filterModel.percent * 100).toInt())
         }
     }
 
@@ -388,46 +388,46 @@ class ShutterFilterView(context: Context, attrs: AttributeSet?):
         data: FilterModel,
         fromUser: Boolean
     ) {
-        presenter.cacheFilter(data.id)
+        presenter.selectedFilterId = data.id
         if ("Original" == data.name) {
             findViewById<CenterSnapRecyclerView>(R.id.vp_cate_list)?.visibility = View.INVISIBLE
             findViewById<FilterProgressBar>(R.id.pb_filter_progress)?.visibility = View.INVISIBLE
             findViewById<ImageView>(R.id.iv_filter_reset)?.visibility = View.INVISIBLE
-            mListener?.onFilterChanged(data)
+            mListener?.onFilterSelected(data)
             return
         }
 
-        when (data.state) {
+        when (data.downloadState) {
             3 -> {
                 findViewById<FilterProgressBar>(R.id.pb_filter_progress)?.visibility = View.INVISIBLE
                 findViewById<ImageView>(R.id.iv_filter_reset)?.visibility = View.INVISIBLE
                 findViewById<CenterSnapRecyclerView>(R.id.vp_cate_list)?.visibility = View.VISIBLE
-                mListener?.onFilterChanged(FilterManager.getDefaultFilter())
+                mListener?.onFilterSelected(FilterCache.INSTANCE.originalFilter)
                 return
             }
             1 -> {
-                if (data.progress < 100) {
+                if (data.sortOrder < 100) {
                     findViewById<FilterProgressBar>(R.id.pb_filter_progress)?.visibility = View.INVISIBLE
                     findViewById<ImageView>(R.id.iv_filter_reset)?.visibility = View.INVISIBLE
                     findViewById<CenterSnapRecyclerView>(R.id.vp_cate_list)?.visibility = View.VISIBLE
-                    mListener?.onFilterChanged(FilterManager.getDefaultFilter())
+                    mListener?.onFilterSelected(FilterCache.INSTANCE.originalFilter)
                     return
                 }
             }
         }
 
-        val needDownload = data.path.isNullOrEmpty() &&
-            FilterManager.getFilePath(data) == null && data.type != 0
+        val needDownload = data.localPath.isNullOrEmpty() &&
+            FilterCache.INSTANCE.getFilterById(data.id)?.localPath == null && data.type != 0
         if (!needDownload) {
             val progressBar = findViewById<FilterProgressBar>(R.id.pb_filter_progress)
             progressBar?.let {
                 it.visibility = View.VISIBLE
-                it.setProgress((data.density * 100))
-                it.start()
+                it.setProgress((data.percent * 100))
+                it.restartBubbleTimers()
             }
             findViewById<ImageView>(R.id.iv_filter_reset)?.visibility = View.VISIBLE
-            if (data.path != null) {
-                mListener?.onFilterChanged(data)
+            if (data.localPath != null) {
+                mListener?.onFilterSelected(data)
             }
             findViewById<CenterSnapRecyclerView>(R.id.vp_cate_list)?.visibility = View.VISIBLE
             return
@@ -438,15 +438,15 @@ class ShutterFilterView(context: Context, attrs: AttributeSet?):
         if (fromUser) {
             return
         }
-        data.state = 1
-        data.loading = true
-        data.progress = 0
+        data.downloadState = 1
+        data.downloading = true
+        data.sortOrder = 0
         findViewById<FilterProgressBar>(R.id.pb_filter_progress)?.let {
             it.visibility = View.INVISIBLE
-            it.setProgress((data.density * 100))
+            it.setProgress((data.percent * 100))
         }
-        presenter.download(context, data, this)
-        mListener?.onFilterChanged(FilterManager.getDefaultFilter())
+        presenter.loadData(context, data, this)
+        mListener?.onFilterSelected(FilterCache.INSTANCE.originalFilter)
     }
 
     private fun scrollFilterTo(index: Int) {
@@ -459,52 +459,52 @@ class ShutterFilterView(context: Context, attrs: AttributeSet?):
             it.clearAnimation()
             it.visibility = View.VISIBLE
             it.setMargin()
-            it.setCurrentItem(presenter.getCurrentIndex())
+            it.setCurrentItem(presenter.selectedPosition())
         }
         adapter?.notifyDataSetChanged()
     }
 
     fun setupListeners() {
         findViewById<FilterProgressBar>(R.id.pb_filter_progress)
-            ?.setProgressListener(object : ProgressValueListener {
-                override fun onProgress(i: Int) {
+            ?.setProgressListener(object : ProgressRequestBody {
+                override fun onProgressChanged(i: Int) {
                     val index =
                         findViewById<CenterSnapRecyclerView>(R.id.vp_cate_list)?.currentItem
                             ?: -1
-                    presenter.onProgress(i,index)
-                    mValueListener?.onProgress(i)
+                    presenter.updateProgress(i.toFloat(),index)
+                    mValueListener?.onProgressChanged(i)
                 }
 
-                override fun onStart() {
-                    mValueListener?.onStart()
+                override fun onStartTrackingTouch() {
+                    mValueListener?.onStartTrackingTouch()
                 }
 
-                override fun onStop(i: Int) {
-                    mValueListener?.onStop(i)
+                override fun onStopTrackingTouch(i: Int) {
+                    mValueListener?.onStopTrackingTouch(i)
                 }
             })
 
-        findViewById<ShutterProgressView>(R.id.v_shutter_none)?.setOnClickListener {
-            mListener?.onRetry()
+        findViewById<CircularProgressView>(R.id.v_shutter_none)?.setOnClickListener {
+            mListener?.onShutterClick()
         }
 
 
         findViewById<CircleImageView>(R.id.iv_shutter_filter)?.setOnClickListener {
-            syncCategory(presenter.getCurrentIndex())
+            syncCategory(presenter.selectedPosition())
         }
 
         findViewById<CenterSnapRecyclerView>(R.id.vp_cate_list)?.setMListener(object :
-            CategoryListener {
-            override fun onCategorySelected(i: Int) {
+            CarouselListener {
+            override fun onItemSelected(i: Int) {
                 selectCategoryItem(i)
                 isSelectingCategory = false
             }
 
-            override fun onScrollStart() {
+            override fun onTouch() {
                 isCategoryScrolling = true
             }
 
-            override fun onScroll(i: Int) {
+            override fun onSnapped(i: Int) {
                 updateFilterProgress(i)
             }
 
@@ -514,25 +514,25 @@ class ShutterFilterView(context: Context, attrs: AttributeSet?):
             findViewById<FilterViewPager>(R.id.vp_filter_list)?.setCurrentItem(0)
         }
 
-        findViewById<FilterViewPager>(R.id.vp_filter_list)?.setListener(object : FilterListener {
-            override fun onPageScrollStart() {
+        findViewById<FilterViewPager>(R.id.vp_filter_list)?.listener = (object : FilterPageListener {
+            override fun onTouch() {
                 isSelectingCategory = true
             }
 
-            override fun onPageScrollEnd(i: Int) {
+            override fun onPageScrollStateChanged(i: Int) {
                 if (i == 0) {
                     isCategoryScrolling = false
                 }
             }
 
-            override fun onPageSelected(position: Int, fromUser: Boolean) {
+            override fun onPageScrolled(position: Int, fromUser: Boolean) {
                 if (isFilterShowing && !isCategoryScrolling) {
                     syncCategoryScroll(position)
                     scrollFilter(position, true)
                 }
             }
 
-            override fun onPageChanged(position: Int) {
+            override fun onPageSelected(position: Int) {
                 if (!isFilterShowing) {
                     return
                 }
@@ -547,7 +547,7 @@ class ShutterFilterView(context: Context, attrs: AttributeSet?):
         if (isCategoryScrolling) {
             return
         }
-        val indexCategory = presenter.indexOfCategory(i)
+        val indexCategory = presenter.groupOf(i)
         if (indexCategory > -1) {
             val currentCategoryIndex = findViewById<CenterSnapRecyclerView>(R.id.vp_cate_list)
                 ?.currentItem
@@ -561,7 +561,7 @@ class ShutterFilterView(context: Context, attrs: AttributeSet?):
         findViewById<View>(R.id.view_shadow)?.visibility = View.VISIBLE
         findViewById<CircularRingView>(R.id.fl_shutter)?.setRingCount(1)
         findViewById<CircleImageView>(R.id.iv_shutter_filter)?.isClickable = true
-        findViewById<ShutterProgressView>(R.id.v_shutter_none)?.isClickable = true
+        findViewById<CircularProgressView>(R.id.v_shutter_none)?.isClickable = true
     }
 
     fun isPanelReady(): Boolean {
@@ -573,7 +573,7 @@ class ShutterFilterView(context: Context, attrs: AttributeSet?):
     }
 
     fun refreshPanel() {
-        presenter.resetFilters()
+        presenter.loadGroups()
         updateFilterList()
     }
 
@@ -581,38 +581,38 @@ class ShutterFilterView(context: Context, attrs: AttributeSet?):
         findViewById<View>(R.id.view_shadow)?.visibility = View.GONE
         hideFilterPanel()
         findViewById<CircleImageView>(R.id.iv_shutter_filter)?.isClickable = false
-        findViewById<ShutterProgressView>(R.id.v_shutter_none)?.isClickable = false
+        findViewById<CircularProgressView>(R.id.v_shutter_none)?.isClickable = false
     }
 
     fun showCurrentPreview() {
-        val data = presenter.getCurrentFilter()
+        val data = presenter.selectedFilter()
         if (data == null || "Original" == data.name) {
-            findViewById<ShutterProgressView>(R.id.v_shutter_none)?.visibility = View.VISIBLE
+            findViewById<CircularProgressView>(R.id.v_shutter_none)?.visibility = View.VISIBLE
             return
         }
         if (data.type == 0) {
             // Built-in filters keep their preview in the app assets.
-            findViewById<ShutterProgressView>(R.id.v_shutter_progress)?.visibility = View.GONE
+            findViewById<CircularProgressView>(R.id.v_shutter_progress)?.visibility = View.GONE
             findViewById<CircleImageView>(R.id.iv_shutter_filter)?.let {
                 it.visibility = View.VISIBLE
-                it.loadFile(Uri.parse("file:///android_asset/" + data.previewUrl).path)
+                ImageLoader.INSTANCE.load(Uri.parse("file:///android_asset/" + data.previewUrl).path ?: "", it, null)
             }
-        } else if (data.state == 1 || data.state == 4) {
+        } else if (data.downloadState == 1 || data.downloadState == 4) {
             findViewById<CircleImageView>(R.id.iv_shutter_filter)?.visibility = View.VISIBLE
-            ImageLoader.loadImage(data.previewUrl, findViewById<CircleImageView>(R.id.iv_shutter_filter))
-            findViewById<ShutterProgressView>(R.id.v_shutter_progress)?.let {
+            ImageLoader.INSTANCE.load(data.previewUrl ?: "", findViewById<CircleImageView>(R.id.iv_shutter_filter), null)
+            findViewById<CircularProgressView>(R.id.v_shutter_progress)?.let {
                 it.visibility = View.VISIBLE
-                it.setProgress(data.progress)
+                it.setProgress(data.sortOrder)
             }
-        } else if (data.state == 3) {
+        } else if (data.downloadState == 3) {
             findViewById<CircleImageView>(R.id.iv_shutter_filter)?.visibility = View.GONE
-            ImageLoader.loadImage(data.previewUrl, findViewById<CircleImageView>(R.id.iv_shutter_filter))
-            findViewById<ShutterProgressView>(R.id.v_shutter_none)?.visibility = View.VISIBLE
+            ImageLoader.INSTANCE.load(data.previewUrl ?: "", findViewById<CircleImageView>(R.id.iv_shutter_filter), null)
+            findViewById<CircularProgressView>(R.id.v_shutter_none)?.visibility = View.VISIBLE
         } else {
             findViewById<CircleImageView>(R.id.iv_shutter_filter)?.visibility = View.VISIBLE
-            ImageLoader.loadImage(data.previewUrl, findViewById<CircleImageView>(R.id.iv_shutter_filter))
-            if (data.progress != 100) {
-                findViewById<ShutterProgressView>(R.id.v_shutter_progress)?.visibility = View.GONE
+            ImageLoader.INSTANCE.load(data.previewUrl ?: "", findViewById<CircleImageView>(R.id.iv_shutter_filter), null)
+            if (data.sortOrder != 100) {
+                findViewById<CircularProgressView>(R.id.v_shutter_progress)?.visibility = View.GONE
             }
         }
     }

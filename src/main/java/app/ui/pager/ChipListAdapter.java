@@ -27,27 +27,27 @@ public final class ChipListAdapter extends BaseListAdapter<String> {
 
     public static final void onChipClick(@NonNull final ChipListAdapter adapter, final int position, final View view) {
         Intrinsics.checkNotNullParameter(adapter, "this$0");
-        Function1<Integer, Unit> cb = adapter.getClickListener();
+        Function1<Integer, Unit> cb = adapter.getPositionListener();
         if (cb != null) {
             cb.invoke(position);
         }
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final BaseListAdapter.BaseViewHolder viewHolder, final int position) {
+    public void onBindItem(@NonNull final BaseListAdapter.BaseViewHolder viewHolder, final int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         String item = getData(position);
         if (item == null) return;
         TextView tv;
         PreviewHeaderViewHolder holder = viewHolder instanceof PreviewHeaderViewHolder ? (PreviewHeaderViewHolder)viewHolder : null;
         if (holder != null) {
-                tv = holder.getTextView();
+                tv = holder.getTitleView();
                 if (tv != null) tv.setText(item.length() > 30 ? item.substring(0, 30) + "..." : item);
-                tv = holder.getTextView();
+                tv = holder.getTitleView();
                 if (tv != null) tv.setOnClickListener(viewx -> onChipClick(ChipListAdapter.this, position, viewx));
-                tv = holder.getTextView();
+                tv = holder.getTitleView();
                 if (tv != null) tv.setAlpha(selectedIndex == position ? 1.0f : 0.4f);
-                tv = holder.getTextView();
+                tv = holder.getTitleView();
                 if (tv == null) return;
                 // text grows with the available width beyond 360dp
                 tv.setTextSize(getWidth() <= ImageUtils.dpToPx(holder.itemView.getContext(), 360.0f) ? 13 : 13 * ((float)getWidth()/ImageUtils.dpToPx(holder.itemView.getContext(), 360.0f)));
@@ -58,13 +58,13 @@ public final class ChipListAdapter extends BaseListAdapter<String> {
         return width;
     }
 
-    public final Function1<Integer, Unit> getClickListener() {
+    public final Function1<Integer, Unit> getPositionListener() {
         return (Function1<Integer, Unit>) clickListener2;
     }
 
     @NonNull
     @Override
-    public BaseListAdapter.BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public BaseListAdapter.BaseViewHolder onCreateItemViewHolder(@NonNull ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.o1, parent, false);
         Intrinsics.checkNotNullExpressionValue(view, "view");

@@ -90,6 +90,6 @@ public final class ItemPagerAdapter extends PagerAdapter {
         Intrinsics.checkNotNullParameter(filter, "filter");
         if (!holders.containsKey(position)) return;
         PreviewViewHolder holder = holders.get(position);
-        if (holder != null) holder.update(filter, forceBind);
+        if (holder != null) holder.updateState(filter, forceBind);
     }
 }

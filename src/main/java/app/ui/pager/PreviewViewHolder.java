@@ -14,7 +14,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.cartoon.filter.download.FilterCache;
 import app.cartoon.filter.download.FilterModel;
-import app.ui.feature.editor.Util;
 
 public final class PreviewViewHolder {
     public final View root;
@@ -89,7 +88,7 @@ public final class PreviewViewHolder {
 
             if (progressView != null) {
                 progressView.setVisibility(View.VISIBLE);
-                progressView.start();
+                progressView.clearProgress();
                 progressView.setOnClickListener(v -> handleProgressClick(listener, position, v));
             }
 
@@ -102,9 +101,9 @@ public final class PreviewViewHolder {
             }
 
             if (imageView != null) {
-                Util.loadImage(imageView, Uri.parse(Intrinsics.
+                ImageLoader.INSTANCE.load(Uri.parse(Intrinsics.
                         stringPlus("file:///android_asset/", data.previewUrl)).getPath(),
-                        0, 0, null, false, false, 62, null);
+                        imageView, null);
             }
         } else {
             updateState$default(this, data, false, 2, null);
@@ -126,7 +125,7 @@ public final class PreviewViewHolder {
 
             if (progressView != null) {
                 progressView.setVisibility(View.GONE);
-                progressView.stop();
+                progressView.reset();
             }
 
             if (overlayView != null) {
@@ -137,7 +136,7 @@ public final class PreviewViewHolder {
                 lockView.setVisibility(View.VISIBLE);
             }
 
-            ActivityOwner.INSTANCE.loadPreview(data.previewUrl, imageView, enoughScreen -> {
+            ImageLoader.INSTANCE.load(data.previewUrl, imageView, enoughScreen -> {
                 View _overlayView = getOverlayView(PreviewViewHolder.this);
 
                 if (_overlayView != null) {
@@ -164,7 +163,7 @@ public final class PreviewViewHolder {
                 lockView.setVisibility(View.GONE);
             }
 
-            ActivityOwner.INSTANCE.loadPreview(data.previewUrl, imageView, enoughScreen -> {
+            ImageLoader.INSTANCE.load(data.previewUrl, imageView, enoughScreen -> {
                 View _overlayView = getOverlayView(PreviewViewHolder.this);
 
                 if (_overlayView != null) {
@@ -184,16 +183,15 @@ public final class PreviewViewHolder {
 
             if (checkView != null) {
                 CharSequence description = data.description;
-                // Hidden when the model has a description of its own or the cache knows one.
-                checkView.setVisibility(description != null && description.length() != 0 ||
-                        FilterCache.INSTANCE.getDescription(data) != null ? View.GONE : View.VISIBLE);
+                // Hidden when the model has a description of its own.
+                checkView.setVisibility(description != null && description.length() != 0 ? View.GONE : View.VISIBLE);
             }
 
             if (lockView != null) {
                 lockView.setVisibility(View.GONE);
             }
 
-            ActivityOwner.INSTANCE.loadPreview(data.previewUrl, imageView, enoughScreen -> {
+            ImageLoader.INSTANCE.load(data.previewUrl, imageView, enoughScreen -> {
                 View _overlayView = getOverlayView(PreviewViewHolder.this);
 
                 if (_overlayView != null) {

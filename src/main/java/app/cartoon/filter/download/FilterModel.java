@@ -78,6 +78,15 @@ public class FilterModel implements Parcelable {
   /** Set once the filter is registered by id as downloaded (FilterCache.registerFilterById). */
   public boolean isCached;
 
+  /** The camera filter list's download state: 1 downloading, 2 ready, 3 failed, 4 waiting to download again. */
+  public int downloadState;
+
+  /** Set while the filter's package downloads. */
+  public boolean downloading;
+
+  /** The filter's own description, if it has one. */
+  public String description;
+
   public FilterModel(JSONObject jsonObject, int index, String group) {
     if (jsonObject == null) {
       return;

@@ -10,23 +10,21 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.ads.nativefeed.AdContainer
-import app.ads.nativefeed.ApiException
-import app.ads.nativefeed.DataManager
 import app.camera.anim.ShutterListener
-import app.camera.anim.ValueChangeListener
+import app.camera.lib.ui.widget.progress.ProgressRequestBody
 import app.camera.bar.ShapeHelper
 import app.camera.bar.ShapeSupport
-import app.camera.callback.OrientationCallback
+import app.schedule.callback.ProgressListener
 import app.camera.element.panel.TopSheetListener
-import app.camera.ui.ToastUtil
-import app.camera.util.ConfigStore
+import app.core.common.ui.ToastUtil
+import app.core.base.camera.util.ConfigStore
 import app.camera.util.MediaFileUtils
+import app.core.base.camera.control.listener.CaptureListener
+import app.photo.base.editor.result.CaptureResult
 import app.cartoon.filter.download.FilterCache
 import app.cartoon.filter.download.FilterModel
 import app.gallery.ui.picker.select.SelectConfig
 import app.ui.model.AspectRatio
-import app.paging.AppContext
 import app.paging.BaseFragment
 import app.reader.model.link.LinkItem
 import app.share.ui.OrientationListener
@@ -56,16 +54,17 @@ class CameraPageFragment : BaseFragment(), TopSheetListener {
     private var extraType = -1
     private var filterId = -1
     private val selectedResults = ArrayList<LinkItem>()
-    private val orientationCallback = OrientationCallback { orientation ->
+    private val orientationCallback = ProgressListener { orientation ->
         view?.findViewById<CameraXView>(R.id.cameraXView)?.setOrientation(orientation)
     }
     private val cameraStatusListener = object : CameraXView.StatusListener {
-        override fun onFocusStart() {
+        override fun onFocus() {
             sendDetailedEvent("camera_page", formSource, "focus")
         }
     }
-    private val captureCallback = object : AppContext() {
-        override fun onCaptureResult(result: LinkItem) {
+    private val captureCallback = object : CaptureListener {
+        override fun onCaptured(captured: CaptureResult) {
+            val result = LinkItem().apply { url = captured.path }
             selectedResults.add(result)
             val elementCount = getElementCount()
             if (elementCount != 0) {
@@ -84,7 +83,7 @@ class CameraPageFragment : BaseFragment(), TopSheetListener {
             }
         }
 
-        override fun onCaptureFailed() {
+        override fun onHintHidden() {
             setControlsVisible(false)
         }
 
@@ -94,16 +93,16 @@ class CameraPageFragment : BaseFragment(), TopSheetListener {
     }
 
     fun onBackPressed(): Boolean {
-        if (view?.findViewById<CameraXView>(R.id.cameraXView)?.isIdle() != true) {
+        if (view?.findViewById<CameraXView>(R.id.cameraXView)?.hideHintIfVisible() != true) {
             return false
         }
-        if (view?.findViewById<CameraGuideView>(R.id.guide_preview)?.isGuideShown() != true) {
+        if (view?.findViewById<CameraGuideView>(R.id.guide_preview)?.dismissGuide() != true) {
             return false
         }
-        if (view?.findViewById<ElementSheetLayout>(R.id.camera_element_view_group)?.isEmpty() != true) {
+        if (view?.findViewById<ElementSheetLayout>(R.id.camera_element_view_group)?.collapseIfExpanded() != true) {
             return false
         }
-        if (view?.findViewById<ShutterFilterView>(R.id.camera_capture_button)?.isEnabledCapture() != true) {
+        if (view?.findViewById<ShutterFilterView>(R.id.camera_capture_button)?.isPanelReady() != true) {
             return false
         }
         sendDetailedEvent("camera_page", formSource, "back")
@@ -121,13 +120,13 @@ class CameraPageFragment : BaseFragment(), TopSheetListener {
 
     override fun onPause() {
         super.onPause()
-        view?.findViewById<CameraGuideView>(R.id.guide_preview)?.pauseGuide()
+        view?.findViewById<CameraGuideView>(R.id.guide_preview)?.playGuideAnimation()
         orientationEventListener?.disable()
     }
 
     override fun onResume() {
         super.onResume()
-        view?.findViewById<CameraGuideView>(R.id.guide_preview)?.resumeGuide()
+        view?.findViewById<CameraGuideView>(R.id.guide_preview)?.restartGuideAnimation()
         orientationEventListener?.enable()
     }
 
@@ -168,14 +167,14 @@ class CameraPageFragment : BaseFragment(), TopSheetListener {
         } else if (direction == 1) {
             targetRotation = accumulatedRotation + rotateDiff
         }
-        view?.findViewById<ElementSheetLayout>(R.id.camera_element_view_group)?.rotateElements(accumulatedRotation, targetRotation)
-        view?.findViewById<CameraXView>(R.id.cameraXView)?.rotateTo(accumulatedRotation, targetRotation)
+        view?.findViewById<ElementSheetLayout>(R.id.camera_element_view_group)?.onRotate(accumulatedRotation, targetRotation)
+        view?.findViewById<CameraXView>(R.id.cameraXView)?.animateHint(accumulatedRotation, targetRotation)
         lastOrientation = newOrientation
         accumulatedRotation = targetRotation % 360.0f
     }
 
     fun resetCameraFocus() {
-        view?.findViewById<CameraXView>(R.id.cameraXView)?.resetPreview()
+        view?.findViewById<CameraXView>(R.id.cameraXView)?.toggleFlash()
     }
 
     override fun onGridChanged(enabled: Boolean) {
@@ -193,15 +192,15 @@ class CameraPageFragment : BaseFragment(), TopSheetListener {
         if (visible) {
             view?.findViewById<ElementSheetLayout>(R.id.camera_element_view_group)?.visibility = 0
             if (count != 0) {
-                view?.findViewById<ShutterFilterView>(R.id.camera_capture_button)?.showRing()
+                view?.findViewById<ShutterFilterView>(R.id.camera_capture_button)?.restorePanelState()
             } else {
                 view?.findViewById<ShutterFilterView>(R.id.camera_capture_button)?.visibility = 0
             }
-            view?.findViewById<ShutterFilterView>(R.id.camera_capture_button)?.animateIn()
+            view?.findViewById<ShutterFilterView>(R.id.camera_capture_button)?.showCurrentPreview()
         } else {
             view?.findViewById<ElementSheetLayout>(R.id.camera_element_view_group)?.visibility = 4
             if (count != 0) {
-                view?.findViewById<ShutterFilterView>(R.id.camera_capture_button)?.clearRing()
+                view?.findViewById<ShutterFilterView>(R.id.camera_capture_button)?.clearPanelState()
                 view?.findViewById<ShutterFilterView>(R.id.camera_capture_button)?.setRingCount(if (count == 1) 3 else 5)
             } else {
                 view?.findViewById<ShutterFilterView>(R.id.camera_capture_button)?.visibility = 4
@@ -228,7 +227,7 @@ class CameraPageFragment : BaseFragment(), TopSheetListener {
         }
         val cameraXView = view?.findViewById<CameraXView>(R.id.cameraXView)
         if (cameraXView != null) {
-            val photoFile = createFile(MediaFileUtils.getOutputDirectoryPath())
+            val photoFile = createFile(MediaFileUtils.getCameraDirectory(requireContext()))
             cameraXView.prepareCapture(captureDelay, Uri.fromFile(photoFile), captureCallback, getElementCount() != 0)
         }
     }
@@ -245,29 +244,29 @@ class CameraPageFragment : BaseFragment(), TopSheetListener {
 
     fun applyRatio(away: Int, left: Boolean = false) {
         ratioMode = away
-        val windowSize = Size(ConfigStore.screenSize().x, ConfigStore.screenSize().y)
+        val windowSize = Size(ConfigStore.getScreenSize().x, ConfigStore.getScreenSize().y)
         val originalRatio = AspectRatio.of(windowSize.width, windowSize.height)
         var ratioName = "full"
         when (away) {
             0 -> {
-                view?.findViewById<CameraXView>(R.id.cameraXView)?.setAspectRatio(left, 0, originalRatio)
+                view?.findViewById<CameraXView>(R.id.cameraXView)?.applyAspectRatio(left, 0, originalRatio)
                 view?.findViewById<ShutterFilterView>(R.id.camera_capture_button)?.setProgressBackground(2)
             }
             1 -> {
                 val totalRatio = AspectRatio.of(9, 16)
-                view?.findViewById<CameraXView>(R.id.cameraXView)?.setAspectRatio(left, 1, totalRatio)
+                view?.findViewById<CameraXView>(R.id.cameraXView)?.applyAspectRatio(left, 1, totalRatio)
                 view?.findViewById<ShutterFilterView>(R.id.camera_capture_button)?.setProgressBackground(2)
                 ratioName = "9_16"
             }
             2 -> {
                 val totalRatio = AspectRatio.of(3, 4)
-                view?.findViewById<CameraXView>(R.id.cameraXView)?.setAspectRatio(left, 1, totalRatio)
+                view?.findViewById<CameraXView>(R.id.cameraXView)?.applyAspectRatio(left, 1, totalRatio)
                 view?.findViewById<ShutterFilterView>(R.id.camera_capture_button)?.setProgressBackground(2)
                 ratioName = "3_4"
             }
             3 -> {
                 val totalRatio = AspectRatio.of(1, 1)
-                view?.findViewById<CameraXView>(R.id.cameraXView)?.setAspectRatio(left, 1, totalRatio)
+                view?.findViewById<CameraXView>(R.id.cameraXView)?.applyAspectRatio(left, 1, totalRatio)
                 view?.findViewById<ShutterFilterView>(R.id.camera_capture_button)?.setProgressBackground(1)
                 ratioName = "1_1"
             }
@@ -291,9 +290,9 @@ class CameraPageFragment : BaseFragment(), TopSheetListener {
         if (shutterFilterView != null) {
             shutterFilterView.setProgressBackground(2)
             if (filterId == -1) {
-                shutterFilterView.resetProgress()
+                shutterFilterView.refreshPanel()
             }
-            shutterFilterView.setMListener(object : ShutterListener {
+            shutterFilterView.mListener = (object : ShutterListener {
                 private var currentFilter: FilterModel? = null
 
                 override fun onFilterSelected(filterModel: FilterModel) {
@@ -313,7 +312,7 @@ class CameraPageFragment : BaseFragment(), TopSheetListener {
                     var filterName = "none"
                     if (filter == null) {
                         filterName = "not_enable"
-                    } else if (filter != FilterCache.getOriginalFilter()) {
+                    } else if (filter != FilterCache.INSTANCE.originalFilter) {
                         val name = currentFilter?.name
                         if (name != null) {
                             filterName = name
@@ -327,11 +326,11 @@ class CameraPageFragment : BaseFragment(), TopSheetListener {
                 override fun onFilterChanged(filterModel: FilterModel, position: Int, fromLongClick: Boolean, isSelect: Boolean) {
                     currentFilter = filterModel
                     filterId = filterModel.id
-                    val origin = filterModel == FilterCache.getOriginalFilter()
+                    val origin = filterModel == FilterCache.INSTANCE.originalFilter
                     if (!origin && isSelect) {
-                        val kind = filterModel.kind
+                        val kind = filterModel.downloadState
                         if (kind != 1 && kind != 4 || filterModel.sortOrder >= 100) {
-                            if (filterModel.kind == 3) {
+                            if (filterModel.downloadState == 3) {
                                 view?.findViewById<TextView>(R.id.tv_filter_title)?.text = ""
                                 view?.findViewById<TextView>(R.id.tv_filter_cate)?.text =
                                     shutterFilterView.context.getString(cn.selvorix.R.string.als)
@@ -363,15 +362,15 @@ class CameraPageFragment : BaseFragment(), TopSheetListener {
                 override fun onDismiss() {
                 }
             })
-            shutterFilterView.setValueChangeListener(object : ValueChangeListener {
-                override fun onValueChanged(percent: Int) {
+            shutterFilterView.setValueChangeListener(object : ProgressRequestBody {
+                override fun onProgressChanged(percent: Int) {
                     view?.findViewById<CameraXView>(R.id.cameraXView)?.setFilterPercent(percent)
                 }
 
-                override fun onValueStart(progress: Int) {
+                override fun onStopTrackingTouch(progress: Int) {
                 }
 
-                override fun onValueEnd() {
+                override fun onStartTrackingTouch() {
                 }
             })
             if (extraId > -1) {
@@ -381,13 +380,13 @@ class CameraPageFragment : BaseFragment(), TopSheetListener {
                     shutterFilterView.setFilterId(extraId)
                 }
             } else {
-                shutterFilterView.setFilterMode(filterId)
+                shutterFilterView.selectFilter(filterId)
             }
         }
         orientationHelper = OrientationListener(activity, orientationCallback)
         orientationHelper?.enable()
         view?.findViewById<CameraGuideView>(R.id.guide_preview)?.setOnVisibilityChange { visible ->
-            view?.findViewById<ElementSheetLayout>(R.id.camera_element_view_group)?.setElementsEnabled(!visible)
+            view?.findViewById<ElementSheetLayout>(R.id.camera_element_view_group)?.setTopSheetVisible(!visible)
         }
     }
 
@@ -409,14 +408,14 @@ class CameraPageFragment : BaseFragment(), TopSheetListener {
     }
 
     override fun onFlipClick() {
-        view?.findViewById<CameraXView>(R.id.cameraXView)?.pauseCamera()
+        view?.findViewById<CameraXView>(R.id.cameraXView)?.switchCamera()
         val isFront: Boolean? = view?.findViewById<CameraXView>(R.id.cameraXView)?.isFrontCamera()
         val label = if (isFront == true) "front" else if (isFront == false) "back" else null
         sendDetailedEvent("camera_page", formSource, "flip", label)
     }
 
     override fun reset() {
-        view?.findViewById<ShutterFilterView>(R.id.camera_capture_button)?.clearFilter()
+        view?.findViewById<ShutterFilterView>(R.id.camera_capture_button)?.toggleFilterPanel()
         sendDetailedEvent("camera_page", formSource, "filter")
     }
 
@@ -430,13 +429,9 @@ class CameraPageFragment : BaseFragment(), TopSheetListener {
         if (activity != null) {
             val builder = SelectConfig.Builder()
             builder.setShowCamera(false)
-            builder.setShowGallery(true)
             builder.setMultiSelect(true)
             builder.setMaxCount(4)
-            builder.setAdContainer(AdContainer())
-            builder.setDataManager(DataManager())
-            builder.setErrorHandler(ApiException())
-            MediaSelectActivity.launch(activity, builder.build())
+            MediaSelectActivity.LAUNCHER.launch(activity, builder.build())
         }
         sendDetailedEvent("camera_page", formSource, "album")
     }
@@ -473,7 +468,7 @@ class CameraPageFragment : BaseFragment(), TopSheetListener {
             cameraXView.setFromGallery(fromGallery)
             cameraXView.setCameraFront(isFrontCamera)
             cameraXView.setGridViewVisible(isGridEnabled)
-            cameraXView.setCameraEventListener(this)
+            cameraXView.bindLifecycle(this)
             cameraXView.setFlashMode(isTimerOn)
             cameraXView.setCameraViewStatusListener(cameraStatusListener)
             cameraXView.initializeCamera()

@@ -3,11 +3,11 @@ package app.link.route.deeplink.control.anim
 import android.Manifest
 import android.app.Activity
 import android.content.Context
-import app.cartoon.filter.download.DownloadFilterBase
+import app.cartoon.filter.download.FilterDownloadCallback
 import app.cartoon.filter.download.FilterCache
 import app.cartoon.filter.download.FilterModel
-import app.common.io.files.FileUtils
-import app.download.task.Callback2
+import org.apache.commons.io.FileUtils
+import com.liulishuo.filedownloader.BaseDownloadTask
 import permission.helper.PermissionManager
 import permission.helper.PermissionResult
 import app.ui.pager.PageSource
@@ -39,7 +39,7 @@ class ProgressCallback : PageSource {
 
     override fun getCount(): Int = filters.size
 
-    override fun getItem(position: Int): FilterModel? {
+    override fun getFilter(position: Int): FilterModel? {
         return filters.getOrNull(position)
     }
 
@@ -63,16 +63,16 @@ class ProgressCallback : PageSource {
     fun selectedFilter(): FilterModel? = filters.getOrNull(selectedIndex)
 
     fun loadGroups() {
-        classifyMap = FilterCache.cameraClassifyMap()
+        classifyMap = FilterCache.cameraFilterMap
         scope?.launch(Dispatchers.Main) {
             try {
                 if (classifyMap != null && classifyMap!!.isNotEmpty()) {
                     withContext(Dispatchers.IO) {
-                        FilterCache.loadClassifyMap(16)
+                        FilterCache.INSTANCE.loadFilters(16)
                     }
                 } else {
                     classifyMap = withContext(Dispatchers.IO) {
-                        FilterCache.loadClassifyMap(16)
+                        FilterCache.INSTANCE.loadFilters(16)
                     }
                 }
             } catch (e: Exception) {
@@ -89,52 +89,58 @@ class ProgressCallback : PageSource {
         val activity = context as? Activity ?: return
         val permissionManager = PermissionManager.getInstance(activity)
         if (permissionManager.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PermissionResult.GRANTED) {
-            model.status = 4
+            model.downloadState = 4
             callback?.onFailed(model)
         } else {
-            FilterCache.markPending(model)
-            val task = object : DownloadFilterBase() {
-                override fun onTaskEnd(task: Callback2) {
-                    val currentFilter = FilterCache.getFilterById(this.filterId)
+            FilterCache.INSTANCE.registerFilterById(model)
+            val task = object : FilterDownloadCallback {
+                val filterId = model.id
+                var startTime = 0L
+
+                override fun onError(task: BaseDownloadTask) {
+                    val currentFilter = FilterCache.INSTANCE.getFilterById(this.filterId)
                     callback?.onFailed(currentFilter)
                 }
 
-                override fun onStart(task: Callback2) {
+                override fun onStart(task: BaseDownloadTask) {
                     startTime = System.currentTimeMillis()
-                    val currentFilter = FilterCache.getFilterById(this.filterId)
+                    val currentFilter = FilterCache.INSTANCE.getFilterById(this.filterId)
                     if (currentFilter != null) {
                         currentFilter.downloading = true
                         currentFilter.sortOrder = 0
-                        currentFilter.status = 1
+                        currentFilter.downloadState = 1
                         callback?.onUpdate(currentFilter)
                     }
 
                 }
 
                 override fun onProgress(progress: Int) {
-                    val currentFilter = FilterCache.getFilterById(this.filterId)
+                    val currentFilter = FilterCache.INSTANCE.getFilterById(this.filterId)
                     if (currentFilter != null) {
                         currentFilter.downloading = true
                         currentFilter.sortOrder = progress
-                        currentFilter.status = 1
+                        currentFilter.downloadState = 1
                         callback?.onUpdate(currentFilter)
                     }
                 }
 
                 override fun onError() {
-                    val currentFilter = FilterCache.getFilterById(this.filterId)
+                    val currentFilter = FilterCache.INSTANCE.getFilterById(this.filterId)
                     callback?.onFailed(currentFilter)
                 }
 
-                override fun onSuccess(configFile: File, filterFile: File) {
-                    val currentFilter = FilterCache.getFilterById(this.filterId)
+                override fun onSuccess(task: BaseDownloadTask) {
+                }
+
+                override fun setFiles(configFile: File, filterFile: File) {
+                    val currentFilter = FilterCache.INSTANCE.getFilterById(this.filterId)
                     if (currentFilter != null) {
                         try {
                             currentFilter.downloading = false
-                            FilterCache.releaseTask(this.filterId)
+                            FilterCache.INSTANCE.registerFilterById(currentFilter)
                             if (configFile.exists() && filterFile.exists()) {
                                 val json = JSONObject(
-                                    FileUtils.readText(
+                                    FileUtils.readFileToString(
                                         configFile,
                                         StandardCharsets.UTF_8
                                     )
@@ -147,16 +153,16 @@ class ProgressCallback : PageSource {
                                     currentFilter.type = json.optInt("type")
 
                                     // Default strength; the config may override it with a 0..100 percent.
-                                    currentFilter.progress = 0.75f
+                                    currentFilter.percent = 0.75f
 
                                     try {
                                         val percentInConfig = json.getInt("percent")
-                                        currentFilter.progress =
+                                        currentFilter.percent =
                                             (if (percentInConfig > 100 || percentInConfig < 0) 75 else percentInConfig) / 100f
                                     } catch (e: Exception) {
                                     }
-                                    currentFilter.path = filterFile.absolutePath
-                                    currentFilter.status = 2
+                                    currentFilter.localPath = filterFile.absolutePath
+                                    currentFilter.downloadState = 2
                                     callback?.onLoaded(currentFilter)
                                 }
                             } else {
@@ -170,26 +176,24 @@ class ProgressCallback : PageSource {
                     }
                 }
             }
-            task.bindFilter(model)
-
-            FilterCache.startDownload(context, model, task)
+            FilterCache.INSTANCE.downloadFilterArchive(context, model, task)
         }
     }
 
     fun buildGroups() {
-        val groupedFilters = FilterCache.groupedFilters()
+        val groupedFilters = FilterCache.INSTANCE.filterLocalMap
         groupNames.clear()
         filters.clear()
         groupRanges.clear()
         if (classifyMap != null && classifyMap!!.isNotEmpty()) {
             hasOriginalGroup = true
 
-            val origin = FilterCache.getOriginalFilter().toList()
+            val origin = listOf(FilterCache.INSTANCE.originalFilter)
             groupRanges[groupNames.size] = filters.size to filters.size
             groupNames.add("Original")
             filters.addAll(origin)
 
-            val nameGroups = FilterCache.filterGroups()
+            val nameGroups = FilterCache.INSTANCE.getCameraClassifyMap()
             nameGroups.forEach {
                 val catalogs = groupedFilters[it.value.name] ?: ArrayList<FilterModel>()
                 val classifies = classifyMap?.get(it.value.name) ?: ArrayList()
@@ -207,7 +211,7 @@ class ProgressCallback : PageSource {
             }
         } else {
             val nameGroups: MutableMap<String, List<FilterModel>> = mutableMapOf()
-            nameGroups["Original"] = FilterCache.getOriginalFilter().toList()
+            nameGroups["Original"] = listOf(FilterCache.INSTANCE.originalFilter)
             groupedFilters.forEach {
                 nameGroups[it.key] = it.value
             }
@@ -235,12 +239,12 @@ class ProgressCallback : PageSource {
     }
 
     fun updateProgress(process: Float, index: Int) {
-        selectedFilter()?.progress = process / 100f
+        selectedFilter()?.percent = process / 100f
 
         val groupName = groupNames.getOrNull(index) ?: return
         classifyMap?.get(groupName)?.forEach {
             if (it.id == selectedFilterId) {
-                it.progress = process / 100f
+                it.percent = process / 100f
                 return
             }
         }
