@@ -1,5 +1,7 @@
 package sugar;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -7,8 +9,20 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import cn.selvorix.R;
 
+import app.ui.model.DownloadRecord;
+
 /** The cutout editor screen of the cut_edit route; the cutout editor's panels attach to it. */
 public class CutoutEditActivity extends AppCompatActivity {
+
+    /** Opens the cutout editor on a photo, in the given mode (2: cartoon), with its opener's record. */
+    public static void startCutoutEdit(Context context, DownloadRecord record, String path, int mode) {
+        Intent intent = new Intent(context, CutoutEditActivity.class);
+        intent.putExtra("image_path", path);
+        intent.putExtra("extra_mode", mode);
+        intent.putExtra("extra_record", record);
+        context.startActivity(intent);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

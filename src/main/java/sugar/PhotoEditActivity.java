@@ -13,32 +13,31 @@ import android.view.View;
 import cn.selvorix.R;
 
 import app.paging.BaseActivity;
-import app.photo.common.feature.edit.EditCache;
-import app.photo.common.feature.edit.loader.BaseAdLoader;
-import app.photo.filter.panel.PhotoEditFragment;
+import app.common.lib.base.ui.SessionCache;
+import app.editor.core.page.main.CompletionCallback;
+import app.editor.core.page.main.SnapEditPresenter;
 import app.download.ui.contract.MessageSink;
 import app.permission.core.PermissionHelper;
 import app.sticker.Stroke;
 import app.stats.events.TemplateTracker;
 import app.dialog.recommend.ConfirmDialogFragment;
-import app.photo.common.feature.ad.container.AdContainer;
-import app.photo.common.feature.ad.bitmap.BitmapProcessor;
+import app.common.lib.base.event.AdContainer;
+import app.common.lib.base.tracker.AdEventDispatcher;
 import app.camera.util.PictureEditReporter;
-import app.cache6.SessionHolder;
-import app.photo.common.feature.report.SessionState;
-import app.photo.common.feature.nativead.AdEventDispatcher;
-import kotlin.jvm.internal.Intrinsics;
+import app.common.lib.base.event.EventBusUtil;
+import app.common.lib.base.launch.LaunchDispatcher;
+import app.common.lib.base.launch.ResultLauncher;
+import app.common.lib.base.report.StatsReporter;
 import app.feed.ShareLauncher;
-import app.photo.common.feature.notch.HasNotchAtSamsung;
-import app.photo.common.feature.notch.NotchSdkUtils;
-import app.photo.common.feature.media.loader.MediaLoader;
-import app.ui.statusbar.WindowFlags;
-import app.ui.statusbar.StatusBarHelper;
-import app.config.ad.AppConfig;
-import app.helper.common.ad.AdHelperKt;
+import app.core.base.support.notch.Builder;
+import app.gallery.loader.GalleryLoader;
+import app.statusbar.main.BarVisibility;
+import app.statusbar.main.StatusBarHelper;
+import app.config.registry.AppConfig;
+import app.crop.core.result.CropResultHolder;
 import app.feature.menu.drawer.LaunchHelper;
 import app.ui.model.DownloadRecord;
-import app.data.common.model.label.core.LabelSettings;
+import app.editor.core.page.label.model.LabelSettings;
 import app.gallery.ui.picker.select.MediaType2;
 import app.cloud.config.CloudStorageFacade;
 
@@ -46,8 +45,8 @@ import app.cloud.config.CloudStorageFacade;
 public class PhotoEditActivity extends BaseActivity implements MessageSink {
     public String imagePath, formSource, filterGroup;
     public boolean returnResult, isPuzzleFrom, isScreenShotFrom;
-    public BaseAdLoader adLoader;
-    public PhotoEditFragment presenter;
+    public CompletionCallback adLoader;
+    public SnapEditPresenter presenter;
     public static String TAG = "EditV2Activity";
     public static boolean hasCartoon = false;
 
@@ -109,8 +108,8 @@ public class PhotoEditActivity extends BaseActivity implements MessageSink {
             if (LaunchHelper.INSTANCE.checkRestricted(context, str, str2, i)) return;
             if (i == 0 && AdContainer.isCartoonEnabled()) {
                 DownloadRecord phEditModel = new DownloadRecord();
-                phEditModel.pageName = str2;
-                phEditModel.style = str3;
+                phEditModel.title = str2;
+                phEditModel.type = str3;
                 CutoutEditActivity.startCutoutEdit(context, phEditModel, str, 2);
                 return;
             }
@@ -171,20 +170,20 @@ public class PhotoEditActivity extends BaseActivity implements MessageSink {
         if (i == 101) {
             if (i2 == -1) {
                 boolean booleanExtra = intent.getBooleanExtra("is_new", true);
-                LabelSettings removeContentBid = AdHelperKt.INSTANCE.getBidResult();
+                LabelSettings removeContentBid = CropResultHolder.INSTANCE.getLabelSettings();
                 // 拿到图片
-                Bitmap screenBitmap = AdHelperKt.INSTANCE.getBitmap();
+                Bitmap screenBitmap = CropResultHolder.INSTANCE.getBitmap();
 
                 // 调用PhotoEditFragment的方法去编辑图片
-                presenter.handleResult(screenBitmap, removeContentBid, booleanExtra);
+                presenter.applyResult(screenBitmap, removeContentBid, booleanExtra);
             }
         } else if (i == 1100) {
             // 投递到统一入口统一处理
-            SessionState.post(new SessionState.Companion<>(1));
+            EventBusUtil.post(new EventBusUtil.MediaEvent<>(1));
         } else if (i == 20002) {
             if (i2 == -1) {
                 if (this.presenter != null) {
-                    this.presenter.onResultOk();
+                    this.presenter.refresh();
                 }
             }
         } else {
@@ -197,7 +196,7 @@ public class PhotoEditActivity extends BaseActivity implements MessageSink {
     public void onBackPressed() {
         if (this.presenter.onBackPressed()) {
             if (!showExitDialog()) {
-                TemplateTracker.logEvent("back_btn", "photo_edit_page", this.formSource);
+                StatsReporter.onEvent("back_btn", "photo_edit_page", this.formSource);
                 super.onBackPressed();
             }
         }
@@ -205,14 +204,14 @@ public class PhotoEditActivity extends BaseActivity implements MessageSink {
 
     @Override
     public void onCreate(Bundle bundle) {
-        this.overlayBitmap =false;
+        this.exitAnimationEnabled = false;
 
         if (bundle != null) {
             bundle.putParcelable("android:support:fragments", null);
         }
         super.onCreate(bundle);
         if (pageTracker == null) pageTracker = new PermissionHelper();
-        pageTracker.start(this, "gallery", true);
+        pageTracker.requestStorage(this, "gallery", true);
         if (getIntent() != null) {
             this.imagePath = getIntent().getStringExtra("image_path");
             this.formSource = getIntent().getStringExtra("form_source");
@@ -226,20 +225,20 @@ public class PhotoEditActivity extends BaseActivity implements MessageSink {
             this.filterGroup = getIntent().getStringExtra("extra_operation");
             this.categoryId = getIntent().getIntExtra("extra_id", 0);
             this.isAutoFinish = getIntent().getBooleanExtra("isAutoFinish", false);
-            SessionHolder.INSTANCE.setDestination(this.destination);
+            AdContainer.INSTANCE.setPosition(this.destination);
         }
-        this.adLoader = new BaseAdLoader(TextUtils.isEmpty(this.imagePath), this.isPuzzleFrom);
+        this.adLoader = new CompletionCallback(TextUtils.isEmpty(this.imagePath));
         if (hasCartoon)
             Log.d(TAG, "onCreate:filterGroup = " + this.filterGroup + " , mCategoryId = " + this.categoryId);
         this.adLoader.setFilterGroup(this.filterGroup);
         this.adLoader.setCategoryId(this.categoryId);
-        AppConfig.setup(this.adLoader);
+        AppConfig.register(this.adLoader);
 
         // 创建一个presenter
-        this.presenter = new PhotoEditFragment(this, this.adLoader);
-        this.presenter.setListener(this);
+        this.presenter = new SnapEditPresenter(this, this.adLoader);
+        this.presenter.attach(this);
 
-        this.presenter.setDestination(this.destination);
+        this.presenter.setPosition(this.destination);
         if (this.isPuzzleFrom) {
             this.presenter.setPuzzleFrom(this.isPuzzleFrom);
         }
@@ -257,27 +256,27 @@ public class PhotoEditActivity extends BaseActivity implements MessageSink {
         }
 
         // 判断是否有刘海屏
-        if (HasNotchAtSamsung.hasNotch(this)) {
+        if (Builder.hasNotch(this)) {
             // 配置刘海屏
-            NotchSdkUtils.init(this);
+            app.core.base.support.notch.AppConfig.flipH(this);
             // 允许全面显示刘海屏区域。
-            NotchSdkUtils.setNotchEnabled(this, true);
+            app.core.base.support.notch.AppConfig.setLightStatusBar(this, true);
             // 允许全面显示凹形区域。
-            NotchSdkUtils.setCutoutEnabled(this, true);
+            app.core.base.support.notch.AppConfig.setFullScreen(this, true);
         }
         // 应用intent数据
         applyIntentData();
 
-        Stroke.init(this);
+        Stroke.initWidths(this);
 
-        MediaLoader.getInstance().load(MediaType2.ALBUMSET, 0L);
-        BitmapProcessor.INSTANCE.init(this);
-        Intrinsics.request(this, 54);
+        GalleryLoader.getInstance().load(MediaType2.ALBUMSET, 0L);
+        AdEventDispatcher.register(this);
+        ResultLauncher.startForResult(this, 54);
 
-        AdEventDispatcher.start(99);
+        LaunchDispatcher.dispatch(99);
 
         // 上报编辑页打开
-        PictureEditReporter.INSTANCE.reportEditOpen(this.formSource);
+        PictureEditReporter.INSTANCE.reportEditPage(this.formSource);
     }
 
     @Override
@@ -285,15 +284,14 @@ public class PhotoEditActivity extends BaseActivity implements MessageSink {
         super.onDestroy();
 
         if (this.presenter != null) {
-            this.presenter.release();
+            this.presenter.destroy();
         }
-        AppConfig.unbind(this.adLoader);
+        AppConfig.unregister(this.adLoader);
         if (this.adLoader != null) {
-            this.adLoader.detach();
-            this.adLoader.getSession().release();
+            this.adLoader.release();
+            this.adLoader.getWorker().cancel();
         }
-        BitmapProcessor.INSTANCE.release();
-        EditCache.INSTANCE.clear();
+        SessionCache.INSTANCE.clear();
 
 
     }
@@ -307,8 +305,8 @@ public class PhotoEditActivity extends BaseActivity implements MessageSink {
     }
 
     public final void applyIntentData() {
-        this.presenter.setFormSource(this.formSource);
-        this.presenter.setImagePath(this.imagePath);
+        this.presenter.setSource(this.formSource);
+        this.presenter.setPath(this.imagePath);
     }
 
     public boolean showExitDialog() {
@@ -331,17 +329,17 @@ public class PhotoEditActivity extends BaseActivity implements MessageSink {
 
     @Override
     public void initStatusBar() {
-        StatusBarHelper statusBarValue = StatusBarHelper.with(this);
+        StatusBarHelper statusBarValue = StatusBarHelper.attach(this);
         statusBarValue.setColor(R.color.s8);
-        statusBarValue.setLightMode(false);
-        statusBarValue.addFlags(WindowFlags.FLAG_HIDE_STATUS_BAR);
-        statusBarValue.setTransparent(true);
+        statusBarValue.setFullscreen(false);
+        statusBarValue.setFlags(BarVisibility.FLAG_HIDE_STATUS_BAR);
+        statusBarValue.setLight(true);
         statusBarValue.apply();
 
     }
 
     @Override
-    public void onSaveComplete(String str, String str2) {
+    public void onShareStart(String str, String str2) {
         this.skipExitAnimation = true;
         if (this.returnResult) {
             Intent intent = new Intent();
@@ -350,15 +348,15 @@ public class PhotoEditActivity extends BaseActivity implements MessageSink {
             finish();
         } else if (this.isPuzzleFrom) {
             DownloadRecord phEditModel = new DownloadRecord();
-            phEditModel.pageName = "collage_photoedit_page";
-            phEditModel.mode = 3;
+            phEditModel.title = "collage_photoedit_page";
+            phEditModel.style = 3;
             ShareLauncher.startPuzzleWithCount(this, str, str2, phEditModel, this.puzzleType, this.pictureCount);
             finish();
         } else {
             DownloadRecord phEditModel2 = new DownloadRecord();
-            phEditModel2.pageName = "photo_edit_page";
-            phEditModel2.mode = 4;
-            ShareLauncher.startShare(this, str, str2, phEditModel2);
+            phEditModel2.title = "photo_edit_page";
+            phEditModel2.style = 4;
+            ShareLauncher.startPuzzleSimple(this, str, str2, phEditModel2);
             if (this.isAutoFinish || CloudStorageFacade.getInt("SaNr0fW", 1) == 0) {
                 finish();
             }

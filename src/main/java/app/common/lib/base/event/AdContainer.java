@@ -6,6 +6,9 @@ public final class AdContainer {
 
     private int position;
 
+    /** Whether a new photo edit opens in the cutout editor's cartoon mode: a remote switch, off until it is set. */
+    public static boolean cartoonEnabled;
+
     private AdContainer() {
     }
 
@@ -16,5 +19,9 @@ public final class AdContainer {
     /** The session's position, as the picker's toWhere link argument. */
     public String getUrlSuffix() {
         return String.valueOf(position);
+    }
+
+    public static boolean isCartoonEnabled() {
+        return cartoonEnabled;
     }
 }

@@ -13,6 +13,7 @@ import app.camera.util.MediaFileUtils;
 import app.core.AppContextHolder;
 import app.feed.ShareLauncher;
 import app.ui.model.DownloadRecord;
+import sugar.PhotoEditActivity;
 
 /**
  * What the collage editor asks of the host app: an event reporter (get(), set by the host's
@@ -73,8 +74,9 @@ public final class AppConfig2 {
             return write(small, MediaFileUtils.createCacheImagePath(context(), ".jpg"));
         }
 
-        /** Opens the photo editor on the collage: that screen is not in this build. */
+        /** Opens the photo editor on the collage (its save goes on to the collage's result page). */
         public void open(Activity activity, String layoutId, int pieceSize, String path, String from) {
+            PhotoEditActivity.startPuzzleActivity(activity, layoutId, pieceSize, path, from);
         }
 
         /** Opens the save result page on the saved collage, as the host's collage hand-on does (ShareLauncher). */

@@ -8,9 +8,20 @@ public final class CompletionCallback {
     public final boolean emptyPath;
     private final Worker worker = new Worker();
     private boolean released;
+    /** The filter group and category the editor opens its filters on (a filter-category pick), else null and 0. */
+    public String filterGroup;
+    public int categoryId;
 
     public CompletionCallback(boolean emptyPath) {
         this.emptyPath = emptyPath;
+    }
+
+    public void setFilterGroup(String filterGroup) {
+        this.filterGroup = filterGroup;
+    }
+
+    public void setCategoryId(int categoryId) {
+        this.categoryId = categoryId;
     }
 
     public Worker getWorker() {

@@ -36,6 +36,8 @@ public final class SnapEditPresenter {
     private Bitmap bitmap;
     private LabelSettings labelSettings;
     private boolean saving;
+    private boolean puzzleFrom;
+    private int menuId;
 
     public SnapEditPresenter(Activity activity, CompletionCallback callback) {
         this.activity = activity;
@@ -48,6 +50,16 @@ public final class SnapEditPresenter {
 
     public void setPosition(int position) {
         this.position = position;
+    }
+
+    /** The photo is a collage from the collage editor (its save goes back to the collage's result). */
+    public void setPuzzleFrom(boolean puzzleFrom) {
+        this.puzzleFrom = puzzleFrom;
+    }
+
+    /** A screenshot opened on the editor menu with this id. */
+    public void setScreenShot(int menuId, boolean screenShot) {
+        this.menuId = screenShot ? menuId : 0;
     }
 
     public View createView(LayoutInflater inflater) {
