@@ -1,6 +1,7 @@
 package sugar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,9 +31,11 @@ import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import app.ad.splash.UserAttribution;
+import app.camera.util.TimeThrottle;
 import app.core.AppContextHolder;
 import app.core.base.puzzle.collage.AppConfig2;
 import app.crop.core.result.CropResultHolder;
+import app.dialog.recommend.ConfirmDialogFragment;
 import app.lib.base.common.entry.GalleryParams;
 import cn.selvorix.R;
 import selvorix.AdPreloader;
@@ -138,6 +141,19 @@ public class PhotoEditActivityTest {
         assertEquals(savedPictures()[0].getPath(), savedPage.getStringExtra("image_path"));
         assertEquals("layout_7", savedPage.getStringExtra("puzzle_type"));
         assertEquals(2, savedPage.getIntExtra("picture_count", 0));
+        assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void backAsksBeforeLeavingAndLeavesOnConfirm() {
+        PhotoEditActivity editor = Robolectric.buildActivity(PhotoEditActivity.class).setup().get();
+        editor.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        ConfirmDialogFragment dialog = (ConfirmDialogFragment) editor.getSupportFragmentManager().findFragmentByTag("ExitEditDialog");
+        assertFalse(editor.isFinishing());
+        TimeThrottle.lastThrottledTime = 0L; // an earlier test's click must not swallow this one
+        dialog.getView().findViewById(com.filter.camera.lite.R.id.tvConfirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(editor.isFinishing());
     }
 }
