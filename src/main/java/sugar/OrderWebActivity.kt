@@ -11,20 +11,20 @@ import android.webkit.WebView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.common.core.data.api.UrlConfig
-import app.camera.util.VipStatus
+import app.usercenter.model.VipManager
 import app.util.toast.ToastUtils
 import app.paging.BaseActivity
-import app.js.callback.JsCallback
-import app.js.callback.JsResult
+import app.web.WebAppContext.JsBridgeWebView as JsCallback
+import app.web.WebAppContext.Request2 as JsResult
 import app.js.engine.webview.WebViewPlugin
-import app.link.route.deeplink.api.ApiConfig
-import app.refund.order.mvp.list.contract.RefundOrderPresenter
-import app.refund.order.mvp.list.contract.RefundOrderView
-import app.refund.order.mvp.list.presenter.RefundPresenter
+import app.ui.base.InstagramUtils
+import app.feature.vip.notes.mvp.view.AdEventCallback as RefundOrderPresenter
+import app.feature.vip.notes.mvp.view.AdManager as RefundOrderView
+import com.bramerel.edit.free.vip.presenter.VipRefundPresenter as RefundPresenter
 import app.webview.WebEventHandler
 import com.filter.camera.lite.utils.VipOrder
 import com.google.gson.Gson
-import com.qq.e.R
+import cn.selvorix.R
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import org.alex.alexplugin.AlexChaosPlugin
@@ -63,7 +63,7 @@ class OrderWebActivity : BaseActivity(), RefundOrderView {
     /**
      * 布局文件
      */
-    override fun getLayoutResId() = cn.selvorix.R.layout.an
+    override fun getLayoutResId() = cn.selvorix.R.layout.iap_web
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -72,7 +72,7 @@ class OrderWebActivity : BaseActivity(), RefundOrderView {
         bindWebView()
 
         val presenter = RefundPresenter()
-        bindPresenter(presenter)
+        attachPresenter(presenter)
         refundPresenter = presenter
         webView?.loadUrl(webUrl)
     }
@@ -81,7 +81,7 @@ class OrderWebActivity : BaseActivity(), RefundOrderView {
         super.onDestroy()
         mainScope.cancel()
         webViewPlugin?.let { it.release(); webViewPlugin = null }
-        webView?.let { it.`र्््रत्क`() }
+        webView?.let { it.destroyWebView() }
     }
 
 
@@ -137,9 +137,9 @@ class OrderWebActivity : BaseActivity(), RefundOrderView {
      * 退款状态回调
      * 是否退款成功
      */
-    override fun onRefundState(isSuccess: Boolean) {
+    override fun setRefundState(isSuccess: Boolean) {
         if (isSuccess) {
-            VipStatus.update(true)
+            VipManager.INSTANCE.syncVipState(this)
             runOnUiThread { showRefundSuccess() }
             orderList.clear()
         } else {
@@ -176,8 +176,8 @@ class OrderWebActivity : BaseActivity(), RefundOrderView {
         webView?.settings?.mediaPlaybackRequiresUserGesture = false
         webViewPlugin = WebViewPlugin()
         webViewPlugin?.run {
-            bindWebView(webView)
-            attachActivity(this@OrderWebActivity)
+            setWebView(webView)
+            setContext(this@OrderWebActivity)
             setWebViewClient(webView?.tercelWebViewCient)
             setWebChromeClient(webView?.tercelWebChromeClient)
             addPlugin("Alex", AlexChaosPlugin::class.java)
@@ -196,7 +196,7 @@ class OrderWebActivity : BaseActivity(), RefundOrderView {
      * 订单列表结果，推送给页面
      */
     @Throws(JSONException::class)
-    override fun onOrderListResult(
+    override fun onSuccess(
         isSuccess: Boolean,
         hasMore: Boolean,
         data: List<VipOrder>
@@ -214,7 +214,7 @@ class OrderWebActivity : BaseActivity(), RefundOrderView {
     /**
      * 显示网络异常
      */
-    override fun showNetworkWarning(isRefreshPage: Boolean) {
+    override fun onError(isRefreshPage: Boolean) {
         runOnUiThread { showNetworkWarningOnRefund() }
     }
 
@@ -274,7 +274,7 @@ class OrderWebActivity : BaseActivity(), RefundOrderView {
 
         val vipOrder: VipOrder? = orderList.firstOrNull { it.orderId == orderId }
         if (vipOrder != null) {
-            refundPresenter?.submit(vipOrder, userName, phone, desc, reason, suggest)
+            refundPresenter?.requestRefund(vipOrder, userName, phone, desc, reason, suggest)
         } else {
             runOnUiThread { showNetworkWarningOnBack() }
         }
@@ -297,7 +297,7 @@ class OrderWebActivity : BaseActivity(), RefundOrderView {
                 }
             }
         }
-        callback?.onResult(JsResult(JsResult.Status.OK, "callback result"))
+        callback?.respond(JsResult(JsResult.Status.OK, "callback result"))
         return "sync result js use promise read"
     }
 
@@ -352,9 +352,9 @@ class OrderWebActivity : BaseActivity(), RefundOrderView {
         }
 
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-            val deepUrl = ApiConfig.parseUrl(url)
+            val deepUrl = InstagramUtils.parseUsername(url)
             if (!TextUtils.isEmpty(deepUrl)) {
-                ApiConfig.openUrl(context, deepUrl)
+                InstagramUtils.openInstagram(context, deepUrl)
                 return true
             }
             return super.shouldOverrideUrlLoading(view, url)

@@ -6,12 +6,18 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import org.json.JSONObject;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import app.js.engine.ChromeClientWrapper;
 import app.js.engine.JsBridge;
 import app.js.engine.JsEngine;
+import app.webview.command.CommandHandler;
 import app.webview.controller.ActionController;
 import app.webview.core.PluginBase;
 import app.webview.core.PluginScripts;
@@ -31,6 +37,7 @@ public class WebViewPlugin {
     private WebChromeClient webChromeClient;
     private PluginScripts pluginScripts;
     private JsEngine jsEngine;
+    private CommandHandler jsHandler;
 
     public void setWebView(WebView webView) {
         this.webView = webView;
@@ -48,6 +55,27 @@ public class WebViewPlugin {
         this.webChromeClient = client;
     }
 
+    /** The host's handler of the page's own actions, which plugins hand on through their controller. */
+    public void setJsHandler(CommandHandler handler) {
+        this.jsHandler = handler;
+    }
+
+    /**
+     * Hands [data] to the page under [action] (the page's JsBridge callback of that name), and the
+     * page's answer to [callback].
+     */
+    public void addCallback(String action, JSONObject data, Function1<String, Unit> callback) {
+        if (webView == null) {
+            return;
+        }
+        String script = "window.JsBridge&&JsBridge.onResult(" + JSONObject.quote(action) + "," + data + ")";
+        webView.post(() -> {
+            if (webView != null) {
+                webView.evaluateJavascript(script, value -> callback.invoke(value));
+            }
+        });
+    }
+
     public void addPlugin(String service, Class<? extends PluginBase> pluginClass) {
         pluginClasses.put(service, pluginClass);
     }
@@ -62,6 +90,7 @@ public class WebViewPlugin {
         ActionController controller = new ActionController() {
         };
         controller.enable();
+        controller.setCommandHandler(jsHandler);
         for (Map.Entry<String, Class<? extends PluginBase>> entry : pluginClasses.entrySet()) {
             try {
                 PluginBase plugin = entry.getValue().getConstructor(Context.class, ActionController.class).newInstance(context, controller);

@@ -27,18 +27,17 @@ import kotlin.Unit;
 
 import app.paging.BaseActivity;
 import app.paging.BaseListAdapter;
-import app.core.ui.base.LoadMoreListAdapter;
+import app.paging.PagingAdapter;
 import app.paging.LoadState;
-import app.core.ui.toast.ToastUtils;
+import app.core.common.ui.ToastUtil;
 import app.link.route.deeplink.StringDecoder;
-import app.core.ui.util.config.AppConfig;
-import app.core.ui.util.navigation.RefundNavigator;
+import app.config7.RemoteConfig;
+import app.share.dialog.ActivityLauncherKt;
 import app.vip.order.list.VipOrderAdapter;
-import app.feature.ui.page.vip.contract.VipNotesPresenter;
-import app.feature.ui.page.vip.contract.VipNotesView;
-import app.feature.ui.page.vip.presenter.VipNotesPresenterImpl;
+import app.feature.vip.notes.mvp.presenter.VipNotesPresenter;
+import app.feature.vip.notes.mvp.view.AppConfig;
 
-public final class VipNotesActivity extends BaseActivity implements VipNotesView  {
+public final class VipNotesActivity extends BaseActivity implements AppConfig  {
     public ClipboardManager clipboardManager;
     public VipNotesPresenter presenter;
     public VipOrderAdapter listAdapterHolder;
@@ -57,8 +56,8 @@ public final class VipNotesActivity extends BaseActivity implements VipNotesView
     @Override
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
-        VipNotesPresenterImpl presenter1 = new VipNotesPresenterImpl();
-        setPresenterView(presenter1);
+        VipNotesPresenter presenter1 = new VipNotesPresenter();
+        attachPresenter(presenter1);
         Unit unit = Unit.INSTANCE;
         this.presenter = presenter1;
 
@@ -80,7 +79,7 @@ public final class VipNotesActivity extends BaseActivity implements VipNotesView
     }
 
     @Override
-    public void onLoadingChanged(boolean z) {
+    public void onError(boolean z) {
         if (this.debugEnabled) {
             Log.d(this.logTag, StringDecoder.decode("") + z);
         }
@@ -98,7 +97,7 @@ public final class VipNotesActivity extends BaseActivity implements VipNotesView
             }
             return;
         }
-        LoadMoreListAdapter presenterAdapter = this.listAdapterHolder;
+        PagingAdapter presenterAdapter = this.listAdapterHolder;
         if (presenterAdapter == null) {
             return;
         }
@@ -148,29 +147,30 @@ public final class VipNotesActivity extends BaseActivity implements VipNotesView
                 if (clipboard != null) {
                     clipboard.setPrimaryClip(newPlainText);
                 }
-                ToastUtils.showToast(VipNotesActivity.this, VipNotesActivity.this.getString(cn.selvorix.R.string.ard));
+                ToastUtil.showToast(VipNotesActivity.this, VipNotesActivity.this.getString(cn.selvorix.R.string.ard));
                 return Unit.INSTANCE;
             });
             this.listAdapterHolder = orderAdapter;
+            orderAdapter.setEnabled(true);
             if (orderAdapter != null) {
-                orderAdapter.setReloadListener(() -> {
+                orderAdapter.setOnRetryListener(() -> {
                     VipNotesPresenter currentPresenter = VipNotesActivity.this.presenter;
                     if (currentPresenter != null) {
-                        currentPresenter.reload();
+                        currentPresenter.loadMore();
                     }
                     return Unit.INSTANCE;
                 });
             }
-            LoadMoreListAdapter loadMoreAdapter = this.listAdapterHolder;
+            PagingAdapter loadMoreAdapter = this.listAdapterHolder;
             if (loadMoreAdapter != null) {
-                loadMoreAdapter.setLoadMoreListener(() -> {
+                loadMoreAdapter.setOnLoadMoreListener(() -> {
                     LoadingProgressView progressView = (LoadingProgressView) VipNotesActivity.this.findViewById(R.id.circle_progress_bar);
                     if (progressView != null) {
                         progressView.show();
                     }
                     VipNotesPresenter currentPresenter = VipNotesActivity.this.presenter;
                     if (currentPresenter != null) {
-                        currentPresenter.refresh();
+                        currentPresenter.loadMore();
                     }
                     return Unit.INSTANCE;
                 });
@@ -181,7 +181,7 @@ public final class VipNotesActivity extends BaseActivity implements VipNotesView
     }
 
     @Override
-    public void onDataLoaded(boolean z, boolean z2, List<VipOrder> list) {
+    public void onSuccess(boolean z, boolean z2, List<VipOrder> list) {
         if (this.debugEnabled) {
             Log.d(this.logTag, StringDecoder.decode("") + z + StringDecoder.decode("") + z2);
         }
@@ -190,24 +190,24 @@ public final class VipNotesActivity extends BaseActivity implements VipNotesView
             progressView.hide();
         }
         LoadState loadState = z2 ? LoadState.NO_DATA : LoadState.COMPLETE;
-        LoadMoreListAdapter adapter = this.listAdapterHolder;
+        PagingAdapter adapter = this.listAdapterHolder;
         if (adapter != null) {
             adapter.setLoadState(loadState);
         }
         if (z) {
-            LoadMoreListAdapter appendAdapter = this.listAdapterHolder;
+            PagingAdapter appendAdapter = this.listAdapterHolder;
             if (appendAdapter != null) {
-                appendAdapter.appendData(list);
+                appendAdapter.addData(list, true);
                 return;
             }
             return;
         }
         BaseListAdapter listAdapter = this.listAdapterHolder;
         if (listAdapter != null) {
-            listAdapter.replaceData(list);
+            listAdapter.updateData(list);
         }
         if (list.isEmpty()) {
-            LoadMoreListAdapter emptyAdapter = this.listAdapterHolder;
+            PagingAdapter emptyAdapter = this.listAdapterHolder;
             if (emptyAdapter != null) {
                 emptyAdapter.setLoadState(LoadState.NONE);
             }
@@ -252,15 +252,15 @@ public final class VipNotesActivity extends BaseActivity implements VipNotesView
     }
 
     public static final void onCopyClick(VipNotesActivity vipNotesActivity, View view) {
-        if (AppConfig.isGateSixteen()) {
-            RefundNavigator.open(vipNotesActivity);
+        if (RemoteConfig.isGateSixteen()) {
+            ActivityLauncherKt.start(vipNotesActivity);
         } else {
             String modeExtraKey = StringDecoder.decode("");
             String textExtraKey = StringDecoder.decode("");
             Intent intent = new Intent(vipNotesActivity, IapWebActivity.class);
             intent.addFlags(268435456);
             intent.putExtra(textExtraKey, vipNotesActivity.getString(cn.selvorix.R.string.c7));
-            intent.putExtra(modeExtraKey, AppConfig.getModeIndex());
+            intent.putExtra(modeExtraKey, RemoteConfig.getModeIndex());
             vipNotesActivity.startActivity(intent);
         }
     }

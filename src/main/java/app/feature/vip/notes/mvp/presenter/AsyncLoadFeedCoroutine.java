@@ -13,8 +13,8 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 
-import app.core.common.arch.base.BaseCallback;
-import app.core.common.util.StringDecoder;
+import app.common.base.ui.host.BaseCallback;
+import app.link.route.deeplink.StringDecoder;
 import app.net.api.PagedList;
 import app.feature.vip.notes.mvp.view.AppConfig;
 
@@ -48,7 +48,7 @@ public final class AsyncLoadFeedCoroutine extends SuspendLambda implements Funct
                     VipNotesPresenter.setPage(presenter2, VipNotesPresenter.getPage(presenter2) + 1);
                 }
                 Dispatchers dispatchers = Dispatchers.INSTANCE;
-                CoroutineDispatcher dispatcher = Dispatchers.ककररकक्();
+                CoroutineDispatcher dispatcher = Dispatchers.getIO();
                 FeedResultCoroutine feedResultCoroutine = new FeedResultCoroutine(this.presenter, null);
                 this.label = 1;
                 Object obj2 = BuildersKt.withContext(dispatcher, feedResultCoroutine, this);
@@ -72,7 +72,7 @@ public final class AsyncLoadFeedCoroutine extends SuspendLambda implements Funct
                     callback = (AppConfig) view2;
                 }
                 if (callback != null) {
-                    callback.onSuccess(this.isLoadMore, result.getHasMore(), result.getList());
+                    callback.onSuccess(this.isLoadMore, result.isEnd(), result.getItems());
                 }
             }
             return Unit.INSTANCE;

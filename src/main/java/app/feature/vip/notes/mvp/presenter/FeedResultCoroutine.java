@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import app.core.common.util.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 import app.camera.util.VipCache;
 import app.net.api.PagedList;
 
@@ -26,7 +26,7 @@ public final class FeedResultCoroutine extends SuspendLambda implements Function
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
         if (this.label == 0) {
             ResultKt.throwOnFailure(obj);
-            return VipCache.Companion.loadOrders(VipNotesPresenter.getPage(this.presenter), 10);
+            return VipCache.instance.loadOrders(VipNotesPresenter.getPage(this.presenter), 10);
         }
         throw new IllegalStateException(StringDecoder.decode("AgtVOU0VBRlyHwQZTDgIRkpbMAsOGFx1SggETzoGBE0ZIgQVAhk2AhMFTCEEDw8="));
     }

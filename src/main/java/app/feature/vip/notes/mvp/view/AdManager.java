@@ -1,5 +1,5 @@
 package app.feature.vip.notes.mvp.view;
 
 public interface AdManager extends AppConfig {
-    void onAdVisibilityChanged(boolean visible);
+    void setRefundState(boolean refunded);
 }

@@ -13,12 +13,12 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 import app.link.route.deeplink.StringDecoder;
-import app.camera.util.Refund;
+import app.camera.util.RefundResult;
 import app.camera.util.VipCache;
 
 // Performs the refund request itself and hands back its result.
 @DebugMetadata(c = "com.bramerel.edit.free.vip.presenter.VipRefundPresenter$requestRefund$1$data$1", f = "VipRefundPresenter.kt", l = {}, m = "invokeSuspend")
-public final class FocusResetTask extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Refund>, Object> {
+public final class FocusResetTask extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super RefundResult>, Object> {
     public final String $flashExif;
     public final String $iDRight;
     public final int $iSDiagnostic;
@@ -32,7 +32,7 @@ public final class FocusResetTask extends SuspendLambda implements Function2<Cor
         Object unused = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         if (this.label == 0) {
             ResultKt.throwOnFailure(obj);
-            VipCache instance = VipCache.INSTANCE;
+            VipCache instance = VipCache.instance;
             VipOrder vipOrder = this.$insets;
             String iDRight = this.$iDRight;
             String iSImpervious = this.$iSImpervious;
@@ -60,7 +60,7 @@ public final class FocusResetTask extends SuspendLambda implements Function2<Cor
     }
 
     @Override
-    public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Refund> continuation) {
-        return ((FocusResetTask) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope coroutineScope, Continuation<? super RefundResult> continuation) {
+        return ((FocusResetTask) (Object) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -15,13 +15,14 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
-import com.common.lib.base.view.BaseCallback;
+import app.common.base.ui.host.BaseCallback;
 import app.link.route.deeplink.StringDecoder;
-import app.camera.util.Refund;
-import com.bramerel.edit.free.vip.util.AdEventCallback;
-import com.bramerel.edit.free.vip.util.AdManager;
+import app.camera.util.RefundResult;
+import app.feature.vip.notes.mvp.presenter.VipNotesPresenter;
+import app.feature.vip.notes.mvp.view.AdEventCallback;
+import app.feature.vip.notes.mvp.view.AdManager;
 
-public final class VipRefundPresenter extends AppContext implements AdEventCallback {
+public final class VipRefundPresenter extends VipNotesPresenter implements AdEventCallback {
     @Override
     public void requestRefund(VipOrder vipOrder, String iDRight, String iSImpervious, String iSErcIn, int iSDiagnostic, String flashExif) {
         Intrinsics.checkNotNullParameter(vipOrder, StringDecoder.decode(""));
@@ -70,7 +71,7 @@ public final class VipRefundPresenter extends AppContext implements AdEventCallb
                             return coroutine_suspended;
                         }
                     } catch (Exception e) {
-                        BaseCallback view = VipRefundPresenter.this.getPages();
+                        BaseCallback view = VipRefundPresenter.this.getView();
                         if (view instanceof AdManager) {
                             adManager = (AdManager) view;
                         }
@@ -85,7 +86,7 @@ public final class VipRefundPresenter extends AppContext implements AdEventCallb
                     try {
                         ResultKt.throwOnFailure(obj);
                     } catch (Exception e) {
-                        BaseCallback view = VipRefundPresenter.this.getPages();
+                        BaseCallback view = VipRefundPresenter.this.getView();
                         if (view instanceof AdManager) {
                             adManager = (AdManager) view;
                         }
@@ -100,19 +101,19 @@ public final class VipRefundPresenter extends AppContext implements AdEventCallb
                     throw new IllegalStateException(StringDecoder.decode(""));
             }
             try {
-                Refund refundResult = (Refund) obj;
-                BaseCallback view = VipRefundPresenter.this.getPages();
+                RefundResult refundResult = (RefundResult) obj;
+                BaseCallback view = VipRefundPresenter.this.getView();
                 if (view instanceof AdManager) {
                     adManager2 = (AdManager) view;
                 }
                 if (adManager2 != null) {
-                    if (refundResult == null || !refundResult.isSuccess()) {
+                    if (refundResult == null || !refundResult.isRefundResult()) {
                         refunded = false;
                     }
                     adManager2.setRefundState(refunded);
                 }
             } catch (Exception e) {
-                BaseCallback view = VipRefundPresenter.this.getPages();
+                BaseCallback view = VipRefundPresenter.this.getView();
                 if (view instanceof AdManager) {
                     adManager = (AdManager) view;
                 }
@@ -131,7 +132,7 @@ public final class VipRefundPresenter extends AppContext implements AdEventCallb
 
         @Override
         public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
-            return ((RefundCoroutine) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+            return ((RefundCoroutine) (Object) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
         }
     }
 }
