@@ -28,6 +28,7 @@ import cn.selvorix.MainActivity;
 import cn.selvorix.MainCameraActivity;
 import cn.selvorix.R;
 import cn.sybetro.account.login.PhoneLoginActivity;
+import cn.sybetro.account.login.WithdrawAccountActivity;
 import selvorix.AdSdk;
 
 @RunWith(RobolectricTestRunner.class)
@@ -121,5 +122,12 @@ public class SettingsActivityTest {
 
         notificationSwitch.setChecked(false);
         assertFalse(CameraConfig.getInstance().isResidentNotificationEnabled());
+    }
+
+    @Test
+    public void theDeleteAccountRowOpensTheDeletePageAndShowsOnlyToASignedInUser() {
+        openSettings();
+        assertEquals(android.view.View.GONE, settings.findViewById(R.id.af4).getVisibility()); // not signed in
+        assertEquals(WithdrawAccountActivity.class.getName(), click(R.id.af4).getComponent().getClassName());
     }
 }
