@@ -30,8 +30,24 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
+import android.app.Dialog;
+import android.view.ViewGroup;
+
+import org.robolectric.shadows.ShadowDialog;
+
 import java.io.File;
+import java.io.FileWriter;
+import java.time.Duration;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
+
+import adnetwork.PlaceholderAdNetwork;
+import app.sync.FileUtils;
+import app.usercenter.model.AdSwitch2;
+import app.usercenter.model.VipManager;
+import selvorix.AdPreloader;
+import selvorix.AdSdk;
+import selvorix.LaunchState;
 
 import app.camera.util.TimeThrottle;
 import app.comic.main.tricks.module.R;
@@ -52,7 +68,19 @@ public class GrowOldActivityTest {
     public void resetThrottles() {
         GrowOldActivity.lastClickTime = 0L;
         TimeThrottle.lastThrottledTime = 0L;
+        VipManager.vipFlag = false;
+        AdSdk.setVipState(true);
+        PlaceholderAdNetwork.answer = PlaceholderAdNetwork.Answer.FILL;
+        AdPreloader.release(GROW_OLD_REWARD);
+        FileUtils.getFile(RuntimeEnvironment.getApplication(), AdSwitch2.CONFIG_FILE).delete();
     }
+
+    @Before
+    public void agreedInAnEarlierRun() {
+        LaunchState.INSTANCE.markPrivacyAgreed(RuntimeEnvironment.getApplication());
+    }
+
+    private static final String GROW_OLD_REWARD = "PICKU2_GROW_OLD_Reward_VC8";
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
@@ -101,5 +129,79 @@ public class GrowOldActivityTest {
         result.getView().findViewById(R.id.tv_face_scan_save).performClick();
         assertNotNull(result.savedPath);
         assertEquals(80, BitmapFactory.decodeFile(result.savedPath).getWidth());
+    }
+
+    /** The cloud turns the ads on: a paid effect then waits for its rewarded video. */
+    private static GrowOldActivity lockedGrowOld() throws Exception {
+        File config = FileUtils.getFile(RuntimeEnvironment.getApplication(), AdSwitch2.CONFIG_FILE);
+        config.getParentFile().mkdirs();
+        try (FileWriter out = new FileWriter(config)) {
+            out.write("juhe_total_controll_switch=1\n");
+        }
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("xapplink://cn.selvorix/grow_old"));
+        GrowOldActivity page = Robolectric.buildActivity(GrowOldActivity.class, link).setup().get();
+        AdSdk.INSTANCE.init(page, Collections.singletonList(0));
+        assertNull(startedCamera(page));
+        shadowOf(Looper.getMainLooper()).idle(); // the video asked for ahead comes in
+        page.findViewById(com.filter.camera.lite.R.id.tvGet).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
+
+    /** The camera page among the pages started since the last look, if any. */
+    private static Intent startedCamera(Activity page) {
+        for (Intent next = shadowOf(page).getNextStartedActivity(); next != null; next = shadowOf(page).getNextStartedActivity()) {
+            if (CameraActivity.class.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    private static ViewGroup shownAd() {
+        Dialog window = ShadowDialog.getLatestDialog();
+        assertTrue(window.isShowing());
+        ViewGroup frame = window.findViewById(android.R.id.content);
+        return (ViewGroup) ((ViewGroup) frame.getChildAt(0)).getChildAt(0);
+    }
+
+    @Test
+    public void aRewardedVideoWatchedToItsEndUnlocksTheEffect() throws Exception {
+        GrowOldActivity page = lockedGrowOld();
+        shownAd();
+        assertNull(startedCamera(page));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PlaceholderAdNetwork.DISPLAY_MILLIS));
+
+        Intent camera = startedCamera(page);
+        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
+        assertEquals("grow_old", camera.getStringExtra("extra_type"));
+        assertTrue(camera.getBooleanExtra("extra_arg1", false));
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aSkippedVideoLeavesTheEffectLocked() throws Exception {
+        GrowOldActivity page = lockedGrowOld();
+        shownAd().getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PlaceholderAdNetwork.DISPLAY_MILLIS));
+        assertNull(startedCamera(page));
+        assertTrue(!page.isFinishing());
+        assertTrue(page.findViewById(com.filter.camera.lite.R.id.tvGet).isShown());
+    }
+
+    @Test
+    public void vipOpensThePaidEffectAtOnce() throws Exception {
+        VipManager.vipFlag = true;
+        File config = FileUtils.getFile(RuntimeEnvironment.getApplication(), AdSwitch2.CONFIG_FILE);
+        config.getParentFile().mkdirs();
+        try (FileWriter out = new FileWriter(config)) {
+            out.write("juhe_total_controll_switch=1\n");
+        }
+        GrowOldActivity page = Robolectric.buildActivity(GrowOldActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("xapplink://cn.selvorix/grow_old"))).setup().get();
+        Intent camera = startedCamera(page);
+        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
+        assertEquals(false, camera.getBooleanExtra("extra_arg1", true));
+        assertTrue(page.isFinishing());
     }
 }
