@@ -8,8 +8,9 @@ package facecloud;
  * It works on the uploaded picture itself: an upload is kept under its checksum (MD5), a request makes
  * one result picture per coefficient with a CPU effect (older: sepia, dimmer, grain; younger: smoothed
  * and lighter; gender: a cool or warm tint; magic face: posterized colours with dark edges) and answers
- * the request's id; record/result lists the pictures, served under files/. appearance/score finds the
- * face as the box around the skin-coloured pixels and scores it from the face's contrast and detail.
+ * the request's id; record/result lists the pictures, served under files/. appearance/score finds each
+ * face as the box around a run of columns with skin-coloured pixels and scores it from its contrast and
+ * detail; baby blends the two faces of an uploaded picture into a boy's and a girl's picture.
  * Answers are {"code": 0, "msg": "", "data": {...}}; a bad request gets a non-zero code.
  */
 
@@ -42,6 +43,7 @@ public final class FaceCloudServer {
 
     private static final String API = "/v2/camera/changeface/";
     private static final String SCORE = "/v1/camera/changeface/appearance/score";
+    private static final String BABY = "/v1/camera/changeface/baby";
 
     private final HttpServer server;
     private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
@@ -84,6 +86,8 @@ public final class FaceCloudServer {
                 } else {
                     answer(exchange, 0, "", new JSONObject().put("id", query.get("id")).put("changeImages", images));
                 }
+            } else if (path.equals(BABY) && "POST".equals(exchange.getRequestMethod())) {
+                babyRequest(exchange);
             } else if (path.equals(SCORE) && "POST".equals(exchange.getRequestMethod())) {
                 scoreRequest(exchange);
             } else if (path.startsWith(API) && "POST".equals(exchange.getRequestMethod())) {
@@ -160,22 +164,25 @@ public final class FaceCloudServer {
         }
         String checksum = md5(picture);
         uploads.put(checksum, picture);
-        int x1 = Integer.MAX_VALUE, y1 = Integer.MAX_VALUE, x2 = -1, y2 = -1;
-        for (int y = 0; y < source.getHeight(); y++) {
-            for (int x = 0; x < source.getWidth(); x++) {
-                int[] p = rgb(source.getRGB(x, y));
-                int max = Math.max(p[0], Math.max(p[1], p[2]));
-                int min = Math.min(p[0], Math.min(p[1], p[2]));
-                if (p[0] > 95 && p[1] > 40 && p[2] > 20 && max - min > 15 && p[0] - p[1] > 15 && p[0] > p[2]) {
-                    x1 = Math.min(x1, x);
-                    y1 = Math.min(y1, y);
-                    x2 = Math.max(x2, x);
-                    y2 = Math.max(y2, y);
-                }
-            }
-        }
+        // a face is the box around a run of columns holding skin-coloured pixels
         JSONArray scores = new JSONArray();
-        if (x2 >= 0) {
+        int col = 0;
+        while (col < source.getWidth()) {
+            if (skinRows(source, col)[1] < 0) {
+                col++;
+                continue;
+            }
+            int x1 = col, y1 = Integer.MAX_VALUE, y2 = -1;
+            while (col < source.getWidth()) {
+                int[] rows = skinRows(source, col);
+                if (rows[1] < 0) {
+                    break;
+                }
+                y1 = Math.min(y1, rows[0]);
+                y2 = Math.max(y2, rows[1]);
+                col++;
+            }
+            int x2 = col - 1;
             float lo = 255, hi = 0, detail = 0;
             for (int y = y1; y <= y2; y++) {
                 for (int x = x1; x <= x2; x++) {
@@ -198,6 +205,64 @@ public final class FaceCloudServer {
         }
         answer(exchange, 0, "", new JSONObject().put("scores", scores).put("checksum", checksum).put("id", "s" + nextId.getAndIncrement())
                 .put("originSize", new JSONObject().put("width", source.getWidth()).put("height", source.getHeight())));
+    }
+
+    /** The first and last row of a column that hold a skin-coloured pixel; -1, -1 when none does. */
+    private static int[] skinRows(BufferedImage source, int x) {
+        int first = -1, last = -1;
+        for (int y = 0; y < source.getHeight(); y++) {
+            int[] p = rgb(source.getRGB(x, y));
+            int max = Math.max(p[0], Math.max(p[1], p[2]));
+            int min = Math.min(p[0], Math.min(p[1], p[2]));
+            if (p[0] > 95 && p[1] > 40 && p[2] > 20 && max - min > 15 && p[0] - p[1] > 15 && p[0] > p[2]) {
+                if (first < 0) {
+                    first = y;
+                }
+                last = y;
+            }
+        }
+        return new int[]{first, last};
+    }
+
+    /**
+     * The baby of the two faces in an uploaded picture (face_locations): each pixel the mean of the
+     * two faces' at the same place, one picture per coefficient, cool for a boy (-1), warm for a girl.
+     */
+    private void babyRequest(HttpExchange exchange) throws Exception {
+        Map<String, byte[]> form = parseMultipart(exchange);
+        byte[] picture = uploads.get(text(form.get("checksum")));
+        BufferedImage source = picture == null ? null : ImageIO.read(new ByteArrayInputStream(picture));
+        JSONArray faces = new JSONArray(form.containsKey("face_locations") ? text(form.get("face_locations")) : "[]");
+        if (source == null || faces.length() < 2) {
+            answer(exchange, 1001, source == null ? "no picture" : "two faces needed", null);
+            return;
+        }
+        JSONObject a = faces.getJSONObject(0), b = faces.getJSONObject(1);
+        int width = Math.min(a.getInt("x2") - a.getInt("x1"), b.getInt("x2") - b.getInt("x1")) + 1;
+        int height = Math.min(a.getInt("y2") - a.getInt("y1"), b.getInt("y2") - b.getInt("y1")) + 1;
+        BufferedImage baby = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                int[] p = rgb(source.getRGB(a.getInt("x1") + x, a.getInt("y1") + y));
+                int[] q = rgb(source.getRGB(b.getInt("x1") + x, b.getInt("y1") + y));
+                baby.setRGB(x, y, pack(new int[]{(p[0] + q[0]) / 2, (p[1] + q[1]) / 2, (p[2] + q[2]) / 2}));
+            }
+        }
+        String id = "b" + nextId.getAndIncrement();
+        JSONArray images = new JSONArray();
+        for (String c : text(form.get("coeff")).split(",")) {
+            if (c.trim().isEmpty()) {
+                continue;
+            }
+            int coeff = Integer.parseInt(c.trim());
+            String name = id + "_" + images.length() + ".jpg";
+            ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+            ImageIO.write(tint(baby, coeff < 0 ? 6 : -6), "jpg", jpeg);
+            files.put(name, jpeg.toByteArray());
+            images.put(new JSONObject().put("url", host() + "files/" + name).put("coeff", coeff));
+        }
+        records.put(id, images);
+        answer(exchange, 0, "", new JSONObject().put("id", id).put("changeImages", images));
     }
 
     // Negative coefficients age the face (grow_old offsets are -2, -4, -6), positive ones make it younger

@@ -119,7 +119,7 @@ public final class PrivacyGuideFragment extends LazyFragment implements AppConte
 
     // the page's views by id, once its layout is in
     private View findView(int id) {
-        View root = getView();
+        View root = getContentView();
         return root == null ? null : root.findViewById(id);
     }
 

@@ -73,14 +73,14 @@ public class AssetTracker {
 
     // The AI result page's events: page, action, what it acted on, its A/B group and a reason.
     public static void logAction(String page, String action, String type, String name, int value, String abTest, String reason) {
-        StatEvents.logEvent(page, action, type, name, value, abTest, reason);
+        StatEvents.logEvent(page, action, type, name, value, abTest, reason, 0, null);
     }
 
     public static void logPageView(String page, String from, String type, String name, int value, String abTest) {
-        StatEvents.sendPageEvent(page, from, type, name, value, abTest);
+        StatEvents.sendPageEvent(page, from, type, name, value, abTest, 0, null);
     }
 
     public static void logBackClick(String page, String from, String action, String type, String name, String abTest, String reason) {
-        StatEvents.sendClickEvent(page, from, action, type, name, abTest, reason);
+        StatEvents.sendClickEvent(page, from, action, type, name, abTest, reason, 0, null);
     }
 }
