@@ -6,6 +6,9 @@
  *   GET /template/feed?page=N  -> {"code":0,"data":{"list":[...],"has_more":bool}}, pageSize a page
  *   GET /template/detail?id=N  -> {"code":0,"data":{"list":[...]}}, the templates of N's category
  *   GET /template/favorite?id=X&add=B -> {"code":0}, X put in or taken off the favourites
+ *   GET /cut/v3/sticker/list?classifyId=C -> {"code":0,"data":{"classifyList":[{"classifyId":C,
+ *                                 "classifyName":C,"stickers":[{id,name,zipUrl,previewUrl}...]}]}},
+ *                                 the templates of category C as material-list stickers
  *   GET /files/NAME            -> the bytes given for NAME
  */
 package app.content.server;
@@ -104,6 +107,8 @@ public final class ContentServer implements AutoCloseable {
             } else if (path.equals("/template/favorite")) {
                 if ("true".equals(param(query, "add"))) favorites.add(param(query, "id")); else favorites.remove(param(query, "id"));
                 send(exchange, 200, "{\"code\":0}".getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals("/cut/v3/sticker/list")) {
+                send(exchange, 200, stickerList(param(query, "classifyId")).getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/files/") && files.containsKey(path.substring(7))) {
                 send(exchange, 200, files.get(path.substring(7)));
             } else {
@@ -111,6 +116,22 @@ public final class ContentServer implements AutoCloseable {
             }
         } finally {
             exchange.close();
+        }
+    }
+
+    private String stickerList(String classifyId) {
+        try {
+            JSONArray stickers = new JSONArray();
+            for (JSONObject t : templates) {
+                if (t.optString("category").equals(classifyId)) {
+                    stickers.put(new JSONObject().put("id", t.optString("id")).put("name", t.optString("title"))
+                            .put("zipUrl", t.optString("download")).put("previewUrl", t.optString("preview")));
+                }
+            }
+            JSONObject classify = new JSONObject().put("classifyId", classifyId).put("classifyName", classifyId).put("stickers", stickers);
+            return new JSONObject().put("code", 0).put("data", new JSONObject().put("classifyList", new JSONArray().put(classify))).toString();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -61,7 +61,7 @@ class MusicPhotoEditPresenter : AppConfig(), AppContext {
             val output = parent?.plus(File.separator) + data.id
             val configFile = File(output, "config.json")
             // An existing extraction folder without config.json is an unsupported template
-            val outputExists = parent?.isNotEmpty() == true && File(parent).exists()
+            val outputExists = parent?.isNotEmpty() == true && File(output).exists()
             if (!outputExists || configFile.exists()) {
                 val configPath = data.configPath
                 if (!configPath.isNullOrEmpty() && !data.imagePath.isNullOrEmpty()) {

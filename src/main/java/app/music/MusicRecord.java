@@ -117,6 +117,10 @@ public class MusicRecord implements Parcelable {
         this.musicPath = musicPath;
     }
 
+    public String getAudioPath() {
+        return audioPath;
+    }
+
     public void setAudioPath(String audioPath) {
         this.audioPath = audioPath;
     }

@@ -121,8 +121,8 @@ public final class MusicResourceLoader {
                 }
                 flag = FileUtils.copyFile(new File(musicPath), musicFile);
                 if (flag) {
-                    newBean.setMusicPath(musicPath);
-                    newBean.setFilePath(musicFile.getAbsolutePath());
+                    newBean.setPath(musicPath);
+                    newBean.setLocalPath(musicFile.getAbsolutePath());
                 }
             }
 

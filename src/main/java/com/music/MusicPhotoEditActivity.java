@@ -230,13 +230,13 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
         if (musicRecord == null) {
             return;
         }
-        musicRecord.setPath(this.path);
+        musicRecord.setLocalPath(this.path);
         String str = this.filePath;
         if (str == null) {
-            str = musicRecord.getLocalPath();
+            str = musicRecord.getAudioPath();
         }
-        musicRecord.setLocalPath(str);
-        CharSequence localPath = musicRecord.getLocalPath();
+        musicRecord.setMusicPath(str);
+        CharSequence localPath = musicRecord.getMusicPath();
         if (localPath != null && localPath.length() != 0) {
             z = false;
         }
@@ -672,7 +672,7 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
                 z = true;
             }
             if (!z) {
-                String localPath = musicRecord.getLocalPath();
+                String localPath = musicRecord.getAudioPath();
                 if (!(localPath == null || StringsKt.isBlank(localPath))) {
                     RepeatingLottieView repeatingLottieView = this.coverView;
                     Bitmap bitmap = this.coverBitmap;
@@ -701,7 +701,7 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
                 } else {
                     MusicRecord musicRecord = this.currentRecord;
                     if (musicRecord != null) {
-                        mediaPlayer2.setDataSource(musicRecord.getLocalPath());
+                        mediaPlayer2.setDataSource(musicRecord.getAudioPath());
                     } else {
                         return;
                     }

@@ -1,0 +1,218 @@
+package com.music;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
+import org.apache.commons.compress.archivers.sevenz.SevenZArchiveEntry;
+import org.apache.commons.compress.archivers.sevenz.SevenZOutputFile;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import app.cache7.PhotoManager;
+import app.camera.util.TimeThrottle;
+import app.content.server.ContentServer;
+import app.gallery.picker.MediaQueryUtilsTest;
+import app.gallery.ui.picker.select.SelectConfig;
+import app.lib.base.common.entry.AppConfig;
+import app.ads.nativefeed.AdBanner;
+import app.music.MusicEditEntry;
+import app.music.MusicRecord;
+import app.music.MusicResourceLoader;
+import app.net.BaseRequestBody;
+import selvorix.AppBootstrap;
+import sugar.MediaSelectActivity;
+
+/**
+ * The music photo album: the music_album link's picker hands the photo to the album editor, which
+ * lists the templates from the material server, downloads and unpacks the first one; with music
+ * picked, preview, save and the end page follow.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MusicAlbumTest {
+    private ContentServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        MusicResourceLoader.onRelease();
+        PhotoManager.INSTANCE.getSelected().clear();
+        server = new ContentServer(10);
+        System.setProperty(BaseRequestBody.SERVER_PROPERTY, server.url());
+        new AppBootstrap().init(app);
+        // every music file plays for a second
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        FileDownloadService.SeparateProcessService service = Robolectric.setupService(FileDownloadService.SeparateProcessService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, FileDownloadService.SeparateProcessService.class),
+                service.onBind(new Intent(app, FileDownloadService.SeparateProcessService.class)));
+        FileDownloader.getImpl().bindService();
+        waitFor(() -> FileDownloader.getImpl().isServiceConnected());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(BaseRequestBody.SERVER_PROPERTY);
+        MusicResourceLoader.onRelease();
+        server.close();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static byte[] template() throws Exception {
+        File file = Files.createTempFile("music", ".7z").toFile();
+        try (SevenZOutputFile out = new SevenZOutputFile(file)) {
+            String[][] entries = {
+                    {"config.json", "{\"version\":2,\"lottie\":\"anim.json\",\"replace_id\":\"image_0\",\"width\":720,\"height\":960,\"music\":\"song.mp3\"}"},
+                    {"song.mp3", "ID3 template song"},
+                    {"anim.json", "{}"}};
+            for (String[] entry : entries) {
+                SevenZArchiveEntry e = new SevenZArchiveEntry();
+                e.setName(entry[0]);
+                out.putArchiveEntry(e);
+                out.write(entry[1].getBytes(StandardCharsets.UTF_8));
+                out.closeArchiveEntry();
+            }
+        }
+        return Files.readAllBytes(file.toPath());
+    }
+
+    private String photo() throws Exception {
+        Robolectric.buildContentProvider(MediaQueryUtilsTest.MediaProvider.class).create(MediaStore.AUTHORITY);
+        File file = new File(app.getCacheDir(), "album.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
+        values.put(MediaStore.Images.Media.DATA, file.getPath());
+        values.put(MediaStore.Images.Media.BUCKET_ID, 1);
+        values.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, "Camera");
+        values.put(MediaStore.Images.Media.DATE_MODIFIED, 100);
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        return file.getPath();
+    }
+
+    /** The picker as the music_album route sets it up (DeepLinkRouter.route), one photo tapped. */
+    private Intent pickPhoto() {
+        SelectConfig.Builder builder = new SelectConfig.Builder();
+        builder.setShowCamera(true);
+        builder.setPreviewEnabled(true);
+        builder.setSource(new MusicEditEntry(""));
+        builder.setRequestCode(-1);
+        builder.setAppConfig(new AppConfig());
+        builder.setAdBanner(new AdBanner());
+        builder.setSelectMode(7);
+        Intent intent = MediaSelectActivity.Companion.createIntent(app, builder.build());
+        MediaSelectActivity picker = Robolectric.buildActivity(MediaSelectActivity.class, intent).setup().get();
+        RecyclerView grid = picker.findViewById(cn.selvorix.R.id.media_select_grid);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 480, 800);
+        int cell = grid.getAdapter().getItemCount() - 1; // the camera tile comes first
+        grid.findViewHolderForAdapterPosition(cell).itemView.performClick();
+        return shadowOf(picker).getNextStartedActivity();
+    }
+
+    @Test
+    public void pickedPhotoGoesThroughEditPreviewAndSaveToTheEndPage() throws Exception {
+        String photo = photo();
+        server.addTemplate("m1", "Summer", MusicResourceLoader.MUSIC_PICTURE_CLASSIFY_ID, "", server.url() + "/files/m1.7z")
+                .addFile("m1.7z", template());
+
+        Intent toEditor = pickPhoto();
+        assertEquals(MusicPhotoEditActivity.class.getName(), toEditor.getComponent().getClassName());
+        assertEquals(photo, toEditor.getStringExtra("path"));
+
+        MusicPhotoEditActivity editor = Robolectric.buildActivity(MusicPhotoEditActivity.class, toEditor).setup().get();
+        // the list comes from the server; the first template is tapped, downloaded and unpacked
+        waitFor(() -> editor.adapter.getItemCount() > 0);
+        RecyclerView list = editor.findViewById(cn.selvorix.R.id.amo);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 300);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> editor.currentRecord != null && editor.currentRecord.lottiePath != null);
+        MusicRecord template = editor.currentRecord;
+        assertEquals("m1", template.id);
+        assertEquals(1, editor.adapter.getItemCount());
+        assertEquals(720, template.width);
+        assertTrue(new File(template.getAudioPath()).isFile());
+        assertEquals(View.VISIBLE, editor.findViewById(com.filter.camera.lite.R.id.ly_preview).getVisibility());
+
+        // the user's music, then preview
+        File song = new File(app.getCacheDir(), "mine.mp3");
+        Files.write(song.toPath(), "ID3 my song".getBytes(StandardCharsets.UTF_8));
+        editor.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(song)));
+        TimeThrottle.lastThrottledTime = 0L;
+        editor.findViewById(cn.selvorix.R.id.a9d).performClick();
+        ShadowActivity.IntentForResult toPreview = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(MusicPhotoPreviewActivity.class.getName(), toPreview.intent.getComponent().getClassName());
+        assertEquals(2, toPreview.requestCode);
+        MusicRecord shown = toPreview.intent.getParcelableExtra("MUSIC_RECORD");
+        assertEquals(photo, shown.getLocalPath());
+        assertEquals(song.getPath(), shown.getMusicPath());
+
+        // save from the preview: photo and music copied beside the template, the end page opens
+        MusicPhotoPreviewActivity preview = Robolectric.buildActivity(MusicPhotoPreviewActivity.class, toPreview.intent).setup().get();
+        assertEquals(View.VISIBLE, preview.findViewById(com.filter.camera.lite.R.id.tv_save).getVisibility());
+        preview.findViewById(com.filter.camera.lite.R.id.tv_save).performClick();
+        waitFor(() -> shadowOf(preview).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult toEnd = shadowOf(preview).getNextStartedActivityForResult();
+        assertNotNull(toEnd);
+        assertEquals(MusicPhotoFinishActivity.class.getName(), toEnd.intent.getComponent().getClassName());
+        MusicRecord work = toEnd.intent.getParcelableExtra("MUSIC_RECORD");
+        assertEquals(new File(template.dirPath, "album.png").getAbsolutePath(), work.getLocalPath());
+        assertTrue(new File(work.getLocalPath()).isFile());
+        assertTrue(new File(template.dirPath, "mine.mp3").isFile());
+
+        // "done" on the end page answers OK
+        MusicPhotoFinishActivity end = Robolectric.buildActivity(MusicPhotoFinishActivity.class, toEnd.intent).setup().get();
+        TimeThrottle.lastThrottledTime = 0L;
+        end.findViewById(cn.selvorix.R.id.ayt).performClick();
+        assertTrue(end.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(end).getResultCode());
+    }
+}
