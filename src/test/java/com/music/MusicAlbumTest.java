@@ -78,7 +78,7 @@ public class MusicAlbumTest {
         System.setProperty(BaseRequestBody.SERVER_PROPERTY, server.url());
         new AppBootstrap().init(app);
         // every music file plays for a second
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, -1));
         FileDownloadService.SeparateProcessService service = Robolectric.setupService(FileDownloadService.SeparateProcessService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, FileDownloadService.SeparateProcessService.class),
@@ -108,7 +108,7 @@ public class MusicAlbumTest {
             String[][] entries = {
                     {"config.json", "{\"version\":2,\"lottie\":\"anim.json\",\"replace_id\":\"image_0\",\"width\":720,\"height\":960,\"music\":\"song.mp3\"}"},
                     {"song.mp3", "ID3 template song"},
-                    {"anim.json", "{}"}};
+                    {"anim.json", "{\"v\":\"5.5.7\",\"fr\":30,\"ip\":0,\"op\":60,\"w\":720,\"h\":960,\"assets\":[{\"id\":\"image_0\",\"w\":720,\"h\":960,\"u\":\"images/\",\"p\":\"img_0.png\"}],\"layers\":[]}"}};
             for (String[] entry : entries) {
                 SevenZArchiveEntry e = new SevenZArchiveEntry();
                 e.setName(entry[0]);
@@ -198,6 +198,9 @@ public class MusicAlbumTest {
         // save from the preview: photo and music copied beside the template, the end page opens
         MusicPhotoPreviewActivity preview = Robolectric.buildActivity(MusicPhotoPreviewActivity.class, toPreview.intent).setup().get();
         assertEquals(View.VISIBLE, preview.findViewById(com.filter.camera.lite.R.id.tv_save).getVisibility());
+        while (shadowOf(preview).getNextStartedActivityForResult() != null) {
+            // screens started before this one
+        }
         preview.findViewById(com.filter.camera.lite.R.id.tv_save).performClick();
         waitFor(() -> shadowOf(preview).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult toEnd = shadowOf(preview).getNextStartedActivityForResult();

@@ -103,6 +103,8 @@ public class CameraApp extends Application {
             app.tinker.loader.TinkerInstaller.install(this);
             // the permission requests' event reporter (app.permission.core)
             app.permission.core.PermissionManager.initInstance(getApplication()).setReporter(new app.stats.events.PermissionReporterImpl());
+            // in-app links (xapplink://cn.selvorix/<route>): the route table opens them through RouterActivity
+            app.deeplink2.DeepLinkNavigator.Companion.init(app.link.route.deeplink.activity.DeepLinkRouter.INSTANCE.createHandler());
         }
 
         @Override
