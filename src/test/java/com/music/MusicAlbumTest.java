@@ -47,18 +47,17 @@ import app.cache7.PhotoManager;
 import app.camera.util.TimeThrottle;
 import app.content.server.ContentServer;
 import app.gallery.picker.MediaQueryUtilsTest;
-import app.gallery.ui.picker.select.SelectConfig;
-import app.lib.base.common.entry.AppConfig;
-import app.ads.nativefeed.AdBanner;
-import app.music.MusicEditEntry;
+import app.deeplink2.DeepLinkNavigator;
+import app.link.route.deeplink.activity.DeepLinkRouter;
 import app.music.MusicRecord;
 import app.music.MusicResourceLoader;
 import app.net.BaseRequestBody;
 import selvorix.AppBootstrap;
 import sugar.MediaSelectActivity;
+import sugar.RouterActivity;
 
 /**
- * The music photo album: the music_album link's picker hands the photo to the album editor, which
+ * The music photo album: the music_album link, through the route table, opens the picker, which hands the photo to the album editor, which
  * lists the templates from the material server, downloads and unpacks the first one; with music
  * picked, preview, save and the end page follow.
  */
@@ -89,6 +88,7 @@ public class MusicAlbumTest {
 
     @After
     public void tearDown() {
+        DeepLinkNavigator.setNavObject(null);
         System.clearProperty(BaseRequestBody.SERVER_PROPERTY);
         MusicResourceLoader.onRelease();
         server.close();
@@ -137,17 +137,12 @@ public class MusicAlbumTest {
         return file.getPath();
     }
 
-    /** The picker as the music_album route sets it up (DeepLinkRouter.route), one photo tapped. */
+    /** The music_album link, routed as the app routes it (RouterActivity), to the picker; one photo tapped. */
     private Intent pickPhoto() {
-        SelectConfig.Builder builder = new SelectConfig.Builder();
-        builder.setShowCamera(true);
-        builder.setPreviewEnabled(true);
-        builder.setSource(new MusicEditEntry(""));
-        builder.setRequestCode(-1);
-        builder.setAppConfig(new AppConfig());
-        builder.setAdBanner(new AdBanner());
-        builder.setSelectMode(7);
-        Intent intent = MediaSelectActivity.Companion.createIntent(app, builder.build());
+        DeepLinkNavigator.Companion.init(DeepLinkRouter.INSTANCE.createHandler());
+        selvorix.DeepLinkRouter.open("xapplink://cn.selvorix/music_album", app, "home");
+        RouterActivity router = Robolectric.buildActivity(RouterActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Intent intent = shadowOf(router).getNextStartedActivity();
         MediaSelectActivity picker = Robolectric.buildActivity(MediaSelectActivity.class, intent).setup().get();
         RecyclerView grid = picker.findViewById(cn.selvorix.R.id.media_select_grid);
         grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
