@@ -2,6 +2,7 @@ package sugar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,8 @@ import android.hardware.Camera;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +31,9 @@ import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 
+import app.camera.util.TimeThrottle;
 import com.bramerel.edit.free.view.CameraXView;
 import cn.selvorix.CameraResultActivity;
 import cn.selvorix.R;
@@ -113,23 +118,71 @@ public class FormActivityTest {
         assertTrue(form.isFinishing());
     }
 
+    /** The element's view: on the workspace, or in the top sheet's list. */
+    private static DragView element(View view, int id) {
+        if (view instanceof DragView && ((DragView) view).getElementInfo() != null
+                && ((DragView) view).getElementInfo().getId() == id) {
+            return (DragView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                DragView found = element(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void click(ElementSheetLayout sheet, int id) {
+        TimeThrottle.lastThrottledTime = 0L;
+        DragView element = element(sheet, id);
+        assertNotNull("no element " + id, element);
+        element.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
     @Test
-    public void backCancelsTheCountdownBeforeItLeaves() throws Exception {
+    public void elementTogglesReachTheCameraAndBackUndoesStepByStep() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         FormActivity form = Robolectric.buildActivity(FormActivity.class).setup().get();
         CameraXView camera = form.findViewById(R.id.cameraXView);
         camera.cameraRenderer.onSurfaceCreated(null, null);
         ShadowLooper.idleMainLooper();
         shadowOf(camera.cameraManager.cameraThread.getLooper()).idle();
-        // the timer element set to 3 s: the shutter starts a countdown
-        form.page.onTimerChanged(1);
+        ElementSheetLayout sheet = form.findViewById(R.id.camera_element_view_group);
+        // the more element opens the top sheet with flash, timer, ratio and grid
+        click(sheet, 20002);
+        click(sheet, 20008);
+        assertTrue(camera.getGridViewVisibility());
+        assertEquals(View.VISIBLE, camera.findViewById(R.id.tv).getVisibility());
+        boolean flash = camera.flashOn;
+        click(sheet, 20005);
+        assertEquals(!flash, camera.flashOn);
+        Object ratio = camera.aspectRatio;
+        click(sheet, 20007);
+        assertNotEquals(ratio, camera.aspectRatio);
+
+        // the timer element set to 3 s: the shutter starts a countdown, which back cancels
+        click(sheet, 20006);
         form.findViewById(R.id.v_shutter_none).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(View.VISIBLE, camera.findViewById(R.id.b39).getVisibility());
-
+        TextView hint = camera.findViewById(R.id.b39);
+        assertEquals(View.VISIBLE, hint.getVisibility());
+        assertEquals("3", hint.getText().toString());
         form.onBackPressed();
         assertFalse(form.isFinishing());
-        assertEquals(View.GONE, camera.findViewById(R.id.b39).getVisibility());
+        assertEquals(View.GONE, hint.getVisibility());
+        // then it closes the first-run guide that opening the top sheet showed, folds the top sheet, leaves
+        View guide = form.findViewById(R.id.guide_preview);
+        assertEquals(View.VISIBLE, guide.getVisibility());
+        form.onBackPressed();
+        assertEquals(View.GONE, guide.getVisibility());
+        assertTrue(sheet.isExpanded);
+        form.onBackPressed();
+        assertFalse(form.isFinishing());
+        assertFalse(sheet.isExpanded);
         form.onBackPressed();
         assertTrue(form.isFinishing());
     }
