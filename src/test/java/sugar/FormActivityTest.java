@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +59,12 @@ public class FormActivityTest {
         Camera.CameraInfo info = new Camera.CameraInfo();
         info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, info);
+    }
+
+    @After
+    public void tearDown() {
+        // the element clicks pass the app's click throttle: a later test's click must not be swallowed
+        TimeThrottle.lastThrottledTime = 0L;
     }
 
     /**
