@@ -101,7 +101,7 @@ public final class VipNotesActivity extends BaseActivity implements AppConfig  {
         if (presenterAdapter == null) {
             return;
         }
-        presenterAdapter.setLoadState(LoadState.NONE);
+        presenterAdapter.setLoadState(LoadState.NET_ERROR);
     }
 
     public final void bindViews() {

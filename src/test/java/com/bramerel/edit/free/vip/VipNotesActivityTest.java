@@ -113,4 +113,24 @@ public class VipNotesActivityTest {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(OrderWebActivity.class.getName(), next.getComponent().getClassName());
     }
+
+    @Test
+    public void aFailedNextPageIsAskedForAgainOnRetryNotSkipped() throws Exception {
+        addOrders(12);
+        VipNotesActivity page = Robolectric.buildActivity(VipNotesActivity.class).setup().visible().get();
+        VipOrderAdapter adapter = adapterOf(page);
+        await(() -> adapter.getItems().size() == 10);
+        server.failNext(1);
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        await(() -> adapter.getLoadState() == LoadState.NET_ERROR);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, server.requests().stream().filter(r -> r.contains("page=2")).count());
+
+        RecyclerView.ViewHolder footer = list.findViewHolderForAdapterPosition(adapter.getItemCount() - 1);
+        footer.itemView.performClick();
+        await(() -> adapter.getItems().size() == 12);
+        assertEquals(2, server.requests().stream().filter(r -> r.contains("page=2")).count());
+        assertTrue(server.requests().stream().noneMatch(r -> r.contains("page=3")));
+    }
 }

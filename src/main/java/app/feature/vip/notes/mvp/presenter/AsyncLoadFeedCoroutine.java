@@ -59,6 +59,7 @@ public final class AsyncLoadFeedCoroutine extends SuspendLambda implements Funct
             }
             PagedList result = (PagedList) obj;
             if (result == null) {
+                restorePage();
                 BaseCallback view = this.presenter.getView();
                 if (view instanceof AppConfig) {
                     callback = (AppConfig) view;
@@ -77,6 +78,7 @@ public final class AsyncLoadFeedCoroutine extends SuspendLambda implements Funct
             }
             return Unit.INSTANCE;
         } catch (Exception e) {
+            restorePage();
             BaseCallback view3 = this.presenter.getView();
             AppConfig errorCallback = null;
             if (view3 instanceof AppConfig) {
@@ -86,6 +88,13 @@ public final class AsyncLoadFeedCoroutine extends SuspendLambda implements Funct
                 errorCallback.onError(this.isLoadMore);
             }
             return Unit.INSTANCE;
+        }
+    }
+
+    // A next page that failed is asked for again on retry, not skipped.
+    private void restorePage() {
+        if (this.isLoadMore) {
+            VipNotesPresenter.setPage(this.presenter, VipNotesPresenter.getPage(this.presenter) - 1);
         }
     }
 
