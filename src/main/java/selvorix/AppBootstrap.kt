@@ -1,6 +1,7 @@
 package selvorix
 
 import android.app.Application
+import app.cache.base.CloudSyncManager
 import app.crash.core.CrashSdk
 import app.link.route.deeplink.CrossAppHelper
 import com.bramerel.edit.free.CameraApp
@@ -19,6 +20,8 @@ class AppBootstrap {
         CrossAppHelper.init(application)
         AdManager.getInstance(application)
         FileDownloader.setup(application)
+        // the remote config sync (the first commit's Broadcasts.registerCallback starts it the same way)
+        CloudSyncManager.init(application)
         initialized = true
     }
 

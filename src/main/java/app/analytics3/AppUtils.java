@@ -45,6 +45,11 @@ public class AppUtils {
         return Looper.getMainLooper() == Looper.myLooper();
     }
 
+    /** Whether this is a test build (the debug build). */
+    public static boolean isTest() {
+        return isDebug();
+    }
+
     public static boolean isDebug() {
         return provider().isDebug();
     }

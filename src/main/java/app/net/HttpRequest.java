@@ -66,6 +66,11 @@ public class HttpRequest<T> {
         h.start();
     }
 
+    /** enqueue under the name the sync loaders call it by. */
+    public void enqueue2(ResultCallback<T> resultCallback) {
+        enqueue(resultCallback);
+    }
+
     public ResultListener getListener() {
         return listener;
     }

@@ -4,6 +4,8 @@ public class HttpResult<T> {
     public int status = 0;
     public T data;
     public int code = 200;
+    /** The HTTP status of the answer, as BaseParser records it. */
+    public int statusCode;
     public Throwable error;
 
 

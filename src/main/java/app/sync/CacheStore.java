@@ -118,6 +118,16 @@ public final class CacheStore {
         }
     }
 
+    /** Stores the synced modules with their sync times (PageSyncTask's form of storeModules). */
+    public static void saveItems(List<ModuleInfo> modules) {
+        saveModules(modules);
+    }
+
+    /** Forgets when each module was synced, so the next sync asks for all of them. */
+    public static void clear() {
+        resetLastSyncTime();
+    }
+
     public static void initialize() {
         schemas.add(new CacheSchema());
         schemas.add(new CacheSchema2());

@@ -19,7 +19,7 @@ public final class EventLogger {
 
   @NotNull
   public static String sourceOf(ThrottledLoader.Request2 request) {
-    return request.info.enabled? "1" : "0";
+    return request.owner.retryable ? "1" : "0";
   }
 
   public static void logReceived(@NotNull ThrottledLoader.Request2 request, int count, int publishTime) {

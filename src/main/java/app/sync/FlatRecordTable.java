@@ -8,6 +8,7 @@ public final class FlatRecordTable extends Table {
     public final FlatRecordTable init(int pos, ByteBuffer buf) {
         this.bb_pos = pos;
         this.bb = buf;
+        __reset(pos, buf); // flatbuffers 1.12 reads fields through the vtable it finds here
         return this;
     }
 

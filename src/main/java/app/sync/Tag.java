@@ -47,7 +47,7 @@ public final class Tag {
         this.ref = cursor.getString(cursor.getColumnIndex(""));
     }
 
-    public Tag(RefundResult refundResult) {
+    public Tag(TagEntry refundResult) {
         this.id = refundResult.getId();
         this.type = refundResult.getType();
         this.title = refundResult.getTitle();

@@ -75,7 +75,15 @@ public final class TagDao extends DatabaseHelper {
             } finally {
                 super.endTransaction();
             }
-            base.NoValue noValue = base.NoValue.INSTANCE;
+            kotlin.Unit noValue = kotlin.Unit.INSTANCE;
         }
+    }
+
+    public final List<Tag> getTags() {
+        return getAll();
+    }
+
+    public final void insertTags(List<Tag> tags) {
+        replaceAll(tags);
     }
 }

@@ -50,6 +50,11 @@ public class BucketUtils {
         return isInBucket(ctx, 0, percent, 100);
     }
 
+    /** Whether this device is in the given percent of devices (the events' sampling). */
+    public static boolean checkPermission(Context ctx, int percent) {
+        return isInPercent(ctx, percent);
+    }
+
     public static boolean isInBucket(Context ctx, int percent) {
         return isInPercent(ctx, percent);
     }

@@ -1,17 +1,25 @@
 package app.cache.base;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.analytics3.AppUtils;
 import app.cloud.config.ApiException;
+import app.cloud.config.KeyConfig;
+import app.cloud.config.task.PageSyncTask;
+import app.config.cloud.AppConfig;
+import app.sync.ActivityOwner;
+import app.sync.CacheStore;
 import app.cloud.config.CloudStorageFacade.CloudStateListener;
 import app.cloud.config.CloudStorageFacade.ConfigChangeListener;
 import app.cloud.config.CloudStorageFacade.OnCloudFileUpdatedListener;
@@ -20,9 +28,36 @@ import app.sync.FileUtils;
 /**
  * The cloud config as this process sees it: each namespace is a properties file, read from the
  * copy last synced into files/cloud/ (else the one in assets) and read again when that copy changes.
- * Settings without a namespace come from the app's cloud config provider.
+ * Settings without a namespace come from the app's cloud config provider, which is this class
+ * once init ran: the settings the sync loaders (PageSyncTask) fetched into CacheStore.
  */
 public final class CloudSyncManager {
+    public static final CloudSyncManager INSTANCE = new CloudSyncManager();
+    /** When nothing was synced yet, the first forced sync runs this long after the start (the sync timer's first tick). */
+    public static final long FIRST_SYNC_DELAY_MS = 1000L;
+
+    private static final CopyOnWriteArrayList<ThrottledLoader> loaders = new CopyOnWriteArrayList<>();
+    private static volatile Context initContext;
+    private static volatile KeyConfig overrideConfig;
+
+    /** The app's cloud config provider: files from files/cloud/ (else assets), settings from CacheStore. */
+    public static final AppConfig.CloudApi CLOUD_API = new AppConfig.CloudApi() {
+        @Override
+        public void registerFileListener(AppUtils.CloudFileListener fileListener, String... fileNames) {
+            watchFileKeys(fileListener::onCloudFileUpdated, fileNames);
+        }
+
+        @Override
+        public String getString(String fileName, String key, String defValue) {
+            return CloudSyncManager.getString(fileName, key, defValue);
+        }
+
+        @Override
+        public String getValue(String key, String defValue) {
+            String value = key == null ? null : CacheStore.getValue(key);
+            return value != null ? value : defValue;
+        }
+    };
 
     private static final Map<String, Properties> cache = new HashMap<>();
     private static final Map<String, Long> cacheStamps = new HashMap<>();
@@ -187,5 +222,72 @@ public final class CloudSyncManager {
                 if (watch.covers(name)) watch.listener.onConfigChanged(name, changed);
             }
         }
+    }
+
+    /**
+     * Starts the sync (after the privacy agreement): opens its store, makes it the app's cloud
+     * config provider, and tells the loaders that the app started; when nothing was synced yet a
+     * forced sync follows after FIRST_SYNC_DELAY_MS.
+     */
+    public static synchronized void init(Context context) {
+        Context app = context.getApplicationContext();
+        if (initContext == app) return;
+        initContext = app;
+        CacheStore.initialize();
+        AppConfig.setCloudConfig(CLOUD_API);
+        loaders.clear();
+        loaders.add(new PageSyncTask(app));
+        notifyEvent(ActivityOwner.INIT);
+        if (CacheStore.getModule() == null) {
+            new Handler(Looper.getMainLooper()).postDelayed(() -> notifyEvent(ActivityOwner.MSG_TIMER), FIRST_SYNC_DELAY_MS);
+        }
+    }
+
+    /**
+     * Hands an event to each loader that is on and not loading: an event of the first kind
+     * (retryable) makes it load now, one of the second kind (foreground) first forgets when it
+     * last loaded; other events load only when the loader's interval has passed.
+     */
+    public static void notifyEvent(ActivityOwner owner) {
+        for (ThrottledLoader loader : loaders) {
+            if (!loader.isEnabled() || loader.loading) continue;
+            if (owner.foreground) loader.reset();
+            if (owner.retryable || loader.shouldLoad()) {
+                loader.load(new ThrottledLoader.Request2(owner));
+            }
+        }
+    }
+
+    public static boolean isSyncEnabled() {
+        return initContext != null;
+    }
+
+    /** The config loader, or null before init. */
+    public static ThrottledLoader getLoader() {
+        return loaders.isEmpty() ? null : loaders.get(0);
+    }
+
+    public static KeyConfig getOverrideConfig() {
+        return overrideConfig;
+    }
+
+    /** Whether a preload list of modules replaces the default one; none is set in this app. */
+    public static boolean isPreloadEnabled() {
+        return false;
+    }
+
+    public static HashSet<String> getPreloadKeys() {
+        return getDefaultKeys();
+    }
+
+    /** The modules a sync asks for: the app's own, named by its package. */
+    public static HashSet<String> getDefaultKeys() {
+        HashSet<String> keys = new HashSet<>();
+        keys.add(AppUtils.getPackageName());
+        return keys;
+    }
+
+    public static int getInt(String key, int defaultValue) {
+        return getIntSetting(key, defaultValue);
     }
 }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
 
-import sync.ActivityOwner;
+import app.sync.ActivityOwner;
 import app.sync.PrefsHelper;
 
 /**

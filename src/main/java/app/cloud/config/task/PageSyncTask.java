@@ -26,7 +26,7 @@ import app.sync.ModuleInfo;
 import app.sync.PrefsHelper;
 import app.sync.UploadTask;
 import app.analytics3.AppUtils;
-import StoreRegistry.util.StringSplitter;
+import kotlin.text.StringsKt;
 
 /**
  * 云端配置加载器
@@ -99,7 +99,7 @@ public final class PageSyncTask extends ThrottledLoader {
         final Context ctx = getContext();
 
         // 是否忽略缓存
-        boolean ignoreCache = request.owner.skipCache;
+        boolean ignoreCache = request.owner.retryable;
 
         // 构建待请求列表
         final List<ModuleInfo> items = new ArrayList<>();
@@ -143,14 +143,13 @@ public final class PageSyncTask extends ThrottledLoader {
         // 构建请求
         UploadTask taskBean = new UploadTask(ctx, this, request, items);
         Builder builder = new Builder(ctx, request);
-        HttpRequest<UploadTask, Boolean> httpRequest = new HttpRequest<>(ctx, taskBean, builder);
+        HttpRequest<Boolean> httpRequest = new HttpRequest<>(ctx, taskBean, builder);
         httpRequest.enqueue2(new ResultCallback<Boolean>() {
             @Override
             public void onSuccess(HttpResult<Boolean> result) {
                 clearLoading(PageSyncTask.this);
-
-                if (result.code != 0 || !result.data) {
-                    EventLogger.INSTANCE.logError(request, null, -2, -2);
+                if (result.status != 0 || !result.data) { // the result code (code holds the HTTP status)
+                    EventLogger.INSTANCE.logAssetRequest(request, null, -2, -2);
                     return;
                 }
 
@@ -168,7 +167,7 @@ public final class PageSyncTask extends ThrottledLoader {
                 // 加载成功
                 Bundle bundle = new Bundle();
                 bundle.putString(StringDecoder.decode(""), StringDecoder.decode(""));
-                EventLogger.INSTANCE.logEvent(bundle, true);
+                EventLogger.INSTANCE.dispatch(bundle, true);
             }
 
             @Override
@@ -176,15 +175,13 @@ public final class PageSyncTask extends ThrottledLoader {
                 // 异常信息中含有 ApiException 类名时不再记录错误
                 boolean isApiException = error != null
                         && error.getMessage() != null
-                        && StringSplitter.contains(
+                        && StringsKt.contains(
                         error.getMessage(),
                         ApiException.class.getName(),
-                        false,
-                        2,
-                        null);
+                        false);
 
                 if (!isApiException) {
-                    EventLogger.INSTANCE.logError(request, null, -1, -1);
+                    EventLogger.INSTANCE.logAssetRequest(request, null, -1, -1);
                 }
 
                 clearLoading(PageSyncTask.this);

@@ -1,0 +1,22 @@
+package app.sync;
+
+import app.analytics3.AppUtils;
+
+/** Names the cloud sync uses. */
+public final class CacheConstants {
+    private CacheConstants() {
+    }
+
+    /** The product keys the config server knows this app by, in debug and release builds. */
+    public static final class KeyNames {
+        public static final KeyNames INSTANCE = new KeyNames();
+
+        public String getReleaseKey() {
+            return AppUtils.getPackageName();
+        }
+
+        public String getDebugKey() {
+            return AppUtils.getPackageName() + ".debug";
+        }
+    }
+}

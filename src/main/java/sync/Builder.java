@@ -1,0 +1,76 @@
+package sync;
+
+import android.content.Context;
+
+import com.google.flatbuffers.Table;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.cache.base.ThrottledLoader;
+import app.network.BaseParser;
+import app.sync.CacheItem;
+import app.sync.CacheStore;
+import app.sync.ExpRecord;
+import app.sync.FlatRecordTable;
+
+/**
+ * Reads the answer to a config request (UploadTask): a status and the modules, each a name and its
+ * settings. The settings of each module in the answer replace those stored for it; true when the
+ * status is 0.
+ */
+public final class Builder extends BaseParser<Boolean> {
+    public final ThrottledLoader.Request2 request;
+
+    public Builder(Context context, ThrottledLoader.Request2 request) {
+        super(context);
+        this.request = request;
+    }
+
+    @Override
+    public Boolean decode(ByteBuffer buf) {
+        ModuleList root = ModuleList.getRoot(buf);
+        if (root.getStatus() != 0) {
+            return false;
+        }
+        List<CacheItem> items = new ArrayList<>();
+        for (int i = 0, n = root.getModuleCount(); i < n; i++) {
+            FlatRecordTable module = root.getModule(i);
+            for (int j = 0, m = module.getLength(); j < m; j++) {
+                ExpRecord record = module.get(j);
+                if (record.getKey() != null) {
+                    items.add(new CacheItem(module.getName(), record.getKey(), record.getValue()));
+                }
+            }
+        }
+        CacheStore.replaceAssets(items);
+        return true;
+    }
+
+    /** The answer's root table: status (field 0), modules (field 1). */
+    static final class ModuleList extends Table {
+        static ModuleList getRoot(ByteBuffer bb) {
+            bb.order(ByteOrder.LITTLE_ENDIAN);
+            ModuleList list = new ModuleList();
+            list.__reset(bb.getInt(bb.position()) + bb.position(), bb);
+            return list;
+        }
+
+        short getStatus() {
+            int o = __offset(4);
+            return o != 0 ? bb.getShort(o + bb_pos) : 0;
+        }
+
+        int getModuleCount() {
+            int o = __offset(6);
+            return o != 0 ? __vector_len(o) : 0;
+        }
+
+        FlatRecordTable getModule(int i) {
+            int o = __offset(6);
+            return new FlatRecordTable().init(__indirect(__vector(o) + i * 4), bb);
+        }
+    }
+}

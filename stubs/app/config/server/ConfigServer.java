@@ -1,0 +1,158 @@
+/*
+ * Stand-in for the maker's remote config server, which can't be had: a small HTTP server on this
+ * machine (127.0.0.1, a free port) that serves the modules of settings a test or run gives it. The
+ * app is pointed at it by the app.net.server setting (BaseRequestBody.SERVER_PROPERTY).
+ *   POST /cloud/modules {"key":K,"type":T,"modules":[{"name":N,...}]}
+ *     -> the settings of the asked modules it holds, framed as the app's BaseParser reads it: type
+ *        byte T, length, CRC32, then a flatbuffers table (status, modules: name + key/value records),
+ *        deflated and XORed with K.
+ */
+package app.config.server;
+
+import com.google.flatbuffers.FlatBufferBuilder;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.zip.CRC32;
+import java.util.zip.DeflaterOutputStream;
+
+public final class ConfigServer implements AutoCloseable {
+    private final HttpServer server;
+    private final Map<String, Map<String, String>> modules = new ConcurrentHashMap<>();
+    private final List<JSONObject> requests = new CopyOnWriteArrayList<>();
+    private volatile short status;
+
+    public ConfigServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/cloud/modules", this::handle);
+        server.start();
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** Serves [key] = [value] in [module]. */
+    public ConfigServer put(String module, String key, String value) {
+        modules.computeIfAbsent(module, m -> new LinkedHashMap<>()).put(key, value);
+        return this;
+    }
+
+    /** Answers every request with this status (0 is success). */
+    public ConfigServer setStatus(int status) {
+        this.status = (short) status;
+        return this;
+    }
+
+    /** The request bodies received, oldest first. */
+    public List<JSONObject> requests() {
+        return requests;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            JSONObject body = new JSONObject(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+            requests.add(body);
+            List<String> asked = new ArrayList<>();
+            JSONArray list = body.optJSONArray("modules");
+            for (int i = 0; list != null && i < list.length(); i++) asked.add(list.getJSONObject(i).getString("name"));
+            byte[] table = encode(asked);
+            byte[] payload = xor(deflate(table), body.optString("key").getBytes(StandardCharsets.UTF_8));
+            CRC32 crc = new CRC32();
+            crc.update(payload);
+            ByteBuffer framed = ByteBuffer.allocate(9 + payload.length);
+            framed.put((byte) body.optInt("type")).putInt(payload.length).putInt((int) crc.getValue()).put(payload);
+            send(exchange, 200, framed.array());
+        } catch (JSONException e) {
+            send(exchange, 400, new byte[0]);
+        }
+    }
+
+    private byte[] encode(List<String> asked) {
+        FlatBufferBuilder fb = new FlatBufferBuilder();
+        List<Integer> moduleOffsets = new ArrayList<>();
+        for (String name : asked) {
+            Map<String, String> settings = modules.get(name);
+            if (settings == null) continue;
+            List<Integer> records = new ArrayList<>();
+            for (Map.Entry<String, String> e : settings.entrySet()) {
+                int k = fb.createString(e.getKey());
+                int v = fb.createString(e.getValue());
+                fb.startTable(2);
+                fb.addOffset(1, v, 0);
+                fb.addOffset(0, k, 0);
+                records.add(fb.endTable());
+            }
+            int recordVector = vector(fb, records);
+            int n = fb.createString(name);
+            fb.startTable(2);
+            fb.addOffset(1, recordVector, 0);
+            fb.addOffset(0, n, 0);
+            moduleOffsets.add(fb.endTable());
+        }
+        int moduleVector = vector(fb, moduleOffsets);
+        fb.startTable(2);
+        fb.addOffset(1, moduleVector, 0);
+        fb.addShort(0, status, 0);
+        fb.finish(fb.endTable());
+        return fb.sizedByteArray();
+    }
+
+    private static int vector(FlatBufferBuilder fb, List<Integer> offsets) {
+        fb.startVector(4, offsets.size(), 4);
+        for (int i = offsets.size() - 1; i >= 0; i--) fb.addOffset(offsets.get(i));
+        return fb.endVector();
+    }
+
+    private static byte[] deflate(byte[] data) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (DeflaterOutputStream deflater = new DeflaterOutputStream(out)) {
+            deflater.write(data);
+        }
+        return out.toByteArray();
+    }
+
+    private static byte[] xor(byte[] data, byte[] key) {
+        if (key.length == 0) return data;
+        for (int i = 0; i < data.length; i++) data[i] ^= key[i % key.length];
+        return data;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = in.read(buf)) != -1) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange exchange, int code, byte[] bytes) throws IOException {
+        exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    @Override
+    public void close() {
+        server.stop(0);
+    }
+}
