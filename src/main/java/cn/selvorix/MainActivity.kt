@@ -27,6 +27,7 @@ import selvorix.AdManager
 import selvorix.AdPreloader
 import selvorix.AdSlotIds
 import selvorix.AppInitializer
+import app.link.route.deeplink.ConfigManager
 import selvorix.AppSessionHelper
 import selvorix.BaseActivity
 import selvorix.CameraLauncher
@@ -412,6 +413,9 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         }
         initTabs()
         initViewPager()
+        // the newcomer guide: on a first launch of an ad-attributed user it opens the VIP page's guide
+        ConfigManager.INSTANCE.init(this)
+        ConfigManager.INSTANCE.start(this)
         // Initialization runs off the main thread in a scope that is not tied to this activity's
         // lifecycle.
         CoroutineScope(Dispatchers.IO).launch {
