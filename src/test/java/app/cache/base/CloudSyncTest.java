@@ -19,6 +19,7 @@ import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import app.config.server.ConfigServer;
+import app.crash.core.CrashSdk;
 import app.config7.RemoteConfig;
 import app.net.BaseRequestBody;
 import app.sync.ActivityOwner;
@@ -33,18 +34,28 @@ import sugar.SettingsActivity;
 public class CloudSyncTest {
     private ConfigServer server;
     private Application app;
+    private Thread.UncaughtExceptionHandler uncaughtHandler;
 
     @Before
     public void setUp() throws Exception {
         server = new ConfigServer();
         System.setProperty(BaseRequestBody.SERVER_PROPERTY, server.url());
         app = RuntimeEnvironment.getApplication();
+        uncaughtHandler = Thread.getDefaultUncaughtExceptionHandler();
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         System.clearProperty(BaseRequestBody.SERVER_PROPERTY);
         server.close();
+        // the start also began crash capture: undo it for later tests
+        Thread.setDefaultUncaughtExceptionHandler(uncaughtHandler);
+        Field options = CrashSdk.class.getDeclaredField("options");
+        options.setAccessible(true);
+        options.set(null, null);
+        Field handlers = CrashSdk.class.getDeclaredField("handlers");
+        handlers.setAccessible(true);
+        ((java.util.List<?>) handlers.get(null)).clear();
     }
 
     /** A later launch (terms agreed): the splash starts the app's services, the sync among them. */
@@ -57,11 +68,13 @@ public class CloudSyncTest {
         Robolectric.buildActivity(SplashHulkActivity.class).setup();
     }
 
-    /** Runs the first sync, which follows the start after FIRST_SYNC_DELAY_MS, and waits for its answer to be stored. */
+    /** Runs the first sync, which follows the start after FIRST_SYNC_DELAY_MS, and waits until its answer is handled. */
     private void firstSync(int requests) throws InterruptedException {
         ShadowLooper.idleMainLooper(CloudSyncManager.FIRST_SYNC_DELAY_MS, TimeUnit.MILLISECONDS);
-        for (int i = 0; i < 100 && server.requests().size() < requests; i++) Thread.sleep(50);
-        Thread.sleep(300);
+        for (int i = 0; i < 200 && (server.requests().size() < requests || CloudSyncManager.getLoader().loading); i++) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(200); // the module's sync time is written after the loader is free again
         ShadowLooper.idleMainLooper();
     }
 
