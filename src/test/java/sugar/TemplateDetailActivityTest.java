@@ -94,10 +94,14 @@ public class TemplateDetailActivityTest {
     }
 
     private static TemplateDetailActivity open(String link) throws InterruptedException {
+        // the link goes through the route table (RouterActivity), which opens the detail page with it
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-        assertEquals(TemplateDetailActivity.class.getName(),
+        assertEquals(RouterActivity.class.getName(),
                 RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0).activityInfo.name);
-        TemplateDetailActivity page = Robolectric.buildActivity(TemplateDetailActivity.class, view).setup().get();
+        RouterActivity router = Robolectric.buildActivity(RouterActivity.class, view).setup().get();
+        Intent toPage = shadowOf(router).getNextStartedActivity();
+        assertEquals(TemplateDetailActivity.class.getName(), toPage.getComponent().getClassName());
+        TemplateDetailActivity page = Robolectric.buildActivity(TemplateDetailActivity.class, toPage).setup().get();
         RecyclerView pager = page.findViewById(com.filter.camera.lite.R.id.rv_template);
         await(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() == 2);
         return page;
