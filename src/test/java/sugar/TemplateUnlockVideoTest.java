@@ -72,6 +72,9 @@ public class TemplateUnlockVideoTest {
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, FileDownloadService.SeparateProcessService.class),
                 service.onBind(new Intent(app, FileDownloadService.SeparateProcessService.class)));
+        // app and download service share one process here: the service's start took over the message flow
+        // that hands its answers to the app's tasks; give it back (the app's first download does that, once)
+        com.liulishuo.filedownloader.message.MessageSnapshotFlow.getImpl().setReceiver(new com.liulishuo.filedownloader.MessageSnapshotGate());
         FileDownloader.getImpl().bindService();
         await(() -> FileDownloader.getImpl().isServiceConnected());
     }
