@@ -33,6 +33,7 @@ import cn.selvorix.CameraResultActivity;
 import cn.selvorix.MainActivity;
 import cn.selvorix.R;
 import selvorix.LaunchState;
+import app.link.route.deeplink.activity.DeepLinkRouter;
 
 /** The takephoto job: the main screen's shutter tab, the camera asked for, a shot saved and handed to the result page. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,9 +62,9 @@ public class CameraActivityTest {
         main.findViewById(com.filter.camera.lite.R.id.rl_shutter_tab).performClick();
         Intent route = shadowOf(main).getNextStartedActivity();
         assertEquals("takephoto", route.getData().getLastPathSegment());
-        // the link reaches the screen that the manifest registers for it
+        // the link reaches the screen that the route table maps it to
         assertEquals(CameraActivity.class.getName(),
-                app.getPackageManager().resolveActivity(route, 0).activityInfo.name);
+                DeepLinkRouter.INSTANCE.route(app, route).getComponent().getClassName());
         return route.getData();
     }
 

@@ -35,6 +35,7 @@ import app.gallery.ui.picker.select.SelectConfig;
 import app.net.BaseRequestBody;
 import app.cartoon.filter.download.FilterCache;
 import app.camera.util.TimeThrottle;
+import app.link.route.deeplink.activity.DeepLinkRouter;
 
 /** The filter_category_list link: the category list from the material server, a category opens the picker, the pick opens the editor with that filter group. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +68,7 @@ public class FilterCategoryActivityTest {
     private FilterCategoryActivity open() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("xapplink://cn.selvorix/filter_category_list"));
-        assertEquals(FilterCategoryActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        assertEquals(FilterCategoryActivity.class.getName(), DeepLinkRouter.INSTANCE.route(app, link).getComponent().getClassName());
         FilterCategoryActivity activity = Robolectric.buildActivity(FilterCategoryActivity.class, link).setup().get();
         LoadingProgressView progress = activity.findViewById(R.id.circleProgressBar);
         for (int i = 0; i < 500 && progress.isLoading(); i++) {

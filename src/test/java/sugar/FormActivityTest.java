@@ -33,6 +33,7 @@ import com.bramerel.edit.free.view.CameraXView;
 import cn.selvorix.CameraResultActivity;
 import cn.selvorix.R;
 import selvorix.DeepLinkRouter;
+import static app.link.route.deeplink.activity.DeepLinkRouter.INSTANCE;
 import selvorix.LaunchState;
 
 /** The takephoto_v2 job: the link opens the camera page, whose shutter saves a photo and hands it on to the result page. */
@@ -64,7 +65,7 @@ public class FormActivityTest {
         assertTrue(DeepLinkRouter.INSTANCE.open("xapplink://cn.selvorix/takephoto_v2?from=saved_page", host, "saved_page"));
         Intent route = shadowOf(host).getNextStartedActivity();
         assertEquals(FormActivity.class.getName(),
-                app.getPackageManager().resolveActivity(route, 0).activityInfo.name);
+                INSTANCE.route(app, route).getComponent().getClassName());
         return route;
     }
 

@@ -38,6 +38,7 @@ import app.comic.main.tricks.module.R;
 import app.comic.main.tricks.module.feature.main.tricks.FaceScanBase;
 import app.comic.main.tricks.module.feature.main.tricks.ProgressCallback;
 import facecloud.FaceServerRule;
+import app.link.route.deeplink.activity.DeepLinkRouter;
 
 /** The AI function page as a link opens it: a magic face trick from picking a photo to the saved cartoon. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,7 +73,7 @@ public class GrowOldActivityTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("xapplink://cn.selvorix/function_play")).putExtra("function", "magic_face");
         Application app = RuntimeEnvironment.getApplication();
         assertEquals(GrowOldActivity.class.getName(),
-                app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+                DeepLinkRouter.INSTANCE.route(app, link).getComponent().getClassName());
         GrowOldActivity page = Robolectric.buildActivity(GrowOldActivity.class, link).setup().get();
         Intent opened = shadowOf(page).getNextStartedActivity();
         assertEquals(TricksActivity.class.getName(), opened.getComponent().getClassName());

@@ -37,6 +37,7 @@ import app.feed.template.list.FeedPresenter;
 import com.bramerel.edit.free.edit.SnapEditActivity;
 import cn.selvorix.MainActivity;
 import selvorix.LaunchState;
+import app.link.route.deeplink.activity.DeepLinkRouter;
 
 /** The saved page: the saved picture with its entries, the templates under it, sharing, the original once the watermark is off. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,8 +121,7 @@ public class SavedPageActivityTest {
         // home: the main screen, which the route table's home link also opens
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(cn.selvorix.R.id.snapedit_saved_home).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(MainActivity.class.getName(), page.getPackageManager().resolveActivity(
-                new Intent(Intent.ACTION_VIEW, Uri.parse("xapplink://cn.selvorix/home")), 0).activityInfo.name);
+        assertEquals(MainActivity.class.getName(), DeepLinkRouter.INSTANCE.route(page, new Intent(Intent.ACTION_VIEW, Uri.parse("xapplink://cn.selvorix/home"))).getComponent().getClassName());
     }
 
     @Test

@@ -30,6 +30,7 @@ import cn.selvorix.R;
 import cn.sybetro.account.login.PhoneLoginActivity;
 import cn.sybetro.account.login.WithdrawAccountActivity;
 import selvorix.AdSdk;
+import app.link.route.deeplink.activity.DeepLinkRouter;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
@@ -72,7 +73,7 @@ public class SettingsActivityTest {
         assertEquals(SettingsActivity.class.getName(), shadowOf(camera).getNextStartedActivity().getComponent().getClassName());
 
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("xapplink://cn.selvorix/setting"));
-        assertEquals(SettingsActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        assertEquals(SettingsActivity.class.getName(), DeepLinkRouter.INSTANCE.route(app, link).getComponent().getClassName());
     }
 
     @Test

@@ -39,6 +39,7 @@ import app.core.ui.feed.data.manager.TempCardManager;
 import app.feed.template.list.FeedPresenter;
 import app.ui.model.DownloadRecord;
 import selvorix.AppBootstrap;
+import app.link.route.deeplink.activity.DeepLinkRouter;
 
 /** A feed card's template_detail link opens the detail page, which downloads the template and hands it to the editor. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,7 +85,7 @@ public class TemplateDetailActivityTest {
     private static TemplateDetailActivity open(String link) throws InterruptedException {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         assertEquals(TemplateDetailActivity.class.getName(),
-                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0).activityInfo.name);
+                DeepLinkRouter.INSTANCE.route(RuntimeEnvironment.getApplication(), view).getComponent().getClassName());
         TemplateDetailActivity page = Robolectric.buildActivity(TemplateDetailActivity.class, view).setup().get();
         RecyclerView pager = page.findViewById(com.filter.camera.lite.R.id.rv_template);
         await(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() == 2);

@@ -24,6 +24,7 @@ import adnetwork.PlaceholderAdNetwork;
 import selvorix.AdPreloader;
 import selvorix.AdSdk;
 import selvorix.AdSlotIds;
+import app.link.route.deeplink.activity.DeepLinkRouter;
 
 /** The main screen's entries by tag (widgets, notifications): each opens its screen or its in-app link. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,14 +54,14 @@ public class MainActivityEntriesTest {
         CommonSplashAdActivity ad = Robolectric.buildActivity(CommonSplashAdActivity.class, splash).setup().get();
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         Intent link = shadowOf(ad).getNextStartedActivity();
-        while (link != null && !Intent.ACTION_VIEW.equals(link.getAction())) {
+        while (link != null && link.getData() == null) {
             link = shadowOf(ad).getNextStartedActivity(); // the screen's permission request comes first
         }
-        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals(sugar.RouterActivity.class.getName(), link.getComponent().getClassName());
         assertEquals("xapplink://cn.selvorix/select_photo?EnableCameraIcon=true&EDIT_MODE=1", link.getDataString());
         assertEquals("wallpaper", link.getStringExtra("form_source"));
         assertEquals(sugar.MediaSelectActivity.class.getName(),
-                ad.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+                DeepLinkRouter.INSTANCE.route(ad, link).getComponent().getClassName());
         assertTrue(ad.isFinishing());
     }
 

@@ -33,6 +33,7 @@ import app.usercenter.model.VipManager;
 import billing.BillingService;
 import cn.minomex.userguide.NewGuideAnimationFragment;
 import cn.selvorix.R;
+import app.link.route.deeplink.activity.DeepLinkRouter;
 
 /** The VIP purchase page: reached by its link, an unpaid order leaves VIP off, a paid one turns it on. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,8 +60,7 @@ public class VipBuyActivityTest {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         VipBuyLauncher.launch(from, "test");
         Intent next = shadowOf(from).getNextStartedActivity();
-        ResolveInfo target = from.getPackageManager().resolveActivity(next, 0);
-        assertEquals(VipBuyActivity.class.getName(), target.activityInfo.name);
+        assertEquals(VipBuyActivity.class.getName(), DeepLinkRouter.INSTANCE.route(from, next).getComponent().getClassName());
 
         VipBuyActivity page = Robolectric.buildActivity(VipBuyActivity.class, next).setup().get();
         assertNotNull(page.errorPageFragment);
