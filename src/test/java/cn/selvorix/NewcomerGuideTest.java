@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.ad.splash.UserAttribution;
 import com.bramerel.edit.free.vip.VipBuyActivity;
+import app.link.route.deeplink.activity.DeepLinkRouter;
 
 /** The newcomer guide: the main screen opens the VIP page's guide for an ad-attributed user's first launch. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +40,7 @@ public class NewcomerGuideTest {
         assertNotNull(link);
         assertEquals("xapplink://cn.selvorix/vip_buy", link.getDataString());
         assertEquals("new_guide", link.getStringExtra("form_source"));
-        assertEquals(VipBuyActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        assertEquals(VipBuyActivity.class.getName(), DeepLinkRouter.INSTANCE.route(app, link).getComponent().getClassName());
     }
 
     @Test
