@@ -25,7 +25,7 @@ public class NewcomerGuideTest {
     private Intent firstStarted(MainActivity main) {
         Intent next;
         while ((next = shadowOf(main).getNextStartedActivity()) != null) {
-            if (Intent.ACTION_VIEW.equals(next.getAction())) return next;
+            if (next.getData() != null) return next; // the link, to RouterActivity or as a view intent
         }
         return null;
     }
