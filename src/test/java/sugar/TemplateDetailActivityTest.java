@@ -45,6 +45,7 @@ import app.core.ui.feed.data.manager.TempCardManager;
 import app.feed.template.list.FeedPresenter;
 import app.ui.model.DownloadRecord;
 import selvorix.AppBootstrap;
+import app.link.route.deeplink.activity.DeepLinkRouter;
 
 /** A feed card's template_detail link opens the detail page, which downloads the template and hands it to the editor. */
 @RunWith(RobolectricTestRunner.class)
