@@ -68,15 +68,20 @@ public class FormActivityTest {
     }
 
     /**
-     * The takephoto_v2 link as the app fires it (the route table maps it to FormActivity; the saved
-     * page's take-photo entry hands the same link to LaunchHelper, whose hidden extra names stop it).
+     * The takephoto_v2 link as the app fires it: the manifest gives it to RouterActivity, whose route
+     * table opens FormActivity (the saved page's take-photo entry hands the same link to LaunchHelper,
+     * whose hidden extra names stop it).
      */
     private Intent takePhotoV2Route() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(DeepLinkRouter.INSTANCE.open("xapplink://cn.selvorix/takephoto_v2?from=saved_page", host, "saved_page"));
-        Intent route = shadowOf(host).getNextStartedActivity();
-        assertEquals(FormActivity.class.getName(),
-                app.getPackageManager().resolveActivity(route, 0).activityInfo.name);
+        Intent toRouter = shadowOf(host).getNextStartedActivity();
+        assertEquals(RouterActivity.class.getName(),
+                app.getPackageManager().resolveActivity(toRouter, 0).activityInfo.name);
+        RouterActivity router = Robolectric.buildActivity(RouterActivity.class,
+                new Intent(toRouter).setClass(app, RouterActivity.class)).setup().get();
+        Intent route = shadowOf(router).getNextStartedActivity();
+        assertEquals(FormActivity.class.getName(), route.getComponent().getClassName());
         return route;
     }
 
