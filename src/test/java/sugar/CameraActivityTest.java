@@ -61,9 +61,13 @@ public class CameraActivityTest {
         main.findViewById(com.filter.camera.lite.R.id.rl_shutter_tab).performClick();
         Intent route = shadowOf(main).getNextStartedActivity();
         assertEquals("takephoto", route.getData().getLastPathSegment());
-        // the link reaches the screen that the manifest registers for it
-        assertEquals(CameraActivity.class.getName(),
+        // the link reaches RouterActivity, whose route table opens the takephoto screen
+        assertEquals(RouterActivity.class.getName(),
                 app.getPackageManager().resolveActivity(route, 0).activityInfo.name);
+        RouterActivity router = Robolectric.buildActivity(RouterActivity.class,
+                new Intent(route).setClass(app, RouterActivity.class)).setup().get();
+        assertEquals(CameraActivity.class.getName(),
+                shadowOf(router).getNextStartedActivity().getComponent().getClassName());
         return route.getData();
     }
 
