@@ -33,7 +33,6 @@ import cn.selvorix.CameraResultActivity;
 import cn.selvorix.MainActivity;
 import cn.selvorix.R;
 import selvorix.LaunchState;
-import app.link.route.deeplink.activity.DeepLinkRouter;
 
 /** The takephoto job: the main screen's shutter tab, the camera asked for, a shot saved and handed to the result page. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,9 +61,13 @@ public class CameraActivityTest {
         main.findViewById(com.filter.camera.lite.R.id.rl_shutter_tab).performClick();
         Intent route = shadowOf(main).getNextStartedActivity();
         assertEquals("takephoto", route.getData().getLastPathSegment());
-        // the link reaches the screen that the route table maps it to
+        // the link reaches RouterActivity, whose route table opens the takephoto screen
+        assertEquals(RouterActivity.class.getName(),
+                app.getPackageManager().resolveActivity(route, 0).activityInfo.name);
+        RouterActivity router = Robolectric.buildActivity(RouterActivity.class,
+                new Intent(route).setClass(app, RouterActivity.class)).setup().get();
         assertEquals(CameraActivity.class.getName(),
-                DeepLinkRouter.INSTANCE.route(app, route).getComponent().getClassName());
+                shadowOf(router).getNextStartedActivity().getComponent().getClassName());
         return route.getData();
     }
 
