@@ -72,7 +72,9 @@ public class SettingsActivityTest {
         assertEquals(SettingsActivity.class.getName(), shadowOf(camera).getNextStartedActivity().getComponent().getClassName());
 
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("xapplink://cn.selvorix/setting"));
-        assertEquals(SettingsActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        assertEquals(RouterActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        RouterActivity router = Robolectric.buildActivity(RouterActivity.class, link).setup().get();
+        assertEquals(SettingsActivity.class.getName(), shadowOf(router).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -60,7 +60,10 @@ public class VipBuyActivityTest {
         VipBuyLauncher.launch(from, "test");
         Intent next = shadowOf(from).getNextStartedActivity();
         ResolveInfo target = from.getPackageManager().resolveActivity(next, 0);
-        assertEquals(VipBuyActivity.class.getName(), target.activityInfo.name);
+        assertEquals(sugar.RouterActivity.class.getName(), target.activityInfo.name);
+        sugar.RouterActivity router = Robolectric.buildActivity(sugar.RouterActivity.class, next).setup().get();
+        next = shadowOf(router).getNextStartedActivity();
+        assertEquals(VipBuyActivity.class.getName(), next.getComponent().getClassName());
 
         VipBuyActivity page = Robolectric.buildActivity(VipBuyActivity.class, next).setup().get();
         assertNotNull(page.errorPageFragment);
