@@ -30,7 +30,6 @@ import cn.selvorix.R;
 import cn.sybetro.account.login.PhoneLoginActivity;
 import cn.sybetro.account.login.WithdrawAccountActivity;
 import selvorix.AdSdk;
-import app.link.route.deeplink.activity.DeepLinkRouter;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
@@ -73,7 +72,9 @@ public class SettingsActivityTest {
         assertEquals(SettingsActivity.class.getName(), shadowOf(camera).getNextStartedActivity().getComponent().getClassName());
 
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("xapplink://cn.selvorix/setting"));
-        assertEquals(SettingsActivity.class.getName(), DeepLinkRouter.INSTANCE.route(app, link).getComponent().getClassName());
+        assertEquals(RouterActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        RouterActivity router = Robolectric.buildActivity(RouterActivity.class, link).setup().get();
+        assertEquals(SettingsActivity.class.getName(), shadowOf(router).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

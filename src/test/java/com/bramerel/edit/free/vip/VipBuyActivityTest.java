@@ -33,7 +33,6 @@ import app.usercenter.model.VipManager;
 import billing.BillingService;
 import cn.minomex.userguide.NewGuideAnimationFragment;
 import cn.selvorix.R;
-import app.link.route.deeplink.activity.DeepLinkRouter;
 
 /** The VIP purchase page: reached by its link, an unpaid order leaves VIP off, a paid one turns it on. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +59,11 @@ public class VipBuyActivityTest {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         VipBuyLauncher.launch(from, "test");
         Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(VipBuyActivity.class.getName(), DeepLinkRouter.INSTANCE.route(from, next).getComponent().getClassName());
+        ResolveInfo target = from.getPackageManager().resolveActivity(next, 0);
+        assertEquals(sugar.RouterActivity.class.getName(), target.activityInfo.name);
+        sugar.RouterActivity router = Robolectric.buildActivity(sugar.RouterActivity.class, next).setup().get();
+        next = shadowOf(router).getNextStartedActivity();
+        assertEquals(VipBuyActivity.class.getName(), next.getComponent().getClassName());
 
         VipBuyActivity page = Robolectric.buildActivity(VipBuyActivity.class, next).setup().get();
         assertNotNull(page.errorPageFragment);
