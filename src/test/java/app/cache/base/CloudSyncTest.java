@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
+import app.config.cloud.AppConfig;
 import app.config.server.ConfigServer;
 import app.crash.core.CrashSdk;
 import app.config7.RemoteConfig;
@@ -42,6 +43,9 @@ public class CloudSyncTest {
         System.setProperty(BaseRequestBody.SERVER_PROPERTY, server.url());
         app = RuntimeEnvironment.getApplication();
         uncaughtHandler = Thread.getDefaultUncaughtExceptionHandler();
+        // the cloud config provider can be set once a run: an earlier test's may hold it
+        AppConfig.cloudConfigSet.set(false);
+        AppConfig.cloudApi = null;
     }
 
     @After
@@ -56,6 +60,8 @@ public class CloudSyncTest {
         Field handlers = CrashSdk.class.getDeclaredField("handlers");
         handlers.setAccessible(true);
         ((java.util.List<?>) handlers.get(null)).clear();
+        AppConfig.cloudConfigSet.set(false);
+        AppConfig.cloudApi = null;
     }
 
     /** A later launch (terms agreed): the splash starts the app's services, the sync among them. */
