@@ -2,6 +2,7 @@ package sugar;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +16,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.liulishuo.filedownloader.MessageSnapshotGate;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.After;
@@ -25,14 +28,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import adnetwork.PlaceholderAdNetwork;
 import app.camera.util.TimeThrottle;
 import app.content.server.ContentServer;
 import app.core.ui.feed.data.manager.TempCardManager;
@@ -60,10 +66,16 @@ public class TemplateDetailActivityTest {
         app.getSharedPreferences("launch_state", 0).edit()
                 .putBoolean("intro_shown", true).putBoolean("privacy_agreed", true).putBoolean("options_shown", true).commit();
         new AppBootstrap().init(app);
+        // the ad networks start with the app (the splash starts them); the stand-in fills each request
+        PlaceholderAdNetwork.answer = PlaceholderAdNetwork.Answer.FILL;
+        selvorix.AdSdk.INSTANCE.init(app, Collections.singletonList(0));
         FileDownloadService.SeparateProcessService service = Robolectric.setupService(FileDownloadService.SeparateProcessService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, FileDownloadService.SeparateProcessService.class),
                 service.onBind(new Intent(app, FileDownloadService.SeparateProcessService.class)));
+        // app and download service share one process here: the service's start took over the message flow
+        // that hands its answers to the app's tasks; give it back (the app's first download does that, once)
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
         FileDownloader.getImpl().bindService();
         await(() -> FileDownloader.getImpl().isServiceConnected());
     }
@@ -112,8 +124,10 @@ public class TemplateDetailActivityTest {
         TemplateDetailActivity page = open("xapplink://cn.selvorix/template_detail?extra_id=101&selected=102&extra_title=Summer");
         page.findViewById(com.filter.camera.lite.R.id.ll_next).performClick();
         ShadowLooper.idleMainLooper();
+        // the unlock video plays full screen in place of the loading view
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         LoadingFrameLayout loading = page.findViewById(com.filter.camera.lite.R.id.circle_progress_bar);
-        assertTrue(loading.isShowing());
+        assertFalse(loading.isShowing());
         Thread.sleep(500);
         ShadowLooper.idleMainLooper();
         assertTrue(server.requests().stream().noneMatch(r -> r.startsWith("/files/")));
