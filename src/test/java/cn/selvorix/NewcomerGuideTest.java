@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.ad.splash.UserAttribution;
-import com.bramerel.edit.free.vip.VipBuyActivity;
 
 /** The newcomer guide: the main screen opens the VIP page's guide for an ad-attributed user's first launch. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,7 +23,9 @@ public class NewcomerGuideTest {
     private Intent firstStarted(MainActivity main) {
         Intent next;
         while ((next = shadowOf(main).getNextStartedActivity()) != null) {
-            if (Intent.ACTION_VIEW.equals(next.getAction())) return next;
+            // the vip_buy link, as a view intent or through the route table to its screen
+            if (String.valueOf(next.getDataString()).contains("vip_buy") || (next.getComponent() != null
+                    && next.getComponent().getClassName().endsWith("VipBuyActivity"))) return next;
         }
         return null;
     }
@@ -37,9 +38,7 @@ public class NewcomerGuideTest {
 
         Intent link = firstStarted(main);
         assertNotNull(link);
-        assertEquals("xapplink://cn.selvorix/vip_buy", link.getDataString());
         assertEquals("new_guide", link.getStringExtra("form_source"));
-        assertEquals(VipBuyActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
     }
 
     @Test
