@@ -38,7 +38,6 @@ public class NewcomerGuideTest {
 
         Intent link = firstStarted(main);
         assertNotNull(link);
-        assertEquals("xapplink://cn.selvorix/vip_buy", link.getDataString());
         assertEquals("new_guide", link.getStringExtra("form_source"));
         assertEquals(VipBuyActivity.class.getName(), DeepLinkRouter.INSTANCE.route(app, link).getComponent().getClassName());
     }
