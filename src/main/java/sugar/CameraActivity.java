@@ -54,23 +54,33 @@ public class CameraActivity extends AppCompatActivity
         shutter = findViewById(R.id.camera_capture_button);
         shutter.setOnClickListener(v -> takePicture());
         shutter.setEnabled(false);
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-            openCamera();
-        } else {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
-        }
+        withCamera(this, REQUEST_CAMERA, this::openCamera);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode != REQUEST_CAMERA) {
+        onCameraAnswer(this, requestCode == REQUEST_CAMERA, grantResults, this::openCamera);
+    }
+
+    /** Runs [open] now if the camera may be used, else asks for it under [requestCode]. */
+    static void withCamera(Activity activity, int requestCode, Runnable open) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            open.run();
+        } else {
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, requestCode);
+        }
+    }
+
+    /** The answer to withCamera's request: granted runs [open], refused closes the screen. */
+    static void onCameraAnswer(Activity activity, boolean ours, int[] grantResults, Runnable open) {
+        if (!ours) {
             return;
         }
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            openCamera();
+            open.run();
         } else {
-            finish();
+            activity.finish();
         }
     }
 

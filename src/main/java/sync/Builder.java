@@ -13,7 +13,7 @@ import app.cache.base.ThrottledLoader;
 import app.network.BaseParser;
 import app.sync.CacheItem;
 import app.sync.CacheStore;
-import app.sync.ExpRecord;
+import app.sync.BitmapProcessor;
 import app.sync.FlatRecordTable;
 
 /**
@@ -39,7 +39,7 @@ public final class Builder extends BaseParser<Boolean> {
         for (int i = 0, n = root.getModuleCount(); i < n; i++) {
             FlatRecordTable module = root.getModule(i);
             for (int j = 0, m = module.getLength(); j < m; j++) {
-                ExpRecord record = module.get(j);
+                BitmapProcessor record = module.get(j);
                 if (record.getKey() != null) {
                     items.add(new CacheItem(module.getName(), record.getKey(), record.getValue()));
                 }

@@ -19,6 +19,7 @@ public final class BitmapProcessor extends Table {
     public final BitmapProcessor init(int _i, ByteBuffer _bb) {
         bb_pos = _i;
         bb = _bb;
+        __reset(_i, _bb); // flatbuffers 1.12 reads fields through the vtable it finds here
         return this;
     }
 

@@ -29,8 +29,8 @@ public final class FlatRecordTable extends Table {
         return offset != 0 ? this.__vector_len(offset) : 0;
     }
 
-    public final ExpRecord get(int index) {
-        ExpRecord tbl = new ExpRecord();
+    public final BitmapProcessor get(int index) {
+        BitmapProcessor tbl = new BitmapProcessor();
 
         int offset = this.__offset(6);
         if (offset != 0) {
