@@ -15,7 +15,7 @@ import cn.selvorix.R;
 import app.paging.BaseActivity;
 import app.common.lib.base.ui.SessionCache;
 import app.editor.core.page.main.CompletionCallback;
-import app.editor.core.page.main.SnapEditPresenter;
+import app.photo.filter.panel.PhotoEditFragment;
 import app.download.ui.contract.MessageSink;
 import app.permission.core.PermissionHelper;
 import app.sticker.Stroke;
@@ -46,7 +46,7 @@ public class PhotoEditActivity extends BaseActivity implements MessageSink {
     public String imagePath, formSource, filterGroup;
     public boolean returnResult, isPuzzleFrom, isScreenShotFrom;
     public CompletionCallback adLoader;
-    public SnapEditPresenter presenter;
+    public PhotoEditFragment presenter;
     public static String TAG = "EditV2Activity";
     public static boolean hasCartoon = false;
 
@@ -235,7 +235,7 @@ public class PhotoEditActivity extends BaseActivity implements MessageSink {
         AppConfig.register(this.adLoader);
 
         // 创建一个presenter
-        this.presenter = new SnapEditPresenter(this, this.adLoader);
+        this.presenter = new PhotoEditFragment(this, this.adLoader);
         this.presenter.attach(this);
 
         this.presenter.setPosition(this.destination);

@@ -41,6 +41,16 @@ public class PanelAnimations
 		animate( view, 300, R.anim.cutedit_up_out, null, run );
 	}
 
+	public static void slideIn( View view )
+	{
+		animate( view, 300, R.anim.slide_in_from_bottom, null, null );
+	}
+
+	public static void slideOut( View view, Runnable run )
+	{
+		animate( view, 300, R.anim.slide_out_to_bottom, null, run );
+	}
+
 	public static void fadeIn( View vRoot )
 	{
 		animate( vRoot, 200, R.anim.fscv_fade_in, null, null );

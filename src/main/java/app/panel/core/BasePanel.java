@@ -11,6 +11,21 @@ public abstract class BasePanel<IOperation> implements Panel<IOperation>
 {
 	public EffectParams effectParams;
 
+	// the menu entry this panel stands for (title shown in its header)
+	public EffectParams model;
+
+	public void bind( EffectParams model )
+	{
+		this.model = model;
+	}
+
+	/**
+	 * called once the panel's view is shown in its host.
+	 */
+	public void animateIn()
+	{
+	}
+
 	@Override
 	public void setEffectParams( EffectParams effectParams )
 	{

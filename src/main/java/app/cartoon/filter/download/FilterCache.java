@@ -566,6 +566,32 @@ public final class FilterCache {
       }
    }
 
+   // The unpacked filter file of the model when its package is on disk (info and filter file), else null.
+   public final File findDownloadedFile(FilterModel filter) {
+      String path = filter.zipUrl;
+      String dirPath = this.resolveFilterPath(path == null ? "" : path);
+      File infoFile = new File(dirPath, "filter_info.json");
+      File filterFile = new File(dirPath, "filter");
+      if (infoFile.exists() && filterFile.exists()) {
+         filter.localPath = filterFile.getAbsolutePath();
+         return filterFile;
+      }
+      return null;
+   }
+
+   // downloadState 1 while the filter's package downloads, 0 otherwise.
+   public final void startDownload(FilterModel filter) {
+      filter.downloadState = 1;
+      registerFilterById(filter);
+   }
+
+   public final void clearDownloadState(int filterId) {
+      FilterModel filter = getFilterById(filterId);
+      if (filter != null) {
+         filter.downloadState = 0;
+      }
+   }
+
    public final FilterModel getFilterById(int filterId) {
       return filterIdMap.get(filterId);
    }

@@ -25,15 +25,15 @@ import app.media.util.UriPathResolver;
  * The photo editor's page: shows the photo it is given, takes the edits that edit screens hand back,
  * saves the result to the gallery and hands it on to its page.
  */
-public final class SnapEditPresenter {
-    private final Activity activity;
+public class SnapEditPresenter {
+    protected final Activity activity;
     private final CompletionCallback callback;
     private MessageSink sink;
     private int position;
     private String source;
     private String path;
     private ImageView imageView;
-    private Bitmap bitmap;
+    protected Bitmap bitmap;
     private LabelSettings labelSettings;
     private boolean saving;
     private boolean puzzleFrom;
@@ -125,7 +125,7 @@ public final class SnapEditPresenter {
         imageView = null;
     }
 
-    private void show(Bitmap shown) {
+    protected void show(Bitmap shown) {
         bitmap = shown;
         if (imageView != null) {
             imageView.setImageBitmap(shown);

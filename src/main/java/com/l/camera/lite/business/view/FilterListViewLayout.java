@@ -28,15 +28,14 @@ import org.json.JSONObject;
 
 import sugar.ExceptionLayout;
 
-import app.callback.base.Callback2;
-import app.common.lib.res.util.DisplayUtil;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import app.media.util.DisplayUtil;
 import app.common.lib.res.values.ResArray;
 import app.common.lib.res.values.ResColor;
 import app.common.lib.res.values.ResId;
 import app.common.lib.res.values.ResLayout;
 import app.common.lib.res.values.ResString;
-import app.common.lib.ui.ToastUtil;
-import app.common.lib.widget.utils.SizeUtils;
+import app.util.ToastUtil;
 import app.editor.filter.lib.base.adapter.FilterAdapter;
 import app.editor.filter.lib.base.adapter.ItemSpacingDecoration;
 import app.cartoon.filter.download.FilterCache;
@@ -45,8 +44,6 @@ import app.editor.filter.lib.base.download.ProgressRequestBody;
 import app.editor.filter.lib.base.entity.FilterItem;
 import app.editor.filter.lib.base.listener.OnFilterListener;
 import app.editor.filter.lib.base.listener.OnItemClickListener;
-import app.editor.filter.lib.base.util.ScreenUtil;
-import app.utils.base.Dimens;
 
 /**
  * 滤镜列表
@@ -99,7 +96,7 @@ public class FilterListViewLayout extends LinearLayout implements OnFilterListen
     }
 
     public final int calcScrollOffset(int pos) {
-        int offset = (int) (pos * DisplayUtil.dp(getContext(), 72f)) + SizeUtils.dp2px(getContext(), 12f) - filterList.computeHorizontalScrollOffset();
+        int offset = (int) (pos * DisplayUtil.dp(getContext(), 72f)) + DisplayUtil.dp2px(getContext(), 12f) - filterList.computeHorizontalScrollOffset();
         return offset;
     }
 
@@ -114,7 +111,7 @@ public class FilterListViewLayout extends LinearLayout implements OnFilterListen
         mAdapter = new FilterAdapter(this, this);
         mAdapter.setMode(mode);
         filterList.setAdapter(mAdapter);
-        ItemSpacingDecoration mItemDecoration = new ItemSpacingDecoration((int) ScreenUtil.dpToPx(getContext(), 12f));
+        ItemSpacingDecoration mItemDecoration = new ItemSpacingDecoration(DisplayUtil.dpToPx(getContext(), 12f));
         filterList.addItemDecoration(mItemDecoration);
         filterList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -189,7 +186,7 @@ public class FilterListViewLayout extends LinearLayout implements OnFilterListen
         filterItems = new ArrayList<>();
         groups.removeAllViews();
         groupMap = data;
-        List<String> groupList = FilterCache.instance.getFilterNames(1, false);
+        List<String> groupList = FilterCache.INSTANCE.getFilterNames(1, false);
         String a = "Original";
         int[] colors = getContext().getResources().getIntArray(ResArray.cut_filter_array);
         int colorIndex = 0;
@@ -230,7 +227,7 @@ public class FilterListViewLayout extends LinearLayout implements OnFilterListen
             groupName.setOnClickListener(this);
             groupName.setTag(gKey);
             groupName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-            groupName.setPadding(Dimens.dpToPixel(12), 0, Dimens.dpToPixel(12), 0);
+            groupName.setPadding(DisplayUtil.dpToPx(getContext(), 12), 0, DisplayUtil.dpToPx(getContext(), 12), 0);
             groups.addView(groupName);
         }
         mAdapter.setItems(filterItems);
@@ -345,9 +342,9 @@ public class FilterListViewLayout extends LinearLayout implements OnFilterListen
         if (parent != null) {
             updateTabSelection(parent);
         }
-        FilterCache instance = FilterCache.instance;
+        FilterCache instance = FilterCache.INSTANCE;
         boolean origin = entity.equals(instance.getOriginalFilter());
-        if (origin || entity.filePath != null || instance.findDownloadedFile(entity) != null) {
+        if (origin || entity.localPath != null || instance.findDownloadedFile(entity) != null) {
             if (mAdapter != null) {
                 mAdapter.updateItem(entity);
             }
@@ -363,7 +360,7 @@ public class FilterListViewLayout extends LinearLayout implements OnFilterListen
                 @Override
                 public void onProgress(int sec) {
                     int id = getId();
-                    FilterModel filterInfo = FilterCache.instance.getFilterById(id);
+                    FilterModel filterInfo = FilterCache.INSTANCE.getFilterById(id);
                     if (filterInfo != null) {
                         filterInfo.sortOrder = sec;
                         if (mAdapter != null) {
@@ -373,11 +370,11 @@ public class FilterListViewLayout extends LinearLayout implements OnFilterListen
                 }
 
                 @Override
-                public void onSuccess(Callback2 callback) {
+                public void onSuccess(BaseDownloadTask callback) {
                     setStartTime(System.currentTimeMillis());
                     setPageName("cutout_edit_page");
                     int id = getId();
-                    FilterModel filterInfo = FilterCache.instance.getFilterById(id);
+                    FilterModel filterInfo = FilterCache.INSTANCE.getFilterById(id);
                     if (filterInfo != null) {
                         filterInfo.sortOrder = 0;
                         if (mAdapter != null) {
@@ -393,7 +390,7 @@ public class FilterListViewLayout extends LinearLayout implements OnFilterListen
                         if (filterModel != null) {
                             filterModel.downloading = false;
                             int id = filterModel.id;
-                            FilterCache.instance.clearDownloadState(id);
+                            FilterCache.INSTANCE.clearDownloadState(id);
                         }
                         if (!adrtFile.exists() || !sgFile.exists() || filterModel == null) {
                             if (mAdapter != null) {
@@ -402,7 +399,7 @@ public class FilterListViewLayout extends LinearLayout implements OnFilterListen
                             ToastUtil.show(getContext(), "filter error");
                             return;
                         }
-                        String adrt = common.util.io.FileUtils.FileCleaner.readFile(adrtFile, StandardCharsets.UTF_8);
+                        String adrt = kotlin.io.FilesKt.readText(adrtFile, StandardCharsets.UTF_8);
                         // 协议版本高于 1 的滤镜不应用
                         JSONObject object = new JSONObject(adrt);
 
@@ -413,7 +410,7 @@ public class FilterListViewLayout extends LinearLayout implements OnFilterListen
                             }
                             return;
                         }
-                        filterModel.filePath = sgFile.getAbsolutePath();
+                        filterModel.localPath = sgFile.getAbsolutePath();
                         if (mAdapter != null) {
                             if (selectedId == filterModel.id) {
                                 mAdapter.updateItem(filterModel);
@@ -431,7 +428,7 @@ public class FilterListViewLayout extends LinearLayout implements OnFilterListen
                 }
 
                 @Override
-                public void onError(Callback2 callback) {
+                public void onError(BaseDownloadTask callback) {
                     super.onError(callback);
                     resetDownload(getId());
                 }
@@ -443,16 +440,16 @@ public class FilterListViewLayout extends LinearLayout implements OnFilterListen
             };
 
             reqBody.setModel(entity);
-            instance.download(getContext(), entity, reqBody);
+            instance.downloadFilterArchive(getContext(), entity, reqBody);
         }
     }
 
     public final void resetDownload(int id) {
-        FilterModel filter = FilterCache.instance.getFilterById(id);
+        FilterModel filter = FilterCache.INSTANCE.getFilterById(id);
         if (filter != null) {
             filter.sortOrder = 0;
             filter.downloading = false;
-            FilterCache.instance.clearDownloadState(id);
+            FilterCache.INSTANCE.clearDownloadState(id);
             if (mAdapter != null) {
                 mAdapter.update();
             }
@@ -469,7 +466,7 @@ public class FilterListViewLayout extends LinearLayout implements OnFilterListen
         filterList.setBackgroundColor(getResources().getColor(ResColor.transparent));
 
         exceptionView.setLayoutState(ExceptionLayout.State.LOADING);
-        Task.callInBackground(() -> FilterCache.instance.getFilterMap(1)).continueWith(task -> {
+        Task.callInBackground(() -> FilterCache.INSTANCE.loadFilters(1)).continueWith(task -> {
             if (task.isFaulted()) {
                 loadFailed = true;
                 exceptionView.setLayoutState(ExceptionLayout.State.ERROR);

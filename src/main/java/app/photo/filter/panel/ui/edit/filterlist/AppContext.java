@@ -10,7 +10,7 @@ import com.l.camera.lite.business.view.FilterListViewLayout;
 
 import sugar.ExceptionLayout;
 
-import app.ui.base.FilterCategory;
+import app.editor.filter.lib.base.listener.OnFilterListener;
 import app.cartoon.filter.download.FilterCache;
 import app.cartoon.filter.download.FilterModel;
 import app.panel.params.EffectParams;
@@ -111,21 +111,21 @@ public class AppContext extends BasePanel<AdEventDispatcher> implements View.OnC
     }
 
     public final void setupFilterList() {
-        filterList.init(exceptionLayout, pendingQuery);
+        filterList.loadFilters(exceptionLayout, pendingQuery);
         pendingQuery = null;
 
-        filterList.setFilterClickListener(new FilterCategory.FilterActionListener<FilterModel>() {
+        filterList.setFilterClickListener(new OnFilterListener<FilterModel>() {
             @Override
-            public void onSelect(int intensity) {
+            public void onIntensityChanged(int intensity) {
                 if (operation != null) {
                     operation.onProgress(intensity);
                 }
             }
 
             @Override
-            public void onCategoryChanged(int category, FilterModel data) {
+            public void onFilterSelect(int category, FilterModel data) {
                 // the intensity footer is hidden while the original (no-filter) entry is selected
-                if (data == FilterCache.instance.getOriginalFilter()) {
+                if (data == FilterCache.INSTANCE.getOriginalFilter()) {
                     footer.setVisibility(View.GONE);
                 } else {
                     footer.setVisibility(View.VISIBLE);

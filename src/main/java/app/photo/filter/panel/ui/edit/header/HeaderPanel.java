@@ -13,7 +13,7 @@ import app.download.ui.contract.DownloadItem;
 import app.panel.params.EffectParams;
 import app.panel.anim.PanelAnimations;
 import app.panel.core.BasePanel;
-import app.photo.filter.panel.display.metrics.DensityUtils;
+import app.link.route.deeplink.common.display.DensityUtils;
 
 public class HeaderPanel extends BasePanel<DownloadItem> implements View.OnClickListener {
 

@@ -1,0 +1,209 @@
+package app.photo.filter.panel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.l.camera.lite.business.view.FilterListViewLayout;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.ad.splash.UserAttribution;
+import app.cartoon.filter.download.FilterCache;
+import app.core.AppContextHolder;
+import app.lib.base.common.entry.GalleryParams;
+import app.net.BaseRequestBody;
+import cn.selvorix.R;
+import selvorix.AdPreloader;
+import selvorix.AdSlotIds;
+import selvorix.LaunchState;
+import sugar.PhotoEditActivity;
+import sugar.SavedPageActivity;
+
+/** The photo editor's filter panel: opened from the editor, a downloaded filter drawn on the photo, kept and saved; cancel brings the photo back. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PhotoEditFilterPanelTest {
+
+    private static final String LIST = "{\"code\":0,\"data\":{\"classifyList\":[{\"classifyId\":3,\"classifyName\":\"Film\","
+            + "\"filters\":[{\"id\":7,\"name\":\"Kodak\",\"zipUrl\":\"http://files/f/kodak.7z\"}]}]}}";
+
+    private Application application;
+    private HttpServer server;
+
+    @Before
+    public void campaignUserAndFilterServer() throws Exception {
+        application = RuntimeEnvironment.getApplication();
+        AppContextHolder.setContext(application);
+        app.paging.AppContextHolder.init(application);
+        shadowOf(application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        LaunchState.INSTANCE.markPrivacyAgreed(application);
+        UserAttribution.INSTANCE.save(application, UserAttribution.UserAttr.UNNATURAL);
+        FilterCache.filterMap.clear();
+        FilterCache.classifyMap.clear();
+        FilterCache.filterIdMap.clear();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/cut/v3/filter/list", exchange -> {
+            byte[] answer = LIST.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(answer);
+            }
+        });
+        server.start();
+        System.setProperty(BaseRequestBody.SERVER_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
+        FilterCache.INSTANCE.refreshFilters(1);
+        // Kodak's package is already on disk, unpacked
+        File dir = new File(FilterCache.INSTANCE.resolveFilterPath("http://files/f/kodak.7z"));
+        new File(dir, "filter").mkdirs();
+        Files.write(new File(dir, "filter_info.json").toPath(), "{\"type\":0,\"percent\":70}".getBytes(StandardCharsets.UTF_8));
+    }
+
+    @After
+    public void stop() {
+        server.stop(0);
+        System.clearProperty(BaseRequestBody.SERVER_PROPERTY);
+        FilterCache.filterMap.clear();
+        FilterCache.classifyMap.clear();
+        FilterCache.filterIdMap.clear();
+        AdPreloader.release(AdSlotIds.of(54));
+    }
+
+    private static void await(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(done.getAsBoolean());
+    }
+
+    private PhotoEditActivity openEditor() throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        File file = new File(application.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Activity settings = Robolectric.buildActivity(Activity.class).setup().get();
+        new GalleryParams("setting", "setting_page").onResult(settings, Collections.singletonList(file.getPath()), 1, false);
+        PhotoEditActivity editor = Robolectric.buildActivity(PhotoEditActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        ImageView shown = editor.findViewById(R.id.snap_edit_image);
+        await(() -> shown.getDrawable() != null);
+        return editor;
+    }
+
+    private static Bitmap shown(Activity editor) {
+        return ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.snap_edit_image)).getDrawable()).getBitmap();
+    }
+
+    private static FilterListViewLayout openFilterPanel(PhotoEditActivity editor) throws Exception {
+        editor.findViewById(R.id.snap_edit_filter).performClick();
+        FilterListViewLayout list = editor.findViewById(R.id.ql);
+        await(() -> list.filterItems != null && list.filterItems.size() == 2);
+        return list;
+    }
+
+    private static void pick(FilterListViewLayout list, int position) {
+        RecyclerView items = list.filterList;
+        items.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        items.layout(0, 0, 1080, 200);
+        items.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static File[] savedPictures() {
+        File[] files = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera").listFiles();
+        return files == null ? new File[0] : files;
+    }
+
+    @Test
+    public void aFilterPickedInThePanelIsDrawnKeptAndSaved() throws Exception {
+        PhotoEditActivity editor = openEditor();
+        Bitmap before = shown(editor);
+        FilterListViewLayout list = openFilterPanel(editor);
+        assertNotNull(editor.findViewById(R.id.b0d));
+        assertEquals(View.GONE, editor.findViewById(R.id.anu).getVisibility());
+
+        // the list: the original first, then the server's Film group with Kodak, already unpacked
+        assertEquals("Kodak", list.filterItems.get(1).name);
+        pick(list, 1);
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.anu).getVisibility());
+        assertEquals(7, editor.presenter.filter.id);
+        assertNotNull(editor.presenter.effect);
+        assertNotSame(before, shown(editor));
+
+        editor.presenter.filterPanel.rootView.findViewById(R.id.amw).performClick();
+        assertFalse(editor.presenter.isPanelOpen());
+        Bitmap kept = shown(editor);
+        assertNotSame(before, kept);
+        editor.findViewById(R.id.snap_edit_save).performClick();
+        await(() -> savedPictures().length == 1 && editor.presenter.onBackPressed());
+        Intent savedPage = shadowOf(editor).getNextStartedActivity();
+        assertEquals(SavedPageActivity.class.getName(), savedPage.getComponent().getClassName());
+    }
+
+    @Test
+    public void cancelOrBackLeavesThePanelWithThePhotoAsItWas() throws Exception {
+        PhotoEditActivity editor = openEditor();
+        Bitmap before = shown(editor);
+        FilterListViewLayout list = openFilterPanel(editor);
+        pick(list, 1);
+        assertNotSame(before, shown(editor));
+        // the original entry shows the photo as it was and hides the intensity bar
+        pick(list, 0);
+        assertSame(before, shown(editor));
+        assertNull(editor.presenter.effect);
+        assertEquals(View.GONE, editor.findViewById(R.id.anu).getVisibility());
+
+        pick(list, 1);
+        editor.presenter.filterPanel.rootView.findViewById(R.id.jc).performClick();
+        assertSame(before, shown(editor));
+        assertFalse(editor.presenter.isPanelOpen());
+
+        // back with a panel open closes the panel, not the editor
+        openFilterPanel(editor);
+        pick(list = editor.findViewById(R.id.ql), 1);
+        editor.onBackPressed();
+        assertFalse(editor.isFinishing());
+        assertFalse(editor.presenter.isPanelOpen());
+        assertSame(before, shown(editor));
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.snap_edit_filter).getVisibility());
+    }
+}
