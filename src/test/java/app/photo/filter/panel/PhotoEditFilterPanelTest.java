@@ -20,6 +20,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -54,6 +55,7 @@ import selvorix.AdPreloader;
 import selvorix.AdSlotIds;
 import selvorix.LaunchState;
 import sugar.PhotoEditActivity;
+import sugar.RouterActivity;
 import sugar.SavedPageActivity;
 
 /** The photo editor's filter panel: opened from the editor, a downloaded filter drawn on the photo, kept and saved; cancel brings the photo back. */
@@ -169,6 +171,12 @@ public class PhotoEditFilterPanelTest {
         assertNotNull(editor.presenter.effect);
         assertNotSame(before, shown(editor));
 
+        // the intensity bar let go draws the filter again at its value
+        SeekBar bar = editor.findViewById(R.id.ap6);
+        bar.setProgress(40);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        assertEquals(0.4f, editor.presenter.effect.intensity, 0.001f);
+
         editor.presenter.filterPanel.rootView.findViewById(R.id.amw).performClick();
         assertFalse(editor.presenter.isPanelOpen());
         Bitmap kept = shown(editor);
@@ -205,5 +213,16 @@ public class PhotoEditFilterPanelTest {
         assertFalse(editor.presenter.isPanelOpen());
         assertSame(before, shown(editor));
         assertEquals(View.VISIBLE, editor.findViewById(R.id.snap_edit_filter).getVisibility());
+    }
+
+    @Test
+    public void theHeadersVipButtonOpensThePurchasePage() throws Exception {
+        PhotoEditActivity editor = openEditor();
+        openFilterPanel(editor);
+        editor.presenter.headerPanel.rootView.findViewById(R.id.bw).performClick();
+        Intent route = shadowOf(editor).getNextStartedActivity();
+        assertEquals("vip_buy", route.getData().getLastPathSegment());
+        assertEquals(RouterActivity.class.getName(), application.getPackageManager().resolveActivity(route, 0).activityInfo.name);
+        assertTrue(editor.presenter.isPanelOpen());
     }
 }

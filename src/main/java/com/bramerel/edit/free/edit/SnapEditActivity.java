@@ -37,6 +37,7 @@ import app.config.registry.AppConfig;
 import app.crop.core.result.CropResultHolder;
 import app.editor.core.page.main.CompletionCallback;
 import app.editor.core.page.main.SnapEditPresenter;
+import app.photo.filter.panel.PhotoEditFragment;
 import app.editor.core.page.label.model.LabelSettings;
 import app.ui.model.DownloadRecord;
 import app.gallery.ui.picker.select.MediaType2;
@@ -160,7 +161,7 @@ public class SnapEditActivity extends BaseActivity implements MessageSink, Event
 
 		AppConfig.register(completionCallback);
 
-		presenter = new SnapEditPresenter(this, completionCallback);
+		presenter = new PhotoEditFragment(this, completionCallback);
 		presenter.attach(this);
 		presenter.setPosition(position);
 		setContentView(presenter.createView(getLayoutInflater()));
