@@ -2,6 +2,7 @@ package app.photo.filter.panel;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ import app.photo.filter.panel.ui.edit.header.HeaderPanel;
  * The photo editor's page with its panels: the filter button opens the filter panel under the
  * photo and the header panel above it; a chosen filter is drawn on the photo, its intensity follows
  * the panel's bar, confirm keeps it (the photo that is saved), cancel or back brings the photo back.
+ * A filter category picked before (FilterCategoryActivity) opens the panel on its first filter.
  */
 public class PhotoEditFragment extends SnapEditPresenter implements AdEventDispatcher, DownloadItem {
     public ViewGroup headerContainer;
@@ -40,8 +42,12 @@ public class PhotoEditFragment extends SnapEditPresenter implements AdEventDispa
     public FilterModel filter;
     public float intensity = 0.7f;
 
+    // a filter category picked before the editor opened (FilterCategoryActivity's extra_operation)
+    public String pendingGroup;
+
     public PhotoEditFragment(Activity activity, CompletionCallback callback) {
         super(activity, callback);
+        pendingGroup = callback.filterGroup;
     }
 
     @Override
@@ -58,7 +64,22 @@ public class PhotoEditFragment extends SnapEditPresenter implements AdEventDispa
         return filterPanel != null;
     }
 
+    /** The photo is shown: with a picked filter category the filter panel opens on it, its first filter chosen. */
+    @Override
+    protected void show(Bitmap shown) {
+        super.show(shown);
+        if (!TextUtils.isEmpty(pendingGroup) && !isPanelOpen()) {
+            String group = pendingGroup;
+            pendingGroup = null;
+            openFilterPanel(group);
+        }
+    }
+
     public void openFilterPanel() {
+        openFilterPanel(null);
+    }
+
+    public void openFilterPanel(String group) {
         if (isPanelOpen() || bitmap == null) {
             return;
         }
@@ -74,6 +95,7 @@ public class PhotoEditFragment extends SnapEditPresenter implements AdEventDispa
         headerPanel.animateIn();
 
         filterPanel = new AppContext();
+        filterPanel.setPendingQuery(group);
         filterPanel.setOperation(this);
         filterPanel.bind(item);
         panelContainer.addView(filterPanel.createView(inflater));

@@ -33,6 +33,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
@@ -213,6 +214,24 @@ public class PhotoEditFilterPanelTest {
         assertFalse(editor.presenter.isPanelOpen());
         assertSame(before, shown(editor));
         assertEquals(View.VISIBLE, editor.findViewById(R.id.snap_edit_filter).getVisibility());
+    }
+
+    @Test
+    public void aPickedFilterCategoryOpensTheEditorWithItsFirstFilterDrawn() throws Exception {
+        File file = new File(application.getCacheDir(), "category.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Activity picker = Robolectric.buildActivity(Activity.class).setup().get();
+        PhotoEditActivity.startEditActivity(picker, file.getPath(), "gallery_page", null, 0, 0, "Film");
+        PhotoEditActivity editor = Robolectric.buildActivity(PhotoEditActivity.class, shadowOf(picker).getNextStartedActivity()).setup().get();
+        await(() -> editor.presenter.isPanelOpen());
+        FilterListViewLayout list = editor.findViewById(R.id.ql);
+        await(() -> list.filterItems != null && list.filterItems.size() == 2);
+        // the list chooses the category's first filter a moment after it shows
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(7, editor.presenter.filter.id);
+        assertNotSame(editor.presenter.original, shown(editor));
     }
 
     @Test
