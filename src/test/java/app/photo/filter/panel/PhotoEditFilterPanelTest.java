@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -25,7 +26,14 @@ import android.widget.SeekBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.l.camera.lite.business.view.FilterListViewLayout;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.sun.net.httpserver.HttpServer;
+
+import org.apache.commons.compress.archivers.sevenz.SevenZArchiveEntry;
+import org.apache.commons.compress.archivers.sevenz.SevenZOutputFile;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,6 +62,7 @@ import app.net.BaseRequestBody;
 import cn.selvorix.R;
 import selvorix.AdPreloader;
 import selvorix.AdSlotIds;
+import selvorix.AppBootstrap;
 import selvorix.LaunchState;
 import sugar.PhotoEditActivity;
 import sugar.RouterActivity;
@@ -65,7 +74,9 @@ import sugar.SavedPageActivity;
 public class PhotoEditFilterPanelTest {
 
     private static final String LIST = "{\"code\":0,\"data\":{\"classifyList\":[{\"classifyId\":3,\"classifyName\":\"Film\","
-            + "\"filters\":[{\"id\":7,\"name\":\"Kodak\",\"zipUrl\":\"http://files/f/kodak.7z\"}]}]}}";
+            + "\"filters\":[{\"id\":7,\"name\":\"Kodak\",\"zipUrl\":\"http://files/f/kodak.7z\"},"
+            + "{\"id\":8,\"name\":\"Fuji\",\"zipUrl\":\"SERVER/f/fuji.7z\"}]}]}}";
+    private byte[] fujiPackage;
 
     private Application application;
     private HttpServer server;
@@ -83,10 +94,16 @@ public class PhotoEditFilterPanelTest {
         FilterCache.filterIdMap.clear();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/cut/v3/filter/list", exchange -> {
-            byte[] answer = LIST.getBytes(StandardCharsets.UTF_8);
+            byte[] answer = LIST.replace("SERVER", serverUrl()).getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, answer.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(answer);
+            }
+        });
+        server.createContext("/f/fuji.7z", exchange -> {
+            exchange.sendResponseHeaders(200, fujiPackage.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(fujiPackage);
             }
         });
         server.start();
@@ -96,6 +113,10 @@ public class PhotoEditFilterPanelTest {
         File dir = new File(FilterCache.INSTANCE.resolveFilterPath("http://files/f/kodak.7z"));
         new File(dir, "filter").mkdirs();
         Files.write(new File(dir, "filter_info.json").toPath(), "{\"type\":0,\"percent\":70}".getBytes(StandardCharsets.UTF_8));
+    }
+
+    private String serverUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
     @After
@@ -110,7 +131,7 @@ public class PhotoEditFilterPanelTest {
 
     private static void await(BooleanSupplier done) throws Exception {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -139,7 +160,7 @@ public class PhotoEditFilterPanelTest {
     private static FilterListViewLayout openFilterPanel(PhotoEditActivity editor) throws Exception {
         editor.findViewById(R.id.snap_edit_filter).performClick();
         FilterListViewLayout list = editor.findViewById(R.id.ql);
-        await(() -> list.filterItems != null && list.filterItems.size() == 2);
+        await(() -> list.filterItems != null && list.filterItems.size() == 3);
         return list;
     }
 
@@ -227,11 +248,66 @@ public class PhotoEditFilterPanelTest {
         PhotoEditActivity editor = Robolectric.buildActivity(PhotoEditActivity.class, shadowOf(picker).getNextStartedActivity()).setup().get();
         await(() -> editor.presenter.isPanelOpen());
         FilterListViewLayout list = editor.findViewById(R.id.ql);
-        await(() -> list.filterItems != null && list.filterItems.size() == 2);
+        await(() -> list.filterItems != null && list.filterItems.size() == 3);
         // the list chooses the category's first filter a moment after it shows
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertEquals(7, editor.presenter.filter.id);
         assertNotSame(editor.presenter.original, shown(editor));
+    }
+
+    private static byte[] filterPackage(int protocol) throws Exception {
+        File file = Files.createTempFile("filter", ".7z").toFile();
+        try (SevenZOutputFile out = new SevenZOutputFile(file)) {
+            String[][] entries = {{"filter_info.json", "{\"protocol\":" + protocol + "}"}, {"filter", "LUT"}};
+            for (String[] entry : entries) {
+                SevenZArchiveEntry e = new SevenZArchiveEntry();
+                e.setName(entry[0]);
+                out.putArchiveEntry(e);
+                out.write(entry[1].getBytes(StandardCharsets.UTF_8));
+                out.closeArchiveEntry();
+            }
+        }
+        return Files.readAllBytes(file.toPath());
+    }
+
+    private void bindDownloader() throws Exception {
+        new AppBootstrap().init(application);
+        FileDownloadService.SeparateProcessService service = Robolectric.setupService(FileDownloadService.SeparateProcessService.class);
+        shadowOf(application).setComponentNameAndServiceForBindService(
+                new ComponentName(application, FileDownloadService.SeparateProcessService.class),
+                service.onBind(new Intent(application, FileDownloadService.SeparateProcessService.class)));
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
+        FileDownloader.getImpl().bindService();
+        await(() -> FileDownloader.getImpl().isServiceConnected());
+    }
+
+    @Test
+    public void aFilterNotOnDiskIsDownloadedUnpackedAndDrawnUnlessItsProtocolIsNewer() throws Exception {
+        bindDownloader();
+        fujiPackage = filterPackage(1);
+        PhotoEditActivity editor = openEditor();
+        Bitmap before = shown(editor);
+        FilterListViewLayout list = openFilterPanel(editor);
+        pick(list, 2);
+        assertEquals(1, list.filterItems.get(2).model.downloadState);
+        assertSame(before, shown(editor));
+        await(() -> editor.presenter.filter != null);
+        assertEquals(8, editor.presenter.filter.id);
+        assertNotNull(list.filterItems.get(2).model.localPath);
+        assertFalse(list.filterItems.get(2).model.downloading);
+        assertNotSame(before, shown(editor));
+
+        // a package of a newer protocol is not applied: the photo stays as it was
+        editor.presenter.filterPanel.rootView.findViewById(R.id.jc).performClick();
+        new File(FilterCache.INSTANCE.resolveFilterPath(list.filterItems.get(2).model.zipUrl), "filter_info.json").delete();
+        list.filterItems.get(2).model.localPath = null;
+        fujiPackage = filterPackage(2);
+        FilterListViewLayout again = openFilterPanel(editor);
+        pick(again, 2);
+        await(() -> !again.filterItems.get(2).model.downloading);
+        assertNull(editor.presenter.filter);
+        assertNull(again.filterItems.get(2).model.localPath);
+        assertSame(before, shown(editor));
     }
 
     @Test
