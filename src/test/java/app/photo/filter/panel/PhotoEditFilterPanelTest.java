@@ -227,6 +227,13 @@ public class PhotoEditFilterPanelTest {
         assertSame(before, shown(editor));
         assertFalse(editor.presenter.isPanelOpen());
 
+        // the header's cancel slides the header out, then leaves the panel the same way
+        list = openFilterPanel(editor);
+        pick(list, 1);
+        editor.presenter.headerPanel.rootView.findViewById(R.id.jc).performClick();
+        await(() -> !editor.presenter.isPanelOpen());
+        assertSame(before, shown(editor));
+
         // back with a panel open closes the panel, not the editor
         openFilterPanel(editor);
         pick(list = editor.findViewById(R.id.ql), 1);
