@@ -18,7 +18,7 @@ import kotlin.text.StringsKt;
 import app.base.common.editor.download.data.resource.model.ResourceItem;
 import app.base.common.editor.download.data.resource.model.Kind;
 import app.media.util.Md5Utils;
-import app.fusion.template.face.TemplateFace;
+import age.fusion.TemplateFace;
 
 public final class StickerResource extends ResourceItem {
     public String backPath;
