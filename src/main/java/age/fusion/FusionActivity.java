@@ -3,7 +3,7 @@ package age.fusion;
 import java.util.List;
 import java.util.Map;
 
-import app.paging.callback.BaseCallback;
+import app.common.base.ui.host.BaseCallback;
 import app.effect.panel.StickerResource;
 import app.ads.loader.FaceAnalysisResult;
 
