@@ -64,6 +64,18 @@ public class ResourceItem {
         return id;
     }
 
+    public final String getGroupName() {
+        return groupName;
+    }
+
+    public final String getPreviewUrl() {
+        return previewUrl;
+    }
+
+    public final boolean isPayed() {
+        return payed;
+    }
+
     public final void setResourceId(String resourceId) {
         this.id = resourceId;
     }
