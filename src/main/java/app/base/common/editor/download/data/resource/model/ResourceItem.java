@@ -80,6 +80,10 @@ public class ResourceItem {
         this.id = resourceId;
     }
 
+    public final String getName() {
+        return name;
+    }
+
     public final void setName(String name) {
         this.name = name;
     }
