@@ -7,19 +7,23 @@ import com.google.flatbuffers.Table;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import app.cache.base.ThrottledLoader;
 import app.network.BaseParser;
 import app.sync.CacheItem;
 import app.sync.CacheStore;
+import app.sync.ConfirmDialog;
+import app.sync.Experiment;
+import app.sync.ExperimentCenter;
 import app.sync.BitmapProcessor;
 import app.sync.FlatRecordTable;
 
 /**
  * Reads the answer to a config request (UploadTask): a status and the modules, each a name and its
- * settings. The settings of each module in the answer replace those stored for it; true when the
- * status is 0.
+ * settings, and the running A/B experiments. The settings of each module in the answer replace those
+ * stored for it, and the experiments go to ExperimentCenter; true when the status is 0.
  */
 public final class Builder extends BaseParser<Boolean> {
     public final ThrottledLoader.Request2 request;
@@ -46,10 +50,23 @@ public final class Builder extends BaseParser<Boolean> {
             }
         }
         CacheStore.replaceAssets(items);
+        ArrayList<Experiment> experiments = new ArrayList<>();
+        for (int i = 0, n = root.getExperimentCount(); i < n; i++) {
+            ConfirmDialog e = root.getExperiment(i);
+            HashSet<String> tags = new HashSet<>();
+            for (int j = 0, m = e.getItemsLength(); j < m; j++) {
+                tags.add(e.getItem(j));
+            }
+            experiments.add(new Experiment(e.getName(), e.getMessage(), e.getTitle(), tags, 0, e.getKind(), false, e.getTimestamp()));
+        }
+        ExperimentCenter.INSTANCE.syncExperiments(experiments);
         return true;
     }
 
-    /** The answer's root table: status (field 0), modules (field 1). */
+    /**
+     * The answer's root table: status (field 0), modules (field 1), experiments (field 2: fid, lid,
+     * vid, tags, end time, status, read by ConfirmDialog).
+     */
     static final class ModuleList extends Table {
         static ModuleList getRoot(ByteBuffer bb) {
             bb.order(ByteOrder.LITTLE_ENDIAN);
@@ -71,6 +88,16 @@ public final class Builder extends BaseParser<Boolean> {
         FlatRecordTable getModule(int i) {
             int o = __offset(6);
             return new FlatRecordTable().init(__indirect(__vector(o) + i * 4), bb);
+        }
+
+        int getExperimentCount() {
+            int o = __offset(8);
+            return o != 0 ? __vector_len(o) : 0;
+        }
+
+        ConfirmDialog getExperiment(int i) {
+            int o = __offset(8);
+            return new ConfirmDialog().init(__indirect(__vector(o) + i * 4), bb);
         }
     }
 }

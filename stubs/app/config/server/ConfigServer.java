@@ -4,8 +4,8 @@
  * app is pointed at it by the app.net.server setting (BaseRequestBody.SERVER_PROPERTY).
  *   POST /cloud/modules {"key":K,"type":T,"modules":[{"name":N,...}]}
  *     -> the settings of the asked modules it holds, framed as the app's BaseParser reads it: type
- *        byte T, length, CRC32, then a flatbuffers table (status, modules: name + key/value records),
- *        deflated and XORed with K.
+ *        byte T, length, CRC32, then a flatbuffers table (status, modules: name + key/value records,
+ *        and the A/B experiments it runs: fid, lid, vid, tags, end time, status), deflated and XORed with K.
  */
 package app.config.server;
 
@@ -38,6 +38,7 @@ public final class ConfigServer implements AutoCloseable {
     private final HttpServer server;
     private final Map<String, Map<String, String>> modules = new ConcurrentHashMap<>();
     private final List<JSONObject> requests = new CopyOnWriteArrayList<>();
+    private final List<Object[]> experiments = new CopyOnWriteArrayList<>();
     private volatile short status;
 
     public ConfigServer() throws IOException {
@@ -53,6 +54,21 @@ public final class ConfigServer implements AutoCloseable {
     /** Serves [key] = [value] in [module]. */
     public ConfigServer put(String module, String key, String value) {
         modules.computeIfAbsent(module, m -> new LinkedHashMap<>()).put(key, value);
+        return this;
+    }
+
+    /**
+     * Runs an experiment (feature, layer and variant id) until endTime, on the settings named by its
+     * tags; status 1 starts it at once, 0 waits until the app reaches one of its tags.
+     */
+    public ConfigServer putExperiment(String fid, String lid, String vid, int status, long endTime, String... tags) {
+        experiments.add(new Object[]{fid, lid, vid, status, endTime, tags});
+        return this;
+    }
+
+    /** Stops serving every experiment. */
+    public ConfigServer clearExperiments() {
+        experiments.clear();
         return this;
     }
 
@@ -109,7 +125,26 @@ public final class ConfigServer implements AutoCloseable {
             moduleOffsets.add(fb.endTable());
         }
         int moduleVector = vector(fb, moduleOffsets);
-        fb.startTable(2);
+        List<Integer> experimentOffsets = new ArrayList<>();
+        for (Object[] e : experiments) {
+            List<Integer> tags = new ArrayList<>();
+            for (String tag : (String[]) e[5]) tags.add(fb.createString(tag));
+            int tagVector = vector(fb, tags);
+            int fid = fb.createString((String) e[0]);
+            int lid = fb.createString((String) e[1]);
+            int vid = fb.createString((String) e[2]);
+            fb.startTable(6);
+            fb.addLong(4, (Long) e[4], 0);
+            fb.addOffset(0, fid, 0);
+            fb.addOffset(1, lid, 0);
+            fb.addOffset(2, vid, 0);
+            fb.addOffset(3, tagVector, 0);
+            fb.addByte(5, (byte) (int) (Integer) e[3], 0);
+            experimentOffsets.add(fb.endTable());
+        }
+        int experimentVector = vector(fb, experimentOffsets);
+        fb.startTable(3);
+        fb.addOffset(2, experimentVector, 0);
         fb.addOffset(1, moduleVector, 0);
         fb.addShort(0, status, 0);
         fb.finish(fb.endTable());

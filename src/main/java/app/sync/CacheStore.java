@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -420,6 +421,62 @@ public final class CacheStore {
         }
 
         return false;
+    }
+
+    /**
+     * Stores the synced experiments in place of the stored ones; true when they could not be
+     * stored, and then none of them runs (the other processes read them from the store).
+     */
+    public static boolean shouldPauseAll(List<Experiment> experiments) {
+        DatabaseProvider provider = dbProvider;
+        SQLiteDatabase writableDb = provider != null ? provider.getWritableDatabase() : null;
+        if (writableDb == null) {
+            return true;
+        }
+        return !new ExperimentDao(writableDb).replaceExperiments(experiments, true);
+    }
+
+    /** Stores whether these experiments run; true when that could not be stored (they are paused then). */
+    public static boolean updateTags(List<Experiment> experiments, boolean started) {
+        DatabaseProvider provider = dbProvider;
+        SQLiteDatabase writableDb = provider != null ? provider.getWritableDatabase() : null;
+        if (writableDb == null) {
+            return true;
+        }
+        ContentValues values = new ContentValues();
+        values.put("st", started ? 1 : 0);
+        synchronized (ExperimentDao.class) {
+            try {
+                for (Experiment experiment : experiments) {
+                    writableDb.update("e", values, "fid=? and lid=? and vid=?",
+                            new String[]{experiment.fid, experiment.lid, experiment.vid});
+                }
+                return false;
+            } catch (Exception e) {
+                return true;
+            }
+        }
+    }
+
+    /**
+     * An experiment with these tags ended: when a tag is held by no running experiment any more,
+     * the modules' sync times are forgotten, so the next sync asks for their settings again.
+     */
+    public static void saveActiveTags(Set<String> tags) {
+        DatabaseProvider provider = dbProvider;
+        SQLiteDatabase writableDb = provider != null ? provider.getWritableDatabase() : null;
+        if (writableDb == null) {
+            return;
+        }
+        Set<String> active = new HashSet<>();
+        for (Experiment experiment : new ExperimentDao(writableDb).getExperiments()) {
+            if (experiment.started) {
+                active.addAll(experiment.tags);
+            }
+        }
+        if (!active.containsAll(tags)) {
+            resetLastSyncTime();
+        }
     }
 
     public static List<String> getTopNames() {

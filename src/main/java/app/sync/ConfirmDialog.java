@@ -64,6 +64,7 @@ public final class ConfirmDialog extends Table {
     public final ConfirmDialog init(int bb_pos, ByteBuffer bb) {
         this.bb_pos = bb_pos;
         this.bb = bb;
+        __reset(bb_pos, bb); // flatbuffers 1.12 reads fields through the vtable it finds here
         return this;
     }
 

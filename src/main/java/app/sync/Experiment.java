@@ -14,6 +14,8 @@ public final class Experiment {
     public int status;
     public boolean started;
     public long expireTime;
+    /** Held back for now (its state could not be stored); not kept in the store. */
+    public boolean paused;
 
     public Experiment(String fid, String lid, String vid, Set<String> tags, int version, int status, boolean started, long expireTime) {
         this.fid = fid;
@@ -24,6 +26,11 @@ public final class Experiment {
         this.status = status;
         this.started = started;
         this.expireTime = expireTime;
+    }
+
+    /** Whether the experiment's end time has passed: a started one is then finished. */
+    public boolean isValid() {
+        return expireTime < System.currentTimeMillis();
     }
 
     @Override

@@ -18,9 +18,9 @@ object ExperimentCenter {
     /**
      * 同步数据store的数据
      */
-    fun syncExperiments(list: ArrayList<AppConfig2>) {
-        val oldList = HashSet<AppConfig2>()
-        val localList = HashSet<AppConfig2>()
+    fun syncExperiments(list: ArrayList<Experiment>) {
+        val oldList = HashSet<Experiment>()
+        val localList = HashSet<Experiment>()
         synchronized(experiments) {
             oldList.addAll(experiments)
             localList.addAll(experiments)
@@ -28,13 +28,13 @@ object ExperimentCenter {
         val sizeChanged = localList.size != list.size
         // 共有的交集
         val retainList = localList.intersect(list)
-        val equalStartedFids = ArrayList<AppConfig2>()
+        val equalStartedFids = ArrayList<Experiment>()
         retainList.forEach {
             if (it.started) {
                 equalStartedFids.add(it)
             }
         }
-        var changed = localList.removeAll(retainList)
+        var changed = localList.retainAll(retainList)
         // 相同嗨实验，数据更新
         changed = localList.fold(changed || sizeChanged) { b, old ->
             val appConfig = list[list.indexOf(old)]
@@ -81,7 +81,7 @@ object ExperimentCenter {
 
 
             // 新旧数据共有且已started的实验，finish这些实验
-            val newList2 = ArrayList<AppConfig2>()
+            val newList2 = ArrayList<Experiment>()
             oldList.intersect(localList).forEach {
                 if (it.started) newList2.add(it)
             }
@@ -97,7 +97,7 @@ object ExperimentCenter {
     }
 
     fun getActiveExperimentsJson(): String? {
-        val set = HashSet<AppConfig2>()
+        val set = HashSet<Experiment>()
         synchronized(experiments) {
             set.addAll(experiments)
         }
@@ -128,7 +128,7 @@ object ExperimentCenter {
     }
 
     fun beginExperimentsByTag(tag: String) {
-        val set = HashSet<AppConfig2>()
+        val set = HashSet<Experiment>()
         synchronized(experiments) {
             set.addAll(experiments)
         }
@@ -158,7 +158,7 @@ object ExperimentCenter {
     /**
      * 结束实验上报
      */
-    fun finishExperiment(config: AppConfig2) {
+    fun finishExperiment(config: Experiment) {
         config.started = false
         config.paused = false
         logEvent(config.fid, config.lid, config.vid, "finish")
@@ -175,7 +175,7 @@ object ExperimentCenter {
     }
 
     fun logEvent(fid: String, lid: String, vid: String, action: String) {
-        AppUtils.reportEvent(ExperimentEvents.eventId(), 84017269, Bundle().apply {
+        AppUtils.reportEvent(EventLogger.getTag(), 84017269, Bundle().apply {
             putString("action_s", action)
             putString("fid_s", fid)
             putString("lid_s", lid)
@@ -188,7 +188,7 @@ object ExperimentCenter {
             return
         }
 
-        val set = HashSet<AppConfig2>()
+        val set = HashSet<Experiment>()
         synchronized(experiments) {
             set.addAll(experiments)
         }
@@ -234,7 +234,7 @@ object ExperimentCenter {
                 val fid = intent.getStringExtra("ext_fid")
                 val lid = intent.getStringExtra("ext_lid")
                 val vid = intent.getStringExtra("ext_vid")
-                val copy = HashSet<AppConfig2>()
+                val copy = HashSet<Experiment>()
                 synchronized(experiments) {
                     copy.addAll(experiments)
                 }
@@ -245,7 +245,6 @@ object ExperimentCenter {
                     val c = first
                     c.paused = false
                     c.started = false
-                    AssetPropertyCache.removeTags(c.tags)
                 }
 
                 if (first != null && AppUtils.isMainProcess()) {
@@ -273,10 +272,10 @@ object ExperimentCenter {
     }
 
 
-    private val experiments = HashSet<AppConfig2>()
+    private val experiments = HashSet<Experiment>()
 
     fun isTagActive(tag: String): Boolean {
-        val copy = HashSet<AppConfig2>()
+        val copy = HashSet<Experiment>()
         synchronized(experiments) {
             copy.addAll(experiments)
         }

@@ -20,6 +20,7 @@ import app.cloud.config.task.PageSyncTask;
 import app.config.cloud.AppConfig;
 import app.sync.ActivityOwner;
 import app.sync.CacheStore;
+import app.sync.ExperimentCenter;
 import app.cloud.config.CloudStorageFacade.CloudStateListener;
 import app.cloud.config.CloudStorageFacade.ConfigChangeListener;
 import app.cloud.config.CloudStorageFacade.OnCloudFileUpdatedListener;
@@ -234,6 +235,7 @@ public final class CloudSyncManager {
         if (initContext == app) return;
         initContext = app;
         CacheStore.initialize();
+        ExperimentCenter.INSTANCE.init();
         AppConfig.setCloudConfig(CLOUD_API);
         loaders.clear();
         loaders.add(new PageSyncTask(app));
