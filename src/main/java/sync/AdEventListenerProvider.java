@@ -6,13 +6,24 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import app.cloud.config.App;
+import app.analytics.permission.HashHelper;
 import app.cache.base.CloudSyncManager;
-import app.cache.base.Request2;
+import app.cache.base.ThrottledLoader;
 import app.network.BaseParser;
-import app.util.config.hash.FileDigest;
+import app.sync.ActivityOwner;
+import app.sync.CacheStore;
+import app.sync.EventEntry;
+import app.sync.EventLogger;
+import app.sync.FileRecord;
+import app.sync.FileUtils;
+import app.sync.PrefsHelper;
+import app.sync.PropertiesSnapshot;
+import app.sync.PropertyEntry;
+import app.sync.Tag;
+import app.sync.TagEntry;
+import app.sync.TaskManager;
+import app.sync.ValueTable;
 import kotlin.jvm.internal.Intrinsics;
-import stream.DataReader;
 
 import java.io.File;
 import java.io.IOException;
@@ -22,24 +33,23 @@ import java.util.List;
 import java.util.Properties;
 
 @SuppressLint("LongLogTag")
-public final class AdEventListenerProvider extends BaseParser {
+/**
+ * Reads the file-list answer: the list's fetch interval and tag records, and its files; a file whose
+ * properties come inline (priority 1) and match its tag is written into files/cloud/ (CacheFileWriter).
+ */
+public final class AdEventListenerProvider extends BaseParser<Integer> {
 
-    public final Request2 request;
+    public final ThrottledLoader.Request2 request;
     public final long startTime;
 
-    public AdEventListenerProvider(Context context, Request2 request) {
+    public AdEventListenerProvider(Context context, ThrottledLoader.Request2 request) {
         super(context);
         this.request = request;
         this.startTime = SystemClock.elapsedRealtime();
     }
 
     @Override
-    public final void readFrom(DataReader in) throws IOException {
-        in.readShort();
-    }
-
-    @Override
-    public final Object parse(ByteBuffer buffer) {
+    public final Integer decode(ByteBuffer buffer) {
         Bundle bn;
         ValueTable table;
         Context context;
@@ -56,7 +66,7 @@ public final class AdEventListenerProvider extends BaseParser {
         publishTime = table.readPublishTime();
         if (errorCode != 0) {
             td = SystemClock.elapsedRealtime() - this.startTime;
-            App.logFetchResult(getContext(), this.request, 0, true, errorCode, td);
+            EventLogger.logFetchResult(this.request, 0);
             return -1;
         }
         context = getContext();
@@ -64,25 +74,25 @@ public final class AdEventListenerProvider extends BaseParser {
         bn.putLong("fsit", 60 * 1000L * fetchInterval);
         bn.putInt("fdc", fileCount);
         PrefsHelper.applyBundle(context, bn);
-        List<RefundResult> list = new ArrayList<RefundResult>();
+        List<Tag> list = new ArrayList<Tag>();
         for (i = 0; i < tagCount; ++i) {
             TagEntry t0 = table.getItem(i);
-            list.add(new RefundResult(t0));
+            list.add(new Tag(t0));
         }
         CacheStore.saveTags(list);
-        if (this.request.source != RequestSource.MANUAL_CHECK_APP_UPDATE
+        if (this.request.owner != ActivityOwner.MANUAL_CHECK_APP_UPDATE
         ) {
             td = SystemClock.elapsedRealtime() - this.startTime;
-            App.logFetchResult(getContext(), this.request, list.size(), true, errorCode, td);
+            EventLogger.logFetchResult(this.request, list.size());
         }
-        if (!CloudSyncManager.isEnabled()) {
+        if (!CloudSyncManager.isSyncEnabled()) {
             return 0;
         }
         // "vld" 标记为真时，与现有缓存记录做比对
         boolean valid = PrefsHelper.getBoolean(getContext(), "vld");
         List<FileRecord> originalCacheFiles = new ArrayList<FileRecord>();
         if (valid) {
-            List<FileRecord> cacheFiles = CacheStore.getRecords();
+            List<FileRecord> cacheFiles = CacheStore.getFiles();
             if (cacheFiles != null) {
                 originalCacheFiles.addAll(cacheFiles);
             }
@@ -90,7 +100,7 @@ public final class AdEventListenerProvider extends BaseParser {
         List<FileRecord> items = new ArrayList<FileRecord>();
         List<FileRecord> localizableList = new ArrayList<FileRecord>();
         for (int m = 0; m < eventCount; ++m) {
-            EventRecord event = table.getEvent(m);
+            EventEntry event = table.getEvent(m);
             event.prepare();
             FileRecord record = new FileRecord(event, this.startTime);
             if (!isInCacheDir(record.name)) {
@@ -109,7 +119,7 @@ public final class AdEventListenerProvider extends BaseParser {
                 String calculatedTag = TagBuilder.build(propertyList);
                 if (TextUtils.equals(record.tag, calculatedTag)) {
                     PropertiesSnapshot snapshot = new PropertiesSnapshot(record, propertyList);
-                    CacheStore.saveRecord(record);
+                    CacheStore.saveFile(record);
                     TaskManager taskManager = TaskManager.Holder.get();
                     taskManager.executor.execute(new CacheFileWriter(snapshot));
                     if (valid) {
@@ -127,13 +137,13 @@ public final class AdEventListenerProvider extends BaseParser {
                     }
                 } else {
                     record.status = 128;
-                    CacheStore.saveRecord(record);
+                    CacheStore.saveFile(record);
                 }
             }
             if (valid && !skipped) {
                 File src = new File(FileUtils.getCacheDir(getContext()), record.name);
                 if (src.exists()) {
-                    Intrinsics.areEqual(FileDigest.of(src), record.id);
+                    Intrinsics.areEqual(HashHelper.hashOf(src), record.id);
                 }
                 FileRecord finding = null;
                 for (FileRecord tmp : originalCacheFiles) {
@@ -153,12 +163,12 @@ public final class AdEventListenerProvider extends BaseParser {
                 if (CloudSyncManager.isReceived(record.name)) {
                     Bundle bundle = new Bundle();
                     bundle.putString("action_s", "FU");
-                    bundle.putString("source_s", EventReporter.getSourceName(this.request));
+                    bundle.putString("source_s", EventLogger.sourceOf(this.request));
                     bundle.putString("name_s", record.name);
                     bundle.putString("id_s", record.id);
                     bundle.putLong("publish_time_l", record.publishTime);
                     bundle.putLong("receive_time_cost_l", record.publishTime == 0 ? 0 : publishTime - record.publishTime);
-                    EventReporter.report(bundle, false);
+                    EventLogger.dispatch(bundle, false);
                 }
                 if ((record.flags & 1) == 1 && !local) {
                     localizableList.add(record);
@@ -168,12 +178,11 @@ public final class AdEventListenerProvider extends BaseParser {
         if (valid) {
             PrefsHelper.putBoolean(getContext(), "vld", false);
             if (!originalCacheFiles.isEmpty()) {
-                CacheStore.removeRecords(originalCacheFiles);
+                CacheStore.deleteFiles(originalCacheFiles);
                 FileUtils.deleteFiles(getContext(), originalCacheFiles);
             }
         }
-        CacheStore.replaceRecords(items);
-        Animation2.saveAll(localizableList, true);
+        CacheStore.updateFiles(items);
         return items.size();
     }
 

@@ -4,7 +4,10 @@ import android.os.Bundle;
 import android.os.SystemClock;
 
 import app.cache.base.CloudSyncManager;
-import app.common.config.base.IoUtils;
+import app.common.io.FileUtils.IoUtils;
+import app.sync.CacheStore;
+import app.sync.EventLogger;
+import app.sync.PropertiesSnapshot;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -33,12 +36,12 @@ public final class CacheFileWriter implements Runnable {
         case 64:
             snapshot.record.status = 64;
             snapshot.record.displayName = snapshot.record.file().getAbsolutePath();
-            CacheStore.saveRecord(snapshot.record);
+            CacheStore.saveFile(snapshot.record);
             break;
 
         case 128:
             snapshot.record.status = 128;
-            CacheStore.saveRecord(snapshot.record);
+            CacheStore.saveFile(snapshot.record);
             break;
 
         default:
@@ -52,7 +55,7 @@ public final class CacheFileWriter implements Runnable {
         int fields = 0;
         long duration = 0;
         String name = null, id = null;
-        File file = snapshot.file;
+        File file = snapshot.snapshot;
         long startTime = SystemClock.elapsedRealtime();
         FileWriter writer = null;
 
@@ -97,7 +100,7 @@ public final class CacheFileWriter implements Runnable {
         bundle.putInt("number_l", fields);
         bundle.putString("id_s", id);
         bundle.putLong("duration_l", duration);
-        EventReporter.report(bundle, true);
+        EventLogger.dispatch(bundle, true);
 
         if (fields != 0) {
             // 移动到目标文件
@@ -114,7 +117,7 @@ public final class CacheFileWriter implements Runnable {
             CloudSyncManager.markDone(snapshot.record.name);
 
             // 记录回传事件
-            EventReporter.logEventFileDownloaded(
+            EventLogger.logFileEvent(
                     snapshot.record.name,
                     snapshot.record.id,
                     SystemClock.elapsedRealtime() - snapshot.record.startTime,

@@ -6,6 +6,11 @@
  *     -> the settings of the asked modules it holds, framed as the app's BaseParser reads it: type
  *        byte T, length, CRC32, then a flatbuffers table (status, modules: name + key/value records,
  *        and the A/B experiments it runs: fid, lid, vid, tags, end time, status), deflated and XORed with K.
+ *   POST /cloud/files {"key":K,"type":T,"files":[...]}
+ *     -> the file list, framed the same way: a flatbuffers table (name, error code, fetch interval in
+ *        minutes, tag records (none), files: name, id, tag, priority 1, flags, publish time and the
+ *        properties inline, file count, publish time). A file's tag is the MD5 (hex) of its
+ *        properties as sorted "key=value\n" lines, unless a test gives another.
  */
 package app.config.server;
 
@@ -25,10 +30,13 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.CRC32;
@@ -38,12 +46,15 @@ public final class ConfigServer implements AutoCloseable {
     private final HttpServer server;
     private final Map<String, Map<String, String>> modules = new ConcurrentHashMap<>();
     private final List<JSONObject> requests = new CopyOnWriteArrayList<>();
+    private final List<JSONObject> fileRequests = new CopyOnWriteArrayList<>();
+    private final Map<String, Object[]> files = new ConcurrentHashMap<>();
     private final List<Object[]> experiments = new CopyOnWriteArrayList<>();
     private volatile short status;
 
     public ConfigServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/cloud/modules", this::handle);
+        server.createContext("/cloud/files", this::handleFiles);
         server.start();
     }
 
@@ -70,6 +81,24 @@ public final class ConfigServer implements AutoCloseable {
     public ConfigServer clearExperiments() {
         experiments.clear();
         return this;
+    }
+
+    /** Serves the file [name] with these properties (key, value, key, value...) under their own tag. */
+    public ConfigServer putFile(String name, String... keyValues) {
+        return putFileTagged(name, null, keyValues);
+    }
+
+    /** Serves the file [name] under the given tag (null: the one its properties make). */
+    public ConfigServer putFileTagged(String name, String tag, String... keyValues) {
+        TreeMap<String, String> props = new TreeMap<>();
+        for (int i = 0; i + 1 < keyValues.length; i += 2) props.put(keyValues[i], keyValues[i + 1]);
+        files.put(name, new Object[]{props, tag != null ? tag : tagOf(props)});
+        return this;
+    }
+
+    /** The file-list request bodies received, oldest first. */
+    public List<JSONObject> fileRequests() {
+        return fileRequests;
     }
 
     /** Answers every request with this status (0 is success). */
@@ -99,6 +128,78 @@ public final class ConfigServer implements AutoCloseable {
             send(exchange, 200, framed.array());
         } catch (JSONException e) {
             send(exchange, 400, new byte[0]);
+        }
+    }
+
+    private void handleFiles(HttpExchange exchange) throws IOException {
+        try {
+            JSONObject body = new JSONObject(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+            fileRequests.add(body);
+            byte[] payload = xor(deflate(encodeFiles()), body.optString("key").getBytes(StandardCharsets.UTF_8));
+            CRC32 crc = new CRC32();
+            crc.update(payload);
+            ByteBuffer framed = ByteBuffer.allocate(9 + payload.length);
+            framed.put((byte) body.optInt("type")).putInt(payload.length).putInt((int) crc.getValue()).put(payload);
+            send(exchange, 200, framed.array());
+        } catch (JSONException e) {
+            send(exchange, 400, new byte[0]);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private byte[] encodeFiles() {
+        FlatBufferBuilder fb = new FlatBufferBuilder();
+        long now = System.currentTimeMillis();
+        List<Integer> entries = new ArrayList<>();
+        for (Map.Entry<String, Object[]> file : files.entrySet()) {
+            List<Integer> props = new ArrayList<>();
+            for (Map.Entry<String, String> e : ((Map<String, String>) file.getValue()[0]).entrySet()) {
+                int k = fb.createString(e.getKey());
+                int v = fb.createString(e.getValue());
+                fb.startTable(2);
+                fb.addOffset(1, v, 0);
+                fb.addOffset(0, k, 0);
+                props.add(fb.endTable());
+            }
+            int propVector = vector(fb, props);
+            int name = fb.createString(file.getKey());
+            int id = fb.createString((String) file.getValue()[1]);
+            int tag = fb.createString((String) file.getValue()[1]);
+            fb.startTable(7);
+            fb.addLong(5, now, 0);
+            fb.addOffset(0, name, 0);
+            fb.addOffset(1, id, 0);
+            fb.addOffset(2, tag, 0);
+            fb.addOffset(6, propVector, 0);
+            fb.addByte(3, (byte) 1, 0);
+            entries.add(fb.endTable());
+        }
+        int entryVector = vector(fb, entries);
+        int tagVector = vector(fb, new ArrayList<>());
+        int listName = fb.createString("files");
+        fb.startTable(7);
+        fb.addLong(6, now, 0);
+        fb.addOffset(0, listName, 0);
+        fb.addOffset(3, tagVector, 0);
+        fb.addOffset(4, entryVector, 0);
+        fb.addInt(5, entries.size(), 0);
+        fb.addShort(1, status, 0);
+        fb.addShort(2, (short) 30, 0);
+        fb.finish(fb.endTable());
+        return fb.sizedByteArray();
+    }
+
+    private static String tagOf(TreeMap<String, String> props) {
+        StringBuilder text = new StringBuilder();
+        for (Map.Entry<String, String> e : props.entrySet()) text.append(e.getKey()).append('=').append(e.getValue()).append('\n');
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.toString().getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
         }
     }
 

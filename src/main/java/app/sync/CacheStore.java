@@ -165,7 +165,7 @@ public final class CacheStore {
                     try {
                         fileCacheDao.db.beginTransaction();
                         for (FileRecord file : files) {
-                            fileCacheDao.db.delete("f", "f_n=?", new String[]{file.fileName});
+                            fileCacheDao.db.delete("f", "f_n=?", new String[]{file.name});
                         }
                         fileCacheDao.db.setTransactionSuccessful();
                     } catch(Exception ignored) {
@@ -346,7 +346,7 @@ public final class CacheStore {
                         }
                         whereClause.append(")");
                         for (FileRecord file : files) {
-                            fileNames.add(file.fileName);
+                            fileNames.add(file.name);
                         }
 
                         fileCacheDao.db.update("f", updateValues, whereClause.toString(),

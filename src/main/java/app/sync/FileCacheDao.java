@@ -50,13 +50,13 @@ public final class FileCacheDao extends DatabaseHelper {
     /** The names of the files read most, most read first. */
     public List<String> getTopNames() {
         List<String> names = new ArrayList<>();
-        for (FileRecord record : query("v_c>0", null, "v_c DESC")) names.add(record.fileName);
+        for (FileRecord record : query("v_c>0", null, "v_c DESC")) names.add(record.name);
         return names;
     }
 
     private static ContentValues values(FileRecord record) {
         ContentValues values = new ContentValues();
-        values.put("f_n", record.fileName);
+        values.put("f_n", record.name);
         values.put("st", record.status);
         values.put("v_c", record.count);
         values.put("u_t", record.updateTime);

@@ -11,6 +11,7 @@ public final class ValueTable extends Table {
         _bb.order(ByteOrder.LITTLE_ENDIAN);
         obj.bb_pos = _bb.getInt(_bb.position()) + _bb.position();
         obj.bb = _bb;
+        obj.__reset(obj.bb_pos, _bb); // flatbuffers 1.12 reads fields through the vtable it finds here
         return obj;
     }
 
@@ -96,7 +97,7 @@ public final class ValueTable extends Table {
         int light_cone = __offset(10);
         if (light_cone != 0) {
             RefundResult obj = new RefundResult();
-            obj.__assign(__indirect(__vector(light_cone) + (j * 4)), this.bb);
+            obj.init(__indirect(__vector(light_cone) + (j * 4)), this.bb);
             product = obj;
         }
         return product;
@@ -111,5 +112,43 @@ public final class ValueTable extends Table {
             length = 0;
         }
         return length;
+    }
+
+    // The file-list answer's reader (sync.AdEventListenerProvider) names the fields so:
+
+    public static ValueTable wrap(ByteBuffer bb) {
+        return getRootAsValueTable(bb);
+    }
+
+    /** The list's name. */
+    public final String readHeader() {
+        return getName();
+    }
+
+    public final short readErrorCode() {
+        return getKind();
+    }
+
+    /** Minutes until the next file list. */
+    public final short readFetchInterval() {
+        return getType();
+    }
+
+    public final int readFileCount() {
+        return getSize();
+    }
+
+    public final int readItemCount() {
+        return getRefundCount();
+    }
+
+    public final long readPublishTime() {
+        return getTimestamp();
+    }
+
+    /** The list's tag record j (field 3). */
+    public final TagEntry getItem(int j) {
+        int o = __offset(10);
+        return o != 0 ? new TagEntry().init(__indirect(__vector(o) + (j * 4)), this.bb) : null;
     }
 }

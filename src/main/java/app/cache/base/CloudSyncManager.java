@@ -239,6 +239,7 @@ public final class CloudSyncManager {
         AppConfig.setCloudConfig(CLOUD_API);
         loaders.clear();
         loaders.add(new PageSyncTask(app));
+        loaders.add(new app.cloud.config.extras.Builder(app));
         notifyEvent(ActivityOwner.INIT);
         if (CacheStore.getModule() == null) {
             new Handler(Looper.getMainLooper()).postDelayed(() -> notifyEvent(ActivityOwner.MSG_TIMER), FIRST_SYNC_DELAY_MS);
@@ -258,6 +259,16 @@ public final class CloudSyncManager {
                 loader.load(new ThrottledLoader.Request2(owner));
             }
         }
+    }
+
+    /** Whether this file came in an earlier file list already (it lies in files/cloud/). */
+    public static boolean isReceived(String name) {
+        return FileUtils.getFile(AppUtils.getContext(), name).isFile();
+    }
+
+    /** A file of the file list was written into files/cloud/: its readers are told. */
+    public static void markDone(String name) {
+        onFileUpdated(name);
     }
 
     public static boolean isSyncEnabled() {

@@ -1,6 +1,7 @@
 package app.common.io;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -11,6 +12,14 @@ public final class FileUtils {
 
     public static final class IoUtils {
         private IoUtils() {
+        }
+
+        public static void close(Closeable closeable) {
+            if (closeable == null) return;
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
         }
 
         public static byte[] toByteArray(InputStream in) throws IOException {

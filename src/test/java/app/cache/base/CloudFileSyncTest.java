@@ -1,0 +1,136 @@
+package app.cache.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import app.config.cloud.AppConfig;
+import app.config.server.ConfigServer;
+import app.crash.core.CrashSdk;
+import app.net.BaseRequestBody;
+import app.sync.CacheStore;
+import app.sync.FileRecord;
+import app.sync.FileUtils;
+import app.ui.base.AdEventCallback;
+import cn.selvorix.SplashHulkActivity;
+import selvorix.AppBootstrap;
+
+/** The cloud files: the start's sync asks for the file list and writes the served files where the features read them. */
+@RunWith(RobolectricTestRunner.class)
+public class CloudFileSyncTest {
+    private ConfigServer server;
+    private Application app;
+    private Thread.UncaughtExceptionHandler uncaughtHandler;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new ConfigServer();
+        System.setProperty(BaseRequestBody.SERVER_PROPERTY, server.url());
+        app = RuntimeEnvironment.getApplication();
+        uncaughtHandler = Thread.getDefaultUncaughtExceptionHandler();
+        AppConfig.cloudConfigSet.set(false);
+        AppConfig.cloudApi = null;
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty(BaseRequestBody.SERVER_PROPERTY);
+        server.close();
+        Thread.setDefaultUncaughtExceptionHandler(uncaughtHandler);
+        Field options = CrashSdk.class.getDeclaredField("options");
+        options.setAccessible(true);
+        options.set(null, null);
+        Field handlers = CrashSdk.class.getDeclaredField("handlers");
+        handlers.setAccessible(true);
+        ((java.util.List<?>) handlers.get(null)).clear();
+        AppConfig.cloudConfigSet.set(false);
+        AppConfig.cloudApi = null;
+        AppConfig.keyProvider = null;
+    }
+
+    private void launch() throws Exception {
+        Field initialized = AppBootstrap.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        initialized.setBoolean(null, false);
+        app.getSharedPreferences("launch_state", 0).edit()
+                .putBoolean("intro_shown", true).putBoolean("privacy_agreed", true).putBoolean("options_shown", true).commit();
+        Robolectric.buildActivity(SplashHulkActivity.class).setup();
+    }
+
+    /** Runs the first sync and waits until the file list is handled (and the file named is written, when it is expected). */
+    private void firstSync(String file, boolean written) throws InterruptedException {
+        ShadowLooper.idleMainLooper(CloudSyncManager.FIRST_SYNC_DELAY_MS, TimeUnit.MILLISECONDS);
+        File target = FileUtils.getFile(app, file);
+        for (int i = 0; i < 100 && (server.fileRequests().isEmpty() || (written && !target.isFile())); i++) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static FileRecord stored(String name) {
+        for (FileRecord r : CacheStore.getFiles()) {
+            if (r.name.equals(name)) return r;
+        }
+        return null;
+    }
+
+    @Test
+    public void aServedFileReachesTheFeatureThatReadsIt() throws Exception {
+        server.putFile("camera_promotion.prop", "feed_interval_param", "9", "feed_start_param", "4");
+        launch();
+        List<String> told = new ArrayList<>();
+        CloudSyncManager.watchFileKeys(told::add, "camera_promotion.prop");
+        assertEquals(5, AdEventCallback.getFeedInterval());
+
+        firstSync("camera_promotion.prop", true);
+
+        assertEquals(1, server.fileRequests().size());
+        assertEquals(9, AdEventCallback.getFeedInterval());
+        assertEquals(4, AdEventCallback.getFeedStart());
+        assertEquals(List.of("camera_promotion.prop"), told);
+        assertEquals(64, stored("camera_promotion.prop").status);
+        // the list's fetch interval (30 minutes) is kept for the next file list
+        assertEquals(30L * 60 * 1000, app.getSharedPreferences("cloud_sync", 0).getLong("fsit", 0));
+    }
+
+    @Test
+    public void aFileWhosePropertiesDoNotMatchItsTagIsNotWritten() throws Exception {
+        server.putFileTagged("camera_promotion.prop", "0123456789abcdef0123456789abcdef", "feed_interval_param", "9");
+        launch();
+        firstSync("camera_promotion.prop", false);
+
+        assertEquals(1, server.fileRequests().size());
+        assertFalse(FileUtils.getFile(app, "camera_promotion.prop").exists());
+        assertEquals(5, AdEventCallback.getFeedInterval());
+        assertEquals(128, stored("camera_promotion.prop").status);
+    }
+
+    @Test
+    public void aFileNameLeavingTheCloudFolderIsSkipped() throws Exception {
+        server.putFile("../shared_prefs/x.prop", "k", "v");
+        launch();
+        firstSync("../shared_prefs/x.prop", false);
+
+        assertEquals(1, server.fileRequests().size());
+        assertFalse(new File(app.getFilesDir().getParentFile(), "shared_prefs/x.prop").exists());
+        assertTrue(CacheStore.getFiles().isEmpty());
+    }
+}
