@@ -11,6 +11,7 @@ import app.cache.base.CloudSyncManager;
 import app.cache.base.ThrottledLoader;
 import app.network.BaseParser;
 import app.sync.ActivityOwner;
+import app.sync.Animation2;
 import app.sync.CacheStore;
 import app.sync.EventEntry;
 import app.sync.EventLogger;
@@ -183,6 +184,7 @@ public final class AdEventListenerProvider extends BaseParser<Integer> {
             }
         }
         CacheStore.updateFiles(items);
+        Animation2.process(localizableList, true);
         return items.size();
     }
 

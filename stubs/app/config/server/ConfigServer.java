@@ -10,7 +10,9 @@
  *     -> the file list, framed the same way: a flatbuffers table (name, error code, fetch interval in
  *        minutes, tag records (none), files: name, id, tag, priority 1, flags, publish time and the
  *        properties inline, file count, publish time). A file's tag is the MD5 (hex) of its
- *        properties as sorted "key=value\n" lines, unless a test gives another.
+ *        properties as sorted "key=value\n" lines, unless a test gives another. A file to download
+ *        instead comes with its MD5 as id and tag, flag 1 and its url:
+ *   GET /cloud/file/<name> -> that file's bytes.
  */
 package app.config.server;
 
@@ -48,6 +50,7 @@ public final class ConfigServer implements AutoCloseable {
     private final List<JSONObject> requests = new CopyOnWriteArrayList<>();
     private final List<JSONObject> fileRequests = new CopyOnWriteArrayList<>();
     private final Map<String, Object[]> files = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> downloads = new ConcurrentHashMap<>();
     private final List<Object[]> experiments = new CopyOnWriteArrayList<>();
     private volatile short status;
 
@@ -55,6 +58,11 @@ public final class ConfigServer implements AutoCloseable {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/cloud/modules", this::handle);
         server.createContext("/cloud/files", this::handleFiles);
+        server.createContext("/cloud/file/", exchange -> {
+            byte[] bytes = downloads.get(exchange.getRequestURI().getPath().substring("/cloud/file/".length()));
+            if (bytes == null) send(exchange, 404, new byte[0]);
+            else send(exchange, 200, bytes);
+        });
         server.start();
     }
 
@@ -93,6 +101,13 @@ public final class ConfigServer implements AutoCloseable {
         TreeMap<String, String> props = new TreeMap<>();
         for (int i = 0; i + 1 < keyValues.length; i += 2) props.put(keyValues[i], keyValues[i + 1]);
         files.put(name, new Object[]{props, tag != null ? tag : tagOf(props)});
+        return this;
+    }
+
+    /** Lists the file [name] for download, with these bytes under [md5] (null: their own MD5). */
+    public ConfigServer putDownload(String name, byte[] bytes, String md5) {
+        downloads.put(name, bytes);
+        files.put(name, new Object[]{null, md5 != null ? md5 : md5(bytes)});
         return this;
     }
 
@@ -152,8 +167,9 @@ public final class ConfigServer implements AutoCloseable {
         long now = System.currentTimeMillis();
         List<Integer> entries = new ArrayList<>();
         for (Map.Entry<String, Object[]> file : files.entrySet()) {
+            Map<String, String> properties = (Map<String, String>) file.getValue()[0];
             List<Integer> props = new ArrayList<>();
-            for (Map.Entry<String, String> e : ((Map<String, String>) file.getValue()[0]).entrySet()) {
+            for (Map.Entry<String, String> e : properties == null ? new TreeMap<String, String>().entrySet() : properties.entrySet()) {
                 int k = fb.createString(e.getKey());
                 int v = fb.createString(e.getValue());
                 fb.startTable(2);
@@ -165,13 +181,19 @@ public final class ConfigServer implements AutoCloseable {
             int name = fb.createString(file.getKey());
             int id = fb.createString((String) file.getValue()[1]);
             int tag = fb.createString((String) file.getValue()[1]);
-            fb.startTable(7);
+            int url = properties == null ? fb.createString(url() + "/cloud/file/" + file.getKey()) : 0;
+            fb.startTable(8);
             fb.addLong(5, now, 0);
             fb.addOffset(0, name, 0);
             fb.addOffset(1, id, 0);
             fb.addOffset(2, tag, 0);
             fb.addOffset(6, propVector, 0);
-            fb.addByte(3, (byte) 1, 0);
+            if (properties == null) {
+                fb.addOffset(7, url, 0);
+                fb.addInt(4, 1, 0);
+            } else {
+                fb.addByte(3, (byte) 1, 0);
+            }
             entries.add(fb.endTable());
         }
         int entryVector = vector(fb, entries);
@@ -192,9 +214,13 @@ public final class ConfigServer implements AutoCloseable {
     private static String tagOf(TreeMap<String, String> props) {
         StringBuilder text = new StringBuilder();
         for (Map.Entry<String, String> e : props.entrySet()) text.append(e.getKey()).append('=').append(e.getValue()).append('\n');
+        return md5(text.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String md5(byte[] bytes) {
         try {
             StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.toString().getBytes(StandardCharsets.UTF_8))) {
+            for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) {
                 hex.append(String.format("%02x", b));
             }
             return hex.toString();

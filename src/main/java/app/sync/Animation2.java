@@ -35,7 +35,7 @@ public final class Animation2 {
 
             if (file.exists()) {
                 String actualHash = app.analytics.permission.HashHelper.hashOf(file);
-                isIntact = base.lang.internal.Equality.areEqual(record.expectedHash, actualHash);
+                isIntact = kotlin.jvm.internal.Intrinsics.areEqual(record.id, actualHash);
             }
 
             if (!isIntact) {
@@ -44,7 +44,7 @@ public final class Animation2 {
                     TaskManager.Holder holder = TaskManager.HOLDER;
                     TaskManager manager = TaskManager.Holder.getInstance();
                     synchronized (TaskManager.lock) {
-                        String taskKey = request.record.key;
+                        String taskKey = request.record.name;
                         DownloadTask existing = manager.tasks.get(taskKey);
                         if (existing != null) {
                             if (existing.status.get() != 16) {
@@ -60,7 +60,7 @@ public final class Animation2 {
                             }
                             manager.tasks.remove(taskKey);
                         }
-                        base.NoValue noValue = base.NoValue.INSTANCE;
+                        kotlin.Unit noValue = kotlin.Unit.INSTANCE;
                     }
                 }
 
@@ -72,10 +72,10 @@ public final class Animation2 {
                         CacheStore cache = CacheStore.INSTANCE;
                         CacheStore.removeInProgress(record);
                         app.cache.base.CloudSyncManager cloudSync = app.cache.base.CloudSyncManager.INSTANCE;
-                        app.cache.base.CloudSyncManager.markSynced(record.key);
+                        app.cache.base.CloudSyncManager.markDone(record.name);
                         EventLogger eventLogger = EventLogger.INSTANCE;
-                        String recordKey = record.key;
-                        EventLogger.logEvent(recordKey, record.expectedHash, SystemClock.elapsedRealtime() - record.startTime, 2);
+                        String recordKey = record.name;
+                        EventLogger.logFileEvent(recordKey, record.id, SystemClock.elapsedRealtime() - record.startTime, 2);
                     }
 
                     @Override
@@ -85,7 +85,7 @@ public final class Animation2 {
                     }
                 };
 
-                String taskKey = request.record.key;
+                String taskKey = request.record.name;
                 DownloadTask existingTask = manager.tasks.get(taskKey);
                 if (existingTask == null) {
                     DownloadTask newTask = new DownloadTask(request, listener);
@@ -95,10 +95,10 @@ public final class Animation2 {
             } else {
                 completed.add(record);
                 app.cache.base.CloudSyncManager cloudSync = app.cache.base.CloudSyncManager.INSTANCE;
-                app.cache.base.CloudSyncManager.markSynced(record.key);
+                app.cache.base.CloudSyncManager.markDone(record.name);
                 EventLogger eventLogger = EventLogger.INSTANCE;
-                String recordKey = record.key;
-                EventLogger.logEvent(recordKey, record.expectedHash, SystemClock.elapsedRealtime() - record.startTime, 3);
+                String recordKey = record.name;
+                EventLogger.logFileEvent(recordKey, record.id, SystemClock.elapsedRealtime() - record.startTime, 3);
             }
         }
 

@@ -479,6 +479,19 @@ public final class CacheStore {
         }
     }
 
+    /** A download ended: its record is stored with the status it ended in. */
+    public static void removeInProgress(FileRecord record) {
+        saveFile(record);
+    }
+
+    /** These files were found in place already: they are stored as done. */
+    public static void reportCompleted(List<FileRecord> records) {
+        for (FileRecord record : records) {
+            record.status = FileCacheDao.STATUS_DONE;
+        }
+        updateFiles(records);
+    }
+
     public static List<String> getTopNames() {
         SQLiteDatabase readableDb;
 

@@ -2,7 +2,14 @@ package app.sync;
 
 public interface DataTaskListener {
 
-    void onStart();
+    default void onStart() {
+    }
 
-    void onFinish();
+    default void onFinish() {
+    }
+
+    /** The task's work is done (for a download: the file is in place). */
+    void onSuccess();
+
+    void onFailure();
 }

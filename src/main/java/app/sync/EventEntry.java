@@ -6,7 +6,8 @@ import java.nio.ByteBuffer;
 
 /**
  * A file of the file-list answer (ValueTable): name, id (content hash), tag (TagBuilder's digest of
- * its properties), priority (1: its properties come inline), flags, publish time, properties.
+ * its properties, or the file's MD5), priority (1: its properties come inline), flags (1: to be
+ * downloaded), publish time, properties, url.
  */
 public final class EventEntry extends Table {
     public void __assign(int i, ByteBuffer bb) {
@@ -23,6 +24,8 @@ public final class EventEntry extends Table {
     public byte getPriority() { int o = __offset(10); return o != 0 ? bb.get(o + bb_pos) : 0; }
     public int getFlags() { int o = __offset(12); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
     public long getPublishTime() { int o = __offset(14); return o != 0 ? bb.getLong(o + bb_pos) : 0L; }
+
+    public String getUrl() { int o = __offset(18); return o != 0 ? __string(o + bb_pos) : null; }
 
     public int propertyCount() {
         int o = __offset(16);

@@ -19,6 +19,8 @@ public final class FileRecord {
     public long publishTime;
     /** When the file list that named it was received (elapsed realtime). */
     public long startTime;
+    /** Where a file that is not inline is downloaded from. */
+    public String url;
     /** Where the written file lies. */
     public String displayName;
 
@@ -37,6 +39,7 @@ public final class FileRecord {
         this.flags = event.getFlags();
         this.publishTime = event.getPublishTime();
         this.startTime = startTime;
+        this.url = event.getUrl();
     }
 
     /** The file under files/cloud/, where the cloud config reads it. */

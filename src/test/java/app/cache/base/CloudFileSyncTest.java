@@ -16,11 +16,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import app.cloud.config.CloudStorageFacade;
+import app.common.io.FileUtils.IoUtils;
 import app.config.cloud.AppConfig;
 import app.config.server.ConfigServer;
 import app.crash.core.CrashSdk;
@@ -132,5 +136,21 @@ public class CloudFileSyncTest {
         assertEquals(1, server.fileRequests().size());
         assertFalse(new File(app.getFilesDir().getParentFile(), "shared_prefs/x.prop").exists());
         assertTrue(CacheStore.getFiles().isEmpty());
+    }
+
+    @Test
+    public void aListedDownloadIsLoadedAndKeptOnlyWhenItsHashMatches() throws Exception {
+        byte[] json = "{\"male\":[1]}".getBytes(StandardCharsets.UTF_8);
+        server.putDownload("face_value_config.json", json, null)
+                .putDownload("broken.json", json, "0123456789abcdef0123456789abcdef");
+        launch();
+        firstSync("face_value_config.json", true);
+
+        try (InputStream in = CloudStorageFacade.openAsset("face_value_config.json")) {
+            assertEquals("{\"male\":[1]}", new String(IoUtils.toByteArray(in), StandardCharsets.UTF_8));
+        }
+        assertEquals(64, stored("face_value_config.json").status);
+        assertFalse(FileUtils.getFile(app, "broken.json").exists());
+        assertEquals(128, stored("broken.json").status);
     }
 }
