@@ -122,6 +122,7 @@ public class CloudFileSyncTest {
         firstSync("camera_promotion.prop", false);
 
         assertEquals(1, server.fileRequests().size());
+        for (int i = 0; i < 100 && stored("camera_promotion.prop") == null; i++) Thread.sleep(50);
         assertFalse(FileUtils.getFile(app, "camera_promotion.prop").exists());
         assertEquals(5, AdEventCallback.getFeedInterval());
         assertEquals(128, stored("camera_promotion.prop").status);
@@ -149,6 +150,7 @@ public class CloudFileSyncTest {
         try (InputStream in = CloudStorageFacade.openAsset("face_value_config.json")) {
             assertEquals("{\"male\":[1]}", new String(IoUtils.toByteArray(in), StandardCharsets.UTF_8));
         }
+        for (int i = 0; i < 100 && (stored("broken.json") == null || stored("broken.json").status != 128); i++) Thread.sleep(50);
         assertEquals(64, stored("face_value_config.json").status);
         assertFalse(FileUtils.getFile(app, "broken.json").exists());
         assertEquals(128, stored("broken.json").status);

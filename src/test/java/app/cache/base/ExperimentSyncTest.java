@@ -98,6 +98,15 @@ public class ExperimentSyncTest {
         Thread.sleep(200);
     }
 
+    /** Waits (up to 5 s) until the store work a broadcast started has made the condition true. */
+    private static boolean eventually(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        return condition.getAsBoolean();
+    }
+
     private static Experiment stored(String fid) {
         for (Experiment e : CacheStore.getLinks()) {
             if (e.fid.equals(fid)) return e;
@@ -139,7 +148,7 @@ public class ExperimentSyncTest {
         ExperimentCenter.INSTANCE.beginExperimentsByTag("vip_page");
         settle();
         assertEquals("f2", new JSONArray(ExperimentCenter.INSTANCE.activeExperimentsJson()).getJSONObject(0).getString("fid"));
-        assertTrue(stored("f2").started);
+        assertTrue(eventually(() -> stored("f2").started));
     }
 
     @Test
@@ -158,9 +167,7 @@ public class ExperimentSyncTest {
         JSONArray active = new JSONArray(ExperimentCenter.INSTANCE.activeExperimentsJson());
         assertEquals(1, active.length());
         assertEquals("f3", active.getJSONObject(0).getString("fid"));
-        settle();
-        assertFalse(stored("f1").started);
-        assertEquals(0, CacheStore.getModule().lastLoadTime);
+        assertTrue(eventually(() -> !stored("f1").started && CacheStore.getModule().lastLoadTime == 0));
 
         // the server drops f1: it leaves the app and its store, f3 stays
         server.clearExperiments().putExperiment("f3", "l3", "v3", 1, now + DAY, "edit_page");
