@@ -104,9 +104,10 @@ public final class ConfigServer implements AutoCloseable {
         return this;
     }
 
-    /** Lists the file [name] for download, with these bytes under [md5] (null: their own MD5). */
+    /** Lists the file [name] for download, with these bytes (null: not served yet) under [md5] (null: their own MD5). */
     public ConfigServer putDownload(String name, byte[] bytes, String md5) {
-        downloads.put(name, bytes);
+        if (bytes != null) downloads.put(name, bytes);
+        else downloads.remove(name);
         files.put(name, new Object[]{null, md5 != null ? md5 : md5(bytes)});
         return this;
     }

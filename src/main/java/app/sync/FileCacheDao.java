@@ -22,9 +22,12 @@ public final class FileCacheDao extends DatabaseHelper {
         List<FileRecord> records = new ArrayList<>();
         Cursor cursor = null;
         try {
-            cursor = db.query("f", new String[]{"f_n", "st", "v_c", "u_t"}, where, args, null, null, orderBy);
+            cursor = db.query("f", new String[]{"f_n", "st", "v_c", "u_t", "i", "u"}, where, args, null, null, orderBy);
             while (cursor != null && cursor.moveToNext()) {
-                records.add(new FileRecord(cursor.getString(0), cursor.getInt(1), cursor.getInt(2), cursor.getLong(3)));
+                FileRecord record = new FileRecord(cursor.getString(0), cursor.getInt(1), cursor.getInt(2), cursor.getLong(3));
+                record.id = cursor.getString(4);
+                record.url = cursor.getString(5);
+                records.add(record);
             }
         } catch (Exception ignored) {
         } finally {
@@ -60,6 +63,8 @@ public final class FileCacheDao extends DatabaseHelper {
         values.put("st", record.status);
         values.put("v_c", record.count);
         values.put("u_t", record.updateTime);
+        values.put("i", record.id);
+        values.put("u", record.url);
         return values;
     }
 

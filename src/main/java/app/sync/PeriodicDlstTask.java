@@ -15,29 +15,29 @@ public final class PeriodicDlstTask extends ThrottledLoader {
     public long intervalMs;
 
     @Override
-    public final String getTag() {
+    public final String getKey() {
         return this.tag;
     }
 
     @Override
     public final boolean isEnabled() {
-        return CloudSyncManager.isEnabled();
+        return CloudSyncManager.isSyncEnabled();
     }
 
     @Override
-    public final long getIntervalMs() {
+    public final long getInterval() {
         return this.intervalMs;
     }
 
     @Override
-    public final void onLoad(Request2 request) {
-        if (!CloudSyncManager.isEnabled()) {
+    public final void doLoad(Request2 request) {
+        if (!CloudSyncManager.isSyncEnabled()) {
             this.loading = false;
             return;
         }
-        List<FileRecord> records = CacheStore.getDirtyItems();
+        List<FileRecord> records = CacheStore.getTempRecords();
         if (records != null && !records.isEmpty()) {
-            Animation2.apply(records, false);
+            Animation2.process(records, false);
         }
         this.saveTimestamp();
         this.loading = false;

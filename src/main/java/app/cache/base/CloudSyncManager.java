@@ -21,6 +21,7 @@ import app.config.cloud.AppConfig;
 import app.sync.ActivityOwner;
 import app.sync.CacheStore;
 import app.sync.ExperimentCenter;
+import app.sync.PeriodicDlstTask;
 import app.cloud.config.CloudStorageFacade.CloudStateListener;
 import app.cloud.config.CloudStorageFacade.ConfigChangeListener;
 import app.cloud.config.CloudStorageFacade.OnCloudFileUpdatedListener;
@@ -240,6 +241,7 @@ public final class CloudSyncManager {
         loaders.clear();
         loaders.add(new PageSyncTask(app));
         loaders.add(new app.cloud.config.extras.Builder(app));
+        loaders.add(new PeriodicDlstTask(app));
         notifyEvent(ActivityOwner.INIT);
         if (CacheStore.getModule() == null) {
             new Handler(Looper.getMainLooper()).postDelayed(() -> notifyEvent(ActivityOwner.MSG_TIMER), FIRST_SYNC_DELAY_MS);

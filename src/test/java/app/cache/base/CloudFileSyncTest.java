@@ -29,6 +29,8 @@ import app.config.cloud.AppConfig;
 import app.config.server.ConfigServer;
 import app.crash.core.CrashSdk;
 import app.net.BaseRequestBody;
+import app.analytics.permission.HashHelper;
+import app.sync.ActivityOwner;
 import app.sync.CacheStore;
 import app.sync.FileRecord;
 import app.sync.FileUtils;
@@ -154,5 +156,27 @@ public class CloudFileSyncTest {
         assertEquals(64, stored("face_value_config.json").status);
         assertFalse(FileUtils.getFile(app, "broken.json").exists());
         assertEquals(128, stored("broken.json").status);
+    }
+
+    @Test
+    public void aDownloadThatFailedIsTriedAgainByThePeriodicTask() throws Exception {
+        byte[] json = "{}".getBytes(StandardCharsets.UTF_8);
+        server.putDownload("face_value_config.json", null, HashHelper.hash(json));
+        launch();
+        firstSync("face_value_config.json", false);
+        for (int i = 0; i < 100 && (stored("face_value_config.json") == null || stored("face_value_config.json").status != 128); i++) Thread.sleep(50);
+        assertEquals(128, stored("face_value_config.json").status);
+
+        // the file is served now; half an hour later the periodic task retries what is not done
+        server.putDownload("face_value_config.json", json, null);
+        app.getSharedPreferences("cloud_sync", 0).edit().putLong("dlst", System.currentTimeMillis() - 31L * 60 * 1000).commit();
+        CloudSyncManager.notifyEvent(ActivityOwner.PERIODIC_TICK);
+        File target = FileUtils.getFile(app, "face_value_config.json");
+        for (int i = 0; i < 100 && !target.isFile(); i++) Thread.sleep(50);
+
+        assertTrue(target.isFile());
+        assertEquals(1, server.fileRequests().size());
+        for (int i = 0; i < 100 && stored("face_value_config.json").status != 64; i++) Thread.sleep(50);
+        assertEquals(64, stored("face_value_config.json").status);
     }
 }
