@@ -20,6 +20,8 @@ import app.cloud.config.task.PageSyncTask;
 import app.config.cloud.AppConfig;
 import app.sync.ActivityOwner;
 import app.sync.CacheStore;
+import app.sync.ExperimentCenter;
+import app.sync.PeriodicDlstTask;
 import app.cloud.config.CloudStorageFacade.CloudStateListener;
 import app.cloud.config.CloudStorageFacade.ConfigChangeListener;
 import app.cloud.config.CloudStorageFacade.OnCloudFileUpdatedListener;
@@ -234,9 +236,12 @@ public final class CloudSyncManager {
         if (initContext == app) return;
         initContext = app;
         CacheStore.initialize();
+        ExperimentCenter.INSTANCE.init();
         AppConfig.setCloudConfig(CLOUD_API);
         loaders.clear();
         loaders.add(new PageSyncTask(app));
+        loaders.add(new app.cloud.config.extras.Builder(app));
+        loaders.add(new PeriodicDlstTask(app));
         notifyEvent(ActivityOwner.INIT);
         if (CacheStore.getModule() == null) {
             new Handler(Looper.getMainLooper()).postDelayed(() -> notifyEvent(ActivityOwner.MSG_TIMER), FIRST_SYNC_DELAY_MS);
@@ -256,6 +261,16 @@ public final class CloudSyncManager {
                 loader.load(new ThrottledLoader.Request2(owner));
             }
         }
+    }
+
+    /** Whether this file came in an earlier file list already (it lies in files/cloud/). */
+    public static boolean isReceived(String name) {
+        return FileUtils.getFile(AppUtils.getContext(), name).isFile();
+    }
+
+    /** A file of the file list was written into files/cloud/: its readers are told. */
+    public static void markDone(String name) {
+        onFileUpdated(name);
     }
 
     public static boolean isSyncEnabled() {
