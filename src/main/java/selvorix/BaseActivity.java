@@ -12,11 +12,12 @@ import com.bramerel.edit.free.view.EnforceDialogView;
 
 import java.util.ArrayList;
 
+import app.dialog.recommend.RecommendGuideDialog;
 import cn.selvorix.R;
 
 /**
  * The base of the app's screens: it sets the layout, hands the screen's UI messages to
- * {@link #handleMessage} (and shows the startup prompts the main screen posts), keeps the
+ * {@link #handleMessage} (and shows the startup prompts the main screen posts: permission, first-page pop-up, network), keeps the
  * screen's ad scenes, and turns back into the exit-ad hook.
  */
 public abstract class BaseActivity extends AppCompatActivity {
@@ -24,6 +25,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     public static final int MSG_PERMISSION_PROMPT = 1012;
     /** Startup prompt: the device is offline. */
     public static final int MSG_NETWORK_DIALOG = 1011;
+    /** Startup prompt: the first page's recommendation pop-up. */
+    public static final int MSG_FIRST_PAGE_POPUP = 1009;
 
     private Handler uiHandler;
     private boolean foreground;
@@ -74,6 +77,8 @@ public abstract class BaseActivity extends AppCompatActivity {
             NetworkGate.markShown();
             new AlertDialog.Builder(this).setMessage(R.string.network_unavailable)
                     .setPositiveButton(android.R.string.ok, null).show();
+        } else if (what == MSG_FIRST_PAGE_POPUP && !PopupGate.isShowing()) {
+            RecommendGuideDialog.companion.create().show(getSupportFragmentManager(), "RecommendGuideDialog");
         }
     }
 

@@ -2,22 +2,24 @@ package selvorix;
 
 import android.app.Activity;
 
+import app.camera.util.GamelyPlayConfig;
+import app.camera.util.PageType;
+
 /**
- * Decides whether a configured pop-up may show: only when the config delivered one for that
- * place ("popup_config" preferences) and it has not been shown yet.
+ * Decides whether the recommendation pop-up of a place may show, by the cloud config's rules
+ * (GamelyPlayConfig, gamely_play.json: the place turned on, under its show count, past its
+ * interval, and something left to recommend).
  */
 public final class PopupGate {
-    private static boolean showing;
-
     private PopupGate() {
     }
 
     public static boolean shouldShow(Activity activity, PopupType type) {
-        return Prefs.get("popup_config").getBoolean(type.name(), false)
-                && !Prefs.get("popup_state").getBoolean(type.name(), false);
+        return GamelyPlayConfig.INSTANCE.isCanShowBanner(activity, PageType.valueOf(type.name()));
     }
 
+    /** True while the first-page pop-up (RecommendGuideDialog) is up. */
     public static boolean isShowing() {
-        return showing;
+        return GamelyPlayConfig.INSTANCE.isShowEnd();
     }
 }

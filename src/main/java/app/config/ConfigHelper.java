@@ -3,7 +3,7 @@ package app.config;
 import app.cloud.config.CloudStorageFacade;
 
 /**
- * Remote settings read by the camera's recommendation lists (app.camera.util.LoadMoreAdapter).
+ * Remote settings read by the camera's recommendation lists (app.camera.util.GamelyPlayConfig).
  */
 public final class ConfigHelper {
     private ConfigHelper() {

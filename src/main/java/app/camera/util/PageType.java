@@ -1,6 +1,6 @@
 package app.camera.util;
 
-/** The pages on which LoadMoreAdapter may show its recommend banner: home and the exit dialogs. */
+/** The pages on which GamelyPlayConfig may show its recommend banner: home and the exit dialogs. */
 public enum PageType {
     TYPE_FIRST_PAGE,
     TYPE_EXIT_APP,

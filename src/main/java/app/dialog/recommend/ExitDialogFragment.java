@@ -35,7 +35,7 @@ import com.bramerel.edit.free.CameraApp;
 import java.util.List;
 import java.util.Objects;
 
-import sugar.PagerIndicatorView;
+import sugar.IndicatorView;
 import sugar.RepeatingLottieView;
 
 import kotlin.Lazy;
@@ -47,19 +47,19 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.usercenter.model.AdSwitch2;
-import app.photo.edit.common.util.DisplayUtil;
-import app.photo.edit.feature.FlavorUtil;
-import app.photo.edit.feature.ads.AdEventDispatcher;
-import app.photo.edit.feature.ads.config.AdUnitIds;
+import app.media.util.DisplayUtil;
+import app.link.route.deeplink.CrossAppHelper;
+import com.camera.app.ui.ad.AdEventDispatcher;
+import ads.interstitial.loader.AdPositionUtil;
 import ads.interstitial.loader.PickAdConfig;
-import app.photo.edit.feature.core.AppContext;
-import app.photo.edit.feature.indicator.widget.option.IndicatorConfig;
+import app.analytics.permission.PackageUtils;
+import app.link.route.deeplink.widget.indicator.option.IndicatorOptions;
 import app.config7.RemoteConfig;
 import app.stats.events.StatEventsKt;
 import app.camera.util.BannerItem;
 import app.camera.util.GamelyPlayConfig;
 import app.camera.util.PageType;
-import app.photo.edit.feature.util.SizeUtil;
+import app.config.ConfigHelper;
 
 public final class ExitDialogFragment extends BaseDialogFragment {
 
@@ -114,7 +114,7 @@ public final class ExitDialogFragment extends BaseDialogFragment {
                 public String jumpNowText = "";
 
                 @Nullable
-                public RecommendBanner.RecommendAdapter pagerAdapter;
+                public RecommendGuideDialog.RecommendAdapter pagerAdapter;
                 public String currentItemId;
 
     @Override
@@ -149,7 +149,7 @@ public final class ExitDialogFragment extends BaseDialogFragment {
             dialog5.setOnKeyListener((dialog1, keyCode, event) -> {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     StatEventsKt.sendDetailEvent("func_rec_guide", "back", "back", null, currentItemId, null, null, null, null, getSceneSource(), getPageName(), null, null, null, null, null, null, 129512, null);
-                    if (canHandleBack()) {
+                    if (canDismiss()) {
                         Handler handler = timerHandler;
                         if (handler != null) {
                             handler.removeCallbacksAndMessages(null);
@@ -200,7 +200,7 @@ public final class ExitDialogFragment extends BaseDialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        if(isExitTypeChecked()){
+        if(isActivityValid()){
             return;
         }
         View contentView = getView();
@@ -264,7 +264,7 @@ public final class ExitDialogFragment extends BaseDialogFragment {
                     }
             );
         }
-        if (!FlavorUtil.contains(new FlavorUtil.Flavor[]{FlavorUtil.Flavor.PICKU})) {
+        if (!CrossAppHelper.hasSelvorixApp(CrossAppHelper.PhotoApp.PICKU)) {
             TextView tvContent = contentView == null ? null : contentView.findViewById(R.id.tvContent);
             if (tvContent != null) {
                 tvContent.setText(getString(cn.selvorix.R.string.sk));
@@ -289,15 +289,15 @@ public final class ExitDialogFragment extends BaseDialogFragment {
                         View root = getView();
                         ViewPager2 viewPager = root == null ? null : root.findViewById(R.id.vp_img);
                         BannerItem bannerItem = pagerAdapter == null ? null : pagerAdapter.getItem(viewPager == null ? 0 : viewPager.getCurrentItem());
-                        String pkg = bannerItem == null ? "" : Objects.toString(bannerItem.getAppPackage(), "");
-                        if (AppContext.Companion.isInstalled(pkg) && getContext() != null) {
-                            AppContext.Companion.launch(AppContext.Companion, pkg, v.getContext(), null, 4, null);
+                        String pkg = bannerItem == null ? "" : Objects.toString(bannerItem.getId(), "");
+                        if (PackageUtils.isInstalled(CameraApp.Companion.getGlobalContext(), pkg) && getContext() != null) {
+                            PackageUtils.openPackage(v.getContext(), pkg);
                         }
-                        GamelyPlayConfig.Companion.markShown(
+                        GamelyPlayConfig.INSTANCE.getRecommendIdsSave(
                                 getContext() == null ? CameraApp.Companion.getGlobalContext() : getContext(),
-                                bannerItem == null ? null : bannerItem.getItemId()
+                                bannerItem == null ? null : bannerItem.getId()
                         );
-                        StatEventsKt.sendDetailEvent("func_rec_guide", "back", "lottie", null, bannerItem == null ? null : bannerItem.getItemId(), null, null, null, null, getSceneSource(), getPageName(), null, null, null, null, null, null, 129512, null);
+                        StatEventsKt.sendDetailEvent("func_rec_guide", "back", "lottie", null, bannerItem == null ? null : bannerItem.getId(), null, null, null, null, getSceneSource(), getPageName(), null, null, null, null, null, null, 129512, null);
                     }
             );
         }
@@ -321,9 +321,9 @@ public final class ExitDialogFragment extends BaseDialogFragment {
         if (tvExperience != null) {
             tvExperience.setText(string);
         }
-        GamelyPlayConfig.Companion.logShow(getContext() == null ? CameraApp.Companion.getGlobalContext() : getContext(), getExitType());
-        GamelyPlayConfig.Companion.logClick(getContext() == null ? CameraApp.Companion.getGlobalContext() : getContext(), getExitType());
-        GamelyPlayConfig.Companion.markShown(
+        GamelyPlayConfig.INSTANCE.addShowCount(getContext() == null ? CameraApp.Companion.getGlobalContext() : getContext(), getExitType());
+        GamelyPlayConfig.INSTANCE.saveLastShowDate(getContext() == null ? CameraApp.Companion.getGlobalContext() : getContext(), getExitType());
+        GamelyPlayConfig.INSTANCE.getRecommendIdsSave(
                 getContext() == null ? CameraApp.Companion.getGlobalContext() : getContext(),
                 currentItemId
         );
@@ -345,7 +345,7 @@ public final class ExitDialogFragment extends BaseDialogFragment {
         FrameLayout adViewLayout = contentView == null ? null : contentView.findViewById(R.id.ad_view_layout);
         if (!(adViewLayout == null)) {
             int adPosition = getAdPosition();
-            if (AdSwitch2.isDisabledByDefault() || !PickAdConfig.getInstance().isOn(getAdPosition())) {
+            if (AdSwitch2.isDisabledByDefault() || !PickAdConfig.getInstance().isAdEnabled(getAdPosition())) {
                 adViewLayout.setVisibility(View.GONE);
             } else {
                 ConstraintLayout clImg = contentView.findViewById(R.id.cl_img);
@@ -366,7 +366,7 @@ public final class ExitDialogFragment extends BaseDialogFragment {
                                 ? new AdEventDispatcher(
                                         adViewLayout.getContext(),
                                         adPosition,
-                                        AdUnitIds.getAdId(adPosition),
+                                        AdPositionUtil.getPositionId(adPosition),
                                         AdEventDispatcher.AdStyle.LARGE2,
                                         adViewLayout)
                                 : adDispatcher).show();
@@ -375,26 +375,26 @@ public final class ExitDialogFragment extends BaseDialogFragment {
             }
         }
 
-        PagerIndicatorView indicatorView = contentView == null ? null : contentView.findViewById(R.id.indicator_view);
+        IndicatorView indicatorView = contentView == null ? null : contentView.findViewById(R.id.indicator_view);
         if (indicatorView != null) {
-            IndicatorConfig indicatorOptions = new IndicatorConfig();
-            indicatorOptions.setRadius(SizeUtil.dp2px(indicatorView.getContext(), 4F));
+            IndicatorOptions indicatorOptions = new IndicatorOptions();
+            indicatorOptions.setRadius(DisplayUtil.dp2px(indicatorView.getContext(), 4F));
             indicatorOptions.setColors(
                     ContextCompat.getColor(indicatorView.getContext(), cn.selvorix.R.color.d6),
                     ContextCompat.getColor(indicatorView.getContext(), cn.selvorix.R.color.dz)
             );
-            indicatorOptions.setSize(
-                    SizeUtil.dp2px(indicatorView.getContext(), 4F),
-                    SizeUtil.dp2px(indicatorView.getContext(), 12F)
+            indicatorOptions.setSpacing(
+                    DisplayUtil.dp2px(indicatorView.getContext(), 4F),
+                    DisplayUtil.dp2px(indicatorView.getContext(), 12F)
             );
             indicatorOptions.setGap(0);
-            indicatorOptions.setMode(4);
+            indicatorOptions.setShape(4);
             indicatorView.setIndicatorOptions(indicatorOptions);
         }
         setupPager();
         ViewPager2 viewPager = contentView == null ? null : contentView.findViewById(R.id.vp_img);
         BannerItem bannerItem = pagerAdapter == null ? null : pagerAdapter.getItem(viewPager != null ? viewPager.getCurrentItem() : 0);
-        this.currentItemId = bannerItem == null ? null : bannerItem.getItemId();
+        this.currentItemId = bannerItem == null ? null : bannerItem.getId();
         
         StatEventsKt.sendDetailedEvent(
                 "func_rec_guide",
@@ -436,7 +436,7 @@ public final class ExitDialogFragment extends BaseDialogFragment {
         if (lContext == null) {
             return;
         }
-        List<BannerItem> list = GamelyPlayConfig.Companion.getRecommendItems(lContext);
+        List<BannerItem> list = GamelyPlayConfig.INSTANCE.getRecommendItems(lContext);
         if (list == null) {
             return;
         }
@@ -453,7 +453,7 @@ public final class ExitDialogFragment extends BaseDialogFragment {
             }
         };
         
-        pagerAdapter = new RecommendBanner.RecommendAdapter(
+        pagerAdapter = new RecommendGuideDialog.RecommendAdapter(
                 list,
                 v -> {
                     if (timerHandler != null) {
@@ -484,7 +484,7 @@ public final class ExitDialogFragment extends BaseDialogFragment {
                                 timerHandler.removeMessages(1001);
                             }
                             BannerItem bannerItem = pagerAdapter == null ? null : pagerAdapter.getItem(position);
-                            currentItemId = bannerItem == null ? null : bannerItem.getItemId();
+                            currentItemId = bannerItem == null ? null : bannerItem.getId();
                             String safeTitle = "";
                             if (bannerItem != null) {
                                 String s = bannerItem.getTitle();
@@ -500,7 +500,7 @@ public final class ExitDialogFragment extends BaseDialogFragment {
                                 }
                             }
                             View root = getView();
-                            PagerIndicatorView indicatorView = root == null ? null : root.findViewById(R.id.indicator_view);
+                            IndicatorView indicatorView = root == null ? null : root.findViewById(R.id.indicator_view);
                             if (indicatorView != null) {
                                 indicatorView.onPageSelected(position % list.size());
                             }
@@ -514,23 +514,23 @@ public final class ExitDialogFragment extends BaseDialogFragment {
             );
         }
         if (list.size() > 1) {
-            PagerIndicatorView indicatorView = contentView == null ? null : contentView.findViewById(R.id.indicator_view);
+            IndicatorView indicatorView = contentView == null ? null : contentView.findViewById(R.id.indicator_view);
             if (indicatorView != null) {
                 indicatorView.setVisibility(View.VISIBLE);
             }
-            PagerIndicatorView indicatorView1 = contentView == null ? null : contentView.findViewById(R.id.indicator_view);
-            IndicatorConfig indicatorOptions = indicatorView1 == null ? null : indicatorView1.getMIndicatorOptions();
+            IndicatorView indicatorView1 = contentView == null ? null : contentView.findViewById(R.id.indicator_view);
+            IndicatorOptions indicatorOptions = indicatorView1 == null ? null : indicatorView1.getMIndicatorOptions();
             if (indicatorOptions != null) {
                 indicatorOptions.setCount(list.size());
             }
-            PagerIndicatorView indicatorView3 = contentView == null ? null : contentView.findViewById(R.id.indicator_view);
-            IndicatorConfig indicatorOptions2 = indicatorView3 == null ? null : indicatorView3.getMIndicatorOptions();
+            IndicatorView indicatorView3 = contentView == null ? null : contentView.findViewById(R.id.indicator_view);
+            IndicatorOptions indicatorOptions2 = indicatorView3 == null ? null : indicatorView3.getMIndicatorOptions();
             if (indicatorOptions2 != null) {
-                indicatorOptions2.setCurrent(0);
+                indicatorOptions2.setCurrentPosition(0);
             }
-            PagerIndicatorView indicatorView2 = contentView == null ? null : contentView.findViewById(R.id.indicator_view);
+            IndicatorView indicatorView2 = contentView == null ? null : contentView.findViewById(R.id.indicator_view);
             if (indicatorView2 != null) {
-                indicatorView2.reset();
+                indicatorView2.refresh();
             }
             if (level <= 0) {
                 if (timerHandler != null) {
@@ -538,15 +538,15 @@ public final class ExitDialogFragment extends BaseDialogFragment {
                 }
             }
         } else {
-            PagerIndicatorView indicatorView = contentView == null ? null : contentView.findViewById(R.id.indicator_view);
+            IndicatorView indicatorView = contentView == null ? null : contentView.findViewById(R.id.indicator_view);
             if (indicatorView != null) {
                 indicatorView.setVisibility(View.GONE);
             }
         }
         BannerItem bannerItem = CollectionsKt.firstOrNull(list);
-        GamelyPlayConfig.Companion.markShown(
+        GamelyPlayConfig.INSTANCE.getRecommendIdsSave(
                 getContext() == null ? CameraApp.Companion.getGlobalContext() : getContext(),
-                bannerItem == null ? null : bannerItem.getItemId()
+                bannerItem == null ? null : bannerItem.getId()
         );
         String safeTitle = "";
         if (bannerItem != null) {
@@ -564,7 +564,7 @@ public final class ExitDialogFragment extends BaseDialogFragment {
     }
 
     public final boolean isSceneStore() {
-        return Intrinsics.areEqual(currentItemId, GamelyPlayConfig.Companion.getSceneStoreId());
+        return Intrinsics.areEqual(currentItemId, ConfigHelper.getRestorePackageName());
     }
 
     public final PageType getExitType() {
@@ -587,9 +587,9 @@ public final class ExitDialogFragment extends BaseDialogFragment {
         View contentView = getView();
         ViewPager2 viewPager = contentView == null ? null : contentView.findViewById(R.id.vp_img);
         BannerItem bannerItem = pagerAdapter == null ? null : pagerAdapter.getItem(viewPager == null ? 0 : viewPager.getCurrentItem());
-        String pkg = bannerItem == null ? "" : Objects.toString(bannerItem.getAppPackage(), "");
-        if (AppContext.Companion.isInstalled(pkg)) {
-            AppContext.Companion.launch(AppContext.Companion, pkg, view.getContext(), null, 4, null);
+        String pkg = bannerItem == null ? "" : Objects.toString(bannerItem.getId(), "");
+        if (PackageUtils.isInstalled(CameraApp.Companion.getGlobalContext(), pkg)) {
+            PackageUtils.openPackage(view.getContext(), pkg);
             if (cancelListener != null) {
                 cancelListener.onCancel();
             }
@@ -601,7 +601,7 @@ public final class ExitDialogFragment extends BaseDialogFragment {
         if (lContext == null) {
             lContext = CameraApp.Companion.getGlobalContext();
         }
-        GamelyPlayConfig.Companion.markShown(lContext, bannerItem == null ? null : bannerItem.getItemId());
+        GamelyPlayConfig.INSTANCE.getRecommendIdsSave(lContext, bannerItem == null ? null : bannerItem.getId());
         dismissAllowingStateLoss();
         StatEventsKt.sendDetailEvent("func_rec_guide", "back", "button", null, currentItemId, null, null, null, null, getSceneSource(), getPageName(), null, null, null, null, null, null, 129512, null);
     }
@@ -622,8 +622,8 @@ public final class ExitDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public boolean canHandleBack() {
-        return !GamelyPlayConfig.Companion.isExitBlocked();
+    public boolean canDismiss() {
+        return !GamelyPlayConfig.INSTANCE.isCanInterceptPopup();
     }
 
     public static final Factory Companion = new Factory(null);

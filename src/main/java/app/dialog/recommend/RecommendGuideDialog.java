@@ -55,21 +55,21 @@ import kotlin.text.StringsKt;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import app.link.route.media.util.DisplayUtil;
+import app.media.util.DisplayUtil;
 import app.camera.util.BannerItem;
 import app.camera.util.TimeThrottle;
-import app.link.route.deeplink.model.BitmapProcessor;
-import app.link.route.deeplink.model.LoadMoreAdapter;
-import app.link.route.deeplink.model.DimenUtil;
-import app.link.route.deeplink.ads.loader.AdManager;
-import app.link.route.deeplink.ads.loader.StringDecoder;
-import app.link.route.deeplink.ads.AdEventDispatcher;
+import app.camera.util.PageType;
+import app.camera.util.GamelyPlayConfig;
+import app.config.ConfigHelper;
+import ads.interstitial.loader.AdPositionUtil;
+import ads.interstitial.loader.PickAdConfig;
+import com.camera.app.ui.ad.AdEventDispatcher;
 import app.link.route.deeplink.widget.indicator.option.IndicatorOptions;
 import app.usercenter.model.AdSwitch2;
 import app.link.route.deeplink.ImageLoader;
 import app.deeplink2.DeepLinkNavigator;
 import app.stats.events.StatEventsKt;
-import app.link.route.deeplink.common.util.DensityUtils;
+import app.link.route.deeplink.common.display.DensityUtils;
 
 public final class RecommendGuideDialog extends BaseDialogFragment {
 
@@ -111,7 +111,7 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
 
     public RecommendGuideDialog() {
         // 广告开关
-        hideAd = AdSwitch2.isBlocked() || !StringDecoder.get().isEnabled(94);
+        hideAd = AdSwitch2.isBlocked() || !PickAdConfig.getInstance().isAdEnabled(94);
     }
 
     public final String getSceneId() {
@@ -138,7 +138,7 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
 
     @Override
     public boolean canDismiss() {
-        return !LoadMoreAdapter.instance.isRecommendReady();
+        return !GamelyPlayConfig.INSTANCE.isCanInterceptPopup();
     }
 
     @Override
@@ -158,7 +158,7 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
         final WindowManager.LayoutParams layoutParams = window != null ? window.getAttributes() : null;
         if (layoutParams != null) {
             layoutParams.windowAnimations = cn.selvorix.R.style.t;
-            layoutParams.width = DensityUtils.getScreenWidth(getContext()) - DensityUtils.dp2px(getContext(), 96.0F);
+            layoutParams.width = DensityUtils.getScreenWidth(getContext()) - DensityUtils.dpToPx(getContext(), 96.0F);
             layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             layoutParams.gravity = Gravity.CENTER;
         }
@@ -176,7 +176,7 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
             window2.setAttributes(layoutParams);
         }
 
-        LoadMoreAdapter.instance.setActive(true);
+        GamelyPlayConfig.INSTANCE.setShowEnd(true);
 
         View view1 = getView();
         FrameLayout ivClose = view1 == null ? null : (FrameLayout)view1.findViewById(R.id.ivClose);
@@ -227,19 +227,19 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
         RepeatingLottieView lottieView = view4 == null ? null : view4.findViewById(R.id.lottieView);
         if (lottieView != null) {
             lottieView.setOnClickListener(v -> {
-                if (!TimeThrottle.check()) return;
+                if (!TimeThrottle.passesHalfSecondThrottle()) return;
                 View pagerParent = getView();
                 ViewPager2 vpImg = pagerParent == null ? null : (ViewPager2) pagerParent.findViewById(R.id.vp_img);
                 BannerItem item = adapter == null ? null : adapter.getItem(vpImg == null ? 0 : vpImg.getCurrentItem());
                 String link = "";
-                if (item != null && item.getDeeplink() != null) {
-                    link = item.getDeeplink();
+                if (item != null && item.deepLink != null) {
+                    link = item.deepLink;
                 }
-                if (DeepLinkNavigator.instance.isDeepLink(link) && lottieView.getContext() != null) {
-                    DeepLinkNavigator.Companion navigator = DeepLinkNavigator.instance;
+                if (DeepLinkNavigator.isValid(link) && lottieView.getContext() != null) {
+                    DeepLinkNavigator.Companion navigator = DeepLinkNavigator.Companion;
                     Context context = v.getContext();
                     Intrinsics.checkNotNullExpressionValue(context, "it.context");
-                    DeepLinkNavigator.Companion.navigate(
+                    DeepLinkNavigator.Companion.navigate$default(
                         navigator,
                         link,
                         context,
@@ -253,7 +253,7 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
                     clickListener.onClick(v);
                 }
 
-                LoadMoreAdapter.instance.recordPick(
+                GamelyPlayConfig.INSTANCE.getRecommendIdsSave(
                     lottieView.getContext() == null ? CameraApp.Companion.getGlobalContext() : lottieView.getContext(), item == null ? null : item.getId());
 
                 String str = getSceneId();
@@ -290,8 +290,8 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
             lottieView2.setAnimation(cn.selvorix.R.raw.g);
         }
 
-        LoadMoreAdapter.instance.loadPage(getContext() == null ? CameraApp.Companion.getGlobalContext() : getContext(), BitmapProcessor.TYPE_FIRST_PAGE);
-        LoadMoreAdapter.instance.preloadPage(getContext() == null ? CameraApp.Companion.getGlobalContext() : getContext(), BitmapProcessor.TYPE_FIRST_PAGE);
+        GamelyPlayConfig.INSTANCE.addShowCount(getContext() == null ? CameraApp.Companion.getGlobalContext() : getContext(), PageType.TYPE_FIRST_PAGE);
+        GamelyPlayConfig.INSTANCE.saveLastShowDate(getContext() == null ? CameraApp.Companion.getGlobalContext() : getContext(), PageType.TYPE_FIRST_PAGE);
 
         setActionListener(new OnDialogActionListener() {
             @Override
@@ -365,7 +365,7 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
                         adLayout.getLayoutParams().height = adHeight;
 
                         AdEventDispatcher dispatcher = adDispatcher == null ? new AdEventDispatcher(adLayout.getContext(), 94,
-                            AdManager.getAdSlot(94),
+                            AdPositionUtil.getPositionId(94),
                             AdEventDispatcher.AdStyle.LARGE2, adLayout) : adDispatcher;
                         dispatcher.setListener(new AdEventDispatcher.NativeAdListener() {
                             @Override
@@ -400,7 +400,7 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
                             public void onAdFailed() {
                             }
                         });
-                        dispatcher.load();
+                        dispatcher.show();
                     });
                 }
             }
@@ -409,9 +409,9 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
         IndicatorView indicatorView = view8 == null ? null : (IndicatorView)view8.findViewById(R.id.indicator_view);
         if (indicatorView != null) {
             IndicatorOptions options = new IndicatorOptions();
-            options.setRadius(DimenUtil.dp2px(indicatorView.getContext(), 4.0F));
+            options.setRadius(DisplayUtil.dp2px(indicatorView.getContext(), 4.0F));
             options.setColors(ContextCompat.getColor(indicatorView.getContext(), cn.selvorix.R.color.d6), ContextCompat.getColor(indicatorView.getContext(), cn.selvorix.R.color.dz));
-            options.setSpacing(DimenUtil.dp2px(indicatorView.getContext(), 4.0F), DimenUtil.dp2px(indicatorView.getContext(), 12.0F));
+            options.setSpacing(DisplayUtil.dp2px(indicatorView.getContext(), 4.0F), DisplayUtil.dp2px(indicatorView.getContext(), 12.0F));
             options.setCurrentPosition(0);
             options.setShape(4);
             indicatorView.setIndicatorOptions(options);
@@ -450,19 +450,19 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
     }
 
     public final void onRecommendClick(View view) {
-        if (!TimeThrottle.check()) return;
+        if (!TimeThrottle.passesHalfSecondThrottle()) return;
         View pagerParent = getView();
         ViewPager2 vpImg = pagerParent == null ? null : (ViewPager2) pagerParent.findViewById(R.id.vp_img);
         BannerItem item = adapter == null ? null : adapter.getItem(vpImg == null ? 0 : vpImg.getCurrentItem());
         String link = "";
-        if (item != null && item.getDeeplink() != null) {
-            link = item.getDeeplink();
+        if (item != null && item.deepLink != null) {
+            link = item.deepLink;
         }
-        if (DeepLinkNavigator.instance.isDeepLink(link) && getContext() != null) {
-            DeepLinkNavigator.Companion navigator = DeepLinkNavigator.instance;
+        if (DeepLinkNavigator.isValid(link) && getContext() != null) {
+            DeepLinkNavigator.Companion navigator = DeepLinkNavigator.Companion;
             Context context = view.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "view.context");
-            DeepLinkNavigator.Companion.navigate(
+            DeepLinkNavigator.Companion.navigate$default(
                 navigator,
                 link,
                 context,
@@ -476,7 +476,7 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
             clickListener.onClick(view);
         }
 
-        LoadMoreAdapter.instance.recordPick(getContext() == null ? CameraApp.Companion.getGlobalContext() : getContext(), item == null ? null : item.getId());
+        GamelyPlayConfig.INSTANCE.getRecommendIdsSave(getContext() == null ? CameraApp.Companion.getGlobalContext() : getContext(), item == null ? null : item.getId());
 
         String str = getSceneId();
         StatEventsKt.sendEvent("func_rec_guide",
@@ -506,7 +506,7 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
     public final void setupPager() {
         Context context1 = getContext();
         if (context1 == null) return;
-        List<BannerItem> list = LoadMoreAdapter.instance.getRecommendItems(context1);
+        List<BannerItem> list = GamelyPlayConfig.INSTANCE.getRecommendItems(context1);
         if (list == null) return;
 
         Function0<Unit> action = new Function0<Unit>() {
@@ -546,18 +546,18 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
                         tvContent.setText(getString(cn.selvorix.R.string.a_w, str));
                     }
 
-                    if (!TextUtils.isEmpty(item == null || item.getGiftTitle() == null ? "" : item.getGiftTitle())) {
+                    if (!TextUtils.isEmpty(item == null || item.getTitle() == null ? "" : item.getTitle())) {
                         View view1 = getView();
                         TextView tvGiftTitle = view1 == null ? null : (TextView)view1.findViewById(R.id.tvGiftTitle);
                         if (tvGiftTitle != null) {
-                            tvGiftTitle.setText(item == null ? null : item.getGiftTitle());
+                            tvGiftTitle.setText(item == null ? null : item.getTitle());
                         }
                     }
-                    if (!TextUtils.isEmpty(item == null || item.getButtonText() == null ? "" : item.getButtonText())) {
+                    if (!TextUtils.isEmpty(item == null || item.getButtonContent() == null ? "" : item.getButtonContent())) {
                         View view1 = getView();
                         TextView tvGet = view1 == null ? null : (TextView)view1.findViewById(R.id.tvGet);
                         if (tvGet != null) {
-                            tvGet.setText(item == null ? null : item.getButtonText());
+                            tvGet.setText(item == null ? null : item.getButtonContent());
                         }
                     }
 
@@ -612,7 +612,7 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
         }
 
         BannerItem item = (BannerItem) CollectionsKt.firstOrNull(list);
-        LoadMoreAdapter.instance.recordPick(getContext() == null ? CameraApp.Companion.getGlobalContext() : getContext(), item == null ? null : item.getId());
+        GamelyPlayConfig.INSTANCE.getRecommendIdsSave(getContext() == null ? CameraApp.Companion.getGlobalContext() : getContext(), item == null ? null : item.getId());
 
         View view5 = getView();
         TextView tvContent1 = view5 == null ? null : (TextView)view5.findViewById(R.id.tvContent);
@@ -620,24 +620,24 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
             tvContent1.setText(getString(cn.selvorix.R.string.a_w, item == null ? null : item.getPercent()));
         }
 
-        if (!TextUtils.isEmpty(item != null && item.getGiftTitle() != null ? item.getGiftTitle() : "")) {
+        if (!TextUtils.isEmpty(item != null && item.getTitle() != null ? item.getTitle() : "")) {
             View view1 = getView();
             TextView tvGiftTitle = view1 == null ? null : (TextView)view1.findViewById(R.id.tvGiftTitle);
             if (tvGiftTitle != null) {
-                tvGiftTitle.setText(item == null ? null : item.getGiftTitle());
+                tvGiftTitle.setText(item == null ? null : item.getTitle());
             }
         }
-        if (!TextUtils.isEmpty(item != null && item.getButtonText() != null ? item.getButtonText() : "")) {
+        if (!TextUtils.isEmpty(item != null && item.getButtonContent() != null ? item.getButtonContent() : "")) {
             View view1 = getView();
             TextView tvGet = view1 == null ? null : (TextView)view1.findViewById(R.id.tvGet);
             if (tvGet != null) {
-                tvGet.setText(item == null ? null : item.getButtonText());
+                tvGet.setText(item == null ? null : item.getButtonContent());
             }
         }
     }
 
     public final boolean isSceneStore() {
-        return Intrinsics.areEqual(sourceId, LoadMoreAdapter.instance.getSceneStoreId());
+        return Intrinsics.areEqual(sourceId, ConfigHelper.getRestorePackageName());
     }
 
     public final class HomeKeyReceiver extends BroadcastReceiver {
@@ -687,7 +687,7 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
     public void onDestroy() {
         super.onDestroy();
 
-        LoadMoreAdapter.instance.setActive(false);
+        GamelyPlayConfig.INSTANCE.setShowEnd(false);
 
         // 移除消息
         if (handler != null) {
@@ -709,7 +709,7 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
     public void onStart() {
         super.onStart();
 
-        if (isViewDestroyed()) {
+        if (isActivityValid()) {
             return;
         }
         View view = getView();
@@ -792,23 +792,23 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
             this.image = (ImageView)view.findViewById(cn.selvorix.R.id.a19);
             if (this.image != null) {
                 this.image.setOnClickListener(v -> {
-                    if (!TimeThrottle.check()) return;
+                    if (!TimeThrottle.passesHalfSecondThrottle()) return;
                     String link = "";
-                    if (item != null && item.getDeeplink() != null) {
-                        link = item.getDeeplink();
+                    if (item != null && item.deepLink != null) {
+                        link = item.deepLink;
                     }
-                    if (DeepLinkNavigator.instance.isDeepLink(link)) {
-                        DeepLinkNavigator.Companion navigator = DeepLinkNavigator.instance;
+                    if (DeepLinkNavigator.isValid(link)) {
+                        DeepLinkNavigator.Companion navigator = DeepLinkNavigator.Companion;
                         Context context = v.getContext();
                         Intrinsics.checkNotNullExpressionValue(context, "it.context");
-                        DeepLinkNavigator.Companion.navigate(navigator, link, context, null, 4, null);
+                        DeepLinkNavigator.Companion.navigate$default(navigator, link, context, null, 4, null);
                     }
 
                     if (listener != null) {
                         listener.onClick(v);
                     }
 
-                    LoadMoreAdapter.instance.recordPick(CameraApp.Companion.getGlobalContext(), item == null ? null : item.getId());
+                    GamelyPlayConfig.INSTANCE.getRecommendIdsSave(CameraApp.Companion.getGlobalContext(), item == null ? null : item.getId());
 
                     String tag = item == null || item.getId() == null ? "" : item.getId();
                     String sceneId = item == null || item.getId() == null ? "" : item.getId();
@@ -841,13 +841,13 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
         }
 
         public final String getSceneIdFor(String id) {
-            return Intrinsics.areEqual(id, LoadMoreAdapter.instance.getSceneStoreId()) ? "scene_store" : null;
+            return Intrinsics.areEqual(id, ConfigHelper.getRestorePackageName()) ? "scene_store" : null;
         }
 
         public final void bind(@NotNull BannerItem model) {
             String imgUrl;
             Intrinsics.checkNotNullParameter(model, "model");
-            imgUrl = model.getImageUrl();
+            imgUrl = model.imgUrl;
             if (imgUrl == null) {
                 return;
             }
@@ -859,7 +859,7 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
                 if (!StringsKt.endsWith(imgUrl, ".gif?format=webp", true) && !StringsKt.endsWith(imgUrl, ".webp", true)) {
                     DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.ALL;
                     Intrinsics.checkNotNullExpressionValue(diskCacheStrategy, "ALL");
-                    ImageLoader.load(image, imgUrl, cn.selvorix.R.drawable.a48, cn.selvorix.R.drawable.a48, diskCacheStrategy, false, false, 96, null);
+                    ImageLoader.loadInto$default(image, imgUrl, cn.selvorix.R.drawable.a48, cn.selvorix.R.drawable.a48, diskCacheStrategy, false, false, 96, null);
                 } else {
                     RequestBuilder<Drawable> requestBuilder = Glide.with(image.getContext()).load(imgUrl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.DATA).optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(new CenterCrop()));
                     RequestBuilder<Drawable> requestBuilder1 = requestBuilder.placeholder(cn.selvorix.R.drawable.a48);

@@ -17,7 +17,7 @@ import java.util.Random
 import org.json.JSONArray
 import org.json.JSONObject
 
-object LoadMoreAdapter {
+object GamelyPlayConfig {
     private const val K_SP_FACE_FUSION_REWARD_COUNTS = "key_sp_face_fusion_reward_counts"
     private const val K_SP_GROW_OLD_REWARD_COUNTS = "key_sp_grow_old_reward_counts"
     private const val K_SP_FIRST_PAGE_COUNT_ = "key_sp_first_page_count_"
@@ -49,6 +49,9 @@ object LoadMoreAdapter {
     private const val K_SP_GROW_OLD_SERVER_TRY_COUNTS = "key_sp_grow_old_server_try_counts"
 
     private var showEnd = false
+
+    // the places whose pop-up the config turns on ("enable" of home_page, exit_cutout, exit_grow_old, exit_app)
+    private val enabledTypes = HashMap<PageType, Boolean>()
 
     private var itemList: ArrayList<BannerItem>? = null
 
@@ -162,22 +165,22 @@ object LoadMoreAdapter {
         val exit_app = jsonObject.optJSONObject("exit_app")
         interceptCloseDialog = jsonObject.optInt("is_intercept_close_dialog", 1) != 0
         if (home_page != null) {
-            home_page.optInt("enable")
+            enabledTypes[PageType.TYPE_FIRST_PAGE] = home_page.optInt("enable") != 0
             homePageIntervalDate = home_page.optInt("interval_date")
             homePageMaxCount = home_page.optInt("max_count")
         }
         if (exit_cutout != null) {
-            exit_cutout.optInt("enable")
+            enabledTypes[PageType.TYPE_EXIT_CUTOUT] = exit_cutout.optInt("enable") != 0
             exitCutoutIntervalDate = exit_cutout.optInt("interval_date")
             exitCutoutMaxCount = exit_cutout.optInt("max_count")
         }
         if (exit_grow_old != null) {
-            exit_grow_old.optInt("enable")
+            enabledTypes[PageType.TYPE_EXIT_GROW_OLD] = exit_grow_old.optInt("enable") != 0
             exitGrowOldIntervalDate = exit_grow_old.optInt("interval_date")
             exitGrowOldMaxCount = exit_grow_old.optInt("max_count")
         }
         if (exit_app != null) {
-            exit_app.optInt("enable")
+            enabledTypes[PageType.TYPE_EXIT_APP] = exit_app.optInt("enable") != 0
         }
         parseItems(array)
     }
@@ -442,7 +445,7 @@ object LoadMoreAdapter {
     }
 
     fun isTypeEnabled(pageType: PageType): Boolean {
-        return false
+        return enabledTypes[pageType] == true
     }
 
     private fun getShowCount(context: Context, pageType: PageType): Int {
