@@ -10,7 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -24,11 +27,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import app.camera.util.GamelyPlayConfig;
@@ -37,6 +43,7 @@ import app.deeplink2.DeepLinkNavigator;
 import app.dialog.recommend.RecommendGuideDialog;
 import app.link.route.deeplink.activity.DeepLinkRouter;
 import app.sync.FileUtils;
+import selvorix.NetworkGate;
 import selvorix.PopupGate;
 import selvorix.PopupType;
 
@@ -58,13 +65,17 @@ public class StartupPopupTest {
     }
 
     @After
-    public void turnOff() throws IOException {
+    public void turnOff() throws Exception {
         config("{\"home_page\":{\"enable\":0,\"interval_date\":3,\"max_count\":3},"
                 + "\"exit_cutout\":{\"enable\":0,\"interval_date\":3,\"max_count\":3},"
                 + "\"exit_grow_old\":{\"enable\":0,\"interval_date\":3,\"max_count\":3},"
                 + "\"exit_app\":{\"enable\":0},\"data\":[]}");
         FileUtils.getFile(app, "gamely_play.json").delete();
+        GamelyPlayConfig.INSTANCE.setShowEnd(false); // a pop-up left up at the end of a test
         DeepLinkNavigator.setNavObject(null);
+        Field shown = NetworkGate.class.getDeclaredField("shown"); // shown once a run
+        shown.setAccessible(true);
+        shown.setBoolean(null, false);
     }
 
     /** The cloud sync writes the file and tells its watchers. */
@@ -142,5 +153,36 @@ public class StartupPopupTest {
         assertEquals("album", GamelyPlayConfig.INSTANCE.findRecommendItems(a).get(0).getId());
         GamelyPlayConfig.INSTANCE.getRecommendIdsSave(a, "album");
         assertFalse(PopupGate.shouldShow(a, PopupType.TYPE_FIRST_PAGE));
+    }
+
+    @Test
+    public void thePrivacyOverlayComesFirstAndThePopUpFollowsOnResume() throws IOException {
+        app.getSharedPreferences("privacy_dialog", 0).edit().clear().commit();
+        homePage(1, 0, 3);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class)).setup();
+        MainActivity main = c.get();
+        ShadowLooper.idleMainLooper(CameraApp.FIRST_START_DELAY + 600, TimeUnit.MILLISECONDS);
+        View overlay = main.findViewById(com.filter.camera.lite.R.id.privacy_root_layout);
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("RecommendGuideDialog"));
+
+        c.pause().resume(); // back from the phone-permission question
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        assertEquals(View.GONE, overlay.getVisibility());
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("RecommendGuideDialog"));
+    }
+
+    @Test
+    public void offlineStartWithoutPopUpShowsTheNetworkDialogOnce() {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper(CameraApp.FIRST_START_DELAY + 600, TimeUnit.MILLISECONDS);
+        ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(main.getString(R.string.network_unavailable), dialog.getMessage().toString());
+        assertTrue(NetworkGate.isShown());
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("RecommendGuideDialog"));
     }
 }
