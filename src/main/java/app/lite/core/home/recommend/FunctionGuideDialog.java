@@ -31,18 +31,20 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import app.usercenter.model.AdSwitch2;
-import app.lite.core.home.FeatureGuide;
-import app.lite.core.home.ads.AdEventDispatcher;
-import app.lite.core.home.ads.config.AdManager;
+import app.link.route.deeplink.CrossAppHelper;
+import app.config.ConfigHelper;
+import app.dialog.recommend.BaseDialogFragment;
+import app.dialog.recommend.RecommendGuideDialog;
+import com.camera.app.ui.ad.AdEventDispatcher;
+import ads.interstitial.loader.AdPositionUtil;
 import ads.interstitial.loader.PickAdConfig;
 import app.deeplink2.DeepLinkNavigator;
 import app.stats.events.StatEventsKt;
 import app.camera.util.BannerItem;
 import app.camera.util.GamelyPlayConfig;
-import app.lite.core.home.util.SizeUtil;
-import app.lite.core.home.widget.indicator.base.BaseIndicatorView;
-import app.lite.core.home.widget.indicator.option.IndicatorOptions;
-import app.lite.core.util.display.DisplayUtil;
+import sugar.IndicatorView;
+import app.link.route.deeplink.widget.indicator.option.IndicatorOptions;
+import app.media.util.DisplayUtil;
 
 /**
  * 功能引导弹窗（大图引导）
@@ -81,7 +83,7 @@ public final class FunctionGuideDialog
                 }
             }
         };
-        this.adHidden = AdSwitch2.isEnabled() || !PickAdConfig.getInstance().isEnabledFor(97);
+        this.adHidden = AdSwitch2.isEnabled() || !PickAdConfig.getInstance().isAdEnabled(97);
     }
 
     public final String getSceneName() {
@@ -89,7 +91,7 @@ public final class FunctionGuideDialog
     }
 
     public final boolean isStoreScene() {
-        return Intrinsics.areEqual(currentTag, GamelyPlayConfig.INSTANCE.getStoreScene());
+        return Intrinsics.areEqual(currentTag, ConfigHelper.getRestorePackageName());
     }
 
     /**
@@ -102,7 +104,7 @@ public final class FunctionGuideDialog
     /** 点击关闭按钮 */
     public static final void onCloseClick(FunctionGuideDialog dialog, View view) {
         dialog.dismissAllowingStateLoss();
-        StatEventsKt.sendDetailedEvent$default("func_rec_guide", "back", "close", null, dialog.currentTag, null, null, null, null, dialog.getSceneName(), "home_page", null, null, null, null, null, null, 129512, null);
+        StatEventsKt.sendDetailEvent("func_rec_guide", "back", "close", null, dialog.currentTag, null, null, null, null, dialog.getSceneName(), "home_page", null, null, null, null, null, null, 129512, null);
     }
 
     /** 点击动画：关闭弹窗并打开当前条目 */
@@ -121,7 +123,7 @@ public final class FunctionGuideDialog
         if (item == null || (itemId = item.getId()) == null) {
             itemId = "";
         }
-        if (DeepLinkNavigator.Companion.isDeepLink(itemId) && dialog.getContext() != null) {
+        if (DeepLinkNavigator.isValid(itemId) && dialog.getContext() != null) {
             Context viewContext = view.getContext();
             DeepLinkNavigator.Companion.navigate$default(DeepLinkNavigator.Companion, itemId, viewContext, null, 4, null);
         }
@@ -130,8 +132,8 @@ public final class FunctionGuideDialog
         if (context == null) {
             context = CameraApp.Companion.getGlobalContext();
         }
-        gamelyPlayConfig.recordClick(context, item != null ? item.getTag() : null);
-        StatEventsKt.sendDetailedEvent$default("func_rec_guide", "back", "lottie", null, dialog.currentTag, null, null, null, null, dialog.getSceneName(), "home_page", null, null, null, null, null, null, 129512, null);
+        gamelyPlayConfig.getRecommendIdsSave(context, item != null ? item.getId() : null);
+        StatEventsKt.sendDetailEvent("func_rec_guide", "back", "lottie", null, dialog.currentTag, null, null, null, null, dialog.getSceneName(), "home_page", null, null, null, null, null, null, 129512, null);
     }
 
     /** 点击确认按钮：关闭弹窗并打开当前条目 */
@@ -150,7 +152,7 @@ public final class FunctionGuideDialog
         if (item == null || (itemId = item.getId()) == null) {
             itemId = "";
         }
-        if (DeepLinkNavigator.Companion.isDeepLink(itemId) && dialog.getContext() != null) {
+        if (DeepLinkNavigator.isValid(itemId) && dialog.getContext() != null) {
             Context viewContext = view.getContext();
             DeepLinkNavigator.Companion.navigate$default(DeepLinkNavigator.Companion, itemId, viewContext, null, 4, null);
         }
@@ -159,8 +161,8 @@ public final class FunctionGuideDialog
         if (context == null) {
             context = CameraApp.Companion.getGlobalContext();
         }
-        gamelyPlayConfig.recordClick(context, item != null ? item.getTag() : null);
-        StatEventsKt.sendDetailedEvent$default("func_rec_guide", "back", "button", null, dialog.currentTag, null, null, null, null, dialog.getSceneName(), "home_page", null, null, null, null, null, null, 129512, null);
+        gamelyPlayConfig.getRecommendIdsSave(context, item != null ? item.getId() : null);
+        StatEventsKt.sendDetailEvent("func_rec_guide", "back", "button", null, dialog.currentTag, null, null, null, null, dialog.getSceneName(), "home_page", null, null, null, null, null, null, 129512, null);
     }
 
     /** 点击取消：关闭弹窗并回调监听 */
@@ -171,7 +173,7 @@ public final class FunctionGuideDialog
             onClickListener.onClick(view);
         }
         dialog.clickListener = null;
-        StatEventsKt.sendDetailedEvent$default("func_rec_guide", "back", "exit", null, dialog.currentTag, null, null, null, null, dialog.getSceneName(), "home_page", null, null, null, null, null, null, 129512, null);
+        StatEventsKt.sendDetailEvent("func_rec_guide", "back", "exit", null, dialog.currentTag, null, null, null, null, dialog.getSceneName(), "home_page", null, null, null, null, null, null, 129512, null);
     }
 
     @Override
@@ -182,7 +184,7 @@ public final class FunctionGuideDialog
     @Override
     public void onDestroy() {
         super.onDestroy();
-        GamelyPlayConfig.INSTANCE.setAdsEnabled(false);
+        GamelyPlayConfig.INSTANCE.setShowEnd(false);
         Handler handler = this.handler;
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
@@ -218,7 +220,7 @@ public final class FunctionGuideDialog
     @Override
     public void onStart() {
         super.onStart();
-        if (isStateNotInit()) {
+        if (isActivityValid()) {
             return;
         }
         View view = getView();
@@ -247,14 +249,14 @@ public final class FunctionGuideDialog
     }
 
     @Override
-    public boolean isDismissAllowed() {
-        return !GamelyPlayConfig.INSTANCE.isRewardPending();
+    public boolean canDismiss() {
+        return !GamelyPlayConfig.INSTANCE.isCanInterceptPopup();
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        GamelyPlayConfig.INSTANCE.setAdsEnabled(true);
+        GamelyPlayConfig.INSTANCE.setShowEnd(true);
         View view2 = getView();
         FrameLayout frameLayout = view2 == null ? null : (FrameLayout) view2.findViewById(R.id.ivClose);
         if (frameLayout != null) {
@@ -268,7 +270,7 @@ public final class FunctionGuideDialog
             repeatingLottieView2.setAnimation(cn.selvorix.R.raw.g);
             repeatingLottieView2.setOnClickListener(clicked -> onLottieClick(this, clicked));
         }
-        if (!FeatureGuide.isShown(FeatureGuide.Feature.PICKU)) {
+        if (!CrossAppHelper.hasSelvorixApp(CrossAppHelper.PhotoApp.PICKU)) {
             View view4 = getView();
             TextView textView = view4 == null ? null : (TextView) view4.findViewById(R.id.tvContent);
             if (textView != null) {
@@ -289,12 +291,12 @@ public final class FunctionGuideDialog
         setActionListener(new OnDialogActionListener() {
             @Override
             public void onBack() {
-                StatEventsKt.sendDetailedEvent$default("func_rec_guide", "back", "back", null, FunctionGuideDialog.this.currentTag, null, null, null, null, FunctionGuideDialog.this.getSceneName(), "home_page", null, null, null, null, null, null, 129512, null);
+                StatEventsKt.sendDetailEvent("func_rec_guide", "back", "back", null, FunctionGuideDialog.this.currentTag, null, null, null, null, FunctionGuideDialog.this.getSceneName(), "home_page", null, null, null, null, null, null, 129512, null);
             }
 
             @Override
             public void onCancel() {
-                OnDialogActionListener.OnDialogActionListenerImpls.onBack(this);
+                OnDialogActionListener.DefaultImpls.onCancel(this);
             }
         });
         View view7 = getView();
@@ -314,11 +316,11 @@ public final class FunctionGuideDialog
         IndicatorView indicatorView = view9 == null ? null : (IndicatorView) view9.findViewById(R.id.indicator_view);
         if (indicatorView != null) {
             IndicatorOptions indicatorOptions = new IndicatorOptions();
-            indicatorOptions.setRadius(SizeUtil.dpToPx(indicatorView.getContext(), 4.0f));
+            indicatorOptions.setRadius(DisplayUtil.dpToPx(indicatorView.getContext(), 4.0f));
             indicatorOptions.setColors(ContextCompat.getColor(indicatorView.getContext(), cn.selvorix.R.color.d6), ContextCompat.getColor(indicatorView.getContext(), cn.selvorix.R.color.dz));
-            indicatorOptions.setSpacing(SizeUtil.dpToPx(indicatorView.getContext(), 4.0f), SizeUtil.dpToPx(indicatorView.getContext(), 12.0f));
+            indicatorOptions.setSpacing(DisplayUtil.dpToPx(indicatorView.getContext(), 4.0f), DisplayUtil.dpToPx(indicatorView.getContext(), 12.0f));
             indicatorOptions.setSlideMode(0);
-            indicatorOptions.setIndicatorStyle(4);
+            indicatorOptions.setShape(4);
             indicatorView.setIndicatorOptions(indicatorOptions);
         }
         setupPager();
@@ -331,9 +333,9 @@ public final class FunctionGuideDialog
             ViewPager2 viewPager = view10 == null ? null : (ViewPager2) view10.findViewById(R.id.vp_img);
             bannerItem = recommendAdapter.getItem(viewPager != null ? viewPager.getCurrentItem() : 0);
         }
-        this.currentTag = bannerItem != null ? bannerItem.getTag() : null;
+        this.currentTag = bannerItem != null ? bannerItem.getId() : null;
         String sceneName = getSceneName();
-        StatEventsKt.sendEvent$default("func_rec_guide", "back", null, this.currentTag, null, null, null, "home_page", sceneName, null, null, 1652, null);
+        StatEventsKt.sendDetailedEvent("func_rec_guide", "back", null, this.currentTag, null, null, null, "home_page", sceneName, null, null, 1652, null);
     }
 
     /** 计算广告容器尺寸并展示广告 */
@@ -353,7 +355,7 @@ public final class FunctionGuideDialog
         container.getLayoutParams().height = adHeight;
         AdEventDispatcher adEventDispatcher = dialog.adEventDispatcher;
         if (adEventDispatcher == null) {
-            adEventDispatcher = new AdEventDispatcher(container.getContext(), 97, AdManager.getPlacementId(97), AdEventDispatcher.AdStyle.LARGE2, container);
+            adEventDispatcher = new AdEventDispatcher(container.getContext(), 97, AdPositionUtil.getPositionId(97), AdEventDispatcher.AdStyle.LARGE2, container);
             dialog.adEventDispatcher = adEventDispatcher;
         }
         adEventDispatcher.show();
@@ -388,7 +390,7 @@ public final class FunctionGuideDialog
                     } else {
                         item = recommendAdapter.getItem(position);
                     }
-                    FunctionGuideDialog.this.currentTag = item == null ? null : item.getTag();
+                    FunctionGuideDialog.this.currentTag = item == null ? null : item.getId();
                     String title;
                     if (item == null || (title = item.getTitle()) == null) {
                         title = "";
@@ -402,7 +404,7 @@ public final class FunctionGuideDialog
                     }
                     String confirmText = "";
                     if (item != null) {
-                        String mSubTitle = item.getSubtitle();
+                        String mSubTitle = item.getTitle();
                         if (mSubTitle != null) {
                             confirmText = mSubTitle;
                         }
@@ -411,11 +413,11 @@ public final class FunctionGuideDialog
                         View view3 = FunctionGuideDialog.this.getView();
                         TextView mSub = view3 == null ? null : (TextView) view3.findViewById(R.id.tvConfirm);
                         if (mSub != null) {
-                            mSub.setText(item == null ? null : item.getSubtitle());
+                            mSub.setText(item == null ? null : item.getTitle());
                         }
                     }
                     View view4 = FunctionGuideDialog.this.getView();
-                    BaseIndicatorView mIndicatorView = view4 != null ? (IndicatorView) view4.findViewById(R.id.indicator_view) : null;
+                    IndicatorView mIndicatorView = view4 != null ? (IndicatorView) view4.findViewById(R.id.indicator_view) : null;
                     if (mIndicatorView != null) {
                         mIndicatorView.onPageSelected(position % recommendItems.size());
                     }
@@ -433,13 +435,13 @@ public final class FunctionGuideDialog
                 mIndicatorView.setVisibility(0);
             }
             View view3 = this.getView();
-            BaseIndicatorView mIndicatorView2 = view3 == null ? null : (IndicatorView) view3.findViewById(R.id.indicator_view);
+            IndicatorView mIndicatorView2 = view3 == null ? null : (IndicatorView) view3.findViewById(R.id.indicator_view);
             IndicatorOptions mIndicatorOptions3 = mIndicatorView2 == null ? null : mIndicatorView2.getMIndicatorOptions();
             if (mIndicatorOptions3 != null) {
-                mIndicatorOptions3.setSliderCount(recommendItems.size());
+                mIndicatorOptions3.setCount(recommendItems.size());
             }
             View view4 = this.getView();
-            BaseIndicatorView mIndicatorView3 = view4 == null ? null : (IndicatorView) view4.findViewById(R.id.indicator_view);
+            IndicatorView mIndicatorView3 = view4 == null ? null : (IndicatorView) view4.findViewById(R.id.indicator_view);
             IndicatorOptions mIndicatorOptions4 = mIndicatorView3 == null ? null : mIndicatorView3.getMIndicatorOptions();
             if (mIndicatorOptions4 != null) {
                 mIndicatorOptions4.setCurrentPosition(0);
@@ -447,7 +449,7 @@ public final class FunctionGuideDialog
             View view5 = this.getView();
             IndicatorView mIndicatorView4 = view5 == null ? null : (IndicatorView) view5.findViewById(R.id.indicator_view);
             if (mIndicatorView4 != null) {
-                mIndicatorView4.reset();
+                mIndicatorView4.refresh();
             }
             Handler handler = this.handler;
             if (handler != null) {
@@ -466,7 +468,7 @@ public final class FunctionGuideDialog
         if (context2 == null) {
             context2 = CameraApp.Companion.getGlobalContext();
         }
-        gamelyPlayConfig.recordClick(context2, firstItem == null ? null : firstItem.getTag());
+        gamelyPlayConfig.getRecommendIdsSave(context2, firstItem == null ? null : firstItem.getId());
         String title;
         if (firstItem == null || (title = firstItem.getTitle()) == null) {
             title = "";
@@ -480,7 +482,7 @@ public final class FunctionGuideDialog
         }
         String confirmText = "";
         if (firstItem != null) {
-            String mSubTitle = firstItem.getSubtitle();
+            String mSubTitle = firstItem.getTitle();
             if (mSubTitle != null) {
                 confirmText = mSubTitle;
             }
@@ -489,7 +491,7 @@ public final class FunctionGuideDialog
             View view8 = getView();
             TextView mSub = view8 == null ? null : (TextView) view8.findViewById(R.id.tvConfirm);
             if (mSub != null) {
-                mSub.setText(firstItem != null ? firstItem.getSubtitle() : null);
+                mSub.setText(firstItem != null ? firstItem.getTitle() : null);
             }
         }
     }

@@ -16,6 +16,7 @@ public class IndicatorOptions {
     private float checkedWidth;
     private float gap = -1;
     private int shape;
+    private int slideMode;
 
     public int getCount() {
         return count;
@@ -87,5 +88,14 @@ public class IndicatorOptions {
 
     public void setShape(int shape) {
         this.shape = shape;
+    }
+
+    /** How the current dot moves to the next page; the view draws mode 0 (it jumps). */
+    public int getSlideMode() {
+        return slideMode;
+    }
+
+    public void setSlideMode(int slideMode) {
+        this.slideMode = slideMode;
     }
 }
