@@ -185,4 +185,21 @@ public class StartupPopupTest {
         assertTrue(NetworkGate.isShown());
         assertNull(main.getSupportFragmentManager().findFragmentByTag("RecommendGuideDialog"));
     }
+
+    @Test
+    public void comingBackWhileThePopUpIsUpDoesNotPostASecondOne() throws IOException {
+        homePage(1, 0, 3);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class)).setup();
+        ShadowLooper.idleMainLooper(CameraApp.FIRST_START_DELAY + 600, TimeUnit.MILLISECONDS);
+        c.pause().stop().restart().start().resume();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        int shown = 0;
+        for (Fragment f : c.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof RecommendGuideDialog) {
+                shown++;
+            }
+        }
+        assertEquals(1, shown);
+    }
 }
