@@ -7,10 +7,10 @@ import cn.selvorix.R
 import com.app.ui.template.dialog.AuthCacheRequest
 import app.template.feed.presenter.RecordListener
 import com.app.ui.template.helper.V5PublicIDHelper
-import app.feed.moment.concise.ConciseMomentViewHolder
-import com.app.ui.template.stats.sendDetailEvent
+import app.feed.moment.ugc.concise.list.holder.AppConfig as ConciseMomentViewHolder
+import app.stats.events.sendDetailEvent
 import com.bramerel.edit.free.common.AppContext
-import com.bramerel.edit.free.db.bean.TemplateUseRecord
+import app.template.data.record.db.entity.TemplateUseRecord
 import com.bramerel.edit.free.ui.base.adapter.BaseRecyclerAdapter
 
 class TemplateListAdapter(
@@ -23,13 +23,20 @@ class TemplateListAdapter(
     private val onCountChanged: ((Int) -> Unit)? = null
 ) : BaseRecyclerAdapter<TemplateUseRecord, ConciseMomentViewHolder>() {
 
+    // Java callers' default-arguments form: bit 4 of the mask leaves maxCount at its default
+    constructor(
+        recordListener: RecordListener?, isEditable: Boolean, showCantEditDialog: Boolean, fragmentManager: FragmentManager?,
+        maxCount: Int, templateType: Int, onCountChanged: ((Int) -> Unit)?, mask: Int, marker: Any?
+    ) : this(recordListener, isEditable, showCantEditDialog, fragmentManager,
+        if (mask and 16 != 0) Int.MAX_VALUE else maxCount, templateType, onCountChanged)
+
     // Shows at most maxCount items.
     override fun getItemCount(): Int {
         return super.getItemCount().coerceAtMost(maxCount)
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): ConciseMomentViewHolder {
-        return ConciseMomentViewHolder.Factory.create(viewGroup.context)
+        return ConciseMomentViewHolder.CREATOR.create(viewGroup.context)
     }
 
     override fun onBindViewHolder(viewholder: ConciseMomentViewHolder, i: Int) {
@@ -42,7 +49,7 @@ class TemplateListAdapter(
         }
         // Restoring asks for confirmation; confirming removes the record.
         if (showCantEditDialog) {
-            viewholder.setOnRestoreClick { v ->
+            viewholder.setOnItemClick { v ->
                 val des =
                     if (V5PublicIDHelper.appstoreHomepageEnable())
                         v.context.getString(R.string.click_to_edit_cant_restore2)
@@ -82,7 +89,7 @@ class TemplateListAdapter(
         }
         if ((templateType == 1) or (templateType == 2)) {
             sendDetailEvent(
-                AppContext.getEventType(templateType), tag = "zuopin"
+                AppContext.getEventType(templateType), page = "zuopin"
             )
         }
     }

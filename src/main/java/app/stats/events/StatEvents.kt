@@ -470,6 +470,11 @@ fun sendEventValues(eventName: Any?, vararg values: Any?) {
 }
 
 @JvmName("sendEvent")
+fun sendEventMasked13(eventName: Any?, v1: Any?, v2: Any?, v3: Any?, v4: Any?, v5: Any?, v6: Any?, v7: Any?, v8: Any?, v9: Any?, v10: Any?, mask: Int, marker: Any?) {
+    reportStat(eventName, arrayOf(v1, v2, v3, v4, v5, v6, v7, v8, v9, v10), mask)
+}
+
+@JvmName("sendEvent")
 fun sendEventMasked14(eventName: Any?, v1: Any?, v2: Any?, v3: Any?, v4: Any?, v5: Any?, v6: Any?, v7: Any?, v8: Any?, v9: Any?, v10: Any?, v11: Any?, mask: Int, marker: Any?) {
     reportStat(eventName, arrayOf(v1, v2, v3, v4, v5, v6, v7, v8, v9, v10, v11), mask)
 }

@@ -22,9 +22,9 @@ import kotlin.LazyKt;
 import kotlin.Unit;
 
 import app.paging.BaseActivity;
-import app.core.lib.common.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 import app.config7.RemoteConfig;
-import app.link.route.deeplink.callback.listener.DataCallback;
+import app.editor.lib.template.viewmodel.DataCallback;
 import app.camera.util.DisplayUtil;
 import app.feed.adapter.TemplateListAdapter;
 import app.deeplink2.DeepLinkNavigator;
@@ -89,7 +89,7 @@ public final class TemplateHistoryActivity extends BaseActivity {
    @Override
    public void onBackPressed() {
        super.onBackPressed();
-       StatEventsKt.sendDetailedEvent$default(StringDecoder.decode(""), null, null, StringDecoder.decode(""), null, null, null, null, null, null, null, null, null, null, null, null, null, 131062, null);
+       StatEventsKt.sendDetailedEvent(StringDecoder.decode(""), null, null, StringDecoder.decode(""), null, null, null, null, null, null, null, null, null, null, null, null, null, 131062, null);
    }
 
    public final TemplateViewModel getViewModel() {
@@ -151,7 +151,7 @@ public final class TemplateHistoryActivity extends BaseActivity {
 
    public final void bindData() {
        TemplateViewModel viewModel = this.getViewModel();
-       this.bindViewModel(viewModel);
+       this.attachPresenter(viewModel);
    }
 
    @Override
@@ -159,7 +159,7 @@ public final class TemplateHistoryActivity extends BaseActivity {
        super.onCreate(savedInstanceState);
        this.initViews();
        this.bindData();
-       StatEventsKt.sendEvent$default(StringDecoder.decode(""), null, null, null, null, null, null, null, null, null, null, 2046, null);
+       StatEventsKt.sendEvent(StringDecoder.decode(""), null, null, null, null, null, null, null, null, null, null, 2046, null);
    }
 
    @Override
@@ -169,7 +169,7 @@ public final class TemplateHistoryActivity extends BaseActivity {
    }
 
    public final void openMediaSelect() {
-       MediaSelectActivity.Launcher launcher = MediaSelectActivity.launcher;
+       MediaSelectActivity.Launcher launcher = MediaSelectActivity.LAUNCHER;
        MediaSelectRequest.Builder builder = new MediaSelectRequest.Builder();
        builder.setCancelable(true);
        builder.setCanceledOnTouchOutside(true);
