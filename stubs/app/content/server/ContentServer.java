@@ -10,6 +10,9 @@
  *                                 "classifyName":C,"stickers":[{id,name,zipUrl,previewUrl}...]}]}},
  *                                 the templates of category C as material-list stickers
  *   GET /files/NAME            -> the bytes given for NAME
+ *   POST /promotion/list (form field bannerTypeList=[T,...]) -> {"code":0,"data":[{"bannerType":T,
+ *                                 "list":[{id,title,bannerUrl,link,publishStart,publishEnd}...]}...]},
+ *                                 the promotions given for each asked type
  */
 package app.content.server;
 
@@ -38,6 +41,7 @@ public final class ContentServer implements AutoCloseable {
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private final Set<String> favorites = ConcurrentHashMap.newKeySet();
+    private final Map<Integer, JSONArray> promotions = new ConcurrentHashMap<>();
     private final int pageSize;
     private volatile int failuresLeft;
 
@@ -82,6 +86,17 @@ public final class ContentServer implements AutoCloseable {
         return this;
     }
 
+    /** A promotion of [bannerType]; publishStart/publishEnd in seconds, 0 for none. */
+    public ContentServer addPromotion(int bannerType, String id, String title, String link, long publishStart, long publishEnd) {
+        try {
+            promotions.computeIfAbsent(bannerType, t -> new JSONArray()).put(new JSONObject().put("id", id).put("title", title)
+                    .put("bannerUrl", "").put("link", link).put("publishStart", publishStart).put("publishEnd", publishEnd));
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        return this;
+    }
+
     /** The next [count] requests answer 500, as a server that is down. */
     public void failNext(int count) {
         failuresLeft = count;
@@ -109,6 +124,9 @@ public final class ContentServer implements AutoCloseable {
                 send(exchange, 200, "{\"code\":0}".getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/cut/v3/sticker/list")) {
                 send(exchange, 200, stickerList(param(query, "classifyId")).getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals("/promotion/list")) {
+                String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                send(exchange, 200, promotionList(body).getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/files/") && files.containsKey(path.substring(7))) {
                 send(exchange, 200, files.get(path.substring(7)));
             } else {
@@ -116,6 +134,23 @@ public final class ContentServer implements AutoCloseable {
             }
         } finally {
             exchange.close();
+        }
+    }
+
+    private String promotionList(String formBody) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"bannerTypeList\"[^\\[]*(\\[[^\\]]*\\])").matcher(formBody);
+        try {
+            JSONArray data = new JSONArray();
+            JSONArray types = m.find() ? new JSONArray(m.group(1)) : new JSONArray();
+            for (int i = 0; i < types.length(); i++) {
+                JSONArray list = promotions.get(types.getInt(i));
+                if (list != null) {
+                    data.put(new JSONObject().put("bannerType", types.getInt(i)).put("list", list));
+                }
+            }
+            return new JSONObject().put("code", 0).put("data", data).toString();
+        } catch (JSONException e) {
+            return "{\"code\":1,\"msg\":\"bad bannerTypeList\"}";
         }
     }
 

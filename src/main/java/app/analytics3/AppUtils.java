@@ -263,6 +263,20 @@ public class AppUtils {
         return System.currentTimeMillis() - (SystemClock.elapsedRealtime() - Process.getStartElapsedRealtime());
     }
 
+    /** Today, as a local day number (days since the epoch in this time zone). */
+    public static long getCurrentTime() {
+        return dayOf(System.currentTimeMillis());
+    }
+
+    /** The local day on which this process started: a day later, lists refresh once. */
+    public static long getLastRefreshTime() {
+        return dayOf(getStartTime());
+    }
+
+    private static long dayOf(long millis) {
+        return (millis + java.util.TimeZone.getDefault().getOffset(millis)) / 86400000L;
+    }
+
     public static long getLaunchTime() {
         return getStartTime();
     }

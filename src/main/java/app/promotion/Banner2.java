@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import org.json.JSONObject;
+
 /** One entry of a promotion or play list: a title and a picture that open a link. */
 public class Banner2 {
     public String id;
@@ -12,6 +14,34 @@ public class Banner2 {
     public String imageUrl;
     public String link;
     public int itemType;
+    public long publishStart;
+    public long publishEnd;
+
+    public Banner2() {
+    }
+
+    /** An entry of the promotion list: publishStart/publishEnd are in seconds, 0 when not given. */
+    public Banner2(JSONObject json) {
+        id = json.optString("id");
+        title = json.optString("title");
+        imageUrl = json.optString("bannerUrl");
+        link = json.optString("link");
+        publishStart = json.optLong("publishStart");
+        publishEnd = json.optLong("publishEnd");
+    }
+
+    public String getLink() {
+        return link;
+    }
+
+    /** Outside a given publish window (start before end, now between them) the entry is not shown. */
+    public boolean isInPublishWindow() {
+        if (publishStart == 0 || publishEnd == 0) {
+            return true;
+        }
+        long now = System.currentTimeMillis() / 1000;
+        return publishStart < publishEnd && publishStart <= now && now <= publishEnd;
+    }
 
     public String getId() {
         return id;

@@ -10,7 +10,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.analytics3.AppUtils
-import lib.common.base.app.DeviceUtils
+import app.analytics3.AppUtils as DeviceUtils
 import org.json.JSONArray
 import kotlin.math.abs
 
@@ -41,7 +41,7 @@ object PromotionManager {
 
         // 检查缓存
         if (refresh) {
-            val localData = MediaFileUtils.readCacheFile(context, "promotion_cache_file.json", 10485760L)
+            val localData = MediaFileUtils.readTextFile(context, "promotion_cache_file.json", 10485760L)
             if (!localData.isNullOrBlank()) {
                 val jsonArray = JSONArray(localData)
                 parseResponse(jsonArray)
@@ -63,13 +63,13 @@ object PromotionManager {
         try {
 
             HttpApi.post(
-                AdEventCallback.getIoDispatcher(),
+                AdEventCallback.getIoDispatcher(), null,
                 {
 
                     // 参数
                     it.put("bannerTypeList", JSONArray("[${promotionTypes.joinToString()}]"))
 
-                }) { responseData ->
+                }, null, { responseData ->
 
                 parseResponse(responseData)
 
@@ -79,7 +79,7 @@ object PromotionManager {
                 }
 
                 // 写入缓存
-                MediaFileUtils.writeCacheFile(context, responseData.toString(), "promotion_cache_file.json")
+                MediaFileUtils.writeTextFile(context, responseData.toString(), "promotion_cache_file.json")
 
                 val cacheKey = promotionTypes.joinToString("_") + "cache_key_all"
 
@@ -88,7 +88,7 @@ object PromotionManager {
                 callback?.onComplete()
 
                 isFetching = false
-            }
+            }, false)
         } catch (E: Exception) {
             // 忽略请求异常
         }
@@ -238,6 +238,9 @@ object PromotionManager {
         }
     }
 
+    // FeedList's entries: the home promotions (type 0), at most maxCount
+    fun fetchItems(maxCount: Int): List<Banner2> = getPromotions(0).take(maxCount)
+
     // 获取指定类型的缓存数据
     fun getPromotions(promotionType: Int): List<Banner2> {
         return try {
@@ -256,16 +259,15 @@ object PromotionManager {
 
         try {
 
-            result = HttpApi.post(AdEventCallback.getIoDispatcher(), {
+            result = HttpApi.post(AdEventCallback.getIoDispatcher(), null, {
                 it.put("bannerTypeList", JSONArray("[${bannerTypeList.joinToString()}]"))
-            }
-            ) { data ->
+            }, null, { data ->
 
                 parseResponse(data)
 
                 if (promotionMap.size() == 0) emptyList()
                 else getPromotions(type)
-            }
+            }, false)
         } catch (E: Exception) {
             // 请求失败时返回空列表
         }

@@ -1,0 +1,116 @@
+package app.promotion;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.util.SparseArray;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.content.server.ContentServer;
+import app.feed.config.FeedList;
+import app.feed.template.list.FeedPresenter;
+
+@RunWith(RobolectricTestRunner.class)
+public class PromotionManagerTest {
+    private ContentServer server;
+    private Context context;
+    private int completed;
+
+    @Before
+    public void setUp() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        server = new ContentServer(10);
+        FeedPresenter.Companion.setServerUrl(context, server.url());
+        long now = System.currentTimeMillis() / 1000;
+        server.addPromotion(0, "a", "Spring", "xapplink://cn.selvorix/template_detail?id=1", now - 60, now + 3600)
+                .addPromotion(0, "b", "Over", "xapplink://cn.selvorix/template_detail?id=2", now - 7200, now - 3600)
+                .addPromotion(0, "c", "Album", "xapplink://cn.selvorix/music_album", 0, 0)
+                .addPromotion(0, "d", "Old", "xapplink://cn.selvorix/grow_old", 0, 0)
+                .addPromotion(8, "e", "Tag", "xapplink://cn.selvorix/collage", 0, 0);
+        reset();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.close();
+        reset();
+        context.getApplicationInfo().flags &= ~ApplicationInfo.FLAG_DEBUGGABLE;
+    }
+
+    // PromotionManager is a process-wide object: its list and fetch flag are cleared between tests
+    private static void reset() throws Exception {
+        Field map = PromotionManager.class.getDeclaredField("promotionMap");
+        map.setAccessible(true);
+        ((SparseArray<?>) map.get(PromotionManager.INSTANCE)).clear();
+        Field fetching = PromotionManager.class.getDeclaredField("isFetching");
+        fetching.setAccessible(true);
+        fetching.setBoolean(PromotionManager.INSTANCE, false);
+    }
+
+    private static List<String> ids(List<Banner2> banners) {
+        List<String> ids = new ArrayList<>();
+        for (Banner2 b : banners) ids.add(b.getId());
+        return ids;
+    }
+
+    private void load() {
+        PromotionManager.INSTANCE.loadPromotionList(context, Arrays.asList(0, 8), () -> completed++);
+    }
+
+    /** The promotion lists come from the content server, are kept per type and cached; the feed list takes the home ones. */
+    @Test
+    public void loadsThePublishedPromotionsOfEachTypeAndTheFeedListTakesTheHomeOnes() {
+        context.getApplicationInfo().flags &= ~ApplicationInfo.FLAG_DEBUGGABLE;
+        load();
+        assertEquals(1, completed);
+        assertEquals(Arrays.asList("a"), ids(PromotionManager.INSTANCE.getPromotions(0)));
+        assertEquals(Arrays.asList("e"), ids(PromotionManager.INSTANCE.getPromotions(8)));
+        assertEquals(Arrays.asList("a"), ids(new FeedList(12).items));
+        assertTrue(context.getFileStreamPath("promotion_cache_file.json").exists());
+        assertEquals(1, server.requests().size());
+    }
+
+    /** In a debug build the grow_old and function_play entries stay; the music album never shows. */
+    @Test
+    public void aDebugBuildKeepsThePlayEntriesButNeverTheMusicAlbum() {
+        context.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        load();
+        assertEquals(Arrays.asList("a", "d"), ids(PromotionManager.INSTANCE.getPromotions(0)));
+    }
+
+    /** A later load reads the cached answer instead of asking the server again. */
+    @Test
+    public void aLaterLoadUsesTheCachedList() throws Exception {
+        load();
+        reset();
+        server.addPromotion(0, "f", "New", "xapplink://cn.selvorix/collage", 0, 0);
+        load();
+        assertEquals(2, completed);
+        assertFalse(ids(PromotionManager.INSTANCE.getPromotions(0)).contains("f"));
+        assertEquals(1, server.requests().size());
+    }
+
+    /** A server that fails leaves no promotions and no cache, and reports nothing complete. */
+    @Test
+    public void aFailedLoadLeavesNothing() {
+        server.failNext(1);
+        load();
+        assertEquals(0, completed);
+        assertTrue(PromotionManager.INSTANCE.getPromotions(0).isEmpty());
+        assertFalse(context.getFileStreamPath("promotion_cache_file.json").exists());
+    }
+}
