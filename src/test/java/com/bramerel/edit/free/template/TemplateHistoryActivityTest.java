@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 import app.editor.lib.template.model.history.TemplateItem;
+import sugar.RouterActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class TemplateHistoryActivityTest {
@@ -52,12 +53,20 @@ public class TemplateHistoryActivityTest {
         return activity;
     }
 
-    /** The mine page's entry opens the history; the template database can't open (its name is a hidden string), so the empty state shows. */
+    /**
+     * The mine page's entry opens the history; the template database can't open (its name is a hidden
+     * string), so the empty state shows. Its button hands the router a link that is a hidden string too.
+     */
     @Test
     public void historyWithoutRecordsShowsTheEmptyState() throws Exception {
         TemplateHistoryActivity activity = open();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_no_work_container).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.recyclerView).getVisibility());
+        activity.findViewById(R.id.tv_go_to_do).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent route = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RouterActivity.class.getName(), route.getComponent().getClassName());
+        assertEquals("", route.getDataString());
     }
 
     /** A card's restore asks first; confirming drops the record, and dropping the last one brings the empty state back. */
