@@ -8,10 +8,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+
+import com.jakewharton.disklrucache.DiskLruCache;
 
 public class DiskCache {
     public static DiskCache instance = null;
-    public Builder diskLruCache;
+    public DiskLruCache diskLruCache;
     public int appVersion = 1;
     public File cacheDir;
 
@@ -49,7 +52,7 @@ public class DiskCache {
      * Add String data to the cache.
      */
     public void putString(String key, String value) {
-         Builder.Holder edit = null;
+         DiskLruCache.Editor edit = null;
         try {
             edit = this.diskLruCache.edit(key);
             if (edit == null) {
@@ -77,12 +80,12 @@ public class DiskCache {
         }
     }
 
-    public final boolean writeString(String value, Builder.Holder Holder) throws IOException {
+    public final boolean writeString(String value, DiskLruCache.Editor Holder) throws IOException {
         OutputStream outputStream = null;
 
         try {
             outputStream = Holder.newOutputStream(0);
-            outputStream.write(value.getBytes(Builder.hasLimit));
+            outputStream.write(value.getBytes(StandardCharsets.UTF_8));
             outputStream.flush();
         } finally {
             if (outputStream != null) {
@@ -98,7 +101,7 @@ public class DiskCache {
      * @see {@link #putString(String, String)}
      */
     public String getString(String key) {
-         Builder.FrameTransform snapshot = null;
+         DiskLruCache.Snapshot snapshot = null;
         String str = null;
         try {
             try {
@@ -108,7 +111,7 @@ public class DiskCache {
                 }
                 InputStream inputStream = snapshot.getInputStream(0);
                 if (inputStream != null) {
-                    str = Builder.readFully(new InputStreamReader(inputStream, Builder.hasLimit));
+                    str = readFully(new InputStreamReader(inputStream, StandardCharsets.UTF_8));
                 }
                 return str;
             } catch (Exception e) {
@@ -138,7 +141,7 @@ public class DiskCache {
 
     public final void openCache() {
         try {
-            this.diskLruCache = Builder.open(this.cacheDir, this.appVersion, 1, 10485760L);
+            this.diskLruCache = DiskLruCache.open(this.cacheDir, this.appVersion, 1, 10485760L);
             return;
         } catch (Exception e) {
             return;
@@ -148,8 +151,8 @@ public class DiskCache {
     public final File getDiskCacheDir(Context context, String str) {
         String path;
         try {
-            if ("mounted".equals(Environment.getExternalStorageState()) || !StorageUtils.isExternalStorageRemovable()) {
-                path = StorageUtils.getExternalCacheDir(context).getPath();
+            if ("mounted".equals(Environment.getExternalStorageState()) || !Environment.isExternalStorageRemovable()) {
+                path = context.getExternalCacheDir().getPath();
             } else {
                 path = context.getCacheDir().getPath();
             }
@@ -158,5 +161,19 @@ public class DiskCache {
             e.printStackTrace();
         }
         return new File(path + File.separator + str);
+    }
+
+    // Reads the whole entry (DiskLruCache keeps its own readFully to itself)
+    public static String readFully(java.io.Reader reader) throws IOException {
+        try {
+            StringBuilder text = new StringBuilder();
+            char[] buffer = new char[1024];
+            for (int count = reader.read(buffer); count != -1; count = reader.read(buffer)) {
+                text.append(buffer, 0, count);
+            }
+            return text.toString();
+        } finally {
+            reader.close();
+        }
     }
 }
