@@ -23,7 +23,7 @@ import app.config.ranges.ItemList;
 import app.config.ranges.RangeConfigLoader;
 import app.util.CollectionUtils;
 import app.prefs2.PrefsManager;
-import core.cache.ranking.strings.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 /**
  * Processes ranks and saves a record of the ranks that have been acquired.
@@ -78,14 +78,14 @@ public final class RankCache {
         }
 
         ArrayList<Item> localItems = itemList.get();
-        int dispLimit = RangeConfigLoader.getLimit();
+        int dispLimit = RangeConfigLoader.getVersion();
         if (dispLimit == 1) {
             RankStore.saveItem(builder.get().create(true, value, key));
             return;
         }
 
         // 只记录最新的 n 条
-        Item currentSelected = CollectionUtils.find(localItems, Item::isSelected);
+        Item currentSelected = CollectionUtils.findSingle(localItems, Item::isSelected);
         int topPosition = localItems.indexOf(currentSelected);
         if (topPosition == localItems.size() - 1) {
             // 当前展示的在最顶端
@@ -183,7 +183,7 @@ public final class RankCache {
     @NonNull
     public final Optional<String> getLabel(@Nullable String key) {
         if (labels == null) {
-            labels = RangeConfigLoader.loadLabels().orNull();
+            labels = RangeConfigLoader.loadRangesFromFile().orNull();
         }
 
         if (Strings.isNullOrEmpty(key)) {
