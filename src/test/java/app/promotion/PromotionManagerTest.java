@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
 import android.util.SparseArray;
 
 import org.junit.After;
@@ -20,6 +19,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.analytics3.AppUtils;
+import app.cache.DefaultAppInfo;
 import app.content.server.ContentServer;
 import app.feed.config.FeedList;
 import app.feed.template.list.FeedPresenter;
@@ -48,7 +49,14 @@ public class PromotionManagerTest {
     public void tearDown() throws Exception {
         server.close();
         reset();
-        context.getApplicationInfo().flags &= ~ApplicationInfo.FLAG_DEBUGGABLE;
+        setDebug(false);
+    }
+
+    // the app info's debug switch (set by the app's start, read by AppUtils.isDebugMode)
+    private static void setDebug(boolean debug) throws Exception {
+        Field field = DefaultAppInfo.class.getDeclaredField("debug");
+        field.setAccessible(true);
+        field.setBoolean(DefaultAppInfo.getInstance(), debug);
     }
 
     // PromotionManager is a process-wide object: its list and fetch flag are cleared between tests
@@ -74,7 +82,7 @@ public class PromotionManagerTest {
     /** The promotion lists come from the content server, are kept per type and cached; the feed list takes the home ones. */
     @Test
     public void loadsThePublishedPromotionsOfEachTypeAndTheFeedListTakesTheHomeOnes() {
-        context.getApplicationInfo().flags &= ~ApplicationInfo.FLAG_DEBUGGABLE;
+        assertFalse(AppUtils.isDebugMode());
         load();
         assertEquals(1, completed);
         assertEquals(Arrays.asList("a"), ids(PromotionManager.INSTANCE.getPromotions(0)));
@@ -86,8 +94,8 @@ public class PromotionManagerTest {
 
     /** In a debug build the grow_old and function_play entries stay; the music album never shows. */
     @Test
-    public void aDebugBuildKeepsThePlayEntriesButNeverTheMusicAlbum() {
-        context.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+    public void aDebugBuildKeepsThePlayEntriesButNeverTheMusicAlbum() throws Exception {
+        setDebug(true);
         load();
         assertEquals(Arrays.asList("a", "d"), ids(PromotionManager.INSTANCE.getPromotions(0)));
     }
