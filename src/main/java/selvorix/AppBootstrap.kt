@@ -3,13 +3,14 @@ package selvorix
 import android.app.Application
 import app.cache.base.CloudSyncManager
 import app.crash.core.CrashSdk
+import ads.fullscreen.AdConfig
 import app.link.route.deeplink.CrossAppHelper
 import com.bramerel.edit.free.CameraApp
 import com.liulishuo.filedownloader.FileDownloader
 
 /**
  * What the app starts once the privacy terms are agreed: crash capture, the ad config, the
- * downloader and the wake time. (The first commit's fuller initialiser, app.feature.menu.drawer.AppSdkAgreedPrivacyInit,
+ * downloader, the wake time and the ad mediation SDK. (The first commit's fuller initialiser, app.feature.menu.drawer.AppSdkAgreedPrivacyInit,
  * is not in the build yet.)
  */
 class AppBootstrap {
@@ -22,6 +23,9 @@ class AppBootstrap {
         FileDownloader.setup(application)
         // the remote config sync (the first commit's Broadcasts.registerCallback starts it the same way)
         CloudSyncManager.init(application)
+        // the ad mediation SDK, as the first commit's AppSdkAgreedPrivacyInit.initCore starts it:
+        // its networks' adapters register through AdapterCollector and start
+        ads.fullscreen.AdSdk.init(application, AdConfig.Builder().setCondition { AdSdk.isAdsEnabled() }.setMaxRetries(30).build())
         initialized = true
     }
 

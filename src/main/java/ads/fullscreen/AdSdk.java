@@ -19,7 +19,6 @@ import org.lorvaria.mediation.adapters.AdapterCollector;
 import org.lorvaria.mediation.annotations.Adapter;
 import org.lorvaria.mediation.core.base.BaseCustomNetWork;
 
-import ad.mediation.config.CountingInputStream;
 import app.analytics3.AppUtils;
 import app.bidding.core.NetworkRegistry;
 import app.bidding.core.Result;
@@ -37,7 +36,7 @@ public class AdSdk {
     public static boolean initialized;
     public static Context appContext;
 
-    public static CountingInputStream config;
+    public static AdConfig config;
 
     static {
         // decoded once when the class loads; the results are not kept
@@ -174,7 +173,7 @@ public class AdSdk {
 
     public static boolean enabled = true;
 
-    public static void init(Application application, final @NonNull CountingInputStream config) {
+    public static void init(Application application, final @NonNull AdConfig config) {
         init(application, config, true);
     }
 
@@ -192,7 +191,7 @@ public class AdSdk {
 
     public static void init(
             Application application,
-            final @NonNull CountingInputStream config,
+            final @NonNull AdConfig config,
             final boolean preload
     ) {
         if (application == null)
@@ -241,7 +240,7 @@ public class AdSdk {
         return appContext;
     }
 
-    public static CountingInputStream getConfig() {
+    public static AdConfig getConfig() {
         return config;
     }
 

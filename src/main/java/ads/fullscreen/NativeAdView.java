@@ -115,7 +115,7 @@ public class NativeAdView extends AdExpiryChecker implements Observer {
         if (isAdDestroyed()) {
             return;
         }
-        if(AdSdk.isInitialized()) return;
+        if(!AdSdk.isInitialized()) return;
 
         AdViewHolder adViewHolder = AdViewHolder.create(bakedViewConfig.container, bakedViewConfig);
 

@@ -13,16 +13,21 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import ad.callback.AdCloseListener;
+import ads.fullscreen.AdConfig;
+import ads.fullscreen.AdSdk;
 import ads.fullscreen.NativeAdView;
 import ads.mediation.core.base.common.AdErrorCode;
 import ads.mediation.core.params.AdStyle;
@@ -133,6 +138,17 @@ public class NativeAdCoreTest {
         return (HeadlineAd) listener.loaded;
     }
 
+    // native ads are laid out once the ad SDK has started, as the app's start does after consent
+    @Before
+    public void startSdk() {
+        AdSdk.init(RuntimeEnvironment.getApplication(), new AdConfig.Builder().build());
+    }
+
+    @After
+    public void resetSdk() {
+        AdSdk.initialized = false;
+    }
+
     @Test
     public void aLoadedAdShowsInTheNativeCardAndItsCloseHidesIt() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -197,5 +213,14 @@ public class NativeAdCoreTest {
         card.bind(view, 0);
         assertNull(ad.preparedIn);
         assertFalse(view.isAdDestroyed());
+    }
+
+    @Test
+    public void anAdIsNotLaidOutBeforeTheSdkHasStarted() {
+        AdSdk.initialized = false;
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HeadlineAd ad = load(activity, config("{\"\":\"p1\"}"), "Too early");
+        new AdCardView(activity, null).bind(new NativeAdView(activity, ad), 0);
+        assertNull(ad.preparedIn);
     }
 }

@@ -7,6 +7,9 @@ import android.net.Uri;
 
 import androidx.annotation.Nullable;
 
+import org.lorvaria.mediation.adapters.AdapterCollector;
+import org.lorvaria.mediation.ssp.MeiShuNetworkRegistrar;
+
 import app.imageload.Logger;
 
 public final class MediationInitializer extends ContentProvider {
@@ -62,6 +65,8 @@ public final class MediationInitializer extends ContentProvider {
         android.content.Context context = getContext();
         // The provider is created with the application context; keep it for later lookups
         companion.setApplication((Application) context.getApplicationContext());
+        // the registrars of the networks in this build, which AdSdk's start collects
+        AdapterCollector.adapterRegistrants.add(MeiShuNetworkRegistrar.class.getName());
         return true;
     }
 

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.lorvaria.ssplib.SspSdk;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -26,6 +27,8 @@ import ad.view.guard.AbstractNativeAd;
 import ad.view.guard.AdLoadConfig;
 import ad.view.guard.AdManager;
 import ad.view.guard.BaseNativeAd;
+import ads.fullscreen.AdConfig;
+import ads.fullscreen.AdSdk;
 import ads.fullscreen.NativeAdView;
 import app.ads.splash.NameValue;
 import app.ads.tracking.MappingCache;
@@ -47,12 +50,15 @@ public class MeiShuSplashNativeTest {
     public void startServer() throws Exception {
         server = SspAdServer.start(0);
         System.setProperty(BaseRequestBody.SERVER_PROPERTY, server.url());
+        // native ads are laid out once the ad SDK has started
+        AdSdk.init(RuntimeEnvironment.getApplication(), new AdConfig.Builder().build());
     }
 
     @After
     public void stopServer() {
         System.clearProperty(BaseRequestBody.SERVER_PROPERTY);
         server.stop();
+        AdSdk.initialized = false;
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
