@@ -14,27 +14,27 @@ import app.permission.core.PermissionHelper;
 import app.sticker.Stroke;
 import app.stats.events.TemplateTracker;
 import app.menu.edit.EditListener;
-import app.menu.registry.MenuRegistry;
-import app.main.common.feature.edit.feature.ProgressCallback;
-import app.main.common.feature.util.AdContainer;
+import app.editor.core.page.main.CompletionCallback;
+import app.editor.core.page.main.SnapEditPresenter;
+import app.download.ui.contract.MessageSink;
+import app.common.lib.base.event.AdContainer;
 import app.camera.util.EventBus;
-import app.config.core.AppConfig;
+import app.config.registry.AppConfig;
 import app.gallery.loader.GalleryLoader;
 import app.gallery.ui.picker.select.MediaType2;
 import app.feed.ShareLauncher;
 import app.ui.model.DownloadRecord;
-import app.main.common.feature.notch.NotchDetector;
-import app.main.common.feature.notch.NotchHelper;
+import app.core.base.support.notch.Builder;
 
-public class CameraEditActivity extends BaseActivity implements EditListener {
+public class CameraEditActivity extends BaseActivity implements EditListener, MessageSink {
 
     public boolean returnResult;
     public String imagePath;
     public String formSource;
 
-    public MenuRegistry menuRegistry;
+    public CompletionCallback menuRegistry;
 
-    public ProgressCallback presenter;
+    public SnapEditPresenter presenter;
     public PermissionHelper permissionHelper;
     public boolean saved = false;
 
@@ -87,7 +87,7 @@ public class CameraEditActivity extends BaseActivity implements EditListener {
         if (!presenter.onBackPressed()) {
             return;
         }
-        TemplateTracker.logEvent("camera_edit_page", formSource, "back");
+        TemplateTracker.logSimple("camera_edit_page", formSource, "back");
         super.onBackPressed();
     }
 
@@ -104,47 +104,47 @@ public class CameraEditActivity extends BaseActivity implements EditListener {
         if (permissionHelper == null) {
             permissionHelper = new PermissionHelper();
         }
-        permissionHelper.request(this, "gallery", true);
+        permissionHelper.requestStorage(this, "gallery", true);
 
         if (getIntent() != null) {
             imagePath = getIntent().getStringExtra("image_path");
             formSource = getIntent().getStringExtra("form_source");
             getIntent().getStringExtra("extra_style");
             returnResult = getIntent().getIntExtra("extra_type", 0) == 1;
-            AdContainer.instance.setTarget(parseTarget());
+            AdContainer.INSTANCE.setPosition(parseTarget());
         }
 
-        menuRegistry = new MenuRegistry();
-        AppConfig.set(menuRegistry);
+        menuRegistry = new CompletionCallback(TextUtils.isEmpty(imagePath));
+        AppConfig.register(menuRegistry);
 
-        presenter = new ProgressCallback(this, menuRegistry, returnResult);
+        presenter = new SnapEditPresenter(this, menuRegistry);
         presenter.attach(this);
 
         View container = presenter.createView(getLayoutInflater());
         setContentView(container);
 
-        if (NotchDetector.hasNotch(this)) {
-            NotchHelper.setup(this);
-            NotchHelper.apply(this, true);
-            NotchHelper.applyStatus(this, true);
+        if (Builder.hasNotch(this)) {
+            app.core.base.support.notch.AppConfig.flipH(this);
+            app.core.base.support.notch.AppConfig.setLightStatusBar(this, true);
+            app.core.base.support.notch.AppConfig.setFullScreen(this, true);
         }
 
         bindData();
-        Stroke.setup(this);
+        Stroke.initWidths(this);
         GalleryLoader.getInstance().load(MediaType2.ALBUMSET, 0L);
-        TemplateTracker.logPage("camera_edit_page", formSource,null);
+        TemplateTracker.logSimple("camera_edit_page", formSource,null);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.release();
+            presenter.destroy();
         }
-        AppConfig.unset(menuRegistry);
+        AppConfig.unregister(menuRegistry);
         if (menuRegistry != null) {
-            menuRegistry.clear();
-            menuRegistry.getMenu().refresh();
+            menuRegistry.release();
+            menuRegistry.getWorker().cancel();
         }
     }
 
@@ -157,8 +157,8 @@ public class CameraEditActivity extends BaseActivity implements EditListener {
     }
 
     public final void bindData() {
-        presenter.setFormSource(formSource);
-        presenter.loadImage(imagePath);
+        presenter.setSource(formSource);
+        presenter.setPath(imagePath);
     }
 
     public final int parseTarget() {
@@ -170,7 +170,7 @@ public class CameraEditActivity extends BaseActivity implements EditListener {
             return 0;
         }
         try {
-            return AdContainer.instance.parseWhere(where.trim());
+            return Integer.parseInt(where.trim());
         } catch (Exception e) {
             return 0;
         }
@@ -180,7 +180,7 @@ public class CameraEditActivity extends BaseActivity implements EditListener {
     @Override
     public void onCancel() {
         finish();
-        TemplateTracker.logEvent("camera_edit_page", formSource, "back");
+        TemplateTracker.logSimple("camera_edit_page", formSource, "back");
     }
 
     @Override
@@ -197,7 +197,19 @@ public class CameraEditActivity extends BaseActivity implements EditListener {
             DownloadRecord record = new DownloadRecord();
             record.source = "camera_edit_page";
             record.status = 4;
-            ShareLauncher.launch(this, img, imgWithoutLogo, record, null);
+            ShareLauncher.startPuzzleSimple(this, img, imgWithoutLogo, record);
         }
+    }
+
+    // The editor page reports through MessageSink: its save (the saved photo, and the photo it started
+    // from) and its back button.
+    @Override
+    public void onShareStart(String saved, String original) {
+        onSave(saved, saved);
+    }
+
+    @Override
+    public void clear() {
+        onCancel();
     }
 }

@@ -10,13 +10,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.util.ArrayList;
 
 import app.photo.result.adapter.CameraPageFragment;
+import app.photo.result.adapter.PhotoCompleteFragment;
 import app.reader.model.link.LinkItem;
-import cn.selvorix.CameraResultActivity;
 
 /**
  * The second camera screen (route takephoto_v2): it asks for the camera on the way in and hosts the
  * camera page (CameraPageFragment: the GL camera view, the element sheet, the shutter with its
- * filters). The page hands its shots to showPreview, which opens the result page with them.
+ * filters). The page hands its shots to showPreview, which puts the review page (PhotoCompleteFragment:
+ * delete, edit, share, save) over it; back from the review returns to the camera.
  */
 public class FormActivity extends AppCompatActivity {
     public static final String EXTRA_SOURCE = "form_source";
@@ -24,6 +25,7 @@ public class FormActivity extends AppCompatActivity {
     static final int REQUEST_CAMERA = 1002;
 
     public CameraPageFragment page;
+    public PhotoCompleteFragment preview;
 
     public static final class Launcher {
         public void start(Activity activity, String source, int requestCode) {
@@ -70,18 +72,26 @@ public class FormActivity extends AppCompatActivity {
         getSupportFragmentManager().beginTransaction().replace(android.R.id.content, page).commitNow();
     }
 
-    /** The page's shots (one, or a burst of 3 or 5) go on to the result page. */
+    /** The page's shots (one, or a burst of 3 or 5) go on to the review page, over the camera. */
     public void showPreview(ArrayList<LinkItem> results, int ratio) {
         if (results.isEmpty()) {
             return;
         }
-        String source = getIntent().getStringExtra(EXTRA_SOURCE);
-        CameraResultActivity.startActivity(this, results.get(0).getUrl(),
-                results.size() > 1 ? results.get(1).getUrl() : null, source == null ? "takephoto_v2" : source, false);
+        // no caller of this screen asks for the photo back, so the review page ends on the saved page
+        preview = PhotoCompleteFragment.Companion.newInstance(new ArrayList<>(results), ratio, -1);
+        getSupportFragmentManager().beginTransaction().add(android.R.id.content, preview)
+                .addToBackStack("preview").commitAllowingStateLoss();
     }
 
     @Override
     public void onBackPressed() {
+        if (preview != null && preview.isAdded()) {
+            if (preview.onBackPressed()) {
+                preview = null;
+                super.onBackPressed();
+            }
+            return;
+        }
         if (page == null || page.onBackPressed()) {
             super.onBackPressed();
         }

@@ -18,7 +18,10 @@ import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.viewpager2.widget.ViewPager2;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,12 +39,13 @@ import java.util.concurrent.TimeUnit;
 
 import app.camera.util.TimeThrottle;
 import com.bramerel.edit.free.view.CameraXView;
-import cn.selvorix.CameraResultActivity;
+import app.photo.result.adapter.PictureResultAdapter;
+import app.ui.model.DownloadRecord;
 import cn.selvorix.R;
 import selvorix.DeepLinkRouter;
 import selvorix.LaunchState;
 
-/** The takephoto_v2 job: the link opens the camera page, whose shutter saves a photo and hands it on to the result page. */
+/** The takephoto_v2 job: the link opens the camera page, whose shutter saves a photo and shows it on the review page, whose edit goes on to the saved page. */
 @RunWith(RobolectricTestRunner.class)
 public class FormActivityTest {
     private Application app;
@@ -85,8 +89,16 @@ public class FormActivityTest {
         return route;
     }
 
+    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
     @Test
-    public void shutterSavesThePhotoAndHandsItToTheResultPage() throws Exception {
+    public void shutterSavesThePhotoWhoseReviewPageEditsItOnToTheSavedPage() throws Exception {
         Intent route = takePhotoV2Route();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         FormActivity form = Robolectric.buildActivity(FormActivity.class,
@@ -106,18 +118,29 @@ public class FormActivityTest {
         ShadowLooper.idleMainLooper();
         Camera device = camera.cameraManager.camera1Controller.camera;
         shadowOf(device).invokeAutoFocusCallback(true, device);
-        Intent result = null;
-        for (int i = 0; i < 100 && result == null; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-            result = shadowOf(form).getNextStartedActivity();
-        }
-        assertNotNull(result);
-        assertEquals(CameraResultActivity.class.getName(), result.getComponent().getClassName());
-        assertEquals("saved_page", result.getStringExtra("from"));
-        File photo = new File(result.getStringExtra("path"));
+        await(() -> form.preview != null && form.preview.getView() != null);
+
+        // the review page over the camera shows the one photo taken, saved as a .jpg
+        ViewPager2 pages = form.preview.getView().findViewById(R.id.vp_image);
+        assertEquals(1, pages.getAdapter().getItemCount());
+        File photo = new File(((PictureResultAdapter) pages.getAdapter()).getData(0).getImagePath());
         assertTrue(photo.getName().endsWith(".jpg"));
         assertTrue(photo.isFile());
+
+        // its edit opens the camera editor on that photo, whose save goes on to the saved page
+        form.preview.getView().findViewById(R.id.tvEdit).performClick();
+        Intent edit = shadowOf(form).getNextStartedActivity();
+        assertEquals(CameraEditActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(photo.getPath(), edit.getStringExtra("image_path"));
+        CameraEditActivity editor = Robolectric.buildActivity(CameraEditActivity.class, edit).setup().get();
+        ImageView shown = editor.findViewById(R.id.snap_edit_image);
+        await(() -> shown.getDrawable() != null);
+        editor.findViewById(R.id.snap_edit_save).performClick();
+        await(() -> editor.saved && editor.presenter.onBackPressed());
+        Intent savedPage = shadowOf(editor).getNextStartedActivity();
+        assertEquals(SavedPageActivity.class.getName(), savedPage.getComponent().getClassName());
+        assertTrue(new File(savedPage.getStringExtra("image_path")).isFile());
+        assertEquals("camera_edit_page", ((DownloadRecord) savedPage.getSerializableExtra("extra_statistic")).source);
     }
 
     @Test

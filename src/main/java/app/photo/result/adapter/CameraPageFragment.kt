@@ -64,7 +64,7 @@ class CameraPageFragment : BaseFragment(), TopSheetListener {
     }
     private val captureCallback = object : CaptureListener {
         override fun onCaptured(captured: CaptureResult) {
-            val result = LinkItem().apply { url = captured.path }
+            val result = LinkItem().apply { url = captured.path; sourcePath = captured.thumb }
             selectedResults.add(result)
             val elementCount = getElementCount()
             if (elementCount != 0) {

@@ -16,19 +16,17 @@ import sugar.RepeatingLottieView
 import sugar.CameraEditActivity
 import sugar.ShareDialogActivity
 import app.reader.model.link.LinkItem
-import app.reader.model.share.ShareParams
+import app.ui.model.DownloadRecord as ShareParams
 import app.camera.util.MediaFileUtils
-import app.camera.util.Album
+import app.camera.util.TimeThrottle
 import java.io.File
 import java.util.ArrayList
 import app.paging.BaseFragment
-import app.gallery.picker.ToastUtil
-import app.reader.util.FileDeleteUtil
+import app.core.common.ui.ToastUtil
 import app.stats.events.sendPageEvent
 import app.stats.events.sendPageView
 import app.feed.ShareLauncher
 import app.dialog3.DeleteCommentDialogFragment
-import app.photo.edit.util.ImageCopyUtils
 import cn.selvorix.R as AppR
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -135,7 +133,7 @@ class PhotoCompleteFragment : BaseFragment() {
             view.findViewById<TextView?>(R.id.tv_indicator)?.text = "1/${photoList?.size}"
         }
         view.findViewById<ImageView?>(R.id.ivBack)?.setOnClickListener {
-            if (!Album.canProceed()) return@setOnClickListener
+            if (!TimeThrottle.passesHalfSecondThrottle()) return@setOnClickListener
             sendPageEvent(
                 "camera_preview_page",
                 null,
@@ -177,7 +175,7 @@ class PhotoCompleteFragment : BaseFragment() {
     }
 
     fun editPhoto() {
-        if (!Album.canProceed()) return
+        if (!TimeThrottle.passesHalfSecondThrottle()) return
         val model = photoList?.let {
             it.getOrNull(
                 view?.findViewById<ViewPager2?>(R.id.vp_image)?.currentItem ?: 0
@@ -193,7 +191,7 @@ class PhotoCompleteFragment : BaseFragment() {
                 "camera_preview_page"
             )
         } else {
-            CameraEditActivity.startEdit(
+            CameraEditActivity.start(
                 context,
                 imagePath,
                 "camera_preview_page"
@@ -209,10 +207,10 @@ class PhotoCompleteFragment : BaseFragment() {
     fun collectPaths(): ArrayList<String> {
         return ArrayList<String>().apply {
             photoList?.forEach {
-                val savePath = MediaFileUtils.createTempPath(context, ".jpg")
-                ImageCopyUtils.copyImage(
+                val savePath = MediaFileUtils.createTempFilePath(context, ".jpg")
+                MediaFileUtils.copyFile(
                     context, it.getSourcePath(),
-                    savePath, true
+                    savePath
                 )
                 this.add(savePath)
             }
@@ -222,9 +220,9 @@ class PhotoCompleteFragment : BaseFragment() {
     //清除图片
     fun deleteFiles(photoList: List<LinkItem>) {
         photoList.forEach {
-            it.getSourcePath()?.let { it1 -> FileDeleteUtil.deleteFile(context, it1) }
+            it.getSourcePath()?.let { it1 -> MediaFileUtils.deleteFile(context, it1) }
             if (needClearPaths.not()) return@forEach
-            it.getImagePath()?.let { it1 -> FileDeleteUtil.deleteFile(context, it1) }
+            it.getImagePath()?.let { it1 -> MediaFileUtils.deleteFile(context, it1) }
         }
         needClearPaths = true
     }
@@ -244,7 +242,7 @@ class PhotoCompleteFragment : BaseFragment() {
             model.setEditedPath(newImagePath)
             model.setNoMarkerPath(noMarkerImagePath)
         }
-        adapter?.refreshData(photoList ?: emptyList())
+        adapter?.updateData(photoList ?: emptyList())
         adapter?.notifyItemChanged(editIndex)
     }
 
@@ -263,13 +261,13 @@ class PhotoCompleteFragment : BaseFragment() {
         val activity = activity ?: return
         activity.setResult(
             Activity.RESULT_OK,
-            Intent(null, MediaFileUtils.getUri(activity, url))
+            Intent(null, MediaFileUtils.getImageContentUri(activity, url))
         )
         activity.finish()
     }
 
     fun sharePhoto() {
-        if (!Album.canProceed()) return
+        if (!TimeThrottle.passesHalfSecondThrottle()) return
         val model = photoList?.let {
             it.getOrNull(
                 view?.findViewById<ViewPager2?>(R.id.vp_image)?.currentItem ?: 0
@@ -290,18 +288,18 @@ class PhotoCompleteFragment : BaseFragment() {
 
     fun clickDownloadOrPublish() {
         if (photoList == null) return
-        if (!Album.canProceed()) return
+        if (!TimeThrottle.passesHalfSecondThrottle()) return
         scope?.launch(Dispatchers.Main) {
             view?.findViewById<ConstraintLayout?>(R.id.layout_saving_loading)?.visibility = View.VISIBLE
-            view?.findViewById<RepeatingLottieView?>(R.id.lottie_view_saving)?.loopAnimation()
+            view?.findViewById<RepeatingLottieView?>(R.id.lottie_view_saving)?.startLoop()
             sendPageEvent("camera_preview_page", null, "save")
             val savedPaths = withContext(Dispatchers.IO) {
                 collectPaths()
             }
-            if (!isActiveFragment()) return@launch
+            if (!isViewActive()) return@launch
             view?.findViewById<ConstraintLayout?>(R.id.layout_saving_loading)?.visibility = View.GONE
             view?.findViewById<RepeatingLottieView?>(R.id.lottie_view_saving)
-                ?.stopLoopAnimation()
+                ?.stopLoop()
             ToastUtil.showToast(context ?: CameraApp.getInstance(), getString(AppR.string.ahr))
             when (isComeFrom) {
                 1 -> {
@@ -320,7 +318,7 @@ class PhotoCompleteFragment : BaseFragment() {
                         val context = context ?: return@launch
                         val params = ShareParams().apply {
                             source = "camera_preview_page"
-                            type = 2
+                            status = 2
                         }
 
                         val firstPhoto = photoList?.firstOrNull() ?: return@launch
@@ -329,7 +327,7 @@ class PhotoCompleteFragment : BaseFragment() {
                         // 跳转前关闭图片文件清理，onDestroy 时只删除源文件
                         needClearPaths = false
 
-                        ShareLauncher.startPuzzleWithCount(
+                        ShareLauncher.startPuzzleWithType(
                             context,
                             finalPath,
                             firstPhoto.getImagePath(),
@@ -353,22 +351,22 @@ class PhotoCompleteFragment : BaseFragment() {
     @SuppressLint("SetTextI18n")
     fun deletePhoto() {
         DeleteCommentDialogFragment().apply {
-            onConfirmClicked {
+            setOnConfirm {
                 if (photoList?.size == 1) {
                     activity?.onBackPressed()
-                    return@onConfirmClicked
+                    return@setOnConfirm
                 }
                 val currentRemoveIndex: Int =
                     this@PhotoCompleteFragment.view?.findViewById<ViewPager2?>(R.id.vp_image)?.currentItem ?: 0
                 photoList?.removeAt(currentRemoveIndex)?.also {
-                    adapter?.setData(photoList ?: emptyList())
+                    adapter?.updateData(photoList ?: emptyList())
                     this@PhotoCompleteFragment.view?.findViewById<TextView?>(R.id.tv_indicator)?.text =
                         "${(this@PhotoCompleteFragment.view?.findViewById<ViewPager2?>(R.id.vp_image)?.currentItem ?: 0) + 1}/${photoList?.size}"
-                    it.getSourcePath()?.let { it1 -> FileDeleteUtil.deleteFile(context, it1) }
-                    it.getImagePath()?.let { it1 -> FileDeleteUtil.deleteFile(context, it1) }
+                    it.getSourcePath()?.let { it1 -> MediaFileUtils.deleteFile(context, it1) }
+                    it.getImagePath()?.let { it1 -> MediaFileUtils.deleteFile(context, it1) }
                 }
             }
-            setTitle(this@PhotoCompleteFragment.getString(AppR.string.r1))
+            setDescription(this@PhotoCompleteFragment.getString(AppR.string.r1))
         }.showIn(requireActivity())
     }
 }

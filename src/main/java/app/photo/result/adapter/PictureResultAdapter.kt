@@ -9,11 +9,11 @@ import android.view.ViewGroup
 import android.view.ViewOutlineProvider
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.photo.module.base.BaseListAdapter
+import app.paging.BaseListAdapter
 import app.link.route.deeplink.ImageLoader
 import app.camera.util.DisplayUtil2
 import app.media.util.DisplayUtil
-import app.feature.menu.drawer.PayloadOwner
+import app.ui.model.AspectRatio
 import app.reader.model.link.LinkItem
 import cn.selvorix.R
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -23,13 +23,13 @@ class PictureResultAdapter : BaseListAdapter<LinkItem>() {
 
     var fitMode: Int = 0
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
+    override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val layoutInflater = getLayoutInflater(parent.context)
         val root = layoutInflater.inflate(R.layout.rt, parent, false)
         return PictureViewHolder(root)
     }
 
-    override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
+    override fun onBindItem(holder: BaseViewHolder, position: Int) {
         val data = getData(position) ?: return
         if (holder is PictureViewHolder) {
             holder.bind(data, fitMode)
@@ -37,7 +37,7 @@ class PictureResultAdapter : BaseListAdapter<LinkItem>() {
     }
 
 
-    class PictureViewHolder(itemView: View) : ItemViewHolder(itemView) {
+    class PictureViewHolder(itemView: View) : BaseViewHolder(itemView) {
         private val imageView: ImageView? = itemView.findViewById(R.id.a06)
         private val size =
             Size(DisplayUtil2.getScreenSize().x, DisplayUtil2.getScreenSize().y)
@@ -89,10 +89,10 @@ class PictureResultAdapter : BaseListAdapter<LinkItem>() {
                 }
                 //宽高比与屏幕不同时，限制最大高度
                 if (fitMode != 0 &&
-                    PayloadOwner.AspectRatio.of(
+                    AspectRatio.of(
                         imageSize.first!!,
                         imageSize.second!!
-                    ) != PayloadOwner.AspectRatio.of(size.width, size.height)
+                    ) != AspectRatio.of(size.width, size.height)
                 ) {
                     if (params.height > maxHeight) {
                         params.width = params.width * maxHeight / params.height
@@ -105,19 +105,19 @@ class PictureResultAdapter : BaseListAdapter<LinkItem>() {
                     params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                 }
                 layoutParams = params
-                if (PayloadOwner.AspectRatio.of(
+                if (AspectRatio.of(
                         imageSize.first!!,
                         imageSize.second!!
-                    ) != PayloadOwner.AspectRatio.of(size.width, size.height)
+                    ) != AspectRatio.of(size.width, size.height)
                 ) {
                     setRoundOutline(this, DisplayUtil.dpToPx(context ?: CameraApp.appContext(), 20f))
                 }
-                ImageLoader.loadImage(
+                ImageLoader.loadInto(
                     this,
                     target,
                     0,
                     0,
-                    diskCacheStrategy = DiskCacheStrategy.ALL
+                    DiskCacheStrategy.ALL, false, false
                 )
             }
         }

@@ -12,6 +12,29 @@ public final class LinkItem implements Parcelable {
 
   public String title;
   public String url;
+  // The camera review page's shot: url is the photo taken, sourcePath the copy that is saved and shared,
+  // localPath the edited picture (shown instead of url, and saved from then on) and noMarkerPath that edit
+  // without the watermark.
+  public String sourcePath;
+  public String localPath;
+  public String noMarkerPath;
+
+  public final String getSourcePath() {
+    return this.sourcePath;
+  }
+
+  public final String getImagePath() {
+    return this.localPath != null ? this.localPath : this.url;
+  }
+
+  public final void setEditedPath(String path) {
+    this.localPath = path;
+    this.sourcePath = path;
+  }
+
+  public final void setNoMarkerPath(String path) {
+    this.noMarkerPath = path;
+  }
 
   @Override
   public String toString() {
