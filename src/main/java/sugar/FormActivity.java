@@ -83,6 +83,15 @@ public class FormActivity extends AppCompatActivity {
                 .addToBackStack("preview").commitAllowingStateLoss();
     }
 
+    /** The review page starts the editor for a burst's photo from this screen; the edited photo goes back to it. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (preview != null && preview.isAdded()) {
+            preview.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     @Override
     public void onBackPressed() {
         if (preview != null && preview.isAdded()) {
