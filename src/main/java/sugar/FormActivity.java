@@ -64,12 +64,25 @@ public class FormActivity extends AppCompatActivity {
         }
         Bundle args = new Bundle();
         args.putString(EXTRA_SOURCE, source);
-        args.putInt("extra_id", getIntent().getIntExtra("extra_id", -1));
-        args.putInt("extra_type", getIntent().getIntExtra("extra_type", -1));
+        args.putInt("extra_id", intArg("extra_id"));
+        args.putInt("extra_type", intArg("extra_type"));
         args.putBoolean("extra_arg1", getIntent().getBooleanExtra("extra_arg1", false));
         page = new CameraPageFragment();
         page.setArguments(args);
         getSupportFragmentManager().beginTransaction().replace(android.R.id.content, page).commitNow();
+    }
+
+    /** A number the screen is opened with: an extra, or the link's argument (the route hands those on as text). */
+    private int intArg(String name) {
+        Object value = getIntent().getExtras() == null ? null : getIntent().getExtras().get(name);
+        if (value instanceof Integer) {
+            return (Integer) value;
+        }
+        try {
+            return value == null ? -1 : Integer.parseInt(value.toString().trim());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
     /** The page's shots (one, or a burst of 3 or 5) go on to the review page, over the camera. */

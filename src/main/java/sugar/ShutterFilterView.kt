@@ -378,7 +378,7 @@ class ShutterFilterView(context: Context, attrs: AttributeSet?):
         }
         val filterModel = presenter.selectedFilter() ?: return
         if (filterModel.localPath?.isNotEmpty() == true ||
-            FilterCache.INSTANCE.getFilterById(filterModel.id)?.localPath != null || filterModel.type == 0) {
+            FilterCache.INSTANCE.getFilterById(filterModel.id)?.localPath != null || filterModel.fromSource == 0) {
             mListener?.onFilterSelected(filterModel)
             mValueListener?.onStopTrackingTouch((filterModel.percent * 100).toInt())
         }
@@ -406,7 +406,8 @@ class ShutterFilterView(context: Context, attrs: AttributeSet?):
                 return
             }
             1 -> {
-                if (data.sortOrder < 100) {
+                // still downloading, or unpacking at 100%: the running download goes on, none is started again
+                if (data.sortOrder < 100 || data.downloading) {
                     findViewById<FilterProgressBar>(R.id.pb_filter_progress)?.visibility = View.INVISIBLE
                     findViewById<ImageView>(R.id.iv_filter_reset)?.visibility = View.INVISIBLE
                     findViewById<CenterSnapRecyclerView>(R.id.vp_cate_list)?.visibility = View.VISIBLE
@@ -417,7 +418,7 @@ class ShutterFilterView(context: Context, attrs: AttributeSet?):
         }
 
         val needDownload = data.localPath.isNullOrEmpty() &&
-            FilterCache.INSTANCE.getFilterById(data.id)?.localPath == null && data.type != 0
+            FilterCache.INSTANCE.getFilterById(data.id)?.localPath == null && data.fromSource != 0
         if (!needDownload) {
             val progressBar = findViewById<FilterProgressBar>(R.id.pb_filter_progress)
             progressBar?.let {
@@ -590,7 +591,7 @@ class ShutterFilterView(context: Context, attrs: AttributeSet?):
             findViewById<CircularProgressView>(R.id.v_shutter_none)?.visibility = View.VISIBLE
             return
         }
-        if (data.type == 0) {
+        if (data.fromSource == 0) {
             // Built-in filters keep their preview in the app assets.
             findViewById<CircularProgressView>(R.id.v_shutter_progress)?.visibility = View.GONE
             findViewById<CircleImageView>(R.id.iv_shutter_filter)?.let {

@@ -9,6 +9,8 @@
  *   GET /cut/v3/sticker/list?classifyId=C -> {"code":0,"data":{"classifyList":[{"classifyId":C,
  *                                 "classifyName":C,"stickers":[{id,name,zipUrl,previewUrl}...]}]}},
  *                                 the templates of category C as material-list stickers
+ *   POST /cut/v3/filter/list   -> {"code":0,"data":{"classifyList":[{"classifyId":C,"classifyName":N,
+ *                                 "filters":[{id,name,previewUrl,zipUrl}...]}...]}}, the filters given, by category
  *   GET /files/NAME            -> the bytes given for NAME
  */
 package app.content.server;
@@ -38,6 +40,7 @@ public final class ContentServer implements AutoCloseable {
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private final Set<String> favorites = ConcurrentHashMap.newKeySet();
+    private final Map<Integer, JSONObject> filterClassifies = new java.util.LinkedHashMap<>();
     private final int pageSize;
     private volatile int failuresLeft;
 
@@ -77,6 +80,32 @@ public final class ContentServer implements AutoCloseable {
         return this;
     }
 
+    /** Adds filter [id] to category [classifyId] of the filter list; its archive is the file [zipName]. */
+    public synchronized ContentServer addFilter(int classifyId, String classifyName, int id, String name, String zipName) {
+        try {
+            JSONObject classify = filterClassifies.get(classifyId);
+            if (classify == null) {
+                classify = new JSONObject().put("classifyId", classifyId).put("classifyName", classifyName)
+                        .put("filters", new JSONArray());
+                filterClassifies.put(classifyId, classify);
+            }
+            classify.getJSONArray("filters").put(new JSONObject().put("id", id).put("name", name)
+                    .put("previewUrl", url() + "/files/" + zipName + ".png").put("zipUrl", url() + "/files/" + zipName));
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        return this;
+    }
+
+    private synchronized String filterList() {
+        try {
+            return new JSONObject().put("code", 0).put("data", new JSONObject()
+                    .put("classifyList", new JSONArray(filterClassifies.values()))).toString();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public ContentServer addFile(String name, byte[] bytes) {
         files.put(name, bytes);
         return this;
@@ -109,6 +138,8 @@ public final class ContentServer implements AutoCloseable {
                 send(exchange, 200, "{\"code\":0}".getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/cut/v3/sticker/list")) {
                 send(exchange, 200, stickerList(param(query, "classifyId")).getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals("/cut/v3/filter/list")) {
+                send(exchange, 200, filterList().getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/files/") && files.containsKey(path.substring(7))) {
                 send(exchange, 200, files.get(path.substring(7)));
             } else {

@@ -1,0 +1,190 @@
+package sugar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
+import org.apache.commons.compress.archivers.sevenz.SevenZArchiveEntry;
+import org.apache.commons.compress.archivers.sevenz.SevenZOutputFile;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import app.camera.util.TimeThrottle;
+import app.cartoon.filter.download.FilterCache;
+import app.cartoon.filter.download.FilterModel;
+import app.content.server.ContentServer;
+import app.link.route.deeplink.control.anim.ProgressCallback;
+import app.net.BaseRequestBody;
+import cn.selvorix.R;
+import com.bramerel.edit.free.view.CameraXView;
+import com.bramerel.edit.free.view.FilterViewPager;
+import selvorix.AppBootstrap;
+import selvorix.DeepLinkRouter;
+import selvorix.LaunchState;
+
+/** The shutter's filter list: the camera filters come from the content server, and a picked one is downloaded and applied. */
+@RunWith(RobolectricTestRunner.class)
+public class ShutterFilterViewTest {
+    private Application app;
+    private ContentServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        LaunchState.INSTANCE.markPrivacyAgreed(app);
+        CameraCharacteristics chars = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(chars).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
+        shadowOf(chars).set(CameraCharacteristics.SENSOR_ORIENTATION, 90);
+        shadowOf(chars).set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL,
+                CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY);
+        shadowOf(app.getSystemService(CameraManager.class)).addCamera("0", chars);
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, info);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        server = new ContentServer(10);
+        server.addFilter(7, "Film", 5001, "Kodak", "f5001.7z").addFile("f5001.7z", filterArchive());
+        System.setProperty(BaseRequestBody.SERVER_PROPERTY, server.url());
+
+        new AppBootstrap().init(app);
+        FileDownloadService.SeparateProcessService service = Robolectric.setupService(FileDownloadService.SeparateProcessService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, FileDownloadService.SeparateProcessService.class),
+                service.onBind(new Intent(app, FileDownloadService.SeparateProcessService.class)));
+        // app and download service share one process here: give the app's tasks back their message flow
+        com.liulishuo.filedownloader.message.MessageSnapshotFlow.getImpl().setReceiver(new com.liulishuo.filedownloader.MessageSnapshotGate());
+        FileDownloader.getImpl().bindService();
+        await(() -> FileDownloader.getImpl().isServiceConnected());
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+        System.clearProperty(BaseRequestBody.SERVER_PROPERTY);
+        TimeThrottle.lastThrottledTime = 0L;
+        // the camera filter list is kept in statics: the next test loads its own
+        FilterCache.cameraFilterMap.clear();
+        FilterCache.cameraClassifyMap.clear();
+        FilterCache.filterIdMap.clear();
+        ProgressCallback.Companion.setClassifyMap(null);
+    }
+
+    /** A filter archive as the server ships it: its settings (filter_info.json) and its table ("filter"). */
+    private File filterArchiveFile() throws Exception {
+        File archive = File.createTempFile("filter", ".7z");
+        try (SevenZOutputFile out = new SevenZOutputFile(archive)) {
+            byte[] infoBytes = "{\"protocol\":1,\"type\":0,\"percent\":60}".getBytes(StandardCharsets.UTF_8);
+            SevenZArchiveEntry entry = new SevenZArchiveEntry();
+            entry.setName("filter_info.json");
+            out.putArchiveEntry(entry);
+            out.write(infoBytes);
+            out.closeArchiveEntry();
+            entry = new SevenZArchiveEntry();
+            entry.setName("filter");
+            out.putArchiveEntry(entry);
+            out.write(new byte[512]);
+            out.closeArchiveEntry();
+        }
+        return archive;
+    }
+
+    private byte[] filterArchive() throws Exception {
+        return Files.readAllBytes(filterArchiveFile().toPath());
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static DragView element(View view, int id) {
+        if (view instanceof DragView && ((DragView) view).getElementInfo() != null
+                && ((DragView) view).getElementInfo().getId() == id) {
+            return (DragView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                DragView found = element(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A takephoto_v2 link through RouterActivity's route table, as the app opens it. */
+    private FormActivity openCameraPage(String link) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(DeepLinkRouter.INSTANCE.open(link, host, "home"));
+        Intent toRouter = shadowOf(host).getNextStartedActivity();
+        RouterActivity router = Robolectric.buildActivity(RouterActivity.class,
+                new Intent(toRouter).setClass(app, RouterActivity.class)).setup().get();
+        Intent route = shadowOf(router).getNextStartedActivity();
+        assertEquals(FormActivity.class.getName(), route.getComponent().getClassName());
+        FormActivity form = Robolectric.buildActivity(FormActivity.class, route).setup().get();
+        ((CameraXView) form.findViewById(R.id.cameraXView)).cameraRenderer.onSurfaceCreated(null, null);
+        ShadowLooper.idleMainLooper();
+        return form;
+    }
+
+    @Test
+    public void aFilterCategoryLinkOpensTheServersFiltersAndThePickedOneIsDownloadedAndApplied() throws Exception {
+        // the camera page asks the server for the camera filters (type 16) as it comes up
+        openCameraPage("xapplink://cn.selvorix/takephoto_v2?from=home");
+        await(() -> FilterCache.cameraFilterMap.containsKey("Film"));
+        assertTrue(server.requests().contains("/cut/v3/filter/list"));
+
+        // a link to the camera with filter category 7 opens the shutter's filter panel on that category
+        FormActivity form = openCameraPage("xapplink://cn.selvorix/takephoto_v2?from=filter&extra_type=2&extra_id=7");
+        CameraXView camera = form.findViewById(R.id.cameraXView);
+        CenterSnapRecyclerView categories = form.findViewById(R.id.vp_cate_list);
+        assertEquals(2, categories.getAdapter().getItemCount());
+        FilterViewPager pager = form.findViewById(R.id.vp_filter_list);
+        assertEquals(View.VISIBLE, pager.getVisibility());
+
+        // its first filter is downloaded and unpacked, then goes to the camera with its strength
+        await(() -> camera.currentFilter != null && camera.currentFilter.id == 5001);
+        FilterModel applied = camera.currentFilter;
+        assertTrue(new File(applied.localPath).isFile());
+        assertEquals("filter", new File(applied.localPath).getName());
+        assertEquals(0.6f, applied.percent, 0.001f);
+        assertEquals(2, applied.downloadState);
+        // one download (the downloader's trial connection, then the file): its progress reaching 100%
+        // while it unpacks does not start it again
+        assertTrue(server.requests().stream().filter("/files/f5001.7z"::equals).count() <= 2);
+    }
+}
