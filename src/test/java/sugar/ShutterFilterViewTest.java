@@ -59,6 +59,7 @@ public class ShutterFilterViewTest {
 
     @Before
     public void setUp() throws Exception {
+        forgetFilters();
         app = RuntimeEnvironment.getApplication();
         LaunchState.INSTANCE.markPrivacyAgreed(app);
         CameraCharacteristics chars = ShadowCameraCharacteristics.newCameraCharacteristics();
@@ -92,7 +93,11 @@ public class ShutterFilterViewTest {
         server.close();
         System.clearProperty(BaseRequestBody.SERVER_PROPERTY);
         TimeThrottle.lastThrottledTime = 0L;
-        // the camera filter list is kept in statics: the next test loads its own
+        forgetFilters();
+    }
+
+    /** The camera filter list is kept in statics: each test loads its own. */
+    private static void forgetFilters() {
         FilterCache.cameraFilterMap.clear();
         FilterCache.cameraClassifyMap.clear();
         FilterCache.filterIdMap.clear();

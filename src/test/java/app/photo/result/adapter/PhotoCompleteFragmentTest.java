@@ -16,6 +16,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -31,7 +32,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.camera.util.TimeThrottle;
@@ -51,7 +54,8 @@ public class PhotoCompleteFragmentTest {
     private FormActivity form;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        forgetCachedRoots();
         app = RuntimeEnvironment.getApplication();
         LaunchState.INSTANCE.markPrivacyAgreed(app);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
@@ -60,8 +64,16 @@ public class PhotoCompleteFragmentTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         TimeThrottle.lastThrottledTime = 0L;
+        forgetCachedRoots();
+    }
+
+    /** The share hands its file through FileProvider, which keeps each test's data folder as its root. */
+    private static void forgetCachedRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
