@@ -9,6 +9,8 @@
  *   GET /cut/v3/sticker/list?classifyId=C -> {"code":0,"data":{"classifyList":[{"classifyId":C,
  *                                 "classifyName":C,"stickers":[{id,name,zipUrl,previewUrl}...]}]}},
  *                                 the templates of category C as material-list stickers
+ *   POST /cut/v3/filter/list   -> {"code":0,"data":{"classifyList":[{"classifyId":C,"classifyName":N,
+ *                                 "filters":[{id,name,previewUrl,zipUrl}...]}...]}}, the filters given, by category
  *   GET /files/NAME            -> the bytes given for NAME
  *   POST /promotion/list (form field bannerTypeList=[T,...]) -> {"code":0,"data":[{"bannerType":T,
  *                                 "list":[{id,title,bannerUrl,link,publishStart,publishEnd}...]}...]},
@@ -42,6 +44,7 @@ public final class ContentServer implements AutoCloseable {
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private final Set<String> favorites = ConcurrentHashMap.newKeySet();
     private final Map<Integer, JSONArray> promotions = new ConcurrentHashMap<>();
+    private final Map<Integer, JSONObject> filterClassifies = new java.util.LinkedHashMap<>();
     private final int pageSize;
     private volatile int failuresLeft;
 
@@ -79,6 +82,32 @@ public final class ContentServer implements AutoCloseable {
             }
         }
         return this;
+    }
+
+    /** Adds filter [id] to category [classifyId] of the filter list; its archive is the file [zipName]. */
+    public synchronized ContentServer addFilter(int classifyId, String classifyName, int id, String name, String zipName) {
+        try {
+            JSONObject classify = filterClassifies.get(classifyId);
+            if (classify == null) {
+                classify = new JSONObject().put("classifyId", classifyId).put("classifyName", classifyName)
+                        .put("filters", new JSONArray());
+                filterClassifies.put(classifyId, classify);
+            }
+            classify.getJSONArray("filters").put(new JSONObject().put("id", id).put("name", name)
+                    .put("previewUrl", url() + "/files/" + zipName + ".png").put("zipUrl", url() + "/files/" + zipName));
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        return this;
+    }
+
+    private synchronized String filterList() {
+        try {
+            return new JSONObject().put("code", 0).put("data", new JSONObject()
+                    .put("classifyList", new JSONArray(filterClassifies.values()))).toString();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public ContentServer addFile(String name, byte[] bytes) {
@@ -127,6 +156,8 @@ public final class ContentServer implements AutoCloseable {
             } else if (path.equals("/promotion/list")) {
                 String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 send(exchange, 200, promotionList(body).getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals("/cut/v3/filter/list")) {
+                send(exchange, 200, filterList().getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/files/") && files.containsKey(path.substring(7))) {
                 send(exchange, 200, files.get(path.substring(7)));
             } else {
