@@ -35,29 +35,26 @@ import kotlin.text.StringsKt;
 
 import app.paging.BaseActivity;
 import app.paging.BaseListAdapter;
-import app.core.lib.base.LoadMoreAdapter;
+import app.paging.PagingAdapter;
 import app.paging.LoadState;
 import app.media.util.DisplayUtil;
 import app.config7.RemoteConfig;
 import app.feed.moment.ugc.square.bean.FeedEntry;
-import app.core.lib.module.feed.stat.MaterialStatHelper;
-import sugar.EditRendererBean;
+import app.link.route.deeplink.feed.material.MaterialTypeMapper;
 import app.core.lib.module.save.CaptureMode;
 import app.core.lib.module.save.Dialog;
-import app.core.lib.module.save.adapter.ProgressRequestBody;
-import app.core.lib.module.save.dialog.WatermarkDialog;
-import app.core.lib.module.save.presenter.CompletePageContract;
+import app.core.base.feed.template.adapter.ProgressRequestBody;
+import app.ad.dialog.ShotAdDialog;
 import com.filter.camera.lite.complete.presenter.impl.CompletePagePresenter;
 import sugar.FilterListener;
 import app.market.score.listener.LogView;
 import app.stats.events.StatEventsKt;
 import app.camera.util.MediaFileUtils;
-import app.core.lib.module.util.StorageUtils;
 import app.util.ToastUtil;
 import app.ui.model.DownloadRecord;
-import app.ads.nativefeed.ShareDialog2;
 import app.deeplink3.LinkLauncher;
-import app.gallery.lib.common.util.PreviewConfig;
+import app.gallery.ui.picker.select.Picture;
+import app3.gallery.core.album.selector.PreviewOptions;
 import app.model.material.MaterialBean;
 
 public final class WatermarkSaveActivity extends BaseActivity
@@ -101,7 +98,7 @@ public final class WatermarkSaveActivity extends BaseActivity
                 activity, View view) {
         CompletePagePresenter presenterRef = activity.presenter;
         if (presenterRef != null) {
-            CompletePageContract.DefaultImpls.trackClick(presenterRef, "back", null, 2, null);
+            LogView.DefaultImpls.sendLogClick$default(presenterRef, "back", null, 2, null);
         }
         if (Intrinsics.areEqual(activity.watermarkDialog != null
                         ? activity.watermarkDialog.shouldShow() : null, Boolean.TRUE)) {
@@ -120,7 +117,7 @@ public final class WatermarkSaveActivity extends BaseActivity
 
     public static final void lambda$handleBackToTopClick$2(WatermarkSaveActivity
                 activity, View view) {
-        if (!StorageUtils.isExternalStorageMounted()) {
+        if (!MediaFileUtils.isExternalStorageMounted()) {
             return;
         }
         activity.scrollToTop();
@@ -140,30 +137,30 @@ public final class WatermarkSaveActivity extends BaseActivity
         String label = null;
         CompletePagePresenter presenterRef = activity.presenter;
         if (presenterRef != null) {
-            CompletePageContract.DefaultImpls.trackClick(presenterRef, "open", null, 2, null);
+            LogView.DefaultImpls.sendLogClick$default(presenterRef, "open", null, 2, null);
         }
         CompletePagePresenter presenterRef2 = activity.presenter;
         if (presenterRef2 != null) {
-            label = CompletePageContract.DefaultImpls.getSavedImagePath(presenterRef2, false, 1, null);
+            label = LogView.DefaultImpls.getImagePath$default(presenterRef2, false, 1, null);
         }
         if (label == null) {
             return;
         }
-        PreviewConfig.Builder builder = new PreviewConfig.Builder();
-        builder.setShowType(3);
-        builder.setModule("saved_page");
-        builder.setActivity(activity);
-        builder.setImagePaths(CollectionsKt.listOf(label));
-        builder.setShowLikeIcon(false);
-        builder.setShareDialog(new ShareDialog2());
-        AlbumPreviewActivity.launch(builder.build());
+        PreviewOptions.Builder builder = new PreviewOptions.Builder();
+        builder.setMode(3);
+        builder.setPageSource("saved_page");
+        builder.setContext(activity);
+        Picture picture = new Picture(activity);
+        picture.setPath(label);
+        builder.setList(CollectionsKt.listOf(picture));
+        AlbumPreviewActivity.start(builder.build());
     }
 
     public static final void lambda$handleReturnClick$4(WatermarkSaveActivity
                 activity, View view) {
         CompletePagePresenter presenterRef = activity.presenter;
         if (presenterRef != null) {
-            CompletePageContract.DefaultImpls.trackClick(presenterRef, "return(hp)", null, 2, null);
+            LogView.DefaultImpls.sendLogClick$default(presenterRef, "return(hp)", null, 2, null);
         }
         activity.onBackPressed();
     }
@@ -190,7 +187,7 @@ public final class WatermarkSaveActivity extends BaseActivity
     @Override
     public void onBackPressed() {
         if (((LoadingProgressView) findViewById(
-                        R.id.circle_progress_bar)).isShowing()) {
+                        R.id.circle_progress_bar)).isLoading()) {
             ((LoadingProgressView) findViewById(
                      R.id.circle_progress_bar)).hide();
             CompletePagePresenter presenterRef2 = presenter;
@@ -224,7 +221,7 @@ public final class WatermarkSaveActivity extends BaseActivity
                  cn.selvorix.R.anim.aj, cn.selvorix.R.anim.al);
         super.onCreate(savedInstanceState);
         CompletePagePresenter presenterRef = new CompletePagePresenter();
-        setPresenter(presenterRef);
+        attachPresenter(presenterRef);
         presenter = presenterRef;
         readIntentExtras();
         initAdapter();
@@ -234,9 +231,9 @@ public final class WatermarkSaveActivity extends BaseActivity
         }
         if (statistic != null) {
             DownloadRecord stat = statistic;
-            String fromId = stat.fromId;
-            LogView.sendDetailEvent(
-                    "content_saved", stat.contentId, fromId, stat.contentType, "saved_page", stat.fromModule, stat.fromPosition, "saved", null, null, 768, null);
+            String fromId = stat.pageId;
+            StatEventsKt.sendDetailEvent(
+                    "content_saved", stat.id, fromId, stat.type, "saved_page", stat.source, stat.position, "saved", null, null, null, 768, null);
         }
     }
 
@@ -346,7 +343,8 @@ public final class WatermarkSaveActivity extends BaseActivity
             }
 
             LoadMoreCallback loadMore = new LoadMoreCallback();
-            a.setOnLoadMore(loadMore);
+            a.setOnLoadMoreListener(loadMore);
+            a.setEnabled(true);
 
             final class RetryCallback extends Lambda
                     implements Function0 {
@@ -371,7 +369,7 @@ public final class WatermarkSaveActivity extends BaseActivity
             }
 
             RetryCallback retry = new RetryCallback();
-            a.setOnRetry(retry);
+            a.setOnRetryListener(retry);
         }
         ((RecyclerView) findViewById(
                  R.id.rv_content)).setAdapter(a);
@@ -425,7 +423,7 @@ public final class WatermarkSaveActivity extends BaseActivity
             overridePendingTransition(
                     cn.selvorix.R.anim.o, cn.selvorix.R.anim.p);
         }
-        EditRendererBean.start(this, true);
+        LinkLauncher.openHome(this, true);
         finish();
     }
 
@@ -590,7 +588,7 @@ public final class WatermarkSaveActivity extends BaseActivity
             }
             String originId = String.valueOf(material.getId());
             String originType = String.valueOf(material.getType());
-            String prdModule = MaterialStatHelper.INSTANCE.getModule(material);
+            String prdModule = MaterialTypeMapper.INSTANCE.toTypeName(material);
             String prdId = String.valueOf(i - 1);
             StatEventsKt.logMaterialShow(originId, originType, "material",
                     prdModule, prdId, material.getTraceId(), "saved_page", material.getExtra());
@@ -618,7 +616,7 @@ public final class WatermarkSaveActivity extends BaseActivity
         if (success == null) {
             boolean emptyMessage = errorMessage == null ? true : StringsKt.isBlank(errorMessage);
             if (!emptyMessage) {
-                LoadMoreAdapter adapter = this.adapter;
+                PagingAdapter<FeedEntry> adapter = this.adapter;
                 if (adapter != null) {
                     adapter.setLoadState(LoadState.NET_ERROR);
                 }
@@ -626,12 +624,12 @@ public final class WatermarkSaveActivity extends BaseActivity
                         errorMessage);
             }
         } else if (Intrinsics.areEqual(success, Boolean.TRUE)) {
-            LoadMoreAdapter adapter = this.adapter;
+            PagingAdapter<FeedEntry> adapter = this.adapter;
             if (adapter != null) {
                 adapter.setLoadState(LoadState.COMPLETE);
             }
         } else if (Intrinsics.areEqual(success, Boolean.FALSE)) {
-            LoadMoreAdapter adapter = this.adapter;
+            PagingAdapter<FeedEntry> adapter = this.adapter;
             if (adapter != null) {
                 adapter.setLoadState(LoadState.NO_DATA);
             }
@@ -644,7 +642,7 @@ public final class WatermarkSaveActivity extends BaseActivity
         if (refresh) {
             ProgressRequestBody adapterRef = adapter;
             if (adapterRef != null) {
-                adapterRef.setNewData(feeds);
+                adapterRef.updateData(feeds);
             }
             ViewGroup rv = (RecyclerView) findViewById(
                      R.id.rv_content);
@@ -654,7 +652,7 @@ public final class WatermarkSaveActivity extends BaseActivity
         } else {
             BaseListAdapter adapterRef2 = adapter;
             if (adapterRef2 != null) {
-                adapterRef2.addData(feeds);
+                ((ProgressRequestBody) adapterRef2).addData(feeds);
             }
         }
     }
@@ -725,15 +723,15 @@ public final class WatermarkSaveActivity extends BaseActivity
             return;
         }
         if (payload == 1) {
-            a.addFeed(feed, position);
+            a.addItem(feed, position);
         } else {
-            a.updateFeed(feed, position);
+            a.insertOrReplace(feed, position);
         }
     }
 
     @Override
     public void showRemoveWatermarkDialog() {
-        WatermarkDialog watermarkDialog = new WatermarkDialog();
+        ShotAdDialog watermarkDialog = new ShotAdDialog();
 
         final class RemoveCallback extends Lambda
                 implements Function0 {
@@ -759,7 +757,7 @@ public final class WatermarkSaveActivity extends BaseActivity
         }
 
         RemoveCallback cb1 = new RemoveCallback();
-        watermarkDialog.setOnRewardClick(cb1);
+        watermarkDialog.setWatchVideoAction(cb1);
 
         final class RemoveConfirmCallback extends Lambda
                 implements Function0 {
@@ -784,7 +782,7 @@ public final class WatermarkSaveActivity extends BaseActivity
         }
 
         RemoveConfirmCallback cb2 = new RemoveConfirmCallback();
-        watermarkDialog.setOnSubscribeClick(cb2);
+        watermarkDialog.setSubscribeAction(cb2);
         watermarkDialog.show(getSupportFragmentManager(), "removeWaterMark");
     }
 

@@ -9,6 +9,8 @@
  *   GET /cut/v3/sticker/list?classifyId=C -> {"code":0,"data":{"classifyList":[{"classifyId":C,
  *                                 "classifyName":C,"stickers":[{id,name,zipUrl,previewUrl}...]}]}},
  *                                 the templates of category C as material-list stickers
+ *   GET /material/feed?page=N  -> {"code":0,"data":{"list":[{id,title,preview_url}...],"has_more":bool}},
+ *                                 the templates as materials, pageSize a page
  *   GET /files/NAME            -> the bytes given for NAME
  */
 package app.content.server;
@@ -102,6 +104,8 @@ public final class ContentServer implements AutoCloseable {
                 send(exchange, 500, "down".getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/template/feed")) {
                 send(exchange, 200, feedPage(pageOf(query)).getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals("/material/feed")) {
+                send(exchange, 200, materialPage(pageOf(query)).getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/template/detail")) {
                 send(exchange, 200, detail(param(query, "id")).getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/template/favorite")) {
@@ -191,6 +195,23 @@ public final class ContentServer implements AutoCloseable {
         try {
             return new JSONObject().put("code", 0).put("data",
                     new JSONObject().put("list", list).put("has_more", from + pageSize < templates.size())).toString();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private String materialPage(int page) {
+        try {
+            JSONObject feed = new JSONObject(feedPage(page));
+            JSONArray templatesShown = feed.getJSONObject("data").getJSONArray("list");
+            JSONArray list = new JSONArray();
+            for (int i = 0; i < templatesShown.length(); i++) {
+                JSONObject t = templatesShown.getJSONObject(i);
+                list.put(new JSONObject().put("id", t.optString("id")).put("title", t.optString("title"))
+                        .put("preview_url", t.optString("preview")));
+            }
+            feed.getJSONObject("data").put("list", list);
+            return feed.toString();
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

@@ -319,6 +319,11 @@ public class RemoteConfig {
         return CloudStorageFacade.getInt("saved_page_enabled", 1) == 1;
     }
 
+    /** Watermark saved page: whether it shows the new save state with its open-picture entry. */
+    public static boolean isNewSavePage() {
+        return CloudStorageFacade.getInt("new_save_page", 0) == 1;
+    }
+
     /** Saved page: whether its take-photo entry opens the first camera page (else the second). */
     public static boolean isTakePhotoV2() {
         return CloudStorageFacade.getInt("take_photo_v2", 0) == 1;

@@ -1,6 +1,9 @@
 package app.deeplink3;
 
 import android.app.Activity;
+import android.content.Context;
+
+import app.camera.util.MediaFileUtils;
 
 import app.feature.menu.drawer.LaunchHelper;
 
@@ -11,5 +14,14 @@ public class LinkLauncher {
 
     public static void openHome(Activity act, boolean isOnline) {
         LaunchHelper.INSTANCE.launch(act, isOnline, null);
+    }
+
+    /** Deletes a file the page made (a cache copy); one that can't be deleted stays. */
+    public static boolean deleteFile(Context context, String path) {
+        try {
+            return MediaFileUtils.deleteFile(context, path);
+        } catch (Exception e) {
+            return false;
+        }
     }
 }

@@ -8,6 +8,7 @@ import kotlin.text.StringsKt;
 
 import sugar.CompletePageActivity;
 import sugar.SavedPageActivity;
+import sugar.WatermarkSaveActivity;
 
 import app.config7.RemoteConfig;
 import app.ui.model.DownloadRecord;
@@ -29,7 +30,7 @@ public final class ShareLauncher {
         if (RemoteConfig.isSavedPageEnabled()) {
             intent = new Intent(context, SavedPageActivity.class);
         } else {
-            intent = new Intent(context, CompletePageActivity.class);
+            intent = new Intent(context, WatermarkSaveActivity.class);
         }
         intent.putExtra("image_path", filePath);
         intent.putExtra("no_market_original_bitmap_cache_file_path", orginBitmapPath);
@@ -68,7 +69,7 @@ public final class ShareLauncher {
         if (RemoteConfig.isSavedPageEnabled()) {
             intent = new Intent(context, SavedPageActivity.class);
         } else {
-            intent = new Intent(context, CompletePageActivity.class);
+            intent = new Intent(context, WatermarkSaveActivity.class);
         }
         intent.putExtra("image_path", filePath);
         intent.putExtra("no_market_original_bitmap_cache_file_path", orginBitmapPath);

@@ -18,11 +18,11 @@ import org.robolectric.RuntimeEnvironment;
 import app.analytics3.AppUtils;
 import app.config.cloud.AppConfig;
 import app.ui.model.DownloadRecord;
-import sugar.CompletePageActivity;
+import sugar.WatermarkSaveActivity;
 import selvorix.LaunchState;
 import sugar.SavedPageActivity;
 
-/** Where a saved picture goes: the saved page, the complete page when the remote switch turns it off, nowhere without both paths. */
+/** Where a saved picture goes: the saved page, the watermark save page when the remote switch turns it off, nowhere without both paths. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareLauncherTest {
 
@@ -67,7 +67,7 @@ public class ShareLauncherTest {
         remote("0");
         ShareLauncher.startPuzzleSimple(editor, "/saved.jpg", "/original.jpg", new DownloadRecord());
         next = shadowOf(editor).getNextStartedActivity();
-        assertEquals(CompletePageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(WatermarkSaveActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("/saved.jpg", next.getStringExtra("image_path"));
     }
 

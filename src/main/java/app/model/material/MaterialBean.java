@@ -109,6 +109,24 @@ public final class MaterialBean implements Parcelable {
         return this.id;
     }
 
+    /** The material's kind: its first-level category (800000 cutout, 900000 sticker...). */
+    public long getType() {
+        return this.classifyOne;
+    }
+
+    public int getSubType() {
+        return this.stickerType;
+    }
+
+    /** The recommendation that served this material. */
+    public String getTraceId() {
+        return this.recId;
+    }
+
+    public Object getExtra() {
+        return this.extra;
+    }
+
     public MaterialBean(long id, String title,
                         String desc, double whRatio, String bannerUrl,
                         String previewUrl, String originUrl, long classifyOne, long classifyTwo,

@@ -1,6 +1,6 @@
 package app.market.score.listener;
 
-import app.main.ui.paging.callback.AppContext;
+import app.common.base.ui.host.AppContext;
 
 public interface LogView extends AppContext {
     String getImagePath(boolean isSelfLink);

@@ -20,6 +20,10 @@ class ProgressRequestBody(
 
     private var headerShown = false
 
+    private fun allData() = items
+
+    override fun onResolved(adId: Int) = removeItem(adId)
+
     fun addData(data: List<FeedEntry>) {
         val insertStart = itemCount - 1
         allData().addAll(data)
@@ -31,13 +35,13 @@ class ProgressRequestBody(
         }
     }
 
-    override fun removeItem(position: Int) {
+    fun removeItem(position: Int) {
         val data = allData()
         if (position < 0 || position >= data.size) return
 
         val feedEntry = data[position]
         if (feedEntry.type == 768 && feedEntry.content is NativeAdBean) {
-            val adId = (feedEntry.content as NativeAdBean).adId
+            val adId = (feedEntry.content as NativeAdBean).index
 
             onDeleteClick(adId)
 
@@ -61,7 +65,7 @@ class ProgressRequestBody(
         }
     }
 
-    override fun onBindItemViewHolder(
+    override fun onBindItem(
         holder: BaseListAdapter.BaseViewHolder,
         position: Int
     ) {
@@ -78,8 +82,8 @@ class ProgressRequestBody(
             }
             is AppContext -> {
                 val nativeAd = feed.content as? NativeAdBean ?: return
-                holder.setAdData(nativeAd.adId)
-                holder.setAdType(nativeAd.adType)
+                holder.setAdData(nativeAd.index)
+                holder.setAdType(nativeAd.nativeAd)
                 holder.setPosition(position)
             }
         }
