@@ -116,7 +116,10 @@ public class PhotoEditActivityTest {
         Intent savedPage = shadowOf(editor).getNextStartedActivity();
         assertEquals(SavedPageActivity.class.getName(), savedPage.getComponent().getClassName());
         assertEquals(saved.getPath(), savedPage.getStringExtra("image_path"));
-        assertEquals(picked, savedPage.getStringExtra("no_market_original_bitmap_cache_file_path"));
+        // the picture without the watermark goes on as a cache copy (the watermark page deletes it), not the picked photo
+        String clean = savedPage.getStringExtra("no_market_original_bitmap_cache_file_path");
+        assertTrue(clean.startsWith(app.getCacheDir().getPath()) && !clean.equals(picked));
+        assertTrue(Color.blue(BitmapFactory.decodeFile(clean).getPixel(30, 20)) > 200);
     }
 
     @Test

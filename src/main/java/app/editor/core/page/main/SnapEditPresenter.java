@@ -158,11 +158,15 @@ public final class SnapEditPresenter {
                 MediaFileUtils.getImageContentUri(activity, new File(out));
             }
             final String saved = out;
+            // the picture without the watermark, in the cache: the saved page hands it on once the
+            // watermark is off, and deletes it when it closes
+            String clean = new File(activity.getCacheDir(), "no_market_" + System.currentTimeMillis() + ".jpg").getPath();
+            final String original = saved != null && UriPathResolver.saveBitmap(activity, result, clean, true, 95) ? clean : path;
             activity.runOnUiThread(() -> {
                 saving = false;
                 if (saved != null && sink != null) {
                     PictureEditReporter.INSTANCE.reportPageSave(source);
-                    sink.onShareStart(saved, path);
+                    sink.onShareStart(saved, original);
                 }
             });
         });
