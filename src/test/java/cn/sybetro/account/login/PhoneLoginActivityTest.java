@@ -6,18 +6,53 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import account.sdk.core.common.login.ActivityOwner;
 import app.usercenter.base.model.R;
+import selvorix.LaunchState;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginActivityTest {
     private PhoneLoginActivity open() {
         return Robolectric.buildActivity(PhoneLoginActivity.class).setup().get();
+    }
+
+    @After
+    public void theServiceSendsNoCodeAgain() {
+        ActivityOwner.sentCode = null;
+    }
+
+    @Test
+    public void onlyTheCodeTheServiceSentSignsIn() {
+        ActivityOwner.sentCode = "482913";
+        // the app's screens open behind the privacy consent
+        LaunchState.INSTANCE.markPrivacyAgreed(RuntimeEnvironment.getApplication());
+        PhoneLoginActivity activity = open();
+        assertFalse(activity.isFinishing());
+        activity.agreeTipLayout.performClick();
+        activity.phoneInput.setText("13812345678");
+        activity.getCodeButton.performClick();
+        // the code was sent: the code stage shows and the button waits out its countdown
+        assertFalse(activity.isPhoneStage);
+        assertFalse(activity.getCodeButton.isEnabled());
+
+        activity.verifyCode("4829");
+        assertEquals(activity.getString(R.string.error_code), ShadowToast.getTextOfLatestToast());
+        activity.verifyCode("111111");
+        // a wrong code is reported and the input emptied for another try
+        assertTrue(ShadowToast.showedToast(activity.getString(R.string.code_error)));
+        assertFalse(activity.isFinishing());
+
+        activity.verifyCode("482913");
+        assertEquals(activity.getString(R.string.verify_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
