@@ -11,6 +11,8 @@
  *                                 the templates of category C as material-list stickers
  *   POST /cut/v3/filter/list   -> {"code":0,"data":{"classifyList":[{"classifyId":C,"classifyName":N,
  *                                 "filters":[{id,name,previewUrl,zipUrl}...]}...]}}, the filters given, by category
+ *   GET /material/feed?page=N  -> {"code":0,"data":{"list":[{id,title,preview_url}...],"has_more":bool}},
+ *                                 the templates as materials, pageSize a page
  *   GET /files/NAME            -> the bytes given for NAME
  *   POST /promotion/list (form field bannerTypeList=[T,...]) -> {"code":0,"data":[{"bannerType":T,
  *                                 "list":[{id,title,bannerUrl,link,publishStart,publishEnd}...]}...]},
@@ -146,6 +148,8 @@ public final class ContentServer implements AutoCloseable {
                 send(exchange, 500, "down".getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/template/feed")) {
                 send(exchange, 200, feedPage(pageOf(query)).getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals("/material/feed")) {
+                send(exchange, 200, materialPage(pageOf(query)).getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/template/detail")) {
                 send(exchange, 200, detail(param(query, "id")).getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/template/favorite")) {
@@ -257,6 +261,23 @@ public final class ContentServer implements AutoCloseable {
         try {
             return new JSONObject().put("code", 0).put("data",
                     new JSONObject().put("list", list).put("has_more", from + pageSize < templates.size())).toString();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private String materialPage(int page) {
+        try {
+            JSONObject feed = new JSONObject(feedPage(page));
+            JSONArray templatesShown = feed.getJSONObject("data").getJSONArray("list");
+            JSONArray list = new JSONArray();
+            for (int i = 0; i < templatesShown.length(); i++) {
+                JSONObject t = templatesShown.getJSONObject(i);
+                list.put(new JSONObject().put("id", t.optString("id")).put("title", t.optString("title"))
+                        .put("preview_url", t.optString("preview")));
+            }
+            feed.getJSONObject("data").put("list", list);
+            return feed.toString();
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
