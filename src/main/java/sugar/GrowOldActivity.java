@@ -27,7 +27,7 @@ import app.paging.BaseActivity;
 import app.ads.loader.FusionPlayConfig;
 import app.ads.loader.StyleConfig;
 import selvorix.ClickGuard;
-import app.camera.util.LoadMoreAdapter;
+import app.camera.util.GamelyPlayConfig;
 import app.config7.RemoteConfig;
 import app.core.common.feature.reward.ProgressCallback;
 import app.nativead.ui.RewardAdManager;
@@ -511,7 +511,7 @@ public final class GrowOldActivity extends BaseActivity {
                 || Intrinsics.areEqual("magic_age", current)
                 || Intrinsics.areEqual("magic_face_value", current)
                 || Intrinsics.areEqual("magic_gender", current)
-                || LoadMoreAdapter.INSTANCE.getFaceHeadChargeCount(current) >= 3;
+                || GamelyPlayConfig.INSTANCE.getFaceHeadChargeCount(current) >= 3;
     }
 
     public final void reportReward() {
@@ -908,7 +908,7 @@ public final class GrowOldActivity extends BaseActivity {
     }
 
     public static final void onTryClick(final GrowOldActivity this$0, View it) {
-        LoadMoreAdapter.INSTANCE.faceHeadChargeCountAdd(this$0.function);
+        GamelyPlayConfig.INSTANCE.faceHeadChargeCountAdd(this$0.function);
         openCameraDefault(this$0, false, 1, (Object)null);
         this$0.finish();
         StatEventsKt.sendGuideEvent("fun_unlock_guide", this$0.formSource, "try", (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, this$0.getPageTitle(), (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, 130040, (Object)null);
@@ -944,7 +944,7 @@ public final class GrowOldActivity extends BaseActivity {
             @Override
             public void onReward() {
                 ((LoadingProgressView) GrowOldActivity.this.findViewById(R.id.circle_progress_bar)).hide();
-                LoadMoreAdapter.INSTANCE.setGrowOldRewardCounts(true);
+                GamelyPlayConfig.INSTANCE.setGrowOldRewardCounts(true);
                 GrowOldActivity.launchCamera(GrowOldActivity.this, true);
                 GrowOldActivity.this.finish();
             }

@@ -82,6 +82,8 @@ public class MusicAlbumTest {
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, FileDownloadService.SeparateProcessService.class),
                 service.onBind(new Intent(app, FileDownloadService.SeparateProcessService.class)));
+        // the service's start took over the message flow that hands its answers to the app's tasks: give it back
+        com.liulishuo.filedownloader.message.MessageSnapshotFlow.getImpl().setReceiver(new com.liulishuo.filedownloader.MessageSnapshotGate());
         FileDownloader.getImpl().bindService();
         waitFor(() -> FileDownloader.getImpl().isServiceConnected());
     }
