@@ -42,7 +42,7 @@ public final class AgeSetFunction extends BaseFunction {
      * @return checkValid 的结果
      */
     @Override
-    public boolean isValid(LambdaBase card, boolean isMultiple) {
+    public boolean isValid(PreviewItem card, boolean isMultiple) {
         // 调用 checkValid 函数进行验证
         return checkValid(card, isMultiple);
     }
@@ -103,7 +103,7 @@ public final class AgeSetFunction extends BaseFunction {
      * @return 缓存的 PreviewResult 实例，若不存在则返回新实例。
      */
     @Override
-    public PreviewResult getPreviewList() {
+    public PreviewItemList getPreviewList() {
         // 获取当前选中的人脸分析结果
         FaceAnalysisResult faceResult = getFaceByIndex(getFaceIndex());
 
@@ -133,8 +133,8 @@ public final class AgeSetFunction extends BaseFunction {
         setLoadResult(loader == null ? null : loader.loadResult(getName(), isFemale(), getCardId(), isDecreasing(), adjustedAge));
 
         // 返回缓存的结果，或当无法检索结果时返回新实例。
-        PreviewResult result = getCachedResult();
-        return result == null ? new PreviewResult() : result;
+        PreviewItemList result = getCachedResult();
+        return result == null ? new PreviewItemList() : result;
     }
 
     /**
@@ -155,36 +155,36 @@ public final class AgeSetFunction extends BaseFunction {
      * @return 提取的 LambdaBase。
      */
     @Override
-    public LambdaBase pickCard(List<FaceAnalysisResult> items) {
+    public PreviewItem pickCard(List<FaceAnalysisResult> items) {
         // 如果处于女性模式，则从女性映射中获取卡片。
         // 否则从男性映射中获取卡片。
         // 如果找不到卡片则返回空卡片。
         if (isFemaleFirst()) {
-            PreviewResult result = getCachedResult();
-            Map<String, List<LambdaBase>> femaleMap = result == null ? null : result.getFemaleMap();
-            LambdaBase femaleCard = null;
+            PreviewItemList result = getCachedResult();
+            Map<String, List<PreviewItem>> femaleMap = result == null ? null : result.getFemaleMap();
+            PreviewItem femaleCard = null;
             if (femaleMap != null) {
                 // 获取给定键的女性卡片列表。
-                PreviewResult cachedResult = getCachedResult();
-                List<LambdaBase> femaleList = femaleMap.get(cachedResult == null ? null : cachedResult.getKey());
+                PreviewItemList cachedResult = getCachedResult();
+                List<PreviewItem> femaleList = femaleMap.get(cachedResult == null ? null : cachedResult.getKey());
                 if (femaleList != null) {
                     // 从列表中获取第一张卡。
                     femaleCard = CollectionsKt___CollectionsKt.getOrNull(femaleList, 0);
                 }
             }
             if (femaleCard == null) {
-                femaleCard = new LambdaBase();
+                femaleCard = new PreviewItem();
             }
             return femaleCard;
         } else {
             // 对于男性，首先检查男性映射中是否存在卡片列表。
             // 如果存在,获取该列表中的第一张卡,否则返回空Card对象
-            PreviewResult result2 = getCachedResult();
-            Map<String, List<LambdaBase>> maleMap = result2 == null ? null : result2.getMaleMap();
-            LambdaBase FunctionHandler;
+            PreviewItemList result2 = getCachedResult();
+            Map<String, List<PreviewItem>> maleMap = result2 == null ? null : result2.getMaleMap();
+            PreviewItem FunctionHandler;
             if (maleMap != null) {
-                PreviewResult cachedResult2 = getCachedResult();
-                List<LambdaBase> maleList = maleMap.get(cachedResult2 == null ? null : cachedResult2.getKey());
+                PreviewItemList cachedResult2 = getCachedResult();
+                List<PreviewItem> maleList = maleMap.get(cachedResult2 == null ? null : cachedResult2.getKey());
                 if (maleList != null) {
                     FunctionHandler = CollectionsKt___CollectionsKt.getOrNull(maleList, 0);
                 } else {
@@ -194,9 +194,9 @@ public final class AgeSetFunction extends BaseFunction {
                 FunctionHandler = null;
             }
             if (FunctionHandler == null) {
-                FunctionHandler = new LambdaBase();
+                FunctionHandler = new PreviewItem();
             }
-            return (LambdaBase) FunctionHandler;
+            return (PreviewItem) FunctionHandler;
         }
     }
 

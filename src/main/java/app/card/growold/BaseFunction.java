@@ -15,10 +15,10 @@ import app.ads.loader.FaceAnalysisResult;
 public abstract class BaseFunction {
     public final String functionType;
     // the option cards, the index of the card picked for the faces, and the card tapped with its mode
-    private final List<LambdaBase> items = new ArrayList<>();
+    private final ArrayList<PreviewItem> items = new ArrayList<>();
     private int firstIndex;
     private int secondIndex;
-    private LambdaBase tappedCard;
+    private PreviewItem tappedCard;
 
     public BaseFunction(String functionType) {
         this.functionType = functionType;
@@ -28,9 +28,9 @@ public abstract class BaseFunction {
         return this.functionType;
     }
 
-    public abstract PreviewResult getPreviewList();
+    public abstract PreviewItemList getPreviewList();
 
-    public abstract LambdaBase pickCard(List<FaceAnalysisResult> items);
+    public abstract PreviewItem pickCard(List<FaceAnalysisResult> items);
 
     public abstract boolean isClickable();
 
@@ -52,7 +52,7 @@ public abstract class BaseFunction {
 
     public abstract boolean hasDefaultSelection();
 
-    public final List<LambdaBase> getItems() {
+    public final ArrayList<PreviewItem> getItems() {
         return this.items;
     }
 
@@ -72,12 +72,12 @@ public abstract class BaseFunction {
         return this.items.size();
     }
 
-    public final LambdaBase getTappedCard() {
+    public final PreviewItem getTappedCard() {
         return this.tappedCard;
     }
 
     // marks the card as the one tapped; the mode becomes the second index
-    public final void applyTap(LambdaBase card, int mode) {
+    public final void applyTap(PreviewItem card, int mode) {
         this.tappedCard = card;
         this.secondIndex = mode;
     }

@@ -24,8 +24,8 @@ public final class DefaultFunction extends BaseFunction {
      * @return 预览列表
      */
     @Override
-    public PreviewResult getPreviewList() {
-        return new PreviewResult();
+    public PreviewItemList getPreviewList() {
+        return new PreviewItemList();
     }
 
     /**
@@ -35,8 +35,8 @@ public final class DefaultFunction extends BaseFunction {
      * @return 卡片
      */
     @Override
-    public LambdaBase pickCard(List<FaceAnalysisResult> items) {
-        return new LambdaBase();
+    public PreviewItem pickCard(List<FaceAnalysisResult> items) {
+        return new PreviewItem();
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class EffectParam {
     public boolean feature;
     public boolean mirrored;
 
-    public LambdaBase card;
+    public PreviewItem card;
 
     public List<FaceAnalysisResult> items = CollectionsKt.emptyList();
 
@@ -66,11 +66,11 @@ public final class EffectParam {
         return this.mirrored;
     }
 
-    public final void setCard(LambdaBase lambdaBase) {
+    public final void setCard(PreviewItem lambdaBase) {
         this.card = lambdaBase;
     }
 
-    public final LambdaBase getCard() {
+    public final PreviewItem getCard() {
         return this.card;
     }
 

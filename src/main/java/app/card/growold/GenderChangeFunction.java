@@ -64,7 +64,7 @@ public final class GenderChangeFunction extends BaseFunction {
      * @return 组成预览列表的卡片项目
      */
     @Override
-    public PreviewResult getPreviewList() {
+    public PreviewItemList getPreviewList() {
         if (getItems().isEmpty()) {
             // Build the gender options when no items exist yet
             Iterable genders = FusionPlayConfig.getChangeGenderAges();
@@ -82,10 +82,10 @@ public final class GenderChangeFunction extends BaseFunction {
                 // Retrieve Integer gender value from the getGenders list
                 Integer gender = (Integer) item;
 
-                List<LambdaBase> cardList = getItems();
+                List<PreviewItem> cardList = getItems();
 
                 // Create new LambdaBase object
-                LambdaBase card = new LambdaBase();
+                PreviewItem card = new PreviewItem();
 
                 // Set the gender as the tap position of the Card Object
                 card.setTapPosition(String.valueOf(gender));
@@ -117,8 +117,8 @@ public final class GenderChangeFunction extends BaseFunction {
                 index = position + 1;
             }
 
-            List<LambdaBase> cardList = getItems();
-            LambdaBase card2 = new LambdaBase();
+            List<PreviewItem> cardList = getItems();
+            PreviewItem card2 = new PreviewItem();
 
             // Set the Position for the Card Object
             card2.setTapPosition("0");
@@ -135,7 +135,7 @@ public final class GenderChangeFunction extends BaseFunction {
         }
 
         // Create a new PreviewResult object
-        PreviewResult spuRes = new PreviewResult();
+        PreviewItemList spuRes = new PreviewItemList();
 
         // Set the given items to the PreviewResult object
         spuRes.setItems(getItems());
@@ -163,7 +163,7 @@ public final class GenderChangeFunction extends BaseFunction {
      * @return 选中的LambdaBase卡片
      */
     @Override
-    public LambdaBase pickCard(List<FaceAnalysisResult> data) {
+    public PreviewItem pickCard(List<FaceAnalysisResult> data) {
         if (data != null) {
             List<FaceAnalysisResult> maleFaces = new ArrayList<>();
 
@@ -184,7 +184,7 @@ public final class GenderChangeFunction extends BaseFunction {
         Object obj = getItems().get(getFirstIndex());
 
         Intrinsics.checkNotNullExpressionValue(obj, "tapPosition[firstTapIndex]");
-        LambdaBase card = (LambdaBase) obj;
+        PreviewItem card = (PreviewItem) obj;
 
         applyTap(card, getSecondIndex());
         return card;

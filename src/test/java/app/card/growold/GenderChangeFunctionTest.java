@@ -42,11 +42,11 @@ public class GenderChangeFunctionTest {
         List<FaceAnalysisResult> faces = ChangeFaceApi.INSTANCE.requestAppearanceScore(path.getPath(), null, false, 0).getItems();
 
         GenderChangeFunction function = new GenderChangeFunction();
-        List<LambdaBase> cards = function.getPreviewList().getItems();
+        List<PreviewItem> cards = function.getPreviewList().getItems();
         assertEquals(3, cards.size());
         assertEquals("0", cards.get(1).getTapPosition());
         // a face that is not male gets the first card
-        LambdaBase card = function.pickCard(faces);
+        PreviewItem card = function.pickCard(faces);
         assertSame(cards.get(0), card);
         assertSame(card, function.getTappedCard());
 
