@@ -35,7 +35,7 @@ import app.stats.events.StatEventsKt;
 import app.usercenter.model.AdSwitch2;
 import app.common.lib.base.event.EventBusUtil;
 import app.core.common.ui.ToastUtil;
-import app.ui.common.StatusBarHelper;
+import app.statusbar.main.StatusBarHelper;
 import app.ads.splash.NameValue;
 
 public final class GrowOldActivity extends BaseActivity {

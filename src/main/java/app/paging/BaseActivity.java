@@ -24,7 +24,7 @@ import app.common.base.util.ToastUtil;
 import app.core.base.paging.ui.support.RootActivity;
 import app.core.base.support.notch.AppConfig;
 import app.core.base.support.notch.Builder;
-import app.widget.base.StatusBarHelper;
+import app.statusbar.main.StatusBarHelper;
 import app.market.score.listener.LoadingView;
 import app.core.module.feature.complete.view.EditRendererBean;
 

@@ -1,6 +1,7 @@
 package app.statusbar.main;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -8,12 +9,18 @@ import android.view.WindowManager;
 
 import androidx.core.content.ContextCompat;
 
-/** Sets a page's status and navigation bars: colours, light icons, hidden status bar, full screen. */
+/**
+ * Sets a page's status and navigation bars: colours, light icons, hidden status bar, full screen.
+ * The one status bar helper of app.ui.common, app.widget.base and this package: the callers of the
+ * other two come here under the names they call (from/with, setBackgroundColor/setStatusBarColor, ...).
+ */
 public final class StatusBarHelper {
     public final Activity activity;
     public int colorRes;
     public int navColorRes;
     public boolean light;
+    /** null: the navigation bar's icon shade is left as it is. */
+    public Boolean lightNav;
     public boolean fullscreen;
     public int flags;
 
@@ -25,6 +32,19 @@ public final class StatusBarHelper {
         return new StatusBarHelper(activity);
     }
 
+    public static StatusBarHelper from(Activity activity) {
+        return attach(activity);
+    }
+
+    public static StatusBarHelper with(Activity activity) {
+        return attach(activity);
+    }
+
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
     /** Gives the status bar's stand-in view the height of the status bar. */
     public static void apply(Activity activity, View statusBar) {
         if (statusBar == null) {
@@ -32,7 +52,7 @@ public final class StatusBarHelper {
         }
         ViewGroup.LayoutParams lp = statusBar.getLayoutParams();
         if (lp != null) {
-            lp.height = app.widget.base.StatusBarHelper.getStatusBarHeight(activity);
+            lp.height = getStatusBarHeight(activity);
             statusBar.setLayoutParams(lp);
         }
     }
@@ -42,13 +62,39 @@ public final class StatusBarHelper {
         return this;
     }
 
+    public StatusBarHelper setBackgroundColor(int colorRes) {
+        return setColor(colorRes);
+    }
+
+    public StatusBarHelper setStatusBarColor(int colorRes) {
+        return setColor(colorRes);
+    }
+
     public StatusBarHelper setNavColor(int colorRes) {
         this.navColorRes = colorRes;
         return this;
     }
 
+    public StatusBarHelper setNavigationBarColor(int colorRes) {
+        return setNavColor(colorRes);
+    }
+
+    /** Light status bar: dark icons. */
     public StatusBarHelper setLight(boolean light) {
         this.light = light;
+        return this;
+    }
+
+    public StatusBarHelper setDarkIcons(boolean dark) {
+        return setLight(dark);
+    }
+
+    public StatusBarHelper setLightStatusBar(boolean light) {
+        return setLight(light);
+    }
+
+    public StatusBarHelper setLightNavigationBar(boolean light) {
+        this.lightNav = light;
         return this;
     }
 
@@ -57,9 +103,14 @@ public final class StatusBarHelper {
         return this;
     }
 
+    /** Content drawn behind the status bar. */
     public StatusBarHelper setFullscreen(boolean fullscreen) {
         this.fullscreen = fullscreen;
         return this;
+    }
+
+    public StatusBarHelper setTransparent(boolean transparent) {
+        return setFullscreen(transparent);
     }
 
     public void apply() {
@@ -79,6 +130,9 @@ public final class StatusBarHelper {
             visibility |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         } else {
             visibility &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        }
+        if (lightNav != null) {
+            visibility = lightNav ? visibility | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR : visibility & ~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
         }
         if (fullscreen) {
             visibility |= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;

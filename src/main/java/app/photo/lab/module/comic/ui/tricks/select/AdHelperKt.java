@@ -76,7 +76,7 @@ public final class AdHelperKt extends LazyFragment implements BackPressHandler, 
         View view2 = AdHelperKt.getView();
         int containerHeight = ((rarl) (view2 == null ? null : view2.findViewById(R.id.roundContainer))).getHeight();
         View view3 = AdHelperKt.getView();
-        int height = ((screenHeight - (view3 == null ? null : view3.findViewById(R.id.viewContent)).getHeight()) - DisplayUtils.dp2px(context, 70.0f)) - app.widget.base.StatusBarHelper.getStatusBarHeight(context);
+        int height = ((screenHeight - (view3 == null ? null : view3.findViewById(R.id.viewContent)).getHeight()) - DisplayUtils.dp2px(context, 70.0f)) - app.statusbar.main.StatusBarHelper.getStatusBarHeight(context);
         if (height < containerHeight) {
             View view4 = AdHelperKt.getView();
             ViewGroup.LayoutParams layoutParams = ((rarl) (view4 == null ? null : view4.findViewById(R.id.roundContainer))).getLayoutParams();
