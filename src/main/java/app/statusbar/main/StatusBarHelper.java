@@ -8,11 +8,13 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 /**
  * Sets a page's status and navigation bars: colours, light icons, hidden status bar, full screen.
- * The one status bar helper of app.ui.common, app.widget.base and this package: the callers of the
- * other two come here under the names they call (from/with, setBackgroundColor/setStatusBarColor, ...).
+ * The one status bar helper of app.ui.common, app.widget.base, app.system.ui, app.utils.main and this
+ * package: the callers of the others come here under the names they call (from/with/create,
+ * setBackgroundColor/setStatusBarColor, setLightMode, ...).
  */
 public final class StatusBarHelper {
     public final Activity activity;
@@ -37,6 +39,10 @@ public final class StatusBarHelper {
     }
 
     public static StatusBarHelper with(Activity activity) {
+        return attach(activity);
+    }
+
+    public static StatusBarHelper create(Activity activity) {
         return attach(activity);
     }
 
@@ -70,6 +76,25 @@ public final class StatusBarHelper {
         return setColor(colorRes);
     }
 
+    /** Gives a page's status bar stand-in views the status bar's height, so the content starts below it. */
+    public static void attach(Fragment fragment, View[] views) {
+        Context context = fragment.getContext();
+        if (context == null) {
+            return;
+        }
+        int height = getStatusBarHeight(context);
+        for (View view : views) {
+            if (view == null) {
+                continue;
+            }
+            ViewGroup.LayoutParams params = view.getLayoutParams();
+            if (params != null) {
+                params.height = height;
+                view.setLayoutParams(params);
+            }
+        }
+    }
+
     public StatusBarHelper setNavColor(int colorRes) {
         this.navColorRes = colorRes;
         return this;
@@ -91,6 +116,10 @@ public final class StatusBarHelper {
 
     public StatusBarHelper setLightStatusBar(boolean light) {
         return setLight(light);
+    }
+
+    public StatusBarHelper setLightMode(boolean lightMode) {
+        return setLight(lightMode);
     }
 
     public StatusBarHelper setLightNavigationBar(boolean light) {

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import app.paging.BaseActivity;
 import app.link.route.deeplink.StringDecoder;
 import app.feature.ui.page.vip.VipPurchaseFragment;
-import app.system.ui.StatusBarHelper;
+import app.statusbar.main.StatusBarHelper;
 
 import cn.selvorix.R;
 import cn.minomex.userguide.NewGuideAnimationFragment;

@@ -18,7 +18,7 @@ import app.comic.main.tricks.module.R;
 import app.ads.loader.StyleConfig;
 import app.comic.main.tricks.module.feature.main.tracking.TricksEventTracker;
 import app.stats.events.StatEventsKt;
-import app.utils.main.StatusBarHelper;
+import app.statusbar.main.StatusBarHelper;
 
 public final class LambdaBase extends LazyFragment implements BackPressHandler, CompletionCallback {
     public boolean backPressed;

@@ -28,7 +28,7 @@ import kotlin.jvm.internal.Lambda;
 import sugar.RepeatingLottieView;
 import sugar.BifacialView;
 
-import app.utils.main.StatusBarHelper;
+import app.statusbar.main.StatusBarHelper;
 import app.paging.ImageUtils;
 import app.paging.LazyFragment;
 import app.media.util.DisplayUtil;
