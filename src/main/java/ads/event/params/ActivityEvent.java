@@ -10,6 +10,7 @@ import ads.mediation.core.base.common.AdErrorCode;
 import app.ads.splash.DeviceIdUtils;
 import app.ads.tracking.mediation.AdReportKit.AdRequestParams;
 import app.ads.tracking.mediation.AdReportKit.AdSourceType;
+import ranking.cache.RankCache;
 import app.util.ValidationUtils;
 import app.link.route.deeplink.StringDecoder;
 
@@ -30,6 +31,7 @@ public class ActivityEvent extends BaseEvent {
         if (requestParams == null) {
             return this;
         }
+        params.putInt(StringDecoder.decode(""), RankCache.getInstance().currentRank());
         params.putBoolean(StringDecoder.decode(""),
                 AdErrorCode.SUCCESS.errorCode.equals(adLoadType) || ValidationUtils.check(adShowType));
         params.putString(StringDecoder.decode(""), requestParams.adUnitId);

@@ -15,6 +15,7 @@ import app.ads.tracking.mediation.AdReportKit.AdSourceType;
 import app.ads.tracking.mediation.AdReportKit.BaseAd;
 import app.analytics3.AppUtils;
 import app.link.route.deeplink.StringDecoder;
+import ranking.cache.RankCache;
 
 /**
  * 广告事件 — 将广告信息写入事件参数
@@ -271,6 +272,13 @@ public class AdEventTracker extends BaseEvent {
             }
         }
 
+        if (eventType == 84029557) {
+            RankCache.getInstance().update(info.adUnitId, ecpm);
+        }
+
+        if (eventType == 84029813 || eventType == 84029557) {
+            params.putInt(StringDecoder.decode(""), RankCache.getInstance().currentRank());
+        }
 
         params.putDouble(StringDecoder.decode(""), ecpm);
 
