@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -184,16 +185,24 @@ public class PhotoCompleteFragmentTest {
         assertEquals(taken, edit.getStringExtra("image_path"));
         assertEquals(1, edit.getIntExtra("extra_type", 0));
 
-        File edited = picture("edited.jpg");
-        shadowOf(form).receiveResult(edit, Activity.RESULT_OK, new Intent()
-                .putExtra("origin_image_path", taken)
-                .putExtra("image_path", edited.getPath())
-                .putExtra("no_maker_image_path", edited.getPath()));
+        // the editor saves the photo and hands it back instead of going on to the saved page
+        CameraEditActivity editor = Robolectric.buildActivity(CameraEditActivity.class, edit).setup().get();
+        ImageView shown = editor.findViewById(R.id.snap_edit_image);
+        await(() -> shown.getDrawable() != null);
+        editor.findViewById(R.id.snap_edit_save).performClick();
+        await(editor::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        Intent result = shadowOf(editor).getResultIntent();
+        String edited = result.getStringExtra("image_path");
+        shadowOf(form).receiveResult(edit, Activity.RESULT_OK, result);
         ShadowLooper.idleMainLooper();
+
+        // the edited photo takes the shot's place on the review page; the shot's files go
         PictureResultAdapter adapter = (PictureResultAdapter) ((ViewPager2) page.findViewById(R.id.vp_image)).getAdapter();
         assertEquals(3, adapter.getItemCount());
-        assertEquals(edited.getPath(), adapter.getData(0).getImagePath());
-        assertEquals(edited.getPath(), adapter.getData(0).getSourcePath());
+        assertEquals(edited, adapter.getData(0).getImagePath());
+        assertEquals(edited, adapter.getData(0).getSourcePath());
+        assertTrue(new File(edited).isFile());
         assertFalse(new File(taken).exists());
     }
 
