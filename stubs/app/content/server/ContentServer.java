@@ -11,7 +11,12 @@
  *                                 the templates of category C as material-list stickers
  *   POST /cut/v3/filter/list   -> {"code":0,"data":{"classifyList":[{"classifyId":C,"classifyName":N,
  *                                 "filters":[{id,name,previewUrl,zipUrl}...]}...]}}, the filters given, by category
+ *   GET /material/feed?page=N  -> {"code":0,"data":{"list":[{id,title,preview_url}...],"has_more":bool}},
+ *                                 the templates as materials, pageSize a page
  *   GET /files/NAME            -> the bytes given for NAME
+ *   POST /promotion/list (form field bannerTypeList=[T,...]) -> {"code":0,"data":[{"bannerType":T,
+ *                                 "list":[{id,title,bannerUrl,link,publishStart,publishEnd}...]}...]},
+ *                                 the promotions given for each asked type
  */
 package app.content.server;
 
@@ -40,6 +45,7 @@ public final class ContentServer implements AutoCloseable {
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private final Set<String> favorites = ConcurrentHashMap.newKeySet();
+    private final Map<Integer, JSONArray> promotions = new ConcurrentHashMap<>();
     private final Map<Integer, JSONObject> filterClassifies = new java.util.LinkedHashMap<>();
     private final int pageSize;
     private volatile int failuresLeft;
@@ -111,6 +117,17 @@ public final class ContentServer implements AutoCloseable {
         return this;
     }
 
+    /** A promotion of [bannerType]; publishStart/publishEnd in seconds, 0 for none. */
+    public ContentServer addPromotion(int bannerType, String id, String title, String link, long publishStart, long publishEnd) {
+        try {
+            promotions.computeIfAbsent(bannerType, t -> new JSONArray()).put(new JSONObject().put("id", id).put("title", title)
+                    .put("bannerUrl", "").put("link", link).put("publishStart", publishStart).put("publishEnd", publishEnd));
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        return this;
+    }
+
     /** The next [count] requests answer 500, as a server that is down. */
     public void failNext(int count) {
         failuresLeft = count;
@@ -131,6 +148,8 @@ public final class ContentServer implements AutoCloseable {
                 send(exchange, 500, "down".getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/template/feed")) {
                 send(exchange, 200, feedPage(pageOf(query)).getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals("/material/feed")) {
+                send(exchange, 200, materialPage(pageOf(query)).getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/template/detail")) {
                 send(exchange, 200, detail(param(query, "id")).getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/template/favorite")) {
@@ -138,6 +157,9 @@ public final class ContentServer implements AutoCloseable {
                 send(exchange, 200, "{\"code\":0}".getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/cut/v3/sticker/list")) {
                 send(exchange, 200, stickerList(param(query, "classifyId")).getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals("/promotion/list")) {
+                String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                send(exchange, 200, promotionList(body).getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/cut/v3/filter/list")) {
                 send(exchange, 200, filterList().getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/files/") && files.containsKey(path.substring(7))) {
@@ -147,6 +169,23 @@ public final class ContentServer implements AutoCloseable {
             }
         } finally {
             exchange.close();
+        }
+    }
+
+    private String promotionList(String formBody) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"bannerTypeList\"[^\\[]*(\\[[^\\]]*\\])").matcher(formBody);
+        try {
+            JSONArray data = new JSONArray();
+            JSONArray types = m.find() ? new JSONArray(m.group(1)) : new JSONArray();
+            for (int i = 0; i < types.length(); i++) {
+                JSONArray list = promotions.get(types.getInt(i));
+                if (list != null) {
+                    data.put(new JSONObject().put("bannerType", types.getInt(i)).put("list", list));
+                }
+            }
+            return new JSONObject().put("code", 0).put("data", data).toString();
+        } catch (JSONException e) {
+            return "{\"code\":1,\"msg\":\"bad bannerTypeList\"}";
         }
     }
 
@@ -222,6 +261,23 @@ public final class ContentServer implements AutoCloseable {
         try {
             return new JSONObject().put("code", 0).put("data",
                     new JSONObject().put("list", list).put("has_more", from + pageSize < templates.size())).toString();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private String materialPage(int page) {
+        try {
+            JSONObject feed = new JSONObject(feedPage(page));
+            JSONArray templatesShown = feed.getJSONObject("data").getJSONArray("list");
+            JSONArray list = new JSONArray();
+            for (int i = 0; i < templatesShown.length(); i++) {
+                JSONObject t = templatesShown.getJSONObject(i);
+                list.put(new JSONObject().put("id", t.optString("id")).put("title", t.optString("title"))
+                        .put("preview_url", t.optString("preview")));
+            }
+            feed.getJSONObject("data").put("list", list);
+            return feed.toString();
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

@@ -22,9 +22,12 @@ public final class FileCacheDao extends DatabaseHelper {
         List<FileRecord> records = new ArrayList<>();
         Cursor cursor = null;
         try {
-            cursor = db.query("f", new String[]{"f_n", "st", "v_c", "u_t"}, where, args, null, null, orderBy);
+            cursor = db.query("f", new String[]{"f_n", "st", "v_c", "u_t", "i", "u"}, where, args, null, null, orderBy);
             while (cursor != null && cursor.moveToNext()) {
-                records.add(new FileRecord(cursor.getString(0), cursor.getInt(1), cursor.getInt(2), cursor.getLong(3)));
+                FileRecord record = new FileRecord(cursor.getString(0), cursor.getInt(1), cursor.getInt(2), cursor.getLong(3));
+                record.id = cursor.getString(4);
+                record.url = cursor.getString(5);
+                records.add(record);
             }
         } catch (Exception ignored) {
         } finally {
@@ -50,16 +53,18 @@ public final class FileCacheDao extends DatabaseHelper {
     /** The names of the files read most, most read first. */
     public List<String> getTopNames() {
         List<String> names = new ArrayList<>();
-        for (FileRecord record : query("v_c>0", null, "v_c DESC")) names.add(record.fileName);
+        for (FileRecord record : query("v_c>0", null, "v_c DESC")) names.add(record.name);
         return names;
     }
 
     private static ContentValues values(FileRecord record) {
         ContentValues values = new ContentValues();
-        values.put("f_n", record.fileName);
+        values.put("f_n", record.name);
         values.put("st", record.status);
         values.put("v_c", record.count);
         values.put("u_t", record.updateTime);
+        values.put("i", record.id);
+        values.put("u", record.url);
         return values;
     }
 
