@@ -82,6 +82,9 @@ public class MusicAlbumTest {
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, FileDownloadService.SeparateProcessService.class),
                 service.onBind(new Intent(app, FileDownloadService.SeparateProcessService.class)));
+        // app and download service share one process here: give the app's tasks back their message flow
+        // (the app's first download does that only once, so a download test that ran before leaves it taken)
+        com.liulishuo.filedownloader.message.MessageSnapshotFlow.getImpl().setReceiver(new com.liulishuo.filedownloader.MessageSnapshotGate());
         FileDownloader.getImpl().bindService();
         waitFor(() -> FileDownloader.getImpl().isServiceConnected());
     }
