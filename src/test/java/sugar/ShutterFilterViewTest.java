@@ -188,6 +188,15 @@ public class ShutterFilterViewTest {
         assertEquals("filter", new File(applied.localPath).getName());
         assertEquals(0.6f, applied.percent, 0.001f);
         assertEquals(2, applied.downloadState);
+        // the page names it over the preview
+        assertEquals("Kodak", ((android.widget.TextView) form.findViewById(R.id.tv_filter_title)).getText().toString());
+        assertEquals("Film", ((android.widget.TextView) form.findViewById(R.id.tv_filter_cate)).getText().toString());
+
+        // the strength bar sets the camera's filter strength and the filter's own
+        ((ProgressSlider) form.findViewById(R.id.filter_seek_bar)).setCurrentProgress(40f);
+        assertEquals(40, camera.filterPercent);
+        assertEquals(0.4f, applied.percent, 0.001f);
+
         // one download (the downloader's trial connection, then the file): its progress reaching 100%
         // while it unpacks does not start it again
         assertTrue(server.requests().stream().filter("/files/f5001.7z"::equals).count() <= 2);
