@@ -59,7 +59,6 @@ public class ShutterFilterViewTest {
 
     @Before
     public void setUp() throws Exception {
-        forgetFilters();
         app = RuntimeEnvironment.getApplication();
         LaunchState.INSTANCE.markPrivacyAgreed(app);
         CameraCharacteristics chars = ShadowCameraCharacteristics.newCameraCharacteristics();
@@ -74,7 +73,8 @@ public class ShutterFilterViewTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         server = new ContentServer(10);
-        server.addFilter(7, "Film", 5001, "Kodak", "f5001.7z").addFile("f5001.7z", filterArchive());
+        server.addFilter(7, "Film", 5001, "Kodak", "f5001.7z").addFile("f5001.7z", filterArchive())
+                .addFilter(8, "Mono", 6001, "Ink", "f6001.7z");
         System.setProperty(BaseRequestBody.SERVER_PROPERTY, server.url());
 
         new AppBootstrap().init(app);
@@ -86,6 +86,7 @@ public class ShutterFilterViewTest {
         com.liulishuo.filedownloader.message.MessageSnapshotFlow.getImpl().setReceiver(new com.liulishuo.filedownloader.MessageSnapshotGate());
         FileDownloader.getImpl().bindService();
         await(() -> FileDownloader.getImpl().isServiceConnected());
+        forgetFilters();
     }
 
     @After
@@ -96,8 +97,9 @@ public class ShutterFilterViewTest {
         forgetFilters();
     }
 
-    /** The camera filter list is kept in statics: each test loads its own. */
+    /** The camera filter list and the time it was fetched are kept in statics: each test loads its own. */
     private static void forgetFilters() {
+        FilterCache.INSTANCE.getPrefs().edit().clear().commit();
         FilterCache.cameraFilterMap.clear();
         FilterCache.cameraClassifyMap.clear();
         FilterCache.filterIdMap.clear();
@@ -177,7 +179,7 @@ public class ShutterFilterViewTest {
         FormActivity form = openCameraPage("xapplink://cn.selvorix/takephoto_v2?from=filter&extra_type=2&extra_id=7");
         CameraXView camera = form.findViewById(R.id.cameraXView);
         CenterSnapRecyclerView categories = form.findViewById(R.id.vp_cate_list);
-        assertEquals(2, categories.getAdapter().getItemCount());
+        assertEquals(3, categories.getAdapter().getItemCount()); // the original, then the server's two categories
         FilterViewPager pager = form.findViewById(R.id.vp_filter_list);
         assertEquals(View.VISIBLE, pager.getVisibility());
 
@@ -200,5 +202,25 @@ public class ShutterFilterViewTest {
         // one download (the downloader's trial connection, then the file): its progress reaching 100%
         // while it unpacks does not start it again
         assertTrue(server.requests().stream().filter("/files/f5001.7z"::equals).count() <= 2);
+    }
+
+    @Test
+    public void aFilterWhoseDownloadFailsLeavesTheOriginalAndATapRetriesIt() throws Exception {
+        openCameraPage("xapplink://cn.selvorix/takephoto_v2?from=home");
+        await(() -> FilterCache.cameraFilterMap.containsKey("Mono"));
+
+        // the server has no archive for category 8's filter: the camera keeps the original, the page says so
+        FormActivity form = openCameraPage("xapplink://cn.selvorix/takephoto_v2?from=filter&extra_type=2&extra_id=8");
+        CameraXView camera = form.findViewById(R.id.cameraXView);
+        await(() -> FilterCache.INSTANCE.getFilterById(6001) != null && FilterCache.INSTANCE.getFilterById(6001).downloadState == 3);
+        assertTrue(camera.currentFilter == null || camera.currentFilter.id == FilterCache.INSTANCE.getOriginalFilter().id);
+        assertEquals(app.getString(cn.selvorix.R.string.als),
+                ((android.widget.TextView) form.findViewById(R.id.tv_filter_cate)).getText().toString());
+
+        // once the archive is there, a tap on the shutter's filter button downloads it again and applies it
+        server.addFile("f6001.7z", filterArchive());
+        form.findViewById(R.id.iv_shutter_filter).performClick();
+        await(() -> camera.currentFilter != null && camera.currentFilter.id == 6001);
+        assertTrue(new File(camera.currentFilter.localPath).isFile());
     }
 }
