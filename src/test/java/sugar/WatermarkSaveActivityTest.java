@@ -244,14 +244,16 @@ public class WatermarkSaveActivityTest {
     }
 
     @Test
-    public void aVipsPictureLosesItsWatermarkAndTheNextBackLeaves() throws Exception {
+    public void aVipsPictureLosesItsWatermarkAndDoneGoesHome() throws Exception {
         VipManager.vipFlag = true;
         File saved = picture("saved.png", Color.RED);
         File original = picture("original.png", Color.BLUE);
         WatermarkSaveActivity page = open(saved, original);
         assertArrayEquals(Files.readAllBytes(original.toPath()), Files.readAllBytes(saved.toPath()));
-        page.onBackPressed();
+        // done (the title bar's menu): nothing left to offer, back to the main screen
+        page.findViewById(cn.selvorix.R.id.title_bar_menu).performClick();
         assertNull(offer(page));
+        assertEquals(cn.selvorix.MainActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertTrue(page.isFinishing());
     }
 
