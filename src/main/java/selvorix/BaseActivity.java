@@ -77,7 +77,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             NetworkGate.markShown();
             new AlertDialog.Builder(this).setMessage(R.string.network_unavailable)
                     .setPositiveButton(android.R.string.ok, null).show();
-        } else if (what == MSG_FIRST_PAGE_POPUP && !PopupGate.isShowing()) {
+        } else if (what == MSG_FIRST_PAGE_POPUP) {
             RecommendGuideDialog.companion.create().show(getSupportFragmentManager(), "RecommendGuideDialog");
         }
     }
