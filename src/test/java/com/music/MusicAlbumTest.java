@@ -82,6 +82,8 @@ public class MusicAlbumTest {
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, FileDownloadService.SeparateProcessService.class),
                 service.onBind(new Intent(app, FileDownloadService.SeparateProcessService.class)));
+        // a fresh message gate: one left by an earlier test would hand this test's messages to its tasks
+        com.liulishuo.filedownloader.message.MessageSnapshotFlow.getImpl().setReceiver(new com.liulishuo.filedownloader.MessageSnapshotGate());
         FileDownloader.getImpl().bindService();
         waitFor(() -> FileDownloader.getImpl().isServiceConnected());
     }
