@@ -53,4 +53,14 @@ public class AppConfig extends LegacyCloudConfig {
     public String getAdKey() {
         return getStringSetting(StringDecoder.decode(""), AdElementType.KEY);
     }
+
+    /** The ad types whose clickable parts follow the element setting (key name the project's own). */
+    public String getTypeSetting() {
+        return getStringSetting("ad_click_types", "");
+    }
+
+    /** The parts of an ad's layout that take clicks, as AdElementType names (key name the project's own). */
+    public String getElementSetting() {
+        return getStringSetting("ad_click_elements", "");
+    }
 }

@@ -7,6 +7,7 @@ import android.net.Uri;
 
 import androidx.annotation.Nullable;
 
+import org.brilaria.mediation.jd.JDNetworkRegistrar;
 import org.lorvaria.mediation.adapters.AdapterCollector;
 import org.lorvaria.mediation.ssp.MeiShuNetworkRegistrar;
 
@@ -67,6 +68,7 @@ public final class MediationInitializer extends ContentProvider {
         companion.setApplication((Application) context.getApplicationContext());
         // the registrars of the networks in this build, which AdSdk's start collects
         AdapterCollector.adapterRegistrants.add(MeiShuNetworkRegistrar.class.getName());
+        AdapterCollector.adapterRegistrants.add(JDNetworkRegistrar.class.getName());
         return true;
     }
 

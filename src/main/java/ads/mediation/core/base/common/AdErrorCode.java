@@ -7,7 +7,10 @@ public enum AdErrorCode {
     PLACEMENT_EMPTY("1002", "placement empty"),
     NOT_A_LIST("1003", "not a list"),
     TIMEOUT("1004", "timeout"),
-    SERVER_ERROR("1005", "server error");
+    SERVER_ERROR("1005", "server error"),
+    NOT_INITIALIZED("1006", "sdk not initialized"),
+    NO_ACTIVITY("1007", "no activity"),
+    LOAD_FAILED("1008", "load failed");
 
     public final String errorCode;
     public final String errorMessage;

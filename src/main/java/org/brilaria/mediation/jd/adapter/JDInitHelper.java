@@ -82,7 +82,7 @@ public class JDInitHelper {
         if (TextUtils.isEmpty(appId)) {
             appId = JDConfiguration.getInstance().getAppId();
             if (TextUtils.isEmpty(appId)) {
-                appId = MetaDataReader.readString(applicationContext, StringDecoder.decode(""));
+                appId = MetaDataReader.getMetaData(applicationContext, StringDecoder.decode(""));
             }
         }
         if (TextUtils.isEmpty(appId)) {

@@ -30,17 +30,16 @@ import org.lorvaria.mediation.core.base.BaseCustomNetWork;
 import app.ad.crawl.base.AdCrawler;
 import ad.view.guard.AbstractNativeAd;
 import ad.view.guard.AdElementType;
-import adkit.common.core.ads.nativead.AdManager;
+import ad.view.guard.AdManager;
 import ad.view.guard.AdViewHolder;
 import ad.view.guard.BaseNativeAdLoader;
-import adkit.common.core.ads.nativead.LoadExtras;
-import adkit.common.core.ads.support.ActivityTracker;
-import app.ads.splash.AdLoadConfig;
+import ad.view.guard.AdLoadConfig;
+import ads.mediation.core.base.common.AdErrorCode;
 import app.ads.splash.DisplayUtils;
 import app.ads.splash.NameValue;
 import app.storage.cache.GlideLoader;
-import adkit.common.core.model.AdCategory;
-import adkit.common.core.model.AdStyle;
+import app.ads.tracking.type.AdCategory;
+import ads.mediation.core.params.AdStyle;
 import app.settings.AppConfig;
 import app.util.CollectionUtils;
 import app.util.ValidationUtils;
@@ -52,7 +51,7 @@ import app.link.route.deeplink.StringDecoder;
  * 支持京东广告自定义渲染
  * </p>
  */
-public class JDNativeAd extends BaseCustomNetWork<LoadExtras, AdManager> {
+public class JDNativeAd extends BaseCustomNetWork<AdLoadConfig, AdManager> {
     public static final String TAG = StringDecoder.decode("KR9VPkMrLnc0GQgcXBQJ");
 
     public static final boolean DEBUG = false;
@@ -60,7 +59,7 @@ public class JDNativeAd extends BaseCustomNetWork<LoadExtras, AdManager> {
     public JDNativeLoader jdNativeLoader;
 
     @Override
-    public void loadAd(Context context, LoadExtras extras, AdManager adParameter) {
+    public void loadAd(Context context, AdLoadConfig extras, AdManager adParameter) {
         final String sourceTypeTag = getSourceParseTag();
         jdNativeLoader = new JDNativeLoader(context, extras, adParameter, sourceTypeTag);
         jdNativeLoader.load();
@@ -107,7 +106,7 @@ public class JDNativeAd extends BaseCustomNetWork<LoadExtras, AdManager> {
         @Nullable
         public final String sourceTypeTag;
 
-        public JDNativeLoader(Context context, LoadExtras extras, AdManager adParameter, @Nullable String sourceTypeTag) {
+        public JDNativeLoader(Context context, AdLoadConfig extras, AdManager adParameter, @Nullable String sourceTypeTag) {
             super(context, extras, adParameter);
             this.sourceTypeTag = sourceTypeTag;
         }
@@ -121,30 +120,30 @@ public class JDNativeAd extends BaseCustomNetWork<LoadExtras, AdManager> {
         public void onHulkAdLoad() {
             if (!JDInitHelper.getInitStatus()) {
                 JDInitHelper.init(mContext);
-                final AdLoadConfig configError = AdLoadConfig.NOT_INITIALIZED;
-                final NameValue nameValue = new NameValue(configError.code, configError.message);
-                fail(nameValue, nameValue.message);
+                final AdErrorCode configError = AdErrorCode.NOT_INITIALIZED;
+                final NameValue nameValue = new NameValue(configError.errorCode, configError.errorMessage);
+                fail(nameValue, nameValue.value);
                 return;
             }
             if (TextUtils.isEmpty(placementId)) {
-                final AdLoadConfig configError = AdLoadConfig.EMPTY_PLACEMENT_ID;
-                final NameValue nameValue = new NameValue(configError.code, configError.message);
-                fail(nameValue, nameValue.message);
+                final AdErrorCode configError = AdErrorCode.PLACEMENT_EMPTY;
+                final NameValue nameValue = new NameValue(configError.errorCode, configError.errorMessage);
+                fail(nameValue, nameValue.value);
                 return;
             }
             loadNativeAd(placementId);
         }
 
         private void loadNativeAd(String placementId) {
-            WeakReference<Activity> activityWeakReference = ActivityTracker.getInstance().getActivity();
+            WeakReference<Activity> activityWeakReference = app.sdk.core.ads.splash.Builder.getInstance().getActivity();
             if (activityWeakReference == null || activityWeakReference.get() == null) {
-                final AdLoadConfig configError = AdLoadConfig.NO_ACTIVITY;
-                final NameValue nameValue = new NameValue(configError.code, configError.message);
-                fail(nameValue, nameValue.message);
+                final AdErrorCode configError = AdErrorCode.NO_ACTIVITY;
+                final NameValue nameValue = new NameValue(configError.errorCode, configError.errorMessage);
+                fail(nameValue, nameValue.value);
                 return;
             }
             //外部容器宽度
-            float adWidth = DisplayUtils.getScreenWidth(mContext);
+            float adWidth = DisplayUtils.getScreenWidthPixels(mContext);
             //外部容器高度
             float adHeight = adWidth / 360.0F * 237.0F;
             //广告位id , 容器宽度/高度
@@ -169,8 +168,8 @@ public class JDNativeAd extends BaseCustomNetWork<LoadExtras, AdManager> {
 
                 @Override
                 public void nativeAdDidFail(JadNativeAd ad, JadError error) {
-                    AdLoadConfig errorConfig = AdLoadConfig.LOAD_FAILED;
-                    NameValue nameValue = new NameValue(errorConfig.code, errorConfig.message);
+                    AdErrorCode errorConfig = AdErrorCode.LOAD_FAILED;
+                    NameValue nameValue = new NameValue(errorConfig.errorCode, errorConfig.errorMessage);
                     if (error == null) {
                         fail(nameValue, ValidationUtils.format(sourceTypeTag, ""));
                     } else {
@@ -213,7 +212,7 @@ public class JDNativeAd extends BaseCustomNetWork<LoadExtras, AdManager> {
         @Override
         public void onPrepare(AdViewHolder adViewHolder, @Nullable List<View> clickableViews) {
             notifyCallShowAd();
-            if (adViewHolder == null || mNativeAd == null || adViewHolder.adView == null) {
+            if (adViewHolder == null || mNativeAd == null || adViewHolder.container == null) {
                 return;
             }
 
@@ -223,26 +222,26 @@ public class JDNativeAd extends BaseCustomNetWork<LoadExtras, AdManager> {
                 GlideLoader.load(getContext(), getMainImageUrl(), adViewHolder.iconView);
             }
             //广告LOGO图片
-            if (adViewHolder.logoView != null && JadNativeAd.getLogo() != null) {
+            if (adViewHolder.closeButton instanceof ViewGroup && JadNativeAd.getLogo() != null) { // logoView: the ad-choice view group
                 ImageView logo = new ImageView(getContext());
                 logo.setImageBitmap(JadNativeAd.getLogo());
-                adViewHolder.logoView.addView(logo);
+                ((ViewGroup) adViewHolder.closeButton).addView(logo);
             }
-            if (adViewHolder.mediaContainer != null) {
-                adViewHolder.mediaContainer.removeAllViews();
+            if (adViewHolder.frame != null) {
+                adViewHolder.frame.removeAllViews();
                 //获取媒体区域容器
                 int height;
-                if (adViewHolder.fullWidth) {
+                if (mBaseAdParameter != null && mBaseAdParameter.isFullScreen) { // fullWidth: a full-screen request
                     height = ViewGroup.LayoutParams.MATCH_PARENT;
                 } else {
                     height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 }
-                LinearLayout linearLayout = new LinearLayout(adViewHolder.mediaContainer.getContext());
+                LinearLayout linearLayout = new LinearLayout(adViewHolder.frame.getContext());
                 ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
                 linearLayout.setLayoutParams(layoutParams);
-                adViewHolder.mediaContainer.addView(linearLayout);
+                adViewHolder.frame.addView(linearLayout);
                 //广告图片
-                ImageView adImg = new ImageView(adViewHolder.mediaContainer.getContext());
+                ImageView adImg = new ImageView(adViewHolder.frame.getContext());
                 adImg.setId(View.generateViewId());
                 adImg.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 linearLayout.addView(adImg, new LinearLayout.LayoutParams(0, height, 1));
@@ -254,26 +253,26 @@ public class JDNativeAd extends BaseCustomNetWork<LoadExtras, AdManager> {
                 adViewHolder.titleView.setText(getTitle());
             }
             //广告描述
-            if (adViewHolder.descView != null && !TextUtils.isEmpty(getText())) {
-                adViewHolder.descView.setText(getText());
+            if (adViewHolder.textView != null && !TextUtils.isEmpty(getText())) {
+                adViewHolder.textView.setText(getText());
             }
 
 
-            WeakReference<Activity> activityWeakReference = ActivityTracker.getInstance().getActivity();
+            WeakReference<Activity> activityWeakReference = app.sdk.core.ads.splash.Builder.getInstance().getActivity();
             if (activityWeakReference == null || activityWeakReference.get() == null) {
                 return;
             }
             //广告创意视图
-            ViewGroup adView = adViewHolder.adView;
+            ViewGroup adView = adViewHolder.container;
             //交互视图区域
             List<View> clickView = new ArrayList<>();
-            if (!CollectionUtils.isEmpty(clickableViews)) {
+            if (!CollectionUtils.isNullOrEmpty(clickableViews)) {
                 clickView.addAll(clickableViews);
             }
             clickView.addAll(setCTAViews(adViewHolder));
             //关闭视图区域
             List<View> closeView = new ArrayList<>();
-            closeView.add(adViewHolder.clickView);
+            closeView.add(adViewHolder.closeButton);
 
             mNativeAd.registerNativeView(activityWeakReference.get(), adView, clickView, closeView, new JadNativeAdInteractionListener() {
                 @Override
@@ -297,23 +296,23 @@ public class JDNativeAd extends BaseCustomNetWork<LoadExtras, AdManager> {
         private List<View> setCTAViews(AdViewHolder viewHolder) {
             List<View> ctaViews = new ArrayList<>();
             boolean isSettingEmpty = TextUtils.isEmpty(AppConfig.getInstance(getContext()).getSimpleSetting());
-            boolean isNeedCheckSetting = isSettingEmpty || (mBaseAdParameter != null && AppConfig.getInstance(getContext()).getSimpleSetting().contains(mBaseAdParameter.sourceId));
+            boolean isNeedCheckSetting = isSettingEmpty || (mBaseAdParameter != null && AppConfig.getInstance(getContext()).getSimpleSetting().contains(mBaseAdParameter.adSourceId));
             boolean isTypeChecked = mBaseAdParameter != null && AppConfig.getInstance(getContext()).getTypeSetting().contains(mBaseAdParameter.adType);
             //判断是否需要处理规则
             if (!isTypeChecked || !isNeedCheckSetting) {
                 //不需要解析规则
-                if (viewHolder.ctaView != null) {
-                    ctaViews.add(viewHolder.ctaView);
+                if (viewHolder.view != null) {
+                    ctaViews.add(viewHolder.view);
                 } else {
-                    ctaViews.add(viewHolder.adView);
+                    ctaViews.add(viewHolder.container);
                 }
             } else {
                 //需要解析规则
-                if (viewHolder.adView != null && AppConfig.getInstance(getContext()).getElementSetting().contains(AdElementType.AD_VIEW)) {
-                    ctaViews.add(viewHolder.adView);
+                if (viewHolder.container != null && AppConfig.getInstance(getContext()).getElementSetting().contains(AdElementType.AD_VIEW)) {
+                    ctaViews.add(viewHolder.container);
                 }
-                if (viewHolder.mediaContainer != null && AppConfig.getInstance(getContext()).getElementSetting().contains(AdElementType.MEDIA)) {
-                    ctaViews.add(viewHolder.mediaContainer);
+                if (viewHolder.frame != null && AppConfig.getInstance(getContext()).getElementSetting().contains(AdElementType.MEDIA)) {
+                    ctaViews.add(viewHolder.frame);
                 }
                 if (viewHolder.iconView != null && AppConfig.getInstance(getContext()).getElementSetting().contains(AdElementType.ICON)) {
                     ctaViews.add(viewHolder.iconView);
@@ -321,12 +320,12 @@ public class JDNativeAd extends BaseCustomNetWork<LoadExtras, AdManager> {
                 if ((viewHolder.titleView != null) & AppConfig.getInstance(getContext()).getElementSetting().contains(AdElementType.TITLE)) {
                     ctaViews.add(viewHolder.titleView);
                 }
-                if ((viewHolder.descView != null) & AppConfig.getInstance(getContext()).getElementSetting().contains(AdElementType.DESC)) {
-                    ctaViews.add(viewHolder.descView);
+                if ((viewHolder.textView != null) & AppConfig.getInstance(getContext()).getElementSetting().contains(AdElementType.DESC)) {
+                    ctaViews.add(viewHolder.textView);
                 }
-                final boolean isContrainCTA = viewHolder.ctaView != null & AppConfig.getInstance(getContext()).getElementSetting().contains(AdElementType.CTA);
+                final boolean isContrainCTA = viewHolder.view != null & AppConfig.getInstance(getContext()).getElementSetting().contains(AdElementType.CTA);
                 if (isContrainCTA) {
-                    ctaViews.add(viewHolder.ctaView);
+                    ctaViews.add(viewHolder.view);
                 }
             }
             return ctaViews;
@@ -366,7 +365,7 @@ public class JDNativeAd extends BaseCustomNetWork<LoadExtras, AdManager> {
             JadMaterialData data = staticNativeAd.getDataList().get(0);
             // 构造NativeAd
 
-            AdCategory category = mBaseAdParameter.category;
+            AdCategory category = mBaseAdParameter.adCategory;
             if (category == null) {
                 category = AdCategory.DEFAULT;
             }
@@ -379,14 +378,14 @@ public class JDNativeAd extends BaseCustomNetWork<LoadExtras, AdManager> {
 
 
             AbstractNativeAd.Builder builder = new AbstractNativeAd.Builder(this, mBaseAdParameter);
-            builder.withVideoEnabled(false);
-            builder.withPortrait(true);
-            builder.withCategory(category);
-            builder.withSourceTag(StringDecoder.decode("h/WcsvHq"));
+            builder.withAdCategory(ad.view.guard.model.AdCategory.IMAGE); // withVideoEnabled(false): a picture creative, no video
+            builder.withNative(true); // withPortrait(true): the builder has no orientation; a self-rendered native ad
+            mBaseAdParameter.adCategory = category; // withCategory: the request keeps its category
+            mBaseAdParameter.sourceTag = StringDecoder.decode("h/WcsvHq"); // withSourceTag: the request keeps the tag
             builder.withIconImageUrl("");
             builder.withMainImageUrl(mainImageUrl);
             builder.withTitle(data.getAdTitle());
-            builder.withDescription(data.getAdDescription());
+            builder.withText(data.getAdDescription());
 
             builder.build();
         }

@@ -1,0 +1,41 @@
+package org.brilaria.mediation.jd.adapter;
+
+import androidx.annotation.NonNull;
+
+import com.google.common.base.Optional;
+import com.jd.ad.sdk.core.an.JadMaterialData;
+import com.jd.ad.sdk.core.an.JadNativeAd;
+
+import app.ad.crawl.base.AdCrawler;
+import app.ad.crawl.base.CrawlException;
+import app.ads.util.ResolveAdData;
+import app.sdk.ads.provider.ThirdPartyAdProvider;
+
+/** The crawlers of the JD network's ads (written from JDNativeAd's call): what a loaded ad shows. */
+public final class AdvertiserCrawlers {
+    private AdvertiserCrawlers() {
+    }
+
+    /** Crawls a JD feed ad: its title, description and first image. */
+    public static final class JDNativeAdCrawler extends AdCrawler<JadNativeAd> {
+        public JDNativeAdCrawler(@NonNull ThirdPartyAdProvider<JadNativeAd> provider) {
+            super(provider);
+        }
+
+        @NonNull
+        @Override
+        public Optional<ResolveAdData> crawl(@NonNull JadNativeAd ad) throws CrawlException {
+            if (ad.getDataList() == null || ad.getDataList().isEmpty() || ad.getDataList().get(0) == null) {
+                throw new CrawlException("no material");
+            }
+            JadMaterialData data = ad.getDataList().get(0);
+            ResolveAdData resolved = new ResolveAdData();
+            resolved.label = data.getAdTitle();
+            resolved.extra = data.getAdDescription();
+            if (data.getAdImages() != null && !data.getAdImages().isEmpty()) {
+                resolved.placement = data.getAdImages().get(0);
+            }
+            return Optional.of(resolved);
+        }
+    }
+}

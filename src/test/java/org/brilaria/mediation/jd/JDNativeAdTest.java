@@ -1,0 +1,172 @@
+package org.brilaria.mediation.jd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+
+import com.jd.ad.sdk.JadNative;
+import com.jd.ad.sdk.JadYunSdk;
+import com.jd.ad.sdk.core.an.JadMaterialData;
+import com.jd.ad.sdk.core.an.JadNativeAd;
+
+import org.brilaria.mediation.jd.adapter.JDInitHelper;
+import org.brilaria.mediation.jd.adapter.JDNativeAd;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.lorvaria.mediation.adapters.AdapterCollector;
+import org.lorvaria.mediation.annotations.Adapter;
+import org.lorvaria.mediation.core.base.BaseCustomNetWork;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+
+import ad.view.guard.AbstractNativeAd;
+import ad.view.guard.AdLoadConfig;
+import ad.view.guard.AdManager;
+import ad.view.guard.AdViewHolder;
+import ads.fullscreen.AdConfig;
+import ads.fullscreen.AdSdk;
+import ads.fullscreen.NativeAdView;
+import ads.mediation.core.base.common.AdErrorCode;
+import app.ads.splash.NameValue;
+import app.bidding.core.NetworkRegistry;
+import app.bidding.core.Result;
+import app.model.MediaItem2;
+import sugar.AdCardView;
+
+/**
+ * The JD network's native adapter as the app's mediation reaches it: the mediation provider names the
+ * JD registrar, AdapterCollector hands its adapter to the registry, and the adapter loads a feed ad
+ * from the JD SDK into the app's listener and the native card; without an app id or an ad it fails.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JDNativeAdTest {
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // the ad SDK's current activity, as its lifecycle tracker keeps it
+        app.sdk.core.ads.splash.Builder.getInstance().setActivity(activity);
+        AdSdk.init(RuntimeEnvironment.getApplication(), new AdConfig.Builder().build());
+    }
+
+    @After
+    public void tearDown() {
+        JDConfiguration.sJDConfiguration = null;
+        JDInitHelper.isInit.set(false);
+        JDInitHelper.appId = null;
+        JadNative.nextAd = null;
+        AdSdk.initialized = false;
+    }
+
+    static final class Listener implements AdManager {
+        AbstractNativeAd<?> loaded;
+        NameValue error;
+
+        @Override
+        public void onAdLoaded(AbstractNativeAd<?> ad, boolean fromCache) {
+            loaded = ad;
+        }
+
+        @Override
+        public void onAdFailed(NameValue error, AbstractNativeAd<?> ad) {
+            this.error = error;
+        }
+
+        @Override
+        public void onAdEvent(NameValue event, MediaItem2 mediaItem2, boolean fromLocalCache) {
+        }
+    }
+
+    /** The JD adapter the app's mediation collects (the provider started with the app names its registrar). */
+    private static JDNativeAd collectedAdapter() {
+        NetworkRegistry registry = AdapterCollector.collect().get().get(Adapter.ThreadMode.MainThread);
+        for (Result<BaseCustomNetWork<?, ?>> result : registry.getInstances().get()) {
+            final JDNativeAd[] found = new JDNativeAd[1];
+            result.onSuccess(network -> {
+                if (network instanceof JDNativeAd) found[0] = (JDNativeAd) network;
+            });
+            if (found[0] != null) return found[0];
+        }
+        throw new AssertionError("the JD adapter is not collected");
+    }
+
+    private Listener load(JDNativeAd network) {
+        AdLoadConfig config = new AdLoadConfig();
+        config.jsonParameter = "{\"\":\"jd-feed\"}";
+        config.positionId = "template_feed";
+        config.adType = "native";
+        Listener listener = new Listener();
+        network.loadAd(activity, config, listener);
+        shadowOf(Looper.getMainLooper()).idle();
+        return listener;
+    }
+
+    @Test
+    public void aFeedAdFromTheJdSdkLoadsIntoTheListenerAndShowsInTheCard() {
+        JDConfiguration.sJDConfiguration = new JDConfiguration() {
+            @Override
+            public String getAppId() {
+                return "jd-app";
+            }
+        };
+        JDNativeAd network = collectedAdapter();
+        network.init(activity);
+        assertEquals("jd-app", JadYunSdk.getConfig().appId);
+
+        JadNative.nextAd = new JadNativeAd(Collections.singletonList(
+                new JadMaterialData("Lake", "A quiet lake", Collections.singletonList("http://127.0.0.1/lake.png"))));
+        Listener listener = load(network);
+        assertNotNull(String.valueOf(listener.error), listener.loaded);
+        assertEquals("Lake", listener.loaded.getTitle());
+        assertEquals("A quiet lake", listener.loaded.getText());
+        assertEquals("http://127.0.0.1/lake.png", listener.loaded.getMainImageUrl());
+
+        AdCardView card = new AdCardView(activity, null);
+        activity.setContentView(card);
+        card.bind(new NativeAdView(activity, listener.loaded), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(listener.loaded.isRecordedImpression());
+
+        AdViewHolder holder = listener.loaded.getMNativeStaticViewHolder();
+        View cta = holder.view != null ? holder.view : holder.container;
+        cta.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(listener.loaded.isRecordedClicked());
+    }
+
+    @Test
+    public void withoutAnAppIdTheSdkDoesNotStartAndTheLoadFails() {
+        JDNativeAd network = collectedAdapter();
+        network.init(activity);
+        Listener listener = load(network);
+        assertNull(listener.loaded);
+        assertEquals(AdErrorCode.NOT_INITIALIZED.errorCode, listener.error.name);
+    }
+
+    @Test
+    public void aPlacementWithoutAnAdFails() {
+        JDConfiguration.sJDConfiguration = new JDConfiguration() {
+            @Override
+            public String getAppId() {
+                return "jd-app";
+            }
+        };
+        JDNativeAd network = collectedAdapter();
+        network.init(activity);
+        Listener listener = load(network);
+        assertNull(listener.loaded);
+        assertEquals(AdErrorCode.LOAD_FAILED.errorCode, listener.error.name);
+    }
+}
