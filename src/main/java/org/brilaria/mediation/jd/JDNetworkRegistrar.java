@@ -3,6 +3,7 @@ package org.brilaria.mediation.jd;
 import androidx.annotation.NonNull;
 
 import org.brilaria.mediation.jd.adapter.JDNativeAd;
+import org.brilaria.mediation.jd.adapter.JDNativeExpressAd;
 import org.lorvaria.mediation.annotations.Adapter;
 
 import app.bidding.core.NetworkRegistrar;
@@ -23,5 +24,6 @@ public final class JDNetworkRegistrar implements NetworkRegistrar {
     @Override
     public void registerWith(@NonNull NetworkRegistry registry) {
         registry.register(JDNativeAd.class);
+        registry.register(JDNativeExpressAd.class);
     }
 }

@@ -14,9 +14,12 @@ import com.jd.ad.sdk.JadNative;
 import com.jd.ad.sdk.JadYunSdk;
 import com.jd.ad.sdk.core.an.JadMaterialData;
 import com.jd.ad.sdk.core.an.JadNativeAd;
+import com.jd.ad.sdk.imp.feed.JadFeed;
 
 import org.brilaria.mediation.jd.adapter.JDInitHelper;
 import org.brilaria.mediation.jd.adapter.JDNativeAd;
+import org.brilaria.mediation.jd.adapter.JDNativeExpressAd;
+import org.brilaria.mediation.runtime.MediationInitializer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -55,6 +58,8 @@ public class JDNativeAdTest {
 
     @Before
     public void setUp() {
+        // the system starts the mediation provider the manifest declares, which names the networks' registrars
+        Robolectric.setupContentProvider(MediationInitializer.class, "cn.selvorix.mediation.initializer");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         // the ad SDK's current activity, as its lifecycle tracker keeps it
         app.sdk.core.ads.splash.Builder.getInstance().setActivity(activity);
@@ -67,6 +72,7 @@ public class JDNativeAdTest {
         JDInitHelper.isInit.set(false);
         JDInitHelper.appId = null;
         JadNative.nextAd = null;
+        JadFeed.fillNext = false;
         AdSdk.initialized = false;
     }
 
@@ -90,19 +96,32 @@ public class JDNativeAdTest {
     }
 
     /** The JD adapter the app's mediation collects (the provider started with the app names its registrar). */
-    private static JDNativeAd collectedAdapter() {
+    private static <N extends BaseCustomNetWork<?, ?>> N collectedAdapter(Class<N> type) {
         NetworkRegistry registry = AdapterCollector.collect().get().get(Adapter.ThreadMode.MainThread);
         for (Result<BaseCustomNetWork<?, ?>> result : registry.getInstances().get()) {
-            final JDNativeAd[] found = new JDNativeAd[1];
+            final Object[] found = new Object[1];
             result.onSuccess(network -> {
-                if (network instanceof JDNativeAd) found[0] = (JDNativeAd) network;
+                if (type.isInstance(network)) found[0] = network;
             });
-            if (found[0] != null) return found[0];
+            if (found[0] != null) return type.cast(found[0]);
         }
-        throw new AssertionError("the JD adapter is not collected");
+        throw new AssertionError("the JD adapter is not collected: " + type);
     }
 
-    private Listener load(JDNativeAd network) {
+    private static JDNativeAd collectedAdapter() {
+        return collectedAdapter(JDNativeAd.class);
+    }
+
+    private static void setAppId() {
+        JDConfiguration.sJDConfiguration = new JDConfiguration() {
+            @Override
+            public String getAppId() {
+                return "jd-app";
+            }
+        };
+    }
+
+    private Listener load(BaseCustomNetWork<AdLoadConfig, AdManager> network) {
         AdLoadConfig config = new AdLoadConfig();
         config.jsonParameter = "{\"\":\"jd-feed\"}";
         config.positionId = "template_feed";
@@ -164,6 +183,38 @@ public class JDNativeAdTest {
             }
         };
         JDNativeAd network = collectedAdapter();
+        network.init(activity);
+        Listener listener = load(network);
+        assertNull(listener.loaded);
+        assertEquals(AdErrorCode.LOAD_FAILED.errorCode, listener.error.name);
+    }
+
+    @Test
+    public void anExpressFeedAdRendersIntoTheCardAndReportsItsExposureAndClick() {
+        setAppId();
+        JDNativeExpressAd network = collectedAdapter(JDNativeExpressAd.class);
+        network.init(activity);
+        JadFeed.fillNext = true;
+        Listener listener = load(network);
+        assertNotNull(String.valueOf(listener.error), listener.loaded);
+
+        AdCardView card = new AdCardView(activity, null);
+        activity.setContentView(card);
+        card.bind(new NativeAdView(activity, listener.loaded), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        View adView = ((JDNativeExpressAd.JDStaticNativeExpressAd) listener.loaded).mAdView;
+        assertNotNull(adView.getParent());
+        assertTrue(listener.loaded.isRecordedImpression());
+
+        adView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(listener.loaded.isRecordedClicked());
+    }
+
+    @Test
+    public void anExpressLoadWithoutAnAdFails() {
+        setAppId();
+        JDNativeExpressAd network = collectedAdapter(JDNativeExpressAd.class);
         network.init(activity);
         Listener listener = load(network);
         assertNull(listener.loaded);

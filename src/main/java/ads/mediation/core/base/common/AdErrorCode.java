@@ -10,7 +10,8 @@ public enum AdErrorCode {
     SERVER_ERROR("1005", "server error"),
     NOT_INITIALIZED("1006", "sdk not initialized"),
     NO_ACTIVITY("1007", "no activity"),
-    LOAD_FAILED("1008", "load failed");
+    LOAD_FAILED("1008", "load failed"),
+    RENDER_FAILED("1009", "render failed");
 
     public final String errorCode;
     public final String errorMessage;

@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import com.google.common.base.Optional;
 import com.jd.ad.sdk.core.an.JadMaterialData;
 import com.jd.ad.sdk.core.an.JadNativeAd;
+import com.jd.ad.sdk.imp.feed.JadFeed;
 
 import app.ad.crawl.base.AdCrawler;
 import app.ad.crawl.base.CrawlException;
@@ -35,6 +36,24 @@ public final class AdvertiserCrawlers {
             if (data.getAdImages() != null && !data.getAdImages().isEmpty()) {
                 resolved.placement = data.getAdImages().get(0);
             }
+            return Optional.of(resolved);
+        }
+    }
+
+    /** Crawls a JD feed express ad: it shows a ready-rendered view, so only its bid price is known. */
+    public static final class JDNativeExpressAdCrawler extends AdCrawler<JadFeed> {
+        public JDNativeExpressAdCrawler(@NonNull ThirdPartyAdProvider<JadFeed> provider) {
+            super(provider);
+        }
+
+        @NonNull
+        @Override
+        public Optional<ResolveAdData> crawl(@NonNull JadFeed ad) throws CrawlException {
+            if (ad.getJadExtra() == null) {
+                throw new CrawlException("no extra");
+            }
+            ResolveAdData resolved = new ResolveAdData();
+            resolved.extra = String.valueOf(ad.getJadExtra().getPrice());
             return Optional.of(resolved);
         }
     }

@@ -21,18 +21,17 @@ import java.util.List;
 
 import org.lorvaria.mediation.core.base.BaseCustomNetWork;
 
-import app.ads.core.model.AdCategory;
-import app.ads.core.model.AdStyle;
-import app.ads.core.network.common.ActivityTracker;
-import app.ads.core.network.common.AdError;
+import app.ads.tracking.type.AdCategory;
+import ads.mediation.core.params.AdStyle;
+import app.ads.splash.NameValue;
 import app.ads.splash.DisplayUtils;
-import app.ads.core.network.common.ErrorCode;
+import ads.mediation.core.base.common.AdErrorCode;
 import app.ad.crawl.base.AdCrawler;
-import app.ads.core.network.custom.ActivityOwner;
-import app.ads.core.network.custom.AdEventCallback;
-import app.ads.core.network.custom.AdManager;
+import ad.view.guard.AdViewHolder;
+import ad.view.guard.AbstractNativeAd;
+import ad.view.guard.AdManager;
 import ad.view.guard.BaseNativeAdLoader;
-import app.ads.core.network.custom.NetworkConfig;
+import ad.view.guard.AdLoadConfig;
 import app.link.route.deeplink.StringDecoder;
 import app.util.ValidationUtils;
 
@@ -40,7 +39,7 @@ import app.util.ValidationUtils;
  * JD native express ad.
  */
 @SuppressLint("LongLogTag")
-public class JDNativeExpressAd extends BaseCustomNetWork<NetworkConfig, AdManager> {
+public class JDNativeExpressAd extends BaseCustomNetWork<AdLoadConfig, AdManager> {
     public static final String TAG = StringDecoder.decode("");
 
     public static boolean DEBUG = false;
@@ -91,7 +90,7 @@ public class JDNativeExpressAd extends BaseCustomNetWork<NetworkConfig, AdManage
     }
 
     @Override
-    public void loadAd(Context context, NetworkConfig customNetWorkConfig, AdManager mediationManager) {
+    public void loadAd(Context context, AdLoadConfig customNetWorkConfig, AdManager mediationManager) {
         jdNativeExpressAdLoader = new JDNativeExpressAdLoader(context, customNetWorkConfig, mediationManager, getSourceParseTag());
         jdNativeExpressAdLoader.load();
     }
@@ -103,7 +102,7 @@ public class JDNativeExpressAd extends BaseCustomNetWork<NetworkConfig, AdManage
         @Nullable
         public final String sourceTypeTag;
 
-        public JDNativeExpressAdLoader(Context context, NetworkConfig customNetWorkConfig, AdManager mediationManager, final @Nullable String sourceTypeTag) {
+        public JDNativeExpressAdLoader(Context context, AdLoadConfig customNetWorkConfig, AdManager mediationManager, final @Nullable String sourceTypeTag) {
             super(context, customNetWorkConfig, mediationManager);
             this.sourceTypeTag = sourceTypeTag;
         }
@@ -111,17 +110,17 @@ public class JDNativeExpressAd extends BaseCustomNetWork<NetworkConfig, AdManage
         private void loadNativeAd(final String placementId) {
             if (DEBUG)
                 Log.d(TAG, StringDecoder.decode("") + String.valueOf(placementId));
-            WeakReference<Activity> reference = ActivityTracker.get().getActivity();
+            WeakReference<Activity> reference = app.sdk.core.ads.splash.Builder.getInstance().getActivity();
             if (reference == null || reference.get() == null) {
-                ErrorCode error = ErrorCode.NO_ACTIVITY;
-                final AdError splashAdError = new AdError(error.code, error.message);
-                fail(splashAdError, splashAdError.cause);
+                AdErrorCode error = AdErrorCode.NO_ACTIVITY;
+                final NameValue splashAdError = new NameValue(error.errorCode, error.errorMessage);
+                fail(splashAdError, splashAdError.value);
                 return;
             }
 
             JadPlacementParams param = new JadPlacementParams.Builder()                      //广告请求参数
                     .setPlacementId(placementId)                            //广告位
-                    .setSize(DisplayUtils.getScreenWidth(mContext), 237.0f * ((float)DisplayUtils.getScreenWidth(mContext) / 360.0f))       //广告宽高
+                    .setSize(DisplayUtils.getScreenWidthPixels(mContext), 237.0f * ((float)DisplayUtils.getScreenWidthPixels(mContext) / 360.0f))       //广告宽高
                     .setCloseHide(false)
                     .build();
 
@@ -141,7 +140,7 @@ public class JDNativeExpressAd extends BaseCustomNetWork<NetworkConfig, AdManage
                 public void onAdLoadFailed(int i, String s) {
                     if (DEBUG)
                         Log.e(TAG, StringDecoder.decode("") + i + StringDecoder.decode("") + s + StringDecoder.decode(""));
-                    final AdError splashAdError = new AdError(ErrorCode.LOAD_FAILED.code, ErrorCode.LOAD_FAILED.message);
+                    final NameValue splashAdError = new NameValue(AdErrorCode.LOAD_FAILED.errorCode, AdErrorCode.LOAD_FAILED.errorMessage);
                     fail(splashAdError, ValidationUtils.formatMessage(sourceTypeTag, StringDecoder.decode("") + i + StringDecoder.decode("") + s + StringDecoder.decode("")));
                 }
 
@@ -156,7 +155,7 @@ public class JDNativeExpressAd extends BaseCustomNetWork<NetworkConfig, AdManage
                 public void onAdRenderFailed(int i, String s) {
                     if (DEBUG)
                         Log.e(TAG, StringDecoder.decode(""));
-                    final AdError splashAdError = new AdError(ErrorCode.RENDER_FAILED.code, ErrorCode.RENDER_FAILED.message);
+                    final NameValue splashAdError = new NameValue(AdErrorCode.RENDER_FAILED.errorCode, AdErrorCode.RENDER_FAILED.errorMessage);
                     fail(splashAdError, ValidationUtils.formatMessage(sourceTypeTag, StringDecoder.decode("") + i + StringDecoder.decode("") + s + StringDecoder.decode("")));
                 }
 
@@ -203,16 +202,16 @@ public class JDNativeExpressAd extends BaseCustomNetWork<NetworkConfig, AdManage
         public void onHulkAdLoad() {
             if (!JDInitHelper.getInitStatus()) {
                 JDInitHelper.init(mContext);
-                ErrorCode error = ErrorCode.NOT_INITIALIZED;
-                final AdError splashAdError = new AdError(error.code, error.message);
-                fail(splashAdError, splashAdError.cause);
+                AdErrorCode error = AdErrorCode.NOT_INITIALIZED;
+                final NameValue splashAdError = new NameValue(error.errorCode, error.errorMessage);
+                fail(splashAdError, splashAdError.value);
                 return;
             }
 
             if (TextUtils.isEmpty(placementId)) {
-                ErrorCode error = ErrorCode.NO_PLACEMENT;
-                final AdError splashAdError = new AdError(error.code, error.message);
-                fail(splashAdError, splashAdError.cause);
+                AdErrorCode error = AdErrorCode.PLACEMENT_EMPTY;
+                final NameValue splashAdError = new NameValue(error.errorCode, error.errorMessage);
+                fail(splashAdError, splashAdError.value);
                 return;
             }
 
@@ -225,18 +224,18 @@ public class JDNativeExpressAd extends BaseCustomNetWork<NetworkConfig, AdManage
         }
 
         @Override
-        public boolean onHulkAdError(AdError error) {
+        public boolean onHulkAdError(NameValue error) {
             return false;
         }
 
         @Override
-        public AdEventCallback<View> onHulkAdSucceed(View view) {
+        public AbstractNativeAd<View> onHulkAdSucceed(View view) {
             jadListenerDelegate = new JDStaticNativeExpressAd(mContext, this, mJadFeed, view);
-            return (AdEventCallback<View>) jadListenerDelegate;
+            return (AbstractNativeAd<View>) jadListenerDelegate;
         }
     }
 
-    public static class JDStaticNativeExpressAd extends AdEventCallback<View> implements JadListener {
+    public static class JDStaticNativeExpressAd extends AbstractNativeAd<View> implements JadListener {
 
         public JadFeed mJadFeed;
         public View mAdView;
@@ -286,7 +285,7 @@ public class JDNativeExpressAd extends BaseCustomNetWork<NetworkConfig, AdManage
          * @param ac    The clickable components.
          */
         @Override
-        public void onPrepare(ActivityOwner owner, @Nullable List<View> ac) {
+        public void onPrepare(AdViewHolder owner, @Nullable List<View> ac) {
             if (DEBUG)
                 Log.d(StringDecoder.decode(""), StringDecoder.decode("") + Thread.currentThread().getName());
 
@@ -327,19 +326,19 @@ public class JDNativeExpressAd extends BaseCustomNetWork<NetworkConfig, AdManage
                 return;
             }
             // Ad art info.
-            AdCategory category = mBaseAdParameter.category;
+            AdCategory category = mBaseAdParameter.adCategory;
             if (category == null) {
                 category = AdCategory.DEFAULT;
             }
-            final AdEventCallback.Builder builder = new AdEventCallback.Builder(this, mBaseAdParameter);
-            builder.setFullScreen(false);
-            builder.setMuted(true);
-            builder.setCategory(category);
-            builder.setPlacementId(StringDecoder.decode(""));
-            builder.setTitle("");
-            builder.setDescription("");
-            builder.setActionText("");
-            builder.setButtonText("");
+            final AbstractNativeAd.Builder builder = new AbstractNativeAd.Builder(this, mBaseAdParameter);
+            mBaseAdParameter.isFullScreen = false; // setFullScreen(false): the request keeps it
+            builder.withExpressAd(true).withNative(false); // setMuted(true): no sound switch here; a ready-rendered express view
+            mBaseAdParameter.adCategory = category; // setCategory: the request keeps its category
+            setPlacementId(StringDecoder.decode(""));
+            builder.withTitle("");
+            builder.withText("");
+            builder.withCallToAction("");
+            builder.withCallToAction(""); // setButtonText: the call-to-action text
 
             builder.build();
         }
