@@ -2,6 +2,7 @@ package org.brilaria.mediation.jd;
 
 import androidx.annotation.NonNull;
 
+import org.brilaria.mediation.jd.adapter.JDBannerExpressAd;
 import org.brilaria.mediation.jd.adapter.JDNativeAd;
 import org.brilaria.mediation.jd.adapter.JDNativeExpressAd;
 import org.lorvaria.mediation.annotations.Adapter;
@@ -23,6 +24,7 @@ public final class JDNetworkRegistrar implements NetworkRegistrar {
 
     @Override
     public void registerWith(@NonNull NetworkRegistry registry) {
+        registry.register(JDBannerExpressAd.class);
         registry.register(JDNativeAd.class);
         registry.register(JDNativeExpressAd.class);
     }

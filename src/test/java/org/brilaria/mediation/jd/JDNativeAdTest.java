@@ -14,8 +14,10 @@ import com.jd.ad.sdk.JadNative;
 import com.jd.ad.sdk.JadYunSdk;
 import com.jd.ad.sdk.core.an.JadMaterialData;
 import com.jd.ad.sdk.core.an.JadNativeAd;
+import com.jd.ad.sdk.imp.banner.JadBanner;
 import com.jd.ad.sdk.imp.feed.JadFeed;
 
+import org.brilaria.mediation.jd.adapter.JDBannerExpressAd;
 import org.brilaria.mediation.jd.adapter.JDInitHelper;
 import org.brilaria.mediation.jd.adapter.JDNativeAd;
 import org.brilaria.mediation.jd.adapter.JDNativeExpressAd;
@@ -73,6 +75,7 @@ public class JDNativeAdTest {
         JDInitHelper.appId = null;
         JadNative.nextAd = null;
         JadFeed.fillNext = false;
+        JadBanner.fillNext = false;
         AdSdk.initialized = false;
     }
 
@@ -219,5 +222,28 @@ public class JDNativeAdTest {
         Listener listener = load(network);
         assertNull(listener.loaded);
         assertEquals(AdErrorCode.LOAD_FAILED.errorCode, listener.error.name);
+    }
+
+    @Test
+    public void aBannerRendersIntoTheCardAndReportsItsExposureAndClick() {
+        setAppId();
+        JDBannerExpressAd network = collectedAdapter(JDBannerExpressAd.class);
+        network.init(activity);
+        JadBanner.fillNext = true;
+        Listener listener = load(network);
+        assertNotNull(String.valueOf(listener.error), listener.loaded);
+        assertTrue(listener.loaded.isBanner());
+
+        AdCardView card = new AdCardView(activity, null);
+        activity.setContentView(card);
+        card.bind(new NativeAdView(activity, listener.loaded), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        View adView = ((JDBannerExpressAd.JDStaticBannerExpressAd) listener.loaded).mAdView;
+        assertNotNull(adView.getParent());
+        assertTrue(listener.loaded.isRecordedImpression());
+
+        adView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(listener.loaded.isRecordedClicked());
     }
 }

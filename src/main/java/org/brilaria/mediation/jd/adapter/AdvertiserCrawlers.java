@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import com.google.common.base.Optional;
 import com.jd.ad.sdk.core.an.JadMaterialData;
 import com.jd.ad.sdk.core.an.JadNativeAd;
+import com.jd.ad.sdk.imp.banner.JadBanner;
 import com.jd.ad.sdk.imp.feed.JadFeed;
 
 import app.ad.crawl.base.AdCrawler;
@@ -49,6 +50,24 @@ public final class AdvertiserCrawlers {
         @NonNull
         @Override
         public Optional<ResolveAdData> crawl(@NonNull JadFeed ad) throws CrawlException {
+            if (ad.getJadExtra() == null) {
+                throw new CrawlException("no extra");
+            }
+            ResolveAdData resolved = new ResolveAdData();
+            resolved.extra = String.valueOf(ad.getJadExtra().getPrice());
+            return Optional.of(resolved);
+        }
+    }
+
+    /** Crawls a JD banner express ad: it shows a ready-rendered view, so only its bid price is known. */
+    public static final class JDBannerAdCrawler extends AdCrawler<JadBanner> {
+        public JDBannerAdCrawler(@NonNull ThirdPartyAdProvider<JadBanner> provider) {
+            super(provider);
+        }
+
+        @NonNull
+        @Override
+        public Optional<ResolveAdData> crawl(@NonNull JadBanner ad) throws CrawlException {
             if (ad.getJadExtra() == null) {
                 throw new CrawlException("no extra");
             }

@@ -21,23 +21,22 @@ import java.util.List;
 
 import org.lorvaria.mediation.core.base.BaseCustomNetWork;
 
-import app.ads.core.base.common.ActivityTracker;
-import app.ads.core.base.common.AdError;
-import app.ads.splash.AdLoadConfig;
+import app.ads.splash.NameValue;
+import ads.mediation.core.base.common.AdErrorCode;
 import app.ads.splash.DisplayUtils;
 import app.ad.crawl.base.AdCrawler;
-import app.ads.core.base.nativead.ActivityOwner;
-import app.ads.core.base.nativead.AdEventCallback;
-import app.ads.core.base.nativead.AdManager;
-import app.ads.core.base.nativead.AdRequestParameter;
+import ad.view.guard.AdViewHolder;
+import ad.view.guard.AbstractNativeAd;
+import ad.view.guard.AdManager;
+import ad.view.guard.AdLoadConfig;
 import ad.view.guard.BaseNativeAdLoader;
-import app.ads.core.model.AdCategory;
-import app.ads.core.model.AdStyle;
+import app.ads.tracking.type.AdCategory;
+import ads.mediation.core.params.AdStyle;
 import app.util.ValidationUtils;
 import app.link.route.deeplink.StringDecoder;
 
 @SuppressLint("LongLogTag")
-public class JDBannerExpressAd extends BaseCustomNetWork<AdRequestParameter, AdManager> {
+public class JDBannerExpressAd extends BaseCustomNetWork<AdLoadConfig, AdManager> {
 
     public JDBannerExpressAdLoader jdBannerExpressAdLoader;
     public static final String TAG = StringDecoder.decode("");
@@ -82,7 +81,7 @@ public class JDBannerExpressAd extends BaseCustomNetWork<AdRequestParameter, AdM
     }
 
     @Override
-    public void loadAd(Context context, AdRequestParameter extras, AdManager serverParameters) {
+    public void loadAd(Context context, AdLoadConfig extras, AdManager serverParameters) {
         jdBannerExpressAdLoader = new JDBannerExpressAdLoader(context, extras, serverParameters, getSourceParseTag());
         jdBannerExpressAdLoader.load();
     }
@@ -93,23 +92,23 @@ public class JDBannerExpressAd extends BaseCustomNetWork<AdRequestParameter, AdM
         public JadListener jadListenerDelegate;
         @Nullable
         public final String sourceTypeTag;
-        public JDBannerExpressAdLoader(Context context, AdRequestParameter extras, AdManager serverParameters, @Nullable String sourceTypeTag) {
+        public JDBannerExpressAdLoader(Context context, AdLoadConfig extras, AdManager serverParameters, @Nullable String sourceTypeTag) {
             super(context, extras, serverParameters);
             this.sourceTypeTag = sourceTypeTag;
         }
 
         private void loadBannerAd(String jdBannerAdId) {
             if (DEBUG) Log.d(TAG, StringDecoder.decode("") + jdBannerAdId);
-            WeakReference<Activity> topActivity = ActivityTracker.getInstance().getActivity();
+            WeakReference<Activity> topActivity = app.sdk.core.ads.splash.Builder.getInstance().getActivity();
             if (topActivity == null || topActivity.get() == null) {
-                AdError gdtError = new AdError(AdLoadConfig.NO_ACTIVITY.code, AdLoadConfig.NO_ACTIVITY.message);
-                fail(gdtError, gdtError.message);
+                NameValue gdtError = new NameValue(AdErrorCode.NO_ACTIVITY.errorCode, AdErrorCode.NO_ACTIVITY.errorMessage);
+                fail(gdtError, gdtError.value);
                 return;
             }
             // Banner spans the screen width with a 2:1 aspect ratio
             JadPlacementParams params = new JadPlacementParams.Builder()
                     .setPlacementId(jdBannerAdId)
-                    .setSize(DisplayUtils.getScreenWidth(mContext), DisplayUtils.getScreenWidth(mContext) / 2f)
+                    .setSize(DisplayUtils.getScreenWidthPixels(mContext), DisplayUtils.getScreenWidthPixels(mContext) / 2f)
                     .setCloseHide(false)
                     .build();
             mJadBanner = new JadBanner(mContext, params, new JadListener() {
@@ -124,7 +123,7 @@ public class JDBannerExpressAd extends BaseCustomNetWork<AdRequestParameter, AdM
                 @Override
                 public void onAdLoadFailed(int code, String message) {
                     if (DEBUG) Log.e(TAG, StringDecoder.decode("") + code + StringDecoder.decode("") + message + StringDecoder.decode(""));
-                    AdError config = new AdError(AdLoadConfig.LOAD_FAILED.code, AdLoadConfig.LOAD_FAILED.message);
+                    NameValue config = new NameValue(AdErrorCode.LOAD_FAILED.errorCode, AdErrorCode.LOAD_FAILED.errorMessage);
                     fail(config, ValidationUtils.formatMessage(sourceTypeTag, StringDecoder.decode("") + code + StringDecoder.decode("") + message + StringDecoder.decode("")));
                 }
 
@@ -155,7 +154,7 @@ public class JDBannerExpressAd extends BaseCustomNetWork<AdRequestParameter, AdM
                 @Override
                 public void onAdRenderFailed(int code, String message) {
                     if (DEBUG) Log.e(TAG, StringDecoder.decode(""));
-                    AdError config = new AdError(AdLoadConfig.RENDER_FAILED.code, AdLoadConfig.RENDER_FAILED.message);
+                    NameValue config = new NameValue(AdErrorCode.RENDER_FAILED.errorCode, AdErrorCode.RENDER_FAILED.errorMessage);
                     fail(config, ValidationUtils.formatMessage(sourceTypeTag, StringDecoder.decode("") + code + StringDecoder.decode("") + message + StringDecoder.decode("")));
                 }
             });
@@ -163,7 +162,7 @@ public class JDBannerExpressAd extends BaseCustomNetWork<AdRequestParameter, AdM
         }
 
         @Override
-        public boolean onHulkAdError(AdError error) {
+        public boolean onHulkAdError(NameValue error) {
             return false;
         }
 
@@ -171,20 +170,20 @@ public class JDBannerExpressAd extends BaseCustomNetWork<AdRequestParameter, AdM
         public void onHulkAdLoad() {
             if (!JDInitHelper.getInitStatus()) {
                 JDInitHelper.init(mContext);
-                AdError config = new AdError(AdLoadConfig.NOT_INITIALIZED.code, AdLoadConfig.NOT_INITIALIZED.message);
-                fail(config, config.message);
+                NameValue config = new NameValue(AdErrorCode.NOT_INITIALIZED.errorCode, AdErrorCode.NOT_INITIALIZED.errorMessage);
+                fail(config, config.value);
                 return;
             }
             if (TextUtils.isEmpty(this.placementId)) {
-                AdError adapterError = new AdError(AdLoadConfig.EMPTY_PLACEMENT.code, AdLoadConfig.EMPTY_PLACEMENT.message);
-                fail(adapterError, adapterError.message);
+                NameValue adapterError = new NameValue(AdErrorCode.PLACEMENT_EMPTY.errorCode, AdErrorCode.PLACEMENT_EMPTY.errorMessage);
+                fail(adapterError, adapterError.value);
                 return;
             }
             loadBannerAd(this.placementId);
         }
 
         @Override
-        public AdEventCallback<View> onHulkAdSucceed(View view) {
+        public AbstractNativeAd<View> onHulkAdSucceed(View view) {
             JDStaticBannerExpressAd adapter = new JDStaticBannerExpressAd(mContext, this,
                    mJadBanner, view);
             this.jadListenerDelegate = adapter;
@@ -206,7 +205,7 @@ public class JDBannerExpressAd extends BaseCustomNetWork<AdRequestParameter, AdM
 
     }
 
-    public static class JDStaticBannerExpressAd extends AdEventCallback<View> implements JadListener {
+    public static class JDStaticBannerExpressAd extends AbstractNativeAd<View> implements JadListener {
         public JadBanner mJadBanner;
         public View mAdView;
         public Context mContext;
@@ -233,19 +232,19 @@ public class JDBannerExpressAd extends BaseCustomNetWork<AdRequestParameter, AdM
         @Override
         public void setContentNative(@Nullable View view) {
             if (null != view) {
-                AdCategory category = this.mBaseAdParameter.category;
+                AdCategory category = this.mBaseAdParameter.adCategory;
                 if (category == null) {
                     category = AdCategory.DEFAULT;
                 }
                 Builder adapterVideoBuilder = new Builder(this, this.mBaseAdParameter);
-                adapterVideoBuilder.withCloseable(false);
-                adapterVideoBuilder.withAutoPlay(true);
-                adapterVideoBuilder.withCategory(category);
-                adapterVideoBuilder.withSlotId(StringDecoder.decode(""));
+                adapterVideoBuilder.withBanner(true); // withCloseable(false): no close switch here; a banner
+                adapterVideoBuilder.withExpressAd(true); // withAutoPlay(true): no play switch here; a ready-rendered express view
+                this.mBaseAdParameter.adCategory = category; // withCategory: the request keeps its category
+                setPlacementId(StringDecoder.decode("")); // withSlotId
                 adapterVideoBuilder.withIconImageUrl("");
                 adapterVideoBuilder.withTitle("");
-                adapterVideoBuilder.withDescription("");
-                adapterVideoBuilder.withButtonText("");
+                adapterVideoBuilder.withText("");
+                adapterVideoBuilder.withCallToAction("");
                 adapterVideoBuilder.build();
             }
         }
@@ -293,7 +292,7 @@ public class JDBannerExpressAd extends BaseCustomNetWork<AdRequestParameter, AdM
         }
 
         @Override
-        public void onPrepare(ActivityOwner owner, @Nullable List<View> clickViews) {
+        public void onPrepare(AdViewHolder owner, @Nullable List<View> clickViews) {
             boolean isDebug = DEBUG;
             if (isDebug) Log.d(TAG, StringDecoder.decode("") + Thread.currentThread()
                     .getName());
@@ -315,7 +314,7 @@ public class JDBannerExpressAd extends BaseCustomNetWork<AdRequestParameter, AdM
                         owner.container.setVisibility(View.VISIBLE);
                     }
                     if (null != currentParent) {
-                        DisplayUtils.detachView(currentParent);
+                        DisplayUtils.removeFromParent(currentParent);
                         owner.container.removeAllViews();
                         owner.container.addView(currentParent);
                     }
