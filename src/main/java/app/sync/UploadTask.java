@@ -18,7 +18,7 @@ import okio.BufferedSink;
  * The config request of a sync: the product key and the modules to fetch with when each was last
  * synced, as JSON. The answer is the modules' settings, framed as BaseParser reads it.
  */
-public final class UploadTask extends TableRequest {
+public class UploadTask extends TableRequest {
     public static final String SERVER_URL = "https://localhost/cloud/modules";
     public static final byte RESPONSE_TYPE = 2;
 
@@ -65,15 +65,25 @@ public final class UploadTask extends TableRequest {
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
         try {
-            JSONArray modules = new JSONArray();
-            for (ModuleInfo item : items) {
-                modules.put(new JSONObject().put("name", item.name).put("last", item.lastLoadTime));
-            }
-            JSONObject body = new JSONObject().put("key", key).put("type", RESPONSE_TYPE)
-                    .put("source", request.owner.name()).put("modules", modules);
+            JSONObject body = new JSONObject().put("key", key).put("type", getResponseType())
+                    .put("source", request.owner.name()).put(listName(), list());
             sink.writeUtf8(body.toString());
         } catch (JSONException e) {
             throw new IOException(e);
         }
+    }
+
+    /** The name of the list the request carries. */
+    protected String listName() {
+        return "modules";
+    }
+
+    /** The modules to fetch, each with when it was last synced. */
+    protected JSONArray list() throws JSONException {
+        JSONArray modules = new JSONArray();
+        for (ModuleInfo item : items) {
+            modules.put(new JSONObject().put("name", item.name).put("last", item.lastLoadTime));
+        }
+        return modules;
     }
 }

@@ -4,20 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -25,61 +19,16 @@ import java.util.concurrent.TimeUnit;
 
 import app.cloud.config.CloudStorageFacade;
 import app.common.io.FileUtils.IoUtils;
-import app.config.cloud.AppConfig;
-import app.config.server.ConfigServer;
-import app.crash.core.CrashSdk;
-import app.net.BaseRequestBody;
 import app.analytics.permission.HashHelper;
 import app.sync.ActivityOwner;
 import app.sync.CacheStore;
 import app.sync.FileRecord;
 import app.sync.FileUtils;
 import app.ui.base.AdEventCallback;
-import cn.selvorix.SplashHulkActivity;
-import selvorix.AppBootstrap;
 
 /** The cloud files: the start's sync asks for the file list and writes the served files where the features read them. */
 @RunWith(RobolectricTestRunner.class)
-public class CloudFileSyncTest {
-    private ConfigServer server;
-    private Application app;
-    private Thread.UncaughtExceptionHandler uncaughtHandler;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new ConfigServer();
-        System.setProperty(BaseRequestBody.SERVER_PROPERTY, server.url());
-        app = RuntimeEnvironment.getApplication();
-        uncaughtHandler = Thread.getDefaultUncaughtExceptionHandler();
-        AppConfig.cloudConfigSet.set(false);
-        AppConfig.cloudApi = null;
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty(BaseRequestBody.SERVER_PROPERTY);
-        server.close();
-        Thread.setDefaultUncaughtExceptionHandler(uncaughtHandler);
-        Field options = CrashSdk.class.getDeclaredField("options");
-        options.setAccessible(true);
-        options.set(null, null);
-        Field handlers = CrashSdk.class.getDeclaredField("handlers");
-        handlers.setAccessible(true);
-        ((java.util.List<?>) handlers.get(null)).clear();
-        AppConfig.cloudConfigSet.set(false);
-        AppConfig.cloudApi = null;
-        AppConfig.keyProvider = null;
-    }
-
-    private void launch() throws Exception {
-        Field initialized = AppBootstrap.class.getDeclaredField("initialized");
-        initialized.setAccessible(true);
-        initialized.setBoolean(null, false);
-        app.getSharedPreferences("launch_state", 0).edit()
-                .putBoolean("intro_shown", true).putBoolean("privacy_agreed", true).putBoolean("options_shown", true).commit();
-        Robolectric.buildActivity(SplashHulkActivity.class).setup();
-    }
-
+public class CloudFileSyncTest extends CloudSyncTestBase {
     /** Runs the first sync and waits until the file list is handled (and the file named is written, when it is expected). */
     private void firstSync(String file, boolean written) throws InterruptedException {
         ShadowLooper.idleMainLooper(CloudSyncManager.FIRST_SYNC_DELAY_MS, TimeUnit.MILLISECONDS);

@@ -3,77 +3,25 @@ package app.cache.base;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.view.View;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
-import app.config.cloud.AppConfig;
-import app.config.server.ConfigServer;
-import app.crash.core.CrashSdk;
 import app.config7.RemoteConfig;
-import app.net.BaseRequestBody;
 import app.sync.ActivityOwner;
 import app.sync.CacheStore;
 import cn.selvorix.R;
-import cn.selvorix.SplashHulkActivity;
-import selvorix.AppBootstrap;
 import sugar.SettingsActivity;
 
 /** The remote config: the start syncs it from the config server, and the features read what it served. */
 @RunWith(RobolectricTestRunner.class)
-public class CloudSyncTest {
-    private ConfigServer server;
-    private Application app;
-    private Thread.UncaughtExceptionHandler uncaughtHandler;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new ConfigServer();
-        System.setProperty(BaseRequestBody.SERVER_PROPERTY, server.url());
-        app = RuntimeEnvironment.getApplication();
-        uncaughtHandler = Thread.getDefaultUncaughtExceptionHandler();
-        // the cloud config provider can be set once a run: an earlier test's may hold it
-        AppConfig.cloudConfigSet.set(false);
-        AppConfig.cloudApi = null;
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty(BaseRequestBody.SERVER_PROPERTY);
-        server.close();
-        // the start also began crash capture: undo it for later tests
-        Thread.setDefaultUncaughtExceptionHandler(uncaughtHandler);
-        Field options = CrashSdk.class.getDeclaredField("options");
-        options.setAccessible(true);
-        options.set(null, null);
-        Field handlers = CrashSdk.class.getDeclaredField("handlers");
-        handlers.setAccessible(true);
-        ((java.util.List<?>) handlers.get(null)).clear();
-        AppConfig.cloudConfigSet.set(false);
-        AppConfig.cloudApi = null;
-    }
-
-    /** A later launch (terms agreed): the splash starts the app's services, the sync among them. */
-    private void launch() throws Exception {
-        Field initialized = AppBootstrap.class.getDeclaredField("initialized");
-        initialized.setAccessible(true);
-        initialized.setBoolean(null, false);
-        app.getSharedPreferences("launch_state", 0).edit()
-                .putBoolean("intro_shown", true).putBoolean("privacy_agreed", true).putBoolean("options_shown", true).commit();
-        Robolectric.buildActivity(SplashHulkActivity.class).setup();
-    }
-
+public class CloudSyncTest extends CloudSyncTestBase {
     /** Runs the first sync, which follows the start after FIRST_SYNC_DELAY_MS, and waits until its answer is handled. */
     private void firstSync(int requests) throws InterruptedException {
         ShadowLooper.idleMainLooper(CloudSyncManager.FIRST_SYNC_DELAY_MS, TimeUnit.MILLISECONDS);

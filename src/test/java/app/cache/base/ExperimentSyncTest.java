@@ -5,83 +5,26 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import org.json.JSONArray;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
-import java.util.Collection;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import app.config.cloud.AppConfig;
-import app.config.server.ConfigServer;
-import app.crash.core.CrashSdk;
-import app.net.BaseRequestBody;
 import app.sync.ActivityOwner;
 import app.sync.CacheStore;
 import app.sync.Experiment;
 import app.sync.ExperimentCenter;
-import cn.selvorix.SplashHulkActivity;
-import selvorix.AppBootstrap;
 
 /** A/B experiments: the start syncs them from the config server into ExperimentCenter and its store. */
 @RunWith(RobolectricTestRunner.class)
-public class ExperimentSyncTest {
+public class ExperimentSyncTest extends CloudSyncTestBase {
     private static final long DAY = 24L * 3600 * 1000;
-    private ConfigServer server;
-    private Application app;
-    private Thread.UncaughtExceptionHandler uncaughtHandler;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new ConfigServer();
-        System.setProperty(BaseRequestBody.SERVER_PROPERTY, server.url());
-        app = RuntimeEnvironment.getApplication();
-        uncaughtHandler = Thread.getDefaultUncaughtExceptionHandler();
-        resetStatics();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty(BaseRequestBody.SERVER_PROPERTY);
-        server.close();
-        Thread.setDefaultUncaughtExceptionHandler(uncaughtHandler);
-        Field options = CrashSdk.class.getDeclaredField("options");
-        options.setAccessible(true);
-        options.set(null, null);
-        Field handlers = CrashSdk.class.getDeclaredField("handlers");
-        handlers.setAccessible(true);
-        ((java.util.List<?>) handlers.get(null)).clear();
-        resetStatics();
-    }
-
-    /** The once-a-run cloud config provider, the key provider and the experiments this process holds. */
-    private static void resetStatics() throws Exception {
-        AppConfig.cloudConfigSet.set(false);
-        AppConfig.cloudApi = null;
-        AppConfig.keyProvider = null;
-        Field experiments = ExperimentCenter.class.getDeclaredField("experiments");
-        experiments.setAccessible(true);
-        ((Collection<?>) experiments.get(null)).clear();
-    }
-
-    private void launch() throws Exception {
-        Field initialized = AppBootstrap.class.getDeclaredField("initialized");
-        initialized.setAccessible(true);
-        initialized.setBoolean(null, false);
-        app.getSharedPreferences("launch_state", 0).edit()
-                .putBoolean("intro_shown", true).putBoolean("privacy_agreed", true).putBoolean("options_shown", true).commit();
-        Robolectric.buildActivity(SplashHulkActivity.class).setup();
-    }
 
     /** Lets the pending sync run and waits until its answer and the broadcasts and store work it starts are done. */
     private void sync(int requests) throws InterruptedException {

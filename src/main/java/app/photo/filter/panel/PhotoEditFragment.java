@@ -16,13 +16,12 @@ import app.download.ui.contract.DownloadItem;
 import app.editor.core.page.main.CompletionCallback;
 import app.editor.core.page.main.SnapEditPresenter;
 import app.imageedit.photo.editor.core.gpu.base.BaseGlFilter;
-import app.imageedit.render.BitmapCanvas;
-import app.imageedit.render.ImageRenderer;
 import app.panel.core.BasePanel;
 import app.panel.params.EffectParams;
 import app.photo.filter.panel.action.dispatch.AdEventDispatcher;
 import app.photo.filter.panel.ui.edit.filterlist.AppContext;
 import app.photo.filter.panel.ui.edit.header.HeaderPanel;
+import com.bramerel.edit.free.view.CameraXView;
 
 /**
  * The photo editor's page with its panels: the filter button opens the filter panel under the
@@ -142,24 +141,7 @@ public class PhotoEditFragment extends SnapEditPresenter implements AdEventDispa
             return;
         }
         effect.setIntensity(intensity);
-        show(applyEffect(effect, original));
-    }
-
-    /** The first commit's way to draw a filter on a bitmap (as CameraXView.applyEffect). */
-    public static Bitmap applyEffect(BaseGlFilter filter, Bitmap bitmap) {
-        try {
-            ImageRenderer filterRenderer = new ImageRenderer(filter);
-            BitmapCanvas canvas = new BitmapCanvas(bitmap.getWidth(), bitmap.getHeight());
-            canvas.attachRenderer(filterRenderer);
-            filterRenderer.setBitmap(bitmap, false);
-            Bitmap textureBitmap = canvas.getBitmap();
-            filter.release();
-            filterRenderer.deleteTexture();
-            canvas.recycle();
-            return textureBitmap;
-        } catch (OutOfMemoryError ignored) {
-        }
-        return bitmap;
+        show(CameraXView.applyEffect(effect, original));
     }
 
     /** Keeps the filtered photo: it is the one that is saved. */

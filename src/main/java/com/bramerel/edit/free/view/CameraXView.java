@@ -603,7 +603,7 @@ public final class CameraXView extends FrameLayout implements LifecycleObserver 
         }
     }
 
-    public final Bitmap applyEffect(BaseGlFilter filter, Bitmap bitmap) {
+    public static final Bitmap applyEffect(BaseGlFilter filter, Bitmap bitmap) {
         try {
             ImageRenderer filterRenderer = new ImageRenderer(filter);
             BitmapCanvas canvas = new BitmapCanvas(bitmap.getWidth(), bitmap.getHeight());
