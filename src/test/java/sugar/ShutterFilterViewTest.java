@@ -1,23 +1,18 @@
 package sugar;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.view.View;
 import android.view.ViewGroup;
-
-import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.apache.commons.compress.archivers.sevenz.SevenZArchiveEntry;
 import org.apache.commons.compress.archivers.sevenz.SevenZOutputFile;
@@ -42,6 +37,7 @@ import app.camera.util.TimeThrottle;
 import app.cartoon.filter.download.FilterCache;
 import app.cartoon.filter.download.FilterModel;
 import app.content.server.ContentServer;
+import app.download.task.DownloadServiceBinding;
 import app.link.route.deeplink.control.anim.ProgressCallback;
 import app.net.BaseRequestBody;
 import cn.selvorix.R;
@@ -78,14 +74,7 @@ public class ShutterFilterViewTest {
         System.setProperty(BaseRequestBody.SERVER_PROPERTY, server.url());
 
         new AppBootstrap().init(app);
-        FileDownloadService.SeparateProcessService service = Robolectric.setupService(FileDownloadService.SeparateProcessService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, FileDownloadService.SeparateProcessService.class),
-                service.onBind(new Intent(app, FileDownloadService.SeparateProcessService.class)));
-        // app and download service share one process here: give the app's tasks back their message flow
-        com.liulishuo.filedownloader.message.MessageSnapshotFlow.getImpl().setReceiver(new com.liulishuo.filedownloader.MessageSnapshotGate());
-        FileDownloader.getImpl().bindService();
-        await(() -> FileDownloader.getImpl().isServiceConnected());
+        DownloadServiceBinding.bind(app);
         forgetFilters();
     }
 

@@ -9,17 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.liulishuo.filedownloader.MessageSnapshotGate;
-import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +36,7 @@ import adnetwork.PlaceholderAdNetwork;
 import app.camera.util.TimeThrottle;
 import app.content.server.ContentServer;
 import app.core.ui.feed.data.manager.TempCardManager;
+import app.download.task.DownloadServiceBinding;
 import app.feed.template.list.FeedPresenter;
 import app.ui.model.DownloadRecord;
 import selvorix.AppBootstrap;
@@ -69,15 +64,7 @@ public class TemplateDetailActivityTest {
         // the ad networks start with the app (the splash starts them); the stand-in fills each request
         PlaceholderAdNetwork.answer = PlaceholderAdNetwork.Answer.FILL;
         selvorix.AdSdk.INSTANCE.init(app, Collections.singletonList(0));
-        FileDownloadService.SeparateProcessService service = Robolectric.setupService(FileDownloadService.SeparateProcessService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, FileDownloadService.SeparateProcessService.class),
-                service.onBind(new Intent(app, FileDownloadService.SeparateProcessService.class)));
-        // app and download service share one process here: the service's start took over the message flow
-        // that hands its answers to the app's tasks; give it back (the app's first download does that, once)
-        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
-        FileDownloader.getImpl().bindService();
-        await(() -> FileDownloader.getImpl().isServiceConnected());
+        DownloadServiceBinding.bind(app);
     }
 
     @After

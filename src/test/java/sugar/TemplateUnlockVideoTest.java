@@ -9,15 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +33,7 @@ import java.util.function.BooleanSupplier;
 import adnetwork.PlaceholderAdNetwork;
 import app.camera.util.TimeThrottle;
 import app.content.server.ContentServer;
+import app.download.task.DownloadServiceBinding;
 import app.feed.template.list.FeedPresenter;
 import app.ui.model.DownloadRecord;
 import selvorix.AdPreloader;
@@ -68,15 +65,7 @@ public class TemplateUnlockVideoTest {
                 .putBoolean("intro_shown", true).putBoolean("privacy_agreed", true).putBoolean("options_shown", true).commit();
         new AppBootstrap().init(app);
         AdSdk.INSTANCE.init(app, Collections.singletonList(0));
-        FileDownloadService.SeparateProcessService service = Robolectric.setupService(FileDownloadService.SeparateProcessService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, FileDownloadService.SeparateProcessService.class),
-                service.onBind(new Intent(app, FileDownloadService.SeparateProcessService.class)));
-        // app and download service share one process here: the service's start took over the message flow
-        // that hands its answers to the app's tasks; give it back (the app's first download does that, once)
-        com.liulishuo.filedownloader.message.MessageSnapshotFlow.getImpl().setReceiver(new com.liulishuo.filedownloader.MessageSnapshotGate());
-        FileDownloader.getImpl().bindService();
-        await(() -> FileDownloader.getImpl().isServiceConnected());
+        DownloadServiceBinding.bind(app);
     }
 
     @After

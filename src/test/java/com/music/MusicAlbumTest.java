@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -17,9 +16,6 @@ import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.apache.commons.compress.archivers.sevenz.SevenZArchiveEntry;
 import org.apache.commons.compress.archivers.sevenz.SevenZOutputFile;
@@ -46,6 +42,7 @@ import java.util.function.BooleanSupplier;
 import app.cache7.PhotoManager;
 import app.camera.util.TimeThrottle;
 import app.content.server.ContentServer;
+import app.download.task.DownloadServiceBinding;
 import app.gallery.picker.MediaQueryUtilsTest;
 import app.deeplink2.DeepLinkNavigator;
 import app.link.route.deeplink.activity.DeepLinkRouter;
@@ -78,14 +75,7 @@ public class MusicAlbumTest {
         new AppBootstrap().init(app);
         // every music file plays for a second
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, -1));
-        FileDownloadService.SeparateProcessService service = Robolectric.setupService(FileDownloadService.SeparateProcessService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, FileDownloadService.SeparateProcessService.class),
-                service.onBind(new Intent(app, FileDownloadService.SeparateProcessService.class)));
-        // the service's start took over the message flow that hands its answers to the app's tasks: give it back
-        com.liulishuo.filedownloader.message.MessageSnapshotFlow.getImpl().setReceiver(new com.liulishuo.filedownloader.MessageSnapshotGate());
-        FileDownloader.getImpl().bindService();
-        waitFor(() -> FileDownloader.getImpl().isServiceConnected());
+        DownloadServiceBinding.bind(app);
     }
 
     @After

@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -26,10 +25,6 @@ import android.widget.SeekBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.l.camera.lite.business.view.FilterListViewLayout;
-import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.MessageSnapshotGate;
-import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.sun.net.httpserver.HttpServer;
 
 import org.apache.commons.compress.archivers.sevenz.SevenZArchiveEntry;
@@ -57,6 +52,7 @@ import org.robolectric.annotation.GraphicsMode;
 import app.ad.splash.UserAttribution;
 import app.cartoon.filter.download.FilterCache;
 import app.core.AppContextHolder;
+import app.download.task.DownloadServiceBinding;
 import app.lib.base.common.entry.GalleryParams;
 import app.net.BaseRequestBody;
 import cn.selvorix.R;
@@ -279,13 +275,7 @@ public class PhotoEditFilterPanelTest {
 
     private void bindDownloader() throws Exception {
         new AppBootstrap().init(application);
-        FileDownloadService.SeparateProcessService service = Robolectric.setupService(FileDownloadService.SeparateProcessService.class);
-        shadowOf(application).setComponentNameAndServiceForBindService(
-                new ComponentName(application, FileDownloadService.SeparateProcessService.class),
-                service.onBind(new Intent(application, FileDownloadService.SeparateProcessService.class)));
-        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
-        FileDownloader.getImpl().bindService();
-        await(() -> FileDownloader.getImpl().isServiceConnected());
+        DownloadServiceBinding.bind(application);
     }
 
     @Test
