@@ -14,17 +14,14 @@ package facecloud;
  * Answers are {"code": 0, "msg": "", "data": {...}}; a bad request gets a non-zero code.
  */
 
+import app.net.server.LocalServer;
+
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -39,52 +36,49 @@ import javax.imageio.ImageIO;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class FaceCloudServer {
+public final class FaceCloudServer extends LocalServer {
 
     private static final String API = "/v2/camera/changeface/";
     private static final String SCORE = "/v1/camera/changeface/appearance/score";
     private static final String BABY = "/v1/camera/changeface/baby";
 
-    private final HttpServer server;
     private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final Map<String, JSONArray> records = new ConcurrentHashMap<>();
     private final AtomicInteger nextId = new AtomicInteger(1);
 
-    private FaceCloudServer(HttpServer server) {
-        this.server = server;
+    private FaceCloudServer(int port) throws IOException {
+        super("localhost", port);
     }
 
     /** Starts the service on this machine, on the given port (0: any free port). */
     public static FaceCloudServer start(int port) throws IOException {
         System.setProperty("java.awt.headless", "true");
-        FaceCloudServer cloud = new FaceCloudServer(HttpServer.create(new InetSocketAddress("localhost", port), 0));
-        cloud.server.createContext("/", cloud::handle);
-        cloud.server.start();
-        return cloud;
+        return new FaceCloudServer(port);
     }
 
     /** The address to put in the app's setting, ending with a slash. */
     public String host() {
-        return "http://localhost:" + server.getAddress().getPort() + "/";
+        return url() + "/";
     }
 
     public void stop() {
-        server.stop(0);
+        close();
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
+    @Override
+    protected void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
             if (path.startsWith("/files/") && files.containsKey(path.substring(7))) {
                 send(exchange, 200, "image/jpeg", files.get(path.substring(7)));
             } else if (path.equals(API + "record/result")) {
-                Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
-                JSONArray images = records.get(String.valueOf(query.get("id")));
+                String id = param(exchange.getRequestURI().getQuery(), "id");
+                JSONArray images = records.get(id);
                 if (images == null) {
                     answer(exchange, 404, "no such record", null);
                 } else {
-                    answer(exchange, 0, "", new JSONObject().put("id", query.get("id")).put("changeImages", images));
+                    answer(exchange, 0, "", new JSONObject().put("id", id).put("changeImages", images));
                 }
             } else if (path.equals(BABY) && "POST".equals(exchange.getRequestMethod())) {
                 babyRequest(exchange);
@@ -383,25 +377,12 @@ public final class FaceCloudServer {
         return value == null ? "" : new String(value, StandardCharsets.UTF_8);
     }
 
-    private static Map<String, String> parseQuery(String query) throws IOException {
-        Map<String, String> map = new HashMap<>();
-        if (query != null) {
-            for (String pair : query.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    map.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-                }
-            }
-        }
-        return map;
-    }
-
     // multipart/form-data: each part's name (from Content-Disposition) to its bytes
     private static Map<String, byte[]> parseMultipart(HttpExchange exchange) throws IOException {
         Map<String, byte[]> parts = new HashMap<>();
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
         int b = type.indexOf("boundary=");
-        byte[] body = readAll(exchange.getRequestBody());
+        byte[] body = readBody(exchange);
         if (b < 0) {
             return parts;
         }
@@ -440,16 +421,6 @@ public final class FaceCloudServer {
         return -1;
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int read;
-        while ((read = in.read(buffer)) > 0) {
-            out.write(buffer, 0, read);
-        }
-        return out.toByteArray();
-    }
-
     private static void answer(HttpExchange exchange, int code, String msg, JSONObject data) throws IOException {
         JSONObject json = new JSONObject();
         try {
@@ -459,14 +430,6 @@ public final class FaceCloudServer {
             }
         } catch (Exception ignored) {
         }
-        send(exchange, 200, "application/json", json.toString().getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        send(exchange, 200, "application/json", json.toString());
     }
 }

@@ -12,14 +12,11 @@ package sspserver;
  * can see which impressions and clicks were reported.
  */
 
+import app.net.server.LocalServer;
+
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -31,33 +28,24 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class SspAdServer {
-    private final HttpServer server;
+public final class SspAdServer extends LocalServer {
     private final Map<String, List<JSONObject>> offers = new ConcurrentHashMap<>();
     private final List<String> hits = new CopyOnWriteArrayList<>();
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private volatile int code;
     private volatile String message = "";
 
-    private SspAdServer(HttpServer server) {
-        this.server = server;
+    private SspAdServer(int port) throws IOException {
+        super("127.0.0.1", port);
     }
 
     /** Starts the service on this machine, on the given port (0: any free port). */
     public static SspAdServer start(int port) throws IOException {
-        SspAdServer ads = new SspAdServer(HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0));
-        ads.server.createContext("/", ads::handle);
-        ads.server.start();
-        return ads;
+        return new SspAdServer(port);
     }
 
     public void stop() {
-        server.stop(0);
-    }
-
-    /** The server's base URL, the value for the app.net.server setting. */
-    public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+        close();
     }
 
     /** Adds an offer for a placement; later ad requests are answered with it. */
@@ -81,28 +69,18 @@ public final class SspAdServer {
         return Collections.unmodifiableList(new ArrayList<>(requests));
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().toString();
-        byte[] answer;
-        String type;
+    @Override
+    protected void handle(HttpExchange exchange) throws IOException {
         try {
             if ("POST".equals(exchange.getRequestMethod()) && "/".equals(exchange.getRequestURI().getPath())) {
-                requests.add(read(exchange.getRequestBody()));
-                answer = adAnswer().toString().getBytes(StandardCharsets.UTF_8);
-                type = "application/json";
+                requests.add(bodyText(exchange));
+                send(exchange, 200, "application/json", adAnswer().toString());
             } else {
-                hits.add(path);
-                answer = "<html><body>ad</body></html>".getBytes(StandardCharsets.UTF_8);
-                type = "text/html";
+                hits.add(exchange.getRequestURI().toString());
+                send(exchange, 200, "text/html", "<html><body>ad</body></html>");
             }
         } catch (JSONException e) {
-            answer = new byte[0];
-            type = "text/plain";
-        }
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(200, answer.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(answer);
+            send(exchange, 200, "text/plain", "");
         }
     }
 
@@ -116,9 +94,5 @@ public final class SspAdServer {
             ads.put(placement.getKey(), new JSONObject().put("", new JSONArray().put(list)));
         }
         return new JSONObject().put("code", code).put("msg", message).put("ads", ads);
-    }
-
-    private static String read(InputStream in) throws IOException {
-        return new String(in.readAllBytes(), StandardCharsets.UTF_8);
     }
 }

@@ -16,9 +16,10 @@
  */
 package app.config.server;
 
+import app.net.server.LocalServer;
+
 import com.google.flatbuffers.FlatBufferBuilder;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -26,10 +27,6 @@ import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -44,8 +41,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
-public final class ConfigServer implements AutoCloseable {
-    private final HttpServer server;
+public final class ConfigServer extends LocalServer {
     private final Map<String, Map<String, String>> modules = new ConcurrentHashMap<>();
     private final List<JSONObject> requests = new CopyOnWriteArrayList<>();
     private final List<JSONObject> fileRequests = new CopyOnWriteArrayList<>();
@@ -55,19 +51,7 @@ public final class ConfigServer implements AutoCloseable {
     private volatile short status;
 
     public ConfigServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/cloud/modules", this::handle);
-        server.createContext("/cloud/files", this::handleFiles);
-        server.createContext("/cloud/file/", exchange -> {
-            byte[] bytes = downloads.get(exchange.getRequestURI().getPath().substring("/cloud/file/".length()));
-            if (bytes == null) send(exchange, 404, new byte[0]);
-            else send(exchange, 200, bytes);
-        });
-        server.start();
-    }
-
-    public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+        super("127.0.0.1", 0);
     }
 
     /** Serves [key] = [value] in [module]. */
@@ -128,38 +112,52 @@ public final class ConfigServer implements AutoCloseable {
         return requests;
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
+    @Override
+    protected void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        byte[] bytes;
+        if (path.startsWith("/cloud/modules")) {
+            handleModules(exchange);
+        } else if (path.startsWith("/cloud/files")) {
+            handleFiles(exchange);
+        } else if (path.startsWith("/cloud/file/") && (bytes = downloads.get(path.substring("/cloud/file/".length()))) != null) {
+            send(exchange, 200, null, bytes);
+        } else {
+            send(exchange, 404, null, new byte[0]);
+        }
+    }
+
+    private void handleModules(HttpExchange exchange) throws IOException {
         try {
-            JSONObject body = new JSONObject(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+            JSONObject body = new JSONObject(bodyText(exchange));
             requests.add(body);
             List<String> asked = new ArrayList<>();
             JSONArray list = body.optJSONArray("modules");
             for (int i = 0; list != null && i < list.length(); i++) asked.add(list.getJSONObject(i).getString("name"));
-            byte[] table = encode(asked);
-            byte[] payload = xor(deflate(table), body.optString("key").getBytes(StandardCharsets.UTF_8));
-            CRC32 crc = new CRC32();
-            crc.update(payload);
-            ByteBuffer framed = ByteBuffer.allocate(9 + payload.length);
-            framed.put((byte) body.optInt("type")).putInt(payload.length).putInt((int) crc.getValue()).put(payload);
-            send(exchange, 200, framed.array());
+            send(exchange, 200, null, frame(body, encode(asked)));
         } catch (JSONException e) {
-            send(exchange, 400, new byte[0]);
+            send(exchange, 400, null, new byte[0]);
         }
     }
 
     private void handleFiles(HttpExchange exchange) throws IOException {
         try {
-            JSONObject body = new JSONObject(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+            JSONObject body = new JSONObject(bodyText(exchange));
             fileRequests.add(body);
-            byte[] payload = xor(deflate(encodeFiles()), body.optString("key").getBytes(StandardCharsets.UTF_8));
-            CRC32 crc = new CRC32();
-            crc.update(payload);
-            ByteBuffer framed = ByteBuffer.allocate(9 + payload.length);
-            framed.put((byte) body.optInt("type")).putInt(payload.length).putInt((int) crc.getValue()).put(payload);
-            send(exchange, 200, framed.array());
+            send(exchange, 200, null, frame(body, encodeFiles()));
         } catch (JSONException e) {
-            send(exchange, 400, new byte[0]);
+            send(exchange, 400, null, new byte[0]);
         }
+    }
+
+    /** [table] as the app's BaseParser reads it: deflated, XORed with the request's key, framed. */
+    private static byte[] frame(JSONObject body, byte[] table) throws IOException {
+        byte[] payload = xor(deflate(table), body.optString("key").getBytes(StandardCharsets.UTF_8));
+        CRC32 crc = new CRC32();
+        crc.update(payload);
+        ByteBuffer framed = ByteBuffer.allocate(9 + payload.length);
+        framed.put((byte) body.optInt("type")).putInt(payload.length).putInt((int) crc.getValue()).put(payload);
+        return framed.array();
     }
 
     @SuppressWarnings("unchecked")
@@ -297,25 +295,5 @@ public final class ConfigServer implements AutoCloseable {
         if (key.length == 0) return data;
         for (int i = 0; i < data.length; i++) data[i] ^= key[i % key.length];
         return data;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        int n;
-        while ((n = in.read(buf)) != -1) out.write(buf, 0, n);
-        return out.toByteArray();
-    }
-
-    private static void send(HttpExchange exchange, int code, byte[] bytes) throws IOException {
-        exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
-    }
-
-    @Override
-    public void close() {
-        server.stop(0);
     }
 }

@@ -20,30 +20,24 @@
  */
 package app.content.server;
 
+import app.net.server.LocalServer;
+
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public final class ContentServer implements AutoCloseable {
-    private final HttpServer server;
+public final class ContentServer extends LocalServer {
     private final List<JSONObject> templates = new CopyOnWriteArrayList<>();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
-    private final List<String> requests = new CopyOnWriteArrayList<>();
     private final Set<String> favorites = ConcurrentHashMap.newKeySet();
     private final Map<Integer, JSONArray> promotions = new ConcurrentHashMap<>();
     private final Map<Integer, JSONObject> filterClassifies = new java.util.LinkedHashMap<>();
@@ -51,14 +45,8 @@ public final class ContentServer implements AutoCloseable {
     private volatile int failuresLeft;
 
     public ContentServer(int pageSize) throws IOException {
+        super("127.0.0.1", 0);
         this.pageSize = pageSize;
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", this::handle);
-        server.start();
-    }
-
-    public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
     public ContentServer addTemplate(String id, String title, String category, String previewUrl, String downloadUrl) {
@@ -135,40 +123,36 @@ public final class ContentServer implements AutoCloseable {
 
     /** The paths (with queries) asked for, in order. */
     public List<String> requests() {
-        return new ArrayList<>(requests);
+        return paths();
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
+    @Override
+    protected void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String query = exchange.getRequestURI().getQuery();
-        requests.add(query == null ? path : path + "?" + query);
-        try {
-            if (failuresLeft > 0) {
-                failuresLeft--;
-                send(exchange, 500, "down".getBytes(StandardCharsets.UTF_8));
-            } else if (path.equals("/template/feed")) {
-                send(exchange, 200, feedPage(pageOf(query)).getBytes(StandardCharsets.UTF_8));
-            } else if (path.equals("/material/feed")) {
-                send(exchange, 200, materialPage(pageOf(query)).getBytes(StandardCharsets.UTF_8));
-            } else if (path.equals("/template/detail")) {
-                send(exchange, 200, detail(param(query, "id")).getBytes(StandardCharsets.UTF_8));
-            } else if (path.equals("/template/favorite")) {
-                if ("true".equals(param(query, "add"))) favorites.add(param(query, "id")); else favorites.remove(param(query, "id"));
-                send(exchange, 200, "{\"code\":0}".getBytes(StandardCharsets.UTF_8));
-            } else if (path.equals("/cut/v3/sticker/list")) {
-                send(exchange, 200, stickerList(param(query, "classifyId")).getBytes(StandardCharsets.UTF_8));
-            } else if (path.equals("/promotion/list")) {
-                String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-                send(exchange, 200, promotionList(body).getBytes(StandardCharsets.UTF_8));
-            } else if (path.equals("/cut/v3/filter/list")) {
-                send(exchange, 200, filterList().getBytes(StandardCharsets.UTF_8));
-            } else if (path.startsWith("/files/") && files.containsKey(path.substring(7))) {
-                send(exchange, 200, files.get(path.substring(7)));
-            } else {
-                send(exchange, 404, new byte[0]);
-            }
-        } finally {
-            exchange.close();
+        if (failuresLeft > 0) {
+            failuresLeft--;
+            send(exchange, 500, null, "down");
+        } else if (path.equals("/template/feed")) {
+            send(exchange, 200, null, feedPage(intParam(query, "page", 0)));
+        } else if (path.equals("/material/feed")) {
+            send(exchange, 200, null, materialPage(intParam(query, "page", 0)));
+        } else if (path.equals("/template/detail")) {
+            send(exchange, 200, null, detail(param(query, "id")));
+        } else if (path.equals("/template/favorite")) {
+            if ("true".equals(param(query, "add"))) favorites.add(param(query, "id")); else favorites.remove(param(query, "id"));
+            send(exchange, 200, null, "{\"code\":0}");
+        } else if (path.equals("/cut/v3/sticker/list")) {
+            send(exchange, 200, null, stickerList(param(query, "classifyId")));
+        } else if (path.equals("/promotion/list")) {
+            String body = bodyText(exchange);
+            send(exchange, 200, null, promotionList(body));
+        } else if (path.equals("/cut/v3/filter/list")) {
+            send(exchange, 200, null, filterList());
+        } else if (path.startsWith("/files/") && files.containsKey(path.substring(7))) {
+            send(exchange, 200, null, files.get(path.substring(7)));
+        } else {
+            send(exchange, 404, null, new byte[0]);
         }
     }
 
@@ -210,15 +194,6 @@ public final class ContentServer implements AutoCloseable {
         return favorites;
     }
 
-    private static String param(String query, String name) {
-        if (query != null) {
-            for (String part : query.split("&")) {
-                if (part.startsWith(name + "=")) return part.substring(name.length() + 1);
-            }
-        }
-        return "";
-    }
-
     private String detail(String id) {
         String category = null;
         for (JSONObject t : templates) {
@@ -235,21 +210,6 @@ public final class ContentServer implements AutoCloseable {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static int pageOf(String query) {
-        if (query != null) {
-            for (String part : query.split("&")) {
-                if (part.startsWith("page=")) {
-                    try {
-                        return Integer.parseInt(part.substring(5));
-                    } catch (NumberFormatException ignored) {
-                        return 0;
-                    }
-                }
-            }
-        }
-        return 0;
     }
 
     private String feedPage(int page) {
@@ -281,19 +241,5 @@ public final class ContentServer implements AutoCloseable {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static void send(HttpExchange exchange, int status, byte[] body) throws IOException {
-        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-        if (body.length > 0) {
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        }
-    }
-
-    @Override
-    public void close() {
-        server.stop(0);
     }
 }

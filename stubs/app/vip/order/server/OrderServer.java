@@ -10,42 +10,29 @@
  */
 package app.vip.order.server;
 
+import app.net.server.LocalServer;
+
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public final class OrderServer implements AutoCloseable {
+public final class OrderServer extends LocalServer {
     /** orderStatus of a refunded order. */
     public static final int REFUNDED = 5;
 
-    private final HttpServer server;
     private final List<JSONObject> orders = new CopyOnWriteArrayList<>();
-    private final List<String> requests = new CopyOnWriteArrayList<>();
     private final List<JSONObject> refundRequests = new CopyOnWriteArrayList<>();
     private volatile int failuresLeft;
 
     public OrderServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", this::handle);
-        server.start();
-    }
-
-    public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+        super("127.0.0.1", 0);
     }
 
     /** Adds a paid order of [goodsName] at [price], paid at [payTime], giving VIP until [endTime]. */
@@ -67,7 +54,7 @@ public final class OrderServer implements AutoCloseable {
 
     /** The paths (with queries) asked for, in order. */
     public List<String> requests() {
-        return new ArrayList<>(requests);
+        return paths();
     }
 
     /** The bodies of the refund requests, in order. */
@@ -87,27 +74,25 @@ public final class OrderServer implements AutoCloseable {
         return null;
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
+    @Override
+    protected void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String query = exchange.getRequestURI().getQuery();
-        requests.add(query == null ? path : path + "?" + query);
         try {
             if (failuresLeft > 0) {
                 failuresLeft--;
-                send(exchange, 500, "down", "text/plain");
+                send(exchange, 500, "text/plain", "down");
             } else if (path.equals("/vip/order/list")) {
-                send(exchange, 200, list(intParam(query, "page", 1), intParam(query, "size", 10)), "application/json");
+                send(exchange, 200, "application/json", list(intParam(query, "page", 1), intParam(query, "size", 10)));
             } else if (path.equals("/vip/order/refund") && "POST".equals(exchange.getRequestMethod())) {
-                send(exchange, 200, refund(new JSONObject(read(exchange.getRequestBody()))), "application/json");
+                send(exchange, 200, "application/json", refund(new JSONObject(bodyText(exchange))));
             } else if (path.equals("/vip/order/page")) {
-                send(exchange, 200, "<html><body><div id=\"orders\"></div></body></html>", "text/html");
+                send(exchange, 200, "text/html", "<html><body><div id=\"orders\"></div></body></html>");
             } else {
-                send(exchange, 404, "", "text/plain");
+                send(exchange, 404, "text/plain", "");
             }
         } catch (JSONException e) {
-            send(exchange, 400, "", "text/plain");
-        } finally {
-            exchange.close();
+            send(exchange, 400, "text/plain", "");
         }
     }
 
@@ -132,44 +117,5 @@ public final class OrderServer implements AutoCloseable {
         JSONObject data = new JSONObject().put("orderId", order.optString("orderId")).put("refundResult", refunded)
                 .put("timestamp", System.currentTimeMillis()).put("signature", "");
         return new JSONObject().put("code", 0).put("data", data).toString();
-    }
-
-    private static int intParam(String query, String name, int fallback) {
-        if (query == null) return fallback;
-        for (String pair : query.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0 && pair.substring(0, eq).equals(name)) {
-                try {
-                    return Integer.parseInt(pair.substring(eq + 1));
-                } catch (NumberFormatException e) {
-                    return fallback;
-                }
-            }
-        }
-        return fallback;
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int n;
-        while ((n = in.read(buffer)) > 0) out.write(buffer, 0, n);
-        return out.toString("UTF-8");
-    }
-
-    private static void send(HttpExchange exchange, int code, String body, String type) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
-        if (bytes.length > 0) {
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        }
-    }
-
-    @Override
-    public void close() {
-        server.stop(0);
     }
 }
