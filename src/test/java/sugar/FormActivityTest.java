@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.hardware.camera2.CameraCharacteristics;
-import android.hardware.camera2.CameraManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -31,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -39,6 +37,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.camera.util.TimeThrottle;
 import com.bramerel.edit.free.view.CameraXView;
+import com.bramerel.edit.free.view.CameraXViewTest;
 import app.photo.result.adapter.PictureResultAdapter;
 import app.ui.model.DownloadRecord;
 import cn.selvorix.R;
@@ -54,15 +53,7 @@ public class FormActivityTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         LaunchState.INSTANCE.markPrivacyAgreed(app);
-        CameraCharacteristics chars = ShadowCameraCharacteristics.newCameraCharacteristics();
-        shadowOf(chars).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
-        shadowOf(chars).set(CameraCharacteristics.SENSOR_ORIENTATION, 90);
-        shadowOf(chars).set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL,
-                CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY);
-        shadowOf(app.getSystemService(CameraManager.class)).addCamera("0", chars);
-        Camera.CameraInfo info = new Camera.CameraInfo();
-        info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, info);
+        CameraXViewTest.addCamera(app, "0", CameraCharacteristics.LENS_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_BACK);
     }
 
     @After

@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.hardware.camera2.CameraCharacteristics;
-import android.hardware.camera2.CameraManager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -23,8 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -42,6 +39,7 @@ import app.link.route.deeplink.control.anim.ProgressCallback;
 import app.net.BaseRequestBody;
 import cn.selvorix.R;
 import com.bramerel.edit.free.view.CameraXView;
+import com.bramerel.edit.free.view.CameraXViewTest;
 import com.bramerel.edit.free.view.FilterViewPager;
 import selvorix.AppBootstrap;
 import selvorix.DeepLinkRouter;
@@ -57,15 +55,7 @@ public class ShutterFilterViewTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         LaunchState.INSTANCE.markPrivacyAgreed(app);
-        CameraCharacteristics chars = ShadowCameraCharacteristics.newCameraCharacteristics();
-        shadowOf(chars).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
-        shadowOf(chars).set(CameraCharacteristics.SENSOR_ORIENTATION, 90);
-        shadowOf(chars).set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL,
-                CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY);
-        shadowOf(app.getSystemService(CameraManager.class)).addCamera("0", chars);
-        Camera.CameraInfo info = new Camera.CameraInfo();
-        info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, info);
+        CameraXViewTest.addCamera(app, "0", CameraCharacteristics.LENS_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_BACK);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         server = new ContentServer(10);

@@ -115,6 +115,23 @@ public class JDNativeAdTest {
         return collectedAdapter(JDNativeAd.class);
     }
 
+    /** Shows the loaded ad in the app's ad card, as a list shows it. */
+    private void showInCard(AbstractNativeAd<?> ad) {
+        AdCardView card = new AdCardView(activity, null);
+        activity.setContentView(card);
+        card.bind(new NativeAdView(activity, ad), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The SDK's rendered view is in the card, its exposure was recorded, and a tap on it is recorded as a click. */
+    private static void assertExposureAndClick(AbstractNativeAd<?> ad, View adView) {
+        assertNotNull(adView.getParent());
+        assertTrue(ad.isRecordedImpression());
+        adView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ad.isRecordedClicked());
+    }
+
     private static void setAppId() {
         JDConfiguration.sJDConfiguration = new JDConfiguration() {
             @Override
@@ -137,12 +154,7 @@ public class JDNativeAdTest {
 
     @Test
     public void aFeedAdFromTheJdSdkLoadsIntoTheListenerAndShowsInTheCard() {
-        JDConfiguration.sJDConfiguration = new JDConfiguration() {
-            @Override
-            public String getAppId() {
-                return "jd-app";
-            }
-        };
+        setAppId();
         JDNativeAd network = collectedAdapter();
         network.init(activity);
         assertEquals("jd-app", JadYunSdk.getConfig().appId);
@@ -155,10 +167,7 @@ public class JDNativeAdTest {
         assertEquals("A quiet lake", listener.loaded.getText());
         assertEquals("http://127.0.0.1/lake.png", listener.loaded.getMainImageUrl());
 
-        AdCardView card = new AdCardView(activity, null);
-        activity.setContentView(card);
-        card.bind(new NativeAdView(activity, listener.loaded), 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        showInCard(listener.loaded);
         assertTrue(listener.loaded.isRecordedImpression());
 
         AdViewHolder holder = listener.loaded.getMNativeStaticViewHolder();
@@ -179,12 +188,7 @@ public class JDNativeAdTest {
 
     @Test
     public void aPlacementWithoutAnAdFails() {
-        JDConfiguration.sJDConfiguration = new JDConfiguration() {
-            @Override
-            public String getAppId() {
-                return "jd-app";
-            }
-        };
+        setAppId();
         JDNativeAd network = collectedAdapter();
         network.init(activity);
         Listener listener = load(network);
@@ -201,17 +205,8 @@ public class JDNativeAdTest {
         Listener listener = load(network);
         assertNotNull(String.valueOf(listener.error), listener.loaded);
 
-        AdCardView card = new AdCardView(activity, null);
-        activity.setContentView(card);
-        card.bind(new NativeAdView(activity, listener.loaded), 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        View adView = ((JDNativeExpressAd.JDStaticNativeExpressAd) listener.loaded).mAdView;
-        assertNotNull(adView.getParent());
-        assertTrue(listener.loaded.isRecordedImpression());
-
-        adView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(listener.loaded.isRecordedClicked());
+        showInCard(listener.loaded);
+        assertExposureAndClick(listener.loaded, ((JDNativeExpressAd.JDStaticNativeExpressAd) listener.loaded).mAdView);
     }
 
     @Test
@@ -234,16 +229,7 @@ public class JDNativeAdTest {
         assertNotNull(String.valueOf(listener.error), listener.loaded);
         assertTrue(listener.loaded.isBanner());
 
-        AdCardView card = new AdCardView(activity, null);
-        activity.setContentView(card);
-        card.bind(new NativeAdView(activity, listener.loaded), 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        View adView = ((JDBannerExpressAd.JDStaticBannerExpressAd) listener.loaded).mAdView;
-        assertNotNull(adView.getParent());
-        assertTrue(listener.loaded.isRecordedImpression());
-
-        adView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(listener.loaded.isRecordedClicked());
+        showInCard(listener.loaded);
+        assertExposureAndClick(listener.loaded, ((JDBannerExpressAd.JDStaticBannerExpressAd) listener.loaded).mAdView);
     }
 }

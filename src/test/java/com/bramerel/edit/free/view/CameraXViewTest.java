@@ -38,7 +38,8 @@ import cn.selvorix.R;
 public class CameraXViewTest {
     private Application app;
 
-    private void addCamera(String id, int lensFacing, int legacyFacing) {
+    /** A camera as both camera APIs see it (the camera page's tests share it). */
+    public static void addCamera(Application app, String id, int lensFacing, int legacyFacing) {
         CameraCharacteristics chars = ShadowCameraCharacteristics.newCameraCharacteristics();
         shadowOf(chars).set(CameraCharacteristics.LENS_FACING, lensFacing);
         shadowOf(chars).set(CameraCharacteristics.SENSOR_ORIENTATION, 90);
@@ -53,8 +54,8 @@ public class CameraXViewTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        addCamera("0", CameraCharacteristics.LENS_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_BACK);
-        addCamera("1", CameraCharacteristics.LENS_FACING_FRONT, Camera.CameraInfo.CAMERA_FACING_FRONT);
+        addCamera(app, "0", CameraCharacteristics.LENS_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_BACK);
+        addCamera(app, "1", CameraCharacteristics.LENS_FACING_FRONT, Camera.CameraInfo.CAMERA_FACING_FRONT);
     }
 
     /** The view in a screen with a 3:4 frame, its GL surface made: the camera is open on the back lens. */
