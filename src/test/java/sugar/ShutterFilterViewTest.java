@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.hardware.Camera;
 import android.hardware.camera2.CameraCharacteristics;
 import android.view.View;
-import android.view.ViewGroup;
 
 import org.apache.commons.compress.archivers.sevenz.SevenZArchiveEntry;
 import org.apache.commons.compress.archivers.sevenz.SevenZOutputFile;
@@ -114,22 +113,6 @@ public class ShutterFilterViewTest {
             Thread.sleep(20);
         }
         assertTrue(done.getAsBoolean());
-    }
-
-    private static DragView element(View view, int id) {
-        if (view instanceof DragView && ((DragView) view).getElementInfo() != null
-                && ((DragView) view).getElementInfo().getId() == id) {
-            return (DragView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                DragView found = element(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** A takephoto_v2 link through RouterActivity's route table, as the app opens it. */

@@ -103,9 +103,10 @@ public class NativeAdCoreTest {
         }
     }
 
-    static final class Listener implements AdManager {
-        AbstractNativeAd<?> loaded;
-        NameValue error;
+    /** What a native ad load reported to the app's listener (the ad network tests use it too). */
+    public static final class Listener implements AdManager {
+        public AbstractNativeAd<?> loaded;
+        public NameValue error;
 
         @Override
         public void onAdLoaded(AbstractNativeAd<?> ad, boolean fromCache) {

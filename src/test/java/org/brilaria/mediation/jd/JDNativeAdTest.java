@@ -39,14 +39,13 @@ import ad.view.guard.AbstractNativeAd;
 import ad.view.guard.AdLoadConfig;
 import ad.view.guard.AdManager;
 import ad.view.guard.AdViewHolder;
+import ad.view.guard.NativeAdCoreTest.Listener;
 import ads.fullscreen.AdConfig;
 import ads.fullscreen.AdSdk;
 import ads.fullscreen.NativeAdView;
 import ads.mediation.core.base.common.AdErrorCode;
-import app.ads.splash.NameValue;
 import app.bidding.core.NetworkRegistry;
 import app.bidding.core.Result;
-import app.model.MediaItem2;
 import sugar.AdCardView;
 
 /**
@@ -77,25 +76,6 @@ public class JDNativeAdTest {
         JadFeed.fillNext = false;
         JadBanner.fillNext = false;
         AdSdk.initialized = false;
-    }
-
-    static final class Listener implements AdManager {
-        AbstractNativeAd<?> loaded;
-        NameValue error;
-
-        @Override
-        public void onAdLoaded(AbstractNativeAd<?> ad, boolean fromCache) {
-            loaded = ad;
-        }
-
-        @Override
-        public void onAdFailed(NameValue error, AbstractNativeAd<?> ad) {
-            this.error = error;
-        }
-
-        @Override
-        public void onAdEvent(NameValue event, MediaItem2 mediaItem2, boolean fromLocalCache) {
-        }
     }
 
     /** The JD adapter the app's mediation collects (the provider started with the app names its registrar). */

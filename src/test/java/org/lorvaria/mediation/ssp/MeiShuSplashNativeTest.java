@@ -23,16 +23,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
-import ad.view.guard.AbstractNativeAd;
 import ad.view.guard.AdLoadConfig;
-import ad.view.guard.AdManager;
 import ad.view.guard.BaseNativeAd;
+import ad.view.guard.NativeAdCoreTest.Listener;
 import ads.fullscreen.AdConfig;
 import ads.fullscreen.AdSdk;
 import ads.fullscreen.NativeAdView;
-import app.ads.splash.NameValue;
 import app.ads.tracking.MappingCache;
-import app.model.MediaItem2;
 import app.net.BaseRequestBody;
 import sspserver.SspAdServer;
 import sugar.AdCardView;
@@ -67,25 +64,6 @@ public class MeiShuSplashNativeTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(condition.getAsBoolean());
-    }
-
-    static final class Listener implements AdManager {
-        volatile AbstractNativeAd<?> loaded;
-        volatile NameValue error;
-
-        @Override
-        public void onAdLoaded(AbstractNativeAd<?> ad, boolean fromCache) {
-            loaded = ad;
-        }
-
-        @Override
-        public void onAdFailed(NameValue error, AbstractNativeAd<?> ad) {
-            this.error = error;
-        }
-
-        @Override
-        public void onAdEvent(NameValue event, MediaItem2 mediaItem2, boolean fromLocalCache) {
-        }
     }
 
     private static Listener load(Activity activity, MeiShuSplashNative network) throws InterruptedException {
