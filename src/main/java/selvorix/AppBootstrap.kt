@@ -4,7 +4,11 @@ import android.app.Application
 import app.cache.base.CloudSyncManager
 import app.crash.core.CrashSdk
 import ads.fullscreen.AdConfig
+import app.cloud.config.CloudStorageFacade
+import app.config5.ExcelConfigLoader
+import app.link.route.deeplink.CloudUpdateHandler
 import app.link.route.deeplink.CrossAppHelper
+import app.usercenter.model.AdSwitch2
 import com.bramerel.edit.free.CameraApp
 import com.liulishuo.filedownloader.FileDownloader
 
@@ -23,6 +27,7 @@ class AppBootstrap {
         FileDownloader.setup(application)
         // the remote config sync (the first commit's Broadcasts.registerCallback starts it the same way)
         CloudSyncManager.init(application)
+        watchCloudFiles()
         // the ad mediation SDK, as the first commit's AppSdkAgreedPrivacyInit.initCore starts it:
         // its networks' adapters register through AdapterCollector and start
         ads.fullscreen.AdSdk.init(application, AdConfig.Builder().setCondition { AdSdk.isAdsEnabled() }.setMaxRetries(30).build())
@@ -32,6 +37,18 @@ class AppBootstrap {
     companion object {
         @Volatile
         private var initialized = false
+        private var cloudUpdates: CloudUpdateHandler? = null
+
+        /** The first commit's cloud-file watcher hears of the synced files its readers load (once a run: the watch list outlives a start). */
+        @Synchronized
+        private fun watchCloudFiles() {
+            if (cloudUpdates != null) return
+            val handler = CloudUpdateHandler()
+            cloudUpdates = handler
+            CloudStorageFacade.delegate.watchFiles(handler, "gamely_play.json", AdSwitch2.CONFIG_FILE, "camera_share_msg.json",
+                ExcelConfigLoader.CONFIG_FILE, "lock_screen_button.json", "lock_screen_banner.json", "face_value_config.json")
+            CloudStorageFacade.delegate.watchConfig(handler, "main")
+        }
 
         @JvmStatic
         fun isInitialized(): Boolean = initialized

@@ -12,12 +12,12 @@ import app.camera.util.LockScreenConfigLoader;
 import app.camera.util.GamelyPlayConfig;
 import app.config8.ShareUrlConfig;
 import app.ad.view.NativeViewCollector;
-import app.link.route.settings.AdSwitch;
+import app.usercenter.model.AdSwitch2;
 import app.usercenter.model.VipManager;
-import app.ui.common.face.FaceValueConfig;
+import age.fusion.FaceValueConfig;
 import service.AppContext.AppConfig.SupportCallback;
 import app.cloud.config.CloudStorageFacade;
-import ads.fullscreen.AdSdk;
+import app.config5.ExcelConfigLoader;
 import app.analytics3.AppUtils;
 
 public class CloudUpdateHandler implements CloudStorageFacade.OnCloudFileUpdatedListener, CloudStorageFacade.ConfigChangeListener, SupportCallback {
@@ -26,20 +26,20 @@ public class CloudUpdateHandler implements CloudStorageFacade.OnCloudFileUpdated
         if (fileName == null) {
             return;
         }
-        if (fileName.contains(AdSwitch
-                .getKeyword())) {
-            if (AdSwitch.isEnabled()) {
+        if (fileName.contains(AdSwitch2
+                .getConfigFile())) {
+            if (AdSwitch2.isEnabled()) {
                 NativeViewCollector.setEnabled(false);
             } else {
                 NativeViewCollector.setEnabled(true);
             }
         }
-        VipManager.INSTANCE.onFileUpdated(fileName);
-        ShareUrlConfig.getInstance().onAssetChanged(fileName);
-        AdSdk.notifyUpdate(fileName);
-        GamelyPlayConfig.INSTANCE.onUpdate(fileName);
-        LockScreenConfigLoader.INSTANCE.onUpdate(fileName);
-        FaceValueConfig.Companion.getInstance().setEnabled(fileName);
+        VipManager.INSTANCE.setFileName(fileName);
+        ShareUrlConfig.getInstance().assetChanged(fileName);
+        ExcelConfigLoader.onFileChanged(fileName);
+        GamelyPlayConfig.INSTANCE.onFileUpdated(fileName);
+        LockScreenConfigLoader.INSTANCE.onFileLoaded(fileName);
+        FaceValueConfig.companion.getInstance().reloadFromAsset(fileName);
         AdManager.Companion.getInstance().onUpdate(fileName);
         EditMode.Companion.getInstance().onUpdate();
     }

@@ -56,6 +56,10 @@ public class CameraApp extends Application {
         return appContext;
     }
 
+    /** Asked by the cloud watcher in debug builds; no keep-alive service is in the tree, so it starts none. */
+    public static void initKeepAlive() {
+    }
+
     public static final class Companion {
         public CameraApp getInstance() {
             return instance;
