@@ -33,7 +33,7 @@ public class CropTypeBar extends LinearLayout implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!TimeThrottle.isAllowed()){
+        if (!TimeThrottle.passesHalfSecondThrottle()){
             return;
         }
         switch (v.getId()) {

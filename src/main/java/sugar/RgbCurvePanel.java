@@ -8,14 +8,14 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import c.x.t.stl;
+import com.flyco.tablayout.SegmentTabLayout;
 
 import cn.selvorix.R;
 
 import java.util.ArrayList;
 
-import app.link.tab.listener.TabSelectListener;
-import app.link.route.deeplink.curve.touch.callback.AdEventCallback;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import app.gallery.dialog.AdEventCallback;
 import app.link.route.deeplink.curve.touch.callback.AdManager;
 import app.gl.geometry.Point2;
 import app.gl.geometry.SplineCurve;
@@ -29,7 +29,7 @@ public class RgbCurvePanel extends LinearLayout implements AdManager {
     public CurveView redCurve;
     public CurveView greenCurve;
     public CurveView blueCurve;
-    public stl tabLayout;
+    public SegmentTabLayout tabLayout;
 
     public AdEventCallback eventCallback;
 
@@ -53,7 +53,7 @@ public class RgbCurvePanel extends LinearLayout implements AdManager {
         redCurve.setCurveColor(Color.RED);
         greenCurve.setCurveColor(Color.GREEN);
         blueCurve.setCurveColor(Color.BLUE);
-        tabLayout.setOnTabSelectListener(new TabSelectListener() {
+        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
                 selectTab(position);
@@ -72,10 +72,10 @@ public class RgbCurvePanel extends LinearLayout implements AdManager {
 
     @Override
     public void onCurvePointsChanged(Point2[] points) {
-        ArrayList<Point2> fromPoints = SplineCurve.fromPoints(points);
+        ArrayList<Point2> fromPoints = SplineCurve.interpolate(points);
         CurveView curveView = getCurveView(currentTab);
         curveView.setCurvePointList(fromPoints);
-        if (eventCallback != null) eventCallback.onPointsChanged(currentTab, points);
+        if (eventCallback != null) eventCallback.onPointChanged(currentTab, points);
     }
 
     public void resetAll() {
@@ -124,9 +124,9 @@ public class RgbCurvePanel extends LinearLayout implements AdManager {
 
     @Override
     public void onPointsChanged(Point2[] points) {
-        ArrayList<Point2> fromPoints = SplineCurve.fromPoints(points);
+        ArrayList<Point2> fromPoints = SplineCurve.interpolate(points);
         CurveView curveView = getCurveView(currentTab);
         curveView.setCurvePointList(fromPoints);
-        if (eventCallback != null) eventCallback.onPointsChanged(currentTab, points);
+        if (eventCallback != null) eventCallback.onPointChanged(currentTab, points);
     }
 }

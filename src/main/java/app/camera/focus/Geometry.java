@@ -41,4 +41,42 @@ public class Geometry {
 
     public void setScale(float scale) {
     }
+
+    // an adjustment's range on the seek bar (AdjustPanel, AdjustSeekBarController): min to width (its max), the neutral offset, the value and its kind
+    public float min;
+    public float offset;
+    public float value;
+    public int type;
+
+    public float getMin() {
+        return min;
+    }
+
+    public void setMin(float min) {
+        this.min = min;
+    }
+
+    public float getMax() {
+        return width;
+    }
+
+    public void setOffset(float offset) {
+        this.offset = offset;
+    }
+
+    public float getValue() {
+        return value;
+    }
+
+    public void setValue(float value) {
+        this.value = value;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
 }

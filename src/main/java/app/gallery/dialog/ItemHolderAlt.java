@@ -9,7 +9,7 @@ import sugar.RgbCurvePanel;
 
 import app.download.ui.contract.TaskListener;
 import app.media.util.DisplayUtil;
-import app.panel.model.EffectParams;
+import app.panel.params.EffectParams;
 import app.panel.anim.PanelAnimations;
 import app.panel.core.BasePanel;
 
@@ -21,7 +21,7 @@ public class ItemHolderAlt extends BasePanel<TaskListener> implements View.OnCli
     public RgbCurvePanel curvePanel;
 
     public AdEventCallback touchCallback = (index, points) -> {
-        if (operation != null) operation.onPointChanged(index, points);
+        if (operation != null) operation.onResult(index, points);
     };
 
     @Override
@@ -30,7 +30,7 @@ public class ItemHolderAlt extends BasePanel<TaskListener> implements View.OnCli
     }
 
     @Override
-    public void onRelease() {
+    public void onDestroy() {
 
     }
 
@@ -50,23 +50,23 @@ public class ItemHolderAlt extends BasePanel<TaskListener> implements View.OnCli
         closeButton.setOnClickListener(this);
 
         if (operation != null) {
-            operation.onViewReady();
+            operation.onStart();
         }
         setupPanel();
 
-        if (params != null) {
+        if (model != null) {
             if (titleView != null) {
-                titleView.setText(params.title);
+                titleView.setText(model.title);
             }
         }
     }
 
     @Override
-    public void setData(EffectParams effectParams) {
-        this.params = effectParams;
-        if (params != null) {
+    public void bind(EffectParams effectParams) {
+        this.model = effectParams;
+        if (model != null) {
             if (titleView != null) {
-                titleView.setText(params.title);
+                titleView.setText(model.title);
             }
         }
     }
@@ -74,14 +74,14 @@ public class ItemHolderAlt extends BasePanel<TaskListener> implements View.OnCli
     public final void setupPanel() {
 
         curvePanel.setITouchPointChangeListener(touchCallback);
-        curvePanel.refresh();
+        curvePanel.resetAll();
     }
 
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.jc:
-                PanelAnimations.hide(rootView, () -> {
+                PanelAnimations.slideOut(rootView, () -> {
                     if (operation != null) {
                         operation.close();
                     }

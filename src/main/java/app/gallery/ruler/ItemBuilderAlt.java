@@ -12,7 +12,7 @@ import sugar.RulerView;
 import app.download.ui.contract.PlayerControls;
 import app.panel.core.BasePanel;
 import app.panel.anim.PanelAnimations;
-import app.panel.model.EffectParams;
+import app.panel.params.EffectParams;
 import app.widget.angle.scale.AngleScale.Builder;
 
 public class ItemBuilderAlt extends BasePanel<PlayerControls> implements View.OnClickListener {
@@ -60,7 +60,7 @@ public class ItemBuilderAlt extends BasePanel<PlayerControls> implements View.On
     }
 
     @Override
-    public void onRelease() {
+    public void onDestroy() {
 
     }
 
@@ -70,8 +70,8 @@ public class ItemBuilderAlt extends BasePanel<PlayerControls> implements View.On
     }
 
     @Override
-    public void onShow() {
-        PanelAnimations.show(rootView);
+    public void animateIn() {
+        PanelAnimations.slideIn(rootView);
     }
 
     @Override
@@ -119,9 +119,9 @@ public class ItemBuilderAlt extends BasePanel<PlayerControls> implements View.On
     }
 
     public final void refreshTitle() {
-        if (params != null) {
+        if (model != null) {
             if (titleView != null) {
-                titleView.setText(params.title);
+                titleView.setText(model.title);
             }
         }
         if (operation != null) {
@@ -130,11 +130,11 @@ public class ItemBuilderAlt extends BasePanel<PlayerControls> implements View.On
     }
 
     @Override
-    public void setData(EffectParams effectParams) {
-        this.params = effectParams;
-        if (params != null) {
+    public void bind(EffectParams effectParams) {
+        this.model = effectParams;
+        if (model != null) {
             if (titleView != null) {
-                titleView.setText(params.title);
+                titleView.setText(model.title);
             }
         }
     }
@@ -144,7 +144,7 @@ public class ItemBuilderAlt extends BasePanel<PlayerControls> implements View.On
         switch (view.getId()) {
 
             case R.id.jc:
-                PanelAnimations.hide(rootView, () -> {
+                PanelAnimations.slideOut(rootView, () -> {
                     if (operation != null) {
                         operation.close();
                     }

@@ -19,16 +19,16 @@ import app.editor.panel.ItemBuilderSimple;
 import app.gl.transition.editor.menu.items.text.TextItemBuilder;
 import app.player.ui.PlayerPanel;
 import app.download.ui.contract.DownloadView;
-import u930u915u930u936u915.u926u926u924u92a.u930u94du930u93e.u930u92au94du94du94du926u909u930.u915u936.u930u930u930u924.u930u930u926u930u915u94du93e.MenuItemBuilder;
+import app.gl.transition.editor.menu.items.MenuItemBuilder;
 import app.gl.transition.editor.ui.action.ActionDispatcher;
 import app.gl.transition.editor.ui.panel.cutout.CutoutMaterialBuilder;
 import app.photo.blend.ui.BlendModePanel;
-import app.core.item.AppContext;
 import app.core.item.ItemAction;
 import app.core.page.Page;
 import app.panel.core.BasePanel;
 import app.panel.core.Panel;
 import app.panel.core.simple.SimplePanel;
+import app.panel.params.EffectParams;
 
 public class MainMenu implements ItemAction {
     public Map<Integer, Page> pages = new HashMap<>();
@@ -47,54 +47,54 @@ public class MainMenu implements ItemAction {
 
     // Child entries of the menu item with the given id; null when it has none.
     @Override
-    public List<AppContext> getItems(int id) {
-        List<AppContext> items = null;
+    public List<EffectParams> getItems(int id) {
+        List<EffectParams> items = null;
         switch (id) {
             case 10002:
                 items = new ArrayList<>();
-                AppContext item1 = new AppContext(10201);
+                EffectParams item1 = new EffectParams(10201);
                 item1.titleRes = R.string.d5;
                 item1.iconRes = R.drawable.a8r;
                 items.add(item1);
-                AppContext item2 = new AppContext(10202);
+                EffectParams item2 = new EffectParams(10202);
                 item2.titleRes = R.string.ov;
                 item2.iconRes = R.drawable.a8t;
                 items.add(item2);
 
-                AppContext item3 = new AppContext(10203);
+                EffectParams item3 = new EffectParams(10203);
                 item3.titleRes = R.string.ajm;
                 item3.iconRes = R.drawable.a9k;
                 items.add(item3);
-                AppContext item4 = new AppContext(10204);
+                EffectParams item4 = new EffectParams(10204);
                 item4.titleRes = R.string.ah_;
                 item4.iconRes = R.drawable.a9g;
                 items.add(item4);
-                AppContext item5 = new AppContext(10205);
+                EffectParams item5 = new EffectParams(10205);
                 item5.titleRes = R.string.ar8;
                 item5.iconRes = R.drawable.a9s;
                 items.add(item5);
-                AppContext item6 = new AppContext(10206);
+                EffectParams item6 = new EffectParams(10206);
                 item6.titleRes = R.string.an7;
                 item6.iconRes = R.drawable.a9q;
                 items.add(item6);
                 break;
             case 10210:
                 items = new ArrayList<>();
-                AppContext item7 = new AppContext(10207);
+                EffectParams item7 = new EffectParams(10207);
                 item7.titleRes = R.string.ce;
                 item7.iconRes = R.drawable.a9e;
                 items.add(item7);
-                AppContext item8 = new AppContext(10201);
+                EffectParams item8 = new EffectParams(10201);
                 item8.titleRes = R.string.d5;
                 item8.iconRes = R.drawable.a8r;
                 items.add(item8);
                 break;
             case 10013:
                 items = new ArrayList<>();
-                AppContext item9 = new AppContext(10210);
+                EffectParams item9 = new EffectParams(10210);
                 item9.titleRes = R.string.aba;
                 items.add(item9);
-                AppContext item10 = new AppContext(10211);
+                EffectParams item10 = new EffectParams(10211);
                 item10.titleRes = R.string.d0;
                 items.add(item10);
 
@@ -104,7 +104,7 @@ public class MainMenu implements ItemAction {
         return items;
     }
 
-    public Panel createPanel(AppContext item) {
+    public Panel createPanel(EffectParams item) {
         if (item == null) {
             return null;
         }
@@ -129,7 +129,7 @@ public class MainMenu implements ItemAction {
             return;
         }
         if (isRoot) {
-            AppContext item = new AppContext(10001);
+            EffectParams item = new EffectParams(10001);
             item.titleRes = R.string.x7;
             item.iconRes = R.drawable.a98;
             item.selectedIconRes = R.drawable.a98;
@@ -138,7 +138,7 @@ public class MainMenu implements ItemAction {
             adapter.add(builder0);
             adapter.addTail(builder0);
         }
-        AppContext item2 = new AppContext(10014);
+        EffectParams item2 = new EffectParams(10014);
         item2.titleRes = R.string.s1;
         item2.iconRes = R.drawable.a97;
         item2.selectedIconRes = R.drawable.a97;
@@ -147,7 +147,7 @@ public class MainMenu implements ItemAction {
         builder2.bind(item2);
         adapter.add(builder2);
 
-        AppContext item4 = new AppContext(10004);
+        EffectParams item4 = new EffectParams(10004);
         item4.titleRes = R.string.vb;
         item4.iconRes = R.drawable.a95;
         item4.selectedIconRes = R.drawable.a95;
@@ -156,7 +156,7 @@ public class MainMenu implements ItemAction {
         builder4.bind(item4);
         adapter.add(builder4);
 
-        AppContext sticker = new AppContext(10006);
+        EffectParams sticker = new EffectParams(10006);
         sticker.titleRes = R.string.alj;
         sticker.iconRes = R.drawable.a9o;
         sticker.selectedIconRes = R.drawable.a9o;
@@ -165,7 +165,7 @@ public class MainMenu implements ItemAction {
         builder10.bind(sticker);
         adapter.add(builder10);
 
-        AppContext other = new AppContext(10015);
+        EffectParams other = new EffectParams(10015);
         other.titleRes = R.string.s3;
         other.iconRes = R.drawable.a9m;
         other.selectedIconRes = R.drawable.a9m;
@@ -174,7 +174,7 @@ public class MainMenu implements ItemAction {
         builder3.bind(other);
         adapter.add(builder3);
 
-        AppContext portrait = new AppContext(10013);
+        EffectParams portrait = new EffectParams(10013);
         portrait.titleRes = R.string.cg;
         portrait.iconRes = R.drawable.a9d;
         portrait.selectedIconRes = R.drawable.a9d;
@@ -182,7 +182,7 @@ public class MainMenu implements ItemAction {
         builder6.bind(portrait);
         adapter.add(builder6);
 
-        AppContext text = new AppContext(10008);
+        EffectParams text = new EffectParams(10008);
         text.titleRes = R.string.s2;
         text.iconRes = R.drawable.a9b;
         text.selectedIconRes = R.drawable.a9b;
@@ -190,7 +190,7 @@ public class MainMenu implements ItemAction {
         builder1.bind(text);
         adapter.add(builder1);
 
-        AppContext glass = new AppContext(10009);
+        EffectParams glass = new EffectParams(10009);
         glass.titleRes = R.string.rx;
         glass.iconRes = R.drawable.a8s;
         glass.selectedIconRes = R.drawable.a8s;
@@ -198,7 +198,7 @@ public class MainMenu implements ItemAction {
         builder5.bind(glass);
         adapter.add(builder5);
 
-        AppContext item7 = new AppContext(10002);
+        EffectParams item7 = new EffectParams(10002);
         item7.titleRes = R.string.an;
         item7.iconRes = R.drawable.a8j;
         item7.selectedIconRes = R.drawable.a8j;
@@ -206,7 +206,7 @@ public class MainMenu implements ItemAction {
         builder7.bind(item7);
         adapter.add(builder7);
 
-        AppContext item8 = new AppContext(10010);
+        EffectParams item8 = new EffectParams(10010);
         item8.titleRes = R.string.pf;
         item8.iconRes = R.drawable.a8u;
         item8.selectedIconRes = R.drawable.a8u;
@@ -214,7 +214,7 @@ public class MainMenu implements ItemAction {
         builder8.bind(item8);
         adapter.add(builder8);
 
-        AppContext item3 = new AppContext(10003);
+        EffectParams item3 = new EffectParams(10003);
         item3.titleRes = R.string.s4;
         item3.iconRes = R.drawable.a9r;
         item3.selectedIconRes = R.drawable.a9r;
@@ -222,7 +222,7 @@ public class MainMenu implements ItemAction {
         builder3_.bind(item3);
         adapter.add(builder3_);
 
-        AppContext history = new AppContext(10012);
+        EffectParams history = new EffectParams(10012);
         history.titleRes = R.string.pu;
         history.iconRes = R.drawable.a91;
         history.selectedIconRes = R.drawable.a91;
@@ -230,7 +230,7 @@ public class MainMenu implements ItemAction {
         builder9.bind(history);
         adapter.add(builder9);
 
-        AppContext recovery = new AppContext(10011);
+        EffectParams recovery = new EffectParams(10011);
         recovery.titleRes = R.string.asz;
         recovery.iconRes = R.drawable.aro;
         recovery.selectedIconRes = R.drawable.aro;
@@ -243,7 +243,7 @@ public class MainMenu implements ItemAction {
         pages.clear();
     }
 
-    public Page getPage(AppContext item) {
+    public Page getPage(EffectParams item) {
         return pages.get(item.id);
     }
 
@@ -255,27 +255,32 @@ public class MainMenu implements ItemAction {
         titleRes = index;
     }
 
+    // the index an entry's panel is given (the one setIndex keeps)
+    public int getValue(EffectParams item) {
+        return titleRes;
+    }
+
     public void setLabel(String label) {
         this.label = label;
     }
 
     public final void populateLegacy(CacheFileWriter adapter) {
 
-        AppContext item = new AppContext(10008);
+        EffectParams item = new EffectParams(10008);
         item.titleRes = R.string.s2;
         item.iconRes = R.drawable.a9b;
         item.selectedIconRes = R.drawable.a9b;
         TextItemBuilder builder = new TextItemBuilder();
         builder.bind(item);
         adapter.add(builder);
-        AppContext item2 = new AppContext(10002);
+        EffectParams item2 = new EffectParams(10002);
         item2.titleRes = R.string.an;
         item2.iconRes = R.drawable.a8j;
         item2.selectedIconRes = R.drawable.a8j;
         AdjustPanel builder2 = new AdjustPanel(this);
         builder2.bind(item2);
         adapter.add(builder2);
-        AppContext glass = new AppContext(10009);
+        EffectParams glass = new EffectParams(10009);
         glass.titleRes = R.string.rx;
         glass.iconRes = R.drawable.a8s;
         glass.selectedIconRes = R.drawable.a8s;
@@ -283,14 +288,14 @@ public class MainMenu implements ItemAction {
         builder10.bind(glass);
         adapter.add(builder10);
 
-        AppContext item3 = new AppContext(10003);
+        EffectParams item3 = new EffectParams(10003);
         item3.titleRes = R.string.s4;
         item3.iconRes = R.drawable.a9r;
         item3.selectedIconRes = R.drawable.a9r;
         MenuItemBuilder builder3_ = new MenuItemBuilder();
         builder3_.bind(item3);
         adapter.add(builder3_);
-        AppContext history = new AppContext(10012);
+        EffectParams history = new EffectParams(10012);
         history.titleRes = R.string.pu;
         history.iconRes = R.drawable.a91;
         history.selectedIconRes = R.drawable.a91;
@@ -298,7 +303,7 @@ public class MainMenu implements ItemAction {
         builder4.bind(history);
         adapter.add(builder4);
 
-        AppContext item4 = new AppContext(10004);
+        EffectParams item4 = new EffectParams(10004);
         item4.titleRes = R.string.vb;
         item4.iconRes = R.drawable.a95;
         item4.selectedIconRes = R.drawable.a95;
@@ -306,7 +311,7 @@ public class MainMenu implements ItemAction {
         builder3.bind(item4);
         adapter.add(builder3);
 
-        AppContext sticker = new AppContext(10006);
+        EffectParams sticker = new EffectParams(10006);
         sticker.titleRes = R.string.alj;
         sticker.iconRes = R.drawable.a9o;
         sticker.selectedIconRes = R.drawable.a9o;

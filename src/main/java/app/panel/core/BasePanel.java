@@ -75,11 +75,26 @@ public abstract class BasePanel<IOperation> implements Panel<IOperation>
 
 	public int index = 0;
 
+	public boolean selected;
+
+	@Override
+	public boolean isSelected()
+	{
+		return selected;
+	}
+
+	@Override
+	public void setSelected( boolean selected )
+	{
+		this.selected = selected;
+	}
+
 	public int getIndex()
 	{
 		return index;
 	}
 
+	@Override
 	public void setIndex( int index )
 	{
 		this.index = index;
@@ -114,6 +129,11 @@ public abstract class BasePanel<IOperation> implements Panel<IOperation>
 	}
 
 	public abstract int getLayoutId();
+
+	@Override
+	public void reset()
+	{
+	}
 
 	/**
 	 * called each time the view is returned by createView: panels look their views up here.

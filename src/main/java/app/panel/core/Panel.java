@@ -38,6 +38,13 @@ public interface Panel<IOperation>
 
 	void setActive( boolean active );
 
+	void setIndex( int index );
+
+	/** chosen in its option list (AdjustPanel's adjustments) or menu. */
+	boolean isSelected();
+
+	void setSelected( boolean selected );
+
 	/**
 	 * handle back key pressed event.
 	 *

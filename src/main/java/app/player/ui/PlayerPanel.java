@@ -10,7 +10,9 @@ import android.widget.SeekBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.x.t.ctl;
+import com.flyco.tablayout.CommonTabLayout;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import cn.selvorix.R;
 
@@ -22,15 +24,13 @@ import app.editor.ui.player.mode.DrawingConfig;
 import app.download.ui.contract.DownloadStateListener;
 import app.sticker.Stroke;
 import app.editor.widget.entity.TabItem;
-import app.editor.widget.tab.Builder;
-import app.editor.widget.tab.OnTabSelectListener;
 import app.panel.anim.PanelAnimations;
 import app.panel.core.BasePanel;
-import app.panel.effect.EffectParams;
+import app.panel.params.EffectParams;
 
 public class PlayerPanel extends BasePanel<DownloadStateListener> implements View.OnClickListener, SeekBar.OnSeekBarChangeListener
 {
-    public ctl tabLayout;
+    public CommonTabLayout tabLayout;
 
     public int initialValue;
 
@@ -45,9 +45,9 @@ public class PlayerPanel extends BasePanel<DownloadStateListener> implements Vie
     }
 
     @Override
-    public void onShow()
+    public void animateIn()
     {
-        PanelAnimations.showAnimated(rootView);
+        PanelAnimations.slideIn(rootView);
     }
 
     @Override
@@ -86,7 +86,7 @@ if (operation != null)
      */
     public final void setupTabs()
     {
-        ArrayList<Builder> tabs = new ArrayList<>();
+        ArrayList<CustomTabEntity> tabs = new ArrayList<>();
         Resources resources = rootView.getContext().getResources();
         tabs.add(new TabItem(1, resources.getString(R.string.rx), 0, 0));
         tabs.add(new TabItem(2, resources.getString(R.string.d6), 0, 0));
@@ -138,10 +138,10 @@ if (operation != null)
         int id = v.getId();
         if (id == R.id.jc)
         {// hide panel
-            PanelAnimations.hideAnimated(rootView, new PanelAnimations.OnAnimationEndListener()
+            PanelAnimations.slideOut(rootView, new Runnable()
             {
                 @Override
-                public void onAnimationEnd()
+                public void run()
                 {
                     if (operation != null)
                     {
@@ -162,7 +162,7 @@ if (operation != null)
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
     {
-        int value = 4 + (Stroke.overlayBitmap * progress / 100);
+        int value = 4 + (Stroke.widthRange * progress / 100);
         if (operation != null)
         {
             operation.onError(value);

@@ -28,7 +28,7 @@ import app.panel.anim.PanelAnimations;
 import app.panel.core.BasePanel;
 import app.panel.core.Panel;
 import app.panel.params.EffectParams;
-import app.panel.page.Page;
+import app.core.page.Page;
 
 public class AdjustPanel extends BasePanel<ThumbnailSource> implements View.OnClickListener {
     public TextView titleView;        // 标题文字
@@ -37,8 +37,8 @@ public class AdjustPanel extends BasePanel<ThumbnailSource> implements View.OnCl
     public RecyclerView recyclerView;// 参数标签列表
     public AdjustSeekBarController seekBarController;// 对比度等参数的控制条
     public EffectItemListener selectionHandler = panel -> {
-        if (overlayBitmap == null) return;
-        applyParams(overlayBitmap.getThumbnail(), panel);
+        if (operation == null) return;
+        applyParams(operation.getThumbnail(), panel);
     };
     public Map<EffectParams, Page> pageMap;
 
@@ -55,14 +55,14 @@ public class AdjustPanel extends BasePanel<ThumbnailSource> implements View.OnCl
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.jc) {
-            PanelAnimations.dismiss(rootView, () -> {
-                if (overlayBitmap == null) return;
-                overlayBitmap.close();
+            PanelAnimations.slideOut(rootView, () -> {
+                if (operation == null) return;
+                operation.close();
             });
             resetBadge();//重置角标
         } else if (id == R.id.amw) {
             // 处理确定按钮点击事件
-            if (overlayBitmap != null) overlayBitmap.apply();
+            if (operation != null) operation.onConfirm();
             resetBadge();//重置角标
         }
     }
@@ -78,8 +78,8 @@ public class AdjustPanel extends BasePanel<ThumbnailSource> implements View.OnCl
     }
 
     public final void onParamChanged(int type, float value) {
-        if (overlayBitmap == null) return;
-        AdjustParams params = overlayBitmap.getThumbnail();
+        if (operation == null) return;
+        AdjustParams params = operation.getThumbnail();
         switch (type) {
             case 0:
                 params.brightness = value;
@@ -97,11 +97,11 @@ public class AdjustPanel extends BasePanel<ThumbnailSource> implements View.OnCl
                 params.shadow = value;
                 break;
             case 5:
-                params.warmth = value;
+                params.temperature = value;
                 break;
             default:
         }
-        overlayBitmap.update(params);
+        operation.bindAd(params);
     }
 
     @Override
@@ -152,18 +152,22 @@ public class AdjustPanel extends BasePanel<ThumbnailSource> implements View.OnCl
             });
         }
         // 设置 SeekBar 的值变化监听
-        seekBarController.setOnValueChange((id, progress, value) -> {
+        seekBarController.setListener((id, progress, value) -> {
             adapter.setBadge((int) (value + 0.5f)); //四舍五入
             onParamChanged(id, progress);
             return null;
         });
-        if (overlayBitmap != null) overlayBitmap.load();
+        if (operation != null) operation.onStart();
         loadOptions();
 
         // 更新标题
-        if (currentItem != null && titleView != null) {
-            titleView.setText(currentItem.label);
+        if (model != null && titleView != null) {
+            titleView.setText(model.titleRes);
         }
+    }
+
+    @Override
+    public void reset() {
     }
 
     public final void resetBadge() {
@@ -171,7 +175,7 @@ public class AdjustPanel extends BasePanel<ThumbnailSource> implements View.OnCl
     }
 
     @Override
-    public void release() {
+    public void onDestroy() {
         // 替换为空适配器
         recyclerView.setAdapter(new EmptyAdapter());
         // 清空所有引用
@@ -181,7 +185,7 @@ public class AdjustPanel extends BasePanel<ThumbnailSource> implements View.OnCl
 
     public final void applyParams(AdjustParams thumbnail, Panel panel) {
         if (panel == null) return;
-        EffectParams item = panel.getParams();
+        EffectParams item = panel.getEffectParams();
         Geometry param = new Geometry();
         int type;
         // 按参数类型配置滑杆范围
@@ -226,28 +230,28 @@ public class AdjustPanel extends BasePanel<ThumbnailSource> implements View.OnCl
                 param.setMin(1000f);
                 param.setWidth(9000f);
                 param.setOffset(5000f);
-                param.setValue(thumbnail.warmth);
+                param.setValue(thumbnail.temperature);
                 break;
             default:
                 return;
         }
         param.setType(type);
-        seekBarController.setGeometry(param);
+        seekBarController.setAdjust(param);
     }
 
     @Override
-    public void bindItem(EffectParams item) {
-        currentItem = item;
+    public void bind(EffectParams item) {
+        model = item;
         // 更新标题
-        if (currentItem != null && titleView != null) {
-            titleView.setText(currentItem.label);
+        if (model != null && titleView != null) {
+            titleView.setText(model.titleRes);
         }
     }
 
     public final void loadOptions() {
         adapter.clearItems();
-        if (currentItem == null) return;
-        List<EffectParams> items = currentItem.children;
+        if (model == null) return;
+        List<EffectParams> items = menu.getItems(model.id);
         if (items == null) return;
         for (EffectParams item : items) {
             if (pageMap.containsKey(item)) continue;
@@ -255,12 +259,12 @@ public class AdjustPanel extends BasePanel<ThumbnailSource> implements View.OnCl
             if (panel == null) continue;
 
             panel.setIndex(menu.getValue(item));
-            panel.bindItem(item);
+            panel.setEffectParams(item);
             adapter.addItem(panel);
         }
         Panel panel = adapter.ensureSelection();
         adapter.notifyDataSetChanged();
-        if (overlayBitmap != null)
-            applyParams(overlayBitmap.getThumbnail(), panel);
+        if (operation != null)
+            applyParams(operation.getThumbnail(), panel);
     }
 }

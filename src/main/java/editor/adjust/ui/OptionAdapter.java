@@ -149,7 +149,7 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.OptionView
         }
 
         public void bind(Panel item, int position) {
-            iconView.setImageResource(item.getParams().iconRes);
+            iconView.setImageResource(item.getEffectParams().iconRes);
 
             if (badgeNumber>=0&& item.isSelected()){
                 iconView.setVisibility(View.GONE);
@@ -167,7 +167,7 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.OptionView
                 iconView.setBackgroundResource(R.drawable.p_);
             }
 
-            labelView.setText(item.getParams().label);
+            labelView.setText(item.getEffectParams().titleRes);
             labelView.setSelected(item.isSelected());
             itemView.setTag(item);
             itemView.setTag(R.id.b6r, position);

@@ -2,6 +2,7 @@ package app.download.ui.contract;
 
 import app.base.callback.Callback;
 import app.download.ui.editor.process.Processor;
+import app.editor.ui.player.mode.DrawingConfig;
 
 public interface DownloadStateListener extends Callback {
 
@@ -16,4 +17,15 @@ public interface DownloadStateListener extends Callback {
     void setListener(Processor.Listener listener);
 
     void onFinish();
+
+    // the mosaic panel (PlayerPanel): set up, the tool, the undo toggle, the intensity bar's touch
+    void prepare();
+
+    void setMode(DrawingConfig.AdManager mode);
+
+    void toggle();
+
+    void onSeekStart();
+
+    void onSeekStop();
 }

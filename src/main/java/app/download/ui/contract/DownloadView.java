@@ -1,7 +1,7 @@
 package app.download.ui.contract;
 
 import app.base.callback.Callback;
-import app.download.ui.editor.module.ad.Builder;
+import app.filter.model.AdjustParams;
 
 public interface DownloadView extends Callback {
     void onStart();
@@ -10,9 +10,9 @@ public interface DownloadView extends Callback {
 
     void setMode(int mode);
 
-    Builder getSink();
+    AdjustParams getSink();
 
-    void bindAd(Builder item);
+    void bindAd(AdjustParams item);
 
     void onProgressChanged(int progress);
 

@@ -1,13 +1,13 @@
 package app.download.ui.contract;
 
 import app.base.callback.Callback;
-import app.download.ui.editor.module.ad.Builder;
+import app.filter.model.AdjustParams;
 
 public interface ThumbnailSource extends Callback {
     void onStart();
 
-    Builder getThumbnail();
+    AdjustParams getThumbnail();
 
-    void bindAd(Builder item);
+    void bindAd(AdjustParams item);
 
 }

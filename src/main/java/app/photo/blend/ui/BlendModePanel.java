@@ -7,14 +7,14 @@ import cn.selvorix.R;
 
 import sugar.CropTypeBar;
 
-import app.photo.blend.editor.crop.model.CropType;
+import app.camera.focus.crop.CropType;
 import app.media.util.DisplayUtil;
 import app.panel.params.EffectParams;
 import app.panel.anim.PanelAnimations;
 import app.panel.core.BasePanel;
 import app.photo.blend.editor.layer.host.ActivityOwner;
 
-public class BlendModePanel extends BasePanel<ActivityOwner> implements View.OnClickListener, CropTypeBar.OnCropChangeListener {
+public class BlendModePanel extends BasePanel<ActivityOwner> implements View.OnClickListener, CropTypeBar.CropChangeListener {
 
     public TextView titleView;
 
@@ -23,40 +23,39 @@ public class BlendModePanel extends BasePanel<ActivityOwner> implements View.OnC
         return R.layout.qt;
     }
 
-    @Override
     public int getPanelWidth(View rootView) {
         return DisplayUtil.dpToPx(rootView.getContext(), 136.0F);
     }
 
     @Override
-    public void onDetach() {
+    public void onDestroy() {
 
     }
 
     @Override
-    public void onShow() {
-        PanelAnimations.animateIn(rootView);
+    public void animateIn() {
+        PanelAnimations.slideIn(rootView);
     }
 
     @Override
-    public void bindViews() {
+    public void initViews() {
         View closeView = rootView.findViewById(R.id.jc);
         View resetView = rootView.findViewById(R.id.amw);
         titleView = rootView.findViewById(R.id.b0d);
         CropTypeBar cropTypeBar = rootView.findViewById(R.id.l8);
         resetView.setOnClickListener(this);
         closeView.setOnClickListener(this);
-        cropTypeBar.setOnCropChangeListener(this);
+        cropTypeBar.setChangeListener(this);
         cropTypeBar.setCropType(CropType.CROP_TYPE_FREE);
 
-        if (currentParams != null) titleView.setText(currentParams.title);
-        if (overlayBitmap != null)
-            overlayBitmap.onCropSelected(CropType.CROP_TYPE_FREE);
+        if (model != null) titleView.setText(model.title);
+        if (operation != null)
+            operation.onCropSelected(CropType.CROP_TYPE_FREE);
     }
 
     @Override
-    public void onCropTypeChanged(CropType type) {
-        if (overlayBitmap != null) overlayBitmap.onCropSelected(type);
+    public void onCropChanged(CropType type) {
+        if (operation != null) operation.onCropSelected(type);
     }
 
 
@@ -64,18 +63,18 @@ public class BlendModePanel extends BasePanel<ActivityOwner> implements View.OnC
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.jc) {
-            PanelAnimations.animateOut(rootView, () -> {
-                if (overlayBitmap != null) overlayBitmap.close();
+            PanelAnimations.slideOut(rootView, () -> {
+                if (operation != null) operation.close();
             });
         } else if (id == R.id.amw) {
-            if (overlayBitmap != null) overlayBitmap.reset();
+            if (operation != null) operation.reset();
         }
 
     }
 
     @Override
-    public void onParamsChanged(EffectParams params) {
-        this.currentParams = params;
+    public void bind(EffectParams params) {
+        this.model = params;
         if (params != null && titleView != null) {
             titleView.setText(params.title);
         }

@@ -41,7 +41,7 @@ public final class AdjustSeekBarController {
             }
 
             @Override
-            public void onTouchEnd() {
+            public void onStopTrackingTouch() {
 
             }
         };

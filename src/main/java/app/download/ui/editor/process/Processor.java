@@ -1,0 +1,7 @@
+package app.download.ui.editor.process;
+
+/** The processing whose listener DownloadStateListener.setListener takes. */
+public class Processor {
+    public interface Listener {
+    }
+}
