@@ -174,7 +174,7 @@ public class AppContext implements Serializable {
         this.price = i3;
         // Priced items are only free once unlocked.
         if (i3 > 0) {
-            this.free = app.feature.menu.drawer.util.menu.UnlockChecker.isUnlocked(str);
+            this.free = com.editor.core.template.unlock.UnlockedTemplateStore.isUnlocked(str);
         } else {
             this.free = true;
         }

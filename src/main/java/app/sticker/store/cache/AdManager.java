@@ -27,14 +27,14 @@ public final class AdManager {
     public final boolean checkPermission(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
 
-        return permissionHelper.checkPermission(context);
+        return permissionHelper.needsStoragePermission(context);
     }
 
     public final boolean requestPermission(Context activity, String fromSource) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(fromSource, "fromSource");
 
-        return permissionHelper.requestPermission((Activity) activity, fromSource, false);
+        return permissionHelper.requestStorage((Activity) activity, fromSource, false);
     }
 
     public static final class Holder {
