@@ -1,12 +1,12 @@
 package ad.callback;
 
-import app.resources.ad.core.base.AppConfig;
-import app.resources.ad.core.guard.AdWrap;
+import ad.sdk.core.ads.fullscreen.AdBase;
+import ad.view.guard.AbstractNativeAd;
 import ad.core.base.BaseAdSource;
 
 public final class AdListenerFactory {
 
-    public static AdEventListener createAdEventListener(AppConfig config, AdStateListener listener) {
+    public static AdEventListener createAdEventListener(AdBase config, AdStateListener listener) {
         if (config.isVideoType()) return new VideoAdDelegate(listener);
         return new AdEventDispatcher(listener);
     }
@@ -20,15 +20,15 @@ public final class AdListenerFactory {
         return new AdContainer(listener);
     }
 
-    public static AdCloseListener createCloseDelegate(AdWrap adWrap, AdEventListener listener) {
+    public static AdCloseListener createCloseDelegate(AbstractNativeAd adWrap, AdEventListener listener) {
         return new AdCloseDelegate(listener);
     }
 
-    public static AdCloseListener createDismissWrapper(AdWrap adWrap, AdDismissListener listener) {
+    public static AdCloseListener createDismissWrapper(AbstractNativeAd adWrap, AdDismissListener listener) {
         return new AdDismissWrapper(listener);
     }
 
-    public static AdDismissListener createDismissDelegate(AppConfig config, AdEventListenerProvider delegate) {
+    public static AdDismissListener createDismissDelegate(AdBase config, AdEventListenerProvider delegate) {
         return new AdDismissDelegate(delegate);
     }
 

@@ -3,22 +3,22 @@ package ad.callback;
 import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
-import app.resources.ad.core.base.AppConfig;
-import app.resources.ad.core.guard.AdWrap;
+import ad.sdk.core.ads.fullscreen.AdBase;
+import ad.view.guard.AbstractNativeAd;
 import ad.core.base.BaseAdSource;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public interface AdProviderFactory<Ad, F extends StringDecoder, T extends StringDecoder> {
 
-    AdProviderFactory<AppConfig<?>, AdEventListenerProvider, AdDismissListener> createDismissDelegate = AdListenerFactory::createDismissDelegate;
+    AdProviderFactory<AdBase<?>, AdEventListenerProvider, AdDismissListener> createDismissDelegate = AdListenerFactory::createDismissDelegate;
 
-    AdProviderFactory<AppConfig<?>, AdStateListener, AdEventListener> createAdEventListener = AdListenerFactory::createAdEventListener;
+    AdProviderFactory<AdBase<?>, AdStateListener, AdEventListener> createAdEventListener = AdListenerFactory::createAdEventListener;
 
     AdProviderFactory<BaseAdSource<?>, AdStateListener, AdStateListener> createStateDelegate = AdListenerFactory::createStateDelegate;
 
-    AdProviderFactory<AdWrap<?>, AdEventListener, AdCloseListener> createCloseDelegate = AdListenerFactory::createCloseDelegate;
+    AdProviderFactory<AbstractNativeAd<?>, AdEventListener, AdCloseListener> createCloseDelegate = AdListenerFactory::createCloseDelegate;
 
-    AdProviderFactory<AdWrap<?>, AdDismissListener, AdCloseListener> createDismissWrapper = AdListenerFactory::createDismissWrapper;
+    AdProviderFactory<AbstractNativeAd<?>, AdDismissListener, AdCloseListener> createDismissWrapper = AdListenerFactory::createDismissWrapper;
 
     AdProviderFactory<BaseAdSource<?>, AdEventListener, AdStateListener> createStateWrapper = AdListenerFactory::createStateWrapper;
 

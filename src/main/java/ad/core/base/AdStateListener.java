@@ -1,10 +1,10 @@
 package ad.core.base;
 
-import ad.sdk.core.ads.splash.AppConfig;
+import app.model.MediaItem2;
 import app.ads.tracking.mediation.AdReportKit.AdEventListener;
-import ad.sdk.core.mediation.media.AdLoadInfo;
+import app.ads.splash.NameValue;
 
 public interface AdStateListener extends AdEventListener<BaseAdSource> {
     void onStateChanged(BaseAdSource base, boolean isClose);
-    void onAdReady(AdLoadInfo mediaItem, AppConfig config);
+    void onAdReady(NameValue mediaItem, MediaItem2 config);
 }

@@ -1,17 +1,18 @@
 package ad.core.base;
 
 import app.analytics3.AppUtils;
-import ad.callback.AdDismissDataListener;
-import ad.callback.AdDismissListener;
+import ad.callback.AdEventListener;
+import ad.callback.AdEventListenerProvider;
+import ad.callback.AdStateListener;
 import ad.callback.AdMessageListener;
 import ads.fullscreen.AdTypeInfo;
-import ad.sdk.core.mediation.common.BaseAd1;
-import ad.sdk.core.report.AdEventReporter;
+import ad.view.guard.AdLoadConfig;
+import ad.view.guard.report.AdReporter;
 import app.settings.FlagSwitches;
 
 import app.link.route.deeplink.StringDecoder;
 
-public abstract class BaseAd extends BaseAd1 {
+public abstract class BaseAd extends app.ads.tracking.mediation.AdReportKit.BaseAd<AdLoadConfig> {
     public final static boolean DEBUG = false;
     public final static String TAG = StringDecoder.decode("KR9VPkMjC0owJA8eXCceFQNNPAwNK10=");
 
@@ -20,12 +21,12 @@ public abstract class BaseAd extends BaseAd1 {
     public boolean isRecorded;
     public boolean isExposure;
     public boolean isCallShowAd;
-    public AdDismissDataListener mEventListener; // 外部事件回调
-    public AdDismissListener mInnerEventListener; // 内部事件回调
+    public AdEventListenerProvider mEventListener; // 外部事件回调
+    public AdEventListener mInnerEventListener; // 内部事件回调
     public AdMessageListener mAdInstallListener; // 下载安装回调
 
 
-    public AdDismissDataListener getEventListener() {
+    public AdEventListenerProvider getEventListener() {
         return mEventListener;
     }
 
@@ -53,7 +54,7 @@ public abstract class BaseAd extends BaseAd1 {
     public void notifyAdClicked() {
         if (!isClicked) {
             recordClick();
-            AdEventReporter.reportClick(mBaseAdParameter);
+            AdReporter.onAdClicked(mBaseAdParameter);
             if (null != mEventListener && !isClicked) {
                 mEventListener.onAdClicked();
             }
@@ -80,16 +81,16 @@ public abstract class BaseAd extends BaseAd1 {
         if (!isDisplayed) {
             isDisplayed = true;
             recordImp();
-            if (null != mEventListener) {
-                mEventListener.onAdDisplayed();
+            if (mEventListener instanceof AdStateListener) {
+                ((AdStateListener) mEventListener).onAdShown();
             }
             if (mInnerEventListener != null) {
-                mInnerEventListener.onAdDisplayed();
+                mInnerEventListener.onAdShown();
             }
         }
 
         // Record the display every time
-        AdEventReporter.reportDisplay(mBaseAdParameter);
+        AdReporter.onAdImpressed(mBaseAdParameter);
     }
 
     public void notifyAdExposure() {
@@ -118,7 +119,7 @@ public abstract class BaseAd extends BaseAd1 {
             recordReward();
         }
         if (null != mEventListener) {
-            mEventListener.onRewarded(mediationAdParameter);
+            mEventListener.onAdInfo(mediationAdParameter);
         }
     }
 
@@ -141,11 +142,11 @@ public abstract class BaseAd extends BaseAd1 {
     public abstract void recordCallShowAd();
 
 
-    public void setEventListener(AdDismissDataListener eventListener) {
+    public void setEventListener(AdEventListenerProvider eventListener) {
         this.mEventListener = eventListener;
     }
 
-    public void setInnerrEventListener(AdDismissListener innerEventListener) {
+    public void setInnerrEventListener(AdEventListener innerEventListener) {
         mInnerEventListener = innerEventListener;
     }
 

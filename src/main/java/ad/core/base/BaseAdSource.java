@@ -13,33 +13,31 @@ import com.google.common.base.Optional;
 import org.lorvaria.mediation.core.utils.limit.DayOfMonthBoundsChecker;
 import org.json.JSONObject;
 
-import ad.mediation.core.api.AdManager;
-import ad.mediation.core.api.AdReceiver;
-import ads.fullscreen.ConfigHolder;
-import ad.mediation.core.download.DownloadReporter;
-import ad.mediation.core.layout.AdSize;
-import ad.mediation.core.layout.AdStyle;
-import ad.mediation.core.listener.AdEventCallback;
-import ad.mediation.core.listener.AdStateListener;
+import ad.callback.VideoAdListener;
+import ad.view.guard.AdLoadConfig;
+import ad.view.guard.download.DownloadCallbackProvider;
+import ad.view.guard.download.DownloadStatusListener;
+import ad.view.guard.mediation.lifecycle.impression.ImpressionMonitor;
+import ads.mediation.core.base.common.AdErrorCode;
+import ads.mediation.core.params.AdSize;
+import ads.mediation.core.params.AdStyle;
 import app.ads.provider.BannerCache;
-import app.util.bundle.ParamsBuilder;
+import app.bidding.loader.BiddingInfo;
+import app.bidding.loader.BiddingListener;
+import app.resources.TimeoutEventBuilder;
 import ad.core.cache.CompositeAd;
-import app.ads.splash.AdLoadConfig;
 import app.ads.splash.NameValue;
-import ad.mediation.core.source.load.ProgressRequestBody;
-import ad.mediation.core.source.load.stats.AppContext;
+import ads.mediation.core.base.common.ProgressRequestBody;
 import app.ads.tracking.mediation.AdReportKit.AdSourceType;
-import ad.mediation.core.source.params.BaseAdParameter;
-import ad.mediation.core.source.params.SourceAdParameter;
 import ads.event.params.ActivityEvent;
-import ad.mediation.core.tracking.AdEventDispatcher;
+import ads.event.params.AdEventDispatcher;
 import ads.event.params.AdEventTracker;
-import ad.mediation.core.tracking.ApiException;
+import ads.event.params.FeatureSwitch;
 import app.ads.util.ResolveAdData;
 import app.util.MainThreadExecutor;
-import lib.strings.core.codec.StringCipher;
+import app.common.text.codec.StringCipher;
 
-public abstract class BaseAdSource<T> extends BaseAd implements AdManager, AdReceiver {
+public abstract class BaseAdSource<T> extends BaseAd implements BiddingInfo, BiddingListener {
     public static final String TAG = null;
     public static final boolean DEBUG = false;
 
@@ -59,22 +57,22 @@ public abstract class BaseAdSource<T> extends BaseAd implements AdManager, AdRec
     public Handler mMainHandler = new Handler(Looper.getMainLooper());
     public boolean isSupportDeepLink;
 
-    public AdLoadListener mEventListener;
+    public AdStateListener mEventListener;
     public String mPlacementId;
     public boolean isFromCache;
     public boolean isTimeout;
     public boolean isDestroyed;
 
-    public BaseAdSource(Context paramContext, SourceAdParameter paramBaseAdParameter, AdLoadListener paramAdEventListener) {
+    public BaseAdSource(Context paramContext, AdLoadConfig paramBaseAdParameter, AdStateListener paramAdEventListener) {
         this.mContext = paramContext;
         this.mBaseAdParameter = paramBaseAdParameter;
         this.mEventListener = paramAdEventListener;
-        this.mTimestamp = paramBaseAdParameter.loadTimestamp;
+        this.mTimestamp = paramBaseAdParameter.timestamp;
         this.sampleClassName = paramBaseAdParameter.sampleClassName;
         this.sourceTag = paramBaseAdParameter.sourceTag;
         this.sourceTypeTag = paramBaseAdParameter.sourceTypeTag;
-        this.SessionId = paramBaseAdParameter.SessionId;
-        this.isSupportDeepLink = paramBaseAdParameter.deepLinkSupported;
+        this.SessionId = paramBaseAdParameter.sessionId;
+        this.isSupportDeepLink = paramBaseAdParameter.supportDeepLink;
         this.mAdSize = paramBaseAdParameter.adSize;
     }
 
@@ -82,7 +80,7 @@ public abstract class BaseAdSource<T> extends BaseAd implements AdManager, AdRec
         CompositeAd adOfferCachedObject = new CompositeAd();
         adOfferCachedObject.setSecondaryAd(paramBaseAdCachedObject);
         this.isFromCache = true;
-        BannerCache.getInstance().putAd(paramBaseAdCachedObject.getUnitId(), this.mPlacementId, adOfferCachedObject);
+        BannerCache.getInstance().addAd(paramBaseAdCachedObject.getUnitId(), this.mPlacementId, adOfferCachedObject);
     }
 
     private void internalDestroy() {
@@ -109,16 +107,16 @@ public abstract class BaseAdSource<T> extends BaseAd implements AdManager, AdRec
     private void loadAdFail(NameValue paramNameValue) {
         internalLoadFail(paramNameValue);
         if (!onHulkAdError(paramNameValue) && this.mEventListener != null) {
-            this.mEventListener.onError(paramNameValue, null);
+            this.mEventListener.onAdReady(paramNameValue, null);
             this.mEventListener = null;
         }
     }
 
     private void loadAdStart() {
-        this.mPlacementId = onParseJsonParameter(this.mBaseAdParameter.placementJson);
+        this.mPlacementId = onParseJsonParameter(this.mBaseAdParameter.jsonParameter);
         if (TextUtils.isEmpty(this.mPlacementId)) {
-            AdLoadConfig adLoadConfig = AdLoadConfig.PLACEMENT_EMPTY;
-            NameValue nameValue = new NameValue(adLoadConfig.key, adLoadConfig.value);
+            AdErrorCode adLoadConfig = AdErrorCode.PLACEMENT_EMPTY;
+            NameValue nameValue = new NameValue(adLoadConfig.errorCode, adLoadConfig.errorMessage);
             fail(nameValue, nameValue.name);
             return;
         }
@@ -142,66 +140,66 @@ public abstract class BaseAdSource<T> extends BaseAd implements AdManager, AdRec
     }
 
     private void loadAdSucceed(T paramT) {
-        this.mBaseAdParameter.loadTimestamp = System.currentTimeMillis();
-        this.mTimestamp = this.mBaseAdParameter.loadTimestamp;
+        this.mBaseAdParameter.timestamp = System.currentTimeMillis();
+        this.mTimestamp = this.mBaseAdParameter.timestamp;
         internalLoadSucceed();
         BaseAdSource<T> baseAdSource = onHulkAdSucceed(paramT);
-        AdLoadConfig adLoadConfig = AdLoadConfig.SUCCESS;
-        NameValue nameValue = new NameValue(adLoadConfig.key, adLoadConfig.value);
+        AdErrorCode adLoadConfig = AdErrorCode.SUCCESS;
+        NameValue nameValue = new NameValue(adLoadConfig.errorCode, adLoadConfig.errorMessage);
         logSourceSucceedEvent(nameValue);
         setExpireTime();
         if (!this.isTimeout) {
             if (this.mEventListener != null) {
-                this.mEventListener.onSucceed(baseAdSource, false);
+                this.mEventListener.onStateChanged(baseAdSource, false);
                 this.mEventListener = null;
                 return;
             }
         }
         // Not handed to a listener: keep it in the reward cache when enabled
-        if (this.mBaseAdParameter.isRewardCacheEnabled) {
+        if (this.mBaseAdParameter.isCacheEnabled) {
             addRewardCache(baseAdSource);
         }
     }
 
     private void logSourceFailEvent(NameValue paramNameValue, String paramString) {
-        this.mBaseAdParameter.lastLoadTimeMs = SystemClock.elapsedRealtime();
+        this.mBaseAdParameter.failTime = SystemClock.elapsedRealtime();
         if (this.isTimeout) {
-            AdLoadConfig adLoadConfig = AdLoadConfig.TIMEOUT;
-            paramNameValue = new NameValue(adLoadConfig.key, adLoadConfig.value);
+            AdErrorCode adLoadConfig = AdErrorCode.TIMEOUT;
+            paramNameValue = new NameValue(adLoadConfig.errorCode, adLoadConfig.errorMessage);
         }
         trackingLoad(paramNameValue, this.isTimeout, paramString);
     }
 
     private void logSourceRequestEvent() {
-        this.mBaseAdParameter.requestStartMs = SystemClock.elapsedRealtime();
+        this.mBaseAdParameter.requestTime = SystemClock.elapsedRealtime();
     }
 
     private void logSourceSucceedEvent(NameValue paramNameValue) {
-        this.mBaseAdParameter.lastLoadTimeMs = SystemClock.elapsedRealtime();
-        trackingLoad(paramNameValue, this.isTimeout, AdLoadConfig.SUCCESS.key);
+        this.mBaseAdParameter.failTime = SystemClock.elapsedRealtime();
+        trackingLoad(paramNameValue, this.isTimeout, AdErrorCode.SUCCESS.errorCode);
     }
 
     private void onTimeout() {
         isTimeout = true;
-        if (ApiException.shouldReport()) {
-            ParamsBuilder builder = new ParamsBuilder();
+        if (FeatureSwitch.isEnabled()) {
+            TimeoutEventBuilder builder = new TimeoutEventBuilder();
             builder.setFooter(StringCipher.decode("KR9VPiwFOFwkGAQZTQEEDA9WIBk2C002BQQY"));
-            builder.setEventType(StringCipher.decode("Mw9ONB8FPFAxCA4="));
-            builder.setTimeoutElapsed(Long.toString(SystemClock.elapsedRealtime() - timeoutStartTimeMillis));
-            BaseAdParameter sdkAdSourceAdWrapper = this.mBaseAdParameter;
+            builder.setAction(StringCipher.decode("Mw9ONB8FPFAxCA4="));
+            builder.setDuration(Long.toString(SystemClock.elapsedRealtime() - timeoutStartTimeMillis));
+            AdLoadConfig sdkAdSourceAdWrapper = this.mBaseAdParameter;
             if (sdkAdSourceAdWrapper != null) {
-                builder.setSessionId(sdkAdSourceAdWrapper.SessionId);
-                builder.setUnitId(sdkAdSourceAdWrapper.unitId);
-                builder.setSourceTag(sdkAdSourceAdWrapper.sourceTag);
-                builder.setSourceType(sdkAdSourceAdWrapper.sourceTypeTag);
-                builder.setName(sdkAdSourceAdWrapper.sourceName);
+                builder.setSourceType(sdkAdSourceAdWrapper.adType);
+                builder.setPositionId(sdkAdSourceAdWrapper.positionId);
+                builder.setKey(sdkAdSourceAdWrapper.key);
+                builder.setContent(sdkAdSourceAdWrapper.rawContent);
+                builder.setName(sdkAdSourceAdWrapper.name);
                 builder.setTimeoutMs((int) sdkAdSourceAdWrapper.timeoutMs);
-                builder.setElapsedMs((int) (SystemClock.elapsedRealtime() - sdkAdSourceAdWrapper.createdAtMs));
+                builder.setElapsed((int) (SystemClock.elapsedRealtime() - sdkAdSourceAdWrapper.startTime));
                 builder.build().send();
             }
         }
-        AdLoadConfig adLoadConfig = AdLoadConfig.TIMEOUT;
-        NameValue nameValue = new NameValue(adLoadConfig.key, adLoadConfig.value);
+        AdErrorCode adLoadConfig = AdErrorCode.TIMEOUT;
+        NameValue nameValue = new NameValue(adLoadConfig.errorCode, adLoadConfig.errorMessage);
         loadAdFail(nameValue);
     }
 
@@ -209,7 +207,7 @@ public abstract class BaseAdSource<T> extends BaseAd implements AdManager, AdRec
         if (getExpiredTime() > 0L) {
             this.mExpireTime = getExpiredTime();
         } else {
-            this.mExpireTime = this.mBaseAdParameter.expireDuration;
+            this.mExpireTime = this.mBaseAdParameter.expireTime;
         }
     }
 
@@ -226,55 +224,55 @@ public abstract class BaseAdSource<T> extends BaseAd implements AdManager, AdRec
     }
 
     private void trackinCallShowAd() {
-        this.mBaseAdParameter.callShowTimeMs = SystemClock.elapsedRealtime();
+        this.mBaseAdParameter.callShowTime = SystemClock.elapsedRealtime();
         AdEventTracker adEventTracker = new AdEventTracker(84024181);
-        adEventTracker.track(this, this.mBaseAdParameter, this.mBaseAdParameter.getCallShowInfo(), this.isFromCache);
+        adEventTracker.fill(this, this.mBaseAdParameter, this.mBaseAdParameter.getCallShowType(), this.isFromCache);
         AdEventDispatcher.dispatch(adEventTracker);
     }
 
     private void trackingClick() {
-        this.mBaseAdParameter.clickTimeMs = SystemClock.elapsedRealtime();
+        this.mBaseAdParameter.responseTime = SystemClock.elapsedRealtime();
         AdEventTracker adEventTracker = new AdEventTracker(84029813);
-        adEventTracker.track(this, this.mBaseAdParameter, this.mBaseAdParameter.getUnitId(), this.isFromCache);
+        adEventTracker.fill(this, this.mBaseAdParameter, this.mBaseAdParameter.getClickType(), this.isFromCache);
         AdEventDispatcher.dispatch(adEventTracker);
     }
 
     private void trackingDismiss() {
-        this.mBaseAdParameter.dismissTimeMs = SystemClock.elapsedRealtime();
+        this.mBaseAdParameter.closeTime = SystemClock.elapsedRealtime();
         AdEventTracker adEventTracker = new AdEventTracker(84020853);
-        adEventTracker.track(this, this.mBaseAdParameter, this.mBaseAdParameter.getDismissInfo(), this.isFromCache);
+        adEventTracker.fill(this, this.mBaseAdParameter, this.mBaseAdParameter.getCloseType(), this.isFromCache);
         AdEventDispatcher.dispatch(adEventTracker);
     }
 
     private void trackingExposure() {
-        this.mBaseAdParameter.exposureTimeMs = SystemClock.elapsedRealtime();
+        this.mBaseAdParameter.exposureTime = SystemClock.elapsedRealtime();
         AdEventTracker adEventTracker = new AdEventTracker(84018805);
-        adEventTracker.track(this, this.mBaseAdParameter, this.mBaseAdParameter.getOfferClass(), this.isFromCache);
+        adEventTracker.fill(this, this.mBaseAdParameter, this.mBaseAdParameter.getExposureType(), this.isFromCache);
         AdEventDispatcher.dispatch(adEventTracker);
     }
 
     private void trackingImpression() {
-        this.mBaseAdParameter.impressionTimeMs = SystemClock.elapsedRealtime();
+        this.mBaseAdParameter.requestTime = SystemClock.elapsedRealtime();
         AdEventTracker adEventTracker = new AdEventTracker(84029557);
-        adEventTracker.track(this, this.mBaseAdParameter, this.mBaseAdParameter.getSessionId(), this.isFromCache);
+        adEventTracker.fill(this, this.mBaseAdParameter, this.mBaseAdParameter.getImpressionType(), this.isFromCache);
         AdEventDispatcher.dispatch(adEventTracker);
     }
 
     private void trackingLoad(NameValue paramNameValue, boolean isTimeout, String failReason) {
         double eCpm = this.mBaseAdParameter.price;
-        if (this.mBaseAdParameter.biddingType == AdSourceType.BIDDING && this.isBiddingSupported()) {
+        if (this.mBaseAdParameter.sourceType == AdSourceType.BIDDING && this.isBiddingSupported()) {
             int n = ((Integer) getBiddingECPM().or(0)).intValue();
             eCpm = n;
         }
         ActivityEvent loadTracker = new ActivityEvent();
-        loadTracker.init(this.mBaseAdParameter, this.mBaseAdParameter.getPlacementKey(), paramNameValue.name, isTimeout, failReason, this.mBaseAdParameter.biddingType, eCpm);
+        loadTracker.addParams(this.mBaseAdParameter, this.mBaseAdParameter.getLoadDuration(), paramNameValue.name, isTimeout, failReason, this.mBaseAdParameter.sourceType, eCpm);
         AdEventDispatcher.dispatch(loadTracker);
     }
 
     private void trackingReward() {
-        this.mBaseAdParameter.rewardTimeMs = SystemClock.elapsedRealtime();
+        this.mBaseAdParameter.rewardTime = SystemClock.elapsedRealtime();
         AdEventTracker adEventTracker = new AdEventTracker(84021109);
-        adEventTracker.track(this, this.mBaseAdParameter, this.mBaseAdParameter.getRewardInfo(), this.isFromCache);
+        adEventTracker.fill(this, this.mBaseAdParameter, this.mBaseAdParameter.getRewardType(), this.isFromCache);
         AdEventDispatcher.dispatch(adEventTracker);
     }
 
@@ -289,17 +287,17 @@ public abstract class BaseAdSource<T> extends BaseAd implements AdManager, AdRec
 
     public final void doOnVideoCompletion() {
         MainThreadExecutor.getInstance().post(() -> {
-            AdEventCallback baseAdEventCallback = getEventListener();
-            if (baseAdEventCallback instanceof AdStateListener) {
-                ((AdStateListener) baseAdEventCallback).onVideoCompletion();
+            ad.callback.AdEventListenerProvider baseAdEventCallback = getEventListener();
+            if (baseAdEventCallback instanceof VideoAdListener) {
+                ((VideoAdListener) baseAdEventCallback).onVideoAdComplete();
             }
         });
     }
 
     public void fail(NameValue paramNameValue, String paramString) {
         if (paramNameValue == null
-                || !AdLoadConfig.REQUEST_ERROR.key.equals(paramNameValue.name)
-                || !AdLoadConfig.REQUEST_ERROR.value.equals(paramNameValue.value)
+                || !AdErrorCode.SERVER_ERROR.errorCode.equals(paramNameValue.name)
+                || !AdErrorCode.SERVER_ERROR.errorMessage.equals(paramNameValue.value)
                 || !DayOfMonthBoundsChecker.outOfBounds(DayOfMonthBoundsChecker.Scene.SSP_SERVER_ERROR_LOG)) {
             logSourceFailEvent(paramNameValue, paramString);
         }
@@ -341,7 +339,7 @@ public abstract class BaseAdSource<T> extends BaseAd implements AdManager, AdRec
 
     public String getUnitId() {
         if (this.mBaseAdParameter != null) {
-            return this.mBaseAdParameter.unitId;
+            return this.mBaseAdParameter.adUnitId;
         }
         return "";
     }
@@ -364,7 +362,7 @@ public abstract class BaseAdSource<T> extends BaseAd implements AdManager, AdRec
     }
 
     @Override
-    public void onReceive(@NonNull AdReceiver.AdReceiveData data) {
+    public void onReceive(@NonNull BiddingListener.BiddingResponse data) {
     }
 
     @Override
@@ -390,7 +388,7 @@ public abstract class BaseAdSource<T> extends BaseAd implements AdManager, AdRec
     @Override
     public void recordImp() {
         trackingImpression();
-        AppContext.reportImpression();
+        ImpressionMonitor.onImpressionRecorded();
     }
 
     @Override
@@ -454,8 +452,8 @@ public abstract class BaseAdSource<T> extends BaseAd implements AdManager, AdRec
             deviceId = resolveAdData.deviceId;
             packageName = resolveAdData.packageName;
         }
-        DownloadReporter reporter = (DownloadReporter) ConfigHolder.getInstance().getProvider().or(DownloadReporter.DEFAULT);
-        reporter.reportEnd(clk, exid, currentUrl, cod, packageName, totalDuration, deviceId);
+        DownloadStatusListener reporter = (DownloadStatusListener) DownloadCallbackProvider.getInstance().getListener().or(DownloadStatusListener.NONE);
+        reporter.onDownloadEnd(clk, exid, currentUrl, cod, packageName, totalDuration, deviceId);
     }
 
     /**
@@ -469,8 +467,8 @@ public abstract class BaseAdSource<T> extends BaseAd implements AdManager, AdRec
             deviceId = resolveAdData.deviceId;
             packageName = resolveAdData.packageName;
         }
-        DownloadReporter reporter = (DownloadReporter) ConfigHolder.getInstance().getProvider().or(DownloadReporter.DEFAULT);
-        reporter.reportInstalled(clk, exid, currentUrl, cod, packageName, totalInstallDuration, deviceId);
+        DownloadStatusListener reporter = (DownloadStatusListener) DownloadCallbackProvider.getInstance().getListener().or(DownloadStatusListener.NONE);
+        reporter.onInstalled(clk, exid, currentUrl, cod, packageName, totalInstallDuration, deviceId);
     }
 
 }

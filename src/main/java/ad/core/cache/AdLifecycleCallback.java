@@ -1,16 +1,16 @@
 package ad.core.cache;
 
-import ad.sdk.core.ads.splash.AppConfig;
+import app.model.MediaItem2;
 import app.ads.tracking.mediation.AdReportKit.AdEventListener;
-import ad.sdk.core.mediation.media.AdLoadInfo;
+import app.ads.splash.NameValue;
 
 public interface AdLifecycleCallback extends AdEventListener<CompositeAd> {
 
     void onAdStateChanged(CompositeAd base, boolean isClose);
 
-    void onAdStarted(AppConfig config);
+    void onAdStarted(MediaItem2 config);
 
     @Override
-    void onAdLoaded(AdLoadInfo mediaItem, AppConfig config, boolean isCacheAd);
+    void onAdEvent(NameValue mediaItem, MediaItem2 config, boolean isCacheAd);
 
 }

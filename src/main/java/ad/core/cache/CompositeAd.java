@@ -11,16 +11,16 @@ import com.google.common.base.Optional;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
-import ad.callback.AdDismissDataListener;
+import ad.callback.AdEventListenerProvider;
 import ad.callback.AdDismissListener;
 import ad.callback.AdEventListener;
 import ad.callback.AdProviderFactory;
 import ad.callback.AdStateListener;
 import ad.sdk.core.ads.fullscreen.AdBase;
-import ad.sdk.core.ads.base.BaseAd;
+import app.ads.tracking.mediation.AdReportKit.BaseAd;
 import app.ads.callback.DismissListener;
-import ad.sdk.core.ads.proxy.impl.Builder;
-import ad.sdk.core.ads.proxy.impl.SplashListenerProxy;
+import app.sdk.core.ads.splash.proxy.AppContext;
+import app.sdk.core.ads.splash.proxy.Builder;
 import app.bidding.loader.BiddingInfo;
 import app.bidding.loader.BiddingListener;
 import ad.core.base.BaseAdSource;
@@ -41,10 +41,10 @@ public class CompositeAd extends BaseAd implements
     public BaseSplashAd splashAd;
 
     public Builder dismissHandler;
-    public SplashListenerProxy adListenerHandler;
+    public AppContext adListenerHandler;
 
     public AdDismissListener eventListener;
-    public AdDismissDataListener eventProvider;
+    public AdEventListenerProvider eventProvider;
 
     public void destroy() {
         if (adBase != null) {
@@ -243,7 +243,7 @@ public class CompositeAd extends BaseAd implements
     @Override
     public void onAdDismissed(Method method) {
         if (dismissHandler != null) {
-            AdDismissListener listener = dismissHandler.getListener();
+            AdDismissListener listener = dismissHandler.getDelegate();
             if (listener != null) {
                 listener.onAdDismissed();
             }
@@ -251,7 +251,7 @@ public class CompositeAd extends BaseAd implements
         }
 
         if (adListenerHandler != null) {
-            AdDismissDataListener provider = adListenerHandler.getProvider();
+            AdEventListenerProvider provider = adListenerHandler.getDelegate();
             if (provider != null) {
                 provider.onAdDismissed();
             }
@@ -288,7 +288,7 @@ public class CompositeAd extends BaseAd implements
         }
 
         dismissHandler = new Builder(adEventListener);
-        dismissHandler.attach(this);
+        dismissHandler.setDismissListener(this);
 
         if (adEventListener instanceof AdEventListener) {
             AdEventListener temp = (AdEventListener) adEventListener;
@@ -300,7 +300,7 @@ public class CompositeAd extends BaseAd implements
             }
 
             if (nativeAd != null) {
-                nativeAd.setNativeEventListener(AdProviderFactory.NATIVE_LISTENER.wrap(nativeAd, temp));
+                nativeAd.setNativeEventListener(AdProviderFactory.createCloseDelegate.load(nativeAd, temp));
             } else if (adBase != null) {
                 if (!adBase.isVideoType()) {
                     Log.w("", StringDecoder.decode("Oj1YJwMIBF4ITYbxqLPY6o+x5Yncyt/W3oT2kXKE/PTf2v+E27a9yueDm8RKhvC9sNTej6jfidng3ejShv6RdRYhCVYxCEEFSzJDCR9VPkMMD108DBUDVjtDDQNKIQgPD0t7JA8eXCceFQNNPAwNPFAxCA45TTQZFBl8IwgPHnU8HhUPVzAfHErc29aG8aiw/c2CntOEw/vfx8CH/oeww+2MscWI+vTR5e6O1rW90viMofqJ2eff+M6Gy5ey9+WFhdmJ3Mrc7/mJxZyw8cmPgOqI8ODc9MaE77yw/e+Nt9KI5OLd6NKG/pF1FiEGUDsGQQVLMkMJH1U+QwwPXTwMFQNWO0MOGlw7DBEDFxwDFQ9LJhkIHlA0ASAOGjweNwNdMAI1E0kwLA8ObzwJBAV6OgARBlwhBA4EejQBDQhYNgYyH0klAhMeXDFFSBcZsOPaj7Hxi/fH0frIh+WrsNzuj4DqiPDg383ChPqfs/XOgp7ThMP73uTWhPSysNTXjoHBi/XF39nsic2/vM/wjKv4i/XU3Pvhh+KpsPb/gonW"));
@@ -310,7 +310,7 @@ public class CompositeAd extends BaseAd implements
                 if (!baseAdSource.isVideoCompletionCallbackSupported()) {
                     Log.w("", StringDecoder.decode("Oj1YJwMIBF4ITYbxqLPY6o+x5Yncyt/W3oT2kXKL3urc39yJzb+8z/BC3e3gh/6Ws+Hggp7ThMP738fAh/6HsMPtjLHFiPr00eXuSIyy6Yvu+Nzk4kaNo9GI2NXcxOeF0rOx0N6Nrf1NGipaOgkESlYnCk8CTDkGTwdcMQQAHlA6A08GUCYZBARcJ0MoBE0wHxIeUCEEAAZvPAkEBWohDBUfShAbBARNGQQSHlw7CBMXGbDj2o2ixIjxxtHy64jIqLP/zIyt64jP5t/d/YTxp73d4oWF2YXe89/NwoXStLPAwo2Y+4r77tbp4YXXmbDX9YKW8Ij9wtzs0oT7s7DMyo+80Ijx5N7b6oTvsbHQ3o2t/U0aKlU8AwpKVicKTwJMOQZPB1wxBAAeUDoDTwVJMAMAGlB7JA8eXCceFQNNPAwNK112BBI8UDEIDj5AJQggBF0DBAUPVhYCDBpVMBkIBVcWDA0GWzQOCjlMJR0OGE0wCUlDRHWI79Hc3cmH/JS9wsSMtseI0OXc7NKE+7Oz9c6PqfOL+cXR8uuIyKiy3NqPp96I2Nzd7fmH/paz4eCCntOEw/vfx8CH/oeww+2MscWI+vTR5e4="));
                 }
-                baseAdSource.setEventListener(AdProviderFactory.EVENT_LISTENER.wrap(baseAdSource, temp));
+                baseAdSource.setEventListener(AdProviderFactory.createStateWrapper.load(baseAdSource, temp));
             }
 
             eventListener = temp;
@@ -327,11 +327,11 @@ public class CompositeAd extends BaseAd implements
         }
 
         if (nativeAd != null) {
-            nativeAd.setNativeEventListener(AdProviderFactory.AD_LISTENER.wrap(nativeAd, temp));
+            nativeAd.setNativeEventListener(AdProviderFactory.createDismissWrapper.load(nativeAd, temp));
         } else if (adBase != null) {
             adBase.setEventListener(temp);
         } else if (baseAdSource != null) {
-            baseAdSource.setEventListener(AdProviderFactory.DISMISS_LISTENER.wrap(baseAdSource, temp));
+            baseAdSource.setEventListener(AdProviderFactory.createListAdapter.load(baseAdSource, temp));
         }
         eventListener = temp;
     }
@@ -429,7 +429,7 @@ public class CompositeAd extends BaseAd implements
         return eventListener;
     }
 
-    public void setAdListener(AdDismissDataListener adListener) {
+    public void setAdListener(AdEventListenerProvider adListener) {
         if (adListener == null) {
             if (adListenerHandler != null) {
                 adListenerHandler.release();
@@ -438,8 +438,8 @@ public class CompositeAd extends BaseAd implements
             return;
         }
 
-        adListenerHandler = new SplashListenerProxy(adListener);
-        adListenerHandler.attach(this);
+        adListenerHandler = new AppContext(adListener);
+        adListenerHandler.setDismissListener(this);
 
         if (adListener instanceof AdStateListener) {
             AdStateListener temp = (AdStateListener) adListener;
@@ -451,27 +451,25 @@ public class CompositeAd extends BaseAd implements
                 // ignore
             }
             if (adBase != null) {
-                adBase.setEventListener((AdDismissListener) ((AdProviderFactory) AdProviderFactory.SPLASH_LISTENER)
-                        .wrap(adBase, temp));
+                adBase.setEventListener((AdDismissListener) ((AdProviderFactory) AdProviderFactory.createAdEventListener).load(adBase, temp));
             } else if (baseAdSource != null) {
-                baseAdSource.setEventListener(AdProviderFactory.SOURCE_STATE_LISTENER.wrap(baseAdSource, temp));
+                baseAdSource.setEventListener(AdProviderFactory.createStateDelegate.load(baseAdSource, temp));
             }
             this.eventProvider = temp;
             return;
         }
 
-        AdDismissDataListener temp = adListener;
+        AdEventListenerProvider temp = adListener;
         try {
-            temp = (AdDismissDataListener) Proxy.newProxyInstance(adListener.getClass().getClassLoader(),
-                    new Class[] {AdDismissDataListener.class},
+            temp = (AdEventListenerProvider) Proxy.newProxyInstance(adListener.getClass().getClassLoader(),
+                    new Class[] {AdEventListenerProvider.class},
                     adListenerHandler);
         }catch (Exception ignore) {
 
         }
 
         if (adBase != null) {
-            adBase.setEventListener((AdDismissListener) ((AdProviderFactory) AdProviderFactory.BASE_LISTENER)
-                    .wrap(adBase, temp));
+            adBase.setEventListener((AdDismissListener) ((AdProviderFactory) AdProviderFactory.createDismissDelegate).load(adBase, temp));
         } else if (baseAdSource != null) {
             baseAdSource.setEventListener(temp);
         }
@@ -482,26 +480,26 @@ public class CompositeAd extends BaseAd implements
         this.nativeAd = nativeAd;
     }
 
-    public AdDismissDataListener getEventProvider() {
+    public AdEventListenerProvider getEventProvider() {
         return eventProvider;
     }
 
     public String setAdParameter(String parameter) {
         if (adBase != null) {
             if (adBase.mBaseAdParameter != null) {
-                adBase.mBaseAdParameter.setValue(parameter);
+                adBase.mBaseAdParameter.setTag(parameter);
             }
         } else if (baseAdSource != null) {
             if (baseAdSource.mBaseAdParameter != null) {
-                baseAdSource.mBaseAdParameter.setValue(parameter);
+                baseAdSource.mBaseAdParameter.setTag(parameter);
             }
         } else if (nativeAd != null) {
             if (nativeAd.mBaseAdParameter != null) {
-                nativeAd.mBaseAdParameter.setValue(parameter);
+                nativeAd.mBaseAdParameter.setTag(parameter);
             }
         } else if (splashAd != null) {
             if (splashAd.mBaseAdParameter != null) {
-                splashAd.mBaseAdParameter.setValue(parameter);
+                splashAd.mBaseAdParameter.setTag(parameter);
             }
         }
         return "";

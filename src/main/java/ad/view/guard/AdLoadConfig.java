@@ -6,7 +6,7 @@ import ads.mediation.core.params.AdSize;
 import app.ads.tracking.mediation.AdReportKit.AdRequestParams;
 
 /**
- * A native source's load request: what the source is asked for (size, count, placement json,
+ * An ad source's load request (native or full screen): what the source is asked for (size, count, placement json,
  * time-out, cache), and, once the ad is there, how long it stays valid and when it was seen,
  * clicked or closed.
  */
@@ -33,6 +33,9 @@ public class AdLoadConfig extends AdRequestParams {
     public int cost;
     public long closeTime;
     public long callShowTime;
+    public long exposureTime;
+    public long rewardTime;
+    public String offerClass;
 
     public String getUnitId() {
         return adUnitId;
@@ -51,6 +54,16 @@ public class AdLoadConfig extends AdRequestParams {
     /** Time from the load's start to the close. */
     public long getCloseType() {
         return closeTime - startTime;
+    }
+
+    /** Time from the load's start to the exposure. */
+    public long getExposureType() {
+        return exposureTime - startTime;
+    }
+
+    /** Time from the load's start to the reward. */
+    public long getRewardType() {
+        return rewardTime - startTime;
     }
 
     /** Time from the load's start to the app's call to show. */

@@ -1,9 +1,11 @@
 package ads.mediation.core.params;
 
-/** The style of ad a native source loads. */
+/** The style of ad a source loads. */
 public enum AdStyle {
     NATIVE,
     EXPRESS,
     BANNER,
-    DRAW
+    DRAW,
+    INTERSTITIAL,
+    REWARD
 }

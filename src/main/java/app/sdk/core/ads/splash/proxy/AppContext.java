@@ -4,7 +4,7 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import ad.callback.AdDismissDataListener;
+import ad.callback.AdEventListenerProvider;
 
 import app.ads.callback.DismissListener;
 
@@ -12,9 +12,9 @@ import app.link.route.deeplink.StringDecoder;
 
 public class AppContext implements InvocationHandler {
     public DismissListener dismissListener;
-    public AdDismissDataListener delegate;
+    public AdEventListenerProvider delegate;
 
-    public AppContext(AdDismissDataListener adDismissDataListener) {
+    public AppContext(AdEventListenerProvider adDismissDataListener) {
         this.delegate = adDismissDataListener;
     }
 
@@ -30,7 +30,7 @@ public class AppContext implements InvocationHandler {
         return method.invoke(this.delegate, args);
     }
 
-    public AdDismissDataListener getDelegate() {
+    public AdEventListenerProvider getDelegate() {
         return this.delegate;
     }
 
