@@ -7,21 +7,19 @@ import androidx.annotation.NonNull;
 
 import org.lorvaria.mediation.core.base.BaseCustomNetWork;
 
-import ads.loader.core.api.channel.ChannelAdResult;
-import ads.loader.core.api.channel.ChannelLoadListener;
-import ads.loader.core.api.error.AdError;
-import ads.loader.core.api.interstitial.InterstitialAd;
-import ads.loader.core.api.interstitial.InterstitialLoadListener;
-import ads.loader.core.api.nativead.NativeAd;
-import ads.loader.core.api.nativead.NativeLoadListener;
+import ad.core.base.AdStateListener;
+import ad.core.base.BaseAdSource;
+import ad.core.cache.AdLifecycleCallback;
+import ad.core.cache.CompositeAd;
+import ad.sdk.core.ads.fullscreen.AdBase;
+import ad.view.guard.AbstractNativeAd;
+import ad.view.guard.AdLoadConfig;
+import ad.view.guard.AdManager;
+import app.ads.splash.NameValue;
 import app.ads.tracking.mediation.AdReportKit.AdEventListener;
-import app.ads.tracking.mediation.AdReportKit.AdRequestParams;
-import ads.loader.core.api.reward.RewardAd;
-import ads.loader.core.api.reward.RewardLoadListener;
-import ads.loader.core.api.splash.SplashAd;
-import ads.loader.core.api.splash.SplashLoadListener;
-import ads.loader.core.common.model.ErrorExtra;
-import ads.loader.core.style.AdStyle;
+import app.ads.tracking.type.AdStyle;
+import app.model.MediaItem2;
+import ads.splash.base.BaseSplashAd;
 
 import app.link.route.deeplink.StringDecoder;
 
@@ -44,116 +42,116 @@ public class AdChannelLoader {
      */
     public static BaseCustomNetWork loadAd(
             @NonNull Context context,
-            @NonNull AdRequestParams requestParams,
-            @NonNull ChannelLoadListener listener) {
+            @NonNull AdLoadConfig requestParams,
+            @NonNull AdLifecycleCallback listener) {
 
         AdStyle adStyle = requestParams.adStyle;
-        ChannelAdResult result = new ChannelAdResult();
+        CompositeAd result = new CompositeAd();
         AdEventListener callback;
         // 按广告样式选择对应的加载回调
         switch (adStyle) {
             case NATIVE:
             case BANNER:
             case FEED:
-                callback = new NativeLoadListener() {
+                callback = new AdManager() {
                     @Override
-                    public final void onNativeLoaded(NativeAd ad, boolean fromCache) {
+                    public final void onAdLoaded(AbstractNativeAd<?> ad, boolean fromCache) {
                         result.setNativeAd(ad);
 
                         if (listener != null) {
-                            listener.onLoaded(result, fromCache);
+                            listener.onAdStateChanged(result, fromCache);
                         }
                     }
 
                     @Override
-                    public final void onError(AdError error, ErrorExtra extra, boolean fromCache) {
+                    public final void onAdEvent(NameValue error, MediaItem2 extra, boolean fromCache) {
                         if (listener != null) {
-                            listener.onError(error, null, false);
+                            listener.onAdEvent(error, null, false);
                         }
                     }
 
                     @Override
-                    public final void onLoadFailed(AdError error, ErrorExtra extra) {
+                    public final void onAdFailed(NameValue error, AbstractNativeAd<?> extra) {
                         if (listener != null) {
-                            listener.onError(error, null, false);
+                            listener.onAdEvent(error, null, false);
                         }
                     }
                 };
                 break;
             case INTERSTITIAL:
-                callback = new InterstitialLoadListener() {
+                callback = new AdStateListener() {
                     @Override
-                    public final void onInterstitialLoaded(InterstitialAd ad, boolean fromCache) {
-                        result.setInterstitialAd(ad);
+                    public final void onStateChanged(BaseAdSource ad, boolean fromCache) {
+                        result.setPrimaryAd((AdBase) ad);
 
                         if (listener != null) {
-                            listener.onLoaded(result, fromCache);
+                            listener.onAdStateChanged(result, fromCache);
                         }
                     }
 
                     @Override
-                    public final void onError(AdError error, ErrorExtra extra, boolean fromCache) {
+                    public final void onAdEvent(NameValue error, MediaItem2 extra, boolean fromCache) {
                         if (listener != null) {
-                            listener.onError(error, null, false);
+                            listener.onAdEvent(error, null, false);
                         }
                     }
 
                     @Override
-                    public final void onLoadFailed(AdError error, ErrorExtra extra) {
+                    public final void onAdReady(NameValue error, MediaItem2 extra) {
                         if (listener != null) {
-                            listener.onError(error, null, false);
+                            listener.onAdEvent(error, null, false);
                         }
                     }
                 };
                 break;
             case REWARD:
-                callback = new RewardLoadListener() {
+                callback = new AdStateListener() {
                     @Override
-                    public final void onRewardLoaded(RewardAd ad, boolean fromCache) {
-                        result.setRewardAd(ad);
+                    public final void onStateChanged(BaseAdSource ad, boolean fromCache) {
+                        result.setSecondaryAd(ad);
 
                         if (listener != null) {
-                            listener.onLoaded(result, fromCache);
+                            listener.onAdStateChanged(result, fromCache);
                         }
                     }
 
                     @Override
-                    public final void onError(AdError error, ErrorExtra extra, boolean fromCache) {
+                    public final void onAdEvent(NameValue error, MediaItem2 extra, boolean fromCache) {
                         if (listener != null) {
-                            listener.onError(error, null, false);
+                            listener.onAdEvent(error, null, false);
                         }
                     }
 
                     @Override
-                    public final void onLoadFailed(AdError error, ErrorExtra extra) {
+                    public final void onAdReady(NameValue error, MediaItem2 extra) {
                         if (listener != null) {
-                            listener.onError(error, null, false);
+                            listener.onAdEvent(error, null, false);
                         }
                     }
                 };
                 break;
             case SPLASH:
-                callback = new SplashLoadListener() {
+                callback = new AdStateListener() {
                     @Override
-                    public final void onSplashLoaded(SplashAd ad, boolean fromCache) {
-                        result.setSplashAd(ad);
+                    public final void onStateChanged(BaseAdSource ad, boolean fromCache) {
+                        result.setSplashAd((BaseSplashAd) ad);
 
                         if (listener != null) {
-                            listener.onLoaded(result, fromCache);
+                            listener.onAdStateChanged(result, fromCache);
                         }
                     }
 
                     @Override
-                    public final void onError(AdError error, ErrorExtra extra, boolean fromCache) {
+                    public final void onAdEvent(NameValue error, MediaItem2 extra, boolean fromCache) {
                         if (listener != null) {
-                            listener.onError(error, null, false);
+                            listener.onAdEvent(error, null, false);
                         }
                     }
 
                     @Override
-                    public final void onLoadFailed(AdError error, ErrorExtra extra) {
+                    public final void onAdReady(NameValue error, MediaItem2 extra) {
                         if (listener != null) {
-                            listener.onError(error, null, false);
+                            listener.onAdEvent(error, null, false);
                         }
                     }
                 };
@@ -164,7 +162,7 @@ public class AdChannelLoader {
         }
 
         if (listener != null) {
-            listener.onStart(null);
+            listener.onAdStarted(null);
         }
 
         BaseCustomNetWork helper = null;

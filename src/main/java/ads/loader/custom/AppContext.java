@@ -8,12 +8,12 @@ import androidx.annotation.NonNull;
 
 import org.lorvaria.mediation.core.base.BaseCustomNetWork;
 
-import ads.loader.core.api.error.AdError;
-import app.ads.splash.AdLoadConfig;
+import ad.view.guard.AdLoadConfig;
+import ad.view.guard.report.AdReporter;
+import ads.mediation.core.base.common.AdErrorCode;
+import app.ads.splash.NameValue;
 import app.ads.tracking.mediation.AdReportKit.AdEventListener;
-import app.ads.tracking.mediation.AdReportKit.AdRequestParams;
 import app.settings.NetworkSwitch;
-import ads.loader.core.stats.AdRequestReporter;
 
 import app.link.route.deeplink.StringDecoder;
 
@@ -26,7 +26,7 @@ public class AppContext {
     // 加载广告信息
     public static BaseCustomNetWork loadAd(
             @NonNull Context context,
-            @NonNull AdRequestParams requestParams,
+            @NonNull AdLoadConfig requestParams,
             @NonNull AdEventListener callback) {
         String adUnitId = "";
         if (null != requestParams && !TextUtils.isEmpty(requestParams.adUnitId)) {
@@ -36,27 +36,27 @@ public class AppContext {
         try {
             helper = AppConfig.create(adUnitId.trim());
         } catch (Exception e) {
-            callback.onError(new AdError(AdLoadConfig.NOT_SUPPORT.code, AdLoadConfig.NOT_SUPPORT.message), null, false);
+            callback.onAdEvent(new NameValue(AdErrorCode.NOT_SUPPORT.errorCode, AdErrorCode.NOT_SUPPORT.errorMessage), null, false);
             return null;
         }
         try {
 
             if (null == helper || !helper.isSupport()) {
                 // 渠道不支持
-                callback.onError(new AdError(AdLoadConfig.NOT_SUPPORT.code, AdLoadConfig.NOT_SUPPORT.message), null, false);
+                callback.onAdEvent(new NameValue(AdErrorCode.NOT_SUPPORT.errorCode, AdErrorCode.NOT_SUPPORT.errorMessage), null, false);
                 return null;
-            } else if (!NetworkSwitch.decode(helper)) {
+            } else if (!NetworkSwitch.isNetworkEnabled(helper)) {
                 // 渠道未开启
-                callback.onError(new AdError(AdLoadConfig.NOT_SUPPORT.code, AdLoadConfig.NOT_SUPPORT.message), null, false);
+                callback.onAdEvent(new NameValue(AdErrorCode.NOT_SUPPORT.errorCode, AdErrorCode.NOT_SUPPORT.errorMessage), null, false);
                 return null;
             }
             requestParams.sourceTag = helper.getSourceTag();
-            requestParams.sourceParseTag = helper.getSourceParseTag();
+            requestParams.sourceTypeTag = helper.getSourceParseTag();
 
             helper.loadAd(context.getApplicationContext(), requestParams, callback);
-            AdRequestReporter.report(requestParams);
+            AdReporter.onAdRequested(requestParams);
         } catch (Exception e) {
-            callback.onError(new AdError(AdLoadConfig.NOT_SUPPORT.code, AdLoadConfig.NOT_SUPPORT.message), null, false);
+            callback.onAdEvent(new NameValue(AdErrorCode.NOT_SUPPORT.errorCode, AdErrorCode.NOT_SUPPORT.errorMessage), null, false);
             return null;
         }
 

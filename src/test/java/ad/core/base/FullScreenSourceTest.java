@@ -39,10 +39,10 @@ import app.model.MediaItem2;
 public class FullScreenSourceTest {
 
     /** A network's reward source: fills a load with a video, or never. */
-    static class VideoSource extends BaseAdSource<String> {
+    public static class VideoSource extends BaseAdSource<String> {
         final String video;
 
-        VideoSource(AdLoadConfig config, AdStateListener listener, String video) {
+        public VideoSource(AdLoadConfig config, AdStateListener listener, String video) {
             super(RuntimeEnvironment.getApplication(), config, listener);
             this.video = video;
         }
@@ -92,8 +92,8 @@ public class FullScreenSourceTest {
     }
 
     /** A network's interstitial source (not a video). */
-    static final class PictureInterstitial extends AdBase<String> {
-        PictureInterstitial(AdLoadConfig config, AdStateListener listener) {
+    public static final class PictureInterstitial extends AdBase<String> {
+        public PictureInterstitial(AdLoadConfig config, AdStateListener listener) {
             super(RuntimeEnvironment.getApplication(), config, listener);
         }
 

@@ -2,8 +2,14 @@ package ad.view.guard.report;
 
 import app.ads.tracking.mediation.AdReportKit.AdRequestParams;
 
-/** Counts a native ad's impressions and clicks on the request it was loaded for. */
+/** Counts an ad's requests, impressions and clicks on the request it was loaded for. */
 public final class AdReporter {
+    public static void onAdRequested(AdRequestParams params) {
+        if (params != null) {
+            params.requestCount++;
+        }
+    }
+
     public static void onAdImpressed(AdRequestParams params) {
         if (params != null) {
             params.impressionCount++;

@@ -2,5 +2,11 @@ package app.ads.tracking.type;
 
 /** The style an ad request is made for. */
 public enum AdStyle {
-    DEFAULT
+    DEFAULT,
+    NATIVE,
+    BANNER,
+    FEED,
+    INTERSTITIAL,
+    REWARD,
+    SPLASH
 }

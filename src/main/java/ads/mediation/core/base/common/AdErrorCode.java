@@ -11,7 +11,8 @@ public enum AdErrorCode {
     NOT_INITIALIZED("1006", "sdk not initialized"),
     NO_ACTIVITY("1007", "no activity"),
     LOAD_FAILED("1008", "load failed"),
-    RENDER_FAILED("1009", "render failed");
+    RENDER_FAILED("1009", "render failed"),
+    NOT_SUPPORT("1010", "not support");
 
     public final String errorCode;
     public final String errorMessage;
