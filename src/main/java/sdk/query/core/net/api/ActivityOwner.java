@@ -111,7 +111,7 @@ public class ActivityOwner {
 
         byte[] requestParam = queryParque.toString().getBytes();
 
-        String md5Result = Md5Utils.encode(requestParam);
+        String md5Result = Md5Utils.getDataMd5(requestParam);
 
         ArrayMap<String, String> headers = new ArrayMap<>();
         String keyVal = "tuctucaremac=" + md5Result;
