@@ -9,6 +9,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import cn.selvorix.R;
 
+import app.common.core.base.model.template.entity.timeline.Timeline;
+import app.free.present.mine.entity.TemplateEditParams;
 import app.ui.model.DownloadRecord;
 
 /** The cutout editor screen of the cut_edit route; the cutout editor's panels attach to it. */
@@ -20,6 +22,14 @@ public class CutoutEditActivity extends AppCompatActivity {
         intent.putExtra("image_path", path);
         intent.putExtra("extra_mode", mode);
         intent.putExtra("extra_record", record);
+        context.startActivity(intent);
+    }
+
+    /** Opens the cutout editor on a used template's timeline, to edit it again (the mine page's works). */
+    public static void start(Context context, TemplateEditParams params, Timeline timeline) {
+        Intent intent = new Intent(context, CutoutEditActivity.class);
+        intent.putExtra("extra_template", params);
+        intent.putExtra("template_path", timeline.getFilePath());
         context.startActivity(intent);
     }
 

@@ -328,4 +328,24 @@ public class RemoteConfig {
     public static boolean isTakePhotoV2() {
         return CloudStorageFacade.getInt("take_photo_v2", 0) == 1;
     }
+
+    /** Mine page: whether its promotion banner (promotion type 9) shows. */
+    public static boolean isBannerEnabled() {
+        return CloudStorageFacade.getInt("mine_banner_enabled", 1) == 1;
+    }
+
+    /** Mine page, XIUYING flavour: whether its used-templates subtitle and hint show. */
+    public static boolean isEnabledRemotely() {
+        return CloudStorageFacade.getInt("mine_works_enabled", 1) == 1;
+    }
+
+    /** Mine page: whether its VIP-orders entry opens the order page (else the in-app web page). */
+    public static boolean isIapEnabled() {
+        return CloudStorageFacade.getInt("mine_order_page", 1) == 1;
+    }
+
+    /** The in-app web page's pay token, none by default. */
+    public static String getPayToken() {
+        return AppUtils.getCloudString("pay_token", "");
+    }
 }

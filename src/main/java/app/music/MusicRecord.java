@@ -46,6 +46,15 @@ public class MusicRecord implements Parcelable {
     public MusicRecord() {
     }
 
+    /** The album work of a used template, to open again in the album preview. */
+    public static MusicRecord from(app.editor.lib.template.model.history.TemplateItem item) {
+        MusicRecord record = new MusicRecord();
+        record.id = record.templateId = item.getTemplateId();
+        record.name = item.getName();
+        record.filePath = item.getMediaPath();
+        return record;
+    }
+
     /** Clears the work made from a template: paths, music and size. */
     public void reset() {
         dirPath = musicPath = audioPath = localPath = path = filePath = sourcePath = secondarySourcePath = null;

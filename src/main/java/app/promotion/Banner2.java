@@ -16,6 +16,7 @@ public class Banner2 {
     public int itemType;
     public long publishStart;
     public long publishEnd;
+    public float ratio;
 
     public Banner2() {
     }
@@ -28,6 +29,7 @@ public class Banner2 {
         link = json.optString("link");
         publishStart = json.optLong("publishStart");
         publishEnd = json.optLong("publishEnd");
+        ratio = (float) json.optDouble("ratio", 0);
     }
 
     public String getLink() {
@@ -49,6 +51,11 @@ public class Banner2 {
 
     public String getTitle() {
         return title;
+    }
+
+    /** The picture's width to height, 0 when not given (then it keeps its own). */
+    public Float getRatio() {
+        return ratio;
     }
 
     public String getImageUrl() {

@@ -6,6 +6,8 @@ import android.util.Log;
 
 import bolts.Task;
 
+import cn.sybetro.account.login.PhoneLoginActivity;
+
 import com.bramerel.edit.free.template.TemplateHistoryActivity;
 import com.bramerel.edit.gallery.ui.AlbumPreviewActivity;
 
@@ -18,6 +20,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
 import kotlin.ResultKt;
@@ -31,29 +34,29 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.common.core.base.StringDecoder;
-import app.common.core.base.callback.list.ListCallback;
-import app.common.core.base.event.EventReporter;
+import app.link.route.deeplink.StringDecoder;
+import app.editor.lib.template.viewmodel.DataCallback;
+import app.stats.events.StatEventsKt;
 import app.common.core.base.feed.view.FeedView;
 import app.common.core.base.model.template.entity.timeline.Timeline;
 import app.common.core.base.template.ReportSwitch;
-import app.camera.util.TemplateManager;
 import app.common.core.base.ui.mine.data.MineRepository;
 import app.common.core.base.ui.mine.listener.TemplateItemListener;
-import app.common.core.base.web.WebRouter;
-import app.common.core.mvp.base.BaseView;
-import app.common.core.mvp.base.presenter.BasePresenter;
-import app.free.present.album.preview.PreviewOptions;
+import app.deeplink2.DeepLinkNavigator;
+import app.common.base.ui.host.BaseCallback;
+import app.core.common.arch.base.presenter.BasePresenter;
+import app3.gallery.core.album.selector.PreviewOptions;
+import app.gallery.ui.picker.select.Picture;
 import app.free.present.mine.entity.TemplateEditParams;
-import app.free.present.mine.listener.AlbumPreviewListener;
-import app.free.present.mine.model.bean.TemplateItem;
-import app.free.present.net.error.ErrorInfo;
+import app.editor.lib.template.model.history.TemplateItem;
+import app.editor.lib.net.error.ApiError;
 import app.music.MusicRecord;
 import app.music.PreviewLauncher;
+import app.ad.splash.UserAttribution;
 
 public final class AppContext extends BasePresenter implements TemplateItemListener {
     public static final AppContext.Companion Companion = new AppContext.Companion(null);
-    public ListCallback<TemplateItem> callback;
+    public DataCallback<TemplateItem> callback;
     public boolean debug;
     public long lastLoadTime;
     public CoroutineScope scope = CoroutineScopeKt.MainScope();
@@ -63,11 +66,11 @@ public final class AppContext extends BasePresenter implements TemplateItemListe
         return $this.debug;
     }
 
-    public static final ListCallback getCallback(AppContext $this) {
+    public static final DataCallback getCallback(AppContext $this) {
         return $this.callback;
     }
 
-    public static final void setCallback(AppContext $this, ListCallback callback) {
+    public static final void setCallback(AppContext $this, DataCallback callback) {
         $this.callback = callback;
     }
 
@@ -97,7 +100,7 @@ public final class AppContext extends BasePresenter implements TemplateItemListe
         super.release();
     }
 
-    public void loadContentList(ListCallback<TemplateItem> callback) {
+    public void loadContentList(DataCallback<TemplateItem> callback) {
         this.callback = callback;
         CoroutineScope s = scope;
         if (s != null) {
@@ -153,17 +156,17 @@ public final class AppContext extends BasePresenter implements TemplateItemListe
                     }
                     List list = (List) result;
                     if (list == null) {
-                        ListCallback listCallback = AppContext.getCallback(AppContext.this);
+                        DataCallback listCallback = AppContext.getCallback(AppContext.this);
                         if (listCallback != null) {
-                            listCallback.onError(new ErrorInfo(-998, ""));
+                            listCallback.onError(new ApiError(-998, ""));
                         }
                     } else if (list.isEmpty()) {
-                        ListCallback listCallback = AppContext.getCallback(AppContext.this);
+                        DataCallback listCallback = AppContext.getCallback(AppContext.this);
                         if (listCallback != null) {
                             listCallback.onEmpty();
                         }
                     } else {
-                        ListCallback listCallback = AppContext.getCallback(AppContext.this);
+                        DataCallback listCallback = AppContext.getCallback(AppContext.this);
                         if (listCallback != null) {
                             listCallback.onSuccess(list);
                         }
@@ -187,7 +190,7 @@ public final class AppContext extends BasePresenter implements TemplateItemListe
                             .invokeSuspend(Unit.INSTANCE);
                 }
             }
-            BuildersKt.launch$default(s, Dispatchers.getMain(), null, new LoadContentListCoroutine(null), 2, null);
+            BuildersKt.launch(s, Dispatchers.getMain(), CoroutineStart.DEFAULT, new LoadContentListCoroutine(null));
         }
     }
 
@@ -203,20 +206,20 @@ public final class AppContext extends BasePresenter implements TemplateItemListe
 
     @Override
     public void shareTemplate(TemplateItem bean, boolean editStyle) {
-        BaseView view = getView();
+        BaseCallback view = getView();
         Activity activity = null;
         Context context;
         if (view == null) {
             context = null;
         } else {
-            context = view.getContext();
+            context = view.getHostContext();
         }
         if (context == null) {
             return;
         }
         String templateId = bean.getTemplateId();
         String from = editStyle ? StringDecoder.decode("") : StringDecoder.decode("");
-        EventReporter.logActionDefault(StringDecoder.decode(""), null, null, from, templateId, null, null, null,
+        StatEventsKt.sendEvent(StringDecoder.decode(""), null, null, from, templateId, null, null, null,
                 null, null, null, null, null, null, null, null, null, 131046, null);
         if (editStyle) {
             TemplateEditParams record = new TemplateEditParams();
@@ -227,7 +230,7 @@ public final class AppContext extends BasePresenter implements TemplateItemListe
                 String id = record.templateId;
                 // Templates with an id of 100000 or more open in the preview instead of the editor.
                 if ((int) Float.parseFloat(id) >= 100000) {
-                    PreviewLauncher.openDefault(context, MusicRecord.from(bean),
+                    PreviewLauncher.launch$default(context, MusicRecord.from(bean),
                             StringDecoder.decode(""), false, 8, null);
                     return;
                 }
@@ -235,9 +238,9 @@ public final class AppContext extends BasePresenter implements TemplateItemListe
             }
             Timeline timeline = bean.getTimeline();
             StringBuilder builder = new StringBuilder();
-            TemplateManager.Companion templateManager = TemplateManager.Companion;
             String id = bean.getTemplateId();
-            timeline.setFilePath(builder.append(templateManager.getTemplateDir(id == null ? "" : id))
+            // TemplateManager.getTemplateDir's folder (TemplateManager is out of the build)
+            timeline.setFilePath(builder.append(new File(context.getExternalCacheDir(), "cut_template" + File.separator + "template_" + (id == null ? "" : id)).getPath())
                     .append(File.separator)
                     .append(StringDecoder.decode("")).toString());
             Unit unit = Unit.INSTANCE;
@@ -254,17 +257,17 @@ public final class AppContext extends BasePresenter implements TemplateItemListe
                 return;
             }
             PreviewOptions.Builder builder = new PreviewOptions.Builder();
-            builder.setType(3);
-            builder.setActivity(activity);
-            builder.setPaths(CollectionsKt.listOf(mediaPath));
-            builder.setEditable(false);
-            builder.setListener(new AlbumPreviewListener());
+            builder.setMode(3);
+            builder.setContext(activity);
+            Picture picture = new Picture(activity);
+            picture.setPath(mediaPath);
+            builder.setList(CollectionsKt.listOf(picture));
             AlbumPreviewActivity.start(builder.build());
         }
     }
 
     public final void refreshList() {
-        BaseView view = getView();
+        BaseCallback view = getView();
         FeedView feedView;
         if (view instanceof FeedView) {
             feedView = (FeedView) view;
@@ -288,11 +291,11 @@ public final class AppContext extends BasePresenter implements TemplateItemListe
         String templateId = String.valueOf(item.getTemplateId());
         String category = item.getCategory();
         String itemTag = item.getTag();
-        EventReporter.logItemDefault(StringDecoder.decode(""),
+        StatEventsKt.sendEvent(StringDecoder.decode(""),
                 StringDecoder.decode(""), name, itemTag, StringDecoder.decode(""), null,
                 groupName, templateId, category, StringDecoder.decode(""),
-                StringDecoder.decode(""), null, null, 6176, null);
-        String url = WebRouter.Companion.getUri(StringDecoder.decode(""))
+                StringDecoder.decode(""), null, null);
+        String url = DeepLinkNavigator.Companion.getUri(StringDecoder.decode(""))
                 .buildUpon()
                 .appendQueryParameter(StringDecoder.decode(""), String.valueOf(item.getTemplateId()))
                 .appendQueryParameter(StringDecoder.decode(""), item.getTitle())
@@ -302,18 +305,27 @@ public final class AppContext extends BasePresenter implements TemplateItemListe
             Log.d(tag, Intrinsics.stringPlus(StringDecoder.decode(""),
                     url));
         }
-        BaseView view = getView();
-        Context context = view == null ? null : view.getContext();
+        BaseCallback view = getView();
+        Context context = view == null ? null : view.getHostContext();
         if (context == null) {
             return;
         }
-        WebRouter.Companion.openDefault(WebRouter.Companion, url, context, null, 4, null);
+        DeepLinkNavigator.Companion.navigate$default(DeepLinkNavigator.Companion, url, context, null, 4, null);
+    }
+
+    /** The header's login button: the phone sign-in page. */
+    public final void openLogin() {
+        BaseCallback view = getView();
+        Context context = view == null ? null : view.getHostContext();
+        if (context != null) {
+            PhoneLoginActivity.startActivity(context, UserAttribution.INSTANCE.isUnnatural(context));
+        }
     }
 
     public final void openHistory() {
-        BaseView view = getView();
+        BaseCallback view = getView();
         if (view != null) {
-            Context context = view.getContext();
+            Context context = view.getHostContext();
             if (context != null) {
                 TemplateHistoryActivity.Companion.startActivity(context);
             }

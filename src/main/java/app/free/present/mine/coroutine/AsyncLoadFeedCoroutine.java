@@ -19,11 +19,11 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.common.core.base.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 import app.common.core.base.feed.view.FeedView;
 import app.common.core.base.net.ApiException;
 import app.common.core.base.net.FeedResult;
-import app.common.core.mvp.base.BaseView;
+import app.common.base.ui.host.BaseCallback;
 
 @DebugMetadata(c = "com.bramerel.edit.free.present.MinePresenter$asyncLoadFeed$1", f = "MinePresenter.kt", l = 121, m = "invokeSuspend")
 public final class AsyncLoadFeedCoroutine extends SuspendLambda
@@ -83,7 +83,7 @@ public final class AsyncLoadFeedCoroutine extends SuspendLambda
                         throw (ApiException) null;
                     }
                     FeedResult feedResult = (FeedResult) result;
-                    BaseView view = this$0.getView();
+                    BaseCallback view = this$0.getView();
                     FeedView feedView;
                     if (view instanceof FeedView) {
                         feedView = (FeedView) view;
@@ -114,7 +114,7 @@ public final class AsyncLoadFeedCoroutine extends SuspendLambda
                 }
             }
             if ($notifyUi) {
-                BaseView view = this$0.getView();
+                BaseCallback view = this$0.getView();
                 FeedView feedView;
                 if (view instanceof FeedView) {
                     feedView = (FeedView) view;

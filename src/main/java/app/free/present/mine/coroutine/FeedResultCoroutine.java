@@ -10,14 +10,14 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import app.common.core.base.StringDecoder;
-import app.common.core.base.data.model.FeedItem;
+import app.link.route.deeplink.StringDecoder;
+import app.core.ui.feed.cutout.list.model.bean.TemplateItem;
 import app.common.core.base.feed.api.FeedApi;
 import app.common.core.base.net.FeedResult;
 
 @DebugMetadata(c = "com.bramerel.edit.free.present.MinePresenter$asyncLoadFeed$1$feedResult$1", f = "MinePresenter.kt", l = {}, m = "invokeSuspend")
 public final class FeedResultCoroutine extends SuspendLambda
-        implements Function2<CoroutineScope, Continuation<? super FeedResult<FeedItem>>, Object> {
+        implements Function2<CoroutineScope, Continuation<? super FeedResult<TemplateItem>>, Object> {
     public int label;
     public final long $pageIndex;
 
@@ -43,7 +43,7 @@ public final class FeedResultCoroutine extends SuspendLambda
 
     @Override
     public final Object invoke(CoroutineScope scope,
-            Continuation<? super FeedResult<FeedItem>> completion) {
+            Continuation<? super FeedResult<TemplateItem>> completion) {
         return ((FeedResultCoroutine) (Object) create(scope, completion))
                 .invokeSuspend(Unit.INSTANCE);
     }

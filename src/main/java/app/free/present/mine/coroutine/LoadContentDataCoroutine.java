@@ -12,12 +12,13 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import app.common.core.base.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 import app.common.core.base.ui.mine.data.MineRepository;
-import app.free.present.mine.model.bean.TemplateItem;
+import app.editor.lib.template.model.history.TemplateItem;
 
 @DebugMetadata(c = "com.bramerel.edit.free.present.MinePresenter$loadContentList$1$data$1", f = "MinePresenter.kt", l = {}, m = "invokeSuspend")
-public final class LoadContentDataCoroutine extends SuspendLambda implements Function2 {
+public final class LoadContentDataCoroutine extends SuspendLambda
+        implements Function2<CoroutineScope, Continuation<? super List<TemplateItem>>, Object> {
     public int label;
 
     @Override
@@ -46,10 +47,6 @@ public final class LoadContentDataCoroutine extends SuspendLambda implements Fun
     }
 
     @Override
-    public Object invoke(Object scope, Object completion) {
-        return invoke((CoroutineScope) scope, (Continuation) completion);
-    }
-
     public final Object invoke(CoroutineScope scope, Continuation<? super List<TemplateItem>> completion) {
         return ((LoadContentDataCoroutine) (Object) create(scope, completion))
                 .invokeSuspend(Unit.INSTANCE);

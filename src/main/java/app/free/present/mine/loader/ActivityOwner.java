@@ -38,31 +38,31 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.base.core.adapter.BaseListAdapter;
-import app.base.core.ui.screen.ScreenUtils;
-import app.base.core.util.AppConfig;
+import app.paging.BaseListAdapter;
+import app.core.ui.util.display.ScreenUtils;
+import app.link.route.deeplink.CrossAppHelper;
 import app.link.route.deeplink.ImageLoader;
-import app.base.core.util.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 import app.config7.RemoteConfig;
-import app.base.core.util.helper.AdHelperKt;
-import app.base.core.util.helper.Album;
+import app.media.util.DisplayUtil;
+import app.camera.util.TimeThrottle;
 import app.share.dialog.ActivityLauncherKt;
 import app.deeplink2.DeepLinkNavigator;
 import app.stats.events.StatEventsKt;
 import app.feed.adapter.TemplateListAdapter;
 import app.util.date.DateUtils;
-import app.base.core.vip.UserInfo;
+import app.usercenter.model.UserInfo;
 import app.usercenter.model.VipManager;
 import app.free.present.mine.coroutine.AppContext;
-import app.free.present.mine.template.TemplateUseRecord;
+import app.editor.lib.template.model.history.TemplateItem;
 import app.config.loader.VipBuyLauncher;
 import app.free.present.mine.widget.common.LogConfig;
-import app.free.present.mine.widget.common.SpacingItemDecoration;
+import app.editor.lib.template.widget.decoration.AppConfig;
 import app.promotion.Banner2;
 import app.promotion.PromotionManager;
 
-import core.data.vip.model.local.VipRecord;
-import core.global.app.AppContext2;
+import app.account.sdk.model.LocalRecord;
+import app.analytics3.AppUtils;
 import app.ad.splash.UserAttribution;
 
 public final class ActivityOwner extends BaseListAdapter.BaseViewHolder {
@@ -142,8 +142,8 @@ public final class ActivityOwner extends BaseListAdapter.BaseViewHolder {
       };
       this.templateAdapter = new TemplateListAdapter(appContext, true, true, fragmentManager, 2, 1, callback);
       boolean enabled = true;
-      if (AppConfig.containsType(new AppConfig.Type[]{AppConfig.Type.XIUYING})) {
-         enabled = RemoteConfig.isGateOpen();
+      if (CrossAppHelper.hasSelvorixApp(CrossAppHelper.PhotoApp.XIUYING)) {
+         enabled = RemoteConfig.isEnabledRemotely();
       }
 
       this.featureEnabled = enabled;
@@ -213,7 +213,7 @@ public final class ActivityOwner extends BaseListAdapter.BaseViewHolder {
 
       RecyclerView list = this.recyclerView;
       if (list != null) {
-         list.addItemDecoration(new SpacingItemDecoration(AdHelperKt.dpToPx(list.getContext(), 6.0F)));
+         list.addItemDecoration(new AppConfig(DisplayUtil.dpToPx(list.getContext(), 6.0F)));
          list.setAdapter(this.templateAdapter);
       }
 
@@ -222,7 +222,7 @@ public final class ActivityOwner extends BaseListAdapter.BaseViewHolder {
          exception.setReloadOnclickListener(new ExceptionLayout.ReloadListener() {
             @Override
             public void onReload() {
-               AppContext.refresh$default(appContext, false, 1, null);
+               appContext.refreshList();
             }
          });
       }
@@ -262,7 +262,7 @@ public final class ActivityOwner extends BaseListAdapter.BaseViewHolder {
    }
 
    public final void updateVipInfo() {
-      UserInfo info = VipManager.INSTANCE.getVipInfo();
+      UserInfo info = VipManager.INSTANCE.getUserInfo();
       if (LogConfig.isDebug()) {
          Log.d(LogConfig.getTag(), StringDecoder.decode("") + info);
       }
@@ -277,10 +277,10 @@ public final class ActivityOwner extends BaseListAdapter.BaseViewHolder {
          layout.setVisibility(0);
       }
 
-      VipRecord record = VipManager.INSTANCE.getLocalRecord();
-      int status = CommonSharedPrefs.getInt(StringDecoder.decode(""), AppContext2.getContext(), StringDecoder.decode(""), 0);
+      LocalRecord record = VipManager.INSTANCE.getLocalRecord();
+      int status = CommonSharedPrefs.getInt(StringDecoder.decode(""), AppUtils.getContext(), StringDecoder.decode(""), 0);
       if (LogConfig.isDebug()) {
-         Log.d(LogConfig.getTag(), StringDecoder.decode("") + status + StringDecoder.decode("") + (record == null ? null : record.isValid()) + StringDecoder.decode("") + (record == null ? null : record.toString()));
+         Log.d(LogConfig.getTag(), StringDecoder.decode("") + status + StringDecoder.decode("") + (record == null ? null : !record.isExpired()) + StringDecoder.decode("") + (record == null ? null : record.toString()));
       }
 
       TextView textView;
@@ -306,7 +306,7 @@ public final class ActivityOwner extends BaseListAdapter.BaseViewHolder {
          long expirationTime;
          String statusText;
          String suffix;
-         if (record.isValid()) {
+         if (!record.isExpired()) {
             switch (status) {
                case 0:
                   this.vipIcon.setImageResource(cn.selvorix.R.drawable.ai_);
@@ -338,23 +338,23 @@ public final class ActivityOwner extends BaseListAdapter.BaseViewHolder {
             ImageView iconView = this.vipIcon;
             Intrinsics.checkNotNullExpressionValue(iconView, StringDecoder.decode(""));
             String avatarUrl = info == null ? null : info.getAvatarUrl();
-            ImageLoader.loadImage$default(iconView, avatarUrl, cn.selvorix.R.drawable.ai_, cn.selvorix.R.drawable.ai_, null, false, false, 112, null);
+            ImageLoader.loadInto$default(iconView, avatarUrl, cn.selvorix.R.drawable.ai_, cn.selvorix.R.drawable.ai_, null, false, false, 112, null);
             this.vipCard.setClickable(false);
             this.vipCard.setEnabled(false);
-            this.vipTitle.setText(info == null ? null : info.getNickName());
-            expirationTime = CommonSharedPrefs.getLong(StringDecoder.decode(""), AppContext2.getContext(), StringDecoder.decode(""), 0L);
+            this.vipTitle.setText(info == null ? null : info.getUserName());
+            expirationTime = CommonSharedPrefs.getLong(StringDecoder.decode(""), AppUtils.getContext(), StringDecoder.decode(""), 0L);
             if (status == 1) {
-               if (DateUtils.INSTANCE.isToday(expirationTime)) {
+               if (android.text.format.DateUtils.isToday(expirationTime)) {
                   suffix = CameraApp.Companion.getInstance().getString(cn.selvorix.R.string.asa);
                   statusText = suffix + CameraApp.Companion.getInstance().getString(cn.selvorix.R.string.as_);
                } else {
                   suffix = CameraApp.Companion.getInstance().getString(cn.selvorix.R.string.asa);
-                  statusText = suffix + DateUtils.INSTANCE.formatDuration(expirationTime);
+                  statusText = suffix + DateUtils.Companion.formatDate(expirationTime);
                }
 
                suffix = "";
             } else if (status == 2) {
-               suffix = DateUtils.INSTANCE.formatDuration(expirationTime);
+               suffix = DateUtils.Companion.formatDate(expirationTime);
                statusText = CameraApp.Companion.getInstance().getString(cn.selvorix.R.string.ari);
                Intrinsics.checkNotNullExpressionValue(statusText, StringDecoder.decode(""));
                suffix = Intrinsics.stringPlus(suffix, statusText);
@@ -385,7 +385,7 @@ public final class ActivityOwner extends BaseListAdapter.BaseViewHolder {
       this.loginCallback = callback;
    }
 
-   public final void bindData(List<TemplateUseRecord.Builder> inner, boolean list, int templates) {
+   public final void bindData(List<TemplateItem> inner, boolean list, int templates) {
       Intrinsics.checkNotNullParameter(inner, StringDecoder.decode(""));
       this.setLoginCallback(ExtractCallback.INSTANCE);
       TemplateListAdapter adapter = this.templateAdapter;
@@ -465,7 +465,7 @@ public final class ActivityOwner extends BaseListAdapter.BaseViewHolder {
                         int width;
                         if (ratio > 0.0F) {
                            // Full screen width, height kept to the banner's ratio
-                           width = ScreenUtils.getScreenSize(bannerView.getContext()).x;
+                           width = ScreenUtils.getScreenSize().x;
                            bannerView.getLayoutParams().width = width;
                            bannerView.getLayoutParams().height = (int)((float)width / ratio);
                         } else {
@@ -481,13 +481,13 @@ public final class ActivityOwner extends BaseListAdapter.BaseViewHolder {
                               // Report the banner only the first time it is shown
                               if (!ActivityOwner.isImageLoaded(ActivityOwner.this)) {
                                  String deepLink;
-                                 if (DeepLinkNavigator.INSTANCE.isDeepLink(imageUrl)) {
-                                    deepLink = DeepLinkNavigator.INSTANCE.toDeepLink(imageUrl);
+                                 if (DeepLinkNavigator.isValid(imageUrl)) {
+                                    deepLink = DeepLinkNavigator.Companion.stripQuery(imageUrl);
                                  } else {
                                     deepLink = "";
                                  }
 
-                                 StatEventsKt.sendDetailEvent$default(StringDecoder.decode(""), null, StringDecoder.decode(""), deepLink, null, imageUrl, null, null, null, null, null, 2002, null);
+                                 StatEventsKt.sendEvent(StringDecoder.decode(""), null, StringDecoder.decode(""), deepLink, null, imageUrl, null, null, null, null, null, 2002, null);
                               }
 
                               ActivityOwner.access$setImageLoaded$p(ActivityOwner.this, true);
@@ -555,7 +555,7 @@ public final class ActivityOwner extends BaseListAdapter.BaseViewHolder {
    }
 
    public final Banner2 getBanner(int type) {
-      List<Banner2> banners = PromotionManager.INSTANCE.getBanners(type);
+      List<Banner2> banners = PromotionManager.INSTANCE.getPromotions(type);
       if (!banners.isEmpty()) {
          return banners.get(0);
       }
@@ -569,8 +569,8 @@ public final class ActivityOwner extends BaseListAdapter.BaseViewHolder {
 
    public static final void onMoreClick(AppContext appContext, View view) {
       Intrinsics.checkNotNullParameter(appContext, StringDecoder.decode(""));
-      appContext.navigateMore();
-      StatEventsKt.sendDetailedEvent$default(StringDecoder.decode(""), null, null, StringDecoder.decode(""), null, null, null, null, null, null, StringDecoder.decode(""), null, null, null, null, null, null, 130038, null);
+      appContext.openHistory();
+      StatEventsKt.sendEvent(StringDecoder.decode(""), null, null, StringDecoder.decode(""), null, null, null, null, null, null, StringDecoder.decode(""), null, null, null, null, null, null, 130038, null);
    }
 
    public static final void onBannerClick(Banner2 banner, String imageUrl, View view) {
@@ -579,14 +579,14 @@ public final class ActivityOwner extends BaseListAdapter.BaseViewHolder {
       Context context = view.getContext();
       Intrinsics.checkNotNullExpressionValue(context, StringDecoder.decode(""));
       banner.open(context, "");
-      String deepLink = DeepLinkNavigator.INSTANCE.isDeepLink(imageUrl)
-            ? DeepLinkNavigator.INSTANCE.toDeepLink(imageUrl)
+      String deepLink = DeepLinkNavigator.isValid(imageUrl)
+            ? DeepLinkNavigator.Companion.stripQuery(imageUrl)
             : "";
-      StatEventsKt.sendDetailedEvent$default(StringDecoder.decode(""), null, null, StringDecoder.decode(""), deepLink, null, imageUrl, null, null, null, null, null, null, null, null, null, null, 130982, null);
+      StatEventsKt.sendEvent(StringDecoder.decode(""), null, null, StringDecoder.decode(""), deepLink, null, imageUrl, null, null, null, null, null, null, null, null, null, null, 130982, null);
    }
 
    public static final void launchVipBuy(View view) {
-      if (Album.isLoggedIn()) {
+      if (TimeThrottle.passesHalfSecondThrottle()) {
          Context context = view.getContext();
          Intrinsics.checkNotNullExpressionValue(context, StringDecoder.decode(""));
          VipBuyLauncher.launch(context, StringDecoder.decode(""));
@@ -596,7 +596,7 @@ public final class ActivityOwner extends BaseListAdapter.BaseViewHolder {
 
    public static final void handleLoginClick(ActivityOwner owner, View view) {
       Intrinsics.checkNotNullParameter(owner, StringDecoder.decode(""));
-      if (Album.isLoggedIn()) {
+      if (TimeThrottle.passesHalfSecondThrottle()) {
          Function0<Unit> callback = owner.loginCallback;
          if (callback != null) {
             callback.invoke();
@@ -606,11 +606,11 @@ public final class ActivityOwner extends BaseListAdapter.BaseViewHolder {
    }
 
    public static final void openIapPage(View view) {
-      if (Album.isLoggedIn()) {
+      if (TimeThrottle.passesHalfSecondThrottle()) {
          if (RemoteConfig.isIapEnabled()) {
             Context context = view.getContext();
             Intrinsics.checkNotNullExpressionValue(context, StringDecoder.decode(""));
-            ActivityLauncherKt.launch(context);
+            ActivityLauncherKt.start(context);
          } else {
             Intent intent = new Intent(view.getContext(), IapWebActivity.class);
             intent.addFlags(268435456);
@@ -623,7 +623,7 @@ public final class ActivityOwner extends BaseListAdapter.BaseViewHolder {
    }
 
    public static final void launchVipBuyFromGroup(View view) {
-      if (Album.isLoggedIn()) {
+      if (TimeThrottle.passesHalfSecondThrottle()) {
          Context context = view.getContext();
          Intrinsics.checkNotNullExpressionValue(context, StringDecoder.decode(""));
          VipBuyLauncher.launch(context, StringDecoder.decode(""));
@@ -636,7 +636,7 @@ public final class ActivityOwner extends BaseListAdapter.BaseViewHolder {
          Log.d(LogConfig.getTag(), StringDecoder.decode(""));
       }
 
-      if (Album.isLoggedIn()) {
+      if (TimeThrottle.passesHalfSecondThrottle()) {
          Context context = view.getContext();
          UserAttribution attribution = UserAttribution.INSTANCE;
          Context attributionContext = view.getContext();
