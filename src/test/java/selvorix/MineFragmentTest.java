@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
@@ -31,12 +32,13 @@ import app.camera.util.TimeThrottle;
 import app.content.server.ContentServer;
 import app.editor.lib.template.model.history.TemplateItem;
 import app.feed.template.list.FeedPresenter;
+import com.music.MusicPhotoPreviewActivity;
 import app.free.present.mine.loader.ActivityOwner;
 import app.promotion.PromotionManager;
 import cn.selvorix.MainActivity;
 import cn.sybetro.account.login.PhoneLoginActivity;
+import sugar.CutoutEditActivity;
 import sugar.OrderWebActivity;
-import sugar.RouterActivity;
 
 /** The main screen's Mine tab: the mine page's header, its entries, its promotion banner and its feed. */
 @RunWith(RobolectricTestRunner.class)
@@ -147,9 +149,12 @@ public class MineFragmentTest {
         assertEquals("xapplink://cn.selvorix/template_detail?id=101", next.getDataString());
     }
 
-    /** The history entry shows only with more than two used templates; the list shows at most two. */
+    /**
+     * The history entry shows only with more than two used templates; the list shows at most two. A work
+     * opens in the cutout editor, an album work (id 100000 and up) in the album preview.
+     */
     @Test
-    public void theHistoryEntryShowsOnlyPastTwoWorks() throws Exception {
+    public void theWorksListShowsTwoAndOpensEachInItsEditor() throws Exception {
         ActivityOwner header = openMineTab().getHeader();
         header.bindData(Arrays.asList(work("1"), work("2")), false, 2);
         assertEquals(View.GONE, header.moreText.getVisibility());
@@ -157,6 +162,19 @@ public class MineFragmentTest {
         header.bindData(Arrays.asList(work("1"), work("2"), work("3")), false, 3);
         assertEquals(View.VISIBLE, header.moreText.getVisibility());
         assertEquals(2, header.recyclerView.getAdapter().getItemCount());
+
+        header.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        header.recyclerView.layout(0, 0, 1080, 2000);
+        header.recyclerView.getChildAt(0).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(CutoutEditActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("template_path").endsWith("template_1" + File.separator));
+        header.bindData(Arrays.asList(work("100001")), false, 1);
+        header.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        header.recyclerView.layout(0, 0, 1080, 2000);
+        header.recyclerView.getChildAt(0).performClick();
+        next = shadowOf(main).getNextStartedActivity();
+        assertEquals(MusicPhotoPreviewActivity.class.getName(), next.getComponent().getClassName());
     }
 
     private static TemplateItem work(String id) {
