@@ -113,6 +113,10 @@ public class PuzzleEditActivityTest {
         Intent result = shadowOf(activity).getNextStartedActivity();
         assertEquals(activity.getImagePath().getImagePath(), result.getStringExtra("image_path"));
         assertEquals(3, result.getIntExtra("picture_count", 0));
+        // the copy without the watermark is the whole collage (the watermark page writes it over the saved one)
+        Bitmap clean = BitmapFactory.decodeFile(result.getStringExtra("no_market_original_bitmap_cache_file_path"));
+        assertEquals(saved.getWidth(), clean.getWidth());
+        assertEquals(saved.getHeight(), clean.getHeight());
     }
 
     @Test

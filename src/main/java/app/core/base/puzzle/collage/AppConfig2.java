@@ -65,13 +65,12 @@ public final class AppConfig2 {
             return write(bitmap, MediaFileUtils.newImageFilePath(context(), ".jpg"));
         }
 
-        /** A quarter-size copy in the cache. */
+        /**
+         * The collage's copy without the watermark, full size in the cache: the collage hands it on as
+         * its no-marker picture, which the watermark save page writes over the saved collage.
+         */
         public String saveThumbnail(Bitmap bitmap) {
-            if (bitmap == null) {
-                return null;
-            }
-            Bitmap small = Bitmap.createScaledBitmap(bitmap, Math.max(1, bitmap.getWidth() / 4), Math.max(1, bitmap.getHeight() / 4), true);
-            return write(small, MediaFileUtils.createCacheImagePath(context(), ".jpg"));
+            return write(bitmap, MediaFileUtils.createCacheImagePath(context(), ".jpg"));
         }
 
         /** Opens the photo editor on the collage (its save goes on to the collage's result page). */
