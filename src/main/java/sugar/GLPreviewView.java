@@ -6,11 +6,11 @@ import android.util.AttributeSet;
 import android.view.SurfaceHolder;
 
 import app.core.base.camera.control.listener.ProgressCallback;
-import app.core.base.camera.control.render.CameraRenderer;
+import app.camera.core.preview.gl.render.Builder;
 
-/** The camera view's GL surface: the camera renderer draws the preview on it when a frame arrives. */
+/** The camera view's GL surface: the camera renderer (Builder) draws the preview on it when a frame arrives. */
 public class GLPreviewView extends GLSurfaceView {
-    public CameraRenderer renderer;
+    public Builder renderer;
     public ProgressCallback listener;
 
     public GLPreviewView(Context context, AttributeSet attrs) {
@@ -22,7 +22,7 @@ public class GLPreviewView extends GLSurfaceView {
         this.listener = listener;
     }
 
-    public void setGLRenderer(CameraRenderer renderer) {
+    public void setGLRenderer(Builder renderer) {
         if (this.renderer != null) {
             return;
         }
@@ -55,7 +55,7 @@ public class GLPreviewView extends GLSurfaceView {
         if (renderer == null) {
             return;
         }
-        queueEvent(renderer::onSurfaceDestroyed);
+        queueEvent(renderer.cameraStream::onSurfaceDestroyed);
         super.surfaceDestroyed(holder);
         if (listener != null) {
             listener.onSurfaceDestroyed();

@@ -26,12 +26,15 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import app.camera.core.preview.gl.render.Builder;
 import app.camera.util.TimeThrottle;
 import app.cartoon.filter.download.FilterCache;
 import app.cartoon.filter.download.FilterModel;
+import app.cartoon.filter.download.LutFilter;
 import app.content.server.ContentServer;
 import app.download.task.DownloadServiceBinding;
 import app.link.route.deeplink.control.anim.ProgressCallback;
@@ -97,7 +100,12 @@ public class ShutterFilterViewTest {
             entry = new SevenZArchiveEntry();
             entry.setName("filter");
             out.putArchiveEntry(entry);
-            out.write(new byte[512]);
+            // a 2x2x2 colour cube that turns each colour into its negative
+            StringBuilder cube = new StringBuilder("LUT_3D_SIZE 2\n#LUT data points\n");
+            for (int i = 0; i < 8; i++) {
+                cube.append(1 - (i & 1)).append(' ').append(1 - (i >> 1 & 1)).append(' ').append(1 - (i >> 2 & 1)).append('\n');
+            }
+            out.write(cube.toString().getBytes(StandardCharsets.UTF_8));
             out.closeArchiveEntry();
         }
         return archive;
@@ -156,10 +164,29 @@ public class ShutterFilterViewTest {
         assertEquals("Kodak", ((android.widget.TextView) form.findViewById(R.id.tv_filter_title)).getText().toString());
         assertEquals("Film", ((android.widget.TextView) form.findViewById(R.id.tv_filter_cate)).getText().toString());
 
+        // the camera's GL renderer runs it: its filter chain holds the filter's colour cube at the filter's
+        // strength, and a drawn frame uploads the cube's 2x2x2 points to the look-up texture
+        Builder renderer = camera.cameraRenderer;
+        CountDownLatch glDone = new CountDownLatch(1); // the GL thread has run what the view queued before it
+        camera.glView.queueEvent(glDone::countDown);
+        assertTrue(glDone.await(5, TimeUnit.SECONDS));
+        await(() -> applied.cacheData != null);
+        assertEquals(1, renderer.eventQueue.getCartoons().size());
+        LutFilter lut = (LutFilter) renderer.eventQueue.getCartoons().get(0);
+        assertEquals(applied, lut.filterModel);
+        assertEquals(0.6f, lut.percent, 0.001f);
+        renderer.onSurfaceChanged(null, 720, 960);
+        renderer.onDrawFrame(null);
+        assertEquals(24, applied.cacheData.length);
+        assertEquals((byte) 255, applied.cacheData[0]);
+        assertEquals(1, lut.loadFinished);
+        assertTrue(lut.textureId > 0);
+
         // the strength bar sets the camera's filter strength and the filter's own
         ((ProgressSlider) form.findViewById(R.id.filter_seek_bar)).setCurrentProgress(40f);
         assertEquals(40, camera.filterPercent);
         assertEquals(0.4f, applied.percent, 0.001f);
+        assertEquals(0.4f, lut.percent, 0.001f);
 
         // one download (the downloader's trial connection, then the file): its progress reaching 100%
         // while it unpacks does not start it again

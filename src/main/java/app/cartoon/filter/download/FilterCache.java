@@ -46,6 +46,7 @@ import app.net.api.ApiException;
 import app.net.api.HttpApi;
 import app.paging.AppContextHolder;
 import app.storage.CacheFileUtils;
+import app.imageedit.photo.editor.core.gpu.base.BaseGlFilter;
 import app.ui.main.editor.common.filter.effect.BaseFilterEffect;
 
 public final class FilterCache {
@@ -756,6 +757,18 @@ public final class FilterCache {
             if (localPath != null && !StringsKt.isBlank(localPath)) {
                return new FilterEffect(context, filter);
             }
+         }
+      }
+
+      return null;
+   }
+
+   // The camera renderer's filter for a downloaded filter: its colour look-up table (LambdaBase.loadFilter).
+   public final BaseGlFilter createCallback(Context context, FilterModel filter) {
+      if (filter != null && filter.id != 200070) {
+         String localPath = filter.localPath;
+         if (localPath != null && !StringsKt.isBlank(localPath)) {
+            return new LutFilter(context, filter);
          }
       }
 

@@ -3,7 +3,7 @@ package app.cartoon.filter.download;
 import android.content.Context;
 import android.opengl.GLES20;
 
-import app.cartoon.filter.download.StoreRegistry.BaseGlFilter;
+import app.imageedit.photo.editor.core.gpu.base.BaseGlFilter;
 
 public class HalfGaussianBlurFilter extends BaseGlFilter {
 	public float percent = 0.7F;

@@ -10,7 +10,7 @@ import java.io.File;
 import java.util.concurrent.Callable;
 
 import app.imageedit.render.TextureHelper;
-import app.cartoon.filter.gpu.render.download.StoreRegistry.BaseGlFilter;
+import app.imageedit.photo.editor.core.gpu.base.BaseGlFilter;
 
 public class LutFilter extends BaseGlFilter {
     public int filterInputTextureUniformB; // C
@@ -26,7 +26,7 @@ public class LutFilter extends BaseGlFilter {
     public  int status;
     public FilterModel filterModel;
     public LutFilter(Context context, FilterModel model) {
-        super(model.name, vertexShader(), ShaderSources.shaders.fragment());
+        super(model.name, vertexShader(), ShaderSources.INSTANCE.getBlendFragment());
         textureId = -1;
         loadFinished = -1;
         filterInputLoadFinishedUniform = -1;
@@ -36,11 +36,11 @@ public class LutFilter extends BaseGlFilter {
         needsUpload = true;
         filterModel = model;
         // LUT data not loaded yet: parse the LUT file in the background
-        if(model.lutData == null){
+        if(model.cacheData == null){
             Task.callInBackground(new Callable() {
                 @Override
                 public Object call() throws Exception {
-                    filterModel.lutData = LutParser.parseFile(new File(filterModel.lutPath)).data;
+                    filterModel.cacheData = LutParser.parseFile(new File(filterModel.localPath)).data;
                     return null;
                 }
             });
@@ -54,8 +54,8 @@ public class LutFilter extends BaseGlFilter {
         }
         GLES20.glActiveTexture(GLES30.GL_TEXTURE3);
         if (needsUpload) {
-            if(filterModel.lutData != null){
-                TextureHelper.loadTextureData(this.textureId, filterModel.lutData);
+            if(filterModel.cacheData != null){
+                TextureHelper.loadTextureData(this.textureId, filterModel.cacheData);
                 needsUpload = false;
                 loadFinished = 1;
             }

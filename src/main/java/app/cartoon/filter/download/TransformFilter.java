@@ -4,7 +4,7 @@ import android.content.Context;
 import android.opengl.GLES20;
 import android.util.Log;
 
-import app.cartoon.filter.gpu.render.download.StoreRegistry.BaseGlFilter;
+import app.imageedit.photo.editor.core.gpu.base.BaseGlFilter;
 
 /**
  * 变换滤镜
@@ -46,7 +46,7 @@ public final class TransformFilter extends BaseGlFilter {
     public float scale;
 
     public TransformFilter(Context context) {
-        super("TransformB", ShaderSources.shaders.transformVertexShader(), ShaderSources.shaders.transformFragmentShader());
+        super("TransformB", ShaderSources.INSTANCE.getVertexShader(), ShaderSources.INSTANCE.getCropFragment());
         this.cropRight = 1.0f;
         this.cropTop = 1.0f;
         this.inTransition = 1;

@@ -6,10 +6,10 @@ import com.bramerel.edit.free.view.CameraXView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.core.base.camera.control.render.CameraRenderer;
+import app.camera.core.preview.gl.render.Builder;
 import app.link.route.deeplink.StringDecoder;
 
-public final class HideShutterCallback implements CameraRenderer.AnimationCallback {
+public final class HideShutterCallback implements Builder.CompletionListener {
    public final CameraXView cameraView;
 
    public HideShutterCallback(CameraXView cameraView) {
@@ -26,7 +26,7 @@ public final class HideShutterCallback implements CameraRenderer.AnimationCallba
    }
 
    @Override
-   public void onFocusFinished() {
+   public void onComplete() {
       CameraXView.accessHandler(this.cameraView).removeMessages(1001);
       if (this.cameraView.getGridViewVisibility()) {
          View shutterView = CameraXView.accessGridView(this.cameraView);

@@ -8,7 +8,7 @@ import com.bramerel.edit.free.view.CameraXView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.core.base.camera.control.render.CameraRenderer;
+import app.camera.core.preview.gl.render.Builder;
 import app.link.route.deeplink.StringDecoder;
 
 public final class MainHandler extends Handler {
@@ -26,9 +26,9 @@ public final class MainHandler extends Handler {
       switch (msg.what) {
          case 1001:
             // refresh the frame and repeat every 16 ms
-            CameraRenderer cameraManager = CameraXView.accessCameraRenderer(this.cameraView);
+            Builder cameraManager = CameraXView.accessCameraRenderer(this.cameraView);
             if (cameraManager != null) {
-               cameraManager.requestRender();
+               cameraManager.requestRedraw();
             }
 
             sendEmptyMessageDelayed(1001, 16L);

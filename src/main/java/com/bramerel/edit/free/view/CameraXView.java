@@ -48,7 +48,7 @@ import app.camera.control.CameraHelper;
 import app.core.base.camera.control.listener.CaptureListener;
 import app.core.base.camera.control.listener.ProgressCallback;
 import app.core.base.camera.control.orientation.DeviceOrientation;
-import app.core.base.camera.control.render.CameraRenderer;
+import app.camera.core.preview.gl.render.Builder;
 import app.core.base.camera.storage.image.ImageSaver;
 import app.schedule.callback.SurfaceListener;
 import app.core.base.camera.util.ConfigStore;
@@ -78,7 +78,7 @@ public final class CameraXView extends FrameLayout implements LifecycleObserver 
     public final MainHandler handler = new MainHandler(this, Looper.getMainLooper());
     public CaptureListener captureListener;
     public Uri captureUri;
-    public CameraRenderer.AnimationCallback refreshCallback = new HideShutterCallback(this);
+    public Builder.CompletionListener refreshCallback = new HideShutterCallback(this);
     public CameraHelper cameraManager;
     public Rect focusArea = new Rect();
     public AspectRatio aspectRatio;
@@ -96,7 +96,7 @@ public final class CameraXView extends FrameLayout implements LifecycleObserver 
     public boolean focusBusy;
     public int rotationDegrees = -1;
     public boolean fromGallery;
-    public CameraRenderer cameraRenderer;
+    public Builder cameraRenderer;
     public FilterModel currentFilter;
     public SurfaceTexture surfaceTexture;
     public boolean gridViewVisible;
@@ -171,7 +171,7 @@ public final class CameraXView extends FrameLayout implements LifecycleObserver 
         return view.cameraManager;
     }
 
-    public static final CameraRenderer accessCameraRenderer(CameraXView view) {
+    public static final Builder accessCameraRenderer(CameraXView view) {
         return view.cameraRenderer;
     }
 
@@ -266,7 +266,7 @@ public final class CameraXView extends FrameLayout implements LifecycleObserver 
             this.gridView.setVisibility(View.GONE);
         }
         if (this.cameraRenderer != null) {
-            this.cameraRenderer.animateSwitch(true, this.refreshCallback);
+            this.cameraRenderer.setCompletionListener(true, this.refreshCallback);
         }
         restartPending = true;
         handler.sendEmptyMessageDelayed(1004, 100L);
@@ -336,8 +336,8 @@ public final class CameraXView extends FrameLayout implements LifecycleObserver 
 
     public final void initGlView() {
         if (this.cameraRenderer == null) {
-            this.cameraRenderer = new CameraRenderer(this.glView, this.surfaceListener, getContext());
-            this.cameraRenderer.setScaleType(ImageRenderer.ScaleType.CENTER_CROP);
+            this.cameraRenderer = new Builder(this.glView, this.surfaceListener, getContext());
+            this.cameraRenderer.setOnCompleteListener(ImageRenderer.ScaleType.CENTER_CROP);
         }
         glView.setListener(this.glListener);
         glView.setGLRenderer(this.cameraRenderer);
@@ -366,10 +366,10 @@ public final class CameraXView extends FrameLayout implements LifecycleObserver 
         FilterModel filterModel = currentFilter;
         if (filterModel != null) {
             if (cameraRenderer != null) {
-                cameraRenderer.setFilter(filterModel);
+                cameraRenderer.enqueueSource(filterModel);
             }
             if (cameraRenderer != null) {
-                cameraRenderer.setPercent(filterPercent);
+                cameraRenderer.setBlurRadius(filterPercent);
             }
         }
     }
@@ -412,7 +412,7 @@ public final class CameraXView extends FrameLayout implements LifecycleObserver 
             }
             currentFilter = filter;
             if (this.cameraRenderer != null) {
-                this.cameraRenderer.setFilter(filter);
+                this.cameraRenderer.enqueueSource(filter);
             }
         }
     }
@@ -420,7 +420,7 @@ public final class CameraXView extends FrameLayout implements LifecycleObserver 
     public final void setFilterPercent(int percent) {
         this.filterPercent = percent;
         if (this.cameraRenderer != null) {
-            this.cameraRenderer.setPercent(percent);
+            this.cameraRenderer.setBlurRadius(percent);
         }
     }
 
@@ -576,7 +576,7 @@ public final class CameraXView extends FrameLayout implements LifecycleObserver 
                 this.gridView.setVisibility(View.GONE);
             }
             if (this.cameraRenderer != null) {
-                this.cameraRenderer.animateSwitch(true, this.refreshCallback);
+                this.cameraRenderer.setCompletionListener(true, this.refreshCallback);
             }
             computeSizes();
             updateOrientation();
@@ -597,7 +597,7 @@ public final class CameraXView extends FrameLayout implements LifecycleObserver 
             AspectRatio screenRatio = AspectRatio.of(screenSize.getWidth(), screenSize.getHeight());
             int rotation = ratio.ratio() == screenRatio.ratio() ? 0 : DeviceOrientation.getRotation();
             if (this.cameraRenderer != null) {
-                this.cameraRenderer.setPreviewParams(this.aspectRatio, rotation, this.previewSize.x, this.previewSize.y, this.restartPending);
+                this.cameraRenderer.setInputRect(this.aspectRatio, rotation, this.previewSize.x, this.previewSize.y, this.restartPending);
             }
             this.restartPending = false;
         }

@@ -128,6 +128,13 @@ public class CameraXViewTest {
         shadowOf(view.cameraManager.cameraThread.getLooper()).idle();
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         assertTrue(view.isFrontCamera());
+        // the grid comes back once the renderer has drawn the switch's transition (the GL thread's frames)
+        assertEquals(View.GONE, view.findViewById(R.id.tv).getVisibility());
+        view.cameraRenderer.onSurfaceChanged(null, 720, 960);
+        for (int i = 0; i < 25 && view.findViewById(R.id.tv).getVisibility() != View.VISIBLE; i++) {
+            view.cameraRenderer.onDrawFrame(null);
+            ShadowLooper.idleMainLooper();
+        }
         assertEquals(View.VISIBLE, view.findViewById(R.id.tv).getVisibility());
     }
 }

@@ -16,18 +16,18 @@ import javax.microedition.khronos.opengles.GL10;
 import app.cartoon.filter.download.TransformFilter;
 import app.cartoon.filter.download.HalfGaussianBlurFilter;
 import app.cartoon.filter.download.FilterModel;
-import app.cartoon.core.core.core.filter.camera.BaseGlFilter;
-import app.cartoon.core.core.core.filter.camera.ExternalTextureRenderer;
+import app.imageedit.photo.editor.core.gpu.base.BaseGlFilter;
+import app.imageedit.photo.editor.core.gpu.base.ExternalTextureRenderer;
+import app.imageedit.render.ImageRenderer;
 import app.imageedit.render.ScaleType;
 import app.imageedit.render.TextureHelper;
-import app.cartoon.core.core.core.texture.core.FitType;
 import app.schedule.callback.SurfaceListener;
-import app.camera.core.preview.gl.anim.LambdaBase;
+import app.camera.main.editor.effect.anim.LambdaBase;
 import app.camera.util.DisplayUtil2;
 import app.ui.model.AspectRatio;
 
-import static app.camera.core.preview.camera.GlCoordinates.TEXTURE;
-import static app.camera.core.preview.camera.GlCoordinates.VERTEX;
+import static app.common.lib.camera.opengl.TextureCoordinates.TEXTURE_COORDS;
+import static app.common.lib.camera.opengl.TextureCoordinates.TEXTURE_NO_ROTATION;
 
 /**
  * 相机GL渲染器
@@ -76,18 +76,18 @@ public class Builder implements GLSurfaceView.Renderer,
 
     public Builder(final GLSurfaceView view_,
                    final SurfaceListener cameraStream_, Context con) {
-        FitType fitType = FitType.CENTER_INSIDE;
+        ImageRenderer.ScaleType fitType = ImageRenderer.ScaleType.CENTER_INSIDE;
         this.glView = view_;
         this.cameraStream = cameraStream_;
         this.context = con;
         this.vertexBuffer = ByteBuffer
-                .allocateDirect(VERTEX.length * 4)
+                .allocateDirect(TEXTURE_NO_ROTATION.length * 4)
                 .order(ByteOrder.nativeOrder()).asFloatBuffer();
-        vertexBuffer.put(VERTEX).position(0);
+        vertexBuffer.put(TEXTURE_NO_ROTATION).position(0);
         this.textureBuffer = ByteBuffer
-                .allocateDirect(TEXTURE.length * 4)
+                .allocateDirect(TEXTURE_COORDS.length * 4)
                 .order(ByteOrder.nativeOrder()).asFloatBuffer();
-        textureBuffer.put(TEXTURE).position(0);
+        textureBuffer.put(TEXTURE_COORDS).position(0);
     }
 
 
@@ -112,14 +112,14 @@ public class Builder implements GLSurfaceView.Renderer,
             if (this.eventQueue != null) {
                 nextId = this.eventQueue.getWidth(nextId);
             }
-            this.transformFilter.setAlpha(1f);
-            this.transformFilter.setOutputPass(-1);
+            this.transformFilter.setPercent(1f);
+            this.transformFilter.setInTransition(-1);
             this.applyParams(this.computeParams(this.currentRect));
             nextId = this.transformFilter.getWidth(nextId);
             this.updateBuffers();
             this.overlayFilter.draw(nextId, this.vertexBuffer,
                     this.textureBuffer);
-            this.transformFilter.setAlpha(0f);
+            this.transformFilter.setPercent(0f);
 
             this.pendingDraw = false;
             this.lastPass = -1;
@@ -140,13 +140,13 @@ public class Builder implements GLSurfaceView.Renderer,
                 for (int i = 0; i < (this.blurFilters.length / 2); i++) {
                     float numRadius = i % 3 + 1;
                     int t = i * 2;
-                    blurFilters[t].horizontal = 1;
-                    blurFilters[t].direction = 1;
-                    blurFilters[t].radius = numRadius;
+                    blurFilters[t].needBlur = 1;
+                    blurFilters[t].isVerticalBlur = 1;
+                    blurFilters[t].blurSize = numRadius;
                     nextId = blurFilters[t].getWidth(nextId);
-                    blurFilters[t + 1].horizontal = 1;
-                    blurFilters[t + 1].direction = -1;
-                    blurFilters[t + 1].radius = numRadius;
+                    blurFilters[t + 1].needBlur = 1;
+                    blurFilters[t + 1].isVerticalBlur = -1;
+                    blurFilters[t + 1].blurSize = numRadius;
                     nextId = blurFilters[t + 1].getWidth(nextId);
                 }
                 this.lastPass = nextId;
@@ -154,7 +154,7 @@ public class Builder implements GLSurfaceView.Renderer,
             } else {
                 nextId = this.lastPass;
             }
-            this.transformFilter.setOutputPass(1);
+            this.transformFilter.setInTransition(1);
             if (!this.paramsDirty) {
                 if (this.drawCarried) {
                     float percent = this.transformFilter.getPercent();
@@ -182,7 +182,7 @@ public class Builder implements GLSurfaceView.Renderer,
                     this.completionListener.onComplete();
                 }
             }
-            this.transformFilter.setAlpha(current);
+            this.transformFilter.setPercent(current);
         }
     }
 
@@ -242,10 +242,10 @@ public class Builder implements GLSurfaceView.Renderer,
                 this.surfaceTexture.setOnFrameAvailableListener(this);
             }
         }
-        this.cameraStream.setSurfaceTexture(this.surfaceTexture);
+        this.cameraStream.onSurfaceTextureUpdated(this.surfaceTexture);
     }
 
-    public void setOnCompleteListener(final FitType value) {
+    public void setOnCompleteListener(final ImageRenderer.ScaleType value) {
 
     }
 
@@ -254,7 +254,7 @@ public class Builder implements GLSurfaceView.Renderer,
         if (this.eventQueue == null) {
             return;
         }
-        this.eventQueue.setBlurRadius(value);
+        this.eventQueue.setProgress(value);
     }
 
     public interface CompletionListener {
@@ -324,8 +324,8 @@ public class Builder implements GLSurfaceView.Renderer,
                 if (Builder.this.eventQueue == null) {
                     return;
                 }
-                Builder.this.eventQueue.setSource(context, source_);
-                Builder.this.eventQueue.setBlurRadius(Builder.this.blurRadius);
+                Builder.this.eventQueue.loadFilter(context, source_);
+                Builder.this.eventQueue.setProgress(Builder.this.blurRadius);
 
                 Builder.this.updateSizes();
                 Builder.this.releaseIfIdle();
@@ -368,15 +368,15 @@ public class Builder implements GLSurfaceView.Renderer,
     }
 
     public final void applyParams(final AdEventCallback params) {
-        this.transformFilter.setRotation(params.width);
+        this.transformFilter.setViewWidth(params.width);
         this.transformFilter.setViewHeight(params.height);
-        this.transformFilter.setRotationEnabled(params.offsetX);
-        this.transformFilter.setScale(params.offsetY);
-        this.transformFilter.setFlip(params.rotation);
-        this.transformFilter.setPercent(params.insetX);
-        this.transformFilter.setScaleX(params.scaleX);
-        this.transformFilter.setOutput(params.insetY);
-        this.transformFilter.setInset(params.scaleY);
+        this.transformFilter.setGapX(params.offsetX);
+        this.transformFilter.setGapY(params.offsetY);
+        this.transformFilter.setBottomPadding(params.rotation);
+        this.transformFilter.setCropLeft(params.insetX);
+        this.transformFilter.setCropRight(params.scaleX);
+        this.transformFilter.setCropBottom(params.insetY);
+        this.transformFilter.setCropTop(params.scaleY);
     }
 
     public void setCompletionListener(boolean ready, final CompletionListener listener) {
@@ -387,7 +387,7 @@ public class Builder implements GLSurfaceView.Renderer,
 
     public final void releaseIfIdle() {
         //要处理滤镜不存在直接跳出
-        if (!this.eventQueue.getQueue().isEmpty() || this.eventQueue.getQueue().size() != 0) {
+        if (!this.eventQueue.getCartoons().isEmpty() || this.eventQueue.getCartoons().size() != 0) {
             return;
         }
 
@@ -399,7 +399,7 @@ public class Builder implements GLSurfaceView.Renderer,
     public void setInputRect(final AspectRatio rect, int left,
                              int width, int height, final boolean enable) {
         this.previousRect = this.currentRect.copy();
-        this.currentRect.ratio = rect.getRatio();
+        this.currentRect.ratio = rect.ratio();
         this.currentRect.left = left;
         this.currentRect.width = width;
         this.currentRect.height = height;
@@ -513,7 +513,7 @@ public class Builder implements GLSurfaceView.Renderer,
     }
 
     public final void updateBuffers() {
-        float[] vertexData = VERTEX;
+        float[] vertexData = TEXTURE_NO_ROTATION;
         float[] flipped = DisplayUtil2.getTexture(this.rotation, this.flipY,
                 this.surfaceChanged);
         this.vertexBuffer.clear();

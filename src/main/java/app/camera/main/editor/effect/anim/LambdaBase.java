@@ -5,22 +5,22 @@ import android.content.Context;
 import app.camera.main.editor.base.list.paging.AppContext;
 import app.cartoon.filter.download.FilterCache;
 import app.cartoon.filter.download.FilterModel;
-import app.cartoon.data.remote.filter.download.callback.AdEventCallback;
+import app.imageedit.photo.editor.core.gpu.base.BaseGlFilter;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class LambdaBase extends AppContext {
 
 
-    public AdEventCallback callback;
+    public BaseGlFilter callback;
 
     @Override
-    public void onProgress(int progress, int fileName) {
+    public void onOutputSizeChanged(int progress, int fileName) {
         int index = 0;
         int size = getCartoons().size() - 1;
         if (size >= 0) {
             while (true) {
                 int i = index + 1;
-                ((AdEventCallback) getCartoons().get(index)).onProgress(progress, fileName);
+                getCartoons().get(index).onOutputSizeChanged(progress, fileName);
                 if (i > size) {
                     break;
                 }
@@ -34,7 +34,7 @@ public final class LambdaBase extends AppContext {
             if (!getCartoons().isEmpty() && getCartoons().size() > 0) {
                 getCartoons().remove(this.callback);
             }
-            AdEventCallback adEventCallback = this.callback;
+            BaseGlFilter adEventCallback = this.callback;
             if (adEventCallback != null) {
                 adEventCallback.release();
             }
@@ -43,7 +43,7 @@ public final class LambdaBase extends AppContext {
         FilterCache filterCache = FilterCache.INSTANCE;
         Intrinsics.checkNotNull(context);
         this.callback = filterCache.createCallback(context, model);
-        AdEventCallback current = this.callback;
+        BaseGlFilter current = this.callback;
         if (current != null) {
             attachCallback(current);
             refresh();
@@ -52,9 +52,9 @@ public final class LambdaBase extends AppContext {
     }
 
     public final void setProgress(int progress) {
-        AdEventCallback adEventCallback = this.callback;
+        BaseGlFilter adEventCallback = this.callback;
         if (adEventCallback != null) {
-            adEventCallback.setFraction(((float) progress) / 100.0f);
+            adEventCallback.setPercent(((float) progress) / 100.0f);
         }
     }
 
