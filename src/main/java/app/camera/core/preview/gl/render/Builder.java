@@ -321,8 +321,9 @@ public class Builder implements GLSurfaceView.Renderer,
         this.glView.queueEvent(new Runnable() {
             @Override
             public void run() {
+                // an earlier source's run may have released the chain since this one was queued
                 if (Builder.this.eventQueue == null) {
-                    return;
+                    Builder.this.eventQueue = new LambdaBase();
                 }
                 Builder.this.eventQueue.loadFilter(context, source_);
                 Builder.this.eventQueue.setProgress(Builder.this.blurRadius);
