@@ -38,11 +38,6 @@ public class AppContext extends BaseGlFilter {
     }
 
     @Override
-    public void onInit() {
-        refresh();
-    }
-
-    @Override
     public void setSize(int width, int height) {
         super.setSize(width, height);
         hideProgress();
