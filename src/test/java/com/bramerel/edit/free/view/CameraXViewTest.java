@@ -25,9 +25,12 @@ import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.cartoon.filter.download.FilterModel;
 import app.core.base.camera.control.listener.CaptureListener;
 import app.photo.base.editor.result.CaptureResult;
 import app.ui.model.AspectRatio;
@@ -77,6 +80,15 @@ public class CameraXViewTest {
     @Test
     public void countdownThenShotIsSavedAndHandedToTheListener() throws Exception {
         CameraXView view = openView();
+        // a downloaded filter is picked at 60%: the shot is drawn through its colour cube
+        File cube = new File(app.getCacheDir(), "filter");
+        Files.write(cube.toPath(), ("LUT_3D_SIZE 2\n#LUT data points\n0 0 0\n1 0 0\n0 1 0\n1 1 0\n"
+                + "0 0 1\n1 0 1\n0 1 1\n1 1 1\n").getBytes(StandardCharsets.UTF_8));
+        FilterModel filter = new FilterModel();
+        filter.id = 5001;
+        filter.localPath = cube.getPath();
+        view.currentFilter = filter;
+        view.filterPercent = 60;
         List<CaptureResult> results = new ArrayList<>();
         int[] starts = new int[1];
         CaptureListener listener = new CaptureListener() {
@@ -115,6 +127,10 @@ public class CameraXViewTest {
         assertTrue(new File(results.get(0).getPath()).isFile());
         assertTrue(results.get(0).getPath().endsWith(".jpg"));
         assertTrue(new File(results.get(0).getThumb()).isFile());
+        for (int i = 0; i < 100 && filter.cacheData == null; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(24, filter.cacheData.length);
     }
 
     @Test
