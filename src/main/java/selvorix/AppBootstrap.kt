@@ -5,6 +5,7 @@ import app.cache.base.CloudSyncManager
 import app.crash.core.CrashSdk
 import ads.fullscreen.AdConfig
 import app.link.route.deeplink.CrossAppHelper
+import app.photo.notify.SyncController
 import com.bramerel.edit.free.CameraApp
 import com.liulishuo.filedownloader.FileDownloader
 
@@ -23,6 +24,8 @@ class AppBootstrap {
         FileDownloader.setup(application)
         // the remote config sync (the first commit's Broadcasts.registerCallback starts it the same way)
         CloudSyncManager.init(application)
+        // the new-photo notifications and reminders (the first commit's AppSdkAgreedPrivacyInit.initAll starts them so)
+        SyncController.INSTANCE.init(application)
         // the ad mediation SDK, as the first commit's AppSdkAgreedPrivacyInit.initCore starts it:
         // its networks' adapters register through AdapterCollector and start
         ads.fullscreen.AdSdk.init(application, AdConfig.Builder().setCondition { AdSdk.isAdsEnabled() }.setMaxRetries(30).build())

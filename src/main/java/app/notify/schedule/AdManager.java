@@ -2,7 +2,7 @@ package app.notify.schedule;
 
 import android.os.Handler;
 
-import com.bramerel.app.notify.rule.AppContext;
+import app.photo.notify.AppContext;
 
 public interface AdManager<T> {
 

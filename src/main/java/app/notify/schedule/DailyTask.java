@@ -2,13 +2,13 @@ package app.notify.schedule;
 
 import android.os.Handler;
 
-import app.core.photo.notify.rule.AppConfig;
-import app.core.photo.notify.rule.NotifyNavigator;
+import app.photo.notify.AppConfig;
+import app.photo.notify.AppContext;
 
 public final class DailyTask extends TaskScheduler {
 
     @Override
-    public AppConfig schedule(Handler handler, NotifyNavigator navigator, int taskId) {
-        return super.schedule(handler, navigator, taskId);
+    public AppConfig handle(Handler handler, AppContext navigator, int taskId) {
+        return super.handle(handler, navigator, taskId);
     }
 }

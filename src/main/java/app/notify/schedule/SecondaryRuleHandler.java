@@ -7,12 +7,13 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
-import com.bramerel.app.notify.rule.AppContext;
+import app.photo.notify.AppContext;
 import app.photo.notify.GlobalRule;
-import com.bramerel.app.notify.rule.RuleNotify;
+import app.photo.notify.CountingInputStream;
+import app.photo.notify.schedule.AdEventCallback;
 import app.photo.notify.SecondaryRule;
 
-public final class SecondaryRuleHandler extends NewPhotoNotifier<Unit> {
+public final class SecondaryRuleHandler extends AdEventCallback<Unit> {
 
     public final GlobalRule global;
 
@@ -48,7 +49,7 @@ public final class SecondaryRuleHandler extends NewPhotoNotifier<Unit> {
             return null;
         }
 
-        RuleNotify built = this.buildNotify(global, rule);
+        CountingInputStream built = this.buildNotify(global, rule);
         if (built == null) {
             return null;
         }

@@ -2,10 +2,10 @@ package app.notify.schedule;
 
 import android.os.Handler;
 
-import com.bramerel.app.notify.rule.AppConfig;
-import com.bramerel.app.notify.rule.AppContext;
+import app.photo.notify.AppConfig;
+import app.photo.notify.AppContext;
 
-public final class SecondaryRuleNotify extends AppConfigHandler {
+public final class SecondaryRuleNotify extends TaskScheduler {
 
     @Override
     public AppConfig handle(Handler h, AppContext context, int networkType) {

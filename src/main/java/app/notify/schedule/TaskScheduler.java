@@ -8,9 +8,10 @@ import java.util.List;
 import kotlin.Pair;
 
 import app.main.core.nativead.ui.config.CalendarUtils;
-import app.core.photo.notify.rule.AppConfig;
+import app.photo.notify.AppConfig;
 import app.photo.notify.GlobalRule;
-import app.core.photo.notify.rule.NotifyNavigator;
+import app.photo.notify.AppContext;
+import app.photo.notify.schedule.AdEventCallback;
 import app.photo.notify.SecondaryRule;
 
 public class TaskScheduler extends AdEventCallback<AppConfig> {
@@ -24,7 +25,7 @@ public class TaskScheduler extends AdEventCallback<AppConfig> {
             Pair<Integer, Integer> hr_min = parseTime(t);
             // -999 marks a time that could not be parsed
             if (hr_min.getFirst() <= -999 || hr_min.getSecond() <= -999) continue;
-            long next_time = CalendarUtils.toMillis(hr_min.getFirst(), hr_min.getSecond(), 0);
+            long next_time = CalendarUtils.timeOf(hr_min.getFirst(), hr_min.getSecond(), 0);
             if (next_time < System.currentTimeMillis()) continue;
             Message message = handler.obtainMessage();
             message.what = 1001;
@@ -33,7 +34,6 @@ public class TaskScheduler extends AdEventCallback<AppConfig> {
         }
     }
 
-    @Override
     public int getTaskId() {
         return taskId;
     }
@@ -43,33 +43,32 @@ public class TaskScheduler extends AdEventCallback<AppConfig> {
             GlobalRule globalRule,
             List<SecondaryRule> rules) {
 
-        handler.removeCallbacksAndMessages(null);
         for (SecondaryRule r : rules) {
-            if (!isEnabled(globalRule, r)) continue;
+            if (!canNotify(globalRule, r)) continue;
             scheduleRule(handler, globalRule, r);
         }
     }
 
     @Override
-    public AppConfig schedule(Handler handler, NotifyNavigator navigator, int taskId) {
+    public AppConfig handle(Handler handler, AppContext navigator, int taskId) {
         try {
-            prepare();
+            checkNewDay();
             if (handler == null) return null;
             handler.removeCallbacksAndMessages(null);
             AppConfig data2 = new AppConfig();
-            NotifyNavigator r = data2.getNavigator();
+            AppContext r = data2.getRule();
             if (r == null) return null;
-            if (!r.isAvailable()) {
+            if (!r.getEnable()) {
                 sendRefreshMessage(handler);
                 return null;
             }
-            GlobalRule globalRule = r.getGlobalRule();
+            GlobalRule globalRule = r.getGlobal();
             if (globalRule == null) return null;
             resetPrefs();
             int current_time = getTime();
             if (globalRule.getTopLimit() <= current_time) return null;
             scheduleDailyTask(handler);
-            List<SecondaryRule> rules = r.getSecondaryRules();
+            List<SecondaryRule> rules = r.getOperate();
             if (rules != null) scheduleRules(handler, globalRule, rules);
             scheduleRefresh(handler, globalRule);
             return data2;
@@ -79,7 +78,7 @@ public class TaskScheduler extends AdEventCallback<AppConfig> {
     }
 
     public final void scheduleDailyTask(Handler handler) {
-        long d1 = CalendarUtils.toMillis(24, 0, 0);
+        long d1 = CalendarUtils.timeOf(24, 0, 0);
         Message message = handler.obtainMessage();
         message.what = 1003;
         message.obj = new DailyTask();

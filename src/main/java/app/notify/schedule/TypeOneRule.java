@@ -7,16 +7,17 @@ import java.util.List;
 
 import kotlin.Unit;
 
-import com.bramerel.app.notify.rule.AppContext;
+import app.photo.notify.AppContext;
 import app.photo.notify.GlobalRule;
+import app.photo.notify.schedule.AdEventCallback;
 import app.photo.notify.SecondaryRule;
 
-public class TypeOneRule extends NewPhotoNotifier<Unit> {
+public class TypeOneRule extends AdEventCallback<Unit> {
 
     public final int type = 1;
 
     @Override
-    public int getType() {
+    public int getSourceType() {
         return this.type;
     }
 
@@ -31,7 +32,7 @@ public class TypeOneRule extends NewPhotoNotifier<Unit> {
             if (global == null) {
                 return null;
             } else {
-                if (!appContext.isEnabled()) {
+                if (!appContext.getEnable()) {
                     sendRefreshMessage(h);
                     return null;
                 }
@@ -42,12 +43,12 @@ public class TypeOneRule extends NewPhotoNotifier<Unit> {
                 }
 
                 List<SecondaryRule> list = new ArrayList<>();
-                List<SecondaryRule> rules = appContext.getRules();
+                List<SecondaryRule> rules = appContext.getPicture();
                 if (rules != null) {
                     list.addAll(rules);
                 }
 
-                List<SecondaryRule> extRules = appContext.getExtraRules();
+                List<SecondaryRule> extRules = appContext.getOperate();
                 if (extRules != null) {
                     list.addAll(extRules);
                 }

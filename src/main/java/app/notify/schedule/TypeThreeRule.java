@@ -7,9 +7,9 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
-import com.bramerel.app.notify.rule.AppContext;
+import app.photo.notify.AppContext;
 import app.photo.notify.GlobalRule;
-import com.bramerel.app.notify.rule.RuleNotify;
+import app.photo.notify.CountingInputStream;
 import app.photo.notify.SecondaryRule;
 
 public final class TypeThreeRule extends TypeOneRule {
@@ -17,13 +17,13 @@ public final class TypeThreeRule extends TypeOneRule {
     public final int type = 3;
 
     @Override
-    public int getType() {
+    public int getSourceType() {
         return this.type;
     }
 
     @Override
     public Unit handle(Handler h, AppContext appContext, int network) {
-        if (!this.isActive()) {
+        if (!this.checkNetworkInterval()) {
             return null;
         }
 
@@ -31,12 +31,12 @@ public final class TypeThreeRule extends TypeOneRule {
     }
 
     @Override
-    public boolean notifyRule(int network, Handler h, GlobalRule global, SecondaryRule rule, List<String> period) {
+    public boolean notifyInPeriod(int network, Handler h, GlobalRule global, SecondaryRule rule, List<String> period) {
         Intrinsics.checkNotNullParameter(h, "h");
         Intrinsics.checkNotNullParameter(global, "global");
         Intrinsics.checkNotNullParameter(rule, "rule");
         Intrinsics.checkNotNullParameter(period, "period");
-        if (getType() == 1) {
+        if (getSourceType() == 1) {
             return false;
         }
 
@@ -56,7 +56,7 @@ public final class TypeThreeRule extends TypeOneRule {
         }
 
         if (matched) {
-            RuleNotify built = this.buildNotify(global, rule);
+            CountingInputStream built = this.buildNotify(global, rule);
             if (built == null) {
                 return false;
             }

@@ -7,16 +7,17 @@ import java.util.List;
 
 import kotlin.Unit;
 
-import com.bramerel.app.notify.rule.AppContext;
+import app.photo.notify.AppContext;
 import app.photo.notify.GlobalRule;
+import app.photo.notify.schedule.AdEventCallback;
 import app.photo.notify.SecondaryRule;
 
-public final class TypeTwoRule extends NewPhotoNotifier<Unit> {
+public final class TypeTwoRule extends AdEventCallback<Unit> {
 
     public final int type = 2;
 
     @Override
-    public int getType() {
+    public int getSourceType() {
         return this.type;
     }
 
@@ -31,7 +32,7 @@ public final class TypeTwoRule extends NewPhotoNotifier<Unit> {
             if (global == null) {
                return null;
             } else {
-                if (!appContext.isEnabled()) {
+                if (!appContext.getEnable()) {
                     sendRefreshMessage(h);
                    return null;
                 }
@@ -41,14 +42,14 @@ public final class TypeTwoRule extends NewPhotoNotifier<Unit> {
                    return null;
                 }
 
-                this.prepare(h, global);
+                this.scheduleRefresh(h, global);
                 List<SecondaryRule> list = new ArrayList<>();
-                List<SecondaryRule> rules = appContext.getRules();
+                List<SecondaryRule> rules = appContext.getPicture();
                 if (rules != null) {
                     list.addAll(rules);
                 }
 
-                List<SecondaryRule> extRules = appContext.getExtraRules();
+                List<SecondaryRule> extRules = appContext.getOperate();
                 if (extRules != null) {
                     list.addAll(extRules);
                 }

@@ -36,7 +36,7 @@ public final class GlobalRule implements Parcelable {
         return continued;
     }
 
-    public final int getLimit() {
+    public final int getTopLimit() {
         return limit;
     }
 

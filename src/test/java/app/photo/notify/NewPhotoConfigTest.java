@@ -55,7 +55,7 @@ public class NewPhotoConfigTest {
         AppContext rule = config.getRule();
         GlobalRule global = rule.getGlobal();
         assertEquals(Arrays.asList(1, 2), global.getDays());
-        assertEquals(99, global.getLimit());
+        assertEquals(99, global.getTopLimit());
         assertEquals(20, global.getDelayMinutes());
         assertEquals("Cut it out", global.getNotifies().get(0).getDesc());
 

@@ -1,6 +1,9 @@
 package app.photo.notify.schedule;
 
 import android.Manifest;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
@@ -24,10 +27,13 @@ import kotlin.random.Random;
 import kotlin.text.StringsKt;
 
 import app.photo.notify.GlobalRule;
-import app.photo.notify.PhotoNotify;
+import app.photo.notify.CountingInputStream;
 import app.photo.notify.SecondaryRule;
 import app.camera.util.TimestampedFile;
-import app.gallery.loader.ScreenshotNotifier;
+import app.gallery.ui.menu.LaunchTarget;
+import app.notify.schedule.AdManager;
+import app.notify.schedule.TypeTwoRule;
+import app.camera.util.NotificationHelper;
 import app.gallery.ui.picker.select.Picture;
 import app.gallery.picker.MediaQueryUtils;
 import app.main.core.nativead.ui.config.CalendarUtils;
@@ -87,7 +93,7 @@ public abstract class AdEventCallback<T> implements AdManager<T> {
                 global.getDelayMinutes() : 30;
         Message refreshMsg = h.obtainMessage();
         refreshMsg.what = 1002;
-        refreshMsg.obj = new ProgressCallback();
+        refreshMsg.obj = new TypeTwoRule();
         h.sendMessageDelayed(refreshMsg, intervalMinutes * 60 * 1000L);
     }
 
@@ -116,21 +122,21 @@ public abstract class AdEventCallback<T> implements AdManager<T> {
         Intrinsics.checkNotNullParameter(global, "global");
         Intrinsics.checkNotNullParameter(r, "r");
 
-        if (Intrinsics.areEqual(r.getWeekDays() == null ? null : (r.getWeekDays().isEmpty()), true) 
+        if (Intrinsics.areEqual(r.getDay() == null ? null : (r.getDay().isEmpty()), true) 
                 && !isWithinPeriod(global)) {
             return false;
         }
-        return !Intrinsics.areEqual(r.getWeekDays() == null ? null : (!r.getWeekDays().isEmpty()), true) 
+        return !Intrinsics.areEqual(r.getDay() == null ? null : (!r.getDay().isEmpty()), true) 
                 || matchesWeekDay(r);
     }
 
     public final boolean matchesWeekDay(SecondaryRule r) {
         Intrinsics.checkNotNullParameter(r, "r");
-        if (Intrinsics.areEqual(r.getWeekDays() == null ? null : (r.getWeekDays().isEmpty()), true)) {
+        if (Intrinsics.areEqual(r.getDay() == null ? null : (r.getDay().isEmpty()), true)) {
             return false;
         }
         int dayOfWeek = Calendar.getInstance().get(7);
-        return Intrinsics.areEqual(r.getWeekDays() != null ? r.getWeekDays().contains(dayOfWeek) : null, true);
+        return Intrinsics.areEqual(r.getDay() != null ? r.getDay().contains(dayOfWeek) : null, true);
     }
 
     public final boolean isWithinPeriod(GlobalRule global) {
@@ -176,10 +182,10 @@ public abstract class AdEventCallback<T> implements AdManager<T> {
             return false;
         }
 
-        if (!Intrinsics.areEqual(rule.getSources() != null ? rule.getSources().contains(getSourceType()) : null, true)) {
+        if (!Intrinsics.areEqual(rule.getTrigger() != null ? rule.getTrigger().contains(getSourceType()) : null, true)) {
             return false;
         }
-        if (!Intrinsics.areEqual(rule.getTypes() != null ? rule.getTypes().contains(type) : null, true)) {
+        if (!Intrinsics.areEqual(rule.getNetwork() != null ? rule.getNetwork().contains(type) : null, true)) {
             return false;
         }
 
@@ -188,11 +194,11 @@ public abstract class AdEventCallback<T> implements AdManager<T> {
         CommonSharedPrefs.putString("sp_name_new_photo", AppUtils.getContext(),
                 "sp_key_new_photo_operate_show", saveData);
 
-        PhotoNotify notifyConfig = buildNotify(global, rule);
+        CountingInputStream notifyConfig = buildNotify(global, rule);
         if (notifyConfig == null) {
             return false;
         }
-        postNotifyText(notifyConfig, rule.getTitle(), rule.getText());
+        postNotifyText(notifyConfig, rule.getLink(), rule.getPic());
         return true;
     }
 
@@ -232,8 +238,8 @@ public abstract class AdEventCallback<T> implements AdManager<T> {
                 }
             }
 
-            long startMillis = CalendarUtils.toMillis(start.getFirst(), start.getSecond(), 0);
-            long endMillis = CalendarUtils.toMillis(end.getFirst(), end.getSecond(), 0);
+            long startMillis = CalendarUtils.timeOf(start.getFirst(), start.getSecond(), 0);
+            long endMillis = CalendarUtils.timeOf(end.getFirst(), end.getSecond(), 0);
             long currentTime = System.currentTimeMillis();
             boolean shouldNotify = startMillis + 1L <= currentTime && currentTime < endMillis;
 
@@ -285,22 +291,22 @@ public abstract class AdEventCallback<T> implements AdManager<T> {
             return false;
         }
 
-        if (!Intrinsics.areEqual(rule.getTypes() != null ? rule.getTypes().contains(type) : null, true)) {
+        if (!Intrinsics.areEqual(rule.getNetwork() != null ? rule.getNetwork().contains(type) : null, true)) {
             return false;
         }
         
-        Intrinsics.areEqual(rule.getSources() == null ? null : rule.getSources().isEmpty(), true);
+        Intrinsics.areEqual(rule.getTrigger() == null ? null : rule.getTrigger().isEmpty(), true);
 
         if (getSourceType() != 3) {
-            if (!Intrinsics.areEqual(rule.getSources() != null ? rule.getSources().contains(getSourceType()) : null, true)) {
+            if (!Intrinsics.areEqual(rule.getTrigger() != null ? rule.getTrigger().contains(getSourceType()) : null, true)) {
                 return false;
             }
         }
 
         // Source 4 (or own type 1) posts all new pictures; source 5 (or own type 2) posts a single one
-        if (!Intrinsics.areEqual(rule.getSources() != null ? rule.getSources().contains(4) : null, true)
+        if (!Intrinsics.areEqual(rule.getTrigger() != null ? rule.getTrigger().contains(4) : null, true)
                 && getSourceType() != 1) {
-            if (!Intrinsics.areEqual(rule.getSources() != null ? rule.getSources().contains(5) : null, true)
+            if (!Intrinsics.areEqual(rule.getTrigger() != null ? rule.getTrigger().contains(5) : null, true)
                     && getSourceType() != 2) {
                 return false;
             }
@@ -315,7 +321,7 @@ public abstract class AdEventCallback<T> implements AdManager<T> {
             
             if (picture == null) return false;
 
-            PhotoNotify notify = buildNotify(global, rule);
+            CountingInputStream notify = buildNotify(global, rule);
             
             if (notify == null) return false;
 
@@ -323,7 +329,7 @@ public abstract class AdEventCallback<T> implements AdManager<T> {
             return true;
         }
 
-        PhotoNotify notify = buildNotify(global, rule);
+        CountingInputStream notify = buildNotify(global, rule);
         
         if (notify == null) return false;
 
@@ -331,12 +337,12 @@ public abstract class AdEventCallback<T> implements AdManager<T> {
         return true;
     }
 
-    public final void postNotifyText(PhotoNotify notifyConfig, String title, String text) {
+    public final void postNotifyText(CountingInputStream notifyConfig, String link, String pic) {
         Intrinsics.checkNotNullParameter(notifyConfig, "notify");
 
-        ScreenshotNotifier.getInstance().setLastTime(System.currentTimeMillis() / 1000);
+        setLastTime(System.currentTimeMillis() / 1000);
         incrementMessageCount();
-        handler.post(() -> showNotifyText(title, text, notifyConfig));
+        handler.post(() -> showNotifyText(link, pic, notifyConfig));
     }
 
     public final void incrementMessageCount() {
@@ -350,70 +356,99 @@ public abstract class AdEventCallback<T> implements AdManager<T> {
                 "sp_key_new_photo_message_count", 0);
     }
 
-    public final void postPicture(PhotoNotify notifyConfig, Picture picture) {
+    public final void postPicture(CountingInputStream notifyConfig, Picture picture) {
         incrementMessageCount();
-        ScreenshotNotifier.getInstance().setLastTime(System.currentTimeMillis() / 1000);
+        setLastTime(System.currentTimeMillis() / 1000);
         handler.post(() -> showNotifyPicture(picture, notifyConfig));
     }
 
-    public final void postPictures(PhotoNotify notifyConfig, List<? extends Picture> pictureList) {
+    public final void postPictures(CountingInputStream notifyConfig, List<? extends Picture> pictureList) {
         incrementMessageCount();
-        ScreenshotNotifier.getInstance().setLastTime(System.currentTimeMillis() / 1000);
+        setLastTime(System.currentTimeMillis() / 1000);
         handler.post(() -> showNotify(pictureList, notifyConfig));
     }
 
-    public static final void showNotifyText(String title, String text, PhotoNotify notifyConfig) {
+    // An operate rule's text: the main screen's "operate" tag opens its link
+    public static final void showNotifyText(String link, String pic, CountingInputStream notifyConfig) {
         Intrinsics.checkNotNullParameter(notifyConfig, "$notify");
 
-        ScreenshotNotifier.getInstance().notifyText(AppUtils.getContext(), title, text, 
-                notifyConfig.getStyle(), notifyConfig.getFlags());
+        Context context = AppUtils.getContext();
+        Intent intent = new Intent(context, LaunchTarget.INSTANCE.getActivityClass());
+        intent.putExtra("notification_extra_tag", "operate");
+        intent.putExtra("extra_title", notifyConfig.getTitle());
+        intent.putExtra("extra_url", link);
+        List<Picture> pictures = new ArrayList<Picture>();
+        if (pic != null && pic.length() > 0) {
+            Picture picture = new Picture(context);
+            picture.setPath(pic);
+            pictures.add(picture);
+        }
+        notify(context, intent, pictures, notifyConfig);
     }
 
-    public static final void showNotify(List<? extends Picture> pic, PhotoNotify notifyConfig) {
+    // New pictures: the main screen's "photo_edit" tag opens the picker to edit one
+    public static final void showNotify(List<? extends Picture> pic, CountingInputStream notifyConfig) {
         Intrinsics.checkNotNullParameter(pic, "$pic");
         Intrinsics.checkNotNullParameter(notifyConfig, "$notify");
 
-        ScreenshotNotifier.getInstance().notifyPictures(AppUtils.getContext(), pic, 
-                notifyConfig.getStyle(), notifyConfig.getFlags());
+        Context context = AppUtils.getContext();
+        Intent intent = new Intent(context, LaunchTarget.INSTANCE.getActivityClass());
+        intent.putExtra("notification_extra_tag", "photo_edit");
+        notify(context, intent, new ArrayList<Picture>(pic), notifyConfig);
     }
 
-    public static final void showNotifyPicture(Picture picture, PhotoNotify notifyConfig) {
+    public static final void showNotifyPicture(Picture picture, CountingInputStream notifyConfig) {
         Intrinsics.checkNotNullParameter(picture, "$pic");
         Intrinsics.checkNotNullParameter(notifyConfig, "$notify");
 
-        ScreenshotNotifier.getInstance().notifyPictureList(AppUtils.getContext(), 
-                CollectionsKt.listOf(picture), notifyConfig.getStyle(), notifyConfig.getFlags());
+        showNotify(CollectionsKt.listOf(picture), notifyConfig);
     }
 
-    public final PhotoNotify buildNotify(GlobalRule global, SecondaryRule rule) {
+    private static void notify(Context context, Intent intent, List<Picture> pictures, CountingInputStream notifyConfig) {
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        NotificationHelper.showNewPhotoNotification(notifyConfig.getTitle(), notifyConfig.getDesc(), pictures, contentIntent);
+    }
+
+    // The time (seconds) of the last notification; new pictures are those added after it
+    public static long getLastTime() {
+        return CommonSharedPrefs.getLong("sp_name_new_photo", AppUtils.getContext(), "sp_key_new_photo_last_time", 0L);
+    }
+
+    public static void setLastTime(long time) {
+        CommonSharedPrefs.putLong("sp_name_new_photo", AppUtils.getContext(), "sp_key_new_photo_last_time", time);
+    }
+
+    public final CountingInputStream buildNotify(GlobalRule global, SecondaryRule rule) {
         Intrinsics.checkNotNullParameter(global, "global");
         Intrinsics.checkNotNullParameter(rule, "rule");
 
-        if (Intrinsics.areEqual(rule.getPictures() == null ? null : !rule.getPictures().isEmpty(), true)) {
-            return CollectionsKt.random(rule.getPictures(), Random.Default);
-        } else if (Intrinsics.areEqual(global.getPictures() == null ? null : !global.getPictures().isEmpty(), true)) {
+        if (Intrinsics.areEqual(rule.getNotifies() == null ? null : !rule.getNotifies().isEmpty(), true)) {
+            return CollectionsKt.random(rule.getNotifies(), Random.Default);
+        } else if (Intrinsics.areEqual(global.getNotifies() == null ? null : !global.getNotifies().isEmpty(), true)) {
             // Rotate through the global list, starting over when the stored index runs past its end
             int index = CommonSharedPrefs.getInt("sp_name_new_photo", AppUtils.getContext(),
                     "sp_key_new_photo_notify_index", 0);
-            if (index >= global.getPictures().size()) {
+            if (index >= global.getNotifies().size()) {
                 index = 0;
             }
             CommonSharedPrefs.putInt("sp_name_new_photo", AppUtils.getContext(),
                     "sp_key_new_photo_notify_index", index + 1);
-            return CollectionsKt.getOrNull(global.getPictures(), index);
+            return CollectionsKt.getOrNull(global.getNotifies(), index);
         } else {
             return null;
         }
     }
 
     public final List<Picture> loadRecentPictures() {
-        long lastDate = ScreenshotNotifier.getInstance().getLastTime();
+        long lastDate = getLastTime();
         if (lastDate <= 0) {
-            ScreenshotNotifier.getInstance().setLastTime((System.currentTimeMillis() / 1000) - 60);
+            setLastTime((System.currentTimeMillis() / 1000) - 60);
             lastDate = (System.currentTimeMillis() / 1000) - 60;
         }
 
-        List<Picture> all = MediaQueryUtils.queryPictures(AppUtils.getContext(), lastDate);
+        List<Picture> all = MediaQueryUtils.queryPicturesAddedSince(AppUtils.getContext(), lastDate);
         ArrayList<Picture> results = new ArrayList<Picture>();
         
         for (Picture pic : all) {

@@ -1,0 +1,89 @@
+package app.photo.notify;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.os.SystemClock;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
+
+import app.cache.base.CloudSyncManager;
+import app.cache.base.CloudSyncTestBase;
+import app.sync.FileUtils;
+
+/** Reminders: the start runs the notification rules, and a rule file served later schedules its reminders. */
+@RunWith(RobolectricTestRunner.class)
+public class ReminderTest extends CloudSyncTestBase {
+    private TimeZone zone;
+
+    @Before
+    public void setUpClock() {
+        // the rules name times of day: the day is put at noon (no midnight in the test), and the
+        // looper clock is set to the calendar's time
+        zone = TimeZone.getDefault();
+        long now = Calendar.getInstance().getTimeInMillis();
+        long noonOffset = (TimeUnit.HOURS.toMillis(12) - now % TimeUnit.DAYS.toMillis(1)) / 60000 * 60000;
+        TimeZone.setDefault(new SimpleTimeZone((int) noonOffset, "noon"));
+        ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(0, now - SystemClock.uptimeMillis())));
+    }
+
+    @After
+    public void tearDownController() {
+        TimeZone.setDefault(zone);
+        if (SyncController.INSTANCE.handler != null) {
+            SyncController.INSTANCE.handler.getLooper().quit();
+            SyncController.INSTANCE.handler = null;
+        }
+    }
+
+    @Test
+    public void aServedReminderIsScheduledAndItsNotificationOpensItsLink() throws Exception {
+        Calendar at = Calendar.getInstance();
+        at.add(Calendar.MINUTE, 2);
+        String rule = "{\"enable\":1,\"global\":{\"limit\":3},\"operate\":[{\"day\":[\"mon\",\"tue\",\"wed\",\"thu\",\"fri\",\"sat\",\"sun\"],"
+                + "\"time\":[\"" + String.format("%02d:%02d", at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE)) + "\"],"
+                + "\"network\":[\"wifi\",\"4g\"],\"link\":\"xapplink://cn.selvorix/vip_buy\","
+                + "\"notify\":[{\"title\":\"Your photos\",\"des\":\"Make a collage\"}]}]}";
+        server.putDownload(SyncController.RULE_FILE, rule.getBytes(StandardCharsets.UTF_8), null);
+        launch();
+        ShadowLooper.idleMainLooper(CloudSyncManager.FIRST_SYNC_DELAY_MS, TimeUnit.MILLISECONDS);
+        for (int i = 0; i < 100 && !SyncController.INSTANCE.handler.hasMessages(1001); i++) Thread.sleep(50);
+        assertTrue("the rule file's reminder is scheduled", SyncController.INSTANCE.handler.hasMessages(1001));
+        assertTrue(FileUtils.getFile(app, SyncController.RULE_FILE).isFile());
+        assertTrue("the day's schedule is renewed at midnight", SyncController.INSTANCE.handler.hasMessages(1003));
+
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(3));
+        Notification posted = null;
+        for (int i = 0; i < 100 && posted == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            posted = shadowOf(manager).getNotification(273);
+        }
+        assertNotNull("the reminder is posted", posted);
+        assertEquals("c_id_new_photo", posted.getChannelId());
+        assertEquals("Your photos", posted.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Make a collage", posted.extras.getString(Notification.EXTRA_TEXT));
+        Intent opens = shadowOf(posted.contentIntent).getSavedIntent();
+        assertEquals("operate", opens.getStringExtra("notification_extra_tag"));
+        assertEquals("xapplink://cn.selvorix/vip_buy", opens.getStringExtra("extra_url"));
+    }
+}
