@@ -1,6 +1,7 @@
 package app.photo.notify;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.SimpleTimeZone;
@@ -54,19 +57,27 @@ public class ReminderTest extends CloudSyncTestBase {
         }
     }
 
-    @Test
-    public void aServedReminderIsScheduledAndItsNotificationOpensItsLink() throws Exception {
+    /** A rule file (on or off) with one reminder two minutes from now. */
+    private static String rule(int enable) {
         Calendar at = Calendar.getInstance();
         at.add(Calendar.MINUTE, 2);
-        String rule = "{\"enable\":1,\"global\":{\"limit\":3},\"operate\":[{\"day\":[\"mon\",\"tue\",\"wed\",\"thu\",\"fri\",\"sat\",\"sun\"],"
+        return "{\"enable\":" + enable + ",\"global\":{\"limit\":3},\"operate\":[{\"day\":[\"mon\",\"tue\",\"wed\",\"thu\",\"fri\",\"sat\",\"sun\"],"
                 + "\"time\":[\"" + String.format("%02d:%02d", at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE)) + "\"],"
                 + "\"network\":[\"wifi\",\"4g\"],\"link\":\"xapplink://cn.selvorix/vip_buy\","
                 + "\"notify\":[{\"title\":\"Your photos\",\"des\":\"Make a collage\"}]}]}";
-        server.putDownload(SyncController.RULE_FILE, rule.getBytes(StandardCharsets.UTF_8), null);
+    }
+
+    private static boolean waitFor(int what, boolean pending) throws InterruptedException {
+        for (int i = 0; i < 100 && SyncController.INSTANCE.handler.hasMessages(what) != pending; i++) Thread.sleep(50);
+        return SyncController.INSTANCE.handler.hasMessages(what);
+    }
+
+    @Test
+    public void aServedReminderIsScheduledAndItsNotificationOpensItsLink() throws Exception {
+        server.putDownload(SyncController.RULE_FILE, rule(1).getBytes(StandardCharsets.UTF_8), null);
         launch();
         ShadowLooper.idleMainLooper(CloudSyncManager.FIRST_SYNC_DELAY_MS, TimeUnit.MILLISECONDS);
-        for (int i = 0; i < 100 && !SyncController.INSTANCE.handler.hasMessages(1001); i++) Thread.sleep(50);
-        assertTrue("the rule file's reminder is scheduled", SyncController.INSTANCE.handler.hasMessages(1001));
+        assertTrue("the rule file's reminder is scheduled", waitFor(1001, true));
         assertTrue(FileUtils.getFile(app, SyncController.RULE_FILE).isFile());
         assertTrue("the day's schedule is renewed at midnight", SyncController.INSTANCE.handler.hasMessages(1003));
 
@@ -85,5 +96,21 @@ public class ReminderTest extends CloudSyncTestBase {
         Intent opens = shadowOf(posted.contentIntent).getSavedIntent();
         assertEquals("operate", opens.getStringExtra("notification_extra_tag"));
         assertEquals("xapplink://cn.selvorix/vip_buy", opens.getStringExtra("extra_url"));
+    }
+
+    @Test
+    public void aRuleFileThatTurnsTheRulesOffDropsTheScheduledReminders() throws Exception {
+        launch();
+        File file = FileUtils.getFile(app, SyncController.RULE_FILE);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), rule(1).getBytes(StandardCharsets.UTF_8));
+        CloudSyncManager.markDone(SyncController.RULE_FILE);
+        assertTrue(waitFor(1001, true));
+
+        Files.write(file.toPath(), rule(0).getBytes(StandardCharsets.UTF_8));
+        CloudSyncManager.markDone(SyncController.RULE_FILE);
+        assertFalse("the reminder is dropped", waitFor(1001, false));
+        assertFalse(SyncController.INSTANCE.handler.hasMessages(1003));
+        assertFalse(SyncController.INSTANCE.handler.hasMessages(1002));
     }
 }
