@@ -39,6 +39,7 @@ public class ReminderTest extends CloudSyncTestBase {
 
     @Before
     public void setUpClock() {
+        stopController();
         // the rules name times of day: the day is put at noon (no midnight in the test), and the
         // looper clock is set to the calendar's time
         zone = TimeZone.getDefault();
@@ -51,6 +52,11 @@ public class ReminderTest extends CloudSyncTestBase {
     @After
     public void tearDownController() {
         TimeZone.setDefault(zone);
+        stopController();
+    }
+
+    /** The controller that an earlier start in this process left running. */
+    private static void stopController() {
         if (SyncController.INSTANCE.handler != null) {
             SyncController.INSTANCE.handler.getLooper().quit();
             SyncController.INSTANCE.handler = null;
