@@ -31,6 +31,7 @@ public final class SyncController implements Handler.Callback {
 
     public Context context;
     public Handler handler;
+    public boolean watching;
 
     public synchronized void init(Context context) {
         if (handler != null) {
@@ -41,7 +42,10 @@ public final class SyncController implements Handler.Callback {
         thread.start();
         handler = new Handler(thread.getLooper(), this);
         handler.obtainMessage(1003, new TaskScheduler()).sendToTarget();
-        CloudStorageFacade.watchFiles(filename -> handler.obtainMessage(1003, new SecondaryRuleNotify()).sendToTarget(), RULE_FILE);
+        if (!watching) { // the cloud file watch is the process's: one is enough
+            watching = true;
+            CloudStorageFacade.watchFiles(filename -> handler.obtainMessage(1003, new SecondaryRuleNotify()).sendToTarget(), RULE_FILE);
+        }
         this.context.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context c, Intent intent) {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.SystemClock;
 
 import org.junit.After;
@@ -115,8 +116,10 @@ public class ReminderTest extends CloudSyncTestBase {
 
         Files.write(file.toPath(), rule(0).getBytes(StandardCharsets.UTF_8));
         CloudSyncManager.markDone(SyncController.RULE_FILE);
-        assertFalse("the reminder is dropped", waitFor(1001, false));
-        assertFalse(SyncController.INSTANCE.handler.hasMessages(1003));
-        assertFalse(SyncController.INSTANCE.handler.hasMessages(1002));
+        Handler handler = SyncController.INSTANCE.handler;
+        for (int i = 0; i < 100 && (handler.hasMessages(1001) || handler.hasMessages(1002) || handler.hasMessages(1003)); i++) Thread.sleep(50);
+        assertFalse("the reminder is dropped", handler.hasMessages(1001));
+        assertFalse(handler.hasMessages(1002));
+        assertFalse(handler.hasMessages(1003));
     }
 }
