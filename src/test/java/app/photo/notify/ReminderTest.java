@@ -3,12 +3,14 @@ package app.photo.notify;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.SystemClock;
 
@@ -121,5 +123,35 @@ public class ReminderTest extends CloudSyncTestBase {
         assertFalse("the reminder is dropped", handler.hasMessages(1001));
         assertFalse(handler.hasMessages(1002));
         assertFalse(handler.hasMessages(1003));
+    }
+
+    @Test
+    public void aNetworkChangePostsTheCurrentPeriodsReminderOnlyOnce() throws Exception {
+        launch();
+        File file = FileUtils.getFile(app, SyncController.RULE_FILE);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), ("{\"enable\":1,\"global\":{\"limit\":3},\"operate\":[{\"day\":[\"mon\",\"tue\",\"wed\",\"thu\",\"fri\",\"sat\",\"sun\"],"
+                + "\"period\":[[\"10:00\",\"14:00\"]],\"trigger\":[\"4g-wifi\"],\"network\":[\"wifi\",\"4g\"],"
+                + "\"notify\":[{\"title\":\"Online again\",\"des\":\"New templates\"}]}]}").getBytes(StandardCharsets.UTF_8));
+        CloudSyncManager.markDone(SyncController.RULE_FILE);
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Notification posted = null;
+        for (int i = 0; i < 100 && posted == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+            posted = shadowOf(manager).getNotification(273);
+        }
+        assertNotNull("the network change posts the reminder", posted);
+        assertEquals("Online again", posted.extras.getString(Notification.EXTRA_TITLE));
+
+        manager.cancelAll();
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        for (int i = 0; i < 10; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertNull("a second change posts nothing", shadowOf(manager).getNotification(273));
     }
 }
