@@ -9,6 +9,7 @@ import app.config5.ExcelConfigLoader
 import app.link.route.deeplink.CloudUpdateHandler
 import app.link.route.deeplink.CrossAppHelper
 import app.usercenter.model.AdSwitch2
+import app.photo.notify.SyncController
 import com.bramerel.edit.free.CameraApp
 import com.liulishuo.filedownloader.FileDownloader
 
@@ -28,6 +29,8 @@ class AppBootstrap {
         // the remote config sync (the first commit's Broadcasts.registerCallback starts it the same way)
         CloudSyncManager.init(application)
         watchCloudFiles()
+        // the new-photo notifications and reminders (the first commit's AppSdkAgreedPrivacyInit.initAll starts them so)
+        SyncController.INSTANCE.init(application)
         // the ad mediation SDK, as the first commit's AppSdkAgreedPrivacyInit.initCore starts it:
         // its networks' adapters register through AdapterCollector and start
         ads.fullscreen.AdSdk.init(application, AdConfig.Builder().setCondition { AdSdk.isAdsEnabled() }.setMaxRetries(30).build())
