@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 
 import org.brilaria.mediation.jd.JDNetworkRegistrar;
 import org.lorvaria.mediation.adapters.AdapterCollector;
+import org.lorvaria.mediation.baidu.BaiduNetworkRegistrar;
 import org.lorvaria.mediation.ssp.MeiShuNetworkRegistrar;
 
 import app.imageload.Logger;
@@ -69,6 +70,7 @@ public final class MediationInitializer extends ContentProvider {
         // the registrars of the networks in this build, which AdSdk's start collects
         AdapterCollector.adapterRegistrants.add(MeiShuNetworkRegistrar.class.getName());
         AdapterCollector.adapterRegistrants.add(JDNetworkRegistrar.class.getName());
+        AdapterCollector.adapterRegistrants.add(BaiduNetworkRegistrar.class.getName());
         return true;
     }
 

@@ -36,10 +36,10 @@ public class AdvertiserCrawlers {
     public static ResolveAdData parse(@NonNull a_2 bidResult) {
         ResolveAdData data = new ResolveAdData();
         data.adId = bidResult.a();
-        data.adType = bidResult.b();
-        data.placementId = bidResult.d();
+        data.slotName = bidResult.b();
+        data.placement = bidResult.d();
         data.adTitle = bidResult.c();
-        data.creativeType = bidResult.K();
+        data.renderType = bidResult.K();
 
         data.carrier = "";
         data.model = "";
@@ -49,27 +49,27 @@ public class AdvertiserCrawlers {
         data.timestamp = bidResult.g();
 
         data.screenSize = "";
-        data.connectionType = "";
+        data.networkType = "";
         data.deviceId = bidResult.m();
-        data.sourceId = bidResult.d();
-        data.clickUrl = bidResult.e() + StringDecoder.decode("") + bidResult.f();
+        data.unitId = bidResult.d();
+        data.sourceUrl = bidResult.e() + StringDecoder.decode("") + bidResult.f();
 
         data.ipAddress = "";
         data.locale = String.valueOf(bidResult.v());
-        data.requestId = bidResult.n();
+        data.token = bidResult.n();
         data.bundleId = bidResult.B();
 
         data.sdkVersion = "";
-        data.packageVersion = "";
+        data.appVersion = "";
         data.userAgent = "";
 
         return data;
     }
 
     @NonNull
-    public static Optional<AdCrawler.AdLibraryFlag> provideThirdPartyLibrary() {
-        final AdCrawler.AdLibraryFlag libraryFlag = new AdCrawler.AdLibraryFlag();
-        libraryFlag.setLibraryFlag(bw.a);
+    public static Optional<AdCrawler.ThirdPartyInfo> provideThirdPartyLibrary() {
+        final AdCrawler.ThirdPartyInfo libraryFlag = new AdCrawler.ThirdPartyInfo();
+        libraryFlag.setSdkName(bw.a);
         try {
             final String path = bl.a(AppUtils.getPackageName());
             double _localVersion = bl.b(path);
@@ -79,7 +79,7 @@ public class AdvertiserCrawlers {
             declaredMethod.setAccessible(true);
             String _localFileResult = (String) declaredMethod.invoke(downloadFileHelper, new File(path));
 
-            libraryFlag.setVersion(_localVersion + StringDecoder.decode("") + _localFileResult);
+            libraryFlag.setSdkVersion(_localVersion + StringDecoder.decode("") + _localFileResult);
         } catch (Throwable ignored) {
         }
 
@@ -94,7 +94,7 @@ public class AdvertiserCrawlers {
 
         @NonNull
         @Override
-        public final Optional<AdCrawler.AdLibraryFlag> thirdPartyLibrary() {
+        public final Optional<AdCrawler.ThirdPartyInfo> thirdPartyLibrary() {
             return provideThirdPartyLibrary();
         }
 
@@ -118,7 +118,7 @@ public class AdvertiserCrawlers {
 
         @NonNull
         @Override
-        public final Optional<AdCrawler.AdLibraryFlag> thirdPartyLibrary() {
+        public final Optional<AdCrawler.ThirdPartyInfo> thirdPartyLibrary() {
             return provideThirdPartyLibrary();
         }
 
@@ -147,7 +147,7 @@ public class AdvertiserCrawlers {
 
         @NonNull
         @Override
-        public final Optional<AdCrawler.AdLibraryFlag> thirdPartyLibrary() {
+        public final Optional<AdCrawler.ThirdPartyInfo> thirdPartyLibrary() {
             return provideThirdPartyLibrary();
         }
 
@@ -175,7 +175,7 @@ public class AdvertiserCrawlers {
 
         @NonNull
         @Override
-        public final Optional<AdCrawler.AdLibraryFlag> thirdPartyLibrary() {
+        public final Optional<AdCrawler.ThirdPartyInfo> thirdPartyLibrary() {
             return provideThirdPartyLibrary();
         }
 
@@ -204,7 +204,7 @@ public class AdvertiserCrawlers {
 
         @NonNull
         @Override
-        public final Optional<AdCrawler.AdLibraryFlag> thirdPartyLibrary() {
+        public final Optional<AdCrawler.ThirdPartyInfo> thirdPartyLibrary() {
             return provideThirdPartyLibrary();
         }
 
@@ -231,7 +231,7 @@ public class AdvertiserCrawlers {
 
         @NonNull
         @Override
-        public final Optional<AdCrawler.AdLibraryFlag> thirdPartyLibrary() {
+        public final Optional<AdCrawler.ThirdPartyInfo> thirdPartyLibrary() {
             return provideThirdPartyLibrary();
         }
 

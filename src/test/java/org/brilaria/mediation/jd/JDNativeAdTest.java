@@ -78,8 +78,8 @@ public class JDNativeAdTest {
         AdSdk.initialized = false;
     }
 
-    /** The JD adapter the app's mediation collects (the provider started with the app names its registrar). */
-    private static <N extends BaseCustomNetWork<?, ?>> N collectedAdapter(Class<N> type) {
+    /** The network's adapter the app's mediation collects (the provider started with the app names its registrar). */
+    public static <N extends BaseCustomNetWork<?, ?>> N collectedAdapter(Class<N> type) {
         NetworkRegistry registry = AdapterCollector.collect().get().get(Adapter.ThreadMode.MainThread);
         for (Result<BaseCustomNetWork<?, ?>> result : registry.getInstances().get()) {
             final Object[] found = new Object[1];
@@ -88,7 +88,7 @@ public class JDNativeAdTest {
             });
             if (found[0] != null) return type.cast(found[0]);
         }
-        throw new AssertionError("the JD adapter is not collected: " + type);
+        throw new AssertionError("the adapter is not collected: " + type);
     }
 
     private static JDNativeAd collectedAdapter() {
@@ -96,7 +96,7 @@ public class JDNativeAdTest {
     }
 
     /** Shows the loaded ad in the app's ad card, as a list shows it. */
-    private void showInCard(AbstractNativeAd<?> ad) {
+    public static void showInCard(Activity activity, AbstractNativeAd<?> ad) {
         AdCardView card = new AdCardView(activity, null);
         activity.setContentView(card);
         card.bind(new NativeAdView(activity, ad), 0);
@@ -104,7 +104,7 @@ public class JDNativeAdTest {
     }
 
     /** The SDK's rendered view is in the card, its exposure was recorded, and a tap on it is recorded as a click. */
-    private static void assertExposureAndClick(AbstractNativeAd<?> ad, View adView) {
+    public static void assertExposureAndClick(AbstractNativeAd<?> ad, View adView) {
         assertNotNull(adView.getParent());
         assertTrue(ad.isRecordedImpression());
         adView.performClick();
@@ -122,8 +122,13 @@ public class JDNativeAdTest {
     }
 
     private Listener load(BaseCustomNetWork<AdLoadConfig, AdManager> network) {
+        return load(activity, network, "jd-feed");
+    }
+
+    /** Loads the network's ad for a placement (the placement json's key is a hidden string, which reads ""). */
+    public static Listener load(Activity activity, BaseCustomNetWork<AdLoadConfig, AdManager> network, String placementId) {
         AdLoadConfig config = new AdLoadConfig();
-        config.jsonParameter = "{\"\":\"jd-feed\"}";
+        config.jsonParameter = "{\"\":\"" + placementId + "\"}";
         config.positionId = "template_feed";
         config.adType = "native";
         Listener listener = new Listener();
@@ -147,7 +152,7 @@ public class JDNativeAdTest {
         assertEquals("A quiet lake", listener.loaded.getText());
         assertEquals("http://127.0.0.1/lake.png", listener.loaded.getMainImageUrl());
 
-        showInCard(listener.loaded);
+        showInCard(activity, listener.loaded);
         assertTrue(listener.loaded.isRecordedImpression());
 
         AdViewHolder holder = listener.loaded.getMNativeStaticViewHolder();
@@ -185,7 +190,7 @@ public class JDNativeAdTest {
         Listener listener = load(network);
         assertNotNull(String.valueOf(listener.error), listener.loaded);
 
-        showInCard(listener.loaded);
+        showInCard(activity, listener.loaded);
         assertExposureAndClick(listener.loaded, ((JDNativeExpressAd.JDStaticNativeExpressAd) listener.loaded).mAdView);
     }
 
@@ -209,7 +214,7 @@ public class JDNativeAdTest {
         assertNotNull(String.valueOf(listener.error), listener.loaded);
         assertTrue(listener.loaded.isBanner());
 
-        showInCard(listener.loaded);
+        showInCard(activity, listener.loaded);
         assertExposureAndClick(listener.loaded, ((JDBannerExpressAd.JDStaticBannerExpressAd) listener.loaded).mAdView);
     }
 }

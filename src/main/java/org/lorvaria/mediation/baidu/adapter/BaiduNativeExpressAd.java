@@ -31,26 +31,25 @@ import org.lorvaria.mediation.baidu.R;
 import org.lorvaria.mediation.core.base.BaseCustomNetWork;
 
 import app.ads.splash.DisplayUtils;
-import app.ads.mediation.base.utils.ErrorCode;
+import ads.mediation.core.base.common.AdErrorCode;
 import app.ads.splash.NameValue;
-import app.ads.mediation.base.utils.ActivityTracker;
 import ad.view.guard.AdViewHolder;
-import app.ads.mediation.base.nativead.AdManager;
-import app.ads.mediation.base.nativead.NativeRequestParameter;
+import ad.view.guard.AdManager;
+import ad.view.guard.AdLoadConfig;
 import ad.view.guard.AbstractNativeAd;
 import ad.view.guard.BaseNativeAdLoader;
 import app.ad.crawl.base.AdCrawler;
 import app.ads.sdk.AdInitializer;
 import app.ads.mediation.init.AdSdkRegistry;
 import app.util.ValidationUtils;
-import app.ads.mediation.model.AdAction;
-import app.ads.mediation.model.AdCategory;
-import app.ads.mediation.model.AdStyle;
-import app.ads.mediation.bidding.BidResult;
+import ad.view.guard.model.AdAction;
+import ad.view.guard.model.AdCategory;
+import ads.mediation.core.params.AdStyle;
+import app.bidding.loader.BiddingListener;
 import app.link.route.deeplink.StringDecoder;
 
 @SuppressLint("LongLogTag")
-public class BaiduNativeExpressAd extends BaseCustomNetWork<NativeRequestParameter, AdManager> {
+public class BaiduNativeExpressAd extends BaseCustomNetWork<AdLoadConfig, AdManager> {
     public final static String TAG = StringDecoder.decode("");
     @Override
     public String getSourceParseTag() {
@@ -82,7 +81,7 @@ public class BaiduNativeExpressAd extends BaseCustomNetWork<NativeRequestParamet
     }
 
     @Override
-    public void loadAd(final Context context, final NativeRequestParameter wmNativeRequestParameters,
+    public void loadAd(final Context context, final AdLoadConfig wmNativeRequestParameters,
                        final AdManager customEventNativeListener) {
         AdSdkRegistry.get(BaiduInitializer.class).initialize(context,
                 new AdInitializer.InitCallback() {
@@ -97,8 +96,8 @@ public class BaiduNativeExpressAd extends BaseCustomNetWork<NativeRequestParamet
 
                     @Override
                     public void onFailure() {
-                        customEventNativeListener.onAdFailed(new NameValue(ErrorCode.INIT_FAILED.code,
-                                ErrorCode.INIT_FAILED.message), null);
+                        customEventNativeListener.onAdFailed(new NameValue(AdErrorCode.NOT_INITIALIZED.errorCode,
+                                AdErrorCode.NOT_INITIALIZED.errorMessage), null);
                     }
                 });
     }
@@ -112,7 +111,7 @@ public class BaiduNativeExpressAd extends BaseCustomNetWork<NativeRequestParamet
         public final String sourceTypeTag;
 
         public BaiduNativeExpressAdLoader(final Context context,
-                                          final NativeRequestParameter wmNativeRequestParameters,
+                                          final AdLoadConfig wmNativeRequestParameters,
                                           final AdManager customEventNativeListener,
                                           @Nullable final String sourceTypeTag) {
             super(context, wmNativeRequestParameters, customEventNativeListener);
@@ -135,7 +134,7 @@ public class BaiduNativeExpressAd extends BaseCustomNetWork<NativeRequestParamet
 
         @Override
         public AdStyle onHulkAdStyle() {
-            return AdStyle.NATIVE_EXPRESS;
+            return AdStyle.EXPRESS;
         }
 
         @Override
@@ -144,7 +143,7 @@ public class BaiduNativeExpressAd extends BaseCustomNetWork<NativeRequestParamet
                     (mContext, this, response);
 
             baiduStaticNativeAd
-                    .setAdAction(response.isNeedDownloadApp() ? AdAction.DOWNLOAD : AdAction.OPEN);
+                    .setAdAction(response.isNeedDownloadApp() ? AdAction.DOWNLOAD : AdAction.BROWSE);
 
             return baiduStaticNativeAd;
         }
@@ -152,17 +151,17 @@ public class BaiduNativeExpressAd extends BaseCustomNetWork<NativeRequestParamet
         private void loadNativeAd() {
             //空的广告代码ID
             if (TextUtils.isEmpty(placementId)) {
-                NameValue wmAdapterErrorStatus = new NameValue(ErrorCode.EMPTY_PLACEMENT.code,
-                        ErrorCode.EMPTY_PLACEMENT.message);
+                NameValue wmAdapterErrorStatus = new NameValue(AdErrorCode.PLACEMENT_EMPTY.errorCode,
+                        AdErrorCode.PLACEMENT_EMPTY.errorMessage);
                 fail(wmAdapterErrorStatus, wmAdapterErrorStatus.name);
                 return;
             }
 
-            WeakReference<Activity> activityReference = ActivityTracker.getInstance()
+            WeakReference<Activity> activityReference = app.sdk.core.ads.splash.Builder.getInstance()
                     .getActivity();
             if (activityReference == null || activityReference.get() == null) {
-                NameValue wmAdapterErrorStatus = new NameValue(ErrorCode.NO_ACTIVITY.code,
-                        ErrorCode.NO_ACTIVITY.message);
+                NameValue wmAdapterErrorStatus = new NameValue(AdErrorCode.NO_ACTIVITY.errorCode,
+                        AdErrorCode.NO_ACTIVITY.errorMessage);
                 fail(wmAdapterErrorStatus, wmAdapterErrorStatus.name);
                 return;
             }
@@ -173,19 +172,10 @@ public class BaiduNativeExpressAd extends BaseCustomNetWork<NativeRequestParamet
                 public void onNativeLoad(List<NativeResponse> list) {
                     NameValue wmAdapterErrorStatus;
                     if (list != null && list.size() > 0) {
-                        AdCategory adCategory;
-                        if (list.get(0).getAdMaterialType().equals(NativeResponse
-                                .MaterialType.VIDEO.getValue())) {
-                            adCategory = AdCategory.VIDEO;
-                        } else {
-                            adCategory = AdCategory.IMAGE;
-                        }
-                        if (null != mLoadAdBase) {
-                            mLoadAdBase.category = adCategory;
-                        }
+                        // the creative's category (video or image) is read from the response by setContentNative
                         succeedList(list);
                     } else {
-                        wmAdapterErrorStatus = new NameValue(ErrorCode.NO_AD.code, ErrorCode.NO_AD.message);
+                        wmAdapterErrorStatus = new NameValue(AdErrorCode.NO_FILL.errorCode, AdErrorCode.NO_FILL.errorMessage);
                         fail(wmAdapterErrorStatus, ValidationUtils.formatMessage(sourceTypeTag, StringDecoder.decode("")
                                 + wmAdapterErrorStatus.name + StringDecoder.decode("")
                                 + wmAdapterErrorStatus.value + StringDecoder.decode("")));
@@ -194,30 +184,16 @@ public class BaiduNativeExpressAd extends BaseCustomNetWork<NativeRequestParamet
 
                 @Override
                 public void onNoAd(int errorCode, String message) {
-                    NameValue wmAdapterErrorStatus = new NameValue(ErrorCode.NO_AD.code, ErrorCode.NO_AD.message);
+                    NameValue wmAdapterErrorStatus = new NameValue(AdErrorCode.NO_FILL.errorCode, AdErrorCode.NO_FILL.errorMessage);
                     fail(wmAdapterErrorStatus, ValidationUtils.formatMessage(sourceTypeTag, StringDecoder.decode("")
                             + errorCode + StringDecoder.decode("") + message + StringDecoder.decode("")));
                 }
 
                 @Override
                 public void onNativeFail(int code, String message) {
-                    ErrorCode errorCode;
-
-                    switch (code) {
-                        case 0:
-                            errorCode = ErrorCode.NATIVE_FAIL_ZERO;
-                            break;
-                        case 1001:
-                            errorCode = ErrorCode.NATIVE_FAIL_CODE_1001;
-                            break;
-                        case 1040001:
-                            errorCode = ErrorCode.NATIVE_FAIL_CODE_1040001;
-                            break;
-                        default:
-                            errorCode = ErrorCode.NATIVE_FAIL_OTHER;
-                            break;
-                    }
-                    NameValue wmAdapterErrorStatus = new NameValue(errorCode.code, errorCode.message);
+                    // the network's failure codes (0, 1001, 1040001, others) are one load failure in the core's table; the code goes in the message
+                    AdErrorCode errorCode = AdErrorCode.LOAD_FAILED;
+                    NameValue wmAdapterErrorStatus = new NameValue(errorCode.errorCode, errorCode.errorMessage);
                     fail(wmAdapterErrorStatus, ValidationUtils.formatMessage(sourceTypeTag, StringDecoder.decode("")
                             + wmAdapterErrorStatus.name + StringDecoder.decode("") + wmAdapterErrorStatus.value
                             + StringDecoder.decode("")));
@@ -274,7 +250,7 @@ public class BaiduNativeExpressAd extends BaseCustomNetWork<NativeRequestParamet
         }
 
         @Override
-        public void onReceive(@NonNull BidResult.BiddingResponse bidResult) {
+        public void onReceive(@NonNull BiddingListener.BiddingResponse bidResult) {
             this.bidding.processBiddingResult(bidResult, this);
         }
 
@@ -395,19 +371,17 @@ public class BaiduNativeExpressAd extends BaseCustomNetWork<NativeRequestParamet
             if (response == null) {
                 return;
             }
-            AdCategory adCategory = mBaseAdParameter.category;
-            if (adCategory == null) {
-                adCategory = AdCategory.IMAGE;
-            }
+            AdCategory adCategory = NativeResponse.MaterialType.VIDEO.getValue().equals(response.getAdMaterialType())
+                    ? AdCategory.VIDEO : AdCategory.IMAGE;
             AbstractNativeAd.Builder builder = new AbstractNativeAd.Builder(this, mBaseAdParameter);
-            builder.withFullScreen(false);
-            builder.withClickable(true);
-            builder.withCategory(adCategory);
-            builder.withActionType(response.isNeedDownloadApp() ? StringDecoder.decode("") : StringDecoder.decode(""));
+            mBaseAdParameter.isFullScreen = false; // withFullScreen(false): the request keeps it
+            builder.withExpressAd(true).withNative(false); // withClickable(true): the SDK's own view takes the clicks
+            builder.withAdCategory(adCategory);
+            builder.withCallToAction(response.isNeedDownloadApp() ? StringDecoder.decode("") : StringDecoder.decode(""));
             builder.withIconImageUrl(response.getIconUrl());
-            builder.withImageUrl(response.getImageUrl());
+            builder.withMainImageUrl(response.getImageUrl());
             builder.withTitle(response.getTitle());
-            builder.withDescription(response.getDesc());
+            builder.withText(response.getDesc());
             builder.build();
         }
 

@@ -1,0 +1,55 @@
+package org.lorvaria.mediation.baidu.adapter;
+
+import androidx.annotation.NonNull;
+
+import com.baidu.mobads.sdk.api.NativeResponse;
+import com.google.common.base.Optional;
+import com.google.common.primitives.Ints;
+
+import app.ads.tracking.mediation.AdReportKit.BaseAd;
+import app.bidding.loader.BidOutcome;
+import app.bidding.loader.BiddingListener;
+import app.util.OptionalProvider;
+
+/**
+ * The Baidu network's part in the app's bidding (written from the Baidu adapters' calls, as the Kwad and
+ * MeiShu biddings are): a loaded ad's price is its eCPM level, and the SDK is told when its ad won.
+ */
+public abstract class BaiduAdBidding {
+
+    @NonNull
+    public abstract Optional<Integer> eCPM();
+
+    public abstract void biddingSucceed(int price);
+
+    @NonNull
+    public static BaiduAdBidding ofNativeResponse(@NonNull final OptionalProvider<NativeResponse> thirdAdProvider) {
+        return new BaiduAdBidding() {
+            @NonNull
+            @Override
+            public Optional<Integer> eCPM() {
+                final Optional<NativeResponse> response = thirdAdProvider.get();
+                if (!response.isPresent() || response.get().getECPMLevel() == null) {
+                    return Optional.absent();
+                }
+                return Optional.fromNullable(Ints.tryParse(response.get().getECPMLevel()));
+            }
+
+            @Override
+            public void biddingSucceed(int price) {
+                final Optional<NativeResponse> response = thirdAdProvider.get();
+                if (response.isPresent()) {
+                    response.get().biddingSuccess(String.valueOf(price));
+                }
+            }
+        };
+    }
+
+    /** Tells the SDK its ad won when the bidding's pending result is this ad. */
+    public final void processBiddingResult(@NonNull BiddingListener.BiddingResponse bidResult, @NonNull BaseAd<?> baseAd) {
+        final Optional<BidOutcome.AdBid> pending = bidResult.getPendingResult();
+        if (pending.isPresent() && pending.get().isForAd(baseAd)) {
+            biddingSucceed(pending.get().getEcpm().or(0));
+        }
+    }
+}

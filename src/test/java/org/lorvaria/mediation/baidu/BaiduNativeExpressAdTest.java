@@ -1,0 +1,111 @@
+package org.lorvaria.mediation.baidu;
+
+import static org.brilaria.mediation.jd.JDNativeAdTest.assertExposureAndClick;
+import static org.brilaria.mediation.jd.JDNativeAdTest.collectedAdapter;
+import static org.brilaria.mediation.jd.JDNativeAdTest.load;
+import static org.brilaria.mediation.jd.JDNativeAdTest.showInCard;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.baidu.mobads.sdk.api.BDAdConfig;
+import com.baidu.mobads.sdk.api.FeedNativeView;
+
+import org.brilaria.mediation.runtime.MediationInitializer;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.lorvaria.mediation.baidu.adapter.BaiduNativeExpressAd;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import ad.view.guard.NativeAdCoreTest.Listener;
+import ad.view.guard.model.AdCategory;
+import adnetwork.PlaceholderAdNetwork;
+import ads.fullscreen.AdConfig;
+import ads.fullscreen.AdSdk;
+import ads.mediation.core.base.common.AdErrorCode;
+import app.ads.mediation.init.AdSdkRegistry;
+
+/**
+ * The Baidu network's express feed adapter as the app's mediation reaches it: the mediation provider
+ * names the Baidu registrar, the adapter starts the Baidu SDK with the configured app sid and loads a
+ * feed ad (answered by the placeholder ad network) that shows in the app's native card.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BaiduNativeExpressAdTest {
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        Robolectric.setupContentProvider(MediationInitializer.class, "cn.selvorix.mediation.initializer");
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        app.sdk.core.ads.splash.Builder.getInstance().setActivity(activity);
+        AdSdk.init(RuntimeEnvironment.getApplication(), new AdConfig.Builder().build());
+    }
+
+    @After
+    public void tearDown() {
+        BaiduConfiguration.sBaiduConfiguration = null;
+        AdSdkRegistry.registries.clear();
+        new BDAdConfig.Builder().setAppsid(null).build(activity).init();
+        PlaceholderAdNetwork.answer = PlaceholderAdNetwork.Answer.FILL;
+        AdSdk.initialized = false;
+    }
+
+    private static void setAppSid(String sid) {
+        BaiduConfiguration.sBaiduConfiguration = new BaiduConfiguration() {
+            @Override
+            public String getAppKey() {
+                return sid;
+            }
+        };
+    }
+
+    @Test
+    public void aFeedAdLoadsThroughTheStartedSdkAndShowsInTheCard() {
+        setAppSid("e866cfb0");
+        BaiduNativeExpressAd network = collectedAdapter(BaiduNativeExpressAd.class);
+        network.init(activity);
+        assertEquals("e866cfb0", BDAdConfig.getInitializedAppsid());
+
+        Listener listener = load(activity, network, "baidu-feed");
+        assertNotNull(String.valueOf(listener.error), listener.loaded);
+        assertEquals("Ad", listener.loaded.getTitle());
+        assertEquals(AdCategory.IMAGE, listener.loaded.adCategory);
+        assertTrue(listener.loaded.isExpressAd);
+
+        showInCard(activity, listener.loaded);
+        ViewGroup container = listener.loaded.getMNativeStaticViewHolder().container;
+        FeedNativeView feedView = null;
+        for (int i = 0; i < container.getChildCount(); i++) {
+            if (container.getChildAt(i) instanceof FeedNativeView) feedView = (FeedNativeView) container.getChildAt(i);
+        }
+        assertNotNull(feedView);
+        assertExposureAndClick(listener.loaded, feedView.getChildAt(0));
+    }
+
+    @Test
+    public void withoutAnAppSidTheSdkDoesNotStartAndTheLoadFails() {
+        setAppSid("");
+        Listener listener = load(activity, collectedAdapter(BaiduNativeExpressAd.class), "baidu-feed");
+        assertNull(listener.loaded);
+        assertEquals(AdErrorCode.NOT_INITIALIZED.errorCode, listener.error.name);
+    }
+
+    @Test
+    public void noFillAndNetworkErrorsFailTheLoad() {
+        setAppSid("e866cfb0");
+        BaiduNativeExpressAd network = collectedAdapter(BaiduNativeExpressAd.class);
+        PlaceholderAdNetwork.answer = PlaceholderAdNetwork.Answer.NO_FILL;
+        assertEquals(AdErrorCode.NO_FILL.errorCode, load(activity, network, "baidu-feed").error.name);
+        PlaceholderAdNetwork.answer = PlaceholderAdNetwork.Answer.ERROR;
+        assertEquals(AdErrorCode.LOAD_FAILED.errorCode, load(activity, network, "baidu-feed").error.name);
+    }
+}
