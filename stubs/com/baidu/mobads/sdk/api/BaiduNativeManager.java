@@ -8,15 +8,17 @@ import java.util.List;
 import adnetwork.PlaceholderAdNetwork;
 
 /**
- * Stand-in for the Baidu ads SDK's feed ad loader, which no package registry serves: a request is
+ * Stand-in for the Baidu ads SDK's feed and express feed ad loader, which no package registry serves: a request is
  * answered by the placeholder ad network (a placeholder ad, no fill, or an error).
  */
 public class BaiduNativeManager {
     /** The placeholder network's id for the Baidu network. */
     public static final int NETWORK_ID = 9;
+    private final Context context;
     private final String placementId;
 
     public BaiduNativeManager(Context context, String placementId) {
+        this.context = context;
         this.placementId = placementId;
     }
 
@@ -34,6 +36,36 @@ public class BaiduNativeManager {
                 }
             }
         });
+    }
+
+    public void loadExpressAd(RequestParameters parameters, final ExpressAdListener listener) {
+        PlaceholderAdNetwork.request(NETWORK_ID, placementId, new PlaceholderAdNetwork.RequestCallback() {
+            public void onFilled(PlaceholderAdNetwork.PlaceholderAd ad) {
+                listener.onNativeLoad(Collections.<ExpressResponse>singletonList(new XAdExpressResponse(context, ad)));
+            }
+
+            public void onFailed(int code, String message) {
+                if (PlaceholderAdNetwork.answer == PlaceholderAdNetwork.Answer.NO_FILL) {
+                    listener.onNoAd(code, message);
+                } else {
+                    listener.onNativeFail(code, message);
+                }
+            }
+        });
+    }
+
+    public interface ExpressAdListener {
+        void onNativeLoad(List<ExpressResponse> list);
+
+        void onNoAd(int code, String message);
+
+        void onNativeFail(int code, String message);
+
+        void onVideoDownloadSuccess();
+
+        void onVideoDownloadFailed();
+
+        void onLpClosed();
     }
 
     public interface FeedAdListener {

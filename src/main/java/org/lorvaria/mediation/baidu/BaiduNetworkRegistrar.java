@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 
 import org.lorvaria.mediation.annotations.Adapter;
 import org.lorvaria.mediation.baidu.adapter.BaiduNativeExpressAd;
+import org.lorvaria.mediation.baidu.adapter.BaiduNativeExpressNewAd;
 
 import app.bidding.core.NetworkRegistrar;
 import app.bidding.core.NetworkRegistry;
@@ -23,5 +24,6 @@ public final class BaiduNetworkRegistrar implements NetworkRegistrar {
     @Override
     public void registerWith(@NonNull NetworkRegistry registry) {
         registry.register(BaiduNativeExpressAd.class);
+        registry.register(BaiduNativeExpressNewAd.class);
     }
 }

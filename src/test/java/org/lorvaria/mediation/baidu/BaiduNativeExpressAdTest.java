@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.lorvaria.mediation.baidu.adapter.BaiduNativeExpressAd;
+import org.lorvaria.mediation.baidu.adapter.BaiduNativeExpressNewAd;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -89,6 +90,18 @@ public class BaiduNativeExpressAdTest {
         }
         assertNotNull(feedView);
         assertExposureAndClick(listener.loaded, feedView.getChildAt(0));
+    }
+
+    @Test
+    public void anExpressAdRendersItsOwnViewIntoTheCardAndReportsItsExposureAndClick() {
+        setAppSid("e866cfb0");
+        Listener listener = load(activity, collectedAdapter(BaiduNativeExpressNewAd.class), "baidu-express");
+        assertNotNull(String.valueOf(listener.error), listener.loaded);
+        assertTrue(listener.loaded.isExpressAd);
+
+        showInCard(activity, listener.loaded);
+        ViewGroup rendered = (ViewGroup) listener.loaded.getMNativeStaticViewHolder().container.getChildAt(0);
+        assertExposureAndClick(listener.loaded, rendered.getChildAt(0));
     }
 
     @Test

@@ -2,6 +2,7 @@ package org.lorvaria.mediation.baidu.adapter;
 
 import androidx.annotation.NonNull;
 
+import com.baidu.mobads.sdk.api.ExpressResponse;
 import com.baidu.mobads.sdk.api.NativeResponse;
 import com.google.common.base.Optional;
 import com.google.common.primitives.Ints;
@@ -38,6 +39,29 @@ public abstract class BaiduAdBidding {
             @Override
             public void biddingSucceed(int price) {
                 final Optional<NativeResponse> response = thirdAdProvider.get();
+                if (response.isPresent()) {
+                    response.get().biddingSuccess(String.valueOf(price));
+                }
+            }
+        };
+    }
+
+    @NonNull
+    public static BaiduAdBidding ofExpressResponse(@NonNull final OptionalProvider<ExpressResponse> thirdAdProvider) {
+        return new BaiduAdBidding() {
+            @NonNull
+            @Override
+            public Optional<Integer> eCPM() {
+                final Optional<ExpressResponse> response = thirdAdProvider.get();
+                if (!response.isPresent() || response.get().getECPMLevel() == null) {
+                    return Optional.absent();
+                }
+                return Optional.fromNullable(Ints.tryParse(response.get().getECPMLevel()));
+            }
+
+            @Override
+            public void biddingSucceed(int price) {
+                final Optional<ExpressResponse> response = thirdAdProvider.get();
                 if (response.isPresent()) {
                     response.get().biddingSuccess(String.valueOf(price));
                 }

@@ -23,27 +23,26 @@ import org.lorvaria.mediation.baidu.AdvertiserCrawlers;
 import org.lorvaria.mediation.baidu.BaiduInitializer;
 import org.lorvaria.mediation.core.base.BaseCustomNetWork;
 
-import app.ads.core.base.common.ActivityTracker;
-import app.ads.splash.AdLoadConfig;
+import ads.mediation.core.base.common.AdErrorCode;
+import ad.view.guard.AdLoadConfig;
 import app.ads.splash.DisplayUtils;
 import app.ads.splash.NameValue;
 import app.ad.crawl.base.AdCrawler;
 import ad.view.guard.AbstractNativeAd;
-import app.ads.core.base.nativead.ActivityOwner;
+import ad.view.guard.AdViewHolder;
 import ad.view.guard.BaseNativeAdLoader;
-import app.ads.core.base.nativead.CustomEventListener;
-import app.ads.core.base.nativead.NativeRequestParameter;
+import ad.view.guard.AdManager;
 import app.bidding.loader.BiddingListener;
 import app.ads.sdk.AdInitializer;
-import app.ads.core.init.AdManager;
-import app.ads.core.model.AdCategory;
-import app.ads.core.model.AdStyle;
-import app.util.bundle.ParamsBuilder;
-import app.ads.core.util.MessageUtils;
+import app.ads.mediation.init.AdSdkRegistry;
+import app.ads.tracking.type.AdCategory;
+import ads.mediation.core.params.AdStyle;
+import app.resources.TimeoutEventBuilder.ParamsBuilder;
+import app.util.ValidationUtils;
 import app.link.route.deeplink.StringDecoder;
 
 @SuppressLint("LongLogTag")
-public class BaiduNativeExpressNewAd extends BaseCustomNetWork<NativeRequestParameter, CustomEventListener> {
+public class BaiduNativeExpressNewAd extends BaseCustomNetWork<AdLoadConfig, AdManager> {
 
     public static final String TAG = StringDecoder.decode("");
 
@@ -67,8 +66,8 @@ public class BaiduNativeExpressNewAd extends BaseCustomNetWork<NativeRequestPara
     }
 
     @Override
-    public void loadAd(final Context context, final NativeRequestParameter nativeRequestParameter, final CustomEventListener customEventListener) {
-        AdManager.get(BaiduInitializer.class).initialize(context, new AdInitializer.InitCallback() {
+    public void loadAd(final Context context, final AdLoadConfig nativeRequestParameter, final AdManager customEventListener) {
+        AdSdkRegistry.get(BaiduInitializer.class).initialize(context, new AdInitializer.InitCallback() {
             @Override
             public void onSuccess() {
                 new BaiduNativeExpressNewAdLoader(context, nativeRequestParameter, customEventListener, getSourceParseTag()).load();
@@ -76,8 +75,8 @@ public class BaiduNativeExpressNewAd extends BaseCustomNetWork<NativeRequestPara
 
             @Override
             public void onFailure() {
-                NameValue error = new NameValue(AdLoadConfig.SDK_INIT_FAILED.code, AdLoadConfig.SDK_INIT_FAILED.message);
-                customEventListener.onFailed(error, null);
+                NameValue error = new NameValue(AdErrorCode.NOT_INITIALIZED.errorCode, AdErrorCode.NOT_INITIALIZED.errorMessage);
+                customEventListener.onAdFailed(error, null);
             }
         });
     }
@@ -90,7 +89,7 @@ public class BaiduNativeExpressNewAd extends BaseCustomNetWork<NativeRequestPara
     @Override
     public void init(Context context) {
         super.init(context);
-        AdManager.get(BaiduInitializer.class).init(context);
+        AdSdkRegistry.get(BaiduInitializer.class).init(context);
     }
 
     @Override
@@ -103,56 +102,43 @@ public class BaiduNativeExpressNewAd extends BaseCustomNetWork<NativeRequestPara
         @Nullable
         public final String sourceTypeTag;
 
-        public BaiduNativeExpressNewAdLoader(Context context, NativeRequestParameter hulkRequestParameter, CustomEventListener listener, @Nullable String sourceTypeTag) {
+        public BaiduNativeExpressNewAdLoader(Context context, AdLoadConfig hulkRequestParameter, AdManager listener, @Nullable String sourceTypeTag) {
             super(context, hulkRequestParameter, listener);
             this.sourceTypeTag = sourceTypeTag;
         }
 
         private void loadNativeAd() {
             if (TextUtils.isEmpty(placementId)) {
-                NameValue error = new NameValue(AdLoadConfig.EMPTY_PLACEMENT.code, AdLoadConfig.EMPTY_PLACEMENT.message);
-                fail(error, error.code);
+                NameValue error = new NameValue(AdErrorCode.PLACEMENT_EMPTY.errorCode, AdErrorCode.PLACEMENT_EMPTY.errorMessage);
+                fail(error, error.name);
                 return;
             }
-            WeakReference<Activity> weakReference = ActivityTracker.getInstance().getActivity();
+            WeakReference<Activity> weakReference = app.sdk.core.ads.splash.Builder.getInstance().getActivity();
             if (weakReference == null || weakReference.get() == null) {
-                NameValue error = new NameValue(AdLoadConfig.NO_ACTIVITY.code, AdLoadConfig.NO_ACTIVITY.message);
-                fail(error, error.code);
+                NameValue error = new NameValue(AdErrorCode.NO_ACTIVITY.errorCode, AdErrorCode.NO_ACTIVITY.errorMessage);
+                fail(error, error.name);
                 return;
             }
             BaiduNativeManager.ExpressAdListener listener = new BaiduNativeManager.ExpressAdListener() {
                 @Override
                 public void onNoAd(int errorCode, String reason) {
-                    NameValue error = new NameValue(AdLoadConfig.EMPTY_LIST.code, AdLoadConfig.EMPTY_LIST.message);
-                    fail(error, MessageUtils.buildMessage(sourceTypeTag, StringDecoder.decode("") + errorCode
+                    NameValue error = new NameValue(AdErrorCode.NO_FILL.errorCode, AdErrorCode.NO_FILL.errorMessage);
+                    fail(error, ValidationUtils.buildMessage(sourceTypeTag, StringDecoder.decode("") + errorCode
                             + StringDecoder.decode("") + reason + StringDecoder.decode("")));
                 }
 
                 @Override
                 public void onNativeFail(int reasonCode, String message) {
-                    NameValue error;
-                    switch (reasonCode) {
-                        case 0:
-                            error = new NameValue(AdLoadConfig.NATIVE_FAIL.code, AdLoadConfig.NATIVE_FAIL.message);
-                            break;
-                        case 1001:
-                            error = new NameValue(AdLoadConfig.REQUEST_LIMITED.code, AdLoadConfig.REQUEST_LIMITED.message);
-                            break;
-                        case 1040001:
-                            error = new NameValue(AdLoadConfig.NATIVE_LOAD_ERROR.code, AdLoadConfig.NATIVE_LOAD_ERROR.message);
-                            break;
-                        default:
-                            error = new NameValue(AdLoadConfig.NATIVE_UNKNOWN.code, AdLoadConfig.NATIVE_UNKNOWN.message);
-                            break;
-                    }
-                    fail(error, MessageUtils.buildMessage(sourceTypeTag, StringDecoder.decode("") + error.code + StringDecoder.decode("") + error.message + StringDecoder.decode("")));
+                    // the network's failure codes (0, 1001, 1040001, others) are one load failure in the core's table
+                    NameValue error = new NameValue(AdErrorCode.LOAD_FAILED.errorCode, AdErrorCode.LOAD_FAILED.errorMessage);
+                    fail(error, ValidationUtils.buildMessage(sourceTypeTag, StringDecoder.decode("") + error.name + StringDecoder.decode("") + error.value + StringDecoder.decode("")));
                 }
 
                 @Override
                 public void onNativeLoad(List<ExpressResponse> adList) {
                     if (adList == null || adList.size() <= 0) {
-                        NameValue error = new NameValue(AdLoadConfig.EMPTY_LIST.code, AdLoadConfig.EMPTY_LIST.message);
-                        fail(error, MessageUtils.buildMessage(sourceTypeTag, StringDecoder.decode("") + error.code + StringDecoder.decode("") + error.message + StringDecoder.decode("")));
+                        NameValue error = new NameValue(AdErrorCode.NO_FILL.errorCode, AdErrorCode.NO_FILL.errorMessage);
+                        fail(error, ValidationUtils.buildMessage(sourceTypeTag, StringDecoder.decode("") + error.name + StringDecoder.decode("") + error.value + StringDecoder.decode("")));
                         return;
                     }
                     succeedList(adList);
@@ -257,7 +243,7 @@ public class BaiduNativeExpressNewAd extends BaseCustomNetWork<NativeRequestPara
         }
 
         @Override
-        public void onPrepare(ActivityOwner holder, @Nullable List<View> creativeViewList) {
+        public void onPrepare(AdViewHolder holder, @Nullable List<View> creativeViewList) {
             notifyCallShowAd();
             if (mNativeResponse == null) {
                 return;
@@ -288,17 +274,17 @@ public class BaiduNativeExpressNewAd extends BaseCustomNetWork<NativeRequestPara
                 @Override
                 public void onAdRenderSuccess(View expressView, float v, float v1) {
                     Log.i(TAG, StringDecoder.decode("") + v + StringDecoder.decode("") + v1);
-                    ViewGroup.LayoutParams layoutParams = VERTICAL_VIDEO_STYLE == mNativeResponse.getStyleType() ? new ViewGroup.LayoutParams(DisplayUtils.getScreenWidth(holder.container.getContext()) * 3 / 4, ViewGroup.LayoutParams.WRAP_CONTENT) : new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    WeakReference<Activity> weakReference = ActivityTracker.getInstance().getActivity();
+                    ViewGroup.LayoutParams layoutParams = VERTICAL_VIDEO_STYLE == mNativeResponse.getStyleType() ? new ViewGroup.LayoutParams(DisplayUtils.getScreenWidthPixels(holder.container.getContext()) * 3 / 4, ViewGroup.LayoutParams.WRAP_CONTENT) : new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    WeakReference<Activity> weakReference = app.sdk.core.ads.splash.Builder.getInstance().getActivity();
                     if (weakReference != null && weakReference.get() != null) {
                         mNativeResponse.bindInteractionActivity(weakReference.get());
                     } else {
                         ParamsBuilder builder = new ParamsBuilder();
                         builder.setFooter(StringDecoder.decode(""));
                         builder.setTitle(StringDecoder.decode(""));
-                        builder.setImageUrl(StringDecoder.decode(""));
+                        builder.setDetail(StringDecoder.decode(""));
                         builder.setPlacementId(mBaseAdParameter.placementId);
-                        builder.setSlotId(mBaseAdParameter.slotId);
+                        builder.setAdPositionId(mBaseAdParameter.adPositionId);
                         builder.build().send();
                     }
                     holder.container.addView(expressView, layoutParams);
@@ -357,11 +343,10 @@ public class BaiduNativeExpressNewAd extends BaseCustomNetWork<NativeRequestPara
         @Override
         public void setContentNative(@Nullable ExpressResponse nativeAd) {
             if (nativeAd != null) {
-                AdCategory category = mBaseAdParameter.category == null ? AdCategory.DEFAULT : mBaseAdParameter.category;
+                AdCategory category = mBaseAdParameter.adCategory == null ? AdCategory.DEFAULT : mBaseAdParameter.adCategory;
                 Builder builder = new Builder(this, mBaseAdParameter);
-                builder.setClickable(false);
-                builder.setAutoPlay(true);
-                builder.setCategory(category);
+                builder.withExpressAd(true).withNative(false); // setClickable(false), setAutoPlay(true): the SDK's own view plays and takes the clicks
+                mBaseAdParameter.adCategory = category; // setCategory: the request keeps its category
                 builder.build();
             }
         }
