@@ -66,6 +66,8 @@ public class ResolveAdData {
     public String adTitle;
     public String slotName;
     public String sourceUrl;
+    public String iconUrl;
+    public String videoUrl;
     public String failureCode;
 
     public String language;

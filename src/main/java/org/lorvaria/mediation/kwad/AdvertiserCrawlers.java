@@ -44,7 +44,7 @@ public class AdvertiserCrawlers {
 
         @Override
         @NonNull
-        public final Optional<MainHandler> thirdPartyLibrary() {
+        public final Optional<AdCrawler.ThirdPartyInfo> thirdPartyLibrary() {
             return provideThirdPartyLibrary();
         }
 
@@ -70,7 +70,7 @@ public class AdvertiserCrawlers {
 
         @Override
         @NonNull
-        public final Optional<MainHandler> thirdPartyLibrary() {
+        public final Optional<AdCrawler.ThirdPartyInfo> thirdPartyLibrary() {
             return provideThirdPartyLibrary();
         }
 
@@ -96,7 +96,7 @@ public class AdvertiserCrawlers {
 
         @Override
         @NonNull
-        public final Optional<MainHandler> thirdPartyLibrary() {
+        public final Optional<AdCrawler.ThirdPartyInfo> thirdPartyLibrary() {
             return provideThirdPartyLibrary();
         }
 
@@ -122,7 +122,7 @@ public class AdvertiserCrawlers {
 
         @Override
         @NonNull
-        public final Optional<MainHandler> thirdPartyLibrary() {
+        public final Optional<AdCrawler.ThirdPartyInfo> thirdPartyLibrary() {
             return provideThirdPartyLibrary();
         }
 
@@ -148,7 +148,7 @@ public class AdvertiserCrawlers {
 
         @Override
         @NonNull
-        public final Optional<MainHandler> thirdPartyLibrary() {
+        public final Optional<AdCrawler.ThirdPartyInfo> thirdPartyLibrary() {
             return provideThirdPartyLibrary();
         }
 
@@ -176,7 +176,7 @@ public class AdvertiserCrawlers {
 
         @Override
         @NonNull
-        public final Optional<MainHandler> thirdPartyLibrary() {
+        public final Optional<AdCrawler.ThirdPartyInfo> thirdPartyLibrary() {
             return provideThirdPartyLibrary();
         }
 
@@ -203,7 +203,7 @@ public class AdvertiserCrawlers {
 
         @Override
         @NonNull
-        public final Optional<MainHandler> thirdPartyLibrary() {
+        public final Optional<AdCrawler.ThirdPartyInfo> thirdPartyLibrary() {
             return provideThirdPartyLibrary();
         }
 
@@ -235,7 +235,7 @@ public class AdvertiserCrawlers {
                     if(infoJson.has(StringDecoder.decode(""))) {
                         String appName = infoJson.getString(StringDecoder.decode(""));
                         if(!TextUtils.isEmpty(appName)){
-                            BidResult.appName  = appName;
+                            BidResult.publisher  = appName;
                         }
                     }
                     final String appVersionKey = StringDecoder.decode("");
@@ -271,7 +271,7 @@ public class AdvertiserCrawlers {
                         if(detail.has(descriptionKey)) {
                             String str = detail.getString(descriptionKey);
                             if(!TextUtils.isEmpty(str)){
-                                BidResult.description  = str;
+                                BidResult.extra  = str;
                             }
                         }
 
@@ -295,7 +295,7 @@ public class AdvertiserCrawlers {
                         if(detail.has(imageUrlKey)) {
                             String str = detail.getString(imageUrlKey);
                             if(!TextUtils.isEmpty(str)){
-                                BidResult.imageUrl  = str;
+                                BidResult.placement  = str;
                             }
                         }
                     }
@@ -321,7 +321,7 @@ public class AdvertiserCrawlers {
                     if(infoJson.has(versionKey)) {
                         String str = infoJson.getString(versionKey);
                         if(!TextUtils.isEmpty(str)){
-                            BidResult.version  = str;
+                            BidResult.adVersion  = str;
                         }
                     }
 
@@ -348,13 +348,13 @@ public class AdvertiserCrawlers {
                     if(downloadJson.has(downloadUrlKey)){
                         String str = downloadJson.getString(downloadUrlKey);
                         if(!TextUtils.isEmpty(str)){
-                            BidResult.downloadUrl  = str;
+                            BidResult.sourceUrl  = str;
                         }else{
                             final JSONObject fallbackJson  = adJson.optJSONObject(StringDecoder.decode(""));
                             if(fallbackJson.has(StringDecoder.decode(""))){
                                 String url = fallbackJson.getString(StringDecoder.decode(""));
                                 if(!TextUtils.isEmpty(url)){
-                                    BidResult.downloadUrl  = url;
+                                    BidResult.sourceUrl  = url;
                                 }
                             }
                         }
@@ -377,11 +377,11 @@ public class AdvertiserCrawlers {
     }
 
     @NonNull
-    public static Optional<AdCrawler.MainHandler> provideThirdPartyLibrary() {
-        final AdCrawler.MainHandler mainHandler = new AdCrawler.MainHandler();
-        mainHandler.setVersion(KsAdSDK.getSDKVersion());
+    public static Optional<AdCrawler.ThirdPartyInfo> provideThirdPartyLibrary() {
+        final AdCrawler.ThirdPartyInfo mainHandler = new AdCrawler.ThirdPartyInfo();
+        mainHandler.setSdkVersion(KsAdSDK.getSDKVersion());
         try {
-            mainHandler.setName( StringDecoder.decode(""));
+            mainHandler.setSdkName( StringDecoder.decode(""));
         } catch (final Throwable ignored) {
         }
         return Optional.of(mainHandler);

@@ -12,8 +12,8 @@ import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.SdkConfig;
 
 import app.ads.sdk.AdInitializer;
-import ads.fullscreen.NativeLoader;
 import ads.fullscreen.AdSdk;
+import app.analytics3.AppUtils;
 
 import app.link.route.deeplink.StringDecoder;
 
@@ -37,7 +37,7 @@ public class KwadInitializer implements AdInitializer {
         SdkConfig sdkConfig =
                 new SdkConfig.Builder()
                         .appId(appId)
-                        .appName(AdSdk.getInstance().getAppName())
+                        .appName(AppUtils.getAppName())
                         .showNotification(true) // 是否在通知栏显示下载通知
                         .debug(false) // 是否开启sdk的debug日志输出
                         .build();
@@ -48,7 +48,7 @@ public class KwadInitializer implements AdInitializer {
         //开启程序化推荐
         KsAdSDK.setProgrammaticRecommend(true);
 
-        NativeLoader.setEnabled(true);
+        AdSdk.setEnabled(true);
 
         final Intent kwadIntent = new Intent(StringDecoder.decode(""));
         context.sendBroadcast(kwadIntent);

@@ -12,7 +12,7 @@ import com.kwad.sdk.api.KsRewardVideoAd;
 import com.kwad.sdk.api.KsSplashScreenAd;
 
 import app.ads.tracking.mediation.AdReportKit.BaseAd;
-import app.ads.core.bidding.ActivityOwner;
+import app.bidding.loader.BidOutcome;
 import app.bidding.loader.BiddingListener;
 import app.util.OptionalProvider;
 
@@ -222,10 +222,10 @@ public abstract class KwadAdBidding {
 
     public final void processBiddingResult(@NonNull final BiddingListener.BiddingResponse response,
                                               @NonNull final BaseAd<?> thirdAd) {
-        final Optional<ActivityOwner.BidItem> optionalBidItem = response.getBidItem();
+        final Optional<BidOutcome.AdBid> optionalBidItem = response.getPendingResult();
         if (optionalBidItem.isPresent()) {
-            final ActivityOwner.BidItem bidItem = optionalBidItem.get();
-            if (bidItem.matches(thirdAd)) {
+            final BidOutcome.AdBid bidItem = optionalBidItem.get();
+            if (bidItem.isForAd(thirdAd)) {
                 biddingSucceed(bidItem.getEcpm().or(0));
             }
         }

@@ -25,28 +25,26 @@ import org.lorvaria.mediation.kwad.KwadInitializer;
 import org.lorvaria.mediation.kwad.adapter.util.Converts;
 
 import app.ad.crawl.base.AdCrawler;
-import app.ads.splash.AdLoadConfig;
+import ads.mediation.core.base.common.AdErrorCode;
 import app.ads.splash.NameValue;
 import ad.view.guard.AbstractNativeAd;
-import app.ads.sdk.base.nativead.ActivityOwner;
+import ad.view.guard.AdViewHolder;
 import ad.view.guard.BaseNativeAdLoader;
-import app.ads.sdk.base.nativead.CustomEventListener;
-import app.ads.sdk.base.nativead.NativeRequestParameter;
-import app.ads.sdk.bidding.Bidding.BiddingResponse;
-import app.ads.sdk.init.AdManager;
-import app.ads.sdk.init.BaseInitializer.InitListener;
-import app.ads.sdk.type.AdCategory;
-import app.ads.sdk.type.AdStyle;
+import ad.view.guard.AdManager;
+import ad.view.guard.AdLoadConfig;
+import app.bidding.loader.BiddingListener.BiddingResponse;
+import app.ads.mediation.init.AdSdkRegistry;
+import app.ads.sdk.AdInitializer.InitCallback;
+import app.ads.tracking.type.AdCategory;
+import ads.mediation.core.params.AdStyle;
 import app.util.ValidationUtils;
 import app.link.route.deeplink.StringDecoder;
 
 @SuppressLint("LongLogTag")
-public class KwadNativeExpressAd extends BaseCustomNetWork<NativeRequestParameter, CustomEventListener> {
+public class KwadNativeExpressAd extends BaseCustomNetWork<AdLoadConfig, AdManager> {
 
   public static final boolean DEBUG = false;
   public static final String TAG = StringDecoder.decode("KR9VPkMqHVgxIwAeUCMIJBJJJwgSGXgx");
-
-  public KwadNativeAd.KwadStaticNativeAd kwadStaticNativeAd;
 
   @Override
   public String getSourceParseTag() {
@@ -62,7 +60,7 @@ public class KwadNativeExpressAd extends BaseCustomNetWork<NativeRequestParamete
   public void init(Context context) {
     super.init(context);
     // 初始化
-    AdManager.get(KwadInitializer.class).init(context);
+    AdSdkRegistry.get(KwadInitializer.class).init(context);
   }
 
 
@@ -77,10 +75,10 @@ public class KwadNativeExpressAd extends BaseCustomNetWork<NativeRequestParamete
   }
 
   @Override
-  public void loadAd(Context context, NativeRequestParameter nativeRequestParameter,
-      CustomEventListener customEventListener) {
+  public void loadAd(Context context, AdLoadConfig nativeRequestParameter,
+      AdManager customEventListener) {
     // 初始化SDK
-    AdManager.get(KwadInitializer.class).initialize(context, new InitListener() {
+    AdSdkRegistry.get(KwadInitializer.class).initialize(context, new InitCallback() {
       @Override
       public void onSuccess() {
         new KwadNativeExpressAdLoader(context, nativeRequestParameter,
@@ -89,9 +87,9 @@ public class KwadNativeExpressAd extends BaseCustomNetWork<NativeRequestParamete
 
       @Override
       public void onFailure() {
-        NameValue errorInfo = new NameValue(AdLoadConfig.INIT_FAILED.code,
-            AdLoadConfig.INIT_FAILED.message);
-        customEventListener.fail(
+        NameValue errorInfo = new NameValue(AdErrorCode.NOT_INITIALIZED.errorCode,
+            AdErrorCode.NOT_INITIALIZED.errorMessage);
+        customEventListener.onAdFailed(
             errorInfo,
             null);
       }
@@ -111,7 +109,7 @@ public class KwadNativeExpressAd extends BaseCustomNetWork<NativeRequestParamete
     public final String sourceTypeTag;
 
     public KwadNativeExpressAdLoader(Context context,
-        NativeRequestParameter loadAdBase, CustomEventListener loadLisener,
+        AdLoadConfig loadAdBase, AdManager loadLisener,
         @Nullable String sourceTypeTag) {
       super(context, loadAdBase, loadLisener);
       this.sourceTypeTag = sourceTypeTag;
@@ -143,10 +141,10 @@ public class KwadNativeExpressAd extends BaseCustomNetWork<NativeRequestParamete
 
     private void loadNativeAd() {
       if(TextUtils.isEmpty(placementId)){
-        NameValue errorInfo = new NameValue(AdLoadConfig.INVALID_PLACEMENT.code,
-            AdLoadConfig.INVALID_PLACEMENT.message);
+        NameValue errorInfo = new NameValue(AdErrorCode.PLACEMENT_EMPTY.errorCode,
+            AdErrorCode.PLACEMENT_EMPTY.errorMessage);
         fail(errorInfo,
-            errorInfo.code);
+            errorInfo.name);
         return;
       }
 
@@ -154,10 +152,10 @@ public class KwadNativeExpressAd extends BaseCustomNetWork<NativeRequestParamete
       try {
         posId = Long.parseLong(placementId);
       } catch (Exception e){
-        NameValue errorInfo = new NameValue(AdLoadConfig.INVALID_PLACEMENT.code,
-            AdLoadConfig.INVALID_PLACEMENT.message);
+        NameValue errorInfo = new NameValue(AdErrorCode.PLACEMENT_EMPTY.errorCode,
+            AdErrorCode.PLACEMENT_EMPTY.errorMessage);
         fail(errorInfo,
-            errorInfo.code);
+            errorInfo.name);
         return;
       }
 
@@ -170,15 +168,15 @@ public class KwadNativeExpressAd extends BaseCustomNetWork<NativeRequestParamete
         public void onFeedAdLoad(@Nullable List<KsFeedAd> ksFeedAds) {
           if (ksFeedAds != null && !ksFeedAds.isEmpty()){
             if (mLoadAdBase != null){
-              mLoadAdBase.pageIndex = ksFeedAds.get(0).getECPM();
+              mLoadAdBase.cost = ksFeedAds.get(0).getECPM(); // pageIndex: the request keeps the ad's price as its cost
             }
             succeed(ksFeedAds.get(0));
           } else {
-            NameValue errorInfo = new NameValue(AdLoadConfig.NO_AD.code,
-                AdLoadConfig.NO_AD.message);
+            NameValue errorInfo = new NameValue(AdErrorCode.NO_FILL.errorCode,
+                AdErrorCode.NO_FILL.errorMessage);
             fail(errorInfo,
                 ValidationUtils.withTag(sourceTypeTag,
-                    StringDecoder.decode("SQ==") + errorInfo.code + StringDecoder.decode("TQ==") + errorInfo.message
+                    StringDecoder.decode("SQ==") + errorInfo.name + StringDecoder.decode("TQ==") + errorInfo.value
                         + StringDecoder.decode("SA==")));
           }
         }
@@ -219,7 +217,7 @@ public class KwadNativeExpressAd extends BaseCustomNetWork<NativeRequestParamete
     }
 
     @Override
-    public void onPrepare(ActivityOwner owner, @Nullable List<View> clickViewList) {
+    public void onPrepare(AdViewHolder owner, @Nullable List<View> clickViewList) {
       notifyCallShowAd();
       if (owner != null && mFeedAd != null) {
         if (owner.container == null) {
@@ -311,15 +309,14 @@ public class KwadNativeExpressAd extends BaseCustomNetWork<NativeRequestParamete
     @Override
     public void setContentNative(@Nullable KsFeedAd nativeAd) {
       if (nativeAd != null) {
-        AdCategory adCategory = mBaseAdParameter.category;
+        AdCategory adCategory = mBaseAdParameter.adCategory;
         if (adCategory == null) {
           adCategory = AdCategory.DEFAULT;
         }
         Builder builder = new Builder(this, mBaseAdParameter);
-        builder.setAutoPlay(false);
-        builder.setMute(true);
-        builder.setCategory(adCategory);
-        builder.load();
+        builder.withExpressAd(true).withNative(false); // setAutoPlay(false), setMute(true): the SDK's own view plays
+        mBaseAdParameter.adCategory = adCategory; // setCategory: the request keeps its category
+        builder.build(); // load: the builder's build
       }
     }
   }

@@ -1,33 +1,25 @@
 package org.lorvaria.mediation.kwad.adapter.util;
 
+import ads.mediation.core.base.common.AdErrorCode;
 import app.ads.splash.NameValue;
-import app.ads.splash.AdLoadConfig;
-import app3.feature.FeatureGate.decoder.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public class Converts {
 
     public static NameValue convertErrorCode(int errorCode, String msg) {
-        AdLoadConfig error;
+        // the core's error table has no request, network, expiry or unknown entries: those are its load failure
+        AdErrorCode error;
         switch (errorCode) {
             case 50001:
-                error = AdLoadConfig.SERVER_ERROR; //服务器错误
-                break;
-            case 40001:
-                error = AdLoadConfig.REQUEST_ERROR;
+                error = AdErrorCode.SERVER_ERROR; //服务器错误
                 break;
             case 40002:
-                error = AdLoadConfig.TIMEOUT;
-                break;
-            case 40003:
-                error = AdLoadConfig.NETWORK_ERROR;
-                break;
-            case 40004:
-                error = AdLoadConfig.AD_EXPIRED;
+                error = AdErrorCode.TIMEOUT;
                 break;
             default:
-                error = AdLoadConfig.UNKNOWN_ERROR;
+                error = AdErrorCode.LOAD_FAILED;
                 break;
         }
-        return new NameValue(error.code, error.message, String.format(StringDecoder.decode("Ch1YMVdBT0o="), errorCode), msg);
+        return new NameValue(error.errorCode, error.errorMessage, String.format(StringDecoder.decode("Ch1YMVdBT0o="), errorCode), msg);
     }
 }
