@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import org.brilaria.mediation.jd.JDNetworkRegistrar;
 import org.lorvaria.mediation.adapters.AdapterCollector;
 import org.lorvaria.mediation.baidu.BaiduNetworkRegistrar;
+import org.lorvaria.mediation.gromore.GroMoreNetworkRegistrar;
 import org.lorvaria.mediation.kwad.KwadNetworkRegistrar;
 import org.lorvaria.mediation.ssp.MeiShuNetworkRegistrar;
 
@@ -73,6 +74,7 @@ public final class MediationInitializer extends ContentProvider {
         AdapterCollector.adapterRegistrants.add(JDNetworkRegistrar.class.getName());
         AdapterCollector.adapterRegistrants.add(BaiduNetworkRegistrar.class.getName());
         AdapterCollector.adapterRegistrants.add(KwadNetworkRegistrar.class.getName());
+        AdapterCollector.adapterRegistrants.add(GroMoreNetworkRegistrar.class.getName());
         return true;
     }
 

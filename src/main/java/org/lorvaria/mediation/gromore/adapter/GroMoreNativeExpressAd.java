@@ -36,29 +36,28 @@ import org.lorvaria.mediation.gromore.adapter.util.GroMoreUtil;
 
 import app.analytics3.AppUtils;
 import app.ads.splash.DisplayUtils;
-import app.ads.splash.AdLoadConfig;
-import sdk.ads.base.engine.common.AdLoadFailure;
-import sdk.ads.base.engine.common.ActivityRegistry;
+import ads.mediation.core.base.common.AdErrorCode;
+import app.ads.splash.NameValue;
 import app.ads.util.ResolveAdData;
-import app.util.bundle.ParamsBuilder;
-import sdk.ads.base.model.AdCategory;
-import sdk.ads.base.model.AdStyle;
+import app.resources.TimeoutEventBuilder.ParamsBuilder;
+import app.ads.tracking.type.AdCategory;
+import ads.mediation.core.params.AdStyle;
 import ad.view.guard.AdViewHolder;
-import sdk.ads.base.engine.natives.AdManager;
-import sdk.ads.base.engine.natives.AdServerParameter;
-import sdk.ads.base.engine.natives.AdEventCallback;
+import ad.view.guard.AdManager;
+import ad.view.guard.AdLoadConfig;
+import ad.view.guard.AbstractNativeAd;
 import ad.view.guard.BaseNativeAdLoader;
 import app.link.route.deeplink.StringDecoder;
 import app.settings.AdBlockChecker;
 import app.util.ValidationUtils;
 
 @SuppressLint("LongLogTag")
-public class GroMoreNativeExpressAd extends BaseCustomNetWork<AdServerParameter, AdManager> {
+public class GroMoreNativeExpressAd extends BaseCustomNetWork<AdLoadConfig, AdManager> {
     public static final String TAG = StringDecoder.decode("");
     public static boolean DEBUG = false;
 
     @Override
-    public void loadAd(Context context, AdServerParameter serverParameterCustomEventInterface, AdManager internalCustomEventInterface) {
+    public void loadAd(Context context, AdLoadConfig serverParameterCustomEventInterface, AdManager internalCustomEventInterface) {
         GroMoreNativeExpressAdLoader loader = new GroMoreNativeExpressAdLoader(context, serverParameterCustomEventInterface, internalCustomEventInterface, getSourceParseTag());
         loader.load();
     }
@@ -116,7 +115,7 @@ public class GroMoreNativeExpressAd extends BaseCustomNetWork<AdServerParameter,
     }
 
 
-    public static class GroMoreStaticNativeExpressAd extends AdEventCallback<GMNativeAd> implements IGroMoreAdInfo {
+    public static class GroMoreStaticNativeExpressAd extends AbstractNativeAd<GMNativeAd> implements IGroMoreAdInfo {
         public GMNativeAd mNativeAd;
         public Context mContext;
 
@@ -186,14 +185,14 @@ public class GroMoreNativeExpressAd extends BaseCustomNetWork<AdServerParameter,
                 ParamsBuilder builder = new ParamsBuilder();
                 builder.setFooter(StringDecoder.decode(""));
                 builder.setTitle(StringDecoder.decode(""));
-                builder.setAdSlotId(mBaseAdParameter.adSlotId);
-                builder.setAdType(mBaseAdParameter.adType);
+                builder.setAdPositionId(mBaseAdParameter.adPositionId); // setAdSlotId: the request's slot
+                builder.setSourceTypeTag(mBaseAdParameter.adType); // setAdType
                 builder.setName(StringDecoder.decode(""));
                 builder.build().send();
                 return;
             }
-            if ((holder != null && holder.group != null)) {
-                final ViewGroup container = holder.group;
+            if ((holder != null && holder.container != null)) {
+                final ViewGroup container = holder.container;
                 if (container.getChildAt(0) != null) {
                     container.getChildAt(0).setVisibility(View.GONE);
                 }
@@ -204,7 +203,7 @@ public class GroMoreNativeExpressAd extends BaseCustomNetWork<AdServerParameter,
                     container.setVisibility(View.VISIBLE);
                 }
                 if (mNativeAd.hasDislike()) {
-                    WeakReference<Activity> wrActivity = ActivityRegistry.getInstance().getActivity();
+                    WeakReference<Activity> wrActivity = app.sdk.core.ads.splash.Builder.getInstance().getActivity();
                     if (wrActivity != null && wrActivity.get() != null) {
                         mNativeAd.setDislikeCallback(wrActivity.get(), new GMDislikeCallback() {
                             @Override
@@ -217,7 +216,7 @@ public class GroMoreNativeExpressAd extends BaseCustomNetWork<AdServerParameter,
                                 if (DEBUG) {
                                     Log.d(TAG, StringDecoder.decode("") + value);
                                 }
-                                dislikeSelected(position, value);
+                                notifyAdDismissed(); // dislikeSelected: a disliked ad is dismissed
                             }
 
                             @Override
@@ -272,9 +271,9 @@ public class GroMoreNativeExpressAd extends BaseCustomNetWork<AdServerParameter,
 
                         try {
                             int inflaterLayoutId = R.layout.listitem_ad_native_express;
-                            View adView = LayoutInflater.from(mContext).inflate(inflaterLayoutId, holder.group, false);
-                            holder.group.removeAllViews();
-                            holder.group.addView(adView);
+                            View adView = LayoutInflater.from(mContext).inflate(inflaterLayoutId, holder.container, false);
+                            holder.container.removeAllViews();
+                            holder.container.addView(adView);
 
                             ViewGroup videoLayout = adView.findViewById(R.id.iv_listitem_express);
                             if (videoLayout != null) {
@@ -284,7 +283,7 @@ public class GroMoreNativeExpressAd extends BaseCustomNetWork<AdServerParameter,
                                 if (width == -1 && height == -2) {
                                     videoWidth = -1;
                                 } else {
-                                    videoWidth = DisplayUtils.getScreenWidth(mContext) * 3 / 4;
+                                    videoWidth = DisplayUtils.getScreenWidthPixels(mContext) * 3 / 4;
                                 }
                                 if (videoView != null) {
                                     DisplayUtils.removeFromParent(videoView);
@@ -365,16 +364,15 @@ public class GroMoreNativeExpressAd extends BaseCustomNetWork<AdServerParameter,
         public void setContentNative(@Nullable GMNativeAd contentNativeAd) {
             if (contentNativeAd != null) {
                 AdCategory category = mBaseAdParameter.adCategory == null ? AdCategory.DEFAULT : mBaseAdParameter.adCategory;
-                AdEventCallback.Builder builder = new AdEventCallback.Builder(this, mBaseAdParameter);
-                builder.setCloseable(false);
-                builder.setAutoPlay(true);
-                builder.setCategory(category);
+                AbstractNativeAd.Builder builder = new AbstractNativeAd.Builder(this, mBaseAdParameter);
+                builder.withExpressAd(true).withNative(false); // setCloseable(false), setAutoPlay(true): the SDK's own view plays
+                mBaseAdParameter.adCategory = category; // setCategory: the request keeps its category
                 String textTag = contentNativeAd.getInteractionType() == 4 ? StringDecoder.decode("") : StringDecoder.decode("");
-                builder.setActionText(textTag);
-                builder.setIconUrl(contentNativeAd.getIconUrl());
-                builder.setImageUrl(contentNativeAd.getImageUrl());
-                builder.setTitle(contentNativeAd.getTitle());
-                builder.setDescription(contentNativeAd.getDescription());
+                builder.withCallToAction(textTag);
+                builder.withIconImageUrl(contentNativeAd.getIconUrl());
+                builder.withMainImageUrl(contentNativeAd.getImageUrl());
+                builder.withTitle(contentNativeAd.getTitle());
+                builder.withText(contentNativeAd.getDescription());
                 builder.build();
             }
         }
@@ -396,13 +394,13 @@ public class GroMoreNativeExpressAd extends BaseCustomNetWork<AdServerParameter,
         @Nullable
         public final String sourceTypeTag;
 
-        public GroMoreNativeExpressAdLoader(Context context, AdServerParameter parameterInterface, AdManager internalInterface, @Nullable String sourceTypeTag) {
+        public GroMoreNativeExpressAdLoader(Context context, AdLoadConfig parameterInterface, AdManager internalInterface, @Nullable String sourceTypeTag) {
             super(context, parameterInterface, internalInterface);
             this.sourceTypeTag = sourceTypeTag;
         }
 
         @Override
-        public AdEventCallback<GMNativeAd> onHulkAdSucceed(GMNativeAd ad) {
+        public AbstractNativeAd<GMNativeAd> onHulkAdSucceed(GMNativeAd ad) {
             return new GroMoreStaticNativeExpressAd(mContext, this, ad);
         }
 
@@ -417,7 +415,7 @@ public class GroMoreNativeExpressAd extends BaseCustomNetWork<AdServerParameter,
         }
 
         @Override
-        public boolean onHulkAdError(AdLoadFailure error) {
+        public boolean onHulkAdError(NameValue error) {
             return false;
         }
 
@@ -431,13 +429,13 @@ public class GroMoreNativeExpressAd extends BaseCustomNetWork<AdServerParameter,
                         Log.d(TAG, StringDecoder.decode(""));
                     }
                 }
-                AdLoadFailure error = new AdLoadFailure(AdLoadConfig.NOT_READY.code, AdLoadConfig.NOT_READY.tag);
-                fail(error, error.code);
+                NameValue error = new NameValue(AdErrorCode.NOT_INITIALIZED.errorCode, AdErrorCode.NOT_INITIALIZED.errorMessage);
+                fail(error, error.name);
                 return;
             }
             if (TextUtils.isEmpty(placementId)) {
-                AdLoadFailure error = new AdLoadFailure(AdLoadConfig.NO_PLACEMENT.code, AdLoadConfig.NO_PLACEMENT.tag);
-                fail(error, error.code);
+                NameValue error = new NameValue(AdErrorCode.PLACEMENT_EMPTY.errorCode, AdErrorCode.PLACEMENT_EMPTY.errorMessage);
+                fail(error, error.name);
                 return;
             }
             loadNativeAd(placementId);
@@ -445,10 +443,10 @@ public class GroMoreNativeExpressAd extends BaseCustomNetWork<AdServerParameter,
 
 
         private void loadNativeAd(String placementId) {
-            WeakReference<Activity> wrActivity = ActivityRegistry.getInstance().getActivity();
+            WeakReference<Activity> wrActivity = app.sdk.core.ads.splash.Builder.getInstance().getActivity();
             if (wrActivity == null || wrActivity.get() == null) {
-                AdLoadFailure error = new AdLoadFailure(AdLoadConfig.ACTIVITY_NULL.code, AdLoadConfig.ACTIVITY_NULL.tag);
-                fail(error, error.code);
+                NameValue error = new NameValue(AdErrorCode.NO_ACTIVITY.errorCode, AdErrorCode.NO_ACTIVITY.errorMessage);
+                fail(error, error.name);
                 return;
             }
             mTTAdNative = new GMUnifiedNativeAd(wrActivity.get(), placementId);
@@ -464,7 +462,7 @@ public class GroMoreNativeExpressAd extends BaseCustomNetWork<AdServerParameter,
                     .setGMAdSlotGDTOption(gdtOption)
                     .setAdmobNativeAdOptions(GMAdOptionUtil.getAdmobNativeAdOptions())
                     .setAdStyleType(1) //设置广告期望模板类型
-                    .setImageAdSize(DisplayUtils.getScreenWidth(mContext) * 3 / 4, 0)
+                    .setImageAdSize(DisplayUtils.getScreenWidthPixels(mContext) * 3 / 4, 0)
                     .setAdCount(3); //请求3条广告
 
             GMAdSlotNative nativeAdSlot;
@@ -513,7 +511,8 @@ public class GroMoreNativeExpressAd extends BaseCustomNetWork<AdServerParameter,
 
                     }
                     if (ads != null && ads.size() > 0) {
-                        AdCategory category = ads.get(0).getAdImageMode() == 5 ? AdCategory.EXPRESS : AdCategory.DEFAULT;
+                        // the core's request category has no express entry (image mode 5): the request keeps its default
+                        AdCategory category = AdCategory.DEFAULT;
                         if (mLoadAdBase != null) {
                             mLoadAdBase.adCategory = category;
                         }
@@ -522,23 +521,23 @@ public class GroMoreNativeExpressAd extends BaseCustomNetWork<AdServerParameter,
                         if (mLoadAdBase != null) {
                             GMAdEcpmInfo adEcpmInfo = ads.get(0).getShowEcpm();
                             if (adEcpmInfo != null) {
-                                mLoadAdBase.preEcpm = adEcpmInfo.getPreEcpm();
+                                mLoadAdBase.bidInfo = adEcpmInfo.getPreEcpm(); // preEcpm: the request's bid information
                             }
                         }
 
                         String hulkSource = (String) GroMoreInitHelper.getHulkSource(ads.get(0)).orNull();
                         // 限流校验
                         if (AdStrategyVerifier.getInstance().shouldInterceptAdRequest(hulkSource) ||
-                                AdBlockChecker.getInstance(AppUtils.getContext()).isAllowed(hulkSource, StringDecoder.decode(""))) {
-                            AdLoadFailure error = new AdLoadFailure(AdLoadConfig.LOAD.code, AdLoadConfig.ERROR.tag);
-                            fail(error, ValidationUtils.format(sourceTypeTag, StringDecoder.decode("") + error.code + StringDecoder.decode("") + error.message + StringDecoder.decode("")));
+                                AdBlockChecker.getInstance(AppUtils.getContext()).checkAndReport(hulkSource, StringDecoder.decode(""))) {
+                            NameValue error = new NameValue(AdErrorCode.LOAD_FAILED.errorCode, AdErrorCode.LOAD_FAILED.errorMessage);
+                            fail(error, ValidationUtils.format(sourceTypeTag, StringDecoder.decode("") + error.name + StringDecoder.decode("") + error.value + StringDecoder.decode("")));
                             return;
                         }
 
                         succeedList(ads);
                     } else {
-                        AdLoadFailure error = new AdLoadFailure(AdLoadConfig.EMPTY.code, AdLoadConfig.EMPTY.tag);
-                        fail(error, ValidationUtils.format(sourceTypeTag, StringDecoder.decode("") + error.code + StringDecoder.decode("") + error.message + StringDecoder.decode("")));
+                        NameValue error = new NameValue(AdErrorCode.NO_FILL.errorCode, AdErrorCode.NO_FILL.errorMessage);
+                        fail(error, ValidationUtils.format(sourceTypeTag, StringDecoder.decode("") + error.name + StringDecoder.decode("") + error.value + StringDecoder.decode("")));
                     }
                 }
 
@@ -552,11 +551,11 @@ public class GroMoreNativeExpressAd extends BaseCustomNetWork<AdServerParameter,
                         }
                     }
                     if (adError == null) {
-                        AdLoadFailure error = new AdLoadFailure(AdLoadConfig.SDK_ERROR.code, AdLoadConfig.SDK_ERROR.tag);
+                        NameValue error = new NameValue(AdErrorCode.LOAD_FAILED.errorCode, AdErrorCode.LOAD_FAILED.errorMessage);
                         fail(error, "");
                         return;
                     }
-                    AdLoadFailure error = new AdLoadFailure(AdLoadConfig.SDK_ERROR.code, AdLoadConfig.SDK_ERROR.tag, StringDecoder.decode("") + adError.code, adError.message);
+                    NameValue error = new NameValue(AdErrorCode.LOAD_FAILED.errorCode, AdErrorCode.LOAD_FAILED.errorMessage, StringDecoder.decode("") + adError.code, adError.message);
 
                     fail(error, ValidationUtils.format(sourceTypeTag, StringDecoder.decode("") + adError.code + StringDecoder.decode("") + adError.message + StringDecoder.decode("")));
                 }

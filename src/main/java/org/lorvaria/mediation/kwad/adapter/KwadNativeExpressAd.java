@@ -168,7 +168,7 @@ public class KwadNativeExpressAd extends BaseCustomNetWork<AdLoadConfig, AdManag
         public void onFeedAdLoad(@Nullable List<KsFeedAd> ksFeedAds) {
           if (ksFeedAds != null && !ksFeedAds.isEmpty()){
             if (mLoadAdBase != null){
-              mLoadAdBase.cost = ksFeedAds.get(0).getECPM(); // pageIndex: the request keeps the ad's price as its cost
+              mLoadAdBase.pageIndex = ksFeedAds.get(0).getECPM();
             }
             succeed(ksFeedAds.get(0));
           } else {

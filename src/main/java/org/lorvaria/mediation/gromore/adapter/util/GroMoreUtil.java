@@ -7,7 +7,7 @@ import java.util.Arrays;
 import org.lorvaria.mediation.gromore.adapter.IGroMoreAdInfo;
 
 import app.util.bundle.LogRecord;
-import app.ads.core.report.common.AdEventCallback;
+import ad.view.guard.AdLoadConfig;
 import app.ads.tracking.mediation.AdReportKit.AdSourceType;
 import app.util.ArrayUtils;
 import app.link.route.deeplink.StringDecoder;
@@ -29,7 +29,7 @@ public class GroMoreUtil {
         return Arrays.toString(thread);
     }
 
-    public static void updateAdParameter(AdEventCallback adEventCallback, IGroMoreAdInfo iGroMoreAdInfo) {
+    public static void updateAdParameter(AdLoadConfig adEventCallback, IGroMoreAdInfo iGroMoreAdInfo) {
         if (adEventCallback == null || iGroMoreAdInfo == null) {
             LogRecord logRecord = new LogRecord();
             logRecord.setTag(StringDecoder.decode(""));
@@ -39,21 +39,21 @@ public class GroMoreUtil {
             logRecord.build().send();
             return;
         }
-        adEventCallback.adSourceType = AdSourceType.GROMORE;
+        adEventCallback.sourceType = AdSourceType.GROMORE;
         final GMAdEcpmInfo gmAdEcpmInfo = iGroMoreAdInfo.getShowEcpm();
         if (gmAdEcpmInfo == null) {
             LogRecord logRecord = new LogRecord();
             logRecord.setTag(StringDecoder.decode(""));
             logRecord.setMessage(StringDecoder.decode(""));
             logRecord.setAdType(adEventCallback.adType);
-            logRecord.setContent(adEventCallback.content);
+            logRecord.setContent(adEventCallback.rawContent);
             logRecord.setAdId(adEventCallback.adId);
             logRecord.setCategory(StringDecoder.decode(""));
             logRecord.setDestroyed(Boolean.toString(iGroMoreAdInfo.isHulkAdDestroyed()));
             logRecord.build().send();
         }
         if (gmAdEcpmInfo != null) {
-            adEventCallback.adNetworkRitId = gmAdEcpmInfo.getAdNetworkRitId();
+            adEventCallback.adSourceId = gmAdEcpmInfo.getAdNetworkRitId(); // adNetworkRitId: the winning network's slot is the request's ad source
             try {
                 adEventCallback.ecpm = (int) Double.parseDouble(gmAdEcpmInfo.getPreEcpm());
             } catch (Exception e) {

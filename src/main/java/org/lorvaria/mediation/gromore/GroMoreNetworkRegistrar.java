@@ -1,0 +1,27 @@
+package org.lorvaria.mediation.gromore;
+
+import androidx.annotation.NonNull;
+
+import org.lorvaria.mediation.annotations.Adapter;
+import org.lorvaria.mediation.gromore.adapter.GroMoreNativeExpressAd;
+
+import app.bidding.core.NetworkRegistrar;
+import app.bidding.core.NetworkRegistry;
+
+/**
+ * The GroMore network's registrar (written as the MeiShu and JD ones): AdapterCollector loads it by class
+ * name and it hands AdSdk the network's adapters in the build, which start on the thread its annotation names.
+ */
+@Adapter(Adapter.ThreadMode.MainThread)
+public final class GroMoreNetworkRegistrar implements NetworkRegistrar {
+    @NonNull
+    @Override
+    public Adapter.ThreadMode initializeThread() {
+        return GroMoreNetworkRegistrar.class.getAnnotation(Adapter.class).value();
+    }
+
+    @Override
+    public void registerWith(@NonNull NetworkRegistry registry) {
+        registry.register(GroMoreNativeExpressAd.class);
+    }
+}

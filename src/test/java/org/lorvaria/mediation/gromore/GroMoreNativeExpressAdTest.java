@@ -1,0 +1,109 @@
+package org.lorvaria.mediation.gromore;
+
+import static org.brilaria.mediation.jd.JDNativeAdTest.assertExposureAndClick;
+import static org.brilaria.mediation.jd.JDNativeAdTest.collectedAdapter;
+import static org.brilaria.mediation.jd.JDNativeAdTest.load;
+import static org.brilaria.mediation.jd.JDNativeAdTest.showInCard;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.bytedance.msdk.api.v2.GMMediationAdSdk;
+
+import org.brilaria.mediation.runtime.MediationInitializer;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.lorvaria.mediation.gromore.adapter.GroMoreInitHelper;
+import org.lorvaria.mediation.gromore.adapter.GroMoreNativeExpressAd;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import ad.view.guard.NativeAdCoreTest.Listener;
+import adnetwork.PlaceholderAdNetwork;
+import ads.fullscreen.AdConfig;
+import ads.fullscreen.AdSdk;
+import ads.mediation.core.base.common.AdErrorCode;
+import app.ads.tracking.mediation.AdReportKit.AdSourceType;
+
+/**
+ * The GroMore network's express feed adapter as the app's mediation reaches it: the mediation provider
+ * names the GroMore registrar, the adapter starts the GroMore SDK with the configured app id, and a feed
+ * ad (answered by the placeholder ad network) renders into the app's native card.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroMoreNativeExpressAdTest {
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        Robolectric.setupContentProvider(MediationInitializer.class, "cn.selvorix.mediation.initializer");
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        app.sdk.core.ads.splash.Builder.getInstance().setActivity(activity);
+        AdSdk.init(RuntimeEnvironment.getApplication(), new AdConfig.Builder().build());
+    }
+
+    @After
+    public void tearDown() {
+        GroMoreConfiguration.sGroMoreConfiguration = null;
+        GroMoreInitHelper.isInit.set(false);
+        GroMoreInitHelper.appId = null;
+        GMMediationAdSdk.reset();
+        PlaceholderAdNetwork.answer = PlaceholderAdNetwork.Answer.FILL;
+        AdSdk.initialized = false;
+    }
+
+    private static void setAppId(String appId) {
+        GroMoreConfiguration.sGroMoreConfiguration = new GroMoreConfiguration() {
+            @Override
+            public String getAppId() {
+                return appId;
+            }
+        };
+    }
+
+    @Test
+    public void aFeedAdLoadsThroughTheStartedSdkAndRendersIntoTheCard() {
+        setAppId("5130001");
+        GroMoreNativeExpressAd network = collectedAdapter(GroMoreNativeExpressAd.class);
+        network.init(activity);
+        assertEquals("5130001", GMMediationAdSdk.getConfig().appId);
+
+        Listener listener = load(activity, network, "102030");
+        assertNotNull(String.valueOf(listener.error), listener.loaded);
+        assertTrue(listener.loaded.isExpressAd);
+
+        showInCard(activity, listener.loaded);
+        ViewGroup slot = listener.loaded.getMNativeStaticViewHolder().container.findViewById(R.id.iv_listitem_express);
+        ViewGroup rendered = (ViewGroup) slot.getChildAt(0);
+        assertExposureAndClick(listener.loaded, rendered.getChildAt(0));
+        // the show records the winning network's slot and source on the request
+        assertEquals("102030", listener.loaded.mBaseAdParameter.adSourceId);
+        assertEquals(AdSourceType.GROMORE, listener.loaded.mBaseAdParameter.sourceType);
+    }
+
+    @Test
+    public void withoutAnAppIdTheSdkDoesNotStartAndTheLoadFails() {
+        setAppId("");
+        Listener listener = load(activity, collectedAdapter(GroMoreNativeExpressAd.class), "102030");
+        assertNull(listener.loaded);
+        assertEquals(AdErrorCode.NOT_INITIALIZED.errorCode, listener.error.name);
+    }
+
+    @Test
+    public void anEmptyAnswerIsNoFillAndAnSdkErrorALoadFailure() {
+        setAppId("5130001");
+        GroMoreNativeExpressAd network = collectedAdapter(GroMoreNativeExpressAd.class);
+        network.init(activity);
+        PlaceholderAdNetwork.answer = PlaceholderAdNetwork.Answer.NO_FILL;
+        assertEquals(AdErrorCode.NO_FILL.errorCode, load(activity, network, "102030").error.name);
+        PlaceholderAdNetwork.answer = PlaceholderAdNetwork.Answer.ERROR;
+        assertEquals(AdErrorCode.LOAD_FAILED.errorCode, load(activity, network, "102030").error.name);
+    }
+}

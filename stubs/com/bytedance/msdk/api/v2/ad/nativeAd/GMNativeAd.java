@@ -1,0 +1,40 @@
+package com.bytedance.msdk.api.v2.ad.nativeAd;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.bytedance.msdk.api.GMAdEcpmInfo;
+import com.bytedance.msdk.api.v2.GMDislikeCallback;
+
+/** Stand-in for the GroMore (bytedance msdk) SDK's GMNativeAd, which no registry serves: a loaded feed ad that renders its own view. */
+public interface GMNativeAd {
+    GMAdEcpmInfo getShowEcpm();
+
+    void destroy();
+
+    boolean isReady();
+
+    boolean hasDislike();
+
+    void setDislikeCallback(Activity activity, GMDislikeCallback callback);
+
+    void setNativeAdListener(GMNativeExpressAdListener listener);
+
+    void setVideoListener(GMVideoListener listener);
+
+    View getExpressView();
+
+    void render();
+
+    int getInteractionType();
+
+    int getAdImageMode();
+
+    String getIconUrl();
+
+    String getImageUrl();
+
+    String getTitle();
+
+    String getDescription();
+}
