@@ -42,4 +42,16 @@ public class GMAdEcpmInfo {
     public String getErrorMsg() {
         return "";
     }
+
+    public String getRequestId() {
+        return "";
+    }
+
+    public String getCustomAdNetworkPlatformName() {
+        return "";
+    }
+
+    public String getAdnName() {
+        return platformName;
+    }
 }

@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.lorvaria.mediation.gromore.adapter.GroMoreInitHelper;
+import org.lorvaria.mediation.gromore.adapter.GroMoreNativeDrawExpressAd;
 import org.lorvaria.mediation.gromore.adapter.GroMoreNativeExpressAd;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -86,6 +87,19 @@ public class GroMoreNativeExpressAdTest {
         // the show records the winning network's slot and source on the request
         assertEquals("102030", listener.loaded.mBaseAdParameter.adSourceId);
         assertEquals(AdSourceType.GROMORE, listener.loaded.mBaseAdParameter.sourceType);
+    }
+
+    @Test
+    public void aDrawAdRendersIntoTheCardAndReportsItsExposureAndClick() {
+        setAppId("5130001");
+        GroMoreNativeDrawExpressAd network = collectedAdapter(GroMoreNativeDrawExpressAd.class);
+        network.init(activity);
+        Listener listener = load(activity, network, "102040");
+        assertNotNull(String.valueOf(listener.error), listener.loaded);
+
+        showInCard(activity, listener.loaded);
+        ViewGroup slot = listener.loaded.getMNativeStaticViewHolder().container.findViewById(R.id.iv_listitem_express);
+        assertExposureAndClick(listener.loaded, ((ViewGroup) slot.getChildAt(0)).getChildAt(0));
     }
 
     @Test

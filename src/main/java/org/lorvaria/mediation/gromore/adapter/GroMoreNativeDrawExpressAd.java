@@ -33,25 +33,24 @@ import org.lorvaria.mediation.gromore.R;
 import org.lorvaria.mediation.gromore.adapter.util.GroMoreUtil;
 
 import app.analytics3.AppUtils;
-import app.ads.common.mediation.support.ActivityHelper;
 import app.ads.splash.DisplayUtils;
-import app.ads.splash.AdLoadConfig;
+import ads.mediation.core.base.common.AdErrorCode;
 import app.ads.splash.NameValue;
 import ad.view.guard.AdViewHolder;
 import ad.view.guard.BaseNativeAdLoader;
-import app.ads.common.mediation.nativead.AdEventCallback;
-import app.ads.common.mediation.nativead.AdManager;
-import app.ads.common.mediation.nativead.AdCustomParams;
+import ad.view.guard.AbstractNativeAd;
+import ad.view.guard.AdManager;
+import ad.view.guard.AdLoadConfig;
 import app.settings.AdBlockChecker;
-import app.ads.common.text.ProgressCallback;
+import app.util.ValidationUtils;
 import app.ads.util.ResolveAdData;
-import app.ads.common.model.AdCategory;
-import app.ads.tracking.AdReportKit;
-import app.util.bundle.ParamsBuilder;
+import app.ads.tracking.type.AdCategory;
+import ads.mediation.core.params.AdStyle;
+import app.resources.TimeoutEventBuilder.ParamsBuilder;
 import app.link.route.deeplink.StringDecoder;
 
 @SuppressLint("LongLogTag")
-public class GroMoreNativeDrawExpressAd extends BaseCustomNetWork<AdCustomParams, AdManager> {
+public class GroMoreNativeDrawExpressAd extends BaseCustomNetWork<AdLoadConfig, AdManager> {
 
     public static final String TAG = StringDecoder.decode("");
 
@@ -106,7 +105,7 @@ public class GroMoreNativeDrawExpressAd extends BaseCustomNetWork<AdCustomParams
     }
 
     @Override
-    public void loadAd(Context context, AdCustomParams adCustomParams, final AdManager adLoadBase) {
+    public void loadAd(Context context, AdLoadConfig adCustomParams, final AdManager adLoadBase) {
         new GroMoreNativeDrawExpressAdLoader(context, adCustomParams, adLoadBase, getSourceParseTag()).load();
     }
 
@@ -116,7 +115,7 @@ public class GroMoreNativeDrawExpressAd extends BaseCustomNetWork<AdCustomParams
     }
 
 
-    public static class GroMoreStaticNativeDrawExpressAd extends AdEventCallback<GMDrawAd> implements IGroMoreAdInfo {
+    public static class GroMoreStaticNativeDrawExpressAd extends AbstractNativeAd<GMDrawAd> implements IGroMoreAdInfo {
         public GMDrawAd gmDrawAd;
         public Context mContext;
 
@@ -155,21 +154,20 @@ public class GroMoreNativeDrawExpressAd extends BaseCustomNetWork<AdCustomParams
         @Override
         public void setContentNative(@Nullable GMDrawAd drawAd) {
             if (drawAd != null) {
-                AdCategory innerCategory = mBaseAdParameter.category;
+                AdCategory innerCategory = mBaseAdParameter.adCategory;
                 if (innerCategory == null) {
-                    innerCategory = AdCategory.NATIVE;
+                    innerCategory = AdCategory.DEFAULT; // NATIVE: the core's request category has only its default
                 }
-                AdEventCallback.Builder builder = new Builder(this, mBaseAdParameter);
-                builder.withAutoPlay(false);
-                builder.withMute(true);
-                builder.withCategory(innerCategory);
-                builder.withButtonText(drawAd.getInteractionType() == 4 ?
+                AbstractNativeAd.Builder builder = new Builder(this, mBaseAdParameter);
+                builder.withExpressAd(true).withNative(false); // withAutoPlay(false), withMute(true): the SDK's own view plays
+                mBaseAdParameter.adCategory = innerCategory; // withCategory: the request keeps its category
+                builder.withCallToAction(drawAd.getInteractionType() == 4 ?
                         StringDecoder.decode("") :
                         StringDecoder.decode(""));
                 builder.withIconImageUrl(drawAd.getIconUrl());
-                builder.withImageUrl(drawAd.getImageUrl());
+                builder.withMainImageUrl(drawAd.getImageUrl());
                 builder.withTitle(drawAd.getTitle());
-                builder.withDescription(drawAd.getDescription());
+                builder.withText(drawAd.getDescription());
                 builder.build();
             }
         }
@@ -192,8 +190,8 @@ public class GroMoreNativeDrawExpressAd extends BaseCustomNetWork<AdCustomParams
                 ParamsBuilder paramsBuilder = new ParamsBuilder();
                 paramsBuilder.setFooter(StringDecoder.decode(""));
                 paramsBuilder.setTitle(StringDecoder.decode(""));
-                paramsBuilder.setSlotId(mBaseAdParameter.adSlotId);
-                paramsBuilder.setSource(mBaseAdParameter.source);
+                paramsBuilder.setAdPositionId(mBaseAdParameter.adPositionId); // setSlotId: the request's slot
+                paramsBuilder.setAdSource(mBaseAdParameter.adSourceName); // setSource
                 paramsBuilder.setName(StringDecoder.decode(""));
                 paramsBuilder.build().send();
                 return;
@@ -207,7 +205,7 @@ public class GroMoreNativeDrawExpressAd extends BaseCustomNetWork<AdCustomParams
                 }
 
                 if (gmDrawAd.hasDislike()) {
-                    WeakReference<Activity> currentActivity = ActivityHelper.getActivityTracker().getActivity();
+                    WeakReference<Activity> currentActivity = app.sdk.core.ads.splash.Builder.getInstance().getActivity();
 
                     if (currentActivity != null && currentActivity.get() != null) {
                         gmDrawAd.setDislikeCallback(currentActivity.get(), new GMDislikeCallback() {
@@ -221,7 +219,7 @@ public class GroMoreNativeDrawExpressAd extends BaseCustomNetWork<AdCustomParams
                                 if (DEBUG) {
                                     Log.d(TAG, StringDecoder.decode("") + s);
                                 }
-                                dislikeSelected(i, s);
+                                notifyAdDismissed(); // dislikeSelected: a disliked ad is dismissed
                             }
 
                             @Override
@@ -281,9 +279,9 @@ public class GroMoreNativeDrawExpressAd extends BaseCustomNetWork<AdCustomParams
                             // match_parent x wrap_content from the SDK means full width
                             int mExpressVideoWidth = v == ViewGroup.LayoutParams.MATCH_PARENT && v1 == ViewGroup.LayoutParams.WRAP_CONTENT
                                     ? ViewGroup.LayoutParams.MATCH_PARENT
-                                    : DisplayUtils.getScreenWidth(mContext) * 3 / 4;
+                                    : DisplayUtils.getScreenWidthPixels(mContext) * 3 / 4;
                             if (expressView != null) {
-                                DisplayUtils.detach(expressView);
+                                DisplayUtils.removeFromParent(expressView);
                                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(mExpressVideoWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
                                 layoutParams.gravity = Gravity.CENTER;
                                 adLayout.removeAllViews();
@@ -378,16 +376,16 @@ public class GroMoreNativeDrawExpressAd extends BaseCustomNetWork<AdCustomParams
         @Nullable
         public final String sourceTypeTag;
 
-        public GroMoreNativeDrawExpressAdLoader(Context context, AdCustomParams adCustomParams, AdManager baseParameter, @Nullable String sourceTypeTag) {
+        public GroMoreNativeDrawExpressAdLoader(Context context, AdLoadConfig adCustomParams, AdManager baseParameter, @Nullable String sourceTypeTag) {
             super(context, adCustomParams, baseParameter);
             this.sourceTypeTag = sourceTypeTag;
         }
 
         private void loadDrawAd(String pid) {
-            WeakReference<Activity> currentActivity = ActivityHelper.getActivityTracker().getActivity();
+            WeakReference<Activity> currentActivity = app.sdk.core.ads.splash.Builder.getInstance().getActivity();
             if (currentActivity == null || currentActivity.get() == null) {
-                AdLoadConfig errorInfo = AdLoadConfig.TIMEOUT;
-                NameValue baseError = new NameValue(errorInfo.code, errorInfo.message);
+                AdErrorCode errorInfo = AdErrorCode.TIMEOUT;
+                NameValue baseError = new NameValue(errorInfo.errorCode, errorInfo.errorMessage);
                 fail(baseError, baseError.name);
                 return;
             }
@@ -427,28 +425,26 @@ public class GroMoreNativeDrawExpressAd extends BaseCustomNetWork<AdCustomParams
                     }
 
                     if (list == null || list.size() <= 0) {
-                        AdLoadConfig errorInfo = AdLoadConfig.NO_PLACEMENT;
-                        NameValue baseError = new NameValue(errorInfo.code, errorInfo.message);
-                        fail(baseError, ProgressCallback.decode(sourceTypeTag, StringDecoder.decode("") + baseError.name + StringDecoder.decode("") + baseError.code + StringDecoder.decode("")));
+                        AdErrorCode errorInfo = AdErrorCode.NO_FILL; // NO_PLACEMENT: the answer held no ad
+                        NameValue baseError = new NameValue(errorInfo.errorCode, errorInfo.errorMessage);
+                        fail(baseError, ValidationUtils.format(sourceTypeTag, StringDecoder.decode("") + baseError.name + StringDecoder.decode("") + baseError.value + StringDecoder.decode("")));
                         return;
                     }
-                    AdCategory adCategory = AdCategory.NATIVE;
-                    if (list.get(0).getAdImageMode() == 5) {
-                        adCategory = AdCategory.EXPRESS;
-                    }
+                    // the core's request category has no native or express entries (image mode 5): the request keeps its default
+                    AdCategory adCategory = AdCategory.DEFAULT;
                     if (mLoadAdBase != null) {
-                        mLoadAdBase.category = adCategory;
+                        mLoadAdBase.adCategory = adCategory;
                         GMAdEcpmInfo bestEcpm = list.get(0).getShowEcpm();
                         if (bestEcpm != null) {
-                            mLoadAdBase.price = bestEcpm.getPreEcpm();
+                            mLoadAdBase.bidInfo = bestEcpm.getPreEcpm(); // price: the request's bid information
                         }
                     }
 
                     String hulkSource = GroMoreInitHelper.getHulkSource(list.get(0)).orNull();
 
-                    if (AdStrategyVerifier.getInstance().shouldInterceptAdRequest(hulkSource) || AdBlockChecker.getInstance(AppUtils.getContext()).isBlocked(hulkSource, StringDecoder.decode(""))) {
-                        NameValue baseError = new NameValue(AdLoadConfig.NO_FILL.code, AdLoadConfig.AD_FILTERED.message);
-                        fail(baseError, ProgressCallback.decode(sourceTypeTag, StringDecoder.decode("") + baseError.name + StringDecoder.decode("") + baseError.code + StringDecoder.decode("")));
+                    if (AdStrategyVerifier.getInstance().shouldInterceptAdRequest(hulkSource) || AdBlockChecker.getInstance(AppUtils.getContext()).checkAndReport(hulkSource, StringDecoder.decode(""))) {
+                        NameValue baseError = new NameValue(AdErrorCode.NO_FILL.errorCode, AdErrorCode.NO_FILL.errorMessage);
+                        fail(baseError, ValidationUtils.format(sourceTypeTag, StringDecoder.decode("") + baseError.name + StringDecoder.decode("") + baseError.value + StringDecoder.decode("")));
                         return;
                     }
 
@@ -465,14 +461,14 @@ public class GroMoreNativeDrawExpressAd extends BaseCustomNetWork<AdCustomParams
                         }
                     }
                     if (adError == null) {
-                        baseError = new NameValue(AdLoadConfig.UNKNOWN_ERROR.code, AdLoadConfig.UNKNOWN_ERROR.message);
+                        baseError = new NameValue(AdErrorCode.LOAD_FAILED.errorCode, AdErrorCode.LOAD_FAILED.errorMessage);
 
                         fail(baseError, "");
                         return;
                     }
-                    baseError = new NameValue(AdLoadConfig.UNKNOWN_ERROR.code, AdLoadConfig.UNKNOWN_ERROR.message, StringDecoder.decode("") + adError.code, adError.message);
+                    baseError = new NameValue(AdErrorCode.LOAD_FAILED.errorCode, AdErrorCode.LOAD_FAILED.errorMessage, StringDecoder.decode("") + adError.code, adError.message);
 
-                    fail(baseError, ProgressCallback.decode(sourceTypeTag, StringDecoder.decode("") + adError.code + StringDecoder.decode("") + adError.message + StringDecoder.decode("")));
+                    fail(baseError, ValidationUtils.format(sourceTypeTag, StringDecoder.decode("") + adError.code + StringDecoder.decode("") + adError.message + StringDecoder.decode("")));
                 }
             });
         }
@@ -493,14 +489,14 @@ public class GroMoreNativeDrawExpressAd extends BaseCustomNetWork<AdCustomParams
                         Log.d(TAG, StringDecoder.decode(""));
                     }
                 }
-                AdLoadConfig errorInfo = AdLoadConfig.CONFIG_NOT_LOADED;
-                NameValue baseError = new NameValue(errorInfo.code, errorInfo.message);
+                AdErrorCode errorInfo = AdErrorCode.NOT_INITIALIZED;
+                NameValue baseError = new NameValue(errorInfo.errorCode, errorInfo.errorMessage);
                 fail(baseError, baseError.name);
                 return;
             }
             if (TextUtils.isEmpty(placementId)) {
-                AdLoadConfig errorInfo = AdLoadConfig.EMPTY_PLACEMENT;
-                NameValue baseError = new NameValue(errorInfo.code, errorInfo.message);
+                AdErrorCode errorInfo = AdErrorCode.PLACEMENT_EMPTY;
+                NameValue baseError = new NameValue(errorInfo.errorCode, errorInfo.errorMessage);
                 fail(baseError, baseError.name);
                 return;
             }
@@ -513,13 +509,13 @@ public class GroMoreNativeDrawExpressAd extends BaseCustomNetWork<AdCustomParams
         }
 
         @Override
-        public AdEventCallback<GMDrawAd> onHulkAdSucceed(GMDrawAd drawAd) {
+        public AbstractNativeAd<GMDrawAd> onHulkAdSucceed(GMDrawAd drawAd) {
             return new GroMoreStaticNativeDrawExpressAd(mContext, this, drawAd);
         }
 
         @Override
-        public AdReportKit onHulkAdStyle() {
-            return AdReportKit.EXPRESS_STYLE;
+        public AdStyle onHulkAdStyle() {
+            return AdStyle.EXPRESS;
         }
     }
 }
