@@ -15,4 +15,15 @@ public abstract class BaseSplashAd<T> extends BaseAdSource<T> {
     }
 
     public abstract void show(ViewGroup container);
+
+    /** A splash shows only in the splash's frame (show(container)); without one there is nowhere to show. */
+    @Override
+    public void show() {
+    }
+
+    /** A splash reports no video completion. */
+    @Override
+    public boolean isVideoCompletionCallbackSupported() {
+        return false;
+    }
 }

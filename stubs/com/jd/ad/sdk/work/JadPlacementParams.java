@@ -31,6 +31,18 @@ public final class JadPlacementParams {
             return this;
         }
 
+        public Builder setTolerateTime(float seconds) {
+            return this;
+        }
+
+        public Builder setSkipTime(int seconds) {
+            return this;
+        }
+
+        public Builder setSplashAdClickAreaType(int type) {
+            return this;
+        }
+
         public Builder setCloseHide(boolean closeHide) {
             this.closeHide = closeHide;
             return this;

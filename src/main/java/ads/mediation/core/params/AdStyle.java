@@ -7,5 +7,6 @@ public enum AdStyle {
     BANNER,
     DRAW,
     INTERSTITIAL,
-    REWARD
+    REWARD,
+    SPLASH
 }

@@ -3,8 +3,10 @@ package org.brilaria.mediation.jd;
 import androidx.annotation.NonNull;
 
 import org.brilaria.mediation.jd.adapter.JDBannerExpressAd;
+import org.brilaria.mediation.jd.adapter.JDInterstitialExpressAd;
 import org.brilaria.mediation.jd.adapter.JDNativeAd;
 import org.brilaria.mediation.jd.adapter.JDNativeExpressAd;
+import org.brilaria.mediation.jd.adapter.JdSplashExpressAd;
 import org.lorvaria.mediation.annotations.Adapter;
 
 import app.bidding.core.NetworkRegistrar;
@@ -25,7 +27,9 @@ public final class JDNetworkRegistrar implements NetworkRegistrar {
     @Override
     public void registerWith(@NonNull NetworkRegistry registry) {
         registry.register(JDBannerExpressAd.class);
+        registry.register(JDInterstitialExpressAd.class);
         registry.register(JDNativeAd.class);
         registry.register(JDNativeExpressAd.class);
+        registry.register(JdSplashExpressAd.class);
     }
 }

@@ -7,13 +7,15 @@ import com.jd.ad.sdk.core.an.JadMaterialData;
 import com.jd.ad.sdk.core.an.JadNativeAd;
 import com.jd.ad.sdk.imp.banner.JadBanner;
 import com.jd.ad.sdk.imp.feed.JadFeed;
+import com.jd.ad.sdk.imp.interstitial.JadInterstitial;
+import com.jd.ad.sdk.imp.splash.JadSplash;
 
 import app.ad.crawl.base.AdCrawler;
 import app.ad.crawl.base.CrawlException;
 import app.ads.util.ResolveAdData;
 import app.sdk.ads.provider.ThirdPartyAdProvider;
 
-/** The crawlers of the JD network's ads (written from JDNativeAd's call): what a loaded ad shows. */
+/** The crawlers of the JD network's ads (written from the JD adapters' calls): what a loaded ad shows. */
 public final class AdvertiserCrawlers {
     private AdvertiserCrawlers() {
     }
@@ -68,6 +70,42 @@ public final class AdvertiserCrawlers {
         @NonNull
         @Override
         public Optional<ResolveAdData> crawl(@NonNull JadBanner ad) throws CrawlException {
+            if (ad.getJadExtra() == null) {
+                throw new CrawlException("no extra");
+            }
+            ResolveAdData resolved = new ResolveAdData();
+            resolved.extra = String.valueOf(ad.getJadExtra().getPrice());
+            return Optional.of(resolved);
+        }
+    }
+
+    /** Crawls a JD interstitial express ad: its bid information, when the SDK sent any. */
+    public static final class JDInterstitialAdCrawler extends AdCrawler<JadInterstitial> {
+        public JDInterstitialAdCrawler(@NonNull ThirdPartyAdProvider<JadInterstitial> provider) {
+            super(provider);
+        }
+
+        @NonNull
+        @Override
+        public Optional<ResolveAdData> crawl(@NonNull JadInterstitial ad) throws CrawlException {
+            if (ad.getJadExtra() == null) {
+                throw new CrawlException("no extra");
+            }
+            ResolveAdData resolved = new ResolveAdData();
+            resolved.extra = ad.getJadExtra();
+            return Optional.of(resolved);
+        }
+    }
+
+    /** Crawls a JD splash express ad: it shows a ready-rendered view, so only its bid price is known. */
+    public static final class JDSplashAdCrawler extends AdCrawler<JadSplash> {
+        public JDSplashAdCrawler(@NonNull ThirdPartyAdProvider<JadSplash> provider) {
+            super(provider);
+        }
+
+        @NonNull
+        @Override
+        public Optional<ResolveAdData> crawl(@NonNull JadSplash ad) throws CrawlException {
             if (ad.getJadExtra() == null) {
                 throw new CrawlException("no extra");
             }

@@ -19,22 +19,22 @@ import java.lang.ref.WeakReference;
 
 import org.lorvaria.mediation.core.base.BaseCustomNetWork;
 
-import app.ads.core.base.common.ActivityHolder;
-import app.ads.core.base.common.AdError;
-import app.ads.core.base.common.AdErrorCode;
+import ad.core.base.AdStateListener;
+import ad.core.base.BaseAdSource;
+import ad.sdk.core.ads.fullscreen.AdBase;
+import ad.view.guard.AdLoadConfig;
+import ads.mediation.core.base.common.AdErrorCode;
+import ads.mediation.core.params.AdStyle;
 import app.ads.splash.DisplayUtils;
+import app.ads.splash.NameValue;
 import app.ad.crawl.base.AdCrawler;
-import app.ad.base.AdStatusListener;
-import app.ads.core.base.impl.BaseInterstitialAd;
-import app.ads.tracking.mediation.AdReportKit.AdCrawlerHelper;
-import app.ads.core.style.AdStyle;
-import app.ads.core.util.MessageFormatter;
+import app.util.ValidationUtils;
 
 import app.link.route.deeplink.StringDecoder;
 
 @SuppressWarnings("unused")
 @SuppressLint("LongLogTag")
-public class JDInterstitialExpressAd extends BaseCustomNetWork<AdCrawlerHelper, AdStatusListener> {
+public class JDInterstitialExpressAd extends BaseCustomNetWork<AdLoadConfig, AdStateListener> {
 
     public static final String TAG = StringDecoder.decode("");
     public static final boolean DEBUG = false;
@@ -52,7 +52,7 @@ public class JDInterstitialExpressAd extends BaseCustomNetWork<AdCrawlerHelper, 
     }
 
     @Override
-    public void loadAd(Context context, AdCrawlerHelper crawlerHelper, AdStatusListener adListener) {
+    public void loadAd(Context context, AdLoadConfig crawlerHelper, AdStateListener adListener) {
         jdStaticInterstitialExpressAd = new JDStaticInterstitialExpressAd(context, crawlerHelper, adListener);
         jdStaticInterstitialExpressAd.load();
     }
@@ -80,12 +80,12 @@ public class JDInterstitialExpressAd extends BaseCustomNetWork<AdCrawlerHelper, 
         JDInitHelper.init(applicationContext);
     }
 
-    public static class JDStaticInterstitialExpressAd extends BaseInterstitialAd<JadInterstitial> {
+    public static class JDStaticInterstitialExpressAd extends AdBase<JadInterstitial> {
 
         public JadInterstitial mJadInterstitial;
         public boolean isAdLoaded;
 
-        public JDStaticInterstitialExpressAd(Context context, AdCrawlerHelper crawlerHelper, AdStatusListener listener) {
+        public JDStaticInterstitialExpressAd(Context context, AdLoadConfig crawlerHelper, AdStateListener listener) {
             super(context, crawlerHelper, listener);
         }
 
@@ -93,7 +93,7 @@ public class JDInterstitialExpressAd extends BaseCustomNetWork<AdCrawlerHelper, 
             Log.d(TAG, StringDecoder.decode("") + slotId);
             JadPlacementParams jadPlacementParams = new JadPlacementParams.Builder()
                     .setPlacementId(slotId) //传入获得的广告代码位ID
-                    .setSize(DisplayUtils.getScreenWidth(mContext), DisplayUtils.getScreenWidth(mContext) * 3.0f / 2.0f).build();
+                    .setSize(DisplayUtils.getScreenWidthPixels(mContext), DisplayUtils.getScreenWidthPixels(mContext) * 3.0f / 2.0f).build();
 
             mJadInterstitial = new JadInterstitial(mContext, jadPlacementParams, new JadListener() {
                 @Override
@@ -106,8 +106,8 @@ public class JDInterstitialExpressAd extends BaseCustomNetWork<AdCrawlerHelper, 
                 @Override
                 public void onAdLoadFailed(int errorCode, String message) {
                     AdErrorCode loadFailed = AdErrorCode.LOAD_FAILED;
-                    AdError adError = new AdError(loadFailed.code, loadFailed.message);
-                    fail(adError, MessageFormatter.format(sourceTypeTag, StringDecoder.decode("") + errorCode + StringDecoder.decode("") + message + StringDecoder.decode("")));
+                    NameValue adError = new NameValue(loadFailed.errorCode, loadFailed.errorMessage);
+                    fail(adError, ValidationUtils.format(sourceTypeTag, StringDecoder.decode("") + errorCode + StringDecoder.decode("") + message + StringDecoder.decode("")));
                 }
 
                 @Override
@@ -118,8 +118,8 @@ public class JDInterstitialExpressAd extends BaseCustomNetWork<AdCrawlerHelper, 
 
                 @Override
                 public void onAdRenderFailed(int errorCode, String message) {
-                    AdError adError = new AdError(AdErrorCode.RENDER_FAILED.code, StringDecoder.decode(""));
-                    fail(adError, MessageFormatter.format(sourceTypeTag, StringDecoder.decode("") + errorCode + StringDecoder.decode("") + message + StringDecoder.decode("")));
+                    NameValue adError = new NameValue(AdErrorCode.RENDER_FAILED.errorCode, StringDecoder.decode(""));
+                    fail(adError, ValidationUtils.format(sourceTypeTag, StringDecoder.decode("") + errorCode + StringDecoder.decode("") + message + StringDecoder.decode("")));
                 }
 
                 @Override
@@ -154,15 +154,15 @@ public class JDInterstitialExpressAd extends BaseCustomNetWork<AdCrawlerHelper, 
         @Override
         public void show() {
             boolean success = false;
-            WeakReference<Activity> weakReference = ActivityHolder.getCurrent().getActivity();
+            WeakReference<Activity> weakReference = app.sdk.core.ads.splash.Builder.getInstance().getActivity();
             if (weakReference != null && weakReference.get() != null) {
                 mJadInterstitial.showInterstitialAd(weakReference.get());
                 success = true;
             }
             if (!success) {
-                AdErrorCode showFailed = AdErrorCode.SHOW_FAILED;
-                AdError adError = new AdError(showFailed.code, showFailed.message);
-                fail(adError, adError.message);
+                AdErrorCode showFailed = AdErrorCode.NO_ACTIVITY; // SHOW_FAILED: no activity to show on
+                NameValue adError = new NameValue(showFailed.errorCode, showFailed.errorMessage);
+                fail(adError, adError.value);
             }
         }
 
@@ -171,14 +171,14 @@ public class JDInterstitialExpressAd extends BaseCustomNetWork<AdCrawlerHelper, 
             if (!JDInitHelper.getInitStatus()) {
                 JDInitHelper.init(mContext);
                 AdErrorCode notInitialized = AdErrorCode.NOT_INITIALIZED;
-                AdError adError = new AdError(notInitialized.code, notInitialized.message);
-                fail(adError, adError.message);
+                NameValue adError = new NameValue(notInitialized.errorCode, notInitialized.errorMessage);
+                fail(adError, adError.value);
                 return;
             }
             if (TextUtils.isEmpty(mPlacementId)) {
-                AdErrorCode emptyPlacement = AdErrorCode.EMPTY_PLACEMENT;
-                AdError adError = new AdError(emptyPlacement.code, emptyPlacement.message);
-                fail(adError, adError.message);
+                AdErrorCode emptyPlacement = AdErrorCode.PLACEMENT_EMPTY;
+                NameValue adError = new NameValue(emptyPlacement.errorCode, emptyPlacement.errorMessage);
+                fail(adError, adError.value);
                 return;
             }
             loadInteractionAd(mPlacementId);
@@ -200,7 +200,7 @@ public class JDInterstitialExpressAd extends BaseCustomNetWork<AdCrawlerHelper, 
         }
 
         @Override
-        public boolean onHulkAdError(AdError error) {
+        public boolean onHulkAdError(NameValue error) {
             return false;
         }
 
@@ -223,7 +223,7 @@ public class JDInterstitialExpressAd extends BaseCustomNetWork<AdCrawlerHelper, 
         }
 
         @Override
-        public BaseInterstitialAd<JadInterstitial> onHulkAdSucceed(JadInterstitial ad) {
+        public BaseAdSource<JadInterstitial> onHulkAdSucceed(JadInterstitial ad) {
             mJadInterstitial = ad;
             return this;
         }

@@ -18,21 +18,20 @@ import java.lang.ref.WeakReference;
 
 import org.lorvaria.mediation.core.base.BaseCustomNetWork;
 
-import app.ads.core.splash.common.ActivityTracker;
-import app.ads.splash.AdLoadConfig;
+import ad.core.base.AdStateListener;
+import ad.view.guard.AdLoadConfig;
+import ads.mediation.core.base.common.AdErrorCode;
 import app.ads.splash.DisplayUtils;
 import app.ads.splash.NameValue;
-import app.ads.core.splash.base.AdEventCallback;
-import app.ads.core.splash.base.AppConfig;
 import ads.splash.base.BaseSplashAd;
 import app.ad.crawl.base.AdCrawler;
 import app.util.ValidationUtils;
-import app.ads.core.model.AdStyle;
+import ads.mediation.core.params.AdStyle;
 
 import app.link.route.deeplink.StringDecoder;
 
 @SuppressLint("LongLogTag")
-public class JdSplashExpressAd extends BaseCustomNetWork<AdEventCallback, AppConfig> {
+public class JdSplashExpressAd extends BaseCustomNetWork<AdLoadConfig, AdStateListener> {
     public static final boolean DEBUG = false;
     public static final String TAG = StringDecoder.decode("KR9VPkMrDmolAQAZURQJ");
     public JDStaticSplashAd jdStaticSplashAd;
@@ -71,7 +70,7 @@ public class JdSplashExpressAd extends BaseCustomNetWork<AdEventCallback, AppCon
     }
 
     @Override
-    public void loadAd(Context context, AdEventCallback callback, AppConfig adapterConfig) {
+    public void loadAd(Context context, AdLoadConfig callback, AdStateListener adapterConfig) {
         jdStaticSplashAd = new JDStaticSplashAd(context, callback, adapterConfig);
         jdStaticSplashAd.load();
     }
@@ -88,7 +87,7 @@ public class JdSplashExpressAd extends BaseCustomNetWork<AdEventCallback, AppCon
         public View adView;
         public boolean isAdLoad;
 
-        public JDStaticSplashAd(Context context, AdEventCallback callback, AppConfig adapterConfig) {
+        public JDStaticSplashAd(Context context, AdLoadConfig callback, AdStateListener adapterConfig) {
             super(context, callback, adapterConfig);
         }
 
@@ -96,12 +95,12 @@ public class JdSplashExpressAd extends BaseCustomNetWork<AdEventCallback, AppCon
         public void onHulkAdLoad() {
             if (!JDInitHelper.getInitStatus()) {
                 JDInitHelper.init(mContext);
-                AdLoadConfig errorCode = AdLoadConfig.ERROR_NOT_INITIALIZED;
-                NameValue error = new NameValue(errorCode.code, errorCode.message);
+                AdErrorCode errorCode = AdErrorCode.NOT_INITIALIZED;
+                NameValue error = new NameValue(errorCode.errorCode, errorCode.errorMessage);
                 fail(error, error.value);
             } else if (TextUtils.isEmpty(this.mPlacementId)) {
-                AdLoadConfig errorCode = AdLoadConfig.ERROR_EMPTY_PLACEMENT;
-                NameValue error = new NameValue(errorCode.code, errorCode.message);
+                AdErrorCode errorCode = AdErrorCode.PLACEMENT_EMPTY;
+                NameValue error = new NameValue(errorCode.errorCode, errorCode.errorMessage);
                 fail(error, error.value);
             } else {
                 this.loadSplashAd(this.mPlacementId);
@@ -109,11 +108,11 @@ public class JdSplashExpressAd extends BaseCustomNetWork<AdEventCallback, AppCon
         }
 
         private void loadSplashAd(String placementId) {
-            WeakReference<Activity> activity = ActivityTracker.getInstance().getActivity();
+            WeakReference<Activity> activity = app.sdk.core.ads.splash.Builder.getInstance().getActivity();
             if (activity != null && activity.get() != null) {
                 JadPlacementParams params = new JadPlacementParams.Builder()
                         .setPlacementId(placementId)
-                        .setSize(DisplayUtils.getScreenWidth(this.mContext), DisplayUtils.getScreenHeight(this.mContext))
+                        .setSize(DisplayUtils.getScreenWidthPixels(this.mContext), this.mContext.getResources().getDisplayMetrics().heightPixels) // getScreenHeight: the screen's height in pixels
                         .setTolerateTime(3.5f)
                         .setSkipTime(5)
                         .setSplashAdClickAreaType(3)
@@ -137,21 +136,21 @@ public class JdSplashExpressAd extends BaseCustomNetWork<AdEventCallback, AppCon
 
                     @Override
                     public void onAdLoadFailed(int code, String message) {
-                        AdLoadConfig errorCode = AdLoadConfig.ERROR_LOAD_FAILED;
-                        NameValue error = new NameValue(errorCode.code, errorCode.message);
+                        AdErrorCode errorCode = AdErrorCode.LOAD_FAILED;
+                        NameValue error = new NameValue(errorCode.errorCode, errorCode.errorMessage);
                         fail(error, ValidationUtils.formatMessage(sourceTypeTag, new StringBuilder(StringDecoder.decode("SQ==")).append(code).append(StringDecoder.decode("TQ==")).append(message).append(StringDecoder.decode("SA==")).toString()));
                     }
 
                     @Override
                     public void onAdRenderFailed(int code, String message) {
-                        AdLoadConfig errorCode = AdLoadConfig.ERROR_RENDER_FAILED;
-                        NameValue error = new NameValue(errorCode.code, errorCode.message);
+                        AdErrorCode errorCode = AdErrorCode.RENDER_FAILED;
+                        NameValue error = new NameValue(errorCode.errorCode, errorCode.errorMessage);
                         fail(error, ValidationUtils.formatMessage(sourceTypeTag, new StringBuilder(StringDecoder.decode("SQ==")).append(code).append(StringDecoder.decode("TQ==")).append(message).append(StringDecoder.decode("SA==")).toString()));
                     }
 
                     @Override
                     public void onAdDismissed() {
-                        notifyAdSkip();
+                        notifyAdDismissed(); // notifyAdSkip: a skipped splash is dismissed
                     }
 
                     @Override
@@ -167,8 +166,8 @@ public class JdSplashExpressAd extends BaseCustomNetWork<AdEventCallback, AppCon
                 jadSplash.loadAd();
 
             } else {
-                AdLoadConfig errorCode = AdLoadConfig.ERROR_NO_ACTIVITY;
-                NameValue error = new NameValue(errorCode.code, errorCode.message);
+                AdErrorCode errorCode = AdErrorCode.NO_ACTIVITY;
+                NameValue error = new NameValue(errorCode.errorCode, errorCode.errorMessage);
                 fail(error, error.value);
             }
         }
@@ -198,7 +197,6 @@ public class JdSplashExpressAd extends BaseCustomNetWork<AdEventCallback, AppCon
             return AdStyle.SPLASH;
         }
 
-        @Override
         public boolean isAllowAddCache() {
             return false;
         }
@@ -220,7 +218,7 @@ public class JdSplashExpressAd extends BaseCustomNetWork<AdEventCallback, AppCon
         @Override
         public void show(ViewGroup viewGroup) {
             if (adView != null) {
-                DisplayUtils.removeSelf(adView);
+                DisplayUtils.removeFromParent(adView);
                 viewGroup.addView(adView);
             }
         }
