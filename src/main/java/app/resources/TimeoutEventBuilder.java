@@ -180,6 +180,14 @@ public class TimeoutEventBuilder {
             return put("third_party_name", thirdPartyName);
         }
 
+        public ParamsBuilder setSessionId(String sessionId) {
+            return put("session_id", sessionId);
+        }
+
+        public ParamsBuilder setDurationMs(long durationMs) {
+            return put("duration_ms", durationMs);
+        }
+
         public Event build() {
             return new Event(values);
         }

@@ -3,6 +3,7 @@ package org.lorvaria.mediation.baidu;
 import androidx.annotation.NonNull;
 
 import org.lorvaria.mediation.annotations.Adapter;
+import org.lorvaria.mediation.baidu.adapter.BaiduExpressInterstitialAd;
 import org.lorvaria.mediation.baidu.adapter.BaiduNativeExpressAd;
 import org.lorvaria.mediation.baidu.adapter.BaiduNativeExpressNewAd;
 
@@ -23,6 +24,7 @@ public final class BaiduNetworkRegistrar implements NetworkRegistrar {
 
     @Override
     public void registerWith(@NonNull NetworkRegistry registry) {
+        registry.register(BaiduExpressInterstitialAd.class);
         registry.register(BaiduNativeExpressAd.class);
         registry.register(BaiduNativeExpressNewAd.class);
     }

@@ -46,9 +46,9 @@ public class JDFullScreenAdTest {
     private Activity activity;
 
     /** The load's answer, as the mediation's load side hears it. */
-    static final class Loaded implements AdStateListener {
-        BaseAdSource<?> source;
-        NameValue error;
+    public static final class Loaded implements AdStateListener {
+        public BaseAdSource<?> source;
+        public NameValue error;
 
         @Override
         public void onStateChanged(BaseAdSource base, boolean isClose) {

@@ -16,7 +16,7 @@ import androidx.core.util.Consumer;
 
 import app.analytics3.AppUtils;
 import app.ads.tracking.mediation.AdReportKit.AdRequestParams;
-import app.util.bundle.ParamsBuilder;
+import app.resources.TimeoutEventBuilder.ParamsBuilder;
 
 import app.link.route.deeplink.StringDecoder;
 
@@ -46,7 +46,7 @@ public class CarrierForDialog
             if (isLogCloudEnabled()) {
                 ParamsBuilder paramsBuilder = new ParamsBuilder();
                 paramsBuilder.setFooter(StringDecoder.decode(""));
-                paramsBuilder.setHeader(StringDecoder.decode(""));
+                paramsBuilder.setTitle(StringDecoder.decode(""));
                 paramsBuilder.setMessage(StringDecoder.decode(""));
                 paramsBuilder.build().send();
             }
@@ -57,9 +57,9 @@ public class CarrierForDialog
             if (isLogCloudEnabled()) {
                 ParamsBuilder paramsBuilder = new ParamsBuilder();
                 paramsBuilder.setFooter(StringDecoder.decode(""));
-                paramsBuilder.setHeader(StringDecoder.decode(""));
+                paramsBuilder.setTitle(StringDecoder.decode(""));
                 paramsBuilder.setMessage(StringDecoder.decode(""));
-                paramsBuilder.setFailureCode(adIdentity);
+                paramsBuilder.setStatus(adIdentity); // setFailureCode: the dialog id that was not found
                 paramsBuilder.build().send();
             }
             return;
@@ -84,7 +84,7 @@ public class CarrierForDialog
         if (adRequestParams != null) {
             sessionId = adRequestParams.sessionId;
             adPositionId = adRequestParams.adPositionId;
-            adPlacementId = adRequestParams.adPlacementId;
+            adPlacementId = adRequestParams.placementId;
             args.putString(ARGS_SESSION_ID, sessionId);
             args.putString(ARGS_AD_POSITION_ID, adPositionId);
             args.putString(ARGS_AD_PLACEMENT_ID, adPlacementId);
@@ -97,10 +97,10 @@ public class CarrierForDialog
         if (isLogCloudEnabled()) {
             ParamsBuilder paramsBuilder = new ParamsBuilder();
             paramsBuilder.setFooter(StringDecoder.decode(""));
-            paramsBuilder.setHeader(StringDecoder.decode(""));
+            paramsBuilder.setTitle(StringDecoder.decode(""));
             paramsBuilder.setSessionId(sessionId);
             paramsBuilder.setAdPositionId(adPositionId);
-            paramsBuilder.setAdPlacementId(adPlacementId);
+            paramsBuilder.setPlacementId(adPlacementId);
             paramsBuilder.build().send();
         }
         return hashCode;
@@ -120,10 +120,10 @@ public class CarrierForDialog
             if (isLogCloudEnabled()) {
                 ParamsBuilder paramsBuilder = new ParamsBuilder();
                 paramsBuilder.setFooter(StringDecoder.decode(""));
-                paramsBuilder.setHeader(StringDecoder.decode(""));
+                paramsBuilder.setTitle(StringDecoder.decode(""));
                 paramsBuilder.setSessionId(sessionId);
                 paramsBuilder.setAdPositionId(adPositionId);
-                paramsBuilder.setAdPlacementId(adPlacementId);
+                paramsBuilder.setPlacementId(adPlacementId);
                 paramsBuilder.build().send();
             }
             final DialogAd dialogAd = sDialogAds.get(adIdentity);
@@ -131,10 +131,10 @@ public class CarrierForDialog
                 if (isLogCloudEnabled()) {
                     ParamsBuilder paramsBuilder = new ParamsBuilder();
                     paramsBuilder.setFooter(StringDecoder.decode(""));
-                    paramsBuilder.setHeader(StringDecoder.decode(""));
+                    paramsBuilder.setTitle(StringDecoder.decode(""));
                     paramsBuilder.setSessionId(sessionId);
                     paramsBuilder.setAdPositionId(adPositionId);
-                    paramsBuilder.setAdPlacementId(adPlacementId);
+                    paramsBuilder.setPlacementId(adPlacementId);
                     paramsBuilder.build().send();
                 }
                 finish();
@@ -150,10 +150,10 @@ public class CarrierForDialog
                     if (isLogCloudEnabled()) {
                         ParamsBuilder paramsBuilder = new ParamsBuilder();
                         paramsBuilder.setFooter(StringDecoder.decode(""));
-                        paramsBuilder.setHeader(StringDecoder.decode(""));
+                        paramsBuilder.setTitle(StringDecoder.decode(""));
                         paramsBuilder.setSessionId(sessionId);
                         paramsBuilder.setAdPositionId(adPositionId);
-                        paramsBuilder.setAdPlacementId(adPlacementId);
+                        paramsBuilder.setPlacementId(adPlacementId);
                         paramsBuilder.build().send();
                     }
                 }
@@ -164,10 +164,10 @@ public class CarrierForDialog
                     if (isLogCloudEnabled()) {
                         ParamsBuilder paramsBuilder = new ParamsBuilder();
                         paramsBuilder.setFooter(StringDecoder.decode(""));
-                        paramsBuilder.setHeader(StringDecoder.decode(""));
+                        paramsBuilder.setTitle(StringDecoder.decode(""));
                         paramsBuilder.setSessionId(sessionId);
                         paramsBuilder.setAdPositionId(adPositionId);
-                        paramsBuilder.setAdPlacementId(adPlacementId);
+                        paramsBuilder.setPlacementId(adPlacementId);
                         paramsBuilder.build().send();
                     }
                 }
@@ -178,10 +178,10 @@ public class CarrierForDialog
                     if (isLogCloudEnabled()) {
                         ParamsBuilder paramsBuilder = new ParamsBuilder();
                         paramsBuilder.setFooter(StringDecoder.decode(""));
-                        paramsBuilder.setHeader(StringDecoder.decode(""));
+                        paramsBuilder.setTitle(StringDecoder.decode(""));
                         paramsBuilder.setSessionId(sessionId);
                         paramsBuilder.setAdPositionId(adPositionId);
-                        paramsBuilder.setAdPlacementId(adPlacementId);
+                        paramsBuilder.setPlacementId(adPlacementId);
                         paramsBuilder.build().send();
                     }
                     finish();
@@ -197,10 +197,10 @@ public class CarrierForDialog
                     if (isLogCloudEnabled()) {
                         ParamsBuilder paramsBuilder = new ParamsBuilder();
                         paramsBuilder.setFooter(StringDecoder.decode(""));
-                        paramsBuilder.setHeader(StringDecoder.decode(""));
+                        paramsBuilder.setTitle(StringDecoder.decode(""));
                         paramsBuilder.setSessionId(sessionId);
                         paramsBuilder.setAdPositionId(adPositionId);
-                        paramsBuilder.setAdPlacementId(adPlacementId);
+                        paramsBuilder.setPlacementId(adPlacementId);
                         paramsBuilder.setDurationMs((int) duration);
                         paramsBuilder.build().send();
                     }
@@ -214,17 +214,17 @@ public class CarrierForDialog
             if (isLogCloudEnabled()) {
                 ParamsBuilder paramsBuilder = new ParamsBuilder();
                 paramsBuilder.setFooter(StringDecoder.decode(""));
-                paramsBuilder.setHeader(StringDecoder.decode(""));
+                paramsBuilder.setTitle(StringDecoder.decode(""));
                 paramsBuilder.setSessionId(sessionId);
                 paramsBuilder.setAdPositionId(adPositionId);
-                paramsBuilder.setAdPlacementId(adPlacementId);
+                paramsBuilder.setPlacementId(adPlacementId);
                 paramsBuilder.build().send();
             }
         } else {
             if (isLogCloudEnabled()) {
                 ParamsBuilder paramsBuilder = new ParamsBuilder();
                 paramsBuilder.setFooter(StringDecoder.decode(""));
-                paramsBuilder.setHeader(StringDecoder.decode(""));
+                paramsBuilder.setTitle(StringDecoder.decode(""));
                 paramsBuilder.build().send();
             }
         }

@@ -2,6 +2,7 @@ package org.lorvaria.mediation.baidu.adapter;
 
 import androidx.annotation.NonNull;
 
+import com.baidu.mobads.sdk.api.ExpressInterstitialAd;
 import com.baidu.mobads.sdk.api.ExpressResponse;
 import com.baidu.mobads.sdk.api.NativeResponse;
 import com.google.common.base.Optional;
@@ -64,6 +65,29 @@ public abstract class BaiduAdBidding {
                 final Optional<ExpressResponse> response = thirdAdProvider.get();
                 if (response.isPresent()) {
                     response.get().biddingSuccess(String.valueOf(price));
+                }
+            }
+        };
+    }
+
+    @NonNull
+    public static BaiduAdBidding ofExpressInterstitialAd(@NonNull final OptionalProvider<ExpressInterstitialAd> thirdAdProvider) {
+        return new BaiduAdBidding() {
+            @NonNull
+            @Override
+            public Optional<Integer> eCPM() {
+                final Optional<ExpressInterstitialAd> ad = thirdAdProvider.get();
+                if (!ad.isPresent() || ad.get().getECPMLevel() == null) {
+                    return Optional.absent();
+                }
+                return Optional.fromNullable(Ints.tryParse(ad.get().getECPMLevel()));
+            }
+
+            @Override
+            public void biddingSucceed(int price) {
+                final Optional<ExpressInterstitialAd> ad = thirdAdProvider.get();
+                if (ad.isPresent()) {
+                    ad.get().biddingSuccess(String.valueOf(price));
                 }
             }
         };

@@ -19,23 +19,23 @@ import org.lorvaria.mediation.baidu.BaiduInitializer;
 import org.lorvaria.mediation.baidu.activity.CarrierForDialog;
 import org.lorvaria.mediation.core.base.BaseCustomNetWork;
 
-import mediation.sdk.core.base.request.CountingInputStream;
-import mediation.sdk.core.base.ad.AppConfig;
-import mediation.sdk.core.base.ad.AdEventCallback;
-import mediation.sdk.core.base.common.ActivityHolder;
-import app.ads.splash.AdLoadConfig;
+import ad.core.base.AdStateListener;
+import ad.core.base.BaseAdSource;
+import ad.sdk.core.ads.fullscreen.AdBase;
+import ad.view.guard.AdLoadConfig;
+import ads.mediation.core.base.common.AdErrorCode;
 import app.ads.splash.NameValue;
 import app.ad.crawl.base.AdCrawler;
 import app.ads.sdk.AdInitializer;
-import mediation.sdk.core.init.AdManager;
+import app.ads.mediation.init.AdSdkRegistry;
 import app.util.ValidationUtils;
-import mediation.sdk.core.style.AdStyle;
+import ads.mediation.core.params.AdStyle;
 import app.bidding.loader.BiddingListener;
 
 import app.link.route.deeplink.StringDecoder;
 
 @SuppressLint("LongLogTag")
-public class BaiduExpressInterstitialAd extends BaseCustomNetWork<CountingInputStream, AdEventCallback> {
+public class BaiduExpressInterstitialAd extends BaseCustomNetWork<AdLoadConfig, AdStateListener> {
 
     public static final String TAG = StringDecoder.decode("");
     public static final boolean DEBUG = false;
@@ -43,8 +43,8 @@ public class BaiduExpressInterstitialAd extends BaseCustomNetWork<CountingInputS
     public BaiduStaticExpressInterstitialAd mBaiduStaticExpressInterstitialAd;
 
     @Override
-    public void loadAd(Context context, final CountingInputStream interstitialRequestParameter, final AdEventCallback customEventListener) {
-        AdManager.get(BaiduInitializer.class).initialize(context, new AdInitializer.InitCallback() {
+    public void loadAd(Context context, final AdLoadConfig interstitialRequestParameter, final AdStateListener customEventListener) {
+        AdSdkRegistry.get(BaiduInitializer.class).initialize(context, new AdInitializer.InitCallback() {
             @Override
             public void onSuccess() {
                 mBaiduStaticExpressInterstitialAd = new BaiduStaticExpressInterstitialAd(context, interstitialRequestParameter, customEventListener);
@@ -53,8 +53,8 @@ public class BaiduExpressInterstitialAd extends BaseCustomNetWork<CountingInputS
 
             @Override
             public void onFailure() {
-                NameValue error = new NameValue(AdLoadConfig.INIT_FAILED.code, AdLoadConfig.INIT_FAILED.message);
-                customEventListener.onFailed(error, null);
+                NameValue error = new NameValue(AdErrorCode.NOT_INITIALIZED.errorCode, AdErrorCode.NOT_INITIALIZED.errorMessage);
+                customEventListener.onAdReady(error, null); // onFailed: the core's failure answer
             }
         });
 
@@ -80,7 +80,7 @@ public class BaiduExpressInterstitialAd extends BaseCustomNetWork<CountingInputS
     @Override
     public void init(Context context) {
         super.init(context);
-        AdManager.get(BaiduInitializer.class).init(context);
+        AdSdkRegistry.get(BaiduInitializer.class).init(context);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class BaiduExpressInterstitialAd extends BaseCustomNetWork<CountingInputS
         return flag;
     }
 
-    public static class BaiduStaticExpressInterstitialAd extends AppConfig<ExpressInterstitialAd> {
+    public static class BaiduStaticExpressInterstitialAd extends AdBase<ExpressInterstitialAd> {
 
         @Nullable
         public Integer adIdentity = null;
@@ -103,7 +103,7 @@ public class BaiduExpressInterstitialAd extends BaseCustomNetWork<CountingInputS
         public boolean isAdLoaded;
         public final BaiduAdBidding bidding = BaiduAdBidding.ofExpressInterstitialAd(() -> Optional.fromNullable(mExpressInterstitialAd));
 
-        public BaiduStaticExpressInterstitialAd(Context context, CountingInputStream requestParameter, AdEventCallback listener) {
+        public BaiduStaticExpressInterstitialAd(Context context, AdLoadConfig requestParameter, AdStateListener listener) {
             super(context, requestParameter, listener);
             mContext = context;
         }
@@ -143,7 +143,7 @@ public class BaiduExpressInterstitialAd extends BaseCustomNetWork<CountingInputS
         @Override
         public void onHulkAdLoad() {
             if (TextUtils.isEmpty(mPlacementId)) {
-                NameValue error = new NameValue(AdLoadConfig.PLACEMENT_EMPTY.code, AdLoadConfig.PLACEMENT_EMPTY.message);
+                NameValue error = new NameValue(AdErrorCode.PLACEMENT_EMPTY.errorCode, AdErrorCode.PLACEMENT_EMPTY.errorMessage);
                 fail(error, error.name);
                 return;
             }
@@ -163,7 +163,7 @@ public class BaiduExpressInterstitialAd extends BaseCustomNetWork<CountingInputS
         }
 
         @Override
-        public AppConfig<ExpressInterstitialAd> onHulkAdSucceed(ExpressInterstitialAd object) {
+        public BaseAdSource<ExpressInterstitialAd> onHulkAdSucceed(ExpressInterstitialAd object) {
             mExpressInterstitialAd = object;
             return this;
         }
@@ -180,7 +180,7 @@ public class BaiduExpressInterstitialAd extends BaseCustomNetWork<CountingInputS
                 if (isAdLoaded) {
                     isAdLoaded = false;
                     Context mContext = this.mContext;
-                    WeakReference<Activity> activity = ActivityHolder.instance().getActivity();
+                    WeakReference<Activity> activity = app.sdk.core.ads.splash.Builder.getInstance().getActivity();
                     Activity a = null;
                     if (activity != null) a = activity.get();
                     CarrierForDialog.DialogAd show = mExpressInterstitialAd::show;
@@ -214,7 +214,7 @@ public class BaiduExpressInterstitialAd extends BaseCustomNetWork<CountingInputS
 
         private void loadInteractionAd(String placementId) {
             if (mContext == null) {
-                NameValue error = new NameValue(AdLoadConfig.CONTEXT_NULL.code, AdLoadConfig.CONTEXT_NULL.message);
+                NameValue error = new NameValue(AdErrorCode.LOAD_FAILED.errorCode, AdErrorCode.LOAD_FAILED.errorMessage); // CONTEXT_NULL
                 fail(error, error.name);
                 return;
             }
@@ -236,7 +236,7 @@ public class BaiduExpressInterstitialAd extends BaseCustomNetWork<CountingInputS
 
                 @Override
                 public void onNoAd(int i, String s) {
-                    NameValue error = new NameValue(AdLoadConfig.NO_AD.code, AdLoadConfig.NO_AD.message);
+                    NameValue error = new NameValue(AdErrorCode.NO_FILL.errorCode, AdErrorCode.NO_FILL.errorMessage);
                     fail(error, ValidationUtils.format(sourceTypeTag, StringDecoder.decode("") + i + StringDecoder.decode("") + s + StringDecoder.decode("")));
                 }
 
@@ -244,7 +244,7 @@ public class BaiduExpressInterstitialAd extends BaseCustomNetWork<CountingInputS
                 public void onAdFailed(int i, String s) {
                     NameValue error;
                     if (TextUtils.isEmpty(s)) {
-                        error = new NameValue(AdLoadConfig.UNKNOWN_ERROR.code, AdLoadConfig.UNKNOWN_ERROR.message);
+                        error = new NameValue(AdErrorCode.LOAD_FAILED.errorCode, AdErrorCode.LOAD_FAILED.errorMessage);
                     } else {
                         error = new NameValue(s, StringDecoder.decode(""), StringDecoder.decode("") + String.valueOf(i), s);
                     }

@@ -8,24 +8,31 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.baidu.mobads.sdk.api.BDAdConfig;
 import com.baidu.mobads.sdk.api.FeedNativeView;
 
+import org.brilaria.mediation.jd.JDFullScreenAdTest;
 import org.brilaria.mediation.runtime.MediationInitializer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.lorvaria.mediation.baidu.activity.CarrierForDialog;
+import org.lorvaria.mediation.baidu.adapter.BaiduExpressInterstitialAd;
 import org.lorvaria.mediation.baidu.adapter.BaiduNativeExpressAd;
 import org.lorvaria.mediation.baidu.adapter.BaiduNativeExpressNewAd;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import ad.view.guard.AdLoadConfig;
 import ad.view.guard.NativeAdCoreTest.Listener;
 import ad.view.guard.model.AdCategory;
 import adnetwork.PlaceholderAdNetwork;
@@ -35,12 +42,13 @@ import ads.mediation.core.base.common.AdErrorCode;
 import app.ads.mediation.init.AdSdkRegistry;
 
 /**
- * The Baidu network's express feed adapter as the app's mediation reaches it: the mediation provider
- * names the Baidu registrar, the adapter starts the Baidu SDK with the configured app sid and loads a
- * feed ad (answered by the placeholder ad network) that shows in the app's native card.
+ * The Baidu network's adapters as the app's mediation reaches them: the mediation provider names the
+ * Baidu registrar, an adapter starts the Baidu SDK with the configured app sid and loads its ad (answered
+ * by the placeholder ad network): feed and express ads show in the app's native card, the interstitial in
+ * its carrier activity.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BaiduNativeExpressAdTest {
+public class BaiduAdaptersTest {
     private Activity activity;
 
     @Before
@@ -102,6 +110,31 @@ public class BaiduNativeExpressAdTest {
         showInCard(activity, listener.loaded);
         ViewGroup rendered = (ViewGroup) listener.loaded.getMNativeStaticViewHolder().container.getChildAt(0);
         assertExposureAndClick(listener.loaded, rendered.getChildAt(0));
+    }
+
+    @Test
+    public void anInterstitialShowsInItsCarrierActivityWhichClosesWithIt() {
+        setAppSid("e866cfb0");
+        BaiduExpressInterstitialAd network = collectedAdapter(BaiduExpressInterstitialAd.class);
+        network.init(activity);
+        AdLoadConfig config = new AdLoadConfig();
+        config.jsonParameter = "{\"AA5mJQQF\":\"baidu-inter\"}"; // the full-screen core's placement key
+        JDFullScreenAdTest.Loaded loaded = new JDFullScreenAdTest.Loaded();
+        network.loadAd(activity, config, loaded);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(String.valueOf(loaded.error), loaded.source);
+
+        loaded.source.show();
+        Intent carrierIntent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CarrierForDialog.class.getName(), carrierIntent.getComponent().getClassName());
+        CarrierForDialog carrier = Robolectric.buildActivity(CarrierForDialog.class, carrierIntent).setup().get();
+        ViewGroup content = carrier.findViewById(android.R.id.content);
+        ViewGroup panel = (ViewGroup) ((ViewGroup) content.getChildAt(content.getChildCount() - 1)).getChildAt(0);
+        assertTrue(loaded.source.isDisplayed());
+        panel.performClick();
+        assertTrue(loaded.source.isClicked());
+        panel.getChildAt(1).performClick(); // the placeholder's skip closes the ad and its carrier
+        assertTrue(carrier.isFinishing());
     }
 
     @Test
