@@ -9,6 +9,9 @@ import androidx.annotation.Nullable;
 
 import org.brilaria.mediation.jd.JDNetworkRegistrar;
 import org.lorvaria.mediation.adapters.AdapterCollector;
+import org.lorvaria.mediation.baidu.BaiduNetworkRegistrar;
+import org.lorvaria.mediation.gromore.GroMoreNetworkRegistrar;
+import org.lorvaria.mediation.kwad.KwadNetworkRegistrar;
 import org.lorvaria.mediation.ssp.MeiShuNetworkRegistrar;
 
 import app.imageload.Logger;
@@ -69,6 +72,9 @@ public final class MediationInitializer extends ContentProvider {
         // the registrars of the networks in this build, which AdSdk's start collects
         AdapterCollector.adapterRegistrants.add(MeiShuNetworkRegistrar.class.getName());
         AdapterCollector.adapterRegistrants.add(JDNetworkRegistrar.class.getName());
+        AdapterCollector.adapterRegistrants.add(BaiduNetworkRegistrar.class.getName());
+        AdapterCollector.adapterRegistrants.add(KwadNetworkRegistrar.class.getName());
+        AdapterCollector.adapterRegistrants.add(GroMoreNetworkRegistrar.class.getName());
         return true;
     }
 

@@ -1,0 +1,55 @@
+package com.bytedance.msdk.api.v2.ad.nativeAd;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.bytedance.msdk.api.AdError;
+import com.bytedance.msdk.api.GMAdEcpmInfo;
+import com.bytedance.msdk.api.v2.ad.PlaceholderExpressAd;
+import com.bytedance.msdk.api.v2.slot.GMAdSlotNative;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import adnetwork.PlaceholderAdNetwork;
+
+/**
+ * Stand-in for the GroMore (bytedance msdk) SDK's feed ad loader, which no registry serves: a request is
+ * answered by the placeholder ad network (a placeholder ad, an empty answer for no fill, or an error).
+ */
+public class GMUnifiedNativeAd {
+    /** The placeholder network's id for the GroMore network. */
+    public static final int NETWORK_ID = 12;
+    private final Context context;
+    private final String adUnitId;
+
+    public GMUnifiedNativeAd(Activity activity, String adUnitId) {
+        this.context = activity;
+        this.adUnitId = adUnitId;
+    }
+
+    public void loadAd(GMAdSlotNative slot, final GMNativeAdLoadCallback callback) {
+        PlaceholderAdNetwork.request(NETWORK_ID, adUnitId, new PlaceholderAdNetwork.RequestCallback() {
+            public void onFilled(PlaceholderAdNetwork.PlaceholderAd ad) {
+                callback.onAdLoaded(Collections.<GMNativeAd>singletonList(new PlaceholderExpressAd(context, ad)));
+            }
+
+            public void onFailed(int code, String message) {
+                if (PlaceholderAdNetwork.answer == PlaceholderAdNetwork.Answer.NO_FILL) {
+                    callback.onAdLoaded(Collections.<GMNativeAd>emptyList());
+                } else {
+                    callback.onAdLoadedFail(new AdError(code, message));
+                }
+            }
+        });
+    }
+
+    public List<GMAdEcpmInfo> getMultiBiddingEcpm() {
+        return new ArrayList<>();
+    }
+
+    public List<String> getAdLoadInfoList() {
+        return new ArrayList<>();
+    }
+}
