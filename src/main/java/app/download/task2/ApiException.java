@@ -2,6 +2,8 @@ package app.download.task2;
 
 import android.content.Context;
 
+import app.download.task2.DownloadRecordStore.TaskKey;
+
 public class ApiException {
 
 	public static void updateState(Context context,
