@@ -17,6 +17,10 @@
  *   POST /promotion/list (form field bannerTypeList=[T,...]) -> {"code":0,"data":[{"bannerType":T,
  *                                 "list":[{id,title,bannerUrl,link,publishStart,publishEnd}...]}...]},
  *                                 the promotions given for each asked type
+ *   GET /wallpaper/classify    -> {"code":0,"data":[{id,name}...]}, the wallpaper categories given
+ *   GET /wallpaper/list?page=P&pageSize=S&classifyId=C -> {"code":0,"data":{"list":[{id,name,previewUrl,
+ *                                 url}...],"isEnd":bool}}, page P (from 1) of category C's wallpapers
+ *                                 (all of them for C = -1)
  */
 package app.content.server;
 
@@ -41,6 +45,8 @@ public final class ContentServer extends LocalServer {
     private final Set<String> favorites = ConcurrentHashMap.newKeySet();
     private final Map<Integer, JSONArray> promotions = new ConcurrentHashMap<>();
     private final Map<Integer, JSONObject> filterClassifies = new java.util.LinkedHashMap<>();
+    private final JSONArray wallpaperCategories = new JSONArray();
+    private final List<JSONObject> wallpapers = new CopyOnWriteArrayList<>();
     private final int pageSize;
     private volatile int failuresLeft;
 
@@ -117,6 +123,25 @@ public final class ContentServer extends LocalServer {
     }
 
     /** The next [count] requests answer 500, as a server that is down. */
+    public synchronized ContentServer addWallpaperCategory(int id, String name) {
+        try {
+            wallpaperCategories.put(new JSONObject().put("id", id).put("name", name));
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        return this;
+    }
+
+    public ContentServer addWallpaper(int categoryId, int id, String name, String previewUrl, String url) {
+        try {
+            wallpapers.add(new JSONObject().put("category", categoryId).put("id", id).put("name", name)
+                    .put("previewUrl", previewUrl).put("url", url));
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        return this;
+    }
+
     public void failNext(int count) {
         failuresLeft = count;
     }
@@ -149,10 +174,32 @@ public final class ContentServer extends LocalServer {
             send(exchange, 200, null, promotionList(body));
         } else if (path.equals("/cut/v3/filter/list")) {
             send(exchange, 200, null, filterList());
+        } else if (path.equals("/wallpaper/classify")) {
+            synchronized (this) {
+                send(exchange, 200, null, "{\"code\":0,\"data\":" + wallpaperCategories + "}");
+            }
+        } else if (path.equals("/wallpaper/list")) {
+            send(exchange, 200, null, wallpaperPage(intParam(query, "classifyId", -1), intParam(query, "page", 1),
+                    intParam(query, "pageSize", pageSize)));
         } else if (path.startsWith("/files/") && files.containsKey(path.substring(7))) {
             send(exchange, 200, null, files.get(path.substring(7)));
         } else {
             send(exchange, 404, null, new byte[0]);
+        }
+    }
+
+    private String wallpaperPage(int category, int page, int size) {
+        List<JSONObject> shown = new java.util.ArrayList<>();
+        for (JSONObject w : wallpapers) {
+            if (category == -1 || w.optInt("category") == category) shown.add(w);
+        }
+        int from = Math.max(page - 1, 0) * size;
+        try {
+            return new JSONObject().put("code", 0).put("data", new JSONObject()
+                    .put("list", new JSONArray(shown.subList(Math.min(from, shown.size()), Math.min(from + size, shown.size()))))
+                    .put("isEnd", from + size >= shown.size())).toString();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -19,11 +19,12 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import app.cache.item.TabAdapter;
+import app.wallpaper.category.AdEventCallback;
 import app.wallpaper.category.WallpaperCategoryFragment;
-import app.cache.item.category.data.bean.ChapterItem;
-import app.common.core.ui.DisplayUtils;
-import app.common.core.util.StringDecoder;
+import app.wallpaper.ui.pager.home.CategoryPagerAdapter;
+import app.wallpaper.category.model.data.AppConfig;
+import app.ads.splash.DisplayUtils;
+import app.link.route.deeplink.StringDecoder;
 import app.stats.events.StatEventsKt;
 import app.analytics3.AppUtils;
 import app.prefs2.PrefsManager;
@@ -33,7 +34,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class WallpaperFragment extends BaseTabFragment {
    public final String TAG;
    public ClassifyLoader loader;
-   public List<ChapterItem> items;
+   public List<AppConfig> items;
    public boolean hasLoaded;
    public boolean debugLog;
    public int currentPosition;
@@ -74,11 +75,11 @@ public final class WallpaperFragment extends BaseTabFragment {
       ((ViewPager)(root == null ? null : root.findViewById(ResIds.vp_template))).setCurrentItem(position, true);
    }
 
-   public static final void onTabSelected(List items, TabAdapter adapter, WallpaperFragment fragment, int position, String name) {
+   public static final void onTabSelected(List items, AdEventCallback adapter, WallpaperFragment fragment, int position, String name) {
       Intrinsics.checkNotNullParameter(items, StringDecoder.decode(""));
       Intrinsics.checkNotNullParameter(adapter, StringDecoder.decode(""));
       Intrinsics.checkNotNullParameter(fragment, StringDecoder.decode(""));
-      ChapterItem selectedItem = (ChapterItem)CollectionsKt.getOrNull(items, position);
+      AppConfig selectedItem = (AppConfig)CollectionsKt.getOrNull(items, position);
       if (selectedItem != null) {
          selectedItem.setSelected(true);
       }
@@ -89,7 +90,7 @@ public final class WallpaperFragment extends BaseTabFragment {
 
       while(iterator.hasNext()) {
          int itemIndex = index++;
-         ChapterItem item = (ChapterItem)iterator.next();
+         AppConfig item = (AppConfig)iterator.next();
          boolean isSelected;
          if (itemIndex == position) {
             isSelected = true;
@@ -279,16 +280,16 @@ public final class WallpaperFragment extends BaseTabFragment {
 
    }
 
-   public final void setupTabs(List<ChapterItem> items) {
+   public final void setupTabs(List<AppConfig> items) {
       this.items = items;
       final boolean selected = true;
-      TabAdapter adapter = new TabAdapter(items, selected);
-      ChapterItem firstItem = (ChapterItem)CollectionsKt.getOrNull(items, 0);
+      AdEventCallback adapter = new AdEventCallback(items, selected);
+      AppConfig firstItem = (AppConfig)CollectionsKt.getOrNull(items, 0);
       if(firstItem != null) {
          firstItem.setSelected(selected);
       }
 
-      adapter.setOnItemClickListener((position, name) -> {
+      adapter.setListener((position, name) -> {
          onTabSelected(items, adapter, this, position, name);
       });
       View root = this.getView();
@@ -350,7 +351,7 @@ public final class WallpaperFragment extends BaseTabFragment {
 
             @Override
             public void onPageSelected(int position) {
-               ChapterItem current = (ChapterItem)CollectionsKt.getOrNull(items, position);
+               AppConfig current = (AppConfig)CollectionsKt.getOrNull(items, position);
                if(current != null) {
                   current.setSelected(selected);
                }
@@ -361,7 +362,7 @@ public final class WallpaperFragment extends BaseTabFragment {
 
                while(iterator.hasNext()) {
                   int itemIndex = index++;
-                  ((ChapterItem)iterator.next()).setSelected(itemIndex == position);
+                  ((AppConfig)iterator.next()).setSelected(itemIndex == position);
                }
 
                String name = null;
@@ -374,18 +375,18 @@ public final class WallpaperFragment extends BaseTabFragment {
                }
 
                tabs.smoothScrollToPosition(position);
-               ((ChapterItem)items.get(position)).setSelected(selected);
+               ((AppConfig)items.get(position)).setSelected(selected);
                Iterable secondIterable = (Iterable)items;
                int secondIndex = 0;
                Iterator secondIterator = secondIterable.iterator();
 
                while(secondIterator.hasNext()) {
                   int itemIndex = secondIndex++;
-                  ((ChapterItem)secondIterator.next()).setSelected(itemIndex == position);
+                  ((AppConfig)secondIterator.next()).setSelected(itemIndex == position);
                }
 
                adapter.notifyDataSetChanged();
-               current = (ChapterItem)CollectionsKt.getOrNull(items, position);
+               current = (AppConfig)CollectionsKt.getOrNull(items, position);
                Fragment page;
                if(current != null) {
                   page = pagerAdapter.getFragment(current.getId());
@@ -394,13 +395,13 @@ public final class WallpaperFragment extends BaseTabFragment {
                }
 
                if(page instanceof WallpaperCategoryFragment) {
-                  ((WallpaperCategoryFragment)page).onShown();
+                  ((WallpaperCategoryFragment)page).retryIfNeeded();
                }
 
                if(WallpaperFragment.this.getCurrentPosition() != position) {
                   String event = StringDecoder.decode("");
                   String label = StringDecoder.decode("");
-                  current = (ChapterItem)CollectionsKt.getOrNull(items, position);
+                  current = (AppConfig)CollectionsKt.getOrNull(items, position);
                   if(current != null) {
                      name = current.getName();
                   }
@@ -425,9 +426,9 @@ public final class WallpaperFragment extends BaseTabFragment {
             this.loader = new ClassifyLoader();
             ClassifyLoader classifyLoader = this.loader;
             if(classifyLoader != null) {
-               classifyLoader.load(1, new ClassifyLoader.LoadCallback<List<ChapterItem>>() {
+               classifyLoader.load(1, new ClassifyLoader.LoadCallback<List<AppConfig>>() {
                   @Override
-                  public void onLoaded(List<ChapterItem> categories) {
+                  public void onLoaded(List<AppConfig> categories) {
                      Intrinsics.checkNotNullParameter(categories, StringDecoder.decode(""));
                      if(isReady(WallpaperFragment.this)) {
                         showContentView(WallpaperFragment.this);
@@ -467,7 +468,7 @@ public final class WallpaperFragment extends BaseTabFragment {
          this.loadData();
       }
 
-      StatEventsKt.sendDetailedEvent$default(StringDecoder.decode(""), null, null, null, null, null, null, null, null, null, null, 2046, null);
+      StatEventsKt.sendDetailedEvent(StringDecoder.decode(""), null, null, null, null, null, null, null, null, null, null, 2046, null);
    }
 
    @Override

@@ -8,8 +8,8 @@ import java.util.List;
 
 import kotlin.Unit;
 
-import com.core.base.adapter.BaseListAdapter;
-import com.core.base.adapter.LoadMoreAdapter;
+import app.paging.BaseListAdapter;
+import app.paging.LoadMoreAdapter;
 import app.cache.item.ResLayouts;
 import com.bramerel.edit.free.wallpaper.wallpaper.data.model.WallPaperItem;
 
@@ -22,7 +22,7 @@ public final class WallPaperAdapter extends LoadMoreAdapter<WallPaperItem> {
         this.isEnabled = z;
     }
 
-    public final void updateData(List<WallPaperItem> list) {
+    public final void updateData(List<? extends WallPaperItem> list) {
         getDataList().addAll(list);
         notifyDataSetChanged();
     }
@@ -56,10 +56,6 @@ public final class WallPaperAdapter extends LoadMoreAdapter<WallPaperItem> {
 
     public final WallPaperPage.OnItemClickListener getCallback() {
         return this.callback;
-    }
-
-    public final List<WallPaperItem> getItems() {
-        return getDataList();
     }
 
     public final void onCategoryChanged(String str) {

@@ -18,8 +18,8 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import sugar.PageLoadStateView;
-import sugar.RefreshLayout;
+import sugar.ExceptionLayout;
+import sugar.TouchSlopSwipeRefreshLayout;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -29,20 +29,19 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import app.paging.BaseFragment;
-import app.core.main.base.BaseListAdapter;
-import app.core.main.base.LoadMoreAdapter;
+import app.paging.LoadMoreAdapter;
 import app.paging.LoadState;
-import app.core.main.ui.ToastUtil;
+import app.util.ToastUtil;
 import app.link.route.deeplink.StringDecoder;
 import app.camera.util.TimeThrottle;
 import app.stats.events.StatEventsKt;
-import app.feature.main.base.wallpaper.data.model.AppConfig;
-import app.feature.main.base.wallpaper.data.model.ChapterItem;
+import app.wallpaper.category.model.data.AppConfig;
+import com.bramerel.edit.free.wallpaper.wallpaper.data.model.WallPaperItem;
 import app.feature.main.base.wallpaper.data.model.ResponseHolder;
 import app.feature.main.base.wallpaper.data.request.Builder;
 
 import app.analytics3.AppUtils;
-import lib.prefs.util.AppContext;
+import app.prefs2.PrefsManager;
 
 /**
  * 壁纸单页分类
@@ -124,7 +123,7 @@ public final class WallpaperCategoryFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         View view = getView();
-        RefreshLayout refreshLayout = (RefreshLayout) (view == null ? null
+        TouchSlopSwipeRefreshLayout refreshLayout = (TouchSlopSwipeRefreshLayout) (view == null ? null
                 : view.findViewById(ResIds.refresh_layout));
         if (refreshLayout != null) {
             refreshLayout.setOnRefreshListener(null);
@@ -147,7 +146,7 @@ public final class WallpaperCategoryFragment extends BaseFragment {
         if (currentAdapter != null) {
             currentAdapter.setOnLoadMore(null);
             currentAdapter.setOnRetry(null);
-            currentAdapter.setOnItemClickListener(null);
+            currentAdapter.setCallback(null);
         }
 
         View rootView = getView();
@@ -199,21 +198,22 @@ public final class WallpaperCategoryFragment extends BaseFragment {
         this.initViews();
     }
 
-    public final void setData(List<ChapterItem> data, boolean isRefresh) {
-        if (!this.checkAvailable()) {
+    public final void setData(List<WallPaperItem> data, boolean isRefresh) {
+        if (!this.isViewActive()) {
             return;
         }
         View view = getView();
-        ((RefreshLayout) (view == null ? null
+        ((TouchSlopSwipeRefreshLayout) (view == null ? null
                 : view.findViewById(ResIds.refresh_layout))).setRefreshing(false);
         this.isRefresh = isRefresh;
-        if (isRefresh) {
+        // isRefresh is a next page here (loadData(TRUE)): it joins the rows; a first or pulled load replaces them
+        if (!isRefresh) {
             WallPaperAdapter currentAdapter = this.adapter;
             if (currentAdapter != null) {
                 currentAdapter.setItems(data);
             }
         } else {
-            BaseListAdapter listAdapter = this.adapter;
+            LoadMoreAdapter listAdapter = this.adapter;
             if (listAdapter != null) {
                 listAdapter.addItems(data);
             }
@@ -221,7 +221,7 @@ public final class WallpaperCategoryFragment extends BaseFragment {
 
         WallPaperAdapter clickAdapter = this.adapter;
         if (clickAdapter != null) {
-            clickAdapter.setOnItemClickListener((position, source) -> access$openWallpaper(this, position, source));
+            clickAdapter.setCallback((position, source) -> access$openWallpaper(this, position, source));
         }
 
         Builder requestParams = this.params;
@@ -233,15 +233,15 @@ public final class WallpaperCategoryFragment extends BaseFragment {
         }
         // opens the detail page once, guarded by a stored flag
         if (paramsMode != null && paramsMode.intValue() == 1
-                && AppContext.checkPermission(AppUtils.getContext(), StringDecoder.decode(""), StringDecoder.decode(""), true)
-                && AppContext.checkPermission(AppUtils.getContext(), StringDecoder.decode(""), StringDecoder.decode(""), false)) {
+                && PrefsManager.getBoolean(AppUtils.getContext(), StringDecoder.decode(""), StringDecoder.decode(""), true)
+                && PrefsManager.getBoolean(AppUtils.getContext(), StringDecoder.decode(""), StringDecoder.decode(""), false)) {
             Context context = this.getContext();
             AppConfig currentAlbum = this.album;
             WallPaperAdapter itemsAdapter = this.adapter;
             WallpaperDeActivity.startActivity(context, currentAlbum,
                     (ArrayList) (itemsAdapter != null ? itemsAdapter.getItems() : null), 0,
                     this.params, this.mode, this.isEnabled);
-            AppContext.saveFlag(AppUtils.getContext(), StringDecoder.decode(""), StringDecoder.decode(""), false);
+            PrefsManager.putBoolean(AppUtils.getContext(), StringDecoder.decode(""), StringDecoder.decode(""), false);
         }
 
         LoadMoreAdapter stateAdapter = this.adapter;
@@ -252,7 +252,7 @@ public final class WallpaperCategoryFragment extends BaseFragment {
 
     public final void initViews() {
         View view = getView();
-        RefreshLayout refreshLayout = (RefreshLayout) (view == null ? null
+        TouchSlopSwipeRefreshLayout refreshLayout = (TouchSlopSwipeRefreshLayout) (view == null ? null
                 : view.findViewById(ResIds.refresh_layout));
         if (refreshLayout != null) {
             refreshLayout.setColorSchemeColors(ContextCompat.getColor(refreshLayout.getContext(), AdEventDispatcher.colorPrimary));
@@ -275,11 +275,11 @@ public final class WallpaperCategoryFragment extends BaseFragment {
         }
 
         View stateRoot = getView();
-        PageLoadStateView stateView = (PageLoadStateView) (stateRoot != null
+        ExceptionLayout stateView = (ExceptionLayout) (stateRoot != null
                 ? stateRoot.findViewById(ResIds.page_load_state_view)
                 : null);
         if (stateView != null) {
-            stateView.setReloadOnclickListener(new PageLoadStateView.ReloadListener() {
+            stateView.setReloadOnclickListener(new ExceptionLayout.ReloadListener() {
                 @Override
                 public void onReload() {
                     WallpaperCategoryFragment.setRefreshFlag(WallpaperCategoryFragment.this, Boolean.FALSE);
@@ -291,58 +291,55 @@ public final class WallpaperCategoryFragment extends BaseFragment {
     @Override
     public void showLoading() {
         View view = getView();
-        PageLoadStateView stateView = (PageLoadStateView) (view == null ? null
+        ExceptionLayout stateView = (ExceptionLayout) (view == null ? null
                 : view.findViewById(ResIds.page_load_state_view));
         if (stateView != null) {
-            stateView.setLayoutState(PageLoadStateView.State.LOADING);
+            stateView.setLayoutState(ExceptionLayout.State.LOADING);
         }
     }
 
-    @Override
     public void showData() {
         View view = getView();
-        PageLoadStateView stateView = (PageLoadStateView) (view == null ? null
+        ExceptionLayout stateView = (ExceptionLayout) (view == null ? null
                 : view.findViewById(ResIds.page_load_state_view));
         if (stateView != null) {
-            stateView.setLayoutState(PageLoadStateView.State.DATA);
+            stateView.setLayoutState(ExceptionLayout.State.DATA);
         }
     }
 
-    @Override
     public void showEmpty() {
         View view = getView();
-        SwipeRefreshLayout layout = (RefreshLayout) (view == null ? null
+        SwipeRefreshLayout layout = (TouchSlopSwipeRefreshLayout) (view == null ? null
                 : view.findViewById(ResIds.refresh_layout));
         if (layout != null) {
             layout.setRefreshing(false);
         }
 
         View stateRoot = getView();
-        PageLoadStateView stateView = (PageLoadStateView) (stateRoot != null
+        ExceptionLayout stateView = (ExceptionLayout) (stateRoot != null
                 ? stateRoot.findViewById(ResIds.page_load_state_view)
                 : null);
         if (stateView != null) {
-            stateView.setLayoutState(PageLoadStateView.State.EMPTY_NO_TRY);
+            stateView.setLayoutState(ExceptionLayout.State.EMPTY_NO_TRY);
         }
     }
 
-    @Override
     public void onError(String message) {
         Intrinsics.checkNotNullParameter(message,
                 StringDecoder.decode(""));
         View view = getView();
-        SwipeRefreshLayout layout = (RefreshLayout) (view == null ? null
+        SwipeRefreshLayout layout = (TouchSlopSwipeRefreshLayout) (view == null ? null
                 : view.findViewById(ResIds.refresh_layout));
         if (layout != null) {
             layout.setRefreshing(false);
         }
 
         View stateRoot = getView();
-        PageLoadStateView stateView = (PageLoadStateView) (stateRoot != null
+        ExceptionLayout stateView = (ExceptionLayout) (stateRoot != null
                 ? stateRoot.findViewById(ResIds.page_load_state_view)
                 : null);
         if (stateView != null) {
-            stateView.setLayoutState(PageLoadStateView.State.NO_NET);
+            stateView.setLayoutState(ExceptionLayout.State.NO_NET);
         }
     }
 
@@ -363,7 +360,7 @@ public final class WallpaperCategoryFragment extends BaseFragment {
             }
 
             View view = getView();
-            ((RefreshLayout) (view != null
+            ((TouchSlopSwipeRefreshLayout) (view != null
                     ? view.findViewById(ResIds.refresh_layout)
                     : null)).setRefreshing(false);
             return;
@@ -398,7 +395,7 @@ public final class WallpaperCategoryFragment extends BaseFragment {
     public static final void access$openWallpaper(WallpaperCategoryFragment fragment, int position, String source) {
         Intrinsics.checkNotNullParameter(fragment,
                 StringDecoder.decode(""));
-        if (TimeThrottle.isAllowed(1500L)) {
+        if (TimeThrottle.passesThrottle(1500L)) {
             String event = StringDecoder.decode(fragment.isEnabled
                     ? "" : "");
             AppConfig currentAlbum = fragment.album;
@@ -430,7 +427,7 @@ public final class WallpaperCategoryFragment extends BaseFragment {
 
             if (!WallpaperCategoryFragment.isRefresh(WallpaperCategoryFragment.this)) {
                 View view = WallpaperCategoryFragment.this.getView();
-                ((RefreshLayout) (view == null ? null
+                ((TouchSlopSwipeRefreshLayout) (view == null ? null
                         : view.findViewById(ResIds.refresh_layout)))
                         .setRefreshing(false);
             }
@@ -467,7 +464,7 @@ public final class WallpaperCategoryFragment extends BaseFragment {
                     ToastUtil.show(WallpaperCategoryFragment.this.getContext(), StringDecoder.decode(""));
                     if (!WallpaperCategoryFragment.isRefresh(WallpaperCategoryFragment.this)) {
                         View view = WallpaperCategoryFragment.this.getView();
-                        ((RefreshLayout) (view != null
+                        ((TouchSlopSwipeRefreshLayout) (view != null
                                 ? view.findViewById(ResIds.refresh_layout)
                                 : null)).setRefreshing(false);
                     }
@@ -480,10 +477,10 @@ public final class WallpaperCategoryFragment extends BaseFragment {
                 WallpaperCategoryFragment.getLoadedIds(WallpaperCategoryFragment.this).clear();
             }
 
-            ArrayList<ChapterItem> newItems = new ArrayList<>();
-            Iterator<ChapterItem> iterator = response.getData().iterator();
+            ArrayList<WallPaperItem> newItems = new ArrayList<>();
+            Iterator<WallPaperItem> iterator = response.getData().iterator();
             while (iterator.hasNext()) {
-                ChapterItem item = (ChapterItem) iterator.next();
+                WallPaperItem item = (WallPaperItem) iterator.next();
                 if (!WallpaperCategoryFragment.getLoadedIds(WallpaperCategoryFragment.this)
                         .contains(item.getId())) {
                     WallpaperCategoryFragment.getLoadedIds(WallpaperCategoryFragment.this)
@@ -507,7 +504,7 @@ public final class WallpaperCategoryFragment extends BaseFragment {
                 albumName = currentAlbum.getName();
             }
 
-            StatEventsKt.sendDetailEvent$default(event,
+            StatEventsKt.sendDetailEvent(event,
                     null, null, null, null, null, null, null, null, null, null, null, null,
                     albumName, null, 24574, null);
         }

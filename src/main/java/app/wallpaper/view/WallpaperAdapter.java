@@ -27,14 +27,14 @@ import app.link.route.deeplink.StringDecoder;
 import app.cache.item.ResDrawables;
 import app.cache.item.ResIds;
 import app.cache.item.ResLayouts;
-import app.cache.item.data.model.AdEventCallback;
+import com.bramerel.edit.free.wallpaper.wallpaper.data.model.WallPaperItem;
 import app.media.util.DisplayUtil;
 
 public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.ViewHolder> {
 	
 	public final Context context;
 
-	public List<AdEventCallback> items;
+	public List<WallPaperItem> items;
 
 	public WallpaperAdapter(Context context) {
 		this.context = context;
@@ -90,7 +90,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.View
 	}
 
 	
-	public void setItems(final List<AdEventCallback> items) {
+	public void setItems(final List<WallPaperItem> items) {
 		this.items = items;
 	}
 

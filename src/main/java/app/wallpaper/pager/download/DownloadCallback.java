@@ -13,14 +13,14 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import app.link.route.deeplink.StringDecoder;
-import app.link.route.deeplink.events.EventReporter;
-import app.wallpaper.ui.pager.home.data.model.AdEventCallback;
+import app.event.EventReporter;
+import com.bramerel.edit.free.wallpaper.wallpaper.data.model.WallPaperItem;
 
 public class DownloadCallback implements Callback {
     public final WallpaperDownloadDialog dialog;
-    public final AdEventCallback adEventCallback;
+    public final WallPaperItem adEventCallback;
 
-    public DownloadCallback(WallpaperDownloadDialog dialog, AdEventCallback callback) {
+    public DownloadCallback(WallpaperDownloadDialog dialog, WallPaperItem callback) {
         this.dialog = dialog;
         this.adEventCallback = callback;
     }
@@ -28,7 +28,7 @@ public class DownloadCallback implements Callback {
     @Override
     public void onFailure(Call call, IOException e) {
         WallpaperDownloadDialog.getHandler(dialog).sendEmptyMessage(3);
-        EventReporter.sendErrorEvent(
+        EventReporter.report(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode("")
@@ -61,7 +61,7 @@ public class DownloadCallback implements Callback {
             fos.flush();
             WallpaperDownloadDialog.getHandler(this.dialog).sendEmptyMessage(2);
         } catch (Exception e) {
-            EventReporter.sendErrorEvent(
+            EventReporter.report(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode("")

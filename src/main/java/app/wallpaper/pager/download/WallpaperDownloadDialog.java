@@ -12,18 +12,18 @@ import androidx.annotation.NonNull;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-import sugar.AnimationView;
+import selvorix.AnimationView;
 
 import app.link.route.deeplink.StringDecoder;
 import app.cache.item.ResLayouts;
 import app.wallpaper.ui.pager.home.BackPressHandler;
-import app.wallpaper.ui.pager.home.data.model.AdEventCallback;
+import com.bramerel.edit.free.wallpaper.wallpaper.data.model.WallPaperItem;
 import app.wallpaper.ui.pager.home.LoadMoreAdapter;
 import app.cache.item.ResIds;
 
 public class WallpaperDownloadDialog extends Dialog implements Handler.Callback {
     public DownloadListener listener;
-    public AdEventCallback adEventCallback;
+    public WallPaperItem adEventCallback;
     public boolean animationSet = false;
     public AnimationView animationView;
     public final Handler handler = new Handler(this);
@@ -73,7 +73,7 @@ public class WallpaperDownloadDialog extends Dialog implements Handler.Callback 
         this.animationView = findViewById(ResIds.downloading);
     }
 
-    public void startDownload(final AdEventCallback callback) {
+    public void startDownload(final WallPaperItem callback) {
         new Thread(() -> new OkHttpClient().newCall(new Request.Builder().url(callback.getUrl()).build()).enqueue(new DownloadCallback(this, callback))).start();
     }
 
@@ -88,7 +88,7 @@ public class WallpaperDownloadDialog extends Dialog implements Handler.Callback 
         this.animationSet = true;
     }
 
-    public boolean showDownload(AdEventCallback callback, DownloadListener listener) {
+    public boolean showDownload(WallPaperItem callback, DownloadListener listener) {
         if (callback == null || TextUtils.isEmpty(callback.getUrl()) || listener == null) {
             return false;
         }

@@ -10,10 +10,10 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import java.util.HashMap;
 import java.util.List;
 
-import common.collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import app.wallpaper.category.WallpaperCategoryFragment;
-import app.wallpaper.ui.pager.home.data.model.AppConfig;
+import app.wallpaper.category.model.data.AppConfig;
 
 public final class CategoryPagerAdapter extends FragmentStatePagerAdapter {
 
@@ -32,10 +32,10 @@ public final class CategoryPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         super.destroyItem(container, position, object);
-        if (CollectionUtils.contains(fragments.values(), object)) {
+        if (fragments.values().contains(object)) {
             fragments.values().remove(object);
         }
-        AppConfig profile = CollectionUtils.getOrNull(items, position);
+        AppConfig profile = CollectionsKt.getOrNull(items, position);
         if (profile != null){
             Fragment data = fragments.remove(profile.getId());
         }
@@ -49,9 +49,9 @@ public final class CategoryPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int i) {
-        AppConfig config = CollectionUtils.getOrNull(this.items, i);
+        AppConfig config = CollectionsKt.getOrNull(this.items, i);
         if (config == null) {
-            config = CollectionUtils.getFallback(this.items);
+            config = CollectionsKt.first(this.items);
         }
         Fragment fragment = this.fragments.get(config.getId());
         if (fragment == null) {
