@@ -1,6 +1,7 @@
 package app.cache.item;
 
-import app.common.core.util.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
+import app.wallpaper.ui.pager.home.EditMode;
 
 public final class BackPressHandler {
    public static SaveHost host;
@@ -16,11 +17,11 @@ public final class BackPressHandler {
    }
 
    public final void enter(int mode) {
-      EditMode.INSTANCE.enter(mode);
+      EditMode.INSTANCE.setEditMode(mode);
    }
 
    public final void exit(int mode) {
-      EditMode.INSTANCE.exit(mode);
+      EditMode.INSTANCE.clearEditMode(mode);
    }
 
    public final void setHost(SaveHost host) {
