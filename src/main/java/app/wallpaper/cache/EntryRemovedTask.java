@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-import com.core.base.util.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 @DebugMetadata(c = "com.bramerel.edit.free.wallpaper.cache.ProxyCacheManager$registeredUrls$1$entryRemoved$1", f = "ProxyCacheManager.kt", l = {}, m = "invokeSuspend")
 public final class EntryRemovedTask extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {

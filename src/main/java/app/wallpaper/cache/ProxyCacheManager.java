@@ -1,6 +1,6 @@
 package app.wallpaper.cache;
 
-import static com.core.base.util.StringDecoder.decode;
+import static app.link.route.deeplink.StringDecoder.decode;
 
 import android.util.Log;
 import android.util.LruCache;
@@ -21,7 +21,7 @@ import com.danikula.videocache.CacheListener;
 import com.danikula.videocache.HttpProxyCacheServer;
 
 import app.analytics3.AppUtils;
-import com.core.base.util.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 import com.media.video.cache.proxy.ProxyFactory;
 
 public final class ProxyCacheManager {
