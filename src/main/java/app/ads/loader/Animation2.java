@@ -4,6 +4,16 @@ import cn.selvorix.R;
 
 /** The AI trick pages' texts, by string id (read through app.media.util.StringDecoder). */
 public final class Animation2 {
+    public static final int cartoon_face = R.string.cartoon_face;
+    public static final int cartoon_face_3d = R.string.cartoon_face_3d;
+    public static final int cartoon_face_ac = R.string.cartoon_face_ac;
+    public static final int forty_years_later = R.string.forty_years_later;
+    public static final int now = R.string.now;
+    public static final int ten_years_ago = R.string.ten_years_ago;
+    public static final int thirty_years_later = R.string.thirty_years_later;
+    public static final int tongyan = R.string.tongyan;
+    public static final int twenty_years_ago = R.string.twenty_years_ago;
+    public static final int twenty_years_later = R.string.twenty_years_later;
     public static final int preview_select_3d_cartoon = R.string.preview_select_3d_cartoon;
     public static final int preview_select_comic = R.string.preview_select_comic;
     public static final int preview_select_female_to_male = R.string.preview_select_female_to_male;

@@ -244,4 +244,17 @@ public class FusionPlayConfig {
     public static int getFusionYoungerServeSelect() {
         return CloudStorageFacade.getInt("function_play_type.prop", "fusion_younger_serve_select", 0);
     }
+
+    // how many grow-old / younger / age cards one rewarded video unlocks
+    public static int getGrowOldOptionCount() {
+        return Math.max(CloudStorageFacade.getInt("function_play_type.prop", "grow_old_unlock_count", 1), 1);
+    }
+
+    public static int getYoungOptionCount() {
+        return Math.max(CloudStorageFacade.getInt("function_play_type.prop", "grow_younger_unlock_count", 1), 1);
+    }
+
+    public static int getAgeCount() {
+        return Math.max(CloudStorageFacade.getInt("function_play_type.prop", "age_set_unlock_count", 1), 1);
+    }
 }

@@ -23,6 +23,8 @@ public final class StyleConfig {
 
     public static AuthCacheRequest authRequest;
 
+    public static ResultLoader loader;
+
     public final boolean isShowVipTips() {
         return CommonSharedPrefs.getBoolean(
             "sp_show_vip_tips",
@@ -321,5 +323,13 @@ public final class StyleConfig {
 
     public final void setRefundResult(RefundResult refundResult) {
         StyleConfig.refundResult = refundResult;
+    }
+
+    public final ResultLoader getLoader() {
+        return loader;
+    }
+
+    public final void setLoader(ResultLoader resultLoader) {
+        loader = resultLoader;
     }
 }

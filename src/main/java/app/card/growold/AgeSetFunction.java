@@ -3,15 +3,16 @@ package app.card.growold;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 
 import app.ads.loader.StyleConfig;
 import app.ads.loader.AgeParserKt;
 import app.ads.loader.FusionPlayConfig;
 import app.ads.loader.ResultLoader;
-import app.ads.face.effect.loader.ApiClient;
+import app.ads.loader.ChangeFaceApi;
+import app.net.api.ApiException;
 import app.ads.loader.FaceAnalysisResult;
 
 /**
@@ -41,6 +42,48 @@ public final class AgeSetFunction extends BaseFunction {
      * @param isMultiple 传递给 checkValid 的标志
      * @return checkValid 的结果
      */
+    // the age step and its direction from the link ("age", "increase": "0" goes younger)
+    private String ageStep = "";
+    private String increase = "0";
+    // the template the ages are loaded for (the page's extra id)
+    private String cardId = "";
+    private PreviewItemList cachedResult;
+
+    public final void setAgeStep(String ageStep, String increase, String cardId) {
+        this.ageStep = ageStep == null ? "" : ageStep;
+        this.increase = increase == null ? "0" : increase;
+        this.cardId = cardId == null ? "" : cardId;
+    }
+
+    public final String getIndex() {
+        return this.ageStep;
+    }
+
+    public final boolean isDecreasing() {
+        return "0".equals(this.increase);
+    }
+
+    public final String getCardId() {
+        return this.cardId;
+    }
+
+    public final boolean isFemale() {
+        FaceAnalysisResult face = getFaceResult();
+        return face != null && !face.isMale();
+    }
+
+    public final boolean isFemaleFirst() {
+        return isFemale();
+    }
+
+    public final void setLoadResult(PreviewItemList result) {
+        this.cachedResult = result;
+    }
+
+    public final PreviewItemList getCachedResult() {
+        return this.cachedResult;
+    }
+
     @Override
     public boolean isValid(PreviewItem card, boolean isMultiple) {
         // 调用 checkValid 函数进行验证
@@ -54,14 +97,14 @@ public final class AgeSetFunction extends BaseFunction {
      * @return 构建的提示字符串
      */
     @Override
-    public String buildPrompt(EffectParam param) {
+    public String buildPrompt(EffectParam param) throws ApiException {
         Intrinsics.checkNotNullParameter(param, "param");
 
         // 获取传入的 LambdaBase 卡片标题，如果卡片非空则提取标题内容
         String genderKey = param.getCard() == null ? null : param.getCard().getTitle();
 
         // 查找标题中"岁"的索引位置
-        int yearsIndex = genderKey == null ? -1 : StringsKt__StringsKt.indexOf$default((CharSequence) genderKey, "\u5c81", 0, false, 6, (Object) null);
+        int yearsIndex = genderKey == null ? -1 : StringsKt.indexOf((CharSequence) genderKey, "\u5c81", 0, false);
 
         // 如果找到"岁"字，并且索引大于 0，则截取标题中数字部分
         if (yearsIndex > 0) {
@@ -70,10 +113,10 @@ public final class AgeSetFunction extends BaseFunction {
         }
 
         // 获取人脸识别结果中的人脸 ID
-        String faceId = ((FaceAnalysisResult) param.getItems().get(0)).getId();
+        String faceId = ((FaceAnalysisResult) param.getItems().get(0)).getChecksum();
 
         // 获取卡片的风格标签
-        int labelRes = StyleConfig.Companion.getStyleLabelRes("cartoon_face");
+        int labelRes = StyleConfig.INSTANCE.getStyleLabelRes("cartoon_face");
 
         // 获取卡片的图像 URL
         String imageUrl = param.getCard() == null ? null : param.getCard().getImageUrl();
@@ -85,7 +128,7 @@ public final class AgeSetFunction extends BaseFunction {
         FaceAnalysisResult item = getFaceResult();
 
         // 获取被面部分析的年龄，如果面部分析结果存在则赋值，否则为 null
-        String faceAge = item == null ? null : Integer.valueOf(item.getAge()).toString();
+        String faceAge = item == null ? null : Integer.valueOf(item.getBeauty()).toString();
 
         // 根据卡片性别确定性别标签，女性或男性
         String genderLabel = Intrinsics.areEqual((Object) (param.getCard() == null ? null : param.getCard().getGender()), (Object) 2) ? "female" : "male";
@@ -94,7 +137,7 @@ public final class AgeSetFunction extends BaseFunction {
         String faceGenderLabel = ((FaceAnalysisResult) param.getItems().get(0)).isMale() ? "male" : "female";
 
         // 使用提取的参数请求卡通面像
-        return ApiClient.Companion.requestCartoonFace(faceId, imageUrl, style, labelRes, genderKey, faceAge, genderLabel, faceGenderLabel);
+        return ChangeFaceApi.INSTANCE.requestAgeFusion(faceId, imageUrl, style, labelRes, genderKey, faceAge, genderLabel, faceGenderLabel);
     }
 
     /**
@@ -108,7 +151,7 @@ public final class AgeSetFunction extends BaseFunction {
         FaceAnalysisResult faceResult = getFaceByIndex(getFaceIndex());
 
         // 将当前选定的索引转换为年龄调整步长
-        int adjustedStep = AgeParserKt.safeIndex(getIndex());
+        int adjustedStep = AgeParserKt.parseIntSafe(getIndex());
 
         int adjustedAge;
 
@@ -119,18 +162,18 @@ public final class AgeSetFunction extends BaseFunction {
 
         if (isDecreasing()) {
             // 从面部年龄中减去步长，并确保调整后的年龄不小于 0
-            int decreasedAge = (faceResult == null ? 0 : faceResult.getAge()) - adjustedStep;
+            int decreasedAge = (faceResult == null ? 0 : faceResult.getBeauty()) - adjustedStep;
             adjustedAge = decreasedAge > 0 ? decreasedAge : 0;
         } else {
             // 否则，将步长添加到面部年龄
-            adjustedAge = (faceResult == null ? 0 : faceResult.getAge()) + adjustedStep;
+            adjustedAge = (faceResult == null ? 0 : faceResult.getBeauty()) + adjustedStep;
         }
 
         // 获取加载器
-        ResultLoader loader = StyleConfig.Companion.getLoader();
+        ResultLoader loader = StyleConfig.INSTANCE.getLoader();
 
         // 将调整后的年龄结果设置为加载的结果
-        setLoadResult(loader == null ? null : loader.loadResult(getName(), isFemale(), getCardId(), isDecreasing(), adjustedAge));
+        setLoadResult(loader == null ? null : loader.loadResult(getTypeName(), isFemale(), getCardId(), isDecreasing(), adjustedAge));
 
         // 返回缓存的结果，或当无法检索结果时返回新实例。
         PreviewItemList result = getCachedResult();
@@ -161,15 +204,15 @@ public final class AgeSetFunction extends BaseFunction {
         // 如果找不到卡片则返回空卡片。
         if (isFemaleFirst()) {
             PreviewItemList result = getCachedResult();
-            Map<String, List<PreviewItem>> femaleMap = result == null ? null : result.getFemaleMap();
+            Map<String, List<PreviewItem>> femaleMap = result == null ? null : result.getCategoryMap();
             PreviewItem femaleCard = null;
             if (femaleMap != null) {
                 // 获取给定键的女性卡片列表。
                 PreviewItemList cachedResult = getCachedResult();
-                List<PreviewItem> femaleList = femaleMap.get(cachedResult == null ? null : cachedResult.getKey());
+                List<PreviewItem> femaleList = femaleMap.get(cachedResult == null ? null : cachedResult.getTag());
                 if (femaleList != null) {
                     // 从列表中获取第一张卡。
-                    femaleCard = CollectionsKt___CollectionsKt.getOrNull(femaleList, 0);
+                    femaleCard = CollectionsKt.getOrNull(femaleList, 0);
                 }
             }
             if (femaleCard == null) {
@@ -180,13 +223,13 @@ public final class AgeSetFunction extends BaseFunction {
             // 对于男性，首先检查男性映射中是否存在卡片列表。
             // 如果存在,获取该列表中的第一张卡,否则返回空Card对象
             PreviewItemList result2 = getCachedResult();
-            Map<String, List<PreviewItem>> maleMap = result2 == null ? null : result2.getMaleMap();
+            Map<String, List<PreviewItem>> maleMap = result2 == null ? null : result2.getItemMap();
             PreviewItem FunctionHandler;
             if (maleMap != null) {
                 PreviewItemList cachedResult2 = getCachedResult();
-                List<PreviewItem> maleList = maleMap.get(cachedResult2 == null ? null : cachedResult2.getKey());
+                List<PreviewItem> maleList = maleMap.get(cachedResult2 == null ? null : cachedResult2.getTag());
                 if (maleList != null) {
-                    FunctionHandler = CollectionsKt___CollectionsKt.getOrNull(maleList, 0);
+                    FunctionHandler = CollectionsKt.getOrNull(maleList, 0);
                 } else {
                     FunctionHandler = null;
                 }
@@ -202,7 +245,7 @@ public final class AgeSetFunction extends BaseFunction {
 
     @Override
     public int getStepCount() {
-        return getSize();
+        return getOptionCount();
     }
 
     @Override

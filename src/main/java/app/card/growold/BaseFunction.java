@@ -19,6 +19,12 @@ public abstract class BaseFunction {
     private int firstIndex;
     private int secondIndex;
     private PreviewItem tappedCard;
+    // the faces the face server found on the photo, and which of them the function works on
+    private List<FaceAnalysisResult> faces = new ArrayList<>();
+    private int faceIndex;
+    // the cards unlocked on this page (by their tap position) and how many more may be unlocked
+    private final ArrayList<String> unlockedKeys = new ArrayList<>();
+    private int remainingUnlocks;
 
     public BaseFunction(String functionType) {
         this.functionType = functionType;
@@ -36,8 +42,10 @@ public abstract class BaseFunction {
 
     public abstract boolean isSelectable();
 
+    // the index of the card picked for the faces found
     public abstract int getMinValue();
 
+    // how many faces of a photo the function works on
     public abstract int getMaxValue();
 
     public abstract String getTypeName();
@@ -80,5 +88,61 @@ public abstract class BaseFunction {
     public final void applyTap(PreviewItem card, int mode) {
         this.tappedCard = card;
         this.secondIndex = mode;
+    }
+
+    public final void setFaces(List<FaceAnalysisResult> faces) {
+        this.faces = faces == null ? new ArrayList<>() : faces;
+    }
+
+    public final List<FaceAnalysisResult> getFaces() {
+        return this.faces;
+    }
+
+    public final int getFaceIndex() {
+        return this.faceIndex;
+    }
+
+    public final void setFaceIndex(int faceIndex) {
+        this.faceIndex = faceIndex;
+    }
+
+    public final FaceAnalysisResult getFaceByIndex(int index) {
+        return index >= 0 && index < this.faces.size() ? this.faces.get(index) : null;
+    }
+
+    // the face the function works on
+    public final FaceAnalysisResult getFaceResult() {
+        return getFaceByIndex(this.faceIndex);
+    }
+
+    // a rewarded unlock (or VIP) grants the function's unlock count of cards
+    public final void grantUnlocks() {
+        this.remainingUnlocks = getUnlockCount();
+    }
+
+    public final int getRemainingUnlocks() {
+        return this.remainingUnlocks;
+    }
+
+    // whether the card may be shown: a card unlocked before, a forced one (VIP), or one that takes
+    // one of the unlocks left
+    public boolean isValid(PreviewItem card, boolean force) {
+        return checkValid(card, force);
+    }
+
+    public final boolean checkValid(PreviewItem card, boolean force) {
+        if (card == null) {
+            return false;
+        }
+        String key = card.getTapPosition();
+        if (force || this.unlockedKeys.contains(key)) {
+            return true;
+        }
+        if (this.remainingUnlocks > 0) {
+            this.remainingUnlocks--;
+            this.unlockedKeys.add(key);
+            return true;
+        }
+        return false;
     }
 }

@@ -5,16 +5,16 @@ import android.app.Activity;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.card.growold.feature.preview.ActionDialogFragment;
+import app.ads.loader.ActionDialogFragment;
+import app.ads.loader.Animation2;
+import app.ads.loader.ByteDecoder;
 import app.ads.loader.ChangeFaceApi;
-import app.card.growold.feature.preview.Drawables;
-import app.card.growold.FaceInfo;
-import app.card.growold.feature.preview.Strings;
+import app.ads.loader.FaceAnalysisResult;
 import app.ads.loader.StyleConfig;
-import app.card.growold.feature.preview.StyleIcons;
+import app.analytics3.AppUtils;
+import app.net.api.ApiException;
 import app.stats.events.StatEventsKt;
 import app.ui.model.DownloadRecord;
-import core.common.growold.ContextHolder;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -22,6 +22,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class CartoonPreviewFunction extends BaseFunction {
     public String changeStyle2;
+    // where the page was opened from, sent with the style picked first
+    private String from = "";
 
     public CartoonPreviewFunction(String functionType) {
         super(functionType);
@@ -30,25 +32,24 @@ public final class CartoonPreviewFunction extends BaseFunction {
     }
 
     @Override
-    public boolean getIsPremium() {
+    public boolean isRequired() {
         return false;
     }
 
     @Override
-    public boolean getIsPreviewable() {
+    public boolean hasDefaultSelection() {
         return true;
     }
 
     @Override
-    public boolean getIsShareable() {
+    public boolean isClickable() {
         return true;
     }
 
     @Override
-    public String request(ProgressRequestBody param) {
-        try {
+    public String buildPrompt(EffectParam param) throws ApiException {
             Intrinsics.checkNotNullParameter(param, "param");
-            String style = param.getStyle();
+            String style = param.getId();
             String styleType = "cartoon_face";
             // Cases are the hash codes of "1", "2" and "3"
             switch (style.hashCode()) {
@@ -73,15 +74,11 @@ public final class CartoonPreviewFunction extends BaseFunction {
                     break;
             }
             this.changeStyle2 = styleType;
-            return ChangeFaceApi.requestChangeFace$default(ChangeFaceApi.INSTANCE, param.getStyle(),
-                    ((FaceInfo) param.getFaces().get(0)).getFaceNo(), null,
-                    StyleConfig.Companion.getStyleLabelRes("cartoon_face"), false, 4, null);
-        } catch (Throwable thrown) {
-            throw sneakyThrow(thrown);
-        }
+            return ChangeFaceApi.requestChangeFace$default(ChangeFaceApi.INSTANCE, param.getId(),
+                    param.getItems().get(0).getChecksum(), null,
+                    StyleConfig.INSTANCE.getStyleLabelRes("cartoon_face"), false, 4, null);
     }
 
-    @Override
     public void executeSave(Activity activity, boolean mirrored, List<String> paths, String mimeType, PreviewItem previewItem) {
         if (paths == null || paths.size() <= 1 || activity == null) {
             if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
@@ -95,21 +92,20 @@ public final class CartoonPreviewFunction extends BaseFunction {
             }
         } else {
             DownloadRecord downloadRecord = new DownloadRecord();
-            downloadRecord.tapPosition = Intrinsics.areEqual(previewItem == null ? null : previewItem.getTapPosition(), "0") ? "origin" : StyleConfig.Companion.getStyleResId(this.changeStyle2);
-            downloadRecord.doneBytes = Intrinsics.stringPlus(getName(), "_fun");
+            downloadRecord.position = Intrinsics.areEqual(previewItem == null ? null : previewItem.getTapPosition(), "0") ? "origin" : StyleConfig.INSTANCE.getStyleCategory(this.changeStyle2);
+            downloadRecord.doneBytes = Intrinsics.stringPlus(getTypeName(), "_fun");
             downloadRecord.mimeType = mimeType;
-            downloadRecord.mirrored = mirrored;
-            downloadRecord.styleType = this.changeStyle2;
-            downloadRecord.count = 1;
-            ActionDialogFragment actionDialog = StyleConfig.Companion.getActionDialog();
+            downloadRecord.showDone = mirrored;
+            downloadRecord.type = this.changeStyle2;
+            downloadRecord.mode = 1;
+            ActionDialogFragment actionDialog = StyleConfig.INSTANCE.getDialogFragment();
             if (actionDialog != null) {
-                actionDialog.show(activity, CollectionsKt.getOrNull(paths, 1), CollectionsKt.getOrNull(paths, 0), downloadRecord, this.changeStyle2);
+                actionDialog.bindDownload(activity, CollectionsKt.getOrNull(paths, 1), CollectionsKt.getOrNull(paths, 0), downloadRecord, this.changeStyle2);
             }
             reportSaveClick();
         }
     }
 
-    @Override
     public void onTapPositionClick(PreviewItem tapPosition, String from) {
         Intrinsics.checkNotNullParameter(tapPosition, "tapPosition");
         String position = tapPosition.getTapPosition();
@@ -130,96 +126,99 @@ public final class CartoonPreviewFunction extends BaseFunction {
                 break;
         }
         this.changeStyle2 = styleType;
-        String stringPlus = Intrinsics.stringPlus(getName(), "_list");
-        String str = !Intrinsics.areEqual(tapPosition.getTapPosition(), "0") ? StyleConfig.Companion.getStyleResId(this.changeStyle2) : origin;
+        String stringPlus = Intrinsics.stringPlus(getTypeName(), "_list");
+        String str = !Intrinsics.areEqual(tapPosition.getTapPosition(), "0") ? StyleConfig.INSTANCE.getStyleCategory(this.changeStyle2) : origin;
         StatEventsKt.sendDetailEvent("fun_preview_page", from, stringPlus, null, null, null, null, null, tapPosition.getTapPosition(), null, str, null, null, null, null, null, null, 129784, null);
     }
 
-    @Override
     public void reportSaveClick() {
-        StatEventsKt.sendDetailedEvent("fun_preview_page", Intrinsics.stringPlus(getName(), "_save_success"), null, null, null, null, null, StyleConfig.Companion.getStyleResId(this.changeStyle2), "save", null, null, 1660, null);
+        StatEventsKt.sendDetailedEvent("fun_preview_page", Intrinsics.stringPlus(getTypeName(), "_save_success"), null, null, null, null, null, StyleConfig.INSTANCE.getStyleCategory(this.changeStyle2), "save", null, null, 1660, null);
     }
 
-    @Override
     public void reportSave(PreviewItem previewItem, String from, String detail) {
-        String stringPlus = Intrinsics.stringPlus(getName(), "_save");
+        String stringPlus = Intrinsics.stringPlus(getTypeName(), "_save");
         String str2 = "origin";
         if (!Intrinsics.areEqual(previewItem == null ? null : previewItem.getTapPosition(), "0")) {
-            str2 = StyleConfig.Companion.getStyleResId(this.changeStyle2);
+            str2 = StyleConfig.INSTANCE.getStyleCategory(this.changeStyle2);
         }
         StatEventsKt.sendDetailEvent("fun_preview_page", from, stringPlus, null, null, null, null, null, previewItem != null ? previewItem.getTapPosition() : null, detail, str2, null, null, null, null, null, null, 129272, null);
     }
 
-    @Override
     public void reportClose(PreviewItem previewItem, String from) {
-        String stringPlus = Intrinsics.stringPlus(getName(), "_close");
+        String stringPlus = Intrinsics.stringPlus(getTypeName(), "_close");
         String str = "origin";
         if (!Intrinsics.areEqual(previewItem == null ? null : previewItem.getTapPosition(), "0")) {
-            str = StyleConfig.Companion.getStyleResId(this.changeStyle2);
+            str = StyleConfig.INSTANCE.getStyleCategory(this.changeStyle2);
         }
         StatEventsKt.sendDetailEvent("fun_preview_page", from, stringPlus, null, null, null, null, null, previewItem != null ? previewItem.getTapPosition() : null, null, str, null, null, null, null, null, null, 129784, null);
     }
 
     @Override
-    public int getTapIndex() {
-        return getFirstTapIndex();
+    public int getMinValue() {
+        return getFirstIndex();
     }
 
-    @Override
     public void reportSaveFail(String reason) {
         Intrinsics.checkNotNullParameter(reason, "reason");
-        StatEventsKt.sendDetailedEvent("fun_preview_page", "save_fail", reason, null, null, null, null, StyleConfig.Companion.getStyleResId(this.changeStyle2), "save", null, null, 1656, null);
+        StatEventsKt.sendDetailedEvent("fun_preview_page", "save_fail", reason, null, null, null, null, StyleConfig.INSTANCE.getStyleCategory(this.changeStyle2), "save", null, null, 1656, null);
     }
 
     @Override
-    public PreviewItemList getItemList() {
-        if (!getTapPositions().isEmpty()) {
+    public PreviewItemList getPreviewList() {
+        if (!getItems().isEmpty()) {
             PreviewItemList itemList = new PreviewItemList();
-            itemList.setItems(getTapPositions());
+            itemList.setItems(getItems());
             return itemList;
         }
-        ArrayList<PreviewItem> list = getTapPositions();
+        ArrayList<PreviewItem> list = getItems();
         PreviewItem nowItem = new PreviewItem();
         nowItem.setTapPosition("0");
-        nowItem.setIconRes(Drawables.icon_cartoon_face_now);
-        String string = ContextHolder.getContext().getString(Strings.now);
+        nowItem.setIconRes(ByteDecoder.icon_cartoon_face_now);
+        String string = AppUtils.getContext().getString(Animation2.now);
         Intrinsics.checkNotNullExpressionValue(string, "getContext().getString(R.string.now)");
         nowItem.setSubtitle(string);
         Unit unit = Unit.INSTANCE;
         list.add(nowItem);
-        ArrayList<PreviewItem> list1 = getTapPositions();
+        ArrayList<PreviewItem> list1 = getItems();
         PreviewItem cartoonItem = new PreviewItem();
         cartoonItem.setTapPosition("1");
-        cartoonItem.setIconRes(Drawables.icon_cartoon_face1);
-        String string1 = ContextHolder.getContext().getString(Strings.cartoon_face);
+        cartoonItem.setIconRes(ByteDecoder.icon_cartoon_face1);
+        String string1 = AppUtils.getContext().getString(Animation2.cartoon_face);
         Intrinsics.checkNotNullExpressionValue(string1, "getContext().getString(R.string.cartoon_face)");
         cartoonItem.setSubtitle(string1);
         Unit unit1 = Unit.INSTANCE;
         list1.add(cartoonItem);
-        ArrayList<PreviewItem> list2 = getTapPositions();
+        ArrayList<PreviewItem> list2 = getItems();
         PreviewItem cartoon3dItem = new PreviewItem();
         cartoon3dItem.setTapPosition("2");
-        cartoon3dItem.setIconRes(Drawables.icon_cartoon_face1_3d);
-        String string2 = ContextHolder.getContext().getString(Strings.cartoon_face_3d);
+        cartoon3dItem.setIconRes(ByteDecoder.icon_cartoon_face1_3d);
+        String string2 = AppUtils.getContext().getString(Animation2.cartoon_face_3d);
         Intrinsics.checkNotNullExpressionValue(string2, "getContext().getString(R.string.cartoon_face_3d)");
         cartoon3dItem.setSubtitle(string2);
         Unit unit2 = Unit.INSTANCE;
         list2.add(cartoon3dItem);
-        ArrayList<PreviewItem> list3 = getTapPositions();
+        ArrayList<PreviewItem> list3 = getItems();
         PreviewItem twoDimensionalItem = new PreviewItem();
         twoDimensionalItem.setTapPosition("3");
-        twoDimensionalItem.setIconRes(Drawables.icon_cartoon_ac);
-        String string3 = ContextHolder.getContext().getString(Strings.cartoon_face_ac);
+        twoDimensionalItem.setIconRes(ByteDecoder.icon_cartoon_ac);
+        String string3 = AppUtils.getContext().getString(Animation2.cartoon_face_ac);
         Intrinsics.checkNotNullExpressionValue(string3, "getContext().getString(R.string.cartoon_face_ac)");
         twoDimensionalItem.setSubtitle(string3);
         Unit unit3 = Unit.INSTANCE;
         list3.add(twoDimensionalItem);
         PreviewItemList itemList = new PreviewItemList();
-        itemList.setItems(getTapPositions());
+        itemList.setItems(getItems());
         return itemList;
     }
 
-    @Override
+    public String getFrom() {
+        return this.from;
+    }
+
+    public void setFrom(String from) {
+        this.from = from == null ? "" : from;
+    }
+
     public int getStyleIcon() {
         String style = this.changeStyle2;
         // Hash codes of "cartoon_face_3d", "cartoon_face" and "cartoon_face_two_dimensional"
@@ -227,21 +226,21 @@ public final class CartoonPreviewFunction extends BaseFunction {
         if (hashCode != -2087169054) {
             if (hashCode != 396829838) {
                 if (hashCode == 957375725 && style.equals("cartoon_face_two_dimensional")) {
-                    return StyleIcons.getTwoDimensionalIcon();
+                    return ByteDecoder.icon_cartoon_ac;
                 }
             } else if (style.equals("cartoon_face")) {
-                return StyleIcons.getCartoonIcon();
+                return ByteDecoder.icon_cartoon_face1;
             }
         } else if (style.equals("cartoon_face_3d")) {
-            return StyleIcons.getCartoon3dIcon();
+            return ByteDecoder.icon_cartoon_face1_3d;
         }
-        return StyleIcons.getCartoonIcon();
+        return ByteDecoder.icon_cartoon_face1;
     }
 
     @Override
-    public PreviewItem onFaceListLoaded(List<FaceInfo> faces) {
-        this.changeStyle2 = getInitialStyle();
-        String style = getInitialStyle();
+    public PreviewItem pickCard(List<FaceAnalysisResult> faces) {
+        this.changeStyle2 = this.functionType;
+        String style = this.functionType;
         // Hash codes of "cartoon_face_3d", "cartoon_face" and "cartoon_face_two_dimensional"
         int hashCode = style.hashCode();
         int index = 1;
@@ -256,44 +255,45 @@ public final class CartoonPreviewFunction extends BaseFunction {
         } else if (style.equals("cartoon_face_3d")) {
             index = 2;
         }
-        setFirstTapIndex(index);
-        PreviewItem previewItem = getTapPositions().get(getFirstTapIndex());
+        setFirstIndex(index);
+        PreviewItem previewItem = getItems().get(getFirstIndex());
         Intrinsics.checkNotNullExpressionValue(previewItem, "tapPosition[firstTapIndex]");
         onTapPositionClick(previewItem, getFrom());
         return previewItem;
     }
 
     @Override
-    public int getSelectedPosition() {
-        return getCurrentPosition();
+    public int getStepCount() {
+        return getOptionCount();
     }
 
-    @Override
     public void reportUnlock(PreviewItem previewItem, String from) {
-        String stringPlus = Intrinsics.stringPlus(getName(), "_unlock");
+        String stringPlus = Intrinsics.stringPlus(getTypeName(), "_unlock");
         String str = "origin";
         if (!Intrinsics.areEqual(previewItem == null ? null : previewItem.getTapPosition(), "0")) {
-            str = StyleConfig.Companion.getStyleResId(this.changeStyle2);
+            str = StyleConfig.INSTANCE.getStyleCategory(this.changeStyle2);
         }
         StatEventsKt.sendDetailEvent("fun_preview_page", from, stringPlus, null, null, null, null, null, previewItem != null ? previewItem.getTapPosition() : null, null, str, null, null, null, null, null, null, 129784, null);
     }
 
     @Override
-    public int getPageType() {
+    public int getMaxValue() {
         return 1;
     }
 
     @Override
-    public String getName() {
+    public String getTypeName() {
         return "cartoon";
     }
 
     @Override
-    public boolean getIsEnabled() {
+    public boolean isSelectable() {
         return true;
     }
 
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        throw (T) thrown;
+    // one rewarded video unlocks a cartoon style (GrowOldActivity's offer for the cartoon kinds)
+    @Override
+    public int getUnlockCount() {
+        return 1;
     }
 }

@@ -9,34 +9,35 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.analytics3.AppUtils;
+import app.net.api.ApiException;
 
-import app.ads.loader.face.main.Animation2;
+import app.ads.loader.Animation2;
 import app.ads.loader.StyleConfig;
 import app.ads.loader.FusionPlayConfig;
-import app.ads.loader.face.main.ApiClient;
+import app.ads.loader.ChangeFaceApi;
 import app.ads.loader.FaceAnalysisResult;
-import app.ads.loader.DrawableIds;
+import app.ads.loader.ByteDecoder;
 
-public final class OldGrowCard extends AppConfig {
+public final class OldGrowCard extends BaseFunction {
     public OldGrowCard() {
         super("grow_old");
     }
 
     @Override
-    public int getFirstIndex() {
-        return getFirstTapIndex();
+    public int getMinValue() {
+        return getFirstIndex();
     }
 
     @Override
-    public String buildRequest(ProgressRequestBody param) {
+    public String buildPrompt(EffectParam param) throws ApiException {
         Intrinsics.checkNotNullParameter(param, "param");
-        int value = Integer.parseInt(param.getValue());
-        param.setValue(String.valueOf(value));
-        return ApiClient.requestDefaults(ApiClient.INSTANCE, kotlin.collections.u92au930u92au94du94du936_2.ककररकक्(value), ((FaceAnalysisResult)param.getItems().get(0)).getValue(), null, StyleConfig.INSTANCE.getStyleLabelRes("grow_old"), false, 4, null);
+        int value = Integer.parseInt(param.getId());
+        param.setId(String.valueOf(value));
+        return ChangeFaceApi.requestAge$default(ChangeFaceApi.INSTANCE, CollectionsKt.listOf(value), ((FaceAnalysisResult)param.getItems().get(0)).getChecksum(), null, StyleConfig.INSTANCE.getStyleLabelRes("grow_old"), false, 4, null);
     }
 
     @Override
-    public PreviewItemList getItemList() {
+    public PreviewItemList getPreviewList() {
         PreviewItemList listModel;
         if (!this.getItems().isEmpty()) {
             listModel = new PreviewItemList();
@@ -61,19 +62,19 @@ public final class OldGrowCard extends AppConfig {
             item.setTapPosition(String.valueOf(ageOffset));
             switch(index) {
                 case 0:
-                    item.setIcon(DrawableIds.icon_grow_old_1);
+                    item.setIconRes(ByteDecoder.icon_grow_old_1);
                     String labelItem = AppUtils.getContext().getString(Animation2.twenty_years_later);
                     Intrinsics.checkNotNullExpressionValue(labelItem, "getContext().getString(R.string.twenty_years_later)");
                     item.setLabel(labelItem);
                     break;
                 case 1:
-                    item.setIcon(DrawableIds.icon_grow_old_2);
+                    item.setIconRes(ByteDecoder.icon_grow_old_2);
                     labelItem = AppUtils.getContext().getString(Animation2.thirty_years_later);
                     Intrinsics.checkNotNullExpressionValue(labelItem, "getContext().getString(R.string.thirty_years_later)");
                     item.setLabel(labelItem);
                     break;
                 case 2:
-                    item.setIcon(DrawableIds.icon_grow_old_3);
+                    item.setIconRes(ByteDecoder.icon_grow_old_3);
                     labelItem = AppUtils.getContext().getString(Animation2.forty_years_later);
                     Intrinsics.checkNotNullExpressionValue(labelItem, "getContext().getString(R.string.forty_years_later)");
                     item.setLabel(labelItem);
@@ -88,7 +89,7 @@ public final class OldGrowCard extends AppConfig {
         ArrayList items = this.getItems();
         PreviewItem item = new PreviewItem();
         item.setTapPosition("0");
-        item.setIcon(DrawableIds.icon_grow_old_now);
+        item.setIconRes(ByteDecoder.icon_grow_old_now);
         String labelItem = AppUtils.getContext().getString(Animation2.now);
         Intrinsics.checkNotNullExpressionValue(labelItem, "getContext().getString(R.string.now)");
         item.setLabel(labelItem);
@@ -100,23 +101,23 @@ public final class OldGrowCard extends AppConfig {
     }
 
     @Override
-    public int getOptionCount() {
+    public int getUnlockCount() {
         return FusionPlayConfig.getGrowOldOptionCount();
     }
 
     @Override
-    public PreviewItem getTappedItem(List<FaceAnalysisResult> list) {
-        setTapIndex(1);
-        Object value = this.getItems().get(this.getFirstTapIndex());
+    public PreviewItem pickCard(List<FaceAnalysisResult> list) {
+        setFirstIndex(1);
+        Object value = this.getItems().get(this.getFirstIndex());
         Intrinsics.checkNotNullExpressionValue(value, "tapPosition[firstTapIndex]");
         PreviewItem entry = (PreviewItem)value;
-        applyTap(entry, this.getTapMode());
+        applyTap(entry, this.getSecondIndex());
         return entry;
     }
 
     @Override
-    public int getTypeId() {
-        return getTypeIdValue();
+    public int getMaxValue() {
+        return 1;
     }
 
     @Override
@@ -125,12 +126,12 @@ public final class OldGrowCard extends AppConfig {
     }
 
     @Override
-    public boolean isVisible() {
+    public boolean isClickable() {
         return true;
     }
 
     @Override
-    public int getTapCount() {
+    public int getStepCount() {
         return 1;
     }
 
@@ -140,12 +141,12 @@ public final class OldGrowCard extends AppConfig {
     }
 
     @Override
-    public boolean isLocked() {
+    public boolean isRequired() {
         return false;
     }
 
     @Override
-    public boolean isPreviewable() {
+    public boolean hasDefaultSelection() {
         return true;
     }
 }

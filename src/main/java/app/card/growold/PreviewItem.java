@@ -11,6 +11,22 @@ public final class PreviewItem {
     public String category = "";
     public String title = "";
     public String eventSuffix = "";
+    // an age card's template: its picture, style and gender (2: female)
+    public String imageUrl;
+    public String style;
+    public Integer gender;
+
+    public final String getImageUrl() {
+        return this.imageUrl;
+    }
+
+    public final String getStyle() {
+        return this.style;
+    }
+
+    public final Integer getGender() {
+        return this.gender;
+    }
 
     public final String getEventSuffix() {
         return this.eventSuffix;
