@@ -14,9 +14,11 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 import java.io.FileOutputStream;
 
+import app.ads.loader.BaseDialogFragment;
 import app.camera.control.CameraHelper;
 import app.camera.util.CameraConfig;
 import app.camera.util.MediaFileUtils;
@@ -134,8 +136,35 @@ public class CameraActivity extends AppCompatActivity
                 onError();
                 return;
             }
-            CameraResultActivity.startActivity(this, photo, null, getFrom(), false);
+            if (!showFunctionPage(photo)) {
+                CameraResultActivity.startActivity(this, photo, null, getFrom(), false);
+            }
         });
+    }
+
+    /**
+     * A shot for a face function (GrowOldActivity opens the camera with extra_type) goes to its result
+     * page, built as FusionFormBuilder builds it; the face fusion kinds and photo_age have no page here.
+     */
+    private boolean showFunctionPage(String photo) {
+        Intent in = getIntent();
+        String type = in.getStringExtra("extra_type");
+        if (type == null || type.isEmpty() || "photo_age".equals(type) || type.contains("fusion")) {
+            return false;
+        }
+        Fragment page = new BaseDialogFragment().setFunctionType(type).setFormSource(getFrom())
+                .setExtraArg1(in.getBooleanExtra("extra_arg1", false)).setExtraArg2(in.getBooleanExtra("extra_arg2", false))
+                .setImage(false, photo).setExchangeGender(in.getBooleanExtra("exchange_gender", false))
+                .setExtraId(extra(in, "extra_id", "")).setFaceCount(in.getIntExtra("face_count", 1))
+                .setAge(extra(in, "extra_age", "")).setIncrease(extra(in, "extra_increase", "0"))
+                .build();
+        getSupportFragmentManager().beginTransaction().replace(android.R.id.content, page).commitAllowingStateLoss();
+        return true;
+    }
+
+    private static String extra(Intent in, String key, String orElse) {
+        String value = in.getStringExtra(key);
+        return value == null ? orElse : value;
     }
 
     @Override

@@ -53,17 +53,17 @@ public final class BaseDialogFragment {
     }
 
     public final BaseDialogFragment setAuthCache(AuthCacheRequest authCacheRequest) {
-        StyleConfig.INSTANCE.setAuthCache(authCacheRequest);
+        StyleConfig.INSTANCE.setAuthRequest(authCacheRequest);
         return this;
     }
 
-    public final BaseDialogFragment setBitmapLoader(BitmapLoader loader) {
-        StyleConfig.INSTANCE.setEffectHandler(loader);
+    public final BaseDialogFragment setBitmapLoader(RefundResult loader) {
+        StyleConfig.INSTANCE.setRefundResult(loader);
         return this;
     }
 
     public final BaseDialogFragment setActionDialog(ActionDialogFragment dialog) {
-        StyleConfig.INSTANCE.setActionDialog(dialog);
+        StyleConfig.INSTANCE.setDialogFragment(dialog);
         return this;
     }
 
@@ -118,7 +118,7 @@ public final class BaseDialogFragment {
         } else {
             isYounger = false;
         }
-        extraType = AgeStyleUtils.normalize(extraType);
+        extraType = OnCancelListener.normalize(extraType);
 
         AdEventListenerProvider fragment = new AdEventListenerProvider();
         fragment.setArguments(BundleKt.bundleOf(

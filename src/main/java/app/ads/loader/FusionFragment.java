@@ -22,7 +22,7 @@ import kotlin.Unit;
 import app.paging.LazyFragment;
 import app.feature.fusion.util.AdEventDispatcher;
 import app.feature.fusion.util.DialogHelper;
-import app.feature.fusion.util.ProgressCallback;
+import app.core.common.feature.reward.ProgressCallback;
 
 public abstract class FusionFragment extends LazyFragment {
 
@@ -69,7 +69,7 @@ public abstract class FusionFragment extends LazyFragment {
     public abstract void handleClose();
 
     public final boolean canShowResult() {
-        return !isActivityGone() && isFragmentActive();
+        return !isActivityGone() && isViewActive();
     }
 
     public final Bitmap loadInputBitmap() throws InterruptedException, ExecutionException {
@@ -98,8 +98,8 @@ public abstract class FusionFragment extends LazyFragment {
         dialogHelper = null;
         handler.removeCallbacksAndMessages(null);
         isProcessing.set(false);
-        StyleConfig.INSTANCE.setActionDialog(null);
-        StyleConfig.INSTANCE.setEffectHandler(null);
+        StyleConfig.INSTANCE.setDialogFragment(null);
+        StyleConfig.INSTANCE.setRefundResult(null);
         if (sourceBitmap != null) {
             sourceBitmap.recycle();
         }
@@ -158,15 +158,15 @@ public abstract class FusionFragment extends LazyFragment {
             try {
                 if (useLocalBitmap) {
                     Bitmap originalBitmap = loadInputBitmap();
-                    Bitmap processedBitmap = ApiClient.INSTANCE.processBitmap(originalBitmap);
+                    Bitmap processedBitmap = ChangeFaceApi.INSTANCE.scaleBitmap(originalBitmap);
                     sourceBitmap = processedBitmap;
                 } else {
-                    BitmapLoader loader = StyleConfig.INSTANCE.getEffectHandler();
+                    RefundResult loader = StyleConfig.INSTANCE.getRefundResult();
                     Bitmap loadedBitmap = loader != null ? loader.loadBitmap(act, keyStr) : null;
                     sourceBitmap = loadedBitmap;
                 }
-                BitmapLoader loader2 = StyleConfig.INSTANCE.getEffectHandler();
-                Bitmap blurredBitmap = loader2 != null ? loader2.blurBitmap(act, sourceBitmap, 25) : null;
+                RefundResult loader2 = StyleConfig.INSTANCE.getRefundResult();
+                Bitmap blurredBitmap = loader2 != null ? loader2.applyBlur(act, sourceBitmap, 25) : null;
                 resultBitmap = blurredBitmap;
                 return sourceBitmap != null && blurredBitmap != null;
             } catch (Exception e) {
@@ -216,28 +216,28 @@ public abstract class FusionFragment extends LazyFragment {
             callback = new ProgressCallback();
         }
         setProgressCallback(callback);
-        callback.load(act, new ProgressCallback.ImpressionCallback() {
+        callback.load(act, new ProgressCallback.AdCallback() {
             @Override
-            public void onAdImpression() {
+            public void onStart() {
                 handleImpression();
             }
 
             @Override
-            public void onAdError(NameValue nameValue) {
+            public void onError(NameValue nameValue) {
                 handleError();
             }
 
             @Override
-            public void onAdClosed() {
+            public void onDismiss() {
                 handleClose();
             }
 
             @Override
-            public void onAdClicked() {
+            public void onReward() {
                 handleClick();
             }
         });
-        callback.setPlacementId(placementId);
+        callback.show(placementId);
     }
 
     public final void showLoading(int perc) {

@@ -25,6 +25,18 @@ public final class StyleConfig {
 
     public static ResultLoader loader;
 
+    // the function type of the result page open now (its style and its key)
+    public static String styleType;
+    public static String styleKey;
+
+    public final void setStyleType(String type) {
+        styleType = type;
+    }
+
+    public final void setStyleKey(String key) {
+        styleKey = key;
+    }
+
     public final boolean isShowVipTips() {
         return CommonSharedPrefs.getBoolean(
             "sp_show_vip_tips",

@@ -54,8 +54,8 @@ public final class GenderChangeFunction extends BaseFunction {
         // Set the id of the given param to the parsed value
         param.setId(String.valueOf(selectedGender));
 
-        // Call ApiClient's requestChangeFace function, leaving the third argument at its default
-        return ChangeFaceApi.requestChangeFace$default(ChangeFaceApi.INSTANCE, String.valueOf(selectedGender), param.getItems().get(0).getChecksum(), null, StyleConfig.INSTANCE.getStyleLabelRes("change_gender"), false, 4, null);
+        // Ask the face server's gender call for the card's coefficient, leaving the third argument at its default
+        return ChangeFaceApi.requestGender$default(ChangeFaceApi.INSTANCE, CollectionsKt.listOf(selectedGender), param.getItems().get(0).getChecksum(), null, StyleConfig.INSTANCE.getStyleLabelRes("change_gender"), false, 4, null);
     }
 
     /**

@@ -1,0 +1,180 @@
+package app.ads.loader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.hardware.Camera;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileWriter;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import adnetwork.PlaceholderAdNetwork;
+import app.camera.util.CameraConfig;
+import app.camera.util.TimeThrottle;
+import app.sync.FileUtils;
+import app.usercenter.model.AdSwitch2;
+import app.usercenter.model.VipManager;
+import cn.selvorix.R;
+import facecloud.FaceServerRule;
+import selvorix.AdPreloader;
+import selvorix.AdSdk;
+import selvorix.LaunchState;
+import sugar.CameraActivity;
+import sugar.GrowOldActivity;
+
+/** A face function from its link: the camera's shot on the function's result page, its cards, a locked card and its video. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AdEventListenerProviderTest {
+    private static final String GENDER_REWARD = "PICKU2_CHANGE_SEX_Reward_VC8";
+
+    @Rule
+    public final FaceServerRule server = new FaceServerRule();
+
+    @Before
+    public void agreedInAnEarlierRun() {
+        LaunchState.INSTANCE.markPrivacyAgreed(RuntimeEnvironment.getApplication());
+    }
+
+    @Before
+    @After
+    public void reset() {
+        GrowOldActivity.lastClickTime = 0L;
+        TimeThrottle.lastThrottledTime = 0L;
+        VipManager.vipFlag = false;
+        AdSdk.setVipState(true);
+        PlaceholderAdNetwork.answer = PlaceholderAdNetwork.Answer.FILL;
+        AdPreloader.release(GENDER_REWARD);
+        FileUtils.getFile(RuntimeEnvironment.getApplication(), AdSwitch2.CONFIG_FILE).delete();
+        StyleConfig.INSTANCE.setRefundResult(null);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The change_gender link opens the camera; its shot of a face goes to the function's result page. */
+    private static AdEventListenerProvider shotFromLink() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GrowOldActivity hub = Robolectric.buildActivity(GrowOldActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("xapplink://cn.selvorix/function_play")).putExtra("function", "change_gender")).setup().get();
+        Intent toCamera = shadowOf(hub).getNextStartedActivity();
+        assertEquals(CameraActivity.class.getName(), toCamera.getComponent().getClassName());
+        return shoot(toCamera);
+    }
+
+    private static AdEventListenerProvider shoot(Intent toCamera) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, info);
+        CameraConfig.getInstance().setFrontCamera(false);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, toCamera).setup().get();
+        // the device's picture: a face
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        FaceServerRule.facePhoto().compress(Bitmap.CompressFormat.JPEG, 95, jpeg);
+        camera.onPictureTaken(jpeg.toByteArray());
+        shadowOf(Looper.getMainLooper()).idle();
+        AdEventListenerProvider page = (AdEventListenerProvider) camera.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertNotNull(page);
+        return page;
+    }
+
+    private static ViewGroup cards(AdEventListenerProvider page) {
+        return page.getContentView().findViewById(R.id.ll_fusion_cards);
+    }
+
+    private static int facePixel(String path) {
+        return BitmapFactory.decodeFile(path).getPixel(45, 40);
+    }
+
+    @Test
+    public void genderLinkShotShowsTheChangedFaceAndSavesIt() throws Exception {
+        AdEventListenerProvider page = shotFromLink();
+        assertEquals("change_gender", page.extraType);
+        // man, now, woman; a face that is not male gets the man card, made by the face server (a cool tint)
+        waitFor(() -> page.resultPath != null && !page.loading);
+        assertEquals(3, cards(page).getChildCount());
+        assertSame(page.cards.get(0), page.selectedCard);
+        int man = facePixel(page.resultPath);
+        assertTrue("blue " + Color.blue(man), Color.blue(man) > 145);
+
+        cards(page).getChildAt(2).performClick(); // woman: a warm tint
+        waitFor(() -> page.resultPaths.containsKey("-6") && !page.loading);
+        assertEquals(page.resultPaths.get("-6"), page.resultPath);
+        int woman = facePixel(page.resultPath);
+        assertTrue("red " + Color.red(woman), Color.red(woman) > 215 && Color.blue(woman) < 135);
+
+        assertNull(page.savedPath);
+        page.getContentView().findViewById(R.id.tv_fusion_save).performClick();
+        assertEquals(80, BitmapFactory.decodeFile(page.savedPath).getWidth());
+    }
+
+    @Test
+    public void aCardBeyondTheUnlocksWaitsForItsVideo() throws Exception {
+        File config = FileUtils.getFile(RuntimeEnvironment.getApplication(), AdSwitch2.CONFIG_FILE);
+        config.getParentFile().mkdirs();
+        try (FileWriter out = new FileWriter(config)) {
+            out.write("juhe_total_controll_switch=1\n");
+        }
+        // the video watched on the unlock guide opened the camera unlocked (GrowOldActivityTest)
+        Intent toCamera = new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class)
+                .putExtra("extra_type", "change_gender").putExtra("form_source", "grow_old_page").putExtra("extra_arg1", true);
+        AdEventListenerProvider page = shoot(toCamera);
+        waitFor(() -> page.resultPath != null && !page.loading);
+        assertSame(page.cards.get(0), page.selectedCard);
+        AdSdk.INSTANCE.init(page.requireActivity(), Collections.singletonList(0));
+
+        // the one unlock went to the card picked: the other waits for a video
+        cards(page).getChildAt(2).performClick();
+        assertSame(page.cards.get(2), page.lockedCard);
+        assertSame(page.cards.get(0), page.selectedCard);
+        assertTrue(page.getContentView().findViewById(R.id.tv_fusion_tip).isShown());
+        shadowOf(Looper.getMainLooper()).idle(); // the video comes in and shows
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PlaceholderAdNetwork.DISPLAY_MILLIS));
+        waitFor(() -> page.resultPaths.containsKey("-6") && !page.loading);
+        assertSame(page.cards.get(2), page.selectedCard);
+        assertEquals(page.resultPaths.get("-6"), page.resultPath);
+
+        // the picked card stays open, "now" is always the photo
+        cards(page).getChildAt(0).performClick();
+        assertEquals(page.resultPaths.get("6"), page.resultPath);
+        cards(page).getChildAt(1).performClick();
+        assertEquals(page.imagePath, page.resultPath);
+    }
+}
