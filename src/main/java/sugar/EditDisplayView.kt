@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.filter.camera.lite.puzzle.R
-import com.filter.camera.lite.puzzle.display.AdEventCallback
+import app.collage.page.display.AdEventCallback
 import app.collage.page.display.NativeAdListener
 import app.collage.page.display.PageFragmentAdapter
-import com.filter.camera.lite.puzzle.PhotoAdapter
+import app.puzzle.adapter.PhotoAdapter
 import ads.model.NativeAdBean
 
 /**
@@ -49,16 +49,17 @@ class EditDisplayView @JvmOverloads constructor(
 
         private var changedListener: EditDisplayDataChangedListener? = null
 
-        abstract fun getCount(): Int
+        abstract fun getGroupCount(): Int
 
-        abstract fun getTabView(parent: ViewGroup?, page: Int): View?
+        abstract fun getChildCount(groupPosition: Int): Int
 
-        abstract fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder
+        abstract fun getGroupView(parent: ViewGroup, groupPosition: Int): View?
 
-        abstract fun onBindViewHolder(page: Int, index: Int, holder: RecyclerView.ViewHolder?)
-        abstract fun getItemSpan(position: Int): Int
-        abstract fun onItemMoved(page: Int, to: Int)
-        abstract fun onItemDeleted(index: Int)
+        abstract fun onCreateChildViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder
+
+        abstract fun onBindChildViewHolder(groupPosition: Int, childPosition: Int, viewHolder: RecyclerView.ViewHolder)
+        abstract fun onChildItemClick(groupPosition: Int, childPosition: Int)
+        abstract fun onDeleteGroup(position: Int)
 
         fun setErrorListener(editDisplayDataErrorListener: EditDisplayDataErrorListener) {
             this.errorListener = editDisplayDataErrorListener
@@ -68,7 +69,7 @@ class EditDisplayView @JvmOverloads constructor(
             this.changedListener = editDisplayDataChangedListener
         }
 
-        fun notifyItemChanged(page: Int, start: Int, count: Int) {
+        fun notifyChildRemoved(page: Int, start: Int, count: Int) {
             if (page < 0) {
                 return
             }
@@ -77,7 +78,7 @@ class EditDisplayView @JvmOverloads constructor(
             }
         }
 
-        fun notifyItemVisibilityChanged(page: Int, hidden: Boolean) {
+        fun notifyGroupChanged(page: Int, hidden: Boolean = false) {
             if (page < 0) {
                 return
             }
@@ -95,7 +96,7 @@ class EditDisplayView @JvmOverloads constructor(
             }
         }
 
-        fun notifyStatusChanged(page: Int, statusCode: EditDisplayStatus) {
+        fun setGroupDisplayStatus(page: Int, statusCode: EditDisplayStatus) {
             if (errorListener != null) {
                 errorListener?.onStatusChanged(page, statusCode)
             }
@@ -132,18 +133,18 @@ class EditDisplayView @JvmOverloads constructor(
         if (this.adapter != null) {
             this.adapter!!.setChangedListener(object : EditDisplayDataAdapter.EditDisplayDataChangedListener {
                 override fun onItemChanged(page: Int, start: Int, count: Int) {
-                    pageAdapter?.onItemChanged(page, start, count)
+                    pageAdapter?.setPageRange(page, start, count)
                 }
 
                 override fun onItemVisibilityChanged(page: Int, hidden: Boolean) {
-                    pageAdapter?.onItemVisibilityChanged(page, hidden)
+                    pageAdapter?.setPageFlag(page, hidden)
                 }
             })
         }
         if (this.adapter != null) {
             this.adapter!!.setErrorListener(object : EditDisplayDataAdapter.EditDisplayDataErrorListener {
                 override fun onStatusChanged(page: Int, statusCode: EditDisplayStatus) {
-                    pageAdapter?.onStatusChanged(page, statusCode)
+                    pageAdapter?.setPageStatus(page, statusCode)
                 }
             })
         }
@@ -200,7 +201,7 @@ class EditDisplayView @JvmOverloads constructor(
             return
         }
         pages = ArrayList()
-        val size = adapter?.getCount() ?: 0
+        val size = adapter?.getGroupCount() ?: 0
         if (size > 0) {
             for (i in 0 until size) {
                 setEditDisplayStatus(EditDisplayStatus.DATA)
@@ -209,52 +210,51 @@ class EditDisplayView @JvmOverloads constructor(
                 bundle.putInt("index_id", i)
                 fragment.arguments = bundle
                 fragment.setNativeAdListener(object : NativeAdListener {
-                    override fun getItemType(position: Int, adPosition: Int): Int {
+                    override fun getChildViewType(position: Int, adPosition: Int): Int {
                         if (adapter is PhotoAdapter) {
-                            return (adapter as PhotoAdapter).getItemType(position,adPosition)
+                            return (adapter as PhotoAdapter).getChildItemType(position,adPosition)
                         }
-                        return -1
+                        return 0
                     }
 
-                    override fun onNativeAdAdded(
+                    override fun addNativeAd(
                         position: Int,
                         viewType: Int,
-                        nativeAd: NativeAdBean,
-                        shouldRefresh: Boolean
+                        nativeAd: NativeAdBean
                     ) {
                         if (adapter is PhotoAdapter) {
-                            (adapter as PhotoAdapter).addNativeAd(position, viewType, nativeAd, shouldRefresh)
+                            (adapter as PhotoAdapter).addNativeAd(position, viewType, nativeAd, true)
                         }
                     }
 
-                    override fun onNativeAdUpdated(position: Int, viewType: Int, nativeAd: NativeAdBean) {
+                    override fun updateNativeAd(position: Int, viewType: Int, nativeAd: NativeAdBean, preview: Boolean) {
                         if (adapter is PhotoAdapter) {
-                            (adapter as PhotoAdapter).updateNativeAd(position, viewType, nativeAd)
+                            (adapter as PhotoAdapter).replaceNativeAdAt(position, viewType, nativeAd)
                         }
                     }
 
-                    override fun onItemMoved(from: Int, to: Int) {
-                        adapter?.onItemMoved(from, to)
+                    override fun onChildClick(from: Int, to: Int) {
+                        adapter?.onChildItemClick(from, to)
                     }
 
-                    override fun onItemDeleted(index: Int) {
-                        adapter?.onItemDeleted(index)
+                    override fun onPageRemoved(index: Int) {
+                        adapter?.onDeleteGroup(index)
                     }
 
-                    override fun getSpanSize(position: Int): Int {
-                        return adapter?.getItemSpan(position) ?: 0
+                    override fun getChildCount(position: Int): Int {
+                        return adapter?.getChildCount(position) ?: 0
                     }
 
-                    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-                       return adapter!!.onCreateViewHolder(parent, viewType)
+                    override fun createChild(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+                       return adapter!!.onCreateChildViewHolder(parent, viewType)
                     }
 
-                    override fun onBindViewHolder(
+                    override fun bindChild(
                         index: Int,
                         viewType: Int,
                         holder: RecyclerView.ViewHolder
                     ) {
-                        adapter?.onBindViewHolder(index, viewType, holder)
+                        adapter?.onBindChildViewHolder(index, viewType, holder)
                     }
                 })
                 pages?.add(fragment)
@@ -268,7 +268,7 @@ class EditDisplayView @JvmOverloads constructor(
             for (i in 0 until size) {
                 val tab = tabLayout.getTabAt(i)
                 if (tab != null) {
-                    val view = adapter?.getTabView(tabLayout, i)
+                    val view = adapter?.getGroupView(tabLayout, i)
                     tab.customView = view
                 }
             }

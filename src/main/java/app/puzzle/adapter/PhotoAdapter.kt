@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import ads.fullscreen.NativeAdView
 import ads.model.NativeAdBean
-import app.core.AppContext
+import app.core.AppContextHolder as AppContext
 import app.core.BackgroundExecutor
 import androidx.recyclerview.widget.RecyclerView
 import bolts.Continuation
@@ -83,7 +83,7 @@ class PhotoAdapter : EditDisplayView.EditDisplayDataAdapter() {
             // 使当前item对象为NativeAdBean，以便获取position属性
             val nativeAdWrapper = item?.get(childPosition) as? NativeAdBean
             if (nativeAdWrapper != null) {
-                viewHolder.adPosition = nativeAdWrapper.position
+                viewHolder.adPosition = nativeAdWrapper.index
                 // 绑定实际的NativeAdView
                 viewHolder.bind(nativeAdWrapper.nativeAd)
             }
@@ -227,7 +227,7 @@ class PhotoAdapter : EditDisplayView.EditDisplayDataAdapter() {
         }
 
         fun bind(nativeAdView: NativeAdView) {
-            flowAdView.bindAd(nativeAdView, adPosition)
+            flowAdView.bindView(nativeAdView, adPosition)
         }
     }
 
