@@ -128,6 +128,11 @@ public final class DragViewLayout extends FrameLayout {
         ((DragScrollLayout) findViewById(R.id.drag_layout)).addView(view);
     }
 
+    // closes the panel to its least height
+    public final void dismiss() {
+        ((DragScrollLayout) findViewById(R.id.drag_layout)).collapse();
+    }
+
     public final void resetLayout() {
         DragScrollLayout dragScrollLayout = (DragScrollLayout) findViewById(R.id.drag_layout);
         if (dragScrollLayout != null) {

@@ -11,11 +11,12 @@ import cn.selvorix.R;
 
 import java.util.List;
 
-import sugar.DragStateListener;
+import sugar.DragScrollLayout;
 import sugar.DragViewLayout;
 import sugar.EditDisplayView;
 
-import app.editor.image.tools.data.ApiClient2;
+import app.photo.module.editor.sticker.group.adapter.AdManager;
+import app.puzzle.adapter.ApiClient2;
 import app.puzzle.adapter.Photo;
 import app.puzzle.adapter.PhotoItem;
 import app.download.ui.contract.Updatable;
@@ -23,7 +24,7 @@ import app.panel.core.BasePanel;
 import app.panel.params.EffectParams;
 
 public class TextItemHolder extends BasePanel<Updatable>
-        implements AdManager.OnItemClickListener {
+        implements AdManager.ItemClickListener {
 
     public DragViewLayout dragView;
 
@@ -52,8 +53,8 @@ public class TextItemHolder extends BasePanel<Updatable>
                 displayView.setFragmentManager(((FragmentActivity) context).getSupportFragmentManager());
                 adapter = new AdManager();
             }
-            adapter.setItems(list);
-            adapter.setOnItemClickListener(this);
+            adapter.setPhotos(list);
+            adapter.setEditDisplayListener(this);
             //noinspection unchecked
             displayView.setEditDisplayAdapter(adapter);
             if (list.isEmpty()) {
@@ -85,7 +86,7 @@ public class TextItemHolder extends BasePanel<Updatable>
     }
 
     @Override
-    public void onViewReady() {
+    public void initViews() {
         dragView = rootView.findViewById(R.id.n9);
         context = rootView.getContext();
         resumed = true;
@@ -98,9 +99,9 @@ public class TextItemHolder extends BasePanel<Updatable>
             params.height = ViewGroup.LayoutParams.MATCH_PARENT;
             displayView.setLayoutParams(params);
         }
-        dragView.setOnStateChangeListener(new DragStateListener.OnStateChangeListener() {
+        dragView.setOnStateChangeListener(new DragScrollLayout.StateChangeListener() {
             @Override
-            public void onDragging(int state, float progress, int collapseOffset) {
+            public void onDrag(int state, float progress, int collapseOffset) {
                 if (!resumed) {
                     return;
                 }
@@ -125,7 +126,7 @@ public class TextItemHolder extends BasePanel<Updatable>
     }
 
     @Override
-    public void onHide() {
+    public void onPause() {
         resumed = false;
         if (!firstTime) {
             dragView.dismiss();

@@ -11,6 +11,8 @@ public class AdjustParams {
     public float tint = 0;
     public float temperature = 5000;
     public float vignette = 0;
+    public float highlight = 1;
+    public float shadow = 0;
 
     public AdjustParams() {
     }
@@ -23,7 +25,7 @@ public class AdjustParams {
 
     // true when any value differs from its default
     public boolean isModified(){
-        return brightness !=0 || contrast !=1 || saturation !=0 || gamma !=1 || tint !=0 || temperature !=5000 || vignette != 0;
+        return brightness !=0 || contrast !=1 || saturation !=0 || gamma !=1 || tint !=0 || temperature !=5000 || vignette != 0 || highlight != 1 || shadow != 0;
     }
 
 }

@@ -2,34 +2,51 @@ package app.photo.filter.panel;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Paint;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import cn.selvorix.R;
 
 import app.cartoon.filter.download.FilterCache;
 import app.cartoon.filter.download.FilterModel;
+import app.ads.filter.ImageAdjustments;
 import app.config.loader.VipBuyLauncher;
 import app.download.ui.contract.DownloadItem;
+import app.download.ui.contract.ThumbnailSource;
+import app.editor.panel.ItemBuilderSimple;
 import app.editor.core.page.main.CompletionCallback;
 import app.editor.core.page.main.SnapEditPresenter;
+import app.filter.model.AdjustParams;
+import app.gl.transition.MainMenu;
+import app.gl.transition.editor.menu.items.CacheFileWriter;
+import app.image.ColorFilterFactory;
 import app.imageedit.photo.editor.core.gpu.base.BaseGlFilter;
 import app.panel.core.BasePanel;
+import app.panel.core.Panel;
 import app.panel.params.EffectParams;
 import app.photo.filter.panel.action.dispatch.AdEventDispatcher;
 import app.photo.filter.panel.ui.edit.filterlist.AppContext;
 import app.photo.filter.panel.ui.edit.header.HeaderPanel;
 import com.bramerel.edit.free.view.CameraXView;
+import editor.adjust.ui.AdjustPanel;
 
 /**
  * The photo editor's page with its panels: the filter button opens the filter panel under the
  * photo and the header panel above it; a chosen filter is drawn on the photo, its intensity follows
  * the panel's bar, confirm keeps it (the photo that is saved), cancel or back brings the photo back.
  * A filter category picked before (FilterCategoryActivity) opens the panel on its first filter.
+ * The editor menu (MainMenu's editor entries) lists the tools under the photo: its filter entry opens the
+ * filter panel, its adjust entry the adjust panel, whose values are drawn on the photo the same way.
  */
-public class PhotoEditFragment extends SnapEditPresenter implements AdEventDispatcher, DownloadItem {
+public class PhotoEditFragment extends SnapEditPresenter implements AdEventDispatcher, DownloadItem, ThumbnailSource {
     public ViewGroup headerContainer;
     public ViewGroup panelContainer;
     public View filterButton;
@@ -40,6 +57,11 @@ public class PhotoEditFragment extends SnapEditPresenter implements AdEventDispa
     public BaseGlFilter effect;
     public FilterModel filter;
     public float intensity = 0.7f;
+    public MainMenu menu = new MainMenu(false, true);
+    public CacheFileWriter menuAdapter = new CacheFileWriter();
+    public RecyclerView menuView;
+    public AdjustPanel adjustPanel;
+    public AdjustParams adjustParams;
 
     // a filter category picked before the editor opened (FilterCategoryActivity's extra_operation)
     public String pendingGroup;
@@ -56,11 +78,69 @@ public class PhotoEditFragment extends SnapEditPresenter implements AdEventDispa
         panelContainer = root.findViewById(R.id.snap_edit_panels);
         filterButton = root.findViewById(R.id.snap_edit_filter);
         filterButton.setOnClickListener(v -> openFilterPanel());
+        menuView = root.findViewById(R.id.snap_edit_menu);
+        menuView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+        menu.populate(menuAdapter);
+        menuAdapter.setListener(this::openPanel);
+        menuView.setAdapter(menuAdapter);
         return root;
     }
 
     public boolean isPanelOpen() {
-        return filterPanel != null;
+        return filterPanel != null || adjustPanel != null;
+    }
+
+    /** A menu entry tapped: the filter and adjust entries open their panels (the others have no panel in this editor). */
+    public void openPanel(Panel panel) {
+        if (panel instanceof ItemBuilderSimple) {
+            openFilterPanel();
+        } else if (panel instanceof AdjustPanel) {
+            openAdjustPanel((AdjustPanel) panel);
+        }
+    }
+
+    public void openAdjustPanel(AdjustPanel panel) {
+        if (isPanelOpen() || bitmap == null) {
+            return;
+        }
+        adjustPanel = panel;
+        panel.setOperation(this);
+        panelContainer.addView(panel.createView(activity.getLayoutInflater()));
+        panel.setActive(true);
+        panel.animateIn();
+        filterButton.setVisibility(View.GONE);
+        menuView.setVisibility(View.GONE);
+    }
+
+    /** The adjust panel opened: its values start from none, on the photo as it is. */
+    @Override
+    public void onStart() {
+        original = bitmap;
+        adjustParams = new AdjustParams();
+    }
+
+    @Override
+    public AdjustParams getThumbnail() {
+        return adjustParams;
+    }
+
+    /** An adjustment changed: brightness, contrast and saturation are drawn on the photo the panel opened with. */
+    @Override
+    public void bindAd(AdjustParams params) {
+        ImageAdjustments adjustments = new ImageAdjustments();
+        adjustments.brightness = 1 + params.brightness;
+        adjustments.contrast = params.contrast;
+        adjustments.saturation = 1 + params.saturation;
+        ColorMatrixColorFilter colorFilter = ColorFilterFactory.create(adjustments);
+        if (colorFilter == null) {
+            show(original);
+            return;
+        }
+        Bitmap adjusted = Bitmap.createBitmap(original.getWidth(), original.getHeight(), Bitmap.Config.ARGB_8888);
+        Paint paint = new Paint();
+        paint.setColorFilter(colorFilter);
+        new Canvas(adjusted).drawBitmap(original, 0, 0, paint);
+        show(adjusted);
     }
 
     /** The photo is shown: with a picked filter category the filter panel opens on it, its first filter chosen. */
@@ -172,13 +252,19 @@ public class PhotoEditFragment extends SnapEditPresenter implements AdEventDispa
             filterPanel.setActive(false);
             filterPanel.onDestroy();
         }
+        if (adjustPanel != null) {
+            adjustPanel.setActive(false);
+            adjustPanel.onDestroy();
+        }
         headerContainer.removeAllViews();
         panelContainer.removeAllViews();
         filterPanel = null;
+        adjustPanel = null;
         headerPanel = null;
         effect = null;
         filter = null;
         filterButton.setVisibility(View.VISIBLE);
+        menuView.setVisibility(View.VISIBLE);
     }
 
     /** Back closes an open panel first; the page closes only without one. */

@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.photo.module.editor.AppConfig
+import com.bramerel.edit.free.CameraApp as AppConfig
 import app.link.route.deeplink.ImageLoader
-import app.photo.module.editor.data.ApiClient2
+import app.puzzle.adapter.ApiClient2
 import app.puzzle.adapter.Photo
 import app.puzzle.adapter.PhotoItem
 import bolts.Task
@@ -57,7 +57,7 @@ class AdManager : EditDisplayView.EditDisplayDataAdapter() {
 
         fun onFetched(adapter: AdManager, position: Int, task: Task<List<PhotoItem>>) {
             if (task.isFaulted) {
-                adapter.setStatus(position, EditDisplayView.EditDisplayStatus.ERROR)
+                adapter.setGroupDisplayStatus(position, EditDisplayView.EditDisplayStatus.ERROR)
             } else {
                 task.result.let {
                     if (it.isNotEmpty()) {
@@ -65,7 +65,7 @@ class AdManager : EditDisplayView.EditDisplayDataAdapter() {
                         adapter.childMap[position.toString()] = newDataList
                         adapter.notifyGroupChanged(position)
                     } else {
-                        adapter.setStatus(position, EditDisplayView.EditDisplayStatus.EMPTY)
+                        adapter.setGroupDisplayStatus(position, EditDisplayView.EditDisplayStatus.EMPTY)
                     }
                 }
             }
@@ -78,19 +78,19 @@ class AdManager : EditDisplayView.EditDisplayDataAdapter() {
         this.editDisplayListener = editDisplayListener
     }
 
-    override fun getItemCount(): Int {
+    override fun getGroupCount(): Int {
         return photos?.size ?: 0
     }
 
-    override fun onCreateItemView(parent: ViewGroup, position: Int): View {
+    override fun getGroupView(parent: ViewGroup, position: Int): View {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.a1f, parent, false)
         val titleView = view.findViewById<TextView>(R.id.b2v)
-        val title = if (itemCount == 0) "" else photos!![position].title
+        val title = if (getGroupCount() == 0) "" else photos!![position].title
         titleView.text = title
         return view
     }
 
-    override fun onItemDeleted(position: Int) {
+    override fun onDeleteGroup(position: Int) {
         if (DEBUG) {
             Log.d("PhotoAdapter", "getData child $position +${photos!![position].title}")
         }
@@ -98,13 +98,13 @@ class AdManager : EditDisplayView.EditDisplayDataAdapter() {
             .continueWith({ task -> onFetched(this, position, task) }, Task.UI_THREAD_EXECUTOR)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateChildViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view =
             LayoutInflater.from(parent.context).inflate(R.layout.a1b, parent, false)
         return PhotoViewHolder(view)
     }
 
-    override fun onItemClicked(groupPosition: Int, childPosition: Int) {
+    override fun onChildItemClick(groupPosition: Int, childPosition: Int) {
         childMap[groupPosition.toString()]?.get(childPosition)?.let {
 
             if (it.isSelected) return

@@ -1,0 +1,183 @@
+package editor.adjust.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.ad.splash.UserAttribution;
+import app.core.AppContextHolder;
+import app.lib.base.common.entry.GalleryParams;
+import cn.selvorix.R;
+import selvorix.AdPreloader;
+import selvorix.AdSlotIds;
+import selvorix.LaunchState;
+import sugar.HorizontalSeekBarView;
+import sugar.PhotoEditActivity;
+import sugar.SavedPageActivity;
+
+/** The photo editor's menu: its adjust entry opens the adjust panel, whose values are drawn on the photo and saved with it. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AdjustPanelTest {
+    private Application application;
+
+    @Before
+    public void campaignUser() {
+        application = RuntimeEnvironment.getApplication();
+        AppContextHolder.setContext(application);
+        app.paging.AppContextHolder.init(application);
+        shadowOf(application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        LaunchState.INSTANCE.markPrivacyAgreed(application);
+        UserAttribution.INSTANCE.save(application, UserAttribution.UserAttr.UNNATURAL);
+    }
+
+    @After
+    public void releaseAdSlot() {
+        AdPreloader.release(AdSlotIds.of(54));
+    }
+
+    private static void await(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 400);
+    }
+
+    private static Bitmap shown(Activity editor) {
+        return ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.snap_edit_image)).getDrawable()).getBitmap();
+    }
+
+    /** The grey photo picked in the settings album opens the editor; its menu's adjust entry is tapped. */
+    private PhotoEditActivity openAdjustPanel() throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(100, 100, 100));
+        File file = new File(application.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Activity settings = Robolectric.buildActivity(Activity.class).setup().get();
+        new GalleryParams("setting", "setting_page").onResult(settings, Collections.singletonList(file.getPath()), 1, false);
+        PhotoEditActivity editor = Robolectric.buildActivity(PhotoEditActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        await(() -> ((ImageView) editor.findViewById(R.id.snap_edit_image)).getDrawable() != null);
+        tapAdjust(editor);
+        return editor;
+    }
+
+    private static void tapAdjust(PhotoEditActivity editor) {
+        RecyclerView menu = editor.findViewById(R.id.snap_edit_menu);
+        layout(menu);
+        View adjust = null;
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if ("Adjust".contentEquals(((TextView) menu.getChildAt(i)).getText())) {
+                adjust = menu.getChildAt(i);
+            }
+        }
+        adjust.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(editor.presenter.isPanelOpen());
+        layout(editor.presenter.adjustPanel.rootView);
+    }
+
+    /** Moves the panel's value bar to the given place (0..100; 50 is no change for brightness). */
+    private static void slide(PhotoEditActivity editor, float progress) {
+        HorizontalSeekBarView bar = editor.findViewById(R.id.bx);
+        bar.getOnSeekBarListener().onProgressChanged(progress);
+    }
+
+    private static File[] savedPictures() {
+        File[] files = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera").listFiles();
+        return files == null ? new File[0] : files;
+    }
+
+    @Test
+    public void anAdjustmentIsDrawnOnThePhotoAndSavedWithIt() throws Exception {
+        PhotoEditActivity editor = openAdjustPanel();
+        Bitmap before = shown(editor);
+        // the panel lists the menu's six adjustments, brightness chosen
+        RecyclerView options = editor.findViewById(R.id.ex);
+        assertEquals(6, options.getAdapter().getItemCount());
+
+        slide(editor, 20);
+        assertEquals(-0.3f, editor.presenter.adjustParams.brightness, 0.001f);
+        int darker = shown(editor).getPixel(30, 20);
+        assertEquals(70, Color.red(darker), 2);
+
+        editor.presenter.adjustPanel.rootView.findViewById(R.id.amw).performClick();
+        assertFalse(editor.presenter.isPanelOpen());
+        editor.findViewById(R.id.snap_edit_save).performClick();
+        await(() -> savedPictures().length == 1);
+        Bitmap saved = BitmapFactory.decodeFile(savedPictures()[0].getPath());
+        assertEquals(70, Color.red(saved.getPixel(30, 20)), 4);
+        assertNotSame(before, shown(editor));
+        await(() -> shadowOf(editor).peekNextStartedActivity() != null);
+        Intent savedPage = shadowOf(editor).getNextStartedActivity();
+        assertEquals(SavedPageActivity.class.getName(), savedPage.getComponent().getClassName());
+    }
+
+    @Test
+    public void cancelOrBackLeavesThePanelWithThePhotoAsItWas() throws Exception {
+        PhotoEditActivity editor = openAdjustPanel();
+        Bitmap before = shown(editor);
+        slide(editor, 80);
+        assertNotSame(before, shown(editor));
+        // back to the middle: no change, the photo as it was
+        slide(editor, 50);
+        assertSame(before, shown(editor));
+
+        slide(editor, 80);
+        editor.presenter.adjustPanel.rootView.findViewById(R.id.jc).performClick();
+        await(() -> !editor.presenter.isPanelOpen());
+        assertSame(before, shown(editor));
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.snap_edit_menu).getVisibility());
+
+        // reopened, the values start from none; back closes the panel, not the editor
+        tapAdjust(editor);
+        assertEquals(0f, editor.presenter.adjustParams.brightness, 0f);
+        slide(editor, 80);
+        editor.onBackPressed();
+        assertFalse(editor.isFinishing());
+        assertFalse(editor.presenter.isPanelOpen());
+        assertSame(before, shown(editor));
+    }
+}
