@@ -140,15 +140,21 @@ public class AdjustPanelTest {
 
         slide(editor, 20);
         assertEquals(-0.3f, editor.presenter.adjustParams.brightness, 0.001f);
-        int darker = shown(editor).getPixel(30, 20);
-        assertEquals(70, Color.red(darker), 2);
+        assertEquals(70, Color.red(shown(editor).getPixel(30, 20)), 2);
+        // contrast chosen in the list: the bar now sets contrast (0..2), brightness stays; both are drawn
+        layout(options);
+        options.getChildAt(1).performClick();
+        slide(editor, 75);
+        assertEquals(1.5f, editor.presenter.adjustParams.contrast, 0.001f);
+        assertEquals(-0.3f, editor.presenter.adjustParams.brightness, 0.001f);
+        assertEquals(41, Color.red(shown(editor).getPixel(30, 20)), 2);
 
         editor.presenter.adjustPanel.rootView.findViewById(R.id.amw).performClick();
         assertFalse(editor.presenter.isPanelOpen());
         editor.findViewById(R.id.snap_edit_save).performClick();
         await(() -> savedPictures().length == 1);
         Bitmap saved = BitmapFactory.decodeFile(savedPictures()[0].getPath());
-        assertEquals(70, Color.red(saved.getPixel(30, 20)), 4);
+        assertEquals(41, Color.red(saved.getPixel(30, 20)), 4);
         assertNotSame(before, shown(editor));
         await(() -> shadowOf(editor).peekNextStartedActivity() != null);
         Intent savedPage = shadowOf(editor).getNextStartedActivity();
