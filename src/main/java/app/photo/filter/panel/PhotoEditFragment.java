@@ -15,16 +15,22 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.selvorix.R;
 
+import java.util.List;
+
 import app.cartoon.filter.download.FilterCache;
 import app.cartoon.filter.download.FilterModel;
 import app.ads.filter.ImageAdjustments;
 import app.config.loader.VipBuyLauncher;
 import app.download.ui.contract.DownloadItem;
+import app.download.ui.contract.TaskListener;
 import app.download.ui.contract.ThumbnailSource;
 import app.editor.panel.ItemBuilderSimple;
 import app.editor.core.page.main.CompletionCallback;
 import app.editor.core.page.main.SnapEditPresenter;
 import app.filter.model.AdjustParams;
+import app.gallery.dialog.ItemHolderAlt;
+import app.gl.geometry.Point2;
+import app.gl.geometry.SplineCurve;
 import app.gl.transition.MainMenu;
 import app.gl.transition.editor.menu.items.CacheFileWriter;
 import app.image.ColorFilterFactory;
@@ -44,9 +50,10 @@ import editor.adjust.ui.AdjustPanel;
  * the panel's bar, confirm keeps it (the photo that is saved), cancel or back brings the photo back.
  * A filter category picked before (FilterCategoryActivity) opens the panel on its first filter.
  * The editor menu (MainMenu's editor entries) lists the tools under the photo: its filter entry opens the
- * filter panel, its adjust entry the adjust panel, whose values are drawn on the photo the same way.
+ * filter panel, its adjust entry the adjust panel and its curves entry the curve panel, whose values are drawn
+ * on the photo the same way.
  */
-public class PhotoEditFragment extends SnapEditPresenter implements AdEventDispatcher, DownloadItem, ThumbnailSource {
+public class PhotoEditFragment extends SnapEditPresenter implements AdEventDispatcher, DownloadItem, ThumbnailSource, TaskListener {
     public ViewGroup headerContainer;
     public ViewGroup panelContainer;
     public View filterButton;
@@ -60,8 +67,10 @@ public class PhotoEditFragment extends SnapEditPresenter implements AdEventDispa
     public MainMenu menu = new MainMenu(false, true);
     public CacheFileWriter menuAdapter = new CacheFileWriter();
     public RecyclerView menuView;
-    public AdjustPanel adjustPanel;
+    public BasePanel<?> toolPanel;
     public AdjustParams adjustParams;
+    // the curve panel's tone curves (RGB, R, G, B): each value's change, null for none
+    public List<Float>[] curves;
 
     // a filter category picked before the editor opened (FilterCategoryActivity's extra_operation)
     public String pendingGroup;
@@ -87,24 +96,26 @@ public class PhotoEditFragment extends SnapEditPresenter implements AdEventDispa
     }
 
     public boolean isPanelOpen() {
-        return filterPanel != null || adjustPanel != null;
+        return filterPanel != null || toolPanel != null;
     }
 
-    /** A menu entry tapped: the filter and adjust entries open their panels (the others have no panel in this editor). */
+    /** A menu entry tapped: the filter, adjust and curves entries open their panels (the others have no panel in this editor). */
     public void openPanel(Panel panel) {
         if (panel instanceof ItemBuilderSimple) {
             openFilterPanel();
+        } else if (isPanelOpen() || bitmap == null) {
+            return;
         } else if (panel instanceof AdjustPanel) {
-            openAdjustPanel((AdjustPanel) panel);
+            ((AdjustPanel) panel).setOperation(this);
+            openToolPanel((AdjustPanel) panel);
+        } else if (panel instanceof ItemHolderAlt) {
+            ((ItemHolderAlt) panel).setOperation(this);
+            openToolPanel((ItemHolderAlt) panel);
         }
     }
 
-    public void openAdjustPanel(AdjustPanel panel) {
-        if (isPanelOpen() || bitmap == null) {
-            return;
-        }
-        adjustPanel = panel;
-        panel.setOperation(this);
+    public void openToolPanel(BasePanel<?> panel) {
+        toolPanel = panel;
         panelContainer.addView(panel.createView(activity.getLayoutInflater()));
         panel.setActive(true);
         panel.animateIn();
@@ -112,11 +123,38 @@ public class PhotoEditFragment extends SnapEditPresenter implements AdEventDispa
         menuView.setVisibility(View.GONE);
     }
 
-    /** The adjust panel opened: its values start from none, on the photo as it is. */
+    /** The adjust or curve panel opened: its values start from none, on the photo as it is. */
     @Override
     public void onStart() {
         original = bitmap;
         adjustParams = new AdjustParams();
+        //noinspection unchecked
+        curves = new List[4];
+    }
+
+    /** A tone curve moved (channel 0 all, 1 red, 2 green, 3 blue): the curves are drawn on the photo the panel opened with. */
+    @Override
+    public void onResult(int channel, Point2[] points) {
+        curves[channel] = SplineCurve.computeCurve(points);
+        int width = original.getWidth();
+        int height = original.getHeight();
+        int[] pixels = new int[width * height];
+        original.getPixels(pixels, 0, width, 0, 0, width, height);
+        for (int i = 0; i < pixels.length; i++) {
+            int p = pixels[i];
+            pixels[i] = (p & 0xFF000000) | tone(1, (p >> 16) & 0xFF) << 16 | tone(2, (p >> 8) & 0xFF) << 8 | tone(3, p & 0xFF);
+        }
+        show(Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888));
+    }
+
+    // a value through the all-channel curve, then through its own channel's
+    private int tone(int channel, int value) {
+        value = through(curves[0], value);
+        return through(curves[channel], value);
+    }
+
+    private static int through(List<Float> curve, int value) {
+        return curve == null ? value : Math.max(0, Math.min(255, Math.round(value + curve.get(value))));
     }
 
     @Override
@@ -252,14 +290,14 @@ public class PhotoEditFragment extends SnapEditPresenter implements AdEventDispa
             filterPanel.setActive(false);
             filterPanel.onDestroy();
         }
-        if (adjustPanel != null) {
-            adjustPanel.setActive(false);
-            adjustPanel.onDestroy();
+        if (toolPanel != null) {
+            toolPanel.setActive(false);
+            toolPanel.onDestroy();
         }
         headerContainer.removeAllViews();
         panelContainer.removeAllViews();
         filterPanel = null;
-        adjustPanel = null;
+        toolPanel = null;
         headerPanel = null;
         effect = null;
         filter = null;

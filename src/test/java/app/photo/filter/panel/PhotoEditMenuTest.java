@@ -1,4 +1,4 @@
-package editor.adjust.ui;
+package app.photo.filter.panel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,10 +49,10 @@ import sugar.HorizontalSeekBarView;
 import sugar.PhotoEditActivity;
 import sugar.SavedPageActivity;
 
-/** The photo editor's menu: its adjust entry opens the adjust panel, whose values are drawn on the photo and saved with it. */
+/** The photo editor's menu: its adjust and curves entries open their panels, whose values are drawn on the photo and saved with it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AdjustPanelTest {
+public class PhotoEditMenuTest {
     private Application application;
 
     @Before
@@ -88,8 +88,8 @@ public class AdjustPanelTest {
         return ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.snap_edit_image)).getDrawable()).getBitmap();
     }
 
-    /** The grey photo picked in the settings album opens the editor; its menu's adjust entry is tapped. */
-    private PhotoEditActivity openAdjustPanel() throws Exception {
+    /** The grey photo picked in the settings album opens the editor; its menu's entry of that name is tapped. */
+    private PhotoEditActivity openPanel(String entry) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.rgb(100, 100, 100));
         File file = new File(application.getCacheDir(), "picked.png");
@@ -100,23 +100,23 @@ public class AdjustPanelTest {
         new GalleryParams("setting", "setting_page").onResult(settings, Collections.singletonList(file.getPath()), 1, false);
         PhotoEditActivity editor = Robolectric.buildActivity(PhotoEditActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         await(() -> ((ImageView) editor.findViewById(R.id.snap_edit_image)).getDrawable() != null);
-        tapAdjust(editor);
+        tap(editor, entry);
         return editor;
     }
 
-    private static void tapAdjust(PhotoEditActivity editor) {
+    private static void tap(PhotoEditActivity editor, String entry) {
         RecyclerView menu = editor.findViewById(R.id.snap_edit_menu);
         layout(menu);
-        View adjust = null;
+        View item = null;
         for (int i = 0; i < menu.getChildCount(); i++) {
-            if ("Adjust".contentEquals(((TextView) menu.getChildAt(i)).getText())) {
-                adjust = menu.getChildAt(i);
+            if (entry.contentEquals(((TextView) menu.getChildAt(i)).getText())) {
+                item = menu.getChildAt(i);
             }
         }
-        adjust.performClick();
+        item.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(editor.presenter.isPanelOpen());
-        layout(editor.presenter.adjustPanel.rootView);
+        layout(editor.presenter.toolPanel.rootView);
     }
 
     /** Moves the panel's value bar to the given place (0..100; 50 is no change for brightness). */
@@ -132,7 +132,7 @@ public class AdjustPanelTest {
 
     @Test
     public void anAdjustmentIsDrawnOnThePhotoAndSavedWithIt() throws Exception {
-        PhotoEditActivity editor = openAdjustPanel();
+        PhotoEditActivity editor = openPanel("Adjust");
         Bitmap before = shown(editor);
         // the panel lists the menu's six adjustments, brightness chosen
         RecyclerView options = editor.findViewById(R.id.ex);
@@ -149,21 +149,21 @@ public class AdjustPanelTest {
         assertEquals(-0.3f, editor.presenter.adjustParams.brightness, 0.001f);
         assertEquals(41, Color.red(shown(editor).getPixel(30, 20)), 2);
 
-        editor.presenter.adjustPanel.rootView.findViewById(R.id.amw).performClick();
+        editor.presenter.toolPanel.rootView.findViewById(R.id.amw).performClick();
         assertFalse(editor.presenter.isPanelOpen());
         editor.findViewById(R.id.snap_edit_save).performClick();
-        await(() -> savedPictures().length == 1);
+        // written, the saved page opens
+        await(() -> shadowOf(editor).peekNextStartedActivity() != null);
         Bitmap saved = BitmapFactory.decodeFile(savedPictures()[0].getPath());
         assertEquals(41, Color.red(saved.getPixel(30, 20)), 4);
         assertNotSame(before, shown(editor));
-        await(() -> shadowOf(editor).peekNextStartedActivity() != null);
         Intent savedPage = shadowOf(editor).getNextStartedActivity();
         assertEquals(SavedPageActivity.class.getName(), savedPage.getComponent().getClassName());
     }
 
     @Test
     public void cancelOrBackLeavesThePanelWithThePhotoAsItWas() throws Exception {
-        PhotoEditActivity editor = openAdjustPanel();
+        PhotoEditActivity editor = openPanel("Adjust");
         Bitmap before = shown(editor);
         slide(editor, 80);
         assertNotSame(before, shown(editor));
@@ -172,18 +172,39 @@ public class AdjustPanelTest {
         assertSame(before, shown(editor));
 
         slide(editor, 80);
-        editor.presenter.adjustPanel.rootView.findViewById(R.id.jc).performClick();
+        editor.presenter.toolPanel.rootView.findViewById(R.id.jc).performClick();
         await(() -> !editor.presenter.isPanelOpen());
         assertSame(before, shown(editor));
         assertEquals(View.VISIBLE, editor.findViewById(R.id.snap_edit_menu).getVisibility());
 
         // reopened, the values start from none; back closes the panel, not the editor
-        tapAdjust(editor);
+        tap(editor, "Adjust");
         assertEquals(0f, editor.presenter.adjustParams.brightness, 0f);
         slide(editor, 80);
         editor.onBackPressed();
         assertFalse(editor.isFinishing());
         assertFalse(editor.presenter.isPanelOpen());
         assertSame(before, shown(editor));
+    }
+
+    @Test
+    public void aToneCurveIsDrawnOnThePhotoAndSavedWithIt() throws Exception {
+        PhotoEditActivity editor = openPanel("Curves");
+        Bitmap before = shown(editor);
+        // the RGB curve's middle dragged up: the grey gets lighter
+        View curve = editor.findViewById(R.id.atr);
+        long now = android.os.SystemClock.uptimeMillis();
+        curve.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, curve.getWidth() * 100f / 255, curve.getHeight() * 155f / 255, 0));
+        curve.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_MOVE, curve.getWidth() * 100f / 255, curve.getHeight() * 95f / 255, 0));
+        curve.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, curve.getWidth() * 100f / 255, curve.getHeight() * 95f / 255, 0));
+        int lighter = Color.red(shown(editor).getPixel(30, 20));
+        assertEquals(160, lighter, 3);
+
+        editor.presenter.toolPanel.rootView.findViewById(R.id.amw).performClick();
+        assertFalse(editor.presenter.isPanelOpen());
+        assertNotSame(before, shown(editor));
+        editor.findViewById(R.id.snap_edit_save).performClick();
+        await(() -> shadowOf(editor).peekNextStartedActivity() != null);
+        assertEquals(lighter, Color.red(BitmapFactory.decodeFile(savedPictures()[0].getPath()).getPixel(30, 20)), 4);
     }
 }
