@@ -2,34 +2,58 @@ package app.photo.filter.panel;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Paint;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import cn.selvorix.R;
+
+import java.util.List;
 
 import app.cartoon.filter.download.FilterCache;
 import app.cartoon.filter.download.FilterModel;
+import app.ads.filter.ImageAdjustments;
 import app.config.loader.VipBuyLauncher;
 import app.download.ui.contract.DownloadItem;
+import app.download.ui.contract.TaskListener;
+import app.download.ui.contract.ThumbnailSource;
+import app.editor.panel.ItemBuilderSimple;
 import app.editor.core.page.main.CompletionCallback;
 import app.editor.core.page.main.SnapEditPresenter;
+import app.filter.model.AdjustParams;
+import app.gallery.dialog.ItemHolderAlt;
+import app.gl.geometry.Point2;
+import app.gl.geometry.SplineCurve;
+import app.gl.transition.MainMenu;
+import app.gl.transition.editor.menu.items.CacheFileWriter;
+import app.image.ColorFilterFactory;
 import app.imageedit.photo.editor.core.gpu.base.BaseGlFilter;
 import app.panel.core.BasePanel;
+import app.panel.core.Panel;
 import app.panel.params.EffectParams;
 import app.photo.filter.panel.action.dispatch.AdEventDispatcher;
 import app.photo.filter.panel.ui.edit.filterlist.AppContext;
 import app.photo.filter.panel.ui.edit.header.HeaderPanel;
 import com.bramerel.edit.free.view.CameraXView;
+import editor.adjust.ui.AdjustPanel;
 
 /**
  * The photo editor's page with its panels: the filter button opens the filter panel under the
  * photo and the header panel above it; a chosen filter is drawn on the photo, its intensity follows
  * the panel's bar, confirm keeps it (the photo that is saved), cancel or back brings the photo back.
  * A filter category picked before (FilterCategoryActivity) opens the panel on its first filter.
+ * The editor menu (MainMenu's editor entries) lists the tools under the photo: its filter entry opens the
+ * filter panel, its adjust entry the adjust panel and its curves entry the curve panel, whose values are drawn
+ * on the photo the same way.
  */
-public class PhotoEditFragment extends SnapEditPresenter implements AdEventDispatcher, DownloadItem {
+public class PhotoEditFragment extends SnapEditPresenter implements AdEventDispatcher, DownloadItem, ThumbnailSource, TaskListener {
     public ViewGroup headerContainer;
     public ViewGroup panelContainer;
     public View filterButton;
@@ -40,6 +64,13 @@ public class PhotoEditFragment extends SnapEditPresenter implements AdEventDispa
     public BaseGlFilter effect;
     public FilterModel filter;
     public float intensity = 0.7f;
+    public MainMenu menu = new MainMenu(false, true);
+    public CacheFileWriter menuAdapter = new CacheFileWriter();
+    public RecyclerView menuView;
+    public BasePanel<?> toolPanel;
+    public AdjustParams adjustParams;
+    // the curve panel's tone curves (RGB, R, G, B): each value's change, null for none
+    public List<Float>[] curves;
 
     // a filter category picked before the editor opened (FilterCategoryActivity's extra_operation)
     public String pendingGroup;
@@ -56,11 +87,98 @@ public class PhotoEditFragment extends SnapEditPresenter implements AdEventDispa
         panelContainer = root.findViewById(R.id.snap_edit_panels);
         filterButton = root.findViewById(R.id.snap_edit_filter);
         filterButton.setOnClickListener(v -> openFilterPanel());
+        menuView = root.findViewById(R.id.snap_edit_menu);
+        menuView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+        menu.populate(menuAdapter);
+        menuAdapter.setListener(this::openPanel);
+        menuView.setAdapter(menuAdapter);
         return root;
     }
 
     public boolean isPanelOpen() {
-        return filterPanel != null;
+        return filterPanel != null || toolPanel != null;
+    }
+
+    /** A menu entry tapped: the filter, adjust and curves entries open their panels (the others have no panel in this editor). */
+    public void openPanel(Panel panel) {
+        if (panel instanceof ItemBuilderSimple) {
+            openFilterPanel();
+        } else if (isPanelOpen() || bitmap == null) {
+            return;
+        } else if (panel instanceof AdjustPanel) {
+            ((AdjustPanel) panel).setOperation(this);
+            openToolPanel((AdjustPanel) panel);
+        } else if (panel instanceof ItemHolderAlt) {
+            ((ItemHolderAlt) panel).setOperation(this);
+            openToolPanel((ItemHolderAlt) panel);
+        }
+    }
+
+    public void openToolPanel(BasePanel<?> panel) {
+        toolPanel = panel;
+        panelContainer.addView(panel.createView(activity.getLayoutInflater()));
+        panel.setActive(true);
+        panel.animateIn();
+        filterButton.setVisibility(View.GONE);
+        menuView.setVisibility(View.GONE);
+    }
+
+    /** The adjust or curve panel opened: its values start from none, on the photo as it is. */
+    @Override
+    public void onStart() {
+        original = bitmap;
+        adjustParams = new AdjustParams();
+        //noinspection unchecked
+        curves = new List[4];
+    }
+
+    /** A tone curve moved (channel 0 all, 1 red, 2 green, 3 blue): the curves are drawn on the photo the panel opened with. */
+    @Override
+    public void onResult(int channel, Point2[] points) {
+        curves[channel] = SplineCurve.computeCurve(points);
+        int width = original.getWidth();
+        int height = original.getHeight();
+        int[] pixels = new int[width * height];
+        original.getPixels(pixels, 0, width, 0, 0, width, height);
+        for (int i = 0; i < pixels.length; i++) {
+            int p = pixels[i];
+            pixels[i] = (p & 0xFF000000) | tone(1, (p >> 16) & 0xFF) << 16 | tone(2, (p >> 8) & 0xFF) << 8 | tone(3, p & 0xFF);
+        }
+        show(Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888));
+    }
+
+    // a value through the all-channel curve, then through its own channel's
+    private int tone(int channel, int value) {
+        value = through(curves[0], value);
+        return through(curves[channel], value);
+    }
+
+    private static int through(List<Float> curve, int value) {
+        return curve == null ? value : Math.max(0, Math.min(255, Math.round(value + curve.get(value))));
+    }
+
+    @Override
+    public AdjustParams getThumbnail() {
+        return adjustParams;
+    }
+
+    /** An adjustment changed: brightness, contrast and saturation are drawn on the photo the panel opened with. */
+    @Override
+    public void bindAd(AdjustParams params) {
+        ImageAdjustments adjustments = new ImageAdjustments();
+        adjustments.brightness = 1 + params.brightness;
+        adjustments.contrast = params.contrast;
+        adjustments.saturation = 1 + params.saturation;
+        ColorMatrixColorFilter colorFilter = ColorFilterFactory.create(adjustments);
+        if (colorFilter == null) {
+            show(original);
+            return;
+        }
+        Bitmap adjusted = Bitmap.createBitmap(original.getWidth(), original.getHeight(), Bitmap.Config.ARGB_8888);
+        Paint paint = new Paint();
+        paint.setColorFilter(colorFilter);
+        new Canvas(adjusted).drawBitmap(original, 0, 0, paint);
+        show(adjusted);
     }
 
     /** The photo is shown: with a picked filter category the filter panel opens on it, its first filter chosen. */
@@ -172,13 +290,19 @@ public class PhotoEditFragment extends SnapEditPresenter implements AdEventDispa
             filterPanel.setActive(false);
             filterPanel.onDestroy();
         }
+        if (toolPanel != null) {
+            toolPanel.setActive(false);
+            toolPanel.onDestroy();
+        }
         headerContainer.removeAllViews();
         panelContainer.removeAllViews();
         filterPanel = null;
+        toolPanel = null;
         headerPanel = null;
         effect = null;
         filter = null;
         filterButton.setVisibility(View.VISIBLE);
+        menuView.setVisibility(View.VISIBLE);
     }
 
     /** Back closes an open panel first; the page closes only without one. */
