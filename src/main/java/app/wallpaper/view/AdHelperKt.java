@@ -2,9 +2,9 @@ package app.wallpaper.view;
 
 import com.bramerel.edit.free.wallpaper.video.WallpaperDeActivity;
 
-import app.cache.item.dialog.ConfirmDialog;
+import app.dialog.recommend.ConfirmDialog;
 
-public class AdHelperKt implements ConfirmDialog.ConfirmListener {
+public class AdHelperKt implements ConfirmDialog.AppConfig {
 
 	public final WallpaperDeActivity activity;
 
@@ -13,11 +13,11 @@ public class AdHelperKt implements ConfirmDialog.ConfirmListener {
 	}
 
 	@Override
-	public void onConfirm() {
+	public void onConfirmed() {
 		WallpaperDeActivity.exitWallpaper(activity);
 	}
 
 	@Override
-	public void onCancel() {
+	public void onCancelled() {
 	}
 }
