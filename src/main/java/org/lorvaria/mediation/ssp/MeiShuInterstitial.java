@@ -16,21 +16,22 @@ import org.lorvaria.ssplib.IInterstitialAdLoadListener;
 import org.lorvaria.ssplib.SspInterstitialAd;
 import org.lorvaria.ssplib.SspInterstitialAdLoader;
 
-import app.ads.core.base.model.AdLoadParams;
-import app.ads.core.base.ad.BaseAd;
-import app.ad.base.AdStatusListener;
-import app.ads.core.base.error.AdError;
-import app.ads.splash.AdLoadConfig;
+import ad.view.guard.AdLoadConfig;
+import ad.sdk.core.ads.fullscreen.AdBase;
+import ad.core.base.AdStateListener;
+import ad.core.base.BaseAdSource;
+import app.ads.splash.NameValue;
+import ads.mediation.core.base.common.AdErrorCode;
 import app.settings.TextConfig;
 import app.bidding.loader.BiddingListener;
 import app.util.ValidationUtils;
 
-import app.ads.core.style.AdStyle;
+import ads.mediation.core.params.AdStyle;
 
 import app.link.route.deeplink.StringDecoder;
 
 @SuppressLint("LongLogTag")
-public class MeiShuInterstitial extends BaseCustomNetWork<AdLoadParams, AdStatusListener> {
+public class MeiShuInterstitial extends BaseCustomNetWork<AdLoadConfig, AdStateListener> {
 
     public static final String TAG =  StringDecoder.decode("LA9QBgUUI1chCBMZTTwZCAtV");
 
@@ -38,7 +39,7 @@ public class MeiShuInterstitial extends BaseCustomNetWork<AdLoadParams, AdStatus
     public final static boolean DEBUG = false;
 
     @Override
-    public void loadAd(Context context, AdLoadParams weChatKeyContentBean, AdStatusListener adStatusListener) {
+    public void loadAd(Context context, AdLoadConfig weChatKeyContentBean, AdStateListener adStatusListener) {
             interstitialAd = new MeiShuStaticInterstitialAd(context, weChatKeyContentBean, adStatusListener);
             interstitialAd.load();
     }
@@ -81,7 +82,7 @@ public class MeiShuInterstitial extends BaseCustomNetWork<AdLoadParams, AdStatus
     }
 
 
-    public static class MeiShuStaticInterstitialAd extends BaseAd<IInterstitialAd>{
+    public static class MeiShuStaticInterstitialAd extends AdBase<IInterstitialAd>{
         public SspInterstitialAdLoader interstitialAdLoader;
         public IInterstitialAd interstitialAd;
         public boolean isLoaded;
@@ -90,7 +91,7 @@ public class MeiShuInterstitial extends BaseCustomNetWork<AdLoadParams, AdStatus
 
         public Context mContext;
 
-        public MeiShuStaticInterstitialAd(Context context, AdLoadParams contentBean, AdStatusListener adLoadListener) {
+        public MeiShuStaticInterstitialAd(Context context, AdLoadConfig contentBean, AdStateListener adLoadListener) {
             super(context, contentBean, adLoadListener);
 
              bidding = MeiShuAdBidding.of(
@@ -105,17 +106,17 @@ public class MeiShuInterstitial extends BaseCustomNetWork<AdLoadParams, AdStatus
         public void onHulkAdLoad() {
 
             if(TextUtils.isEmpty(getPlacementId())){
-                AdLoadConfig missingPlacementAppId = AdLoadConfig.MISSING_PLACEMENT_ID;
-                AdError sspError = new AdError(missingPlacementAppId.code, missingPlacementAppId.message);
-                fail(sspError, sspError.message);
+                AdErrorCode missingPlacementAppId = AdErrorCode.PLACEMENT_EMPTY;
+                NameValue sspError = new NameValue(missingPlacementAppId.errorCode, missingPlacementAppId.errorMessage);
+                fail(sspError, sspError.value);
                 return;
             }
 
-            String appId = TextConfig.getInstance(mContext).getValue(getPlacementId());
+            String appId = TextConfig.getInstance(mContext).getText(getPlacementId());
             if(TextUtils.isEmpty(appId)){
-                interstitialAdLoader = new SspInterstitialAdLoader(mContext, mBaseAdParameter.appId,getPlacementId());
+                interstitialAdLoader = new SspInterstitialAdLoader(mContext, mBaseAdParameter.adType,getPlacementId());
             }else {
-                interstitialAdLoader = new SspInterstitialAdLoader(mContext, mBaseAdParameter.appId,getPlacementId(),appId);
+                interstitialAdLoader = new SspInterstitialAdLoader(mContext, mBaseAdParameter.adType,getPlacementId(),appId);
             }
             loadInterstitial();
         }
@@ -148,7 +149,7 @@ public class MeiShuInterstitial extends BaseCustomNetWork<AdLoadParams, AdStatus
         }
 
         @Override
-        public boolean onHulkAdError(AdError sspError) {
+        public boolean onHulkAdError(NameValue sspError) {
             return false;
         }
 
@@ -163,8 +164,8 @@ public class MeiShuInterstitial extends BaseCustomNetWork<AdLoadParams, AdStatus
                     if(mBaseAdParameter!=null && sspInterstitialAd.getMSspAdOffer()!=null){
 
                         mBaseAdParameter.title = sspInterstitialAd.getMSspAdOffer().getAdTitle();
-                        mBaseAdParameter.description = sspInterstitialAd.getMSspAdOffer().getAdDescription();
-                        mBaseAdParameter.imageUrl = sspInterstitialAd.getMSspAdOffer().getAdMainImageUrl();
+                        mBaseAdParameter.text = sspInterstitialAd.getMSspAdOffer().adSummary;
+                        mBaseAdParameter.mainImageUrl = sspInterstitialAd.getMSspAdOffer().getAdMainImageUrl();
                     }
                     sspInterstitialAd.setAdEventListener(new IInterstitialAdEventListener() {
                         @Override
@@ -188,7 +189,7 @@ public class MeiShuInterstitial extends BaseCustomNetWork<AdLoadParams, AdStatus
                 @Override
                 public void loadFail(String error, int code) {
                     isLoaded = false;
-                    AdError errorCode = MeiShuInit.getErrorCode(code,error);
+                    NameValue errorCode = MeiShuInit.getErrorCode(code,error);
                     fail(errorCode, ValidationUtils.buildMessage(sourceTypeTag,
                             StringDecoder.decode("SQ==") + code + StringDecoder.decode("TQ==") + error + StringDecoder.decode("SA==")));
                 }
@@ -196,8 +197,8 @@ public class MeiShuInterstitial extends BaseCustomNetWork<AdLoadParams, AdStatus
         }
 
         @Override
-        public BaseAd<IInterstitialAd> onHulkAdSucceed(IInterstitialAd ad) {
-            mBaseAdParameter.expireTimeMillis = ad.getExpireTimeMills();
+        public BaseAdSource<IInterstitialAd> onHulkAdSucceed(IInterstitialAd ad) {
+            mBaseAdParameter.expireTime = ad.getExpireTimeMills();
             return this;
         }
         @Override

@@ -22,5 +22,7 @@ public final class MeiShuNetworkRegistrar implements NetworkRegistrar {
     @Override
     public void registerWith(@NonNull NetworkRegistry registry) {
         registry.register(MeiShuSplashNative.class);
+        registry.register(MeiShuInterstitial.class);
+        registry.register(MeishuReward.class);
     }
 }

@@ -16,13 +16,13 @@ import org.lorvaria.ssplib.SspRewardAdLoader;
 
 import ad.core.base.BaseAdSource;
 import ad.core.base.AdStateListener;
-import app.mediation.ad.source.param.BaseAdParameter;
+import ad.view.guard.AdLoadConfig;
 import app.settings.TextConfig;
 import ads.fullscreen.AdTypeInfo;
 import app.util.ValidationUtils;
-import app.mediation.ad.style.AdStyle;
+import ads.mediation.core.params.AdStyle;
 import app.bidding.loader.BiddingListener;
-import app.ads.splash.AdLoadConfig;
+import ads.mediation.core.base.common.AdErrorCode;
 import app.ads.splash.NameValue;
 
 import app.link.route.deeplink.StringDecoder;
@@ -30,7 +30,7 @@ import app.link.route.deeplink.StringDecoder;
 /**
  * description: 美数
  */
-public class MeishuReward extends BaseCustomNetWork<BaseAdParameter, AdStateListener> {
+public class MeishuReward extends BaseCustomNetWork<AdLoadConfig, AdStateListener> {
     public static final boolean DEBUG = false;
     public static final String TAG = StringDecoder.decode("");
     public MeishuStaticRewardAd mMeishuStaticRewardAd;
@@ -70,7 +70,7 @@ public class MeishuReward extends BaseCustomNetWork<BaseAdParameter, AdStateList
     }
 
     @Override
-    public void loadAd(Context context, BaseAdParameter baseAdParameter, AdStateListener adLoadListener) {
+    public void loadAd(Context context, AdLoadConfig baseAdParameter, AdStateListener adLoadListener) {
         mMeishuStaticRewardAd = new MeishuStaticRewardAd(context, baseAdParameter, adLoadListener);
         mMeishuStaticRewardAd.load();
     }
@@ -85,7 +85,7 @@ public class MeishuReward extends BaseCustomNetWork<BaseAdParameter, AdStateList
 
         public final MeiShuAdBidding bidding = MeiShuAdBidding.of(() -> Optional.fromNullable(mRewardAd), new MeiShuAdBidding.Logger(StringDecoder.decode("")));
 
-        public MeishuStaticRewardAd(Context context, BaseAdParameter baseAdParameter, AdStateListener adLoadListener) {
+        public MeishuStaticRewardAd(Context context, AdLoadConfig baseAdParameter, AdStateListener adLoadListener) {
             super(context, baseAdParameter, adLoadListener);
             this.mContext = context;
         }
@@ -121,14 +121,14 @@ public class MeishuReward extends BaseCustomNetWork<BaseAdParameter, AdStateList
         @Override
         public void onHulkAdLoad() {
             if (TextUtils.isEmpty(getPlacementId())) {
-                AdLoadConfig errorCode = AdLoadConfig.PLACEMENT_ID_EMPTY;
-                NameValue nameValue = new NameValue(errorCode.code, errorCode.message);
+                AdErrorCode errorCode = AdErrorCode.PLACEMENT_EMPTY;
+                NameValue nameValue = new NameValue(errorCode.errorCode, errorCode.errorMessage);
                 fail(nameValue, nameValue.value);
 
                 return;
             }
 
-            String adSetId = TextConfig.getInstance(mContext).getString(getPlacementId());
+            String adSetId = TextConfig.getInstance(mContext).getText(getPlacementId());
             if (TextUtils.isEmpty(adSetId)) {
                 rewardAdLoader = new SspRewardAdLoader(mContext, mBaseAdParameter.adType, getPlacementId());
             } else {
@@ -158,7 +158,7 @@ public class MeishuReward extends BaseCustomNetWork<BaseAdParameter, AdStateList
 
         @Override
         public BaseAdSource <SspRewardAd> onHulkAdSucceed(SspRewardAd content) {
-            mBaseAdParameter.expireTimeMills = content.getExpireTimeMills();
+            mBaseAdParameter.expireTime = content.getExpireTimeMills();
             return this;
         }
 
@@ -180,8 +180,8 @@ public class MeishuReward extends BaseCustomNetWork<BaseAdParameter, AdStateList
                     succeed(mRewardAd);
                     if (mBaseAdParameter != null && rewardAd.getSspAdOffer() != null) {
                         mBaseAdParameter.title = rewardAd.getSspAdOffer().getAdTitle();
-                        mBaseAdParameter.description = rewardAd.getSspAdOffer().getAdDescription();
-                        mBaseAdParameter.imageUrl = rewardAd.getSspAdOffer().getAdMainImageUrl();
+                        mBaseAdParameter.text = rewardAd.getSspAdOffer().adSummary;
+                        mBaseAdParameter.mainImageUrl = rewardAd.getSspAdOffer().getAdMainImageUrl();
                     }
                     mRewardAd.setEventListener(new IRewardAdEventListener() {
                         @Override
