@@ -11,6 +11,8 @@ package facecloud;
  * the request's id; record/result lists the pictures, served under files/. appearance/score finds each
  * face as the box around a run of columns with skin-coloured pixels and scores it from its contrast and
  * detail; baby blends the two faces of an uploaded picture into a boy's and a girl's picture.
+ * cut/v3/sticker/list lists the age templates given (addAgeTemplate) by age, as the age_set category;
+ * age_fusion ages the face by the years from currentAge to targetAge, as the age call does.
  * Answers are {"code": 0, "msg": "", "data": {...}}; a bad request gets a non-zero code.
  */
 
@@ -46,6 +48,7 @@ public final class FaceCloudServer extends LocalServer {
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final Map<String, JSONArray> records = new ConcurrentHashMap<>();
     private final AtomicInteger nextId = new AtomicInteger(1);
+    private final Map<String, JSONArray> ageTemplates = new java.util.TreeMap<>();
 
     private FaceCloudServer(int port) throws IOException {
         super("localhost", port);
@@ -66,6 +69,17 @@ public final class FaceCloudServer extends LocalServer {
         close();
     }
 
+    /** Adds an age template (gender 1 a man's, 2 a woman's, 0 either) to the age's category ("30岁"). */
+    public synchronized FaceCloudServer addAgeTemplate(String age, String id, int gender) {
+        try {
+            ageTemplates.computeIfAbsent(age, key -> new JSONArray()).put(new JSONObject().put("id", id).put("name", id)
+                    .put("gender", gender));
+        } catch (Exception e) {
+            throw new IllegalArgumentException(e);
+        }
+        return this;
+    }
+
     @Override
     protected void handle(HttpExchange exchange) throws IOException {
         try {
@@ -80,6 +94,15 @@ public final class FaceCloudServer extends LocalServer {
                 } else {
                     answer(exchange, 0, "", new JSONObject().put("id", id).put("changeImages", images));
                 }
+            } else if (path.equals("/cut/v3/sticker/list")) {
+                JSONArray classifies = new JSONArray();
+                synchronized (this) {
+                    for (Map.Entry<String, JSONArray> age : ageTemplates.entrySet()) {
+                        classifies.put(new JSONObject().put("classifyId", param(exchange.getRequestURI().getQuery(), "classifyId"))
+                                .put("classifyName", age.getKey()).put("stickers", age.getValue()));
+                    }
+                }
+                answer(exchange, 0, "", new JSONObject().put("classifyList", classifies));
             } else if (path.equals(BABY) && "POST".equals(exchange.getRequestMethod())) {
                 babyRequest(exchange);
             } else if (path.equals(SCORE) && "POST".equals(exchange.getRequestMethod())) {
@@ -120,6 +143,10 @@ public final class FaceCloudServer extends LocalServer {
                 coeffs.add(Integer.parseInt(c.trim()));
             }
         }
+        if (call.equals("age_fusion")) {
+            // older is a negative coefficient, as for the age call
+            coeffs.add(years(form.get("currentAge")) - years(form.get("targetAge")));
+        }
         if (coeffs.isEmpty()) {
             coeffs.add(0);
         }
@@ -127,7 +154,7 @@ public final class FaceCloudServer extends LocalServer {
         JSONArray images = new JSONArray();
         for (int coeff : coeffs) {
             BufferedImage out;
-            if (call.equals("age")) {
+            if (call.equals("age") || call.equals("age_fusion")) {
                 out = age(source, coeff);
             } else if (call.equals("gender")) {
                 out = tint(source, coeff);
@@ -145,6 +172,11 @@ public final class FaceCloudServer extends LocalServer {
         }
         records.put(id, images);
         answer(exchange, 0, "", new JSONObject().put("id", id).put("checksum", checksum));
+    }
+
+    private static int years(byte[] value) {
+        String digits = text(value).replaceAll("[^0-9]", "");
+        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
     }
 
     // Face value: the face is the box around the skin-coloured pixels; its score grows with the

@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import java.io.FileOutputStream;
 
 import app.ads.loader.BaseDialogFragment;
+import app.ads.loader.StyleFactoryKt;
 import app.camera.control.CameraHelper;
 import app.camera.util.CameraConfig;
 import app.camera.util.MediaFileUtils;
@@ -157,7 +158,7 @@ public class CameraActivity extends AppCompatActivity
                 .setImage(false, photo).setExchangeGender(in.getBooleanExtra("exchange_gender", false))
                 .setExtraId(extra(in, "extra_id", "")).setFaceCount(in.getIntExtra("face_count", 1))
                 .setAge(extra(in, "extra_age", "")).setIncrease(extra(in, "extra_increase", "0"))
-                .build();
+                .setAuthCache(StyleFactoryKt.createStyle(type)).build();
         getSupportFragmentManager().beginTransaction().replace(android.R.id.content, page).commitAllowingStateLoss();
         return true;
     }

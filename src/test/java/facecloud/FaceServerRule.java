@@ -32,6 +32,10 @@ public final class FaceServerRule extends ExternalResource {
         return server.host();
     }
 
+    public FaceCloudServer server() {
+        return server;
+    }
+
     /** An 80x80 blue photo with a skin-coloured face at x 30-59, y 20-59. */
     public static Bitmap facePhoto() {
         Bitmap photo = Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888);

@@ -9,12 +9,13 @@ import java.util.Map;
 
 import kotlin.Pair;
 
-import app.ads.core.feature.data.config.age.AdContainer;
+import app.ads.core.module.loader.Callback2;
 import app.ads.loader.AgeEntry;
 import app.ads.loader.AgeSetProvider;
 import app.card.growold.PreviewItemList;
+import app.effect.panel.ResourceType;
 
-public class AgeOptionSelector extends BaseAgeSelector {
+public class AgeOptionSelector extends Callback2 {
 
     public final String adjacentAge(ArrayList<Integer> ages, int value, boolean before) {
         Collections.sort(ages);
@@ -32,8 +33,8 @@ public class AgeOptionSelector extends BaseAgeSelector {
     public PreviewItemList buildItems(Map<String, ? extends List<AgeEntry>> map, String topicName, boolean addTail) {
         // 组装item list 数据
         ArrayList<String> tabKeys = new ArrayList<>();
-        Map categoryTemp = new LinkedHashMap<>();
-        Map detailTemp = new LinkedHashMap<>();
+        LinkedHashMap categoryTemp = new LinkedHashMap<>();
+        LinkedHashMap detailTemp = new LinkedHashMap<>();
 
         for (String key : map.keySet()) {
             List<AgeEntry> ages = map.get(key);
@@ -41,7 +42,7 @@ public class AgeOptionSelector extends BaseAgeSelector {
                 continue;
             }
             tabKeys.add(key);
-            Pair pair = buildAgeGroup(ages, false);
+            Pair pair = splitTaps(ages, false);
             if (pair.getFirst() != null && !((Collection<?>) pair.getFirst()).isEmpty()) {
                 categoryTemp.put(key, pair.getFirst());
             }
@@ -52,9 +53,9 @@ public class AgeOptionSelector extends BaseAgeSelector {
 
         PreviewItemList data = new PreviewItemList();
         data.setCategoryMap(categoryTemp);
-        data.setDetailMap(detailTemp);
-        data.setKeys(tabKeys);
-        data.setTopicName(topicName);
+        data.setItemMap(detailTemp);
+        data.setIds(tabKeys);
+        data.setTag(topicName);
 
         return data;
     }
@@ -71,7 +72,7 @@ public class AgeOptionSelector extends BaseAgeSelector {
             if (collectAge.isEmpty()) {
                 return input + "岁";
             } else {
-                int value = AgeParserKt.parseAgeValue(input);
+                int value = AgeParserKt.parseAge(input);
                 return nearestAge(collectAge, value, before);
             }
         } else {
@@ -89,7 +90,7 @@ public class AgeOptionSelector extends BaseAgeSelector {
     @Override
     public PreviewItemList buildPreviewList(String ages, String topicName, boolean max, boolean needAssets, int ageValue) {
         // 获取所有数据
-        Map<String, List<AgeEntry>> collect = AgeSetProvider.provider.getAgeGroups(AdContainer.AGE_SET);
+        Map<String, List<AgeEntry>> collect = AgeSetProvider.provider.getAgeGroups(ResourceType.AGE_SET);
 
         Map<String, List<AgeEntry>> providedMap = new LinkedHashMap<>();
         for (Map.Entry<String, List<AgeEntry>> entry : collect.entrySet()) {

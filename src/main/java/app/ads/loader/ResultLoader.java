@@ -1,9 +1,5 @@
 package app.ads.loader;
 
-import app.card.growold.PreviewItemList;
-
-/** Loads the age cards of a template for a face: its gender, the direction and the age wanted (AgeSetFunction). */
-public interface ResultLoader {
-
-    PreviewItemList loadResult(String name, boolean female, String cardId, boolean decreasing, int age);
+/** The age cards' loader (Callback2 and the age_set AgeOptionSelector): the page's auth request, read by AgeSetFunction. */
+public interface ResultLoader extends AuthCacheRequest {
 }

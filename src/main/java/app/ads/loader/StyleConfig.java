@@ -23,7 +23,6 @@ public final class StyleConfig {
 
     public static AuthCacheRequest authRequest;
 
-    public static ResultLoader loader;
 
     // the function type of the result page open now (its style and its key)
     public static String styleType;
@@ -337,11 +336,8 @@ public final class StyleConfig {
         StyleConfig.refundResult = refundResult;
     }
 
+    /** The age kinds' card loader: the auth request the page was built with (StyleFactoryKt.createStyle). */
     public final ResultLoader getLoader() {
-        return loader;
-    }
-
-    public final void setLoader(ResultLoader resultLoader) {
-        loader = resultLoader;
+        return authRequest instanceof ResultLoader ? (ResultLoader) authRequest : null;
     }
 }

@@ -1,5 +1,6 @@
 package app.card.growold;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -173,7 +174,15 @@ public final class AgeSetFunction extends BaseFunction {
         ResultLoader loader = StyleConfig.INSTANCE.getLoader();
 
         // 将调整后的年龄结果设置为加载的结果
-        setLoadResult(loader == null ? null : loader.loadResult(getTypeName(), isFemale(), getCardId(), isDecreasing(), adjustedAge));
+        setLoadResult(loader == null ? null : loader.buildPreviewList(getTypeName(), getCardId(), isFemale(), isDecreasing(), adjustedAge));
+
+        // the page shows the cards of the age picked for the face's gender
+        PreviewItemList loaded = getCachedResult();
+        if (loaded != null && loaded.getItems() == null) {
+            Map<String, List<PreviewItem>> byGender = isFemaleFirst() ? loaded.getCategoryMap() : loaded.getItemMap();
+            List<PreviewItem> shown = byGender == null ? null : byGender.get(loaded.getTag());
+            loaded.setItems(shown == null ? new ArrayList<>() : new ArrayList<>(shown));
+        }
 
         // 返回缓存的结果，或当无法检索结果时返回新实例。
         PreviewItemList result = getCachedResult();

@@ -28,6 +28,18 @@ public final class PreviewItem {
         return this.gender;
     }
 
+    public final void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public final void setStyle(String style) {
+        this.style = style;
+    }
+
+    public final void setGender(Integer gender) {
+        this.gender = gender;
+    }
+
     public final String getEventSuffix() {
         return this.eventSuffix;
     }

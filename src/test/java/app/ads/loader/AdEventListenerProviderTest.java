@@ -76,6 +76,7 @@ public class AdEventListenerProviderTest {
         AdPreloader.release(GENDER_REWARD);
         FileUtils.getFile(RuntimeEnvironment.getApplication(), AdSwitch2.CONFIG_FILE).delete();
         StyleConfig.INSTANCE.setRefundResult(null);
+        AgeSetProvider.provider.clear();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -86,11 +87,11 @@ public class AdEventListenerProviderTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** The change_gender link opens the camera; its shot of a face goes to the function's result page. */
-    private static AdEventListenerProvider shotFromLink() throws Exception {
+    /** The function's link opens the camera; its shot of a face goes to the function's result page. */
+    private static AdEventListenerProvider shotFromLink(String function) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         GrowOldActivity hub = Robolectric.buildActivity(GrowOldActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("xapplink://cn.selvorix/function_play")).putExtra("function", "change_gender")).setup().get();
+                new Intent(Intent.ACTION_VIEW, Uri.parse("xapplink://cn.selvorix/function_play")).putExtra("function", function)).setup().get();
         Intent toCamera = shadowOf(hub).getNextStartedActivity();
         assertEquals(CameraActivity.class.getName(), toCamera.getComponent().getClassName());
         return shoot(toCamera);
@@ -124,7 +125,7 @@ public class AdEventListenerProviderTest {
 
     @Test
     public void genderLinkShotShowsTheChangedFaceAndSavesIt() throws Exception {
-        AdEventListenerProvider page = shotFromLink();
+        AdEventListenerProvider page = shotFromLink("change_gender");
         assertEquals("change_gender", page.extraType);
         // man, now, woman; a face that is not male gets the man card, made by the face server (a cool tint)
         waitFor(() -> page.resultPath != null && !page.loading);
@@ -176,5 +177,22 @@ public class AdEventListenerProviderTest {
         assertEquals(page.resultPaths.get("6"), page.resultPath);
         cards(page).getChildAt(1).performClick();
         assertEquals(page.imagePath, page.resultPath);
+    }
+
+    @Test
+    public void growOldLinkShowsTheAgeCardsAndMakesTheFaceOlder() throws Exception {
+        server.server().addAgeTemplate("60\u5c81", "m60", 1).addAgeTemplate("60\u5c81", "w60", 2).addAgeTemplate("60\u5c81", "a60", 0);
+        AdEventListenerProvider page = shotFromLink("grow_old");
+        assertEquals("age_set", page.extraType);
+        // a face that is not male: the women's and either's templates of the age, the first picked
+        waitFor(() -> page.resultPath != null && !page.loading);
+        assertEquals(2, cards(page).getChildCount());
+        assertEquals("w60", page.selectedCard.getTapPosition());
+        // the face of 18 made 60: dimmer and sepia
+        int old = facePixel(page.resultPath);
+        assertTrue("red " + Color.red(old) + " blue " + Color.blue(old), Color.red(old) < 170 && Color.blue(old) < 105);
+
+        page.getContentView().findViewById(R.id.tv_fusion_save).performClick();
+        assertEquals(80, BitmapFactory.decodeFile(page.savedPath).getWidth());
     }
 }

@@ -6,8 +6,9 @@ import java.util.List;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 
-import app.ads.core.module.effect.panel.data.AdContainer;
 import app.ads.loader.AgeEntry;
+import app.ads.loader.AgeSetProvider;
+import app.ads.loader.ResultLoader;
 import app.card.growold.PreviewItem;
 import app.card.growold.PreviewItemList;
 
@@ -16,7 +17,7 @@ public class Callback2 implements ResultLoader {
     @Override
     public void release() {
 
-        AdContainer.INSTANCE.clear();
+        AgeSetProvider.provider.clear();
     }
 
     public final PreviewItem convert(AgeEntry tap2) {
@@ -24,14 +25,12 @@ public class Callback2 implements ResultLoader {
         PreviewItem tap = new PreviewItem();
 
         tap.setTapPosition(tap2.getTapPosition());
-        tap.setTapX(tap2.getTapX());
-        tap.setTapY(tap2.getTapY());
-        tap.setTapWidth(tap2.getTapWidth());
-        tap.setTapHeight(tap2.getTapHeight());
-        tap.setDuration(tap2.getDuration());
+        tap.setImageUrl(tap2.getImageUrl());
+        tap.setStyle(tap2.getStyle());
+        tap.setGender(tap2.getGender());
         tap.setNote(tap2.getNote());
         tap.setTitle(tap2.getTitle());
-        tap.setIndex(String.valueOf(tap2.getIndex()));
+        tap.setCategory(String.valueOf(tap2.getIndex()));
 
         return tap;
     }
@@ -69,7 +68,7 @@ public class Callback2 implements ResultLoader {
     }
 
     @Override
-    public PreviewItemList load(String url, String topicName, boolean refresh, boolean cache, int format) {
+    public PreviewItemList buildPreviewList(String url, String topicName, boolean refresh, boolean cache, int format) {
 
         return new PreviewItemList();
     }
