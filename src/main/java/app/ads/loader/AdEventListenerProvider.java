@@ -145,8 +145,19 @@ public final class AdEventListenerProvider extends FusionFragment {
         row.removeAllViews();
         int size = (int) (56 * getResources().getDisplayMetrics().density);
         for (PreviewItem card : cards) {
-            ImageView view = new ImageView(requireContext());
-            view.setImageResource(card.getIconRes());
+            View view;
+            if (card.getIconRes() == 0) {
+                // a template card (the age kinds) has no icon: its title ("30岁")
+                TextView title = new TextView(requireContext());
+                title.setText(card.getTitle());
+                title.setTextColor(Color.GRAY);
+                title.setGravity(android.view.Gravity.CENTER);
+                view = title;
+            } else {
+                ImageView icon = new ImageView(requireContext());
+                icon.setImageResource(card.getIconRes());
+                view = icon;
+            }
             view.setTag(card);
             view.setPadding(6, 6, 6, 6);
             view.setOnClickListener(v -> select(card));

@@ -187,6 +187,7 @@ public class AdEventListenerProviderTest {
         // a face that is not male: the women's and either's templates of the age, the first picked
         waitFor(() -> page.resultPath != null && !page.loading);
         assertEquals(2, cards(page).getChildCount());
+        assertEquals("60\u5c81", ((android.widget.TextView) cards(page).getChildAt(1)).getText().toString());
         assertEquals("w60", page.selectedCard.getTapPosition());
         // the face of 18 made 60: dimmer and sepia
         int old = facePixel(page.resultPath);
