@@ -70,12 +70,12 @@ class WebViewActivity : AppContext<WebLayoutBinding>() {
     override fun onInitView(binding: WebLayoutBinding, savedInstanceState: Bundle?) {
         ActivityOwner.initWindowFlags(this)
         ActivityOwner.initStatusBar(this)
-        binding.topBar.run {
-            val leftPostButton = `ददतप`(TopBarIds.leftTextButtonId())
+        binding.toolbar.run {
+            val leftPostButton = setTitle(TopBarIds.leftTextButtonId())
             leftPostButton.setTextColor(ContextCompat.getColor(this@WebViewActivity, AdEventCallback.nc_base_color_black))
             leftPostButton.textSize = UnitConverter.toPx(19f)
             setTitleGravity(Gravity.CENTER_VERTICAL)
-            `रप्््दउर`().run {
+            addLeftBackImageButton().run {
                 setImageResource(DrawableIds.nc_base_ic_close_black)
                 setOnClickListener(object : ViewClickListener() {
                     override fun onViewClick(view: View) {
@@ -106,8 +106,6 @@ class WebViewActivity : AppContext<WebLayoutBinding>() {
                 databaseEnabled = true
                 //开启 DOM storage API 功能
                 domStorageEnabled = true
-                //开启 Application Caches 功能
-                setAppCacheEnabled(true)
                 if (Build.VERSION.SDK_INT > 17) {
                     setMediaPlaybackRequiresUserGesture(true)
                 }
