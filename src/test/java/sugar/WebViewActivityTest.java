@@ -31,6 +31,10 @@ public class WebViewActivityTest {
     private ActivityController<WebViewActivity> open(String url) {
         // the about page and its links are reached after the privacy consent
         LaunchState.INSTANCE.markPrivacyAgreed(RuntimeEnvironment.getApplication());
+        return openAsIs(url);
+    }
+
+    private ActivityController<WebViewActivity> openAsIs(String url) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         WebViewActivity.Companion.start(host, url);
         Intent started = shadowOf(host).getNextStartedActivity();
@@ -95,5 +99,13 @@ public class WebViewActivityTest {
     public void withoutAUrlNothingLoads() {
         WebViewActivity page = open("").get();
         assertNull(shadowOf(page.requireBinding().webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void beforeThePrivacyConsentThePageClosesAndTheSplashOpens() {
+        WebViewActivity page = openAsIs("https://localhost/privacy.html").get();
+        assertTrue(page.isFinishing());
+        Intent splash = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(cn.selvorix.SplashHulkActivity.class.getName(), splash.getComponent().getClassName());
     }
 }
