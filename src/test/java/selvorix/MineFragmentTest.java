@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.util.SparseArray;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
@@ -34,7 +32,7 @@ import app.editor.lib.template.model.history.TemplateItem;
 import app.feed.template.list.FeedPresenter;
 import com.music.MusicPhotoPreviewActivity;
 import app.free.present.mine.loader.ActivityOwner;
-import app.promotion.PromotionManager;
+import app.promotion.PromotionManagerTest;
 import cn.selvorix.MainActivity;
 import cn.sybetro.account.login.PhoneLoginActivity;
 import sugar.CutoutEditActivity;
@@ -65,12 +63,7 @@ public class MineFragmentTest {
 
     // PromotionManager is process-wide: its lists, fetch flag and cached answer go between tests
     private static void resetPromotions() throws Exception {
-        Field map = PromotionManager.class.getDeclaredField("promotionMap");
-        map.setAccessible(true);
-        ((SparseArray<?>) map.get(PromotionManager.INSTANCE)).clear();
-        Field fetching = PromotionManager.class.getDeclaredField("isFetching");
-        fetching.setAccessible(true);
-        fetching.setBoolean(PromotionManager.INSTANCE, false);
+        PromotionManagerTest.reset();
         RuntimeEnvironment.getApplication().deleteFile("promotion_cache_file.json");
     }
 

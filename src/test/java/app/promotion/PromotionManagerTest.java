@@ -60,7 +60,7 @@ public class PromotionManagerTest {
     }
 
     // PromotionManager is a process-wide object: its list and fetch flag are cleared between tests
-    private static void reset() throws Exception {
+    public static void reset() throws Exception {
         Field map = PromotionManager.class.getDeclaredField("promotionMap");
         map.setAccessible(true);
         ((SparseArray<?>) map.get(PromotionManager.INSTANCE)).clear();

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import org.brilaria.mediation.jd.JDFullScreenAdTest.Loaded;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +29,6 @@ import ads.mediation.core.base.common.AdErrorCode;
 import ads.mediation.core.params.AdStyle;
 import app.ads.provider.BannerCache;
 import app.ads.splash.NameValue;
-import app.model.MediaItem2;
 
 /**
  * The full-screen sources (reward: BaseAdSource, interstitial: AdBase) as a network's adapter drives
@@ -140,28 +140,9 @@ public class FullScreenSourceTest {
         }
     }
 
-    static final class LoadListener implements AdStateListener {
-        BaseAdSource<?> loaded;
-        NameValue error;
-
-        @Override
-        public void onStateChanged(BaseAdSource base, boolean isClose) {
-            loaded = base;
-        }
-
-        @Override
-        public void onAdReady(NameValue error, MediaItem2 config) {
-            this.error = error;
-        }
-
-        @Override
-        public void onAdEvent(NameValue event, MediaItem2 mediaItem2, boolean fromLocalCache) {
-        }
-    }
-
     /** What the app hears of a shown ad. */
-    static final class AppListener implements ad.callback.AdStateListener, AdEventListener {
-        final List<String> heard = new ArrayList<>();
+    public static final class AppListener implements ad.callback.AdStateListener, AdEventListener {
+        public final List<String> heard = new ArrayList<>();
 
         @Override
         public void onAdShown() {
@@ -204,11 +185,11 @@ public class FullScreenSourceTest {
 
     @Test
     public void aRewardVideoLoadsAndItsShowRewardAndCloseReachTheApp() {
-        LoadListener loads = new LoadListener();
+        Loaded loads = new Loaded();
         VideoSource source = new VideoSource(config("{\"AA5mJQQF\":\"p1\"}"), loads, "video");
         source.load();
         assertNull(loads.error);
-        assertSame(source, loads.loaded);
+        assertSame(source, loads.source);
         assertEquals("p1", source.getPlacementId());
         assertTrue(source.isValidAd());
 
@@ -231,12 +212,12 @@ public class FullScreenSourceTest {
 
     @Test
     public void aLoadWithoutPlacementFailsAndALateFillIsCached() {
-        LoadListener empty = new LoadListener();
+        Loaded empty = new Loaded();
         new VideoSource(config("{}"), empty, "video").load();
-        assertNull(empty.loaded);
+        assertNull(empty.source);
         assertEquals(AdErrorCode.PLACEMENT_EMPTY.errorCode, empty.error.name);
 
-        LoadListener silent = new LoadListener();
+        Loaded silent = new Loaded();
         AdLoadConfig config = config("{\"AA5mJQQF\":\"p1\"}");
         config.isCacheEnabled = true;
         VideoSource late = new VideoSource(config, silent, null);
@@ -245,18 +226,18 @@ public class FullScreenSourceTest {
         assertEquals(AdErrorCode.TIMEOUT.errorCode, silent.error.name);
 
         late.succeed("video");
-        assertNull(silent.loaded);
+        assertNull(silent.source);
         assertFalse(BannerCache.getInstance().hasNoValidAd("unit_reward"));
     }
 
     @Test
     public void anInterstitialIsHeardThroughItsDismissListenerAndExpires() {
-        LoadListener loads = new LoadListener();
+        Loaded loads = new Loaded();
         AdLoadConfig config = config("{\"AA5mJQQF\":\"p2\"}");
         config.expireTime = 30_000L;
         PictureInterstitial source = new PictureInterstitial(config, loads);
         source.load();
-        assertSame(source, loads.loaded);
+        assertSame(source, loads.source);
 
         CompositeAd ad = new CompositeAd();
         ad.setPrimaryAd(source);

@@ -61,10 +61,11 @@ public class AdChannelLoaderTest {
         }
     }
 
-    static final class Listener implements AdLifecycleCallback {
-        CompositeAd loaded;
-        NameValue error;
-        boolean started;
+    /** What the mediation's load side hands back: the loaded ad, or why not. */
+    public static final class Listener implements AdLifecycleCallback {
+        public CompositeAd loaded;
+        public NameValue error;
+        public boolean started;
 
         @Override
         public void onAdStateChanged(CompositeAd base, boolean isClose) {

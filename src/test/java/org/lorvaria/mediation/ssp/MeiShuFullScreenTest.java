@@ -26,21 +26,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
-import ad.callback.AdEventListener;
-import ad.core.cache.AdLifecycleCallback;
+import ad.core.base.FullScreenSourceTest.AppListener;
 import ad.core.cache.CompositeAd;
 import ad.view.guard.AdLoadConfig;
-import ads.fullscreen.AdTypeInfo;
 import ads.loader.custom.AdChannelLoader;
-import app.ads.splash.NameValue;
+import ads.loader.custom.AdChannelLoaderTest.Listener;
 import app.ads.tracking.type.AdStyle;
-import app.model.MediaItem2;
 import app.net.BaseRequestBody;
 import app.sdk.core.ads.splash.Builder;
 import sspserver.SspAdServer;
@@ -67,55 +63,6 @@ public class MeiShuFullScreenTest {
         @Override
         public boolean isSupport() {
             return true;
-        }
-    }
-
-    static final class Listener implements AdLifecycleCallback {
-        CompositeAd loaded;
-        NameValue error;
-
-        @Override
-        public void onAdStateChanged(CompositeAd base, boolean isClose) {
-            loaded = base;
-        }
-
-        @Override
-        public void onAdStarted(MediaItem2 config) {
-        }
-
-        @Override
-        public void onAdEvent(NameValue error, MediaItem2 config, boolean isCacheAd) {
-            this.error = error;
-        }
-    }
-
-    /** What the app hears of a shown ad. */
-    static final class AppListener implements ad.callback.AdStateListener, AdEventListener {
-        final List<String> heard = new ArrayList<>();
-
-        @Override
-        public void onAdShown() {
-            heard.add("shown");
-        }
-
-        @Override
-        public void onAdInfo(AdTypeInfo info) {
-            heard.add("reward");
-        }
-
-        @Override
-        public void onAdDismissed() {
-            heard.add("closed");
-        }
-
-        @Override
-        public void onAdError() {
-            heard.add("error");
-        }
-
-        @Override
-        public void onAdClicked() {
-            heard.add("clicked");
         }
     }
 
