@@ -79,12 +79,7 @@ public class PhotoEditFilterPanelTest {
 
     @Before
     public void campaignUserAndFilterServer() throws Exception {
-        application = RuntimeEnvironment.getApplication();
-        AppContextHolder.setContext(application);
-        app.paging.AppContextHolder.init(application);
-        shadowOf(application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        LaunchState.INSTANCE.markPrivacyAgreed(application);
-        UserAttribution.INSTANCE.save(application, UserAttribution.UserAttr.UNNATURAL);
+        application = campaignUser();
         FilterCache.filterMap.clear();
         FilterCache.classifyMap.clear();
         FilterCache.filterIdMap.clear();
@@ -111,6 +106,17 @@ public class PhotoEditFilterPanelTest {
         Files.write(new File(dir, "filter_info.json").toPath(), "{\"type\":0,\"percent\":70}".getBytes(StandardCharsets.UTF_8));
     }
 
+    /** The editor's user: a campaign user (not sent to SnapEditActivity) who agreed to the terms and lets the app store pictures. */
+    static Application campaignUser() {
+        Application application = RuntimeEnvironment.getApplication();
+        AppContextHolder.setContext(application);
+        app.paging.AppContextHolder.init(application);
+        shadowOf(application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        LaunchState.INSTANCE.markPrivacyAgreed(application);
+        UserAttribution.INSTANCE.save(application, UserAttribution.UserAttr.UNNATURAL);
+        return application;
+    }
+
     private String serverUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
@@ -125,7 +131,7 @@ public class PhotoEditFilterPanelTest {
         AdPreloader.release(AdSlotIds.of(54));
     }
 
-    private static void await(BooleanSupplier done) throws Exception {
+    static void await(BooleanSupplier done) throws Exception {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
@@ -134,10 +140,11 @@ public class PhotoEditFilterPanelTest {
         assertTrue(done.getAsBoolean());
     }
 
-    private PhotoEditActivity openEditor() throws Exception {
+    /** A photo of one colour picked in the settings album: the editor opens with it shown. */
+    static PhotoEditActivity openEditor(int color) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        File file = new File(application.getCacheDir(), "picked.png");
+        bitmap.eraseColor(color);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -149,7 +156,7 @@ public class PhotoEditFilterPanelTest {
         return editor;
     }
 
-    private static Bitmap shown(Activity editor) {
+    static Bitmap shown(Activity editor) {
         return ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.snap_edit_image)).getDrawable()).getBitmap();
     }
 
@@ -168,14 +175,14 @@ public class PhotoEditFilterPanelTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static File[] savedPictures() {
+    static File[] savedPictures() {
         File[] files = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera").listFiles();
         return files == null ? new File[0] : files;
     }
 
     @Test
     public void aFilterPickedInThePanelIsDrawnKeptAndSaved() throws Exception {
-        PhotoEditActivity editor = openEditor();
+        PhotoEditActivity editor = openEditor(Color.RED);
         Bitmap before = shown(editor);
         FilterListViewLayout list = openFilterPanel(editor);
         assertNotNull(editor.findViewById(R.id.b0d));
@@ -207,7 +214,7 @@ public class PhotoEditFilterPanelTest {
 
     @Test
     public void cancelOrBackLeavesThePanelWithThePhotoAsItWas() throws Exception {
-        PhotoEditActivity editor = openEditor();
+        PhotoEditActivity editor = openEditor(Color.RED);
         Bitmap before = shown(editor);
         FilterListViewLayout list = openFilterPanel(editor);
         pick(list, 1);
@@ -282,7 +289,7 @@ public class PhotoEditFilterPanelTest {
     public void aFilterNotOnDiskIsDownloadedUnpackedAndDrawnUnlessItsProtocolIsNewer() throws Exception {
         bindDownloader();
         fujiPackage = filterPackage(1);
-        PhotoEditActivity editor = openEditor();
+        PhotoEditActivity editor = openEditor(Color.RED);
         Bitmap before = shown(editor);
         FilterListViewLayout list = openFilterPanel(editor);
         pick(list, 2);
@@ -309,7 +316,7 @@ public class PhotoEditFilterPanelTest {
 
     @Test
     public void theHeadersVipButtonOpensThePurchasePage() throws Exception {
-        PhotoEditActivity editor = openEditor();
+        PhotoEditActivity editor = openEditor(Color.RED);
         openFilterPanel(editor);
         editor.presenter.headerPanel.rootView.findViewById(R.id.bw).performClick();
         Intent route = shadowOf(editor).getNextStartedActivity();

@@ -1,5 +1,9 @@
 package app.photo.filter.panel;
 
+import static app.photo.filter.panel.PhotoEditFilterPanelTest.await;
+import static app.photo.filter.panel.PhotoEditFilterPanelTest.openEditor;
+import static app.photo.filter.panel.PhotoEditFilterPanelTest.savedPictures;
+import static app.photo.filter.panel.PhotoEditFilterPanelTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -7,44 +11,26 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.time.Duration;
-import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import app.ad.splash.UserAttribution;
-import app.core.AppContextHolder;
-import app.lib.base.common.entry.GalleryParams;
 import cn.selvorix.R;
 import selvorix.AdPreloader;
 import selvorix.AdSlotIds;
-import selvorix.LaunchState;
 import sugar.HorizontalSeekBarView;
 import sugar.PhotoEditActivity;
 import sugar.SavedPageActivity;
@@ -53,16 +39,9 @@ import sugar.SavedPageActivity;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoEditMenuTest {
-    private Application application;
-
     @Before
     public void campaignUser() {
-        application = RuntimeEnvironment.getApplication();
-        AppContextHolder.setContext(application);
-        app.paging.AppContextHolder.init(application);
-        shadowOf(application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        LaunchState.INSTANCE.markPrivacyAgreed(application);
-        UserAttribution.INSTANCE.save(application, UserAttribution.UserAttr.UNNATURAL);
+        PhotoEditFilterPanelTest.campaignUser();
     }
 
     @After
@@ -70,36 +49,14 @@ public class PhotoEditMenuTest {
         AdPreloader.release(AdSlotIds.of(54));
     }
 
-    private static void await(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(done.getAsBoolean());
-    }
-
     private static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 400);
     }
 
-    private static Bitmap shown(Activity editor) {
-        return ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.snap_edit_image)).getDrawable()).getBitmap();
-    }
-
     /** The grey photo picked in the settings album opens the editor; its menu's entry of that name is tapped. */
     private PhotoEditActivity openPanel(String entry) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.rgb(100, 100, 100));
-        File file = new File(application.getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Activity settings = Robolectric.buildActivity(Activity.class).setup().get();
-        new GalleryParams("setting", "setting_page").onResult(settings, Collections.singletonList(file.getPath()), 1, false);
-        PhotoEditActivity editor = Robolectric.buildActivity(PhotoEditActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
-        await(() -> ((ImageView) editor.findViewById(R.id.snap_edit_image)).getDrawable() != null);
+        PhotoEditActivity editor = openEditor(Color.rgb(100, 100, 100));
         tap(editor, entry);
         return editor;
     }
@@ -123,11 +80,6 @@ public class PhotoEditMenuTest {
     private static void slide(PhotoEditActivity editor, float progress) {
         HorizontalSeekBarView bar = editor.findViewById(R.id.bx);
         bar.getOnSeekBarListener().onProgressChanged(progress);
-    }
-
-    private static File[] savedPictures() {
-        File[] files = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera").listFiles();
-        return files == null ? new File[0] : files;
     }
 
     @Test
