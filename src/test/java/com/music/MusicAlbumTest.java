@@ -86,7 +86,8 @@ public class MusicAlbumTest {
         server.close();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+    /** Runs the main looper until done holds, for six seconds at the most. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(20);

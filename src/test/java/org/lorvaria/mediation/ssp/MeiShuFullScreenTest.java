@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.lorvaria.mediation.ssp.MeiShuSplashNativeTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -29,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 import ad.core.base.FullScreenSourceTest.AppListener;
 import ad.core.cache.CompositeAd;
@@ -86,14 +86,6 @@ public class MeiShuFullScreenTest {
         System.clearProperty(BaseRequestBody.SERVER_PROPERTY);
         server.stop();
         Builder.instance = null;
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static Listener load(Class<?> adapter, AdStyle style, String placementId) throws InterruptedException {

@@ -1,5 +1,6 @@
 package com.bramerel.edit.free.wallpaper;
 
+import static com.music.MusicAlbumTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -26,11 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import app.analytics3.AppUtils;
 import app.cache.item.WallpaperFragment;
@@ -66,14 +64,6 @@ public class WallPaperActivityTest {
         System.clearProperty(BaseRequestBody.SERVER_PROPERTY);
         TimeThrottle.lastThrottledTime = 0L;
         server.close();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void layOut(View view, int height) {
