@@ -1,7 +1,9 @@
 package com.kwad.sdk.api;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import java.util.Collections;
@@ -11,7 +13,8 @@ import adnetwork.PlaceholderAdNetwork;
 
 /**
  * Stand-in for the Kuaishou (Kwad) ads SDK's ad loader, which no package registry serves: a request
- * is answered by the placeholder ad network (a placeholder ad, an empty answer for no fill, or an error).
+ * is answered by the placeholder ad network (a placeholder ad, an empty answer for no fill, or an error);
+ * a feed ad shows in its own view, a full-screen video over the activity's content.
  */
 public class KsLoadManager {
     /** The placeholder network's id for the Kwad network. */
@@ -35,10 +38,95 @@ public class KsLoadManager {
         });
     }
 
+    public void loadFullScreenVideoAd(KsScene scene, final FullScreenVideoAdListener listener) {
+        PlaceholderAdNetwork.request(NETWORK_ID, String.valueOf(scene.posId), new PlaceholderAdNetwork.RequestCallback() {
+            public void onFilled(PlaceholderAdNetwork.PlaceholderAd ad) {
+                listener.onFullScreenVideoAdLoad(Collections.<KsFullScreenVideoAd>singletonList(new PlaceholderVideoAd(ad)));
+            }
+
+            public void onFailed(int code, String message) {
+                if (PlaceholderAdNetwork.answer == PlaceholderAdNetwork.Answer.NO_FILL) {
+                    listener.onFullScreenVideoAdLoad(Collections.<KsFullScreenVideoAd>emptyList());
+                } else {
+                    listener.onError(code, message);
+                }
+            }
+        });
+    }
+
+    public interface FullScreenVideoAdListener {
+        void onError(int code, String message);
+
+        void onFullScreenVideoAdLoad(List<KsFullScreenVideoAd> ads);
+
+        void onFullScreenVideoResult(List<KsFullScreenVideoAd> ads);
+    }
+
     public interface FeedAdListener {
         void onError(int code, String message);
 
         void onFeedAdLoad(List<KsFeedAd> ads);
+    }
+
+    /** A loaded full-screen video: it plays (shows the placeholder) over the activity's content until skipped or over. */
+    private static final class PlaceholderVideoAd implements KsFullScreenVideoAd {
+        private final PlaceholderAdNetwork.PlaceholderAd ad;
+        private FullScreenVideoAdInteractionListener listener;
+        private boolean shown;
+
+        PlaceholderVideoAd(PlaceholderAdNetwork.PlaceholderAd ad) {
+            this.ad = ad;
+        }
+
+        public int getECPM() {
+            return 0;
+        }
+
+        public void setBidEcpm(int price) {
+            // no network to tell the winning price here
+        }
+
+        public boolean isAdEnable() {
+            return !shown;
+        }
+
+        public void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener listener) {
+            this.listener = listener;
+        }
+
+        public void showFullScreenVideoAd(Activity activity, KsVideoPlayConfig config) {
+            shown = true;
+            final FrameLayout frame = new FrameLayout(activity);
+            ((ViewGroup) activity.findViewById(android.R.id.content)).addView(frame,
+                    new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            ad.show(frame, new PlaceholderAdNetwork.ShowCallback() {
+                public void onShown() {
+                    if (listener != null) listener.onVideoPlayStart();
+                }
+
+                public void onClicked() {
+                    if (listener != null) listener.onAdClicked();
+                }
+
+                public void onSkipped() {
+                    if (listener != null) listener.onSkippedVideo();
+                    dismiss(frame);
+                }
+
+                public void onRewarded() {
+                }
+
+                public void onTimeOver() {
+                    if (listener != null) listener.onVideoPlayEnd();
+                    dismiss(frame);
+                }
+            });
+        }
+
+        private void dismiss(FrameLayout frame) {
+            if (frame.getParent() instanceof ViewGroup) ((ViewGroup) frame.getParent()).removeView(frame);
+            if (listener != null) listener.onPageDismiss();
+        }
     }
 
     /** A loaded feed ad: its view shows the placeholder ad once it is attached. */

@@ -3,6 +3,7 @@ package org.lorvaria.mediation.kwad;
 import androidx.annotation.NonNull;
 
 import org.lorvaria.mediation.annotations.Adapter;
+import org.lorvaria.mediation.kwad.adapter.KwadInterstitialAd;
 import org.lorvaria.mediation.kwad.adapter.KwadNativeExpressAd;
 
 import app.bidding.core.NetworkRegistrar;
@@ -22,6 +23,7 @@ public final class KwadNetworkRegistrar implements NetworkRegistrar {
 
     @Override
     public void registerWith(@NonNull NetworkRegistry registry) {
+        registry.register(KwadInterstitialAd.class);
         registry.register(KwadNativeExpressAd.class);
     }
 }

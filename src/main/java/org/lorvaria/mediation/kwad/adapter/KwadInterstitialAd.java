@@ -21,19 +21,19 @@ import org.lorvaria.mediation.kwad.AdvertiserCrawlers;
 import org.lorvaria.mediation.kwad.KwadInitializer;
 import org.lorvaria.mediation.kwad.adapter.util.Converts;
 
-import app.ads.core.base.ad.AdEventCallback;
-import app.ads.core.base.ad.AppConfig;
-import app.ads.core.base.common.ActivityHolder;
-import app.ads.splash.AdLoadConfig;
+import ad.core.base.AdStateListener;
+import ad.core.base.BaseAdSource;
+import ad.sdk.core.ads.fullscreen.AdBase;
+import ad.view.guard.AdLoadConfig;
+import ads.mediation.core.base.common.AdErrorCode;
 import app.ads.splash.NameValue;
 import app.ad.crawl.base.AdCrawler;
-import app.ads.core.base.params.CountingInputStream;
 import app.bidding.loader.BiddingListener;
 import app.ads.sdk.AdInitializer;
-import app.ads.core.init.AdManager;
-import app.ads.core.style.AdStyle;
+import app.ads.mediation.init.AdSdkRegistry;
+import ads.mediation.core.params.AdStyle;
 import app.util.IntegerParser;
-import app.ads.core.util.ProgressCallback;
+import app.util.ValidationUtils;
 
 import app.link.route.deeplink.StringDecoder;
 
@@ -41,7 +41,7 @@ import app.link.route.deeplink.StringDecoder;
  * Interstitial adapter backed by Kwad full-screen video ads.
  */
 @Deprecated
-public class KwadInterstitialAd extends BaseCustomNetWork<CountingInputStream, AdEventCallback> {
+public class KwadInterstitialAd extends BaseCustomNetWork<AdLoadConfig, AdStateListener> {
 
     public static final boolean DEBUG = false;
     public static final String TAG = StringDecoder.decode("KR9VPkMqHVgxJA8eXCceFQNNPAwNK10=");
@@ -68,7 +68,7 @@ public class KwadInterstitialAd extends BaseCustomNetWork<CountingInputStream, A
     @Override
     public void init(Context context) {
         super.init(context);
-        AdManager.get(KwadInitializer.class).init(context);
+        AdSdkRegistry.get(KwadInitializer.class).init(context);
     }
 
     @Override
@@ -82,8 +82,8 @@ public class KwadInterstitialAd extends BaseCustomNetWork<CountingInputStream, A
     }
 
     @Override
-    public void loadAd(Context context, CountingInputStream interstitialRequestParameter, AdEventCallback customEventListener) {
-        AdManager.get(KwadInitializer.class).initialize(context, new AdInitializer.InitCallback() {
+    public void loadAd(Context context, AdLoadConfig interstitialRequestParameter, AdStateListener customEventListener) {
+        AdSdkRegistry.get(KwadInitializer.class).initialize(context, new AdInitializer.InitCallback() {
             @Override
             public void onSuccess() {
                 kwadStaticInterstitialAd = new KwadStaticInterstitialAd(context, interstitialRequestParameter, customEventListener);
@@ -92,17 +92,17 @@ public class KwadInterstitialAd extends BaseCustomNetWork<CountingInputStream, A
 
             @Override
             public void onFailure() {
-                customEventListener.onAdFailed(new NameValue(AdLoadConfig.INIT_FAILED.code, AdLoadConfig.INIT_FAILED.message), null);
+                customEventListener.onAdReady(new NameValue(AdErrorCode.NOT_INITIALIZED.errorCode, AdErrorCode.NOT_INITIALIZED.errorMessage), null); // onAdFailed: the core's failure answer
             }
         });
     }
 
-    public static class KwadStaticInterstitialAd extends AppConfig<KsFullScreenVideoAd> {
+    public static class KwadStaticInterstitialAd extends AdBase<KsFullScreenVideoAd> {
 
         public KsFullScreenVideoAd ksFullScreenVideoAd;
         public final KwadAdBidding bidding = KwadAdBidding.ofKsFullScreenVideoAd(() -> Optional.fromNullable(ksFullScreenVideoAd));
 
-        public KwadStaticInterstitialAd(Context context, CountingInputStream interstitialRequestParameter, AdEventCallback customEventListener) {
+        public KwadStaticInterstitialAd(Context context, AdLoadConfig interstitialRequestParameter, AdStateListener customEventListener) {
             super(context, interstitialRequestParameter, customEventListener);
         }
 
@@ -146,7 +146,7 @@ public class KwadInterstitialAd extends BaseCustomNetWork<CountingInputStream, A
                         @Override
                         public void onError(int i, String s) {
                             NameValue error = Converts.convertErrorCode(i, s);
-                            fail(error, ProgressCallback.log(sourceTypeTag, StringDecoder.decode("SQ==") + i + StringDecoder.decode("TQ==") + s + StringDecoder.decode("SA==")));
+                            fail(error, ValidationUtils.format(sourceTypeTag, StringDecoder.decode("SQ==") + i + StringDecoder.decode("TQ==") + s + StringDecoder.decode("SA==")));
                         }
 
                         @Override
@@ -158,8 +158,8 @@ public class KwadInterstitialAd extends BaseCustomNetWork<CountingInputStream, A
                                 }
                                 succeed(ksFullScreenVideoAd);
                             } else {
-                                NameValue error = new NameValue(AdLoadConfig.NO_FILL.code, AdLoadConfig.NO_FILL.message);
-                                fail(error, ProgressCallback.log(sourceTypeTag, StringDecoder.decode("SQ==") + error.name + StringDecoder.decode("TQ==") + error.value + StringDecoder.decode("SA==")));
+                                NameValue error = new NameValue(AdErrorCode.NO_FILL.errorCode, AdErrorCode.NO_FILL.errorMessage);
+                                fail(error, ValidationUtils.format(sourceTypeTag, StringDecoder.decode("SQ==") + error.name + StringDecoder.decode("TQ==") + error.value + StringDecoder.decode("SA==")));
                             }
                         }
 
@@ -170,13 +170,13 @@ public class KwadInterstitialAd extends BaseCustomNetWork<CountingInputStream, A
                 } catch (Exception e) {
                 }
             } else {
-                NameValue error = new NameValue(AdLoadConfig.INVALID_PLACEMENT.code, AdLoadConfig.INVALID_PLACEMENT.message);
+                NameValue error = new NameValue(AdErrorCode.PLACEMENT_EMPTY.errorCode, AdErrorCode.PLACEMENT_EMPTY.errorMessage);
                 fail(error, error.name);
             }
         }
 
         @Override
-        public AppConfig<KsFullScreenVideoAd> onHulkAdSucceed(KsFullScreenVideoAd ad) {
+        public BaseAdSource<KsFullScreenVideoAd> onHulkAdSucceed(KsFullScreenVideoAd ad) {
             return this;
         }
 
@@ -187,7 +187,7 @@ public class KwadInterstitialAd extends BaseCustomNetWork<CountingInputStream, A
 
         @Override
         public AdStyle onHulkAdStyle() {
-            return AdStyle.FULLSCREEN;
+            return AdStyle.INTERSTITIAL; // FULLSCREEN: a full-screen interstitial
         }
 
         @Override
@@ -208,10 +208,10 @@ public class KwadInterstitialAd extends BaseCustomNetWork<CountingInputStream, A
         @Override
         public void show() {
             if (isAdLoaded()) {
-                final WeakReference<Activity> activity = ActivityHolder.getInstance().getActivity();
+                final WeakReference<Activity> activity = app.sdk.core.ads.splash.Builder.getInstance().getActivity();
                 if (activity == null || activity.get() == null) {
-                    NameValue error = new NameValue(AdLoadConfig.ACTIVITY_NULL.code, AdLoadConfig.ACTIVITY_NULL.message);
-                    fail(error, AdLoadConfig.ACTIVITY_NULL.code);
+                    NameValue error = new NameValue(AdErrorCode.NO_ACTIVITY.errorCode, AdErrorCode.NO_ACTIVITY.errorMessage);
+                    fail(error, AdErrorCode.NO_ACTIVITY.errorCode);
                     return;
                 }
                 ksFullScreenVideoAd.setFullScreenVideoAdInteractionListener(new KsFullScreenVideoAd.FullScreenVideoAdInteractionListener() {

@@ -5,25 +5,31 @@ import static org.brilaria.mediation.jd.JDNativeAdTest.collectedAdapter;
 import static org.brilaria.mediation.jd.JDNativeAdTest.load;
 import static org.brilaria.mediation.jd.JDNativeAdTest.showInCard;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.kwad.sdk.api.KsAdSDK;
 
+import org.brilaria.mediation.jd.JDFullScreenAdTest;
 import org.brilaria.mediation.runtime.MediationInitializer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.lorvaria.mediation.kwad.adapter.KwadInterstitialAd;
 import org.lorvaria.mediation.kwad.adapter.KwadNativeExpressAd;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import ad.view.guard.AdLoadConfig;
 import ad.view.guard.NativeAdCoreTest.Listener;
 import adnetwork.PlaceholderAdNetwork;
 import ads.fullscreen.AdConfig;
@@ -32,12 +38,13 @@ import ads.mediation.core.base.common.AdErrorCode;
 import app.ads.mediation.init.AdSdkRegistry;
 
 /**
- * The Kuaishou (Kwad) network's express feed adapter as the app's mediation reaches it: the mediation
- * provider names the Kwad registrar, the adapter starts the Kwad SDK with the configured app id and
- * loads a feed ad (answered by the placeholder ad network) whose own view shows in the app's native card.
+ * The Kuaishou (Kwad) network's adapters as the app's mediation reaches them: the mediation provider
+ * names the Kwad registrar, an adapter starts the Kwad SDK with the configured app id and loads its ad
+ * (answered by the placeholder ad network): a feed ad whose own view shows in the app's native card, or a
+ * full-screen video that plays over the screen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class KwadNativeExpressAdTest {
+public class KwadAdaptersTest {
     private Activity activity;
 
     @Before
@@ -79,6 +86,32 @@ public class KwadNativeExpressAdTest {
         ViewGroup feedView = (ViewGroup) listener.loaded.getMNativeStaticViewHolder().container.getChildAt(
                 listener.loaded.getMNativeStaticViewHolder().container.getChildCount() - 1);
         assertExposureAndClick(listener.loaded, feedView.getChildAt(0));
+    }
+
+    @Test
+    public void aFullScreenVideoPlaysOverTheScreenUntilItIsSkipped() {
+        setAppId("90010");
+        app.sdk.core.ads.splash.Builder.getInstance().setActivity(activity);
+        KwadInterstitialAd network = collectedAdapter(KwadInterstitialAd.class);
+        network.init(activity);
+        AdLoadConfig config = new AdLoadConfig();
+        config.jsonParameter = "{\"AA5mJQQF\":\"4000002\"}"; // the full-screen core's placement key
+        JDFullScreenAdTest.Loaded loaded = new JDFullScreenAdTest.Loaded();
+        network.loadAd(activity, config, loaded);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(String.valueOf(loaded.error), loaded.source);
+        assertTrue(loaded.source.isAdLoaded());
+
+        loaded.source.show();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        ViewGroup frame = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
+        ViewGroup panel = (ViewGroup) frame.getChildAt(0);
+        assertTrue(loaded.source.isDisplayed());
+        panel.performClick();
+        assertTrue(loaded.source.isClicked());
+        panel.getChildAt(1).performClick(); // the placeholder's skip ends the video
+        assertNull(frame.getParent());
+        assertFalse(loaded.source.isAdLoaded());
     }
 
     @Test
