@@ -54,6 +54,30 @@ public class KsLoadManager {
         });
     }
 
+    public void loadRewardVideoAd(KsScene scene, final RewardVideoAdListener listener) {
+        PlaceholderAdNetwork.request(NETWORK_ID, String.valueOf(scene.posId), new PlaceholderAdNetwork.RequestCallback() {
+            public void onFilled(PlaceholderAdNetwork.PlaceholderAd ad) {
+                listener.onRewardVideoAdLoad(Collections.<KsRewardVideoAd>singletonList(new PlaceholderVideoAd(ad)));
+            }
+
+            public void onFailed(int code, String message) {
+                if (PlaceholderAdNetwork.answer == PlaceholderAdNetwork.Answer.NO_FILL) {
+                    listener.onRewardVideoAdLoad(Collections.<KsRewardVideoAd>emptyList());
+                } else {
+                    listener.onError(code, message);
+                }
+            }
+        });
+    }
+
+    public interface RewardVideoAdListener {
+        void onError(int code, String message);
+
+        void onRewardVideoResult(List<KsRewardVideoAd> ads);
+
+        void onRewardVideoAdLoad(List<KsRewardVideoAd> ads);
+    }
+
     public interface FullScreenVideoAdListener {
         void onError(int code, String message);
 
@@ -68,10 +92,14 @@ public class KsLoadManager {
         void onFeedAdLoad(List<KsFeedAd> ads);
     }
 
-    /** A loaded full-screen video: it plays (shows the placeholder) over the activity's content until skipped or over. */
-    private static final class PlaceholderVideoAd implements KsFullScreenVideoAd {
+    /**
+     * A loaded full-screen or reward video: it plays (shows the placeholder) over the activity's content
+     * until skipped or over; a reward video watched to its end reports its reward first.
+     */
+    private static final class PlaceholderVideoAd implements KsFullScreenVideoAd, KsRewardVideoAd {
         private final PlaceholderAdNetwork.PlaceholderAd ad;
         private FullScreenVideoAdInteractionListener listener;
+        private RewardAdInteractionListener rewardListener;
         private boolean shown;
 
         PlaceholderVideoAd(PlaceholderAdNetwork.PlaceholderAd ad) {
@@ -94,6 +122,14 @@ public class KsLoadManager {
             this.listener = listener;
         }
 
+        public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
+            this.rewardListener = listener;
+        }
+
+        public void showRewardVideoAd(Activity activity, KsVideoPlayConfig config) {
+            showFullScreenVideoAd(activity, config);
+        }
+
         public void showFullScreenVideoAd(Activity activity, KsVideoPlayConfig config) {
             shown = true;
             final FrameLayout frame = new FrameLayout(activity);
@@ -102,10 +138,12 @@ public class KsLoadManager {
             ad.show(frame, new PlaceholderAdNetwork.ShowCallback() {
                 public void onShown() {
                     if (listener != null) listener.onVideoPlayStart();
+                    if (rewardListener != null) rewardListener.onVideoPlayStart();
                 }
 
                 public void onClicked() {
                     if (listener != null) listener.onAdClicked();
+                    if (rewardListener != null) rewardListener.onAdClicked();
                 }
 
                 public void onSkipped() {
@@ -114,10 +152,12 @@ public class KsLoadManager {
                 }
 
                 public void onRewarded() {
+                    if (rewardListener != null) rewardListener.onRewardVerify();
                 }
 
                 public void onTimeOver() {
                     if (listener != null) listener.onVideoPlayEnd();
+                    if (rewardListener != null) rewardListener.onVideoPlayEnd();
                     dismiss(frame);
                 }
             });
@@ -126,6 +166,7 @@ public class KsLoadManager {
         private void dismiss(FrameLayout frame) {
             if (frame.getParent() instanceof ViewGroup) ((ViewGroup) frame.getParent()).removeView(frame);
             if (listener != null) listener.onPageDismiss();
+            if (rewardListener != null) rewardListener.onPageDismiss();
         }
     }
 

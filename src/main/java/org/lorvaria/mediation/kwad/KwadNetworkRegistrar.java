@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import org.lorvaria.mediation.annotations.Adapter;
 import org.lorvaria.mediation.kwad.adapter.KwadInterstitialAd;
 import org.lorvaria.mediation.kwad.adapter.KwadNativeExpressAd;
+import org.lorvaria.mediation.kwad.adapter.KwadRewardAd;
 
 import app.bidding.core.NetworkRegistrar;
 import app.bidding.core.NetworkRegistry;
@@ -25,5 +26,6 @@ public final class KwadNetworkRegistrar implements NetworkRegistrar {
     public void registerWith(@NonNull NetworkRegistry registry) {
         registry.register(KwadInterstitialAd.class);
         registry.register(KwadNativeExpressAd.class);
+        registry.register(KwadRewardAd.class);
     }
 }

@@ -17,6 +17,8 @@ import android.view.ViewGroup;
 
 import com.kwad.sdk.api.KsAdSDK;
 
+import java.time.Duration;
+
 import org.brilaria.mediation.jd.JDFullScreenAdTest;
 import org.brilaria.mediation.runtime.MediationInitializer;
 import org.junit.After;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.lorvaria.mediation.kwad.adapter.KwadInterstitialAd;
 import org.lorvaria.mediation.kwad.adapter.KwadNativeExpressAd;
+import org.lorvaria.mediation.kwad.adapter.KwadRewardAd;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -111,6 +114,28 @@ public class KwadAdaptersTest {
         assertTrue(loaded.source.isClicked());
         panel.getChildAt(1).performClick(); // the placeholder's skip ends the video
         assertNull(frame.getParent());
+        assertFalse(loaded.source.isAdLoaded());
+    }
+
+    @Test
+    public void aRewardVideoWatchedToItsEndRewardsAndCloses() {
+        setAppId("90010");
+        app.sdk.core.ads.splash.Builder.getInstance().setActivity(activity);
+        KwadRewardAd network = collectedAdapter(KwadRewardAd.class);
+        network.init(activity);
+        AdLoadConfig config = new AdLoadConfig();
+        config.jsonParameter = "{\"AA5mJQQF\":\"4000003\"}"; // the full-screen core's placement key
+        JDFullScreenAdTest.Loaded loaded = new JDFullScreenAdTest.Loaded();
+        network.loadAd(activity, config, loaded);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(String.valueOf(loaded.error), loaded.source);
+
+        loaded.source.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(loaded.source.isDisplayed());
+        assertFalse(loaded.source.isRewarded());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PlaceholderAdNetwork.DISPLAY_MILLIS));
+        assertTrue(loaded.source.isRewarded());
         assertFalse(loaded.source.isAdLoaded());
     }
 

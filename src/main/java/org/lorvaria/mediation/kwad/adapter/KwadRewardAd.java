@@ -22,23 +22,22 @@ import org.lorvaria.mediation.kwad.AdvertiserCrawlers;
 import org.lorvaria.mediation.kwad.KwadInitializer;
 import org.lorvaria.mediation.kwad.adapter.util.Converts;
 
-import ads.mediation.core.base.ad.AppConfig;
-import ads.mediation.core.base.ad.AdEventCallback;
-import ads.mediation.core.base.common.AdError;
+import ad.core.base.AdStateListener;
+import ad.core.base.BaseAdSource;
+import ad.view.guard.AdLoadConfig;
+import ads.fullscreen.AdTypeInfo;
 import ads.mediation.core.base.common.AdErrorCode;
-import app.ads.tracking.AdReportKit;
-import ads.mediation.core.base.crawler.BaseAd;
-import ads.mediation.core.base.params.CountingInputStream;
+import ads.mediation.core.params.AdStyle;
+import app.ad.crawl.base.AdCrawler;
+import app.ads.splash.NameValue;
 import app.bidding.loader.BiddingListener;
 import app.ads.sdk.AdInitializer;
-import ads.mediation.core.init.AdManager;
-import ads.mediation.core.reward.Album;
-import ads.mediation.core.style.AdStyle;
-import ads.mediation.core.util.TagFormatter;
+import app.ads.mediation.init.AdSdkRegistry;
+import app.util.ValidationUtils;
 
 import app.link.route.deeplink.StringDecoder;
 
-public class KwadRewardAd extends BaseCustomNetWork<CountingInputStream, AdEventCallback> {
+public class KwadRewardAd extends BaseCustomNetWork<AdLoadConfig, AdStateListener> {
 
     public static final String TAG = StringDecoder.decode("KR9VPkMqHVgxPwQdWCcJIA4=");
     public static final boolean DEBUG = false;
@@ -47,12 +46,12 @@ public class KwadRewardAd extends BaseCustomNetWork<CountingInputStream, AdEvent
     @Override
     public void init(Context context) {
         super.init(context);
-        AdManager.get(KwadInitializer.class).init(context);
+        AdSdkRegistry.get(KwadInitializer.class).init(context);
     }
 
     @Override
-    public void loadAd(final Context context, final CountingInputStream rewardRequestParameter, final AdEventCallback customEventListener) {
-        AdManager.get(KwadInitializer.class).initialize(context, new AdInitializer.InitCallback() {
+    public void loadAd(final Context context, final AdLoadConfig rewardRequestParameter, final AdStateListener customEventListener) {
+        AdSdkRegistry.get(KwadInitializer.class).initialize(context, new AdInitializer.InitCallback() {
             @Override
             public void onSuccess() {
                 kwadStaticRewardAd = new KwadStaticRewardAd(context, rewardRequestParameter, customEventListener);
@@ -61,8 +60,8 @@ public class KwadRewardAd extends BaseCustomNetWork<CountingInputStream, AdEvent
 
             @Override
             public void onFailure() {
-                AdError adError = new AdError(AdErrorCode.INIT_FAILED.code, AdErrorCode.INIT_FAILED.message);
-                customEventListener.fail(adError, null);
+                NameValue adError = new NameValue(AdErrorCode.NOT_INITIALIZED.errorCode, AdErrorCode.NOT_INITIALIZED.errorMessage);
+                customEventListener.onAdReady(adError, null); // fail: the core's failure answer
             }
         });
     }
@@ -94,14 +93,14 @@ public class KwadRewardAd extends BaseCustomNetWork<CountingInputStream, AdEvent
         }
     }
 
-    public static class KwadStaticRewardAd extends AppConfig<KsRewardVideoAd> {
+    public static class KwadStaticRewardAd extends BaseAdSource<KsRewardVideoAd> {
 
         public Handler uiHandler = new Handler(Looper.getMainLooper());
         public KsRewardVideoAd ksRewardVideoAd;
         public final KwadAdBidding bidding = KwadAdBidding.ofKsRewardVideoAd(() -> Optional.fromNullable(ksRewardVideoAd));
 
 
-        public KwadStaticRewardAd(Context context, CountingInputStream rewardRequestParameter, AdEventCallback customEventListener) {
+        public KwadStaticRewardAd(Context context, AdLoadConfig rewardRequestParameter, AdStateListener customEventListener) {
             super(context, rewardRequestParameter, customEventListener);
         }
 
@@ -128,8 +127,8 @@ public class KwadRewardAd extends BaseCustomNetWork<CountingInputStream, AdEvent
                     @Override
                     public void run() {
                         if (KsAdSDK.getLoadManager() == null) {
-                            AdError adError = new AdError(AdErrorCode.SDK_NOT_READY.code, AdErrorCode.SDK_NOT_READY.message);
-                            fail(adError, adError.code);
+                            NameValue adError = new NameValue(AdErrorCode.NOT_INITIALIZED.errorCode, AdErrorCode.NOT_INITIALIZED.errorMessage);
+                            fail(adError, adError.name);
                             return;
                         }
                         KsScene scene = new KsScene.Builder(Long.valueOf(mPlacementId))
@@ -139,9 +138,9 @@ public class KwadRewardAd extends BaseCustomNetWork<CountingInputStream, AdEvent
                             @Override
                             public void onError(int code, String msg) {
 
-                                AdError adError = Converts.convertErrorCode(code, msg);
+                                NameValue adError = Converts.convertErrorCode(code, msg);
 
-                                fail(adError, TagFormatter.format(sourceTypeTag, "" + StringDecoder.decode("SQ==") + code + StringDecoder.decode("TQ==") + msg + StringDecoder.decode("SA==")));
+                                fail(adError, ValidationUtils.format(sourceTypeTag, "" + StringDecoder.decode("SQ==") + code + StringDecoder.decode("TQ==") + msg + StringDecoder.decode("SA==")));
                             }
 
                             @Override
@@ -164,8 +163,8 @@ public class KwadRewardAd extends BaseCustomNetWork<CountingInputStream, AdEvent
                                     succeed(ksRewardVideoAd);
                                 } else {
 
-                                    AdError adError = new AdError(AdErrorCode.NO_AD.code, AdErrorCode.NO_AD.message);
-                                    fail(adError, TagFormatter.format(sourceTypeTag, "" + StringDecoder.decode("SQ==") + adError.code + StringDecoder.decode("TQ==") + adError.message + StringDecoder.decode("SA==")));
+                                    NameValue adError = new NameValue(AdErrorCode.NO_FILL.errorCode, AdErrorCode.NO_FILL.errorMessage);
+                                    fail(adError, ValidationUtils.format(sourceTypeTag, "" + StringDecoder.decode("SQ==") + adError.name + StringDecoder.decode("TQ==") + adError.value + StringDecoder.decode("SA==")));
                                 }
                             }
                         });
@@ -176,17 +175,17 @@ public class KwadRewardAd extends BaseCustomNetWork<CountingInputStream, AdEvent
         }
 
         @Override
-        public boolean onHulkAdError(AdError error) {
+        public boolean onHulkAdError(NameValue error) {
             return false;
         }
 
         @Override
         public AdStyle onHulkAdStyle() {
-            return AdStyle.DEFAULT;
+            return AdStyle.REWARD; // DEFAULT: the reward core's style
         }
 
         @Override
-        public AppConfig<KsRewardVideoAd> onHulkAdSucceed(KsRewardVideoAd ksRewardVideoAd) {
+        public BaseAdSource<KsRewardVideoAd> onHulkAdSucceed(KsRewardVideoAd ksRewardVideoAd) {
             return this;
         }
 
@@ -203,10 +202,10 @@ public class KwadRewardAd extends BaseCustomNetWork<CountingInputStream, AdEvent
                     if (!isAdLoaded()) {
                         return;
                     }
-                    WeakReference<Activity> activityWeakReference = AdReportKit.getActivityHolder().getActivity();
+                    WeakReference<Activity> activityWeakReference = app.sdk.core.ads.splash.Builder.getInstance().getActivity();
                     if (activityWeakReference == null || activityWeakReference.get() == null) {
-                        AdError adError = new AdError(AdErrorCode.NO_ACTIVITY.code, AdErrorCode.NO_ACTIVITY.message);
-                        fail(adError, AdErrorCode.NO_ACTIVITY.code);
+                        NameValue adError = new NameValue(AdErrorCode.NO_ACTIVITY.errorCode, AdErrorCode.NO_ACTIVITY.errorMessage);
+                        fail(adError, AdErrorCode.NO_ACTIVITY.errorCode);
                         return;
                     }
                     ksRewardVideoAd.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
@@ -242,7 +241,7 @@ public class KwadRewardAd extends BaseCustomNetWork<CountingInputStream, AdEvent
 
                         @Override
                         public void onRewardVerify() {
-                            notifyRewarded(new Album());
+                            notifyRewarded(new AdTypeInfo());
                         }
 
                         @Override
@@ -273,7 +272,7 @@ public class KwadRewardAd extends BaseCustomNetWork<CountingInputStream, AdEvent
 
         @NonNull
         @Override
-        public BaseAd<?> getAdvertiserCrawler() {
+        public AdCrawler<?> getAdvertiserCrawler() {
             return new AdvertiserCrawlers.KsRewardVideoAdCrawler(() -> Optional.fromNullable(ksRewardVideoAd));
         }
 
