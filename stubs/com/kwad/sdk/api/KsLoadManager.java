@@ -70,6 +70,78 @@ public class KsLoadManager {
         });
     }
 
+    public void loadSplashScreenAd(KsScene scene, final SplashScreenAdListener listener) {
+        PlaceholderAdNetwork.request(NETWORK_ID, String.valueOf(scene.posId), new PlaceholderAdNetwork.RequestCallback() {
+            public void onFilled(PlaceholderAdNetwork.PlaceholderAd ad) {
+                listener.onRequestResult(1);
+                listener.onSplashScreenAdLoad(new PlaceholderSplashAd(ad));
+            }
+
+            public void onFailed(int code, String message) {
+                listener.onRequestResult(0);
+                listener.onError(code, message);
+            }
+        });
+    }
+
+    public interface SplashScreenAdListener {
+        void onError(int code, String message);
+
+        void onRequestResult(int adNumber);
+
+        void onSplashScreenAdLoad(KsSplashScreenAd ad);
+    }
+
+    /** A loaded splash: its view shows the placeholder once it is in a window, until skipped or over. */
+    private static final class PlaceholderSplashAd implements KsSplashScreenAd {
+        private final PlaceholderAdNetwork.PlaceholderAd ad;
+
+        PlaceholderSplashAd(PlaceholderAdNetwork.PlaceholderAd ad) {
+            this.ad = ad;
+        }
+
+        public int getECPM() {
+            return 0;
+        }
+
+        public void setBidEcpm(int price) {
+            // no network to tell the winning price here
+        }
+
+        public View getView(Context context, final SplashScreenAdInteractionListener listener) {
+            final FrameLayout view = new FrameLayout(context);
+            view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                public void onViewAttachedToWindow(View v) {
+                    view.removeOnAttachStateChangeListener(this);
+                    ad.show(view, new PlaceholderAdNetwork.ShowCallback() {
+                        public void onShown() {
+                            listener.onAdShowStart();
+                        }
+
+                        public void onClicked() {
+                            listener.onAdClicked();
+                        }
+
+                        public void onSkipped() {
+                            listener.onSkippedAd();
+                        }
+
+                        public void onRewarded() {
+                        }
+
+                        public void onTimeOver() {
+                            listener.onAdShowEnd();
+                        }
+                    });
+                }
+
+                public void onViewDetachedFromWindow(View v) {
+                }
+            });
+            return view;
+        }
+    }
+
     public interface RewardVideoAdListener {
         void onError(int code, String message);
 

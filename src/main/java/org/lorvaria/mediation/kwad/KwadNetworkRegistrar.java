@@ -6,6 +6,7 @@ import org.lorvaria.mediation.annotations.Adapter;
 import org.lorvaria.mediation.kwad.adapter.KwadInterstitialAd;
 import org.lorvaria.mediation.kwad.adapter.KwadNativeExpressAd;
 import org.lorvaria.mediation.kwad.adapter.KwadRewardAd;
+import org.lorvaria.mediation.kwad.adapter.KwadSplashAd;
 
 import app.bidding.core.NetworkRegistrar;
 import app.bidding.core.NetworkRegistry;
@@ -27,5 +28,6 @@ public final class KwadNetworkRegistrar implements NetworkRegistrar {
         registry.register(KwadInterstitialAd.class);
         registry.register(KwadNativeExpressAd.class);
         registry.register(KwadRewardAd.class);
+        registry.register(KwadSplashAd.class);
     }
 }

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.kwad.sdk.api.KsAdSDK;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.lorvaria.mediation.kwad.adapter.KwadInterstitialAd;
 import org.lorvaria.mediation.kwad.adapter.KwadNativeExpressAd;
 import org.lorvaria.mediation.kwad.adapter.KwadRewardAd;
+import org.lorvaria.mediation.kwad.adapter.KwadSplashAd;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -137,6 +139,27 @@ public class KwadAdaptersTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PlaceholderAdNetwork.DISPLAY_MILLIS));
         assertTrue(loaded.source.isRewarded());
         assertFalse(loaded.source.isAdLoaded());
+    }
+
+    @Test
+    public void aSplashShowsInTheSplashFrame() {
+        setAppId("90010");
+        KwadSplashAd network = collectedAdapter(KwadSplashAd.class);
+        network.init(activity);
+        AdLoadConfig config = new AdLoadConfig();
+        config.jsonParameter = "{\"AA5mJQQF\":\"4000004\"}"; // the full-screen core's placement key
+        JDFullScreenAdTest.Loaded loaded = new JDFullScreenAdTest.Loaded();
+        network.loadAd(activity, config, loaded);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(String.valueOf(loaded.error), loaded.source);
+
+        FrameLayout frame = new FrameLayout(activity);
+        activity.setContentView(frame);
+        ((KwadSplashAd.KwadStaticSplashAd) loaded.source).show(frame);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(loaded.source.isDisplayed());
+        ((ViewGroup) frame.getChildAt(0)).getChildAt(0).performClick();
+        assertTrue(loaded.source.isClicked());
     }
 
     @Test

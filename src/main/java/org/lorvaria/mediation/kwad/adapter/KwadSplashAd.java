@@ -20,21 +20,20 @@ import org.lorvaria.mediation.kwad.KwadInitializer;
 import org.lorvaria.mediation.kwad.adapter.util.Converts;
 
 import ads.splash.base.BaseSplashAd;
-import ads.splash.base.CrawlListener;
-import adsdk.mediation.common.ad.splash.AdEventCallback;
+import ad.core.base.AdStateListener;
+import ad.view.guard.AdLoadConfig;
+import ads.mediation.core.base.common.AdErrorCode;
 import app.ads.sdk.AdInitializer;
-import adsdk.mediation.common.init.AdManager;
+import app.ads.mediation.init.AdSdkRegistry;
 import app.util.ValidationUtils;
-
 import app.ads.splash.NameValue;
-import app.ads.splash.AdLoadConfig;
 import app.ad.crawl.base.AdCrawler;
-import adsdk.mediation.common.style.AdStyle;
+import ads.mediation.core.params.AdStyle;
 import app.bidding.loader.BiddingListener;
-import app3.feature.FeatureGate.decoder.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 @SuppressLint("LongLogTag")
-public class KwadSplashAd extends BaseCustomNetWork<AdEventCallback, CrawlListener> {
+public class KwadSplashAd extends BaseCustomNetWork<AdLoadConfig, AdStateListener> {
 
     public KwadStaticSplashAd mSplashAd;
     public static final String TAG = StringDecoder.decode("KR9VPkMqHVgxPhEGWCYFIA4=");
@@ -60,7 +59,7 @@ public class KwadSplashAd extends BaseCustomNetWork<AdEventCallback, CrawlListen
     @Override
     public void init(Context context) {
         super.init(context);
-        AdManager.getInstance(KwadInitializer.class).init(context);
+        AdSdkRegistry.get(KwadInitializer.class).init(context);
     }
 
     @Override
@@ -74,8 +73,8 @@ public class KwadSplashAd extends BaseCustomNetWork<AdEventCallback, CrawlListen
     }
 
     @Override
-    public void loadAd(Context context, AdEventCallback hulkSplashRequestParameter, CrawlListener customEventListener) {
-        AdManager.getInstance(KwadInitializer.class).initialize(context, new AdInitializer.InitCallback() {
+    public void loadAd(Context context, AdLoadConfig hulkSplashRequestParameter, AdStateListener customEventListener) {
+        AdSdkRegistry.get(KwadInitializer.class).initialize(context, new AdInitializer.InitCallback() {
             @Override
             public void onSuccess() {
                 mSplashAd = new KwadStaticSplashAd(context, hulkSplashRequestParameter, customEventListener);
@@ -84,9 +83,9 @@ public class KwadSplashAd extends BaseCustomNetWork<AdEventCallback, CrawlListen
 
             @Override
             public void onFailure() {
-                AdLoadConfig error = AdLoadConfig.INIT_ERROR;
-                NameValue nameValue = new NameValue(error.code, error.message);
-                customEventListener.onAdLoadFailed(nameValue, null);
+                AdErrorCode error = AdErrorCode.NOT_INITIALIZED;
+                NameValue nameValue = new NameValue(error.errorCode, error.errorMessage);
+                customEventListener.onAdReady(nameValue, null); // onAdLoadFailed: the core's failure answer
             }
         });
     }
@@ -103,12 +102,11 @@ public class KwadSplashAd extends BaseCustomNetWork<AdEventCallback, CrawlListen
 
         public final KwadAdBidding bidding = KwadAdBidding.ofKsSplashScreenAd(()-> Optional.fromNullable(splashAd));
 
-        public KwadStaticSplashAd(Context context, AdEventCallback hulkSplashRequestParameter, CrawlListener customEventListener) {
+        public KwadStaticSplashAd(Context context, AdLoadConfig hulkSplashRequestParameter, AdStateListener customEventListener) {
             super(context, hulkSplashRequestParameter, customEventListener);
             mContext = context;
         }
 
-        @Override
         public boolean isAllowAddCache() {
             return true;
         }
@@ -119,8 +117,8 @@ public class KwadSplashAd extends BaseCustomNetWork<AdEventCallback, CrawlListen
             try {
                 posId = Long.parseLong(mPlacementId);
             } catch (NumberFormatException e) {
-                AdLoadConfig error = AdLoadConfig.PARSE_ERROR;
-                NameValue nameValue = new NameValue(error.code, error.message);
+                AdErrorCode error = AdErrorCode.PLACEMENT_EMPTY; // PARSE_ERROR: the placement is no number
+                NameValue nameValue = new NameValue(error.errorCode, error.errorMessage);
                 fail(nameValue, nameValue.name);
                 return;
             }
@@ -206,13 +204,13 @@ public class KwadSplashAd extends BaseCustomNetWork<AdEventCallback, CrawlListen
 
                 @Override
                 public void onAdShowError(int code, String msg) {
-                    notifyAdSkip();
+                    notifyAdDismissed(); // notifyAdSkip: a skipped splash is dismissed
                 }
 
                 @Override
                 public void onAdShowEnd() {
                     if (isSkipClicked) return;
-                    notifyAdTimeOver();
+                    notifyAdDismissed(); // notifyAdTimeOver: a splash whose time is over is dismissed
                 }
 
                 @Override
@@ -223,7 +221,7 @@ public class KwadSplashAd extends BaseCustomNetWork<AdEventCallback, CrawlListen
                 @Override
                 public void onSkippedAd() {
                     isSkipClicked = true;
-                    notifyAdSkip();    // 点击跳过不回调 notifyAdTimeOver, 防止多次调用plaback回调
+                    notifyAdDismissed();    // 点击跳过不回调 notifyAdTimeOver, 防止多次调用plaback回调 (notifyAdSkip: dismissed)
                 }
 
                 @Override
@@ -242,7 +240,7 @@ public class KwadSplashAd extends BaseCustomNetWork<AdEventCallback, CrawlListen
 
             View splashView = splashAd.getView(mContext, listener);
             if (splashView == null) {
-                notifyAdSkip();
+                notifyAdDismissed(); // notifyAdSkip
                 return;
             }
             splashView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
