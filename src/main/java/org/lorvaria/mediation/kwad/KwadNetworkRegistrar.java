@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 
 import org.lorvaria.mediation.annotations.Adapter;
 import org.lorvaria.mediation.kwad.adapter.KwadInterstitialAd;
+import org.lorvaria.mediation.kwad.adapter.KwadInterstitialVideoAd;
 import org.lorvaria.mediation.kwad.adapter.KwadNativeExpressAd;
 import org.lorvaria.mediation.kwad.adapter.KwadRewardAd;
 import org.lorvaria.mediation.kwad.adapter.KwadSplashAd;
@@ -26,6 +27,7 @@ public final class KwadNetworkRegistrar implements NetworkRegistrar {
     @Override
     public void registerWith(@NonNull NetworkRegistry registry) {
         registry.register(KwadInterstitialAd.class);
+        registry.register(KwadInterstitialVideoAd.class);
         registry.register(KwadNativeExpressAd.class);
         registry.register(KwadRewardAd.class);
         registry.register(KwadSplashAd.class);

@@ -27,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.lorvaria.mediation.kwad.adapter.KwadInterstitialAd;
+import org.lorvaria.mediation.kwad.adapter.KwadInterstitialVideoAd;
 import org.lorvaria.mediation.kwad.adapter.KwadNativeExpressAd;
 import org.lorvaria.mediation.kwad.adapter.KwadRewardAd;
 import org.lorvaria.mediation.kwad.adapter.KwadSplashAd;
@@ -117,6 +118,26 @@ public class KwadAdaptersTest {
         panel.getChildAt(1).performClick(); // the placeholder's skip ends the video
         assertNull(frame.getParent());
         assertFalse(loaded.source.isAdLoaded());
+    }
+
+    @Test
+    public void aVideoInterstitialLoadsForANumberPlacementAndAnswersNoFill() {
+        setAppId("90010");
+        KwadInterstitialVideoAd network = collectedAdapter(KwadInterstitialVideoAd.class);
+        network.init(activity);
+        assertNotNull(loadFullScreen(network, "4000005").source);
+        assertEquals(AdErrorCode.PLACEMENT_EMPTY.errorCode, loadFullScreen(network, "video").error.name);
+        PlaceholderAdNetwork.answer = PlaceholderAdNetwork.Answer.NO_FILL;
+        assertEquals(AdErrorCode.NO_FILL.errorCode, loadFullScreen(network, "4000005").error.name);
+    }
+
+    private JDFullScreenAdTest.Loaded loadFullScreen(KwadInterstitialVideoAd network, String placementId) {
+        AdLoadConfig config = new AdLoadConfig();
+        config.jsonParameter = "{\"AA5mJQQF\":\"" + placementId + "\"}"; // the full-screen core's placement key
+        JDFullScreenAdTest.Loaded loaded = new JDFullScreenAdTest.Loaded();
+        network.loadAd(activity, config, loaded);
+        shadowOf(Looper.getMainLooper()).idle();
+        return loaded;
     }
 
     @Test

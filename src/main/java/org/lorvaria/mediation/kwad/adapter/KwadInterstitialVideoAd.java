@@ -21,22 +21,22 @@ import org.lorvaria.mediation.kwad.AdvertiserCrawlers;
 import org.lorvaria.mediation.kwad.KwadInitializer;
 import org.lorvaria.mediation.kwad.adapter.util.Converts;
 
-import app.ads.tracking.mediation.AdReportKit.AdCrawlerHelper;
+import ad.core.base.AdStateListener;
+import ad.core.base.BaseAdSource;
+import ad.sdk.core.ads.fullscreen.AdBase;
+import ad.view.guard.AdLoadConfig;
+import ads.mediation.core.base.common.AdErrorCode;
 import app.ads.sdk.AdInitializer;
-import app.ads.core.sdk.AdManager;
-import app.ads.core.ad.common.ActivityHolder;
-import app.ads.core.ad.common.AdError;
-import app.ads.splash.AdLoadConfig;
-import app.ads.core.ad.base.AppConfig;
-import app.ad.base.AdStatusListener;
+import app.ads.mediation.init.AdSdkRegistry;
+import app.ads.splash.NameValue;
 import app.ad.crawl.base.AdCrawler;
 import app.bidding.loader.BiddingListener;
-import app.ads.core.style.AdStyle;
+import ads.mediation.core.params.AdStyle;
 import app.util.IntegerParser;
 import app.util.ValidationUtils;
 import app.link.route.deeplink.StringDecoder;
 
-public class KwadInterstitialVideoAd extends BaseCustomNetWork<AdCrawlerHelper, AdStatusListener> {
+public class KwadInterstitialVideoAd extends BaseCustomNetWork<AdLoadConfig, AdStateListener> {
     public static final String TAG = StringDecoder.decode("KR9VPkMqHVgxJA8eXCceFQNNPAwNPFAxCA4rXQ==");
     public static final boolean DEBUG = false;
 
@@ -46,12 +46,12 @@ public class KwadInterstitialVideoAd extends BaseCustomNetWork<AdCrawlerHelper, 
     public void init(Context context) {
         super.init(context);
 
-        AdManager.getInstance(KwadInitializer.class).preInit(context);
+        AdSdkRegistry.get(KwadInitializer.class).init(context); // preInit: the registry's start
     }
 
     @Override
-    public void loadAd(final Context context, AdCrawlerHelper interstitialRequestParameter, final AdStatusListener customEventListener) {
-        AdManager.getInstance(KwadInitializer.class).initialize(context, new AdInitializer.InitCallback() {
+    public void loadAd(final Context context, AdLoadConfig interstitialRequestParameter, final AdStateListener customEventListener) {
+        AdSdkRegistry.get(KwadInitializer.class).initialize(context, new AdInitializer.InitCallback() {
             @Override
             public void onSuccess() {
                 kwadStaticInterstitialAd = new KwadStaticInterstitialAd(context, interstitialRequestParameter, customEventListener);
@@ -60,8 +60,8 @@ public class KwadInterstitialVideoAd extends BaseCustomNetWork<AdCrawlerHelper, 
 
             @Override
             public void onFailure() {
-                AdError adError = new AdError(AdLoadConfig.SDK_INIT_FAILED.errorCode, AdLoadConfig.SDK_INIT_FAILED.errorMsg);
-                customEventListener.onLoadFailed(adError, null);
+                NameValue adError = new NameValue(AdErrorCode.NOT_INITIALIZED.errorCode, AdErrorCode.NOT_INITIALIZED.errorMessage);
+                customEventListener.onAdReady(adError, null); // onLoadFailed: the core's failure answer
             }
         });
     }
@@ -93,13 +93,13 @@ public class KwadInterstitialVideoAd extends BaseCustomNetWork<AdCrawlerHelper, 
         }
     }
 
-    public static class KwadStaticInterstitialAd extends AppConfig<KsFullScreenVideoAd> {
+    public static class KwadStaticInterstitialAd extends AdBase<KsFullScreenVideoAd> {
         public KsFullScreenVideoAd ksFullScreenVideoAd;
 
         public final KwadAdBidding bidding = KwadAdBidding.ofKsFullScreenVideoAd(() -> Optional.fromNullable(ksFullScreenVideoAd));
 
 
-        public KwadStaticInterstitialAd(final Context context, final AdCrawlerHelper adCrawlerHelper, final AdStatusListener adStatusListener) {
+        public KwadStaticInterstitialAd(final Context context, final AdLoadConfig adCrawlerHelper, final AdStateListener adStatusListener) {
             super(context, adCrawlerHelper, adStatusListener);
         }
 
@@ -132,7 +132,7 @@ public class KwadInterstitialVideoAd extends BaseCustomNetWork<AdCrawlerHelper, 
                     KsAdSDK.getLoadManager().loadFullScreenVideoAd(scene, new KsLoadManager.FullScreenVideoAdListener() {
                         @Override
                         public void onError(int code, String msg) {
-                            AdError adError = Converts.convertErrorCode(code, msg);
+                            NameValue adError = Converts.convertErrorCode(code, msg);
                             fail(adError, ValidationUtils.buildMessage(sourceTypeTag, new StringBuilder(StringDecoder.decode("SQ==")).append(code).append(StringDecoder.decode("TQ==")).append(msg).append(StringDecoder.decode("SA==")).toString()));
                         }
 
@@ -149,16 +149,16 @@ public class KwadInterstitialVideoAd extends BaseCustomNetWork<AdCrawlerHelper, 
                                 }
                                 succeed(ksFullScreenVideoAd);
                             } else {
-                                AdError adError = new AdError(AdLoadConfig.NO_AD_RETURNED.errorCode, AdLoadConfig.NO_AD_RETURNED.errorMsg);
-                                fail(adError, ValidationUtils.buildMessage(sourceTypeTag, new StringBuilder(StringDecoder.decode("SQ==")).append(adError.code).append(StringDecoder.decode("TQ==")).append(adError.message).append(StringDecoder.decode("SA==")).toString()));
+                                NameValue adError = new NameValue(AdErrorCode.NO_FILL.errorCode, AdErrorCode.NO_FILL.errorMessage);
+                                fail(adError, ValidationUtils.buildMessage(sourceTypeTag, new StringBuilder(StringDecoder.decode("SQ==")).append(adError.name).append(StringDecoder.decode("TQ==")).append(adError.value).append(StringDecoder.decode("SA==")).toString()));
                             }
                         }
                     });
                 } catch (Exception e) {
                 }
             } else {
-                AdError adError = new AdError(AdLoadConfig.PLACEMENT_ID_EMPTY.errorCode, AdLoadConfig.PLACEMENT_ID_EMPTY.errorMsg);
-                fail(adError, adError.code);
+                NameValue adError = new NameValue(AdErrorCode.PLACEMENT_EMPTY.errorCode, AdErrorCode.PLACEMENT_EMPTY.errorMessage);
+                fail(adError, adError.name);
             }
         }
 
@@ -168,18 +168,18 @@ public class KwadInterstitialVideoAd extends BaseCustomNetWork<AdCrawlerHelper, 
         }
 
         @Override
-        public boolean onHulkAdError(AdError error) {
+        public boolean onHulkAdError(NameValue error) {
             return false;
         }
 
         @Override
-        public AppConfig<KsFullScreenVideoAd> onHulkAdSucceed(KsFullScreenVideoAd ksFullScreenVideoAd) {
+        public BaseAdSource<KsFullScreenVideoAd> onHulkAdSucceed(KsFullScreenVideoAd ksFullScreenVideoAd) {
             return this;
         }
 
         @Override
         public AdStyle onHulkAdStyle() {
-            return AdStyle.FULL_SCREEN_VIDEO;
+            return AdStyle.INTERSTITIAL; // FULL_SCREEN_VIDEO: a full-screen interstitial
         }
 
         @Override
@@ -191,10 +191,10 @@ public class KwadInterstitialVideoAd extends BaseCustomNetWork<AdCrawlerHelper, 
             if (!isAdLoaded()) {
                 return;
             }
-            WeakReference<Activity> weakReference = ActivityHolder.getInstance().getActivity();
+            WeakReference<Activity> weakReference = app.sdk.core.ads.splash.Builder.getInstance().getActivity();
             if (weakReference == null || weakReference.get() == null) {
-                AdError error = new AdError(AdLoadConfig.NO_ACTIVITY.errorCode, AdLoadConfig.NO_ACTIVITY.errorMsg);
-                fail(error, AdLoadConfig.NO_ACTIVITY.errorCode);
+                NameValue error = new NameValue(AdErrorCode.NO_ACTIVITY.errorCode, AdErrorCode.NO_ACTIVITY.errorMessage);
+                fail(error, AdErrorCode.NO_ACTIVITY.errorCode);
                 return;
             }
             ksFullScreenVideoAd.setFullScreenVideoAdInteractionListener(new KsFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
