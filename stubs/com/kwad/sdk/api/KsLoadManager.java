@@ -84,6 +84,32 @@ public class KsLoadManager {
         });
     }
 
+    public void loadInterstitialAd(KsScene scene, final InterstitialAdListener listener) {
+        PlaceholderAdNetwork.request(NETWORK_ID, String.valueOf(scene.posId), new PlaceholderAdNetwork.RequestCallback() {
+            public void onFilled(PlaceholderAdNetwork.PlaceholderAd ad) {
+                listener.onRequestResult(1);
+                listener.onInterstitialAdLoad(Collections.<KsInterstitialAd>singletonList(new PlaceholderVideoAd(ad)));
+            }
+
+            public void onFailed(int code, String message) {
+                listener.onRequestResult(0);
+                if (PlaceholderAdNetwork.answer == PlaceholderAdNetwork.Answer.NO_FILL) {
+                    listener.onInterstitialAdLoad(Collections.<KsInterstitialAd>emptyList());
+                } else {
+                    listener.onError(code, message);
+                }
+            }
+        });
+    }
+
+    public interface InterstitialAdListener {
+        void onError(int code, String message);
+
+        void onRequestResult(int adNumber);
+
+        void onInterstitialAdLoad(List<KsInterstitialAd> ads);
+    }
+
     public interface SplashScreenAdListener {
         void onError(int code, String message);
 
@@ -165,13 +191,14 @@ public class KsLoadManager {
     }
 
     /**
-     * A loaded full-screen or reward video: it plays (shows the placeholder) over the activity's content
-     * until skipped or over; a reward video watched to its end reports its reward first.
+     * A loaded full-screen video, reward video or interstitial: it shows the placeholder over the
+     * activity's content until skipped or over; a reward video watched to its end reports its reward first.
      */
-    private static final class PlaceholderVideoAd implements KsFullScreenVideoAd, KsRewardVideoAd {
+    private static final class PlaceholderVideoAd implements KsFullScreenVideoAd, KsRewardVideoAd, KsInterstitialAd {
         private final PlaceholderAdNetwork.PlaceholderAd ad;
         private FullScreenVideoAdInteractionListener listener;
         private RewardAdInteractionListener rewardListener;
+        private AdInteractionListener interstitialListener;
         private boolean shown;
 
         PlaceholderVideoAd(PlaceholderAdNetwork.PlaceholderAd ad) {
@@ -202,6 +229,18 @@ public class KsLoadManager {
             showFullScreenVideoAd(activity, config);
         }
 
+        public int getMaterialType() {
+            return 2; // a picture, not a video (1)
+        }
+
+        public void setAdInteractionListener(AdInteractionListener listener) {
+            this.interstitialListener = listener;
+        }
+
+        public void showInterstitialAd(Activity activity, KsVideoPlayConfig config) {
+            showFullScreenVideoAd(activity, config);
+        }
+
         public void showFullScreenVideoAd(Activity activity, KsVideoPlayConfig config) {
             shown = true;
             final FrameLayout frame = new FrameLayout(activity);
@@ -211,11 +250,13 @@ public class KsLoadManager {
                 public void onShown() {
                     if (listener != null) listener.onVideoPlayStart();
                     if (rewardListener != null) rewardListener.onVideoPlayStart();
+                    if (interstitialListener != null) interstitialListener.onAdShow();
                 }
 
                 public void onClicked() {
                     if (listener != null) listener.onAdClicked();
                     if (rewardListener != null) rewardListener.onAdClicked();
+                    if (interstitialListener != null) interstitialListener.onAdClicked();
                 }
 
                 public void onSkipped() {
@@ -239,6 +280,7 @@ public class KsLoadManager {
             if (frame.getParent() instanceof ViewGroup) ((ViewGroup) frame.getParent()).removeView(frame);
             if (listener != null) listener.onPageDismiss();
             if (rewardListener != null) rewardListener.onPageDismiss();
+            if (interstitialListener != null) interstitialListener.onPageDismiss();
         }
     }
 

@@ -29,12 +29,15 @@ import org.junit.runner.RunWith;
 import org.lorvaria.mediation.kwad.adapter.KwadInterstitialAd;
 import org.lorvaria.mediation.kwad.adapter.KwadInterstitialVideoAd;
 import org.lorvaria.mediation.kwad.adapter.KwadNativeExpressAd;
+import org.lorvaria.mediation.kwad.adapter.KwadNewInterstitialAd;
+import org.lorvaria.mediation.core.base.BaseCustomNetWork;
 import org.lorvaria.mediation.kwad.adapter.KwadRewardAd;
 import org.lorvaria.mediation.kwad.adapter.KwadSplashAd;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import ad.core.base.AdStateListener;
 import ad.view.guard.AdLoadConfig;
 import ad.view.guard.NativeAdCoreTest.Listener;
 import adnetwork.PlaceholderAdNetwork;
@@ -131,7 +134,25 @@ public class KwadAdaptersTest {
         assertEquals(AdErrorCode.NO_FILL.errorCode, loadFullScreen(network, "4000005").error.name);
     }
 
-    private JDFullScreenAdTest.Loaded loadFullScreen(KwadInterstitialVideoAd network, String placementId) {
+    @Test
+    public void aPictureInterstitialIsNoVideoAndShowsOverTheScreenUntilDismissed() {
+        setAppId("90010");
+        app.sdk.core.ads.splash.Builder.getInstance().setActivity(activity);
+        KwadNewInterstitialAd network = collectedAdapter(KwadNewInterstitialAd.class);
+        network.init(activity);
+        JDFullScreenAdTest.Loaded loaded = loadFullScreen(network, "4000006");
+        assertNotNull(String.valueOf(loaded.error), loaded.source);
+        assertFalse(((KwadNewInterstitialAd.KwadStaticInterstitialAd) loaded.source).isVideoType());
+
+        loaded.source.show();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        ViewGroup frame = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
+        assertTrue(loaded.source.isDisplayed());
+        ((ViewGroup) frame.getChildAt(0)).getChildAt(1).performClick(); // the placeholder's skip
+        assertNull(frame.getParent());
+    }
+
+    private JDFullScreenAdTest.Loaded loadFullScreen(BaseCustomNetWork<AdLoadConfig, AdStateListener> network, String placementId) {
         AdLoadConfig config = new AdLoadConfig();
         config.jsonParameter = "{\"AA5mJQQF\":\"" + placementId + "\"}"; // the full-screen core's placement key
         JDFullScreenAdTest.Loaded loaded = new JDFullScreenAdTest.Loaded();

@@ -21,23 +21,23 @@ import org.lorvaria.mediation.kwad.AdvertiserCrawlers;
 import org.lorvaria.mediation.kwad.KwadInitializer;
 import org.lorvaria.mediation.kwad.adapter.util.Converts;
 
-import core.ads.sdk.api.params.CountingInputStream;
-import core.ads.sdk.api.ad.StaticAd;
-import core.ads.sdk.api.ad.AdEventCallback;
-import core.ads.sdk.api.common.ActivityHolder;
-import app.ads.splash.AdLoadConfig;
+import ad.core.base.AdStateListener;
+import ad.core.base.BaseAdSource;
+import ad.sdk.core.ads.fullscreen.AdBase;
+import ad.view.guard.AdLoadConfig;
+import ads.mediation.core.base.common.AdErrorCode;
 import app.ads.splash.NameValue;
 import app.ad.crawl.base.AdCrawler;
-import core.ads.sdk.bidding.Bidding;
+import app.bidding.loader.BiddingListener;
 import app.ads.sdk.AdInitializer;
-import core.ads.sdk.init.AdManager;
-import core.ads.sdk.style.AdStyle;
-import core.ads.sdk.util.ErrorReports;
+import app.ads.mediation.init.AdSdkRegistry;
+import ads.mediation.core.params.AdStyle;
+import app.util.ValidationUtils;
 import app.util.IntegerParser;
 
 import app.link.route.deeplink.StringDecoder;
 
-public class KwadNewInterstitialAd extends BaseCustomNetWork<CountingInputStream, AdEventCallback> {
+public class KwadNewInterstitialAd extends BaseCustomNetWork<AdLoadConfig, AdStateListener> {
     public static final String TAG = StringDecoder.decode("KR9VPkMqHVgxIwQdcDsZBBh4MQ==");
     public static final boolean DEBUG = false;
 
@@ -63,7 +63,7 @@ public class KwadNewInterstitialAd extends BaseCustomNetWork<CountingInputStream
     @Override
     public void init(Context context) {
         super.init(context);
-        AdManager.get(KwadInitializer.class).init(context);
+        AdSdkRegistry.get(KwadInitializer.class).init(context);
     }
 
     @Override
@@ -77,28 +77,28 @@ public class KwadNewInterstitialAd extends BaseCustomNetWork<CountingInputStream
     }
 
     @Override
-    public void loadAd(final Context context, final CountingInputStream interstitialRequestParameter,
-                       final AdEventCallback customEventListener) {
+    public void loadAd(final Context context, final AdLoadConfig interstitialRequestParameter,
+                       final AdStateListener customEventListener) {
 
-        AdManager.get(KwadInitializer.class).initialize(context, new AdInitializer.InitCallback() {
+        AdSdkRegistry.get(KwadInitializer.class).initialize(context, new AdInitializer.InitCallback() {
             @Override public void onSuccess() {
                 kwadStaticInterstitialAd = new KwadStaticInterstitialAd(context, interstitialRequestParameter, customEventListener);
                 kwadStaticInterstitialAd.load();
             }
 
             @Override public void onFailure() {
-                NameValue error = new NameValue(AdLoadConfig.SDK_INIT_FAILED.code, AdLoadConfig.SDK_INIT_FAILED.message);
-                customEventListener.onAdFailed(error, null);
+                NameValue error = new NameValue(AdErrorCode.NOT_INITIALIZED.errorCode, AdErrorCode.NOT_INITIALIZED.errorMessage);
+                customEventListener.onAdReady(error, null); // onAdFailed: the core's failure answer
             }
         });
     }
 
-    public static class KwadStaticInterstitialAd extends StaticAd<KsInterstitialAd> {
+    public static class KwadStaticInterstitialAd extends AdBase<KsInterstitialAd> {
         public KsInterstitialAd ksInterstitialAd;
 
         public final KwadAdBidding bidding = KwadAdBidding.ofKsInterstitialAd(() -> Optional.fromNullable(ksInterstitialAd));
 
-        public KwadStaticInterstitialAd(Context mContext, CountingInputStream interstitialRequestParameter, AdEventCallback mCustomEventStaticAdListener) {
+        public KwadStaticInterstitialAd(Context mContext, AdLoadConfig interstitialRequestParameter, AdStateListener mCustomEventStaticAdListener) {
             super(mContext, interstitialRequestParameter, mCustomEventStaticAdListener);
         }
 
@@ -129,8 +129,8 @@ public class KwadNewInterstitialAd extends BaseCustomNetWork<CountingInputStream
         public void onHulkAdLoad() {
             Optional<Long> longOptional = IntegerParser.parseLong(mPlacementId);
             if (!longOptional.isPresent()) {
-                NameValue error = new NameValue(AdLoadConfig.INVALID_PLACEMENT_ID.code,
-                    AdLoadConfig.INVALID_PLACEMENT_ID.message);
+                NameValue error = new NameValue(AdErrorCode.PLACEMENT_EMPTY.errorCode,
+                    AdErrorCode.PLACEMENT_EMPTY.errorMessage);
                 fail(error, error.name);
                 return;
             }
@@ -142,7 +142,7 @@ public class KwadNewInterstitialAd extends BaseCustomNetWork<CountingInputStream
                     @Override
                     public void onError(int code, String msg) {
                         NameValue error = Converts.convertErrorCode(code, msg);
-                        fail(error, ErrorReports.report(sourceTypeTag, StringDecoder.decode("SQ==") + code
+                        fail(error, ValidationUtils.format(sourceTypeTag, StringDecoder.decode("SQ==") + code
                                 + StringDecoder.decode("TQ==")
                                 + msg + StringDecoder.decode("SA==")));
                     }
@@ -160,9 +160,9 @@ public class KwadNewInterstitialAd extends BaseCustomNetWork<CountingInputStream
                             }
                             succeed(ksInterstitialAd);
                         } else {
-                            NameValue error = new NameValue(AdLoadConfig.NO_FILL.code,
-                                AdLoadConfig.NO_FILL.message);
-                            fail(error, ErrorReports.report(sourceTypeTag,
+                            NameValue error = new NameValue(AdErrorCode.NO_FILL.errorCode,
+                                AdErrorCode.NO_FILL.errorMessage);
+                            fail(error, ValidationUtils.format(sourceTypeTag,
                                 StringDecoder.decode("SQ==") + error.name + StringDecoder.decode("TQ==") + error.value + StringDecoder.decode("SA==")));
                         }
                     }
@@ -184,7 +184,7 @@ public class KwadNewInterstitialAd extends BaseCustomNetWork<CountingInputStream
             // nothing to do
         }
 
-        @Override public StaticAd<KsInterstitialAd> onHulkAdSucceed(KsInterstitialAd contentAd) {
+        @Override public BaseAdSource<KsInterstitialAd> onHulkAdSucceed(KsInterstitialAd contentAd) {
             return this;
         }
 
@@ -196,17 +196,17 @@ public class KwadNewInterstitialAd extends BaseCustomNetWork<CountingInputStream
         }
 
         @Override
-        public void onReceive(@NonNull Bidding.BiddingResponse BidResult) {
+        public void onReceive(@NonNull BiddingListener.BiddingResponse BidResult) {
             bidding.processBiddingResult(BidResult, this);
         }
 
         @Override
         public void show() {
             if (isAdLoaded()) {
-                WeakReference<Activity> ref = ActivityHolder.getInstance().getActivity();
+                WeakReference<Activity> ref = app.sdk.core.ads.splash.Builder.getInstance().getActivity();
                 if (ref == null || ref.get() == null) {
-                    fail(new NameValue(AdLoadConfig.ACTIVITY_NOT_FOUND.code, AdLoadConfig.ACTIVITY_NOT_FOUND.message),
-                            AdLoadConfig.ACTIVITY_NOT_FOUND.code);
+                    fail(new NameValue(AdErrorCode.NO_ACTIVITY.errorCode, AdErrorCode.NO_ACTIVITY.errorMessage),
+                            AdErrorCode.NO_ACTIVITY.errorCode);
                     return;
                 }
 
