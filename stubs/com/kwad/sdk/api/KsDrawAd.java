@@ -1,11 +1,34 @@
 package com.kwad.sdk.api;
 
+import android.content.Context;
+import android.view.View;
+
 /**
- * Stand-in for the Kuaishou (Kwad) ads SDK's KsDrawAd, which no package registry serves: named by the
- * network's ad crawler and bidding (its price, and the winning price it is told); no such ad loads here.
+ * Stand-in for the Kuaishou (Kwad) ads SDK's draw (full-screen feed) video ad, which no package registry
+ * serves: a loaded ad that hands over its own view and reports its showing and clicks.
  */
 public interface KsDrawAd {
     int getECPM();
 
     void setBidEcpm(int price);
+
+    void setAdInteractionListener(AdInteractionListener listener);
+
+    View getDrawView(Context context);
+
+    interface AdInteractionListener {
+        void onVideoPlayStart();
+
+        void onAdClicked();
+
+        void onVideoPlayPause();
+
+        void onVideoPlayResume();
+
+        void onVideoPlayEnd();
+
+        void onVideoPlayError();
+
+        void onAdShow();
+    }
 }

@@ -184,6 +184,28 @@ public class KsLoadManager {
         void onFullScreenVideoResult(List<KsFullScreenVideoAd> ads);
     }
 
+    public void loadDrawAd(KsScene scene, final DrawAdListener listener) {
+        PlaceholderAdNetwork.request(NETWORK_ID, String.valueOf(scene.posId), new PlaceholderAdNetwork.RequestCallback() {
+            public void onFilled(PlaceholderAdNetwork.PlaceholderAd ad) {
+                listener.onDrawAdLoad(Collections.<KsDrawAd>singletonList(new PlaceholderFeedAd(ad)));
+            }
+
+            public void onFailed(int code, String message) {
+                if (PlaceholderAdNetwork.answer == PlaceholderAdNetwork.Answer.NO_FILL) {
+                    listener.onDrawAdLoad(Collections.<KsDrawAd>emptyList());
+                } else {
+                    listener.onError(code, message);
+                }
+            }
+        });
+    }
+
+    public interface DrawAdListener {
+        void onDrawAdLoad(List<KsDrawAd> ads);
+
+        void onError(int code, String message);
+    }
+
     public interface FeedAdListener {
         void onError(int code, String message);
 
@@ -284,10 +306,11 @@ public class KsLoadManager {
         }
     }
 
-    /** A loaded feed ad: its view shows the placeholder ad once it is attached. */
-    private static final class PlaceholderFeedAd implements KsFeedAd {
+    /** A loaded feed or draw ad: its view shows the placeholder ad once it is attached. */
+    private static final class PlaceholderFeedAd implements KsFeedAd, KsDrawAd {
         private final PlaceholderAdNetwork.PlaceholderAd ad;
-        private AdInteractionListener listener;
+        private KsFeedAd.AdInteractionListener listener;
+        private KsDrawAd.AdInteractionListener drawListener;
 
         PlaceholderFeedAd(PlaceholderAdNetwork.PlaceholderAd ad) {
             this.ad = ad;
@@ -301,10 +324,12 @@ public class KsLoadManager {
                     ad.show(view, new PlaceholderAdNetwork.ShowCallback() {
                         public void onShown() {
                             if (listener != null) listener.onAdShow();
+                            if (drawListener != null) drawListener.onAdShow();
                         }
 
                         public void onClicked() {
                             if (listener != null) listener.onAdClicked();
+                            if (drawListener != null) drawListener.onAdClicked();
                         }
 
                         public void onSkipped() {
@@ -325,8 +350,16 @@ public class KsLoadManager {
             return view;
         }
 
-        public void setAdInteractionListener(AdInteractionListener listener) {
+        public void setAdInteractionListener(KsFeedAd.AdInteractionListener listener) {
             this.listener = listener;
+        }
+
+        public void setAdInteractionListener(KsDrawAd.AdInteractionListener listener) {
+            this.drawListener = listener;
+        }
+
+        public View getDrawView(Context context) {
+            return getFeedView(context);
         }
 
         public int getECPM() {

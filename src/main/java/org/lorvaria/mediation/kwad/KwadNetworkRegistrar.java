@@ -3,6 +3,7 @@ package org.lorvaria.mediation.kwad;
 import androidx.annotation.NonNull;
 
 import org.lorvaria.mediation.annotations.Adapter;
+import org.lorvaria.mediation.kwad.adapter.KwadDrawNativeVideoAd;
 import org.lorvaria.mediation.kwad.adapter.KwadInterstitialAd;
 import org.lorvaria.mediation.kwad.adapter.KwadInterstitialVideoAd;
 import org.lorvaria.mediation.kwad.adapter.KwadNativeExpressAd;
@@ -27,6 +28,7 @@ public final class KwadNetworkRegistrar implements NetworkRegistrar {
 
     @Override
     public void registerWith(@NonNull NetworkRegistry registry) {
+        registry.register(KwadDrawNativeVideoAd.class);
         registry.register(KwadInterstitialAd.class);
         registry.register(KwadInterstitialVideoAd.class);
         registry.register(KwadNativeExpressAd.class);

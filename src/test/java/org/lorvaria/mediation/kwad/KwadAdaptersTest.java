@@ -26,6 +26,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.lorvaria.mediation.kwad.adapter.KwadDrawNativeVideoAd;
 import org.lorvaria.mediation.kwad.adapter.KwadInterstitialAd;
 import org.lorvaria.mediation.kwad.adapter.KwadInterstitialVideoAd;
 import org.lorvaria.mediation.kwad.adapter.KwadNativeExpressAd;
@@ -202,6 +203,19 @@ public class KwadAdaptersTest {
         assertTrue(loaded.source.isDisplayed());
         ((ViewGroup) frame.getChildAt(0)).getChildAt(0).performClick();
         assertTrue(loaded.source.isClicked());
+    }
+
+    @Test
+    public void aDrawVideoLoadsAndItsViewShowsInTheCard() {
+        setAppId("90010");
+        KwadDrawNativeVideoAd network = collectedAdapter(KwadDrawNativeVideoAd.class);
+        network.init(activity);
+        Listener listener = load(activity, network, "4000007");
+        assertNotNull(String.valueOf(listener.error), listener.loaded);
+
+        showInCard(activity, listener.loaded);
+        ViewGroup drawView = (ViewGroup) listener.loaded.getMNativeStaticViewHolder().container.getChildAt(0);
+        assertExposureAndClick(listener.loaded, drawView.getChildAt(0));
     }
 
     @Test

@@ -20,22 +20,22 @@ import org.lorvaria.mediation.kwad.AdvertiserCrawlers;
 import org.lorvaria.mediation.kwad.KwadInitializer;
 import org.lorvaria.mediation.kwad.adapter.util.Converts;
 
-import ads.mediation.core.base.crawler.AdvertiserCrawler;
-import app.ads.splash.AdLoadConfig;
+import app.ad.crawl.base.AdCrawler;
+import ad.view.guard.AdLoadConfig;
+import ad.view.guard.AdManager;
+import ads.mediation.core.base.common.AdErrorCode;
 import app.ads.splash.NameValue;
 import ad.view.guard.AbstractNativeAd;
 import ad.view.guard.AdViewHolder;
 import ad.view.guard.BaseNativeAdLoader;
-import ads.mediation.core.base.nativead.CustomEventListener;
-import ads.mediation.core.base.nativead.NativeRequestParameter;
-import ads.mediation.core.bidding.Bidding;
+import app.bidding.loader.BiddingListener;
 import app.ads.sdk.AdInitializer;
-import ads.mediation.core.init.AdManager;
-import ads.mediation.core.style.AdStyle;
+import app.ads.mediation.init.AdSdkRegistry;
+import ads.mediation.core.params.AdStyle;
 import app.util.ValidationUtils;
 import app.link.route.deeplink.StringDecoder;
 
-public class KwadDrawNativeVideoAd extends BaseCustomNetWork<NativeRequestParameter, CustomEventListener> {
+public class KwadDrawNativeVideoAd extends BaseCustomNetWork<AdLoadConfig, AdManager> {
     public static final boolean DEBUG = false;
     public static final String TAG = StringDecoder.decode("KR9VPkMqHVgxKRMLThsMFQNPMDsIDlw6LAU=");
 
@@ -54,7 +54,7 @@ public class KwadDrawNativeVideoAd extends BaseCustomNetWork<NativeRequestParame
     @Override
     public void init(Context context) {
         super.init(context);
-        AdManager.get(KwadInitializer.class).init(context);
+        AdSdkRegistry.get(KwadInitializer.class).init(context);
     }
 
     @Override
@@ -70,8 +70,8 @@ public class KwadDrawNativeVideoAd extends BaseCustomNetWork<NativeRequestParame
 
 
     @Override
-    public void loadAd(final Context context, final NativeRequestParameter nativeRequestParameter, final CustomEventListener customEventListener) {
-        AdManager.get(KwadInitializer.class).initialize(context, new AdInitializer.InitCallback() {
+    public void loadAd(final Context context, final AdLoadConfig nativeRequestParameter, final AdManager customEventListener) {
+        AdSdkRegistry.get(KwadInitializer.class).initialize(context, new AdInitializer.InitCallback() {
             @Override
             public void onSuccess() {
                 kwadStaticDrawVideoAd = new KwadStaticDrawVideoAd(context, nativeRequestParameter, customEventListener, getSourceParseTag());
@@ -80,8 +80,8 @@ public class KwadDrawNativeVideoAd extends BaseCustomNetWork<NativeRequestParame
 
             @Override
             public void onFailure() {
-                AdLoadConfig adError = AdLoadConfig.INIT_FAILED;
-                customEventListener.onFailed(new NameValue(adError.name, adError.value), null);
+                AdErrorCode adError = AdErrorCode.NOT_INITIALIZED;
+                customEventListener.onAdFailed(new NameValue(adError.errorCode, adError.errorMessage), null);
             }
         });
 
@@ -96,7 +96,7 @@ public class KwadDrawNativeVideoAd extends BaseCustomNetWork<NativeRequestParame
         @Nullable
         public final String sourceTypeTag;
 
-        public KwadStaticDrawVideoAd(Context context, NativeRequestParameter nativeRequestParameter, CustomEventListener customEventListener, @Nullable String sourceTypeTag) {
+        public KwadStaticDrawVideoAd(Context context, AdLoadConfig nativeRequestParameter, AdManager customEventListener, @Nullable String sourceTypeTag) {
             super(context, nativeRequestParameter, customEventListener);
             this.sourceTypeTag = sourceTypeTag;
         }
@@ -116,8 +116,8 @@ public class KwadDrawNativeVideoAd extends BaseCustomNetWork<NativeRequestParame
                             }
                             succeed(ksDrawAd);
                         } else {
-                            AdLoadConfig adError = AdLoadConfig.NO_AD;
-                            NameValue errorCode = new NameValue(adError.name, adError.value);
+                            AdErrorCode adError = AdErrorCode.NO_FILL;
+                            NameValue errorCode = new NameValue(adError.errorCode, adError.errorMessage);
                             fail(errorCode, ValidationUtils.buildMessage(sourceTypeTag, StringDecoder.decode("SQ==") + errorCode.name + StringDecoder.decode("TQ==") + errorCode.value + StringDecoder.decode("SA==")));
                         }
                     }
@@ -149,7 +149,7 @@ public class KwadDrawNativeVideoAd extends BaseCustomNetWork<NativeRequestParame
 
         @Override
         public AdStyle onHulkAdStyle() {
-            return AdStyle.VIDEO;
+            return AdStyle.DRAW; // VIDEO: a draw (full-screen feed) video
         }
     }
 
@@ -169,8 +169,7 @@ public class KwadDrawNativeVideoAd extends BaseCustomNetWork<NativeRequestParame
         @Override
         public void setContentNative(@Nullable KsDrawAd contentNative) {
             final AbstractNativeAd.Builder builder = new AbstractNativeAd.Builder(this, mBaseAdParameter);
-            builder.setDislikeEnabled(false);
-            builder.setTitleVisible(true);
+            builder.withExpressAd(true).withNative(false); // setDislikeEnabled(false), setTitleVisible(true): the SDK's own view shows them
             builder.build();
         }
 
@@ -186,7 +185,7 @@ public class KwadDrawNativeVideoAd extends BaseCustomNetWork<NativeRequestParame
         }
 
         @Override
-        public void onReceive(@NonNull Bidding.BiddingResponse response) {
+        public void onReceive(@NonNull BiddingListener.BiddingResponse response) {
             bidding.processBiddingResult(response, this);
         }
 
@@ -249,7 +248,7 @@ public class KwadDrawNativeVideoAd extends BaseCustomNetWork<NativeRequestParame
 
         @NonNull
         @Override
-        public AdvertiserCrawler<?> getAdvertiserCrawler() {
+        public AdCrawler<?> getAdvertiserCrawler() {
             return new AdvertiserCrawlers.KsDrawAdCrawler(() -> Optional.fromNullable(ksDrawAd));
         }
 
