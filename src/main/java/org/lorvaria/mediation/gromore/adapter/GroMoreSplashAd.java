@@ -23,21 +23,20 @@ import org.lorvaria.mediation.core.utils.limit.AdStrategyVerifier;
 import org.lorvaria.mediation.gromore.adapter.util.GroMoreUtil;
 
 import app.analytics3.AppUtils;
-import adsdk.core.lib.ad.base.AdEventCallback;
-import adsdk.core.lib.ad.base.AppConfig;
+import ad.core.base.AdStateListener;
+import ad.view.guard.AdLoadConfig;
 import ads.splash.base.BaseSplashAd;
-import adsdk.core.lib.ad.error.ActivityTracker;
-import adsdk.core.lib.ad.error.AdErrorCode;
+import ads.mediation.core.base.common.AdErrorCode;
 import app.ads.splash.NameValue;
 import app.settings.AdBlockChecker;
 import app.ads.util.ResolveAdData;
-import adsdk.core.lib.style.AdStyle;
-import adsdk.core.lib.util.ProgressCallback;
+import ads.mediation.core.params.AdStyle;
+import app.util.ValidationUtils;
 
 import app.link.route.deeplink.StringDecoder;
 
 @SuppressLint("LongLogTag")
-public class GroMoreSplashAd extends BaseCustomNetWork<AdEventCallback, AppConfig> {
+public class GroMoreSplashAd extends BaseCustomNetWork<AdLoadConfig, AdStateListener> {
     public static final boolean DEBUG = false;
     public static final String TAG = StringDecoder.decode("");
     public GroMoreStaticSplashAd mGroMoreStaticSplashAd;
@@ -77,7 +76,7 @@ public class GroMoreSplashAd extends BaseCustomNetWork<AdEventCallback, AppConfi
     }
 
     @Override
-    public void loadAd(Context contextObject, final AdEventCallback extras, final AppConfig organicAdRequestParams) {
+    public void loadAd(Context contextObject, final AdLoadConfig extras, final AdStateListener organicAdRequestParams) {
         mGroMoreStaticSplashAd = new GroMoreStaticSplashAd(contextObject, extras, organicAdRequestParams);
         mGroMoreStaticSplashAd.load();
     }
@@ -97,7 +96,7 @@ public class GroMoreSplashAd extends BaseCustomNetWork<AdEventCallback, AppConfi
         public FrameLayout mAdContainer;
         public boolean isAdLoad;
 
-        public GroMoreStaticSplashAd(final Context context, final AdEventCallback adEventCallback, final AppConfig moPubServerRequestParams) {
+        public GroMoreStaticSplashAd(final Context context, final AdLoadConfig adEventCallback, final AdStateListener moPubServerRequestParams) {
             super(context, adEventCallback, moPubServerRequestParams);
         }
 
@@ -107,10 +106,10 @@ public class GroMoreSplashAd extends BaseCustomNetWork<AdEventCallback, AppConfi
          */
         private void loadSplashAd(String placementId) {
             mAdContainer = new FrameLayout(mContext);
-            final WeakReference<Activity> activity = ActivityTracker.getInstance().getActivity();
+            final WeakReference<Activity> activity = app.sdk.core.ads.splash.Builder.getInstance().getActivity();
             if (activity == null || activity.get() == null) {
-                NameValue errInfo = new NameValue(AdErrorCode.ACTIVITY_EMPTY.code, AdErrorCode.ACTIVITY_EMPTY.message);
-                fail(errInfo, errInfo.code);
+                NameValue errInfo = new NameValue(AdErrorCode.NO_ACTIVITY.errorCode, AdErrorCode.NO_ACTIVITY.errorMessage);
+                fail(errInfo, errInfo.name);
                 return;
             }
             ((ViewGroup) ((Activity) activity.get()).getWindow().getDecorView()).addView(mAdContainer);
@@ -124,29 +123,29 @@ public class GroMoreSplashAd extends BaseCustomNetWork<AdEventCallback, AppConfi
                     .setTimeOut(3000)
                     .setSplashButtonType(1);
 
-            GMAdSlotSplash adSlot = (AdBlockChecker.getInstance(mContext)).isDownloadPopupEnabled(mBaseAdParameter.unitId)
+            GMAdSlotSplash adSlot = (AdBlockChecker.getInstance(mContext)).isUnblocked(mBaseAdParameter.adUnitId) // isDownloadPopupEnabled: the download choice, as the other GroMore slots make it
                     ? baseBuilder.setDownloadType(1).build()
                     : baseBuilder.setDownloadType(0).build();
             mTTSplashAd.loadAd(adSlot, null, new GMSplashAdLoadCallback() {
 
                 @Override
                 public void onAdLoadTimeout() {
-                    NameValue errInfo = new NameValue(AdErrorCode.LOAD_TIMEOUT.code, AdErrorCode.LOAD_TIMEOUT.message);
-                    fail(errInfo, ProgressCallback.buildMessage(sourceTypeTag,
-                            StringDecoder.decode("") + errInfo.code
-                                    + StringDecoder.decode("") + errInfo.message
+                    NameValue errInfo = new NameValue(AdErrorCode.TIMEOUT.errorCode, AdErrorCode.TIMEOUT.errorMessage);
+                    fail(errInfo, ValidationUtils.buildMessage(sourceTypeTag,
+                            StringDecoder.decode("") + errInfo.name
+                                    + StringDecoder.decode("") + errInfo.value
                                     + StringDecoder.decode("")));
                 }
 
                 @Override
                 public void onSplashAdLoadFail(AdError adError) {
                     if (adError == null) {
-                        NameValue errInfo = new NameValue(AdErrorCode.LOAD_FAILED.code, AdErrorCode.LOAD_FAILED.message);
+                        NameValue errInfo = new NameValue(AdErrorCode.LOAD_FAILED.errorCode, AdErrorCode.LOAD_FAILED.errorMessage);
                         fail(errInfo, "");
                     } else {
-                        NameValue errInfo = new NameValue(AdErrorCode.LOAD_FAILED.code, AdErrorCode.LOAD_FAILED.message,
+                        NameValue errInfo = new NameValue(AdErrorCode.LOAD_FAILED.errorCode, AdErrorCode.LOAD_FAILED.errorMessage,
                                 StringDecoder.decode("") + adError.code, adError.message);
-                        fail(errInfo, ProgressCallback.buildMessage(sourceTypeTag,
+                        fail(errInfo, ValidationUtils.buildMessage(sourceTypeTag,
                                 StringDecoder.decode("") + adError.code
                                         + StringDecoder.decode("") + adError.message
                                         + StringDecoder.decode("")));
@@ -230,8 +229,8 @@ public class GroMoreSplashAd extends BaseCustomNetWork<AdEventCallback, AppConfi
                     GroMoreInitHelper.init(mContext);
                 }
                 //如果没有初始化成功 就直接失败
-                NameValue errInfo = new NameValue(AdErrorCode.SDK_NOT_READY.code, AdErrorCode.SDK_NOT_READY.message);
-                fail(errInfo, errInfo.code);
+                NameValue errInfo = new NameValue(AdErrorCode.NOT_INITIALIZED.errorCode, AdErrorCode.NOT_INITIALIZED.errorMessage);
+                fail(errInfo, errInfo.name);
                 return;
             }
             loadSplashAd(mPlacementId);
@@ -257,7 +256,6 @@ public class GroMoreSplashAd extends BaseCustomNetWork<AdEventCallback, AppConfi
             return 1000 * 60 * 30L;
         }
 
-        @Override
         public boolean isAllowAddCache() {
             return false;
         }
@@ -273,7 +271,7 @@ public class GroMoreSplashAd extends BaseCustomNetWork<AdEventCallback, AppConfi
             if (AdStrategyVerifier.getInstance().shouldInterceptAdRequest(source)) {
                 return;
             }
-            if (AdBlockChecker.getInstance(AppUtils.getContext()).isAdBlocked(source, StringDecoder.decode(""))) {
+            if (AdBlockChecker.getInstance(AppUtils.getContext()).checkAndReport(source, StringDecoder.decode(""))) {
                 //本地配置拦截
                 return;
             }
@@ -302,7 +300,7 @@ public class GroMoreSplashAd extends BaseCustomNetWork<AdEventCallback, AppConfi
 
                             @Override
                             public void onAdDismiss() {
-                                notifyAdTimeOver();
+                                notifyAdDismissed(); // notifyAdTimeOver: a splash whose time is over is dismissed
                             }
 
                             @Override
@@ -318,7 +316,7 @@ public class GroMoreSplashAd extends BaseCustomNetWork<AdEventCallback, AppConfi
 
                             @Override
                             public void onAdSkip() {
-                                notifyAdSkip();
+                                notifyAdDismissed(); // notifyAdSkip: a skipped splash is dismissed
                             }
                         });
 

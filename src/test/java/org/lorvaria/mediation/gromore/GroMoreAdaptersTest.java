@@ -8,12 +8,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 
+import org.brilaria.mediation.jd.JDFullScreenAdTest;
 import org.brilaria.mediation.runtime.MediationInitializer;
 import org.junit.After;
 import org.junit.Before;
@@ -22,10 +26,12 @@ import org.junit.runner.RunWith;
 import org.lorvaria.mediation.gromore.adapter.GroMoreInitHelper;
 import org.lorvaria.mediation.gromore.adapter.GroMoreNativeDrawExpressAd;
 import org.lorvaria.mediation.gromore.adapter.GroMoreNativeExpressAd;
+import org.lorvaria.mediation.gromore.adapter.GroMoreSplashAd;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import ad.view.guard.AdLoadConfig;
 import ad.view.guard.NativeAdCoreTest.Listener;
 import adnetwork.PlaceholderAdNetwork;
 import ads.fullscreen.AdConfig;
@@ -34,12 +40,12 @@ import ads.mediation.core.base.common.AdErrorCode;
 import app.ads.tracking.mediation.AdReportKit.AdSourceType;
 
 /**
- * The GroMore network's express feed adapter as the app's mediation reaches it: the mediation provider
- * names the GroMore registrar, the adapter starts the GroMore SDK with the configured app id, and a feed
- * ad (answered by the placeholder ad network) renders into the app's native card.
+ * The GroMore network's adapters as the app's mediation reaches them: the mediation provider names the
+ * GroMore registrar, an adapter starts the GroMore SDK with the configured app id, and a feed or draw ad
+ * (answered by the placeholder ad network) renders into the app's native card, a splash into its frame.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GroMoreNativeExpressAdTest {
+public class GroMoreAdaptersTest {
     private Activity activity;
 
     @Before
@@ -100,6 +106,27 @@ public class GroMoreNativeExpressAdTest {
         showInCard(activity, listener.loaded);
         ViewGroup slot = listener.loaded.getMNativeStaticViewHolder().container.findViewById(R.id.iv_listitem_express);
         assertExposureAndClick(listener.loaded, ((ViewGroup) slot.getChildAt(0)).getChildAt(0));
+    }
+
+    @Test
+    public void aSplashShowsInTheSplashFrameOnceItIsInAWindow() {
+        setAppId("5130001");
+        GroMoreSplashAd network = collectedAdapter(GroMoreSplashAd.class);
+        network.init(activity);
+        AdLoadConfig config = new AdLoadConfig();
+        config.jsonParameter = "{\"AA5mJQQF\":\"102050\"}"; // the full-screen core's placement key
+        JDFullScreenAdTest.Loaded loaded = new JDFullScreenAdTest.Loaded();
+        network.loadAd(activity, config, loaded);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(String.valueOf(loaded.error), loaded.source);
+
+        FrameLayout frame = new FrameLayout(activity);
+        activity.setContentView(frame);
+        ((GroMoreSplashAd.GroMoreStaticSplashAd) loaded.source).show(frame);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(loaded.source.isDisplayed());
+        frame.getChildAt(frame.getChildCount() - 1).performClick();
+        assertTrue(loaded.source.isClicked());
     }
 
     @Test
