@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import org.lorvaria.mediation.annotations.Adapter;
 import org.lorvaria.mediation.gromore.adapter.GroMoreNativeDrawExpressAd;
 import org.lorvaria.mediation.gromore.adapter.GroMoreNativeExpressAd;
+import org.lorvaria.mediation.gromore.adapter.GroMoreRewardAd;
 import org.lorvaria.mediation.gromore.adapter.GroMoreSplashAd;
 
 import app.bidding.core.NetworkRegistrar;
@@ -26,6 +27,7 @@ public final class GroMoreNetworkRegistrar implements NetworkRegistrar {
     public void registerWith(@NonNull NetworkRegistry registry) {
         registry.register(GroMoreNativeDrawExpressAd.class);
         registry.register(GroMoreNativeExpressAd.class);
+        registry.register(GroMoreRewardAd.class);
         registry.register(GroMoreSplashAd.class);
     }
 }

@@ -5,6 +5,7 @@ import static org.brilaria.mediation.jd.JDNativeAdTest.collectedAdapter;
 import static org.brilaria.mediation.jd.JDNativeAdTest.load;
 import static org.brilaria.mediation.jd.JDNativeAdTest.showInCard;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,8 @@ import android.widget.FrameLayout;
 
 import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 
+import java.time.Duration;
+
 import org.brilaria.mediation.jd.JDFullScreenAdTest;
 import org.brilaria.mediation.runtime.MediationInitializer;
 import org.junit.After;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.lorvaria.mediation.gromore.adapter.GroMoreInitHelper;
 import org.lorvaria.mediation.gromore.adapter.GroMoreNativeDrawExpressAd;
 import org.lorvaria.mediation.gromore.adapter.GroMoreNativeExpressAd;
+import org.lorvaria.mediation.gromore.adapter.GroMoreRewardAd;
 import org.lorvaria.mediation.gromore.adapter.GroMoreSplashAd;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,12 +41,14 @@ import adnetwork.PlaceholderAdNetwork;
 import ads.fullscreen.AdConfig;
 import ads.fullscreen.AdSdk;
 import ads.mediation.core.base.common.AdErrorCode;
+import ads.mediation.core.params.AdSize;
 import app.ads.tracking.mediation.AdReportKit.AdSourceType;
 
 /**
  * The GroMore network's adapters as the app's mediation reaches them: the mediation provider names the
  * GroMore registrar, an adapter starts the GroMore SDK with the configured app id, and a feed or draw ad
- * (answered by the placeholder ad network) renders into the app's native card, a splash into its frame.
+ * (answered by the placeholder ad network) renders into the app's native card, a splash into its frame,
+ * and a reward video plays over the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroMoreAdaptersTest {
@@ -127,6 +133,27 @@ public class GroMoreAdaptersTest {
         assertTrue(loaded.source.isDisplayed());
         frame.getChildAt(frame.getChildCount() - 1).performClick();
         assertTrue(loaded.source.isClicked());
+    }
+
+    @Test
+    public void aRewardVideoRewardsOnlyWhenWatchedToItsEnd() {
+        setAppId("5130001");
+        GroMoreRewardAd network = collectedAdapter(GroMoreRewardAd.class);
+        network.init(activity);
+        AdLoadConfig config = new AdLoadConfig();
+        config.jsonParameter = "{\"AA5mJQQF\":\"102060\"}"; // the full-screen core's placement key
+        config.adSize = new AdSize(1080, 1920);
+        JDFullScreenAdTest.Loaded loaded = new JDFullScreenAdTest.Loaded();
+        network.loadAd(activity, config, loaded);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(String.valueOf(loaded.error), loaded.source);
+
+        loaded.source.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(loaded.source.isDisplayed());
+        assertFalse(loaded.source.isRewarded());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PlaceholderAdNetwork.DISPLAY_MILLIS));
+        assertTrue(loaded.source.isRewarded());
     }
 
     @Test

@@ -25,21 +25,20 @@ import org.lorvaria.mediation.gromore.adapter.util.GroMoreUtil;
 import app.analytics3.AppUtils;
 import ad.core.base.BaseAdSource;
 import ad.core.base.AdStateListener;
-import app.ads.tracking.mediation.AdReportKit.AdCrawlerHelper;
+import ad.view.guard.AdLoadConfig;
 import app.settings.AdBlockChecker;
 import ads.fullscreen.AdTypeInfo;
-import sdk.mediation.core.style.AdStyle;
-import app.ads.splash.AdLoadConfig;
-import sdk.mediation.core.base.error.AdLoadFailure;
-import sdk.mediation.core.base.error.ActivityTracker;
+import ads.mediation.core.params.AdStyle;
+import ads.mediation.core.base.common.AdErrorCode;
+import app.ads.splash.NameValue;
 import app.ads.util.ResolveAdData;
-import sdk.mediation.core.util.ProgressCallback;
+import app.util.ValidationUtils;
 
-import source.text.core.params.StringFog;
+import app.link.route.deeplink.StringDecoder;
 
-public class GroMoreRewardAd extends BaseCustomNetWork<AdCrawlerHelper, AdStateListener> {
+public class GroMoreRewardAd extends BaseCustomNetWork<AdLoadConfig, AdStateListener> {
 
-    public static final String TAG = StringFog.decrypt("");
+    public static final String TAG = StringDecoder.decode("");
     public static final boolean DEBUG = false;
     public GroMoreStaticRewardAd mGroMoreStaticRewardAd;
 
@@ -52,12 +51,12 @@ public class GroMoreRewardAd extends BaseCustomNetWork<AdCrawlerHelper, AdStateL
 
     @Override
     public String getSourceParseTag() {
-        return StringFog.decrypt("");
+        return StringDecoder.decode("");
     }
 
     @Override
     public String getSourceTag() {
-        return StringFog.decrypt("");
+        return StringDecoder.decode("");
     }
 
     @Override
@@ -70,7 +69,7 @@ public class GroMoreRewardAd extends BaseCustomNetWork<AdCrawlerHelper, AdStateL
     public boolean isSupport() {
         try {
             Class<?> rewardAd = Class
-                    .forName(StringFog.decrypt(""));
+                    .forName(StringDecoder.decode(""));
             if (rewardAd != null) {
                 return true;
             }
@@ -81,7 +80,7 @@ public class GroMoreRewardAd extends BaseCustomNetWork<AdCrawlerHelper, AdStateL
     }
 
     @Override
-    public void loadAd(Context context, AdCrawlerHelper adParameter, AdStateListener listener) {
+    public void loadAd(Context context, AdLoadConfig adParameter, AdStateListener listener) {
         mGroMoreStaticRewardAd = new GroMoreStaticRewardAd(context, adParameter, listener);
         mGroMoreStaticRewardAd.load();
     }
@@ -91,31 +90,31 @@ public class GroMoreRewardAd extends BaseCustomNetWork<AdCrawlerHelper, AdStateL
         public GMRewardAd mttRewardAd;
         public boolean isAdLoad = false;
 
-        public GroMoreStaticRewardAd(Context context, AdCrawlerHelper adParameter, AdStateListener
+        public GroMoreStaticRewardAd(Context context, AdLoadConfig adParameter, AdStateListener
                 listener) {
             super(context, adParameter, listener);
         }
 
         private void loadRewardAd(String mCurrentCodeId) {
             if (mAdSize == null) {
-                AdLoadFailure failure = new AdLoadFailure(AdLoadConfig.AD_SIZE_EMPTY.code,
-                        AdLoadConfig.AD_SIZE_EMPTY.message);
-                fail(failure, failure.reason);
+                NameValue failure = new NameValue(AdErrorCode.LOAD_FAILED.errorCode,
+                        AdErrorCode.LOAD_FAILED.errorMessage); // AD_SIZE_EMPTY: the request has no ad size
+                fail(failure, failure.value);
                 return;
             }
-            WeakReference<Activity> activity = ActivityTracker.getInstance().getActivity();
+            WeakReference<Activity> activity = app.sdk.core.ads.splash.Builder.getInstance().getActivity();
             if (activity == null || activity.get() == null) {
-                AdLoadFailure failure = new AdLoadFailure(AdLoadConfig.ACTIVITY_EMPTY.code,
-                        AdLoadConfig.ACTIVITY_EMPTY.message);
-                fail(failure, failure.reason);
+                NameValue failure = new NameValue(AdErrorCode.NO_ACTIVITY.errorCode,
+                        AdErrorCode.NO_ACTIVITY.errorMessage);
+                fail(failure, failure.value);
                 return;
             }
 
             mttRewardAd = new GMRewardAd(activity.get(), mCurrentCodeId);
             Map<String, String> mapExt = new HashMap<>();
-            mapExt.put(StringFog.decrypt(""), StringFog.decrypt(""));
-            mapExt.put(StringFog.decrypt(""), StringFog.decrypt(""));
-            mapExt.put(StringFog.decrypt(""), StringFog.decrypt(""));
+            mapExt.put(StringDecoder.decode(""), StringDecoder.decode(""));
+            mapExt.put(StringDecoder.decode(""), StringDecoder.decode(""));
+            mapExt.put(StringDecoder.decode(""), StringDecoder.decode(""));
 
             GMAdSlotRewardVideo.Builder adSlotBuilder = new
                     GMAdSlotRewardVideo.Builder()
@@ -129,7 +128,7 @@ public class GroMoreRewardAd extends BaseCustomNetWork<AdCrawlerHelper, AdStateL
                     .setGMAdSlotBaiduOption(GMAdOptionUtil.getGMAdSlotBaiduOption().build())
                     //扩展参数
                     .setCustomData(mapExt)
-                    .setRewardName(StringFog.decrypt(""))
+                    .setRewardName(StringDecoder.decode(""))
                     //奖励的数量
                     .setRewardAmount(3)
                     //用户 ID
@@ -155,18 +154,17 @@ public class GroMoreRewardAd extends BaseCustomNetWork<AdCrawlerHelper, AdStateL
                 @Override
                 public void onRewardVideoLoadFail(AdError adError) {
                     if (adError == null) {
-                        AdLoadFailure failure = new AdLoadFailure(AdLoadConfig.LOAD_FAIL.code,
-                                AdLoadConfig.LOAD_FAIL.message);
+                        NameValue failure = new NameValue(AdErrorCode.LOAD_FAILED.errorCode,
+                                AdErrorCode.LOAD_FAILED.errorMessage);
                         fail(failure, "");
                         return;
                     }
 
-                    AdLoadFailure failure = new AdLoadFailure(AdLoadConfig.LOAD_FAIL.code,
-                            AdLoadConfig.LOAD_FAIL.message, StringFog
-                            .decrypt("BgdLbw==") + adError.code, adError.message);
-                    fail(failure, ProgressCallback.format(sourceTypeTag, StringFog.decrypt
-                            ("SQ==") + adError.code + StringFog.decrypt("") + adError
-                            .message + StringFog.decrypt("")));
+                    NameValue failure = new NameValue(AdErrorCode.LOAD_FAILED.errorCode,
+                            AdErrorCode.LOAD_FAILED.errorMessage, StringDecoder
+                            .decode("BgdLbw==") + adError.code, adError.message);
+                    fail(failure, ValidationUtils.format(sourceTypeTag, StringDecoder.decode("SQ==") + adError.code + StringDecoder.decode("") + adError
+                            .message + StringDecoder.decode("")));
                 }
             });
         }
@@ -189,7 +187,7 @@ public class GroMoreRewardAd extends BaseCustomNetWork<AdCrawlerHelper, AdStateL
         }
 
         @Override
-        public boolean onHulkAdError(AdLoadFailure error) {
+        public boolean onHulkAdError(NameValue error) {
             return false;
         }
 
@@ -211,16 +209,16 @@ public class GroMoreRewardAd extends BaseCustomNetWork<AdCrawlerHelper, AdStateL
                 if (!GroMoreInitHelper.getInitStatus()) {
                     GroMoreInitHelper.init(mContext);
                 }
-                AdLoadFailure failure = new AdLoadFailure(AdLoadConfig.CONFIG_NOT_LOADED.code,
-                        AdLoadConfig.CONFIG_NOT_LOADED.message);
-                fail(failure, failure.reason);
+                NameValue failure = new NameValue(AdErrorCode.NOT_INITIALIZED.errorCode,
+                        AdErrorCode.NOT_INITIALIZED.errorMessage);
+                fail(failure, failure.value);
                 return;
             }
 
             if (TextUtils.isEmpty(mPlacementId)) {
-                AdLoadFailure failure = new AdLoadFailure(AdLoadConfig.PLACEMENT_ID_EMPTY.code,
-                        AdLoadConfig.PLACEMENT_ID_EMPTY.message);
-                fail(failure, failure.reason);
+                NameValue failure = new NameValue(AdErrorCode.PLACEMENT_EMPTY.errorCode,
+                        AdErrorCode.PLACEMENT_EMPTY.errorMessage);
+                fail(failure, failure.value);
                 return;
             }
 
@@ -241,12 +239,12 @@ public class GroMoreRewardAd extends BaseCustomNetWork<AdCrawlerHelper, AdStateL
             }
 
             AdBlockChecker checker = AdBlockChecker.getInstance(AppUtils.getContext());
-            if (checker.isBlocked(hulkSource, StringFog.decrypt(""))) {
+            if (checker.checkAndReport(hulkSource, StringDecoder.decode(""))) {
                 return;
             }
 
             if (mttRewardAd != null && isAdLoad) {
-                WeakReference<Activity> activity = ActivityTracker.getInstance().getActivity();
+                WeakReference<Activity> activity = app.sdk.core.ads.splash.Builder.getInstance().getActivity();
                 if (activity == null || activity.get() == null) {
                     return;
                 }
