@@ -3,6 +3,7 @@ package org.lorvaria.mediation.gromore;
 import androidx.annotation.NonNull;
 
 import org.lorvaria.mediation.annotations.Adapter;
+import org.lorvaria.mediation.gromore.adapter.GroMoreInterstitialAd;
 import org.lorvaria.mediation.gromore.adapter.GroMoreNativeDrawExpressAd;
 import org.lorvaria.mediation.gromore.adapter.GroMoreNativeExpressAd;
 import org.lorvaria.mediation.gromore.adapter.GroMoreRewardAd;
@@ -25,6 +26,7 @@ public final class GroMoreNetworkRegistrar implements NetworkRegistrar {
 
     @Override
     public void registerWith(@NonNull NetworkRegistry registry) {
+        registry.register(GroMoreInterstitialAd.class);
         registry.register(GroMoreNativeDrawExpressAd.class);
         registry.register(GroMoreNativeExpressAd.class);
         registry.register(GroMoreRewardAd.class);

@@ -27,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.lorvaria.mediation.gromore.adapter.GroMoreInitHelper;
+import org.lorvaria.mediation.gromore.adapter.GroMoreInterstitialAd;
 import org.lorvaria.mediation.gromore.adapter.GroMoreNativeDrawExpressAd;
 import org.lorvaria.mediation.gromore.adapter.GroMoreNativeExpressAd;
 import org.lorvaria.mediation.gromore.adapter.GroMoreRewardAd;
@@ -48,7 +49,7 @@ import app.ads.tracking.mediation.AdReportKit.AdSourceType;
  * The GroMore network's adapters as the app's mediation reaches them: the mediation provider names the
  * GroMore registrar, an adapter starts the GroMore SDK with the configured app id, and a feed or draw ad
  * (answered by the placeholder ad network) renders into the app's native card, a splash into its frame,
- * and a reward video plays over the screen.
+ * and a reward video or an interstitial over the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroMoreAdaptersTest {
@@ -154,6 +155,27 @@ public class GroMoreAdaptersTest {
         assertFalse(loaded.source.isRewarded());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PlaceholderAdNetwork.DISPLAY_MILLIS));
         assertTrue(loaded.source.isRewarded());
+    }
+
+    @Test
+    public void anInterstitialShowsOverTheScreenOnceAndClosesOnSkip() {
+        setAppId("5130001");
+        GroMoreInterstitialAd network = collectedAdapter(GroMoreInterstitialAd.class);
+        network.init(activity);
+        AdLoadConfig config = new AdLoadConfig();
+        config.jsonParameter = "{\"AA5mJQQF\":\"102070\"}"; // the full-screen core's placement key
+        JDFullScreenAdTest.Loaded loaded = new JDFullScreenAdTest.Loaded();
+        network.loadAd(activity, config, loaded);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(String.valueOf(loaded.error), loaded.source);
+
+        loaded.source.show();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        ViewGroup frame = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
+        assertTrue(loaded.source.isDisplayed());
+        assertFalse(loaded.source.isAdLoaded());
+        ((ViewGroup) frame.getChildAt(0)).getChildAt(1).performClick(); // the placeholder's skip
+        assertNull(frame.getParent());
     }
 
     @Test

@@ -21,15 +21,15 @@ import org.lorvaria.mediation.core.utils.limit.AdStrategyVerifier;
 import org.lorvaria.mediation.gromore.adapter.util.GroMoreUtil;
 
 import app.analytics3.AppUtils;
-import app.ads.tracking.mediation.AdReportKit.AdCrawlerHelper;
-import app.ads.sdk.loader.base.AppConfig;
-import app.ad.base.AdStatusListener;
-import app.ads.sdk.settings.ProgressRequestBody;
+import ad.core.base.AdStateListener;
+import ad.core.base.BaseAdSource;
+import ad.sdk.core.ads.fullscreen.AdBase;
+import ad.view.guard.AdLoadConfig;
+import ads.mediation.core.base.common.AdErrorCode;
+import app.settings.AdBlockChecker;
 import app.util.ValidationUtils;
-import app.ads.sdk.style.AdStyle;
-import app.ads.splash.AdLoadConfig;
+import ads.mediation.core.params.AdStyle;
 import app.ads.splash.NameValue;
-import app.ads.sdk.loader.common.ActivityHolder;
 import app.ads.util.ResolveAdData;
 
 import app.link.route.deeplink.StringDecoder;
@@ -39,7 +39,7 @@ import app.link.route.deeplink.StringDecoder;
  */
 
 @SuppressLint("LongLogTag")
-public class GroMoreInterstitialAd extends BaseCustomNetWork<AdCrawlerHelper, AdStatusListener> {
+public class GroMoreInterstitialAd extends BaseCustomNetWork<AdLoadConfig, AdStateListener> {
     public static final boolean DEBUG = false;
     public static final String TAG = StringDecoder.decode("");
     public GroMoreStaticInterstitialAd mGroMoreStaticInterstitialAd;
@@ -63,7 +63,7 @@ public class GroMoreInterstitialAd extends BaseCustomNetWork<AdCrawlerHelper, Ad
     }
 
     @Override
-    public void loadAd(Context context, AdCrawlerHelper parameter, AdStatusListener adStatusListener) {
+    public void loadAd(Context context, AdLoadConfig parameter, AdStateListener adStatusListener) {
         mGroMoreStaticInterstitialAd = new GroMoreStaticInterstitialAd(context, parameter, adStatusListener);
         mGroMoreStaticInterstitialAd.load();
     }
@@ -88,10 +88,10 @@ public class GroMoreInterstitialAd extends BaseCustomNetWork<AdCrawlerHelper, Ad
     /**
      * GroMore 广告加载类
      */
-    public static class GroMoreStaticInterstitialAd extends AppConfig<GMInterstitialAd> implements IGroMoreAdInfo {
+    public static class GroMoreStaticInterstitialAd extends AdBase<GMInterstitialAd> implements IGroMoreAdInfo {
         public GMInterstitialAd mInterstitialAd;
 
-        public GroMoreStaticInterstitialAd(Context context, AdCrawlerHelper baseAdParameter, AdStatusListener adListener) {
+        public GroMoreStaticInterstitialAd(Context context, AdLoadConfig baseAdParameter, AdStateListener adListener) {
             super(context, baseAdParameter, adListener);
         }
 
@@ -119,13 +119,13 @@ public class GroMoreInterstitialAd extends BaseCustomNetWork<AdCrawlerHelper, Ad
                 if (!GroMoreInitHelper.getInitStatus()) {
                     GroMoreInitHelper.init(mContext);
                 }
-                NameValue error = new NameValue(AdLoadConfig.SDK_NOT_READY.code, AdLoadConfig.SDK_NOT_READY.message);
-                fail(error, error.tag);
+                NameValue error = new NameValue(AdErrorCode.NOT_INITIALIZED.errorCode, AdErrorCode.NOT_INITIALIZED.errorMessage);
+                fail(error, error.name);
                 return;
             }
             if (TextUtils.isEmpty(mPlacementId)) {
-                NameValue error = new NameValue(AdLoadConfig.EMPTY_PLACEMENT.code, AdLoadConfig.EMPTY_PLACEMENT.message);
-                fail(error, error.tag);
+                NameValue error = new NameValue(AdErrorCode.PLACEMENT_EMPTY.errorCode, AdErrorCode.PLACEMENT_EMPTY.errorMessage);
+                fail(error, error.name);
                 return;
             }
             loadInteractionAd(mPlacementId);
@@ -133,10 +133,10 @@ public class GroMoreInterstitialAd extends BaseCustomNetWork<AdCrawlerHelper, Ad
 
         private void loadInteractionAd(String placementId) {
 
-            WeakReference< Activity > activityWeakReference = ActivityHolder.getInstance().getActivity();
+            WeakReference< Activity > activityWeakReference = app.sdk.core.ads.splash.Builder.getInstance().getActivity();
             if (activityWeakReference == null || activityWeakReference.get() == null) {
-                NameValue error = new NameValue(AdLoadConfig.NO_ACTIVITY.code, AdLoadConfig.NO_ACTIVITY.message);
-                fail(error, error.tag);
+                NameValue error = new NameValue(AdErrorCode.NO_ACTIVITY.errorCode, AdErrorCode.NO_ACTIVITY.errorMessage);
+                fail(error, error.name);
                 return;
             }
 
@@ -146,8 +146,8 @@ public class GroMoreInterstitialAd extends BaseCustomNetWork<AdCrawlerHelper, Ad
                     .setGMAdSlotGDTOption(GMAdOptionUtil.getGMAdSlotGDTOption().build()).setImageAdSize(600, 600).setVolume(0.5f);
 
             GMAdSlotInterstitial interstitial;
-            ProgressRequestBody control = ProgressRequestBody.getInstance(mContext);
-            if (control.isEnabled(StringDecoder.decode(""))) {
+            AdBlockChecker control = AdBlockChecker.getInstance(mContext);
+            if (control.isUnblocked(StringDecoder.decode(""))) { // isEnabled: the download choice, as the other GroMore slots make it
                 interstitial = builder.setDownloadType(1).build();
             } else {
                 interstitial = builder.setDownloadType(0).build();
@@ -161,10 +161,10 @@ public class GroMoreInterstitialAd extends BaseCustomNetWork<AdCrawlerHelper, Ad
                 @Override
                 public void onInterstitialLoadFail(AdError error) {
                     if (error == null) {
-                        NameValue adError = new NameValue(AdLoadConfig.SDK_ERROR.code, AdLoadConfig.SDK_ERROR.message);
+                        NameValue adError = new NameValue(AdErrorCode.LOAD_FAILED.errorCode, AdErrorCode.LOAD_FAILED.errorMessage);
                         fail(adError, "");
                     } else {
-                        NameValue adError = new NameValue(AdLoadConfig.SDK_ERROR.code, AdLoadConfig.SDK_ERROR.message,
+                        NameValue adError = new NameValue(AdErrorCode.LOAD_FAILED.errorCode, AdErrorCode.LOAD_FAILED.errorMessage,
                                 StringDecoder.decode("") + error.code, error.message);
                         fail(adError, ValidationUtils.format(sourceTypeTag, StringDecoder.decode("") + error.code + StringDecoder.decode("")
                                 + error.message + StringDecoder.decode("")));
@@ -220,14 +220,14 @@ public class GroMoreInterstitialAd extends BaseCustomNetWork<AdCrawlerHelper, Ad
         }
 
         @Override
-        public AppConfig<GMInterstitialAd> onHulkAdSucceed(GMInterstitialAd interstitialAd) {
+        public BaseAdSource<GMInterstitialAd> onHulkAdSucceed(GMInterstitialAd interstitialAd) {
             this.mInterstitialAd = interstitialAd;
             return this;
         }
 
         @Override
         public AdStyle onHulkAdStyle() {
-            return AdStyle.FULLSCREEN;
+            return AdStyle.INTERSTITIAL; // FULLSCREEN: a full-screen interstitial
         }
 
         @Override
@@ -241,10 +241,10 @@ public class GroMoreInterstitialAd extends BaseCustomNetWork<AdCrawlerHelper, Ad
             if (mInterstitialAd != null && mInterstitialAd.isReady()) {
                 String s = (String) GroMoreInitHelper.getHulkSource(mInterstitialAd).orNull();
                 if (AdStrategyVerifier.getInstance().shouldInterceptAdRequest(s)
-                        || ProgressRequestBody.getInstance(AppUtils.getContext()).checkAccess(s, StringDecoder.decode(""))) {
+                        || AdBlockChecker.getInstance(AppUtils.getContext()).checkAndReport(s, StringDecoder.decode(""))) {
                     return;
                 }
-                WeakReference<Activity> activityWeakReference = ActivityHolder.getInstance().getActivity();
+                WeakReference<Activity> activityWeakReference = app.sdk.core.ads.splash.Builder.getInstance().getActivity();
 
                 if (activityWeakReference != null && activityWeakReference.get() != null) {
 
