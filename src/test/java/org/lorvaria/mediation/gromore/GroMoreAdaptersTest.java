@@ -26,6 +26,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.lorvaria.mediation.gromore.adapter.GroMoreFullScreenInterstitialAd;
 import org.lorvaria.mediation.gromore.adapter.GroMoreInitHelper;
 import org.lorvaria.mediation.gromore.adapter.GroMoreInterstitialAd;
 import org.lorvaria.mediation.gromore.adapter.GroMoreNativeDrawExpressAd;
@@ -175,6 +176,26 @@ public class GroMoreAdaptersTest {
         assertTrue(loaded.source.isDisplayed());
         assertFalse(loaded.source.isAdLoaded());
         ((ViewGroup) frame.getChildAt(0)).getChildAt(1).performClick(); // the placeholder's skip
+        assertNull(frame.getParent());
+    }
+
+    @Test
+    public void aFullScreenVideoPlaysOverTheScreenToItsEnd() {
+        setAppId("5130001");
+        GroMoreFullScreenInterstitialAd network = collectedAdapter(GroMoreFullScreenInterstitialAd.class);
+        network.init(activity);
+        AdLoadConfig config = new AdLoadConfig();
+        config.jsonParameter = "{\"AA5mJQQF\":\"102080\"}"; // the full-screen core's placement key
+        JDFullScreenAdTest.Loaded loaded = new JDFullScreenAdTest.Loaded();
+        network.loadAd(activity, config, loaded);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(String.valueOf(loaded.error), loaded.source);
+
+        loaded.source.show();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        ViewGroup frame = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
+        assertTrue(loaded.source.isDisplayed());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PlaceholderAdNetwork.DISPLAY_MILLIS));
         assertNull(frame.getParent());
     }
 

@@ -24,26 +24,26 @@ import org.lorvaria.mediation.core.utils.limit.AdStrategyVerifier;
 import org.lorvaria.mediation.gromore.adapter.util.GroMoreUtil;
 
 import app.analytics3.AppUtils;
-import adkit.engine.core.ad.params.LoadParameter;
-import adkit.engine.core.ad.base.AppConfig;
-import adkit.engine.core.ad.base.AdEventCallback;
-import adkit.engine.core.ad.support.ActivityHolder;
-import app.ads.splash.AdLoadConfig;
-import adkit.engine.core.ad.support.AdLoadError;
+import ad.core.base.AdStateListener;
+import ad.core.base.BaseAdSource;
+import ad.sdk.core.ads.fullscreen.AdBase;
+import ad.view.guard.AdLoadConfig;
+import ads.mediation.core.base.common.AdErrorCode;
+import app.ads.splash.NameValue;
 import app.settings.AdBlockChecker;
 import app.util.ValidationUtils;
-import adkit.engine.core.style.AdStyle;
+import ads.mediation.core.params.AdStyle;
 
 import app.link.route.deeplink.StringDecoder;
 
 @SuppressLint("LongLogTag")
-public class GroMoreFullScreenInterstitialAd extends BaseCustomNetWork<LoadParameter, AdEventCallback> {
+public class GroMoreFullScreenInterstitialAd extends BaseCustomNetWork<AdLoadConfig, AdStateListener> {
     public static final boolean DEBUG = false;
     public static final String TAG = StringDecoder.decode("");
     public GroMoreFullScreenStaticInterstitialAd mGroMoreStaticInterstitialAd;
 
     @Override
-    public void loadAd(Context context, LoadParameter serverParameter, AdEventCallback
+    public void loadAd(Context context, AdLoadConfig serverParameter, AdStateListener
             customEventNativeListener) {
         mGroMoreStaticInterstitialAd = new GroMoreFullScreenStaticInterstitialAd(context, serverParameter, customEventNativeListener);
         mGroMoreStaticInterstitialAd.load();
@@ -86,12 +86,12 @@ public class GroMoreFullScreenInterstitialAd extends BaseCustomNetWork<LoadParam
         }
     }
 
-    public static class GroMoreFullScreenStaticInterstitialAd extends AppConfig<GMFullVideoAd> implements IGroMoreAdInfo {
+    public static class GroMoreFullScreenStaticInterstitialAd extends AdBase<GMFullVideoAd> implements IGroMoreAdInfo {
 
         public GMFullVideoAd mTTFullVideoAd;
         public boolean isAdLoaded;
 
-        public GroMoreFullScreenStaticInterstitialAd(Context context, LoadParameter serverExtras, AdEventCallback
+        public GroMoreFullScreenStaticInterstitialAd(Context context, AdLoadConfig serverExtras, AdStateListener
                 customEventNativeListener) {
             super(context, serverExtras, customEventNativeListener);
         }
@@ -115,7 +115,7 @@ public class GroMoreFullScreenInterstitialAd extends BaseCustomNetWork<LoadParam
         }
 
         @Override
-        public boolean onHulkAdError(AdLoadError error) {
+        public boolean onHulkAdError(NameValue error) {
             return false;
         }
 
@@ -130,14 +130,14 @@ public class GroMoreFullScreenInterstitialAd extends BaseCustomNetWork<LoadParam
                 if (!GroMoreInitHelper.getInitStatus()) {
                     GroMoreInitHelper.init(mContext);
                 }
-                AdLoadError error = new AdLoadError(AdLoadConfig.CONFIG_NOT_LOADED.code, AdLoadConfig.CONFIG_NOT_LOADED.message);
-                fail(error, error.message);
+                NameValue error = new NameValue(AdErrorCode.NOT_INITIALIZED.errorCode, AdErrorCode.NOT_INITIALIZED.errorMessage);
+                fail(error, error.value);
                 return;
             }
 
             if (TextUtils.isEmpty(mPlacementId)) {
-                AdLoadError error = new AdLoadError(AdLoadConfig.PLACEMENT_ID_EMPTY.code, AdLoadConfig.PLACEMENT_ID_EMPTY.message);
-                fail(error, error.message);
+                NameValue error = new NameValue(AdErrorCode.PLACEMENT_EMPTY.errorCode, AdErrorCode.PLACEMENT_EMPTY.errorMessage);
+                fail(error, error.value);
                 return;
             }
             loadInteractionAd(mPlacementId);
@@ -145,17 +145,17 @@ public class GroMoreFullScreenInterstitialAd extends BaseCustomNetWork<LoadParam
 
         @Override
         public AdStyle onHulkAdStyle() {
-            return AdStyle.FULL_SCREEN_INTERSTITIAL;
+            return AdStyle.INTERSTITIAL; // FULL_SCREEN_INTERSTITIAL: a full-screen interstitial
         }
 
         private void loadInteractionAd(String radId) {
 
-            WeakReference<Activity> temp = ActivityHolder.getInstance().getActivity();
+            WeakReference<Activity> temp = app.sdk.core.ads.splash.Builder.getInstance().getActivity();
             if (temp != null && temp.get() != null) {
                 mTTFullVideoAd = new GMFullVideoAd(temp.get(), radId);
             } else {
-                AdLoadError error = new AdLoadError(AdLoadConfig.ACTIVITY_EMPTY.code, AdLoadConfig.ACTIVITY_EMPTY.message);
-                fail(error, error.message);
+                NameValue error = new NameValue(AdErrorCode.NO_ACTIVITY.errorCode, AdErrorCode.NO_ACTIVITY.errorMessage);
+                fail(error, error.value);
                 return;
             }
 
@@ -178,9 +178,9 @@ public class GroMoreFullScreenInterstitialAd extends BaseCustomNetWork<LoadParam
                 @Override
                 public void onFullVideoLoadFail(AdError adError) {
                     if (adError == null) {
-                        fail(new AdLoadError(AdLoadConfig.LOAD_FAILED.code, AdLoadConfig.LOAD_FAILED.message), "");
+                        fail(new NameValue(AdErrorCode.LOAD_FAILED.errorCode, AdErrorCode.LOAD_FAILED.errorMessage), "");
                     } else {
-                        AdLoadError error = new AdLoadError(AdLoadConfig.LOAD_FAILED.code, AdLoadConfig.LOAD_FAILED.message,
+                        NameValue error = new NameValue(AdErrorCode.LOAD_FAILED.errorCode, AdErrorCode.LOAD_FAILED.errorMessage,
                                 StringDecoder.decode("") + adError.code, adError.message);
                         fail(error, ValidationUtils.joinMessage(sourceTypeTag,
                                 StringDecoder.decode("") + adError.code + StringDecoder.decode("") + adError.message + StringDecoder.decode("")));
@@ -210,10 +210,10 @@ public class GroMoreFullScreenInterstitialAd extends BaseCustomNetWork<LoadParam
                 }
 
                 if(  AdBlockChecker.getInstance(AppUtils.getContext())
-                        .checkBlocked(realAdnName, StringDecoder.decode(""))){
+                        .checkAndReport(realAdnName, StringDecoder.decode(""))){
                     return;
                 }
-                WeakReference<Activity> temp = ActivityHolder.getInstance().getActivity();
+                WeakReference<Activity> temp = app.sdk.core.ads.splash.Builder.getInstance().getActivity();
                 if (temp != null && temp.get() != null) {
                     notifyCallShowAd();
                     isAdLoaded = false;
@@ -290,7 +290,7 @@ public class GroMoreFullScreenInterstitialAd extends BaseCustomNetWork<LoadParam
 
 
         @Override
-        public AppConfig<GMFullVideoAd> onHulkAdSucceed(GMFullVideoAd s) {
+        public BaseAdSource<GMFullVideoAd> onHulkAdSucceed(GMFullVideoAd s) {
             this.mTTFullVideoAd = s;
             return this;
         }

@@ -1,0 +1,93 @@
+package com.bytedance.msdk.api.v2.ad.fullvideo;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.bytedance.msdk.api.AdError;
+import com.bytedance.msdk.api.GMAdEcpmInfo;
+import com.bytedance.msdk.api.v2.ad.nativeAd.GMUnifiedNativeAd;
+import com.bytedance.msdk.api.v2.slot.GMAdSlotFullVideo;
+
+import adnetwork.PlaceholderAdNetwork;
+
+/**
+ * Stand-in for the GroMore (bytedance msdk) SDK's full-screen video, which no registry serves: a load is
+ * answered by the placeholder ad network; showFullAd plays the placeholder over the activity's content once,
+ * reporting its showing, clicks, completion (its time over) and close.
+ */
+public class GMFullVideoAd {
+    private final String adUnitId;
+    private PlaceholderAdNetwork.PlaceholderAd ad;
+    private GMFullVideoAdListener listener;
+    private boolean shown;
+
+    public GMFullVideoAd(Activity activity, String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void loadAd(GMAdSlotFullVideo slot, final GMFullVideoAdLoadCallback callback) {
+        PlaceholderAdNetwork.request(GMUnifiedNativeAd.NETWORK_ID, adUnitId, new PlaceholderAdNetwork.RequestCallback() {
+            public void onFilled(PlaceholderAdNetwork.PlaceholderAd filled) {
+                ad = filled;
+                callback.onFullVideoAdLoad();
+                callback.onFullVideoCached();
+            }
+
+            public void onFailed(int code, String message) {
+                callback.onFullVideoLoadFail(new AdError(code, message));
+            }
+        });
+    }
+
+    public boolean isReady() {
+        return ad != null && !shown;
+    }
+
+    public GMAdEcpmInfo getShowEcpm() {
+        return ad == null ? null : new GMAdEcpmInfo("placeholder", ad.unitId, "0");
+    }
+
+    public void setFullVideoAdListener(GMFullVideoAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void showFullAd(Activity activity) {
+        if (!isReady()) return;
+        shown = true;
+        final FrameLayout frame = new FrameLayout(activity);
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(frame,
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        ad.show(frame, new PlaceholderAdNetwork.ShowCallback() {
+            public void onShown() {
+                if (listener != null) listener.onFullVideoAdShow();
+            }
+
+            public void onClicked() {
+                if (listener != null) listener.onFullVideoAdClick();
+            }
+
+            public void onSkipped() {
+                if (listener != null) listener.onSkippedVideo();
+                close(frame);
+            }
+
+            public void onRewarded() {
+            }
+
+            public void onTimeOver() {
+                if (listener != null) listener.onVideoComplete();
+                close(frame);
+            }
+        });
+    }
+
+    private void close(FrameLayout frame) {
+        if (frame.getParent() instanceof ViewGroup) ((ViewGroup) frame.getParent()).removeView(frame);
+        if (listener != null) listener.onFullVideoAdClosed();
+    }
+
+    public void destroy() {
+        listener = null;
+    }
+}
