@@ -1,7 +1,9 @@
 package com.kwad.sdk.api;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import java.util.Collections;
@@ -11,7 +13,8 @@ import adnetwork.PlaceholderAdNetwork;
 
 /**
  * Stand-in for the Kuaishou (Kwad) ads SDK's ad loader, which no package registry serves: a request
- * is answered by the placeholder ad network (a placeholder ad, an empty answer for no fill, or an error).
+ * is answered by the placeholder ad network (a placeholder ad, an empty answer for no fill, or an error);
+ * a feed ad shows in its own view, a full-screen video over the activity's content.
  */
 public class KsLoadManager {
     /** The placeholder network's id for the Kwad network. */
@@ -35,16 +38,279 @@ public class KsLoadManager {
         });
     }
 
+    public void loadFullScreenVideoAd(KsScene scene, final FullScreenVideoAdListener listener) {
+        PlaceholderAdNetwork.request(NETWORK_ID, String.valueOf(scene.posId), new PlaceholderAdNetwork.RequestCallback() {
+            public void onFilled(PlaceholderAdNetwork.PlaceholderAd ad) {
+                listener.onFullScreenVideoAdLoad(Collections.<KsFullScreenVideoAd>singletonList(new PlaceholderVideoAd(ad)));
+            }
+
+            public void onFailed(int code, String message) {
+                if (PlaceholderAdNetwork.answer == PlaceholderAdNetwork.Answer.NO_FILL) {
+                    listener.onFullScreenVideoAdLoad(Collections.<KsFullScreenVideoAd>emptyList());
+                } else {
+                    listener.onError(code, message);
+                }
+            }
+        });
+    }
+
+    public void loadRewardVideoAd(KsScene scene, final RewardVideoAdListener listener) {
+        PlaceholderAdNetwork.request(NETWORK_ID, String.valueOf(scene.posId), new PlaceholderAdNetwork.RequestCallback() {
+            public void onFilled(PlaceholderAdNetwork.PlaceholderAd ad) {
+                listener.onRewardVideoAdLoad(Collections.<KsRewardVideoAd>singletonList(new PlaceholderVideoAd(ad)));
+            }
+
+            public void onFailed(int code, String message) {
+                if (PlaceholderAdNetwork.answer == PlaceholderAdNetwork.Answer.NO_FILL) {
+                    listener.onRewardVideoAdLoad(Collections.<KsRewardVideoAd>emptyList());
+                } else {
+                    listener.onError(code, message);
+                }
+            }
+        });
+    }
+
+    public void loadSplashScreenAd(KsScene scene, final SplashScreenAdListener listener) {
+        PlaceholderAdNetwork.request(NETWORK_ID, String.valueOf(scene.posId), new PlaceholderAdNetwork.RequestCallback() {
+            public void onFilled(PlaceholderAdNetwork.PlaceholderAd ad) {
+                listener.onRequestResult(1);
+                listener.onSplashScreenAdLoad(new PlaceholderSplashAd(ad));
+            }
+
+            public void onFailed(int code, String message) {
+                listener.onRequestResult(0);
+                listener.onError(code, message);
+            }
+        });
+    }
+
+    public void loadInterstitialAd(KsScene scene, final InterstitialAdListener listener) {
+        PlaceholderAdNetwork.request(NETWORK_ID, String.valueOf(scene.posId), new PlaceholderAdNetwork.RequestCallback() {
+            public void onFilled(PlaceholderAdNetwork.PlaceholderAd ad) {
+                listener.onRequestResult(1);
+                listener.onInterstitialAdLoad(Collections.<KsInterstitialAd>singletonList(new PlaceholderVideoAd(ad)));
+            }
+
+            public void onFailed(int code, String message) {
+                listener.onRequestResult(0);
+                if (PlaceholderAdNetwork.answer == PlaceholderAdNetwork.Answer.NO_FILL) {
+                    listener.onInterstitialAdLoad(Collections.<KsInterstitialAd>emptyList());
+                } else {
+                    listener.onError(code, message);
+                }
+            }
+        });
+    }
+
+    public interface InterstitialAdListener {
+        void onError(int code, String message);
+
+        void onRequestResult(int adNumber);
+
+        void onInterstitialAdLoad(List<KsInterstitialAd> ads);
+    }
+
+    public interface SplashScreenAdListener {
+        void onError(int code, String message);
+
+        void onRequestResult(int adNumber);
+
+        void onSplashScreenAdLoad(KsSplashScreenAd ad);
+    }
+
+    /** A loaded splash: its view shows the placeholder once it is in a window, until skipped or over. */
+    private static final class PlaceholderSplashAd implements KsSplashScreenAd {
+        private final PlaceholderAdNetwork.PlaceholderAd ad;
+
+        PlaceholderSplashAd(PlaceholderAdNetwork.PlaceholderAd ad) {
+            this.ad = ad;
+        }
+
+        public int getECPM() {
+            return 0;
+        }
+
+        public void setBidEcpm(int price) {
+            // no network to tell the winning price here
+        }
+
+        public View getView(Context context, final SplashScreenAdInteractionListener listener) {
+            final FrameLayout view = new FrameLayout(context);
+            view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                public void onViewAttachedToWindow(View v) {
+                    view.removeOnAttachStateChangeListener(this);
+                    ad.show(view, new PlaceholderAdNetwork.ShowCallback() {
+                        public void onShown() {
+                            listener.onAdShowStart();
+                        }
+
+                        public void onClicked() {
+                            listener.onAdClicked();
+                        }
+
+                        public void onSkipped() {
+                            listener.onSkippedAd();
+                        }
+
+                        public void onRewarded() {
+                        }
+
+                        public void onTimeOver() {
+                            listener.onAdShowEnd();
+                        }
+                    });
+                }
+
+                public void onViewDetachedFromWindow(View v) {
+                }
+            });
+            return view;
+        }
+    }
+
+    public interface RewardVideoAdListener {
+        void onError(int code, String message);
+
+        void onRewardVideoResult(List<KsRewardVideoAd> ads);
+
+        void onRewardVideoAdLoad(List<KsRewardVideoAd> ads);
+    }
+
+    public interface FullScreenVideoAdListener {
+        void onError(int code, String message);
+
+        void onFullScreenVideoAdLoad(List<KsFullScreenVideoAd> ads);
+
+        void onFullScreenVideoResult(List<KsFullScreenVideoAd> ads);
+    }
+
+    public void loadDrawAd(KsScene scene, final DrawAdListener listener) {
+        PlaceholderAdNetwork.request(NETWORK_ID, String.valueOf(scene.posId), new PlaceholderAdNetwork.RequestCallback() {
+            public void onFilled(PlaceholderAdNetwork.PlaceholderAd ad) {
+                listener.onDrawAdLoad(Collections.<KsDrawAd>singletonList(new PlaceholderFeedAd(ad)));
+            }
+
+            public void onFailed(int code, String message) {
+                if (PlaceholderAdNetwork.answer == PlaceholderAdNetwork.Answer.NO_FILL) {
+                    listener.onDrawAdLoad(Collections.<KsDrawAd>emptyList());
+                } else {
+                    listener.onError(code, message);
+                }
+            }
+        });
+    }
+
+    public interface DrawAdListener {
+        void onDrawAdLoad(List<KsDrawAd> ads);
+
+        void onError(int code, String message);
+    }
+
     public interface FeedAdListener {
         void onError(int code, String message);
 
         void onFeedAdLoad(List<KsFeedAd> ads);
     }
 
-    /** A loaded feed ad: its view shows the placeholder ad once it is attached. */
-    private static final class PlaceholderFeedAd implements KsFeedAd {
+    /**
+     * A loaded full-screen video, reward video or interstitial: it shows the placeholder over the
+     * activity's content until skipped or over; a reward video watched to its end reports its reward first.
+     */
+    private static final class PlaceholderVideoAd implements KsFullScreenVideoAd, KsRewardVideoAd, KsInterstitialAd {
         private final PlaceholderAdNetwork.PlaceholderAd ad;
-        private AdInteractionListener listener;
+        private FullScreenVideoAdInteractionListener listener;
+        private RewardAdInteractionListener rewardListener;
+        private AdInteractionListener interstitialListener;
+        private boolean shown;
+
+        PlaceholderVideoAd(PlaceholderAdNetwork.PlaceholderAd ad) {
+            this.ad = ad;
+        }
+
+        public int getECPM() {
+            return 0;
+        }
+
+        public void setBidEcpm(int price) {
+            // no network to tell the winning price here
+        }
+
+        public boolean isAdEnable() {
+            return !shown;
+        }
+
+        public void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener listener) {
+            this.listener = listener;
+        }
+
+        public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
+            this.rewardListener = listener;
+        }
+
+        public void showRewardVideoAd(Activity activity, KsVideoPlayConfig config) {
+            showFullScreenVideoAd(activity, config);
+        }
+
+        public int getMaterialType() {
+            return 2; // a picture, not a video (1)
+        }
+
+        public void setAdInteractionListener(AdInteractionListener listener) {
+            this.interstitialListener = listener;
+        }
+
+        public void showInterstitialAd(Activity activity, KsVideoPlayConfig config) {
+            showFullScreenVideoAd(activity, config);
+        }
+
+        public void showFullScreenVideoAd(Activity activity, KsVideoPlayConfig config) {
+            shown = true;
+            final FrameLayout frame = new FrameLayout(activity);
+            ((ViewGroup) activity.findViewById(android.R.id.content)).addView(frame,
+                    new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            ad.show(frame, new PlaceholderAdNetwork.ShowCallback() {
+                public void onShown() {
+                    if (listener != null) listener.onVideoPlayStart();
+                    if (rewardListener != null) rewardListener.onVideoPlayStart();
+                    if (interstitialListener != null) interstitialListener.onAdShow();
+                }
+
+                public void onClicked() {
+                    if (listener != null) listener.onAdClicked();
+                    if (rewardListener != null) rewardListener.onAdClicked();
+                    if (interstitialListener != null) interstitialListener.onAdClicked();
+                }
+
+                public void onSkipped() {
+                    if (listener != null) listener.onSkippedVideo();
+                    dismiss(frame);
+                }
+
+                public void onRewarded() {
+                    if (rewardListener != null) rewardListener.onRewardVerify();
+                }
+
+                public void onTimeOver() {
+                    if (listener != null) listener.onVideoPlayEnd();
+                    if (rewardListener != null) rewardListener.onVideoPlayEnd();
+                    dismiss(frame);
+                }
+            });
+        }
+
+        private void dismiss(FrameLayout frame) {
+            if (frame.getParent() instanceof ViewGroup) ((ViewGroup) frame.getParent()).removeView(frame);
+            if (listener != null) listener.onPageDismiss();
+            if (rewardListener != null) rewardListener.onPageDismiss();
+            if (interstitialListener != null) interstitialListener.onPageDismiss();
+        }
+    }
+
+    /** A loaded feed or draw ad: its view shows the placeholder ad once it is attached. */
+    private static final class PlaceholderFeedAd implements KsFeedAd, KsDrawAd {
+        private final PlaceholderAdNetwork.PlaceholderAd ad;
+        private KsFeedAd.AdInteractionListener listener;
+        private KsDrawAd.AdInteractionListener drawListener;
 
         PlaceholderFeedAd(PlaceholderAdNetwork.PlaceholderAd ad) {
             this.ad = ad;
@@ -58,10 +324,12 @@ public class KsLoadManager {
                     ad.show(view, new PlaceholderAdNetwork.ShowCallback() {
                         public void onShown() {
                             if (listener != null) listener.onAdShow();
+                            if (drawListener != null) drawListener.onAdShow();
                         }
 
                         public void onClicked() {
                             if (listener != null) listener.onAdClicked();
+                            if (drawListener != null) drawListener.onAdClicked();
                         }
 
                         public void onSkipped() {
@@ -82,8 +350,16 @@ public class KsLoadManager {
             return view;
         }
 
-        public void setAdInteractionListener(AdInteractionListener listener) {
+        public void setAdInteractionListener(KsFeedAd.AdInteractionListener listener) {
             this.listener = listener;
+        }
+
+        public void setAdInteractionListener(KsDrawAd.AdInteractionListener listener) {
+            this.drawListener = listener;
+        }
+
+        public View getDrawView(Context context) {
+            return getFeedView(context);
         }
 
         public int getECPM() {

@@ -3,8 +3,12 @@ package org.lorvaria.mediation.gromore;
 import androidx.annotation.NonNull;
 
 import org.lorvaria.mediation.annotations.Adapter;
+import org.lorvaria.mediation.gromore.adapter.GroMoreFullScreenInterstitialAd;
+import org.lorvaria.mediation.gromore.adapter.GroMoreInterstitialAd;
 import org.lorvaria.mediation.gromore.adapter.GroMoreNativeDrawExpressAd;
 import org.lorvaria.mediation.gromore.adapter.GroMoreNativeExpressAd;
+import org.lorvaria.mediation.gromore.adapter.GroMoreRewardAd;
+import org.lorvaria.mediation.gromore.adapter.GroMoreSplashAd;
 
 import app.bidding.core.NetworkRegistrar;
 import app.bidding.core.NetworkRegistry;
@@ -23,7 +27,11 @@ public final class GroMoreNetworkRegistrar implements NetworkRegistrar {
 
     @Override
     public void registerWith(@NonNull NetworkRegistry registry) {
+        registry.register(GroMoreFullScreenInterstitialAd.class);
+        registry.register(GroMoreInterstitialAd.class);
         registry.register(GroMoreNativeDrawExpressAd.class);
         registry.register(GroMoreNativeExpressAd.class);
+        registry.register(GroMoreRewardAd.class);
+        registry.register(GroMoreSplashAd.class);
     }
 }

@@ -3,7 +3,13 @@ package org.lorvaria.mediation.kwad;
 import androidx.annotation.NonNull;
 
 import org.lorvaria.mediation.annotations.Adapter;
+import org.lorvaria.mediation.kwad.adapter.KwadDrawNativeVideoAd;
+import org.lorvaria.mediation.kwad.adapter.KwadInterstitialAd;
+import org.lorvaria.mediation.kwad.adapter.KwadInterstitialVideoAd;
 import org.lorvaria.mediation.kwad.adapter.KwadNativeExpressAd;
+import org.lorvaria.mediation.kwad.adapter.KwadNewInterstitialAd;
+import org.lorvaria.mediation.kwad.adapter.KwadRewardAd;
+import org.lorvaria.mediation.kwad.adapter.KwadSplashAd;
 
 import app.bidding.core.NetworkRegistrar;
 import app.bidding.core.NetworkRegistry;
@@ -22,6 +28,12 @@ public final class KwadNetworkRegistrar implements NetworkRegistrar {
 
     @Override
     public void registerWith(@NonNull NetworkRegistry registry) {
+        registry.register(KwadDrawNativeVideoAd.class);
+        registry.register(KwadInterstitialAd.class);
+        registry.register(KwadInterstitialVideoAd.class);
         registry.register(KwadNativeExpressAd.class);
+        registry.register(KwadNewInterstitialAd.class);
+        registry.register(KwadRewardAd.class);
+        registry.register(KwadSplashAd.class);
     }
 }
