@@ -1,6 +1,7 @@
 // Stand-in for the ad networks' SDKs, which are not rebuilt: fills each request with a placeholder ad.
 package adnetwork;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
@@ -69,6 +70,19 @@ public final class PlaceholderAdNetwork {
         });
     }
 
+    /** A frame over the activity's content, in which an ad that covers the screen shows. */
+    public static FrameLayout frameOverContent(Activity activity) {
+        FrameLayout frame = new FrameLayout(activity);
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(frame,
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        return frame;
+    }
+
+    /** A closed ad's view leaves the screen. */
+    public static void detach(View view) {
+        if (view.getParent() instanceof ViewGroup) ((ViewGroup) view.getParent()).removeView(view);
+    }
+
     /** A filled placeholder ad. */
     public static final class PlaceholderAd {
         public final int networkId;
@@ -127,12 +141,25 @@ public final class PlaceholderAdNetwork {
             }, DISPLAY_MILLIS);
         }
 
+        /** Shows the ad in an SDK's own ad view once that view is in a window. */
+        public void showWhenAttached(final ViewGroup view, final ShowCallback callback) {
+            view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    view.removeOnAttachStateChangeListener(this);
+                    show(view, callback);
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                }
+            });
+        }
+
         /** A closed ad leaves its container. */
         private void end() {
             ended = true;
-            if (panel.getParent() instanceof ViewGroup) {
-                ((ViewGroup) panel.getParent()).removeView(panel);
-            }
+            detach(panel);
         }
     }
 }

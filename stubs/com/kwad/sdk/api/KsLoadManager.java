@@ -3,7 +3,6 @@ package com.kwad.sdk.api;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import java.util.Collections;
@@ -22,52 +21,45 @@ public class KsLoadManager {
     KsLoadManager() {
     }
 
-    public void loadConfigFeedAd(KsScene scene, final FeedAdListener listener) {
+    private interface Wrap<T> {
+        T wrap(PlaceholderAdNetwork.PlaceholderAd ad);
+    }
+
+    private interface Loaded<T> {
+        void onLoad(List<T> ads);
+    }
+
+    private interface Failed {
+        void onError(int code, String message);
+    }
+
+    /** A load that the SDK answers with a list: the placeholder network's ad, an empty list for no fill, else the error. */
+    private static <T> void requestList(KsScene scene, final Wrap<T> wrap, final Loaded<T> loaded, final Failed failed) {
         PlaceholderAdNetwork.request(NETWORK_ID, String.valueOf(scene.posId), new PlaceholderAdNetwork.RequestCallback() {
             public void onFilled(PlaceholderAdNetwork.PlaceholderAd ad) {
-                listener.onFeedAdLoad(Collections.<KsFeedAd>singletonList(new PlaceholderFeedAd(ad)));
+                loaded.onLoad(Collections.singletonList(wrap.wrap(ad)));
             }
 
             public void onFailed(int code, String message) {
                 if (PlaceholderAdNetwork.answer == PlaceholderAdNetwork.Answer.NO_FILL) {
-                    listener.onFeedAdLoad(Collections.<KsFeedAd>emptyList());
+                    loaded.onLoad(Collections.<T>emptyList());
                 } else {
-                    listener.onError(code, message);
+                    failed.onError(code, message);
                 }
             }
         });
+    }
+
+    public void loadConfigFeedAd(KsScene scene, final FeedAdListener listener) {
+        requestList(scene, PlaceholderFeedAd::new, listener::onFeedAdLoad, listener::onError);
     }
 
     public void loadFullScreenVideoAd(KsScene scene, final FullScreenVideoAdListener listener) {
-        PlaceholderAdNetwork.request(NETWORK_ID, String.valueOf(scene.posId), new PlaceholderAdNetwork.RequestCallback() {
-            public void onFilled(PlaceholderAdNetwork.PlaceholderAd ad) {
-                listener.onFullScreenVideoAdLoad(Collections.<KsFullScreenVideoAd>singletonList(new PlaceholderVideoAd(ad)));
-            }
-
-            public void onFailed(int code, String message) {
-                if (PlaceholderAdNetwork.answer == PlaceholderAdNetwork.Answer.NO_FILL) {
-                    listener.onFullScreenVideoAdLoad(Collections.<KsFullScreenVideoAd>emptyList());
-                } else {
-                    listener.onError(code, message);
-                }
-            }
-        });
+        requestList(scene, PlaceholderVideoAd::new, listener::onFullScreenVideoAdLoad, listener::onError);
     }
 
     public void loadRewardVideoAd(KsScene scene, final RewardVideoAdListener listener) {
-        PlaceholderAdNetwork.request(NETWORK_ID, String.valueOf(scene.posId), new PlaceholderAdNetwork.RequestCallback() {
-            public void onFilled(PlaceholderAdNetwork.PlaceholderAd ad) {
-                listener.onRewardVideoAdLoad(Collections.<KsRewardVideoAd>singletonList(new PlaceholderVideoAd(ad)));
-            }
-
-            public void onFailed(int code, String message) {
-                if (PlaceholderAdNetwork.answer == PlaceholderAdNetwork.Answer.NO_FILL) {
-                    listener.onRewardVideoAdLoad(Collections.<KsRewardVideoAd>emptyList());
-                } else {
-                    listener.onError(code, message);
-                }
-            }
-        });
+        requestList(scene, PlaceholderVideoAd::new, listener::onRewardVideoAdLoad, listener::onError);
     }
 
     public void loadSplashScreenAd(KsScene scene, final SplashScreenAdListener listener) {
@@ -85,20 +77,12 @@ public class KsLoadManager {
     }
 
     public void loadInterstitialAd(KsScene scene, final InterstitialAdListener listener) {
-        PlaceholderAdNetwork.request(NETWORK_ID, String.valueOf(scene.posId), new PlaceholderAdNetwork.RequestCallback() {
-            public void onFilled(PlaceholderAdNetwork.PlaceholderAd ad) {
-                listener.onRequestResult(1);
-                listener.onInterstitialAdLoad(Collections.<KsInterstitialAd>singletonList(new PlaceholderVideoAd(ad)));
-            }
-
-            public void onFailed(int code, String message) {
-                listener.onRequestResult(0);
-                if (PlaceholderAdNetwork.answer == PlaceholderAdNetwork.Answer.NO_FILL) {
-                    listener.onInterstitialAdLoad(Collections.<KsInterstitialAd>emptyList());
-                } else {
-                    listener.onError(code, message);
-                }
-            }
+        KsLoadManager.<KsInterstitialAd>requestList(scene, PlaceholderVideoAd::new, ads -> {
+            listener.onRequestResult(ads.size());
+            listener.onInterstitialAdLoad(ads);
+        }, (code, message) -> {
+            listener.onRequestResult(0);
+            listener.onError(code, message);
         });
     }
 
@@ -136,32 +120,24 @@ public class KsLoadManager {
 
         public View getView(Context context, final SplashScreenAdInteractionListener listener) {
             final FrameLayout view = new FrameLayout(context);
-            view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                public void onViewAttachedToWindow(View v) {
-                    view.removeOnAttachStateChangeListener(this);
-                    ad.show(view, new PlaceholderAdNetwork.ShowCallback() {
-                        public void onShown() {
-                            listener.onAdShowStart();
-                        }
-
-                        public void onClicked() {
-                            listener.onAdClicked();
-                        }
-
-                        public void onSkipped() {
-                            listener.onSkippedAd();
-                        }
-
-                        public void onRewarded() {
-                        }
-
-                        public void onTimeOver() {
-                            listener.onAdShowEnd();
-                        }
-                    });
+            ad.showWhenAttached(view, new PlaceholderAdNetwork.ShowCallback() {
+                public void onShown() {
+                    listener.onAdShowStart();
                 }
 
-                public void onViewDetachedFromWindow(View v) {
+                public void onClicked() {
+                    listener.onAdClicked();
+                }
+
+                public void onSkipped() {
+                    listener.onSkippedAd();
+                }
+
+                public void onRewarded() {
+                }
+
+                public void onTimeOver() {
+                    listener.onAdShowEnd();
                 }
             });
             return view;
@@ -185,19 +161,7 @@ public class KsLoadManager {
     }
 
     public void loadDrawAd(KsScene scene, final DrawAdListener listener) {
-        PlaceholderAdNetwork.request(NETWORK_ID, String.valueOf(scene.posId), new PlaceholderAdNetwork.RequestCallback() {
-            public void onFilled(PlaceholderAdNetwork.PlaceholderAd ad) {
-                listener.onDrawAdLoad(Collections.<KsDrawAd>singletonList(new PlaceholderFeedAd(ad)));
-            }
-
-            public void onFailed(int code, String message) {
-                if (PlaceholderAdNetwork.answer == PlaceholderAdNetwork.Answer.NO_FILL) {
-                    listener.onDrawAdLoad(Collections.<KsDrawAd>emptyList());
-                } else {
-                    listener.onError(code, message);
-                }
-            }
-        });
+        requestList(scene, PlaceholderFeedAd::new, listener::onDrawAdLoad, listener::onError);
     }
 
     public interface DrawAdListener {
@@ -265,9 +229,7 @@ public class KsLoadManager {
 
         public void showFullScreenVideoAd(Activity activity, KsVideoPlayConfig config) {
             shown = true;
-            final FrameLayout frame = new FrameLayout(activity);
-            ((ViewGroup) activity.findViewById(android.R.id.content)).addView(frame,
-                    new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            final FrameLayout frame = PlaceholderAdNetwork.frameOverContent(activity);
             ad.show(frame, new PlaceholderAdNetwork.ShowCallback() {
                 public void onShown() {
                     if (listener != null) listener.onVideoPlayStart();
@@ -299,7 +261,7 @@ public class KsLoadManager {
         }
 
         private void dismiss(FrameLayout frame) {
-            if (frame.getParent() instanceof ViewGroup) ((ViewGroup) frame.getParent()).removeView(frame);
+            PlaceholderAdNetwork.detach(frame);
             if (listener != null) listener.onPageDismiss();
             if (rewardListener != null) rewardListener.onPageDismiss();
             if (interstitialListener != null) interstitialListener.onPageDismiss();
@@ -318,33 +280,25 @@ public class KsLoadManager {
 
         public View getFeedView(Context context) {
             final FrameLayout view = new FrameLayout(context);
-            view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                public void onViewAttachedToWindow(View v) {
-                    view.removeOnAttachStateChangeListener(this);
-                    ad.show(view, new PlaceholderAdNetwork.ShowCallback() {
-                        public void onShown() {
-                            if (listener != null) listener.onAdShow();
-                            if (drawListener != null) drawListener.onAdShow();
-                        }
-
-                        public void onClicked() {
-                            if (listener != null) listener.onAdClicked();
-                            if (drawListener != null) drawListener.onAdClicked();
-                        }
-
-                        public void onSkipped() {
-                            if (listener != null) listener.onDislikeClicked();
-                        }
-
-                        public void onRewarded() {
-                        }
-
-                        public void onTimeOver() {
-                        }
-                    });
+            ad.showWhenAttached(view, new PlaceholderAdNetwork.ShowCallback() {
+                public void onShown() {
+                    if (listener != null) listener.onAdShow();
+                    if (drawListener != null) drawListener.onAdShow();
                 }
 
-                public void onViewDetachedFromWindow(View v) {
+                public void onClicked() {
+                    if (listener != null) listener.onAdClicked();
+                    if (drawListener != null) drawListener.onAdClicked();
+                }
+
+                public void onSkipped() {
+                    if (listener != null) listener.onDislikeClicked();
+                }
+
+                public void onRewarded() {
+                }
+
+                public void onTimeOver() {
                 }
             });
             return view;

@@ -2,7 +2,6 @@ package com.baidu.mobads.sdk.api;
 
 import android.app.Activity;
 import android.content.Context;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import adnetwork.PlaceholderAdNetwork;
@@ -45,9 +44,7 @@ public class ExpressInterstitialAd {
 
     public void show(Activity activity) {
         if (ad == null) return;
-        final FrameLayout frame = new FrameLayout(activity);
-        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(frame,
-                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        final FrameLayout frame = PlaceholderAdNetwork.frameOverContent(activity);
         ad.show(frame, new PlaceholderAdNetwork.ShowCallback() {
             public void onShown() {
                 listener.onADExposed();
@@ -71,7 +68,7 @@ public class ExpressInterstitialAd {
     }
 
     private void close(FrameLayout frame) {
-        if (frame.getParent() instanceof ViewGroup) ((ViewGroup) frame.getParent()).removeView(frame);
+        PlaceholderAdNetwork.detach(frame);
         listener.onAdClose();
     }
 

@@ -2,7 +2,6 @@ package com.jd.ad.sdk.imp;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.jd.ad.sdk.JadYunSdk;
@@ -52,39 +51,31 @@ public abstract class PlaceholderExpressAd {
 
     private View render(final PlaceholderAdNetwork.PlaceholderAd ad) {
         final FrameLayout view = new FrameLayout(context);
-        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            public void onViewAttachedToWindow(View v) {
-                view.removeOnAttachStateChangeListener(this);
-                ad.show(view, new PlaceholderAdNetwork.ShowCallback() {
-                    public void onShown() {
-                        if (listener != null) listener.onAdExposure();
-                    }
-
-                    public void onClicked() {
-                        if (listener != null) listener.onAdClicked();
-                    }
-
-                    public void onSkipped() {
-                        dismiss(view);
-                    }
-
-                    public void onRewarded() {
-                    }
-
-                    public void onTimeOver() {
-                        dismiss(view);
-                    }
-                });
+        ad.showWhenAttached(view, new PlaceholderAdNetwork.ShowCallback() {
+            public void onShown() {
+                if (listener != null) listener.onAdExposure();
             }
 
-            public void onViewDetachedFromWindow(View v) {
+            public void onClicked() {
+                if (listener != null) listener.onAdClicked();
+            }
+
+            public void onSkipped() {
+                dismiss(view);
+            }
+
+            public void onRewarded() {
+            }
+
+            public void onTimeOver() {
+                dismiss(view);
             }
         });
         return view;
     }
 
     private void dismiss(View view) {
-        if (view.getParent() instanceof ViewGroup) ((ViewGroup) view.getParent()).removeView(view);
+        PlaceholderAdNetwork.detach(view);
         if (listener != null) listener.onAdDismissed();
     }
 

@@ -68,30 +68,22 @@ public final class PlaceholderExpressAd implements GMNativeAd, GMDrawAd {
     public void render() {
         view = new FrameLayout(context);
         final FrameLayout shown = view;
-        shown.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            public void onViewAttachedToWindow(View v) {
-                shown.removeOnAttachStateChangeListener(this);
-                ad.show(shown, new PlaceholderAdNetwork.ShowCallback() {
-                    public void onShown() {
-                        if (listener != null) listener.onAdShow();
-                    }
-
-                    public void onClicked() {
-                        if (listener != null) listener.onAdClick();
-                    }
-
-                    public void onSkipped() {
-                    }
-
-                    public void onRewarded() {
-                    }
-
-                    public void onTimeOver() {
-                    }
-                });
+        ad.showWhenAttached(shown, new PlaceholderAdNetwork.ShowCallback() {
+            public void onShown() {
+                if (listener != null) listener.onAdShow();
             }
 
-            public void onViewDetachedFromWindow(View v) {
+            public void onClicked() {
+                if (listener != null) listener.onAdClick();
+            }
+
+            public void onSkipped() {
+            }
+
+            public void onRewarded() {
+            }
+
+            public void onTimeOver() {
             }
         });
         if (listener != null) listener.onRenderSuccess(-1, -2);

@@ -1,7 +1,6 @@
 package com.bytedance.msdk.api.v2.ad.fullvideo;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.bytedance.msdk.api.AdError;
@@ -55,9 +54,7 @@ public class GMFullVideoAd {
     public void showFullAd(Activity activity) {
         if (!isReady()) return;
         shown = true;
-        final FrameLayout frame = new FrameLayout(activity);
-        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(frame,
-                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        final FrameLayout frame = PlaceholderAdNetwork.frameOverContent(activity);
         ad.show(frame, new PlaceholderAdNetwork.ShowCallback() {
             public void onShown() {
                 if (listener != null) listener.onFullVideoAdShow();
@@ -83,7 +80,7 @@ public class GMFullVideoAd {
     }
 
     private void close(FrameLayout frame) {
-        if (frame.getParent() instanceof ViewGroup) ((ViewGroup) frame.getParent()).removeView(frame);
+        PlaceholderAdNetwork.detach(frame);
         if (listener != null) listener.onFullVideoAdClosed();
     }
 

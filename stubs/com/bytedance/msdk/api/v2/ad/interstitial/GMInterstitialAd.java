@@ -1,7 +1,6 @@
 package com.bytedance.msdk.api.v2.ad.interstitial;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.bytedance.msdk.api.AdError;
@@ -54,9 +53,7 @@ public class GMInterstitialAd {
     public void showAd(Activity activity) {
         if (!isReady()) return;
         shown = true;
-        final FrameLayout frame = new FrameLayout(activity);
-        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(frame,
-                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        final FrameLayout frame = PlaceholderAdNetwork.frameOverContent(activity);
         ad.show(frame, new PlaceholderAdNetwork.ShowCallback() {
             public void onShown() {
                 if (listener != null) listener.onInterstitialShow();
@@ -80,7 +77,7 @@ public class GMInterstitialAd {
     }
 
     private void close(FrameLayout frame) {
-        if (frame.getParent() instanceof ViewGroup) ((ViewGroup) frame.getParent()).removeView(frame);
+        PlaceholderAdNetwork.detach(frame);
         if (listener != null) listener.onInterstitialClosed();
     }
 

@@ -1,7 +1,6 @@
 package com.bytedance.msdk.api.v2.ad.reward;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.bytedance.msdk.api.AdError;
@@ -52,9 +51,7 @@ public class GMRewardAd {
 
     public void showRewardAd(Activity activity) {
         if (ad == null) return;
-        final FrameLayout frame = new FrameLayout(activity);
-        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(frame,
-                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        final FrameLayout frame = PlaceholderAdNetwork.frameOverContent(activity);
         ad.show(frame, new PlaceholderAdNetwork.ShowCallback() {
             public void onShown() {
                 if (listener != null) listener.onRewardedAdShow();
@@ -81,7 +78,7 @@ public class GMRewardAd {
     }
 
     private void close(FrameLayout frame) {
-        if (frame.getParent() instanceof ViewGroup) ((ViewGroup) frame.getParent()).removeView(frame);
+        PlaceholderAdNetwork.detach(frame);
         if (listener != null) listener.onRewardedAdClosed();
     }
 
