@@ -16,21 +16,17 @@ import android.widget.FrameLayout;
 import org.brilaria.mediation.jd.adapter.JDInitHelper;
 import org.brilaria.mediation.jd.adapter.JDInterstitialExpressAd;
 import org.brilaria.mediation.jd.adapter.JdSplashExpressAd;
-import org.brilaria.mediation.runtime.MediationInitializer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.lorvaria.mediation.core.base.BaseCustomNetWork;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import ad.core.base.AdStateListener;
 import ad.core.base.BaseAdSource;
 import ad.view.guard.AdLoadConfig;
 import adnetwork.PlaceholderAdNetwork;
-import ads.fullscreen.AdConfig;
 import ads.fullscreen.AdSdk;
 import ads.mediation.core.base.common.AdErrorCode;
 import app.ads.splash.NameValue;
@@ -68,10 +64,7 @@ public class JDFullScreenAdTest {
 
     @Before
     public void setUp() {
-        Robolectric.setupContentProvider(MediationInitializer.class, "cn.selvorix.mediation.initializer");
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        app.sdk.core.ads.splash.Builder.getInstance().setActivity(activity);
-        AdSdk.init(RuntimeEnvironment.getApplication(), new AdConfig.Builder().build());
+        activity = JDNativeAdTest.startMediation();
         JDConfiguration.sJDConfiguration = new JDConfiguration() {
             @Override
             public String getAppId() {
@@ -91,12 +84,28 @@ public class JDFullScreenAdTest {
 
     private Loaded load(BaseCustomNetWork<AdLoadConfig, AdStateListener> network) {
         network.init(activity);
+        return loadFullScreen(activity, network, placement("jd-full"));
+    }
+
+    /** A full-screen request for a placement (its key in the json is the full-screen core's). */
+    public static AdLoadConfig placement(String placementId) {
         AdLoadConfig config = new AdLoadConfig();
-        config.jsonParameter = "{\"AA5mJQQF\":\"jd-full\"}"; // the full-screen core's placement key
+        config.jsonParameter = "{\"AA5mJQQF\":\"" + placementId + "\"}";
+        return config;
+    }
+
+    /** Loads the network's full-screen ad as the mediation's load side does. */
+    public static Loaded loadFullScreen(Activity activity, BaseCustomNetWork<AdLoadConfig, AdStateListener> network, AdLoadConfig config) {
         Loaded loaded = new Loaded();
         network.loadAd(activity, config, loaded);
         shadowOf(Looper.getMainLooper()).idle();
         return loaded;
+    }
+
+    /** What an ad put over the screen: the last view over the activity's content. */
+    public static ViewGroup overTheScreen(Activity activity) {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        return (ViewGroup) content.getChildAt(content.getChildCount() - 1);
     }
 
     @Test
@@ -107,8 +116,7 @@ public class JDFullScreenAdTest {
 
         loaded.source.show();
         shadowOf(Looper.getMainLooper()).idle();
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        ViewGroup shown = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
+        ViewGroup shown = overTheScreen(activity);
         ViewGroup panel = (ViewGroup) shown.getChildAt(0);
         assertTrue(loaded.source.isExposure);
         panel.performClick();

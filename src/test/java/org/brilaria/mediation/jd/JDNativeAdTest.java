@@ -59,12 +59,18 @@ public class JDNativeAdTest {
 
     @Before
     public void setUp() {
+        activity = startMediation();
+    }
+
+    /** The app's start as the ad networks see it: the mediation provider, the current activity, the ad SDK. */
+    public static Activity startMediation() {
         // the system starts the mediation provider the manifest declares, which names the networks' registrars
         Robolectric.setupContentProvider(MediationInitializer.class, "cn.selvorix.mediation.initializer");
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         // the ad SDK's current activity, as its lifecycle tracker keeps it
         app.sdk.core.ads.splash.Builder.getInstance().setActivity(activity);
         AdSdk.init(RuntimeEnvironment.getApplication(), new AdConfig.Builder().build());
+        return activity;
     }
 
     @After

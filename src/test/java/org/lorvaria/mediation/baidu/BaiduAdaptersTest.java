@@ -1,9 +1,12 @@
 package org.lorvaria.mediation.baidu;
 
+import static org.brilaria.mediation.jd.JDFullScreenAdTest.loadFullScreen;
+import static org.brilaria.mediation.jd.JDFullScreenAdTest.placement;
 import static org.brilaria.mediation.jd.JDNativeAdTest.assertExposureAndClick;
 import static org.brilaria.mediation.jd.JDNativeAdTest.collectedAdapter;
 import static org.brilaria.mediation.jd.JDNativeAdTest.load;
 import static org.brilaria.mediation.jd.JDNativeAdTest.showInCard;
+import static org.brilaria.mediation.jd.JDNativeAdTest.startMediation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -12,14 +15,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.baidu.mobads.sdk.api.BDAdConfig;
 import com.baidu.mobads.sdk.api.FeedNativeView;
 
 import org.brilaria.mediation.jd.JDFullScreenAdTest;
-import org.brilaria.mediation.runtime.MediationInitializer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,13 +31,10 @@ import org.lorvaria.mediation.baidu.adapter.BaiduNativeExpressAd;
 import org.lorvaria.mediation.baidu.adapter.BaiduNativeExpressNewAd;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import ad.view.guard.AdLoadConfig;
 import ad.view.guard.NativeAdCoreTest.Listener;
 import ad.view.guard.model.AdCategory;
 import adnetwork.PlaceholderAdNetwork;
-import ads.fullscreen.AdConfig;
 import ads.fullscreen.AdSdk;
 import ads.mediation.core.base.common.AdErrorCode;
 import app.ads.mediation.init.AdSdkRegistry;
@@ -53,10 +51,7 @@ public class BaiduAdaptersTest {
 
     @Before
     public void setUp() {
-        Robolectric.setupContentProvider(MediationInitializer.class, "cn.selvorix.mediation.initializer");
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        app.sdk.core.ads.splash.Builder.getInstance().setActivity(activity);
-        AdSdk.init(RuntimeEnvironment.getApplication(), new AdConfig.Builder().build());
+        activity = startMediation();
     }
 
     @After
@@ -117,11 +112,7 @@ public class BaiduAdaptersTest {
         setAppSid("e866cfb0");
         BaiduExpressInterstitialAd network = collectedAdapter(BaiduExpressInterstitialAd.class);
         network.init(activity);
-        AdLoadConfig config = new AdLoadConfig();
-        config.jsonParameter = "{\"AA5mJQQF\":\"baidu-inter\"}"; // the full-screen core's placement key
-        JDFullScreenAdTest.Loaded loaded = new JDFullScreenAdTest.Loaded();
-        network.loadAd(activity, config, loaded);
-        shadowOf(Looper.getMainLooper()).idle();
+        JDFullScreenAdTest.Loaded loaded = loadFullScreen(activity, network, placement("baidu-inter"));
         assertNotNull(String.valueOf(loaded.error), loaded.source);
 
         loaded.source.show();

@@ -1,9 +1,13 @@
 package org.lorvaria.mediation.gromore;
 
+import static org.brilaria.mediation.jd.JDFullScreenAdTest.loadFullScreen;
+import static org.brilaria.mediation.jd.JDFullScreenAdTest.overTheScreen;
+import static org.brilaria.mediation.jd.JDFullScreenAdTest.placement;
 import static org.brilaria.mediation.jd.JDNativeAdTest.assertExposureAndClick;
 import static org.brilaria.mediation.jd.JDNativeAdTest.collectedAdapter;
 import static org.brilaria.mediation.jd.JDNativeAdTest.load;
 import static org.brilaria.mediation.jd.JDNativeAdTest.showInCard;
+import static org.brilaria.mediation.jd.JDNativeAdTest.startMediation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -21,7 +25,6 @@ import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 import java.time.Duration;
 
 import org.brilaria.mediation.jd.JDFullScreenAdTest;
-import org.brilaria.mediation.runtime.MediationInitializer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,14 +36,11 @@ import org.lorvaria.mediation.gromore.adapter.GroMoreNativeDrawExpressAd;
 import org.lorvaria.mediation.gromore.adapter.GroMoreNativeExpressAd;
 import org.lorvaria.mediation.gromore.adapter.GroMoreRewardAd;
 import org.lorvaria.mediation.gromore.adapter.GroMoreSplashAd;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import ad.view.guard.AdLoadConfig;
 import ad.view.guard.NativeAdCoreTest.Listener;
 import adnetwork.PlaceholderAdNetwork;
-import ads.fullscreen.AdConfig;
 import ads.fullscreen.AdSdk;
 import ads.mediation.core.base.common.AdErrorCode;
 import ads.mediation.core.params.AdSize;
@@ -58,10 +58,7 @@ public class GroMoreAdaptersTest {
 
     @Before
     public void setUp() {
-        Robolectric.setupContentProvider(MediationInitializer.class, "cn.selvorix.mediation.initializer");
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        app.sdk.core.ads.splash.Builder.getInstance().setActivity(activity);
-        AdSdk.init(RuntimeEnvironment.getApplication(), new AdConfig.Builder().build());
+        activity = startMediation();
     }
 
     @After
@@ -121,11 +118,7 @@ public class GroMoreAdaptersTest {
         setAppId("5130001");
         GroMoreSplashAd network = collectedAdapter(GroMoreSplashAd.class);
         network.init(activity);
-        AdLoadConfig config = new AdLoadConfig();
-        config.jsonParameter = "{\"AA5mJQQF\":\"102050\"}"; // the full-screen core's placement key
-        JDFullScreenAdTest.Loaded loaded = new JDFullScreenAdTest.Loaded();
-        network.loadAd(activity, config, loaded);
-        shadowOf(Looper.getMainLooper()).idle();
+        JDFullScreenAdTest.Loaded loaded = loadFullScreen(activity, network, placement("102050"));
         assertNotNull(String.valueOf(loaded.error), loaded.source);
 
         FrameLayout frame = new FrameLayout(activity);
@@ -142,12 +135,9 @@ public class GroMoreAdaptersTest {
         setAppId("5130001");
         GroMoreRewardAd network = collectedAdapter(GroMoreRewardAd.class);
         network.init(activity);
-        AdLoadConfig config = new AdLoadConfig();
-        config.jsonParameter = "{\"AA5mJQQF\":\"102060\"}"; // the full-screen core's placement key
+        AdLoadConfig config = placement("102060");
         config.adSize = new AdSize(1080, 1920);
-        JDFullScreenAdTest.Loaded loaded = new JDFullScreenAdTest.Loaded();
-        network.loadAd(activity, config, loaded);
-        shadowOf(Looper.getMainLooper()).idle();
+        JDFullScreenAdTest.Loaded loaded = loadFullScreen(activity, network, config);
         assertNotNull(String.valueOf(loaded.error), loaded.source);
 
         loaded.source.show();
@@ -163,16 +153,11 @@ public class GroMoreAdaptersTest {
         setAppId("5130001");
         GroMoreInterstitialAd network = collectedAdapter(GroMoreInterstitialAd.class);
         network.init(activity);
-        AdLoadConfig config = new AdLoadConfig();
-        config.jsonParameter = "{\"AA5mJQQF\":\"102070\"}"; // the full-screen core's placement key
-        JDFullScreenAdTest.Loaded loaded = new JDFullScreenAdTest.Loaded();
-        network.loadAd(activity, config, loaded);
-        shadowOf(Looper.getMainLooper()).idle();
+        JDFullScreenAdTest.Loaded loaded = loadFullScreen(activity, network, placement("102070"));
         assertNotNull(String.valueOf(loaded.error), loaded.source);
 
         loaded.source.show();
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        ViewGroup frame = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
+        ViewGroup frame = overTheScreen(activity);
         assertTrue(loaded.source.isDisplayed());
         assertFalse(loaded.source.isAdLoaded());
         ((ViewGroup) frame.getChildAt(0)).getChildAt(1).performClick(); // the placeholder's skip
@@ -184,16 +169,11 @@ public class GroMoreAdaptersTest {
         setAppId("5130001");
         GroMoreFullScreenInterstitialAd network = collectedAdapter(GroMoreFullScreenInterstitialAd.class);
         network.init(activity);
-        AdLoadConfig config = new AdLoadConfig();
-        config.jsonParameter = "{\"AA5mJQQF\":\"102080\"}"; // the full-screen core's placement key
-        JDFullScreenAdTest.Loaded loaded = new JDFullScreenAdTest.Loaded();
-        network.loadAd(activity, config, loaded);
-        shadowOf(Looper.getMainLooper()).idle();
+        JDFullScreenAdTest.Loaded loaded = loadFullScreen(activity, network, placement("102080"));
         assertNotNull(String.valueOf(loaded.error), loaded.source);
 
         loaded.source.show();
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        ViewGroup frame = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
+        ViewGroup frame = overTheScreen(activity);
         assertTrue(loaded.source.isDisplayed());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PlaceholderAdNetwork.DISPLAY_MILLIS));
         assertNull(frame.getParent());

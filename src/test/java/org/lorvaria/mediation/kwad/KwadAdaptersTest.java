@@ -1,9 +1,13 @@
 package org.lorvaria.mediation.kwad;
 
+import static org.brilaria.mediation.jd.JDFullScreenAdTest.loadFullScreen;
+import static org.brilaria.mediation.jd.JDFullScreenAdTest.overTheScreen;
+import static org.brilaria.mediation.jd.JDFullScreenAdTest.placement;
 import static org.brilaria.mediation.jd.JDNativeAdTest.assertExposureAndClick;
 import static org.brilaria.mediation.jd.JDNativeAdTest.collectedAdapter;
 import static org.brilaria.mediation.jd.JDNativeAdTest.load;
 import static org.brilaria.mediation.jd.JDNativeAdTest.showInCard;
+import static org.brilaria.mediation.jd.JDNativeAdTest.startMediation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -21,7 +25,6 @@ import com.kwad.sdk.api.KsAdSDK;
 import java.time.Duration;
 
 import org.brilaria.mediation.jd.JDFullScreenAdTest;
-import org.brilaria.mediation.runtime.MediationInitializer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,18 +34,12 @@ import org.lorvaria.mediation.kwad.adapter.KwadInterstitialAd;
 import org.lorvaria.mediation.kwad.adapter.KwadInterstitialVideoAd;
 import org.lorvaria.mediation.kwad.adapter.KwadNativeExpressAd;
 import org.lorvaria.mediation.kwad.adapter.KwadNewInterstitialAd;
-import org.lorvaria.mediation.core.base.BaseCustomNetWork;
 import org.lorvaria.mediation.kwad.adapter.KwadRewardAd;
 import org.lorvaria.mediation.kwad.adapter.KwadSplashAd;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import ad.core.base.AdStateListener;
-import ad.view.guard.AdLoadConfig;
 import ad.view.guard.NativeAdCoreTest.Listener;
 import adnetwork.PlaceholderAdNetwork;
-import ads.fullscreen.AdConfig;
 import ads.fullscreen.AdSdk;
 import ads.mediation.core.base.common.AdErrorCode;
 import app.ads.mediation.init.AdSdkRegistry;
@@ -59,9 +56,7 @@ public class KwadAdaptersTest {
 
     @Before
     public void setUp() {
-        Robolectric.setupContentProvider(MediationInitializer.class, "cn.selvorix.mediation.initializer");
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AdSdk.init(RuntimeEnvironment.getApplication(), new AdConfig.Builder().build());
+        activity = startMediation();
     }
 
     @After
@@ -101,20 +96,14 @@ public class KwadAdaptersTest {
     @Test
     public void aFullScreenVideoPlaysOverTheScreenUntilItIsSkipped() {
         setAppId("90010");
-        app.sdk.core.ads.splash.Builder.getInstance().setActivity(activity);
         KwadInterstitialAd network = collectedAdapter(KwadInterstitialAd.class);
         network.init(activity);
-        AdLoadConfig config = new AdLoadConfig();
-        config.jsonParameter = "{\"AA5mJQQF\":\"4000002\"}"; // the full-screen core's placement key
-        JDFullScreenAdTest.Loaded loaded = new JDFullScreenAdTest.Loaded();
-        network.loadAd(activity, config, loaded);
-        shadowOf(Looper.getMainLooper()).idle();
+        JDFullScreenAdTest.Loaded loaded = loadFullScreen(activity, network, placement("4000002"));
         assertNotNull(String.valueOf(loaded.error), loaded.source);
         assertTrue(loaded.source.isAdLoaded());
 
         loaded.source.show();
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        ViewGroup frame = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
+        ViewGroup frame = overTheScreen(activity);
         ViewGroup panel = (ViewGroup) frame.getChildAt(0);
         assertTrue(loaded.source.isDisplayed());
         panel.performClick();
@@ -129,50 +118,34 @@ public class KwadAdaptersTest {
         setAppId("90010");
         KwadInterstitialVideoAd network = collectedAdapter(KwadInterstitialVideoAd.class);
         network.init(activity);
-        assertNotNull(loadFullScreen(network, "4000005").source);
-        assertEquals(AdErrorCode.PLACEMENT_EMPTY.errorCode, loadFullScreen(network, "video").error.name);
+        assertNotNull(loadFullScreen(activity, network, placement("4000005")).source);
+        assertEquals(AdErrorCode.PLACEMENT_EMPTY.errorCode, loadFullScreen(activity, network, placement("video")).error.name);
         PlaceholderAdNetwork.answer = PlaceholderAdNetwork.Answer.NO_FILL;
-        assertEquals(AdErrorCode.NO_FILL.errorCode, loadFullScreen(network, "4000005").error.name);
+        assertEquals(AdErrorCode.NO_FILL.errorCode, loadFullScreen(activity, network, placement("4000005")).error.name);
     }
 
     @Test
     public void aPictureInterstitialIsNoVideoAndShowsOverTheScreenUntilDismissed() {
         setAppId("90010");
-        app.sdk.core.ads.splash.Builder.getInstance().setActivity(activity);
         KwadNewInterstitialAd network = collectedAdapter(KwadNewInterstitialAd.class);
         network.init(activity);
-        JDFullScreenAdTest.Loaded loaded = loadFullScreen(network, "4000006");
+        JDFullScreenAdTest.Loaded loaded = loadFullScreen(activity, network, placement("4000006"));
         assertNotNull(String.valueOf(loaded.error), loaded.source);
         assertFalse(((KwadNewInterstitialAd.KwadStaticInterstitialAd) loaded.source).isVideoType());
 
         loaded.source.show();
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        ViewGroup frame = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
+        ViewGroup frame = overTheScreen(activity);
         assertTrue(loaded.source.isDisplayed());
         ((ViewGroup) frame.getChildAt(0)).getChildAt(1).performClick(); // the placeholder's skip
         assertNull(frame.getParent());
     }
 
-    private JDFullScreenAdTest.Loaded loadFullScreen(BaseCustomNetWork<AdLoadConfig, AdStateListener> network, String placementId) {
-        AdLoadConfig config = new AdLoadConfig();
-        config.jsonParameter = "{\"AA5mJQQF\":\"" + placementId + "\"}"; // the full-screen core's placement key
-        JDFullScreenAdTest.Loaded loaded = new JDFullScreenAdTest.Loaded();
-        network.loadAd(activity, config, loaded);
-        shadowOf(Looper.getMainLooper()).idle();
-        return loaded;
-    }
-
     @Test
     public void aRewardVideoWatchedToItsEndRewardsAndCloses() {
         setAppId("90010");
-        app.sdk.core.ads.splash.Builder.getInstance().setActivity(activity);
         KwadRewardAd network = collectedAdapter(KwadRewardAd.class);
         network.init(activity);
-        AdLoadConfig config = new AdLoadConfig();
-        config.jsonParameter = "{\"AA5mJQQF\":\"4000003\"}"; // the full-screen core's placement key
-        JDFullScreenAdTest.Loaded loaded = new JDFullScreenAdTest.Loaded();
-        network.loadAd(activity, config, loaded);
-        shadowOf(Looper.getMainLooper()).idle();
+        JDFullScreenAdTest.Loaded loaded = loadFullScreen(activity, network, placement("4000003"));
         assertNotNull(String.valueOf(loaded.error), loaded.source);
 
         loaded.source.show();
@@ -189,11 +162,7 @@ public class KwadAdaptersTest {
         setAppId("90010");
         KwadSplashAd network = collectedAdapter(KwadSplashAd.class);
         network.init(activity);
-        AdLoadConfig config = new AdLoadConfig();
-        config.jsonParameter = "{\"AA5mJQQF\":\"4000004\"}"; // the full-screen core's placement key
-        JDFullScreenAdTest.Loaded loaded = new JDFullScreenAdTest.Loaded();
-        network.loadAd(activity, config, loaded);
-        shadowOf(Looper.getMainLooper()).idle();
+        JDFullScreenAdTest.Loaded loaded = loadFullScreen(activity, network, placement("4000004"));
         assertNotNull(String.valueOf(loaded.error), loaded.source);
 
         FrameLayout frame = new FrameLayout(activity);
