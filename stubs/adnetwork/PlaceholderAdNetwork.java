@@ -12,6 +12,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import java.util.Collections;
+import java.util.List;
+
 /**
  * Stand-in for the ad networks' SDKs (no ad network is reachable here). Every network starts;
  * a request is answered on the main thread, by default filled with a plain placeholder ad: a
@@ -65,6 +68,37 @@ public final class PlaceholderAdNetwork {
                     callback.onFailed(3, "no fill");
                 } else {
                     callback.onFailed(1, "network error");
+                }
+            }
+        });
+    }
+
+    public interface Wrap<T> {
+        T wrap(PlaceholderAd ad);
+    }
+
+    public interface Loaded<T> {
+        void onLoad(List<T> ads);
+    }
+
+    public interface Failed {
+        void onError(int code, String message);
+    }
+
+    /** A request that an SDK answers with a list: the ad, an empty list for no fill, else the error. */
+    public static <T> void requestList(int networkId, String unitId, final Wrap<T> wrap, final Loaded<T> loaded, final Failed failed) {
+        request(networkId, unitId, new RequestCallback() {
+            @Override
+            public void onFilled(PlaceholderAd ad) {
+                loaded.onLoad(Collections.singletonList(wrap.wrap(ad)));
+            }
+
+            @Override
+            public void onFailed(int code, String message) {
+                if (answer == Answer.NO_FILL) {
+                    loaded.onLoad(Collections.<T>emptyList());
+                } else {
+                    failed.onError(code, message);
                 }
             }
         });

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import java.util.Collections;
 import java.util.List;
 
 import adnetwork.PlaceholderAdNetwork;
@@ -21,45 +20,16 @@ public class KsLoadManager {
     KsLoadManager() {
     }
 
-    private interface Wrap<T> {
-        T wrap(PlaceholderAdNetwork.PlaceholderAd ad);
-    }
-
-    private interface Loaded<T> {
-        void onLoad(List<T> ads);
-    }
-
-    private interface Failed {
-        void onError(int code, String message);
-    }
-
-    /** A load that the SDK answers with a list: the placeholder network's ad, an empty list for no fill, else the error. */
-    private static <T> void requestList(KsScene scene, final Wrap<T> wrap, final Loaded<T> loaded, final Failed failed) {
-        PlaceholderAdNetwork.request(NETWORK_ID, String.valueOf(scene.posId), new PlaceholderAdNetwork.RequestCallback() {
-            public void onFilled(PlaceholderAdNetwork.PlaceholderAd ad) {
-                loaded.onLoad(Collections.singletonList(wrap.wrap(ad)));
-            }
-
-            public void onFailed(int code, String message) {
-                if (PlaceholderAdNetwork.answer == PlaceholderAdNetwork.Answer.NO_FILL) {
-                    loaded.onLoad(Collections.<T>emptyList());
-                } else {
-                    failed.onError(code, message);
-                }
-            }
-        });
-    }
-
     public void loadConfigFeedAd(KsScene scene, final FeedAdListener listener) {
-        requestList(scene, PlaceholderFeedAd::new, listener::onFeedAdLoad, listener::onError);
+        PlaceholderAdNetwork.requestList(NETWORK_ID, String.valueOf(scene.posId), PlaceholderFeedAd::new, listener::onFeedAdLoad, listener::onError);
     }
 
     public void loadFullScreenVideoAd(KsScene scene, final FullScreenVideoAdListener listener) {
-        requestList(scene, PlaceholderVideoAd::new, listener::onFullScreenVideoAdLoad, listener::onError);
+        PlaceholderAdNetwork.requestList(NETWORK_ID, String.valueOf(scene.posId), PlaceholderVideoAd::new, listener::onFullScreenVideoAdLoad, listener::onError);
     }
 
     public void loadRewardVideoAd(KsScene scene, final RewardVideoAdListener listener) {
-        requestList(scene, PlaceholderVideoAd::new, listener::onRewardVideoAdLoad, listener::onError);
+        PlaceholderAdNetwork.requestList(NETWORK_ID, String.valueOf(scene.posId), PlaceholderVideoAd::new, listener::onRewardVideoAdLoad, listener::onError);
     }
 
     public void loadSplashScreenAd(KsScene scene, final SplashScreenAdListener listener) {
@@ -77,7 +47,7 @@ public class KsLoadManager {
     }
 
     public void loadInterstitialAd(KsScene scene, final InterstitialAdListener listener) {
-        KsLoadManager.<KsInterstitialAd>requestList(scene, PlaceholderVideoAd::new, ads -> {
+        PlaceholderAdNetwork.<KsInterstitialAd>requestList(NETWORK_ID, String.valueOf(scene.posId), PlaceholderVideoAd::new, ads -> {
             listener.onRequestResult(ads.size());
             listener.onInterstitialAdLoad(ads);
         }, (code, message) -> {
@@ -161,7 +131,7 @@ public class KsLoadManager {
     }
 
     public void loadDrawAd(KsScene scene, final DrawAdListener listener) {
-        requestList(scene, PlaceholderFeedAd::new, listener::onDrawAdLoad, listener::onError);
+        PlaceholderAdNetwork.requestList(NETWORK_ID, String.valueOf(scene.posId), PlaceholderFeedAd::new, listener::onDrawAdLoad, listener::onError);
     }
 
     public interface DrawAdListener {

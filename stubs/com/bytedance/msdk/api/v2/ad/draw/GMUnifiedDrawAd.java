@@ -10,7 +10,6 @@ import com.bytedance.msdk.api.v2.ad.nativeAd.GMUnifiedNativeAd;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotDraw;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import adnetwork.PlaceholderAdNetwork;
@@ -29,19 +28,8 @@ public class GMUnifiedDrawAd {
     }
 
     public void loadAd(GMAdSlotDraw slot, final GMDrawAdLoadCallback callback) {
-        PlaceholderAdNetwork.request(GMUnifiedNativeAd.NETWORK_ID, adUnitId, new PlaceholderAdNetwork.RequestCallback() {
-            public void onFilled(PlaceholderAdNetwork.PlaceholderAd ad) {
-                callback.onAdLoadSuccess(Collections.<GMDrawAd>singletonList(new PlaceholderExpressAd(context, ad)));
-            }
-
-            public void onFailed(int code, String message) {
-                if (PlaceholderAdNetwork.answer == PlaceholderAdNetwork.Answer.NO_FILL) {
-                    callback.onAdLoadSuccess(Collections.<GMDrawAd>emptyList());
-                } else {
-                    callback.onAdLoadFail(new AdError(code, message));
-                }
-            }
-        });
+        PlaceholderAdNetwork.<GMDrawAd>requestList(GMUnifiedNativeAd.NETWORK_ID, adUnitId, ad -> new PlaceholderExpressAd(context, ad), callback::onAdLoadSuccess,
+                (code, message) -> callback.onAdLoadFail(new AdError(code, message)));
     }
 
     public List<GMAdEcpmInfo> getMultiBiddingEcpm() {

@@ -9,7 +9,6 @@ import com.bytedance.msdk.api.v2.ad.PlaceholderExpressAd;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotNative;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import adnetwork.PlaceholderAdNetwork;
@@ -30,19 +29,8 @@ public class GMUnifiedNativeAd {
     }
 
     public void loadAd(GMAdSlotNative slot, final GMNativeAdLoadCallback callback) {
-        PlaceholderAdNetwork.request(NETWORK_ID, adUnitId, new PlaceholderAdNetwork.RequestCallback() {
-            public void onFilled(PlaceholderAdNetwork.PlaceholderAd ad) {
-                callback.onAdLoaded(Collections.<GMNativeAd>singletonList(new PlaceholderExpressAd(context, ad)));
-            }
-
-            public void onFailed(int code, String message) {
-                if (PlaceholderAdNetwork.answer == PlaceholderAdNetwork.Answer.NO_FILL) {
-                    callback.onAdLoaded(Collections.<GMNativeAd>emptyList());
-                } else {
-                    callback.onAdLoadedFail(new AdError(code, message));
-                }
-            }
-        });
+        PlaceholderAdNetwork.<GMNativeAd>requestList(NETWORK_ID, adUnitId, ad -> new PlaceholderExpressAd(context, ad), callback::onAdLoaded,
+                (code, message) -> callback.onAdLoadedFail(new AdError(code, message)));
     }
 
     public List<GMAdEcpmInfo> getMultiBiddingEcpm() {
