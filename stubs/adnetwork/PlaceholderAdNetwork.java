@@ -1,6 +1,7 @@
 // Stand-in for the ad networks' SDKs, which are not rebuilt: fills each request with a placeholder ad.
 package adnetwork;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
@@ -10,6 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Stand-in for the ad networks' SDKs (no ad network is reachable here). Every network starts;
@@ -67,6 +71,50 @@ public final class PlaceholderAdNetwork {
                 }
             }
         });
+    }
+
+    public interface Wrap<T> {
+        T wrap(PlaceholderAd ad);
+    }
+
+    public interface Loaded<T> {
+        void onLoad(List<T> ads);
+    }
+
+    public interface Failed {
+        void onError(int code, String message);
+    }
+
+    /** A request that an SDK answers with a list: the ad, an empty list for no fill, else the error. */
+    public static <T> void requestList(int networkId, String unitId, final Wrap<T> wrap, final Loaded<T> loaded, final Failed failed) {
+        request(networkId, unitId, new RequestCallback() {
+            @Override
+            public void onFilled(PlaceholderAd ad) {
+                loaded.onLoad(Collections.singletonList(wrap.wrap(ad)));
+            }
+
+            @Override
+            public void onFailed(int code, String message) {
+                if (answer == Answer.NO_FILL) {
+                    loaded.onLoad(Collections.<T>emptyList());
+                } else {
+                    failed.onError(code, message);
+                }
+            }
+        });
+    }
+
+    /** A frame over the activity's content, in which an ad that covers the screen shows. */
+    public static FrameLayout frameOverContent(Activity activity) {
+        FrameLayout frame = new FrameLayout(activity);
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(frame,
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        return frame;
+    }
+
+    /** A closed ad's view leaves the screen. */
+    public static void detach(View view) {
+        if (view.getParent() instanceof ViewGroup) ((ViewGroup) view.getParent()).removeView(view);
     }
 
     /** A filled placeholder ad. */
@@ -127,12 +175,25 @@ public final class PlaceholderAdNetwork {
             }, DISPLAY_MILLIS);
         }
 
+        /** Shows the ad in an SDK's own ad view once that view is in a window. */
+        public void showWhenAttached(final ViewGroup view, final ShowCallback callback) {
+            view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    view.removeOnAttachStateChangeListener(this);
+                    show(view, callback);
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                }
+            });
+        }
+
         /** A closed ad leaves its container. */
         private void end() {
             ended = true;
-            if (panel.getParent() instanceof ViewGroup) {
-                ((ViewGroup) panel.getParent()).removeView(panel);
-            }
+            detach(panel);
         }
     }
 }

@@ -3,10 +3,8 @@ package com.kwad.sdk.api;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import java.util.Collections;
 import java.util.List;
 
 import adnetwork.PlaceholderAdNetwork;
@@ -23,51 +21,15 @@ public class KsLoadManager {
     }
 
     public void loadConfigFeedAd(KsScene scene, final FeedAdListener listener) {
-        PlaceholderAdNetwork.request(NETWORK_ID, String.valueOf(scene.posId), new PlaceholderAdNetwork.RequestCallback() {
-            public void onFilled(PlaceholderAdNetwork.PlaceholderAd ad) {
-                listener.onFeedAdLoad(Collections.<KsFeedAd>singletonList(new PlaceholderFeedAd(ad)));
-            }
-
-            public void onFailed(int code, String message) {
-                if (PlaceholderAdNetwork.answer == PlaceholderAdNetwork.Answer.NO_FILL) {
-                    listener.onFeedAdLoad(Collections.<KsFeedAd>emptyList());
-                } else {
-                    listener.onError(code, message);
-                }
-            }
-        });
+        PlaceholderAdNetwork.requestList(NETWORK_ID, String.valueOf(scene.posId), PlaceholderFeedAd::new, listener::onFeedAdLoad, listener::onError);
     }
 
     public void loadFullScreenVideoAd(KsScene scene, final FullScreenVideoAdListener listener) {
-        PlaceholderAdNetwork.request(NETWORK_ID, String.valueOf(scene.posId), new PlaceholderAdNetwork.RequestCallback() {
-            public void onFilled(PlaceholderAdNetwork.PlaceholderAd ad) {
-                listener.onFullScreenVideoAdLoad(Collections.<KsFullScreenVideoAd>singletonList(new PlaceholderVideoAd(ad)));
-            }
-
-            public void onFailed(int code, String message) {
-                if (PlaceholderAdNetwork.answer == PlaceholderAdNetwork.Answer.NO_FILL) {
-                    listener.onFullScreenVideoAdLoad(Collections.<KsFullScreenVideoAd>emptyList());
-                } else {
-                    listener.onError(code, message);
-                }
-            }
-        });
+        PlaceholderAdNetwork.requestList(NETWORK_ID, String.valueOf(scene.posId), PlaceholderVideoAd::new, listener::onFullScreenVideoAdLoad, listener::onError);
     }
 
     public void loadRewardVideoAd(KsScene scene, final RewardVideoAdListener listener) {
-        PlaceholderAdNetwork.request(NETWORK_ID, String.valueOf(scene.posId), new PlaceholderAdNetwork.RequestCallback() {
-            public void onFilled(PlaceholderAdNetwork.PlaceholderAd ad) {
-                listener.onRewardVideoAdLoad(Collections.<KsRewardVideoAd>singletonList(new PlaceholderVideoAd(ad)));
-            }
-
-            public void onFailed(int code, String message) {
-                if (PlaceholderAdNetwork.answer == PlaceholderAdNetwork.Answer.NO_FILL) {
-                    listener.onRewardVideoAdLoad(Collections.<KsRewardVideoAd>emptyList());
-                } else {
-                    listener.onError(code, message);
-                }
-            }
-        });
+        PlaceholderAdNetwork.requestList(NETWORK_ID, String.valueOf(scene.posId), PlaceholderVideoAd::new, listener::onRewardVideoAdLoad, listener::onError);
     }
 
     public void loadSplashScreenAd(KsScene scene, final SplashScreenAdListener listener) {
@@ -85,20 +47,12 @@ public class KsLoadManager {
     }
 
     public void loadInterstitialAd(KsScene scene, final InterstitialAdListener listener) {
-        PlaceholderAdNetwork.request(NETWORK_ID, String.valueOf(scene.posId), new PlaceholderAdNetwork.RequestCallback() {
-            public void onFilled(PlaceholderAdNetwork.PlaceholderAd ad) {
-                listener.onRequestResult(1);
-                listener.onInterstitialAdLoad(Collections.<KsInterstitialAd>singletonList(new PlaceholderVideoAd(ad)));
-            }
-
-            public void onFailed(int code, String message) {
-                listener.onRequestResult(0);
-                if (PlaceholderAdNetwork.answer == PlaceholderAdNetwork.Answer.NO_FILL) {
-                    listener.onInterstitialAdLoad(Collections.<KsInterstitialAd>emptyList());
-                } else {
-                    listener.onError(code, message);
-                }
-            }
+        PlaceholderAdNetwork.<KsInterstitialAd>requestList(NETWORK_ID, String.valueOf(scene.posId), PlaceholderVideoAd::new, ads -> {
+            listener.onRequestResult(ads.size());
+            listener.onInterstitialAdLoad(ads);
+        }, (code, message) -> {
+            listener.onRequestResult(0);
+            listener.onError(code, message);
         });
     }
 
@@ -136,32 +90,24 @@ public class KsLoadManager {
 
         public View getView(Context context, final SplashScreenAdInteractionListener listener) {
             final FrameLayout view = new FrameLayout(context);
-            view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                public void onViewAttachedToWindow(View v) {
-                    view.removeOnAttachStateChangeListener(this);
-                    ad.show(view, new PlaceholderAdNetwork.ShowCallback() {
-                        public void onShown() {
-                            listener.onAdShowStart();
-                        }
-
-                        public void onClicked() {
-                            listener.onAdClicked();
-                        }
-
-                        public void onSkipped() {
-                            listener.onSkippedAd();
-                        }
-
-                        public void onRewarded() {
-                        }
-
-                        public void onTimeOver() {
-                            listener.onAdShowEnd();
-                        }
-                    });
+            ad.showWhenAttached(view, new PlaceholderAdNetwork.ShowCallback() {
+                public void onShown() {
+                    listener.onAdShowStart();
                 }
 
-                public void onViewDetachedFromWindow(View v) {
+                public void onClicked() {
+                    listener.onAdClicked();
+                }
+
+                public void onSkipped() {
+                    listener.onSkippedAd();
+                }
+
+                public void onRewarded() {
+                }
+
+                public void onTimeOver() {
+                    listener.onAdShowEnd();
                 }
             });
             return view;
@@ -185,19 +131,7 @@ public class KsLoadManager {
     }
 
     public void loadDrawAd(KsScene scene, final DrawAdListener listener) {
-        PlaceholderAdNetwork.request(NETWORK_ID, String.valueOf(scene.posId), new PlaceholderAdNetwork.RequestCallback() {
-            public void onFilled(PlaceholderAdNetwork.PlaceholderAd ad) {
-                listener.onDrawAdLoad(Collections.<KsDrawAd>singletonList(new PlaceholderFeedAd(ad)));
-            }
-
-            public void onFailed(int code, String message) {
-                if (PlaceholderAdNetwork.answer == PlaceholderAdNetwork.Answer.NO_FILL) {
-                    listener.onDrawAdLoad(Collections.<KsDrawAd>emptyList());
-                } else {
-                    listener.onError(code, message);
-                }
-            }
-        });
+        PlaceholderAdNetwork.requestList(NETWORK_ID, String.valueOf(scene.posId), PlaceholderFeedAd::new, listener::onDrawAdLoad, listener::onError);
     }
 
     public interface DrawAdListener {
@@ -265,9 +199,7 @@ public class KsLoadManager {
 
         public void showFullScreenVideoAd(Activity activity, KsVideoPlayConfig config) {
             shown = true;
-            final FrameLayout frame = new FrameLayout(activity);
-            ((ViewGroup) activity.findViewById(android.R.id.content)).addView(frame,
-                    new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            final FrameLayout frame = PlaceholderAdNetwork.frameOverContent(activity);
             ad.show(frame, new PlaceholderAdNetwork.ShowCallback() {
                 public void onShown() {
                     if (listener != null) listener.onVideoPlayStart();
@@ -299,7 +231,7 @@ public class KsLoadManager {
         }
 
         private void dismiss(FrameLayout frame) {
-            if (frame.getParent() instanceof ViewGroup) ((ViewGroup) frame.getParent()).removeView(frame);
+            PlaceholderAdNetwork.detach(frame);
             if (listener != null) listener.onPageDismiss();
             if (rewardListener != null) rewardListener.onPageDismiss();
             if (interstitialListener != null) interstitialListener.onPageDismiss();
@@ -318,33 +250,25 @@ public class KsLoadManager {
 
         public View getFeedView(Context context) {
             final FrameLayout view = new FrameLayout(context);
-            view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                public void onViewAttachedToWindow(View v) {
-                    view.removeOnAttachStateChangeListener(this);
-                    ad.show(view, new PlaceholderAdNetwork.ShowCallback() {
-                        public void onShown() {
-                            if (listener != null) listener.onAdShow();
-                            if (drawListener != null) drawListener.onAdShow();
-                        }
-
-                        public void onClicked() {
-                            if (listener != null) listener.onAdClicked();
-                            if (drawListener != null) drawListener.onAdClicked();
-                        }
-
-                        public void onSkipped() {
-                            if (listener != null) listener.onDislikeClicked();
-                        }
-
-                        public void onRewarded() {
-                        }
-
-                        public void onTimeOver() {
-                        }
-                    });
+            ad.showWhenAttached(view, new PlaceholderAdNetwork.ShowCallback() {
+                public void onShown() {
+                    if (listener != null) listener.onAdShow();
+                    if (drawListener != null) drawListener.onAdShow();
                 }
 
-                public void onViewDetachedFromWindow(View v) {
+                public void onClicked() {
+                    if (listener != null) listener.onAdClicked();
+                    if (drawListener != null) drawListener.onAdClicked();
+                }
+
+                public void onSkipped() {
+                    if (listener != null) listener.onDislikeClicked();
+                }
+
+                public void onRewarded() {
+                }
+
+                public void onTimeOver() {
                 }
             });
             return view;
