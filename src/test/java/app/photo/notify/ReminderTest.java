@@ -29,6 +29,7 @@ import java.time.Duration;
 import java.util.Calendar;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import app.cache.base.CloudSyncManager;
@@ -134,6 +135,10 @@ public class ReminderTest extends CloudSyncTestBase {
                 + "\"period\":[[\"10:00\",\"14:00\"]],\"trigger\":[\"4g-wifi\"],\"network\":[\"wifi\",\"4g\"],"
                 + "\"notify\":[{\"title\":\"Online again\",\"des\":\"New templates\"}]}]}").getBytes(StandardCharsets.UTF_8));
         CloudSyncManager.markDone(SyncController.RULE_FILE);
+        // the new rule file redoes the day's schedule, which drops what is pending: the change comes after it
+        CountDownLatch scheduled = new CountDownLatch(1);
+        new Handler(SyncController.INSTANCE.handler.getLooper()).post(scheduled::countDown);
+        assertTrue(scheduled.await(5, TimeUnit.SECONDS));
         NotificationManager manager = app.getSystemService(NotificationManager.class);
 
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
