@@ -162,7 +162,7 @@ public class PhotoEditFragment extends SnapEditPresenter implements AdEventDispa
         return adjustParams;
     }
 
-    /** An adjustment changed: brightness, contrast and saturation are drawn on the photo the panel opened with. */
+    /** An adjustment changed: brightness, contrast and saturation, then highlights, shadows and warmth are drawn on the photo the panel opened with. */
     @Override
     public void bindAd(AdjustParams params) {
         ImageAdjustments adjustments = new ImageAdjustments();
@@ -170,15 +170,53 @@ public class PhotoEditFragment extends SnapEditPresenter implements AdEventDispa
         adjustments.contrast = params.contrast;
         adjustments.saturation = 1 + params.saturation;
         ColorMatrixColorFilter colorFilter = ColorFilterFactory.create(adjustments);
-        if (colorFilter == null) {
-            show(original);
-            return;
+        Bitmap adjusted = original;
+        if (colorFilter != null) {
+            adjusted = Bitmap.createBitmap(original.getWidth(), original.getHeight(), Bitmap.Config.ARGB_8888);
+            Paint paint = new Paint();
+            paint.setColorFilter(colorFilter);
+            new Canvas(adjusted).drawBitmap(original, 0, 0, paint);
         }
-        Bitmap adjusted = Bitmap.createBitmap(original.getWidth(), original.getHeight(), Bitmap.Config.ARGB_8888);
-        Paint paint = new Paint();
-        paint.setColorFilter(colorFilter);
-        new Canvas(adjusted).drawBitmap(original, 0, 0, paint);
+        if (params.highlight != 1 || params.shadow != 0 || params.temperature != 5000) {
+            adjusted = tones(adjusted, params);
+        }
         show(adjusted);
+    }
+
+    // each pixel as the GL HighlightsFilter, ShadowsFilter and TemperatureFilter draw it (warmth scaled as WhiteBalanceFilter's, no tint)
+    private static Bitmap tones(Bitmap source, AdjustParams params) {
+        int width = source.getWidth();
+        int height = source.getHeight();
+        int[] pixels = new int[width * height];
+        source.getPixels(pixels, 0, width, 0, 0, width, height);
+        float warmth = (params.temperature - 5000) * (params.temperature < 5000 ? 0.0004f : 0.00006f);
+        float[] warm = {0.93f, 0.54f, 0f};
+        float[] rgb = new float[3];
+        for (int i = 0; i < pixels.length; i++) {
+            for (int c = 0; c < 3; c++) {
+                rgb[c] = ((pixels[i] >> (16 - 8 * c)) & 0xFF) / 255f;
+            }
+            float luminance = 0.3f * (rgb[0] + rgb[1] + rgb[2]);
+            double a = 1.0 / (2.0 - params.highlight);
+            double highlight = -Math.max(-1, Math.min(0, 1 - (Math.pow(1 - luminance, a) - 0.8 * Math.pow(1 - luminance, 2 * a)) - luminance));
+            scale(rgb, luminance > 0 ? (luminance + highlight) / luminance : 1);
+            luminance = Math.max(0.3f * rgb[0] + 0.59f * rgb[1] + 0.11f * rgb[2], 0.0001f);
+            double shadow = Math.max(0, Math.min(1, Math.pow(luminance, 1 / (params.shadow + 1)) - 0.76 * Math.pow(luminance, 2 / (params.shadow + 1)) - luminance));
+            scale(rgb, (luminance + shadow) / luminance);
+            int color = pixels[i] & 0xFF000000;
+            for (int c = 0; c < 3; c++) {
+                float overlay = rgb[c] < 0.5f ? 2 * rgb[c] * warm[c] : 1 - 2 * (1 - rgb[c]) * (1 - warm[c]);
+                color |= Math.round(255 * Math.max(0, Math.min(1, rgb[c] + (overlay - rgb[c]) * warmth))) << (16 - 8 * c);
+            }
+            pixels[i] = color;
+        }
+        return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
+    }
+
+    private static void scale(float[] rgb, double factor) {
+        for (int c = 0; c < 3; c++) {
+            rgb[c] = (float) Math.max(0, Math.min(1, rgb[c] * factor));
+        }
     }
 
     /** The photo is shown: with a picked filter category the filter panel opens on it, its first filter chosen. */

@@ -100,6 +100,12 @@ public class PhotoEditMenuTest {
         assertEquals(1.5f, editor.presenter.adjustParams.contrast, 0.001f);
         assertEquals(-0.3f, editor.presenter.adjustParams.brightness, 0.001f);
         assertEquals(41, Color.red(shown(editor).getPixel(30, 20)), 2);
+        // warmth (the last) to the warm end: red up, blue down, over the two above
+        options.getChildAt(5).performClick();
+        slide(editor, 100);
+        assertEquals(9000f, editor.presenter.adjustParams.temperature, 0.001f);
+        assertEquals(50, Color.red(shown(editor).getPixel(30, 20)), 1);
+        assertEquals(31, Color.blue(shown(editor).getPixel(30, 20)), 1);
 
         editor.presenter.toolPanel.rootView.findViewById(R.id.amw).performClick();
         assertFalse(editor.presenter.isPanelOpen());
@@ -107,7 +113,8 @@ public class PhotoEditMenuTest {
         // written, the saved page opens
         await(() -> shadowOf(editor).peekNextStartedActivity() != null);
         Bitmap saved = BitmapFactory.decodeFile(savedPictures()[0].getPath());
-        assertEquals(41, Color.red(saved.getPixel(30, 20)), 4);
+        assertEquals(50, Color.red(saved.getPixel(30, 20)), 4);
+        assertEquals(31, Color.blue(saved.getPixel(30, 20)), 4);
         assertNotSame(before, shown(editor));
         Intent savedPage = shadowOf(editor).getNextStartedActivity();
         assertEquals(SavedPageActivity.class.getName(), savedPage.getComponent().getClassName());
