@@ -32,6 +32,7 @@ import app.editor.lib.template.model.history.TemplateItem;
 import app.feed.template.list.FeedPresenter;
 import com.music.MusicPhotoPreviewActivity;
 import app.free.present.mine.loader.ActivityOwner;
+import app.link.route.deeplink.CrossAppHelper;
 import app.promotion.PromotionManagerTest;
 import cn.selvorix.MainActivity;
 import cn.sybetro.account.login.PhoneLoginActivity;
@@ -79,6 +80,8 @@ public class MineFragmentTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("launch_state", 0).edit()
                 .putBoolean("intro_shown", true).putBoolean("privacy_agreed", true).putBoolean("options_shown", true).commit();
         AdSdk.INSTANCE.init(RuntimeEnvironment.getApplication(), Collections.singletonList(0));
+        // the account is read through the context the first start of the process kept: this test's app
+        CrossAppHelper.appContext = RuntimeEnvironment.getApplication();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Thread.sleep(600); // the tab bar drops clicks closer than half a second
         main.findViewById(com.filter.camera.lite.R.id.ll_tab_4).performClick();
