@@ -2,13 +2,18 @@ package app.photo.filter.panel;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.Shader;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,9 +26,12 @@ import app.cartoon.filter.download.FilterCache;
 import app.cartoon.filter.download.FilterModel;
 import app.ads.filter.ImageAdjustments;
 import app.config.loader.VipBuyLauncher;
+import app.download.ui.contract.DownloadStateListener;
+import app.download.ui.editor.process.Processor;
 import app.download.ui.contract.DownloadItem;
 import app.download.ui.contract.TaskListener;
 import app.download.ui.contract.ThumbnailSource;
+import app.editor.ui.player.mode.DrawingConfig;
 import app.editor.panel.ItemBuilderSimple;
 import app.editor.core.page.main.CompletionCallback;
 import app.editor.core.page.main.SnapEditPresenter;
@@ -41,6 +49,7 @@ import app.panel.params.EffectParams;
 import app.photo.filter.panel.action.dispatch.AdEventDispatcher;
 import app.photo.filter.panel.ui.edit.filterlist.AppContext;
 import app.photo.filter.panel.ui.edit.header.HeaderPanel;
+import app.player.ui.PlayerPanel;
 import com.bramerel.edit.free.view.CameraXView;
 import editor.adjust.ui.AdjustPanel;
 
@@ -51,7 +60,8 @@ import editor.adjust.ui.AdjustPanel;
  * A filter category picked before (FilterCategoryActivity) opens the panel on its first filter.
  * The editor menu (MainMenu's editor entries) lists the tools under the photo: its filter entry opens the
  * filter panel, its adjust entry the adjust panel and its curves entry the curve panel, whose values are drawn
- * on the photo the same way.
+ * on the photo the same way; its mosaic entry opens the mosaic panel, and a finger dragged over the photo paints
+ * pixelated blocks of it (the eraser brings the photo back under the finger).
  */
 public class PhotoEditFragment extends SnapEditPresenter implements AdEventDispatcher, DownloadItem, ThumbnailSource, TaskListener {
     public ViewGroup headerContainer;
@@ -71,6 +81,8 @@ public class PhotoEditFragment extends SnapEditPresenter implements AdEventDispa
     public AdjustParams adjustParams;
     // the curve panel's tone curves (RGB, R, G, B): each value's change, null for none
     public List<Float>[] curves;
+    // the mosaic panel's brush while it is open (the photo view's touches paint through it)
+    public MosaicBrush brush;
 
     // a filter category picked before the editor opened (FilterCategoryActivity's extra_operation)
     public String pendingGroup;
@@ -88,6 +100,8 @@ public class PhotoEditFragment extends SnapEditPresenter implements AdEventDispa
         filterButton = root.findViewById(R.id.snap_edit_filter);
         filterButton.setOnClickListener(v -> openFilterPanel());
         menuView = root.findViewById(R.id.snap_edit_menu);
+        ImageView image = root.findViewById(R.id.snap_edit_image);
+        image.setOnTouchListener((v, event) -> brush != null && brush.paint(image, event));
         menuView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         menu.populate(menuAdapter);
         menuAdapter.setListener(this::openPanel);
@@ -111,6 +125,117 @@ public class PhotoEditFragment extends SnapEditPresenter implements AdEventDispa
         } else if (panel instanceof ItemHolderAlt) {
             ((ItemHolderAlt) panel).setOperation(this);
             openToolPanel((ItemHolderAlt) panel);
+        } else if (panel instanceof PlayerPanel) {
+            brush = new MosaicBrush();
+            ((PlayerPanel) panel).setOperation(brush);
+            openToolPanel((PlayerPanel) panel);
+        }
+    }
+
+    /**
+     * The mosaic panel's host (its prepare() is not the header's VIP one): the photo the panel opened with,
+     * its pixelated copy, and the photo being painted, where a stroke shows the one (brush) or the other (eraser).
+     */
+    public class MosaicBrush implements DownloadStateListener {
+        public Bitmap painted;
+        public Paint mosaic = new Paint();
+        public Paint eraser = new Paint();
+        public Paint stroke;
+        public int width;
+        public float lastX;
+        public float lastY;
+
+        @Override
+        public void prepare() {
+            original = bitmap;
+            int w = original.getWidth();
+            int h = original.getHeight();
+            int block = Math.max(4, Math.max(w, h) / 40);
+            Bitmap small = Bitmap.createScaledBitmap(original, Math.max(1, w / block), Math.max(1, h / block), false);
+            Bitmap blocks = Bitmap.createScaledBitmap(small, w, h, false);
+            painted = original.copy(Bitmap.Config.ARGB_8888, true);
+            setUp(mosaic, blocks);
+            setUp(eraser, original);
+            stroke = mosaic;
+        }
+
+        private void setUp(Paint paint, Bitmap shown) {
+            paint.setShader(new BitmapShader(shown, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+            paint.setStyle(Paint.Style.STROKE);
+            paint.setStrokeCap(Paint.Cap.ROUND);
+        }
+
+        /** A finger on the photo view: the stroke is drawn on the photo, the brush's size taken into the photo's pixels. */
+        public boolean paint(ImageView image, MotionEvent event) {
+            Matrix toPhoto = new Matrix();
+            image.getImageMatrix().invert(toPhoto);
+            float[] point = {event.getX() - image.getPaddingLeft(), event.getY() - image.getPaddingTop()};
+            toPhoto.mapPoints(point);
+            if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                lastX = point[0];
+                lastY = point[1];
+            }
+            stroke.setStrokeWidth(toPhoto.mapRadius(width));
+            new Canvas(painted).drawLine(lastX, lastY, point[0], point[1], stroke);
+            lastX = point[0];
+            lastY = point[1];
+            show(painted);
+            return true;
+        }
+
+        /** The size bar: the brush's width on the screen. */
+        @Override
+        public void onError(int size) {
+            width = size;
+        }
+
+        @Override
+        public void setMode(DrawingConfig.AdManager mode) {
+            stroke = mode == DrawingConfig.AdManager.ERASER ? eraser : mosaic;
+        }
+
+        /** OK: the painted photo is kept. */
+        @Override
+        public void toggle() {
+            onConfirm();
+        }
+
+        @Override
+        public void onConfirm() {
+            PhotoEditFragment.this.onConfirm();
+        }
+
+        @Override
+        public void close() {
+            PhotoEditFragment.this.close();
+        }
+
+        @Override
+        public void onStateChanged(int color) {
+        }
+
+        @Override
+        public void onStart() {
+        }
+
+        @Override
+        public void onCancel() {
+        }
+
+        @Override
+        public void setListener(Processor.Listener listener) {
+        }
+
+        @Override
+        public void onFinish() {
+        }
+
+        @Override
+        public void onSeekStart() {
+        }
+
+        @Override
+        public void onSeekStop() {
         }
     }
 
@@ -336,6 +461,7 @@ public class PhotoEditFragment extends SnapEditPresenter implements AdEventDispa
         panelContainer.removeAllViews();
         filterPanel = null;
         toolPanel = null;
+        brush = null;
         headerPanel = null;
         effect = null;
         filter = null;

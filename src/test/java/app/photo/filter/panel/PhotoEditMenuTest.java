@@ -35,7 +35,7 @@ import sugar.HorizontalSeekBarView;
 import sugar.PhotoEditActivity;
 import sugar.SavedPageActivity;
 
-/** The photo editor's menu: its adjust and curves entries open their panels, whose values are drawn on the photo and saved with it. */
+/** The photo editor's menu: its adjust, curves and mosaic entries open their panels, whose changes are drawn on the photo and saved with it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoEditMenuTest {
@@ -165,5 +165,55 @@ public class PhotoEditMenuTest {
         editor.findViewById(R.id.snap_edit_save).performClick();
         await(() -> shadowOf(editor).peekNextStartedActivity() != null);
         assertEquals(lighter, Color.red(BitmapFactory.decodeFile(savedPictures()[0].getPath()).getPixel(30, 20)), 4);
+    }
+
+    @Test
+    public void aMosaicStrokeIsPaintedOnThePhotoAndSavedWithIt() throws Exception {
+        PhotoEditActivity editor = openEditor(Color.rgb(100, 100, 100));
+        // a photo of columns getting redder to the right (4 a pixel), so that blocks show
+        Bitmap columns = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 60; x++) {
+            for (int y = 0; y < 40; y++) {
+                columns.setPixel(x, y, Color.rgb(x * 4, 100, 100));
+            }
+        }
+        editor.presenter.applyResult(columns, null, false);
+        tap(editor, "Mosaic");
+        ((android.widget.SeekBar) editor.findViewById(R.id.ap6)).setProgress(100);
+        // a finger dragged across the photo's middle row
+        android.widget.ImageView image = editor.findViewById(R.id.snap_edit_image);
+        float[] stroke = {0, 20, 59, 20};
+        image.getImageMatrix().mapPoints(stroke);
+        long now = android.os.SystemClock.uptimeMillis();
+        image.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, stroke[0], stroke[1], 0));
+        image.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_MOVE, stroke[2], stroke[3], 0));
+        image.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, stroke[2], stroke[3], 0));
+
+        // under the stroke a block of 4 columns has one colour; the top row is as it was
+        Bitmap painted = shown(editor);
+        int block = Color.red(painted.getPixel(28, 20));
+        for (int x = 28; x < 32; x++) {
+            assertEquals(block, Color.red(painted.getPixel(x, 20)));
+            assertEquals(x * 4, Color.red(painted.getPixel(x, 0)));
+        }
+        // the eraser tab: dragged over the right half, the photo comes back there
+        com.flyco.tablayout.CommonTabLayout tabs = editor.findViewById(R.id.f1);
+        tabs.getChildAt(1).performClick();
+        float[] erased = {40, 20, 59, 20};
+        image.getImageMatrix().mapPoints(erased);
+        image.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, erased[0], erased[1], 0));
+        image.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_MOVE, erased[2], erased[3], 0));
+        assertEquals(50 * 4, Color.red(shown(editor).getPixel(50, 20)));
+        assertEquals(block, Color.red(shown(editor).getPixel(31, 20)));
+        editor.presenter.toolPanel.rootView.findViewById(R.id.amw).performClick();
+        assertFalse(editor.presenter.isPanelOpen());
+        editor.findViewById(R.id.snap_edit_save).performClick();
+        await(() -> shadowOf(editor).peekNextStartedActivity() != null);
+        Bitmap saved = BitmapFactory.decodeFile(savedPictures()[0].getPath());
+        // Save writes the painted photo
+        for (int x = 28; x < 32; x++) {
+            assertEquals(block, Color.red(saved.getPixel(x, 20)), 4);
+            assertEquals(x * 4, Color.red(saved.getPixel(x, 0)), 4);
+        }
     }
 }
