@@ -2,6 +2,8 @@ package sync;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import app.sync.ConfirmDialog;
+
 import java.util.HashSet;
 import java.util.Set;
 
@@ -62,10 +64,10 @@ public final class AppConfig2 {
 	public final static class Builder {
 		public static AppConfig2 build(ConfirmDialog description) {
 			Set<String> tags = new HashSet<>();
-			for(int i = 0, count = description.size(); i < count; i++) {
-				tags.add(description.getTag(i));
+			for(int i = 0, count = description.getItemsLength(); i < count; i++) {
+				tags.add(description.getItem(i));
 			}
-			return new AppConfig2(description.getId(), description.getCategory(), description.getLabel(), tags, description.getTimestamp(), false, false, description.getKind());
+			return new AppConfig2(description.getName(), description.getMessage(), description.getTitle(), tags, description.getTimestamp(), false, false, description.getKind());
 		}
 
 		public Builder() {
