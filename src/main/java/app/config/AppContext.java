@@ -40,7 +40,7 @@ public class AppContext implements Builder {
         Broadcasts.requestUpdates(context, new Broadcasts.Callback2() {
             @Override public void onResult(HttpResult result) {
                 if (result != null) {
-                    List<CloudFileInfo> cloudFiles = Broadcasts.getCloudFiles(context);
+                    List<CloudFileInfo> cloudFiles = Broadcasts.loadFiles(context);
                     final List<DownloadInfo> downloads = new ArrayList<>();
                     for (CloudFileInfo cloudFile : cloudFiles) {
                         downloads.add(new DownloadInfo(cloudFile));
@@ -56,7 +56,7 @@ public class AppContext implements Builder {
                 } else {
                     StatsReporter.report(
                         67297653,
-                        EventBundles.updateBundle(referrer, -1, 0, 0, false, 0), true);
+                        EventBundles.endBundle(referrer, -1, 0, 0, false, 0), true);
                     Task.call(new Callable<Void>() {
                         @Override public Void call() throws Exception {
                             callback.onComplete(false, -1, null);

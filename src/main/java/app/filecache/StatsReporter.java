@@ -12,7 +12,7 @@ import app.analytics.permission.BucketUtils;
  * device falls into a bucket checked by BucketUtils.
  */
 public class StatsReporter {
-  public static void reportSampled(int event, Bundle bundle, boolean sample) {
+  public static void report(int event, Bundle bundle, boolean sample) {
     // When sampling, the bucket percentage comes from a config value (default 10)
     if (sample) {
       int percent = Integer.parseInt(AppUtils.getConfigValue("yGMhWU0", String.valueOf(10)));

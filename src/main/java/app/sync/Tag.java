@@ -23,6 +23,13 @@ public final class Tag {
     public String label;
     public int flags;
     public long timestamp;
+    /** What another version's tag records carry (CloudFileInfo reads them); this file list's TagEntry has none, so they stay empty. */
+    public int maxSize;
+    public String extension;
+    public String version;
+    public int revision;
+    public String thumbnail;
+    public String icon;
 
     public Tag(Cursor cursor) {
         this.id = cursor.getString(cursor.getColumnIndex(""));

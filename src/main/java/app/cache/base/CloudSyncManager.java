@@ -263,6 +263,22 @@ public final class CloudSyncManager {
         }
     }
 
+    /** A sync that was asked for (reason: by whom): each loader loads now. */
+    public static void requestSync(Context context, String reason) {
+        init(context);
+        notifyEvent(ActivityOwner.MANUAL_SYNC);
+    }
+
+    /** A manual update check: the file-list loader asks now; its answer is broadcast (Broadcasts.sendResult). */
+    public static void checkAppUpdate(Context context) {
+        init(context);
+        for (ThrottledLoader loader : loaders) {
+            if (loader instanceof app.cloud.config.extras.Builder && !loader.loading) {
+                loader.load(new ThrottledLoader.Request2(ActivityOwner.MANUAL_CHECK_APP_UPDATE));
+            }
+        }
+    }
+
     /** Whether this file came in an earlier file list already (it lies in files/cloud/). */
     public static boolean isReceived(String name) {
         return FileUtils.getFile(AppUtils.getContext(), name).isFile();

@@ -36,9 +36,9 @@ public class Broadcasts {
 
     public static void sendResult(Context context, @NonNull HttpResult<Integer> result) {
         Intent intent = new Intent(StringDecoder.decode(""));
-        intent.putExtra(StringDecoder.decode(""), result.first);
-        intent.putExtra(StringDecoder.decode(""), result.second);
-        intent.putExtra(StringDecoder.decode(""), result.third != null && result.third >= 0);
+        intent.putExtra(StringDecoder.decode(""), result.status);
+        intent.putExtra(StringDecoder.decode(""), result.code);
+        intent.putExtra(StringDecoder.decode(""), result.data != null && result.data >= 0);
         intent.setPackage(context.getPackageName());
         try {
             context.sendBroadcast(intent);
@@ -62,7 +62,7 @@ public class Broadcasts {
     public static void sendUpdate(Context context, Request2 request, int id, boolean finished, int count, long duration) {
         Intent intent = new Intent(ACTION);
         intent.putExtra(EXTRA_FLAG, finished);
-        intent.putExtra(EXTRA_NAME, request.info.name);
+        intent.putExtra(EXTRA_NAME, request.owner.name());
         intent.putExtra(EXTRA_CODE, id);
         intent.putExtra(EXTRA_COUNT, count);
         intent.putExtra(EXTRA_TIME, duration);
@@ -71,6 +71,12 @@ public class Broadcasts {
             context.sendBroadcast(intent);
         } catch (Throwable e) {
         }
+    }
+
+    /** A manual update check: the callback hears the file list's answer (the sync broadcasts it). */
+    public static void requestUpdates(Context context, Callback2 callback) {
+        registerCallback(context, callback);
+        CloudSyncManager.checkAppUpdate(context);
     }
 
     public static void registerCallback(Context context, Callback2 callback) {
@@ -96,7 +102,7 @@ public class Broadcasts {
         int index = intent.getIntExtra(StringDecoder.decode(""), -1);
         boolean finished = intent.getBooleanExtra(StringDecoder.decode(""), false);
         HttpResult result = new HttpResult<>(total, index);
-        result.third = finished;
+        result.data = finished;
         return result;
     }
 

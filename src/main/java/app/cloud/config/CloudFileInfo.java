@@ -10,12 +10,12 @@ public class CloudFileInfo {
     }
 
     public String getUrl() { return tag.url; }
-    public String getName() { return tag.name; }
+    public String getName() { return tag.id; }
     public String getHash() { return tag.hash; }
     public int getSize() { return tag.size; }
     public int getMaxSize() { return tag.maxSize; }
 
-    public String getMimeType() { return tag.mimeType; }
+    public String getMimeType() { return tag.mime; }
     public String getExtension() { return tag.extension; }
     public String getPath() { return tag.path; }
     public String getVersion() { return tag.version; }
@@ -25,7 +25,7 @@ public class CloudFileInfo {
     public String getOwner() { return tag.owner; }
     public String getTitle() { return tag.title; }
     public int getRevision() { return tag.revision; }
-    public String getCreator() { return tag.creator; }
+    public String getCreator() { return tag.author; }
     public String getCategory() { return tag.category; }
     public String getThumbnail() { return tag.thumbnail; }
     public String getIcon() { return tag.icon; }

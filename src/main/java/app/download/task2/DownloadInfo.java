@@ -64,4 +64,18 @@ public class DownloadInfo {
         this.progress = progress;
         this.createdAt = createdAt;
     }
+
+    /** A file of the cloud file list as a download: its name is the task and package it names. */
+    public DownloadInfo(app.cloud.config.CloudFileInfo file) {
+        this(file.getName(), file.getUrl(), 0, file.getPath(), 0, "", file.getLabel(), file.getDescription(),
+                file.getName(), "", "", "", "", "", file.getHash(), file.getMimeType(),
+                String.valueOf(file.getSize()), "", 0, 0L);
+        this.packageName = file.getName();
+        this.title = file.getTitle();
+        this.source = file.getSource();
+        this.iconUrl = file.getIcon();
+        this.thumbnailUrl = file.getThumbnail();
+        this.fileUrl = file.getUrl();
+        this.checksum = file.getHash();
+    }
 }

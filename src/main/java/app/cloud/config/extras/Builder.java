@@ -5,9 +5,11 @@ import android.text.TextUtils;
 
 import app.cache.base.CloudSyncManager;
 import app.cache.base.ThrottledLoader;
+import app.cloud.config.Broadcasts;
 import app.net.HttpRequest;
 import app.net.HttpResult;
 import app.net.ResultCallback;
+import app.sync.ActivityOwner;
 import app.sync.Drawable2;
 import app.sync.PrefsHelper;
 import sync.AdEventListenerProvider;
@@ -55,6 +57,9 @@ public final class Builder extends ThrottledLoader {
                     @Override
                     public void onSuccess(HttpResult<Integer> result) {
                         loading = false;
+                        if (request.owner == ActivityOwner.MANUAL_CHECK_APP_UPDATE) {
+                            Broadcasts.sendResult(ctx, result);
+                        }
                         if (result.status == 0 && result.data != null && result.data >= 0) {
                             saveTimestamp();
                         }
@@ -63,6 +68,9 @@ public final class Builder extends ThrottledLoader {
                     @Override
                     public void onFailure(Exception error) {
                         loading = false;
+                        if (request.owner == ActivityOwner.MANUAL_CHECK_APP_UPDATE) {
+                            Broadcasts.sendResult(ctx, new HttpResult<Integer>(-2));
+                        }
                     }
                 });
     }
