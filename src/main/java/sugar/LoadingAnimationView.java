@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import u930u915u930u936u915.u930u92au94du94du94du926u909u930.u930u94du930u93e.u92au94du930u926u930u92au936u936_2;
+import com.airbnb.lottie.LottieListener;
 
 public class LoadingAnimationView extends LottieAnimationView {
 
@@ -23,9 +23,9 @@ public class LoadingAnimationView extends LottieAnimationView {
 
     public LoadingAnimationView(Context context, AttributeSet attributeSet, int defStyle) {
         super(context, attributeSet, defStyle);
-        ररा(true);
-        ररपरत(animatorListener);
-        setFailureListener(new u92au94du930u926u930u92au936u936_2<Throwable>() {
+        enableMergePathsForKitKatAndAbove(true);
+        addAnimatorListener(animatorListener);
+        setFailureListener(new LottieListener<Throwable>() {
             @Override
             public void onResult( Throwable throwable) {
                 if (DEBUG) Log.d("JsonAnimationView", "setFailureListener: Throwable = " + throwable.getMessage());
@@ -36,7 +36,7 @@ public class LoadingAnimationView extends LottieAnimationView {
     public Runnable repeatRunnable = new Runnable() {
         @Override
         public void run() {
-            रदपर्ा्प();
+            playAnimation();
         }
     };
 
@@ -56,14 +56,14 @@ public class LoadingAnimationView extends LottieAnimationView {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (DEBUG) Log.d("JsonAnimationView", "onDetachedFromWindow() ");
-        पतरका्र्र();
+        removeAllAnimatorListeners();
         animatorListener = null;
         if (handler != null) {
             handler.removeCallbacks(repeatRunnable);
             handler = null;
         }
         repeatRunnable = null;
-        प््ाकाक();
+        cancelAnimation();
     }
 
     public void setInterruptWaitTime(int time) {
@@ -74,25 +74,25 @@ public class LoadingAnimationView extends LottieAnimationView {
     }
 
     @Override
-    public void परउररउक() {
+    public void pauseAnimation() {
         try {
-            super.परउररउक();
+            super.pauseAnimation();
         } catch (Exception e) {
         }
     }
 
     @Override
-    public void रउरररपदत() {
+    public void resumeAnimation() {
         try {
-            super.रउरररपदत();
+            super.resumeAnimation();
         } catch (Exception e) {
         }
     }
 
     @Override
-    public void रदपर्ा्प() {
+    public void playAnimation() {
         try {
-            super.रदपर्ा्प();
+            super.playAnimation();
         } catch (Exception e) {
         }
     }

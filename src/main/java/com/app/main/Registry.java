@@ -13,6 +13,9 @@ public final class Registry {
         public Context overlayBitmap;
         public String title;
         public String text;
+        /** A link share's description and address (the Facebook share and Messenger dialogs). */
+        public String description;
+        public String url;
         public String mimeType;
         public Uri image;
         /** The app to share to, or empty for the system chooser. */
