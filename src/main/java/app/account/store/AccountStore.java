@@ -18,7 +18,7 @@ import app.error.CodeException;
 import app.account.sdk.model.LocalRecord;
 import app.account.sdk.model.RecordStore;
 import app.login.LoginListener;
-import app.sdk.account.core.remote.PopupEngine;
+import app.login.ResultHandler;
 import app.sdk.account.core.remote.request.RequestHelper;
 import app.sdk.account.core.runtime.AppContext;
 import app.sdk.account.core.util.SdkUtils;
@@ -195,7 +195,7 @@ public class AccountStore {
             return;
         }
         try {
-            PopupEngine.Factory.create(context, 11).load(callback);
+            ResultHandler.Factory.createFor(context, 11).begin(callback);
         } catch (CodeException e) {
             e.printStackTrace();
         }

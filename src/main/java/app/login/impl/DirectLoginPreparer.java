@@ -5,7 +5,7 @@ import android.os.Bundle;
 import app.account.sdk.model.LocalRecord;
 import app.account.wechat.net.ResultCallback;
 import app.login.AbstractAuthFlow;
-import app.login.ContextHolder;
+import app.login.AppContext;
 import app.login.LoginListener;
 import app.link.route.deeplink.StringDecoder;
 
@@ -18,34 +18,34 @@ public class DirectLoginPreparer extends AbstractAuthFlow {
         StringDecoder.decode("AAlaOhgPHhcyGAQZTQ==");
     }
 
-    public DirectLoginPreparer(ContextHolder contextHolder, int requestCode) {
+    public DirectLoginPreparer(AppContext contextHolder, int requestCode) {
         super(contextHolder, requestCode);
     }
 
     @Override
-    public void prepare(Bundle args, LoginListener listener) {
-        super.prepare(args, listener);
+    public void restore(Bundle args, LoginListener listener) {
+        super.restore(args, listener);
     }
 
     @Override
-    public void prepare(LoginListener listener) {
+    public void doLogin(LoginListener listener) {
         if (listener != null) {
-            listener.onPrePrepare(requestCode);
+            listener.onPrePrepare(loginType);
             listener.onPrepareFinish();
         }
 
-        RequestHelper helper = new RequestHelper(contextHolder.getContext());
+        RequestHelper helper = new RequestHelper(appContext.getContext());
 
         ResultCallback<LocalRecord> callback = new ResultCallback<LocalRecord>() {
             @Override
             public void onStart() {
                 if (listener != null)
-                    listener.onPreLogin(requestCode);
+                    listener.onPreLogin(loginType);
             }
 
             @Override
             public void onSuccess(LocalRecord localRecordResult) {
-                localRecordResult.save(contextHolder.getContext(), true);
+                localRecordResult.handle(appContext.getContext(), true);
                 if (listener != null) {
                     listener.onPrepareFinish();
                     listener.onLoginSuccess(localRecordResult);
@@ -53,7 +53,7 @@ public class DirectLoginPreparer extends AbstractAuthFlow {
             }
 
             @Override
-            public void onFailure(int code, String errMsg) {
+            public void onError(int code, String errMsg) {
                 if (listener != null) {
                     listener.onPrepareFinish();
                     listener.onLoginFailed(code, errMsg);
@@ -64,7 +64,7 @@ public class DirectLoginPreparer extends AbstractAuthFlow {
             public void onFinish() {
             }
         };
-        helper.requestWithCallback(StringDecoder.decode("UA=="), callback);
+        helper.checkAccount(StringDecoder.decode("UA=="), callback);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import app.login.AbstractAuthFlow;
-import app.login.ContextHolder;
+import app.login.AppContext;
 import app.login.LoginListener;
 import app.account.sdk.model.LocalRecord;
 import app.account.store.AccountStore;
@@ -20,7 +20,7 @@ public class LoginActivity extends AbstractAuthFlow {
         StringDecoder.decode("");
     }
 
-    public LoginActivity(ContextHolder holder, int type) {
+    public LoginActivity(AppContext holder, int type) {
         super(holder, type);
     }
 
@@ -34,15 +34,15 @@ public class LoginActivity extends AbstractAuthFlow {
     public Bundle savedBundle;
 
     @Override
-    public void start(Bundle params, LoginListener listener) {
+    public void restore(Bundle params, LoginListener listener) {
         savedBundle = params;
-        super.start(params, listener);
+        super.restore(params, listener);
     }
 
     @Override
-    public void prepare(final LoginListener listener) {
+    public void doLogin(final LoginListener listener) {
         if (listener != null) {
-            listener.onPrePrepare(type);
+            listener.onPrePrepare(loginType);
         }
         if (savedBundle == null) {
             if (listener != null) {
@@ -65,12 +65,12 @@ public class LoginActivity extends AbstractAuthFlow {
         }
     }
     public final void loginWithTicket(String ticket, final boolean silence, final LoginListener loginListener){
-        RequestHelper requestHelper = new RequestHelper(contextHolder.getContext());
-        requestHelper.sendWithFlag(ticket,silence,type,StringDecoder.decode(""),new ResultCallback<LocalRecord>() {
+        RequestHelper requestHelper = new RequestHelper(appContext.getContext());
+        requestHelper.verifyAccount(ticket,silence, loginType,StringDecoder.decode(""),new ResultCallback<LocalRecord>() {
             @Override
             public void onStart() {
                 if (loginListener != null) {
-                    loginListener.onPreLogin(type);
+                    loginListener.onPreLogin(loginType);
                 }
             }
             @Override
@@ -80,7 +80,7 @@ public class LoginActivity extends AbstractAuthFlow {
             @Override
             public void onSuccess(LocalRecord result) {
                 if (!silence) {
-                    result.save(contextHolder.getContext(), true);
+                    result.handle(appContext.getContext(), true);
                 }
                 if (loginListener != null) {
                     loginListener.onPrepareFinish();
@@ -100,12 +100,12 @@ public class LoginActivity extends AbstractAuthFlow {
 
     public final void loginWithAccount(String accountName, String password, final LoginListener loginListener) {
 
-        RequestHelper requestHelper = new RequestHelper(contextHolder.getContext());
-        requestHelper.sendWithParams(accountName, type, StringDecoder.decode(""), password, new ResultCallback<LocalRecord>() {
+        RequestHelper requestHelper = new RequestHelper(appContext.getContext());
+        requestHelper.verifySession(accountName, loginType, StringDecoder.decode(""), password, new ResultCallback<LocalRecord>() {
             @Override
             public void onStart() {
                 if (loginListener != null) {
-                    loginListener.onPreLogin(type);
+                    loginListener.onPreLogin(loginType);
                 }
             }
 
@@ -140,17 +140,17 @@ public class LoginActivity extends AbstractAuthFlow {
     }
     public void loginFromRemote(final String accountName,final boolean slience, final LoginListener loginListener) {
         if (loginListener != null) {
-            loginListener.onPrePrepare(type);
+            loginListener.onPrePrepare(loginType);
         }
         if (localRecord == null) {
-            localRecord = AccountStore.loadLocalRecord(contextHolder.getContext());
+            localRecord = AccountStore.queryRecord(appContext.getContext());
         }
-        RequestHelper requestHelper = new RequestHelper(contextHolder.getContext());
-        requestHelper.sendWithRecord(localRecord, accountName, slience, type, new ResultCallback<LocalRecord>() {
+        RequestHelper requestHelper = new RequestHelper(appContext.getContext());
+        requestHelper.bindAccount(localRecord, accountName, slience, loginType, new ResultCallback<LocalRecord>() {
             @Override
             public void onStart() {
                 if (loginListener != null) {
-                    loginListener.onPreLogin(type);
+                    loginListener.onPreLogin(loginType);
                 }
             }
 
@@ -161,7 +161,7 @@ public class LoginActivity extends AbstractAuthFlow {
             @Override
             public void onSuccess(LocalRecord result) {
                 if (!slience) {
-                    result.save(contextHolder.getContext(), true);
+                    result.handle(appContext.getContext(), true);
                 }
                 if (loginListener != null) {
                     loginListener.onPrepareFinish();

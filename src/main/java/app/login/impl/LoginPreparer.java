@@ -4,7 +4,7 @@ import android.os.Bundle;
 import app.account.sdk.model.LocalRecord;
 import app.account.wechat.net.ResultCallback;
 import app.login.AbstractAuthFlow;
-import app.login.ContextHolder;
+import app.login.AppContext;
 import app.login.LoginListener;
 import app.link.route.deeplink.StringDecoder;
 
@@ -17,14 +17,14 @@ public class LoginPreparer extends AbstractAuthFlow {
         StringDecoder.decode("AAlaOhgPHhc9GAAdXDw=");
     }
 
-    public LoginPreparer(ContextHolder contextHolder, int requestCode) {
+    public LoginPreparer(AppContext contextHolder, int requestCode) {
         super(contextHolder, requestCode);
     }
 
     @Override
-    public void prepare(Bundle args, LoginListener listener) {
+    public void restore(Bundle args, LoginListener listener) {
         if (listener != null)
-            listener.onPrePrepare(requestCode);
+            listener.onPrePrepare(loginType);
 
         if (args == null && listener != null) {
             listener.onPrepareFinish();
@@ -33,17 +33,17 @@ public class LoginPreparer extends AbstractAuthFlow {
 
         String account = args.getString(StringDecoder.decode("AgVdMA=="));
 
-        new RequestHelper(contextHolder.getContext()).request(account, 12,
+        new RequestHelper(appContext.getContext()).verifyWithCode(account, 12,
                 new ResultCallback<LocalRecord>() {
                     @Override
                     public void onStart() {
                         if (listener != null)
-                            listener.onPreLogin(requestCode);
+                            listener.onPreLogin(loginType);
                     }
 
                     @Override
                     public void onSuccess(LocalRecord bidResult) {
-                        bidResult.save(contextHolder.getContext(), true);
+                        bidResult.handle(appContext.getContext(), true);
                         if (listener != null) {
                             listener.onPrepareFinish();
                             listener.onLoginSuccess(bidResult);
@@ -51,7 +51,7 @@ public class LoginPreparer extends AbstractAuthFlow {
                     }
 
                     @Override
-                    public void onFailure(int code, String errMsg) {
+                    public void onError(int code, String errMsg) {
                         if (listener != null) {
                             listener.onPrepareFinish();
                             listener.onLoginFailed(-101, errMsg);
@@ -66,6 +66,6 @@ public class LoginPreparer extends AbstractAuthFlow {
     }
 
     @Override
-    public void prepare(LoginListener listener) {
+    public void doLogin(LoginListener listener) {
     }
 }

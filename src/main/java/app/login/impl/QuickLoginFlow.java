@@ -9,7 +9,7 @@ import app.login.AbstractAuthFlow;
 import app.login.AppContext;
 import app.login.LoginListener;
 import app.account.sdk.model.LocalRecord;
-import app.sdk.account.net.request.RequestCallback;
+import app.account.wechat.net.ResultCallback;
 import app.link.route.deeplink.StringDecoder;
 
 public class QuickLoginFlow extends AbstractAuthFlow {
@@ -44,10 +44,10 @@ public class QuickLoginFlow extends AbstractAuthFlow {
         }
 
         if (null == record) {
-            record = AccountStore.load(appContext.getContext());
+            record = AccountStore.queryRecord(appContext.getContext());
         }
         RequestHelper rh = new RequestHelper(appContext.getContext());
-        rh.login(record, param, useCache, loginType, new RequestCallback<LocalRecord>() {
+        rh.bindAccount(record, param, useCache, loginType, new ResultCallback<LocalRecord>() {
             @Override
             public void onStart() {
                 if (listener != null) {
@@ -58,11 +58,11 @@ public class QuickLoginFlow extends AbstractAuthFlow {
             @Override
             public void onSuccess(LocalRecord data) {
                 if (!useCache) {
-                    data.persist(getContextHolder().getContext(), true);
+                    data.handle(getContextHolder().getContext(), true);
                 }
                 if (listener != null) {
                     listener.onPrepareFinish();
-                    listener.onSuccess(data);
+                    listener.onLoginSuccess(data);
                 }
             }
 
@@ -95,7 +95,7 @@ public class QuickLoginFlow extends AbstractAuthFlow {
         String loginParam = bundle.getString(StringDecoder.decode("FBlcJzIPC1Qw"));
         String env = bundle.getString(StringDecoder.decode("EQtKJhoOGF0="));
         RequestHelper rh = new RequestHelper(appContext.getContext());
-        rh.sendWithParams(loginParam, loginType, StringDecoder.decode("UA=="), env, new RequestCallback<LocalRecord>() {
+        rh.verifySession(loginParam, loginType, StringDecoder.decode("UA=="), env, new ResultCallback<LocalRecord>() {
 
             @Override
             public void onStart() {
@@ -109,11 +109,11 @@ public class QuickLoginFlow extends AbstractAuthFlow {
                 record = data;
                 //debug情况下保存record，release还是不保存
                 if (AccountSdk.getConfig().isDebug()) {
-                    data.persist(getContextHolder().getContext(), true);
+                    data.handle(getContextHolder().getContext(), true);
                 }
                 if (listener != null) {
                     listener.onPrepareFinish();
-                    listener.onSuccess(data);
+                    listener.onLoginSuccess(data);
                 }
             }
 

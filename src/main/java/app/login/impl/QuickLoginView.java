@@ -3,7 +3,7 @@ package app.login.impl;
 import android.os.Bundle;
 
 import app.login.AbstractAuthFlow;
-import app.login.ContextHolder;
+import app.login.AppContext;
 import app.login.LoginListener;
 import app.account.sdk.model.LocalRecord;
 import app.account.wechat.net.ResultCallback;
@@ -15,12 +15,12 @@ public class QuickLoginView extends AbstractAuthFlow {
         StringDecoder.decode("AAlaOhgPHhciCAICWCE=");
     }
 
-    public QuickLoginView(ContextHolder contextHolder, int loginType) {
+    public QuickLoginView(AppContext contextHolder, int loginType) {
         super(contextHolder, loginType);
     }
 
     @Override
-    public void login(Bundle options, final LoginListener listener) {
+    public void restore(Bundle options, final LoginListener listener) {
         if (listener != null) {
             listener.onPrePrepare(loginType);
         }
@@ -29,8 +29,8 @@ public class QuickLoginView extends AbstractAuthFlow {
             return;
         }
         String url = options.getString(StringDecoder.decode("AgVdMA=="));
-        RequestHelper requestHelper = new RequestHelper(contextHolder.getContext());
-        requestHelper.request(url, 9, new ResultCallback<LocalRecord>() {
+        RequestHelper requestHelper = new RequestHelper(appContext.getContext());
+        requestHelper.verifyWithCode(url, 9, new ResultCallback<LocalRecord>() {
             @Override
             public void onStart() {
                 if (null != listener) {
@@ -40,10 +40,10 @@ public class QuickLoginView extends AbstractAuthFlow {
 
             @Override
             public void onSuccess(LocalRecord localRecord) {
-                localRecord.save(contextHolder.getContext(), true);
+                localRecord.handle(appContext.getContext(), true);
                 if (null != listener) {
                     listener.onPrepareFinish();
-                    listener.onSuccess(localRecord);
+                    listener.onLoginSuccess(localRecord);
                 }
             }
 
@@ -63,7 +63,7 @@ public class QuickLoginView extends AbstractAuthFlow {
     }
 
     @Override
-    public void setLoginListener(LoginListener listener) {
+    public void doLogin(LoginListener listener) {
 
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import app.account.sdk.model.LocalRecord;
 import app.account.wechat.net.ResultCallback;
 import app.login.AbstractAuthFlow;
-import app.login.ContextHolder;
+import app.login.AppContext;
 import app.login.LoginListener;
 import app.link.route.deeplink.StringDecoder;
 
@@ -20,14 +20,14 @@ public class ResultLoginPreparer extends AbstractAuthFlow {
         StringDecoder.decode("AAlaOhgPHhckHA==");
     }
 
-    public ResultLoginPreparer(ContextHolder contextHolder, int requestCode) {
+    public ResultLoginPreparer(AppContext contextHolder, int requestCode) {
         super(contextHolder, requestCode);
     }
 
     @Override
-    public void prepare(Bundle args, LoginListener listener) {
+    public void restore(Bundle args, LoginListener listener) {
         if (listener != null)
-            listener.onPrePrepare(requestCode);
+            listener.onPrePrepare(loginType);
 
         if (args == null && listener != null) {
             listener.onPrepareFinish();
@@ -36,24 +36,24 @@ public class ResultLoginPreparer extends AbstractAuthFlow {
 
         String account = args.getString(StringDecoder.decode("AgVdMA=="));
 
-        RequestHelper helper = new RequestHelper(contextHolder.getContext());
+        RequestHelper helper = new RequestHelper(appContext.getContext());
         ResultCallback<LocalRecord> callback = new ResultCallback<LocalRecord>() {
             @Override
             public void onStart() {
                 if (listener != null)
-                    listener.onPreLogin(requestCode);
+                    listener.onPreLogin(loginType);
             }
 
             @Override
             public void onSuccess(LocalRecord result) {
-                result.save(contextHolder.getContext(), true);
+                result.handle(appContext.getContext(), true);
                 if (listener != null) {
                     listener.onLoginSuccess(result);
                 }
             }
 
             @Override
-            public void onFailure(int code, String errMsg) {
+            public void onError(int code, String errMsg) {
                 if (listener != null) {
                     listener.onLoginFailed(-1, StringDecoder.decode("hvOCsND0j53khdXP"));
                 }
@@ -65,7 +65,7 @@ public class ResultLoginPreparer extends AbstractAuthFlow {
             }
         };
 
-        helper.requestWithType(account,
+        helper.loginByPhone(account,
                 StringDecoder.decode("UA=="),
                 callback);
     }
@@ -78,6 +78,6 @@ public class ResultLoginPreparer extends AbstractAuthFlow {
     }
 
     @Override
-    public void prepare(LoginListener listener) {
+    public void doLogin(LoginListener listener) {
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import app.account.sdk.model.LocalRecord;
 import app.account.wechat.net.ResultCallback;
 import app.login.AbstractAuthFlow;
-import app.login.ContextHolder;
+import app.login.AppContext;
 import app.login.LoginListener;
 import app.link.route.deeplink.StringDecoder;
 
@@ -17,14 +17,14 @@ public class SimpleLoginPreparer extends AbstractAuthFlow {
         StringDecoder.decode("AAlaOhgPHhczDAIPWzoCCg==");
     }
 
-    public SimpleLoginPreparer(ContextHolder contextHolder, int requestCode) {
+    public SimpleLoginPreparer(AppContext contextHolder, int requestCode) {
         super(contextHolder, requestCode);
     }
 
     @Override
-    public void prepare(Bundle args, LoginListener listener) {
+    public void restore(Bundle args, LoginListener listener) {
         if (listener != null)
-            listener.onPrePrepare(requestCode);
+            listener.onPrePrepare(loginType);
 
         if (args == null && listener != null) {
             listener.onPrepareFinish();
@@ -33,24 +33,24 @@ public class SimpleLoginPreparer extends AbstractAuthFlow {
 
         String account = args.getString(StringDecoder.decode("AgVdMA=="));
 
-        RequestHelper helper = new RequestHelper(contextHolder.getContext());
+        RequestHelper helper = new RequestHelper(appContext.getContext());
         ResultCallback<LocalRecord> callback = new ResultCallback<LocalRecord>() {
             @Override
             public void onStart() {
                 if (listener != null)
-                    listener.onPreLogin(requestCode);
+                    listener.onPreLogin(loginType);
             }
 
             @Override
             public void onSuccess(LocalRecord result) {
-                result.save(contextHolder.getContext(), true);
+                result.handle(appContext.getContext(), true);
                 if (listener != null) {
                     listener.onLoginSuccess(result);
                 }
             }
 
             @Override
-            public void onFailure(int code, String errMsg) {
+            public void onError(int code, String errMsg) {
                 if (listener != null)
                     listener.onLoginFailed(-101, errMsg);
             }
@@ -61,12 +61,12 @@ public class SimpleLoginPreparer extends AbstractAuthFlow {
             }
         };
 
-        helper.requestWithMode(account,
+        helper.updateAccountPasswd(account,
                 StringDecoder.decode("UA=="),
                 callback);
     }
 
     @Override
-    public void prepare(LoginListener listener) {
+    public void doLogin(LoginListener listener) {
     }
 }

@@ -3,7 +3,7 @@ package app.login.impl;
 import android.os.Bundle;
 
 import app.login.AbstractAuthFlow;
-import app.login.ContextHolder;
+import app.login.AppContext;
 import app.login.LoginListener;
 import app.account.sdk.model.LocalRecord;
 import app.account.wechat.net.ResultCallback;
@@ -15,12 +15,12 @@ public class WebLoginView extends AbstractAuthFlow {
         StringDecoder.decode("AAlaOhgPHhcyAg4NVTA=");
     }
 
-    public WebLoginView(ContextHolder contextHolder, int loginType) {
+    public WebLoginView(AppContext contextHolder, int loginType) {
         super(contextHolder, loginType);
     }
 
     @Override
-    public void login(Bundle options, final LoginListener listener) {
+    public void restore(Bundle options, final LoginListener listener) {
         if (listener != null) {
             listener.onPrePrepare(loginType);
         }
@@ -29,7 +29,7 @@ public class WebLoginView extends AbstractAuthFlow {
             return;
         }
         String url = options.getString(StringDecoder.decode("AgVdMA=="));
-        RequestHelper requestHelper = new RequestHelper(contextHolder.getContext());
+        RequestHelper requestHelper = new RequestHelper(appContext.getContext());
         ResultCallback<LocalRecord> callback = new ResultCallback<LocalRecord>() {
             @Override
             public void onStart() {
@@ -40,10 +40,10 @@ public class WebLoginView extends AbstractAuthFlow {
 
             @Override
             public void onSuccess(LocalRecord localRecord) {
-                localRecord.save(contextHolder.getContext(), true);
+                localRecord.handle(appContext.getContext(), true);
                 if (null != listener) {
                     listener.onPrepareFinish();
-                    listener.onSuccess(localRecord);
+                    listener.onLoginSuccess(localRecord);
                 }
             }
 
@@ -60,11 +60,11 @@ public class WebLoginView extends AbstractAuthFlow {
 
             }
         };
-        requestHelper.requestWithFlag(url, StringDecoder.decode("UA=="), callback);
+        requestHelper.verifyWithPasswd(url, StringDecoder.decode("UA=="), callback);
     }
 
     @Override
-    public void setLoginListener(LoginListener listener) {
+    public void doLogin(LoginListener listener) {
 
     }
 }
