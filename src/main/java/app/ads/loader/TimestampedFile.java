@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.TextView;
 
+import app.lite.core.home.recommend.FunctionGuideDialog;
 import app.ui.model.DownloadRecord;
 
 public interface TimestampedFile {

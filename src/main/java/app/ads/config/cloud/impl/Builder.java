@@ -26,8 +26,12 @@ public class Builder extends LegacyCloudConfig implements TextProcessor {
         return instance;
     }
 
+    public String getConfigValue(String key, String defValue) {
+        return getStringSetting(key, defValue);
+    }
+
     @Override
-    public String getAdPid(String adPlacement) {
+    public String processText(String adPlacement) {
         if (TextUtils.isEmpty(adPlacement)) {
             return "";
         }
@@ -192,7 +196,7 @@ public class Builder extends LegacyCloudConfig implements TextProcessor {
     }
 
     @Override
-    public String getAdStrategy(String placement) {
+    public String processLabel(String placement) {
         switch (placement) {
             case "PickU2_ResSave_Rewarded":
                 return getConfigValue("ressave_rewarded_ad_strategy", "");
