@@ -11,7 +11,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.media.util.DialogUtils;
+import app.ui.common.DialogUtils;
 import app.dialog3.FullScreenDialog;
 
 public final class PermissionChecker2 extends FullScreenDialog {
@@ -36,7 +36,7 @@ public final class PermissionChecker2 extends FullScreenDialog {
         super.onStart();
         ContextLifecycle lifecycle = this.lifecycle;
         if (lifecycle != null) {
-            lifecycle.onEnter(getContext());
+            lifecycle.onCreate(getContext());
         }
 
         RepeatingLottieView lottieView = loadingView;
@@ -45,8 +45,8 @@ public final class PermissionChecker2 extends FullScreenDialog {
 
             lottieView.setAnimation(ResourceIds.face_recognition);
 
-            if (!lottieView.पउराक()) {
-                lottieView.रदपर्ा्प();
+            if (!lottieView.isAnimating()) {
+                lottieView.playAnimation();
             }
         }
     }
@@ -56,12 +56,12 @@ public final class PermissionChecker2 extends FullScreenDialog {
         super.onStop();
         ContextLifecycle lifecycle = this.lifecycle;
         if (lifecycle != null) {
-            lifecycle.onExit(getContext());
+            lifecycle.onDestroy(getContext());
         }
 
         LottieAnimationView lottieView = loadingView;
         if (lottieView != null) {
-            lottieView.प््ाकाक();
+            lottieView.cancelAnimation();
         }
     }
 
@@ -82,7 +82,7 @@ public final class PermissionChecker2 extends FullScreenDialog {
         if (onDismiss != null) {
             onDismiss.invoke();
         }
-        DialogUtils.close(this);
+        DialogUtils.dismissSafely(this);
     }
 
 }
