@@ -11,8 +11,10 @@ package facecloud;
  * the request's id; record/result lists the pictures, served under files/. appearance/score finds each
  * face as the box around a run of columns with skin-coloured pixels and scores it from its contrast and
  * detail; baby blends the two faces of an uploaded picture into a boy's and a girl's picture.
- * cut/v3/sticker/list lists the age templates given (addAgeTemplate) by age, as the age_set category;
- * age_fusion ages the face by the years from currentAge to targetAge, as the age call does.
+ * cut/v3/sticker/list lists the templates given of the asked category: the age templates (addAgeTemplate)
+ * by age, as the age_set category, and the face fusion templates (addFusionTemplate) by their category;
+ * age_fusion ages the face by the years from currentAge to targetAge, as the age call does; fusion
+ * blends the uploaded picture with its template's colour (the template named by third_mid).
  * Answers are {"code": 0, "msg": "", "data": {...}}; a bad request gets a non-zero code.
  */
 
@@ -48,7 +50,10 @@ public final class FaceCloudServer extends LocalServer {
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final Map<String, JSONArray> records = new ConcurrentHashMap<>();
     private final AtomicInteger nextId = new AtomicInteger(1);
-    private final Map<String, JSONArray> ageTemplates = new java.util.TreeMap<>();
+    private static final String AGE_SET = "10032182";
+    // the templates by category id, then by classify name; the fusion templates' colours by id
+    private final Map<String, Map<String, JSONArray>> templates = new HashMap<>();
+    private final Map<String, Integer> fusionColors = new ConcurrentHashMap<>();
 
     private FaceCloudServer(int port) throws IOException {
         super("localhost", port);
@@ -72,8 +77,21 @@ public final class FaceCloudServer extends LocalServer {
     /** Adds an age template (gender 1 a man's, 2 a woman's, 0 either) to the age's category ("30岁"). */
     public synchronized FaceCloudServer addAgeTemplate(String age, String id, int gender) {
         try {
-            ageTemplates.computeIfAbsent(age, key -> new JSONArray()).put(new JSONObject().put("id", id).put("name", id)
-                    .put("gender", gender));
+            templates.computeIfAbsent(AGE_SET, key -> new java.util.TreeMap<>()).computeIfAbsent(age, key -> new JSONArray())
+                    .put(new JSONObject().put("id", id).put("name", id).put("gender", gender));
+        } catch (Exception e) {
+            throw new IllegalArgumentException(e);
+        }
+        return this;
+    }
+
+    /** Adds a face fusion template (gender 1 a man's, 2 a woman's) of the colour rgb to a category (classifyId) under a name. */
+    public synchronized FaceCloudServer addFusionTemplate(String classifyId, String classifyName, String id, int gender, int rgb) {
+        try {
+            templates.computeIfAbsent(classifyId, key -> new java.util.LinkedHashMap<>()).computeIfAbsent(classifyName, key -> new JSONArray())
+                    .put(new JSONObject().put("id", id).put("name", id).put("templateGender", gender)
+                            .put("thirdpartyTemplateId", "t" + id).put("thirdpartyActivityId", "a" + classifyId));
+            fusionColors.put("t" + id, rgb);
         } catch (Exception e) {
             throw new IllegalArgumentException(e);
         }
@@ -96,10 +114,11 @@ public final class FaceCloudServer extends LocalServer {
                 }
             } else if (path.equals("/cut/v3/sticker/list")) {
                 JSONArray classifies = new JSONArray();
+                String classifyId = param(exchange.getRequestURI().getQuery(), "classifyId");
                 synchronized (this) {
-                    for (Map.Entry<String, JSONArray> age : ageTemplates.entrySet()) {
-                        classifies.put(new JSONObject().put("classifyId", param(exchange.getRequestURI().getQuery(), "classifyId"))
-                                .put("classifyName", age.getKey()).put("stickers", age.getValue()));
+                    for (Map.Entry<String, JSONArray> group : templates.getOrDefault(classifyId, new HashMap<>()).entrySet()) {
+                        classifies.put(new JSONObject().put("classifyId", classifyId)
+                                .put("classifyName", group.getKey()).put("stickers", group.getValue()));
                     }
                 }
                 answer(exchange, 0, "", new JSONObject().put("classifyList", classifies));
@@ -160,6 +179,13 @@ public final class FaceCloudServer extends LocalServer {
                 out = tint(source, coeff);
             } else if (call.endsWith("magicface")) {
                 out = cartoon(source);
+            } else if (call.equals("fusion")) {
+                Integer colour = fusionColors.get(text(form.get("third_mid")));
+                if (colour == null) {
+                    answer(exchange, 1004, "no such template", null);
+                    return;
+                }
+                out = blend(source, colour);
             } else {
                 answer(exchange, 1003, "unsupported " + call, null);
                 return;
@@ -329,6 +355,22 @@ public final class FaceCloudServer extends LocalServer {
                 } else {
                     p[0] = mix(p[0], 255, s);
                     p[1] = mix(p[1], 150, s / 2);
+                }
+                out.setRGB(x, y, pack(p));
+            }
+        }
+        return out;
+    }
+
+    // the template's colour over the picture, at a third
+    static BufferedImage blend(BufferedImage src, int colour) {
+        BufferedImage out = copy(src);
+        int[] c = rgb(colour);
+        for (int y = 0; y < src.getHeight(); y++) {
+            for (int x = 0; x < src.getWidth(); x++) {
+                int[] p = rgb(src.getRGB(x, y));
+                for (int i = 0; i < 3; i++) {
+                    p[i] = mix(p[i], c[i], 0.35f);
                 }
                 out.setRGB(x, y, pack(p));
             }

@@ -14,17 +14,22 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.os.BundleKt;
 import androidx.fragment.app.Fragment;
 
 import java.io.FileOutputStream;
 
+import age.fusion.FaceFusionFragment;
+import app.age.module.fusion.GrowOldPreviewFragment;
 import app.ads.loader.BaseDialogFragment;
 import app.ads.loader.StyleFactoryKt;
 import app.camera.control.CameraHelper;
 import app.camera.util.CameraConfig;
 import app.camera.util.MediaFileUtils;
+import app.config7.RemoteConfig;
 import cn.selvorix.CameraResultActivity;
 import cn.selvorix.R;
+import kotlin.TuplesKt;
 
 /**
  * The camera screen of the takephoto route; the camera's fragments (BaseFusionFragment...) attach to
@@ -145,20 +150,34 @@ public class CameraActivity extends AppCompatActivity
 
     /**
      * A shot for a face function (GrowOldActivity opens the camera with extra_type) goes to its result
-     * page, built as FusionFormBuilder builds it; the face fusion kinds and photo_age have no page here.
+     * page, chosen as FusionFormBuilder.build chooses it: photo_age to the face score page, the face
+     * fusion kinds to the fusion page, every other kind to the function page.
      */
     private boolean showFunctionPage(String photo) {
         Intent in = getIntent();
         String type = in.getStringExtra("extra_type");
-        if (type == null || type.isEmpty() || "photo_age".equals(type) || type.contains("fusion")) {
+        if (type == null || type.isEmpty()) {
             return false;
         }
-        Fragment page = new BaseDialogFragment().setFunctionType(type).setFormSource(getFrom())
-                .setExtraArg1(in.getBooleanExtra("extra_arg1", false)).setExtraArg2(in.getBooleanExtra("extra_arg2", false))
-                .setImage(false, photo).setExchangeGender(in.getBooleanExtra("exchange_gender", false))
-                .setExtraId(extra(in, "extra_id", "")).setFaceCount(in.getIntExtra("face_count", 1))
-                .setAge(extra(in, "extra_age", "")).setIncrease(extra(in, "extra_increase", "0"))
-                .setAuthCache(StyleFactoryKt.createStyle(type)).build();
+        int faceCount = in.getIntExtra("face_count", 1);
+        if ("face_fusion".equals(type) && faceCount == 2) {
+            type = "multi_face_fusion";
+        }
+        Fragment page;
+        if ("photo_age".equals(type) || (RemoteConfig.isEnabled() ? "face_fusion".equals(type) || "multi_face_fusion".equals(type) : type.contains("fusion"))) {
+            page = "photo_age".equals(type) ? new GrowOldPreviewFragment() : new FaceFusionFragment();
+            page.setArguments(BundleKt.bundleOf(TuplesKt.to("image_path", photo), TuplesKt.to("form_source", getFrom()),
+                    TuplesKt.to("extra_type", type), TuplesKt.to("extra_arg1", in.getBooleanExtra("extra_arg1", false)),
+                    TuplesKt.to("extra_arg2", in.getBooleanExtra("extra_arg2", false)), TuplesKt.to("extra_id", extra(in, "extra_id", "")),
+                    TuplesKt.to("exchange_gender", in.getBooleanExtra("exchange_gender", false)), TuplesKt.to("face_count", faceCount)));
+        } else {
+            page = new BaseDialogFragment().setFunctionType(type).setFormSource(getFrom())
+                    .setExtraArg1(in.getBooleanExtra("extra_arg1", false)).setExtraArg2(in.getBooleanExtra("extra_arg2", false))
+                    .setImage(false, photo).setExchangeGender(in.getBooleanExtra("exchange_gender", false))
+                    .setExtraId(extra(in, "extra_id", "")).setFaceCount(faceCount)
+                    .setAge(extra(in, "extra_age", "")).setIncrease(extra(in, "extra_increase", "0"))
+                    .setAuthCache(StyleFactoryKt.createStyle(type)).build();
+        }
         getSupportFragmentManager().beginTransaction().replace(android.R.id.content, page).commitAllowingStateLoss();
         return true;
     }

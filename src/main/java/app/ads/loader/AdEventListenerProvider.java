@@ -42,7 +42,7 @@ import cn.selvorix.R;
  * A card other than "now" (the photo itself) must be unlocked: the rewarded video watched on the way in
  * unlocks the function's count of cards, another video unlocks more; VIP or no ads opens them all.
  */
-public final class AdEventListenerProvider extends FusionFragment {
+public class AdEventListenerProvider extends FusionFragment {
     public BaseFunction function;
     public List<FaceAnalysisResult> faces = new ArrayList<>();
     public final List<PreviewItem> cards = new ArrayList<>();
@@ -62,7 +62,7 @@ public final class AdEventListenerProvider extends FusionFragment {
         setContentView(R.layout.fragment_fusion_result);
         parseArguments();
         initStyle();
-        function = FunctionFactory.createFunction(extraType);
+        function = createFunction();
         if (function instanceof AgeSetFunction) {
             ((AgeSetFunction) function).setAgeStep(age, increase, extraId);
         }
@@ -96,7 +96,12 @@ public final class AdEventListenerProvider extends FusionFragment {
         });
     }
 
-    private int selectMode() {
+    // the page's function; the face fusion page (FaceFusionFragment) brings its templates' own
+    public BaseFunction createFunction() {
+        return FunctionFactory.createFunction(extraType);
+    }
+
+    public int selectMode() {
         return StyleConfig.INSTANCE.getStyleLabelRes(extraType);
     }
 

@@ -17,6 +17,9 @@ import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +41,8 @@ import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import adnetwork.PlaceholderAdNetwork;
+import age.fusion.FaceFusionFragment;
+import app.age.module.fusion.GrowOldPreviewFragment;
 import app.camera.util.CameraConfig;
 import app.camera.util.TimeThrottle;
 import app.sync.FileUtils;
@@ -89,15 +94,23 @@ public class AdEventListenerProviderTest {
 
     /** The function's link opens the camera; its shot of a face goes to the function's result page. */
     private static AdEventListenerProvider shotFromLink(String function) throws Exception {
+        return (AdEventListenerProvider) pageFromLink(function);
+    }
+
+    private static Fragment pageFromLink(String function) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         GrowOldActivity hub = Robolectric.buildActivity(GrowOldActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("xapplink://cn.selvorix/function_play")).putExtra("function", function)).setup().get();
         Intent toCamera = shadowOf(hub).getNextStartedActivity();
         assertEquals(CameraActivity.class.getName(), toCamera.getComponent().getClassName());
-        return shoot(toCamera);
+        return shootPage(toCamera);
     }
 
     private static AdEventListenerProvider shoot(Intent toCamera) throws Exception {
+        return (AdEventListenerProvider) shootPage(toCamera);
+    }
+
+    private static Fragment shootPage(Intent toCamera) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Camera.CameraInfo info = new Camera.CameraInfo();
         info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
@@ -110,7 +123,7 @@ public class AdEventListenerProviderTest {
         FaceServerRule.facePhoto().compress(Bitmap.CompressFormat.JPEG, 95, jpeg);
         camera.onPictureTaken(jpeg.toByteArray());
         shadowOf(Looper.getMainLooper()).idle();
-        AdEventListenerProvider page = (AdEventListenerProvider) camera.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        Fragment page = camera.getSupportFragmentManager().findFragmentById(android.R.id.content);
         assertNotNull(page);
         return page;
     }
@@ -195,5 +208,32 @@ public class AdEventListenerProviderTest {
 
         page.getContentView().findViewById(R.id.tv_fusion_save).performClick();
         assertEquals(80, BitmapFactory.decodeFile(page.savedPath).getWidth());
+    }
+
+    @Test
+    public void faceFusionLinkFusesTheFaceIntoATemplate() throws Exception {
+        server.server().addFusionTemplate("10021006", "hot", "man", 1, 0x0000FF).addFusionTemplate("10021006", "hot", "woman", 2, 0xFF0000);
+        FaceFusionFragment page = (FaceFusionFragment) pageFromLink("face_fusion");
+        // a face that is not male: the woman's template is picked, the face server blends in its red
+        waitFor(() -> page.resultPath != null && !page.loading);
+        assertEquals(2, cards(page).getChildCount());
+        assertEquals("woman", page.selectedCard.getTapPosition());
+        int fused = facePixel(page.resultPath);
+        assertTrue("red " + Color.red(fused), Color.red(fused) > 200 && Color.blue(fused) < 120);
+
+        cards(page).getChildAt(0).performClick(); // ads are off: every template is open
+        waitFor(() -> page.resultPaths.containsKey("man") && !page.loading);
+        assertTrue(Color.blue(facePixel(page.resultPath)) > 150);
+        page.getContentView().findViewById(R.id.tv_fusion_save).performClick();
+        assertEquals(80, BitmapFactory.decodeFile(page.savedPath).getWidth());
+    }
+
+    @Test
+    public void photoAgeLinkShowsTheFaceScoreAndAge() throws Exception {
+        GrowOldPreviewFragment page = (GrowOldPreviewFragment) pageFromLink("photo_age");
+        waitFor(() -> !page.faces.isEmpty());
+        TextView tip = page.getContentView().findViewById(R.id.tv_fusion_tip);
+        assertEquals(page.getString(R.string.face_score_result, page.faces.get(0).score, page.faces.get(0).getBeauty()), tip.getText().toString());
+        assertTrue(tip.isShown());
     }
 }
