@@ -229,6 +229,20 @@ public class AdEventListenerProviderTest {
     }
 
     @Test
+    public void multiFaceFusionWithoutTemplatesSaysThereIsNothingToPick() throws Exception {
+        // the one-face category has a template; the several-faces category, which the page asks, has none
+        server.server().addFusionTemplate("10021006", "hot", "woman", 2, 0xFF0000);
+        Intent toCamera = new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class)
+                .putExtra("extra_type", "face_fusion").putExtra("face_count", 2);
+        FaceFusionFragment page = (FaceFusionFragment) shootPage(toCamera);
+        assertEquals("multi_face_fusion", page.extraType);
+        waitFor(() -> page.function.getFaces().size() == 1 && !page.loading);
+        assertEquals(0, cards(page).getChildCount());
+        assertNull(page.selectedCard);
+        assertEquals(page.getString(R.string.fusion_no_options), ((TextView) page.getContentView().findViewById(R.id.tv_fusion_tip)).getText().toString());
+    }
+
+    @Test
     public void photoAgeLinkShowsTheFaceScoreAndAge() throws Exception {
         GrowOldPreviewFragment page = (GrowOldPreviewFragment) pageFromLink("photo_age");
         waitFor(() -> !page.faces.isEmpty());
