@@ -1,10 +1,13 @@
 package com.baidu.mobads.sdk.api;
 
-/**
- * Stand-in for the Baidu ads SDK's FullScreenVideoAd, which no package registry serves: only named by the ad
- * crawler (AdvertiserCrawlers), which reads a loaded ad's record from it; no such ad loads here.
- */
-public class FullScreenVideoAd {
-    private FullScreenVideoAd() {
+import android.content.Context;
+
+/** Stand-in for the Baidu ads SDK's FullScreenVideoAd, which no package registry serves: a full-screen video from the placeholder ad network (see PlaceholderScreenVideoAd). */
+public class FullScreenVideoAd extends PlaceholderScreenVideoAd {
+    public FullScreenVideoAd(Context context, String placementId, FullScreenVideoAdListener listener) {
+        super(context, placementId, listener);
+    }
+
+    public interface FullScreenVideoAdListener extends ScreenVideoAdListener {
     }
 }

@@ -4,8 +4,10 @@ import androidx.annotation.NonNull;
 
 import org.lorvaria.mediation.annotations.Adapter;
 import org.lorvaria.mediation.baidu.adapter.BaiduExpressInterstitialAd;
+import org.lorvaria.mediation.baidu.adapter.BaiduInterstitialFullScreenAd;
 import org.lorvaria.mediation.baidu.adapter.BaiduNativeExpressAd;
 import org.lorvaria.mediation.baidu.adapter.BaiduNativeExpressNewAd;
+import org.lorvaria.mediation.baidu.adapter.BaiduRewardAd;
 
 import app.bidding.core.NetworkRegistrar;
 import app.bidding.core.NetworkRegistry;
@@ -25,7 +27,9 @@ public final class BaiduNetworkRegistrar implements NetworkRegistrar {
     @Override
     public void registerWith(@NonNull NetworkRegistry registry) {
         registry.register(BaiduExpressInterstitialAd.class);
+        registry.register(BaiduInterstitialFullScreenAd.class);
         registry.register(BaiduNativeExpressAd.class);
         registry.register(BaiduNativeExpressNewAd.class);
+        registry.register(BaiduRewardAd.class);
     }
 }

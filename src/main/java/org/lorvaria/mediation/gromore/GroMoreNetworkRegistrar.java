@@ -5,6 +5,9 @@ import androidx.annotation.NonNull;
 import org.lorvaria.mediation.annotations.Adapter;
 import org.lorvaria.mediation.gromore.adapter.GroMoreFullScreenInterstitialAd;
 import org.lorvaria.mediation.gromore.adapter.GroMoreInterstitialAd;
+import org.lorvaria.mediation.gromore.adapter.GroMoreInterstitialFullAd;
+import org.lorvaria.mediation.gromore.adapter.GroMoreNativeAd;
+import org.lorvaria.mediation.gromore.adapter.GroMoreNativeDrawAd;
 import org.lorvaria.mediation.gromore.adapter.GroMoreNativeDrawExpressAd;
 import org.lorvaria.mediation.gromore.adapter.GroMoreNativeExpressAd;
 import org.lorvaria.mediation.gromore.adapter.GroMoreRewardAd;
@@ -29,6 +32,9 @@ public final class GroMoreNetworkRegistrar implements NetworkRegistrar {
     public void registerWith(@NonNull NetworkRegistry registry) {
         registry.register(GroMoreFullScreenInterstitialAd.class);
         registry.register(GroMoreInterstitialAd.class);
+        registry.register(GroMoreInterstitialFullAd.class);
+        registry.register(GroMoreNativeAd.class);
+        registry.register(GroMoreNativeDrawAd.class);
         registry.register(GroMoreNativeDrawExpressAd.class);
         registry.register(GroMoreNativeExpressAd.class);
         registry.register(GroMoreRewardAd.class);

@@ -1,6 +1,7 @@
 package org.lorvaria.mediation.baidu;
 
 import static org.brilaria.mediation.jd.JDFullScreenAdTest.loadFullScreen;
+import static org.brilaria.mediation.jd.JDFullScreenAdTest.overTheScreen;
 import static org.brilaria.mediation.jd.JDFullScreenAdTest.placement;
 import static org.brilaria.mediation.jd.JDNativeAdTest.assertExposureAndClick;
 import static org.brilaria.mediation.jd.JDNativeAdTest.collectedAdapter;
@@ -8,6 +9,7 @@ import static org.brilaria.mediation.jd.JDNativeAdTest.load;
 import static org.brilaria.mediation.jd.JDNativeAdTest.showInCard;
 import static org.brilaria.mediation.jd.JDNativeAdTest.startMediation;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.baidu.mobads.sdk.api.BDAdConfig;
@@ -27,16 +30,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.lorvaria.mediation.baidu.activity.CarrierForDialog;
 import org.lorvaria.mediation.baidu.adapter.BaiduExpressInterstitialAd;
+import org.lorvaria.mediation.baidu.adapter.BaiduInterstitialFullScreenAd;
 import org.lorvaria.mediation.baidu.adapter.BaiduNativeExpressAd;
 import org.lorvaria.mediation.baidu.adapter.BaiduNativeExpressNewAd;
+import org.lorvaria.mediation.baidu.adapter.BaiduRewardAd;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
+import ad.view.guard.AdLoadConfig;
 import ad.view.guard.NativeAdCoreTest.Listener;
 import ad.view.guard.model.AdCategory;
 import adnetwork.PlaceholderAdNetwork;
 import ads.fullscreen.AdSdk;
 import ads.mediation.core.base.common.AdErrorCode;
+import ads.mediation.core.params.AdSize;
 import app.ads.mediation.init.AdSdkRegistry;
 
 /**
@@ -126,6 +135,42 @@ public class BaiduAdaptersTest {
         assertTrue(loaded.source.isClicked());
         panel.getChildAt(1).performClick(); // the placeholder's skip closes the ad and its carrier
         assertTrue(carrier.isFinishing());
+    }
+
+    @Test
+    public void aFullScreenVideoPlaysOverTheScreenToItsEndAndCloses() {
+        setAppSid("e866cfb0");
+        BaiduInterstitialFullScreenAd network = collectedAdapter(BaiduInterstitialFullScreenAd.class);
+        network.init(activity);
+        JDFullScreenAdTest.Loaded loaded = loadFullScreen(activity, network, placement("baidu-full"));
+        assertNotNull(String.valueOf(loaded.error), loaded.source);
+
+        loaded.source.show();
+        ViewGroup frame = overTheScreen(activity);
+        assertTrue(loaded.source.isDisplayed());
+        assertFalse(loaded.source.isAdLoaded());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PlaceholderAdNetwork.DISPLAY_MILLIS));
+        assertNull(frame.getParent());
+    }
+
+    @Test
+    public void aRewardVideoNeedsItsSizeAndRewardsOnlyWhenWatchedToItsEnd() {
+        setAppSid("e866cfb0");
+        BaiduRewardAd network = collectedAdapter(BaiduRewardAd.class);
+        network.init(activity);
+        // the request carries no ad size: the reward video is not loaded
+        assertNull(loadFullScreen(activity, network, placement("baidu-reward")).source);
+
+        AdLoadConfig config = placement("baidu-reward");
+        config.adSize = new AdSize(1080, 1920);
+        JDFullScreenAdTest.Loaded loaded = loadFullScreen(activity, network, config);
+        assertNotNull(String.valueOf(loaded.error), loaded.source);
+        loaded.source.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(loaded.source.isDisplayed());
+        assertFalse(loaded.source.isRewarded());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PlaceholderAdNetwork.DISPLAY_MILLIS));
+        assertTrue(loaded.source.isRewarded());
     }
 
     @Test

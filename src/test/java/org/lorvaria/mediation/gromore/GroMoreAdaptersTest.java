@@ -32,12 +32,16 @@ import org.junit.runner.RunWith;
 import org.lorvaria.mediation.gromore.adapter.GroMoreFullScreenInterstitialAd;
 import org.lorvaria.mediation.gromore.adapter.GroMoreInitHelper;
 import org.lorvaria.mediation.gromore.adapter.GroMoreInterstitialAd;
+import org.lorvaria.mediation.gromore.adapter.GroMoreInterstitialFullAd;
+import org.lorvaria.mediation.gromore.adapter.GroMoreNativeAd;
+import org.lorvaria.mediation.gromore.adapter.GroMoreNativeDrawAd;
 import org.lorvaria.mediation.gromore.adapter.GroMoreNativeDrawExpressAd;
 import org.lorvaria.mediation.gromore.adapter.GroMoreNativeExpressAd;
 import org.lorvaria.mediation.gromore.adapter.GroMoreRewardAd;
 import org.lorvaria.mediation.gromore.adapter.GroMoreSplashAd;
 import org.robolectric.RobolectricTestRunner;
 
+import ad.view.guard.AbstractNativeAd;
 import ad.view.guard.AdLoadConfig;
 import ad.view.guard.NativeAdCoreTest.Listener;
 import adnetwork.PlaceholderAdNetwork;
@@ -113,6 +117,35 @@ public class GroMoreAdaptersTest {
         assertExposureAndClick(listener.loaded, ((ViewGroup) slot.getChildAt(0)).getChildAt(0));
     }
 
+    /** A self-rendered feed or draw ad: the app's card shows its title, its showing is the exposure, a tap on the card the click. */
+    private void assertSelfRenderedInTheCard(AbstractNativeAd<?> loaded) {
+        assertEquals("Ad", loaded.getTitle());
+        showInCard(activity, loaded);
+        assertExposureAndClick(loaded, loaded.getMNativeStaticViewHolder().container);
+        assertEquals(AdSourceType.GROMORE, loaded.mBaseAdParameter.sourceType);
+    }
+
+    @Test
+    public void aSelfRenderedFeedAdShowsInTheCardsOwnViews() {
+        setAppId("5130001");
+        GroMoreNativeAd network = collectedAdapter(GroMoreNativeAd.class);
+        network.init(activity);
+        Listener listener = load(activity, network, "102031");
+        assertNotNull(String.valueOf(listener.error), listener.loaded);
+        assertFalse(listener.loaded.isExpressAd);
+        assertSelfRenderedInTheCard(listener.loaded);
+    }
+
+    @Test
+    public void aSelfRenderedDrawAdShowsInTheCardsOwnViews() {
+        setAppId("5130001");
+        GroMoreNativeDrawAd network = collectedAdapter(GroMoreNativeDrawAd.class);
+        network.init(activity);
+        Listener listener = load(activity, network, "102041");
+        assertNotNull(String.valueOf(listener.error), listener.loaded);
+        assertSelfRenderedInTheCard(listener.loaded);
+    }
+
     @Test
     public void aSplashShowsInTheSplashFrameOnceItIsInAWindow() {
         setAppId("5130001");
@@ -176,6 +209,23 @@ public class GroMoreAdaptersTest {
         ViewGroup frame = overTheScreen(activity);
         assertTrue(loaded.source.isDisplayed());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PlaceholderAdNetwork.DISPLAY_MILLIS));
+        assertNull(frame.getParent());
+    }
+
+    @Test
+    public void aFullScreenInterstitialIsShownOnceAndClosesWhenSkipped() {
+        setAppId("5130001");
+        GroMoreInterstitialFullAd network = collectedAdapter(GroMoreInterstitialFullAd.class);
+        network.init(activity);
+        JDFullScreenAdTest.Loaded loaded = loadFullScreen(activity, network, placement("102090"));
+        assertNotNull(String.valueOf(loaded.error), loaded.source);
+        assertTrue(loaded.source.isAdLoaded());
+
+        loaded.source.show();
+        ViewGroup frame = overTheScreen(activity);
+        assertTrue(loaded.source.isDisplayed());
+        assertFalse(loaded.source.isAdLoaded());
+        ((ViewGroup) frame.getChildAt(0)).getChildAt(1).performClick(); // the placeholder's skip
         assertNull(frame.getParent());
     }
 

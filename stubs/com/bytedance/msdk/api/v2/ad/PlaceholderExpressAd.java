@@ -3,14 +3,21 @@ package com.bytedance.msdk.api.v2.ad;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.bytedance.msdk.api.GMAdEcpmInfo;
+import com.bytedance.msdk.api.v2.GMAdDislike;
 import com.bytedance.msdk.api.v2.GMDislikeCallback;
 import com.bytedance.msdk.api.v2.ad.draw.GMDrawAd;
-import com.bytedance.msdk.api.v2.ad.draw.GMDrawExpressAdListener;
+import com.bytedance.msdk.api.v2.ad.draw.GMDrawAdListener;
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAd;
+import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAdListener;
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeExpressAdListener;
+import com.bytedance.msdk.api.v2.ad.nativeAd.GMViewBinder;
+
+import java.util.Collections;
+import java.util.List;
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMVideoListener;
 
 import adnetwork.PlaceholderAdNetwork;
@@ -23,7 +30,7 @@ import adnetwork.PlaceholderAdNetwork;
 public final class PlaceholderExpressAd implements GMNativeAd, GMDrawAd {
     private final Context context;
     private final PlaceholderAdNetwork.PlaceholderAd ad;
-    private GMNativeExpressAdListener listener;
+    private GMNativeAdListener listener;
     private FrameLayout view;
 
     public PlaceholderExpressAd(Context context, PlaceholderAdNetwork.PlaceholderAd ad) {
@@ -50,11 +57,11 @@ public final class PlaceholderExpressAd implements GMNativeAd, GMDrawAd {
     public void setDislikeCallback(Activity activity, GMDislikeCallback callback) {
     }
 
-    public void setNativeAdListener(GMNativeExpressAdListener listener) {
+    public void setNativeAdListener(GMNativeAdListener listener) {
         this.listener = listener;
     }
 
-    public void setDrawAdListener(GMDrawExpressAdListener listener) {
+    public void setDrawAdListener(GMDrawAdListener listener) {
         this.listener = listener;
     }
 
@@ -86,7 +93,7 @@ public final class PlaceholderExpressAd implements GMNativeAd, GMDrawAd {
             public void onTimeOver() {
             }
         });
-        if (listener != null) listener.onRenderSuccess(-1, -2);
+        if (listener instanceof GMNativeExpressAdListener) ((GMNativeExpressAdListener) listener).onRenderSuccess(-1, -2);
     }
 
     public int getInteractionType() {
@@ -111,5 +118,35 @@ public final class PlaceholderExpressAd implements GMNativeAd, GMDrawAd {
 
     public String getDescription() {
         return ad.unitId;
+    }
+
+    public String getActionText() {
+        return "";
+    }
+
+    public List<String> getImageList() {
+        return Collections.emptyList();
+    }
+
+    public View getAdLogoView() {
+        return null;
+    }
+
+    public GMAdDislike getDislikeDialog(Activity activity) {
+        return null;
+    }
+
+    public void registerView(Activity activity, ViewGroup container, List<View> creativeViews, List<View> clickViews, GMViewBinder binder) {
+        for (List<View> views : java.util.Arrays.asList(creativeViews, clickViews)) {
+            for (View view : views) {
+                view.setOnClickListener(v -> {
+                    if (listener != null) listener.onAdClick();
+                });
+            }
+        }
+        if (listener != null && container.isAttachedToWindow()) listener.onAdShow();
+    }
+
+    public void resume() {
     }
 }

@@ -3,8 +3,10 @@ package org.lorvaria.mediation.baidu.adapter;
 import androidx.annotation.NonNull;
 
 import com.baidu.mobads.sdk.api.ExpressInterstitialAd;
+import com.baidu.mobads.sdk.api.FullScreenVideoAd;
 import com.baidu.mobads.sdk.api.ExpressResponse;
 import com.baidu.mobads.sdk.api.NativeResponse;
+import com.baidu.mobads.sdk.api.RewardVideoAd;
 import com.google.common.base.Optional;
 import com.google.common.primitives.Ints;
 
@@ -86,6 +88,52 @@ public abstract class BaiduAdBidding {
             @Override
             public void biddingSucceed(int price) {
                 final Optional<ExpressInterstitialAd> ad = thirdAdProvider.get();
+                if (ad.isPresent()) {
+                    ad.get().biddingSuccess(String.valueOf(price));
+                }
+            }
+        };
+    }
+
+    @NonNull
+    public static BaiduAdBidding ofRewardVideoAd(@NonNull final OptionalProvider<RewardVideoAd> thirdAdProvider) {
+        return new BaiduAdBidding() {
+            @NonNull
+            @Override
+            public Optional<Integer> eCPM() {
+                final Optional<RewardVideoAd> ad = thirdAdProvider.get();
+                if (!ad.isPresent() || ad.get().getECPMLevel() == null) {
+                    return Optional.absent();
+                }
+                return Optional.fromNullable(Ints.tryParse(ad.get().getECPMLevel()));
+            }
+
+            @Override
+            public void biddingSucceed(int price) {
+                final Optional<RewardVideoAd> ad = thirdAdProvider.get();
+                if (ad.isPresent()) {
+                    ad.get().biddingSuccess(String.valueOf(price));
+                }
+            }
+        };
+    }
+
+    @NonNull
+    public static BaiduAdBidding ofFullScreenVideoAd(@NonNull final OptionalProvider<FullScreenVideoAd> thirdAdProvider) {
+        return new BaiduAdBidding() {
+            @NonNull
+            @Override
+            public Optional<Integer> eCPM() {
+                final Optional<FullScreenVideoAd> ad = thirdAdProvider.get();
+                if (!ad.isPresent() || ad.get().getECPMLevel() == null) {
+                    return Optional.absent();
+                }
+                return Optional.fromNullable(Ints.tryParse(ad.get().getECPMLevel()));
+            }
+
+            @Override
+            public void biddingSucceed(int price) {
+                final Optional<FullScreenVideoAd> ad = thirdAdProvider.get();
                 if (ad.isPresent()) {
                     ad.get().biddingSuccess(String.valueOf(price));
                 }

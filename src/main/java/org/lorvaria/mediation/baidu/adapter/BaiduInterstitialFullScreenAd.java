@@ -13,22 +13,23 @@ import org.lorvaria.mediation.baidu.AdvertiserCrawlers;
 import org.lorvaria.mediation.baidu.BaiduInitializer;
 import org.lorvaria.mediation.core.base.BaseCustomNetWork;
 
-import app.ads.sdk.ad.base.AdEventCallback;
-import app.ads.sdk.ad.base.AppConfig;
+import ad.core.base.AdStateListener;
+import ad.core.base.BaseAdSource;
+import ad.sdk.core.ads.fullscreen.AdBase;
 import app.ad.crawl.base.AdCrawler;
-import app.ads.sdk.ad.error.AdError;
-import app.ads.splash.AdLoadConfig;
-import app.ads.sdk.ad.request.InterstitialRequestParameter;
+import app.ads.splash.NameValue;
+import ad.view.guard.AdLoadConfig;
+import ads.mediation.core.base.common.AdErrorCode;
 import app.bidding.loader.BiddingListener;
 import app.ads.sdk.AdInitializer;
-import app.ads.sdk.init.AdManager;
-import app.ads.sdk.style.AdStyle;
+import app.ads.mediation.init.AdSdkRegistry;
+import ads.mediation.core.params.AdStyle;
 import app.util.ValidationUtils;
 
 import app.link.route.deeplink.StringDecoder;
 
 @SuppressLint("LongLogTag")
-public class BaiduInterstitialFullScreenAd extends BaseCustomNetWork<InterstitialRequestParameter, AdEventCallback> {
+public class BaiduInterstitialFullScreenAd extends BaseCustomNetWork<AdLoadConfig, AdStateListener> {
     public static final String TAG =
             StringDecoder.decode("KR9VPkMjC1AxGCgETTAfEh5QIQQABn8gAQ05WicIBAR4MQ==");
     public static final boolean DEBUG = false;
@@ -54,7 +55,7 @@ public class BaiduInterstitialFullScreenAd extends BaseCustomNetWork<Interstitia
     @Override
     public void init(Context context) {
         super.init(context);
-        AdManager.getInstance(BaiduInitializer.class).preInit(context);
+        AdSdkRegistry.get(BaiduInitializer.class).init(context); // preInit: the network's start
     }
 
     @Override
@@ -69,8 +70,8 @@ public class BaiduInterstitialFullScreenAd extends BaseCustomNetWork<Interstitia
     }
 
     @Override
-    public void loadAd(Context context, InterstitialRequestParameter interstitialRequestParameter, AdEventCallback customEventListener) {
-        AdManager.getInstance(BaiduInitializer.class).initialize(context,
+    public void loadAd(Context context, AdLoadConfig interstitialRequestParameter, AdStateListener customEventListener) {
+        AdSdkRegistry.get(BaiduInitializer.class).initialize(context,
                 new AdInitializer.InitCallback() {
             @Override
             public void onSuccess() {
@@ -80,16 +81,16 @@ public class BaiduInterstitialFullScreenAd extends BaseCustomNetWork<Interstitia
 
             @Override
             public void onFailure() {
-                AdError adError = new AdError(AdLoadConfig.INIT_FAILED.code, AdLoadConfig.INIT_FAILED.message);
-                customEventListener.onFail(adError, null);
+                NameValue adError = new NameValue(AdErrorCode.NOT_INITIALIZED.errorCode, AdErrorCode.NOT_INITIALIZED.errorMessage);
+                customEventListener.onAdReady(adError, null); // onFail: the core's failure answer
             }
         });
     }
 
-    public static class BaiduStaticInterstitialAd extends AppConfig<FullScreenVideoAd> {
+    public static class BaiduStaticInterstitialAd extends AdBase<FullScreenVideoAd> {
         public final BaiduAdBidding bidding =
                 BaiduAdBidding.ofFullScreenVideoAd(() -> Optional.fromNullable(this.mFullScreenVideoAd));
-        public final InterstitialRequestParameter requestParameter;
+        public final AdLoadConfig requestParameter;
         public FullScreenVideoAd mFullScreenVideoAd;
         public boolean isAdLoaded;
         public FullScreenVideoAd.FullScreenVideoAdListener mFullScreenVideoAdListener = new FullScreenVideoAd.FullScreenVideoAdListener() {
@@ -111,18 +112,18 @@ public class BaiduInterstitialFullScreenAd extends BaseCustomNetWork<Interstitia
 
             @Override
             public void onAdFailed(String reason) {
-                AdError event;
+                NameValue event;
                 if (TextUtils.isEmpty(reason)) {
-                    event = new AdError(AdLoadConfig.UNKNOWN_ERROR.code, AdLoadConfig.UNKNOWN_ERROR.message);
+                    event = new NameValue(AdErrorCode.LOAD_FAILED.errorCode, AdErrorCode.LOAD_FAILED.errorMessage);
                 } else {
-                    event = new AdError(reason,
+                    event = new NameValue(reason,
                             StringDecoder.decode("FARSOwIW"),
                             StringDecoder.decode("Aw4D") + reason,
                             StringDecoder.decode("FARSOwIW"));
                 }
                 fail(event, ValidationUtils.combine(sourceTypeTag,
                                 StringDecoder.decode("SQ==")
-                        + event.errorCode + StringDecoder.decode("TQ==") + event.errorMessage + StringDecoder.decode("SA==")));
+                        + event.name + StringDecoder.decode("TQ==") + event.value + StringDecoder.decode("SA==")));
             }
 
             /**
@@ -148,7 +149,7 @@ public class BaiduInterstitialFullScreenAd extends BaseCustomNetWork<Interstitia
             public void onAdLoaded() {
                 isAdLoaded = true;
                 if (requestParameter != null) {
-                    requestParameter.ecpm = mFullScreenVideoAd.getECPMLevel();
+                    requestParameter.bidInfo = mFullScreenVideoAd.getECPMLevel(); // ecpm: the request's bid information
                 }
                 succeed(mFullScreenVideoAd);
             }
@@ -171,7 +172,7 @@ public class BaiduInterstitialFullScreenAd extends BaseCustomNetWork<Interstitia
         };
 
 
-        public BaiduStaticInterstitialAd(Context mContext, InterstitialRequestParameter requestParameter, AdEventCallback customEventListener) {
+        public BaiduStaticInterstitialAd(Context mContext, AdLoadConfig requestParameter, AdStateListener customEventListener) {
             super(mContext, requestParameter, customEventListener);
             this.mContext = mContext;
             this.requestParameter = requestParameter;
@@ -179,8 +180,8 @@ public class BaiduInterstitialFullScreenAd extends BaseCustomNetWork<Interstitia
 
         private void loadInteractionAd(String adPlacementId) {
             if (TextUtils.isEmpty(adPlacementId)) {
-                AdError event = new AdError(AdLoadConfig.EMPTY_PLACEMENT.code, AdLoadConfig.EMPTY_PLACEMENT.message);
-                fail(event, event.errorCode);
+                NameValue event = new NameValue(AdErrorCode.PLACEMENT_EMPTY.errorCode, AdErrorCode.PLACEMENT_EMPTY.errorMessage);
+                fail(event, event.name);
                 return;
             }
             mFullScreenVideoAd = new FullScreenVideoAd(mContext, adPlacementId, mFullScreenVideoAdListener);
@@ -188,8 +189,8 @@ public class BaiduInterstitialFullScreenAd extends BaseCustomNetWork<Interstitia
         }
 
         private void sendFail() {
-            AdError event = new AdError(AdLoadConfig.INIT_FAILED.code, AdLoadConfig.INIT_FAILED.message);
-            fail(event, event.errorCode);
+            NameValue event = new NameValue(AdErrorCode.NOT_INITIALIZED.errorCode, AdErrorCode.NOT_INITIALIZED.errorMessage);
+            fail(event, event.name);
         }
 
         @Override
@@ -240,8 +241,8 @@ public class BaiduInterstitialFullScreenAd extends BaseCustomNetWork<Interstitia
         @Override
         public void onHulkAdLoad() {
             if (TextUtils.isEmpty(mPlacementId)) {
-                AdError event = new AdError(AdLoadConfig.EMPTY_PLACEMENT.code, AdLoadConfig.EMPTY_PLACEMENT.message);
-                fail(event, event.errorCode);
+                NameValue event = new NameValue(AdErrorCode.PLACEMENT_EMPTY.errorCode, AdErrorCode.PLACEMENT_EMPTY.errorMessage);
+                fail(event, event.name);
                 return;
             }
             isAdLoaded = false;
@@ -250,11 +251,11 @@ public class BaiduInterstitialFullScreenAd extends BaseCustomNetWork<Interstitia
 
         @Override
         public AdStyle onHulkAdStyle() {
-            return AdStyle.FULL_SCREEN;
+            return AdStyle.INTERSTITIAL; // FULL_SCREEN: a full-screen interstitial
         }
 
         @Override
-        public boolean onHulkAdError(AdError event) {
+        public boolean onHulkAdError(NameValue event) {
             return false;
         }
 
@@ -278,7 +279,7 @@ public class BaiduInterstitialFullScreenAd extends BaseCustomNetWork<Interstitia
         }
 
         @Override
-        public AppConfig<FullScreenVideoAd> onHulkAdSucceed(FullScreenVideoAd baiduAd) {
+        public BaseAdSource<FullScreenVideoAd> onHulkAdSucceed(FullScreenVideoAd baiduAd) {
             this.mFullScreenVideoAd = baiduAd;
             return this;
         }

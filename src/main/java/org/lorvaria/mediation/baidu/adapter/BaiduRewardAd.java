@@ -14,22 +14,22 @@ import org.lorvaria.mediation.baidu.BaiduInitializer;
 import org.lorvaria.mediation.core.base.BaseCustomNetWork;
 
 import app.bidding.loader.BiddingListener;
-import hulk.ads.sdk.custom.base.AdEventCallback;
-import hulk.ads.sdk.custom.base.AppConfig;
+import ad.core.base.AdStateListener;
+import ad.core.base.BaseAdSource;
 import app.ad.crawl.base.AdCrawler;
-import app.ads.splash.AdLoadConfig;
+import ad.view.guard.AdLoadConfig;
+import ads.fullscreen.AdTypeInfo;
+import ads.mediation.core.base.common.AdErrorCode;
 import app.ads.splash.NameValue;
-import hulk.ads.sdk.custom.params.RewardRequestParameter;
 import app.ads.sdk.AdInitializer;
-import hulk.ads.sdk.init.AdManager;
-import hulk.ads.sdk.reward.Album;
-import hulk.ads.sdk.style.AdStyle;
-import hulk.ads.sdk.util.ProgressCallback;
+import app.ads.mediation.init.AdSdkRegistry;
+import ads.mediation.core.params.AdStyle;
+import app.util.ValidationUtils;
 
 import app.link.route.deeplink.StringDecoder;
 
 @SuppressLint("LongLogTag")
-public class BaiduRewardAd extends BaseCustomNetWork<RewardRequestParameter, AdEventCallback> {
+public class BaiduRewardAd extends BaseCustomNetWork<AdLoadConfig, AdStateListener> {
     public static final String TAG = StringDecoder.decode("KR9VPkMjC1AxGDMPTjQfBStd");
     public static final boolean DEBUG = false;
 
@@ -46,9 +46,9 @@ public class BaiduRewardAd extends BaseCustomNetWork<RewardRequestParameter, AdE
     }
 
     @Override
-    public void loadAd(@NonNull Context context, @NonNull final RewardRequestParameter rewardRequestParameter,
-                          @NonNull final AdEventCallback customEventListener) {
-        AdManager.getInstance(BaiduInitializer.class).initialize(context, new AdInitializer.InitCallback() {
+    public void loadAd(@NonNull Context context, @NonNull final AdLoadConfig rewardRequestParameter,
+                          @NonNull final AdStateListener customEventListener) {
+        AdSdkRegistry.get(BaiduInitializer.class).initialize(context, new AdInitializer.InitCallback() {
             @Override
             public void onSuccess() {
                 mBaiduStaticRewardAd = new BaiduStaticRewardAd(context, rewardRequestParameter, customEventListener);
@@ -57,8 +57,8 @@ public class BaiduRewardAd extends BaseCustomNetWork<RewardRequestParameter, AdE
 
             @Override
             public void onFailure() {
-                final NameValue error = new NameValue(AdLoadConfig.INIT_FAILED.code, AdLoadConfig.INIT_FAILED.message);
-                customEventListener.onLoadFailed(error, null);
+                final NameValue error = new NameValue(AdErrorCode.NOT_INITIALIZED.errorCode, AdErrorCode.NOT_INITIALIZED.errorMessage);
+                customEventListener.onAdReady(error, null); // onLoadFailed: the core's failure answer
             }
         });
     }
@@ -66,7 +66,7 @@ public class BaiduRewardAd extends BaseCustomNetWork<RewardRequestParameter, AdE
     @Override
     public void init(Context context) {
         super.init(context);
-        AdManager.getInstance(BaiduInitializer.class).init(context);
+        AdSdkRegistry.get(BaiduInitializer.class).init(context);
     }
 
     // Supported only when the SDK class can be found on the classpath
@@ -86,15 +86,15 @@ public class BaiduRewardAd extends BaseCustomNetWork<RewardRequestParameter, AdE
         }
     }
 
-    public static class BaiduStaticRewardAd extends AppConfig<RewardVideoAd> {
+    public static class BaiduStaticRewardAd extends BaseAdSource<RewardVideoAd> {
         public RewardVideoAd mRewardVideoAd;
-        public final RewardRequestParameter requestParameter;
+        public final AdLoadConfig requestParameter;
         public boolean isAdLoad = false;
         public final BaiduAdBidding bidding = BaiduAdBidding.ofRewardVideoAd(() -> Optional.fromNullable(mRewardVideoAd));
 
         public BaiduStaticRewardAd(Context context,
-                                   @NonNull RewardRequestParameter rewardRequestParameter,
-                                   @NonNull AdEventCallback customEventListener) {
+                                   @NonNull AdLoadConfig rewardRequestParameter,
+                                   @NonNull AdStateListener customEventListener) {
             super(context, rewardRequestParameter, customEventListener);
             this.mContext = context;
             this.requestParameter = rewardRequestParameter;
@@ -103,8 +103,8 @@ public class BaiduRewardAd extends BaseCustomNetWork<RewardRequestParameter, AdE
         @Override
         public void onHulkAdLoad() {
             if (TextUtils.isEmpty(mPlacementId)) {
-                final NameValue error = new NameValue(AdLoadConfig.PLACEMENT_ID_EMPTY.code, AdLoadConfig.PLACEMENT_ID_EMPTY.message);
-                fail(error, error.key);
+                final NameValue error = new NameValue(AdErrorCode.PLACEMENT_EMPTY.errorCode, AdErrorCode.PLACEMENT_EMPTY.errorMessage);
+                fail(error, error.name);
                 return;
             }
             isAdLoad = false;
@@ -113,13 +113,13 @@ public class BaiduRewardAd extends BaseCustomNetWork<RewardRequestParameter, AdE
 
         @Override
         public AdStyle onHulkAdStyle() {
-            return AdStyle.DEFAULT;
+            return AdStyle.REWARD; // DEFAULT: the reward core's style
         }
 
         private void loadRewardAd(String placementId) {
             if (mAdSize == null) {
-                final NameValue error = new NameValue(AdLoadConfig.AD_SIZE_EMPTY.code, AdLoadConfig.AD_SIZE_EMPTY.message);
-                fail(error, error.key);
+                final NameValue error = new NameValue(AdErrorCode.LOAD_FAILED.errorCode, AdErrorCode.LOAD_FAILED.errorMessage); // AD_SIZE_EMPTY
+                fail(error, error.name);
                 return;
             }
             mRewardVideoAd = new RewardVideoAd(mContext, placementId, rewardVideoAdListener, false);
@@ -150,7 +150,7 @@ public class BaiduRewardAd extends BaseCustomNetWork<RewardRequestParameter, AdE
         }
 
         @Override
-        public AppConfig<RewardVideoAd> onHulkAdSucceed(RewardVideoAd rewardVideoAd) {
+        public BaseAdSource<RewardVideoAd> onHulkAdSucceed(RewardVideoAd rewardVideoAd) {
             mRewardVideoAd = rewardVideoAd;
             return this;
         }
@@ -189,8 +189,8 @@ public class BaiduRewardAd extends BaseCustomNetWork<RewardRequestParameter, AdE
 
             @Override
             public void onAdFailed(String reason) {
-                final NameValue error = new NameValue(AdLoadConfig.AD_FAILED.code, AdLoadConfig.AD_FAILED.message);
-                fail(error, ProgressCallback.format(sourceTypeTag, reason));
+                final NameValue error = new NameValue(AdErrorCode.LOAD_FAILED.errorCode, AdErrorCode.LOAD_FAILED.errorMessage);
+                fail(error, ValidationUtils.format(sourceTypeTag, reason));
             }
 
             @Override
@@ -212,7 +212,7 @@ public class BaiduRewardAd extends BaseCustomNetWork<RewardRequestParameter, AdE
             public void onVideoDownloadSuccess() {
                 isAdLoad = true;
                 if (requestParameter != null) {
-                    requestParameter.ecpm = mRewardVideoAd.getECPMLevel();
+                    requestParameter.bidInfo = mRewardVideoAd.getECPMLevel(); // ecpm: the request's bid information
                 }
                 succeed(mRewardVideoAd);
 
@@ -225,7 +225,7 @@ public class BaiduRewardAd extends BaseCustomNetWork<RewardRequestParameter, AdE
 
             @Override
             public void onRewardVerify(boolean b) {
-                notifyRewarded(new Album());
+                notifyRewarded(new AdTypeInfo());
             }
         };
 

@@ -24,21 +24,21 @@ import org.lorvaria.mediation.core.utils.limit.AdStrategyVerifier;
 import org.lorvaria.mediation.gromore.adapter.util.GroMoreUtil;
 
 import app.analytics3.AppUtils;
-import app.ads.tracking.mediation.AdReportKit.AdCrawlerHelper;
-import sdk.core.lib.ads.base.AppConfig;
-import app.ad.base.AdStatusListener;
-import sdk.core.lib.strategy.ProgressRequestBody;
+import ad.core.base.AdStateListener;
+import ad.core.base.BaseAdSource;
+import ad.sdk.core.ads.fullscreen.AdBase;
+import ad.view.guard.AdLoadConfig;
+import ads.mediation.core.base.common.AdErrorCode;
+import app.settings.AdBlockChecker;
 import app.util.ValidationUtils;
-import app.util.bundle.ParamsBuilder;
-import sdk.core.lib.ads.support.ActivityHolder;
-import app.ads.splash.AdLoadConfig;
+import app.resources.TimeoutEventBuilder.ParamsBuilder;
 import app.ads.splash.NameValue;
-import sdk.core.lib.style.AdStyle;
+import ads.mediation.core.params.AdStyle;
 
 import app.link.route.deeplink.StringDecoder;
 
 @SuppressLint("LongLogTag")
-public class GroMoreInterstitialFullAd extends BaseCustomNetWork<AdCrawlerHelper, AdStatusListener> {
+public class GroMoreInterstitialFullAd extends BaseCustomNetWork<AdLoadConfig, AdStateListener> {
     public static final boolean DEBUG = false;
 
     public static final String TAG = StringDecoder.decode("");
@@ -80,19 +80,19 @@ public class GroMoreInterstitialFullAd extends BaseCustomNetWork<AdCrawlerHelper
     }
 
     @Override
-    public void loadAd(Context context, final AdCrawlerHelper mHulkSdkConfigParameter, final AdStatusListener mBaseListener) {
+    public void loadAd(Context context, final AdLoadConfig mHulkSdkConfigParameter, final AdStateListener mBaseListener) {
         mGroMoreStaticInterstitialFullAd = new GroMoreStaticInterstitialFullAd(context, mHulkSdkConfigParameter, mBaseListener);
         mGroMoreStaticInterstitialFullAd.load();
     }
 
-    public static class GroMoreStaticInterstitialFullAd extends AppConfig<GMInterstitialFullAd> implements IGroMoreAdInfo {
+    public static class GroMoreStaticInterstitialFullAd extends AdBase<GMInterstitialFullAd> implements IGroMoreAdInfo {
 
         public GMInterstitialFullAd mGMInterstitialFullAd;
         public boolean isAdLoaded;
 
         public GroMoreStaticInterstitialFullAd(Context context,
-                                               AdCrawlerHelper mHulkSdkConfigParameter,
-                                               AdStatusListener mHulkAdView) {
+                                               AdLoadConfig mHulkSdkConfigParameter,
+                                               AdStateListener mHulkAdView) {
             super(context, mHulkSdkConfigParameter, mHulkAdView);
         }
 
@@ -117,15 +117,15 @@ public class GroMoreInterstitialFullAd extends BaseCustomNetWork<AdCrawlerHelper
                 if (!GroMoreInitHelper.getInitStatus()) {
                     GroMoreInitHelper.init(mContext);
                 }
-                AdLoadConfig configNotLoad = AdLoadConfig.CONFIG_NOT_LOADED;
-                NameValue errorInfo =  new NameValue(configNotLoad.code, configNotLoad.msg);
-                fail(errorInfo, errorInfo.msg);
+                AdErrorCode configNotLoad = AdErrorCode.NOT_INITIALIZED;
+                NameValue errorInfo =  new NameValue(configNotLoad.errorCode, configNotLoad.errorMessage);
+                fail(errorInfo, errorInfo.value);
                 return;
             }
             if (TextUtils.isEmpty(mPlacementId)) {
-                AdLoadConfig mEmptyPlacementId = AdLoadConfig.EMPTY_PLACEMENT_ID;
-                NameValue errorInfo = new NameValue(mEmptyPlacementId.code, mEmptyPlacementId.msg);
-                fail(errorInfo, errorInfo.msg);
+                AdErrorCode mEmptyPlacementId = AdErrorCode.PLACEMENT_EMPTY;
+                NameValue errorInfo = new NameValue(mEmptyPlacementId.errorCode, mEmptyPlacementId.errorMessage);
+                fail(errorInfo, errorInfo.value);
                 return;
             }
             loadInteractionAd(mPlacementId);
@@ -133,7 +133,7 @@ public class GroMoreInterstitialFullAd extends BaseCustomNetWork<AdCrawlerHelper
 
         @Override
         public AdStyle onHulkAdStyle() {
-            return AdStyle.FULL_SCREEN;
+            return AdStyle.INTERSTITIAL; // FULL_SCREEN: a full-screen interstitial
         }
 
         @Override
@@ -170,11 +170,11 @@ public class GroMoreInterstitialFullAd extends BaseCustomNetWork<AdCrawlerHelper
                 return;
             }
 
-            if (ProgressRequestBody.getInstance(AppUtils.getContext()).isAllowed(mSource,StringDecoder.decode(""))){
+            if (AdBlockChecker.getInstance(AppUtils.getContext()).checkAndReport(mSource,StringDecoder.decode(""))){
                 return;
             }
 
-            WeakReference<Activity> mActivityWRAdD = ActivityHolder.getInstance().getActivity();
+            WeakReference<Activity> mActivityWRAdD = app.sdk.core.ads.splash.Builder.getInstance().getActivity();
             if (mActivityWRAdD == null || mActivityWRAdD.get() == null) {
                 return;
             }
@@ -252,11 +252,11 @@ public class GroMoreInterstitialFullAd extends BaseCustomNetWork<AdCrawlerHelper
         }
 
         private void loadInteractionAd(String mPlacementId) {
-            WeakReference<Activity> mActivityWRAdD = ActivityHolder.getInstance().getActivity();
+            WeakReference<Activity> mActivityWRAdD = app.sdk.core.ads.splash.Builder.getInstance().getActivity();
             if (mActivityWRAdD == null || mActivityWRAdD.get() == null) {
-                AdLoadConfig noActivity = AdLoadConfig.NO_ACTIVITY;
-                NameValue errorInfo = new NameValue(noActivity.code, noActivity.msg);
-                fail(errorInfo, errorInfo.msg);
+                AdErrorCode noActivity = AdErrorCode.NO_ACTIVITY;
+                NameValue errorInfo = new NameValue(noActivity.errorCode, noActivity.errorMessage);
+                fail(errorInfo, errorInfo.value);
                 return;
             }
 
@@ -274,7 +274,7 @@ public class GroMoreInterstitialFullAd extends BaseCustomNetWork<AdCrawlerHelper
 
 
             GMAdSlotInterstitialFull mSplashRequest ;
-            mSplashRequest = ProgressRequestBody.getInstance(mContext).isEnabled(StringDecoder.decode("")) ?
+            mSplashRequest = AdBlockChecker.getInstance(mContext).isUnblocked(StringDecoder.decode("")) ?
                     mGMAdSlotInterstitialFull.setDownloadType(1).build():mGMAdSlotInterstitialFull.setDownloadType(0).build() ;
 
             mGMInterstitialFullAd.loadAd(mSplashRequest, new GMInterstitialFullAdLoadCallback() {
@@ -282,9 +282,9 @@ public class GroMoreInterstitialFullAd extends BaseCustomNetWork<AdCrawlerHelper
                 @Override
                 public void onInterstitialFullLoadFail(@NonNull AdError adError) {
                     if (adError == null) {
-                        fail(new NameValue(AdLoadConfig.AD_LOAD_FAILED.code, AdLoadConfig.AD_LOAD_FAILED.msg), "");
+                        fail(new NameValue(AdErrorCode.LOAD_FAILED.errorCode, AdErrorCode.LOAD_FAILED.errorMessage), "");
                     }else {
-                        NameValue errorInfo = new NameValue(AdLoadConfig.AD_LOAD_FAILED.code, AdLoadConfig.AD_LOAD_FAILED.msg, new StringBuilder(StringDecoder.decode("")).append(adError.code).toString(), adError.message);
+                        NameValue errorInfo = new NameValue(AdErrorCode.LOAD_FAILED.errorCode, AdErrorCode.LOAD_FAILED.errorMessage, new StringBuilder(StringDecoder.decode("")).append(adError.code).toString(), adError.message);
                         fail(errorInfo, ValidationUtils.format(sourceTypeTag, new StringBuilder(StringDecoder.decode("")).append(adError.code).append(StringDecoder.decode("")).append(adError.message).append(StringDecoder.decode("")).toString()));
                     }
 
@@ -313,7 +313,7 @@ public class GroMoreInterstitialFullAd extends BaseCustomNetWork<AdCrawlerHelper
         }
 
         @Override
-        public AppConfig<GMInterstitialFullAd> onHulkAdSucceed(GMInterstitialFullAd mGMInterstitialFullAd) {
+        public BaseAdSource<GMInterstitialFullAd> onHulkAdSucceed(GMInterstitialFullAd mGMInterstitialFullAd) {
             this.mGMInterstitialFullAd = mGMInterstitialFullAd;
             return this;
         }

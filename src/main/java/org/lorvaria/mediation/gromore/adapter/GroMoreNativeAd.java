@@ -42,47 +42,46 @@ import org.lorvaria.mediation.gromore.adapter.util.GroMoreUtil;
 
 import app.analytics3.AppUtils;
 import app.ads.splash.DisplayUtils;
-import app.ads.core.base.support.ActivityHolder;
-import app.ads.splash.AdLoadConfig;
+import ad.view.guard.AdLoadConfig;
+import ads.mediation.core.base.common.AdErrorCode;
 import app.ads.splash.NameValue;
 import ad.view.guard.AdViewHolder;
-import app.ads.core.base.nativead.AdManager;
+import ad.view.guard.AdManager;
 import ad.view.guard.BaseNativeAdLoader;
 import ad.view.guard.AbstractNativeAd;
-import app.bidding.loader.BiddingListener;
 import app.util.ValidationUtils;
 import app.util.ArrayUtils;
 import app.storage.cache.GlideLoader;
-import app.util.bundle.ParamsBuilder;
-import app.ads.core.model.AdCategory;
-import app.ads.core.model.AdStyle;
+import app.resources.TimeoutEventBuilder.ParamsBuilder;
+import ad.view.guard.model.AdCategory;
+import ads.mediation.core.params.AdStyle;
 import app.ads.util.ResolveAdData;
 import app.settings.AdBlockChecker;
-import security.text.core.fog.StringFog;
+import app.link.route.deeplink.StringDecoder;
 
 @SuppressLint("LongLogTag")
 
-public class GroMoreNativeAd extends BaseCustomNetWork<BiddingListener, AdManager> {
-    public static final String TAG = StringFog.decode("");
+public class GroMoreNativeAd extends BaseCustomNetWork<AdLoadConfig, AdManager> {
+    public static final String TAG = StringDecoder.decode("");
     public static boolean DEBUG = false;
     public GroMoreNativeLoader mGroMoreNativeLoader;
 
 
     @Override
     public String getSourceParseTag() {
-        return StringFog.decode("");
+        return StringDecoder.decode("");
     }
 
     @Override
     public String getSourceTag() {
-        return StringFog.decode("");
+        return StringDecoder.decode("");
     }
 
     @Override
     public void init(Context context) {
         super.init(context);
         if (DEBUG) {
-            Log.d(TAG, StringFog.decode(""));
+            Log.d(TAG, StringDecoder.decode(""));
         }
         GroMoreInitHelper.init(context);
     }
@@ -90,19 +89,19 @@ public class GroMoreNativeAd extends BaseCustomNetWork<BiddingListener, AdManage
     @Override
     public boolean isSupport() {
         if (DEBUG) {
-            Log.d(TAG, StringFog.decode(""));
+            Log.d(TAG, StringDecoder.decode(""));
         }
         try {
-            Class<?> clazz = Class.forName(StringFog.decode(""));
+            Class<?> clazz = Class.forName(StringDecoder.decode(""));
             if (DEBUG) {
-                Log.d(TAG, StringFog.decode("") + clazz);
+                Log.d(TAG, StringDecoder.decode("") + clazz);
             }
             if (clazz != null) {
                 return true;
             }
         } catch (Throwable throwable) {
             if (DEBUG) {
-                Log.e(TAG, StringFog.decode(""), throwable);
+                Log.e(TAG, StringDecoder.decode(""), throwable);
             }
         }
         return false;
@@ -110,7 +109,7 @@ public class GroMoreNativeAd extends BaseCustomNetWork<BiddingListener, AdManage
 
 
     @Override
-    public void loadAd(Context context, BiddingListener hulkAdListener, AdManager adLoadBase) {
+    public void loadAd(Context context, AdLoadConfig hulkAdListener, AdManager adLoadBase) {
         mGroMoreNativeLoader = new GroMoreNativeLoader(context,hulkAdListener,adLoadBase,getSourceParseTag());
         mGroMoreNativeLoader.load();
     }
@@ -149,7 +148,7 @@ public class GroMoreNativeAd extends BaseCustomNetWork<BiddingListener, AdManage
                 GMAdEcpmInfo showEcpm = mNativeAd.getShowEcpm();
                 if(showEcpm != null){
                     if (DEBUG) {
-                        Log.d(TAG,  StringFog.decode("") + showEcpm.getAdNetworkRitId());
+                        Log.d(TAG,  StringDecoder.decode("") + showEcpm.getAdNetworkRitId());
                     }
 
                     return showEcpm.getAdNetworkRitId();
@@ -209,16 +208,15 @@ public class GroMoreNativeAd extends BaseCustomNetWork<BiddingListener, AdManage
         @Override
         public void setContentNative(@Nullable GMNativeAd gmNativeAd) {
             if (gmNativeAd != null) {
-                AdCategory category = mBaseAdParameter.category ==null ? AdCategory.IMAGE : mBaseAdParameter.category;
+                AdCategory category = mBaseAdParameter.isVideo ? AdCategory.VIDEO : AdCategory.IMAGE; // the request's category
                 AbstractNativeAd.Builder builder = new AbstractNativeAd.Builder(this, mBaseAdParameter);
-                builder.withShowDislike(false);
-                builder.withShowLogo(true);
-                builder.withCategory(category);
-                builder.withActionText(gmNativeAd.getInteractionType() == 4 ? StringFog.decode("") : StringFog.decode(""));
+                builder.withNative(true); // withShowDislike(false), withShowLogo(true): a self-rendered native ad
+                builder.withAdCategory(category);
+                builder.withCallToAction(gmNativeAd.getInteractionType() == 4 ? StringDecoder.decode("") : StringDecoder.decode(""));
                 builder.withIconImageUrl(gmNativeAd.getIconUrl());
-                builder.withImageUrl(gmNativeAd.getImageUrl());
+                builder.withMainImageUrl(gmNativeAd.getImageUrl());
                 builder.withTitle(gmNativeAd.getTitle());
-                builder.withDescription(gmNativeAd.getDescription());
+                builder.withText(gmNativeAd.getDescription());
                 builder.build();
             }
         }
@@ -226,7 +224,7 @@ public class GroMoreNativeAd extends BaseCustomNetWork<BiddingListener, AdManage
         @Override
         public void onPrepare(AdViewHolder viewHolder, @Nullable List<View> clickList) {
             if (DEBUG) {
-                Log.d(TAG,StringFog.decode("")+ Thread.currentThread().getName());
+                Log.d(TAG,StringDecoder.decode("")+ Thread.currentThread().getName());
             }
             notifyCallShowAd();
             if (mNativeAd == null) {
@@ -234,14 +232,14 @@ public class GroMoreNativeAd extends BaseCustomNetWork<BiddingListener, AdManage
             }
             if (!mNativeAd.isReady()) {
                 if (DEBUG) {
-                    Log.d(TAG, StringFog.decode(""));
+                    Log.d(TAG, StringDecoder.decode(""));
                 }
                 ParamsBuilder builder = new ParamsBuilder();
-                builder.setFooter(StringFog.decode(""));
-                builder.setAction(StringFog.decode(""));
-                builder.setSlotId(mBaseAdParameter.slotId);
-                builder.setAdType(mBaseAdParameter.adType);
-                builder.setName(StringFog.decode(""));
+                builder.setFooter(StringDecoder.decode(""));
+                builder.setTitle(StringDecoder.decode(""));
+                builder.setAdPositionId(mBaseAdParameter.adPositionId);
+                builder.setSourceTypeTag(mBaseAdParameter.adType);
+                builder.setName(StringDecoder.decode(""));
                 builder.build().send();
                 return;
             }
@@ -289,8 +287,8 @@ public class GroMoreNativeAd extends BaseCustomNetWork<BiddingListener, AdManage
                 }
             }
 
-            if(viewHolder.logoContainer != null && mNativeAd.getAdLogoView() != null){
-                viewHolder.logoContainer.addView(mNativeAd.getAdLogoView());
+            if(viewHolder.closeButton instanceof ViewGroup && mNativeAd.getAdLogoView() != null){ // logoContainer: the ad-choice view group
+                ((ViewGroup) viewHolder.closeButton).addView(mNativeAd.getAdLogoView());
             }
 
 
@@ -298,52 +296,52 @@ public class GroMoreNativeAd extends BaseCustomNetWork<BiddingListener, AdManage
             if (viewHolder.titleView != null) {
                 builder.titleId(viewHolder.titleView.getId());
             }
-            if (viewHolder.descView != null) {
-                builder.titleId(viewHolder.descView.getId());
+            if (viewHolder.textView != null) {
+                builder.titleId(viewHolder.textView.getId());
                 builder.sourceId(0);
             }
 
-            if (viewHolder.ctaView != null) {
-                builder.callToActionId(viewHolder.ctaView.getId());
+            if (viewHolder.view != null) {
+                builder.callToActionId(viewHolder.view.getId());
             }
 
-            if (viewHolder.logoContainer != null) {
-                builder.logoLayoutId(viewHolder.logoContainer.getId());
+            if (viewHolder.closeButton != null) {
+                builder.logoLayoutId(viewHolder.closeButton.getId());
             }
 
             if (viewHolder.iconView != null) {
                 builder.iconImageId(viewHolder.iconView.getId());
             }
 
-            if (viewHolder.mediaContainer != null) {
-                viewHolder.mediaContainer.removeAllViews();
+            if (viewHolder.frame != null) {
+                viewHolder.frame.removeAllViews();
                 if(DEBUG){
-                    Log.e(TAG, StringFog.decode("") + mNativeAd.getAdImageMode());
+                    Log.e(TAG, StringDecoder.decode("") + mNativeAd.getAdImageMode());
                 }
                 if (mNativeAd.getAdImageMode() == 2
                         || mNativeAd.getAdImageMode() == 3
                         || mNativeAd.getAdImageMode() == 16) {
 
                     if (!TextUtils.isEmpty(mNativeAd.getImageUrl())) {
-                        mBannerView = new ImageView(viewHolder.mediaContainer.getContext());
+                        mBannerView = new ImageView(viewHolder.frame.getContext());
                         mBannerView.setId(View.generateViewId());
                         mBannerView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                        mBannerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, viewHolder.fullWidth ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT));
-                        viewHolder.mediaContainer.addView(mBannerView);
+                        mBannerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mBaseAdParameter.isFullScreen ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT));
+                        viewHolder.frame.addView(mBannerView);
                         GlideLoader.load(getContext(), mNativeAd.getImageUrl(), mBannerView);
                         builder.mainImageId(mBannerView.getId());
                     }
                 } else if (mNativeAd.getAdImageMode() == 4) {
                     if (mNativeAd.getImageList() != null && mNativeAd.getImageList().size() >= 0) {
-                        LinearLayout groupLayout = new LinearLayout(viewHolder.mediaContainer.getContext());
-                        groupLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, viewHolder.fullWidth ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT));
-                        viewHolder.mediaContainer.addView(groupLayout);
+                        LinearLayout groupLayout = new LinearLayout(viewHolder.frame.getContext());
+                        groupLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mBaseAdParameter.isFullScreen ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT));
+                        viewHolder.frame.addView(groupLayout);
 
                         for (int i = 0; i < Math.min(3, mNativeAd.getImageList().size()); i++) {
-                            ImageView imageView = new ImageView(viewHolder.mediaContainer.getContext());
+                            ImageView imageView = new ImageView(viewHolder.frame.getContext());
                             imageView.setId(View.generateViewId());
                             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                            LinearLayout.LayoutParams imagelayout = new LinearLayout.LayoutParams(0, viewHolder.fullWidth ? LinearLayout.LayoutParams.MATCH_PARENT : LinearLayout.LayoutParams.WRAP_CONTENT, 1);
+                            LinearLayout.LayoutParams imagelayout = new LinearLayout.LayoutParams(0, mBaseAdParameter.isFullScreen ? LinearLayout.LayoutParams.MATCH_PARENT : LinearLayout.LayoutParams.WRAP_CONTENT, 1);
                             imageView.setLayoutParams(imagelayout);
                             groupLayout.addView(imageView);
                             GlideLoader.load(getContext(), (String) mNativeAd.getImageList().get(i), imageView);
@@ -357,57 +355,57 @@ public class GroMoreNativeAd extends BaseCustomNetWork<BiddingListener, AdManage
                         || mNativeAd.getAdImageMode() == 15) {
                     TTMediaView mediaView = new TTMediaView(getContext());
                     mediaView.setId(View.generateViewId());
-                    mediaView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, viewHolder.fullWidth ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT));
-                    viewHolder.mediaContainer.addView(mediaView);
+                    mediaView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, mBaseAdParameter.isFullScreen ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT));
+                    viewHolder.frame.addView(mediaView);
                     builder.mediaViewIdId(mediaView.getId());
                     // 视频播放结果回调
                     mNativeAd.setVideoListener(new GMVideoListener() {
                         @Override
                         public void onVideoStart() {
                             if (DEBUG) {
-                                Log.d(TAG, StringFog.decode(""));
+                                Log.d(TAG, StringDecoder.decode(""));
                             }
                         }
 
                         @Override
                         public void onVideoPause() {
                             if (DEBUG) {
-                                Log.d(TAG, StringFog.decode(""));
+                                Log.d(TAG, StringDecoder.decode(""));
                             }
                         }
 
                         @Override
                         public void onVideoResume() {
                             if (DEBUG) {
-                                Log.d(TAG, StringFog.decode(""));
+                                Log.d(TAG, StringDecoder.decode(""));
                             }
                         }
 
                         @Override
                         public void onVideoCompleted() {
                             if (DEBUG) {
-                                Log.d(TAG, StringFog.decode(""));
+                                Log.d(TAG, StringDecoder.decode(""));
                             }
                         }
 
                         @Override
                         public void onVideoError(AdError error) {
                             if (DEBUG) {
-                                Log.d(TAG, StringFog.decode(""));
+                                Log.d(TAG, StringDecoder.decode(""));
                             }
                         }
 
                         @Override
                         public void onProgressUpdate(long current, long duration) {
                             if (DEBUG) {
-                                Log.d(TAG, StringFog.decode(""));
+                                Log.d(TAG, StringDecoder.decode(""));
                             }
                         }
 
                     });
                 }else{
                     if (DEBUG) {
-                        Log.e(TAG,StringFog.decode(""));
+                        Log.e(TAG,StringDecoder.decode(""));
                     }
                 }
             }
@@ -419,29 +417,29 @@ public class GroMoreNativeAd extends BaseCustomNetWork<BiddingListener, AdManage
                 }
             }
 
-            if (viewHolder.descView != null) {
+            if (viewHolder.textView != null) {
                 String description = mNativeAd.getDescription();
-                if (viewHolder.descView != null && description != null) {
-                    viewHolder.descView.setText(description);
+                if (viewHolder.textView != null && description != null) {
+                    viewHolder.textView.setText(description);
                 }
             }
 
-            if (viewHolder.ctaView != null) {
+            if (viewHolder.view != null) {
 
                 int interactionType = mNativeAd.getInteractionType();
                 if (interactionType == 2 || interactionType == 3) {
-                    viewHolder.ctaView.setVisibility(View.VISIBLE);
-                    viewHolder.ctaView.setText(TextUtils.isEmpty(mNativeAd.getActionText()) ? StringFog.decode("") : mNativeAd.getActionText());
+                    viewHolder.view.setVisibility(View.VISIBLE);
+                    viewHolder.view.setText(TextUtils.isEmpty(mNativeAd.getActionText()) ? StringDecoder.decode("") : mNativeAd.getActionText());
                 } else if (interactionType == 4) {
-                    viewHolder.ctaView.setVisibility(View.VISIBLE);
-                    viewHolder.ctaView.setText(TextUtils.isEmpty(mNativeAd.getActionText()) ? StringFog.decode("") : mNativeAd.getActionText());
+                    viewHolder.view.setVisibility(View.VISIBLE);
+                    viewHolder.view.setText(TextUtils.isEmpty(mNativeAd.getActionText()) ? StringDecoder.decode("") : mNativeAd.getActionText());
                 } else if (interactionType == 5) {
-                    viewHolder.ctaView.setVisibility(View.VISIBLE);
-                    viewHolder.ctaView.setText(StringFog.decode(""));
+                    viewHolder.view.setVisibility(View.VISIBLE);
+                    viewHolder.view.setText(StringDecoder.decode(""));
                 } else {
-                    viewHolder.ctaView.setVisibility(View.GONE);
+                    viewHolder.view.setVisibility(View.GONE);
                     if (DEBUG) {
-                        Log.e(TAG, StringFog.decode(""));
+                        Log.e(TAG, StringDecoder.decode(""));
                     }
                 }
 
@@ -451,7 +449,7 @@ public class GroMoreNativeAd extends BaseCustomNetWork<BiddingListener, AdManage
                 @Override
                 public void onAdClick() {
                     if (DEBUG) {
-                        Log.d(TAG, StringFog.decode(""));
+                        Log.d(TAG, StringDecoder.decode(""));
                     }
                     notifyAdClicked();
                 }
@@ -459,7 +457,7 @@ public class GroMoreNativeAd extends BaseCustomNetWork<BiddingListener, AdManage
                 @Override
                 public void onAdShow() {
                     if (DEBUG) {
-                        Log.d(TAG, StringFog.decode(""));
+                        Log.d(TAG, StringDecoder.decode(""));
                     }
                     GroMoreUtil.updateAdParameter(mBaseAdParameter, GroMoreStaticNativeAd.this);
                     notifyAdImpressed();
@@ -474,32 +472,32 @@ public class GroMoreNativeAd extends BaseCustomNetWork<BiddingListener, AdManage
             if (viewHolder.titleView != null) {
                 creativeView.add(viewHolder.titleView);
             }
-            if (viewHolder.descView != null) {
-                creativeView.add(viewHolder.descView);
+            if (viewHolder.textView != null) {
+                creativeView.add(viewHolder.textView);
             }
             if (viewHolder.iconView != null) {
                 creativeView.add(viewHolder.iconView);
             }
-            if (viewHolder.mediaContainer != null) {
-                creativeView.add(viewHolder.mediaContainer);
+            if (viewHolder.frame != null) {
+                creativeView.add(viewHolder.frame);
             }
 
             List<View> clickViews = new ArrayList<>();
-            if (viewHolder.ctaView != null) {
-                clickViews.add(viewHolder.ctaView);
+            if (viewHolder.view != null) {
+                clickViews.add(viewHolder.view);
             }
 
-            WeakReference<Activity> activityWeakReference = ActivityHolder.get().getActivity();
+            WeakReference<Activity> activityWeakReference = app.sdk.core.ads.splash.Builder.getInstance().getActivity();
             if (activityWeakReference != null && activityWeakReference.get() != null) {
                 mNativeAd.registerView(activityWeakReference.get(), viewHolder.container, creativeView, clickViews, builder.build());
             }else{
                 ParamsBuilder builder1 = new ParamsBuilder();
-                builder1.setFooter(StringFog.decode(""));
-                builder1.setAction(StringFog.decode(""));
+                builder1.setFooter(StringDecoder.decode(""));
+                builder1.setTitle(StringDecoder.decode(""));
                 builder1.setStackTrace(getStackTrace());
-                builder1.setSlotId(mBaseAdParameter.slotId);
-                builder1.setAdType(mBaseAdParameter.adType);
-                builder1.setName(StringFog.decode(""));
+                builder1.setAdPositionId(mBaseAdParameter.adPositionId);
+                builder1.setSourceTypeTag(mBaseAdParameter.adType);
+                builder1.setName(StringDecoder.decode(""));
                 builder1.build().send();
             }
 
@@ -508,7 +506,7 @@ public class GroMoreNativeAd extends BaseCustomNetWork<BiddingListener, AdManage
         @Override
         public void showDislikeDialog() {
             if (mNativeAd != null && mNativeAd.hasDislike()) {
-                WeakReference<Activity> activityWeakReference = ActivityHolder.get().getActivity();
+                WeakReference<Activity> activityWeakReference = app.sdk.core.ads.splash.Builder.getInstance().getActivity();
                 if (activityWeakReference != null && activityWeakReference.get() != null) {
                     GMAdDislike gmAdDislike = mNativeAd.getDislikeDialog(activityWeakReference.get());
                     gmAdDislike.setDislikeCallback(new GMDislikeCallback() {
@@ -520,15 +518,15 @@ public class GroMoreNativeAd extends BaseCustomNetWork<BiddingListener, AdManage
                         @Override
                         public void onSelected(int position, String s) {
                             if (DEBUG) {
-                                Log.d(TAG, StringFog.decode("") + s);
+                                Log.d(TAG, StringDecoder.decode("") + s);
                             }
-                            dislikeSelected(position, s);
+                            notifyAdDismissed(); // dislikeSelected: a disliked ad is dismissed
                         }
 
                         @Override
                         public void onCancel() {
                             if (DEBUG) {
-                                Log.d(TAG, StringFog.decode(""));
+                                Log.d(TAG, StringDecoder.decode(""));
                             }
                         }
 
@@ -557,7 +555,7 @@ public class GroMoreNativeAd extends BaseCustomNetWork<BiddingListener, AdManage
         public final String sourceTypeTag;
         public GMUnifiedNativeAd mTTAdNative;
 
-        public GroMoreNativeLoader(Context context, BiddingListener biddingListener, AdManager adParameter, @Nullable String sourceTypeTag) {
+        public GroMoreNativeLoader(Context context, AdLoadConfig biddingListener, AdManager adParameter, @Nullable String sourceTypeTag) {
             super(context, biddingListener, adParameter);
             this.sourceTypeTag = sourceTypeTag;
         }
@@ -570,15 +568,15 @@ public class GroMoreNativeAd extends BaseCustomNetWork<BiddingListener, AdManage
                     GroMoreInitHelper.init(mContext);
                 } else {
                     if (DEBUG) {
-                        Log.d(TAG, StringFog.decode(""));
+                        Log.d(TAG, StringDecoder.decode(""));
                     }
                 }
-                NameValue name = new NameValue(AdLoadConfig.NOT_INITIALIZED.code, AdLoadConfig.NOT_INITIALIZED.message);
+                NameValue name = new NameValue(AdErrorCode.NOT_INITIALIZED.errorCode, AdErrorCode.NOT_INITIALIZED.errorMessage);
                 fail(name, name.name);
                 return;
             }
             if (TextUtils.isEmpty(placementId)) {
-                NameValue name = new NameValue(AdLoadConfig.EMPTY_PLACEMENT.code, AdLoadConfig.EMPTY_PLACEMENT.message);
+                NameValue name = new NameValue(AdErrorCode.PLACEMENT_EMPTY.errorCode, AdErrorCode.PLACEMENT_EMPTY.errorMessage);
                 fail(name, name.name);
                 return;
             }
@@ -606,29 +604,29 @@ public class GroMoreNativeAd extends BaseCustomNetWork<BiddingListener, AdManage
 
         private void loadNativeAd(String id) {
             if (DEBUG) {
-                Log.d(TAG, StringFog.decode("")+ id);
+                Log.d(TAG, StringDecoder.decode("")+ id);
             }
-            WeakReference<Activity> activityWeakReference = ActivityHolder.get().getActivity();
+            WeakReference<Activity> activityWeakReference = app.sdk.core.ads.splash.Builder.getInstance().getActivity();
             if (activityWeakReference == null || activityWeakReference.get() == null) {
-                NameValue name = new NameValue(AdLoadConfig.NO_ACTIVITY.code, AdLoadConfig.NO_ACTIVITY.message);
+                NameValue name = new NameValue(AdErrorCode.NO_ACTIVITY.errorCode, AdErrorCode.NO_ACTIVITY.errorMessage);
                 fail(name, name.name);
                 return;
             }
 
             mTTAdNative = new GMUnifiedNativeAd(activityWeakReference.get(), id);
-            FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(DisplayUtils.dp2px(activityWeakReference.get().getApplicationContext(),40.0F),DisplayUtils.dp2px(activityWeakReference.get().getApplicationContext(),13.0F),Gravity.TOP|Gravity.RIGHT);
+            FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(DisplayUtils.dpToPx(activityWeakReference.get().getApplicationContext(),40.0F),DisplayUtils.dpToPx(activityWeakReference.get().getApplicationContext(),13.0F),Gravity.TOP|Gravity.RIGHT);
             // 优量汇模板个性化配置
             GMAdSlotGDTOption.Builder gromoreGdtOption = GMAdOptionUtil.getGMAdSlotGDTOption().setNativeAdLogoParams(layoutParams2);
             GMAdSlotNative.Builder adSlotBuilder = new GMAdSlotNative.Builder()
                     .setGMAdSlotBaiduOption(GMAdOptionUtil.getGMAdSlotBaiduOption().build())
                     .setGMAdSlotGDTOption( gromoreGdtOption.build())
                     .setAdmobNativeAdOptions(GMAdOptionUtil.getAdmobNativeAdOptions()).setAdStyleType(2);
-            if (AdBlockChecker.getInstance(mContext).isUnblocked(StringFog.decode(""))) {
+            if (AdBlockChecker.getInstance(mContext).isUnblocked(StringDecoder.decode(""))) {
                 adSlotBuilder.setDownloadType(1);
             } else {
                 adSlotBuilder.setDownloadType(0);
             }
-            adSlotBuilder.setImageAdSize((int) DisplayUtils.getScreenWidth(activityWeakReference.get().getApplicationContext()), 340).setAdCount(3);
+            adSlotBuilder.setImageAdSize((int) DisplayUtils.getScreenWidthPixels(activityWeakReference.get().getApplicationContext()), 340).setAdCount(3);
             GMAdSlotNative gmAdSlotNative = adSlotBuilder.build();
             // 发起拉取广告请求
             mTTAdNative.loadAd(gmAdSlotNative, new GMNativeAdLoadCallback() {
@@ -638,29 +636,29 @@ public class GroMoreNativeAd extends BaseCustomNetWork<BiddingListener, AdManage
                         List<GMAdEcpmInfo> multiBiddingEcpm = mTTAdNative.getMultiBiddingEcpm();
                         if (multiBiddingEcpm != null) {
                             for (GMAdEcpmInfo ecpmInfo : multiBiddingEcpm) {
-                                Log.e(TAG, StringFog.decode("")+ecpmInfo.getAdNetworkPlatformId()+
-                                        StringFog.decode("")+ecpmInfo.getAdNetworkRitId()+
-                                        StringFog.decode("")+ecpmInfo.getReqBiddingType()+
-                                        StringFog.decode("")+ecpmInfo.getPreEcpm()+
-                                        StringFog.decode("")+ecpmInfo.getLevelTag()+
-                                        StringFog.decode("")+ecpmInfo.getErrorMsg());
+                                Log.e(TAG, StringDecoder.decode("")+ecpmInfo.getAdNetworkPlatformId()+
+                                        StringDecoder.decode("")+ecpmInfo.getAdNetworkRitId()+
+                                        StringDecoder.decode("")+ecpmInfo.getReqBiddingType()+
+                                        StringDecoder.decode("")+ecpmInfo.getPreEcpm()+
+                                        StringDecoder.decode("")+ecpmInfo.getLevelTag()+
+                                        StringDecoder.decode("")+ecpmInfo.getErrorMsg());
                             }
                         }
 
                         if (mTTAdNative != null) {
-                            Log.d(TAG, StringFog.decode("")+mTTAdNative.getAdLoadInfoList().toString());
+                            Log.d(TAG, StringDecoder.decode("")+mTTAdNative.getAdLoadInfoList().toString());
                         }
                         if (ads == null || ads.isEmpty()) {
-                            Log.e(TAG, StringFog.decode(""));
+                            Log.e(TAG, StringDecoder.decode(""));
                             return;
                         }
                         for (GMNativeAd ad : ads) {
                             GMAdEcpmInfo showEcpm = ad.getShowEcpm();
                             if (showEcpm != null) {
                                 Log.e(TAG, "   ");
-                                Log.e(TAG, StringFog.decode("")+showEcpm.getAdNetworkPlatformName()+
-                                        StringFog.decode("")+showEcpm.getAdNetworkRitId()+
-                                        StringFog.decode("")+showEcpm.getPreEcpm());
+                                Log.e(TAG, StringDecoder.decode("")+showEcpm.getAdNetworkPlatformName()+
+                                        StringDecoder.decode("")+showEcpm.getAdNetworkRitId()+
+                                        StringDecoder.decode("")+showEcpm.getPreEcpm());
                             }
                         }
                     }
@@ -668,43 +666,43 @@ public class GroMoreNativeAd extends BaseCustomNetWork<BiddingListener, AdManage
                     if (ads != null && ads.size() > 0) {
                         AdCategory category = (ads.get(0).getAdImageMode() == 5 ? AdCategory.VIDEO : AdCategory.IMAGE);
                         if (mLoadAdBase != null) {
-                            mLoadAdBase.category = category;
+                            mLoadAdBase.isVideo = category == AdCategory.VIDEO; // category: the request's creative kind
                         }
                         if (mLoadAdBase != null) {
                             GMAdEcpmInfo pair = ads.get(0).getShowEcpm();
                             if (pair != null) {
-                                mLoadAdBase.preEcpm = pair.getPreEcpm();
+                                mLoadAdBase.bidInfo = pair.getPreEcpm(); // preEcpm: the request's bid information
                             }
                         }
 
                         String source = (String) GroMoreInitHelper.getHulkSource(ads.get(0)).orNull();
-                        if (AdStrategyVerifier.getInstance().shouldInterceptAdRequest(source) || AdBlockChecker.getInstance(AppUtils.getContext()).shouldBlock(source, StringFog.decode(""))) {
-                            NameValue nameValue = new NameValue(AdLoadConfig.INTERCEPTED.code,AdLoadConfig.AD_BLOCKED.message);
-                            fail(nameValue, ValidationUtils.format(sourceTypeTag, StringFog.decode("") + nameValue.name + StringFog.decode("") + nameValue.value + StringFog.decode("")));
+                        if (AdStrategyVerifier.getInstance().shouldInterceptAdRequest(source) || AdBlockChecker.getInstance(AppUtils.getContext()).checkAndReport(source, StringDecoder.decode(""))) {
+                            NameValue nameValue = new NameValue(AdErrorCode.LOAD_FAILED.errorCode, AdErrorCode.LOAD_FAILED.errorMessage);
+                            fail(nameValue, ValidationUtils.format(sourceTypeTag, StringDecoder.decode("") + nameValue.name + StringDecoder.decode("") + nameValue.value + StringDecoder.decode("")));
                             return;
                         }
                         succeedList(ads);
                     } else {
-                        NameValue nameValue = new NameValue(AdLoadConfig.NO_AD.code,AdLoadConfig.NO_AD.message);
-                        fail(nameValue, ValidationUtils.format(sourceTypeTag, StringFog.decode("") + nameValue.name + StringFog.decode("") + nameValue.value + StringFog.decode("")));
+                        NameValue nameValue = new NameValue(AdErrorCode.NO_FILL.errorCode, AdErrorCode.NO_FILL.errorMessage);
+                        fail(nameValue, ValidationUtils.format(sourceTypeTag, StringDecoder.decode("") + nameValue.name + StringDecoder.decode("") + nameValue.value + StringDecoder.decode("")));
                     }
                 }
 
                 @Override
                 public void onAdLoadedFail(AdError adError) {
                     if (DEBUG) {
-                        Log.e(TAG, StringFog.decode("")+ adError.code + StringFog.decode("")+adError.message);
+                        Log.e(TAG, StringDecoder.decode("")+ adError.code + StringDecoder.decode("")+adError.message);
                         if (mTTAdNative != null) {
-                            Log.d(TAG, StringFog.decode("") + mTTAdNative.getAdLoadInfoList().toString());
+                            Log.d(TAG, StringDecoder.decode("") + mTTAdNative.getAdLoadInfoList().toString());
                         }
                     }
                     if (adError == null) {
-                        fail(new NameValue(AdLoadConfig.LOAD_ERROR.code,AdLoadConfig.LOAD_ERROR.message), "");
+                        fail(new NameValue(AdErrorCode.LOAD_FAILED.errorCode, AdErrorCode.LOAD_FAILED.errorMessage), "");
                         return;
                     }
 
-                    NameValue nameValue = new NameValue(AdLoadConfig.LOAD_ERROR.code, AdLoadConfig.LOAD_ERROR.message, StringFog.decode("") + adError.code, adError.message);
-                    fail(nameValue, ValidationUtils.format(sourceTypeTag, StringFog.decode("") + adError.code + StringFog.decode("") + adError.message + StringFog.decode("")));
+                    NameValue nameValue = new NameValue(AdErrorCode.LOAD_FAILED.errorCode, AdErrorCode.LOAD_FAILED.errorMessage, StringDecoder.decode("") + adError.code, adError.message);
+                    fail(nameValue, ValidationUtils.format(sourceTypeTag, StringDecoder.decode("") + adError.code + StringDecoder.decode("") + adError.message + StringDecoder.decode("")));
                 }
             });
          }

@@ -40,16 +40,15 @@ import org.lorvaria.mediation.gromore.adapter.util.GroMoreUtil;
 
 import app.analytics3.AppUtils;
 import ad.view.guard.AdViewHolder;
-import core.ads.common.loader.nativead.AdManager;
-import core.ads.common.loader.nativead.AdEventCallback;
-import app.ads.splash.AdLoadConfig;
+import ad.view.guard.AdManager;
+import ad.view.guard.AbstractNativeAd;
+import ad.view.guard.AdLoadConfig;
 import ad.view.guard.BaseNativeAdLoader;
 import app.settings.AdBlockChecker;
-import core.ads.common.style.AdCategory;
-import core.ads.common.style.AdStyle;
-import app.util.bundle.ParamsBuilder;
-import core.ads.common.loader.support.ActivityTracker;
-import core.ads.common.loader.support.AdErrorCode;
+import ad.view.guard.model.AdCategory;
+import ads.mediation.core.params.AdStyle;
+import app.resources.TimeoutEventBuilder.ParamsBuilder;
+import ads.mediation.core.base.common.AdErrorCode;
 import app.ads.splash.NameValue;
 import app.ads.util.ResolveAdData;
 import app.link.route.deeplink.StringDecoder;
@@ -144,7 +143,7 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<AdLoadConfig, AdManag
         }
 
         @Override
-        public AdEventCallback<GMDrawAd> onHulkAdSucceed(GMDrawAd adObj) {
+        public AbstractNativeAd<GMDrawAd> onHulkAdSucceed(GMDrawAd adObj) {
             return new GroMoreStaticNativeDrawAd(mContext, this, adObj);
         }
 
@@ -158,16 +157,16 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<AdLoadConfig, AdManag
                         android.util.Log.d(TAG, StringDecoder.decode(""));
                     }
                 }
-                AdErrorCode errorCode = AdErrorCode.CONFIG_NOT_READY;
-                NameValue adErrorNameValue = new NameValue(errorCode.code, errorCode.message);
-                fail(adErrorNameValue, adErrorNameValue.code);
+                AdErrorCode errorCode = AdErrorCode.NOT_INITIALIZED;
+                NameValue adErrorNameValue = new NameValue(errorCode.errorCode, errorCode.errorMessage);
+                fail(adErrorNameValue, adErrorNameValue.name);
                 return;
             }
 
             if (TextUtils.isEmpty(placementId)) {
-                AdErrorCode errorCode = AdErrorCode.INVALID_PLACEMENT;
-                NameValue adErrorNameValue = new NameValue(errorCode.code, errorCode.message);
-                fail(adErrorNameValue, adErrorNameValue.code);
+                AdErrorCode errorCode = AdErrorCode.PLACEMENT_EMPTY;
+                NameValue adErrorNameValue = new NameValue(errorCode.errorCode, errorCode.errorMessage);
+                fail(adErrorNameValue, adErrorNameValue.name);
                 return;
             }
             loadDrawAd(placementId);
@@ -177,11 +176,11 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<AdLoadConfig, AdManag
             if (DEBUG) {
                 android.util.Log.d(TAG, StringDecoder.decode("") + placementId);
             }
-            WeakReference<Activity> weakReference = ActivityTracker.getInstance().getActivity();
+            WeakReference<Activity> weakReference = app.sdk.core.ads.splash.Builder.getInstance().getActivity();
             if (weakReference == null || weakReference.get() == null) {
                 AdErrorCode noActivity = AdErrorCode.NO_ACTIVITY;
-                NameValue noAcNameValue = new NameValue(noActivity.code, noActivity.message);
-                fail(noAcNameValue, noAcNameValue.code);
+                NameValue noAcNameValue = new NameValue(noActivity.errorCode, noActivity.errorMessage);
+                fail(noAcNameValue, noAcNameValue.name);
                 return;
             }
             final GMUnifiedDrawAd gmUnifiedDrawAd = new GMUnifiedDrawAd(weakReference.get(), placementId);
@@ -232,23 +231,23 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<AdLoadConfig, AdManag
                             adCategory = AdCategory.VIDEO;
                         }
                         if (mLoadAdBase != null) {
-                            mLoadAdBase.adCategory = adCategory;
+                            mLoadAdBase.isVideo = adCategory == AdCategory.VIDEO; // adCategory: the request's creative kind
                             GMAdEcpmInfo showEcpm = list.get(0).getShowEcpm();
                             if (showEcpm != null) {
-                                mLoadAdBase.ecpm = showEcpm.getPreEcpm();
+                                mLoadAdBase.bidInfo = showEcpm.getPreEcpm(); // ecpm: the request's bid information
                             }
                         }
                         String source = (String) GroMoreInitHelper.getHulkSource(list.get(0)).orNull();
-                        if (!AdStrategyVerifier.getInstance().shouldInterceptAdRequest(source) && !AdBlockChecker.getInstance(AppUtils.getContext()).isBlocked(source, StringDecoder.decode(""))) {
+                        if (!AdStrategyVerifier.getInstance().shouldInterceptAdRequest(source) && !AdBlockChecker.getInstance(AppUtils.getContext()).checkAndReport(source, StringDecoder.decode(""))) {
                             succeedList(list);
                         } else {
-                            NameValue nameNameValue = new NameValue(AdErrorCode.INTERCEPTED.code, AdErrorCode.INTERCEPT_DETAIL.message);
-                            fail(nameNameValue, ValidationUtils.format(sourceTypeTag, StringDecoder.decode("") + nameNameValue.code + StringDecoder.decode("") + nameNameValue.message + StringDecoder.decode("")));
+                            NameValue nameNameValue = new NameValue(AdErrorCode.LOAD_FAILED.errorCode, AdErrorCode.LOAD_FAILED.errorMessage);
+                            fail(nameNameValue, ValidationUtils.format(sourceTypeTag, StringDecoder.decode("") + nameNameValue.name + StringDecoder.decode("") + nameNameValue.value + StringDecoder.decode("")));
                         }
                     } else {
-                        final AdErrorCode noAd = AdErrorCode.NO_AD;
-                        NameValue nameNameValue = new NameValue(noAd.code, noAd.message);
-                        fail(nameNameValue, ValidationUtils.format(sourceTypeTag, StringDecoder.decode("") + nameNameValue.code + StringDecoder.decode("") + nameNameValue.message + StringDecoder.decode("")));
+                        final AdErrorCode noAd = AdErrorCode.NO_FILL;
+                        NameValue nameNameValue = new NameValue(noAd.errorCode, noAd.errorMessage);
+                        fail(nameNameValue, ValidationUtils.format(sourceTypeTag, StringDecoder.decode("") + nameNameValue.name + StringDecoder.decode("") + nameNameValue.value + StringDecoder.decode("")));
                     }
                 }
 
@@ -262,12 +261,12 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<AdLoadConfig, AdManag
                         }
                     }
                     if (adError == null) {
-                        final AdErrorCode unknown = AdErrorCode.UNKNOWN;
-                        fail(new NameValue(unknown.code, unknown.message), "");
+                        final AdErrorCode unknown = AdErrorCode.LOAD_FAILED;
+                        fail(new NameValue(unknown.errorCode, unknown.errorMessage), "");
                         return;
                     }
 
-                    NameValue nameNameValue = new NameValue(AdErrorCode.UNKNOWN.code, AdErrorCode.UNKNOWN.message, StringDecoder.decode("") + adError.code, adError.message);
+                    NameValue nameNameValue = new NameValue(AdErrorCode.LOAD_FAILED.errorCode, AdErrorCode.LOAD_FAILED.errorMessage, StringDecoder.decode("") + adError.code, adError.message);
                     String format = ValidationUtils.format(sourceTypeTag, StringDecoder.decode("") + adError.code + StringDecoder.decode("") + adError.message + StringDecoder.decode(""));
                     fail(nameNameValue, format);
                 }
@@ -275,7 +274,7 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<AdLoadConfig, AdManag
         }
     }
 
-    public static class GroMoreStaticNativeDrawAd extends AdEventCallback<GMDrawAd> implements IGroMoreAdInfo {
+    public static class GroMoreStaticNativeDrawAd extends AbstractNativeAd<GMDrawAd> implements IGroMoreAdInfo {
 
         public List<ImageView> mGroupViews = new ArrayList<>();
         public ImageView mBannerView;
@@ -291,16 +290,15 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<AdLoadConfig, AdManag
         @Override
         public void setContentNative(@Nullable GMDrawAd ad) {
             if (ad != null) {
-                AdCategory fixedAdCategory = mBaseAdParameter.adCategory == null ? AdCategory.IMAGE : mBaseAdParameter.adCategory;
-                AdEventCallback.Builder contentBuilder = new AdEventCallback.Builder(this, mBaseAdParameter);
-                contentBuilder.withVideo(false);
-                contentBuilder.withAutoPlay(true);
-                contentBuilder.withStyle(fixedAdCategory);
-                contentBuilder.withButtonText(ad.getInteractionType() == 4 ? StringDecoder.decode("") : StringDecoder.decode(""));
+                AdCategory fixedAdCategory = mBaseAdParameter.isVideo ? AdCategory.VIDEO : AdCategory.IMAGE; // the request's category
+                AbstractNativeAd.Builder contentBuilder = new AbstractNativeAd.Builder(this, mBaseAdParameter);
+                contentBuilder.withNative(true); // withVideo(false), withAutoPlay(true): a self-rendered native ad
+                contentBuilder.withAdCategory(fixedAdCategory);
+                contentBuilder.withCallToAction(ad.getInteractionType() == 4 ? StringDecoder.decode("") : StringDecoder.decode(""));
                 contentBuilder.withIconImageUrl(ad.getIconUrl());
-                contentBuilder.withImageUrl(ad.getImageUrl());
+                contentBuilder.withMainImageUrl(ad.getImageUrl());
                 contentBuilder.withTitle(ad.getTitle());
-                contentBuilder.withDescription(ad.getDescription());
+                contentBuilder.withText(ad.getDescription());
                 contentBuilder.build();
             }
         }
@@ -321,9 +319,9 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<AdLoadConfig, AdManag
                 }
                 ParamsBuilder paramsBuilder = new ParamsBuilder();
                 paramsBuilder.setFooter(StringDecoder.decode(""));
-                paramsBuilder.setType(StringDecoder.decode(""));
-                paramsBuilder.setAdId(mBaseAdParameter.adId);
-                paramsBuilder.setAdSource(mBaseAdParameter.adSource);
+                paramsBuilder.setTitle(StringDecoder.decode(""));
+                paramsBuilder.setAdPositionId(mBaseAdParameter.adPositionId); // setAdId: the request's slot
+                paramsBuilder.setSourceTypeTag(mBaseAdParameter.adType); // setAdSource
                 paramsBuilder.setName(StringDecoder.decode(""));
                 paramsBuilder.build().send();
                 return;
@@ -368,9 +366,9 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<AdLoadConfig, AdManag
                 }
             }
 
-            if (holder.logoLayout != null) {
+            if (holder.closeButton instanceof ViewGroup) { // logoLayout: the ad-choice view group
                 if (gmDrawAd.getAdLogoView() != null) {
-                    holder.logoLayout.addView(gmDrawAd.getAdLogoView());
+                    ((ViewGroup) holder.closeButton).addView(gmDrawAd.getAdLogoView());
                 }
             }
 
@@ -378,44 +376,44 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<AdLoadConfig, AdManag
             if (holder.titleView != null) {
                 builder.titleId(holder.titleView.getId());
             }
-            if (holder.descriptionView != null) {
-                builder.descriptionTextId(holder.descriptionView.getId()).sourceId(0);
+            if (holder.textView != null) {
+                builder.descriptionTextId(holder.textView.getId()).sourceId(0);
             }
-            if (holder.ctaView != null) {
-                builder.callToActionId(holder.ctaView.getId());
+            if (holder.view != null) {
+                builder.callToActionId(holder.view.getId());
             }
-            if (holder.logoLayout != null) {
-                builder.logoLayoutId(holder.logoLayout.getId());
+            if (holder.closeButton != null) {
+                builder.logoLayoutId(holder.closeButton.getId());
             }
             if (holder.iconView != null) {
                 builder.iconImageId(holder.iconView.getId());
             }
 
-            if (holder.mediaView != null) {
-                holder.mediaView.removeAllViews();
+            if (holder.frame != null) {
+                holder.frame.removeAllViews();
                 if (DEBUG) {
                     Log.e(TAG, StringDecoder.decode("") + gmDrawAd.getAdImageMode());
                 }
 
                 if (gmDrawAd.getAdImageMode() == 2 || gmDrawAd.getAdImageMode() == 3 || gmDrawAd.getAdImageMode() == 16) {
                     if (!TextUtils.isEmpty(gmDrawAd.getImageUrl())) {
-                        mBannerView = new ImageView(holder.mediaView.getContext());
+                        mBannerView = new ImageView(holder.frame.getContext());
                         mBannerView.setId(View.generateViewId());
                         mBannerView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                        int height = holder.matchHeight ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
+                        int height = mBaseAdParameter.isFullScreen ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
                         mBannerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
-                        holder.mediaView.addView(mBannerView);
+                        holder.frame.addView(mBannerView);
                         GlideLoader.load(getContext(), gmDrawAd.getImageUrl(), mBannerView);
                         builder.mainImageId(mBannerView.getId());
                     }
                 } else if (gmDrawAd.getAdImageMode() == 4) {
                     if (gmDrawAd.getImageList() != null && gmDrawAd.getImageList().size() >= 0) {
-                        int height = holder.matchHeight ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
-                        LinearLayout linearLayout = new LinearLayout(holder.mediaView.getContext());
+                        int height = mBaseAdParameter.isFullScreen ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
+                        LinearLayout linearLayout = new LinearLayout(holder.frame.getContext());
                         linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
-                        holder.mediaView.addView(linearLayout);
+                        holder.frame.addView(linearLayout);
                         for (int i = 0; i < Math.min(3, gmDrawAd.getImageList().size()); i++) {
-                            ImageView view = new ImageView(holder.mediaView.getContext());
+                            ImageView view = new ImageView(holder.frame.getContext());
                             view.setId(View.generateViewId());
                             view.setScaleType(ImageView.ScaleType.FIT_CENTER);
                             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, height, 1);
@@ -431,9 +429,9 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<AdLoadConfig, AdManag
                 } else if (gmDrawAd.getAdImageMode() == 5 || gmDrawAd.getAdImageMode() == 15) {
                     TTMediaView ttMediaView = new TTMediaView(getContext());
                     ttMediaView.setId(View.generateViewId());
-                    int height = holder.matchHeight ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
+                    int height = mBaseAdParameter.isFullScreen ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
                     ttMediaView.setLayoutParams(new FrameLayout.LayoutParams(-1, height));
-                    holder.mediaView.addView(ttMediaView);
+                    holder.frame.addView(ttMediaView);
                     builder.mediaViewIdId(ttMediaView.getId());
                     gmDrawAd.setVideoListener(new GMVideoListener() {
                         @Override
@@ -493,16 +491,16 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<AdLoadConfig, AdManag
                 }
             }
 
-            if (holder.descriptionView != null) {
-                final TextView descriptionView = holder.descriptionView;
+            if (holder.textView != null) {
+                final TextView descriptionView = holder.textView;
                 String desc = gmDrawAd.getDescription();
                 if (descriptionView != null && desc != null) {
                     descriptionView.setText(desc);
                 }
             }
 
-            if (holder.ctaView != null) {
-                final TextView[] tt_click_button = {holder.ctaView};
+            if (holder.view != null) {
+                final TextView[] tt_click_button = {holder.view};
                 int interactionType = gmDrawAd.getInteractionType();
                 if (interactionType == 2 || interactionType == 3) {
                     tt_click_button[0].setVisibility(View.VISIBLE);
@@ -547,32 +545,32 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<AdLoadConfig, AdManag
             if (holder.titleView != null) {
                 creativeViewList.add(holder.titleView);
             }
-            if (holder.descriptionView != null) {
-                creativeViewList.add(holder.descriptionView);
+            if (holder.textView != null) {
+                creativeViewList.add(holder.textView);
             }
             if (holder.iconView != null) {
                 creativeViewList.add(holder.iconView);
             }
-            if (holder.mediaView != null) {
-                creativeViewList.add(holder.mediaView);
+            if (holder.frame != null) {
+                creativeViewList.add(holder.frame);
             }
             List<View> clickViewList = new ArrayList<>();
-            if (holder.ctaView != null) {
-                clickViewList.add(holder.ctaView);
+            if (holder.view != null) {
+                clickViewList.add(holder.view);
             }
 
             // Registering the views needs a live activity; otherwise the failure is reported
-            WeakReference<Activity> weakReference = ActivityTracker.getInstance().getActivity();
+            WeakReference<Activity> weakReference = app.sdk.core.ads.splash.Builder.getInstance().getActivity();
 
             if (weakReference != null && weakReference.get() != null) {
                 gmDrawAd.registerView(weakReference.get(), holder.container, creativeViewList, clickViewList, builder.build());
             } else {
                 ParamsBuilder paramsBuilder = new ParamsBuilder();
                 paramsBuilder.setFooter(StringDecoder.decode(""));
-                paramsBuilder.setType(StringDecoder.decode(""));
+                paramsBuilder.setTitle(StringDecoder.decode(""));
                 paramsBuilder.setStackTrace(getStackTrace());
-                paramsBuilder.setAdId(mBaseAdParameter.adId);
-                paramsBuilder.setAdSource(mBaseAdParameter.adSource);
+                paramsBuilder.setAdPositionId(mBaseAdParameter.adPositionId); // setAdId: the request's slot
+                paramsBuilder.setSourceTypeTag(mBaseAdParameter.adType); // setAdSource
                 paramsBuilder.setName(StringDecoder.decode(""));
                 paramsBuilder.build().send();
             }
@@ -581,7 +579,7 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<AdLoadConfig, AdManag
         @Override
         public void showDislikeDialog() {
             if (gmDrawAd != null && gmDrawAd.hasDislike()) {
-                WeakReference<Activity> weakReference = ActivityTracker.getInstance().getActivity();
+                WeakReference<Activity> weakReference = app.sdk.core.ads.splash.Builder.getInstance().getActivity();
                 if (weakReference != null && weakReference.get() != null) {
                     GMAdDislike gmAdDislike = gmDrawAd.getDislikeDialog(weakReference.get());
                     gmAdDislike.setDislikeCallback(new GMDislikeCallback() {
@@ -595,7 +593,7 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<AdLoadConfig, AdManag
                             if (DEBUG) {
                                 Log.d(TAG, StringDecoder.decode("") + s);
                             }
-                            dislikeSelected(i, s);
+                            notifyAdDismissed(); // dislikeSelected: a disliked ad is dismissed
                         }
 
                         @Override

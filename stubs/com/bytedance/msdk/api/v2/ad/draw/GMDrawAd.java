@@ -2,10 +2,15 @@ package com.bytedance.msdk.api.v2.ad.draw;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
 
 import com.bytedance.msdk.api.GMAdEcpmInfo;
+import com.bytedance.msdk.api.v2.GMAdDislike;
 import com.bytedance.msdk.api.v2.GMDislikeCallback;
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMVideoListener;
+import com.bytedance.msdk.api.v2.ad.nativeAd.GMViewBinder;
 
 /** Stand-in for the GroMore (bytedance msdk) SDK's GMDrawAd, which no registry serves: a loaded draw (full-screen feed) ad that renders its own view. */
 public interface GMDrawAd {
@@ -19,7 +24,7 @@ public interface GMDrawAd {
 
     void setDislikeCallback(Activity activity, GMDislikeCallback callback);
 
-    void setDrawAdListener(GMDrawExpressAdListener listener);
+    void setDrawAdListener(GMDrawAdListener listener);
 
     void setVideoListener(GMVideoListener listener);
 
@@ -38,4 +43,17 @@ public interface GMDrawAd {
     String getTitle();
 
     String getDescription();
+
+    String getActionText();
+
+    List<String> getImageList();
+
+    View getAdLogoView();
+
+    GMAdDislike getDislikeDialog(Activity activity);
+
+    /** Binds a self-rendered ad to the app's views: its exposure once shown, a tap on a click or creative view its click. */
+    void registerView(Activity activity, ViewGroup container, List<View> creativeViews, List<View> clickViews, GMViewBinder binder);
+
+    void resume();
 }

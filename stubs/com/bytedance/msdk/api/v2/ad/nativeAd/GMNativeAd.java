@@ -2,8 +2,12 @@ package com.bytedance.msdk.api.v2.ad.nativeAd;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
 
 import com.bytedance.msdk.api.GMAdEcpmInfo;
+import com.bytedance.msdk.api.v2.GMAdDislike;
 import com.bytedance.msdk.api.v2.GMDislikeCallback;
 
 /** Stand-in for the GroMore (bytedance msdk) SDK's GMNativeAd, which no registry serves: a loaded feed ad that renders its own view. */
@@ -18,7 +22,7 @@ public interface GMNativeAd {
 
     void setDislikeCallback(Activity activity, GMDislikeCallback callback);
 
-    void setNativeAdListener(GMNativeExpressAdListener listener);
+    void setNativeAdListener(GMNativeAdListener listener);
 
     void setVideoListener(GMVideoListener listener);
 
@@ -37,4 +41,17 @@ public interface GMNativeAd {
     String getTitle();
 
     String getDescription();
+
+    String getActionText();
+
+    List<String> getImageList();
+
+    View getAdLogoView();
+
+    GMAdDislike getDislikeDialog(Activity activity);
+
+    /** Binds a self-rendered ad to the app's views: its exposure once shown, a tap on a click or creative view its click. */
+    void registerView(Activity activity, ViewGroup container, List<View> creativeViews, List<View> clickViews, GMViewBinder binder);
+
+    void resume();
 }
