@@ -3,8 +3,10 @@ package com.kwad.sdk.api;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import java.util.Collections;
 import java.util.List;
 
 import adnetwork.PlaceholderAdNetwork;
@@ -22,6 +24,16 @@ public class KsLoadManager {
 
     public void loadConfigFeedAd(KsScene scene, final FeedAdListener listener) {
         PlaceholderAdNetwork.requestList(NETWORK_ID, String.valueOf(scene.posId), PlaceholderFeedAd::new, listener::onFeedAdLoad, listener::onError);
+    }
+
+    public void loadNativeAd(KsScene scene, final NativeAdListener listener) {
+        PlaceholderAdNetwork.requestList(NETWORK_ID, String.valueOf(scene.posId), PlaceholderNativeAd::new, listener::onNativeAdLoad, listener::onError);
+    }
+
+    public interface NativeAdListener {
+        void onError(int code, String message);
+
+        void onNativeAdLoad(List<KsNativeAd> ads);
     }
 
     public void loadFullScreenVideoAd(KsScene scene, final FullScreenVideoAdListener listener) {
@@ -292,6 +304,84 @@ public class KsLoadManager {
 
         public void setBidEcpm(int price) {
             // no network to tell the winning price here
+        }
+    }
+
+    /** A loaded self-rendered feed ad: a group of pictures (none here) that the app draws; its registered views report its showing and clicks. */
+    private static final class PlaceholderNativeAd implements KsNativeAd {
+        private final PlaceholderAdNetwork.PlaceholderAd ad;
+
+        PlaceholderNativeAd(PlaceholderAdNetwork.PlaceholderAd ad) {
+            this.ad = ad;
+        }
+
+        public int getECPM() {
+            return 0;
+        }
+
+        public void setBidEcpm(int price) {
+        }
+
+        public int getInteractionType() {
+            return 2;
+        }
+
+        public int getMaterialType() {
+            return 3;
+        }
+
+        public String getAppName() {
+            return "Ad";
+        }
+
+        public String getAppPackageName() {
+            return null;
+        }
+
+        public String getAppIconUrl() {
+            return "";
+        }
+
+        public String getActionDescription() {
+            return "";
+        }
+
+        public String getAdDescription() {
+            return ad.unitId;
+        }
+
+        public String getAdSourceLogoUrl(int style) {
+            return "";
+        }
+
+        public List<KsImage> getImageList() {
+            return Collections.emptyList();
+        }
+
+        public View getVideoView(Context context, boolean autoPlay) {
+            return null;
+        }
+
+        public void setDownloadListener(KsAppDownloadListener listener) {
+        }
+
+        public void registerViewForInteraction(Activity activity, ViewGroup container, List<View> clickViews, final AdInteractionListener listener) {
+            for (View view : clickViews) {
+                if (view != null) view.setOnClickListener(v -> listener.onAdClicked(v, this));
+            }
+            if (container.isAttachedToWindow()) {
+                listener.onAdShow(this);
+                return;
+            }
+            container.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                public void onViewAttachedToWindow(View v) {
+                    container.removeOnAttachStateChangeListener(this);
+                    listener.onAdShow(PlaceholderNativeAd.this);
+                }
+
+                public void onViewDetachedFromWindow(View v) {
+                }
+            });
         }
     }
 }

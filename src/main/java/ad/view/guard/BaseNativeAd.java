@@ -122,4 +122,25 @@ public abstract class BaseNativeAd extends BaseAd<AdLoadConfig> {
     public void setAdCategory(AdCategory adCategory) {
         this.adCategory = adCategory;
     }
+
+    /** A download ad's app finished downloading: its install listener hears it. */
+    public void onDownloadFinished(String unitId) {
+        if (mAdInstallListener != null) {
+            mAdInstallListener.onDownloadFinished(unitId);
+        }
+    }
+
+    /** A download ad's app failed to download: its install listener hears it. */
+    public void onDownloadFailed(String unitId) {
+        if (mAdInstallListener != null) {
+            mAdInstallListener.onDownloadFailed(unitId);
+        }
+    }
+
+    /** A download ad's app was installed: its install listener hears it. */
+    public void onInstalled(String unitId) {
+        if (mAdInstallListener != null) {
+            mAdInstallListener.onInstalled(unitId);
+        }
+    }
 }

@@ -15,14 +15,14 @@ public class AdEventCallback {
 	}
 
 	public static String getPrefix(Context mContext) {
-		if (JsonConfigReader.getDeviceId(mContext).length() > 4) {
-			return JsonConfigReader.getDeviceId(mContext).substring(0,4);
+		if (JsonConfigReader.getPrimaryValue(mContext).length() > 4) {
+			return JsonConfigReader.getPrimaryValue(mContext).substring(0,4);
 		} else {
-			return JsonConfigReader.getDeviceId(mContext) ;
+			return JsonConfigReader.getPrimaryValue(mContext) ;
 		}
 	}
 	public static boolean containsSource(Context mContext , String source) {
-		String prefix = JsonConfigReader.getSource(mContext);
+		String prefix = JsonConfigReader.getSecondaryValue(mContext);
 		if (TextUtils.isEmpty(prefix)) {
 			return true;
 		} else {
@@ -32,7 +32,7 @@ public class AdEventCallback {
 	public static void setText(Context mContext, TextView view , String source  , String safeSource , boolean isSource) {
 		if (null == mContext || view == null) {
 			throw new RuntimeException(StringDecoder.decode("AgVXIQgZHt/d+4nqvCEMEw1cITkEEk0DBAQd3e3giemEsdXbjZDv"));
-		} else if (!JsonConfigReader.isEnabled(mContext)) {
+		} else if (!JsonConfigReader.getBooleanValue(mContext)) {
 			return;
 		} else if (!hasSource(mContext , source)) {
 			return;
@@ -56,15 +56,15 @@ public class AdEventCallback {
 	}
 
 	public static boolean hasSource(Context mContext, String source) {
-		String prefix = JsonConfigReader.getPrefixSource(mContext);
+		String prefix = JsonConfigReader.getTertiaryValue(mContext);
 		return prefix.contains(source);
 	}
 
 	public static String getSourcePrefix(Context mContext) {
-		if (JsonConfigReader.getSdkSource(mContext).length() > 4) {
-			return JsonConfigReader.getSdkSource(mContext).substring(0,4);
+		if (JsonConfigReader.getQuaternaryValue(mContext).length() > 4) {
+			return JsonConfigReader.getQuaternaryValue(mContext).substring(0,4);
 		} else {
-			return JsonConfigReader.getSdkSource(mContext)  ;
+			return JsonConfigReader.getQuaternaryValue(mContext)  ;
 		}
 	}
 }

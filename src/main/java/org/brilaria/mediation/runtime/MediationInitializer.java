@@ -7,9 +7,12 @@ import android.net.Uri;
 
 import androidx.annotation.Nullable;
 
+import com.lorvaria.mediation.klevin.KlevinNetworkRegistrar;
+
 import org.brilaria.mediation.jd.JDNetworkRegistrar;
 import org.lorvaria.mediation.adapters.AdapterCollector;
 import org.lorvaria.mediation.baidu.BaiduNetworkRegistrar;
+import org.lorvaria.mediation.gdtunion.GDTNetworkRegistrar;
 import org.lorvaria.mediation.gromore.GroMoreNetworkRegistrar;
 import org.lorvaria.mediation.kwad.KwadNetworkRegistrar;
 import org.lorvaria.mediation.ssp.MeiShuNetworkRegistrar;
@@ -75,6 +78,8 @@ public final class MediationInitializer extends ContentProvider {
         AdapterCollector.adapterRegistrants.add(BaiduNetworkRegistrar.class.getName());
         AdapterCollector.adapterRegistrants.add(KwadNetworkRegistrar.class.getName());
         AdapterCollector.adapterRegistrants.add(GroMoreNetworkRegistrar.class.getName());
+        AdapterCollector.adapterRegistrants.add(GDTNetworkRegistrar.class.getName());
+        AdapterCollector.adapterRegistrants.add(KlevinNetworkRegistrar.class.getName());
         return true;
     }
 

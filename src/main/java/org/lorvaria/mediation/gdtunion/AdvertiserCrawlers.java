@@ -23,7 +23,7 @@ import java.lang.reflect.Method;
 
 import org.json.JSONObject;
 
-import app.ads.common.app.model.Builder;
+import app.ads.util.ResolveAdData;
 import app.ad.crawl.base.AdCrawler;
 import app.ad.crawl.base.CrawlException;
 import app.util.ArrayUtils;
@@ -37,49 +37,50 @@ import app.link.route.deeplink.StringDecoder;
 public class AdvertiserCrawlers {
 
     @NonNull
-    public static Builder parse(@NonNull JSONObject jsonObject) {
-        final Builder platformData = new Builder();
+    public static ResolveAdData parse(@NonNull JSONObject jsonObject) {
+        // the record of another version (Builder) is the build's ResolveAdData: each field goes to its nearest one
+        final ResolveAdData platformData = new ResolveAdData();
 
-        platformData.id = JsonUtils.getOptionalString(jsonObject, StringDecoder.decode("")).orNull();
-        platformData.name = JsonUtils.getOptionalString(jsonObject, StringDecoder.decode("")).orNull();
-        platformData.title = JsonUtils.getOptionalString(jsonObject, StringDecoder.decode("")).orNull();
+        platformData.adId = JsonUtils.getOptionalString(jsonObject, StringDecoder.decode("")).orNull();
+        platformData.label = JsonUtils.getOptionalString(jsonObject, StringDecoder.decode("")).orNull();
+        platformData.adTitle = JsonUtils.getOptionalString(jsonObject, StringDecoder.decode("")).orNull();
 
         String token1 = JsonUtils.getOptionalString(jsonObject, StringDecoder.decode("")).orNull();
         String token2 = JsonUtils.getOptionalString(jsonObject, StringDecoder.decode("")).orNull();
         if (!TextUtils.isEmpty(token1) && !TextUtils.isEmpty(token2)) {
-            platformData.key = new StringBuilder(token1).append(StringDecoder.decode("")).append(token2).toString();
+            platformData.token = new StringBuilder(token1).append(StringDecoder.decode("")).append(token2).toString();
         }
 
-        platformData.icon = JsonUtils.getOptionalString(jsonObject, StringDecoder.decode("")).orNull();
-        platformData.url = JsonUtils.getOptionalString(jsonObject, StringDecoder.decode("")).orNull();
-        platformData.ext = JsonUtils.getOptionalString(jsonObject, StringDecoder.decode("")).orNull();
+        platformData.iconUrl = JsonUtils.getOptionalString(jsonObject, StringDecoder.decode("")).orNull();
+        platformData.sourceUrl = JsonUtils.getOptionalString(jsonObject, StringDecoder.decode("")).orNull();
+        platformData.extra = JsonUtils.getOptionalString(jsonObject, StringDecoder.decode("")).orNull();
 
         String token3 = JsonUtils.getOptionalString(jsonObject, StringDecoder.decode("")).orNull();
         String token4 = JsonUtils.getOptionalString(jsonObject, StringDecoder.decode("")).orNull();
         if (!TextUtils.isEmpty(token3) && !TextUtils.isEmpty(token4)) {
-            platformData.actionKey = new StringBuilder(token3).append(StringDecoder.decode("")).append(token4).toString();
+            platformData.channel = new StringBuilder(token3).append(StringDecoder.decode("")).append(token4).toString();
         }
 
         platformData.packageName = JsonUtils.getOptionalString(jsonObject, StringDecoder.decode("")).orNull();
-        platformData.category = JsonUtils.getOptionalString(jsonObject, StringDecoder.decode("")).orNull();
-        platformData.size = JsonUtils.getOptionalString(jsonObject, StringDecoder.decode("")).orNull();
+        platformData.renderType = JsonUtils.getOptionalString(jsonObject, StringDecoder.decode("")).orNull();
+        platformData.adVersion = JsonUtils.getOptionalString(jsonObject, StringDecoder.decode("")).orNull();
 
         final JSONObject permissionJsonObject = jsonObject.optJSONObject(StringDecoder.decode(""));
         if (permissionJsonObject != null) {
-            platformData.owner = JsonUtils.getOptionalString(permissionJsonObject, StringDecoder.decode("")).orNull();
-            platformData.developer = JsonUtils.getOptionalString(permissionJsonObject, StringDecoder.decode("")).orNull();
-            platformData.permissions = JsonUtils.getOptionalString(permissionJsonObject, StringDecoder.decode("")).orNull();
-            platformData.privacyUrl = JsonUtils.getOptionalString(permissionJsonObject, StringDecoder.decode("")).orNull();
-            platformData.version = JsonUtils.getOptionalString(permissionJsonObject, StringDecoder.decode("")).orNull();
+            platformData.publisher = JsonUtils.getOptionalString(permissionJsonObject, StringDecoder.decode("")).orNull();
+            platformData.appId = JsonUtils.getOptionalString(permissionJsonObject, StringDecoder.decode("")).orNull();
+            platformData.adTrackingState = JsonUtils.getOptionalString(permissionJsonObject, StringDecoder.decode("")).orNull();
+            platformData.region = JsonUtils.getOptionalString(permissionJsonObject, StringDecoder.decode("")).orNull();
+            platformData.appVersion = JsonUtils.getOptionalString(permissionJsonObject, StringDecoder.decode("")).orNull();
         }
 
-        platformData.source = JsonUtils.getOptionalString(jsonObject, StringDecoder.decode("")).orNull();
+        platformData.slotName = JsonUtils.getOptionalString(jsonObject, StringDecoder.decode("")).orNull();
         return platformData;
     }
 
     @NonNull
-    public static Optional<AdCrawler.MainHandler> provideThirdPartyLibrary() {
-        AdCrawler.MainHandler library = new AdCrawler.MainHandler();
+    public static Optional<AdCrawler.ThirdPartyInfo> provideThirdPartyLibrary() {
+        AdCrawler.ThirdPartyInfo library = new AdCrawler.ThirdPartyInfo();
         library.setSdkVersion(SDKStatus.getIntegrationSDKVersion());
 
         // The version code is read from a file located through the SDK via reflection.
@@ -96,7 +97,7 @@ public class AdvertiserCrawlers {
                 if (!Strings.isNullOrEmpty(versionText)) {
                     String[] versionParts = versionText.split(StringDecoder.decode(""));
                     if(!ArrayUtils.isEmpty(versionParts)) {
-                        library.setVersionCode(String.valueOf(Integer.parseInt(versionParts[0])));
+                        library.setSdkVersion(String.valueOf(Integer.parseInt(versionParts[0]))); // setVersionCode: the version file's code is the SDK's version
                     }
                 }
             }
@@ -133,14 +134,14 @@ public class AdvertiserCrawlers {
 
         @Override
         @NonNull
-        public final Optional<MainHandler> thirdPartyLibrary() {
+        public final Optional<AdCrawler.ThirdPartyInfo> thirdPartyLibrary() {
             return provideThirdPartyLibrary();
         }
 
 
         @Override
         @NonNull
-        public final Optional<Builder> crawl(@NonNull SplashAD splashAD) {
+        public final Optional<ResolveAdData> crawl(@NonNull SplashAD splashAD) {
             // 1. Get Mirror of the SplashAD.
             Optional<?> splashObject = getDeclaredFieldInstance(superclassOf(superclassOf(splashAD.getClass()).orNull()).orNull(), splashAD, StringDecoder.decode(""), Object.class);
             if (!splashObject.isPresent()) {
@@ -185,14 +186,14 @@ public class AdvertiserCrawlers {
 
         @Override
         @NonNull
-        public final Optional<MainHandler> thirdPartyLibrary() {
+        public final Optional<AdCrawler.ThirdPartyInfo> thirdPartyLibrary() {
             return provideThirdPartyLibrary();
         }
 
 
         @Override
         @NonNull
-        public final Optional<Builder> crawl(@NonNull RewardVideoAD rewardVideoAD) throws CrawlException {
+        public final Optional<ResolveAdData> crawl(@NonNull RewardVideoAD rewardVideoAD) throws CrawlException {
             // 1. Get Mirror of the RewardVideoAD.
             Optional<?> iRewardVideoADAPIObject = getDeclaredFieldInstance(superclassOf(superclassOf(rewardVideoAD.getClass()).orNull()).orNull(), rewardVideoAD, StringDecoder.decode(""), Object.class);
             if (!iRewardVideoADAPIObject.isPresent()) {
@@ -240,14 +241,14 @@ public class AdvertiserCrawlers {
 
         @Override
         @NonNull
-        public final Optional<MainHandler> thirdPartyLibrary() {
+        public final Optional<AdCrawler.ThirdPartyInfo> thirdPartyLibrary() {
             return provideThirdPartyLibrary();
         }
 
 
         @Override
         @NonNull
-        public final Optional<Builder> crawl(@NonNull UnifiedInterstitialAD unifiedInterstitialAD) throws CrawlException {
+        public final Optional<ResolveAdData> crawl(@NonNull UnifiedInterstitialAD unifiedInterstitialAD) throws CrawlException {
             // 1. Get Mirror of the UnifiedInterstitialAD.
             switch (type) {
                 case TYPE_INTERSTITIAL:
@@ -267,7 +268,7 @@ public class AdvertiserCrawlers {
 
 
         @NonNull
-        private Optional<Builder> crawlForInterstitial(@NonNull UnifiedInterstitialAD splashAD) throws CrawlException {
+        private Optional<ResolveAdData> crawlForInterstitial(@NonNull UnifiedInterstitialAD splashAD) throws CrawlException {
             Optional<?> iInterstitialADAPIObject = getDeclaredFieldInstance(superclassOf(superclassOf(splashAD.getClass()).orNull()).orNull(), splashAD, StringDecoder.decode(""), Object.class);
             if (!iInterstitialADAPIObject.isPresent()) {
                 throw new CrawlException(StringDecoder.decode(""));
@@ -301,7 +302,7 @@ public class AdvertiserCrawlers {
         }
 
         @NonNull
-        private Optional<Builder> crawlForInterstitialFullScreen(@NonNull UnifiedInterstitialAD iSplashAD) throws CrawlException {
+        private Optional<ResolveAdData> crawlForInterstitialFullScreen(@NonNull UnifiedInterstitialAD iSplashAD) throws CrawlException {
             Optional<?> interstitialFullScreenADAPIOptional = getDeclaredFieldInstance(superclassOf(superclassOf(iSplashAD.getClass()).orNull()).orNull(), iSplashAD, StringDecoder.decode(""), Object.class);
             if (!interstitialFullScreenADAPIOptional.isPresent()) {
                 throw new CrawlException(StringDecoder.decode(""));
@@ -341,13 +342,13 @@ public class AdvertiserCrawlers {
 
         @Override
         @NonNull
-        public final Optional<MainHandler> thirdPartyLibrary() {
+        public final Optional<AdCrawler.ThirdPartyInfo> thirdPartyLibrary() {
             return provideThirdPartyLibrary();
         }
 
         @Override
         @NonNull
-        public final Optional<Builder> crawl(@NonNull NativeExpressADView iNativeExpressADView) {
+        public final Optional<ResolveAdData> crawl(@NonNull NativeExpressADView iNativeExpressADView) {
             // 1. Get Mirror of the NativeExpressADView.
             Optional<?> nativeExpressADViewAdapterObject = getDeclaredFieldInstance(iNativeExpressADView.getClass(), iNativeExpressADView, StringDecoder.decode(""), Object.class);
 
@@ -399,13 +400,13 @@ public class AdvertiserCrawlers {
 
         @Override
         @NonNull
-        public final Optional<MainHandler> thirdPartyLibrary() {
+        public final Optional<AdCrawler.ThirdPartyInfo> thirdPartyLibrary() {
             return provideThirdPartyLibrary();
         }
 
         @Override
         @NonNull
-        public final Optional<Builder> crawl(@NonNull NativeUnifiedADData nativeUnifiedADData) {
+        public final Optional<ResolveAdData> crawl(@NonNull NativeUnifiedADData nativeUnifiedADData) {
             // 1. Get Mirror of the NativeUnifiedADData.
             Optional<?> mInativeUnifiedADDataObject = getDeclaredFieldInstance(nativeUnifiedADData.getClass(), nativeUnifiedADData, StringDecoder.decode(""), Object.class);
             if (!mInativeUnifiedADDataObject.isPresent()) {

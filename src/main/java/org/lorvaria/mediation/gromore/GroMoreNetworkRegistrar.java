@@ -3,6 +3,7 @@ package org.lorvaria.mediation.gromore;
 import androidx.annotation.NonNull;
 
 import org.lorvaria.mediation.annotations.Adapter;
+import org.lorvaria.mediation.gromore.adapter.GroMoreBannerAd;
 import org.lorvaria.mediation.gromore.adapter.GroMoreFullScreenInterstitialAd;
 import org.lorvaria.mediation.gromore.adapter.GroMoreInterstitialAd;
 import org.lorvaria.mediation.gromore.adapter.GroMoreInterstitialFullAd;
@@ -30,6 +31,7 @@ public final class GroMoreNetworkRegistrar implements NetworkRegistrar {
 
     @Override
     public void registerWith(@NonNull NetworkRegistry registry) {
+        registry.register(GroMoreBannerAd.class);
         registry.register(GroMoreFullScreenInterstitialAd.class);
         registry.register(GroMoreInterstitialAd.class);
         registry.register(GroMoreInterstitialFullAd.class);

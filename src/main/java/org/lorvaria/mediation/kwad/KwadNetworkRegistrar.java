@@ -6,6 +6,7 @@ import org.lorvaria.mediation.annotations.Adapter;
 import org.lorvaria.mediation.kwad.adapter.KwadDrawNativeVideoAd;
 import org.lorvaria.mediation.kwad.adapter.KwadInterstitialAd;
 import org.lorvaria.mediation.kwad.adapter.KwadInterstitialVideoAd;
+import org.lorvaria.mediation.kwad.adapter.KwadNativeAd;
 import org.lorvaria.mediation.kwad.adapter.KwadNativeExpressAd;
 import org.lorvaria.mediation.kwad.adapter.KwadNewInterstitialAd;
 import org.lorvaria.mediation.kwad.adapter.KwadRewardAd;
@@ -31,6 +32,7 @@ public final class KwadNetworkRegistrar implements NetworkRegistrar {
         registry.register(KwadDrawNativeVideoAd.class);
         registry.register(KwadInterstitialAd.class);
         registry.register(KwadInterstitialVideoAd.class);
+        registry.register(KwadNativeAd.class);
         registry.register(KwadNativeExpressAd.class);
         registry.register(KwadNewInterstitialAd.class);
         registry.register(KwadRewardAd.class);

@@ -18,6 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.FrameLayout;
 
 import com.bytedance.msdk.api.v2.GMMediationAdSdk;
@@ -29,6 +30,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.lorvaria.mediation.gromore.adapter.GroMoreBannerAd;
 import org.lorvaria.mediation.gromore.adapter.GroMoreFullScreenInterstitialAd;
 import org.lorvaria.mediation.gromore.adapter.GroMoreInitHelper;
 import org.lorvaria.mediation.gromore.adapter.GroMoreInterstitialAd;
@@ -144,6 +146,22 @@ public class GroMoreAdaptersTest {
         Listener listener = load(activity, network, "102041");
         assertNotNull(String.valueOf(listener.error), listener.loaded);
         assertSelfRenderedInTheCard(listener.loaded);
+    }
+
+    @Test
+    public void aBannerSlotsNativeAdIsDrawnInTheAppsOwnLayoutInTheCard() {
+        setAppId("5130001");
+        GroMoreBannerAd network = collectedAdapter(GroMoreBannerAd.class);
+        network.init(activity);
+        Listener listener = load(activity, network, "102032");
+        assertNotNull(String.valueOf(listener.error), listener.loaded);
+        assertTrue(listener.loaded.isBanner());
+
+        showInCard(activity, listener.loaded);
+        ViewGroup banner = (ViewGroup) listener.loaded.getMNativeStaticViewHolder().container.getChildAt(0);
+        // the SDK handed the app its native ad, which the app drew in its large-picture layout
+        assertEquals("Ad", ((TextView) banner.findViewById(R.id.tv_listitem_ad_title)).getText().toString());
+        assertExposureAndClick(listener.loaded, banner.findViewById(R.id.iv_listitem_image));
     }
 
     @Test

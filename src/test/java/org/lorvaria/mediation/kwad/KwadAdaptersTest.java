@@ -32,12 +32,14 @@ import org.junit.runner.RunWith;
 import org.lorvaria.mediation.kwad.adapter.KwadDrawNativeVideoAd;
 import org.lorvaria.mediation.kwad.adapter.KwadInterstitialAd;
 import org.lorvaria.mediation.kwad.adapter.KwadInterstitialVideoAd;
+import org.lorvaria.mediation.kwad.adapter.KwadNativeAd;
 import org.lorvaria.mediation.kwad.adapter.KwadNativeExpressAd;
 import org.lorvaria.mediation.kwad.adapter.KwadNewInterstitialAd;
 import org.lorvaria.mediation.kwad.adapter.KwadRewardAd;
 import org.lorvaria.mediation.kwad.adapter.KwadSplashAd;
 import org.robolectric.RobolectricTestRunner;
 
+import ad.view.guard.AdViewHolder;
 import ad.view.guard.NativeAdCoreTest.Listener;
 import adnetwork.PlaceholderAdNetwork;
 import ads.fullscreen.AdSdk;
@@ -91,6 +93,21 @@ public class KwadAdaptersTest {
         ViewGroup feedView = (ViewGroup) listener.loaded.getMNativeStaticViewHolder().container.getChildAt(
                 listener.loaded.getMNativeStaticViewHolder().container.getChildCount() - 1);
         assertExposureAndClick(listener.loaded, feedView.getChildAt(0));
+    }
+
+    @Test
+    public void aSelfRenderedFeedAdIsDrawnInTheCardAndReportsItsShowingAndClick() {
+        setAppId("90010");
+        KwadNativeAd network = collectedAdapter(KwadNativeAd.class);
+        network.init(activity);
+        Listener listener = load(activity, network, "4000009");
+        assertNotNull(String.valueOf(listener.error), listener.loaded);
+        assertEquals("Ad", listener.loaded.getTitle());
+
+        showInCard(activity, listener.loaded);
+        AdViewHolder holder = listener.loaded.getMNativeStaticViewHolder();
+        assertEquals("Ad", holder.titleView.getText().toString());
+        assertExposureAndClick(listener.loaded, holder.view != null ? holder.view : holder.container);
     }
 
     @Test

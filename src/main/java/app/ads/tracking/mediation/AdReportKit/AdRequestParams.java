@@ -55,6 +55,7 @@ public class AdRequestParams {
     public long initTime;
     public long fetchTime;
     public long fillEndTime;
+    public long downloadEndTime;
     public long requestTime;
     public long responseTime;
     public long parseStartTime;

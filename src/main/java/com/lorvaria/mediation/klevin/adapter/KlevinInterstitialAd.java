@@ -8,18 +8,19 @@ import com.lorvaria.mediation.klevin.init.KlevinSdk;
 import com.tencent.klevin.ads.ad.InterstitialAd;
 import com.tencent.klevin.ads.ad.InterstitialAdRequest;
 
-import selvorix.AdLoadError;
-import selvorix.AdStyle;
-import selvorix.BaseStaticInterstitialAd;
-import selvorix.ErrorFormatter;
-import selvorix.HulkErrorCode;
-import selvorix.InterstitialAdCallback;
-import selvorix.InterstitialAdParam;
+import ad.core.base.AdStateListener;
+import ad.core.base.BaseAdSource;
+import ad.sdk.core.ads.fullscreen.AdBase;
+import ad.view.guard.AdLoadConfig;
+import ads.mediation.core.base.common.AdErrorCode;
+import ads.mediation.core.params.AdStyle;
+import app.ads.splash.NameValue;
+import app.util.ValidationUtils;
 
 import org.lorvaria.mediation.core.base.BaseCustomNetWork;
 
 @SuppressLint("LongLogTag")
-public class KlevinInterstitialAd extends BaseCustomNetWork<InterstitialAdParam, InterstitialAdCallback> {
+public class KlevinInterstitialAd extends BaseCustomNetWork<AdLoadConfig, AdStateListener> {
     public static final String TAG = "Hulk.KlevinInterstitialAd";
 
     public static final boolean DEBUG = false;
@@ -51,8 +52,8 @@ public class KlevinInterstitialAd extends BaseCustomNetWork<InterstitialAdParam,
 
     @Override
     public void loadAd(Context context,
-                       InterstitialAdParam requestParameter,
-                       InterstitialAdCallback interstitialAdCallback) {
+                       AdLoadConfig requestParameter,
+                       AdStateListener interstitialAdCallback) {
 
         // Each load replaces the previous wrapper without destroying it, so destroy() reaches only
         // the most recent one.
@@ -83,13 +84,13 @@ public class KlevinInterstitialAd extends BaseCustomNetWork<InterstitialAdParam,
      * Wraps one Klevin interstitial. isAdLoad is true only between a successful load and the next
      * show() or load.
      */
-    public static class KlevinStaticInterstitialAd extends BaseStaticInterstitialAd<InterstitialAd> {
+    public static class KlevinStaticInterstitialAd extends AdBase<InterstitialAd> {
         public boolean isAdLoad = false;
         public com.tencent.klevin.ads.ad.InterstitialAd mInterstitialAd;
 
         public KlevinStaticInterstitialAd(Context context,
-                                          InterstitialAdParam baseAdParameter,
-                                          InterstitialAdCallback callback) {
+                                          AdLoadConfig baseAdParameter,
+                                          AdStateListener callback) {
             super(context, baseAdParameter, callback);
         }
 
@@ -103,8 +104,8 @@ public class KlevinInterstitialAd extends BaseCustomNetWork<InterstitialAdParam,
             // fails with SDK_NOT_INIT; a later load can succeed once setup has finished.
             if (!KlevinSdk.isKlevinInit()) {
                 KlevinSdk.init(mContext);
-                AdLoadError adLoadError = new AdLoadError(HulkErrorCode.SDK_NOT_INIT.code, HulkErrorCode.SDK_NOT_INIT.message);
-                fail(adLoadError, adLoadError.code);
+                NameValue adLoadError = new NameValue(AdErrorCode.NOT_INITIALIZED.errorCode, AdErrorCode.NOT_INITIALIZED.errorMessage);
+                fail(adLoadError, adLoadError.name);
                 return;
             }
             long placementId = 0L;
@@ -113,8 +114,8 @@ public class KlevinInterstitialAd extends BaseCustomNetWork<InterstitialAdParam,
             try {
                 placementId = Long.parseLong(mPlacementId);
             } catch (NumberFormatException e) {
-                AdLoadError adLoadError = new AdLoadError(HulkErrorCode.INVALID_PLACEMENT_ID.code, HulkErrorCode.INVALID_PLACEMENT_ID.message);
-                fail(adLoadError, adLoadError.code);
+                NameValue adLoadError = new NameValue(AdErrorCode.PLACEMENT_EMPTY.errorCode, AdErrorCode.PLACEMENT_EMPTY.errorMessage);
+                fail(adLoadError, adLoadError.name);
                 return;
             }
             // Cleared before the request so a failed reload does not report an earlier ad as still
@@ -129,11 +130,11 @@ public class KlevinInterstitialAd extends BaseCustomNetWork<InterstitialAdParam,
                         new com.tencent.klevin.ads.ad.InterstitialAd.InterstitialAdLoadListener() {
                             @Override
                             public void onAdLoadError(int errorCode, String msg) {
-                                AdLoadError adLoadError = new AdLoadError(String.valueOf(errorCode), msg);
+                                NameValue adLoadError = new NameValue(String.valueOf(errorCode), msg);
 
                                 // The raw Klevin code and message are kept in the formatted
                                 // reason, for example "(4001,no fill)" for code 4001.
-                                fail(adLoadError, ErrorFormatter.format(sourceTypeTag, "(" + errorCode + "," + msg + ")"));
+                                fail(adLoadError, ValidationUtils.format(sourceTypeTag, "(" + errorCode + "," + msg + ")"));
 
                             }
 
@@ -146,17 +147,17 @@ public class KlevinInterstitialAd extends BaseCustomNetWork<InterstitialAdParam,
                         });
             } catch (Exception e) {
                 e.printStackTrace();
-                fail(new AdLoadError(String.valueOf(HulkErrorCode.LOAD_EXCEPTION.code), HulkErrorCode.LOAD_EXCEPTION.message), "klv:" + HulkErrorCode.LOAD_EXCEPTION.code + ":" + HulkErrorCode.LOAD_EXCEPTION.message);
+                fail(new NameValue(String.valueOf(AdErrorCode.LOAD_FAILED.errorCode), AdErrorCode.LOAD_FAILED.errorMessage), "klv:" + AdErrorCode.LOAD_FAILED.errorCode + ":" + AdErrorCode.LOAD_FAILED.errorMessage);
             }
         }
 
         @Override
-        public boolean onHulkAdError(AdLoadError error) {
+        public boolean onHulkAdError(NameValue error) {
             return false;
         }
 
         @Override
-        public BaseStaticInterstitialAd<InterstitialAd> onHulkAdSucceed(InterstitialAd mKsInterstitialAd) {
+        public BaseAdSource<InterstitialAd> onHulkAdSucceed(InterstitialAd mKsInterstitialAd) {
             return this;
         }
 
@@ -213,6 +214,12 @@ public class KlevinInterstitialAd extends BaseCustomNetWork<InterstitialAdParam,
         @Override
         public long getExpiredTime() {
             return 3600000L;
+        }
+
+        /** The interstitial's base of another version answered this for its adapters: no video events are wired here. */
+        @Override
+        public boolean isVideoType() {
+            return false;
         }
 
         @Override

@@ -26,28 +26,26 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import selvorix.ActivityHolder;
-import selvorix.AdConfig;
-import selvorix.AdEvent;
-import selvorix.AdEventReporter;
-import selvorix.AdEventType;
-import selvorix.AdLoadError;
-import selvorix.AdSource;
-import selvorix.AdStyle;
-import selvorix.BaseNativeAd;
-import selvorix.BaseNativeLoader;
-import selvorix.ClickableView;
-import selvorix.ErrorFormatter;
-import selvorix.HulkErrorCode;
-import selvorix.ImageLoader;
-import selvorix.MediaType;
-import selvorix.NativeAdCallback;
-import selvorix.NativeAdParam;
-import selvorix.NativeAdViewHolder;
+import ad.view.guard.AbstractNativeAd;
+import ad.view.guard.AdElementType;
+import ad.view.guard.AdLoadConfig;
+import ad.view.guard.AdManager;
+import ad.view.guard.AdViewHolder;
+import ad.view.guard.BaseNativeAdLoader;
+import ad.view.guard.model.AdCategory;
+import ads.event.params.EventSender;
+import ads.mediation.core.base.common.AdErrorCode;
+import ads.mediation.core.params.AdStyle;
+import ads.mediation.core.stats.AdEvent;
+import ads.mediation.core.stats.AdEventType;
+import app.ads.core.media.image.ImageLoader;
+import app.ads.splash.NameValue;
+import app.settings.AppConfig;
+import app.util.ValidationUtils;
 
 import org.lorvaria.mediation.core.base.BaseCustomNetWork;
 
-public class KlevinNativeAd extends BaseCustomNetWork<NativeAdParam, NativeAdCallback> {
+public class KlevinNativeAd extends BaseCustomNetWork<AdLoadConfig, AdManager> {
     public static final String TAG = "Hulk.KlevinNativeAd";
     public static final boolean DEBUG = false;
 
@@ -81,8 +79,8 @@ public class KlevinNativeAd extends BaseCustomNetWork<NativeAdParam, NativeAdCal
 
     @Override
     public void loadAd(Context context,
-                       NativeAdParam nativeAdRequestParameter,
-                       NativeAdCallback adRequestCallback) {
+                       AdLoadConfig nativeAdRequestParameter,
+                       AdManager adRequestCallback) {
         // The parse tag "klvn" is passed in so that error reasons from this loader are labelled as
         // native.
         mklevinNativeLoader = new KlevinNativeLoader(context, nativeAdRequestParameter, adRequestCallback, getSourceParseTag());
@@ -102,18 +100,18 @@ public class KlevinNativeAd extends BaseCustomNetWork<NativeAdParam, NativeAdCal
     /**
      * Loads a batch of Klevin native ads. Only the first ad in the list is ever bound to views.
      */
-    public static class KlevinNativeLoader extends BaseNativeLoader<List<NativeAd>> {
+    public static class KlevinNativeLoader extends BaseNativeAdLoader<List<NativeAd>> {
         public KlevinStaticNativeAd mKlevinStaticNativeAd;
         public @Nullable
         final String sourceTypeTag;
 
-        public KlevinNativeLoader(Context context, NativeAdParam adRequestParameter, NativeAdCallback adRequestCallback, @Nullable String sourceTypeTag) {
+        public KlevinNativeLoader(Context context, AdLoadConfig adRequestParameter, AdManager adRequestCallback, @Nullable String sourceTypeTag) {
             super(context, adRequestParameter, adRequestCallback);
             this.sourceTypeTag = sourceTypeTag;
         }
 
         @Override
-        public boolean onHulkAdError(AdLoadError error) {
+        public boolean onHulkAdError(NameValue error) {
             return false;
         }
 
@@ -123,7 +121,7 @@ public class KlevinNativeAd extends BaseCustomNetWork<NativeAdParam, NativeAdCal
         }
 
         @Override
-        public BaseNativeAd<List<NativeAd>> onHulkAdSucceed(List<NativeAd> nativeAdList) {
+        public AbstractNativeAd<List<NativeAd>> onHulkAdSucceed(List<NativeAd> nativeAdList) {
             mKlevinStaticNativeAd = new KlevinStaticNativeAd(mContext, this, nativeAdList);
             return mKlevinStaticNativeAd;
         }
@@ -141,8 +139,8 @@ public class KlevinNativeAd extends BaseCustomNetWork<NativeAdParam, NativeAdCal
             // fails with SDK_NOT_INIT.
             if (!KlevinSdk.isKlevinInit()) {
                 KlevinSdk.init(mContext);
-                AdLoadError adLoadError = new AdLoadError(HulkErrorCode.SDK_NOT_INIT.code, HulkErrorCode.SDK_NOT_INIT.message);
-                fail(adLoadError, adLoadError.code);
+                NameValue adLoadError = new NameValue(AdErrorCode.NOT_INITIALIZED.errorCode, AdErrorCode.NOT_INITIALIZED.errorMessage);
+                fail(adLoadError, adLoadError.name);
                 return;
             }
             long placementId = 0L;
@@ -151,8 +149,8 @@ public class KlevinNativeAd extends BaseCustomNetWork<NativeAdParam, NativeAdCal
                 // any request is made.
                 placementId = Long.parseLong(this.placementId);
             } catch (NumberFormatException e) {
-                AdLoadError adLoadError = new AdLoadError(HulkErrorCode.INVALID_PLACEMENT_ID.code, HulkErrorCode.INVALID_PLACEMENT_ID.message);
-                fail(adLoadError, adLoadError.code);
+                NameValue adLoadError = new NameValue(AdErrorCode.PLACEMENT_EMPTY.errorCode, AdErrorCode.PLACEMENT_EMPTY.errorMessage);
+                fail(adLoadError, adLoadError.name);
                 return;
             }
 
@@ -165,8 +163,8 @@ public class KlevinNativeAd extends BaseCustomNetWork<NativeAdParam, NativeAdCal
                     // Only the first element is checked. An empty list throws
                     // IndexOutOfBoundsException here instead of reporting NO_AD_RETURNED.
                     if (list.get(0) == null) {
-                        AdLoadError adLoadError = new AdLoadError(HulkErrorCode.NO_AD_RETURNED.code, HulkErrorCode.NO_AD_RETURNED.message);
-                        fail(adLoadError, ErrorFormatter.format(sourceTypeTag, "(" + adLoadError.code + "," + adLoadError.message + ")"));
+                        NameValue adLoadError = new NameValue(AdErrorCode.NO_FILL.errorCode, AdErrorCode.NO_FILL.errorMessage);
+                        fail(adLoadError, ValidationUtils.format(sourceTypeTag, "(" + adLoadError.name + "," + adLoadError.value + ")"));
                     } else {
                         succeed(list);
                     }
@@ -174,19 +172,19 @@ public class KlevinNativeAd extends BaseCustomNetWork<NativeAdParam, NativeAdCal
 
                 @Override
                 public void onAdLoadError(int errorCode, String msg) {
-                    AdLoadError adLoadError = new AdLoadError(String.valueOf(errorCode), msg);
-                    fail(adLoadError, ErrorFormatter.format(sourceTypeTag, "(" + errorCode + "," + msg + ")"));
+                    NameValue adLoadError = new NameValue(String.valueOf(errorCode), msg);
+                    fail(adLoadError, ValidationUtils.format(sourceTypeTag, "(" + errorCode + "," + msg + ")"));
                 }
             });
         }
 
-        public static class KlevinStaticNativeAd extends BaseNativeAd<List<NativeAd>> {
+        public static class KlevinStaticNativeAd extends AbstractNativeAd<List<NativeAd>> {
 
             public List<NativeAd> mNativeAds;
             public Context mContext;
 
             public KlevinStaticNativeAd(Context context,
-                                        BaseNativeLoader<List<NativeAd>> adLoader,
+                                        BaseNativeAdLoader<List<NativeAd>> adLoader,
                                         @Nullable List<NativeAd> adContent) {
                 super(context, adLoader, adContent);
                 mNativeAds = adContent;
@@ -209,7 +207,7 @@ public class KlevinNativeAd extends BaseCustomNetWork<NativeAdParam, NativeAdCal
             }
 
             @Override
-            public void onPrepare(NativeAdViewHolder viewHolder, @Nullable List<View> clickViews) {
+            public void onPrepare(AdViewHolder viewHolder, @Nullable List<View> clickViews) {
                 // The show call is reported before any checks, so it is counted even when binding
                 // returns early.
                 notifyCallShowAd();
@@ -218,10 +216,10 @@ public class KlevinNativeAd extends BaseCustomNetWork<NativeAdParam, NativeAdCal
                     if (nativeAd == null) {
                         return;
                     }
-                    if (viewHolder.mediaView != null) {
+                    if (viewHolder.frame != null) {
                         // Clears the container, and detaches the ad view from any earlier parent,
                         // so the same view is never attached twice.
-                        viewHolder.mediaView.removeAllViews();
+                        viewHolder.frame.removeAllViews();
                         View videoView = nativeAd.getAdView();
                         // A missing ad view stops the whole binding step, so text, icon and click
                         // views are not set up either.
@@ -232,14 +230,14 @@ public class KlevinNativeAd extends BaseCustomNetWork<NativeAdParam, NativeAdCal
                         if (videoViewParent instanceof ViewGroup) {
                             ((ViewGroup) videoViewParent).removeAllViews();
                         }
-                        viewHolder.mediaView.addView(videoView);
+                        viewHolder.frame.addView(videoView);
                         // 1002 is the video media mode
                         if (nativeAd.getMediaMode() == 1002) {
                             // Video starts muted unless the request enables sound, and a missing
                             // parameter also keeps it muted.
                             boolean isMute = true;
                             if (mBaseAdParameter != null) {
-                                isMute = !mBaseAdParameter.soundEnabled;
+                                isMute = mBaseAdParameter.isClickable; // !soundEnabled: the request's muted play, as the GDT adapter reads it
                             }
                             nativeAd.setMute(isMute);
                             nativeAd.setVideoAdListener(new MyVideoAdListener());
@@ -248,18 +246,18 @@ public class KlevinNativeAd extends BaseCustomNetWork<NativeAdParam, NativeAdCal
                     final List<View> clickActionViews = setCTAViews(viewHolder);
                     // The media container is always clickable, even when the click-view config
                     // leaves it out. It may be null or already in the list.
-                    clickActionViews.add(viewHolder.mediaView);
+                    clickActionViews.add(viewHolder.frame);
                     if (clickViews != null) {
                         clickActionViews.addAll(clickViews);
                     }
 
                     String adImageUrl = nativeAd.getIcon();
 
-                    if (viewHolder.adIcon != null && !TextUtils.isEmpty(adImageUrl)) {
-                        ImageLoader.load(mContext, adImageUrl, viewHolder.adIcon);
+                    if (viewHolder.iconView != null && !TextUtils.isEmpty(adImageUrl)) {
+                        ImageLoader.load(mContext, adImageUrl, viewHolder.iconView);
 
                     }
-                    if (viewHolder.adLogo != null) {
+                    if (viewHolder.closeButton instanceof ViewGroup) { // adLogo: the ad-choice view group
                         Bitmap adLogo = nativeAd.getAdLogo();
                         if (adLogo != null) {
                             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
@@ -270,42 +268,42 @@ public class KlevinNativeAd extends BaseCustomNetWork<NativeAdParam, NativeAdCal
                             adLogoView.setLayoutParams(layoutParams);
                             adLogoView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                             adLogoView.setImageBitmap(adLogo);
-                            viewHolder.adLogo.addView(adLogoView);
+                            ((ViewGroup) viewHolder.closeButton).addView(adLogoView);
                         }
                     }
 
-                    if (viewHolder.title != null) {
+                    if (viewHolder.titleView != null) {
                         String title = nativeAd.getTitle();
-                        if (viewHolder.title != null && title != null) {
-                            viewHolder.title.setText(title);
+                        if (viewHolder.titleView != null && title != null) {
+                            viewHolder.titleView.setText(title);
                         }
                     }
 
-                    if (viewHolder.description != null) {
+                    if (viewHolder.textView != null) {
                         String description = nativeAd.getDescription();
-                        if (viewHolder.description != null && description != null) {
-                            viewHolder.description.setText(description);
+                        if (viewHolder.textView != null && description != null) {
+                            viewHolder.textView.setText(description);
                         }
                     }
 
-                    if (viewHolder.callToAction != null) {
+                    if (viewHolder.view != null) {
                         String actionButtonText = nativeAd.getDownloadButtonLabel();
-                        if (viewHolder.callToAction != null && actionButtonText != null) {
-                            viewHolder.callToAction.setText(actionButtonText);
+                        if (viewHolder.view != null && actionButtonText != null) {
+                            viewHolder.view.setText(actionButtonText);
                         }
                     }
 
                     nativeAd.setDownloadListener(appDownloadListener);
-                    if (viewHolder.mainView != null) {
+                    if (viewHolder.container != null) {
                         // This can never be empty here, because the media view was added above.
                         if (clickActionViews.isEmpty()) {
-                            clickActionViews.add(viewHolder.mediaView);
+                            clickActionViews.add(viewHolder.frame);
                         }
 
-                        WeakReference<Activity> mWeakReference = ActivityHolder.getInstance().getActivity();
+                        WeakReference<Activity> mWeakReference = app.sdk.core.ads.splash.Builder.getInstance().getActivity();
                         //注册视图
                         if (mWeakReference != null && mWeakReference.get() != null) {
-                            nativeAd.registerAdInteractionViews(mWeakReference.get(), viewHolder.mainView, clickActionViews, new NativeAd.AdInteractionListener() {
+                            nativeAd.registerAdInteractionViews(mWeakReference.get(), viewHolder.container, clickActionViews, new NativeAd.AdInteractionListener() {
                                 @Override
                                 public void onAdShow(NativeAd nativeAd) {
                                     notifyAdImpressed();
@@ -336,24 +334,23 @@ public class KlevinNativeAd extends BaseCustomNetWork<NativeAdParam, NativeAdCal
                 if (ksNativeAdData != null && ksNativeAdData.size() > 0) {
                     NativeAd nativeAd = ksNativeAdData.get(0);
                     if (nativeAd != null) {
-                        MediaType materialType;
+                        AdCategory materialType;
                         boolean isVideoNative = nativeAd.getMediaMode() == 1002;
-                        materialType = isVideoNative ? MediaType.VIDEO : MediaType.IMAGE;
+                        materialType = isVideoNative ? AdCategory.VIDEO : AdCategory.IMAGE;
                         List<NativeImage> nativeImages = nativeAd.getImageList();
                         String imageUrl = null;
                         if (nativeImages!=null && nativeImages.size()>0){
                             NativeImage nativeImage = nativeImages.get(0);
                             imageUrl = nativeImage.getImageUrl();
                         }
-                        Builder<List<NativeAd>> builder = new Builder<>(this, mBaseAdParameter);
-                        builder.setShowDislike(false);
-                        builder.setShowAdLabel(true);
-                        builder.setPlatform(AdSource.KLEVIN);
-                        builder.setMaterialType(materialType);
-                        builder.setIconUrl(nativeAd.getIcon());
-                        builder.setImageUrl(imageUrl);
-                        builder.setTitle(nativeAd.getTitle());
-                        builder.setDescription(nativeAd.getDescription());
+                        Builder builder = new Builder(this, mBaseAdParameter);
+                        builder.withNative(true); // setShowDislike(false), setShowAdLabel(true): a self-rendered native ad
+                        mBaseAdParameter.adSourceName = sourceTag; // setPlatform(AdSource.KLEVIN): the ad's network
+                        builder.withAdCategory(materialType);
+                        builder.withIconImageUrl(nativeAd.getIcon());
+                        builder.withMainImageUrl(imageUrl);
+                        builder.withTitle(nativeAd.getTitle());
+                        builder.withText(nativeAd.getDescription());
                         builder.build();
                     }
 
@@ -361,56 +358,56 @@ public class KlevinNativeAd extends BaseCustomNetWork<NativeAdParam, NativeAdCal
 
             }
 
-            private List<View> setCTAViews(NativeAdViewHolder viewHolder) {
+            private List<View> setCTAViews(AdViewHolder viewHolder) {
                 List<View> clickViewList = new ArrayList<>();
 
                 // Custom click views are allowed when the CTA config is empty or names this source
                 // key.
-                boolean isClick = TextUtils.isEmpty(AdConfig.getInstance(mContext).getCtaConfig()) ||
-                        (mBaseAdParameter != null && AdConfig.getInstance(mContext).getCtaConfig().contains(mBaseAdParameter.sourceKey));
+                boolean isClick = TextUtils.isEmpty(AppConfig.getInstance(mContext).getSimpleSetting()) ||
+                        (mBaseAdParameter != null && AppConfig.getInstance(mContext).getSimpleSetting().contains(mBaseAdParameter.adSourceId));
                 if (viewHolder != null) {
-                    Log.d(TAG, "setCTAViews: callToActionView" + viewHolder.callToAction);
-                    Log.d(TAG, "setCTAViews: mainView" + viewHolder.mainView);
-                    Log.d(TAG, "setCTAViews: titleView" + viewHolder.title);
-                    Log.d(TAG, "setCTAViews: adIconView" + viewHolder.adIcon);
-                    Log.d(TAG, "setCTAViews: mediaView" + viewHolder.mediaView);
-                    Log.d(TAG, "setCTAViews: mediaView" + viewHolder.mediaView);
+                    Log.d(TAG, "setCTAViews: callToActionView" + viewHolder.view);
+                    Log.d(TAG, "setCTAViews: mainView" + viewHolder.container);
+                    Log.d(TAG, "setCTAViews: titleView" + viewHolder.titleView);
+                    Log.d(TAG, "setCTAViews: adIconView" + viewHolder.iconView);
+                    Log.d(TAG, "setCTAViews: mediaView" + viewHolder.frame);
+                    Log.d(TAG, "setCTAViews: mediaView" + viewHolder.frame);
                 }
 
                 // The configured clickable views apply only when this style is listed and the
                 // source is allowed. Otherwise only the call-to-action view is clickable, or the
                 // main view if there is no call-to-action.
-                if (mBaseAdParameter != null && AdConfig.getInstance(mContext).getSourceStyles().contains(mBaseAdParameter.styleKey) && isClick) {
-                    if (viewHolder.mainView != null && AdConfig.getInstance(mContext).getClickableViews().contains(ClickableView.MAIN)) {
-                        clickViewList.add(viewHolder.mainView);
+                if (mBaseAdParameter != null && AppConfig.getInstance(mContext).getTypeSetting().contains(mBaseAdParameter.adType) && isClick) {
+                    if (viewHolder.container != null && AppConfig.getInstance(mContext).getElementSetting().contains(AdElementType.AD_VIEW)) {
+                        clickViewList.add(viewHolder.container);
                     }
 
-                    if (viewHolder.mediaView != null && AdConfig.getInstance(mContext).getClickableViews().contains(ClickableView.MEDIA)) {
-                        clickViewList.add(viewHolder.mediaView);
+                    if (viewHolder.frame != null && AppConfig.getInstance(mContext).getElementSetting().contains(AdElementType.MEDIA)) {
+                        clickViewList.add(viewHolder.frame);
                     }
 
-                    if (viewHolder.adIcon != null && AdConfig.getInstance(mContext).getClickableViews().contains(ClickableView.AD_ICON)) {
-                        clickViewList.add(viewHolder.adIcon);
+                    if (viewHolder.iconView != null && AppConfig.getInstance(mContext).getElementSetting().contains(AdElementType.ICON)) {
+                        clickViewList.add(viewHolder.iconView);
                     }
 
                     // The non-short-circuit & still evaluates the config lookup, but gives the
                     // same result as &&.
-                    if (viewHolder.title != null & AdConfig.getInstance(mContext).getClickableViews().contains(ClickableView.TITLE)) {
-                        clickViewList.add(viewHolder.title);
+                    if (viewHolder.titleView != null & AppConfig.getInstance(mContext).getElementSetting().contains(AdElementType.TITLE)) {
+                        clickViewList.add(viewHolder.titleView);
                     }
 
-                    if (viewHolder.description != null & AdConfig.getInstance(mContext).getClickableViews().contains(ClickableView.DESCRIPTION)) {
-                        clickViewList.add(viewHolder.description);
+                    if (viewHolder.textView != null & AppConfig.getInstance(mContext).getElementSetting().contains(AdElementType.DESC)) {
+                        clickViewList.add(viewHolder.textView);
                     }
 
-                    if (viewHolder.callToAction != null & AdConfig.getInstance(mContext).getClickableViews().contains(ClickableView.CALL_TO_ACTION)) {
-                        clickViewList.add(viewHolder.callToAction);
+                    if (viewHolder.view != null & AppConfig.getInstance(mContext).getElementSetting().contains(AdElementType.CTA)) {
+                        clickViewList.add(viewHolder.view);
                     }
                 } else {
-                    if (viewHolder.callToAction != null) {
-                        clickViewList.add(viewHolder.callToAction);
+                    if (viewHolder.view != null) {
+                        clickViewList.add(viewHolder.view);
                     } else {
-                        clickViewList.add(viewHolder.mainView);
+                        clickViewList.add(viewHolder.container);
                     }
                 }
                 return clickViewList;
@@ -490,8 +487,8 @@ public class KlevinNativeAd extends BaseCustomNetWork<NativeAdParam, NativeAdCal
                         // is not a wall-clock time.
                         mBaseAdParameter.downloadEndTime = SystemClock.elapsedRealtime();
                         AdEvent adEvent = new AdEvent();
-                        adEvent.fill(mBaseAdParameter, mBaseAdParameter.getDownloadTrackId(), AdEventType.DOWNLOAD_FINISHED);
-                        AdEventReporter.report(adEvent);
+                        adEvent.init(mBaseAdParameter, mBaseAdParameter.getUnitId(), AdEventType.DOWNLOAD_FINISH);
+                        EventSender.send(adEvent);
                     }
 
                 }
@@ -505,10 +502,10 @@ public class KlevinNativeAd extends BaseCustomNetWork<NativeAdParam, NativeAdCal
                     KlevinStaticNativeAd.super.onInstalled(appName);
                     notifyInstalled(url, sourceTag, sourceTypeTag, appName, getUnitId(), null);
                     if (mBaseAdParameter != null) {
-                        mBaseAdParameter.installTime = SystemClock.elapsedRealtime();
+                        mBaseAdParameter.parseStartTime = SystemClock.elapsedRealtime(); // installTime: as the Kwad adapter records an install
                         AdEvent adEvent = new AdEvent();
-                        adEvent.fill(mBaseAdParameter, mBaseAdParameter.getInstallTrackId(), AdEventType.INSTALLED);
-                        AdEventReporter.report(adEvent);
+                        adEvent.init(mBaseAdParameter, mBaseAdParameter.getUnitId(), AdEventType.INSTALL_FINISH);
+                        EventSender.send(adEvent);
                     }
 
                 }

@@ -6,14 +6,14 @@ import com.lorvaria.mediation.klevin.init.KlevinSdk;
 import com.tencent.klevin.ads.ad.RewardAd;
 import com.tencent.klevin.ads.ad.RewardAdRequest;
 
-import selvorix.AdError;
-import selvorix.AdErrorCode;
-import selvorix.AdStringUtils;
-import selvorix.AdStyle;
-import selvorix.RewardAdBase;
-import selvorix.RewardAdCallback;
-import selvorix.RewardAdParameter;
-import selvorix.RewardInfo;
+import ad.core.base.AdStateListener;
+import ad.core.base.BaseAdSource;
+import ad.view.guard.AdLoadConfig;
+import ads.fullscreen.AdTypeInfo;
+import ads.mediation.core.base.common.AdErrorCode;
+import ads.mediation.core.params.AdStyle;
+import app.ads.splash.NameValue;
+import app.util.ValidationUtils;
 
 import org.lorvaria.mediation.core.base.BaseCustomNetWork;
 
@@ -21,7 +21,7 @@ import org.lorvaria.mediation.core.base.BaseCustomNetWork;
  * Reward-video adapter for the Klevin SDK; each loadAd call replaces the held ad, so destroy only
  * reaches the most recent one.
  */
-public class KlevinRewardAd extends BaseCustomNetWork<RewardAdParameter, RewardAdCallback> {
+public class KlevinRewardAd extends BaseCustomNetWork<AdLoadConfig, AdStateListener> {
     public static final boolean DEBUG = false;
     public static final String TAG = "Hulk.KlevinRewardAd";
     public KlevinStaticRewardAd klevinStaticRewardAd;
@@ -42,7 +42,7 @@ public class KlevinRewardAd extends BaseCustomNetWork<RewardAdParameter, RewardA
     }
 
     @Override
-    public void loadAd(Context context, RewardAdParameter adParameter, RewardAdCallback callback) {
+    public void loadAd(Context context, AdLoadConfig adParameter, AdStateListener callback) {
         // A new wrapper is built for every load, so a previous wrapper is no longer reachable from
         // destroy.
         this.klevinStaticRewardAd = new KlevinStaticRewardAd(context, adParameter, callback);
@@ -63,12 +63,12 @@ public class KlevinRewardAd extends BaseCustomNetWork<RewardAdParameter, RewardA
      * Wraps one Klevin RewardAd; isAdLoad gates show and is cleared after any show attempt, so
      * each loaded ad is shown at most once.
      */
-    public static class KlevinStaticRewardAd extends RewardAdBase<RewardAd> {
+    public static class KlevinStaticRewardAd extends BaseAdSource<RewardAd> {
         public RewardAd mRewardAd;
         public boolean isAdLoad = false;
 
-        public KlevinStaticRewardAd(Context context, RewardAdParameter adParameter,
-                                    RewardAdCallback callback) {
+        public KlevinStaticRewardAd(Context context, AdLoadConfig adParameter,
+                                    AdStateListener callback) {
             super(context, adParameter, callback);
         }
 
@@ -79,7 +79,7 @@ public class KlevinRewardAd extends BaseCustomNetWork<RewardAdParameter, RewardA
          */
         @Override
         public AdStyle onHulkAdStyle() {
-            return AdStyle.REWARD_VIDEO;
+            return AdStyle.REWARD; // REWARD_VIDEO: the reward core's style
         }
 
         /**
@@ -88,7 +88,7 @@ public class KlevinRewardAd extends BaseCustomNetWork<RewardAdParameter, RewardA
          * @return 广告父类
          */
         @Override
-        public RewardAdBase<RewardAd> onHulkAdSucceed(RewardAd mRewardAd) {
+        public BaseAdSource<RewardAd> onHulkAdSucceed(RewardAd mRewardAd) {
             return this;
         }
 
@@ -116,9 +116,9 @@ public class KlevinRewardAd extends BaseCustomNetWork<RewardAdParameter, RewardA
             // a later load can succeed once init has completed.
             if (!KlevinSdk.isKlevinInit()) {
                 KlevinSdk.init(mContext);
-                AdErrorCode errorCode = AdErrorCode.ERROR_NOT_INIT;
-                AdError adError = new AdError(errorCode.code, errorCode.message);
-                fail(adError, adError.desc);
+                AdErrorCode errorCode = AdErrorCode.NOT_INITIALIZED;
+                NameValue adError = new NameValue(errorCode.errorCode, errorCode.errorMessage);
+                fail(adError, adError.value);
                 return;
             }
             long posId;
@@ -127,9 +127,9 @@ public class KlevinRewardAd extends BaseCustomNetWork<RewardAdParameter, RewardA
                 // with the placement error instead of reaching the SDK.
                 posId = Long.parseLong(mPlacementId);
             } catch (NumberFormatException e) {
-                AdErrorCode placementError = AdErrorCode.ERROR_PLACEMENT_ID;
-                AdError adError = new AdError(placementError.code, placementError.message);
-                fail(adError, adError.desc);
+                AdErrorCode placementError = AdErrorCode.PLACEMENT_EMPTY;
+                NameValue adError = new NameValue(placementError.errorCode, placementError.errorMessage);
+                fail(adError, adError.value);
                 return;
             }
             // Cleared before requesting so a stale success from an earlier load cannot make
@@ -138,7 +138,7 @@ public class KlevinRewardAd extends BaseCustomNetWork<RewardAdParameter, RewardA
             try {
                 RewardAdRequest.Builder requestBuilder = new RewardAdRequest.Builder();
                 // The reward trigger is fixed at 5 and not taken from the parameters.
-                requestBuilder.autoMute(mBaseAdParameter.autoMute)
+                requestBuilder.autoMute(mBaseAdParameter.isClickable) // autoMute: the request's muted play, as the GDT adapter reads it
                         .setRewardTrigger(5).setPosId(posId)
                         .setAdCount(mBaseAdParameter.adCount);
                 // Only reward times above 3 are passed on; 3 or less leaves the SDK's own value in
@@ -149,8 +149,8 @@ public class KlevinRewardAd extends BaseCustomNetWork<RewardAdParameter, RewardA
                 RewardAd.load(requestBuilder.build(), new RewardAd.RewardAdLoadListener() {
                     @Override
                     public void onAdLoadError(int errorCode, String message) {
-                        AdError error = new AdError(String.valueOf(errorCode), message);
-                        fail(error, AdStringUtils.buildErrorMessage(sourceTypeTag,
+                        NameValue error = new NameValue(String.valueOf(errorCode), message);
+                        fail(error, ValidationUtils.format(sourceTypeTag,
                                 "(" + errorCode + "," + message + ")"));
                     }
 
@@ -172,9 +172,9 @@ public class KlevinRewardAd extends BaseCustomNetWork<RewardAdParameter, RewardA
                 });
             } catch (Exception e) {
                 e.printStackTrace();
-                AdErrorCode errorCode = AdErrorCode.ERROR_LOAD_EXCEPTION;
-                fail(new AdError(String.valueOf(errorCode.code), errorCode.message),
-                        "klv:" + errorCode.code + ":" + errorCode.message);
+                AdErrorCode errorCode = AdErrorCode.LOAD_FAILED;
+                fail(new NameValue(String.valueOf(errorCode.errorCode), errorCode.errorMessage),
+                        "klv:" + errorCode.errorCode + ":" + errorCode.errorMessage);
             }
         }
 
@@ -186,7 +186,7 @@ public class KlevinRewardAd extends BaseCustomNetWork<RewardAdParameter, RewardA
          * false 使用自行处理
          */
         @Override
-        public boolean onHulkAdError(AdError adError) {
+        public boolean onHulkAdError(NameValue adError) {
             return false;
         }
 
@@ -213,7 +213,7 @@ public class KlevinRewardAd extends BaseCustomNetWork<RewardAdParameter, RewardA
 
                     @Override
                     public void onReward() {
-                        notifyRewarded(new RewardInfo());
+                        notifyRewarded(new AdTypeInfo());
                     }
 
                     @Override
@@ -245,6 +245,12 @@ public class KlevinRewardAd extends BaseCustomNetWork<RewardAdParameter, RewardA
 
         @Override
         public void onHulkAdDestroy() {
+        }
+
+        /** The reward base of another version answered this for its adapters: the video's end is not reported (onVideoComplete is empty). */
+        @Override
+        public boolean isVideoCompletionCallbackSupported() {
+            return false;
         }
     }
 

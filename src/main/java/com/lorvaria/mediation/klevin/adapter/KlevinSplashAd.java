@@ -7,13 +7,14 @@ import com.lorvaria.mediation.klevin.init.KlevinSdk;
 import com.tencent.klevin.ads.ad.SplashAd;
 import com.tencent.klevin.ads.ad.SplashAdRequest;
 
-import selvorix.AdError;
-import selvorix.AdErrorCode;
-import selvorix.AdStringUtils;
-import selvorix.AdStyle;
-import selvorix.SplashAdBase;
-import selvorix.SplashAdCallback;
-import selvorix.SplashAdParameter;
+import ad.core.base.AdStateListener;
+import ad.core.base.BaseAdSource;
+import ad.view.guard.AdLoadConfig;
+import ads.mediation.core.base.common.AdErrorCode;
+import ads.mediation.core.params.AdStyle;
+import ads.splash.base.BaseSplashAd;
+import app.ads.splash.NameValue;
+import app.util.ValidationUtils;
 
 import org.lorvaria.mediation.core.base.BaseCustomNetWork;
 
@@ -21,7 +22,7 @@ import org.lorvaria.mediation.core.base.BaseCustomNetWork;
  * Splash adapter for the Klevin SDK; ads may be cached for up to 30 minutes before they must be
  * shown.
  */
-public class KlevinSplashAd extends BaseCustomNetWork<SplashAdParameter, SplashAdCallback> {
+public class KlevinSplashAd extends BaseCustomNetWork<AdLoadConfig, AdStateListener> {
     public static final boolean DEBUG = false;
     public static final String TAG = "Hulk.KlevinSplashAd";
 
@@ -42,7 +43,7 @@ public class KlevinSplashAd extends BaseCustomNetWork<SplashAdParameter, SplashA
     }
 
     @Override
-    public void loadAd(Context context, SplashAdParameter adParameter, SplashAdCallback callback) {
+    public void loadAd(Context context, AdLoadConfig adParameter, AdStateListener callback) {
         mKlevinStaticSplashAd = new KlevinStaticSplashAd(context, adParameter, callback);
         mKlevinStaticSplashAd.load();
     }
@@ -57,7 +58,7 @@ public class KlevinSplashAd extends BaseCustomNetWork<SplashAdParameter, SplashA
         return "klvs";
     }
 
-    public static class KlevinStaticSplashAd extends SplashAdBase<SplashAd> {
+    public static class KlevinStaticSplashAd extends BaseSplashAd<SplashAd> {
         public SplashAd mSplashAd;
         /**
          * Set when the user skips, so the close that follows is not also reported as a normal
@@ -66,8 +67,8 @@ public class KlevinSplashAd extends BaseCustomNetWork<SplashAdParameter, SplashA
         public boolean isAdSkip = false;
         public boolean isAdLoad = false;
 
-        public KlevinStaticSplashAd(Context context, SplashAdParameter adParameter,
-                                    SplashAdCallback callback) {
+        public KlevinStaticSplashAd(Context context, AdLoadConfig adParameter,
+                                    AdStateListener callback) {
             super(context, adParameter, callback);
             this.mContext = context;
         }
@@ -88,7 +89,7 @@ public class KlevinSplashAd extends BaseCustomNetWork<SplashAdParameter, SplashA
          * @return 广告父类
          */
         @Override
-        public SplashAdBase<SplashAd> onHulkAdSucceed(SplashAd mSplashAd) {
+        public BaseAdSource<SplashAd> onHulkAdSucceed(SplashAd mSplashAd) {
             return this;
         }
 
@@ -115,9 +116,9 @@ public class KlevinSplashAd extends BaseCustomNetWork<SplashAdParameter, SplashA
             // If the SDK is not ready, init is started but this request still fails at once.
             if (!KlevinSdk.isKlevinInit()) {
                 KlevinSdk.init(mContext);
-                AdErrorCode errorCode = AdErrorCode.ERROR_NOT_INIT;
-                AdError adError = new AdError(errorCode.code, errorCode.message);
-                fail(adError, adError.desc);
+                AdErrorCode errorCode = AdErrorCode.NOT_INITIALIZED;
+                NameValue adError = new NameValue(errorCode.errorCode, errorCode.errorMessage);
+                fail(adError, adError.value);
                 return;
             }
             long posId;
@@ -126,9 +127,9 @@ public class KlevinSplashAd extends BaseCustomNetWork<SplashAdParameter, SplashA
                 // request is made.
                 posId = Long.parseLong(mPlacementId);
             } catch (NumberFormatException e) {
-                AdErrorCode placementError = AdErrorCode.ERROR_PLACEMENT_ID;
-                AdError adError = new AdError(placementError.code, placementError.message);
-                fail(adError, adError.desc);
+                AdErrorCode placementError = AdErrorCode.PLACEMENT_EMPTY;
+                NameValue adError = new NameValue(placementError.errorCode, placementError.errorMessage);
+                fail(adError, adError.value);
                 return;
             }
             isAdLoad = false;
@@ -136,13 +137,13 @@ public class KlevinSplashAd extends BaseCustomNetWork<SplashAdParameter, SplashA
                 SplashAdRequest.Builder requestBuilder = new SplashAdRequest.Builder();
                 // mTimeout is passed as the SDK wait time, so the SDK's own time-out bounds the
                 // request.
-                requestBuilder.setWaitTime(mTimeout).setAdCount(mBaseAdParameter.adCount)
+                requestBuilder.setWaitTime(mBaseAdParameter.timeoutMs) // mTimeout: the request's time-out.setAdCount(mBaseAdParameter.adCount)
                         .setPosId(posId);
                 SplashAd.load(requestBuilder.build(), new SplashAd.SplashAdLoadListener() {
                     @Override
                     public void onAdLoadError(int errorCode, String message) {
-                        AdError error = new AdError(String.valueOf(errorCode), message);
-                        fail(error, AdStringUtils.buildErrorMessage(sourceTypeTag,
+                        NameValue error = new NameValue(String.valueOf(errorCode), message);
+                        fail(error, ValidationUtils.format(sourceTypeTag,
                                 "(" + errorCode + "," + message + ")"));
                     }
 
@@ -160,9 +161,9 @@ public class KlevinSplashAd extends BaseCustomNetWork<SplashAdParameter, SplashA
                 });
             } catch (Exception e) {
                 e.printStackTrace();
-                AdErrorCode errorCode = AdErrorCode.ERROR_LOAD_EXCEPTION;
-                fail(new AdError(String.valueOf(errorCode.code), errorCode.message),
-                        "klv:" + errorCode.code + ":" + errorCode.message);
+                AdErrorCode errorCode = AdErrorCode.LOAD_FAILED;
+                fail(new NameValue(String.valueOf(errorCode.errorCode), errorCode.errorMessage),
+                        "klv:" + errorCode.errorCode + ":" + errorCode.errorMessage);
             }
         }
 
@@ -174,7 +175,7 @@ public class KlevinSplashAd extends BaseCustomNetWork<SplashAdParameter, SplashA
          * false 使用自行处理
          */
         @Override
-        public boolean onHulkAdError(AdError adError) {
+        public boolean onHulkAdError(NameValue adError) {
             return false;
         }
 
@@ -182,7 +183,6 @@ public class KlevinSplashAd extends BaseCustomNetWork<SplashAdParameter, SplashA
         public void onHulkAdDestroy() {
         }
 
-        @Override
         public boolean isAllowAddCache() {
             return true;
         }
@@ -227,20 +227,20 @@ public class KlevinSplashAd extends BaseCustomNetWork<SplashAdParameter, SplashA
                             // After a skip the close must not also report time-over, or the caller
                             // would get two end events.
                             if (isAdSkip) return;
-                            notifyAdTimeOver();
+                            notifyAdDismissed(); // notifyAdTimeOver: a splash whose time is over is dismissed
                         }
 
                         @Override
                         public void onAdError(int code, String message) {
                             // A display error is reported as a skip so the caller leaves the
                             // splash screen.
-                            notifyAdSkip();
+                            notifyAdDismissed(); // notifyAdSkip
                         }
 
                         @Override
                         public void onAdSkip() {
                             isAdSkip = true;
-                            notifyAdSkip();
+                            notifyAdDismissed(); // notifyAdSkip: a skipped splash is dismissed
                         }
                     });
                     mSplashAd.show();

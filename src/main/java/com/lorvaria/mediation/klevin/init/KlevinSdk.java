@@ -10,8 +10,8 @@ import com.tencent.klevin.listener.InitializationListener;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import selvorix.AppInfo;
-import selvorix.ManifestUtils;
+import app.ads.splash.MetaDataReader;
+import app.cache.DefaultAppInfo;
 
 /**
  * Process-wide Klevin initialisation shared by all adapters; init runs at most once unless it
@@ -34,9 +34,9 @@ public class KlevinSdk {
         // The app key from AppInfo is preferred, and manifest metadata is used only when that is
         // empty.
         if (TextUtils.isEmpty(klevinAppKey)) {
-            klevinAppKey = AppInfo.getInstance(context).getAppKey();
+            klevinAppKey = DefaultAppInfo.getInstance().getAppKey(); // AppInfo.getInstance(context): the app's info
             if (TextUtils.isEmpty(klevinAppKey)) {
-                klevinAppKey = ManifestUtils.getMetaData(context, "com.klevin.sdk.appKey");
+                klevinAppKey = MetaDataReader.getMetaData(context, "com.klevin.sdk.appKey");
             }
         }
     }

@@ -23,17 +23,17 @@ import org.lorvaria.mediation.gdtunion.AdvertiserCrawlers;
 import org.lorvaria.mediation.gdtunion.GDTInitializer;
 import org.lorvaria.mediation.gdtunion.uitls.GDTHelper;
 
-import app.ads.tracking.mediation.AdReportKit.AdCrawlerHelper;
-import app.ads.sdk.base.ad.AppConfig;
-import app.ad.base.AdStatusListener;
-import app.ads.sdk.base.common.ActivityTracker;
-import app.ads.splash.AdLoadConfig;
-import app.ads.sdk.base.common.LoadError;
+import ad.core.base.AdStateListener;
+import ad.core.base.BaseAdSource;
+import ad.sdk.core.ads.fullscreen.AdBase;
+import ad.view.guard.AdLoadConfig;
+import ads.mediation.core.base.common.AdErrorCode;
+import app.ads.splash.NameValue;
 import app.ad.crawl.base.AdCrawler;
-import app.ads.sdk.bidding.Bidding;
+import app.bidding.loader.BiddingListener;
 import app.ads.sdk.AdInitializer;
-import app.ads.sdk.init.AdManager;
-import app.ads.sdk.style.AdStyle;
+import app.ads.mediation.init.AdSdkRegistry;
+import ads.mediation.core.params.AdStyle;
 import app.util.ValidationUtils;
 
 import app.link.route.deeplink.StringDecoder;
@@ -42,7 +42,7 @@ import app.link.route.deeplink.StringDecoder;
  * 管理类
  */
 @SuppressLint("LongLogTag")
-public class GDTUnionInterstitialFullScreenAd extends BaseCustomNetWork<AdCrawlerHelper, AdStatusListener> {
+public class GDTUnionInterstitialFullScreenAd extends BaseCustomNetWork<AdLoadConfig, AdStateListener> {
     public GDTUnionStaticInterstitialAd mGDTUnionStaticInterstitialAd;
     public static final String TAG = StringDecoder.decode("KR9VPkMmLm0AAwgFVxwDFQ9LJhkIHlA0AScfVTk+AhhcMAMgDg==");
     public static final boolean DEBUG = false;
@@ -50,9 +50,9 @@ public class GDTUnionInterstitialFullScreenAd extends BaseCustomNetWork<AdCrawle
 
     @Override
     public void loadAd(final Context context,
-                       final AdCrawlerHelper interstitialRequestParameter,
-                       final AdStatusListener customEventListener) {
-        AdManager.getInitializer(GDTInitializer.class).initialize(context, new AdInitializer.InitCallback() {
+                       final AdLoadConfig interstitialRequestParameter,
+                       final AdStateListener customEventListener) {
+        AdSdkRegistry.get(GDTInitializer.class).initialize(context, new AdInitializer.InitCallback() {
             @Override
             public void onSuccess() {
                 mGDTUnionStaticInterstitialAd = new GDTUnionStaticInterstitialAd(context, interstitialRequestParameter, customEventListener);
@@ -61,9 +61,9 @@ public class GDTUnionInterstitialFullScreenAd extends BaseCustomNetWork<AdCrawle
 
             @Override
             public void onFailure() {
-                AdLoadConfig loadConfig = AdLoadConfig.SDK_INIT_FAILED;
-                LoadError error = new LoadError(loadConfig.code, loadConfig.message);
-                customEventListener.onLoadFailed(error, null);
+                AdErrorCode loadConfig = AdErrorCode.NOT_INITIALIZED;
+                NameValue error = new NameValue(loadConfig.errorCode, loadConfig.errorMessage);
+                customEventListener.onAdReady(error, null); // onLoadFailed: the core's failure answer
             }
         });
     }
@@ -93,7 +93,7 @@ public class GDTUnionInterstitialFullScreenAd extends BaseCustomNetWork<AdCrawle
     @Override
     public void init(Context context) {
         super.init(context);
-        AdManager.getInitializer(GDTInitializer.class).init(context);
+        AdSdkRegistry.get(GDTInitializer.class).init(context);
     }
 
     @Override
@@ -106,13 +106,13 @@ public class GDTUnionInterstitialFullScreenAd extends BaseCustomNetWork<AdCrawle
     /**
      * 广告的处理类，具体的厂商实现
      */
-    public static class GDTUnionStaticInterstitialAd extends AppConfig<UnifiedInterstitialAD> {
+    public static class GDTUnionStaticInterstitialAd extends AdBase<UnifiedInterstitialAD> {
         public boolean isAdLoaded = false;
         public UnifiedInterstitialAD mInterstitialAD;
         public Handler mHandler;
         public final GDTUnionAdBidding bidding;
 
-        public GDTUnionStaticInterstitialAd(Context mContext, AdCrawlerHelper s, AdStatusListener listener) {
+        public GDTUnionStaticInterstitialAd(Context mContext, AdLoadConfig s, AdStateListener listener) {
             super(mContext, s, listener);
             this.mContext = mContext;
             bidding = GDTUnionAdBidding.ofUnifiedInterstitialAD(() -> Optional.fromNullable(mInterstitialAD));
@@ -130,21 +130,21 @@ public class GDTUnionInterstitialFullScreenAd extends BaseCustomNetWork<AdCrawle
         }
 
         @Override
-        public void onReceive(@NonNull Bidding.BiddingResponse BidResult) {
+        public void onReceive(@NonNull BiddingListener.BiddingResponse BidResult) {
             bidding.processBiddingResult(BidResult, this);
         }
 
         @Override
-        public boolean onHulkAdError(LoadError error) {
+        public boolean onHulkAdError(NameValue error) {
             return false;
         }
 
         private void loadInteractionAd(final String placementId) {
-            WeakReference<Activity> activity = ActivityTracker.getInstance().getActivity();
+            WeakReference<Activity> activity = app.sdk.core.ads.splash.Builder.getInstance().getActivity();
             if (activity == null || activity.get() == null) {
-                AdLoadConfig loadConfig = AdLoadConfig.NO_ACTIVITY;
-                LoadError error = new LoadError(loadConfig.code, loadConfig.message);
-                fail(error, error.message);
+                AdErrorCode loadConfig = AdErrorCode.NO_ACTIVITY;
+                NameValue error = new NameValue(loadConfig.errorCode, loadConfig.errorMessage);
+                fail(error, error.value);
                 return;
             }
             if (mInterstitialAD != null) {
@@ -171,9 +171,9 @@ public class GDTUnionInterstitialFullScreenAd extends BaseCustomNetWork<AdCrawle
         @Override
         public void onHulkAdLoad() {
             if (TextUtils.isEmpty(mPlacementId)) {
-                AdLoadConfig loadConfig = AdLoadConfig.EMPTY_PLACEMENT;
-                LoadError error = new LoadError(loadConfig.code, loadConfig.message);
-                fail(error, error.message);
+                AdErrorCode loadConfig = AdErrorCode.PLACEMENT_EMPTY;
+                NameValue error = new NameValue(loadConfig.errorCode, loadConfig.errorMessage);
+                fail(error, error.value);
                 return;
             }
             isAdLoaded = false;
@@ -181,7 +181,7 @@ public class GDTUnionInterstitialFullScreenAd extends BaseCustomNetWork<AdCrawle
         }
 
         @Override
-        public AppConfig<UnifiedInterstitialAD> onHulkAdSucceed(UnifiedInterstitialAD hulkAd) {
+        public BaseAdSource<UnifiedInterstitialAD> onHulkAdSucceed(UnifiedInterstitialAD hulkAd) {
             mInterstitialAD = hulkAd;
             return GDTUnionStaticInterstitialAd.this;
         }
@@ -199,7 +199,7 @@ public class GDTUnionInterstitialFullScreenAd extends BaseCustomNetWork<AdCrawle
 
         @Override
         public AdStyle onHulkAdStyle() {
-            return AdStyle.FULL_SCREEN;
+            return AdStyle.INTERSTITIAL; // FULL_SCREEN: a full-screen interstitial
         }
 
         @Override
@@ -230,7 +230,7 @@ public class GDTUnionInterstitialFullScreenAd extends BaseCustomNetWork<AdCrawle
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        WeakReference<Activity> activity = ActivityTracker.getInstance().getActivity();
+                        WeakReference<Activity> activity = app.sdk.core.ads.splash.Builder.getInstance().getActivity();
                         if (activity == null || activity.get() == null) {
                             return;
                         }
@@ -250,7 +250,7 @@ public class GDTUnionInterstitialFullScreenAd extends BaseCustomNetWork<AdCrawle
                     mInterstitialAD.setMediaListener(mediaListener);
                 }
                 isAdLoaded = true;
-                mBaseAdParameter.ecpm = String.valueOf(mInterstitialAD.getECPMLevel());
+                mBaseAdParameter.bidInfo = String.valueOf(mInterstitialAD.getECPMLevel()); // ecpm: the request's bid information
                 succeed(mInterstitialAD);
             }
 
@@ -260,7 +260,7 @@ public class GDTUnionInterstitialFullScreenAd extends BaseCustomNetWork<AdCrawle
 
             @Override
             public void onNoAD(AdError error) {
-                LoadError errorCode = GDTHelper.getErrorCode(error);
+                NameValue errorCode = GDTHelper.getErrorCode(error);
                 fail(errorCode, ValidationUtils.format(sourceTypeTag,
                         new StringBuilder(StringDecoder.decode("SQ==")).append(error.getErrorCode())
                                 .append(StringDecoder.decode("TQ==")).append(error.getErrorMsg()).append(StringDecoder.decode("SA==")).toString()));

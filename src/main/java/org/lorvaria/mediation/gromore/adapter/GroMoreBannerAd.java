@@ -46,21 +46,19 @@ import org.lorvaria.mediation.core.utils.limit.AdStrategyVerifier;
 import org.lorvaria.mediation.gromore.R;
 import org.lorvaria.mediation.gromore.adapter.util.GroMoreUtil;
 
-import adkit.app.core.AppContext;
-import adkit.sdk.core.ad.base.ActivityOwner;
-import adkit.sdk.core.ad.base.AdEventCallback;
-import app.ads.splash.AdLoadConfig;
-import adkit.sdk.core.ad.base.AdManager;
+import app.analytics3.AppUtils;
+import ad.view.guard.AbstractNativeAd;
+import ad.view.guard.AdLoadConfig;
+import ad.view.guard.AdManager;
 import ad.view.guard.BaseNativeAdLoader;
-import adkit.sdk.core.ad.common.AdLoadError;
+import app.ads.splash.NameValue;
 import app.ads.splash.DisplayUtils;
-import adkit.sdk.core.ad.common.ErrorCode;
-import adkit.sdk.core.ad.common.SplashHolder;
+import ads.mediation.core.base.common.AdErrorCode;
 import app.ads.util.ResolveAdData;
 import app.settings.AdBlockChecker;
-import app.util.bundle.ParamsBuilder;
-import adkit.sdk.core.style.AdCategory;
-import adkit.sdk.core.style.AdStyle;
+import app.resources.TimeoutEventBuilder.ParamsBuilder;
+import app.ads.tracking.type.AdCategory;
+import ads.mediation.core.params.AdStyle;
 import app.storage.cache.GlideLoader;
 import app.util.ValidationUtils;
 import app.link.route.deeplink.StringDecoder;
@@ -144,13 +142,13 @@ public class GroMoreBannerAd extends BaseCustomNetWork<AdLoadConfig, AdManager> 
                 } else {
                     GroMoreInitHelper.init(mContext);
                 }
-                AdLoadError error = new AdLoadError(ErrorCode.INIT_FAILED.code, ErrorCode.INIT_FAILED.message);
-                fail(error, error.code);
+                NameValue error = new NameValue(AdErrorCode.NOT_INITIALIZED.errorCode, AdErrorCode.NOT_INITIALIZED.errorMessage);
+                fail(error, error.name);
                 return;
             }
             if (TextUtils.isEmpty(placementId)) {
-                AdLoadError error = new AdLoadError(ErrorCode.EMPTY_ID.code, ErrorCode.EMPTY_ID.message);
-                fail(error, error.code);
+                NameValue error = new NameValue(AdErrorCode.PLACEMENT_EMPTY.errorCode, AdErrorCode.PLACEMENT_EMPTY.errorMessage);
+                fail(error, error.name);
                 return;
             }
             loadBannerAd(placementId);
@@ -160,18 +158,18 @@ public class GroMoreBannerAd extends BaseCustomNetWork<AdLoadConfig, AdManager> 
             if (DEBUG) {
                 Log.d(TAG, StringDecoder.decode("") + gmPlacementId);
             }
-            WeakReference<Activity> wrActivity = SplashHolder.instance().getActivity();
+            WeakReference<Activity> wrActivity = app.sdk.core.ads.splash.Builder.getInstance().getActivity();
             if (wrActivity == null || wrActivity.get() == null) {
-                AdLoadError error = new AdLoadError(ErrorCode.NO_ACTIVITY.code, ErrorCode.NO_ACTIVITY.message);
-                fail(error, error.code);
+                NameValue error = new NameValue(AdErrorCode.NO_ACTIVITY.errorCode, AdErrorCode.NO_ACTIVITY.errorMessage);
+                fail(error, error.name);
                 return;
             }
             Activity activity = wrActivity.get();
             final GMBannerAd gmBannerAd = new GMBannerAd(activity, gmPlacementId);
 
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
-                    DisplayUtils.dp2px(activity.getApplicationContext(), 40.0F),
-                    DisplayUtils.dp2px(activity.getApplicationContext(), 13.0F),
+                    DisplayUtils.dpToPx(activity.getApplicationContext(), 40.0F),
+                    DisplayUtils.dpToPx(activity.getApplicationContext(), 13.0F),
                     Gravity.RIGHT | Gravity.TOP);
             GMAdSlotGDTOption.Builder builder = GMAdOptionUtil.getGMAdSlotGDTOption();
             GMAdSlotGDTOption gdtOption = builder
@@ -195,11 +193,11 @@ public class GroMoreBannerAd extends BaseCustomNetWork<AdLoadConfig, AdManager> 
                         }
                     }
                     if (adError == null) {
-                        AdLoadError error = new AdLoadError(ErrorCode.UNKNOWN.code, ErrorCode.UNKNOWN.message);
+                        NameValue error = new NameValue(AdErrorCode.LOAD_FAILED.errorCode, AdErrorCode.LOAD_FAILED.errorMessage);
                         fail(error, "");
                         return;
                     }
-                    AdLoadError error = new AdLoadError(ErrorCode.UNKNOWN.code, ErrorCode.UNKNOWN.message, StringDecoder.decode("") + adError.code, adError.message);
+                    NameValue error = new NameValue(AdErrorCode.LOAD_FAILED.errorCode, AdErrorCode.LOAD_FAILED.errorMessage, StringDecoder.decode("") + adError.code, adError.message);
                     fail(error, ValidationUtils.format(sourceTypeTag, StringDecoder.decode("") + adError.code + StringDecoder.decode("") + adError.message + StringDecoder.decode("")));
                 }
 
@@ -256,15 +254,15 @@ public class GroMoreBannerAd extends BaseCustomNetWork<AdLoadConfig, AdManager> 
                     if (mLoadAdBase != null) {
                         GMAdEcpmInfo gmAdEcpmInfo = gmBannerAd.getShowEcpm();
                         if (gmAdEcpmInfo != null) {
-                            mLoadAdBase.price = gmAdEcpmInfo.getPreEcpm();
+                            mLoadAdBase.bidInfo = gmAdEcpmInfo.getPreEcpm(); // price: the request's bid information
                         }
                     }
 
                     String sourceType = GroMoreInitHelper.getHulkSource(gmBannerAd).orNull();
                     if (AdStrategyVerifier.getInstance().shouldInterceptAdRequest(sourceType)
-                            || AdBlockChecker.getInstance(AppContext.getContext()).check(sourceType, StringDecoder.decode(""))) {
-                        AdLoadError error = new AdLoadError(ErrorCode.AD_BLOCKED.code, ErrorCode.AD_FILTERED.message);
-                        fail(error, ValidationUtils.format(sourceTypeTag, StringDecoder.decode("") + error.code + StringDecoder.decode("") + error.message + StringDecoder.decode("")));
+                            || AdBlockChecker.getInstance(AppUtils.getContext()).checkAndReport(sourceType, StringDecoder.decode(""))) {
+                        NameValue error = new NameValue(AdErrorCode.LOAD_FAILED.errorCode, AdErrorCode.LOAD_FAILED.errorMessage);
+                        fail(error, ValidationUtils.format(sourceTypeTag, StringDecoder.decode("") + error.name + StringDecoder.decode("") + error.value + StringDecoder.decode("")));
                     } else {
                         succeed(gmBannerAd);
                     }
@@ -279,12 +277,12 @@ public class GroMoreBannerAd extends BaseCustomNetWork<AdLoadConfig, AdManager> 
         }
 
         @Override
-        public AdEventCallback<GMBannerAd> onHulkAdSucceed(GMBannerAd gmBannerAd) {
+        public AbstractNativeAd<GMBannerAd> onHulkAdSucceed(GMBannerAd gmBannerAd) {
             return new GroMoreStaticBannerAd(mContext, this, gmBannerAd);
         }
 
         @Override
-        public boolean onHulkAdError(AdLoadError error) {
+        public boolean onHulkAdError(NameValue error) {
             return false;
         }
 
@@ -294,7 +292,7 @@ public class GroMoreBannerAd extends BaseCustomNetWork<AdLoadConfig, AdManager> 
         }
     }
 
-    public static class GroMoreStaticBannerAd extends AdEventCallback<GMBannerAd> implements IGroMoreAdInfo {
+    public static class GroMoreStaticBannerAd extends AbstractNativeAd<GMBannerAd> implements IGroMoreAdInfo {
 
         public GMBannerAd gmBannerAd;
 
@@ -347,7 +345,7 @@ public class GroMoreBannerAd extends BaseCustomNetWork<AdLoadConfig, AdManager> 
         }
 
         @Override
-        public void onPrepare(ActivityOwner activityOwner, @Nullable List<View> list) {
+        public void onPrepare(ad.view.guard.AdViewHolder activityOwner, @Nullable List<View> list) {
             if (DEBUG) {
                 Log.d(TAG, StringDecoder.decode("") + Thread.currentThread().getName());
             }
@@ -360,12 +358,12 @@ public class GroMoreBannerAd extends BaseCustomNetWork<AdLoadConfig, AdManager> 
                     Log.d(TAG, StringDecoder.decode(""));
                 }
                 ParamsBuilder paramsBuilder = new ParamsBuilder();
-                paramsBuilder.header(StringDecoder.decode(""));
-                paramsBuilder.body(StringDecoder.decode(""));
-                paramsBuilder.footer(mBaseAdParameter.placementId);
-                paramsBuilder.token(mBaseAdParameter.errorTimeStamp);
-                paramsBuilder.description(StringDecoder.decode(""));
-                paramsBuilder.build().build();
+                paramsBuilder.setFooter(StringDecoder.decode("")); // header
+                paramsBuilder.setTitle(StringDecoder.decode("")); // body
+                paramsBuilder.setPlacementId(mBaseAdParameter.placementId); // footer
+                paramsBuilder.setDetail(String.valueOf(mBaseAdParameter.failTime)); // token(errorTimeStamp): the request's failure time
+                paramsBuilder.setName(StringDecoder.decode("")); // description
+                paramsBuilder.build().send();
                 return;
             }
 
@@ -449,12 +447,12 @@ public class GroMoreBannerAd extends BaseCustomNetWork<AdLoadConfig, AdManager> 
                     Log.d(TAG, StringDecoder.decode(""));
                 }
                 ParamsBuilder paramsBuilder = new ParamsBuilder();
-                paramsBuilder.header(StringDecoder.decode(""));
-                paramsBuilder.body(StringDecoder.decode(""));
-                paramsBuilder.footer(mBaseAdParameter.placementId);
-                paramsBuilder.token(mBaseAdParameter.errorTimeStamp);
-                paramsBuilder.description(StringDecoder.decode(""));
-                paramsBuilder.build().build();
+                paramsBuilder.setFooter(StringDecoder.decode("")); // header
+                paramsBuilder.setTitle(StringDecoder.decode("")); // body
+                paramsBuilder.setPlacementId(mBaseAdParameter.placementId); // footer
+                paramsBuilder.setDetail(String.valueOf(mBaseAdParameter.failTime)); // token(errorTimeStamp): the request's failure time
+                paramsBuilder.setName(StringDecoder.decode("")); // description
+                paramsBuilder.build().send();
             }
         }
 
@@ -471,11 +469,10 @@ public class GroMoreBannerAd extends BaseCustomNetWork<AdLoadConfig, AdManager> 
             if (ad != null) {
                 AdCategory category = mBaseAdParameter.adCategory;
                 AdCategory adCategory = category == null ? AdCategory.DEFAULT : category;
-                AdEventCallback.ContentBinder contentBinder = new AdEventCallback.ContentBinder(this, mBaseAdParameter);
-                contentBinder.setRefreshable(false);
-                contentBinder.setNative(true);
-                contentBinder.setCategory(adCategory);
-                contentBinder.apply();
+                AbstractNativeAd.Builder contentBinder = new AbstractNativeAd.Builder(this, mBaseAdParameter);
+                contentBinder.withBanner(true).withNative(true); // setRefreshable(false): a banner the SDK renders
+                mBaseAdParameter.adCategory = adCategory; // setCategory: the request keeps its category
+                contentBinder.build();
             }
         }
 
@@ -688,7 +685,7 @@ public class GroMoreBannerAd extends BaseCustomNetWork<AdLoadConfig, AdManager> 
          */
         private void bindData(View convertView, AdViewHolder adViewHolder, GMNativeAdInfo ad, GMViewBinder viewBinder) {
 
-            WeakReference<Activity> wrActivity = SplashHolder.instance().getActivity();
+            WeakReference<Activity> wrActivity = app.sdk.core.ads.splash.Builder.getInstance().getActivity();
 
             // 设置dislike弹窗
             if (ad.hasDislike()) {//广告对象是否需要dislike功能
@@ -710,7 +707,7 @@ public class GroMoreBannerAd extends BaseCustomNetWork<AdLoadConfig, AdManager> 
                                     if (DEBUG) {
                                         Log.d(TAG, StringDecoder.decode("") + s);
                                     }
-                                    dislikeSelected(i, s);
+                                    notifyAdDismissed(); // dislikeSelected: a disliked ad is dismissed
                                 }
 
                                 @Override

@@ -33,31 +33,29 @@ import org.lorvaria.mediation.kwad.KwadInitializer;
 import org.lorvaria.mediation.kwad.adapter.util.Converts;
 
 import app.bidding.loader.BiddingListener.BiddingResponse;
-import ads.mediation.core.common.base.AdError;
-import ads.mediation.core.common.base.ErrorCode;
-import ads.mediation.core.common.base.SplashHolder;
+import app.ads.splash.NameValue;
+import ads.mediation.core.base.common.AdErrorCode;
 import app.ad.crawl.base.AdCrawler;
-import app.ads.tracking.mediation.AdReportKit.AdRequestParams;
 import ad.view.guard.AbstractNativeAd;
 import ad.view.guard.AdElementType;
 import ad.view.guard.AdViewHolder;
 import ad.view.guard.BaseNativeAdLoader;
-import ads.mediation.core.common.nativead.CustomEventListener;
-import ads.mediation.core.common.nativead.NativeRequestParameter;
+import ad.view.guard.AdManager;
+import ad.view.guard.AdLoadConfig;
 import app.settings.AppConfig;
 import app.ads.sdk.AdInitializer;
-import ads.mediation.core.init.Initializers;
+import app.ads.mediation.init.AdSdkRegistry;
 import ads.mediation.core.stats.AdEvent;
 import ads.mediation.core.stats.AdEventType;
 import ads.event.params.EventSender;
-import ads.mediation.core.style.AdStyle;
-import ads.loader.custom.AdTextHelper;
+import ads.mediation.core.params.AdStyle;
+import ads.loader.custom.AdEventCallback;
 import app.util.ValidationUtils;
-import ads.mediation.core.widget.image.ImageLoader;
+import app.ads.core.media.image.ImageLoader;
 import app.link.route.deeplink.StringDecoder;
 
 public class KwadNativeAd
-        extends BaseCustomNetWork<NativeRequestParameter, CustomEventListener> {
+        extends BaseCustomNetWork<AdLoadConfig, AdManager> {
     public static final  String TAG   = StringDecoder.decode("");
     public static final boolean DEBUG = false;
     public KwadStaticNativeAd kwadStaticNativeAd;
@@ -79,7 +77,7 @@ public class KwadNativeAd
     @Override
     public void init(Context paramContext) {
         super.init(paramContext);
-        Initializers.get(KwadInitializer.class).init(paramContext);
+        AdSdkRegistry.get(KwadInitializer.class).init(paramContext);
     }
 
     @Override
@@ -94,8 +92,8 @@ public class KwadNativeAd
     }
 
     @Override
-    public void loadAd(final Context paramContext, final NativeRequestParameter paramRequestParameter, final CustomEventListener paramCustomEventListener) {
-        Initializers.get(KwadInitializer.class).initialize(paramContext, new AdInitializer.InitCallback() {
+    public void loadAd(final Context paramContext, final AdLoadConfig paramRequestParameter, final AdManager paramCustomEventListener) {
+        AdSdkRegistry.get(KwadInitializer.class).initialize(paramContext, new AdInitializer.InitCallback() {
             @Override
             public void onSuccess() {
                 KwadNativeAd.this.kwadStaticNativeAd = new KwadStaticNativeAd(paramContext, paramRequestParameter, paramCustomEventListener, KwadNativeAd.this
@@ -105,8 +103,8 @@ public class KwadNativeAd
 
             @Override
             public void onFailure() {
-                AdError localHulkError = new AdError(ErrorCode.INIT_FAILED.code, ErrorCode.INIT_FAILED.message);
-                paramCustomEventListener.onFailed(localHulkError, null);
+                NameValue localHulkError = new NameValue(AdErrorCode.NOT_INITIALIZED.errorCode, AdErrorCode.NOT_INITIALIZED.errorMessage);
+                paramCustomEventListener.onAdFailed(localHulkError, null);
             }
         });
     }
@@ -116,13 +114,13 @@ public class KwadNativeAd
         @Nullable
         public final String sourceTypeTag;
 
-        public KwadStaticNativeAd(Context paramContext, NativeRequestParameter paramRequestParameter, CustomEventListener paramCustomEventListener, @Nullable String paramString) {
+        public KwadStaticNativeAd(Context paramContext, AdLoadConfig paramRequestParameter, AdManager paramCustomEventListener, @Nullable String paramString) {
             super(paramContext, paramRequestParameter, paramCustomEventListener);
             this.sourceTypeTag = paramString;
         }
 
         @Override
-        public boolean onHulkAdError(AdError paramHulkError) {
+        public boolean onHulkAdError(NameValue paramHulkError) {
             return false;
         }
 
@@ -132,7 +130,7 @@ public class KwadNativeAd
 
         @Override
         public AdStyle onHulkAdStyle() {
-            return AdStyle.DEFAULT;
+            return AdStyle.NATIVE; // DEFAULT: a self-rendered native ad
         }
 
         @Override
@@ -147,8 +145,8 @@ public class KwadNativeAd
                 KsAdSDK.getLoadManager().loadNativeAd(localScene, new KsLoadManager.NativeAdListener() {
                     @Override
                     public void onError(int paramInt, String paramString) {
-                        AdError localHulkError = Converts.convertErrorCode(paramInt, paramString);
-                        fail(localHulkError, ValidationUtils.buildMessage(sourceTypeTag, StringDecoder.decode("") + paramInt + StringDecoder.decode("") + paramString + StringDecoder.decode("")));
+                        NameValue localHulkError = Converts.convertErrorCode(paramInt, paramString);
+                        fail(localHulkError, ValidationUtils.format(sourceTypeTag, StringDecoder.decode("") + paramInt + StringDecoder.decode("") + paramString + StringDecoder.decode("")));
                     }
 
                     @Override
@@ -160,9 +158,9 @@ public class KwadNativeAd
                             }
                             succeed(ksNativeAd);
                         } else {
-                            AdError localHulkError = new AdError(ErrorCode.NO_AD.code, ErrorCode.NO_AD.message);
-                            fail(localHulkError, ValidationUtils.buildMessage(sourceTypeTag, StringDecoder.decode("") + localHulkError.code + StringDecoder
-                                    .decode("TQ==") + localHulkError.message + StringDecoder.decode("")));
+                            NameValue localHulkError = new NameValue(AdErrorCode.NO_FILL.errorCode, AdErrorCode.NO_FILL.errorMessage);
+                            fail(localHulkError, ValidationUtils.format(sourceTypeTag, StringDecoder.decode("") + localHulkError.name + StringDecoder
+                                    .decode("TQ==") + localHulkError.value + StringDecoder.decode("")));
                         }
                     }
                 });
@@ -210,7 +208,7 @@ public class KwadNativeAd
                     if (mBaseAdParameter != null) {
                         mBaseAdParameter.downloadEndTime = SystemClock.elapsedRealtime();
                         AdEvent event = new AdEvent();
-                        event.init(mBaseAdParameter, mBaseAdParameter.getAdUnitId(), AdEventType.DOWNLOAD_FINISH);
+                        event.init(mBaseAdParameter, mBaseAdParameter.getUnitId(), AdEventType.DOWNLOAD_FINISH);
                         EventSender.send(event);
                     }
                 }
@@ -245,7 +243,7 @@ public class KwadNativeAd
                     if (mBaseAdParameter != null) {
                         mBaseAdParameter.parseStartTime = SystemClock.elapsedRealtime();
                         AdEvent event = new AdEvent();
-                        event.init(mBaseAdParameter, mBaseAdParameter.getInstallAdUnitId(), AdEventType.INSTALL_FINISH);
+                        event.init(mBaseAdParameter, mBaseAdParameter.getUnitId(), AdEventType.INSTALL_FINISH);
                         EventSender.send(event);
                     }
                 }
@@ -271,48 +269,48 @@ public class KwadNativeAd
             this.mMediaView = new ImageView(this.mContext);
             this.mMediaView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             this.mMediaView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
-            if (holder.mediaContainer != null) {
-                holder.mediaContainer.removeAllViews();
-                holder.mediaContainer.addView(this.mMediaView);
+            if (holder.frame != null) {
+                holder.frame.removeAllViews();
+                holder.frame.addView(this.mMediaView);
             }
         }
 
         private List<View> setCTAViews(AdViewHolder holder) {
             List<View> list = new ArrayList<>();
             boolean enableShowAdvertiser = TextUtils.isEmpty(AppConfig.getInstance(mContext).getSimpleSetting()) || (mBaseAdParameter != null &&
-                    AppConfig.getInstance(mContext).getSimpleSetting().contains(mBaseAdParameter.slotId));
+                    AppConfig.getInstance(mContext).getSimpleSetting().contains(mBaseAdParameter.adSourceId));
             if (holder != null) {
-                Log.d(TAG, StringDecoder.decode("") + holder.callToActionView);
-                Log.d(TAG, StringDecoder.decode("") + holder.clickView);
+                Log.d(TAG, StringDecoder.decode("") + holder.view);
+                Log.d(TAG, StringDecoder.decode("") + holder.container);
                 Log.d(TAG, StringDecoder.decode("") + holder.titleView);
                 Log.d(TAG, StringDecoder.decode("") + holder.iconView);
-                Log.d(TAG, StringDecoder.decode("") + holder.mediaContainer);
-                Log.d(TAG, StringDecoder.decode("") + holder.mediaContainer);
+                Log.d(TAG, StringDecoder.decode("") + holder.frame);
+                Log.d(TAG, StringDecoder.decode("") + holder.frame);
             }
-            if (mBaseAdParameter != null && AppConfig.getInstance(mContext).getAllowedSpaces().contains(mBaseAdParameter.spaceId) &&
+            if (mBaseAdParameter != null && AppConfig.getInstance(mContext).getTypeSetting().contains(mBaseAdParameter.adType) &&
                     enableShowAdvertiser) {
-                if (holder.clickView != null && AppConfig.getInstance(mContext).getElementTypeConfig().contains(AdElementType.CLICK_VIEW)) {
-                    list.add(holder.clickView);
+                if (holder.container != null && AppConfig.getInstance(mContext).getElementSetting().contains(AdElementType.AD_VIEW)) {
+                    list.add(holder.container);
                 }
-                if (holder.mediaContainer != null && AppConfig.getInstance(mContext).getElementTypeConfig().contains(AdElementType.MEDIA)) {
-                    list.add(holder.mediaContainer);
+                if (holder.frame != null && AppConfig.getInstance(mContext).getElementSetting().contains(AdElementType.MEDIA)) {
+                    list.add(holder.frame);
                 }
-                if (holder.iconView != null && AppConfig.getInstance(mContext).getElementTypeConfig().contains(AdElementType.ICON)) {
+                if (holder.iconView != null && AppConfig.getInstance(mContext).getElementSetting().contains(AdElementType.ICON)) {
                     list.add(holder.iconView);
                 }
-                if (holder.titleView != null & AppConfig.getInstance(mContext).getElementTypeConfig().contains(AdElementType.TITLE)) {
+                if (holder.titleView != null & AppConfig.getInstance(mContext).getElementSetting().contains(AdElementType.TITLE)) {
                     list.add(holder.titleView);
                 }
-                if (holder.descriptionView != null & AppConfig.getInstance(mContext).getElementTypeConfig().contains(AdElementType.DESCRIPTION)) {
-                    list.add(holder.descriptionView);
+                if (holder.textView != null & AppConfig.getInstance(mContext).getElementSetting().contains(AdElementType.DESC)) {
+                    list.add(holder.textView);
                 }
-                if ((holder.callToActionView != null) & AppConfig.getInstance(mContext).getElementTypeConfig().contains(AdElementType.CALL_TO_ACTION)) {
-                    list.add(holder.callToActionView);
+                if ((holder.view != null) & AppConfig.getInstance(mContext).getElementSetting().contains(AdElementType.CTA)) {
+                    list.add(holder.view);
                 }
-            } else if (holder.callToActionView != null) {
-                list.add(holder.callToActionView);
+            } else if (holder.view != null) {
+                list.add(holder.view);
             } else {
-                list.add(holder.clickView);
+                list.add(holder.container);
             }
             return list;
         }
@@ -387,14 +385,14 @@ public class KwadNativeAd
             if (paramList != null) {
                 list.addAll(paramList);
             }
-            if (holder.clickView != null) {
+            if (holder.container != null) {
                 list.addAll(setCTAViews(holder));
                 if (list.size() == 0) {
-                    list.add(holder.clickView);
+                    list.add(holder.container);
                 }
-                WeakReference<Activity> activityWeakReference = SplashHolder.getCurrent().getActivity();
+                WeakReference<Activity> activityWeakReference = app.sdk.core.ads.splash.Builder.getInstance().getActivity();
                 if (activityWeakReference != null && activityWeakReference.get() != null) {
-                    ksNativeAd.registerViewForInteraction(activityWeakReference.get(), holder.clickView, list, new KsNativeAd.AdInteractionListener() {
+                    ksNativeAd.registerViewForInteraction(activityWeakReference.get(), holder.container, list, new KsNativeAd.AdInteractionListener() {
                         @Override
                         public void onAdClicked(View view, KsNativeAd ksNativeAd) {
                             notifyAdClicked();
@@ -438,9 +436,9 @@ public class KwadNativeAd
                             setAndAddView(holder);
 
                             try {
-                                ImageLoader.display(mContext, ksNativeAd.getImageList().get(0).getImageUrl(), mMediaView);
+                                ImageLoader.load(mContext, ksNativeAd.getImageList().get(0).getImageUrl(), mMediaView);
                             } catch (Exception ex) {
-                                ImageLoader.display(mContext, ksNativeAd.getAppIconUrl(), mMediaView);
+                                ImageLoader.load(mContext, ksNativeAd.getAppIconUrl(), mMediaView);
                             }
                         }
                     } else {
@@ -449,9 +447,9 @@ public class KwadNativeAd
                             if (videoView.getParent() != null) {
                                 ((ViewGroup) videoView.getParent()).removeAllViews();
                             }
-                            if (holder.mediaContainer != null) {
-                                holder.mediaContainer.removeAllViews();
-                                holder.mediaContainer.addView(videoView);
+                            if (holder.frame != null) {
+                                holder.frame.removeAllViews();
+                                holder.frame.addView(videoView);
                             }
                         }
                     }
@@ -461,23 +459,23 @@ public class KwadNativeAd
                             holder.titleView.setText(title);
                         }
                     }
-                    if (holder.descriptionView != null) {
+                    if (holder.textView != null) {
                         String desc = ksNativeAd.getAdDescription();
-                        if (holder.descriptionView != null && desc != null) {
-                            holder.descriptionView.setText(desc);
+                        if (holder.textView != null && desc != null) {
+                            holder.textView.setText(desc);
                         }
                     }
-                    if (holder.callToActionView != null) {
+                    if (holder.view != null) {
                         String cta = ksNativeAd.getActionDescription();
-                        if (holder.callToActionView != null) {
-                            holder.callToActionView.setText(cta);
-                            this.bindDownloadListener(holder.callToActionView, ksNativeAd);
+                        if (holder.view != null) {
+                            holder.view.setText(cta);
+                            this.bindDownloadListener(holder.view, ksNativeAd);
                         }
                         Context context = this.mContext;
-                        AdRequestParams params = this.mBaseAdParameter;
-                        AdTextHelper.apply(context, holder.callToActionView, params.spaceId, params.slotId, this.ksNativeAd.getInteractionType() == 1);
+                        AdLoadConfig params = this.mBaseAdParameter;
+                        AdEventCallback.setText(context, holder.view, params.adType, params.adSourceId, this.ksNativeAd.getInteractionType() == 1);
                     }
-                    if (holder.logoView != null) {
+                    if (holder.closeButton instanceof ViewGroup) { // logoView: the ad-choice view group
                         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
                         layoutParams.gravity = 5;
                         this.mLogoView = new ImageView(this.mContext);
@@ -487,7 +485,7 @@ public class KwadNativeAd
                         if (!TextUtils.isEmpty(logoUrl)) {
                             ImageLoader.load(this.mContext, logoUrl, this.mLogoView);
                         }
-                        holder.logoView.addView(this.mLogoView);
+                        ((ViewGroup) holder.closeButton).addView(this.mLogoView);
                     }
                     if (holder.iconView != null && !TextUtils.isEmpty(getIconImageUrl())) {
                         this.mAdIconView = holder.iconView;
@@ -512,12 +510,12 @@ public class KwadNativeAd
         @Override
         public void setContentNative(@Nullable KsNativeAd paramObject) {
             Builder builder = new Builder(this, this.mBaseAdParameter);
-            builder.adDescription(paramObject.getAdDescription());
-            builder.callToAction(getCall2ActionContent());
-            builder.title(paramObject.getAppName());
-            builder.iconUrl(paramObject.getAppIconUrl());
-            builder.mediaUrl(null);
-            builder.withVideo(false);
+            builder.withText(paramObject.getAdDescription());
+            builder.withCallToAction(getCall2ActionContent());
+            builder.withTitle(paramObject.getAppName());
+            builder.withIconImageUrl(paramObject.getAppIconUrl());
+            builder.withMainImageUrl(null);
+            builder.withNative(true); // withVideo(false): a self-rendered native ad
             builder.withPangolinAd(true);
             builder.build();
         }

@@ -46,6 +46,8 @@ public class KwadNativeExpressAd extends BaseCustomNetWork<AdLoadConfig, AdManag
   public static final boolean DEBUG = false;
   public static final String TAG = StringDecoder.decode("KR9VPkMqHVgxIwAeUCMIJBJJJwgSGXgx");
 
+  public KwadNativeAd.KwadStaticNativeAd kwadStaticNativeAd;
+
   @Override
   public String getSourceParseTag() {
     return StringDecoder.decode("Ch1XMA==");
