@@ -78,10 +78,18 @@ public class AdSdkStartTest {
         assertTrue(AdSdk.getConfig().isConditionMet());
         List<JSONObject> events = ((ApiException) Analytics.tracker).drain();
         // the registered adapter reached the SDK's start; its support check names a hidden class,
-        // which reads "" and loads nothing, so the SDK reports it as unsupported and starts none
+        // which reads "" and loads nothing, so the SDK reports it as unsupported
         JSONObject skipped = report(events, MeiShuSplashNative.class.getName());
         assertTrue(String.valueOf(events), skipped != null);
-        JSONObject started = report(events, "[]");
-        assertEquals(0, started.getInt("count"));
+        // the Klevin adapters' check names the SDK's own class, which its stand-in provides: the SDK starts those four
+        JSONObject started = null;
+        for (JSONObject event : events) {
+            JSONObject params = event.getJSONObject("params");
+            if ("MainThread".equals(params.optString("mode")) && params.has("count")) started = params;
+        }
+        assertEquals(String.valueOf(events), 4, started.getInt("count"));
+        for (String tag : new String[] {"klv1", "klvn", "klvr", "klvs"}) {
+            assertTrue(started.getString("detail"), started.getString("detail").contains(tag));
+        }
     }
 }

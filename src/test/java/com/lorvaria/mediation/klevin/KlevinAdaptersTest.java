@@ -1,5 +1,6 @@
 package com.lorvaria.mediation.klevin;
 
+import static com.music.MusicAlbumTest.waitFor;
 import static org.brilaria.mediation.jd.JDFullScreenAdTest.loadFullScreen;
 import static org.brilaria.mediation.jd.JDFullScreenAdTest.overTheScreen;
 import static org.brilaria.mediation.jd.JDFullScreenAdTest.placement;
@@ -28,6 +29,7 @@ import com.lorvaria.mediation.klevin.init.KlevinSdk;
 import com.tencent.klevin.KlevinManager;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.brilaria.mediation.jd.JDFullScreenAdTest;
 import org.junit.After;
@@ -35,12 +37,18 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import ad.core.base.FullScreenSourceTest.AppListener;
+import ad.view.guard.AdLoadConfig;
 import ad.view.guard.AdViewHolder;
 import ad.view.guard.NativeAdCoreTest.Listener;
 import adnetwork.PlaceholderAdNetwork;
 import ads.fullscreen.AdSdk;
+import ads.loader.custom.AdChannelLoader;
+import ads.loader.custom.AdChannelLoaderTest;
 import ads.mediation.core.base.common.AdErrorCode;
+import app.ads.tracking.type.AdStyle;
 
 /**
  * The Klevin network's adapters as the app's mediation reaches them: the mediation provider names the Klevin
@@ -86,21 +94,33 @@ public class KlevinAdaptersTest {
         assertExposureAndClick(listener.loaded, holder.view != null ? holder.view : holder.container);
     }
 
+    /**
+     * The interstitial through the mediation's load side (AdChannelLoader -> AppContext.loadAd), as the app loads it:
+     * Klevin's SDK check names the SDK's class, which its stand-in provides, so the adapter is supported.
+     */
     @Test
-    public void anInterstitialShowsOverTheScreenOnceAndClosesOnSkip() {
-        KlevinInterstitialAd network = started(KlevinInterstitialAd.class);
-        JDFullScreenAdTest.Loaded loaded = loadFullScreen(activity, network, placement("30001"));
-        assertNotNull(String.valueOf(loaded.error), loaded.source);
+    public void anInterstitialLoadsThroughTheMediationShowsOverTheScreenAndClosesOnSkip() throws InterruptedException {
+        started(KlevinInterstitialAd.class);
+        AdLoadConfig params = placement("30001");
+        params.adUnitId = KlevinInterstitialAd.class.getName();
+        params.adStyle = AdStyle.INTERSTITIAL;
+        params.adType = "unlock";
+        params.timeoutMs = 5000;
+        AdChannelLoaderTest.Listener listener = new AdChannelLoaderTest.Listener();
+        AdChannelLoader.loadAd(RuntimeEnvironment.getApplication(), params, listener);
+        waitFor(() -> listener.loaded != null || listener.error != null);
+        assertNotNull(String.valueOf(listener.error), listener.loaded);
 
-        loaded.source.show();
+        AppListener app = new AppListener();
+        listener.loaded.setEventListener(app);
+        listener.loaded.show(null);
         ViewGroup frame = overTheScreen(activity);
         ViewGroup panel = (ViewGroup) frame.getChildAt(0);
-        assertTrue(loaded.source.isDisplayed());
-        assertFalse(loaded.source.isAdLoaded());
         panel.performClick();
-        assertTrue(loaded.source.isClicked());
         panel.getChildAt(1).performClick(); // the placeholder's skip
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(frame.getParent());
+        assertEquals(List.of("shown", "clicked", "closed"), app.heard);
     }
 
     @Test
