@@ -3,8 +3,12 @@ package org.lorvaria.mediation.gromore;
 import androidx.annotation.NonNull;
 
 import org.lorvaria.mediation.annotations.Adapter;
+import org.lorvaria.mediation.gromore.adapter.GroMoreBannerAd;
 import org.lorvaria.mediation.gromore.adapter.GroMoreFullScreenInterstitialAd;
 import org.lorvaria.mediation.gromore.adapter.GroMoreInterstitialAd;
+import org.lorvaria.mediation.gromore.adapter.GroMoreInterstitialFullAd;
+import org.lorvaria.mediation.gromore.adapter.GroMoreNativeAd;
+import org.lorvaria.mediation.gromore.adapter.GroMoreNativeDrawAd;
 import org.lorvaria.mediation.gromore.adapter.GroMoreNativeDrawExpressAd;
 import org.lorvaria.mediation.gromore.adapter.GroMoreNativeExpressAd;
 import org.lorvaria.mediation.gromore.adapter.GroMoreRewardAd;
@@ -27,8 +31,12 @@ public final class GroMoreNetworkRegistrar implements NetworkRegistrar {
 
     @Override
     public void registerWith(@NonNull NetworkRegistry registry) {
+        registry.register(GroMoreBannerAd.class);
         registry.register(GroMoreFullScreenInterstitialAd.class);
         registry.register(GroMoreInterstitialAd.class);
+        registry.register(GroMoreInterstitialFullAd.class);
+        registry.register(GroMoreNativeAd.class);
+        registry.register(GroMoreNativeDrawAd.class);
         registry.register(GroMoreNativeDrawExpressAd.class);
         registry.register(GroMoreNativeExpressAd.class);
         registry.register(GroMoreRewardAd.class);

@@ -18,6 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.FrameLayout;
 
 import com.bytedance.msdk.api.v2.GMMediationAdSdk;
@@ -29,15 +30,20 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.lorvaria.mediation.gromore.adapter.GroMoreBannerAd;
 import org.lorvaria.mediation.gromore.adapter.GroMoreFullScreenInterstitialAd;
 import org.lorvaria.mediation.gromore.adapter.GroMoreInitHelper;
 import org.lorvaria.mediation.gromore.adapter.GroMoreInterstitialAd;
+import org.lorvaria.mediation.gromore.adapter.GroMoreInterstitialFullAd;
+import org.lorvaria.mediation.gromore.adapter.GroMoreNativeAd;
+import org.lorvaria.mediation.gromore.adapter.GroMoreNativeDrawAd;
 import org.lorvaria.mediation.gromore.adapter.GroMoreNativeDrawExpressAd;
 import org.lorvaria.mediation.gromore.adapter.GroMoreNativeExpressAd;
 import org.lorvaria.mediation.gromore.adapter.GroMoreRewardAd;
 import org.lorvaria.mediation.gromore.adapter.GroMoreSplashAd;
 import org.robolectric.RobolectricTestRunner;
 
+import ad.view.guard.AbstractNativeAd;
 import ad.view.guard.AdLoadConfig;
 import ad.view.guard.NativeAdCoreTest.Listener;
 import adnetwork.PlaceholderAdNetwork;
@@ -113,6 +119,51 @@ public class GroMoreAdaptersTest {
         assertExposureAndClick(listener.loaded, ((ViewGroup) slot.getChildAt(0)).getChildAt(0));
     }
 
+    /** A self-rendered feed or draw ad: the app's card shows its title, its showing is the exposure, a tap on the card the click. */
+    private void assertSelfRenderedInTheCard(AbstractNativeAd<?> loaded) {
+        assertEquals("Ad", loaded.getTitle());
+        showInCard(activity, loaded);
+        assertExposureAndClick(loaded, loaded.getMNativeStaticViewHolder().container);
+        assertEquals(AdSourceType.GROMORE, loaded.mBaseAdParameter.sourceType);
+    }
+
+    @Test
+    public void aSelfRenderedFeedAdShowsInTheCardsOwnViews() {
+        setAppId("5130001");
+        GroMoreNativeAd network = collectedAdapter(GroMoreNativeAd.class);
+        network.init(activity);
+        Listener listener = load(activity, network, "102031");
+        assertNotNull(String.valueOf(listener.error), listener.loaded);
+        assertFalse(listener.loaded.isExpressAd);
+        assertSelfRenderedInTheCard(listener.loaded);
+    }
+
+    @Test
+    public void aSelfRenderedDrawAdShowsInTheCardsOwnViews() {
+        setAppId("5130001");
+        GroMoreNativeDrawAd network = collectedAdapter(GroMoreNativeDrawAd.class);
+        network.init(activity);
+        Listener listener = load(activity, network, "102041");
+        assertNotNull(String.valueOf(listener.error), listener.loaded);
+        assertSelfRenderedInTheCard(listener.loaded);
+    }
+
+    @Test
+    public void aBannerSlotsNativeAdIsDrawnInTheAppsOwnLayoutInTheCard() {
+        setAppId("5130001");
+        GroMoreBannerAd network = collectedAdapter(GroMoreBannerAd.class);
+        network.init(activity);
+        Listener listener = load(activity, network, "102032");
+        assertNotNull(String.valueOf(listener.error), listener.loaded);
+        assertTrue(listener.loaded.isBanner());
+
+        showInCard(activity, listener.loaded);
+        ViewGroup banner = (ViewGroup) listener.loaded.getMNativeStaticViewHolder().container.getChildAt(0);
+        // the SDK handed the app its native ad, which the app drew in its large-picture layout
+        assertEquals("Ad", ((TextView) banner.findViewById(R.id.tv_listitem_ad_title)).getText().toString());
+        assertExposureAndClick(listener.loaded, banner.findViewById(R.id.iv_listitem_image));
+    }
+
     @Test
     public void aSplashShowsInTheSplashFrameOnceItIsInAWindow() {
         setAppId("5130001");
@@ -176,6 +227,23 @@ public class GroMoreAdaptersTest {
         ViewGroup frame = overTheScreen(activity);
         assertTrue(loaded.source.isDisplayed());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PlaceholderAdNetwork.DISPLAY_MILLIS));
+        assertNull(frame.getParent());
+    }
+
+    @Test
+    public void aFullScreenInterstitialIsShownOnceAndClosesWhenSkipped() {
+        setAppId("5130001");
+        GroMoreInterstitialFullAd network = collectedAdapter(GroMoreInterstitialFullAd.class);
+        network.init(activity);
+        JDFullScreenAdTest.Loaded loaded = loadFullScreen(activity, network, placement("102090"));
+        assertNotNull(String.valueOf(loaded.error), loaded.source);
+        assertTrue(loaded.source.isAdLoaded());
+
+        loaded.source.show();
+        ViewGroup frame = overTheScreen(activity);
+        assertTrue(loaded.source.isDisplayed());
+        assertFalse(loaded.source.isAdLoaded());
+        ((ViewGroup) frame.getChildAt(0)).getChildAt(1).performClick(); // the placeholder's skip
         assertNull(frame.getParent());
     }
 
