@@ -12,15 +12,15 @@ import com.qmuiteam.qmui.widget.QMUITopBar;
 
 import app.base.BaseBindingActivity;
 import app.main.AboutInfo;
-import app.main.MainColors;
-import app.main.MainDrawables;
+import app.base.AdEventCallback;
+import app.base.DrawableIds;
 import app.ui.binding.AboutUsBinding;
 import com.appkit.lib.core.AppIdentity;
-import com.appkit.lib.core.SizeUtil;
-import com.appkit.lib.core.ViewClickListener;
-import com.widget.lib.button.TopBarTextButton;
-import com.widget.lib.image.TopBarImageButton;
-import com.widget.lib.util.ActivityOwner;
+import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
+import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
+import common.tools.view.util.UnitConverter;
+import common.tools.view.util.ViewClickListener;
+import common.ui.base.activity.ActivityOwner;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -38,25 +38,25 @@ public final class InfoActivity extends BaseBindingActivity<AboutUsBinding> {
     @Override
     public void bindView(AboutUsBinding binding, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(binding, "binding");
-        ActivityOwner.observeState(this);
-        ActivityOwner.observeEvents(this);
-        QMUITopBar bar = binding.topBar;
-        TopBarTextButton result = bar.ददतप(AppIdentity.getAppName());
-        result.setTextColor(ContextCompat.getColor(this, MainColors.nc_base_color_black));
-        result.setTextSize(SizeUtil.scale(19.0f));
+        ActivityOwner.initWindowFlags(this);
+        ActivityOwner.initStatusBar(this);
+        QMUITopBar bar = binding.toolbar;
+        QMUIQQFaceView result = bar.setTitle(AppIdentity.getAppName());
+        result.setTextColor(ContextCompat.getColor(this, AdEventCallback.nc_base_color_black));
+        result.setTextSize(UnitConverter.toPx(19.0f));
         bar.setTitleGravity(16);
-        TopBarImageButton result2 = bar.रप्््दउर();
-        result2.setImageResource(MainDrawables.nc_base_ic_close_black);
+        QMUIAlphaImageButton result2 = bar.addLeftBackImageButton();
+        result2.setImageResource(DrawableIds.nc_base_ic_close_black);
         result2.setOnClickListener(new ViewClickListener() {
             @Override
             public void onViewClick(View v) {
                 InfoActivity.this.finish();
             }
         });
-        binding.logo.setImageDrawable(AppIdentity.getAppIcon());
-        binding.title.setText(AppIdentity.getAppName());
-        binding.version.setText(AboutInfo.Companion.getInstance().getVersionName(this));
-        binding.content.setText(AboutInfo.Companion.getInstance().getContent(this));
+        binding.appIcon.setImageDrawable(AppIdentity.getAppIcon());
+        binding.appName.setText(AppIdentity.getAppName());
+        binding.appVersion.setText(AboutInfo.Companion.getInstance().getVersionName(this));
+        binding.copyright.setText(AboutInfo.Companion.getInstance().getContent(this));
     }
 
     public static final class Launcher {

@@ -13,7 +13,7 @@ import app.main.BindingActivity;
 import app.about.GalleryFragment;
 import app.about.ViewIds;
 import app.ui.binding.CameraMainBinding;
-import com.widget.lib.util.ActivityOwner;
+import common.ui.base.activity.ActivityOwner;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -27,24 +27,24 @@ public final class MainTabActivity extends BindingActivity<CameraMainBinding> im
         Integer id = v==null?null:Integer.valueOf(v.getId());
         int i = ViewIds.btn1;
         if (id != null && id.intValue() == i) {
-            ((CameraMainBinding)getBinding()).tabOne.setSelected(true);
-            ((CameraMainBinding)getBinding()).tabTwo.setSelected(false);
-            ((CameraMainBinding)getBinding()).tabThree.setSelected(false);
+            ((CameraMainBinding)getBinding()).btn1.setSelected(true);
+            ((CameraMainBinding)getBinding()).btn2.setSelected(false);
+            ((CameraMainBinding)getBinding()).btn3.setSelected(false);
             getSupportFragmentManager().beginTransaction().replace(ViewIds.container, new BannerFragment()).commitAllowingStateLoss();
         } else {
             int i2 = ViewIds.btn2;
             if (id != null && id.intValue() == i2) {
-                ((CameraMainBinding)getBinding()).tabTwo.setSelected(true);
-                ((CameraMainBinding)getBinding()).tabOne.setSelected(false);
-                ((CameraMainBinding)getBinding()).tabThree.setSelected(false);
+                ((CameraMainBinding)getBinding()).btn2.setSelected(true);
+                ((CameraMainBinding)getBinding()).btn1.setSelected(false);
+                ((CameraMainBinding)getBinding()).btn3.setSelected(false);
                 getSupportFragmentManager().beginTransaction().replace(ViewIds.container, new GalleryFragment()).commitAllowingStateLoss();
                 return;
             }
             int i3 = ViewIds.btn3;
             if (id != null && id.intValue() == i3) {
-                ((CameraMainBinding)getBinding()).tabThree.setSelected(true);
-                ((CameraMainBinding)getBinding()).tabTwo.setSelected(false);
-                ((CameraMainBinding)getBinding()).tabOne.setSelected(false);
+                ((CameraMainBinding)getBinding()).btn3.setSelected(true);
+                ((CameraMainBinding)getBinding()).btn2.setSelected(false);
+                ((CameraMainBinding)getBinding()).btn1.setSelected(false);
                 getSupportFragmentManager().beginTransaction().replace(ViewIds.container, new AboutFragment()).commitAllowingStateLoss();
             }
         }
@@ -53,19 +53,19 @@ public final class MainTabActivity extends BindingActivity<CameraMainBinding> im
     @Override
     public void bindView(CameraMainBinding binding, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(binding, "binding");
-        ActivityOwner.observeState(this);
-        ActivityOwner.observeEvents(this);
+        ActivityOwner.initWindowFlags(this);
+        ActivityOwner.initStatusBar(this);
 
         if (savedInstanceState == null) {
-            ((CameraMainBinding)getBinding()).tabOne.setSelected(true);
-            ((CameraMainBinding)getBinding()).tabTwo.setSelected(false);
-            ((CameraMainBinding)getBinding()).tabThree.setSelected(false);
+            ((CameraMainBinding)getBinding()).btn1.setSelected(true);
+            ((CameraMainBinding)getBinding()).btn2.setSelected(false);
+            ((CameraMainBinding)getBinding()).btn3.setSelected(false);
             getSupportFragmentManager().beginTransaction().replace(ViewIds.container, new BannerFragment()).commitAllowingStateLoss();
         }
 
-        binding.tabOne.setOnClickListener(this);
-        binding.tabTwo.setOnClickListener(this);
-        binding.tabThree.setOnClickListener(this);
+        binding.btn1.setOnClickListener(this);
+        binding.btn2.setOnClickListener(this);
+        binding.btn3.setOnClickListener(this);
 
     }
 

@@ -22,7 +22,7 @@ public final class AboutFragment extends BaseBindingFragment<CameraSettingBindin
 
     @NonNull
     @Override
-    public CameraSettingBinding inflateBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
+    public CameraSettingBinding createBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
         CameraSettingBinding binding = CameraSettingBinding.inflate(inflater);
         return binding;
     }
@@ -39,7 +39,7 @@ public final class AboutFragment extends BaseBindingFragment<CameraSettingBindin
     class PrivacyClick implements Function0<Unit> {
         @Override
         public Unit invoke() {
-            WebViewActivity.Companion.launch(requireContext(),
+            WebViewActivity.Companion.start(requireContext(),
                     ImageStore.instance.get().privacyUrl(requireContext()));
             return Unit.INSTANCE;
         }
@@ -48,7 +48,7 @@ public final class AboutFragment extends BaseBindingFragment<CameraSettingBindin
     class ServiceClick implements Function0<Unit> {
         @Override
         public Unit invoke() {
-            WebViewActivity.Companion.launch(requireContext(),
+            WebViewActivity.Companion.start(requireContext(),
                     ImageStore.instance.get().serviceUrl(requireContext()));
             return Unit.INSTANCE;
         }
@@ -65,7 +65,7 @@ public final class AboutFragment extends BaseBindingFragment<CameraSettingBindin
     class ThreePartyClick implements Function0<Unit> {
         @Override
         public Unit invoke() {
-            WebViewActivity.Companion.launch(requireContext(),
+            WebViewActivity.Companion.start(requireContext(),
                     ImageStore.instance.get().threePartyUrl(requireContext()));
             return Unit.INSTANCE;
         }
@@ -74,7 +74,7 @@ public final class AboutFragment extends BaseBindingFragment<CameraSettingBindin
     class FeedbackClick implements Function0<Unit> {
         @Override
         public Unit invoke() {
-            WebViewActivity.Companion.launch(requireContext(),
+            WebViewActivity.Companion.start(requireContext(),
                     ImageStore.instance.get().feedbackUrl(requireContext()));
             return Unit.INSTANCE;
         }

@@ -68,16 +68,16 @@ public final class BannerFragment extends BaseBindingFragment<CameraPhotoBinding
     @Override
     public void onBindingCreated(CameraPhotoBinding binding, Bundle bundle) {
         Intrinsics.checkNotNullParameter(binding, "binding");
-        binding.btnBrightness.setOnClickListener(this);
-        binding.btnFilter.setOnClickListener(this);
-        binding.btnCrop.setOnClickListener(this);
-        binding.btnFrame.setOnClickListener(this);
+        binding.brightness.setOnClickListener(this);
+        binding.filter.setOnClickListener(this);
+        binding.crop.setOnClickListener(this);
+        binding.frame.setOnClickListener(this);
         binding.sticker.setOnClickListener(this);
         setupBanner(binding);
     }
 
     public final void setupBanner(CameraPhotoBinding viewBinding) {
-        Banner banner = viewBinding.bannerView;
+        Banner banner = viewBinding.banner;
         banner.setBannerGalleryEffect(40, 0, 1.0f);
         banner.setPageTransformer(new ScaleInTransformer());
         ArrayList arrayList = CollectionsKt.arrayListOf(SessionState.nc_camera_banner_3, SessionState.nc_camera_banner_1, SessionState.nc_camera_banner_2);

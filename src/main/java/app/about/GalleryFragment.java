@@ -13,7 +13,7 @@ import java.util.List;
 
 import app.ui.binding.MyWorksBinding;
 import app.base.BaseBindingFragment;
-import app3.core.Builder.ActionDispatcher;
+import app.permission.core.PermissionHelper;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class GalleryFragment extends BaseBindingFragment<MyWorksBinding> {
@@ -24,7 +24,7 @@ public final class GalleryFragment extends BaseBindingFragment<MyWorksBinding> {
     @Override
     public void onResume() {
         super.onResume();
-        if (ActionDispatcher.hasPermission(requireContext(), "android.permission.READ_EXTERNAL_STORAGE")) {
+        if (PermissionHelper.isGranted(requireContext(), "android.permission.READ_EXTERNAL_STORAGE")) {
             WorksAdapter worksAdapter = this.adapter;
             if (worksAdapter != null) {
                 worksAdapter.notifyDataSetChanged();
@@ -64,8 +64,8 @@ public final class GalleryFragment extends BaseBindingFragment<MyWorksBinding> {
     @Override
     public void onBindingCreated(MyWorksBinding binding, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(binding, "binding");
-        this.emptyView = binding.emptyState.getRoot();
-        this.recyclerView = binding.recyclerView;
+        this.emptyView = binding.noWorkLayout.getRoot();
+        this.recyclerView = binding.myWorks;
 
         ImageStore imageStore = ImageStore.instance.get();
         Context requireContext = requireContext();
@@ -83,7 +83,7 @@ public final class GalleryFragment extends BaseBindingFragment<MyWorksBinding> {
             recyclerForAdapter.setAdapter(this.adapter);
         }
 
-        binding.emptyState.retryButton.setOnClickListener((view) -> handleFrameClick(this, view));
+        binding.noWorkLayout.makeTv.setOnClickListener((view) -> handleFrameClick(this, view));
     }
 
     @Override

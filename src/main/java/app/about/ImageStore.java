@@ -28,6 +28,16 @@ public interface ImageStore {
 
     List<String> getImagePaths(Context context);
 
+    String privacyUrl(Context context);
+
+    String serviceUrl(Context context);
+
+    String threePartyUrl(Context context);
+
+    String feedbackUrl(Context context);
+
+    void register(Activity activity);
+
     @UiThread
     void requestPermissions(Activity activity);
 

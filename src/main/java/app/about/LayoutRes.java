@@ -9,4 +9,5 @@ public final class LayoutRes {
     public static final int nc_camera_fragment_display_photos = R.layout.nc_camera_fragment_display_photos;
     public static final int nc_camera_fragment_photo = R.layout.nc_camera_fragment_photo;
     public static final int nc_camera_fragment_setting = R.layout.nc_camera_fragment_setting;
+    public static final int nc_camera_view_holder_my_works = R.layout.nc_camera_view_holder_my_works;
 }

@@ -18,6 +18,8 @@ import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 import java.util.List;
 
+import app.media.util.DisplayUtil;
+
 public final class WorksAdapter extends RecyclerView.Adapter<WorksAdapter.WorkViewHolder> {
 
     @Nullable
@@ -62,7 +64,7 @@ public final class WorksAdapter extends RecyclerView.Adapter<WorksAdapter.WorkVi
                  .load(filePath)
                  .diskCacheStrategy(DiskCacheStrategy.NONE)
                  .transform(new CenterCrop(),
-                            new RoundedCorners(DimensionConverter.INSTANCE.dpToPx(itemView.getContext(), 12f)))
+                            new RoundedCorners(DisplayUtil.dpToPx(itemView.getContext(), 12f)))
                  .into(new BitmapImageViewTarget(imageView) {
                      @Override
                      public void setResource(Bitmap resource) {

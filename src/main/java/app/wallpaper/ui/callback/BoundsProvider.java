@@ -6,4 +6,8 @@ public interface BoundsProvider {
     Rect getBounds();
 
     Rect getOriginBounds();
+
+    Rect getPrimaryRect();
+
+    Rect getSecondaryRect();
 }

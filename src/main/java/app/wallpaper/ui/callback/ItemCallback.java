@@ -10,4 +10,14 @@ public interface ItemCallback {
     void onRefresh();
 
     void onRemoved(int i);
+
+    void onDragging(int zone);
+
+    void onPrimaryTap();
+
+    void onSecondaryTap();
+
+    void onDragConfirmed(int zone);
+
+    void onDragCancelled(int zone);
 }

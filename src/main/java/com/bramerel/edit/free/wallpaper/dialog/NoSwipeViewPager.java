@@ -7,11 +7,10 @@ import android.view.MotionEvent;
 
 import androidx.viewpager.widget.ViewPager;
 
-import StoreRegistry.runtime.CaptureMode.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.core.common.module.DensityUtil;
 import app.media.util.DisplayUtil;
-import app.core.common.text.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 import app.wallpaper.ui.callback.BoundsProvider;
 import app.wallpaper.ui.callback.ItemCallback;
 
@@ -136,7 +135,7 @@ public final class NoSwipeViewPager extends ViewPager {
                         float translation = Math.abs(this.getTranslationY());
                         Context context = this.getContext();
                         Intrinsics.checkNotNullExpressionValue(context, StringDecoder.decode("AgVXIQgZHg=="));
-                        if (translation > DensityUtil.dpToPx(context, 32.0F)) {
+                        if (translation > DisplayUtil.dpToPx(context, 32.0F)) {
                             this.setTranslationY(-this.maxOffset);
                             ItemCallback callback = this.delegate;
                             if (callback != null) {

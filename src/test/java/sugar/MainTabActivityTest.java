@@ -1,0 +1,106 @@
+package sugar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.lang.reflect.Proxy;
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.about.AboutFragment;
+import app.about.BannerFragment;
+import app.about.GalleryFragment;
+import app.about.ImageStore;
+import app.about.ServiceRegistry;
+import app.about.ViewIds;
+import selvorix.LaunchState;
+
+/** The about pages: MainTabActivity's tabs, the about tab's entries to InfoActivity and the web pages. */
+@RunWith(RobolectricTestRunner.class)
+public class MainTabActivityTest {
+
+    @Before
+    public void setUp() {
+        LaunchState.INSTANCE.markPrivacyAgreed(RuntimeEnvironment.getApplication());
+        // the host that loads the shell registers its image store; here it answers the links and two works
+        ImageStore store = (ImageStore) Proxy.newProxyInstance(ImageStore.class.getClassLoader(), new Class<?>[]{ImageStore.class},
+                (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "privacyUrl": return "https://localhost/privacy.html";
+                        case "getImagePaths": return Arrays.asList("/sdcard/a.jpg", "/sdcard/b.jpg");
+                        default: return null;
+                    }
+                });
+        ServiceRegistry.INSTANCE.getServices().put(ImageStore.class, store);
+    }
+
+    @After
+    public void tearDown() {
+        ServiceRegistry.INSTANCE.getServices().remove(ImageStore.class);
+    }
+
+    private MainTabActivity open() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MainTabActivity.Companion.launch(host, null);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        return Robolectric.buildActivity(MainTabActivity.class, started).setup().get();
+    }
+
+    private Fragment shown(MainTabActivity page) {
+        ShadowLooper.idleMainLooper();
+        return page.getSupportFragmentManager().findFragmentById(ViewIds.container);
+    }
+
+    @Test
+    public void aboutTabOpensTheInfoPageAndThePrivacyPage() {
+        MainTabActivity page = open();
+        assertTrue(shown(page) instanceof BannerFragment);
+        assertTrue(page.getBinding().btn1.isSelected());
+
+        page.getBinding().btn3.performClick();
+        assertTrue(shown(page) instanceof AboutFragment);
+        assertTrue(page.getBinding().btn3.isSelected());
+        assertFalse(page.getBinding().btn1.isSelected());
+
+        page.findViewById(ViewIds.about_btn).performClick();
+        Intent info = shadowOf(page).getNextStartedActivity();
+        assertEquals(InfoActivity.class.getName(), info.getComponent().getClassName());
+        InfoActivity about = Robolectric.buildActivity(InfoActivity.class, info).setup().get();
+        String name = about.getString(cn.selvorix.R.string.app_name);
+        assertEquals(name, about.binding.appName.getText().toString());
+        assertEquals(name, about.binding.toolbar.getTitle().toString());
+        assertTrue(about.binding.copyright.getText().toString().contains(name));
+        about.binding.toolbar.findViewById(com.qmuiteam.qmui.R.id.qmui_topbar_item_left_back).performClick();
+        assertTrue(about.isFinishing());
+
+        page.findViewById(ViewIds.privacy_btn).performClick();
+        Intent web = shadowOf(page).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://localhost/privacy.html", web.getStringExtra("url"));
+    }
+
+    @Test
+    public void galleryTabListsTheStoresWorks() {
+        MainTabActivity page = open();
+        page.getBinding().btn2.performClick();
+        assertTrue(shown(page) instanceof GalleryFragment);
+        RecyclerView works = page.findViewById(cn.selvorix.R.id.my_works);
+        assertEquals(2, works.getAdapter().getItemCount());
+    }
+}
