@@ -291,6 +291,19 @@ class EditDisplayView @JvmOverloads constructor(
         })
     }
 
+    private var paused = false
+
+    /** The host went to the background; resume() shows its current page again. */
+    fun pause() {
+        paused = true
+    }
+
+    fun resume() {
+        if (!paused) return
+        paused = false
+        notifyCurrentPageShown()
+    }
+
     fun notifyCurrentPageShown() {
         if (adapter is PhotoAdapter) {
             val adEventCallback = pages?.let {

@@ -13,22 +13,22 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.AppConfig
-import app.media.instance.InstanceHolder
+import app.core.BackgroundExecutor
+import app.core.base.account.info.AppContext as InstanceHolder
 import app.paging.BaseActivity
 import app.puzzle.adapter.ApiClient2
-import app.puzzle.adapter.AppConfig2
-import app.puzzle.adapter.CacheFileWriter
-import app.puzzle.adapter.CompletionCallback
-import app.puzzle.adapter.PermissionChecker2
+import app.core.base.puzzle.collage.AppConfig2
+import app.puzzle.adapter.R.integer as CacheFileWriter
+import app.core.base.puzzle.collage.StickerLayerFactory as CompletionCallback
+import app.puzzle.adapter.R.layout as PermissionChecker2
 import app.puzzle.adapter.PhotoAdapter
+import app.puzzle.adapter.Photo
 import app.puzzle.adapter.PhotoItem
-import app.puzzle.adapter.RefundResult
-import app.puzzle.adapter.TimestampedFile
-import app.puzzle.adapter.pager.Builder
+import app.puzzle.adapter.R.string as RefundResult
+import app.puzzle.adapter.R.id as TimestampedFile
+import app.photo.editor.puzzle.core.core.Builder
 import app.puzzle.adapter2.SelectedPicturesAdapter
-import app.puzzle.adapter.slot.PageSlot
-import app.puzzle.adapter.slot.template.TemplateSlot
+import app.photo.editor.puzzle.core.model.PageSlot
 import app.layout.slot.TileLayoutBase
 import app.permission.core.PermissionHelper
 import app.util.ToastUtil
@@ -46,7 +46,7 @@ class PuzzleActivity : BaseActivity(), PhotoAdapter.EditDisplayListener {
         val editorIntent = Intent(this@PuzzleActivity, PuzzleEditActivity::class.java)
         editorIntent.putExtra("form_source", "collage_page")
         editorIntent.putStringArrayListExtra("photo_path", selectedPaths)
-        if (slot is TemplateSlot) {
+        if (slot is Builder) {
             editorIntent.putExtra("type", 0)
         } else {
             editorIntent.putExtra("type", 1)
@@ -119,7 +119,7 @@ class PuzzleActivity : BaseActivity(), PhotoAdapter.EditDisplayListener {
         parseIntent()
     }
 
-    private fun onPhotosLoaded(task: Task<List<PhotoItem>>) {
+    private fun onPhotosLoaded(task: Task<List<Photo>>) {
         if (isFinishing) return
         if (task.isFaulted) {
             editDisplayView?.setEditDisplayStatus(EditDisplayView.EditDisplayStatus.ERROR)
@@ -127,13 +127,13 @@ class PuzzleActivity : BaseActivity(), PhotoAdapter.EditDisplayListener {
             val photos = task.result
             editDisplayView?.setFragmentManager(getSupportFragmentManager())
             val newAdapter = PhotoAdapter()
-            newAdapter.setRemoveCallback { first: Int, second: Int, third: Int ->
+            newAdapter.itemCallback = { first: Int, second: Int, third: Int ->
                 newAdapter.removeItem(first, second, third)
             }
             pictureAdapter = newAdapter
-            pictureAdapter?.bindActivity(this)
-            pictureAdapter?.setData(photos)
-            pictureAdapter?.setSelectLimit(this.resources.getInteger(CacheFileWriter.max_pictures_count))
+            pictureAdapter?.setEditDisplayListener(this)
+            pictureAdapter?.data = photos
+            pictureAdapter?.selectLimit = this.resources.getInteger(CacheFileWriter.max_pictures_count)
             editDisplayView?.setEditDisplayAdapter(pictureAdapter!!)
             if (photos.isEmpty()) editDisplayView?.setEditDisplayStatus(EditDisplayView.EditDisplayStatus.EMPTY_NO_TRY)
             else editDisplayView?.setEditDisplayStatus(EditDisplayView.EditDisplayStatus.DATA)
@@ -142,7 +142,7 @@ class PuzzleActivity : BaseActivity(), PhotoAdapter.EditDisplayListener {
 
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 9000 && !pageGate.isGranted(this)) {
+        if (requestCode == 9000 && !pageGate.needsStoragePermission(this)) {
             reloadPhotos()
         }
     }
@@ -153,9 +153,9 @@ class PuzzleActivity : BaseActivity(), PhotoAdapter.EditDisplayListener {
     }
 
     fun logPageView() {
-        val analytics = AppConfig2.instance.reporter
+        val analytics = AppConfig2.instance.get()
         if (analytics != null) {
-            analytics.logEvent("collage_page", fromSource ?: "", null, null, 0, InstanceHolder.get(applicationContext).sessionId(), null)
+            analytics.reportPageShow("collage_page", fromSource ?: "", null, null, 0, InstanceHolder.get(applicationContext).getState(), null)
         }
     }
 
@@ -185,8 +185,8 @@ class PuzzleActivity : BaseActivity(), PhotoAdapter.EditDisplayListener {
         }
     }
 
-    override fun onLimitReached() {
-        ToastUtil.showToast(this, RefundResult.already_reached_limit)
+    override fun onSelectLimitReached() {
+        ToastUtil.show(this, RefundResult.already_reached_limit)
     }
 
     override fun onPhotoSelected(photo: PhotoItem, index: Int) {
@@ -198,7 +198,7 @@ class PuzzleActivity : BaseActivity(), PhotoAdapter.EditDisplayListener {
         Glide.with(this).load(photo.path).preload(screenWidth, screenWidth)
     }
 
-    override fun onPhotoRemoved(photo: PhotoItem, index: Int) {
+    override fun onPhotoDeselected(photo: PhotoItem, index: Int) {
         val removedBitmap: Bitmap? = bitmapByPath.remove(photo.path)
         selectedBitmaps.remove(removedBitmap)
         selectedPhotos.remove(photo)
@@ -208,17 +208,17 @@ class PuzzleActivity : BaseActivity(), PhotoAdapter.EditDisplayListener {
         onSelectionChanged()
     }
 
-    private fun loadCollagePhotos(): List<PhotoItem> {
-        return ApiClient2.fetchPhotos(this)
+    private fun loadCollagePhotos(): List<Photo> {
+        return ApiClient2.fetch(this)
     }
 
     fun reloadPhotos() {
         isPaused = false
-        val denied: Boolean = pageGate.shouldRequest(this, "collage_page", true)
+        val denied: Boolean = pageGate.requestStorage(this, "collage_page", true)
         if (denied) return
         editDisplayView?.setEditDisplayStatus(EditDisplayView.EditDisplayStatus.LOADING)
-        Task.call(Callable { loadCollagePhotos() }, AppConfig.executor())
-            .continueWith(Continuation<List<PhotoItem>, Unit> { task ->
+        Task.call(Callable { loadCollagePhotos() }, BackgroundExecutor.getExecutor())
+            .continueWith(Continuation<List<Photo>, Unit> { task ->
                 onPhotosLoaded(task)
             }, Task.UI_THREAD_EXECUTOR)
     }
@@ -268,7 +268,7 @@ class PuzzleActivity : BaseActivity(), PhotoAdapter.EditDisplayListener {
             selectedRecycler!!.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
             selectedRecycler!!.setHasFixedSize(true)
         }
-        photoAdapter?.setOnDeleteListener { position: Int ->
+        photoAdapter?.setListener { position: Int ->
             var position = position
             // Out-of-range positions fall back to the first selected picture
             if (position < 0 || position > selectedPaths.lastIndex) position = 0
@@ -278,7 +278,7 @@ class PuzzleActivity : BaseActivity(), PhotoAdapter.EditDisplayListener {
             selectedBitmaps.remove(removedBitmap)
             val removedPhoto: PhotoItem = selectedPhotos.removeAt(position)
             selectedPaths.remove(selectPath)
-            pictureAdapter?.removeItemAt(removedPhoto)
+            pictureAdapter?.deselectPhoto(removedPhoto)
             updateEmptyViews(selectedBitmaps.size == 0)
             updateSelectedCount()
             onSelectionChanged()
@@ -289,12 +289,12 @@ class PuzzleActivity : BaseActivity(), PhotoAdapter.EditDisplayListener {
         editDisplayView?.setReloadOnclickListener { reloadPhotos() }
         nextStepView?.setOnClickListener(View.OnClickListener {
             if (selectedBitmaps.size == 0) return@OnClickListener
-            val poolSlots = CompletionCallback.buildSlots(selectedBitmaps.size)
+            val poolSlots = CompletionCallback.getLayouts(selectedBitmaps.size)
             if (poolSlots.isEmpty()) return@OnClickListener
 
             var themeId = 0
-            if (poolSlots[0] is Builder) themeId = (poolSlots[0] as Builder).pageIndex()
-            else if (poolSlots[0] is TileLayoutBase) themeId = (poolSlots[0] as TileLayoutBase).tileIndex()
+            if (poolSlots[0] is Builder) themeId = (poolSlots[0] as Builder).getSlotId()
+            else if (poolSlots[0] is TileLayoutBase) themeId = (poolSlots[0] as TileLayoutBase).getTileId()
             openEditor(poolSlots[0], themeId)
         })
     }

@@ -320,7 +320,7 @@ public class RemoteConfig extends LegacyCloudConfig {
                         if (bundle == null) {
                             return true;
                         }
-                        return (bundle.meta.isEmpty() || matchesInstalledApps(bundle.meta))
+                        return (bundle.metas.isEmpty() || matchesInstalledApps(bundle.metas))
                                 && (bundle.groups.isEmpty() || matchesGroups(bundle.groups))
                                 && (bundle.settings.isEmpty() || matchesSdkSettings(bundle.settings));
                     }
@@ -386,7 +386,7 @@ public class RemoteConfig extends LegacyCloudConfig {
                         }
                         subArray.add(config);
                     }
-                    adBundle.meta.addAll(subArray);
+                    adBundle.metas.addAll(subArray);
                 }
 
                 if (rootJson.has(KEY_GROUPS)) {
