@@ -8,12 +8,12 @@ import kotlin.Unit;
 
 public final class AgreeDismissAction
         extends Lambda<Unit>
-        implements Function0 {
+        implements Function0<Unit> {
     public final Dialog dialog;
     public final PrivacyAgreementDialog owner;
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         onInvoke();
         return Unit.INSTANCE;
     }

@@ -6,11 +6,11 @@ import kotlin.Unit;
 
 public final class AgreementClickAction
         extends Lambda<Unit>
-        implements Function0 {
+        implements Function0<Unit> {
     public final PrivacyAgreementDialog owner;
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         onInvoke();
         return Unit.INSTANCE;
     }

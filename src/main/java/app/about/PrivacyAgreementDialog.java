@@ -18,6 +18,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import app2.common.text.span.SpanBuilder;
+import cn.selvorix.R;
 import ui.clicks.ViewExtKt;
 
 public final class PrivacyAgreementDialog implements AgreementDialog {
@@ -183,25 +184,25 @@ public final class PrivacyAgreementDialog implements AgreementDialog {
     public static final void onPrivacyLinkClick(ComponentActivity componentActivity, PrivacyAgreementDialog privacyAgreementDialog, View view) {
         Intrinsics.checkNotNullParameter(componentActivity, "$context");
         Intrinsics.checkNotNullParameter(privacyAgreementDialog, "this$0");
-        WebViewActivity.Companion.start(componentActivity, ImageStore.Companion.getInstance().getPrivacyUrl(privacyAgreementDialog.getActivity()));
+        WebViewActivity.Companion.start(componentActivity, ImageStore.instance.get().privacyUrl(privacyAgreementDialog.getActivity()));
     }
 
     public static final void onUserServiceLinkClick(ComponentActivity componentActivity, PrivacyAgreementDialog privacyAgreementDialog, View view) {
         Intrinsics.checkNotNullParameter(componentActivity, "$context");
         Intrinsics.checkNotNullParameter(privacyAgreementDialog, "this$0");
-        WebViewActivity.Companion.start(componentActivity, ImageStore.Companion.getInstance().getUserServiceUrl(privacyAgreementDialog.getActivity()));
+        WebViewActivity.Companion.start(componentActivity, ImageStore.instance.get().serviceUrl(privacyAgreementDialog.getActivity()));
     }
 
     public static final void onPrivacyClick(ComponentActivity componentActivity, PrivacyAgreementDialog privacyAgreementDialog, View view) {
         Intrinsics.checkNotNullParameter(componentActivity, "$context");
         Intrinsics.checkNotNullParameter(privacyAgreementDialog, "this$0");
-        WebViewActivity.Companion.start(componentActivity, ImageStore.Companion.getInstance().getPrivacyUrl(privacyAgreementDialog.getActivity()));
+        WebViewActivity.Companion.start(componentActivity, ImageStore.instance.get().privacyUrl(privacyAgreementDialog.getActivity()));
     }
 
     public static final void onUserServiceClick(ComponentActivity componentActivity, PrivacyAgreementDialog privacyAgreementDialog, View view) {
         Intrinsics.checkNotNullParameter(componentActivity, "$context");
         Intrinsics.checkNotNullParameter(privacyAgreementDialog, "this$0");
-        WebViewActivity.Companion.start(componentActivity, ImageStore.Companion.getInstance().getUserServiceUrl(privacyAgreementDialog.getActivity()));
+        WebViewActivity.Companion.start(componentActivity, ImageStore.instance.get().serviceUrl(privacyAgreementDialog.getActivity()));
     }
 
     public static final void access$onAgreeClick(PrivacyAgreementDialog privacyAgreementDialog) {
@@ -293,13 +294,13 @@ public final class PrivacyAgreementDialog implements AgreementDialog {
                 Intrinsics.throwUninitializedPropertyAccessException("disagreeTextView");
                 throw null;
             }
-            ViewExtKt.setSafeClick(textView2, new AgreementClickAction(agreementDialog));
+            ViewExtKt.setOnClick(textView2, new AgreementClickAction(agreementDialog));
             TextView textView3 = PrivacyAgreementDialog.access$getAgreeTextView$p(agreementDialog);
             if (textView3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("agreeTextView");
                 throw null;
             }
-            ViewExtKt.setSafeClick(textView3, new AgreeDismissAction(dialog, agreementDialog));
+            ViewExtKt.setOnClick(textView3, new AgreeDismissAction(dialog, agreementDialog));
             Window window3 = dialog.getWindow();
             if (window3 != null) {
                 window3.setContentView(view);
