@@ -27,6 +27,7 @@ import app.about.AboutFragment;
 import app.about.BannerFragment;
 import app.about.GalleryFragment;
 import app.about.ImageStore;
+import app.about.IntentLauncher;
 import app.about.ServiceRegistry;
 import app.about.ViewIds;
 import selvorix.LaunchState;
@@ -57,7 +58,7 @@ public class MainTabActivityTest {
 
     private MainTabActivity open() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        MainTabActivity.Companion.launch(host, null);
+        IntentLauncher.INSTANCE.launch(host, null);
         Intent started = shadowOf(host).getNextStartedActivity();
         return Robolectric.buildActivity(MainTabActivity.class, started).setup().get();
     }

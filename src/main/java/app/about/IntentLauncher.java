@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import sugar.ShareTabFragment;
+import sugar.MainTabActivity;
 
 public final class IntentLauncher {
     public static final IntentLauncher INSTANCE = new IntentLauncher();
@@ -21,7 +21,7 @@ public final class IntentLauncher {
     }
 
     public final void launch(@NonNull Context context, @Nullable Function1<? super Intent, Unit> onDoCall) {
-        ShareTabFragment.INSTANCE.launch(context, onDoCall);
+        MainTabActivity.Companion.launch(context, onDoCall);
     }
 
 }

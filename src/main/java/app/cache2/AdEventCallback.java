@@ -10,7 +10,7 @@ import app.net.HttpRequest;
 import app.net.HttpResult;
 import app.util.core.DeviceUtils;
 import lombok.SneakyThrows;
-import stringguard.runtime.core.decoder.StringCipher;
+import config.text.core.strings.StringCipher;
 
 import java.util.Map;
 

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import app.ad.cache.memory.SingletonMemoryCache;
 import app.model.Session;
-import stringguard.runtime.core.decoder.StringCipher;
+import config.text.core.strings.StringCipher;
 
 import java.util.Map;
 

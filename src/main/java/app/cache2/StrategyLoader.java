@@ -8,7 +8,7 @@ import app.cache.db.AdCacheRepository;
 import app.ad.cache.memory.SingletonMemoryCache;
 import app.ad.util.ThreadUtils;
 import app.model.Session;
-import stringguard.runtime.core.decoder.StringCipher;
+import config.text.core.strings.StringCipher;
 
 import java.util.Map;
 

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import app.ads.sdk.AdConfiguration;
 import app.cloud.config.CloudStorageFacade;
-import stringguard.runtime.core.decoder.StringCipher;
+import config.text.core.strings.StringCipher;
 
 import com.google.common.base.Strings;
 
