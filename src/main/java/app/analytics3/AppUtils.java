@@ -155,6 +155,11 @@ public class AppUtils {
         return provider().getDeviceId();
     }
 
+    /** The given strings in one, comma-separated (a request's address list). */
+    public static String join(List<String> items) {
+        return android.text.TextUtils.join(",", items);
+    }
+
     /**
      * 从assets读取名字为baseName的Properties文件，然后通过名字key得到里面对应的值
      * 如果读不到，将返回默认值defaultValue
