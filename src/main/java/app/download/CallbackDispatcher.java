@@ -1,8 +1,8 @@
 package app.download;
 
-import app.common.callback.Callback2;
-import app.sdk.sticker.resource.download.model.sticker.info.StickerInfo;
-import app.sdk.sticker.resource.download.model.sticker.info.Topic;
+import app.sticker.store.AdManager;
+import app.sticker.store.AppContext;
+import com.liulishuo.filedownloader.BaseDownloadTask;
 import app.download.ui.TabResourceRecyclerViewAdapter;
 import java.util.HashMap;
 import java.util.List;
@@ -19,7 +19,7 @@ public final class CallbackDispatcher {
         this.adapters = map;
     }
 
-    public void onError(int position, String stickerId, Callback2 error) {
+    public void onError(int position, String stickerId, BaseDownloadTask error) {
         TabResourceRecyclerViewAdapter tabResourceRecyclerViewAdapter;
         Intrinsics.checkParameterIsNotNull(stickerId, "stickerId");
         Intrinsics.checkParameterIsNotNull(error, "error");
@@ -38,7 +38,7 @@ public final class CallbackDispatcher {
         }
     }
 
-    public void setItems(int position, List<? extends StickerInfo> wordicsList, boolean isNextPage) {
+    public void setItems(int position, List<? extends AppContext> wordicsList, boolean isNextPage) {
         TabResourceRecyclerViewAdapter tabResourceRecyclerViewAdapter;
         Intrinsics.checkParameterIsNotNull(wordicsList, "wordicsList");
         HashMap<Integer, TabResourceRecyclerViewAdapter> hashMap = this.adapters;
@@ -81,12 +81,36 @@ public final class CallbackDispatcher {
         }
     }
 
-    public void setStickerTopics(int position, List<Topic> stickerTopicsList, boolean append, boolean hasNext) {
+    public void setStickerTopics(int position, List<AdManager> stickerTopicsList, boolean append, boolean hasNext) {
         TabResourceRecyclerViewAdapter tabResourceRecyclerViewAdapter;
         Intrinsics.checkParameterIsNotNull(stickerTopicsList, "stickerTopicsList");
         HashMap<Integer, TabResourceRecyclerViewAdapter> hashMap = this.adapters;
         if (hashMap != null && (tabResourceRecyclerViewAdapter = hashMap.get(Integer.valueOf(position))) != null) {
             tabResourceRecyclerViewAdapter.updateTopics(stickerTopicsList, append, hasNext);
+        }
+    }
+
+    /** The category's list failed to load. */
+    public void showError(int position) {
+        TabResourceRecyclerViewAdapter adapter = adapters == null ? null : adapters.get(position);
+        if (adapter != null) {
+            adapter.showError();
+        }
+    }
+
+    /** The category has nothing. */
+    public void showEmpty(int position) {
+        TabResourceRecyclerViewAdapter adapter = adapters == null ? null : adapters.get(position);
+        if (adapter != null) {
+            adapter.showEmpty();
+        }
+    }
+
+    /** The category's list could not be asked for: no network. */
+    public void showNoNetwork(int position) {
+        TabResourceRecyclerViewAdapter adapter = adapters == null ? null : adapters.get(position);
+        if (adapter != null) {
+            adapter.showNoNetwork();
         }
     }
 }

@@ -18,9 +18,9 @@ import java.util.List;
 import cn.selvorix.R;
 
 import sugar.ExceptionLayout;
-import sugar.ExceptionLayout.STATE;
+import sugar.ExceptionLayout.State;
+import sugar.DragScrollLayout;
 import sugar.DragViewLayout;
-import sugar.DragStateListeners;
 import sugar.DragTabLayout;
 
 import app.stats.events.AssetTracker;
@@ -31,17 +31,15 @@ import app.download.CallbackDispatcher;
 import app.download.ui.FragmentListAdapter;
 import app.download.ui.TabResourceRecyclerViewAdapter;
 import app.cutout.edit.material.store.listener.CallbackHolo;
-import app.cutout.edit.material.store.data.ApiResult;
-import app.cutout.edit.material.store.data.MaterialDownloader;
+import app.data.entity.SolidCategoryInfo;
+import app.api.code.ResultCode;
 import app.cutout.edit.material.store.data.api.MaterialRequest;
-import app.cutout.edit.material.store.data.api.bean.MaterialItemInfo;
+import app.sticker.store.AppContext;
 import app.cutout.edit.material.store.data.api.bean.MaterialLoader;
-import app.cutout.edit.material.store.data.api.bean.StickerInfo;
 import app.download.task.TaskDispatcher;
 import app.download.task.DownloadCallback;
-import app.cutout.edit.material.store.download.DownloadCallbackDefaults;
-import app.downloader.Callback2;
-import app.panel.anim.PanelAnimations;
+import app.download.task.DownloadHelper;
+import com.liulishuo.filedownloader.BaseDownloadTask;
 import app.panel.core.BasePanel;
 import app.panel.params.EffectParams;
 
@@ -76,61 +74,61 @@ public class CutoutMaterialFragment extends BasePanel<MaterialPresenter>
     }
 
     @Override
-    public void onPageShow() {
+    public void animateIn() {
     }
 
     @Override
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.jc) {
-            if (callback != null) {
-                callback.close();
+            if (operation != null) {
+                operation.close();
             }
         } else if (id == R.id.amw) {
-            if (callback != null) {
-                callback.refresh();
+            if (operation != null) {
+                operation.refresh();
             }
         }
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         attached = true;
         context = rootView.getContext();
 
         dragView = (DragViewLayout) rootView.findViewById(R.id.na);
         View dragInner = LayoutInflater.from(rootView.getContext()).inflate(R.layout.a1d, null, false);
-        dragView.setContentView(dragInner);
+        dragView.setDragContent(dragInner);
 
         tabLayout = (DragTabLayout) dragInner.findViewById(R.id.arp);
         exceptionLayout = (ExceptionLayout) dragInner.findViewById(R.id.oh);
         viewPager = (ViewPager) dragInner.findViewById(R.id.b71);
         maskView = rootView.findViewById(R.id.eu);
         dragView.setDragEnable(false);
-        dragView.setOnStateChangeListener(new DragStateListeners.Builder() {
+        dragView.setOnStateChangeListener(new DragScrollLayout.StateChangeListener() {
             @Override
             public void onStateChanged(int position) {
                 if (!checkAttached(CutoutMaterialFragment.this)) {
                     return;
                 }
-                if (callback != null) {
-                    callback.onPageSelected(position);
+                if (operation != null) {
+                    operation.onPageSelected(position);
                 }
                 if (position != 0) {
                     PagerAdapter adapter = viewPager.getAdapter();
                     if (adapter instanceof FragmentListAdapter) {
-                        ((FragmentListAdapter) adapter).refreshPage();
+                        ((FragmentListAdapter) adapter).refreshAll();
                     }
                 }
             }
 
             @Override
-            public void onScroll(int pageIndex, float positionOffset, int positionOffsetPixels) {
+            public void onDrag(int pageIndex, float positionOffset, int positionOffsetPixels) {
                 if (!checkAttached(CutoutMaterialFragment.this)) {
                     return;
                 }
-                if (callback != null) {
-                    callback.onScroll(pageIndex, positionOffset, positionOffsetPixels);
+                if (operation != null) {
+                    operation.onScroll(pageIndex, positionOffset, positionOffsetPixels);
                 }
             }
         });
@@ -149,14 +147,14 @@ public class CutoutMaterialFragment extends BasePanel<MaterialPresenter>
         lp.bottomMargin = 0;
         dragView.setLayoutParams(lp);
 
-        if (selectedMaterial != null) {
-            titleView.setText(selectedMaterial.name);
+        if (model != null) {
+            titleView.setText(model.name);
         }
 
         showLoading();
 
-        if (callback != null) {
-            callback.onTabAttached(tabType);
+        if (operation != null) {
+            operation.onTabAttached(tabType);
         }
     }
 
@@ -170,7 +168,7 @@ public class CutoutMaterialFragment extends BasePanel<MaterialPresenter>
     }
 
     @Override
-    public void onPanelDestroyed() {
+    public void onDestroy() {
         attached = false;
         rootView = null;
         dragView = null;
@@ -185,13 +183,13 @@ public class CutoutMaterialFragment extends BasePanel<MaterialPresenter>
      * Display Loading View
      */
     public final void showLoading() {
-        exceptionLayout.setLayoutState(STATE.LOADING);
+        exceptionLayout.setLayoutState(State.LOADING);
         loadMaterials();
     }
 
     @Override
     public void onReload() {
-        exceptionLayout.setLayoutState(STATE.LOADING);
+        exceptionLayout.setLayoutState(State.LOADING);
         loadMaterials();
     }
 
@@ -199,10 +197,10 @@ public class CutoutMaterialFragment extends BasePanel<MaterialPresenter>
      * Load the material categories of this tab type
      */
     public final void loadMaterials() {
-        exceptionLayout.setLayoutState(STATE.LOADING);
-        MaterialLoader.INSTANCE.loadFirst(dragView.getContext(), tabType, new MaterialRequest.Callback<List<ApiResult.SolidCategoryInfo>>() {
+        exceptionLayout.setLayoutState(State.LOADING);
+        MaterialLoader.INSTANCE.loadFirst(dragView.getContext(), tabType, new MaterialRequest.Callback<List<SolidCategoryInfo>>() {
             @Override
-            public void onSuccess(List<ApiResult.SolidCategoryInfo> materialCategoryInfos, boolean hasNextPage) {
+            public void onSuccess(List<SolidCategoryInfo> materialCategoryInfos, boolean hasNextPage) {
                 if (!isAttached()) {
                     return;
                 }
@@ -210,7 +208,7 @@ public class CutoutMaterialFragment extends BasePanel<MaterialPresenter>
             }
 
             @Override
-            public void onError(MaterialDownloader.ResultCode code) {
+            public void onError(ResultCode code) {
                 if (!isAttached()) {
                     return;
                 }
@@ -220,41 +218,41 @@ public class CutoutMaterialFragment extends BasePanel<MaterialPresenter>
                     case CODE_RESPONSE_SERVICE_ERROR:
                     case CODE_REQUEST_ERROR:
                     case CODE_UN_KNOW:
-                        exceptionLayout.setLayoutState(STATE.ERROR);
+                        exceptionLayout.setLayoutState(State.ERROR);
                         break;
                     case CODE_DATA_NULL:
-                        exceptionLayout.setLayoutState(STATE.EMPTY);
+                        exceptionLayout.setLayoutState(State.EMPTY);
                         break;
                     case CODE_NO_NETWORK:
-                        exceptionLayout.setLayoutState(STATE.NO_NET);
+                        exceptionLayout.setLayoutState(State.NO_NET);
                         break;
                     default:
-                        exceptionLayout.setLayoutState(STATE.ERROR);
+                        exceptionLayout.setLayoutState(State.ERROR);
                 }
             }
         });
     }
 
-    public final void setMaterials(List<ApiResult.SolidCategoryInfo> materialInfos, Boolean hasNextPage) {
+    public final void setMaterials(List<SolidCategoryInfo> materialInfos, Boolean hasNextPage) {
         if (!isAttached()) {
             return;
         }
         dragView.setDragEnable(true);
-        exceptionLayout.setLayoutState(STATE.DATA);
-        List<CutoutTabFragment> CutoutTabFragments = new ArrayList<>();
+        exceptionLayout.setLayoutState(State.DATA);
+        ArrayList<CutoutTabFragment> CutoutTabFragments = new ArrayList<>();
         int curPageIndex = 0;
         int index = 0;
 
         HashMap<Integer, TabResourceRecyclerViewAdapter> hashMap = new HashMap<>();
 
-        for (ApiResult.SolidCategoryInfo materialInfo : materialInfos) {
+        for (SolidCategoryInfo materialInfo : materialInfos) {
             TabResourceRecyclerViewAdapter adapter = new TabResourceRecyclerViewAdapter(materialInfo.getId(), materialInfo.getName(), false);
             CallbackHolo holder = new MaterialCallback();
             adapter.setCallback(holder);
             adapter.setPageName(pageName);
 
-            CutoutTabFragment fragment = ClassifyFragments.create(materialInfo.getId(), materialInfo.getName(), tabType);
-            fragment.setAdapter(adapter);
+            CutoutTabFragment fragment = ClassifyFragments.newInstance(materialInfo.getId(), materialInfo.getName(), tabType);
+            fragment.setTabAdapter(adapter);
 
             hashMap.put(materialInfo.getId(), adapter);
             CutoutTabFragments.add(fragment);
@@ -273,11 +271,6 @@ public class CutoutMaterialFragment extends BasePanel<MaterialPresenter>
         FragmentListAdapter stickerAdapter = new FragmentListAdapter(CutoutTabFragments, ((FragmentActivity) context).getSupportFragmentManager());
         viewPager.setAdapter(stickerAdapter);
 
-        if (viewPager.getParent() != null && viewPager.getParent() instanceof ViewGroup) {
-            ViewGroup parent = (ViewGroup) viewPager.getParent();
-            PanelAnimations.Builder.removeFromParent(parent);
-        }
-
         stickerLoader = new CallbackDispatcher(hashMap);
         if (materialInfos.size() == 1) {
             tabLayout.setVisibility(View.GONE);
@@ -294,53 +287,53 @@ public class CutoutMaterialFragment extends BasePanel<MaterialPresenter>
     }
 
 
-    public final void loadStickerPage(final List<StickerInfo> stickerInfos, final boolean hasNextPage, int tabIndex) {
+    public final void loadStickerPage(final List<AppContext> stickerInfos, final boolean hasNextPage, int tabIndex) {
         if (!isAttached()) {
             return;
         }
         if (stickerLoader != null) {
-            stickerLoader.loadStickers(tabIndex, stickerInfos, hasNextPage, true);
+            stickerLoader.setItems(tabIndex, stickerInfos, hasNextPage);
         }
     }
 
-    public final void refreshStickerList(final List<MaterialItemInfo> stickerInfos, final boolean hasNextPage, int tabIndex) {
+    public final void refreshStickerList(final List<AppContext> stickerInfos, final boolean hasNextPage, int tabIndex) {
         if (!isAttached()) {
             return;
         }
         if (stickerLoader != null) {
-            stickerLoader.refreshStickers(tabIndex, stickerInfos, hasNextPage);
+            stickerLoader.setItems(tabIndex, stickerInfos, hasNextPage);
         }
     }
 
     public final void loadMoreMaterials(final int tabIndex, final int page) {
-        MaterialLoader.INSTANCE.loadMore(context, tabType, tabIndex, PAGE_SIZE, page, new MaterialRequest.Callback<List<StickerInfo>>() {
+        MaterialLoader.INSTANCE.loadMore(context, tabType, tabIndex, PAGE_SIZE, page, new MaterialRequest.Callback<List<AppContext>>() {
             @Override
-            public void onSuccess(List<StickerInfo> stickerInfos, boolean hasNextPage) {
+            public void onSuccess(List<AppContext> stickerInfos, boolean hasNextPage) {
                 loadStickerPage(stickerInfos, hasNextPage, tabIndex);
             }
 
             @Override
-            public void onError(MaterialDownloader.ResultCode code) {
+            public void onError(ResultCode code) {
                 handleError(code, tabIndex);
             }
         });
     }
 
     public final void loadMaterialPage(final int tabIndex, final int page) {
-        MaterialLoader.INSTANCE.loadPage(context, tabIndex, page, IMAGE_SIZE, 5, new MaterialRequest.Callback<List<MaterialItemInfo>>() {
+        MaterialLoader.INSTANCE.loadPage(context, tabIndex, page, IMAGE_SIZE, 5, new MaterialRequest.Callback<List<AppContext>>() {
             @Override
-            public void onSuccess(List<MaterialItemInfo> stickerInfos, boolean hasNextPage) {
+            public void onSuccess(List<AppContext> stickerInfos, boolean hasNextPage) {
                 refreshStickerList(stickerInfos, hasNextPage, tabIndex);
             }
 
             @Override
-            public void onError(MaterialDownloader.ResultCode code) {
+            public void onError(ResultCode code) {
                 handleError(code, tabIndex);
             }
         });
     }
 
-    public final void handleError(MaterialDownloader.ResultCode code, int position) {
+    public final void handleError(ResultCode code, int position) {
         if (!isAttached()) {
             return;
         }
@@ -372,10 +365,10 @@ public class CutoutMaterialFragment extends BasePanel<MaterialPresenter>
     }
 
     @Override
-    public void onMaterialChanged(EffectParams selectedMaterial) {
-        this.selectedMaterial = selectedMaterial;
-        if (selectedMaterial != null && titleView != null) {
-            titleView.setText(selectedMaterial.name);
+    public void bind(EffectParams model) {
+        this.model = model;
+        if (model != null && titleView != null) {
+            titleView.setText(model.name);
         }
         pageName = "cutout_edit_page";
     }
@@ -391,34 +384,33 @@ public class CutoutMaterialFragment extends BasePanel<MaterialPresenter>
             } else if (getSelectedMaterialInfo(CutoutMaterialFragment.this).type == 23106) {
                 label = "status_text";
             }
-            AssetTracker.logEvent("store_asset_click", getPageName(CutoutMaterialFragment.this), label, assetId, filterType + "");
+            AssetTracker.logShort("store_asset_click", getPageName(CutoutMaterialFragment.this), label, assetId, filterType + "");
         }
 
         @Override
-        public void onDownload(final int tabIndex, final String downloadType, final MaterialItemInfo itemInfo) {
-            keyword = itemInfo.getMaterialId();
-            TaskDispatcher.INSTANCE.start(getContext(CutoutMaterialFragment.this), itemInfo, getPageName(CutoutMaterialFragment.this), new DownloadCallback() {
+        public void onDownload(final int tabIndex, final String downloadType, final AppContext itemInfo) {
+            keyword = itemInfo.getId();
+            new DownloadHelper(getContext(CutoutMaterialFragment.this)).download(itemInfo.getDownloadUrl(), itemInfo.getId(), 900000, new DownloadCallback() {
                 @Override
-                public void onStart(Callback2.Builder task) {
-                    DownloadCallbackDefaults.onStart(this, task);
+                public void onStarted(BaseDownloadTask task) {
+                    TaskDispatcher.dispatchStarted(this, task);
                 }
 
                 @Override
-                public void onSuccess(Callback2.Builder task) {
+                public void onCompleted(BaseDownloadTask task) {
                     String targetPath = task.getTargetFilePath();
                     if (!checkAttached(CutoutMaterialFragment.this) || getStickerLoader(CutoutMaterialFragment.this) == null) {
                         return;
                     }
 
-                    if (itemInfo.getMaterialId().equals(getKeyword(CutoutMaterialFragment.this))) {
+                    if (itemInfo.getId().equals(getKeyword(CutoutMaterialFragment.this))) {
                         // the finished download is the item waiting to be applied
                         keyword = "";
-                        itemInfo.setDownloading(true);
                         itemInfo.setFilePath(targetPath);
                         applyMaterialFor(CutoutMaterialFragment.this, tabIndex, downloadType, itemInfo);
                     }
 
-                    getStickerLoader(CutoutMaterialFragment.this).onFileReady(tabIndex, itemInfo.getMaterialId(), targetPath);
+                    getStickerLoader(CutoutMaterialFragment.this).onFileReady(tabIndex, itemInfo.getId(), targetPath);
 
                 }
 
@@ -427,21 +419,21 @@ public class CutoutMaterialFragment extends BasePanel<MaterialPresenter>
                     if (!checkAttached(CutoutMaterialFragment.this) || getStickerLoader(CutoutMaterialFragment.this) == null) {
                         return;
                     }
-                    getStickerLoader(CutoutMaterialFragment.this).onProgress(tabIndex, itemInfo.getMaterialId(), percent);
+                    getStickerLoader(CutoutMaterialFragment.this).updateProgress(tabIndex, itemInfo.getId(), percent);
                 }
 
                 @Override
-                public void onFailed(Callback2.Builder task) {
+                public void onFailed(BaseDownloadTask task) {
                     if (!checkAttached(CutoutMaterialFragment.this) || getStickerLoader(CutoutMaterialFragment.this) == null) {
                         return;
                     }
-                    getStickerLoader(CutoutMaterialFragment.this).onFailed(tabIndex, itemInfo.getMaterialId(), task);
+                    getStickerLoader(CutoutMaterialFragment.this).onError(tabIndex, itemInfo.getId(), task);
                 }
             });
         }
 
         @Override
-        public void onApply(int tabIndex, String downloadType, MaterialItemInfo itemInfo) {
+        public void onApply(int tabIndex, String downloadType, AppContext itemInfo) {
             applyMaterialFor(CutoutMaterialFragment.this, tabIndex, downloadType, itemInfo);
         }
 
@@ -455,29 +447,29 @@ public class CutoutMaterialFragment extends BasePanel<MaterialPresenter>
         }
     }
 
-    public final void applyMaterial(int tabIndex, String downloadType, MaterialItemInfo itemInfo) {
+    public final void applyMaterial(int tabIndex, String downloadType, AppContext itemInfo) {
         if (!isAttached() || stickerLoader == null) {
             return;
         }
-        if (callback != null) {
-            callback.onApplyMaterial(itemInfo);
+        if (operation != null) {
+            operation.onApplyMaterial(itemInfo);
         }
 
         String label = "";
-        if (selectedMaterial.type == 23105) {
+        if (model.type == 23105) {
             label = "sticker";
-        } else if (selectedMaterial.type == 23106) {
+        } else if (model.type == 23106) {
             label = "status_text";
         }
-        AssetTracker.logEvent("apply_btn", pageName, label, downloadType, itemInfo.getMaterialId() + "");
+        AssetTracker.logShort("apply_btn", pageName, label, downloadType, itemInfo.getId() + "");
     }
 
     public static Object getPresenterForScrollState(CutoutMaterialFragment receiver) {
-        return receiver.callback;
+        return receiver.operation;
     }
 
     public static Object getPresenterForLoad(CutoutMaterialFragment receiver) {
-        return receiver.callback;
+        return receiver.operation;
     }
 
     public static boolean checkAttached(CutoutMaterialFragment receiver) {
@@ -485,7 +477,7 @@ public class CutoutMaterialFragment extends BasePanel<MaterialPresenter>
     }
 
     public static Object getPresenterForPage(CutoutMaterialFragment receiver) {
-        return receiver.callback;
+        return receiver.operation;
     }
 
     public static void loadMoreFor(CutoutMaterialFragment receiver, int tabIndex, int page) {
@@ -500,31 +492,31 @@ public class CutoutMaterialFragment extends BasePanel<MaterialPresenter>
         return receiver.stickerLoader;
     }
 
-    public static void applyMaterialFor(CutoutMaterialFragment receiver, int tabIndex, String downloadType, MaterialItemInfo itemInfo) {
+    public static void applyMaterialFor(CutoutMaterialFragment receiver, int tabIndex, String downloadType, AppContext itemInfo) {
         receiver.applyMaterial(tabIndex, downloadType, itemInfo);
     }
 
-    public static void handleErrorFor(CutoutMaterialFragment receiver, MaterialDownloader.ResultCode code, int position) {
+    public static void handleErrorFor(CutoutMaterialFragment receiver, ResultCode code, int position) {
         receiver.handleError(code, position);
     }
 
-    public static void refreshStickerListFor(CutoutMaterialFragment receiver, List<MaterialItemInfo> stickerInfos, boolean hasNextPage, int tabIndex) {
+    public static void refreshStickerListFor(CutoutMaterialFragment receiver, List<AppContext> stickerInfos, boolean hasNextPage, int tabIndex) {
         receiver.refreshStickerList(stickerInfos, hasNextPage, tabIndex);
     }
 
-    public static void loadStickerPageFor(CutoutMaterialFragment receiver, List<StickerInfo> stickerInfos, boolean hasNextPage, int tabIndex) {
+    public static void loadStickerPageFor(CutoutMaterialFragment receiver, List<AppContext> stickerInfos, boolean hasNextPage, int tabIndex) {
         receiver.loadStickerPage(stickerInfos, hasNextPage, tabIndex);
     }
 
     public static Object getPresenterForScroll(CutoutMaterialFragment receiver) {
-        return receiver.callback;
+        return receiver.operation;
     }
 
     public static ViewPager getViewPager(CutoutMaterialFragment receiver) {
         return receiver.viewPager;
     }
 
-    public static void setMaterialsFor(CutoutMaterialFragment receiver, List<ApiResult.SolidCategoryInfo> materialInfos, Boolean hasNextPage) {
+    public static void setMaterialsFor(CutoutMaterialFragment receiver, List<SolidCategoryInfo> materialInfos, Boolean hasNextPage) {
         receiver.setMaterials(materialInfos, hasNextPage);
     }
 
@@ -541,11 +533,11 @@ public class CutoutMaterialFragment extends BasePanel<MaterialPresenter>
     }
 
     public static EffectParams getSelectedMaterial(CutoutMaterialFragment receiver) {
-        return receiver.selectedMaterial;
+        return receiver.model;
     }
 
     public static EffectParams getSelectedMaterialInfo(CutoutMaterialFragment receiver) {
-        return receiver.selectedMaterial;
+        return receiver.model;
     }
 
     public static String getKeyword(CutoutMaterialFragment receiver) {

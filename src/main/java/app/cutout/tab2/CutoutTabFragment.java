@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.camera.util.FeatureFlags;
-import app.core.AppContext;
+import app.sticker.store.AppContext;
 import app.cutout.R;
 import app.download.ui.TabResourceRecyclerViewAdapter;
 import app.media.util.DisplayUtil;
@@ -28,7 +28,7 @@ public final class CutoutTabFragment extends LazyFragment {
   public TabResourceRecyclerViewAdapter tabAdapter;
   public GridLayoutManager gridLayoutManager;
   public ExceptionLayout.State state;
-  public AppConfig.DataObserver dataObserver;
+  public ResourceDisplayManager.DrawerStateChangeListener dataObserver;
   public Boolean scrollToTopPending;
   public boolean hasRefreshed;
 
@@ -44,7 +44,7 @@ public final class CutoutTabFragment extends LazyFragment {
   @Override
   public void onCreate( final Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    hasRefreshed = PrivilegeChecker.isPrivileged();
+    hasRefreshed = PrivilegeChecker.INSTANCE.isAdBlocked();
     final Bundle arguments = getArguments();
     if (arguments != null) {
       arguments.getInt("classify_id");
@@ -72,10 +72,10 @@ public final class CutoutTabFragment extends LazyFragment {
   @Override
   public void onDestroyView( ) {
     super.onDestroyView();
-    final AppConfig.DataObserver observer = dataObserver;
+    final ResourceDisplayManager.DrawerStateChangeListener observer = dataObserver;
     if (observer != null) {
-      final AppConfig manager = AppConfig.instance.getManager();
-      manager.removeObserver(observer);
+      final ResourceDisplayManager manager = ResourceDisplayManager.Companion.getInstance();
+      manager.removeListener(observer);
     }
   }
 
@@ -169,18 +169,18 @@ public final class CutoutTabFragment extends LazyFragment {
     scrollToTopOnLayout();
     if (isCutoutTab()) {
       if (this.dataObserver == null) {
-        this.dataObserver = new AppConfig.DataObserver() {
+        this.dataObserver = new ResourceDisplayManager.DrawerStateChangeListener() {
           @Override
-          public void onDataChanged(final int status) {
-            if (CutoutTabFragment.this.isFragmentVisible()) {
+          public void onDrawerStateChanged(final int status) {
+            if (CutoutTabFragment.this.isVisibleLoaded()) {
               CutoutTabFragment.this.reportVisibleItems();
             }
           }
         };
-        final AppConfig manager1 = AppConfig.instance.getManager();
-        AppConfig.DataObserver observer = dataObserver;
+        final ResourceDisplayManager manager1 = ResourceDisplayManager.Companion.getInstance();
+        ResourceDisplayManager.DrawerStateChangeListener observer = dataObserver;
         Intrinsics.checkNotNull(observer);
-        manager1.addObserver(observer);
+        manager1.addListener(observer);
       }
     }
   }
@@ -218,11 +218,11 @@ public final class CutoutTabFragment extends LazyFragment {
     if (!this.isCutoutTab()) {
       return;
     }
-    final boolean privileged = AppConfig.instance.getManager().getStatus() == 0 && classifyType == 0;
+    final boolean privileged = ResourceDisplayManager.Companion.getInstance().getDrawerState() == 0 && classifyType == 0;
     if (!privileged) {
       return;
     }
-    final int networkType = AppConfig.instance.getManager().getNetworkType();
+    final int networkType = ResourceDisplayManager.Companion.getInstance().getDrawerMode();
     if (networkType == 2) {
       return;
     }
@@ -264,9 +264,9 @@ public final class CutoutTabFragment extends LazyFragment {
         if (item instanceof AppContext) {
           exposureCount++;
           if (resourceIds.length() == 0) {
-            resourceIds = ((AppContext)item).getResourceId();
+            resourceIds = ((AppContext)item).getId();
           } else {
-            resourceIds = resourceIds + ',' + ((AppContext)item).getResourceId();
+            resourceIds = resourceIds + ',' + ((AppContext)item).getId();
           }
         }
         if (i == lastPosition) {
@@ -277,7 +277,7 @@ public final class CutoutTabFragment extends LazyFragment {
     }
     final String element_id = "cutout_edit_page";
     final String str = String.valueOf(exposureCount);
-    ActivityOwner.logExposure(resourceIds, element_id, networkType == 0 ? 0 : 1, str);
+    DisplayReporter.report(resourceIds, element_id, networkType == 0 ? 0 : 1, str);
   }
 
   public final void loadMoreIfEnabled( ) {
@@ -304,7 +304,7 @@ public final class CutoutTabFragment extends LazyFragment {
   }
 
   @Override
-  public void onVisibleChanged( ) {
+  public void loadData( ) {
     final TabResourceRecyclerViewAdapter adapter = tabAdapter;
     final int count;
     if (adapter == null) {
@@ -323,17 +323,17 @@ public final class CutoutTabFragment extends LazyFragment {
     if (hasRefreshed) {
       return;
     }
-    if (PrivilegeChecker.isPrivileged()) {
+    if (PrivilegeChecker.INSTANCE.isAdBlocked()) {
       final TabResourceRecyclerViewAdapter adapter2 = tabAdapter;
       if (adapter2 != null) {
         adapter2.notifyDataSetChanged();
       }
-      hasRefreshed = PrivilegeChecker.isPrivileged();
+      hasRefreshed = PrivilegeChecker.INSTANCE.isAdBlocked();
     }
   }
 
   @Override
-  public void onRefreshData( ) {
+  public void initOnce( ) {
     this.refreshAdapter();
   }
 
@@ -386,7 +386,7 @@ public final class CutoutTabFragment extends LazyFragment {
         @Override
         public void onLoadSuccess( ) {
           CutoutTabFragment.this.updateState(ExceptionLayout.State.DATA);
-          if (CutoutTabFragment.this.isFragmentVisible()) {
+          if (CutoutTabFragment.this.isVisibleLoaded()) {
             final View view = CutoutTabFragment.this.getView();
             RecyclerView recyclerView = view == null ? null : view.findViewById(R.id.recyclerView);
             final RecyclerView recyclerView2 = recyclerView;

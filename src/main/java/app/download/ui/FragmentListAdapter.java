@@ -34,7 +34,7 @@ public final class FragmentListAdapter extends FragmentStatePagerAdapter {
         Iterator<CutoutTabFragment> iterator = this.mFragmentList.iterator();
         while (iterator.hasNext()) {
             CutoutTabFragment it = iterator.next();
-            it.refreshTab();
+            it.refreshAdapter();
         }
     }
 }

@@ -21,7 +21,7 @@ import app.player.ui.PlayerPanel;
 import app.download.ui.contract.DownloadView;
 import app.gl.transition.editor.menu.items.MenuItemBuilder;
 import app.gl.transition.editor.ui.action.ActionDispatcher;
-import app.gl.transition.editor.ui.panel.cutout.CutoutMaterialBuilder;
+import app.cutout.tab.CutoutMaterialFragment;
 import app.photo.blend.ui.BlendModePanel;
 import app.core.item.ItemAction;
 import app.core.page.Page;
@@ -160,8 +160,8 @@ public class MainMenu implements ItemAction {
         sticker.titleRes = R.string.alj;
         sticker.iconRes = R.drawable.a9o;
         sticker.selectedIconRes = R.drawable.a9o;
-        CutoutMaterialBuilder builder10 = new CutoutMaterialBuilder(4);
-        builder10.setTitle(titleRes);
+        CutoutMaterialFragment builder10 = new CutoutMaterialFragment(4);
+        builder10.setIndex(titleRes);
         builder10.bind(sticker);
         adapter.add(builder10);
 
@@ -315,7 +315,7 @@ public class MainMenu implements ItemAction {
         sticker.titleRes = R.string.alj;
         sticker.iconRes = R.drawable.a9o;
         sticker.selectedIconRes = R.drawable.a9o;
-        CutoutMaterialBuilder builder11 = new CutoutMaterialBuilder(4);
+        CutoutMaterialFragment builder11 = new CutoutMaterialFragment(4);
         builder11.bind(sticker);
         adapter.add(builder11);
     }

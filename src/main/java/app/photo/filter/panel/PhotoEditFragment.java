@@ -2,6 +2,7 @@ package app.photo.filter.panel;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.ColorMatrixColorFilter;
@@ -20,12 +21,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.selvorix.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.cartoon.filter.download.FilterCache;
 import app.cartoon.filter.download.FilterModel;
 import app.ads.filter.ImageAdjustments;
 import app.config.loader.VipBuyLauncher;
+import app.cutout.tab.CutoutMaterialFragment;
 import app.download.ui.contract.DownloadStateListener;
 import app.download.ui.editor.process.Processor;
 import app.download.ui.contract.DownloadItem;
@@ -50,6 +53,7 @@ import app.photo.filter.panel.action.dispatch.AdEventDispatcher;
 import app.photo.filter.panel.ui.edit.filterlist.AppContext;
 import app.photo.filter.panel.ui.edit.header.HeaderPanel;
 import app.player.ui.PlayerPanel;
+import app.reader.ui.pager.MaterialPresenter;
 import com.bramerel.edit.free.view.CameraXView;
 import editor.adjust.ui.AdjustPanel;
 
@@ -61,7 +65,8 @@ import editor.adjust.ui.AdjustPanel;
  * The editor menu (MainMenu's editor entries) lists the tools under the photo: its filter entry opens the
  * filter panel, its adjust entry the adjust panel and its curves entry the curve panel, whose values are drawn
  * on the photo the same way; its mosaic entry opens the mosaic panel, and a finger dragged over the photo paints
- * pixelated blocks of it (the eraser brings the photo back under the finger).
+ * pixelated blocks of it (the eraser brings the photo back under the finger). Its sticker entry opens the sticker panel:
+ * a sticker chosen there is placed in the middle of the photo, a finger moves it and two fingers scale it.
  */
 public class PhotoEditFragment extends SnapEditPresenter implements AdEventDispatcher, DownloadItem, ThumbnailSource, TaskListener {
     public ViewGroup headerContainer;
@@ -83,6 +88,8 @@ public class PhotoEditFragment extends SnapEditPresenter implements AdEventDispa
     public List<Float>[] curves;
     // the mosaic panel's brush while it is open (the photo view's touches paint through it)
     public MosaicBrush brush;
+    // the sticker panel's placed stickers while it is open (the photo view's touches move them)
+    public StickerPlacer stickers;
 
     // a filter category picked before the editor opened (FilterCategoryActivity's extra_operation)
     public String pendingGroup;
@@ -101,7 +108,7 @@ public class PhotoEditFragment extends SnapEditPresenter implements AdEventDispa
         filterButton.setOnClickListener(v -> openFilterPanel());
         menuView = root.findViewById(R.id.snap_edit_menu);
         ImageView image = root.findViewById(R.id.snap_edit_image);
-        image.setOnTouchListener((v, event) -> brush != null && brush.paint(image, event));
+        image.setOnTouchListener((v, event) -> brush != null ? brush.paint(image, event) : stickers != null && stickers.touch(image, event));
         menuView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         menu.populate(menuAdapter);
         menuAdapter.setListener(this::openPanel);
@@ -129,6 +136,10 @@ public class PhotoEditFragment extends SnapEditPresenter implements AdEventDispa
             brush = new MosaicBrush();
             ((PlayerPanel) panel).setOperation(brush);
             openToolPanel((PlayerPanel) panel);
+        } else if (panel instanceof CutoutMaterialFragment) {
+            stickers = new StickerPlacer();
+            ((CutoutMaterialFragment) panel).setOperation(stickers);
+            openToolPanel((CutoutMaterialFragment) panel);
         }
     }
 
@@ -236,6 +247,108 @@ public class PhotoEditFragment extends SnapEditPresenter implements AdEventDispa
 
         @Override
         public void onSeekStop() {
+        }
+    }
+
+    /**
+     * The sticker panel's host: each sticker chosen (its downloaded picture) is placed in the middle of the photo the
+     * panel opened with, a third of its width; one finger moves the last one placed, two fingers scale it.
+     */
+    public class StickerPlacer implements MaterialPresenter {
+        public final List<Bitmap> placed = new ArrayList<>();
+        public final List<Matrix> places = new ArrayList<>();
+        public float lastX;
+        public float lastY;
+        public float lastSpan;
+
+        public StickerPlacer() {
+            original = bitmap;
+        }
+
+        @Override
+        public void onApplyMaterial(app.sticker.store.AppContext material) {
+            Bitmap sticker = BitmapFactory.decodeFile(material.getFilePath());
+            if (sticker == null || original == null) {
+                return;
+            }
+            float scale = original.getWidth() / 3f / sticker.getWidth();
+            Matrix place = new Matrix();
+            place.postScale(scale, scale);
+            place.postTranslate((original.getWidth() - sticker.getWidth() * scale) / 2, (original.getHeight() - sticker.getHeight() * scale) / 2);
+            placed.add(sticker);
+            places.add(place);
+            draw();
+        }
+
+        public void draw() {
+            Bitmap photo = original.copy(Bitmap.Config.ARGB_8888, true);
+            Canvas canvas = new Canvas(photo);
+            Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
+            for (int i = 0; i < placed.size(); i++) {
+                canvas.drawBitmap(placed.get(i), places.get(i), paint);
+            }
+            show(photo);
+        }
+
+        /** Fingers on the photo view, taken into the photo's pixels: they move (and two of them scale) the last sticker placed. */
+        public boolean touch(ImageView image, MotionEvent event) {
+            if (places.isEmpty()) {
+                return false;
+            }
+            Matrix toPhoto = new Matrix();
+            image.getImageMatrix().invert(toPhoto);
+            int count = event.getPointerCount();
+            int action = event.getActionMasked();
+            int up = action == MotionEvent.ACTION_POINTER_UP ? event.getActionIndex() : -1;
+            float x = 0;
+            float y = 0;
+            int n = 0;
+            for (int i = 0; i < count; i++) {
+                if (i != up) {
+                    x += event.getX(i);
+                    y += event.getY(i);
+                    n++;
+                }
+            }
+            float[] point = {x / n - image.getPaddingLeft(), y / n - image.getPaddingTop()};
+            toPhoto.mapPoints(point);
+            float span = n > 1 ? toPhoto.mapRadius((float) Math.hypot(event.getX(0) - event.getX(1), event.getY(0) - event.getY(1))) : 0;
+            if (action == MotionEvent.ACTION_MOVE) {
+                Matrix place = places.get(places.size() - 1);
+                place.postTranslate(point[0] - lastX, point[1] - lastY);
+                if (span > 0 && lastSpan > 0) {
+                    place.postScale(span / lastSpan, span / lastSpan, point[0], point[1]);
+                }
+                draw();
+            }
+            lastX = point[0];
+            lastY = point[1];
+            lastSpan = up >= 0 ? 0 : span;
+            return true;
+        }
+
+        /** The panel's close: the photo comes back without the stickers. */
+        @Override
+        public void close() {
+            PhotoEditFragment.this.close();
+        }
+
+        /** The panel's OK: the stickers stay on the photo that is saved. */
+        @Override
+        public void refresh() {
+            onConfirm();
+        }
+
+        @Override
+        public void onPageSelected(int state) {
+        }
+
+        @Override
+        public void onScroll(int position, float offset, int offsetPixels) {
+        }
+
+        @Override
+        public void onTabAttached(int type) {
         }
     }
 
@@ -462,6 +575,7 @@ public class PhotoEditFragment extends SnapEditPresenter implements AdEventDispa
         filterPanel = null;
         toolPanel = null;
         brush = null;
+        stickers = null;
         headerPanel = null;
         effect = null;
         filter = null;

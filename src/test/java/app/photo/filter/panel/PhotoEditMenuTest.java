@@ -35,7 +35,7 @@ import sugar.HorizontalSeekBarView;
 import sugar.PhotoEditActivity;
 import sugar.SavedPageActivity;
 
-/** The photo editor's menu: its adjust, curves and mosaic entries open their panels, whose changes are drawn on the photo and saved with it. */
+/** The photo editor's menu: its adjust, curves, mosaic and sticker entries open their panels, whose changes are drawn on the photo and saved with it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoEditMenuTest {
@@ -214,6 +214,94 @@ public class PhotoEditMenuTest {
         for (int x = 28; x < 32; x++) {
             assertEquals(block, Color.red(saved.getPixel(x, 20)), 4);
             assertEquals(x * 4, Color.red(saved.getPixel(x, 0)), 4);
+        }
+    }
+
+    private static android.view.MotionEvent touch(int action, float[] points) {
+        int count = points.length / 2;
+        android.view.MotionEvent.PointerProperties[] properties = new android.view.MotionEvent.PointerProperties[count];
+        android.view.MotionEvent.PointerCoords[] coords = new android.view.MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            properties[i] = new android.view.MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new android.view.MotionEvent.PointerCoords();
+            coords[i].x = points[2 * i];
+            coords[i].y = points[2 * i + 1];
+        }
+        long now = android.os.SystemClock.uptimeMillis();
+        return android.view.MotionEvent.obtain(now, now, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    /** The sticker panel lists the category's one sticker on its page; tapped, it is downloaded and placed in the middle of the photo, a third of its width. */
+    private static void placeSticker(PhotoEditActivity editor) throws Exception {
+        View panel = editor.presenter.toolPanel.rootView;
+        await(() -> ((androidx.viewpager.widget.ViewPager) panel.findViewById(R.id.b71)).getAdapter() != null);
+        layout(panel);
+        shadowOf(Looper.getMainLooper()).idle();
+        layout(panel);
+        RecyclerView list = panel.findViewById(R.id.recyclerView);
+        assertEquals(1, list.getAdapter().getItemCount());
+        layout(list);
+        list.getChildAt(0).performClick();
+        await(() -> Color.blue(shown(editor).getPixel(30, 20)) == 255);
+        assertEquals(100, Color.red(shown(editor).getPixel(18, 20)));
+        assertEquals(255, Color.blue(shown(editor).getPixel(21, 20)));
+    }
+
+    @Test
+    public void aStickerFromThePanelIsPlacedMovedScaledAndSavedWithThePhoto() throws Exception {
+        // the sticker list (material type 4) holds one sticker, a blue square picture
+        Bitmap square = Bitmap.createBitmap(12, 12, Bitmap.Config.ARGB_8888);
+        square.eraseColor(Color.BLUE);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        square.compress(Bitmap.CompressFormat.PNG, 100, png);
+        app.content.server.ContentServer server = new app.content.server.ContentServer(10);
+        server.addFile("star.png", png.toByteArray());
+        server.addTemplate("21", "Star", "4", server.url() + "/files/star.png", server.url() + "/files/star.png");
+        System.setProperty(app.net.BaseRequestBody.SERVER_PROPERTY, server.url());
+        try {
+            new selvorix.AppBootstrap().init(org.robolectric.RuntimeEnvironment.getApplication());
+            app.download.task.DownloadServiceBinding.bind(org.robolectric.RuntimeEnvironment.getApplication());
+            PhotoEditActivity editor = openPanel("Sticker");
+            Bitmap before = shown(editor);
+            placeSticker(editor);
+            // the panel's close takes it off again, the photo as it was
+            editor.presenter.toolPanel.rootView.findViewById(R.id.jc).performClick();
+            assertFalse(editor.presenter.isPanelOpen());
+            assertSame(before, shown(editor));
+
+            tap(editor, "Sticker");
+            placeSticker(editor);
+            // a finger moves it 10 pixels right
+            android.widget.ImageView image = editor.findViewById(R.id.snap_edit_image);
+            float[] drag = {30, 20, 40, 20};
+            image.getImageMatrix().mapPoints(drag);
+            image.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_DOWN, new float[]{drag[0], drag[1]}));
+            image.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_MOVE, new float[]{drag[2], drag[3]}));
+            image.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_UP, new float[]{drag[2], drag[3]}));
+            assertEquals(100, Color.red(shown(editor).getPixel(25, 20)));
+            assertEquals(255, Color.blue(shown(editor).getPixel(45, 20)));
+            // two fingers spread apart around its middle (40, 20) double it: 40 pixels wide
+            float[] pinch = {35, 20, 45, 20, 30, 20, 50, 20};
+            image.getImageMatrix().mapPoints(pinch);
+            image.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_DOWN, new float[]{pinch[0], pinch[1]}));
+            image.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_POINTER_DOWN | (1 << android.view.MotionEvent.ACTION_POINTER_INDEX_SHIFT), new float[]{pinch[0], pinch[1], pinch[2], pinch[3]}));
+            image.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_MOVE, new float[]{pinch[4], pinch[5], pinch[6], pinch[7]}));
+            assertEquals(255, Color.blue(shown(editor).getPixel(22, 20)));
+            assertEquals(255, Color.blue(shown(editor).getPixel(57, 20)));
+            assertEquals(255, Color.blue(shown(editor).getPixel(40, 1)));
+
+            // OK keeps it; Save writes it
+            editor.presenter.toolPanel.rootView.findViewById(R.id.amw).performClick();
+            assertFalse(editor.presenter.isPanelOpen());
+            editor.findViewById(R.id.snap_edit_save).performClick();
+            await(() -> shadowOf(editor).peekNextStartedActivity() != null);
+            Bitmap saved = BitmapFactory.decodeFile(savedPictures()[0].getPath());
+            assertEquals(255, Color.blue(saved.getPixel(40, 20)), 4);
+            assertEquals(100, Color.red(saved.getPixel(10, 20)), 4);
+        } finally {
+            System.clearProperty(app.net.BaseRequestBody.SERVER_PROPERTY);
+            server.close();
         }
     }
 }

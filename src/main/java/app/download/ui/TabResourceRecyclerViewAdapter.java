@@ -1,0 +1,248 @@
+package app.download.ui;
+
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import cn.selvorix.R;
+
+import app.cutout.edit.material.store.listener.CallbackHolo;
+import app.sticker.store.AdManager;
+import app.sticker.store.AppContext;
+
+/**
+ * A material category's list (one page of the material panel): the materials in a grid, asked for a page at a
+ * time through the panel; a tap downloads a material or, once it is on disk, applies it.
+ */
+public class TabResourceRecyclerViewAdapter extends RecyclerView.Adapter<TabResourceRecyclerViewAdapter.ItemHolder> {
+    public final int categoryId;
+    public final String categoryName;
+    public final boolean local;
+    public final List<AppContext> items = new ArrayList<>();
+    // the materials being downloaded, by id
+    public final Set<String> downloading = new HashSet<>();
+    public CallbackHolo callback;
+    public FragmentStateListener stateListener;
+    public String pageName;
+    public boolean placeholderEnabled;
+    public GridLayoutManager layoutManager;
+    public int page;
+    public boolean hasNextPage;
+    public boolean loading;
+
+    /** How the list's loading goes, for the page that shows it. */
+    public interface FragmentStateListener {
+        void onEmpty();
+
+        void onError();
+
+        void onFirstPageStart();
+
+        void onLoadSuccess();
+
+        void onLoadFailed();
+
+        void onNoNet();
+
+        void onNoNetWithData();
+
+        void onLoadFinished();
+    }
+
+    public TabResourceRecyclerViewAdapter(int categoryId, String categoryName, boolean local) {
+        this.categoryId = categoryId;
+        this.categoryName = categoryName;
+        this.local = local;
+    }
+
+    public void setCallback(CallbackHolo callback) {
+        this.callback = callback;
+    }
+
+    public void setPageName(String pageName) {
+        this.pageName = pageName;
+    }
+
+    public void setPlaceholderEnabled(boolean enabled) {
+        this.placeholderEnabled = enabled;
+    }
+
+    public void attachLayoutManager(GridLayoutManager manager) {
+        this.layoutManager = manager;
+    }
+
+    public void setStateListener(FragmentStateListener listener) {
+        this.stateListener = listener;
+    }
+
+    public Object getItem(int position) {
+        return position >= 0 && position < items.size() ? items.get(position) : null;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    /** Asks for the first page again. */
+    public void refresh() {
+        page = 1;
+        loading = true;
+        if (stateListener != null && items.isEmpty()) {
+            stateListener.onFirstPageStart();
+        }
+        if (callback != null) {
+            callback.onPageRequest(categoryId, page);
+        }
+    }
+
+    /** Asks for the next page, when there is one and none is on its way. */
+    public void loadMore() {
+        if (!hasNextPage || loading) {
+            return;
+        }
+        page++;
+        showLoadMoreState();
+        if (callback != null) {
+            callback.onPageRequest(categoryId, page);
+        }
+    }
+
+    public void showLoadMoreState() {
+        loading = true;
+    }
+
+    /** A page arrived: the first replaces the list, the others add to it. */
+    public void setItems(List<? extends AppContext> list, boolean hasNext) {
+        loading = false;
+        hasNextPage = hasNext;
+        if (page <= 1) {
+            items.clear();
+        }
+        items.addAll(list);
+        notifyDataSetChanged();
+        if (stateListener == null) {
+            return;
+        }
+        if (items.isEmpty()) {
+            stateListener.onEmpty();
+        } else if (hasNext) {
+            stateListener.onLoadSuccess();
+        } else {
+            stateListener.onLoadFinished();
+        }
+    }
+
+    /** Topics (groups of materials) arrived: their materials are listed. */
+    public void updateTopics(List<AdManager> topics, boolean append, boolean hasNext) {
+        List<AppContext> list = new ArrayList<>();
+        for (AdManager topic : topics) {
+            list.addAll(topic.getItems());
+        }
+        if (!append) {
+            page = 1;
+        }
+        setItems(list, hasNext);
+    }
+
+    public void showError() {
+        loading = false;
+        if (stateListener != null) {
+            if (items.isEmpty()) stateListener.onError(); else stateListener.onLoadFailed();
+        }
+    }
+
+    public void showEmpty() {
+        loading = false;
+        if (stateListener != null) {
+            if (items.isEmpty()) stateListener.onEmpty(); else stateListener.onLoadFinished();
+        }
+    }
+
+    public void showNoNetwork() {
+        loading = false;
+        if (stateListener != null) {
+            if (items.isEmpty()) stateListener.onNoNet(); else stateListener.onNoNetWithData();
+        }
+    }
+
+    public void updateProgress(String id, int progress) {
+        downloading.add(id);
+    }
+
+    /** A material's download finished: it is on disk at this path. */
+    public void onFileReady(String id, String path) {
+        downloading.remove(id);
+        for (int i = 0; i < items.size(); i++) {
+            if (id.equals(items.get(i).getId())) {
+                items.get(i).setFilePath(path);
+                notifyItemChanged(i);
+            }
+        }
+    }
+
+    /** A material's download failed: it can be tapped again. */
+    public void onError(String id, BaseDownloadTask task) {
+        downloading.remove(id);
+        notifyDataSetChanged();
+    }
+
+    public static boolean isOnDisk(AppContext item) {
+        return !TextUtils.isEmpty(item.getFilePath()) && new File(item.getFilePath()).exists();
+    }
+
+    @Override
+    public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ItemHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.a1b, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(ItemHolder holder, int position) {
+        AppContext item = items.get(position);
+        if (!TextUtils.isEmpty(item.getThumbnailUrl())) {
+            Glide.with(holder.image).load(item.getThumbnailUrl()).into(holder.image);
+        }
+        holder.busy.setVisibility(downloading.contains(item.getId()) ? View.VISIBLE : View.GONE);
+        holder.itemView.setOnClickListener(v -> onItemClick(item));
+    }
+
+    /** A tap: a material on disk is applied, another is downloaded (once). */
+    public void onItemClick(AppContext item) {
+        if (callback == null) {
+            return;
+        }
+        String kind = item.getStickerType().name();
+        callback.onAssetClick(kind, item.getId());
+        if (isOnDisk(item)) {
+            callback.onApply(categoryId, kind, item);
+        } else if (downloading.add(item.getId())) {
+            notifyDataSetChanged();
+            callback.onDownload(categoryId, kind, item);
+        }
+    }
+
+    public static class ItemHolder extends RecyclerView.ViewHolder {
+        public final ImageView image;
+        public final View busy;
+
+        public ItemHolder(View itemView) {
+            super(itemView);
+            image = itemView.findViewById(R.id.w_);
+            busy = itemView.findViewById(R.id.b6o);
+        }
+    }
+}
