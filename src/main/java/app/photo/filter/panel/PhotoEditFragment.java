@@ -120,7 +120,7 @@ public class PhotoEditFragment extends SnapEditPresenter implements AdEventDispa
         return filterPanel != null || toolPanel != null;
     }
 
-    /** A menu entry tapped: the filter, adjust and curves entries open their panels (the others have no panel in this editor). */
+    /** A menu entry tapped: the filter, adjust, curves, mosaic and sticker entries open their panels (text and the fourth entry have no panel in any file). */
     public void openPanel(Panel panel) {
         if (panel instanceof ItemBuilderSimple) {
             openFilterPanel();

@@ -248,17 +248,58 @@ public class PhotoEditMenuTest {
         assertEquals(255, Color.blue(shown(editor).getPixel(21, 20)));
     }
 
-    @Test
-    public void aStickerFromThePanelIsPlacedMovedScaledAndSavedWithThePhoto() throws Exception {
-        // the sticker list (material type 4) holds one sticker, a blue square picture
+    /** The content server with [count] stickers of material type 4, each a blue square picture; the app asks it. */
+    private static app.content.server.ContentServer stickerServer(int count) throws Exception {
         Bitmap square = Bitmap.createBitmap(12, 12, Bitmap.Config.ARGB_8888);
         square.eraseColor(Color.BLUE);
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
         square.compress(Bitmap.CompressFormat.PNG, 100, png);
         app.content.server.ContentServer server = new app.content.server.ContentServer(10);
         server.addFile("star.png", png.toByteArray());
-        server.addTemplate("21", "Star", "4", server.url() + "/files/star.png", server.url() + "/files/star.png");
+        for (int i = 0; i < count; i++) {
+            server.addTemplate(String.valueOf(21 + i), "Star", "4", server.url() + "/files/star.png", server.url() + "/files/star.png");
+        }
         System.setProperty(app.net.BaseRequestBody.SERVER_PROPERTY, server.url());
+        return server;
+    }
+
+    @Test
+    public void theStickerPanelListsAPageAtATimeAndShowsWhenTheServerIsDown() throws Exception {
+        app.content.server.ContentServer server = stickerServer(9);
+        try {
+            PhotoEditActivity editor = openPanel("Sticker");
+            View panel = editor.presenter.toolPanel.rootView;
+            await(() -> ((androidx.viewpager.widget.ViewPager) panel.findViewById(R.id.b71)).getAdapter() != null);
+            layout(panel);
+            shadowOf(Looper.getMainLooper()).idle();
+            app.download.ui.TabResourceRecyclerViewAdapter list =
+                    (app.download.ui.TabResourceRecyclerViewAdapter) ((RecyclerView) panel.findViewById(R.id.recyclerView)).getAdapter();
+            // a page is seven stickers; the next page brings the last two, and then there is no more
+            assertEquals(7, list.getItemCount());
+            list.loadMore();
+            await(() -> list.getItemCount() == 9);
+            assertFalse(list.hasNextPage);
+            list.loadMore();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(9, list.getItemCount());
+            assertEquals(1, server.requests().stream().filter(r -> r.startsWith("/cut/v3/sticker/list")).count());
+
+            // the server gone, the panel opened again says there is no network
+            panel.findViewById(R.id.jc).performClick();
+            server.close();
+            tap(editor, "Sticker");
+            sugar.ExceptionLayout state = editor.presenter.toolPanel.rootView.findViewById(R.id.oh);
+            await(() -> state.getCurrentState() == sugar.ExceptionLayout.State.NO_NET);
+        } finally {
+            System.clearProperty(app.net.BaseRequestBody.SERVER_PROPERTY);
+            server.close();
+        }
+    }
+
+    @Test
+    public void aStickerFromThePanelIsPlacedMovedScaledAndSavedWithThePhoto() throws Exception {
+        // the sticker list (material type 4) holds one sticker, a blue square picture
+        app.content.server.ContentServer server = stickerServer(1);
         try {
             new selvorix.AppBootstrap().init(org.robolectric.RuntimeEnvironment.getApplication());
             app.download.task.DownloadServiceBinding.bind(org.robolectric.RuntimeEnvironment.getApplication());
