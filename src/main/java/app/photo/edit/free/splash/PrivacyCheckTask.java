@@ -13,7 +13,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 import app.link.route.deeplink.StringDecoder;
-import app.base.lib.common.privacy.PrivacyUtil;
+import selvorix.LaunchState;
 
 @DebugMetadata(
    f = "SplashViewModel.kt",
@@ -38,7 +38,7 @@ public final class PrivacyCheckTask extends SuspendLambda implements Function2<C
       switch (this.label) {
          case 0:
             ResultKt.throwOnFailure($result);
-            if (!PrivacyUtil.INSTANCE.getPrivacyStatus(this.$context)) {
+            if (LaunchState.INSTANCE.isPrivacyPending(this.$context)) {
                this.$viewModel.updatePrivacyStatusUI(1);
             } else {
                this.$viewModel.updatePrivacyStatusUI(2);

@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
 
@@ -75,15 +76,11 @@ public final class SplashViewModel extends ViewModel {
             return ((StatusUpdateTask) (Object) this.create(p1, p2)).invokeSuspend(Unit.INSTANCE);
          }
       }
-      BuildersKt.launch$default(
-         GlobalScope.INSTANCE, Dispatchers.getMain(), null, new StatusUpdateTask(null),
-         2,
-         null
-      );
+      BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new StatusUpdateTask(null));
    }
 
    public final void checkPrivacyStatus(Context context) {
       Intrinsics.checkNotNullParameter(context, StringDecoder.decode(""));
-      BuildersKt.launch$default(GlobalScope.INSTANCE, Dispatchers.getIO(), null, new PrivacyCheckTask(context, this, null), 2, null);
+      BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new PrivacyCheckTask(context, this, null));
    }
 }
