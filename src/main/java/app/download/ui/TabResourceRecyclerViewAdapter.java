@@ -98,28 +98,26 @@ public class TabResourceRecyclerViewAdapter extends RecyclerView.Adapter<TabReso
         return items.size();
     }
 
-    /** Asks for the first page again. */
+    /**
+     * Asks for the list's next page (the page's first load, its reload after an error and the scroll to its end all come
+     * here): the first page while the list is empty, else the next one while there is one; none while one is on its way.
+     */
     public void refresh() {
-        page = 1;
-        loading = true;
-        if (stateListener != null && items.isEmpty()) {
+        if (loading || (!items.isEmpty() && !hasNextPage)) {
+            return;
+        }
+        page = items.isEmpty() ? 1 : page + 1;
+        if (page == 1 && stateListener != null) {
             stateListener.onFirstPageStart();
         }
+        showLoadMoreState();
         if (callback != null) {
             callback.onPageRequest(categoryId, page);
         }
     }
 
-    /** Asks for the next page, when there is one and none is on its way. */
     public void loadMore() {
-        if (!hasNextPage || loading) {
-            return;
-        }
-        page++;
-        showLoadMoreState();
-        if (callback != null) {
-            callback.onPageRequest(categoryId, page);
-        }
+        refresh();
     }
 
     public void showLoadMoreState() {
@@ -160,24 +158,31 @@ public class TabResourceRecyclerViewAdapter extends RecyclerView.Adapter<TabReso
     }
 
     public void showError() {
-        loading = false;
+        failed();
         if (stateListener != null) {
             if (items.isEmpty()) stateListener.onError(); else stateListener.onLoadFailed();
         }
     }
 
     public void showEmpty() {
-        loading = false;
+        failed();
+        hasNextPage = false;
         if (stateListener != null) {
             if (items.isEmpty()) stateListener.onEmpty(); else stateListener.onLoadFinished();
         }
     }
 
     public void showNoNetwork() {
-        loading = false;
+        failed();
         if (stateListener != null) {
             if (items.isEmpty()) stateListener.onNoNet(); else stateListener.onNoNetWithData();
         }
+    }
+
+    // the page asked for did not come: the next ask is for it again
+    private void failed() {
+        loading = false;
+        page = Math.max(page - 1, 0);
     }
 
     public void updateProgress(String id, int progress) {

@@ -272,14 +272,16 @@ public class PhotoEditMenuTest {
             await(() -> ((androidx.viewpager.widget.ViewPager) panel.findViewById(R.id.b71)).getAdapter() != null);
             layout(panel);
             shadowOf(Looper.getMainLooper()).idle();
-            app.download.ui.TabResourceRecyclerViewAdapter list =
-                    (app.download.ui.TabResourceRecyclerViewAdapter) ((RecyclerView) panel.findViewById(R.id.recyclerView)).getAdapter();
-            // a page is seven stickers; the next page brings the last two, and then there is no more
+            RecyclerView grid = panel.findViewById(R.id.recyclerView);
+            app.download.ui.TabResourceRecyclerViewAdapter list = (app.download.ui.TabResourceRecyclerViewAdapter) grid.getAdapter();
+            // a page is seven stickers; scrolled to its end, the list gets the last two, and then there is no more
             assertEquals(7, list.getItemCount());
-            list.loadMore();
+            layout(grid);
+            grid.scrollBy(0, 2000);
             await(() -> list.getItemCount() == 9);
             assertFalse(list.hasNextPage);
-            list.loadMore();
+            layout(grid);
+            grid.scrollBy(0, 2000);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(9, list.getItemCount());
             assertEquals(1, server.requests().stream().filter(r -> r.startsWith("/cut/v3/sticker/list")).count());
