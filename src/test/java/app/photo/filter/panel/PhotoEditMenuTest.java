@@ -35,7 +35,7 @@ import sugar.HorizontalSeekBarView;
 import sugar.PhotoEditActivity;
 import sugar.SavedPageActivity;
 
-/** The photo editor's menu: its adjust, curves and mosaic entries open their panels, whose changes are drawn on the photo and saved with it. */
+/** The photo editor's menu: its adjust, curves, mosaic and sticker entries open their panels, whose changes are drawn on the photo and saved with it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoEditMenuTest {
@@ -214,6 +214,137 @@ public class PhotoEditMenuTest {
         for (int x = 28; x < 32; x++) {
             assertEquals(block, Color.red(saved.getPixel(x, 20)), 4);
             assertEquals(x * 4, Color.red(saved.getPixel(x, 0)), 4);
+        }
+    }
+
+    private static android.view.MotionEvent touch(int action, float[] points) {
+        int count = points.length / 2;
+        android.view.MotionEvent.PointerProperties[] properties = new android.view.MotionEvent.PointerProperties[count];
+        android.view.MotionEvent.PointerCoords[] coords = new android.view.MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            properties[i] = new android.view.MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new android.view.MotionEvent.PointerCoords();
+            coords[i].x = points[2 * i];
+            coords[i].y = points[2 * i + 1];
+        }
+        long now = android.os.SystemClock.uptimeMillis();
+        return android.view.MotionEvent.obtain(now, now, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    /** The sticker panel lists the category's one sticker on its page; tapped, it is downloaded and placed in the middle of the photo, a third of its width. */
+    private static void placeSticker(PhotoEditActivity editor) throws Exception {
+        View panel = editor.presenter.toolPanel.rootView;
+        await(() -> ((androidx.viewpager.widget.ViewPager) panel.findViewById(R.id.b71)).getAdapter() != null);
+        layout(panel);
+        shadowOf(Looper.getMainLooper()).idle();
+        layout(panel);
+        RecyclerView list = panel.findViewById(R.id.recyclerView);
+        assertEquals(1, list.getAdapter().getItemCount());
+        layout(list);
+        list.getChildAt(0).performClick();
+        await(() -> Color.blue(shown(editor).getPixel(30, 20)) == 255);
+        assertEquals(100, Color.red(shown(editor).getPixel(18, 20)));
+        assertEquals(255, Color.blue(shown(editor).getPixel(21, 20)));
+    }
+
+    /** The content server with [count] stickers of material type 4, each a blue square picture; the app asks it. */
+    private static app.content.server.ContentServer stickerServer(int count) throws Exception {
+        Bitmap square = Bitmap.createBitmap(12, 12, Bitmap.Config.ARGB_8888);
+        square.eraseColor(Color.BLUE);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        square.compress(Bitmap.CompressFormat.PNG, 100, png);
+        app.content.server.ContentServer server = new app.content.server.ContentServer(10);
+        server.addFile("star.png", png.toByteArray());
+        for (int i = 0; i < count; i++) {
+            server.addTemplate(String.valueOf(21 + i), "Star", "4", server.url() + "/files/star.png", server.url() + "/files/star.png");
+        }
+        System.setProperty(app.net.BaseRequestBody.SERVER_PROPERTY, server.url());
+        return server;
+    }
+
+    @Test
+    public void theStickerPanelListsAPageAtATimeAndShowsWhenTheServerIsDown() throws Exception {
+        app.content.server.ContentServer server = stickerServer(9);
+        try {
+            PhotoEditActivity editor = openPanel("Sticker");
+            View panel = editor.presenter.toolPanel.rootView;
+            await(() -> ((androidx.viewpager.widget.ViewPager) panel.findViewById(R.id.b71)).getAdapter() != null);
+            layout(panel);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView grid = panel.findViewById(R.id.recyclerView);
+            app.download.ui.TabResourceRecyclerViewAdapter list = (app.download.ui.TabResourceRecyclerViewAdapter) grid.getAdapter();
+            // a page is seven stickers; scrolled to its end, the list gets the last two, and then there is no more
+            assertEquals(7, list.getItemCount());
+            layout(grid);
+            grid.scrollBy(0, 2000);
+            await(() -> list.getItemCount() == 9);
+            assertFalse(list.hasNextPage);
+            layout(grid);
+            grid.scrollBy(0, 2000);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(9, list.getItemCount());
+            assertEquals(1, server.requests().stream().filter(r -> r.startsWith("/cut/v3/sticker/list")).count());
+
+            // the server gone, the panel opened again says there is no network
+            panel.findViewById(R.id.jc).performClick();
+            server.close();
+            tap(editor, "Sticker");
+            sugar.ExceptionLayout state = editor.presenter.toolPanel.rootView.findViewById(R.id.oh);
+            await(() -> state.getCurrentState() == sugar.ExceptionLayout.State.NO_NET);
+        } finally {
+            System.clearProperty(app.net.BaseRequestBody.SERVER_PROPERTY);
+            server.close();
+        }
+    }
+
+    @Test
+    public void aStickerFromThePanelIsPlacedMovedScaledAndSavedWithThePhoto() throws Exception {
+        // the sticker list (material type 4) holds one sticker, a blue square picture
+        app.content.server.ContentServer server = stickerServer(1);
+        try {
+            new selvorix.AppBootstrap().init(org.robolectric.RuntimeEnvironment.getApplication());
+            app.download.task.DownloadServiceBinding.bind(org.robolectric.RuntimeEnvironment.getApplication());
+            PhotoEditActivity editor = openPanel("Sticker");
+            Bitmap before = shown(editor);
+            placeSticker(editor);
+            // the panel's close takes it off again, the photo as it was
+            editor.presenter.toolPanel.rootView.findViewById(R.id.jc).performClick();
+            assertFalse(editor.presenter.isPanelOpen());
+            assertSame(before, shown(editor));
+
+            tap(editor, "Sticker");
+            placeSticker(editor);
+            // a finger moves it 10 pixels right
+            android.widget.ImageView image = editor.findViewById(R.id.snap_edit_image);
+            float[] drag = {30, 20, 40, 20};
+            image.getImageMatrix().mapPoints(drag);
+            image.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_DOWN, new float[]{drag[0], drag[1]}));
+            image.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_MOVE, new float[]{drag[2], drag[3]}));
+            image.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_UP, new float[]{drag[2], drag[3]}));
+            assertEquals(100, Color.red(shown(editor).getPixel(25, 20)));
+            assertEquals(255, Color.blue(shown(editor).getPixel(45, 20)));
+            // two fingers spread apart around its middle (40, 20) double it: 40 pixels wide
+            float[] pinch = {35, 20, 45, 20, 30, 20, 50, 20};
+            image.getImageMatrix().mapPoints(pinch);
+            image.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_DOWN, new float[]{pinch[0], pinch[1]}));
+            image.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_POINTER_DOWN | (1 << android.view.MotionEvent.ACTION_POINTER_INDEX_SHIFT), new float[]{pinch[0], pinch[1], pinch[2], pinch[3]}));
+            image.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_MOVE, new float[]{pinch[4], pinch[5], pinch[6], pinch[7]}));
+            assertEquals(255, Color.blue(shown(editor).getPixel(22, 20)));
+            assertEquals(255, Color.blue(shown(editor).getPixel(57, 20)));
+            assertEquals(255, Color.blue(shown(editor).getPixel(40, 1)));
+
+            // OK keeps it; Save writes it
+            editor.presenter.toolPanel.rootView.findViewById(R.id.amw).performClick();
+            assertFalse(editor.presenter.isPanelOpen());
+            editor.findViewById(R.id.snap_edit_save).performClick();
+            await(() -> shadowOf(editor).peekNextStartedActivity() != null);
+            Bitmap saved = BitmapFactory.decodeFile(savedPictures()[0].getPath());
+            assertEquals(255, Color.blue(saved.getPixel(40, 20)), 4);
+            assertEquals(100, Color.red(saved.getPixel(10, 20)), 4);
+        } finally {
+            System.clearProperty(app.net.BaseRequestBody.SERVER_PROPERTY);
+            server.close();
         }
     }
 }
