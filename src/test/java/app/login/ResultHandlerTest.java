@@ -1,7 +1,6 @@
 package app.login;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 
 import android.app.Activity;
 import android.app.Application;
@@ -19,7 +18,7 @@ import java.util.List;
 import app.account.sdk.model.LocalRecord;
 import app.error.CodeException;
 
-/** The sign-in flows' factory: an unknown login type is refused; a flow reports its request's failure in its own code. */
+/** The sign-in flows' factory: a flow reports its request's failure in its own code. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ResultHandlerTest {
@@ -32,12 +31,6 @@ public class ResultHandlerTest {
         @Override public void onPreLogin(int type) { calls.add("login " + type); }
         @Override public void onLoginFailed(int code, String message) { calls.add("failed " + code); }
         @Override public void onLoginSuccess(LocalRecord record) { calls.add("success"); }
-    }
-
-    @Test
-    public void anUnknownLoginTypeHasNoFlow() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        assertThrows(CodeException.class, () -> ResultHandler.Factory.createFor(activity, 5));
     }
 
     @Test

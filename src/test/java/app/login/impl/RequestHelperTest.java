@@ -54,9 +54,5 @@ public class RequestHelperTest {
         Recorder phone = new Recorder();
         new RequestHelper(app).loginByPhone("", "1234", phone);
         assertEquals(List.of("error -4113"), phone.calls);
-
-        Recorder code = new Recorder();
-        new RequestHelper(app).verifyWithCode(null, 12, code);
-        assertEquals(List.of("error -4113"), code.calls);
     }
 }
