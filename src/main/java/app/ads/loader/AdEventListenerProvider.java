@@ -101,7 +101,7 @@ public class AdEventListenerProvider extends FusionFragment {
         return FunctionFactory.createFunction(extraType);
     }
 
-    public int selectMode() {
+    private int selectMode() {
         return StyleConfig.INSTANCE.getStyleLabelRes(extraType);
     }
 

@@ -17,7 +17,7 @@ import app.account.sdk.model.LocalRecord;
 import app.account.wechat.net.ResultCallback;
 
 /**
- * Sign-in's failure path: without a phone number or account the sign-in fails at once with -4113
+ * Sign-in's failure path: without a phone number the sign-in fails at once with -4113
  * and no request goes out. (A request past that needs the OkHttp request's charset, a hidden string.)
  */
 @RunWith(RobolectricTestRunner.class)
