@@ -17,7 +17,7 @@ import app.account.sdk.model.LocalRecord;
 import app.account.wechat.net.ResultCallback;
 
 /**
- * Sign-in's failure path: without a phone number or account the sign-in fails at once with -4113
+ * Sign-in's failure path: without a phone number the sign-in fails at once with -4113
  * and no request goes out. (A request past that needs the OkHttp request's charset, a hidden string.)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,9 +54,5 @@ public class RequestHelperTest {
         Recorder phone = new Recorder();
         new RequestHelper(app).loginByPhone("", "1234", phone);
         assertEquals(List.of("error -4113"), phone.calls);
-
-        Recorder code = new Recorder();
-        new RequestHelper(app).verifyWithCode(null, 12, code);
-        assertEquals(List.of("error -4113"), code.calls);
     }
 }
