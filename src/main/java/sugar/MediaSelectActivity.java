@@ -55,19 +55,20 @@ import app.album.preview.ItemsListener;
 import app.gallery.main.picker.api.AlbumSource;
 import app.ads.nativefeed.PermissionChecker2;
 import app.cache7.PhotoManager;
-import app.gallery.main.picker.ui.CompletionCallback;
+import app3.gallery.core.album.page.PageHost;
+import app3.gallery.core.album.select.MediaSelectFragment;
 import app.album.ui.picker.adapter.AlbumListener;
 import app.gallery.picker.PictureSelector;
 import app.gallery.main.impl.defaults.PageTracker;
 
 public final class MediaSelectActivity
 extends BaseActivity
-implements MediaSelectHost,
+implements MediaSelectHost, PageHost,
 ActionDialogFragment.Listener2 {
     public static final boolean DEBUG = false;
     public static final Companion Companion = new Companion(null);
     public AdEventDispatcher adHelper;
-    public CompletionCallback completionFragment;
+    public MediaSelectFragment completionFragment;
     public TipDialog tipDialog;
     public PermissionChecker2 stickerLayer;
     public boolean needsRefresh;
@@ -109,9 +110,9 @@ ActionDialogFragment.Listener2 {
                 this.showFailure();
             }
         } else {
-            CompletionCallback completionCallback = this.completionFragment;
-            if (completionCallback != null) {
-                completionCallback.onActivityResult(n, n2, intent);
+            MediaSelectFragment selectFragment = this.completionFragment;
+            if (selectFragment != null) {
+                selectFragment.onActivityResult(n, n2, intent);
             }
         }
     }
@@ -120,9 +121,9 @@ ActionDialogFragment.Listener2 {
     public void onBackPressed() {
         Fragment fragment = this.completionFragment;
         if (Intrinsics.areEqual(fragment == null ? null : Boolean.valueOf(fragment.isAdded()), Boolean.TRUE)) {
-            CompletionCallback completionCallback = this.completionFragment;
-            if (completionCallback != null) {
-                completionCallback.onBack();
+            MediaSelectFragment selectFragment = this.completionFragment;
+            if (selectFragment != null) {
+                selectFragment.finishIfNeeded();
             }
         } else {
             super.onBackPressed();
@@ -212,12 +213,12 @@ ActionDialogFragment.Listener2 {
                 this.stickerLayer = session;
             }
         }
-        CompletionCallback completionCallback = this.completionFragment;
-        if (completionCallback == null) {
-            completionCallback = CompletionCallback.Companion.newInstance();
-            this.completionFragment = completionCallback;
+        MediaSelectFragment selectFragment = this.completionFragment;
+        if (selectFragment == null) {
+            selectFragment = MediaSelectFragment.companion.newInstance();
+            this.completionFragment = selectFragment;
         }
-        this.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, completionCallback, CompletionCallback.class.getSimpleName()).commitAllowingStateLoss();
+        this.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, selectFragment, MediaSelectFragment.class.getSimpleName()).commitAllowingStateLoss();
         this.dumpTrace();
         PermissionChecker2 session = this.stickerLayer;
         if (session != null) {
@@ -458,6 +459,12 @@ ActionDialogFragment.Listener2 {
         Intent intent = new Intent(this, CameraActivity.class);
         intent.putExtras(bundle);
         this.startActivityForResult(intent, 2000);
+    }
+
+    /** The picker pages open now, one a session. */
+    @Override
+    public int getPageCount() {
+        return PhotoManager.INSTANCE.getSelected().size();
     }
 
     @Override

@@ -79,7 +79,7 @@ public class CollagePickTest {
             Thread.sleep(20);
         }
         TimeThrottle.lastThrottledTime = 0L; // an earlier click must not swallow this one
-        picker.findViewById(R.id.media_select_done).performClick();
+        picker.findViewById(R.id.rl_next).performClick();
 
         Intent next = shadowOf(picker).getNextStartedActivity();
         assertEquals(PuzzleEditActivity.class.getName(), next.getComponent().getClassName());

@@ -30,6 +30,11 @@ import app.gallery.ui.picker.select.ChooserHandler;
 import app.gallery.ui.picker.select.Picture;
 import app.gallery.ui.picker.select.PickerCallback;
 import app.gallery.ui.picker.select.SelectConfig;
+import app.ads.nativefeed.PermissionChecker2;
+import app.cache7.PhotoManager;
+import app3.gallery.core.album.model.AlbumConfig;
+import app3.gallery.core.album.page.EventParams;
+import app3.gallery.core.album.page.PageHost;
 
 public final class PictureSelector {
     public SelectConfig config;
@@ -38,6 +43,8 @@ public final class PictureSelector {
     public final ArrayList<Picture> selected;
     public final ArrayList<Long> selectedIds;
     public final ArrayList<Bitmap> bitmaps;
+    public AlbumConfig albumConfig;
+    public EventParams loadingEvent;
 
     public PictureSelector() {
         this(null);
@@ -467,5 +474,37 @@ public final class PictureSelector {
         AlbumController controller = this.albumController;
 
         return controller == null ? null : controller.getAlbumListener();
+    }
+
+    public final AlbumConfig getAlbumConfig() {
+        return this.albumConfig;
+    }
+
+    public final EventParams getLoadingEvent() {
+        return this.loadingEvent;
+    }
+
+    /** The screen of the open picker session, when it hosts picker pages. */
+    public final PageHost getPageHost() {
+        PermissionChecker2 session = PhotoManager.INSTANCE.getCurrent();
+        Activity owner = session == null ? null : session.getOwner();
+        return owner instanceof PageHost ? (PageHost) owner : null;
+    }
+
+    public final boolean isCameraEnabled() {
+        SelectConfig config = this.config;
+        return config != null && config.isShowCamera();
+    }
+
+    /** A single pick goes on at once, so the picked strip and its count stay hidden. */
+    public final boolean isHidden() {
+        return isSingle();
+    }
+
+    public final void refresh() {
+        AlbumController controller = this.albumController;
+        if (controller != null) {
+            controller.initData();
+        }
     }
 }

@@ -12,4 +12,8 @@ public interface LifecycleListener {
     void onResume();
 
     void onStop();
+
+    void onItemSelected(int position);
+
+    void refresh();
 }

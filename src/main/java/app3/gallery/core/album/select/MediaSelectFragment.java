@@ -41,21 +41,21 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.StringCompanionObject;
 
-import app3.base.common.ui.BaseActivity;
-import app3.base.common.ui.DisplayUtils;
+import app.paging.BaseActivity;
+import app.camera.util.DisplayUtils;
 import app.ui.base2.ManagedFragment;
 import app.permission.core.PermissionHelper;
 import app.link.route.deeplink.EventLog;
-import app3.base.common.util.tools.AppContext;
+import app.camera.util.TimeThrottle;
 import app.camera.util.EventBus;
 import app3.gallery.core.album.R;
 import app.album.adapter.SelectedAlbumAdapter;
 import app.ui.material.LifecycleListener;
-import app.ui.material.PageCallback;
+import app3.gallery.core.album.page.PageCallback;
 import app3.gallery.core.album.model.AlbumConfig;
-import app3.gallery.core.album.model.AlbumItem;
+import app.gallery.ui.picker.select.MediaItem2;
 import app3.gallery.core.album.model.PageInterceptor;
-import app3.gallery.core.album.model.Picture;
+import app.gallery.ui.picker.select.Picture;
 import app3.gallery.core.album.model.PreviewCallback;
 import app3.gallery.core.album.page.EventParams;
 import app3.gallery.core.album.page.PageHost;
@@ -67,7 +67,7 @@ import app3.gallery.core.album.selector.PreviewOptions;
 import app3.gallery.core.album.type.AlbumType;
 import app3.gallery.core.album.widget.AlbumBucketController;
 import app.album.decor.MarginDecoration;
-import app3.gallery.core.album.widget.TipToast;
+import app.album.decor.AlbumToast;
 
 public final class MediaSelectFragment extends ManagedFragment implements PageCallback,
         SelectorCallback, AlbumBucketController.Listener, CameraListener {
@@ -102,7 +102,7 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
 
     public MediaSelectFragment() {
         SelectedAlbumAdapter selectedAdapter = new SelectedAlbumAdapter();
-        selectedAdapter.setListener(new AlbumBucketSelectHandler(selectedAdapter, this));
+        selectedAdapter.setOnItemClickListener(new AlbumBucketSelectHandler(selectedAdapter, this));
         final class SelectAction extends Lambda implements Function2 {
             SelectAction() {
                 super(2);
@@ -115,7 +115,7 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
             }
 
             public final void invoke(ArrayList<Picture> list, int position) {
-                if (AppContext.isLoggedIn()) {
+                if (TimeThrottle.passesHalfSecondThrottle()) {
                     PreviewOptions.Builder builder = new PreviewOptions.Builder();
                     builder.setContext(MediaSelectFragment.this.getActivity());
                     builder.setList(list);
@@ -126,7 +126,7 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
                 }
             }
         }
-        selectedAdapter.setSelectAction(new SelectAction());
+        selectedAdapter.setOnDeleteListener(new SelectAction());
         final class MoveAction extends Lambda implements Function2 {
             MoveAction() {
                 super(2);
@@ -140,9 +140,9 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
 
             public final void invoke(Picture picture, Picture picture2) {
                 PictureSelector selector = AlbumController.Companion.getSelector();
-                int n2 = selector == null ? -1 : selector.indexOf(picture.getId());
+                int n2 = selector == null ? -1 : selector.indexOfId(picture.getId());
                 PictureSelector selector2 = AlbumController.Companion.getSelector();
-                int n3 = selector2 == null ? -1 : selector2.indexOf(picture2.getId());
+                int n3 = selector2 == null ? -1 : selector2.indexOfId(picture2.getId());
                 if (n2 != -1 && n3 != -1) {
                     PictureSelector selector3 = AlbumController.Companion.getSelector();
                     if (selector3 != null) {
@@ -152,7 +152,7 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
                 }
             }
         }
-        selectedAdapter.setMoveAction(new MoveAction());
+        selectedAdapter.setOnItemMovedListener(new MoveAction());
         Unit unit = Unit.INSTANCE;
         this.selectedAdapter = selectedAdapter;
         this.loadingHandler = new Handler(Looper.getMainLooper());
@@ -162,7 +162,7 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
     }
 
     public static final void onStickerClick$lambda$2(MediaSelectFragment mediaSelectFragment, View view) {
-        if (!AppContext.isLoggedIn()) {
+        if (!TimeThrottle.passesHalfSecondThrottle()) {
             return;
         }
         AlbumBucketController albumBucketController = mediaSelectFragment.bucketController;
@@ -181,7 +181,7 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
     }
 
     public static final void onPortraitClick$lambda$1(MediaSelectFragment mediaSelectFragment, View view) {
-        if (!AppContext.isLoggedIn()) {
+        if (!TimeThrottle.passesHalfSecondThrottle()) {
             return;
         }
         AlbumBucketController albumBucketController = mediaSelectFragment.bucketController;
@@ -205,7 +205,7 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
 
     public static final void onNextClick$lambda$3(MediaSelectFragment mediaSelectFragment, View view) {
         ArrayList<Picture> arrayList2;
-        if (!AppContext.isLoggedIn()) {
+        if (!TimeThrottle.passesHalfSecondThrottle()) {
             return;
         }
         FragmentActivity fragmentActivity = mediaSelectFragment.getActivity();
@@ -221,7 +221,7 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
         ArrayList<Picture> arrayList = arrayList2 == null ? new ArrayList<Picture>() : arrayList2;
         PictureSelector selector2 = AlbumController.Companion.getSelector();
         if (selector2 != null) {
-            PictureSelector.start$default(selector2, fragmentActivity, arrayList, false, 4, null);
+            PictureSelector.returnResultDefault$default(selector2, fragmentActivity, arrayList, false, 4, null);
         }
     }
 
@@ -230,11 +230,11 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
     }
 
     public static final void onFilterClick$lambda$4(MediaSelectFragment mediaSelectFragment, View view) {
-        if (!AppContext.isLoggedIn()) {
+        if (!TimeThrottle.passesHalfSecondThrottle()) {
             return;
         }
         PictureSelector selector = AlbumController.Companion.getSelector();
-        if (Intrinsics.areEqual(selector == null ? null : Boolean.valueOf(selector.isMaxReached()), Boolean.TRUE)) {
+        if (Intrinsics.areEqual(selector == null ? null : Boolean.valueOf(selector.isSelectionComplete()), Boolean.TRUE)) {
             mediaSelectFragment.showMaxSelectToast();
             return;
         }
@@ -326,7 +326,7 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         AlbumListener albumListener = new AlbumListener();
-        initPresenter(albumListener);
+        addRequest(albumListener);
         Unit unit = Unit.INSTANCE;
         this.lifecycleListener = albumListener;
     }
@@ -355,7 +355,7 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
                 ArrayList<Picture> arrayList = selected == null ? new ArrayList<Picture>() : selected;
                 PictureSelector selector2 = AlbumController.Companion.getSelector();
                 if (selector2 != null) {
-                    PictureSelector.start$default(selector2, activity, arrayList, false, 4, null);
+                    PictureSelector.returnResultDefault$default(selector2, activity, arrayList, false, 4, null);
                 }
             }
         } else if (requestCode == 1100) {
@@ -363,7 +363,7 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
         } else if (requestCode == 2000) {
             if (resultCode == 3003) {
                 PictureSelector pictureSelector = AlbumController.Companion.getSelector();
-                if (Intrinsics.areEqual(pictureSelector == null ? null : Boolean.valueOf(pictureSelector.isEmptyState()), Boolean.TRUE)) {
+                if (Intrinsics.areEqual(pictureSelector == null ? null : Boolean.valueOf(pictureSelector.isConfigEmpty()), Boolean.TRUE)) {
                     AlbumMediaFragment mediaFragment = this.albumMediaFragment;
                     if (mediaFragment != null) {
                         mediaFragment.onResult(String.valueOf(intent != null ? intent.getData() : null));
@@ -394,12 +394,12 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
             }
             ArrayList<Picture> list = new ArrayList<>();
             Picture picture = new Picture(activity);
-            picture.file = uri.toString();
+            picture.path = uri.toString();
             Unit unit = Unit.INSTANCE;
             list.add(picture);
             PictureSelector pictureSelector = AlbumController.Companion.getSelector();
             if (pictureSelector != null) {
-                PictureSelector.start$default(pictureSelector, activity, list, false, 4, null);
+                PictureSelector.returnResultDefault$default(pictureSelector, activity, list, false, 4, null);
             }
         }
     }
@@ -407,7 +407,7 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
     @Override
     public void onResume() {
         super.onResume();
-        boolean bl = this.permissionHelper.checkPermission(this.getActivity(), "gallery", true);
+        boolean bl = this.permissionHelper.requestStorage(this.getActivity(), "gallery", true);
         LifecycleListener lifecycleListener = this.lifecycleListener;
         if (lifecycleListener != null) {
             lifecycleListener.onLoad();
@@ -418,7 +418,7 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
         if (this.pageMode == 1 && (lifecycleListener = this.lifecycleListener) != null) {
             lifecycleListener.onDismiss();
         }
-        this.selectedAdapter.updateItems(this.selectedList());
+        this.selectedAdapter.setItems(this.selectedList());
         this.updateSelectCount();
         if (!bl) {
             PictureSelector pictureSelector = AlbumController.Companion.getSelector();
@@ -501,7 +501,7 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
     }
 
     @Override
-    public void updateAlbumView(AlbumItem item) {
+    public void updateAlbumView(MediaItem2 item) {
         if (DEBUG) {
             Log.e("MediaSelectFragment", "updateAlbumView -- " + this.pageMode);
         }
@@ -589,7 +589,7 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
 
     public final void updatePreviewState() {
         PictureSelector selector = AlbumController.Companion.getSelector();
-        List<Long> list = selector == null ? null : selector.getIds();
+        List<Long> list = selector == null ? null : selector.getSelectedIds();
         if (list == null) {
             list = CollectionsKt.emptyList();
         }
@@ -616,7 +616,7 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
 
     public final void updateSelectedPicture(Picture picture) {
         PictureSelector selector = AlbumController.Companion.getSelector();
-        List<Long> list = selector == null ? null : selector.getIds();
+        List<Long> list = selector == null ? null : selector.getSelectedIds();
         if (list == null) {
             list = CollectionsKt.emptyList();
         }
@@ -778,7 +778,7 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
             Object[] args = new Object[2];
             args[0] = this.selectedList().size();
             PictureSelector selector2 = AlbumController.Companion.getSelector();
-            args[1] = selector2 != null ? Integer.valueOf(selector2.getMaxCount()) : integer;
+            args[1] = selector2 != null ? Integer.valueOf(selector2.getMaxSelectCount()) : integer;
             String text = String.format("%d/%d", Arrays.copyOf(args, 2));
             textView.setText(text);
         }
@@ -850,7 +850,7 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
     @Override
     public boolean isSelectionFull() {
         PictureSelector selector = AlbumController.Companion.getSelector();
-        return selector == null ? false : selector.isMaxReached();
+        return selector == null ? false : selector.isSelectionComplete();
     }
 
     @Override
@@ -886,7 +886,7 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
         if (albumConfig == null || (id = albumConfig.getId()) == null) {
             id = "";
         }
-        EventLog.sendPairEvent$default("gallery_page", id, null, null, null, "portrait", null, null, null, null, null, 2012, null);
+        EventLog.sendEventWithExtra("gallery_page", "portrait", id);
         this.pageMode = 2;
     }
 
@@ -900,18 +900,18 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
         Object[] arrobject = new Object[1];
         PictureSelector selector = AlbumController.Companion.getSelector();
         Integer n2 = null;
-        arrobject[0] = selector == null ? null : Integer.valueOf(selector.getMaxCount());
+        arrobject[0] = selector == null ? null : Integer.valueOf(selector.getMaxSelectCount());
         String text = this.getString(n, arrobject);
         ImageView backView = (ImageView) (this.getView() == null ? null : this.getView().findViewById(R.id.iv_back));
         if (backView != null) {
             n2 = backView.getHeight();
         }
-        TipToast.make(context, text, 0,
+        AlbumToast.makeText(context, text, 0,
                 n2 == null ? (int) DisplayUtils.dp2px(context, 50.0f) : n2.intValue()).show();
     }
 
     @Override
-    public void onPagesUpdated(List<? extends AlbumItem> list) {
+    public void onPagesUpdated(List<? extends MediaItem2> list) {
         Activity activity = this.getActivity();
         if (activity == null) {
             return;
@@ -946,7 +946,7 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
             }
         }
         this.updateSelectCount();
-        this.selectedAdapter.updateItems(list);
+        this.selectedAdapter.setItems(list);
         View view = this.getView();
         ((RecyclerView) (view != null ? view.findViewById(R.id.rv_selected_list) : emptyView))
                 .scrollToPosition(this.selectedAdapter.getItemCount() - 1);
@@ -1070,8 +1070,8 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
 
     @Override
     public void onPictureClick(Picture picture) {
-        if (this.selectedAdapter.getItems().size() == 1) {
-            this.selectedAdapter.updateItems(CollectionsKt.emptyList());
+        if (this.selectedAdapter.getPictures().size() == 1) {
+            this.selectedAdapter.setItems(CollectionsKt.emptyList());
         } else {
             this.selectedAdapter.removeItem(picture);
         }
@@ -1084,7 +1084,7 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
     }
 
     @Override
-    public void createAlbumView(AlbumItem item) {
+    public void createAlbumView(MediaItem2 item) {
         if (DEBUG) {
             Log.d("MediaSelectFragment", "createAlbumView");
         }
@@ -1103,7 +1103,7 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
         }
     }
 
-    public final void changeAlbumView(AlbumItem item) {
+    public final void changeAlbumView(MediaItem2 item) {
         if (DEBUG) {
             Log.d("MediaSelectFragment", "changeAlbumView");
         }
@@ -1133,7 +1133,7 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
         if (albumConfig == null || (id = albumConfig.getId()) == null) {
             id = "";
         }
-        EventLog.sendPairEvent$default("gallery_page", id, null, null, null, "all", null, null, null, null, null, 2012, null);
+        EventLog.sendEventWithExtra("gallery_page", "all", id);
         this.pageMode = 1;
     }
 
@@ -1169,7 +1169,7 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
         if (albumConfig == null || (string2 = albumConfig.getId()) == null) {
             string2 = "";
         }
-        EventLog.sendPairEvent$default("gallery_page", string2, null, null, null, "sticker", null, null, null, null, null, 2012, null);
+        EventLog.sendEventWithExtra("gallery_page", "sticker", string2);
         this.pageMode = 3;
     }
 

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.gallery.ui.picker.select.Picture;
+import app3.gallery.core.album.model.PreviewCallback;
 
 /** What the full-screen preview shows: the photos, the one to open first, and who asked. */
 public final class PreviewOptions {
@@ -15,6 +16,7 @@ public final class PreviewOptions {
     public final boolean single;
     public final int mode;
     public final String pageSource;
+    public final PreviewCallback callback;
 
     PreviewOptions(Builder builder) {
         this.context = builder.context;
@@ -23,6 +25,7 @@ public final class PreviewOptions {
         this.single = builder.single;
         this.mode = builder.mode;
         this.pageSource = builder.pageSource;
+        this.callback = builder.callback;
     }
 
     public static final class Builder {
@@ -32,6 +35,7 @@ public final class PreviewOptions {
         private boolean single;
         private int mode;
         private String pageSource;
+        private PreviewCallback callback;
 
         public Builder setContext(Context context) {
             this.context = context;
@@ -63,6 +67,11 @@ public final class PreviewOptions {
 
         public Builder setPageSource(String pageSource) {
             this.pageSource = pageSource;
+            return this;
+        }
+
+        public Builder setCallback(PreviewCallback callback) {
+            this.callback = callback;
             return this;
         }
 
