@@ -138,4 +138,19 @@ public class MediaSelectFragmentTest {
         assertEquals("2/2", ((TextView) page.findViewById(R.id.tv_preview_title)).getText().toString());
         assertTrue(page.viewPager.getCurrentItem() == 1);
     }
+
+    @Test
+    public void theStripsDeleteMarkUnpicksThePhoto() {
+        MediaSelectActivity picker = open("xapplink://cn.selvorix/collage");
+        RecyclerView grid = laidOut(picker.findViewById(R.id.media_select_grid));
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        laidOut(grid).findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        RecyclerView strip = laidOut(picker.findViewById(R.id.rv_selected_list));
+        strip.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete).performClick();
+
+        assertEquals(1, strip.getAdapter().getItemCount());
+        assertEquals("1/9", ((TextView) picker.findViewById(R.id.tv_select_tips)).getText().toString());
+        assertEquals("/sdcard/DCIM/Camera/b.jpg", PhotoManager.INSTANCE.getCurrent().getSelector().getSelected().get(0).getPath());
+    }
 }
