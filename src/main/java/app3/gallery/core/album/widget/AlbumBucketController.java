@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.gallery.ui.picker.select.MediaItem2;
+import app3.gallery.core.album.R;
 import app3.gallery.core.album.type.AlbumType;
 
 /**
@@ -129,6 +130,7 @@ public final class AlbumBucketController {
             TextView row = new TextView(context);
             int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
             row.setPadding(padding, padding, padding, padding);
+            row.setTextColor(context.getColor(R.color.media_select_text));
             row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return new RecyclerView.ViewHolder(row) {
             };
