@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -152,5 +153,21 @@ public class MediaSelectFragmentTest {
         assertEquals(1, strip.getAdapter().getItemCount());
         assertEquals("1/9", ((TextView) picker.findViewById(R.id.tv_select_tips)).getText().toString());
         assertEquals("/sdcard/DCIM/Camera/b.jpg", PhotoManager.INSTANCE.getCurrent().getSelector().getSelected().get(0).getPath());
+    }
+
+    @Test
+    public void aPickPastTheMaximumShowsTheTipAndIsNotAdded() {
+        for (int i = 0; i < 7; i++) {
+            insert("more" + i + ".jpg", 1, "Camera", 10 + i);
+        }
+        MediaSelectActivity picker = open("xapplink://cn.selvorix/collage");
+        RecyclerView grid = picker.findViewById(R.id.media_select_grid);
+        for (int i = 0; i < 10; i++) {
+            laidOut(grid).findViewHolderForAdapterPosition(i).itemView.performClick();
+        }
+
+        assertEquals(9, PhotoManager.INSTANCE.getCurrent().getSelector().getSelected().size());
+        TextView tip = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
+        assertEquals("You can pick at most 9 photos", tip.getText().toString());
     }
 }
