@@ -56,7 +56,7 @@ public final class CompletionCallback extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        return inflater.inflate(R.layout.fragment_media_select, container, false);
+        return inflater.inflate(R.layout.fragment_media_pick, container, false);
     }
 
     @Override
