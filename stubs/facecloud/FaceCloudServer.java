@@ -14,7 +14,9 @@ package facecloud;
  * cut/v3/sticker/list lists the templates given of the asked category: the age templates (addAgeTemplate)
  * by age, as the age_set category, and the face fusion templates (addFusionTemplate) by their category;
  * age_fusion ages the face by the years from currentAge to targetAge, as the age call does; fusion
- * blends the uploaded picture with its template's colour (the template named by third_mid).
+ * blends the uploaded picture with its template's colour (the template named by third_mid); the v1
+ * fusion of several faces (face_merge_infos: each face's box with the template face it goes to) blends
+ * each face's box with the colour of its template face (addFusionTemplate with the faces' genders and colours).
  * Answers are {"code": 0, "msg": "", "data": {...}}; a bad request gets a non-zero code.
  */
 
@@ -45,6 +47,7 @@ public final class FaceCloudServer extends LocalServer {
     private static final String API = "/v2/camera/changeface/";
     private static final String SCORE = "/v1/camera/changeface/appearance/score";
     private static final String BABY = "/v1/camera/changeface/baby";
+    private static final String FUSION_FACES = "/v1/camera/changeface/fusion";
 
     private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
@@ -54,6 +57,8 @@ public final class FaceCloudServer extends LocalServer {
     // the templates by category id, then by classify name; the fusion templates' colours by id
     private final Map<String, Map<String, JSONArray>> templates = new HashMap<>();
     private final Map<String, Integer> fusionColors = new ConcurrentHashMap<>();
+    // the several-faces templates' faces (faceId) and their colours
+    private final Map<String, Integer> faceColors = new ConcurrentHashMap<>();
 
     private FaceCloudServer(int port) throws IOException {
         super("localhost", port);
@@ -98,6 +103,23 @@ public final class FaceCloudServer extends LocalServer {
         return this;
     }
 
+    /** Adds a several-faces fusion template to a category: its faces' genders (1 a man's, 2 a woman's) and colours, faces id_0, id_1... */
+    public synchronized FaceCloudServer addFusionTemplate(String classifyId, String classifyName, String id, int[] genders, int[] rgbs) {
+        addFusionTemplate(classifyId, classifyName, id, genders[0], rgbs[0]);
+        try {
+            JSONArray faces = new JSONArray();
+            for (int i = 0; i < genders.length; i++) {
+                faces.put(new JSONObject().put("faceId", id + "_" + i).put("sex", genders[i]));
+                faceColors.put(id + "_" + i, rgbs[i]);
+            }
+            JSONArray group = templates.get(classifyId).get(classifyName);
+            group.getJSONObject(group.length() - 1).put("faceConfig", faces);
+        } catch (Exception e) {
+            throw new IllegalArgumentException(e);
+        }
+        return this;
+    }
+
     @Override
     protected void handle(HttpExchange exchange) throws IOException {
         try {
@@ -124,6 +146,8 @@ public final class FaceCloudServer extends LocalServer {
                 answer(exchange, 0, "", new JSONObject().put("classifyList", classifies));
             } else if (path.equals(BABY) && "POST".equals(exchange.getRequestMethod())) {
                 babyRequest(exchange);
+            } else if (path.equals(FUSION_FACES) && "POST".equals(exchange.getRequestMethod())) {
+                fusionFacesRequest(exchange);
             } else if (path.equals(SCORE) && "POST".equals(exchange.getRequestMethod())) {
                 scoreRequest(exchange);
             } else if (path.startsWith(API) && "POST".equals(exchange.getRequestMethod())) {
@@ -198,6 +222,47 @@ public final class FaceCloudServer extends LocalServer {
         }
         records.put(id, images);
         answer(exchange, 0, "", new JSONObject().put("id", id).put("checksum", checksum));
+    }
+
+    // several faces: each face's box (faceLocation) blended with the colour of its template face (templateFaceId)
+    private void fusionFacesRequest(HttpExchange exchange) throws Exception {
+        Map<String, byte[]> form = parseMultipart(exchange);
+        byte[] picture = uploads.get(text(form.get("checksum")));
+        BufferedImage source = picture == null ? null : ImageIO.read(new ByteArrayInputStream(picture));
+        if (source == null) {
+            answer(exchange, 1001, "no picture", null);
+            return;
+        }
+        if (!fusionColors.containsKey(text(form.get("third_mid")))) {
+            answer(exchange, 1004, "no such template", null);
+            return;
+        }
+        JSONArray faces = new JSONArray(form.containsKey("face_merge_infos") ? text(form.get("face_merge_infos")) : "[]");
+        BufferedImage out = copy(source);
+        out.getGraphics().drawImage(source, 0, 0, null);
+        for (int i = 0; i < faces.length(); i++) {
+            JSONObject face = faces.getJSONObject(i);
+            Integer colour = faceColors.get(face.optString("templateFaceId"));
+            JSONObject box = face.optJSONObject("faceLocation");
+            if (colour == null || box == null) {
+                answer(exchange, 1005, "no such template face", null);
+                return;
+            }
+            BufferedImage fused = blend(source, colour);
+            for (int y = Math.max(0, box.getInt("y1")); y <= Math.min(source.getHeight() - 1, box.getInt("y2")); y++) {
+                for (int x = Math.max(0, box.getInt("x1")); x <= Math.min(source.getWidth() - 1, box.getInt("x2")); x++) {
+                    out.setRGB(x, y, fused.getRGB(x, y));
+                }
+            }
+        }
+        String id = "m" + nextId.getAndIncrement();
+        String name = id + "_0.jpg";
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(out, "jpg", jpeg);
+        files.put(name, jpeg.toByteArray());
+        JSONArray images = new JSONArray().put(new JSONObject().put("url", host() + "files/" + name).put("mid", text(form.get("mid"))));
+        records.put(id, images);
+        answer(exchange, 0, "", new JSONObject().put("id", id).put("changeImages", images));
     }
 
     private static int years(byte[] value) {

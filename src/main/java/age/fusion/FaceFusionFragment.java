@@ -1,6 +1,11 @@
 package age.fusion;
 
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.Toast;
+
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -17,24 +22,136 @@ import app.card.growold.PreviewItemList;
 import app.effect.panel.ResourceType;
 import app.effect.panel.StickerResource;
 import app.net.api.ApiException;
+import app.zalrito.ui.FaceSwapPresenter;
+import cn.selvorix.R;
 
 /**
  * The face fusion page (FusionFormBuilder.buildFaceFusionFragment builds it for face_fusion and
  * multi_face_fusion): the photo, the fusion templates of the material category (several faces: the
  * multi-material one; the v3 age fusions: their own) as cards, the template picked for the faces found, the photo's faces fused into
  * it by the face server (fusion, with the template's third-party ids), and saving it. Unlocks as on
- * the other face functions' page.
+ * the other face functions' page. Several faces go through the generate presenter (FaceSwapPresenter): each
+ * face is paired with a face of the template (by gender where the counts allow) and fused in one call.
  */
-public final class FaceFusionFragment extends AdEventListenerProvider {
+public final class FaceFusionFragment extends AdEventListenerProvider implements FusionActivity {
+    public final FaceSwapPresenter swapPresenter = new FaceSwapPresenter();
+    // the card the generate presenter is working on
+    public PreviewItem pending;
 
     @Override
     public BaseFunction createFunction() {
         return new FusionFunction(extraType, faceCount);
     }
 
+    @Override
+    public void onLazyInit(Bundle savedInstanceState) {
+        swapPresenter.attach(this);
+        super.onLazyInit(savedInstanceState);
+    }
+
+    // several faces: the template's faces paired with the photo's (FaceSwapPresenter.buildFaceArray), fused at once
+    @Override
+    public void request(PreviewItem card) {
+        FusionFunction fusion = (FusionFunction) function;
+        if (!fusion.isMulti()) {
+            super.request(card);
+            return;
+        }
+        pending = card;
+        setLoading(true);
+        swapPresenter.generateFusion(extraType, faces, fusion.templates.get(card.getTapPosition()), true);
+    }
+
+    // the presenter has the picture's url: download and show it
+    @Override
+    public void showSuccess() {
+        PreviewItem card = pending;
+        String url = swapPresenter.getCachedUrl(card.getTapPosition());
+        worker.execute(() -> {
+            String path = url == null || url.isEmpty() ? null : download(url, card.getTapPosition());
+            handler.post(() -> showMade(card, path));
+        });
+    }
+
+    @Override
+    public void showLabel(int labelResId, String from) {
+        setLoading(false);
+        showTip(from == null || from.isEmpty() ? getString(R.string.no_face_tip) : from);
+    }
+
+    @Override
+    public void showLoading() {
+        setLoading(true);
+    }
+
+    @Override
+    public void hideLoading() {
+        setLoading(false);
+    }
+
+    @Override
+    public void showToast(String message) {
+        Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public Context getHostContext() {
+        return getActivity();
+    }
+
+    // the fusion presenter's (SessionState's) view calls; that presenter is not in the build
+    @Override
+    public void showData(int result, Map<String, List<StickerResource>> map, boolean show, List<FaceAnalysisResult> list) {
+    }
+
+    @Override
+    public void highlightPosition(int position) {
+    }
+
+    @Override
+    public void setEditable(boolean show) {
+    }
+
+    @Override
+    public void clearSelection() {
+    }
+
+    @Override
+    public void showFaceItems(List<FaceAnalysisResult> facesResults) {
+    }
+
+    @Override
+    public void updateItems(int pos, List<FusionItem> types, FaceAnalysisResult result) {
+    }
+
+    @Override
+    public void showTitle(int title, String name) {
+    }
+
+    @Override
+    public void dismiss() {
+    }
+
+    @Override
+    public void pauseRequests() {
+    }
+
+    @Override
+    public void resumeRequests() {
+    }
+
+    @Override
+    public void onLazyDestroyView() {
+        swapPresenter.detach(this);
+        swapPresenter.release();
+        super.onLazyDestroyView();
+    }
+
     /** The templates as cards: a card's key is the template's id, its style and category its third-party template and activity. */
     public static final class FusionFunction extends BaseFunction {
         public final int faces;
+        // the templates by card key
+        public final Map<String, StickerResource> templates = new HashMap<>();
 
         public FusionFunction(String functionType, int faceCount) {
             super(functionType);
@@ -70,6 +187,7 @@ public final class FaceFusionFragment extends AdEventListenerProvider {
                     card.setCategory(template.getThirdpartyActivityId());
                     card.setGender(template.getGender());
                     list.items.add(card);
+                    this.templates.put(template.getId(), template);
                 }
             }
             getItems().clear();

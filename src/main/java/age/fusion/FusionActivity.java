@@ -24,6 +24,8 @@ public interface FusionActivity extends BaseCallback {
 
     void showLabel(int labelResId,String from);
 
+    void showSuccess();
+
     void updateItems(int pos,List<FusionItem> types,FaceAnalysisResult result);
 
     void showTitle(int title, String name);

@@ -54,7 +54,7 @@ public class AdEventListenerProvider extends FusionFragment {
     public String resultPath;
     public String savedPath;
     public boolean loading;
-    private final ExecutorService worker = Executors.newSingleThreadExecutor();
+    public final ExecutorService worker = Executors.newSingleThreadExecutor();
 
     @Override
     public void onLazyInit(Bundle savedInstanceState) {
@@ -206,7 +206,7 @@ public class AdEventListenerProvider extends FusionFragment {
         request(card);
     }
 
-    private void request(PreviewItem card) {
+    public void request(PreviewItem card) {
         setLoading(true);
         EffectParam param = new EffectParam();
         param.setId(card.getTapPosition());
@@ -217,24 +217,27 @@ public class AdEventListenerProvider extends FusionFragment {
                 String id = function.buildPrompt(param);
                 List<TricksBean> made = ChangeFaceApi.INSTANCE.requestRecordResult(id, selectMode()).getItems();
                 String path = made.isEmpty() ? null : download(made.get(0).getUrl(), card.getTapPosition());
-                handler.post(() -> {
-                    setLoading(false);
-                    if (path == null) {
-                        showTip(getString(R.string.no_face_tip));
-                        return;
-                    }
-                    resultPaths.put(card.getTapPosition(), path);
-                    if (selectedCard == card) {
-                        showPicture(path);
-                    }
-                });
+                handler.post(() -> showMade(card, path));
             } catch (ApiException e) {
                 handler.post(() -> onFailed(e));
             }
         });
     }
 
-    private String download(String url, String key) {
+    // the card's picture downloaded (null: none made)
+    public void showMade(PreviewItem card, String path) {
+        setLoading(false);
+        if (path == null) {
+            showTip(getString(R.string.no_face_tip));
+            return;
+        }
+        resultPaths.put(card.getTapPosition(), path);
+        if (selectedCard == card) {
+            showPicture(path);
+        }
+    }
+
+    public String download(String url, String key) {
         File file = new File(requireContext().getCacheDir(), "fusion_" + extraType + "_" + key + "_" + Math.abs(imagePath.hashCode()) + ".jpg");
         try (InputStream in = new URL(url).openStream(); OutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[8192];
@@ -256,7 +259,7 @@ public class AdEventListenerProvider extends FusionFragment {
         showTip(e.getMessage() == null || e.getMessage().isEmpty() ? getString(R.string.no_face_tip) : e.getMessage());
     }
 
-    private void setLoading(boolean loading) {
+    public void setLoading(boolean loading) {
         this.loading = loading;
         if (loading) {
             showLoading(0);
@@ -265,7 +268,7 @@ public class AdEventListenerProvider extends FusionFragment {
         }
     }
 
-    private void showTip(String text) {
+    public void showTip(String text) {
         TextView tip = getContentView().findViewById(R.id.tv_fusion_tip);
         tip.setText(text);
         tip.setVisibility(View.VISIBLE);

@@ -22,18 +22,18 @@ import org.json.JSONObject;
 
 import sugar.GrowOldActivity;
 
-import app.link.route.mvp.base.AppConfig;
+import app.ui.base2.BaseCallback;
 import app.effect.panel.StickerResource;
 import app.ads.loader.ChangeImage;
 import app.ads.loader.TricksBean;
 import app.ads.loader.ChangeFaceApi;
 import app.ads.loader.FaceAnalysisResult;
-import app.link.route.deeplink.error.ApiException;
+import app.net.api.ApiException;
 import app.stats.events.TemplateTracker;
-import age.fusion.TapPositionView;
-import app.zalrito.age.fusion.TemplateFace;
+import age.fusion.FusionActivity;
+import age.fusion.TemplateFace;
 
-public class FaceSwapPresenter extends AppConfig implements BaseListAdapter {
+public class FaceSwapPresenter extends BaseCallback implements BaseListAdapter {
 
     public final Map<String, String> idCache = new HashMap<>();
     public final Map<String, String> urlCache = new HashMap<>();
@@ -49,7 +49,7 @@ public class FaceSwapPresenter extends AppConfig implements BaseListAdapter {
         }
         running = true;
 
-        final TapPositionView view = (TapPositionView) getView();
+        final FusionActivity view = (FusionActivity) getView();
         if (view == null) {
             running = false;
             return;
@@ -75,7 +75,7 @@ public class FaceSwapPresenter extends AppConfig implements BaseListAdapter {
 
         JSONArray facePayloadArray = new JSONArray();
         if (hasMale) {
-            List<TemplateFace> tfs = stickerResource.getTemplates();
+            List<TemplateFace> tfs = stickerResource.getFaceConfigs();
             if (tfs == null || tfs.size() == 0) {
                 running = false;
                 view.showLabel(-1, "");
@@ -103,8 +103,8 @@ public class FaceSwapPresenter extends AppConfig implements BaseListAdapter {
             @Override
             public Boolean call() throws Exception {
                 try {
-                    List<ChangeImage> imageList = ChangeFaceApi.INSTANCE.requestFusionFaces(
-                            resultList.get(0).getPath(), stickerResource.getStyle(), stickerResource.getCategory(), stickerResource.getId(), facePayloadArray, GrowOldActivity.abTest.getValue(itemId)).getData();
+                    List<ChangeImage> imageList = ChangeFaceApi.INSTANCE.requestFusionV1(
+                            resultList.get(0).getChecksum(), stickerResource.getThirdpartyActivityId(), stickerResource.getThirdpartyTemplateId(), stickerResource.getId(), facePayloadArray, GrowOldActivity.Companion.getLabelRes(itemId)).getItems();
                     if (imageList.size() > 0) {
                         ChangeImage bean = imageList.get(0);
                         urlCache.put(stickerResource.getId(), bean.getUrl());
@@ -154,7 +154,7 @@ public class FaceSwapPresenter extends AppConfig implements BaseListAdapter {
                         TemplateFace templateFace = tps.get(i);
                         FaceAnalysisResult faceAnalysisResult = fcs.get(i);
                         JSONObject faceItem = new JSONObject();
-                        faceItem.put("templateFaceId", templateFace.getId());
+                        faceItem.put("templateFaceId", templateFace.getFaceId());
                         faceItem.put("faceLocation", faceAnalysisResult
                                 .getLocation().toJson());
                         facePayloadArray.put(faceItem);
@@ -166,7 +166,7 @@ public class FaceSwapPresenter extends AppConfig implements BaseListAdapter {
                     TemplateFace templateFace = templates.get(i);
                     FaceAnalysisResult faceAnalysisResult = faces.get(i);
                     JSONObject faceItem = new JSONObject();
-                    faceItem.put("templateFaceId", templateFace.getId());
+                    faceItem.put("templateFaceId", templateFace.getFaceId());
                     faceItem.put("faceLocation", faceAnalysisResult
                             .getLocation().toJson());
                     facePayloadArray.put(faceItem);
@@ -181,7 +181,7 @@ public class FaceSwapPresenter extends AppConfig implements BaseListAdapter {
                 FaceAnalysisResult faceAnalysisResult = faces.size() > i ? faces.get(i) : faces.get
                         (new Random().nextInt(faces.size()));
                 JSONObject faceItem = new JSONObject();
-                faceItem.put("templateFaceId", templateFace.getId());
+                faceItem.put("templateFaceId", templateFace.getFaceId());
                 faceItem.put("faceLocation", faceAnalysisResult
                         .getLocation().toJson());
                 facePayloadArray.put(faceItem);
@@ -242,7 +242,7 @@ public class FaceSwapPresenter extends AppConfig implements BaseListAdapter {
         }
         running = true;
 
-        final TapPositionView view = (TapPositionView) getView();
+        final FusionActivity view = (FusionActivity) getView();
         if (view == null) {
             running = false;
             return;
@@ -261,13 +261,13 @@ public class FaceSwapPresenter extends AppConfig implements BaseListAdapter {
             public Boolean call() throws Exception {
                 try {
                     List<TricksBean> tricksBeanList = ChangeFaceApi.INSTANCE
-                            .requestFaceSwap(facePosition.getPath(),
+                            .requestAgeFusionV1(facePosition.getChecksum(),
                                     change ? "male" : "female", payload,
-                                    facePosition.getLocation(), GrowOldActivity.abTest.getValue(itemId), platform, styleDesc).getData();
+                                    facePosition.getLocation(), GrowOldActivity.Companion.getLabelRes(itemId), platform, styleDesc).getItems();
                     if (tricksBeanList.size() > 0) {
                         TricksBean bean = tricksBeanList.get(0);
                         urlCache.put(cacheId, bean.getUrl());
-                        return saveId(cacheId, bean.getId());
+                        return saveId(cacheId, bean.getResultId());
                     }
                     return reportError();
                 } catch (ApiException e) {
@@ -316,7 +316,7 @@ public class FaceSwapPresenter extends AppConfig implements BaseListAdapter {
     }
 
     public final boolean isActivityGone() {
-        AppConfig view = (TapPositionView) getView();
+        FusionActivity view = (FusionActivity) getView();
         if (view == null) {
             return false;
         }

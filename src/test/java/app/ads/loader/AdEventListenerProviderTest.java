@@ -98,12 +98,16 @@ public class AdEventListenerProviderTest {
     }
 
     private static Fragment pageFromLink(String function) throws Exception {
+        return pageFromLink(function, FaceServerRule.facePhoto());
+    }
+
+    private static Fragment pageFromLink(String function, Bitmap photo) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         GrowOldActivity hub = Robolectric.buildActivity(GrowOldActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("xapplink://cn.selvorix/function_play")).putExtra("function", function)).setup().get();
         Intent toCamera = shadowOf(hub).getNextStartedActivity();
         assertEquals(CameraActivity.class.getName(), toCamera.getComponent().getClassName());
-        return shootPage(toCamera);
+        return shootPage(toCamera, photo);
     }
 
     private static AdEventListenerProvider shoot(Intent toCamera) throws Exception {
@@ -111,6 +115,10 @@ public class AdEventListenerProviderTest {
     }
 
     private static Fragment shootPage(Intent toCamera) throws Exception {
+        return shootPage(toCamera, FaceServerRule.facePhoto());
+    }
+
+    private static Fragment shootPage(Intent toCamera, Bitmap photo) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Camera.CameraInfo info = new Camera.CameraInfo();
         info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
@@ -120,7 +128,7 @@ public class AdEventListenerProviderTest {
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, toCamera).setup().get();
         // the device's picture: a face
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        FaceServerRule.facePhoto().compress(Bitmap.CompressFormat.JPEG, 95, jpeg);
+        photo.compress(Bitmap.CompressFormat.JPEG, 95, jpeg);
         camera.onPictureTaken(jpeg.toByteArray());
         shadowOf(Looper.getMainLooper()).idle();
         Fragment page = camera.getSupportFragmentManager().findFragmentById(android.R.id.content);
@@ -240,6 +248,30 @@ public class AdEventListenerProviderTest {
         assertEquals(0, cards(page).getChildCount());
         assertNull(page.selectedCard);
         assertEquals(page.getString(R.string.fusion_no_options), ((TextView) page.getContentView().findViewById(R.id.tv_fusion_tip)).getText().toString());
+    }
+
+    @Test
+    public void multiFaceFusionLinkFusesEachFaceWithItsTemplateFace() throws Exception {
+        // a template of two women's faces, red and blue; the photo: two faces side by side
+        server.server().addFusionTemplate("10021069", "hot", "pair", new int[]{2, 2}, new int[]{0xFF0000, 0x0000FF});
+        Bitmap photo = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.rgb(40, 60, 140));
+        for (int y = 20; y < 60; y++) {
+            for (int x = 10; x < 40; x++) {
+                photo.setPixel(x, y, Color.rgb(210, 150, 120));
+                photo.setPixel(x + 60, y, Color.rgb(210, 150, 120));
+            }
+        }
+        FaceFusionFragment page = (FaceFusionFragment) pageFromLink("multi_face_fusion", photo);
+        assertEquals("multi_face_fusion", page.extraType);
+        waitFor(() -> page.resultPath != null && !page.loading);
+        assertEquals("pair", page.selectedCard.getTapPosition());
+        assertTrue(page.swapPresenter.getCachedId("pair").startsWith("m")); // the v1 call of several faces
+        // the left face took the template's first face (red), the right one its second (blue)
+        Bitmap fused = BitmapFactory.decodeFile(page.resultPath);
+        int left = fused.getPixel(25, 40), right = fused.getPixel(85, 40);
+        assertTrue("left " + Integer.toHexString(left), Color.red(left) > 200 && Color.blue(left) < 120);
+        assertTrue("right " + Integer.toHexString(right), Color.blue(right) > 140 && Color.red(right) < 170);
     }
 
     @Test
