@@ -22,6 +22,7 @@ import app.card.growold.PreviewItemList;
 import app.effect.panel.ResourceType;
 import app.effect.panel.StickerResource;
 import app.net.api.ApiException;
+import app.zalrito.main.fusion.presenter.SessionState;
 import app.zalrito.ui.FaceSwapPresenter;
 import cn.selvorix.R;
 
@@ -30,10 +31,12 @@ import cn.selvorix.R;
  * multi_face_fusion): the photo, the fusion templates of the material category (several faces: the
  * multi-material one; the v3 age fusions: their own) as cards, the template picked for the faces found, the photo's faces fused into
  * it by the face server (fusion, with the template's third-party ids), and saving it. Unlocks as on
- * the other face functions' page. Several faces go through the generate presenter (FaceSwapPresenter): each
- * face is paired with a face of the template (by gender where the counts allow) and fused in one call.
+ * the other face functions' page. Several faces go through the fusion presenters: SessionState finds the
+ * faces and loads the several-faces templates, FaceSwapPresenter pairs each face with a face of the template
+ * (by gender where the counts allow) and fuses them in one call.
  */
 public final class FaceFusionFragment extends AdEventListenerProvider implements FusionActivity {
+    public final SessionState sessionState = new SessionState();
     public final FaceSwapPresenter swapPresenter = new FaceSwapPresenter();
     // the card the generate presenter is working on
     public PreviewItem pending;
@@ -45,8 +48,52 @@ public final class FaceFusionFragment extends AdEventListenerProvider implements
 
     @Override
     public void onLazyInit(Bundle savedInstanceState) {
+        sessionState.attach(this);
         swapPresenter.attach(this);
         super.onLazyInit(savedInstanceState);
+    }
+
+    // several faces: the fusion presenter finds the faces and loads the templates (then showData or an error)
+    @Override
+    public void handleSuccess() {
+        if (!((FusionFunction) function).isMulti()) {
+            super.handleSuccess();
+            return;
+        }
+        setLoading(true);
+        sessionState.detectFace(sourceBitmap, extraType, faceCount);
+        sessionState.loadData("", false, true);
+    }
+
+    // the faces and the templates, from the fusion presenter
+    @Override
+    public void showData(int result, Map<String, List<StickerResource>> map, boolean show, List<FaceAnalysisResult> list) {
+        ((FusionFunction) function).loaded = map;
+        onFaces(new ArrayList<>(list));
+    }
+
+    // more faces than the templates take: the page's prompt, then the faces as they are
+    @Override
+    public void showFaceItems(List<FaceAnalysisResult> facesResults) {
+        showData(0, sessionState.getCurrentMap(), true, facesResults);
+    }
+
+    // faces but no template
+    @Override
+    public void showNoFace() {
+        showData(0, new HashMap<>(), true, sessionState.faces);
+    }
+
+    // the photo could not be read
+    @Override
+    public void highlightPosition(int errorCode) {
+        setLoading(false);
+        showTip(getString(R.string.no_face_tip));
+    }
+
+    // the cards are drawn by showData
+    @Override
+    public void refresh() {
     }
 
     // several faces: the template's faces paired with the photo's (FaceSwapPresenter.buildFaceArray), fused at once
@@ -99,15 +146,7 @@ public final class FaceFusionFragment extends AdEventListenerProvider implements
         return getActivity();
     }
 
-    // the fusion presenter's (SessionState's) view calls; that presenter is not in the build
-    @Override
-    public void showData(int result, Map<String, List<StickerResource>> map, boolean show, List<FaceAnalysisResult> list) {
-    }
-
-    @Override
-    public void highlightPosition(int position) {
-    }
-
+    // the view's calls that neither presenter makes
     @Override
     public void setEditable(boolean show) {
     }
@@ -116,12 +155,9 @@ public final class FaceFusionFragment extends AdEventListenerProvider implements
     public void clearSelection() {
     }
 
+    // the option list of the other fusion kinds (SessionState.loadFusionTypes), which reach the function page instead
     @Override
-    public void showFaceItems(List<FaceAnalysisResult> facesResults) {
-    }
-
-    @Override
-    public void updateItems(int pos, List<FusionItem> types, FaceAnalysisResult result) {
+    public void updateItems(int pos, List<? extends FusionItem> types, FaceAnalysisResult result) {
     }
 
     @Override
@@ -142,6 +178,8 @@ public final class FaceFusionFragment extends AdEventListenerProvider implements
 
     @Override
     public void onLazyDestroyView() {
+        sessionState.detach(this);
+        sessionState.release();
         swapPresenter.detach(this);
         swapPresenter.release();
         super.onLazyDestroyView();
@@ -152,6 +190,8 @@ public final class FaceFusionFragment extends AdEventListenerProvider implements
         public final int faces;
         // the templates by card key
         public final Map<String, StickerResource> templates = new HashMap<>();
+        // the templates the fusion presenter loaded (several faces), else asked here
+        public Map<String, List<StickerResource>> loaded;
 
         public FusionFunction(String functionType, int faceCount) {
             super(functionType);
@@ -176,7 +216,7 @@ public final class FaceFusionFragment extends AdEventListenerProvider implements
         public PreviewItemList getPreviewList() {
             PreviewItemList list = new PreviewItemList();
             list.items = new ArrayList<>();
-            Map<String, List<StickerResource>> materials = AgeSetProvider.provider.getMaterials(materialType());
+            Map<String, List<StickerResource>> materials = loaded != null ? loaded : AgeSetProvider.provider.getMaterials(materialType());
             for (List<StickerResource> templates : materials.values()) {
                 for (StickerResource template : templates) {
                     PreviewItem card = new PreviewItem();

@@ -26,10 +26,14 @@ public interface FusionActivity extends BaseCallback {
 
     void showSuccess();
 
-    void updateItems(int pos,List<FusionItem> types,FaceAnalysisResult result);
+    void updateItems(int pos,List<? extends FusionItem> types,FaceAnalysisResult result);
 
     void showTitle(int title, String name);
 
     void dismiss();
+
+    void refresh();
+
+    void showNoFace();
 
 }

@@ -265,6 +265,7 @@ public class AdEventListenerProviderTest {
         FaceFusionFragment page = (FaceFusionFragment) pageFromLink("multi_face_fusion", photo);
         assertEquals("multi_face_fusion", page.extraType);
         waitFor(() -> page.resultPath != null && !page.loading);
+        assertEquals(2, page.sessionState.faces.size()); // found by the fusion presenter
         assertEquals("pair", page.selectedCard.getTapPosition());
         assertTrue(page.swapPresenter.getCachedId("pair").startsWith("m")); // the v1 call of several faces
         // the left face took the template's first face (red), the right one its second (blue)

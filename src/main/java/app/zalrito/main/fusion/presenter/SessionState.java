@@ -15,17 +15,17 @@ import java.util.Map;
 
 import sugar.GrowOldActivity;
 
-import app.base.main.arch.mvp.core.BaseCallback;
+import app.ui.base2.BaseCallback;
 import app.effect.panel.ResourceType;
-import app.base.main.core.data.material.model.AdContainer;
+import app.ads.loader.AgeSetProvider;
 import app.effect.panel.StickerResource;
 import app.stats.events.TemplateTracker;
-import app.base.main.core.face.ApiClient;
+import app.ads.loader.ChangeFaceApi;
 import app.ads.loader.FaceAnalysisResult;
-import app.cache7.GalleryLoader;
-import app.base.main.core.net.ApiException;
-import app.base.main.core.image.util.FaceCropper;
-import app.zalrito.main.fusion.FusionActivity;
+import app.gallery.loader.GalleryLoader;
+import app.net.api.ApiException;
+import app.core.base.camera.storage.image.ImageSaver;
+import age.fusion.FusionActivity;
 import age.fusion.Grade;
 import age.fusion.AgeFusionConfig;
 
@@ -70,7 +70,7 @@ public class SessionState extends BaseCallback implements BaseAdLoader {
     @Override
     public void release() {
         super.release();
-        AdContainer.INSTANCE.clear();
+        AgeSetProvider.provider.clear();
     }
 
 
@@ -86,16 +86,16 @@ public class SessionState extends BaseCallback implements BaseAdLoader {
 
 
                 if ("old_fusion_v3".equals(fusionType)) {
-                    allItems = AdContainer.INSTANCE.getMap(ResourceType.FUSION_OLD);
+                    allItems = AgeSetProvider.provider.getMaterials(ResourceType.FUSION_OLD);
 
                 } else if ("younger_fusion_v3".equals(fusionType)) {
-                    allItems = AdContainer.INSTANCE.getMap(ResourceType.FUSION_YOUNGER);
+                    allItems = AgeSetProvider.provider.getMaterials(ResourceType.FUSION_YOUNGER);
 
                 } else {
                     if (isCompound) {
-                        allItems = AdContainer.INSTANCE.getMap(ResourceType.MUTIL_MATERIAL);
+                        allItems = AgeSetProvider.provider.getMaterials(ResourceType.MUTIL_MATERIAL);
                     } else {
-                        allItems = AdContainer.INSTANCE.getMap(ResourceType.MATERIAL);
+                        allItems = AgeSetProvider.provider.getMaterials(ResourceType.MATERIAL);
                     }
                 }
 
@@ -129,10 +129,10 @@ public class SessionState extends BaseCallback implements BaseAdLoader {
                                     continue;
                                 }
 
-                                if (item.getCategory() == 1) {
+                                if (item.getGender() == 1) {
                                     l1.add(item);
 
-                                } else if (item.getCategory() == 0) {
+                                } else if (item.getGender() == 0) {
                                     l2.add(item);
 
                                 } else {
@@ -168,10 +168,10 @@ public class SessionState extends BaseCallback implements BaseAdLoader {
                                 continue;
                             }
 
-                            if (item.getCategory() == 1) {
+                            if (item.getGender() == 1) {
                                 l1.add(item);
 
-                            } else if (item.getCategory() == 0) {
+                            } else if (item.getGender() == 0) {
                                 l2.add(item);
 
                             } else {
@@ -240,7 +240,7 @@ public class SessionState extends BaseCallback implements BaseAdLoader {
     public void showLoading() {
         FusionActivity host = (FusionActivity) getView();
         if (host != null) {
-            host.setLoading(true);
+            host.showLoading();
         }
     }
 
@@ -264,10 +264,10 @@ public class SessionState extends BaseCallback implements BaseAdLoader {
 
             if (task.getResult()) {
                 primaryList.clear();
-                primaryList.addAll(config.getPrimaryItems());
+                primaryList.addAll(config.getMaleItems());
 
                 secondaryList.clear();
-                secondaryList.addAll(config.getSecondaryItems());
+                secondaryList.addAll(config.getFemaleItems());
 
             } else {
                 primaryList.clear();
@@ -345,11 +345,11 @@ public class SessionState extends BaseCallback implements BaseAdLoader {
 
             TemplateTracker.logAdShare("fun_request", "local_face", "ok");
 
-            String uri = FaceCropper.crop(context, bitmap, false);
+            String uri = ImageSaver.saveTemp(context, bitmap);
 
 
             try {
-                faces = ApiClient.INSTANCE.requestFace(uri, null, true, GrowOldActivity.instance.getAbValue(fusionType)).execute();
+                faces = ChangeFaceApi.INSTANCE.requestAppearanceScore(uri, null, true, GrowOldActivity.Companion.getLabelRes(fusionType)).getItems();
 
 
                 if (faces.size() <= 0) {
@@ -419,7 +419,7 @@ public class SessionState extends BaseCallback implements BaseAdLoader {
         selectedFaces.addAll(results);
 
 
-        isFirstSelected = "multi_face_fusion".equals(fusionType) || selectedFaces.get(0).isPrimary();
+        isFirstSelected = "multi_face_fusion".equals(fusionType) || selectedFaces.get(0).isMale();
 
 
         if ("face_fusion".equals(fusionType)
@@ -427,10 +427,10 @@ public class SessionState extends BaseCallback implements BaseAdLoader {
                 || "younger_fusion_v3".equals(fusionType)
                 || "old_fusion_v3".equals(fusionType)) {
 
-            activity.showFusionMap(getFusionMode(), getCurrentMap(), true, selectedFaces);
+            activity.showData(getFusionMode(), getCurrentMap(), true, selectedFaces);
 
         } else {
-            activity.showFusionList(getSelectedState(), getCurrentItems(), selectedFaces.get(0));
+            activity.updateItems(getSelectedState(), getCurrentItems(), selectedFaces.get(0));
         }
 
 
@@ -469,11 +469,11 @@ public class SessionState extends BaseCallback implements BaseAdLoader {
                     || "younger_fusion_v3".equals(fusionType)
                     || "old_fusion_v3".equals(fusionType)) {
 
-                host.showFusionMap(2, secondaryItems, false, selectedFaces);
+                host.showData(2, secondaryItems, false, selectedFaces);
 
             } else {
 
-                host.showFusionList(2, secondaryList, selectedFaces.get(0));
+                host.updateItems(2, secondaryList, selectedFaces.get(0));
             }
 
         } else {
@@ -483,11 +483,11 @@ public class SessionState extends BaseCallback implements BaseAdLoader {
                     || "younger_fusion_v3".equals(fusionType)
                     || "old_fusion_v3".equals(fusionType)) {
 
-                host.showFusionMap(1, primaryItems, false, selectedFaces);
+                host.showData(1, primaryItems, false, selectedFaces);
 
             } else {
 
-                host.showFusionList(1, primaryList, selectedFaces.get(0));
+                host.updateItems(1, primaryList, selectedFaces.get(0));
             }
         }
     }
@@ -524,14 +524,14 @@ public class SessionState extends BaseCallback implements BaseAdLoader {
 
             CommonSharedPrefs.putBoolean("sp_fusion_name", context, "key_first_face_error", false);
 
-            host.showFaceError(errorCode);
+            host.highlightPosition(errorCode);
 
             return;
         }
 
 
         if (loadState == 2) {
-            host.showRemoteError(errorCode, errorMessage);
+            host.showLabel(errorCode, errorMessage);
 
         } else if (faceState == 2 && loadState == 1) {
             host.showNoFace();
@@ -544,12 +544,12 @@ public class SessionState extends BaseCallback implements BaseAdLoader {
                     || "old_fusion_v3".equals(fusionType)) {
 
                 if (faces.size() == 1) {
-                    isFirstSelected = selectedFaces.get(0).isPrimary();
-                    host.showFusionMap(getFusionMode(), getCurrentMap(), true, selectedFaces);
+                    isFirstSelected = selectedFaces.get(0).isMale();
+                    host.showData(getFusionMode(), getCurrentMap(), true, selectedFaces);
                     host.refresh();
 
                 } else {
-                    host.showFaceList(faces);
+                    host.showFaceItems(faces);
                 }
 
 
@@ -557,23 +557,23 @@ public class SessionState extends BaseCallback implements BaseAdLoader {
 
                 if (faces.size() <= maxFaces) {
                     isFirstSelected = true;
-                    host.showFusionMap(getFusionMode(), getCurrentMap(), true, selectedFaces);
+                    host.showData(getFusionMode(), getCurrentMap(), true, selectedFaces);
                     host.refresh();
 
                 } else {
-                    host.showFaceList(faces);
+                    host.showFaceItems(faces);
                 }
 
 
             } else {
 
                 if (faces.size() == 1) {
-                    isFirstSelected = selectedFaces.get(0).isPrimary();
-                    host.showFusionList(getSelectedState(), getCurrentItems(), selectedFaces.get(0));
+                    isFirstSelected = selectedFaces.get(0).isMale();
+                    host.updateItems(getSelectedState(), getCurrentItems(), selectedFaces.get(0));
                     host.refresh();
 
                 } else {
-                    host.showFaceList(faces);
+                    host.showFaceItems(faces);
                 }
             }
         }
