@@ -146,13 +146,15 @@ public final class FaceFusionFragment extends AdEventListenerProvider implements
         return getActivity();
     }
 
+    // a new photo: no card is picked before its faces come (SessionState.detectFace)
+    @Override
+    public void clearSelection() {
+        selectedCard = null;
+    }
+
     // the view's calls that neither presenter makes
     @Override
     public void setEditable(boolean show) {
-    }
-
-    @Override
-    public void clearSelection() {
     }
 
     // the option list of the other fusion kinds (SessionState.loadFusionTypes), which reach the function page instead
