@@ -276,6 +276,17 @@ public class AdEventListenerProviderTest {
     }
 
     @Test
+    public void multiFaceTemplateWithoutFacesIsNotFused() throws Exception {
+        // a several-faces template that lists no faces: nothing to pair, no call, the no-face tip
+        server.server().addFusionTemplate("10021069", "hot", "bare", 2, 0xFF0000);
+        FaceFusionFragment page = (FaceFusionFragment) pageFromLink("multi_face_fusion");
+        waitFor(() -> page.selectedCard != null && !page.loading);
+        assertNull(page.resultPath);
+        assertNull(page.swapPresenter.getCachedId("bare"));
+        assertEquals(page.getString(R.string.no_face_tip), ((TextView) page.getContentView().findViewById(R.id.tv_fusion_tip)).getText().toString());
+    }
+
+    @Test
     public void photoAgeLinkShowsTheFaceScoreAndAge() throws Exception {
         GrowOldPreviewFragment page = (GrowOldPreviewFragment) pageFromLink("photo_age");
         waitFor(() -> !page.faces.isEmpty());
