@@ -1,6 +1,11 @@
 package age.fusion;
 
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.Toast;
+
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -17,24 +22,178 @@ import app.card.growold.PreviewItemList;
 import app.effect.panel.ResourceType;
 import app.effect.panel.StickerResource;
 import app.net.api.ApiException;
+import app.zalrito.main.fusion.presenter.SessionState;
+import app.zalrito.ui.FaceSwapPresenter;
+import cn.selvorix.R;
 
 /**
  * The face fusion page (FusionFormBuilder.buildFaceFusionFragment builds it for face_fusion and
  * multi_face_fusion): the photo, the fusion templates of the material category (several faces: the
  * multi-material one; the v3 age fusions: their own) as cards, the template picked for the faces found, the photo's faces fused into
  * it by the face server (fusion, with the template's third-party ids), and saving it. Unlocks as on
- * the other face functions' page.
+ * the other face functions' page. Several faces go through the fusion presenters: SessionState finds the
+ * faces and loads the several-faces templates, FaceSwapPresenter pairs each face with a face of the template
+ * (by gender where the counts allow) and fuses them in one call.
  */
-public final class FaceFusionFragment extends AdEventListenerProvider {
+public final class FaceFusionFragment extends AdEventListenerProvider implements FusionActivity {
+    public final SessionState sessionState = new SessionState();
+    public final FaceSwapPresenter swapPresenter = new FaceSwapPresenter();
+    // the card the generate presenter is working on
+    public PreviewItem pending;
 
     @Override
     public BaseFunction createFunction() {
         return new FusionFunction(extraType, faceCount);
     }
 
+    @Override
+    public void onLazyInit(Bundle savedInstanceState) {
+        sessionState.attach(this);
+        swapPresenter.attach(this);
+        super.onLazyInit(savedInstanceState);
+    }
+
+    // several faces: the fusion presenter finds the faces and loads the templates (then showData or an error)
+    @Override
+    public void handleSuccess() {
+        if (!((FusionFunction) function).isMulti()) {
+            super.handleSuccess();
+            return;
+        }
+        setLoading(true);
+        sessionState.detectFace(sourceBitmap, extraType, faceCount);
+        sessionState.loadData("", false, true);
+    }
+
+    // the faces and the templates, from the fusion presenter
+    @Override
+    public void showData(int result, Map<String, List<StickerResource>> map, boolean show, List<FaceAnalysisResult> list) {
+        ((FusionFunction) function).loaded = map;
+        onFaces(new ArrayList<>(list));
+    }
+
+    // more faces than the templates take: the page's prompt, then the faces as they are
+    @Override
+    public void showFaceItems(List<FaceAnalysisResult> facesResults) {
+        showData(0, sessionState.getCurrentMap(), true, facesResults);
+    }
+
+    // faces but no template
+    @Override
+    public void showNoFace() {
+        showData(0, new HashMap<>(), true, sessionState.faces);
+    }
+
+    // the photo could not be read
+    @Override
+    public void highlightPosition(int errorCode) {
+        setLoading(false);
+        showTip(getString(R.string.no_face_tip));
+    }
+
+    // the cards are drawn by showData
+    @Override
+    public void refresh() {
+    }
+
+    // several faces: the template's faces paired with the photo's (FaceSwapPresenter.buildFaceArray), fused at once
+    @Override
+    public void request(PreviewItem card) {
+        FusionFunction fusion = (FusionFunction) function;
+        if (!fusion.isMulti()) {
+            super.request(card);
+            return;
+        }
+        pending = card;
+        setLoading(true);
+        swapPresenter.generateFusion(extraType, faces, fusion.templates.get(card.getTapPosition()), true);
+    }
+
+    // the presenter has the picture's url: download and show it
+    @Override
+    public void showSuccess() {
+        PreviewItem card = pending;
+        String url = swapPresenter.getCachedUrl(card.getTapPosition());
+        worker.execute(() -> {
+            String path = url == null || url.isEmpty() ? null : download(url, card.getTapPosition());
+            handler.post(() -> showMade(card, path));
+        });
+    }
+
+    @Override
+    public void showLabel(int labelResId, String from) {
+        setLoading(false);
+        showTip(from == null || from.isEmpty() ? getString(R.string.no_face_tip) : from);
+    }
+
+    @Override
+    public void showLoading() {
+        setLoading(true);
+    }
+
+    @Override
+    public void hideLoading() {
+        setLoading(false);
+    }
+
+    @Override
+    public void showToast(String message) {
+        Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public Context getHostContext() {
+        return getActivity();
+    }
+
+    // a new photo: no card is picked before its faces come (SessionState.detectFace)
+    @Override
+    public void clearSelection() {
+        selectedCard = null;
+    }
+
+    // the view's calls that neither presenter makes
+    @Override
+    public void setEditable(boolean show) {
+    }
+
+    // the option list of the other fusion kinds (SessionState.loadFusionTypes), which reach the function page instead
+    @Override
+    public void updateItems(int pos, List<? extends FusionItem> types, FaceAnalysisResult result) {
+    }
+
+    @Override
+    public void showTitle(int title, String name) {
+    }
+
+    @Override
+    public void dismiss() {
+    }
+
+    @Override
+    public void pauseRequests() {
+    }
+
+    @Override
+    public void resumeRequests() {
+    }
+
+    @Override
+    public void onLazyDestroyView() {
+        sessionState.detach(this);
+        sessionState.release();
+        swapPresenter.detach(this);
+        swapPresenter.release();
+        super.onLazyDestroyView();
+    }
+
     /** The templates as cards: a card's key is the template's id, its style and category its third-party template and activity. */
     public static final class FusionFunction extends BaseFunction {
         public final int faces;
+        // the templates by card key
+        public final Map<String, StickerResource> templates = new HashMap<>();
+        // the templates the fusion presenter loaded (several faces), else asked here
+        public Map<String, List<StickerResource>> loaded;
 
         public FusionFunction(String functionType, int faceCount) {
             super(functionType);
@@ -59,7 +218,7 @@ public final class FaceFusionFragment extends AdEventListenerProvider {
         public PreviewItemList getPreviewList() {
             PreviewItemList list = new PreviewItemList();
             list.items = new ArrayList<>();
-            Map<String, List<StickerResource>> materials = AgeSetProvider.provider.getMaterials(materialType());
+            Map<String, List<StickerResource>> materials = loaded != null ? loaded : AgeSetProvider.provider.getMaterials(materialType());
             for (List<StickerResource> templates : materials.values()) {
                 for (StickerResource template : templates) {
                     PreviewItem card = new PreviewItem();
@@ -70,6 +229,7 @@ public final class FaceFusionFragment extends AdEventListenerProvider {
                     card.setCategory(template.getThirdpartyActivityId());
                     card.setGender(template.getGender());
                     list.items.add(card);
+                    this.templates.put(template.getId(), template);
                 }
             }
             getItems().clear();

@@ -24,10 +24,16 @@ public interface FusionActivity extends BaseCallback {
 
     void showLabel(int labelResId,String from);
 
-    void updateItems(int pos,List<FusionItem> types,FaceAnalysisResult result);
+    void showSuccess();
+
+    void updateItems(int pos,List<? extends FusionItem> types,FaceAnalysisResult result);
 
     void showTitle(int title, String name);
 
     void dismiss();
+
+    void refresh();
+
+    void showNoFace();
 
 }
