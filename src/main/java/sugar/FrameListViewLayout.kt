@@ -32,7 +32,7 @@ import org.json.JSONObject
 
 import app.downloader.core.DataTask
 import app.ktx.dimen.dp
-import app.media.util.DialogUtils
+import app.ui.common.DialogUtils
 import app.dialog.recommend.NotSupportDialog
 import app.photo.editor.ui.edit.frame.data.ActivityOwner
 import app.photo.editor.ui.edit.frame.data.FrameAdapter
@@ -362,7 +362,7 @@ class FrameListViewLayout(context: Context, attrs: AttributeSet?) : LinearLayout
             }
         })
         dialog.setOnDismissListener { closeMenu?.invoke() }
-        DialogUtils.show(dialog)
+        DialogUtils.showSafely(dialog)
         dialog.setMessage(R.string.wk)
     }
 

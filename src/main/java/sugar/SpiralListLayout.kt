@@ -23,7 +23,7 @@ import app.media.util.ItemKind
 import app.net.api.ApiException
 import app.stats.events.sendStatEvent
 import app.ui.base.AdEventCallback
-import app.media.util.DialogUtils
+import app.ui.common.DialogUtils
 import app.ui.dialog.RecommendDialog
 import app.util.ToastUtil
 import app.util.PackageUtils
@@ -541,7 +541,7 @@ class SpiralListLayout(context: Context, attrs: AttributeSet?) : LinearLayout(
         fullDialog.setOnDismissListener {
             closeMenu?.invoke()
         }
-        DialogUtils.show(fullDialog)
+        DialogUtils.showSafely(fullDialog)
         fullDialog.show(R.string.ak6)
     }
 }

@@ -46,7 +46,7 @@ import app.music.MusicResourceLoader;
 import app.music.MusicRecord;
 import app.music.MusicPhotoEditPresenter;
 import app.feature.menu.drawer.LaunchHelper;
-import app.media.util.DialogUtils;
+import app.ui.common.DialogUtils;
 import app.music.AdEventDispatcher;
 import app.music.PreviewLauncher;
 import app.cache6.BitmapLoader;
@@ -270,7 +270,7 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
         notSupportDialog.setCallback(new HandleNotSupport(this));
         notSupportDialog.setTitle(cn.selvorix.R.string.anf);
         notSupportDialog.setTitleImage(cn.selvorix.R.drawable.a7_);
-        DialogUtils.show(notSupportDialog);
+        DialogUtils.showSafely(notSupportDialog);
     }
 
     private static final class HandleNotSupport implements NotSupportDialog.Callback2 {

@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function0;
 
 import app.link.route.deeplink.ConfigManager;
 import app.stats.events.StatEventsKt;
-import app.media.util.DialogUtils;
+import app.ui.common.DialogUtils;
 import app.dialog3.FullScreenDialog;
 import app.imageload.Cancelable;
 
@@ -103,7 +103,7 @@ public final class NewcomerGuideDialog extends FullScreenDialog {
 	private void onGiveUpClicked() {
 		StatEventsKt.logClick("新人福利弹窗", null, null, "拒绝福利", null, null, null, null, null, null, null, null, null, null, null, null, null, 131062, null);
 		clicked = true;
-		DialogUtils.safeDismiss(this);
+		DialogUtils.dismissSafely(this);
 		NewcomerGuideAdsManager.INSTANCE.onGiveUp();
 		ConfigManager.INSTANCE.onGiveUp(getContext());
 		timer.cancel();
@@ -114,7 +114,7 @@ public final class NewcomerGuideDialog extends FullScreenDialog {
 		clicked = true;
 		timer.cancel();
 		onConfirmListener.invoke();
-		DialogUtils.safeDismiss(this);
+		DialogUtils.dismissSafely(this);
 	}
 
 	private void onDialogShown() {
