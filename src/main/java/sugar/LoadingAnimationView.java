@@ -63,7 +63,7 @@ public class LoadingAnimationView extends LottieAnimationView {
             handler = null;
         }
         repeatRunnable = null;
-        cancelAnimation();
+        pauseAnimation();
     }
 
     public void setInterruptWaitTime(int time) {
@@ -74,9 +74,9 @@ public class LoadingAnimationView extends LottieAnimationView {
     }
 
     @Override
-    public void pauseAnimation() {
+    public void cancelAnimation() {
         try {
-            super.pauseAnimation();
+            super.cancelAnimation();
         } catch (Exception e) {
         }
     }

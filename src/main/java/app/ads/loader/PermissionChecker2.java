@@ -61,7 +61,7 @@ public final class PermissionChecker2 extends FullScreenDialog {
 
         LottieAnimationView lottieView = loadingView;
         if (lottieView != null) {
-            lottieView.cancelAnimation();
+            lottieView.pauseAnimation();
         }
     }
 

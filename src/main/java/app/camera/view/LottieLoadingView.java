@@ -33,7 +33,7 @@ public final class LottieLoadingView extends LinearLayout {
         if (Intrinsics.areEqual(this.lottieView == null ? null : Boolean.valueOf(this.lottieView.isAnimating()), Boolean.FALSE)) {
             LottieAnimationView lottieAnimationView = this.lottieView;
             if (lottieAnimationView != null) {
-                lottieAnimationView.resumeAnimation();
+                lottieAnimationView.cancelAnimation();
             }
         }
     }
