@@ -169,7 +169,7 @@ public class StickerEditView2 extends FrameLayout {
         if (unlockView != null) {
             unlockView.setVisibility(visible ? View.VISIBLE : View.GONE);
             if (visible) {
-                lottieView.रदपर्ा्प();
+                lottieView.playAnimation();
                 EventReporter.sendUnlockGuideEvent("template_unlock_guide", null, "video",
                         null, null, "native", 0L, "cutout_sub_page");
                 if (guideImage != null && AdModelHolder.INSTANCE.canShow()) {
@@ -189,7 +189,7 @@ public class StickerEditView2 extends FrameLayout {
                             .INSTANCE.getCountText());
                 }
             } else {
-                lottieView.परउररउक();
+                lottieView.cancelAnimation();
             }
             blurryVisible = visible;
         }
@@ -428,7 +428,7 @@ public class StickerEditView2 extends FrameLayout {
         lottieView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                lottieView.परउररउक();
+                lottieView.cancelAnimation();
                 lottieView.setVisibility(GONE);
             }
         });

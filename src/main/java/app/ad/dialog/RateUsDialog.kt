@@ -80,9 +80,9 @@ class RateUsDialog : DialogFragment() {
 
     override fun onDismiss(dialog: DialogInterface) {
         if (view?.findViewById<RepeatingLottieView>(R.id.lottie_view)?.visibility == View.VISIBLE) {
-            if (view?.findViewById<RepeatingLottieView>(R.id.lottie_view)?.`पउराक`() == true) {
-                view?.findViewById<RepeatingLottieView>(R.id.lottie_view)?.`प््ाकाक`()
-                view?.findViewById<RepeatingLottieView>(R.id.lottie_view)?.`पतरका्र्र`()
+            if (view?.findViewById<RepeatingLottieView>(R.id.lottie_view)?.isAnimating == true) {
+                view?.findViewById<RepeatingLottieView>(R.id.lottie_view)?.pauseAnimation()
+                view?.findViewById<RepeatingLottieView>(R.id.lottie_view)?.removeAllAnimatorListeners()
             }
         }
         ratingEnabled = true
