@@ -68,6 +68,13 @@ public class ResolveAdData {
     public String sourceUrl;
     public String iconUrl;
     public String videoUrl;
+    // the creative's picture, sizes and links, as the Pangolin crawler reads them
+    public String imageUrl;
+    public String imageSize;
+    public String iconSize;
+    public String appSize;
+    public String clickUrl;
+    public String landingUrl;
     public String failureCode;
 
     public String language;

@@ -15,6 +15,7 @@ import org.lorvaria.mediation.baidu.BaiduNetworkRegistrar;
 import org.lorvaria.mediation.gdtunion.GDTNetworkRegistrar;
 import org.lorvaria.mediation.gromore.GroMoreNetworkRegistrar;
 import org.lorvaria.mediation.kwad.KwadNetworkRegistrar;
+import org.lorvaria.mediation.pangolin.PangolinNetworkRegistrar;
 import org.lorvaria.mediation.ssp.MeiShuNetworkRegistrar;
 
 import app.imageload.Logger;
@@ -80,6 +81,7 @@ public final class MediationInitializer extends ContentProvider {
         AdapterCollector.adapterRegistrants.add(GroMoreNetworkRegistrar.class.getName());
         AdapterCollector.adapterRegistrants.add(GDTNetworkRegistrar.class.getName());
         AdapterCollector.adapterRegistrants.add(KlevinNetworkRegistrar.class.getName());
+        AdapterCollector.adapterRegistrants.add(PangolinNetworkRegistrar.class.getName());
         return true;
     }
 

@@ -28,7 +28,7 @@ import app.ad.crawl.base.AdCrawler;
 import app.ad.crawl.base.CrawlException;
 import app.util.OptionalProvider;
 
-import app2.common.FeatureGate.codec.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class AdvertiserCrawlers {
@@ -57,7 +57,7 @@ public class AdvertiserCrawlers {
 
         @Override
         @NonNull
-        public final Optional<MainHandler> thirdPartyLibrary() {
+        public final Optional<AdCrawler.ThirdPartyInfo> thirdPartyLibrary() {
             return AdvertiserCrawlers.provideThirdPartyLibrary();
         }
 
@@ -120,7 +120,7 @@ public class AdvertiserCrawlers {
 
         @Override
         @NonNull
-        public final Optional<MainHandler> thirdPartyLibrary() {
+        public final Optional<AdCrawler.ThirdPartyInfo> thirdPartyLibrary() {
             return AdvertiserCrawlers.provideThirdPartyLibrary();
         }
 
@@ -155,7 +155,7 @@ public class AdvertiserCrawlers {
 
         @Override
         @NonNull
-        public final Optional<MainHandler> thirdPartyLibrary() {
+        public final Optional<AdCrawler.ThirdPartyInfo> thirdPartyLibrary() {
             return AdvertiserCrawlers.provideThirdPartyLibrary();
         }
 
@@ -202,7 +202,7 @@ public class AdvertiserCrawlers {
 
         @Override
         @NonNull
-        public final Optional<MainHandler> thirdPartyLibrary() {
+        public final Optional<AdCrawler.ThirdPartyInfo> thirdPartyLibrary() {
             return AdvertiserCrawlers.provideThirdPartyLibrary();
         }
 
@@ -363,7 +363,7 @@ public class AdvertiserCrawlers {
 
         @Override
         @NonNull
-        public final Optional<MainHandler> thirdPartyLibrary() {
+        public final Optional<AdCrawler.ThirdPartyInfo> thirdPartyLibrary() {
             return AdvertiserCrawlers.provideThirdPartyLibrary();
         }
 
@@ -410,7 +410,7 @@ public class AdvertiserCrawlers {
 
         @Override
         @NonNull
-        public final Optional<MainHandler> thirdPartyLibrary() {
+        public final Optional<AdCrawler.ThirdPartyInfo> thirdPartyLibrary() {
             return AdvertiserCrawlers.provideThirdPartyLibrary();
         }
 
@@ -457,7 +457,7 @@ public class AdvertiserCrawlers {
 
         @Override
         @NonNull
-        public final Optional<MainHandler> thirdPartyLibrary() {
+        public final Optional<AdCrawler.ThirdPartyInfo> thirdPartyLibrary() {
             return AdvertiserCrawlers.provideThirdPartyLibrary();
         }
 
@@ -500,7 +500,7 @@ public class AdvertiserCrawlers {
 
         @Override
         @NonNull
-        public final Optional<MainHandler> thirdPartyLibrary() {
+        public final Optional<AdCrawler.ThirdPartyInfo> thirdPartyLibrary() {
             return AdvertiserCrawlers.provideThirdPartyLibrary();
         }
 
@@ -535,13 +535,13 @@ public class AdvertiserCrawlers {
     }
 
     @NonNull
-    public static Optional<AdCrawler.MainHandler> provideThirdPartyLibrary() {
-        AdCrawler.MainHandler handler = new AdCrawler.MainHandler();
-        handler.setName(StringDecoder.decode(""));
+    public static Optional<AdCrawler.ThirdPartyInfo> provideThirdPartyLibrary() {
+        AdCrawler.ThirdPartyInfo handler = new AdCrawler.ThirdPartyInfo();
+        handler.setSdkName(StringDecoder.decode(""));
         try {
             Plugin plugin = PluginManager.getInstance().getPlugin(StringDecoder.decode(""));
             if (plugin != null) {
-                handler.setVersion(String.valueOf(plugin.getVersion()));
+                handler.setSdkVersion(String.valueOf(plugin.getVersion()));
             }
         } catch (Throwable ignore) {
         }
@@ -553,16 +553,18 @@ public class AdvertiserCrawlers {
      */
     @NonNull
     public static ResolveAdData parse(@NonNull JSONObject json) {
+        // the record of another version is the build's ResolveAdData: requestId, adType, appName, packageUrl and
+        // platform are its adId, renderType, adTitle, sourceUrl and os
         ResolveAdData bidResult = new ResolveAdData();
-        bidResult.requestId = json.optString(StringDecoder.decode(""));
-        bidResult.adType = json.optString(StringDecoder.decode(""));
+        bidResult.adId = json.optString(StringDecoder.decode(""));
+        bidResult.renderType = json.optString(StringDecoder.decode(""));
         JSONObject apkObject = json.optJSONObject(StringDecoder.decode(""));
         if (apkObject != null) {
-            bidResult.appName = apkObject.optString(StringDecoder.decode(""));
+            bidResult.adTitle = apkObject.optString(StringDecoder.decode(""));
             bidResult.appVersion = apkObject.optString(StringDecoder.decode(""));
             bidResult.publisher = apkObject.optString(StringDecoder.decode(""));
             bidResult.locale = apkObject.optString(StringDecoder.decode(""));
-            bidResult.packageUrl = apkObject.optString(StringDecoder.decode(""));
+            bidResult.sourceUrl = apkObject.optString(StringDecoder.decode(""));
             String width = apkObject.optString(StringDecoder.decode(""));
             String height = apkObject.optString(StringDecoder.decode(""));
             if (!TextUtils.isEmpty(width) && !TextUtils.isEmpty(height)) {
@@ -598,7 +600,7 @@ public class AdvertiserCrawlers {
             bidResult.timestamp = deviceObject.optString(StringDecoder.decode(""));
             bidResult.deviceId = deviceObject.optString(StringDecoder.decode(""));
             bidResult.label = deviceObject.optString(StringDecoder.decode(""));
-            bidResult.platform = deviceObject.optString(StringDecoder.decode(""));
+            bidResult.os = deviceObject.optString(StringDecoder.decode(""));
             bidResult.osVersion = deviceObject.optString(StringDecoder.decode(""));
             bidResult.model = deviceObject.optString(StringDecoder.decode(""));
         }

@@ -13,8 +13,8 @@ import com.google.common.base.Strings;
 
 import org.lorvaria.mediation.pangolin.init.TTAdManagerHolder;
 
-import app.base.core.AppContext;
-import app.ads.core.event.SessionState;
+import app.analytics3.AppUtils;
+import ads.event.params.SessionState;
 import app.ads.sdk.AdInitializer;
 import app.settings.AdBlockChecker;
 
@@ -40,7 +40,7 @@ public class PangolinInitializer implements AdInitializer {
             TTAdSdk.init(context, new TTAdConfig.Builder()
                     .appId(appKey)
                     .useTextureView(true)
-                    .appName(TTAdManagerHolder.getAppName(AppContext.getContext()))
+                    .appName(TTAdManagerHolder.getAppName(AppUtils.getContext()))
                     .titleBarTheme(1)
                     .allowShowNotify(true)
                     .allowShowPageWhenScreenLock(true)
@@ -49,19 +49,19 @@ public class PangolinInitializer implements AdInitializer {
                     .build(), new TTAdSdk.InitCallback() {
                 @Override
                 public void success() {
-                    SessionState.logInitSuccess("", "", startTime, StringDecoder.decode("MQtXMgINA1ccAwgeUDQBCBBcJw=="), Boolean.toString(true));
+                    SessionState.report("", "", startTime, StringDecoder.decode("MQtXMgINA1ccAwgeUDQBCBBcJw=="), Boolean.toString(true));
                 }
 
                 @Override
                 public void fail(int code, String msg) {
-                    SessionState.logInitFailure("", "", startTime, StringDecoder.decode("MQtXMgINA1ccAwgeUDQBCBBcJw=="), Boolean.toString(false),  code + StringDecoder.decode("Ww==") + msg);
+                    SessionState.reportWithMessage("", "", startTime, StringDecoder.decode("MQtXMgINA1ccAwgeUDQBCBBcJw=="), Boolean.toString(false),  code + StringDecoder.decode("Ww==") + msg);
                 }
             });
         } else {
             TTAdSdk.init(context, new TTAdConfig.Builder()
                     .appId(appKey)
                     .useTextureView(true)
-                    .appName(TTAdManagerHolder.getAppName(AppContext.getContext()))
+                    .appName(TTAdManagerHolder.getAppName(AppUtils.getContext()))
                     .titleBarTheme(1)
                     .allowShowNotify(true)
                     .allowShowPageWhenScreenLock(true)
@@ -71,12 +71,12 @@ public class PangolinInitializer implements AdInitializer {
                     .build(), new TTAdSdk.InitCallback() {
                 @Override
                 public void success() {
-                    SessionState.logInitSuccess("", "", startTime, StringDecoder.decode("MQtXMgINA1ccAwgeUDQBCBBcJw=="), Boolean.toString(true));
+                    SessionState.report("", "", startTime, StringDecoder.decode("MQtXMgINA1ccAwgeUDQBCBBcJw=="), Boolean.toString(true));
                 }
 
                 @Override
                 public void fail(int code, String msg) {
-                    SessionState.logInitFailure("", "", startTime, StringDecoder.decode("MQtXMgINA1ccAwgeUDQBCBBcJw=="), Boolean.toString(false), code + StringDecoder.decode("Ww==") + msg);
+                    SessionState.reportWithMessage("", "", startTime, StringDecoder.decode("MQtXMgINA1ccAwgeUDQBCBBcJw=="), Boolean.toString(false), code + StringDecoder.decode("Ww==") + msg);
                 }
             });
         }

@@ -40,34 +40,33 @@ import org.lorvaria.mediation.pangolin.AdvertiserCrawlers;
 import org.lorvaria.mediation.pangolin.PangolinInitializer;
 import org.lorvaria.mediation.pangolin.init.TTAdManagerHolder;
 
-import adsdk.mediation.core.ads.common.ActivityTracker;
-import adsdk.mediation.core.ads.common.AdErrorType;
-import adsdk.mediation.core.ads.common.ErrorCode;
+import app.ads.splash.NameValue;
+import ads.mediation.core.base.common.AdErrorCode;
 import app.ad.crawl.base.AdCrawler;
 import ad.view.guard.AdElementType;
-import adsdk.mediation.core.ads.nativead.AdEventCallback;
+import ad.view.guard.AbstractNativeAd;
 import ad.view.guard.AdViewHolder;
 import ad.view.guard.BaseNativeAdLoader;
-import adsdk.mediation.core.ads.nativead.CustomEventListener;
-import adsdk.mediation.core.ads.nativead.NativeRequestParameter;
-import adsdk.mediation.core.ads.params.AdParams;
-import adsdk.mediation.core.base.AdAction;
-import adsdk.mediation.core.base.AdStyle;
-import ads.loader.custom.AdTextHelper;
+import ad.view.guard.AdManager;
+import ad.view.guard.AdLoadConfig;
+import ad.view.guard.model.AdAction;
+import ad.view.guard.model.AdCategory;
+import ads.mediation.core.params.AdStyle;
+import ads.loader.custom.AdEventCallback;
+import app.camera.util.DisplayUtils;
 import app.settings.AppConfig;
-import adsdk.mediation.core.event.BidResult;
+import ads.mediation.core.stats.AdEvent;
+import ads.mediation.core.stats.AdEventType;
 import ads.event.params.EventSender;
-import adsdk.mediation.core.event.LambdaBase;
 import app.ads.util.ResolveAdData;
 import app.ads.sdk.AdInitializer;
-import adsdk.mediation.core.init.BaseInitializer;
-import adsdk.mediation.core.media.image.ImageLoader;
-import adsdk.mediation.core.ui.CallToActionStyler;
+import app.ads.mediation.init.AdSdkRegistry;
+import app.ads.core.media.image.ImageLoader;
 import app.util.ValidationUtils;
 import app.link.route.deeplink.StringDecoder;
 
 @SuppressLint("LongLogTag")
-public class PangolinNativeDrawAd extends BaseCustomNetWork<NativeRequestParameter, CustomEventListener> {
+public class PangolinNativeDrawAd extends BaseCustomNetWork<AdLoadConfig, AdManager> {
 
 
     public static final String TAG = StringDecoder.decode("");
@@ -96,7 +95,7 @@ public class PangolinNativeDrawAd extends BaseCustomNetWork<NativeRequestParamet
     @Override
     public void init(Context context) {
         super.init(context);
-        AdInitializer.get(PangolinInitializer.class).preInit(context);
+        AdSdkRegistry.get(PangolinInitializer.class).init(context);
     }
 
     // Supported only when the ad SDK class can be found
@@ -112,8 +111,8 @@ public class PangolinNativeDrawAd extends BaseCustomNetWork<NativeRequestParamet
     }
 
     @Override
-    public void loadAd(Context context, NativeRequestParameter nativeRequestParameter, CustomEventListener customEventListener) {
-        AdInitializer.get(PangolinInitializer.class).initialize(context, new BaseInitializer.InitListener() {
+    public void loadAd(Context context, AdLoadConfig nativeRequestParameter, AdManager customEventListener) {
+        AdSdkRegistry.get(PangolinInitializer.class).initialize(context, new AdInitializer.InitCallback() {
             @Override
             public void onSuccess() {
                 mPangoLinNativeDrawLoader = new PangoLinNativeDrawLoader(context,
@@ -125,8 +124,8 @@ public class PangolinNativeDrawAd extends BaseCustomNetWork<NativeRequestParamet
 
             @Override
             public void onFailure() {
-                customEventListener.onFailed(
-                        new ErrorCode(AdErrorType.INIT_FAILED.code, AdErrorType.INIT_FAILED.message), null);
+                customEventListener.onAdFailed(
+                        new NameValue(AdErrorCode.NOT_INITIALIZED.errorCode, AdErrorCode.NOT_INITIALIZED.errorMessage), null);
             }
         });
     }
@@ -142,8 +141,8 @@ public class PangolinNativeDrawAd extends BaseCustomNetWork<NativeRequestParamet
         public PangoLinStaticNativeAd mPangoLinStaticNativeAd;
 
         public PangoLinNativeDrawLoader(Context context,
-                                 NativeRequestParameter requestParams,
-                                 CustomEventListener listener,
+                                 AdLoadConfig requestParams,
+                                 AdManager listener,
                                  @Nullable final String sourceTypeTag) {
             super(context, requestParams, listener);
             this.mContext = context;
@@ -151,13 +150,13 @@ public class PangolinNativeDrawAd extends BaseCustomNetWork<NativeRequestParamet
         }
 
         @Override
-        public AdEventCallback<List<TTDrawFeedAd>> onHulkAdSucceed(List<TTDrawFeedAd> object) {
+        public AbstractNativeAd<List<TTDrawFeedAd>> onHulkAdSucceed(List<TTDrawFeedAd> object) {
             mPangoLinStaticNativeAd = new PangoLinStaticNativeAd(mContext, this, object);
             return mPangoLinStaticNativeAd;
         }
 
         @Override
-        public boolean onHulkAdError(ErrorCode errorCode) {
+        public boolean onHulkAdError(NameValue errorCode) {
             return false;
         }
 
@@ -165,8 +164,8 @@ public class PangolinNativeDrawAd extends BaseCustomNetWork<NativeRequestParamet
         public void onHulkAdLoad() {
             mTTAdNative = TTAdSdk.getAdManager().createAdNative(mContext);
             if (TextUtils.isEmpty(placementId)) {
-                ErrorCode error = new ErrorCode(AdErrorType.INVALID_PARAMETER.code, AdErrorType.INVALID_PARAMETER.message);
-                fail(error, error.code);
+                NameValue error = new NameValue(AdErrorCode.PLACEMENT_EMPTY.errorCode, AdErrorCode.PLACEMENT_EMPTY.errorMessage);
+                fail(error, error.name);
                 return;
             }
             loadNativeDrawAd(placementId);
@@ -175,16 +174,16 @@ public class PangolinNativeDrawAd extends BaseCustomNetWork<NativeRequestParamet
 
         private void loadNativeDrawAd(String slotId) {
             if (this.mAdSize == null) {
-                ErrorCode errorCode = new ErrorCode(AdErrorType.INVALID_PARAMETER.code, AdErrorType.INVALID_PARAMETER.message);
-                fail(errorCode, errorCode.code);
+                NameValue errorCode = new NameValue(AdErrorCode.LOAD_FAILED.errorCode, AdErrorCode.LOAD_FAILED.errorMessage);
+                fail(errorCode, errorCode.name);
                 return;
             }
             if (TTAdManagerHolder.widthPixels == 0 || TTAdManagerHolder.heightPixels == 0) {
                 TTAdManagerHolder.getDisplayMetrics(mContext);
                 if (TTAdManagerHolder.widthPixels == 0
                         || TTAdManagerHolder.heightPixels == 0) {
-                    TTAdManagerHolder.widthPixels = AdTextHelper.screenSize.getHeight();
-                    TTAdManagerHolder.heightPixels = AdTextHelper.screenSize.getHeight();
+                    TTAdManagerHolder.widthPixels = DisplayUtils.getScreenHeight(mContext);
+                    TTAdManagerHolder.heightPixels = DisplayUtils.getScreenHeight(mContext);
                 }
             }
             AdSlot adSlot = new AdSlot.Builder().setCodeId(slotId)
@@ -202,9 +201,9 @@ public class PangolinNativeDrawAd extends BaseCustomNetWork<NativeRequestParamet
                 @Override
                 public void onDrawFeedAdLoad(List<TTDrawFeedAd> ads) {
                     if (ads == null || ads.isEmpty() || ads.get(0) == null) {
-                        ErrorCode error = new ErrorCode(AdErrorType.NO_FILL.code, AdErrorType.NO_FILL.message);
+                        NameValue error = new NameValue(AdErrorCode.NO_FILL.errorCode, AdErrorCode.NO_FILL.errorMessage);
                         fail(error, ValidationUtils.buildMessage(sourceTypeTag,
-                                new StringBuilder(StringDecoder.decode("")).append(error.code).append(StringDecoder.decode("")).append(error.message).append(StringDecoder.decode("")).toString()));
+                                new StringBuilder(StringDecoder.decode("")).append(error.name).append(StringDecoder.decode("")).append(error.value).append(StringDecoder.decode("")).toString()));
                         return;
                     }
                     succeed(ads);
@@ -222,7 +221,7 @@ public class PangolinNativeDrawAd extends BaseCustomNetWork<NativeRequestParamet
             return AdStyle.DRAW;
         }
 
-        public static class PangoLinStaticNativeAd extends AdEventCallback<List<TTDrawFeedAd>> {
+        public static class PangoLinStaticNativeAd extends AbstractNativeAd<List<TTDrawFeedAd>> {
 
             public List<TTDrawFeedAd> ttDrawFeedAds;
             public Context mContext;
@@ -251,17 +250,10 @@ public class PangolinNativeDrawAd extends BaseCustomNetWork<NativeRequestParamet
                     if (ttDrawFeedAd == null) {
                         return;
                     }
-                    try {
-                        if (view.pauseIcon != null) {
-                            ttDrawFeedAd.setCanInterruptVideoPlay(true);
-                            ttDrawFeedAd.setPauseIcon(view.pauseIcon,
-                                    view.pauseIconSize);
-                        }
-                    } catch (Exception ignore) {
-                    }
-                    if (view.rootView != null) {
-                        if (view.mediaView != null) {
-                            WeakReference<Activity> activity = ActivityTracker.getInstance().getActivity();
+                    // the card's holder has no pause icon (pauseIcon/pauseIconSize of another version's holder) to hand the video
+                    if (view.container != null) {
+                        if (view.frame != null) {
+                            WeakReference<Activity> activity = app.sdk.core.ads.splash.Builder.getInstance().getActivity();
                             if (activity != null && activity.get() != null) {
                                 ttDrawFeedAd.setActivityForDownloadApp(activity.get());
                             }
@@ -271,10 +263,10 @@ public class PangolinNativeDrawAd extends BaseCustomNetWork<NativeRequestParamet
                             if (view.iconView != null && !TextUtils.isEmpty(getIconImageUrl())) {
                                 TTImage image = ttDrawFeedAd.getIcon();
                                 if (image != null && image.isValid()) {
-                                    ImageLoader.loadImage(mContext, getIconImageUrl(), view.iconView);
+                                    ImageLoader.load(mContext, getIconImageUrl(), view.iconView);
                                 }
                             }
-                            if (view.adChoiceContainer != null) {
+                            if (view.closeButton instanceof ViewGroup) { // adChoiceContainer: the ad-choice view group
                                 if (ttDrawFeedAd.getAdLogo() != null) {
                                     FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                     lp.gravity = Gravity.RIGHT;
@@ -282,39 +274,39 @@ public class PangolinNativeDrawAd extends BaseCustomNetWork<NativeRequestParamet
                                     imageView.setLayoutParams(lp);
                                     imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                                     imageView.setImageBitmap(ttDrawFeedAd.getAdLogo());
-                                    view.adChoiceContainer.removeAllViews();
-                                    view.adChoiceContainer.addView(imageView);
+                                    ((ViewGroup) view.closeButton).removeAllViews();
+                                    ((ViewGroup) view.closeButton).addView(imageView);
                                 }
                             }
-                            FrameLayout frameLayout = view.mediaView;
+                            ViewGroup frameLayout = view.frame; // mediaView: the card's media frame
                             if (frameLayout != null) {
                                 frameLayout.removeAllViews();
                                 View videoView = ttDrawFeedAd.getAdView();
                                 if (videoView != null && videoView.getParent() == null) {
                                     // keep the screen's aspect ratio inside the media view
-                                    if (!view.fillMediaView && TTAdManagerHolder.heightPixels > 0 &&
+                                    if (!mBaseAdParameter.isFullScreen && TTAdManagerHolder.heightPixels > 0 &&
                                             TTAdManagerHolder.widthPixels > 0 &&
-                                            view.mediaView.getHeight() > 0) {
+                                            view.frame.getHeight() > 0) {
                                         double ratio = (double) (TTAdManagerHolder.heightPixels) / (double) (TTAdManagerHolder.widthPixels);
                                         if (ratio > 0) {
                                             FrameLayout outerFrameLayout = new FrameLayout(mContext);
-                                            FrameLayout.LayoutParams innerParams = new FrameLayout.LayoutParams((int) (view.mediaView.getHeight() / ratio)
-                                                    , view.mediaView.getHeight());
+                                            FrameLayout.LayoutParams innerParams = new FrameLayout.LayoutParams((int) (view.frame.getHeight() / ratio)
+                                                    , view.frame.getHeight());
                                             innerParams.gravity = Gravity.CENTER;
                                             outerFrameLayout.setLayoutParams(innerParams);
                                             outerFrameLayout.addView(videoView);
-                                            view.mediaView.addView(outerFrameLayout);
-                                            view.mediaView.setBackgroundColor(mContext.getResources().getColor(android.R.color.black));
+                                            view.frame.addView(outerFrameLayout);
+                                            view.frame.setBackgroundColor(mContext.getResources().getColor(android.R.color.black));
                                         } else {
-                                            view.mediaView.addView(videoView);
+                                            view.frame.addView(videoView);
                                         }
                                     } else {
-                                        view.mediaView.addView(videoView);
+                                        view.frame.addView(videoView);
                                     }
                                 }
                             }
                             List<View> allClickViews = new ArrayList<>();
-                            allClickViews.add(view.mediaView);
+                            allClickViews.add(view.frame);
                             if (clickableViews != null) {
                                 allClickViews.addAll(clickableViews);
                             }
@@ -329,36 +321,36 @@ public class PangolinNativeDrawAd extends BaseCustomNetWork<NativeRequestParamet
                                     }
                                 }
                             }
-                            if (view.descriptionView != null) {
+                            if (view.textView != null) {
                                 String description = ttDrawFeedAd.getDescription();
-                                if (view.descriptionView != null) {
+                                if (view.textView != null) {
                                     if (description != null) {
 
-                                        view.descriptionView.setText(description);
+                                        view.textView.setText(description);
                                     }
                                 }
                             }
-                            if (view.callToActionView != null) {
+                            if (view.view != null) {
                                 String callToAction = ttDrawFeedAd.getButtonText();
-                                if (view.callToActionView != null) {
-                                    if (view.callToActionView != null) {
+                                if (view.view != null) {
+                                    if (view.view != null) {
                                         if (TextUtils.isEmpty(callToAction)) {
-                                            view.callToActionView.setText(StringDecoder.decode(""));
+                                            view.view.setText(StringDecoder.decode(""));
                                         } else {
-                                            view.callToActionView.setText(callToAction);
+                                            view.view.setText(callToAction);
                                         }
 
-                                        CallToActionStyler.apply(mContext, view.callToActionView,
-                                                mBaseAdParameter.positionId, mBaseAdParameter.sourceId,
+                                        AdEventCallback.setText(mContext, view.view,
+                                                mBaseAdParameter.adType, mBaseAdParameter.adSourceId,
                                                 ttDrawFeedAd.getInteractionType() == 4);
                                     }
                                 }
                             }
-                            if (view.rootView != null) {
+                            if (view.container != null) {
                                 if (allClickViews.size() == 0) {
-                                    allClickViews.add(view.rootView);
+                                    allClickViews.add(view.container);
                                 }
-                                ttDrawFeedAd.registerViewForInteraction(view.rootView, allClickViews, creativeViews, new TTNativeAd.AdInteractionListener() {
+                                ttDrawFeedAd.registerViewForInteraction(view.container, allClickViews, creativeViews, new TTNativeAd.AdInteractionListener() {
                                     @Override
                                     public void onAdClicked(View view, TTNativeAd ad) {
                                         notifyAdClicked();
@@ -384,37 +376,37 @@ public class PangolinNativeDrawAd extends BaseCustomNetWork<NativeRequestParamet
 
                 List<View> ctaViews = new ArrayList<>();
                 if (view != null) {
-                    Log.d(TAG, new StringBuilder(StringDecoder.decode("")).append(view.callToActionView).toString());
-                    Log.d(TAG, new StringBuilder(StringDecoder.decode("")).append(view.rootView).toString());
+                    Log.d(TAG, new StringBuilder(StringDecoder.decode("")).append(view.view).toString());
+                    Log.d(TAG, new StringBuilder(StringDecoder.decode("")).append(view.container).toString());
                     Log.d(TAG, new StringBuilder(StringDecoder.decode("")).append(view.titleView).toString());
                     Log.d(TAG, new StringBuilder(StringDecoder.decode("")).append(view.iconView).toString());
-                    Log.d(TAG, new StringBuilder(StringDecoder.decode("")).append(view.mediaView).toString());
-                    Log.d(TAG, new StringBuilder(StringDecoder.decode("")).append(view.mediaView).toString());
+                    Log.d(TAG, new StringBuilder(StringDecoder.decode("")).append(view.frame).toString());
+                    Log.d(TAG, new StringBuilder(StringDecoder.decode("")).append(view.frame).toString());
                 }
-                if (mBaseAdParameter != null && AppConfig.getInstance(mContext).getRestrictedPositions()
-                        .contains(mBaseAdParameter.positionId)) {
+                if (mBaseAdParameter != null && AppConfig.getInstance(mContext).getTypeSetting()
+                        .contains(mBaseAdParameter.adType)) {
                     if (view.iconView != null &&
-                            AppConfig.getInstance(mContext).getClickableElements()
+                            AppConfig.getInstance(mContext).getElementSetting()
                                     .contains(AdElementType.ICON)) {
                         ctaViews.add(view.iconView);
                     }
-                    if (view.titleView != null & AppConfig.getInstance(mContext).getClickableElements()
+                    if (view.titleView != null & AppConfig.getInstance(mContext).getElementSetting()
                             .contains(AdElementType.TITLE)) {
                         ctaViews.add(view.titleView);
                     }
-                    if (view.descriptionView != null & AppConfig.getInstance(mContext).getClickableElements()
+                    if (view.textView != null & AppConfig.getInstance(mContext).getElementSetting()
                             .contains(AdElementType.DESCRIPTION)) {
-                        ctaViews.add(view.descriptionView);
+                        ctaViews.add(view.textView);
                     }
-                    if (view.callToActionView != null & AppConfig.getInstance(mContext).getClickableElements()
+                    if (view.view != null & AppConfig.getInstance(mContext).getElementSetting()
                             .contains(AdElementType.CALL_TO_ACTION)) {
-                        ctaViews.add(view.callToActionView);
+                        ctaViews.add(view.view);
                     }
                 } else {
-                    if (view.callToActionView != null) {
-                        ctaViews.add(view.callToActionView);
+                    if (view.view != null) {
+                        ctaViews.add(view.view);
                     } else {
-                        ctaViews.add(view.rootView);
+                        ctaViews.add(view.container);
                     }
                 }
 
@@ -435,7 +427,7 @@ public class PangolinNativeDrawAd extends BaseCustomNetWork<NativeRequestParamet
                     if (ad.getInteractionType() == 4) {
                         ResolveAdData resolveAdData = getResolveAdData();
                         if (resolveAdData != null) {
-                            return Optional.fromNullable(resolveAdData.appName);
+                            return Optional.fromNullable(resolveAdData.adTitle); // appName: the crawler's app name
                         }
                     }
                 }
@@ -512,7 +504,7 @@ public class PangolinNativeDrawAd extends BaseCustomNetWork<NativeRequestParamet
 
             private void bindDislikeAction(TTDrawFeedAd ad) {
 
-                WeakReference<Activity> activity = ActivityTracker.getInstance().getActivity();
+                WeakReference<Activity> activity = app.sdk.core.ads.splash.Builder.getInstance().getActivity();
                 if (activity == null || activity.get() == null) {
                     return;
                 }
@@ -522,12 +514,12 @@ public class PangolinNativeDrawAd extends BaseCustomNetWork<NativeRequestParamet
 
                         @Override
                         public void onSelected(int position, String value, boolean enforce) {
-                            dislikeSelected(position, value);
+                            notifyAdDismissed(); // dislikeSelected: a disliked ad is dismissed
                         }
 
                         @Override
                         public void onCancel() {
-                            dislikeCancel();
+                            // dislikeCancel: a cancelled dislike leaves the ad as it is
                         }
 
                         @Override
@@ -548,28 +540,28 @@ public class PangolinNativeDrawAd extends BaseCustomNetWork<NativeRequestParamet
                     switch (ad.getInteractionType()) {
                         case 2:
                         case 3:
-                            actionType = AdAction.LANDING;
+                            actionType = AdAction.BROWSE; // LANDING
                             break;
                         case 4:
                             actionType = AdAction.DOWNLOAD;
                             break;
                         case 5:
-                            actionType = AdAction.DIAL;
+                            actionType = AdAction.DEEPLINK; // DIAL: the ad opens another app
                             break;
                         default:
-                            actionType = AdAction.OTHER;
+                            actionType = null; // OTHER: no click action
                             break;
                     }
-                    AdEventCallback.NameValue nameValue = new AdEventCallback.NameValue(this, mBaseAdParameter);
-                    nameValue.setBanner(false);
-                    nameValue.setNative(true);
-                    nameValue.setDraw(true);
-                    nameValue.setActionType(actionType);
-                    nameValue.setCallToAction(ad.getButtonText());
-                    nameValue.setIconImageUrl(TTAdManagerHolder.getImageUrlOrEmpty(ad.getIcon()));
-                    nameValue.setMainImageUrl(TTAdManagerHolder.getImageUrlOrEmpty(TTAdManagerHolder.getOrNull(ad.getImageList(), 0)));
-                    nameValue.setTitle(ad.getTitle());
-                    nameValue.setText(ad.getDescription());
+                    AbstractNativeAd.Builder nameValue = new AbstractNativeAd.Builder(this, mBaseAdParameter);
+                    nameValue.withBanner(false);
+                    nameValue.withNative(true);
+                    nameValue.withAdCategory(AdCategory.VIDEO); // setDraw(true): a draw ad is a video
+                    nameValue.withAdAction(actionType);
+                    nameValue.withCallToAction(ad.getButtonText());
+                    nameValue.withIconImageUrl(TTAdManagerHolder.getImageUrlOrEmpty(ad.getIcon()));
+                    nameValue.withMainImageUrl(TTAdManagerHolder.getImageUrlOrEmpty(TTAdManagerHolder.getOrNull(ad.getImageList(), 0)));
+                    nameValue.withTitle(ad.getTitle());
+                    nameValue.withText(ad.getDescription());
                     nameValue.build();
                 }
             }
@@ -609,12 +601,12 @@ public class PangolinNativeDrawAd extends BaseCustomNetWork<NativeRequestParamet
                             appName,
                             getUnitId(),
                             null);
-                    AdParams mBaseAdParameter = PangoLinStaticNativeAd.this.mBaseAdParameter;
+                    AdLoadConfig mBaseAdParameter = PangoLinStaticNativeAd.this.mBaseAdParameter;
                     if (mBaseAdParameter != null) {
-                        mBaseAdParameter.downloadFinishedTime = SystemClock.elapsedRealtime();
-                        BidResult bidResult = new BidResult();
-                        bidResult.fill
-                                (mBaseAdParameter, mBaseAdParameter.getDownloadDuration(), LambdaBase.DOWNLOAD_FINISHED);
+                        mBaseAdParameter.downloadEndTime = SystemClock.elapsedRealtime();
+                        AdEvent bidResult = new AdEvent();
+                        bidResult.init
+                                (mBaseAdParameter, mBaseAdParameter.getUnitId(), AdEventType.DOWNLOAD_FINISH);
                         EventSender.send(bidResult);
                     }
                 }
@@ -631,12 +623,12 @@ public class PangolinNativeDrawAd extends BaseCustomNetWork<NativeRequestParamet
                             appName,
                             getUnitId(),
                             null);
-                    AdParams mBaseAdParameter = PangoLinStaticNativeAd.this.mBaseAdParameter;
+                    AdLoadConfig mBaseAdParameter = PangoLinStaticNativeAd.this.mBaseAdParameter;
                     if (mBaseAdParameter != null) {
-                        mBaseAdParameter.installedTime = SystemClock.elapsedRealtime();
-                        BidResult bidResult = new BidResult();
-                        bidResult.fill
-                                (mBaseAdParameter, mBaseAdParameter.getInstallDuration(), LambdaBase.INSTALLED);
+                        mBaseAdParameter.parseStartTime = SystemClock.elapsedRealtime();
+                        AdEvent bidResult = new AdEvent();
+                        bidResult.init
+                                (mBaseAdParameter, mBaseAdParameter.getUnitId(), AdEventType.INSTALL_FINISH);
                         EventSender.send(bidResult);
                     }
                 }

@@ -29,28 +29,26 @@ import org.lorvaria.mediation.pangolin.AdvertiserCrawlers;
 import org.lorvaria.mediation.pangolin.PangolinInitializer;
 import org.lorvaria.mediation.pangolin.init.TTAdManagerHolder;
 
-import app.mediation.lib.event.LambdaBase;
+import ads.mediation.core.stats.AdEventType;
 import ads.event.params.EventSender;
-import ads.event.params.FailureEvent;
+import ads.mediation.core.stats.AdEvent;
 import app.ads.util.ResolveAdData;
-import app.mediation.lib.ads.splash.AdError;
-import app.ads.splash.AdLoadConfig;
-import app.mediation.lib.ads.splash.ActivityHolder;
+import app.ads.splash.NameValue;
+import ad.view.guard.AdLoadConfig;
+import ads.mediation.core.base.common.AdErrorCode;
 import app.ad.crawl.base.AdCrawler;
 import app.ads.sdk.AdInitializer;
-import app.mediation.lib.sdk.AdManager;
+import app.ads.mediation.init.AdSdkRegistry;
 import app.util.ValidationUtils;
-import app.mediation.lib.style.AdCategory;
-import app.mediation.lib.style.AdStyle;
-import app.mediation.lib.ads.nativead.ActivityOwner;
-import app.mediation.lib.ads.nativead.CustomEventListener;
-import app.mediation.lib.ads.nativead.NativeRequestParameter;
+import ads.mediation.core.params.AdStyle;
+import ad.view.guard.AdViewHolder;
+import ad.view.guard.AdManager;
 import ad.view.guard.BaseNativeAdLoader;
 import ad.view.guard.AbstractNativeAd;
 import app.link.route.deeplink.StringDecoder;
 
 @SuppressLint("LongLogTag")
-public class PangolinNativeDrawExpressAd extends BaseCustomNetWork<NativeRequestParameter, CustomEventListener> {
+public class PangolinNativeDrawExpressAd extends BaseCustomNetWork<AdLoadConfig, AdManager> {
     public static final String TAG = StringDecoder.decode("");
     public static final boolean DEBUG = false;
 
@@ -69,7 +67,7 @@ public class PangolinNativeDrawExpressAd extends BaseCustomNetWork<NativeRequest
     @Override
     public void init(Context context) {
         super.init(context);
-        AdManager.getInstance(PangolinInitializer.class).init(context);
+        AdSdkRegistry.get(PangolinInitializer.class).init(context);
     }
 
     @Override
@@ -83,9 +81,9 @@ public class PangolinNativeDrawExpressAd extends BaseCustomNetWork<NativeRequest
     }
 
     @Override
-    public void loadAd(final Context context, final NativeRequestParameter nativeRequestParameter, final CustomEventListener customEventListener) {
+    public void loadAd(final Context context, final AdLoadConfig nativeRequestParameter, final AdManager customEventListener) {
 
-        AdManager.getInstance(PangolinInitializer.class).initialize(context, new AdInitializer.InitListener() {
+        AdSdkRegistry.get(PangolinInitializer.class).initialize(context, new AdInitializer.InitCallback() {
             @Override
             public void onSuccess() {
                 pangoLinDrawNativeExpressLoader = new PangolinDrawNativeExpressLoader(context, nativeRequestParameter, customEventListener, getSourceParseTag());
@@ -94,8 +92,8 @@ public class PangolinNativeDrawExpressAd extends BaseCustomNetWork<NativeRequest
 
             @Override
             public void onFailure() {
-                AdError adError = new AdError(AdLoadConfig.LOAD_FAILED.code, AdLoadConfig.LOAD_FAILED.message);
-                customEventListener.onAdLoadFailed(adError, null);
+                NameValue adError = new NameValue(AdErrorCode.LOAD_FAILED.errorCode, AdErrorCode.LOAD_FAILED.errorMessage);
+                customEventListener.onAdFailed(adError, null);
             }
         });
 
@@ -113,14 +111,14 @@ public class PangolinNativeDrawExpressAd extends BaseCustomNetWork<NativeRequest
 
         public TTAdNative mTTAdNative;
         public Context mContext;
-        public NativeRequestParameter mLoadAdBase;
+        public AdLoadConfig mLoadAdBase;
 
         public PangolinDrawExStaticNativeAd mPangolinDrawExStaticNativeAd;
 
         @Nullable
         public final String sourceTypeTag;
 
-        public PangolinDrawNativeExpressLoader(Context context, NativeRequestParameter mLoadAdBase, CustomEventListener customEventListener, @Nullable String sourceTypeTag) {
+        public PangolinDrawNativeExpressLoader(Context context, AdLoadConfig mLoadAdBase, AdManager customEventListener, @Nullable String sourceTypeTag) {
             super(context, mLoadAdBase, customEventListener);
             mContext = context;
             this.mLoadAdBase = mLoadAdBase;
@@ -130,19 +128,19 @@ public class PangolinNativeDrawExpressAd extends BaseCustomNetWork<NativeRequest
         @Override
         public void onHulkAdLoad() {
 
-            WeakReference<Activity> activityWeakReference = ActivityHolder.get().getActivity();
+            WeakReference<Activity> activityWeakReference = app.sdk.core.ads.splash.Builder.getInstance().getActivity();
 
             if (activityWeakReference == null || activityWeakReference.get() == null) {
-                final AdError adError = new AdError(AdLoadConfig.SHOW_FAILED.code, AdLoadConfig.SHOW_FAILED.message);
-                fail(adError, adError.message);
+                final NameValue adError = new NameValue(AdErrorCode.NO_ACTIVITY.errorCode, AdErrorCode.NO_ACTIVITY.errorMessage);
+                fail(adError, adError.value);
                 return;
             }
 
             mTTAdNative = TTAdSdk.getAdManager().createAdNative(activityWeakReference.get());
 
             if (TextUtils.isEmpty(placementId)) {
-                final AdError adError = new AdError(AdLoadConfig.NO_PLACEMENT.code, AdLoadConfig.NO_PLACEMENT.message);
-                fail(adError, adError.message);
+                final NameValue adError = new NameValue(AdErrorCode.PLACEMENT_EMPTY.errorCode, AdErrorCode.PLACEMENT_EMPTY.errorMessage);
+                fail(adError, adError.value);
                 return;
             }
             loadDrawExpressAd(placementId);
@@ -161,7 +159,7 @@ public class PangolinNativeDrawExpressAd extends BaseCustomNetWork<NativeRequest
         }
 
         @Override
-        public boolean onHulkAdError(AdError error) {
+        public boolean onHulkAdError(NameValue error) {
             return false;
         }
 
@@ -173,8 +171,8 @@ public class PangolinNativeDrawExpressAd extends BaseCustomNetWork<NativeRequest
         private void loadDrawExpressAd(String codeId) {
 
             if (mAdSize == null) {
-                AdError adError = new AdError(AdLoadConfig.NO_AD_SIZE.code, AdLoadConfig.NO_AD_SIZE.message);
-                fail(adError, adError.message);
+                NameValue adError = new NameValue(AdErrorCode.LOAD_FAILED.errorCode, AdErrorCode.LOAD_FAILED.errorMessage);
+                fail(adError, adError.value);
                 return;
             }
 
@@ -209,21 +207,21 @@ public class PangolinNativeDrawExpressAd extends BaseCustomNetWork<NativeRequest
                 @Override
                 public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                     if (ads == null || ads.size() == 0) {
-                        AdError adError = new AdError(AdLoadConfig.NO_AD_DATA.code, AdLoadConfig.NO_AD_DATA.message);
+                        NameValue adError = new NameValue(AdErrorCode.NO_FILL.errorCode, AdErrorCode.NO_FILL.errorMessage);
                         fail(adError,
                                 ValidationUtils.format(sourceTypeTag,
-                                        StringDecoder.decode("") + adError.message +
-                                                StringDecoder.decode("") + adError.code + StringDecoder.decode("")));
+                                        StringDecoder.decode("") + adError.value +
+                                                StringDecoder.decode("") + adError.name + StringDecoder.decode("")));
                         return;
                     }
 
                     TTNativeExpressAd ad = ads.get(0);
                     if (ad == null) {
-                        AdError adError = new AdError(AdLoadConfig.NO_AD_DATA.code, AdLoadConfig.NO_AD_DATA.message);
+                        NameValue adError = new NameValue(AdErrorCode.NO_FILL.errorCode, AdErrorCode.NO_FILL.errorMessage);
                         fail(adError,
                                 ValidationUtils.format(sourceTypeTag,
-                                        StringDecoder.decode("") + adError.message +
-                                                StringDecoder.decode("") + adError.code + StringDecoder.decode("")));
+                                        StringDecoder.decode("") + adError.value +
+                                                StringDecoder.decode("") + adError.name + StringDecoder.decode("")));
                         return;
                     }
 
@@ -246,7 +244,7 @@ public class PangolinNativeDrawExpressAd extends BaseCustomNetWork<NativeRequest
 
                         @Override
                         public void onRenderFail(View view, String msg, int code) {
-                            AdError errorCode = TTAdManagerHolder.getErrorCode(code, msg);
+                            NameValue errorCode = TTAdManagerHolder.getErrorCode(code, msg);
                             fail(errorCode, ValidationUtils.format(sourceTypeTag, StringDecoder.decode("") + code + StringDecoder.decode("") + msg + StringDecoder.decode("")));
                         }
 
@@ -282,7 +280,7 @@ public class PangolinNativeDrawExpressAd extends BaseCustomNetWork<NativeRequest
             }
 
             @Override
-            public void onPrepare(ActivityOwner actRef, List<View> pluggerViews) {
+            public void onPrepare(AdViewHolder actRef, List<View> pluggerViews) {
                 notifyCallShowAd();
                 if (mTTNativeExpressAd != null && actRef.container != null) {
                     if (mBannerView == null) {
@@ -293,8 +291,8 @@ public class PangolinNativeDrawExpressAd extends BaseCustomNetWork<NativeRequest
                         Log.d(TAG, StringDecoder.decode("") + (mBannerView.getParent().toString()));
                         return;
                     }
-                    if (this.mBaseAdParameter != null && this.mBaseAdParameter.slideIntervalSeconds > 0) {
-                        mTTNativeExpressAd.setSlideIntervalTime(this.mBaseAdParameter.slideIntervalSeconds * 1000);
+                    if (this.mBaseAdParameter != null && this.mBaseAdParameter.adRefresh > 0) {
+                        mTTNativeExpressAd.setSlideIntervalTime(this.mBaseAdParameter.adRefresh * 1000); // slideIntervalSeconds: the request's refresh interval
                     }
 
                     if (actRef.container.getChildAt(0) != null) {
@@ -322,10 +320,9 @@ public class PangolinNativeDrawExpressAd extends BaseCustomNetWork<NativeRequest
 
                     Builder builder = new Builder(this, mBaseAdParameter);
                     builder.withPangolinAd(true);
-                    builder.setAdCategory(AdCategory.DRAW_EXPRESS);
-                    builder.withAutoPlay(false);
-                    builder.withClickable(true);
-                    builder.withTitleBar(true);
+                    builder.withExpressAd(true); // setAdCategory(DRAW_EXPRESS): an express draw ad
+                    builder.withNative(false); // withAutoPlay(false), withTitleBar(true): the SDK's own view plays
+                    mBaseAdParameter.isClickable = true; // withClickable(true)
                     builder.build();
                 }
             }
@@ -434,8 +431,8 @@ public class PangolinNativeDrawExpressAd extends BaseCustomNetWork<NativeRequest
                     notifyDownloadEnd(fileName, sourceTag, sourceTypeTag, appName, getUnitId(), null);
                     if (mBaseAdParameter != null) {
                         mBaseAdParameter.downloadEndTime = SystemClock.elapsedRealtime();
-                        FailureEvent configureEvent = new FailureEvent();
-                        configureEvent.init(mBaseAdParameter, mBaseAdParameter.getDisplayName(), LambdaBase.DOWNLOAD_END);
+                        AdEvent configureEvent = new AdEvent();
+                        configureEvent.init(mBaseAdParameter, mBaseAdParameter.getUnitId(), AdEventType.DOWNLOAD_FINISH);
                         EventSender.send(configureEvent);
                     }
 
@@ -451,8 +448,8 @@ public class PangolinNativeDrawExpressAd extends BaseCustomNetWork<NativeRequest
                     notifyInstalled(fileName, sourceTag, sourceTypeTag, appName, getUnitId(), null);
                     if (mBaseAdParameter != null) {
                         mBaseAdParameter.parseStartTime = SystemClock.elapsedRealtime();
-                        FailureEvent configureEvent = new FailureEvent();
-                        configureEvent.init(mBaseAdParameter, mBaseAdParameter.getInstallName(), LambdaBase.INSTALLED);
+                        AdEvent configureEvent = new AdEvent();
+                        configureEvent.init(mBaseAdParameter, mBaseAdParameter.getUnitId(), AdEventType.INSTALL_FINISH);
                         EventSender.send(configureEvent);
                     }
                 }

@@ -32,36 +32,35 @@ import org.lorvaria.mediation.pangolin.AdvertiserCrawlers;
 import org.lorvaria.mediation.pangolin.PangolinInitializer;
 import org.lorvaria.mediation.pangolin.init.TTAdManagerHolder;
 
-import ads.sdk.core.event.LambdaBase;
+import ads.mediation.core.stats.AdEventType;
 import ads.event.params.EventSender;
-import ads.event.params.FailureEvent;
+import ads.mediation.core.stats.AdEvent;
 import app.ads.util.ResolveAdData;
+import ad.callback.VideoAdListener;
 import ad.view.guard.AbstractNativeAd;
 import ad.view.guard.AdElementType;
 import ad.view.guard.AdViewHolder;
-import ads.sdk.core.ad.nativead.AdManager;
+import ad.view.guard.AdManager;
 import ad.view.guard.BaseNativeAdLoader;
-import ads.sdk.core.ad.nativead.NativeRequestParameter;
-import ads.sdk.core.ad.error.ActivityHolder;
-import app.ads.splash.AdLoadConfig;
+import ad.view.guard.AdLoadConfig;
+import ads.mediation.core.base.common.AdErrorCode;
 import app.ads.splash.NameValue;
-import ads.sdk.core.ad.param.BaseAdParameter;
 import app.ad.crawl.base.AdCrawler;
-import ads.sdk.core.init.AdEventCallback;
 import app.ads.sdk.AdInitializer;
-import ads.sdk.core.log.ProgressCallback;
+import app.ads.mediation.init.AdSdkRegistry;
+import app.util.ValidationUtils;
 import app.settings.AppConfig;
 import app.settings.AdPrefs;
-import ads.loader.custom.AdTextHelper;
+import ads.loader.custom.AdEventCallback;
 import app.storage.cache.GlideLoader;
-import ads.sdk.core.type.AdAction;
-import ads.sdk.core.type.AdCategory;
-import ads.sdk.core.type.AdStyle;
+import ad.view.guard.model.AdAction;
+import ad.view.guard.model.AdCategory;
+import ads.mediation.core.params.AdStyle;
 import app.link.route.deeplink.StringDecoder;
 
 @Deprecated
 @SuppressLint("LongLogTag")
-public class PangolinNativeFeedExpressAd extends BaseCustomNetWork<NativeRequestParameter, AdManager> {
+public class PangolinNativeFeedExpressAd extends BaseCustomNetWork<AdLoadConfig, AdManager> {
 
     public static final String TAG = StringDecoder.decode("");
     public static final boolean DEBUG = false;
@@ -69,8 +68,8 @@ public class PangolinNativeFeedExpressAd extends BaseCustomNetWork<NativeRequest
     public PangolinNativeFeedExpressLoader mPangoLinNativeFeedExpressLoader;
 
     @Override
-    public void loadAd(final Context context, final NativeRequestParameter nativeRequestParameter, final AdManager customEventListener) {
-        AdInitializer.getInstance(PangolinInitializer.class).initialize(context, new AdEventCallback.InitListener() {
+    public void loadAd(final Context context, final AdLoadConfig nativeRequestParameter, final AdManager customEventListener) {
+        AdSdkRegistry.get(PangolinInitializer.class).initialize(context, new AdInitializer.InitCallback() {
             @Override
             public void onSuccess() {
                 mPangoLinNativeFeedExpressLoader = new PangolinNativeFeedExpressLoader(context, nativeRequestParameter, customEventListener, getSourceParseTag());
@@ -79,8 +78,8 @@ public class PangolinNativeFeedExpressAd extends BaseCustomNetWork<NativeRequest
 
             @Override
             public void onFailure() {
-                NameValue nameValue = new NameValue(AdLoadConfig.SDK_ERROR.code, AdLoadConfig.SDK_ERROR.message);
-                customEventListener.fail(nameValue, null);
+                NameValue nameValue = new NameValue(AdErrorCode.NOT_INITIALIZED.errorCode, AdErrorCode.NOT_INITIALIZED.errorMessage);
+                customEventListener.onAdFailed(nameValue, null);
             }
         });
     }
@@ -88,7 +87,7 @@ public class PangolinNativeFeedExpressAd extends BaseCustomNetWork<NativeRequest
     @Override
     public void init(Context context) {
         super.init(context);
-        AdInitializer.getInstance(PangolinInitializer.class).init(context);
+        AdSdkRegistry.get(PangolinInitializer.class).init(context);
     }
 
     @Override
@@ -129,7 +128,7 @@ public class PangolinNativeFeedExpressAd extends BaseCustomNetWork<NativeRequest
         @Nullable
         public final String sourceTypeTag;
 
-        public PangolinNativeFeedExpressLoader(Context context, NativeRequestParameter requestParameter, AdManager customEventNativeListener, @Nullable String parseTag) {
+        public PangolinNativeFeedExpressLoader(Context context, AdLoadConfig requestParameter, AdManager customEventNativeListener, @Nullable String parseTag) {
             super(context, requestParameter, customEventNativeListener);
             mContext = context;
             this.sourceTypeTag = parseTag;
@@ -139,7 +138,7 @@ public class PangolinNativeFeedExpressAd extends BaseCustomNetWork<NativeRequest
         public void onHulkAdLoad() {
             mTTAdNative = TTAdSdk.getAdManager().createAdNative(mContext);
             if (TextUtils.isEmpty(placementId)) {
-                NameValue nameValue = new NameValue(AdLoadConfig.NO_PLACEMENT.code, AdLoadConfig.NO_PLACEMENT.message);
+                NameValue nameValue = new NameValue(AdErrorCode.PLACEMENT_EMPTY.errorCode, AdErrorCode.PLACEMENT_EMPTY.errorMessage);
                 fail(nameValue, nameValue.name);
                 return;
             }
@@ -163,16 +162,16 @@ public class PangolinNativeFeedExpressAd extends BaseCustomNetWork<NativeRequest
 
         @Override
         public AdStyle onHulkAdStyle() {
-            return AdStyle.FEED;
+            return AdStyle.NATIVE; // FEED: a feed ad drawn in the card
         }
 
         private void loadNativeFeedAd(String placementId) {
             if (mAdSize == null) {
-                NameValue nameValue = new NameValue(AdLoadConfig.NO_PLACEMENT.code, AdLoadConfig.NO_PLACEMENT.message);
+                NameValue nameValue = new NameValue(AdErrorCode.PLACEMENT_EMPTY.errorCode, AdErrorCode.PLACEMENT_EMPTY.errorMessage);
                 fail(nameValue, nameValue.name);
                 return;
             }
-            mAdCount = AdPrefs.getInstance(mContext).getAdCount(mAdPositionId);
+            mAdCount = AdPrefs.getInstance(mContext).getAdLimit(mAdPositionId); // getAdCount: the slot's ad count (1 or more)
             int adWidth = mAdWidth;
             int adHeight = mAdHeight;
             if (adWidth == 0){
@@ -193,21 +192,21 @@ public class PangolinNativeFeedExpressAd extends BaseCustomNetWork<NativeRequest
                 @Override
                 public void onError(int code, String message) {
                     NameValue errorCode = TTAdManagerHolder.getErrorCode(code, message);
-                    fail(errorCode, ProgressCallback.log(sourceTypeTag, new StringBuilder(StringDecoder.decode("")).append(code).append(StringDecoder.decode(""))
+                    fail(errorCode, ValidationUtils.format(sourceTypeTag, new StringBuilder(StringDecoder.decode("")).append(code).append(StringDecoder.decode(""))
                             .append(message).append(StringDecoder.decode("")).toString()));
                 }
 
                 @Override
                 public void onFeedAdLoad(List<TTFeedAd> list) {
                     if (list == null || list.isEmpty() || list.get(0) == null) {
-                        NameValue nameValue = new NameValue(AdLoadConfig.NO_ADS.code, AdLoadConfig.NO_ADS.message);
-                        fail(nameValue, ProgressCallback.log(sourceTypeTag, new StringBuilder(StringDecoder.decode("")).append(nameValue.name).append(StringDecoder.decode(""))
+                        NameValue nameValue = new NameValue(AdErrorCode.NO_FILL.errorCode, AdErrorCode.NO_FILL.errorMessage);
+                        fail(nameValue, ValidationUtils.format(sourceTypeTag, new StringBuilder(StringDecoder.decode("")).append(nameValue.name).append(StringDecoder.decode(""))
                                 .append(nameValue.value).append(StringDecoder.decode("")).toString()));
                         return;
                     }
-                    AdCategory category = list.get(0).getImageMode() == 5 ? AdCategory.LARGE_IMAGE : AdCategory.SMALL_IMAGE;
+                    AdCategory category = AdCategory.IMAGE; // image mode 5 ? LARGE_IMAGE : SMALL_IMAGE: both pictures
                     if(mLoadAdBase != null) {
-                        mLoadAdBase.adType = category;
+                        mLoadAdBase.isVideo = category == AdCategory.VIDEO; // adType: the request's creative kind
                     }
                     succeedList(list);
                 }
@@ -250,9 +249,9 @@ public class PangolinNativeFeedExpressAd extends BaseCustomNetWork<NativeRequest
                     PangoLinStaticNativeAd.super.onDownloadFinished(appName);
                     notifyDownloadEnd(fileName, sourceTag, sourceTypeTag, appName, getUnitId(),null);
                     if (mBaseAdParameter != null) {
-                        mBaseAdParameter.downloadFinishTime = SystemClock.elapsedRealtime();
-                        FailureEvent failureEvent = new FailureEvent();
-                        failureEvent.init(mBaseAdParameter, mBaseAdParameter.getFailureCode(), LambdaBase.FINISHED);
+                        mBaseAdParameter.downloadEndTime = SystemClock.elapsedRealtime();
+                        AdEvent failureEvent = new AdEvent();
+                        failureEvent.init(mBaseAdParameter, mBaseAdParameter.getUnitId(), AdEventType.DOWNLOAD_FINISH);
                         EventSender.send(failureEvent);
                     }
                 }
@@ -267,8 +266,8 @@ public class PangolinNativeFeedExpressAd extends BaseCustomNetWork<NativeRequest
                     notifyInstalled(fileName, sourceTag, sourceTypeTag, appName, getUnitId(), null);
                     if (mBaseAdParameter != null) {
                         mBaseAdParameter.parseStartTime = SystemClock.elapsedRealtime();
-                        FailureEvent failureEvent = new FailureEvent();
-                        failureEvent.init(mBaseAdParameter, mBaseAdParameter.getInstallCode(), LambdaBase.INSTALLED);
+                        AdEvent failureEvent = new AdEvent();
+                        failureEvent.init(mBaseAdParameter, mBaseAdParameter.getUnitId(), AdEventType.INSTALL_FINISH);
                         EventSender.send(failureEvent);
                     }
                 }
@@ -382,7 +381,7 @@ public class PangolinNativeFeedExpressAd extends BaseCustomNetWork<NativeRequest
                     ttFeedAd.setVideoAdListener(new TTFeedAd.VideoAdListener() {
                         @Override
                         public void onVideoLoad(TTFeedAd ad) {
-                            PangoLinStaticNativeAd.super.onVideoLoad();
+                            if (mNativeEventListener instanceof VideoAdListener) ((VideoAdListener) mNativeEventListener).onVideoLoad(); // super.onVideoLoad: the app's listener hears it
                         }
 
                         @Override
@@ -391,17 +390,17 @@ public class PangolinNativeFeedExpressAd extends BaseCustomNetWork<NativeRequest
 
                         @Override
                         public void onVideoAdStartPlay(TTFeedAd ad) {
-                            PangoLinStaticNativeAd.super.onVideoAdStartPlay();
+                            if (mNativeEventListener instanceof VideoAdListener) ((VideoAdListener) mNativeEventListener).onVideoAdStartPlay(); // super.onVideoAdStartPlay: the app's listener hears it
                         }
 
                         @Override
                         public void onVideoAdPaused(TTFeedAd ad) {
-                            PangoLinStaticNativeAd.super.onVideoAdPaused();
+                            if (mNativeEventListener instanceof VideoAdListener) ((VideoAdListener) mNativeEventListener).onVideoAdPaused(); // super.onVideoAdPaused: the app's listener hears it
                         }
 
                         @Override
                         public void onVideoAdContinuePlay(TTFeedAd ad) {
-                            PangoLinStaticNativeAd.super.onVideoAdContinuePlay();
+                            if (mNativeEventListener instanceof VideoAdListener) ((VideoAdListener) mNativeEventListener).onVideoAdContinuePlay(); // super.onVideoAdContinuePlay: the app's listener hears it
                         }
 
                         @Override
@@ -411,7 +410,7 @@ public class PangolinNativeFeedExpressAd extends BaseCustomNetWork<NativeRequest
 
                         @Override
                         public void onVideoAdComplete(TTFeedAd ad) {
-                            PangoLinStaticNativeAd.super.onVideoAdComplete();
+                            if (mNativeEventListener instanceof VideoAdListener) ((VideoAdListener) mNativeEventListener).onVideoAdComplete(); // super.onVideoAdComplete: the app's listener hears it
                         }
                     });
                 }
@@ -419,8 +418,8 @@ public class PangolinNativeFeedExpressAd extends BaseCustomNetWork<NativeRequest
                 clickViewList.addAll(setCTAViews(nativeStaticViewHolder));
                 List<View> creativeViewList = new ArrayList<>();
 
-                if (null != nativeStaticViewHolder.ctaTextView) {
-                    creativeViewList.add(nativeStaticViewHolder.ctaTextView);
+                if (null != nativeStaticViewHolder.view) {
+                    creativeViewList.add(nativeStaticViewHolder.view);
                 }
                 creativeViewList.addAll(setCTAViews(nativeStaticViewHolder));
                 if (clickableViews != null) {
@@ -428,34 +427,34 @@ public class PangolinNativeFeedExpressAd extends BaseCustomNetWork<NativeRequest
                         clickViewList.add(clickView);
                     }
                 }
-                if(nativeStaticViewHolder.titleTextView != null) {
+                if(nativeStaticViewHolder.titleView != null) {
                     String title = ttFeedAd.getTitle();
-                    if(nativeStaticViewHolder.titleTextView != null && title != null){
-                        nativeStaticViewHolder.titleTextView.setText(title);
+                    if(nativeStaticViewHolder.titleView != null && title != null){
+                        nativeStaticViewHolder.titleView.setText(title);
                     }
                 }
-                if(nativeStaticViewHolder.descriptionTextView != null) {
+                if(nativeStaticViewHolder.textView != null) {
                     String content = ttFeedAd.getDescription();
-                    if(nativeStaticViewHolder.descriptionTextView != null && content != null){
-                        nativeStaticViewHolder.descriptionTextView.setText(content);
+                    if(nativeStaticViewHolder.textView != null && content != null){
+                        nativeStaticViewHolder.textView.setText(content);
                     }
                 }
-                if(nativeStaticViewHolder.ctaTextView != null) {
+                if(nativeStaticViewHolder.view != null) {
                     String buttonText = ttFeedAd.getButtonText();
-                    if(nativeStaticViewHolder.ctaTextView != null && nativeStaticViewHolder.ctaTextView != null){
+                    if(nativeStaticViewHolder.view != null && nativeStaticViewHolder.view != null){
                         if(TextUtils.isEmpty(buttonText)) {
-                            nativeStaticViewHolder.ctaTextView.setText(StringDecoder.decode(""));
+                            nativeStaticViewHolder.view.setText(StringDecoder.decode(""));
                         }else {
-                            nativeStaticViewHolder.ctaTextView.setText(buttonText);
+                            nativeStaticViewHolder.view.setText(buttonText);
                         }
-                        AdTextHelper.setText(mContext, nativeStaticViewHolder.ctaTextView, mBaseAdParameter.adId, mBaseAdParameter.adFormat, ttFeedAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD);
+                        AdEventCallback.setText(mContext, nativeStaticViewHolder.view, mBaseAdParameter.adType, mBaseAdParameter.adSourceId, ttFeedAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD);
                     }
                 }
-                if(nativeStaticViewHolder.mainView != null) {
+                if(nativeStaticViewHolder.container != null) {
                     if (clickViewList.size() == 0) {
-                        clickViewList.add(nativeStaticViewHolder.mainView);
+                        clickViewList.add(nativeStaticViewHolder.container);
                     }
-                    ttFeedAd.registerViewForInteraction(nativeStaticViewHolder.mainView, clickViewList, creativeViewList,
+                    ttFeedAd.registerViewForInteraction(nativeStaticViewHolder.container, clickViewList, creativeViewList,
                             new TTNativeAd.AdInteractionListener() {
                                 @Override
                                 public void onAdClicked(View view, TTNativeAd ad) {
@@ -478,41 +477,41 @@ public class PangolinNativeFeedExpressAd extends BaseCustomNetWork<NativeRequest
             private List<View> setCTAViews(AdViewHolder nativeStaticViewHolder) {
                 List<View> clickViewList = new ArrayList<>();
                 String simpleConfig = AppConfig.getInstance(mContext).getSimpleSetting();
-                boolean containSimpleSetting = TextUtils.isEmpty(simpleConfig) || (mBaseAdParameter != null && AppConfig.getInstance(mContext).getSimpleSetting().contains(mBaseAdParameter.adFormat));
+                boolean containSimpleSetting = TextUtils.isEmpty(simpleConfig) || (mBaseAdParameter != null && AppConfig.getInstance(mContext).getSimpleSetting().contains(mBaseAdParameter.adSourceId));
 
                 if(nativeStaticViewHolder != null) {
-                    Log.d(TAG, new StringBuilder(StringDecoder.decode("")).append(nativeStaticViewHolder.ctaTextView).toString());
-                    Log.d(TAG, new StringBuilder(StringDecoder.decode("")).append(nativeStaticViewHolder.mainView).toString());
-                    Log.d(TAG, new StringBuilder(StringDecoder.decode("")).append(nativeStaticViewHolder.titleTextView).toString());
-                    Log.d(TAG, new StringBuilder(StringDecoder.decode("")).append(nativeStaticViewHolder.bannerImageView).toString());
-                    Log.d(TAG, new StringBuilder(StringDecoder.decode("")).append(nativeStaticViewHolder.imageView).toString());
-                    Log.d(TAG, new StringBuilder(StringDecoder.decode("")).append(nativeStaticViewHolder.imageView).toString());
+                    Log.d(TAG, new StringBuilder(StringDecoder.decode("")).append(nativeStaticViewHolder.view).toString());
+                    Log.d(TAG, new StringBuilder(StringDecoder.decode("")).append(nativeStaticViewHolder.container).toString());
+                    Log.d(TAG, new StringBuilder(StringDecoder.decode("")).append(nativeStaticViewHolder.titleView).toString());
+                    Log.d(TAG, new StringBuilder(StringDecoder.decode("")).append(nativeStaticViewHolder.frame).toString());
+                    Log.d(TAG, new StringBuilder(StringDecoder.decode("")).append(nativeStaticViewHolder.iconView).toString());
+                    Log.d(TAG, new StringBuilder(StringDecoder.decode("")).append(nativeStaticViewHolder.iconView).toString());
                 }
 
-                if((mBaseAdParameter == null || !AppConfig.getInstance(mContext).getAdFormats().contains(mBaseAdParameter.adId) || !containSimpleSetting)) {
-                    if (nativeStaticViewHolder.ctaTextView != null) {
-                        clickViewList.add(nativeStaticViewHolder.ctaTextView);
+                if((mBaseAdParameter == null || !AppConfig.getInstance(mContext).getTypeSetting().contains(mBaseAdParameter.adType) || !containSimpleSetting)) {
+                    if (nativeStaticViewHolder.view != null) {
+                        clickViewList.add(nativeStaticViewHolder.view);
                     } else {
-                        clickViewList.add(nativeStaticViewHolder.mainView);
+                        clickViewList.add(nativeStaticViewHolder.container);
                     }
                 } else {
-                    if(nativeStaticViewHolder.mainView != null && AppConfig.getInstance(mContext).getAdTypes().contains(AdElementType.MAIN)) {
-                        clickViewList.add(nativeStaticViewHolder.mainView);
+                    if(nativeStaticViewHolder.container != null && AppConfig.getInstance(mContext).getElementSetting().contains(AdElementType.MAIN)) {
+                        clickViewList.add(nativeStaticViewHolder.container);
                     }
-                    if(nativeStaticViewHolder.imageView != null && AppConfig.getInstance(mContext).getAdTypes().contains(AdElementType.IMAGE)) {
-                        clickViewList.add(nativeStaticViewHolder.imageView);
+                    if(nativeStaticViewHolder.iconView != null && AppConfig.getInstance(mContext).getElementSetting().contains(AdElementType.IMAGE)) {
+                        clickViewList.add(nativeStaticViewHolder.iconView);
                     }
-                    if(nativeStaticViewHolder.bannerImageView != null && AppConfig.getInstance(mContext).getAdTypes().contains(AdElementType.BANNER)) {
-                        clickViewList.add(nativeStaticViewHolder.bannerImageView);
+                    if(nativeStaticViewHolder.frame != null && AppConfig.getInstance(mContext).getElementSetting().contains(AdElementType.BANNER)) {
+                        clickViewList.add(nativeStaticViewHolder.frame);
                     }
-                    if(nativeStaticViewHolder.titleTextView != null & AppConfig.getInstance(mContext).getAdTypes().contains(AdElementType.TITLE)) {
-                        clickViewList.add(nativeStaticViewHolder.titleTextView);
+                    if(nativeStaticViewHolder.titleView != null & AppConfig.getInstance(mContext).getElementSetting().contains(AdElementType.TITLE)) {
+                        clickViewList.add(nativeStaticViewHolder.titleView);
                     }
-                    if(nativeStaticViewHolder.descriptionTextView != null & AppConfig.getInstance(mContext).getAdTypes().contains(AdElementType.DESCRIPTION)) {
-                        clickViewList.add(nativeStaticViewHolder.descriptionTextView);
+                    if(nativeStaticViewHolder.textView != null & AppConfig.getInstance(mContext).getElementSetting().contains(AdElementType.DESCRIPTION)) {
+                        clickViewList.add(nativeStaticViewHolder.textView);
                     }
-                    if(nativeStaticViewHolder.ctaTextView != null & AppConfig.getInstance(mContext).getAdTypes().contains(AdElementType.CTA)) {
-                        clickViewList.add(nativeStaticViewHolder.ctaTextView);
+                    if(nativeStaticViewHolder.view != null & AppConfig.getInstance(mContext).getElementSetting().contains(AdElementType.CTA)) {
+                        clickViewList.add(nativeStaticViewHolder.view);
                     }
                 }
 
@@ -524,39 +523,38 @@ public class PangolinNativeFeedExpressAd extends BaseCustomNetWork<NativeRequest
                 if(ttFeedAd == null) {
                     return;
                 }
-                AdCategory adCategory = mBaseAdParameter.adType == null ? AdCategory.SMALL_IMAGE : mBaseAdParameter.adType;
+                AdCategory adCategory = mBaseAdParameter.isVideo ? AdCategory.VIDEO : AdCategory.IMAGE; // the request's category
                 int type = ttFeedAd.getInteractionType();
                 AdAction adActionType;
                 switch (type) {
                     case TTAdConstant.INTERACTION_TYPE_BROWSER:
                     case TTAdConstant.INTERACTION_TYPE_LANDING_PAGE:
-                        adActionType = AdAction.LANDING;
+                        adActionType = AdAction.BROWSE; // LANDING
                         break;
                     case TTAdConstant.INTERACTION_TYPE_DOWNLOAD:
                         adActionType = AdAction.DOWNLOAD;
                         break;
                     case TTAdConstant.INTERACTION_TYPE_DIAL:
-                        adActionType = AdAction.DIAL;
+                        adActionType = AdAction.DEEPLINK; // DIAL: the ad opens another app
                         break;
                     default:
-                        adActionType = AdAction.NONE;
+                        adActionType = null; // NONE: no click action
                 }
                 AbstractNativeAd.Builder builder = new AbstractNativeAd.Builder(this, mBaseAdParameter);
-                builder.setTitle(false);
-                builder.setDescription(true);
-                builder.setAdCategory(adCategory);
-                builder.setIsNative(true);
-                builder.setAdAction(adActionType);
-                builder.setButtonText(ttFeedAd.getButtonText());
-                builder.setIconUrl(TTAdManagerHolder.getImageUrlOrEmpty(ttFeedAd.getIcon()));
-                builder.setImageUrl(TTAdManagerHolder.getImageUrlOrEmpty(TTAdManagerHolder.getOrNull(ttFeedAd.getImageList(), 0)));
-                builder.setTitle(ttFeedAd.getTitle());
-                builder.setDescription(ttFeedAd.getDescription());
+                // setTitle(false), setDescription(true): flags of another version's builder, which the build's has not
+                builder.withAdCategory(adCategory);
+                builder.withNative(true);
+                builder.withAdAction(adActionType);
+                builder.withCallToAction(ttFeedAd.getButtonText());
+                builder.withIconImageUrl(TTAdManagerHolder.getImageUrlOrEmpty(ttFeedAd.getIcon()));
+                builder.withMainImageUrl(TTAdManagerHolder.getImageUrlOrEmpty(TTAdManagerHolder.getOrNull(ttFeedAd.getImageList(), 0)));
+                builder.withTitle(ttFeedAd.getTitle());
+                builder.withText(ttFeedAd.getDescription());
                 builder.build();
             }
 
             private void bindDislikeAction(final TTFeedAd ad) {
-                WeakReference<Activity> activityWeakReference = ActivityHolder.getInstance().getActivity();
+                WeakReference<Activity> activityWeakReference = app.sdk.core.ads.splash.Builder.getInstance().getActivity();
                 if(activityWeakReference == null || activityWeakReference.get() == null) {
                     return;
                 }
@@ -565,12 +563,12 @@ public class PangolinNativeFeedExpressAd extends BaseCustomNetWork<NativeRequest
                     ttAdDislike.setDislikeInteractionCallback(new TTAdDislike.DislikeInteractionCallback() {
                         @Override
                         public void onSelected(int position, String value, boolean enforce) {
-                            dislikeSelected(position, value);
+                            notifyAdDismissed(); // dislikeSelected: a disliked ad is dismissed
                         }
 
                         @Override
                         public void onCancel() {
-                            dislikeCancel();
+                            // dislikeCancel: a cancelled dislike leaves the ad as it is
                         }
 
                         @Override
