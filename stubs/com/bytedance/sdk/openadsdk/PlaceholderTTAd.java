@@ -34,10 +34,6 @@ final class PlaceholderTTAd implements TTDrawFeedAd, TTNativeExpressAd {
         return TTAdConstant.INTERACTION_TYPE_LANDING_PAGE;
     }
 
-    public int getImageMode() {
-        return 3;
-    }
-
     public String getTitle() {
         return "Ad";
     }

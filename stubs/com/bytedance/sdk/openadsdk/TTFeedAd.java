@@ -20,8 +20,6 @@ public interface TTFeedAd extends TTNativeAd {
         void onVideoAdComplete(TTFeedAd ad);
     }
 
-    int getImageMode();
-
     View getAdView();
 
     void setVideoAdListener(VideoAdListener listener);
