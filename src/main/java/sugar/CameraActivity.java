@@ -35,7 +35,7 @@ import kotlin.TuplesKt;
  * The camera screen of the takephoto route; the camera's fragments (BaseFusionFragment...) attach to
  * it. It keeps where it was opened from and whether it was opened from home or to edit after.
  * It asks for the camera on the way in, opens the last used lens through the app's CameraHelper,
- * and hands each shot, saved as a new photo, to the result page.
+ * and hands each shot, saved as a new photo, to the result page (or back to the picker that opened it).
  */
 public class CameraActivity extends AppCompatActivity
         implements CameraHelper.PictureCallback, TextureView.SurfaceTextureListener {
@@ -142,7 +142,11 @@ public class CameraActivity extends AppCompatActivity
                 onError();
                 return;
             }
-            if (!showFunctionPage(photo)) {
+            if (getIntent().getBooleanExtra("gallery_to_camera", false) && getIntent().getIntExtra("EDIT_MODE", 0) == 20) {
+                // the picker's camera (MediaSelectActivity.openCamera) takes the shot back as PhotoEditFragment.saveResult hands it
+                setResult(3003, new Intent().setData(Uri.parse(photo)));
+                finish();
+            } else if (!showFunctionPage(photo)) {
                 CameraResultActivity.startActivity(this, photo, null, getFrom(), false);
             }
         });

@@ -42,6 +42,11 @@ public class CameraActivityTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        addCamera(app);
+    }
+
+    /** A back camera, for camera2 and for camera1 (the takephoto screen's CameraHelper). */
+    public static void addCamera(Application app) {
         CameraCharacteristics chars = ShadowCameraCharacteristics.newCameraCharacteristics();
         shadowOf(chars).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
         shadowOf(chars).set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL,

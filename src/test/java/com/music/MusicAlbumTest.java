@@ -5,11 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -40,6 +42,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.cache7.PhotoManager;
+import app.camera.util.CameraConfig;
 import app.camera.util.TimeThrottle;
 import app.content.server.ContentServer;
 import app.download.task.DownloadServiceBinding;
@@ -50,6 +53,8 @@ import app.music.MusicRecord;
 import app.music.MusicResourceLoader;
 import app.net.BaseRequestBody;
 import selvorix.AppBootstrap;
+import sugar.CameraActivity;
+import sugar.CameraActivityTest;
 import sugar.MediaSelectActivity;
 import sugar.RouterActivity;
 
@@ -130,19 +135,52 @@ public class MusicAlbumTest {
         return file.getPath();
     }
 
-    /** The music_album link, routed as the app routes it (RouterActivity), to the picker; one photo tapped. */
-    private Intent pickPhoto() {
+    /** The music_album link, routed as the app routes it (RouterActivity), to the picker. */
+    private MediaSelectActivity openPicker() {
         DeepLinkNavigator.Companion.init(DeepLinkRouter.INSTANCE.createHandler());
         selvorix.DeepLinkRouter.open("xapplink://cn.selvorix/music_album", app, "home");
         RouterActivity router = Robolectric.buildActivity(RouterActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         Intent intent = shadowOf(router).getNextStartedActivity();
-        MediaSelectActivity picker = Robolectric.buildActivity(MediaSelectActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(MediaSelectActivity.class, intent).setup().get();
+    }
+
+    /** The picker, one photo tapped. */
+    private Intent pickPhoto() {
+        MediaSelectActivity picker = openPicker();
         RecyclerView grid = picker.findViewById(cn.selvorix.R.id.media_select_grid);
         grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 480, 800);
         int cell = grid.getAdapter().getItemCount() - 1; // the camera tile comes first
         grid.findViewHolderForAdapterPosition(cell).itemView.performClick();
         return shadowOf(picker).getNextStartedActivity();
+    }
+
+    @Test
+    public void thePickersCameraHandsItsShotToTheAlbumEditor() throws Exception {
+        photo();
+        CameraActivityTest.addCamera(app);
+        CameraConfig.getInstance().setFrontCamera(false);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        MediaSelectActivity picker = openPicker();
+        TimeThrottle.lastThrottledTime = 0L;
+        picker.findViewById(cn.selvorix.R.id.iv_right).performClick();
+        ShadowActivity.IntentForResult toCamera = shadowOf(picker).getNextStartedActivityForResult();
+        assertEquals(CameraActivity.class.getName(), toCamera.intent.getComponent().getClassName());
+        assertEquals(2000, toCamera.requestCode);
+
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, toCamera.intent).setup().get();
+        camera.findViewById(cn.selvorix.R.id.camera_capture_button).performClick();
+        Camera device = camera.cameraHelper.camera1Controller.camera;
+        shadowOf(device).invokeAutoFocusCallback(true, device);
+        assertTrue(camera.isFinishing());
+        assertEquals(3003, shadowOf(camera).getResultCode());
+        String shot = shadowOf(camera).getResultIntent().getData().toString();
+        assertTrue(new File(shot).isFile());
+
+        shadowOf(picker).receiveResult(toCamera.intent, 3003, shadowOf(camera).getResultIntent());
+        Intent toEditor = shadowOf(picker).getNextStartedActivity();
+        assertEquals(MusicPhotoEditActivity.class.getName(), toEditor.getComponent().getClassName());
+        assertEquals(shot, toEditor.getStringExtra("path"));
     }
 
     @Test

@@ -26,7 +26,7 @@ import app.paging.BaseActivity;
 import app.album.ui.picker.adapter.AlbumController;
 import app.album.ui.picker.adapter.AlbumView;
 import app.album.ui.picker.adapter.AlbumListener;
-import app.gallery.ui.picker.select.ChooserHandler;
+import app.gallery.ui.picker.select.LambdaBase;
 import app.gallery.ui.picker.select.Picture;
 import app.gallery.ui.picker.select.PickerCallback;
 import app.gallery.ui.picker.select.SelectConfig;
@@ -112,11 +112,11 @@ public final class PictureSelector {
             return;
         }
         SelectConfig config = this.config;
-        ChooserHandler lambda = config == null ? null : config.getLambda();
+        LambdaBase lambda = config == null ? null : config.getLambda();
         if (lambda != null) {
             List list = new ArrayList<>();
             list.add(path);
-            ChooserHandler.Companion.startChooser$default(lambda, act, list, 0, false, 8, null);
+            LambdaBase.DefaultImpls.onResult(lambda, act, list, 0, false, 8, null);
         }
     }
 
@@ -162,7 +162,7 @@ public final class PictureSelector {
             pickerCallback = config.getPickerCallback();
         }
         SelectConfig config1 = this.config;
-        ChooserHandler lambda = config1 == null ? null : config1.getLambda();
+        LambdaBase lambda = config1 == null ? null : config1.getLambda();
         SelectConfig config2 = this.config;
 
         int resultCode;
@@ -194,14 +194,7 @@ public final class PictureSelector {
             } else {
                 i = config4.getSelectedLimit();
             }
-            lambda.pick(activity, arrayList2, i, z);
-        } else if (config != null && config.getResultListener() != null) {
-            // the caller's follow-up (an editor, the collage...) takes the picked paths
-            List<String> paths = new ArrayList<>();
-            for (Picture picture : data) {
-                paths.add(picture.path);
-            }
-            config.getResultListener().onResult(activity, paths, config.getSelectedLimit(), z);
+            lambda.onResult(activity, arrayList2, i, z);
         } else {
             if (resultCode > -1) {
                 SelectConfig config3 = this.config;
@@ -269,6 +262,11 @@ public final class PictureSelector {
         int i2 = config1 == null ? 1 : config1.getMaxCount();
 
         return this.selectedIds.size() + i == i2;
+    }
+
+    /** A multi pick at its maximum; a single pick goes on at once and leaves its maximum unset. */
+    public final boolean isMaxReached() {
+        return isMulti() && isSelectionComplete();
     }
 
     public final AlbumView getAlbumView() {
@@ -361,11 +359,11 @@ public final class PictureSelector {
         SelectConfig config = this.config;
         int resultCode = config == null ? -1 : config.getResultCode();
         SelectConfig config2 = this.config;
-        ChooserHandler lambda2 = config2 == null ? null : config2.getLambda();
+        LambdaBase lambda2 = config2 == null ? null : config2.getLambda();
         if (lambda2 != null) {
             List listOf = CollectionsKt.listOf(data);
             SelectConfig config3 = this.config;
-            ChooserHandler.Companion.startChooser$default(lambda2, act, listOf, config3 == null ? 0 : config3.getSelectedLimit(), false, 8, null);
+            LambdaBase.DefaultImpls.onResult(lambda2, act, listOf, config3 == null ? 0 : config3.getSelectedLimit(), false, 8, null);
         } else if (Intrinsics.areEqual(this.config == null ? null : Boolean.valueOf(this.config.isCropEnabled()), Boolean.TRUE)) {
             Intent intent3 = new Intent(act, AlbumCropActivity.class);
             intent3.putExtra("image_path", data);

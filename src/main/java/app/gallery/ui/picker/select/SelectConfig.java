@@ -28,16 +28,16 @@ public final class SelectConfig {
         return builder.pickerCallback;
     }
 
-    public final ChooserHandler getLambda() {
-        return builder.lambda;
+    public final LambdaBase getLambda() {
+        return builder.resultListener;
     }
 
     public final boolean hasLambda() {
-        return builder.lambda != null;
+        return builder.resultListener != null;
     }
 
     public final boolean isConfigEmpty() {
-        return builder.pickerCallback == null && builder.lambda == null && builder.resultListener == null && builder.requestCode == -1;
+        return builder.pickerCallback == null && builder.resultListener == null && builder.requestCode == -1;
     }
 
     public final boolean isSingleMode() {
@@ -279,7 +279,6 @@ public final class SelectConfig {
         public int styleRes = -1;
         public int requestCode = -1;
         public PickerCallback pickerCallback;
-        public ChooserHandler lambda;
         public boolean singleResult;
         public int pictureId = -1;
         public boolean loop;

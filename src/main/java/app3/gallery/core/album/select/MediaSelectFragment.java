@@ -234,7 +234,7 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
             return;
         }
         PictureSelector selector = AlbumController.Companion.getSelector();
-        if (Intrinsics.areEqual(selector == null ? null : Boolean.valueOf(selector.isSelectionComplete()), Boolean.TRUE)) {
+        if (Intrinsics.areEqual(selector == null ? null : Boolean.valueOf(selector.isMaxReached()), Boolean.TRUE)) {
             mediaSelectFragment.showMaxSelectToast();
             return;
         }
@@ -850,7 +850,7 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
     @Override
     public boolean isSelectionFull() {
         PictureSelector selector = AlbumController.Companion.getSelector();
-        return selector == null ? false : selector.isSelectionComplete();
+        return selector == null ? false : selector.isMaxReached();
     }
 
     @Override
