@@ -31,6 +31,8 @@ class AppBootstrap {
         watchCloudFiles()
         // the new-photo notifications and reminders (the first commit's AppSdkAgreedPrivacyInit.initAll starts them so)
         SyncController.INSTANCE.init(application)
+        // the analytics SDK's session: the logged events go to the report server (the first commit's SessionStatsUploader.init starts it, out)
+        analytics.service.Analytics.getInstance().startSession()
         // the ad mediation SDK, as the first commit's AppSdkAgreedPrivacyInit.initCore starts it:
         // its networks' adapters register through AdapterCollector and start
         ads.fullscreen.AdSdk.init(application, AdConfig.Builder().setCondition { AdSdk.isAdsEnabled() }.setMaxRetries(30).build())

@@ -2,6 +2,7 @@ package app.analytics3;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Process;
@@ -19,6 +20,7 @@ import app.config.cloud.AppConfig;
 import app.config.cloud.AppConfig.CloudApi;
 import app.config.cloud.LegacyCloudConfig;
 import app.strings.EncodedStrings;
+import app.analytics.permission.DeviceIdHelper;
 import app.analytics.permission.ResourceUtil;
 
 public class AppUtils {
@@ -153,6 +155,15 @@ public class AppUtils {
 
     public static String getDeviceId() {
         return provider().getDeviceId();
+    }
+
+    public static String getAndroidId() {
+        return DeviceIdHelper.getAndroidId(getContext());
+    }
+
+    /** The system's version, as the event reports name the device's OS. */
+    public static String getPlatform() {
+        return Build.VERSION.RELEASE;
     }
 
     /**

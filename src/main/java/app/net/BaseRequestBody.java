@@ -27,6 +27,11 @@ public abstract class BaseRequestBody extends RequestBody implements Interceptor
 
     public abstract String getServerUrl();
 
+    /** The setting that names this request's server; a request for another server names its own. */
+    public String serverProperty() {
+        return SERVER_PROPERTY;
+    }
+
     public String requestUrl() throws IOException {
         return getServerUrl();
     }
@@ -34,7 +39,7 @@ public abstract class BaseRequestBody extends RequestBody implements Interceptor
     public final HttpUrl getRequestUrl() throws IOException {
         String url = requestUrl();
         HttpUrl parsed = url == null ? null : HttpUrl.parse(url);
-        String server = System.getProperty(SERVER_PROPERTY);
+        String server = System.getProperty(serverProperty());
         HttpUrl base = server == null ? null : HttpUrl.parse(server);
         if (base != null) {
             if (parsed == null) return base;

@@ -20,7 +20,8 @@ import app.analytics.tracking.AnalyticsTracker;
 
 /**
  * The app's {@link AnalyticsTracker}: each event gets the common parameters of
- * {@link Analytics#getParams()} and is kept, newest last, until {@link #drain()} hands the batch on.
+ * {@link Analytics#getParams()} and is kept, newest last, until {@link #drain()} hands the batch on;
+ * each is also handed to the analytics SDK's uploader ({@link analytics.service.Analytics}).
  */
 public class ApiException implements AnalyticsTracker {
 
@@ -58,6 +59,7 @@ public class ApiException implements AnalyticsTracker {
             if (pending.size() >= MAX_PENDING) pending.remove(0);
             pending.add(event);
         }
+        analytics.service.Analytics.getInstance().addEvent(event);
         Log.d("Analytics", event.toString());
     }
 

@@ -24,7 +24,7 @@ import app.analytics.permission.PackageUtils;
 import app.net.prefs.CachedFile;
 import app.net.request.RequestInfo;
 import app.schema.table.RecordTable;
-import app.storage.util.FileUtils;
+import app.enums.IoUtils;
 
 import app.link.route.deeplink.StringDecoder;
 
@@ -130,8 +130,8 @@ public class DeviceInfoUtils {
         } catch (IOException unused) {
             return null;
         } finally {
-            FileUtils.IoUtils.closeInput(inputStream);
-            FileUtils.IoUtils.closeOutput(byteArrayOutputStream);
+            IoUtils.closeInput(inputStream);
+            IoUtils.closeOutput(byteArrayOutputStream);
         }
     }
 }

@@ -5,13 +5,13 @@ import android.text.TextUtils;
 
 import app.link.route.deeplink.StringDecoder;
 import app.analytics3.AppUtils;
-import app.analytics.permission.CachedOaidHolder;
+import app.ads.splash.DeviceIdUtils;
 import app.config3.AppInfo;
-import app.config3.NetworkUtil;
+import app.netinfo.NetworkUtils;
 import app.net.BaseRequestBody;
 import app.net.client.codec.XorOutputStream;
 import app.net.prefs.DeviceInfoUtils;
-import io.BufferedSink;
+import okio.BufferedSink;
 import report.event.model.ReportEvent;
 
 import java.io.ByteArrayOutputStream;
@@ -70,7 +70,7 @@ public class ReportRequestBody extends BaseRequestBody.Builder {
            if (TextUtils.isEmpty(url)) {
                return "";
            }
-           return DeviceInfoUtils.buildUrl(AppUtils.getContext(), url);
+           return DeviceInfoUtils.formatPackageId(AppUtils.getContext(), url);
        }
    }
 
@@ -113,10 +113,10 @@ public class ReportRequestBody extends BaseRequestBody.Builder {
            try {
                String imei = AppUtils.getDeviceId();
                String androidId = AppUtils.getAndroidId();
-               String oaid = CachedOaidHolder.getOaid();
+               String oaid = DeviceIdUtils.getOaid();
                String pkg =AppUtils.getContext().getPackageName();
                int versionCode = AppUtils.getVersionCode();
-               int network = NetworkUtil.Identity.getNetworkType(AppUtils.getContext());
+               int network = NetworkUtils.getNetworkType(AppUtils.getContext());
                int index = this.index + 1;
                String platform = StringDecoder.decode("");
                String os =AppUtils.getPlatform();

@@ -1,0 +1,116 @@
+package analytics.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import ads.fullscreen.AdSdk;
+import analytics.server.AnalyticsServer;
+import app.cache.base.CloudSyncTestBase;
+import app.resources.TimeoutEventBuilder;
+import app.stats.events.StatEventsKt;
+
+/**
+ * The events the app logs are uploaded to the report server (its stand-in here, named by the
+ * app.analytics.server setting) once the session has started after the privacy consent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AnalyticsUploadTest extends CloudSyncTestBase {
+    private AnalyticsServer analytics;
+
+    @Before
+    public void setUpAnalytics() throws Exception {
+        reset();
+        analytics = new AnalyticsServer();
+        System.setProperty(Analytics.SERVER_PROPERTY, analytics.url());
+    }
+
+    @After
+    public void tearDownAnalytics() throws Exception {
+        reset();
+        System.clearProperty(Analytics.SERVER_PROPERTY);
+        analytics.close();
+        AdSdk.initialized = false;
+    }
+
+    private static void reset() throws Exception {
+        Analytics.getInstance().started = false;
+        Thread.sleep(700); // an upload scheduled by an earlier event runs and ends
+        synchronized (Analytics.getInstance().pendingEvents) {
+            Analytics.getInstance().pendingEvents.clear();
+        }
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) Thread.sleep(100);
+    }
+
+    private List<String> names(List<JSONObject> events) throws Exception {
+        List<String> names = new ArrayList<>();
+        for (JSONObject event : events) names.add(event.getString("event"));
+        return names;
+    }
+
+    @Test
+    public void anEventLoggedAfterTheConsentReachesTheReportServer() throws Exception {
+        StatEventsKt.reportStat("before_consent", new Object[]{"home"});
+        launch();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        // the ad SDK's start logs its reports; they and what waited for the consent are uploaded
+        waitFor(() -> !analytics.events().isEmpty());
+        List<String> sent = names(analytics.events());
+        assertTrue(String.valueOf(sent), sent.contains(TimeoutEventBuilder.EVENT));
+        assertTrue(String.valueOf(sent), sent.contains("before_consent"));
+        // a later event the app logs follows on its own, with its values
+        int reports = analytics.reports().size();
+        StatEventsKt.reportStat("share_page", new Object[]{"wechat"});
+        waitFor(() -> analytics.reports().size() > reports);
+        List<JSONObject> last = analytics.reports().get(analytics.reports().size() - 1);
+        assertEquals("share_page", last.get(last.size() - 1).getString("event"));
+        assertEquals("wechat", last.get(last.size() - 1).getJSONObject("params").getString("page"));
+    }
+
+    @Test
+    public void aRefusedReportIsSentAgainWithTheNextEvent() throws Exception {
+        Analytics.getInstance().startSession();
+        analytics.refuse(1);
+        StatEventsKt.reportStat("first", new Object[]{"a"});
+        Thread.sleep(1500);
+        assertTrue(analytics.reports().isEmpty());
+        StatEventsKt.reportStat("second", new Object[]{"b"});
+        waitFor(() -> !analytics.reports().isEmpty());
+        assertEquals(1, analytics.reports().size());
+        assertEquals(List.of("first", "second"), names(analytics.events()));
+        // no server set: the report fails and the events wait for the next upload
+        System.clearProperty(Analytics.SERVER_PROPERTY);
+        StatEventsKt.reportStat("third", new Object[]{"c"});
+        Thread.sleep(1500);
+        assertEquals(1, Analytics.getInstance().pendingEvents.size());
+    }
+
+    @Test
+    public void manyEventsGoInBatchesOfAHundredTheLastFirst() throws Exception {
+        for (int i = 0; i < 250; i++) StatEventsKt.reportStat("event_" + i, new Object[]{"p"});
+        Analytics.getInstance().startSession();
+        waitFor(() -> analytics.events().size() >= 250);
+        List<List<JSONObject>> reports = analytics.reports();
+        assertEquals(3, reports.size());
+        assertEquals(50, reports.get(0).size());
+        assertEquals("event_200", reports.get(0).get(0).getString("event"));
+        assertEquals(100, reports.get(2).size());
+        assertEquals("event_0", reports.get(2).get(0).getString("event"));
+    }
+}
