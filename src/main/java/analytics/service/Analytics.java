@@ -25,8 +25,8 @@ import report.event.model.ReportEvent;
  * The analytics SDK's entry: the events the app's tracker hands on are uploaded to the report server
  * (the {@link #SERVER_PROPERTY} setting) in the first commit's report body ({@link ReportRequestBody}),
  * once the session has started after the privacy consent. The rules are those of the first commit's
- * uploader (app.model3.EventBatchUploader): an added event schedules an upload 500 ms later; offline
- * the events wait; at most 1000 wait (the oldest go first); an upload splits them into batches of 100
+ * uploader (app.model3.EventBatchUploader): an added event schedules an upload 500 ms later; offline,
+ * or with no report server named, the events wait; at most 1000 wait (the oldest go first); an upload splits them into batches of 100
  * and sends the last batch first; a batch that fails is kept, with those not sent yet, for the next upload.
  */
 public final class Analytics {
@@ -71,6 +71,8 @@ public final class Analytics {
     }
 
     private void upload() {
+        // no report server named, or offline: the events wait
+        if (System.getProperty(SERVER_PROPERTY) == null) return;
         Context context = AppUtils.getContext();
         if (context == null || !NetworkUtils.isOnline(context)) return;
         List<List<JSONObject>> batches = new ArrayList<>();

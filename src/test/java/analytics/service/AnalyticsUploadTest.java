@@ -2,6 +2,11 @@ package analytics.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -84,7 +89,7 @@ public class AnalyticsUploadTest extends CloudSyncTestBase {
     }
 
     @Test
-    public void aRefusedReportIsSentAgainWithTheNextEvent() throws Exception {
+    public void aRefusedOrOfflineReportIsSentWithTheNextEvent() throws Exception {
         Analytics.getInstance().startSession();
         analytics.refuse(1);
         StatEventsKt.reportStat("first", new Object[]{"a"});
@@ -94,11 +99,17 @@ public class AnalyticsUploadTest extends CloudSyncTestBase {
         waitFor(() -> !analytics.reports().isEmpty());
         assertEquals(1, analytics.reports().size());
         assertEquals(List.of("first", "second"), names(analytics.events()));
-        // no server set: the report fails and the events wait for the next upload
-        System.clearProperty(Analytics.SERVER_PROPERTY);
+        // offline, the events wait for the next upload
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
         StatEventsKt.reportStat("third", new Object[]{"c"});
         Thread.sleep(1500);
-        assertEquals(1, Analytics.getInstance().pendingEvents.size());
+        assertEquals(1, analytics.reports().size());
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        StatEventsKt.reportStat("fourth", new Object[]{"d"});
+        waitFor(() -> analytics.reports().size() > 1);
+        assertEquals(List.of("first", "second", "third", "fourth"), names(analytics.events()));
     }
 
     @Test
