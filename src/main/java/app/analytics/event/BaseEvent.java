@@ -2,22 +2,19 @@ package app.analytics.event;
 
 import android.os.Bundle;
 
-import app.ads.core.params.EventPayload;
-import ads.event.params.EventSender;
-
 /**
  * 此事件需要提供【自定义参数】
  */
 public abstract class BaseEvent {
-    public final EventPayload event;
+    public final ads.event.params.BaseEvent event;
 
     public BaseEvent(int key) {
-        this.event = new EventPayload(key) {
+        this.event = new ads.event.params.BaseEvent(key) {
             @Override
-            public void flush() {
-                Bundle bundle = this.bundle;
+            public void dispatch() {
+                Bundle bundle = this.params;
                 fillBundle(bundle);
-                super.flush();
+                super.dispatch();
             }
         };
     }
@@ -25,6 +22,6 @@ public abstract class BaseEvent {
     public abstract void fillBundle(Bundle bundle);
 
     public final void send() {
-        EventSender.send(event);
+        event.send();
     }
 }

@@ -65,7 +65,7 @@ public final class SearchEvent extends BaseEvent {
 
         String deviceId = DeviceIdUtils.getDeviceId();
         bundle.putString(StringDecoder.decode(""), deviceId);
-        String adId = DeviceIdUtils.getAdvertisingId();
+        String adId = DeviceIdUtils.getOaid();
         bundle.putString(StringDecoder.decode(""), adId);
 
         bundle.putString(StringDecoder.decode(""), category);
@@ -84,11 +84,11 @@ public final class SearchEvent extends BaseEvent {
         }
 
         if (sourceType != null) {
-            int code = sourceType.getCode();
+            int code = sourceType.getValue();
             bundle.putInt(StringDecoder.decode(""), code);
         }
 
-        int rankSize = RankCache.getInstance().size();
+        int rankSize = RankCache.getInstance().currentRank();
         bundle.putInt(StringDecoder.decode(""), rankSize);
 
         bundle.putString(StringDecoder.decode(""), sessionId);
