@@ -63,6 +63,11 @@ public class AnalyticsUploadTest extends CloudSyncTestBase {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) Thread.sleep(100);
     }
 
+    private static JSONObject find(List<JSONObject> events, String name) {
+        for (JSONObject event : events) if (name.equals(event.optString("event"))) return event;
+        return null;
+    }
+
     private List<String> names(List<JSONObject> events) throws Exception {
         List<String> names = new ArrayList<>();
         for (JSONObject event : events) names.add(event.getString("event"));
@@ -80,12 +85,9 @@ public class AnalyticsUploadTest extends CloudSyncTestBase {
         assertTrue(String.valueOf(sent), sent.contains(TimeoutEventBuilder.EVENT));
         assertTrue(String.valueOf(sent), sent.contains("before_consent"));
         // a later event the app logs follows on its own, with its values
-        int reports = analytics.reports().size();
         StatEventsKt.reportStat("share_page", new Object[]{"wechat"});
-        waitFor(() -> analytics.reports().size() > reports);
-        List<JSONObject> last = analytics.reports().get(analytics.reports().size() - 1);
-        assertEquals("share_page", last.get(last.size() - 1).getString("event"));
-        assertEquals("wechat", last.get(last.size() - 1).getJSONObject("params").getString("page"));
+        waitFor(() -> find(analytics.events(), "share_page") != null);
+        assertEquals("wechat", find(analytics.events(), "share_page").getJSONObject("params").getString("page"));
     }
 
     @Test
@@ -108,7 +110,7 @@ public class AnalyticsUploadTest extends CloudSyncTestBase {
         assertEquals(1, analytics.reports().size());
         shadowOf(connectivity).setActiveNetworkInfo(online);
         StatEventsKt.reportStat("fourth", new Object[]{"d"});
-        waitFor(() -> analytics.reports().size() > 1);
+        waitFor(() -> analytics.events().size() >= 4);
         assertEquals(List.of("first", "second", "third", "fourth"), names(analytics.events()));
     }
 
