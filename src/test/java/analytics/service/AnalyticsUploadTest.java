@@ -80,7 +80,7 @@ public class AnalyticsUploadTest extends CloudSyncTestBase {
         launch();
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         // the ad SDK's start logs its reports; they and what waited for the consent are uploaded
-        waitFor(() -> !analytics.events().isEmpty());
+        waitFor(() -> find(analytics.events(), TimeoutEventBuilder.EVENT) != null && find(analytics.events(), "before_consent") != null);
         List<String> sent = names(analytics.events());
         assertTrue(String.valueOf(sent), sent.contains(TimeoutEventBuilder.EVENT));
         assertTrue(String.valueOf(sent), sent.contains("before_consent"));
