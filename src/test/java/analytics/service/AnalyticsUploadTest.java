@@ -1,0 +1,129 @@
+package analytics.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import ads.fullscreen.AdSdk;
+import analytics.server.AnalyticsServer;
+import app.cache.base.CloudSyncTestBase;
+import app.resources.TimeoutEventBuilder;
+import app.stats.events.StatEventsKt;
+
+/**
+ * The events the app logs are uploaded to the report server (its stand-in here, named by the
+ * app.analytics.server setting) once the session has started after the privacy consent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AnalyticsUploadTest extends CloudSyncTestBase {
+    private AnalyticsServer analytics;
+
+    @Before
+    public void setUpAnalytics() throws Exception {
+        reset();
+        analytics = new AnalyticsServer();
+        System.setProperty(Analytics.SERVER_PROPERTY, analytics.url());
+    }
+
+    @After
+    public void tearDownAnalytics() throws Exception {
+        reset();
+        System.clearProperty(Analytics.SERVER_PROPERTY);
+        analytics.close();
+        AdSdk.initialized = false;
+    }
+
+    private static void reset() throws Exception {
+        Analytics.getInstance().started = false;
+        Thread.sleep(700); // an upload scheduled by an earlier event runs and ends
+        synchronized (Analytics.getInstance().pendingEvents) {
+            Analytics.getInstance().pendingEvents.clear();
+        }
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) Thread.sleep(100);
+    }
+
+    private static JSONObject find(List<JSONObject> events, String name) {
+        for (JSONObject event : events) if (name.equals(event.optString("event"))) return event;
+        return null;
+    }
+
+    private List<String> names(List<JSONObject> events) throws Exception {
+        List<String> names = new ArrayList<>();
+        for (JSONObject event : events) names.add(event.getString("event"));
+        return names;
+    }
+
+    @Test
+    public void anEventLoggedAfterTheConsentReachesTheReportServer() throws Exception {
+        StatEventsKt.reportStat("before_consent", new Object[]{"home"});
+        launch();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        // the ad SDK's start logs its reports; they and what waited for the consent are uploaded
+        waitFor(() -> find(analytics.events(), TimeoutEventBuilder.EVENT) != null && find(analytics.events(), "before_consent") != null);
+        List<String> sent = names(analytics.events());
+        assertTrue(String.valueOf(sent), sent.contains(TimeoutEventBuilder.EVENT));
+        assertTrue(String.valueOf(sent), sent.contains("before_consent"));
+        // a later event the app logs follows on its own, with its values
+        StatEventsKt.reportStat("share_page", new Object[]{"wechat"});
+        waitFor(() -> find(analytics.events(), "share_page") != null);
+        assertEquals("wechat", find(analytics.events(), "share_page").getJSONObject("params").getString("page"));
+    }
+
+    @Test
+    public void aRefusedOrOfflineReportIsSentWithTheNextEvent() throws Exception {
+        Analytics.getInstance().startSession();
+        analytics.refuse(1);
+        StatEventsKt.reportStat("first", new Object[]{"a"});
+        Thread.sleep(1500);
+        assertTrue(analytics.reports().isEmpty());
+        StatEventsKt.reportStat("second", new Object[]{"b"});
+        waitFor(() -> !analytics.reports().isEmpty());
+        assertEquals(1, analytics.reports().size());
+        assertEquals(List.of("first", "second"), names(analytics.events()));
+        // offline, the events wait for the next upload
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        StatEventsKt.reportStat("third", new Object[]{"c"});
+        Thread.sleep(1500);
+        assertEquals(1, analytics.reports().size());
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        StatEventsKt.reportStat("fourth", new Object[]{"d"});
+        waitFor(() -> analytics.events().size() >= 4);
+        assertEquals(List.of("first", "second", "third", "fourth"), names(analytics.events()));
+    }
+
+    @Test
+    public void manyEventsGoInBatchesOfAHundredTheLastFirst() throws Exception {
+        for (int i = 0; i < 250; i++) StatEventsKt.reportStat("event_" + i, new Object[]{"p"});
+        Analytics.getInstance().startSession();
+        waitFor(() -> analytics.events().size() >= 250);
+        List<List<JSONObject>> reports = analytics.reports();
+        assertEquals(3, reports.size());
+        assertEquals(50, reports.get(0).size());
+        assertEquals("event_200", reports.get(0).get(0).getString("event"));
+        assertEquals(100, reports.get(2).size());
+        assertEquals("event_0", reports.get(2).get(0).getString("event"));
+    }
+}
