@@ -90,7 +90,7 @@ public final class FaceCloudServer extends LocalServer {
         return this;
     }
 
-    /** Adds a face fusion template (gender 1 a man's, 2 a woman's) of the colour rgb to a category (classifyId) under a name. */
+    /** Adds a face fusion template (templateGender 1 a man's, 0 a woman's, else either's) of the colour rgb to a category (classifyId) under a name. */
     public synchronized FaceCloudServer addFusionTemplate(String classifyId, String classifyName, String id, int gender, int rgb) {
         try {
             templates.computeIfAbsent(classifyId, key -> new java.util.LinkedHashMap<>()).computeIfAbsent(classifyName, key -> new JSONArray())
@@ -103,7 +103,7 @@ public final class FaceCloudServer extends LocalServer {
         return this;
     }
 
-    /** Adds a several-faces fusion template to a category: its faces' genders (1 a man's, 2 a woman's) and colours, faces id_0, id_1... */
+    /** Adds a several-faces fusion template to a category: its faces' genders (1 a man's, else a woman's) and colours, faces id_0, id_1... */
     public synchronized FaceCloudServer addFusionTemplate(String classifyId, String classifyName, String id, int[] genders, int[] rgbs) {
         addFusionTemplate(classifyId, classifyName, id, genders[0], rgbs[0]);
         try {

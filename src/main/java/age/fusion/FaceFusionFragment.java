@@ -10,7 +10,6 @@ import java.util.List;
 import java.util.Map;
 
 import app.ads.loader.AdEventListenerProvider;
-import app.ads.loader.AgeSetProvider;
 import app.ads.loader.ChangeFaceApi;
 import app.ads.loader.FaceAnalysisResult;
 import app.ads.loader.FusionPlayConfig;
@@ -19,7 +18,6 @@ import app.card.growold.BaseFunction;
 import app.card.growold.EffectParam;
 import app.card.growold.PreviewItem;
 import app.card.growold.PreviewItemList;
-import app.effect.panel.ResourceType;
 import app.effect.panel.StickerResource;
 import app.net.api.ApiException;
 import app.zalrito.main.fusion.presenter.SessionState;
@@ -28,12 +26,11 @@ import cn.selvorix.R;
 
 /**
  * The face fusion page (FusionFormBuilder.buildFaceFusionFragment builds it for face_fusion and
- * multi_face_fusion): the photo, the fusion templates of the material category (several faces: the
- * multi-material one; the v3 age fusions: their own) as cards, the template picked for the faces found, the photo's faces fused into
- * it by the face server (fusion, with the template's third-party ids), and saving it. Unlocks as on
- * the other face functions' page. Several faces go through the fusion presenters: SessionState finds the
- * faces and loads the several-faces templates, FaceSwapPresenter pairs each face with a face of the template
- * (by gender where the counts allow) and fuses them in one call.
+ * multi_face_fusion): the photo; the fusion presenter SessionState finds the faces and loads the templates
+ * of the kind's category, those of the face's gender for one face; they are cards, the first picked; the
+ * photo's face is fused into it by the face server (fusion, with the template's third-party ids), and saved.
+ * Unlocks as on the other face functions' page. For several faces FaceSwapPresenter pairs each face with a
+ * face of the template (by gender where the counts allow) and fuses them in one call.
  */
 public final class FaceFusionFragment extends AdEventListenerProvider implements FusionActivity {
     public final SessionState sessionState = new SessionState();
@@ -53,16 +50,12 @@ public final class FaceFusionFragment extends AdEventListenerProvider implements
         super.onLazyInit(savedInstanceState);
     }
 
-    // several faces: the fusion presenter finds the faces and loads the templates (then showData or an error)
+    // the fusion presenter finds the faces and loads the templates of the kind's category (then showData or an error)
     @Override
     public void handleSuccess() {
-        if (!((FusionFunction) function).isMulti()) {
-            super.handleSuccess();
-            return;
-        }
         setLoading(true);
         sessionState.detectFace(sourceBitmap, extraType, faceCount);
-        sessionState.loadData("", false, true);
+        sessionState.loadData("", false, ((FusionFunction) function).isMulti());
     }
 
     // the faces and the templates, from the fusion presenter
@@ -192,8 +185,8 @@ public final class FaceFusionFragment extends AdEventListenerProvider implements
         public final int faces;
         // the templates by card key
         public final Map<String, StickerResource> templates = new HashMap<>();
-        // the templates the fusion presenter loaded (several faces), else asked here
-        public Map<String, List<StickerResource>> loaded;
+        // the templates the fusion presenter loaded (SessionState: of the face's gender, or all for several faces)
+        public Map<String, List<StickerResource>> loaded = new HashMap<>();
 
         public FusionFunction(String functionType, int faceCount) {
             super(functionType);
@@ -204,22 +197,11 @@ public final class FaceFusionFragment extends AdEventListenerProvider implements
             return "multi_face_fusion".equals(functionType);
         }
 
-        // the templates' category, as the fusion presenter (SessionState.loadData) picks it
-        public ResourceType materialType() {
-            if ("old_fusion_v3".equals(functionType)) {
-                return ResourceType.FUSION_OLD;
-            } else if ("younger_fusion_v3".equals(functionType)) {
-                return ResourceType.FUSION_YOUNGER;
-            }
-            return isMulti() ? ResourceType.MUTIL_MATERIAL : ResourceType.MATERIAL;
-        }
-
         @Override
         public PreviewItemList getPreviewList() {
             PreviewItemList list = new PreviewItemList();
             list.items = new ArrayList<>();
-            Map<String, List<StickerResource>> materials = loaded != null ? loaded : AgeSetProvider.provider.getMaterials(materialType());
-            for (List<StickerResource> templates : materials.values()) {
+            for (List<StickerResource> templates : loaded.values()) {
                 for (StickerResource template : templates) {
                     PreviewItem card = new PreviewItem();
                     card.setTapPosition(template.getId());
@@ -227,7 +209,6 @@ public final class FaceFusionFragment extends AdEventListenerProvider implements
                     card.setImageUrl(template.getPreviewUrl());
                     card.setStyle(template.getThirdpartyTemplateId());
                     card.setCategory(template.getThirdpartyActivityId());
-                    card.setGender(template.getGender());
                     list.items.add(card);
                     this.templates.put(template.getId(), template);
                 }
@@ -237,15 +218,9 @@ public final class FaceFusionFragment extends AdEventListenerProvider implements
             return list;
         }
 
-        // the first template of the first face's gender (1 a man's, 2 a woman's), else the first
+        // the first template (the presenter's map holds the face's gender's)
         @Override
         public PreviewItem pickCard(List<FaceAnalysisResult> items) {
-            int gender = items.isEmpty() ? 0 : (items.get(0).isMale() ? 1 : 2);
-            for (PreviewItem card : getItems()) {
-                if (card.getGender() != null && card.getGender() == gender) {
-                    return card;
-                }
-            }
             return getItems().isEmpty() ? null : getItems().get(0);
         }
 

@@ -220,17 +220,18 @@ public class AdEventListenerProviderTest {
 
     @Test
     public void faceFusionLinkFusesTheFaceIntoATemplate() throws Exception {
-        server.server().addFusionTemplate("10021006", "hot", "man", 1, 0x0000FF).addFusionTemplate("10021006", "hot", "woman", 2, 0xFF0000);
+        server.server().addFusionTemplate("10021006", "hot", "man", 1, 0x00FF00).addFusionTemplate("10021006", "hot", "woman", 0, 0xFF0000)
+                .addFusionTemplate("10021006", "hot", "any", 2, 0x0000FF);
         FaceFusionFragment page = (FaceFusionFragment) pageFromLink("face_fusion");
-        // a face that is not male: the woman's template is picked, the face server blends in its red
+        // a face that is not male: the women's and either's templates, the woman's picked; the face server blends in its red
         waitFor(() -> page.resultPath != null && !page.loading);
         assertEquals(2, cards(page).getChildCount());
         assertEquals("woman", page.selectedCard.getTapPosition());
         int fused = facePixel(page.resultPath);
         assertTrue("red " + Color.red(fused), Color.red(fused) > 200 && Color.blue(fused) < 120);
 
-        cards(page).getChildAt(0).performClick(); // ads are off: every template is open
-        waitFor(() -> page.resultPaths.containsKey("man") && !page.loading);
+        cards(page).getChildAt(1).performClick(); // ads are off: every template is open
+        waitFor(() -> page.resultPaths.containsKey("any") && !page.loading);
         assertTrue(Color.blue(facePixel(page.resultPath)) > 150);
         page.getContentView().findViewById(R.id.tv_fusion_save).performClick();
         assertEquals(80, BitmapFactory.decodeFile(page.savedPath).getWidth());
@@ -239,7 +240,7 @@ public class AdEventListenerProviderTest {
     @Test
     public void multiFaceFusionWithoutTemplatesSaysThereIsNothingToPick() throws Exception {
         // the one-face category has a template; the several-faces category, which the page asks, has none
-        server.server().addFusionTemplate("10021006", "hot", "woman", 2, 0xFF0000);
+        server.server().addFusionTemplate("10021006", "hot", "woman", 0, 0xFF0000);
         Intent toCamera = new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class)
                 .putExtra("extra_type", "face_fusion").putExtra("face_count", 2);
         FaceFusionFragment page = (FaceFusionFragment) shootPage(toCamera);
