@@ -9,13 +9,13 @@ import androidx.fragment.app.Fragment;
 
 import app.config7.RemoteConfig;
 import app.ads.loader.FusionListener;
-import app.main.module.camera.loader.AuthFlagHandler;
 import age.fusion.FaceFusionFragment;
 import app.age.module.fusion.GrowOldPreviewFragment;
 import app.photoedit.result.PhotoEditFragment;
 import app.ads.loader.FusionFragment;
-import app.ads.loader.FusionFragmentBuilder;
-import app.ads.loader.BitmapEffectLoader;
+import app.ads.loader.BaseDialogFragment;
+import app.ads.loader.StyleFactoryKt;
+import app.ads.loader.DialogHelper;
 import kotlin.TuplesKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -201,9 +201,9 @@ public final class FusionFormBuilder {
 
     // fallback for the types that neither the preview nor the face fusion fragment handle
     public final FusionFragment buildFusionFragment() {
-        FusionFragmentBuilder builder = new FusionFragmentBuilder();
-        builder.setExtraType(extraType);
-        builder.setEffectLoader(new BitmapEffectLoader());
+        BaseDialogFragment builder = new BaseDialogFragment();
+        builder.setFunctionType(extraType);
+        builder.setBitmapLoader(new DialogHelper());
         builder.setFusionListener(new FusionListener() {
             @Override
             public void onResult(boolean result) {
@@ -212,12 +212,12 @@ public final class FusionFormBuilder {
                 if (callback != null) callback.invoke(result);
             }
         });
-        builder.setAuthFlag(AuthFlagHandler.authFlag(extraType));
+        builder.setAuthCache(StyleFactoryKt.createStyle(extraType));
         builder.setFormSource(formSource);
         builder.setExtraArg1(extraArg1);
-        builder.setKeyStr(keyStr);
+        builder.setKey(keyStr);
         builder.setExtraArg2(extraArg2);
-        builder.setComeFromAlbum(Intrinsics.areEqual("come_from_album", noWaterMarkImagePath), imagePath);
+        builder.setImage(Intrinsics.areEqual("come_from_album", noWaterMarkImagePath), imagePath);
         builder.setHasCate(hasCate);
         builder.setExchangeGender(exchangeGender);
         builder.setExtraId(extraId);
