@@ -13,10 +13,10 @@ package facecloud;
  * detail; baby blends the two faces of an uploaded picture into a boy's and a girl's picture.
  * cut/v3/sticker/list lists the templates given of the asked category: the age templates (addAgeTemplate)
  * by age, as the age_set category, and the face fusion templates (addFusionTemplate) by their category;
- * age_fusion ages the face by the years from currentAge to targetAge, as the age call does; fusion
- * blends the uploaded picture with its template's colour (the template named by third_mid); the v1
- * fusion of several faces (face_merge_infos: each face's box with the template face it goes to) blends
- * each face's box with the colour of its template face (addFusionTemplate with the faces' genders and colours).
+ * age_fusion ages the face by the years from currentAge to targetAge, as the age call does; the v1
+ * fusion (face_merge_infos: each face's box with the template face it goes to) blends each face's box
+ * with the colour of its template face (addFusionTemplate with the faces' genders and colours), or of the
+ * template (named by third_mid) for a face that names no template face.
  * Answers are {"code": 0, "msg": "", "data": {...}}; a bad request gets a non-zero code.
  */
 
@@ -203,13 +203,6 @@ public final class FaceCloudServer extends LocalServer {
                 out = tint(source, coeff);
             } else if (call.endsWith("magicface")) {
                 out = cartoon(source);
-            } else if (call.equals("fusion")) {
-                Integer colour = fusionColors.get(text(form.get("third_mid")));
-                if (colour == null) {
-                    answer(exchange, 1004, "no such template", null);
-                    return;
-                }
-                out = blend(source, colour);
             } else {
                 answer(exchange, 1003, "unsupported " + call, null);
                 return;
@@ -224,7 +217,7 @@ public final class FaceCloudServer extends LocalServer {
         answer(exchange, 0, "", new JSONObject().put("id", id).put("checksum", checksum));
     }
 
-    // several faces: each face's box (faceLocation) blended with the colour of its template face (templateFaceId)
+    // each face's box (faceLocation) blended with the colour of its template face (templateFaceId; none: the template's)
     private void fusionFacesRequest(HttpExchange exchange) throws Exception {
         Map<String, byte[]> form = parseMultipart(exchange);
         byte[] picture = uploads.get(text(form.get("checksum")));
@@ -242,7 +235,9 @@ public final class FaceCloudServer extends LocalServer {
         out.getGraphics().drawImage(source, 0, 0, null);
         for (int i = 0; i < faces.length(); i++) {
             JSONObject face = faces.getJSONObject(i);
-            Integer colour = faceColors.get(face.optString("templateFaceId"));
+            // one face (no template face named): the template's own colour
+            Integer colour = face.optString("templateFaceId").isEmpty() ? fusionColors.get(text(form.get("third_mid")))
+                    : faceColors.get(face.optString("templateFaceId"));
             JSONObject box = face.optJSONObject("faceLocation");
             if (colour == null || box == null) {
                 answer(exchange, 1005, "no such template face", null);

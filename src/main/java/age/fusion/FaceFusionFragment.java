@@ -10,16 +10,13 @@ import java.util.List;
 import java.util.Map;
 
 import app.ads.loader.AdEventListenerProvider;
-import app.ads.loader.ChangeFaceApi;
 import app.ads.loader.FaceAnalysisResult;
 import app.ads.loader.FusionPlayConfig;
-import app.ads.loader.StyleConfig;
 import app.card.growold.BaseFunction;
 import app.card.growold.EffectParam;
 import app.card.growold.PreviewItem;
 import app.card.growold.PreviewItemList;
 import app.effect.panel.StickerResource;
-import app.net.api.ApiException;
 import app.zalrito.main.fusion.presenter.SessionState;
 import app.zalrito.ui.FaceSwapPresenter;
 import cn.selvorix.R;
@@ -28,9 +25,9 @@ import cn.selvorix.R;
  * The face fusion page (FusionFormBuilder.buildFaceFusionFragment builds it for face_fusion and
  * multi_face_fusion): the photo; the fusion presenter SessionState finds the faces and loads the templates
  * of the kind's category, those of the face's gender for one face; they are cards, the first picked; the
- * photo's face is fused into it by the face server (fusion, with the template's third-party ids), and saved.
- * Unlocks as on the other face functions' page. For several faces FaceSwapPresenter pairs each face with a
- * face of the template (by gender where the counts allow) and fuses them in one call.
+ * photo's face is fused into it by FaceSwapPresenter (the face server's fusion, with the template's third-party
+ * ids), and saved. Unlocks as on the other face functions' page. For several faces FaceSwapPresenter pairs each
+ * face with a face of the template (by gender where the counts allow) and fuses them in one call.
  */
 public final class FaceFusionFragment extends AdEventListenerProvider implements FusionActivity {
     public final SessionState sessionState = new SessionState();
@@ -89,17 +86,13 @@ public final class FaceFusionFragment extends AdEventListenerProvider implements
     public void refresh() {
     }
 
-    // several faces: the template's faces paired with the photo's (FaceSwapPresenter.buildFaceArray), fused at once
+    // FaceSwapPresenter fuses: one face into the template; several faces paired with the template's (buildFaceArray), at once
     @Override
     public void request(PreviewItem card) {
         FusionFunction fusion = (FusionFunction) function;
-        if (!fusion.isMulti()) {
-            super.request(card);
-            return;
-        }
         pending = card;
         setLoading(true);
-        swapPresenter.generateFusion(extraType, faces, fusion.templates.get(card.getTapPosition()), true);
+        swapPresenter.generateFusion(extraType, faces, fusion.templates.get(card.getTapPosition()), fusion.isMulti());
     }
 
     // the presenter has the picture's url: download and show it
@@ -224,11 +217,10 @@ public final class FaceFusionFragment extends AdEventListenerProvider implements
             return getItems().isEmpty() ? null : getItems().get(0);
         }
 
+        // the page's requests go to FaceSwapPresenter (FaceFusionFragment.request)
         @Override
-        public String buildPrompt(EffectParam param) throws ApiException {
-            PreviewItem card = param.getCard();
-            return ChangeFaceApi.INSTANCE.requestFusion(param.getItems().get(0).getChecksum(), card.getStyle(), card.getCategory(),
-                    StyleConfig.INSTANCE.getStyleLabelRes(functionType));
+        public String buildPrompt(EffectParam param) {
+            return null;
         }
 
         @Override
