@@ -14,7 +14,7 @@ import cn.selvorix.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.panel.EffectParams.EffectParams;
+import app.panel.params.EffectParams;
 import app.panel.core.BasePanel;
 import app.panel.anim.PanelAnimations;
 import app.reader.ui.pager.PageCallback;
@@ -43,7 +43,7 @@ public class ActivityOwner extends BasePanel<PageCallback>
         int id = v.getId();
         switch (id) {
             case R.id.jc :
-                PanelAnimations.hide(rootView , () -> {
+                PanelAnimations.slideOut(rootView , () -> {
                     if (operation != null) operation.close();
                 });
                 break;
@@ -80,12 +80,12 @@ public class ActivityOwner extends BasePanel<PageCallback>
     }
 
     @Override
-    public void onEnter() {
-        PanelAnimations.show(rootView);
+    public void animateIn() {
+        PanelAnimations.slideIn(rootView);
     }
 
     @Override
-    public void bindViews() {
+    public void initViews() {
         closeButton = rootView.findViewById(R.id.jc);
         actionButton = rootView.findViewById(R.id.amw);
         titleView = rootView.findViewById(R.id.b0d);
@@ -94,8 +94,8 @@ public class ActivityOwner extends BasePanel<PageCallback>
         closeButton.setOnClickListener(this);
         firstSeekBar = rootView.findViewById(R.id.ap6);
         secondSeekBar = rootView.findViewById(R.id.ap7);
-        if (effectParams != null) {
-            titleView.setText(effectParams.name);
+        if (model != null) {
+            titleView.setText(model.name);
         }
         firstSeekArea = rootView.findViewById(R.id.anu);
         firstSeekArea.setOnTouchListener((v , event) -> {
@@ -139,7 +139,7 @@ public class ActivityOwner extends BasePanel<PageCallback>
         recyclerView.setLayoutManager(mLayoutManager);
         final PickerAdapter adapter = new PickerAdapter(rootView.getContext() , createItems());
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemSelectedListener(item -> {
+        adapter.setListener(item -> {
             final int t = item.getType();
             //调整seekbar可见性
             switch (t) {
@@ -178,7 +178,7 @@ public class ActivityOwner extends BasePanel<PageCallback>
                     break;
             }
             final int index = indexOfType(settings);
-            adapter.setSelectedPosition(index);
+            adapter.selectItem(index);
             recyclerView.scrollToPosition(index);
             if (index == 0) firstSeekArea.setVisibility(View.GONE);
             else firstSeekArea.setVisibility(View.VISIBLE);
@@ -260,10 +260,10 @@ public class ActivityOwner extends BasePanel<PageCallback>
     }
 
     @Override
-    public void bindParams(EffectParams params) {
-        this.effectParams = params;
-        if (this.effectParams != null&&titleView!=null) {
-            titleView.setText(this.effectParams.name);
+    public void bind(EffectParams params) {
+        this.model = params;
+        if (this.model != null&&titleView!=null) {
+            titleView.setText(this.model.name);
         }
     }
 

@@ -6,6 +6,7 @@ public class StringDecoder {
 	public int type;
 	public boolean badge;
 	public int icon;
+	public boolean selected;
 
 	/**
 	 * 类型
@@ -57,5 +58,13 @@ public class StringDecoder {
 
 	public void setLocked(boolean locked) {
 		this.locked = locked;
+	}
+
+	public boolean isSelected() {
+		return selected;
+	}
+
+	public void setSelected(boolean selected) {
+		this.selected = selected;
 	}
 }

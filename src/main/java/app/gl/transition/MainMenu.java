@@ -19,7 +19,7 @@ import app.editor.panel.ItemBuilderSimple;
 import app.gl.transition.editor.menu.items.text.TextItemBuilder;
 import app.player.ui.PlayerPanel;
 import app.download.ui.contract.DownloadView;
-import app.gl.transition.editor.menu.items.MenuItemBuilder;
+import app.blur.panel.ActivityOwner;
 import app.gl.transition.editor.ui.action.ActionDispatcher;
 import app.gl.transition.editor.ui.panel.cutout.CutoutMaterialBuilder;
 import app.photo.blend.ui.BlendModePanel;
@@ -218,7 +218,7 @@ public class MainMenu implements ItemAction {
         item3.titleRes = R.string.s4;
         item3.iconRes = R.drawable.a9r;
         item3.selectedIconRes = R.drawable.a9r;
-        MenuItemBuilder builder3_ = new MenuItemBuilder();
+        ActivityOwner builder3_ = new ActivityOwner();
         builder3_.bind(item3);
         adapter.add(builder3_);
 
@@ -292,7 +292,7 @@ public class MainMenu implements ItemAction {
         item3.titleRes = R.string.s4;
         item3.iconRes = R.drawable.a9r;
         item3.selectedIconRes = R.drawable.a9r;
-        MenuItemBuilder builder3_ = new MenuItemBuilder();
+        ActivityOwner builder3_ = new ActivityOwner();
         builder3_.bind(item3);
         adapter.add(builder3_);
         EffectParams history = new EffectParams(10012);

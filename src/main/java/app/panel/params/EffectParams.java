@@ -10,6 +10,7 @@ public class EffectParams {
     public int nameRes;
     public String title;
     public String name;
+    public int groupId;
 
     public EffectParams() {
     }

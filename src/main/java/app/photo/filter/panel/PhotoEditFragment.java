@@ -25,6 +25,8 @@ import java.util.List;
 import app.cartoon.filter.download.FilterCache;
 import app.cartoon.filter.download.FilterModel;
 import app.ads.filter.ImageAdjustments;
+import app.blur.panel.ActivityOwner;
+import app.blur.panel.ApiException;
 import app.config.loader.VipBuyLauncher;
 import app.download.ui.contract.DownloadStateListener;
 import app.download.ui.editor.process.Processor;
@@ -50,6 +52,7 @@ import app.photo.filter.panel.action.dispatch.AdEventDispatcher;
 import app.photo.filter.panel.ui.edit.filterlist.AppContext;
 import app.photo.filter.panel.ui.edit.header.HeaderPanel;
 import app.player.ui.PlayerPanel;
+import app.reader.ui.pager.PageCallback;
 import com.bramerel.edit.free.view.CameraXView;
 import editor.adjust.ui.AdjustPanel;
 
@@ -129,6 +132,9 @@ public class PhotoEditFragment extends SnapEditPresenter implements AdEventDispa
             brush = new MosaicBrush();
             ((PlayerPanel) panel).setOperation(brush);
             openToolPanel((PlayerPanel) panel);
+        } else if (panel instanceof ActivityOwner) {
+            ((ActivityOwner) panel).setOperation(new BlurHost());
+            openToolPanel((ActivityOwner) panel);
         }
     }
 
@@ -236,6 +242,109 @@ public class PhotoEditFragment extends SnapEditPresenter implements AdEventDispa
 
         @Override
         public void onSeekStop() {
+        }
+    }
+
+    /** The blur panel's host: the chosen kind of blur (0 none, 1 Gaussian, 2 along the direction bar) at the size bar's strength is drawn on the photo the panel opened with. */
+    public class BlurHost implements PageCallback {
+        public ApiException settings = new ApiException();
+
+        @Override
+        public void onShow() {
+            original = bitmap;
+        }
+
+        @Override
+        public ApiException getBlurSettings() {
+            return settings;
+        }
+
+        @Override
+        public EffectParams getEffectParams() {
+            return null;
+        }
+
+        @Override
+        public void onSizeChanged(int size) {
+            settings.size = size;
+            draw();
+        }
+
+        @Override
+        public void onBlurAngleChanged(int angle) {
+            settings.blurAngle = angle;
+            draw();
+        }
+
+        @Override
+        public void onTypeSelected(int type) {
+            settings.type = type;
+            draw();
+        }
+
+        // each pass averages the 2r+1 pixels along (dx, dy); three passes each way come near a Gaussian
+        public void draw() {
+            int width = original.getWidth();
+            int height = original.getHeight();
+            int radius = Math.round(settings.size * Math.max(width, height) / 400f);
+            if (radius == 0 || (settings.type != 1 && settings.type != 2)) {
+                show(original);
+                return;
+            }
+            int[] pixels = new int[width * height];
+            original.getPixels(pixels, 0, width, 0, 0, width, height);
+            double angle = Math.toRadians(settings.blurAngle);
+            for (int pass = 0; pass < 3; pass++) {
+                if (settings.type == 1) {
+                    pixels = smear(pixels, width, height, radius, 1, 0);
+                    pixels = smear(pixels, width, height, radius, 0, 1);
+                } else {
+                    pixels = smear(pixels, width, height, radius, Math.cos(angle), Math.sin(angle));
+                }
+            }
+            show(Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888));
+        }
+
+        private int[] smear(int[] pixels, int width, int height, int radius, double dx, double dy) {
+            int[] out = new int[pixels.length];
+            for (int y = 0; y < height; y++) {
+                for (int x = 0; x < width; x++) {
+                    int[] sum = new int[4];
+                    for (int k = -radius; k <= radius; k++) {
+                        int sx = Math.max(0, Math.min(width - 1, (int) Math.round(x + k * dx)));
+                        int sy = Math.max(0, Math.min(height - 1, (int) Math.round(y + k * dy)));
+                        int p = pixels[sy * width + sx];
+                        for (int c = 0; c < 4; c++) {
+                            sum[c] += (p >>> (24 - 8 * c)) & 0xFF;
+                        }
+                    }
+                    int color = 0;
+                    for (int c = 0; c < 4; c++) {
+                        color |= Math.round(sum[c] / (2f * radius + 1)) << (24 - 8 * c);
+                    }
+                    out[y * width + x] = color;
+                }
+            }
+            return out;
+        }
+
+        @Override
+        public void onStartTracking() {
+        }
+
+        @Override
+        public void onStopTracking() {
+        }
+
+        /** OK: the blurred photo is kept. */
+        @Override
+        public void onActionClick() {
+            onConfirm();
+        }
+
+        @Override
+        public void close() {
+            PhotoEditFragment.this.close();
         }
     }
 

@@ -1,23 +1,23 @@
 package app.reader.ui.pager;
 
+import app.blur.panel.ApiException;
 import app.common.base.BaseView;
-import app.common.model.EffectParams;
-import app.reader.ui.page.edit.layer.state.LayerSnapshot;
+import app.panel.params.EffectParams;
 
 public interface PageCallback extends BaseView {
     void onShow();
 
-    void onPageChanged(int i);
+    void onSizeChanged(int i);
 
-    LayerSnapshot getPageHelper();
+    ApiException getBlurSettings();
 
-    void onPageScrolled(int i);
+    void onBlurAngleChanged(int i);
 
-    void onPageReset();
+    void close();
 
-    EffectParams getPageState();
+    EffectParams getEffectParams();
 
-    void onPageSelected();
+    void onActionClick();
 
-    void onPageReady(int i);
+    void onTypeSelected(int i);
 }

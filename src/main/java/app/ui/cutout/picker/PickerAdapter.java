@@ -15,10 +15,9 @@ import cn.selvorix.R;
 
 import java.util.List;
 
-import app.image.FeatureFlags;
 import app.media.util.DisplayUtil;
 import app.blur.panel.StringDecoder;
-import app.util.privilege.PrivilegeChecker;
+import app.usercenter.model.VipManager;
 
 public class PickerAdapter extends RecyclerView.Adapter<PickerAdapter.ThumbnailAdapter> {
     public List<StringDecoder> items;
@@ -72,20 +71,20 @@ public class PickerAdapter extends RecyclerView.Adapter<PickerAdapter.ThumbnailA
         final RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) holder.root.getLayoutParams();
         lp.width = lp.height = itemSize;
         holder.root.setLayoutParams(lp);
-        holder.title.setText(item.getName());
-        if (PrivilegeChecker.instance.isEnabled()) {
+        holder.title.setText(item.getTitle());
+        if (VipManager.INSTANCE.isVip()) {
             holder.badge.setImageResource(R.drawable.al4);
         } else {
             holder.badge.setImageResource(R.drawable.aky);
         }
-        holder.badge.setVisibility(item.isNew() && !FeatureFlags.instance.isEnabled() ? View.VISIBLE : View.GONE);
+        holder.badge.setVisibility(item.isBadge() && !VipManager.INSTANCE.isVip() ? View.VISIBLE : View.GONE);
         if (position == 0) {
             holder.frame.setBackgroundResource(R.drawable.fi);
         } else {
             holder.frame.setBackgroundResource(R.drawable.fh);
         }
         holder.frame.setSelected(item.isSelected());
-        holder.icon.setImageResource(item.getIconRes());
+        holder.icon.setImageResource(item.getIcon());
         holder.root.setOnClickListener(view -> {
             items.get(selectedIndex).setSelected(false);
             item.setSelected(true);
