@@ -245,7 +245,7 @@ public class PhotoEditFragment extends SnapEditPresenter implements AdEventDispa
         }
     }
 
-    /** The blur panel's host: the chosen kind of blur (0 none, 1 Gaussian, 2 along the direction bar) at the size bar's strength is drawn on the photo the panel opened with. */
+    /** The blur panel's host: the chosen kind of blur (none, Gaussian, motion along the direction bar, spin, zoom, bokeh, pixels) at the size bar's strength is drawn on the photo the panel opened with. */
     public class BlurHost implements PageCallback {
         public ApiException settings = new ApiException();
 
@@ -282,50 +282,112 @@ public class PhotoEditFragment extends SnapEditPresenter implements AdEventDispa
             draw();
         }
 
-        // each pass averages the 2r+1 pixels along (dx, dy); three passes each way come near a Gaussian
+        // the kinds as app.graphics.shapes.BlurType numbers them, each drawn as the tree's GL blur shaders sample it
         public void draw() {
             int width = original.getWidth();
             int height = original.getHeight();
+            int type = settings.type;
             int radius = Math.round(settings.size * Math.max(width, height) / 400f);
-            if (radius == 0 || (settings.type != 1 && settings.type != 2)) {
+            if (type < 1 || type > 6 || (radius == 0 && type != 5)) {
                 show(original);
+                return;
+            }
+            if (type == 6) {
+                Bitmap small = Bitmap.createScaledBitmap(original, Math.max(1, width / radius), Math.max(1, height / radius), false);
+                show(Bitmap.createScaledBitmap(small, width, height, false));
                 return;
             }
             int[] pixels = new int[width * height];
             original.getPixels(pixels, 0, width, 0, 0, width, height);
-            double angle = Math.toRadians(settings.blurAngle);
-            for (int pass = 0; pass < 3; pass++) {
-                if (settings.type == 1) {
+            if (type == 1) {
+                // three box passes each way come near a Gaussian
+                for (int pass = 0; pass < 3; pass++) {
                     pixels = smear(pixels, width, height, radius, 1, 0);
                     pixels = smear(pixels, width, height, radius, 0, 1);
-                } else {
-                    pixels = smear(pixels, width, height, radius, Math.cos(angle), Math.sin(angle));
                 }
+            } else if (type == 2) {
+                double angle = Math.toRadians(settings.blurAngle);
+                pixels = smear(pixels, width, height, radius, Math.cos(angle), Math.sin(angle));
+            } else {
+                pixels = around(pixels, width, height, type, settings.size / 5f);
             }
             show(Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888));
         }
 
+        // each pixel the mean of the 2r+1 pixels along (dx, dy) (MotionBlurFilter's line)
         private int[] smear(int[] pixels, int width, int height, int radius, double dx, double dy) {
             int[] out = new int[pixels.length];
             for (int y = 0; y < height; y++) {
                 for (int x = 0; x < width; x++) {
                     int[] sum = new int[4];
                     for (int k = -radius; k <= radius; k++) {
-                        int sx = Math.max(0, Math.min(width - 1, (int) Math.round(x + k * dx)));
-                        int sy = Math.max(0, Math.min(height - 1, (int) Math.round(y + k * dy)));
-                        int p = pixels[sy * width + sx];
-                        for (int c = 0; c < 4; c++) {
-                            sum[c] += (p >>> (24 - 8 * c)) & 0xFF;
-                        }
+                        add(sum, at(pixels, width, height, x + k * dx, y + k * dy));
                     }
-                    int color = 0;
-                    for (int c = 0; c < 4; c++) {
-                        color |= Math.round(sum[c] / (2f * radius + 1)) << (24 - 8 * c);
-                    }
-                    out[y * width + x] = color;
+                    out[y * width + x] = mean(sum, 2 * radius + 1);
                 }
             }
             return out;
+        }
+
+        // 3 RadialSpin: turned about the middle by up to the strength in degrees; 4 RadialZoom: toward the middle by up to
+        // the strength in percent; 5 Bokeh: the brightest of 13 pixels round it
+        private int[] around(int[] pixels, int width, int height, int type, float strength) {
+            int[][] bokeh = {{0, 3}, {-2, 2}, {2, 2}, {-1, 1}, {1, 1}, {-3, 0}, {0, 0}, {3, 0}, {-1, -1}, {1, -1}, {-2, -2}, {2, -2}, {0, -3}};
+            float centerX = width / 2f;
+            float centerY = height / 2f;
+            int[] out = new int[pixels.length];
+            for (int y = 0; y < height; y++) {
+                for (int x = 0; x < width; x++) {
+                    int[] sum = new int[4];
+                    if (type == 5) {
+                        float brightest = -1;
+                        int chosen = 0;
+                        for (int[] offset : bokeh) {
+                            int p = at(pixels, width, height, x + offset[0], y + offset[1]);
+                            float brightness = 0.3f * ((p >> 16) & 0xFF) + 0.6f * ((p >> 8) & 0xFF) + 0.1f * (p & 0xFF);
+                            if (brightness > brightest) {
+                                brightest = brightness;
+                                chosen = p;
+                            }
+                        }
+                        out[y * width + x] = chosen;
+                        continue;
+                    }
+                    for (int i = -5; i <= 5; i++) {
+                        float t = i / 5f * strength;
+                        double dx = x - centerX;
+                        double dy = y - centerY;
+                        if (type == 3) {
+                            double turn = Math.toRadians(t);
+                            add(sum, at(pixels, width, height, centerX + dx * Math.cos(turn) - dy * Math.sin(turn), centerY + dx * Math.sin(turn) + dy * Math.cos(turn)));
+                        } else {
+                            add(sum, at(pixels, width, height, x - dx * t * 0.01, y - dy * t * 0.01));
+                        }
+                    }
+                    out[y * width + x] = mean(sum, 11);
+                }
+            }
+            return out;
+        }
+
+        private int at(int[] pixels, int width, int height, double x, double y) {
+            int sx = Math.max(0, Math.min(width - 1, (int) Math.round(x)));
+            int sy = Math.max(0, Math.min(height - 1, (int) Math.round(y)));
+            return pixels[sy * width + sx];
+        }
+
+        private void add(int[] sum, int pixel) {
+            for (int c = 0; c < 4; c++) {
+                sum[c] += (pixel >>> (24 - 8 * c)) & 0xFF;
+            }
+        }
+
+        private int mean(int[] sum, int count) {
+            int color = 0;
+            for (int c = 0; c < 4; c++) {
+                color |= Math.round(sum[c] / (float) count) << (24 - 8 * c);
+            }
+            return color;
         }
 
         @Override

@@ -246,6 +246,10 @@ public class PhotoEditMenuTest {
         kinds.getChildAt(3).performClick();
         ((android.widget.SeekBar) editor.findViewById(R.id.ap7)).setProgress(90);
         assertEquals(0, Color.red(shown(editor).getPixel(29, 20)));
+        // bokeh (the last): each pixel takes the brightest of those up to 3 pixels round it
+        kinds.getChildAt(6).performClick();
+        assertEquals(255, Color.red(shown(editor).getPixel(28, 20)));
+        assertEquals(0, Color.red(shown(editor).getPixel(26, 20)));
         kinds.getChildAt(1).performClick();
         int edge = Color.red(shown(editor).getPixel(29, 20));
 
