@@ -25,8 +25,6 @@ import java.util.List;
 import app.cartoon.filter.download.FilterCache;
 import app.cartoon.filter.download.FilterModel;
 import app.ads.filter.ImageAdjustments;
-import app.blur.panel.ActivityOwner;
-import app.blur.panel.ApiException;
 import app.config.loader.VipBuyLauncher;
 import app.download.ui.contract.DownloadStateListener;
 import app.download.ui.editor.process.Processor;
@@ -43,6 +41,9 @@ import app.gl.geometry.Point2;
 import app.gl.geometry.SplineCurve;
 import app.gl.transition.MainMenu;
 import app.gl.transition.editor.menu.items.CacheFileWriter;
+import app.blur.panel.ActivityOwner;
+import app.blur.panel.ApiException;
+import app.reader.ui.pager.PageCallback;
 import app.image.ColorFilterFactory;
 import app.imageedit.photo.editor.core.gpu.base.BaseGlFilter;
 import app.panel.core.BasePanel;
@@ -52,7 +53,6 @@ import app.photo.filter.panel.action.dispatch.AdEventDispatcher;
 import app.photo.filter.panel.ui.edit.filterlist.AppContext;
 import app.photo.filter.panel.ui.edit.header.HeaderPanel;
 import app.player.ui.PlayerPanel;
-import app.reader.ui.pager.PageCallback;
 import com.bramerel.edit.free.view.CameraXView;
 import editor.adjust.ui.AdjustPanel;
 
@@ -125,6 +125,9 @@ public class PhotoEditFragment extends SnapEditPresenter implements AdEventDispa
         } else if (panel instanceof AdjustPanel) {
             ((AdjustPanel) panel).setOperation(this);
             openToolPanel((AdjustPanel) panel);
+        } else if (panel instanceof ActivityOwner) {
+            ((ActivityOwner) panel).setOperation(new BlurHost());
+            openToolPanel((ActivityOwner) panel);
         } else if (panel instanceof ItemHolderAlt) {
             ((ItemHolderAlt) panel).setOperation(this);
             openToolPanel((ItemHolderAlt) panel);
@@ -132,9 +135,6 @@ public class PhotoEditFragment extends SnapEditPresenter implements AdEventDispa
             brush = new MosaicBrush();
             ((PlayerPanel) panel).setOperation(brush);
             openToolPanel((PlayerPanel) panel);
-        } else if (panel instanceof ActivityOwner) {
-            ((ActivityOwner) panel).setOperation(new BlurHost());
-            openToolPanel((ActivityOwner) panel);
         }
     }
 
@@ -242,171 +242,6 @@ public class PhotoEditFragment extends SnapEditPresenter implements AdEventDispa
 
         @Override
         public void onSeekStop() {
-        }
-    }
-
-    /** The blur panel's host: the chosen kind of blur (none, Gaussian, motion along the direction bar, spin, zoom, bokeh, pixels) at the size bar's strength is drawn on the photo the panel opened with. */
-    public class BlurHost implements PageCallback {
-        public ApiException settings = new ApiException();
-
-        @Override
-        public void onShow() {
-            original = bitmap;
-        }
-
-        @Override
-        public ApiException getBlurSettings() {
-            return settings;
-        }
-
-        @Override
-        public EffectParams getEffectParams() {
-            return null;
-        }
-
-        @Override
-        public void onSizeChanged(int size) {
-            settings.size = size;
-            draw();
-        }
-
-        @Override
-        public void onBlurAngleChanged(int angle) {
-            settings.blurAngle = angle;
-            draw();
-        }
-
-        @Override
-        public void onTypeSelected(int type) {
-            settings.type = type;
-            draw();
-        }
-
-        // the kinds as app.graphics.shapes.BlurType numbers them, each drawn as the tree's GL blur shaders sample it
-        public void draw() {
-            int width = original.getWidth();
-            int height = original.getHeight();
-            int type = settings.type;
-            int radius = Math.round(settings.size * Math.max(width, height) / 400f);
-            if (type < 1 || type > 6 || (radius == 0 && type != 5)) {
-                show(original);
-                return;
-            }
-            if (type == 6) {
-                Bitmap small = Bitmap.createScaledBitmap(original, Math.max(1, width / radius), Math.max(1, height / radius), false);
-                show(Bitmap.createScaledBitmap(small, width, height, false));
-                return;
-            }
-            int[] pixels = new int[width * height];
-            original.getPixels(pixels, 0, width, 0, 0, width, height);
-            if (type == 1) {
-                // three box passes each way come near a Gaussian
-                for (int pass = 0; pass < 3; pass++) {
-                    pixels = smear(pixels, width, height, radius, 1, 0);
-                    pixels = smear(pixels, width, height, radius, 0, 1);
-                }
-            } else if (type == 2) {
-                double angle = Math.toRadians(settings.blurAngle);
-                pixels = smear(pixels, width, height, radius, Math.cos(angle), Math.sin(angle));
-            } else {
-                pixels = around(pixels, width, height, type, settings.size / 5f);
-            }
-            show(Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888));
-        }
-
-        // each pixel the mean of the 2r+1 pixels along (dx, dy) (MotionBlurFilter's line)
-        private int[] smear(int[] pixels, int width, int height, int radius, double dx, double dy) {
-            int[] out = new int[pixels.length];
-            for (int y = 0; y < height; y++) {
-                for (int x = 0; x < width; x++) {
-                    int[] sum = new int[4];
-                    for (int k = -radius; k <= radius; k++) {
-                        add(sum, at(pixels, width, height, x + k * dx, y + k * dy));
-                    }
-                    out[y * width + x] = mean(sum, 2 * radius + 1);
-                }
-            }
-            return out;
-        }
-
-        // 3 RadialSpin: turned about the middle by up to the strength in degrees; 4 RadialZoom: toward the middle by up to
-        // the strength in percent; 5 Bokeh: the brightest of 13 pixels round it
-        private int[] around(int[] pixels, int width, int height, int type, float strength) {
-            int[][] bokeh = {{0, 3}, {-2, 2}, {2, 2}, {-1, 1}, {1, 1}, {-3, 0}, {0, 0}, {3, 0}, {-1, -1}, {1, -1}, {-2, -2}, {2, -2}, {0, -3}};
-            float centerX = width / 2f;
-            float centerY = height / 2f;
-            int[] out = new int[pixels.length];
-            for (int y = 0; y < height; y++) {
-                for (int x = 0; x < width; x++) {
-                    int[] sum = new int[4];
-                    if (type == 5) {
-                        float brightest = -1;
-                        int chosen = 0;
-                        for (int[] offset : bokeh) {
-                            int p = at(pixels, width, height, x + offset[0], y + offset[1]);
-                            float brightness = 0.3f * ((p >> 16) & 0xFF) + 0.6f * ((p >> 8) & 0xFF) + 0.1f * (p & 0xFF);
-                            if (brightness > brightest) {
-                                brightest = brightness;
-                                chosen = p;
-                            }
-                        }
-                        out[y * width + x] = chosen;
-                        continue;
-                    }
-                    for (int i = -5; i <= 5; i++) {
-                        float t = i / 5f * strength;
-                        double dx = x - centerX;
-                        double dy = y - centerY;
-                        if (type == 3) {
-                            double turn = Math.toRadians(t);
-                            add(sum, at(pixels, width, height, centerX + dx * Math.cos(turn) - dy * Math.sin(turn), centerY + dx * Math.sin(turn) + dy * Math.cos(turn)));
-                        } else {
-                            add(sum, at(pixels, width, height, x - dx * t * 0.01, y - dy * t * 0.01));
-                        }
-                    }
-                    out[y * width + x] = mean(sum, 11);
-                }
-            }
-            return out;
-        }
-
-        private int at(int[] pixels, int width, int height, double x, double y) {
-            int sx = Math.max(0, Math.min(width - 1, (int) Math.round(x)));
-            int sy = Math.max(0, Math.min(height - 1, (int) Math.round(y)));
-            return pixels[sy * width + sx];
-        }
-
-        private void add(int[] sum, int pixel) {
-            for (int c = 0; c < 4; c++) {
-                sum[c] += (pixel >>> (24 - 8 * c)) & 0xFF;
-            }
-        }
-
-        private int mean(int[] sum, int count) {
-            int color = 0;
-            for (int c = 0; c < 4; c++) {
-                color |= Math.round(sum[c] / (float) count) << (24 - 8 * c);
-            }
-            return color;
-        }
-
-        @Override
-        public void onStartTracking() {
-        }
-
-        @Override
-        public void onStopTracking() {
-        }
-
-        /** OK: the blurred photo is kept. */
-        @Override
-        public void onActionClick() {
-            onConfirm();
-        }
-
-        @Override
-        public void close() {
-            PhotoEditFragment.this.close();
         }
     }
 
@@ -648,5 +483,170 @@ public class PhotoEditFragment extends SnapEditPresenter implements AdEventDispa
             return false;
         }
         return super.onBackPressed();
+    }
+
+    /** The blur panel's host: the chosen kind of blur (none, Gaussian, motion along the direction bar, spin, zoom, bokeh, pixels) at the size bar's strength is drawn on the photo the panel opened with. */
+    public class BlurHost implements PageCallback {
+        public ApiException settings = new ApiException();
+
+        @Override
+        public void onShow() {
+            original = bitmap;
+        }
+
+        @Override
+        public ApiException getBlurSettings() {
+            return settings;
+        }
+
+        @Override
+        public EffectParams getEffectParams() {
+            return null;
+        }
+
+        @Override
+        public void onSizeChanged(int size) {
+            settings.size = size;
+            draw();
+        }
+
+        @Override
+        public void onBlurAngleChanged(int angle) {
+            settings.blurAngle = angle;
+            draw();
+        }
+
+        @Override
+        public void onTypeSelected(int type) {
+            settings.type = type;
+            draw();
+        }
+
+        // the kinds as app.graphics.shapes.BlurType numbers them, each drawn as the tree's GL blur shaders sample it
+        public void draw() {
+            int width = original.getWidth();
+            int height = original.getHeight();
+            int type = settings.type;
+            int radius = Math.round(settings.size * Math.max(width, height) / 400f);
+            if (type < 1 || type > 6 || (radius == 0 && type != 5)) {
+                show(original);
+                return;
+            }
+            if (type == 6) {
+                Bitmap small = Bitmap.createScaledBitmap(original, Math.max(1, width / radius), Math.max(1, height / radius), false);
+                show(Bitmap.createScaledBitmap(small, width, height, false));
+                return;
+            }
+            int[] pixels = new int[width * height];
+            original.getPixels(pixels, 0, width, 0, 0, width, height);
+            if (type == 1) {
+                // three box passes each way come near a Gaussian
+                for (int pass = 0; pass < 3; pass++) {
+                    pixels = smear(pixels, width, height, radius, 1, 0);
+                    pixels = smear(pixels, width, height, radius, 0, 1);
+                }
+            } else if (type == 2) {
+                double angle = Math.toRadians(settings.blurAngle);
+                pixels = smear(pixels, width, height, radius, Math.cos(angle), Math.sin(angle));
+            } else {
+                pixels = around(pixels, width, height, type, settings.size / 5f);
+            }
+            show(Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888));
+        }
+
+        // each pixel the mean of the 2r+1 pixels along (dx, dy) (MotionBlurFilter's line)
+        private int[] smear(int[] pixels, int width, int height, int radius, double dx, double dy) {
+            int[] out = new int[pixels.length];
+            for (int y = 0; y < height; y++) {
+                for (int x = 0; x < width; x++) {
+                    int[] sum = new int[4];
+                    for (int k = -radius; k <= radius; k++) {
+                        add(sum, at(pixels, width, height, x + k * dx, y + k * dy));
+                    }
+                    out[y * width + x] = mean(sum, 2 * radius + 1);
+                }
+            }
+            return out;
+        }
+
+        // 3 RadialSpin: turned about the middle by up to the strength in degrees; 4 RadialZoom: toward the middle by up to
+        // the strength in percent; 5 Bokeh: the brightest of 13 pixels round it
+        private int[] around(int[] pixels, int width, int height, int type, float strength) {
+            int[][] bokeh = {{0, 3}, {-2, 2}, {2, 2}, {-1, 1}, {1, 1}, {-3, 0}, {0, 0}, {3, 0}, {-1, -1}, {1, -1}, {-2, -2}, {2, -2}, {0, -3}};
+            float centerX = width / 2f;
+            float centerY = height / 2f;
+            int[] out = new int[pixels.length];
+            for (int y = 0; y < height; y++) {
+                for (int x = 0; x < width; x++) {
+                    int[] sum = new int[4];
+                    if (type == 5) {
+                        float brightest = -1;
+                        int chosen = 0;
+                        for (int[] offset : bokeh) {
+                            int p = at(pixels, width, height, x + offset[0], y + offset[1]);
+                            float brightness = 0.3f * ((p >> 16) & 0xFF) + 0.6f * ((p >> 8) & 0xFF) + 0.1f * (p & 0xFF);
+                            if (brightness > brightest) {
+                                brightest = brightness;
+                                chosen = p;
+                            }
+                        }
+                        out[y * width + x] = chosen;
+                        continue;
+                    }
+                    for (int i = -5; i <= 5; i++) {
+                        float t = i / 5f * strength;
+                        double dx = x - centerX;
+                        double dy = y - centerY;
+                        if (type == 3) {
+                            double turn = Math.toRadians(t);
+                            add(sum, at(pixels, width, height, centerX + dx * Math.cos(turn) - dy * Math.sin(turn), centerY + dx * Math.sin(turn) + dy * Math.cos(turn)));
+                        } else {
+                            add(sum, at(pixels, width, height, x - dx * t * 0.01, y - dy * t * 0.01));
+                        }
+                    }
+                    out[y * width + x] = mean(sum, 11);
+                }
+            }
+            return out;
+        }
+
+        private int at(int[] pixels, int width, int height, double x, double y) {
+            int sx = Math.max(0, Math.min(width - 1, (int) Math.round(x)));
+            int sy = Math.max(0, Math.min(height - 1, (int) Math.round(y)));
+            return pixels[sy * width + sx];
+        }
+
+        private void add(int[] sum, int pixel) {
+            for (int c = 0; c < 4; c++) {
+                sum[c] += (pixel >>> (24 - 8 * c)) & 0xFF;
+            }
+        }
+
+        private int mean(int[] sum, int count) {
+            int color = 0;
+            for (int c = 0; c < 4; c++) {
+                color |= Math.round(sum[c] / (float) count) << (24 - 8 * c);
+            }
+            return color;
+        }
+
+        @Override
+        public void onStartTracking() {
+        }
+
+        @Override
+        public void onStopTracking() {
+        }
+
+        /** OK: the blurred photo is kept. */
+        @Override
+        public void onActionClick() {
+            onConfirm();
+        }
+
+        @Override
+        public void close() {
+            PhotoEditFragment.this.close();
+        }
     }
 }

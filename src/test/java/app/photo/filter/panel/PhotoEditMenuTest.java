@@ -35,7 +35,7 @@ import sugar.HorizontalSeekBarView;
 import sugar.PhotoEditActivity;
 import sugar.SavedPageActivity;
 
-/** The photo editor's menu: its adjust, curves, mosaic and blur entries open their panels, whose changes are drawn on the photo and saved with it. */
+/** The photo editor's menu: its adjust, curves and mosaic entries open their panels, whose changes are drawn on the photo and saved with it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoEditMenuTest {
@@ -168,6 +168,51 @@ public class PhotoEditMenuTest {
     }
 
     @Test
+    public void aBlurIsDrawnOnThePhotoAndSavedWithIt() throws Exception {
+        PhotoEditActivity editor = openEditor(Color.rgb(100, 100, 100));
+        // a photo black on the left half, white on the right
+        Bitmap halves = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 60; x++) {
+            for (int y = 0; y < 40; y++) {
+                halves.setPixel(x, y, x < 30 ? Color.BLACK : Color.WHITE);
+            }
+        }
+        editor.presenter.applyResult(halves, null, false);
+        tap(editor, "Blur");
+        // the kinds of blur, none chosen: the photo as it was
+        RecyclerView kinds = editor.findViewById(R.id.aim);
+        layout(kinds);
+        assertEquals(7, kinds.getAdapter().getItemCount());
+        assertSame(halves, shown(editor));
+        // Gaussian chosen, the size bar to 20 (a radius of 3 pixels here): the edge is smoothed, the sides stay
+        kinds.getChildAt(1).performClick();
+        ((android.widget.SeekBar) editor.findViewById(R.id.ap6)).setProgress(20);
+        Bitmap blurred = shown(editor);
+        assertTrue(Color.red(blurred.getPixel(29, 20)) > 60);
+        assertTrue(Color.red(blurred.getPixel(30, 20)) < 195);
+        assertEquals(0, Color.red(blurred.getPixel(5, 20)));
+        assertEquals(255, Color.red(blurred.getPixel(55, 20)));
+        // along the direction bar at 90 degrees (up and down), the left-right edge stays sharp
+        kinds.getChildAt(3).performClick();
+        ((android.widget.SeekBar) editor.findViewById(R.id.ap7)).setProgress(90);
+        assertEquals(0, Color.red(shown(editor).getPixel(29, 20)));
+        // bokeh (the last): each pixel takes the brightest of those up to 3 pixels round it
+        kinds.getChildAt(6).performClick();
+        assertEquals(255, Color.red(shown(editor).getPixel(28, 20)));
+        assertEquals(0, Color.red(shown(editor).getPixel(26, 20)));
+        kinds.getChildAt(1).performClick();
+        int edge = Color.red(shown(editor).getPixel(29, 20));
+
+        editor.presenter.toolPanel.rootView.findViewById(R.id.amw).performClick();
+        assertFalse(editor.presenter.isPanelOpen());
+        editor.findViewById(R.id.snap_edit_save).performClick();
+        await(() -> shadowOf(editor).peekNextStartedActivity() != null);
+        Bitmap saved = BitmapFactory.decodeFile(savedPictures()[0].getPath());
+        assertEquals(edge, Color.red(saved.getPixel(29, 20)), 6);
+        assertEquals(0, Color.red(saved.getPixel(5, 20)), 4);
+    }
+
+    @Test
     public void aMosaicStrokeIsPaintedOnThePhotoAndSavedWithIt() throws Exception {
         PhotoEditActivity editor = openEditor(Color.rgb(100, 100, 100));
         // a photo of columns getting redder to the right (4 a pixel), so that blocks show
@@ -215,50 +260,5 @@ public class PhotoEditMenuTest {
             assertEquals(block, Color.red(saved.getPixel(x, 20)), 4);
             assertEquals(x * 4, Color.red(saved.getPixel(x, 0)), 4);
         }
-    }
-
-    @Test
-    public void aBlurIsDrawnOnThePhotoAndSavedWithIt() throws Exception {
-        PhotoEditActivity editor = openEditor(Color.rgb(100, 100, 100));
-        // a photo black on the left half, white on the right
-        Bitmap halves = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-        for (int x = 0; x < 60; x++) {
-            for (int y = 0; y < 40; y++) {
-                halves.setPixel(x, y, x < 30 ? Color.BLACK : Color.WHITE);
-            }
-        }
-        editor.presenter.applyResult(halves, null, false);
-        tap(editor, "Blur");
-        // the kinds of blur, none chosen: the photo as it was
-        RecyclerView kinds = editor.findViewById(R.id.aim);
-        layout(kinds);
-        assertEquals(7, kinds.getAdapter().getItemCount());
-        assertSame(halves, shown(editor));
-        // Gaussian chosen, the size bar to 20 (a radius of 3 pixels here): the edge is smoothed, the sides stay
-        kinds.getChildAt(1).performClick();
-        ((android.widget.SeekBar) editor.findViewById(R.id.ap6)).setProgress(20);
-        Bitmap blurred = shown(editor);
-        assertTrue(Color.red(blurred.getPixel(29, 20)) > 60);
-        assertTrue(Color.red(blurred.getPixel(30, 20)) < 195);
-        assertEquals(0, Color.red(blurred.getPixel(5, 20)));
-        assertEquals(255, Color.red(blurred.getPixel(55, 20)));
-        // along the direction bar at 90 degrees (up and down), the left-right edge stays sharp
-        kinds.getChildAt(3).performClick();
-        ((android.widget.SeekBar) editor.findViewById(R.id.ap7)).setProgress(90);
-        assertEquals(0, Color.red(shown(editor).getPixel(29, 20)));
-        // bokeh (the last): each pixel takes the brightest of those up to 3 pixels round it
-        kinds.getChildAt(6).performClick();
-        assertEquals(255, Color.red(shown(editor).getPixel(28, 20)));
-        assertEquals(0, Color.red(shown(editor).getPixel(26, 20)));
-        kinds.getChildAt(1).performClick();
-        int edge = Color.red(shown(editor).getPixel(29, 20));
-
-        editor.presenter.toolPanel.rootView.findViewById(R.id.amw).performClick();
-        assertFalse(editor.presenter.isPanelOpen());
-        editor.findViewById(R.id.snap_edit_save).performClick();
-        await(() -> shadowOf(editor).peekNextStartedActivity() != null);
-        Bitmap saved = BitmapFactory.decodeFile(savedPictures()[0].getPath());
-        assertEquals(edge, Color.red(saved.getPixel(29, 20)), 6);
-        assertEquals(0, Color.red(saved.getPixel(5, 20)), 4);
     }
 }
