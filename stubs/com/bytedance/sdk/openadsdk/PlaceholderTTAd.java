@@ -71,6 +71,9 @@ final class PlaceholderTTAd implements TTDrawFeedAd, TTNativeExpressAd {
     public void setCanInterruptVideoPlay(boolean canInterrupt) {
     }
 
+    public void setPauseIcon(Bitmap icon, int size) {
+    }
+
     public void setSlideIntervalTime(int intervalMillis) {
     }
 

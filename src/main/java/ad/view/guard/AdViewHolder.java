@@ -1,6 +1,7 @@
 package ad.view.guard;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -23,6 +24,9 @@ public class AdViewHolder {
     public TextView view;
     /** The ad-choice (close) view. */
     public View closeButton;
+    /** The pause icon a draw ad's video shows, and its size. */
+    public Bitmap pauseIcon;
+    public int pauseIconSize;
 
     public static AdViewHolder create(ViewGroup container, AdViewConfig config) {
         AdViewHolder holder = new AdViewHolder();

@@ -250,7 +250,14 @@ public class PangolinNativeDrawAd extends BaseCustomNetWork<AdLoadConfig, AdMana
                     if (ttDrawFeedAd == null) {
                         return;
                     }
-                    // the card's holder has no pause icon (pauseIcon/pauseIconSize of another version's holder) to hand the video
+                    try {
+                        if (view.pauseIcon != null) {
+                            ttDrawFeedAd.setCanInterruptVideoPlay(true);
+                            ttDrawFeedAd.setPauseIcon(view.pauseIcon,
+                                    view.pauseIconSize);
+                        }
+                    } catch (Exception ignore) {
+                    }
                     if (view.container != null) {
                         if (view.frame != null) {
                             WeakReference<Activity> activity = app.sdk.core.ads.splash.Builder.getInstance().getActivity();
