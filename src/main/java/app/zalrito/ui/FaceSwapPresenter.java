@@ -32,6 +32,7 @@ import app.net.api.ApiException;
 import app.stats.events.TemplateTracker;
 import age.fusion.FusionActivity;
 import age.fusion.TemplateFace;
+import app.zalrito.main.fusion.presenter.BaseListAdapter;
 
 public class FaceSwapPresenter extends BaseCallback implements BaseListAdapter {
 

@@ -12,28 +12,28 @@ public interface FaceSwapView {
     /**
      * Clear previous results
      */
-    void clearResults();
+    void onToggle();
 
     /**
      * show error
      */
-    void showError(String error);
+    void loadFusionTypes(String error);
 
     /**
      * show loading
      */
     void showLoading();
 
-    void onResult(String id, boolean create, boolean silent);
+    void loadData(String id, boolean create, boolean silent);
 
     /**
      * 展示预览图片
      */
-    void showBitmap(Bitmap bitmap, String itemId, int from);
+    void detectFace(Bitmap bitmap, String itemId, int from);
 
-    void showFaces(List<FaceAnalysisResult> faces);
+    void onFacesSelected(List<FaceAnalysisResult> faces);
 
-    List<String> getTemplateIds();
+    List<String> getKeys();
 
-    FusionItem getItem(String id);
+    FusionItem findItem(String id);
 }

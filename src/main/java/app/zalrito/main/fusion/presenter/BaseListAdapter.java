@@ -7,17 +7,17 @@ import app.ads.loader.FaceAnalysisResult;
 
 public interface BaseListAdapter {
 
-    void loadItems(String count, List<FaceAnalysisResult> list, StickerResource prompt, boolean avoidRecreate);
+    void generateFusion(String count, List<FaceAnalysisResult> list, StickerResource prompt, boolean avoidRecreate);
 
-    void openFusion(String effectFile, FaceAnalysisResult name, boolean isPrimary, String faceUrls, String filePaths, String fusionType, String filePath);
+    void generateFace(String effectFile, FaceAnalysisResult name, boolean isPrimary, String faceUrls, String filePaths, String fusionType, String filePath);
 
-    void openChange(String promptKey, FaceAnalysisResult items, boolean noPromptBtn, String urlKeys, String bitmapFilePrefix);
+    void generate(String promptKey, FaceAnalysisResult items, boolean noPromptBtn, String urlKeys, String bitmapFilePrefix);
 
-    String getLabel(String label);
+    String getCachedUrl(String label);
 
-    String getText(String text);
+    String getCachedId(String text);
 
-    boolean isMultiFace();
+    boolean isRunning();
 
 
 }

@@ -28,8 +28,9 @@ import app.core.base.camera.storage.image.ImageSaver;
 import age.fusion.FusionActivity;
 import age.fusion.Grade;
 import age.fusion.AgeFusionConfig;
+import app.zalrito.ui.FaceSwapView;
 
-public class SessionState extends BaseCallback implements BaseAdLoader {
+public class SessionState extends BaseCallback implements FaceSwapView {
 
     public int errorCode = 0;
 
