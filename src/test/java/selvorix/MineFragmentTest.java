@@ -105,6 +105,8 @@ public class MineFragmentTest {
     public void theMineTabShowsTheHeaderAndItsEntriesOpenTheirScreens() throws Exception {
         MineFragment page = openMineTab();
         ActivityOwner header = page.getHeader();
+        // the header is bound once the used templates are read (IO) or the promotions come, both off the main thread
+        waitFor(() -> header.vipTitle.length() > 0);
         assertEquals(main.getString(cn.selvorix.R.string.a60), header.vipTitle.getText().toString());
         // the used templates cannot be read (the template database's schema is hidden): the empty state
         waitFor(() -> header.emptyLayout.getVisibility() == View.VISIBLE);

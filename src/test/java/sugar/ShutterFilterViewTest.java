@@ -133,8 +133,11 @@ public class ShutterFilterViewTest {
         Intent route = shadowOf(router).getNextStartedActivity();
         assertEquals(FormActivity.class.getName(), route.getComponent().getClassName());
         FormActivity form = Robolectric.buildActivity(FormActivity.class, route).setup().get();
-        ((CameraXView) form.findViewById(R.id.cameraXView)).cameraRenderer.onSurfaceCreated(null, null);
+        CameraXView camera = form.findViewById(R.id.cameraXView);
+        camera.cameraRenderer.onSurfaceCreated(null, null);
         ShadowLooper.idleMainLooper();
+        // the camera thread starts the preview and hands the renderer the page's filter again: let it finish first
+        shadowOf(camera.cameraManager.cameraThread.getLooper()).idle();
         return form;
     }
 

@@ -34,6 +34,7 @@ import app.cartoon.filter.download.FilterModel;
 import app.core.base.camera.control.listener.CaptureListener;
 import app.photo.base.editor.result.CaptureResult;
 import app.ui.model.AspectRatio;
+import com.music.MusicAlbumTest;
 import cn.selvorix.R;
 
 /** The camera view of the camera page: the camera opens on the GL surface's texture, counts down, shoots and saves; the lens switches. */
@@ -119,17 +120,12 @@ public class CameraXViewTest {
 
         Camera device = view.cameraManager.camera1Controller.camera;
         shadowOf(device).invokeAutoFocusCallback(true, device);
-        for (int i = 0; i < 100 && results.isEmpty(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        MusicAlbumTest.waitFor(() -> !results.isEmpty()); // the shot is saved in the background
         assertEquals(1, results.size());
         assertTrue(new File(results.get(0).getPath()).isFile());
         assertTrue(results.get(0).getPath().endsWith(".jpg"));
         assertTrue(new File(results.get(0).getThumb()).isFile());
-        for (int i = 0; i < 100 && filter.cacheData == null; i++) {
-            Thread.sleep(20);
-        }
+        MusicAlbumTest.waitFor(() -> filter.cacheData != null);
         assertEquals(24, filter.cacheData.length);
     }
 
