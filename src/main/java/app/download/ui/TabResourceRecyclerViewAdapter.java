@@ -30,16 +30,11 @@ import app.sticker.store.AppContext;
  */
 public class TabResourceRecyclerViewAdapter extends RecyclerView.Adapter<TabResourceRecyclerViewAdapter.ItemHolder> {
     public final int categoryId;
-    public final String categoryName;
-    public final boolean local;
     public final List<AppContext> items = new ArrayList<>();
     // the materials being downloaded, by id
     public final Set<String> downloading = new HashSet<>();
     public CallbackHolo callback;
     public FragmentStateListener stateListener;
-    public String pageName;
-    public boolean placeholderEnabled;
-    public GridLayoutManager layoutManager;
     public int page;
     public boolean hasNextPage;
     public boolean loading;
@@ -63,26 +58,24 @@ public class TabResourceRecyclerViewAdapter extends RecyclerView.Adapter<TabReso
         void onLoadFinished();
     }
 
+    // the category's name and whether it is local are not shown: the grid lists the category's materials only
     public TabResourceRecyclerViewAdapter(int categoryId, String categoryName, boolean local) {
         this.categoryId = categoryId;
-        this.categoryName = categoryName;
-        this.local = local;
     }
 
     public void setCallback(CallbackHolo callback) {
         this.callback = callback;
     }
 
+    // the page's name is logged by the panel itself (its MaterialCallback), not by the list
     public void setPageName(String pageName) {
-        this.pageName = pageName;
     }
 
+    // the grid has one kind of item (no placeholders, no rows that span the grid): nothing to set up
     public void setPlaceholderEnabled(boolean enabled) {
-        this.placeholderEnabled = enabled;
     }
 
     public void attachLayoutManager(GridLayoutManager manager) {
-        this.layoutManager = manager;
     }
 
     public void setStateListener(FragmentStateListener listener) {
@@ -206,7 +199,7 @@ public class TabResourceRecyclerViewAdapter extends RecyclerView.Adapter<TabReso
         notifyDataSetChanged();
     }
 
-    public static boolean isOnDisk(AppContext item) {
+    private static boolean isOnDisk(AppContext item) {
         return !TextUtils.isEmpty(item.getFilePath()) && new File(item.getFilePath()).exists();
     }
 
@@ -226,7 +219,7 @@ public class TabResourceRecyclerViewAdapter extends RecyclerView.Adapter<TabReso
     }
 
     /** A tap: a material on disk is applied, another is downloaded (once). */
-    public void onItemClick(AppContext item) {
+    private void onItemClick(AppContext item) {
         if (callback == null) {
             return;
         }
