@@ -32,7 +32,7 @@ public final class MaterialLoader {
     public static final MaterialLoader INSTANCE = new MaterialLoader();
 
     // the materials of each category of the last list, by category id
-    public final Map<Integer, List<AppContext>> materials = new HashMap<>();
+    private final Map<Integer, List<AppContext>> materials = new HashMap<>();
 
     /** The categories of a material type (answered on the main thread). */
     public void loadFirst(Context context, int type, MaterialRequest.Callback<List<SolidCategoryInfo>> callback) {
