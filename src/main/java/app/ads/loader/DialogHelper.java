@@ -13,17 +13,17 @@ import app.ads.base.media.util.BitmapDecoder;
 import app.cache6.StickerImageUtils;
 import app.fonts.cache.FontRequestRegistry;
 import app.filter.image.ProcessTask;
-import app.filter.image.BitmapProcessor;
+import app.filter.image.BytesProcessor;
 
 public final class DialogHelper implements RefundResult {
     @Override
     public Bitmap loadBitmap(Context ctx, String url) throws InterruptedException, ExecutionException {
-        Future<ProcessTask> fetch = FontRequestRegistry.getInstance().fetch(url);
+        Future<ProcessTask> fetch = FontRequestRegistry.getInstance().take(url);
         ProcessTask it = fetch == null ? null : fetch.get();
         byte[] data = it == null ? null : it.getBytes();
-        BitmapProcessor dec = it == null ? null : it.getProcessor();
+        BytesProcessor dec = it == null ? null : it.getProcessor();
         if (Intrinsics.areEqual(dec == null ? null : Boolean.valueOf(dec.isNeeded()), Boolean.TRUE)) {
-            return dec.decode(data);
+            return dec.processBytes(data);
         } else if (data != null) {
             return BitmapDecoder.decodeSampled(data, DisplayUtil.getScreenWidth(ctx), DisplayUtil.getScreenHeight(ctx), true);
         } else {

@@ -22,7 +22,7 @@ public class FontRequestRegistry {
   }
 
   public void register(final ProcessTask task, final Future<ProcessTask> future) {
-     futures.put(task.getKey(), future);
+     futures.put(task.getTag(), future);
   }
 
   public Future<ProcessTask> take(final String key) {

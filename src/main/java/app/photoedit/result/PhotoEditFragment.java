@@ -51,11 +51,11 @@ import app.camera.main.photo.util.SaveConfig;
 import app.camera.util.TimeThrottle;
 import app.camera.main.widget.ToastUtil;
 import app.cartoon.filter.download.FilterCache;
-import app.gpu.lib.image.render.filter.base.BaseGlFilter;
+import app.imageedit.photo.editor.core.gpu.base.BaseGlFilter;
 import app.imageedit.render.BitmapCanvas;
 import app.imageedit.render.ImageRenderer;
-import app.pipeline.core.chain.ChainProvider;
-import app.filter.image.BitmapProcessor;
+import app.fonts.cache.FontRequestRegistry;
+import app.filter.image.BytesProcessor;
 import app.filter.image.ProcessTask;
 import app.screen.util.StatusBarHelper;
 
@@ -214,9 +214,9 @@ public class PhotoEditFragment extends LazyFragment implements ActionDialogFragm
 
     public final void loadImage() {
         Task.callInBackground(() -> {
-            ProcessTask processTask = (ProcessTask) ChainProvider.getInstance().get(keyStr).get();
+            ProcessTask processTask = FontRequestRegistry.getInstance().take(keyStr).get();
             byte[] data = processTask.getBytes();
-            BitmapProcessor bitmapProcessor = processTask.get();
+            BytesProcessor bitmapProcessor = processTask.getProcessor();
 
             Bitmap realBitmap;
 
@@ -232,7 +232,7 @@ public class PhotoEditFragment extends LazyFragment implements ActionDialogFragm
                     realBitmap = null;
                 }
             } else {
-                realBitmap = bitmapProcessor.process(data);
+                realBitmap = bitmapProcessor.processBytes(data);
                 if (bitmapProcessor.getPreFilter() != null) {
                     realBitmap = applyFilter(bitmapProcessor.getPreFilter(), realBitmap);
                 }
@@ -313,12 +313,12 @@ public class PhotoEditFragment extends LazyFragment implements ActionDialogFragm
         try {
             ImageRenderer renderer = new ImageRenderer(filter);
             BitmapCanvas canvas = new BitmapCanvas(bitmap.getWidth(), bitmap.getHeight());
-            canvas.setRenderer(renderer);
-            renderer.setImage(bitmap, false);
+            canvas.attachRenderer(renderer);
+            renderer.setBitmap(bitmap, false);
             Bitmap newBm = canvas.getBitmap();
-            filter.destroy();
-            renderer.destroy();
-            canvas.release();
+            filter.release();
+            renderer.deleteTexture();
+            canvas.recycle();
 
             return newBm;
         } catch (OutOfMemoryError oom) {
