@@ -2,13 +2,13 @@ package app.filter.image;
 
 import android.graphics.Bitmap;
 
-import app2.gpu.core.image.base.shader.filter.ImageFilter;
+import app.imageedit.photo.editor.core.gpu.base.BaseGlFilter;
 
 public interface BytesProcessor {
     boolean isNeeded();
-    ImageFilter getFilter();
+    BaseGlFilter getFilter();
 
-    ImageFilter getFallback();
+    BaseGlFilter getFallback();
 
     Bitmap processBytes(byte[] bytes);
 }

@@ -15,7 +15,7 @@ import app.camera.util.CameraConfig;
 import app2.camera.core.device.util.DisplayUtil;
 import app2.camera.core.image.util.BitmapUtils;
 import app2.capture.core.ProcessRequest;
-import app2.gpu.core.image.base.shader.filter.ImageFilter;
+import app.imageedit.photo.editor.core.gpu.base.BaseGlFilter;
 
 public class CropTask extends BitmapFilter {
 
@@ -52,7 +52,7 @@ public class CropTask extends BitmapFilter {
             }
 
             @Override
-            public ImageFilter getFilter() {
+            public BaseGlFilter getFilter() {
                 if (handle.hasOutput()) {
                     return new ContextFilter(CameraApp.getGlobalContext());
                 }
@@ -61,7 +61,7 @@ public class CropTask extends BitmapFilter {
             }
 
             @Override
-            public ImageFilter getFallback() {
+            public BaseGlFilter getFallback() {
                 return null;
             }
 

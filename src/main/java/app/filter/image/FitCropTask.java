@@ -14,7 +14,7 @@ import app2.camera.core.device.exif.ExifUtils;
 import app2.camera.core.device.util.DisplayUtil;
 import app2.camera.core.image.util.BitmapUtils;
 import app2.capture.core.ProcessRequest;
-import app2.gpu.core.image.base.shader.filter.ImageFilter;
+import app.imageedit.photo.editor.core.gpu.base.BaseGlFilter;
 
 public class FitCropTask extends BitmapFilter {
 
@@ -55,7 +55,7 @@ public class FitCropTask extends BitmapFilter {
             }
 
             @Override
-            public ImageFilter getFilter() {
+            public BaseGlFilter getFilter() {
                 if (request.hasOutput()) {
                     return new ContextFilter(CameraApp.getGlobalContext());
                 }
@@ -64,7 +64,7 @@ public class FitCropTask extends BitmapFilter {
             }
 
             @Override
-            public ImageFilter getFallback() {
+            public BaseGlFilter getFallback() {
                 return null;
             }
 
