@@ -14,22 +14,20 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import androidx.core.os.BundleKt;
 import androidx.fragment.app.Fragment;
 
 import java.io.FileOutputStream;
+import java.util.concurrent.FutureTask;
 
-import age.fusion.FaceFusionFragment;
-import app.age.module.fusion.GrowOldPreviewFragment;
-import app.ads.loader.BaseDialogFragment;
-import app.ads.loader.StyleFactoryKt;
+import app.ads.loader.FusionFragment;
 import app.camera.control.CameraHelper;
 import app.camera.util.CameraConfig;
+import app.camera.util.FusionFormBuilder;
 import app.camera.util.MediaFileUtils;
-import app.config7.RemoteConfig;
+import app.filter.image.ProcessTask;
+import app.fonts.cache.FontRequestRegistry;
 import cn.selvorix.CameraResultActivity;
 import cn.selvorix.R;
-import kotlin.TuplesKt;
 
 /**
  * The camera screen of the takephoto route; the camera's fragments (BaseFusionFragment...) attach to
@@ -45,6 +43,7 @@ public class CameraActivity extends AppCompatActivity
     static final int REQUEST_CAMERA = 1001;
 
     public CameraHelper cameraHelper;
+    private byte[] shot;
     private View shutter;
 
     public static void openPage(Activity activity, String from, boolean fromHome, boolean editAfter) {
@@ -146,44 +145,47 @@ public class CameraActivity extends AppCompatActivity
                 // the picker's camera (MediaSelectActivity.openCamera) takes the shot back as PhotoEditFragment.saveResult hands it
                 setResult(3003, new Intent().setData(Uri.parse(photo)));
                 finish();
-            } else if (!showFunctionPage(photo)) {
+            } else if (!showFunctionPage(photo, data)) {
                 CameraResultActivity.startActivity(this, photo, null, getFrom(), false);
             }
         });
     }
 
     /**
-     * A shot for a face function (GrowOldActivity opens the camera with extra_type) goes to its result
-     * page, chosen as FusionFormBuilder.build chooses it: photo_age to the face score page, the face
-     * fusion kinds to the fusion page, every other kind to the function page.
+     * A shot for a face function (GrowOldActivity opens the camera with extra_type) goes to the result
+     * page that FusionFormBuilder.build chooses: photo_age to the face score page, the face fusion kinds
+     * to the fusion page, every other kind to the function page. The shot is handed on in memory, as a
+     * ProcessTask under its tag (the pages' key_str), and as its file.
      */
-    private boolean showFunctionPage(String photo) {
+    private boolean showFunctionPage(String photo, byte[] data) {
         Intent in = getIntent();
         String type = in.getStringExtra("extra_type");
         if (type == null || type.isEmpty()) {
             return false;
         }
-        int faceCount = in.getIntExtra("face_count", 1);
-        if ("face_fusion".equals(type) && faceCount == 2) {
-            type = "multi_face_fusion";
-        }
-        Fragment page;
-        if ("photo_age".equals(type) || (RemoteConfig.isEnabled() ? "face_fusion".equals(type) || "multi_face_fusion".equals(type) : type.contains("fusion"))) {
-            page = "photo_age".equals(type) ? new GrowOldPreviewFragment() : new FaceFusionFragment();
-            page.setArguments(BundleKt.bundleOf(TuplesKt.to("image_path", photo), TuplesKt.to("form_source", getFrom()),
-                    TuplesKt.to("extra_type", type), TuplesKt.to("extra_arg1", in.getBooleanExtra("extra_arg1", false)),
-                    TuplesKt.to("extra_arg2", in.getBooleanExtra("extra_arg2", false)), TuplesKt.to("extra_id", extra(in, "extra_id", "")),
-                    TuplesKt.to("exchange_gender", in.getBooleanExtra("exchange_gender", false)), TuplesKt.to("face_count", faceCount)));
-        } else {
-            page = new BaseDialogFragment().setFunctionType(type).setFormSource(getFrom())
-                    .setExtraArg1(in.getBooleanExtra("extra_arg1", false)).setExtraArg2(in.getBooleanExtra("extra_arg2", false))
-                    .setImage(false, photo).setExchangeGender(in.getBooleanExtra("exchange_gender", false))
-                    .setExtraId(extra(in, "extra_id", "")).setFaceCount(faceCount)
-                    .setAge(extra(in, "extra_age", "")).setIncrease(extra(in, "extra_increase", "0"))
-                    .setAuthCache(StyleFactoryKt.createStyle(type)).build();
+        Fragment page = new FusionFormBuilder().setUseFusionFragment(true).setExtraType(type)
+                .setFaceCount(in.getIntExtra("face_count", 1)).setImagePath(photo).setKeyStr(keepShot(data))
+                .setFormSource(getFrom()).setExtraArg1(in.getBooleanExtra("extra_arg1", false))
+                .setExtraArg2(in.getBooleanExtra("extra_arg2", false)).setExtraId(extra(in, "extra_id", ""))
+                .setExchangeGender(in.getBooleanExtra("exchange_gender", false)).build();
+        if (page instanceof FusionFragment) {
+            // the age kinds' age card and step, which the function page reads and the builder does not hand on
+            page.getArguments().putString("extra_age", extra(in, "extra_age", ""));
+            page.getArguments().putString("extra_increase", extra(in, "extra_increase", "0"));
         }
         getSupportFragmentManager().beginTransaction().replace(android.R.id.content, page).commitAllowingStateLoss();
         return true;
+    }
+
+    /** Registers the shot for the pages that load it by key (DialogHelper); the task holds it weakly, so the screen keeps it. */
+    private String keepShot(byte[] data) {
+        shot = data;
+        ProcessTask task = new ProcessTask();
+        task.setBytes(data);
+        FutureTask<ProcessTask> future = new FutureTask<>(() -> task);
+        future.run();
+        FontRequestRegistry.getInstance().register(task, future);
+        return task.getTag();
     }
 
     private static String extra(Intent in, String key, String orElse) {

@@ -117,12 +117,6 @@ public final class PrivacyGuideFragment extends LazyFragment implements AppConte
         return false;
     }
 
-    // the page's views by id, once its layout is in
-    private View findView(int id) {
-        View root = getContentView();
-        return root == null ? null : root.findViewById(id);
-    }
-
     public final void initViews() {
         this.guideMask = findView(R.id.afb);
         this.lottieView = (RepeatingLottieView) findView(R.id.a8v);

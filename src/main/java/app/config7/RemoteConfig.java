@@ -319,6 +319,11 @@ public class RemoteConfig {
         return CloudStorageFacade.getInt("saved_page_enabled", 1) == 1;
     }
 
+    /** Camera result page: whether its save stays on the camera with a toast (else the saved page opens). */
+    public static boolean isFeatureOn() {
+        return CloudStorageFacade.getInt("camera_result_stay", 0) == 1;
+    }
+
     /** Watermark saved page: whether it shows the new save state with its open-picture entry. */
     public static boolean isNewSavePage() {
         return CloudStorageFacade.getInt("new_save_page", 0) == 1;

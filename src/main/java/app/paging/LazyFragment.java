@@ -158,6 +158,12 @@ public class LazyFragment extends BaseFragment {
 
 
 
+	/** A view of the page's content by its id; null before the content is made. */
+	public View findView(int id) {
+		View root = getContentView();
+		return root == null ? null : root.findViewById(id);
+	}
+
 	//======================================lazy=====================================================
 
 	public void onLazyInit(@Nullable Bundle savedInstanceState) {}

@@ -22,6 +22,24 @@ public final class BaseDialogFragment {
     public String increase = "0";
     public String extraType;
     public boolean extraArg3;
+    public FusionListener fusionListener;
+    public String sourceTag = "";
+    public String level = "0";
+
+    public final BaseDialogFragment setFusionListener(FusionListener listener) {
+        this.fusionListener = listener;
+        return this;
+    }
+
+    public final BaseDialogFragment setSourceTag(String sourceTag) {
+        this.sourceTag = sourceTag;
+        return this;
+    }
+
+    public final BaseDialogFragment setLevel(String level) {
+        this.level = level;
+        return this;
+    }
 
     public final BaseDialogFragment setAge(String age) {
         Intrinsics.checkNotNullParameter(age, "age");

@@ -38,6 +38,9 @@ import app.core.ConfigManager;
 import app.camera.base.core.StringRes;
 
 public class MediaFileUtils {
+    // room a full-size shot needs
+    static final long MIN_FREE_BYTES = 10L * 1024 * 1024;
+
     public static Context getAppContext() {
         return com.bramerel.edit.free.CameraApp.getGlobalContext();
     }
@@ -118,6 +121,15 @@ public class MediaFileUtils {
         } catch (Exception exception) {
             return -3L;
         }
+    }
+
+    // Whether a photo can be saved to the camera folder: 0 yes, 1 too little room left, 2 the folder can't be written.
+    public static int getStorageState() {
+        long available = getAvailableBytes();
+        if (available == -1L) {
+            return 2;
+        }
+        return available >= 0 && available < MIN_FREE_BYTES ? 1 : 0;
     }
 
     // A new file path in the app's cache, for pictures made on the way (uploads, results)

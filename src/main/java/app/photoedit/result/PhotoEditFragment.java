@@ -27,29 +27,27 @@ import cn.selvorix.R;
 import com.bramerel.edit.free.CameraApp;
 
 import sugar.CameraActivity;
+import sugar.PhotoEditActivity;
 import sugar.LoadingProgressView;
 import sugar.PhotoPageView;
 import sugar.SettingsActivity;
 import sugar.ShareDialogActivity;
 
-import app.analytics.core.model.share.AdManager;
 import app.paging.LazyFragment;
-import app.camera.main.bitmap.decode.BitmapUtil;
-import app.camera.main.photo.StatsReporter;
-import app.camera.main.photo.StorageHelper;
+import app.ads.base.media.util.BitmapDecoder;
 import app.config7.RemoteConfig;
-import app.camera.main.photo.dialog.ActionDialogFragment;
-import app.camera.main.photo.edit.result.callback.PreviewResultCode;
-import app.camera.main.photo.loading.LoadingDialog;
-import app.camera.main.photo.preview.focus.FocusHandler;
-import app.camera.main.photo.preview.save.BitmapStore;
+import app.studio.main.feature.dialog.ActionDialogFragment;
+import app.effects.common.fusion.PreviewResultCode;
+import ads.dialog.LoadingDialog;
+import android.widget.PopupWindow;
+import app.core.base.camera.storage.image.ImageSaver;
 import app.feed.ShareLauncher;
 import app.stats.events.AssetTracker;
 import app.camera.util.DisplayUtil2;
+import app.camera.util.DisplayUtils;
 import app.camera.util.MediaFileUtils;
-import app.camera.main.photo.util.SaveConfig;
 import app.camera.util.TimeThrottle;
-import app.camera.main.widget.ToastUtil;
+import app.core.common.ui.ToastUtil;
 import app.cartoon.filter.download.FilterCache;
 import app.imageedit.photo.editor.core.gpu.base.BaseGlFilter;
 import app.imageedit.render.BitmapCanvas;
@@ -57,9 +55,10 @@ import app.imageedit.render.ImageRenderer;
 import app.fonts.cache.FontRequestRegistry;
 import app.filter.image.BytesProcessor;
 import app.filter.image.ProcessTask;
-import app.screen.util.StatusBarHelper;
+import app.statusbar.main.StatusBarHelper;
+import app.ui.model.DownloadRecord;
 
-import common.app.core.AppContextHolder;
+import app.core.AppContextHolder;
 
 public class PhotoEditFragment extends LazyFragment implements ActionDialogFragment.Listener2, PreviewResultCode {
 
@@ -84,7 +83,7 @@ public class PhotoEditFragment extends LazyFragment implements ActionDialogFragm
     public View loadingOverlay;
     public View editPhotoButton;
     public LoadingProgressView loadingView;
-    public FocusHandler focusHelper;
+    public PopupWindow focusHelper;
 
     public Bitmap bitmap;
     public String outputPath = null;
@@ -103,8 +102,8 @@ public class PhotoEditFragment extends LazyFragment implements ActionDialogFragm
     }
 
     @Override
-    public void onLazyCreate(Bundle savedInstanceState) {
-        super.onLazyCreate(savedInstanceState);
+    public void onLazyInit(Bundle savedInstanceState) {
+        super.onLazyInit(savedInstanceState);
         setContentView(R.layout.oe);
 
         setupView(getContentView());
@@ -137,7 +136,7 @@ public class PhotoEditFragment extends LazyFragment implements ActionDialogFragm
         imagePath = args.getString("image_path");
         noWatermarkPath = args.getString("no_water_mark_image_path");
         formSource = args.getString("form_source");
-        filterId = args.getInt("filter_id", FilterCache.INSTANCE.getOriginalFilter().defaultFilterId);
+        filterId = args.getInt("filter_id", FilterCache.INSTANCE.getOriginalFilter().id);
         galleryToCamera = args.getBoolean("gallery_to_camera", false);
         isAutoFinish = args.getBoolean("isAutoFinish", false);
         editMode = args.getInt("EDIT_MODE", 0);
@@ -191,8 +190,8 @@ public class PhotoEditFragment extends LazyFragment implements ActionDialogFragm
         previewImage.post(() -> { // limit the preview to a 4:3 height when the screen has room for it
             RelativeLayout.LayoutParams previewImageLayoutParams = (RelativeLayout.LayoutParams) previewImage.getLayoutParams();
             previewImageLayoutParams.topMargin = 0;
-            int previewNeedMinHeight = (int) (DisplayUtil2.getScreenWidth(CameraApp.getGlobalContext()) * 4f / 3f);
-            if ((int) (DisplayUtil2.getScreenHeight(CameraApp.getGlobalContext())
+            int previewNeedMinHeight = (int) (DisplayUtils.getScreenWidth(CameraApp.getGlobalContext()) * 4f / 3f);
+            if ((int) (DisplayUtils.getScreenHeight(CameraApp.getGlobalContext())
                     - DisplayUtil2.dpToPx(CameraApp.getGlobalContext(), 140f)) > previewNeedMinHeight) {
                 previewImageLayoutParams.removeRule(RelativeLayout.ABOVE);
                 previewImageLayoutParams.height = previewNeedMinHeight;
@@ -223,27 +222,27 @@ public class PhotoEditFragment extends LazyFragment implements ActionDialogFragm
             if (bitmapProcessor == null || !bitmapProcessor.isNeeded()) {
                 if (data != null) {
                     Point size = getScreenSize();
-                    realBitmap = BitmapUtil.decodeBytes(data, size.x, size.y, true);
+                    realBitmap = BitmapDecoder.decodeSampled(data, size.x, size.y, true);
                 } else if (!TextUtils.isEmpty(imagePath)) {
                     outputPath = imagePath;
                     Point size = getScreenSize();
-                    realBitmap = BitmapUtil.decodeFile(imagePath, size.x, size.y, true);
+                    realBitmap = BitmapDecoder.decodeFile(imagePath, size.x, size.y, true);
                 } else {
                     realBitmap = null;
                 }
             } else {
                 realBitmap = bitmapProcessor.processBytes(data);
-                if (bitmapProcessor.getPreFilter() != null) {
-                    realBitmap = applyFilter(bitmapProcessor.getPreFilter(), realBitmap);
+                if (bitmapProcessor.getFilter() != null) {
+                    realBitmap = applyFilter(bitmapProcessor.getFilter(), realBitmap);
                 }
-                if (bitmapProcessor.getPostFilter() != null) {
-                    realBitmap = applyFilter(bitmapProcessor.getPostFilter(), realBitmap);
+                if (bitmapProcessor.getFallback() != null) {
+                    realBitmap = applyFilter(bitmapProcessor.getFallback(), realBitmap);
                 }
             }
 
-            return filterId != FilterCache.INSTANCE.getOriginalFilter().defaultFilterId
+            return filterId != FilterCache.INSTANCE.getOriginalFilter().id
                     && realBitmap != null
-                    ? applyFilter(FilterCache.INSTANCE.getFilter(activity, filterId), realBitmap)
+                    ? applyFilter(FilterCache.INSTANCE.createCallback(activity, FilterCache.INSTANCE.getFilterById(filterId)), realBitmap)
                     : realBitmap;
         }).continueWith(task -> {
 
@@ -336,7 +335,7 @@ public class PhotoEditFragment extends LazyFragment implements ActionDialogFragm
             AssetTracker.logEvent("camera_result", "save", null);
             loadingView.show();
             prepareOutput(() -> {
-                loadingView.release();
+                loadingView.hide();
                 if (editMode > 0) {
                     onSaveClicked();
                 } else {
@@ -348,18 +347,18 @@ public class PhotoEditFragment extends LazyFragment implements ActionDialogFragm
         shareIcon.setOnClickListener(view -> {
             loadingView.show();
             prepareOutput(() -> {
-                loadingView.release();
+                loadingView.hide();
                 AssetTracker.logEvent("camera_result", "share", null);
-                AdManager statistics = new AdManager();
-                statistics.formSource = "photograph_page";
+                DownloadRecord statistics = new DownloadRecord();
+                statistics.source = "photograph_page";
                 ShareDialogActivity.ShareBuilder builder = ShareDialogActivity.ShareBuilder.create("cutout_edit_page");
                 builder.setType(1);
                 builder.setMode(3);
-                builder.setFlag(false);
-                builder.setCount(2);
-                builder.setExtra("");
+                builder.setShowDialog(false);
+                builder.setSource(2);
+                builder.setTitle("");
                 builder.setStatistic(statistics);
-                builder.setPath(outputPath);
+                builder.setImagePath(outputPath);
                 builder.startActivity(activity);
             });
         });
@@ -374,13 +373,13 @@ public class PhotoEditFragment extends LazyFragment implements ActionDialogFragm
         actionView.setOnClickListener(v -> {
             loadingView.show();
             prepareOutput(() -> {
-                loadingView.release();
+                loadingView.hide();
                 onSaveClicked();
             });
         });
         editPhotoButton.setOnClickListener(v -> {
             prepareOutput(() -> {
-                loadingView.release();
+                loadingView.hide();
                 onEditPhotoClicked();
                 AssetTracker.logClick("photo_edit_btn", "photograph_edit_page");
             });
@@ -394,14 +393,14 @@ public class PhotoEditFragment extends LazyFragment implements ActionDialogFragm
     }
 
     public final void handleBack() {
-        if (TimeThrottle.canProceed() == false) {
+        if (TimeThrottle.passesHalfSecondThrottle() == false) {
             return;
         }
         activity.onBackPressed();
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean isBackHandled() {
         if (focusHelper != null && focusHelper.isShowing()) {
             focusHelper.dismiss();
             focusHelper = null;
@@ -415,7 +414,7 @@ public class PhotoEditFragment extends LazyFragment implements ActionDialogFragm
     }
 
     public final void handleSave() {
-        if (TimeThrottle.canProceed() == false) {
+        if (TimeThrottle.passesHalfSecondThrottle() == false) {
             return;
         }
 
@@ -432,7 +431,7 @@ public class PhotoEditFragment extends LazyFragment implements ActionDialogFragm
     }
 
     public final void prepareOutput(Callback2 cb) {
-        if (MediaFileUtils.hasFile(noWatermarkPath)) {
+        if (MediaFileUtils.pathExists(noWatermarkPath)) {
             if (cb != null) {
                 cb.run();
             }
@@ -451,9 +450,8 @@ public class PhotoEditFragment extends LazyFragment implements ActionDialogFragm
         }
 
         Task.callInBackground(() -> {
-            noWatermarkPath = BitmapStore.save(StorageHelper.getSaveDir(), bitmap, false);
-            BitmapStore bitmapStore = new BitmapStore(activity.getBaseContext(), outputPath, bitmap, SaveConfig.getConfig().getPath());
-            return bitmapStore.run();
+            noWatermarkPath = ImageSaver.saveTemp(activity, bitmap);
+            return ImageSaver.saveToGallery(activity.getBaseContext(), bitmap);
         }).continueWith(task -> {
             actionView.setClickable(true);
             outputPath = task.getResult();
@@ -469,10 +467,10 @@ public class PhotoEditFragment extends LazyFragment implements ActionDialogFragm
     public final void saveResult() {
         if (galleryToCamera) {
             if (editMode == 21) {
-                AdManager statistics = new AdManager();
-                statistics.formSource = formSource;
-                statistics.editType = "photograph_edit_page";
-                StatsReporter.startShare(getContext(), statistics, imagePath);
+                DownloadRecord statistics = new DownloadRecord();
+                statistics.source = formSource;
+                statistics.type = "photograph_edit_page";
+                ShareLauncher.startPuzzleStatistic(getContext(), imagePath, noWatermarkPath, statistics);
             } else if (editMode == 20) {
 
                 if (getActivity() != null) {
@@ -483,7 +481,7 @@ public class PhotoEditFragment extends LazyFragment implements ActionDialogFragm
                 }
 
             } else {
-                StatsReporter.logResult(activity, noWatermarkPath, "photograph_edit_page", formSource);
+                PhotoEditActivity.startPhotoEdit(activity, noWatermarkPath, "photograph_edit_page", formSource, 0);
             }
             if (getActivity() != null) {
                 getActivity().finish();
@@ -495,11 +493,10 @@ public class PhotoEditFragment extends LazyFragment implements ActionDialogFragm
             activity.onBackPressed();
             ToastUtil.showToast(activity, R.string.ahl);
         } else {
-            AdManager statistics = new AdManager();
-            statistics.formSource = "photograph_page";
-            statistics.imageCount = 2;
-            ShareLauncher.share(
-                    activity, outputPath, noWatermarkPath, statistics, null);
+            DownloadRecord statistics = new DownloadRecord();
+            statistics.source = "photograph_page";
+            ShareLauncher.startPuzzleWithCount(
+                    activity, outputPath, noWatermarkPath, statistics, null, 2);
             photoView.postDelayed(() -> {
                 if (activity != null) {
                     if (isAutoFinish) {
@@ -514,7 +511,7 @@ public class PhotoEditFragment extends LazyFragment implements ActionDialogFragm
 
 
     public final void finishWithOutput() {
-        StatsReporter.finishWith(activity, noWatermarkPath, "photograph_edit_page", formSource, isAutoFinish);
+        PhotoEditActivity.startEditAutoFinish(activity, noWatermarkPath, "photograph_edit_page", formSource, 0, isAutoFinish);
         photoView.postDelayed(() -> {
             if (activity != null) {
                 if (isAutoFinish) {
@@ -527,7 +524,7 @@ public class PhotoEditFragment extends LazyFragment implements ActionDialogFragm
     }
 
     public final void onEditPhotoClicked() {
-        if (!TimeThrottle.canProceed()) {
+        if (!TimeThrottle.passesHalfSecondThrottle()) {
             return;
         }
 
@@ -586,6 +583,15 @@ public class PhotoEditFragment extends LazyFragment implements ActionDialogFragm
     }
 
     @Override
+    public void onPermissionGranted(int type) {
+        onDialogResult(type);
+    }
+
+    @Override
+    public void onPermissionDenied(int type) {
+        onDialogResult(-1);
+    }
+
     public void onDialogResult(int result) {
         if (result != -1) {
             if (result == 3) {
@@ -606,7 +612,6 @@ public class PhotoEditFragment extends LazyFragment implements ActionDialogFragm
         void run();
     }
 
-    @Override
     public void onVisibilityChanged(int visibility) {
     }
 

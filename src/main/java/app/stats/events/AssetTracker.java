@@ -67,6 +67,14 @@ public class AssetTracker {
         AnalysticsKt.logAdShareEvent(eventName, str2, obj3, obj2, obj, null, null, null, null, null, id);
     }
 
+    public static void logEvent(String page, String action, String value) {
+        AnalysticsKt.logEvent(page, action, value);
+    }
+
+    public static void logClick(String button, String page) {
+        StatEvents.sendClickEvent(page, null, button, null, null, null, null, 0, null);
+    }
+
     public static void logPageView(String page, String fromSource) {
         AnalysticsKt.logPageEvent(page, fromSource);
     }

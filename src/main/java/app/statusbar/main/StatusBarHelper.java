@@ -51,6 +51,13 @@ public final class StatusBarHelper {
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
     }
 
+    /** Whether the page is laid out under a see-through status bar, so that the status bar covers its top. */
+    public static boolean needsStatusBarPadding(Activity activity) {
+        Window window = activity.getWindow();
+        return (window.getAttributes().flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0
+                || (window.getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN) != 0;
+    }
+
     /** Gives the status bar's stand-in view the height of the status bar. */
     public static void apply(Activity activity, View statusBar) {
         if (statusBar == null) {

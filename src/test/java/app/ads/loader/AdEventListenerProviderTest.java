@@ -219,6 +219,19 @@ public class AdEventListenerProviderTest {
     }
 
     @Test
+    public void growOldLinkWithAnAgeStepShowsTheCardsOfTheStepOlderAge() throws Exception {
+        server.server().addAgeTemplate("30\u5c81", "w30", 2).addAgeTemplate("60\u5c81", "w60", 2);
+        GrowOldActivity hub = Robolectric.buildActivity(GrowOldActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("xapplink://cn.selvorix/function_play")).putExtra("function", "grow_old")
+                .putExtra("age", "42").putExtra("increase", "1")).setup().get();
+        // the camera's page builder does not carry the age step: the camera hands it to the page after build()
+        AdEventListenerProvider page = (AdEventListenerProvider) shootPage(shadowOf(hub).getNextStartedActivity());
+        waitFor(() -> page.resultPath != null && !page.loading);
+        // the face of 18, 42 years on: the 60 cards, not the nearest 30
+        assertEquals("w60", page.selectedCard.getTapPosition());
+    }
+
+    @Test
     public void faceFusionLinkFusesTheFaceIntoATemplate() throws Exception {
         server.server().addFusionTemplate("10021006", "hot", "man", 1, 0x00FF00).addFusionTemplate("10021006", "hot", "woman", 0, 0xFF0000)
                 .addFusionTemplate("10021006", "hot", "any", 2, 0x0000FF);

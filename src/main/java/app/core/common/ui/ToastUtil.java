@@ -3,7 +3,7 @@ package app.core.common.ui;
 import android.content.Context;
 import android.widget.Toast;
 
-/** Short toasts from string resources. */
+/** Toasts from string resources or text, short unless a duration is given. */
 public final class ToastUtil {
     private ToastUtil() {
     }
@@ -20,5 +20,12 @@ public final class ToastUtil {
             return;
         }
         Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showToast(Context context, String message, int duration) {
+        if (context == null) {
+            return;
+        }
+        Toast.makeText(context.getApplicationContext(), message, duration).show();
     }
 }

@@ -6,9 +6,20 @@ import android.graphics.Matrix;
 import android.media.ExifInterface;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 
 public class BitmapDecoder {
+
+    // The file twin of decodeSampled: null when the file can't be read.
+    public static Bitmap decodeFile(String path, float reqWidth, float reqHeight, boolean rotate) {
+        try {
+            return decodeSampled(Files.readAllBytes(new File(path).toPath()), reqWidth, reqHeight, rotate);
+        } catch (IOException e) {
+            return null;
+        }
+    }
 
     // Decodes no larger than about reqWidth x reqHeight; rotate turns it upright by its EXIF orientation.
     public static Bitmap decodeSampled(byte[] data, float reqWidth, float reqHeight, boolean rotate) {
