@@ -24,16 +24,16 @@ import app.camera.control.CameraHelper;
 import app.camera.util.CameraConfig;
 import app.camera.util.FusionFormBuilder;
 import app.camera.util.MediaFileUtils;
+import app.cartoon.filter.download.FilterCache;
 import app.filter.image.ProcessTask;
 import app.fonts.cache.FontRequestRegistry;
-import cn.selvorix.CameraResultActivity;
 import cn.selvorix.R;
 
 /**
  * The camera screen of the takephoto route; the camera's fragments (BaseFusionFragment...) attach to
  * it. It keeps where it was opened from and whether it was opened from home or to edit after.
  * It asks for the camera on the way in, opens the last used lens through the app's CameraHelper,
- * and hands each shot, saved as a new photo, to the result page (or back to the picker that opened it).
+ * and hands each shot, saved as a new photo, to its result page (or back to the picker that opened it).
  */
 public class CameraActivity extends AppCompatActivity
         implements CameraHelper.PictureCallback, TextureView.SurfaceTextureListener {
@@ -145,23 +145,26 @@ public class CameraActivity extends AppCompatActivity
                 // the picker's camera (MediaSelectActivity.openCamera) takes the shot back as PhotoEditFragment.saveResult hands it
                 setResult(3003, new Intent().setData(Uri.parse(photo)));
                 finish();
-            } else if (!showFunctionPage(photo, data)) {
-                CameraResultActivity.startActivity(this, photo, null, getFrom(), false);
+            } else {
+                getSupportFragmentManager().beginTransaction().replace(android.R.id.content, resultPage(photo, data))
+                        .commitAllowingStateLoss();
             }
         });
     }
 
     /**
-     * A shot for a face function (GrowOldActivity opens the camera with extra_type) goes to the result
-     * page that FusionFormBuilder.build chooses: photo_age to the face score page, the face fusion kinds
-     * to the fusion page, every other kind to the function page. The shot is handed on in memory, as a
-     * ProcessTask under its tag (the pages' key_str), and as its file.
+     * The shot's page, as FusionFormBuilder.build chooses it: a plain shot goes to the camera result page
+     * (PhotoEditFragment); a shot for a face function (GrowOldActivity opens the camera with extra_type)
+     * goes to photo_age's face score page, the face fusion kinds' fusion page or the function page. The
+     * shot is handed on in memory, as a ProcessTask under its tag (the pages' key_str), and as its file.
      */
-    private boolean showFunctionPage(String photo, byte[] data) {
+    private Fragment resultPage(String photo, byte[] data) {
         Intent in = getIntent();
         String type = in.getStringExtra("extra_type");
         if (type == null || type.isEmpty()) {
-            return false;
+            // this screen shoots with no filter: the original filter's id
+            return new FusionFormBuilder().setImagePath(photo).setKeyStr(keepShot(data)).setFormSource(getFrom())
+                    .setFilterId(FilterCache.INSTANCE.getOriginalFilter().id).build();
         }
         Fragment page = new FusionFormBuilder().setUseFusionFragment(true).setExtraType(type)
                 .setFaceCount(in.getIntExtra("face_count", 1)).setImagePath(photo).setKeyStr(keepShot(data))
@@ -173,8 +176,7 @@ public class CameraActivity extends AppCompatActivity
             page.getArguments().putString("extra_age", extra(in, "extra_age", ""));
             page.getArguments().putString("extra_increase", extra(in, "extra_increase", "0"));
         }
-        getSupportFragmentManager().beginTransaction().replace(android.R.id.content, page).commitAllowingStateLoss();
-        return true;
+        return page;
     }
 
     /** Registers the shot for the pages that load it by key (DialogHelper); the task holds it weakly, so the screen keeps it. */

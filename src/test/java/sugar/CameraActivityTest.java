@@ -3,6 +3,7 @@ package sugar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,10 +12,14 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,19 +28,27 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.util.function.BooleanSupplier;
 
 import app.camera.util.CameraConfig;
-import cn.selvorix.CameraResultActivity;
+import app.camera.util.TimeThrottle;
+import app.photoedit.result.PhotoEditFragment;
 import cn.selvorix.MainActivity;
 import cn.selvorix.R;
 import selvorix.LaunchState;
 
-/** The takephoto job: the main screen's shutter tab, the camera asked for, a shot saved and handed to the result page. */
+/** The takephoto job: the main screen's shutter tab, the camera asked for, a shot saved and handed to the result page, saved from there. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CameraActivityTest {
     private Application app;
 
@@ -87,15 +100,49 @@ public class CameraActivityTest {
 
         camera.findViewById(R.id.camera_capture_button).performClick();
         assertFalse(camera.findViewById(R.id.camera_capture_button).isEnabled());
-        Camera device = camera.cameraHelper.camera1Controller.camera;
-        shadowOf(device).invokeAutoFocusCallback(true, device);
+        // the device's picture (the shadow camera's own shot has no data)
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        camera.onPictureTaken(jpeg.toByteArray());
 
-        Intent result = shadowOf(camera).getNextStartedActivity();
-        assertEquals(CameraResultActivity.class.getName(), result.getComponent().getClassName());
-        assertEquals("home", result.getStringExtra("from"));
-        File photo = new File(result.getStringExtra("path"));
-        assertTrue(photo.getName().endsWith(".jpg"));
-        assertTrue(photo.isFile());
+        // the camera result page of the first commit (PhotoEditFragment) shows the shot, handed on in memory
+        shadowOf(Looper.getMainLooper()).idle();
+        PhotoEditFragment page = (PhotoEditFragment) camera.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertEquals("home", page.formSource);
+        waitFor(() -> page.bitmap != null);
+        assertSame(page.bitmap, ((BitmapDrawable) page.previewImage.getDrawable()).getBitmap());
+        assertTrue(page.imagePath.endsWith(".jpg") && new File(page.imagePath).isFile());
+
+        // Save: the photo into the camera folder, then the saved page with it and its copy
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/Camera", 10000, 10000, 10000);
+        TimeThrottle.lastThrottledTime = 0L; // the tab's tap was just now
+        page.actionView.performClick();
+        waitFor(() -> shadowOf(camera).peekNextStartedActivity() != null);
+        Intent saved = shadowOf(camera).getNextStartedActivity();
+        assertEquals(SavedPageActivity.class.getName(), saved.getComponent().getClassName());
+        assertTrue(new File(saved.getStringExtra("image_path")).isFile());
+        assertEquals(page.noWatermarkPath, saved.getStringExtra("no_market_original_bitmap_cache_file_path"));
+    }
+
+    @Test
+    public void aShotThatCannotBeReadClosesTheResultPage() throws Exception {
+        LaunchState.INSTANCE.markPrivacyAgreed(app);
+        CameraConfig.getInstance().setFrontCamera(false);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        camera.onPictureTaken(new byte[]{1, 2, 3});
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(camera::isFinishing);
+        assertEquals(app.getString(R.string.qs), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     @Test
