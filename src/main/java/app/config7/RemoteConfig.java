@@ -348,4 +348,9 @@ public class RemoteConfig {
     public static String getPayToken() {
         return AppUtils.getCloudString("pay_token", "");
     }
+
+    /** Discover page: whether its first tab, the wallpapers, shows. */
+    public static boolean isTabOneEnabled() {
+        return CloudStorageFacade.getInt("discover_wallpaper_tab", 1) == 1;
+    }
 }

@@ -38,6 +38,11 @@ public abstract class BaseTabFragment extends Fragment {
     public void onVisible() {
     }
 
+    /** The page is chosen in its host's tab pager. */
+    public void onPageVisible() {
+        onVisible();
+    }
+
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);

@@ -14,19 +14,17 @@ import androidx.viewpager.widget.ViewPager;
 
 import cn.selvorix.R;
 
-import com.filter.camera.lite.R$id;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import u926u926u924u92a.u926u930u909u93eu930u930.u930u930u926u94du92au936u92a.u92au930u92au94du94du936_2;
-import u926u926u924u92a.u915u93e.u915u924u94du930u926_2;
-import u926u926u924u92a.u915u93e.u930u94du92au94du930u930u94du94du915_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.paging.BaseFragment;
 import app.paging.PagerFragmentAdapter;
-import app.core.main.util.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 import app.config7.RemoteConfig;
 import app.cache.item.BaseTabFragment;
 import app.cache.item.ClassifyFactory;
@@ -60,7 +58,7 @@ public final class TabFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        u92au930u92au94du94du936_2.तपउ्(view, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(view, StringDecoder.decode(""));
         super.onViewCreated(view, bundle);
     }
 
@@ -87,10 +85,10 @@ public final class TabFragment extends BaseFragment {
         }
 
         View rootView = this.getView();
-        TabLayout tabLayout = (TabLayout) (rootView == null ? null : rootView.findViewById(R$id.tab_layout));
+        TabLayout tabLayout = (TabLayout) (rootView == null ? null : rootView.findViewById(com.filter.camera.lite.R.id.tab_layout));
         if (tabLayout != null) {
             View pagerRootView = this.getView();
-            tabLayout.setupWithViewPager((ViewPager) (pagerRootView == null ? null : pagerRootView.findViewById(R$id.vp_container)));
+            tabLayout.setupWithViewPager((ViewPager) (pagerRootView == null ? null : pagerRootView.findViewById(com.filter.camera.lite.R.id.vp_container)));
             tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
@@ -117,10 +115,10 @@ public final class TabFragment extends BaseFragment {
             });
         }
         FragmentManager supportFragmentManager = this.getChildFragmentManager();
-        u92au930u92au94du94du936_2.रप्््दउर(supportFragmentManager, StringDecoder.decode(""));
+        Intrinsics.checkNotNullExpressionValue(supportFragmentManager, StringDecoder.decode(""));
         this.adapter = new PagerFragmentAdapter(fragments, supportFragmentManager);
         View pagerRootView = this.getView();
-        ViewPager viewPager = (ViewPager) (pagerRootView == null ? null : pagerRootView.findViewById(R$id.vp_container));
+        ViewPager viewPager = (ViewPager) (pagerRootView == null ? null : pagerRootView.findViewById(com.filter.camera.lite.R.id.vp_container));
         if (viewPager != null) {
             viewPager.setAdapter(this.adapter);
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -130,7 +128,7 @@ public final class TabFragment extends BaseFragment {
 
                 @Override
                 public void onPageSelected(int position) {
-                    Object fragment = u930u94du92au94du930u930u94du94du915_2.र्््रत्क(fragments, position);
+                    Object fragment = CollectionsKt.getOrNull(fragments, position);
                     BaseTabFragment tabFragment = fragment instanceof BaseTabFragment ? (BaseTabFragment) fragment : null;
                     if (tabFragment != null) {
                         tabFragment.onPageVisible();
@@ -151,13 +149,13 @@ public final class TabFragment extends BaseFragment {
             Object next = iterator.next();
             int i = index++;
             if (i < 0) {
-                u915u924u94du930u926_2.रद();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
 
             String itemName = (String) next;
             View inflateRootView = this.getView();
-            View customView = LayoutInflater.from(this.getActivity()).inflate(R.layout.mz, (ViewGroup) (inflateRootView == null ? null : inflateRootView.findViewById(R$id.tab_layout)), false);
+            View customView = LayoutInflater.from(this.getActivity()).inflate(R.layout.mz, (ViewGroup) (inflateRootView == null ? null : inflateRootView.findViewById(com.filter.camera.lite.R.id.tab_layout)), false);
             TextView tvTabTitle = (TextView) customView.findViewById(R.id.b2v);
             tvTabTitle.setText(itemName);
             if (i == 0) {
@@ -173,7 +171,7 @@ public final class TabFragment extends BaseFragment {
         // The tab bar is only shown when there is more than one tab
         boolean hasMultipleTabs = this.titles.size() >= 2;
         View tabRootView = this.getView();
-        tabLayout = (TabLayout) (tabRootView == null ? null : tabRootView.findViewById(R$id.tab_layout));
+        tabLayout = (TabLayout) (tabRootView == null ? null : tabRootView.findViewById(com.filter.camera.lite.R.id.tab_layout));
         if (tabLayout != null) {
             tabLayout.setVisibility(hasMultipleTabs ^ true ? 8 : 0);
         }
