@@ -3,8 +3,11 @@ package cn.selvorix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -14,6 +17,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import adnetwork.PlaceholderAdNetwork;
+import selvorix.MainViewPager;
 
 import selvorix.LaunchState;
 
@@ -29,6 +38,58 @@ public class MainCameraActivityTest {
         // the user has agreed to the privacy terms on the splash screen, as on any run after the first
         LaunchState.INSTANCE.markPrivacyAgreed(RuntimeEnvironment.getApplication());
         return Robolectric.buildActivity(MainCameraActivity.class, intent).setup();
+    }
+
+    /** A later launch with the camera-home experiment assigned (it is off until the experiment config assigns it). */
+    private static Application cameraHomeAssigned() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("launch_state", 0).edit().putBoolean("intro_shown", true)
+                .putBoolean("privacy_agreed", true).putBoolean("options_shown", true).commit();
+        app.getSharedPreferences("experiment_config", Context.MODE_PRIVATE).edit().putBoolean("camera_home", true).commit();
+        return app;
+    }
+
+    @Test
+    public void withTheCameraHomeExperimentTheSplashOpensTheCameraHome() throws InterruptedException {
+        cameraHomeAssigned();
+        PlaceholderAdNetwork.answer = PlaceholderAdNetwork.Answer.NO_FILL;
+        try {
+            SplashHulkActivity splash = Robolectric.buildActivity(SplashHulkActivity.class).setup().get();
+            Thread.sleep(300); // the ad networks start on a background thread
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            splash.skipButton.performClick();
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Intent next = shadowOf(splash).getNextStartedActivity();
+            assertEquals(MainCameraActivity.class.getName(), next.getComponent().getClassName());
+
+            MainCameraActivity home = Robolectric.buildActivity(MainCameraActivity.class, next).setup().get();
+            MainViewPager pager = home.findViewById(com.filter.camera.lite.R.id.main_view_pager);
+            assertEquals(1, pager.getAdapter().getCount());
+            assertEquals(home.homeFragment, home.pagerAdapter.getItem(0));
+            assertNull(shadowOf(home).getNextStartedActivity());
+        } finally {
+            PlaceholderAdNetwork.answer = PlaceholderAdNetwork.Answer.FILL;
+        }
+    }
+
+    @Test
+    public void onTheCameraHomeTheMainScreenRoutesANotificationThenHandsOverToIt() {
+        Application app = cameraHomeAssigned();
+        Intent notification = new Intent(app, MainActivity.class).putExtra("notification_extra_tag", "camera");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, notification).setup();
+        MainActivity main = controller.get();
+
+        ShadowLooper.idleMainLooper();
+        Intent first = shadowOf(main).getNextStartedActivity();
+        Intent second = shadowOf(main).getNextStartedActivity();
+        Intent home = first.getData() == null ? first : second;
+        assertEquals(MainCameraActivity.class.getName(), home.getComponent().getClassName());
+        Uri route = (home == first ? second : first).getData();
+        assertEquals("takephoto", route.getLastPathSegment());
+        assertEquals("bar", route.getQueryParameter("from"));
+        assertTrue(main.isFinishing());
+        // no tabs are built for the camera home
+        assertNull(((MainViewPager) main.findViewById(com.filter.camera.lite.R.id.main_view_pager)).getAdapter());
     }
 
     @Test
