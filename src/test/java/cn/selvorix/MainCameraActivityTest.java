@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.net.Uri;
 
 import org.junit.Test;
@@ -19,10 +21,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import adnetwork.PlaceholderAdNetwork;
+import app.camera.util.CameraConfig;
 import selvorix.MainViewPager;
+import sugar.CameraActivity;
+import sugar.CameraActivityTest;
+import sugar.RouterActivity;
 
 import selvorix.LaunchState;
 
@@ -50,8 +57,9 @@ public class MainCameraActivityTest {
     }
 
     @Test
-    public void withTheCameraHomeExperimentTheSplashOpensTheCameraHome() throws InterruptedException {
-        cameraHomeAssigned();
+    public void withTheCameraHomeExperimentTheSplashOpensTheCameraHomeWhoseCameraShotGoesToTheResultPage() throws InterruptedException {
+        Application app = cameraHomeAssigned();
+        CameraActivityTest.addCamera(app);
         PlaceholderAdNetwork.answer = PlaceholderAdNetwork.Answer.NO_FILL;
         try {
             SplashHulkActivity splash = Robolectric.buildActivity(SplashHulkActivity.class).setup().get();
@@ -62,11 +70,32 @@ public class MainCameraActivityTest {
             Intent next = shadowOf(splash).getNextStartedActivity();
             assertEquals(MainCameraActivity.class.getName(), next.getComponent().getClassName());
 
-            MainCameraActivity home = Robolectric.buildActivity(MainCameraActivity.class, next).setup().get();
+            ActivityController<MainCameraActivity> controller = Robolectric.buildActivity(MainCameraActivity.class, next).setup();
+            MainCameraActivity home = controller.get();
             MainViewPager pager = home.findViewById(com.filter.camera.lite.R.id.main_view_pager);
             assertEquals(1, pager.getAdapter().getCount());
             assertEquals(home.homeFragment, home.pagerAdapter.getItem(0));
             assertNull(shadowOf(home).getNextStartedActivity());
+
+            // the shot: a camera notification reaches the running home, the route table opens the
+            // takephoto screen, and its shot goes to the result page
+            controller.newIntent(new Intent().putExtra("notification_extra_tag", "camera"));
+            ShadowLooper.idleMainLooper();
+            Intent route = shadowOf(home).getNextStartedActivity();
+            RouterActivity router = Robolectric.buildActivity(RouterActivity.class,
+                    new Intent(route).setClass(app, RouterActivity.class)).setup().get();
+            Intent takephoto = shadowOf(router).getNextStartedActivity();
+            assertEquals(CameraActivity.class.getName(), takephoto.getComponent().getClassName());
+            CameraConfig.getInstance().setFrontCamera(false); // the back lens was the last one used
+            shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+            CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, takephoto).setup().get();
+            camera.findViewById(R.id.camera_capture_button).performClick();
+            Camera device = camera.cameraHelper.camera1Controller.camera;
+            shadowOf(device).invokeAutoFocusCallback(true, device);
+            Intent result = shadowOf(camera).getNextStartedActivity();
+            assertEquals(CameraResultActivity.class.getName(), result.getComponent().getClassName());
+            assertEquals("bar", result.getStringExtra("from"));
+            assertTrue(new File(result.getStringExtra("path")).isFile());
         } finally {
             PlaceholderAdNetwork.answer = PlaceholderAdNetwork.Answer.FILL;
         }
