@@ -3,7 +3,7 @@ package ads.fullscreen;
 import androidx.annotation.Nullable;
 
 import app.ads.tracking.AdConfig;
-import app.ads.sdk.model.AdType;
+import app.ads.tracking.type.AdStyle;
 
 public class NativeAdAdapter implements AdConfig {
 
@@ -46,7 +46,7 @@ public class NativeAdAdapter implements AdConfig {
     }
 
     @Override
-    public AdType getAdType() {
+    public AdStyle getAdType() {
         return Builder.getAdType(builder);
     }
 
@@ -82,7 +82,7 @@ public class NativeAdAdapter implements AdConfig {
     }
 
     public static final class Builder {
-        public AdType adType;
+        public AdStyle adType;
         public long timeoutMillis = 20000;
         @Nullable
         public String url;
@@ -97,7 +97,7 @@ public class NativeAdAdapter implements AdConfig {
         public int margin;
         public boolean preload = false;
 
-        public Builder(AdType at) {
+        public Builder(AdStyle at) {
             this.adType = at;
         }
 
@@ -147,7 +147,7 @@ public class NativeAdAdapter implements AdConfig {
             return builder.preload;
         }
 
-        public static AdType getAdType(Builder builder) {
+        public static AdStyle getAdType(Builder builder) {
             return builder.adType;
         }
 

@@ -3,7 +3,7 @@ package ads.fullscreen;
 import androidx.annotation.Nullable;
 
 import app.ads.tracking.AdConfig;
-import app.ads.sdk.model.AdType;
+import app.ads.tracking.type.AdStyle;
 
 public class NativeAdWrapper implements AdConfig {
     public Data2 data;
@@ -23,7 +23,7 @@ public class NativeAdWrapper implements AdConfig {
     }
 
     @Override
-    public AdType getAdType() {
+    public AdStyle getAdType() {
         return Data2.getAdType(data);
     }
 
@@ -59,7 +59,7 @@ public class NativeAdWrapper implements AdConfig {
     }
 
     public static final class Data2 {
-        public AdType adType;
+        public AdStyle adType;
         public long duration;
         public long delay;
         @Nullable
@@ -68,7 +68,7 @@ public class NativeAdWrapper implements AdConfig {
         public boolean deepLink;
 
 
-        public Data2(AdType at) {
+        public Data2(AdStyle at) {
             this.adType = at;
         }
 
@@ -89,7 +89,7 @@ public class NativeAdWrapper implements AdConfig {
             return data.enabled;
         }
 
-        public static AdType getAdType(Data2 data) {
+        public static AdStyle getAdType(Data2 data) {
             return data.adType;
         }
 
