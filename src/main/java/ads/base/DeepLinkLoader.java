@@ -28,7 +28,7 @@ public class DeepLinkLoader extends AdController<NativeAdAdapter, NativeAdView> 
 
     @Override
     public NativeAdView buildView(CompositeAd adCore) {
-        return new NativeAdView(context, adCore.context);
+        return new NativeAdView(context, adCore.nativeAd);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class DeepLinkLoader extends AdController<NativeAdAdapter, NativeAdView> 
     public void notifyViewLoaded(NativeAdView dataView, boolean isExternal) {
         AdDataListener listener = dataListener;
         if (listener != null) {
-            listener.onDataLoaded(dataView, isExternal);
+            listener.onAdLoaded(dataView, isExternal);
         }
     }
 
@@ -56,14 +56,8 @@ public class DeepLinkLoader extends AdController<NativeAdAdapter, NativeAdView> 
     }
 
     @Override
-    public void fillParams(AdRequestParams params, AdRecord record) {
+    public void fillParams(AdLoadEvent params, AdRecord record) {
         params.supportDeepLink = adSource.isSupportDeepLink();
-        params.deepLinkState = adSource.getDeepLinkState();
-        params.linkMode = adSource.getLinkMode();
-        params.loadCount = adSource.getLoadCount();
-        params.extraData = adSource.getExtraData();
-        params.cacheKey = adSource.getCacheKey();
-        params.checkExpiry = adSource.getCheckExpiry();
     }
 
     public static class Fetcher extends Album<NativeAdAdapter> {
@@ -90,7 +84,7 @@ public class DeepLinkLoader extends AdController<NativeAdAdapter, NativeAdView> 
         @NonNull
         @Override
         public AdRequestParams createParams(@NonNull Transaction transaction) {
-            AdRequestParams download = new AdLoadEvent();
+            AdLoadEvent download = new AdLoadEvent();
             download.adContext = loadParams.adContext;
             download.adSource = loadParams.adSource;
             download.adType = loadParams.adType;
@@ -100,15 +94,15 @@ public class DeepLinkLoader extends AdController<NativeAdAdapter, NativeAdView> 
             download.deepLinkState = loadParams.deepLinkState;
             download.linkMode = loadParams.linkMode;
             // never less than two seconds
-            download.maxDurationMs = Math.max(loadParams.maxDurationMs, 2000L);
+            download.timeoutMs = Math.max(loadParams.timeoutMs, 2000L);
             download.minDurationMs = loadParams.minDurationMs;
             download.adCount = loadParams.adCount;
             download.pricing = transaction.getAdContext();
             download.bidId = transaction.getAdSource();
             download.bidToken = transaction.getAdType();
-            download.startTime = getFallbackStyle();
+            download.style = getFallbackStyle();
             download.isClickable = loadParams.isClickable;
-            download.startTime = getFallbackStyle();
+            download.style = getFallbackStyle();
             download.loadCount = loadParams.loadCount;
             download.extraData = loadParams.extraData;
             download.cacheKey = loadParams.cacheKey;
@@ -121,7 +115,7 @@ public class DeepLinkLoader extends AdController<NativeAdAdapter, NativeAdView> 
 
         @Override
         public AdRequestParams createEvent(BidResponse response) {
-            AdRequestParams download = new AdLoadEvent();
+            AdLoadEvent download = new AdLoadEvent();
             download.adContext = loadParams.adContext;
             download.adSource = loadParams.adSource;
             download.adType = loadParams.adType;
@@ -131,7 +125,7 @@ public class DeepLinkLoader extends AdController<NativeAdAdapter, NativeAdView> 
             download.deepLinkState = loadParams.deepLinkState;
             download.linkMode = loadParams.linkMode;
             // never less than two seconds
-            download.maxDurationMs = Math.max(loadParams.maxDurationMs, 2000L);
+            download.timeoutMs = Math.max(loadParams.timeoutMs, 2000L);
             download.minDurationMs = loadParams.minDurationMs;
             download.adCount = loadParams.adCount;
             download.pricing = response.getPricing();
@@ -142,9 +136,9 @@ public class DeepLinkLoader extends AdController<NativeAdAdapter, NativeAdView> 
             download.bidId = response.getBidId();
             download.bidToken = response.getBidToken();
             download.dealId = response.getDealId();
-            download.startTime = getFallbackStyle();
+            download.style = getFallbackStyle();
             download.isClickable = loadParams.isClickable;
-            download.startTime = getFallbackStyle();
+            download.style = getFallbackStyle();
             download.loadCount = loadParams.loadCount;
             download.extraData = loadParams.extraData;
             download.cacheKey = loadParams.cacheKey;

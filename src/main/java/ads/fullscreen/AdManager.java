@@ -12,6 +12,10 @@ public final class AdManager {
         return INSTANCE;
     }
 
+    public static AdManager getInstance() {
+        return INSTANCE;
+    }
+
     public List<AdEventListener> getListeners() {
         return listeners;
     }

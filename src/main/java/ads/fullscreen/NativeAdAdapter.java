@@ -106,6 +106,11 @@ public class NativeAdAdapter implements AdConfig {
             return this;
         }
 
+        public final Builder setBatchSize(int batchSize) {
+            this.batchSize = batchSize;
+            return this;
+        }
+
         public final Builder setPriority(int priority) {
             this.priority = priority;
             return this;

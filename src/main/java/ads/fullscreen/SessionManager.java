@@ -17,12 +17,12 @@ public class SessionManager {
     }
 
     @Deprecated public SessionManager(Context context, String adUnitId, String s,
-        AdHelperKt helper){
+        NativeAdAdapter helper){
 
         this(context,adUnitId, helper);
     }
 
-    public SessionManager(Context context, String placementId, AdHelperKt helper) {
+    public SessionManager(Context context, String placementId, NativeAdAdapter helper) {
         this.loader = new DeepLinkLoader(context.getApplicationContext(), placementId, helper);
         this.placementId = placementId;
     }
@@ -43,6 +43,10 @@ public class SessionManager {
         for (AppListener l : AdManager.getInstance().getListeners())
             l.onEvent(this, callBack, placementId);
         if (loader != null) loader.report(callBack);
+    }
+
+    public void load() {
+        if (loader != null) loader.load();
     }
 
     public boolean isAvailable(){

@@ -14,8 +14,8 @@ import ads.fullscreen.NativeAdView;
 import ads.fullscreen.NativeAdAdapter;
 import ads.fullscreen.SessionManager;
 import app.model.MediaItem2;
-import adsdk.nativeads.core.model.error.AdError;
-import adsdk.nativeads.core.constant.AdEventCallback;
+import app.ads.splash.NameValue;
+import app.ads.tracking.type.AdStyle;
 
 import ads.text.TextUtil;
 
@@ -28,30 +28,30 @@ public class ResourceCache {
      * @param key 广告标识
      */
     public static void preload(String key) {
-        final String adTitle = TextUtil.getInstance().getTitle(key);
-        final String description = TextUtil.getInstance().getDescription(key);
+        final String adTitle = TextUtil.getInstance().processText(key);
+        final String description = TextUtil.getInstance().processLabel(key);
         if (TextUtils.isEmpty(adTitle)) {
             return;
         }
 
-        NativeAdAdapter.Builder builder = new NativeAdAdapter.Builder(AdEventCallback.DEFAULT_TYPE);
+        NativeAdAdapter.Builder builder = new NativeAdAdapter.Builder(AdStyle.NATIVE);
         builder.setPriority(1);
-        builder.setTimeout(40);
+        builder.setBatchSize(40);
         final NativeAdAdapter adapter4 = builder.build();
 
-        SessionManager sessionManager = new SessionManager(AppUtils.getAppKey(), adTitle, description, adapter4);
-        sessionManager.setCallback(new AdCallback() {
+        SessionManager sessionManager = new SessionManager(AppUtils.getContext(), adTitle, description, adapter4);
+        sessionManager.notifyCallback(new AdCallback() {
             @Override
             public void onAdLoaded(@NonNull NativeAdView adView, boolean isFullyLoaded) {
                 ResourceCache.put(adTitle, adView);
             }
 
             @Override
-            public void onAdFailed(@NonNull AdError adError, @Nullable MediaItem2 item2) {
+            public void onNameValueResolved(@NonNull NameValue adError, @Nullable MediaItem2 item2) {
             }
 
             @Override
-            public void onAdClick(@Nullable MediaItem2 item2) {
+            public void onItemLoaded(@Nullable MediaItem2 item2) {
             }
         });
         sessionManager.load();
@@ -59,8 +59,8 @@ public class ResourceCache {
 
     public static void put(String templateKey, NativeAdView adView) {
         NativeAdView oldView = cache.get(templateKey);
-        if (oldView != null && !oldView.isDestroyed()) {
-            oldView.destroy(); // 销毁旧的缓存资源
+        if (oldView != null && !oldView.isAdDestroyed()) {
+            oldView.destroyAd(); // 销毁旧的缓存资源
         }
         cache.put(templateKey, adView);
     }
@@ -80,6 +80,6 @@ public class ResourceCache {
             return false;
         }
         // 检查广告是否过期、加载中或销毁
-        return !adView.isExpired() && !adView.isLoading() && !adView.isDestroyed();
+        return !adView.isExpired() && !adView.isAdDestroyed();
     }
 }
