@@ -5,7 +5,7 @@ import android.content.Context;
 
 import app.usercenter.model.AdSwitch2;
 import app.link.route.deeplink.StringDecoder;
-import app.link.base.deeplink.limit.AdPresenter;
+import com.camera.app.ui.ad.NativeAdHelper;
 import app.cloud.config.CloudStorageFacade;
 
 public final class CountingInputStream {
@@ -31,7 +31,7 @@ public final class CountingInputStream {
         }
         int limitType = 93;
         Context c = context instanceof Application? context : context.getApplicationContext();
-        AdPresenter.showAd(c, limitType);
+        NativeAdHelper.show(c, limitType);
     }
 
     // Each ad type is switched on by its own remote config value
