@@ -52,6 +52,7 @@ import ads.fullscreen.SessionManager;
 public class ResourceCacheTest {
     private static final String PID = "30004";
     private Activity activity;
+    private AdSource startSource;
 
     @Before
     public void setUp() throws Exception {
@@ -66,6 +67,7 @@ public class ResourceCacheTest {
         Files.write(config.toPath(), ("template_detail_native_ad_pid=" + PID + "\n").getBytes(StandardCharsets.UTF_8));
         AppConfig.setCloudConfig(CloudSyncManager.CLOUD_API);
         // the ad source that the start hands the ad config: the cloud placement table
+        startSource = AdConfigManager.getAdSource();
         AdConfigManager.getInstance().setAdSource(new AdSource() {
             @Override
             public boolean isAdFree() {
@@ -90,7 +92,7 @@ public class ResourceCacheTest {
         KlevinSdk.isKlevinInit.set(false);
         AdSdk.initialized = false;
         PlaceholderAdNetwork.answer = PlaceholderAdNetwork.Answer.FILL;
-        AdConfigManager.instance = null;
+        AdConfigManager.getInstance().setAdSource(startSource);
         AppConfig.cloudConfigSet.set(false);
         AppConfig.cloudApi = null;
         ResourceCache.cache.clear();
