@@ -47,16 +47,18 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Random;
 
-import app.editor.core.common.utils.ScreenUtil;
-import app.editor.core.layers.element.LayerElement;
 import app.editor.core.layers.filter.FilterData;
 import app.cache6.BitmapCache;
+import app.ads.filter.ImageAdjustments;
+import app.camera.focus.FocusItemState;
+import app.drawing.layer.CutoutSticker;
+import app.media.util.DisplayUtil;
+import app.photo.blend.mode.BlendConfig;
+import app.sticker.NameCounter;
 import app.editor.core.layers.gl.data.config.WatermarkConfig;
 import app.editor.core.layers.gl.data.config.WatermarkState;
-import app.editor.core.layers.gl.data.params.AdjustParams;
 import app.editor.core.layers.gl.helper.GLDataHelper;
 import app.editor.core.layers.gl.helper.MatrixHelper;
-import app.editor.core.layers.sticker.IdGenerator;
 import app.editor.core.layers.sticker.OnLayerListener;
 import sugar.OperationListener;
 import sugar.StickerView2;
@@ -75,17 +77,14 @@ import app.editor.core.layers.sticker.icon.ZoomIconEvent;
 import app.editor.core.layers.sticker.model.AlignGuide;
 import app.editor.core.layers.sticker.model.BackgroundLayer;
 import app.drawing.layer.BaseLayer;
-import sugar.ImageLayer;
 import app.drawing.layer.MaskLayer;
 import app.editor.core.layers.sticker.model.SnapTarget;
 import app.drawing.layer.TouchDrawable;
 import app.editor.core.layers.sticker.model.WatermarkLayer;
-import app.editor.core.layers.util.ui.DensityUtil;
 import app.editor.core.layers.zoom.OnMatrixChangeListener;
 import app.editor.core.layers.zoom.OnScaleChangeListener;
 import app.editor.core.layers.zoom.OnViewDragListener;
 import app.editor.core.layers.zoom.ScaleCallback;
-import sugar.EditRendererBean;
 import app.ui.core.bean.LayerEffect;
 
 public class StickerView extends View implements StickerView2 {
@@ -180,17 +179,17 @@ public class StickerView extends View implements StickerView2 {
     public long touchDownTime = 0L;
     public final Rect stickerClip = new Rect();
     public final List<BaseLayer> drawLayers = new ArrayList<>();
-    public LayerElement backgroundElement = new LayerElement();           //默认的背景
+    public FocusItemState backgroundElement = new FocusItemState();           //默认的背景
     public RectF displayBounds = new RectF();
     public final Rect viewRect = new Rect();
-    public final int eraserShadowWidth = DensityUtil.dp2px(CameraApp.getGlobalContext(), 2.0F);
+    public final int eraserShadowWidth = DisplayUtil.dp2px(CameraApp.getGlobalContext(), 2.0F);
     public int penType = 1;
     public final List<Stroke> strokes = new ArrayList<>();
     public int selectedIndex = -1;             //历史笔画的偏移
     public Point eraserPoint = new Point();
     public Point eraserPreviewPoint = new Point();
     public int eraserOffset = 0;
-    public final int maxEraserOffset = Stroke.getTouchOffset();
+    public final int maxEraserOffset = Stroke.defaultWidth();
     public final ValueAnimator offsetAnimator = ValueAnimator.ofInt(0, maxEraserOffset);
     public final List<Stroke> visibleStrokes = new ArrayList<>();
     public GestureDetector.SimpleOnGestureListener gestureListener = new GestureDetector.SimpleOnGestureListener() {
@@ -354,16 +353,16 @@ public class StickerView extends View implements StickerView2 {
     }
 
     public String getBackgroundBitmapToCacheKey() {
-        return backgroundElement.cacheKey;
+        return backgroundElement.srcKey;
     }
 
     @Override
-    public EditRendererBean getBackgroundEditRendererBean() {
-        return backgroundElement.editRendererBean;
+    public ImageAdjustments getBackgroundEditRendererBean() {
+        return backgroundElement.adjust;
     }
 
     @Override
-    public LayerElement getBackgroundLayerElement() {
+    public FocusItemState getBackgroundLayerElement() {
         return backgroundElement;
     }
 
@@ -373,12 +372,12 @@ public class StickerView extends View implements StickerView2 {
     }
 
     @Override
-    public ImageLayer getCurrentEffectsSticker() {
+    public CutoutSticker getCurrentEffectsSticker() {
         List<BaseLayer> list = layersList;
         if (list != null) {
             for (BaseLayer sticker : list) {
-                if (sticker.type == 3 && sticker instanceof ImageLayer) {
-                    return (ImageLayer) sticker;
+                if (sticker.type == 3 && sticker instanceof CutoutSticker) {
+                    return (CutoutSticker) sticker;
                 }
             }
         }
@@ -387,17 +386,17 @@ public class StickerView extends View implements StickerView2 {
 
     //获取所有的手动抠图的图片
     @Override
-    public List<ImageLayer> getCutoutLayerList() {
-        List<ImageLayer> list = new ArrayList<>();
+    public List<CutoutSticker> getCutoutLayerList() {
+        List<CutoutSticker> list = new ArrayList<>();
         for (BaseLayer layer : layersList) {
-            if (layer instanceof ImageLayer && !layer.isHidden()) {
-                LayerElement element = layer.getElement();
+            if (layer instanceof CutoutSticker && !layer.isHidden()) {
+                FocusItemState element = layer.getLayerData();
                 if (element.type == 1) {
-                    list.add((ImageLayer) layer);
+                    list.add((CutoutSticker) layer);
                     continue;
                 }
                 if (element.source == 1) {
-                    list.add((ImageLayer) layer);
+                    list.add((CutoutSticker) layer);
                 }
             }
         }
@@ -409,22 +408,22 @@ public class StickerView extends View implements StickerView2 {
     }
 
     @Override
-    public EditRendererBean getEditRendererBean() {
+    public ImageAdjustments getEditRendererBean() {
         BaseLayer layer = currentLayer;
         if (layer != null) {
-            if (layer instanceof ImageLayer) {
-                return ((ImageLayer) layer).getEditRendererBean();
+            if (layer instanceof CutoutSticker) {
+                return ((CutoutSticker) layer).getEditRendererBean();
             }
             if (layer instanceof MaskLayer) {
-                return ((MaskLayer) layer).getRendererBean();
+                return ((MaskLayer) layer).getOverlayInfo();
             }
-            return new EditRendererBean();
+            return new ImageAdjustments();
         }
-        LayerElement element = backgroundElement;
-        if (element.editRendererBean == null) {
-            element.editRendererBean = new EditRendererBean();
+        FocusItemState element = backgroundElement;
+        if (element.adjust == null) {
+            element.adjust = new ImageAdjustments();
         }
-        return backgroundElement.editRendererBean;
+        return backgroundElement.adjust;
     }
 
     @Override
@@ -451,9 +450,9 @@ public class StickerView extends View implements StickerView2 {
 
     @Override
     public int getImageAlphaVal() {
-        AdjustParams params = backgroundElement.adjustParams;
+        BlendConfig params = backgroundElement.blendConfig;
         if (params != null) {
-            return params.alphaPercent * 255 / 100;
+            return params.opacity * 255 / 100;
         }
         return 255;
     }
@@ -475,16 +474,16 @@ public class StickerView extends View implements StickerView2 {
     }
 
     @Override
-    public ImageLayer getMainCutoutSticker() {
-        ImageLayer imageSticker = null;
+    public CutoutSticker getMainCutoutSticker() {
+        CutoutSticker imageSticker = null;
         for (BaseLayer layer : layersList) {
-            if (layer instanceof ImageLayer && !layer.isHidden()) {
-                LayerElement element = layer.getElement();
+            if (layer instanceof CutoutSticker && !layer.isHidden()) {
+                FocusItemState element = layer.getLayerData();
                 if (element.type == 1) {
-                    return (ImageLayer) layer;
+                    return (CutoutSticker) layer;
                 }
                 if (imageSticker == null && element.source == 1) {
-                    imageSticker = (ImageLayer) layer;
+                    imageSticker = (CutoutSticker) layer;
                 }
             }
         }
@@ -608,8 +607,8 @@ public class StickerView extends View implements StickerView2 {
     }
 
     @Override
-    public void setBackgroundEditRendererBean(EditRendererBean backgroundEditRendererBean) {
-        backgroundElement.editRendererBean = backgroundEditRendererBean;
+    public void setBackgroundEditRendererBean(ImageAdjustments backgroundEditRendererBean) {
+        backgroundElement.adjust = backgroundEditRendererBean;
         GLDataHelper helper = glDataHelper;
         if (helper != null) {
             helper.setBackgroundRendererBean(backgroundEditRendererBean);
@@ -622,7 +621,7 @@ public class StickerView extends View implements StickerView2 {
     }
 
     @Override
-    public void setBackgroundLayerElement(LayerElement backgroundElement) {
+    public void setBackgroundLayerElement(FocusItemState backgroundElement) {
         if (backgroundElement != null) {
             this.backgroundElement = backgroundElement;
             glDataHelper.onBackgroundElementChanged(backgroundElement, defaultBitmap, getTransparentBackground());
@@ -677,15 +676,15 @@ public class StickerView extends View implements StickerView2 {
     }
 
     @Override
-    public void setEditRendererBean(EditRendererBean editRendererBean) {
+    public void setEditRendererBean(ImageAdjustments editRendererBean) {
         if (editRendererBean == null) {
             return;
         }
         BaseLayer layer = currentLayer;
         if (layer != null) {
-            layer.getElement().editRendererBean = editRendererBean;
+            layer.getLayerData().adjust = editRendererBean;
         } else {
-            backgroundElement.editRendererBean = editRendererBean;
+            backgroundElement.adjust = editRendererBean;
         }
         GLDataHelper helper = glDataHelper;
         if (helper != null) {
@@ -828,7 +827,7 @@ public class StickerView extends View implements StickerView2 {
             if (layer != null) {
                 touchMode = 4;
                 if (uptimeMillis - lastTapTime < 300L && operationListener != null && !isLocked
-                        && (layer.hitTest(event.getX(), event.getY())
+                        && (layer.contains(event.getX(), event.getY())
                         || isInTipArea(event.getX(), event.getY()))) {
                     operationListener.onLayerDoubleTap(currentLayer);
                 }
@@ -1077,7 +1076,7 @@ public class StickerView extends View implements StickerView2 {
                 TouchDrawable icon = backgroundDeleteIcon;
                 configIconMatrix(icon, iconX + icon.getWidth(),
                         iconY + backgroundDeleteIcon.getHeight(), 0.0F);
-                backgroundDeleteIcon.draw(canvas, iconPaint);
+                backgroundDeleteIcon.drawBase(canvas, iconPaint);
             }
         }
     }
@@ -1102,12 +1101,12 @@ public class StickerView extends View implements StickerView2 {
                     }
                 }
             }
-            if (owner instanceof ImageLayer) {
+            if (owner instanceof CutoutSticker) {
                 OnLayerListener listener = onLayerListener;
                 if (listener != null) {
                     listener.onLayerRemoved(layer, layersList.indexOf(owner));
                 }
-                ((ImageLayer) owner).restoreMask(layer);
+                ((CutoutSticker) owner).restoreMask(layer);
                 currentLayer = owner;
                 setSelectMode(1);
                 invalidate();
@@ -1131,7 +1130,7 @@ public class StickerView extends View implements StickerView2 {
             BaseLayer layer = layersList.get(i);
             if (layer != null && currentLayer != null
                     && layer.getId() != currentLayer.getId()) {
-                if (layer instanceof ImageLayer && ((ImageLayer) layer).getMask() != null) {
+                if (layer instanceof CutoutSticker && ((CutoutSticker) layer).getMaskLayer() != null) {
                     SnapTarget maskTarget = new SnapTarget();
                     maskTarget.setLayer(layer);
                     snapTargets.add(maskTarget);
@@ -1145,7 +1144,7 @@ public class StickerView extends View implements StickerView2 {
 
     @Override
     public void resetEraser() {
-        penSize = Stroke.minSize + Stroke.sizeRange * 50 / 100;
+        penSize = Stroke.minWidth + Stroke.widthRange * 50 / 100;
         penType = 1;
         eraserType = 0;
         strokes.clear();
@@ -1159,14 +1158,14 @@ public class StickerView extends View implements StickerView2 {
     public WatermarkLayer addWatermark(Bitmap bitmap, boolean custom, boolean select, WatermarkConfig config, boolean restore) {
         BaseLayer layer = watermarkLayer;
         if (layer == null) {
-            watermarkLayer = new WatermarkLayer(new LayerElement(), bitmap);
+            watermarkLayer = new WatermarkLayer(new FocusItemState(), bitmap);
         } else {
             layer.setDeleted(false);
             watermarkLayer.setBitmap(bitmap);
         }
         if (config != null) {
             watermarkLayer.applyConfig(config, restore);
-            watermarkLayer.getElement().setWatermarkConfig(config);
+            watermarkLayer.getLayerData().setWatermarkConfig(config);
         }
         MatrixHelper helper = matrixHelper;
         if (helper != null) {
@@ -1187,7 +1186,7 @@ public class StickerView extends View implements StickerView2 {
 
     @Override
     public void toggleLayerLock() {
-        currentLayer.getElement().locked = !currentLayer.getElement().locked;
+        currentLayer.getLayerData().locked = !currentLayer.getLayerData().locked;
         OnLayerListener listener = onLayerListener;
         if (listener != null) {
             BaseLayer layer = currentLayer;
@@ -1229,8 +1228,8 @@ public class StickerView extends View implements StickerView2 {
         BaseLayer layer = currentLayer;
         if (layer instanceof MaskLayer && !layer.deleted) {
             MaskLayer mask = (MaskLayer) layer;
-            if (mask.getDisplayState() == 1) {
-                mask.drawMask(canvas, drawMode);
+            if (mask.getMode() == 1) {
+                mask.draw(canvas, drawMode);
             }
         }
         drawLayerDecoration(canvas, currentLayer);
@@ -1328,8 +1327,8 @@ public class StickerView extends View implements StickerView2 {
             return false;
         }
         BaseLayer layer = currentLayer;
-        if (layer != null && layer instanceof ImageLayer) {
-            return ((ImageLayer) layer).commitErase(true);
+        if (layer != null && layer instanceof CutoutSticker) {
+            return ((CutoutSticker) layer).commitErase(true);
         }
         return false;
     }
@@ -1379,14 +1378,14 @@ public class StickerView extends View implements StickerView2 {
             return super.onTouchEvent(event);
         }
         BaseLayer layer2 = currentLayer;
-        if (layer2 != null && layer2.getElement() == null) {
+        if (layer2 != null && layer2.getLayerData() == null) {
             return super.onTouchEvent(event);
         }
         if (currentLayer instanceof MaskLayer && drawMode != 2) {
             return super.onTouchEvent(event);
         }
         BaseLayer layer3 = currentLayer;
-        if (layer3 != null && layer3.getElement().type == 1
+        if (layer3 != null && layer3.getLayerData().type == 1
                 && backgroundElement.type == 1) {
             return super.onTouchEvent(event);
         }
@@ -1450,9 +1449,9 @@ public class StickerView extends View implements StickerView2 {
 
     public final void initDimensions() {
         screenWidth = getResources().getDisplayMetrics().widthPixels;
-        magnifierBorder = ScreenUtil.dp2px(getContext(), 2.0F);
-        magnifierMarginX = ScreenUtil.dp2px(getContext(), 20.0F);
-        magnifierMarginY = ScreenUtil.dp2px(getContext(), 20.0F);
+        magnifierBorder = DisplayUtil.dp2px(getContext(), 2.0F);
+        magnifierMarginX = DisplayUtil.dp2px(getContext(), 20.0F);
+        magnifierMarginY = DisplayUtil.dp2px(getContext(), 20.0F);
         magnifierWidth = getResources().getDimension(R.dimen.cb);
         magnifierHeight = getResources().getDimension(R.dimen.c9);
         magnifierMatrix.setScale(2.0F, 2.0F);
@@ -1802,19 +1801,19 @@ public class StickerView extends View implements StickerView2 {
 
     public final void drawNormalMode(Canvas canvas) {
         if (backgroundMask != null && !getTransparentBackground()
-                && backgroundMask.getDisplayState() == 1) {
+                && backgroundMask.getMode() == 1) {
             MaskLayer mask = backgroundMask;
             if (!mask.deleted) {
-                mask.drawMask(canvas, drawMode);
+                mask.draw(canvas, drawMode);
             }
         }
         drawLayers.clear();
         drawLayers.addAll(layersList);
         for (BaseLayer layer : drawLayers) {
-            if (layer instanceof ImageLayer) {
-                MaskLayer mask = ((ImageLayer) layer).getMask();
-                if (mask != null && mask.getDisplayState() == 1) {
-                    mask.drawMask(canvas, drawMode);
+            if (layer instanceof CutoutSticker) {
+                MaskLayer mask = ((CutoutSticker) layer).getMaskLayer();
+                if (mask != null && mask.getMode() == 1) {
+                    mask.draw(canvas, drawMode);
                 }
             }
         }
@@ -1898,13 +1897,13 @@ public class StickerView extends View implements StickerView2 {
         layer.getMatrix().postTranslate(dx, dy);
         MaskLayer mask = backgroundMask;
         if (layer == mask) {
-            mask.getTargetLayer().getMatrix().postTranslate(dx, dy);
+            mask.getSource().getMatrix().postTranslate(dx, dy);
         }
-        if (layer instanceof ImageLayer) {
-            MaskLayer layerMask = ((ImageLayer) layer).getMask();
+        if (layer instanceof CutoutSticker) {
+            MaskLayer layerMask = ((CutoutSticker) layer).getMaskLayer();
             if (layerMask != null) {
                 layerMask.getMatrix().postTranslate(dx, dy);
-                layerMask.syncMatrix();
+                layerMask.prepare();
                 notifyLayerMatrixChanged(layerMask);
             }
         }
@@ -1993,8 +1992,8 @@ public class StickerView extends View implements StickerView2 {
     @Override
     public void cacheBackgroundBitmap() {
         if (defaultBitmap != null) {
-            backgroundElement.cacheKey = String.valueOf(IdGenerator.next());
-            BitmapCache.getInstance().put(backgroundElement.cacheKey, defaultBitmap);
+            backgroundElement.srcKey = String.valueOf(NameCounter.nextSequence());
+            BitmapCache.getInstance().put(backgroundElement.srcKey, defaultBitmap);
         }
     }
 
@@ -2023,8 +2022,8 @@ public class StickerView extends View implements StickerView2 {
             if (layer.getId() == id) {
                 return layer;
             }
-            if (layer instanceof ImageLayer) {
-                BaseLayer layerMask = ((ImageLayer) layer).getMask();
+            if (layer instanceof CutoutSticker) {
+                BaseLayer layerMask = ((CutoutSticker) layer).getMaskLayer();
                 if (layerMask != null && layerMask.getId() == id) {
                     return layerMask;
                 }
@@ -2038,7 +2037,7 @@ public class StickerView extends View implements StickerView2 {
         if (isInLayer(currentLayer, point.x, point.y)) {
             return point;
         }
-        return currentLayer.getMappedCenter();
+        return currentLayer.getCenter();
     }
 
     @Override
@@ -2055,8 +2054,8 @@ public class StickerView extends View implements StickerView2 {
             int groupId = layer.getGroupId();
             for (BaseLayer item : layersList) {
                 if (item.getId() == groupId) {
-                    if (item instanceof ImageLayer) {
-                        ((ImageLayer) item).setMask(null);
+                    if (item instanceof CutoutSticker) {
+                        ((CutoutSticker) item).setMaskLayer(null);
                         OnLayerListener listener = onLayerListener;
                         if (listener != null) {
                             listener.onLayerRemoved(layer, getLayerIndex(layer));
@@ -2136,12 +2135,12 @@ public class StickerView extends View implements StickerView2 {
     public MaskLayer createBackgroundMask(Bitmap bitmap) {
         MaskLayer mask = backgroundMask;
         if (mask == null) {
-            BackgroundLayer backgroundLayer = new BackgroundLayer(new LayerElement(), defaultBitmap);
-            backgroundLayer.getElement().cacheKey = getBackgroundBitmapToCacheKey();
+            BackgroundLayer backgroundLayer = new BackgroundLayer(new FocusItemState(), defaultBitmap);
+            backgroundLayer.getLayerData().srcKey = getBackgroundBitmapToCacheKey();
             backgroundLayer.setMatrix(getImageMatrix());
-            backgroundMask = new MaskLayer(backgroundLayer, new LayerElement(), bitmap);
+            backgroundMask = new MaskLayer(backgroundLayer, new FocusItemState(), bitmap);
         } else {
-            mask.setMaskBitmap(bitmap);
+            mask.setBitmap(bitmap);
             backgroundMask.setDeleted(false);
         }
         backgroundMask.getMatrix().reset();
@@ -2344,7 +2343,7 @@ public class StickerView extends View implements StickerView2 {
     }
 
     @Override
-    public MaskLayer addMaskLayer(ImageLayer imageLayer, Bitmap bitmap) {
+    public MaskLayer addMaskLayer(CutoutSticker imageLayer, Bitmap bitmap) {
         if (imageLayer != null && bitmap != null) {
             MaskLayer mask = imageLayer.createMask(bitmap);
             currentLayer = mask;
@@ -2398,8 +2397,8 @@ public class StickerView extends View implements StickerView2 {
     @Override
     public void cancelEraser() {
         BaseLayer layer = currentLayer;
-        if (layer != null && layer instanceof ImageLayer) {
-            ((ImageLayer) layer).cancelErase();
+        if (layer != null && layer instanceof CutoutSticker) {
+            ((CutoutSticker) layer).cancelErase();
             invalidate();
         }
         strokes.clear();
@@ -2435,7 +2434,7 @@ public class StickerView extends View implements StickerView2 {
     @Override
     public void fitLayerScaleToImage(BaseLayer layer) {
         float imageScale = getMatrixValue(getImageMatrix(), 0);
-        PointF center = layer.getMappedCenter();
+        PointF center = layer.getCenter();
         float layerScale = getMatrixValue(layer.getMatrix(), 0);
         Matrix matrix = layer.getMatrix();
         float scale = imageScale / layerScale;
@@ -2474,7 +2473,7 @@ public class StickerView extends View implements StickerView2 {
         if (layer == null) {
             return;
         }
-        int kind = layer.getKind();
+        int kind = layer.getLayerType();
         if (kind != 0) {
             if (kind != 4) {
                 if (kind != 6) {
@@ -2490,7 +2489,7 @@ public class StickerView extends View implements StickerView2 {
                     }
                 } else {
                     if (currentLayer.type != 4) {
-                        flipIcon.setPosition(0);
+                        flipIcon.setKind(0);
                         iconList.add(flipIcon);
                     }
                     if (!currentLayer.isHidden()) {
@@ -2506,7 +2505,7 @@ public class StickerView extends View implements StickerView2 {
             int type = current.type;
             if (type != 2) {
                 if (type != 3) {
-                    int source = current.getElement().source;
+                    int source = current.getLayerData().source;
                     if (source != 1 && source != 60003) {
                         if (templateMode == 2) {
                             iconList.add(zoomIcon);
@@ -2543,7 +2542,7 @@ public class StickerView extends View implements StickerView2 {
                             iconList.add(rotateIcon);
                             iconList.add(templateTopRightIcon);
                             iconList.add(templateTopLeftIcon);
-                        } else if (currentLayer.getElement().type == 1
+                        } else if (currentLayer.getLayerData().type == 1
                                 && backgroundElement.type == 1) {
                             iconList.add(cutoutIcon);
                         } else {
@@ -2561,7 +2560,7 @@ public class StickerView extends View implements StickerView2 {
                     iconList.add(deleteIcon);
                 }
                 iconList.add(zoomIcon);
-                flipIcon.setPosition(2);
+                flipIcon.setKind(2);
                 iconList.add(flipIcon);
                 if (operationIconTurnDownEnable) {
                     iconList.add(turnDownIcon);
@@ -2592,8 +2591,8 @@ public class StickerView extends View implements StickerView2 {
             if (showBorder) {
                 if (layer instanceof MaskLayer) {
                     MaskLayer mask = (MaskLayer) layer;
-                    mask.setInvalidateCallback(this::invalidate);
-                    if (mask.getDisplayState() == 0) {
+                    mask.setListener(this::invalidate);
+                    if (mask.getMode() == 0) {
                         borderPaint.setColor(-1);
                     } else {
                         borderPaint.setColor(-1);
@@ -2632,7 +2631,7 @@ public class StickerView extends View implements StickerView2 {
                 updateIcons();
                 for (int i = 0; i < iconList.size(); i++) {
                     TouchDrawable icon = iconList.get(i);
-                    int position = icon.getPosition();
+                    int position = icon.getKind();
                     if (position != 0) {
                         if (position != 1) {
                             if (position != 2) {
@@ -2648,11 +2647,11 @@ public class StickerView extends View implements StickerView2 {
                     } else {
                         configIconMatrix(icon, x0, y0, rotation);
                     }
-                    icon.draw(canvas, iconPaint);
+                    icon.drawBase(canvas, iconPaint);
                 }
-                if (doubleClickTip && layer instanceof ImageLayer
-                        && iconList.size() > 0 && layer.getElement().type != 1) {
-                    int source = layer.getElement().source;
+                if (doubleClickTip && layer instanceof CutoutSticker
+                        && iconList.size() > 0 && layer.getLayerData().type != 1) {
+                    int source = layer.getLayerData().source;
                     if (source != 3 && source != 6 && source != 7 && source != 8) {
                         drawTip(canvas, (x0 + x1) / 2.0F, (y0 + y1) / 2.0F, rotation, doubleClickTipText);
                     }
@@ -2757,13 +2756,13 @@ public class StickerView extends View implements StickerView2 {
         layer.getMatrix().postScale(sx, sy, px, py);
         MaskLayer mask = backgroundMask;
         if (layer == mask) {
-            mask.getTargetLayer().getMatrix().postScale(sx, sy, px, py);
+            mask.getSource().getMatrix().postScale(sx, sy, px, py);
         }
-        if (layer instanceof ImageLayer) {
-            MaskLayer layerMask = ((ImageLayer) layer).getMask();
+        if (layer instanceof CutoutSticker) {
+            MaskLayer layerMask = ((CutoutSticker) layer).getMaskLayer();
             if (layerMask != null) {
                 layerMask.getMatrix().postScale(sx, sy, px, py);
-                layerMask.syncMatrix();
+                layerMask.prepare();
                 notifyLayerMatrixChanged(layerMask);
             }
         }
@@ -3031,7 +3030,7 @@ public class StickerView extends View implements StickerView2 {
 
     public final boolean isMainCutout(BaseLayer layer) {
         return layer != null && layer.type == 1
-                && layer.getElement() != null && layer.getElement().source == 1;
+                && layer.getLayerData() != null && layer.getLayerData().source == 1;
     }
 
     public void initIcons() {
@@ -3063,7 +3062,7 @@ public class StickerView extends View implements StickerView2 {
     @Override
     public BaseLayer getFirstCutoutLayer() {
         for (BaseLayer layer : layersList) {
-            if (layer.getElement().type == 1) {
+            if (layer.getLayerData().type == 1) {
                 return layer;
             }
         }
@@ -3094,7 +3093,7 @@ public class StickerView extends View implements StickerView2 {
             borderPaint.setStyle(Paint.Style.STROKE);
             borderPaint.setShadowLayer(4.0F, 0.0F, 0.0F, Color.parseColor("#20000000"));
             borderPaint.setStrokeWidth(array.getDimensionPixelSize(2,
-                    ScreenUtil.dp2px(getContext(), 1.0F)));
+                    DisplayUtil.dp2px(getContext(), 1.0F)));
             borderPaint.setAlpha(array.getInteger(0, 255));
             iconPaint.setAntiAlias(true);
             iconPaint.setColor(array.getColor(5, -1));

@@ -6,6 +6,8 @@ import app.ads.filter.ImageAdjustments;
 import app.photo.blend.mode.BlendConfig;
 import app.studio.ui.feature.data.model.blur.ApiException;
 import app.cache6.BitmapCache;
+import app.editor.core.layers.filter.FilterData;
+import app.editor.core.layers.gl.data.config.WatermarkConfig;
 import app.crop.failed.ImageRecord;
 import app.camerakit.core.params.options.model.Builder;
 import app.studio.ui.feature.data.model.blend.AdEventCallback;
@@ -38,6 +40,16 @@ public class FocusItemState {
     public String srcKey;
     public String maskKey;
     public BlendConfig blendConfig;
+    // the layered sticker view's element: where its picture came from (1 the cutout of the photo), its lock, filter
+    // and watermark settings
+    public int source;
+    public boolean locked;
+    public FilterData filterData;
+    public WatermarkConfig watermarkConfig;
+
+    public void setWatermarkConfig(WatermarkConfig watermarkConfig) {
+        this.watermarkConfig = watermarkConfig;
+    }
 
     public void reset() {
         state = 0;

@@ -8,6 +8,8 @@ import android.graphics.PointF;
 import android.graphics.PorterDuff;
 import android.graphics.RectF;
 
+import app.ads.filter.ImageAdjustments;
+
 import androidx.annotation.NonNull;
 
 import app.camera.focus.FocusItemState;
@@ -32,6 +34,12 @@ public abstract class BaseLayer {
     public final float[] values = new float[9];
     public float scale = 1f;
     public float rotation;
+    // the layered sticker view's kind of layer (1 the main cutout, 3 the effects layer, 4/5 a custom/plain watermark)
+    public int type;
+    public boolean deleted;
+    // the id of the layer this one belongs to (a mask's picture layer), 0 for none
+    public int groupId;
+    public boolean pinnedFirst;
 
     public abstract void draw(@NonNull Canvas canvas, int alpha);
 
@@ -185,6 +193,75 @@ public abstract class BaseLayer {
 
     public void release() {
         cachedBitmap = null;
+    }
+
+    public void setDeleted(boolean deleted) {
+        this.deleted = deleted;
+    }
+
+    public int getGroupId() {
+        return groupId;
+    }
+
+    /** Whether the layer goes below all others when it is added. */
+    public boolean isPinnedFirst() {
+        return pinnedFirst;
+    }
+
+    /** Whether a moved layer snaps to the picture's edges. */
+    public boolean isEdgeSnapEnabled() {
+        return true;
+    }
+
+    public float getScaledWidth(Matrix m) {
+        return getWidth() * matrixScale(m);
+    }
+
+    public float getScaledHeight(Matrix m) {
+        return getHeight() * matrixScale(m);
+    }
+
+    /** The layer's middle in its own pixels. */
+    public void getCenterPoint(PointF out) {
+        out.set(getWidth() / 2f, getHeight() / 2f);
+    }
+
+    /** The layer's middle on the canvas, through the buffers given. */
+    public void computeMappedCenter(PointF out, float[] src, float[] dst) {
+        getCenterPoint(out);
+        src[0] = out.x;
+        src[1] = out.y;
+        matrix.mapPoints(dst, src);
+        out.set(dst[0], dst[1]);
+    }
+
+    /** The corners in the layer's own pixels: top left, top right, bottom left, bottom right. */
+    public void getBoundPoints(float[] points) {
+        points[0] = 0;
+        points[1] = 0;
+        points[2] = getWidth();
+        points[3] = 0;
+        points[4] = 0;
+        points[5] = getHeight();
+        points[6] = getWidth();
+        points[7] = getHeight();
+    }
+
+    public void mapPoints(float[] dst, float[] src) {
+        matrix.mapPoints(dst, src);
+    }
+
+    /** The rectangle around the layer as the given matrix would place it. */
+    public void getBoundRect(Matrix m, RectF out) {
+        out.set(0, 0, getWidth(), getHeight());
+        m.mapRect(out);
+    }
+
+    /** An effect's settings taken onto the layer (its element's adjustments). */
+    public void setEffect(ImageAdjustments effect) {
+        if (inputBitmap != null) {
+            inputBitmap.adjust = effect;
+        }
     }
 
     @NonNull

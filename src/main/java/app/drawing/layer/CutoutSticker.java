@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 
 import androidx.annotation.NonNull;
 
+import app.ads.filter.ImageAdjustments;
 import app.camera.focus.FocusItemState;
 
 /**
@@ -39,6 +40,38 @@ public class CutoutSticker extends PaintLayer {
 
     public void setMaskLayer(MaskLayer maskLayer) {
         this.maskLayer = maskLayer;
+    }
+
+    /** A mask made from the given picture, over this layer and placed where it is. */
+    public MaskLayer createMask(Bitmap bitmap) {
+        maskLayer = new MaskLayer(this, new FocusItemState(), bitmap);
+        maskLayer.groupId = getId();
+        maskLayer.setMatrix(getMatrix());
+        return maskLayer;
+    }
+
+    /** The picture shown again without the given mask. */
+    public void restoreMask(BaseLayer mask) {
+        if (mask == maskLayer) {
+            maskLayer = null;
+        }
+    }
+
+    /** The eraser's strokes taken into the picture (or its painted snapshot). */
+    public boolean commitErase(boolean isPaint) {
+        return commit(isPaint);
+    }
+
+    /** The eraser's strokes dropped. */
+    public void cancelErase() {
+        reset();
+    }
+
+    public ImageAdjustments getEditRendererBean() {
+        if (inputBitmap.adjust == null) {
+            inputBitmap.adjust = new ImageAdjustments();
+        }
+        return inputBitmap.adjust;
     }
 
     public PaintLayer getPaintLayer() {

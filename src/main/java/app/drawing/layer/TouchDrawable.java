@@ -11,6 +11,7 @@ import com.bramerel.edit.free.CameraApp;
 import app.media.util.DisplayUtil;
 import app.sticker.StickerView;
 import app.photo.edit.ui.sticker.touch.TouchListener;
+import app.editor.core.layers.sticker.icon.StickerIconEvent;
 
 public class TouchDrawable extends AdManager implements TouchListener {
    public float alpha;
@@ -88,4 +89,56 @@ public class TouchDrawable extends AdManager implements TouchListener {
          listener.onTouchUp(view, event);
       }
   }
+
+   // the layered sticker view's handle: what it does, and where its middle is on the view
+   public StickerIconEvent iconEvent;
+   public float x;
+   public float y;
+
+   public void setIconEvent(StickerIconEvent iconEvent) {
+      this.iconEvent = iconEvent;
+   }
+
+   public StickerIconEvent getIconEvent() {
+      return iconEvent;
+   }
+
+   public float getX() {
+      return x;
+   }
+
+   public float getY() {
+      return y;
+   }
+
+   public void setX(float x) {
+      this.x = x;
+   }
+
+   public void setY(float y) {
+      this.y = y;
+   }
+
+   /** Half the handle's size: a touch within twice this of its middle takes the handle. */
+   public float getRadius() {
+      return Math.max(getWidth(), getHeight()) / 2.0F;
+   }
+
+   public void onActionDown(sugar.StickerView view, MotionEvent event) {
+      if (iconEvent != null) {
+         iconEvent.onActionDown(view, event);
+      }
+   }
+
+   public void onActionMove(sugar.StickerView view, MotionEvent event) {
+      if (iconEvent != null) {
+         iconEvent.onActionMove(view, event);
+      }
+   }
+
+   public void onActionUp(sugar.StickerView view, MotionEvent event) {
+      if (iconEvent != null) {
+         iconEvent.onActionUp(view, event);
+      }
+   }
 }
