@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.Point;
 import android.graphics.Shader;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -21,14 +22,22 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.selvorix.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.cartoon.filter.download.FilterCache;
 import app.cartoon.filter.download.FilterModel;
 import app.ads.filter.ImageAdjustments;
 import app.config.loader.VipBuyLauncher;
+import app.camera.focus.FocusItemState;
 import app.cutout.tab.CutoutMaterialFragment;
+import app.drawing.layer.BaseLayer;
+import app.drawing.layer.CutoutSticker;
+import app.drawing.layer.MaskLayer;
+import app.editor.core.layers.gl.helper.GLDataHelper;
+import app.editor.core.layers.sticker.OnLayerListener;
+import app.sticker.Stroke;
+import sugar.OperationListener;
+import sugar.StickerView;
 import app.download.ui.contract.DownloadStateListener;
 import app.download.ui.editor.process.Processor;
 import app.download.ui.contract.DownloadItem;
@@ -69,7 +78,8 @@ import editor.adjust.ui.AdjustPanel;
  * filter panel, its adjust entry the adjust panel and its curves entry the curve panel, whose values are drawn
  * on the photo the same way; its mosaic entry opens the mosaic panel, and a finger dragged over the photo paints
  * pixelated blocks of it (the eraser brings the photo back under the finger). Its sticker entry opens the sticker panel:
- * a sticker chosen there is placed in the middle of the photo, a finger moves it and two fingers scale it.
+ * a sticker chosen there is placed in the middle of the photo, on the layered sticker view that moves, scales, turns
+ * and deletes it.
  */
 public class PhotoEditFragment extends SnapEditPresenter implements AdEventDispatcher, DownloadItem, ThumbnailSource, TaskListener {
     public ViewGroup headerContainer;
@@ -111,7 +121,7 @@ public class PhotoEditFragment extends SnapEditPresenter implements AdEventDispa
         filterButton.setOnClickListener(v -> openFilterPanel());
         menuView = root.findViewById(R.id.snap_edit_menu);
         ImageView image = root.findViewById(R.id.snap_edit_image);
-        image.setOnTouchListener((v, event) -> brush != null ? brush.paint(image, event) : stickers != null && stickers.touch(image, event));
+        image.setOnTouchListener((v, event) -> brush != null && brush.paint(image, event));
         menuView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         menu.populate(menuAdapter);
         menuAdapter.setListener(this::openPanel);
@@ -260,15 +270,30 @@ public class PhotoEditFragment extends SnapEditPresenter implements AdEventDispa
      * The sticker panel's host: each sticker chosen (its downloaded picture) is placed in the middle of the photo the
      * panel opened with, a third of its width; one finger moves the last one placed, two fingers scale it.
      */
-    public class StickerPlacer implements MaterialPresenter {
-        public final List<Bitmap> placed = new ArrayList<>();
-        public final List<Matrix> places = new ArrayList<>();
-        public float lastX;
-        public float lastY;
-        public float lastSpan;
+    /**
+     * The sticker panel's host: the layered sticker view (sugar.StickerView) lies over the photo while the panel is
+     * open. A chosen sticker is placed as its layer in the middle of the photo, a third of its width; the view selects,
+     * moves (one finger), scales and turns (two fingers, or its zoom handle) and deletes (its delete handle) the layers,
+     * and this host draws them onto the photo (the view draws only their frames and handles).
+     */
+    public class StickerPlacer implements MaterialPresenter, GLDataHelper, OnLayerListener, OperationListener {
+        public final ImageView image;
+        public final StickerView layers;
 
         public StickerPlacer() {
             original = bitmap;
+            image = ((View) panelContainer.getParent()).findViewById(R.id.snap_edit_image);
+            layers = new StickerView(activity, null);
+            layers.setGLDataHelper(this);
+            layers.setOnLayerListener(this);
+            layers.setOperationListener(this);
+            layers.setIcons(true);
+            layers.setBorder(true);
+            layers.setZoomable(false);
+            layers.setBackgroundLayerSelectEnable(false);
+            layers.setBgImageBitmap(original);
+            ViewGroup parent = (ViewGroup) image.getParent();
+            parent.addView(layers, parent.indexOfChild(image) + 1, new ViewGroup.MarginLayoutParams((ViewGroup.MarginLayoutParams) image.getLayoutParams()));
         }
 
         @Override
@@ -277,60 +302,124 @@ public class PhotoEditFragment extends SnapEditPresenter implements AdEventDispa
             if (sticker == null || original == null) {
                 return;
             }
+            CutoutSticker layer = new CutoutSticker(new FocusItemState(), sticker);
             float scale = original.getWidth() / 3f / sticker.getWidth();
-            Matrix place = new Matrix();
-            place.postScale(scale, scale);
+            Matrix place = layer.getMatrix();
+            place.setScale(scale, scale);
             place.postTranslate((original.getWidth() - sticker.getWidth() * scale) / 2, (original.getHeight() - sticker.getHeight() * scale) / 2);
-            placed.add(sticker);
-            places.add(place);
-            draw();
+            place.postConcat(image.getImageMatrix());
+            layer.prepare();
+            layers.addLayer(layer);
         }
 
-        public void draw() {
+        /** The photo the panel opened with, and each layer on it where the view places it (taken into the photo's pixels). */
+        public void draw(BaseLayer removed) {
             Bitmap photo = original.copy(Bitmap.Config.ARGB_8888, true);
             Canvas canvas = new Canvas(photo);
+            Matrix toPhoto = new Matrix();
+            image.getImageMatrix().invert(toPhoto);
             Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
-            for (int i = 0; i < placed.size(); i++) {
-                canvas.drawBitmap(placed.get(i), places.get(i), paint);
+            for (BaseLayer layer : layers.getLayersList()) {
+                if (layer != removed) {
+                    Matrix place = new Matrix(layer.getMatrix());
+                    place.postConcat(toPhoto);
+                    canvas.drawBitmap(layer.getBitmap(), place, paint);
+                }
             }
             show(photo);
         }
 
-        /** Fingers on the photo view, taken into the photo's pixels: they move (and two of them scale) the last sticker placed. */
-        public boolean touch(ImageView image, MotionEvent event) {
-            if (places.isEmpty()) {
-                return false;
-            }
-            Matrix toPhoto = new Matrix();
-            image.getImageMatrix().invert(toPhoto);
-            int count = event.getPointerCount();
-            int action = event.getActionMasked();
-            int up = action == MotionEvent.ACTION_POINTER_UP ? event.getActionIndex() : -1;
-            float x = 0;
-            float y = 0;
-            int n = 0;
-            for (int i = 0; i < count; i++) {
-                if (i != up) {
-                    x += event.getX(i);
-                    y += event.getY(i);
-                    n++;
-                }
-            }
-            float[] point = {x / n - image.getPaddingLeft(), y / n - image.getPaddingTop()};
-            toPhoto.mapPoints(point);
-            float span = n > 1 ? toPhoto.mapRadius((float) Math.hypot(event.getX(0) - event.getX(1), event.getY(0) - event.getY(1))) : 0;
-            if (action == MotionEvent.ACTION_MOVE) {
-                Matrix place = places.get(places.size() - 1);
-                place.postTranslate(point[0] - lastX, point[1] - lastY);
-                if (span > 0 && lastSpan > 0) {
-                    place.postScale(span / lastSpan, span / lastSpan, point[0], point[1]);
-                }
-                draw();
-            }
-            lastX = point[0];
-            lastY = point[1];
-            lastSpan = up >= 0 ? 0 : span;
-            return true;
+        /** The view moved, scaled or turned a layer: it takes the new place. */
+        @Override
+        public void onLayerMatrixChanged(BaseLayer layer, Matrix matrix) {
+            layer.setMatrix(matrix);
+            draw(null);
+            layers.invalidate();
+        }
+
+        /** A layer is taken off (the view drops it from its list next). */
+        @Override
+        public void onLayerRemoved(BaseLayer layer, int index) {
+            draw(layer);
+        }
+
+        @Override
+        public void onLayerLockChanged(BaseLayer layer, int index) {
+        }
+
+        @Override
+        public void onBackgroundMaskRemoved() {
+        }
+
+        @Override
+        public void onLayerInserted(BaseLayer layer, int index) {
+            draw(null);
+        }
+
+        @Override
+        public void onLayerSwapped(int from, int to) {
+            draw(null);
+        }
+
+        @Override
+        public void onLayerChanged(BaseLayer layer) {
+            draw(null);
+        }
+
+        @Override
+        public void onLayersCleared() {
+            draw(null);
+        }
+
+        // masks, the watermark, the eraser and the background's own settings are not the sticker panel's: the photo
+        // under the view is the editor's
+        @Override
+        public void onMaskAdded(BaseLayer owner, MaskLayer mask) {
+        }
+
+        @Override
+        public void setBackgroundMask(MaskLayer mask) {
+        }
+
+        @Override
+        public void onWatermarkAdded(BaseLayer watermark) {
+        }
+
+        @Override
+        public void onWatermarkRemoved() {
+        }
+
+        @Override
+        public void onStrokeMoved(BaseLayer layer, Stroke stroke, List<Stroke> strokes, Point cursor, Point preview, int previewSize) {
+        }
+
+        @Override
+        public void onStrokesChanged(BaseLayer layer, Stroke stroke, List<Stroke> strokes) {
+        }
+
+        @Override
+        public void onImageBitmapChanged(Bitmap bitmap, FocusItemState background, boolean transparent) {
+        }
+
+        @Override
+        public void onBackgroundElementChanged(FocusItemState background, Bitmap bitmap, boolean transparent) {
+        }
+
+        @Override
+        public void setBackgroundRendererBean(ImageAdjustments bean) {
+        }
+
+        @Override
+        public void setEditRendererBean(ImageAdjustments bean) {
+        }
+
+        @Override
+        public void setApplyTemplateFlag(boolean state) {
+        }
+
+        /** The layered view leaves with the panel. */
+        public void remove() {
+            ((ViewGroup) layers.getParent()).removeView(layers);
         }
 
         /** The panel's close: the photo comes back without the stickers. */
@@ -581,6 +670,9 @@ public class PhotoEditFragment extends SnapEditPresenter implements AdEventDispa
         filterPanel = null;
         toolPanel = null;
         brush = null;
+        if (stickers != null) {
+            stickers.remove();
+        }
         stickers = null;
         headerPanel = null;
         effect = null;

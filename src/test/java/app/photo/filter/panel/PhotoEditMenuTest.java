@@ -362,19 +362,20 @@ public class PhotoEditMenuTest {
             placeSticker(editor);
             // a finger moves it 10 pixels right
             android.widget.ImageView image = editor.findViewById(R.id.snap_edit_image);
+            View layers = editor.presenter.stickers.layers;
             float[] drag = {30, 20, 40, 20};
             image.getImageMatrix().mapPoints(drag);
-            image.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_DOWN, new float[]{drag[0], drag[1]}));
-            image.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_MOVE, new float[]{drag[2], drag[3]}));
-            image.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_UP, new float[]{drag[2], drag[3]}));
+            layers.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_DOWN, new float[]{drag[0], drag[1]}));
+            layers.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_MOVE, new float[]{drag[2], drag[3]}));
+            layers.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_UP, new float[]{drag[2], drag[3]}));
             assertEquals(100, Color.red(shown(editor).getPixel(25, 20)));
             assertEquals(255, Color.blue(shown(editor).getPixel(45, 20)));
             // two fingers spread apart around its middle (40, 20) double it: 40 pixels wide
             float[] pinch = {35, 20, 45, 20, 30, 20, 50, 20};
             image.getImageMatrix().mapPoints(pinch);
-            image.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_DOWN, new float[]{pinch[0], pinch[1]}));
-            image.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_POINTER_DOWN | (1 << android.view.MotionEvent.ACTION_POINTER_INDEX_SHIFT), new float[]{pinch[0], pinch[1], pinch[2], pinch[3]}));
-            image.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_MOVE, new float[]{pinch[4], pinch[5], pinch[6], pinch[7]}));
+            layers.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_DOWN, new float[]{pinch[0], pinch[1]}));
+            layers.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_POINTER_DOWN | (1 << android.view.MotionEvent.ACTION_POINTER_INDEX_SHIFT), new float[]{pinch[0], pinch[1], pinch[2], pinch[3]}));
+            layers.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_MOVE, new float[]{pinch[4], pinch[5], pinch[6], pinch[7]}));
             assertEquals(255, Color.blue(shown(editor).getPixel(22, 20)));
             assertEquals(255, Color.blue(shown(editor).getPixel(57, 20)));
             assertEquals(255, Color.blue(shown(editor).getPixel(40, 1)));
@@ -387,6 +388,45 @@ public class PhotoEditMenuTest {
             Bitmap saved = BitmapFactory.decodeFile(savedPictures()[0].getPath());
             assertEquals(255, Color.blue(saved.getPixel(40, 20)), 4);
             assertEquals(100, Color.red(saved.getPixel(10, 20)), 4);
+        } finally {
+            System.clearProperty(app.net.BaseRequestBody.SERVER_PROPERTY);
+            server.close();
+        }
+    }
+
+    @Test
+    public void aPlacedStickerIsTurnedByTwoFingersAndDeletedByItsHandle() throws Exception {
+        app.content.server.ContentServer server = stickerServer(1);
+        try {
+            new selvorix.AppBootstrap().init(org.robolectric.RuntimeEnvironment.getApplication());
+            app.download.task.DownloadServiceBinding.bind(org.robolectric.RuntimeEnvironment.getApplication());
+            PhotoEditActivity editor = openPanel("Sticker");
+            // the 20 px square sticker lies on the layered sticker view, over x 20..40, y 10..30 of the photo
+            placeSticker(editor);
+            android.widget.ImageView image = editor.findViewById(R.id.snap_edit_image);
+            sugar.StickerView layers = editor.presenter.stickers.layers;
+            assertEquals(1, layers.getStickerCount());
+            // two fingers across its middle turned an eighth clockwise: a diamond, its corners on the axes
+            float[] twist = {25, 20, 35, 20, 26.46f, 16.46f, 33.54f, 23.54f};
+            image.getImageMatrix().mapPoints(twist);
+            layers.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_DOWN, new float[]{twist[0], twist[1]}));
+            layers.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_POINTER_DOWN | (1 << android.view.MotionEvent.ACTION_POINTER_INDEX_SHIFT), new float[]{twist[0], twist[1], twist[2], twist[3]}));
+            layers.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_MOVE, new float[]{twist[4], twist[5], twist[6], twist[7]}));
+            assertEquals(100, Color.red(shown(editor).getPixel(21, 11)));
+            assertEquals(255, Color.blue(shown(editor).getPixel(30, 7)));
+            assertEquals(45, layers.getHandingLayer().getRotation(), 1);
+
+            // drawn, the view frames the sticker and puts its delete handle (red) on its first corner; tapped, it goes
+            Bitmap frame = Bitmap.createBitmap(layers.getWidth(), layers.getHeight(), Bitmap.Config.ARGB_8888);
+            layers.draw(new android.graphics.Canvas(frame));
+            float x = layers.deleteIcon.getX();
+            float y = layers.deleteIcon.getY();
+            assertEquals(0xFFE53935, frame.getPixel((int) x, (int) y));
+            layers.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_DOWN, new float[]{x, y}));
+            layers.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_UP, new float[]{x, y}));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+            assertEquals(0, layers.getStickerCount());
+            assertEquals(100, Color.blue(shown(editor).getPixel(30, 20)));
         } finally {
             System.clearProperty(app.net.BaseRequestBody.SERVER_PROPERTY);
             server.close();
