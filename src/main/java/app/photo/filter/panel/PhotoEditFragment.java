@@ -52,6 +52,7 @@ import app.gallery.dialog.ItemHolderAlt;
 import app.gl.geometry.Point2;
 import app.gl.geometry.SplineCurve;
 import app.gl.transition.MainMenu;
+import app.gl.transition.editor.menu.items.text.TextItemBuilder;
 import app.gl.transition.editor.menu.items.CacheFileWriter;
 import app.blur.panel.ActivityOwner;
 import app.blur.panel.ApiException;
@@ -79,7 +80,7 @@ import editor.adjust.ui.AdjustPanel;
  * on the photo the same way; its mosaic entry opens the mosaic panel, and a finger dragged over the photo paints
  * pixelated blocks of it (the eraser brings the photo back under the finger). Its sticker entry opens the sticker panel:
  * a sticker chosen there is placed in the middle of the photo, on the layered sticker view that moves, scales, turns
- * and deletes it.
+ * and deletes it. Its text entry opens the text panel, whose text, in the font picked, is placed on that view the same way.
  */
 public class PhotoEditFragment extends SnapEditPresenter implements AdEventDispatcher, DownloadItem, ThumbnailSource, TaskListener {
     public ViewGroup headerContainer;
@@ -133,7 +134,7 @@ public class PhotoEditFragment extends SnapEditPresenter implements AdEventDispa
         return filterPanel != null || toolPanel != null;
     }
 
-    /** A menu entry tapped: the filter, adjust, curves, mosaic and sticker entries open their panels (text and the fourth entry have no panel in any file). */
+    /** A menu entry tapped: the filter, adjust, curves, blur, mosaic, sticker and text entries open their panels. */
     public void openPanel(Panel panel) {
         if (panel instanceof ItemBuilderSimple) {
             openFilterPanel();
@@ -156,6 +157,10 @@ public class PhotoEditFragment extends SnapEditPresenter implements AdEventDispa
             stickers = new StickerPlacer();
             ((CutoutMaterialFragment) panel).setOperation(stickers);
             openToolPanel((CutoutMaterialFragment) panel);
+        } else if (panel instanceof TextItemBuilder) {
+            stickers = new StickerPlacer();
+            ((TextItemBuilder) panel).setOperation(stickers);
+            openToolPanel((TextItemBuilder) panel);
         }
     }
 
@@ -276,9 +281,11 @@ public class PhotoEditFragment extends SnapEditPresenter implements AdEventDispa
      * moves (one finger), scales and turns (two fingers, or its zoom handle) and deletes (its delete handle) the layers,
      * and this host draws them onto the photo (the view draws only their frames and handles).
      */
-    public class StickerPlacer implements MaterialPresenter, GLDataHelper, OnLayerListener, OperationListener {
+    public class StickerPlacer implements MaterialPresenter, TextItemBuilder.Host, GLDataHelper, OnLayerListener, OperationListener {
         public final ImageView image;
         public final StickerView layers;
+        // the text panel's text, as a layer (made on its first change, its picture changed after)
+        public CutoutSticker text;
 
         public StickerPlacer() {
             original = bitmap;
@@ -310,6 +317,31 @@ public class PhotoEditFragment extends SnapEditPresenter implements AdEventDispa
             place.postConcat(image.getImageMatrix());
             layer.prepare();
             layers.addLayer(layer);
+        }
+
+        /** The text panel's text changed: its picture is placed in the middle of the photo, half its width, or replaces the last one. */
+        @Override
+        public void onTextChanged(Bitmap picture) {
+            if (text != null && layers.getLayersList().contains(text)) {
+                text.setBitmap(picture);
+                draw(null);
+                layers.invalidate();
+                return;
+            }
+            text = new CutoutSticker(new FocusItemState(), picture);
+            float scale = original.getWidth() / 2f / picture.getWidth();
+            Matrix place = text.getMatrix();
+            place.setScale(scale, scale);
+            place.postTranslate((original.getWidth() - picture.getWidth() * scale) / 2, (original.getHeight() - picture.getHeight() * scale) / 2);
+            place.postConcat(image.getImageMatrix());
+            text.prepare();
+            layers.addLayer(text);
+        }
+
+        /** The text panel's OK: the text stays on the photo that is saved. */
+        @Override
+        public void onConfirm() {
+            PhotoEditFragment.this.onConfirm();
         }
 
         /** The photo the panel opened with, and each layer on it where the view places it (taken into the photo's pixels). */

@@ -432,4 +432,53 @@ public class PhotoEditMenuTest {
             server.close();
         }
     }
+
+    /** The columns of the photo's row band 10..30 with text on it (lighter than the grey photo): its leftmost and rightmost. */
+    private static int[] textSpan(Bitmap photo) {
+        int[] span = {photo.getWidth(), -1};
+        for (int x = 0; x < photo.getWidth(); x++) {
+            for (int y = 10; y < 30; y++) {
+                if (Color.red(photo.getPixel(x, y)) > 110) {
+                    span[0] = Math.min(span[0], x);
+                    span[1] = Math.max(span[1], x);
+                }
+            }
+        }
+        return span;
+    }
+
+    @Test
+    public void textTypedInTheTextPanelIsPlacedInItsPickedFontAndSaved() throws Exception {
+        // a font the machine has (Robolectric's system fonts), saved where the font list and the font loader read fonts
+        java.io.File fonts = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "fonts");
+        fonts.mkdirs();
+        try (java.io.InputStream in = getClass().getClassLoader().getResourceAsStream("fonts/CutiveMono.ttf")) {
+            java.nio.file.Files.copy(in, new java.io.File(fonts, "CutiveMono.ttf").toPath());
+        }
+        PhotoEditActivity editor = openPanel("Text");
+        View panel = editor.presenter.toolPanel.rootView;
+        ((android.widget.EditText) panel.findViewById(R.id.text_panel_input)).setText("iiii");
+        // in the default (bold) font the text lies in the middle of the photo, half its width
+        int[] bold = textSpan(shown(editor));
+        assertTrue(bold[0] >= 14 && bold[1] <= 45 && bold[1] > bold[0]);
+
+        // the font list: the default font, then the saved one; picked, the text is drawn in it (a monospace: wider)
+        RecyclerView list = panel.findViewById(R.id.text_panel_fonts);
+        layout(list);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("CutiveMono", ((TextView) list.getChildAt(1)).getText().toString());
+        list.getChildAt(1).performClick();
+        int[] mono = textSpan(shown(editor));
+        assertTrue(mono[1] - mono[0] > bold[1] - bold[0] + 5);
+        assertEquals(1, editor.presenter.stickers.layers.getStickerCount());
+
+        // OK keeps it; Save writes it
+        panel.findViewById(R.id.text_panel_ok).performClick();
+        assertFalse(editor.presenter.isPanelOpen());
+        editor.findViewById(R.id.snap_edit_save).performClick();
+        await(() -> shadowOf(editor).peekNextStartedActivity() != null);
+        int[] saved = textSpan(BitmapFactory.decodeFile(savedPictures()[0].getPath()));
+        assertEquals(mono[0], saved[0], 2);
+        assertEquals(mono[1], saved[1], 2);
+    }
 }
