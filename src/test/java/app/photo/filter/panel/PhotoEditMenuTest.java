@@ -433,6 +433,58 @@ public class PhotoEditMenuTest {
         }
     }
 
+    /** A finger down and up at the photo's point (x, y) on the layered sticker view, then the double-tap wait. */
+    private static void tapLayers(PhotoEditActivity editor, float x, float y) {
+        float[] point = {x, y};
+        ((android.widget.ImageView) editor.findViewById(R.id.snap_edit_image)).getImageMatrix().mapPoints(point);
+        View layers = editor.presenter.stickers.layers;
+        layers.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_DOWN, point));
+        layers.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_UP, point));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+    }
+
+    /** One finger dragged on the layered sticker view from the photo's point (x0, y0) to (x1, y1). */
+    private static void dragLayers(PhotoEditActivity editor, float x0, float y0, float x1, float y1) {
+        float[] points = {x0, y0, x1, y1};
+        ((android.widget.ImageView) editor.findViewById(R.id.snap_edit_image)).getImageMatrix().mapPoints(points);
+        View layers = editor.presenter.stickers.layers;
+        layers.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_DOWN, new float[]{points[0], points[1]}));
+        layers.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_MOVE, new float[]{points[2], points[3]}));
+        layers.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_UP, new float[]{points[2], points[3]}));
+    }
+
+    @Test
+    public void aTapSelectsTheStickerUnderItAndATapBesideThemSelectsNone() throws Exception {
+        app.content.server.ContentServer server = stickerServer(1);
+        try {
+            new selvorix.AppBootstrap().init(org.robolectric.RuntimeEnvironment.getApplication());
+            app.download.task.DownloadServiceBinding.bind(org.robolectric.RuntimeEnvironment.getApplication());
+            PhotoEditActivity editor = openPanel("Sticker");
+            // the first sticker moved 15 px right (x 35..55), the second placed in the middle (x 20..40) and selected
+            placeSticker(editor);
+            dragLayers(editor, 30, 20, 45, 20);
+            placeSticker(editor);
+            sugar.StickerView layers = editor.presenter.stickers.layers;
+            app.drawing.layer.BaseLayer second = layers.getHandingLayer();
+            // a tap on the first selects it, and a drag moves it, not the second: 8 px down
+            tapLayers(editor, 50, 20);
+            assertNotSame(second, layers.getHandingLayer());
+            dragLayers(editor, 50, 20, 50, 28);
+            assertEquals(100, Color.red(shown(editor).getPixel(52, 12)));
+            assertEquals(255, Color.blue(shown(editor).getPixel(52, 36)));
+            assertEquals(255, Color.blue(shown(editor).getPixel(25, 12)));
+            // a tap beside both selects none: a drag then moves nothing
+            tapLayers(editor, 5, 35);
+            assertEquals(null, layers.getHandingLayer());
+            Bitmap before = shown(editor);
+            dragLayers(editor, 25, 20, 10, 20);
+            assertSame(before, shown(editor));
+        } finally {
+            System.clearProperty(app.net.BaseRequestBody.SERVER_PROPERTY);
+            server.close();
+        }
+    }
+
     /** The columns of the photo's row band 10..30 with text on it (lighter than the grey photo): its leftmost and rightmost. */
     private static int[] textSpan(Bitmap photo) {
         int[] span = {photo.getWidth(), -1};
