@@ -20,8 +20,8 @@ import app.drawing.layer.MaskLayer;
 import app.drawing.layer.TouchResult;
 import app.feed.adapter2.WatermarkBean;
 import app.editor.ui.edit.filter.AppContext;
-import app.editor.ui.edit.listener.AdManager;
-import app.editor.ui.edit.listener.ApiException;
+import app.editor.core.layers.zoom.OnScaleChangeListener;
+import app.editor.core.layers.zoom.OnViewDragListener;
 import app.editor.ui.edit.listener.ProgressRequestBody;
 
 /**
@@ -111,9 +111,9 @@ public interface StickerView {
 
     void clearCache();
 
-    void setOnViewDragListener(ApiException onViewDragListener);
+    void setOnViewDragListener(OnViewDragListener onViewDragListener);
 
-    void setOnScaleChangeListener(AdManager onScaleChangeListener);
+    void setOnScaleChangeListener(OnScaleChangeListener onScaleChangeListener);
 
     void setLockedHandlingLayer(boolean lockedHandlingLayer);
 
