@@ -2,20 +2,20 @@ package app.gl.effects.filter;
 
 import android.content.Context;
 
-import imaging.gl.pipeline.filter.GroupFilter;
+import imagefilter.gl.core.filter.FilterGroup;
 import app.gl.effects.filter.ColorAdjustFilter;
 
-public class ChainFilter extends GroupFilter {
+public class ChainFilter extends FilterGroup {
 
 
     public ChainFilter(Context context, String name, int parameter) {
         ColorAdjustFilter colorAdjustFilter = new ColorAdjustFilter(1, 2.0F);
         LayerFilter layer = new LayerFilter(context, name, parameter);
 
-        colorAdjustFilter.addFilter(layer);
-        layer.addFilter(this);
-        addInputFilter(colorAdjustFilter);
-        setOutputNode(layer);
+        colorAdjustFilter.addTarget(layer);
+        layer.addTarget(this);
+        registerInitialFilter(colorAdjustFilter);
+        registerTerminalFilter(layer);
     }
 
 

@@ -9,11 +9,11 @@ import app.gfx.util.BitmapCache;
 import app.gfx.util.BitmapLoader;
 import app.gl.core.assets.FragmentShaders;
 import app.gl.effects.AdjustKeys;
-import imaging.gl.pipeline.filter.BaseImageFilter;
-import imaging.gl.pipeline.output.FramebufferObject;
-import imaging.gl.pipeline.util.OpenGlUtils;
+import imagefilter.gl.core.filter.MultiInputFilter;
+import imagefilter.gl.core.output.TextureSource;
+import app.imageedit.render.TextureLoader;
 
-public class ColorAdjustFilter2 extends BaseImageFilter {
+public class ColorAdjustFilter2 extends MultiInputFilter {
 
     public float saturation = 1.0f;
     public float contrast = 1.0f;
@@ -33,7 +33,7 @@ public class ColorAdjustFilter2 extends BaseImageFilter {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inScaled = false;
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            bitmap = BitmapLoader.load(context,name, options);
+            bitmap = BitmapLoader.loadBitmap(context,name, options);
             BitmapCache.getInstance().put(name, bitmap);
         }
     }
@@ -59,8 +59,8 @@ public class ColorAdjustFilter2 extends BaseImageFilter {
     }
 
     @Override
-    public void onInit() {
-        super.onInit();
+    public void initUniforms() {
+        super.initUniforms();
         saturationLocation = GLES20.glGetUniformLocation(programId, "u_Saturation");
         contrastLocation = GLES20.glGetUniformLocation(programId, "u_Contrast");
         brightnessLocation = GLES20.glGetUniformLocation(programId, "u_Brightness");
@@ -75,8 +75,8 @@ public class ColorAdjustFilter2 extends BaseImageFilter {
     }
 
     @Override
-    public void passUniforms() {
-        super.passUniforms();
+    public void applyUniforms() {
+        super.applyUniforms();
         GLES20.glUniform1f(saturationLocation, saturation);
         GLES20.glUniform1f(contrastLocation, contrast);
         GLES20.glUniform1f(brightnessLocation, brightness);
@@ -88,19 +88,19 @@ public class ColorAdjustFilter2 extends BaseImageFilter {
     }
 
     @Override
-    public void render(int textureId, FramebufferObject output, boolean isOutput) {
+    public void newTextureReady(int textureId, TextureSource output, boolean isOutput) {
         // incoming texture is input 0, this filter's bitmap texture is input 1
-        if(filterLocations.size() < 2 || !output.equals(filterLocations.get(0))) {
-            clearInputLocations();
-            connect(output, 0);
-            connect(this, 1);
+        if(inputFilters.size() < 2 || !output.equals(inputFilters.get(0))) {
+            clearInputFilters();
+            setInputLocation(output, 0);
+            setInputLocation(this, 1);
         }
 
         if(this.textureId == 0) {
-            this.textureId = OpenGlUtils.loadTexture(bitmap);
+            this.textureId = TextureLoader.applyTo(bitmap, -1, false);
         }
-        super.render(this.textureId,this, isOutput);
-        super.render(textureId,output, isOutput);
+        super.newTextureReady(this.textureId,this, isOutput);
+        super.newTextureReady(textureId,output, isOutput);
     }
 
 }

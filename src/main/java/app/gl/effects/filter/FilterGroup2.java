@@ -3,18 +3,19 @@ package app.gl.effects.filter;
 import android.content.Context;
 
 import app.gl.effects.blur.BlurFilter;
-import imaging.gl.pipeline.filter.GroupFilter;
-import imaging.gl.pipeline.filter.blend.BlendFilter;
-import imaging.gl.pipeline.filter.effect.SigmaFilter;
+import imagefilter.gl.core.filter.FilterGroup;
+import imagefilter.gl.core.filter.adjust.AdjustFilter;
+import imagefilter.gl.core.filter.blend.BlendFilter;
+import imagefilter.gl.core.filter.effect.SigmaFilter;
 
-public class FilterGroup2  extends GroupFilter {
+public class FilterGroup2  extends FilterGroup {
     public SigmaFilter outputNode;
-    public AppContext group;
+    public AdjustFilter group;
     public float sigma = 1.2f;
 
     public FilterGroup2(Context context, String name, int level) {
 
-        group = new AppContext();
+        group = new AdjustFilter();
 
         BlurFilter blur = new BlurFilter(context, 2.0F, 2.0F);
         ChainFilter chain = new ChainFilter(context, name, level);
@@ -23,20 +24,20 @@ public class FilterGroup2  extends GroupFilter {
 
         BlendFilter inputGroup = new BlendFilter();
 
-        group.addFilter(blur);
-        blur.addFilter(chain);
-        chain.addFilter(inputGroup);
-        outputNode.addFilter(inputGroup);
-        inputGroup.addFilter(this);
+        group.addTarget(blur);
+        blur.addTarget(chain);
+        chain.addTarget(inputGroup);
+        outputNode.addTarget(inputGroup);
+        inputGroup.addTarget(this);
         
-        inputGroup.connect(chain, 0);
-        inputGroup.connect(outputNode, 1);
-        addInputFilter(group);
-        addInputFilter(outputNode);
+        inputGroup.setInputLocation(chain, 0);
+        inputGroup.setInputLocation(outputNode, 1);
+        registerInitialFilter(group);
+        registerInitialFilter(outputNode);
 
-        addInnerFilter(chain);
-        addInnerFilter(blur);
-        setOutputNode(inputGroup);
+        registerFilter(chain);
+        registerFilter(blur);
+        registerTerminalFilter(inputGroup);
     }
 
 

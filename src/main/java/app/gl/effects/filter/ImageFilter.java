@@ -8,11 +8,11 @@ import android.opengl.GLES20;
 import app.gfx.util.BitmapCache;
 import app.gfx.util.BitmapLoader;
 import app.gl.core.assets.FragmentShaders;
-import imaging.gl.pipeline.filter.BaseImageFilter;
-import imaging.gl.pipeline.output.FramebufferObject;
-import imaging.gl.pipeline.util.OpenGlUtils;
+import imagefilter.gl.core.filter.MultiInputFilter;
+import imagefilter.gl.core.output.TextureSource;
+import app.imageedit.render.TextureLoader;
 
-public class ImageFilter extends BaseImageFilter{
+public class ImageFilter extends MultiInputFilter{
 
     public float parameter;
     public int textureId;
@@ -26,7 +26,7 @@ public class ImageFilter extends BaseImageFilter{
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         bitmap = BitmapCache.getInstance().get(name);
         if(bitmap == null) {
-            bitmap = BitmapLoader.load(context,name, options);
+            bitmap = BitmapLoader.loadBitmap(context,name, options);
             BitmapCache.getInstance().put(name, bitmap);
         }
         this.parameter = parameter;
@@ -47,18 +47,18 @@ public class ImageFilter extends BaseImageFilter{
     }
 
     @Override
-    public void render(int textureId, FramebufferObject output, boolean isOutput) {
+    public void newTextureReady(int textureId, TextureSource output, boolean isOutput) {
         // incoming texture is input 0, this filter's bitmap texture is input 1
-        if(filterLocations.size() < 2 || !output.equals(filterLocations.get(0))) {
-            clearInputLocations();
-            connect(output, 0);
-            connect(this, 1);
+        if(inputFilters.size() < 2 || !output.equals(inputFilters.get(0))) {
+            clearInputFilters();
+            setInputLocation(output, 0);
+            setInputLocation(this, 1);
         }
         if(this.textureId == 0) {
-            this.textureId = OpenGlUtils.loadTexture(bitmap);
+            this.textureId = TextureLoader.applyTo(bitmap, -1, false);
         }
-        super.render(this.textureId,this, isOutput);
-        super.render(textureId,output, isOutput);
+        super.newTextureReady(this.textureId,this, isOutput);
+        super.newTextureReady(textureId,output, isOutput);
     }
 
 

@@ -1,7 +1,7 @@
 package app.gl.effects.filter;
 
 import app.gl.core.assets.FragmentShaders;
-import imaging.gl.pipeline.filter.BasicFilter;
+import imagefilter.gl.core.filter.BasicFilter;
 
 public class ProgramFilter extends BasicFilter {
 

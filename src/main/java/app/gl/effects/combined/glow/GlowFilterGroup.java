@@ -19,7 +19,7 @@ public class GlowFilterGroup extends FilterGroup {
 
     public GlowFilterGroup(Context context) {
         GlowThresholdFilter thresholdFilter = new GlowThresholdFilter(1, 20F, 0.02f);
-        if (RenderFlags.useFastBlur) {
+        if (RenderFlags.enabled) {
             blurFilter = new FastBlurFilter(
                     context
                     , 2f, 2f);

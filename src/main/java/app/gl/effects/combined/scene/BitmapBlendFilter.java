@@ -10,7 +10,7 @@ import app.gfx.util.BitmapLoader;
 import app.gl.core.util.Shaders;
 import imagefilter.gl.core.filter.MultiInputFilter;
 import imagefilter.gl.core.output.TextureSource;
-import imagefilter.gl.core.util.TextureLoader;
+import app.imageedit.render.TextureLoader;
 
 public class BitmapBlendFilter extends MultiInputFilter {
     public Bitmap bitmap;
@@ -21,10 +21,10 @@ public class BitmapBlendFilter extends MultiInputFilter {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inScaled = false;
         options.inPreferredConfig = Bitmap.Config.RGB_565;
-        bitmap = BitmapCache.instance().get(assetsFileName);
+        bitmap = BitmapCache.getInstance().get(assetsFileName);
         if (bitmap == null) {
-            bitmap = BitmapLoader.load(context, assetsFileName, options);
-            BitmapCache.instance().put(assetsFileName, bitmap);
+            bitmap = BitmapLoader.loadBitmap(context, assetsFileName, options);
+            BitmapCache.getInstance().put(assetsFileName, bitmap);
         }
     }
 
@@ -51,7 +51,7 @@ public class BitmapBlendFilter extends MultiInputFilter {
             setInputLocation(this, 1);
         }
         if (textureId == 0) {
-            textureId = TextureLoader.load(bitmap);
+            textureId = TextureLoader.applyTo(bitmap, -1, false);
         }
         super.newTextureReady(textureId, this, clearBackground);
         super.newTextureReady(texId, source, clearBackground);
