@@ -2,11 +2,11 @@ package app.render2;
 
 import android.content.Context;
 import app.gfx.util.RenderFlags;
-import engine.gl.core.filter.AdEventCallback;
-import engine.gl.core.filter.node.TextureNode;
-import engine.gl.core.filter.sampler.Sampler;
+import imagefilter.gl.core.filter.FilterGroup;
+import imagefilter.gl.core.filter.color.ToneFilter;
+import imagefilter.gl.core.filter.blur.BlurFilter;
 
-public class BlurEffect extends AdEventCallback {
+public class BlurEffect extends FilterGroup {
 
     public BlurStage blurStage;
 
@@ -19,57 +19,57 @@ public class BlurEffect extends AdEventCallback {
             SigmaUniformPass textureOfColors = new SigmaUniformPass(colorSigma);
             GaussianPass textureOfBlur = new GaussianPass();
 
-            TextureNode multisampled = new TextureNode(-4.0f, 1);
+            ToneFilter multisampled = new ToneFilter(-4.0f, 1);
 
             // stages
             blurStage = new BlurStage();
             blurStage.setSigma(blurSigma);
 
             // pipeline
-            textureOfExternalTexture.connect(textureOfColors);
-            textureOfColors.connect(textureOfBlur);
-            multisampled.connect(blurStage);
-            textureOfBlur.connect(blurStage);
+            textureOfExternalTexture.addTarget(textureOfColors);
+            textureOfColors.addTarget(textureOfBlur);
+            multisampled.addTarget(blurStage);
+            textureOfBlur.addTarget(blurStage);
 
             // stages inputs
-            blurStage.addInput(multisampled, 0);
-            blurStage.addInput(textureOfBlur, 1);
+            blurStage.setInputLocation(multisampled, 0);
+            blurStage.setInputLocation(textureOfBlur, 1);
 
             // output
-            blurStage.connect(this);
+            blurStage.addTarget(this);
 
             // inputs
-            addInput(textureOfExternalTexture);
-            addInput(multisampled);
+            registerInitialFilter(textureOfExternalTexture);
+            registerInitialFilter(multisampled);
 
             // pipeline stages
-            addStage(textureOfColors);
-            addStage(textureOfBlur);
+            registerFilter(textureOfColors);
+            registerFilter(textureOfBlur);
 
             // outputs
-            addOutput(blurStage);
+            registerTerminalFilter(blurStage);
 
         } else {
 
-            TextureNode textureOfExternalTexture = new TextureNode(-2.0f, 1);
-            Sampler textureOfColors = new Sampler(
+            ToneFilter textureOfExternalTexture = new ToneFilter(-2.0f, 1);
+            BlurFilter textureOfColors = new BlurFilter(
                     2, 1.0f
             );
-            TextureNode offscreen = new TextureNode(-0.0f, 1);
+            ToneFilter offscreen = new ToneFilter(-0.0f, 1);
 
             // pipeline
-            textureOfExternalTexture.connect(textureOfColors);
-            textureOfColors.connect(offscreen);
-            offscreen.connect(this);
+            textureOfExternalTexture.addTarget(textureOfColors);
+            textureOfColors.addTarget(offscreen);
+            offscreen.addTarget(this);
 
             // inputs
-            addInput(textureOfExternalTexture);
+            registerInitialFilter(textureOfExternalTexture);
 
             // pipeline stages
-            addStage(textureOfColors);
+            registerFilter(textureOfColors);
 
             // outputs
-            addOutput(offscreen);
+            registerTerminalFilter(offscreen);
         }
     }
 }

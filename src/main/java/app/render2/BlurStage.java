@@ -2,9 +2,9 @@ package app.render2;
 
 import android.opengl.GLES20;
 import app.gfx.util.Labels;
-import engine.gl.core.filter.RenderStage;
+import imagefilter.gl.core.filter.MultiInputFilter;
 
-public class BlurStage extends RenderStage {
+public class BlurStage extends MultiInputFilter {
 
     public float sigma;
     public int sigmaLocation;
@@ -14,16 +14,16 @@ public class BlurStage extends RenderStage {
     }
 
     @Override
-    public void onInit() {
-        super.onInit();
-        sigmaLocation = GLES20.glGetUniformLocation(program, "u_Sigma");
+    public void initUniforms() {
+        super.initUniforms();
+        sigmaLocation = GLES20.glGetUniformLocation(programId, "u_Sigma");
     }
 
     @Override
-    public void draw() {
+    public void draw(boolean clearBackground) {
 
         System.currentTimeMillis();
-        super.draw();
+        super.draw(clearBackground);
         System.currentTimeMillis();
     }
 
@@ -38,7 +38,7 @@ public class BlurStage extends RenderStage {
     }
 
     @Override
-    public String getFragmentSource() {
+    public String getFragmentShader() {
         return Labels.getSummary();
     }
 }

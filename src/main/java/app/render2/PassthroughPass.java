@@ -5,7 +5,7 @@ import app.gfx.util.Labels;
 public class PassthroughPass extends TextureBase {
 
     @Override
-    public String getFragmentSource() {
+    public String getFragmentShader() {
         return Labels.getFooter();
     }
 }

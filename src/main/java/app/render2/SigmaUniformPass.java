@@ -2,7 +2,7 @@ package app.render2;
 
 import android.opengl.GLES20;
 import app.gfx.util.Labels;
-import engine.gl.core.frame.FrameSource;
+import imagefilter.gl.core.output.TextureSource;
 
 public class SigmaUniformPass extends TextureBase {
 
@@ -14,9 +14,9 @@ public class SigmaUniformPass extends TextureBase {
     }
 
     @Override
-    public void onInit() {
-        super.onInit();
-        sigmaLocation = GLES20.glGetUniformLocation(program, "u_Sigma");
+    public void initUniforms() {
+        super.initUniforms();
+        sigmaLocation = GLES20.glGetUniformLocation(programId, "u_Sigma");
     }
 
     @Override
@@ -26,19 +26,19 @@ public class SigmaUniformPass extends TextureBase {
     }
 
     @Override
-    public String getFragmentSource() {
+    public String getFragmentShader() {
         return Labels.getTitle();
     }
 
     @Override
-    public void render(int textureUnit, FrameSource in, boolean apply) {
+    public void newTextureReady(int textureUnit, TextureSource in, boolean apply) {
         if (apply) init();
-        super.textureUnit = textureUnit;
+        super.texture = textureUnit;
 
         // size the output after the input frame
-        setTexWidth(in.width());
-        setTexHeight(in.height());
+        width = in.getWidth();
+        height = in.getHeight();
 
-        apply();
+        onDrawFrame(apply);
     }
 }

@@ -3,9 +3,9 @@ package app.render2;
 import android.opengl.GLES20;
 import android.opengl.GLES30;
 import app.gfx.util.RenderFlags;
-import engine.gl.core.filter.Builder;
+import imagefilter.gl.core.filter.BasicFilter;
 
-public class TextureBase extends Builder {
+public class TextureBase extends BasicFilter {
 
     @Override
     public void allocate() {
@@ -14,7 +14,7 @@ public class TextureBase extends Builder {
 
             GLES30.glTexImage2D(
                     GLES20.GL_TEXTURE_2D, 0, GLES30.GL_RGBA16F,
-                    width(), height(), 0,
+                    getWidth(), getHeight(), 0,
                     GLES20.GL_RGBA,
                     GLES30.GL_HALF_FLOAT,
                     null
@@ -24,7 +24,7 @@ public class TextureBase extends Builder {
 
             GLES20.glTexImage2D(
                     GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA,
-                    width(), height(), 0,
+                    getWidth(), getHeight(), 0,
                     GLES20.GL_RGBA,
                     GLES20.GL_UNSIGNED_BYTE,
                     null

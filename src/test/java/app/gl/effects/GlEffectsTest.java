@@ -25,9 +25,11 @@ import java.util.zip.DeflaterOutputStream;
 
 import app.core.AppContextHolder;
 import app.gfx.util.BitmapCache;
+import app.effects.chain.pipeline.EffectChain;
 import app.gl.effects.combined.glow.GlowFilterGroup;
 import app.gl.effects.combined.scene.SceneFilterGroup;
 import app.gl.effects.filter.FilterGroup2;
+import app.render2.BlurEffect;
 import imagefilter.gl.core.filter.BasicFilter;
 import imagefilter.gl.core.filter.blend.BlendFilter;
 import imagefilter.gl.core.output.TextureSource;
@@ -82,7 +84,8 @@ public class GlEffectsTest {
         assertNotNull(picture);
         assertEquals(8, picture.getWidth());
 
-        for (BasicFilter group : new BasicFilter[]{scene, new GlowFilterGroup(context), new FilterGroup2(context, "sYWj3jivE", 5)}) {
+        for (BasicFilter group : new BasicFilter[]{scene, new GlowFilterGroup(context), new FilterGroup2(context, "sYWj3jivE", 5),
+                new EffectChain(context), new BlurEffect(context, 2f, 3f)}) {
             Sink sink = new Sink();
             group.addTarget(sink);
             Frame frame = new Frame(64, 48);

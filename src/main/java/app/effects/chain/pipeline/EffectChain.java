@@ -3,27 +3,27 @@ package app.effects.chain.pipeline;
 import android.content.Context;
 
 import app.gfx.util.RenderFlags;
-import app.gl.glow.Tween;
+import app.gl.effects.combined.glow.GlowThresholdFilter;
 import app.gl.effects.filter.SaturationFilter;
 import app.render2.BlurEffect;
-import gl.image.process.filter.AdEventCallback;
-import gl.image.process.filter.basic.PassThroughFilter;
-import gl.image.process.filter.shader.ShaderFilter;
-import gl.image.process.filter.texture.TextureNode;
+import imagefilter.gl.core.filter.FilterGroup;
+import imagefilter.gl.core.filter.adjust.AdjustFilter;
+import imagefilter.gl.core.filter.color.ToneFilter;
+import imagefilter.gl.core.filter.blend.BlendFilter;
 
-public class EffectChain extends AdEventCallback {
+public class EffectChain extends FilterGroup {
 
     public SaturationFilter saturation;
     public BlurEffect blur;
-    public PassThroughFilter chain = new PassThroughFilter();
+    public AdjustFilter chain = new AdjustFilter();
 
     public EffectChain(Context context) {
 
-        Tween vert = new Tween(1, 10f, 0.04f);
+        GlowThresholdFilter vert = new GlowThresholdFilter(1, 10f, 0.04f);
 
         if (RenderFlags.enabled) {
             blur = new BlurEffect(context, 2f, 2f);
-            ShaderFilter hor = new ShaderFilter(-1.5f, 1);
+            ToneFilter hor = new ToneFilter(-1.5f, 1);
             saturation = new SaturationFilter();
             saturation.setStrength(1.5f);
             saturation.setSaturation(1.6f);
@@ -31,59 +31,59 @@ public class EffectChain extends AdEventCallback {
             NamedFilter names = new NamedFilter();
 
 
-            hor.connect(vert);
-            vert.connect(blur);
-            blur.connect(saturation);
-            saturation.connect(names);
+            hor.addTarget(vert);
+            vert.addTarget(blur);
+            blur.addTarget(saturation);
+            saturation.addTarget(names);
 
             // the node takes the filtered result as input 0 and the pass-through chain as input 1
-            TextureNode node = new TextureNode();
-            names.connect(node);
-            chain.connect(node);
-            node.connect(this);
+            BlendFilter node = new BlendFilter();
+            names.addTarget(node);
+            chain.addTarget(node);
+            node.addTarget(this);
 
-            node.addFilter(names, 0);
-            node.addFilter(chain, 1);
+            node.setInputLocation(names, 0);
+            node.setInputLocation(chain, 1);
 
-            addInitialFilter(hor);
-            addInitialFilter(chain);
-            addStage(blur);
-            addStage(vert);
-            addStage(saturation);
-            addStage(names);
+            registerInitialFilter(hor);
+            registerInitialFilter(chain);
+            registerFilter(blur);
+            registerFilter(vert);
+            registerFilter(saturation);
+            registerFilter(names);
 
-            setOutput(node);
+            registerTerminalFilter(node);
         } else {
 
-            ShaderFilter hor = new ShaderFilter(-2f, 1);
-            ShaderFilter blur = new ShaderFilter(-3f, 1);
+            ToneFilter hor = new ToneFilter(-2f, 1);
+            ToneFilter blur = new ToneFilter(-3f, 1);
             saturation = new SaturationFilter();
             saturation.setStrength(1.5f);
             saturation.setSaturation(1.6f);
             saturation.setContrast(0.1f);
             NamedFilter names = new NamedFilter();
 
-            blur.connect(vert);
-            vert.connect(hor);
-            hor.connect(saturation);
-            saturation.connect(names);
+            blur.addTarget(vert);
+            vert.addTarget(hor);
+            hor.addTarget(saturation);
+            saturation.addTarget(names);
 
-            TextureNode node = new TextureNode();
-            names.connect(node);
-            chain.connect(node);
-            node.connect(this);
+            BlendFilter node = new BlendFilter();
+            names.addTarget(node);
+            chain.addTarget(node);
+            node.addTarget(this);
 
-            node.addFilter(names, 0);
-            node.addFilter(chain, 1);
+            node.setInputLocation(names, 0);
+            node.setInputLocation(chain, 1);
 
-            addInitialFilter(blur);
-            addInitialFilter(chain);
-            addStage(hor);
-            addStage(vert);
-            addStage(saturation);
-            addStage(names);
+            registerInitialFilter(blur);
+            registerInitialFilter(chain);
+            registerFilter(hor);
+            registerFilter(vert);
+            registerFilter(saturation);
+            registerFilter(names);
 
-            setOutput(node);
+            registerTerminalFilter(node);
 
         }
 

@@ -1,12 +1,12 @@
 package app.effects.chain.pipeline;
 
 import app.gfx.util.Labels;
-import gl.image.process.filter.BaseFilter;
+import imagefilter.gl.core.filter.BasicFilter;
 
-public class NamedFilter extends BaseFilter {
+public class NamedFilter extends BasicFilter {
 
     @Override
-    public String getLabel() {
+    public String getFragmentShader() {
         return Labels.getTitle();
     }
 

@@ -44,6 +44,9 @@ public class BasicFilter extends TextureSource {
 
     /** Builds the program and looks up its uniforms; done before the first frame. */
     public void init() {
+        if (programId != 0) {
+            return;
+        }
         int vertex = compile(GLES20.GL_VERTEX_SHADER, getVertexShader());
         int fragment = compile(GLES20.GL_FRAGMENT_SHADER, getFragmentShader());
         programId = GLES20.glCreateProgram();
@@ -83,14 +86,17 @@ public class BasicFilter extends TextureSource {
             width = source.getWidth();
             height = source.getHeight();
         }
+        onDrawFrame(clearBackground);
+    }
+
+    /** Draws the frame and hands it on. */
+    public void onDrawFrame(boolean clearBackground) {
         draw(clearBackground);
         passOn(clearBackground);
     }
 
     public void draw(boolean clearBackground) {
-        if (programId == 0) {
-            init();
-        }
+        init();
         bindFrameBuffer();
         if (clearBackground) {
             GLES20.glClearColor(0f, 0f, 0f, 0f);

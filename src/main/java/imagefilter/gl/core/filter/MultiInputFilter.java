@@ -71,7 +71,6 @@ public class MultiInputFilter extends BasicFilter {
         }
         java.util.Arrays.fill(received, false);
         texture = textures[0];
-        draw(clearBackground);
-        passOn(clearBackground);
+        onDrawFrame(clearBackground);
     }
 }

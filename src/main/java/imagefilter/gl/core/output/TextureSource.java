@@ -39,8 +39,7 @@ public abstract class TextureSource {
             GLES20.glGenTextures(1, ids, 0);
             outputTexture = ids[0];
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, outputTexture);
-            GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, width, height, 0,
-                    GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
+            allocate();
             GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
             GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
             GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
@@ -52,6 +51,12 @@ public abstract class TextureSource {
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, frameBuffer);
         }
         GLES20.glViewport(0, 0, width, height);
+    }
+
+    /** Gives the bound output texture its storage: 8-bit RGBA. */
+    public void allocate() {
+        GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, width, height, 0,
+                GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
     }
 
     /** Hands the drawn texture on to every target. */
