@@ -25,6 +25,12 @@ public final class GlTextureUtils {
         utils.updateTexture(texId, bitmap, z);
     }
 
+    public final int genFramebuffer() {
+        int[] ids = new int[1];
+        GLES31.glGenFramebuffers(1, ids, 0);
+        return ids[0];
+    }
+
     public final int createTexture2D() {
         int[] textures = new int[1];
         GLES31.glGenTextures(1, textures, 0);

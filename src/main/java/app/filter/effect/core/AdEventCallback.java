@@ -3,11 +3,11 @@ package app.filter.effect.core;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import util.runtime.checks.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.filter.effect.core.session.SessionState;
-import app.filter.engine.effects.EditMode;
-import app.filter.engine.effects.OverlayHolder;
+import app.filter.effects.EditMode;
+import app.filter.effects.BitmapTexture;
 import app.filter.effects.ShaderNode;
 import app.shader.node.blend.BlendModeNode;
 import app.gl.filter.shader.ShaderManager;
@@ -22,7 +22,7 @@ public class AdEventCallback extends Builder {
     public ArrayList<TextureHolder> builders = new ArrayList<>();
     public EditMode editMode = new EditMode();
     public BlendModeNode blendNode = new BlendModeNode();
-    public OverlayHolder overlayBitmap = new OverlayHolder();
+    public BitmapTexture overlayBitmap = new BitmapTexture();
     public int outputTexId = -1;
 
     // Applies the default for each argument whose bit is set in the mask.
@@ -100,7 +100,7 @@ public class AdEventCallback extends Builder {
     }
 
     public void render(int[] texID, int i, int i2) {
-        ParameterChecks.checkNotNull(texID, "texID");
+        Intrinsics.checkNotNull(texID, "texID");
         if (!isEnabled()) {
             this.outputTexId = texID[0];
             return;
@@ -141,14 +141,14 @@ public class AdEventCallback extends Builder {
     }
 
     public final void processInternal(boolean z, ShaderNode node, int[] inputTexID, InitListener processResult, boolean z2) {
-        ParameterChecks.checkNotNull(node, "node");
-        ParameterChecks.checkNotNull(inputTexID, "inputTexID");
-        ParameterChecks.checkNotNull(processResult, "processResult");
+        Intrinsics.checkNotNull(node, "node");
+        Intrinsics.checkNotNull(inputTexID, "inputTexID");
+        Intrinsics.checkNotNull(processResult, "processResult");
         if (!z) {
             return;
         }
-        ShaderNode.renderDefaults(node, inputTexID, getBuilders().get(processResult.getIndex()).getTexture(), 0, 4, null);
-        processResult.setValue(getBuilders().get(processResult.getIndex()).getOutputId());
+        ShaderNode.renderDefaults(node, inputTexID, getBuilders().get(processResult.getIndex()).getFramebufferId(), 0, 4, null);
+        processResult.setValue(getBuilders().get(processResult.getIndex()).getTextureId());
         if (z2) {
             return;
         }
@@ -165,9 +165,9 @@ public class AdEventCallback extends Builder {
     }
 
     public final void process(ShaderNode node, int[] inputTexID, InitListener processResult, boolean z) {
-        ParameterChecks.checkNotNull(node, "node");
-        ParameterChecks.checkNotNull(inputTexID, "inputTexID");
-        ParameterChecks.checkNotNull(processResult, "processResult");
+        Intrinsics.checkNotNull(node, "node");
+        Intrinsics.checkNotNull(inputTexID, "inputTexID");
+        Intrinsics.checkNotNull(processResult, "processResult");
         processInternal(true, node, inputTexID, processResult, z);
     }
 
@@ -187,13 +187,13 @@ public class AdEventCallback extends Builder {
     }
 
     public void setComboData(SessionState sessionState) {
-        ParameterChecks.checkNotNull(sessionState, "<set-?>");
+        Intrinsics.checkNotNull(sessionState, "<set-?>");
         this.session = sessionState;
     }
 
     public void applyComboData(SessionState comboData, ShaderManager shaderManager) {
-        ParameterChecks.checkNotNull(comboData, "comboData");
-        ParameterChecks.checkNotNull(shaderManager, "shaderManager");
+        Intrinsics.checkNotNull(comboData, "comboData");
+        Intrinsics.checkNotNull(shaderManager, "shaderManager");
         addChildren();
         for (ShaderNode shaderNode : getNodes()) {
             shaderNode.init(shaderManager);
@@ -212,7 +212,7 @@ public class AdEventCallback extends Builder {
         return this.blendNode;
     }
 
-    public OverlayHolder getOverlayBitmap() {
+    public BitmapTexture getOverlayBitmap() {
         return this.overlayBitmap;
     }
 

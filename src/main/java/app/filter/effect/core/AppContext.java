@@ -1,6 +1,6 @@
 package app.filter.effect.core;
 
-import util.runtime.checks.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.filter.effects.ColorBorderFilter;
 import app.core.render.texture.QuadCorners;
@@ -26,7 +26,7 @@ public class AppContext extends AdEventCallback {
         float f4 = centerY - i2;
         float f5 = centerY + i2;
         QuadCorners quadCorners = new QuadCorners(new Vec2(f2, f4), new Vec2(f3, f4), new Vec2(f2, f5), new Vec2(f3, f5));
-        inputBitmap().setCorners(quadCorners.normalize(getWidth(), getHeight()));
+        inputBitmap().setPadding(quadCorners.mapToNormalized(getWidth(), getHeight()));
         int centerX2 = getSession().getCombo().getPipeline().getOutput().getCenterX();
         int centerY2 = getSession().getCombo().getPipeline().getOutput().getCenterY();
         int width2 = getSession().getCombo().getPipeline().getOutput().getWidth();
@@ -41,15 +41,15 @@ public class AppContext extends AdEventCallback {
         float height4 = i4 - ((float) (centerY2 + i5) / getHeight());
         inputBitmap().setCoords(new float[]{width3, height4, width4, height4, width3, height3, width4, height3});
         borderFilter().setPadding(inputBitmap().getPadding());
-        borderFilter().setBorderColor(getSession().getCombo().getPipeline().getRect().getColor());
+        borderFilter().setColor(getSession().getCombo().getPipeline().getRect().getColor());
         borderFilter().setBorderWidth(getSession().getCombo().getPipeline().getRect().getThickness());
-        getBlendNode().setHeight(getSession().getCombo().getSize().getHeight());
+        getBlendNode().setBlendMode(getSession().getCombo().getSize().getHeight());
         getBlendNode().setIntensity(getSession().getCombo().getSize().getWidth());
     }
 
     @Override
     public void render(int[] texID, int i, int i2) {
-        ParameterChecks.checkNotNull(texID, "texID");
+        Intrinsics.checkNotNull(texID, "texID");
         if (!isEnabled()) {
             setOutputTexId(texID[0]);
             return;
