@@ -6,12 +6,16 @@ import app.crash.core.CrashSdk
 import ads.fullscreen.AdConfig
 import app.cloud.config.CloudStorageFacade
 import app.config5.ExcelConfigLoader
+import app.imageload2.AppUpdate
+import app.imageload2.GlideImageLoader
 import app.link.route.deeplink.CloudUpdateHandler
 import app.link.route.deeplink.CrossAppHelper
 import app.usercenter.model.AdSwitch2
 import app.photo.notify.SyncController
 import com.bramerel.edit.free.CameraApp
 import com.liulishuo.filedownloader.FileDownloader
+import core.update.config.UpdateOptions
+import app.update.core.client.update.download.AppConfig as UpdateModuleConfig
 
 /**
  * What the app starts once the privacy terms are agreed: crash capture, the ad config, the
@@ -29,6 +33,8 @@ class AppBootstrap {
         // the remote config sync (the first commit's Broadcasts.registerCallback starts it the same way)
         CloudSyncManager.init(application)
         watchCloudFiles()
+        // the update checker with the update module's app side (the first commit's AppUpdate.init); checks ask the sync's file list
+        AppUpdate.init(application, UpdateOptions(UpdateModuleConfig(), GlideImageLoader()))
         // the new-photo notifications and reminders (the first commit's AppSdkAgreedPrivacyInit.initAll starts them so)
         SyncController.INSTANCE.init(application)
         // the analytics SDK's session: the logged events go to the report server (the first commit's SessionStatsUploader.init starts it, out)

@@ -35,6 +35,11 @@ public class AppUtils {
         return provider().getContext();
     }
 
+    /** The app's launcher icon. */
+    public static int getAppIconRes() {
+        return getContext().getApplicationInfo().icon;
+    }
+
     /** Whether this device has the system page of the app's settings, where a permission denied for good is turned on. */
     public static boolean isSettingsAvailable() {
         Context context = getContext();

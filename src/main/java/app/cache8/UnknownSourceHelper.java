@@ -13,7 +13,7 @@ import app.activity.prompt.UpdateChecker;
 public class UnknownSourceHelper {
 
     public static boolean shouldShow(Context context, AppInfo appInfo) {
-        if (appInfo.isFlagged()) {
+        if (appInfo.isFlag8()) {
             return false;
         }
         if (getCount(context, appInfo) >= UpdateChecker.getInstance().getConfig().getMaxShowCount()) {
@@ -64,13 +64,13 @@ public class UnknownSourceHelper {
 
     // Flag 弹窗逻辑
     public static boolean shouldShowFor(Context context, AppInfo appInfo) {
-        return appInfo.isFlagged()
+        return appInfo.isFlag8()
                 ? shouldShowFlagged(context, appInfo)
                 : shouldShow(context, appInfo);
     }
 
     public static boolean shouldShowFlagged(Context context, AppInfo appInfo) {
-        if (!appInfo.isFlagged()) {
+        if (!appInfo.isFlag8()) {
             return false;
         }
         long lastShow = getLastShowTime(context, appInfo);
@@ -94,18 +94,18 @@ public class UnknownSourceHelper {
         public static String COUNT_PREFIX = "T_C_N_S";
 
         public static String timeKey(AppInfo appInfo) {
-            if (appInfo.isFlagged()) {
-                return TextUtils.join("_", Arrays.asList(FLAGGED_TIME_PREFIX, appInfo.channel, appInfo.packageName));
+            if (appInfo.isFlag8()) {
+                return TextUtils.join("_", Arrays.asList(FLAGGED_TIME_PREFIX, appInfo.source, appInfo.packageName));
             }
-            return TextUtils.join("_", Arrays.asList(TIME_PREFIX, appInfo.channel, appInfo.packageName));
+            return TextUtils.join("_", Arrays.asList(TIME_PREFIX, appInfo.source, appInfo.packageName));
         }
 
         public static String altTimeKey(AppInfo appInfo) {
-            return TextUtils.join("_", Arrays.asList(ALT_TIME_PREFIX, appInfo.channel, appInfo.packageName));
+            return TextUtils.join("_", Arrays.asList(ALT_TIME_PREFIX, appInfo.source, appInfo.packageName));
         }
 
         public static String countKey(AppInfo appInfo) {
-            return TextUtils.join("_", Arrays.asList(COUNT_PREFIX, appInfo.channel, appInfo.packageName));
+            return TextUtils.join("_", Arrays.asList(COUNT_PREFIX, appInfo.source, appInfo.packageName));
         }
     }
 }

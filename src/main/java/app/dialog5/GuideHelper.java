@@ -26,7 +26,7 @@ public class GuideHelper {
                 }
             }, 1000);
         } else {
-            ApkInstaller.install(context, appInfo, false);
+            ApkInstaller.installDownloaded(context, appInfo, false);
         }
     }
 }

@@ -25,7 +25,7 @@ import app.activity.prompt.UpdateChecker;
 public class ApkFiles {
   public static File getApkFile(Context context, String downloadKey) {
     // Look up the local APK file for the download key
-    return DownloadHelper.getInstance(context).getFile(downloadKey);
+    return DownloadHelper.getInstance(context).getDownloadFile(downloadKey);
   }
 
   public static void deleteApk(Context context, AppInfo params) {
@@ -52,21 +52,19 @@ public class ApkFiles {
 
   public static boolean canStartDownload(Context context, AppInfo params) {
     // Refuse while the download with the stored id is still running; otherwise add a pending task
-    BaseDownloadManager manager = UpdateChecker.getInstance().getDownloader().getManager();
+    BaseDownloadManager manager = UpdateChecker.getInstance().getConfig().getDownloadManager();
     if (manager != null) {
-      long id = PrefsManager.getLongCompat(context, SettingsStore.keyFor(params.key), "id", -1L);
+      long id = PrefsManager.getLongCompat(context, SettingsStore.keyFor(params.taskId), "id", -1L);
       if (id >= 0 && manager.isDownloading(manager.queryDownloadStatus(context, id))) return false;
     }
-    return DownloadHelper.getInstance(context).addPendingTask(
-        params.key,
-        getApkFile(context, params),
-        false);
+    DownloadHelper.getInstance(context).addPendingTask(params.taskId);
+    return getApkFile(context, params) != null;
   }
 
   @Nullable
   public static File getApkFile(Context context, AppInfo params) {
     // Resolve APK file for AppInfo
-    return getApkFile(context, params.key);
+    return getApkFile(context, params.taskId);
   }
 
   public static int getArchiveVersionCode(Context context, String path) {

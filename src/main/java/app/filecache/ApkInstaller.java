@@ -32,7 +32,7 @@ public class ApkInstaller {
     File apk = ApkFiles.getApkFile(context, params);
     if (apk == null || !apk.exists()) return false;
 
-    if (checkFeasible && GuideHelper.isGuideNeeded(context)) {
+    if (checkFeasible && !GuideHelper.isCoolingDown(context)) {
       GuideHelper.showGuide(context, params);
       return false;
     }

@@ -20,7 +20,7 @@ public class AppUpdate {
     }
 
     public static void initWith(Context applicationContext,String uid,@NonNull ResourceCache callback,
-                                Callback<List<DownloadInfo>> cb,@NonNull Callback<Context> errorCallback) {
+                                WeakContextAction<List<DownloadInfo>> cb,@NonNull WeakContextAction<Context> errorCallback) {
     	UpdateChecker.getInstance().checkUpdate(applicationContext,uid,callback,cb,errorCallback);
     }
     

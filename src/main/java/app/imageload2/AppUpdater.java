@@ -1,20 +1,18 @@
 package app.imageload2;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.net.Uri;
+import android.content.Context;
 
-/** Shows where the app is updated: its page in the device's app store. */
+/** The update entries of the screens: a manual update check through the update checker (AppUpdate). */
 public final class AppUpdater {
     private AppUpdater() {
     }
 
     public static void show(Activity activity) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName()));
-        try {
-            activity.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-        }
+        checkUpdate(activity);
+    }
+
+    public static void checkUpdate(Context context) {
+        AppUpdate.initDefault(context.getApplicationContext());
     }
 }

@@ -9,5 +9,5 @@ public interface NotificationProvider {
 
 	long getId();
 
-	Notification createNotification(Context context, AppInfo appInfo);
+	Notification buildNotification(Context context, AppInfo appInfo);
 }

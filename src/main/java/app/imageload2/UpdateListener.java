@@ -41,4 +41,8 @@ public interface UpdateListener {
      * 取消
      */
     public void onDismiss();
+    /**
+     * 已显示通知
+     */
+    public void onShown();
 }

@@ -12,7 +12,7 @@ import android.widget.RemoteViews;
 import androidx.core.app.NotificationCompat;
 
 import app.analytics3.AppUtils;
-import sdk.imageload2.IdRes;
+import app.imageload2.IdRes2;
 import app.imageload2.LayoutRes;
 import app.imageload2.NotificationProvider;
 import app.pkginfo.AppInfo;
@@ -36,16 +36,16 @@ public class BaseUpdateNotification implements NotificationProvider {
                 context.getPackageName(),
                 LayoutRes.nox_notification
         );
-        content.setTextViewText(IdRes.app_update_notification_title, info.title);
-        content.setTextViewText(IdRes.app_update_notification_content, info.content);
+        content.setTextViewText(IdRes2.app_update_notification_title, info.title);
+        content.setTextViewText(IdRes2.app_update_notification_content, info.description);
         final Bitmap bigIcon = loadIcon(context, info.packageName);
         if (null != bigIcon) {
-            content.setImageViewBitmap(IdRes.app_update_notification_icon, bigIcon);
+            content.setImageViewBitmap(IdRes2.app_update_notification_icon, bigIcon);
         }
         // Fall back to the app's own icon when the delegate gives none
         final int smallResId;
         {
-            final int resId = UpdateChecker.getInstance().getDelegate().getSmallIcon();
+            final int resId = UpdateChecker.getInstance().getHandler().getSmallIcon();
             smallResId = (0 != resId) ? resId : AppUtils.getAppIconRes();
         }
         final Notification notification;

@@ -10,7 +10,7 @@ import android.widget.RemoteViews;
 import androidx.core.app.NotificationCompat;
 
 import app.imageload2.LayoutRes;
-import sdk.imageload2.IdRes;
+import app.imageload2.IdRes2;
 import app.activity.prompt.UpdateChecker;
 import app.pkginfo.AppInfo;
 
@@ -34,17 +34,17 @@ public class BigPictureUpdateNotification extends BaseUpdateNotification {
                 context.getPackageName(),
                 LayoutRes.nox_notification_big_picture
         );
-        content.setTextViewText(IdRes.app_update_notification_title, info.title);
-        content.setTextViewText(IdRes.app_update_notification_content, info.content);
-        bigContent.setTextViewText(IdRes.app_update_notification_title, info.title);
-        bigContent.setTextViewText(IdRes.app_update_notification_content, info.content);
+        content.setTextViewText(IdRes2.app_update_notification_title, info.title);
+        content.setTextViewText(IdRes2.app_update_notification_content, info.description);
+        bigContent.setTextViewText(IdRes2.app_update_notification_title, info.title);
+        bigContent.setTextViewText(IdRes2.app_update_notification_content, info.description);
         final Bitmap smallIcon = loadIcon(context, info.packageName);
         if (null != smallIcon) {
-            content.setImageViewBitmap(IdRes.app_update_notification_icon, smallIcon);
-            bigContent.setImageViewBitmap(IdRes.app_update_notification_icon, smallIcon);
+            content.setImageViewBitmap(IdRes2.app_update_notification_icon, smallIcon);
+            bigContent.setImageViewBitmap(IdRes2.app_update_notification_icon, smallIcon);
         }
         if (null != bigPicture) {
-            bigContent.setImageViewBitmap(IdRes.app_update_notification_large_image, bigPicture);
+            bigContent.setImageViewBitmap(IdRes2.app_update_notification_large_image, bigPicture);
         }
         final Notification notification;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -52,7 +52,7 @@ public class BigPictureUpdateNotification extends BaseUpdateNotification {
                     .setAutoCancel(true)
                     .setCustomHeadsUpContentView(content)
                     .setContent(content)
-                    .setSmallIcon(UpdateChecker.getInstance().getDelegate().getSmallIcon())
+                    .setSmallIcon(UpdateChecker.getInstance().getHandler().getSmallIcon())
                     .setCustomBigContentView(bigContent)
                     .build();
         } else {
@@ -60,7 +60,7 @@ public class BigPictureUpdateNotification extends BaseUpdateNotification {
                     .setAutoCancel(true)
                     .setCustomHeadsUpContentView(content)
                     .setContent(content)
-                    .setSmallIcon(UpdateChecker.getInstance().getDelegate().getSmallIcon())
+                    .setSmallIcon(UpdateChecker.getInstance().getHandler().getSmallIcon())
                     .setCustomBigContentView(bigContent)
                     .build();
         }

@@ -51,7 +51,7 @@ public class NotificationHelper {
 
     public static boolean show(final Context context,
                                PendingNotification n) {
-        if (!UpdateChecker.getInstance().getDelegate().canShow(context, n)) {
+        if (!UpdateChecker.getInstance().getHandler().canShow(context, n)) {
             return false;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -65,24 +65,24 @@ public class NotificationHelper {
             }
         }
         final NotificationProvider provider;
-        NotificationProvider fromUser = UpdateChecker.getInstance().getDelegate().createProvider(n);
+        NotificationProvider fromUser = UpdateChecker.getInstance().getHandler().createProvider(n);
         if (null != fromUser) {
             provider = fromUser;
         } else {
-            provider = createProvider(context, n.icon, n.largeIcon, n.id);
+            provider = createProvider(context, n.icon, n.banner, n.time);
         }
-        StatsReporter.report(67305333, EventBundles.create(provider.getId(), n.packageName, "notify"), true);
+        StatsReporter.report(67305333, EventBundles.showBundle(provider.getId(), n.info.packageName, "notify"), true);
 
         final Notification notification = provider.buildNotification(context, n.info);
 
-        notification.contentIntent = n.contentIntent;
-        notification.deleteIntent = n.deleteIntent;
+        notification.contentIntent = n.intent;
+        notification.deleteIntent = n.fallbackIntent;
         final NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         final int id = nextId();
         // Cancel previous notify
         manager.cancel(id);
         manager.notify(id, notification);
-        final UpdateListener listener = UpdateChecker.getInstance().getDelegate().getListener();
+        final UpdateListener listener = UpdateChecker.getInstance().getHandler().getListener();
         if (null != listener) {
             listener.onShown();
         }

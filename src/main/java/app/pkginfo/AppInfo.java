@@ -219,6 +219,20 @@ public class AppInfo {
         }
     }
 
+    /** Whether the update names where it is had (IntentLauncher opens it). */
+    public boolean hasUrl() {
+        return !TextUtils.isEmpty(this.fileUrl);
+    }
+
+    public String getUrl() {
+        return this.fileUrl;
+    }
+
+    /** A direct link to the package file. */
+    public boolean isDirect() {
+        return hasFilePrefix();
+    }
+
     public String getFilePath() {
         if (!hasSharedPrefix()) {
             return getFormattedId();

@@ -47,7 +47,7 @@ public class PackageLoader {
 				pkgInfo
 			);
 			UpdateChecker updateChecker = UpdateChecker.getInstance();
-			updateChecker.saveAppInfo(context, appInfo);
+			updateChecker.scheduleUpdate(context, appInfo);
 			return new Pair<>(appInfo, info);
 		} catch (Exception e) {
 			return null;

@@ -12,8 +12,8 @@ import app.pkginfo.AppInfo;
 public class AppInfoUtils {
 
     public static CharSequence getLabel(Context context, String packageName, AppInfo info) {
-        if (!TextUtils.isEmpty(info.label)) {
-            return info.label;
+        if (!TextUtils.isEmpty(info.title)) {
+            return info.title;
         }
         try {
             PackageManager pm = context.getPackageManager();

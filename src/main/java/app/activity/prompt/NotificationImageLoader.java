@@ -64,8 +64,8 @@ public class NotificationImageLoader extends BasePromptAction {
     }
 
     public final void showNotification(Context context, PendingNotification pendingNotification) {
-        if (NotificationHelper.canShow(context, pendingNotification)) {
-            UnknownSourceHelper.record(context, pendingNotification.info);
+        if (NotificationHelper.show(context, pendingNotification)) {
+            UnknownSourceHelper.recordShowTime(context, pendingNotification.info);
         }
     }
 
@@ -75,7 +75,7 @@ public class NotificationImageLoader extends BasePromptAction {
                      AppInfo info, PendingIntent intent,
                      Predicate2<Context> isDone) {
         final String iconUrl = info.iconUrl;
-        final String bannerUrl = info.bannerUrl;
+        final String bannerUrl = info.thumbnailUrl;
 
         boolean hasIcon = !TextUtils.isEmpty(iconUrl);
         boolean hasBanner = !TextUtils.isEmpty(bannerUrl);
@@ -84,7 +84,7 @@ public class NotificationImageLoader extends BasePromptAction {
         bannerReady = !hasBanner;
 
 
-        ImageLoader loader = UpdateChecker.getInstance().getLoader().create();
+        ImageLoader loader = UpdateChecker.getInstance().getHandler().getLoader();
 
         PendingIntent fallbackIntent = NotifyHelper.buildIntent(context,
                 info, getFlags(), getRequestCode());
@@ -94,11 +94,11 @@ public class NotificationImageLoader extends BasePromptAction {
                 getFlags(), getRequestCode());
 
         if (hasIcon && loader != null) {
-            loader.load(context, iconUrl, new ImageLoader.Companion() {
+            loader.load(context, iconUrl, new ImageLoader.Builder() {
 
                 @Override
-                public void onLoaded(Bitmap bitmap) {
-                    StatsReporter.report(67305333, EventBundles.imageEvent
+                public void onSuccess(Bitmap bitmap) {
+                    StatsReporter.report(67305333, EventBundles.imageLoadBundle
                             (notification.time, iconUrl, 1), true);
 
                     notification.icon = bitmap;
@@ -114,7 +114,7 @@ public class NotificationImageLoader extends BasePromptAction {
                 }
 
                 @Override
-                public void onError(String cause) {
+                public void onFailure(String cause) {
                     icon = BitmapFactory.decodeResource(context.getResources(), context.getApplicationInfo().icon);
                     synchronized (NotificationImageLoader.this) {
                         iconReady = true;
@@ -123,16 +123,16 @@ public class NotificationImageLoader extends BasePromptAction {
                             iconReady = false;
                         }
                     }
-                    StatsReporter.report(67305333, EventBundles.imageEvent(notification.time, notification.info.iconUrl, 0), true);
+                    StatsReporter.report(67305333, EventBundles.imageLoadBundle(notification.time, notification.info.iconUrl, 0), true);
                 }
             });
         }
         if (hasBanner && loader != null) {
-            loader.load(context, bannerUrl, new ImageLoader.Companion() {
+            loader.load(context, bannerUrl, new ImageLoader.Builder() {
                 @Override
-                public void onLoaded(Bitmap bitmap) {
+                public void onSuccess(Bitmap bitmap) {
 
-                    StatsReporter.report(67305333, EventBundles.imageEvent
+                    StatsReporter.report(67305333, EventBundles.imageLoadBundle
                             (notification.time, bannerUrl, 1), true);
                     notification.banner = bitmap;
                     overlayBitmap = bitmap;
@@ -146,7 +146,7 @@ public class NotificationImageLoader extends BasePromptAction {
                 }
 
                 @Override
-                public void onError(String cause) {
+                public void onFailure(String cause) {
                     synchronized (NotificationImageLoader.this) {
                         bannerReady = true;
                         if (iconReady) {
@@ -156,7 +156,7 @@ public class NotificationImageLoader extends BasePromptAction {
                         }
                     }
                     StatsReporter.report(67305333,
-                            EventBundles.imageEvent(notification.time,
+                            EventBundles.imageLoadBundle(notification.time,
                                     notification.info.iconUrl, 0), true);
                 }
             });
@@ -172,8 +172,8 @@ public class NotificationImageLoader extends BasePromptAction {
         boolean b = super.accept(info);
         if (!b) return false;
         if (!AppUtils.isEnabled()) return false;
-        boolean visible = info.isVisible();
-        boolean allowed = UnknownSourceHelper.isAllowed(context, info);
+        boolean visible = info.hasNewerVersion();
+        boolean allowed = UnknownSourceHelper.shouldShowFor(context, info);
         return visible && allowed;
     }
 }

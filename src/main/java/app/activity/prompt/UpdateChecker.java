@@ -24,24 +24,19 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import app.imageload2.ImageLoader;
+import app.imageload2.IntentLauncher;
 import app.imageload2.ResourceCache;
-import app.activity.Strings;
 import app.imageload2.WeakContextAction;
-import app.activity.checker.Checker;
-import app.activity.checker.FallbackChecker;
 import app.activity.download.ApkCleaner;
 import app.activity.prompt.DelayedLaunchPrompt;
 import app.download.task2.DownloadInfo;
 import app.download.task2.DownloadRecordStore;
-import app.activity.download.DownloadTasks;
 import app.download.task2.SettingsStore;
 import app.pkginfo.AppInfo;
 import app.pkginfo.PackageLoader;
-import app.imageload2.StringRes2;
+import app.link.route.deeplink.StringDecoder;
 import base.config.AppConfig;
-import base.net.ApiService;
-import base.net.client.ApiClient;
-import base.net.client.AppConfigBuilder;
+import app.config.Builder;
 import app.notification2.NotificationHelper;
 import app.pushguide.PushReceiver;
 import base.push.PushStarter;
@@ -56,21 +51,24 @@ import app.cloud.config.CloudFileInfo;
 import app.analytics3.AppUtils;
 import app.analytics.permission.PackageUtils;
 import core.storage.names.NameStore;
-import core.update.util.UpdateHandler;
+import core.update.config.UpdateOptions;
+import sdk.module.core.ModuleConfig;
+import app.util.ToastUtil;
+import cn.selvorix.R;
 
 public class UpdateChecker extends BroadcastReceiver {
 
     public static UpdateChecker INSTANCE = new UpdateChecker();
-    public ApiClient apiClient;
-    public ApiService apiService;
+    public app.config.AppConfig.AppConfigBuilder apiClient;
+    public Builder apiService;
     public Context appContext;
-    public UpdateHandler handler;
+    public UpdateOptions handler;
 
     public CancellationTokenSource cancelSource;
 
     public UpdateChecker() {
-        apiClient = new ApiClient(new AppConfigBuilder());
-        apiService = apiClient.getInstance().build();
+        apiClient = new app.config.AppConfig.AppConfigBuilder(new app.config.AppConfig.InstanceFactory());
+        apiService = apiClient.build().create();
     }
 
     public static UpdateChecker getInstance() {
@@ -87,14 +85,14 @@ public class UpdateChecker extends BroadcastReceiver {
 
     // Clears unused files at most once a day
     public static void checkDailyUpdate(final Context context) {
-        final long lastCheckTime = PreferenceHelper.getLong(context, StringRes2.decode(""), 0L);
+        final long lastCheckTime = PreferenceHelper.getLong(context, StringDecoder.decode(""), 0L);
         if ((System.currentTimeMillis() - lastCheckTime) <= TimeUnit.DAYS.toMillis(1)) {
             return;
         }
         ApkCleaner uh = UpdateChecker.getInstance().getHandler().getCurrent();
         if (uh == null) return;
         uh.clearUnUsedFiles(context);
-        PreferenceHelper.putLong(context, StringRes2.decode(""), System.currentTimeMillis());
+        PreferenceHelper.putLong(context, StringDecoder.decode(""), System.currentTimeMillis());
     }
 
     public static void sendNotification(Context context, int targetVer) {
@@ -116,10 +114,10 @@ public class UpdateChecker extends BroadcastReceiver {
             return;
         }
         long installTime = AppUtils.getInstallTime();
-        StatsReporter.report(67285109, EventBundles.versionUpdateBundle(StringRes2.decode(""), processName, installer, installTime, targetVer, packageName), false);
+        StatsReporter.report(67285109, EventBundles.versionUpdateBundle(StringDecoder.decode(""), processName, installer, installTime, targetVer, packageName), false);
         SettingsStore.clearState(context, packageName);
 
-        Broadcasts.notify(context, packageName);
+        Broadcasts.requestSync(context, packageName);
     }
 
     public static List getUpdatePackages(UpdateChecker checker) {
@@ -141,7 +139,7 @@ public class UpdateChecker extends BroadcastReceiver {
         checkDailyUpdate(context);
     }
 
-    public UpdateHandler getHandler() {
+    public UpdateOptions getHandler() {
         return handler;
     }
 
@@ -152,13 +150,13 @@ public class UpdateChecker extends BroadcastReceiver {
             public Void call() {
                 final String action = intent.getAction();
                 if (TextUtils.equals(Broadcasts.ACTION, action)) {
-                    int notificationId = intent.getIntExtra(StringRes2.decode(""), 0);
-                    long fileId = intent.getLongExtra(StringRes2.decode(""), 0L);
-                    String category = StringRes2.decode(intent.getBooleanExtra(StringRes2.decode(""), false) ? "" : "");
+                    int notificationId = intent.getIntExtra(StringDecoder.decode(""), 0);
+                    long fileId = intent.getLongExtra(StringDecoder.decode(""), 0L);
+                    String category = StringDecoder.decode(intent.getBooleanExtra(StringDecoder.decode(""), false) ? "" : "");
                     List<DownloadInfo> packages = getUpdatePackages(UpdateChecker.this);
                     int targetVer = processPackages(context, packages, category);
                     boolean contains = containsPackage(context, packages);
-                    StatsReporter.report(67297653, EventBundles.create(category, notificationId, fileId, targetVer, contains, 0), true);
+                    StatsReporter.report(67297653, EventBundles.endBundle(category, notificationId, fileId, targetVer, contains, 0), true);
                 }
                 return null;
             }
@@ -167,22 +165,22 @@ public class UpdateChecker extends BroadcastReceiver {
 
     public void sendUpdateBroadcast() {
         Context context = getContext();
-        Intent updateIntent = new Intent(StringRes2.decode(""));
+        Intent updateIntent = new Intent(StringDecoder.decode(""));
         updateIntent.setPackage(context.getPackageName());
         context.sendBroadcast(updateIntent);
     }
 
     public final void scheduleCleanup(final Context context, final AppInfo info) {
-        if (info.state != -1 && !info.isInstalled()) {
+        if (info.state != -1 && !info.hasNewerVersion()) {
             if (cancelSource != null) {
                 cancelSource.cancel();
             }
             cancelSource = new CancellationTokenSource();
             ContextRunnable cleaner = new ContextRunnable(context) {
                 @Override
-                public void runWith(Context ctx) {
-                    ApkFiles.cleanup(ctx, info);
-                    NotificationHelper.cancelNotification(ctx, info);
+                public void execute(Context ctx) {
+                    ApkFiles.deleteApk(ctx, info);
+                    NotificationHelper.cancelAll(ctx, info);
                     ImageLoader loader = getHandler().getLoader();
                     if (loader != null) {
                         loader.clear(ctx);
@@ -198,23 +196,17 @@ public class UpdateChecker extends BroadcastReceiver {
         }
     }
 
-    public void checkForUpdate(Context context, final String tag, @NonNull final ResourceCache cache, final WeakContextAction<List<DownloadInfo>> callback, @NonNull final WeakContextAction<Context> fallback) {
+    public void checkUpdate(Context context, final String tag, @NonNull final ResourceCache cache, final WeakContextAction<List<DownloadInfo>> callback, @NonNull final WeakContextAction<Context> fallback) {
         AppConfig.getInstance(context);
-        Pair<AppInfo, DownloadInfo> result = PackageLoader.load(context, tag);
+        Pair<AppInfo, DownloadInfo> result = PackageLoader.loadPackage(context, tag);
         if (result != null) {
             AppInfo old = result.first;
             if (old.state != -1) {
-                StringDecoder.show(context.getApplicationContext(), StringRes2.decode(""));
+                ToastUtil.show(context.getApplicationContext(), StringDecoder.decode(""));
             }
-            if (old.isInstalled()) {
+            if (old.hasNewerVersion()) {
                 List<DownloadInfo> downloadInfos = new ArrayList<DownloadInfo>();
-                downloadInfos.add(new DownloadInfo(old.packageName,
-                        old.appName, old.versionName, old.versionCode,
-                        old.state, old.title, old.description,
-                        old.iconUrl, old.url, old.md5,
-                        old.fileSize, old.updateType, old.publishTime, old.channel,
-                        old.source, old.extra, old.taskId, old.priority,
-                        old.minVersion, old.maxVersion));
+                downloadInfos.add(result.second);
                 if (callback != null) {
                     callback.call(downloadInfos);
                 }
@@ -233,7 +225,7 @@ public class UpdateChecker extends BroadcastReceiver {
                         AppConfig.putNull(ctx, null);
                         return;
                     }
-                    Pair<AppInfo, DownloadInfo> updated = PackageLoader.load(ctx, tag);
+                    Pair<AppInfo, DownloadInfo> updated = PackageLoader.loadPackage(ctx, tag);
                     if (updated == null) {
                         AppConfig.putNull(ctx, null);
                         return;
@@ -244,7 +236,7 @@ public class UpdateChecker extends BroadcastReceiver {
                     Task.call(new Callable<Void>() {
                         @Override
                         public Void call() throws Exception {
-                            Toast.makeText(applicationContext, applicationContext.getString(Strings.app_update_manual_check_fail_toast), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(applicationContext, applicationContext.getString(R.string.app_update_manual_check_fail_toast), Toast.LENGTH_SHORT).show();
                             return null;
                         }
                     }, Task.UI_THREAD_EXECUTOR);
@@ -253,9 +245,9 @@ public class UpdateChecker extends BroadcastReceiver {
                 }
             }
         };
-        this.apiService.fetch(context, StringRes2.decode(""), new ApiService.ApiCallback() {
+        this.apiService.checkUpdate(context, StringDecoder.decode(""), new Builder.Callback() {
             @Override
-            public void onResult(boolean success, int errorCode, Object object) {
+            public void onComplete(boolean success, int errorCode, Object object) {
                 if (success) {
                     UpdateChecker.getUpdatePackages(UpdateChecker.this);
                 }
@@ -289,35 +281,35 @@ public class UpdateChecker extends BroadcastReceiver {
     }
 
     public boolean shouldUpdate(Context context, AppInfo ai) {
-        if (!ai.isValid()) {
+        if (!ai.hasNewerVersion()) {
             return false;
         }
-        UpdateHandler handler = this.handler;
+        UpdateOptions handler = this.handler;
         if (handler != null && handler.getContext(context, ai)) {
             return true;
         }
-        Checker checker = new Checker();
-        if (checker.check(context, ai, ai.url)) {
+        IntentLauncher checker = new IntentLauncher.SettingsLauncher();
+        if (checker.launch(context, ai, ai.fileUrl)) {
             return true;
         }
-        FallbackChecker fallback = new FallbackChecker();
-        return fallback.check(context, ai, ai.url);
+        IntentLauncher fallback = new IntentLauncher.UrlLauncher();
+        return fallback.launch(context, ai, ai.fileUrl);
     }
 
     public AppInfo findPendingUpdate(Context context, String rt) {
-        Pair<AppInfo, DownloadInfo> result = PackageLoader.load(context, rt);
+        Pair<AppInfo, DownloadInfo> result = PackageLoader.loadPackage(context, rt);
         if (result == null) {
             return null;
         }
         DownloadInfo df = result.second;
-        DownloadTasks.Key key = DownloadTasks.keyOf(df);
-        if (!DownloadTasks.getInstance(context).contains(key)) {
+        DownloadRecordStore.TaskKey key = DownloadRecordStore.keyOf(df);
+        if (!DownloadRecordStore.getInstance(context).contains(key)) {
             return null;
         }
         return result.first;
     }
 
-    public void init(Application app, UpdateHandler h) {
+    public void init(Application app, UpdateOptions h) {
         if (app == null) {
             return;
         }
@@ -325,7 +317,7 @@ public class UpdateChecker extends BroadcastReceiver {
             return;
         }
         if (h.getLoader() == null) {
-            throw new IllegalArgumentException(StringRes2.decode(""));
+            throw new IllegalArgumentException(StringDecoder.decode(""));
         }
         this.appContext = app;
         this.handler = h;
@@ -336,20 +328,20 @@ public class UpdateChecker extends BroadcastReceiver {
                 @Override
                 public Void then(Task<Void> voidTask) throws Exception {
                     int uid = AppUtils.getUid();
-                    int savedUid = PreferenceHelper.getInt(appContext, StringRes2.decode(""), 0);
+                    int savedUid = PreferenceHelper.getInt(appContext, StringDecoder.decode(""), 0);
                     if (savedUid != uid) {
                         long installTime = AppUtils.getInstallTime();
                         if (installTime < uid && installTime > 0) {
                             String appName = AppUtils.getProcessName();
                             String installer = PackageUtils.getInstallerPackage(appContext);
-                            StatsReporter.report(67285109, EventBundles.versionUpdateBundle(StringRes2.decode(""), appName, installer, installTime, uid, appContext.getPackageName()), false);
+                            StatsReporter.report(67285109, EventBundles.versionUpdateBundle(StringDecoder.decode(""), appName, installer, installTime, uid, appContext.getPackageName()), false);
                             notifyIfNeeded(appContext, uid);
                         }
-                        PreferenceHelper.putInt(appContext, StringRes2.decode(""), uid);
+                        PreferenceHelper.putInt(appContext, StringDecoder.decode(""), uid);
                     }
                     UpdateChecker.checkUpdates(appContext);
                     DownloadInfo info = SettingsStore.getInfo(app, app.getPackageName());
-                    if (info.fileName > -1) {
+                    if (info.retries > -1) {
                         recordPackage(app, info);
                     }
                     return null;
@@ -362,13 +354,13 @@ public class UpdateChecker extends BroadcastReceiver {
     }
 
     public boolean tryApply(Context context, String rt, @NonNull ResourceCache cache) {
-        Pair<AppInfo, DownloadInfo> target = PackageLoader.load(context, rt);
+        Pair<AppInfo, DownloadInfo> target = PackageLoader.loadPackage(context, rt);
         if (target == null) {
             return false;
         }
         AppInfo ai = target.first;
         AppInfo ai1 = target.first;
-        boolean z = (ai1 != null && ai1.isInstalled());
+        boolean z = (ai1 != null && ai1.hasNewerVersion());
         if (!z) {
             return false;
         }
@@ -377,7 +369,7 @@ public class UpdateChecker extends BroadcastReceiver {
     }
 
     public final List<DownloadInfo> loadPackages() {
-        List<CloudFileInfo> cloudFiles = Broadcasts.getFiles(this.appContext);
+        List<CloudFileInfo> cloudFiles = Broadcasts.loadFiles(this.appContext);
         List<DownloadInfo> downloads = new ArrayList<DownloadInfo>();
         for (CloudFileInfo cloudInfo : cloudFiles) {
             DownloadInfo df = new DownloadInfo(cloudInfo);
@@ -424,6 +416,18 @@ public class UpdateChecker extends BroadcastReceiver {
     }
 
 
+    /** The app's update module config (null before init). */
+    public ModuleConfig getConfig() {
+        return handler == null ? null : handler.getConfig();
+    }
+
+    /** Drops the cleanup that is waiting. */
+    public void cancel() {
+        if (cancelSource != null) {
+            cancelSource.cancel();
+        }
+    }
+
     public static class NoUpdateNotifier extends WeakContextAction<Context> {
         public NoUpdateNotifier(Context context) {
             super(context);
@@ -431,7 +435,7 @@ public class UpdateChecker extends BroadcastReceiver {
 
         @Override
         public void runWith(Context context, Context data) {
-            Toast.makeText(context.getApplicationContext(), context.getString(Strings.app_update_manual_check_no_update_toast), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context.getApplicationContext(), context.getString(R.string.app_update_manual_check_no_update_toast), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -26,6 +26,18 @@ public class AdEventCallback {
                 StringDecoder.decode(""), -1);
     }
 
+    /** The version of the task's package, -1 when none is stored. */
+    public static int getVersionCode(Context context, String id) {
+        return PrefsManager.getIntCompat(context, prefName(id),
+                StringDecoder.decode(""), -1);
+    }
+
+    /** The task's download flags (auto download, wifi only, error). */
+    public static int getFlags(Context context, String id) {
+        return PrefsManager.getIntCompat(context, prefName(id),
+                StringDecoder.decode(""), 0);
+    }
+
     public static void clear(Context context, String id) {
         String name = prefName(id);
         try {

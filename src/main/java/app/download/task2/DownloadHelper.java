@@ -105,14 +105,14 @@ public class DownloadHelper {
         if (!file.isFile()) {
             try {
                 FileUtils.deleteFile(file);
-            } catch (IOException e) {
+            } catch (Exception e) {
             }
 
             return false;
         }
 
         // 正式开始校验，校验过一次后设置标志位，下次不用重复校验
-        String prefsName = AdEventCallback.toKey(dataUrl);
+        String prefsName = AdEventCallback.prefName(dataUrl);
 
         if (!ignoreVerifiedStatus) {
             boolean verified = PrefsManager.getBoolean(context, prefsName, StringDecoder.decode(""),
@@ -142,7 +142,7 @@ public class DownloadHelper {
             // 文件校验失败，删除文件
             try {
                 FileUtils.deleteFile(file);
-            } catch (IOException ignored) {
+            } catch (Exception ignored) {
             }
 
             return false;
@@ -156,7 +156,7 @@ public class DownloadHelper {
     }
 
     public boolean shouldDownload(String url, int versionCode, boolean forceDownload, boolean checkWifiVerify) {
-        final DownloadInfo info = AdEventCallback.getDownloadInfo(context, url);
+        final DownloadInfo info = AdEventCallback.load(context, url);
 
         final DownloadRecordStore.TaskKey taskKey = DownloadRecordStore.keyOf(info);
 
@@ -204,7 +204,7 @@ public class DownloadHelper {
             }
         }
 
-        String prefsName = AdEventCallback.toKey(url);
+        String prefsName = AdEventCallback.prefName(url);
 
         // 没有下载记录
         long id = PrefsManager.getLong(context, prefsName, StringDecoder.decode(""), -1L);
@@ -327,7 +327,7 @@ public class DownloadHelper {
             return;
         }
 
-        long downloadId = PrefsManager.getLong(context, AdEventCallback.toKey(url), StringDecoder.decode(""), -1L);
+        long downloadId = PrefsManager.getLong(context, AdEventCallback.prefName(url), StringDecoder.decode(""), -1L);
         if (downloadId < 0) {
             return;
         }
@@ -356,7 +356,7 @@ public class DownloadHelper {
             return -1;
         }
 
-        String prefsName = AdEventCallback.toKey(dataUrl);
+        String prefsName = AdEventCallback.prefName(dataUrl);
         int msgPush = PrefsManager.getInt(context, prefsName, StringDecoder.decode(""), 0);
         final boolean pushNotification = (msgPush & 4) == 4;
         String url = PrefsManager.getString(context, prefsName, StringDecoder.decode(""), null);
@@ -364,11 +364,11 @@ public class DownloadHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context.checkSelfPermission(
                 StringDecoder.decode("")) == PackageManager.PERMISSION_DENIED) {
             StatsReporter.report(67305077,
-                    EventBundles.buildEvent(-1L, StringDecoder.decode(pushNotification ? "" : ""),
+                    EventBundles.endTypeBundle(-1L, StringDecoder.decode(pushNotification ? "" : ""),
                             from, url, 0,
                             StringDecoder.decode("")), true);
 
-            ThreadUtils.runOnMain(new Callable<Void>() {
+            ThreadUtils.runOnUiThread(new Callable<Void>() {
                 @Override
                 public Void call() {
                     Toast.makeText(context, app.download.R.string.no_write_external_storage_permission, Toast
@@ -432,8 +432,8 @@ public class DownloadHelper {
             }
 
             @Override
-            public synchronized void onDownloadFinished(long id, String installFilePath) {
-                super.onDownloadFinished(id, installFilePath);
+            public synchronized void onError(long id, String installFilePath) {
+                super.onError(id, installFilePath);
                 if (taskId == id) {
                     downloadManager.removeReporter(this);
                     notifyResult(id, false);
@@ -442,7 +442,7 @@ public class DownloadHelper {
 
             public final void notifyResult(long downloadId, boolean success) {
                 StatsReporter.report(67305077,
-                        EventBundles.buildEvent(downloadId,
+                        EventBundles.endTypeBundle(downloadId,
                                 StringDecoder.decode(showUi ? "" : ""),
                                 from, downloadUrl, success ? 1 : 0,
                                 StringDecoder.decode("")), false);
@@ -451,7 +451,7 @@ public class DownloadHelper {
 
         long downloadId1 = downloadId;
         StatsReporter.report(67305077,
-                EventBundles.buildDownloadEvent(downloadId1,
+                EventBundles.startBundle(downloadId1,
                         StringDecoder.decode(pushNotification ? "" : ""), from, absoluteFilePath,
                         AdEventCallback.getVersionCode(context, dataUrl), dataUrl, finalUrl), true);
 
@@ -497,7 +497,7 @@ public class DownloadHelper {
 
     @Nullable
     public final String buildFileName(String dataUrl) {
-        String prefsName = AdEventCallback.toKey(dataUrl);
+        String prefsName = AdEventCallback.prefName(dataUrl);
 
         String uniqueId = PrefsManager.getString(context, prefsName, StringDecoder.decode(""), null);
         if (TextUtils.isEmpty(uniqueId)) {

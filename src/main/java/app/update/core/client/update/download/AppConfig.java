@@ -16,7 +16,7 @@ public class AppConfig extends ModuleConfig {
 
     @Override
     public String getHost() {
-        return HostUrls.getHost();
+        return HostUrls.getOfficialUrl();
     }
 
     @Override
