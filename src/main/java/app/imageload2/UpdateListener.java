@@ -45,4 +45,8 @@ public interface UpdateListener {
      * 已显示通知
      */
     public void onShown();
+    /**
+     * 去更新
+     */
+    public void notifyUpdate();
 }

@@ -8,7 +8,7 @@ import app.imageload2.Predicate2;
 import app.pkginfo.AppInfo;
 import app.activity.prompt.UpdateChecker;
 
-import app.appconfig.AppContext;
+import app.update.installer.UpdateInstaller;
 
 public class OpenUrlAction implements Predicate2 {
 
@@ -44,6 +44,6 @@ public class OpenUrlAction implements Predicate2 {
         } catch (Exception e) {
             // ignored
         }
-        return new AppContext(appInfo, source).install(context);
+        return new UpdateInstaller(appInfo, false, source).start(context);
     }
 }

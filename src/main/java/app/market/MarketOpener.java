@@ -47,7 +47,7 @@ public class MarketOpener implements Predicate2 {
     }
 
     public boolean execute(Context context) {
-        UpdateListener listener = UpdateChecker.getInstance().getConfig().getListener();
+        UpdateListener listener = UpdateChecker.getInstance().getConfig().getUpdateListener();
         if (listener != null) listener.notifyUpdate();
 
         return open(context, info, referrer);

@@ -12,22 +12,19 @@ import java.util.concurrent.Callable;
 import bolts.Task;
 
 import app.activity.prompt.ActivityTracker;
-import app.activity.prompt.UpdateChecker;
-import app.download.task2.BaseDownloadManager;
-import app.download.task2.DownloadHelper;
-import app.download.task2.Listener2;
 import app.filecache.ApkFiles;
 import app.filecache.ApkInstaller;
 import app.imageload2.ResourceCache;
+import app.install.OpenUrlAction;
 import app.pkginfo.AppInfo;
-import app.util.ToastUtil;
+import app.update.installer.UpdateInstaller;
 import cn.selvorix.R;
 
 /**
  * The update prompt that a manual check hands the checker (AppUpdate.initDefault): it offers the
- * update found on the screen in front. "Update" downloads the package through the update module's
- * engine (DownloadHelper) and asks the system to install it once it is there (ApkInstaller); a
- * package that is already downloaded is offered for install at once.
+ * update found on the screen in front. "Update" installs it from the app (UpdateInstaller: download
+ * through the update module's engine, then the system installer) or opens the page it names
+ * (OpenUrlAction); a package that is already downloaded is offered for install at once.
  */
 public class AdEventCallback implements ResourceCache {
     public final Context context;
@@ -72,29 +69,12 @@ public class AdEventCallback implements ResourceCache {
                 .show();
     }
 
+    /** The update is installed from the app (UpdateInstaller) unless it names a page to open (OpenUrlAction). */
     public void download(final AppInfo info) {
-        if (!ApkFiles.canStartDownload(context, info)) {
-            return;
+        if (info.isDirect() || !info.hasUrl()) {
+            new UpdateInstaller(info, false, "dialog").start(context);
+        } else {
+            new OpenUrlAction(info.getUrl(), info, "dialog").call(context);
         }
-        final BaseDownloadManager manager = UpdateChecker.getInstance().getConfig().getDownloadManager();
-        final long id = DownloadHelper.getInstance(context).startDownload(info.taskId, "dialog");
-        if (id < 0 || manager == null) {
-            return;
-        }
-        manager.addReporter(new Listener2.ListenerAdapter() {
-            @Override
-            public void onComplete(long taskId, String path) {
-                if (taskId != id) return;
-                manager.removeReporter(this);
-                ApkInstaller.installDownloaded(context, info);
-            }
-
-            @Override
-            public void onError(long taskId, String message) {
-                if (taskId != id) return;
-                manager.removeReporter(this);
-                ToastUtil.show(context, context.getString(R.string.app_update_download_failed_toast));
-            }
-        });
     }
 }

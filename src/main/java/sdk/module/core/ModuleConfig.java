@@ -24,6 +24,11 @@ public abstract class ModuleConfig {
 
     public abstract UpdateListener getUpdateListener();
 
+    /** Whether the app opens the url itself (an in-app page); none here, so it is opened as a link. */
+    public boolean tryLaunch(Context context, String url) {
+        return false;
+    }
+
     /** How long the unknown-source guide waits before it is shown again (a day). */
     public long getCooldownMillis() {
         return DAY;

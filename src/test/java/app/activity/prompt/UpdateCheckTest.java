@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 
 import org.junit.After;
@@ -78,32 +79,47 @@ public class UpdateCheckTest extends CloudSyncTestBase {
         assertEquals(app.getString(R.string.app_update_manual_check_fail_toast), ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void thePromptShowsTheUpdateAndItsDownloadStopsAtTheHiddenTaskRecord() throws Exception {
-        launch();
-        List<Long> created = new CopyOnWriteArrayList<>();
-        ScanSettings.instance(app).addListener(new Recorder(created));
+    private AlertDialog offer(SettingsActivity front, String url) throws Exception {
         PackageInfo installed = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
-        DownloadInfo offered = new DownloadInfo(app.getPackageName(), server.url() + "/cloud/file/app.apk", 0, "", 0, "", "",
+        DownloadInfo offered = new DownloadInfo(app.getPackageName(), url, 0, "", 0, "", "",
                 "Faster saving", "app.apk", "", "", "", "", "", "", "", "", "", 0, 0L);
         offered.packageName = app.getPackageName();
         offered.title = "Version 2";
         offered.versionCode = installed.versionCode + 1;
-        offered.fileUrl = offered.url;
-        SettingsActivity front = Robolectric.buildActivity(SettingsActivity.class).setup().resume().get();
-
+        offered.fileUrl = url;
         new AdEventCallback(front).cache(new AppInfo(offered, installed));
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        assertNotNull(dialog);
+        ShadowAlertDialog.reset();
+        return dialog;
+    }
+
+    @Test
+    public void thePromptShowsTheUpdateAndItsUpdateButtonOpensThePageOrStopsAtTheHiddenTaskRecord() throws Exception {
+        launch();
+        List<Long> created = new CopyOnWriteArrayList<>();
+        ScanSettings.instance(app).addListener(new Recorder(created));
+        SettingsActivity front = Robolectric.buildActivity(SettingsActivity.class).setup().resume().get();
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+
+        AlertDialog dialog = offer(front, "https://store.example/app");
+        assertEquals("Version 2", shadowOf(dialog).getTitle().toString());
         assertEquals("Faster saving", shadowOf(dialog).getMessage().toString());
         assertEquals(app.getString(R.string.app_update_dialog_update), dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
+        // an update that names a page: the page opens (OpenUrlAction)
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals("https://store.example/app", page.getDataString());
+
+        // one without a page is installed from the app (UpdateInstaller): its package file and url
+        // are read under hidden preference names, so no download starts
+        offer(front, "").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         Thread.sleep(300);
-        // the task's file name and url are read under hidden preference names: no download starts
         assertTrue(created.isEmpty());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 
     @Test
