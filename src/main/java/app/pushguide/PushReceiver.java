@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.net.Uri;
 
 import app.activity.prompt.UpdateChecker;
+import app.download.task2.DownloadInfo;
 import app.download.task2.SettingsStore;
 
 /**
@@ -28,6 +29,13 @@ public class PushReceiver extends BroadcastReceiver {
         Uri data = intent.getData();
         String packageName = data == null ? null : data.getSchemeSpecificPart();
         if (packageName == null) return;
-        UpdateChecker.recordPackage(context, SettingsStore.getInfo(context, packageName));
+        DownloadInfo info;
+        try {
+            info = SettingsStore.getInfo(context, packageName);
+        } catch (RuntimeException e) {
+            // a record whose values are stored under other types cannot be read: nothing to record
+            return;
+        }
+        UpdateChecker.recordPackage(context, info);
     }
 }

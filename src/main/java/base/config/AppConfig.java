@@ -2,7 +2,7 @@ package base.config;
 
 import android.content.Context;
 
-import app.download.task2.SettingsStore;
+import app.download.task2.AdEventCallback;
 
 /**
  * The update check's own state: made with the app context before a check, and told when a check
@@ -25,7 +25,6 @@ public class AppConfig {
 
     /** No update was found: the app's stored update record is dropped. */
     public static void putNull(Context context, Object update) {
-        String packageName = context.getPackageName();
-        SettingsStore.remove(context, SettingsStore.getInfo(context, packageName));
+        AdEventCallback.clear(context, context.getPackageName());
     }
 }
