@@ -6,4 +6,7 @@ import cn.selvorix.R;
 public final class StringRes2 {
     public static final int ad_more = R.string.ad_more;
     public static final int preparing = R.string.preparing;
+    public static final int reward_count_ad_show_toast = R.string.reward_count_ad_show_toast;
+    public static final int reward_count_title_limits = R.string.reward_count_title_limits;
+    public static final int reward_count_title_no_limits = R.string.reward_count_title_no_limits;
 }

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.StringCompanionObject;
 
 import app.analytics3.AppUtils;
 import app.nativead.ui.StringRes2;
-import app.main.core.util.ToastUtil;
+import app.util.ToastUtil;
 
 /*
  *  激励广告次数计数器
