@@ -23,8 +23,8 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
-import app.weather.service.data.WeatherCallback;
-import app.common.core.shared.StringDecoder;
+import app.weather2.WeatherCallback;
+import app.link.route.deeplink.StringDecoder;
 
 public abstract class BaseWeatherLoader {
     public static OkHttpClient client;
@@ -128,7 +128,7 @@ public abstract class BaseWeatherLoader {
     }
 
 
-    public void notifyCallback(WeatherCallback callback,CityInfo city,BasicModel basicModel){
+    public void load(WeatherCallback callback,CityInfo city,BasicModel basicModel){
 
     }
 }

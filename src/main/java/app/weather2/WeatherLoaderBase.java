@@ -56,7 +56,7 @@ public class WeatherLoaderBase {
 
     public void requestLocation(final Context context, final ILocationInfo locationCallback, final CityInfo cityInfo) {
         locationTracker = new LocationTracker();
-        locationTracker.locate(new LocationCallback() {
+        locationTracker.setCallback(new LocationCallback() {
             @Override
             public void onLocation(Location location) {
                 if (location != null) {
@@ -258,11 +258,11 @@ public class WeatherLoaderBase {
 
     public void loadCurrent(Context context, final IWeatherInfo callback, String city){
         CurrentWeatherLoader cacheLoader = new CurrentWeatherLoader(context);
-        cacheLoader.load(callback, city);
+        cacheLoader.parse(callback, city);
     }
 
     public void saveSession(final String session){
-        SessionStore.setSession(session);
+        SessionStore.setSessionToken(session);
     }
 
 
@@ -270,7 +270,7 @@ public class WeatherLoaderBase {
         if (locationTracker != null) {
             locationTracker.stop();
         }
-        CacheRequestHelper.release();
+        CacheRequestHelper.cancelAll();
     }
 
     public DaoHelper getDaoHelper(Context context){
@@ -369,7 +369,7 @@ public class WeatherLoaderBase {
 
     public void searchCity(final Context context, final ICityInfo callback, final String cityName, final BasicModel basicModel){
         CityRemoteLoader cityRemoteLoader = new CityRemoteLoader(context);
-        cityRemoteLoader.search(new CityResultCallback() {
+        cityRemoteLoader.lookupCity(new CityResultCallback() {
             @Override
             public void onSuccess(final CityResultBean cityResultBean) {
                 mainHandler.post(new Runnable() {

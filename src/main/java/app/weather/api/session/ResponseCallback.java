@@ -10,7 +10,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
-import app.weather.api.client.ApiClient.CityLookupCallback;
+import app.weather2.CityLookupCallback;
 import app.link.route.deeplink.StringDecoder;
 
 public class ResponseCallback implements Callback {
@@ -24,7 +24,7 @@ public class ResponseCallback implements Callback {
     @Override
     public void onFailure(Call call, IOException e) {
         if (null != callback) {
-            callback.onError(new ServerException(1004, stackTraceToString(e)));
+            callback.onFailure(new ServerException(1004, stackTraceToString(e)));
         }
     }
 
@@ -40,20 +40,20 @@ public class ResponseCallback implements Callback {
                 try {
                     String json = response.body().string();
                     if (TextUtils.isEmpty(json)) {
-                        callback.onError(new ServerException(1000, StringDecoder.decode("")));
+                        callback.onFailure(new ServerException(1000, StringDecoder.decode("")));
                         return;
                     }
                     callback.onSuccess(json);
                 } catch (Exception e) {
                     if (!e.toString().contains(StringDecoder.decode(""))) {
-                        callback.onError(new ServerException(1003, stackTraceToString(e)));
+                        callback.onFailure(new ServerException(1003, stackTraceToString(e)));
                     }
                 }
             } else {
-                callback.onError(new ServerException(response.code(), response.message()));
+                callback.onFailure(new ServerException(response.code(), response.message()));
             }
         } else {
-            callback.onError(new ServerException(1000, StringDecoder.decode("")));
+            callback.onFailure(new ServerException(1000, StringDecoder.decode("")));
         }
     }
 

@@ -7,9 +7,9 @@ import com.weathersdk.weather.domain.model.BasicModel;
 import com.weathersdk.weather.domain.model.city.CityInfo;
 import com.weathersdk.weather.domain.model.weather.WeatherResultBean;
 
-import app.weather2.WeatherInfoCallback;
+import app.weather2.WeatherCallback;
 import app.weather2.WeatherLoaderBase;
-import app.weather.loader.source.WeatherLoaders.BaseWeatherLoader;
+import app.weather2.BaseWeatherLoader;
 
 public class WeatherCacheLoader extends BaseWeatherLoader {
   public Context context;
@@ -18,10 +18,10 @@ public class WeatherCacheLoader extends BaseWeatherLoader {
     this.context = context;
   }
 
-  @Override public void load(final WeatherInfoCallback callback, CityInfo cityInfo,
+  @Override public void load(final WeatherCallback callback, CityInfo cityInfo,
       BasicModel basicModel) {
     super.load(callback, cityInfo, basicModel);
-    WeatherLoaderBase.instance().loadFromCache(context, new IWeatherCallBack.IWeatherCacheInfo() {
+    WeatherLoaderBase.getInstance().queryCache(context, new IWeatherCallBack.IWeatherCacheInfo() {
       @Override public void onComplete(WeatherResultBean cacheResult) {
         callback.onSuccess(cacheResult);
       }

@@ -14,7 +14,7 @@ import java.lang.reflect.Type;
 
 import app.link.route.deeplink.StringDecoder;
 import app.weather2.WeatherLoaderBase;
-import app.weather.loader.source.WeatherLoaders.BaseWeatherLoader;
+import app.weather2.BaseWeatherLoader;
 
 public class CurrentWeatherLoader extends BaseWeatherLoader {
 
@@ -39,9 +39,9 @@ public class CurrentWeatherLoader extends BaseWeatherLoader {
     }
 
     DataBean<WeatherResultBean> dataBean = baseModel.getData();
-    WeatherResultBean result = buildResult(context, dataBean);
+    WeatherResultBean result = processResult(context, dataBean);
     CityInfo city = new CityInfo();
-    WeatherLoaderBase.instance().save(context, result, city);
+    WeatherLoaderBase.getInstance().saveWeather(context, result, city);
     /**
      * 加载成功
      */

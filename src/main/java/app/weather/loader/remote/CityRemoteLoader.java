@@ -15,11 +15,11 @@ import okhttp3.Call;
 import okhttp3.Request;
 
 import app.weather.api.session.CacheRequestHelper;
-import app.weather.loader.network.ResponseCallback;
+import app.weather.api.session.ResponseCallback;
 import app.weather.api.session.SessionStore;
-import app.weather2.CityCallback;
-import app.weather.loader.source.IResponseCallback;
-import app.weather.loader.source.WeatherLoaders.BaseWeatherLoader;
+import app.weather2.CityResultCallback;
+import app.weather2.CityLookupCallback;
+import app.weather2.BaseWeatherLoader;
 import app.link.route.deeplink.StringDecoder;
 
 public class CityRemoteLoader extends BaseWeatherLoader {
@@ -34,7 +34,7 @@ public class CityRemoteLoader extends BaseWeatherLoader {
     this.context = context;
   }
 
-  public void lookupCity(final CityCallback callback, String cityCode, BasicModel basicModel) {
+  public void lookupCity(final CityResultCallback callback, String cityCode, BasicModel basicModel) {
     if (callback == null) {
       return;
     }
@@ -43,8 +43,8 @@ public class CityRemoteLoader extends BaseWeatherLoader {
     String url = CacheRequestHelper.buildUrl(context, SessionStore.baseUrl() + SessionStore.cityPath,
         StringDecoder.decode("DwtUMA=="), cityCode, null, basicModel);
     builder.url(url);
-    Call call = client().newCall(builder.build());
-    call.enqueue(new ResponseCallback(new IResponseCallback() {
+    Call call = getClient().newCall(builder.build());
+    call.enqueue(new ResponseCallback(new CityLookupCallback() {
       @Override public void onSuccess(String response) {
 
         Type type = new TypeToken<BaseModel<DataBean<CityResultBean>>>() {}.getType();
@@ -59,7 +59,7 @@ public class CityRemoteLoader extends BaseWeatherLoader {
         }
 
         DataBean<CityResultBean> dataBean = baseModel.getData();
-        callback.onSuccess(buildCityResult(context, dataBean));
+        callback.onSuccess(filterCities(context, dataBean));
       }
 
       @Override public void onFailure(ServerException serverException) {

@@ -17,12 +17,12 @@ import okhttp3.Call;
 import okhttp3.Request;
 
 import app.weather.api.session.CacheRequestHelper;
-import app.weather.loader.network.ResponseCallback;
+import app.weather.api.session.ResponseCallback;
 import app.weather.api.session.SessionStore;
-import app.weather.loader.source.IResponseCallback;
-import app.weather2.WeatherInfoCallback;
+import app.weather2.CityLookupCallback;
+import app.weather2.WeatherCallback;
 import app.weather2.WeatherLoaderBase;
-import app.weather.loader.source.WeatherLoaders.BaseWeatherLoader;
+import app.weather2.BaseWeatherLoader;
 import app.link.route.deeplink.StringDecoder;
 
 public class WeatherRemoteLoader extends BaseWeatherLoader {
@@ -34,7 +34,7 @@ public class WeatherRemoteLoader extends BaseWeatherLoader {
   }
 
   @Override
-  public void load(final WeatherInfoCallback callback, final CityInfo cityInfo,
+  public void load(final WeatherCallback callback, final CityInfo cityInfo,
       BasicModel basicModel) {
     if (callback == null) {
       return;
@@ -44,8 +44,8 @@ public class WeatherRemoteLoader extends BaseWeatherLoader {
     String url = CacheRequestHelper.buildUrl(context, SessionStore.baseUrl() + SessionStore.weatherPath, null, null,
         cityInfo, basicModel);
     builder.url(url);
-    Call call = client().newCall(builder.build());
-    call.enqueue(new ResponseCallback(new IResponseCallback() {
+    Call call = getClient().newCall(builder.build());
+    call.enqueue(new ResponseCallback(new CityLookupCallback() {
       @Override public void onSuccess(String response) {
 
         Type type = new TypeToken<BaseModel<DataBean<WeatherResultBean>>>() {}.getType();
@@ -61,12 +61,12 @@ public class WeatherRemoteLoader extends BaseWeatherLoader {
         }
 
         DataBean<WeatherResultBean> dataBean = baseModel.getData();
-        WeatherResultBean weatherResultBean = buildResult(context, dataBean);
+        WeatherResultBean weatherResultBean = processResult(context, dataBean);
         /**
          * 保存最后更新IP地址位置的时间
          */
         WeatherUtils.saveIPLocationTime(context);
-        WeatherLoaderBase.instance().save(context, weatherResultBean, cityInfo);
+        WeatherLoaderBase.getInstance().saveWeather(context, weatherResultBean, cityInfo);
         /**
          * 加载成功
          */
