@@ -8,18 +8,17 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
-import ad.sdk.core.callback.AdListener
-import ad.sdk.core.view.InterstitialAd
+import selvorix.SplashAdCallback
+import selvorix.SplashAd2
 import ads.fullscreen.ViewParams
 import app.paging.BaseActivity
-import ads.interstitial.loader.InterstitialAdHelper
+import selvorix.AppSessionHelper
 import app.camera.util.PageType
-import app.core.common.feature.config.RecommendConfig
+import app.camera.util.GamelyPlayConfig
 import app.camera.util.TimeThrottle
 import app.camera.util.VipCache
-import app.core.common.feature.dialog.FunctionGuideDialog
-import app.core.common.feature.stats.sendBackEvent
-import app.core.common.feature.stats.sendInterAdEvent
+import app.lite.core.home.recommend.FunctionGuideDialog
+import selvorix.EventTracker
 import app.core.common.ui.ToastUtil
 import app.promotion.PromotionManager
 import app.ads.nativefeed.AdBanner
@@ -27,7 +26,7 @@ import app.screen.core.base.style.CutoutParams
 import app.screen.core.base.style.LayoutHandler
 import app.ads.nativefeed.PopupController
 import app.screen.core.config.owner.ActivityOwner
-import app.statusbar.core.StatusBarHelper
+import app.statusbar.main.StatusBarHelper
 import cn.selvorix.R
 import app.ad.splash.MainFragment
 import app.ad.splash.UserAttribution
@@ -50,12 +49,12 @@ class MainActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        if (RecommendConfig.isTypeEnabled(PageType.TYPE_EXIT_APP)) {
-            if (TimeThrottle.isAllowed()) {
-                val featuredData = RecommendConfig.getRecommendItems(this)
+        if (GamelyPlayConfig.isTypeEnabled(PageType.TYPE_EXIT_APP)) {
+            if (TimeThrottle.passesHalfSecondThrottle()) {
+                val featuredData = GamelyPlayConfig.getRecommendItems(this)
                 if (featuredData != null && featuredData.isNotEmpty()) {
-                    val mExitDialogFragment = FunctionGuideDialog.newInstance()
-                    mExitDialogFragment.setOnConfirmClick {
+                    val mExitDialogFragment = FunctionGuideDialog.Companion().newInstance()
+                    mExitDialogFragment.setClickListener {
                         exitApp()
                     }
                     mExitDialogFragment.show(supportFragmentManager, "ExitAppDialogFragment")
@@ -76,7 +75,7 @@ class MainActivity : BaseActivity() {
             return
         }
 
-        sendBackEvent("back_system", "home_page")
+        EventTracker.trackEvent("back_system", "home_page")
 
         exitApp()
 
@@ -146,7 +145,7 @@ class MainActivity : BaseActivity() {
 
     fun loadMainFragment() {
         if (!UserAttribution.isUnnatural(this)) {
-            IntentLauncher.openPage(this)
+            IntentLauncher.INSTANCE.launch(this, null)
             finish()
             return
         }
@@ -164,7 +163,7 @@ class MainActivity : BaseActivity() {
                 .commitAllowingStateLoss()
 
         }
-        PromotionManager.showPromotions(this)
+        PromotionManager.tryLoadPromotionData(this)
 
     }
 
@@ -174,7 +173,7 @@ class MainActivity : BaseActivity() {
         lifecycleScope.launch {
             try {
                 withContext(Dispatchers.IO) {
-                    VipCache.loadGoodsGroups()
+                    VipCache.instance.getGroups()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -188,11 +187,11 @@ class MainActivity : BaseActivity() {
     }
 
     override fun initStatusBar() {
-        StatusBarHelper.get(this).apply {
-            setShowStatusBar(false)
+        StatusBarHelper.with(this).apply {
+            setFullscreen(true)
             setStatusBarColor(R.color.s8)
             setNavigationBarColor(R.color.si)
-            applyStyle()
+            apply()
         }
     }
 
@@ -204,26 +203,26 @@ class MainActivity : BaseActivity() {
             View.inflate(applicationContext, R.layout.u8, null) as ViewGroup
 
         // 复用之前已经加载好的广告
-        val interstitialAd: InterstitialAd? = InterstitialAdHelper.getLoader(this)
-        if (!InterstitialAdHelper.isReady(interstitialAd)) {
+        val interstitialAd: SplashAd2? = AppSessionHelper.getInterstitialAd(this)
+        if (!AppSessionHelper.isAdReady(interstitialAd)) {
             finish()
             return
         }
-        interstitialAd?.setAdListener(object : AdListener {
-            override fun onAdImpression() {
+        interstitialAd?.setAdListener(object : SplashAdCallback {
+            override fun onAdShown() {
                 val adSource: String = interstitialAd.source
-                sendInterAdEvent( "operation_inter_ad", null, "ad_impression", InterstitialAdHelper.getAdUnitId(), InterstitialAdHelper.getAdPlacement(), null, "inter", null, null, adSource)
+                EventTracker.trackEvent("operation_inter_ad", null, "ad_impression", AppSessionHelper.getBusinessSource(), AppSessionHelper.getSourceType(), null, "inter", null, null, adSource)
 
             }
             override fun onAdDismissed() {
                 val adSource: String = interstitialAd.source
-                sendInterAdEvent( "operation_inter_ad", null, "ad_close", InterstitialAdHelper.getAdUnitId(), InterstitialAdHelper.getAdPlacement(), null, "inter", null, null, adSource)
+                EventTracker.trackEvent("operation_inter_ad", null, "ad_close", AppSessionHelper.getBusinessSource(), AppSessionHelper.getSourceType(), null, "inter", null, null, adSource)
 
                 finish()
             }
             override fun onAdClicked() {
                 val adSource  = interstitialAd.source
-                sendInterAdEvent( "operation_inter_ad", null, "ad_click", InterstitialAdHelper.getAdUnitId(), InterstitialAdHelper.getAdPlacement(), null, "inter", null, null, adSource)
+                EventTracker.trackEvent("operation_inter_ad", null, "ad_click", AppSessionHelper.getBusinessSource(), AppSessionHelper.getSourceType(), null, "inter", null, null, adSource)
 
             }
         })

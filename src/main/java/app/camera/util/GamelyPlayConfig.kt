@@ -444,6 +444,11 @@ object GamelyPlayConfig {
     fun setEnabled(enabled: Boolean) {
     }
 
+    /** Turns the exit pop-up of the grow-old page off (the main page does, once its guide is shown). */
+    fun setExitGrowOldEnabled(enabled: Boolean) {
+        enabledTypes[PageType.TYPE_EXIT_GROW_OLD] = enabled
+    }
+
     fun isTypeEnabled(pageType: PageType): Boolean {
         return enabledTypes[pageType] == true
     }
