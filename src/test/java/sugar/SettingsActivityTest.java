@@ -8,12 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.NotificationManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 
 import java.util.Collections;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,11 +29,13 @@ import org.robolectric.RuntimeEnvironment;
 import app.camera.util.CameraConfig;
 import app.camera.util.TimeThrottle;
 import app.config7.RemoteConfig;
+import app.link.route.deeplink.CrossAppHelper;
 import cn.selvorix.MainActivity;
 import cn.selvorix.MainCameraActivity;
 import cn.selvorix.R;
 import cn.sybetro.account.login.PhoneLoginActivity;
 import cn.sybetro.account.login.WithdrawAccountActivity;
+import org.n.account.core.data.DbProvider;
 import selvorix.AdSdk;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +48,35 @@ public class SettingsActivityTest {
     public void agree() {
         app.getSharedPreferences("launch_state", 0).edit()
                 .putBoolean("intro_shown", true).putBoolean("privacy_agreed", true).putBoolean("options_shown", true).commit();
+    }
+
+    @After
+    public void signOut() {
+        AccountProvider.active = false;
+        DbProvider.hasActiveAccount = null;
+        CrossAppHelper.appContext = null;
+    }
+
+    /** The account SDK's provider of the signed-in account (not rebuilt here): one row while the account is active. */
+    public static final class AccountProvider extends ContentProvider {
+        static boolean active;
+
+        @Override public boolean onCreate() { return true; }
+
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{""}); // the SDK's column names are hidden strings
+            if (active) cursor.addRow(new Object[]{0});
+            return cursor;
+        }
+
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            active = values.getAsInteger("") != 0;
+            return 1;
+        }
+
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
     }
 
     private SettingsActivity openSettings() {
@@ -131,5 +167,31 @@ public class SettingsActivityTest {
         openSettings();
         assertEquals(android.view.View.GONE, settings.findViewById(R.id.af4).getVisibility()); // not signed in
         assertEquals(WithdrawAccountActivity.class.getName(), click(R.id.af4).getComponent().getClassName());
+    }
+
+    @Test
+    public void aSignedInUserSignsOutAfterTheConfirmDialog() {
+        Robolectric.setupContentProvider(AccountProvider.class, app.getPackageName() + ".account");
+        AccountProvider.active = true;
+        CrossAppHelper.appContext = null;
+        CrossAppHelper.init(app); // as the start does after consent
+        app.getSharedPreferences("vip_status_sp", 0).edit().putInt("key_vip_status", 1).commit();
+        openSettings();
+        android.widget.TextView loginText = settings.findViewById(R.id.aer);
+        assertEquals("Sign out", loginText.getText().toString());
+        assertEquals(android.view.View.VISIBLE, settings.findViewById(R.id.af4).getVisibility());
+
+        loginText.performClick();
+        settings.getSupportFragmentManager().executePendingTransactions();
+        app.dialog.recommend.LogoutFragment dialog = (app.dialog.recommend.LogoutFragment)
+                settings.getSupportFragmentManager().findFragmentByTag("LogoutAccountBottomDialogFragment");
+        dialog.getView().findViewById(com.filter.camera.lite.R.id.tvLogout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(AccountProvider.active);
+        assertEquals("Sign in", loginText.getText().toString());
+        assertEquals(android.view.View.GONE, settings.findViewById(R.id.af4).getVisibility());
+        assertEquals(0, app.getSharedPreferences("vip_status_sp", 0).getInt("key_vip_status", -1));
+        assertEquals(null, settings.getSupportFragmentManager().findFragmentByTag("LogoutAccountBottomDialogFragment"));
     }
 }
