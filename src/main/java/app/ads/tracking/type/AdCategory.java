@@ -2,5 +2,7 @@ package app.ads.tracking.type;
 
 /** The category an ad request is made for. */
 public enum AdCategory {
-    DEFAULT
+    DEFAULT,
+    NATIVE,
+    EXPRESS
 }

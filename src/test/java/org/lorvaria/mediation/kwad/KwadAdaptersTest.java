@@ -37,6 +37,7 @@ import org.lorvaria.mediation.kwad.adapter.KwadNativeExpressAd;
 import org.lorvaria.mediation.kwad.adapter.KwadNewInterstitialAd;
 import org.lorvaria.mediation.kwad.adapter.KwadRewardAd;
 import org.lorvaria.mediation.kwad.adapter.KwadSplashAd;
+import org.lorvaria.mediation.kwad.adapter.util.Converts;
 import org.robolectric.RobolectricTestRunner;
 
 import ad.view.guard.AdViewHolder;
@@ -225,5 +226,14 @@ public class KwadAdaptersTest {
         assertEquals(AdErrorCode.NO_FILL.errorCode, load(activity, network, "4000001").error.name);
         PlaceholderAdNetwork.answer = PlaceholderAdNetwork.Answer.ERROR;
         assertEquals(AdErrorCode.LOAD_FAILED.errorCode, load(activity, network, "4000001").error.name);
+    }
+
+    @Test
+    public void theNetworksFailureCodesKeepTheirCause() {
+        assertEquals(AdErrorCode.REQUEST_ERROR.errorCode, Converts.convertErrorCode(40001, "bad request").name);
+        assertEquals(AdErrorCode.TIMEOUT.errorCode, Converts.convertErrorCode(40002, "timeout").name);
+        assertEquals(AdErrorCode.NETWORK_ERROR.errorCode, Converts.convertErrorCode(40003, "offline").name);
+        assertEquals(AdErrorCode.AD_EXPIRED.errorCode, Converts.convertErrorCode(40004, "expired").name);
+        assertEquals(AdErrorCode.LOAD_FAILED.errorCode, Converts.convertErrorCode(1, "other").name);
     }
 }

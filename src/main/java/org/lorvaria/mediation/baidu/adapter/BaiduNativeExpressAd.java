@@ -191,8 +191,22 @@ public class BaiduNativeExpressAd extends BaseCustomNetWork<AdLoadConfig, AdMana
 
                 @Override
                 public void onNativeFail(int code, String message) {
-                    // the network's failure codes (0, 1001, 1040001, others) are one load failure in the core's table; the code goes in the message
-                    AdErrorCode errorCode = AdErrorCode.LOAD_FAILED;
+                    AdErrorCode errorCode;
+
+                    switch (code) {
+                        case 0:
+                            errorCode = AdErrorCode.NATIVE_FAIL;
+                            break;
+                        case 1001:
+                            errorCode = AdErrorCode.REQUEST_LIMITED;
+                            break;
+                        case 1040001:
+                            errorCode = AdErrorCode.NATIVE_LOAD_ERROR;
+                            break;
+                        default:
+                            errorCode = AdErrorCode.LOAD_FAILED;
+                            break;
+                    }
                     NameValue wmAdapterErrorStatus = new NameValue(errorCode.errorCode, errorCode.errorMessage);
                     fail(wmAdapterErrorStatus, ValidationUtils.formatMessage(sourceTypeTag, StringDecoder.decode("")
                             + wmAdapterErrorStatus.name + StringDecoder.decode("") + wmAdapterErrorStatus.value

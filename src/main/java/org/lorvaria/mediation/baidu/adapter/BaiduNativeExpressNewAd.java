@@ -129,8 +129,21 @@ public class BaiduNativeExpressNewAd extends BaseCustomNetWork<AdLoadConfig, AdM
 
                 @Override
                 public void onNativeFail(int reasonCode, String message) {
-                    // the network's failure codes (0, 1001, 1040001, others) are one load failure in the core's table
-                    NameValue error = new NameValue(AdErrorCode.LOAD_FAILED.errorCode, AdErrorCode.LOAD_FAILED.errorMessage);
+                    NameValue error;
+                    switch (reasonCode) {
+                        case 0:
+                            error = new NameValue(AdErrorCode.NATIVE_FAIL.errorCode, AdErrorCode.NATIVE_FAIL.errorMessage);
+                            break;
+                        case 1001:
+                            error = new NameValue(AdErrorCode.REQUEST_LIMITED.errorCode, AdErrorCode.REQUEST_LIMITED.errorMessage);
+                            break;
+                        case 1040001:
+                            error = new NameValue(AdErrorCode.NATIVE_LOAD_ERROR.errorCode, AdErrorCode.NATIVE_LOAD_ERROR.errorMessage);
+                            break;
+                        default:
+                            error = new NameValue(AdErrorCode.LOAD_FAILED.errorCode, AdErrorCode.LOAD_FAILED.errorMessage);
+                            break;
+                    }
                     fail(error, ValidationUtils.buildMessage(sourceTypeTag, StringDecoder.decode("") + error.name + StringDecoder.decode("") + error.value + StringDecoder.decode("")));
                 }
 

@@ -156,7 +156,7 @@ public class GroMoreNativeDrawExpressAd extends BaseCustomNetWork<AdLoadConfig, 
             if (drawAd != null) {
                 AdCategory innerCategory = mBaseAdParameter.adCategory;
                 if (innerCategory == null) {
-                    innerCategory = AdCategory.DEFAULT; // NATIVE: the core's request category has only its default
+                    innerCategory = AdCategory.NATIVE;
                 }
                 AbstractNativeAd.Builder builder = new Builder(this, mBaseAdParameter);
                 builder.withExpressAd(true).withNative(false); // withAutoPlay(false), withMute(true): the SDK's own view plays
@@ -430,8 +430,10 @@ public class GroMoreNativeDrawExpressAd extends BaseCustomNetWork<AdLoadConfig, 
                         fail(baseError, ValidationUtils.format(sourceTypeTag, StringDecoder.decode("") + baseError.name + StringDecoder.decode("") + baseError.value + StringDecoder.decode("")));
                         return;
                     }
-                    // the core's request category has no native or express entries (image mode 5): the request keeps its default
-                    AdCategory adCategory = AdCategory.DEFAULT;
+                    AdCategory adCategory = AdCategory.NATIVE;
+                    if (list.get(0).getAdImageMode() == 5) {
+                        adCategory = AdCategory.EXPRESS;
+                    }
                     if (mLoadAdBase != null) {
                         mLoadAdBase.adCategory = adCategory;
                         GMAdEcpmInfo bestEcpm = list.get(0).getShowEcpm();
@@ -443,7 +445,7 @@ public class GroMoreNativeDrawExpressAd extends BaseCustomNetWork<AdLoadConfig, 
                     String hulkSource = GroMoreInitHelper.getHulkSource(list.get(0)).orNull();
 
                     if (AdStrategyVerifier.getInstance().shouldInterceptAdRequest(hulkSource) || AdBlockChecker.getInstance(AppUtils.getContext()).checkAndReport(hulkSource, StringDecoder.decode(""))) {
-                        NameValue baseError = new NameValue(AdErrorCode.NO_FILL.errorCode, AdErrorCode.NO_FILL.errorMessage);
+                        NameValue baseError = new NameValue(AdErrorCode.NO_FILL.errorCode, AdErrorCode.AD_FILTERED.errorMessage);
                         fail(baseError, ValidationUtils.format(sourceTypeTag, StringDecoder.decode("") + baseError.name + StringDecoder.decode("") + baseError.value + StringDecoder.decode("")));
                         return;
                     }
