@@ -2,46 +2,46 @@ package app.overlay2;
 
 import android.content.Context;
 
-import imaging.gl.core.filter.Scene;
-import imaging.gl.core.filter.basic.PassThroughFilter;
-import imaging.gl.core.filter.blend.BlendFilter;
-import imaging.gl.core.filter.effects.BackButton;
-import imaging.gl.core.filter.effects.IntensityFilter;
-import imaging.gl.core.filter.effects.ResponseHolder;
-import imaging.gl.core.filter.pulse.Pulse;
+import imagefilter.gl.core.filter.FilterGroup;
+import imagefilter.gl.core.filter.adjust.AdjustFilter;
+import imagefilter.gl.core.filter.blend.BlendFilter;
+import imagefilter.gl.core.filter.color.ThresholdFilter;
+import imagefilter.gl.core.filter.effect.SigmaFilter;
+import imagefilter.gl.core.filter.color.ToneFilter;
+import imagefilter.gl.core.filter.blur.BlurFilter;
 
 import app.gl.effects.filter.ColorAdjustFilter2;
 import app.render2.BlurEffect;
 
-public class OverlayScene extends Scene
+public class OverlayScene extends FilterGroup
 {
-    public PassThroughFilter panel = new PassThroughFilter();
+    public AdjustFilter panel = new AdjustFilter();
     public ColorAdjustFilter2 blur;
     public BlurEffect colorAdjust;
 
     public OverlayScene(Context context)
     {
         blur = new ColorAdjustFilter2(context, "VKCdgIjDZ");
-        ResponseHolder button = new ResponseHolder(-1.f, 1);
-        IntensityFilter holder = new IntensityFilter(1.5f);
+        ToneFilter button = new ToneFilter(-1.f, 1);
+        SigmaFilter holder = new SigmaFilter(1.5f);
         colorAdjust = new BlurEffect(context, 2, 2.f);
-        Pulse button1 = new Pulse(3, 2.f);
-        BackButton button2 = new BackButton(1, 2.f, 0.f);
+        BlurFilter button1 = new BlurFilter(3, 2.f);
+        ThresholdFilter button2 = new ThresholdFilter(1, 2.f, 0.f);
 
-        button1.setTween(blur);
-        blur.setTween(button2);
-        button2.setTween(button);
-        button.setTween(colorAdjust);
-        colorAdjust.setTween(holder);
+        button1.addTarget(blur);
+        blur.addTarget(button2);
+        button2.addTarget(button);
+        button.addTarget(colorAdjust);
+        colorAdjust.addTarget(holder);
 
         // Filtered chain goes to slot 0, the untouched input to slot 1
         BlendFilter panel3 = new BlendFilter();
-        holder.setTween(panel3);
-        panel.setTween(panel3);
-        panel3.setTween(this);
+        holder.addTarget(panel3);
+        panel.addTarget(panel3);
+        panel3.addTarget(this);
 
-        panel3.addChild(holder, 0);
-        panel3.addChild(panel, 1);
+        panel3.setInputLocation(holder, 0);
+        panel3.setInputLocation(panel, 1);
 
         registerInitialFilter(button1);
         registerInitialFilter(panel);

@@ -2,21 +2,22 @@ package app.panel;
 
 import android.content.Context;
 
-import imaging.gl.core.filter.BasicFilter;
-import imaging.gl.core.filter.Scene;
-import imaging.gl.core.filter.basic.PassThroughFilter;
-import imaging.gl.core.filter.blend.BlendFilter;
-import imaging.gl.core.filter.effects.BackButton;
-import imaging.gl.core.filter.pulse.Pulse;
+import imagefilter.gl.core.filter.BasicFilter;
+import imagefilter.gl.core.filter.FilterGroup;
+import imagefilter.gl.core.filter.adjust.AdjustFilter;
+import imagefilter.gl.core.filter.blend.BlendFilter;
+import imagefilter.gl.core.filter.color.ThresholdFilter;
+import imagefilter.gl.core.filter.blur.BlurFilter;
 
+import app.gl.effects.combined.scene.BitmapBlendFilter;
 import app.gl.effects.filter.ColorAdjustFilter2;
 import app.render2.BlurEffect;
-import app.gl.glow.Tween;
+import app.gl.effects.combined.glow.GlowThresholdFilter;
 import app.gfx.util.RenderFlags;
 
-public class Panel extends Scene
+public class Panel extends FilterGroup
 {
-    public PassThroughFilter panel = new PassThroughFilter();
+    public AdjustFilter panel = new AdjustFilter();
     public ColorAdjustFilter2 colorAdjust;
 
     public Panel (Context context)
@@ -24,32 +25,32 @@ public class Panel extends Scene
         colorAdjust = new ColorAdjustFilter2(context, "cxG6aU2gz");
         colorAdjust.setBrightness(-0.05f);
 
-        BitmapTexture texture = new BitmapTexture(context, "hV9nWll8o");
+        BitmapBlendFilter texture = new BitmapBlendFilter(context, "hV9nWll8o");
         BasicFilter builder;
         BasicFilter tween;
 
-        if (RenderFlags.flag)
+        if (RenderFlags.enabled)
         {
             builder = new BlurEffect(context, 2, 3.f);
-            tween = new Tween(1, 4.f, 0.03f);
+            tween = new GlowThresholdFilter(1, 4.f, 0.03f);
         }
         else
         {
-            builder = new Pulse(2, 2.f);
-            tween = new BackButton(1, 1.f, 0.03f);
+            builder = new BlurFilter(2, 2.f);
+            tween = new ThresholdFilter(1, 1.f, 0.03f);
         }
 
-        colorAdjust.setTween(tween);
-        tween.setTween(texture);
-        texture.setTween(builder);
+        colorAdjust.addTarget(tween);
+        tween.addTarget(texture);
+        texture.addTarget(builder);
 
         BlendFilter panel3 = new BlendFilter();
-        builder.setTween(panel3);
-        panel.setTween(panel3);
+        builder.addTarget(panel3);
+        panel.addTarget(panel3);
 
-        panel3.setTween(this);
-        panel3.addChild(builder, 0);
-        panel3.addChild(panel, 1);
+        panel3.addTarget(this);
+        panel3.setInputLocation(builder, 0);
+        panel3.setInputLocation(panel, 1);
 
         registerInitialFilter(colorAdjust);
         registerInitialFilter(panel);

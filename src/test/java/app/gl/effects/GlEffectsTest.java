@@ -29,7 +29,10 @@ import app.effects.chain.pipeline.EffectChain;
 import app.gl.effects.combined.glow.GlowFilterGroup;
 import app.gl.effects.combined.scene.SceneFilterGroup;
 import app.gl.effects.filter.FilterGroup2;
+import app.overlay2.OverlayScene;
+import app.panel.Panel;
 import app.render2.BlurEffect;
+import app.scene.MainScene;
 import imagefilter.gl.core.filter.BasicFilter;
 import imagefilter.gl.core.filter.blend.BlendFilter;
 import imagefilter.gl.core.output.TextureSource;
@@ -63,7 +66,7 @@ public class GlEffectsTest {
         File folder = new File(app.download.storage.StorePath.getStorePath(context), "cartoon_filter");
         folder.mkdirs();
         // the effects' pictures are stored deflated, as the cartoon filter downloads keep them
-        for (String name : new String[]{"NCTczRCZc", "BIjtPldDL", "sYWj3jivE"}) {
+        for (String name : new String[]{"NCTczRCZc", "BIjtPldDL", "sYWj3jivE", "cxG6aU2gz", "hV9nWll8o", "VKCdgIjDZ", "fNogvpjfC"}) {
             Bitmap picture = Bitmap.createBitmap(8, 4, Bitmap.Config.ARGB_8888);
             picture.eraseColor(Color.RED);
             try (DeflaterOutputStream out = new DeflaterOutputStream(new FileOutputStream(new File(folder, name)))) {
@@ -85,7 +88,8 @@ public class GlEffectsTest {
         assertEquals(8, picture.getWidth());
 
         for (BasicFilter group : new BasicFilter[]{scene, new GlowFilterGroup(context), new FilterGroup2(context, "sYWj3jivE", 5),
-                new EffectChain(context), new BlurEffect(context, 2f, 3f)}) {
+                new EffectChain(context), new BlurEffect(context, 2f, 3f),
+                new Panel(context), new OverlayScene(context), new MainScene(context)}) {
             Sink sink = new Sink();
             group.addTarget(sink);
             Frame frame = new Frame(64, 48);
