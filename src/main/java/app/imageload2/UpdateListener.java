@@ -41,4 +41,12 @@ public interface UpdateListener {
      * 取消
      */
     public void onDismiss();
+    /**
+     * 已显示通知
+     */
+    public void onShown();
+    /**
+     * 去更新
+     */
+    public void notifyUpdate();
 }

@@ -362,19 +362,20 @@ public class PhotoEditMenuTest {
             placeSticker(editor);
             // a finger moves it 10 pixels right
             android.widget.ImageView image = editor.findViewById(R.id.snap_edit_image);
+            View layers = editor.presenter.stickers.layers;
             float[] drag = {30, 20, 40, 20};
             image.getImageMatrix().mapPoints(drag);
-            image.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_DOWN, new float[]{drag[0], drag[1]}));
-            image.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_MOVE, new float[]{drag[2], drag[3]}));
-            image.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_UP, new float[]{drag[2], drag[3]}));
+            layers.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_DOWN, new float[]{drag[0], drag[1]}));
+            layers.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_MOVE, new float[]{drag[2], drag[3]}));
+            layers.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_UP, new float[]{drag[2], drag[3]}));
             assertEquals(100, Color.red(shown(editor).getPixel(25, 20)));
             assertEquals(255, Color.blue(shown(editor).getPixel(45, 20)));
             // two fingers spread apart around its middle (40, 20) double it: 40 pixels wide
             float[] pinch = {35, 20, 45, 20, 30, 20, 50, 20};
             image.getImageMatrix().mapPoints(pinch);
-            image.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_DOWN, new float[]{pinch[0], pinch[1]}));
-            image.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_POINTER_DOWN | (1 << android.view.MotionEvent.ACTION_POINTER_INDEX_SHIFT), new float[]{pinch[0], pinch[1], pinch[2], pinch[3]}));
-            image.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_MOVE, new float[]{pinch[4], pinch[5], pinch[6], pinch[7]}));
+            layers.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_DOWN, new float[]{pinch[0], pinch[1]}));
+            layers.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_POINTER_DOWN | (1 << android.view.MotionEvent.ACTION_POINTER_INDEX_SHIFT), new float[]{pinch[0], pinch[1], pinch[2], pinch[3]}));
+            layers.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_MOVE, new float[]{pinch[4], pinch[5], pinch[6], pinch[7]}));
             assertEquals(255, Color.blue(shown(editor).getPixel(22, 20)));
             assertEquals(255, Color.blue(shown(editor).getPixel(57, 20)));
             assertEquals(255, Color.blue(shown(editor).getPixel(40, 1)));
@@ -391,5 +392,145 @@ public class PhotoEditMenuTest {
             System.clearProperty(app.net.BaseRequestBody.SERVER_PROPERTY);
             server.close();
         }
+    }
+
+    @Test
+    public void aPlacedStickerIsTurnedByTwoFingersAndDeletedByItsHandle() throws Exception {
+        app.content.server.ContentServer server = stickerServer(1);
+        try {
+            new selvorix.AppBootstrap().init(org.robolectric.RuntimeEnvironment.getApplication());
+            app.download.task.DownloadServiceBinding.bind(org.robolectric.RuntimeEnvironment.getApplication());
+            PhotoEditActivity editor = openPanel("Sticker");
+            // the 20 px square sticker lies on the layered sticker view, over x 20..40, y 10..30 of the photo
+            placeSticker(editor);
+            android.widget.ImageView image = editor.findViewById(R.id.snap_edit_image);
+            sugar.StickerView layers = editor.presenter.stickers.layers;
+            assertEquals(1, layers.getStickerCount());
+            // two fingers across its middle turned an eighth clockwise: a diamond, its corners on the axes
+            float[] twist = {25, 20, 35, 20, 26.46f, 16.46f, 33.54f, 23.54f};
+            image.getImageMatrix().mapPoints(twist);
+            layers.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_DOWN, new float[]{twist[0], twist[1]}));
+            layers.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_POINTER_DOWN | (1 << android.view.MotionEvent.ACTION_POINTER_INDEX_SHIFT), new float[]{twist[0], twist[1], twist[2], twist[3]}));
+            layers.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_MOVE, new float[]{twist[4], twist[5], twist[6], twist[7]}));
+            assertEquals(100, Color.red(shown(editor).getPixel(21, 11)));
+            assertEquals(255, Color.blue(shown(editor).getPixel(30, 7)));
+            assertEquals(45, layers.getHandingLayer().getRotation(), 1);
+
+            // drawn, the view frames the sticker and puts its delete handle (red) on its first corner; tapped, it goes
+            Bitmap frame = Bitmap.createBitmap(layers.getWidth(), layers.getHeight(), Bitmap.Config.ARGB_8888);
+            layers.draw(new android.graphics.Canvas(frame));
+            float x = layers.deleteIcon.getX();
+            float y = layers.deleteIcon.getY();
+            assertEquals(0xFFE53935, frame.getPixel((int) x, (int) y));
+            layers.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_DOWN, new float[]{x, y}));
+            layers.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_UP, new float[]{x, y}));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+            assertEquals(0, layers.getStickerCount());
+            assertEquals(100, Color.blue(shown(editor).getPixel(30, 20)));
+        } finally {
+            System.clearProperty(app.net.BaseRequestBody.SERVER_PROPERTY);
+            server.close();
+        }
+    }
+
+    /** A finger down and up at the photo's point (x, y) on the layered sticker view, then the double-tap wait. */
+    private static void tapLayers(PhotoEditActivity editor, float x, float y) {
+        float[] point = {x, y};
+        ((android.widget.ImageView) editor.findViewById(R.id.snap_edit_image)).getImageMatrix().mapPoints(point);
+        View layers = editor.presenter.stickers.layers;
+        layers.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_DOWN, point));
+        layers.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_UP, point));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+    }
+
+    /** One finger dragged on the layered sticker view from the photo's point (x0, y0) to (x1, y1). */
+    private static void dragLayers(PhotoEditActivity editor, float x0, float y0, float x1, float y1) {
+        float[] points = {x0, y0, x1, y1};
+        ((android.widget.ImageView) editor.findViewById(R.id.snap_edit_image)).getImageMatrix().mapPoints(points);
+        View layers = editor.presenter.stickers.layers;
+        layers.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_DOWN, new float[]{points[0], points[1]}));
+        layers.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_MOVE, new float[]{points[2], points[3]}));
+        layers.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_UP, new float[]{points[2], points[3]}));
+    }
+
+    @Test
+    public void aTapSelectsTheStickerUnderItAndATapBesideThemSelectsNone() throws Exception {
+        app.content.server.ContentServer server = stickerServer(1);
+        try {
+            new selvorix.AppBootstrap().init(org.robolectric.RuntimeEnvironment.getApplication());
+            app.download.task.DownloadServiceBinding.bind(org.robolectric.RuntimeEnvironment.getApplication());
+            PhotoEditActivity editor = openPanel("Sticker");
+            // the first sticker moved 15 px right (x 35..55), the second placed in the middle (x 20..40) and selected
+            placeSticker(editor);
+            dragLayers(editor, 30, 20, 45, 20);
+            placeSticker(editor);
+            sugar.StickerView layers = editor.presenter.stickers.layers;
+            app.drawing.layer.BaseLayer second = layers.getHandingLayer();
+            // a tap on the first selects it, and a drag moves it, not the second: 8 px down
+            tapLayers(editor, 50, 20);
+            assertNotSame(second, layers.getHandingLayer());
+            dragLayers(editor, 50, 20, 50, 28);
+            assertEquals(100, Color.red(shown(editor).getPixel(52, 12)));
+            assertEquals(255, Color.blue(shown(editor).getPixel(52, 36)));
+            assertEquals(255, Color.blue(shown(editor).getPixel(25, 12)));
+            // a tap beside both selects none: a drag then moves nothing
+            tapLayers(editor, 5, 35);
+            assertEquals(null, layers.getHandingLayer());
+            Bitmap before = shown(editor);
+            dragLayers(editor, 25, 20, 10, 20);
+            assertSame(before, shown(editor));
+        } finally {
+            System.clearProperty(app.net.BaseRequestBody.SERVER_PROPERTY);
+            server.close();
+        }
+    }
+
+    /** The columns of the photo's row band 10..30 with text on it (lighter than the grey photo): its leftmost and rightmost. */
+    private static int[] textSpan(Bitmap photo) {
+        int[] span = {photo.getWidth(), -1};
+        for (int x = 0; x < photo.getWidth(); x++) {
+            for (int y = 10; y < 30; y++) {
+                if (Color.red(photo.getPixel(x, y)) > 110) {
+                    span[0] = Math.min(span[0], x);
+                    span[1] = Math.max(span[1], x);
+                }
+            }
+        }
+        return span;
+    }
+
+    @Test
+    public void textTypedInTheTextPanelIsPlacedInItsPickedFontAndSaved() throws Exception {
+        // a font the machine has (Robolectric's system fonts), saved where the font list and the font loader read fonts
+        java.io.File fonts = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "fonts");
+        fonts.mkdirs();
+        try (java.io.InputStream in = getClass().getClassLoader().getResourceAsStream("fonts/CutiveMono.ttf")) {
+            java.nio.file.Files.copy(in, new java.io.File(fonts, "CutiveMono.ttf").toPath());
+        }
+        PhotoEditActivity editor = openPanel("Text");
+        View panel = editor.presenter.toolPanel.rootView;
+        ((android.widget.EditText) panel.findViewById(R.id.text_panel_input)).setText("iiii");
+        // in the default (bold) font the text lies in the middle of the photo, half its width
+        int[] bold = textSpan(shown(editor));
+        assertTrue(bold[0] >= 14 && bold[1] <= 45 && bold[1] > bold[0]);
+
+        // the font list: the default font, then the saved one; picked, the text is drawn in it (a monospace: wider)
+        RecyclerView list = panel.findViewById(R.id.text_panel_fonts);
+        layout(list);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("CutiveMono", ((TextView) list.getChildAt(1)).getText().toString());
+        list.getChildAt(1).performClick();
+        int[] mono = textSpan(shown(editor));
+        assertTrue(mono[1] - mono[0] > bold[1] - bold[0] + 5);
+        assertEquals(1, editor.presenter.stickers.layers.getStickerCount());
+
+        // OK keeps it; Save writes it
+        panel.findViewById(R.id.text_panel_ok).performClick();
+        assertFalse(editor.presenter.isPanelOpen());
+        editor.findViewById(R.id.snap_edit_save).performClick();
+        await(() -> shadowOf(editor).peekNextStartedActivity() != null);
+        int[] saved = textSpan(BitmapFactory.decodeFile(savedPictures()[0].getPath()));
+        assertEquals(mono[0], saved[0], 2);
+        assertEquals(mono[1], saved[1], 2);
     }
 }
