@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.net.Uri;
+import android.os.Bundle;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,7 +79,7 @@ public class MainCameraActivityTest {
             assertNull(shadowOf(home).getNextStartedActivity());
 
             // the shot: a camera notification reaches the running home, the route table opens the
-            // takephoto screen, and its shot goes to the result page
+            // takephoto screen, and its shot goes to the result page (PhotoEditFragment, CameraActivityTest)
             controller.newIntent(new Intent().putExtra("notification_extra_tag", "camera"));
             ShadowLooper.idleMainLooper();
             Intent route = shadowOf(home).getNextStartedActivity();
@@ -92,10 +93,10 @@ public class MainCameraActivityTest {
             camera.findViewById(R.id.camera_capture_button).performClick();
             Camera device = camera.cameraHelper.camera1Controller.camera;
             shadowOf(device).invokeAutoFocusCallback(true, device);
-            Intent result = shadowOf(camera).getNextStartedActivity();
-            assertEquals(CameraResultActivity.class.getName(), result.getComponent().getClassName());
-            assertEquals("bar", result.getStringExtra("from"));
-            assertTrue(new File(result.getStringExtra("path")).isFile());
+            ShadowLooper.idleMainLooper();
+            Bundle result = camera.getSupportFragmentManager().findFragmentById(android.R.id.content).getArguments();
+            assertEquals("bar", result.getString("form_source"));
+            assertTrue(new File(result.getString("image_path")).isFile());
         } finally {
             PlaceholderAdNetwork.answer = PlaceholderAdNetwork.Answer.FILL;
         }
