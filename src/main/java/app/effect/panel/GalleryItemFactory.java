@@ -3,7 +3,7 @@ package app.effect.panel;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 
-public final class GalleryItemFactory extends Lambda<AdEventDispatcher> implements Function0<AdEventDispatcher> {
+public final class GalleryItemFactory extends Lambda<StickerResource> implements Function0<StickerResource> {
     public static final GalleryItemFactory INSTANCE = new GalleryItemFactory();
 
     public GalleryItemFactory() {
@@ -11,7 +11,7 @@ public final class GalleryItemFactory extends Lambda<AdEventDispatcher> implemen
     }
 
     @Override
-    public final AdEventDispatcher invoke() {
-        return new AdEventDispatcher(1600000, "Gallery", 1600000, "Gallery");
+    public final StickerResource invoke() {
+        return new StickerResource(1600000, "Gallery", 1600000, "Gallery");
     }
 }

@@ -3,7 +3,7 @@ package app.effect.panel;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 
-public final class OriginalItemFactory extends Lambda<AdEventDispatcher> implements Function0<AdEventDispatcher> {
+public final class OriginalItemFactory extends Lambda<StickerResource> implements Function0<StickerResource> {
     public static final OriginalItemFactory INSTANCE = new OriginalItemFactory();
 
     public OriginalItemFactory() {
@@ -11,8 +11,8 @@ public final class OriginalItemFactory extends Lambda<AdEventDispatcher> impleme
     }
 
     @Override
-    public final AdEventDispatcher invoke() {
+    public final StickerResource invoke() {
         // Constructor args: (1600000, "Original", 1600000, "Original")
-        return new AdEventDispatcher(1600000, "Original", 1600000, "Original");
+        return new StickerResource(1600000, "Original", 1600000, "Original");
     }
 }
