@@ -58,6 +58,12 @@ public class DeepLinkLoader extends AdController<NativeAdAdapter, NativeAdView> 
     @Override
     public void fillParams(AdLoadEvent params, AdRecord record) {
         params.supportDeepLink = adSource.isSupportDeepLink();
+        params.deepLinkState = adSource.getDeepLinkState();
+        params.linkMode = adSource.getLinkMode();
+        params.loadCount = adSource.getLoadCount();
+        params.extraData = adSource.getExtraData();
+        params.cacheKey = adSource.getCacheKey();
+        params.checkExpiry = adSource.getCheckExpiry();
     }
 
     public static class Fetcher extends Album<NativeAdAdapter> {

@@ -81,6 +81,30 @@ public class NativeAdAdapter implements AdConfig {
         return Builder.getMargin(builder);
     }
 
+    public String getDeepLinkState() {
+        return builder.deepLinkState;
+    }
+
+    public String getLinkMode() {
+        return builder.linkMode;
+    }
+
+    public int getLoadCount() {
+        return builder.loadCount;
+    }
+
+    public String getExtraData() {
+        return builder.extraData;
+    }
+
+    public String getCacheKey() {
+        return builder.cacheKey;
+    }
+
+    public boolean getCheckExpiry() {
+        return builder.checkExpiry;
+    }
+
     public static final class Builder {
         public AdStyle adType;
         public long timeoutMillis = 20000;
@@ -96,6 +120,12 @@ public class NativeAdAdapter implements AdConfig {
         public int offset = 0;
         public int margin;
         public boolean preload = false;
+        public String deepLinkState;
+        public String linkMode;
+        public int loadCount;
+        public String extraData;
+        public String cacheKey;
+        public boolean checkExpiry;
 
         public Builder(AdStyle at) {
             this.adType = at;
