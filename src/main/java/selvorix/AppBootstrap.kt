@@ -5,6 +5,8 @@ import app.cache.base.CloudSyncManager
 import app.crash.core.CrashSdk
 import ads.fullscreen.AdConfig
 import app.cloud.config.CloudStorageFacade
+import app.config.core.TrackerBase
+import app.config.remote.SessionStatsUploader
 import app.config5.ExcelConfigLoader
 import app.imageload2.AppUpdate
 import app.imageload2.GlideImageLoader
@@ -37,8 +39,9 @@ class AppBootstrap {
         AppUpdate.init(application, UpdateOptions(UpdateModuleConfig(), GlideImageLoader()))
         // the new-photo notifications and reminders (the first commit's AppSdkAgreedPrivacyInit.initAll starts them so)
         SyncController.INSTANCE.init(application)
-        // the analytics SDK's session: the logged events go to the report server (the first commit's SessionStatsUploader.init starts it, out)
-        analytics.service.Analytics.getInstance().startSession()
+        // the analytics SDK (the first commit's SessionStatsUploader.init): its session tracker starts the session
+        // with the next screen, and the logged events go to the report server
+        SessionStatsUploader.init(application, TrackerBase::class.java)
         // the ad mediation SDK, as the first commit's AppSdkAgreedPrivacyInit.initCore starts it:
         // its networks' adapters register through AdapterCollector and start
         ads.fullscreen.AdSdk.init(application, AdConfig.Builder().setCondition { AdSdk.isAdsEnabled() }.setMaxRetries(30).build())

@@ -1,6 +1,7 @@
 package analytics.service;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import org.json.JSONObject;
 
@@ -20,6 +21,7 @@ import app.network.BaseRequestHandler;
 import app.network.upload.ReportRequestBody;
 import okhttp3.Response;
 import report.event.model.ReportEvent;
+import tracking.events.PendingEvent;
 
 /**
  * The analytics SDK's entry: the events the app's tracker hands on are uploaded to the report server
@@ -28,6 +30,8 @@ import report.event.model.ReportEvent;
  * uploader (app.model3.EventBatchUploader): an added event schedules an upload 500 ms later; offline,
  * or with no report server named, the events wait; at most 1000 wait (the oldest go first); an upload splits them into batches of 100
  * and sends the last batch first; a batch that fails is kept, with those not sent yet, for the next upload.
+ * The first commit's SessionStatsUploader starts it: it names the session's tracker, hands on the SDK's
+ * options and state flags, and has the events uploaded at once (flush) when the app's last screen stops.
  */
 public final class Analytics {
     /** The setting (a system property such as http://127.0.0.1:8080) that names the report server. */
@@ -46,6 +50,9 @@ public final class Analytics {
         return thread;
     });
     private ScheduledFuture<?> scheduled;
+    public volatile String trackerName;
+    public final Bundle options = new Bundle();
+    public volatile int stateFlags;
 
     public static Analytics getInstance() {
         return instance;
@@ -63,6 +70,41 @@ public final class Analytics {
             pendingEvents.add(event);
         }
         if (started) scheduleUpload();
+    }
+
+    /** A waiting event is taken back. */
+    public void cancel(PendingEvent event) {
+        synchronized (pendingEvents) {
+            pendingEvents.remove(event.event);
+        }
+    }
+
+    /** The tracker class (its name) the session runs under. */
+    public void setActivity(String trackerName) {
+        this.trackerName = trackerName;
+    }
+
+    public void sendBundle(Bundle options) {
+        synchronized (this.options) {
+            this.options.putAll(options);
+        }
+    }
+
+    /** The app's state (in front, gone to the background...), as flags. */
+    public void trackBackground(int flags) {
+        stateFlags = flags;
+    }
+
+    /** How many screens this process has started (the app runs in one process). */
+    public int getProcessCount(int pid, int count) {
+        return count;
+    }
+
+    /** What waits is uploaded now, if the session has started. */
+    public synchronized void flush() {
+        if (!started) return;
+        if (scheduled != null) scheduled.cancel(false);
+        scheduled = executor.schedule(this::upload, 0, TimeUnit.MILLISECONDS);
     }
 
     private synchronized void scheduleUpload() {

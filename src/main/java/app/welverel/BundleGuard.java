@@ -57,7 +57,7 @@ public class BundleGuard {
             return true;
         }
         String str = appConfig.getServerUrl();
-        String str2 = appConfig.getAppKey();
+        String str2 = appConfig.getAppId();
         boolean isEmpty = TextUtils.isEmpty(str) || str.equalsIgnoreCase(StringDecoder.decode(""));
         boolean isEmpty2 = TextUtils.isEmpty(str2) || str2.equalsIgnoreCase(StringDecoder.decode(""));
         if (isEmpty || isEmpty2 || !str.equals(str2)) {
@@ -71,7 +71,7 @@ public class BundleGuard {
     }
 
     public static boolean checkVersionCode(int i) {
-        int environment = SharedConfig.getEnvironment(AppUtils.getContext());
+        int environment = SharedConfig.getValue(AppUtils.getContext());
         if (environment == 0) {
             return true;
         }
@@ -86,7 +86,7 @@ public class BundleGuard {
 
     public static boolean isIncomplete(DelegatingAppInfo appConfig) {
         String str = appConfig.getServerUrl();
-        String str2 = appConfig.getAppKey();
+        String str2 = appConfig.getAppId();
         if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
             return true;
         }

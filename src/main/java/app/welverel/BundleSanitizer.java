@@ -14,7 +14,7 @@ import app.error3.ConfigException;
 
 import app.link.route.deeplink.StringDecoder;
 
-import app.config3.NetworkUtil;
+import app.config.store.BundleTypes;
 
 @SuppressLint({"LongLogTag"})
 public class BundleSanitizer {
@@ -24,7 +24,7 @@ public class BundleSanitizer {
             return true;
         }
         if (key.endsWith(StringDecoder.decode(""))) {
-            if (NetworkUtil.BundleTypes.isString(value)) {
+            if (BundleTypes.isString(value)) {
                 bundle.remove(key);
                 bundle.putString(key.substring(0, key.length() - StringDecoder.decode("").length()), (String) value);
                 return true;
@@ -37,7 +37,7 @@ public class BundleSanitizer {
                 return true;
             }
         } else if (key.endsWith(StringDecoder.decode(""))) {
-            if (NetworkUtil.BundleTypes.isInteger(value)) {
+            if (BundleTypes.isInteger(value)) {
                 bundle.remove(key);
                 if (value instanceof Integer) {
                     bundle.putInt(key.substring(0, key.length() - StringDecoder.decode("").length()), ((Integer) value).intValue());
@@ -49,7 +49,7 @@ public class BundleSanitizer {
             AdEventCallback.report(str, key, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
             return false;
         } else if (key.endsWith(StringDecoder.decode(""))) {
-            if (NetworkUtil.BundleTypes.isFloating(value)) {
+            if (BundleTypes.isDouble(value)) {
                 bundle.remove(key);
                 if (value instanceof Double) {
                     bundle.putDouble(key.substring(0, key.length() - StringDecoder.decode("").length()), ((Double) value).doubleValue());
@@ -61,7 +61,7 @@ public class BundleSanitizer {
             AdEventCallback.report(str, key, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
             return false;
         } else if (key.endsWith(StringDecoder.decode(""))) {
-            if (NetworkUtil.BundleTypes.isBoolean(value)) {
+            if (BundleTypes.isBoolean(value)) {
                 bundle.remove(key);
                 bundle.putBoolean(key.substring(0, key.length() - StringDecoder.decode("").length()), ((Boolean) value).booleanValue());
                 return true;
@@ -91,7 +91,7 @@ public class BundleSanitizer {
             return true;
         }
         if (key.endsWith(StringDecoder.decode(""))) {
-            if (NetworkUtil.BundleTypes.isString(value)) {
+            if (BundleTypes.isString(value)) {
                 bundle.remove(key);
                 bundle.putString(key.substring(0, key.length() - StringDecoder.decode("").length()), (String) value);
                 return true;
@@ -104,7 +104,7 @@ public class BundleSanitizer {
                 return true;
             }
         } else if (key.endsWith(StringDecoder.decode(""))) {
-            if (NetworkUtil.BundleTypes.isInteger(value)) {
+            if (BundleTypes.isInteger(value)) {
                 bundle.remove(key);
                 if (value instanceof Integer) {
                     bundle.putInt(key.substring(0, key.length() - StringDecoder.decode("").length()), ((Integer) value).intValue());
@@ -116,7 +116,7 @@ public class BundleSanitizer {
             AdEventCallback.report(str, key, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
             return false;
         } else if (key.endsWith(StringDecoder.decode(""))) {
-            if (NetworkUtil.BundleTypes.isFloating(value)) {
+            if (BundleTypes.isDouble(value)) {
                 bundle.remove(key);
                 if (value instanceof Double) {
                     bundle.putDouble(key.substring(0, key.length() - StringDecoder.decode("").length()), ((Double) value).doubleValue());
@@ -128,7 +128,7 @@ public class BundleSanitizer {
             AdEventCallback.report(str, key, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
             return false;
         } else if (key.endsWith(StringDecoder.decode(""))) {
-            if (NetworkUtil.BundleTypes.isBoolean(value)) {
+            if (BundleTypes.isBoolean(value)) {
                 bundle.remove(key);
                 bundle.putBoolean(key.substring(0, key.length() - StringDecoder.decode("").length()), ((Boolean) value).booleanValue());
                 return true;
@@ -153,7 +153,7 @@ public class BundleSanitizer {
                     jSONArray.put(str2);
                 }
             }
-            if (NetworkUtil.BundleTypes.isStringList(value)) {
+            if (BundleTypes.isArrayList(value)) {
                 bundle.remove(key);
                 bundle.putString(key.substring(0, key.length() - StringDecoder.decode("").length()), jSONArray.toString());
                 return true;

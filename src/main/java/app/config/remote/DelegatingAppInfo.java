@@ -6,7 +6,6 @@ import android.util.Log;
 import java.util.List;
 
 import app.analytics3.AppUtils;
-import app.analytics.core.common.CategoryPagerAdapter;
 import app.config3.AppInfo;
 
 import app.link.route.deeplink.StringDecoder;
@@ -40,7 +39,7 @@ public class DelegatingAppInfo implements AppInfo {
   @Override
   public int getVersionCode() {
     if (versionCode <= 0) {
-      versionCode = CategoryPagerAdapter.getVersionCode(AppUtils.getContext());
+      versionCode = AppUtils.getVersionCode();
     }
     return versionCode;
   }

@@ -11,13 +11,13 @@ import java.util.List;
 import org.json.JSONArray;
 
 import analytics.service.Analytics;
-import analytics.service.AnalyticsExecutors;
 
 import app.config.core.Builder;
 import app.config.core.TrackerBase;
 import tracking.events.PendingEvent;
 
-import app.info.core.cloud.CloudConfig;
+import app.config.cloud.AppConfig;
+import app.stats.AsyncExecutors;
 
 import app.net.HttpRequest;
 import app.net.MetricsListener;
@@ -25,7 +25,7 @@ import app.net.RequestMetrics;
 
 import app.link.route.deeplink.StringDecoder;
 
-import tasks.TaskCallback;
+import bolts.Continuation;
 
 // Installs the session tracker and reports HTTP request metrics
 public class SessionStatsUploader {
@@ -45,7 +45,7 @@ public class SessionStatsUploader {
 
     public static boolean register(final Application application, Class<? extends TrackerBase> trackerClazz) {
 
-        HttpRequest.setListener(new MetricsListener() {
+        HttpRequest.setMetricsListener(new MetricsListener() {
             @Override
             public void onMetrics(RequestMetrics metrics) {
                 String status = String.valueOf(metrics.status);
@@ -135,7 +135,7 @@ public class SessionStatsUploader {
                 return;
             }
 
-            CloudConfig.setCloudConfig(new CloudConfig.ResultListener() {
+            AppConfig.setResultListener(new AppConfig.ResultListener() {
                 @Override
                 public void onResult(String endpoint, int code, Bundle info) {
                     Builder.get(endpoint).dispatch(code, info);
@@ -156,17 +156,17 @@ public class SessionStatsUploader {
         activityClass = activity;
 
         if (!register(application, activity)) {
-            Task.delay(2000).continueWith(new TaskCallback() {
+            Task.delay(2000).continueWith(new Continuation() {
                 public Void retry(Task<Void> task) throws Exception {
                     tryRegister(application, activity);
                     return null;
                 }
 
                 @Override
-                public Object onComplete(Task task) throws Exception {
+                public Object then(Task task) throws Exception {
                     return retry(task);
                 }
-            }, AnalyticsExecutors.executor);
+            }, AsyncExecutors.executor);
         }
     }
 }

@@ -16,9 +16,9 @@ import tracking.events.builder.EventBuilder;
 
 import app.config.store.Prefs;
 
-import app.config.core.store.TrackingFlags;
+import app.config.store.FlagSettings;
 
-import app.config3.AppInfoBase;
+import app.analytics3.AppUtils;
 
 import app.link.route.deeplink.StringDecoder;
 
@@ -95,8 +95,8 @@ public final class SessionTracker implements Application.ActivityLifecycleCallba
         activitySessions.put(activity, sessionID);
 
         final EventBuilder builder = AdEventCallback.get().eventBuilder();
-        builder.send();
-        builder.setSessionId(sessionID);
+        builder.normalize();
+        builder.withRecord(sessionID);
     }
 
     @Override
@@ -107,6 +107,10 @@ public final class SessionTracker implements Application.ActivityLifecycleCallba
     @Override
     public synchronized void onActivityPaused(Activity activity) {
 
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
     }
 
     @Override
@@ -146,7 +150,7 @@ public final class SessionTracker implements Application.ActivityLifecycleCallba
     public final void trackActivity(String activity, String status) {
         Bundle bundle = new Bundle();
 
-        bundle.putString(StringDecoder.decode(""), AppInfoBase.getDeviceId());
+        bundle.putString(StringDecoder.decode(""), AppUtils.getDeviceId());
         bundle.putString(StringDecoder.decode(""), activity);
         bundle.putString(StringDecoder.decode(""), status);
 
@@ -160,10 +164,10 @@ public final class SessionTracker implements Application.ActivityLifecycleCallba
         info.putString(StringDecoder.decode(""), className);
 
         final EventBuilder builder = AdEventCallback.get().eventBuilder();
-        builder.setSession(sessionId);
+        builder.withTimestamp(sessionId);
 
-        if (TrackingFlags.isEnabled()) {
-            long duration = builder.withExtras(info).getLong(StringDecoder.decode(""));
+        if (FlagSettings.isEnabled()) {
+            long duration = builder.addTimestamp(info).getLong(StringDecoder.decode(""));
             // ignore durations that are too short or too long
             if (duration < 300) {
                 return;
@@ -172,7 +176,7 @@ public final class SessionTracker implements Application.ActivityLifecycleCallba
             if (duration > 21600000) {
                 return;
             }
-            builder.trackEvent(84040821, info);
+            builder.sendEvent(84040821, info);
         }
     }
 

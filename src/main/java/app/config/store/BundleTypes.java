@@ -27,7 +27,7 @@ public class BundleTypes {
 
   public static void copyBundle(Bundle to, Bundle from) {
     for (String key : from.keySet()) {
-      BundleGuard.process(key, from.get(key), to, from);
+      BundleGuard.checkLegacyEntry(key, from.get(key), to, from);
     }
   }
 

@@ -26,7 +26,7 @@ public class EventQueue {
       AsyncExecutors.executor.execute(new Runnable() {
         @Override
         public void run() {
-          if (BundleGuard.isAllowed(flags, params)) {
+          if (BundleGuard.checkBundle(flags, params)) {
 
             if (StringDecoder.decode("").equals(name) ||
                 StringDecoder.decode("").equals(name)) {

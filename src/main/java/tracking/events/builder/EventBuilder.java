@@ -30,7 +30,7 @@ public final class EventBuilder extends AbstractEventSender {
     }
 
     public EventBuilder withTimestamp(String key) {
-        timestamp = TimestampTracker.parse(key);
+        timestamp = TimestampTracker.elapsedSince(key);
         return this;
     }
 

@@ -6,11 +6,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.Collection;
 
 import app.config.cloud.AppConfig;
+import app.config.remote.SessionStatsUploader;
+import app.config.remote.SessionTracker;
 import app.config.server.ConfigServer;
 import app.crash.core.CrashSdk;
 import app.net.BaseRequestBody;
@@ -48,7 +51,7 @@ public abstract class CloudSyncTestBase {
         resetStatics();
     }
 
-    /** The once-a-run cloud config provider, the key provider and the experiments this process holds. */
+    /** The once-a-run cloud config provider, the key provider, the experiments this process holds and the analytics SDK's start. */
     private static void resetStatics() throws Exception {
         AppConfig.cloudConfigSet.set(false);
         AppConfig.cloudApi = null;
@@ -56,15 +59,18 @@ public abstract class CloudSyncTestBase {
         Field experiments = ExperimentCenter.class.getDeclaredField("experiments");
         experiments.setAccessible(true);
         ((Collection<?>) experiments.get(null)).clear();
+        SessionStatsUploader.initialized = false;
+        SessionTracker.firstLaunch = true;
+        SessionTracker.sessionActive = false;
     }
 
     /** A later launch (terms agreed): the splash starts the app's services, the sync among them. */
-    protected void launch() throws Exception {
+    protected ActivityController<SplashHulkActivity> launch() throws Exception {
         Field initialized = AppBootstrap.class.getDeclaredField("initialized");
         initialized.setAccessible(true);
         initialized.setBoolean(null, false);
         app.getSharedPreferences("launch_state", 0).edit()
                 .putBoolean("intro_shown", true).putBoolean("privacy_agreed", true).putBoolean("options_shown", true).commit();
-        Robolectric.buildActivity(SplashHulkActivity.class).setup();
+        return Robolectric.buildActivity(SplashHulkActivity.class).setup();
     }
 }

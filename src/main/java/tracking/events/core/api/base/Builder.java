@@ -64,6 +64,6 @@ public class Builder {
         // The current time serves as the event order id
         long eventOrderId = System.currentTimeMillis();
 
-        EventQueue.send(token, eventCode, category, eventName, action, copy, eventOrderId, dedupe, persist, mode);
+        EventQueue.enqueue(token, eventCode, category, eventName, action, copy, eventOrderId, dedupe, persist, mode);
     }
 }

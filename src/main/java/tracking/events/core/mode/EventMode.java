@@ -1,0 +1,7 @@
+package tracking.events.core.mode;
+
+/** How an event is sent: the legacy or the standard mode (the builders keep its ordinal). */
+public enum EventMode {
+    LEGACY,
+    STANDARD
+}
