@@ -2,16 +2,15 @@ package app.stats.events;
 
 import android.os.Bundle;
 
-import base.analytics.core.Analytics;
-import base.analytics.core.tracking.event.api.Tracker;
+import tracking.events.builder.EventTracker;
 
 public class TradeTracker {
-    public static Tracker tracker = Analytics.createTracker("trade_module");
+    public static EventTracker tracker = EventTracker.createFromToken("trade_module");
 
     public static void track(int flag, Bundle param) {
-        Tracker current = tracker;
+        EventTracker current = tracker;
         if (current != null) {
-            current.logBundle(flag, param);
+            current.sendWithBundle(flag, param);
         }
     }
 }

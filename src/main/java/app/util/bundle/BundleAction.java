@@ -5,7 +5,6 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
-import app.config3.Builder;
 import tracking.events.builder.EventTracker;
 
 import app.link.route.deeplink.StringDecoder;
@@ -21,7 +20,7 @@ public abstract class BundleAction implements Action {
         // The first two decoded values are not used.
         StringDecoder.decode("");
         StringDecoder.decode("");
-        tracker = Builder.create(StringDecoder.decode(""));
+        tracker = EventTracker.createFromToken(StringDecoder.decode(""));
     }
 
     public BundleAction(@NonNull Bundle bundle) {
@@ -33,7 +32,7 @@ public abstract class BundleAction implements Action {
         EventTracker eventTracker = tracker;
         getActionName();
         int version = getVersion();
-        eventTracker.track(version, bundle);
+        eventTracker.sendWithBundle(version, bundle);
     }
 
     @NonNull
