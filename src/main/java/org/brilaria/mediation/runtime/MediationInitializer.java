@@ -11,6 +11,7 @@ import com.lorvaria.mediation.klevin.KlevinNetworkRegistrar;
 
 import org.brilaria.mediation.jd.JDNetworkRegistrar;
 import org.lorvaria.mediation.adapters.AdapterCollector;
+import org.lorvaria.mediation.admob.AdmobNetworkRegistrar;
 import org.lorvaria.mediation.baidu.BaiduNetworkRegistrar;
 import org.lorvaria.mediation.gdtunion.GDTNetworkRegistrar;
 import org.lorvaria.mediation.gromore.GroMoreNetworkRegistrar;
@@ -82,6 +83,7 @@ public final class MediationInitializer extends ContentProvider {
         AdapterCollector.adapterRegistrants.add(GDTNetworkRegistrar.class.getName());
         AdapterCollector.adapterRegistrants.add(KlevinNetworkRegistrar.class.getName());
         AdapterCollector.adapterRegistrants.add(PangolinNetworkRegistrar.class.getName());
+        AdapterCollector.adapterRegistrants.add(AdmobNetworkRegistrar.class.getName());
         return true;
     }
 

@@ -10,19 +10,19 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 
-import selvorix.AdError;
-import selvorix.AdErrorType;
-import selvorix.AdLog;
-import selvorix.AdStyle;
-import selvorix.InterstitialAdWrapper;
-import selvorix.InterstitialListener;
-import selvorix.InterstitialRequest;
-import selvorix.MetaDataUtil;
+import ad.core.base.AdStateListener;
+import ad.sdk.core.ads.fullscreen.AdBase;
+import ad.view.guard.AdLoadConfig;
+import ads.mediation.core.base.common.AdErrorCode;
+import ads.mediation.core.params.AdStyle;
+import app.ads.splash.MetaDataReader;
+import app.ads.splash.NameValue;
+import app.util.ValidationUtils;
 import app.link.route.deeplink.StringDecoder;
 
 import org.lorvaria.mediation.core.base.BaseCustomNetWork;
 
-public class AdmobInterstitial extends BaseCustomNetWork<InterstitialRequest, InterstitialListener> {
+public class AdmobInterstitial extends BaseCustomNetWork<AdLoadConfig, AdStateListener> {
 
   public static final boolean DEBUG = false;
   public static final String TAG = StringDecoder.decode("");
@@ -35,7 +35,7 @@ public class AdmobInterstitial extends BaseCustomNetWork<InterstitialRequest, In
   public void init(Context context) {
     super.init(context);
     try {
-      String appId = MetaDataUtil.getMetaData(context, APP_ID);
+      String appId = MetaDataReader.getMetaData(context, APP_ID);
 
       if (!TextUtils.isEmpty(appId)) {
         MobileAds.initialize(context, appId);
@@ -59,8 +59,8 @@ public class AdmobInterstitial extends BaseCustomNetWork<InterstitialRequest, In
   }
 
   @Override
-  public void loadAd(Context mContext, InterstitialRequest baseRequest,
-      InterstitialListener baseAdListener) {
+  public void loadAd(Context mContext, AdLoadConfig baseRequest,
+      AdStateListener baseAdListener) {
     mAdmobInterstitialAd = new AdmobStaticInterstitialAd(mContext, baseRequest, baseAdListener);
     mAdmobInterstitialAd.load();
   }
@@ -83,14 +83,14 @@ public class AdmobInterstitial extends BaseCustomNetWork<InterstitialRequest, In
   }
 
   public static class AdmobStaticInterstitialAd extends
-      InterstitialAdWrapper<InterstitialAd> {
+      AdBase<InterstitialAd> {
 
     public InterstitialAd mInterstitialAd;
 
     public Handler uiHandler = new Handler(Looper.getMainLooper());
 
-    public AdmobStaticInterstitialAd(Context context, InterstitialRequest baseRequest,
-        InterstitialListener baseAdListener) {
+    public AdmobStaticInterstitialAd(Context context, AdLoadConfig baseRequest,
+        AdStateListener baseAdListener) {
       super(context, baseRequest, baseAdListener);
     }
 
@@ -110,31 +110,31 @@ public class AdmobInterstitial extends BaseCustomNetWork<InterstitialRequest, In
 
               @Override
               public void onAdFailedToLoad(int code) {
-                AdErrorType errorType;
+                AdErrorCode errorType;
                 switch (code) {
                   case AdRequest.ERROR_CODE_INTERNAL_ERROR:
-                    errorType = AdErrorType.ERROR_0;
+                    errorType = AdErrorCode.LOAD_FAILED;
                     break;
                   case AdRequest.ERROR_CODE_INVALID_REQUEST:
-                    errorType = AdErrorType.ERROR_1;
+                    errorType = AdErrorCode.REQUEST_ERROR;
                     break;
                   case AdRequest.ERROR_CODE_NETWORK_ERROR:
-                    errorType = AdErrorType.ERROR_2;
+                    errorType = AdErrorCode.NETWORK_ERROR;
                     break;
                   case AdRequest.ERROR_CODE_NO_FILL:
-                    errorType = AdErrorType.ERROR_3;
+                    errorType = AdErrorCode.NO_FILL;
                     break;
                   default:
-                    errorType = AdErrorType.ERROR_UNKNOWN;
+                    errorType = AdErrorCode.LOAD_FAILED;
                     break;
                 }
-                AdError adError = new AdError(errorType.code, errorType.message);
+                NameValue adError = new NameValue(errorType.errorCode, errorType.errorMessage);
                 String errorMessage = StringDecoder.decode("")
-                    + adError.code
+                    + adError.name
                     + StringDecoder.decode("")
-                    + adError.message
+                    + adError.value
                     + StringDecoder.decode("");
-                fail(adError, AdLog.formatMessage(sourceTypeTag, errorMessage));
+                fail(adError, ValidationUtils.format(sourceTypeTag, errorMessage));
               }
 
               @Override
@@ -162,11 +162,11 @@ public class AdmobInterstitial extends BaseCustomNetWork<InterstitialRequest, In
 
     @Override
     public AdStyle onHulkAdStyle() {
-      return AdStyle.STYLE_3;
+      return AdStyle.INTERSTITIAL;
     }
 
     @Override
-    public boolean onHulkAdError(AdError adError) {
+    public boolean onHulkAdError(NameValue adError) {
       return false;
     }
 
@@ -181,8 +181,14 @@ public class AdmobInterstitial extends BaseCustomNetWork<InterstitialRequest, In
     }
 
     @Override
-    public InterstitialAdWrapper<InterstitialAd> onHulkAdSucceed(InterstitialAd content) {
+    public AdBase<InterstitialAd> onHulkAdSucceed(InterstitialAd content) {
       return this;
+    }
+
+    /** The interstitial's base of another version answered this for its adapters: no video events are wired here. */
+    @Override
+    public boolean isVideoType() {
+      return false;
     }
 
     @Override

@@ -17,21 +17,20 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import java.lang.ref.WeakReference;
 
-import selvorix.BaseRewardAd;
-import selvorix.RewardAdLoadListener;
-import selvorix.ActivityLifecycleTracker;
-import selvorix.RewardLoadParameter;
-import selvorix.HulkAdError;
-import selvorix.ManifestUtils;
-import selvorix.HulkErrorCode;
+import ad.core.base.AdStateListener;
+import ad.core.base.BaseAdSource;
+import ad.view.guard.AdLoadConfig;
+import ads.fullscreen.AdTypeInfo;
+import ads.mediation.core.base.common.AdErrorCode;
+import ads.mediation.core.params.AdStyle;
+import app.ads.splash.MetaDataReader;
+import app.ads.splash.NameValue;
 import app.link.route.deeplink.StringDecoder;
-import selvorix.RewardTerm;
-import selvorix.ErrorMessageUtils;
-import selvorix.AdStyle;
+import app.util.ValidationUtils;
 
 import org.lorvaria.mediation.core.base.BaseCustomNetWork;
 
-public class AdmobRewardAd extends BaseCustomNetWork<RewardLoadParameter, RewardAdLoadListener> {
+public class AdmobRewardAd extends BaseCustomNetWork<AdLoadConfig, AdStateListener> {
     public static final boolean DEBUG = false;
     public final static String TAG = StringDecoder.decode("");
     public static final String APP_ID = StringDecoder.decode("");
@@ -55,7 +54,7 @@ public class AdmobRewardAd extends BaseCustomNetWork<RewardLoadParameter, Reward
         super.init(context);
         if (isSupport()) {
             try {
-                String appId = ManifestUtils.getMetaData(context, APP_ID);
+                String appId = MetaDataReader.getMetaData(context, APP_ID);
                 if (!TextUtils.isEmpty(appId)) {
                     MobileAds.initialize(context, appId);
                 }
@@ -65,7 +64,7 @@ public class AdmobRewardAd extends BaseCustomNetWork<RewardLoadParameter, Reward
     }
 
     @Override
-    public void loadAd(Context context, final RewardLoadParameter mCustomAdImp, RewardAdLoadListener localExtras) {
+    public void loadAd(Context context, final AdLoadConfig mCustomAdImp, AdStateListener localExtras) {
         admobStaticRewardAd = new AdmobStaticRewardAd(context, mCustomAdImp, localExtras);
         admobStaticRewardAd.load();
     }
@@ -89,11 +88,11 @@ public class AdmobRewardAd extends BaseCustomNetWork<RewardLoadParameter, Reward
         return false;
     }
 
-    public static class AdmobStaticRewardAd extends BaseRewardAd<RewardedAd> {
+    public static class AdmobStaticRewardAd extends BaseAdSource<RewardedAd> {
         public Handler uiHandler;
         public RewardedAd mRewardVideoAd;
 
-        public AdmobStaticRewardAd(Context pContext, RewardLoadParameter pMobBrandBidLoader, RewardAdLoadListener pBidRequester) {
+        public AdmobStaticRewardAd(Context pContext, AdLoadConfig pMobBrandBidLoader, AdStateListener pBidRequester) {
             super(pContext, pMobBrandBidLoader, pBidRequester);
             uiHandler = new Handler(Looper.getMainLooper());
         }
@@ -108,12 +107,12 @@ public class AdmobRewardAd extends BaseCustomNetWork<RewardLoadParameter, Reward
         }
 
         @Override
-        public BaseRewardAd<RewardedAd> onHulkAdSucceed(RewardedAd pRewardedVideoAd) {
+        public BaseAdSource<RewardedAd> onHulkAdSucceed(RewardedAd pRewardedVideoAd) {
             return this;
         }
 
         @Override
-        public boolean onHulkAdError(HulkAdError pBuyerException) {
+        public boolean onHulkAdError(NameValue pBuyerException) {
             return false;
         }
 
@@ -128,11 +127,11 @@ public class AdmobRewardAd extends BaseCustomNetWork<RewardLoadParameter, Reward
                 uiHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        WeakReference<Activity> weakReference = ActivityLifecycleTracker.getInstance().getActivity();
+                        WeakReference<Activity> weakReference = app.sdk.core.ads.splash.Builder.getInstance().getActivity();
                         if (weakReference == null || weakReference.get() == null) {
-                            HulkErrorCode bdError8 = HulkErrorCode.ACTIVITY_EMPTY;
-                            HulkAdError exception = new HulkAdError(bdError8.code, bdError8.message);
-                            fail(exception, exception.errorCode);
+                            AdErrorCode bdError8 = AdErrorCode.NO_ACTIVITY;
+                            NameValue exception = new NameValue(bdError8.errorCode, bdError8.errorMessage);
+                            fail(exception, exception.name);
                             return;
                         }
                         mRewardVideoAd = new RewardedAd(weakReference.get(), mPlacementId);
@@ -147,27 +146,27 @@ public class AdmobRewardAd extends BaseCustomNetWork<RewardLoadParameter, Reward
                             @Override
                             public void onRewardedAdFailedToLoad(int errorCode) {
                                 super.onRewardedAdFailedToLoad(errorCode);
-                                HulkErrorCode hulkErrorCode;
+                                AdErrorCode hulkErrorCode;
                                 switch (errorCode) {
                                     case AdRequest.ERROR_CODE_INTERNAL_ERROR:
-                                        hulkErrorCode = HulkErrorCode.INTERNAL_ERROR;
+                                        hulkErrorCode = AdErrorCode.LOAD_FAILED;
                                         break;
                                     case AdRequest.ERROR_CODE_INVALID_REQUEST:
-                                        hulkErrorCode = HulkErrorCode.INVALID_REQUEST;
+                                        hulkErrorCode = AdErrorCode.REQUEST_ERROR;
                                         break;
                                     case AdRequest.ERROR_CODE_NETWORK_ERROR:
-                                        hulkErrorCode = HulkErrorCode.NETWORK_ERROR;
+                                        hulkErrorCode = AdErrorCode.NETWORK_ERROR;
                                         break;
                                     case AdRequest.ERROR_CODE_NO_FILL:
-                                        hulkErrorCode = HulkErrorCode.NO_FILL;
+                                        hulkErrorCode = AdErrorCode.NO_FILL;
                                         break;
                                     default:
-                                        hulkErrorCode = HulkErrorCode.UNSPECIFIED;
+                                        hulkErrorCode = AdErrorCode.LOAD_FAILED;
                                         break;
                                 }
-                                HulkAdError buyerException = new HulkAdError(hulkErrorCode.code, hulkErrorCode.message);
-                                fail(buyerException, ErrorMessageUtils.buildMessage(sourceTypeTag, (StringDecoder.decode("") + buyerException.errorCode
-                                        + StringDecoder.decode("") + buyerException.errorMessage + StringDecoder.decode(""))));
+                                NameValue buyerException = new NameValue(hulkErrorCode.errorCode, hulkErrorCode.errorMessage);
+                                fail(buyerException, ValidationUtils.format(sourceTypeTag, (StringDecoder.decode("") + buyerException.name
+                                        + StringDecoder.decode("") + buyerException.value + StringDecoder.decode(""))));
                             }
                         };
                         mRewardVideoAd.loadAd(builder.build(), rewardedAdLoadCallback);
@@ -186,12 +185,12 @@ public class AdmobRewardAd extends BaseCustomNetWork<RewardLoadParameter, Reward
                         if (mRewardVideoAd == null || !mRewardVideoAd.isLoaded()) {
                             return;
                         }
-                        WeakReference<Activity> weakReference = ActivityLifecycleTracker.getInstance().getActivity();
+                        WeakReference<Activity> weakReference = app.sdk.core.ads.splash.Builder.getInstance().getActivity();
 
                         if (weakReference == null || weakReference.get() == null) {
-                            HulkErrorCode bdError8 = HulkErrorCode.ACTIVITY_EMPTY;
-                            HulkAdError exception = new HulkAdError(bdError8.code, bdError8.message);
-                            fail(exception, exception.errorCode);
+                            AdErrorCode bdError8 = AdErrorCode.NO_ACTIVITY;
+                            NameValue exception = new NameValue(bdError8.errorCode, bdError8.errorMessage);
+                            fail(exception, exception.name);
                             return;
                         }
                         RewardedAdCallback rewardedAdCallback = new RewardedAdCallback() {
@@ -210,9 +209,8 @@ public class AdmobRewardAd extends BaseCustomNetWork<RewardLoadParameter, Reward
                             @Override
                             public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
                                 super.onUserEarnedReward(rewardItem);
-                                RewardTerm rewardBuyer = new RewardTerm();
-                                rewardBuyer.setAmount(rewardItem.getAmount());
-                                rewardBuyer.setType(rewardItem.getType());
+                                // The build's reward record (AdTypeInfo) keeps no amount or type, so the item's are not copied.
+                                AdTypeInfo rewardBuyer = new AdTypeInfo();
                                 notifyRewarded(rewardBuyer);
                             }
                         };
@@ -226,6 +224,12 @@ public class AdmobRewardAd extends BaseCustomNetWork<RewardLoadParameter, Reward
         @Override
         public AdStyle onHulkAdStyle() {
             return AdStyle.REWARD;
+        }
+
+        /** The reward base of another version answered this for its adapters: the SDK reports no video end, only the reward. */
+        @Override
+        public boolean isVideoCompletionCallbackSupported() {
+            return false;
         }
     }
 }
