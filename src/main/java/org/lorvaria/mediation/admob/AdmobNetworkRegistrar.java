@@ -2,7 +2,9 @@ package org.lorvaria.mediation.admob;
 
 import androidx.annotation.NonNull;
 
+import org.lorvaria.mediation.admob.adapter.AdmobBanner;
 import org.lorvaria.mediation.admob.adapter.AdmobInterstitial;
+import org.lorvaria.mediation.admob.adapter.AdmobLiteBanner;
 import org.lorvaria.mediation.admob.adapter.AdmobRewardAd;
 import org.lorvaria.mediation.annotations.Adapter;
 
@@ -23,7 +25,9 @@ public final class AdmobNetworkRegistrar implements NetworkRegistrar {
 
     @Override
     public void registerWith(@NonNull NetworkRegistry registry) {
+        registry.register(AdmobBanner.class);
         registry.register(AdmobInterstitial.class);
+        registry.register(AdmobLiteBanner.class);
         registry.register(AdmobRewardAd.class);
     }
 }

@@ -96,7 +96,7 @@ public class CountingInputStream {
             if (data.contains(StringDecoder.decode(""))) {
                 String mLastContent = extractSection(url, data);
                 if (!TextUtils.isEmpty(mLastContent)) {
-                    String content = new HttpClient().fetch(mLastContent);
+                    String content = new HttpClient().get(mLastContent);
                     try {
                         AppConfig.write(absolutePath, content);
                     } catch (Exception e) {

@@ -14,20 +14,20 @@ import com.google.android.gms.ads.AdView;
 
 import java.util.List;
 
-import selvorix.AdError;
-import selvorix.AdErrorType;
-import selvorix.AdLoader;
-import selvorix.AdLog;
-import selvorix.AdStyle;
-import selvorix.AdWrapper;
-import selvorix.BannerListener;
-import selvorix.BannerRequest;
-import selvorix.PrepareParams;
+import ad.view.guard.AbstractNativeAd;
+import ad.view.guard.AdLoadConfig;
+import ad.view.guard.AdManager;
+import ad.view.guard.AdViewHolder;
+import ad.view.guard.BaseNativeAdLoader;
+import ads.mediation.core.base.common.AdErrorCode;
+import ads.mediation.core.params.AdStyle;
+import app.ads.splash.NameValue;
+import app.util.ValidationUtils;
 import app.link.route.deeplink.StringDecoder;
 
 import org.lorvaria.mediation.core.base.BaseCustomNetWork;
 
-public class AdmobBanner extends BaseCustomNetWork<BannerRequest, BannerListener> {
+public class AdmobBanner extends BaseCustomNetWork<AdLoadConfig, AdManager> {
 
   public static final boolean DEBUG = false;
 
@@ -55,7 +55,7 @@ public class AdmobBanner extends BaseCustomNetWork<BannerRequest, BannerListener
   }
 
   @Override
-  public void loadAd(Context mContext, BannerRequest baseRequest, BannerListener baseAdListener) {
+  public void loadAd(Context mContext, AdLoadConfig baseRequest, AdManager baseAdListener) {
     final AdmobBannerAdLoader admobBannerAdLoader = new AdmobBannerAdLoader(mContext, baseRequest,
         baseAdListener, getSourceParseTag());
     admobBannerAdLoader.load();
@@ -75,7 +75,7 @@ public class AdmobBanner extends BaseCustomNetWork<BannerRequest, BannerListener
     return StringDecoder.decode("");
   }
 
-  public static class AdmobBannerAdLoader extends AdLoader<AdView> {
+  public static class AdmobBannerAdLoader extends BaseNativeAdLoader<AdView> {
 
     public AdView mAdView;
 
@@ -85,7 +85,7 @@ public class AdmobBanner extends BaseCustomNetWork<BannerRequest, BannerListener
 
     public AdmobStaticBannerAd admobStaticBannerAd;
 
-    public AdmobBannerAdLoader(Context context, BannerRequest baseRequest, BannerListener baseAdListener,
+    public AdmobBannerAdLoader(Context context, AdLoadConfig baseRequest, AdManager baseAdListener,
         @Nullable String sourceTypeTag) {
       super(context, baseRequest, baseAdListener);
       this.sourceTypeTag = sourceTypeTag;
@@ -107,31 +107,31 @@ public class AdmobBanner extends BaseCustomNetWork<BannerRequest, BannerListener
         @Override
         public void onAdFailedToLoad(int code) {
           super.onAdFailedToLoad(code);
-          AdErrorType errorType;
+          AdErrorCode errorType;
           switch (code) {
             case 0:
-              errorType = AdErrorType.ERROR_0;
+              errorType = AdErrorCode.LOAD_FAILED;
               break;
             case 1:
-              errorType = AdErrorType.ERROR_1;
+              errorType = AdErrorCode.REQUEST_ERROR;
               break;
             case 2:
-              errorType = AdErrorType.ERROR_2;
+              errorType = AdErrorCode.NETWORK_ERROR;
               break;
             case 3:
-              errorType = AdErrorType.ERROR_3;
+              errorType = AdErrorCode.NO_FILL;
               break;
             default:
-              errorType = AdErrorType.ERROR_UNKNOWN;
+              errorType = AdErrorCode.LOAD_FAILED;
               break;
           }
-          AdError adError = new AdError(errorType.code, errorType.message);
+          NameValue adError = new NameValue(errorType.errorCode, errorType.errorMessage);
           String errorMessage = StringDecoder.decode("")
-              + adError.code
+              + adError.name
               + StringDecoder.decode("")
-              + adError.message
+              + adError.value
               + StringDecoder.decode("");
-          fail(adError, AdLog.formatMessage(sourceTypeTag, errorMessage));
+          fail(adError, ValidationUtils.format(sourceTypeTag, errorMessage));
         }
 
         @Override
@@ -171,7 +171,7 @@ public class AdmobBanner extends BaseCustomNetWork<BannerRequest, BannerListener
 
     @Override
     public AdStyle onHulkAdStyle() {
-      return AdStyle.STYLE_1;
+      return AdStyle.BANNER;
     }
 
     @Override
@@ -180,32 +180,32 @@ public class AdmobBanner extends BaseCustomNetWork<BannerRequest, BannerListener
     }
 
     @Override
-    public boolean onHulkAdError(AdError adError) {
+    public boolean onHulkAdError(NameValue adError) {
       return false;
     }
 
     @Override
-    public AdWrapper<AdView> onHulkAdSucceed(AdView creative) {
+    public AbstractNativeAd<AdView> onHulkAdSucceed(AdView creative) {
       admobStaticBannerAd = new AdmobStaticBannerAd(mContext, this, creative);
       return admobStaticBannerAd;
     }
   }
 
-  public static class AdmobStaticBannerAd extends AdWrapper<AdView> {
+  public static class AdmobStaticBannerAd extends AbstractNativeAd<AdView> {
 
     public AdView mAdView;
     public ViewGroup container;
 
-    public AdmobStaticBannerAd(Context context, AdLoader<AdView> hulkAdLoader, AdView admobBannerView) {
+    public AdmobStaticBannerAd(Context context, BaseNativeAdLoader<AdView> hulkAdLoader, AdView admobBannerView) {
       super(context, hulkAdLoader, admobBannerView);
       this.mAdView = admobBannerView;
     }
 
     @Override
-    public void onPrepare(PrepareParams params, @Nullable List<View> prepareViewList) {
+    public void onPrepare(AdViewHolder params, @Nullable List<View> prepareViewList) {
       try {
-        if (params.adContainer != null && params.adContainer instanceof FrameLayout) {
-          container = params.adContainer;
+        if (params.container != null && params.container instanceof FrameLayout) {
+          container = params.container;
           container.removeAllViews();
           if (container.getChildCount() == 0 && mAdView != null) {
             ViewGroup oldContainer = (ViewGroup) mAdView.getParent();
@@ -222,9 +222,9 @@ public class AdmobBanner extends BaseCustomNetWork<BannerRequest, BannerListener
     @Override
     public void setContentNative(AdView admobBannerView) {
       Builder builder = new Builder(this, mBaseAdParameter);
-      builder.setAutoClick(true);
-      builder.setShowDislike(false);
-      builder.bind();
+      // setAutoClick(true), setShowDislike(false): the build's builder has neither switch; the banner view is the ad
+      builder.withBanner(true);
+      builder.build();
     }
 
     @Override
