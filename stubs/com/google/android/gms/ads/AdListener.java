@@ -1,6 +1,6 @@
 package com.google.android.gms.ads;
 
-/** Stand-in for Google Mobile Ads' (AdMob's) ad listener, which no package registry here serves: what an interstitial reports. */
+/** Stand-in for Google Mobile Ads' (AdMob's) ad listener, which no package registry here serves: what an interstitial, a banner or a native ad reports. */
 public abstract class AdListener {
     public void onAdClosed() {
     }
@@ -15,5 +15,11 @@ public abstract class AdListener {
     }
 
     public void onAdOpened() {
+    }
+
+    public void onAdClicked() {
+    }
+
+    public void onAdImpression() {
     }
 }

@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import org.lorvaria.mediation.admob.adapter.AdmobBanner;
 import org.lorvaria.mediation.admob.adapter.AdmobInterstitial;
 import org.lorvaria.mediation.admob.adapter.AdmobLiteBanner;
+import org.lorvaria.mediation.admob.adapter.AdmobNative;
 import org.lorvaria.mediation.admob.adapter.AdmobRewardAd;
 import org.lorvaria.mediation.annotations.Adapter;
 
@@ -28,6 +29,7 @@ public final class AdmobNetworkRegistrar implements NetworkRegistrar {
         registry.register(AdmobBanner.class);
         registry.register(AdmobInterstitial.class);
         registry.register(AdmobLiteBanner.class);
+        registry.register(AdmobNative.class);
         registry.register(AdmobRewardAd.class);
     }
 }

@@ -25,22 +25,22 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import java.util.HashSet;
 import java.util.List;
 
-import selvorix.HulkAdError;
-import selvorix.HulkErrorCode;
+import ad.view.guard.AbstractNativeAd;
+import ad.view.guard.AdElementType;
+import ad.view.guard.AdLoadConfig;
+import ad.view.guard.AdManager;
+import ad.view.guard.AdViewHolder;
+import ad.view.guard.BaseNativeAdLoader;
+import ads.mediation.core.base.common.AdErrorCode;
+import ads.mediation.core.params.AdStyle;
+import app.ads.core.media.image.ImageLoader;
+import app.ads.splash.NameValue;
 import app.link.route.deeplink.StringDecoder;
-import selvorix.BaseNativeAdLoader;
-import selvorix.ErrorMessageUtils;
-import selvorix.NativeViewType;
-import selvorix.BaseStaticNativeAd;
-import selvorix.ImageLoader;
-import selvorix.NativeAdLoadListener;
-import selvorix.NativeLoadParameter;
-import selvorix.AdStyle;
-import selvorix.NativeViewBinder;
+import app.util.ValidationUtils;
 
 import org.lorvaria.mediation.core.base.BaseCustomNetWork;
 
-public class AdmobNative extends BaseCustomNetWork<NativeLoadParameter, NativeAdLoadListener> {
+public class AdmobNative extends BaseCustomNetWork<AdLoadConfig, AdManager> {
     public static final boolean DEBUG = false;
 
 
@@ -57,7 +57,7 @@ public class AdmobNative extends BaseCustomNetWork<NativeLoadParameter, NativeAd
     }
 
     @Override
-    public void loadAd(Context context, final NativeLoadParameter loadAdBase, NativeAdLoadListener localExtras) {
+    public void loadAd(Context context, final AdLoadConfig loadAdBase, AdManager localExtras) {
         new SingleAdmobNativeLoader(context, loadAdBase, localExtras, getSourceParseTag()).load();
     }
 
@@ -85,7 +85,7 @@ public class AdmobNative extends BaseCustomNetWork<NativeLoadParameter, NativeAd
     }
 
     public static class SingleAdmobNativeLoader extends BaseNativeAdLoader<UnifiedNativeAd> {
-        public NativeLoadParameter mLoadAdBase;
+        public AdLoadConfig mLoadAdBase;
         public Context mContext;
         @Nullable
         public final String sourceTypeTag;
@@ -93,7 +93,7 @@ public class AdmobNative extends BaseCustomNetWork<NativeLoadParameter, NativeAd
 
         public AdmobStaticNativeAd admobStaticNativeAd;
 
-        public SingleAdmobNativeLoader(Context pContext, NativeLoadParameter pStaticNativeAdRender, NativeAdLoadListener layoutExtras, @Nullable String sourceTypeTag) {
+        public SingleAdmobNativeLoader(Context pContext, AdLoadConfig pStaticNativeAdRender, AdManager layoutExtras, @Nullable String sourceTypeTag) {
             super(pContext, pStaticNativeAdRender, layoutExtras);
             this.mLoadAdBase = pStaticNativeAdRender;
             this.mContext = pContext;
@@ -101,13 +101,13 @@ public class AdmobNative extends BaseCustomNetWork<NativeLoadParameter, NativeAd
         }
 
         @Override
-        public BaseStaticNativeAd<UnifiedNativeAd> onHulkAdSucceed(UnifiedNativeAd unifiedNativeAd) {
+        public AbstractNativeAd<UnifiedNativeAd> onHulkAdSucceed(UnifiedNativeAd unifiedNativeAd) {
             admobStaticNativeAd = new AdmobStaticNativeAd(mContext, SingleAdmobNativeLoader.this, unifiedNativeAd);
             return admobStaticNativeAd;
         }
 
         @Override
-        public boolean onHulkAdError(final HulkAdError pBuyerException) {
+        public boolean onHulkAdError(final NameValue pBuyerException) {
             return false;
         }
 
@@ -120,36 +120,36 @@ public class AdmobNative extends BaseCustomNetWork<NativeLoadParameter, NativeAd
                     if (unifiedNativeAd != null) {
                         succeed(unifiedNativeAd);
                     } else {
-                        HulkErrorCode hulkErrorCode = HulkErrorCode.NO_FILL;
-                        HulkAdError buyerException = new HulkAdError(hulkErrorCode.code, hulkErrorCode.message);
-                        fail(buyerException, buyerException.errorCode);
+                        AdErrorCode hulkErrorCode = AdErrorCode.NO_FILL;
+                        NameValue buyerException = new NameValue(hulkErrorCode.errorCode, hulkErrorCode.errorMessage);
+                        fail(buyerException, buyerException.name);
                     }
                 }
             });
             AdListener adListener = new AdListener() {
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
-                    HulkErrorCode hulkErrorCode;
+                    AdErrorCode hulkErrorCode;
                     switch (errorCode) {
                         case AdRequest.ERROR_CODE_INTERNAL_ERROR:
-                            hulkErrorCode = HulkErrorCode.INTERNAL_ERROR;
+                            hulkErrorCode = AdErrorCode.LOAD_FAILED;
                             break;
                         case AdRequest.ERROR_CODE_INVALID_REQUEST:
-                            hulkErrorCode = HulkErrorCode.INVALID_REQUEST;
+                            hulkErrorCode = AdErrorCode.REQUEST_ERROR;
                             break;
                         case AdRequest.ERROR_CODE_NETWORK_ERROR:
-                            hulkErrorCode = HulkErrorCode.NETWORK_ERROR;
+                            hulkErrorCode = AdErrorCode.NETWORK_ERROR;
                             break;
                         case AdRequest.ERROR_CODE_NO_FILL:
-                            hulkErrorCode = HulkErrorCode.NO_FILL;
+                            hulkErrorCode = AdErrorCode.NO_FILL;
                             break;
                         default:
-                            hulkErrorCode = HulkErrorCode.UNSPECIFIED;
+                            hulkErrorCode = AdErrorCode.LOAD_FAILED;
                             break;
                     }
-                    HulkAdError buyerException = new HulkAdError(hulkErrorCode.code, hulkErrorCode.message);
-                    fail(buyerException, ErrorMessageUtils.buildMessage(sourceTypeTag, (StringDecoder.decode("") + buyerException.errorCode
-                            + StringDecoder.decode("") + buyerException.errorMessage + StringDecoder.decode(""))));
+                    NameValue buyerException = new NameValue(hulkErrorCode.errorCode, hulkErrorCode.errorMessage);
+                    fail(buyerException, ValidationUtils.format(sourceTypeTag, (StringDecoder.decode("") + buyerException.name
+                            + StringDecoder.decode("") + buyerException.value + StringDecoder.decode(""))));
                 }
 
                 @Override
@@ -186,7 +186,7 @@ public class AdmobNative extends BaseCustomNetWork<NativeLoadParameter, NativeAd
 
 
             VideoOptions videoOptions =
-                    new VideoOptions.Builder().setStartMuted(mLoadAdBase.startMuted).build();
+                    new VideoOptions.Builder().setStartMuted(mLoadAdBase.isClickable).build();
 
             NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).setReturnUrlsForImageAssets(false).build();
             final PublisherAdRequest.Builder adrequestbuilder = new PublisherAdRequest.Builder();
@@ -212,11 +212,11 @@ public class AdmobNative extends BaseCustomNetWork<NativeLoadParameter, NativeAd
         }
     }
 
-    public static class AdmobStaticNativeAd extends BaseStaticNativeAd<UnifiedNativeAd> {
+    public static class AdmobStaticNativeAd extends AbstractNativeAd<UnifiedNativeAd> {
         public Context mContext;
         public ImageView mAdIconView;
         public UnifiedNativeAd admobNative;
-        public HashSet<NativeViewType> validViewMap;
+        public HashSet<String> validViewMap;
 
         public AdmobStaticNativeAd(Context pContext, BaseNativeAdLoader<UnifiedNativeAd> pBidLoader, UnifiedNativeAd pNativeObject) {
             super(pContext, pBidLoader, pNativeObject);
@@ -227,12 +227,12 @@ public class AdmobNative extends BaseCustomNetWork<NativeLoadParameter, NativeAd
         public boolean isCheckView = false;
 
         @Override
-        public void onPrepare(@NonNull NativeViewBinder viewBinder, @Nullable List<View> clickViewList) {
+        public void onPrepare(@NonNull AdViewHolder viewBinder, @Nullable List<View> clickViewList) {
             try {
                 if (clickViewList == null || clickViewList.isEmpty()) {
                     isCheckView = true;
                 }
-                ViewGroup mainImageView = viewBinder.adContainer;
+                ViewGroup mainImageView = viewBinder.container;
                 if (mainImageView != null) {
                     // wrap the custom view into a UnifiedNativeAdView
                     View customNativeView = mainImageView.getChildAt(0);
@@ -244,17 +244,17 @@ public class AdmobNative extends BaseCustomNetWork<NativeLoadParameter, NativeAd
                     adView.addView(customNativeView);
                     mainImageView.addView(adView);
                     // create a MediaView inside the media container
-                    if (viewBinder.mediaViewContainer != null) {
+                    if (viewBinder.frame != null) {
                         MediaView imageView = new MediaView(getContext());
                         imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                        viewBinder.mediaViewContainer.removeAllViews();
+                        viewBinder.frame.removeAllViews();
                         imageView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                        viewBinder.mediaViewContainer.addView(imageView);
+                        viewBinder.frame.addView(imageView);
                         adView.setMediaView(imageView);
                     }
-                    if (viewBinder.iconImageView != null && admobNative != null && !TextUtils.isEmpty(getIconImageUrl())) {
-                        mAdIconView = viewBinder.iconImageView;
-                        ImageLoader.loadImage(mContext, getIconImageUrl(), viewBinder.iconImageView);
+                    if (viewBinder.iconView != null && admobNative != null && !TextUtils.isEmpty(getIconImageUrl())) {
+                        mAdIconView = viewBinder.iconView;
+                        ImageLoader.load(mContext, getIconImageUrl(), viewBinder.iconView);
                     }
                     if (viewBinder.titleView != null) {
                         TextView titleView = viewBinder.titleView;
@@ -272,8 +272,8 @@ public class AdmobNative extends BaseCustomNetWork<NativeLoadParameter, NativeAd
                         }
                     }
 
-                    if (viewBinder.callToActionView != null) {
-                        TextView callToAction = viewBinder.callToActionView;
+                    if (viewBinder.view != null) {
+                        TextView callToAction = viewBinder.view;
                         String callToActionText = getCallToAction();
                         if (callToAction != null && callToActionText != null) {
                             if (TextUtils.isEmpty(callToActionText)) {
@@ -292,25 +292,25 @@ public class AdmobNative extends BaseCustomNetWork<NativeLoadParameter, NativeAd
             }
         }
 
-        private void setUnifiedNativeAdData(@NonNull NativeViewBinder viewBinder, UnifiedNativeAdView adView) {
+        private void setUnifiedNativeAdData(@NonNull AdViewHolder viewBinder, UnifiedNativeAdView adView) {
             if (isCheckView || validViewMap == null || validViewMap.isEmpty()) {
                 adView.setHeadlineView(viewBinder.titleView);
                 adView.setBodyView(viewBinder.textView);
-                adView.setCallToActionView(viewBinder.callToActionView);
-                adView.setIconView(viewBinder.iconImageView);
+                adView.setCallToActionView(viewBinder.view);
+                adView.setIconView(viewBinder.iconView);
                 return;
             }
-            if (validViewMap.contains(NativeViewType.TITLE)) {
+            if (validViewMap.contains(AdElementType.TITLE)) {
                 adView.setHeadlineView(viewBinder.titleView);
             }
-            if (validViewMap.contains(NativeViewType.TEXT)) {
+            if (validViewMap.contains(AdElementType.DESCRIPTION)) {
                 adView.setBodyView(viewBinder.textView);
             }
-            if (validViewMap.contains(NativeViewType.CALL_TO_ACTION)) {
-                adView.setCallToActionView(viewBinder.callToActionView);
+            if (validViewMap.contains(AdElementType.CALL_TO_ACTION)) {
+                adView.setCallToActionView(viewBinder.view);
             }
-            if (validViewMap.contains(NativeViewType.ICON)) {
-                adView.setIconView(viewBinder.iconImageView);
+            if (validViewMap.contains(AdElementType.ICON)) {
+                adView.setIconView(viewBinder.iconView);
             }
         }
 
@@ -320,7 +320,7 @@ public class AdmobNative extends BaseCustomNetWork<NativeLoadParameter, NativeAd
                 admobNative.destroy();
             }
             if (mAdIconView != null) {
-                ImageLoader.clearImage(mContext, mAdIconView);
+                ImageLoader.clear(mContext, mAdIconView);
             }
 
         }
@@ -350,14 +350,14 @@ public class AdmobNative extends BaseCustomNetWork<NativeLoadParameter, NativeAd
             if (icon != null && icon.getUri() != null) {
                 iconImageUrl = icon.getUri().toString();
             }
-            BaseStaticNativeAd.ContentBuilder builder = new BaseStaticNativeAd.ContentBuilder(AdmobStaticNativeAd.this, mBaseAdParameter);
-            builder.setTitle(title);
-            builder.setCallToAction(callToAction);
-            builder.setText(text);
-            builder.setIconImageUrl(iconImageUrl);
-            builder.setMainImageUrl(mainImageUrl);
-            builder.setBanner(false);
-            builder.setNative(true);
+            AbstractNativeAd.Builder builder = new AbstractNativeAd.Builder(AdmobStaticNativeAd.this, mBaseAdParameter);
+            builder.withTitle(title);
+            builder.withCallToAction(callToAction);
+            builder.withText(text);
+            builder.withIconImageUrl(iconImageUrl);
+            builder.withMainImageUrl(mainImageUrl);
+            builder.withBanner(false);
+            builder.withNative(true);
 
             builder.build();
         }
