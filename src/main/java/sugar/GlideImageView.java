@@ -20,7 +20,7 @@ import com.bumptech.glide.signature.ObjectKey;
 
 import java.io.File;
 
-import app.StoreRegistry.Builder.res.AppConfig;
+import cn.selvorix.R;
 
 public class GlideImageView extends AppCompatImageView {
 
@@ -48,7 +48,7 @@ public class GlideImageView extends AppCompatImageView {
         File file = new File(path);
         String lastModified = String.valueOf(file.lastModified());
         RequestOptions options = new RequestOptions()
-                .placeholder(AppConfig.image_background)
+                .placeholder(R.drawable.image_background)
                 .signature(new ObjectKey(lastModified))
                 .diskCacheStrategy(DiskCacheStrategy.ALL);
 
