@@ -28,6 +28,8 @@ class AppBootstrap {
         CrashSdk.init()
         // the first commit's module init (AdEventDispatcher.init) hands the app context on here
         CrossAppHelper.init(application)
+        // its next step, the ad config's source (the list ads' placement ids, ad-free users)
+        app.core.main.module.core.cache.ActivityOwner.init(application)
         AdManager.getInstance(application)
         FileDownloader.setup(application)
         // the remote config sync (the first commit's Broadcasts.registerCallback starts it the same way)

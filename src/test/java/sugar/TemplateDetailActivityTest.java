@@ -33,6 +33,16 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import adnetwork.PlaceholderAdNetwork;
+import app.nativead.ui.AdConfigManager;
+import app.nativead.ui.ResourceCache;
+import app.sync.FileUtils;
+import app.usercenter.model.AdSwitch2;
+import com.filter.camera.common.pref.CommonSharedPrefs;
+import com.lorvaria.mediation.klevin.adapter.KlevinNativeAd;
+import com.lorvaria.mediation.klevin.init.KlevinSdk;
+import ads.fullscreen.AdSdk;
+import static org.brilaria.mediation.jd.JDNativeAdTest.collectedAdapter;
+import static org.brilaria.mediation.jd.JDNativeAdTest.startMediation;
 import app.camera.util.TimeThrottle;
 import app.content.server.ContentServer;
 import app.core.ui.feed.data.manager.TempCardManager;
@@ -67,10 +77,6 @@ public class TemplateDetailActivityTest {
         DownloadServiceBinding.bind(app);
     }
 
-    @After
-    public void tearDown() {
-        server.close();
-    }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
@@ -123,5 +129,88 @@ public class TemplateDetailActivityTest {
         ShadowLooper.idleMainLooper();
         assertTrue(server.requests().stream().noneMatch(r -> r.startsWith("/files/")));
         assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+        KlevinSdk.klevinAppKey = null;
+        KlevinSdk.isKlevinInit.set(false);
+        ResourceCache.cache.clear();
+        AdSdk.initialized = false;
+        AdConfigManager.getInstance().setAdSource(null); // the start's ad source (AppBootstrap) would outlive the test
+    }
+
+    private static void writeCloudFile(String name, String line) throws Exception {
+        File file = FileUtils.getFile(RuntimeEnvironment.getApplication(), name);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), line.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * A collection of five templates, the cloud's ad switch on and the detail page's native ad id (a number, as
+     * Klevin, the network the app starts, wants it), Klevin's app key; then the feed card's link opens the page.
+     */
+    private void listAdsOn() throws Exception {
+        server.addTemplate("103", "Hills", "travel", "", "").addTemplate("104", "Lake", "travel", "", "")
+                .addTemplate("105", "Road", "travel", "", "");
+        writeCloudFile(AdSwitch2.CONFIG_FILE, "juhe_total_controll_switch=1\n");
+        writeCloudFile("hulk_ads_config.prop", "template_detail_native_ad_pid=30004\n");
+        KlevinSdk.klevinAppKey = "klevin-app";
+        KlevinSdk.isKlevinInit.set(false);
+        // the mediation as the app starts it (its manifest provider names the networks), Klevin with its key
+        AdSdk.initialized = false;
+        startMediation();
+        collectedAdapter(KlevinNativeAd.class).init(RuntimeEnvironment.getApplication());
+    }
+
+    private static TemplateDetailActivity openFeedCardLink() throws Exception {
+        Intent toPage = shadowOf(Robolectric.buildActivity(RouterActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(TempCardManager.detailLink("101", "Summer")))).setup().get()).getNextStartedActivity();
+        TemplateDetailActivity page = Robolectric.buildActivity(TemplateDetailActivity.class, toPage).setup().get();
+        RecyclerView pager = page.findViewById(com.filter.camera.lite.R.id.rv_template);
+        await(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() >= 5);
+        return page;
+    }
+
+    /** The card in the pager's fifth place (after four templates): scrolled to, an ad slot is filled once its ad has come. */
+    private static AdCardView adCardInTheList(TemplateDetailActivity page) throws InterruptedException {
+        RecyclerView pager = page.findViewById(com.filter.camera.lite.R.id.rv_template);
+        AdCardView card = null;
+        for (int i = 0; i < 50 && (card == null || card.nativeAd.getNativeAd() == null); i++) {
+            pager.scrollToPosition(4);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            pager.scrollBy(1, 0);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            card = pager.findViewHolderForAdapterPosition(4).itemView.findViewById(cn.selvorix.R.id.ad_card_view);
+            Thread.sleep(20);
+        }
+        return card;
+    }
+
+    @Test
+    public void theDetailPagesNativeAdComesThroughItsPlacementIntoTheList() throws Exception {
+        listAdsOn();
+        TemplateDetailActivity page = openFeedCardLink();
+        AdCardView card = adCardInTheList(page);
+        assertEquals(6, ((RecyclerView) page.findViewById(com.filter.camera.lite.R.id.rv_template)).getAdapter().getItemCount());
+        assertEquals(KlevinNativeAd.class.getName(), card.nativeAd.getUnitId());
+        assertEquals("Ad", card.mTitle.getText().toString());
+    }
+
+    @Test
+    public void aFailedLoadLeavesTheSlotEmptyAndAVipGetsNoSlot() throws Exception {
+        PlaceholderAdNetwork.answer = PlaceholderAdNetwork.Answer.ERROR;
+        listAdsOn();
+        assertNull(adCardInTheList(openFeedCardLink()).nativeAd.getNativeAd());
+
+        PlaceholderAdNetwork.answer = PlaceholderAdNetwork.Answer.FILL;
+        Application app = RuntimeEnvironment.getApplication();
+        CommonSharedPrefs.putLong("vip_status_sp", app, "key_vip_end_time", System.currentTimeMillis() + 86400000L);
+        CommonSharedPrefs.putInt("vip_status_sp", app, "key_vip_status", 1);
+        TemplateDetailActivity page = openFeedCardLink();
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper();
+        assertEquals(5, ((RecyclerView) page.findViewById(com.filter.camera.lite.R.id.rv_template)).getAdapter().getItemCount());
     }
 }

@@ -86,6 +86,7 @@ public abstract class Album<P extends AdConfig> {
         AdLoadConfig params = (AdLoadConfig) createParams(source);
         params.adUnitId = source.getAdContext();
         params.jsonParameter = source.getAdSource();
+        params.adType = source.getAdType();
         params.adStyle = loadParams.adStyle;
         AdChannelLoader.loadAd(context, params, new AdLifecycleCallback() {
             @Override

@@ -1,5 +1,6 @@
 package cn.selvorix;
 
+import static app.usercenter.model.AdSwitch2Test.switchOnInTheCloud;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +36,8 @@ public class ExitInterstitialTest {
         AdPreloader.release(AdSlotIds.of(72));
     }
 
-    private MainActivity startMain() {
+    private MainActivity startMain() throws Exception {
+        switchOnInTheCloud();
         // a later launch: the splash has had its consent and has started the ad networks
         RuntimeEnvironment.getApplication().getSharedPreferences("launch_state", 0).edit()
                 .putBoolean("intro_shown", true).putBoolean("privacy_agreed", true).putBoolean("options_shown", true).commit();
@@ -47,7 +49,7 @@ public class ExitInterstitialTest {
     }
 
     @Test
-    public void backWithALoadedExitAdShowsItAndFinishesWhenItCloses() {
+    public void backWithALoadedExitAdShowsItAndFinishesWhenItCloses() throws Exception {
         MainActivity main = startMain();
         assertNotNull(AdPreloader.get(AdSlotIds.of(72)));
         assertTrue(AdPreloader.get(AdSlotIds.of(72)).isLoaded());
@@ -63,7 +65,7 @@ public class ExitInterstitialTest {
     }
 
     @Test
-    public void backWithNoExitAdFinishesAtOnce() {
+    public void backWithNoExitAdFinishesAtOnce() throws Exception {
         PlaceholderAdNetwork.answer = PlaceholderAdNetwork.Answer.NO_FILL;
         MainActivity main = startMain();
         main.onBackPressed();

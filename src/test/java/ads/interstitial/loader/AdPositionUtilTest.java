@@ -1,5 +1,6 @@
 package ads.interstitial.loader;
 
+import static app.usercenter.model.AdSwitch2Test.switchOnInTheCloud;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -36,13 +37,14 @@ public class AdPositionUtilTest {
         AdSdk.setVipState(true);
     }
 
-    private Activity start() {
+    private Activity start() throws Exception {
+        switchOnInTheCloud();
         AdSdk.INSTANCE.init(Robolectric.buildActivity(Activity.class).get(), Collections.singletonList(0));
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @Test
-    public void anInterstitialShownWithinItsIntervalIsNotReadiedAgainUntilTheIntervalHasPassed() {
+    public void anInterstitialShownWithinItsIntervalIsNotReadiedAgainUntilTheIntervalHasPassed() throws Exception {
         Activity activity = start();
         StringDecoder.getInstance().values.put("PICK_U_NAD_54_REQUEST_INTERVAL", "60");
         String lastShow = 54 + AdRecordPrefs.LAST_SHOW_TIME_KEY;
@@ -56,7 +58,7 @@ public class AdPositionUtilTest {
     }
 
     @Test
-    public void aVipIsNeverOfferedThePositionsInterstitial() {
+    public void aVipIsNeverOfferedThePositionsInterstitial() throws Exception {
         Activity activity = start();
         AdSdk.setVipState(false);
         ResultLauncher.startForResult(activity, 54);

@@ -1,5 +1,6 @@
 package ads.interstitial.loader;
 
+import static app.usercenter.model.AdSwitch2Test.switchOnInTheCloud;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +34,8 @@ public class InterstitialAdHelperTest {
         AdPreloader.release(AdSlotIds.of(72));
     }
 
-    private MainActivity startMain() {
+    private MainActivity startMain() throws Exception {
+        switchOnInTheCloud();
         RuntimeEnvironment.getApplication().getSharedPreferences("launch_state", 0).edit()
                 .putBoolean("intro_shown", true).putBoolean("privacy_agreed", true).putBoolean("options_shown", true).commit();
         AdSdk.INSTANCE.init(RuntimeEnvironment.getApplication(), Collections.singletonList(0));
@@ -43,7 +45,7 @@ public class InterstitialAdHelperTest {
     }
 
     @Test
-    public void exitAdSwitchedOffInTheCloudIsNeitherRequestedNorShown() {
+    public void exitAdSwitchedOffInTheCloudIsNeitherRequestedNorShown() throws Exception {
         StringDecoder.getInstance().values.put("PICK_U_NAD_72_ENABLE", "0");
         MainActivity main = startMain();
         assertNull(AdPreloader.get(AdSlotIds.of(72)));
@@ -52,7 +54,7 @@ public class InterstitialAdHelperTest {
     }
 
     @Test
-    public void exitAdLoadedOverAnHourAgoHasExpiredAndBackLeavesAtOnce() {
+    public void exitAdLoadedOverAnHourAgoHasExpiredAndBackLeavesAtOnce() throws Exception {
         MainActivity main = startMain();
         AdLoadResult result = InterstitialAdHelper.INSTANCE.getExitAd(main);
         assertTrue(InterstitialAdHelper.INSTANCE.isAvailable(result));

@@ -28,7 +28,8 @@ public class AdSwitch2Test {
         AdSdk.setVipState(true);
     }
 
-    private void switchOnInTheCloud() throws Exception {
+    /** The cloud's total ad switch on (the ad config's source, set at the start, hides ads while it is off). */
+    public static void switchOnInTheCloud() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         File file = FileUtils.getFile(context, AdSwitch2.CONFIG_FILE);
         file.getParentFile().mkdirs();

@@ -11,6 +11,7 @@ import cn.selvorix.R
 import com.bumptech.glide.Glide
 import com.filter.camera.lite.ad.listener.PageNavigatorListener
 import com.filter.camera.lite.store.kotlin.extend.sticker.ResourceInfo
+import sugar.AdCardView
 
 /**
  * The detail page's pager of one collection's templates, with the native ads mixed in: a template
@@ -60,7 +61,7 @@ class AdManager(
         val view = holder.itemView
         val item = items[position]
         if (item is NativeAdBean) {
-            view.findViewById<TextView>(R.id.tv_ad_card_title).text = item.nativeAd.title
+            view.findViewById<AdCardView>(R.id.ad_card_view).bind(item.nativeAd, item.index)
             view.findViewById<View>(R.id.iv_ad_card_close).setOnClickListener {
                 adCloseListener?.onAdClosed(holder.bindingAdapterPosition)
             }
