@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.music.MusicAlbumTest.waitFor;
 
 import android.Manifest;
 import android.app.Application;
@@ -37,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import app.camera.util.CameraConfig;
 import app.camera.util.TimeThrottle;
@@ -134,15 +134,8 @@ public class CameraActivityTest {
         camera.onPictureTaken(new byte[]{1, 2, 3});
         shadowOf(Looper.getMainLooper()).idle();
         waitFor(camera::isFinishing);
+        assertTrue(camera.isFinishing());
         assertEquals(app.getString(R.string.qs), ShadowToast.getTextOfLatestToast());
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     @Test
