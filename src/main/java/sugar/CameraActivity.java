@@ -33,7 +33,7 @@ import cn.selvorix.R;
  * The camera screen of the takephoto route; the camera's fragments (BaseFusionFragment...) attach to
  * it. It keeps where it was opened from and whether it was opened from home or to edit after.
  * It asks for the camera on the way in, opens the last used lens through the app's CameraHelper,
- * and hands each shot, saved as a new photo, to its result page (or back to the picker that opened it).
+ * and hands each shot, saved as a new photo, to its result page.
  */
 public class CameraActivity extends AppCompatActivity
         implements CameraHelper.PictureCallback, TextureView.SurfaceTextureListener {
@@ -141,20 +141,15 @@ public class CameraActivity extends AppCompatActivity
                 onError();
                 return;
             }
-            if (getIntent().getBooleanExtra("gallery_to_camera", false) && getIntent().getIntExtra("EDIT_MODE", 0) == 20) {
-                // the picker's camera (MediaSelectActivity.openCamera) takes the shot back as PhotoEditFragment.saveResult hands it
-                setResult(3003, new Intent().setData(Uri.parse(photo)));
-                finish();
-            } else {
-                getSupportFragmentManager().beginTransaction().replace(android.R.id.content, resultPage(photo, data))
-                        .commitAllowingStateLoss();
-            }
+            getSupportFragmentManager().beginTransaction().replace(android.R.id.content, resultPage(photo, data))
+                    .commitAllowingStateLoss();
         });
     }
 
     /**
      * The shot's page, as FusionFormBuilder.build chooses it: a plain shot goes to the camera result page
-     * (PhotoEditFragment); a shot for a face function (GrowOldActivity opens the camera with extra_type)
+     * (PhotoEditFragment, which hands the picker's camera shot back once saved); a shot for a face function
+     * (GrowOldActivity opens the camera with extra_type)
      * goes to photo_age's face score page, the face fusion kinds' fusion page or the function page. The
      * shot is handed on in memory, as a ProcessTask under its tag (the pages' key_str), and as its file.
      */
@@ -164,7 +159,8 @@ public class CameraActivity extends AppCompatActivity
         if (type == null || type.isEmpty()) {
             // this screen shoots with no filter: the original filter's id
             return new FusionFormBuilder().setImagePath(photo).setKeyStr(keepShot(data)).setFormSource(getFrom())
-                    .setFilterId(FilterCache.INSTANCE.getOriginalFilter().id).build();
+                    .setFilterId(FilterCache.INSTANCE.getOriginalFilter().id)
+                    .setGalleryToCamera(in.getBooleanExtra("gallery_to_camera", false)).setEditMode(in.getIntExtra("EDIT_MODE", 0)).build();
         }
         Fragment page = new FusionFormBuilder().setUseFusionFragment(true).setExtraType(type)
                 .setFaceCount(in.getIntExtra("face_count", 1)).setImagePath(photo).setKeyStr(keepShot(data))
