@@ -28,14 +28,14 @@ import kotlin.text.StringsKt;
 import app.permission.core.PermissionHelper;
 import app.config7.RemoteConfig;
 import app.download.task.DownloadHelper;
-import app.camera.util.MediaFileUtils;
-import app.download.model.store.item.ItemType;
+import app.download.storage.StorePath;
+import app.base.common.editor.download.data.resource.model.Kind;
 import app.net.api.HttpApi;
 import app.net.api.ApiException;
-import app.host.ApiConfig;
-import app.prop.PropertyReader;
+import app.link.route.deeplink.api.ApiConfig;
+import app.cloud.config.CloudStorageFacade;
 import app.storage.CacheFileUtils;
-import app.cache6.SessionHolder;
+import com.filter.camera.user.AccountManager;
 
 /**
 * Container and manager for downloadable resource types.
@@ -48,23 +48,23 @@ public final class AdContainer {
 
     // Lazily created preferences and fixed entries
     public static final Lazy<SharedPreferences> prefsLazy = LazyKt.lazy(PrefsProvider.INSTANCE);
-    public static final Lazy<AdEventDispatcher> originalItemLazy = LazyKt.lazy(OriginalItemFactory.INSTANCE);
-    public static final Lazy<AdEventDispatcher> galleryItemLazy = LazyKt.lazy(GalleryItemFactory.INSTANCE);
+    public static final Lazy<StickerResource> originalItemLazy = LazyKt.lazy(OriginalItemFactory.INSTANCE);
+    public static final Lazy<StickerResource> galleryItemLazy = LazyKt.lazy(GalleryItemFactory.INSTANCE);
     public static PermissionHelper permissionHelper;
 
     // Category maps per resource type
-    public static final LinkedHashMap<String, List<AdEventDispatcher>> spiralMap = new LinkedHashMap<>();
-    public static final LinkedHashMap<String, List<AdEventDispatcher>> effectMap = new LinkedHashMap<>();
-    public static final LinkedHashMap<String, List<AdEventDispatcher>> maskMap = new LinkedHashMap<>();
-    public static final LinkedHashMap<String, List<AdEventDispatcher>> materialMap = new LinkedHashMap<>();
-    public static final LinkedHashMap<String, List<AdEventDispatcher>> multiMaterialMap = new LinkedHashMap<>();
-    public static final LinkedHashMap<String, List<AdEventDispatcher>> fusionOldMap= new LinkedHashMap<>();
-    public static final LinkedHashMap<String, List<AdEventDispatcher>> fusionYoungerMap = new LinkedHashMap<>();
-    public static final LinkedHashMap<String, List<AdEventDispatcher>> ageSetMap = new LinkedHashMap<>();
-    public static final LinkedHashMap<String, List<AdEventDispatcher>> materialMagicMap = new LinkedHashMap<>();
-    public static final LinkedHashMap<String, List<AdEventDispatcher>> musicPictureMap = new LinkedHashMap<>();
+    public static final LinkedHashMap<String, List<StickerResource>> spiralMap = new LinkedHashMap<>();
+    public static final LinkedHashMap<String, List<StickerResource>> effectMap = new LinkedHashMap<>();
+    public static final LinkedHashMap<String, List<StickerResource>> maskMap = new LinkedHashMap<>();
+    public static final LinkedHashMap<String, List<StickerResource>> materialMap = new LinkedHashMap<>();
+    public static final LinkedHashMap<String, List<StickerResource>> multiMaterialMap = new LinkedHashMap<>();
+    public static final LinkedHashMap<String, List<StickerResource>> fusionOldMap= new LinkedHashMap<>();
+    public static final LinkedHashMap<String, List<StickerResource>> fusionYoungerMap = new LinkedHashMap<>();
+    public static final LinkedHashMap<String, List<StickerResource>> ageSetMap = new LinkedHashMap<>();
+    public static final LinkedHashMap<String, List<StickerResource>> materialMagicMap = new LinkedHashMap<>();
+    public static final LinkedHashMap<String, List<StickerResource>> musicPictureMap = new LinkedHashMap<>();
 
-    public static final SparseArray<AdEventDispatcher> spiralCache = new SparseArray<>();
+    public static final SparseArray<StickerResource> spiralCache = new SparseArray<>();
     public static String defaultId = "";
 
     public static final int CACHE_EXPIRE_MS = RemoteConfig.getSizeFour(1) * 3600000;
@@ -110,7 +110,7 @@ public final class AdContainer {
     }
 
     public final List<String> getKeyList(ResourceType resourceType,
-                                         LinkedHashMap<String, List<AdEventDispatcher>> maybeMap) {
+                                         LinkedHashMap<String, List<StickerResource>> maybeMap) {
         switch (resourceType) {
             case SPIRAL:
                 if ((maybeMap == null ? spiralMap : maybeMap).keySet().isEmpty()) loadMap(resourceType);
@@ -269,7 +269,7 @@ public final class AdContainer {
                 keyName = "none";
         }
         if ("none".equals(keyName)) return defId;
-        return String.valueOf(PropertyReader.INSTANCE.getProperty("spiral.prop", keyName, defId));
+        return String.valueOf(CloudStorageFacade.getString("spiral.prop", keyName, defId));
     }
 
     public final String getFileNameNoExt(String path) {
@@ -284,35 +284,35 @@ public final class AdContainer {
         return getZipFilePath(url) + (isEffectOrMask ? ".png" : ".7z");
     }
 
-    public final void download(Context context, AdEventDispatcher spiral,
+    public final void download(Context context, StickerResource spiral,
                                AdHelperKt listener) {
-        int hashCode = spiral.getCacheKey().hashCode();
+        int hashCode = spiral.getId().hashCode();
         if (spiralCache.get(hashCode) != null) return;
 
         spiralCache.put(hashCode, spiral);
 
         if (permissionHelper == null) permissionHelper = new PermissionHelper();
-        if (permissionHelper.hasStoragePermission(context)) return;
+        if (permissionHelper.needsStoragePermission(context)) return;
 
         String url = spiral.getUrl();
         if (StringsKt.isBlank(url)) return;
 
         boolean isEffectOrMask =
-                spiral.getType() == ItemType.EFFECTS || spiral.getType() == ItemType.MASK;
+                spiral.getType() == Kind.EFFECTS || spiral.getType() == Kind.MASK;
         File targetFile = new File(getArchivePath(url, isEffectOrMask));
         if (targetFile.exists()) targetFile.delete();
 
         if (listener != null) listener.onStartDownload(spiral);
 
         DownloadHelper downloadHelper = new DownloadHelper(context);
-        int itemId = spiral.getType() == ItemType.EFFECTS
+        int itemId = spiral.getType() == Kind.EFFECTS
                 ? 1610000
-                : (spiral.getType() == ItemType.MASK ? 1620000 : 1600000);
-        downloadHelper.start(url, getFileNameNoExt(url), itemId, new ProgressForwarder(listener));
+                : (spiral.getType() == Kind.MASK ? 1620000 : 1600000);
+        downloadHelper.download(url, getFileNameNoExt(url), itemId, new ProgressForwarder(listener));
     }
 
     public final String getDownloadDir() {
-        String path = MediaFileUtils.getDownloadFilePath(
+        String path = StorePath.getDownloadFilePath(
                 AppUtils.getContext(), 1600000);
         return path;
     }
@@ -330,13 +330,13 @@ public final class AdContainer {
         materialMagicMap.clear();
     }
 
-    public final AdEventDispatcher getOriginalItem() {
+    public final StickerResource getOriginalItem() {
         return originalItemLazy.getValue();
     }
 
-    public final Map<String, List<AdEventDispatcher>> loadMap(ResourceType resourceType) {
+    public final Map<String, List<StickerResource>> loadMap(ResourceType resourceType) {
         try {
-            LinkedHashMap<String, List<AdEventDispatcher>> map = spiralMap;
+            LinkedHashMap<String, List<StickerResource>> map = spiralMap;
             String timestampKey = "get_spiral_data_time";
             String cacheKey = "spiral_cache";
             boolean needsLoad = false;
@@ -408,13 +408,13 @@ public final class AdContainer {
 
             // Use empty map semantics to decide cache-vs-network
             if (needsLoad && (System.currentTimeMillis() - lastLoadTime < CACHE_EXPIRE_MS)) {
-                String cachedStr = CacheFileUtils.readBytesCache(AppUtils.getAppContext(), cacheKey,
+                String cachedStr = CacheFileUtils.readCache(AppUtils.getContext(), cacheKey,
                         10485760L);
                 if (cachedStr != null && !StringsKt.isBlank(cachedStr)) {
                     cacheJson(new JSONObject(cachedStr), resourceType);
                 }
             } else if (System.currentTimeMillis() - lastLoadTime >= CACHE_EXPIRE_MS) {
-                String classifyUrl = ApiConfig.getApiBaseUrl() + "cut/v3/sticker/list";
+                String classifyUrl = ApiConfig.getBaseUrl() + "cut/v3/sticker/list";
                 try {
                     HttpApi.get(
                             classifyUrl,
@@ -424,7 +424,7 @@ public final class AdContainer {
                 } catch (ApiException exception) {
                     // Fall back to the local cache only when nothing is loaded yet
                     if (needsLoad) {
-                        String cachedStr = CacheFileUtils.readBytesCache(AppUtils.getAppContext(),
+                        String cachedStr = CacheFileUtils.readCache(AppUtils.getContext(),
                                 cacheKey, 10485760L);
                         if (cachedStr == null || StringsKt.isBlank(cachedStr)) {
                             throw new ApiException("no net");
@@ -436,12 +436,12 @@ public final class AdContainer {
             }
 
             if (resourceType == ResourceType.MASK) {
-                if (!map.containsKey("Gallery") && SessionHolder.isLoggedIn()) {
-                    LinkedHashMap<String, List<AdEventDispatcher>> copyMap = new LinkedHashMap<>();
+                if (!map.containsKey("Gallery") && AccountManager.isLoggedIn()) {
+                    LinkedHashMap<String, List<StickerResource>> copyMap = new LinkedHashMap<>();
                     copyMap.put("Gallery", CollectionsKt.listOf(getGalleryItem()));
                     copyMap.putAll(map);
                     return copyMap;
-                } else if (map.containsKey("Gallery") && !SessionHolder.isLoggedIn()) {
+                } else if (map.containsKey("Gallery") && !AccountManager.isLoggedIn()) {
                     map.remove("Gallery");
                 }
             }
@@ -452,7 +452,7 @@ public final class AdContainer {
         }
     }
 
-    public final AdEventDispatcher getGalleryItem() {
+    public final StickerResource getGalleryItem() {
         return galleryItemLazy.getValue();
     }
 
@@ -472,7 +472,7 @@ public final class AdContainer {
                     break;
                 case MASK:
                     maskMap.clear();
-                    if (SessionHolder.isLoggedIn())
+                    if (AccountManager.isLoggedIn())
                         maskMap.put("Gallery", CollectionsKt.listOf(getGalleryItem()));
                     break;
                 case MATERIAL:
@@ -514,10 +514,10 @@ public final class AdContainer {
                 if (stickers != null) {
                     int stickerCount = stickers.length();
                     String desc = classifyObj.optString("describe");
-                    List<AdEventDispatcher> items = new ArrayList<>();
+                    List<StickerResource> items = new ArrayList<>();
                     for (int sIdx : RangesKt.until(0, stickerCount)) {
                         JSONObject sticker = stickers.getJSONObject(sIdx);
-                        AdEventDispatcher item = new AdEventDispatcher(sticker, classifyId, classifyName,
+                        StickerResource item = new StickerResource(sticker, classifyId, classifyName,
                                 resourceType);
                         item.setDesc(desc);
                         items.add(item);
@@ -613,7 +613,7 @@ public final class AdContainer {
         }
     }
 
-    public static final SparseArray<AdEventDispatcher> getSpiralCache() {
+    public static final SparseArray<StickerResource> getSpiralCache() {
         return spiralCache;
     }
 

@@ -4,7 +4,6 @@ import com.hzy.lib7z.IExtractCallback;
 
 import java.io.File;
 
-import app.download.model.store.item.DownloadItem;
 
 public final class ExtractCallbackImpl implements IExtractCallback {
 
@@ -20,8 +19,8 @@ public final class ExtractCallbackImpl implements IExtractCallback {
     @Override
     public void onError(int errorCode, String errorMsg) {
         // currentItem can be null, safe handling
-        DownloadItem currentItem = val$listener.getCurrentItem();
-        String cacheKey = (currentItem == null) ? null : currentItem.getKey();
+        StickerResource currentItem = val$listener.getCurrentItem();
+        String cacheKey = (currentItem == null) ? null : currentItem.getId();
         if (cacheKey != null) {
             AdContainer.getSpiralCache().remove(cacheKey.hashCode());
         }
@@ -32,8 +31,8 @@ public final class ExtractCallbackImpl implements IExtractCallback {
     @Override
     public void onSucceed() {
         // currentItem can be null, safe handling
-        DownloadItem currentItem = val$listener.getCurrentItem();
-        String cacheKey = (currentItem == null) ? null : currentItem.getKey();
+        StickerResource currentItem = val$listener.getCurrentItem();
+        String cacheKey = (currentItem == null) ? null : currentItem.getId();
         if (cacheKey != null) {
             AdContainer.getSpiralCache().remove(cacheKey.hashCode());
         }

@@ -1,9 +1,8 @@
 package app.effect.panel;
 
-import app.download.model.store.item.DownloadItem;
-import app.download.model.store.item.ItemType;
+import app.base.common.editor.download.data.resource.model.Kind;
 import app.download.task.DownloadCallback;
-import app.transfer.task.DownloadTask;
+import com.liulishuo.filedownloader.BaseDownloadTask;
 
 public final class ProgressForwarder implements DownloadCallback {
     public final AdHelperKt val$listener;
@@ -35,29 +34,29 @@ public final class ProgressForwarder implements DownloadCallback {
         }
     }
     @Override
-    public void onTaskStart(DownloadTask task){
+    public void onStarted(BaseDownloadTask task){
         DownloadCallback listener = val$listener;
         if (listener != null) {
-            listener.onTaskStart(task);
+            listener.onStarted(task);
         }
     }
     @Override
-    public void onTaskFailed(DownloadTask task){
+    public void onFailed(BaseDownloadTask task){
         AdHelperKt listener = val$listener;
-        DownloadItem item = (listener == null) ? null : listener.getCurrentItem();
+        StickerResource item = (listener == null) ? null : listener.getCurrentItem();
         if (item != null) {
-            String key = item.getKey();
+            String key = item.getId();
             if (key != null) {
                 AdContainer.getSpiralCache().remove(key.hashCode());
             }
         }
         AdHelperKt failedListener = val$listener;
         if (failedListener != null) {
-            failedListener.onTaskFailed(task);
+            failedListener.onFailed(task);
         }
     }
     @Override
-    public void onTaskDone(DownloadTask task) {
+    public void onCompleted(BaseDownloadTask task) {
         String filePath = task.getTargetFilePath();
 
         // Report progress 100%
@@ -68,17 +67,17 @@ public final class ProgressForwarder implements DownloadCallback {
 
         // Download finished callback
         if (val$listener != null) {
-            val$listener.onTaskDone(task);
+            val$listener.onCompleted(task);
         }
 
         // Special handling for EFFECTS/MASK types: clear spiral cache if needed
-        DownloadItem currentItem = (val$listener == null) ? null : val$listener.getCurrentItem();
-        ItemType currentType = (currentItem == null) ? null : currentItem.getType();
+        StickerResource currentItem = (val$listener == null) ? null : val$listener.getCurrentItem();
+        Kind currentType = (currentItem == null) ? null : currentItem.getType();
 
-        if (currentType != ItemType.EFFECTS) {
-            DownloadItem otherItem = (val$listener == null) ? null : val$listener.getCurrentItem();
-            ItemType otherType = (otherItem == null) ? null : otherItem.getType();
-            if (otherType != ItemType.MASK) {
+        if (currentType != Kind.EFFECTS) {
+            StickerResource otherItem = (val$listener == null) ? null : val$listener.getCurrentItem();
+            Kind otherType = (otherItem == null) ? null : otherItem.getType();
+            if (otherType != Kind.MASK) {
                 if (val$listener == null) return;
 
                 // Extract file for other types
@@ -87,8 +86,8 @@ public final class ProgressForwarder implements DownloadCallback {
             }
         }
 
-        DownloadItem item = val$listener.getCurrentItem();
-        String cacheKey = (item != null) ? item.getKey() : null;
+        StickerResource item = val$listener.getCurrentItem();
+        String cacheKey = (item != null) ? item.getId() : null;
         if (cacheKey != null) {
             AdContainer.getSpiralCache().remove(cacheKey.hashCode());
         }

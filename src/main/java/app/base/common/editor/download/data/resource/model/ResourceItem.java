@@ -17,7 +17,7 @@ public class ResourceItem {
     private final int groupIndex;
     private final String groupId;
     private String name;
-    private final String description;
+    private String description;
     private final String zipUrl;
     private final String previewUrl;
     private boolean downloaded;
@@ -66,6 +66,14 @@ public class ResourceItem {
 
     public final String getGroupName() {
         return groupName;
+    }
+
+    public final String getUrl() {
+        return zipUrl;
+    }
+
+    public final void setDesc(String description) {
+        this.description = description;
     }
 
     public final String getPreviewUrl() {
