@@ -4,7 +4,6 @@ import java.io.File;
 
 import app.download.task.DownloadCallback;
 import app.stats.events.StatEventsKt;
-import app.downloader.task.Callback2;
 
 /**
  * 下载任务基类
@@ -30,14 +29,14 @@ public abstract class BaseDownloadTask implements DownloadCallback {
     public abstract void onPrepare();
 
     @Override
-    public void onError(Callback2 task) {
+    public void onFailed(com.liulishuo.filedownloader.BaseDownloadTask task) {
         if (this.resource == null)
             return;
         long duration = (System.currentTimeMillis() - this.startTime) / 1000;
         StatEventsKt.sendDetailedEvent("spiral_download", this.resource.getId(), (long) task.getSmallFileTotalBytes(), duration, reportKey, "error", null, null, null, null, null, null, null, 8128, null);
     }
     @Override
-    public abstract void onComplete(Callback2 task);
+    public abstract void onCompleted(com.liulishuo.filedownloader.BaseDownloadTask task);
     public abstract void onFilesReady(File front, File back, File folder);
     public final StickerResource getResource(){
         return this.resource;
