@@ -1,11 +1,11 @@
 package ads.interstitial.loader;
 
-import static app.usercenter.model.AdSwitch2Test.switchOnInTheCloud;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 
+import app.nativead.ui.AdConfigManager;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +27,7 @@ public class AdPositionUtilTest {
 
     @Before
     public void forgetEarlierPreloads() {
+        AdConfigManager.getInstance().setAdSource(null); // an earlier test's start (AppBootstrap) leaves the ad config's source
         AdPreloader.release(AdSlotIds.of(54));
     }
 
@@ -37,14 +38,13 @@ public class AdPositionUtilTest {
         AdSdk.setVipState(true);
     }
 
-    private Activity start() throws Exception {
-        switchOnInTheCloud();
+    private Activity start() {
         AdSdk.INSTANCE.init(Robolectric.buildActivity(Activity.class).get(), Collections.singletonList(0));
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @Test
-    public void anInterstitialShownWithinItsIntervalIsNotReadiedAgainUntilTheIntervalHasPassed() throws Exception {
+    public void anInterstitialShownWithinItsIntervalIsNotReadiedAgainUntilTheIntervalHasPassed() {
         Activity activity = start();
         StringDecoder.getInstance().values.put("PICK_U_NAD_54_REQUEST_INTERVAL", "60");
         String lastShow = 54 + AdRecordPrefs.LAST_SHOW_TIME_KEY;
@@ -58,7 +58,7 @@ public class AdPositionUtilTest {
     }
 
     @Test
-    public void aVipIsNeverOfferedThePositionsInterstitial() throws Exception {
+    public void aVipIsNeverOfferedThePositionsInterstitial() {
         Activity activity = start();
         AdSdk.setVipState(false);
         ResultLauncher.startForResult(activity, 54);

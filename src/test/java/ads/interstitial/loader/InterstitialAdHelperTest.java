@@ -1,13 +1,14 @@
 package ads.interstitial.loader;
 
-import static app.usercenter.model.AdSwitch2Test.switchOnInTheCloud;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.bramerel.edit.free.CameraApp;
 
+import app.nativead.ui.AdConfigManager;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,14 +29,18 @@ import selvorix.AdSlotIds;
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialAdHelperTest {
 
+    @Before
+    public void forgetTheStartsAdSource() {
+        AdConfigManager.getInstance().setAdSource(null); // an earlier test's start (AppBootstrap) leaves the ad config's source
+    }
+
     @After
     public void reset() {
         StringDecoder.getInstance().values.remove("PICK_U_NAD_72_ENABLE");
         AdPreloader.release(AdSlotIds.of(72));
     }
 
-    private MainActivity startMain() throws Exception {
-        switchOnInTheCloud();
+    private MainActivity startMain() {
         RuntimeEnvironment.getApplication().getSharedPreferences("launch_state", 0).edit()
                 .putBoolean("intro_shown", true).putBoolean("privacy_agreed", true).putBoolean("options_shown", true).commit();
         AdSdk.INSTANCE.init(RuntimeEnvironment.getApplication(), Collections.singletonList(0));
@@ -45,7 +50,7 @@ public class InterstitialAdHelperTest {
     }
 
     @Test
-    public void exitAdSwitchedOffInTheCloudIsNeitherRequestedNorShown() throws Exception {
+    public void exitAdSwitchedOffInTheCloudIsNeitherRequestedNorShown() {
         StringDecoder.getInstance().values.put("PICK_U_NAD_72_ENABLE", "0");
         MainActivity main = startMain();
         assertNull(AdPreloader.get(AdSlotIds.of(72)));
@@ -54,7 +59,7 @@ public class InterstitialAdHelperTest {
     }
 
     @Test
-    public void exitAdLoadedOverAnHourAgoHasExpiredAndBackLeavesAtOnce() throws Exception {
+    public void exitAdLoadedOverAnHourAgoHasExpiredAndBackLeavesAtOnce() {
         MainActivity main = startMain();
         AdLoadResult result = InterstitialAdHelper.INSTANCE.getExitAd(main);
         assertTrue(InterstitialAdHelper.INSTANCE.isAvailable(result));

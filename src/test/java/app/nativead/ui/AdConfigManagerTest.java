@@ -1,5 +1,6 @@
 package app.nativead.ui;
 
+import static app.usercenter.model.AdSwitch2Test.switchOnInTheCloud;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -53,8 +54,9 @@ public class AdConfigManagerTest {
     private Application app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        switchOnInTheCloud();
         AppContextHolder.setContext(app);
         AdSdk.INSTANCE.init(app, Collections.singletonList(0));
         AdConfigManager.adCache.clear();
