@@ -11,12 +11,11 @@ package facecloud;
  * the request's id; record/result lists the pictures, served under files/. appearance/score finds each
  * face as the box around a run of columns with skin-coloured pixels and scores it from its contrast and
  * detail; baby blends the two faces of an uploaded picture into a boy's and a girl's picture.
- * cut/v3/sticker/list lists the templates given of the asked category: the age templates (addAgeTemplate)
- * by age, as the age_set category, and the face fusion templates (addFusionTemplate) by their category;
- * age_fusion ages the face by the years from currentAge to targetAge, as the age call does; the v1
+ * The templates are listed by the content server (its cut/v3/sticker/list); this service holds their
+ * looks: age_fusion ages the face by the years from currentAge to targetAge, as the age call does; the v1
  * fusion (face_merge_infos: each face's box with the template face it goes to) blends each face's box
- * with the colour of its template face (addFusionTemplate with the faces' genders and colours), or of the
- * template (named by third_mid) for a face that names no template face.
+ * with the colour of its template face (addTemplateFace), or of the template (named by third_mid,
+ * addFusionTemplate) for a face that names no template face.
  * Answers are {"code": 0, "msg": "", "data": {...}}; a bad request gets a non-zero code.
  */
 
@@ -53,9 +52,7 @@ public final class FaceCloudServer extends LocalServer {
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final Map<String, JSONArray> records = new ConcurrentHashMap<>();
     private final AtomicInteger nextId = new AtomicInteger(1);
-    private static final String AGE_SET = "10032182";
-    // the templates by category id, then by classify name; the fusion templates' colours by id
-    private final Map<String, Map<String, JSONArray>> templates = new HashMap<>();
+    // the fusion templates' colours by their third-party id
     private final Map<String, Integer> fusionColors = new ConcurrentHashMap<>();
     // the several-faces templates' faces (faceId) and their colours
     private final Map<String, Integer> faceColors = new ConcurrentHashMap<>();
@@ -79,44 +76,15 @@ public final class FaceCloudServer extends LocalServer {
         close();
     }
 
-    /** Adds an age template (gender 1 a man's, 2 a woman's, 0 either) to the age's category ("30岁"). */
-    public synchronized FaceCloudServer addAgeTemplate(String age, String id, int gender) {
-        try {
-            templates.computeIfAbsent(AGE_SET, key -> new java.util.TreeMap<>()).computeIfAbsent(age, key -> new JSONArray())
-                    .put(new JSONObject().put("id", id).put("name", id).put("gender", gender));
-        } catch (Exception e) {
-            throw new IllegalArgumentException(e);
-        }
+    /** Adds a face fusion template (its third-party id) of the colour rgb. */
+    public FaceCloudServer addFusionTemplate(String templateId, int rgb) {
+        fusionColors.put(templateId, rgb);
         return this;
     }
 
-    /** Adds a face fusion template (templateGender 1 a man's, 0 a woman's, else either's) of the colour rgb to a category (classifyId) under a name. */
-    public synchronized FaceCloudServer addFusionTemplate(String classifyId, String classifyName, String id, int gender, int rgb) {
-        try {
-            templates.computeIfAbsent(classifyId, key -> new java.util.LinkedHashMap<>()).computeIfAbsent(classifyName, key -> new JSONArray())
-                    .put(new JSONObject().put("id", id).put("name", id).put("templateGender", gender)
-                            .put("thirdpartyTemplateId", "t" + id).put("thirdpartyActivityId", "a" + classifyId));
-            fusionColors.put("t" + id, rgb);
-        } catch (Exception e) {
-            throw new IllegalArgumentException(e);
-        }
-        return this;
-    }
-
-    /** Adds a several-faces fusion template to a category: its faces' genders (1 a man's, else a woman's) and colours, faces id_0, id_1... */
-    public synchronized FaceCloudServer addFusionTemplate(String classifyId, String classifyName, String id, int[] genders, int[] rgbs) {
-        addFusionTemplate(classifyId, classifyName, id, genders[0], rgbs[0]);
-        try {
-            JSONArray faces = new JSONArray();
-            for (int i = 0; i < genders.length; i++) {
-                faces.put(new JSONObject().put("faceId", id + "_" + i).put("sex", genders[i]));
-                faceColors.put(id + "_" + i, rgbs[i]);
-            }
-            JSONArray group = templates.get(classifyId).get(classifyName);
-            group.getJSONObject(group.length() - 1).put("faceConfig", faces);
-        } catch (Exception e) {
-            throw new IllegalArgumentException(e);
-        }
+    /** Adds a face of a several-faces fusion template (its faceId) of the colour rgb. */
+    public FaceCloudServer addTemplateFace(String faceId, int rgb) {
+        faceColors.put(faceId, rgb);
         return this;
     }
 
@@ -134,16 +102,6 @@ public final class FaceCloudServer extends LocalServer {
                 } else {
                     answer(exchange, 0, "", new JSONObject().put("id", id).put("changeImages", images));
                 }
-            } else if (path.equals("/cut/v3/sticker/list")) {
-                JSONArray classifies = new JSONArray();
-                String classifyId = param(exchange.getRequestURI().getQuery(), "classifyId");
-                synchronized (this) {
-                    for (Map.Entry<String, JSONArray> group : templates.getOrDefault(classifyId, new HashMap<>()).entrySet()) {
-                        classifies.put(new JSONObject().put("classifyId", classifyId)
-                                .put("classifyName", group.getKey()).put("stickers", group.getValue()));
-                    }
-                }
-                answer(exchange, 0, "", new JSONObject().put("classifyList", classifies));
             } else if (path.equals(BABY) && "POST".equals(exchange.getRequestMethod())) {
                 babyRequest(exchange);
             } else if (path.equals(FUSION_FACES) && "POST".equals(exchange.getRequestMethod())) {

@@ -7,14 +7,25 @@ import android.graphics.Color;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
+import app.content.server.ContentServer;
 import app.core.camera.face.config.ApiConfig;
+import app.net.BaseRequestBody;
 
-/** Starts the face server stand-in for a test and points the app's face API at it; makes the photos the tests send. */
+/**
+ * Starts the face server stand-in for a test and points the app's face API at it; makes the photos the tests send.
+ * A test's templates are listed by the content server stand-in (started with the first, and the app pointed at it).
+ */
 public final class FaceServerRule extends ExternalResource {
+    private static final String AGE_SET = "10032182";
+
     private FaceCloudServer server;
+    private ContentServer content;
 
     @Override
     protected void before() throws Throwable {
@@ -26,6 +37,49 @@ public final class FaceServerRule extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+        if (content != null) {
+            content.close();
+            System.clearProperty(BaseRequestBody.SERVER_PROPERTY);
+        }
+    }
+
+    private ContentServer content() throws Exception {
+        if (content == null) {
+            content = new ContentServer(10);
+            System.setProperty(BaseRequestBody.SERVER_PROPERTY, content.url());
+        }
+        return content;
+    }
+
+    /** Lists an age template (gender 1 a man's, 2 a woman's, 0 either) in the age_set category under its age ("30岁"). */
+    public FaceServerRule addAgeTemplate(String age, String id, int gender) throws Exception {
+        content().addSticker(AGE_SET, age, new JSONObject().put("id", id).put("name", id).put("gender", gender));
+        return this;
+    }
+
+    /** Lists a face fusion template (templateGender 1 a man's, 0 a woman's, else either's) in a category under a name; the face server fuses it in the colour rgb. */
+    public FaceServerRule addFusionTemplate(String classifyId, String classifyName, String id, int gender, int rgb) throws Exception {
+        fusionTemplate(classifyId, classifyName, id, gender, rgb);
+        return this;
+    }
+
+    /** Lists a several-faces fusion template: its faces' genders (1 a man's, else a woman's) and colours, faces id_0, id_1... */
+    public FaceServerRule addFusionTemplate(String classifyId, String classifyName, String id, int[] genders, int[] rgbs) throws Exception {
+        JSONArray faces = new JSONArray();
+        for (int i = 0; i < genders.length; i++) {
+            faces.put(new JSONObject().put("faceId", id + "_" + i).put("sex", genders[i]));
+            server.addTemplateFace(id + "_" + i, rgbs[i]);
+        }
+        fusionTemplate(classifyId, classifyName, id, genders[0], rgbs[0]).put("faceConfig", faces);
+        return this;
+    }
+
+    private JSONObject fusionTemplate(String classifyId, String classifyName, String id, int gender, int rgb) throws Exception {
+        JSONObject sticker = new JSONObject().put("id", id).put("name", id).put("templateGender", gender)
+                .put("thirdpartyTemplateId", "t" + id).put("thirdpartyActivityId", "a" + classifyId);
+        content().addSticker(classifyId, classifyName, sticker);
+        server.addFusionTemplate("t" + id, rgb);
+        return sticker;
     }
 
     public String host() {

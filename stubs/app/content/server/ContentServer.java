@@ -8,7 +8,8 @@
  *   GET /template/favorite?id=X&add=B -> {"code":0}, X put in or taken off the favourites
  *   GET /cut/v3/sticker/list?classifyId=C -> {"code":0,"data":{"classifyList":[{"classifyId":C,
  *                                 "classifyName":C,"stickers":[{id,name,zipUrl,previewUrl}...]}]}},
- *                                 the templates of category C as material-list stickers
+ *                                 the templates of category C as material-list stickers; or, for a
+ *                                 category given stickers (addSticker), those stickers by classify name
  *   POST /cut/v3/filter/list   -> {"code":0,"data":{"classifyList":[{"classifyId":C,"classifyName":N,
  *                                 "filters":[{id,name,previewUrl,zipUrl}...]}...]}}, the filters given, by category
  *   GET /material/feed?page=N  -> {"code":0,"data":{"list":[{id,title,preview_url}...],"has_more":bool}},
@@ -45,6 +46,7 @@ public final class ContentServer extends LocalServer {
     private final Set<String> favorites = ConcurrentHashMap.newKeySet();
     private final Map<Integer, JSONArray> promotions = new ConcurrentHashMap<>();
     private final Map<Integer, JSONObject> filterClassifies = new java.util.LinkedHashMap<>();
+    private final Map<String, Map<String, JSONArray>> stickers = new java.util.LinkedHashMap<>();
     private final JSONArray wallpaperCategories = new JSONArray();
     private final List<JSONObject> wallpapers = new CopyOnWriteArrayList<>();
     private final int pageSize;
@@ -77,6 +79,13 @@ public final class ContentServer extends LocalServer {
                 }
             }
         }
+        return this;
+    }
+
+    /** Adds a sticker (its JSON as the list gives it) to category [classifyId] under [classifyName]. */
+    public synchronized ContentServer addSticker(String classifyId, String classifyName, JSONObject sticker) {
+        stickers.computeIfAbsent(classifyId, key -> new java.util.LinkedHashMap<>())
+                .computeIfAbsent(classifyName, key -> new JSONArray()).put(sticker);
         return this;
     }
 
@@ -220,8 +229,16 @@ public final class ContentServer extends LocalServer {
         }
     }
 
-    private String stickerList(String classifyId) {
+    private synchronized String stickerList(String classifyId) {
         try {
+            if (stickers.containsKey(classifyId)) {
+                JSONArray classifies = new JSONArray();
+                for (Map.Entry<String, JSONArray> group : stickers.get(classifyId).entrySet()) {
+                    classifies.put(new JSONObject().put("classifyId", classifyId).put("classifyName", group.getKey())
+                            .put("stickers", group.getValue()));
+                }
+                return new JSONObject().put("code", 0).put("data", new JSONObject().put("classifyList", classifies)).toString();
+            }
             JSONArray stickers = new JSONArray();
             for (JSONObject t : templates) {
                 if (t.optString("category").equals(classifyId)) {

@@ -45,6 +45,7 @@ import age.fusion.FaceFusionFragment;
 import app.age.module.fusion.GrowOldPreviewFragment;
 import app.camera.util.CameraConfig;
 import app.camera.util.TimeThrottle;
+import app.effect.panel.AdContainer;
 import app.sync.FileUtils;
 import app.usercenter.model.AdSwitch2;
 import app.usercenter.model.VipManager;
@@ -82,6 +83,8 @@ public class AdEventListenerProviderTest {
         FileUtils.getFile(RuntimeEnvironment.getApplication(), AdSwitch2.CONFIG_FILE).delete();
         StyleConfig.INSTANCE.setRefundResult(null);
         AgeSetProvider.provider.clear();
+        AdContainer.INSTANCE.getPrefs().edit().clear().commit(); // the lists' load times outlive the test's app
+        AdContainer.INSTANCE.clearAll();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -202,7 +205,7 @@ public class AdEventListenerProviderTest {
 
     @Test
     public void growOldLinkShowsTheAgeCardsAndMakesTheFaceOlder() throws Exception {
-        server.server().addAgeTemplate("60\u5c81", "m60", 1).addAgeTemplate("60\u5c81", "w60", 2).addAgeTemplate("60\u5c81", "a60", 0);
+        server.addAgeTemplate("60\u5c81", "m60", 1).addAgeTemplate("60\u5c81", "w60", 2).addAgeTemplate("60\u5c81", "a60", 0);
         AdEventListenerProvider page = shotFromLink("grow_old");
         assertEquals("age_set", page.extraType);
         // a face that is not male: the women's and either's templates of the age, the first picked
@@ -220,7 +223,7 @@ public class AdEventListenerProviderTest {
 
     @Test
     public void growOldLinkWithAnAgeStepShowsTheCardsOfTheStepOlderAge() throws Exception {
-        server.server().addAgeTemplate("30\u5c81", "w30", 2).addAgeTemplate("60\u5c81", "w60", 2);
+        server.addAgeTemplate("30\u5c81", "w30", 2).addAgeTemplate("60\u5c81", "w60", 2);
         GrowOldActivity hub = Robolectric.buildActivity(GrowOldActivity.class, new Intent(Intent.ACTION_VIEW,
                 Uri.parse("xapplink://cn.selvorix/function_play")).putExtra("function", "grow_old")
                 .putExtra("age", "42").putExtra("increase", "1")).setup().get();
@@ -233,7 +236,7 @@ public class AdEventListenerProviderTest {
 
     @Test
     public void faceFusionLinkFusesTheFaceIntoATemplate() throws Exception {
-        server.server().addFusionTemplate("10021006", "hot", "man", 1, 0x00FF00).addFusionTemplate("10021006", "hot", "woman", 0, 0xFF0000)
+        server.addFusionTemplate("10021006", "hot", "man", 1, 0x00FF00).addFusionTemplate("10021006", "hot", "woman", 0, 0xFF0000)
                 .addFusionTemplate("10021006", "hot", "any", 2, 0x0000FF);
         FaceFusionFragment page = (FaceFusionFragment) pageFromLink("face_fusion");
         // a face that is not male: the women's and either's templates, the woman's picked; the face server blends in its red
@@ -253,7 +256,7 @@ public class AdEventListenerProviderTest {
     @Test
     public void multiFaceFusionWithoutTemplatesSaysThereIsNothingToPick() throws Exception {
         // the one-face category has a template; the several-faces category, which the page asks, has none
-        server.server().addFusionTemplate("10021006", "hot", "woman", 0, 0xFF0000);
+        server.addFusionTemplate("10021006", "hot", "woman", 0, 0xFF0000);
         Intent toCamera = new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class)
                 .putExtra("extra_type", "face_fusion").putExtra("face_count", 2);
         FaceFusionFragment page = (FaceFusionFragment) shootPage(toCamera);
@@ -267,7 +270,7 @@ public class AdEventListenerProviderTest {
     @Test
     public void multiFaceFusionLinkFusesEachFaceWithItsTemplateFace() throws Exception {
         // a template of two women's faces, red and blue; the photo: two faces side by side
-        server.server().addFusionTemplate("10021069", "hot", "pair", new int[]{2, 2}, new int[]{0xFF0000, 0x0000FF});
+        server.addFusionTemplate("10021069", "hot", "pair", new int[]{2, 2}, new int[]{0xFF0000, 0x0000FF});
         Bitmap photo = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.rgb(40, 60, 140));
         for (int y = 20; y < 60; y++) {
@@ -292,7 +295,7 @@ public class AdEventListenerProviderTest {
     @Test
     public void multiFaceTemplateWithoutFacesIsNotFused() throws Exception {
         // a several-faces template that lists no faces: nothing to pair, no call, the no-face tip
-        server.server().addFusionTemplate("10021069", "hot", "bare", 2, 0xFF0000);
+        server.addFusionTemplate("10021069", "hot", "bare", 2, 0xFF0000);
         FaceFusionFragment page = (FaceFusionFragment) pageFromLink("multi_face_fusion");
         waitFor(() -> page.selectedCard != null && !page.loading);
         assertNull(page.resultPath);

@@ -17,7 +17,7 @@ import sugar.GrowOldActivity;
 
 import app.ui.base2.BaseCallback;
 import app.effect.panel.ResourceType;
-import app.ads.loader.AgeSetProvider;
+import app.effect.panel.AdContainer;
 import app.effect.panel.StickerResource;
 import app.stats.events.TemplateTracker;
 import app.ads.loader.ChangeFaceApi;
@@ -71,7 +71,7 @@ public class SessionState extends BaseCallback implements FaceSwapView {
     @Override
     public void release() {
         super.release();
-        AgeSetProvider.provider.clear();
+        AdContainer.INSTANCE.clearAll();
     }
 
 
@@ -87,16 +87,16 @@ public class SessionState extends BaseCallback implements FaceSwapView {
 
 
                 if ("old_fusion_v3".equals(fusionType)) {
-                    allItems = AgeSetProvider.provider.getMaterials(ResourceType.FUSION_OLD);
+                    allItems = AdContainer.INSTANCE.loadMap(ResourceType.FUSION_OLD);
 
                 } else if ("younger_fusion_v3".equals(fusionType)) {
-                    allItems = AgeSetProvider.provider.getMaterials(ResourceType.FUSION_YOUNGER);
+                    allItems = AdContainer.INSTANCE.loadMap(ResourceType.FUSION_YOUNGER);
 
                 } else {
                     if (isCompound) {
-                        allItems = AgeSetProvider.provider.getMaterials(ResourceType.MUTIL_MATERIAL);
+                        allItems = AdContainer.INSTANCE.loadMap(ResourceType.MUTIL_MATERIAL);
                     } else {
-                        allItems = AgeSetProvider.provider.getMaterials(ResourceType.MATERIAL);
+                        allItems = AdContainer.INSTANCE.loadMap(ResourceType.MATERIAL);
                     }
                 }
 
