@@ -38,13 +38,23 @@ public class AnalyticsUploadTest extends CloudSyncTestBase {
 
     @Before
     public void setUpAnalytics() throws Exception {
-        reset();
-        analytics = new AnalyticsServer();
-        System.setProperty(Analytics.SERVER_PROPERTY, analytics.url());
+        analytics = startServer();
     }
 
     @After
     public void tearDownAnalytics() throws Exception {
+        stopServer(analytics);
+    }
+
+    /** The report server's stand-in, named by the setting, with no session started and no event waiting. */
+    public static AnalyticsServer startServer() throws Exception {
+        reset();
+        AnalyticsServer analytics = new AnalyticsServer();
+        System.setProperty(Analytics.SERVER_PROPERTY, analytics.url());
+        return analytics;
+    }
+
+    public static void stopServer(AnalyticsServer analytics) throws Exception {
         reset();
         System.clearProperty(Analytics.SERVER_PROPERTY);
         analytics.close();
@@ -59,11 +69,11 @@ public class AnalyticsUploadTest extends CloudSyncTestBase {
         }
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) Thread.sleep(100);
     }
 
-    private static JSONObject find(List<JSONObject> events, String name) {
+    public static JSONObject find(List<JSONObject> events, String name) {
         for (JSONObject event : events) if (name.equals(event.optString("event"))) return event;
         return null;
     }

@@ -1,5 +1,9 @@
 package app.config.remote;
 
+import static analytics.service.AnalyticsUploadTest.find;
+import static analytics.service.AnalyticsUploadTest.startServer;
+import static analytics.service.AnalyticsUploadTest.stopServer;
+import static analytics.service.AnalyticsUploadTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -14,10 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import ads.fullscreen.AdSdk;
 import analytics.server.AnalyticsServer;
 import analytics.service.Analytics;
 import app.cache.base.CloudSyncTestBase;
@@ -33,35 +33,13 @@ public class SessionStatsTest extends CloudSyncTestBase {
 
     @Before
     public void setUpAnalytics() throws Exception {
-        reset();
-        analytics = new AnalyticsServer();
-        System.setProperty(Analytics.SERVER_PROPERTY, analytics.url());
+        analytics = startServer();
         ShadowLog.clear();
     }
 
     @After
     public void tearDownAnalytics() throws Exception {
-        reset();
-        System.clearProperty(Analytics.SERVER_PROPERTY);
-        analytics.close();
-        AdSdk.initialized = false;
-    }
-
-    private static void reset() throws Exception {
-        Analytics.getInstance().started = false;
-        Thread.sleep(700); // an upload scheduled by an earlier event runs and ends
-        synchronized (Analytics.getInstance().pendingEvents) {
-            Analytics.getInstance().pendingEvents.clear();
-        }
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) Thread.sleep(100);
-    }
-
-    private static JSONObject find(List<JSONObject> events, String name) {
-        for (JSONObject event : events) if (name.equals(event.optString("event"))) return event;
-        return null;
+        stopServer(analytics);
     }
 
     /** The SDK's reports of the events its guard refused. */
