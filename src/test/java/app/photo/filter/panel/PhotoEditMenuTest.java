@@ -55,6 +55,13 @@ public class PhotoEditMenuTest {
     }
 
     /** The grey photo picked in the settings album opens the editor; its menu's entry of that name is tapped. */
+    /** The app started as after consent (downloads bound), then the editor's sticker panel. */
+    private PhotoEditActivity openStickerPanel() throws Exception {
+        new selvorix.AppBootstrap().init(org.robolectric.RuntimeEnvironment.getApplication());
+        app.download.task.DownloadServiceBinding.bind(org.robolectric.RuntimeEnvironment.getApplication());
+        return openPanel("Sticker");
+    }
+
     private PhotoEditActivity openPanel(String entry) throws Exception {
         PhotoEditActivity editor = openEditor(Color.rgb(100, 100, 100));
         tap(editor, entry);
@@ -348,9 +355,7 @@ public class PhotoEditMenuTest {
         // the sticker list (material type 4) holds one sticker, a blue square picture
         app.content.server.ContentServer server = stickerServer(1);
         try {
-            new selvorix.AppBootstrap().init(org.robolectric.RuntimeEnvironment.getApplication());
-            app.download.task.DownloadServiceBinding.bind(org.robolectric.RuntimeEnvironment.getApplication());
-            PhotoEditActivity editor = openPanel("Sticker");
+            PhotoEditActivity editor = openStickerPanel();
             Bitmap before = shown(editor);
             placeSticker(editor);
             // the panel's close takes it off again, the photo as it was
@@ -398,9 +403,7 @@ public class PhotoEditMenuTest {
     public void aPlacedStickerIsTurnedByTwoFingersAndDeletedByItsHandle() throws Exception {
         app.content.server.ContentServer server = stickerServer(1);
         try {
-            new selvorix.AppBootstrap().init(org.robolectric.RuntimeEnvironment.getApplication());
-            app.download.task.DownloadServiceBinding.bind(org.robolectric.RuntimeEnvironment.getApplication());
-            PhotoEditActivity editor = openPanel("Sticker");
+            PhotoEditActivity editor = openStickerPanel();
             // the 20 px square sticker lies on the layered sticker view, over x 20..40, y 10..30 of the photo
             placeSticker(editor);
             android.widget.ImageView image = editor.findViewById(R.id.snap_edit_image);
@@ -457,9 +460,7 @@ public class PhotoEditMenuTest {
     public void aTapSelectsTheStickerUnderItAndATapBesideThemSelectsNone() throws Exception {
         app.content.server.ContentServer server = stickerServer(1);
         try {
-            new selvorix.AppBootstrap().init(org.robolectric.RuntimeEnvironment.getApplication());
-            app.download.task.DownloadServiceBinding.bind(org.robolectric.RuntimeEnvironment.getApplication());
-            PhotoEditActivity editor = openPanel("Sticker");
+            PhotoEditActivity editor = openStickerPanel();
             // the first sticker moved 15 px right (x 35..55), the second placed in the middle (x 20..40) and selected
             placeSticker(editor);
             dragLayers(editor, 30, 20, 45, 20);
