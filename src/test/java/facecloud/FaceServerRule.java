@@ -51,9 +51,9 @@ public final class FaceServerRule extends ExternalResource {
         return content;
     }
 
-    /** Lists an age template (gender 1 a man's, 2 a woman's, 0 either) in the age_set category under its age ("30岁"). */
+    /** Lists an age template (templateGender 1 a man's, 2 a woman's, 0 either) in the age_set category under its age ("30岁"). */
     public FaceServerRule addAgeTemplate(String age, String id, int gender) throws Exception {
-        content().addSticker(AGE_SET, age, new JSONObject().put("id", id).put("name", id).put("gender", gender));
+        content().addSticker(AGE_SET, age, new JSONObject().put("id", id).put("name", id).put("templateGender", gender));
         return this;
     }
 

@@ -1,6 +1,6 @@
 package app.ads.loader;
 
-import org.json.JSONObject;
+import app.effect.panel.StickerResource;
 
 /** An age template of the age_set list: a sticker of one age's category ("30岁"), for a gender or both. */
 public final class AgeEntry {
@@ -11,14 +11,14 @@ public final class AgeEntry {
     private final String style;
     private final Integer gender;
 
-    public AgeEntry(JSONObject sticker, String classifyName) {
-        this.tapPosition = sticker.optString("id");
-        this.title = classifyName;
-        this.note = sticker.optString("name");
-        this.imageUrl = sticker.optString("previewUrl");
-        this.style = sticker.optString("id");
-        // 1: a man's template, 2: a woman's, 0: either
-        this.gender = sticker.optInt("gender");
+    public AgeEntry(StickerResource sticker) {
+        this.tapPosition = sticker.getId();
+        this.title = sticker.getGroupName();
+        this.note = sticker.getName();
+        this.imageUrl = sticker.getPreviewUrl();
+        this.style = sticker.getId();
+        // its templateGender: 1 a man's template, 2 a woman's, 0 either
+        this.gender = sticker.getGender();
     }
 
     public String getTapPosition() {

@@ -82,7 +82,6 @@ public class AdEventListenerProviderTest {
         AdPreloader.release(GENDER_REWARD);
         FileUtils.getFile(RuntimeEnvironment.getApplication(), AdSwitch2.CONFIG_FILE).delete();
         StyleConfig.INSTANCE.setRefundResult(null);
-        AgeSetProvider.provider.clear();
         AdContainer.INSTANCE.getPrefs().edit().clear().commit(); // the lists' load times outlive the test's app
         AdContainer.INSTANCE.clearAll();
     }

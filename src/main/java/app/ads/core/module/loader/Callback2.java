@@ -6,8 +6,8 @@ import java.util.List;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 
+import app.effect.panel.AdContainer;
 import app.ads.loader.AgeEntry;
-import app.ads.loader.AgeSetProvider;
 import app.ads.loader.ResultLoader;
 import app.card.growold.PreviewItem;
 import app.card.growold.PreviewItemList;
@@ -17,7 +17,7 @@ public class Callback2 implements ResultLoader {
     @Override
     public void release() {
 
-        AgeSetProvider.provider.clear();
+        AdContainer.INSTANCE.clearAll();
     }
 
     public final PreviewItem convert(AgeEntry tap2) {
