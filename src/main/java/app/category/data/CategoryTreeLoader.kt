@@ -1,7 +1,7 @@
 package app.category.data
 
 import android.content.Context
-import u930u915u930u936u915.u926u926u924u92a.u930u94du930u93e.u930u92au94du94du94du926u909u930.u930u930u926u92au94du93eu930.u915u93e.u930u92au94du94du94du926u909u930.CategorySource
+import app.category.data.CategorySource
 import app.data.entity.SolidCategoryInfo
 import app.sticker.store.cache.TopicStickerStore
 import org.json.JSONObject
@@ -56,7 +56,7 @@ class CategoryTreeLoader(val context: Context) : CategorySource {
                                         level2ClassifyId
                                     )
                                 }
-                                val classifyChildList: MutableList<SolidCategoryInfo> = ArrayList()
+                                val classifyChildList: ArrayList<SolidCategoryInfo> = ArrayList()
                                 categoryList.add(
                                     SolidCategoryInfo(
                                         level3ClassifyId,

@@ -9,9 +9,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import StoreRegistry.runtime.CaptureMode.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.data.entity.SolidCategoryInfo;
-import u930u915u930u936u915.u926u926u924u92a.u930u94du930u93e.u930u92au94du94du94du926u909u930.u930u930u926u92au94du93eu930.u915u93e.u930u92au94du94du94du926u909u930.CategorySource;
+import app.category.data.CategorySource;
 
 public final class ListDataRepository implements CategorySource {
     public final Context context;

@@ -1,7 +1,7 @@
 package app.reader.ui.pager;
 
 import app.common.base.BaseView;
-import app.common.model.EffectParams;
+import app.panel.params.EffectParams;
 import app.ads.filter.ImageAdjustments;
 
 public interface EditablePage extends BaseView {
