@@ -9,15 +9,15 @@ import cn.selvorix.R;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.download.ui.paging.BaseListAdapter;
+import app.paging.BaseListAdapter;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class DownloadAdapter extends BaseListAdapter<IconItem> {
+public final class DownloadAdapter extends BaseListAdapter<PhotoFrame> {
     public int selectedId = 1500000;
 
 
     @Override
-    public void onBindHolder(@NotNull BaseListAdapter.BaseViewHolder viewHolder, int i) {
+    public void onBindItem(@NotNull BaseListAdapter.BaseViewHolder viewHolder, int i) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         if (viewHolder instanceof ItemHolder) {
             ((ItemHolder) viewHolder).bind(getData(i), this.selectedId);
@@ -28,11 +28,11 @@ public final class DownloadAdapter extends BaseListAdapter<IconItem> {
 
     @Override
     @NotNull
-    public ItemHolder onCreateHolder(@NotNull ViewGroup parent, int i) {
+    public ItemHolder onCreateItemViewHolder(@NotNull ViewGroup parent, int i) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         Context context = parent.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "parent.context");
-        LayoutInflater layoutInflater = layoutInflater(context);
+        LayoutInflater layoutInflater = getLayoutInflater(context);
         View view = layoutInflater.inflate(R.layout.item_download_icon, parent, false);
         Intrinsics.checkNotNullExpressionValue(view, "view");
         return new ItemHolder(view);

@@ -12,8 +12,8 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import app.link.route.deeplink.ImageLoader;
-import app.util.privilege.PrivilegeChecker;
-import app.download.ui.paging.BaseListAdapter;
+import app.usercenter.model.VipManager;
+import app.paging.BaseListAdapter;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ItemHolder extends BaseListAdapter.BaseViewHolder {
@@ -54,45 +54,45 @@ public final class ItemHolder extends BaseListAdapter.BaseViewHolder {
     }
 
 
-    public final void bind(@Nullable IconItem item, int selectedId) {
+    public final void bind(@Nullable PhotoFrame item, int selectedId) {
         if (item == null) {
             return;
         }
 
-        if (item.getId() == 1500000) {
+        if (item.getFrameId() == 1500000) {
             this.ivIcon.setTag(null);
             this.ivIcon.setImageResource(R.drawable.ic_item_none);
         } else {
 
             int placeamp = R.drawable.ic_item_placeholder;
             // the remaining loader options keep their defaults
-            ImageLoader.load(this.ivIcon, item.getImageUrl(), placeamp, placeamp,
-                    DiskCacheStrategy.ALL);
+            ImageLoader.loadInto$default(this.ivIcon, item.getPreviewUrl(), placeamp, placeamp,
+                    DiskCacheStrategy.ALL, false, false, 96, null);
         }
 
         // 重置
         this.ivNeedBuyTip.setVisibility(View.GONE);
-        if (item.isNeedBuy()) {
+        if (item.getNeedPay()) {
             this.ivNeedBuyTip.setVisibility(View.VISIBLE);
-            this.ivNeedBuyTip.setImageResource(PrivilegeChecker.INSTANCE.isVip() ? R.drawable.ic_tip_vip : R.drawable.ic_tip_buy);
+            this.ivNeedBuyTip.setImageResource(VipManager.INSTANCE.isVip() ? R.drawable.ic_tip_vip : R.drawable.ic_tip_buy);
         }
 
-        if (item.getId() == 1500000) {
-            this.ivIcon.setSelected(item.getId() == selectedId);
+        if (item.getFrameId() == 1500000) {
+            this.ivIcon.setSelected(item.getFrameId() == selectedId);
             this.ivIconSelect.setSelected(false);
         } else {
             this.ivIcon.setSelected(false);
-            this.ivIconSelect.setSelected(item.getId() == selectedId);
+            this.ivIconSelect.setSelected(item.getFrameId() == selectedId);
         }
 
         this.obscurationView.setVisibility(View.GONE);
         this.sbDownloadProgress.setVisibility(View.GONE);
         // 展示遮罩
-        if (item.getProgress() != -1) {
+        if (item.getDownloadProgress() != -1) {
             this.ivIconSelect.setSelected(false);
             this.obscurationView.setVisibility(View.VISIBLE);
             this.sbDownloadProgress.setVisibility(View.VISIBLE);
-            this.sbDownloadProgress.setProgress(item.getProgress());
+            this.sbDownloadProgress.setProgress(item.getDownloadProgress());
         }
     }
 }

@@ -11,6 +11,8 @@ import org.json.JSONObject;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
+import app.download.ui.holder.edit.frame.data.ActivityOwner;
+
 public final class PhotoFrame {
     public int[] borderSize;
     public boolean isAlreadyDownload;
@@ -204,7 +206,7 @@ public final class PhotoFrame {
             if (frameZipUrl == null || StringsKt.isBlank(frameZipUrl)) {
                 return;
             }
-            File file = new File(ActivityOwner.Companion.resolvePath(getFrameZipUrl() == null ? "" : getFrameZipUrl()), "frame");
+            File file = new File(ActivityOwner.INSTANCE.getZipPath(getFrameZipUrl() == null ? "" : getFrameZipUrl()), "frame");
             setFrameFilePath(file.getAbsolutePath());
             setAlreadyDownload(file.exists());
         }

@@ -4,9 +4,10 @@ import java.io.File;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import com.liulishuo.filedownloader.BaseDownloadTask;
+
 import app.download.task.DownloadCallback;
-import app.paging.AppConfig;
-import app.transfer.core.DownloadTask;
+import app.stats.events.StatEvents;
 
 public abstract class StringDecoder implements DownloadCallback {
     public String downloadFrom;
@@ -30,26 +31,28 @@ public abstract class StringDecoder implements DownloadCallback {
     }
 
     @Override // app.download.task.DownloadCallback
-    public void onSuccess(DownloadTask task) {
+    public void onCompleted(BaseDownloadTask task) {
         Intrinsics.checkNotNullParameter(task, "task");
         PhotoFrame photoFrame = this.frame;
         if (photoFrame == null) {
             return;
         }
-        AppConfig.logEvent$default("frame_download", String.valueOf(photoFrame.getFrameId()), task.getSmallFileTotalBytes(), (System.currentTimeMillis() - this.startTime) / 1000, this.downloadFrom, "ok", "200", null, null, null, null, null, null, 8064, null);
+        StatEvents.logEvent("frame_download", String.valueOf(photoFrame.getFrameId()), task.getSmallFileTotalBytes(), (System.currentTimeMillis() - this.startTime) / 1000, this.downloadFrom, "ok", "200", null, null, null, null, null, null, 8064, null);
     }
 
     @Override // app.download.task.DownloadCallback
-    public void onError(DownloadTask task) {
+    public void onFailed(BaseDownloadTask task) {
         Intrinsics.checkNotNullParameter(task, "task");
         PhotoFrame photoFrame = this.frame;
         if (photoFrame == null) {
             return;
         }
-        AppConfig.logEvent$default("frame_download", String.valueOf(photoFrame.getFrameId()), task.getSmallFileTotalBytes(), (System.currentTimeMillis() - this.startTime) / 1000, this.downloadFrom, "error", null, null, null, null, null, null, null, 8128, null);
+        StatEvents.logEvent("frame_download", String.valueOf(photoFrame.getFrameId()), task.getSmallFileTotalBytes(), (System.currentTimeMillis() - this.startTime) / 1000, this.downloadFrom, "error", null, null, null, null, null, null, null, 8128, null);
     }
 
     public abstract void onStart();
 
     public abstract void onFilesReady(File source, File target);
+
+    public abstract void onDownloadFailed();
 }

@@ -16,32 +16,32 @@ import java.util.Set;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import base.common.context.XalContext;
+import app.analytics3.AppUtils;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.collections.u92au930u92au94du94du936_2;
-import kotlin.collections.u930u94du92au94du930u930u94du94du915_2;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
-import kotlin.text.u930u926_2;
 
-import app.download.ui.holder.api.ApiConfig;
+import app.download.ui.holder.PhotoFrame;
+import app.download.ui.holder.StringDecoder;
+import app.link.route.deeplink.api.ApiConfig;
 import app.config7.RemoteConfig;
 import app.net.api.ApiException;
 import app.net.api.HttpApi;
 import app.permission.core.PermissionHelper;
 import app.download.task.DownloadHelper;
 import app.download.storage.StorePath;
-import app.camera.util.MediaFileUtils;
+import app.storage.CacheFileUtils;
 
 public final class ActivityOwner {
     public static final Lazy framePrefs$delegate = LazyKt.lazy(PrefsInit.INSTANCE);
     public static final Lazy defaultFrame$delegate = LazyKt.lazy(DefaultFrameInit.INSTANCE);
     public static final int CACHE_DURATION_MS;
-    public static final LinkedHashMap<String, List<FrameItem>> frameMap;
-    public static final SparseArray<FrameItem> activeFrames;
+    public static final LinkedHashMap<String, List<PhotoFrame>> frameMap;
+    public static final SparseArray<PhotoFrame> activeFrames;
     public static PermissionHelper permissionHelper;
     public static final ActivityOwner INSTANCE = new ActivityOwner();
 
@@ -51,7 +51,7 @@ public final class ActivityOwner {
         activeFrames = new SparseArray<>();
     }
 
-    public static final SparseArray<FrameItem> getActiveFrames() {
+    public static final SparseArray<PhotoFrame> getActiveFrames() {
         return activeFrames;
     }
 
@@ -61,18 +61,18 @@ public final class ActivityOwner {
         }
         Set<String> keys = frameMap.keySet();
         Intrinsics.checkNotNullExpressionValue(keys, "frameMap.keys");
-        return u930u94du92au94du930u930u94du94du915_2.कपरारत(keys);
+        return CollectionsKt.toList(keys);
     }
 
-    public final FrameItem getDefaultFrame() {
-        return (FrameItem) defaultFrame$delegate.getValue();
+    public final PhotoFrame getDefaultFrame() {
+        return (PhotoFrame) defaultFrame$delegate.getValue();
     }
 
     public final SharedPreferences getPrefs() {
         return (SharedPreferences) framePrefs$delegate.getValue();
     }
 
-    public final Map<String, List<FrameItem>> loadFrames() {
+    public final Map<String, List<PhotoFrame>> loadFrames() {
         try {
             String cacheStr;
             long lastTime = getPrefs().getLong("get_frame_data_time", 0L);
@@ -80,11 +80,11 @@ public final class ActivityOwner {
                 if (System.currentTimeMillis() - lastTime >= (long) CACHE_DURATION_MS) {
                     String url = ApiConfig.getBaseUrl() + "cut/v3/frame/list";
                     try {
-                        HttpApi.requestJson(url, BannerImageTarget.INSTANCE, ParseAndStoreConsumer.INSTANCE);
+                        HttpApi.get(url, BannerImageTarget.INSTANCE, ParseAndStoreConsumer.INSTANCE);
                     } catch (ApiException e) {
                         if (frameMap.isEmpty()) {
-                            cacheStr = MediaFileUtils.readCacheFile(XalContext.getAppContext(), "frame_cache", 10 * 1024 * 1024L);
-                            boolean isCacheEmpty = (cacheStr == null || u930u926_2.पराकप््ता(cacheStr));
+                            cacheStr = CacheFileUtils.readCache(AppUtils.getContext(), "frame_cache", 10 * 1024 * 1024L);
+                            boolean isCacheEmpty = (cacheStr == null || StringsKt.isBlank(cacheStr));
                             if (!isCacheEmpty) {
                                 JSONObject json = new JSONObject(cacheStr);
                                 parseFrameData(json);
@@ -95,8 +95,8 @@ public final class ActivityOwner {
                     }
                 }
             } else {
-                cacheStr = MediaFileUtils.readCacheFile(XalContext.getAppContext(), "frame_cache", 10 * 1024 * 1024L);
-                boolean isCacheEmpty = (cacheStr == null || u930u926_2.पराकप््ता(cacheStr));
+                cacheStr = CacheFileUtils.readCache(AppUtils.getContext(), "frame_cache", 10 * 1024 * 1024L);
+                boolean isCacheEmpty = (cacheStr == null || StringsKt.isBlank(cacheStr));
                 if (!isCacheEmpty) {
                     JSONObject json = new JSONObject(cacheStr);
                     parseFrameData(json);
@@ -112,7 +112,7 @@ public final class ActivityOwner {
         try {
             if (jsonObj instanceof JSONObject) {
                 frameMap.clear();
-                frameMap.put("Original", u92au930u92au94du94du936_2.ककररकक्(getDefaultFrame()));
+                frameMap.put("Original", CollectionsKt.listOf(getDefaultFrame()));
                 JSONArray classifyList = ((JSONObject) jsonObj).optJSONArray("classifyList");
                 if (classifyList == null) return;
                 int classifySize = classifyList.length();
@@ -127,16 +127,16 @@ public final class ActivityOwner {
                         JSONArray frames = item.optJSONArray("frames");
                         if (frames != null) {
                             int frameCount = frames.length();
-                            ArrayList<FrameItem> frameList = new ArrayList<>();
+                            ArrayList<PhotoFrame> frameList = new ArrayList<>();
                             for (int j : RangesKt.until(0, frameCount)) {
-                                frameList.add(new FrameItem(frames.getJSONObject(j), classifyId, classifyName));
+                                frameList.add(new PhotoFrame(frames.getJSONObject(j), classifyId, classifyName));
                             }
                             frameMap.put(classifyName, frameList);
                         }
                     }
                 }
                 if (classifySize > 0) {
-                    MediaFileUtils.writeCacheFile(XalContext.getContext(), jsonObj.toString(), "frame_cache");
+                    CacheFileUtils.writeCache(AppUtils.getContext(), jsonObj.toString(), "frame_cache");
                     getPrefs().edit().putLong("get_frame_data_time", System.currentTimeMillis()).apply();
                 }
             }
@@ -146,27 +146,27 @@ public final class ActivityOwner {
     }
 
     public final String getFileNameFromUrl(String url) {
-        return u930u926_2.पराकप््ता(url) ? url : url.substring(StringsKt.पक्पका(url, "/", 0, false, 6, null) + 1, StringsKt.पक्पका(url, ".", 0, false, 6, null));
+        return StringsKt.isBlank(url) ? url : url.substring(StringsKt.indexOf(url, "/", 0, false) + 1, StringsKt.indexOf(url, ".", 0, false));
     }
 
-    public final void downloadFrame(Context context, FrameItem frame, StringDecoder listener) {
+    public final void downloadFrame(Context context, PhotoFrame frame, StringDecoder listener) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(frame, "frame");
-        FrameItem activeFrame = activeFrames.get(frame.getId());
+        PhotoFrame activeFrame = activeFrames.get(frame.getFrameId());
         if (activeFrame != null) return;
-        activeFrames.put(frame.getId(), frame);
+        activeFrames.put(frame.getFrameId(), frame);
         PermissionHelper permission = permissionHelper;
         if (permission == null) {
             PermissionHelper helper = new PermissionHelper();
             permissionHelper = helper;
             permission = helper;
         }
-        if (permission.hasPermission(context)) return;
-        String zipUrl = frame.getZipUrl();
-        if (zipUrl == null || u930u926_2.पराकप््ता(zipUrl)) return;
+        if (permission.needsStoragePermission(context)) return;
+        String zipUrl = frame.getFrameZipUrl();
+        if (zipUrl == null || StringsKt.isBlank(zipUrl)) return;
         File zipFile = new File(getArchivePath(zipUrl));
         if (zipFile.exists()) zipFile.delete();
-        if (listener != null) listener.onFrameStart(frame);
+        if (listener != null) { listener.setFrame(frame); listener.onStart(); }
         DownloadHelper downloadHelper = new DownloadHelper(context);
         String fileName = getFileNameFromUrl(zipUrl);
         downloadHelper.download(zipUrl, fileName, 1500000, new FrameDownloadCallback(listener));
@@ -178,7 +178,7 @@ public final class ActivityOwner {
         String parentPath = parentDir != null ? parentDir + File.separator : null;
         String archiveName = archiveFile.getName();
         Intrinsics.checkNotNullExpressionValue(archiveName, "file.name");
-        String baseName = StringsKt.कार(archiveName, ".", null, 2, null);
+        String baseName = StringsKt.substringBeforeLast(archiveName, ".", archiveName);
         String outputDir = parentPath + baseName;
         Z7Extractor.extract7z(archivePath, outputDir, new ExtractCallback(listener, outputDir), finalExtract, true);
     }
@@ -200,7 +200,7 @@ public final class ActivityOwner {
     }
 
     public final String getDownloadDir() {
-        String dirPath = StorePath.getDownloadFilePath(XalContext.getContext(), 1500000);
+        String dirPath = StorePath.getDownloadFilePath(AppUtils.getContext(), 1500000);
         Intrinsics.checkNotNullExpressionValue(dirPath, "getDownloadFilePath(\n   " +
                 "     XalContext.getContext(),\n        StoreItemType.FRAME\n    )");
         return dirPath;

@@ -1,9 +1,11 @@
 package app.download.ui.holder.edit.frame.data;
 
+import app.download.ui.holder.PhotoFrame;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class DefaultFrameInit extends Lambda<FrameItem> implements Function0<FrameItem> {
+public final class DefaultFrameInit extends Lambda<PhotoFrame> implements Function0<PhotoFrame> {
     public static final DefaultFrameInit INSTANCE = new DefaultFrameInit();
 
     public DefaultFrameInit() {
@@ -11,7 +13,7 @@ public final class DefaultFrameInit extends Lambda<FrameItem> implements Functio
     }
 
     @Override
-    public final FrameItem invoke() {
-        return new FrameItem(1500000, "Original", 1500000, "Original");
+    public final PhotoFrame invoke() {
+        return new PhotoFrame(1500000, "Original", 1500000, "Original");
     }
 }

@@ -4,6 +4,9 @@ import com.hzy.lib7z.IExtractCallback;
 
 import java.io.File;
 
+import app.download.ui.holder.PhotoFrame;
+import app.download.ui.holder.StringDecoder;
+
 public final class ExtractCallback implements IExtractCallback {
     private final StringDecoder listener;
     private final String outputDir;
@@ -15,21 +18,21 @@ public final class ExtractCallback implements IExtractCallback {
 
     @Override
     public void onError(int errorCode, String msg) {
-        FrameItem frame = listener.getCurrentFrame();
+        PhotoFrame frame = listener.getFrame();
         if (frame != null) {
-            ActivityOwner.getActiveFrames().remove(frame.getId());
+            ActivityOwner.getActiveFrames().remove(frame.getFrameId());
         }
         listener.onDownloadFailed();
     }
 
     @Override
     public void onSucceed() {
-        FrameItem frame = listener.getCurrentFrame();
+        PhotoFrame frame = listener.getFrame();
         if (frame != null) {
-            ActivityOwner.getActiveFrames().remove(frame.getId());
+            ActivityOwner.getActiveFrames().remove(frame.getFrameId());
         }
         File configFile = new File(outputDir, "config.json");
         File frameFile = new File(outputDir, "frame");
-        listener.onSucceed(configFile, frameFile);
+        listener.onFilesReady(configFile, frameFile);
     }
 }

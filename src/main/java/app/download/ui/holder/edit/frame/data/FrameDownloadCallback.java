@@ -1,7 +1,10 @@
 package app.download.ui.holder.edit.frame.data;
 
-import app.download.ui.holder.store.download.DownloadCallback;
-import app.downloader.task.Callback2;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+
+import app.download.task.DownloadCallback;
+import app.download.ui.holder.PhotoFrame;
+import app.download.ui.holder.StringDecoder;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -21,34 +24,34 @@ public final class FrameDownloadCallback implements DownloadCallback {
     }
 
     @Override
-    public void onStart(Callback2 task) {
+    public void onStarted(BaseDownloadTask task) {
         Intrinsics.checkNotNullParameter(task, "task");
         if (listener != null) {
-            listener.onStart(task);
+            listener.onStarted(task);
         }
     }
 
     @Override
-    public void onError(Callback2 task) {
+    public void onFailed(BaseDownloadTask task) {
         Intrinsics.checkNotNullParameter(task, "task");
-        FrameItem activeFrame = listener != null ? listener.getCurrentFrame() : null;
+        PhotoFrame activeFrame = listener != null ? listener.getFrame() : null;
         if (activeFrame != null) {
-            ActivityOwner.getActiveFrames().remove(activeFrame.getId());
+            ActivityOwner.getActiveFrames().remove(activeFrame.getFrameId());
         }
         if (listener != null) {
-            listener.onError(task);
+            listener.onFailed(task);
         }
     }
 
     @Override
-    public void onSucceed(Callback2 task) {
+    public void onCompleted(BaseDownloadTask task) {
         Intrinsics.checkNotNullParameter(task, "task");
         String filePath = task.getTargetFilePath();
         if (listener != null) {
             listener.onProgress(100);
         }
         if (listener != null) {
-            listener.onSucceed(task);
+            listener.onCompleted(task);
         }
         if (listener != null) {
             ActivityOwner.extractZip$default(ActivityOwner.INSTANCE, filePath, listener, false, 4, null);
