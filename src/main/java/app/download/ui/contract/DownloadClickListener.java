@@ -1,10 +1,10 @@
 package app.download.ui.contract;
 
 import app.base.callback.Callback;
-import app.download.ui.editor.module.panel.holder.IconItem;
+import app.download.ui.holder.PhotoFrame;
 
 public interface DownloadClickListener extends Callback {
     void onStart();
 
-    void onClick(IconItem item);
+    void onClick(PhotoFrame item);
 }
