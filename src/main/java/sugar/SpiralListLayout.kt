@@ -10,23 +10,23 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.billing.MaterialAccess
-import app.common.DensityUtil
-import app.download.DownloadTask
-import app.download.task.DownloadCallback
-import app.effect.panel.ResourceItem
+import app.feature.menu.drawer.dao.lock.ResourceLockHelper
+import app.indicator.model.util.DensityUtil
+import com.liulishuo.filedownloader.BaseDownloadTask as DownloadTask
+import app.effect.panel.AdContainer
+import app.effect.panel.BaseDownloadTask
+import app.effect.panel.StickerResource
 import app.effect.panel.ResourceType
-import app.effect.panel.SpiralAdapter
-import app.effect.panel.SpiralRepository
+import app.effect.panel.LambdaBase
 import app.paging.ImageUtils
-import app.media.util.ItemKind
+import app.base.common.editor.download.data.resource.model.Kind
 import app.net.api.ApiException
 import app.stats.events.sendStatEvent
-import app.ui.base.AdEventCallback
+import app.ads.core.common.event.callback.AdEventCallback
 import app.ui.common.DialogUtils
 import app.ui.dialog.RecommendDialog
 import app.util.ToastUtil
-import app.util.PackageUtils
+import app.analytics.permission.PackageUtils
 import cn.selvorix.R
 import com.bramerel.edit.free.widget.CustomLayoutManager
 import java.io.File
@@ -45,18 +45,18 @@ class SpiralListLayout(context: Context, attrs: AttributeSet?) : LinearLayout(
     View.OnClickListener {
     private var selectedItemHash = 0
     private var lineView: View? = null
-    private var pendingItem: ResourceItem? = null
+    private var pendingItem: StickerResource? = null
     private var selectedSpiralName: String? = null
     private var selectedGroupIndex = 0
-    private var groupMap: Map<String, List<ResourceItem>>? = null
-    private var itemList: MutableList<ResourceItem>? = null
+    private var groupMap: Map<String, List<StickerResource>>? = null
+    private var itemList: MutableList<StickerResource>? = null
     private var groupContainer: LinearLayout? = null
     private var recyclerView: RecyclerView? = null
     private var groupScrollView: HorizontalScrollView? = null
-    private var spiralAdapter: SpiralAdapter? = null
+    private var spiralAdapter: LambdaBase? = null
     private var pendingView: View? = null
     private var loadScope: CoroutineScope? = null
-    var onSpiralClick: ((ResourceItem) -> Unit)? = null
+    var onSpiralClick: ((StickerResource) -> Unit)? = null
     var closeMenu: (() -> Unit)? = null
     var mResourceType = ResourceType.SPIRAL
     private var payAdvanceMaterialClickListener: AdEventCallback? = null
@@ -98,9 +98,9 @@ class SpiralListLayout(context: Context, attrs: AttributeSet?) : LinearLayout(
                 }
             })
         }
-        val adapter = SpiralAdapter()
+        val adapter = LambdaBase()
         adapter.setOnItemClickListener { itemView: View, position: Int ->
-            val item = adapter.getData(position) as ResourceItem?
+            val item = adapter.getData(position) as StickerResource?
             if (item != null) {
                 when (mResourceType) {
                     ResourceType.SPIRAL -> {
@@ -172,7 +172,7 @@ class SpiralListLayout(context: Context, attrs: AttributeSet?) : LinearLayout(
             exceptionLayout.layoutState = ExceptionLayout.State.LOADING
             try {
                 val state = withContext(Dispatchers.IO) {
-                    SpiralRepository.getSpiralMap(mResourceType)
+                    AdContainer.INSTANCE.loadMap(mResourceType)
                 }
                 if (state.isEmpty()) {
                     exceptionLayout.layoutState = ExceptionLayout.State.EMPTY
@@ -194,12 +194,12 @@ class SpiralListLayout(context: Context, attrs: AttributeSet?) : LinearLayout(
         return (index * width).toInt() - (recyclerView?.computeHorizontalScrollOffset() ?: 0)
     }
 
-    fun populateGroups(map: Map<String, List<ResourceItem>>, selectedHash: Int) {
+    fun populateGroups(map: Map<String, List<StickerResource>>, selectedHash: Int) {
         groupMap = map
         itemList = ArrayList()
         groupContainer?.removeAllViews()
 
-        val sortedKeys = SpiralRepository.order(mResourceType, map as LinkedHashMap<String, List<ResourceItem>>)
+        val sortedKeys = AdContainer.INSTANCE.getKeyList(mResourceType, map as LinkedHashMap<String, List<StickerResource>>)
 
         var selectedGroupIndex: String = "Original"
         for (group in sortedKeys) {
@@ -212,13 +212,13 @@ class SpiralListLayout(context: Context, attrs: AttributeSet?) : LinearLayout(
             tv.tag = group
             tv.textSize = 12f
             tv.setPadding(
-                DensityUtil.dp(12),
+                DensityUtil.dpToPx(12f),
                 0,
-                DensityUtil.dp(12),
+                DensityUtil.dpToPx(12f),
                 0
             )
             groupContainer?.addView(tv)
-            if (selectedHash > 0 && items.isNotEmpty() && selectedHash == items[0].index) {
+            if (selectedHash > 0 && items.isNotEmpty() && selectedHash == items[0].getIndex()) {
                 selectedGroupIndex = group
             }
         }
@@ -290,10 +290,10 @@ class SpiralListLayout(context: Context, attrs: AttributeSet?) : LinearLayout(
 
     fun setSpiralSelectId(spiralId: String?) {
         if (spiralId.isNullOrEmpty()) {
-            spiralAdapter?.setSelectedHash(2129788203)
+            spiralAdapter?.setSelectedIndex(2129788203)
             selectedSpiralName = null
         } else {
-            spiralAdapter?.setSelectedHash(spiralId.hashCode())
+            spiralAdapter?.setSelectedIndex(spiralId.hashCode())
             scheduleSelectSpiral()
             selectedSpiralName = spiralId
         }
@@ -348,10 +348,10 @@ class SpiralListLayout(context: Context, attrs: AttributeSet?) : LinearLayout(
     }
 
     fun reset() {
-        spiralAdapter?.setSelectedHash(-1)
+        spiralAdapter?.setSelectedIndex(-1)
         itemList?.clear()
         loadScope?.cancel()
-        SpiralRepository.release()
+        AdContainer.INSTANCE.clearAll()
         loadScope = null
     }
 
@@ -360,8 +360,8 @@ class SpiralListLayout(context: Context, attrs: AttributeSet?) : LinearLayout(
     }
 
 
-    fun handleItemClick(itemView: View?, item: ResourceItem) {
-        when (item.group) {
+    fun handleItemClick(itemView: View?, item: StickerResource) {
+        when (item.groupName) {
             "Gallery" -> {
                 maskGalleryClickListener?.onClick(itemView)
                 return
@@ -370,8 +370,8 @@ class SpiralListLayout(context: Context, attrs: AttributeSet?) : LinearLayout(
             else -> {}
         }
 
-        if (payAdvanceMaterialClickListener != null && item.type == ItemKind.EFFECTS) {
-            if (!item.isDownloadedPending && MaterialAccess.isLocked(item.id)) {
+        if (payAdvanceMaterialClickListener != null && item.type == Kind.EFFECTS) {
+            if (!item.isPayed && ResourceLockHelper.isLocked(item.id)) {
                 pendingItem = item
                 pendingView = itemView
                 payAdvanceMaterialClickListener?.onSelect(item.id, this)
@@ -390,22 +390,26 @@ class SpiralListLayout(context: Context, attrs: AttributeSet?) : LinearLayout(
             item.cancelDownload()
         }
 
-        if (!item.isLoading) {
-            SpiralRepository.download(getContext(), item, object : DownloadCallback() {
+        if (!item.isLoaded) {
+            AdContainer.INSTANCE.download(getContext(), item, object : BaseDownloadTask() {
+                override fun onPrepare() {}
+
+                override fun onFilesReady(front: File, back: File, folder: File) {}
+
                 override fun onProgress(progress: Int) {
-                    downloadItem?.progress = progress
+                    resource?.progress = progress
                     spiralAdapter?.notifyDataSetChanged()
                 }
 
-                override fun onDownloaded(task: DownloadTask) {
+                override fun onCompleted(task: DownloadTask) {
                     val firstImgPath = task.targetFilePath
-                    val curItem = downloadItem
+                    val curItem = resource
                     val type = curItem?.type
 
-                    if (type == ItemKind.EFFECTS || type == ItemKind.MASK) {
+                    if (type == Kind.EFFECTS || type == Kind.MASK) {
 
                         val firstImgFile = File(firstImgPath.orEmpty())
-                        downloadItem?.let { curPendingItem ->
+                        resource?.let { curPendingItem ->
                             curPendingItem.progress = -1
                             if (!curPendingItem.isLoaded) {
                                 if (firstImgFile.exists()) {
@@ -419,42 +423,42 @@ class SpiralListLayout(context: Context, attrs: AttributeSet?) : LinearLayout(
                             }
 
                             curPendingItem.isLoaded = firstImgFile.exists()
-                            curPendingItem.setPath(firstImgPath.orEmpty())
+                            curPendingItem.frontPath = firstImgPath.orEmpty()
 
                             if (curPendingItem.id.hashCode() == selectedItemHash) {
-                                spiralAdapter?.setSelectedHash(curPendingItem.id.hashCode())
+                                spiralAdapter?.setSelectedIndex(curPendingItem.id.hashCode())
                                 onSpiralClick?.invoke(curPendingItem)
                             }
                         }
                     }
                 }
 
-                override fun onSuccess(task: DownloadTask) {
-                    recordFinishTime(System.currentTimeMillis())
+                override fun onStarted(task: DownloadTask) {
+                    setStartTime(System.currentTimeMillis())
 
                     val detailName = "photo_edit_page"
-                    reportSuccess(detailName)
+                    setReportKey(detailName)
 
-                    downloadItem?.progress = 0
+                    resource?.progress = 0
                     spiralAdapter?.notifyDataSetChanged()
                 }
 
-                override fun onFail() {
-                    downloadItem?.progress = -1
-                    spiralAdapter?.notifyDataSetChanged()
-                    ToastUtil.show(getContext(), getContext().getString(R.string.aln))
-                }
-
-                override fun onError(task: DownloadTask) {
-                    super.onError(task)
-                    downloadItem?.progress = -1
+                override fun onExtractError() {
+                    resource?.progress = -1
                     spiralAdapter?.notifyDataSetChanged()
                     ToastUtil.show(getContext(), getContext().getString(R.string.aln))
+                }
+
+                override fun onFailed(task: DownloadTask) {
+                    super.onFailed(task)
+                    resource?.progress = -1
+                    spiralAdapter?.notifyDataSetChanged()
+                    ToastUtil.show(getContext(), getContext().getString(R.string.aln))
 
                 }
 
-                override fun onComplete(configFile: File, backImg: File, frontImg: File) {
-                    val curItem = downloadItem ?: return
+                override fun onExtracted(configFile: File, backImg: File, frontImg: File) {
+                    val curItem = resource ?: return
                     curItem.progress = -1
 
                     if (configFile.exists()) {
@@ -495,7 +499,7 @@ class SpiralListLayout(context: Context, attrs: AttributeSet?) : LinearLayout(
 
                     curItem.isLoaded = backImg.exists() || frontImg.exists()
                     if (curItem.id.hashCode() == selectedItemHash) {
-                        spiralAdapter?.setSelectedHash(curItem.id.hashCode())
+                        spiralAdapter?.setSelectedIndex(curItem.id.hashCode())
                         onSpiralClick?.invoke(curItem)
                         selectedSpiralName = item.id
                     }
@@ -503,10 +507,10 @@ class SpiralListLayout(context: Context, attrs: AttributeSet?) : LinearLayout(
 
             })
         } else {
-            spiralAdapter?.setSelectedHash(item.id.hashCode())
+            spiralAdapter?.setSelectedIndex(item.id.hashCode())
             selectedSpiralName = item.id
             val config =
-                File(SpiralRepository.getDir(item.getPath()), "config.json")
+                File(AdContainer.INSTANCE.getZipFilePath(item.url), "config.json")
             if (config.exists()) {
                 try {
                     val json = config.readText(Charset.defaultCharset())

@@ -275,7 +275,8 @@ public final class AdContainer {
     public final String getFileNameNoExt(String path) {
         String result = path;
         if (!StringsKt.isBlank(path)) {
-            result = path.substring(path.indexOf("/", 0) + 1, path.indexOf(".", 0));
+            int slash = path.lastIndexOf("/");
+            result = path.substring(slash + 1, path.indexOf(".", slash));
         }
         return result;
     }

@@ -2,14 +2,13 @@ package app.effect.panel;
 
 import java.io.File;
 
-import app.download.task.DownloadCallback;
 import app.stats.events.StatEventsKt;
 
 /**
  * 下载任务基类
  * 下载失败时上报统计信息
  */
-public abstract class BaseDownloadTask implements DownloadCallback {
+public abstract class BaseDownloadTask implements AdHelperKt {
 
 
     /**
@@ -48,6 +47,16 @@ public abstract class BaseDownloadTask implements DownloadCallback {
 
     public final void setResource(StickerResource resource) {
         this.resource = resource;
+    }
+
+    @Override
+    public StickerResource getCurrentItem() {
+        return resource;
+    }
+
+    @Override
+    public void onStartDownload(StickerResource item) {
+        resource = item;
     }
 
 }

@@ -10,8 +10,8 @@ import cn.selvorix.R;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import app.config.data.local.store.unlock.AppConfig;
-import app.main.ui.paging.BaseListAdapter;
+import app.feature.menu.drawer.dao.lock.ResourceLockHelper;
+import app.paging.BaseListAdapter;
 import app.link.route.deeplink.ImageLoader;
 import app.util.privilege.PrivilegeChecker;
 
@@ -37,7 +37,7 @@ import kotlin.jvm.internal.Intrinsics;
         nameText = itemView.findViewById(R.id.b0c);
     }
 
-    public final void bind(AdEventDispatcher effect, int selectedId) {
+    public final void bind(StickerResource effect, int selectedId) {
         if (effect == null) {
             return;
         }
@@ -46,28 +46,28 @@ import kotlin.jvm.internal.Intrinsics;
             iconView.setTag(null);
             iconView.setImageResource(R.drawable.og);
         } else {
-            ImageLoader.appendWebpFormat(iconView, effect.getPath(),
+            ImageLoader.loadInto$default(iconView, effect.getPreviewUrl(),
                     R.drawable.a46, R.drawable.a46, DiskCacheStrategy.ALL, false, false, 96, null);
         }
 
         nameText.setText(effect.getName());
         needBuyTip.setVisibility(View.GONE);
 
-        if (!effect.isLocal()) {
+        if (!effect.isPayed()) {
             needBuyTip.setVisibility(View.VISIBLE);
             needBuyTip.setImageResource(
                     PrivilegeChecker.INSTANCE.hasFeature() ?
                             R.drawable.al4 : R.drawable.aky);
         }
 
-        if (!effect.isLocal() && AppConfig.INSTANCE.isUnlocked(effect.getKey())) {
+        if (!effect.isPayed() && !ResourceLockHelper.isLocked(effect.getId())) {
             unlockLayout.setVisibility(View.VISIBLE);
         } else {
             unlockLayout.setVisibility(View.GONE);
         }
 
         // the selected item is tracked by the hash of its key
-        boolean isSelected = effect.getKey().hashCode() == selectedId;
+        boolean isSelected = effect.getId().hashCode() == selectedId;
 
         if (Intrinsics.areEqual(effect.getName(), "Original")) {
             selectIcon.setSelected(false);

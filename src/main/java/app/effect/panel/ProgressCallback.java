@@ -59,36 +59,36 @@ import kotlin.jvm.functions.Function1;
             });
         }
 
-        EffectParams params = this.params;
+        EffectParams params = this.model;
         if (params != null && titleView != null) {
             titleView.setText(params.title);
         }
 
         setupListeners();
 
-        SelectionListener listener = this.listener;
+        SelectionListener listener = this.operation;
         if (listener != null) {
-            listener.onShow();
+            listener.onStart();
         }
     }
 
     public final void setupListeners() {
         if (exceptionLayout != null && spiralList != null) {
-            spiralList.bindErrorLayout(exceptionLayout, position);
+            spiralList.loadData(exceptionLayout, position);
         }
 
         if (spiralList != null) {
             spiralList.setOnSpiralClick(new Function1() {
                 @Override
                 public Object invoke(Object o) {
-                    onSpiralClick((AdEventDispatcher) o);
+                    onSpiralClick((StickerResource) o);
                     return Unit.INSTANCE;
                 }
 
-                void onSpiralClick(AdEventDispatcher item) {
-                    SelectionListener listener = ProgressCallback.this.listener;
+                void onSpiralClick(StickerResource item) {
+                    SelectionListener listener = ProgressCallback.this.operation;
                     if (listener != null) {
-                        listener.onItemSelected(item);
+                        listener.onSelect(item);
                     }
                 }
             });
@@ -102,7 +102,7 @@ import kotlin.jvm.functions.Function1;
                 }
 
                 private void doClose() {
-                    SelectionListener listener = ProgressCallback.this.listener;
+                    SelectionListener listener = ProgressCallback.this.operation;
                     if (listener != null) {
                         listener.close();
                     }
@@ -123,8 +123,8 @@ import kotlin.jvm.functions.Function1;
     }
 
     public final void dismiss() {
-        PanelAnimations.animateIn(rootView, () -> {
-            SelectionListener listener = this.listener;
+        PanelAnimations.hideDown(rootView, () -> {
+            SelectionListener listener = this.operation;
             if (listener != null) {
                 listener.close();
             }
@@ -132,9 +132,9 @@ import kotlin.jvm.functions.Function1;
     }
 
     public final void onConfirm() {
-        SelectionListener listener = this.listener;
+        SelectionListener listener = this.operation;
         if (listener != null) {
-            listener.confirm();
+            listener.onConfirm();
         }
     }
 

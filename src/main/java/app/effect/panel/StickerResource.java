@@ -30,9 +30,41 @@ public final class StickerResource extends ResourceItem {
     public int gender;
     public List<TemplateFace> faceConfigs;
     public String gear = "";
+    // the unpacked config's changeColor flag (the panel reads it when the item is picked)
+    public boolean changeColor;
 
     public StickerResource(JSONObject json, int index, String groupName, ResourceType type, int mask, DefaultConstructorMarker marker) {
         this(json, index, groupName, (mask & 8) != 0 ? ResourceType.SPIRAL : type);
+    }
+
+    public final boolean isChangeColor() {
+        return changeColor;
+    }
+
+    public final void setChangeColor(boolean changeColor) {
+        this.changeColor = changeColor;
+    }
+
+    /** Being downloaded: the repository keeps an item in its spiral cache until its download ends. */
+    public final boolean isLoading() {
+        return AdContainer.getSpiralCache().get(getId().hashCode()) != null;
+    }
+
+    public final void cancelDownload() {
+        AdContainer.getSpiralCache().remove(getId().hashCode());
+        progress = -1;
+    }
+
+    /** Nothing to download (the Original entry), or its pictures are on disk: an effect's or mask's one picture, else the back or the front. */
+    public final boolean isLoaded() {
+        if (isDownloaded()) return true;
+        boolean front = frontPath != null && new File(frontPath).exists();
+        if (getType() == Kind.EFFECTS || getType() == Kind.MASK) return front;
+        return front || (backPath != null && new File(backPath).exists());
+    }
+
+    public final void setLoaded(boolean loaded) {
+        setDownloaded(loaded);
     }
 
     public final int getProgress() {

@@ -12,11 +12,11 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.base.common.adapter.BaseListAdapter;
+import app.paging.BaseListAdapter;
 import app.link.route.deeplink.ImageLoader;
 import app.util.privilege.PrivilegeChecker;
 
-public final class StickerResourceViewHolder extends BaseListAdapter.ItemViewHolder {
+public final class StickerResourceViewHolder extends BaseListAdapter.BaseViewHolder {
     public ImageView iconView;
     public ImageView iconSelectView;
     public ImageView needBuyTipView;
@@ -47,7 +47,7 @@ public final class StickerResourceViewHolder extends BaseListAdapter.ItemViewHol
                 this.iconView.setImageResource(R.drawable.ic_gallery);
                 iconView.setBackground(ContextCompat.getDrawable(iconView.getContext(), R.drawable.bg_gallery_icon));
             } else {
-                ImageLoader.loadImage(iconView,
+                ImageLoader.loadInto$default(iconView,
                         item.getPreviewUrl(),
                         R.drawable.ic_sticker_placeholder,
                         R.drawable.ic_sticker_placeholder,
@@ -56,7 +56,7 @@ public final class StickerResourceViewHolder extends BaseListAdapter.ItemViewHol
                 needBuyTipView.setVisibility( View.GONE);
                 if (!item.isPayed()) {
                     needBuyTipView.setVisibility( View.VISIBLE);
-                    if (PrivilegeChecker.checker.isPrivileged()) {
+                    if (PrivilegeChecker.INSTANCE.hasFeature()) {
                         needBuyTipView.setImageResource(R.drawable.ic_need_buy_tip_privileged);
                     } else {
                         needBuyTipView.setImageResource(R.drawable.ic_need_buy_tip);

@@ -9,7 +9,7 @@ import java.util.Map;
 
 import app.editor.sticker.TextItemHolder;
 import editor.adjust.ui.AdjustPanel;
-import app.effect.panel.IconItemHolder;
+import app.effect.panel.ProgressCallback;
 import app.gl.transition.editor.menu.items.paster.PasterItemHolder;
 import app.gallery.dialog.ItemHolderAlt;
 import app.gallery.ruler.ItemBuilderAlt;
@@ -142,7 +142,7 @@ public class MainMenu implements ItemAction {
         item2.titleRes = R.string.s1;
         item2.iconRes = R.drawable.a97;
         item2.selectedIconRes = R.drawable.a97;
-        IconItemHolder builder2 = new IconItemHolder();
+        ProgressCallback builder2 = new ProgressCallback();
         builder2.setIndex(titleRes);
         builder2.bind(item2);
         adapter.add(builder2);

@@ -3,9 +3,15 @@ package app.util.privilege;
 import selvorix.AdSdk;
 
 import app.usercenter.model.AdSwitch2;
+import app.usercenter.model.VipManager;
 
 public final class PrivilegeChecker {
     public static final PrivilegeChecker INSTANCE = new PrivilegeChecker();
+
+    /** The paid features are open (VIP): a paid item's tip shows the VIP badge. */
+    public final boolean hasFeature() {
+        return VipManager.INSTANCE.isVip();
+    }
 
     public final boolean isAdBlocked() {
         if (!AdSwitch2.isAdEnabled()) {

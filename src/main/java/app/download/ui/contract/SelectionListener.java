@@ -1,10 +1,10 @@
 package app.download.ui.contract;
 
 import app.base.callback.Callback;
-import app.download.ui.editor.module.panel.effect.EffectItem;
+import app.effect.panel.StickerResource;
 
 public interface SelectionListener extends Callback {
     void onStart();
 
-    void onSelect(EffectItem effectItem);
+    void onSelect(StickerResource effectItem);
 }

@@ -9,6 +9,9 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Point;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.Rect;
 import android.graphics.Shader;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -39,6 +42,9 @@ import app.sticker.Stroke;
 import sugar.OperationListener;
 import sugar.StickerView;
 import app.download.ui.contract.DownloadStateListener;
+import app.download.ui.contract.SelectionListener;
+import app.effect.panel.ProgressCallback;
+import app.effect.panel.StickerResource;
 import app.download.ui.editor.process.Processor;
 import app.download.ui.contract.DownloadItem;
 import app.download.ui.contract.TaskListener;
@@ -161,6 +167,46 @@ public class PhotoEditFragment extends SnapEditPresenter implements AdEventDispa
             stickers = new StickerPlacer();
             ((TextItemBuilder) panel).setOperation(stickers);
             openToolPanel((TextItemBuilder) panel);
+        } else if (panel instanceof ProgressCallback) {
+            ((ProgressCallback) panel).setOperation(new EffectBlender());
+            openToolPanel((ProgressCallback) panel);
+        }
+    }
+
+    /**
+     * The effects panel's host: a picked effect's back and front pictures are laid over the photo the panel opened
+     * with, each stretched to it, in screen mode (light adds, dark leaves the photo); Original shows the photo as it was.
+     */
+    public class EffectBlender implements SelectionListener {
+        @Override
+        public void onStart() {
+            original = bitmap;
+        }
+
+        @Override
+        public void onSelect(StickerResource item) {
+            Bitmap photo = original.copy(Bitmap.Config.ARGB_8888, true);
+            Canvas canvas = new Canvas(photo);
+            Paint screen = new Paint(Paint.FILTER_BITMAP_FLAG);
+            screen.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SCREEN));
+            Rect whole = new Rect(0, 0, photo.getWidth(), photo.getHeight());
+            for (String path : new String[]{item.getBackPath(), item.getFrontPath()}) {
+                Bitmap picture = path == null ? null : BitmapFactory.decodeFile(path);
+                if (picture != null) {
+                    canvas.drawBitmap(picture, null, whole, screen);
+                }
+            }
+            show(photo);
+        }
+
+        @Override
+        public void close() {
+            PhotoEditFragment.this.close();
+        }
+
+        @Override
+        public void onConfirm() {
+            PhotoEditFragment.this.onConfirm();
         }
     }
 

@@ -64,6 +64,10 @@ public class ResourceItem {
         return id;
     }
 
+    public final int getIndex() {
+        return index;
+    }
+
     public final String getGroupName() {
         return groupName;
     }
@@ -106,6 +110,10 @@ public class ResourceItem {
 
     public final void setFileMd5(String fileMd5) {
         this.fileMd5 = fileMd5;
+    }
+
+    public final boolean isDownloaded() {
+        return downloaded;
     }
 
     public final void setDownloaded(boolean downloaded) {
