@@ -12,6 +12,10 @@ import androidx.viewbinding.ViewBinding;
 public abstract class BaseBindingFragment<B extends ViewBinding> extends Fragment {
     public B binding;
 
+    public B getBinding() {
+        return binding;
+    }
+
     public abstract B createBinding(LayoutInflater inflater, ViewGroup container);
 
     public abstract void onBindingCreated(B binding, Bundle savedInstanceState);

@@ -4,6 +4,7 @@ package app.camerax;
 public final class LayoutRes {
     public static final int nc_camerax_activity_gallery = R.layout.nc_camerax_activity_gallery;
     public static final int nc_camerax_fragment_album = R.layout.nc_camerax_fragment_album;
+    public static final int nc_camerax_fragment_clipping = R.layout.nc_camerax_fragment_clipping;
     public static final int nc_camerax_fragment_enhance = R.layout.nc_camerax_fragment_enhance;
     public static final int nc_camerax_fragment_video_enhance = R.layout.nc_camerax_fragment_video_enhance;
     public static final int nc_camerax_item_effect_list = R.layout.nc_camerax_item_effect_list;

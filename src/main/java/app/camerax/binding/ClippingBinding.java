@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 
 import app.camerax.IdRes2;
 import app.camerax.LayoutRes;
-import sugar.ClippingImageView;
+import sugar.CropImageView;
 
 public final class ClippingBinding implements ViewBinding {
   @NonNull
@@ -43,7 +43,7 @@ public final class ClippingBinding implements ViewBinding {
   public final RadioButton rotationButton;
 
   @NonNull
-  public final ClippingImageView clippingImageView;
+  public final CropImageView clippingImageView;
 
   @NonNull
   public final RelativeLayout contentContainer;
@@ -76,7 +76,7 @@ public final class ClippingBinding implements ViewBinding {
       @NonNull RadioButton ratio16x9Button, @NonNull RadioButton ratio3x4Button,
       @NonNull RadioButton ratio4x3Button, @NonNull RadioButton ratio9x16Button,
       @NonNull RadioButton cropButton, @NonNull RadioButton rotationButton,
-      @NonNull ClippingImageView clippingImageView, @NonNull RelativeLayout contentContainer,
+      @NonNull CropImageView clippingImageView, @NonNull RelativeLayout contentContainer,
       @NonNull RadioGroup cropGroup, @NonNull LinearLayout clippingLayout,
       @NonNull LinearLayout rotationLayout, @NonNull RadioGroup tabGroup,
       @NonNull ImageButton rotateLeftButton, @NonNull ImageButton rotateRightButton,
@@ -170,7 +170,7 @@ public final class ClippingBinding implements ViewBinding {
       }
 
       id = IdRes2.clippingImageView;
-      ClippingImageView clippingImageView = rootView.findViewById(id);
+      CropImageView clippingImageView = rootView.findViewById(id);
       if (clippingImageView == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 
 import app.camerax.binding.ClippingBinding;
 
-public final class CropRatio16To9Action extends Lambda implements Function0<Unit> {
+public final class CropRatio16To9Action extends Lambda<Unit> implements Function0<Unit> {
   public final ClippingBinding $binding;
 
   @Override
@@ -18,7 +18,7 @@ public final class CropRatio16To9Action extends Lambda implements Function0<Unit
   }
 
   public final void setCropRatio() {
-    this.$binding.cropView.setCropMode(CropImageView.CropMode.RATIO_16_9);
+    this.$binding.clippingImageView.setCropMode(CropImageView.CropMode.RATIO_16_9);
   }
 
   public CropRatio16To9Action(ClippingBinding clippingBinding) {

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 
 import app.camerax.binding.ClippingBinding;
 
-public final class CropRatio4To3Action extends Lambda implements Function0<Unit> {
+public final class CropRatio4To3Action extends Lambda<Unit> implements Function0<Unit> {
   public final ClippingBinding $binding;
 
   @Override
@@ -18,7 +18,7 @@ public final class CropRatio4To3Action extends Lambda implements Function0<Unit>
   }
 
   public final void setCropRatio() {
-    this.$binding.cropView.setCropMode(CropImageView.CropMode.RATIO_4_3);
+    this.$binding.clippingImageView.setCropMode(CropImageView.CropMode.RATIO_4_3);
   }
 
   public CropRatio4To3Action(ClippingBinding clippingBinding) {

@@ -55,23 +55,23 @@ public final class CropRotateFragment extends BaseBindingFragment<ClippingBindin
         Intrinsics.throwUninitializedPropertyAccessException("sourceBitmap");
         throw null;
       }
-      binding.cropView.setImageBitmap(sourceBitmap);
-      RadioButton button916 = binding.button916;
+      binding.clippingImageView.setImageBitmap(sourceBitmap);
+      RadioButton button916 = binding.ratio9x16Button;
       Intrinsics.checkNotNullExpressionValue(button916, "binding.button916");
       setOnClick(button916, new CropRatio9To16Action(binding));
-      RadioButton button43 = binding.button43;
+      RadioButton button43 = binding.ratio4x3Button;
       Intrinsics.checkNotNullExpressionValue(button43, "binding.button43");
       setOnClick(button43, new CropRatio4To3Action(binding));
-      RadioButton button11 = binding.button11;
+      RadioButton button11 = binding.ratio1x1Button;
       Intrinsics.checkNotNullExpressionValue(button11, "binding.button11");
       setOnClick(button11, new CropRatio1To1Action(binding));
-      RadioButton button34 = binding.button34;
+      RadioButton button34 = binding.ratio3x4Button;
       Intrinsics.checkNotNullExpressionValue(button34, "binding.button34");
       setOnClick(button34, new CropRatio3To4Action(binding));
-      RadioButton button169 = binding.button169;
+      RadioButton button169 = binding.ratio16x9Button;
       Intrinsics.checkNotNullExpressionValue(button169, "binding.button169");
       setOnClick(button169, new CropRatio16To9Action(binding));
-      binding.ratioGroup.setOnCheckedChangeListener((group, checkedId) -> updateLayoutVisibility(binding, group, checkedId));
+      binding.tabGroup.setOnCheckedChangeListener((group, checkedId) -> updateLayoutVisibility(binding, group, checkedId));
       ImageButton rotateLeftButton = binding.rotateLeftButton;
       Intrinsics.checkNotNullExpressionValue(rotateLeftButton, "binding.ratationLeft");
       setOnClick(rotateLeftButton, new Function0<Unit>() {
@@ -93,7 +93,7 @@ public final class CropRotateFragment extends BaseBindingFragment<ClippingBindin
             Intrinsics.throwUninitializedPropertyAccessException("sourceBitmap");
             throw null;
           }
-          binding.cropView.setImageBitmap(sourceBitmap);
+          binding.clippingImageView.setImageBitmap(sourceBitmap);
         }
       });
       ImageButton rotateRightButton = binding.rotateRightButton;
@@ -117,7 +117,7 @@ public final class CropRotateFragment extends BaseBindingFragment<ClippingBindin
             Intrinsics.throwUninitializedPropertyAccessException("sourceBitmap");
             throw null;
           }
-          binding.cropView.setImageBitmap(sourceBitmap);
+          binding.clippingImageView.setImageBitmap(sourceBitmap);
         }
       });
       ImageButton flipVerticalButtonView = binding.flipHorizontalButton;
@@ -141,7 +141,7 @@ public final class CropRotateFragment extends BaseBindingFragment<ClippingBindin
             Intrinsics.throwUninitializedPropertyAccessException("sourceBitmap");
             throw null;
           }
-          binding.cropView.setImageBitmap(sourceBitmap);
+          binding.clippingImageView.setImageBitmap(sourceBitmap);
         }
       });
       ImageButton flipHorizontalButtonView = binding.flipVerticalButton;
@@ -165,7 +165,7 @@ public final class CropRotateFragment extends BaseBindingFragment<ClippingBindin
             Intrinsics.throwUninitializedPropertyAccessException("sourceBitmap");
             throw null;
           }
-          binding.cropView.setImageBitmap(sourceBitmap);
+          binding.clippingImageView.setImageBitmap(sourceBitmap);
         }
       });
     } catch (Throwable thrown) {
@@ -180,7 +180,7 @@ public final class CropRotateFragment extends BaseBindingFragment<ClippingBindin
 
   @Override
   public Bitmap captureBitmap() {
-    return getBinding().cropView.getCroppedBitmap();
+    return getBinding().clippingImageView.getCroppedBitmap();
   }
 
   public static final void updateLayoutVisibility(ClippingBinding binding, RadioGroup radioGroup,
@@ -190,14 +190,14 @@ public final class CropRotateFragment extends BaseBindingFragment<ClippingBindin
       View cropGroup = binding.cropGroup;
       Intrinsics.checkNotNullExpressionValue(cropGroup, "binding.layoutCrop");
       cropGroup.setVisibility(0);
-      View layoutRotation = binding.layoutRotation;
+      View layoutRotation = binding.rotationLayout;
       Intrinsics.checkNotNullExpressionValue(layoutRotation, "binding.layoutRotation");
       layoutRotation.setVisibility(View.GONE);
     } else {
       View cropGroup2 = binding.cropGroup;
       Intrinsics.checkNotNullExpressionValue(cropGroup2, "binding.layoutCrop");
       cropGroup2.setVisibility(View.GONE);
-      View layoutRotation2 = binding.layoutRotation;
+      View layoutRotation2 = binding.rotationLayout;
       Intrinsics.checkNotNullExpressionValue(layoutRotation2, "binding.layoutRotation");
       layoutRotation2.setVisibility(0);
     }
