@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import cn.selvorix.R;
 
+import app.editor.base.module.ui.panel.sticker.SessionState;
 import app.paging.BaseListAdapter;
 
  public final class LambdaBase extends BaseListAdapter<StickerResource> {

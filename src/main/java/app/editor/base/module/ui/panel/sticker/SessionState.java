@@ -8,7 +8,8 @@ import cn.selvorix.R;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import app.editor.base.paging.BaseListAdapter;
+import app.effect.panel.StickerResource;
+import app.paging.BaseListAdapter;
 import app.link.route.deeplink.ImageLoader;
 import app.util.privilege.PrivilegeChecker;
 import kotlin.jvm.internal.Intrinsics;
@@ -43,16 +44,16 @@ public final class SessionState extends BaseListAdapter.BaseViewHolder {
             return;
         }
 
-        if (Intrinsics.areEqual(sticker.getCategory(), "Original")) {
+        if (Intrinsics.areEqual(sticker.getGroupName(), "Original")) {
             // Original sticker.
             this.iconView.setTag(null);
             this.iconView.setImageResource(R.drawable.og);
         } else {
             // Normal sticker.
             ImageView imageView = this.iconView;
-            String imagePath = sticker.getImageUrl();
+            String imagePath = sticker.getPreviewUrl();
             DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.ALL;
-            ImageLoader.load(
+            ImageLoader.loadInto$default(
                     imageView,
                     imagePath,
                     R.drawable.a46,
@@ -66,14 +67,14 @@ public final class SessionState extends BaseListAdapter.BaseViewHolder {
         }
 
         this.needBuyTip.setVisibility(View.GONE);
-        if (!sticker.isOwned()) {
+        if (!sticker.isPayed()) {
             this.needBuyTip.setVisibility(View.VISIBLE);
             // The tip icon depends on the user's VIP status.
-            this.needBuyTip.setImageResource(PrivilegeChecker.INSTANCE.isVip() ? R.drawable.al4 : R.drawable.aky);
+            this.needBuyTip.setImageResource(PrivilegeChecker.INSTANCE.hasFeature() ? R.drawable.al4 : R.drawable.aky);
         }
 
-        boolean selected = sticker.getKey().hashCode() == selectedKey;
-        if (Intrinsics.areEqual(sticker.getCategory(), "Original")) {
+        boolean selected = sticker.getId().hashCode() == selectedKey;
+        if (Intrinsics.areEqual(sticker.getGroupName(), "Original")) {
             this.selectView.setSelected(false);
             this.iconView.setSelected(selected);
         } else {
