@@ -151,6 +151,9 @@ public class EffectPanelTest {
         await(() -> getString(R.string.aln).equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Color.rgb(100, 100, 100), shown(editor).getPixel(3, 2));
+        // close: the panel slides out and leaves
+        panel.rootView.findViewById(R.id.jc).performClick();
+        await(() -> !editor.presenter.isPanelOpen());
     }
 
     private static String getString(int id) {
