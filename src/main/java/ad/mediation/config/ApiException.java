@@ -12,18 +12,22 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class ApiException extends CountingInputStream {
     public ApiException(String slotId) {
+        super(slotId, appKey(), null);
         Intrinsics.checkNotNullParameter(slotId, StringDecoder.decode("FQJQJwkxC0shFCAOaToeKA4="));
-        var configAppKey = KwadConfiguration.getInstance().getAppKey();
+    }
+
+    /** The network's configured app key; in test mode a test app key, if present, replaces it. */
+    private static String appKey() {
+        String configAppKey = KwadConfiguration.getInstance().getAppKey();
         Intrinsics.checkNotNullExpressionValue(configAppKey, StringDecoder.decode("Bg1IJLMKWbo4OnSSGFrFJFovULT="));
         String appKey = configAppKey;
-        // In test mode a test app key, if present, replaces the configured one.
-        if (MediationInitializer.Companion.isTestMode()) {
-            Object testAppKey = TestAppKeyReader.read(MediationInitializer.Companion.getContext()).getOrDefault(TestAppKeyReader.TestAppKeyOf.KW, appKey);
+        if (MediationInitializer.companion.isTestMode()) {
+            Object testAppKey = TestAppKeyReader.read(MediationInitializer.companion.getAppContext()).getOrDefault(TestAppKeyReader.TestAppKeyOf.KW, appKey);
             Intrinsics.checkNotNullExpressionValue(testAppKey, StringDecoder.decode("Ew9YMUUsY379HZCBJnmfVkENDBnNW4EcQ00XTMAuBYsJEJ1HPmS5FmEUSjTJVR7McTPcPns0SDFOGHGJYFyVeN7TCyvgGFYkNsKVVxrFSCgOYgagRLGuDK1QMAkeAAaAUDpTUKMmmOJvGw4MJycPSV84LFMhQL6BGBO="));
             appKey = (String) testAppKey;
         }
 
-        super(slotId, appKey, null);
+        return appKey;
     }
 
     @Override

@@ -12,18 +12,22 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class Builder extends CountingInputStream {
     public Builder(String slotId) {
+        super(slotId, appKey(), null);
         Intrinsics.checkNotNullParameter(slotId, StringDecoder.decode("FQJQJwkxC0shFCAOaToeKA4="));
-        var configAppKey = BaiduConfiguration.getInstance().getAppKey();
+    }
+
+    /** The network's configured app key; in test mode a test app key, if present, replaces it. */
+    private static String appKey() {
+        String configAppKey = BaiduConfiguration.getInstance().getAppKey();
         Intrinsics.checkNotNullExpressionValue(configAppKey, StringDecoder.decode("Bg1IJLMKWbo4OnSSGFrFJFovULT="));
         String appKey = configAppKey;
-        // In test mode a test app key, if present, replaces the configured one.
-        if (MediationInitializer.Companion.isTestMode()) {
-            Object testAppKey = TestAppKeyReader.read(MediationInitializer.Companion.getContext()).getOrDefault(TestAppKeyReader.TestAppKeyOf.BAIDU, appKey);
+        if (MediationInitializer.companion.isTestMode()) {
+            Object testAppKey = TestAppKeyReader.read(MediationInitializer.companion.getAppContext()).getOrDefault(TestAppKeyReader.TestAppKeyOf.BAIDU, appKey);
             Intrinsics.checkNotNullExpressionValue(testAppKey, StringDecoder.decode("Ew9YMUUsC211LGNGKyzmNqIGRFkXG3ZdO54ZOTPmHLgOUV8YDcY0ToJRZdWWHT0QdJXpLuj1QIVXBDEGIWkYuD8JHrezWOCoRtOKMzoFNKeZLitbMFGlSQ6FIYxrZSsXMAmCOVAnyBDaJq5BZdcAVKvjIZNIXZHyFLIlVPI="));
             appKey = (String) testAppKey;
         }
 
-        super(slotId, appKey, null);
+        return appKey;
     }
 
     @Override

@@ -12,18 +12,22 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class PangleConfig extends CountingInputStream {
     public PangleConfig(String slotId) {
+        super(slotId, appKey(), null);
         Intrinsics.checkNotNullParameter(slotId, StringDecoder.decode("FQJQJwkxC0shFCAOaToeKA4="));
-        var configAppKey = PangolinConfiguration.getInstance().getAppKey();
+    }
+
+    /** The network's configured app key; in test mode a test app key, if present, replaces it. */
+    private static String appKey() {
+        String configAppKey = PangolinConfiguration.getInstance().getAppKey();
         Intrinsics.checkNotNullExpressionValue(configAppKey, StringDecoder.decode("Bg1IJLMKWbo4OnSSGFrFJFovULT="));
         String appKey = configAppKey;
-        // In test mode a test app key, if present, replaces the configured one.
-        if (MediationInitializer.Companion.isTestMode()) {
-            Object testAppKey = TestAppKeyReader.read(MediationInitializer.Companion.getContext()).getOrDefault(TestAppKeyReader.TestAppKeyOf.PANGOLIN, appKey);
+        if (MediationInitializer.companion.isTestMode()) {
+            Object testAppKey = TestAppKeyReader.read(MediationInitializer.companion.getAppContext()).getOrDefault(TestAppKeyReader.TestAppKeyOf.PANGOLIN, appKey);
             Intrinsics.checkNotNullExpressionValue(testAppKey, StringDecoder.decode("Ew9YMUUsR565LDWBJggdYeZFGYiTV1EsR88SNMQjRZjDQG8BYrU3QvLALhXBYO3WtNBvVdk7RCALRVLEPTfGdP9ZKxpbKSRrExGYSecCSFeGCdbhCEHyEC0INSdrMCwYRMcQIUGqfDMtEk1DLkkYXujnRo1trGrSWNdFOWZVXnD="));
             appKey = (String) testAppKey;
         }
 
-        super(slotId, appKey, null);
+        return appKey;
     }
 
     @Override

@@ -22,7 +22,7 @@ import java.util.Date;
 import java.util.List;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-public abstract class TargetFilter<T> extends OptionalResolver<AdHelperKt, T> {
+public abstract class TargetFilter<T> extends OptionalResolver<Label, T> {
 
     @Nullable
     public final Collection<String> allowedNames;
@@ -44,8 +44,8 @@ public abstract class TargetFilter<T> extends OptionalResolver<AdHelperKt, T> {
     }
 
     @Override
-    public boolean matches(@NonNull AdHelperKt adParams) {
-        return allowedNames != null && !allowedNames.isEmpty() && allowedNames.contains(adParams.getName());
+    public boolean matches(@NonNull Label adParams) {
+        return allowedNames != null && !allowedNames.isEmpty() && allowedNames.contains(adParams.getText());
     }
 
     //region AdEventCallback
@@ -62,8 +62,8 @@ public abstract class TargetFilter<T> extends OptionalResolver<AdHelperKt, T> {
 
         @Override
         @NonNull
-        public Optional<Integer> apply(@NonNull AdHelperKt adParams) {
-            int count = AdManager.getTotalCount() + adParams.getCount();
+        public Optional<Integer> apply(@NonNull Label adParams) {
+            int count = AdManager.getTotalCount() + adParams.getCode();
             AdManager.setTotalCount(count);
             return Optional.of(count);
         }
@@ -117,7 +117,7 @@ public abstract class TargetFilter<T> extends OptionalResolver<AdHelperKt, T> {
 
         @Override
         @NonNull
-        public Optional<Integer> apply(@NonNull AdHelperKt adParams) {
+        public Optional<Integer> apply(@NonNull Label adParams) {
             long millis = System.currentTimeMillis();
             final long lastTime = AdManager.getLastTime();
 
@@ -128,7 +128,7 @@ public abstract class TargetFilter<T> extends OptionalResolver<AdHelperKt, T> {
                 AdManager.setDayCount(0);
             }
 
-            int count = AdManager.getDayCount() + adParams.getCount();
+            int count = AdManager.getDayCount() + adParams.getCode();
             AdManager.setDayCount(count);
             AdManager.setLastTime(millis);
             return Optional.of(count);

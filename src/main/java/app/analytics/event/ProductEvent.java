@@ -76,39 +76,39 @@ public final class ProductEvent extends BaseEvent {
 
         String deviceId = DeviceIdUtils.getDeviceId();
         bundle.putString(StringDecoder.decode(""), deviceId);
-        String adId = DeviceIdUtils.getAdvertisingId();
+        String adId = DeviceIdUtils.getOaid();
         bundle.putString(StringDecoder.decode(""), adId);
         if (price != null) {
             bundle.putDouble(StringDecoder.decode(""), price);
             bundle.putDouble(StringDecoder.decode(""), price);
             int intPrice = price.intValue();
-            int count = DailyCounter.getCount(AppUtils.getContext(), intPrice);
-            int remaining = DailyCounter.getRemaining(AppUtils.getContext(), intPrice);
+            int count = DailyCounter.increment(AppUtils.getContext(), intPrice);
+            int remaining = DailyCounter.incrementDay(AppUtils.getContext(), intPrice);
             bundle.putInt(StringDecoder.decode(""), count);
             bundle.putInt(StringDecoder.decode(""), remaining);
             Label label = new Label(Strings.nullToEmpty(key), intPrice);
-            Optional<Integer> itRange = TargetFilter.getInstance().find(label);
+            Optional<Integer> itRange = TargetFilter.totalFilter().find(label);
             if (itRange.isPresent()) {
                 int value = itRange.get();
                 bundle.putInt(StringDecoder.decode(""), value);
             }
 
-            Optional<Integer> fullRange = TargetFilter.getIntInstance().find(label);
+            Optional<Integer> fullRange = TargetFilter.dailyFilter().find(label);
             if (fullRange.isPresent()) {
                 int value = fullRange.get();
                 bundle.putInt(StringDecoder.decode(""), value);
             }
 
             if (key != null) {
-                RankCache.getInstance().put(key, price);
+                RankCache.getInstance().update(key, price);
             }
         }
         bundle.putString(StringDecoder.decode(""), category);
         bundle.putString(StringDecoder.decode(""), subCategory);
-        int rankSize = RankCache.getInstance().size();
+        int rankSize = RankCache.getInstance().currentRank();
         bundle.putInt(StringDecoder.decode(""), rankSize);
         if (sourceType != null) {
-            int type = sourceType.getCode();
+            int type = sourceType.getValue();
             bundle.putInt(StringDecoder.decode(""), type);
         }
     }

@@ -31,6 +31,11 @@ public final class MediationInitializer extends ContentProvider {
             return applicationContext;
         }
 
+        /** Test mode: a debuggable build, where the networks may run on their test app keys. */
+        public final boolean isTestMode() {
+            return (getAppContext().getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        }
+
         public final boolean isInitialized() {
             return MediationInitializer.isInitialized();
         }
