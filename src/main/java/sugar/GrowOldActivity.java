@@ -1,5 +1,6 @@
 package sugar;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -27,6 +28,7 @@ import app.paging.BaseActivity;
 import app.ads.loader.FusionPlayConfig;
 import app.ads.loader.StyleConfig;
 import selvorix.ClickGuard;
+import selvorix.DeepLinkRouter;
 import app.camera.util.GamelyPlayConfig;
 import app.config7.RemoteConfig;
 import app.core.common.feature.reward.ProgressCallback;
@@ -45,6 +47,7 @@ public final class GrowOldActivity extends BaseActivity {
     public static final ClickThrottle clickThrottle = new ClickThrottle();
     // the page helpers other screens reach as GrowOldActivity.Companion
     public static final ClickThrottle Companion = clickThrottle;
+    public static final ClickThrottle instance = clickThrottle;
     public String topicId;
     public String extraId;
     public boolean isPlayStimulate;
@@ -80,6 +83,11 @@ public final class GrowOldActivity extends BaseActivity {
             } else {
                 return false;
             }
+        }
+
+        // the newcomer guide's step: this page, opened through the route table
+        public final void show(Activity activity) {
+            DeepLinkRouter.open("xapplink://cn.selvorix/grow_old", activity, "new_guide");
         }
 
         // the statistics' A/B group of a function: its style

@@ -29,7 +29,7 @@ public final class InterstitialAdAdapter extends ActivityPresenter.ActivityBound
 
     @Override
     public void destroy() {
-        Logger.error$default(Logger.INSTANCE, getTag(), getAdSlotId() + StringDecoder.decode(""), null, 4, null);
+        Logger.warn$default(Logger.INSTANCE, getTag(), getAdSlotId() + StringDecoder.decode(""), null, 4, null);
         this.ad.setAdInterstitialFullListener(null);
         this.ad.destroy();
     }
@@ -54,19 +54,19 @@ public final class InterstitialAdAdapter extends ActivityPresenter.ActivityBound
         this.ad.setAdInterstitialFullListener(new GMInterstitialFullAdListener() {
             @Override
             public void onAdLeftApplication() {
-                Logger.INSTANCE.log(InterstitialAdAdapter.this.getTag(), InterstitialAdAdapter.this.getAdSlotId() + StringDecoder.decode(""));
+                Logger.INSTANCE.info(InterstitialAdAdapter.this.getTag(), InterstitialAdAdapter.this.getAdSlotId() + StringDecoder.decode(""));
             }
 
             @Override
             public void onAdOpened() {
-                Logger.INSTANCE.log(InterstitialAdAdapter.this.getTag(), InterstitialAdAdapter.this.getAdSlotId() + StringDecoder.decode(""));
+                Logger.INSTANCE.info(InterstitialAdAdapter.this.getTag(), InterstitialAdAdapter.this.getAdSlotId() + StringDecoder.decode(""));
             }
 
             @Override
             public void onInterstitialFullClick() {
-                Logger.INSTANCE.log(InterstitialAdAdapter.this.getTag(), InterstitialAdAdapter.this.getAdSlotId() + StringDecoder.decode("") + InterstitialAdAdapter.this.getEcpm() + StringDecoder.decode("") + InterstitialAdAdapter.this.getAdNetwork());
+                Logger.INSTANCE.info(InterstitialAdAdapter.this.getTag(), InterstitialAdAdapter.this.getAdSlotId() + StringDecoder.decode("") + InterstitialAdAdapter.this.getEcpm() + StringDecoder.decode("") + InterstitialAdAdapter.this.getAdNetwork());
                 InterstitialAdAdapter.this.reportClick();
-                AdListener adListener = InterstitialAdAdapter.this.getAdListener();
+                AdListener adListener = InterstitialAdAdapter.this.getListener();
                 if (adListener != null) {
                     adListener.onAdClicked();
                 }
@@ -74,8 +74,8 @@ public final class InterstitialAdAdapter extends ActivityPresenter.ActivityBound
 
             @Override
             public void onInterstitialFullClosed() {
-                Logger.INSTANCE.log(InterstitialAdAdapter.this.getTag(), InterstitialAdAdapter.this.getAdSlotId() + StringDecoder.decode("") + InterstitialAdAdapter.this.getEcpm() + StringDecoder.decode("") + InterstitialAdAdapter.this.getAdNetwork());
-                AdListener adListener = InterstitialAdAdapter.this.getAdListener();
+                Logger.INSTANCE.info(InterstitialAdAdapter.this.getTag(), InterstitialAdAdapter.this.getAdSlotId() + StringDecoder.decode("") + InterstitialAdAdapter.this.getEcpm() + StringDecoder.decode("") + InterstitialAdAdapter.this.getAdNetwork());
+                AdListener adListener = InterstitialAdAdapter.this.getListener();
                 if (adListener != null) {
                     adListener.onAdDismissed();
                 }
@@ -83,9 +83,9 @@ public final class InterstitialAdAdapter extends ActivityPresenter.ActivityBound
 
             @Override
             public void onInterstitialFullShow() {
-                Logger.INSTANCE.log(InterstitialAdAdapter.this.getTag(), InterstitialAdAdapter.this.getAdSlotId() + StringDecoder.decode("") + InterstitialAdAdapter.this.getEcpm() + StringDecoder.decode("") + InterstitialAdAdapter.this.getAdNetwork() + '.');
+                Logger.INSTANCE.info(InterstitialAdAdapter.this.getTag(), InterstitialAdAdapter.this.getAdSlotId() + StringDecoder.decode("") + InterstitialAdAdapter.this.getEcpm() + StringDecoder.decode("") + InterstitialAdAdapter.this.getAdNetwork() + '.');
                 InterstitialAdAdapter.this.reportImpression();
-                AdListener adListener = InterstitialAdAdapter.this.getAdListener();
+                AdListener adListener = InterstitialAdAdapter.this.getListener();
                 if (adListener != null) {
                     adListener.onAdImpression();
                 }
@@ -93,31 +93,31 @@ public final class InterstitialAdAdapter extends ActivityPresenter.ActivityBound
 
             @Override
             public void onInterstitialFullShowFail(AdError adError) {
-                Logger.error$default(Logger.INSTANCE, InterstitialAdAdapter.this.getTag(), InterstitialAdAdapter.this.getAdSlotId() + StringDecoder.decode("") + InterstitialAdAdapter.this.getEcpm() + StringDecoder.decode("") + InterstitialAdAdapter.this.getAdNetwork() + StringDecoder.decode("") + adError, null, 4, null);
-                AdListener adListener = InterstitialAdAdapter.this.getAdListener();
+                Logger.warn$default(Logger.INSTANCE, InterstitialAdAdapter.this.getTag(), InterstitialAdAdapter.this.getAdSlotId() + StringDecoder.decode("") + InterstitialAdAdapter.this.getEcpm() + StringDecoder.decode("") + InterstitialAdAdapter.this.getAdNetwork() + StringDecoder.decode("") + adError, null, 4, null);
+                AdListener adListener = InterstitialAdAdapter.this.getListener();
                 if (adListener != null) {
-                    adListener.onAdShowFailed();
+                    adListener.onAdFailedToShow();
                 }
             }
 
             @Override
             public void onRewardVerify(RewardItem rewardItem) {
-                Logger.INSTANCE.log(InterstitialAdAdapter.this.getTag(), InterstitialAdAdapter.this.getAdSlotId() + StringDecoder.decode("") + rewardItem.rewardVerify() + StringDecoder.decode("") + rewardItem.getRewardName() + StringDecoder.decode("") + rewardItem.getAmount() + StringDecoder.decode("") + rewardItem.getCustomData() + ')');
+                Logger.INSTANCE.info(InterstitialAdAdapter.this.getTag(), InterstitialAdAdapter.this.getAdSlotId() + StringDecoder.decode("") + rewardItem.rewardVerify() + StringDecoder.decode("") + rewardItem.getRewardName() + StringDecoder.decode("") + rewardItem.getAmount() + StringDecoder.decode("") + rewardItem.getCustomData() + ')');
             }
 
             @Override
             public void onSkippedVideo() {
-                Logger.INSTANCE.log(InterstitialAdAdapter.this.getTag(), InterstitialAdAdapter.this.getAdSlotId() + StringDecoder.decode(""));
+                Logger.INSTANCE.info(InterstitialAdAdapter.this.getTag(), InterstitialAdAdapter.this.getAdSlotId() + StringDecoder.decode(""));
             }
 
             @Override
             public void onVideoComplete() {
-                Logger.INSTANCE.log(InterstitialAdAdapter.this.getTag(), InterstitialAdAdapter.this.getAdSlotId() + StringDecoder.decode(""));
+                Logger.INSTANCE.info(InterstitialAdAdapter.this.getTag(), InterstitialAdAdapter.this.getAdSlotId() + StringDecoder.decode(""));
             }
 
             @Override
             public void onVideoError() {
-                Logger.error$default(Logger.INSTANCE, InterstitialAdAdapter.this.getTag(), InterstitialAdAdapter.this.getAdSlotId() + StringDecoder.decode(""), null, 4, null);
+                Logger.warn$default(Logger.INSTANCE, InterstitialAdAdapter.this.getTag(), InterstitialAdAdapter.this.getAdSlotId() + StringDecoder.decode(""), null, 4, null);
             }
         });
         this.ad.showAd(activity);

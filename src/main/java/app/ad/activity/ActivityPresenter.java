@@ -7,15 +7,14 @@ import org.lorvaria.mediation.core.AdSwitch;
 import ads.loader.AdWrapper;
 import ads.loader.AdListener;
 import app.imageload.Logger;
+import app.stats.events.StatEventsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import app.link.route.deeplink.StringDecoder;
-import lib.ui.lifecycle.tracking.ActivityTracker;
+import app.activity.prompt.ActivityTracker;
 
 public abstract class ActivityPresenter extends AdWrapper<AdListener, ActivityConfig> {
-
-    public abstract String TAG();
 
     public ActivityPresenter(ActivityConfig config) {
         super(config);
@@ -24,24 +23,35 @@ public abstract class ActivityPresenter extends AdWrapper<AdListener, ActivityCo
 
     public abstract void showInActivity();
 
+    /** The shown ad's impression and click, reported as the app's other interstitials are. */
+    public final void reportImpression() {
+        StatEventsKt.sendAdOperation("operation_inter_ad", null, "ad_impression", getConfig().getPlacementId(),
+                getAdSlotId(), null, "inter", null, null, getAdNetwork());
+    }
+
+    public final void reportClick() {
+        StatEventsKt.sendAdOperation("operation_inter_ad", null, "ad_click", getConfig().getPlacementId(),
+                getAdSlotId(), null, "inter", null, null, getAdNetwork());
+    }
+
     public final void show() {
-        Logger.INSTANCE.debug(TAG(), Intrinsics.stringPlus(getName(), StringDecoder.decode("")));
+        Logger.INSTANCE.info(getTag(), Intrinsics.stringPlus(getName(), StringDecoder.decode("")));
         // Ads switched off for this config: report the failure and stop.
         if (AdSwitch.getState(getConfig().getPlacementId()) == AdSwitch.State.OFF) {
-            Logger.warn$default(Logger.INSTANCE, TAG(), Intrinsics.stringPlus(getName(), StringDecoder.decode("")), null, 4, null);
+            Logger.warn$default(Logger.INSTANCE, getTag(), Intrinsics.stringPlus(getName(), StringDecoder.decode("")), null, 4, null);
             AdListener adListener = getListener();
             if (adListener != null) {
-                adListener.onShowFailed();
+                adListener.onAdFailedToShow();
             }
             return;
         }
         if (isReady()) {
             showInActivity();
         } else {
-            Logger.warn$default(Logger.INSTANCE, TAG(), Intrinsics.stringPlus(getName(), StringDecoder.decode("")), null, 4, null);
+            Logger.warn$default(Logger.INSTANCE, getTag(), Intrinsics.stringPlus(getName(), StringDecoder.decode("")), null, 4, null);
             AdListener listener = getListener();
             if (listener != null) {
-                listener.onShowFailed();
+                listener.onAdFailedToShow();
             }
         }
     }
@@ -57,16 +67,16 @@ public abstract class ActivityPresenter extends AdWrapper<AdListener, ActivityCo
 
         @Override
         public final void showInActivity() {
-            Activity activity = ActivityTracker.getCurrentActivity();
+            Activity activity = ActivityTracker.getActivity();
             if (activity == null) {
-                Logger.warn$default(Logger.INSTANCE, TAG(), Intrinsics.stringPlus(getName(), StringDecoder.decode("")), null, 4, null);
+                Logger.warn$default(Logger.INSTANCE, getTag(), Intrinsics.stringPlus(getName(), StringDecoder.decode("")), null, 4, null);
                 AdListener listener = getListener();
                 if (listener != null) {
-                    listener.onShowFailed();
+                    listener.onAdFailedToShow();
                 }
                 return;
             }
-            showWithActivity(activity);
+            showAd(activity);
         }
 
         /**
@@ -74,6 +84,6 @@ public abstract class ActivityPresenter extends AdWrapper<AdListener, ActivityCo
          *
          * @param activity is nonnull
          */
-        public abstract void showWithActivity(Activity activity);
+        public abstract void showAd(Activity activity);
     }
 }

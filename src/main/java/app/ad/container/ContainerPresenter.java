@@ -12,11 +12,9 @@ import app.imageload.Logger;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.link.route.deeplink.StringDecoder;
-import lib.ui.lifecycle.tracking.ActivityTracker;
+import app.activity.prompt.ActivityTracker;
 
 public abstract class ContainerPresenter<C extends ContainerConfig> extends AdWrapper<AdListener, C> {
-
-    public abstract String TAG();
 
     public ContainerPresenter(C config) {
         super(config);
@@ -27,23 +25,23 @@ public abstract class ContainerPresenter<C extends ContainerConfig> extends AdWr
 
     public final void show(ViewGroup container) {
         Intrinsics.checkNotNullParameter(container, StringDecoder.decode(""));
-        Logger.INSTANCE.debug(TAG(), Intrinsics.stringPlus(getName(), StringDecoder.decode("")));
+        Logger.INSTANCE.info(getTag(), Intrinsics.stringPlus(getName(), StringDecoder.decode("")));
         // Ads switched off for this config: report the failure and stop.
         if (AdSwitch.getState(((ContainerConfig) getConfig()).getPlacementId()) == AdSwitch.State.OFF) {
-            Logger.warn$default(Logger.INSTANCE, TAG(), Intrinsics.stringPlus(getName(),  StringDecoder.decode("")), null, 4, null);
+            Logger.warn$default(Logger.INSTANCE, getTag(), Intrinsics.stringPlus(getName(),  StringDecoder.decode("")), null, 4, null);
             AdListener adListener = getListener();
             if (adListener != null) {
-                adListener.onShowFailed();
+                adListener.onAdFailedToShow();
             }
             return;
         }
         if (isReady()) {
             showInContainer(container);
         } else {
-            Logger.warn$default(Logger.INSTANCE, TAG(), Intrinsics.stringPlus(getName(), StringDecoder.decode("")), null, 4, null);
+            Logger.warn$default(Logger.INSTANCE, getTag(), Intrinsics.stringPlus(getName(), StringDecoder.decode("")), null, 4, null);
             AdListener listener = getListener();
             if (listener != null) {
-                listener.onShowFailed();
+                listener.onAdFailedToShow();
             }
         }
     }
@@ -61,12 +59,12 @@ public abstract class ContainerPresenter<C extends ContainerConfig> extends AdWr
         @Override
         public final void showInContainer(ViewGroup container) {
             Intrinsics.checkNotNullParameter(container, StringDecoder.decode(""));
-            Activity activity = ActivityTracker.getCurrentActivity();
+            Activity activity = ActivityTracker.getActivity();
             if (activity == null) {
-                Logger.warn$default(Logger.INSTANCE, TAG(), Intrinsics.stringPlus(getName(),  StringDecoder.decode("")), null, 4, null);
+                Logger.warn$default(Logger.INSTANCE, getTag(), Intrinsics.stringPlus(getName(),  StringDecoder.decode("")), null, 4, null);
                 AdListener listener = getListener();
                 if (listener != null) {
-                    listener.onShowFailed();
+                    listener.onAdFailedToShow();
                 }
                 return;
             }

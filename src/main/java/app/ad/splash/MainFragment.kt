@@ -107,7 +107,7 @@ internal open class MainFragment : Fragment() {
 
     class GuideShowLambda(private val activity: FragmentActivity) : Function0<Unit> {
         override fun invoke() {
-            NewcomerGuideAdsManager.showHomeInterstitialAd(this.activity) {
+            NewcomerGuideAdsManager.INSTANCE.showHomeInterstitialAd(this.activity) {
                 GrowOldActivity.instance.show(activity)
                 ConfigManager.setGuideShown(true)
             }

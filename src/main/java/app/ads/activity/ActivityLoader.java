@@ -6,18 +6,18 @@ import org.lorvaria.mediation.core.AdSwitch;
 
 import ads.loader.AdListener;
 
-import app.ads.mediation.loader.AdEventCallback;
+import ads.loader.AdWrapper;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import app.link.route.deeplink.StringDecoder;
 
-import app3.lifecycle.activity.top.TopActivityTracker;
+import app.activity.prompt.ActivityTracker;
 
 import app.imageload.Logger;
 
 // 继承时使用 <AdListener, InterstitialPlacement>
-public abstract class ActivityLoader extends AdEventCallback<AdListener, InterstitialPlacement> {
+public abstract class ActivityLoader extends AdWrapper<AdListener, InterstitialPlacement> {
     public abstract String getPlacementId();
 
     public static abstract class ActivityShowLoader extends ActivityLoader {
@@ -38,12 +38,12 @@ public abstract class ActivityLoader extends AdEventCallback<AdListener, Interst
 
         @Override
         public final void showInternal(ResultCallback resultCallback) {
-            Activity activity = TopActivityTracker.getTopActivity();
+            Activity activity = ActivityTracker.getActivity();
             if (activity == null) {
-                Logger.log$default(Logger.INSTANCE, getPlacementId(), Intrinsics.stringPlus(getTag(), StringDecoder.decode("")), null, 4, null);
-                AdListener callback = getCallback();
+                Logger.warn$default(Logger.INSTANCE, getPlacementId(), Intrinsics.stringPlus(getTag(), StringDecoder.decode("")), null, 4, null);
+                AdListener callback = getListener();
                 if (callback != null) {
-                    callback.onAdFailed();
+                    callback.onAdFailedToShow();
                     return;
                 }
                 return;
@@ -69,13 +69,13 @@ public abstract class ActivityLoader extends AdEventCallback<AdListener, Interst
     }
 
     public final void showAd(ResultCallback resultCallback) {
-        Logger.INSTANCE.log(getPlacementId(), Intrinsics.stringPlus(getTag(), StringDecoder.decode("")));
-        AdSwitch.State decode = AdSwitch.decode(getPlacementSource().getSwitchKey());
+        Logger.INSTANCE.info(getPlacementId(), Intrinsics.stringPlus(getTag(), StringDecoder.decode("")));
+        AdSwitch.State decode = AdSwitch.getState(getConfig().getPlacementId());
         if (decode == AdSwitch.State.OFF) {
-            Logger.log$default(Logger.INSTANCE, getPlacementId(), Intrinsics.stringPlus(getTag(), StringDecoder.decode("")), null, 4, null);
-            AdListener callback = getCallback();
+            Logger.warn$default(Logger.INSTANCE, getPlacementId(), Intrinsics.stringPlus(getTag(), StringDecoder.decode("")), null, 4, null);
+            AdListener callback = getListener();
             if (callback != null) {
-                callback.onAdFailed();
+                callback.onAdFailedToShow();
                 return;
             }
             return;
@@ -83,10 +83,10 @@ public abstract class ActivityLoader extends AdEventCallback<AdListener, Interst
         if (isReady()) {
             showInternal$default(this, null, 1, null);
         } else {
-            Logger.log$default(Logger.INSTANCE, getPlacementId(), Intrinsics.stringPlus(getTag(), StringDecoder.decode("")), null, 4, null);
-            AdListener callback2 = getCallback();
+            Logger.warn$default(Logger.INSTANCE, getPlacementId(), Intrinsics.stringPlus(getTag(), StringDecoder.decode("")), null, 4, null);
+            AdListener callback2 = getListener();
             if (callback2 != null) {
-                callback2.onAdFailed();
+                callback2.onAdFailedToShow();
             }
         }
     }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 public class LoadingDialog extends Dialog {
@@ -18,6 +19,7 @@ public class LoadingDialog extends Dialog {
         public boolean showMessage = true;
         public boolean cancelable = false;
         public boolean canceledOnTouchOutside = false;
+        public boolean dimBackground = true;
 
         public Builder(Context context) {
             this.context = context;
@@ -33,6 +35,11 @@ public class LoadingDialog extends Dialog {
             return this;
         }
         
+        public Builder setDimBackground(boolean dimBackground) {
+            this.dimBackground = dimBackground;
+            return this;
+        }
+
         public Builder setShowMessage(boolean showMessage) {
             this.showMessage = showMessage;
             return this;
@@ -54,6 +61,9 @@ public class LoadingDialog extends Dialog {
             loadingDialog.setContentView(layout);
             loadingDialog.setCancelable(cancelable);
             loadingDialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+            if (!dimBackground && loadingDialog.getWindow() != null) {
+                loadingDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            }
             
             return loadingDialog;
         }

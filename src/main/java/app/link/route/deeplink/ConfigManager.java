@@ -3,6 +3,7 @@ package app.link.route.deeplink;
 import android.content.Context;
 
 import app.ads.splash3.NewGuideHelper;
+import app.analytics3.AppUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ConfigManager {
@@ -54,6 +55,13 @@ public final class ConfigManager {
             return;
         }
         newGuideHelper.startNewGuide(context);
+    }
+
+    /** The second home's newcomer guide has been shown: it is marked finished, as the guide's end marks it. */
+    public static void setGuideShown(boolean shown) {
+        if (shown) {
+            (helper != null ? helper : new NewGuideHelper.DefaultNewGuide()).endNewGuide(AppUtils.getContext());
+        }
     }
 
     public final Boolean getHelperStatus() {

@@ -11,10 +11,10 @@ import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.TextView;
 
-import app.utils.common.common.ActivityStack;
-import app.utils.common.common.DimenUtil;
+import app.activity.prompt.ActivityTracker;
+import common.tools.view.util.UnitConverter;
 import app.utils.common.common.ScreenUtil;
-import app.utils.common.common.SpanBuilder;
+import app2.common.text.span.SpanBuilder;
 
 import ads.loader.AdListener;
 import app.analytics3.AppUtils;
@@ -38,7 +38,7 @@ public final class NewcomerGuideAdsManager$1$1 implements AdListener {
 
     @Override
     public void onAdImpression() {
-        Activity topActivity = ActivityStack.getTopActivity();
+        Activity topActivity = ActivityTracker.getActivity();
         if (topActivity != null) {
             Log.i("AdsManager", Intrinsics.stringPlus("topActivity is ", topActivity));
             ViewGroup content = (ViewGroup) topActivity.findViewById(16908290);
@@ -75,32 +75,31 @@ public final class NewcomerGuideAdsManager$1$1 implements AdListener {
         TextView textView = new TextView(AppUtils.getContext());
         textView.setBackgroundColor(Color.RED);
         GradientDrawable drawable = new GradientDrawable();
-        drawable.setStroke(DimenUtil.getDp(1.0f), Color.LTGRAY);
+        drawable.setStroke(UnitConverter.toPx(1.0f), Color.LTGRAY);
         drawable.setColor(Color.argb(190, 255, 255, 255));
-        drawable.setCornerRadii(new float[]{0.0f, 0.0f, DimenUtil.getDp(20.0f), DimenUtil.getDp(20.0f), DimenUtil.getDp(20.0f), DimenUtil.getDp(20.0f), 0.0f, 0.0f});
+        drawable.setCornerRadii(new float[]{0.0f, 0.0f, UnitConverter.toPx(20.0f), UnitConverter.toPx(20.0f), UnitConverter.toPx(20.0f), UnitConverter.toPx(20.0f), 0.0f, 0.0f});
         Unit unit = Unit.INSTANCE;
         textView.setBackground(drawable);
         textView.setX(-width);
         textView.setTextSize(2, 14.0f);
         textView.setGravity(17);
-        SpanBuilder spanBuilder = SpanBuilder.of(textView);
+        SpanBuilder spanBuilder = SpanBuilder.create(textView);
         spanBuilder.append("观看完整视频解锁");
-        spanBuilder.setColor(-12303292);
-        spanBuilder.setSize(14, true);
+        spanBuilder.color(-12303292);
+        spanBuilder.size(14, true);
         spanBuilder.append(" VIP ");
-        spanBuilder.pop();
-        spanBuilder.setColor(-12303292);
-        spanBuilder.setSize(16, true);
+        spanBuilder.color(-12303292);
+        spanBuilder.size(16, true);
         spanBuilder.append("功能");
-        spanBuilder.setColor(-12303292);
-        spanBuilder.setSize(14, true);
+        spanBuilder.color(-12303292);
+        spanBuilder.size(14, true);
         spanBuilder.build();
-        textView.setPadding(textView.getPaddingLeft(), DimenUtil.getDp(10.0f), textView.getPaddingRight(), DimenUtil.getDp(10.0f));
+        textView.setPadding(textView.getPaddingLeft(), UnitConverter.toPx(10.0f), textView.getPaddingRight(), UnitConverter.toPx(10.0f));
         Unit unit2 = Unit.INSTANCE;
         hookViewRef.element = (View) textView;
         ((TextView) textView).setTag("<tag_hookview>");
         ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams((int) width, -2);
-        params.topMargin = DimenUtil.getDp(40.0f);
+        params.topMargin = UnitConverter.toPx(40.0f);
         Unit unit3 = Unit.INSTANCE;
         content.addView((View) hookViewRef.element, params);
         ((View) hookViewRef.element).bringToFront();

@@ -29,6 +29,6 @@ public final class NewcomerGuideAdsManager$1 extends Lambda implements Function1
         Intrinsics.checkNotNullParameter(ad, "ad");
         this.$dialog.dismiss();
         ad.setAdListener(new NewcomerGuideAdsManager$1$1(this.$onComplete));
-        ActivityLoader.showAdWithDefaults$default(ad, (Function0) null, 1, (Object) null);
+        ActivityLoader.showAd$default(ad, null, 1, null);
     }
 }

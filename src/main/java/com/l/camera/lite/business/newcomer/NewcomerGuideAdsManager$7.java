@@ -36,6 +36,6 @@ public final class NewcomerGuideAdsManager$7 extends Lambda implements Function1
     public final void invoke(ActivityLoader ad) {
         Intrinsics.checkNotNullParameter(ad, "ad");
         ad.setAdListener(new NewcomerGuideAdsManager$7$1(this.$onAdDismissed, this.$groMorePosId, this.$adPosId, this.$timeout, this.$onAdFailedToShow, this.$onAdImpression));
-        ActivityLoader.showAdWithDefaults$default(ad, (Function0) null, 1, (Object) null);
+        ActivityLoader.showAd$default(ad, null, 1, null);
     }
 }

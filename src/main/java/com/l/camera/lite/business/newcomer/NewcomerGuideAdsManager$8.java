@@ -3,7 +3,7 @@ package com.l.camera.lite.business.newcomer;
 import android.view.ViewGroup;
 
 import app.ad.container.ContainerPresenter;
-import ad.mediation.config.SizedAdSlot;
+import ad.mediation.config.AdEventCallback;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -21,11 +21,11 @@ public final class NewcomerGuideAdsManager$8 extends Lambda implements Function1
 
     @Override
     public Object invoke(Object obj) {
-        invoke((ContainerPresenter<SizedAdSlot>) obj);
+        invoke((ContainerPresenter<AdEventCallback>) obj);
         return Unit.INSTANCE;
     }
 
-    public final void invoke(ContainerPresenter<SizedAdSlot> ad) {
+    public final void invoke(ContainerPresenter<AdEventCallback> ad) {
         Intrinsics.checkNotNullParameter(ad, "ad");
         ad.setAdListener(new NewcomerGuideAdsManager$8$1());
         ad.show(this.$container);

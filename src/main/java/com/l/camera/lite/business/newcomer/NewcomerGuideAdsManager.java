@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.activity.ComponentActivity;
 
 import app.common.loading.LoadingDialog;
-import app.config.remote.core.store.values.AppConfig;
+import lib.config.remote.core.data.source.AppConfig;
 import app.config7.RemoteConfig;
 
 import app.imageload.Cancelable;
@@ -26,7 +26,7 @@ public final class NewcomerGuideAdsManager {
      * 预加载 GettingYounger Rewarded 广告
      */
     public final void preloadGettingYoungerRewardedAd() {
-        if (RemoteConfig.isDisabled()) {
+        if (RemoteConfig.isAdDisabled()) {
             return;
         }
         String adPosId = AppConfig.INSTANCE.getString("adPosId.am.rewarded.getting_younger");
@@ -49,7 +49,7 @@ public final class NewcomerGuideAdsManager {
             Function0<Unit> onComplete) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(onComplete, "onComplete");
-        if (RemoteConfig.isDisabled()) {
+        if (RemoteConfig.isAdDisabled()) {
             return;
         }
         if (activity.isDestroyed()) {
@@ -84,16 +84,16 @@ public final class NewcomerGuideAdsManager {
      */
     public final Cancelable requestNewcomerBenefitsNativeAd(ViewGroup container) {
         Intrinsics.checkNotNullParameter(container, "container");
-        if (RemoteConfig.isDisabled()) {
-            return Cancelable.Companion.empty();
+        if (RemoteConfig.isAdDisabled()) {
+            return Cancelable.EMPTY.getCancelable();
         }
         String adPosId = AppConfig.INSTANCE.getString("adPosId.am.native.newcomer_benefits_dialog");
         String groMorePosId = AppConfig.INSTANCE.getString("adPosId.groMore.native.newcomer_benefits_dialog");
         if (adPosId == null || adPosId.length() == 0) {
-            return Cancelable.Companion.empty();
+            return Cancelable.EMPTY.getCancelable();
         }
         if (groMorePosId == null || groMorePosId.length() == 0) {
-            return Cancelable.Companion.empty();
+            return Cancelable.EMPTY.getCancelable();
         }
         Long timeoutValue = AppConfig.INSTANCE.getLong("timeout.millis.native.newcomer_benefits_dialog");
         long timeout = timeoutValue == null ? 8000L : timeoutValue.longValue();
@@ -106,7 +106,7 @@ public final class NewcomerGuideAdsManager {
      * 预加载 HomeInterstitial 广告
      */
     public final void preloadHomeInterstitialAd() {
-        if (RemoteConfig.isDisabled()) {
+        if (RemoteConfig.isAdDisabled()) {
             return;
         }
         String adPosId = AppConfig.INSTANCE.getString("adPosId.am.interstitialFull.home");
@@ -126,7 +126,7 @@ public final class NewcomerGuideAdsManager {
      * 预加载 UnsubscribeRewarded 广告
      */
     public final void preloadUnsubscribeRewardedAd() {
-        if (RemoteConfig.isDisabled()) {
+        if (RemoteConfig.isAdDisabled()) {
             return;
         }
         String adPosId = AppConfig.INSTANCE.getString("adPosId.am.rewarded.unsubscribe");
@@ -146,7 +146,7 @@ public final class NewcomerGuideAdsManager {
      * 预加载 NewcomerBenefitsDialog 原生广告
      */
     public final void preloadNewcomerBenefitsNativeAd() {
-        if (RemoteConfig.isDisabled()) {
+        if (RemoteConfig.isAdDisabled()) {
             return;
         }
         String adPosId = AppConfig.INSTANCE.getString("adPosId.am.native.newcomer_benefits_dialog");
@@ -167,7 +167,7 @@ public final class NewcomerGuideAdsManager {
      * 展示 HomeInterstitial 广告
      */
     public final void showHomeInterstitialAdWithCallbacks() {
-        if (RemoteConfig.isDisabled()) {
+        if (RemoteConfig.isAdDisabled()) {
             return;
         }
         String adPosId = AppConfig.INSTANCE.getString("adPosId.am.interstitialFull.home");
@@ -185,11 +185,38 @@ public final class NewcomerGuideAdsManager {
     }
 
     /**
+     * 展示 HomeInterstitial 广告，关闭、展示失败或未加载时回调 onClosed
+     */
+    public final void showHomeInterstitialAd(Activity activity, Function0<Unit> onClosed) {
+        Intrinsics.checkNotNullParameter(onClosed, "onClosed");
+        if (RemoteConfig.isAdDisabled()) {
+            return;
+        }
+        if (activity == null || activity.isDestroyed()) {
+            onClosed.invoke();
+            return;
+        }
+        String adPosId = AppConfig.INSTANCE.getString("adPosId.am.interstitialFull.home");
+        String groMorePosId = AppConfig.INSTANCE.getString("adPosId.groMore.interstitialFull.home");
+        if (adPosId == null || adPosId.length() == 0 || groMorePosId == null || groMorePosId.length() == 0) {
+            onClosed.invoke();
+            return;
+        }
+        Long timeoutValue = AppConfig.INSTANCE.getLong("timeout.millis.interstitialFull.home");
+        long timeout = timeoutValue == null ? 8000L : timeoutValue.longValue();
+        AdsManager.INSTANCE.requestInterstitialAd(groMorePosId, adPosId, groMorePosId, timeout, true, ad -> {
+            ad.setAdListener(new NewcomerGuideAdsManager$9$1(onClosed));
+            ad.show();
+            return Unit.INSTANCE;
+        }, onClosed);
+    }
+
+    /**
      * 展示 UnsubscribeRewarded 广告
      */
     public final void showUnsubscribeRewardedAd(ComponentActivity activity, Function0<Unit> onComplete) {
         Intrinsics.checkNotNullParameter(onComplete, "onComplete");
-        if (RemoteConfig.isDisabled()) {
+        if (RemoteConfig.isAdDisabled()) {
             return;
         }
         if (activity == null || activity.isDestroyed()) {
@@ -222,7 +249,7 @@ public final class NewcomerGuideAdsManager {
      * 预加载 ExperienceNewcomerBenefitsRewarded 广告
      */
     public final void preloadExperienceNewcomerBenefitsRewardedAd() {
-        if (RemoteConfig.isDisabled()) {
+        if (RemoteConfig.isAdDisabled()) {
             return;
         }
         String adPosId = AppConfig.INSTANCE.getString("adPosId.am.rewarded.experience_newcomer_benefits");
@@ -249,7 +276,7 @@ public final class NewcomerGuideAdsManager {
         Intrinsics.checkNotNullParameter(onAdFailedToShow, "onAdFailedToShow");
         Intrinsics.checkNotNullParameter(onAdImpression, "onAdImpression");
         Intrinsics.checkNotNullParameter(onAdDismissed, "onAdDismissed");
-        if (RemoteConfig.isDisabled()) {
+        if (RemoteConfig.isAdDisabled()) {
             return;
         }
         onStart.invoke();
@@ -295,7 +322,7 @@ public final class NewcomerGuideAdsManager {
                 builder.setCancelable(false);
                 builder.setCanceledOnTouchOutside(false);
                 builder.setDimBackground(false);
-                LoadingDialog dialog = builder.build();
+                LoadingDialog dialog = builder.create();
                 return new NewcomerGuideAdsManager$AdDialog$AdDialogFactory$1(dialog);
             }
         }

@@ -9,6 +9,14 @@ public final class AppConfig {
     private AppConfig() {
     }
 
+    public String getString(String key) {
+        return AppUtils.getConfigValue(key, null);
+    }
+
+    public String getChannelId() {
+        return AppUtils.getChannelId();
+    }
+
     public Long getLong(String key) {
         String value = AppUtils.getConfigValue(key, null);
         if (value == null) {
