@@ -1,6 +1,9 @@
 package ads.loader;
 
-/** A placement the loaders load for: its id, log id, SDK version, config version and time-out. */
+/**
+ * A request of the GroMore-direct loaders: the placement (id), the network's unit (logId), the ad type
+ * (sdkVersion), when it was made (version, elapsed realtime) and its time-out in milliseconds (none when null).
+ */
 public class AdInfo {
     public final String id;
     public final String logId;
@@ -18,5 +21,26 @@ public class AdInfo {
 
     public String getPlacementId() {
         return id;
+    }
+
+    public final String getUnitId() {
+        return logId;
+    }
+
+    public final String getAdType() {
+        return sdkVersion;
+    }
+
+    public final long getTimestamp() {
+        return version;
+    }
+
+    public final Long getTimeout() {
+        return timeoutSeconds;
+    }
+
+    /** Loaded ads wait in the loader's pool under their unit. */
+    public final Object getPoolKey() {
+        return logId;
     }
 }

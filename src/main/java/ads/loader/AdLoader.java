@@ -5,14 +5,15 @@ import android.content.Context;
 
 import androidx.annotation.CallSuper;
 
-import ads.loader.AdInfo;
+import ad.reward.view.core.LoadStatus;
+import app.activity.prompt.ActivityTracker;
+import app.analytics.event.ad.AdEventCallback;
 import app.analytics.event.SearchEvent;
-import app.cache3.CacheOps;
-import ads.sdk.core.loader.cache.PoolOps;
+import app.cache3.Cache;
+import app.cache3.PoolFactory;
 import app.imageload.Cancelable;
 import app.imageload.Clock;
 import app.imageload.Logger;
-import app3.activity.holder.ActivityHolder;
 import app.link.route.deeplink.StringDecoder;
 
 import bolts.Task;
@@ -32,7 +33,7 @@ import org.brilaria.mediation.runtime.MediationInitializer;
 /**
  * 广告加载器基类
  */
-public abstract class AdLoader<C extends AdManager, T extends AdWrapper<?, C>> implements CacheOps<C, T>, PoolOps<C, T>, LoadOps<C, T> {
+public abstract class AdLoader<C extends AdInfo, T extends AdWrapper<?, C>> implements PoolFactory<C, T>, Cache<C, T>, LoadOps<C, T> {
 
     public volatile Timer timer;
     public final AtomicBoolean cancelled = new AtomicBoolean(false);
@@ -43,11 +44,11 @@ public abstract class AdLoader<C extends AdManager, T extends AdWrapper<?, C>> i
     public final void load(C config, LoadCallback<T> callback) {
         // 前置检查：广告是否已关闭
         if (AdSwitch.getState(config.getAdType()) == AdSwitch.State.OFF) {
-            Logger.log(Logger.INSTANCE, getAdUnitId(),
+            Logger.warn$default(Logger.INSTANCE, getAdUnitId(),
                     buildKey(config) + StringDecoder.decode(""), null, 4, null);
             callback.onFailure();
             logError(config,
-                    new AppConfig(ActivityOwner.DISABLED, null));
+                    new AdRequestKey(LoadStatus.DISABLED, null));
             return;
         }
 
@@ -57,14 +58,14 @@ public abstract class AdLoader<C extends AdManager, T extends AdWrapper<?, C>> i
                 (timeoutRange != null && timeoutRange >= 0) ? timeoutRange : null;
 
         if (timeoutMillis != null) {
-            Logger.INSTANCE.d(getAdUnitId(),
+            Logger.INSTANCE.info(getAdUnitId(),
                     buildKey(config) + StringDecoder.decode("") + timeoutMillis + StringDecoder.decode(""));
 
             getTimer().schedule(new TimerTask() {
                 @Override
                 public void run() {
                     Task.call(() -> {
-                        Logger.log(Logger.INSTANCE, getAdUnitId(),
+                        Logger.warn$default(Logger.INSTANCE, getAdUnitId(),
                                 buildKey(config) + StringDecoder.decode(""), null, 4, null);
 
                         AdLoader.this.cancel(); // 取消底层请求
@@ -72,24 +73,23 @@ public abstract class AdLoader<C extends AdManager, T extends AdWrapper<?, C>> i
 
                         // 上报超时失败
                         logError(config,
-                                new AppConfig(ActivityOwner.TIMEOUT,
-                                        null));
+                                new AdRequestKey(LoadStatus.TIMEOUT, null));
                         return Unit.INSTANCE;
                     }, Task.UI_THREAD_EXECUTOR);
                 }
             }, timeoutMillis);
         } else {
-            Logger.INSTANCE.d(getAdUnitId(), buildKey(config) + StringDecoder.decode(""));
+            Logger.INSTANCE.info(getAdUnitId(), buildKey(config) + StringDecoder.decode(""));
         }
 
         // 执行加载逻辑
         pendingLoad = startTask(() -> {
-            Logger.INSTANCE.d(getAdUnitId(),
+            Logger.INSTANCE.info(getAdUnitId(),
                     buildKey(config) + StringDecoder.decode("") + getProviderName() + StringDecoder.decode(""));
 
             // 检查是否被取消
             if (isCancelled()) {
-                Logger.log(Logger.INSTANCE, getAdUnitId(),
+                Logger.warn$default(Logger.INSTANCE, getAdUnitId(),
                         buildKey(config) + StringDecoder.decode(""), null, 4, null);
                 return Unit.INSTANCE;
             }
@@ -100,8 +100,8 @@ public abstract class AdLoader<C extends AdManager, T extends AdWrapper<?, C>> i
             if (cachedAd != null) {
                 // 2. 缓存命中：直接返回成功
                 String key = cachedAd.getAdNetwork();
-                Double result = cachedAd.getPrice();
-                Logger.INSTANCE.d(getAdUnitId(),
+                Double result = cachedAd.getEcpm();
+                Logger.INSTANCE.info(getAdUnitId(),
                         buildKey(config) + StringDecoder.decode("") + key + StringDecoder.decode("") + result + StringDecoder.decode(""));
 
                 // 上报缓存命中成功
@@ -144,10 +144,17 @@ public abstract class AdLoader<C extends AdManager, T extends AdWrapper<?, C>> i
         } finally {
             lock.unlock();
         }
-        Logger.INSTANCE.d(getAdUnitId(), StringDecoder.decode(""));
+        Logger.INSTANCE.info(getAdUnitId(), StringDecoder.decode(""));
         if (pendingLoad != null) {
             pendingLoad.cancel();
         }
+    }
+
+    /** Ends the loader: a pending load is cancelled and its time-out dropped. */
+    @CallSuper
+    public void destroy() {
+        cancel();
+        clearTimer();
     }
 
     public boolean isCancelled() {
@@ -162,31 +169,36 @@ public abstract class AdLoader<C extends AdManager, T extends AdWrapper<?, C>> i
     // --- 缓存接口实现 (委托给 DefaultImpls) ---
 
     @Override
-    public final void request(Object key, Function0<? extends C> configProvider) {
-        PoolOps.DefaultImpls.request(this, key, configProvider);
+    public final void loadAsync(Object key, Function0<? extends C> configProvider) {
+        Cache.CacheOps.load(this, key, configProvider);
     }
 
     public final Cancelable scheduleLoad(Object key, Function0<? extends C> configProvider, boolean executeImmediately, LoadCallback<T> callback) {
-        return PoolOps.DefaultImpls.scheduleLoad(this, key, configProvider, executeImmediately, callback);
+        return Cache.CacheOps.startLoad(this, key, configProvider, executeImmediately, callback);
     }
 
     public final void storeAd(C config, T ad) {
-        CacheOps.DefaultImpls.storeAd(this, config, ad);
+        PoolFactory.Pooling.release(this, config, ad);
     }
 
     @Override
-    public final T findAd(Object key) {
-        return PoolOps.DefaultImpls.findAd(this, key);
+    public final T peek(Object key) {
+        return Cache.CacheOps.takeWrapper(this, key);
     }
 
     @Override
     public final boolean contains(Object key) {
-        return PoolOps.DefaultImpls.contains(this, key);
+        return Cache.CacheOps.contains(this, key);
     }
 
+    /** A pooled ad that is no longer reusable is not replaced here: the load fetches a new one. */
     @Override
+    public T create(C config) {
+        return null;
+    }
+
     public final T acquire(C config) {
-        return CacheOps.DefaultImpls.acquire(this, config);
+        return PoolFactory.Pooling.acquire(this, config);
     }
 
     public final Timer getTimer() {
@@ -213,7 +225,7 @@ public abstract class AdLoader<C extends AdManager, T extends AdWrapper<?, C>> i
     public final String buildKey(C config) {
         return StringDecoder.decode("") + config.getPlacementId()
                 + StringDecoder.decode("") + config.getAdType()
-                + StringDecoder.decode("") + config.getId() + "]";
+                + StringDecoder.decode("") + config.getUnitId() + "]";
     }
 
     public final void reportResult(C config,
@@ -221,21 +233,21 @@ public abstract class AdLoader<C extends AdManager, T extends AdWrapper<?, C>> i
                                    Double price,
                                    boolean success) {
         clearTimer();
-        new AdInfo(
+        new AdEventCallback(
                 config.getPlacementId(),
                 null,
                 config.getAdType(),
                 Clock.INSTANCE.toEpochMillis(
                         config.getTimestamp()
                 ),
-                adNetwork == null ? config.getId() : adNetwork,
+                adNetwork == null ? config.getUnitId() : adNetwork,
                 price,
                 success,
                 null, null, null, null, null, null, 8066, null
         ).send();
     }
 
-    public final void logError(C config, AppConfig error) {
+    public final void logError(C config, AdRequestKey error) {
         clearTimer();
         new SearchEvent(
                 config.getPlacementId(),
@@ -245,15 +257,15 @@ public abstract class AdLoader<C extends AdManager, T extends AdWrapper<?, C>> i
                 String.valueOf(error.getCode().getMessage()),
                 String.valueOf(error.getMessage()),
                 null,
-                config.getId(),
-                null, null, null, null, null, null, 16194, null
+                config.getUnitId(),
+                null, null, null, null, null, null
         ).send();
     }
 
     /**
      * 上下文/Activity 为单位的加载器基类 (模板方法模式)
      */
-    public static abstract class ContextAdLoader<C extends AdManager, T extends AdWrapper<?, C>>
+    public static abstract class ContextAdLoader<C extends AdInfo, T extends AdWrapper<?, C>>
             extends AdLoader<C, T> {
 
         /**
@@ -261,11 +273,11 @@ public abstract class AdLoader<C extends AdManager, T extends AdWrapper<?, C>> i
          */
         @Override
         public final void fetch(C config, LoadCallback<T> callback) {
-            Activity act = ActivityHolder.Builder.getActivity();
+            Activity act = ActivityTracker.getActivity();
             if (act == null) {
-                Logger.log(Logger.INSTANCE, getAdUnitId(),
+                Logger.warn$default(Logger.INSTANCE, getAdUnitId(),
                         buildKey(config) + StringDecoder.decode(""), null, 4, null);
-                loadInContext(MediationInitializer.Companion.getContext(), config, callback);
+                loadInContext(MediationInitializer.companion.getAppContext(), config, callback);
             } else {
                 loadInContext(act, config, callback);
             }
@@ -280,7 +292,7 @@ public abstract class AdLoader<C extends AdManager, T extends AdWrapper<?, C>> i
     /**
      * 需要 Activity 为单位的加载器基类 (模板方法模式)
      */
-    public static abstract class ActivityAdLoader<C extends AdManager, T extends AdWrapper<?, C>>
+    public static abstract class ActivityAdLoader<C extends AdInfo, T extends AdWrapper<?, C>>
             extends AdLoader<C, T> {
 
         /**
@@ -288,12 +300,12 @@ public abstract class AdLoader<C extends AdManager, T extends AdWrapper<?, C>> i
          */
         @Override
         public final void fetch(C config, LoadCallback<T> callback) {
-            Activity act = ActivityHolder.Builder.getActivity();
+            Activity act = ActivityTracker.getActivity();
             if (act == null) {
-                Logger.log(Logger.INSTANCE, getAdUnitId(),
+                Logger.warn$default(Logger.INSTANCE, getAdUnitId(),
                         buildKey(config) + StringDecoder.decode(""), null, 4, null);
                 logError(config,
-                        new AppConfig(ActivityOwner.NO_ACTIVITY, null, 2, null));
+                        new AdRequestKey(LoadStatus.NO_ACTIVITY, null));
                 callback.onFailure();
                 return;
             }

@@ -1,12 +1,12 @@
 package app.cache3;
 
-import app.ads.sdk.loader.AdManager;
+import ads.loader.AdInfo;
 import ads.loader.AdWrapper;
 import ads.loader.LoadCallback;
-import app.ads.sdk.loader.Loader;
+import ads.loader.LoadOps;
 import app.imageload.Cancelable;
 import app.imageload.Logger;
-import text.codec.strings.decoder.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -20,9 +20,9 @@ import java.util.Map;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 /**
- * Keyed cache with single-flight semantics scoped to the {@link Loader} implementation type.
+ * Keyed cache with single-flight semantics scoped to the {@link LoadOps} implementation type.
  */
-public interface Cache<C extends AdManager, T extends AdWrapper<?, C>> extends Loader<C, T> {
+public interface Cache<C extends AdInfo, T extends AdWrapper<?, C>> extends LoadOps<C, T> {
     Registry REGISTRY = Registry.INSTANCE;
 
     T peek(Object key);
@@ -34,10 +34,10 @@ public interface Cache<C extends AdManager, T extends AdWrapper<?, C>> extends L
     // Shared state of all caches, kept per Loader implementation class.
     final class Registry {
         public static final Registry INSTANCE;
-        public static final Lazy<Map<Class<? extends Loader<?, ?>>, Map<Object, AdWrapper<?, ?>>>> wrappers;
+        public static final Lazy<Map<Class<? extends LoadOps<?, ?>>, Map<Object, AdWrapper<?, ?>>>> wrappers;
         public static final ReentrantReadWriteLock lock;
-        public static final Lazy<Map<Class<? extends Loader<?, ?>>, Map<Object, Boolean>>> flags;
-        public static final Lazy<Map<Class<? extends Loader<?, ?>>, Map<Object, LoadCallback<AdWrapper<?, ?>>>>> loaders;
+        public static final Lazy<Map<Class<? extends LoadOps<?, ?>>, Map<Object, Boolean>>> flags;
+        public static final Lazy<Map<Class<? extends LoadOps<?, ?>>, Map<Object, LoadCallback<AdWrapper<?, ?>>>>> loaders;
 
         static {
             // Property metadata of the lazily created maps
@@ -73,15 +73,15 @@ public interface Cache<C extends AdManager, T extends AdWrapper<?, C>> extends L
             return lock;
         }
 
-        public final Map<Class<? extends Loader<?, ?>>, Map<Object, Boolean>> getFlags() {
+        public final Map<Class<? extends LoadOps<?, ?>>, Map<Object, Boolean>> getFlags() {
             return flags.getValue();
         }
 
-        public final Map<Class<? extends Loader<?, ?>>, Map<Object, AdWrapper<?, ?>>> getWrappers() {
+        public final Map<Class<? extends LoadOps<?, ?>>, Map<Object, AdWrapper<?, ?>>> getWrappers() {
             return wrappers.getValue();
         }
 
-        public final Map<Class<? extends Loader<?, ?>>, Map<Object, LoadCallback<AdWrapper<?, ?>>>> getLoaders() {
+        public final Map<Class<? extends LoadOps<?, ?>>, Map<Object, LoadCallback<AdWrapper<?, ?>>>> getLoaders() {
             return loaders.getValue();
         }
     }
@@ -91,7 +91,7 @@ public interface Cache<C extends AdManager, T extends AdWrapper<?, C>> extends L
             return takeLoader(cache, key);
         }
 
-        public static <C extends AdManager, T extends AdWrapper<?, C>> LoadCallback<T> takeLoader(Cache<C, T> cache,
+        public static <C extends AdInfo, T extends AdWrapper<?, C>> LoadCallback<T> takeLoader(Cache<C, T> cache,
                 Object key) {
             LoadCallback result;
             synchronized (Registry.loadersOf(Cache.REGISTRY)) {
@@ -110,7 +110,7 @@ public interface Cache<C extends AdManager, T extends AdWrapper<?, C>> extends L
             return result;
         }
 
-        public static <C extends AdManager, T extends AdWrapper<?, C>> boolean isFlagged(Cache<C, T> cache,
+        public static <C extends AdInfo, T extends AdWrapper<?, C>> boolean isFlagged(Cache<C, T> cache,
                 Object key) {
             boolean flagged;
             synchronized (cache) {
@@ -120,7 +120,7 @@ public interface Cache<C extends AdManager, T extends AdWrapper<?, C>> extends L
             return flagged;
         }
 
-        public static <C extends AdManager, T extends AdWrapper<?, C>> void removeWrapper(Cache<C, T> cache,
+        public static <C extends AdInfo, T extends AdWrapper<?, C>> void removeWrapper(Cache<C, T> cache,
                 Object key) {
             Class type = classOf(cache);
             ReentrantReadWriteLock.ReadLock readLock = Registry.getLock().readLock();
@@ -136,7 +136,7 @@ public interface Cache<C extends AdManager, T extends AdWrapper<?, C>> extends L
             } finally {
                 readLock.unlock();
             }
-            if (existing != null && !existing.isEmpty()) {
+            if (existing != null && !existing.isReady()) {
                 ReentrantReadWriteLock rwLock = Registry.getLock();
                 ReentrantReadWriteLock.ReadLock heldReadLock = rwLock.readLock();
                 int writeHoldCount = rwLock.getWriteHoldCount();
@@ -167,7 +167,7 @@ public interface Cache<C extends AdManager, T extends AdWrapper<?, C>> extends L
             }
         }
 
-        public static <C extends AdManager, T extends AdWrapper<?, C>> Cancelable startLoad(Cache<C, T> cache,
+        public static <C extends AdInfo, T extends AdWrapper<?, C>> Cancelable startLoad(Cache<C, T> cache,
                 Object key,
                 Function0<? extends C> adFeatureFactory,
                 boolean async, LoadCallback<T> loader) {
@@ -175,37 +175,37 @@ public interface Cache<C extends AdManager, T extends AdWrapper<?, C>> extends L
             String message = StringDecoder.decode("") + key
                     + StringDecoder.decode("") + async
                     + StringDecoder.decode("");
-            logger.d(StringDecoder.decode(""), message);
+            logger.info(StringDecoder.decode(""), message);
             T foundWrapper = cache.peek(key);
             if (foundWrapper != null) {
                 String foundMessage = StringDecoder.decode("") + key
                         + StringDecoder.decode("") + async
                         + StringDecoder.decode("");
-                Logger.INSTANCE.d(StringDecoder.decode(""), foundMessage);
+                Logger.INSTANCE.info(StringDecoder.decode(""), foundMessage);
                 loader.onSuccess(foundWrapper);
-                return Cancelable.Companion.noOp();
+                return Cancelable.EMPTY.getCancelable();
             }
             String notFoundMessage = StringDecoder.decode("") + key
                     + StringDecoder.decode("") + async
                     + StringDecoder.decode("");
-            Logger.INSTANCE.d(StringDecoder.decode(""), notFoundMessage);
+            Logger.INSTANCE.info(StringDecoder.decode(""), notFoundMessage);
             if (isFlagged(cache, key)) {
                 String waitMessage = StringDecoder.decode("") + key
                         + StringDecoder.decode("") + async
                         + StringDecoder.decode("");
-                Logger.INSTANCE.d(StringDecoder.decode(""), waitMessage);
+                Logger.INSTANCE.info(StringDecoder.decode(""), waitMessage);
                 putLoader(cache, key, loader);
                 return () -> cancelRunning(key, async, cache);
             }
             String idleMessage = StringDecoder.decode("") + key
                     + StringDecoder.decode("") + async
                     + StringDecoder.decode("");
-            Logger.INSTANCE.d(StringDecoder.decode(""), idleMessage);
+            Logger.INSTANCE.info(StringDecoder.decode(""), idleMessage);
             if (async) {
                 String asyncMessage = StringDecoder.decode("") + key
                         + StringDecoder.decode("") + async
                         + StringDecoder.decode("");
-                Logger.INSTANCE.d(StringDecoder.decode(""), asyncMessage);
+                Logger.INSTANCE.info(StringDecoder.decode(""), asyncMessage);
                 putLoader(cache, key, loader);
                 cache.loadAsync(key, adFeatureFactory);
                 return () -> cancelQueued(key, async, cache);
@@ -213,12 +213,12 @@ public interface Cache<C extends AdManager, T extends AdWrapper<?, C>> extends L
             String ignoreMessage = StringDecoder.decode("") + key
                     + StringDecoder.decode("") + async
                     + StringDecoder.decode("");
-            Logger.INSTANCE.d(StringDecoder.decode(""), ignoreMessage);
+            Logger.INSTANCE.info(StringDecoder.decode(""), ignoreMessage);
             loader.onFailure();
-            return Cancelable.Companion.noOp();
+            return Cancelable.EMPTY.getCancelable();
         }
 
-        public static <C extends AdManager, T extends AdWrapper<?, C>> void storeFlag(Cache<C, T> cache,
+        public static <C extends AdInfo, T extends AdWrapper<?, C>> void storeFlag(Cache<C, T> cache,
                 Object key, boolean value) {
             synchronized (cache) {
                 Map map = Registry.flagsOf(Cache.REGISTRY);
@@ -236,20 +236,20 @@ public interface Cache<C extends AdManager, T extends AdWrapper<?, C>> extends L
             String message = StringDecoder.decode("") + key
                     + StringDecoder.decode("") + async
                     + StringDecoder.decode("");
-            Logger.d$default(Logger.INSTANCE, StringDecoder.decode(""), message, null, 4, null);
+            Logger.INSTANCE.info(StringDecoder.decode(""), message);
             takeLoader(cache, key);
         }
 
-        public static <C extends AdManager, T extends AdWrapper<?, C>> Class<? extends Loader<C, T>> classOf(
+        public static <C extends AdInfo, T extends AdWrapper<?, C>> Class<? extends LoadOps<C, T>> classOf(
                 Cache<C, T> cache) {
-            return (Class<? extends Loader<C, T>>) cache.getClass();
+            return (Class<? extends LoadOps<C, T>>) cache.getClass();
         }
 
         public static final void setFlag(Cache cache, Object key, boolean value) {
             storeFlag(cache, key, value);
         }
 
-        public static <C extends AdManager, T extends AdWrapper<?, C>> boolean contains(Cache<C, T> cache,
+        public static <C extends AdInfo, T extends AdWrapper<?, C>> boolean contains(Cache<C, T> cache,
                 Object key) {
             removeWrapper(cache, key);
             ReentrantReadWriteLock.ReadLock readLock = Registry.getLock().readLock();
@@ -262,7 +262,7 @@ public interface Cache<C extends AdManager, T extends AdWrapper<?, C>> extends L
             }
         }
 
-        public static <C extends AdManager, T extends AdWrapper<?, C>> void putLoader(Cache<C, T> cache,
+        public static <C extends AdInfo, T extends AdWrapper<?, C>> void putLoader(Cache<C, T> cache,
                 Object key, LoadCallback<T> loader) {
             synchronized (Registry.loadersOf(Cache.REGISTRY)) {
                 Class type = classOf(cache);
@@ -276,7 +276,7 @@ public interface Cache<C extends AdManager, T extends AdWrapper<?, C>> extends L
             }
         }
 
-        public static <C extends AdManager, T extends AdWrapper<?, C>> T takeWrapper(Cache<C, T> cache,
+        public static <C extends AdInfo, T extends AdWrapper<?, C>> T takeWrapper(Cache<C, T> cache,
                 Object key) {
             removeWrapper(cache, key);
             ReentrantReadWriteLock.ReadLock readLock = Registry.getLock().readLock();
@@ -295,7 +295,7 @@ public interface Cache<C extends AdManager, T extends AdWrapper<?, C>> extends L
             }
         }
 
-        public static <C extends AdManager, T extends AdWrapper<?, C>> void storeWrapper(Cache<C, T> cache,
+        public static <C extends AdInfo, T extends AdWrapper<?, C>> void storeWrapper(Cache<C, T> cache,
                 Object key, T value) {
             removeWrapper(cache, key);
             ReentrantReadWriteLock rwLock = Registry.getLock();
@@ -334,7 +334,7 @@ public interface Cache<C extends AdManager, T extends AdWrapper<?, C>> extends L
             String message = StringDecoder.decode("") + key
                     + StringDecoder.decode("") + async
                     + StringDecoder.decode("");
-            Logger.d$default(Logger.INSTANCE, StringDecoder.decode(""), message, null, 4, null);
+            Logger.INSTANCE.info(StringDecoder.decode(""), message);
             takeLoader(cache, key);
         }
 
@@ -342,34 +342,34 @@ public interface Cache<C extends AdManager, T extends AdWrapper<?, C>> extends L
             storeWrapper(cache, key, wrapper);
         }
 
-        public static <C extends AdManager, T extends AdWrapper<?, C>> void load(Cache<C, T> cache,
+        public static <C extends AdInfo, T extends AdWrapper<?, C>> void load(Cache<C, T> cache,
                 Object key,
                 Function0<? extends C> adFeature) {
             Logger logger = Logger.INSTANCE;
             String message = StringDecoder.decode("") + key + ".";
-            logger.d(StringDecoder.decode(""), message);
+            logger.info(StringDecoder.decode(""), message);
             if (cache.contains(key)) {
                 String cachedMessage = StringDecoder.decode("") + key
                         + StringDecoder.decode("");
-                Logger.d$default(Logger.INSTANCE, StringDecoder.decode(""), cachedMessage, null, 4, null);
+                Logger.INSTANCE.info(StringDecoder.decode(""), cachedMessage);
                 return;
             }
             if (isFlagged(cache, key)) {
                 String loadingMessage = StringDecoder.decode("") + key
                         + StringDecoder.decode("");
-                Logger.d$default(Logger.INSTANCE, StringDecoder.decode(""), loadingMessage, null, 4, null);
+                Logger.INSTANCE.info(StringDecoder.decode(""), loadingMessage);
                 return;
             }
             storeFlag(cache, key, true);
             String startMessage = StringDecoder.decode("") + key
                     + StringDecoder.decode("");
-            Logger.INSTANCE.d(StringDecoder.decode(""), startMessage);
-            cache.fetch(adFeature.invoke(), new LoadCallback<T>() {
+            Logger.INSTANCE.info(StringDecoder.decode(""), startMessage);
+            cache.load(adFeature.invoke(), new LoadCallback<T>() {
                 @Override
                 public void onFailure() {
                     String failureMessage = StringDecoder.decode("")
                             + String.valueOf((Object) key) + ".";
-                    Logger.INSTANCE.d(StringDecoder.decode(""), failureMessage);
+                    Logger.INSTANCE.info(StringDecoder.decode(""), failureMessage);
                     CacheOps.setFlag(cache, key, false);
                     LoadCallback consumer = CacheOps.popLoader(cache, key);
                     if (consumer != null) {
@@ -381,7 +381,7 @@ public interface Cache<C extends AdManager, T extends AdWrapper<?, C>> extends L
                 public void onSuccess(T ad) {
                     String successMessage = StringDecoder.decode("")
                             + String.valueOf((Object) key) + ".";
-                    Logger.INSTANCE.d(StringDecoder.decode(""), successMessage);
+                    Logger.INSTANCE.info(StringDecoder.decode(""), successMessage);
                     int i = 0;
                     CacheOps.setFlag(cache, key, false);
                     LoadCallback consumer = CacheOps.popLoader(cache, key);

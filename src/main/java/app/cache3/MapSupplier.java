@@ -5,17 +5,17 @@ import androidx.core.util.Pools;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import ads.loader.AdLoader2;
+import ads.loader.LoadOps;
 import ads.loader.AdWrapper;
 
-import StoreRegistry.jvm.functions.Function0;
-import StoreRegistry.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class MapSupplier extends Lambda<Map<Class<? extends AdLoader2<?, ?>>, Map<Object, Pools.SimplePool<AdWrapper<?, ?>>>>> implements Function0<Map<Class<? extends AdLoader2<?, ?>>, Map<Object, Pools.SimplePool<AdWrapper<?, ?>>>>> {
+public final class MapSupplier extends Lambda<Map<Class<? extends LoadOps<?, ?>>, Map<Object, Pools.SimplePool<AdWrapper<?, ?>>>>> implements Function0<Map<Class<? extends LoadOps<?, ?>>, Map<Object, Pools.SimplePool<AdWrapper<?, ?>>>>> {
     public static final MapSupplier INSTANCE;
 
     @Override
-    public final Map<Class<? extends AdLoader2<?, ?>>, Map<Object, Pools.SimplePool<AdWrapper<?, ?>>>> invoke() {
+    public final Map<Class<? extends LoadOps<?, ?>>, Map<Object, Pools.SimplePool<AdWrapper<?, ?>>>> invoke() {
         Map map = new LinkedHashMap();
         return map;
     }

@@ -6,25 +6,26 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import ads.loader.AdInfo;
-import ads.loader.AdLoader2;
+import ads.loader.LoadOps;
 import ads.loader.AdWrapper;
 
-import StoreRegistry.jvm.internal.AdListener;
-import StoreRegistry.jvm.internal.BaseAdLoader;
-import StoreRegistry.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
-import StoreRegistry.Lazy;
-import StoreRegistry.LazyKt;
+import app.link.route.deeplink.StringDecoder;
 
-import util.link.route.deeplink.StringDecoder;
-
-public interface PoolFactory<C extends AdInfo, T extends AdWrapper<?, C>> extends AdLoader2<C, T> {
+public interface PoolFactory<C extends AdInfo, T extends AdWrapper<?, C>> extends LoadOps<C, T> {
     /**
      * Create and returns an instance
      */
     T create(C adInfo);
 
     final class Pooling {
+        public static final int MAX_POOLED = 10;
+
         /**
          * Acquire ad wrapper
          */
@@ -33,7 +34,7 @@ public interface PoolFactory<C extends AdInfo, T extends AdWrapper<?, C>> extend
             Intrinsics.checkNotNullParameter(adInfo, StringDecoder.decode(""));
             AdWrapper<?, C> result = null;
             synchronized (Holder.poolsOf(PoolFactory.HOLDER)) {
-                Class<? extends AdLoader2<C, T>> factoryClass = classOf(pool);
+                Class<? extends LoadOps<C, T>> factoryClass = classOf(pool);
                 Object key = getKey(pool, adInfo);
                 Map pools = (Map) Holder.poolsOf(PoolFactory.HOLDER).get(factoryClass);
                 Pools.SimplePool pool1 = null;
@@ -43,7 +44,7 @@ public interface PoolFactory<C extends AdInfo, T extends AdWrapper<?, C>> extend
 
                 AdWrapper wrapper = pool1 != null ? (AdWrapper) pool1.acquire() : null;
                 if (wrapper != null) {
-                    if (wrapper.isReusable()) {
+                    if (wrapper.isReady()) {
                         result = wrapper;
                     } else {
                         // A stale wrapper is destroyed and replaced by a fresh one
@@ -75,7 +76,8 @@ public interface PoolFactory<C extends AdInfo, T extends AdWrapper<?, C>> extend
                 Object key = getKey(pool, adInfo);
                 Object keyPool = map.get(key);
                 if (keyPool == null) {
-                    keyPool = new Pools.SimplePool(Integer.MAX_VALUE);
+                    // a pool of Integer.MAX_VALUE slots cannot be allocated; a unit keeps a few ads at most
+                    keyPool = new Pools.SimplePool(MAX_POOLED);
                     map.put(key, keyPool);
                 }
 
@@ -87,8 +89,8 @@ public interface PoolFactory<C extends AdInfo, T extends AdWrapper<?, C>> extend
         /**
          * Returns class for specified pool
          */
-        public static <C extends AdInfo, T extends AdWrapper<?, C>> Class<? extends AdLoader2<C, T>> classOf(PoolFactory<C, T> pool) {
-            return ((Class<? extends AdLoader2<C, T>>) pool.getClass());
+        public static <C extends AdInfo, T extends AdWrapper<?, C>> Class<? extends LoadOps<C, T>> classOf(PoolFactory<C, T> pool) {
+            return ((Class<? extends LoadOps<C, T>>) pool.getClass());
         }
 
         /**
@@ -101,9 +103,9 @@ public interface PoolFactory<C extends AdInfo, T extends AdWrapper<?, C>> extend
 
     final class Holder {
         public static final Holder INSTANCE;
-        public static final Lazy<Map<Class<? extends AdLoader2<?, ?>>, Map<Object, Pools.SimplePool<AdWrapper<?, ?>>>>> POOLS;
+        public static final Lazy<Map<Class<? extends LoadOps<?, ?>>, Map<Object, Pools.SimplePool<AdWrapper<?, ?>>>>> POOLS;
 
-        public final Map<Class<? extends AdLoader2<?, ?>>, Map<Object, Pools.SimplePool<AdWrapper<?, ?>>>> pools() {
+        public final Map<Class<? extends LoadOps<?, ?>>, Map<Object, Pools.SimplePool<AdWrapper<?, ?>>>> pools() {
             return POOLS.getValue();
         }
 
@@ -112,7 +114,7 @@ public interface PoolFactory<C extends AdInfo, T extends AdWrapper<?, C>> extend
         }
 
         static {
-            AdListener.property1(new BaseAdLoader(AdListener.getOrCreateKotlinClass(Holder.class), StringDecoder.decode(""), StringDecoder.decode("")));
+            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Holder.class), StringDecoder.decode(""), StringDecoder.decode("")));
             INSTANCE = new Holder();
             POOLS = LazyKt.lazy(MapSupplier.INSTANCE);
         }

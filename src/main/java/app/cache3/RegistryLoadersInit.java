@@ -5,12 +5,12 @@ import java.util.Map;
 
 import ads.loader.LoadCallback;
 import ads.loader.AdWrapper;
-import app.ads.sdk.loader.Loader;
+import ads.loader.LoadOps;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class RegistryLoadersInit extends Lambda<Map<Class<? extends Loader<?, ?>>, Map<Object, LoadCallback<AdWrapper<?, ?>>>>> implements Function0<Map<Class<? extends Loader<?, ?>>, Map<Object, LoadCallback<AdWrapper<?, ?>>>>> {
+public final class RegistryLoadersInit extends Lambda<Map<Class<? extends LoadOps<?, ?>>, Map<Object, LoadCallback<AdWrapper<?, ?>>>>> implements Function0<Map<Class<? extends LoadOps<?, ?>>, Map<Object, LoadCallback<AdWrapper<?, ?>>>>> {
     public static final RegistryLoadersInit INSTANCE = new RegistryLoadersInit();
 
     public RegistryLoadersInit() {
@@ -18,7 +18,7 @@ public final class RegistryLoadersInit extends Lambda<Map<Class<? extends Loader
     }
 
     @Override
-    public final Map<Class<? extends Loader<?, ?>>, Map<Object, LoadCallback<AdWrapper<?, ?>>>> invoke() {
+    public final Map<Class<? extends LoadOps<?, ?>>, Map<Object, LoadCallback<AdWrapper<?, ?>>>> invoke() {
         return new LinkedHashMap();
     }
 }

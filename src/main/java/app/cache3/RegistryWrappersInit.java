@@ -4,12 +4,12 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import ads.loader.AdWrapper;
-import app.ads.sdk.loader.Loader;
+import ads.loader.LoadOps;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class RegistryWrappersInit extends Lambda<Map<Class<? extends Loader<?, ?>>, Map<Object, AdWrapper<?, ?>>>> implements Function0<Map<Class<? extends Loader<?, ?>>, Map<Object, AdWrapper<?, ?>>>> {
+public final class RegistryWrappersInit extends Lambda<Map<Class<? extends LoadOps<?, ?>>, Map<Object, AdWrapper<?, ?>>>> implements Function0<Map<Class<? extends LoadOps<?, ?>>, Map<Object, AdWrapper<?, ?>>>> {
     public static final RegistryWrappersInit INSTANCE = new RegistryWrappersInit();
 
     public RegistryWrappersInit() {
@@ -17,7 +17,7 @@ public final class RegistryWrappersInit extends Lambda<Map<Class<? extends Loade
     }
 
     @Override
-    public final Map<Class<? extends Loader<?, ?>>, Map<Object, AdWrapper<?, ?>>> invoke() {
+    public final Map<Class<? extends LoadOps<?, ?>>, Map<Object, AdWrapper<?, ?>>> invoke() {
         return new LinkedHashMap();
     }
 }

@@ -12,4 +12,9 @@ public final class Clock {
     public final long elapsedSince(long start) {
         return this.now() - start;
     }
+
+    /** The wall-clock time of an elapsed-realtime stamp. */
+    public final long toEpochMillis(long elapsedRealtime) {
+        return System.currentTimeMillis() - elapsedSince(elapsedRealtime);
+    }
 }

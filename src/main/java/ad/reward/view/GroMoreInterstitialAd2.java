@@ -8,36 +8,36 @@ import com.bytedance.msdk.api.v2.ad.interstitialFull.GMInterstitialFullAdLoadCal
 import com.bytedance.msdk.api.v2.slot.GMAdOptionUtil;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotInterstitialFull;
 
-import ad.reward.view.base.AdErrorType;
-import ad.reward.view.base.AdLoadError;
-import ad.reward.view.base.ErrorDetail;
+import ad.reward.view.core.LoadStatus;
+import ads.loader.AdLoader;
+import ads.loader.AdRequestKey;
 import ads.loader.LoadCallback;
-import ad.reward.view.base.event.AdEventListener;
-import ad.reward.view.base.event.AdLogger;
-import ads.loader.ActivityAdLoader;
+import ads.loader.SlotKey;
 import app.ad.activity.ActivityConfig;
 import app.ad.activity.ActivityPresenter;
 import app.ads.mediation.util.MediationAdUtils;
+import app.imageload.Cancelable;
+import app.imageload.Logger;
 import app.link.route.deeplink.StringDecoder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class GroMoreInterstitialAd2 extends ActivityAdLoader<ActivityConfig, ActivityPresenter> {
+public final class GroMoreInterstitialAd2 extends AdLoader.ActivityAdLoader<ActivityConfig, ActivityPresenter> {
   public GMInterstitialFullAd interstitialAd;
 
   public static final void access$reportLoaded(GroMoreInterstitialAd2 loader, ActivityConfig config,
                                                String slotKey, Double price, boolean bidding) {
-    loader.reportLoaded(config, slotKey, price, bidding);
+    loader.reportResult(config, slotKey, price, bidding);
   }
 
   public static final String access$getLogPrefix(GroMoreInterstitialAd2 loader, ActivityConfig config) {
-    return loader.getLogPrefix(config);
+    return loader.buildKey(config);
   }
 
   public static final void access$reportLoadFailed(GroMoreInterstitialAd2 loader, ActivityConfig config,
-                                                   AdLoadError error) {
-    loader.reportLoadFailed(config, error);
+                                                   AdRequestKey error) {
+    loader.logError(config, error);
   }
 
   @Override
@@ -46,24 +46,24 @@ public final class GroMoreInterstitialAd2 extends ActivityAdLoader<ActivityConfi
   }
 
   @Override
-  public String getSourceName() {
+  public String getProviderName() {
     return StringDecoder.decode("");
   }
 
   @Override
-  public AdEventListener createListener(Function0<Unit> config) {
+  public Cancelable startTask(Function0<Unit> config) {
     Intrinsics.checkNotNullParameter(config, StringDecoder.decode(""));
-    return MediationAdUtils.createListener(config);
+    return MediationAdUtils.toCancelable(config);
   }
 
   @Override
-  public void load(Activity activity, ActivityConfig config,
+  public void loadInActivity(Activity activity, ActivityConfig config,
                    LoadCallback<ActivityPresenter> callback) {
     Intrinsics.checkNotNullParameter(activity, StringDecoder.decode(""));
     Intrinsics.checkNotNullParameter(config, StringDecoder.decode(""));
     Intrinsics.checkNotNullParameter(callback, StringDecoder.decode(""));
 
-    GMInterstitialFullAd fullAd = new GMInterstitialFullAd(activity, config.getSlotId());
+    GMInterstitialFullAd fullAd = new GMInterstitialFullAd(activity, config.getUnitId());
     interstitialAd = fullAd;
     fullAd.loadAd(new GMAdSlotInterstitialFull.Builder()
             .setGMAdSlotBaiduOption(GMAdOptionUtil.getGMAdSlotBaiduOption().build())
@@ -78,8 +78,8 @@ public final class GroMoreInterstitialAd2 extends ActivityAdLoader<ActivityConfi
       public void onInterstitialFullLoadFail(AdError error) {
         Intrinsics.checkNotNullParameter(error, StringDecoder.decode(""));
 
-        boolean biddingFailure = isBidding();
-        AdLogger.error$default(AdLogger.INSTANCE, StringDecoder.decode(""),
+        boolean biddingFailure = isCancelled();
+        Logger.warn$default(Logger.INSTANCE, StringDecoder.decode(""),
                 access$getLogPrefix(GroMoreInterstitialAd2.this, config) +
                         StringDecoder.decode("") + biddingFailure +
                         StringDecoder.decode("") +
@@ -88,28 +88,28 @@ public final class GroMoreInterstitialAd2 extends ActivityAdLoader<ActivityConfi
                         StringDecoder.decode("") + error + '.',
                 null, 4, null);
 
-        // In bidding mode a failed load is not reported to the caller
+        // Once the load was cancelled (its time-out passed), the caller has had its failure
         if (biddingFailure) return;
-        AdLoadError loadError = new AdLoadError(AdErrorType.LOAD_FAILED, new ErrorDetail(String.valueOf(error.code), error.message));
+        AdRequestKey loadError = new AdRequestKey(LoadStatus.FAILED, new SlotKey(String.valueOf(error.code), error.message));
         access$reportLoadFailed(GroMoreInterstitialAd2.this, config, loadError);
         callback.onFailure();
       }
 
       @Override
       public void onInterstitialFullAdLoad() {
-        boolean biddingFailure = isBidding();
-        String slotKey = MediationAdUtils.getSlotKey(fullAd), slot = slotKey;
-        Double price = MediationAdUtils.getPrice(fullAd);
-        AdLogger.INSTANCE.info(StringDecoder.decode(""),
+        boolean biddingFailure = isCancelled();
+        String slotKey = MediationAdUtils.getNetworkName(fullAd), slot = slotKey;
+        Double price = MediationAdUtils.getEcpm(fullAd);
+        Logger.INSTANCE.info(StringDecoder.decode(""),
                 access$getLogPrefix(GroMoreInterstitialAd2.this, config) + StringDecoder.decode("") +
                         slot + StringDecoder.decode("") + price +
                         StringDecoder.decode("") + biddingFailure +
                         StringDecoder.decode("") +
                         StringDecoder.decode(biddingFailure ? "" :
                                 "") + '.');
-        GroMoreInterstitialPresenter presenter = new GroMoreInterstitialPresenter(fullAd, config);
+        InterstitialAdAdapter presenter = new InterstitialAdAdapter(fullAd, config);
         if (biddingFailure) {
-          onBidLoaded(config, presenter);
+          storeAd(config, presenter);
         } else {
           access$reportLoaded(GroMoreInterstitialAd2.this, config, slotKey, price, false);
           callback.onSuccess(presenter);
@@ -118,10 +118,10 @@ public final class GroMoreInterstitialAd2 extends ActivityAdLoader<ActivityConfi
 
       @Override
       public void onInterstitialFullCached() {
-        boolean biddingFailure = isBidding();
-        String slotKey = MediationAdUtils.getSlotKey(fullAd), slot = slotKey;
-        Double price = MediationAdUtils.getPrice(fullAd);
-        AdLogger.INSTANCE.info(StringDecoder.decode(""),
+        boolean biddingFailure = isCancelled();
+        String slotKey = MediationAdUtils.getNetworkName(fullAd), slot = slotKey;
+        Double price = MediationAdUtils.getEcpm(fullAd);
+        Logger.INSTANCE.info(StringDecoder.decode(""),
                 access$getLogPrefix(GroMoreInterstitialAd2.this, config) + StringDecoder.decode("") +
                         slot + StringDecoder.decode("") + price +
                         StringDecoder.decode("") + biddingFailure +

@@ -3,6 +3,13 @@ package app.ads.mediation.util;
 import com.bytedance.msdk.api.GMAdEcpmInfo;
 import com.bytedance.msdk.api.v2.ad.interstitialFull.GMInterstitialFullAd;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import app.imageload.Cancelable;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /** What a GroMore ad that has filled tells of itself: the network that filled it and its price. */
 public final class MediationAdUtils {
     private MediationAdUtils() {
@@ -24,5 +31,13 @@ public final class MediationAdUtils {
         } catch (NumberFormatException e) {
             return null;
         }
+    }
+
+    /** Runs a loader's load on the main thread, where GroMore loads; cancelling before it runs drops it. */
+    public static Cancelable toCancelable(Function0<Unit> task) {
+        Handler main = new Handler(Looper.getMainLooper());
+        Runnable run = task::invoke;
+        main.post(run);
+        return () -> main.removeCallbacks(run);
     }
 }

@@ -2,7 +2,8 @@ package app.analytics.event.ad;
 
 import android.os.Bundle;
 
-import app.ads.splash.AdLoadConfig;
+import app.analytics.event.BaseEvent;
+import app.analytics3.AppUtils;
 import app.ads.splash.DeviceIdUtils;
 import app.ads.tracking.mediation.AdReportKit.AdSourceType;
 import ranking.cache.RankCache;
@@ -33,7 +34,7 @@ public final class AdEventCallback extends BaseEvent {
     }
 
     @Override
-    public void fillParams(Bundle params) {
+    public void fillBundle(Bundle params) {
         Intrinsics.checkNotNullParameter(params, StringDecoder.decode(""));
         String eventId = this.eventId;
         params.putString(StringDecoder.decode(""), eventId);
@@ -43,11 +44,11 @@ public final class AdEventCallback extends BaseEvent {
         params.putString(StringDecoder.decode(""), eventType);
         long timestamp = this.timestamp;
         params.putLong(StringDecoder.decode(""), timestamp);
-        String source = AdLoadConfig.config.source;
+        String source = AppUtils.getChannel();
         params.putString(StringDecoder.decode(""), source);
         String deviceId = DeviceIdUtils.getDeviceId();
         params.putString(StringDecoder.decode(""), deviceId);
-        String anonymousId = DeviceIdUtils.getAnonymousId();
+        String anonymousId = DeviceIdUtils.getOaid();
         params.putString(StringDecoder.decode(""), anonymousId);
         Boolean bool = this.overlayBitmap;
         if (bool != null) {
@@ -73,9 +74,9 @@ public final class AdEventCallback extends BaseEvent {
         }
         AdSourceType adSourceType = this.sourceType;
         if (adSourceType != null) {
-            params.putInt(StringDecoder.decode(""), adSourceType.getCode());
+            params.putInt(StringDecoder.decode(""), adSourceType.getValue());
         }
-        int rank = RankCache.getInstance().getRank();
+        int rank = RankCache.getInstance().currentRank();
         params.putInt(StringDecoder.decode(""), rank);
         String str4 = this.extra;
         params.putString(StringDecoder.decode(""), str4);

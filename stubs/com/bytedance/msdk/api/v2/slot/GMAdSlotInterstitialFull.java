@@ -29,6 +29,10 @@ public class GMAdSlotInterstitialFull {
             return this;
         }
 
+        public Builder setMuted(boolean muted) {
+            return this;
+        }
+
         public Builder setVolume(float volume) {
             return this;
         }

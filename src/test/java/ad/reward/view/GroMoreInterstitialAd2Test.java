@@ -1,0 +1,134 @@
+package ad.reward.view;
+
+import static app.usercenter.model.AdSwitch2Test.switchOnInTheCloud;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import adnetwork.PlaceholderAdNetwork;
+import ads.loader.LoadCallback;
+import app.activity.prompt.ActivityTracker;
+import app.ad.activity.ActivityConfig;
+import app.ad.activity.ActivityPresenter;
+import app.sync.FileUtils;
+import app.usercenter.model.AdSwitch2;
+import selvorix.LaunchState;
+
+/**
+ * The GroMore-direct interstitial loader on the loader base (AdLoader): a load in the resumed activity answers
+ * with the GroMore full-screen ad's presenter; the ad switch (the cloud's total switch), a missing activity and a passed time-out fail the
+ * load, and an ad that arrives after its time-out waits in the pool, where the next load takes it at once.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroMoreInterstitialAd2Test {
+    private final List<Object> answers = new ArrayList<>();
+    private final LoadCallback<ActivityPresenter> callback = new LoadCallback<ActivityPresenter>() {
+        @Override
+        public void onSuccess(ActivityPresenter ad) {
+            answers.add(ad);
+        }
+
+        @Override
+        public void onFailure() {
+            answers.add("failure");
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        PlaceholderAdNetwork.answer = PlaceholderAdNetwork.Answer.FILL;
+        switchOnInTheCloud();
+    }
+
+    @After
+    public void tearDown() {
+        PlaceholderAdNetwork.answer = PlaceholderAdNetwork.Answer.FILL;
+    }
+
+    private static ActivityConfig config(String unit, Long timeout) {
+        return new ActivityConfig("newcomer_inter", unit, "inter", SystemClock.elapsedRealtime(), timeout);
+    }
+
+    private static Activity resumedActivity() {
+        LaunchState.INSTANCE.markPrivacyAgreed(RuntimeEnvironment.getApplication());
+        ActivityTracker.init(RuntimeEnvironment.getApplication());
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void aLoadInTheResumedActivityAnswersWithTheFullScreenAdsPresenter() {
+        Activity activity = resumedActivity();
+        new GroMoreInterstitialAd2().load(config("unit-1", 5000L), callback);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, answers.size());
+        InterstitialAdAdapter ad = (InterstitialAdAdapter) answers.get(0);
+        assertTrue(ad.isReady());
+        assertEquals("placeholder", ad.getAdNetwork());
+        ad.showAd(activity);
+        assertTrue(!ad.isReady());
+    }
+
+    @Test
+    public void theAdSwitchOrAMissingActivityOrANetworkErrorFailTheLoad() throws Exception {
+        FileUtils.getFile(RuntimeEnvironment.getApplication(), AdSwitch2.CONFIG_FILE).delete();
+        new GroMoreInterstitialAd2().load(config("unit-2", null), callback);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("failure"), answers);
+
+        switchOnInTheCloud();
+        LaunchState.INSTANCE.markPrivacyAgreed(RuntimeEnvironment.getApplication());
+        ActivityTracker.init(RuntimeEnvironment.getApplication());
+        Robolectric.buildActivity(Activity.class).setup().pause().stop().destroy();
+        assertNull(ActivityTracker.getActivity());
+        answers.clear();
+        new GroMoreInterstitialAd2().load(config("unit-2", null), callback);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("failure"), answers);
+
+        resumedActivity();
+        PlaceholderAdNetwork.answer = PlaceholderAdNetwork.Answer.ERROR;
+        answers.clear();
+        new GroMoreInterstitialAd2().load(config("unit-2", null), callback);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("failure"), answers);
+    }
+
+    @Test
+    public void anAdThatArrivesAfterItsTimeOutWaitsInThePoolForTheNextLoad() throws InterruptedException {
+        resumedActivity();
+        new GroMoreInterstitialAd2().load(config("unit-3", 0L), callback);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("failure"), answers);
+
+        PlaceholderAdNetwork.answer = PlaceholderAdNetwork.Answer.ERROR;
+        answers.clear();
+        new GroMoreInterstitialAd2().load(config("unit-3", null), callback);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, answers.size());
+        assertTrue(((ActivityPresenter) answers.get(0)).isReady());
+
+        answers.clear();
+        new GroMoreInterstitialAd2().load(config("unit-3", null), callback);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("failure"), answers);
+    }
+}
