@@ -8,28 +8,28 @@ import com.bytedance.msdk.api.v2.ad.splash.GMSplashAd;
 import com.bytedance.msdk.api.v2.ad.splash.GMSplashAdLoadCallback;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotSplash;
 
+import ads.loader.AdLoader;
 import ads.loader.AdRequestKey;
 import ads.loader.LoadCallback;
 import ad.reward.view.core.LoadStatus;
 import ads.loader.SlotKey;
-import ads.loader.ActivityAdLoader;
 import app.ads.splash2.SplashLoader;
 import app.imageload.Cancelable;
 import app.imageload.Logger;
-import ad.mediation.config.AdNetworkConfig;
-import ad.mediation.config.NetworkAdSlot;
+import ad.mediation.config.AdManager;
+import ad.mediation.config.CountingInputStream;
 import app.ads.mediation.util.MediationAdUtils;
 import app.link.route.deeplink.StringDecoder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class SplashAdLoader extends ActivityAdLoader<NetworkAdSlot, SplashLoader<NetworkAdSlot>> {
+public final class SplashAdLoader extends AdLoader.ActivityAdLoader<AdManager, SplashLoader<AdManager>> {
 
     public GMSplashAd splashAd;
 
     @Override
-    public void load(Activity activity, NetworkAdSlot adSlot, LoadCallback<SplashLoader<NetworkAdSlot>> callback) {
-        GMSplashAd ad = new GMSplashAd(activity, adSlot.getCodeId());
+    public void loadInActivity(Activity activity, AdManager adSlot, LoadCallback<SplashLoader<AdManager>> callback) {
+        GMSplashAd ad = new GMSplashAd(activity, adSlot.getUnitId());
         splashAd = ad;
 
         GMAdSlotSplash slot = new GMAdSlotSplash.Builder()
@@ -43,13 +43,13 @@ public final class SplashAdLoader extends ActivityAdLoader<NetworkAdSlot, Splash
                 .setSplashShakeButton(true)
                 .build();
 
-        AdNetworkConfig config = adSlot.getConfig();
-        ad.loadAd(slot, config == null ? null : config.getParams(), new GMSplashAdLoadCallback() {
+        CountingInputStream config = adSlot.getRequestInfo();
+        ad.loadAd(slot, config == null ? null : config.createRequestInfo(), new GMSplashAdLoadCallback() {
             @Override
             public void onSplashAdLoadSuccess() {
                 final boolean cancelled = isCancelled();
-                final String adId = MediationAdUtils.getAdId(ad);
-                final Double price = MediationAdUtils.getPrice(ad);
+                final String adId = MediationAdUtils.getNetworkName(ad);
+                final Double price = MediationAdUtils.getEcpm(ad);
                 Logger.INSTANCE.info(StringDecoder.decode(""),
                         buildKey(adSlot) + StringDecoder.decode("") + adId
                                 + StringDecoder.decode("") + price
@@ -63,7 +63,7 @@ public final class SplashAdLoader extends ActivityAdLoader<NetworkAdSlot, Splash
                 if (cancelled) {
                     storeAd(adSlot, info);
                 } else {
-                    recordSuccess(adSlot, adId, price, false);
+                    reportResult(adSlot, adId, price, false);
                     callback.onSuccess(info);
                 }
             }
@@ -104,7 +104,7 @@ public final class SplashAdLoader extends ActivityAdLoader<NetworkAdSlot, Splash
     }
 
     @Override
-    public Cancelable createCancelable(Function0<Unit> callback) {
+    public Cancelable startTask(Function0<Unit> callback) {
         return MediationAdUtils.toCancelable(callback);
     }
 
@@ -114,7 +114,7 @@ public final class SplashAdLoader extends ActivityAdLoader<NetworkAdSlot, Splash
     }
 
     @Override
-    public String getAdType() {
+    public String getProviderName() {
         return StringDecoder.decode("");
     }
 }

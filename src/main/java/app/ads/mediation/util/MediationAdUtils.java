@@ -2,6 +2,8 @@ package app.ads.mediation.util;
 
 import com.bytedance.msdk.api.GMAdEcpmInfo;
 import com.bytedance.msdk.api.v2.ad.interstitialFull.GMInterstitialFullAd;
+import com.bytedance.msdk.api.v2.ad.reward.GMRewardAd;
+import com.bytedance.msdk.api.v2.ad.splash.GMSplashAd;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -16,13 +18,35 @@ public final class MediationAdUtils {
     }
 
     public static String getNetworkName(GMInterstitialFullAd ad) {
-        GMAdEcpmInfo info = ad.getShowEcpm();
-        return info == null ? null : info.getAdNetworkPlatformName();
+        return networkOf(ad.getShowEcpm());
+    }
+
+    public static String getNetworkName(GMRewardAd ad) {
+        return networkOf(ad.getShowEcpm());
+    }
+
+    public static String getNetworkName(GMSplashAd ad) {
+        return networkOf(ad.getShowEcpm());
     }
 
     /** The price the network bid, or null when it gave none. */
     public static Double getEcpm(GMInterstitialFullAd ad) {
-        GMAdEcpmInfo info = ad.getShowEcpm();
+        return priceOf(ad.getShowEcpm());
+    }
+
+    public static Double getEcpm(GMRewardAd ad) {
+        return priceOf(ad.getShowEcpm());
+    }
+
+    public static Double getEcpm(GMSplashAd ad) {
+        return priceOf(ad.getShowEcpm());
+    }
+
+    private static String networkOf(GMAdEcpmInfo info) {
+        return info == null ? null : info.getAdNetworkPlatformName();
+    }
+
+    private static Double priceOf(GMAdEcpmInfo info) {
         if (info == null || info.getPreEcpm() == null) {
             return null;
         }

@@ -60,6 +60,14 @@ public class GMAdSlotRewardVideo {
             return this;
         }
 
+        public Builder setUseSurfaceView(boolean use) {
+            return this;
+        }
+
+        public Builder setBidNotify(boolean notify) {
+            return this;
+        }
+
         public Builder setOrientation(int orientation) {
             return this;
         }

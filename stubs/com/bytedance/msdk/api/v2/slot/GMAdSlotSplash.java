@@ -39,6 +39,10 @@ public class GMAdSlotSplash {
             return this;
         }
 
+        public Builder setSplashShakeButton(boolean shake) {
+            return this;
+        }
+
         public Builder setDownloadType(int type) {
             this.downloadType = type;
             return this;

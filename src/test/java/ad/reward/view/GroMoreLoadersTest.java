@@ -32,12 +32,13 @@ import app.usercenter.model.AdSwitch2;
 import selvorix.LaunchState;
 
 /**
- * The GroMore-direct interstitial loader on the loader base (AdLoader): a load in the resumed activity answers
- * with the GroMore full-screen ad's presenter; the ad switch (the cloud's total switch), a missing activity and a passed time-out fail the
+ * The GroMore-direct loaders on their base (AdLoader). The interstitial loader's load in the resumed activity
+ * answers with the GroMore full-screen ad's presenter; the reward and splash loaders' ads show and tell their
+ * listener; the ad switch (the cloud's total switch), a missing activity and a passed time-out fail the
  * load, and an ad that arrives after its time-out waits in the pool, where the next load takes it at once.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GroMoreInterstitialAd2Test {
+public class GroMoreLoadersTest {
     private final List<Object> answers = new ArrayList<>();
     private final LoadCallback<ActivityPresenter> callback = new LoadCallback<ActivityPresenter>() {
         @Override
@@ -114,8 +115,8 @@ public class GroMoreInterstitialAd2Test {
     @Test
     public void anAdThatArrivesAfterItsTimeOutWaitsInThePoolForTheNextLoad() throws InterruptedException {
         resumedActivity();
-        new GroMoreInterstitialAd2().load(config("unit-3", 0L), callback);
-        Thread.sleep(300);
+        new GroMoreInterstitialAd2().load(config("unit-3", 200L), callback);
+        Thread.sleep(600);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("failure"), answers);
 
@@ -130,5 +131,70 @@ public class GroMoreInterstitialAd2Test {
         new GroMoreInterstitialAd2().load(config("unit-3", null), callback);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("failure"), answers);
+    }
+
+    private static final class Heard implements app.ads.splash2.LoadCallback {
+        final List<String> events = new ArrayList<>();
+
+        @Override
+        public void onLoaded() {
+        }
+
+        @Override
+        public void onAdClicked() {
+            events.add("click");
+        }
+
+        @Override
+        public void onAdImpression() {
+            events.add("impression");
+        }
+
+        @Override
+        public void onAdFailedToShow() {
+            events.add("show failed");
+        }
+
+        @Override
+        public void onAdDismissed() {
+            events.add("dismissed");
+        }
+    }
+
+    @Test
+    public void theRewardAndSplashLoadersAdsShowAndTellTheirListener() {
+        Activity activity = resumedActivity();
+        List<Object> loaded = new ArrayList<>();
+        LoadCallback<Object> keep = new LoadCallback<Object>() {
+            @Override
+            public void onSuccess(Object ad) {
+                loaded.add(ad);
+            }
+
+            @Override
+            public void onFailure() {
+                loaded.add("failure");
+            }
+        };
+        new RewardVideoAdapter().load(new app.ads.activity.InterstitialPlacement("newcomer_reward", "unit-4", "reward",
+                SystemClock.elapsedRealtime(), null), (LoadCallback) keep);
+        new SplashAdLoader().load(new ad.mediation.config.AdManager("launch_splash", "unit-5", "splash",
+                SystemClock.elapsedRealtime(), null, null), (LoadCallback) keep);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, loaded.size());
+
+        Heard reward = new Heard();
+        app.ads.activity.ActivityLoader rewardAd = (app.ads.activity.ActivityLoader) loaded.get(0);
+        rewardAd.setAdListener(reward);
+        app.ads.activity.ActivityLoader.showAd$default(rewardAd, null, 1, null);
+        Heard splash = new Heard();
+        app.ads.splash2.SplashLoader<?> splashAd = (app.ads.splash2.SplashLoader<?>) loaded.get(1);
+        ((app.ads.splash2.SplashLoader) splashAd).setAdListener(splash);
+        splashAd.showAd(new android.widget.FrameLayout(activity));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(PlaceholderAdNetwork.DISPLAY_MILLIS + 100));
+
+        assertEquals(List.of("impression", "dismissed"), reward.events);
+        assertEquals("impression", splash.events.get(0));
+        assertTrue(!rewardAd.isReady());
     }
 }
