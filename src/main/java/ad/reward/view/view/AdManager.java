@@ -12,6 +12,7 @@ import com.bytedance.msdk.api.v2.GMDislikeCallback;
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAd;
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMVideoListener;
 
+import ad.reward.view.FrameLayoutHolder;
 import app.ads.nativead.binding.NativeAdExpressBinding;
 import app.imageload.Logger;
 import app.link.route.deeplink.StringDecoder;
@@ -33,66 +34,67 @@ public final class AdManager {
 
     public final View showInterstitial(Activity activity, ViewGroup container, final Function1<? super ViewGroup, Unit> callback) {
         final NativeAdExpressBinding viewBinding = NativeAdExpressBinding.inflate(LayoutInflater.from(activity), container, false);
-        FrameLayout frameLayout = viewBinding.container;
-        AdEventCallback eventCallback = new AdEventCallback(frameLayout);
+        FrameLayout frameLayout = viewBinding.ivListitemExpress;
+        FrameLayoutHolder eventCallback = new FrameLayoutHolder();
+        eventCallback.setFrameLayout(frameLayout);
         TTNativeAdView root = viewBinding.getRoot();
         root.setTag(eventCallback);
         if (nativeAd.hasDislike()) {
             nativeAd.setDislikeCallback(activity, new GMDislikeCallback() {
                 @Override
                 public void onSelected(int position, String message) {
-                    Logger.logger.log(bidResult.invoke(), responseHolder.invoke() + StringDecoder.decode("") + position + StringDecoder.decode("") + message + StringDecoder.decode(""));
+                    Logger.INSTANCE.info(bidResult.invoke(), responseHolder.invoke() + StringDecoder.decode("") + position + StringDecoder.decode("") + message + StringDecoder.decode(""));
                     container.removeAllViews();
                 }
 
                 @Override
                 public void onShow() {
-                    Logger.logger.log(bidResult.invoke(), responseHolder.invoke() + StringDecoder.decode(""));
+                    Logger.INSTANCE.info(bidResult.invoke(), responseHolder.invoke() + StringDecoder.decode(""));
                 }
 
                 @Override
                 public void onCancel() {
-                    Logger.logger.log(bidResult.invoke(), responseHolder.invoke() + StringDecoder.decode(""));
+                    Logger.INSTANCE.info(bidResult.invoke(), responseHolder.invoke() + StringDecoder.decode(""));
                 }
 
                 @Override
                 public void onRefuse() {
-                    Logger.logger.log(bidResult.invoke(), responseHolder.invoke() + StringDecoder.decode(""));
+                    Logger.INSTANCE.info(bidResult.invoke(), responseHolder.invoke() + StringDecoder.decode(""));
                 }
             });
         }
         if (callback != null) {
-            callback.invoke(eventCallback.getRoot());
+            callback.invoke(eventCallback.getFrameLayout());
         }
         nativeAd.setVideoListener(new GMVideoListener() {
             @Override
             public void onVideoStart() {
-                Logger.logger.log(bidResult.invoke(), responseHolder.invoke() + StringDecoder.decode(""));
+                Logger.INSTANCE.info(bidResult.invoke(), responseHolder.invoke() + StringDecoder.decode(""));
             }
 
             @Override
             public void onVideoPause() {
-                Logger.logger.log(bidResult.invoke(), responseHolder.invoke() + StringDecoder.decode(""));
+                Logger.INSTANCE.info(bidResult.invoke(), responseHolder.invoke() + StringDecoder.decode(""));
             }
 
             @Override
             public void onVideoResume() {
-                Logger.logger.log(bidResult.invoke(), responseHolder.invoke() + StringDecoder.decode(""));
+                Logger.INSTANCE.info(bidResult.invoke(), responseHolder.invoke() + StringDecoder.decode(""));
             }
 
             @Override
             public void onVideoCompleted() {
-                Logger.logger.log(bidResult.invoke(), responseHolder.invoke() + StringDecoder.decode(""));
+                Logger.INSTANCE.info(bidResult.invoke(), responseHolder.invoke() + StringDecoder.decode(""));
             }
 
             @Override
             public void onVideoError(AdError adError) {
-                Logger.logger.log(bidResult.invoke(), responseHolder.invoke() + StringDecoder.decode("") + adError + StringDecoder.decode(""));
+                Logger.INSTANCE.info(bidResult.invoke(), responseHolder.invoke() + StringDecoder.decode("") + adError + StringDecoder.decode(""));
             }
 
             @Override
             public void onProgressUpdate(long current, long duration) {
-                Logger.logger.log(bidResult.invoke(), responseHolder.invoke() + StringDecoder.decode("") + current + StringDecoder.decode("") + duration + ')');
+                Logger.INSTANCE.info(bidResult.invoke(), responseHolder.invoke() + StringDecoder.decode("") + current + StringDecoder.decode("") + duration + ')');
             }
         });
         nativeAd.render();
@@ -101,7 +103,7 @@ public final class AdManager {
     }
 
     public final View show(Activity activity, ViewGroup container, final Function1<? super ViewGroup, Unit> callback) {
-        Logger.logger.log(bidResult.invoke(), responseHolder.invoke() + StringDecoder.decode(""));
+        Logger.INSTANCE.info(bidResult.invoke(), responseHolder.invoke() + StringDecoder.decode(""));
         return showInterstitial(activity, container, callback);
     }
 
