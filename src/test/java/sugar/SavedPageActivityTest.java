@@ -35,7 +35,7 @@ import app.camera.util.EventBus;
 import app.content.server.ContentServer;
 import app.feed.template.list.FeedPresenter;
 import com.bramerel.edit.free.edit.SnapEditActivity;
-import cn.selvorix.MainActivity;
+import cn.minomex.MainActivity;
 import selvorix.LaunchState;
 import app.link.route.deeplink.activity.DeepLinkRouter;
 

@@ -253,7 +253,7 @@ public class WatermarkSaveActivityTest {
         // done (the title bar's menu): nothing left to offer, back to the main screen
         page.findViewById(cn.selvorix.R.id.title_bar_menu).performClick();
         assertNull(offer(page));
-        assertEquals(cn.selvorix.MainActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(cn.minomex.MainActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertTrue(page.isFinishing());
     }
 

@@ -7,7 +7,7 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import cn.selvorix.MainActivity;
+import cn.minomex.MainActivity;
 
 import com.bramerel.edit.free.edit.SnapEditActivity;
 

@@ -1,0 +1,84 @@
+package cn.minomex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import app.ad.splash.UserAttribution;
+import app.deeplink2.DeepLinkNavigator;
+import app.link.route.deeplink.activity.DeepLinkRouter;
+import selvorix.LaunchState;
+import sugar.MainTabActivity;
+import sugar.RouterActivity;
+
+/** The home link, routed as the app routes it, to the second home: the about pages or the campaign's tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class SecondHomeTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        LaunchState.INSTANCE.markPrivacyAgreed(app);
+        DeepLinkNavigator.Companion.init(DeepLinkRouter.INSTANCE.createHandler());
+    }
+
+    @After
+    public void tearDown() {
+        DeepLinkNavigator.setNavObject(null);
+    }
+
+    private MainActivity openHome() {
+        selvorix.DeepLinkRouter.open("xapplink://cn.selvorix/home", app, "home");
+        RouterActivity router = Robolectric.buildActivity(RouterActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Intent home = shadowOf(router).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, home).setup().get();
+    }
+
+    @Test
+    public void aNaturalUserIsHandedOnToTheAboutPages() {
+        MainActivity home = openHome();
+        assertEquals(MainTabActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void aCampaignUserGetsTheHomeDiscoveryAndMineTabs() {
+        UserAttribution.INSTANCE.save(app, UserAttribution.UserAttr.UNNATURAL);
+        MainActivity home = openHome();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(home.isFinishing());
+        ViewPager pager = home.findViewById(com.filter.camera.lite.R.id.main_view_pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        home.findViewById(com.filter.camera.lite.R.id.ll_tab_4).performClick();
+        assertEquals(2, pager.getCurrentItem());
+    }
+
+    @Test
+    public void backOnceWarnsAndTwiceLeavesWhenNoInterstitialIsReady() {
+        UserAttribution.INSTANCE.save(app, UserAttribution.UserAttr.UNNATURAL);
+        MainActivity home = openHome();
+        home.onBackPressed();
+        assertEquals(app.getString(cn.selvorix.R.string.cn), ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
+}
