@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import org.lorvaria.mediation.core.AdSwitch;
 
-import app.ads.mediation.loader.AdEventCallback;
+import ads.loader.AdWrapper;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,7 +13,7 @@ import app.link.route.deeplink.StringDecoder;
 import app.imageload.Logger;
 
 // 继承时使用 <LoadCallback, C>
-public abstract class SplashLoader<C extends AdPlacement> extends AdEventCallback<LoadCallback, C> {
+public abstract class SplashLoader<C extends AdPlacement> extends AdWrapper<LoadCallback, C> {
 
 	public SplashLoader(C c) {
         super(c);
@@ -27,14 +27,14 @@ public abstract class SplashLoader<C extends AdPlacement> extends AdEventCallbac
 
     public final void showAd(ViewGroup viewGroup) {
         Intrinsics.checkNotNullParameter(viewGroup, StringDecoder.decode(""));
-        Logger.INSTANCE.log(getPlacementId(), Intrinsics.stringPlus(getTag(), StringDecoder.decode("")));
+        Logger.INSTANCE.info(getPlacementId(), Intrinsics.stringPlus(getTag(), StringDecoder.decode("")));
 
-        AdSwitch.State decode = AdSwitch.decode(getPlacementSource().getSwitchKey());
+        AdSwitch.State decode = AdSwitch.getState(getConfig().getPlacementId());
         if (decode == AdSwitch.State.OFF) {
-            Logger.log$default(Logger.INSTANCE, getPlacementId(), Intrinsics.stringPlus(getTag(), StringDecoder.decode("")), null, 4, null);
-            LoadCallback loadCallback = getCallback();
+            Logger.warn$default(Logger.INSTANCE, getPlacementId(), Intrinsics.stringPlus(getTag(), StringDecoder.decode("")), null, 4, null);
+            LoadCallback loadCallback = getListener();
             if (loadCallback != null) {
-                loadCallback.onAdFailed();
+                loadCallback.onAdFailedToShow();
                 return;
             }
             return;
@@ -43,10 +43,10 @@ public abstract class SplashLoader<C extends AdPlacement> extends AdEventCallbac
         if (isReady()) {
             showInternal(viewGroup);
         } else {
-            Logger.log$default(Logger.INSTANCE, getPlacementId(), Intrinsics.stringPlus(getTag(), StringDecoder.decode("")), null, 4, null);
-            LoadCallback loadCallback2 = getCallback();
+            Logger.warn$default(Logger.INSTANCE, getPlacementId(), Intrinsics.stringPlus(getTag(), StringDecoder.decode("")), null, 4, null);
+            LoadCallback loadCallback2 = getListener();
             if (loadCallback2 != null) {
-                loadCallback2.onAdFailed();
+                loadCallback2.onAdFailedToShow();
             }
         }
     }
