@@ -3,7 +3,7 @@ package cn.minomex.userguide;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import com.bramerel.lib.config.AdSwitch;
+import app.usercenter.model.AdSwitch2;
 
 public final class UserBenefitsActivity$adEnabled$2 extends Lambda implements Function0 {
     public static final UserBenefitsActivity$adEnabled$2 INSTANCE = new UserBenefitsActivity$adEnabled$2();
@@ -14,7 +14,7 @@ public final class UserBenefitsActivity$adEnabled$2 extends Lambda implements Fu
     }
 
     public final boolean isEnabled() {
-        return AdSwitch.isEnabled();
+        return AdSwitch2.canShowAd();
     }
 
     public UserBenefitsActivity$adEnabled$2() {

@@ -4,10 +4,10 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import app.link.route.base.BaseListAdapter;
-import app.model.core.common.ui.adapter.callback.AdEventCallback;
+import app.link.route.paging.BaseListAdapter;
+import app.ui.common.Releasable;
 
-public class BaseFeedHolder<T> extends BaseListAdapter.BaseViewHolder implements AdEventCallback {
+public class BaseFeedHolder<T> extends BaseListAdapter.BaseViewHolder implements Releasable {
 
     public int position;
 
