@@ -7,7 +7,7 @@ import org.inland.mediation.activity.InlandInterActivity;
 import org.inland.mediation.activity.InlandNatActivity;
 import org.inland.mediation.activity.InlandSplActivity;
 
-import ad.sdk.core.event.EventParamsBuilder;
+import app.resources.TimeoutEventBuilder.ParamsBuilder;
 
 import app.link.route.deeplink.StringDecoder;
 
@@ -30,7 +30,7 @@ public class ActivityProvider {
             default:
                 throw new IllegalArgumentException(StringDecoder.decode("NARSOwIWBBkdGA0BeDYZCBxQIRQ1E0kwV0E=") + type);
         }
-        EventParamsBuilder builder = new EventParamsBuilder();
+        ParamsBuilder builder = new ParamsBuilder();
         builder.setFooter(StringDecoder.decode("KR9VPiwNA1gm"));
         builder.setDescription(StringDecoder.decode("Bg9NFA4VA088GRg="));
         builder.setType(type.typeName);

@@ -17,7 +17,7 @@ import org.inland.mediation.activity.alias.SplashActivityAlias;
 import org.inland.mediation.activity.alias.NativeActivityAlias;
 import org.inland.mediation.activity.alias.InterstitialActivityAlias;
 
-import app.util.bundle.ParamsBuilder;
+import app.resources.TimeoutEventBuilder.ParamsBuilder;
 
 import app.link.route.deeplink.StringDecoder;
 
@@ -87,7 +87,7 @@ public final class AliasActivityCollector {
     static {
         initializeAliasActivities();
         // Report which alias activities were registered.
-        new ParamsBuilder().setFooter(StringDecoder.decode("")).setHeader(StringDecoder.decode("")).setSplashAliases(Iterables.toString(subClassesOfInlandSplActivity)).setNativeAliases(Iterables.toString(subClassesOfInlandNatActivity)).setName(Iterables.toString(subClassesOfInlandInterActivity)).build().send();
+        new ParamsBuilder().setFooter(StringDecoder.decode("")).setTitle(StringDecoder.decode("")).setMessage(Iterables.toString(subClassesOfInlandSplActivity)).setDetail(Iterables.toString(subClassesOfInlandNatActivity)).setName(Iterables.toString(subClassesOfInlandInterActivity)).build().send();
     }
 
 }
