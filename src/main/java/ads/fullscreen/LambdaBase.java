@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import java.util.List;
 
-import sdk.mediation.ads.callback.AdCallback;
+import ad.callback.AdCallback;
 import ad.callback.AdCloseListener;
 
 /**
@@ -23,7 +23,7 @@ abstract public class LambdaBase
      * @param ad The host ad object.
      * @param atPage May be null.
      */
-    public void onBeforeShow(@NonNull AdEventDispatcher ad, @Nullable String atPage) {}
+    public void onBeforeShow(@NonNull NativeAdView ad, @Nullable String atPage) {}
 
     /**
      * @param ad The host ad object.
@@ -33,7 +33,7 @@ abstract public class LambdaBase
      */
     @CheckResult
     public @Nullable AdCallback onInterceptCallback(
-            @NonNull AdHost            ad,
+            @NonNull NativeAdView      ad,
             @Nullable AdCallback       callback,
             @Nullable String           atPage)
     { return callback; }
@@ -42,7 +42,7 @@ abstract public class LambdaBase
      * @param ad The host ad object.
      * @param atPage May be null.
      */
-    public void onAfterShow(@NonNull AdEventDispatcher ad, @Nullable String atPage) {}
+    public void onAfterShow(@NonNull NativeAdView ad, @Nullable String atPage) {}
 
     /**
      * @param ad The host ad object.
@@ -52,7 +52,7 @@ abstract public class LambdaBase
      */
     @CheckResult
     public @Nullable AdCloseListener onInterceptClose(
-        @NonNull AdEventDispatcher ad,
+        @NonNull NativeAdView ad,
         @Nullable AdCloseListener closeListener,
         @Nullable String           atPage) { return closeListener; }
 
@@ -62,12 +62,12 @@ abstract public class LambdaBase
      * @param cont The container of the ad.
      * @param clickables Clickable views inside.
      */
-    public void onViewsReady(@NonNull AdHost ad, @NonNull AdContainer cont,
+    public void onViewsReady(@NonNull NativeAdView ad, @NonNull AdViewConfig cont,
                              @NonNull List<View> clickables) {}
 
     /**
      * @param ad The host ad object.
      * @param atPage May be null.
      */
-    public void onDestroy(@NonNull AdEventDispatcher ad, @Nullable String atPage) {}
+    public void onDestroy(@NonNull NativeAdView ad, @Nullable String atPage) {}
 }
