@@ -1,7 +1,7 @@
 package ad.callback;
 
 import app.resources.ad.core.tracking.AdEventLoadListener;
-import ads.fullscreen.AdLoadResult;
+import ad.sdk.core.ui.ActivityOwner;
 
-public interface AdLoadCallback extends AdEventLoadListener<AdLoadResult> {
+public interface AdLoadCallback extends AdEventLoadListener<ActivityOwner> {
 }

@@ -16,6 +16,9 @@ import java.util.Collections;
 import java.util.List;
 
 import ad.callback.AdCallback;
+import ad.core.base.BaseAdSource;
+import ad.sdk.core.ads.fullscreen.AdBase;
+import ads.splash.base.BaseSplashAd;
 import ad.core.cache.AdLifecycleCallback;
 import ad.core.cache.CompositeAd;
 import ad.view.guard.AdManager;
@@ -28,13 +31,15 @@ import app.ads.tracking.mediation.AdReportKit.AdExpiryChecker;
 import app.ads.tracking.mediation.AdReportKit.AdLoadEvent;
 import app.ads.tracking.mediation.AdReportKit.AdRequestParams;
 import app.bidding.core.NetworkRegistry;
+import app.common.text.codec.StringCipher;
 import app.link.route.deeplink.StringDecoder;
 import app.model.MediaItem2;
 import app.model.Transaction;
 
 /**
  * The strategy layer's loader of one ad unit. Its request is made from the unit's options; its
- * strategy is the mediation's registered adapters for the request's style, in turn, each asked for
+ * strategy is the mediation's registered adapters for the request's style (native, or the full-screen
+ * format), in turn, each asked for
  * the unit; its album fetches the ad, which the subclass wraps (buildView) and hands to the
  * listener, or tells the listener why none came.
  */
@@ -123,7 +128,7 @@ public abstract class AdController<P extends AdConfig, V extends AdExpiryChecker
                 continue;
             }
             for (Class<? extends BaseCustomNetWork<?, ?>> network : registry.networks) {
-                if (servesNative(network) == isNativeStyle()) {
+                if (isNativeStyle() ? servesNative(network) : styleOf(network) == loadParams.adStyle) {
                     sources.add(new Transaction(network.getName(), placementParameter(), loadParams.adStyle.name()));
                 }
             }
@@ -142,6 +147,20 @@ public abstract class AdController<P extends AdConfig, V extends AdExpiryChecker
         }
     }
 
+    /** The full-screen format an adapter loads, by the source it holds: an interstitial, a splash or a reward. */
+    public static app.ads.tracking.type.AdStyle styleOf(Class<?> network) {
+        for (Class<?> source : network.getDeclaredClasses()) {
+            if (AdBase.class.isAssignableFrom(source)) {
+                return app.ads.tracking.type.AdStyle.INTERSTITIAL;
+            } else if (BaseSplashAd.class.isAssignableFrom(source)) {
+                return app.ads.tracking.type.AdStyle.SPLASH;
+            } else if (BaseAdSource.class.isAssignableFrom(source)) {
+                return app.ads.tracking.type.AdStyle.REWARD;
+            }
+        }
+        return null;
+    }
+
     /** A native adapter hears its load through the native listener (its second type argument). */
     public static boolean servesNative(Class<?> network) {
         Type type = network.getGenericSuperclass();
@@ -152,10 +171,11 @@ public abstract class AdController<P extends AdConfig, V extends AdExpiryChecker
         return arguments.length == 2 && arguments[1] == AdManager.class;
     }
 
-    /** The adapter's parameter: the unit under the placement key the adapters read (a hidden name). */
+    /** The adapter's parameter: the unit under the placement keys the native and full-screen adapters read (hidden names). */
     public final String placementParameter() {
         try {
-            return new JSONObject().put(StringDecoder.decode(""), adUnitId).toString();
+            return new JSONObject().put(StringDecoder.decode(""), adUnitId)
+                    .put(StringCipher.decode("AA5mJQQF"), adUnitId).toString();
         } catch (JSONException e) {
             return "{}";
         }

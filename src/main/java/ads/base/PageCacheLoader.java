@@ -6,31 +6,45 @@ import androidx.annotation.NonNull;
 
 import app.ads.sdk.base.model.BidResponse;
 import app.model.Transaction;
-import ads.fullscreen.AdLoadResult;
+import ad.callback.AdLoadCallback;
+import ad.sdk.core.ui.ActivityOwner;
 import ads.fullscreen.NativeAdWrapper;
 import app.ads.provider.AdCache;
 import app.ads.provider.InterstitialCache;
 import app.ads.sdk.style.AdStyle;
 import app.ads.sdk.tracking.AdRecord;
 import ad.core.cache.CompositeAd;
-import app.ads.tracking.mediation.AdReportKit.AdCrawlerHelper;
+import app.ads.tracking.mediation.AdReportKit.AdLoadEvent;
 import app.ads.tracking.mediation.AdReportKit.AdRequestParams;
 
 /**
- * Ad loader that hands every loaded ad to a shared {@link AdLoadResult}.
+ * Ad loader that hands every loaded ad to a shared {@link ActivityOwner}.
  */
-public class PageCacheLoader extends AdController<NativeAdWrapper, AdLoadResult> {
+public class PageCacheLoader extends AdController<NativeAdWrapper, ActivityOwner> {
 
-    public AdLoadResult loadResult;
+    public ActivityOwner loadResult;
+    public AdLoadCallback loadCallback;
 
     public PageCacheLoader(Context context, String adUnitId, NativeAdWrapper adParams) {
         super(context, adUnitId, adParams);
     }
 
     @Override
-    public AdLoadResult buildView(CompositeAd adCore) {
-        loadResult.setAd(adCore);
+    public ActivityOwner buildView(CompositeAd adCore) {
+        loadResult.setCompositeAd(adCore);
         return loadResult;
+    }
+
+    /** The unit's load callback: it hears the ad each load brings. */
+    public void handleLoadFailed(AdLoadCallback callback) {
+        loadCallback = callback;
+    }
+
+    @Override
+    public void notifyViewLoaded(ActivityOwner ad, boolean fromCache) {
+        if (loadCallback != null) {
+            loadCallback.onAdLoaded(ad, fromCache);
+        }
     }
 
     @Override
@@ -39,7 +53,7 @@ public class PageCacheLoader extends AdController<NativeAdWrapper, AdLoadResult>
         return new Fetcher(context, adParams, requestParams);
     }
 
-    public void setLoadResult(AdLoadResult loadResult) {
+    public void setLoadResult(ActivityOwner loadResult) {
         this.loadResult = loadResult;
     }
 
@@ -49,7 +63,7 @@ public class PageCacheLoader extends AdController<NativeAdWrapper, AdLoadResult>
     }
 
     @Override
-    public void fillParams(AdRequestParams params, AdRecord record) {
+    public void fillParams(AdLoadEvent params, AdRecord record) {
     }
 
     public static class Fetcher extends Album<NativeAdWrapper> {
@@ -61,7 +75,7 @@ public class PageCacheLoader extends AdController<NativeAdWrapper, AdLoadResult>
 
         @Override
         public AdCache<CompositeAd> getCache() {
-            return InterstitialCache.getAdContext();
+            return InterstitialCache.getInstance();
         }
 
         @Override
@@ -72,7 +86,7 @@ public class PageCacheLoader extends AdController<NativeAdWrapper, AdLoadResult>
         @NonNull
         @Override
         public AdRequestParams createParams(@NonNull Transaction transaction) {
-            AdRequestParams download = new AdCrawlerHelper();
+            AdLoadEvent download = new AdLoadEvent();
             download.adContext = loadParams.adContext;
             download.adSource = loadParams.adSource;
             download.adType = loadParams.adType;
@@ -80,13 +94,13 @@ public class PageCacheLoader extends AdController<NativeAdWrapper, AdLoadResult>
             download.supportDeepLink = loadParams.supportDeepLink;
             download.deepLinkState = loadParams.deepLinkState;
             // never less than two seconds
-            download.maxDurationMs = Math.max(loadParams.maxDurationMs, 2000L);
+            download.timeoutMs = Math.max(loadParams.timeoutMs, 2000L);
             download.minDurationMs = loadParams.minDurationMs;
             download.adCount = loadParams.adCount;
             download.bidId = transaction.getAdSource();
             download.pricing = transaction.getAdContext();
             download.bidToken = transaction.getAdType();
-            download.startTime = getFallbackStyle();
+            download.style = getFallbackStyle();
             download.forceReload = true;
             download.checkExpiry = true;
             download.adFormat = loadParams.adFormat;
@@ -97,7 +111,7 @@ public class PageCacheLoader extends AdController<NativeAdWrapper, AdLoadResult>
 
         @Override
         public AdRequestParams createEvent(BidResponse response) {
-            AdRequestParams download = new AdCrawlerHelper();
+            AdLoadEvent download = new AdLoadEvent();
             download.adContext = loadParams.adContext;
             download.adSource = loadParams.adSource;
             download.adType = loadParams.adType;
@@ -105,7 +119,7 @@ public class PageCacheLoader extends AdController<NativeAdWrapper, AdLoadResult>
             download.supportDeepLink = loadParams.supportDeepLink;
             download.deepLinkState = loadParams.deepLinkState;
             // never less than two seconds
-            download.maxDurationMs = Math.max(loadParams.maxDurationMs, 2000L);
+            download.timeoutMs = Math.max(loadParams.timeoutMs, 2000L);
             download.minDurationMs = loadParams.minDurationMs;
             download.adCount = loadParams.adCount;
             download.bidId = response.getBidId();
@@ -116,7 +130,7 @@ public class PageCacheLoader extends AdController<NativeAdWrapper, AdLoadResult>
             download.bidSeat = response.getBidSeat();
             download.bidToken = response.getBidToken();
             download.dealId = response.getDealId();
-            download.startTime = getFallbackStyle();
+            download.style = getFallbackStyle();
             download.forceReload = true;
             download.checkExpiry = true;
             download.adFormat = loadParams.adFormat;

@@ -4,21 +4,23 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import app.ads.tracking.AdConfig;
 import ad.core.cache.CompositeAd;
-import app.ads.tracking.mediation.AdReportKit.AdCrawlerHelper;
+import ad.callback.AdEventCallback;
+import app.ads.sdk.base.model.BidResponse;
+import app.ads.sdk.tracking.AdRecord;
+import app.ads.tracking.mediation.AdReportKit.AdLoadEvent;
 import app.ads.tracking.mediation.AdReportKit.AdRequestParams;
-import app.model.MediaItem2;
 import app.model.Transaction;
 import ads.fullscreen.AdInfoWrapper;
 import ads.fullscreen.InterstitialAd2;
 import app.ads.provider.AdCache;
 import app.ads.provider.BannerCache;
-import app.core.sdk.style.AdStyle;
+import app.ads.sdk.style.AdStyle;
 
-public class PageLoaderProvider extends BaseAdLoader<AdInfoWrapper, InterstitialAd2> {
+public class PageLoaderProvider extends AdController<AdInfoWrapper, InterstitialAd2> {
 
     public InterstitialAd2 config;
+    public AdEventCallback callback;
 
     public PageLoaderProvider(Context context, String adId, AdInfoWrapper placement) {
         super(context, adId, placement);
@@ -28,24 +30,36 @@ public class PageLoaderProvider extends BaseAdLoader<AdInfoWrapper, Interstitial
         this.config = config;
     }
 
+    /** The unit's load callback: it hears the ad each load brings. */
+    public void addCallback(AdEventCallback callback) {
+        this.callback = callback;
+    }
+
     @Override
-    public InterstitialAd2 withComposite(CompositeAd composite) {
-        config.attachComposite(composite);
+    public InterstitialAd2 buildView(CompositeAd composite) {
+        config.setCompositeAd(composite);
         return config;
     }
 
     @Override
-    public Album createLoader(Context context, AdInfoWrapper placement, @NonNull AdRequestParams request) {
+    public void notifyViewLoaded(InterstitialAd2 ad, boolean fromCache) {
+        if (callback != null) {
+            callback.onAdLoaded(ad, fromCache);
+        }
+    }
+
+    @Override
+    public Album createFetcher(Context context, AdInfoWrapper placement, @NonNull AdRequestParams request) {
         return new CachedLoader(context, placement, request);
     }
 
     @Override
-    public void prepare(AdRequestParams request, AdConfig config) {
+    public void fillParams(AdLoadEvent request, AdRecord config) {
     }
 
     @Override
     public AdStyle getStyle() {
-        return AdStyle.STANDARD;
+        return AdStyle.DEFAULT;
     }
 
 
@@ -63,65 +77,38 @@ public class PageLoaderProvider extends BaseAdLoader<AdInfoWrapper, Interstitial
 
         @Override
         public AdCache<CompositeAd> getCache() {
-            return BannerCache.create();
+            return BannerCache.getInstance();
         }
 
         @Override
-        public AdStyle getStyle() {
-            return AdStyle.STANDARD;
+        public AdStyle getPriority() {
+            return AdStyle.DEFAULT;
         }
 
         @Override
         @NonNull
-        public AdRequestParams createRequest(@NonNull Transaction transaction) {
-            AdRequestParams params = new AdCrawlerHelper();
-            params.adId = request.adId;
-            params.adType = request.adType;
-            params.placement = request.placement;
-            params.zone = request.zone;
-            params.network = request.network;
-            params.priority = request.priority;
+        public AdRequestParams createParams(@NonNull Transaction transaction) {
+            AdLoadEvent params = new AdLoadEvent();
+            params.adId = loadParams.adId;
+            params.adType = loadParams.adType;
+            params.placementId = loadParams.placementId;
+            params.priority = loadParams.priority;
             // timeout is never shorter than two seconds
-            params.timeoutMs = Math.max(request.timeoutMs, 2000L);
-            params.minDurationMs = request.minDurationMs;
-            params.key = transaction.getKey();
-            params.adCount = request.adCount;
-            params.requestTime = transaction.getTime();
-            params.flagged = transaction.getLabel();
+            params.timeoutMs = Math.max(loadParams.timeoutMs, 2000L);
+            params.minDurationMs = loadParams.minDurationMs;
+            params.adCount = loadParams.adCount;
             params.style = defaultPriority();
-            params.cacheLevel = request.cacheLevel;
-            params.extraData = request.extraData;
-            params.setCacheKey(request.getCacheKey().orNull());
-            params.setFailureReason(request.getFailureReason().orNull());
+            params.extraData = loadParams.extraData;
+            params.cacheKey = loadParams.cacheKey;
+            params.setFailureReason(loadParams.getFailureReason().orNull());
             return params;
         }
 
         @Override
-        public AdRequestParams createRequestFor(MediaItem2 item) {
-            AdRequestParams params = new AdCrawlerHelper();
-            params.adId = request.adId;
-            params.adType = request.adType;
-            params.placement = request.placement;
-            params.zone = request.zone;
-            params.network = request.network;
-            params.priority = request.priority;
-            // timeout is never shorter than two seconds
-            params.timeoutMs = Math.max(request.timeoutMs, 2000L);
-            params.minDurationMs = request.minDurationMs;
-            params.key = item.getSessionKey();
-            params.bidTag = item.getBidTag();
-            params.bidSource = item.getBidSource();
-            params.adCount = request.adCount;
-            params.requestTime = item.getRequestTime();
-            params.flagged = item.isFlagged();
-            params.fileName = item.getFileName();
-            params.style = defaultPriority();
-            params.cacheLevel = request.cacheLevel;
-            params.tag = item.getBidTag();
-            params.pageCount = item.getPageCount();
-            params.extraData = request.extraData;
-            params.setCacheKey(request.getCacheKey().orNull());
-            params.setFailureReason(request.getFailureReason().orNull());
+        public AdRequestParams createEvent(BidResponse item) {
+            AdLoadEvent params = (AdLoadEvent) createParams(new Transaction(null, null, null));
+            params.bidId = item.getBidId();
+            params.bidToken = item.getBidToken();
             return params;
         }
 

@@ -4,7 +4,7 @@ import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import ad.callback.AdDismissDataListener;
+import ad.callback.AdEventListenerProvider;
 import ad.callback.AdEventCallback;
 
 public abstract class AdCallback {
@@ -23,7 +23,7 @@ public abstract class AdCallback {
 
     @Nullable
     @CheckResult
-    public AdDismissDataListener onDismissData(@NonNull InterstitialAd2 ad, AdDismissDataListener listener, @Nullable String info) {
+    public AdEventListenerProvider onDismissData(@NonNull InterstitialAd2 ad, AdEventListenerProvider listener, @Nullable String info) {
         return listener;
     }
 

@@ -2,7 +2,7 @@ package ads.fullscreen;
 
 import androidx.annotation.Nullable;
 
-import app.ads.base.bid.BidInfo;
+import app.ads.sdk.base.model.BidResponse;
 import app.ads.base.tracking.AdConfig;
 
 public class AdInfoWrapper implements AdConfig {
@@ -45,7 +45,7 @@ public class AdInfoWrapper implements AdConfig {
     }
 
     @Override
-    public BidInfo getBidInfo() {
+    public BidResponse getBidInfo() {
         return AdInfo.getBidInfo(info);
     }
 
@@ -62,7 +62,7 @@ public class AdInfoWrapper implements AdConfig {
     public static final class AdInfo {
 
         // @formatter:off
-        public BidInfo bidInfo;
+        public BidResponse bidInfo;
         public int type;
         @Nullable public String id;
         public long price;
@@ -72,7 +72,7 @@ public class AdInfoWrapper implements AdConfig {
         public long timeout;
         // @formatter:on
 
-        public AdInfo(BidInfo bidInfo) {
+        public AdInfo(BidResponse bidInfo) {
             this.bidInfo = bidInfo;
         }
 
@@ -88,7 +88,7 @@ public class AdInfoWrapper implements AdConfig {
             return info.timeout;
         }
 
-        public static BidInfo getBidInfo(AdInfo info) {
+        public static BidResponse getBidInfo(AdInfo info) {
             return info.bidInfo;
         }
 

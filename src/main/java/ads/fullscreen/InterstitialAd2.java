@@ -7,12 +7,12 @@ import org.inland.mediation.activity.InlandNatActivity;
 
 import app.link.route.deeplink.StringDecoder;
 import ads.base.PageLoaderProvider;
-import ad.callback.AdDismissDataListener;
+import ad.callback.AdEventListenerProvider;
 import ad.callback.AdEventCallback;
 import ad.core.cache.CompositeAd;
 import ad.core.cache.ListenerRegistry;
 import ad.core.cache.launch.ActivityProvider;
-import sdk.mediation.ads.core.cache.launch.AppContext;
+import ad.core.cache.launch.AppContext;
 import app.ads.tracking.mediation.AdReportKit.AdExpiryChecker;
 
 public class InterstitialAd2 extends AdExpiryChecker
@@ -20,7 +20,7 @@ public class InterstitialAd2 extends AdExpiryChecker
     static { StringDecoder.decode(""); }
 
     @Deprecated
-    public InterstitialAd2(Context context, String adUnitId, String adType, SessionState sessionState) {
+    public InterstitialAd2(Context context, String adUnitId, String adType, AdInfoWrapper sessionState) {
         this(context, adUnitId, sessionState);
     }
 
@@ -35,9 +35,9 @@ public class InterstitialAd2 extends AdExpiryChecker
         return true;
     }
 
-    public void notifyAdLoaded(AdDismissDataListener listener) {
-        for (BaseListAdapter l : AdManager.getInstance().getListeners()) {
-            l.onAdLoaded(this, listener, getUnitId());
+    public void notifyAdLoaded(AdEventListenerProvider listener) {
+        for (AdCallback l : AdListenerRegistry.getInstance().getCallbacks()) {
+            l.onDismissData(this, listener, getUnitId());
         }
 
         if (compositeAd != null) {
@@ -47,7 +47,7 @@ public class InterstitialAd2 extends AdExpiryChecker
 
     public String getAdType() {
         if (compositeAd != null)
-            return compositeAd.getType();
+            return compositeAd.getSourceTypeTag();
         return "";
     }
 
@@ -62,16 +62,16 @@ public class InterstitialAd2 extends AdExpiryChecker
         return false;
     }
 
-    public InterstitialAd2(Context context, String adUnitId, SessionState sessionState) {
+    public InterstitialAd2(Context context, String adUnitId, AdInfoWrapper sessionState) {
         Context applicationContext = context.getApplicationContext();
 
         loader = new PageLoaderProvider(applicationContext, adUnitId, sessionState);
-        loader.attach(this);
+        loader.setConfig(this);
     }
 
     public void notifyDismissed(AdEventCallback callback) {
-        for (BaseListAdapter listener : AdManager.getInstance().getListeners()) {
-            listener.onAdDismissed(this, callback, getUnitId());
+        for (AdCallback listener : AdListenerRegistry.getInstance().getCallbacks()) {
+            listener.onAdEvent(this, callback, getUnitId());
         }
 
         loader.addCallback(callback);
@@ -79,13 +79,13 @@ public class InterstitialAd2 extends AdExpiryChecker
 
     public void showAd(String format) {
         if (isExpired()) return;
-        if (AdRuntime.isDisplayed()) return;
+        if (!AdSdk.isSdkEnabled()) return;
 
         if (compositeAd != null) {
-            compositeAd.prepare(format);
-            if (compositeAd.interstitialAd != null) {
+            compositeAd.setAdParameter(format);
+            if (compositeAd.baseAdSource != null) {
                 compositeAd.show(null);
-            } else if (compositeAd.nativeAd != null) {
+            } else if (compositeAd.adBase != null) {
                 if (getAdType().equals(StringDecoder.decode("")) ||
                         getAdType().equals(StringDecoder.decode("")) ||
                         getAdType().equals(StringDecoder.decode("")) ||
@@ -97,55 +97,55 @@ public class InterstitialAd2 extends AdExpiryChecker
                         getAdType().equals(StringDecoder.decode("")) ||
                         getAdType().equals(StringDecoder.decode("")) ||
                         getAdType().equals(StringDecoder.decode(""))) {
-                    compositeAd.nativeAd.show();
+                    compositeAd.adBase.show();
                     return;
                 } else {
                     ListenerRegistry.register(compositeAd.getPlacementId(), compositeAd);
-                    Class activityClass = ActivityProvider.getActivity(AppContext.ACTIVITY_DEFAULT);
-                    Intent intent = new Intent(AdRuntime.getContext(), activityClass);
+                    Class activityClass = ActivityProvider.getActivity(AppContext.INTERSTITIAL);
+                    Intent intent = new Intent(AdSdk.getContext(), activityClass);
                     intent.setAction(StringDecoder.decode(""));
                     intent.putExtra(StringDecoder.decode(""), compositeAd.getPlacementId());
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     try {
-                        AdRuntime.getContext().startActivity(intent);
+                        AdSdk.getContext().startActivity(intent);
                     } catch (Exception e) {
                         if (compositeAd != null) {
-                            ListenerRegistry.unregister(compositeAd.getPlacementId());
+                            ListenerRegistry.remove(compositeAd.getPlacementId());
                         }
                     }
                 }
-            } else if (compositeAd.rewardedAd != null) {
+            } else if (compositeAd.nativeAd != null) {
                 ListenerRegistry.register(compositeAd.getPlacementId(), compositeAd);
 
                 InlandNatActivity.releaseView();
 
-                Class activityClass = ActivityProvider.getActivity(AppContext.ACTIVITY_SECONDARY);
-                Intent intent = new Intent(AdRuntime.getContext(), activityClass);
+                Class activityClass = ActivityProvider.getActivity(AppContext.NATIVE);
+                Intent intent = new Intent(AdSdk.getContext(), activityClass);
                 intent.setAction(StringDecoder.decode(""));
                 intent.putExtra(StringDecoder.decode(""), compositeAd.getPlacementId());
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
-                    AdRuntime.getContext().startActivity(intent);
+                    AdSdk.getContext().startActivity(intent);
                 } catch (Exception e) {
                 }
-            } else if (compositeAd.bannerAd != null) {
+            } else if (compositeAd.splashAd != null) {
                 ListenerRegistry.register(compositeAd.getPlacementId(), compositeAd);
 
-                Class activityClass = ActivityProvider.getActivity(AppContext.lastBroadcastTime);
-                Intent intent = new Intent(AdRuntime.getContext(), activityClass);
+                Class activityClass = ActivityProvider.getActivity(AppContext.SPLASH);
+                Intent intent = new Intent(AdSdk.getContext(), activityClass);
                 intent.setAction(StringDecoder.decode(""));
                 intent.putExtra(StringDecoder.decode(""), compositeAd.getPlacementId());
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
-                    AdRuntime.getContext().startActivity(intent);
+                    AdSdk.getContext().startActivity(intent);
                 } catch (Exception e) {
                 }
             }
         }
 
         // still delivers this callback even if no ad present.
-        for (BaseListAdapter listener : AdManager.getInstance().getListeners()) {
-            listener.onShowAttempted(this);
+        for (AdCallback listener : AdListenerRegistry.getInstance().getCallbacks()) {
+            listener.onAdShown(this);
         }
     }
 
@@ -154,15 +154,15 @@ public class InterstitialAd2 extends AdExpiryChecker
             compositeAd.destroy();
         }
 
-        for (BaseListAdapter l : AdManager.getInstance().getListeners()) {
-            l.onDestroy(this, getUnitId());
+        for (AdCallback l : AdListenerRegistry.getInstance().getCallbacks()) {
+            l.onAdError(this, getUnitId());
         }
     }
 
     @Override
-    public String getSourceName() {
+    public String getSourceTag() {
         if (compositeAd != null)
-            return compositeAd.getName();
+            return compositeAd.getSourceTag();
         return "";
     }
 
@@ -198,8 +198,8 @@ public class InterstitialAd2 extends AdExpiryChecker
         if (loader != null)
             loader.close();
 
-        for (BaseListAdapter l : AdManager.getInstance().getListeners()) {
-            l.onRelease(this, getUnitId());
+        for (AdCallback l : AdListenerRegistry.getInstance().getCallbacks()) {
+            l.onAdLoaded(this, getUnitId());
         }
     }
 

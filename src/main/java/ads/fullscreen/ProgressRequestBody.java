@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 
 import ad.callback.AdDismissListener;
 import ad.callback.AdLoadCallback;
+import ad.sdk.core.ui.ActivityOwner;
 
 /**
  * Callbacks with empty defaults; the methods returning a listener hand back the given one

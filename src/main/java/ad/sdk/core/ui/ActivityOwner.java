@@ -13,9 +13,14 @@ import app.ads.tracking.mediation.AdReportKit.AdExpiryChecker;
 import ad.core.cache.CompositeAd;
 import ad.core.cache.ListenerRegistry;
 import ad.core.cache.launch.ActivityProvider;
-import ad.sdk.core.cache.unit.launch.AppContext;
+import ad.core.cache.launch.AppContext;
 import ad.callback.AdDismissListener;
 import ad.callback.AdLoadCallback;
+import ads.fullscreen.AdListenerRegistry;
+import ads.fullscreen.AdSdk;
+import ads.fullscreen.NativeAdWrapper;
+import ads.fullscreen.ProgressRequestBody;
+import ads.fullscreen.ViewParams;
 import app.link.route.deeplink.StringDecoder;
 
 public class ActivityOwner extends AdExpiryChecker {
@@ -29,7 +34,7 @@ public class ActivityOwner extends AdExpiryChecker {
     }
 
     @Deprecated
-    public ActivityOwner(Context context, String unitId, String adType, ProgressCallback callback) {
+    public ActivityOwner(Context context, String unitId, String adType, NativeAdWrapper callback) {
         this(context, unitId, callback);
     }
 
@@ -38,17 +43,17 @@ public class ActivityOwner extends AdExpiryChecker {
         return super.isExpired() || (compositeAd != null && compositeAd.isExpired());
     }
 
-    public ActivityOwner(Context context, String unitId, ProgressCallback callback) {
+    public ActivityOwner(Context context, String unitId, NativeAdWrapper callback) {
         pageCacheLoader = new PageCacheLoader(context.getApplicationContext(), unitId, callback);
-        pageCacheLoader.attach(this);
+        pageCacheLoader.setLoadResult(this);
     }
 
     /**
      * Set dismiss listener
      */
     public void setDismissListener(AdDismissListener listener) {
-        for (AdEventHooks hook : AdManager.getInstance().getListeners()) {
-            hook.onDismissListenerSet(this, listener, getUnitId());
+        for (ProgressRequestBody hook : AdListenerRegistry.getInstance().getProgressBodies()) {
+            hook.onRequest(this, listener, getUnitId());
         }
 
         this.dismissListener = listener;
@@ -63,27 +68,27 @@ public class ActivityOwner extends AdExpiryChecker {
         return compositeAd != null ? compositeAd.getUnitId() : "";
     }
 
-    public void showAd(AdShowListener compliantListener, boolean preload, String extra) {
+    public void showAd(ViewParams compliantListener, boolean preload, String extra) {
         // Check if ad can be shown
         if (isExpired()) {
             return;
         }
 
-        if (AdSdk.isInitialized()) {
+        if (!AdSdk.isSdkEnabled()) {
             return;
         }
 
         // Show appropriate ad based on type
         if (compositeAd != null) {
-            compositeAd.setExtra(extra);
-            if (compositeAd.adView != null) {
+            compositeAd.setAdParameter(extra);
+            if (compositeAd.adBase != null) {
                 if (getAdType().equals((StringDecoder.decode(""))) || getAdType().equals((StringDecoder.decode("")))
                         || getAdType().equals((StringDecoder.decode("")))  || getAdType().equals((StringDecoder.decode("")))
                         || getAdType().equals((StringDecoder.decode("")))
                         || getAdType().equals((StringDecoder.decode(""))) || getAdType().equals((StringDecoder.decode(""))) ||getAdType().equals((StringDecoder.decode(""))) || getAdType().equals((StringDecoder.decode(""))) || getAdType().equals((StringDecoder.decode("")))|| getAdType().equals((StringDecoder.decode("")))) {
-                        compositeAd.adView.show();
-                        for (AdEventHooks hook : AdManager.getInstance().getListeners()) {
-                            hook.onShow(this, compliantListener, preload);
+                        compositeAd.adBase.show();
+                        for (ProgressRequestBody hook : AdListenerRegistry.getInstance().getProgressBodies()) {
+                            hook.onViewChanged(this, compliantListener, preload);
                         }
                         return;
                 } else {
@@ -99,7 +104,7 @@ public class ActivityOwner extends AdExpiryChecker {
                     } catch (Exception e) {
                         // If activity start fails, unregister the ad
                         if (compositeAd != null) {
-                            ListenerRegistry.unregister(compositeAd.getPlacementId());
+                            ListenerRegistry.remove(compositeAd.getPlacementId());
                         }
                     }
                 }
@@ -121,7 +126,7 @@ public class ActivityOwner extends AdExpiryChecker {
                     AdSdk.getContext().startActivity(intent);
                 } catch (Exception e) {
                     if (compositeAd != null) {
-                        ListenerRegistry.unregister(compositeAd.getPlacementId());
+                        ListenerRegistry.remove(compositeAd.getPlacementId());
                     }
                 }
 
@@ -134,7 +139,7 @@ public class ActivityOwner extends AdExpiryChecker {
                     InlandSplActivity.setSplashView(compliantListener);
                 }
 
-                Class<?> activityClass = ActivityProvider.getActivity(AppContext.lastBroadcastTime);
+                Class<?> activityClass = ActivityProvider.getActivity(AppContext.SPLASH);
                 Intent intent = new Intent(AdSdk.getContext(), activityClass);
                 intent.setAction(StringDecoder.decode(""));
                 intent.putExtra((StringDecoder.decode("")), compositeAd.getPlacementId());
@@ -143,13 +148,13 @@ public class ActivityOwner extends AdExpiryChecker {
                     AdSdk.getContext().startActivity(intent);
                 } catch (Exception e) {
                     if (compositeAd != null) {
-                        ListenerRegistry.unregister(compositeAd.getPlacementId());
+                        ListenerRegistry.remove(compositeAd.getPlacementId());
                     }
                 }
             }
-            else if(compositeAd.baseAd != null) {
+            else if(compositeAd.baseAdSource != null) {
                 try {
-                    compositeAd.baseAd.show();
+                    compositeAd.baseAdSource.show();
                 }catch (Exception exception) {
 
                 }
@@ -157,14 +162,14 @@ public class ActivityOwner extends AdExpiryChecker {
         }
 
         // Notify hooks
-        for (AdEventHooks hook : AdManager.getInstance().getListeners()) {
-            hook.onShow(this, compliantListener, preload);
+        for (ProgressRequestBody hook : AdListenerRegistry.getInstance().getProgressBodies()) {
+            hook.onViewChanged(this, compliantListener, preload);
         }
     }
 
     public void notifyLoadFailed(AdLoadCallback callback) {
-        for (AdEventHooks hook : AdManager.getInstance().getListeners()) {
-            hook.onLoadFailed(this, callback, getUnitId());
+        for (ProgressRequestBody hook : AdListenerRegistry.getInstance().getProgressBodies()) {
+            hook.onLoadCallback(this, callback, getUnitId());
         }
         if (pageCacheLoader != null) {
             pageCacheLoader.handleLoadFailed(callback);
@@ -173,23 +178,23 @@ public class ActivityOwner extends AdExpiryChecker {
 
     public boolean isReady() {
         boolean isReady = pageCacheLoader != null && pageCacheLoader.isReady();
-        for (AdEventHooks hook : AdManager.getInstance().getListeners()) {
-            hook.onReadyCheck(this, getUnitId());
+        for (ProgressRequestBody hook : AdListenerRegistry.getInstance().getProgressBodies()) {
+            hook.onReady(this, getUnitId());
         }
         return isReady;
     }
 
-    public void show(AdShowListener compliantListener) {
+    public void show(ViewParams compliantListener) {
         showAd(compliantListener, false, "");
     }
 
     public void close() {
         // Cancel pending loads
         if (pageCacheLoader != null) {
-            pageCacheLoader.cancelLoad();
+            pageCacheLoader.close();
         }
-        for (AdEventHooks hook : AdManager.getInstance().getListeners()) {
-            hook.onClose(this, getUnitId());
+        for (ProgressRequestBody hook : AdListenerRegistry.getInstance().getProgressBodies()) {
+            hook.onDismiss(this, getUnitId());
         }
     }
 
@@ -202,13 +207,13 @@ public class ActivityOwner extends AdExpiryChecker {
             compositeAd.destroy();
         }
         dismissListener = null;
-        for (AdEventHooks hook : AdManager.getInstance().getListeners()) {
-            hook.onDestroy(this, getUnitId());
+        for (ProgressRequestBody hook : AdListenerRegistry.getInstance().getProgressBodies()) {
+            hook.onDismiss(this, getUnitId());
         }
     }
 
     public String getAdType() {
-        return compositeAd != null ? compositeAd.getAdType() : "";
+        return compositeAd != null ? compositeAd.getSourceTypeTag() : "";
     }
 
     public void setCompositeAd(CompositeAd compositeAd) {
@@ -219,7 +224,7 @@ public class ActivityOwner extends AdExpiryChecker {
         return compositeAd != null ? compositeAd.getPlacementId() : "";
     }
 
-    public void show(AdShowListener compliantListener, boolean preload) {
+    public void show(ViewParams compliantListener, boolean preload) {
         showAd(compliantListener, preload, "");
     }
 
@@ -229,16 +234,16 @@ public class ActivityOwner extends AdExpiryChecker {
 
     public void reset() {
         if (pageCacheLoader != null) {
-            pageCacheLoader.reset();
+            pageCacheLoader.load();
         }
-        for (AdEventHooks hook : AdManager.getInstance().getListeners()) {
-            hook.onReset(this, getUnitId());
+        for (ProgressRequestBody hook : AdListenerRegistry.getInstance().getProgressBodies()) {
+            hook.onLoaded(this, getUnitId());
         }
     }
 
     @Override
-    public String getKey() {
-        return compositeAd != null ? compositeAd.getKey() : "";
+    public String getSourceTag() {
+        return compositeAd != null ? compositeAd.getSourceTag() : "";
     }
 
     public boolean isDestroyed() {

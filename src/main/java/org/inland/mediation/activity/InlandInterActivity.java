@@ -6,6 +6,8 @@ import android.widget.FrameLayout;
 
 import ad.callback.AdDismissListener;
 import ad.callback.AdEventListener;
+import ad.callback.AdEventListenerProvider;
+import ad.callback.AdStateListener;
 import ad.core.cache.CompositeAd;
 import ad.core.cache.ListenerRegistry;
 import app.link.route.deeplink.StringDecoder;
@@ -44,21 +46,25 @@ public class InlandInterActivity extends Activity {
         }
     }
 
-    /** The ad registered under the placement id the carrier's intent names, heard so that the carrier closes with it. */
+    /**
+     * The ad registered under the placement id the carrier's intent names, heard so that the carrier
+     * closes with it; the unit's own listener (its dismiss listener, else its ad listener) still hears it.
+     */
     public static CompositeAd take(Activity carrier) {
         CompositeAd ad = ListenerRegistry.take(carrier.getIntent().getStringExtra(StringDecoder.decode("")));
         if (ad != null) {
-            ad.setEventListener(new Closing(carrier, ad.dismissHandler != null ? ad.dismissHandler.getDelegate() : null));
+            ad.setEventListener(new Closing(carrier, ad.dismissHandler != null ? ad.dismissHandler.getDelegate()
+                    : ad.adListenerHandler != null ? ad.adListenerHandler.getDelegate() : null));
         }
         return ad;
     }
 
-    /** Hands each event of the shown ad on to the app's listener, and closes the carrier when the ad goes. */
+    /** Hands each event of the shown ad on to the unit's listener, and closes the carrier when the ad goes. */
     public static final class Closing implements AdEventListener {
         public final Activity carrier;
-        public final AdDismissListener app;
+        public final ad.callback.StringDecoder app;
 
-        public Closing(Activity carrier, AdDismissListener app) {
+        public Closing(Activity carrier, ad.callback.StringDecoder app) {
             this.carrier = carrier;
             this.app = app;
         }
@@ -67,6 +73,8 @@ public class InlandInterActivity extends Activity {
         public void onAdShown() {
             if (app instanceof AdEventListener) {
                 ((AdEventListener) app).onAdShown();
+            } else if (app instanceof AdStateListener) {
+                ((AdStateListener) app).onAdShown();
             }
         }
 
@@ -87,8 +95,10 @@ public class InlandInterActivity extends Activity {
 
         @Override
         public void onAdDismissed() {
-            if (app != null) {
-                app.onAdDismissed();
+            if (app instanceof AdDismissListener) {
+                ((AdDismissListener) app).onAdDismissed();
+            } else if (app instanceof AdEventListenerProvider) {
+                ((AdEventListenerProvider) app).onAdDismissed();
             }
             carrier.finish();
         }

@@ -2,7 +2,6 @@ package org.inland.mediation.activity;
 
 import static com.music.MusicAlbumTest.waitFor;
 import static org.brilaria.mediation.jd.JDFullScreenAdTest.overTheScreen;
-import static org.brilaria.mediation.jd.JDFullScreenAdTest.placement;
 import static org.brilaria.mediation.jd.JDNativeAdTest.collectedAdapter;
 import static org.brilaria.mediation.jd.JDNativeAdTest.startMediation;
 import static org.junit.Assert.assertEquals;
@@ -28,17 +27,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import ad.core.base.FullScreenSourceTest.AppListener;
 import ad.core.cache.ListenerRegistry;
-import ad.core.cache.launch.ActivityProvider;
-import ad.core.cache.launch.AppContext;
-import ad.view.guard.AdLoadConfig;
+import ads.fullscreen.AdInfoWrapper;
 import ads.fullscreen.AdSdk;
-import ads.loader.custom.AdChannelLoader;
-import ads.loader.custom.AdChannelLoaderTest;
-import app.ads.tracking.type.AdStyle;
+import ads.fullscreen.InterstitialAd2;
 
 /**
  * The mediation's carrier activities: a loaded ad registered under its placement id is shown by the
@@ -64,33 +60,38 @@ public class CarrierActivityTest {
         ListenerRegistry.listeners.clear();
     }
 
+    /** The interstitial unit (the first commit's InterstitialAd2) loads through its strategy and shows in the carrier. */
     @Test
-    public void anInterstitialRegisteredUnderItsPlacementShowsOverItsCarrierWhichClosesWithIt() throws InterruptedException {
+    public void anInterstitialUnitLoadsItsAdAndShowsItInTheCarrierWhichClosesWithIt() throws InterruptedException {
         Activity screen = startMediation();
         collectedAdapter(KlevinInterstitialAd.class).init(screen);
-        AdLoadConfig params = placement("30001");
-        params.adUnitId = KlevinInterstitialAd.class.getName();
-        params.adStyle = AdStyle.INTERSTITIAL;
-        params.timeoutMs = 5000;
-        AdChannelLoaderTest.Listener loaded = new AdChannelLoaderTest.Listener();
-        AdChannelLoader.loadAd(RuntimeEnvironment.getApplication(), params, loaded);
-        waitFor(() -> loaded.loaded != null || loaded.error != null);
-        assertNotNull(String.valueOf(loaded.error), loaded.loaded);
+        AdInfoWrapper.AdInfo options = new AdInfoWrapper.AdInfo(null);
+        options.timeout = 5000;
+        InterstitialAd2 unit = new InterstitialAd2(screen, "30001", options.build());
+        List<InterstitialAd2> loaded = new ArrayList<>();
+        unit.notifyDismissed((ad, fromCache) -> loaded.add(ad));
+        unit.loader.load();
+        waitFor(() -> !loaded.isEmpty());
         AppListener app = new AppListener();
-        loaded.loaded.setEventListener(app);
-        ListenerRegistry.register("30001", loaded.loaded);
+        unit.notifyAdLoaded(app);
 
-        Class<?> carrierClass = ActivityProvider.getActivity(AppContext.INTERSTITIAL);
-        assertEquals(InterstitialActivityAlias.class, carrierClass);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), carrierClass).putExtra("", "30001");
-        Activity carrier = Robolectric.buildActivity(carrierClass.asSubclass(Activity.class), intent).setup().get();
+        unit.showDefault();
+        Activity carrier = startedCarrier(InterstitialActivityAlias.class);
         ViewGroup panel = (ViewGroup) overTheScreen(carrier).getChildAt(0);
         panel.performClick();
-        assertFalse(app.heard.toString(), carrier.isFinishing());
+        assertFalse(carrier.isFinishing());
         panel.getChildAt(1).performClick(); // the placeholder's skip
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(carrier.isFinishing());
         assertEquals(List.of("shown", "clicked", "closed"), app.heard);
+    }
+
+    /** The carrier the unit started: the class ActivityProvider picked (the collector's alias), run with the unit's intent. */
+    static Activity startedCarrier(Class<?> expected) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected.asSubclass(Activity.class), intent).setup().get();
     }
 
     @Test
