@@ -41,7 +41,8 @@ public class InlandNatActivity extends Activity {
             finish();
             return;
         }
-        ViewGroup card = (ViewGroup) View.inflate(this, R.layout.ad_big_ad_item_vertical, null);
+        ViewGroup card = new FrameLayout(this);
+        View.inflate(this, R.layout.ad_big_ad_item_vertical, card);
         frame.addView(card, InlandSplActivity.layout(interView, frame));
         AdViewConfig config = new AdViewConfig.Builder(card.findViewById(R.id.pop_ad_root))
                 .titleId(R.id.card_title)

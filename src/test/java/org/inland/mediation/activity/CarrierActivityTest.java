@@ -14,11 +14,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.lorvaria.mediation.klevin.adapter.KlevinInterstitialAd;
+import com.lorvaria.mediation.klevin.adapter.KlevinNativeAd;
 import com.lorvaria.mediation.klevin.init.KlevinSdk;
 
 import org.inland.mediation.activity.alias.InterstitialActivityAlias;
+import org.inland.mediation.activity.alias.NativeActivityAlias;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,9 +35,13 @@ import java.util.List;
 
 import ad.core.base.FullScreenSourceTest.AppListener;
 import ad.core.cache.ListenerRegistry;
+import ad.sdk.core.ui.ActivityOwner;
 import ads.fullscreen.AdInfoWrapper;
 import ads.fullscreen.AdSdk;
 import ads.fullscreen.InterstitialAd2;
+import ads.fullscreen.NativeAdWrapper;
+import app.ads.tracking.type.AdStyle;
+import cn.selvorix.R;
 
 /**
  * The mediation's carrier activities: a loaded ad registered under its placement id is shown by the
@@ -84,6 +91,31 @@ public class CarrierActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(carrier.isFinishing());
         assertEquals(List.of("shown", "clicked", "closed"), app.heard);
+    }
+
+    /** The other full-screen unit (ad.sdk.core.ui.ActivityOwner) filled by a native ad: the native carrier lays it out and its close ends it. */
+    @Test
+    public void aUnitFilledByANativeAdShowsItInTheNativeCarrierUntilItsClose() throws InterruptedException {
+        Activity screen = startMediation();
+        collectedAdapter(KlevinNativeAd.class).init(screen);
+        NativeAdWrapper.Data2 options = new NativeAdWrapper.Data2(AdStyle.NATIVE);
+        options.duration = 5000;
+        ActivityOwner unit = new ActivityOwner(screen, "30004", options.build());
+        List<ActivityOwner> loaded = new ArrayList<>();
+        unit.notifyLoadFailed((ad, fromCache) -> loaded.add(ad));
+        unit.reset();
+        waitFor(() -> !loaded.isEmpty());
+        AppListener app = new AppListener();
+        unit.setDismissListener(app);
+
+        unit.show();
+        Activity carrier = startedCarrier(NativeActivityAlias.class);
+        TextView title = carrier.findViewById(R.id.card_title);
+        assertEquals("Ad", title.getText().toString());
+        carrier.findViewById(R.id.iv_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(carrier.isFinishing());
+        assertEquals("closed", app.heard.get(app.heard.size() - 1));
     }
 
     /** The carrier the unit started: the class ActivityProvider picked (the collector's alias), run with the unit's intent. */
