@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import com.lorvaria.mediation.klevin.adapter.KlevinInterstitialAd;
 import com.lorvaria.mediation.klevin.adapter.KlevinNativeAd;
+import com.lorvaria.mediation.klevin.adapter.KlevinRewardAd;
+import com.lorvaria.mediation.klevin.adapter.KlevinSplashAd;
 import com.lorvaria.mediation.klevin.init.KlevinSdk;
 
 import org.inland.mediation.activity.alias.InterstitialActivityAlias;
@@ -41,6 +43,7 @@ import ads.fullscreen.AdSdk;
 import ads.fullscreen.InterstitialAd2;
 import ads.fullscreen.NativeAdWrapper;
 import app.ads.tracking.type.AdStyle;
+import app.model.Transaction;
 import cn.selvorix.R;
 
 /**
@@ -91,6 +94,21 @@ public class CarrierActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(carrier.isFinishing());
         assertEquals(List.of("shown", "clicked", "closed"), app.heard);
+    }
+
+    /** A full-screen unit's strategy asks only the registered adapters of its format (a reward adapter cannot fill an interstitial). */
+    @Test
+    public void aFullScreenUnitsStrategyNamesOnlyTheAdaptersOfItsFormat() {
+        Activity screen = startMediation();
+        AdInfoWrapper.AdInfo options = new AdInfoWrapper.AdInfo(null);
+        List<String> adapters = new ArrayList<>();
+        for (Transaction source : new InterstitialAd2(screen, "30001", options.build()).loader.strategy()) {
+            adapters.add(source.getAdContext());
+        }
+        assertTrue(adapters.contains(KlevinInterstitialAd.class.getName()));
+        assertFalse(adapters.contains(KlevinRewardAd.class.getName()));
+        assertFalse(adapters.contains(KlevinSplashAd.class.getName()));
+        assertFalse(adapters.contains(KlevinNativeAd.class.getName()));
     }
 
     /** The other full-screen unit (ad.sdk.core.ui.ActivityOwner) filled by a native ad: the native carrier lays it out and its close ends it. */
