@@ -1,5 +1,6 @@
 package app.config;
 
+import app.activity.prompt.ActivityTracker;
 import app.cloud.config.CloudStorageFacade;
 
 /**
@@ -12,5 +13,10 @@ public final class ConfigHelper {
     /** Package name of the app to recommend again ("restore"); empty when none is set. */
     public static String getRestorePackageName() {
         return CloudStorageFacade.getString("restore_package_name", "");
+    }
+
+    /** How many of the app's screens are started now (the uptime report counts them). */
+    public static int getCount() {
+        return ActivityTracker.startedCount;
     }
 }

@@ -21,7 +21,6 @@ import app.network.upload.UploadBatch;
 import app.upload.UploadConfig;
 import app.link.route.deeplink.StringDecoder;
 import sdk.config.internal.mode.UploadMode;
-import sdk.config.internal.remote.EventDispatcher;
 import sdk.config.internal.remote.RemoteConfig;
 import app.config.remote.SessionTracker;
 import sdk.config.internal.remote.UploadStatus;
@@ -114,8 +113,8 @@ public abstract class EventBatchUploader extends AdEventCallback {
     }
 
     public final void handleEventMessage(Message msg) {
-        TrackedEvent event = (TrackedEvent) msg.getData().getSerializable(eventKey);
-        int status = msg.getData().getInt(indexKey);
+        TrackedEvent event = (TrackedEvent) msg.obj;
+        int status = msg.arg1;
 
         if (event != null) {
             // Keep at most 1000 pending events, dropping the oldest
@@ -202,9 +201,9 @@ public abstract class EventBatchUploader extends AdEventCallback {
     }
 
     public final void checkTimeWindow() {
-        long elapsed = System.currentTimeMillis() - FlagSettings.getLastCheck();
+        long elapsed = System.currentTimeMillis() - FlagSettings.getOtherTime();
         if (elapsed > 600000 || elapsed < 0) {
-            SessionTracker.reset();
+            SessionTracker.resetSession();
         }
     }
 
@@ -220,10 +219,8 @@ public abstract class EventBatchUploader extends AdEventCallback {
     public final void addEvent(TrackedEvent event, int index) {
         Message msg = handler.obtainMessage();
         msg.what = 1;
-        Bundle data = new Bundle();
-        data.putSerializable(eventKey, event);
-        data.putInt(indexKey, index);
-        msg.setData(data);
+        msg.obj = event;
+        msg.arg1 = index;
         handler.sendMessage(msg);
     }
 
@@ -268,7 +265,7 @@ public abstract class EventBatchUploader extends AdEventCallback {
 
     public void uploadBatches(final List<List<TrackedEvent>> batchList, final RemoteConfig sender, final int attempts) {
         if (uploading.get()) {
-            EventDispatcher.reportError(32);
+            app.config.remote.AdEventCallback.reportError(32);
             return;
         }
 
@@ -309,18 +306,18 @@ public abstract class EventBatchUploader extends AdEventCallback {
         Context context = AppUtils.getContext();
         UploadConfig uploadConfig = new UploadConfig(context, request, uploadBatch, attempts);
         HttpResult result = new HttpRequest<>(context, uploadConfig, new ResponseParser(context, uploadBatch), false, null, StringDecoder.decode("")).execute();
-        boolean success = result.code == 0;
-        BundleTypes.record(result.code, uploadConfig.getServerUrl());
+        boolean success = result.status == 0;
+        BundleTypes.report(result.code, uploadConfig.getServerUrl());
         if (!success) {
             Bundle bundle = new Bundle();
             bundle.putInt(StringDecoder.decode(""), result.code);
-            EventDispatcher.dispatch(5, bundle);
-            callback.onUploadResult(result.code, index);
+            app.config.remote.AdEventCallback.get().dispatch(5, bundle);
+            callback.onUploadResult(result.status, index);
         } else {
             if (index > 0) {
                 uploadBatchAt(batches, index - 1, request, attempts, callback);
             } else {
-                callback.onUploadResult(result.code, index);
+                callback.onUploadResult(result.status, index);
             }
         }
     }
@@ -336,7 +333,7 @@ public abstract class EventBatchUploader extends AdEventCallback {
             bundle.putInt(StringDecoder.decode(""), ConfigHelper.getCount());
             bundle.putLong(StringDecoder.decode(""), difference);
             bundle.putLong(StringDecoder.decode(""), total);
-            EventDispatcher.instance().sendStat(67301493, bundle);
+            app.config.remote.AdEventCallback.get().dispatch(67301493, bundle);
         }
 
         scheduleNextRun();

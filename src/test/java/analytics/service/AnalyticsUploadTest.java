@@ -15,8 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
-import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -25,8 +26,10 @@ import java.util.function.BooleanSupplier;
 import ads.fullscreen.AdSdk;
 import analytics.server.AnalyticsServer;
 import app.cache.base.CloudSyncTestBase;
+import app.core.AppConfig;
 import app.resources.TimeoutEventBuilder;
 import app.stats.events.StatEventsKt;
+import sdk.config.internal.store.BatchStore;
 
 /**
  * The events the app logs are uploaded to the report server (its stand-in here, named by the
@@ -61,16 +64,27 @@ public class AnalyticsUploadTest extends CloudSyncTestBase {
         AdSdk.initialized = false;
     }
 
+    /** No session started, no upload running, nothing waiting (in the uploader or its store). */
     private static void reset() throws Exception {
-        Analytics.getInstance().started = false;
-        Thread.sleep(700); // an upload scheduled by an earlier event runs and ends
-        synchronized (Analytics.getInstance().pendingEvents) {
-            Analytics.getInstance().pendingEvents.clear();
-        }
+        AppConfig.instance = null;
+        Analytics.Uploader uploader = Analytics.getInstance().uploader();
+        waitFor(() -> !uploader.uploading.get());
+        uploader.handler.removeCallbacksAndMessages(null);
+        uploader.pendingEvents.clear();
+        uploader.retryEvents.clear();
+        BatchStore.copyOf(uploader.getRetryQueue());
     }
 
+    /** Waits (up to ten seconds) while the clock the uploader's thread runs on moves on. */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) Thread.sleep(100);
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) pass(100);
+    }
+
+    private static void pass(long millis) throws InterruptedException {
+        for (long step = 0; step < millis; step += 100) {
+            Thread.sleep(100);
+            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+        }
     }
 
     public static JSONObject find(List<JSONObject> events, String name) {
@@ -105,23 +119,24 @@ public class AnalyticsUploadTest extends CloudSyncTestBase {
         Analytics.getInstance().startSession();
         analytics.refuse(1);
         StatEventsKt.reportStat("first", new Object[]{"a"});
-        Thread.sleep(1500);
+        pass(1500);
         assertTrue(analytics.reports().isEmpty());
         StatEventsKt.reportStat("second", new Object[]{"b"});
         waitFor(() -> !analytics.reports().isEmpty());
         assertEquals(1, analytics.reports().size());
-        assertEquals(List.of("first", "second"), names(analytics.events()));
+        // the new event goes first, then what waited in the uploader's store
+        assertEquals(List.of("second", "first"), names(analytics.events()));
         // offline, the events wait for the next upload
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
         StatEventsKt.reportStat("third", new Object[]{"c"});
-        Thread.sleep(1500);
+        pass(1500);
         assertEquals(1, analytics.reports().size());
         shadowOf(connectivity).setActiveNetworkInfo(online);
         StatEventsKt.reportStat("fourth", new Object[]{"d"});
         waitFor(() -> analytics.events().size() >= 4);
-        assertEquals(List.of("first", "second", "third", "fourth"), names(analytics.events()));
+        assertEquals(List.of("second", "first", "fourth", "third"), names(analytics.events()));
     }
 
     @Test

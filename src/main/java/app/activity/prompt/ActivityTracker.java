@@ -10,6 +10,7 @@ import java.lang.ref.WeakReference;
 public final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     private static Application registered;
     private static WeakReference<Activity> current = new WeakReference<>(null);
+    public static int startedCount;
 
     public static synchronized void init(Application app) {
         if (registered != app) {
@@ -41,6 +42,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 
     @Override
     public void onActivityStarted(Activity activity) {
+        startedCount++;
     }
 
     @Override
@@ -49,6 +51,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 
     @Override
     public void onActivityStopped(Activity activity) {
+        startedCount--;
     }
 
     @Override

@@ -38,6 +38,11 @@ public class AdEventCallback extends EventTracker {
         Log.w(TAG, event + " " + key + " " + reason + " " + expected + " " + detail);
     }
 
+    /** A fault of the SDK itself, by its code (such as an upload asked for while one runs). */
+    public static void reportError(int code) {
+        Log.w(TAG, "error " + code);
+    }
+
     /** One HTTP request's metrics (SessionStatsUploader hears them from the HTTP layer). */
     public static void report(String status, String url, byte result, int connections, long bytesIn, long bytesOut,
                               long bytesSent, long readTimeMs, String exec, String error, long t1, long t2, long t3,

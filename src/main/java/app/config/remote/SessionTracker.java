@@ -2,6 +2,9 @@ package app.config.remote;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Bundle;
 
 import java.util.Calendar;
@@ -49,6 +52,19 @@ public final class SessionTracker implements Application.ActivityLifecycleCallba
 
     public static void resetSession() {
         sessionActive = false;
+    }
+
+    /** The uploader's thread, on which the session messages it is handed are recorded. */
+    public static Handler recordHandler;
+    public static String lastRecord;
+
+    public static void attach(Context context, Looper looper) {
+        recordHandler = new Handler(looper);
+    }
+
+    /** A session message the uploader was handed (on its thread): the last one is kept. */
+    public static void record(String message) {
+        lastRecord = message;
     }
 
     @Override

@@ -22,6 +22,7 @@ import analytics.server.AnalyticsServer;
 import analytics.service.Analytics;
 import app.cache.base.CloudSyncTestBase;
 import app.config.core.TrackerBase;
+import app.core.AppConfig;
 
 /**
  * The analytics SDK as the start joins it (SessionStatsUploader.init after the consent): its session
@@ -52,7 +53,7 @@ public class SessionStatsTest extends CloudSyncTestBase {
     public void theConsentStartsTheSdkWhoseTrackerStartsTheSessionWithItsStartEvent() throws Exception {
         launch();
         // the splash's start is the session's: the SDK runs under the start's tracker and uploads from now on
-        assertTrue(Analytics.getInstance().started);
+        assertTrue(AppConfig.instance() != null);
         assertEquals(TrackerBase.class.getName(), Analytics.getInstance().trackerName);
         // the session start event (84019829) goes through the event queue to the guard, which refuses it:
         // its parameters' names are hidden and read "", and an empty name breaks the guard's key rule
