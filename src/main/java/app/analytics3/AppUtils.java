@@ -48,6 +48,11 @@ public class AppUtils {
         return intent.resolveActivity(context.getPackageManager()) != null;
     }
 
+    /** Whether the device has the vendors' advertising id (Android 10 on, where the device id is no longer given). */
+    public static boolean isSupported() {
+        return android.os.Build.VERSION.SDK_INT >= 29;
+    }
+
     public static boolean isMainThread() {
         return Looper.getMainLooper() == Looper.myLooper();
     }

@@ -34,7 +34,7 @@ public class DisplayInfo extends ScheduledTask {
          int height = metrics.heightPixels;
          int densityDpi = metrics.densityDpi;
          short[] dimensions = new short[]{(short)width, (short)height, (short)densityDpi};
-         return FloatShortRecord.create(builder, refreshRate, FloatShortRecord.createShortVector(builder, dimensions));
+         return FloatShortRecord.createFloatShortRecord(builder, refreshRate, FloatShortRecord.createShortsVector(builder, dimensions));
       }
    }
 

@@ -20,7 +20,7 @@ public class PackageInfo2 extends ScheduledTask {
 
    @Override
    public int buildPayload(FlatBufferBuilder builder) {
-      return SingleIntRecord.create(builder, builder.श्प(DeviceIdentity.getAppId(this.getContext())));
+      return SingleIntRecord.createSingleIntRecord(builder, builder.createString(DeviceIdentity.getAppId(this.getContext())));
    }
 
    @Override

@@ -21,7 +21,7 @@ public class RomChecker {
                     Build.BRAND) || StringDecoder.decode("").equalsIgnoreCase(
                     Build.BRAND)) {
                 return true;
-            } else if (ApkChannelReader.readChannel(AppUtils.getContext()).endsWith(StringDecoder.decode(""))) {
+            } else if (ApkChannelReader.getChannelId(AppUtils.getContext()).endsWith(StringDecoder.decode(""))) {
                 return true;
             }
         }
@@ -51,7 +51,7 @@ public class RomChecker {
     public static boolean isOverseasRom() {
         return StringDecoder.decode("").equalsIgnoreCase(Build.BRAND)
           || StringDecoder.decode("").equalsIgnoreCase(Build.BRAND)
-          || ApkChannelReader.readChannel(AppUtils.getContext()).endsWith(StringDecoder.decode(""));
+          || ApkChannelReader.getChannelId(AppUtils.getContext()).endsWith(StringDecoder.decode(""));
     }
 
 }

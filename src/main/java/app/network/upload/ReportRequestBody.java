@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.link.route.deeplink.StringDecoder;
 import app.analytics3.AppUtils;
-import app.ads.splash.DeviceIdUtils;
+import app.analytics.permission.CachedOaidHolder;
 import app.config3.AppInfo;
 import app.netinfo.NetworkUtils;
 import app.net.BaseRequestBody;
@@ -113,7 +113,7 @@ public class ReportRequestBody extends BaseRequestBody.Builder {
            try {
                String imei = AppUtils.getDeviceId();
                String androidId = AppUtils.getAndroidId();
-               String oaid = DeviceIdUtils.getOaid();
+               String oaid = CachedOaidHolder.getOaid();
                String pkg =AppUtils.getContext().getPackageName();
                int versionCode = AppUtils.getVersionCode();
                int network = NetworkUtils.getNetworkType(AppUtils.getContext());
