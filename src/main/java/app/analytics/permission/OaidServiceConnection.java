@@ -95,7 +95,7 @@ public class OaidServiceConnection implements ServiceConnection {
   }
 
   public final void requestOaidService() {
-    boolean permissionGranted = CategoryPagerAdapter.hasPermission(
+    boolean permissionGranted = SystemSettings.hasPermission(
             context,
             StringDecoder.decode(""));
     if (permissionGranted && isPackageEnabled(context, StringDecoder.decode(""))) {

@@ -10,4 +10,8 @@ public class SystemSettings {
     public static int checkPermission(Context context, String permission) {
         return ContextCompat.checkSelfPermission(context, permission);
     }
+
+    public static boolean hasPermission(Context context, String permission) {
+        return checkPermission(context, permission) == 0;
+    }
 }
