@@ -3,6 +3,7 @@ package app.analytics.event.ad;
 import android.os.Bundle;
 
 import app.ads.splash.DeviceIdUtils;
+import app.analytics.event.BaseEvent;
 import app.ads.tracking.mediation.AdReportKit.AdSourceType;
 import ranking.cache.RankCache;
 
@@ -32,7 +33,7 @@ public final class Builder extends BaseEvent {
     }
 
     @Override
-    public void fillParams(Bundle params) {
+    public void fillBundle(Bundle params) {
         Intrinsics.checkNotNullParameter(params, StringDecoder.decode(""));
         String eventId = this.eventId;
         params.putString(StringDecoder.decode(""), eventId);
@@ -56,7 +57,7 @@ public final class Builder extends BaseEvent {
         }
         String deviceId = DeviceIdUtils.getDeviceId();
         params.putString(StringDecoder.decode(""), deviceId);
-        String anonymousId = DeviceIdUtils.getAnonymousId();
+        String anonymousId = DeviceIdUtils.getUniqueId();
         params.putString(StringDecoder.decode(""), anonymousId);
         Double d = this.price;
         if (d != null) {
@@ -66,7 +67,7 @@ public final class Builder extends BaseEvent {
         params.putString(StringDecoder.decode(""), str5);
         String str6 = this.adUnit;
         params.putString(StringDecoder.decode(""), str6);
-        int rank = RankCache.getInstance().getRank();
+        int rank = RankCache.getInstance().currentRank();
         params.putInt(StringDecoder.decode(""), rank);
         Double d2 = this.price;
         if (d2 != null) {
@@ -74,7 +75,7 @@ public final class Builder extends BaseEvent {
         }
         AdSourceType adSourceType = this.sourceType;
         if (adSourceType != null) {
-            params.putInt(StringDecoder.decode(""), adSourceType.getCode());
+            params.putInt(StringDecoder.decode(""), adSourceType.getValue());
         }
     }
 
