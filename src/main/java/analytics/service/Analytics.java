@@ -36,9 +36,9 @@ public final class Analytics {
         return instance;
     }
 
-    /** The SDK's uploader, made on first use (its thread keeps running). */
+    /** The SDK's uploader, made on first use, and again if its thread has ended. */
     public synchronized Uploader uploader() {
-        if (uploader == null) uploader = new Uploader();
+        if (uploader == null || !uploader.handler.getLooper().getThread().isAlive()) uploader = new Uploader();
         return uploader;
     }
 
