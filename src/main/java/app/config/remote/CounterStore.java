@@ -14,7 +14,7 @@ import java.util.Properties;
 
 import app.analytics.core.common.DataTaskListener;
 import app.config.store.FlagSettings;
-import app.io.core.internal.IoUtils;
+import app.enums.IoUtils;
 
 import app.link.route.deeplink.StringDecoder;
 
@@ -70,7 +70,7 @@ public class CounterStore implements Handler.Callback {
       }
     } finally {
       if (null != stream) {
-        IoUtils.close(stream);
+        IoUtils.closeQuietly(stream);
       }
     }
   }
@@ -165,7 +165,7 @@ public class CounterStore implements Handler.Callback {
             }
 
             // send counter
-            AdEventCallback.getInstance().send(67297397, params);
+            AdEventCallback.get().dispatch(67297397, params);
           }
         }
 
