@@ -50,7 +50,7 @@ import java.util.Random;
 import app.analytics.permission.OaidServiceConnection;
 import app.analytics.permission.StorageSizes;
 import app.analytics.permission.SystemSettings;
-import app.common.io.util.IoUtils;
+import app.enums.IoUtils;
 import app.config4.CacheConfigs;
 import app.config4.FeatureGate;
 import app.config4.ResourceIds;
@@ -103,7 +103,7 @@ public class DeviceUtils {
     }
 
     public static boolean isLowMemoryDevice() {
-        return StorageSizes.getTotalMemory() / 1024L / 1024L <= 1L;
+        return StorageSizes.getMemoryTotal() / 1024L / 1024L <= 1L;
     }
 
     @SuppressLint("WrongConstant")
@@ -294,7 +294,7 @@ public class DeviceUtils {
     }
 
     public static String getOaid(final Context context) {
-        new OaidServiceConnection(context).connect();
+        new OaidServiceConnection(context).loadOaid();
         return OaidServiceConnection.oaid;
     }
 
@@ -306,7 +306,7 @@ public class DeviceUtils {
         final ByteBuffer dataBuffer = flatBufferBuilder.dataBuffer();
         final byte[] array = dataBuffer.array();
         final int position = dataBuffer.position();
-        final int size = flatBufferBuilder.र्त();
+        final int size = flatBufferBuilder.offset();
         final byte[] array2 = new byte[size];
         System.arraycopy(array, position, array2, 0, size);
         return array2;
@@ -399,7 +399,7 @@ public class DeviceUtils {
             return false;
         }
         finally {
-            IoUtils.closeReaderQuietly(bufferedReader);
+            IoUtils.closeReader(bufferedReader);
             if (process != null) {
                 process.destroy();
             }
