@@ -38,7 +38,7 @@ public class CameraInfo extends ScheduledTask {
       String backSize = "";
       int cameraCount;
       int flash = -1;
-      if(DeviceUtils.camera2Enabled) {
+      if(DeviceUtils.sdkAtLeast21) {
          CameraManager cameraManager = (CameraManager)this.getContext().getSystemService("camera");
          if(cameraManager == null) {
             return 0;
@@ -116,7 +116,7 @@ public class CameraInfo extends ScheduledTask {
          }
       }
 
-      return FourFieldRecordV2.create(builder, cameraCount, DeviceUtils.createString(builder, frontSize), DeviceUtils.createString(builder, backSize), (byte)flash);
+      return FourFieldRecordV2.create(builder, cameraCount, DeviceUtils.createStringOffset(builder, frontSize), DeviceUtils.createStringOffset(builder, backSize), (byte)flash);
    }
 
    @Override

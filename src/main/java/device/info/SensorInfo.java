@@ -45,13 +45,13 @@ public class SensorInfo extends ScheduledTask {
                Sensor sensor = sensors.get(index);
                int type = sensor.getType();
                String name = sensor.getName();
-               String stringType = DeviceUtils.stringTypeEnabled ? sensor.getStringType() : null;
+               String stringType = DeviceUtils.sdkAtLeast20 ? sensor.getStringType() : null;
                int version = sensor.getVersion();
                String vendor = sensor.getVendor();
-               sensorOffsets[index] = FiveFieldRecord.create(builder, type, DeviceUtils.createString(builder, name), DeviceUtils.createString(builder, stringType), version, DeviceUtils.createString(builder, vendor));
+               sensorOffsets[index] = FiveFieldRecord.create(builder, type, DeviceUtils.createStringOffset(builder, name), DeviceUtils.createStringOffset(builder, stringType), version, DeviceUtils.createStringOffset(builder, vendor));
             }
 
-            return LargeRecordV2.createSensorVector(builder, sensorOffsets);
+            return LargeRecordV2.createIntVectorA(builder, sensorOffsets);
          }
       }
    }
