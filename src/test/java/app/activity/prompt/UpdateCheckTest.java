@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.provider.Settings;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,17 +28,21 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
 import app.analytics5.ScanSettings;
 import app.analytics5.core.DownloadListener;
 import app.cache.base.CloudSyncTestBase;
 import app.config.AppContext;
+import app.dialog5.GuideHelper;
+import app.dialog5.UnknownSourceDialog;
 import app.download.task2.BaseDownloadManager;
 import app.download.task2.DownloadInfo;
 import app.download.task2.Listener2;
 import app.imageload2.AppUpdate;
 import app.imageload2.prompt.AdEventCallback;
 import app.pkginfo.AppInfo;
+import app.pushguide.GuideDialogActivity;
 import app.task.TaskInfo;
 import app.camera.util.TimeThrottle;
 import cn.selvorix.R;
@@ -154,6 +162,35 @@ public class UpdateCheckTest extends CloudSyncTestBase {
         assertTrue(events.contains("failed " + bad));
         assertEquals(manager.statusFailed(), manager.queryDownloadStatus(app, bad));
         assertTrue(!manager.queryDownloadLocalFile(app, bad).exists());
+    }
+
+    @Test
+    public void theGuideToTheUnknownSourcesSwitchInflatesItsLayoutAndItsOkOpensTheSwitch() throws Exception {
+        launch();
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        // a downloaded package while the app may not install packages: ApkInstaller hands it to the guide
+        GuideHelper.showGuide(app, null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(GuideDialogActivity.class.getName(), started.getComponent().getClassName());
+        GuideDialogActivity guide = Robolectric.buildActivity(GuideDialogActivity.class, started).setup().get();
+
+        // the first commit's dialog inflates its layout by LayoutRes' fixed number and fills it
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof UnknownSourceDialog && dialog.isShowing());
+        String switchTitle = app.getString(R.string.app_update_guide_switch_title);
+        TextView hint = dialog.findViewById(R.id.guide_dialog_content);
+        assertEquals(app.getString(R.string.nox_guide_text_content, switchTitle), hint.getText().toString());
+        assertEquals(switchTitle, ((UnknownSourceDialog) dialog).switchTitle);
+
+        // OK closes it and opens the system switch for this app; the guide then cools down
+        dialog.findViewById(R.id.app_update_guide_ok).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent settings = shadowOf(guide).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settings.getAction());
+        assertEquals("package:" + app.getPackageName(), settings.getDataString());
+        assertTrue(guide.isFinishing());
+        assertTrue(GuideHelper.isCoolingDown(app));
     }
 
     private static final class Recorder implements DownloadListener {
