@@ -121,7 +121,7 @@ public final class AdEventCallback extends RecyclerView.Adapter<RecyclerView.Vie
                     needBuyTip.setImageResource(R.drawable.aky);
                 }
             }
-            ImageLoader.load(iconView, dataBean.getImageUrl(), R.drawable.a46, R.drawable.a46, DiskCacheStrategy.ALL, z2, false, 96, null);
+            ImageLoader.loadInto$default(iconView, dataBean.getImageUrl(), R.drawable.a46, R.drawable.a46, DiskCacheStrategy.ALL, z2, false, 96, null);
         }
     }
 

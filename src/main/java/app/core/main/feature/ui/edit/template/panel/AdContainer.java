@@ -22,7 +22,7 @@ import kotlin.Unit;
 import app.core.main.feature.data.model.bean.item.AppContext;
 import app.link.route.deeplink.ImageLoader;
 import app.util.privilege.PrivilegeChecker;
-import app.common.base.data.local.config.AppConfig;
+import com.editor.core.template.unlock.UnlockedTemplateStore;
 
 public final class AdContainer extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
@@ -126,7 +126,7 @@ public final class AdContainer extends RecyclerView.Adapter<RecyclerView.ViewHol
             // the unlock badge stays hidden in every case
             if (showSelect) {
                 builder.getUnlockView().setVisibility(8);
-            } else if (appContextOrNull.isLocked() || AppConfig.INSTANCE.isUnlocked(appContextOrNull.getId())) {
+            } else if (appContextOrNull.isLocked() || UnlockedTemplateStore.isUnlocked(appContextOrNull.getId())) {
                 builder.getUnlockView().setVisibility(8);
             } else {
                 builder.getUnlockView().setVisibility(8);
@@ -155,7 +155,7 @@ public final class AdContainer extends RecyclerView.Adapter<RecyclerView.ViewHol
                     builder.getNeedBuyTip().setImageResource(R.drawable.aky);
                 }
             }
-            ImageLoader.load(builder.getIconView(), appContextOrNull.getImageUrl(), 0, 0, DiskCacheStrategy.ALL, false, false, 108, null);
+            ImageLoader.loadInto$default(builder.getIconView(), appContextOrNull.getImageUrl(), 0, 0, DiskCacheStrategy.ALL, false, false, 108, null);
             AppContext dataBean = appContextOrNull;
             holder.itemView.setOnClickListener((v) -> onItemClick(dataBean, AdContainer.this, position, v));
         }
