@@ -12,8 +12,8 @@ import android.view.animation.Transformation;
 
 import cn.selvorix.R;
 
-import app.core.ui.camera.crop.type.CropType;
-import app.core.ui.camera.common.display.DensityUtils;
+import app.camera.focus.crop.CropType;
+import app.camera.lib.ui.effect.ripple.AppContext;
 import app.ui.model.AspectRatio;
 
 /**
@@ -179,7 +179,7 @@ public class CropView2 extends View {
         blackPaint.setColor(getResources().getColor(R.color.c4));
         blackPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         // setting
-        DensityUtils.setDensity(getContext());
+        AppContext.init(getContext());
 
     }
 
