@@ -61,7 +61,7 @@ public final class FrameView extends View {
     composedBitmap = null;
     this.currentFrame = frame;
 
-    if (frame.getId() == 1500000) {
+    if (frame.getFrameId() == 1500000) {
       setVisibility(View.GONE);
       return;
     }
@@ -148,9 +148,9 @@ public final class FrameView extends View {
   }
 
   public static final Unit loadFrame(PhotoFrame frame, FrameView view) {
-    Bitmap bitmap = frame.getBitmap();
+    Bitmap bitmap = frame.getOverlayBitmap();
     if (bitmap == null) {
-      bitmap = BitmapFactory.decodeFile(frame.getPath());
+      bitmap = BitmapFactory.decodeFile(frame.getFrameFilePath());
     }
 
     if (bitmap == null) {
@@ -165,11 +165,11 @@ public final class FrameView extends View {
           .min(view.centerBitmap.getWidth(), view.centerBitmap.getHeight()) * 1F) / bitmap.getWidth();
       scale = widthRatio;
       view.outputWidth = (int) (view.centerBitmap.getWidth()
-          + frame.getBorderSizes()[0] * widthRatio
-          + frame.getBorderSizes()[2] * widthRatio);
+          + frame.getBorderSize()[0] * widthRatio
+          + frame.getBorderSize()[2] * widthRatio);
       view.outputHeight = (int) (view.centerBitmap.getHeight()
-          + frame.getBorderSizes()[1] * widthRatio
-          + frame.getBorderSizes()[3] * widthRatio);
+          + frame.getBorderSize()[1] * widthRatio
+          + frame.getBorderSize()[3] * widthRatio);
 
       view.srcRect.set(0, 0, view.outputWidth, view.outputHeight);
       view.dstRect.setEmpty();
@@ -185,8 +185,8 @@ public final class FrameView extends View {
                 bitmap,
                 0,
                 0,
-                frame.getCornerSizes()[1],
-                frame.getCornerSizes()[0],
+                frame.getCutPosition()[1],
+                frame.getCutPosition()[0],
                 matrix,
                 false
             )
@@ -194,52 +194,52 @@ public final class FrameView extends View {
     // RT
     view.slices
         .add(Bitmap.createBitmap(bitmap,
-            frame.getCornerSizes()[1] + frame.getEdgeLengths()[1], 0,
-            bitmap.getWidth() - frame.getCornerSizes()[1] - frame.getEdgeLengths()[1],
-            frame.getCornerSizes()[2], matrix, false));
+            frame.getCutPosition()[1] + frame.getTileSize()[1], 0,
+            bitmap.getWidth() - frame.getCutPosition()[1] - frame.getTileSize()[1],
+            frame.getCutPosition()[2], matrix, false));
     // RB
     view.slices
         .add(Bitmap.createBitmap(bitmap,
-            frame.getCornerSizes()[3] + frame.getEdgeLengths()[3], frame.getCornerSizes()[2] + frame.getEdgeLengths()[2],
-            bitmap.getWidth() - frame.getCornerSizes()[3] - frame.getEdgeLengths()[3],
-            bitmap.getHeight() - frame.getCornerSizes()[2] - frame.getEdgeLengths()[2],
+            frame.getCutPosition()[3] + frame.getTileSize()[3], frame.getCutPosition()[2] + frame.getTileSize()[2],
+            bitmap.getWidth() - frame.getCutPosition()[3] - frame.getTileSize()[3],
+            bitmap.getHeight() - frame.getCutPosition()[2] - frame.getTileSize()[2],
             matrix, false));
     // LB
     view.slices
         .add(Bitmap.createBitmap(bitmap,
-            0, frame.getCornerSizes()[0] + frame.getEdgeLengths()[0], frame.getCornerSizes()[3],
-            bitmap.getHeight() - frame.getCornerSizes()[0] - frame.getEdgeLengths()[0],
+            0, frame.getCutPosition()[0] + frame.getTileSize()[0], frame.getCutPosition()[3],
+            bitmap.getHeight() - frame.getCutPosition()[0] - frame.getTileSize()[0],
             matrix, false));
     // LL
     view.slices
         .add(Bitmap.createBitmap(bitmap,
-            0, frame.getCornerSizes()[0], frame.getBorderSizes()[0],
-            frame.getEdgeLengths()[0],
+            0, frame.getCutPosition()[0], frame.getBorderSize()[0],
+            frame.getTileSize()[0],
             matrix, false));
     // TT
     view.slices
         .add(Bitmap.createBitmap(bitmap,
-            frame.getCornerSizes()[1], 0, frame.getEdgeLengths()[1],
-            frame.getBorderSizes()[1],
+            frame.getCutPosition()[1], 0, frame.getTileSize()[1],
+            frame.getBorderSize()[1],
             matrix, false));
     // RR
     view.slices
         .add(Bitmap.createBitmap(bitmap,
-            bitmap.getWidth() - frame.getBorderSizes()[2], frame.getCornerSizes()[2],
-            frame.getBorderSizes()[2],
-            frame.getEdgeLengths()[2],
+            bitmap.getWidth() - frame.getBorderSize()[2], frame.getCutPosition()[2],
+            frame.getBorderSize()[2],
+            frame.getTileSize()[2],
             matrix, false));
     // BB
     view.slices
         .add(Bitmap.createBitmap(bitmap,
-            frame.getCornerSizes()[3], bitmap.getHeight() - frame.getBorderSizes()[3],
-            frame.getEdgeLengths()[3],
-            frame.getBorderSizes()[3],
+            frame.getCutPosition()[3], bitmap.getHeight() - frame.getBorderSize()[3],
+            frame.getTileSize()[3],
+            frame.getBorderSize()[3],
             matrix, false));
 
 
     bitmap.recycle();
-    frame.setBitmap(null);
+    frame.setOverlayBitmap(null);
 
     view.loading = false;
     view.postInvalidate();
