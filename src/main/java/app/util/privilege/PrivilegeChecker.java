@@ -22,4 +22,9 @@ public final class PrivilegeChecker {
         }
         return false;
     }
+
+    /** Whether the user holds the VIP privilege (the template panels' VIP or buy tip). */
+    public final boolean isPrivileged() {
+        return VipManager.INSTANCE.isVip();
+    }
 }
