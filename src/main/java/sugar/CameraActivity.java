@@ -20,6 +20,8 @@ import java.io.FileOutputStream;
 import java.util.concurrent.FutureTask;
 
 import app.ads.loader.FusionFragment;
+import app.camera.menu.item.MenuEntry;
+import app.camera.menu.item.MenuHost;
 import app.camera.control.CameraHelper;
 import app.camera.util.CameraConfig;
 import app.camera.util.FusionFormBuilder;
@@ -27,16 +29,20 @@ import app.camera.util.MediaFileUtils;
 import app.cartoon.filter.download.FilterCache;
 import app.filter.image.ProcessTask;
 import app.fonts.cache.FontRequestRegistry;
+import app.option.toolbar.CameraPanel;
+import app.ui.camera.AppHost;
+import com.abc.camera.view.menu.CameraTopMenuLayout;
 import cn.selvorix.R;
 
 /**
  * The camera screen of the takephoto route; the camera's fragments (BaseFusionFragment...) attach to
  * it. It keeps where it was opened from and whether it was opened from home or to edit after.
  * It asks for the camera on the way in, opens the last used lens through the app's CameraHelper,
- * and hands each shot, saved as a new photo, to its result page.
+ * and hands each shot, saved as a new photo, to its result page. Its top bar is the first commit's camera menu
+ * (CameraTopMenuLayout over CameraPanel): flash, timer, frame and lens switch, and the settings entry.
  */
 public class CameraActivity extends AppCompatActivity
-        implements CameraHelper.PictureCallback, TextureView.SurfaceTextureListener {
+        implements CameraHelper.PictureCallback, TextureView.SurfaceTextureListener, MenuHost {
     public static final String EXTRA_FROM = "from";
     public static final String EXTRA_FROM_HOME = "fromHome";
     public static final String EXTRA_EDIT = "edit";
@@ -45,6 +51,7 @@ public class CameraActivity extends AppCompatActivity
     public CameraHelper cameraHelper;
     private byte[] shot;
     private View shutter;
+    public CameraPanel panel;
 
     public static void openPage(Activity activity, String from, boolean fromHome, boolean editAfter) {
         activity.startActivity(new Intent(activity, CameraActivity.class)
@@ -61,6 +68,14 @@ public class CameraActivity extends AppCompatActivity
         shutter = findViewById(R.id.camera_capture_button);
         shutter.setOnClickListener(v -> takePicture());
         shutter.setEnabled(false);
+        CameraTopMenuLayout topMenu = findViewById(R.id.camera_top_menu);
+        panel = new CameraPanel(topMenu);
+        topMenu.setPanel(panel);
+        panel.setMenuHost(this);
+        AppHost.getInstance().host = this;
+        for (MenuEntry entry : panel.getEntries()) {
+            entry.setListener(this::onMenuChanged);
+        }
         withCamera(this, REQUEST_CAMERA, this::openCamera);
     }
 
@@ -106,7 +121,38 @@ public class CameraActivity extends AppCompatActivity
             return;
         }
         shutter.setEnabled(false);
-        cameraHelper.setPictureCallback(this);
+        int seconds = CameraConfig.getInstance().getTimerSeconds();
+        if (seconds > 0) {
+            shutter.postDelayed(() -> cameraHelper.setPictureCallback(this), seconds * 1000L);
+        } else {
+            cameraHelper.setPictureCallback(this);
+        }
+    }
+
+    /** A menu item changed its choice: the lens switch turns the camera round; the others keep theirs in CameraConfig or the host. */
+    private void onMenuChanged(MenuEntry entry) {
+        if (entry == panel.getSwitchMenu() && cameraHelper != null) {
+            CameraConfig config = CameraConfig.getInstance();
+            config.setFrontCamera(!config.isFrontCamera());
+            cameraHelper.selectCamera(!config.isFrontCamera());
+            TextureView preview = findViewById(R.id.camera_preview);
+            if (preview.isAvailable()) {
+                onSurfaceTextureAvailable(preview.getSurfaceTexture(), preview.getWidth(), preview.getHeight());
+            }
+        }
+    }
+
+    /** The frame menu's choice (1 = 3:4, 2 = 1:1, 3 = 16:9) is in CameraConfig, where the shot's crop reads it. */
+    @Override
+    public void select(int index) {
+    }
+
+    /** The flash menu's mode: 1 off, 2 on. */
+    @Override
+    public void canSelect(int mode) {
+        if (cameraHelper != null) {
+            cameraHelper.setFlashOn(mode == 2);
+        }
     }
 
     /** Where the screen was opened from: the extra of openPage, the route's query parameter or the link's source. */
@@ -216,6 +262,9 @@ public class CameraActivity extends AppCompatActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (AppHost.getInstance().host == this) {
+            AppHost.getInstance().host = null;
+        }
         if (cameraHelper != null) {
             cameraHelper.release();
             cameraHelper.cameraThread.quitSafely();

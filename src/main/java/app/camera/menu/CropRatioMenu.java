@@ -6,8 +6,8 @@ import com.bramerel.edit.free.CameraApp;
 
 import java.util.ArrayList;
 
-import app.core.camera.config.AppConfig;
-import app.core.camera.config.crop.item.CropType;
+import app.link.route.deeplink.CrossAppHelper;
+import app.camera.focus.crop.CropType;
 import app.camera.util.CameraConfig;
 import app.option.toolbar.PanelCallback;
 import app.camera.menu.item.AbstractMenuItem;
@@ -22,7 +22,7 @@ public class CropRatioMenu extends AbstractMenuItem {
 
     public CropRatioMenu(PanelCallback callback) {
         super(null);
-        this.panelCallback = callback;
+        this.panel = callback;
         items = new ArrayList<>();
 
         MenuItem2 item = new MenuItem2();
@@ -43,7 +43,7 @@ public class CropRatioMenu extends AbstractMenuItem {
         items.add(secondItem);
         items.add(item);
 
-        if(AppConfig.isEnabled(AppConfig.PhotoApp.QINGHOU)) {
+        if(CrossAppHelper.hasSelvorixApp(CrossAppHelper.PhotoApp.QINGHOU)) {
 
             item = new MenuItem2();
             item.setId("");
@@ -56,7 +56,7 @@ public class CropRatioMenu extends AbstractMenuItem {
 
         //get index from cropType
         CameraConfig cameraConfig = CameraConfig.getInstance();
-        CropType cropType = cameraConfig.getCropType();
+        CropType cropType = cameraConfig.getCropSetting();
         if (CropType.CROP_TYPE_3_4.equals(cropType)) {
             selectedIndex = 0;
         }
@@ -64,7 +64,7 @@ public class CropRatioMenu extends AbstractMenuItem {
     }
 
     @Override
-    public void bindHost(MenuHost menu) {
+    public void onBind(MenuHost menu) {
         if (menu != null) {
             menu.select(getSelectedIndex() + 1);
         }
@@ -77,15 +77,15 @@ public class CropRatioMenu extends AbstractMenuItem {
         switch (index) {
             case 0:
                 config = CameraConfig.getInstance();
-                config.setCropType(CropType.CROP_TYPE_3_4);
+                config.setCropSetting(CropType.CROP_TYPE_3_4);
                 break;
             case 1:
                 config = CameraConfig.getInstance();
-                config.setCropType(CropType.CROP_TYPE_1_1);
+                config.setCropSetting(CropType.CROP_TYPE_1_1);
                 break;
             case 2:
                 config = CameraConfig.getInstance();
-                config.setCropType(CropType.CROP_TYPE_16_9);
+                config.setCropSetting(CropType.CROP_TYPE_16_9);
                 break;
             default:
                 break;

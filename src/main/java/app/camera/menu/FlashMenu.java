@@ -17,7 +17,7 @@ public class FlashMenu extends AbstractMenuItem {
 
     public FlashMenu(PanelCallback callback) {
         super(null);
-        this.panelCallback = callback;
+        this.panel = callback;
         items = new ArrayList<>();
         initItems();
     }
@@ -70,11 +70,11 @@ public class FlashMenu extends AbstractMenuItem {
     public void notifyChanged() {
         super.notifyChanged();
         MenuHost host = AppHost.getInstance().getHost();
-        bindHost(host);
+        onBind(host);
     }
 
     @Override
-    public void bindHost(MenuHost menu) {
+    public void onBind(MenuHost menu) {
         if (menu != null) {
             menu.canSelect(getIndex());
         }

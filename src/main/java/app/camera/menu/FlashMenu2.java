@@ -8,7 +8,7 @@ import app.option.toolbar.PanelCallback;
 import app.camera.menu.item.AbstractMenuItem;
 import app.camera.menu.item.AdEventCallback;
 import app.camera.menu.item.MenuItem2;
-import app.common.ui.util.AppConfig;
+import app.link.route.deeplink.CrossAppHelper;
 
 public class FlashMenu2 extends AbstractMenuItem {
 
@@ -20,7 +20,7 @@ public class FlashMenu2 extends AbstractMenuItem {
     mi.setIconRes(R.drawable.a5g);
     mi.setSelectedIconRes(R.drawable.a5h);
     items.add(mi);
-    if (AppConfig.isFeatureEnabled(AppConfig.AppContext.QINGHOU)) {
+    if (CrossAppHelper.hasSelvorixApp(CrossAppHelper.PhotoApp.QINGHOU)) {
       setEnabled(false);
     }
   }

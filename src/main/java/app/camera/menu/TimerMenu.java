@@ -6,7 +6,7 @@ import com.bramerel.edit.free.CameraApp;
 
 import java.util.ArrayList;
 
-import app.core.camera.config.AppConfig;
+import app.link.route.deeplink.CrossAppHelper;
 import app.camera.util.CameraConfig;
 import app.option.toolbar.PanelCallback;
 import app.camera.menu.item.AbstractMenuItem;
@@ -16,7 +16,7 @@ import app.camera.menu.item.MenuItem2;
 public class TimerMenu extends AbstractMenuItem {
     public TimerMenu(PanelCallback callback) {
         super(null);
-        this.panelCallback = callback;
+        this.panel = callback;
         items = new ArrayList<>();
 
         MenuItem2 item = new MenuItem2();
@@ -57,7 +57,7 @@ public class TimerMenu extends AbstractMenuItem {
     }
 
     @Override
-    public void bindHost(MenuHost menu) {
+    public void onBind(MenuHost menu) {
         // the timer menu has nothing to bind on the host
     }
 
@@ -85,7 +85,7 @@ public class TimerMenu extends AbstractMenuItem {
             default:
                 break;
         }
-        if (AppConfig.isEnabled(AppConfig.PhotoApp.QINGHOU)) {
+        if (CrossAppHelper.hasSelvorixApp(CrossAppHelper.PhotoApp.QINGHOU)) {
             CameraConfig.getInstance().setTimerSeconds(qinghouTime);
         } else {
             CameraConfig.getInstance().setTimerSeconds(time);

@@ -706,4 +706,17 @@ public class CameraConfig
     {
         setBooleanSetting(KEY_STORAGE_GRANTED, granted);
     }
+
+    /** The timer menu's delay before a shot, in seconds (0: none); kept while the app runs. */
+    public int timerSeconds;
+
+    public void setTimerSeconds(int seconds)
+    {
+        timerSeconds = seconds;
+    }
+
+    public int getTimerSeconds()
+    {
+        return timerSeconds;
+    }
 }

@@ -5,12 +5,12 @@ import android.hardware.Camera;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.base.util.AppVariant;
+import app.link.route.deeplink.CrossAppHelper;
 import app.camera.util.CameraHelper;
-import app.ui.base.camera.toolbar.action.MenuAction;
+import app.camera.ui.callback.GuideCallback;
 import app.camera.menu.CameraSwitchMenu;
 import app.camera.menu.CropRatioMenu;
-import app.ui.base.camera.toolbar.menu.FlashItemMenu;
+import app.camera.menu.FlashMenu;
 import app.camera.menu.FlashMenu2;
 import app.camera.menu.TimerMenu;
 import app.camera.menu.item.MenuEntry;
@@ -22,24 +22,24 @@ public class CameraPanel {
     public MenuEntry flashMenu;
     public CropRatioMenu cropMenu;
     public TimerMenu timerMenu;
-    public FlashItemMenu flashItem;
+    public FlashMenu flashItem;
     public CameraSwitchMenu switchMenu;
     public MenuHost callback;
-    public ItemSelectListener itemSelector = entry -> entry.apply(callback);
+    public ItemSelectListener itemSelector = entry -> entry.onBind(callback);
 
     public CameraPanel(PanelCallback callback) {
         this.panelCallback = callback;
         entries = new ArrayList<>();
 
         flashMenu = new FlashMenu2(callback);
-        if (CameraHelper.hasFlash()) {
-            flashItem = new FlashItemMenu(callback);
+        if (CameraHelper.hasFlashFeature()) {
+            flashItem = new FlashMenu(callback);
         }
 
         cropMenu = new CropRatioMenu(callback);
         timerMenu = new TimerMenu(callback);
         Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
-        boolean hasCameraInfo = CameraHelper.hasCameraInfo(cameraInfo);
+        boolean hasCameraInfo = CameraHelper.hasFrontCamera(cameraInfo);
 
         if (hasCameraInfo) {
             switchMenu = new CameraSwitchMenu(callback);
@@ -47,8 +47,8 @@ public class CameraPanel {
 
         entries.add(flashMenu);
 
-        if (!AppVariant.shouldSwitchFirst(new AppVariant.Kind[]{AppVariant.Kind.QINGHOU})) {
-            if (CameraHelper.hasFlash()) {
+        if (!CrossAppHelper.hasSelvorixApp(CrossAppHelper.PhotoApp.QINGHOU)) {
+            if (CameraHelper.hasFlashFeature()) {
                 entries.add(flashItem);
             }
             entries.add(timerMenu);
@@ -61,7 +61,7 @@ public class CameraPanel {
                 entries.add(switchMenu);
             }
             entries.add(cropMenu);
-            if (CameraHelper.hasFlash()) {
+            if (CameraHelper.hasFlashFeature()) {
                 entries.add(flashItem);
             }
             entries.add(timerMenu);
@@ -88,7 +88,7 @@ public class CameraPanel {
     }
 
     public int getFlashIndex() {
-        return flashItem != null ? flashItem.getFlashMode() : -1;
+        return flashItem != null ? flashItem.getIndex() : -1;
     }
 
     public void setMenuHost(MenuHost callback) {
@@ -113,7 +113,7 @@ public class CameraPanel {
 
     public void toggleFlash() {
         if (null != flashItem) {
-            flashItem.toggle();
+            flashItem.onClick();
         }
 
         panelCallback.refresh();
@@ -131,7 +131,19 @@ public class CameraPanel {
         panelCallback.refresh();
     }
 
+    // The past (dark) state of the bar: the items show their selected icons.
+    public void setToggleState(boolean past) {
+        for (MenuEntry item : entries) {
+            item.setSelected(past);
+        }
+    }
+
+    /** Told when one of the panel's items changes its choice. */
+    public interface Builder {
+        void onItemChanged(MenuEntry item);
+    }
+
     public interface ItemSelectListener {
-        void onItemSelected(MenuAction action);
+        void onItemSelected(GuideCallback action);
     }
 }

@@ -16,8 +16,7 @@ import com.bramerel.edit.free.CameraApp;
 
 import java.util.List;
 
-import app.core.base.util.view.metrics.DensityUtils;
-import app.image.BitmapUtils;
+import app.camera.util.DisplayUtils;
 import app.camera.menu.item.MenuEntry;
 import app.camera.menu.item.MenuItem2;
 
@@ -30,7 +29,7 @@ public class EffectAdapter extends RecyclerView.Adapter {
 
     public EffectAdapter(@NonNull Context context) {
         this.context = context;
-        this.webpSupported = BitmapUtils.isWebpSupported(context);
+        this.webpSupported = PanelUtils.isWebpSupported(context);
     }
 
     @Override
@@ -79,7 +78,7 @@ public class EffectAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             if (menu != null) {
-                menu.select(position);
+                menu.setSelectedIndex(position);
             }
         }
 
@@ -88,7 +87,7 @@ public class EffectAdapter extends RecyclerView.Adapter {
             ViewGroup.LayoutParams params = root.getLayoutParams();
             if (position != 1) {
                 root.setVisibility(View.VISIBLE);
-                params.height = DensityUtils.dp2px(CameraApp.getGlobalContext(), 40.0F);
+                params.height = DisplayUtils.dp2px(CameraApp.getGlobalContext(), 40.0F);
                 params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             } else {
                 root.setVisibility(View.GONE);
@@ -108,7 +107,7 @@ public class EffectAdapter extends RecyclerView.Adapter {
                 label.setTextColor(Color.WHITE);
             } else {
                 label.setBackgroundColor(Color.TRANSPARENT);
-                if (menu.isDarkTheme()) {
+                if (menu.isSelected()) {
                     label.setTextColor(label.getContext().getResources().getColor(R.color.h9));
                 } else {
                     label.setTextColor(Color.WHITE);

@@ -1,5 +1,7 @@
 package app.camera.menu.item;
 
+import android.text.TextUtils;
+
 import java.util.List;
 
 import app.option.toolbar.CameraPanel;
@@ -14,6 +16,8 @@ public abstract class AbstractMenuItem implements MenuEntry, GuideCallback{
   public boolean    selected;
   public boolean    enabled      = true;
   public int         selectedIndex;
+  public boolean    active       = true;
+  public CameraPanel.ItemSelectListener selector;
 
   public AbstractMenuItem(AdEventCallback rule) {}
 
@@ -26,11 +30,9 @@ public abstract class AbstractMenuItem implements MenuEntry, GuideCallback{
     if (selectedIndex >= items.size()) {
       selectedIndex = 0;
     }
+    // notifyChanged tells the listener once; a second call here turned a flip back
     notifyChanged();
     panel.onSelectionChanged();
-    if (listener != null) {
-      listener.onItemChanged(this);
-    }
   }
 
   @Override public void setListener(CameraPanel.Builder listener) {
@@ -48,6 +50,36 @@ public abstract class AbstractMenuItem implements MenuEntry, GuideCallback{
     if (listener != null) {
       listener.onItemChanged(this);
     }
+    if (selector != null) {
+      selector.onItemSelected(this);
+    }
+  }
+
+  // The panel's selector binds the item to the camera's menu host when it changes.
+  @Override public void setSelector(CameraPanel.ItemSelectListener selector) {
+    this.selector = selector;
+  }
+
+  @Override public void onBind(MenuHost host) {
+  }
+
+  public void setAdCallback(AdEventCallback callback) {
+  }
+
+  public void initItems() {
+  }
+
+  @Override public void setActive(boolean active) {
+    this.active = active;
+  }
+
+  @Override public boolean isVisible() {
+    return active;
+  }
+
+  // An item without a title shows its icon alone.
+  @Override public boolean isIconOnly() {
+    return TextUtils.isEmpty(items.get(selectedIndex).getTitle());
   }
 
   @Override public boolean isSelected() {
@@ -58,7 +90,7 @@ public abstract class AbstractMenuItem implements MenuEntry, GuideCallback{
     return enabled;
   }
 
-  public void setEnabled(boolean enable) {
+  @Override public void setEnabled(boolean enable) {
     this.enabled = enable;
   }
 

@@ -21,4 +21,14 @@ public interface MenuEntry {
   void setSelectedIndex(int index);
 
   List<MenuItem2> getItems();
+
+  void setEnabled(boolean enabled);
+
+  void setSelector(CameraPanel.ItemSelectListener selector);
+
+  void setActive(boolean active);
+
+  boolean isVisible();
+
+  boolean isIconOnly();
 }

@@ -5,6 +5,16 @@ import androidx.annotation.DrawableRes;
 public class MenuItem2 {
   public String title;
   public String subtitle;
+  public String id;
+  public int index;
+
+  public void setId(String id) {
+    this.id = id;
+  }
+
+  public void setIndex(int index) {
+    this.index = index;
+  }
 
   public int getIconRes() {
     return iconRes;

@@ -27,18 +27,18 @@ import java.util.List;
 
 import sugar.SettingsActivity;
 
-import app.base.common.lib.util.Album;
 import app.camera.util.CameraConfig;
 import app.camera.util.DisplayUtils;
-import app.image.BitmapUtils;
+import app.camera.util.TimeThrottle;
 import app.camera.menu.item.MenuEntry;
 import app.option.toolbar.CameraPanel;
 import app.option.toolbar.EffectAdapter;
-import app.camera.common.menu.toolbar.ProgressRequestBody;
+import app.option.toolbar.OptionLayout;
+import app.option.toolbar.PanelUtils;
 import app.stats.events.AssetTracker;
 import app.stats.events.StatEventsKt;
 
-public class CameraRightMenuLayout extends ProgressRequestBody {
+public class CameraRightMenuLayout extends OptionLayout {
     public Context context;
     public ImageView iconView;
     public ImageView settingsIcon;
@@ -84,7 +84,7 @@ public class CameraRightMenuLayout extends ProgressRequestBody {
 
     @Override
     public void onCameraSwitched(boolean isFront) {
-        effectAdapter.setFrontCamera(isFront);
+        effectAdapter.setShowLabel(isFront);
         updateFlashIcon(false);
         if (pendingEntry != null) {
             updateItem(pendingEntry);
@@ -107,11 +107,11 @@ public class CameraRightMenuLayout extends ProgressRequestBody {
             if (itemViews != null && itemViews.size() > 0) {
                 for (View view : itemViews) {
                     ImageView imageView = view.findViewById(R.id.qr);
-                    BitmapUtils.rotateView(imageView, orientation);
+                    PanelUtils.applyOrientation(imageView, orientation);
                 }
             }
-            BitmapUtils.rotateView(iconView, orientation);
-            BitmapUtils.rotateView(settingsIcon, orientation);
+            PanelUtils.applyOrientation(iconView, orientation);
+            PanelUtils.applyOrientation(settingsIcon, orientation);
             lastOrientation = orientation;
         }
     }
@@ -122,7 +122,7 @@ public class CameraRightMenuLayout extends ProgressRequestBody {
         } else {
             settingsIcon.setImageResource(R.drawable.a5u);
         }
-        cameraPanel.setFlashOn(isFlashOn);
+        cameraPanel.setToggleState(isFlashOn);
         bindMenuItems();
     }
 
@@ -133,12 +133,12 @@ public class CameraRightMenuLayout extends ProgressRequestBody {
         int currentEntryIndex = entry.getSelectedIndex();
         if (entry.isIconOnly()) {
             ImageView imageView = itemView.findViewById(R.id.qr);
-            imageView.setImageResource(entry.getOptions().get(currentEntryIndex).getIconOnlyRes());
+            imageView.setImageResource(entry.getItems().get(currentEntryIndex).getIconRes());
         } else {
             ImageView imageView = itemView.findViewById(R.id.qr);
-            imageView.setImageResource(entry.getOptions().get(currentEntryIndex).getIconRes());
+            imageView.setImageResource(entry.getItems().get(currentEntryIndex).getIconRes());
             TextView textView = itemView.findViewById(R.id.b05);
-            textView.setText(entry.getOptions().get(currentEntryIndex).getTitle());
+            textView.setText(entry.getItems().get(currentEntryIndex).getTitle());
         }
         if (entry.isVisible()) {
             itemView.setVisibility(VISIBLE);
@@ -152,13 +152,13 @@ public class CameraRightMenuLayout extends ProgressRequestBody {
         menuContainer = findViewById(R.id.qt);
         settingView = findViewById(R.id.s9);
         settingsIcon = findViewById(R.id.ans);
-        if (!CameraConfig.getInstance().isSettingsNew()) {
+        if (!CameraConfig.getInstance().isFirstClickSetting()) {
             findViewById(R.id.aio).setVisibility(INVISIBLE);
         }
         panelView = findViewById(R.id.qp);
         iconView = findViewById(R.id.t_);
         recyclerView = findViewById(R.id.ta);
-        setY((float) (BitmapUtils.getScreenWidth(context) * 0.45));
+        setY((float) (DisplayUtils.getScreenWidth(context) * 0.45));
     }
 
     @Override
@@ -184,7 +184,7 @@ public class CameraRightMenuLayout extends ProgressRequestBody {
         }
         menuContainer.setVisibility(VISIBLE);
         settingsIcon.setVisibility(VISIBLE);
-        if (CameraConfig.getInstance().isSettingsNew()) {
+        if (CameraConfig.getInstance().isFirstClickSetting()) {
             findViewById(R.id.aio).setVisibility(VISIBLE);
         }
 
@@ -226,23 +226,23 @@ public class CameraRightMenuLayout extends ProgressRequestBody {
 
     public final void setupClickListeners() {
         settingsIcon.setOnClickListener(v -> {
-            if (!Album.isClickAllowed()){
+            if (!TimeThrottle.passesHalfSecondThrottle()){
                 return;
             }
             StatEventsKt.reportEvent("home_page_function", null, null, null, "settings_btn");
-            AssetTracker.trackClick("settings","live_view");
+            AssetTracker.logClick("settings","live_view");
             Intent intent = new Intent(getContext(), SettingsActivity.class);
             intent.putExtra("form_source", "photograph_page");
             getContext().startActivity(intent);
             findViewById(R.id.aio).setVisibility(INVISIBLE);
-            if (CameraConfig.getInstance().isSettingsNew()) {
-                CameraConfig.getInstance().setSettingsNew(false);
+            if (CameraConfig.getInstance().isFirstClickSetting()) {
+                CameraConfig.getInstance().setFirstClickSetting(false);
             }
         });
         iconView.setOnClickListener(v -> {
             collapsePanel(null);
         });
-        menuEntries = cameraPanel.getMenuEntries();
+        menuEntries = cameraPanel.getEntries();
         itemViews = new ArrayList<>();
         for (MenuEntry entry : menuEntries) {
             View itemView = LayoutInflater.from(context).inflate(R.layout.d2, menuContainer, false);
@@ -267,12 +267,12 @@ public class CameraRightMenuLayout extends ProgressRequestBody {
     public final void updateItem(MenuEntry entry) {
         if (entry.isIconOnly()) {
             ImageView imageView = iconView;
-            imageView.setImageResource(entry.getOptions().get(entry.getSelectedIndex()).getIconOnlyRes());
+            imageView.setImageResource(entry.getItems().get(entry.getSelectedIndex()).getIconRes());
         } else {
             ImageView imageView = iconView;
-            imageView.setImageResource(entry.getOptions().get(entry.getSelectedIndex()).getIconRes());
+            imageView.setImageResource(entry.getItems().get(entry.getSelectedIndex()).getIconRes());
         }
-        effectAdapter.setSelectedEntry(entry);
+        effectAdapter.setMenu(entry);
     }
 
     @Override

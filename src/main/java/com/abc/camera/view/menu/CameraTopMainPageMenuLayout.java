@@ -16,7 +16,7 @@ import com.bramerel.edit.free.template.RecommendPlayListActivity;
 
 import sugar.SettingsActivity;
 
-import app.base.common.lib.util.Album;
+import app.camera.util.TimeThrottle;
 import app.camera.menu.item.MenuEntry;
 import app.option.toolbar.CameraPanel;
 import app.option.toolbar.PanelCallback;
@@ -55,7 +55,7 @@ public class CameraTopMainPageMenuLayout extends FrameLayout implements PanelCal
         @Override
         public void onClick(View v) {
             // ignore taps that come too quickly after the previous one
-            if (!Album.checkClickInterval(500L)){
+            if (!TimeThrottle.passesThrottle(500L)){
                 return;
             }
             int id = v.getId();
@@ -66,12 +66,12 @@ public class CameraTopMainPageMenuLayout extends FrameLayout implements PanelCal
                 getContext().startActivity(intent);
             } else if (id == R.id.arf) {
                 if (cameraPanel != null){
-                    MenuEntry menuEntry = cameraPanel.getFlipEntry();
+                    MenuEntry menuEntry = cameraPanel.getSwitchMenu();
                     if (menuEntry != null){
                         menuEntry.onClick();
                     }
                 }
-                AssetTracker.trackEvent("camera_filter", "flip", null);
+                AssetTracker.logEvent("camera_filter", "flip", null);
             }
         }
     };

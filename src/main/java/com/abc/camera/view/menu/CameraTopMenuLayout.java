@@ -24,7 +24,6 @@ import java.util.List;
 
 import sugar.SettingsActivity;
 
-import app.image.BitmapUtils;
 import app.camera.util.TimeThrottle;
 import app.camera.menu.item.MenuItem2;
 import app.camera.menu.item.MenuEntry;
@@ -32,6 +31,7 @@ import app.option.toolbar.CameraPanel;
 import app.option.toolbar.PanelCallback;
 import app.option.toolbar.EffectAdapter;
 import app.option.toolbar.OptionLayout;
+import app.option.toolbar.PanelUtils;
 import app.stats.events.AssetTracker;
 import app.stats.events.StatEventsKt;
 import app.camera.util.CameraConfig;
@@ -67,7 +67,7 @@ public class CameraTopMenuLayout extends OptionLayout implements PanelCallback {
 
     @Override
     public void onStateChanged(boolean past) {
-        adapter.setIconMode(past);
+        adapter.setShowLabel(past);
         updateMenuButton(past);
 
         if (pendingItem != null) {
@@ -98,11 +98,11 @@ public class CameraTopMenuLayout extends OptionLayout implements PanelCallback {
 
     public final void setupListeners() {
         menuButton.setOnClickListener(v -> {
-            if(!TimeThrottle.tryAcquire()){
+            if(!TimeThrottle.passesHalfSecondThrottle()){
                 return;
             }
             StatEventsKt.sendClickEvent("home_page_function", null, null, null, "settings_btn");
-            AssetTracker.logNavigation("settings", "live_view");
+            AssetTracker.logClick("settings", "live_view");
             Intent intent = new Intent(getContext(), SettingsActivity.class);
             intent.putExtra("form_source", "photograph_page");
             getContext().startActivity(intent);
@@ -113,7 +113,7 @@ public class CameraTopMenuLayout extends OptionLayout implements PanelCallback {
             }
         });
         iconView.setOnClickListener(v -> collapse(null));
-        menuItems = panel.getMenuItems();
+        menuItems = panel.getEntries();
         itemViews = new ArrayList<>();
 
 
@@ -138,12 +138,12 @@ public class CameraTopMenuLayout extends OptionLayout implements PanelCallback {
     }
 
     public final void updateIcon(MenuEntry item) {
-        if (item.isToggled()) {
-            iconView.setImageResource(((MenuItem2) item.getItems().get(item.getSelectedIndex())).getActiveIconRes());
+        if (item.isSelected()) {
+            iconView.setImageResource(((MenuItem2) item.getItems().get(item.getSelectedIndex())).getSelectedIconRes());
         } else {
-            iconView.setImageResource(((MenuItem2) item.getItems().get(item.getSelectedIndex())).getInactiveIconRes());
+            iconView.setImageResource(((MenuItem2) item.getItems().get(item.getSelectedIndex())).getIconRes());
         }
-        adapter.setCurrentItem(item);
+        adapter.setMenu(item);
     }
 
     public int dpToPx(float dp) {
@@ -153,7 +153,7 @@ public class CameraTopMenuLayout extends OptionLayout implements PanelCallback {
     @Override
     public void setPanel(CameraPanel panel) {
         this.panel = panel;
-        if (hasShadow) {
+        if (noSetting) {
             shadowView.setVisibility(View.GONE);
         }
         setupListeners();
@@ -279,10 +279,10 @@ public class CameraTopMenuLayout extends OptionLayout implements PanelCallback {
                 item.onClick();
             }
         });
-        if (item.isToggled()) {
-            ((ImageView) view.findViewById(R.id.qr)).setImageResource(((MenuItem2) item.getItems().get(item.getSelectedIndex())).getActiveIconRes());
+        if (item.isSelected()) {
+            ((ImageView) view.findViewById(R.id.qr)).setImageResource(((MenuItem2) item.getItems().get(item.getSelectedIndex())).getSelectedIconRes());
         } else {
-            ((ImageView) view.findViewById(R.id.qr)).setImageResource(((MenuItem2) item.getItems().get(item.getSelectedIndex())).getInactiveIconRes());
+            ((ImageView) view.findViewById(R.id.qr)).setImageResource(((MenuItem2) item.getItems().get(item.getSelectedIndex())).getIconRes());
         }
 
         if (item.isVisible()) {
@@ -300,11 +300,11 @@ public class CameraTopMenuLayout extends OptionLayout implements PanelCallback {
             if (itemViews != null && itemViews.size() > 0) {
                 for (View view : itemViews) {
 
-                    BitmapUtils.tintIcon(view.findViewById(R.id.qr), tint);
+                    PanelUtils.tintIcon(view.findViewById(R.id.qr), tint);
                 }
             }
-            BitmapUtils.tintIcon(iconView, tint);
-            BitmapUtils.tintIcon(menuButton, tint);
+            PanelUtils.tintIcon(iconView, tint);
+            PanelUtils.tintIcon(menuButton, tint);
             currentTint = tint;
         }
     }

@@ -36,15 +36,15 @@ public class CameraTopMenuLayout2 extends FrameLayout {
     public View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if(!TimeThrottle.tryAcquire(500L)){
+            if(!TimeThrottle.passesThrottle(500L)){
                 return;
             }
             switch (v.getId()) {
                 case R.id.dn:
                     if (!TextUtils.isEmpty(container)) {
-                        AssetTracker.logUnlockGuide("photograph_page", "fun_unlock_guide", "close", null, null, container);
+                        AssetTracker.logExtended("photograph_page", "fun_unlock_guide", "close", null, null, container);
                     }
-                    AssetTracker.logFilterAction("camera_filter", "back", null);
+                    AssetTracker.logEvent("camera_filter", "back", null);
                     if(activity!=null){
                         activity.finish();
                     }
@@ -55,12 +55,12 @@ public class CameraTopMenuLayout2 extends FrameLayout {
                         refreshIcon();
                     }
                     if (!TextUtils.isEmpty(container)) {
-                        AssetTracker.logUnlockGuide("photograph_page", "fun_unlock_guide", "flash", null, null, container);
+                        AssetTracker.logExtended("photograph_page", "fun_unlock_guide", "flash", null, null, container);
                     }
                     break;
                 case R.id.arf:
                     if (panel != null) {
-                        MenuEntry flip = panel.getFlipItem();
+                        MenuEntry flip = panel.getSwitchMenu();
                         if (flip != null) {
                             flip.onClick();
                         }
@@ -69,9 +69,9 @@ public class CameraTopMenuLayout2 extends FrameLayout {
                             setHidden(flash.isVisible());
                         }
                     }
-                    AssetTracker.logFilterAction("camera_filter", "flip", null);
+                    AssetTracker.logEvent("camera_filter", "flip", null);
                     if (!TextUtils.isEmpty(container)) {
-                        AssetTracker.logUnlockGuide("photograph_page", "fun_unlock_guide", "flip", null, null, container);
+                        AssetTracker.logExtended("photograph_page", "fun_unlock_guide", "flip", null, null, container);
                     }
                     break;
             }
@@ -87,7 +87,7 @@ public class CameraTopMenuLayout2 extends FrameLayout {
         if (panel == null) return;
         MenuEntry menuItem = panel.getFlashItem();
         if (menuItem == null) return;
-        int activeIconRes = ((MenuItem2) menuItem.getItems().get(menuItem.getSelectedIndex())).getInactiveIconRes();
+        int activeIconRes = ((MenuItem2) menuItem.getItems().get(menuItem.getSelectedIndex())).getIconRes();
         flashButton.setImageResource(activeIconRes);
     }
 
@@ -95,7 +95,7 @@ public class CameraTopMenuLayout2 extends FrameLayout {
         this.activity = activity;
         this.panel = panel;
         refreshIcon();
-        if(panel.getFlipItem() == null){
+        if(panel.getSwitchMenu() == null){
             flipButton.setVisibility(GONE);
         }
     }

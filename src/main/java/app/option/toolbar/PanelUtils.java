@@ -1,0 +1,44 @@
+package app.option.toolbar;
+
+import android.content.Context;
+import android.os.Build;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+/**
+ * The camera menu bars' view helpers: icons turned with the device, tinted for the preview behind them,
+ * and the bar redrawn when its panel's mode changes.
+ */
+public final class PanelUtils {
+
+    private PanelUtils() {
+    }
+
+    /** Turns the icons of a bar (or one icon) to the device's orientation, in degrees. */
+    public static void applyOrientation(View view, int orientation) {
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                applyOrientation(group.getChildAt(i), orientation);
+            }
+        } else if (view instanceof ImageView) {
+            view.animate().rotation(orientation).start();
+        }
+    }
+
+    public static void tintIcon(View icon, int tint) {
+        if (icon instanceof ImageView) {
+            ((ImageView) icon).setColorFilter(tint);
+        }
+    }
+
+    public static void onChange(PanelCallback bar, int index) {
+        bar.refreshItems();
+    }
+
+    /** Whether the system decodes WebP with alpha, which the option list's compact rows need. */
+    public static boolean isWebpSupported(Context context) {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
+    }
+}

@@ -1,0 +1,113 @@
+package sugar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.hardware.camera2.CameraCharacteristics;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+
+import java.time.Duration;
+
+import app.camera.menu.item.MenuEntry;
+import app.camera.util.CameraConfig;
+import app.camera.util.TimeThrottle;
+import app.option.toolbar.CameraPanel;
+import app.ui.camera.AppHost;
+import cn.selvorix.R;
+import com.bramerel.edit.free.view.CameraXViewTest;
+
+/** The takephoto screen's top menu (issue 5's camera menus): lens switch, timer and settings reach the camera and the app. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraMenuTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        CameraXViewTest.addCamera(app, "0", CameraCharacteristics.LENS_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_BACK);
+        CameraXViewTest.addCamera(app, "1", CameraCharacteristics.LENS_FACING_FRONT, Camera.CameraInfo.CAMERA_FACING_FRONT);
+        CameraConfig.getInstance().setFrontCamera(false);
+        CameraConfig.getInstance().setTimerSeconds(0);
+        TimeThrottle.lastThrottledTime = 0L;
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+    }
+
+    @After
+    public void tearDown() {
+        CameraConfig.getInstance().setFrontCamera(false);
+        CameraConfig.getInstance().setTimerSeconds(0);
+        AppHost.getInstance().host = null;
+    }
+
+    private CameraActivity openCamera() {
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class,
+                new Intent(app, CameraActivity.class).putExtra(CameraActivity.EXTRA_FROM, "home")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return camera;
+    }
+
+    /** The item view the top bar shows for an entry of the panel. */
+    private static View itemOf(CameraActivity camera, MenuEntry entry) {
+        ViewGroup row = camera.findViewById(R.id.camera_top_menu).findViewById(R.id.qt);
+        return row.getChildAt(camera.panel.getEntries().indexOf(entry)).findViewById(R.id.qr);
+    }
+
+    @Test
+    public void topMenuSwitchesTheLensAndOpensTheSettings() {
+        CameraActivity camera = openCamera();
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+
+        itemOf(camera, camera.panel.getSwitchMenu()).performClick();
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+        assertTrue(CameraConfig.getInstance().isFrontCamera());
+        itemOf(camera, camera.panel.getSwitchMenu()).performClick();
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+        assertFalse(CameraConfig.getInstance().isFrontCamera());
+
+        camera.findViewById(R.id.ans).performClick();
+        Intent settings = shadowOf(camera).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
+        assertEquals("photograph_page", settings.getStringExtra("form_source"));
+    }
+
+    @Test
+    public void timerPickedFromItsOptionsDelaysTheShot() {
+        CameraActivity camera = openCamera();
+        CameraPanel panel = camera.panel;
+        // four choices: the item opens its option list, where "5s" is picked
+        itemOf(camera, panel.timerMenu).performClick();
+        RecyclerView options = camera.findViewById(R.id.ta);
+        options.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST));
+        options.layout(0, 0, 1000, 200);
+        options.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.a7z).performClick();
+        assertEquals(5, CameraConfig.getInstance().getTimerSeconds());
+
+        camera.findViewById(R.id.camera_capture_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull(camera.cameraHelper.camera1Controller.pictureCallback);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertSame(camera, camera.cameraHelper.camera1Controller.pictureCallback);
+    }
+}
