@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.BitmapFactory;
 import android.graphics.SurfaceTexture;
 import android.net.Uri;
 import android.os.Bundle;
@@ -23,11 +24,19 @@ import app.ads.loader.FusionFragment;
 import app.camera.menu.item.MenuEntry;
 import app.camera.menu.item.MenuHost;
 import app.camera.control.CameraHelper;
+import app.camera.focus.crop.CropType;
 import app.camera.util.CameraConfig;
 import app.camera.util.FusionFormBuilder;
 import app.camera.util.MediaFileUtils;
 import app.cartoon.filter.download.FilterCache;
+import app.filter.image.BitmapFilter;
+import app.filter.image.CropParams;
+import app.filter.image.FilterCallable;
 import app.filter.image.ProcessTask;
+import app.imaging.pipeline.ApiException;
+import app2.camera.core.device.exif.ExifUtils;
+import app2.capture.core.ProcessRequest;
+import app2.capture.core.process.ProcessChainFactory;
 import app.fonts.cache.FontRequestRegistry;
 import app.option.toolbar.CameraPanel;
 import app.ui.camera.AppHost;
@@ -221,15 +230,37 @@ public class CameraActivity extends AppCompatActivity
         return page;
     }
 
-    /** Registers the shot for the pages that load it by key (DialogHelper); the task holds it weakly, so the screen keeps it. */
+    /**
+     * Registers the shot for the pages that load it by key (DialogHelper); the task holds it weakly, so the screen keeps it.
+     * The shot goes through the first commit's processing chain, which sets the task's processor for its crop.
+     */
     private String keepShot(byte[] data) {
         shot = data;
         ProcessTask task = new ProcessTask();
         task.setBytes(data);
-        FutureTask<ProcessTask> future = new FutureTask<>(() -> task);
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeByteArray(data, 0, data.length, size);
+        // the step's sizes are for the camera's own view, which this screen does not show
+        CropParams crop = new CropParams(0, size.outHeight, size.outWidth, null, null,
+                (in, out, width, rotation, targetWidth, targetHeight) -> { },
+                CameraConfig.getInstance().isFrontCamera(), ExifUtils.getExifRotation(data), cropType());
+        ProcessRequest request = new ProcessRequest(data, task, crop, size.outWidth);
+        BitmapFilter chain = ProcessChainFactory.createChain(request);
+        chain.setCallback(new ApiException(task)).process(request);
+        FutureTask<ProcessTask> future = new FutureTask<>(new FilterCallable(chain));
         future.run();
         FontRequestRegistry.getInstance().register(task, future);
         return task.getTag();
+    }
+
+    /** A square when the opener asks for a crop ("crop" other than "0", as GrowOldActivity does), else the frame picked in the menu. */
+    private CropType cropType() {
+        String crop = getIntent().getStringExtra("crop");
+        if (crop != null && !"0".equals(crop)) {
+            return CropType.CROP_TYPE_1_1;
+        }
+        return CameraConfig.getInstance().getCropSetting();
     }
 
     private static String extra(Intent in, String key, String orElse) {

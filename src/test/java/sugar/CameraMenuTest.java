@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.music.MusicAlbumTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -27,12 +28,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 
+import android.graphics.Bitmap;
+
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 
+import app.camera.focus.crop.CropType;
 import app.camera.menu.item.MenuEntry;
 import app.camera.util.CameraConfig;
 import app.camera.util.TimeThrottle;
 import app.option.toolbar.CameraPanel;
+import app.photoedit.result.PhotoEditFragment;
 import app.ui.camera.AppHost;
 import cn.selvorix.R;
 import com.bramerel.edit.free.view.CameraXViewTest;
@@ -49,6 +55,7 @@ public class CameraMenuTest {
         CameraXViewTest.addCamera(app, "1", CameraCharacteristics.LENS_FACING_FRONT, Camera.CameraInfo.CAMERA_FACING_FRONT);
         CameraConfig.getInstance().setFrontCamera(false);
         CameraConfig.getInstance().setTimerSeconds(0);
+        CameraConfig.getInstance().setCropSetting(null);
         TimeThrottle.lastThrottledTime = 0L;
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
     }
@@ -57,6 +64,7 @@ public class CameraMenuTest {
     public void tearDown() {
         CameraConfig.getInstance().setFrontCamera(false);
         CameraConfig.getInstance().setTimerSeconds(0);
+        CameraConfig.getInstance().setCropSetting(null);
         AppHost.getInstance().host = null;
     }
 
@@ -109,5 +117,22 @@ public class CameraMenuTest {
         assertNull(camera.cameraHelper.camera1Controller.pictureCallback);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertSame(camera, camera.cameraHelper.camera1Controller.pictureCallback);
+    }
+
+    @Test
+    public void squareFramePickedInTheMenuCropsTheShotOnItsResultPage() throws Exception {
+        CameraActivity camera = openCamera();
+        // two frames (3:4, 1:1): a tap moves to the next
+        itemOf(camera, camera.panel.cropMenu).performClick();
+        assertEquals(CropType.CROP_TYPE_1_1, CameraConfig.getInstance().getCropSetting());
+
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        camera.onPictureTaken(jpeg.toByteArray());
+        shadowOf(Looper.getMainLooper()).idle();
+        PhotoEditFragment page = (PhotoEditFragment) camera.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        waitFor(() -> page.bitmap != null);
+        assertEquals(60, page.bitmap.getWidth());
+        assertEquals(60, page.bitmap.getHeight());
     }
 }

@@ -6,6 +6,8 @@ import app.imageedit.render.BitmapCanvas;
 import app.imageedit.render.ImageRenderer;
 import app.graphics.gpu.core.base.session.listener.RenderListener;
 import app.imaging.pipeline.ApiException;
+import app2.camera.core.device.edit.effect.params.FilterParams;
+import app2.capture.core.ProcessRequest;
 
 public abstract class BitmapFilter {
 
@@ -13,6 +15,11 @@ public abstract class BitmapFilter {
     public static int secondaryFlag;
     public ApiException callback;
     public BitmapFilter next;
+    // the size a crop step makes of the shot
+    public int targetWidth;
+    public int targetHeight;
+    // whether this step draws the shot through the request's filter
+    public boolean output;
 
     public void setResult() {
         if (next == null && callback != null)
@@ -24,13 +31,13 @@ public abstract class BitmapFilter {
             ImageRenderer ir = new ImageRenderer(listener);
             BitmapCanvas c =
                     new BitmapCanvas(bitmap.getWidth(), bitmap.getHeight());
-            c.attach(ir);
-            ir.setImage(bitmap, false);
-            Bitmap result = c.toBitmap();
+            c.attachRenderer(ir);
+            ir.setBitmap(bitmap, false);
+            Bitmap result = c.getBitmap();
             listener.onDone();
 
-            ir.destroy();
-            c.release();
+            ir.deleteTexture();
+            c.recycle();
             return result;
         } catch (OutOfMemoryError memory) {
             return bitmap;
@@ -69,5 +76,23 @@ public abstract class BitmapFilter {
         return this;
     }
 
-    public abstract ApiException transform(ApiException input);
+    // a step of the shot chain does its work in process(ProcessRequest) and hands the carrier on as it is
+    public ApiException transform(ApiException input) {
+        return input;
+    }
+
+    /** Works the request's shot (a crop step sets the task's processor); returns a request for a next step, or null. */
+    public abstract ProcessRequest process(ProcessRequest request);
+
+    public ProcessTask getResult() {
+        return callback.getResult();
+    }
+
+    public boolean hasOutput() {
+        return output;
+    }
+
+    public Bitmap applyFilter(FilterParams params, Bitmap bitmap) {
+        return process(params.input, bitmap);
+    }
 }

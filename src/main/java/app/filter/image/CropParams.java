@@ -2,7 +2,7 @@ package app.filter.image;
 
 import android.net.Uri;
 
-import app2.camera.core.device.edit.crop.CropType;
+import app.camera.focus.crop.CropType;
 import app2.capture.core.ProcessCallback;
 
 public class CropParams {

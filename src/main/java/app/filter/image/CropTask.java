@@ -8,12 +8,12 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bramerel.edit.free.CameraApp;
 
-import app2.camera.core.device.edit.crop.CropType;
+import app.camera.focus.crop.CropType;
 import app2.camera.core.device.edit.effect.params.FilterParams;
 import app2.camera.core.device.edit.effect.render.ContextFilter;
 import app.camera.util.CameraConfig;
-import app2.camera.core.device.util.DisplayUtil;
-import app2.camera.core.image.util.BitmapUtils;
+import app.camera.util.DisplayUtil;
+import app.ads.base.media.util.BitmapDecoder;
 import app2.capture.core.ProcessRequest;
 import app.imageedit.photo.editor.core.gpu.base.BaseGlFilter;
 
@@ -26,7 +26,7 @@ public class CropTask extends BitmapFilter {
     public void setResult() {
         super.setResult();
         if (resultBitmap != null) {
-            getResult().setResult(resultBitmap);
+            getResult().setBitmap(resultBitmap);
             resultBitmap = null;
         }
     }
@@ -90,7 +90,7 @@ public class CropTask extends BitmapFilter {
                     }
                     else
                         {
-                        output = BitmapUtils.decodeBitmap(data,
+                        output = BitmapDecoder.decodeSampled(data,
                                 width, height,
                                 false
                         );
@@ -99,7 +99,7 @@ public class CropTask extends BitmapFilter {
                     Matrix matrix = new Matrix();
                     matrix.preScale(-1.0f, 1.0f);
 
-                    if (CameraConfig.getInstance().isMirrorEnabled()) {
+                    if (CameraConfig.getInstance().isAutoMirror()) {
                         try {
                             Bitmap readyOutput = Bitmap.createBitmap(output, 0, 0, output.getWidth(), output.getHeight(), matrix, false);
                             output.recycle();

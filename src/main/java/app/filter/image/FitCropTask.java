@@ -7,12 +7,12 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bramerel.edit.free.CameraApp;
 
-import app2.camera.core.device.edit.crop.CropType;
+import app.camera.focus.crop.CropType;
 import app2.camera.core.device.edit.effect.params.FilterParams;
 import app2.camera.core.device.edit.effect.render.ContextFilter;
 import app2.camera.core.device.exif.ExifUtils;
-import app2.camera.core.device.util.DisplayUtil;
-import app2.camera.core.image.util.BitmapUtils;
+import app.camera.util.DisplayUtil;
+import app.ads.base.media.util.BitmapDecoder;
 import app2.capture.core.ProcessRequest;
 import app.imageedit.photo.editor.core.gpu.base.BaseGlFilter;
 
@@ -24,7 +24,7 @@ public class FitCropTask extends BitmapFilter {
     public void setResult() {
         super.setResult();
         if (resultBitmap != null) {
-            getResult().setResult(resultBitmap);
+            getResult().setBitmap(resultBitmap);
             resultBitmap = null;
         }
     }
@@ -100,7 +100,7 @@ public class FitCropTask extends BitmapFilter {
                                 targetWidth = ww;
                             }
 
-                            output = BitmapUtils.decodeBitmap(data,
+                            output = BitmapDecoder.decodeSampled(data,
                                     width, height,
                                     false
                             );

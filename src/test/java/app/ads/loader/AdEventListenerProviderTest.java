@@ -170,6 +170,17 @@ public class AdEventListenerProviderTest {
     }
 
     @Test
+    public void theFunctionsCameraCropsTheShotSquareAsItsIntentAsks() throws Exception {
+        // GrowOldActivity opens the camera with "crop" 1: the shot chain hands the page a square of the portrait shot
+        Bitmap portrait = Bitmap.createBitmap(80, 120, Bitmap.Config.ARGB_8888);
+        new android.graphics.Canvas(portrait).drawBitmap(FaceServerRule.facePhoto(), 0, 20, null);
+        AdEventListenerProvider page = (AdEventListenerProvider) pageFromLink("change_gender", portrait);
+        waitFor(() -> page.sourceBitmap != null);
+        assertEquals(80, page.sourceBitmap.getWidth());
+        assertEquals(80, page.sourceBitmap.getHeight());
+    }
+
+    @Test
     public void aCardBeyondTheUnlocksWaitsForItsVideo() throws Exception {
         File config = FileUtils.getFile(RuntimeEnvironment.getApplication(), AdSwitch2.CONFIG_FILE);
         config.getParentFile().mkdirs();
