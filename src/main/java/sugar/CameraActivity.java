@@ -61,6 +61,8 @@ public class CameraActivity extends AppCompatActivity
     private byte[] shot;
     private View shutter;
     public CameraPanel panel;
+    // the shot the timer menu delays
+    private final Runnable delayedShot = () -> cameraHelper.setPictureCallback(this);
 
     public static void openPage(Activity activity, String from, boolean fromHome, boolean editAfter) {
         activity.startActivity(new Intent(activity, CameraActivity.class)
@@ -132,7 +134,7 @@ public class CameraActivity extends AppCompatActivity
         shutter.setEnabled(false);
         int seconds = CameraConfig.getInstance().getTimerSeconds();
         if (seconds > 0) {
-            shutter.postDelayed(() -> cameraHelper.setPictureCallback(this), seconds * 1000L);
+            shutter.postDelayed(delayedShot, seconds * 1000L);
         } else {
             cameraHelper.setPictureCallback(this);
         }
@@ -293,6 +295,7 @@ public class CameraActivity extends AppCompatActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        shutter.removeCallbacks(delayedShot);
         if (AppHost.getInstance().host == this) {
             AppHost.getInstance().host = null;
         }
