@@ -26,9 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
@@ -45,6 +49,7 @@ import com.bramerel.edit.free.view.CameraXViewTest;
 
 /** The takephoto screen's top menu (issue 5's camera menus): lens switch, timer and settings reach the camera and the app. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CameraMenuTest {
     private Application app;
 
@@ -134,5 +139,31 @@ public class CameraMenuTest {
         waitFor(() -> page.bitmap != null);
         assertEquals(60, page.bitmap.getWidth());
         assertEquals(60, page.bitmap.getHeight());
+    }
+
+    @Test
+    public void frontLensShotIsMirroredOnItsResultPage() throws Exception {
+        CameraConfig.getInstance().setFrontCamera(true);
+        CameraActivity camera = openCamera();
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+
+        // the front lens's picture: red on the left, blue on the right
+        Bitmap shot = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
+        shot.eraseColor(Color.BLUE);
+        new Canvas(shot).drawRect(0, 0, 30, 80, redPaint());
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        shot.compress(Bitmap.CompressFormat.JPEG, 95, jpeg);
+        camera.onPictureTaken(jpeg.toByteArray());
+        shadowOf(Looper.getMainLooper()).idle();
+        PhotoEditFragment page = (PhotoEditFragment) camera.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        waitFor(() -> page.bitmap != null);
+        int left = page.bitmap.getPixel(5, 40);
+        assertTrue("left " + Integer.toHexString(left), Color.blue(left) > 200 && Color.red(left) < 60);
+    }
+
+    private static Paint redPaint() {
+        Paint paint = new Paint();
+        paint.setColor(Color.RED);
+        return paint;
     }
 }
