@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.BitmapFactory;
 import android.graphics.SurfaceTexture;
 import android.net.Uri;
 import android.os.Bundle;
@@ -20,23 +21,37 @@ import java.io.FileOutputStream;
 import java.util.concurrent.FutureTask;
 
 import app.ads.loader.FusionFragment;
+import app.camera.menu.item.MenuEntry;
+import app.camera.menu.item.MenuHost;
 import app.camera.control.CameraHelper;
+import app.camera.focus.crop.CropType;
 import app.camera.util.CameraConfig;
 import app.camera.util.FusionFormBuilder;
 import app.camera.util.MediaFileUtils;
 import app.cartoon.filter.download.FilterCache;
+import app.filter.image.BitmapFilter;
+import app.filter.image.CropParams;
+import app.filter.image.FilterCallable;
 import app.filter.image.ProcessTask;
+import app.imaging.pipeline.ApiException;
+import app2.camera.core.device.exif.ExifUtils;
+import app2.capture.core.ProcessRequest;
+import app2.capture.core.process.ProcessChainFactory;
 import app.fonts.cache.FontRequestRegistry;
+import app.option.toolbar.CameraPanel;
+import app.ui.camera.AppHost;
+import com.abc.camera.view.menu.CameraTopMenuLayout;
 import cn.selvorix.R;
 
 /**
  * The camera screen of the takephoto route; the camera's fragments (BaseFusionFragment...) attach to
  * it. It keeps where it was opened from and whether it was opened from home or to edit after.
  * It asks for the camera on the way in, opens the last used lens through the app's CameraHelper,
- * and hands each shot, saved as a new photo, to its result page.
+ * and hands each shot, saved as a new photo, to its result page. Its top bar is the first commit's camera menu
+ * (CameraTopMenuLayout over CameraPanel): flash, timer, frame and lens switch, and the settings entry.
  */
 public class CameraActivity extends AppCompatActivity
-        implements CameraHelper.PictureCallback, TextureView.SurfaceTextureListener {
+        implements CameraHelper.PictureCallback, TextureView.SurfaceTextureListener, MenuHost {
     public static final String EXTRA_FROM = "from";
     public static final String EXTRA_FROM_HOME = "fromHome";
     public static final String EXTRA_EDIT = "edit";
@@ -45,6 +60,9 @@ public class CameraActivity extends AppCompatActivity
     public CameraHelper cameraHelper;
     private byte[] shot;
     private View shutter;
+    public CameraPanel panel;
+    // the shot the timer menu delays
+    private final Runnable delayedShot = () -> cameraHelper.setPictureCallback(this);
 
     public static void openPage(Activity activity, String from, boolean fromHome, boolean editAfter) {
         activity.startActivity(new Intent(activity, CameraActivity.class)
@@ -61,6 +79,14 @@ public class CameraActivity extends AppCompatActivity
         shutter = findViewById(R.id.camera_capture_button);
         shutter.setOnClickListener(v -> takePicture());
         shutter.setEnabled(false);
+        CameraTopMenuLayout topMenu = findViewById(R.id.camera_top_menu);
+        panel = new CameraPanel(topMenu);
+        topMenu.setPanel(panel);
+        panel.setMenuHost(this);
+        AppHost.getInstance().host = this;
+        for (MenuEntry entry : panel.getEntries()) {
+            entry.setListener(this::onMenuChanged);
+        }
         withCamera(this, REQUEST_CAMERA, this::openCamera);
     }
 
@@ -106,7 +132,38 @@ public class CameraActivity extends AppCompatActivity
             return;
         }
         shutter.setEnabled(false);
-        cameraHelper.setPictureCallback(this);
+        int seconds = CameraConfig.getInstance().getTimerSeconds();
+        if (seconds > 0) {
+            shutter.postDelayed(delayedShot, seconds * 1000L);
+        } else {
+            cameraHelper.setPictureCallback(this);
+        }
+    }
+
+    /** A menu item changed its choice: the lens switch turns the camera round; the others keep theirs in CameraConfig or the host. */
+    private void onMenuChanged(MenuEntry entry) {
+        if (entry == panel.getSwitchMenu() && cameraHelper != null) {
+            CameraConfig config = CameraConfig.getInstance();
+            config.setFrontCamera(!config.isFrontCamera());
+            cameraHelper.selectCamera(!config.isFrontCamera());
+            TextureView preview = findViewById(R.id.camera_preview);
+            if (preview.isAvailable()) {
+                onSurfaceTextureAvailable(preview.getSurfaceTexture(), preview.getWidth(), preview.getHeight());
+            }
+        }
+    }
+
+    /** The frame menu's choice (1 = 3:4, 2 = 1:1, 3 = 16:9) is in CameraConfig, where the shot's crop reads it. */
+    @Override
+    public void select(int index) {
+    }
+
+    /** The flash menu's mode: 1 off, 2 on. */
+    @Override
+    public void canSelect(int mode) {
+        if (cameraHelper != null) {
+            cameraHelper.setFlashOn(mode == 2);
+        }
     }
 
     /** Where the screen was opened from: the extra of openPage, the route's query parameter or the link's source. */
@@ -175,15 +232,37 @@ public class CameraActivity extends AppCompatActivity
         return page;
     }
 
-    /** Registers the shot for the pages that load it by key (DialogHelper); the task holds it weakly, so the screen keeps it. */
+    /**
+     * Registers the shot for the pages that load it by key (DialogHelper); the task holds it weakly, so the screen keeps it.
+     * The shot goes through the first commit's processing chain, which sets the task's processor for its crop.
+     */
     private String keepShot(byte[] data) {
         shot = data;
         ProcessTask task = new ProcessTask();
         task.setBytes(data);
-        FutureTask<ProcessTask> future = new FutureTask<>(() -> task);
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeByteArray(data, 0, data.length, size);
+        // the step's sizes are for the camera's own view, which this screen does not show
+        CropParams crop = new CropParams(0, size.outHeight, size.outWidth, null, null,
+                (in, out, width, rotation, targetWidth, targetHeight) -> { },
+                CameraConfig.getInstance().isFrontCamera(), ExifUtils.getExifRotation(data), cropType());
+        ProcessRequest request = new ProcessRequest(data, task, crop, size.outWidth);
+        BitmapFilter chain = ProcessChainFactory.createChain(request);
+        chain.setCallback(new ApiException(task)).process(request);
+        FutureTask<ProcessTask> future = new FutureTask<>(new FilterCallable(chain));
         future.run();
         FontRequestRegistry.getInstance().register(task, future);
         return task.getTag();
+    }
+
+    /** A square when the opener asks for a crop ("crop" other than "0", as GrowOldActivity does), else the frame picked in the menu. */
+    private CropType cropType() {
+        String crop = getIntent().getStringExtra("crop");
+        if (crop != null && !"0".equals(crop)) {
+            return CropType.CROP_TYPE_1_1;
+        }
+        return CameraConfig.getInstance().getCropSetting();
     }
 
     private static String extra(Intent in, String key, String orElse) {
@@ -216,6 +295,10 @@ public class CameraActivity extends AppCompatActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        shutter.removeCallbacks(delayedShot);
+        if (AppHost.getInstance().host == this) {
+            AppHost.getInstance().host = null;
+        }
         if (cameraHelper != null) {
             cameraHelper.release();
             cameraHelper.cameraThread.quitSafely();
