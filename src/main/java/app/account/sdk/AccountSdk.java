@@ -21,6 +21,13 @@ public final class AccountSdk {
         public String host;
         public String token;
         public boolean debug;
+        public String appId;
+        public int sdkVersion;
+        public String channelId;
+        public String sessionId;
+        public String deviceId;
+        public int[] supportedCodes;
+        public Bundle extras;
 
         public String getHost() {
             return host;
@@ -32,6 +39,35 @@ public final class AccountSdk {
 
         public boolean isDebug() {
             return debug;
+        }
+
+        public String getAppId() {
+            return appId;
+        }
+
+        public int getSdkVersion() {
+            return sdkVersion;
+        }
+
+        public String getChannelId() {
+            return channelId;
+        }
+
+        public String getSessionId() {
+            return sessionId;
+        }
+
+        public String getDeviceId() {
+            return deviceId;
+        }
+
+        /** The server codes the app handles itself; -4900 stands for all. */
+        public int[] getSupportedCodes() {
+            return supportedCodes;
+        }
+
+        public Bundle getExtras() {
+            return extras;
         }
     }
 

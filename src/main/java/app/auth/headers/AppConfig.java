@@ -2,7 +2,7 @@ package app.auth.headers;
 
 import android.content.Context;
 
-import app.db.migration.AdEventCallback;
+import app.db.migration.SettingsStore;
 import app.link.route.deeplink.StringDecoder;
 
 public class AppConfig {
@@ -17,6 +17,6 @@ public class AppConfig {
     }
 
     public static String getConfig(Context context) {
-        return AdEventCallback.fetchValue(context, CONFIG_NAME);
+        return SettingsStore.getValue(context, CONFIG_NAME);
     }
 }

@@ -20,13 +20,13 @@ import org.json.JSONObject;
 import app.account.sdk.AccountSdk;
 import app.db.migration.SettingsStore;
 import app.analytics3.AppUtils;
+import app.analytics.permission.ByteStringUtil;
 import app.analytics.permission.CachedOaidHolder;
 import app.analytics.permission.DesCipher;
 import app.analytics.permission.DeviceIdHelper;
 import app.analytics.permission.HashHelper;
 import app.analytics.permission.ParamSigner;
 import app.netinfo.NetworkUtils;
-import codec.HexEncoder;
 import app.link.route.deeplink.StringDecoder;
 
 public class RequestHelper {
@@ -104,7 +104,7 @@ public class RequestHelper {
 
         try {
             if (TextUtils.isEmpty(channelId) || TextUtils.equals(channelId, AppUtils.getProcessName())) {
-                String loadChannelId = AppConfig.loadChannelId(context);
+                String loadChannelId = AppConfig.getConfig(context);
                 if (!TextUtils.isEmpty(loadChannelId)) {
                     channelId = loadChannelId;
                 }
@@ -263,7 +263,7 @@ public class RequestHelper {
                     JSONObject cellObj = new JSONObject();
                     NetworkUtils.CellInfo2 ci = infoList.get(i);
 
-                    String hexValue = HexEncoder.encode(ci.bssidBytes).asString();
+                    String hexValue = ByteStringUtil.toHex(ci.bssidBytes);
                     try {
                         cellObj.put(StringDecoder.decode(""), ci.signal);
                         cellObj.put(StringDecoder.decode(""), hexValue);
