@@ -3,7 +3,7 @@ package app.share.dialog;
 import sugar.SettingsActivity2;
 
 import app.dialog.recommend.RationaleDialog;
-import app.feature.menu.drawer.PersonalAdsHelper;
+import app.camera.util.CameraConfig;
 
 public class ShareActionListener implements RationaleDialog.DialogCallback {
 
@@ -19,7 +19,7 @@ public class ShareActionListener implements RationaleDialog.DialogCallback {
     }
 
     @Override
-    public void onConfirm() {
-        PersonalAdsHelper.setAdsEnabled(true);
+    public void onSettings() {
+        CameraConfig.getInstance().setPersonalizedAd(true);
     }
 }

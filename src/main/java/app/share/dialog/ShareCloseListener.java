@@ -2,8 +2,8 @@ package app.share.dialog;
 
 import sugar.SettingsActivity2;
 
-import app.main.feature.home.popup.ActionDialogFragment;
-import app.feature.menu.drawer.PersonalAdsHelper;
+import app.camera.util.CameraConfig;
+import app.core.base.feature.dialog.ActionDialogFragment;
 
 public class ShareCloseListener implements ActionDialogFragment.Listener2 {
 
@@ -14,12 +14,12 @@ public class ShareCloseListener implements ActionDialogFragment.Listener2 {
     }
 
     @Override
-    public void onNegative(int eventId) {
-        PersonalAdsHelper.setAdsEnabled(false);
+    public void onActionCancel(int eventId) {
+        CameraConfig.getInstance().setPersonalizedAd(false);
     }
 
     @Override
-    public void onPositive(int eventId) {
+    public void onActionConfirm(int eventId) {
         SettingsActivity2.finishActivity(activity);
     }
 }
