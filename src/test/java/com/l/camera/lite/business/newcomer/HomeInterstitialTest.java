@@ -32,6 +32,7 @@ public class HomeInterstitialTest {
     private AppConfig.CloudApi before;
     private Activity activity;
     private int closed;
+    private String timeout;
 
     @Before
     public void setUp() throws Exception {
@@ -48,6 +49,9 @@ public class HomeInterstitialTest {
 
             @Override
             public String getValue(String key, String defValue) {
+                if (key.startsWith("timeout.")) {
+                    return timeout;
+                }
                 return key.startsWith("adPosId.") ? "home-" + key.length() : defValue;
             }
         };
@@ -96,5 +100,23 @@ public class HomeInterstitialTest {
         showHomeInterstitial();
         assertEquals(2, closed);
         assertEquals(0, content().getChildCount());
+    }
+
+    @Test
+    public void anAdLateForItsTimeOutIsShownAtTheNextRequest() throws Exception {
+        AdSwitch2Test.switchOnInTheCloud();
+        timeout = "200";
+        NewcomerGuideAdsManager.INSTANCE.showHomeInterstitialAd(activity, () -> {
+            closed++;
+            return Unit.INSTANCE;
+        });
+        Thread.sleep(600);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, closed);
+        assertEquals(0, content().getChildCount());
+
+        showHomeInterstitial();
+        assertEquals(1, closed);
+        assertEquals(1, content().getChildCount());
     }
 }
