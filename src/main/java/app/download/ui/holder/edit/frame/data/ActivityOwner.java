@@ -146,7 +146,7 @@ public final class ActivityOwner {
     }
 
     public final String getFileNameFromUrl(String url) {
-        return StringsKt.isBlank(url) ? url : url.substring(StringsKt.indexOf(url, "/", 0, false) + 1, StringsKt.indexOf(url, ".", 0, false));
+        return StringsKt.isBlank(url) ? url : url.substring(StringsKt.lastIndexOf(url, "/", StringsKt.getLastIndex(url), false) + 1, StringsKt.lastIndexOf(url, ".", StringsKt.getLastIndex(url), false));
     }
 
     public final void downloadFrame(Context context, PhotoFrame frame, StringDecoder listener) {
