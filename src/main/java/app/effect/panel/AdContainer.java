@@ -275,8 +275,7 @@ public final class AdContainer {
     public final String getFileNameNoExt(String path) {
         String result = path;
         if (!StringsKt.isBlank(path)) {
-            int slash = path.lastIndexOf("/");
-            result = path.substring(slash + 1, path.indexOf(".", slash));
+            result = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
         }
         return result;
     }
