@@ -9,8 +9,12 @@ public final class PrivilegeChecker {
     public static final PrivilegeChecker INSTANCE = new PrivilegeChecker();
 
     /** The paid features are open (VIP): a paid item's tip shows the VIP badge. */
-    public final boolean hasFeature() {
+    public final boolean isVip() {
         return VipManager.INSTANCE.isVip();
+    }
+
+    public final boolean hasFeature() {
+        return isVip();
     }
 
     public final boolean isAdBlocked() {

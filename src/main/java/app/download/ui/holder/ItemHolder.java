@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import app.link.route.deeplink.ImageLoader;
-import app.usercenter.model.VipManager;
+import app.util.privilege.PrivilegeChecker;
 import app.paging.BaseListAdapter;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -74,7 +74,7 @@ public final class ItemHolder extends BaseListAdapter.BaseViewHolder {
         this.ivNeedBuyTip.setVisibility(View.GONE);
         if (item.getNeedPay()) {
             this.ivNeedBuyTip.setVisibility(View.VISIBLE);
-            this.ivNeedBuyTip.setImageResource(VipManager.INSTANCE.isVip() ? R.drawable.ic_tip_vip : R.drawable.ic_tip_buy);
+            this.ivNeedBuyTip.setImageResource(PrivilegeChecker.INSTANCE.isVip() ? R.drawable.ic_tip_vip : R.drawable.ic_tip_buy);
         }
 
         if (item.getFrameId() == 1500000) {

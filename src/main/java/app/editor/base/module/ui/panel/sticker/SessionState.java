@@ -70,7 +70,7 @@ public final class SessionState extends BaseListAdapter.BaseViewHolder {
         if (!sticker.isPayed()) {
             this.needBuyTip.setVisibility(View.VISIBLE);
             // The tip icon depends on the user's VIP status.
-            this.needBuyTip.setImageResource(PrivilegeChecker.INSTANCE.hasFeature() ? R.drawable.al4 : R.drawable.aky);
+            this.needBuyTip.setImageResource(PrivilegeChecker.INSTANCE.isVip() ? R.drawable.al4 : R.drawable.aky);
         }
 
         boolean selected = sticker.getId().hashCode() == selectedKey;
