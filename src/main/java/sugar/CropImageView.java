@@ -50,17 +50,13 @@ public class CropImageView extends AppCompatImageView {
         invalidate();
     }
 
-    public CropMode getCropMode() {
-        return cropMode;
-    }
-
     private Bitmap getBitmap() {
         Drawable drawable = getDrawable();
         return drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
     }
 
     /** The frame in the photo's pixels. */
-    public Rect getCropRect() {
+    private Rect getCropRect() {
         Bitmap bitmap = getBitmap();
         if (bitmap == null) {
             return new Rect();

@@ -30,7 +30,7 @@ public final class StickerResource extends ResourceItem {
     public int gender;
     public List<TemplateFace> faceConfigs;
     public String gear = "";
-    // the unpacked config's changeColor flag (the panel reads it when the item is picked)
+    // the unpacked config's changeColor flag (the list sets it from config.json when the item is picked)
     public boolean changeColor;
 
     public StickerResource(JSONObject json, int index, String groupName, ResourceType type, int mask, DefaultConstructorMarker marker) {
