@@ -40,7 +40,12 @@ import app.net.BaseRequestBody;
 import cn.selvorix.R;
 import sugar.PhotoEditActivity;
 
-/** The effects panel (MainMenu's 10014 entry): the spirals from the content server, one downloaded, unpacked and laid on the photo. */
+/**
+ * The effects panel (MainMenu's 10014 entry): the spirals from the content server, one downloaded, unpacked and laid on the photo.
+ * No running screen lists the entry: the photo editor builds MainMenu(false, true), the editor list, which has no 10014, and
+ * the one first-commit line that builds the non-editor list (sticker2.CompletionCallback's super(enabled, false)) is out and
+ * created by nothing. So the test builds that list itself and opens the entry through the editor's presenter.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EffectPanelTest {
@@ -89,7 +94,7 @@ public class EffectPanelTest {
         return Files.readAllBytes(file.toPath());
     }
 
-    /** The editor on a grey photo, with the effects entry of the menu that lists it (MainMenu's non-editor list) tapped. */
+    /** The effects entry of MainMenu's non-editor list (built here, see above), opened in the editor as a tap on it would (openPanel). */
     private ProgressCallback openPanel(PhotoEditActivity editor) {
         CacheFileWriter entries = new CacheFileWriter();
         new MainMenu(false, false).populate(entries);
