@@ -809,7 +809,7 @@ public final class FilterCache {
       String parent = file.getParent();
       String parentDir = parent == null ? null : parent + File.separator;
       String name = file.getName();
-      String path = parentDir + StringsKt.substringBefore(name, ".", name);
+      String path = parentDir + StringsKt.substringBeforeLast(name, ".", name);
       Z7Extractor.extract7zFilter(sourcePath, path, new DownloadExtractCallback(callback, path), deleteSource, true);
    }
 
