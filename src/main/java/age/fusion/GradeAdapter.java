@@ -10,7 +10,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.link.route.paging.BaseListAdapter;
+import app.paging.BaseListAdapter;
 
 public final class GradeAdapter extends BaseListAdapter<FusionItem> {
 
@@ -26,7 +26,7 @@ public final class GradeAdapter extends BaseListAdapter<FusionItem> {
     }
 
     @Override
-    public BaseListAdapter.BaseViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+    public BaseListAdapter.BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         View inflate = getLayoutInflater(parent.getContext()).inflate(
                 R.layout.q4, parent, false);
@@ -35,7 +35,7 @@ public final class GradeAdapter extends BaseListAdapter<FusionItem> {
     }
 
     @Override
-    public void onBindHolder(BaseListAdapter.BaseViewHolder viewHolder, int position) {
+    public void onBindItem(BaseListAdapter.BaseViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
 
         FusionItem bean = this.getData(position);
@@ -59,6 +59,6 @@ public final class GradeAdapter extends BaseListAdapter<FusionItem> {
         this.unlockedIds.clear();
         this.unlockedIds.addAll(unlocked);
 
-        notifyItemRangeChanged(0, this.getDataList().size(), false);
+        notifyItemRangeChanged(0, this.getItems().size(), false);
     }
 }

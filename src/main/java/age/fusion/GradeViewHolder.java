@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import app.link.route.paging.BaseListAdapter;
+import app.paging.BaseListAdapter;
 
 public final class GradeViewHolder extends BaseListAdapter.BaseViewHolder {
 

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-import app.link.route.paging.BaseListAdapter;
+import app.paging.BaseListAdapter;
 import cn.selvorix.R;
 
 /** The age fusion grade list: each grade's icon by function, grade and gender, the selected one marked, a tap handed on. */
@@ -34,8 +34,8 @@ public class GradeAdapterTest {
         });
         Grade older = new Grade("g6", "-6", "60", "", "", true);
         Grade old = new Grade("g4", "-4", "40", "", "", false);
-        adapter.getDataList().add(older);
-        adapter.getDataList().add(old);
+        adapter.getItems().add(older);
+        adapter.getItems().add(old);
         adapter.updateSelection(old, Collections.emptyList());
 
         FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
