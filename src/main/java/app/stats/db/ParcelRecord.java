@@ -40,7 +40,7 @@ public class ParcelRecord implements Parcelable {
 
     public FlatBufferBuilder toBuffer() {
         FlatBufferBuilder builder = new FlatBufferBuilder();
-        int entry = IndexedEntry.createIndexedEntry(builder, id, DeviceUtils.toOffset(builder, name),
+        int entry = IndexedEntry.createIndexedEntry(builder, id, DeviceUtils.createStringOffset(builder, name),
                 System.currentTimeMillis());
         builder.finish(entry);
         return builder;

@@ -2,7 +2,7 @@ package app.stats.event;
 
 import android.os.Process;
 
-import app.device.info.BaseTask;
+import app.sdk.PackageSizeOptions.BaseTask;
 
 public class TraceSpan {
     public StringBuilder sb = new StringBuilder();
