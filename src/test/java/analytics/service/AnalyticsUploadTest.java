@@ -68,7 +68,10 @@ public class AnalyticsUploadTest extends CloudSyncTestBase {
     private static void reset() throws Exception {
         AppConfig.instance = null;
         Analytics.Uploader uploader = Analytics.getInstance().uploader();
-        waitFor(() -> !uploader.uploading.get());
+        // an upload an earlier test began ends, or was cut off with that test's application
+        for (int i = 0; i < 10 && uploader.uploading.get(); i++) Thread.sleep(100);
+        uploader.uploading.set(false);
+        uploader.batches.clear();
         uploader.handler.removeCallbacksAndMessages(null);
         uploader.pendingEvents.clear();
         uploader.retryEvents.clear();
