@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.flatbuffers.FlatBufferBuilder;
 
 import app.sdk.PackageSizeOptions;
-import app.prefs.PrefsHelper;
+import app.analytics.permission.PrefsHelper;
 import app.cache.schema.IntPairRecord;
 import app.stats.worker.ScheduledTask;
 import app.device.utils.DeviceUtils;
@@ -35,7 +35,7 @@ public class GpuInfo extends ScheduledTask {
    @Override
    public int buildPayload(FlatBufferBuilder builder) {
       String version = PrefsHelper.getString(this.getContext(), "g_v_d");
-      return IntPairRecord.create(builder, DeviceUtils.createString(builder, PrefsHelper.getString(this.getContext(), "g_r_d")), DeviceUtils.createString(builder, version));
+      return IntPairRecord.createIntPairRecord(builder, DeviceUtils.createStringOffset(builder, PrefsHelper.getString(this.getContext(), "g_r_d")), DeviceUtils.createStringOffset(builder, version));
    }
 
    @Override

@@ -21,6 +21,10 @@ public class PrefsHelper {
         return key_get;
     }
 
+    public static String getString(Context mContext, String key) {
+        return getString(mContext, key, null);
+    }
+
     public static String getString(Context mContext, String dev, String key_set) {
 
         SharedPreferences sf_get = getPrefs(mContext);
