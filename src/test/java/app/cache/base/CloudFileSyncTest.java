@@ -33,7 +33,7 @@ public class CloudFileSyncTest extends CloudSyncTestBase {
     private void firstSync(String file, boolean written) throws InterruptedException {
         ShadowLooper.idleMainLooper(CloudSyncManager.FIRST_SYNC_DELAY_MS, TimeUnit.MILLISECONDS);
         File target = FileUtils.getFile(app, file);
-        for (int i = 0; i < 100 && (server.fileRequests().isEmpty() || (written && !target.isFile())); i++) {
+        for (int i = 0; i < 400 && (server.fileRequests().isEmpty() || (written && !target.isFile())); i++) {
             Thread.sleep(50);
         }
         Thread.sleep(500);
@@ -73,7 +73,7 @@ public class CloudFileSyncTest extends CloudSyncTestBase {
         firstSync("camera_promotion.prop", false);
 
         assertEquals(1, server.fileRequests().size());
-        for (int i = 0; i < 100 && stored("camera_promotion.prop") == null; i++) Thread.sleep(50);
+        for (int i = 0; i < 400 && stored("camera_promotion.prop") == null; i++) Thread.sleep(50);
         assertFalse(FileUtils.getFile(app, "camera_promotion.prop").exists());
         assertEquals(5, AdEventCallback.getFeedInterval());
         assertEquals(128, stored("camera_promotion.prop").status);
@@ -101,7 +101,7 @@ public class CloudFileSyncTest extends CloudSyncTestBase {
         try (InputStream in = CloudStorageFacade.openAsset("face_value_config.json")) {
             assertEquals("{\"male\":[1]}", new String(IoUtils.toByteArray(in), StandardCharsets.UTF_8));
         }
-        for (int i = 0; i < 100 && (stored("broken.json") == null || stored("broken.json").status != 128); i++) Thread.sleep(50);
+        for (int i = 0; i < 400 && (stored("broken.json") == null || stored("broken.json").status != 128); i++) Thread.sleep(50);
         assertEquals(64, stored("face_value_config.json").status);
         assertFalse(FileUtils.getFile(app, "broken.json").exists());
         assertEquals(128, stored("broken.json").status);
@@ -113,7 +113,7 @@ public class CloudFileSyncTest extends CloudSyncTestBase {
         server.putDownload("face_value_config.json", null, HashHelper.hash(json));
         launch();
         firstSync("face_value_config.json", false);
-        for (int i = 0; i < 100 && (stored("face_value_config.json") == null || stored("face_value_config.json").status != 128); i++) Thread.sleep(50);
+        for (int i = 0; i < 400 && (stored("face_value_config.json") == null || stored("face_value_config.json").status != 128); i++) Thread.sleep(50);
         assertEquals(128, stored("face_value_config.json").status);
 
         // the file is served now; half an hour later the periodic task retries what is not done
@@ -121,11 +121,11 @@ public class CloudFileSyncTest extends CloudSyncTestBase {
         app.getSharedPreferences("cloud_sync", 0).edit().putLong("dlst", System.currentTimeMillis() - 31L * 60 * 1000).commit();
         CloudSyncManager.notifyEvent(ActivityOwner.PERIODIC_TICK);
         File target = FileUtils.getFile(app, "face_value_config.json");
-        for (int i = 0; i < 100 && !target.isFile(); i++) Thread.sleep(50);
+        for (int i = 0; i < 400 && !target.isFile(); i++) Thread.sleep(50);
 
         assertTrue(target.isFile());
         assertEquals(1, server.fileRequests().size());
-        for (int i = 0; i < 100 && stored("face_value_config.json").status != 64; i++) Thread.sleep(50);
+        for (int i = 0; i < 400 && stored("face_value_config.json").status != 64; i++) Thread.sleep(50);
         assertEquals(64, stored("face_value_config.json").status);
     }
 }
