@@ -63,6 +63,8 @@ public class CameraActivity extends AppCompatActivity
     public CameraPanel panel;
     // the shot the timer menu delays
     private final Runnable delayedShot = () -> cameraHelper.setPictureCallback(this);
+    // a tap on a menu item tells its listener of the change and of the click: the lens turns once, after the tap
+    private final Runnable lensTurn = this::turnLens;
 
     public static void openPage(Activity activity, String from, boolean fromHome, boolean editAfter) {
         activity.startActivity(new Intent(activity, CameraActivity.class)
@@ -143,6 +145,13 @@ public class CameraActivity extends AppCompatActivity
     /** A menu item changed its choice: the lens switch turns the camera round; the others keep theirs in CameraConfig or the host. */
     private void onMenuChanged(MenuEntry entry) {
         if (entry == panel.getSwitchMenu() && cameraHelper != null) {
+            shutter.removeCallbacks(lensTurn);
+            shutter.post(lensTurn);
+        }
+    }
+
+    private void turnLens() {
+        if (cameraHelper != null) {
             CameraConfig config = CameraConfig.getInstance();
             config.setFrontCamera(!config.isFrontCamera());
             cameraHelper.selectCamera(!config.isFrontCamera());
@@ -296,6 +305,7 @@ public class CameraActivity extends AppCompatActivity
     protected void onDestroy() {
         super.onDestroy();
         shutter.removeCallbacks(delayedShot);
+        shutter.removeCallbacks(lensTurn);
         if (AppHost.getInstance().host == this) {
             AppHost.getInstance().host = null;
         }

@@ -92,9 +92,11 @@ public class CameraMenuTest {
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
 
         itemOf(camera, camera.panel.getSwitchMenu()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         assertTrue(CameraConfig.getInstance().isFrontCamera());
         itemOf(camera, camera.panel.getSwitchMenu()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
         assertFalse(CameraConfig.getInstance().isFrontCamera());
 

@@ -30,9 +30,11 @@ public abstract class AbstractMenuItem implements MenuEntry, GuideCallback{
     if (selectedIndex >= items.size()) {
       selectedIndex = 0;
     }
-    // notifyChanged tells the listener once; a second call here turned a flip back
     notifyChanged();
     panel.onSelectionChanged();
+    if (listener != null) {
+      listener.onItemChanged(this);
+    }
   }
 
   @Override public void setListener(CameraPanel.Builder listener) {
