@@ -22,7 +22,7 @@ public final class Prefs {
     }
 
     public static int getInt(String key, int def) {
-        return prefs().getInt(key, def);
+        return stored(key, Integer.class, def);
     }
 
     public static void saveLong(String key, long value) {
@@ -30,7 +30,7 @@ public final class Prefs {
     }
 
     public static long getLong(String key, long def) {
-        return prefs().getLong(key, def);
+        return stored(key, Long.class, def);
     }
 
     public static void setFlag(String key, boolean value) {
@@ -38,6 +38,12 @@ public final class Prefs {
     }
 
     public static boolean getFlag(String key, boolean def) {
-        return prefs().getBoolean(key, def);
+        return stored(key, Boolean.class, def);
+    }
+
+    /** The value under the key if it is of the asked kind: the hidden key names all read alike here, so one key can hold another kind. */
+    private static <T> T stored(String key, Class<T> kind, T def) {
+        Object value = prefs().getAll().get(key);
+        return kind.isInstance(value) ? kind.cast(value) : def;
     }
 }
