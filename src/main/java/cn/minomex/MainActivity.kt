@@ -24,6 +24,7 @@ import app.promotion.PromotionManager
 import app.ads.nativefeed.AdBanner
 import app.screen.core.base.style.CutoutParams
 import app.screen.core.base.style.LayoutHandler
+import app.ads.nativefeed.PopupController
 import app.screen.core.config.owner.ActivityOwner
 import app.statusbar.main.StatusBarHelper
 import cn.selvorix.R
@@ -133,6 +134,7 @@ class MainActivity : BaseActivity() {
                 )
                 setTag("cutout")
                 setAllowRotation(true)
+                setPopupController(PopupController())
                 setAdBanner(AdBanner())
                 setLayoutHandler(LayoutHandler())
                 setOrientation(4)

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.ad.splash.UserAttribution;
+import app.ads.nativefeed.PopupController;
 import app.deeplink2.DeepLinkNavigator;
 import app.link.route.deeplink.activity.DeepLinkRouter;
 import selvorix.LaunchState;
@@ -80,5 +82,21 @@ public class SecondHomeTest {
         assertFalse(home.isFinishing());
         home.onBackPressed();
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void theHomesGuidePopUpShowsOnceAndClosingItTellsACampaignUser() {
+        UserAttribution.INSTANCE.save(app, UserAttribution.UserAttr.UNNATURAL);
+        MainActivity home = openHome();
+        PopupController popup = new PopupController();
+        assertTrue(popup.isEnabled());
+        View tab = home.findViewById(com.filter.camera.lite.R.id.ll_tab_4);
+        popup.show(tab);
+        assertTrue(popup.isShowing());
+        assertFalse(popup.isEnabled());
+        assertTrue(popup.dismiss());
+        assertFalse(popup.isShowing());
+        assertFalse(popup.dismiss());
+        assertEquals(app.getString(cn.selvorix.R.string.ed), ShadowToast.getTextOfLatestToast());
     }
 }

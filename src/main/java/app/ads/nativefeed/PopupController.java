@@ -13,9 +13,9 @@ import app.link.route.deeplink.StringDecoder;
 import app.link.base.deeplink.flags.AdState;
 import app.settings2.DefaultPrefs;
 import app.stats.events.TemplateTracker;
-import app.link.base.util.ToastUtil;
+import app.core.common.ui.ToastUtil;
 import app.ui.base.AdContainer;
-import link.record.camera.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PopupController implements ItemCallback {
     public AdContainer container;
@@ -62,7 +62,7 @@ public final class PopupController implements ItemCallback {
         String eventId = StringDecoder.decode("");
         String label = StringDecoder.decode("");
         String value = StringDecoder.decode("");
-        TemplateTracker.logEvent(eventId, null, null, label, value, null, null, null);
+        TemplateTracker.logTemplate(eventId, null, null, label, value, null, null, null);
 
         this.container = null;
         if(this.debug) {
@@ -73,7 +73,7 @@ public final class PopupController implements ItemCallback {
 
     @Override
     public void show(View view) {
-        ParamChecks.checkParameterIsNotNull(view, StringDecoder.decode(""));
+        Intrinsics.checkParameterIsNotNull(view, StringDecoder.decode(""));
         Context context = view.getContext();
         this.container = GuideManager.create(context, view);
     }

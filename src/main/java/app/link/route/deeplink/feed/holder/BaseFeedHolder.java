@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import app.link.route.paging.BaseListAdapter;
+import app.paging.BaseListAdapter;
 import app.ui.common.Releasable;
 
 public class BaseFeedHolder<T> extends BaseListAdapter.BaseViewHolder implements Releasable {
