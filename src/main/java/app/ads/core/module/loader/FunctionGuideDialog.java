@@ -2,9 +2,9 @@ package app.ads.core.module.loader;
 
 import java.util.List;
 
-import app.ads.core.module.loader.trick.model.Builder;
+import app.trick.model.TrickItem;
 
 public interface FunctionGuideDialog {
 
-    List<Builder> process(String first, String second, List<Builder> items);
+    List<TrickItem> process(String first, String second, List<TrickItem> items);
 }
