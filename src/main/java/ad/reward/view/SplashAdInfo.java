@@ -23,8 +23,13 @@ public final class SplashAdInfo extends SplashLoader<AdManager> {
     }
 
     @Override
-    public String getTag() {
+    public String getPlacementId() {
         return StringDecoder.decode("");
+    }
+
+    @Override
+    public String getTag() {
+        return getName();
     }
 
     @Override

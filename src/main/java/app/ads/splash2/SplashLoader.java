@@ -20,15 +20,18 @@ public abstract class SplashLoader<C extends AdPlacement> extends AdWrapper<Load
         Intrinsics.checkNotNullParameter(c, StringDecoder.decode(""));
     }
 
+  
+    public abstract String getPlacementId();
+
     public abstract void showInternal(ViewGroup viewGroup);
 
     public final void showAd(ViewGroup viewGroup) {
         Intrinsics.checkNotNullParameter(viewGroup, StringDecoder.decode(""));
-        Logger.INSTANCE.info(getTag(), Intrinsics.stringPlus(getName(), StringDecoder.decode("")));
+        Logger.INSTANCE.info(getPlacementId(), Intrinsics.stringPlus(getTag(), StringDecoder.decode("")));
 
         AdSwitch.State decode = AdSwitch.getState(getConfig().getPlacementId());
         if (decode == AdSwitch.State.OFF) {
-            Logger.warn$default(Logger.INSTANCE, getTag(), Intrinsics.stringPlus(getName(), StringDecoder.decode("")), null, 4, null);
+            Logger.warn$default(Logger.INSTANCE, getPlacementId(), Intrinsics.stringPlus(getTag(), StringDecoder.decode("")), null, 4, null);
             LoadCallback loadCallback = getListener();
             if (loadCallback != null) {
                 loadCallback.onAdFailedToShow();
@@ -40,7 +43,7 @@ public abstract class SplashLoader<C extends AdPlacement> extends AdWrapper<Load
         if (isReady()) {
             showInternal(viewGroup);
         } else {
-            Logger.warn$default(Logger.INSTANCE, getTag(), Intrinsics.stringPlus(getName(), StringDecoder.decode("")), null, 4, null);
+            Logger.warn$default(Logger.INSTANCE, getPlacementId(), Intrinsics.stringPlus(getTag(), StringDecoder.decode("")), null, 4, null);
             LoadCallback loadCallback2 = getListener();
             if (loadCallback2 != null) {
                 loadCallback2.onAdFailedToShow();
