@@ -106,9 +106,21 @@ public class PageLoaderProvider extends AdController<AdInfoWrapper, Interstitial
 
         @Override
         public AdRequestParams createEvent(BidResponse item) {
-            AdLoadEvent params = (AdLoadEvent) createParams(new Transaction(null, null, null));
+            AdLoadEvent params = new AdLoadEvent();
+            params.adId = loadParams.adId;
+            params.adType = loadParams.adType;
+            params.placementId = loadParams.placementId;
+            params.priority = loadParams.priority;
+            // timeout is never shorter than two seconds
+            params.timeoutMs = Math.max(loadParams.timeoutMs, 2000L);
+            params.minDurationMs = loadParams.minDurationMs;
             params.bidId = item.getBidId();
             params.bidToken = item.getBidToken();
+            params.adCount = loadParams.adCount;
+            params.style = defaultPriority();
+            params.extraData = loadParams.extraData;
+            params.cacheKey = loadParams.cacheKey;
+            params.setFailureReason(loadParams.getFailureReason().orNull());
             return params;
         }
 
