@@ -27,15 +27,13 @@ import ads.loader.LoadCallback;
 import app.activity.prompt.ActivityTracker;
 import app.ad.activity.ActivityConfig;
 import app.ad.activity.ActivityPresenter;
-import app.sync.FileUtils;
-import app.usercenter.model.AdSwitch2;
 import selvorix.LaunchState;
 
 /**
- * The GroMore-direct loaders on their base (AdLoader). The interstitial loader's load in the resumed activity
- * answers with the GroMore full-screen ad's presenter; the reward and splash loaders' ads show and tell their
- * listener; the ad switch (the cloud's total switch), a missing activity and a passed time-out fail the
- * load, and an ad that arrives after its time-out waits in the pool, where the next load takes it at once.
+ * The GroMore-direct loaders on their base (AdLoader); the interstitial's load and show, the ad switch and a
+ * failed fill are HomeInterstitialTest's, through the newcomer guide. Here: the reward and splash loaders' ads
+ * show and tell their listener; a missing activity and a passed time-out fail the load, and an ad that arrives
+ * after its time-out waits in the pool, where the next load takes it at once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroMoreLoadersTest {
@@ -74,39 +72,11 @@ public class GroMoreLoadersTest {
     }
 
     @Test
-    public void aLoadInTheResumedActivityAnswersWithTheFullScreenAdsPresenter() {
-        Activity activity = resumedActivity();
-        new GroMoreInterstitialAd2().load(config("unit-1", 5000L), callback);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(1, answers.size());
-        InterstitialAdAdapter ad = (InterstitialAdAdapter) answers.get(0);
-        assertTrue(ad.isReady());
-        assertEquals("placeholder", ad.getAdNetwork());
-        ad.showAd(activity);
-        assertTrue(!ad.isReady());
-    }
-
-    @Test
-    public void theAdSwitchOrAMissingActivityOrANetworkErrorFailTheLoad() throws Exception {
-        FileUtils.getFile(RuntimeEnvironment.getApplication(), AdSwitch2.CONFIG_FILE).delete();
-        new GroMoreInterstitialAd2().load(config("unit-2", null), callback);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("failure"), answers);
-
-        switchOnInTheCloud();
+    public void aLoadWithNoActivityInFrontFails() {
         LaunchState.INSTANCE.markPrivacyAgreed(RuntimeEnvironment.getApplication());
         ActivityTracker.init(RuntimeEnvironment.getApplication());
         Robolectric.buildActivity(Activity.class).setup().pause().stop().destroy();
         assertNull(ActivityTracker.getActivity());
-        answers.clear();
-        new GroMoreInterstitialAd2().load(config("unit-2", null), callback);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("failure"), answers);
-
-        resumedActivity();
-        PlaceholderAdNetwork.answer = PlaceholderAdNetwork.Answer.ERROR;
-        answers.clear();
         new GroMoreInterstitialAd2().load(config("unit-2", null), callback);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("failure"), answers);
