@@ -21,33 +21,32 @@ import kotlin.jvm.functions.Function1;
  * their cache: a preload keeps one ad of the position; a request takes it, or waits for the preload under
  * way, or (load) loads one within the time-out; else onFailed. The AdMob slot ids are not used (the AdMob
  * adapters are left out); the native slot's loader (NativeAdLoader) is not in the build, so its requests fail.
+ * A loader serves one load (a time-out cancels it for good), so each call takes a new one; the loaders of a
+ * class share their cache and pool.
  */
 public final class AdsManager {
     public static final AdsManager INSTANCE = new AdsManager();
-
-    private final GroMoreInterstitialAd2 interstitialLoader = new GroMoreInterstitialAd2();
-    private final RewardVideoAdapter rewardedLoader = new RewardVideoAdapter();
 
     private AdsManager() {
     }
 
     public void preloadInterstitialAd(String key, String adPosId, String groMorePosId, long timeout) {
-        interstitialLoader.loadAsync(key, () -> interstitialConfig(key, groMorePosId, timeout));
+        new GroMoreInterstitialAd2().loadAsync(key, () -> interstitialConfig(key, groMorePosId, timeout));
     }
 
     public Cancelable requestInterstitialAd(String key, String adPosId, String groMorePosId, long timeout,
             boolean load, Function1<? super ActivityPresenter, Unit> onLoaded, Function0<Unit> onFailed) {
-        return interstitialLoader.scheduleLoad(key, () -> interstitialConfig(key, groMorePosId, timeout), load,
+        return new GroMoreInterstitialAd2().scheduleLoad(key, () -> interstitialConfig(key, groMorePosId, timeout), load,
                 callback(onLoaded, onFailed));
     }
 
     public void preloadRewardedAd(String key, String adPosId, String groMorePosId, long timeout) {
-        rewardedLoader.loadAsync(key, () -> rewardedConfig(key, groMorePosId, timeout));
+        new RewardVideoAdapter().loadAsync(key, () -> rewardedConfig(key, groMorePosId, timeout));
     }
 
     public Cancelable requestRewardedAd(String key, String adPosId, String groMorePosId, long timeout,
             boolean load, Function1<? super ActivityLoader, Unit> onLoaded, Function0<Unit> onFailed) {
-        return rewardedLoader.scheduleLoad(key, () -> rewardedConfig(key, groMorePosId, timeout), load,
+        return new RewardVideoAdapter().scheduleLoad(key, () -> rewardedConfig(key, groMorePosId, timeout), load,
                 callback(onLoaded, onFailed));
     }
 

@@ -32,6 +32,7 @@ public class HomeInterstitialTest {
     private AppConfig.CloudApi before;
     private Activity activity;
     private int closed;
+    private String timeout;
 
     @Before
     public void setUp() throws Exception {
@@ -48,6 +49,9 @@ public class HomeInterstitialTest {
 
             @Override
             public String getValue(String key, String defValue) {
+                if (key.startsWith("timeout.") && timeout != null) {
+                    return timeout;
+                }
                 return key.startsWith("adPosId.") ? "home-" + key.length() : defValue;
             }
         };
@@ -63,11 +67,15 @@ public class HomeInterstitialTest {
     }
 
     private void showHomeInterstitial() {
+        requestHomeInterstitial();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private void requestHomeInterstitial() {
         NewcomerGuideAdsManager.INSTANCE.showHomeInterstitialAd(activity, () -> {
             closed++;
             return Unit.INSTANCE;
         });
-        ShadowLooper.idleMainLooper();
     }
 
     private ViewGroup content() {
@@ -96,5 +104,22 @@ public class HomeInterstitialTest {
         showHomeInterstitial();
         assertEquals(2, closed);
         assertEquals(0, content().getChildCount());
+    }
+
+    /** An ad that comes after its request's time-out waits for the next request, which shows it at once. */
+    @Test
+    public void anAdThatCameAfterItsTimeOutIsShownByTheNextRequest() throws Exception {
+        AdSwitch2Test.switchOnInTheCloud();
+        timeout = "100";
+        requestHomeInterstitial();
+        Thread.sleep(400); // the time-out passes before the network answers
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, closed);
+        assertEquals(0, content().getChildCount());
+
+        timeout = null;
+        showHomeInterstitial();
+        assertEquals(1, content().getChildCount());
+        assertEquals(1, closed);
     }
 }
