@@ -30,10 +30,10 @@ import app.ad.activity.ActivityPresenter;
 import selvorix.LaunchState;
 
 /**
- * The GroMore-direct loaders on their base (AdLoader); the interstitial's load and show, the ad switch and a
- * failed fill are HomeInterstitialTest's, through the newcomer guide. Here: the reward and splash loaders' ads
- * show and tell their listener; a missing activity and a passed time-out fail the load, and an ad that arrives
- * after its time-out waits in the pool, where the next load takes it at once.
+ * The GroMore-direct loaders on their base (AdLoader); the interstitial's load and show, the ad switch, a
+ * failed fill and the pool of ads that came after their time-out are HomeInterstitialTest's, through the
+ * newcomer guide. Here: the reward and splash loaders' ads show and tell their listener, and a load with no
+ * activity in front fails.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroMoreLoadersTest {
@@ -78,27 +78,6 @@ public class GroMoreLoadersTest {
         Robolectric.buildActivity(Activity.class).setup().pause().stop().destroy();
         assertNull(ActivityTracker.getActivity());
         new GroMoreInterstitialAd2().load(config("unit-2", null), callback);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("failure"), answers);
-    }
-
-    @Test
-    public void anAdThatArrivesAfterItsTimeOutWaitsInThePoolForTheNextLoad() throws InterruptedException {
-        resumedActivity();
-        new GroMoreInterstitialAd2().load(config("unit-3", 200L), callback);
-        Thread.sleep(600);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("failure"), answers);
-
-        PlaceholderAdNetwork.answer = PlaceholderAdNetwork.Answer.ERROR;
-        answers.clear();
-        new GroMoreInterstitialAd2().load(config("unit-3", null), callback);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, answers.size());
-        assertTrue(((ActivityPresenter) answers.get(0)).isReady());
-
-        answers.clear();
-        new GroMoreInterstitialAd2().load(config("unit-3", null), callback);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("failure"), answers);
     }
