@@ -110,9 +110,9 @@ public class HomeInterstitialTest {
     @Test
     public void anAdThatCameAfterItsTimeOutIsShownByTheNextRequest() throws Exception {
         AdSwitch2Test.switchOnInTheCloud();
-        timeout = "100";
+        timeout = "50";
         requestHomeInterstitial();
-        Thread.sleep(400); // the time-out passes before the network answers
+        Thread.sleep(1000); // the time-out passes (on the timer's thread) before the network answers
         ShadowLooper.idleMainLooper();
         assertEquals(1, closed);
         assertEquals(0, content().getChildCount());
