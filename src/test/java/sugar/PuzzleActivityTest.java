@@ -2,6 +2,7 @@ package sugar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -18,16 +19,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.collage.page.display.AdEventCallback;
+import app.puzzle.adapter.PhotoAdapter;
 import app.gallery.picker.MediaQueryUtilsTest;
 import app.puzzle.adapter.R;
+import selvorix.AppBootstrap;
 import selvorix.LaunchState;
 
 /** The collage picker PuzzleActivity: the album's photos in the display view, picked into the strip, the strip's delete takes one out, "Next" opens the collage editor. */
@@ -54,25 +59,42 @@ public class PuzzleActivityTest {
         }
     }
 
-    @Test
-    public void pickedPhotosLessTheOneDeletedGoToTheCollageEditor() throws Exception {
+    /** The album holds [photos] pictures; the picker opens and its first page shows at least [children] items. */
+    private static AdEventCallback openPicker(int photos, int children) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         LaunchState.INSTANCE.markPrivacyAgreed(app);
+        new AppBootstrap().init(app); // what the app starts once the terms are agreed (the ad config among it)
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         Robolectric.buildContentProvider(MediaQueryUtilsTest.MediaProvider.class).create(MediaStore.AUTHORITY);
         File album = new File(app.getCacheDir(), "Camera");
         album.mkdirs();
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < photos; i++) {
             insert(app, album, i);
         }
-
-        PuzzleActivity picker = Robolectric.buildActivity(PuzzleActivity.class).setup().get();
+        picker = Robolectric.buildActivity(PuzzleActivity.class).setup();
         AdEventCallback page = null;
-        for (int i = 0; i < 300 && (page == null || page.adapter == null || page.adapter.getItemCount() < 4); i++) {
+        for (int i = 0; i < 300 && (page == null || page.adapter == null || page.adapter.getItemCount() < children); i++) {
             idle(1);
-            page = (AdEventCallback) picker.getSupportFragmentManager().getFragments().stream()
+            page = (AdEventCallback) picker.get().getSupportFragmentManager().getFragments().stream()
                     .filter(f -> f instanceof AdEventCallback).findFirst().orElse(null);
+            if (i % 20 == 19) {
+                picker.pause().resume(); // back to the front, the page shows again
+            }
         }
+        return page;
+    }
+
+    private static ActivityController<PuzzleActivity> picker;
+
+    @After
+    public void tearDown() {
+        TemplateDetailActivityTest.nativeAdsOff();
+    }
+
+    @Test
+    public void pickedPhotosLessTheOneDeletedGoToTheCollageEditor() throws Exception {
+        AdEventCallback page = openPicker(4, 4);
+        PuzzleActivity picker = PuzzleActivityTest.picker.get();
         RecyclerView grid = page.recyclerView;
         for (int i = 0; i < 4; i++) {
             grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -100,5 +122,24 @@ public class PuzzleActivityTest {
         assertEquals(3, next.getStringArrayListExtra("photo_path").size());
         assertEquals(3, next.getIntExtra("piece_size", 0));
         assertEquals("collage_page", next.getStringExtra("form_source"));
+    }
+
+    @Test
+    public void theCollagePagesNativeAdComesThroughItsPlacementIntoTheGridAndItsCloseTakesItOut() throws Exception {
+        TemplateDetailActivityTest.nativeAdsOn("collage_feed_native_ad_pid=30004\n");
+        // six pictures and, after the first four, the collage's native ad (full width in the grid)
+        AdEventCallback page = openPicker(6, 7);
+        assertEquals(7, page.adapter.getItemCount());
+        assertTrue(page.adapter.isNativeAdItem(4));
+        RecyclerView grid = page.recyclerView;
+        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 480, 2000);
+        FlowAdView card = ((PhotoAdapter.NativeAdViewHolder) grid.findViewHolderForAdapterPosition(4)).itemView.findViewById(app.store.R.id.fad_view);
+        assertEquals("Ad", card.titleView.getText().toString());
+
+        card.closeView.performClick();
+        idle(2);
+        assertEquals(6, page.adapter.getItemCount());
+        assertFalse(page.adapter.isNativeAdItem(4));
     }
 }

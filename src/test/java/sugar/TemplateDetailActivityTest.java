@@ -134,6 +134,11 @@ public class TemplateDetailActivityTest {
     @After
     public void tearDown() {
         server.close();
+        nativeAdsOff();
+    }
+
+    /** Undoes {@link #nativeAdsOn}'s statics and the start's ad source. */
+    public static void nativeAdsOff() {
         KlevinSdk.klevinAppKey = null;
         KlevinSdk.isKlevinInit.set(false);
         ResourceCache.cache.clear();
@@ -154,8 +159,16 @@ public class TemplateDetailActivityTest {
     private void listAdsOn() throws Exception {
         server.addTemplate("103", "Hills", "travel", "", "").addTemplate("104", "Lake", "travel", "", "")
                 .addTemplate("105", "Road", "travel", "", "");
+        nativeAdsOn("template_detail_native_ad_pid=30004\n");
+    }
+
+    /**
+     * The cloud's ad switch on, a list's native ad id in the cloud ad config ([adIdLine]: a number, as Klevin, the
+     * network the app starts, wants it), Klevin's app key, and the mediation as the app starts it.
+     */
+    public static void nativeAdsOn(String adIdLine) throws Exception {
         writeCloudFile(AdSwitch2.CONFIG_FILE, "juhe_total_controll_switch=1\n");
-        writeCloudFile("hulk_ads_config.prop", "template_detail_native_ad_pid=30004\n");
+        writeCloudFile("hulk_ads_config.prop", adIdLine);
         KlevinSdk.klevinAppKey = "klevin-app";
         KlevinSdk.isKlevinInit.set(false);
         // the mediation as the app starts it (its manifest provider names the networks), Klevin with its key

@@ -10,6 +10,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import ads.model.NativeAdBean;
+import app.home.common.module.ad.AdContainer;
 import sugar.EditDisplayView;
 import sugar.ExceptionLayout;
 
@@ -25,6 +27,7 @@ public final class AdEventCallback extends Fragment {
     public ExceptionLayout exceptionLayout;
     public EditDisplayView.EditDisplayStatus status = EditDisplayView.EditDisplayStatus.LOADING;
     public boolean hasLoaded;
+    public AdContainer adContainer;
 
     public void setNativeAdListener(NativeAdListener listener) {
         this.listener = listener;
@@ -49,6 +52,9 @@ public final class AdEventCallback extends Fragment {
         recyclerView.setItemAnimator(null);
         exceptionLayout = new ExceptionLayout(inflater.getContext(), null);
         exceptionLayout.setReloadOnclickListener(this::load);
+        // the page's native ad, as the first commit's page asks for it: positions 43 (CollageFeedsTop) and 44
+        // (CollageFeeds) of "collage_page" (it passes its ad unit ids where the mixer takes no value)
+        adContainer = new AdContainer(requireActivity(), 43, 0, 44, 0, "collage_page", null, recyclerView);
         root.addView(recyclerView);
         root.addView(exceptionLayout);
         setDisplayStatus(status);
@@ -86,7 +92,26 @@ public final class AdEventCallback extends Fragment {
         if (adapter.getItemCount() > 0) {
             setDisplayStatus(EditDisplayView.EditDisplayStatus.DATA);
         }
+        if (flag) {
+            insertAd();
+        }
         adapter.notifyDataSetChanged();
+    }
+
+    // one ad slot after the mixer's interval of pictures, once the page has them and its ad has come
+    public void insertAd() {
+        if (adContainer == null || adapter == null || adapter.getItemCount() <= AdContainer.AD_INTERVAL) {
+            return;
+        }
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (adapter.isNativeAdItem(i)) {
+                return;
+            }
+        }
+        NativeAdBean bean = adContainer.takeNextAd();
+        if (bean != null) {
+            adapter.addNativeAd(AdContainer.AD_INTERVAL, bean);
+        }
     }
 
     // a child at startIndex was taken out
@@ -96,9 +121,13 @@ public final class AdEventCallback extends Fragment {
         }
     }
 
+    // the page's tab was chosen: a page still without its ad tries again
     public void onShown() {
+        insertAd();
     }
 
+    // the picker came back to the front
     public void onVisible() {
+        insertAd();
     }
 }
