@@ -26,9 +26,10 @@ import app.ads.nativead.binding.LargePicNativeAdBinding;
 import app.ads.nativead.binding.LargeVideoNativeAdBinding;
 import app.ads.nativead.binding.NativeAdVerticalPicBinding;
 import app.ads.nativead.binding.SmallPicNativeAdBinding;
-import app.imageload.ImageLoader;
+import app.ads.core.media.image.ImageLoader;
 import app.imageload.Logger;
 import app.link.route.deeplink.StringDecoder;
+import cn.selvorix.R;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
@@ -75,7 +76,7 @@ public final class NativeAdRenderer {
         gmAdDislike.setDislikeCallback(new GMDislikeCallback() {
             @Override
             public void onSelected(int i, String s) {
-                Logger.INSTANCE.log((String) getBidResult(renderer).invoke(),
+                Logger.INSTANCE.info((String) getBidResult(renderer).invoke(),
                         (String) getResponseHolder(renderer).invoke()
                                 + StringDecoder.decode("")
                                 + i
@@ -89,21 +90,21 @@ public final class NativeAdRenderer {
 
             @Override
             public void onCancel() {
-                Logger.INSTANCE.log((String) getBidResult(renderer).invoke(),
+                Logger.INSTANCE.info((String) getBidResult(renderer).invoke(),
                         (String) getResponseHolder(renderer).invoke()
                                 + StringDecoder.decode(""));
             }
 
             @Override
             public void onShow() {
-                Logger.INSTANCE.log((String) getBidResult(renderer).invoke(),
+                Logger.INSTANCE.info((String) getBidResult(renderer).invoke(),
                         (String) getResponseHolder(renderer).invoke()
                                 + StringDecoder.decode(""));
             }
 
             @Override
             public void onRefuse() {
-                Logger.INSTANCE.log((String) getBidResult(renderer).invoke(),
+                Logger.INSTANCE.info((String) getBidResult(renderer).invoke(),
                         (String) getResponseHolder(renderer).invoke()
                                 + StringDecoder.decode(""));
             }
@@ -123,24 +124,24 @@ public final class NativeAdRenderer {
     ) {
         GroupPicNativeAdBinding ad_group_pic_view = GroupPicNativeAdBinding.inflate(LayoutInflater.from(activity), nativeContainer, false);
         AdContainer image_view_holder_2 = new AdContainer();
-        image_view_holder_2.setDislikeView(ad_group_pic_view.adInfo.dislikeView);
-        image_view_holder_2.setTitleTextView(ad_group_pic_view.titleBar.titleView);
-        image_view_holder_2.setDescriptionView(ad_group_pic_view.descView);
-        image_view_holder_2.setImageView(ad_group_pic_view.imageView1);
-        image_view_holder_2.setImageView2(ad_group_pic_view.imageView2);
-        image_view_holder_2.setImageView3(ad_group_pic_view.imageView3);
-        image_view_holder_2.setIconView(ad_group_pic_view.titleBar.iconView);
-        image_view_holder_2.setActionButton(ad_group_pic_view.titleBar.actionButton);
-        image_view_holder_2.setSourceView(ad_group_pic_view.adInfo.sourceView);
-        image_view_holder_2.setLogoView(ad_group_pic_view.adInfo.logoView);
-        image_view_holder_2.setAppInfoLayout(ad_group_pic_view.adInfo.appInfoLayout);
-        image_view_holder_2.setAppNameView(ad_group_pic_view.adInfo.appNameView);
-        image_view_holder_2.setAuthorView(ad_group_pic_view.adInfo.authorView);
-        image_view_holder_2.setPackageSizeView(ad_group_pic_view.adInfo.packageSizeView);
-        image_view_holder_2.setPermissionUrlView(ad_group_pic_view.adInfo.permissionUrlView);
-        image_view_holder_2.setPermissionsView(ad_group_pic_view.adInfo.permissionsView);
-        image_view_holder_2.setPrivacyAgreementView(ad_group_pic_view.adInfo.privacyAgreementView);
-        image_view_holder_2.setVersionView(ad_group_pic_view.adInfo.versionView);
+        image_view_holder_2.setMediaView(ad_group_pic_view.iconSourceLayout.dislike);
+        image_view_holder_2.setTitleView(ad_group_pic_view.titleLayout.tvListitemAdTitle);
+        image_view_holder_2.setBodyView(ad_group_pic_view.adDesc);
+        image_view_holder_2.setImageView(ad_group_pic_view.image1);
+        image_view_holder_2.setImageView2(ad_group_pic_view.image2);
+        image_view_holder_2.setImageView3(ad_group_pic_view.image3);
+        image_view_holder_2.setIconView(ad_group_pic_view.iconSourceLayout.icon);
+        image_view_holder_2.setActionButton(ad_group_pic_view.titleLayout.btnListitemCreative);
+        image_view_holder_2.setSourceView(ad_group_pic_view.iconSourceLayout.adSource);
+        image_view_holder_2.setMediaContainer(ad_group_pic_view.titleLayout.ttAdLogo);
+        image_view_holder_2.setContainerLayout(ad_group_pic_view.titleLayout.appInfo);
+        image_view_holder_2.setAppNameView(ad_group_pic_view.titleLayout.appName);
+        image_view_holder_2.setAdvertiserView(ad_group_pic_view.titleLayout.authorName);
+        image_view_holder_2.setRatingView(ad_group_pic_view.titleLayout.packageSize);
+        image_view_holder_2.setCloseView(ad_group_pic_view.titleLayout.permissionsUrl);
+        image_view_holder_2.setHeadlineView(ad_group_pic_view.titleLayout.permissionsContent);
+        image_view_holder_2.setDisclaimerView(ad_group_pic_view.titleLayout.privacyAgreement);
+        image_view_holder_2.setCaptionView(ad_group_pic_view.titleLayout.versionName);
 
         GMViewBinder view_binder = new GMViewBinder.Builder(R.layout.mediation_gromore_native_ad_default_group_pic)
                 .titleId(R.id.tv_listitem_ad_title)
@@ -171,17 +172,17 @@ public final class NativeAdRenderer {
 
             boolean b0 = image_url_0 == null || image_url_0.length() == 0;
             if (!b0 && image_view != null) {
-                ImageLoader.load(image_url_0, image_view);
+                ImageLoader.load(image_view.getContext(), image_url_0, image_view);
             }
 
             boolean b1 = image_url_1 == null || image_url_1.length() == 0;
             if (!b1 && image_view2 != null) {
-                ImageLoader.load(image_url_1, image_view2);
+                ImageLoader.load(image_view2.getContext(), image_url_1, image_view2);
             }
 
             boolean b2 = image_url_2 == null || image_url_2.length() == 0;
             if (!b2 && image_view3 != null) {
-                ImageLoader.load(image_url_2, image_view3);
+                ImageLoader.load(image_view3.getContext(), image_url_2, image_view3);
             }
         }
 
@@ -196,22 +197,22 @@ public final class NativeAdRenderer {
         NativeAdVerticalPicBinding native_ad = NativeAdVerticalPicBinding.inflate(LayoutInflater.from(activity), nativeContainer, false);
         ImageViewHolder image_view_holder = new ImageViewHolder();
 
-        image_view_holder.setDislikeView(native_ad.dislikeView);
-        image_view_holder.setTitleTextView(native_ad.titleView);
-        image_view_holder.setDescriptionView(native_ad.descView);
-        image_view_holder.setImageView(native_ad.imageView);
-        image_view_holder.setIconView(native_ad.iconView);
-        image_view_holder.setActionButton(native_ad.actionButton);
-        image_view_holder.setSourceView(native_ad.sourceView);
-        image_view_holder.setLogoView(native_ad.logoView);
-        image_view_holder.setAppInfoLayout(native_ad.appInfoLayout);
-        image_view_holder.setAppNameView(native_ad.appNameView);
-        image_view_holder.setAuthorView(native_ad.authorView);
-        image_view_holder.setPackageSizeView(native_ad.packageSizeView);
-        image_view_holder.setPermissionUrlView(native_ad.permissionUrlView);
-        image_view_holder.setPermissionsView(native_ad.permissionsView);
-        image_view_holder.setPrivacyAgreementView(native_ad.privacyAgreementView);
-        image_view_holder.setVersionView(native_ad.versionView);
+        image_view_holder.setMediaView(native_ad.ivListitemDislike);
+        image_view_holder.setTitleView(native_ad.tvListitemAdTitle);
+        image_view_holder.setBodyView(native_ad.tvListitemAdDesc);
+        image_view_holder.setImageView(native_ad.mainImage);
+        image_view_holder.setIconView(native_ad.ivListitemIcon);
+        image_view_holder.setActionButton(native_ad.btnListitemCreative);
+        image_view_holder.setSourceView(native_ad.adSource);
+        image_view_holder.setMediaContainer(native_ad.ttAdLogo);
+        image_view_holder.setContainerLayout(native_ad.appInfo);
+        image_view_holder.setAppNameView(native_ad.appName);
+        image_view_holder.setAdvertiserView(native_ad.authorName);
+        image_view_holder.setRatingView(native_ad.packageSize);
+        image_view_holder.setCloseView(native_ad.permissionsUrl);
+        image_view_holder.setHeadlineView(native_ad.permissionsContent);
+        image_view_holder.setDisclaimerView(native_ad.privacyAgreement);
+        image_view_holder.setCaptionView(native_ad.versionName);
 
         GMViewBinder view_binder = new GMViewBinder.Builder(R.layout.mediation_gromore_native_ad_default_vertical_pic)
                 .titleId(R.id.tv_listitem_ad_title)
@@ -230,7 +231,7 @@ public final class NativeAdRenderer {
         String image_url = info.getImageUrl();
         ImageView image_view = image_view_holder.getImageView();
         if (!((image_url == null || image_url.length() == 0)) && image_view != null) {
-            ImageLoader.load(image_url, image_view);
+            ImageLoader.load(image_view.getContext(), image_url, image_view);
         }
 
         return native_ad.getRoot();
@@ -246,37 +247,37 @@ public final class NativeAdRenderer {
         int image_mode = info.getAdImageMode();
         switch (image_mode) {
             case 15:
-                Logger.INSTANCE.log(bidResult.invoke(), responseHolder.invoke()
+                Logger.INSTANCE.info(bidResult.invoke(), responseHolder.invoke()
                         + StringDecoder.decode(""));
                 inflate_layout = createLargeVideoView(activity, nativeContainer, renderCallback);
                 break;
             case 16:
-                Logger.INSTANCE.log(bidResult.invoke(), responseHolder.invoke()
+                Logger.INSTANCE.info(bidResult.invoke(), responseHolder.invoke()
                         + StringDecoder.decode(""));
                 inflate_layout = createVerticalPicView(activity, nativeContainer, renderCallback);
                 break;
             case 2:
-                Logger.INSTANCE.log(bidResult.invoke(), responseHolder.invoke()
+                Logger.INSTANCE.info(bidResult.invoke(), responseHolder.invoke()
                         + StringDecoder.decode(""));
                 inflate_layout = createSmallPicView(activity, nativeContainer, renderCallback);
                 break;
             case 3:
-                Logger.INSTANCE.log(bidResult.invoke(), responseHolder.invoke()
+                Logger.INSTANCE.info(bidResult.invoke(), responseHolder.invoke()
                         + StringDecoder.decode(""));
                 inflate_layout = createLargePicView(activity, nativeContainer, renderCallback);
                 break;
             case 4:
-                Logger.INSTANCE.log(bidResult.invoke(), responseHolder.invoke()
+                Logger.INSTANCE.info(bidResult.invoke(), responseHolder.invoke()
                         + StringDecoder.decode(""));
                 inflate_layout = createGroupPicView(activity, nativeContainer, renderCallback);
                 break;
             case 5:
-                Logger.INSTANCE.log(bidResult.invoke(), responseHolder.invoke()
+                Logger.INSTANCE.info(bidResult.invoke(), responseHolder.invoke()
                         + StringDecoder.decode(""));
                 inflate_layout = createLargeVideoView(activity, nativeContainer, renderCallback);
                 break;
             default:
-                Logger.log$default(Logger.INSTANCE, bidResult.invoke(), responseHolder.invoke()
+                Logger.warn$default(Logger.INSTANCE, bidResult.invoke(), responseHolder.invoke()
                         + StringDecoder.decode("")
                         + image_mode + ".", null, 4, null);
                 inflate_layout = null;
@@ -294,7 +295,7 @@ public final class NativeAdRenderer {
             final GMViewBinder viewBinder,
             final Function0<Unit> renderCallback
     ) {
-        ImageView dislike_view = viewHolder.getDislikeView();
+        ImageView dislike_view = viewHolder.getMediaView();
 
         if (dislike_view != null) {
             if (info.hasDislike()) {
@@ -309,12 +310,12 @@ public final class NativeAdRenderer {
         if (showAppInfo()) {
             TTNativeAdAppInfo ad_app_info = info.getNativeAdAppInfo();
             if (ad_app_info == null) {
-                LinearLayout app_info_layout = viewHolder.getAppInfoLayout();
+                LinearLayout app_info_layout = viewHolder.getContainerLayout();
                 if (app_info_layout != null) {
                     app_info_layout.setVisibility(View.GONE);
                 }
             } else {
-                LinearLayout app_layout = viewHolder.getAppInfoLayout();
+                LinearLayout app_layout = viewHolder.getContainerLayout();
                 if (app_layout != null) {
                     app_layout.setVisibility(View.VISIBLE);
                 }
@@ -325,37 +326,37 @@ public final class NativeAdRenderer {
                             ad_app_info.getAppName()));
                 }
 
-                TextView author_view = viewHolder.getAuthorView();
+                TextView author_view = viewHolder.getAdvertiserView();
                 if (author_view != null) {
                     author_view.setText(activity.getString(R.string.mediation_gromore_author_is,
                             ad_app_info.getAuthorName()));
                 }
 
-                TextView package_size_view = viewHolder.getPackageSizeView();
+                TextView package_size_view = viewHolder.getRatingView();
                 if (package_size_view != null) {
                     package_size_view.setText(activity.getString(R.string.mediation_gromore_package_size_is,
                             ad_app_info.getPackageSizeBytes()));
                 }
 
-                TextView permissions_url_view = viewHolder.getPermissionUrlView();
+                TextView permissions_url_view = viewHolder.getCloseView();
                 if (permissions_url_view != null) {
                     permissions_url_view.setText(activity.getString(R.string.mediation_gromore_permission_url_is,
                             ad_app_info.getPermissionsUrl()));
                 }
 
-                TextView privacy_view = viewHolder.getPrivacyAgreementView();
+                TextView privacy_view = viewHolder.getDisclaimerView();
                 if (privacy_view != null) {
                     privacy_view.setText(activity.getString(R.string.mediation_gromore_privacy_agreement_url_is,
                             ad_app_info.getPrivacyAgreement()));
                 }
 
-                TextView version_view = viewHolder.getVersionView();
+                TextView version_view = viewHolder.getCaptionView();
                 if (version_view != null) {
                     version_view.setText(activity.getString(R.string.mediation_gromore_version_name_is,
                             ad_app_info.getVersionName()));
                 }
 
-                TextView permissions_view = viewHolder.getPermissionsView();
+                TextView permissions_view = viewHolder.getHeadlineView();
                 if (permissions_view != null) {
                     int string_id = R.string.mediation_gromore_permissions_content_is;
                     Object[] args = new Object[1];
@@ -377,7 +378,7 @@ public final class NativeAdRenderer {
                 }
             }
         } else {
-            LinearLayout app_layout = viewHolder.getAppInfoLayout();
+            LinearLayout app_layout = viewHolder.getContainerLayout();
             if (app_layout != null) {
                 app_layout.setVisibility(View.GONE);
             }
@@ -395,12 +396,12 @@ public final class NativeAdRenderer {
             clickable_views.add(source_view);
         }
 
-        TextView title_view = viewHolder.getTitleTextView();
+        TextView title_view = viewHolder.getTitleView();
         if (title_view != null) {
             clickable_views.add(title_view);
         }
 
-        TextView desc_view = viewHolder.getDescriptionView();
+        TextView desc_view = viewHolder.getBodyView();
         if (desc_view != null) {
             clickable_views.add(desc_view);
         }
@@ -455,12 +456,12 @@ public final class NativeAdRenderer {
 
         info.registerView(activity, root_view, clickable_views, creative_view, viewBinder);
 
-        TextView title_view_2 = viewHolder.getTitleTextView();
+        TextView title_view_2 = viewHolder.getTitleView();
         if (title_view_2 != null) {
             title_view_2.setText(info.getTitle());
         }
 
-        TextView desc_view_2 = viewHolder.getDescriptionView();
+        TextView desc_view_2 = viewHolder.getBodyView();
         if (desc_view_2 != null) {
             desc_view_2.setText(info.getDescription());
         }
@@ -479,7 +480,7 @@ public final class NativeAdRenderer {
         String icon_url = info.getIconUrl();
         ImageView icon_view_2 = viewHolder.getIconView();
         if (!((icon_url == null || icon_url.length() == 0)) && icon_view_2 != null) {
-            ImageLoader.load(icon_url, icon_view_2);
+            ImageLoader.load(icon_view_2.getContext(), icon_url, icon_view_2);
         }
 
         Button action_button2 = viewHolder.getActionButton();
@@ -493,7 +494,7 @@ public final class NativeAdRenderer {
                     action_button2.setText(
                             action_text == null || action_text.length() == 0 ? activity.getString(R.string.mediation_gromore_check_the_details) : info.getActionText());
 
-                    Logger.INSTANCE.log(bidResult.invoke(), responseHolder.invoke()
+                    Logger.INSTANCE.info(bidResult.invoke(), responseHolder.invoke()
                             + StringDecoder.decode("")
                             + interaction_type
                             + StringDecoder.decode("")
@@ -505,7 +506,7 @@ public final class NativeAdRenderer {
                     action_button2.setText(
                             action_text2 == null || action_text2.length() == 0 ? activity.getString(R.string.mediation_gromore_download_now) : info.getActionText());
 
-                    Logger.INSTANCE.log(bidResult.invoke(), responseHolder.invoke()
+                    Logger.INSTANCE.info(bidResult.invoke(), responseHolder.invoke()
                             + StringDecoder.decode("")
                             + interaction_type
                             + StringDecoder.decode("")
@@ -515,7 +516,7 @@ public final class NativeAdRenderer {
                     action_button2.setVisibility(View.VISIBLE);
                     action_button2.setText(activity.getString(R.string.mediation_gromore_call_now));
 
-                    Logger.INSTANCE.log(bidResult.invoke(), responseHolder.invoke()
+                    Logger.INSTANCE.info(bidResult.invoke(), responseHolder.invoke()
                             + StringDecoder.decode("")
                             + interaction_type
                             + StringDecoder.decode("")
@@ -523,7 +524,7 @@ public final class NativeAdRenderer {
                     break;
                 default: // other interaction_type
                     action_button2.setVisibility(View.GONE);
-                    Logger.log$default(Logger.INSTANCE, bidResult.invoke(), responseHolder.invoke()
+                    Logger.warn$default(Logger.INSTANCE, bidResult.invoke(), responseHolder.invoke()
                             + StringDecoder.decode("")
                             + interaction_type + ".", null, 4, null);
                     break;
@@ -539,21 +540,21 @@ public final class NativeAdRenderer {
         SmallPicNativeAdBinding ad_small_pic_view = SmallPicNativeAdBinding.inflate(LayoutInflater.from(activity), nativeContainer, false);
         SplashImageHolder image_view_holder = new SplashImageHolder();
 
-        image_view_holder.setDislikeView(ad_small_pic_view.adInfo.dislikeView);
-        image_view_holder.setTitleTextView(ad_small_pic_view.titleView);
-        image_view_holder.setDescriptionView(ad_small_pic_view.descView);
-        image_view_holder.setImageView(ad_small_pic_view.imageView);
-        image_view_holder.setIconView(ad_small_pic_view.iconView);
-        image_view_holder.setActionButton(ad_small_pic_view.actionButton);
-        image_view_holder.setSourceView(ad_small_pic_view.adInfo.sourceView);
-        image_view_holder.setAppInfoLayout(ad_small_pic_view.adInfo.appInfoLayout);
-        image_view_holder.setAppNameView(ad_small_pic_view.adInfo.appNameView);
-        image_view_holder.setAuthorView(ad_small_pic_view.adInfo.authorView);
-        image_view_holder.setPackageSizeView(ad_small_pic_view.adInfo.packageSizeView);
-        image_view_holder.setPermissionUrlView(ad_small_pic_view.adInfo.permissionUrlView);
-        image_view_holder.setPermissionsView(ad_small_pic_view.adInfo.permissionsView);
-        image_view_holder.setPrivacyAgreementView(ad_small_pic_view.adInfo.privacyAgreementView);
-        image_view_holder.setVersionView(ad_small_pic_view.adInfo.versionView);
+        image_view_holder.setMediaView(ad_small_pic_view.dislike);
+        image_view_holder.setTitleView(ad_small_pic_view.titleLayout.tvListitemAdTitle);
+        image_view_holder.setBodyView(ad_small_pic_view.adDesc);
+        image_view_holder.setImageView(ad_small_pic_view.image);
+        image_view_holder.setIconView(ad_small_pic_view.icon);
+        image_view_holder.setActionButton(ad_small_pic_view.titleLayout.btnListitemCreative);
+        image_view_holder.setSourceView(ad_small_pic_view.source);
+        image_view_holder.setContainerLayout(ad_small_pic_view.titleLayout.appInfo);
+        image_view_holder.setAppNameView(ad_small_pic_view.titleLayout.appName);
+        image_view_holder.setAdvertiserView(ad_small_pic_view.titleLayout.authorName);
+        image_view_holder.setRatingView(ad_small_pic_view.titleLayout.packageSize);
+        image_view_holder.setCloseView(ad_small_pic_view.titleLayout.permissionsUrl);
+        image_view_holder.setHeadlineView(ad_small_pic_view.titleLayout.permissionsContent);
+        image_view_holder.setDisclaimerView(ad_small_pic_view.titleLayout.privacyAgreement);
+        image_view_holder.setCaptionView(ad_small_pic_view.titleLayout.versionName);
 
         GMViewBinder view_binder = new GMViewBinder.Builder(R.layout.mediation_gromore_native_ad_default_small_pic)
                 .titleId(R.id.tv_listitem_ad_title)
@@ -573,7 +574,7 @@ public final class NativeAdRenderer {
         ImageView image_view = image_view_holder.getImageView();
         if (!((image_url == null || image_url.length() == 0))) {
             if (image_view != null) {
-                ImageLoader.load(image_url, image_view);
+                ImageLoader.load(image_view.getContext(), image_url, image_view);
             }
         }
 
@@ -589,22 +590,22 @@ public final class NativeAdRenderer {
 
         FrameLayoutHolder frame_layout_holder = new FrameLayoutHolder();
 
-        frame_layout_holder.setDislikeView(large_video_view.adInfo.dislikeView);
-        frame_layout_holder.setDescriptionView(large_video_view.descView);
-        frame_layout_holder.setTitleTextView(large_video_view.titleBar.titleView);
-        frame_layout_holder.setFrameLayout(large_video_view.videoView);
-        frame_layout_holder.setIconView(large_video_view.titleBar.iconView);
-        frame_layout_holder.setActionButton(large_video_view.titleBar.actionButton);
-        frame_layout_holder.setSourceView(large_video_view.adInfo.sourceView);
-        frame_layout_holder.setLogoView(large_video_view.adInfo.logoView);
-        frame_layout_holder.setAppInfoLayout(large_video_view.adInfo.appInfoLayout);
-        frame_layout_holder.setAppNameView(large_video_view.adInfo.appNameView);
-        frame_layout_holder.setAuthorView(large_video_view.adInfo.authorView);
-        frame_layout_holder.setPackageSizeView(large_video_view.adInfo.packageSizeView);
-        frame_layout_holder.setPermissionUrlView(large_video_view.adInfo.permissionUrlView);
-        frame_layout_holder.setPermissionsView(large_video_view.adInfo.permissionsView);
-        frame_layout_holder.setPrivacyAgreementView(large_video_view.adInfo.privacyAgreementView);
-        frame_layout_holder.setVersionView(large_video_view.adInfo.versionView);
+        frame_layout_holder.setMediaView(large_video_view.iconSourceLayout.dislike);
+        frame_layout_holder.setBodyView(large_video_view.adDesc);
+        frame_layout_holder.setTitleView(large_video_view.titleLayout.tvListitemAdTitle);
+        frame_layout_holder.setFrameLayout(large_video_view.video);
+        frame_layout_holder.setIconView(large_video_view.iconSourceLayout.icon);
+        frame_layout_holder.setActionButton(large_video_view.titleLayout.btnListitemCreative);
+        frame_layout_holder.setSourceView(large_video_view.iconSourceLayout.adSource);
+        frame_layout_holder.setMediaContainer(large_video_view.titleLayout.ttAdLogo);
+        frame_layout_holder.setContainerLayout(large_video_view.titleLayout.appInfo);
+        frame_layout_holder.setAppNameView(large_video_view.titleLayout.appName);
+        frame_layout_holder.setAdvertiserView(large_video_view.titleLayout.authorName);
+        frame_layout_holder.setRatingView(large_video_view.titleLayout.packageSize);
+        frame_layout_holder.setCloseView(large_video_view.titleLayout.permissionsUrl);
+        frame_layout_holder.setHeadlineView(large_video_view.titleLayout.permissionsContent);
+        frame_layout_holder.setDisclaimerView(large_video_view.titleLayout.privacyAgreement);
+        frame_layout_holder.setCaptionView(large_video_view.titleLayout.versionName);
 
         GMViewBinder color_blue_holder = new GMViewBinder.Builder(R.layout.mediation_gromore_native_ad_default_large_video)
                 .titleId(R.id.tv_listitem_ad_title)
@@ -630,22 +631,22 @@ public final class NativeAdRenderer {
     ) {
         LargePicNativeAdBinding ad_large_pic_view = LargePicNativeAdBinding.inflate(LayoutInflater.from(activity), nativeContainer, false);
         ImageViewHolder2 image_view_holder_2 = new ImageViewHolder2();
-        image_view_holder_2.setDislikeView(ad_large_pic_view.adInfo.dislikeView);
-        image_view_holder_2.setDescriptionView(ad_large_pic_view.descView);
-        image_view_holder_2.setTitleTextView(ad_large_pic_view.titleBar.titleView);
-        image_view_holder_2.setImageView(ad_large_pic_view.imageView);
-        image_view_holder_2.setIconView(ad_large_pic_view.titleBar.iconView);
-        image_view_holder_2.setActionButton(ad_large_pic_view.titleBar.actionButton);
-        image_view_holder_2.setSourceView(ad_large_pic_view.adInfo.sourceView);
-        image_view_holder_2.setLogoView(ad_large_pic_view.adInfo.logoView);
-        image_view_holder_2.setAppInfoLayout(ad_large_pic_view.adInfo.appInfoLayout);
-        image_view_holder_2.setAppNameView(ad_large_pic_view.adInfo.appNameView);
-        image_view_holder_2.setAuthorView(ad_large_pic_view.adInfo.authorView);
-        image_view_holder_2.setPackageSizeView(ad_large_pic_view.adInfo.packageSizeView);
-        image_view_holder_2.setPermissionUrlView(ad_large_pic_view.adInfo.permissionUrlView);
-        image_view_holder_2.setPermissionsView(ad_large_pic_view.adInfo.permissionsView);
-        image_view_holder_2.setPrivacyAgreementView(ad_large_pic_view.adInfo.privacyAgreementView);
-        image_view_holder_2.setVersionView(ad_large_pic_view.adInfo.versionView);
+        image_view_holder_2.setMediaView(ad_large_pic_view.iconSourceLayout.dislike);
+        image_view_holder_2.setBodyView(ad_large_pic_view.adDesc);
+        image_view_holder_2.setTitleView(ad_large_pic_view.titleLayout.tvListitemAdTitle);
+        image_view_holder_2.setImageView(ad_large_pic_view.image);
+        image_view_holder_2.setIconView(ad_large_pic_view.iconSourceLayout.icon);
+        image_view_holder_2.setActionButton(ad_large_pic_view.titleLayout.btnListitemCreative);
+        image_view_holder_2.setSourceView(ad_large_pic_view.iconSourceLayout.adSource);
+        image_view_holder_2.setMediaContainer(ad_large_pic_view.titleLayout.ttAdLogo);
+        image_view_holder_2.setContainerLayout(ad_large_pic_view.titleLayout.appInfo);
+        image_view_holder_2.setAppNameView(ad_large_pic_view.titleLayout.appName);
+        image_view_holder_2.setAdvertiserView(ad_large_pic_view.titleLayout.authorName);
+        image_view_holder_2.setRatingView(ad_large_pic_view.titleLayout.packageSize);
+        image_view_holder_2.setCloseView(ad_large_pic_view.titleLayout.permissionsUrl);
+        image_view_holder_2.setHeadlineView(ad_large_pic_view.titleLayout.permissionsContent);
+        image_view_holder_2.setDisclaimerView(ad_large_pic_view.titleLayout.privacyAgreement);
+        image_view_holder_2.setCaptionView(ad_large_pic_view.titleLayout.versionName);
 
         GMViewBinder view_binder = new GMViewBinder.Builder(R.layout.mediation_gromore_native_ad_default_large_pic)
                 .titleId(R.id.tv_listitem_ad_title)
@@ -665,7 +666,7 @@ public final class NativeAdRenderer {
         ImageView image_view = image_view_holder_2.getImageView();
         if (!((image_url == null || image_url.length() == 0))) {
             if (image_view != null) {
-                ImageLoader.load(image_url, image_view);
+                ImageLoader.load(image_view.getContext(), image_url, image_view);
             }
         }
 
