@@ -10,7 +10,9 @@ import com.bytedance.msdk.api.v2.slot.GMAdSlotNative;
 
 import java.util.List;
 
-import ad.reward.view.internal.ActivityOwner;
+import ad.mediation.config.AdEventCallback;
+import ad.reward.view.core.LoadStatus;
+import ad.reward.view.view.ActivityOwner;
 import ads.loader.AdRequestKey;
 import ads.loader.LoadCallback;
 import ads.loader.SlotKey;
@@ -18,14 +20,13 @@ import app.imageload.Cancelable;
 import app.imageload.Logger;
 import app.ad.container.ContainerPresenter;
 import ads.loader.AdLoader;
-import ad.mediation.config.SizedAdSlot;
-import ad.reward.view.view.reward.AdExtensions;
+import app.ads.mediation.util.MediationAdUtils;
 import app.link.route.deeplink.StringDecoder;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
-public final class NativeAdLoader extends AdLoader<SizedAdSlot, ContainerPresenter<SizedAdSlot>> {
+public final class NativeAdLoader extends AdLoader.ContextAdLoader<AdEventCallback, ContainerPresenter<AdEventCallback>> {
     public GMUnifiedNativeAd unifiedAd;
 
     @Override
@@ -34,27 +35,27 @@ public final class NativeAdLoader extends AdLoader<SizedAdSlot, ContainerPresent
     }
 
     @Override
-    public String getAdType() {
+    public String getProviderName() {
         return StringDecoder.decode("");
     }
 
     @Override
-    public void load(Context context, SizedAdSlot key, LoadCallback<ContainerPresenter<SizedAdSlot>> callback) {
+    public void loadInContext(Context context, AdEventCallback key, LoadCallback<ContainerPresenter<AdEventCallback>> callback) {
         (unifiedAd = new GMUnifiedNativeAd(context, key.getUnitId())).loadAd(
                 new GMAdSlotNative.Builder()
-                        .setAdStyleType(key.getConfig().getStyleType())
-                        .setImageAdSize(key.getConfig().getWidth(), key.getConfig().getHeight())
-                        .setAdCount(key.getConfig().getCount())
+                        .setAdStyleType(key.getSlot().getKind())
+                        .setImageAdSize(key.getSlot().getWidth(), key.getSlot().getHeight())
+                        .setAdCount(key.getSlot().getSlot())
                         .setMuted(true)
                         .setBidNotify(true)
                         .build(),
                 new GMNativeAdLoadCallback() {
                     @Override
                     public void onAdLoaded(List<GMNativeAd> ads) {
-                        boolean isBidding = isBiddingEnabled();
+                        boolean isBidding = isCancelled();
                         GMNativeAd nativeAd = CollectionsKt.firstOrNull(CollectionsKt.filterNotNull(ads));
                         if (nativeAd == null) {
-                            Logger.error(Logger.INSTANCE,
+                            Logger.warn$default(Logger.INSTANCE,
                                     StringDecoder.decode(""),
                                     buildKey(key) +
                                             StringDecoder.decode("") +
@@ -68,13 +69,13 @@ public final class NativeAdLoader extends AdLoader<SizedAdSlot, ContainerPresent
                             if (isBidding) {
                                 return;
                             }
-                            AdRequestKey failedKey = new AdRequestKey(ActivityOwner.NO_AD, null);
+                            AdRequestKey failedKey = new AdRequestKey(LoadStatus.FAILED, null);
                             logError(key, failedKey);
                             callback.onFailure();
                             return;
                         }
-                        String networkName = AdExtensions.getNetworkName(nativeAd);
-                        Double ecpm = AdExtensions.getEcpm(nativeAd);
+                        String networkName = MediationAdUtils.getNetworkName(nativeAd);
+                        Double ecpm = MediationAdUtils.getEcpm(nativeAd);
                         Logger.INSTANCE.info(
                                 StringDecoder.decode(""),
                                 buildKey(key) +
@@ -89,20 +90,20 @@ public final class NativeAdLoader extends AdLoader<SizedAdSlot, ContainerPresent
                                                 ? ""
                                                 : "") +
                                         '.');
-                        NativeAdWrapper wrapper = new NativeAdWrapper(nativeAd, key);
-                        // While bidding, the ad is kept for the auction instead of being delivered.
+                        ActivityOwner wrapper = new ActivityOwner(nativeAd, key);
+                        // Once the load was cancelled (its time-out passed), the loaded ad waits in the pool for the next load
                         if (isBidding) {
                             storeAd(key, wrapper);
                             return;
                         }
-                        sendAdResult(key, networkName, ecpm, false);
+                        reportResult(key, networkName, ecpm, false);
                         callback.onSuccess(wrapper);
                     }
 
                     @Override
                     public void onAdLoadedFail(AdError error) {
-                        boolean isBidding = isBiddingEnabled();
-                        Logger.error(Logger.INSTANCE,
+                        boolean isBidding = isCancelled();
+                        Logger.warn$default(Logger.INSTANCE,
                                 StringDecoder.decode(""),
                                 buildKey(key) +
                                         StringDecoder.decode("") +
@@ -119,7 +120,7 @@ public final class NativeAdLoader extends AdLoader<SizedAdSlot, ContainerPresent
                             return;
                         }
                         AdRequestKey failedKey = new AdRequestKey(
-                                ActivityOwner.NO_AD,
+                                LoadStatus.FAILED,
                                 new SlotKey(String.valueOf(error.code), error.message));
                         logError(key, failedKey);
                         callback.onFailure();
@@ -128,8 +129,8 @@ public final class NativeAdLoader extends AdLoader<SizedAdSlot, ContainerPresent
     }
 
     @Override
-    public Cancelable createCancelable(Function0<Unit> block) {
-        return AdExtensions.toCancelable(block);
+    public Cancelable startTask(Function0<Unit> block) {
+        return MediationAdUtils.toCancelable(block);
     }
 
     @Override

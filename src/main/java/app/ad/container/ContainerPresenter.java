@@ -8,6 +8,7 @@ import org.lorvaria.mediation.core.AdSwitch;
 import ads.loader.AdWrapper;
 import ads.loader.AdListener;
 import app.imageload.Logger;
+import app.stats.events.StatEventsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -22,6 +23,17 @@ public abstract class ContainerPresenter<C extends ContainerConfig> extends AdWr
     }
 
     public abstract void showInContainer(ViewGroup container);
+
+    /** The shown ad's impression and click, reported as the app's native list ads are. */
+    public final void reportImpression() {
+        StatEventsKt.sendAdOperation("operation_native_ad", null, "ad_impression", getConfig().getPlacementId(),
+                getAdSlotId(), null, "native", null, null, getAdNetwork());
+    }
+
+    public final void reportClick() {
+        StatEventsKt.sendAdOperation("operation_native_ad", null, "ad_click", getConfig().getPlacementId(),
+                getAdSlotId(), null, "native", null, null, getAdNetwork());
+    }
 
     public final void show(ViewGroup container) {
         Intrinsics.checkNotNullParameter(container, StringDecoder.decode(""));

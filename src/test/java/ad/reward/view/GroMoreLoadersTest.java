@@ -197,4 +197,39 @@ public class GroMoreLoadersTest {
         assertEquals("impression", splash.events.get(0));
         assertTrue(!rewardAd.isReady());
     }
+
+    @Test
+    public void theNativeLoadersSelfRenderedAdIsDrawnByTheRendererAndTellsItsListener() {
+        Activity activity = resumedActivity();
+        List<Object> loaded = new ArrayList<>();
+        LoadCallback<Object> keep = new LoadCallback<Object>() {
+            @Override
+            public void onSuccess(Object ad) {
+                loaded.add(ad);
+            }
+
+            @Override
+            public void onFailure() {
+                loaded.add("failure");
+            }
+        };
+        // a self-rendered slot (DefaultHeightAdSize: style 2), the app draws the ad in its container
+        new NativeAdLoader().load(new ad.mediation.config.AdEventCallback(new ad.mediation.config.DefaultHeightAdSize(1, 600, 0),
+                "newcomer_native", "unit-6", "native", SystemClock.elapsedRealtime(), null), (LoadCallback) keep);
+        shadowOf(Looper.getMainLooper()).idle();
+        app.ad.container.ContainerPresenter<?> ad = (app.ad.container.ContainerPresenter<?>) loaded.get(0);
+        Heard heard = new Heard();
+        ((app.ad.container.ContainerPresenter) ad).setAdListener(heard);
+        android.widget.FrameLayout container = new android.widget.FrameLayout(activity);
+        ad.show(container);
+        assertEquals(0, heard.events.size());
+        activity.setContentView(container); // the ad is shown once its view is in the window
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the placeholder is a large picture: the renderer's large picture layout with its title, the button a click
+        android.widget.TextView title = container.findViewById(cn.selvorix.R.id.tv_listitem_ad_title);
+        assertEquals("Ad", title.getText().toString());
+        container.findViewById(cn.selvorix.R.id.btn_listitem_creative).performClick();
+        assertEquals(List.of("impression", "click"), heard.events);
+    }
 }

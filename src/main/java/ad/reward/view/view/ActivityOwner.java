@@ -6,16 +6,17 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.bytedance.msdk.api.AdError;
-import com.bytedance.msdk.api.UIUtils;
+import com.bytedance.msdk.adapter.util.UIUtils;
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAd;
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAdListener;
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeExpressAdListener;
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMVideoListener;
 
 import ads.loader.AdListener;
-import app.ad.container.ActivityContainerPresenter;
+import ad.mediation.config.AdEventCallback;
+import ad.reward.view.NativeAdRenderer;
+import app.ad.container.ContainerPresenter;
 import app.imageload.Logger;
-import ad.mediation.config.SizedAdSlot;
 import app.ads.mediation.util.MediationAdUtils;
 import app.link.route.deeplink.StringDecoder;
 import kotlin.Unit;
@@ -25,10 +26,10 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class ActivityOwner extends ActivityContainerPresenter<SizedAdSlot> {
+public final class ActivityOwner extends ContainerPresenter.ActivityContainerPresenter<AdEventCallback> {
     public final GMNativeAd nativeAd;
 
-    public ActivityOwner(GMNativeAd ad, SizedAdSlot adSlot) {
+    public ActivityOwner(GMNativeAd ad, AdEventCallback adSlot) {
         super(adSlot);
         Intrinsics.checkNotNullParameter(ad, StringDecoder.decode(""));
         Intrinsics.checkNotNullParameter(adSlot, StringDecoder.decode(""));
@@ -36,15 +37,15 @@ public final class ActivityOwner extends ActivityContainerPresenter<SizedAdSlot>
     }
 
     public static final void reportLoad(ActivityOwner owner) {
-        owner.reportAdLoad();
+        owner.reportClick();
     }
 
     public static final String logPrefix(ActivityOwner owner) {
-        return owner.getSlotId();
+        return owner.getAdSlotId();
     }
 
     public static final void reportImpression(ActivityOwner owner) {
-        owner.reportAdShow();
+        owner.reportImpression();
     }
 
     @Override
@@ -54,19 +55,19 @@ public final class ActivityOwner extends ActivityContainerPresenter<SizedAdSlot>
 
     @Override
     public void destroy() {
-        Logger.logWithDefaults(Logger.INSTANCE, getLogTag(), getSlotId() + StringDecoder.decode(""), null, 4, null);
+        Logger.warn$default(Logger.INSTANCE, getTag(), getAdSlotId() + StringDecoder.decode(""), null, 4, null);
         nativeAd.setNativeAdListener(null);
         nativeAd.destroy();
     }
 
     @Override
-    public String getLogTag() {
+    public String getTag() {
         return StringDecoder.decode("");
     }
 
     @Override
-    public Double getPrice() {
-        return MediationAdUtils.getPrice(nativeAd);
+    public Double getEcpm() {
+        return MediationAdUtils.getEcpm(nativeAd);
     }
 
     public final GMNativeAd getNativeAd() {
@@ -79,7 +80,7 @@ public final class ActivityOwner extends ActivityContainerPresenter<SizedAdSlot>
     }
 
     @Override
-    public void showAd(ViewGroup group, Activity activity) {
+    public void showWithActivity(ViewGroup group, Activity activity) {
         Intrinsics.checkNotNullParameter(group, StringDecoder.decode(""));
         Intrinsics.checkNotNullParameter(activity, StringDecoder.decode(""));
         View view;
@@ -99,32 +100,32 @@ public final class ActivityOwner extends ActivityContainerPresenter<SizedAdSlot>
                         @Override
                         public void onVideoError(AdError adError) {
                             Intrinsics.checkNotNullParameter(adError, StringDecoder.decode(""));
-                            Logger.INSTANCE.log(containerPresenter.getLogTag(), ActivityOwner.logPrefix(containerPresenter) + StringDecoder.decode("") + adError + StringDecoder.decode(""));
+                            Logger.INSTANCE.info(containerPresenter.getTag(), ActivityOwner.logPrefix(containerPresenter) + StringDecoder.decode("") + adError + StringDecoder.decode(""));
                         }
 
                         @Override
                         public void onVideoStart() {
-                            Logger.INSTANCE.log(containerPresenter.getLogTag(), ActivityOwner.logPrefix(containerPresenter) + StringDecoder.decode(""));
+                            Logger.INSTANCE.info(containerPresenter.getTag(), ActivityOwner.logPrefix(containerPresenter) + StringDecoder.decode(""));
                         }
 
                         @Override
                         public void onVideoPause() {
-                            Logger.INSTANCE.log(containerPresenter.getLogTag(), ActivityOwner.logPrefix(containerPresenter) + StringDecoder.decode(""));
+                            Logger.INSTANCE.info(containerPresenter.getTag(), ActivityOwner.logPrefix(containerPresenter) + StringDecoder.decode(""));
                         }
 
                         @Override
                         public void onProgressUpdate(long current, long duration) {
-                            Logger.INSTANCE.log(containerPresenter.getLogTag(), ActivityOwner.logPrefix(containerPresenter) + StringDecoder.decode("") + current + StringDecoder.decode("") + duration + ")");
+                            Logger.INSTANCE.info(containerPresenter.getTag(), ActivityOwner.logPrefix(containerPresenter) + StringDecoder.decode("") + current + StringDecoder.decode("") + duration + ")");
                         }
 
                         @Override
                         public void onVideoResume() {
-                            Logger.INSTANCE.log(containerPresenter.getLogTag(), ActivityOwner.logPrefix(containerPresenter) + StringDecoder.decode(""));
+                            Logger.INSTANCE.info(containerPresenter.getTag(), ActivityOwner.logPrefix(containerPresenter) + StringDecoder.decode(""));
                         }
 
                         @Override
                         public void onVideoCompleted() {
-                            Logger.INSTANCE.log(containerPresenter.getLogTag(), ActivityOwner.logPrefix(containerPresenter) + StringDecoder.decode(""));
+                            Logger.INSTANCE.info(containerPresenter.getTag(), ActivityOwner.logPrefix(containerPresenter) + StringDecoder.decode(""));
                         }
                     });
                     final ViewGroup viewGroup2 = viewGroup;
@@ -133,7 +134,7 @@ public final class ActivityOwner extends ActivityContainerPresenter<SizedAdSlot>
 
                         @Override
                         public void onAdShow() {
-                            Logger.INSTANCE.log(containerPresenter2.getLogTag(), ActivityOwner.logPrefix(containerPresenter2) + StringDecoder.decode("") + containerPresenter2.getPrice() + StringDecoder.decode("") + containerPresenter2.getAdNetwork() + ".");
+                            Logger.INSTANCE.info(containerPresenter2.getTag(), ActivityOwner.logPrefix(containerPresenter2) + StringDecoder.decode("") + containerPresenter2.getEcpm() + StringDecoder.decode("") + containerPresenter2.getAdNetwork() + ".");
                             ActivityOwner.reportImpression(containerPresenter2);
                             AdListener listener = containerPresenter2.getListener();
                             if (listener != null) {
@@ -143,7 +144,7 @@ public final class ActivityOwner extends ActivityContainerPresenter<SizedAdSlot>
 
                         @Override
                         public void onAdClick() {
-                            Logger.INSTANCE.log(containerPresenter2.getLogTag(), ActivityOwner.logPrefix(containerPresenter2) + StringDecoder.decode("") + containerPresenter2.getPrice() + StringDecoder.decode("") + containerPresenter2.getAdNetwork());
+                            Logger.INSTANCE.info(containerPresenter2.getTag(), ActivityOwner.logPrefix(containerPresenter2) + StringDecoder.decode("") + containerPresenter2.getEcpm() + StringDecoder.decode("") + containerPresenter2.getAdNetwork());
                             ActivityOwner.reportLoad(containerPresenter2);
                             AdListener listener = containerPresenter2.getListener();
                             if (listener != null) {
@@ -153,7 +154,7 @@ public final class ActivityOwner extends ActivityContainerPresenter<SizedAdSlot>
 
                         @Override
                         public void onRenderSuccess(float adWidth, float adHeight) {
-                            Logger.logWithDefaults(Logger.INSTANCE, containerPresenter2.getLogTag(), ActivityOwner.logPrefix(containerPresenter2) + StringDecoder.decode("") + containerPresenter2.getPrice() + StringDecoder.decode("") + containerPresenter2.getAdNetwork() + StringDecoder.decode("") + adWidth + StringDecoder.decode("") + adHeight, null, 4, null);
+                            Logger.warn$default(Logger.INSTANCE, containerPresenter2.getTag(), ActivityOwner.logPrefix(containerPresenter2) + StringDecoder.decode("") + containerPresenter2.getEcpm() + StringDecoder.decode("") + containerPresenter2.getAdNetwork() + StringDecoder.decode("") + adWidth + StringDecoder.decode("") + adHeight, null, 4, null);
                             View expressView = containerPresenter2.getNativeAd().getExpressView();
                             int width;
                             int height;
@@ -174,10 +175,10 @@ public final class ActivityOwner extends ActivityContainerPresenter<SizedAdSlot>
 
                         @Override
                         public void onRenderFail(View view, String msg, int code) {
-                            Logger.logWithDefaults(Logger.INSTANCE, containerPresenter2.getLogTag(), ActivityOwner.logPrefix(containerPresenter2) + StringDecoder.decode("") + containerPresenter2.getPrice() + StringDecoder.decode("") + containerPresenter2.getAdNetwork() + StringDecoder.decode("") + code + StringDecoder.decode("") + msg, null, 4, null);
+                            Logger.warn$default(Logger.INSTANCE, containerPresenter2.getTag(), ActivityOwner.logPrefix(containerPresenter2) + StringDecoder.decode("") + containerPresenter2.getEcpm() + StringDecoder.decode("") + containerPresenter2.getAdNetwork() + StringDecoder.decode("") + code + StringDecoder.decode("") + msg, null, 4, null);
                             AdListener listener = containerPresenter2.getListener();
                             if (listener != null) {
-                                listener.onAdFailed();
+                                listener.onAdFailedToShow();
                             }
                         }
                     });
@@ -187,10 +188,10 @@ public final class ActivityOwner extends ActivityContainerPresenter<SizedAdSlot>
                     super(1);
                 }
             }
-            final class ExpressLogTag extends FunctionReferenceImpl implements Function0<String> {
+            final class ExpressLogTag extends FunctionReferenceImpl implements Function0 {
                 @Override
                 public final String invoke() {
-                    return ((ActivityOwner) receiver).getLogTag();
+                    return ((ActivityOwner) receiver).getTag();
                 }
 
                 public ExpressLogTag(ActivityOwner owner) {
@@ -200,7 +201,7 @@ public final class ActivityOwner extends ActivityContainerPresenter<SizedAdSlot>
                             0);
                 }
             }
-            final class ExpressLogPrefix extends FunctionReferenceImpl implements Function0<String> {
+            final class ExpressLogPrefix extends FunctionReferenceImpl implements Function0 {
                 @Override
                 public final String invoke() {
                     return ActivityOwner.logPrefix((ActivityOwner) receiver);
@@ -214,7 +215,7 @@ public final class ActivityOwner extends ActivityContainerPresenter<SizedAdSlot>
                 }
             }
             view = new AdManager(nativeAd, new ExpressLogTag(this), new ExpressLogPrefix(this))
-                    .createView(activity, group, new ExpressViewBinder());
+                    .showInterstitial(activity, group, new ExpressViewBinder());
         } else {
             final class NativeListenerBinder extends Lambda implements Function0 {
                 @Override
@@ -229,7 +230,7 @@ public final class ActivityOwner extends ActivityContainerPresenter<SizedAdSlot>
 
                         @Override
                         public void onAdClick() {
-                            Logger.INSTANCE.log(containerPresenter.getLogTag(), ActivityOwner.logPrefix(containerPresenter) + StringDecoder.decode("") + containerPresenter.getPrice() + StringDecoder.decode("") + containerPresenter.getAdNetwork());
+                            Logger.INSTANCE.info(containerPresenter.getTag(), ActivityOwner.logPrefix(containerPresenter) + StringDecoder.decode("") + containerPresenter.getEcpm() + StringDecoder.decode("") + containerPresenter.getAdNetwork());
                             ActivityOwner.reportLoad(containerPresenter);
                             AdListener listener = containerPresenter.getListener();
                             if (listener != null) {
@@ -239,7 +240,7 @@ public final class ActivityOwner extends ActivityContainerPresenter<SizedAdSlot>
 
                         @Override
                         public void onAdShow() {
-                            Logger.INSTANCE.log(containerPresenter.getLogTag(), ActivityOwner.logPrefix(containerPresenter) + StringDecoder.decode("") + containerPresenter.getPrice() + StringDecoder.decode("") + containerPresenter.getAdNetwork() + ".");
+                            Logger.INSTANCE.info(containerPresenter.getTag(), ActivityOwner.logPrefix(containerPresenter) + StringDecoder.decode("") + containerPresenter.getEcpm() + StringDecoder.decode("") + containerPresenter.getAdNetwork() + ".");
                             ActivityOwner.reportImpression(containerPresenter);
                             AdListener listener = containerPresenter.getListener();
                             if (listener != null) {
@@ -254,10 +255,10 @@ public final class ActivityOwner extends ActivityContainerPresenter<SizedAdSlot>
                     super(0);
                 }
             }
-            final class NativeLogTag extends FunctionReferenceImpl implements Function0<String> {
+            final class NativeLogTag extends FunctionReferenceImpl implements Function0 {
                 @Override
                 public final String invoke() {
-                    return ((ActivityOwner) receiver).getLogTag();
+                    return ((ActivityOwner) receiver).getTag();
                 }
 
                 public NativeLogTag(ActivityOwner owner) {
@@ -267,7 +268,7 @@ public final class ActivityOwner extends ActivityContainerPresenter<SizedAdSlot>
                             0);
                 }
             }
-            final class NativeLogPrefix extends FunctionReferenceImpl implements Function0<String> {
+            final class NativeLogPrefix extends FunctionReferenceImpl implements Function0 {
                 @Override
                 public final String invoke() {
                     return ActivityOwner.logPrefix((ActivityOwner) receiver);
@@ -280,7 +281,7 @@ public final class ActivityOwner extends ActivityContainerPresenter<SizedAdSlot>
                             0);
                 }
             }
-            view = new Album(ProgressCallback.wrap(nativeAd), new NativeLogTag(this),
+            view = new NativeAdRenderer(ProgressCallback.wrap(nativeAd), new NativeLogTag(this),
                     new NativeLogPrefix(this)).createView(activity, group, new NativeListenerBinder());
         }
         if (view == null) {
@@ -288,7 +289,7 @@ public final class ActivityOwner extends ActivityContainerPresenter<SizedAdSlot>
             if (listener == null) {
                 return;
             }
-            listener.onAdFailed();
+            listener.onAdFailedToShow();
             return;
         }
         final View view2 = view;
@@ -302,7 +303,7 @@ public final class ActivityOwner extends ActivityContainerPresenter<SizedAdSlot>
             @Override
             public void onChildViewRemoved(View parent, View child) {
                 if (Intrinsics.areEqual(parent, group) && Intrinsics.areEqual(child, view2)) {
-                    Logger.INSTANCE.log(containerPresenter.getLogTag(), ActivityOwner.logPrefix(containerPresenter) + StringDecoder.decode("") + containerPresenter.getPrice() + StringDecoder.decode("") + containerPresenter.getAdNetwork());
+                    Logger.INSTANCE.info(containerPresenter.getTag(), ActivityOwner.logPrefix(containerPresenter) + StringDecoder.decode("") + containerPresenter.getEcpm() + StringDecoder.decode("") + containerPresenter.getAdNetwork());
                     AdListener listener = containerPresenter.getListener();
                     if (listener != null) {
                         listener.onAdDismissed();

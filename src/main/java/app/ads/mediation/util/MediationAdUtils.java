@@ -2,6 +2,7 @@ package app.ads.mediation.util;
 
 import com.bytedance.msdk.api.GMAdEcpmInfo;
 import com.bytedance.msdk.api.v2.ad.interstitialFull.GMInterstitialFullAd;
+import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAd;
 import com.bytedance.msdk.api.v2.ad.reward.GMRewardAd;
 import com.bytedance.msdk.api.v2.ad.splash.GMSplashAd;
 
@@ -29,6 +30,10 @@ public final class MediationAdUtils {
         return networkOf(ad.getShowEcpm());
     }
 
+    public static String getNetworkName(GMNativeAd ad) {
+        return networkOf(ad.getShowEcpm());
+    }
+
     /** The price the network bid, or null when it gave none. */
     public static Double getEcpm(GMInterstitialFullAd ad) {
         return priceOf(ad.getShowEcpm());
@@ -39,6 +44,10 @@ public final class MediationAdUtils {
     }
 
     public static Double getEcpm(GMSplashAd ad) {
+        return priceOf(ad.getShowEcpm());
+    }
+
+    public static Double getEcpm(GMNativeAd ad) {
         return priceOf(ad.getShowEcpm());
     }
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.bytedance.msdk.api.GMAdEcpmInfo;
+import com.bytedance.msdk.api.nativeAd.TTNativeAdAppInfo;
 import com.bytedance.msdk.api.v2.GMAdDislike;
 import com.bytedance.msdk.api.v2.GMDislikeCallback;
 import com.bytedance.msdk.api.v2.ad.draw.GMDrawAd;
@@ -32,10 +33,21 @@ public final class PlaceholderExpressAd implements GMNativeAd, GMDrawAd {
     private final PlaceholderAdNetwork.PlaceholderAd ad;
     private GMNativeAdListener listener;
     private FrameLayout view;
+    private final boolean express;
 
     public PlaceholderExpressAd(Context context, PlaceholderAdNetwork.PlaceholderAd ad) {
+        this(context, ad, true);
+    }
+
+    /** [express] false: a self-rendered ad, which the app draws in its own views (registerView). */
+    public PlaceholderExpressAd(Context context, PlaceholderAdNetwork.PlaceholderAd ad, boolean express) {
         this.context = context;
         this.ad = ad;
+        this.express = express;
+    }
+
+    public boolean isExpressAd() {
+        return express;
     }
 
     public GMAdEcpmInfo getShowEcpm() {
@@ -120,6 +132,15 @@ public final class PlaceholderExpressAd implements GMNativeAd, GMDrawAd {
         return ad.unitId;
     }
 
+    public String getSource() {
+        return "";
+    }
+
+    /** A placeholder ad offers no app to download. */
+    public TTNativeAdAppInfo getNativeAdAppInfo() {
+        return null;
+    }
+
     public String getActionText() {
         return "";
     }
@@ -144,7 +165,19 @@ public final class PlaceholderExpressAd implements GMNativeAd, GMDrawAd {
                 });
             }
         }
-        if (listener != null && container.isAttachedToWindow()) listener.onAdShow();
+        if (container.isAttachedToWindow()) {
+            if (listener != null) listener.onAdShow();
+            return;
+        }
+        container.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            public void onViewAttachedToWindow(View v) {
+                container.removeOnAttachStateChangeListener(this);
+                if (listener != null) listener.onAdShow();
+            }
+
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
     }
 
     public void resume() {

@@ -4,19 +4,23 @@ import com.bytedance.msdk.api.v2.slot.paltform.GMAdSlotBaiduOption;
 import com.bytedance.msdk.api.v2.slot.paltform.GMAdSlotGDTOption;
 import com.bytedance.msdk.api.v2.slot.paltform.GMAdmobNativeAdOptions;
 
-/** Stand-in for the GroMore (bytedance msdk) SDK's GMAdSlotNative, which no registry serves: a feed-ad request (count, size, download type). */
+/** Stand-in for the GroMore (bytedance msdk) SDK's GMAdSlotNative, which no registry serves: a feed-ad request (count, size, download type, express or self-rendered). */
 public class GMAdSlotNative {
     public final int adCount;
     public final int downloadType;
+    /** 1 an express ad (the SDK renders it), 2 a self-rendered one (the app draws it). */
+    public final int adStyleType;
 
     private GMAdSlotNative(Builder builder) {
         adCount = builder.adCount;
         downloadType = builder.downloadType;
+        adStyleType = builder.adStyleType;
     }
 
     public static class Builder {
         private int adCount = 1;
         private int downloadType;
+        private int adStyleType = 1;
 
         public Builder setGMAdSlotBaiduOption(GMAdSlotBaiduOption option) {
             return this;
@@ -31,6 +35,7 @@ public class GMAdSlotNative {
         }
 
         public Builder setAdStyleType(int type) {
+            this.adStyleType = type;
             return this;
         }
 
@@ -40,6 +45,14 @@ public class GMAdSlotNative {
 
         public Builder setAdCount(int count) {
             this.adCount = count;
+            return this;
+        }
+
+        public Builder setMuted(boolean muted) {
+            return this;
+        }
+
+        public Builder setBidNotify(boolean notify) {
             return this;
         }
 

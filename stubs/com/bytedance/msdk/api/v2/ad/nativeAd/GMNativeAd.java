@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import java.util.List;
 
 import com.bytedance.msdk.api.GMAdEcpmInfo;
+import com.bytedance.msdk.api.nativeAd.TTNativeAdAppInfo;
 import com.bytedance.msdk.api.v2.GMAdDislike;
 import com.bytedance.msdk.api.v2.GMDislikeCallback;
 
@@ -17,6 +18,8 @@ public interface GMNativeAd {
     void destroy();
 
     boolean isReady();
+
+    boolean isExpressAd();
 
     boolean hasDislike();
 
@@ -41,6 +44,10 @@ public interface GMNativeAd {
     String getTitle();
 
     String getDescription();
+
+    String getSource();
+
+    TTNativeAdAppInfo getNativeAdAppInfo();
 
     String getActionText();
 

@@ -1,6 +1,5 @@
 package com.bytedance.msdk.api.v2.ad.nativeAd;
 
-import android.app.Activity;
 import android.content.Context;
 
 import com.bytedance.msdk.api.AdError;
@@ -23,13 +22,13 @@ public class GMUnifiedNativeAd {
     private final Context context;
     private final String adUnitId;
 
-    public GMUnifiedNativeAd(Activity activity, String adUnitId) {
-        this.context = activity;
+    public GMUnifiedNativeAd(Context context, String adUnitId) {
+        this.context = context;
         this.adUnitId = adUnitId;
     }
 
     public void loadAd(GMAdSlotNative slot, final GMNativeAdLoadCallback callback) {
-        PlaceholderAdNetwork.<GMNativeAd>requestList(NETWORK_ID, adUnitId, ad -> new PlaceholderExpressAd(context, ad), callback::onAdLoaded,
+        PlaceholderAdNetwork.<GMNativeAd>requestList(NETWORK_ID, adUnitId, ad -> new PlaceholderExpressAd(context, ad, slot.adStyleType != 2), callback::onAdLoaded,
                 (code, message) -> callback.onAdLoadedFail(new AdError(code, message)));
     }
 
@@ -39,5 +38,8 @@ public class GMUnifiedNativeAd {
 
     public List<String> getAdLoadInfoList() {
         return new ArrayList<>();
+    }
+
+    public void destroy() {
     }
 }
