@@ -51,6 +51,8 @@ import app.ad.splash.UserAttribution;
 import app.analytics3.AppUtils;
 import app.config.cloud.AppConfig;
 import app.content.server.ContentServer;
+import app.cache.base.CloudSyncManager;
+import selvorix.AppBootstrap;
 import app.core.AppContextHolder;
 import app.crop.core.result.CropResultHolder;
 import app.feed.ShareLauncher;
@@ -87,7 +89,8 @@ public class WatermarkSaveActivityTest {
         server = new ContentServer(2).addTemplate("301", "Hearts", "love", "", "").addTemplate("302", "Stars", "sky", "", "")
                 .addTemplate("303", "Clouds", "sky", "", "");
         FeedPresenter.setServerUrl(app, server.url());
-        // the remote switch that sends a saved picture here instead of the saved page
+        new AppBootstrap().init(app); // what the app starts once the terms are agreed (the ad config among it)
+        // the remote switch that sends a saved picture here instead of the saved page; the other keys from the cloud files
         AppConfig.cloudApi = new AppConfig.CloudApi() {
             @Override
             public void registerFileListener(AppUtils.CloudFileListener fileListener, String... fileNames) {
@@ -95,7 +98,7 @@ public class WatermarkSaveActivityTest {
 
             @Override
             public String getString(String fileName, String key, String defValue) {
-                return "saved_page_enabled".equals(key) ? "0" : defValue;
+                return "saved_page_enabled".equals(key) ? "0" : CloudSyncManager.CLOUD_API.getString(fileName, key, defValue);
             }
 
             @Override
@@ -116,6 +119,7 @@ public class WatermarkSaveActivityTest {
         AdSdk.setVipState(true);
         AdPreloader.release(REWARD);
         AdPreloader.release(AdSlotIds.of(54));
+        TemplateDetailActivityTest.nativeAdsOff();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -266,5 +270,37 @@ public class WatermarkSaveActivityTest {
         RecyclerView list = page.findViewById(R.id.rv_content);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         await(() -> page.adapter.getItems().size() == 3);
+    }
+
+    @Test
+    public void theFeedsNativeAdComesAfterFourMaterialsAndItsCloseTakesItOut() throws Exception {
+        server.addTemplate("304", "Rain", "sky", "", "").addTemplate("305", "Sun", "sky", "", "");
+        TemplateDetailActivityTest.nativeAdsOn("home_feed_native_ad_pid=30004\n");
+        Activity editor = Robolectric.buildActivity(Activity.class).setup().get();
+        ShareLauncher.startPuzzleSimple(editor, picture("saved.png", Color.RED).getPath(), picture("original.png", Color.BLUE).getPath(), new DownloadRecord());
+        org.robolectric.android.controller.ActivityController<WatermarkSaveActivity> opened =
+                Robolectric.buildActivity(WatermarkSaveActivity.class, shadowOf(editor).getNextStartedActivity()).setup();
+        WatermarkSaveActivity page = opened.get();
+        RecyclerView list = page.findViewById(R.id.rv_content);
+        for (int i = 0; i < 250 && page.adapter.getItems().stream().noneMatch(f -> f.type == 768); i++) {
+            layout(page);
+            list.scrollToPosition(page.adapter.getItemCount() - 1); // the footer asks for the next page
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+            if (i % 20 == 19) {
+                opened.pause().resume(); // back to the front, the feed asks again
+            }
+        }
+        // the header, four materials, then the ad row (the network's title)
+        assertEquals(768, page.adapter.getItems().get(5).type);
+        list.scrollToPosition(5);
+        layout(page);
+        View row = list.findViewHolderForAdapterPosition(5).itemView;
+        assertEquals("Ad", ((TextView) row.findViewById(cn.selvorix.R.id.tv_feed_ad_title)).getText().toString());
+
+        int before = page.adapter.getItems().size();
+        row.findViewById(cn.selvorix.R.id.iv_feed_ad_close).performClick();
+        assertEquals(before - 1, page.adapter.getItems().size());
+        assertTrue(page.adapter.getItems().stream().noneMatch(f -> f.type == 768));
     }
 }

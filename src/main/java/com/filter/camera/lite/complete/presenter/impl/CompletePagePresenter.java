@@ -24,12 +24,14 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import ads.model.NativeAdBean;
 import app.ads.splash.NameValue;
 import app.core.common.arch.base.presenter.BasePresenter;
 import app.core.common.feature.reward.ProgressCallback;
 import app.core.lib.module.save.CaptureMode;
 import app.feed.moment.ugc.square.bean.FeedEntry;
 import app.feed.template.list.FeedPresenter;
+import app.home.common.module.ad.AdContainer;
 import app.market.score.listener.LogView;
 import app.model.material.MaterialBean;
 import app.stats.events.StatEventsKt;
@@ -47,6 +49,8 @@ import sugar.FilterListener;
 public final class CompletePagePresenter extends BasePresenter implements LogView {
     /** The header row (the saved picture). */
     public static final int TYPE_HEADER = 1792;
+    /** A native ad row of the feed, as the page's adapter shows it (its close comes back as onItemClick). */
+    public static final int TYPE_NATIVE_AD = 768;
     /** The page's request code for the VIP page. */
     public static final int REQUEST_SUBSCRIBE = 1021;
 
@@ -62,6 +66,9 @@ public final class CompletePagePresenter extends BasePresenter implements LogVie
     private boolean loading;
     private ProgressCallback reward;
     private String rewardPlacement;
+    private AdContainer feedAds;
+    private int materialCount;
+    private boolean adInserted;
 
     private FilterListener view() {
         return getView() instanceof FilterListener ? (FilterListener) getView() : null;
@@ -106,6 +113,9 @@ public final class CompletePagePresenter extends BasePresenter implements LogVie
         header.add(new FeedEntry(TYPE_HEADER, imagePath));
         v.onFeedLoaded(header, true);
         if (getMode() == CaptureMode.FEED) {
+            // the feed's native ad: the result page's positions 60 (ResultTop) and 61 (ResultFeeds), as the
+            // collage page's 43/44, through the list mixer of the detail page
+            feedAds = new AdContainer(host(), 60, 0, 61, 0, "saved_page", null, v.getContentRecyclerView());
             page = -1;
             loadMore();
         }
@@ -153,6 +163,8 @@ public final class CompletePagePresenter extends BasePresenter implements LogVie
                 }
                 page = next;
                 v.onFeedLoaded(loaded, false);
+                materialCount += loaded.size();
+                insertAd();
                 v.onLoadMoreFinished(hasMore, null);
             });
         });
@@ -294,7 +306,22 @@ public final class CompletePagePresenter extends BasePresenter implements LogVie
     }
 
     /** Back on the page (e.g. from the VIP page): a VIP's picture loses its watermark. */
+    /** One ad row after the mixer's interval of materials (under the header), once they are there and the ad has come. */
+    private void insertAd() {
+        FilterListener v = view();
+        if (v == null || feedAds == null || adInserted || materialCount < AdContainer.AD_INTERVAL) {
+            return;
+        }
+        NativeAdBean bean = feedAds.takeNextAd();
+        if (bean != null) {
+            adInserted = true;
+            v.onFeedItemChanged(new FeedEntry(TYPE_NATIVE_AD, bean), 1 + AdContainer.AD_INTERVAL, 1);
+        }
+    }
+
     public void onResume() {
+        // back to the front: a feed still without its ad tries again
+        insertAd();
         if (VipManager.INSTANCE.isVip() && hasWatermark()) {
             removeWatermark();
         }
