@@ -21,7 +21,7 @@ import com.bumptech.glide.request.target.Target;
 import kotlin.jvm.internal.Intrinsics;
 import StoreRegistry.util.FileUtils;
 
-import app.promotion.Banner2;
+import app.ui.base.Banner2;
 import app.link.route.deeplink.ImageLoader;
 import app.stats.events.StatEventsKt;
 

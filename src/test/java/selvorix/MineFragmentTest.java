@@ -38,6 +38,7 @@ import cn.selvorix.MainActivity;
 import cn.sybetro.account.login.PhoneLoginActivity;
 import sugar.CutoutEditActivity;
 import sugar.OrderWebActivity;
+import sugar.RouterActivity;
 
 /** The main screen's Mine tab: the mine page's header, its entries, its promotion banner and its feed. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,9 +50,10 @@ public class MineFragmentTest {
     public void setUp() throws Exception {
         resetPromotions();
         TimeThrottle.lastThrottledTime = 0L;
+        long now = System.currentTimeMillis() / 1000;
         server = new ContentServer(2).addTemplate("101", "Summer", "travel", "", "").addTemplate("102", "Birthday", "party", "", "")
                 .addTemplate("103", "Beach", "travel", "", "")
-                .addPromotion(9, "p", "VIP week", "xapplink://cn.selvorix/vip_buy", 0, 0);
+                .addPromotion(9, 1, "VIP week", "xapplink://cn.selvorix/vip_buy", now - 60, now + 3600);
         FeedPresenter.Companion.setServerUrl(RuntimeEnvironment.getApplication(), server.url());
     }
 
@@ -124,8 +126,8 @@ public class MineFragmentTest {
         assertEquals(PhoneLoginActivity.class.getName(), next.getComponent().getClassName());
         header.vipBannerImage.performClick();
         next = shadowOf(main).getNextStartedActivity();
+        assertEquals(RouterActivity.class.getName(), next.getComponent().getClassName()); // a deep link, through the route table
         assertEquals("xapplink://cn.selvorix/vip_buy", next.getDataString());
-        assertEquals(main.getPackageName(), next.getPackage());
     }
 
     /** Under the header the template feed comes page by page from the content server; a card opens its template. */

@@ -16,7 +16,7 @@
  *                                 the templates as materials, pageSize a page
  *   GET /files/NAME            -> the bytes given for NAME
  *   POST /promotion/list (form field bannerTypeList=[T,...]) -> {"code":0,"data":[{"bannerType":T,
- *                                 "list":[{id,title,bannerUrl,link,publishStart,publishEnd}...]}...]},
+ *                                 "list":[{bannerActivityId,title,bannerUrl,operationType,link,publishStart,publishEnd}...]}...]},
  *                                 the promotions given for each asked type
  *   GET /wallpaper/classify    -> {"code":0,"data":[{id,name}...]}, the wallpaper categories given
  *   GET /wallpaper/list?page=P&pageSize=S&classifyId=C -> {"code":0,"data":{"list":[{id,name,previewUrl,
@@ -120,11 +120,11 @@ public final class ContentServer extends LocalServer {
         return this;
     }
 
-    /** A promotion of [bannerType]; publishStart/publishEnd in seconds, 0 for none. */
-    public ContentServer addPromotion(int bannerType, String id, String title, String link, long publishStart, long publishEnd) {
+    /** A promotion of [bannerType] that opens its deep link (operationType 1); publishStart/publishEnd in seconds. */
+    public ContentServer addPromotion(int bannerType, int id, String title, String link, long publishStart, long publishEnd) {
         try {
-            promotions.computeIfAbsent(bannerType, t -> new JSONArray()).put(new JSONObject().put("id", id).put("title", title)
-                    .put("bannerUrl", "").put("link", link).put("publishStart", publishStart).put("publishEnd", publishEnd));
+            promotions.computeIfAbsent(bannerType, t -> new JSONArray()).put(new JSONObject().put("bannerActivityId", id).put("title", title)
+                    .put("bannerUrl", "").put("operationType", 1).put("link", link).put("publishStart", publishStart).put("publishEnd", publishEnd));
         } catch (JSONException e) {
             throw new IllegalArgumentException(e);
         }

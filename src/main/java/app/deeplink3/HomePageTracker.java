@@ -4,7 +4,7 @@ import kotlin.text.StringsKt;
 
 import app.deeplink2.DeepLinkNavigator;
 import app.link.route.deeplink.EventLog.StatEventsKt;
-import app.promotion.Banner2;
+import app.ui.base.Banner2;
 
 public final class HomePageTracker {
     public static final HomePageTracker INSTANCE=new HomePageTracker();

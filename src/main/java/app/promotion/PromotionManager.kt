@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.SparseArray
 import app.camera.util.MediaFileUtils
 import app.net.api.HttpApi
+import app.ui.base.Banner2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.MainScope

@@ -24,6 +24,7 @@ import app.cache.DefaultAppInfo;
 import app.content.server.ContentServer;
 import app.feed.config.FeedList;
 import app.feed.template.list.FeedPresenter;
+import app.ui.base.Banner2;
 
 @RunWith(RobolectricTestRunner.class)
 public class PromotionManagerTest {
@@ -37,11 +38,11 @@ public class PromotionManagerTest {
         server = new ContentServer(10);
         FeedPresenter.Companion.setServerUrl(context, server.url());
         long now = System.currentTimeMillis() / 1000;
-        server.addPromotion(0, "a", "Spring", "xapplink://cn.selvorix/template_detail?id=1", now - 60, now + 3600)
-                .addPromotion(0, "b", "Over", "xapplink://cn.selvorix/template_detail?id=2", now - 7200, now - 3600)
-                .addPromotion(0, "c", "Album", "xapplink://cn.selvorix/music_album", 0, 0)
-                .addPromotion(0, "d", "Old", "xapplink://cn.selvorix/grow_old", 0, 0)
-                .addPromotion(8, "e", "Tag", "xapplink://cn.selvorix/collage", 0, 0);
+        server.addPromotion(0, 1, "Spring", "xapplink://cn.selvorix/template_detail?id=1", now - 60, now + 3600)
+                .addPromotion(0, 2, "Over", "xapplink://cn.selvorix/template_detail?id=2", now - 7200, now - 3600)
+                .addPromotion(0, 3, "Album", "xapplink://cn.selvorix/music_album", now - 60, now + 3600)
+                .addPromotion(0, 4, "Old", "xapplink://cn.selvorix/grow_old", now - 60, now + 3600)
+                .addPromotion(8, 5, "Tag", "xapplink://cn.selvorix/collage", now - 60, now + 3600);
         reset();
     }
 
@@ -69,9 +70,9 @@ public class PromotionManagerTest {
         fetching.setBoolean(PromotionManager.INSTANCE, false);
     }
 
-    private static List<String> ids(List<Banner2> banners) {
-        List<String> ids = new ArrayList<>();
-        for (Banner2 b : banners) ids.add(b.getId());
+    private static List<Integer> ids(List<Banner2> banners) {
+        List<Integer> ids = new ArrayList<>();
+        for (Banner2 b : banners) ids.add(b.getBannerActivityId());
         return ids;
     }
 
@@ -85,9 +86,9 @@ public class PromotionManagerTest {
         assertFalse(AppUtils.isDebugMode());
         load();
         assertEquals(1, completed);
-        assertEquals(Arrays.asList("a"), ids(PromotionManager.INSTANCE.getPromotions(0)));
-        assertEquals(Arrays.asList("e"), ids(PromotionManager.INSTANCE.getPromotions(8)));
-        assertEquals(Arrays.asList("a"), ids(new FeedList(12).items));
+        assertEquals(Arrays.asList(1), ids(PromotionManager.INSTANCE.getPromotions(0)));
+        assertEquals(Arrays.asList(5), ids(PromotionManager.INSTANCE.getPromotions(8)));
+        assertEquals(Arrays.asList(1), ids(new FeedList(12).items));
         assertTrue(context.getFileStreamPath("promotion_cache_file.json").exists());
         assertEquals(1, server.requests().size());
     }
@@ -97,7 +98,7 @@ public class PromotionManagerTest {
     public void aDebugBuildKeepsThePlayEntriesButNeverTheMusicAlbum() throws Exception {
         setDebug(true);
         load();
-        assertEquals(Arrays.asList("a", "d"), ids(PromotionManager.INSTANCE.getPromotions(0)));
+        assertEquals(Arrays.asList(1, 4), ids(PromotionManager.INSTANCE.getPromotions(0)));
     }
 
     /** A later load reads the cached answer instead of asking the server again. */
@@ -105,10 +106,11 @@ public class PromotionManagerTest {
     public void aLaterLoadUsesTheCachedList() throws Exception {
         load();
         reset();
-        server.addPromotion(0, "f", "New", "xapplink://cn.selvorix/collage", 0, 0);
+        long now = System.currentTimeMillis() / 1000;
+        server.addPromotion(0, 6, "New", "xapplink://cn.selvorix/collage", now - 60, now + 3600);
         load();
         assertEquals(2, completed);
-        assertFalse(ids(PromotionManager.INSTANCE.getPromotions(0)).contains("f"));
+        assertFalse(ids(PromotionManager.INSTANCE.getPromotions(0)).contains(6));
         assertEquals(1, server.requests().size());
     }
 

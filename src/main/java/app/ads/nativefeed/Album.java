@@ -2,7 +2,7 @@ package app.ads.nativefeed;
 
 import java.util.List;
 
-import app.promotion.Banner2;
+import app.ui.base.Banner2;
 
 public final class Album {
     public List<Banner2> items;

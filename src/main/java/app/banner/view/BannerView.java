@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.promotion.Banner2;
+import app.ui.base.Banner2;
 import app.promo.list.item.AdManager;
 import app.ads.banner.view.AdBannerLayout;
 import app3.StoreRegistry.FeatureGate.common.model.BannerInfo;

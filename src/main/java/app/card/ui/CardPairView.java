@@ -26,7 +26,7 @@ import kotlin.text.StringsKt;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import app.promotion.Banner2;
+import app.ui.base.Banner2;
 import app.link.route.deeplink.CrossAppHelper;
 import app.link.route.deeplink.StringDecoder;
 import app.deeplink2.DeepLinkNavigator;

@@ -18,7 +18,7 @@ import app.feed.moment.ugc.square.bean.FeedEntry
 import app.model.material.MaterialBean
 import app.paging.BaseListAdapter
 import app.paging.PagingAdapter
-import app.promotion.Banner2
+import app.ui.base.Banner2
 import app.promotion.PromotionViewHolder
 import cn.selvorix.R
 import com.filter.camera.lite.bean.BannerInfoBean

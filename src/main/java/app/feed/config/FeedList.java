@@ -5,7 +5,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import app.promotion.Banner2;
+import app.ui.base.Banner2;
 import app.promotion.PromotionManager;
 
 public final class FeedList {

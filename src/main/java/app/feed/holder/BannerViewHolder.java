@@ -18,7 +18,7 @@ import sugar.BannerLayout;
 
 import app.feed.ui.base.BaseListAdapter;
 import app.link.route.deeplink.tag.BannerInfo;
-import app.promotion.Banner2;
+import app.ui.base.Banner2;
 
 public final class BannerViewHolder extends BaseListAdapter.BaseViewHolder {
     public final BannerLayout banner;

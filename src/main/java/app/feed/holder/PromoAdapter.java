@@ -9,7 +9,7 @@ import cn.selvorix.R;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.feed.ui.base.BaseListAdapter;
-import app.promotion.Banner2;
+import app.ui.base.Banner2;
 
 public final class PromoAdapter extends BaseListAdapter<Banner2> {
     @Override

@@ -26,7 +26,7 @@ import app.feed.ui.base.BaseListAdapter;
 import app.paging.ImageUtils;
 import app.media.util.DisplayUtil;
 import app.link.route.deeplink.ImageLoader;
-import app.promotion.Banner2;
+import app.ui.base.Banner2;
 
 public final class PromotionViewHolder extends BaseListAdapter.BaseViewHolder {
     public final ImageView imageView;

@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.promotion.Banner2;
+import app.ui.base.Banner2;
 import app.stats.events.StatEventsKt;
 import app.main.ui.paging.BaseListAdapter;
 

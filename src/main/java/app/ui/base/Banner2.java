@@ -1,6 +1,7 @@
 package app.ui.base;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import java.io.Serializable;
@@ -12,11 +13,10 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.text.Regex;
 
 import app.link.route.deeplink.CrossAppHelper;
-import app.core.camera.common.deeplink.DeepLinkNavigator;
-import app.core.camera.common.res.CountingInputStream;
-import app.camera.util.ChannelSetup;
-import app.core.camera.web.browser.WebBrowser;
-import app.feature.main.home.common.InstagramHelper;
+import app.deeplink2.DeepLinkNavigator;
+import cn.selvorix.R;
+import org.lorvaria.ssplib.util.MarketUtil;
+import app.lib.base.common.nav.WebNavigator;
 import app.analytics3.AppUtils;
 
 public final class Banner2 implements Serializable {
@@ -33,6 +33,8 @@ public final class Banner2 implements Serializable {
     public Integer bannerActivityId;
     public Float ratio = Float.valueOf(1.0f);
     public boolean supportUgc;
+    // the row kind of a list that shows banners (the play list's footer)
+    public int itemType;
 
     public static final class BannerFactory {
         public BannerFactory() {
@@ -45,13 +47,13 @@ public final class Banner2 implements Serializable {
         public final Banner2 create() {
             Banner2 banner = new Banner2();
             banner.setTitle("Tutorial");
-            if (CrossAppHelper.isApp(CrossAppHelper.PhotoApp.PICKU)) {
+            if (CrossAppHelper.hasSelvorixApp(CrossAppHelper.PhotoApp.PICKU)) {
                 banner.setLink("https://static.photoeditor.example/tutorial/tutorial.html");
-                banner.setDescription(AppUtils.getContext().getString(CountingInputStream.home_banner_dec));
+                banner.setDescription(AppUtils.getContext().getString(R.string.home_banner_dec));
                 banner.setOperationType(0);
             } else {
                 banner.setLink("xapplink://photoeditor.example/gallery_page?EnableCameraIcon=true&EDIT_MODE=21");
-                banner.setDescription(AppUtils.getContext().getString(CountingInputStream.home_banner_dec));
+                banner.setDescription(AppUtils.getContext().getString(R.string.home_banner_dec));
                 banner.setOperationType(1);
             }
             banner.setButtonText("Check Now");
@@ -158,6 +160,14 @@ public final class Banner2 implements Serializable {
         return this.bannerActivityId;
     }
 
+    public final int getItemType() {
+        return this.itemType;
+    }
+
+    public final void setItemType(int type) {
+        this.itemType = type;
+    }
+
     public Banner2(JSONObject json) {
         this.bannerActivityId = json == null ? null : Integer.valueOf(json.optInt("bannerActivityId"));
         this.title = json == null ? null : json.optString("title");
@@ -194,16 +204,16 @@ public final class Banner2 implements Serializable {
             if (num == null || num.intValue() != 1) {
                 if (num == null || num.intValue() != 2) {
                     if (num != null && num.intValue() == 5) {
-                        String instagramUrl = InstagramHelper.getInstagramUrl(this.link);
+                        String instagramUrl = InstagramUtils.parseUsername(this.link);
                         if (TextUtils.isEmpty(instagramUrl)) {
                             return;
                         }
-                        InstagramHelper.openInstagram(context, instagramUrl);
+                        InstagramUtils.openInstagram(context, instagramUrl);
                         return;
                     }
                     return;
                 }
-                ChannelSetup.openMarket(context, this.link);
+                MarketUtil.gotoMarketPage(context, this.link != null ? Uri.parse(this.link) : null);
                 return;
             }
             DeepLinkNavigator.Companion deepLinkNavigator = DeepLinkNavigator.Companion;
@@ -211,10 +221,9 @@ public final class Banner2 implements Serializable {
             deepLinkNavigator.navigate(url != null ? url : "", context, fromSource);
             return;
         }
-        WebBrowser.Launcher launcher = WebBrowser.Companion;
         String desc = this.description;
         String pageUrl = this.link;
-        launcher.open(context, desc, pageUrl != null ? pageUrl : "");
+        WebNavigator.openUrl(context, desc, pageUrl != null ? pageUrl : "");
     }
 
     public final String getTitle() {

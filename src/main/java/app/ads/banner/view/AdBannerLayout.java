@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import app.promotion.Banner2;
+import app.ui.base.Banner2;
 import app.link.route.deeplink.tag.BannerInfo;
 
 public abstract class AdBannerLayout extends ConstraintLayout {

@@ -36,7 +36,7 @@ import app.promo.list.item.PromoListDisplay;
 import app.feed.template.list.FeedPresenter;
 import app.feed.template.list.FeedAdapter;
 import app.core.ui.feed.cutout.list.model.bean.TemplateItem;
-import app.promotion.Banner2;
+import app.ui.base.Banner2;
 import app.ads.callback3.AdIdResolver;
 
 public final class TemplateFeedFragment extends BaseFragment implements PromoListDisplay, ExceptionLayout.ReloadListener {
@@ -422,11 +422,11 @@ public final class TemplateFeedFragment extends BaseFragment implements PromoLis
                             }
                         } else if (payload instanceof Banner2) {
                             HashSet<String> hashSet = this.reportedIds;
-                            if (!hashSet.contains(String.valueOf(((Banner2) payload).getId()))) {
-                                String id2 = ((Banner2) payload).getId();
-                                TempCardManager.openTemplate(requireContext(), id2 != null ? id2 : "0", ((Banner2) payload).getTitle());
+                            if (!hashSet.contains(String.valueOf(((Banner2) payload).getBannerActivityId()))) {
+                                Integer id2 = ((Banner2) payload).getBannerActivityId();
+                                TempCardManager.openTemplate(requireContext(), String.valueOf(id2 != null ? id2.intValue() : 0), ((Banner2) payload).getTitle());
                                 StatEventsKt.sendOperationEvent("operation_entrance", (String) null, (String) null, ((Banner2) payload).getTitle(), (String) null, "feed", (String) null, "home_page", (String) null, (String) null, (String) null, 1878, (Object) null);
-                                this.reportedIds.add(String.valueOf(((Banner2) payload).getId()));
+                                this.reportedIds.add(String.valueOf(((Banner2) payload).getBannerActivityId()));
                             }
                         }
                     }

@@ -48,7 +48,7 @@ import app.feed.holder.DeleteTagViewHolder;
 import app.feed.holder.FeedViewHolder;
 import app.feed.holder.FooterViewHolder;
 import app.feed.holder.ActivityOwner;
-import app.promotion.Banner2;
+import app.ui.base.Banner2;
 import app.promotion.Banner2Item;
 import app.promotion.Banner2ViewHolder;
 import app.template.feed.presenter.AdEventCallback;

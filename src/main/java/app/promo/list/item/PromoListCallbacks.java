@@ -7,7 +7,7 @@ import app.feed.ui.base.material.BaseCallback;
 import app.link.route.deeplink.tag.BannerInfo;
 import app.link.route.deeplink.tag.TagChangeInfo;
 import app.ads.nativefeed.ItemListHolder;
-import app.promotion.Banner2;
+import app.ui.base.Banner2;
 
 public interface PromoListCallbacks extends BaseCallback {
     void onBannerList(List<Banner2> itemList);

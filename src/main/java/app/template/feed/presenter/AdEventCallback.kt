@@ -18,7 +18,7 @@ import app.nativead.ui.AdConfigManager
 import app.nativead.ui.AdContainer
 import app.nativead.ui.FlowNativeAd
 import ads.fullscreen.NativeAdView
-import app.promotion.Banner2
+import app.ui.base.Banner2
 import app.promotion.PromotionManager
 import app.stats.events.sendDetailEvent
 import app.stats.events.sendFlowEvent

@@ -15,7 +15,7 @@ import ads.interstitial.loader.AdPositionUtil
 import app.nativead.ui.FlowNativeAd
 import app.net.api.ApiException
 import app.net.api.PagedList
-import app.promotion.Banner2
+import app.ui.base.Banner2
 import app.promotion.PromotionManager
 import app.promo.list.item.TemplateContract
 import app.template.feed.repository.TagRepository

@@ -21,7 +21,7 @@ import StoreRegistry.runtime.functions.Function0;
 import StoreRegistry.Unit;
 
 import app.common.core.ui.DisplayUtils;
-import app.promotion.Banner2;
+import app.ui.base.Banner2;
 import app.ads.banner.view.BannerHelper;
 import app.ads.nativefeed.ItemListHolder;
 

@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.paging.BaseListAdapter;
-import app.promotion.Banner2;
+import app.ui.base.Banner2;
 
 public final class ImageViewHolder extends BaseListAdapter.BaseViewHolder {
 
@@ -26,7 +26,7 @@ public final class ImageViewHolder extends BaseListAdapter.BaseViewHolder {
             return;
         }
         Glide.with(itemView.getContext())
-                .load(item.getImageUrl())
+                .load(item.getBannerUrl())
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .placeholder(R.drawable.hv)
                 .error(R.drawable.hv)

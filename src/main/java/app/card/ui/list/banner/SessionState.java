@@ -19,7 +19,7 @@ import kotlin.text.StringsKt;
 
 import app.link.route.deeplink.StringDecoder;
 import app.paging.BaseListAdapter;
-import app.promotion.Banner2;
+import app.ui.base.Banner2;
 import app.link.route.deeplink.deeplink2.DeepLinkNavigator;
 import app.link.route.deeplink.ImageLoader;
 import app.camera.util.TimeThrottle;

@@ -58,7 +58,7 @@ import app.editor.lib.template.model.history.TemplateItem;
 import app.config.loader.VipBuyLauncher;
 import app.free.present.mine.widget.common.LogConfig;
 import app.editor.lib.template.widget.decoration.AppConfig;
-import app.promotion.Banner2;
+import app.ui.base.Banner2;
 import app.promotion.PromotionManager;
 
 import app.account.sdk.model.LocalRecord;
@@ -444,7 +444,7 @@ public final class ActivityOwner extends BaseListAdapter.BaseViewHolder {
          } else {
             final Banner2 banner = this.getBanner(9);
             if (banner != null) {
-               final String imageUrl = banner.getImageUrl();
+               final String imageUrl = banner.getBannerUrl();
                if (imageUrl != null) {
                   Float floatRatio = banner.getRatio();
                   if (floatRatio != null) {

@@ -2,7 +2,7 @@ package app.link.route.deeplink.tag;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.promotion.Banner2;
+import app.ui.base.Banner2;
 
 public final class BannerInfo {
 

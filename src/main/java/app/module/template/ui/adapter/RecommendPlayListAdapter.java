@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.promotion.Banner2;
+import app.ui.base.Banner2;
 import cn.selvorix.R;
 
 /** The cards of the recommended play list; a card opens its play, the footer ends the list. */
@@ -55,7 +55,7 @@ public final class RecommendPlayListAdapter extends RecyclerView.Adapter<Recycle
         Banner2 item = data.get(position);
         if (item.getItemType() == Companion.getTypeFooter()) return;
         ((TextView) holder.itemView.findViewById(R.id.tv_play_title)).setText(item.getTitle());
-        Glide.with(holder.itemView).load(item.getImageUrl()).into((ImageView) holder.itemView.findViewById(R.id.iv_play_cover));
+        Glide.with(holder.itemView).load(item.getBannerUrl()).into((ImageView) holder.itemView.findViewById(R.id.iv_play_cover));
         holder.itemView.setOnClickListener(v -> item.open(v.getContext(), "all_play_page"));
     }
 }

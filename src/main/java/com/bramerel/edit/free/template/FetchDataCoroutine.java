@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
 
 import app.link.route.deeplink.StringDecoder;
 import app.common.base.util.http.HttpException;
-import app.promotion.Banner2;
+import app.ui.base.Banner2;
 import app.feature.template.data.source.recommend.RecommendRepository;
 
 @DebugMetadata(c = "com.bramerel.edit.free.template.RecommendPlayListActivity$refreshData$1$data$1", f = "RecommendPlayListActivity.kt", l = {}, m = "invokeSuspend")

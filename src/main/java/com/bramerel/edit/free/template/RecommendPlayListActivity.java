@@ -44,7 +44,7 @@ import app.common.base.activity.BaseActivity;
 import app.link.route.deeplink.StringDecoder;
 import app.common.base.util.analytics.EventReporter;
 import app.common.base.util.device.DeviceUtils;
-import app.promotion.Banner2;
+import app.ui.base.Banner2;
 import app.feature.template.data.source.recommend.RecommendRepository;
 import app.module.template.ui.adapter.RecommendPlayListAdapter;
 

@@ -9,7 +9,7 @@ import cn.selvorix.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.promotion.Banner2;
+import app.ui.base.Banner2;
 import app.card.ui.CardPairView;
 
 public final class TemplateTopCardLayout extends LinearLayout {

@@ -28,6 +28,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
 import app.feature.template.data.source.recommend.RecommendRepository;
+import sugar.RouterActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecommendPlayListActivityTest {
@@ -38,8 +39,8 @@ public class RecommendPlayListActivityTest {
     public void startServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/recommend", exchange -> {
-            byte[] body = ("{\"data\":[{\"id\":\"7\",\"title\":\"Old photo\",\"image_url\":\"\",\"link\":\"xapplink://cn.selvorix/template_detail?id=7\"},"
-                    + "{\"id\":\"8\",\"title\":\"Cartoon\",\"image_url\":\"\",\"link\":\"xapplink://cn.selvorix/template_detail?id=8\"}]}").getBytes(StandardCharsets.UTF_8);
+            byte[] body = ("{\"data\":[{\"bannerActivityId\":7,\"title\":\"Old photo\",\"bannerUrl\":\"\",\"operationType\":1,\"link\":\"xapplink://cn.selvorix/template_detail?id=7\"},"
+                    + "{\"bannerActivityId\":8,\"title\":\"Cartoon\",\"bannerUrl\":\"\",\"operationType\":1,\"link\":\"xapplink://cn.selvorix/template_detail?id=8\"}]}").getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(status, body.length);
             try (OutputStream out = exchange.getResponseBody()) { out.write(body); }
         });
@@ -81,10 +82,9 @@ public class RecommendPlayListActivityTest {
 
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(Intent.ACTION_VIEW, next.getAction());
+        assertNotNull(next); // the card's deep link, through the route table
+        assertEquals(RouterActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("xapplink://cn.selvorix/template_detail?id=8", next.getDataString());
-        assertEquals(activity.getPackageName(), next.getPackage());
     }
 
     @Test

@@ -16,12 +16,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.common.base.util.http.HttpException;
-import app.promotion.Banner2;
+import app.ui.base.Banner2;
 
 /**
  * The recommended play list: fetched from the template server, kept for the next opening.
  * The server is the setting "server_url" of the preferences "recommend_play_list";
- * it answers GET ?page_size=N with {"data":[{"id","title","image_url","link"}...]}.
+ * it answers GET ?page_size=N with {"data":[banner...]}, each in the promotions' form (Banner2's JSON).
  */
 public final class RecommendRepository {
     public static final RecommendRepository INSTANCE = new RecommendRepository();
@@ -59,13 +59,7 @@ public final class RecommendRepository {
         JSONArray data = new JSONObject(body).getJSONArray("data");
         List<Banner2> list = new ArrayList<>();
         for (int i = 0; i < data.length(); i++) {
-            JSONObject item = data.getJSONObject(i);
-            Banner2 banner = new Banner2();
-            banner.id = item.optString("id");
-            banner.title = item.optString("title");
-            banner.imageUrl = item.optString("image_url");
-            banner.link = item.optString("link");
-            list.add(banner);
+            list.add(new Banner2(data.getJSONObject(i)));
         }
         return list;
     }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.feed.moment.ugc.square.bean.FeedEntry;
-import app.promotion.Banner2;
+import app.ui.base.Banner2;
 import app.ui.common.ad.feed.base.FeedAdConfig;
 
 public class FeedManager {

@@ -35,7 +35,7 @@ import app.base.core.module.feature.template.config.AppConfig;
 import app.deeplink3.HomePageTracker;
 import app.config7.RemoteConfig;
 import app.media.util.DisplayUtil;
-import app.promotion.Banner2;
+import app.ui.base.Banner2;
 import app.home.main.template.common.AdContainer;
 import app.card.ui.FeatureFlags;
 import app.home.main.template.fragment.ApiException;
