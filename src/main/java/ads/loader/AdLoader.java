@@ -73,7 +73,8 @@ public abstract class AdLoader<C extends AdInfo, T extends AdWrapper<?, C>> impl
 
                         // 上报超时失败
                         logError(config,
-                                new AdRequestKey(LoadStatus.TIMEOUT, null));
+                                new AdRequestKey(LoadStatus.TIMEOUT,
+                                        null));
                         return Unit.INSTANCE;
                     }, Task.UI_THREAD_EXECUTOR);
                 }
