@@ -85,6 +85,7 @@ public final class RewardVideoAdapter extends AdLoader.ActivityAdLoader<Intersti
             @Override
             public void onRewardVideoLoadFail(AdError adError) {
                 boolean isBidding = RewardVideoAdapter.this.isCancelled();
+                // The third argument is left at its default value
                 Logger.warn$default(Logger.INSTANCE, StringDecoder.decode(""), RewardVideoAdapter.getPlatformName(RewardVideoAdapter.this, interstitialPlacement) + StringDecoder.decode("") + isBidding + StringDecoder.decode("") + (isBidding ? StringDecoder.decode("") : StringDecoder.decode("")) + StringDecoder.decode("") + adError + '.', null, 4, null);
                 if (!isBidding) {
                     RewardVideoAdapter.reportLoadError(RewardVideoAdapter.this, interstitialPlacement, new AdRequestKey(LoadStatus.FAILED, new SlotKey(String.valueOf(adError.code), adError.message)));
