@@ -16,11 +16,12 @@ public final class GdtConfig extends CountingInputStream {
         Intrinsics.checkNotNullParameter(slotId, StringDecoder.decode("FQJQJwkxC0shFCAOaToeKA4="));
     }
 
-    /** The network's configured app key; in test mode a test app key, if present, replaces it. */
+    /** The network's configured app key. */
     private static String appKey() {
         String configAppKey = GDTConfiguration.getInstance().getAppKey();
         Intrinsics.checkNotNullExpressionValue(configAppKey, StringDecoder.decode("Bg1IJLMKWbo4OnSSGFrFJFovULT="));
         String appKey = configAppKey;
+        // In test mode a test app key, if present, replaces the configured one.
         if (MediationInitializer.companion.isTestMode()) {
             Object testAppKey = TestAppKeyReader.read(MediationInitializer.companion.getAppContext()).getOrDefault(TestAppKeyReader.TestAppKeyOf.GDT, appKey);
             Intrinsics.checkNotNullExpressionValue(testAppKey, StringDecoder.decode("Ew9YMUUsX644NGCBCcrxYyHVJWxUQ9PbK63OIYDaCKtNDX1TUtA0RgESEhRGJQ4EoMEeSru9ZDVIZNLSMSaItE9ZXnxyAIVxDfBMCygZUYyBBfolWULiMF7TDUnlEFuQGHcAIFRnaQPbCh7CQttQGG3IFXONBGEwTIHE"));
