@@ -16,11 +16,12 @@ public final class PangleConfig extends CountingInputStream {
         Intrinsics.checkNotNullParameter(slotId, StringDecoder.decode("FQJQJwkxC0shFCAOaToeKA4="));
     }
 
-    /** The network's configured app key; in test mode a test app key, if present, replaces it. */
+    /** The network's configured app key. */
     private static String appKey() {
         String configAppKey = PangolinConfiguration.getInstance().getAppKey();
         Intrinsics.checkNotNullExpressionValue(configAppKey, StringDecoder.decode("Bg1IJLMKWbo4OnSSGFrFJFovULT="));
         String appKey = configAppKey;
+        // In test mode a test app key, if present, replaces the configured one.
         if (MediationInitializer.companion.isTestMode()) {
             Object testAppKey = TestAppKeyReader.read(MediationInitializer.companion.getAppContext()).getOrDefault(TestAppKeyReader.TestAppKeyOf.PANGOLIN, appKey);
             Intrinsics.checkNotNullExpressionValue(testAppKey, StringDecoder.decode("Ew9YMUUsR565LDWBJggdYeZFGYiTV1EsR88SNMQjRZjDQG8BYrU3QvLALhXBYO3WtNBvVdk7RCALRVLEPTfGdP9ZKxpbKSRrExGYSecCSFeGCdbhCEHyEC0INSdrMCwYRMcQIUGqfDMtEk1DLkkYXujnRo1trGrSWNdFOWZVXnD="));
