@@ -65,7 +65,7 @@ public final class RewardVideoAdapter extends AdLoader.ActivityAdLoader<Intersti
                 Double price = MediationAdUtils.getEcpm(localAd);
                 Logger.INSTANCE.info(StringDecoder.decode(""), RewardVideoAdapter.getPlatformName(RewardVideoAdapter.this, interstitialPlacement) + StringDecoder.decode("") + adNetworkName + StringDecoder.decode("") + price + StringDecoder.decode("") + isBidding + StringDecoder.decode("") + StringDecoder.decode(isBidding ? "" : "") + '.');
                 AdInfo adInfo = new AdInfo(localAd, interstitialPlacement);
-                // Once the load was cancelled (its time-out passed), the loaded ad waits in the pool for the next load
+                // While bidding, the loaded ad is kept instead of being handed to the callback
                 if (isBidding) {
                     RewardVideoAdapter.this.storeAd(interstitialPlacement, adInfo);
                     return;
