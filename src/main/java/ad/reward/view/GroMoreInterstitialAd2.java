@@ -88,7 +88,7 @@ public final class GroMoreInterstitialAd2 extends AdLoader.ActivityAdLoader<Acti
                         StringDecoder.decode("") + error + '.',
                 null, 4, null);
 
-        // Once the load was cancelled (its time-out passed), the caller has had its failure
+        // In bidding mode a failed load is not reported to the caller
         if (biddingFailure) return;
         AdRequestKey loadError = new AdRequestKey(LoadStatus.FAILED, new SlotKey(String.valueOf(error.code), error.message));
         access$reportLoadFailed(GroMoreInterstitialAd2.this, config, loadError);
