@@ -57,4 +57,19 @@ public final class Logger {
             Log.w(this.buildTag(tag), this.formatMessage(message), err);
         }
     }
+
+    public static void error$default(Logger logger, String tag, String message, Throwable err, int i, Object obj) {
+        if ((i & 4) != 0) {
+            err = null;
+        }
+        logger.error(tag, message, err);
+    }
+
+    public final void error(String tag, String message, Throwable err) {
+        Intrinsics.checkNotNullParameter(tag, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(message, StringDecoder.decode(""));
+        if (enabled) {
+            Log.e(this.buildTag(tag), this.formatMessage(message), err);
+        }
+    }
 }

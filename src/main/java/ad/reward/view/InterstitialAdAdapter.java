@@ -29,7 +29,7 @@ public final class InterstitialAdAdapter extends ActivityPresenter.ActivityBound
 
     @Override
     public void destroy() {
-        Logger.warn$default(Logger.INSTANCE, getTag(), getAdSlotId() + StringDecoder.decode(""), null, 4, null);
+        Logger.error$default(Logger.INSTANCE, getTag(), getAdSlotId() + StringDecoder.decode(""), null, 4, null);
         this.ad.setAdInterstitialFullListener(null);
         this.ad.destroy();
     }
@@ -93,7 +93,7 @@ public final class InterstitialAdAdapter extends ActivityPresenter.ActivityBound
 
             @Override
             public void onInterstitialFullShowFail(AdError adError) {
-                Logger.warn$default(Logger.INSTANCE, InterstitialAdAdapter.this.getTag(), InterstitialAdAdapter.this.getAdSlotId() + StringDecoder.decode("") + InterstitialAdAdapter.this.getEcpm() + StringDecoder.decode("") + InterstitialAdAdapter.this.getAdNetwork() + StringDecoder.decode("") + adError, null, 4, null);
+                Logger.error$default(Logger.INSTANCE, InterstitialAdAdapter.this.getTag(), InterstitialAdAdapter.this.getAdSlotId() + StringDecoder.decode("") + InterstitialAdAdapter.this.getEcpm() + StringDecoder.decode("") + InterstitialAdAdapter.this.getAdNetwork() + StringDecoder.decode("") + adError, null, 4, null);
                 AdListener adListener = InterstitialAdAdapter.this.getListener();
                 if (adListener != null) {
                     adListener.onAdFailedToShow();
@@ -117,7 +117,7 @@ public final class InterstitialAdAdapter extends ActivityPresenter.ActivityBound
 
             @Override
             public void onVideoError() {
-                Logger.warn$default(Logger.INSTANCE, InterstitialAdAdapter.this.getTag(), InterstitialAdAdapter.this.getAdSlotId() + StringDecoder.decode(""), null, 4, null);
+                Logger.error$default(Logger.INSTANCE, InterstitialAdAdapter.this.getTag(), InterstitialAdAdapter.this.getAdSlotId() + StringDecoder.decode(""), null, 4, null);
             }
         });
         this.ad.showAd(activity);
