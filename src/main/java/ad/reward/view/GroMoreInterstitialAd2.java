@@ -79,7 +79,7 @@ public final class GroMoreInterstitialAd2 extends AdLoader.ActivityAdLoader<Acti
         Intrinsics.checkNotNullParameter(error, StringDecoder.decode(""));
 
         boolean biddingFailure = isCancelled();
-        Logger.warn$default(Logger.INSTANCE, StringDecoder.decode(""),
+        Logger.error$default(Logger.INSTANCE, StringDecoder.decode(""),
                 access$getLogPrefix(GroMoreInterstitialAd2.this, config) +
                         StringDecoder.decode("") + biddingFailure +
                         StringDecoder.decode("") +
