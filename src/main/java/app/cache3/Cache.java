@@ -175,37 +175,37 @@ public interface Cache<C extends AdInfo, T extends AdWrapper<?, C>> extends Load
             String message = StringDecoder.decode("") + key
                     + StringDecoder.decode("") + async
                     + StringDecoder.decode("");
-            logger.info(StringDecoder.decode(""), message);
+            logger.d(StringDecoder.decode(""), message);
             T foundWrapper = cache.peek(key);
             if (foundWrapper != null) {
                 String foundMessage = StringDecoder.decode("") + key
                         + StringDecoder.decode("") + async
                         + StringDecoder.decode("");
-                Logger.INSTANCE.info(StringDecoder.decode(""), foundMessage);
+                Logger.INSTANCE.d(StringDecoder.decode(""), foundMessage);
                 loader.onSuccess(foundWrapper);
                 return Cancelable.EMPTY.getCancelable();
             }
             String notFoundMessage = StringDecoder.decode("") + key
                     + StringDecoder.decode("") + async
                     + StringDecoder.decode("");
-            Logger.INSTANCE.info(StringDecoder.decode(""), notFoundMessage);
+            Logger.INSTANCE.d(StringDecoder.decode(""), notFoundMessage);
             if (isFlagged(cache, key)) {
                 String waitMessage = StringDecoder.decode("") + key
                         + StringDecoder.decode("") + async
                         + StringDecoder.decode("");
-                Logger.INSTANCE.info(StringDecoder.decode(""), waitMessage);
+                Logger.INSTANCE.d(StringDecoder.decode(""), waitMessage);
                 putLoader(cache, key, loader);
                 return () -> cancelRunning(key, async, cache);
             }
             String idleMessage = StringDecoder.decode("") + key
                     + StringDecoder.decode("") + async
                     + StringDecoder.decode("");
-            Logger.INSTANCE.info(StringDecoder.decode(""), idleMessage);
+            Logger.INSTANCE.d(StringDecoder.decode(""), idleMessage);
             if (async) {
                 String asyncMessage = StringDecoder.decode("") + key
                         + StringDecoder.decode("") + async
                         + StringDecoder.decode("");
-                Logger.INSTANCE.info(StringDecoder.decode(""), asyncMessage);
+                Logger.INSTANCE.d(StringDecoder.decode(""), asyncMessage);
                 putLoader(cache, key, loader);
                 cache.loadAsync(key, adFeatureFactory);
                 return () -> cancelQueued(key, async, cache);
@@ -213,7 +213,7 @@ public interface Cache<C extends AdInfo, T extends AdWrapper<?, C>> extends Load
             String ignoreMessage = StringDecoder.decode("") + key
                     + StringDecoder.decode("") + async
                     + StringDecoder.decode("");
-            Logger.INSTANCE.info(StringDecoder.decode(""), ignoreMessage);
+            Logger.INSTANCE.d(StringDecoder.decode(""), ignoreMessage);
             loader.onFailure();
             return Cancelable.EMPTY.getCancelable();
         }
@@ -236,7 +236,7 @@ public interface Cache<C extends AdInfo, T extends AdWrapper<?, C>> extends Load
             String message = StringDecoder.decode("") + key
                     + StringDecoder.decode("") + async
                     + StringDecoder.decode("");
-            Logger.INSTANCE.info(StringDecoder.decode(""), message);
+            Logger.d$default(Logger.INSTANCE, StringDecoder.decode(""), message, null, 4, null);
             takeLoader(cache, key);
         }
 
@@ -334,7 +334,7 @@ public interface Cache<C extends AdInfo, T extends AdWrapper<?, C>> extends Load
             String message = StringDecoder.decode("") + key
                     + StringDecoder.decode("") + async
                     + StringDecoder.decode("");
-            Logger.INSTANCE.info(StringDecoder.decode(""), message);
+            Logger.d$default(Logger.INSTANCE, StringDecoder.decode(""), message, null, 4, null);
             takeLoader(cache, key);
         }
 
@@ -347,29 +347,29 @@ public interface Cache<C extends AdInfo, T extends AdWrapper<?, C>> extends Load
                 Function0<? extends C> adFeature) {
             Logger logger = Logger.INSTANCE;
             String message = StringDecoder.decode("") + key + ".";
-            logger.info(StringDecoder.decode(""), message);
+            logger.d(StringDecoder.decode(""), message);
             if (cache.contains(key)) {
                 String cachedMessage = StringDecoder.decode("") + key
                         + StringDecoder.decode("");
-                Logger.INSTANCE.info(StringDecoder.decode(""), cachedMessage);
+                Logger.d$default(Logger.INSTANCE, StringDecoder.decode(""), cachedMessage, null, 4, null);
                 return;
             }
             if (isFlagged(cache, key)) {
                 String loadingMessage = StringDecoder.decode("") + key
                         + StringDecoder.decode("");
-                Logger.INSTANCE.info(StringDecoder.decode(""), loadingMessage);
+                Logger.d$default(Logger.INSTANCE, StringDecoder.decode(""), loadingMessage, null, 4, null);
                 return;
             }
             storeFlag(cache, key, true);
             String startMessage = StringDecoder.decode("") + key
                     + StringDecoder.decode("");
-            Logger.INSTANCE.info(StringDecoder.decode(""), startMessage);
+            Logger.INSTANCE.d(StringDecoder.decode(""), startMessage);
             cache.load(adFeature.invoke(), new LoadCallback<T>() {
                 @Override
                 public void onFailure() {
                     String failureMessage = StringDecoder.decode("")
                             + String.valueOf((Object) key) + ".";
-                    Logger.INSTANCE.info(StringDecoder.decode(""), failureMessage);
+                    Logger.INSTANCE.d(StringDecoder.decode(""), failureMessage);
                     CacheOps.setFlag(cache, key, false);
                     LoadCallback consumer = CacheOps.popLoader(cache, key);
                     if (consumer != null) {
@@ -381,7 +381,7 @@ public interface Cache<C extends AdInfo, T extends AdWrapper<?, C>> extends Load
                 public void onSuccess(T ad) {
                     String successMessage = StringDecoder.decode("")
                             + String.valueOf((Object) key) + ".";
-                    Logger.INSTANCE.info(StringDecoder.decode(""), successMessage);
+                    Logger.INSTANCE.d(StringDecoder.decode(""), successMessage);
                     int i = 0;
                     CacheOps.setFlag(cache, key, false);
                     LoadCallback consumer = CacheOps.popLoader(cache, key);

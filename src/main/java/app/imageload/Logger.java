@@ -43,6 +43,25 @@ public final class Logger {
         }
     }
 
+    public final void d(String tag, String message) {
+        d(tag, message, null);
+    }
+
+    public static void d$default(Logger logger, String tag, String message, Throwable err, int i, Object obj) {
+        if ((i & 4) != 0) {
+            err = null;
+        }
+        logger.d(tag, message, err);
+    }
+
+    public final void d(String tag, String message, Throwable err) {
+        Intrinsics.checkNotNullParameter(tag, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(message, StringDecoder.decode(""));
+        if (enabled) {
+            Log.d(this.buildTag(tag), this.formatMessage(message), err);
+        }
+    }
+
     public static void warn$default(Logger logger, String tag, String message, Throwable err, int i, Object obj) {
         if ((i & 4) != 0) {
             err = null;
