@@ -58,7 +58,7 @@ public abstract class AdLoader<C extends AdInfo, T extends AdWrapper<?, C>> impl
                 (timeoutRange != null && timeoutRange >= 0) ? timeoutRange : null;
 
         if (timeoutMillis != null) {
-            Logger.INSTANCE.info(getAdUnitId(),
+            Logger.INSTANCE.d(getAdUnitId(),
                     buildKey(config) + StringDecoder.decode("") + timeoutMillis + StringDecoder.decode(""));
 
             getTimer().schedule(new TimerTask() {
@@ -80,12 +80,12 @@ public abstract class AdLoader<C extends AdInfo, T extends AdWrapper<?, C>> impl
                 }
             }, timeoutMillis);
         } else {
-            Logger.INSTANCE.info(getAdUnitId(), buildKey(config) + StringDecoder.decode(""));
+            Logger.INSTANCE.d(getAdUnitId(), buildKey(config) + StringDecoder.decode(""));
         }
 
         // 执行加载逻辑
         pendingLoad = startTask(() -> {
-            Logger.INSTANCE.info(getAdUnitId(),
+            Logger.INSTANCE.d(getAdUnitId(),
                     buildKey(config) + StringDecoder.decode("") + getProviderName() + StringDecoder.decode(""));
 
             // 检查是否被取消
@@ -102,7 +102,7 @@ public abstract class AdLoader<C extends AdInfo, T extends AdWrapper<?, C>> impl
                 // 2. 缓存命中：直接返回成功
                 String key = cachedAd.getAdNetwork();
                 Double result = cachedAd.getEcpm();
-                Logger.INSTANCE.info(getAdUnitId(),
+                Logger.INSTANCE.d(getAdUnitId(),
                         buildKey(config) + StringDecoder.decode("") + key + StringDecoder.decode("") + result + StringDecoder.decode(""));
 
                 // 上报缓存命中成功
@@ -145,7 +145,7 @@ public abstract class AdLoader<C extends AdInfo, T extends AdWrapper<?, C>> impl
         } finally {
             lock.unlock();
         }
-        Logger.INSTANCE.info(getAdUnitId(), StringDecoder.decode(""));
+        Logger.INSTANCE.d(getAdUnitId(), StringDecoder.decode(""));
         if (pendingLoad != null) {
             pendingLoad.cancel();
         }
