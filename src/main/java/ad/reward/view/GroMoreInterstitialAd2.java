@@ -79,7 +79,7 @@ public final class GroMoreInterstitialAd2 extends AdLoader.ActivityAdLoader<Acti
         Intrinsics.checkNotNullParameter(error, StringDecoder.decode(""));
 
         boolean biddingFailure = isCancelled();
-        Logger.warn$default(Logger.INSTANCE, StringDecoder.decode(""),
+        Logger.error$default(Logger.INSTANCE, StringDecoder.decode(""),
                 access$getLogPrefix(GroMoreInterstitialAd2.this, config) +
                         StringDecoder.decode("") + biddingFailure +
                         StringDecoder.decode("") +
@@ -88,7 +88,7 @@ public final class GroMoreInterstitialAd2 extends AdLoader.ActivityAdLoader<Acti
                         StringDecoder.decode("") + error + '.',
                 null, 4, null);
 
-        // Once the load was cancelled (its time-out passed), the caller has had its failure
+        // In bidding mode a failed load is not reported to the caller
         if (biddingFailure) return;
         AdRequestKey loadError = new AdRequestKey(LoadStatus.FAILED, new SlotKey(String.valueOf(error.code), error.message));
         access$reportLoadFailed(GroMoreInterstitialAd2.this, config, loadError);

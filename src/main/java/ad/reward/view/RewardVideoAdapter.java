@@ -65,7 +65,7 @@ public final class RewardVideoAdapter extends AdLoader.ActivityAdLoader<Intersti
                 Double price = MediationAdUtils.getEcpm(localAd);
                 Logger.INSTANCE.info(StringDecoder.decode(""), RewardVideoAdapter.getPlatformName(RewardVideoAdapter.this, interstitialPlacement) + StringDecoder.decode("") + adNetworkName + StringDecoder.decode("") + price + StringDecoder.decode("") + isBidding + StringDecoder.decode("") + StringDecoder.decode(isBidding ? "" : "") + '.');
                 AdInfo adInfo = new AdInfo(localAd, interstitialPlacement);
-                // Once the load was cancelled (its time-out passed), the loaded ad waits in the pool for the next load
+                // While bidding, the loaded ad is kept instead of being handed to the callback
                 if (isBidding) {
                     RewardVideoAdapter.this.storeAd(interstitialPlacement, adInfo);
                     return;
@@ -85,6 +85,7 @@ public final class RewardVideoAdapter extends AdLoader.ActivityAdLoader<Intersti
             @Override
             public void onRewardVideoLoadFail(AdError adError) {
                 boolean isBidding = RewardVideoAdapter.this.isCancelled();
+                // The third argument is left at its default value
                 Logger.warn$default(Logger.INSTANCE, StringDecoder.decode(""), RewardVideoAdapter.getPlatformName(RewardVideoAdapter.this, interstitialPlacement) + StringDecoder.decode("") + isBidding + StringDecoder.decode("") + (isBidding ? StringDecoder.decode("") : StringDecoder.decode("")) + StringDecoder.decode("") + adError + '.', null, 4, null);
                 if (!isBidding) {
                     RewardVideoAdapter.reportLoadError(RewardVideoAdapter.this, interstitialPlacement, new AdRequestKey(LoadStatus.FAILED, new SlotKey(String.valueOf(adError.code), adError.message)));
