@@ -113,8 +113,9 @@ public final class CompletePagePresenter extends BasePresenter implements LogVie
         header.add(new FeedEntry(TYPE_HEADER, imagePath));
         v.onFeedLoaded(header, true);
         if (getMode() == CaptureMode.FEED) {
-            // the feed's native ad: the result page's positions 60 (ResultTop) and 61 (ResultFeeds), as the
-            // collage page's 43/44, through the list mixer of the detail page
+            // the feed's native ad: the result page's positions, AdUnitIds.RESULT_TOP (60) and RESULT_FEEDS (61), a
+            // pair as the collage's 43/44 (this page's remove-watermark dialog, ShotAdDialog, is the result's 63),
+            // through the list mixer of the detail page
             feedAds = new AdContainer(host(), 60, 0, 61, 0, "saved_page", null, v.getContentRecyclerView());
             page = -1;
             loadMore();
@@ -305,7 +306,6 @@ public final class CompletePagePresenter extends BasePresenter implements LogVie
     public void onPause() {
     }
 
-    /** Back on the page (e.g. from the VIP page): a VIP's picture loses its watermark. */
     /** One ad row after the mixer's interval of materials (under the header), once they are there and the ad has come. */
     private void insertAd() {
         FilterListener v = view();
@@ -319,6 +319,7 @@ public final class CompletePagePresenter extends BasePresenter implements LogVie
         }
     }
 
+    /** Back on the page (e.g. from the VIP page): a VIP's picture loses its watermark. */
     public void onResume() {
         // back to the front: a feed still without its ad tries again
         insertAd();
