@@ -89,6 +89,7 @@ public class PuzzleActivityTest {
     @After
     public void tearDown() {
         TemplateDetailActivityTest.nativeAdsOff();
+        picker = null; // the static holds the test's activity
     }
 
     @Test
