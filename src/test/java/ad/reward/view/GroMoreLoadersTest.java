@@ -110,11 +110,9 @@ public class GroMoreLoadersTest {
         }
     }
 
-    @Test
-    public void theRewardAndSplashLoadersAdsShowAndTellTheirListener() {
-        Activity activity = resumedActivity();
-        List<Object> loaded = new ArrayList<>();
-        LoadCallback<Object> keep = new LoadCallback<Object>() {
+    /** A load's answer kept in the list: the ad, or "failure". */
+    private static LoadCallback<Object> keepIn(List<Object> loaded) {
+        return new LoadCallback<Object>() {
             @Override
             public void onSuccess(Object ad) {
                 loaded.add(ad);
@@ -125,6 +123,13 @@ public class GroMoreLoadersTest {
                 loaded.add("failure");
             }
         };
+    }
+
+    @Test
+    public void theRewardAndSplashLoadersAdsShowAndTellTheirListener() {
+        Activity activity = resumedActivity();
+        List<Object> loaded = new ArrayList<>();
+        LoadCallback<Object> keep = keepIn(loaded);
         new RewardVideoAdapter().load(new app.ads.activity.InterstitialPlacement("newcomer_reward", "unit-4", "reward",
                 SystemClock.elapsedRealtime(), null), (LoadCallback) keep);
         new SplashAdLoader().load(new ad.mediation.config.AdManager("launch_splash", "unit-5", "splash",
@@ -151,17 +156,7 @@ public class GroMoreLoadersTest {
     public void theNativeLoadersSelfRenderedAdIsDrawnByTheRendererAndTellsItsListener() {
         Activity activity = resumedActivity();
         List<Object> loaded = new ArrayList<>();
-        LoadCallback<Object> keep = new LoadCallback<Object>() {
-            @Override
-            public void onSuccess(Object ad) {
-                loaded.add(ad);
-            }
-
-            @Override
-            public void onFailure() {
-                loaded.add("failure");
-            }
-        };
+        LoadCallback<Object> keep = keepIn(loaded);
         // a self-rendered slot (DefaultHeightAdSize: style 2), the app draws the ad in its container
         new NativeAdLoader().load(new ad.mediation.config.AdEventCallback(new ad.mediation.config.DefaultHeightAdSize(1, 600, 0),
                 "newcomer_native", "unit-6", "native", SystemClock.elapsedRealtime(), null), (LoadCallback) keep);
