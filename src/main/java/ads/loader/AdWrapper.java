@@ -1,5 +1,7 @@
 package ads.loader;
 
+import app.stats.events.StatEventsKt;
+
 /**
  * An ad that a loader hands out, ready to show: its placement config, the listener that hears it, and what
  * each kind of ad answers (ready, network, price, tag) and releases.
@@ -32,6 +34,12 @@ public abstract class AdWrapper<L, C extends AdInfo> {
     /** The ad network's slot this ad was loaded from. */
     public final String getAdSlotId() {
         return config.logId;
+    }
+
+    /** The shown ad's impression or click ("ad_impression", "ad_click"), reported under the event of its kind. */
+    protected final void reportOperation(String event, String action, String kind) {
+        StatEventsKt.sendAdOperation(event, null, action, config.getPlacementId(), getAdSlotId(), null, kind, null, null,
+                getAdNetwork());
     }
 
     public abstract String getTag();

@@ -7,7 +7,6 @@ import org.lorvaria.mediation.core.AdSwitch;
 import ads.loader.AdWrapper;
 import ads.loader.AdListener;
 import app.imageload.Logger;
-import app.stats.events.StatEventsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -25,13 +24,11 @@ public abstract class ActivityPresenter extends AdWrapper<AdListener, ActivityCo
 
     /** The shown ad's impression and click, reported as the app's other interstitials are. */
     public final void reportImpression() {
-        StatEventsKt.sendAdOperation("operation_inter_ad", null, "ad_impression", getConfig().getPlacementId(),
-                getAdSlotId(), null, "inter", null, null, getAdNetwork());
+        reportOperation("operation_inter_ad", "ad_impression", "inter");
     }
 
     public final void reportClick() {
-        StatEventsKt.sendAdOperation("operation_inter_ad", null, "ad_click", getConfig().getPlacementId(),
-                getAdSlotId(), null, "inter", null, null, getAdNetwork());
+        reportOperation("operation_inter_ad", "ad_click", "inter");
     }
 
     public final void show() {

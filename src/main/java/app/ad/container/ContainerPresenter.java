@@ -8,7 +8,6 @@ import org.lorvaria.mediation.core.AdSwitch;
 import ads.loader.AdWrapper;
 import ads.loader.AdListener;
 import app.imageload.Logger;
-import app.stats.events.StatEventsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -26,13 +25,11 @@ public abstract class ContainerPresenter<C extends ContainerConfig> extends AdWr
 
     /** The shown ad's impression and click, reported as the app's native list ads are. */
     public final void reportImpression() {
-        StatEventsKt.sendAdOperation("operation_native_ad", null, "ad_impression", getConfig().getPlacementId(),
-                getAdSlotId(), null, "native", null, null, getAdNetwork());
+        reportOperation("operation_native_ad", "ad_impression", "native");
     }
 
     public final void reportClick() {
-        StatEventsKt.sendAdOperation("operation_native_ad", null, "ad_click", getConfig().getPlacementId(),
-                getAdSlotId(), null, "native", null, null, getAdNetwork());
+        reportOperation("operation_native_ad", "ad_click", "native");
     }
 
     public final void show(ViewGroup container) {
