@@ -10,9 +10,10 @@ import android.media.ExifInterface;
 import android.os.Build;
 import android.util.TypedValue;
 import android.view.View;
+import android.widget.ImageView;
 
-import app.editor.base.ui.common.model.AdEventCallback;
 import app.gallery.picker.AlbumHelper;
+import app.imageedit.render.ScaleType;
 import app.shared.common.util.bitmap.ImageUtils;
 
 import java.io.IOException;
@@ -33,7 +34,7 @@ public class BitmapUtils {
      * @param flipVertical   是否垂直镜像
      * @return 纹理结果
      */
-    public static float[] getTextureCoords(AdEventCallback rotation, boolean flipHorizontal, boolean flipVertical) {
+    public static float[] getTextureCoords(ScaleType rotation, boolean flipHorizontal, boolean flipVertical) {
         float[] rotatedTex;
         switch (rotation) {
             case ROTATION_90:
@@ -70,15 +71,26 @@ public class BitmapUtils {
     }
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-    public static void animateRotation(final View v, final int rotation) {
+    public static void rotateView(final View v, final int rotation) {
         float currentRotation = v.getRotation();
         ObjectAnimator animator = ObjectAnimator.ofFloat(v, View.ROTATION, currentRotation, rotation);
         animator.start();
     }
 
+    public static void tintIcon(View icon, int tint) {
+        if (icon instanceof ImageView) {
+            ((ImageView) icon).setColorFilter(tint);
+        }
+    }
+
+    /** Whether the system decodes WebP with alpha, which the option list's compact rows need. */
+    public static boolean isWebpSupported(Context context) {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
+    }
+
     public static Bitmap decodeSampledBitmap(Context context, String filePath, int reqWidth,
                                              int reqHeight) {
-        return AlbumHelper.INSTANCE.decodeBitmap(context, filePath, reqWidth, reqHeight);
+        return AlbumHelper.INSTANCE.decodeScaled(context, filePath, reqWidth, reqHeight);
     }
 
     public static float dpToPx(Context context, float dp) {

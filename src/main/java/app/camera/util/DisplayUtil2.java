@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Point;
 import android.util.DisplayMetrics;
 
+import app.image.BitmapUtils;
 import app.imageedit.render.ScaleType;
 
 /**
@@ -37,31 +38,8 @@ public class DisplayUtil2 extends DisplayUtils {
         return dp2px(context, dpValue);
     }
 
-    /** Texture corners for the quad (bottom-left, bottom-right, top-left, top-right), turned and flipped. */
+    /** Texture corners for the quad, turned and flipped: BitmapUtils.getTextureCoords under the renderer's name. */
     public static float[] getTexture(ScaleType rotation, boolean flipHorizontal, boolean flipVertical) {
-        float[] corners;
-        switch (rotation) {
-            case ROTATION_90:
-                corners = new float[]{1f, 1f, 1f, 0f, 0f, 1f, 0f, 0f};
-                break;
-            case ROTATION_180:
-                corners = new float[]{1f, 0f, 0f, 0f, 1f, 1f, 0f, 1f};
-                break;
-            case ROTATION_270:
-                corners = new float[]{0f, 0f, 0f, 1f, 1f, 0f, 1f, 1f};
-                break;
-            default:
-                corners = new float[]{0f, 1f, 1f, 1f, 0f, 0f, 1f, 0f};
-                break;
-        }
-        for (int i = 0; i < corners.length; i += 2) {
-            if (flipHorizontal) {
-                corners[i] = 1f - corners[i];
-            }
-            if (flipVertical) {
-                corners[i + 1] = 1f - corners[i + 1];
-            }
-        }
-        return corners;
+        return BitmapUtils.getTextureCoords(rotation, flipHorizontal, flipVertical);
     }
 }

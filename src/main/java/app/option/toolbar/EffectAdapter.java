@@ -17,6 +17,7 @@ import com.bramerel.edit.free.CameraApp;
 import java.util.List;
 
 import app.camera.util.DisplayUtils;
+import app.image.BitmapUtils;
 import app.camera.menu.item.MenuEntry;
 import app.camera.menu.item.MenuItem2;
 
@@ -29,7 +30,7 @@ public class EffectAdapter extends RecyclerView.Adapter {
 
     public EffectAdapter(@NonNull Context context) {
         this.context = context;
-        this.webpSupported = PanelUtils.isWebpSupported(context);
+        this.webpSupported = BitmapUtils.isWebpSupported(context);
     }
 
     @Override

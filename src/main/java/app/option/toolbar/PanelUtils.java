@@ -1,14 +1,11 @@
 package app.option.toolbar;
 
-import android.content.Context;
-import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 /**
- * The camera menu bars' view helpers: icons turned with the device, tinted for the preview behind them,
- * and the bar redrawn when its panel's mode changes.
+ * The camera menu bars' view helpers: icons turned with the device, and the bar redrawn when its panel's mode changes.
  */
 public final class PanelUtils {
 
@@ -27,18 +24,7 @@ public final class PanelUtils {
         }
     }
 
-    public static void tintIcon(View icon, int tint) {
-        if (icon instanceof ImageView) {
-            ((ImageView) icon).setColorFilter(tint);
-        }
-    }
-
     public static void onChange(PanelCallback bar, int index) {
         bar.refreshItems();
-    }
-
-    /** Whether the system decodes WebP with alpha, which the option list's compact rows need. */
-    public static boolean isWebpSupported(Context context) {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
     }
 }

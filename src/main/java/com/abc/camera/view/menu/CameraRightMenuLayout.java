@@ -29,12 +29,12 @@ import sugar.SettingsActivity;
 
 import app.camera.util.CameraConfig;
 import app.camera.util.DisplayUtils;
+import app.image.BitmapUtils;
 import app.camera.util.TimeThrottle;
 import app.camera.menu.item.MenuEntry;
 import app.option.toolbar.CameraPanel;
 import app.option.toolbar.EffectAdapter;
 import app.option.toolbar.OptionLayout;
-import app.option.toolbar.PanelUtils;
 import app.stats.events.AssetTracker;
 import app.stats.events.StatEventsKt;
 
@@ -107,11 +107,11 @@ public class CameraRightMenuLayout extends OptionLayout {
             if (itemViews != null && itemViews.size() > 0) {
                 for (View view : itemViews) {
                     ImageView imageView = view.findViewById(R.id.qr);
-                    PanelUtils.applyOrientation(imageView, orientation);
+                    BitmapUtils.rotateView(imageView, orientation);
                 }
             }
-            PanelUtils.applyOrientation(iconView, orientation);
-            PanelUtils.applyOrientation(settingsIcon, orientation);
+            BitmapUtils.rotateView(iconView, orientation);
+            BitmapUtils.rotateView(settingsIcon, orientation);
             lastOrientation = orientation;
         }
     }
@@ -158,7 +158,7 @@ public class CameraRightMenuLayout extends OptionLayout {
         panelView = findViewById(R.id.qp);
         iconView = findViewById(R.id.t_);
         recyclerView = findViewById(R.id.ta);
-        setY((float) (DisplayUtils.getScreenWidth(context) * 0.45));
+        setY((float) (BitmapUtils.getScreenWidth(context) * 0.45));
     }
 
     @Override

@@ -24,6 +24,7 @@ import java.util.List;
 
 import sugar.SettingsActivity;
 
+import app.image.BitmapUtils;
 import app.camera.util.TimeThrottle;
 import app.camera.menu.item.MenuItem2;
 import app.camera.menu.item.MenuEntry;
@@ -31,7 +32,6 @@ import app.option.toolbar.CameraPanel;
 import app.option.toolbar.PanelCallback;
 import app.option.toolbar.EffectAdapter;
 import app.option.toolbar.OptionLayout;
-import app.option.toolbar.PanelUtils;
 import app.stats.events.AssetTracker;
 import app.stats.events.StatEventsKt;
 import app.camera.util.CameraConfig;
@@ -300,11 +300,11 @@ public class CameraTopMenuLayout extends OptionLayout implements PanelCallback {
             if (itemViews != null && itemViews.size() > 0) {
                 for (View view : itemViews) {
 
-                    PanelUtils.tintIcon(view.findViewById(R.id.qr), tint);
+                    BitmapUtils.tintIcon(view.findViewById(R.id.qr), tint);
                 }
             }
-            PanelUtils.tintIcon(iconView, tint);
-            PanelUtils.tintIcon(menuButton, tint);
+            BitmapUtils.tintIcon(iconView, tint);
+            BitmapUtils.tintIcon(menuButton, tint);
             currentTint = tint;
         }
     }
