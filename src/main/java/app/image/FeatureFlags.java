@@ -73,7 +73,7 @@ public final class FeatureFlags {
             }
 
             // 广告被屏蔽时不进行处理
-            if (AdConfigManager.getInstance().isBlocked()) {
+            if (AdConfigManager.getInstance().isVip()) {
                 return false;
             }
 
@@ -96,7 +96,7 @@ public final class FeatureFlags {
             }
 
             // 广告被屏蔽时不进行处理
-            if (AdConfigManager.getInstance().isBlocked()) {
+            if (AdConfigManager.getInstance().isVip()) {
                 return false;
             }
 
