@@ -8,12 +8,12 @@ import cn.selvorix.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.feed.ui.base.BaseListAdapter;
+import app.paging.BaseListAdapter;
 import app.ui.base.Banner2;
 
 public final class PromoAdapter extends BaseListAdapter<Banner2> {
     @Override
-    public void bindItemHolder(BaseListAdapter.BaseViewHolder viewHolder, int position) {
+    public void onBindItem(BaseListAdapter.BaseViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         Banner2 promotion = getData(position);
         if (viewHolder instanceof PromotionViewHolder && promotion != null) {
@@ -22,11 +22,11 @@ public final class PromoAdapter extends BaseListAdapter<Banner2> {
     }
 
     @Override
-    public BaseListAdapter.BaseViewHolder createItemHolder(ViewGroup parent, int viewType) {
+    public BaseListAdapter.BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         Context context = parent.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "parent.context");
-        View inflate = layoutInflater(context).inflate(R.layout.si, parent, false);
+        View inflate = getLayoutInflater(context).inflate(R.layout.si, parent, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "view");
         return new PromotionViewHolder(inflate);
     }

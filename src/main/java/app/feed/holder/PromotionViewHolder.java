@@ -22,7 +22,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import app.feed.ui.base.BaseListAdapter;
+import app.paging.BaseListAdapter;
 import app.paging.ImageUtils;
 import app.media.util.DisplayUtil;
 import app.link.route.deeplink.ImageLoader;
@@ -51,7 +51,7 @@ public final class PromotionViewHolder extends BaseListAdapter.BaseViewHolder {
         Intrinsics.checkNotNullParameter(promotionInfo, "promotionInfo");
         TextView textView = this.titleView;
         textView.setText(promotionInfo.getTitle());
-        String imageUrl = promotionInfo.getImageUrl();
+        String imageUrl = promotionInfo.getBannerUrl();
         if (imageUrl == null) {
             return;
         }
@@ -73,7 +73,7 @@ public final class PromotionViewHolder extends BaseListAdapter.BaseViewHolder {
             }
             ImageView imageView = this.imageView;
             Intrinsics.checkNotNullExpressionValue(imageView, "imageView");
-            ImageLoader.load$default(imageView, imageUrl, bgColor, bgColor, DiskCacheStrategy.DATA, false, false, 96, null);
+            ImageLoader.loadInto$default(imageView, imageUrl, bgColor, bgColor, DiskCacheStrategy.DATA, false, false, 96, null);
         }
     }
 }

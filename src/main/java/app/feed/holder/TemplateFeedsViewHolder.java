@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.base.Banner2;
 import app.stats.events.StatEventsKt;
-import app.main.ui.paging.BaseListAdapter;
+import app.paging.BaseListAdapter;
 
 /**
  * Full-span row holding a nested list of tags.
@@ -29,7 +29,7 @@ import app.main.ui.paging.BaseListAdapter;
 
 public final class TemplateFeedsViewHolder extends BaseListAdapter.BaseViewHolder {
    public final RecyclerView recyclerView;
-   public TagAdapter adapter;
+   public PromoAdapter adapter;
    public final Function1<Integer, Unit> clickCallback;
 
    public TemplateFeedsViewHolder(
@@ -47,7 +47,7 @@ public final class TemplateFeedsViewHolder extends BaseListAdapter.BaseViewHolde
       // the row spans every column of the staggered grid
       if (lpSgdl != null) lpSgdl.setFullSpan(true);
 
-      TagAdapter mAdapter = new TagAdapter();
+      PromoAdapter mAdapter = new PromoAdapter();
       mAdapter.setOnItemClickListener(new Function2<View, Integer, Unit>() {
          @Override
          public Unit invoke(View v, Integer position) {
@@ -60,7 +60,7 @@ public final class TemplateFeedsViewHolder extends BaseListAdapter.BaseViewHolde
                   Intrinsics.checkNotNullExpressionValue(context, "v.context");
                   data.open(context, "template_feeds_page");
                   StatEventsKt.sendEvent("operation_entrance", null, null,
-                                         null, data.getId(), null, "tag",
+                                         null, data.getBannerActivityId(), null, "tag",
                                          null, null, null, "home_page",
                                          null, null, null, null,
                                          null, null, 129966, null);

@@ -35,6 +35,7 @@ public final class Banner2 implements Serializable {
     public boolean supportUgc;
     // the row kind of a list that shows banners (the play list's footer)
     public int itemType;
+    public String bgColor;
 
     public static final class BannerFactory {
         public BannerFactory() {
@@ -112,6 +113,12 @@ public final class Banner2 implements Serializable {
     }
 
     public final void setColor(String str) {
+        this.bgColor = str;
+    }
+
+    /** The background colour the promotion's picture shows on (#rrggbb), or null. */
+    public final String getBgColor() {
+        return this.bgColor;
     }
 
     public final void setSupportUgc(boolean supportUgcValue) {
@@ -187,10 +194,9 @@ public final class Banner2 implements Serializable {
         Integer supportUgcFlag = json == null ? null : Integer.valueOf(json.optInt("supportUGC"));
         this.supportUgc = supportUgcFlag != null && supportUgcFlag.intValue() == 2;
         this.ratio = json != null ? Float.valueOf((float) json.optDouble("ratio")) : null;
-        // colors are only validated here, not stored
         String color = json == null ? null : json.optString("color");
         Boolean colorValid = color == null ? null : Boolean.valueOf(new Regex("^#[0-9a-fA-F]{6}$").matches(color));
-        Intrinsics.areEqual(colorValid, Boolean.TRUE);
+        if (Intrinsics.areEqual(colorValid, Boolean.TRUE)) this.bgColor = color;
         String buttonColor = json == null ? null : json.optString("buttonColor");
         Boolean buttonColorValid = buttonColor != null ? Boolean.valueOf(new Regex("^#[0-9a-fA-F]{6}$").matches(buttonColor)) : null;
         Intrinsics.areEqual(buttonColorValid, Boolean.TRUE);
