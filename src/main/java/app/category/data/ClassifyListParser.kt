@@ -4,9 +4,10 @@ import android.content.Context
 import android.text.TextUtils
 import app.sticker.store.cache.TopicStickerStore
 import app.category.data2.SolidCategoryRepository
-import app.category.model.MaterialItem
-import app.category.model.MaterialItem.AdManager
-import u930u915u930u936u915.u926u926u924u92a.u930u94du930u93e.u930u92au94du94du94du926u909u930.u930u930u926u92au94du93eu930.u915u93e.u930u92au94du94du94du926u909u930.CategorySource
+import app.sticker.store.AppContext as MaterialItem
+import app.sticker.store.CountingInputStream
+import com.editor.core.template.unlock.UnlockedTemplateStore
+import app.sticker.store.AdManager
 import org.json.JSONObject
 
 class ClassifyListParser(val context: Context, private val classifyId: Int) : CategorySource {
@@ -64,20 +65,20 @@ class ClassifyListParser(val context: Context, private val classifyId: Int) : Ca
         var price = json.optInt("price")
         val templateType = json.optInt("templateType")
         val originUrl = json.optString("originUrl")
-        val type: MaterialItem.CountingInputStream
+        val type: CountingInputStream
         val path: String
         type = when (status) {
-            1 -> MaterialItem.CountingInputStream.MUSCLE
-            2 -> MaterialItem.CountingInputStream.STATUS
-            else -> MaterialItem.CountingInputStream.NORMAL
+            1 -> CountingInputStream.MUSCLE
+            2 -> CountingInputStream.STATUS
+            else -> CountingInputStream.NORMAL
         }
-        val vipEntity = SolidCategoryRepository.getMaterial(context, spaceId)
+        val vipEntity = SolidCategoryRepository.INSTANCE.getMaterial(context, spaceId)
         var free = false
-        path = if (vipEntity != null && !vipEntity.localPath.isNullOrBlank()) {
+        path = if (vipEntity != null && !vipEntity.local.isNullOrBlank()) {
             free = true
-            if (vipEntity.localPath != null) vipEntity.localPath!! else ""
+            if (vipEntity.local != null) vipEntity.local!! else ""
         } else {
-            if (vipEntity != null && vipEntity.isFree) {
+            if (vipEntity != null && UnlockedTemplateStore.isUnlocked(spaceId)) {
                 price = 0
             }
             ""
@@ -97,7 +98,8 @@ class ClassifyListParser(val context: Context, private val classifyId: Int) : Ca
             type,
             price,
             templateType,
-            originUrl
+            originUrl,
+            null
         )
     }
 

@@ -2,8 +2,9 @@ package app.category.data
 
 import android.content.Context
 import app.category.data2.SolidCategoryRepository
-import app.category.model.MaterialItem
-import u930u915u930u936u915.u926u926u924u92a.u930u94du930u93e.u930u92au94du94du94du926u909u930.u930u930u926u92au94du93eu930.u915u93e.u930u92au94du94du94du926u909u930.CategorySource
+import app.sticker.store.AppContext as MaterialItem
+import app.sticker.store.CountingInputStream
+import com.editor.core.template.unlock.UnlockedTemplateStore
 import org.json.JSONObject
 
 class ClassifyParser(val context: Context, private val cutout: Boolean) : CategorySource {
@@ -39,27 +40,27 @@ class ClassifyParser(val context: Context, private val cutout: Boolean) : Catego
         var price = json.optInt("price")
         val templateType = json.optInt("templateType")
         val originUrl = json.optString("originUrl")
-        var type: MaterialItem.CountingInputStream
+        var type: CountingInputStream
         type = when (status) {
-            1 -> MaterialItem.CountingInputStream.MUSCLE
-            2 -> MaterialItem.CountingInputStream.STATUS
-            else -> MaterialItem.CountingInputStream.NORMAL
+            1 -> CountingInputStream.MUSCLE
+            2 -> CountingInputStream.STATUS
+            else -> CountingInputStream.NORMAL
         }
         if (cutout) {
-            type = MaterialItem.CountingInputStream.CUTOUT_FOREGROUND
+            type = CountingInputStream.CUTOUT_FOREGROUND
         }
-        val vipEntity = SolidCategoryRepository.getMaterial(context, spaceId)
+        val vipEntity = SolidCategoryRepository.INSTANCE.getMaterial(context, spaceId)
         var free = false
         var path = ""
-        if (vipEntity != null && !vipEntity.localPath.isNullOrBlank()) {
+        if (vipEntity != null && !vipEntity.local.isNullOrBlank()) {
             free = true
-            path = if (vipEntity.localPath != null) {
-                vipEntity.localPath!!
+            path = if (vipEntity.local != null) {
+                vipEntity.local!!
             } else {
                 ""
             }
         } else {
-            if (vipEntity != null && vipEntity.isFree) {
+            if (vipEntity != null && UnlockedTemplateStore.isUnlocked(spaceId)) {
                 price = 0
             }
         }
@@ -78,7 +79,8 @@ class ClassifyParser(val context: Context, private val cutout: Boolean) : Catego
             type,
             price,
             templateType,
-            originUrl
+            originUrl,
+            null
         )
     }
 

@@ -9,6 +9,7 @@ import java.util.List;
 import app.category.data2.SolidCategory;
 import app.category.data2.SolidCategoryRepository;
 import app.data.entity.SolidCategoryInfo;
+import app.sticker.store.AdManager;
 
 /** The material store's category cache: each category a row of the solid store's category table, under its parent (0: a top category). */
 public final class TopicStickerStore {
@@ -28,6 +29,14 @@ public final class TopicStickerStore {
         }
         SolidCategoryRepository.INSTANCE.saveCategory(context,
                 new SolidCategory(0, classifyId, parentId, classifyName, "", "", "", System.currentTimeMillis()), false);
+    }
+
+    /** Keeps a category's classifies (an item list answer's groups) under it. */
+    @WorkerThread
+    public static void cacheClassifies(Context context, int classifyId, List<AdManager> classifies) {
+        for (AdManager classify : classifies) {
+            saveCategory(context, classify.getIndex(), classify.getClassifyName(), classifyId);
+        }
     }
 
     /** Keeps a category's sub-categories, and theirs, under it. */
