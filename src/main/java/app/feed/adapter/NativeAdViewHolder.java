@@ -11,10 +11,10 @@ import sugar.AdCardView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import sdk.ads.core.nativead.NativeAd;
+import ads.fullscreen.NativeAdView;
 
-import app.main.ui.paging.BaseListAdapter;
-import app.main.ui.home.ads.listener.Builder;
+import app.paging.BaseListAdapter;
+import app.core.ad.nativead.ui.callback.Builder;
 
 public final class NativeAdViewHolder extends BaseListAdapter.BaseViewHolder {
    public final AdCardView adCardView;
@@ -26,7 +26,7 @@ public final class NativeAdViewHolder extends BaseListAdapter.BaseViewHolder {
       adCardView.setOnClickDeleteListener(deleteListener);
    }
 
-   public final void bind(@NotNull final NativeAd nativeAd, int adIndex, int itemClickPosition) {
+   public final void bind(@NotNull final NativeAdView nativeAd, int adIndex, int itemClickPosition) {
       Intrinsics.checkNotNullParameter(nativeAd, "nativeAd");
       adCardView.bind(nativeAd, adIndex);
       adCardView.setClickPosition(itemClickPosition);
