@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.widget.common.layout.ads.view.BaseAdView;
+import com.ext.core.lib.ads.widget.BaseAdView;
 
 import java.util.List;
 
@@ -20,9 +20,9 @@ import org.lorvaria.mediation.openapi.NativeMediaView;
 
 import ads.fullscreen.AdViewConfig;
 
-import core.base.module.feature.ad.IdRes;
+import app.nativead.ui.IdRes2;
 import app.nativead.ui.LayoutRes;
-import core.base.module.feature.ad.StringRes;
+import app.nativead.ui.StringRes2;
 import app.ad.view.AdConfig;
 import app.ad.view.NativeViewCollector;
 
@@ -43,11 +43,11 @@ public final class AdBannerView extends BaseAdView {
 
     @Override
     public void bindAd(int wrap) {
-        if (nativeAd == null || nativeAd.getMediaView() == null) {
+        if (nativeAd == null || nativeAd.getNativeAd() == null) {
             return;
         }
         setVisibility(VISIBLE);
-        String desc = nativeAd.getDescription();
+        String desc = nativeAd.getText();
         if (!TextUtils.isEmpty(desc)) {
             contentText.setText(desc);
             contentText.setVisibility(VISIBLE);
@@ -59,32 +59,32 @@ public final class AdBannerView extends BaseAdView {
         if (!TextUtils.isEmpty(buttonTxt)) {
             actionButton.setText(buttonTxt);
         } else {
-            actionButton.setText(StringRes.ad_more);
+            actionButton.setText(StringRes2.ad_more);
         }
         AdViewConfig viewConfig = new AdViewConfig.Builder(rootLayout)
-                .textId(IdRes.card_content) //描述
-                .mediaViewId(IdRes.card_content_bg) //展示原生广告的资源
-                .callToActionId(IdRes.card_footer_btn) //点击详情按钮
-                .adChoiceViewGroupId(IdRes.ad_choice) //关闭按钮
+                .textId(IdRes2.card_content) //描述
+                .mediaViewId(IdRes2.card_content_bg) //展示原生广告的资源
+                .callToActionId(IdRes2.card_footer_btn) //点击详情按钮
+                .adChoiceViewGroupId(IdRes2.ad_choice) //关闭按钮
                 .build();
 
-        NativeViewCollector.getInstance().setPosition(wrap);
+        NativeViewCollector.getInstance().setAdType(wrap);
         List<View> views = NativeViewCollector.getInstance().collectViews(mediaView, null, null, contentText, actionButton);
-        nativeAd.registerViews(viewConfig, views);
+        nativeAd.bindView(viewConfig, views);
         setEnabled(true);
         setOnClickListener(null);
     }
 
     public final void initView() {
         inflate(getContext(), LayoutRes.ad_banner_ad_item, this);
-        rootLayout = findViewById(IdRes.pop_ad_root);
-        contentText = findViewById(IdRes.card_content);
-        mediaView = findViewById(IdRes.card_content_bg);
-        actionButton = findViewById(IdRes.card_footer_btn);
-        bannerAdContainer = findViewById(IdRes.banner_ad_container);
-        closeIcon = findViewById(IdRes.iv_delete);
+        rootLayout = findViewById(IdRes2.pop_ad_root);
+        contentText = findViewById(IdRes2.card_content);
+        mediaView = findViewById(IdRes2.card_content_bg);
+        actionButton = findViewById(IdRes2.card_footer_btn);
+        bannerAdContainer = findViewById(IdRes2.banner_ad_container);
+        closeIcon = findViewById(IdRes2.iv_delete);
         if (closeIcon != null) {
-            closeIcon.setVisibility(AdConfig.Companion.get(closeIcon.getContext()).isCloseEnabled() ? VISIBLE : GONE);
+            closeIcon.setVisibility(AdConfig.provider.get(closeIcon.getContext()).isNativeEnabled() ? VISIBLE : GONE);
 
             closeIcon.setOnClickListener(v -> {
                 if (onCloseAd != null) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.ads.core.list.adapter.widget.BaseAdItemView;
+import com.ext.core.lib.ads.widget.BaseAdView;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ import app.ad.view.NativeViewCollector;
 /**
  * 信息流小广告item
  * */
-public final class FlowSmallAdItemView extends BaseAdItemView {
+public final class FlowSmallAdItemView extends BaseAdView {
     @Deprecated
     public static final String TAG = null;
     public AdIdResolver deleteListener;
@@ -64,15 +64,15 @@ public final class FlowSmallAdItemView extends BaseAdItemView {
     }
 
     @Override
-    public void bind(final int position) {
+    public void bindAd(final int position) {
 
-        if (nativeAd == null || nativeAd.getIcon() == null) {
+        if (nativeAd == null || nativeAd.getNativeAd() == null) {
             return;
         }
 
         setVisibility(View.VISIBLE);
         if (this.mAdDelete != null) {
-            this.mAdDelete.setVisibility(AdConfig.Companion.get(this.getContext()).isVisible()? View.VISIBLE: View.GONE);
+            this.mAdDelete.setVisibility(AdConfig.provider.get(this.getContext()).isNativeEnabled()? View.VISIBLE: View.GONE);
         }
 
         mCallActionBtn.setVisibility(VISIBLE);
@@ -88,7 +88,7 @@ public final class FlowSmallAdItemView extends BaseAdItemView {
             mTitle.setText(adTitle);
         }
 
-        String adDes = nativeAd.getBody();
+        String adDes = nativeAd.getText();
         if (!TextUtils.isEmpty(adDes)) {
             tvContent.setText(adDes);
             tvContent.setVisibility(VISIBLE);
@@ -114,9 +114,9 @@ public final class FlowSmallAdItemView extends BaseAdItemView {
                 .adChoiceViewGroupId(IdRes2.ad_choice_container) //关闭按钮
                 .build();
 
-        NativeViewCollector.getInstance().setPosition(position);
-        List<View> views = NativeViewCollector.getInstance().collect(mMediaView, mAdIcon, mTitle, tvContent, mCallActionBtn);
-        nativeAd.registerView(adViewConfig, views);
+        NativeViewCollector.getInstance().setAdType(position);
+        List<View> views = NativeViewCollector.getInstance().collectViews(mMediaView, mAdIcon, mTitle, tvContent, mCallActionBtn);
+        nativeAd.bindView(adViewConfig, views);
 
         setEnabled(true);
         setOnClickListener(null);
@@ -137,7 +137,7 @@ public final class FlowSmallAdItemView extends BaseAdItemView {
                 }
                 AdIdResolver adIdResolver = this.deleteListener;
                 if (adIdResolver != null) {
-                    adIdResolver.onDelete(clickPosition);
+                    adIdResolver.resolve(clickPosition);
                 }
             });
         }

@@ -4,6 +4,7 @@ import cn.selvorix.R;
 
 /** The resources the ad views look up. */
 public final class IdRes2 {
+    public static final int ad_choice = R.id.ad_choice;
     public static final int ad_choice_container = R.id.ad_choice_container;
     public static final int ad_loading_tips = R.id.ad_loading_tips;
     public static final int ad_loading_view = R.id.ad_loading_view;
