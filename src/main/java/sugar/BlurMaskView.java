@@ -110,13 +110,13 @@ public final class BlurMaskView extends FrameLayout {
             if (action == 1 || action == 3) {
                 BrightnessMaskView maskView = blurMaskView.maskView;
                 if (maskView != null) {
-                    maskView.onTouchRelease();
+                    maskView.identifySkuAsync();
                 }
             }
         } else {
             BrightnessMaskView maskView = blurMaskView.maskView;
             if (maskView != null) {
-                maskView.onTouchPress();
+                maskView.muteSku();
             }
         }
         return true;
@@ -250,7 +250,7 @@ public final class BlurMaskView extends FrameLayout {
 
     public final Bitmap getResultBitmap() {
         BrightnessMaskView maskView = this.maskView;
-        return maskView == null ? null : maskView.getResultBitmap();
+        return maskView == null ? null : maskView.obtainState();
     }
 
     public final void resetDefaults() {
@@ -301,7 +301,7 @@ public final class BlurMaskView extends FrameLayout {
     public static final void onShown(BlurMaskView blurMaskView) {
         final FocusBlurLayout focusLayout2 = blurMaskView.focusLayout;
         if (focusLayout2 != null) {
-            focusLayout2.setAspectRatio(blurMaskView.imageHeight * 1.0F / blurMaskView.imageWidth);
+            focusLayout2.initLayout(blurMaskView.imageHeight * 1.0F / blurMaskView.imageWidth);
         }
         blurMaskView.resetDefaults();
     }
@@ -317,11 +317,11 @@ public final class BlurMaskView extends FrameLayout {
         this.adjustBean = null;
         final BrightnessMaskView maskView = this.maskView;
         if (maskView != null) {
-            maskView.resetMask();
+            maskView.triggerState();
         }
         final FocusBlurLayout focusLayout2 = this.focusLayout;
         if (focusLayout2 != null) {
-            focusLayout2.resetFocus();
+            focusLayout2.resetToCenter();
         }
         this.setVisibility(8);
     }
@@ -339,7 +339,7 @@ public final class BlurMaskView extends FrameLayout {
                 } else {
                     brightness = adjustBean.brightness;
                 }
-                maskView.setBlurMask(resultBitmap, brightness == null ? 0 : (int) brightness.floatValue(),
+                maskView.setOverlayBitmap(resultBitmap, brightness == null ? 0 : (int) brightness.floatValue(),
                         blurMaskView.getBlurType());
             }
             blurMaskView.scheduleShowCrop();
@@ -366,12 +366,12 @@ public final class BlurMaskView extends FrameLayout {
                 case 0: {
                     final BrightnessMaskView maskView = this.maskView;
                     if (maskView != null) {
-                        BrightnessMaskView.setBlurMaskWithDefaults(maskView, null, 0, 0, 6, null);
+                        BrightnessMaskView.setOverlayBitmapDefault(maskView, null, 0, 0, 6, null);
                     }
                     break;
                 }
                 case 1: {
-                    resultRef.element = StickerImageUtils.blurBitmap(focusLayout2.getContext(), sourceBitmap,
+                    resultRef.element = StickerImageUtils.fastBlur(focusLayout2.getContext(), sourceBitmap,
                             this.getBlurRadius());
                     break;
                 }
@@ -379,7 +379,7 @@ public final class BlurMaskView extends FrameLayout {
                     final float centerX = (focusLayout2.getCenterX() - workRect.left) * factor;
                     final float centerY = (focusLayout2.getCenterY() - workRect.top) * factor;
                     final float width = focusLayout2.getLineHeight() * factor;
-                    final Bitmap bitmap = StickerImageUtils.blurBitmap(focusLayout2.getContext(), sourceBitmap,
+                    final Bitmap bitmap = StickerImageUtils.fastBlur(focusLayout2.getContext(), sourceBitmap,
                             this.getBlurRadius());
                     resultRef.element = StickerImageUtils.linearBlur(focusLayout2.getContext(), sourceBitmap, bitmap,
                             width, focusLayout2.getAngle(), centerX, centerY);
@@ -390,7 +390,7 @@ public final class BlurMaskView extends FrameLayout {
                     final float f4 = (focusLayout2.getCenterX() - workRect.left) * factor;
                     final float f5 = (focusLayout2.getCenterY() - workRect.top) * factor;
                     final float f6 = focusLayout2.getRadius() * factor;
-                    final Bitmap bitmap3 = StickerImageUtils.blurBitmap(focusLayout2.getContext(), sourceBitmap,
+                    final Bitmap bitmap3 = StickerImageUtils.fastBlur(focusLayout2.getContext(), sourceBitmap,
                             this.getBlurRadius());
                     resultRef.element = StickerImageUtils.radialBlur(focusLayout2.getContext(), sourceBitmap, bitmap3,
                             f6, f4, f5);

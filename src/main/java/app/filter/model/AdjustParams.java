@@ -13,6 +13,8 @@ public class AdjustParams {
     public float vignette = 0;
     public float highlight = 1;
     public float shadow = 0;
+    // the blur view's (BlurMaskView) scale, 1 by default
+    public float scale = 1;
 
     public AdjustParams() {
     }
