@@ -30,16 +30,16 @@ import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONObject
 
-import app.downloader.core.DataTask
+import com.liulishuo.filedownloader.BaseDownloadTask as DataTask
 import app.ktx.dimen.dp
 import app.ui.common.DialogUtils
 import app.dialog.recommend.NotSupportDialog
-import app.photo.editor.ui.edit.frame.data.ActivityOwner
-import app.photo.editor.ui.edit.frame.data.FrameAdapter
-import app.download.ui.holder.FrameDownloadListener
+import app.download.ui.holder.edit.frame.data.ActivityOwner
+import app.download.ui.holder.DownloadAdapter as FrameAdapter
+import app.download.ui.holder.StringDecoder as FrameDownloadListener
 import app.download.ui.holder.PhotoFrame
 import app.camera.util.ChannelSetup
-import app.photo.editor.ui.net.ApiException
+import app.net.api.ApiException
 import app.photo.editor.ui.stats.sendFrameEvent
 import app.paging.ImageUtils
 import app.util.ToastUtil
@@ -122,7 +122,7 @@ class FrameListViewLayout(context: Context, attrs: AttributeSet?) : LinearLayout
                     null,
                     sectionType = "frame",
                     operateName = "frame",
-                    operateValue = if (position == 0) "origin" else item.id.toString(),
+                    operateValue = if (position == 0) "origin" else item.frameId.toString(),
                 )
                 applyFrame(item)
             }
@@ -136,7 +136,7 @@ class FrameListViewLayout(context: Context, attrs: AttributeSet?) : LinearLayout
                 if (layoutManager is LinearLayoutManager) {
                     val firstVisibleItemPosition =
                         layoutManager.findFirstVisibleItemPosition()
-                    val id = frameList?.getOrNull(firstVisibleItemPosition)?.id
+                    val id = frameList?.getOrNull(firstVisibleItemPosition)?.frameId
                     val targetGroupIndex = findGroupIndex(id)
                     if (selectedIndex != targetGroupIndex && scrollEnabled) {
                         setGroupScrollToPosition(targetGroupIndex)
@@ -159,41 +159,43 @@ class FrameListViewLayout(context: Context, attrs: AttributeSet?) : LinearLayout
      * @param frame PhotoFrame
      */
     private fun applyFrame(frame: PhotoFrame) {
-        groupPosition = frame.id
+        groupPosition = frame.frameId
         highlightGroup(frame.groupName)
 
-        if (!frame.isDownloaded) {
-            ActivityOwner.download(context, frame, object : FrameDownloadListener {
+        if (!frame.isAlreadyDownload) {
+            ActivityOwner.INSTANCE.downloadFrame(context, frame, object : FrameDownloadListener() {
+                override fun onStart() {}
+
                 override fun onProgress(current: Int) {
-                    frame.progress = current
+                    frame.downloadProgress = current
                     frameAdapter?.notifyDataSetChanged()
                 }
 
-                override fun onDownloadCancelled(task: DataTask) {
-                    super.onDownloadCancelled(task)
+                override fun onFailed(task: DataTask) {
+                    super.onFailed(task)
                     //取消状态也更新ui
-                    frame.progress = -1
+                    frame.downloadProgress = -1
                     frameAdapter?.notifyDataSetChanged()
                     ToastUtil.show(context, context.getString(R.string.aln))
                 }
 
-                override fun onDownloadSuccess(task: DataTask) {
-                    reportTime(System.currentTimeMillis())
-                    reportStat("photo_edit_page")
-                    frame.progress = 0
+                override fun onStarted(task: DataTask) {
+                    setStartTime(System.currentTimeMillis())
+                    setDownloadFrom("photo_edit_page")
+                    frame.downloadProgress = 0
                     frameAdapter?.notifyDataSetChanged()
                 }
 
-                override fun onFrameFiles(configFile: File, frameFile: File) {
+                override fun onFilesReady(configFile: File, frameFile: File) {
                     //解析json参数
-                    frame.progress = -1
+                    frame.downloadProgress = -1
                     if (configFile.exists()) {
                         try {
                             val jsonString = configFile.readText(Charset.defaultCharset())
                             val jsonObject = JSONObject(jsonString)
                             val type = jsonObject.optInt("type")
                             val version = jsonObject.optInt("version")
-                            if (version > 1 || !ActivityOwner.isSupported(type)) {
+                            if (version > 1 || !ActivityOwner.INSTANCE.isTypeOne(type)) {
                                 //提示需要更新
                                 showOptionsDialog(context)
                                 // 清理已下载文件
@@ -214,33 +216,33 @@ class FrameListViewLayout(context: Context, attrs: AttributeSet?) : LinearLayout
                         }
                     }
 
-                    if (!frameFile.exists() || !frame.isValid) {
+                    if (!frameFile.exists() || !frame.loadBitmap()) {
                         // 清理已下载文件
                         if (frameFile.exists()) {
                             frameFile.delete()
                         }
                         ToastUtil.show(context, R.string.aln)
                     } else {
-                        frame.isDownloaded = frameFile.exists()
-                        if (frame.id == groupPosition) {
-                            frameAdapter?.progress = frame.id
+                        frame.isAlreadyDownload = frameFile.exists()
+                        if (frame.frameId == groupPosition) {
+                            frameAdapter?.setSelectedId(frame.frameId)
                             onFrameClick?.invoke(frame)
-                            currentGroupId = frame.id
+                            currentGroupId = frame.frameId
                         }
                     }
                 }
 
                 override fun onDownloadFailed() {
-                    frame.progress = -1
+                    frame.downloadProgress = -1
                     frameAdapter?.notifyDataSetChanged()
                     ToastUtil.show(context, context.getString(R.string.aln))
                 }
             })
         } else {
-            frameAdapter?.progress = frame.id  // 设置选中项ID
+            frameAdapter?.setSelectedId(frame.frameId)  // 设置选中项ID
             // read frame json
-            val path = frame.path
-            val configFile = File(ActivityOwner.getFrameDir(path ?: ""), "config.json")
+            val path = frame.frameZipUrl
+            val configFile = File(ActivityOwner.INSTANCE.getZipPath(path ?: ""), "config.json")
             if (configFile.exists()) {
                 try {
                     val jsonString = configFile.readText(Charset.defaultCharset())
@@ -319,7 +321,7 @@ class FrameListViewLayout(context: Context, attrs: AttributeSet?) : LinearLayout
     }
 
     fun release() {
-        frameAdapter?.progress = 1500000
+        frameAdapter?.setSelectedId(1500000)
         frameList?.clear()
         scope?.cancel()
         scope = null
@@ -336,7 +338,7 @@ class FrameListViewLayout(context: Context, attrs: AttributeSet?) : LinearLayout
             exceptionLayout.setLayoutState(ExceptionLayout.State.LOADING)
             try {
                 val res = withContext(Dispatchers.IO) {
-                    ActivityOwner.groupedFrames()
+                    ActivityOwner.INSTANCE.loadFrames()
                 }
                 if (res.isEmpty()) {
                     exceptionLayout.setLayoutState(ExceptionLayout.State.EMPTY)
@@ -353,17 +355,17 @@ class FrameListViewLayout(context: Context, attrs: AttributeSet?) : LinearLayout
     private fun showOptionsDialog(context: Context) {
         val dialog = NotSupportDialog(context)
         dialog.setCallback(object : NotSupportDialog.Callback2 {
-            override fun onCancel() {
+            override fun onDismiss() {
                 closeMenu?.invoke()
             }
             override fun onConfirm() {
-                ChannelSetup.open(context, "cn.selvorix")
+                ChannelSetup.setupChannels(context, "cn.selvorix")
                 closeMenu?.invoke()
             }
         })
         dialog.setOnDismissListener { closeMenu?.invoke() }
         DialogUtils.showSafely(dialog)
-        dialog.setMessage(R.string.wk)
+        dialog.setDescription(R.string.wk)
     }
 
     fun indexOfFrame(targetGroup: String): Int {
@@ -382,7 +384,7 @@ class FrameListViewLayout(context: Context, attrs: AttributeSet?) : LinearLayout
         for ((_, frames) in groups) {
             if (frames.isNotEmpty()) {
                 for (frame in frames) {
-                    if (targetId != null && frame.id == targetId) {
+                    if (targetId != null && frame.frameId == targetId) {
                         return currentIndex
                     }
                 }
@@ -400,7 +402,7 @@ class FrameListViewLayout(context: Context, attrs: AttributeSet?) : LinearLayout
         var newGroupFirstItem: PhotoFrame? = null
         var newGroupTag = "Original"
 
-        for (group in ActivityOwner.groupNames()) {
+        for (group in ActivityOwner.INSTANCE.getFrameNames()) {
             val photoFrames = frames[group]
             if (photoFrames == null) {
                 return
@@ -415,7 +417,7 @@ class FrameListViewLayout(context: Context, attrs: AttributeSet?) : LinearLayout
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
             textView.setPadding(dp(12), 0, dp(12), 0)
             groupContainer?.addView(textView)
-            if (groupId > 0 && photoFrames.isNotEmpty() && groupId == photoFrames[0].typeId) {
+            if (groupId > 0 && photoFrames.isNotEmpty() && groupId == photoFrames[0].groupId) {
                 newGroupFirstItem = photoFrames[0]
                 newGroupTag = group
             }
