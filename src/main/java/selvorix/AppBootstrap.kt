@@ -11,7 +11,6 @@ import app.config5.ExcelConfigLoader
 import app.imageload2.AppUpdate
 import app.imageload2.GlideImageLoader
 import app.link.route.deeplink.CloudUpdateHandler
-import app.link.route.deeplink.CrossAppHelper
 import app.usercenter.model.AdSwitch2
 import app.photo.notify.SyncController
 import com.bramerel.edit.free.CameraApp
@@ -28,10 +27,14 @@ class AppBootstrap {
     fun init(application: Application) {
         CameraApp.registerWakeTime = System.currentTimeMillis()
         CrashSdk.init()
-        // the first commit's module init (AdEventDispatcher.init) hands the app context on here
-        CrossAppHelper.init(application)
-        // its next step, the ad config's source (the list ads' placement ids, ad-free users)
+        // the first commit's module init (AdContainer.init, out of the build) step by step: the app context and the
+        // cross-app callback, the ad config's source (the list ads' placement ids, ad-free users), the share picker's
+        // callback, the permission log, the VIP check of the paid items
+        app.core.base.module.core.cache5.AdEventDispatcher.INSTANCE.init(application)
         app.core.main.module.core.cache.ActivityOwner.init(application)
+        app.core.base.module.core.cache5.BaseListAdapter.init(application)
+        app.core.base.module.core.cache5.SessionState.init(application)
+        app.core.base.module.core.cache5.ProgressRequestBody.INSTANCE.init()
         AdManager.getInstance(application)
         FileDownloader.setup(application)
         // the remote config sync (the first commit's Broadcasts.registerCallback starts it the same way)

@@ -3,10 +3,10 @@ package app.core.base.module.core.cache5;
 import android.content.Context;
 import android.os.Bundle;
 
-import app.feature.base.support.ApiException;
 import app.link.route.deeplink.CrossAppHelper;
 import app.link.route.deeplink.EventDispatcher;
-import app.core.base.module.stats.StatsReporter;
+import app.sync.CacheStore;
+import ads.event.params.Album;
 
 public final class AdEventDispatcher {
     public static final AdEventDispatcher INSTANCE;
@@ -18,20 +18,20 @@ public final class AdEventDispatcher {
 
     public final void init(Context context) {
         CrossAppHelper.init(context);
-        CrossAppHelper.setDataObserver(new CrossAppHelper.DataObserver() {
+        CrossAppHelper.setCallback(new CrossAppHelper.Callback2() {
 
             @Override
             public String getValue(String key) {
-                return ApiException.INSTANCE.getValue(key);
+                return CacheStore.getValue(key);
             }
 
             @Override
-            public void onEvent(int event, Bundle params) {
-                StatsReporter.report(event, params);
+            public void onEnd(int event, Bundle params) {
+                Album.report(event, params);
             }
 
             @Override
-            public void onExtraEvent(int event, Bundle params) {
+            public void onStart(int event, Bundle params) {
                 EventDispatcher.dispatch(this, event, params);
             }
         });

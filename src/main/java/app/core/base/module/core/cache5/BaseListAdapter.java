@@ -27,7 +27,7 @@ import app.media.util.DisplayUtil;
 import app.permission.core.PermissionHelper;
 import app.picker.result.PickerCallback;
 import app.picker.result.ShareManager;
-import app.link.route.deeplink.EventLog;
+import app.stats.events.PermissionReporterImpl;
 
 public class BaseListAdapter {
     public static IWXAPI wxApi;
@@ -38,7 +38,7 @@ public class BaseListAdapter {
             opts.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(path, opts);
             // Downsample to about half the screen width
-            opts.inSampleSize = (int) Math.ceil((float) opts.outWidth / ((float) DisplayUtil.getScreenWidth(CrossAppHelper.getContext()) / 2f));
+            opts.inSampleSize = (int) Math.ceil((float) opts.outWidth / ((float) DisplayUtil.getScreenWidth(CrossAppHelper.getAppContext()) / 2f));
             if (opts.inSampleSize <= 0) {
                 opts.inSampleSize = 1;
             }
@@ -108,11 +108,11 @@ public class BaseListAdapter {
 
     public static void init(Context context) {
         try {
-            ShareManager.Builder builder = ShareManager.create(context);
-            builder.setCallback(new PickerCallback() {
+            ShareManager.Builder builder = ShareManager.init(context);
+            builder.setPickerCallback(new PickerCallback() {
                 @Override
                 public boolean checkPermission(Activity activity) {
-                    return new PermissionHelper().check(activity, "", true);
+                    return new PermissionHelper().requestStorage(activity, "", true);
                 }
 
                 @Override
@@ -120,7 +120,7 @@ public class BaseListAdapter {
                     return BaseListAdapter.share(tempId, path);
                 }
             });
-            builder.setLogger(new EventLog());
+            builder.setReporter(new PermissionReporterImpl());
             builder.build();
         } catch (Exception e) {
         }
@@ -129,7 +129,7 @@ public class BaseListAdapter {
 
     public static void registerWx() {
         final String WX_APP_ID = "YOUR_WECHAT_APP_ID";
-        wxApi = WXAPIFactory.createWXAPI(CrossAppHelper.getContext(), WX_APP_ID, true);
+        wxApi = WXAPIFactory.createWXAPI(CrossAppHelper.getAppContext(), WX_APP_ID, true);
         wxApi.registerApp(WX_APP_ID);
     }
 

@@ -1,7 +1,7 @@
 package app.core.base.module.core.cache5;
 
 import app.util.privilege.PrivilegeChecker;
-import app.link.route.deeplink.EventLog;
+import app.stats.events.PermissionReporterImpl;
 import app.ui.base.CallbackHub;
 import app.ui.base.Checker;
 
@@ -14,11 +14,11 @@ public final class ProgressRequestBody {
     }
 
     public final void init() {
-        CallbackHub.INSTANCE.setLogger(new EventLog());
-        CallbackHub.INSTANCE.setChecker(new Checker() {
+        CallbackHub.report(new PermissionReporterImpl());
+        CallbackHub.setChecker(new Checker() {
             @Override
             public boolean check() {
-                return PrivilegeChecker.INSTANCE.hasPrivilege();
+                return PrivilegeChecker.INSTANCE.isPrivileged();
             }
         });
     }

@@ -3,14 +3,14 @@ package app.core.base.module.core.cache5;
 import android.content.Context;
 
 import app.permission.core.PermissionManager;
-import app.link.route.deeplink.EventLog;
+import app.stats.events.PermissionReporterImpl;
 
 public class SessionState {
 
     public static void init(Context context) {
         try {
-            PermissionManager.Builder builder = PermissionManager.create(context);
-            builder.setLogger(new EventLog());
+            PermissionManager.PermissionManagerBuilder builder = PermissionManager.initInstance(context);
+            builder.setReporter(new PermissionReporterImpl());
             builder.build();
         } catch (Exception ex) {
         }
