@@ -29,11 +29,13 @@ class AppBootstrap {
         CrashSdk.init()
         // the first commit's module init (AdContainer.init, out of the build) step by step: the app context and the
         // cross-app callback, the ad config's source (the list ads' placement ids, ad-free users), the share picker's
-        // callback, the permission log, the VIP check of the paid items
+        // callback, the permission, sign-in and config modules' event log, the VIP check of the paid items
         app.core.base.module.core.cache5.AdEventDispatcher.INSTANCE.init(application)
         app.core.main.module.core.cache.ActivityOwner.init(application)
         app.core.base.module.core.cache5.BaseListAdapter.init(application)
         app.core.base.module.core.cache5.SessionState.init(application)
+        app.core.main.module.core.cache.AccountSetup.INSTANCE.init(application)
+        app.core.main.module.core.cache.ActionDispatcher.INSTANCE.init()
         app.core.base.module.core.cache5.ProgressRequestBody.INSTANCE.init()
         AdManager.getInstance(application)
         FileDownloader.setup(application)

@@ -3,7 +3,7 @@ package app.core.main.module.core.cache;
 import android.content.Context;
 
 import app.account.login.AccountManager2;
-import app.link.route.deeplink.EventLog;
+import app.stats.events.PermissionReporterImpl;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class AccountSetup {
@@ -11,6 +11,6 @@ public final class AccountSetup {
 
     public final void init(Context context) {
         Intrinsics.checkParameterIsNotNull(context, "context");
-        AccountManager2.INSTANCE.setup(context, new EventLog());
+        AccountManager2.INSTANCE.setup(context, new PermissionReporterImpl());
     }
 }

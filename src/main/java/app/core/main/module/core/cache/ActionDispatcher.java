@@ -1,12 +1,12 @@
 package app.core.main.module.core.cache;
 
 import app.config.main.app.EventRegistry;
-import app.link.route.deeplink.EventLog;
+import app.stats.events.PermissionReporterImpl;
 
 public final class ActionDispatcher {
     public final static ActionDispatcher INSTANCE = new ActionDispatcher();
 
     public final void init() {
-        EventRegistry.INSTANCE.register(new EventLog());
+        EventRegistry.INSTANCE.register(new PermissionReporterImpl());
     }
 }

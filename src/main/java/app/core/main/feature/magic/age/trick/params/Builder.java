@@ -19,22 +19,22 @@ public final class Builder {
     }
 
     public final void trackHome(@Nullable TrickItem bidResult) {
-        StatEventsKt.sendFullEvent("fun_list_page", (String) null, "home", (String) null, (String) null, (String) null, (String) null, (String) null, bidResult == null ? null : bidResult.getId(), (String) null, StyleConfig.Companion.toStyleCode(this.pageStyle), (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, 129786, (Object) null);
+        StatEventsKt.sendFullEvent("fun_list_page", (String) null, "home", (String) null, (String) null, (String) null, (String) null, (String) null, bidResult == null ? null : bidResult.getId(), (String) null, StyleConfig.INSTANCE.getStyleCategory(this.pageStyle), (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, 129786, (Object) null);
     }
 
     public final void trackUse(@Nullable TrickItem bidResult) {
-        StatEventsKt.sendFullEvent("fun_list_page", (String) null, "use", (String) null, (String) null, (String) null, (String) null, (String) null, bidResult == null ? null : bidResult.getId(), (String) null, StyleConfig.Companion.toStyleCode(this.pageStyle), (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, 129786, (Object) null);
+        StatEventsKt.sendFullEvent("fun_list_page", (String) null, "use", (String) null, (String) null, (String) null, (String) null, (String) null, bidResult == null ? null : bidResult.getId(), (String) null, StyleConfig.INSTANCE.getStyleCategory(this.pageStyle), (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, 129786, (Object) null);
     }
 
     public final void trackGear(@Nullable TrickItem bidResult) {
-        StatEventsKt.sendFullEvent("fun_list_page", (String) null, "gear", (String) null, (String) null, (String) null, (String) null, (String) null, bidResult == null ? null : bidResult.getId(), (String) null, StyleConfig.Companion.toStyleCode(this.pageStyle), (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, 129786, (Object) null);
+        StatEventsKt.sendFullEvent("fun_list_page", (String) null, "gear", (String) null, (String) null, (String) null, (String) null, (String) null, bidResult == null ? null : bidResult.getId(), (String) null, StyleConfig.INSTANCE.getStyleCategory(this.pageStyle), (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, 129786, (Object) null);
     }
 
     public final void trackBack(@Nullable TrickItem bidResult) {
-        StatEventsKt.sendFullEvent("fun_list_page", (String) null, "back", (String) null, (String) null, (String) null, (String) null, (String) null, bidResult == null ? null : bidResult.getId(), (String) null, StyleConfig.Companion.toStyleCode(this.pageStyle), (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, 129786, (Object) null);
+        StatEventsKt.sendFullEvent("fun_list_page", (String) null, "back", (String) null, (String) null, (String) null, (String) null, (String) null, bidResult == null ? null : bidResult.getId(), (String) null, StyleConfig.INSTANCE.getStyleCategory(this.pageStyle), (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, 129786, (Object) null);
     }
 
     public final void trackPhotoBack(@Nullable TrickItem bidResult) {
-        StatEventsKt.sendFullEvent("fun_list_page", (String) null, "photo_back", (String) null, (String) null, (String) null, (String) null, (String) null, bidResult == null ? null : bidResult.getId(), (String) null, StyleConfig.Companion.toStyleCode(this.pageStyle), (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, 129786, (Object) null);
+        StatEventsKt.sendFullEvent("fun_list_page", (String) null, "photo_back", (String) null, (String) null, (String) null, (String) null, (String) null, bidResult == null ? null : bidResult.getId(), (String) null, StyleConfig.INSTANCE.getStyleCategory(this.pageStyle), (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, 129786, (Object) null);
     }
 }
