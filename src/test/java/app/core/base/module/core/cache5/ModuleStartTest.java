@@ -17,6 +17,7 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import app.analytics3.AppUtils;
 import app.cache.base.CloudSyncTestBase;
 import app.link.route.deeplink.CrossAppHelper;
 import app.picker.result.PickerCallback;
@@ -69,7 +70,8 @@ public class ModuleStartTest extends CloudSyncTestBase {
     }
 
     private void cloudFile(String name, String content) throws Exception {
-        File file = FileUtils.getFile(app, name);
+        // where the cloud config reads its files (the context the analytics SDK kept)
+        File file = FileUtils.getFile(AppUtils.getContext(), name);
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), content.getBytes(StandardCharsets.UTF_8));
         file.setLastModified(System.currentTimeMillis() + 5000);
