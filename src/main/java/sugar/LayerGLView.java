@@ -27,7 +27,7 @@ import app.editor.tools.graphics.bitmap.BitmapUtils;
 import app.drawing.layer.MaskLayer;
 import app.ads.filter.FilterItem;
 import app.ads.filter.ImageAdjustments;
-import graphics.image.base.filter.ImageFilter;
+import imagefilter.gl.core.filter.BasicFilter;
 
 public final class LayerGLView extends BaseGLView {
     @Nullable
@@ -378,7 +378,7 @@ public final class LayerGLView extends BaseGLView {
         if (-1 == layerIndex) {
             op.setKind(OverlayKind.Background);
         }
-        ImageFilter filter = filterItem == null ? null : filterItem.filter;
+        BasicFilter filter = filterItem == null ? null : filterItem.filter;
         // Without a filter only the filtered and overlay images get switched off
         if (filter == null) {
             if (isWatermark) {
@@ -574,17 +574,17 @@ public final class LayerGLView extends BaseGLView {
                     hue.setFirstValue(rendererBean.hue - 1);
                     layer.getContent().getMaskPart().getAdjustments().getHue().setSecondValue(rendererBean.hue - 1);
                 }
-                if (rendererBean.sharpness == 1.0F) {
+                if (rendererBean.sharpen == 1.0F) {
                     layer.getContent().getMaskPart().getAdjustments().getSharpness().setEnabled(false);
                 } else {
                     layer.getContent().getMaskPart().getAdjustments().getSharpness().setEnabled(true);
-                    layer.getContent().getMaskPart().getAdjustments().getSharpness().setValue(rendererBean.sharpness);
+                    layer.getContent().getMaskPart().getAdjustments().getSharpness().setValue(rendererBean.sharpen);
                 }
-                if (rendererBean.warmth == 1.0F) {
+                if (rendererBean.temperature == 1.0F) {
                     layer.getContent().getMaskPart().getAdjustments().getWarmth().setEnabled(false);
                 } else {
                     layer.getContent().getMaskPart().getAdjustments().getWarmth().setEnabled(true);
-                    layer.getContent().getMaskPart().getAdjustments().getWarmth().setValue(rendererBean.warmth - 1);
+                    layer.getContent().getMaskPart().getAdjustments().getWarmth().setValue(rendererBean.temperature - 1);
                 }
                 if (rendererBean.vignette == 0.0F) {
                     layer.getContent().getMaskPart().getAdjustments().getVignette().setEnabled(false);
@@ -645,17 +645,17 @@ public final class LayerGLView extends BaseGLView {
                     hue.setFirstValue(rendererBean.hue - 1);
                     layer2.getContent().getMainPart().getAdjustments().getHue().setSecondValue(rendererBean.hue - 1);
                 }
-                if (rendererBean.sharpness == 1.0F) {
+                if (rendererBean.sharpen == 1.0F) {
                     layer2.getContent().getMainPart().getAdjustments().getSharpness().setEnabled(false);
                 } else {
                     layer2.getContent().getMainPart().getAdjustments().getSharpness().setEnabled(true);
-                    layer2.getContent().getMainPart().getAdjustments().getSharpness().setValue(rendererBean.sharpness - 1);
+                    layer2.getContent().getMainPart().getAdjustments().getSharpness().setValue(rendererBean.sharpen - 1);
                 }
-                if (rendererBean.warmth == 1.0F) {
+                if (rendererBean.temperature == 1.0F) {
                     layer2.getContent().getMainPart().getAdjustments().getWarmth().setEnabled(false);
                 } else {
                     layer2.getContent().getMainPart().getAdjustments().getWarmth().setEnabled(true);
-                    layer2.getContent().getMainPart().getAdjustments().getWarmth().setValue(rendererBean.warmth - 1);
+                    layer2.getContent().getMainPart().getAdjustments().getWarmth().setValue(rendererBean.temperature - 1);
                 }
                 if (rendererBean.vignette == 0.0F) {
                     layer2.getContent().getMainPart().getAdjustments().getVignette().setEnabled(false);

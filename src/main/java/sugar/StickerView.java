@@ -757,6 +757,11 @@ public class StickerView extends View implements StickerView2 {
         this.onLayerListener = onLayerListener;
     }
 
+    /** The GL layer view's renderer hands back the operations it has drawn: the frames and handles follow. */
+    public void applyOperations(List<app.core.layer.operation.LayerOperation> operations) {
+        postInvalidate();
+    }
+
     public void setOnMatrixChangeListener(OnMatrixChangeListener listener) {
         onMatrixChangeListener = listener;
         MatrixHelper helper = matrixHelper;

@@ -1,6 +1,8 @@
 package app.ads.filter;
 
 public class FilterItem {
+    /** The GPU filter that draws this item on a layer (LayerGLView.setRendererCube). */
+    public imagefilter.gl.core.filter.BasicFilter filter;
     public studio.overlay.model.OverlayPreset
             .Builder overlayBuilder;
     public int count;

@@ -15,6 +15,8 @@ public class ImageAdjustments {
 
     public float highlights = 0f;
     public float shadows = 0f;
+    /** The vignette's strength, 0 for none (the GL layer view's adjustments). */
+    public float vignette = 0f;
 
     @NonNull
     @Override
@@ -72,6 +74,7 @@ public class ImageAdjustments {
 
         highlights = 0f;
         shadows = 0f;
+        vignette = 0f;
     }
 
     public void copyFrom(ImageAdjustments imageAdjustments) {
@@ -89,6 +92,7 @@ public class ImageAdjustments {
 
         highlights = imageAdjustments.highlights;
         shadows = imageAdjustments.shadows;
+        vignette = imageAdjustments.vignette;
     }
 
     public ImageAdjustments copy() {
@@ -103,6 +107,7 @@ public class ImageAdjustments {
 
         imageAdjustments.highlights = highlights;
         imageAdjustments.shadows= shadows;
+        imageAdjustments.vignette = vignette;
         return imageAdjustments;
     }
 }
