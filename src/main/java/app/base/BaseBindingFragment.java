@@ -16,6 +16,14 @@ public abstract class BaseBindingFragment<B extends ViewBinding> extends Fragmen
         return binding;
     }
 
+    /** The binding while the page's view exists; asked for without one, it fails. */
+    public B requireBinding() {
+        if (binding == null) {
+            throw new IllegalStateException("The binding is asked for outside the page's view");
+        }
+        return binding;
+    }
+
     public abstract B createBinding(LayoutInflater inflater, ViewGroup container);
 
     public abstract void onBindingCreated(B binding, Bundle savedInstanceState);

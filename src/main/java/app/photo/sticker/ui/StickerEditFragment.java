@@ -42,7 +42,7 @@ public final class StickerEditFragment extends BaseBindingFragment<StickerFragme
     public final Lazy stickers$delegate = LazyKt.lazy(AsyncLoadFeedCoroutine.INSTANCE);
 
     @Override
-    public StickerFragmentBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
+    public StickerFragmentBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         StickerFragmentBinding binding = StickerFragmentBinding.inflate(inflater);
         Intrinsics.checkNotNullExpressionValue(binding, "inflate(inflater)");

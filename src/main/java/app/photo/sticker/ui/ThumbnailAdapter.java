@@ -37,8 +37,8 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter<StickerEditFrag
                 itemView,
                 new LoadContentDataCoroutine(fragment, sticker, items, this, position)
         );
-        holder.getBinding().image.setImageResource(sticker.getResId());
-        holder.getBinding().background.setBackgroundColor(
+        holder.getBinding().imageView.setImageResource(sticker.getResId());
+        holder.getBinding().indicatorView.setBackgroundColor(
                 item.isChecked()
                         ? ContextCompat.getColor(
                         this.recyclerView.getContext(),
