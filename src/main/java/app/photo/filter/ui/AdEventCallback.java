@@ -9,7 +9,7 @@ import android.widget.SeekBar;
 
 import androidx.core.os.BundleKt;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -22,7 +22,7 @@ import app.photo.utils.PhotoUtils;
 import app.base.BaseBindingFragment;
 import app.photo.filter.Builder;
 import app.media.model.Photo;
-import imagekit.bitmap.core.util.BitmapUtils;
+import app3.util.image.decode.BitmapDecoder;
 
 public final class AdEventCallback extends BaseBindingFragment<EnhanceBinding>
         implements Capturable,
@@ -47,13 +47,13 @@ public final class AdEventCallback extends BaseBindingFragment<EnhanceBinding>
     public void onStopTrackingTouch(SeekBar seekBar) {
         int progress = seekBar.getProgress();
         final int enhancerIndex;
-        if (seekBar.getId() == getBinding().seekbarBrightness.getId()) {
+        if (seekBar.getId() == getBinding().brightnessSeekBar.getId()) {
             photoEnhance.setBrightness(progress);
             enhancerIndex = photoEnhance.brightnessMode;
-        } else if (seekBar.getId() == getBinding().seekbarContrast.getId()) {
+        } else if (seekBar.getId() == getBinding().contrastSeekBar.getId()) {
             photoEnhance.setContrast(progress);
             enhancerIndex = photoEnhance.contrastMode;
-        } else if (seekBar.getId() == getBinding().seekbarSaturation.getId()) {
+        } else if (seekBar.getId() == getBinding().saturationSeekBar.getId()) {
             photoEnhance.setSaturation(progress);
             enhancerIndex = photoEnhance.saturationMode;
         } else {
@@ -65,12 +65,12 @@ public final class AdEventCallback extends BaseBindingFragment<EnhanceBinding>
             synchronized (AdEventCallback.this) {
                 sourceBitmap = bitmap;
             }
-            requireActivity().runOnUiThread(() -> getBinding().photoView.setImageBitmap(bitmap));
+            requireActivity().runOnUiThread(() -> getBinding().cropImageView.setImageBitmap(bitmap));
         });
     }
 
     @Override
-    public Bitmap capture() {
+    public Bitmap captureBitmap() {
         synchronized (this) {
             return sourceBitmap;
         }
@@ -87,39 +87,39 @@ public final class AdEventCallback extends BaseBindingFragment<EnhanceBinding>
         Objects.requireNonNull(photo);
         Bitmap originalBitmap;
         try {
-            originalBitmap = BitmapUtils.decodeStream(
+            originalBitmap = BitmapDecoder.wrap(
                     requireContext().getContentResolver().openInputStream(photo.getUri())
             );
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             throw sneakyThrow(e);
         }
-        sourceBitmap = BitmapUtils.rotate(
+        sourceBitmap = BitmapDecoder.rotate(
                 originalBitmap,
                 PhotoUtils.getRotationAmount(requireContext(), photo.getUri()),
                 0F,
                 0f,
                 true
         );
-        binding.photoView.setImageBitmap(sourceBitmap);
+        binding.cropImageView.setImageBitmap(sourceBitmap);
 
-        binding.seekbarBrightness.setOnSeekBarChangeListener(this);
-        binding.seekbarContrast.setOnSeekBarChangeListener(this);
-        binding.seekbarSaturation.setOnSeekBarChangeListener(this);
+        binding.brightnessSeekBar.setOnSeekBarChangeListener(this);
+        binding.contrastSeekBar.setOnSeekBarChangeListener(this);
+        binding.saturationSeekBar.setOnSeekBarChangeListener(this);
 
         photoEnhance = new Builder(sourceBitmap);
         binding.tabGroup.setOnCheckedChangeListener((group, checkedId) -> {
-            if (checkedId == binding.contrastTab.getId()) {
-                binding.seekbarBrightness.setVisibility(View.GONE);
-                binding.seekbarContrast.setVisibility(View.VISIBLE);
-                binding.seekbarSaturation.setVisibility(View.GONE);
-            } else if (checkedId == binding.saturationTab.getId()) {
-                binding.seekbarBrightness.setVisibility(View.GONE);
-                binding.seekbarContrast.setVisibility(View.GONE);
-                binding.seekbarSaturation.setVisibility(View.VISIBLE);
-            } else if (checkedId == binding.brightnessTab.getId()) {
-                binding.seekbarBrightness.setVisibility(View.VISIBLE);
-                binding.seekbarContrast.setVisibility(View.GONE);
-                binding.seekbarSaturation.setVisibility(View.GONE);
+            if (checkedId == binding.contrastButton.getId()) {
+                binding.brightnessSeekBar.setVisibility(View.GONE);
+                binding.contrastSeekBar.setVisibility(View.VISIBLE);
+                binding.saturationSeekBar.setVisibility(View.GONE);
+            } else if (checkedId == binding.saturationButton.getId()) {
+                binding.brightnessSeekBar.setVisibility(View.GONE);
+                binding.contrastSeekBar.setVisibility(View.GONE);
+                binding.saturationSeekBar.setVisibility(View.VISIBLE);
+            } else if (checkedId == binding.brightnessButton.getId()) {
+                binding.brightnessSeekBar.setVisibility(View.VISIBLE);
+                binding.contrastSeekBar.setVisibility(View.GONE);
+                binding.saturationSeekBar.setVisibility(View.GONE);
             }
         });
 
