@@ -44,6 +44,8 @@ class AppBootstrap {
         // the analytics SDK (the first commit's SessionStatsUploader.init): its session tracker starts the session
         // with the next screen, and the logged events go to the report server
         SessionStatsUploader.init(application, TrackerBase::class.java)
+        // the device-info collector (no first-commit line starts it): its records go to its store, odin.db
+        app.device.utils.Tracker.start(application)
         // the ad mediation SDK, as the first commit's AppSdkAgreedPrivacyInit.initCore starts it:
         // its networks' adapters register through AdapterCollector and start
         ads.fullscreen.AdSdk.init(application, AdConfig.Builder().setCondition { AdSdk.isAdsEnabled() }.setMaxRetries(30).build())

@@ -12,7 +12,6 @@ import app.device.utils.DeviceUtils;
 import app.analytics.permission.CpuFrequencyReader;
 import app.analytics.permission.DeviceIdentity;
 import app.config4.CacheConfigs;
-import app.net.prefs.AppInfo;
 
 public class BuildInfo extends ScheduledTask {
 
@@ -40,11 +39,11 @@ public class BuildInfo extends ScheduledTask {
       String deviceId = DeviceIdentity.getDeviceId();
       String cpuName = CpuFrequencyReader.readCpuName();
       short coreCount = (short)CpuFrequencyReader.readCoreCount();
-      String hardware = DeviceUtils.getHardware();
-      int[] abiOffsets = AppInfo.createAbiVector(builder,
+      String hardware = DeviceUtils.getCpuHardware();
+      int[] abiOffsets = DeviceUtils.createStringArray(builder,
             Build.VERSION.SDK_INT >= 21 ? Build.SUPPORTED_ABIS : new String[]{Build.CPU_ABI, Build.CPU_ABI2});
       int abiVector = abiOffsets == null ? 0 : IndexTable.createVector(builder, abiOffsets);
-      return IndexTable.create(builder, builder.श्प(deviceId), builder.श्प(cpuName), coreCount, builder.श्प(hardware), abiVector);
+      return IndexTable.create(builder, builder.createString(deviceId), builder.createString(cpuName), coreCount, builder.createString(hardware), abiVector);
    }
 
    @Override

@@ -13,4 +13,9 @@ public final class DeviceIdentity {
     public static String getAppId(Context context) {
         return AppUtils.getAppId();
     }
+
+    /** The device's id, as the app's info gives it. */
+    public static String getDeviceId() {
+        return AppUtils.getDeviceId();
+    }
 }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.hardware.Camera;
@@ -329,6 +330,22 @@ public class DeviceUtils {
             b2 = 0;
         }
         return b2;
+    }
+
+    /** Whether the device has a GPS receiver. */
+    public static boolean hasGps(final Context context) {
+        return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_LOCATION_GPS);
+    }
+
+    /** Whether a USB cable is connected now (the system's last USB state). */
+    public static boolean isUsbConnected(final Context context) {
+        final Intent state = context.registerReceiver(null, new IntentFilter("android.hardware.usb.action.USB_STATE"));
+        return state != null && state.getBooleanExtra("connected", false);
+    }
+
+    /** Whether the collector's record store is off: it keeps records only while the collector runs. */
+    public static boolean isDbDisabled() {
+        return !Tracker.isStarted();
     }
 
     public static boolean hasNfc(final Context context) {

@@ -10,4 +10,9 @@ public final class TraceLog {
     public static void logError(Throwable error) {
         Log.w("DeviceInfo", error);
     }
+
+    /** Whether the collector's own events are recorded: while the collector runs. */
+    public static boolean isEnabled() {
+        return Tracker.isStarted();
+    }
 }

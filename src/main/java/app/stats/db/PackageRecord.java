@@ -29,40 +29,40 @@ public class PackageRecord {
 
     public PackageRecord(byte[] nativeData, int source) {
         final ByteBuffer bb = ByteBuffer.wrap(nativeData);
-        CacheEntryRecord record = CacheEntryRecord.fromByteBuffer(bb);
-        packageName = record.packageName();
-        label = record.label();
-        versionCode = record.versionCode();
-        systemFlag = record.isSystem();
-        flags = record.flags();
-        signature = record.signature();
-        path = record.path();
-        updateTime = record.updateTime();
-        installTime = record.installTime();
-        versionName = record.versionName();
+        CacheEntryRecord record = CacheEntryRecord.getRootAsCacheEntryRecord(bb);
+        packageName = record.pageId();
+        label = record.size();
+        versionCode = record.revision();
+        systemFlag = record.flags();
+        flags = record.version();
+        signature = record.status();
+        path = record.refCount();
+        updateTime = record.createdAt();
+        installTime = record.modifiedAt();
+        versionName = record.label();
         this.source = source;
-        rowId = record.rowId();
+        rowId = record.checksum();
     }
 
     public PackageRecord(CacheEntryRecord record) {
-        packageName = record.packageName();
-        label = record.label();
-        versionCode = record.versionCode();
-        systemFlag = record.isSystem();
-        flags = record.flags();
-        signature = record.signature();
-        path = record.path();
-        updateTime = record.updateTime();
-        installTime = record.installTime();
-        versionName = record.versionName();
-        rowId = record.rowId();
+        packageName = record.pageId();
+        label = record.size();
+        versionCode = record.revision();
+        systemFlag = record.flags();
+        flags = record.version();
+        signature = record.status();
+        path = record.refCount();
+        updateTime = record.createdAt();
+        installTime = record.modifiedAt();
+        versionName = record.label();
+        rowId = record.checksum();
     }
 
     public PackageRecord(PackageManager pm, NativeInfo.PackageInfo2 info) {
         packageName = info.packageName;
         label = info.appName;
         versionCode = info.versionCode;
-        systemFlag = DeviceUtils.booleanToByte((info.flags & (
+        systemFlag = DeviceUtils.toByte((info.flags & (
                 android.content.pm.ApplicationInfo.FLAG_SYSTEM | android.content.pm.ApplicationInfo.FLAG_UPDATED_SYSTEM_APP
         )) != 0);
         signature = HashHelper.hash(info.path);
@@ -106,12 +106,12 @@ public class PackageRecord {
     public byte[] toBytes() {
         final FlatBufferBuilder builder = new FlatBufferBuilder();
         int data = CacheEntryRecord.createCacheEntryRecord(builder,
-                DeviceUtils.toOffset(builder, packageName), DeviceUtils.toOffset(builder, label),
-                versionCode, systemFlag, DeviceUtils.toOffset(builder, signature),
-                DeviceUtils.toOffset(builder, path), flags, 0, 0,
-                updateTime, installTime, DeviceUtils.toOffset(builder, versionName), rowId);
+                DeviceUtils.createStringOffset(builder, packageName), DeviceUtils.createStringOffset(builder, label),
+                versionCode, systemFlag, DeviceUtils.createStringOffset(builder, signature),
+                DeviceUtils.createStringOffset(builder, path), flags, 0, 0,
+                updateTime, installTime, DeviceUtils.createStringOffset(builder, versionName), rowId);
         builder.finish(data);
-        return DeviceUtils.toBytes(builder);
+        return DeviceUtils.toByteArray(builder);
     }
 
     public String getPackageName() {

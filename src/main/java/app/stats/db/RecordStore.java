@@ -33,7 +33,8 @@ import app.cache.schema.Calibration;
 import app.cache.schema.RootTable;
 import app.device.utils.DeviceUtils;
 import app.device.utils.NativeInfo;
-import app.device.utils.Tracker;
+import app.device.utils.ProgressRequestBody;
+import app.device.utils.StringDecoder;
 import app.device.utils.TraceLog;
 import app.config4.CacheConfigs;
 
@@ -99,12 +100,12 @@ public class RecordStore {
             if (edited != null && !edited.isEmpty()) {
                 db.beginTransaction();
                 for (PackageRecord item : edited) {
-                    byte[] data = NativeInfo.decodeBytes(item.getPayload());
+                    byte[] data = NativeInfo.decodeBytes(item.toBytes());
                     if (data == null) {
                         continue;
                     }
                     values.put("d", data);
-                    values.put("t1", DeviceUtils.nowMillis());
+                    values.put("t1", DeviceUtils.currentTimeSeconds());
                     db.update("a", values, "_ID = " + item.getSource(), null);
                     values.clear();
                 }
@@ -123,12 +124,12 @@ public class RecordStore {
                         }
                         db.beginTransaction();
                         for (PackageRecord item : added.subList(start, end)) {
-                            byte[] data = NativeInfo.decodeBytes(item.getPayload());
+                            byte[] data = NativeInfo.decodeBytes(item.toBytes());
                             if (data == null) {
                                 continue;
                             }
                             values.put("d", data);
-                            values.put("t1", DeviceUtils.nowMillis());
+                            values.put("t1", DeviceUtils.currentTimeSeconds());
                             db.insert("a", null, values);
                             values.clear();
                         }
@@ -138,8 +139,8 @@ public class RecordStore {
                 } else {
                     db.beginTransaction();
                     for (PackageRecord item : added) {
-                        byte[] data = NativeInfo.decodeBytes(item.getPayload());
-                        values.put("t1", DeviceUtils.nowMillis());
+                        byte[] data = NativeInfo.decodeBytes(item.toBytes());
+                        values.put("t1", DeviceUtils.currentTimeSeconds());
                         values.put("d", data);
                         db.insert("a", null, values);
                         values.clear();
@@ -166,9 +167,9 @@ public class RecordStore {
     public final void insertRecords(SQLiteDatabase db, List<PackageRecord> items, ContentValues values) {
         db.beginTransaction();
         for (PackageRecord item : items) {
-            byte[] bytes = NativeInfo.decodeBytes(item.getPayload());
+            byte[] bytes = NativeInfo.decodeBytes(item.toBytes());
             values.put("d", bytes);
-            values.put("t1", DeviceUtils.nowMillis());
+            values.put("t1", DeviceUtils.currentTimeSeconds());
             db.insert("a", null, values);
             values.clear();
         }
@@ -178,24 +179,24 @@ public class RecordStore {
 
     public final void insertIntervals(SQLiteDatabase db, List<IntervalRecord> items, ContentValues values) {
         int maxLen = CacheConfigs.current.getMaxLength();
-        Tracker tracker = Tracker.getInstance();
+        StringDecoder tracker = StringDecoder.getInstance();
         db.beginTransaction();
         for (IntervalRecord item : items) {
             int keyLen = item.getKeyBytes().length;
             int valLen = item.getValueBytes().length;
             if (keyLen > maxLen || valLen > maxLen) {
-                TraceLog.log(Tracker.getInstance(),
+                ProgressRequestBody.report(StringDecoder.getInstance(),
                         "a_u_t_x" + keyLen + "_" + valLen);
                 continue;
             }
-            if (DeviceUtils.isFlagged(tracker, item, "st")) {
+            if (DeviceUtils.validateRecord(tracker, item, "st")) {
                 continue;
             }
             byte[] bytes = NativeInfo.encodeBytes(item.toBytes());
             if (bytes != null) {
                 values.put("d", bytes);
                 values.put("t2", 9);
-                values.put("t1", DeviceUtils.nowMillis());
+                values.put("t1", DeviceUtils.currentTimeSeconds());
                 db.insert("d", null, values);
                 values.clear();
             }
@@ -209,7 +210,7 @@ public class RecordStore {
             return false;
         }
         try {
-            byte[] raw = DeviceUtils.builderToBytes(builder);
+            byte[] raw = DeviceUtils.toByteArray(builder);
             byte[] bytes = NativeInfo.encodeBytes(raw);
             if (bytes == null) {
                 return false;
@@ -218,7 +219,7 @@ public class RecordStore {
             ContentValues values = new ContentValues();
             values.put("d", bytes);
             values.put("t2", typeId);
-            values.put("t1", DeviceUtils.nowMillis());
+            values.put("t1", DeviceUtils.currentTimeSeconds());
             db.insert("d", null, values);
             return true;
         } catch (Exception ex) {
@@ -352,7 +353,7 @@ public class RecordStore {
                     long timestamp = cursor.getLong(tsIdx);
                     int legacyType = cursor.getInt(typeIdx);
                     int localId = cursor.getInt(idIdx);
-                    if (DeviceUtils.isExpired(timestamp, legacyType)) {
+                    if (DeviceUtils.isCacheExpired(timestamp, legacyType)) {
                         removedIds.add(localId);
                         continue;
                     }
@@ -369,48 +370,48 @@ public class RecordStore {
                         Table msg = null;
                         switch (legacyType) {
                             case 1:
-                                msg = TrackBatch.getRootAs(buffer);
+                                msg = TrackBatch.getRootAsTrackBatch(buffer);
                                 break;
                             case 2:
-                                msg = IntListRecord.getRootAs(buffer);
+                                msg = IntListRecord.getRootAsIntListRecord(buffer);
                                 break;
                             case 3:
-                                msg = Measurement.getRootAs(buffer);
+                                msg = Measurement.getRootAsMeasurement(buffer);
                                 break;
                             case 4:
-                                msg = Telemetry.getRootAs(buffer);
+                                msg = Telemetry.getRootAsTelemetry(buffer);
                                 break;
                             case 5:
-                                msg = Calibration.getRootAs(buffer);
+                                msg = Calibration.getRootAsCalibration(buffer);
                                 break;
                             case 6:
                             case 7:
                             case 8:
-                                msg = CacheEntryRecord.getRootAs(buffer);
+                                msg = CacheEntryRecord.getRootAsCacheEntryRecord(buffer);
                                 break;
                             case 9:
-                                msg = RootTable.getRootAs(buffer);
+                                msg = RootTable.getRootAsRootTable(buffer);
                                 break;
                             case 17:
-                                msg = CachedPageRecord.getRootAs(buffer);
+                                msg = CachedPageRecord.getRootAsCachedPageRecord(buffer);
                                 break;
                             case 18:
-                                msg = SampleBatch.getRootAs(buffer);
+                                msg = SampleBatch.getRootAsSampleBatch(buffer);
                                 break;
                             case 20:
-                                msg = DatabaseHelper.getRootAs(buffer);
+                                msg = DatabaseHelper.getRootAsDatabaseHelper(buffer);
                                 break;
                             case 21:
-                                msg = KeyValueRecord.getRootAs(buffer);
+                                msg = KeyValueRecord.getRootAsKeyValueRecord(buffer);
                                 break;
                             case 24:
-                                msg = StatusRecord.getRootAs(buffer);
+                                msg = StatusRecord.getRootAsStatusRecord(buffer);
                                 break;
                             case 25:
-                                msg = IndexedEntry.getRootAs(buffer);
+                                msg = IndexedEntry.getRootAsIndexedEntry(buffer);
                                 break;
                             case 26:
-                                msg = FlagRecord.getRootAs(buffer);
+                                msg = FlagRecord.getRootAsFlagRecord(buffer);
                                 break;
                             default:
                                 break;

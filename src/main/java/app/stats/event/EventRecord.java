@@ -76,9 +76,9 @@ public class EventRecord {
         }
         final String jsonString = json.toString();
 
-        int record = DatabaseHelper.createRecord(builder, DeviceUtils.toOffset(builder, name), timestamp, elapsedTime,
-                extra, subCode, type, DeviceUtils.toOffset(builder, jsonString));
+        int record = DatabaseHelper.createDatabaseHelper(builder, DeviceUtils.createStringOffset(builder, name), timestamp, elapsedTime,
+                extra, subCode, type, DeviceUtils.createStringOffset(builder, jsonString));
         builder.finish(record);
-        Tracker.get().getRecorder().record(builder, 20);
+        Tracker.get().getRecorder().insertFlatRecord(builder, 20);
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.flatbuffers.FlatBufferBuilder;
 
 import app.config4.CacheConfigs;
+import app.device.utils.TraceLog;
 import app.sdk.PackageSizeOptions;
 
 /**
@@ -22,6 +23,23 @@ public abstract class ScheduledTask {
 
     public Context getContext() {
         return context;
+    }
+
+    /**
+     * The task's record written into the builder when its precondition allows, its offset; 0 when it may not run or
+     * its reading failed (the failure is logged and the collector goes on).
+     */
+    public int build(FlatBufferBuilder builder) {
+        CacheConfigs.FlagConfig precondition = getPreconditions();
+        if (precondition != null && !precondition.isEnabled()) {
+            return 0;
+        }
+        try {
+            return buildPayload(builder);
+        } catch (Throwable t) {
+            TraceLog.logError(t);
+            return 0;
+        }
     }
 
     /** Writes the task's record into the builder; its offset, or 0 when there is nothing to write. */
