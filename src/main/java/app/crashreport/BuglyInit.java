@@ -17,7 +17,7 @@ public class BuglyInit {
 		BuglyStrategy strategy = new BuglyStrategy();
 		strategy.setAppChannel("bg" + AppUtils.getAppChannel()); //设置渠道
 		strategy.setAppVersion(AppUtils.getAppVersion());//App的版本
-		strategy.setUploadProcess(AppUtils.getUploadProcess());
+		strategy.setUploadProcess(AppUtils.isMainProcess());
 		CrashReport.putUserData(application, "xCid", AppUtils.getDeviceId());
 		Bugly.init(application, "YOUR_BUGLY_APP_ID", false, strategy);
 	}
