@@ -83,6 +83,13 @@ public final class VipManager {
     public final void setFileName(String fileName) {
     }
 
+    /** Whether the VIP status is being asked for again (after a payment, until the rights answer). */
+    public static boolean refreshing = false;
+
+    public final void setRefreshing(boolean refreshing) {
+        VipManager.refreshing = refreshing;
+    }
+
     public final void setVipFlag(boolean vipFlag) {
         VipManager.vipFlag = vipFlag;
     }

@@ -14,7 +14,7 @@ import app.common.util.mvp.base.AppContext;
 import app.util.ToastUtil;
 import app.wxpay.pay.PayFailureHandler;
 import app.vip.view.VipNotesView;
-import core.base.app.BaseApplication;
+import app.analytics3.AppUtils;
 
 /*
  * @description VIP购买回调处理器
@@ -32,9 +32,9 @@ public final class VipBuyCallback implements PayFailureHandler {
 
     @Override
     public void onError() {
-        Context context = BaseApplication.getContext();
-        String template = BaseApplication.getContext().getString(R.string.ajl);
-        String format = String.format(template, Arrays.copyOf(new Object[]{BaseApplication.getContext().getString(R.string.atf)}, 1));
+        Context context = AppUtils.getContext();
+        String template = AppUtils.getContext().getString(R.string.ajl);
+        String format = String.format(template, Arrays.copyOf(new Object[]{AppUtils.getContext().getString(R.string.atf)}, 1));
         ToastUtil.show(context, format);
         IAPCommonApi.IAPCallback iAPCallback = this.$callback;
         if (iAPCallback != null) {
@@ -51,7 +51,7 @@ public final class VipBuyCallback implements PayFailureHandler {
     }
 
     @Override
-    public void onFailed() {
+    public void onNotInstalled() {
         IAPCommonApi.IAPCallback iAPCallback = this.$callback;
         if (iAPCallback != null) {
             iAPCallback.onResult(IAPResult.fail(StringDecoder.decode("")));

@@ -23,13 +23,13 @@ import kotlinx.coroutines.Dispatchers;
 
 import app.link.route.deeplink.StringDecoder;
 import app.common.util.mvp.base.AppContext;
-import app.common.util.system.network.NetworkUtil;
+import app.media.util.DisplayUtil;
 import app.util.ToastUtil;
 import app.pay.alipay.AlipayPayer;
 import app.wxpay.pay.WechatPayRes;
-import app.pay.wechat.WechatPayer;
+import app.wxpay.pay.WxPayManager;
 import app.vip.view.VipNotesView;
-import core.base.app.BaseApplication;
+import app.analytics3.AppUtils;
 
 @DebugMetadata(c = "com.bramerel.edit.free.vip.presenter.VipEquityPresenter$buy$1", f = "VipEquityPresenter.kt", l = {334}, m = "invokeSuspend")
 public final class VipBuyCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
@@ -77,15 +77,15 @@ public final class VipBuyCoroutine extends SuspendLambda implements Function2<Co
         try {
             Object requestResult;
             if (state == 0) {
-                if (!NetworkUtil.isAvailable(this.$context)) {
-                    ToastUtil.show(this.$context, BaseApplication.getContext().getString(R.string.arq));
+                if (!DisplayUtil.isNetworkAvailable(this.$context)) {
+                    ToastUtil.show(this.$context, AppUtils.getContext().getString(R.string.arq));
                     IAPCommonApi.IAPCallback iAPCallback = this.$callback;
                     if (iAPCallback != null) {
                         iAPCallback.onResult(IAPResult.fail(this.$context.getString(R.string.arq)));
                     }
                     return Unit.INSTANCE;
                 }
-                VipEquityPresenter.select(this.$presenter, 0);
+                VipEquityPresenter.access$setStage$p(this.$presenter, 0);
                 CoroutineDispatcher dispatcher = Dispatchers.getIO();
                 VipBuyRequestCoroutine request = new VipBuyRequestCoroutine(this.$orderId, this.$payType, this.$flag, this.$productName, null);
                 label = 1;
@@ -102,7 +102,7 @@ public final class VipBuyCoroutine extends SuspendLambda implements Function2<Co
                 // pay type 43 goes through the WeChat payer, everything else through Alipay
                 if (this.$payType == 43) {
                     // 1008 marks the constructor arguments left at their defaults
-                    WechatPayer.INSTANCE.pay(this.$context,
+                    WxPayManager.INSTANCE.pay(this.$context,
                             new WechatPayRes(StringDecoder.decode(""),
                                     StringDecoder.decode(""),
                                     StringDecoder.decode(""), payInfo, null, null, null, null,
@@ -127,13 +127,13 @@ public final class VipBuyCoroutine extends SuspendLambda implements Function2<Co
                     }
                     return Unit.INSTANCE;
                 }
-                AlipayPayer.INSTANCE.pay(activity, payInfo,
-                        new VipBuyCancelHandler(this.$context, this.$isAlipay, this.$orderId, this.$presenter, this.$callback),
+                AlipayPayer.INSTANCE.payAsync(activity, payInfo,
+                        new VipBuySuccessHandler(this.$orderId, this.$callback, this.$context, this.$presenter),
                         new VipBuyErrorHandler(this.$orderId, this.$callback, this.$presenter),
-                        new VipBuySuccessHandler(this.$orderId, this.$callback, this.$context, this.$presenter));
+                        new VipBuyCancelHandler(this.$context, this.$isAlipay, this.$orderId, this.$presenter, this.$callback));
                 return Unit.INSTANCE;
             }
-            ToastUtil.show(this.$context, BaseApplication.getContext().getString(R.string.arq));
+            ToastUtil.show(this.$context, AppUtils.getContext().getString(R.string.arq));
             IAPCommonApi.IAPCallback iAPCallback = this.$callback;
             if (iAPCallback != null) {
                 iAPCallback.onResult(IAPResult.fail(this.$context.getString(R.string.arq)));
@@ -149,7 +149,7 @@ public final class VipBuyCoroutine extends SuspendLambda implements Function2<Co
             return Unit.INSTANCE;
         } catch (Exception e) {
             // API errors and any other failure are reported the same way
-            ToastUtil.show(this.$context, BaseApplication.getContext().getString(R.string.arq));
+            ToastUtil.show(this.$context, AppUtils.getContext().getString(R.string.arq));
             IAPCommonApi.IAPCallback iAPCallback = this.$callback;
             if (iAPCallback != null) {
                 iAPCallback.onResult(IAPResult.fail(this.$context.getString(R.string.arq)));

@@ -37,21 +37,21 @@ import com.core.lib.mvp.base.IPresenter;
 import com.core.lib.mvp.base.presenter.BasePresenter;
 import app.link.route.deeplink.ConfigManager;
 import app.link.route.deeplink.StringDecoder;
-import com.core.lib.support.rights.EventCenter;
+import app.camera.util.EventBus;
 import app.camera.util.RightsAndInterests;
 import com.core.lib.support.stat.StatReporter;
 import com.core.lib.support.state.PlayerState;
 import app.util.toast.ToastUtils;
+import app.util.ToastUtil;
 import app.media.util.DisplayUtil;
 import app.usercenter.model.VipManager;
-import com.core.lib.widget.TipToast;
 import com.bramerel.edit.free.vip.Album;
 import com.bramerel.edit.free.vip.view.VipEquityView;
 import app.wxpay.pay.PayCallback;
 import app.wxpay.pay.WxPayManager;
 
 import app.analytics3.AppUtils;
-import login.util.LoginUtils;
+import app.ad.splash.UserAttribution;
 
 /**
  * VipEquity界面presenter
@@ -74,7 +74,7 @@ public final class VipEquityPresenter extends BasePresenter
         super();
 
         new ArrayList<>();
-        WxPayManager.INSTANCE.addListener(
+        WxPayManager.INSTANCE.setCallback(
                 new PayCallback() {
                     @Override
                     public void onSuccess() {
@@ -118,7 +118,7 @@ public final class VipEquityPresenter extends BasePresenter
                     }
 
                     @Override
-                    public void onError(String msg) {
+                    public void onFailure(String msg) {
                         String kStatPid = StringDecoder.decode("");
                         String kEventName = StringDecoder.decode("");
                         StatReporter.sendDetailedEvent(kStatPid, null, kEventName, null, null, null,
@@ -264,7 +264,7 @@ public final class VipEquityPresenter extends BasePresenter
 
         if (lifetimeVip) {
             String tipMsg = context.getString(R.string.bh);
-            TipToast.show(context, tipMsg);
+            ToastUtil.show(context, tipMsg);
             if (callback != null) {
                 callback.onResult(IAPResult.fail(tipMsg));
             }
@@ -320,7 +320,7 @@ public final class VipEquityPresenter extends BasePresenter
 
         if (!DisplayUtil.isNetworkAvailable(context)) {
             String cancelledMsg = AppUtils.getContext().getString(R.string.arq);
-            TipToast.show(context, cancelledMsg);
+            ToastUtil.show(context, cancelledMsg);
             return;
         }
 
@@ -352,7 +352,7 @@ public final class VipEquityPresenter extends BasePresenter
                         } else {
                             ResultKt.throwOnFailure(result);
                             try {
-                                CoroutineDispatcher dispatcher = Dispatchers.ककररकक्();
+                                CoroutineDispatcher dispatcher = Dispatchers.getIO();
                                 RightsQueryLambda block = new RightsQueryLambda(null);
                                 label = 1;
                                 result = BuildersKt.withContext(dispatcher, block, this);
@@ -365,11 +365,11 @@ public final class VipEquityPresenter extends BasePresenter
                         }
                         try {
                             RightsAndInterests rights = (RightsAndInterests) result;
-                            if (rights != null && rights.getStatus() == 1) {
+                            if (rights != null && rights.getHas() == 1) {
                                 access$handleRightsResult(VipEquityPresenter.this, rights, callback);
                                 if (fromPurchase) {
                                     access$updateVipExpiry(VipEquityPresenter.this,
-                                            rights.getStatus(), rights.getExpireTime());
+                                            rights.getHas(), rights.getEndTime());
                                 }
                                 access$setStage$p(VipEquityPresenter.this, 0);
                                 return Unit.INSTANCE;
@@ -437,7 +437,7 @@ public final class VipEquityPresenter extends BasePresenter
         HashMap<String, Object> data = new HashMap<>();
         Object value;
         // more than ten years left counts as lifetime
-        if (rights.getExpireTime() - System.currentTimeMillis() > 315360000000L) {
+        if (rights.getEndTime() - System.currentTimeMillis() > 315360000000L) {
             lifetimeVip = true;
             value = 1;
         } else {
@@ -477,10 +477,10 @@ public final class VipEquityPresenter extends BasePresenter
             if (context == null) {
                 return;
             }
-            PhoneLoginActivity.startActivity(context, Boolean.valueOf(LoginUtils.INSTANCE.isSupported(context)));
+            PhoneLoginActivity.startActivity(context, Boolean.valueOf(UserAttribution.INSTANCE.isUnnatural(context)));
         }
         if (status == 1) {
-            EventCenter.post(new EventCenter.MediaEvent<>(6));
+            EventBus.post(new EventBus.MediaEvent<>(6));
         }
         if (PlayerState.getState() != 2) {
             Function0<Unit> action = onRightsChecked;

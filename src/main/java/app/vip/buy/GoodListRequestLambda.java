@@ -1,0 +1,36 @@
+package app.vip.buy;
+
+import android.content.Context;
+
+import com.filter.camera.lite.utils.VipGoods;
+import com.filter.camera.lite.utils.VipGoodsGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.camera.util.VipCache;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/** The VIP goods for the presenter: those of the goods groups last fetched (the goods cache). */
+final class GoodListRequestLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+    private final Context context;
+    private final VipEquityPresenter presenter;
+
+    GoodListRequestLambda(Context context, VipEquityPresenter presenter, Continuation<? super GoodListRequestLambda> completion) {
+        this.context = context;
+        this.presenter = presenter;
+    }
+
+    @Override
+    public Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
+        List<VipGoods> goods = new ArrayList<>();
+        for (VipGoodsGroup group : VipCache.instance.getGroups()) {
+            goods.addAll(group.getGoods());
+        }
+        VipEquityPresenter.access$setGoodsList$p(presenter, goods);
+        return Unit.INSTANCE;
+    }
+}
