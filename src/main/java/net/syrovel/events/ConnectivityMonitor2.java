@@ -27,7 +27,7 @@ public class ConnectivityMonitor2 {
 			current.notifyCallback(state, true);
 			return;
 		}
-		BackgroundExecutor.instance().execute(new AdEventCallback$1(current, state));
+		BackgroundExecutor.getInstance().submit(new AdEventCallback$1(current, state));
 	}
 
 	@UiThread
