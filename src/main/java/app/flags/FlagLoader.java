@@ -14,7 +14,7 @@ public class FlagLoader {
         long storedValue = CacheStore.readInt(StringDecoder.decode(""), 0L);
 
         if (storedValue > 0) {
-            return DeviceIdentifier.loadList(AppUtils.getContext());
+            return DeviceIdentifier.getDeviceIds(AppUtils.getContext());
         }
 
         return null;
