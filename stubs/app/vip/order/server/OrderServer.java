@@ -7,6 +7,8 @@
  *   POST /vip/order/refund {"orderId":..}  -> {"code":0,"data":{"orderId":..,"refundResult":bool,
  *        "timestamp":n,"signature":""}}; an unknown order answers code 1, a refunded one refundResult false
  *   GET  /vip/order/page               -> the order page (plain HTML)
+ *   POST /vip/order/create {"goodsId":..,"payType":..} -> {"code":0,"data":{"orderId":..,"payInfo":..}}: an unpaid
+ *        order, whose pay info the payers (themselves stand-ins that answer unpaid) take; it is never paid here
  */
 package app.vip.order.server;
 
@@ -86,6 +88,8 @@ public final class OrderServer extends LocalServer {
                 send(exchange, 200, "application/json", list(intParam(query, "page", 1), intParam(query, "size", 10)));
             } else if (path.equals("/vip/order/refund") && "POST".equals(exchange.getRequestMethod())) {
                 send(exchange, 200, "application/json", refund(new JSONObject(bodyText(exchange))));
+            } else if (path.equals("/vip/order/create") && "POST".equals(exchange.getRequestMethod())) {
+                send(exchange, 200, "application/json", create(new JSONObject(bodyText(exchange))));
             } else if (path.equals("/vip/order/page")) {
                 send(exchange, 200, "text/html", "<html><body><div id=\"orders\"></div></body></html>");
             } else {
@@ -103,6 +107,14 @@ public final class OrderServer extends LocalServer {
         for (int i = from; i < to; i++) list.put(orders.get(i));
         JSONObject data = new JSONObject().put("list", list).put("isEnd", to >= orders.size() ? 1 : 0)
                 .put("total", orders.size());
+        return new JSONObject().put("code", 0).put("data", data).toString();
+    }
+
+    private String create(JSONObject request) throws JSONException {
+        String orderId = "order-" + (orders.size() + 1);
+        orders.add(new JSONObject().put("userId", "user-1").put("orderId", orderId).put("orderStatus", 0)
+                .put("goodsName", request.optString("goodsId")).put("channelId", request.optInt("payType") == 43 ? "wechat" : "alipay"));
+        JSONObject data = new JSONObject().put("orderId", orderId).put("payInfo", "pay-" + orderId);
         return new JSONObject().put("code", 0).put("data", data).toString();
     }
 
