@@ -70,6 +70,7 @@ public class VipEquityPresenterTest {
     public void setUp() throws Exception {
         app.link.route.deeplink.CrossAppHelper.appContext = null;
         app.link.route.deeplink.CrossAppHelper.init(RuntimeEnvironment.getApplication());
+        PayTask.resultStatus = "4000";
         server = new OrderServer();
         System.setProperty(BaseRequestBody.SERVER_PROPERTY, server.url());
         presenter = new VipEquityPresenter();
@@ -107,7 +108,7 @@ public class VipEquityPresenterTest {
     public void anAlipayOrderTheStandInLeavesUnpaidFailsWithItsStatus() throws Exception {
         buy(1);
         assertFalse(results.get(0).success);
-        assertEquals(PayTask.resultStatus, results.get(0).message);
+        assertEquals("4000", results.get(0).message);
         assertEquals(List.of("loaded", "error"), screen);
         assertFalse(VipManager.INSTANCE.isVip());
     }
