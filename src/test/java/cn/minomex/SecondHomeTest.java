@@ -2,10 +2,12 @@ package cn.minomex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -19,11 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.ad.splash.UserAttribution;
 import app.ads.nativefeed.PopupController;
+import app.ads.splash3.NewcomerGuideDialog;
 import app.deeplink2.DeepLinkNavigator;
+import app.link.route.deeplink.ConfigManager;
 import app.link.route.deeplink.activity.DeepLinkRouter;
 import selvorix.LaunchState;
 import sugar.MainTabActivity;
@@ -39,10 +44,12 @@ public class SecondHomeTest {
         app = RuntimeEnvironment.getApplication();
         LaunchState.INSTANCE.markPrivacyAgreed(app);
         DeepLinkNavigator.Companion.init(DeepLinkRouter.INSTANCE.createHandler());
+        ConfigManager.helper = null;
     }
 
     @After
     public void tearDown() {
+        ConfigManager.helper = null;
         DeepLinkNavigator.setNavObject(null);
     }
 
@@ -98,5 +105,38 @@ public class SecondHomeTest {
         assertFalse(popup.isShowing());
         assertFalse(popup.dismiss());
         assertEquals(app.getString(cn.selvorix.R.string.ed), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A campaign newcomer's first start: the launcher's main screen sets up the guide, then the home link. */
+    private NewcomerGuideDialog openHomeAsANewcomer() {
+        UserAttribution.INSTANCE.save(app, UserAttribution.UserAttr.UNNATURAL);
+        ConfigManager.INSTANCE.init(app);
+        openHome();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof NewcomerGuideDialog && dialog.isShowing());
+        return (NewcomerGuideDialog) dialog;
+    }
+
+    @Test
+    public void aCampaignNewcomerIsOfferedTheBenefitsAndTryingThemGoesOnToTheGuidesPage() {
+        NewcomerGuideDialog dialog = openHomeAsANewcomer();
+        dialog.findViewById(com.filter.camera.lite.R.id.btn_action).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(RouterActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("xapplink://cn.selvorix/grow_old", next.getDataString());
+        assertEquals(Boolean.FALSE, ConfigManager.INSTANCE.isEnabled());
+    }
+
+    @Test
+    public void givingUpTheBenefitsEndsTheGuideWithoutItsPage() {
+        NewcomerGuideDialog dialog = openHomeAsANewcomer();
+        dialog.findViewById(com.filter.camera.lite.R.id.giveUp).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        assertFalse(dialog.isShowing());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals(Boolean.FALSE, ConfigManager.INSTANCE.isEnabled());
     }
 }

@@ -20,6 +20,7 @@ import selvorix.HomeFragment as AdFragment
 import selvorix.DiscoveryFragment as AdManager
 import selvorix.MineFragment
 import app.link.route.deeplink.ConfigManager
+import app.ads.splash3.NewcomerGuideDialog
 import app.camera.util.GamelyPlayConfig
 import app.dialog.recommend.BaseDialogFragment
 import java.util.ArrayList
@@ -73,6 +74,11 @@ internal open class MainFragment : Fragment() {
         extraTag?.let { handleExtraTag(activity, it) }
         pendingNotificationTag?.let { handleNotificationTag(activity, it) }
         shortcutTag?.let { handleShortcutTag(activity, it) }
+        // A campaign newcomer's guide (ConfigManager, set up at the launcher's main screen) goes on here: the
+        // newcomer-benefit pop-up, whose end goes on through GuideShowLambda.
+        if (savedInstanceState == null && ConfigManager.INSTANCE.isEnabled() == true) {
+            NewcomerGuideDialog(activity, GuideShowLambda(activity)).show()
+        }
     }
 
     /** A tag the app's own entries (widgets, the lock screen) hand over: the page it names opens. */

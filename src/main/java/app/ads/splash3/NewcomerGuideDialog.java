@@ -52,7 +52,7 @@ public final class NewcomerGuideDialog extends FullScreenDialog {
 			}
 			RepeatingLottieView lottieView_new_cut = findViewById(com.filter.camera.lite.R.id.lottie_cut_guide);
 			if (lottieView_new_cut != null) {
-				lottieView_new_cut.addOnLoadedListener(composition -> {
+				lottieView_new_cut.addLottieOnCompositionLoadedListener(composition -> {
 					ImageView imageView1 = findViewById(com.filter.camera.lite.R.id.fixBkg);
 					if (imageView1 != null) {
 						imageView1.setVisibility(View.GONE);
@@ -76,7 +76,7 @@ public final class NewcomerGuideDialog extends FullScreenDialog {
 			btn_action.setOnClickListener(view -> onActionClicked());
 		}
 		final NewcomerGuideAdsManager box = NewcomerGuideAdsManager.INSTANCE;
-		Cancelable cancelable = box.loadNativeAd(findViewById(com.filter.camera.lite.R.id.native_container));
+		Cancelable cancelable = box.requestNewcomerBenefitsNativeAd(findViewById(com.filter.camera.lite.R.id.native_container));
 		setOnDismissListener(dialog -> cancelable.cancel());
 
 		setOnShowListener(dialog -> onDialogShown());

@@ -64,6 +64,12 @@ public final class ConfigManager {
         }
     }
 
+    /** The newcomer gave up the newcomer benefits (NewcomerGuideDialog): the guide ends, marked finished. */
+    public final void onGiveUp(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        (helper != null ? helper : new NewGuideHelper.DefaultNewGuide()).endNewGuide(context);
+    }
+
     public final Boolean getHelperStatus() {
         NewGuideHelper newGuideHelper = helper;
         if (newGuideHelper == null) {

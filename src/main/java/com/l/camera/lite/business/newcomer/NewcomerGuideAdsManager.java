@@ -123,6 +123,28 @@ public final class NewcomerGuideAdsManager {
     }
 
     /**
+     * The newcomer-benefit pop-up (NewcomerGuideDialog) is on screen. Its show is reported by the pop-up itself and
+     * the ads layer keeps nothing per pop-up, so there is nothing to do here.
+     */
+    public final void onShown() {
+    }
+
+    /**
+     * Preloads the ad that the newcomer-benefit pop-up leads to: its end (try now, or the count-down) goes on through
+     * MainFragment.GuideShowLambda, which shows the home interstitial.
+     */
+    public final void preload() {
+        preloadHomeInterstitialAd();
+    }
+
+    /**
+     * The newcomer refused the benefits: the guide ends without the ad its end shows (the pop-up's ConfigManager.onGiveUp
+     * ends the guide). A preloaded interstitial stays in the shared cache for the next request, so nothing is released.
+     */
+    public final void onGiveUp() {
+    }
+
+    /**
      * 预加载 UnsubscribeRewarded 广告
      */
     public final void preloadUnsubscribeRewardedAd() {
