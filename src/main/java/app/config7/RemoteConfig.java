@@ -22,6 +22,11 @@ public class RemoteConfig {
         return (days < 1 || days > 999) ? 7 : days;
     }
 
+    /** Rating: the rate version an old rating must reach before the rate prompt may ask again (0: any). */
+    public static int getThreshold() {
+        return CloudStorageFacade.getInt("rate_version_threshold", 0);
+    }
+
     public static boolean isGateThree() {
         return CloudStorageFacade.getInt("SGr2yGc", 1) != 0;
     }
