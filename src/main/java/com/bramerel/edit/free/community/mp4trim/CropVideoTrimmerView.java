@@ -22,30 +22,31 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.core.ui.util.display.ScreenUtils;
+import app.link.route.deeplink.StringDecoder;
+import app.util.ToastUtil;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import selvorix.AppConfig;
-import selvorix.ArrayUtils;
-import selvorix.CoroutineContextFactory;
-import selvorix.CoroutineLauncher;
-import selvorix.CoroutineScope;
-import selvorix.CoroutineSuspendUtils;
-import selvorix.Continuation;
-import selvorix.DragHandle;
 import selvorix.Drawables;
 import selvorix.DurationLimits;
-import selvorix.Dispatchers;
-import selvorix.Function2;
+import selvorix.HandleSide;
 import selvorix.Ids;
 import selvorix.Layouts;
-import selvorix.ResultUtils;
-import selvorix.ScreenUtils;
-import selvorix.StringDecoder;
 import selvorix.Strings;
-import selvorix.SuspendLambda;
 import selvorix.Thumbnail;
 import selvorix.ThumbnailAdapter;
-import selvorix.ToastUtils;
 import selvorix.TrimmerItemDecoration;
-import selvorix.Unit;
 
 /**
  * 视频裁剪View：缩略图时间轴与裁剪区间选择
@@ -107,7 +108,7 @@ public final class CropVideoTrimmerView extends FrameLayout {
         thumbnailWidth = ScreenUtils.dpToPx(context, 60f);
         thumbnailHeight = ScreenUtils.dpToPx(context, 56f);
         handler = new ThumbnailHandler(this);
-        scope = CoroutineContextFactory.createScope();
+        scope = CoroutineScopeKt.MainScope();
 
         // 初始化资源
         leftBitmap = BitmapFactory.decodeResource(context.getResources(), Drawables.ic_trim_left);
@@ -166,7 +167,7 @@ public final class CropVideoTrimmerView extends FrameLayout {
         rangeView.setHorizontalMargin(horizontalMargin);
         rangeView.setRangeDragEndListener(new RangeView.RangeDragListener() {
             @Override
-            public long adjustTime(long deltaStart, long deltaEnd, @NonNull DragHandle dragHandle, boolean isDropImage) {
+            public long computeTrimTime(long deltaStart, long deltaEnd, @NonNull HandleSide dragHandle, boolean isDropImage) {
                 // 计算当前start/end
                 long currentStart = rangeStart;
                 long currentEnd = rangeEnd;
@@ -345,7 +346,7 @@ public final class CropVideoTrimmerView extends FrameLayout {
             }
 
             String tip = getContext().getResources().getString(Strings.trim_video_limit, DurationLimits.getDurationLimit() / 1000 + "s");
-            ToastUtils.showToast(getContext(), tip);
+            ToastUtil.show(getContext(), tip);
         }
     }
 
@@ -392,7 +393,7 @@ public final class CropVideoTrimmerView extends FrameLayout {
     public final void pausePlayback() {
         handler.removeMessages(MSG_PLAY_LOOP);
         if (player != null) {
-            player.O0oo80(false);
+            player.setPlayWhenReady(false);
         }
         if (onTrimmerListener != null) {
             onTrimmerListener.onPlayingChanged(true);
@@ -404,7 +405,7 @@ public final class CropVideoTrimmerView extends FrameLayout {
         // active at a time.
         handler.removeMessages(MSG_PLAY_LOOP);
         if (player != null) {
-            player.O0oo80(true);
+            player.setPlayWhenReady(true);
         }
         handler.sendEmptyMessage(MSG_PLAY_LOOP);
     }
@@ -420,7 +421,7 @@ public final class CropVideoTrimmerView extends FrameLayout {
         }
 
         if (player != null) {
-            player.O0oo80(true);
+            player.setPlayWhenReady(true);
         }
 
         handler.sendEmptyMessage(MSG_PLAY_LOOP);
@@ -430,7 +431,7 @@ public final class CropVideoTrimmerView extends FrameLayout {
      * Cancels frame loading and drops every queued message, including the progress loop.
      */
     public final void release() {
-        CoroutineContextFactory.cancelScope(scope, null, 1, null);
+        CoroutineScopeKt.cancel(scope, null);
         handler.removeCallbacksAndMessages(null);
     }
 
@@ -479,7 +480,7 @@ public final class CropVideoTrimmerView extends FrameLayout {
             refreshRecyclerScroll();
             findViewById(Ids.recycler_view_trimmer).scrollBy(scrollX, 0);
         }
-        retriever.release();
+        try { retriever.release(); } catch (java.io.IOException ignored) { }
 
     }
 
@@ -528,7 +529,7 @@ public final class CropVideoTrimmerView extends FrameLayout {
         message.arg1 = 0;
         handler.sendMessage(message);
 
-        retriever.release();
+        try { retriever.release(); } catch (java.io.IOException ignored) { }
     }
 
     /**
@@ -546,7 +547,7 @@ public final class CropVideoTrimmerView extends FrameLayout {
      * request still pending is replaced, so rapid scroll stops start only one load.
      */
     public final void scheduleFirstVisibleUpdate() {
-        CoroutineContextFactory.cancelScope(scope, null, 1, null);
+        CoroutineScopeKt.cancel(scope, null);
 
         final View recyclerView = findViewById(Ids.recycler_view_trimmer);
         RecyclerView.LayoutManager layoutManager = ((RecyclerView) recyclerView).getLayoutManager();
@@ -555,7 +556,7 @@ public final class CropVideoTrimmerView extends FrameLayout {
         int index = 0;
         for (Object next : ((ThumbnailAdapter) thumbnailAdapter).getThumbnails()) {
             if (index < 0) {
-                ArrayUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
             }
             Thumbnail item = (Thumbnail) next;
             // Finds the first item whose start time is past startTime and begins one item earlier.
@@ -576,8 +577,8 @@ public final class CropVideoTrimmerView extends FrameLayout {
     public final void loadThumbnail(int firstVisible) {
         // The scope may have been cancelled by scheduleFirstVisibleUpdate or release, so a fresh
         // one is created before launching.
-        if (!CoroutineContextFactory.isScopeActive(scope)) {
-            scope = CoroutineContextFactory.createScope();
+        if (!CoroutineScopeKt.isActive(scope)) {
+            scope = CoroutineScopeKt.MainScope();
         }
         CoroutineScope scopeLocal = scope;
 
@@ -591,10 +592,10 @@ public final class CropVideoTrimmerView extends FrameLayout {
 
             @Override
             public final Object invokeSuspend(Object obj) {
-                Object COROUTINE_SUSPENDED = CoroutineSuspendUtils.getCoroutineSuspended();
+                Object COROUTINE_SUSPENDED = IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 switch (label) {
                     case 0:
-                        ResultUtils.throwOnFailure(obj);
+                        ResultKt.throwOnFailure(obj);
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                         try {
                             retriever.setDataSource(videoPath);
@@ -606,7 +607,7 @@ public final class CropVideoTrimmerView extends FrameLayout {
                         ArrayList<Thumbnail> arrayList = new ArrayList<>(thumbnailAdapter.getThumbnails());
                         int i = firstVisible;
                         if (!(i >= 0 && i < arrayList.size())) {
-                            retriever.release();
+                            try { retriever.release(); } catch (java.io.IOException ignored) { }
                             return Unit.INSTANCE;
                         }
                         int initial = firstVisible;
@@ -616,7 +617,7 @@ public final class CropVideoTrimmerView extends FrameLayout {
                                 initial++;
                                 // Cancelling the scope stops the loop between frames; a frame
                                 // already being decoded still finishes.
-                                if (!CoroutineContextFactory.isScopeActive(scope)) {
+                                if (!CoroutineScopeKt.isActive(scope)) {
                                     break;
                                 }
                                 Thumbnail thumbnail = arrayList.get(index);
@@ -647,7 +648,7 @@ public final class CropVideoTrimmerView extends FrameLayout {
                                 }
                             }
                         }
-                        retriever.release();
+                        try { retriever.release(); } catch (java.io.IOException ignored) { }
                         return Unit.INSTANCE;
                     default:
                         throw new IllegalStateException(StringDecoder.decode("CRRaBVUcBVURGxAbHxhTTlUKDxNZGxBITRxYHxoDD1IWHhwcAlVVBgcHHwFfBxA="));
@@ -664,7 +665,7 @@ public final class CropVideoTrimmerView extends FrameLayout {
                 return ((ThumbnailLoadJob) (Object) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
             }
         }
-        CoroutineLauncher.launch(scopeLocal, Dispatchers.O8oO880o(), null, new ThumbnailLoadJob(null), 2, null);
+        BuildersKt.launch(scopeLocal, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ThumbnailLoadJob(null));
     }
 
     // ==================== 其他辅助方法 ====================
@@ -740,7 +741,7 @@ public final class CropVideoTrimmerView extends FrameLayout {
             }
         }
         thumbnailAdapter.submitList(newList);
-        retriever.release();
+        try { retriever.release(); } catch (java.io.IOException ignored) { }
 
         // Message code 1 + 3 equals 4, which ThumbnailHandler routes as MSG_REFRESH_THUMBNAIL + 1
         // to refreshThumbnails, so real frames are fetched once the placeholder list is submitted.

@@ -16,12 +16,13 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import app.core.ui.util.display.ScreenUtils;
+import app.link.route.deeplink.StringDecoder;
+
 import selvorix.DragController;
 import selvorix.DragTarget;
 import selvorix.Drawables;
 import selvorix.HandleSide;
-import selvorix.ScreenUtils;
-import selvorix.StringDecoder;
 import selvorix.TouchPoint;
 
 public final class RangeView extends View {

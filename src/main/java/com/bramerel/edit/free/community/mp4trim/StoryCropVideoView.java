@@ -25,14 +25,14 @@ import com.google.android.exoplayer2.video.VideoListener;
 
 import java.io.File;
 
+import app.core.ui.util.display.ScreenUtils;
+import app.link.route.deeplink.StringDecoder;
+import app.util.ToastUtil;
+import com.google.android.exoplayer2.util.Util;
 import selvorix.AppConfig;
-import selvorix.AppContextHolder;
 import selvorix.Ids;
 import selvorix.Layouts;
-import selvorix.ScreenUtils;
-import selvorix.StringDecoder;
 import selvorix.Strings;
-import selvorix.ToastUtils;
 
 public final class StoryCropVideoView extends FrameLayout {
 
@@ -125,7 +125,7 @@ public final class StoryCropVideoView extends FrameLayout {
     public final void preparePlayer(@NonNull String path) {
         SimpleExoPlayer newPlayer = new SimpleExoPlayer.Builder(getContext()).build();
         player = newPlayer;
-        DefaultDataSourceFactory mediaDataSourceFactory = new DefaultDataSourceFactory(getContext(), AppContextHolder.getUserAgent());
+        DefaultDataSourceFactory mediaDataSourceFactory = new DefaultDataSourceFactory(getContext(), Util.getUserAgent(getContext(), getContext().getPackageName()));
         Uri videoUri = Uri.fromFile(new File(path));
         MediaSource mediaSource = new ProgressiveMediaSource.Factory(mediaDataSourceFactory).createMediaSource(videoUri);
 
@@ -169,7 +169,7 @@ public final class StoryCropVideoView extends FrameLayout {
                     error.printStackTrace();
                 }
                 if (getContext() instanceof Activity) {
-                    ToastUtils.show(getContext(), Strings.trim_video_not_support);
+                    ToastUtil.show(getContext(), Strings.trim_video_not_support);
                     Context context = getContext();
                     ((Activity) context).finish();
                 }
