@@ -131,6 +131,14 @@ public class SecondHomeTest {
     }
 
     @Test
+    public void theCountDownsEndGoesOnLikeTryingThem() {
+        NewcomerGuideDialog dialog = openHomeAsANewcomer();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        assertFalse(dialog.isShowing());
+        assertEquals("xapplink://cn.selvorix/grow_old", shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void givingUpTheBenefitsEndsTheGuideWithoutItsPage() {
         NewcomerGuideDialog dialog = openHomeAsANewcomer();
         dialog.findViewById(com.filter.camera.lite.R.id.giveUp).performClick();
