@@ -1,9 +1,12 @@
 package app.photo.editor.ui.stats
 
-import app.analytics.tracking.Analytics
-import org.json.JSONObject
+import app.stats.events.sendStatEvent
 
-/** Reports a photo-edit event of the frame list: where it happened and what was done; values left null are not sent. */
+/**
+ * Reports a photo-edit event of the frame list through the app's stat events, under the keys that the other edit
+ * lists (SpiralListLayout) give the same event: the section as routePath, the operation as eventType, its value as
+ * spiralName; values left null are not sent.
+ */
 fun sendFrameEvent(
     eventName: String,
     page: String?,
@@ -11,10 +14,5 @@ fun sendFrameEvent(
     operateName: String? = null,
     operateValue: String? = null
 ) {
-    val data = JSONObject()
-    page?.let { data.put("page", it) }
-    sectionType?.let { data.put("section_type", it) }
-    operateName?.let { data.put("operate_name", it) }
-    operateValue?.let { data.put("operate_value", it) }
-    Analytics.trackEvent(eventName, data)
+    sendStatEvent(eventName, page, routePath = sectionType, eventType = operateName, spiralName = operateValue)
 }

@@ -1,5 +1,0 @@
-package app.cache.adapter.ui.core.ui;
-
-/** The loader an item adapter works for. */
-public interface BidResult {
-}
