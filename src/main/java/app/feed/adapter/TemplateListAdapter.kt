@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import cn.selvorix.R
-import com.app.ui.template.dialog.AuthCacheRequest
+import app.main.ui.feature.recommend.AuthCacheRequest
 import app.template.feed.presenter.RecordListener
 import com.app.ui.template.helper.V5PublicIDHelper
 import app.feed.moment.ugc.concise.list.holder.AppConfig as ConciseMomentViewHolder
@@ -57,14 +57,14 @@ class TemplateListAdapter(
                         v.context.getString(R.string.click_to_edit_cant_restore)
 
                 val dialog =
-                    AuthCacheRequest.create(
-                        title = v.context.getString(R.string.restore_dialog_title),
-                        content = des,
-                        next = v.context.getString(R.string.restore_dialog_next),
-                        setting = v.context.getString(R.string.restore_dialog_setting),
-                        templateType = templateType
+                    AuthCacheRequest.companion.create(
+                        v.context.getString(R.string.restore_dialog_title),
+                        des,
+                        v.context.getString(R.string.restore_dialog_next),
+                        v.context.getString(R.string.restore_dialog_setting),
+                        templateType
                     )
-                dialog.setPositiveListener {
+                dialog.setOkListener {
                     removeItem(item)
                 }
                 fragmentManager?.let {

@@ -11,8 +11,9 @@ import androidx.fragment.app.FragmentManager;
 
 import cn.selvorix.R;
 
-import app.common.ui.base.source.ActionSource;
+import app.dialog.recommend.BaseDialogFragment;
 import app.stats.events.StatEventsKt;
+import com.bramerel.edit.free.common.AppContext;
 
 public final class AuthCacheRequest extends BaseDialogFragment {
 
@@ -24,7 +25,7 @@ public final class AuthCacheRequest extends BaseDialogFragment {
     public static final Companion companion = new Companion();
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.m2;
     }
 
@@ -44,7 +45,7 @@ public final class AuthCacheRequest extends BaseDialogFragment {
             tvClose.setOnClickListener(view1 -> {
                 dismissAllowingStateLoss();
                 if (fromType != 0) {
-                    StatEventsKt.sendEvent$default(ActionSource.INSTANCE.getName(fromType), null, null, "dialog", null, null, null, null, null, null, "delete", null, null, null, null, null, null, 130038, null);
+                    StatEventsKt.sendEvent(AppContext.getEventType(fromType), null, null, "dialog", null, null, null, null, null, null, "delete", null, null, null, null, null, null, 130038, null);
                 }
             });
         }
@@ -57,9 +58,9 @@ public final class AuthCacheRequest extends BaseDialogFragment {
                 dismissAllowingStateLoss();
                 if (cancelListener != null) cancelListener.onClick(view1);
                 if (fromType == 0) {
-                    StatEventsKt.sendEvent$default("func_rec_guide", "back", "exit", null, null, null, null, null, null, null, "cutout_edit_page", null, null, null, null, null, null, 130040, null);
+                    StatEventsKt.sendEvent("func_rec_guide", "back", "exit", null, null, null, null, null, null, null, "cutout_edit_page", null, null, null, null, null, null, 130040, null);
                 } else {
-                    StatEventsKt.sendEvent$default(ActionSource.INSTANCE.getName(fromType), null, null, "dialog", null, null, null, null, null, null, "cancel", null, null, null, null, null, null, 130038, null);
+                    StatEventsKt.sendEvent(AppContext.getEventType(fromType), null, null, "dialog", null, null, null, null, null, null, "cancel", null, null, null, null, null, null, 130038, null);
                 }
             });
         }
@@ -72,9 +73,9 @@ public final class AuthCacheRequest extends BaseDialogFragment {
                 dismissAllowingStateLoss();
                 if (okListener != null) okListener.onClick(view1);
                 if (fromType == 0) {
-                    StatEventsKt.sendEvent$default("func_rec_guide", "back", "button", null, null, null, null, null, null, null, "cutout_edit_page", null, null, null, null, null, null, 130040, null);
+                    StatEventsKt.sendEvent("func_rec_guide", "back", "button", null, null, null, null, null, null, null, "cutout_edit_page", null, null, null, null, null, null, 130040, null);
                 } else {
-                    StatEventsKt.sendEvent$default(ActionSource.INSTANCE.getName(fromType), null, null, "dialog", null, null, null, null, null, null, "ok", null, null, null, null, null, null, 130038, null);
+                    StatEventsKt.sendEvent(AppContext.getEventType(fromType), null, null, "dialog", null, null, null, null, null, null, "ok", null, null, null, null, null, null, 130038, null);
                 }
             });
         }
@@ -100,12 +101,12 @@ public final class AuthCacheRequest extends BaseDialogFragment {
                 view5.setText(TextUtils.isEmpty(text) ? getString(R.string.a8k) : text);
             }
         }
-        StatEventsKt.sendPageEvent$default("func_rec_guide", "back", null, null, null, null, null, "cutout_edit_page", null, null, null, 1916, null);
+        StatEventsKt.sendPageEvent("func_rec_guide", "back", null, null, null, null, null, "cutout_edit_page", null, null, null, 1916, null);
 
-        setDialogActionListener(new OnDialogActionListener() {
+        setActionListener(new OnDialogActionListener() {
             @Override
             public void onBack() {
-                StatEventsKt.sendEvent$default("func_rec_guide", "back", "back", null, null, null, null, null, null, null, "cutout_edit_page", null, null, null, null, null, null, 130040, null);
+                StatEventsKt.sendEvent("func_rec_guide", "back", "back", null, null, null, null, null, null, null, "cutout_edit_page", null, null, null, null, null, null, 130040, null);
             }
         });
     }
@@ -115,7 +116,7 @@ public final class AuthCacheRequest extends BaseDialogFragment {
         super.onDestroyView();
         okListener = null;
         cancelListener = null;
-        setDialogActionListener(null);
+        setActionListener(null);
     }
 
     @Override

@@ -6,12 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -69,7 +68,7 @@ public class TemplateHistoryActivityTest {
         assertEquals("", route.getDataString());
     }
 
-    /** A card's restore asks first; confirming drops the record, and dropping the last one brings the empty state back. */
+    /** A card's restore asks first (the first commit's AuthCacheRequest dialog); confirming drops the record, and dropping the last one brings the empty state back. */
     @Test
     public void restoringAskedAndConfirmedRemovesTheWorkUntilTheListIsEmpty() throws Exception {
         TemplateHistoryActivity activity = open();
@@ -85,7 +84,8 @@ public class TemplateHistoryActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             DialogFragment ask = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ExitCutEditDialogFragment");
             assertNotNull(ask);
-            ((AlertDialog) ask.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertEquals(activity.getString(R.string.restore_dialog_title), ((TextView) ask.getView().findViewById(R.id.tvTitle)).getText().toString());
+            ask.getView().findViewById(R.id.tvConfirm).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(left, list.getAdapter().getItemCount());
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
