@@ -17,7 +17,7 @@ import app.camera.bar.ShapeSupport
 import app.schedule.callback.ProgressListener
 import app.camera.element.panel.TopSheetListener
 import app.core.common.ui.ToastUtil
-import app.core.base.camera.util.ConfigStore
+import app.camera.core.base.util.ConfigStore
 import app.camera.util.MediaFileUtils
 import app.core.base.camera.control.listener.CaptureListener
 import app.photo.base.editor.result.CaptureResult
@@ -244,7 +244,7 @@ class CameraPageFragment : BaseFragment(), TopSheetListener {
 
     fun applyRatio(away: Int, left: Boolean = false) {
         ratioMode = away
-        val windowSize = Size(ConfigStore.getScreenSize().x, ConfigStore.getScreenSize().y)
+        val windowSize = Size(ConfigStore.getDisplaySize().x, ConfigStore.getDisplaySize().y)
         val originalRatio = AspectRatio.of(windowSize.width, windowSize.height)
         var ratioName = "full"
         when (away) {

@@ -20,12 +20,13 @@ import com.bramerel.edit.free.CameraApp;
 
 import java.util.List;
 
-import app.ads.core.render.image.filter.Rotation;
+import app.imageedit.render.ScaleType;
 import app.camera.core.base.device.capture.ApiException;
 import app.camera.core.base.device.capture.CameraDisabledException;
 import app.camera.core.base.device.capture.CameraHandle;
 import app.camera.core.base.device.capture.CameraManager;
-import app.camera.core.base.gl.FeatureGate;
+import app.camera.util.CameraConfig;
+import app.shared.common.resource.gl.Builder;
 
 public class ConfigStore {
     public static int snapRotation(int currentRotation, int lastRotation) {
@@ -102,7 +103,7 @@ public class ConfigStore {
 
     @TargetApi(16)
     public static void initQuality(Context context) {
-        if (CameraConfig.getInstance().getQuality() == -1) {
+        if (CameraConfig.getInstance().getPictureQuality() == -1) {
             DisplayMetrics displayMetrics = new DisplayMetrics();
             ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getMetrics(displayMetrics);
             float n = 1.0f;
@@ -115,27 +116,27 @@ public class ConfigStore {
             }
             // quality 0 needs at least 320 dpi and 1.8 GiB of memory
             if (displayMetrics.densityDpi < 320 || n < 1.8) {
-                CameraConfig.getInstance().setQuality(1);
+                CameraConfig.getInstance().setPictureQuality(1);
             } else {
-                CameraConfig.getInstance().setQuality(0);
+                CameraConfig.getInstance().setPictureQuality(0);
             }
         }
     }
 
-    public static float[] getTextureCoords(Rotation rotation, boolean flipHoriziontal, boolean flipVertical) {
+    public static float[] getTextureCoords(ScaleType rotation, boolean flipHoriziontal, boolean flipVertical) {
         float[] rotatedTex;
         switch (rotation) {
             case ROTATION_90:
-                rotatedTex = FeatureGate.TEXTURE_90;
+                rotatedTex = Builder.TEX_ROTATE_90;
                 break;
             case ROTATION_180:
-                rotatedTex = FeatureGate.TEXTURE_180;
+                rotatedTex = Builder.TEX_ROTATE_180;
                 break;
             case ROTATION_270:
-                rotatedTex = FeatureGate.TEXTURE_270;
+                rotatedTex = Builder.TEX_ROTATE_270;
                 break;
             default:
-                rotatedTex = FeatureGate.TEXTURE_0;
+                rotatedTex = Builder.TEX_DEFAULT;
                 break;
         }
         if (flipHoriziontal) {

@@ -51,7 +51,7 @@ import app.core.base.camera.control.orientation.DeviceOrientation;
 import app.camera.core.preview.gl.render.Builder;
 import app.core.base.camera.storage.image.ImageSaver;
 import app.schedule.callback.SurfaceListener;
-import app.core.base.camera.util.ConfigStore;
+import app.camera.core.base.util.ConfigStore;
 import app.camera.util.MediaFileUtils;
 import app.core.common.ui.ToastUtil;
 import app.imageedit.render.BitmapCanvas;
@@ -528,7 +528,7 @@ public final class CameraXView extends FrameLayout implements LifecycleObserver 
             return;
         }
         double aspect = aspectRatio.getHeight() * 1.0 / aspectRatio.getWidth();
-        Size desiredSize = new Size(ConfigStore.getScreenSize().x, ConfigStore.getScreenSize().y);
+        Size desiredSize = new Size(ConfigStore.getDisplaySize().x, ConfigStore.getDisplaySize().y);
         Size pickedPreviewSize = cameraManager == null ? null : cameraManager.choosePreviewSize(desiredSize, aspect);
         if (pickedPreviewSize != null) previewSize.set(pickedPreviewSize.getWidth(), pickedPreviewSize.getHeight());
         Size pictureSize = cameraManager == null ? null : cameraManager.choosePictureSize(desiredSize, previewSize.x * 1.0 / previewSize.y);
@@ -558,7 +558,7 @@ public final class CameraXView extends FrameLayout implements LifecycleObserver 
     }
 
     public final void setOrientation(int orientation) {
-        rotationDegrees = ConfigStore.normalize(orientation, rotationDegrees);
+        rotationDegrees = ConfigStore.snapRotation(orientation, rotationDegrees);
     }
 
     public final void applyAspectRatio(boolean restart, int orientation, @NonNull AspectRatio ratio) {
@@ -593,7 +593,7 @@ public final class CameraXView extends FrameLayout implements LifecycleObserver 
     public final void updateOrientation() {
         AspectRatio ratio = aspectRatio;
         if (ratio != null) {
-            Size screenSize = new Size(ConfigStore.getScreenSize().x, ConfigStore.getScreenSize().y);
+            Size screenSize = new Size(ConfigStore.getDisplaySize().x, ConfigStore.getDisplaySize().y);
             AspectRatio screenRatio = AspectRatio.of(screenSize.getWidth(), screenSize.getHeight());
             int rotation = ratio.ratio() == screenRatio.ratio() ? 0 : DeviceOrientation.getRotation();
             if (this.cameraRenderer != null) {
