@@ -32,7 +32,7 @@ import app.stats.events.StatEventsKt;
 import app.stats.events.TemplateTracker;
 import app.dialog.recommend.LogoutFragment;
 import app.dialog.recommend.ClearCacheDialog;
-import app.core.base.feature.dialog.ActionDialogFragment;
+import app.main.ui.feature.recommend.ActionDialogFragment;
 import app.core.base.feature.ui.StatusBarUtils;
 import app.core.base.feature.ui.Builder;
 import app.cache6.SessionHolder;
@@ -69,7 +69,7 @@ import app.ad.splash.UserAttribution;
  * 设置页面Activity类
  * 集成设置界面功能
  */
-public class SettingsActivity extends ApiException implements View.OnClickListener, ActionDialogFragment.Listener2 {
+public class SettingsActivity extends ApiException implements View.OnClickListener, ActionDialogFragment.Builder {
 
     public SettingPreferenceView settings2Item, privacyPolicyItem, userPrivacyItem, thirdPartyItem, personalInfoItem;
     public SwitchPreferenceView cameraFaceSwitch, notificationSwitch, faceSwitch, storageSwitch, cameraSwitch, personalizedAdSwitch;
@@ -259,7 +259,7 @@ public class SettingsActivity extends ApiException implements View.OnClickListen
     }
 
     @Override
-    public void onActionCancel(int actionId) {
+    public void onCancel(int actionId) {
         if (actionId == 2) {
             CameraConfig.getInstance().setStorageGranted(false);
             storageSwitch.setChecked(false);
@@ -267,7 +267,7 @@ public class SettingsActivity extends ApiException implements View.OnClickListen
     }
 
     @Override
-    public void onActionConfirm(int actionId) {
+    public void onEnable(int actionId) {
         if (actionId == 2) {
             openDocumentTree();
         }

@@ -3,9 +3,9 @@ package app.share.dialog;
 import sugar.SettingsActivity2;
 
 import app.camera.util.CameraConfig;
-import app.core.base.feature.dialog.ActionDialogFragment;
+import app.main.ui.feature.recommend.ActionDialogFragment;
 
-public class ShareCloseListener implements ActionDialogFragment.Listener2 {
+public class ShareCloseListener implements ActionDialogFragment.Builder {
 
     public final SettingsActivity2 activity;
 
@@ -14,12 +14,12 @@ public class ShareCloseListener implements ActionDialogFragment.Listener2 {
     }
 
     @Override
-    public void onActionCancel(int eventId) {
+    public void onCancel(int eventId) {
         CameraConfig.getInstance().setPersonalizedAd(false);
     }
 
     @Override
-    public void onActionConfirm(int eventId) {
+    public void onEnable(int eventId) {
         SettingsActivity2.finishActivity(activity);
     }
 }
