@@ -144,6 +144,7 @@ class MainActivity : BaseActivity() {
 
 
     fun loadMainFragment() {
+        if (app.ad.splash.SplashRedirect.redirectIfUnknown(this)) return
         if (!UserAttribution.isUnnatural(this)) {
             IntentLauncher.INSTANCE.launch(this, null)
             finish()

@@ -56,6 +56,7 @@ public class SecondHomeTest {
 
     @Test
     public void aNaturalUserIsHandedOnToTheAboutPages() {
+        UserAttribution.INSTANCE.save(app, UserAttribution.UserAttr.NATURAL);
         MainActivity home = openHome();
         assertEquals(MainTabActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertTrue(home.isFinishing());

@@ -9,21 +9,20 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.locks.ReentrantLock;
 
 import app.analytics3.AppUtils;
-import ad.report.util.log.AdShowLogger;
 import app.imageload.Cancelable;
 import app.ads.splash2.LoadCallback;
 import app.ads.splash2.SplashLoader;
-import ad.sdk.mediation.manager.MediationAdManager;
-import ad.mediation.config.AdNetworkConfig;
-import ad.mediation.config.BaiduConfig;
+import common.ads.mediation.manager.AdsManager;
+import ad.mediation.config.AdManager;
+import ad.mediation.config.ApiException;
+import ad.mediation.config.Builder;
+import ad.mediation.config.CountingInputStream;
 import ad.mediation.config.GdtConfig;
-import ad.mediation.config.KwadConfig;
-import ad.mediation.config.NetworkAdSlot;
 import ad.mediation.config.PangleConfig;
 
 import app.ads.splash3.SplashImpressionTracker;
 
-import cloud.config.util.store.impl.core.AppConfig;
+import app.base.core.core.core.config.AppConfig;
 import app.stats.events.StatEventsKt;
 
 import kotlin.Unit;
@@ -101,8 +100,8 @@ public final class SplashAdController implements Album {
 
     public static final class Empty implements SplashState { public static final Empty INSTANCE = new Empty(); }
 
-    public static final class Ready implements SplashState { public final SplashLoader<NetworkAdSlot> ad; public final String source;
-        public Ready(SplashLoader<NetworkAdSlot> ad, String source) {
+    public static final class Ready implements SplashState { public final SplashLoader<AdManager> ad; public final String source;
+        public Ready(SplashLoader<AdManager> ad, String source) {
             this.ad = ad;
             this.source = source;
         }
@@ -175,22 +174,13 @@ public final class SplashAdController implements Album {
         String amSplashAdPosId = ADPOS_IDS.getAmSplashAdPosId();
         if (amSplashAdPosId == null || amSplashAdPosId.isEmpty()) { return; }
 
-        AdNetworkConfig adNetworkConfig = AppConfig.INSTANCE.getAdNetworkConfig();
-        MediationAdManager.reportAdEvent(
-                MediationAdManager.INSTANCE,
-                groMoreSplashAdPosId,
-                amSplashAdPosId,
-                groMoreSplashAdPosId,
-                adNetworkConfig,
-                null,
-                16,
-                null
-        );
+        CountingInputStream adNetworkConfig = AppConfig.INSTANCE.getNetworkConfig();
+        AdsManager.INSTANCE.preloadSplashAd(groMoreSplashAdPosId, amSplashAdPosId, groMoreSplashAdPosId, adNetworkConfig);
     }
 
     @Override
     public void load(LaunchType launchType,
-                     Function1<? super SplashLoader<NetworkAdSlot>, Unit> onSuccess,
+                     Function1<? super SplashLoader<AdManager>, Unit> onSuccess,
                      Function0<Unit> onFailure) {
         lock.lock(); try {
             if (cancelled.get()) { return; }
@@ -206,11 +196,11 @@ public final class SplashAdController implements Album {
         }
 
         // 首先判断缓存池中有没有获取到的开屏广告
-        if (MediationAdManager.INSTANCE.canLoadSplash(groMoreSplashAdPosId)) {
+        if (AdsManager.INSTANCE.canLoadSplash(groMoreSplashAdPosId)) {
             SplashImpressionTracker tracker = SplashImpressionTracker.INSTANCE;
             Application application = AppUtils.getApplication();
-            if (tracker.canShow(application)) {
-                final SplashLoader<NetworkAdSlot> splashAd = MediationAdManager.INSTANCE.getCacheSplashAd(groMoreSplashAdPosId);
+            if (tracker.shouldShow(application)) {
+                final SplashLoader<AdManager> splashAd = AdsManager.INSTANCE.getCacheSplashAd(groMoreSplashAdPosId);
                 if (splashAd == null) {throw new IllegalStateException("getCacheSplashAd is Absent!".toString());}
                 state = new Ready(splashAd, "Cache");
                 onSuccess.invoke(splashAd);
@@ -228,27 +218,27 @@ public final class SplashAdController implements Album {
             return;
         }
 
-        AdNetworkConfig adNetworkConfig = AppConfig.INSTANCE.getAdNetworkConfig();
+        CountingInputStream adNetworkConfig = AppConfig.INSTANCE.getNetworkConfig();
         String type = adNetworkConfig instanceof PangleConfig ? "Pangolin"
-                : adNetworkConfig instanceof BaiduConfig ? "Baidu"
-                : adNetworkConfig instanceof KwadConfig ? "Kwad"
+                : adNetworkConfig instanceof Builder ? "Baidu"
+                : adNetworkConfig instanceof ApiException ? "Kwad"
                 : adNetworkConfig instanceof GdtConfig ? "GDT" : "null";
         SplashImpressionTracker tracker = SplashImpressionTracker.INSTANCE;
         Application application = AppUtils.getApplication();
-        if (tracker.canShow(application)) {
+        if (tracker.shouldShow(application)) {
             // Placeholder handle until the loader returns the real one
-            state = new Loading(Cancelable.Companion.empty());
+            state = new Loading(Cancelable.EMPTY.getCancelable());
             Cancelable splashAdLoaderCancelable;
-            splashAdLoaderCancelable = MediationAdManager.INSTANCE.loadSplashAd(
+            splashAdLoaderCancelable = AdsManager.INSTANCE.loadSplashAd(
                 groMoreSplashAdPosId,
                 amSplashAdPosId,
                 groMoreSplashAdPosId,
                 adNetworkConfig,
                 null,
                 true,
-                new Function1<SplashLoader<NetworkAdSlot>, Unit>() {
+                new Function1<SplashLoader<AdManager>, Unit>() {
                     @Override
-                    public Unit invoke(SplashLoader<NetworkAdSlot> it) {
+                    public Unit invoke(SplashLoader<AdManager> it) {
                         state = new Ready(it, "Remote");
                         onSuccess.invoke(it);
                         return Unit.INSTANCE;
@@ -257,16 +247,7 @@ public final class SplashAdController implements Album {
                 new Function0<Unit>() {
                     @Override
                     public Unit invoke() {
-                        MediationAdManager.reportAdEvent(
-                            MediationAdManager.INSTANCE,
-                            groMoreSplashAdPosId,
-                            amSplashAdPosId,
-                            groMoreSplashAdPosId,
-                            adNetworkConfig,
-                            null,
-                            16,
-                            null
-                        );
+                        AdsManager.INSTANCE.preloadSplashAd(groMoreSplashAdPosId, amSplashAdPosId, groMoreSplashAdPosId, adNetworkConfig);
                         state = Finished.INSTANCE;
                         onFailure.invoke();
                         return Unit.INSTANCE;
@@ -277,17 +258,8 @@ public final class SplashAdController implements Album {
                 ((Loading)state).setSplashAdLoaderCancelable(splashAdLoaderCancelable);
             }
         } else {
-            String groMoreDespReason = "由于开屏广告展示频率限制，不请求 amSplashAdPosId("+amSplashAdPosId+"), groMoreSplashAdPosId("+groMoreSplashAdPosId+")，兜底位(thirdPartyAdPosId: " + (adNetworkConfig == null ? null : adNetworkConfig.getThirdPartyAdPosId()) + ", appId: " + (adNetworkConfig != null ? adNetworkConfig.getAppId() : null) + ", type: " + type + " )对应的开屏广告, 但会进行预加载.";
-            MediationAdManager.reportAdEvent(
-                MediationAdManager.INSTANCE,
-                groMoreSplashAdPosId,
-                amSplashAdPosId,
-                groMoreSplashAdPosId,
-                adNetworkConfig,
-                null,
-                16,
-                null
-            );
+            String groMoreDespReason = "由于开屏广告展示频率限制，不请求 amSplashAdPosId("+amSplashAdPosId+"), groMoreSplashAdPosId("+groMoreSplashAdPosId+")，兜底位(thirdPartyAdPosId: " + (adNetworkConfig == null ? null : adNetworkConfig.getSlotId()) + ", appId: " + (adNetworkConfig != null ? adNetworkConfig.getAppId() : null) + ", type: " + type + " )对应的开屏广告, 但会进行预加载.";
+            AdsManager.INSTANCE.preloadSplashAd(groMoreSplashAdPosId, amSplashAdPosId, groMoreSplashAdPosId, adNetworkConfig);
             state = new Unavailable(groMoreDespReason);
             onFailure.invoke();
         }
@@ -295,27 +267,18 @@ public final class SplashAdController implements Album {
 
     @Override
     public void show(ViewGroup container,
-                     SplashLoader<NetworkAdSlot> ad,
+                     SplashLoader<AdManager> ad,
                      Function0<Unit> startMainActivityRunner) {
         state = Empty.INSTANCE;
-        ad.setListener(new LoadCallback() {
+        ad.setAdListener(new LoadCallback() {
 
             @Override
             public void onAdImpression() {
                 reportSplashEvent(1, "ad_show");
-                MediationAdManager.reportAdEvent(
-                    MediationAdManager.INSTANCE,
-                    ad.getAdPlacementId(),
-                    ad.getAdSlotId(),
-                    ad.getAdPlacementId(),
-                    ad.useMediationAdConfiguration(NetworkAdSlot::getAdNetworkConfig),
-                    null,
-                    16,
-                    null
-                );
+                AdsManager.INSTANCE.preloadSplashAd(ad.getPlacementId(), ad.getAdSlotId(), ad.getPlacementId(), ad.getConfig().getRequestInfo());
                 SplashImpressionTracker tracker = SplashImpressionTracker.INSTANCE;
                 Application application = AppUtils.getApplication();
-                tracker.markShown(application);
+                tracker.recordImpression(application);
             }
 
             @Override
@@ -324,7 +287,7 @@ public final class SplashAdController implements Album {
             }
 
             @Override
-            public void onAdSkipped() {
+            public void onLoaded() {
                 startMainActivityRunner.invoke();
             }
 
@@ -337,22 +300,13 @@ public final class SplashAdController implements Album {
             @Override
             public void onAdFailedToShow() {
                 reportAdClick("ad_click", 1, "onAdFailedToShow");
-                MediationAdManager.reportAdEvent(
-                    MediationAdManager.INSTANCE,
-                    ad.getAdPlacementId(),
-                    ad.getAdSlotId(),
-                    ad.getAdPlacementId(),
-                    ad.useMediationAdConfiguration(NetworkAdSlot::getAdNetworkConfig),
-                    null,
-                    16,
-                    null
-                );
+                AdsManager.INSTANCE.preloadSplashAd(ad.getPlacementId(), ad.getAdSlotId(), ad.getPlacementId(), ad.getConfig().getRequestInfo());
                 startMainActivityRunner.invoke();
             }
         }
         );
         ad.showAd(container);
-        AdShowLogger.logAdShow(
+        StatEventsKt.sendAdEvent(
             "splash_screen",
             ad.getAdSlotId(),
             "S"
@@ -360,7 +314,7 @@ public final class SplashAdController implements Album {
     }
 
     public final void reportAdClick(String eventType, int isSuccess, String errorReason) {
-        StatEventsKt.sendFullEvent(
+        StatEventsKt.logEvent(
             "splash_screen",
             null,
             eventType,
@@ -384,7 +338,7 @@ public final class SplashAdController implements Album {
     }
 
     public final void reportSplashEvent(int isSuccess, String errorReason) {
-        StatEventsKt.sendDetailedEvent(
+        StatEventsKt.logShow(
             "splash_screen",
             null,
             errorReason,

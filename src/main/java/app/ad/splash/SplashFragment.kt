@@ -13,19 +13,20 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.about.AgreementDialog
-import app.analytics.permission.EventReporter
+import selvorix.PrivacyDialogStats
 import app.analytics3.AppUtils
 import app.camera.util.LocaleManager
 import app.config7.RemoteConfig
 import app.device.identity.DeviceIds
-import app.dialog.recommend.BackgroundJob
+import app.device.utils.DeviceUtils
+import selvorix.BackgroundServices
 import app.promotion.PromotionManager
 import app.splash.viewmodel.impl.SplashViewModel
 import app.stats.events.sendDetailedEvent
 import app.stats.events.sendDialogEvent
 import app.ui.base.ActivityHolder
 import app.ads.splash2.SplashLoader
-import ad.mediation.config.NetworkAdSlot
+import ad.mediation.config.AdManager as NetworkAdSlot
 import app2.launch.Launcher
 import cn.selvorix.R
 import com.bumptech.glide.Glide
@@ -49,24 +50,24 @@ class SplashFragment : Fragment() {
     private var percentText: TextView? = null
     private var titleText: TextView? = null
     private var subtitleText: TextView? = null
-    private val album: SplashAdManager by lazy { SplashAdController() }
+    private val album: Album by lazy { SplashAdController() }
     private var progressAnimator: ValueAnimator? = null
     private val loadState = AtomicReference<UserAttribution.UserAttr?>()
 
     private val splashState = AtomicReference<SplashState?>()
 
     private val mAgreementDialog: AgreementDialog by lazy {
-        AgreementDialog.create(requireActivity(), {
-            BackgroundJob.start(AppUtils.getContext())
+        AgreementDialog.INSTANCE.create(requireActivity(), {
+            BackgroundServices.INSTANCE.start(AppUtils.getContext())
             Launcher.start(AppUtils.getContext())
-            EventReporter.reportAgree()
+            PrivacyDialogStats.onAgree()
             startLoading()
             sendDialogEvent(
                 "privacy_dialog", null, null, "first", null, null,
                 "dialog", null, null, "agree"
             )
         }) {
-            EventReporter.reportRefuse()
+            PrivacyDialogStats.onRefuse()
             requireActivity().finish()
             sendDialogEvent(
                 "privacy_dialog", null, null, "second", null, null,
@@ -123,13 +124,13 @@ class SplashFragment : Fragment() {
     }
 
     private fun showPromotion() {
-        activity?.let { PromotionManager.show(it) }
+        activity?.let { PromotionManager.tryLoadPromotionData(it) }
     }
 
     private fun showAgreement() {
         if (mAgreementDialog.isShowing) return
-        mAgreementDialog.setOnDismissListener { di ->
-            EventReporter.reportDialogDismiss()
+        mAgreementDialog.setOnShowListener { di ->
+            PrivacyDialogStats.onShow()
             sendDetailedEvent("privacy_dialog", null, "first", null, null, "dialog")
         }
         mAgreementDialog.show()
@@ -140,10 +141,10 @@ class SplashFragment : Fragment() {
         val act = activity
         if (act != null) {
             mContentGroup?.post {
-                LocaleManager.setHasNotch(NotchUtils.hasNotchScreen(act))
+                LocaleManager.instance.setHasNotch(NotchUtils.hasNotchScreen(act))
             }
-            if (BackgroundJob.isAllowed(act) && RemoteConfig.isEnabled()) {
-                val preloadUrl = RemoteConfig.getPreloadUrl()
+            if (DeviceUtils.isNetworkConnected(act) && RemoteConfig.isEnabled()) {
+                val preloadUrl = RemoteConfig.getAltUrl()
                 if (preloadUrl.isNotEmpty()) {
                     Glide.with(act.application)
                         .load(preloadUrl)
@@ -174,7 +175,7 @@ class SplashFragment : Fragment() {
                         app.analytics3.AppUtils.getContext(),
                         UserAttribution.UserAttr.UNNATURAL
                     )
-                    album.setLaunchType(LaunchType.HOT)
+                    album.preload(LaunchType.HOT)
                     markReady()
                 }
 
@@ -208,14 +209,14 @@ class SplashFragment : Fragment() {
 
     private fun loadAd() {
         val launchType = when {
-            SplashLaunchState.isFirstLaunch() -> {
-                SplashLaunchState.markFirstLaunch()
-                SplashLaunchState.coldStarted().compareAndSet(false, true)
+            SplashLaunchState.INSTANCE.isFirstLaunch() -> {
+                SplashLaunchState.INSTANCE.markNotFirstLaunch()
+                SplashLaunchState.INSTANCE.launchFlag.compareAndSet(false, true)
                 LaunchType.FIRST
             }
 
-            !SplashLaunchState.coldStarted().get() -> {
-                SplashLaunchState.coldStarted().compareAndSet(false, true)
+            !SplashLaunchState.INSTANCE.launchFlag.get() -> {
+                SplashLaunchState.INSTANCE.launchFlag.compareAndSet(false, true)
                 LaunchType.COLD
             }
 
@@ -243,7 +244,7 @@ class SplashFragment : Fragment() {
 
 
     private fun startProgressAnimation() {
-        val durationInSeconds = album.duration()
+        val durationInSeconds = album.timeoutMillis
         progressBar?.max = 100
         progressBar?.progress = 0
         progressBar?.visibility = View.VISIBLE

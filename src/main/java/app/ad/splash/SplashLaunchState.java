@@ -2,7 +2,8 @@ package app.ad.splash;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app3.common.core.util.ProgressRequestBody;
+import app.analytics3.AppUtils;
+import app.prefs2.PrefsManager;
 
 /**
  * 闪屏启动状态
@@ -18,7 +19,7 @@ public final class SplashLaunchState {
      */
     public final boolean isFirstLaunch() {
         synchronized (this) {
-            return ProgressRequestBody.of("SplashActivityLaunchManager").getBoolean("FirstLaunch", true);
+            return PrefsManager.getBoolean(AppUtils.getContext(), "SplashActivityLaunchManager", "FirstLaunch", true);
         }
     }
 
@@ -31,7 +32,7 @@ public final class SplashLaunchState {
      */
     public final void markNotFirstLaunch() {
         synchronized (this) {
-            ProgressRequestBody.of("SplashActivityLaunchManager").putBoolean("FirstLaunch", false);
+            PrefsManager.putBoolean(AppUtils.getContext(), "SplashActivityLaunchManager", "FirstLaunch", false);
         }
 
     }

@@ -1,6 +1,7 @@
 package app.ad.splash;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import cn.minomex.SplashActivity;
 
@@ -21,6 +22,19 @@ public final class SplashRedirect {
         if (userAttr == UserAttribution.UserAttr.UNNATURAL) {
             SplashActivity.Companion.start(activity);
         }
+    }
+
+    /**
+     * The second home opened before the user's attribution is known (the app started from another launcher): its
+     * splash runs first, finds the attribution, then opens the home again.
+     *
+     * @return whether the splash took over
+     */
+    public static final boolean redirectIfUnknown(Activity activity) {
+        if (UserAttribution.INSTANCE.getAttribution(activity) != null) return false;
+        SplashActivity.Companion.start(activity, new Intent(activity.getIntent()));
+        activity.finish();
+        return true;
     }
 
     /**

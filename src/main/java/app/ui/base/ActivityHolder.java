@@ -13,5 +13,10 @@ public class ActivityHolder {
         item = null;
     }
 
+    /** A page came to the front: an item handed on to an earlier page is no longer waited for. */
+    public static void onResumed() {
+        clear();
+    }
+
 
 }

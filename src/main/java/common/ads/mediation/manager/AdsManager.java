@@ -3,14 +3,18 @@ package common.ads.mediation.manager;
 import android.os.SystemClock;
 
 import ad.mediation.config.AdEventCallback;
+import ad.mediation.config.AdManager;
+import ad.mediation.config.CountingInputStream;
 import ad.reward.view.GroMoreInterstitialAd2;
 import ad.reward.view.RewardVideoAdapter;
+import ad.reward.view.SplashAdLoader;
 import ads.loader.LoadCallback;
 import app.ad.activity.ActivityConfig;
 import app.ad.activity.ActivityPresenter;
 import app.ad.container.ContainerPresenter;
 import app.ads.activity.ActivityLoader;
 import app.ads.activity.InterstitialPlacement;
+import app.ads.splash2.SplashLoader;
 import app.imageload.Cancelable;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -57,6 +61,35 @@ public final class AdsManager {
             Function0<Unit> onFailed) {
         onFailed.invoke();
         return Cancelable.EMPTY.getCancelable();
+    }
+
+    /** The splash's load time-out when its caller gives none (the GroMore splash slot's own). */
+    public static final long SPLASH_TIMEOUT_MILLIS = 15000L;
+
+    /** Whether a splash of the position is loaded and waiting. */
+    public boolean canLoadSplash(String key) {
+        return new SplashAdLoader().contains(key);
+    }
+
+    /** Takes the waiting splash of the position. */
+    public SplashLoader<AdManager> getCacheSplashAd(String key) {
+        return new SplashAdLoader().peek(key);
+    }
+
+    public void preloadSplashAd(String key, String adPosId, String groMorePosId, CountingInputStream network) {
+        new SplashAdLoader().loadAsync(key, () -> splashConfig(key, groMorePosId, network, null));
+    }
+
+    /** The splash through the GroMore slot; the network config is the fallback network's (null: none). */
+    public Cancelable loadSplashAd(String key, String adPosId, String groMorePosId, CountingInputStream network,
+            Long timeout, boolean load, Function1<? super SplashLoader<AdManager>, Unit> onLoaded, Function0<Unit> onFailed) {
+        return new SplashAdLoader().scheduleLoad(key, () -> splashConfig(key, groMorePosId, network, timeout), load,
+                callback(onLoaded, onFailed));
+    }
+
+    private static AdManager splashConfig(String key, String posId, CountingInputStream network, Long timeout) {
+        return new AdManager(key, posId, "splash", SystemClock.elapsedRealtime(), network,
+                timeout == null ? SPLASH_TIMEOUT_MILLIS : timeout);
     }
 
     private static ActivityConfig interstitialConfig(String key, String posId, long timeout) {

@@ -7,18 +7,17 @@ import com.google.common.base.Strings;
 import java.util.List;
 
 import app.analytics3.AppUtils;
-import ad.mediation.config.AdNetworkConfig;
+import ad.mediation.config.CountingInputStream;
 import ad.mediation.config.PangleConfig;
 import ad.mediation.config.GdtConfig;
-import ad.mediation.config.FeedSize;
-import ad.mediation.config.AdSize;
-import ad.mediation.config.BaiduConfig;
-import ad.mediation.config.BannerSize;
-import ad.mediation.config.KwadConfig;
+import ad.mediation.config.AppContext;
+import ad.mediation.config.ProgressRequestBody;
+import ad.mediation.config.Builder;
+import ad.mediation.config.DefaultHeightAdSize;
+import ad.mediation.config.ApiException;
 
-import runtime.jvm.internal.Intrinsics;
-import runtime.text.StringNumbers;
-import runtime.text.StringSplitter;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class AppConfig {
 
@@ -27,13 +26,13 @@ public final class AppConfig {
     /**
      * 获取Ad配置信息
      */
-    public AdNetworkConfig getNetworkConfig() {
+    public CountingInputStream getNetworkConfig() {
         final String value = getString("guarantee.groMore.splash");
         // expected format: "<network>:<appId>"
-        if (value == null || value.length() == 0 || !StringSplitter.contains(value, ":", false, 2, null)) {
+        if (value == null || value.length() == 0 || !StringsKt.contains((CharSequence) value, (CharSequence) ":", false)) {
             return null;
         }
-        final List split = StringSplitter.split(value, new String[]{":"}, false, 0, 6, null);
+        final List split = StringsKt.split((CharSequence) value, new String[]{":"}, false, 0);
         if (split.size() != 2) return null;
 
         final String type = (String) split.get(0);
@@ -43,8 +42,8 @@ public final class AppConfig {
         return getConfig(type, appId);
     }
 
-    private AdNetworkConfig getConfig(String id, String appId) {
-        AdNetworkConfig config = null;
+    private CountingInputStream getConfig(String id, String appId) {
+        CountingInputStream config = null;
         switch (id) {
             case "gdt":
                 config = new GdtConfig(appId);
@@ -53,10 +52,10 @@ public final class AppConfig {
                 config = new PangleConfig(appId);
                 break;
             case "baidu":
-                config = new BaiduConfig(appId);
+                config = new Builder(appId);
                 break;
             case "kwad":
-                config = new KwadConfig(appId);
+                config = new ApiException(appId);
                 break;
         }
         return config;
@@ -72,7 +71,7 @@ public final class AppConfig {
     public Long getLong(@NonNull String key) {
         Intrinsics.checkNotNullParameter(key, "key");
         String string = AppUtils.init("newcomer_guide_ads_config.prop", key, null);
-        return string != null ? StringNumbers.toLongOrNull(string) : null;
+        return string != null ? StringsKt.toLongOrNull(string) : null;
     }
 
     public String getString(@NonNull String key) {
@@ -81,13 +80,13 @@ public final class AppConfig {
         return getNotNullString(orEmpty);
     }
 
-    public AdSize getAdSize() {
+    public ProgressRequestBody getAdSize() {
         final String aPlacement = getString("style.groMore.native.newcomer_benefits_dialog");
         if (Intrinsics.areEqual(aPlacement, "native")) {
-            return new FeedSize(0, 0, 0, 7, null);
+            return new AppContext(0, 0, 0, 7, null);
         } else if (Intrinsics.areEqual(aPlacement, "express")) {
-            return new BannerSize(0, 0, 0, 7, null);
+            return new DefaultHeightAdSize(0, 0, 0, 7, null);
         }
-        return new BannerSize(0, 0, 0, 7, null);
+        return new DefaultHeightAdSize(0, 0, 0, 7, null);
     }
 }
