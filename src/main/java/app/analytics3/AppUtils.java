@@ -246,9 +246,21 @@ public class AppUtils {
         return getContext();
     }
 
-    /** First launch, as the splash's launch state records it. */
-    public static boolean isFirstLaunch() {
-        return getContext().getSharedPreferences("SplashActivityLaunchManager", Context.MODE_PRIVATE).getBoolean("FirstLaunch", true);
+    // the run the first-launch answer was read in (tests begin a new run by clearing it)
+    public static Context firstLaunchContext;
+    private static boolean firstLaunch;
+
+    /**
+     * This run is the app's first, as the splash's launch state recorded it when the run began: the splash marks
+     * the launch done before its ad loads and the home opens, and the run stays the first one to the end.
+     */
+    public static synchronized boolean isFirstLaunch() {
+        Context context = getContext();
+        if (firstLaunchContext != context) {
+            firstLaunchContext = context;
+            firstLaunch = context.getSharedPreferences("SplashActivityLaunchManager", Context.MODE_PRIVATE).getBoolean("FirstLaunch", true);
+        }
+        return firstLaunch;
     }
 
     public static String getChannel() {

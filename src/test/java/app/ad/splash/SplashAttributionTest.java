@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -21,6 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import adnetwork.PlaceholderAdNetwork;
+import app.activity.prompt.ActivityTracker;
+import app.analytics3.AppUtils;
+import app.config.cloud.AppConfig;
 import app.deeplink2.DeepLinkNavigator;
 import app.link.route.deeplink.activity.DeepLinkRouter;
 import attribution.AttributionService;
@@ -29,37 +34,82 @@ import cn.minomex.SplashActivity;
 import selvorix.LaunchState;
 import sugar.MainTabActivity;
 import sugar.RouterActivity;
+import app.usercenter.model.AdSwitch2Test;
 
 /** The home link before the attribution is known: the second home's splash finds it, saves it, and the home opens by it. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashAttributionTest {
     private Application app;
+    private AppConfig.CloudApi before;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         LaunchState.INSTANCE.markPrivacyAgreed(app);
         DeepLinkNavigator.Companion.init(DeepLinkRouter.INSTANCE.createHandler());
+        before = AppConfig.cloudApi;
+        // a first run of the app
+        AppUtils.getContext().getSharedPreferences("SplashActivityLaunchManager", 0).edit().clear().commit();
+        AppUtils.firstLaunchContext = null;
+        // as at the program's start, the ad switch reads it before the second home's splash marks the launch done
+        AppUtils.isFirstLaunch();
     }
 
     @After
     public void tearDown() {
         DeepLinkNavigator.setNavObject(null);
         AttributionService.answer = AttributionService.Answer.NATURAL;
+        AppConfig.cloudApi = before;
     }
 
-    /** The home link through the route table; the second home hands over to its splash, which runs until it is done. */
-    private Intent splashThenHome() {
+    /** The home link through the route table; the second home hands over to its splash. */
+    private SplashActivity openSplash() {
         selvorix.DeepLinkRouter.open("xapplink://cn.selvorix/home", app, "home");
         RouterActivity router = Robolectric.buildActivity(RouterActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         MainActivity home = Robolectric.buildActivity(MainActivity.class, shadowOf(router).getNextStartedActivity()).setup().get();
         assertTrue(home.isFinishing());
         Intent splashIntent = shadowOf(home).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), splashIntent.getComponent().getClassName());
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, splashIntent).setup().get();
+        return Robolectric.buildActivity(SplashActivity.class, splashIntent).setup().get();
+    }
+
+    /** The splash runs until it is done and hands on to the home. */
+    private Intent splashThenHome() {
+        SplashActivity splash = openSplash();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
         assertTrue(splash.isFinishing());
         return shadowOf(splash).getNextStartedActivity();
+    }
+
+    @Test
+    public void aCampaignUsersSplashShowsItsAdAndTheHomeFollowsWhenTheAdEnds() throws Exception {
+        AttributionService.answer = AttributionService.Answer.CAMPAIGN;
+        AdSwitch2Test.switchOnInTheCloud();
+        ActivityTracker.init(app);
+        // the ads config file's splash positions
+        AppConfig.cloudApi = new AppConfig.CloudApi() {
+            @Override
+            public void registerFileListener(AppUtils.CloudFileListener fileListener, String... fileNames) {
+            }
+
+            @Override
+            public String getString(String fileName, String key, String defValue) {
+                return key.startsWith("adPosId.") ? "splash-" + key.length() : defValue;
+            }
+
+            @Override
+            public String getValue(String key, String defValue) {
+                return defValue;
+            }
+        };
+        SplashActivity splash = openSplash();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ViewGroup frame = splash.findViewById(cn.selvorix.R.id.aq6);
+        assertEquals(1, frame.getChildCount());
+        assertFalse(splash.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PlaceholderAdNetwork.DISPLAY_MILLIS));
+        assertTrue(splash.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
