@@ -10,11 +10,11 @@ import com.google.common.base.Strings;
 
 import org.json.JSONObject;
 
-import app.sdk.core.ad.AdStyle;
+import app.core.data.ads.AdStyle;
 import app.ads.tracking.MappingCache;
 import app.util.JsonUtils;
 
-import lib.common.core.internal.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 @RestrictTo(value = {RestrictTo.Scope.LIBRARY_GROUP})
 public class AppConfig implements Cloneable{
@@ -80,7 +80,7 @@ public class AppConfig implements Cloneable{
                             if (Strings.isNullOrEmpty(url)){
                                 return Optional.absent();
                             }
-                            Optional<AdStyle> styleOptional = MediaItem2.parseStyle(label);
+                            Optional<AdStyle> styleOptional = MediaItem2.fromUrl(label);
                             if (styleOptional.isPresent()){
                                 AdStyle style = styleOptional.get();
                                 return Optional.of(new AppConfig(startValue, endValue, name, label, level, url, key, style));

@@ -13,7 +13,7 @@ import app.analytics3.AppUtils;
 import app.ad.util.ContentItem;
 import app.ad.config.AdStrategyConfig;
 
-import lib.common.core.internal.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public class Session implements Cloneable {
     public String appId;
@@ -154,9 +154,9 @@ public class Session implements Cloneable {
                             sb.append(StringDecoder.decode(""));
                             sb.append(item.getHost());
                             sb.append(StringDecoder.decode(""));
-                            sb.append(item.getUrl());
+                            sb.append(item.getOriginalUrl());
                             sb.append(StringDecoder.decode(""));
-                            sb.append(item.getName());
+                            sb.append(item.getLabel());
                             sb.append(StringDecoder.decode(""));
                             sb.append(item.getPageCount());
                             sb.append(StringDecoder.decode(""));
