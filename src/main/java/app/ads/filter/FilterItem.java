@@ -1,6 +1,9 @@
 package app.ads.filter;
 
 public class FilterItem {
+    /** The cartoon filter's id (CartoonFilterManager), and whether the manager holds the item. */
+    public int id;
+    public boolean isAdded;
     public studio.overlay.model.OverlayPreset
             .Builder overlayBuilder;
     public int count;

@@ -4,11 +4,15 @@ import com.liulishuo.filedownloader.BaseDownloadTask;
 
 public interface DownloadCallback {
 
-    void onStarted(BaseDownloadTask task);
+    default void onStarted(BaseDownloadTask task) {
+    }
 
-    void onFailed(BaseDownloadTask task);
+    default void onFailed(BaseDownloadTask task) {
+    }
 
-    void onCompleted(BaseDownloadTask task);
+    default void onCompleted(BaseDownloadTask task) {
+    }
 
-    void onProgress(int percent);
+    default void onProgress(int percent) {
+    }
 }

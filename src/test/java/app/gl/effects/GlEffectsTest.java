@@ -66,7 +66,7 @@ public class GlEffectsTest {
         File folder = new File(app.download.storage.StorePath.getStorePath(context), "cartoon_filter");
         folder.mkdirs();
         // the effects' pictures are stored deflated, as the cartoon filter downloads keep them
-        for (String name : new String[]{"NCTczRCZc", "BIjtPldDL", "sYWj3jivE", "cxG6aU2gz", "hV9nWll8o", "VKCdgIjDZ", "fNogvpjfC"}) {
+        for (String name : new String[]{"NCTczRCZc", "BIjtPldDL", "sYWj3jivE", "cxG6aU2gz", "hV9nWll8o", "VKCdgIjDZ", "fNogvpjfC", "pUOXHPcVe", "cdm451tXv"}) {
             Bitmap picture = Bitmap.createBitmap(8, 4, Bitmap.Config.ARGB_8888);
             picture.eraseColor(Color.RED);
             try (DeflaterOutputStream out = new DeflaterOutputStream(new FileOutputStream(new File(folder, name)))) {
@@ -89,7 +89,8 @@ public class GlEffectsTest {
 
         for (BasicFilter group : new BasicFilter[]{scene, new GlowFilterGroup(context), new FilterGroup2(context, "sYWj3jivE", 5),
                 new EffectChain(context), new BlurEffect(context, 2f, 3f),
-                new Panel(context), new OverlayScene(context), new MainScene(context)}) {
+                new Panel(context), new OverlayScene(context), new MainScene(context),
+                new app.game.ui.hud.button.AppContext(context), new app.game.ui.menu.StartMenu(context), new app.game.ui.hud.GameScreen(context)}) {
             Sink sink = new Sink();
             group.addTarget(sink);
             Frame frame = new Frame(64, 48);

@@ -6,31 +6,31 @@ import android.util.SparseArray
 import java.io.File
 import java.util.HashMap
 
-import app.render.gpu.AppConfig.AdEventCallback
+import imagefilter.gl.core.filter.BasicFilter as AdEventCallback
 
-import app.AppContext
+import app.core.AppContextHolder as AppContext
 
 import app.effects.EffectNames
 import app.gl.effects.filter.FilterGroup
-import app.effects.filter.ImageFilter
-import app.effects.scene.asset.AssetSceneView
-import app.effects.scene.cast.CastFilter
-import app.effects.scene.empty.Empty
+import app.gl.effects.filter.ImageFilter
+import app.gl.effects.combined.scene.SceneFilterGroup as AssetSceneView
+import app.game.ui.hud.GameScreen as CastFilter
+import imagefilter.gl.core.filter.adjust.AdjustFilter
 import app.effects.scene.glow.GlowFilter
-import app.effects.scene.handdraw.HandDraw
-import app.effects.scene.namedasset.NamedAssetView
+import app.scene.MainScene as HandDraw
+import app.gl.effects.combined.scene.BitmapBlendFilter as NamedAssetView
 import app.overlay2.OverlayScene
-import app.effects.scene.pair.PairView
-import app.effects.scene.pairfilter.PairFilter
-import app.effects.scene.panel.PanelRemove
-import app.effects.scene.param.ParamSceneView
+import app.panel.Panel as PairView
+import app.gl.effects.combined.layered.LayeredFilterGroup as PairFilter
+import app.gl.effects.combined.glow.GlowFilterGroup as PanelRemove
+import app.game.ui.hud.button.AppContext as ParamSceneView
 import app.effects.AssetTexture
-import app.effects.scene.weighted.WeightedSceneView
+import app.game.ui.menu.StartMenu as WeightedSceneView
 
 import app.ads.filter.FilterItem
 import app.download.task.DownloadCallback
-import app.transfer.core.DownloadTask
-import app.transfer.core.Tasks
+import com.liulishuo.filedownloader.BaseDownloadTask as DownloadTask
+import com.liulishuo.filedownloader.FileDownloader
 
 import app.cloud.config.CloudStorageFacade
 
@@ -116,8 +116,8 @@ object CartoonFilterManager {
 
         val helper = DownloadHelper(AppContext.getContext())
         val taskId = helper.download(url!!, filePath, object : DownloadCallback {
-            override fun onComplete(task: DownloadTask) {
-                super.onComplete(task)
+            override fun onCompleted(task: DownloadTask) {
+                super.onCompleted(task)
                 advance()
             }
 
@@ -125,13 +125,13 @@ object CartoonFilterManager {
                 super.onProgress(progress)
             }
 
-            override fun onError(task: DownloadTask) {
-                super.onError(task)
+            override fun onFailed(task: DownloadTask) {
+                super.onFailed(task)
                 advance()
             }
 
-            override fun onStart(task: DownloadTask) {
-                super.onStart(task)
+            override fun onStarted(task: DownloadTask) {
+                super.onStarted(task)
             }
         })
 
@@ -197,7 +197,7 @@ object CartoonFilterManager {
             val taskId = taskIds[name]
             taskIds.remove(name)
             taskId?.let {
-                Tasks.downloader.cancel(it, filePath)
+                FileDownloader.getImpl().clear(it, filePath)
             }
         }
         val url = CloudStorageFacade.getConfig("cartoon_filter.prop", name, null) ?: return
@@ -206,8 +206,8 @@ object CartoonFilterManager {
         }
 
         DownloadHelper(context).download(url, filePath, object : DownloadCallback {
-            override fun onStart(task: DownloadTask) {
-                listener?.onStart(task)
+            override fun onStarted(task: DownloadTask) {
+                listener?.onStarted(task)
             }
 
             override fun onProgress(progress: Int) {
@@ -222,13 +222,13 @@ object CartoonFilterManager {
                 listener?.onProgress(percent)
             }
 
-            override fun onError(task: DownloadTask) {
+            override fun onFailed(task: DownloadTask) {
                 aborted = true
                 deleteFilesFor(itemId)
-                listener?.onError(task)
+                listener?.onFailed(task)
             }
 
-            override fun onComplete(task: DownloadTask) {
+            override fun onCompleted(task: DownloadTask) {
                 listener?.onProgress(if (total < 2) 100 else 50)
                 completedCount++
                 if (completedCount == total) {
@@ -248,7 +248,7 @@ object CartoonFilterManager {
         return storeRoot + File.separator + "cartoon_filter" + File.separator + filterKey
     }
 
-    private fun getStoreDownRoot(): String = app.download.storage.getStoreDownRoot(AppContext.getContext())
+    private fun getStoreDownRoot(): String = app.download.storage.StorePath.getStorePath(AppContext.getContext())
 
     private fun deleteFilesFor(itemId: Int) {
         val names = getFilterNamesFor(itemId)
@@ -263,8 +263,8 @@ object CartoonFilterManager {
     abstract class FilterTask : DownloadCallback {
         var item: FilterItem? = null
         val itemId: Int get() = item?.id ?: 0
-        override fun onComplete(task: DownloadTask) {
-            super.onComplete(task)
+        override fun onCompleted(task: DownloadTask) {
+            super.onCompleted(task)
         }
         abstract fun onFinished(task: DownloadTask?, isSuccess: Boolean)
     }
@@ -301,11 +301,11 @@ object CartoonFilterManager {
 
             1007 -> NamedAssetView(context, "Bq5EROd9v")
             1008 -> PanelRemove(context)
-            1009 -> ParamSceneView(context).also { it.applyParameter(EffectNames.PARAM_E, 6f) }
-            1010 -> OverlayScene(context).also { it.applyParameter(EffectNames.PARAM_B, 8f) }
-            1011 -> WeightedSceneView(context).also { it.applyParameter(EffectNames.PARAM_C, 4f) }
+            1009 -> ParamSceneView(context).also { it.setText(EffectNames.PARAM_E, 6f) }
+            1010 -> OverlayScene(context).also { it.setTextureParam(EffectNames.PARAM_B, 8f) }
+            1011 -> WeightedSceneView(context).also { it.setText(EffectNames.PARAM_C, 4f) }
             1012 -> AssetTexture(context)
-            1013 -> Empty(context)
+            1013 -> AdjustFilter()
 
             1014 -> CastFilter(context)
 

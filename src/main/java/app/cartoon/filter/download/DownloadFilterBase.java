@@ -2,9 +2,9 @@ package app.cartoon.filter.download;
 
 import java.io.File;
 
-import app.core.common.service.stats.AppConfig;
 import app.download.task.DownloadCallback;
-import app.downloader.api.Callback2;
+import app.stats.events.StatEventsKt;
+import com.liulishuo.filedownloader.BaseDownloadTask;
 
 /**
  * Base for downloadable filters; reports the download result of its filter model.
@@ -23,13 +23,13 @@ public abstract class DownloadFilterBase implements DownloadCallback {
     }
 
     @Override
-    public void onError(Callback2 task) {
+    public void onFailed(BaseDownloadTask task) {
         FilterModel currentModel = this.model;
         if (currentModel == null) {
             return;
         }
         long elapseSeconds = (System.currentTimeMillis() - startTime) / 1000;
-        AppConfig.sendDownloadEvent("filter_download", String.valueOf(currentModel.id), task.getSmallFileTotalBytes(), elapseSeconds, eventTag, "error", null, null, null, null, null, null, null, 8128, null);
+        StatEventsKt.sendDetailedEvent("filter_download", String.valueOf(currentModel.id), (long) task.getSmallFileTotalBytes(), elapseSeconds, eventTag, "error", null, null, null, null, null, null, null, 8128, null);
     }
 
     public final int getId() {
@@ -53,13 +53,13 @@ public abstract class DownloadFilterBase implements DownloadCallback {
     }
 
     @Override
-    public void onSuccess(Callback2 task) {
+    public void onCompleted(BaseDownloadTask task) {
         FilterModel currentModel = this.model;
         if (currentModel == null) {
             return;
         }
         long elapseSeconds = (System.currentTimeMillis() - startTime) / 1000;
-        AppConfig.sendDownloadEvent("filter_download", String.valueOf(currentModel.id), task.getSmallFileTotalBytes(), elapseSeconds, eventTag, "ok", "200", null, null, null, null, null, null, 8064, null);
+        StatEventsKt.sendDetailedEvent("filter_download", String.valueOf(currentModel.id), (long) task.getSmallFileTotalBytes(), elapseSeconds, eventTag, "ok", "200", null, null, null, null, null, null, 8064, null);
     }
 
     public abstract void onFilesReady(File smallFile, File bigFile);

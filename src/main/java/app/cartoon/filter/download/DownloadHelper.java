@@ -3,9 +3,9 @@ package app.cartoon.filter.download;
 import android.content.Context;
 
 import app.download.task.DownloadCallback;
-import app.downloader.core.DownloadListener;
-import app.downloader.core.DownloadManager;
-import app.downloader.core.DownloadTask;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
 
 public final class DownloadHelper {
 
@@ -21,13 +21,13 @@ public final class DownloadHelper {
     }
 
     public final int download(String url, String filePath, DownloadCallback callback) {
-        DownloadListener listener = new DownloadListener() {
+        FileDownloadListener listener = new FileDownloadListener() {
             @Override
-            public void pending(DownloadTask task, int soFarBytes, int totalBytes) {
+            public void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             }
 
             @Override
-            public void progress(DownloadTask task, int soFarBytes, int totalBytes) {
+            public void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 if (totalBytes == 0) {
                     return;
                 }
@@ -40,38 +40,38 @@ public final class DownloadHelper {
             }
 
             @Override
-            public void paused(DownloadTask task, int soFarBytes, int totalBytes) {
-                callback.onError(task);
+            public void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                callback.onFailed(task);
             }
 
             @Override
-            public void completed(DownloadTask task) {
+            public void completed(BaseDownloadTask task) {
                 if (task.getFilename() == null) {
-                    callback.onError(task);
+                    callback.onFailed(task);
                 } else {
-                    callback.onComplete(task);
+                    callback.onCompleted(task);
                 }
             }
 
             @Override
-            public void error(DownloadTask task, Throwable e) {
-                callback.onError(task);
+            public void error(BaseDownloadTask task, Throwable e) {
+                callback.onFailed(task);
             }
 
             @Override
-            public void warn(DownloadTask task) {
-                callback.onError(task);
+            public void warn(BaseDownloadTask task) {
+                callback.onFailed(task);
             }
 
             @Override
-            public void started(DownloadTask task) {
+            public void started(BaseDownloadTask task) {
                 long start = System.currentTimeMillis();
-                callback.onStart(task);
+                callback.onStarted(task);
             }
         };
-        DownloadTask task = DownloadManager.getInstance().newTask(url);
+        BaseDownloadTask task = FileDownloader.getImpl().create(url);
         task.setPath(filePath);
-        task.setListener((DownloadListener) listener);
+        task.setListener((FileDownloadListener) listener);
         return task.start();
     }
 }

@@ -2,61 +2,61 @@ package app.game.ui.hud;
 
 import android.content.Context;
 
-import app.game.core.util.RenderSettings;
+import app.gfx.util.RenderFlags;
 import app.render2.BlurEffect;
-import app.game.render.filter.AppConfig;
+import app.gl.effects.filter.ColorAdjustFilter2;
 import app.gl.effects.filter.ProgramFilter;
-import engine.gl.graph.filter.AdEventCallback;
-import engine.gl.graph.filter.basic.AdManager;
-import engine.gl.graph.filter.basic.Builder;
-import engine.gl.graph.filter.blend.ResponseHolder;
-import app.game.ui.hud.HudPanel;
+import imagefilter.gl.core.filter.FilterGroup;
+import imagefilter.gl.core.filter.color.ThresholdFilter;
+import imagefilter.gl.core.filter.color.ToneFilter;
+import imagefilter.gl.core.filter.blend.BlendFilter;
+import imagefilter.gl.core.filter.adjust.AdjustFilter;
 
-public class GameScreen extends AdEventCallback {
+public class GameScreen extends FilterGroup {
 
-	public HudPanel panel;
+	public AdjustFilter panel;
 
 	public float scale = 6f;
-	public AppConfig config;
+	public ColorAdjustFilter2 config;
 	
 	public GameScreen(final Context context) {
-		panel = new HudPanel();
+		panel = new AdjustFilter();
 		
-		if (RenderSettings.isEnabled) {
+		if (RenderFlags.enabled) {
 			scale = 6f;
 		} else {
 			scale = 2f;
 		}
 		
-		Builder builder = new Builder(-2f, 1);
-		AdManager hudNode = new AdManager(1, scale, 0.05f);
+		ToneFilter builder = new ToneFilter(-2f, 1);
+		ThresholdFilter hudNode = new ThresholdFilter(1, scale, 0.05f);
 		ProgramFilter filter = new ProgramFilter();
 		BlurEffect effect = new BlurEffect(context, 1f, 2f);
-		config = new AppConfig(context, "fNogvpjfC");
+		config = new ColorAdjustFilter2(context, "fNogvpjfC");
 		
-		hudNode.connect(builder);
-		builder.connect(filter);
-		filter.connect(effect);
-		effect.connect(config);
+		hudNode.addTarget(builder);
+		builder.addTarget(filter);
+		filter.addTarget(effect);
+		effect.addTarget(config);
 		
 		
-		ResponseHolder compileResponse = new ResponseHolder();
-		config.connect(compileResponse);
-		panel.connect(compileResponse);
-		compileResponse.connect(this);
+		BlendFilter compileResponse = new BlendFilter();
+		config.addTarget(compileResponse);
+		panel.addTarget(compileResponse);
+		compileResponse.addTarget(this);
 		
-		compileResponse.setInput(config, 0);
-		compileResponse.setInput(panel, 1);
+		compileResponse.setInputLocation(config, 0);
+		compileResponse.setInputLocation(panel, 1);
 		
-		this.addInput(hudNode);
-		this.addInput(panel);
+		this.registerInitialFilter(hudNode);
+		this.registerInitialFilter(panel);
 		
-		this.addNode(filter);
-		this.addNode(builder);
-		this.addNode(effect);
-		this.addNode(config);
+		this.registerFilter(filter);
+		this.registerFilter(builder);
+		this.registerFilter(effect);
+		this.registerFilter(config);
 		
-		this.setOutput(compileResponse);
+		this.registerTerminalFilter(compileResponse);
 		
 	}
 	

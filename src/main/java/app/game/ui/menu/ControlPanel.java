@@ -3,30 +3,30 @@ package app.game.ui.menu;
 import android.content.Context;
 
 import app.render2.BlurEffect;
-import engine.gl.graph.filter.AdEventCallback;
-import engine.gl.graph.filter.basic.AdManager;
-import engine.gl.graph.filter.basic.Builder;
+import imagefilter.gl.core.filter.FilterGroup;
+import imagefilter.gl.core.filter.color.ThresholdFilter;
+import imagefilter.gl.core.filter.color.ToneFilter;
 
-public class ControlPanel extends AdEventCallback {
+public class ControlPanel extends FilterGroup {
 	
 	public ControlPanel(final Context context) {
 		
-		Builder renderBuilder = new Builder(-2f, 1);
+		ToneFilter renderBuilder = new ToneFilter(-2f, 1);
 
-		AdManager compositeNode = new AdManager(1, 3f, 0.03f);
+		ThresholdFilter compositeNode = new ThresholdFilter(1, 3f, 0.03f);
 		
 		BlurEffect effectNode = new BlurEffect(context, 2f, 2f);
 
 		// setup
-		renderBuilder.connect(compositeNode);
+		renderBuilder.addTarget(compositeNode);
 		
-		compositeNode.connect(effectNode);
-		effectNode.connect(this);
+		compositeNode.addTarget(effectNode);
+		effectNode.addTarget(this);
 
-		this.addInput(renderBuilder);
+		this.registerInitialFilter(renderBuilder);
 		
-		this.addNode(compositeNode);
+		this.registerFilter(compositeNode);
 		
-		this.setOutput(effectNode);		
+		this.registerTerminalFilter(effectNode);		
 	}	
 }

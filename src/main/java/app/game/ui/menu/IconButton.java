@@ -3,36 +3,36 @@ package app.game.ui.menu;
 import android.content.Context;
 
 import app.gl.effects.filter.ColorAdjustFilter;
-import app.game.render.filter.SpriteNode;
-import engine.gl.graph.filter.AdEventCallback;
-import engine.gl.graph.filter.blend.MergeNode;
+import app.gl.effects.filter.ImageFilter;
+import imagefilter.gl.core.filter.FilterGroup;
+import imagefilter.gl.core.filter.blend.LayerBlendFilter;
 
-public class IconButton extends AdEventCallback {
+public class IconButton extends FilterGroup {
 
 	public ColorAdjustFilter config = new ColorAdjustFilter();
 	
 	public IconButton(Context context, String resourceId, int zIndex) {
 		
 		TitleWidget spriteBuilder = new TitleWidget();
-		MergeNode builder = new MergeNode();
+		LayerBlendFilter builder = new LayerBlendFilter();
 		
-		SpriteNode sprite = new SpriteNode(context, resourceId, zIndex);
+		ImageFilter sprite = new ImageFilter(context, resourceId, zIndex);
 		
 		// setup
-		config.connect(builder);
-		spriteBuilder.connect(builder);
-		builder.connect(sprite);
+		config.addTarget(builder);
+		spriteBuilder.addTarget(builder);
+		builder.addTarget(sprite);
 		
-		builder.setInput(config, 0);
-		builder.setInput(spriteBuilder, 1);
-		sprite.connect(this);
+		builder.setInputLocation(config, 0);
+		builder.setInputLocation(spriteBuilder, 1);
+		sprite.addTarget(this);
 		
-		this.addInput(config);
-		this.addInput(spriteBuilder);
+		this.registerInitialFilter(config);
+		this.registerInitialFilter(spriteBuilder);
 		
-		this.addNode(builder);
+		this.registerFilter(builder);
 		
-		this.setOutput(sprite);
+		this.registerTerminalFilter(sprite);
 	}
 
 	public void setText(String text, float size) {

@@ -2,36 +2,36 @@ package app.game.ui.menu;
 
 import android.content.Context;
 
-import engine.gl.graph.filter.AdEventCallback;
-import engine.gl.graph.filter.blend.ResponseHolder;
-import app.game.ui.hud.HudPanel;
+import imagefilter.gl.core.filter.FilterGroup;
+import imagefilter.gl.core.filter.blend.BlendFilter;
+import imagefilter.gl.core.filter.adjust.AdjustFilter;
 
-public class StartMenu extends AdEventCallback {
+public class StartMenu extends FilterGroup {
 
-	public HudPanel controls = new HudPanel();
+	public AdjustFilter controls = new AdjustFilter();
 	public IconButton config;
 
 	public StartMenu(final Context context) {
 		
 		config = new IconButton(context, "cdm451tXv", 3); 
 		ControlPanel panel = new ControlPanel(context);
-		panel.connect(config);
-		ResponseHolder compile = new ResponseHolder();
+		panel.addTarget(config);
+		BlendFilter compile = new BlendFilter();
 		
 		// setup
-		config.connect(compile);
-		controls.connect(compile);
-		compile.connect(this);
+		config.addTarget(compile);
+		controls.addTarget(compile);
+		compile.addTarget(this);
 		
-		compile.setInput(config, 0);
-		compile.setInput(controls, 1);
+		compile.setInputLocation(config, 0);
+		compile.setInputLocation(controls, 1);
 
-		this.addInput(panel);
-		this.addInput(controls);
+		this.registerInitialFilter(panel);
+		this.registerInitialFilter(controls);
 		
-		this.addNode(config);
+		this.registerFilter(config);
 		
-		this.setOutput(compile);		
+		this.registerTerminalFilter(compile);		
 	}
 	
 	public void setText(String text, float size) {

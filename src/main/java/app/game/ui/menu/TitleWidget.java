@@ -1,13 +1,13 @@
 package app.game.ui.menu;
 
 import app.gfx.util.Labels;
-import engine.gl.graph.filter.basic.KeyedFilter;
+import imagefilter.gl.core.filter.BasicFilter;
 
-public class TitleWidget extends KeyedFilter {
+public class TitleWidget extends BasicFilter {
 	
 	@Override
-	public String getCacheKey() {
-		return Labels.defaultKey();
+	public String getFragmentShader() {
+		return Labels.getFooter();
 	}
 	
 }

@@ -1,5 +1,7 @@
 package app.gl.effects.filter;
 
+import app.gl.effects.AdjustKeys;
+
 import android.opengl.GLES20;
 
 import imagefilter.gl.core.filter.BasicFilter;
@@ -26,6 +28,12 @@ public class ColorAdjustFilter extends BasicFilter {
 
     public void setOffset(float offset) {
         this.offset = offset;
+    }
+
+    /** A named slider (AdjustKeys), as ColorAdjustFilter2.setValue reads it: contrast sets the scale, brightness the offset. */
+    public void applyText(String key, float value) {
+        if (AdjustKeys.CONTRAST.equals(key)) scale = value * 0.15f + 0.5f;
+        if (AdjustKeys.BRIGHTNESS.equals(key)) offset = value * 0.06f - 0.3f;
     }
 
     @Override

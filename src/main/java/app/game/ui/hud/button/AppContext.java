@@ -4,52 +4,53 @@ import android.content.Context;
 
 import app.render2.BlurEffect;
 import app.gl.effects.filter.ColorAdjustFilter;
-import engine.gl.graph.filter.AdEventCallback;
-import engine.gl.graph.filter.basic.AdManager;
-import engine.gl.graph.filter.blend.ResponseHolder;
-import app.game.ui.hud.HudPanel;
-import engine.gl.graph.filter.source.SourceFilter;
+import app.gl.effects.filter.ImageFilter;
+import imagefilter.gl.core.filter.FilterGroup;
+import imagefilter.gl.core.filter.color.ThresholdFilter;
+import imagefilter.gl.core.filter.blend.BlendFilter;
+import imagefilter.gl.core.filter.adjust.AdjustFilter;
+import imagefilter.gl.core.filter.blur.BlurFilter;
 
-public class AppContext extends AdEventCallback {
+public class AppContext extends FilterGroup {
 
 	public ColorAdjustFilter config = new ColorAdjustFilter();
-	public BitmapSprite panel;
-	public HudPanel controls = new HudPanel();
+	public ImageFilter panel;
+	public AdjustFilter controls = new AdjustFilter();
 	
 	public AppContext(Context context) {
 		
-		SourceFilter renderBuilder = new SourceFilter(1, 5f);
+		BlurFilter renderBuilder = new BlurFilter(1, 5f);
 
-		AdManager compositeNode = new AdManager(1, 2f, 0.03f);
+		ThresholdFilter compositeNode = new ThresholdFilter(1, 2f, 0.03f);
 		
-		panel = new BitmapSprite(context, "pUOXHPcVe", 4);
+		panel = new ImageFilter(context, "pUOXHPcVe", 4);
 		
 		BlurEffect blurNode = new BlurEffect(context, 2f, 2f);
 		
 		// setup
-		renderBuilder.connect(config);
-		config.connect(compositeNode);
+		renderBuilder.addTarget(config);
+		config.addTarget(compositeNode);
 		
-		compositeNode.connect(blurNode);
-		blurNode.connect(panel);
+		compositeNode.addTarget(blurNode);
+		blurNode.addTarget(panel);
 		
-		ResponseHolder compileResponse = new ResponseHolder();
-		panel.connect(compileResponse);
-		controls.connect(compileResponse);
-		compileResponse.connect(this);
+		BlendFilter compileResponse = new BlendFilter();
+		panel.addTarget(compileResponse);
+		controls.addTarget(compileResponse);
+		compileResponse.addTarget(this);
 		
-		compileResponse.setInput(panel, 0);
-		compileResponse.setInput(controls, 1);
+		compileResponse.setInputLocation(panel, 0);
+		compileResponse.setInputLocation(controls, 1);
 
-		this.addInput(renderBuilder);
-		this.addInput(controls);
+		this.registerInitialFilter(renderBuilder);
+		this.registerInitialFilter(controls);
 		
-		this.addNode(config);
-		this.addNode(compositeNode);
-		this.addNode(blurNode);
-		this.addNode(panel);
+		this.registerFilter(config);
+		this.registerFilter(compositeNode);
+		this.registerFilter(blurNode);
+		this.registerFilter(panel);
 		
-		this.setOutput(compileResponse);		
+		this.registerTerminalFilter(compileResponse);		
 	}
 	
 	public void setText(String text, float size) {
