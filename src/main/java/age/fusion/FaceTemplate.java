@@ -29,6 +29,18 @@ public class FaceTemplate {
         return selected;
     }
 
+    // the picture and the "new" mark that the position list (TapPositionAdapter) shows
+    public int iconRes;
+    public boolean isNew;
+
+    public int getIconRes() {
+        return iconRes;
+    }
+
+    public boolean isNew() {
+        return isNew;
+    }
+
     public int getKind() {
         return kind;
     }

@@ -15,7 +15,7 @@ import com.bramerel.edit.free.CameraApp;
 import java.util.Iterator;
 import java.util.List;
 
-import CaptureMode.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.media.util.DisplayUtil;
 
@@ -159,7 +159,7 @@ public final class TapPositionAdapter extends RecyclerView.Adapter<TapPositionAd
         public final void bind(FaceTemplate bean, boolean isSelected) {
             Intrinsics.checkNotNullParameter(bean, "bean");
             this.selectedMark.setVisibility(isSelected ? View.VISIBLE : View.GONE);
-            this.label.setText(bean.getName());
+            this.label.setText(bean.getLabel());
             icon.setImageResource(bean.getIconRes());
             if (isSelected && !bean.isNew()) {
                this.badge.setVisibility(View.GONE);
