@@ -1,9 +1,6 @@
 package app.ads.filter;
 
 public class FilterItem {
-    /** The cartoon filter's id (CartoonFilterManager), and whether the manager holds the item. */
-    public int id;
-    public boolean isAdded;
     public studio.overlay.model.OverlayPreset
             .Builder overlayBuilder;
     public int count;
@@ -14,4 +11,8 @@ public class FilterItem {
     public int position;
     public boolean selected;
     public boolean enabled;
+
+    /** The cartoon filter's id (CartoonFilterManager), and whether the manager holds the item. */
+    public int id;
+    public boolean isAdded;
 }
