@@ -13,6 +13,7 @@ public class AdjustParams {
     public float vignette = 0;
     public float highlight = 1;
     public float shadow = 0;
+    public float sharpen = 0;
 
     public AdjustParams() {
     }
@@ -25,7 +26,7 @@ public class AdjustParams {
 
     // true when any value differs from its default
     public boolean isModified(){
-        return brightness !=0 || contrast !=1 || saturation !=0 || gamma !=1 || tint !=0 || temperature !=5000 || vignette != 0 || highlight != 1 || shadow != 0;
+        return brightness !=0 || contrast !=1 || saturation !=0 || gamma !=1 || tint !=0 || temperature !=5000 || vignette != 0 || highlight != 1 || shadow != 0 || sharpen != 0;
     }
 
 }

@@ -69,7 +69,7 @@ public class TransitionView {
     public void showPreview(Bitmap bitmap, int width, int height) {
         Bounds size = new Bounds(0.0f, 0.0f, width, height);
         Bounds itemSize = new Bounds(0.0f, 0.0f, bitmap.getWidth(), bitmap.getHeight());
-        Bounds sizeRect = itemSize.transform(itemSize.fitInto(size, FitConfig.FIT_CENTER));
+        Bounds sizeRect = itemSize.transform(itemSize.fitInto(size, FitConfig.CENTER_ASPECT_FILL_INSIDE));
 
         container.removeAllViews();
         container.addView(glView);
@@ -106,7 +106,7 @@ public class TransitionView {
         if (hasPendingTransition) {
             hasPendingTransition = false;
 
-            FitConfig fitConfig = FitConfig.FIT_CENTER;
+            FitConfig fitConfig = FitConfig.CENTER_ASPECT_FILL_INSIDE;
             Function0<Unit> onComplete = () -> {
                 Task.call(() -> {
                     glView.postDelayed(() -> {
@@ -136,13 +136,13 @@ public class TransitionView {
                     toneCurveFilter.setDefaultRgbPoints(points);
                     break;
                 case 1:
-                    toneCurveFilter.setRedPoints(points);
+                    toneCurveFilter.setRPoints(points);
                     break;
                 case 2:
-                    toneCurveFilter.setGreenPoints(points);
+                    toneCurveFilter.setGPoints(points);
                     break;
                 case 3:
-                    toneCurveFilter.setBluePoints(points);
+                    toneCurveFilter.setBPoints(points);
                     break;
             }
         }, 2);
@@ -151,7 +151,7 @@ public class TransitionView {
     public final void finishCapture(StickerView stickerView, BitmapCallback resultListener, Bitmap result) {
         Task.call(() -> {
             if (resultListener != null) {
-                resultListener.onResult(flipVertically(result));
+                resultListener.onLoaded(flipVertically(result));
             }
             stickerView.setViewVisibility(View.VISIBLE);
             container.postDelayed(() -> {
@@ -187,7 +187,7 @@ public class TransitionView {
             renderer.queueCapture(cb);
         } else {
             if (params == null) return;
-            if (!params.hasAdjustments()) {
+            if (!params.isModified()) {
                 finishCapture(stickerView, null, null);
                 return;
             }
@@ -208,7 +208,7 @@ public class TransitionView {
         if (hasPendingTransition) {
             hasPendingTransition = false;
 
-            FitConfig fitConfig = FitConfig.FIT_CENTER;
+            FitConfig fitConfig = FitConfig.CENTER_ASPECT_FILL_INSIDE;
             Function0<Unit> onComplete = () -> {
                 Task.call(() -> {
                     glView.postDelayed(() -> {
@@ -234,7 +234,7 @@ public class TransitionView {
                 if (highlightFilter == null) {
                     highlightFilter = new HighlightFilter2(this.params.highlight);
                 }
-                highlightFilter.setValue(this.params.highlight);
+                highlightFilter.setHighlights(this.params.highlight);
                 f.addFilter(highlightFilter);
             }
             if (this.params.saturation != 1.0f) {
@@ -248,7 +248,7 @@ public class TransitionView {
                 if (sharpenFilter == null) {
                     sharpenFilter = new SharpenFilter(this.params.sharpen);
                 }
-                sharpenFilter.setValue(this.params.sharpen);
+                sharpenFilter.setSharpness(this.params.sharpen);
                 f.addFilter(sharpenFilter);
             }
             if (this.params.contrast != 1.0f) {
@@ -262,7 +262,7 @@ public class TransitionView {
                 if (vignetteFilter == null) {
                     vignetteFilter = new VignetteFilter(0.4f, this.params.vignette);
                 }
-                vignetteFilter.setValue(this.params.vignette);
+                vignetteFilter.setAlpha(this.params.vignette);
                 f.addFilter(vignetteFilter);
             }
             if (this.params.temperature != 5000.0f) {
