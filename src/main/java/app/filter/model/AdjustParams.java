@@ -5,6 +5,8 @@ import androidx.annotation.NonNull;
 public class AdjustParams {
 
     public float brightness = 0;
+    // the sharpness the adjustment preview (TransitionView) draws
+    public float sharpen = 0;
     public float contrast = 1;
     public float saturation = 0;
     public float gamma = 1;
@@ -13,7 +15,6 @@ public class AdjustParams {
     public float vignette = 0;
     public float highlight = 1;
     public float shadow = 0;
-    public float sharpen = 0;
 
     public AdjustParams() {
     }
