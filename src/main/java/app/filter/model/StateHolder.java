@@ -1,11 +1,11 @@
 package app.filter.model;
 
-import app.core.feature.photo.layer.Layer;
+import app.drawing.layer.BaseLayer;
 
 public class StateHolder {
     public boolean enabled;
-    public Layer layer;
-    public void bind(Layer layer, boolean enabled) {
+    public BaseLayer layer;
+    public void bind(BaseLayer layer, boolean enabled) {
         this.layer = layer;
         this.enabled = enabled;
     }
