@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.DeflaterOutputStream;
 
+import app.analytics3.AppUtils;
 import app.content.server.ContentServer;
 import app.core.AppContextHolder;
 import app.download.task.DownloadServiceBinding;
@@ -75,6 +76,8 @@ public class CartoonFilterManagerTest {
         server = new ContentServer(10);
         app = RuntimeEnvironment.getApplication();
         AppContextHolder.setContext(app);
+        // the cloud files are read through the app info's context
+        AppUtils.setContext(app);
         BitmapCache.instance = null;
         new AppBootstrap().init(app);
         DownloadServiceBinding.bind(app);
