@@ -82,9 +82,9 @@ public final class BaseAdLoader implements GLSurfaceView.Renderer {
       Intrinsics.checkNotNullParameter(gl, "gl");
       Intrinsics.checkNotNullParameter(config, "config");
       GLES20.glClearColor(1.0F, 1.0F, 1.0F, 1.0F);
-      BufferFactory.instance.getMaxTextureSize();
-      if (Flags.instance.isEnabled()) {
-         Log.i("info", Intrinsics.stringPlus("maxTextureSize: ", Integer.valueOf(BufferFactory.instance.getMaxTextureSize())));
+      BufferFactory.INSTANCE.getMaxTextureSize();
+      if (Flags.INSTANCE.isEnabled()) {
+         Log.i("info", Intrinsics.stringPlus("maxTextureSize: ", Integer.valueOf(BufferFactory.INSTANCE.getMaxTextureSize())));
       }
 
    }

@@ -27,13 +27,13 @@ import app.render.filter.geometry.Bounds;
 import app.gl.geometry.Orientation;
 import app.gl.geometry.Point2;
 import app.gl.geometry.FitConfig;
-import app.render.filter.model.FilterGroup;
-import app.render.filter.model.GLRenderer;
+import app.gl2.BaseAdLoader;
+import app.gl2.BaseListAdapter;
 import app.render.filter.gl.GLPreviewView;
 
 /**
  * Shows an OpenGL preview of a bitmap inside a container, with a chain of adjustment filters
- * rendered by {@link GLRenderer}, and captures the filtered result.
+ * rendered by {@link BaseAdLoader}, and captures the filtered result.
  */
 public class TransitionView {
 
@@ -51,12 +51,12 @@ public class TransitionView {
     public boolean hasPendingTransition = false;
     public boolean active = false;
     public FrameLayout container;
-    public GLRenderer renderer;
+    public BaseAdLoader renderer;
     public GLPreviewView glView;
 
     public TransitionView(FrameLayout container) {
         this.container = container;
-        renderer = new GLRenderer();
+        renderer = new BaseAdLoader();
         glView = new GLPreviewView(container.getContext());
         glView.setEGLContextClientVersion(2);
         glView.setEGLConfigChooser(8, 8, 8, 8, 16, 8);
@@ -117,19 +117,19 @@ public class TransitionView {
                 return null;
             };
 
-            renderer.start(currentBitmap,
+            renderer.drawBitmap(currentBitmap,
                     Orientation.UP,
                     fitConfig,
                     onComplete);
         }
 
-        renderer.queueRender(() -> {
+        renderer.queueFrame(() -> {
             if (toneCurveFilter == null) {
                 Point2[] defaultRed = {new Point2(0.0f, 0.0f), new Point2(255.0f, 255.0f)};
                 Point2[] defaultGreen = {new Point2(0.0f, 0.0f), new Point2(255.0f, 255.0f)};
                 Point2[] defaultBlue = {new Point2(0.0f, 0.0f), new Point2(255.0f, 255.0f)};
                 toneCurveFilter = new ToneCurveFilter2(defaultRed, defaultGreen, defaultBlue);
-                renderer.getFilterChain().addFilter(toneCurveFilter);
+                renderer.getListAdapter().addFilter(toneCurveFilter);
             }
             switch (k) {
                 case 0:
@@ -160,7 +160,7 @@ public class TransitionView {
             }, 50);
             return null;
         }, Task.UI_THREAD_EXECUTOR);
-        renderer.queueEvent(() -> renderer.getFilterChain().setListener(null));
+        renderer.queueGl(() -> renderer.getListAdapter().setListener(null));
     }
 
     public final Bitmap flipVertically(Bitmap bitmap) {
@@ -184,7 +184,7 @@ public class TransitionView {
                 finishCapture(stickerView, resultListener, bmp);
                 return null;
             };
-            renderer.queueCapture(cb);
+            renderer.readBitmap(cb);
         } else {
             if (params == null) return;
             if (!params.isModified()) {
@@ -196,7 +196,7 @@ public class TransitionView {
                 finishCapture(stickerView, resultListener, bmp);
                 return null;
             };
-            renderer.queueCapture(cb);
+            renderer.readBitmap(cb);
         }
     }
 
@@ -219,14 +219,14 @@ public class TransitionView {
                 return null;
             };
 
-            renderer.start(currentBitmap,
+            renderer.drawBitmap(currentBitmap,
                     Orientation.UP,
                     fitConfig,
                     onComplete);
         }
 
-        renderer.queueEvent(() -> {
-            FilterGroup f = renderer.getFilterChain();
+        renderer.queueGl(() -> {
+            BaseListAdapter f = renderer.getListAdapter();
             f.getFilters().clear();
             if (this.params == null) return;
 
