@@ -34,9 +34,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             final TagChangeInfo item = items.get(i);
 
-            cardViewHolder.bindTitle(item.getTitle());
-            cardViewHolder.bindIcon(item.getIcon(), item.getCount() > 0);
-            cardViewHolder.bindClick(v -> {
+            cardViewHolder.setTitle(item.getTagName());
+            cardViewHolder.bindStyle(item.getFlag(), item.getNumberOfChanges() > 0);
+            cardViewHolder.setOnItemClickListener(v -> {
                if (listener != null) {
                    listener.onItemClick(i);
                }
