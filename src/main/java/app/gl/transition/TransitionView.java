@@ -27,13 +27,13 @@ import app.render.filter.geometry.Bounds;
 import app.gl.geometry.Orientation;
 import app.gl.geometry.Point2;
 import app.gl.geometry.FitConfig;
-import app.render.filter.model.FilterGroup;
-import app.render.filter.model.GLRenderer;
+import app.gl2.BaseAdLoader;
+import app.gl2.BaseListAdapter;
 import app.render.filter.gl.GLPreviewView;
 
 /**
  * Shows an OpenGL preview of a bitmap inside a container, with a chain of adjustment filters
- * rendered by {@link GLRenderer}, and captures the filtered result.
+ * rendered by {@link BaseAdLoader}, and captures the filtered result.
  */
 public class TransitionView {
 
@@ -51,12 +51,12 @@ public class TransitionView {
     public boolean hasPendingTransition = false;
     public boolean active = false;
     public FrameLayout container;
-    public GLRenderer renderer;
+    public BaseAdLoader renderer;
     public GLPreviewView glView;
 
     public TransitionView(FrameLayout container) {
         this.container = container;
-        renderer = new GLRenderer();
+        renderer = new BaseAdLoader();
         glView = new GLPreviewView(container.getContext());
         glView.setEGLContextClientVersion(2);
         glView.setEGLConfigChooser(8, 8, 8, 8, 16, 8);
@@ -69,7 +69,7 @@ public class TransitionView {
     public void showPreview(Bitmap bitmap, int width, int height) {
         Bounds size = new Bounds(0.0f, 0.0f, width, height);
         Bounds itemSize = new Bounds(0.0f, 0.0f, bitmap.getWidth(), bitmap.getHeight());
-        Bounds sizeRect = itemSize.transform(itemSize.fitInto(size, FitConfig.FIT_CENTER));
+        Bounds sizeRect = itemSize.transform(itemSize.fitInto(size, FitConfig.CENTER_ASPECT_FILL_INSIDE));
 
         container.removeAllViews();
         container.addView(glView);
@@ -106,7 +106,7 @@ public class TransitionView {
         if (hasPendingTransition) {
             hasPendingTransition = false;
 
-            FitConfig fitConfig = FitConfig.FIT_CENTER;
+            FitConfig fitConfig = FitConfig.CENTER_ASPECT_FILL_INSIDE;
             Function0<Unit> onComplete = () -> {
                 Task.call(() -> {
                     glView.postDelayed(() -> {
@@ -117,32 +117,32 @@ public class TransitionView {
                 return null;
             };
 
-            renderer.start(currentBitmap,
+            renderer.drawBitmap(currentBitmap,
                     Orientation.UP,
                     fitConfig,
                     onComplete);
         }
 
-        renderer.queueRender(() -> {
+        renderer.queueFrame(() -> {
             if (toneCurveFilter == null) {
                 Point2[] defaultRed = {new Point2(0.0f, 0.0f), new Point2(255.0f, 255.0f)};
                 Point2[] defaultGreen = {new Point2(0.0f, 0.0f), new Point2(255.0f, 255.0f)};
                 Point2[] defaultBlue = {new Point2(0.0f, 0.0f), new Point2(255.0f, 255.0f)};
                 toneCurveFilter = new ToneCurveFilter2(defaultRed, defaultGreen, defaultBlue);
-                renderer.getFilterChain().addFilter(toneCurveFilter);
+                renderer.getListAdapter().addFilter(toneCurveFilter);
             }
             switch (k) {
                 case 0:
                     toneCurveFilter.setDefaultRgbPoints(points);
                     break;
                 case 1:
-                    toneCurveFilter.setRedPoints(points);
+                    toneCurveFilter.setRPoints(points);
                     break;
                 case 2:
-                    toneCurveFilter.setGreenPoints(points);
+                    toneCurveFilter.setGPoints(points);
                     break;
                 case 3:
-                    toneCurveFilter.setBluePoints(points);
+                    toneCurveFilter.setBPoints(points);
                     break;
             }
         }, 2);
@@ -151,7 +151,7 @@ public class TransitionView {
     public final void finishCapture(StickerView stickerView, BitmapCallback resultListener, Bitmap result) {
         Task.call(() -> {
             if (resultListener != null) {
-                resultListener.onResult(flipVertically(result));
+                resultListener.onLoaded(flipVertically(result));
             }
             stickerView.setViewVisibility(View.VISIBLE);
             container.postDelayed(() -> {
@@ -160,7 +160,7 @@ public class TransitionView {
             }, 50);
             return null;
         }, Task.UI_THREAD_EXECUTOR);
-        renderer.queueEvent(() -> renderer.getFilterChain().setListener(null));
+        renderer.queueGl(() -> renderer.getListAdapter().setListener(null));
     }
 
     public final Bitmap flipVertically(Bitmap bitmap) {
@@ -184,10 +184,10 @@ public class TransitionView {
                 finishCapture(stickerView, resultListener, bmp);
                 return null;
             };
-            renderer.queueCapture(cb);
+            renderer.readBitmap(cb);
         } else {
             if (params == null) return;
-            if (!params.hasAdjustments()) {
+            if (!params.isModified()) {
                 finishCapture(stickerView, null, null);
                 return;
             }
@@ -196,7 +196,7 @@ public class TransitionView {
                 finishCapture(stickerView, resultListener, bmp);
                 return null;
             };
-            renderer.queueCapture(cb);
+            renderer.readBitmap(cb);
         }
     }
 
@@ -208,7 +208,7 @@ public class TransitionView {
         if (hasPendingTransition) {
             hasPendingTransition = false;
 
-            FitConfig fitConfig = FitConfig.FIT_CENTER;
+            FitConfig fitConfig = FitConfig.CENTER_ASPECT_FILL_INSIDE;
             Function0<Unit> onComplete = () -> {
                 Task.call(() -> {
                     glView.postDelayed(() -> {
@@ -219,14 +219,14 @@ public class TransitionView {
                 return null;
             };
 
-            renderer.start(currentBitmap,
+            renderer.drawBitmap(currentBitmap,
                     Orientation.UP,
                     fitConfig,
                     onComplete);
         }
 
-        renderer.queueEvent(() -> {
-            FilterGroup f = renderer.getFilterChain();
+        renderer.queueGl(() -> {
+            BaseListAdapter f = renderer.getListAdapter();
             f.getFilters().clear();
             if (this.params == null) return;
 
@@ -234,7 +234,7 @@ public class TransitionView {
                 if (highlightFilter == null) {
                     highlightFilter = new HighlightFilter2(this.params.highlight);
                 }
-                highlightFilter.setValue(this.params.highlight);
+                highlightFilter.setHighlights(this.params.highlight);
                 f.addFilter(highlightFilter);
             }
             if (this.params.saturation != 1.0f) {
@@ -248,7 +248,7 @@ public class TransitionView {
                 if (sharpenFilter == null) {
                     sharpenFilter = new SharpenFilter(this.params.sharpen);
                 }
-                sharpenFilter.setValue(this.params.sharpen);
+                sharpenFilter.setSharpness(this.params.sharpen);
                 f.addFilter(sharpenFilter);
             }
             if (this.params.contrast != 1.0f) {
@@ -262,7 +262,7 @@ public class TransitionView {
                 if (vignetteFilter == null) {
                     vignetteFilter = new VignetteFilter(0.4f, this.params.vignette);
                 }
-                vignetteFilter.setValue(this.params.vignette);
+                vignetteFilter.setAlpha(this.params.vignette);
                 f.addFilter(vignetteFilter);
             }
             if (this.params.temperature != 5000.0f) {
