@@ -27,6 +27,7 @@ public final class IdRes2 {
     public static final int pic_sk_contrast = R.id.pic_sk_contrast;
     public static final int pic_sk_saturation = R.id.pic_sk_saturation;
     public static final int pic_sk_vignette = R.id.pic_sk_vignette;
+    public static final int playerView = R.id.playerView;
     public static final int ratation_left = R.id.ratation_left;
     public static final int ratation_right = R.id.ratation_right;
     public static final int ratation_updown = R.id.ratation_updown;

@@ -29,7 +29,7 @@ import kotlin.jvm.internal.Lambda;
 
 import common.util.concurrent.pool.AppExecutors;
 
-import ui.clicks.ViewExt;
+import ui.clicks.ViewExtKt;
 import app.camerax.R;
 import app.camerax.binding.VideoFilterFragmentBinding;
 import app.media.model.Video;
@@ -114,7 +114,7 @@ public final class AppConfig extends app.base.BaseBindingFragment<VideoFilterFra
 
         mp4Processor = new Mp4Processor();
 
-        binding.textureView.setSurfaceTextureListener(this);
+        binding.texture.setSurfaceTextureListener(this);
 
         Spinner spinner = binding.filterSpinner;
         List<VideoEffect> mp4Filters = VideoEffects.getAll(requireContext());
@@ -129,16 +129,16 @@ public final class AppConfig extends app.base.BaseBindingFragment<VideoFilterFra
         this.setEffect(mp4Filters.get(spinner.getSelectedItemPosition()));
 
         Button button = binding.rotationButton;
-        ViewExt.setOnClick(button, new RotateAction());
+        ViewExtKt.setOnClick(button, new RotateAction());
 
         Button button2 = binding.flipButton;
-        ViewExt.setOnClick(button2, new FlipAction());
+        ViewExtKt.setOnClick(button2, new FlipAction());
 
         Button button3 = binding.cropButton;
-        ViewExt.setOnClick(button3, new CropAction());
+        ViewExtKt.setOnClick(button3, new CropAction());
 
         Button button4 = binding.saveButton;
-        ViewExt.setOnClick(button4, new SaveAction());
+        ViewExtKt.setOnClick(button4, new SaveAction());
 
     }
 
