@@ -41,7 +41,7 @@ import app.core.base.feature.media.check.FaceFeature;
 import app.settings2.DefaultPrefs;
 import app.config7.RemoteConfig;
 import app.core.base.feature.help.common.FeedbackReporter;
-import app.core.base.feature.util.CacheHelper;
+import app.camera.util.CacheUtils;
 import app.camera.util.CameraHelper;
 import app.camera.util.NotificationHelper;
 import app.camera.util.TimeThrottle;
@@ -132,7 +132,7 @@ public class SettingsActivity extends ApiException implements View.OnClickListen
      * 异步读取缓存大小并刷新显示。
      */
     public final void loadCacheSize() {
-        Task.callInBackground(() -> CacheHelper.getTotalCacheSize(SettingsActivity.this)).continueWith(task -> {
+        Task.callInBackground(() -> CacheUtils.getTotalCacheSize(SettingsActivity.this)).continueWith(task -> {
             cacheSizeView.setText(task.getResult());
             return null;
         }, Task.UI_THREAD_EXECUTOR);
@@ -280,7 +280,7 @@ public class SettingsActivity extends ApiException implements View.OnClickListen
         if (isFinishing()) return;
         StatEventsKt.sendDialogShowEvent("clear_cache_dialog", "", "clear_cache");
         ClearCacheDialog dialog = new ClearCacheDialog();
-        dialog.setOnConfirmListener(confirmed -> CacheHelper.confirmClear(SettingsActivity.this, confirmed, () -> {
+        dialog.setOnConfirmListener(confirmed -> CacheUtils.clearCache(SettingsActivity.this, confirmed, () -> {
             loadCacheSize();
             return null;
         }));

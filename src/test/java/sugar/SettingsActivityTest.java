@@ -15,7 +15,9 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.TextView;
 
+import java.io.File;
 import java.util.Collections;
 
 import org.junit.After;
@@ -27,6 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.camera.util.CameraConfig;
+import app.camera.util.MediaFileUtils;
+import app.dialog.recommend.ClearCacheDialog;
+import app.download.storage.StorePath;
 import app.camera.util.TimeThrottle;
 import app.config7.RemoteConfig;
 import app.link.route.deeplink.CrossAppHelper;
@@ -145,6 +150,37 @@ public class SettingsActivityTest {
         click(R.id.a6p);
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(settings.getSupportFragmentManager().findFragmentByTag("ClearCacheDialogFragment"));
+    }
+
+    @Test
+    public void clearingTheCacheEmptiesItAndTheDownloadsOnlyWhenTicked() throws Exception {
+        File cached = new File(MediaFileUtils.getImageCacheDirPath(app), "a.jpg");
+        File stored = new File(StorePath.getStorePath(app), "b.zip");
+        assertTrue(cached.createNewFile() && stored.createNewFile());
+        openSettings();
+
+        confirmClear(false);
+        assertFalse(cached.exists());
+        assertTrue(stored.exists());
+
+        cached.getParentFile().mkdirs();
+        assertTrue(cached.createNewFile());
+        confirmClear(true);
+        assertFalse(cached.exists() || stored.exists());
+    }
+
+    private void confirmClear(boolean withDownloads) throws InterruptedException {
+        click(R.id.a6p);
+        shadowOf(Looper.getMainLooper()).idle();
+        ClearCacheDialog dialog = (ClearCacheDialog) settings.getSupportFragmentManager().findFragmentByTag("ClearCacheDialogFragment");
+        if (withDownloads) dialog.getView().findViewById(com.filter.camera.lite.R.id.llContainsDownload).performClick();
+        TextView size = settings.findViewById(R.id.ax0);
+        size.setText("");
+        dialog.getView().findViewById(com.filter.camera.lite.R.id.tvConfirm).performClick();
+        for (int i = 0; i < 100 && size.getText().length() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test

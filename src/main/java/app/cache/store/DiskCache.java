@@ -41,6 +41,17 @@ public class DiskCache {
         instance = null;
     }
 
+    /** Empties the cache and drops it (CacheUtils' clear); the next getInstance opens a new one. */
+    public void clearAll() {
+        if (this.diskLruCache != null) {
+            try {
+                this.diskLruCache.delete();
+            } catch (IOException e) {
+            }
+        }
+        instance = null;
+    }
+
     public String getCacheDirPath() {
         if (this.cacheDir == null || !this.cacheDir.exists()) {
             return null;

@@ -14,10 +14,9 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
-import app.camera.data.disk.DiskCache;
+import app.cache.store.DiskCache;
 import app.download.storage.StorePath;
 import app.cache.disk.lru.ImageCache;
-import app.media.core.storage.StorageDirs;
 
 public final class CacheUtils
 {
@@ -38,12 +37,12 @@ public final class CacheUtils
         Task.callInBackground(() -> {
             for (String dir : getCacheDirs(context))
             {
-                FileUtils.INSTANCE.delete(dir, true);
+                MediaFileUtils.delete(dir);
             }
 
             if (includeDownload)
             {
-                FileUtils.INSTANCE.delete(getStoreRoot(context), true);
+                MediaFileUtils.delete(getStoreRoot(context));
             }
 
             DiskCache.getInstance(context).clearAll();
@@ -59,7 +58,7 @@ public final class CacheUtils
 
     public static final String getStoreRoot(Context context)
     {
-        String str = StorePath.getStoreDownRoot(context);
+        String str = StorePath.getStorePath(context);
         return str;
     }
 
@@ -139,7 +138,7 @@ public final class CacheUtils
 
     public static final List<String> getCacheDirs(Context context)
     {
-        String dir = DiskCache.getInstance(context).getCachePath();
+        String dir = DiskCache.getInstance(context).getCacheDirPath();
         if (dir == null)
         {
             dir = "";
@@ -164,7 +163,7 @@ public final class CacheUtils
         }
 
         String lru = "";
-        File lruDir = StorageDirs.getOrCreateDir(context, ImageCache.IMAGE_DIR_NAME);
+        File lruDir = app.cache.disk.lru.DiskCache.getOrCreateDir(context, ImageCache.diskCacheDirName);
         if (lruDir != null)
         {
             String lruPath = lruDir.getAbsolutePath();
