@@ -12,11 +12,9 @@ import android.widget.SeekBar;
 import androidx.core.content.ContextCompat;
 import androidx.core.os.BundleKt;
 
+import com.skydoves.colorpickerview.ColorPickerDialog;
 import com.skydoves.colorpickerview.ColorPickerView;
-
-import common.dialog.colorpicker.ColorPickerDialogBuilder;
-import common.dialog.colorpicker.listeners.ColorEnvelopeListener;
-import common.image.bitmap.util.BitmapUtils;
+import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener;
 
 import kotlin.TuplesKt;
 import kotlin.Unit;
@@ -31,13 +29,14 @@ import kotlin.reflect.KProperty;
 
 import app.base.BaseBindingFragment;
 import ui.clicks.ViewExtKt;
-import noncommercial.camerax.Capturable;
+import app.photo.Capturable;
 import noncommercial.camerax.R;
 import app.camerax.binding.GraffitiFragmentBinding;
 import noncommercial.camerax.graffiti.paint.PaintController;
-import noncommercial.camerax.graffiti.paint.PenType;
+import app.camera.graffiti.paint.PenType;
 import app.media.model.Photo;
-import noncommercial.camerax.util.ImageUtils;
+import app.photo.utils.PhotoUtils;
+import app3.util.image.decode.BitmapDecoder;
 
 public final class GraffitiFragment extends BaseBindingFragment<GraffitiFragmentBinding> implements SeekBar.OnSeekBarChangeListener, Capturable {
 
@@ -91,14 +90,14 @@ public final class GraffitiFragment extends BaseBindingFragment<GraffitiFragment
     }
 
     @Override
-    public void onViewCreated(GraffitiFragmentBinding binding, Bundle savedInstanceState) {
+    public void onBindingCreated(GraffitiFragmentBinding binding, Bundle savedInstanceState) {
         try {
             Intrinsics.checkNotNullParameter(binding, "binding");
             Photo photo = requireArguments().getParcelable("Photo");
             Intrinsics.checkNotNull(photo);
-            Bitmap bitmap = BitmapUtils.rotate(
-                    BitmapUtils.decodeStream(requireContext().getContentResolver().openInputStream(photo.getUri())),
-                    ImageUtils.getRotationDegrees(requireContext(), photo.getUri()), 0.0f, 0.0f, true);
+            Bitmap bitmap = BitmapDecoder.rotate(
+                    BitmapDecoder.wrap(requireContext().getContentResolver().openInputStream(photo.getUri())),
+                    PhotoUtils.getRotationAmount(requireContext(), photo.getUri()), 0.0f, 0.0f, true);
             paintController = new PaintController(requireContext(), binding.drawView, bitmap);
             binding.seekbarBrush.setMax(10);
             binding.seekbarBrush.setProgress(5);
@@ -113,7 +112,7 @@ public final class GraffitiFragment extends BaseBindingFragment<GraffitiFragment
             binding.seekbarEraser.setOnSeekBarChangeListener(this);
             RadioButton radioButton = binding.buttonBrush;
             Intrinsics.checkNotNullExpressionValue(radioButton, "binding.buttonBrush");
-            ViewExtKt.onClick(radioButton, new Function0<Unit>() {
+            ViewExtKt.setOnClick(radioButton, new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
                     GraffitiFragment.this.updateBrush();
@@ -128,7 +127,7 @@ public final class GraffitiFragment extends BaseBindingFragment<GraffitiFragment
             });
             RadioButton radioButton2 = binding.buttonEraser;
             Intrinsics.checkNotNullExpressionValue(radioButton2, "binding.buttonEraser");
-            ViewExtKt.onClick(radioButton2, new Function0<Unit>() {
+            ViewExtKt.setOnClick(radioButton2, new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
                     GraffitiFragment.this.updateEraser();
@@ -143,10 +142,10 @@ public final class GraffitiFragment extends BaseBindingFragment<GraffitiFragment
             });
             View view = binding.brushViewColor;
             Intrinsics.checkNotNullExpressionValue(view, "binding.brushViewColor");
-            ViewExtKt.onClick(view, new Function0<Unit>() {
+            ViewExtKt.setOnClick(view, new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
-                    ColorPickerDialogBuilder dialogBuilder = new ColorPickerDialogBuilder(GraffitiFragment.this.requireActivity());
+                    ColorPickerDialog.Builder dialogBuilder = new ColorPickerDialog.Builder(GraffitiFragment.this.requireActivity());
                     dialogBuilder.setTitle(GraffitiFragment.this.getString(R.string.nc_camerax_color_picker_dialog_title));
                     dialogBuilder.setPreferenceName("noncommercial.camerax.graffiti.ui.GraffitiFragment.ColorPickerDialog");
                     String string = GraffitiFragment.this.getString(R.string.nc_camerax_select);
@@ -172,7 +171,7 @@ public final class GraffitiFragment extends BaseBindingFragment<GraffitiFragment
     }
 
     @Override
-    public GraffitiFragmentBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
+    public GraffitiFragmentBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         GraffitiFragmentBinding binding = GraffitiFragmentBinding.inflate(inflater);
         Intrinsics.checkNotNullExpressionValue(binding, "inflate(inflater)");
@@ -180,7 +179,7 @@ public final class GraffitiFragment extends BaseBindingFragment<GraffitiFragment
     }
 
     @Override
-    public Bitmap getBitmap() {
+    public Bitmap captureBitmap() {
         PaintController paintController2 = paintController;
         if (paintController2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("casualWaterUtil");
