@@ -1,4 +1,4 @@
-/* Stand-in for Huawei HMS ML Kit image segmentation (no registry serves it): analysis is unavailable, every task fails. */
+/* Stand-in for Huawei HMS ML Kit image segmentation (no registry serves it): the subject is told from the background by colour, the pixels far from the picture's border colour; a picture of one colour has no subject and its task fails. */
 package com.huawei.hms.mlsdk.common;
 
 import android.graphics.Bitmap;

@@ -1,0 +1,183 @@
+package sugar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.content.server.ContentServer;
+import app.net.BaseRequestBody;
+import cn.selvorix.R;
+import selvorix.DeepLinkRouter;
+import selvorix.LaunchState;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CutoutEditActivityTest {
+    private static final int GREY = Color.rgb(100, 100, 100);
+    private Application application;
+    private ContentServer server;
+
+    /** The app as after consent (downloads bound); the content server holds a green background (type 0) and a blue sticker (type 4). */
+    @Before
+    public void startedAppAndMaterials() throws Exception {
+        application = RuntimeEnvironment.getApplication();
+        app.core.AppContextHolder.setContext(application);
+        app.paging.AppContextHolder.init(application);
+        shadowOf(application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        LaunchState.INSTANCE.markPrivacyAgreed(application);
+        new selvorix.AppBootstrap().init(application);
+        app.download.task.DownloadServiceBinding.bind(application);
+        server = new ContentServer(10);
+        server.addFile("green.png", png(Color.GREEN, 30, 20));
+        server.addFile("blue.png", png(Color.BLUE, 12, 12));
+        server.addTemplate("31", "Green", "0", server.url() + "/files/green.png", server.url() + "/files/green.png");
+        server.addTemplate("41", "Star", "4", server.url() + "/files/blue.png", server.url() + "/files/blue.png");
+        System.setProperty(BaseRequestBody.SERVER_PROPERTY, server.url());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty(BaseRequestBody.SERVER_PROPERTY);
+        server.close();
+    }
+
+    private static byte[] png(int color, int width, int height) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    private static void await(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 400);
+    }
+
+    private static Bitmap shown(Activity editor) {
+        return ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.cutout_edit_image)).getDrawable()).getBitmap();
+    }
+
+    /**
+     * A grey photo with a red square (20..39, 10..29) opened by the cut_edit link through RouterActivity's route
+     * table, as the main screen's cutout tab opens it: the subject is cut out (the shown picture keeps the photo).
+     */
+    private CutoutEditActivity openCutout() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(GREY);
+        for (int y = 10; y < 30; y++) {
+            for (int x = 20; x < 40; x++) {
+                photo.setPixel(x, y, Color.RED);
+            }
+        }
+        File file = new File(application.getCacheDir(), "subject.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(DeepLinkRouter.INSTANCE.open("xapplink://cn.selvorix/cut_edit?image_path=" + file.getPath(), home, "home"));
+        Intent toRouter = shadowOf(home).getNextStartedActivity();
+        RouterActivity router = Robolectric.buildActivity(RouterActivity.class, new Intent(toRouter).setClass(application, RouterActivity.class)).setup().get();
+        Intent route = shadowOf(router).getNextStartedActivity();
+        assertEquals(CutoutEditActivity.class.getName(), route.getComponent().getClassName());
+        CutoutEditActivity editor = Robolectric.buildActivity(CutoutEditActivity.class, route).setup().get();
+        await(() -> editor.subject != null);
+        assertEquals(GREY, shown(editor).getPixel(5, 5));
+        assertEquals(Color.RED, shown(editor).getPixel(30, 20));
+        return editor;
+    }
+
+    /** A tab's panel lists its one material; tapped, it is downloaded and handed to the editor. */
+    private static void pickTheMaterial(CutoutEditActivity editor, int tab, BooleanSupplier applied) throws Exception {
+        editor.findViewById(tab).performClick();
+        View panel = editor.panel.rootView;
+        await(() -> ((androidx.viewpager.widget.ViewPager) panel.findViewById(R.id.b71)).getAdapter() != null);
+        layout(panel);
+        shadowOf(Looper.getMainLooper()).idle();
+        layout(panel);
+        RecyclerView list = panel.findViewById(R.id.recyclerView);
+        assertEquals(1, list.getAdapter().getItemCount());
+        layout(list);
+        list.getChildAt(0).performClick();
+        await(applied);
+    }
+
+    @Test
+    public void theSubjectIsCutOutGivenAChosenBackgroundAndSaved() throws Exception {
+        CutoutEditActivity editor = openCutout();
+        // the background panel's picture goes behind the cut-out subject, stretched to the photo
+        pickTheMaterial(editor, R.id.cutout_edit_background, () -> shown(editor).getPixel(5, 5) == Color.GREEN);
+        assertEquals(Color.RED, shown(editor).getPixel(30, 20));
+        assertEquals(Color.GREEN, shown(editor).getPixel(19, 20));
+        // OK keeps it; Save writes it and the saved page follows
+        editor.panel.rootView.findViewById(R.id.amw).performClick();
+        assertNull(editor.panel);
+        editor.findViewById(R.id.cutout_edit_save).performClick();
+        await(() -> shadowOf(editor).peekNextStartedActivity() != null);
+        File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera").listFiles();
+        Bitmap picture = BitmapFactory.decodeFile(saved[0].getPath());
+        assertEquals(255, Color.green(picture.getPixel(5, 5)), 4);
+        assertEquals(255, Color.red(picture.getPixel(30, 20)), 4);
+        assertEquals(0, Color.green(picture.getPixel(30, 20)), 4);
+    }
+
+    @Test
+    public void aStickerIsPlacedOverTheSubjectAndClosingAPanelTakesBackWhatItChanged() throws Exception {
+        CutoutEditActivity editor = openCutout();
+        // the sticker (12 px) is placed in the middle, a third of the photo's width: 20 px over 20..39, 10..29
+        pickTheMaterial(editor, R.id.cutout_edit_sticker, () -> shown(editor).getPixel(30, 20) == Color.BLUE);
+        assertEquals(Color.BLUE, shown(editor).getPixel(21, 11));
+        assertEquals(GREY, shown(editor).getPixel(5, 5));
+        // close takes the sticker off again
+        editor.panel.rootView.findViewById(R.id.jc).performClick();
+        assertNull(editor.panel);
+        assertEquals(Color.RED, shown(editor).getPixel(30, 20));
+
+        // a background chosen then closed with back: the photo is behind the subject again
+        pickTheMaterial(editor, R.id.cutout_edit_background, () -> shown(editor).getPixel(5, 5) == Color.GREEN);
+        editor.onBackPressed();
+        assertNull(editor.panel);
+        assertEquals(GREY, shown(editor).getPixel(5, 5));
+        assertEquals(Color.RED, shown(editor).getPixel(30, 20));
+    }
+}
