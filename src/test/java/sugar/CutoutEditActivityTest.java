@@ -103,11 +103,19 @@ public class CutoutEditActivityTest {
      * table, as the main screen's cutout tab opens it: the subject is cut out (the shown picture keeps the photo).
      */
     private CutoutEditActivity openCutout() throws Exception {
+        CutoutEditActivity editor = open(Color.RED);
+        await(() -> editor.subject != null);
+        assertEquals(GREY, shown(editor).getPixel(5, 5));
+        assertEquals(Color.RED, shown(editor).getPixel(30, 20));
+        return editor;
+    }
+
+    private CutoutEditActivity open(int square) throws Exception {
         Bitmap photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
         photo.eraseColor(GREY);
         for (int y = 10; y < 30; y++) {
             for (int x = 20; x < 40; x++) {
-                photo.setPixel(x, y, Color.RED);
+                photo.setPixel(x, y, square);
             }
         }
         File file = new File(application.getCacheDir(), "subject.png");
@@ -120,11 +128,7 @@ public class CutoutEditActivityTest {
         RouterActivity router = Robolectric.buildActivity(RouterActivity.class, new Intent(toRouter).setClass(application, RouterActivity.class)).setup().get();
         Intent route = shadowOf(router).getNextStartedActivity();
         assertEquals(CutoutEditActivity.class.getName(), route.getComponent().getClassName());
-        CutoutEditActivity editor = Robolectric.buildActivity(CutoutEditActivity.class, route).setup().get();
-        await(() -> editor.subject != null);
-        assertEquals(GREY, shown(editor).getPixel(5, 5));
-        assertEquals(Color.RED, shown(editor).getPixel(30, 20));
-        return editor;
+        return Robolectric.buildActivity(CutoutEditActivity.class, route).setup().get();
     }
 
     /** A tab's panel lists its one material; tapped, it is downloaded and handed to the editor. */
@@ -179,5 +183,17 @@ public class CutoutEditActivityTest {
         assertNull(editor.panel);
         assertEquals(GREY, shown(editor).getPixel(5, 5));
         assertEquals(Color.RED, shown(editor).getPixel(30, 20));
+    }
+
+    @Test
+    public void aPhotoWithNoSubjectIsNotCutOutAndItsTabsOpenNothing() throws Exception {
+        CutoutEditActivity editor = open(GREY);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(editor.subject);
+        editor.findViewById(R.id.cutout_edit_background).performClick();
+        editor.findViewById(R.id.cutout_edit_sticker).performClick();
+        assertNull(editor.panel);
+        assertEquals(GREY, shown(editor).getPixel(30, 20));
     }
 }
