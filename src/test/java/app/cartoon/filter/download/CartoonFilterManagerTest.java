@@ -76,8 +76,8 @@ public class CartoonFilterManagerTest {
         server = new ContentServer(10);
         app = RuntimeEnvironment.getApplication();
         AppContextHolder.setContext(app);
-        // the cloud files are read through the app info's context
-        AppUtils.setContext(app);
+        // the cloud files are read through the app info's context: this test's application, not one an earlier test left
+        AppUtils.setContext(null);
         BitmapCache.instance = null;
         new AppBootstrap().init(app);
         DownloadServiceBinding.bind(app);
@@ -86,6 +86,7 @@ public class CartoonFilterManagerTest {
     @After
     public void tearDown() {
         server.close();
+        AppUtils.setContext(null);
         BitmapCache.instance = null;
     }
 
@@ -109,12 +110,13 @@ public class CartoonFilterManagerTest {
     @Test
     public void aFiltersPicturesDownloadAndItsEffectDrawsThemAFailedPictureTakesTheOthersAway() throws Exception {
         // (one test: FileDownloader keeps its service connection in static state across tests)
-        server.addFile("cxG6aU2gz", picture()).addFile("hV9nWll8o", picture()).addFile("lh5gRrL4N", picture());
+        server.addFile("cxG6aU2gz", picture()).addFile("hV9nWll8o", picture());
         File prop = FileUtils.getFile(app, "cartoon_filter.prop");
         prop.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(prop)) {
             for (String name : new String[]{"cxG6aU2gz", "hV9nWll8o", "lh5gRrL4N", "jzKhYwnM7"}) {
                 out.write((name + "=" + server.url() + "/files/" + name + "\n").getBytes());
+                new File(CartoonFilterManager.INSTANCE.getFilePath(name)).delete();
             }
         }
 
@@ -140,16 +142,16 @@ public class CartoonFilterManagerTest {
         assertSame(effect, sink.from.get(0));
         effect.release();
 
-        // 1017: its second picture is not on the server, so the first is deleted too
+        // 1017: its first picture is already here, its second is not on the server: the first goes too
+        File first = new File(CartoonFilterManager.INSTANCE.getFilePath("lh5gRrL4N"));
+        try (FileOutputStream out = new FileOutputStream(first)) {
+            out.write(picture());
+        }
         events.clear();
         CartoonFilterManager.INSTANCE.downloadFilters(app, 1017, task);
         awaitEnd();
         assertEquals(events.toString(), "failed", events.get(events.size() - 1));
-        for (int i = 0; i < 50 && new File(CartoonFilterManager.INSTANCE.getFilePath("lh5gRrL4N")).exists(); i++) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-        assertFalse(new File(CartoonFilterManager.INSTANCE.getFilePath("lh5gRrL4N")).exists());
+        assertFalse(first.exists());
         assertFalse(events.contains("finished true"));
     }
 }
