@@ -4,52 +4,33 @@ import android.content.Context;
 
 import cn.selvorix.R;
 
+import com.luck.picture.lib.basic.IBridgeLoaderFactory;
+import com.luck.picture.lib.engine.CompressEngine;
+import com.luck.picture.lib.engine.CompressFileEngine;
+import com.luck.picture.lib.engine.ExtendLoaderEngine;
+import com.luck.picture.lib.engine.ImageEngine;
+import com.luck.picture.lib.engine.PictureSelectorEngine;
+import com.luck.picture.lib.engine.SandboxFileEngine;
+import com.luck.picture.lib.engine.UriToFileTransformEngine;
+import com.luck.picture.lib.engine.VideoPlayerEngine;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.interfaces.OnInjectLayoutResourceListener;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
+
 import java.util.ArrayList;
 
-import app.common.core.core.callback.Callback2;
-import app.common.core.core.callback.ActivityOwner;
-import app.common.core.core.entity.Builder;
-import app.common.core.core.api.ActivityHost;
-import app.common.core.core.api.AppContext;
-import app.common.core.core.api.CountingInputStream;
-import app.common.core.core.api.StringDecoder;
-import app.common.core.core.api.ApiException;
-import app.common.core.core.api.ImageOptions;
-import app.common.core.core.api.UiConfig;
-import app.common.core.core.impl.OptionsBuilder;
-
-public class AdEventCallback implements ApiException {
+public class AdEventCallback implements PictureSelectorEngine {
 
     @Override
-    public StringDecoder getFooterProvider() {
-        return null;
-    }
-
-    @Override
-    public AppContext getLoaderHolder() {
-        return null;
-    }
-
-    @Override
-    public app.common.core.core.api.CountingInputStream getImageLoader() {
+    public ImageEngine createImageLoaderEngine() {
         return GlideImageLoader.getInstance();
     }
 
     @Override
-    public ImageOptions getImageOptions() {
-        return null;
-    }
-
-    @Override
-    public UiConfig getUiConfig() {
-        return null;
-    }
-
-    @Override
-    public Callback2<Builder> getCallback() {
-        return new Callback2<Builder>() {
+    public OnResultCallbackListener<LocalMedia> getResultCallbackListener() {
+        return new OnResultCallbackListener<LocalMedia>() {
             @Override
-            public void onSuccess(ArrayList<Builder> datas) {
+            public void onResult(ArrayList<LocalMedia> datas) {
 
             }
 
@@ -61,16 +42,11 @@ public class AdEventCallback implements ApiException {
     }
 
     @Override
-    public ActivityHost getActivityOwner() {
-        return null;
-    }
-
-    @Override
-    public ActivityOwner getLayoutProvider() {
-        return new ActivityOwner() {
+    public OnInjectLayoutResourceListener createLayoutResourceListener() {
+        return new OnInjectLayoutResourceListener() {
             // layout resource for each item type, 0 for unknown types
             @Override
-            public int getLayoutId(Context context, int adType) {
+            public int getLayoutResourceId(Context context, int adType) {
                 switch (adType) {
                     case 1:
                         return R.layout.yh;
@@ -93,7 +69,37 @@ public class AdEventCallback implements ApiException {
     }
 
     @Override
-    public OptionsBuilder getBuilder() {
+    public CompressEngine createCompressEngine() {
+        return null;
+    }
+
+    @Override
+    public CompressFileEngine createCompressFileEngine() {
+        return null;
+    }
+
+    @Override
+    public ExtendLoaderEngine createLoaderDataEngine() {
+        return null;
+    }
+
+    @Override
+    public VideoPlayerEngine createVideoPlayerEngine() {
+        return null;
+    }
+
+    @Override
+    public IBridgeLoaderFactory onCreateLoader() {
+        return null;
+    }
+
+    @Override
+    public SandboxFileEngine createSandboxFileEngine() {
+        return null;
+    }
+
+    @Override
+    public UriToFileTransformEngine createUriToFileTransformEngine() {
         return null;
     }
 }

@@ -9,10 +9,10 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.luck.picture.lib.engine.ImageEngine;
+import com.luck.picture.lib.utils.ActivityCompatHelper;
 
-import app.common.core.core.api.CountingInputStream;
-
-public class GlideImageLoader implements CountingInputStream {
+public class GlideImageLoader implements ImageEngine {
 
     public static GlideImageLoader getInstance() {
         return GlideImageLoader.SingletonHolder.INSTANCE;
@@ -22,8 +22,8 @@ public class GlideImageLoader implements CountingInputStream {
     }
 
     @Override
-    public void displayImage(Context context, String path, ImageView imageView) {
-        if (!app.common.core.core.util.AppConfig.canLoad(context)) {
+    public void loadImage(Context context, String path, ImageView imageView) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
         Glide.with(context)
@@ -32,8 +32,8 @@ public class GlideImageLoader implements CountingInputStream {
     }
 
     @Override
-    public void displayImageSized(Context context, ImageView view, String path, int width, int height) {
-        if (!app.common.core.core.util.AppConfig.canLoad(context)) {
+    public void loadImage(Context context, ImageView view, String path, int width, int height) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
         Glide.with(context)
@@ -43,21 +43,21 @@ public class GlideImageLoader implements CountingInputStream {
     }
 
     @Override
-    public void pauseLoading(Context context) {
+    public void pauseRequests(Context context) {
         Glide.with(context).pauseRequests();
     }
 
     @Override
-    public void resumeLoading(Context context) {
-        if (!app.common.core.core.util.AppConfig.canLoad(context)) {
+    public void resumeRequests(Context context) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
         Glide.with(context).resumeRequests();
     }
 
     @Override
-    public void displayRoundedImage(Context context, String url, ImageView imageView) {
-        if (!app.common.core.core.util.AppConfig.canLoad(context)) {
+    public void loadAlbumCover(Context context, String url, ImageView imageView) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
         Glide.with(context)
@@ -71,8 +71,8 @@ public class GlideImageLoader implements CountingInputStream {
     }
 
     @Override
-    public void displayBitmap(Context context, String url, ImageView imageView) {
-        if (!app.common.core.core.util.AppConfig.canLoad(context)) {
+    public void loadGridImage(Context context, String url, ImageView imageView) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
         Glide.with(context).asBitmap().load(url)
