@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.cache.store.DiskCache;
 import app.camera.util.CameraConfig;
 import app.camera.util.MediaFileUtils;
 import app.dialog.recommend.ClearCacheDialog;
@@ -60,6 +61,7 @@ public class SettingsActivityTest {
         AccountProvider.active = false;
         DbProvider.hasActiveAccount = null;
         CrossAppHelper.appContext = null;
+        if (DiskCache.instance != null) DiskCache.instance.close(); // opened by the cache size (CacheUtils)
     }
 
     /** The account SDK's provider of the signed-in account (not rebuilt here): one row while the account is active. */
