@@ -41,6 +41,7 @@ import app.usercenter.model.AdSwitch2Test;
 public class SplashAttributionTest {
     private Application app;
     private AppConfig.CloudApi before;
+    private org.robolectric.android.controller.ActivityController<SplashActivity> splashController;
 
     @Before
     public void setUp() {
@@ -70,7 +71,8 @@ public class SplashAttributionTest {
         assertTrue(home.isFinishing());
         Intent splashIntent = shadowOf(home).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), splashIntent.getComponent().getClassName());
-        return Robolectric.buildActivity(SplashActivity.class, splashIntent).setup().get();
+        splashController = Robolectric.buildActivity(SplashActivity.class, splashIntent).setup();
+        return splashController.get();
     }
 
     /** The splash runs until it is done and hands on to the home. */
@@ -122,6 +124,20 @@ public class SplashAttributionTest {
         assertFalse(home.isFinishing());
         ViewPager pager = home.findViewById(com.filter.camera.lite.R.id.main_view_pager);
         assertEquals(3, pager.getAdapter().getCount());
+    }
+
+    @Test
+    public void aCampaignUserBackFromTheBackgroundSeesTheSplashAgainOverThePage() {
+        AttributionService.answer = AttributionService.Answer.CAMPAIGN;
+        org.robolectric.android.controller.ActivityController<MainActivity> home =
+                Robolectric.buildActivity(MainActivity.class, splashThenHome()).setup();
+        splashController.pause().stop().destroy();
+        home.pause().stop();
+        home.start();
+        Intent splash = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
+        // a hot start: the splash closes onto the page it covers
+        assertEquals(null, splash.getParcelableExtra("next"));
     }
 
     @Test
