@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import cn.selvorix.R;
 
-import app3.ui.core.feature.dialog.BaseDialogFragment;
+import app.dialog.recommend.BaseDialogFragment;
 import app.stats.events.StatEventsKt;
 
 /**
@@ -26,7 +26,7 @@ public final class VipPityDialog extends BaseDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ((TextView) getView().findViewById(com.filter.camera.lite.R.id.tvKnow)).setOnClickListener(this::onConfirmClick);
-        setDialogListener(new BaseDialogFragment.OnDialogActionListener() {
+        setActionListener(new BaseDialogFragment.OnDialogActionListener() {
             @Override
             public void onDismiss() {
                 Activity activity = getActivity();

@@ -10,7 +10,7 @@ import cn.selvorix.R;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import lib.app.module.feature.dialog.BaseDialogFragment;
+import app.dialog.recommend.BaseDialogFragment;
 import app.stats.events.StatEventsKt;
 
 public final class VipTurntableDialog extends BaseDialogFragment {
@@ -22,7 +22,7 @@ public final class VipTurntableDialog extends BaseDialogFragment {
 
     public static final void onKnowClicked(VipTurntableDialog this$0, View view) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        StatEventsKt.sendDetailedEvent$default("VIP_turntable_txt", null, null, null, null, null,
+        StatEventsKt.logClick("VIP_turntable_txt", null, null, null, null, null,
                 null, null, null, null, null, null, null, "confirm", null, null, null, 122878,
                 null);
         this$0.dismissAllowingStateLoss();
@@ -30,7 +30,7 @@ public final class VipTurntableDialog extends BaseDialogFragment {
 
     public static final void onCloseClicked(VipTurntableDialog this$0, View view) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        StatEventsKt.sendDetailedEvent$default("VIP_turntable_txt", null, null, null, null, null,
+        StatEventsKt.logClick("VIP_turntable_txt", null, null, null, null, null,
                 null, null, null, null, null, null, null, "confirm", null, null, null, 122878,
                 null);
         this$0.dismissAllowingStateLoss();
@@ -48,12 +48,12 @@ public final class VipTurntableDialog extends BaseDialogFragment {
                 (ImageView) (getView() == null ? null
                         : getView().findViewById(com.filter.camera.lite.R.id.ivClose));
         imageView.setOnClickListener(view2 -> onCloseClicked(this, view2));
-        StatEventsKt.sendExposureEvent$default("VIP_turntable_txt", null, null, null, null, null,
+        StatEventsKt.logShow("VIP_turntable_txt", null, null, null, null, null,
                 null, null, null, null, null, 2046, null);
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.lq;
     }
 
