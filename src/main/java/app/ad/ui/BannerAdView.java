@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import ads.fullscreen.AdViewConfig;
-import com.mediation.core.lib.ads.widget.BaseNativeAdView;
+import com.ext.core.lib.ads.widget.BaseAdView;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ import app.ad.view.NativeViewCollector;
 import app.nativead.ui.IdRes2;
 import app.nativead.ui.LayoutRes;
 
-public class BannerAdView extends BaseNativeAdView {
+public class BannerAdView extends BaseAdView {
 
     public View adChoiceContainer;
     public View container;
@@ -83,7 +83,7 @@ public class BannerAdView extends BaseNativeAdView {
         closeButton = findViewById(IdRes2.iv_delete);
         closeButton.setOnClickListener(view -> {
             if (nativeAd != null) {
-                nativeAd.dismiss();
+                nativeAd.destroyAd();
             }
             if (getParent() != null) {
                 ((ViewGroup) getParent()).removeAllViews();
@@ -99,14 +99,14 @@ public class BannerAdView extends BaseNativeAdView {
         if (nativeAd == null) {
             return;
         }
-        if(nativeAd.getAdData() == null){
+        if(nativeAd.getNativeAd() == null){
             return;
         }
         if (nativeAd.isExpired()) {
             return;
         }
         if (closeButton != null) {
-            boolean visibility = closeGone || !AdConfig.Provider.get(getContext()).isCloseEnabled();
+            boolean visibility = closeGone || !AdConfig.provider.get(getContext()).isNativeEnabled();
             closeButton.setVisibility(visibility ? GONE : VISIBLE);
         }
 
@@ -126,7 +126,7 @@ public class BannerAdView extends BaseNativeAdView {
         if (!TextUtils.isEmpty(title)) {
             titleText.setText(title);
         }
-        String description = nativeAd.getDescription();
+        String description = nativeAd.getText();
         if (!TextUtils.isEmpty(description)) {
             contentText.setText(description);
         }
@@ -140,17 +140,17 @@ public class BannerAdView extends BaseNativeAdView {
 
         // 注册交互
         AdViewConfig.Builder builder = new AdViewConfig.Builder(popAdRoot);
-        builder.setTitleId(IdRes2.card_title);
-        builder.setDescriptionId(IdRes2.card_content);
-        builder.setIconId(IdRes2.rl_ad_icon);
-        builder.setMediaId(IdRes2.card_content_bg);
-        builder.setFooterId(IdRes2.card_footer_btn);
-        builder.setChoiceId(IdRes2.ad_choice_container);
+        builder.titleId(IdRes2.card_title);
+        builder.textId(IdRes2.card_content);
+        builder.iconImageId(IdRes2.rl_ad_icon);
+        builder.mediaViewId(IdRes2.card_content_bg);
+        builder.callToActionId(IdRes2.card_footer_btn);
+        builder.adChoiceViewGroupId(IdRes2.ad_choice_container);
         AdViewConfig config = builder.build();
 
-        NativeViewCollector.getInstance().setPosition(position);
+        NativeViewCollector.getInstance().setAdType(position);
         List<View> clickViews = NativeViewCollector.getInstance().collectViews(mediaView, adIcon, titleText, contentText, footerButton);
-        nativeAd.registerView(config, clickViews);
+        nativeAd.bindView(config, clickViews);
 
     }
 }

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
 import ads.fullscreen.AdViewConfig;
-import com.mediation.core.lib.ads.widget.BaseNativeAdView;
+import com.ext.core.lib.ads.widget.BaseAdView;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ import app.ad.view.NativeViewCollector;
 import app.nativead.ui.IdRes2;
 import app.nativead.ui.LayoutRes;
 
-public class ShortCardAdView extends BaseNativeAdView {
+public class ShortCardAdView extends BaseAdView {
 
 
     public TextView titleText;
@@ -60,7 +60,7 @@ public class ShortCardAdView extends BaseNativeAdView {
         closeButton = findViewById(IdRes2.iv_delete);
         closeButton.setOnClickListener(view -> {
             if (nativeAd != null) {
-                nativeAd.dismiss();
+                nativeAd.destroyAd();
             }
             if (getParent() != null) {
                 ((ViewGroup) getParent()).removeAllViews();
@@ -83,17 +83,17 @@ public class ShortCardAdView extends BaseNativeAdView {
             return;
         }
 
-        if (nativeAd.getAdData() == null) {
+        if (nativeAd.getNativeAd() == null) {
             return;
         }
 
         if (closeButton != null) {
-            closeButton.setVisibility(AdConfig.Provider.get(getContext()).isCloseEnabled() ? VISIBLE : GONE);
+            closeButton.setVisibility(AdConfig.provider.get(getContext()).isNativeEnabled() ? VISIBLE : GONE);
         }
 
         setVisibility(VISIBLE);
-        bannerAdContainer.setVisibility(nativeAd.isMediaAd() ? View.VISIBLE : View.GONE);
-        adRoot.setVisibility(nativeAd.isMediaAd() ? View.GONE : View.VISIBLE);
+        bannerAdContainer.setVisibility(nativeAd.isBanner() ? View.VISIBLE : View.GONE);
+        adRoot.setVisibility(nativeAd.isBanner() ? View.GONE : View.VISIBLE);
         frameContainer.setVisibility(VISIBLE);
         frameContainer.setBackground(ContextCompat.getDrawable(getContext(), ColorRes2.transparent));
         container.setVisibility(VISIBLE);
@@ -102,7 +102,7 @@ public class ShortCardAdView extends BaseNativeAdView {
         if (title != null) {
             titleText.setText(title);
         }
-        String description = nativeAd.getDescription();
+        String description = nativeAd.getText();
         if (!TextUtils.isEmpty(description)) {
             contentText.setText(description);
         } else {
@@ -116,16 +116,16 @@ public class ShortCardAdView extends BaseNativeAdView {
         }
         //注册交互
         AdViewConfig.Builder builder = new AdViewConfig.Builder(adRoot);
-        builder.setTitleId(IdRes2.card_title);
-        builder.setDescriptionId(IdRes2.card_content);
-        builder.setIconId(IdRes2.rl_ad_icon);
-        builder.setMediaId(IdRes2.card_content_bg);
-        builder.setFooterId(IdRes2.card_footer_btn);
-        builder.setChoiceId(IdRes2.ad_choice_container);
+        builder.titleId(IdRes2.card_title);
+        builder.textId(IdRes2.card_content);
+        builder.iconImageId(IdRes2.rl_ad_icon);
+        builder.mediaViewId(IdRes2.card_content_bg);
+        builder.callToActionId(IdRes2.card_footer_btn);
+        builder.adChoiceViewGroupId(IdRes2.ad_choice_container);
         AdViewConfig config = builder.build();
-        NativeViewCollector.getInstance().setPosition(position);
+        NativeViewCollector.getInstance().setAdType(position);
         List<View> collectViews = NativeViewCollector.getInstance().collectViews(mediaView, null, titleText, contentText, footerButton);
-        nativeAd.registerView(config, collectViews);
+        nativeAd.bindView(config, collectViews);
 
     }
 

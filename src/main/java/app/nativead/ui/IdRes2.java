@@ -16,11 +16,15 @@ public final class IdRes2 {
     public static final int constraintLayout_true = R.id.constraintLayout_true;
     public static final int frame_container = R.id.frame_container;
     public static final int iv_delete = R.id.iv_delete;
+    public static final int ll_container = R.id.ll_container;
+    public static final int ll_placeholder_default = R.id.ll_placeholder_default;
     public static final int loading_text = R.id.loading_text;
     public static final int lottie_layout = R.id.lottie_layout;
     public static final int lottie_view = R.id.lottie_view;
     public static final int pop_ad_root = R.id.pop_ad_root;
     public static final int rl_ad_icon = R.id.rl_ad_icon;
+    public static final int rl_container = R.id.rl_container;
+    public static final int rl_place_holder = R.id.rl_place_holder;
     public static final int top_layout = R.id.top_layout;
     public static final int tv_maybe_see_ad = R.id.tv_maybe_see_ad;
     public static final int tv_process = R.id.tv_process;
