@@ -1,11 +1,11 @@
 package app.editor.tabs;
 
-import app.media.ui.player.editor.effect.params.item.EffectItem;
+import app.panel.params.EffectParams;
 
 public interface PlaybackCallback {
-    void updateParams(EffectItem params);
+    void updateParams(EffectParams params);
 
     void initViews();
 
-    void applyProgress(EffectItem params, int progress);
+    void applyProgress(EffectParams params, int progress);
 }
