@@ -2,6 +2,7 @@ package app.config7;
 
 import app.analytics3.AppUtils;
 import app.cloud.config.CloudStorageFacade;
+import app.link.route.deeplink.StringDecoder;
 
 public class RemoteConfig {
     public static boolean isLegacyEnabled() {
@@ -11,6 +12,11 @@ public class RemoteConfig {
     public static boolean isLegacy() { return false; }
     public static boolean isEnabled() { return !isLegacy(); }
     public static boolean isDisabledByDefault() { return false; }
+
+    /** Whether a purchase asks the user to sign in first (a cloud setting; off unless the cloud turns it on). */
+    public static boolean isLoginRequired() {
+        return CloudStorageFacade.getInt(StringDecoder.decode(""), 0) == 1;
+    }
     public static boolean isAdDisabled() { return !selvorix.AdSdk.isAdsEnabled(); }
 
     public static boolean isGateOne() {

@@ -50,6 +50,16 @@ public class IAPPlugin extends PluginBase {
             api.godsList(param, callback);
         } else if ("buyGoods".equals(action)) {
             api.buyGoods(param == null ? 0 : param.optInt("type"), param == null ? "" : param.optString("productId"), callback);
+        } else if ("vipStatus".equals(action)) {
+            api.vipStatus(param, callback);
+        } else if ("freeTrial".equals(action)) {
+            try {
+                api.freeTrial(param, callback);
+            } catch (org.json.JSONException e) {
+                callback.onResult(com.chaos.plugin.iap.model.IAPResult.fail(e.getMessage()));
+            }
+        } else if ("customActions".equals(action)) {
+            api.customActions(param == null ? null : param.optString("action"), param, callback);
         } else {
             return "";
         }

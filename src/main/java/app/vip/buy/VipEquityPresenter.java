@@ -68,6 +68,7 @@ public final class VipEquityPresenter extends BasePresenter
     public int stage;
     public final RetryHandler handler;
     public IAPCommonApi.IAPCallback queryCallback;
+    public IAPCommonApi.IAPCallback goodsCallback;
 
 
     public VipEquityPresenter() {
@@ -411,6 +412,16 @@ public final class VipEquityPresenter extends BasePresenter
         }
 
         launch(new GoodListRequestLambda(context, this, null));
+    }
+
+    /** Asks for the goods; the callback gets them. */
+    public final void loadGoods(IAPCommonApi.IAPCallback callback) {
+        goodsCallback = callback;
+        requestGoodList();
+    }
+
+    public final IAPCommonApi.IAPCallback getGoodsCallback() {
+        return goodsCallback;
     }
 
     public final void setQueryCallback(IAPCommonApi.IAPCallback callback) {

@@ -1,6 +1,7 @@
 package app.vip.ui.fragment.equity;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -27,21 +28,23 @@ import org.tercel.libexportedwebview.webview.TercelWebView;
 import sugar.LoadingFrameLayout;
 import sugar.IapWebActivity;
 
-import app.common.ui.account.AccountManager;
+import com.filter.camera.user.AccountManager;
 import app.paging.BaseFragment;
 import app.link.route.deeplink.ConfigManager;
 import app.link.route.deeplink.StringDecoder;
 import app.config7.RemoteConfig;
-import app.share.dialog.ActivityLauncherKt;
 import app.stats.events.StatEventsKt;
 import app.vip.ui.ads.stats.AdStats;
-import app.vip.ui.fragment.equity.contract.VipEquityView;
+import com.bramerel.edit.free.vip.view.VipEquityView;
 import app.vip.buy.VipEquityPresenter;
 import app.js.engine.webview.WebViewPlugin;
 import app.ad.splash.UserAttribution;
+import app.config.loader.VipBuyLauncher;
+import selvorix.DeepLinkRouter;
 
 public final class AdHelperKt extends BaseFragment implements VipEquityView {
-    public static final Builder Companion;
+    public static final Builder Companion = new Builder();
+    private static long lastTime;
     public String action = "";
 
     public String adTag;
@@ -57,6 +60,128 @@ public final class AdHelperKt extends BaseFragment implements VipEquityView {
 
     public WebViewPlugin plugin;
 
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        String pageUrl = args == null ? null : args.getString(StringDecoder.decode(""));
+        this.url = pageUrl == null ? "" : pageUrl;
+        if (sourceTag == null) {
+            sourceTag = args == null ? "" : args.getString(StringDecoder.decode(""), "");
+        }
+    }
+
+    @Override
+    public void onInit(Bundle savedInstanceState) {
+        setContentView(R.layout.vip_equity);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        webView = view.findViewById(R.id.vip_equity_web);
+        if (vipPresenter == null) {
+            vipPresenter = new VipEquityPresenter();
+        }
+        vipPresenter.attachView(this);
+        setupWebView();
+        loaded = true;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (vipPresenter != null) {
+            vipPresenter.release();
+        }
+        if (plugin != null) {
+            plugin.release();
+            plugin = null;
+        }
+        if (webView != null) {
+            webView.destroyWebView();
+            webView = null;
+        }
+        loaded = false;
+        super.onDestroyView();
+    }
+
+    @Override
+    public void showPurchaseSuccess() {
+        setLoading(this, false);
+    }
+
+    @Override
+    public void showPurchaseError() {
+        setLoading(this, false);
+    }
+
+    /** Where the page was opened from. */
+    public final void setSourceFrom(String source) {
+        this.sourceTag = source == null ? "" : source;
+    }
+
+    /** What closes the page: the host's back or close. */
+    public final void setCloseListener(Function0<Unit> listener) {
+        this.pendingCallback = listener;
+    }
+
+    public final void handleBack() {
+        if (pendingCallback != null) {
+            pendingCallback.invoke();
+        }
+    }
+
+    public final Function0<Unit> getPendingCallback() {
+        return pendingCallback;
+    }
+
+    public final Function0<Unit> getRetryCallback() {
+        return retryCallback;
+    }
+
+    public static final VipEquityPresenter getVipPresenter(AdHelperKt fragment) {
+        return fragment.vipPresenter;
+    }
+
+    /** Shows or hides the page's progress over the web view. */
+    public static final void setLoading(AdHelperKt fragment, boolean loading) {
+        View rootView = fragment.getView();
+        LoadingFrameLayout progressBar = rootView == null ? null : (LoadingFrameLayout) rootView.findViewById(R.id.circle_progress_bar);
+        if (progressBar == null) {
+            return;
+        }
+        if (loading) {
+            progressBar.show();
+        } else {
+            progressBar.hide();
+        }
+    }
+
+    /** The page's free trial: the VIP purchase page. */
+    public static final void openVip(AdHelperKt fragment) {
+        Context context = fragment.getContext();
+        if (context != null) {
+            VipBuyLauncher.launch(context, fragment.sourceTag);
+        }
+    }
+
+    /** Opens the in-app link the page asks for, from the given source; false when there is none or no screen takes it. */
+    public static final boolean handleResult(AdHelperKt fragment, String link, String source) {
+        Context context = fragment.getContext();
+        if (context == null || link == null || link.length() == 0) {
+            return false;
+        }
+        return DeepLinkRouter.open(link, context, source);
+    }
+
+    public static final long lastTime() {
+        return lastTime;
+    }
+
+    public static final void saveTime(long time) {
+        lastTime = time;
+    }
 
     // Wires the web view's plugins and the IAP bridge, then loads the page unless it is already loaded.
     public final void setupWebView() {
@@ -102,16 +227,17 @@ public final class AdHelperKt extends BaseFragment implements VipEquityView {
 
         WebViewPlugin plugin = new WebViewPlugin();
         plugin.setWebView(tercelWebView);
-        plugin.setActivity(getActivity());
-        plugin.setClient(tercelWebView.getTercelWebViewCient());
-        plugin.setChromeClient(tercelWebView.getTercelWebChromeClient());
+        plugin.setContext(getActivity());
+        plugin.setWebViewClient(tercelWebView.getTercelWebViewCient());
+        plugin.setWebChromeClient(tercelWebView.getTercelWebChromeClient());
         plugin.addPlugin(StringDecoder.decode(""), IAPPlugin.class);
         plugin.addPlugin(StringDecoder.decode(""), AlexChaosPlugin.class);
-        plugin.init();
+        plugin.start();
+        this.plugin = plugin;
 
         VipEquityPresenter vipEquityPresenter = this.vipPresenter;
         if (vipEquityPresenter != null) {
-            vipEquityPresenter.setListener(new AdHelperKt$6(tercelWebView, plugin));
+            vipEquityPresenter.setErrorListener(new AdHelperKt$6(tercelWebView, plugin));
         }
         IAPPlugin.registerApi(new GoodsApi() {
             @Override
@@ -165,7 +291,7 @@ public final class AdHelperKt extends BaseFragment implements VipEquityView {
                 }
                 VipEquityPresenter vipPresenter2 = AdHelperKt.getVipPresenter(AdHelperKt.this);
                 if (vipPresenter2 != null) {
-                    vipPresenter2.refresh();
+                    vipPresenter2.checkFirstLaunchVip();
                 }
             }
 
@@ -178,9 +304,9 @@ public final class AdHelperKt extends BaseFragment implements VipEquityView {
                         case -1667015793:
                             if (!actionName.equals(StringDecoder.decode(""))) return;
                             if (AdHelperKt.Companion.isRecent()) return;
-                            if (Intrinsics.areEqual(ConfigManager.Companion.isEnabled(), Boolean.TRUE)) {
+                            if (Intrinsics.areEqual(ConfigManager.INSTANCE.isEnabled(), Boolean.TRUE)) {
                                 NewcomerGuideAdsManager.INSTANCE.showHomeInterstitialAdWithCallbacks();
-                                NewcomerGuideAdsManager.INSTANCE.showAd(AdHelperKt.this.getActivity(), new AdHelperKt$9$1(AdHelperKt.this));
+                                NewcomerGuideAdsManager.INSTANCE.showHomeInterstitialAd(AdHelperKt.this.getActivity(), new AdHelperKt$9$1(AdHelperKt.this));
                             } else {
                                 Function0<Unit> pendingCallback = AdHelperKt.this.getPendingCallback();
                                 if (pendingCallback != null) {
@@ -194,7 +320,7 @@ public final class AdHelperKt extends BaseFragment implements VipEquityView {
                             if (context != null) {
                                 Fragment fragment = AdHelperKt.this;
                                 if (RemoteConfig.isDisabledByDefault()) {
-                                    ActivityLauncherKt.openLogin(context);
+                                    PhoneLoginActivity.startActivity(context, Boolean.valueOf(UserAttribution.INSTANCE.isUnnatural(context)));
                                 } else {
                                     Intent intent = new Intent(fragment.getContext(), IapWebActivity.class);
                                     intent.addFlags(268435456);
@@ -209,13 +335,13 @@ public final class AdHelperKt extends BaseFragment implements VipEquityView {
                             break;
                         case -423303348:
                             if (!actionName.equals(StringDecoder.decode(""))) return;
-                            if (AccountManager.Companion.isLoggedIn()) {
+                            if (AccountManager.INSTANCE.isLoggedIn()) {
                                 callback.onResult(IAPResult.success());
                             } else {
                                 callback.onResult(IAPResult.fail(""));
                                 Context context2 = AdHelperKt.this.getContext();
                                 if (context2 == null) return;
-                                PhoneLoginActivity.startActivity(context2, Boolean.valueOf(UserAttribution.Companion.isUnnatural(context2)));
+                                PhoneLoginActivity.startActivity(context2, Boolean.valueOf(UserAttribution.INSTANCE.isUnnatural(context2)));
                             }
                             break;
                         case 63284083:
@@ -223,8 +349,8 @@ public final class AdHelperKt extends BaseFragment implements VipEquityView {
                             if (RemoteConfig.getLevel() != 2) return;
                             Context context3 = AdHelperKt.this.getContext();
                             if (context3 != null) {
-                                if (!AccountManager.Companion.isLoggedIn()) {
-                                    PhoneLoginActivity.startActivity(context3, Boolean.valueOf(UserAttribution.Companion.isUnnatural(context3)));
+                                if (!AccountManager.INSTANCE.isLoggedIn()) {
+                                    PhoneLoginActivity.startActivity(context3, Boolean.valueOf(UserAttribution.INSTANCE.isUnnatural(context3)));
                                 }
                             }
                             AdHelperKt.setLoading(AdHelperKt.this, true);
@@ -237,7 +363,7 @@ public final class AdHelperKt extends BaseFragment implements VipEquityView {
                             Intent intent2 = new Intent(AdHelperKt.this.getContext(), IapWebActivity.class);
                             intent2.addFlags(268435456);
                             intent2.putExtra(StringDecoder.decode(""), false);
-                            intent2.putExtra(StringDecoder.decode(""), RemoteConfig.getLevelValue());
+                            intent2.putExtra(StringDecoder.decode(""), RemoteConfig.getLevel());
                             AdHelperKt.this.startActivity(intent2);
                             callback.onResult(IAPResult.success());
                             break;
@@ -247,7 +373,7 @@ public final class AdHelperKt extends BaseFragment implements VipEquityView {
                             }
                             String optString = params == null ? null : params.optString(StringDecoder.decode(""));
                             String optString2 = params == null ? null : params.optString(StringDecoder.decode(""), StringDecoder.decode(""));
-                            StatEventsKt.sendActionEvent$default(StringDecoder.decode(""), null, null, null, null, null, optString, null, null, null, null, null, null, null, null, 32702, null);
+                            StatEventsKt.sendEvent(StringDecoder.decode(""), null, null, null, null, null, optString, null, null, null, null, null, null, null, null, 32702, null);
                             if (AdHelperKt.handleResult(AdHelperKt.this, optString, optString2 == null ? StringDecoder.decode("") : optString2)) {
                                 callback.onResult(IAPResult.success());
                             } else {
@@ -267,24 +393,24 @@ public final class AdHelperKt extends BaseFragment implements VipEquityView {
                 Intrinsics.checkNotNullParameter(productId, StringDecoder.decode(""));
                 Intrinsics.checkNotNullParameter(callback, StringDecoder.decode(""));
                 String source = !Intrinsics.areEqual(String.valueOf(type), StringDecoder.decode("")) && !Intrinsics.areEqual(String.valueOf(type), StringDecoder.decode("")) ? StringDecoder.decode("") : StringDecoder.decode("");
-                if (Intrinsics.areEqual(ConfigManager.Companion.isEnabled(), Boolean.TRUE))
-                    StatEventsKt.sendEvent$default(StringDecoder.decode(""), null, null, productId, null, null, source, null, null, null, null, null, null, null, null, null, null, 130998, null);
-                if (AccountManager.Companion.isLoggedIn() || !RemoteConfig.isLoginRequired()) {
+                if (Intrinsics.areEqual(ConfigManager.INSTANCE.isEnabled(), Boolean.TRUE))
+                    StatEventsKt.sendEvent(StringDecoder.decode(""), null, null, productId, null, null, source, null, null, null, null, null, null, null, null, null, null, 130998, null);
+                if (AccountManager.INSTANCE.isLoggedIn() || !RemoteConfig.isLoginRequired()) {
                     FragmentActivity activity = AdHelperKt.this.getActivity();
                     if (activity == null) return;
                     VipEquityPresenter vipPresenter = AdHelperKt.getVipPresenter(AdHelperKt.this);
                     if (vipPresenter != null) {
-                        vipPresenter.setGoods(AdHelperKt.this.getPendingCallback());
+                        vipPresenter.setOnRightsChecked(AdHelperKt.this.getPendingCallback());
                     }
                     AdHelperKt.setLoading(AdHelperKt.this, true);
                     VipEquityPresenter vipPresenter2 = AdHelperKt.getVipPresenter(AdHelperKt.this);
                     if (vipPresenter2 != null) {
-                        vipPresenter2.buy(activity, type, productId, callback);
+                        vipPresenter2.purchase(activity, type, productId, callback);
                     }
                 } else {
                     FragmentActivity activity2 = AdHelperKt.this.getActivity();
                     if (activity2 != null) {
-                        PhoneLoginActivity.startActivity(activity2, Boolean.valueOf(UserAttribution.Companion.isUnnatural(activity2)));
+                        PhoneLoginActivity.startActivity(activity2, Boolean.valueOf(UserAttribution.INSTANCE.isUnnatural(activity2)));
                     }
                 }
             }

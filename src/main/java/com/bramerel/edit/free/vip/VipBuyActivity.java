@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.paging.BaseActivity;
 import app.link.route.deeplink.StringDecoder;
-import app.feature.ui.page.vip.VipPurchaseFragment;
+import app.vip.ui.fragment.equity.AdHelperKt;
 import app.statusbar.main.StatusBarHelper;
 
 import cn.selvorix.R;
@@ -23,14 +23,14 @@ public final class VipBuyActivity extends BaseActivity {
     public static final String TARGET_KEY = StringDecoder.decode("");
 
     @Nullable
-    public VipPurchaseFragment errorPageFragment;
+    public AdHelperKt errorPageFragment;
 
     @Nullable
     public NewGuideAnimationFragment guideFragment;
 
     @Override
     public void onBackPressed() {
-        VipPurchaseFragment fragment = this.errorPageFragment;
+        AdHelperKt fragment = this.errorPageFragment;
         if (fragment != null) {
             fragment.handleBack();
         }
@@ -48,7 +48,7 @@ public final class VipBuyActivity extends BaseActivity {
         }
 
         if (errorPageFragment == null) {
-            VipPurchaseFragment fragment = new VipPurchaseFragment();
+            AdHelperKt fragment = new AdHelperKt();
             errorPageFragment = fragment;
             Intrinsics.checkNotNull(fragment);
             Intent intent2 = getIntent();
@@ -60,7 +60,7 @@ public final class VipBuyActivity extends BaseActivity {
 
             fragment.setSourceFrom(string2);
 
-            VipPurchaseFragment closeTarget = this.errorPageFragment;
+            AdHelperKt closeTarget = this.errorPageFragment;
             if (closeTarget != null) {
                 closeTarget.setCloseListener(() -> {
                     finish();
@@ -74,7 +74,7 @@ public final class VipBuyActivity extends BaseActivity {
         }
 
 
-        VipPurchaseFragment fragment = this.errorPageFragment;
+        AdHelperKt fragment = this.errorPageFragment;
         if (fragment != null) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
             supportFragmentManager.beginTransaction().replace(R.id.sz, fragment, Reflection.getOrCreateKotlinClass(VipBuyActivity.class).getSimpleName()).commitAllowingStateLoss();
@@ -88,7 +88,7 @@ public final class VipBuyActivity extends BaseActivity {
     }
 
     public final void replaceFragment() {
-        VipPurchaseFragment fragment = this.errorPageFragment;
+        AdHelperKt fragment = this.errorPageFragment;
         if (fragment != null) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
             supportFragmentManager.beginTransaction().replace(R.id.sz, fragment, Reflection.getOrCreateKotlinClass(VipBuyActivity.class).getSimpleName()).commitAllowingStateLoss();

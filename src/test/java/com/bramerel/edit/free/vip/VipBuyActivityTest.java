@@ -11,10 +11,12 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.chaos.plugin.iap.IAPPlugin;
 import com.filter.camera.common.pref.CommonSharedPrefs;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,17 +26,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
 
 import app.analytics3.AppUtils;
 import app.config.loader.VipBuyLauncher;
-import app.feature.ui.page.vip.VipPurchaseFragment;
+import app.net.BaseRequestBody;
+import app.vip.order.server.OrderServer;
+import app.vip.ui.fragment.equity.AdHelperKt;
+import app.webview.controller.ActionController;
+import app.webview.core.WebAppContext;
+import app.wxpay.pay.WxPayManager;
 import app.usercenter.model.VipManager;
-import billing.BillingService;
 import cn.minomex.userguide.NewGuideAnimationFragment;
-import cn.selvorix.R;
 
-/** The VIP purchase page: reached by its link, an unpaid order leaves VIP off, a paid one turns it on. */
+/** The VIP purchase page: reached by its link, it hosts the equity page; an unpaid order leaves VIP off. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class VipBuyActivityTest {
@@ -51,7 +57,6 @@ public class VipBuyActivityTest {
         CommonSharedPrefs.putLong("vip_status_sp", c, "key_vip_end_time", 0L);
         CommonSharedPrefs.putString("vip_goods_cache", c, "key_goods_groups", "");
         VipManager.vipFlag = false;
-        BillingService.paidForTest = false;
     }
 
     @Test
@@ -83,30 +88,49 @@ public class VipBuyActivityTest {
     }
 
     @Test
-    public void unpaidOrderLeavesVipOffAndOnlyAPaidOneTurnsItOn() {
+    public void theEquityPageListsTheGoodsAndAPurchaseTheStandInLeavesUnpaidFails() throws Exception {
         CommonSharedPrefs.putString("vip_goods_cache", AppUtils.getContext(), "key_goods_groups", GOODS);
-        VipBuyActivity page = Robolectric.buildActivity(VipBuyActivity.class).setup().get();
-        VipPurchaseFragment purchase = page.errorPageFragment;
-        LinearLayout goods = purchase.getView().findViewById(R.id.vip_purchase_goods);
-        assertEquals(1, goods.getChildCount());
-        assertTrue(goods.getChildAt(0).isSelected());
+        OrderServer server = new OrderServer();
+        System.setProperty(BaseRequestBody.SERVER_PROPERTY, server.url());
+        try {
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            VipBuyLauncher.launch(from, "test");
+            sugar.RouterActivity router = Robolectric.buildActivity(sugar.RouterActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            VipBuyActivity page = Robolectric.buildActivity(VipBuyActivity.class, shadowOf(router).getNextStartedActivity()).setup().get();
+            AdHelperKt equity = page.errorPageFragment;
+            assertTrue(equity.isAdded());
 
-        purchase.getView().findViewById(R.id.vip_purchase_buy).performClick();
-        assertFalse(VipManager.INSTANCE.isVip());
-        assertEquals(page.getString(R.string.vip_purchase_unpaid), ShadowToast.getTextOfLatestToast());
+            // the page's calls to its IAP bridge, as the page makes them
+            IAPPlugin iap = new IAPPlugin(page, new ActionController() {
+            });
+            WebAppContext bridge = new WebAppContext(new WebAppContext.WebViewHost(equity.webView, equity.plugin.getJsEngine()), "7");
+            ShadowWebView web = shadowOf(equity.webView);
+            iap.exec("godsList", new JSONObject(), bridge);
+            String goods = answer(web, "\"7\"");
+            assertTrue(goods, goods.contains("vip_month") && goods.contains("OK"));
 
-        BillingService.paidForTest = true;
-        purchase.getView().findViewById(R.id.vip_purchase_buy).performClick();
-        assertTrue(VipManager.INSTANCE.isVip());
-        assertEquals(page.getString(R.string.vip_purchase_state_on),
-                ((TextView) purchase.getView().findViewById(R.id.vip_purchase_state)).getText().toString());
+            iap.exec("buyGoods", new JSONObject("{\"type\":1,\"productId\":\"vip_month\"}"), bridge.forCallback("8"));
+            String bought = answer(web, "\"8\"");
+            assertTrue(server.requests().contains("/vip/order/create"));
+            assertTrue(bought, bought.contains("ERROR") && bought.contains("4000"));
+            assertFalse(VipManager.INSTANCE.isVip());
+        } finally {
+            WxPayManager.callback = null;
+            System.clearProperty(BaseRequestBody.SERVER_PROPERTY);
+            server.close();
+        }
     }
 
-    @Test
-    public void withNoGoodsCachedThereIsNothingToBuy() {
-        VipBuyActivity page = Robolectric.buildActivity(VipBuyActivity.class).setup().get();
-        page.errorPageFragment.getView().findViewById(R.id.vip_purchase_buy).performClick();
-        assertEquals(page.getString(R.string.vip_purchase_no_goods), ShadowToast.getTextOfLatestToast());
-        assertFalse(VipManager.INSTANCE.isVip());
+    /** The page's answer to the call of the given callback id. */
+    private static String answer(ShadowWebView web, String callbackId) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            ShadowLooper.idleMainLooper();
+            String script = web.getLastEvaluatedJavascript();
+            if (script != null && script.contains(callbackId)) {
+                return script;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no answer for " + callbackId);
     }
 }

@@ -1,0 +1,22 @@
+package app.vip.ui.fragment.equity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/** After the page's ad has closed: the page goes on as without the ad (its pending action). */
+public final class AdHelperKt$9$1 implements Function0<Unit> {
+    private final AdHelperKt fragment;
+
+    public AdHelperKt$9$1(AdHelperKt fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Unit invoke() {
+        Function0<Unit> pendingCallback = fragment.getPendingCallback();
+        if (pendingCallback != null) {
+            pendingCallback.invoke();
+        }
+        return Unit.INSTANCE;
+    }
+}
