@@ -9,13 +9,13 @@ import sugar.CutoutEditActivity;
 
 import app.config7.RemoteConfig;
 import app.reader.ui.pager.PageObserver;
-import app.base.common.EffectParams;
+import app.panel.params.EffectParams;
 import app.base.core.AdManager;
-import app.config.loader.ErrorPageFragment;
+import app.vip.ui.fragment.equity.AdHelperKt;
 
 public class VipEquityDialog extends AdManager<PageObserver> implements View.OnClickListener {
 
-    public ErrorPageFragment fragment;
+    public AdHelperKt fragment;
 
     @Override
     public boolean onBackPressed() {
@@ -57,16 +57,16 @@ public class VipEquityDialog extends AdManager<PageObserver> implements View.OnC
 
         Context context = rootView.getContext();
         if (fragment == null) {
-            fragment = new ErrorPageFragment();
+            fragment = new AdHelperKt();
             fragment.setCancelable(true);
 
             if (pendingRecord != null) {
                 fragment.setHostView(pendingRecord.rootView);
             }
 
-            fragment.setOnBackPressed(() -> {
+            fragment.setCloseListener(() -> {
                 if (context instanceof CutoutEditActivity) {
-                    if (RemoteConfig.getVipLevel() == 2) {
+                    if (RemoteConfig.getLevel() == 2) {
                         ((CutoutEditActivity) context).finish();
                     }
                 }

@@ -4,4 +4,8 @@ import app.common.base.BaseView;
 
 public interface PageObserver extends BaseView {
     void onShow();
+
+    void close();
+
+    void onMore();
 }

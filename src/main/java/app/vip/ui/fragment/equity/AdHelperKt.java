@@ -59,6 +59,8 @@ public final class AdHelperKt extends BaseFragment implements VipEquityView {
     public Function0<Unit> pendingCallback;
 
     public WebViewPlugin plugin;
+    public boolean cancelable = true;
+    public View hostView;
 
 
     @Override
@@ -126,8 +128,23 @@ public final class AdHelperKt extends BaseFragment implements VipEquityView {
         this.pendingCallback = listener;
     }
 
+    /** What the page's "more" does (the dialog that hosts it opens further). */
+    public final void setOnMore(Function0<Unit> listener) {
+        this.retryCallback = listener;
+    }
+
+    /** Whether the back key closes the page. */
+    public final void setCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
+    }
+
+    /** The view of the panel the page is shown over. */
+    public final void setHostView(View hostView) {
+        this.hostView = hostView;
+    }
+
     public final void handleBack() {
-        if (pendingCallback != null) {
+        if (cancelable && pendingCallback != null) {
             pendingCallback.invoke();
         }
     }
