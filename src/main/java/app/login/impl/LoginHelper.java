@@ -93,10 +93,10 @@ public class LoginHelper {
 
     public final void doRequest(String apiUrl) {
         try {
-            resultHandler = ResultHandler.Factory.create(activity, 15);
+            resultHandler = ResultHandler.Factory.createFor(activity, 15);
             Bundle options = new Bundle();
             options.putString(StringDecoder.decode("AgVdMA=="), apiUrl);
-            resultHandler.login(options, listener);
+            resultHandler.restore(options, listener);
         } catch (CodeException ex) {
             ex.printStackTrace();
         }
