@@ -118,6 +118,11 @@ public final class AdHelperKt extends BaseFragment implements VipEquityView {
         setLoading(this, false);
     }
 
+    @Override
+    public void dismissLoading() {
+        setLoading(this, false);
+    }
+
     /** Where the page was opened from. */
     public final void setSourceFrom(String source) {
         this.sourceTag = source == null ? "" : source;

@@ -114,6 +114,7 @@ public class VipBuyActivityTest {
             assertTrue(server.requests().contains("/vip/order/create"));
             assertTrue(bought, bought.contains("ERROR") && bought.contains("4000"));
             assertFalse(VipManager.INSTANCE.isVip());
+            assertFalse(((sugar.LoadingFrameLayout) equity.getView().findViewById(com.filter.camera.lite.R.id.circle_progress_bar)).isShowing());
         } finally {
             WxPayManager.callback = null;
             System.clearProperty(BaseRequestBody.SERVER_PROPERTY);
