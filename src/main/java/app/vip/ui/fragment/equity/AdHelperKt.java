@@ -83,9 +83,7 @@ public final class AdHelperKt extends BaseFragment implements VipEquityView {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         webView = view.findViewById(R.id.vip_equity_web);
-        if (vipPresenter == null) {
-            vipPresenter = new VipEquityPresenter();
-        }
+        vipPresenter = new VipEquityPresenter();
         vipPresenter.attachView(this);
         setupWebView();
         loaded = true;
@@ -95,6 +93,7 @@ public final class AdHelperKt extends BaseFragment implements VipEquityView {
     public void onDestroyView() {
         if (vipPresenter != null) {
             vipPresenter.release();
+            vipPresenter = null;
         }
         if (plugin != null) {
             plugin.release();
