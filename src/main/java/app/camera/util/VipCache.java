@@ -122,16 +122,21 @@ public final class VipCache {
         } catch (JSONException e) {
             return null;
         }
+        return postJson("vip_refund", ORDER_REFUND_URL, json, new RefundParser());
+    }
+
+    /** Posts [json] to the order server's [url] through the HTTP layer; the [parser]'s answer, none when it fails. */
+    public static <T> T postJson(String module, String url, JSONObject json, BaseRequestHandler<T> parser) {
         byte[] bytes = json.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
-        HttpResult<RefundResult> result = new HttpRequest<>(AppUtils.getContext(), new BaseRequestBody.Builder() {
+        HttpResult<T> result = new HttpRequest<>(AppUtils.getContext(), new BaseRequestBody.Builder() {
             @Override
             public String getModuleName() {
-                return "vip_refund";
+                return module;
             }
 
             @Override
             public String getServerUrl() {
-                return ORDER_REFUND_URL;
+                return url;
             }
 
             @Override
@@ -143,7 +148,7 @@ public final class VipCache {
             public void writeTo(BufferedSink sink) throws IOException {
                 sink.write(bytes);
             }
-        }, new RefundParser()).execute();
+        }, parser).execute();
         return result == null ? null : result.data;
     }
 

@@ -5,18 +5,14 @@ import org.json.JSONObject;
 
 import java.io.IOException;
 
-import app.analytics3.AppUtils;
-import app.net.BaseRequestBody;
-import app.net.HttpRequest;
+import app.camera.util.VipCache;
 import app.net.HttpResult;
 import app.network.BaseRequestHandler;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import okhttp3.MediaType;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import okio.BufferedSink;
 
 /**
  * Asks the VIP order server to make an order of the goods for the pay type (through the HTTP layer, whose address
@@ -47,28 +43,7 @@ final class VipBuyRequestCoroutine implements Function2<CoroutineScope, Continua
         } catch (JSONException e) {
             return null;
         }
-        byte[] bytes = json.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
-        HttpResult<String> result = new HttpRequest<>(AppUtils.getContext(), new BaseRequestBody.Builder() {
-            @Override
-            public String getModuleName() {
-                return "vip_order";
-            }
-
-            @Override
-            public String getServerUrl() {
-                return ORDER_CREATE_URL;
-            }
-
-            @Override
-            public MediaType contentType() {
-                return MediaType.parse("application/json; charset=utf-8");
-            }
-
-            @Override
-            public void writeTo(BufferedSink sink) throws IOException {
-                sink.write(bytes);
-            }
-        }, new BaseRequestHandler<String>() {
+        return VipCache.postJson("vip_order", ORDER_CREATE_URL, json, new BaseRequestHandler<String>() {
             @Override
             public HttpResult<String> parser(Response response) throws IOException {
                 ResponseBody body = response.body();
@@ -82,7 +57,6 @@ final class VipBuyRequestCoroutine implements Function2<CoroutineScope, Continua
                     return new HttpResult<>(-1, response.code(), e);
                 }
             }
-        }).execute();
-        return result == null ? null : result.data;
+        });
     }
 }
