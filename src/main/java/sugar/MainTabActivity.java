@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import app.ad.splash.AdHelperKt;
 import app.about.AboutFragment;
 import app.about.BannerFragment;
 import app.main.BindingActivity;
@@ -53,6 +54,7 @@ public final class MainTabActivity extends BindingActivity<CameraMainBinding> im
     @Override
     public void bindView(CameraMainBinding binding, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(binding, "binding");
+        AdHelperKt.INSTANCE.registerSelf();
         ActivityOwner.initWindowFlags(this);
         ActivityOwner.initStatusBar(this);
 

@@ -11,7 +11,6 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.lang.reflect.Proxy;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -30,30 +29,24 @@ import app.about.ImageStore;
 import app.about.IntentLauncher;
 import app.about.ServiceRegistry;
 import app.about.ViewIds;
+import app3.ads.core.manager.config.ConfigList;
 import selvorix.LaunchState;
 
-/** The about pages: MainTabActivity's tabs, the about tab's entries to InfoActivity and the web pages. */
+/** The about pages: MainTabActivity's tabs, the about tab's entry to InfoActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabActivityTest {
 
     @Before
     public void setUp() {
         LaunchState.INSTANCE.markPrivacyAgreed(RuntimeEnvironment.getApplication());
-        // the host that loads the shell registers its image store; here it answers the links and two works
-        ImageStore store = (ImageStore) Proxy.newProxyInstance(ImageStore.class.getClassLoader(), new Class<?>[]{ImageStore.class},
-                (proxy, method, args) -> {
-                    switch (method.getName()) {
-                        case "privacyUrl": return "https://localhost/privacy.html";
-                        case "getImagePaths": return Arrays.asList("/sdcard/a.jpg", "/sdcard/b.jpg");
-                        default: return null;
-                    }
-                });
-        ServiceRegistry.INSTANCE.getServices().put(ImageStore.class, store);
+        // the page registers the store itself; its works are the ad manager's config list
+        ConfigList.INSTANCE.getList().addAll(Arrays.asList("/sdcard/a.jpg", "/sdcard/b.jpg"));
     }
 
     @After
     public void tearDown() {
         ServiceRegistry.INSTANCE.getServices().remove(ImageStore.class);
+        ConfigList.INSTANCE.getList().clear();
     }
 
     private MainTabActivity open() {
@@ -69,7 +62,7 @@ public class MainTabActivityTest {
     }
 
     @Test
-    public void aboutTabOpensTheInfoPageAndThePrivacyPage() {
+    public void aboutTabOpensTheInfoPage() {
         MainTabActivity page = open();
         assertTrue(shown(page) instanceof BannerFragment);
         assertTrue(page.getBinding().btn1.isSelected());
@@ -89,11 +82,6 @@ public class MainTabActivityTest {
         assertTrue(about.binding.copyright.getText().toString().contains(name));
         about.binding.toolbar.findViewById(com.qmuiteam.qmui.R.id.qmui_topbar_item_left_back).performClick();
         assertTrue(about.isFinishing());
-
-        page.findViewById(ViewIds.privacy_btn).performClick();
-        Intent web = shadowOf(page).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("https://localhost/privacy.html", web.getStringExtra("url"));
     }
 
     @Test

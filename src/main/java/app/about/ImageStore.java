@@ -28,15 +28,15 @@ public interface ImageStore {
 
     List<String> getImagePaths(Context context);
 
-    String privacyUrl(Context context);
+    default String privacyUrl(Context context) { return getDefaultName(context); }
 
-    String serviceUrl(Context context);
+    default String serviceUrl(Context context) { return getCameraName(context); }
 
-    String threePartyUrl(Context context);
+    default String threePartyUrl(Context context) { return getGalleryName(context); }
 
-    String feedbackUrl(Context context);
+    default String feedbackUrl(Context context) { return getAlbumName(context); }
 
-    void register(Activity activity);
+    default void register(Activity activity) { requestPermissions(activity); }
 
     @UiThread
     void requestPermissions(Activity activity);

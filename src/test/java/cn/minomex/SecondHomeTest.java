@@ -24,6 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.about.ImageStore;
+import app.about.ServiceRegistry;
+import app.about.ViewIds;
 import app.ad.splash.UserAttribution;
 import app.ads.nativefeed.PopupController;
 import app.ads.splash3.NewcomerGuideDialog;
@@ -33,6 +36,7 @@ import app.link.route.deeplink.activity.DeepLinkRouter;
 import selvorix.LaunchState;
 import sugar.MainTabActivity;
 import sugar.RouterActivity;
+import sugar.WebViewActivity;
 
 /** The home link, routed as the app routes it, to the second home: the about pages or the campaign's tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +55,7 @@ public class SecondHomeTest {
     public void tearDown() {
         ConfigManager.helper = null;
         DeepLinkNavigator.setNavObject(null);
+        ServiceRegistry.INSTANCE.getServices().remove(ImageStore.class);
     }
 
     private MainActivity openHome() {
@@ -65,8 +70,22 @@ public class SecondHomeTest {
     public void aNaturalUserIsHandedOnToTheAboutPages() {
         UserAttribution.INSTANCE.save(app, UserAttribution.UserAttr.NATURAL);
         MainActivity home = openHome();
-        assertEquals(MainTabActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        Intent about = shadowOf(home).getNextStartedActivity();
+        assertEquals(MainTabActivity.class.getName(), about.getComponent().getClassName());
         assertTrue(home.isFinishing());
+
+        // the about pages' host registers the image store: its tools ask the ad layer (no position of theirs is set up)
+        MainTabActivity page = Robolectric.buildActivity(MainTabActivity.class, about).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        page.findViewById(ViewIds.crop).performClick();
+        assertNull(shadowOf(page).getNextStartedActivity());
+        assertFalse(page.isFinishing());
+        page.getBinding().btn3.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        page.findViewById(ViewIds.privacy_btn).performClick();
+        Intent web = shadowOf(page).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(app.getString(cn.selvorix.R.string.bv), web.getStringExtra("url"));
     }
 
     @Test

@@ -25,7 +25,7 @@ public final class AdHelperKt implements ImageStore {
     public static final AdHelperKt INSTANCE = new AdHelperKt();
 
     @Override
-    public void initDevice(Activity activity) {
+    public void requestPermissions(Activity activity) {
         DeviceIds.init();
         DeviceIds.refresh();
     }
@@ -44,43 +44,43 @@ public final class AdHelperKt implements ImageStore {
     }
 
     @Override
-    public String getFeedbackUrl(Context context) {
+    public String getAlbumName(Context context) {
         return context.getString(R.string.bq);
     }
 
     @Override
-    public String getUserAgreementUrl(Context context) {
+    public String getCameraName(Context context) {
         return context.getString(R.string.c3);
     }
 
     @Override
-    public String getPrivacyPolicyUrl(Context context) {
+    public String getDefaultName(Context context) {
         return context.getString(R.string.bv);
     }
 
     @Override
-    public String getCopyright(Context context) {
+    public String getPhotoName(Context context) {
         return context.getString(R.string.bo);
     }
 
     @Override
-    public String getVersionName(Context context) {
+    public String getStickerName(Context context) {
         return "1.2.5.101.1001";
     }
 
 
     @Override
-    public String getThirdPartyInfoUrl(Context context) {
+    public String getGalleryName(Context context) {
         return context.getString(R.string.bw);
     }
 
     @Override
-    public List<String> getConfigList(Context context) {
+    public List<String> getImagePaths(Context context) {
         return ConfigList.INSTANCE.getList();
     }
 
     @Override
-    public ImagePickerListener getAdListener(Context context) {
+    public ImagePickerListener getPickerListener(Context context) {
         return AdHelperKt.Builder.INSTANCE;
     }
 
@@ -90,28 +90,28 @@ public final class AdHelperKt implements ImageStore {
         public static final AdHelperKt.Builder INSTANCE = new AdHelperKt.Builder();
 
         @Override
-        public void showPrintAd(Activity activity) {
+        public void openBrightness(Activity activity) {
             AdManager.INSTANCE.showAd(activity, "", 10014);
         }
 
         @Override
-        public void showExitAd(Activity activity) {
+        public void openCrop(Activity activity) {
             AdManager.INSTANCE.showAd(activity, "", 10010);
         }
 
         @Override
-        public void showSettingAd(Activity activity) {
+        public void openFilter(Activity activity) {
 
             AdManager.INSTANCE.showAd(activity, "", 10002);
         }
 
         @Override
-        public void showMineAd(Activity activity) {
+        public void openFrame(Activity activity) {
             AdManager.INSTANCE.showAd(activity, "", 10004);
         }
 
         @Override
-        public void showUpdateAd(Activity activity) {
+        public void openSticker(Activity activity) {
             AdManager.INSTANCE.showAd(activity, "", 10006);
         }
 
