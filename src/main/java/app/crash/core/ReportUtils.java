@@ -2,6 +2,8 @@ package app.crash.core;
 
 import android.app.Application;
 
+import app.ads.nativefeed.AnrLogger;
+
 /** What the crash reports say about the app, and the app's own crash handler. */
 public class ReportUtils {
 
@@ -11,6 +13,7 @@ public class ReportUtils {
     public final int versionCode;
     public final boolean debug;
     private CrashHandlerBase crashHandler;
+    private AnrLogger anrLogger;
 
     public ReportUtils(Application app, String appName, String versionName, int versionCode, boolean debug) {
         this.app = app;
@@ -38,5 +41,9 @@ public class ReportUtils {
 
     public CrashHandlerBase getCrashHandler() {
         return crashHandler;
+    }
+
+    public void setAnrLogger(AnrLogger anrLogger) {
+        this.anrLogger = anrLogger;
     }
 }

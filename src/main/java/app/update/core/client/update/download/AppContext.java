@@ -9,7 +9,7 @@ import app.ads.nativefeed.AnrLogger;
 import app.config8.HostUrls;
 import app.analytics3.AppUtils;
 import app.crash.core.CrashHandlerBase;
-import sdk.crash.core.CrashReport;
+import app.crash.core.CrashReport2;
 import app.crash.core.CrashSdk;
 import app.crash.core.ReportUtils;
 
@@ -27,7 +27,7 @@ public class AppContext {
 
             @Override
             public String getServerUrl() {
-                return HostUrls.getUrl();
+                return HostUrls.getCrashUrl();
             }
 
             @Override
@@ -38,7 +38,7 @@ public class AppContext {
 
         options.setCrashHandler(new CrashHandlerBase() {
             @Override
-            public void onCrashReport(CrashReport crashReport, Thread thread, Throwable throwable) {
+            public void onCrash(CrashReport2 crashReport, Thread thread, Throwable throwable) {
 
             }
 
