@@ -76,7 +76,7 @@ internal open class MainFragment : Fragment() {
         shortcutTag?.let { handleShortcutTag(activity, it) }
         // A campaign newcomer's guide (ConfigManager, set up at the launcher's main screen) goes on here: the
         // newcomer-benefit pop-up, whose end goes on through GuideShowLambda.
-        if (savedInstanceState == null && ConfigManager.INSTANCE.isEnabled() == true) {
+        if (ConfigManager.INSTANCE.isEnabled() == true) {
             NewcomerGuideDialog(activity, GuideShowLambda(activity)).show()
         }
     }

@@ -120,7 +120,7 @@ public final class NewcomerGuideDialog extends FullScreenDialog {
 	private void onDialogShown() {
 		StatEventsKt.logShow("新人福利弹窗", null, null, null, null, null, null, null, null, null, null, 2046, null);
 		NewcomerGuideAdsManager.INSTANCE.onShown();
-		NewcomerGuideAdsManager.INSTANCE.preload();
+		NewcomerGuideAdsManager.INSTANCE.preloadHomeInterstitialAd();
 		timer.start();
 	}
 

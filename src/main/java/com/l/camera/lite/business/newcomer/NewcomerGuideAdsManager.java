@@ -130,14 +130,6 @@ public final class NewcomerGuideAdsManager {
     }
 
     /**
-     * Preloads the ad that the newcomer-benefit pop-up leads to: its end (try now, or the count-down) goes on through
-     * MainFragment.GuideShowLambda, which shows the home interstitial.
-     */
-    public final void preload() {
-        preloadHomeInterstitialAd();
-    }
-
-    /**
      * The newcomer refused the benefits: the guide ends without the ad its end shows (the pop-up's ConfigManager.onGiveUp
      * ends the guide). A preloaded interstitial stays in the shared cache for the next request, so nothing is released.
      */
