@@ -32,7 +32,7 @@ import app.stats.events.StatEventsKt;
 import app.stats.events.TemplateTracker;
 import app.dialog.recommend.LogoutFragment;
 import app.dialog.recommend.ClearCacheDialog;
-import app.core.base.feature.dialog.ActionDialogFragment;
+import app.main.ui.feature.recommend.ActionDialogFragment;
 import app.core.base.feature.ui.StatusBarUtils;
 import app.core.base.feature.ui.Builder;
 import app.cache6.SessionHolder;
@@ -41,7 +41,7 @@ import app.core.base.feature.media.check.FaceFeature;
 import app.settings2.DefaultPrefs;
 import app.config7.RemoteConfig;
 import app.core.base.feature.help.common.FeedbackReporter;
-import app.core.base.feature.util.CacheHelper;
+import app.camera.util.CacheUtils;
 import app.camera.util.CameraHelper;
 import app.camera.util.NotificationHelper;
 import app.camera.util.TimeThrottle;
@@ -69,7 +69,7 @@ import app.ad.splash.UserAttribution;
  * 设置页面Activity类
  * 集成设置界面功能
  */
-public class SettingsActivity extends ApiException implements View.OnClickListener, ActionDialogFragment.Listener2 {
+public class SettingsActivity extends ApiException implements View.OnClickListener, ActionDialogFragment.Builder {
 
     public SettingPreferenceView settings2Item, privacyPolicyItem, userPrivacyItem, thirdPartyItem, personalInfoItem;
     public SwitchPreferenceView cameraFaceSwitch, notificationSwitch, faceSwitch, storageSwitch, cameraSwitch, personalizedAdSwitch;
@@ -132,7 +132,7 @@ public class SettingsActivity extends ApiException implements View.OnClickListen
      * 异步读取缓存大小并刷新显示。
      */
     public final void loadCacheSize() {
-        Task.callInBackground(() -> CacheHelper.getTotalCacheSize(SettingsActivity.this)).continueWith(task -> {
+        Task.callInBackground(() -> CacheUtils.getTotalCacheSize(SettingsActivity.this)).continueWith(task -> {
             cacheSizeView.setText(task.getResult());
             return null;
         }, Task.UI_THREAD_EXECUTOR);
@@ -259,7 +259,7 @@ public class SettingsActivity extends ApiException implements View.OnClickListen
     }
 
     @Override
-    public void onActionCancel(int actionId) {
+    public void onCancel(int actionId) {
         if (actionId == 2) {
             CameraConfig.getInstance().setStorageGranted(false);
             storageSwitch.setChecked(false);
@@ -267,7 +267,7 @@ public class SettingsActivity extends ApiException implements View.OnClickListen
     }
 
     @Override
-    public void onActionConfirm(int actionId) {
+    public void onEnable(int actionId) {
         if (actionId == 2) {
             openDocumentTree();
         }
@@ -280,7 +280,7 @@ public class SettingsActivity extends ApiException implements View.OnClickListen
         if (isFinishing()) return;
         StatEventsKt.sendDialogShowEvent("clear_cache_dialog", "", "clear_cache");
         ClearCacheDialog dialog = new ClearCacheDialog();
-        dialog.setOnConfirmListener(confirmed -> CacheHelper.confirmClear(SettingsActivity.this, confirmed, () -> {
+        dialog.setOnConfirmListener(confirmed -> CacheUtils.clearCache(SettingsActivity.this, confirmed, () -> {
             loadCacheSize();
             return null;
         }));

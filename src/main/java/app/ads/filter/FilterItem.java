@@ -13,4 +13,8 @@ public class FilterItem {
     public int position;
     public boolean selected;
     public boolean enabled;
+
+    /** The cartoon filter's id (CartoonFilterManager), and whether the manager holds the item. */
+    public int id;
+    public boolean isAdded;
 }

@@ -5,6 +5,8 @@ import androidx.annotation.NonNull;
 public class AdjustParams {
 
     public float brightness = 0;
+    // the sharpness the adjustment preview (TransitionView) draws
+    public float sharpen = 0;
     public float contrast = 1;
     public float saturation = 0;
     public float gamma = 1;
@@ -27,7 +29,7 @@ public class AdjustParams {
 
     // true when any value differs from its default
     public boolean isModified(){
-        return brightness !=0 || contrast !=1 || saturation !=0 || gamma !=1 || tint !=0 || temperature !=5000 || vignette != 0 || highlight != 1 || shadow != 0;
+        return brightness !=0 || contrast !=1 || saturation !=0 || gamma !=1 || tint !=0 || temperature !=5000 || vignette != 0 || highlight != 1 || shadow != 0 || sharpen != 0;
     }
 
 }
