@@ -11,9 +11,16 @@ import android.widget.ImageView;
 
 import java.io.InputStream;
 
-/** The photo, fitted in the middle, under the views added over it (the camera sticker editor's stickers). */
+/**
+ * The photo, fitted in the middle, under the views added over it (the camera sticker editor's stickers); the camerax
+ * pages' bindings name it ImagePreviewView.
+ */
 public class ImageCanvasLayout extends FrameLayout {
     public final ImageView imageView;
+
+    public ImageCanvasLayout(Context context) {
+        this(context, null);
+    }
 
     public ImageCanvasLayout(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -30,7 +30,7 @@ import sugar.ImageCanvasLayout;
 import app.photo.Capturable;
 import app.media.model.Photo;
 import app.base.BaseBindingFragment;
-import app.photo.databinding.StickerFragmentBinding;
+import app.camerax.binding.StickerFragmentBinding;
 import app.camerax.binding.StickerItemBinding;
 import app.photo.sticker.Sticker;
 import app.photo.sticker.StickerCatalog;
