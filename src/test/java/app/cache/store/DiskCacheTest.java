@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import android.content.Context;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,6 +14,12 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiskCacheTest {
+
+    /** A cache another test class opened stays in DiskCache.instance, on that test's directory: start without it. */
+    @Before
+    public void dropOtherTestsCache() {
+        DiskCache.instance = null;
+    }
 
     @After
     public void closeCache() {
