@@ -9,6 +9,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -26,6 +27,7 @@ import kotlin.Unit;
 
 import app.camera.focus.FocusItemState;
 import app.camera.util.MediaFileUtils;
+import app.camera.util.PathResolver;
 import app.common.core.base.model.template.entity.timeline.Timeline;
 import app.crop.failed.ImageSegmenter;
 import app.cutout.tab.CutoutMaterialFragment;
@@ -43,13 +45,16 @@ import app.ui.model.DownloadRecord;
  * The cutout editor screen of the cut_edit route. Its photo's subject is cut out through the
  * segmentation call (ImageSegmenter) and kept as a cut-out layer masked by the result; the
  * material panel (CutoutMaterialFragment) gives it a background (materials of type 0) and stickers
- * (type 4); save writes the picture and opens the saved page.
+ * (type 4); save writes the picture and opens the saved page. Opened without a photo (the main screen's cutout
+ * tab), it asks the photo picker for one first.
  */
 public class CutoutEditActivity extends AppCompatActivity {
     // the material panel's types: backgrounds, stickers
     public static final int TYPE_BACKGROUND = 0;
     public static final int TYPE_STICKER = 4;
+    public static final int REQUEST_PHOTO = 1000;
 
+    public String photoPath;
     public Bitmap photo;
     // the cut-out subject: the photo, masked by the segmentation's result (null until it is cut out)
     public CutoutSticker subject;
@@ -89,12 +94,38 @@ public class CutoutEditActivity extends AppCompatActivity {
         findViewById(R.id.cutout_edit_sticker).setOnClickListener(v -> openPanel(TYPE_STICKER, R.string.alj, new StickerHost()));
         findViewById(R.id.cutout_edit_save).setOnClickListener(v -> save());
         String path = getIntent().getStringExtra("image_path");
-        photo = path == null ? null : BitmapFactory.decodeFile(path);
-        if (photo != null) {
-            background = photo;
-            image.setImageBitmap(photo);
-            cutOut();
+        if (path != null) {
+            load(path);
+        } else if (savedInstanceState == null) {
+            Intent pick = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            startActivityForResult(pick.setClass(this, MediaSelectActivity.class), REQUEST_PHOTO);
         }
+    }
+
+    /** The picked photo is cut out; with none picked there is nothing to cut out. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_PHOTO) {
+            return;
+        }
+        String path = resultCode == RESULT_OK && data != null && data.getData() != null
+                ? PathResolver.getRealPathFromUri(this, data.getData()) : null;
+        if (path == null || !load(path)) {
+            finish();
+        }
+    }
+
+    public boolean load(String path) {
+        photo = BitmapFactory.decodeFile(path);
+        if (photo == null) {
+            return false;
+        }
+        photoPath = path;
+        background = photo;
+        image.setImageBitmap(photo);
+        cutOut();
+        return true;
     }
 
     /** The photo's subject is cut out: the segmentation's mask is laid on the photo as a cut-out layer. */
@@ -180,7 +211,7 @@ public class CutoutEditActivity extends AppCompatActivity {
             MediaFileUtils.getImageContentUri(this, new File(out));
             // the picture without the watermark, in the cache, for the saved page to hand on
             String clean = new File(getCacheDir(), "no_market_" + System.currentTimeMillis() + ".jpg").getPath();
-            return new String[]{out, UriPathResolver.saveBitmap(this, result, clean, true, 95) ? clean : getIntent().getStringExtra("image_path")};
+            return new String[]{out, UriPathResolver.saveBitmap(this, result, clean, true, 95) ? clean : photoPath};
         }).continueWith(task -> {
             saving = false;
             String[] saved = task.getResult();

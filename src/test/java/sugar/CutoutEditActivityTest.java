@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -15,6 +16,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -35,7 +38,9 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import app.cache7.PhotoManager;
 import app.content.server.ContentServer;
+import app.gallery.picker.MediaQueryUtilsTest;
 import app.net.BaseRequestBody;
 import cn.selvorix.R;
 import selvorix.DeepLinkRouter;
@@ -111,6 +116,10 @@ public class CutoutEditActivityTest {
     }
 
     private CutoutEditActivity open(int square) throws Exception {
+        return open("xapplink://cn.selvorix/cut_edit?image_path=" + photo(square).getPath());
+    }
+
+    private File photo(int square) throws Exception {
         Bitmap photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
         photo.eraseColor(GREY);
         for (int y = 10; y < 30; y++) {
@@ -122,8 +131,12 @@ public class CutoutEditActivityTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        return file;
+    }
+
+    private CutoutEditActivity open(String link) {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        assertTrue(DeepLinkRouter.INSTANCE.open("xapplink://cn.selvorix/cut_edit?image_path=" + file.getPath(), home, "home"));
+        assertTrue(DeepLinkRouter.INSTANCE.open(link, home, "home"));
         Intent toRouter = shadowOf(home).getNextStartedActivity();
         RouterActivity router = Robolectric.buildActivity(RouterActivity.class, new Intent(toRouter).setClass(application, RouterActivity.class)).setup().get();
         Intent route = shadowOf(router).getNextStartedActivity();
@@ -195,5 +208,34 @@ public class CutoutEditActivityTest {
         editor.findViewById(R.id.cutout_edit_sticker).performClick();
         assertNull(editor.panel);
         assertEquals(GREY, shown(editor).getPixel(30, 20));
+    }
+
+    /** The main screen's cutout tab opens the link without a photo: the picker lists the MediaStore's photos, the picked one is cut out. */
+    @Test
+    public void withoutAPhotoThePickerShowsTheGalleryAndThePickedPhotoIsCutOut() throws Exception {
+        PhotoManager.INSTANCE.getSelected().clear();
+        Robolectric.buildContentProvider(MediaQueryUtilsTest.MediaProvider.class).create(MediaStore.AUTHORITY);
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "subject.png");
+        values.put(MediaStore.Images.Media.DATA, photo(Color.RED).getPath());
+        values.put(MediaStore.Images.Media.BUCKET_ID, 1);
+        values.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, "Camera");
+        values.put(MediaStore.Images.Media.DATE_MODIFIED, 100);
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        application.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+
+        CutoutEditActivity editor = open("xapplink://cn.selvorix/cut_edit");
+        assertNull(editor.photo);
+        ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
+        MediaSelectActivity picker = Robolectric.buildActivity(MediaSelectActivity.class, pick.intent).setup().get();
+        RecyclerView grid = picker.findViewById(R.id.media_select_grid);
+        layout(grid);
+        assertEquals(1, grid.getAdapter().getItemCount());
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(editor).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        await(() -> editor.subject != null);
+        assertEquals(GREY, shown(editor).getPixel(5, 5));
+        assertEquals(Color.RED, shown(editor).getPixel(30, 20));
     }
 }
