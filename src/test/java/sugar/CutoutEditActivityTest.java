@@ -238,4 +238,13 @@ public class CutoutEditActivityTest {
         assertEquals(GREY, shown(editor).getPixel(5, 5));
         assertEquals(Color.RED, shown(editor).getPixel(30, 20));
     }
+
+    @Test
+    public void aPickerLeftWithoutAPhotoClosesTheEditor() {
+        CutoutEditActivity editor = open("xapplink://cn.selvorix/cut_edit");
+        ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
+        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(editor.isFinishing());
+        assertNull(editor.subject);
+    }
 }
