@@ -227,26 +227,8 @@ public class CutoutEditActivity extends AppCompatActivity {
         }, bolts.Task.UI_THREAD_EXECUTOR);
     }
 
-    /** The background panel's host: a chosen picture goes behind the subject; close brings back the one before. */
-    public class BackgroundHost implements MaterialPresenter {
-        public final Bitmap before = background;
-
-        @Override
-        public void onApplyMaterial(AppContext material) {
-            Bitmap picture = BitmapFactory.decodeFile(material.getFilePath());
-            if (picture != null) {
-                background = picture;
-                compose();
-            }
-        }
-
-        @Override
-        public void close() {
-            background = before;
-            compose();
-            closePanel();
-        }
-
+    /** A material panel's host: its OK closes the panel, keeping what the panel gave. */
+    public abstract class PanelHost implements MaterialPresenter {
         @Override
         public void refresh() {
             closePanel();
@@ -265,11 +247,33 @@ public class CutoutEditActivity extends AppCompatActivity {
         }
     }
 
+    /** The background panel's host: a chosen picture goes behind the subject; close brings back the one before. */
+    public class BackgroundHost extends PanelHost {
+        public final Bitmap before = background;
+
+        @Override
+        public void onApplyMaterial(AppContext material) {
+            Bitmap picture = BitmapFactory.decodeFile(material.getFilePath());
+            if (picture != null) {
+                background = picture;
+                compose();
+            }
+        }
+
+        @Override
+        public void close() {
+            background = before;
+            compose();
+            closePanel();
+        }
+
+    }
+
     /**
      * The sticker panel's host: a chosen sticker is placed in the middle of the photo, a third of its width;
      * close takes off the stickers placed since the panel opened.
      */
-    public class StickerHost implements MaterialPresenter {
+    public class StickerHost extends PanelHost {
         public final int before = stickers.size();
 
         @Override
@@ -295,21 +299,5 @@ public class CutoutEditActivity extends AppCompatActivity {
             closePanel();
         }
 
-        @Override
-        public void refresh() {
-            closePanel();
-        }
-
-        @Override
-        public void onPageSelected(int state) {
-        }
-
-        @Override
-        public void onScroll(int position, float offset, int offsetPixels) {
-        }
-
-        @Override
-        public void onTabAttached(int type) {
-        }
     }
 }
