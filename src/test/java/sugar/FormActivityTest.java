@@ -31,11 +31,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
+import app.cache7.PhotoManager;
 import app.camera.util.TimeThrottle;
+import app.gallery.picker.PictureSelector;
 import com.bramerel.edit.free.view.CameraXView;
 import com.bramerel.edit.free.view.CameraXViewTest;
 import app.photo.result.adapter.PictureResultAdapter;
@@ -211,5 +214,38 @@ public class FormActivityTest {
         assertFalse(sheet.isExpanded);
         form.onBackPressed();
         assertTrue(form.isFinishing());
+    }
+
+    /**
+     * The camera page's album element opens the picker as a pick of up to four photos with no camera entry
+     * (the page is the camera); a camera page that the picker itself opened says so instead of opening another.
+     */
+    @Test
+    public void albumElementOpensThePickerWithoutItsCameraUnlessThePickerOpenedThePage() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        PhotoManager.INSTANCE.getSelected().clear();
+        FormActivity form = Robolectric.buildActivity(FormActivity.class,
+                new Intent(takePhotoV2Route()).setClass(app, FormActivity.class)).setup().get();
+        ElementSheetLayout sheet = form.findViewById(R.id.camera_element_view_group);
+        click(sheet, 20002);
+        click(sheet, 20009);
+        Intent pick = shadowOf(form).getNextStartedActivity();
+        assertEquals(MediaSelectActivity.class.getName(), pick.getComponent().getClassName());
+        PictureSelector selector = PhotoManager.INSTANCE.getCurrent().getSelector();
+        assertTrue(selector.isMulti());
+        assertEquals(4, selector.getMaxSelectCount());
+        assertFalse(selector.isCameraEnabled());
+        MediaSelectActivity picker = Robolectric.buildActivity(MediaSelectActivity.class, pick).setup().get();
+        assertEquals(View.INVISIBLE, picker.findViewById(R.id.iv_right).getVisibility());
+
+        FormActivity fromPicker = Robolectric.buildActivity(FormActivity.class,
+                new Intent(app, FormActivity.class).putExtra("extra_arg1", true)).setup().get();
+        ElementSheetLayout pickerSheet = fromPicker.findViewById(R.id.camera_element_view_group);
+        click(pickerSheet, 20002);
+        click(pickerSheet, 20009);
+        for (Intent started; (started = shadowOf(fromPicker).getNextStartedActivity()) != null; ) {
+            assertNotEquals(MediaSelectActivity.class.getName(), started.getComponent().getClassName());
+        }
+        assertEquals(app.getString(R.string.d_), ShadowToast.getTextOfLatestToast());
     }
 }
