@@ -2,11 +2,24 @@ package app.ads.loader;
 
 import cn.selvorix.R;
 
-/** The view ids of the photo transition loading dialog, as PermissionChecker2 names them, and of the age trick list's holder. */
+/**
+ * The view ids of the photo transition loading dialog, as PermissionChecker2 names them, of the age trick list's holder,
+ * and of the age result's seek bar (sugar.AgeSeekBarView, AgeSelectorView).
+ */
 public final class IdRes2 {
     public static final int cl_root = R.id.cl_root;
     public static final int desc = R.id.desc;
+    public static final int fl_container = R.id.fl_container;
+    public static final int fl_content = R.id.fl_content;
     public static final int full_screen_loading = R.id.full_screen_loading;
     public static final int iv_icon = R.id.iv_icon;
+    public static final int iv_image = R.id.iv_image;
+    public static final int ly_header = R.id.ly_header;
+    public static final int root_view = R.id.root_view;
+    public static final int seek_bar = R.id.seek_bar;
+    public static final int tvFreeView = R.id.tvFreeView;
+    public static final int tv_desc = R.id.tv_desc;
+    public static final int tv_num = R.id.tv_num;
     public static final int tv_title = R.id.tv_title;
+    public static final int view_seek_bar = R.id.view_seek_bar;
 }

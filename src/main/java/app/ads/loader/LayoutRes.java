@@ -2,7 +2,9 @@ package app.ads.loader;
 
 import cn.selvorix.R;
 
-/** The layout of the photo transition loading dialog, as PermissionChecker2 names it. */
+/** The layouts of the photo transition loading dialog, as PermissionChecker2 names it, and of the age result's seek bar. */
 public final class LayoutRes {
     public static final int dialog_photo_transition = R.layout.dialog_photo_transition;
+    public static final int layout_custom_seek_bar = R.layout.layout_custom_seek_bar;
+    public static final int layout_result_progress = R.layout.layout_result_progress;
 }

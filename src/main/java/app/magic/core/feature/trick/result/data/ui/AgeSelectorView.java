@@ -26,8 +26,8 @@ public final class AgeSelectorView extends AgeBaseView {
         seekBarView.setMOptProgressListener(new AgeSeekBarView.OnAgeSelectedListener() { @Override public void onAgeSelected(String age) { Intrinsics.checkNotNullParameter(age, "progress"); AgeSelectionListener l = getListener(); if (l != null) l.onAgeSelected(age); } });
         // Preset subtypes start the seek bar at a fixed age and report it once laid out.
         String sub = subType;
-        if (Intrinsics.areEqual(sub, "old")) { seekBarView.setAgeValue(60, gender); post(() -> { AgeSelectionListener l = getListener(); if (l != null) l.onAgeSelected("60"); }); }
-        else if (Intrinsics.areEqual(sub, "young")) { seekBarView.setAgeValue(10, gender); post(() -> { AgeSelectionListener l = getListener(); if (l != null) l.onAgeSelected("10"); }); }
+        if (Intrinsics.areEqual(sub, "old")) { seekBarView.setGenderAndAge(60, gender); post(() -> { AgeSelectionListener l = getListener(); if (l != null) l.onAgeSelected("60"); }); }
+        else if (Intrinsics.areEqual(sub, "young")) { seekBarView.setGenderAndAge(10, gender); post(() -> { AgeSelectionListener l = getListener(); if (l != null) l.onAgeSelected("10"); }); }
         startScaleAnimation((TextView) findViewById(IdRes2.tvFreeView));
     }
     public final String getFunctionType() { return functionType; }

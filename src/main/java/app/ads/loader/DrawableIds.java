@@ -1,0 +1,25 @@
+package app.ads.loader;
+
+import cn.selvorix.R;
+
+/** The age seek bar's faces (sugar.AgeSeekBarView): one per age step, for each gender. */
+public final class DrawableIds {
+    public static final int icon_young_female_5 = R.drawable.icon_young_female_5;
+    public static final int icon_young_female_10 = R.drawable.icon_young_female_10;
+    public static final int icon_young_female_20 = R.drawable.icon_young_female_20;
+    public static final int icon_young_female_30 = R.drawable.icon_young_female_30;
+    public static final int icon_young_female_40 = R.drawable.icon_young_female_40;
+    public static final int icon_young_female_50 = R.drawable.icon_young_female_50;
+    public static final int icon_young_female_60 = R.drawable.icon_young_female_60;
+    public static final int icon_young_female_70 = R.drawable.icon_young_female_70;
+    public static final int icon_young_female_80 = R.drawable.icon_young_female_80;
+    public static final int icon_young_male_5 = R.drawable.icon_young_male_5;
+    public static final int icon_young_male_10 = R.drawable.icon_young_male_10;
+    public static final int icon_young_male_20 = R.drawable.icon_young_male_20;
+    public static final int icon_young_male_30 = R.drawable.icon_young_male_30;
+    public static final int icon_young_male_40 = R.drawable.icon_young_male_40;
+    public static final int icon_young_male_50 = R.drawable.icon_young_male_50;
+    public static final int icon_young_male_60 = R.drawable.icon_young_male_60;
+    public static final int icon_young_male_70 = R.drawable.icon_young_male_70;
+    public static final int icon_young_male_80 = R.drawable.icon_young_male_80;
+}
