@@ -2,8 +2,13 @@ package app.ads.loader;
 
 import cn.selvorix.R;
 
-/** The age seek bar's faces (sugar.AgeSeekBarView): one per age step, for each gender. */
+/**
+ * The age seek bar's faces (sugar.AgeSeekBarView): one per age step, for each gender; the magic result list's item
+ * backgrounds (AgeAdapter): the picked item's and the others'.
+ */
 public final class DrawableIds {
+    public static final int age_fusion_origin_bg = R.drawable.age_fusion_origin_bg;
+    public static final int bg_header_tap_selected = R.drawable.bg_header_tap_selected;
     public static final int icon_young_female_5 = R.drawable.icon_young_female_5;
     public static final int icon_young_female_10 = R.drawable.icon_young_female_10;
     public static final int icon_young_female_20 = R.drawable.icon_young_female_20;

@@ -25,12 +25,14 @@ import app.paging.ImageUtils;
 import app.ads.loader.IdRes2;
 import app.ads.loader.LayoutRes;
 import app.trick.model.TrickItem;
+import app.magic.core.feature.trick.result.data.ui.AgeAdapter;
+import app.magic.core.feature.trick.result.data.ui.AgeBaseView;
 
 @SuppressLint({"ViewConstructor"})
-public final class ActivityOwner extends ApiException {
+public final class ActivityOwner extends AgeBaseView {
     public final String functionType;
     @Nullable
-    public ProgressRequestBody overlayBitmap;
+    public AgeAdapter overlayBitmap;
 
     public ActivityOwner(@NonNull final Context context, String functionType) {
         super((Context) context, (AttributeSet) null, 0);
@@ -46,7 +48,7 @@ public final class ActivityOwner extends ApiException {
 
         RecyclerView rlvItem = (RecyclerView) this.findViewById(IdRes2.iv_transfer_pic);
         if (rlvItem != null) {
-            ProgressRequestBody adapter = new ProgressRequestBody();
+            AgeAdapter adapter = new AgeAdapter();
             class ItemClickHandler extends Lambda implements Function1 {
                 ItemClickHandler() {
                     super(1);
@@ -68,7 +70,7 @@ public final class ActivityOwner extends ApiException {
                 }
             }
 
-            adapter.setClickListener(new ItemClickHandler());
+            adapter.setOnItemClick(new ItemClickHandler());
             this.overlayBitmap = adapter;
 
             rlvItem.setAdapter(adapter);
@@ -88,7 +90,7 @@ public final class ActivityOwner extends ApiException {
             });
         }
 
-        this.initFreeView((TextView) this.findViewById(IdRes2.tvFreeView));
+        this.startScaleAnimation((TextView) this.findViewById(IdRes2.tvFreeView));
     }
 
     public final String getFunctionType() {
@@ -99,7 +101,7 @@ public final class ActivityOwner extends ApiException {
     public void setData(@Nullable List<TrickItem> data) {
         BaseListAdapter adapter = this.overlayBitmap;
         if (adapter != null) {
-            adapter.setItems(data == null ? CollectionsKt.emptyList() : data);
+            adapter.setData(data == null ? CollectionsKt.emptyList() : data);
         }
 
         // Preselect the first item of the new list

@@ -15,9 +15,10 @@ import kotlin.jvm.internal.Intrinsics;
 import app.ads.loader.IdRes2;
 import app.ads.loader.LayoutRes;
 import app.ads.loader.StyleConfig;
+import app.magic.core.feature.trick.result.data.ui.AgeBaseView;
 
 @SuppressLint({"ViewConstructor"})
-public final class LambdaBase extends ApiException {
+public final class LambdaBase extends AgeBaseView {
     public final String functionType;
 
     public LambdaBase(@NonNull Context context, String functionType) {
@@ -32,7 +33,7 @@ public final class LambdaBase extends ApiException {
             });
         }
 
-        int resId = StyleConfig.Companion.getIconRes(functionType);
+        int resId = StyleConfig.INSTANCE.getStyleResId(functionType);
         if (resId > 0) {
             ImageView ivTransferPic = (ImageView) this.findViewById(IdRes2.iv_transfer_pic);
             if (ivTransferPic != null) {
@@ -40,7 +41,7 @@ public final class LambdaBase extends ApiException {
             }
         }
 
-        this.initFreeView((TextView) this.findViewById(IdRes2.tvFreeView));
+        this.startScaleAnimation((TextView) this.findViewById(IdRes2.tvFreeView));
     }
 
     public final String getFunctionType() {

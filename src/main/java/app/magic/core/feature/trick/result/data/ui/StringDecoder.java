@@ -4,6 +4,9 @@ import android.content.Context;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import app.core.main.feature.magic.age.trick.ui.ActivityOwner;
+import app.core.main.feature.magic.age.trick.ui.LambdaBase;
+
 public final class StringDecoder {
     public static final AgeBaseView create(Context context, String functionType, String subType, String gender) {
         Intrinsics.checkNotNullParameter(context, "context");
