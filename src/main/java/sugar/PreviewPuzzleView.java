@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -97,7 +98,18 @@ public class PreviewPuzzleView extends View {
             matrix.postTranslate(slot.centerX() - bitmap.getWidth() * scale / 2f,
                     slot.centerY() - bitmap.getHeight() * scale / 2f);
             canvas.save();
-            canvas.clipRect(slot);
+            if (puzzleLayout.isRect(i)) {
+                canvas.clipRect(slot);
+            } else {
+                float[] shape = puzzleLayout.getShape(i);
+                Path clip = new Path();
+                clip.moveTo(shape[0] * width, shape[1] * height);
+                for (int c = 2; c < shape.length; c += 2) {
+                    clip.lineTo(shape[c] * width, shape[c + 1] * height);
+                }
+                clip.close();
+                canvas.clipPath(clip);
+            }
             canvas.drawBitmap(bitmap, matrix, bitmapPaint);
             canvas.restore();
         }

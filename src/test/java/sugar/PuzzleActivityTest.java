@@ -123,6 +123,7 @@ public class PuzzleActivityTest {
         assertEquals(3, next.getStringArrayListExtra("photo_path").size());
         assertEquals(3, next.getIntExtra("piece_size", 0));
         assertEquals("collage_page", next.getStringExtra("form_source"));
+        assertEquals(0, next.getIntExtra("type", -1)); // the first layout for three photos is a slanted one
     }
 
     @Test

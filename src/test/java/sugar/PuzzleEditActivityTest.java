@@ -120,6 +120,46 @@ public class PuzzleEditActivityTest {
     }
 
     @Test
+    public void twoPhotosOpenTheFirstSlantedLayoutAndEachPhotoFillsItsSlantedPart() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.setContext(app);
+        ArrayList<String> paths = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            paths.add(photo(app.getCacheDir(), i));
+        }
+        // what the collage page hands on for two photos: the first layout, a slanted one (type 0)
+        PageSlot first = StickerLayerFactory.getLayouts(2).get(0);
+        assertTrue(first instanceof app.photo.editor.puzzle.core.core.Builder);
+        Intent intent = new Intent(app, PuzzleEditActivity.class);
+        intent.putExtra("form_source", "collage_page");
+        intent.putStringArrayListExtra("photo_path", paths);
+        intent.putExtra("type", 0);
+        intent.putExtra("piece_size", paths.size());
+        intent.putExtra("theme_id", 0);
+        intent.putExtra("version", "v2");
+        PuzzleEditActivity activity = Robolectric.buildActivity(PuzzleEditActivity.class, intent).setup().get();
+        await(() -> activity.getPieceBitmaps() != null);
+        assertEquals(first.getId(), activity.getStickerLayer().getId());
+
+        TimeThrottle.lastThrottledTime = 0L; // an earlier click must not swallow this one
+        activity.findViewById(R.id.img_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TimeThrottle.lastThrottledTime = 0L;
+        activity.findViewById(R.id.save_button).performClick();
+        await(() -> activity.getImagePath() != null);
+
+        // the line runs from 56% down the left side to 44% down the right: at mid-height the left
+        // belongs to the top photo and the right to the bottom one, though each lies in both bounds
+        Bitmap saved = BitmapFactory.decodeFile(activity.getImagePath().getImagePath());
+        int w = saved.getWidth();
+        int h = saved.getHeight();
+        assertTrue(near(saved.getPixel(w / 10, h / 2), COLORS[0]));
+        assertTrue(near(saved.getPixel(w * 9 / 10, h / 2), COLORS[1]));
+        assertTrue(near(saved.getPixel(w / 2, h / 10), COLORS[0]));
+        assertTrue(near(saved.getPixel(w / 2, h * 9 / 10), COLORS[1]));
+    }
+
+    @Test
     public void closesWhenNoPickedPhotoIsOnDisk() {
         Application app = RuntimeEnvironment.getApplication();
         ArrayList<String> paths = new ArrayList<>();

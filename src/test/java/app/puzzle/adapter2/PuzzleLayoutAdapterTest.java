@@ -28,6 +28,7 @@ import app.layout.slot.TileLayout7;
 import app.layout.slot.TileLayout8;
 import app.photo.editor.puzzle.core.model.PageSlot;
 import app.puzzle.layout.template.grid.slot.ProgressRequestBody;
+import app.ui.pager.layout.LayoutFactory;
 import app.puzzle.layout.template.grid.slot.StringDecoder;
 
 /** The collage layout list: each entry composes the picked photos into its slots; every layout tiles the page. */
@@ -97,7 +98,7 @@ public class PuzzleLayoutAdapterTest {
         holder.itemView.performClick();
         assertSame(layouts.get(0), picked[0]);
         assertEquals(1, picked[1]);
-        assertEquals(0, picked[2]);
+        assertEquals(1, picked[2]); // a straight layout
         assertEquals(1, adapter.selectedPosition);
     }
 
@@ -117,5 +118,32 @@ public class PuzzleLayoutAdapterTest {
         for (int i = 0; i <= new StringDecoder(0).hasCartoon(); i++) assertTiles(new StringDecoder(i), 6);
         for (int i = 0; i < new TileLayout7(0).getTileCount(); i++) assertTiles(new TileLayout7(i), 7);
         for (int i = 0; i < new TileLayout8(0).getTileCount(); i++) assertTiles(new TileLayout8(i), 8);
+        int[] slantPieces = {2, 2, 4, 6};
+        List<PageSlot> quad = LayoutFactory.createPages(1);
+        for (int i = 0; i < quad.size(); i++) assertSlanted(quad.get(i), slantPieces[i]);
+        for (PageSlot dual : LayoutFactory.createPages(2)) assertSlanted(dual, 2);
+        for (PageSlot six : LayoutFactory.createPages(3)) assertSlanted(six, 3);
+    }
+
+    /** The slanted parts tile the page: their polygons' areas add up to the page and each corner is its own. */
+    private static void assertSlanted(PageSlot layout, int pieces) {
+        assertEquals(layout.getId(), pieces, layout.getPieceCount());
+        float covered = 0f;
+        for (int i = 0; i < pieces; i++) {
+            float[] c = layout.getShape(i);
+            float area = 0f;
+            for (int k = 0; k < 4; k++) {
+                int n = (k + 1) % 4;
+                area += c[2 * k] * c[2 * n + 1] - c[2 * n] * c[2 * k + 1];
+            }
+            assertTrue(layout.getId(), area > 0f);
+            covered += area / 2f;
+            float cx = (c[0] + c[2] + c[4] + c[6]) / 4f;
+            float cy = (c[1] + c[3] + c[5] + c[7]) / 4f;
+            for (int j = 0; j < pieces; j++) {
+                assertEquals(layout.getId() + " " + i + "/" + j, i == j, layout.contains(j, cx, cy));
+            }
+        }
+        assertEquals(layout.getId(), 1f, covered, 1e-4f);
     }
 }

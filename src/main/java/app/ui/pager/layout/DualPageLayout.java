@@ -1,6 +1,6 @@
 package app.ui.pager.layout;
 
-import app.collage.ui.page.puzzle.slot.SpanOrientation;
+import app.photo.editor.puzzle.layout.adapter.SpanOrientation;
 
 public class DualPageLayout extends Builder {
 
@@ -13,9 +13,9 @@ public class DualPageLayout extends Builder {
     @Override
     public void configure() {
         if (pageIndex == 0) {
-            addPage(0, SpanOrientation.Orientation.HORIZONTAL, 0.56f, 0.44f);
+            addPage(0, SpanOrientation.FeatureGate.HORIZONTAL, 0.56f, 0.44f);
         } else if (pageIndex == 1) {
-            addPage(0, SpanOrientation.Orientation.VERTICAL, 0.56f, 0.44f);
+            addPage(0, SpanOrientation.FeatureGate.VERTICAL, 0.56f, 0.44f);
         }
     }
 

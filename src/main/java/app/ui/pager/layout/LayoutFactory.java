@@ -3,7 +3,7 @@ package app.ui.pager.layout;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.collage.ui.page.puzzle.slot.PageSlot;
+import app.photo.editor.puzzle.core.model.PageSlot;
 
 public class LayoutFactory {
 

@@ -1,6 +1,6 @@
 package app.ui.pager.layout;
 
-import app.collage.ui.page.puzzle.slot.SpanOrientation;
+import app.photo.editor.puzzle.layout.adapter.SpanOrientation;
 
 public class QuadPageLayout extends Builder {
 
@@ -14,10 +14,10 @@ public class QuadPageLayout extends Builder {
     public void configure() {
         switch (pageIndex) {
             case 0:
-                addPage(0, SpanOrientation.Orientation.HORIZONTAL, 0.56f, 0.44f);
+                addPage(0, SpanOrientation.FeatureGate.HORIZONTAL, 0.56f, 0.44f);
                 break;
             case 1:
-                addPage(0, SpanOrientation.Orientation.VERTICAL, 0.56f, 0.44f);
+                addPage(0, SpanOrientation.FeatureGate.VERTICAL, 0.56f, 0.44f);
                 break;
             case 2:
                 addSplitPage(0, 0.56f, 0.44f, 0.56f, 0.44f);

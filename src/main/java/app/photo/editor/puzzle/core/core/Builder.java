@@ -2,7 +2,7 @@ package app.photo.editor.puzzle.core.core;
 
 import app.photo.editor.puzzle.core.model.PageSlot;
 
-/** A template collage layout (layout type 0), one of the variants of a template family. */
+/** A slanted collage layout (layout type 0), one of the variants of its family. */
 public abstract class Builder extends PageSlot {
 
     protected final int variant;

@@ -1,13 +1,19 @@
 package app.puzzle.layout.template.grid.slot;
 
-import app.photo.editor.puzzle.core.core.Builder;
+import app.layout.slot.TileLayoutBase;
 import app.puzzle.layout.template.grid.span.SpanLine.SpanOrientation;
 
-/** Base of the grid template layouts: each variant arranges its cells in {@link #arrangeCells()}. */
-public abstract class AdManager extends Builder {
+/**
+ * Base of the grid template layouts, straight layouts (layout type 1) as the tiles are: each variant
+ * arranges its cells in {@link #arrangeCells()}.
+ */
+public abstract class AdManager extends TileLayoutBase {
+
+    protected final int variant;
 
     protected AdManager(int variant) {
         super(variant);
+        this.variant = variant;
     }
 
     public abstract void arrangeCells();
@@ -16,8 +22,13 @@ public abstract class AdManager extends Builder {
     public abstract int hasCartoon();
 
     @Override
-    protected void arrange() {
+    public void applyLayout() {
         arrangeCells();
+    }
+
+    @Override
+    public int getTileCount() {
+        return hasCartoon();
     }
 
     protected void addCell(int index, SpanOrientation orientation, float ratio) {

@@ -221,8 +221,12 @@ public class PuzzleView extends View {
 
     private int pieceAt(float x, float y) {
         int count = puzzleLayout == null ? 0 : Math.min(pieces.size(), puzzleLayout.getPieceCount());
+        float width = getWidth() - 2f * canvasScale;
+        float height = getHeight() - 2f * canvasScale;
         for (int i = 0; i < count; i++) {
-            if (pieces.get(i).area.contains(x, y)) {
+            boolean inside = puzzleLayout.isRect(i) ? pieces.get(i).area.contains(x, y)
+                    : puzzleLayout.contains(i, (x - canvasScale) / width, (y - canvasScale) / height);
+            if (inside) {
                 return i;
             }
         }
@@ -288,7 +292,18 @@ public class PuzzleView extends View {
             }
             canvas.save();
             Path clip = new Path();
-            clip.addRoundRect(piece.area, pieceRadian, pieceRadian, Path.Direction.CW);
+            if (puzzleLayout.isRect(i)) {
+                clip.addRoundRect(piece.area, pieceRadian, pieceRadian, Path.Direction.CW);
+            } else {
+                float[] shape = puzzleLayout.getShape(i);
+                float width = getWidth() - 2f * canvasScale;
+                float height = getHeight() - 2f * canvasScale;
+                clip.moveTo(canvasScale + shape[0] * width, canvasScale + shape[1] * height);
+                for (int c = 2; c < shape.length; c += 2) {
+                    clip.lineTo(canvasScale + shape[c] * width, canvasScale + shape[c + 1] * height);
+                }
+                clip.close();
+            }
             canvas.clipPath(clip);
             canvas.drawBitmap(piece.bitmap, piece.drawMatrix(), bitmapPaint);
             canvas.restore();
