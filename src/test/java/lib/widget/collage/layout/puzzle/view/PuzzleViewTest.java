@@ -21,6 +21,7 @@ import java.util.Arrays;
 
 import app.core.base.puzzle.collage.layout.PieceInfo;
 import app.puzzle.layout.template.grid.slot.ProgressRequestBody;
+import app.ui.pager.layout.DualPageLayout;
 
 /** The collage editor's page: border, gaps and background around the photos; tap selection; mirror of the selected photo. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,5 +90,30 @@ public class PuzzleViewTest {
 
         tap(view, 150, 220);
         assertEquals(-1, selected[0]);
+    }
+    @Test
+    public void aTapOnASlantedLayoutSelectsThePartUnderItsLine() {
+        PuzzleView view = new PuzzleView(RuntimeEnvironment.getApplication());
+        view.setPuzzleLayout(new DualPageLayout(0)); // from 56% down the left to 44% down the right
+        view.addPieces(Arrays.asList(halves(Color.RED, Color.RED), halves(Color.GREEN, Color.GREEN)));
+        view.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 300, 300);
+        int[] selected = {-2};
+        view.setOnPieceSelectedListener(new PuzzleView.OnPieceSelectedListener() {
+            @Override
+            public void onNone() {
+                selected[0] = -1;
+            }
+
+            @Override
+            public void onSelect(PieceInfo piece, int position) {
+                selected[0] = position;
+            }
+        });
+        tap(view, 30, 150); // inside both parts' bounds, above the line
+        assertEquals(0, selected[0]);
+        tap(view, 270, 150); // below the line
+        assertEquals(1, selected[0]);
     }
 }
