@@ -298,9 +298,14 @@ public class PuzzleView extends View {
                 float[] shape = puzzleLayout.getShape(i);
                 float width = getWidth() - 2f * canvasScale;
                 float height = getHeight() - 2f * canvasScale;
-                clip.moveTo(canvasScale + shape[0] * width, canvasScale + shape[1] * height);
-                for (int c = 2; c < shape.length; c += 2) {
-                    clip.lineTo(canvasScale + shape[c] * width, canvasScale + shape[c + 1] * height);
+                for (int c = 0; c < shape.length; c += 2) {
+                    shape[c] = canvasScale + shape[c] * width;
+                    shape[c + 1] = canvasScale + shape[c + 1] * height;
+                }
+                float[] inner = inset(shape, piecePadding / 2f);
+                clip.moveTo(inner[0], inner[1]);
+                for (int c = 2; c < inner.length; c += 2) {
+                    clip.lineTo(inner[c], inner[c + 1]);
                 }
                 clip.close();
             }
@@ -319,5 +324,28 @@ public class PuzzleView extends View {
         if (needDrawOuterLine) {
             canvas.drawRect(canvasScale, canvasScale, canvasScale + width, canvasScale + height, linePaint);
         }
+    }
+    /** The quadrilateral (corners clockwise on screen) with each side moved {@code by} inwards: the gap between slanted slots. */
+    private static float[] inset(float[] corners, float by) {
+        float[] lines = new float[16]; // per side: a point moved inwards, and the side's direction
+        for (int k = 0; k < 4; k++) {
+            int n = (k + 1) % 4;
+            float dx = corners[2 * n] - corners[2 * k];
+            float dy = corners[2 * n + 1] - corners[2 * k + 1];
+            float length = (float) Math.hypot(dx, dy);
+            lines[4 * k] = corners[2 * k] - dy / length * by;
+            lines[4 * k + 1] = corners[2 * k + 1] + dx / length * by;
+            lines[4 * k + 2] = dx;
+            lines[4 * k + 3] = dy;
+        }
+        float[] inner = new float[8];
+        for (int k = 0; k < 4; k++) {
+            int p = (k + 3) % 4; // the side that ends at corner k
+            float cross = lines[4 * p + 2] * lines[4 * k + 3] - lines[4 * p + 3] * lines[4 * k + 2];
+            float t = ((lines[4 * k] - lines[4 * p]) * lines[4 * k + 3] - (lines[4 * k + 1] - lines[4 * p + 1]) * lines[4 * k + 2]) / cross;
+            inner[2 * k] = lines[4 * p] + lines[4 * p + 2] * t;
+            inner[2 * k + 1] = lines[4 * p + 1] + lines[4 * p + 3] * t;
+        }
+        return inner;
     }
 }
