@@ -303,9 +303,16 @@ public class PuzzleView extends View {
                     shape[c + 1] = canvasScale + shape[c + 1] * height;
                 }
                 float[] inner = inset(shape, piecePadding / 2f);
-                clip.moveTo(inner[0], inner[1]);
-                for (int c = 2; c < inner.length; c += 2) {
-                    clip.lineTo(inner[c], inner[c + 1]);
+                for (int k = 0; k < 4; k++) { // each corner rounded by the piece radian
+                    float cx = inner[2 * k], cy = inner[2 * k + 1];
+                    float[] in = towards(cx, cy, inner[(2 * k + 6) % 8], inner[(2 * k + 7) % 8], pieceRadian);
+                    float[] out = towards(cx, cy, inner[(2 * k + 2) % 8], inner[(2 * k + 3) % 8], pieceRadian);
+                    if (k == 0) {
+                        clip.moveTo(in[0], in[1]);
+                    } else {
+                        clip.lineTo(in[0], in[1]);
+                    }
+                    clip.quadTo(cx, cy, out[0], out[1]);
                 }
                 clip.close();
             }
@@ -325,6 +332,13 @@ public class PuzzleView extends View {
             canvas.drawRect(canvasScale, canvasScale, canvasScale + width, canvasScale + height, linePaint);
         }
     }
+    /** The point {@code by} from (x, y) towards (toX, toY), at most half way. */
+    private static float[] towards(float x, float y, float toX, float toY, float by) {
+        float length = (float) Math.hypot(toX - x, toY - y);
+        float t = length == 0f ? 0f : Math.min(by / length, 0.5f);
+        return new float[]{x + (toX - x) * t, y + (toY - y) * t};
+    }
+
     /** The quadrilateral (corners clockwise on screen) with each side moved {@code by} inwards: the gap between slanted slots. */
     private static float[] inset(float[] corners, float by) {
         float[] lines = new float[16]; // per side: a point moved inwards, and the side's direction

@@ -92,18 +92,20 @@ public class PuzzleViewTest {
         assertEquals(-1, selected[0]);
     }
     @Test
-    public void aSlantedLayoutDrawsEachPhotoOnItsSideOfTheLineWithTheGapAndATapSelectsThatPart() {
+    public void aSlantedLayoutDrawsEachPhotoOnItsSideOfTheLineWithTheGapAndRoundedCornersAndATapSelectsThatPart() {
         PuzzleView view = new PuzzleView(RuntimeEnvironment.getApplication());
         view.setPuzzleLayout(new DualPageLayout(0)); // from 56% down the left to 44% down the right
         view.addPieces(Arrays.asList(halves(Color.RED, Color.RED), halves(Color.GREEN, Color.GREEN)));
         view.setBackgroundNewColor(Color.BLACK);
         view.setPiecePadding(20f);
+        view.setPieceRadian(40f);
         view.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 300, 300);
         Bitmap page = render(view);
         assertEquals(Color.RED, page.getPixel(30, 140));
         assertEquals(Color.BLACK, page.getPixel(150, 150)); // the gap along the slanted line
+        assertEquals(Color.BLACK, page.getPixel(13, 13)); // outside the rounded corner
         assertEquals(Color.GREEN, page.getPixel(270, 160));
         int[] selected = {-2};
         view.setOnPieceSelectedListener(new PuzzleView.OnPieceSelectedListener() {
