@@ -63,9 +63,9 @@ public class PuzzleLayoutAdapterTest {
     @Test
     public void entryComposesThePhotosIntoTheirSlotsAndClickHandsOnTheLayout() {
         PuzzleLayoutAdapter adapter = new PuzzleLayoutAdapter();
-        List<PageSlot> layouts = Arrays.asList(new ProgressRequestBody(1), new StringDecoder(0));
+        List<PageSlot> layouts = Arrays.asList(new ProgressRequestBody(1), new StringDecoder(0), LayoutFactory.createPages(2).get(0));
         adapter.setData(layouts, Arrays.asList(solid(Color.RED), solid(Color.GREEN), solid(Color.BLUE)));
-        assertEquals(3, adapter.getItemCount());
+        assertEquals(4, adapter.getItemCount());
 
         Bitmap three = compose(adapter, 1);
         assertEquals(Color.RED, three.getPixel(75, 75));
@@ -76,6 +76,11 @@ public class PuzzleLayoutAdapterTest {
         Bitmap six = compose(adapter, 2);
         assertEquals(Color.BLUE, six.getPixel(250, 75));
         assertEquals(Color.RED, six.getPixel(50, 225));
+
+        // slanted: from 56% down the left to 44% down the right, each photo on its side of the line
+        Bitmap slanted = compose(adapter, 3);
+        assertEquals(Color.RED, slanted.getPixel(30, 155));
+        assertEquals(Color.GREEN, slanted.getPixel(270, 145));
 
         Object[] picked = new Object[4];
         adapter.setListener(new PuzzleLayoutAdapter.PuzzleLayoutListener() {
