@@ -221,8 +221,12 @@ public class PuzzleView extends View {
 
     private int pieceAt(float x, float y) {
         int count = puzzleLayout == null ? 0 : Math.min(pieces.size(), puzzleLayout.getPieceCount());
+        float width = getWidth() - 2f * canvasScale;
+        float height = getHeight() - 2f * canvasScale;
         for (int i = 0; i < count; i++) {
-            if (pieces.get(i).area.contains(x, y)) {
+            boolean inside = puzzleLayout.isRect(i) ? pieces.get(i).area.contains(x, y)
+                    : puzzleLayout.contains(i, (x - canvasScale) / width, (y - canvasScale) / height);
+            if (inside) {
                 return i;
             }
         }
@@ -288,7 +292,30 @@ public class PuzzleView extends View {
             }
             canvas.save();
             Path clip = new Path();
-            clip.addRoundRect(piece.area, pieceRadian, pieceRadian, Path.Direction.CW);
+            if (puzzleLayout.isRect(i)) {
+                clip.addRoundRect(piece.area, pieceRadian, pieceRadian, Path.Direction.CW);
+            } else {
+                float[] shape = puzzleLayout.getShape(i);
+                float width = getWidth() - 2f * canvasScale;
+                float height = getHeight() - 2f * canvasScale;
+                for (int c = 0; c < shape.length; c += 2) {
+                    shape[c] = canvasScale + shape[c] * width;
+                    shape[c + 1] = canvasScale + shape[c + 1] * height;
+                }
+                float[] inner = inset(shape, piecePadding / 2f);
+                for (int k = 0; k < 4; k++) { // each corner rounded by the piece radian
+                    float cx = inner[2 * k], cy = inner[2 * k + 1];
+                    float[] in = towards(cx, cy, inner[(2 * k + 6) % 8], inner[(2 * k + 7) % 8], pieceRadian);
+                    float[] out = towards(cx, cy, inner[(2 * k + 2) % 8], inner[(2 * k + 3) % 8], pieceRadian);
+                    if (k == 0) {
+                        clip.moveTo(in[0], in[1]);
+                    } else {
+                        clip.lineTo(in[0], in[1]);
+                    }
+                    clip.quadTo(cx, cy, out[0], out[1]);
+                }
+                clip.close();
+            }
             canvas.clipPath(clip);
             canvas.drawBitmap(piece.bitmap, piece.drawMatrix(), bitmapPaint);
             canvas.restore();
@@ -304,5 +331,35 @@ public class PuzzleView extends View {
         if (needDrawOuterLine) {
             canvas.drawRect(canvasScale, canvasScale, canvasScale + width, canvasScale + height, linePaint);
         }
+    }
+    /** The point {@code by} from (x, y) towards (toX, toY), at most half way. */
+    private static float[] towards(float x, float y, float toX, float toY, float by) {
+        float length = (float) Math.hypot(toX - x, toY - y);
+        float t = length == 0f ? 0f : Math.min(by / length, 0.5f);
+        return new float[]{x + (toX - x) * t, y + (toY - y) * t};
+    }
+
+    /** The quadrilateral (corners clockwise on screen) with each side moved {@code by} inwards: the gap between slanted slots. */
+    private static float[] inset(float[] corners, float by) {
+        float[] lines = new float[16]; // per side: a point moved inwards, and the side's direction
+        for (int k = 0; k < 4; k++) {
+            int n = (k + 1) % 4;
+            float dx = corners[2 * n] - corners[2 * k];
+            float dy = corners[2 * n + 1] - corners[2 * k + 1];
+            float length = (float) Math.hypot(dx, dy);
+            lines[4 * k] = corners[2 * k] - dy / length * by;
+            lines[4 * k + 1] = corners[2 * k + 1] + dx / length * by;
+            lines[4 * k + 2] = dx;
+            lines[4 * k + 3] = dy;
+        }
+        float[] inner = new float[8];
+        for (int k = 0; k < 4; k++) {
+            int p = (k + 3) % 4; // the side that ends at corner k
+            float cross = lines[4 * p + 2] * lines[4 * k + 3] - lines[4 * p + 3] * lines[4 * k + 2];
+            float t = ((lines[4 * k] - lines[4 * p]) * lines[4 * k + 3] - (lines[4 * k + 1] - lines[4 * p + 1]) * lines[4 * k + 2]) / cross;
+            inner[2 * k] = lines[4 * p] + lines[4 * p + 2] * t;
+            inner[2 * k + 1] = lines[4 * p + 1] + lines[4 * p + 3] * t;
+        }
+        return inner;
     }
 }
