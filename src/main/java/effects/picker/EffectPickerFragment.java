@@ -32,15 +32,15 @@ import kotlin.Unit;
 
 import app.base.BaseBindingFragment;
 import ui.clicks.ViewExtKt;
-import app.camera.Capturable;
-import app.camera.ColorRes2;
+import app.photo.Capturable;
+import app.photo.ColorRes2;
 import app.camerax.binding.EffectFragmentBinding;
 import app.camerax.binding.EffectItemBinding;
 import app.camera.effects.CameraEffectList;
 import app.camera.effects.Effect;
 import app.camera.effects.EffectFilters;
 import app.camera.effects.EffectType;
-import app.camera.model.Photo;
+import app.media.model.Photo;
 
 public final class EffectPickerFragment
         extends BaseBindingFragment<EffectFragmentBinding>
@@ -58,7 +58,7 @@ public final class EffectPickerFragment
 
     @Nullable
     @Override
-    public Bitmap capture() {
+    public Bitmap captureBitmap() {
         FilterImageView image = ((EffectFragmentBinding) requireBinding()).image;
         Intrinsics.checkNotNullExpressionValue(image, "requireBinding().image");
         FilterImageView imageView = image;
@@ -88,7 +88,7 @@ public final class EffectPickerFragment
         Object obj = requireArguments().getParcelable("Photo");
         Intrinsics.checkNotNull(obj);
         binding.image.setImage(((Photo) obj).getUri());
-        RecyclerView effectList = binding.effectList;
+        RecyclerView effectList = binding.recycler;
         Context requireContext = requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         Iterable allEffects = CameraEffectList.getEffects(requireContext);
@@ -259,11 +259,11 @@ public final class EffectPickerFragment
 
             View view = holder.itemView;
             Intrinsics.checkNotNullExpressionValue(view, "holder.itemView");
-            ViewExtKt.setSafeClickListener(view, new SelectEffect(effects, position, binding, effect, recyclerView, this));
+            ViewExtKt.setOnClick(view, new SelectEffect(effects, position, binding, effect, recyclerView, this));
             holder.getBinding().image.setImageResource(effect.getSampleResourceId());
-            holder.getBinding().name.setText(effect.getName());
-            holder.getBinding().name.setBackgroundColor(withCheckState.isChecked() ? ContextCompat.getColor(recyclerView.getContext(), ColorRes2.nc_base_color_15114A) : ContextCompat.getColor(recyclerView.getContext(), ColorRes2.nc_base_color_white));
-            holder.getBinding().name.setTextColor(withCheckState.isChecked() ? ContextCompat.getColor(recyclerView.getContext(), ColorRes2.nc_base_color_white) : ContextCompat.getColor(recyclerView.getContext(), ColorRes2.nc_base_color_15114A));
+            holder.getBinding().text.setText(effect.getName());
+            holder.getBinding().text.setBackgroundColor(withCheckState.isChecked() ? ContextCompat.getColor(recyclerView.getContext(), ColorRes2.nc_base_color_15114A) : ContextCompat.getColor(recyclerView.getContext(), ColorRes2.nc_base_color_white));
+            holder.getBinding().text.setTextColor(withCheckState.isChecked() ? ContextCompat.getColor(recyclerView.getContext(), ColorRes2.nc_base_color_white) : ContextCompat.getColor(recyclerView.getContext(), ColorRes2.nc_base_color_15114A));
         }
 
         @NonNull
