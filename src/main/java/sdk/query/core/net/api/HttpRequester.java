@@ -29,7 +29,11 @@ import okhttp3.ResponseBody;
 
 import app.analytics3.AppUtils;
 import app.net.HeaderInjector;
-import app.util.io.FileUtils.IoUtils;
+import app.common.io.FileUtils.IoUtils;
+import app.net.RequestException;
+import app.net.ResponseException;
+import app.net.api.ByteEncoder;
+import app.net.api.StreamUtils;
 
 public class HttpRequester {
     public static final MediaType MEDIA_TYPE = MediaType.parse("application/octet-stream");
@@ -74,9 +78,9 @@ public class HttpRequester {
             result.httpCode = -14;
         } else if (error instanceof SSLException) {
             result.httpCode = -15;
-        } else if (error instanceof ViewUtils.Builder.request.RequestException) {
+        } else if (error instanceof RequestException) {
             result.httpCode = -16;
-        } else if (error instanceof ViewUtils.Builder.response.ResponseException) {
+        } else if (error instanceof ResponseException) {
             result.httpCode = -17;
         }
     }
@@ -131,11 +135,11 @@ public class HttpRequester {
 
             switch (type) {
                 case 1:
-                    return StreamUtils.readBytes(is);
+                    return StreamUtils.inflate(is);
                 case 2:
-                    return StreamUtils.readFully(is);
+                    return StreamUtils.gunzip(is);
                 default:
-                    return StreamUtils.readBuffered(is);
+                    return StreamUtils.readAll(is);
             }
         }
 
@@ -150,14 +154,14 @@ public class HttpRequester {
             ByteEncoder coder = new ByteEncoder(data);
             switch (type) {
                 case 1:
-                    coder.encodeFirst();
-                    coder.encodeSecond();
-                    return coder.finish();
+                    coder.deflate();
+                    coder.withShortLength();
+                    return coder.getBytes();
                 case 2:
-                    coder.transform(5, 94);
-                    return coder.finish();
+                    coder.writeChunk(5, 94);
+                    return coder.getBytes();
                 default:
-                    return coder.finish();
+                    return coder.getBytes();
             }
         }
 
