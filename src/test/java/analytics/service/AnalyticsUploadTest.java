@@ -111,7 +111,9 @@ public class AnalyticsUploadTest extends CloudSyncTestBase {
         List<String> sent = names(analytics.events());
         assertTrue(String.valueOf(sent), sent.contains(TimeoutEventBuilder.EVENT));
         assertTrue(String.valueOf(sent), sent.contains("before_consent"));
-        // a later event the app logs follows on its own, with its values
+        // a later event the app logs follows on its own, with its values (one logged while an upload runs waits
+        // for the next upload, so it is logged once that upload is done)
+        waitFor(() -> !Analytics.getInstance().uploader().uploading.get());
         StatEventsKt.reportStat("share_page", new Object[]{"wechat"});
         waitFor(() -> find(analytics.events(), "share_page") != null);
         assertEquals("wechat", find(analytics.events(), "share_page").getJSONObject("params").getString("page"));
