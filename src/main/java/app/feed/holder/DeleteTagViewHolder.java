@@ -11,23 +11,23 @@ import sugar.FlowSmallAdItemView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.main.ui.paging.BaseListAdapter;
-import app.main.ui.home.ads.listener.Builder;
-import app.main.ui.home.ads.model.AdInfo;
+import app.paging.BaseListAdapter;
+import app.ads.callback3.AdIdResolver;
+import ads.model.NativeAdBean;
 
 public final class DeleteTagViewHolder extends BaseListAdapter.BaseViewHolder {
    public final FlowSmallAdItemView tagView;
 
-   public DeleteTagViewHolder(@NotNull final View v, @Nullable final Builder deleteListener) {
+   public DeleteTagViewHolder(@NotNull final View v, @Nullable final AdIdResolver deleteListener) {
       super(v);
       Intrinsics.checkNotNullParameter(v, "v");
       tagView = (FlowSmallAdItemView) v.findViewById(R.id.tb);
       tagView.setOnClickDeleteListener(deleteListener);
    }
 
-   public final void bind(@NotNull final AdInfo info, int itemClickPosition) {
+   public final void bind(@NotNull final NativeAdBean info, int itemClickPosition) {
       Intrinsics.checkNotNullParameter(info, "info");
-      tagView.bind(info.getAd(), info.getIndex());
+      tagView.bind(info.getNativeAd(), info.getIndex());
       tagView.setClickPosition(itemClickPosition);
    }
 }
