@@ -17,15 +17,15 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 
-import app.core.base.common.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 import app.core.base.common.feature.template.view.ActivityOwner;
 import app.promo.list.item.PromoListView;
 import app.core.base.common.model.feed.template.item.ChapterItem;
-import app.core.base.common.net.ApiException;
+import app.net.api.ApiException;
 import app.core.base.common.net.ResultBox;
 import app.stats.events.StatEvents;
-import app.core.base.mvp.contract.BaseCallback;
-import app.core.base.network.util.NetworkUtils;
+import app.common.base.ui.host.BaseCallback;
+import app.netinfo.NetworkUtils;
 
 @DebugMetadata(c = "com.bramerel.edit.free.present.TagTemplateFeedPresenter$loadTemplateFeed$1", f = "TagTemplateFeedPresenter.kt", l = {66}, m = "invokeSuspend")
 public final class LoadTemplateFeedCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
@@ -93,12 +93,12 @@ public final class LoadTemplateFeedCoroutine extends SuspendLambda implements Fu
                             throw (ApiException) null;
                         }
                         if (this.$refresh == null) {
-                            BaseCallback callback = this.this$0.getCallback();
+                            BaseCallback callback = this.this$0.getView();
                             if (callback != null) {
                                 callback.showLoading();
                             }
                         }
-                        CoroutineDispatcher dispatcher = Dispatchers.ककररकक्();
+                        CoroutineDispatcher dispatcher = Dispatchers.getIO();
                         LoadTemplateFeedDataCoroutine loadData = new LoadTemplateFeedDataCoroutine(this.$refresh, this.this$0, null);
                         this.L$0 = loadType;
                         this.label = 1;
@@ -128,7 +128,7 @@ public final class LoadTemplateFeedCoroutine extends SuspendLambda implements Fu
                     TagTemplateFeedPresenter.setHasMore(this.this$0,
                             Intrinsics.areEqual(box == null ? null : Boxing.boxBoolean(box.isLastPage()),
                                     Boxing.boxBoolean(false)));
-                    BaseCallback callback = this.this$0.getCallback();
+                    BaseCallback callback = this.this$0.getView();
                     PromoListView view = callback instanceof PromoListView ? (PromoListView) callback : null;
                     if (view == null) {
                         return Unit.INSTANCE;
@@ -171,7 +171,7 @@ public final class LoadTemplateFeedCoroutine extends SuspendLambda implements Fu
                     error = e;
                 }
             }
-            BaseCallback callback = this.this$0.getCallback();
+            BaseCallback callback = this.this$0.getView();
             PromoListView view = callback instanceof PromoListView ? (PromoListView) callback : null;
             if (view == null) {
                 return Unit.INSTANCE;
@@ -181,7 +181,7 @@ public final class LoadTemplateFeedCoroutine extends SuspendLambda implements Fu
             if (refresh == null) {
                 String message = error.getErrorMessage();
                 view.setError(message != null ? message : fallback);
-                Context context = view.getContext();
+                Context context = view.getHostContext();
                 if (context != null) {
                     StatEvents.logEvent(StringDecoder.decode(""),
                             null,

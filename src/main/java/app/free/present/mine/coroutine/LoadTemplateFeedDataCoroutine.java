@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
-import app.core.base.common.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 import app.core.base.common.feature.template.repo.ChapterItemRepository;
 import app.core.base.common.model.feed.template.item.ChapterItem;
 import app.core.base.common.net.ResultBox;

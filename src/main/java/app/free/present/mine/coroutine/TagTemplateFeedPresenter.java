@@ -9,17 +9,17 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.core.base.common.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 import app.core.base.common.feature.template.ProgressCallback;
 import app.core.base.common.feature.template.view.ActivityOwner;
 import app.promo.list.item.PromoListView;
 import app.core.base.common.model.feed.template.item.ChapterItem;
 import app.stats.events.StatEvents;
 import app.camera.util.TimeThrottle;
-import app.core.base.mvp.contract.BaseCallback;
+import app.common.base.ui.host.BaseCallback;
 import app.core.base.mvp.contract.FeedView;
-import app.core.base.mvp.contract.impl.BasePresenter;
-import lib.app.context.AppContext;
+import app.core.common.arch.base.presenter.BasePresenter;
+import app.analytics3.AppUtils;
 
 public final class TagTemplateFeedPresenter extends BasePresenter implements FeedView {
     public long total;
@@ -102,7 +102,7 @@ public final class TagTemplateFeedPresenter extends BasePresenter implements Fee
         if (hasMore) {
             loadTemplateFeed(Boolean.TRUE);
         } else {
-            BaseCallback callback = getCallback();
+            BaseCallback callback = getView();
             PromoListView view = callback instanceof PromoListView ? (PromoListView) callback : null;
             if (view != null) {
                 ActivityOwner.Companion.finishLoadMore(view, Boolean.FALSE, null, 2, null);
@@ -111,7 +111,7 @@ public final class TagTemplateFeedPresenter extends BasePresenter implements Fee
     }
 
     public void onItemClick(String id) {
-        if (!TimeThrottle.isClickAllowed()) {
+        if (!TimeThrottle.passesHalfSecondThrottle()) {
             return;
         }
         List<ChapterItem> list = items;
@@ -150,7 +150,7 @@ public final class TagTemplateFeedPresenter extends BasePresenter implements Fee
                 null,
                 6176,
                 null);
-        Context context = AppContext.getContext();
+        Context context = AppUtils.getContext();
         ProgressCallback.showDialog(
                 context,
                 id,
