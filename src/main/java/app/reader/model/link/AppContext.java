@@ -10,8 +10,8 @@ import java.util.List;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.feature.menu.drawer.StringDecoder;
-import app.feature.menu.drawer.content.ui.chapters.data.ChapterItem;
+import app.link.route.deeplink.StringDecoder;
+import app.core.base.common.model.feed.template.item.ChapterItem;
 
 public final class AppContext implements Parcelable {
 
@@ -24,7 +24,7 @@ public final class AppContext implements Parcelable {
   public int limit;
 
   public AppContext(long id, String title, List<? extends ChapterItem> items, int offset, int limit) {
-    Intrinsics.तपउ्(title, StringDecoder.decode("AgtNMAoOGEAbDAwP"));
+    Intrinsics.checkNotNullParameter(title, StringDecoder.decode("AgtNMAoOGEAbDAwP"));
     this.id = id;
     this.title = title;
     this.items = items;
@@ -110,7 +110,7 @@ public final class AppContext implements Parcelable {
 
   @Override
   public void writeToParcel(Parcel dest, int flags) {
-    Intrinsics.तपउ्(dest, StringDecoder.decode("Dh9N"));
+    Intrinsics.checkNotNullParameter(dest, StringDecoder.decode("Dh9N"));
     dest.writeLong(this.id);
     dest.writeString(this.title);
     List<? extends ChapterItem> list = this.items;
@@ -137,7 +137,7 @@ public final class AppContext implements Parcelable {
 
       @Override
       public final AppContext createFromParcel(Parcel parcel) {
-        Intrinsics.तपउ्(parcel, StringDecoder.decode("EQtLNggN"));
+        Intrinsics.checkNotNullParameter(parcel, StringDecoder.decode("EQtLNggN"));
         final long id = parcel.readLong();
         final String title = parcel.readString();
         ArrayList list;
