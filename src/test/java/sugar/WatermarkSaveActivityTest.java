@@ -56,6 +56,7 @@ import selvorix.AppBootstrap;
 import app.core.AppContextHolder;
 import app.crop.core.result.CropResultHolder;
 import app.feed.ShareLauncher;
+import app.feed.material.card.MaterialCardView;
 import app.feed.template.list.FeedPresenter;
 import app.lib.base.common.entry.GalleryParams;
 import app.paging.LoadState;
@@ -87,7 +88,7 @@ public class WatermarkSaveActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         server = new ContentServer(2).addTemplate("301", "Hearts", "love", "", "").addTemplate("302", "Stars", "sky", "", "")
-                .addTemplate("303", "Clouds", "sky", "", "");
+                .addTemplate("303", "Clouds", "sky", "", "").setPrice("302", 6);
         FeedPresenter.setServerUrl(app, server.url());
         new AppBootstrap().init(app); // what the app starts once the terms are agreed (the ad config among it)
         // the remote switch that sends a saved picture here instead of the saved page; the other keys from the cloud files
@@ -182,8 +183,13 @@ public class WatermarkSaveActivityTest {
         ImageView shown = header(page).findViewById(cn.selvorix.R.id.iv_saved_picture);
         assertNotNull(shown.getDrawable());
         RecyclerView list = page.findViewById(R.id.rv_content);
-        TextView second = list.findViewHolderForAdapterPosition(2).itemView.findViewById(cn.selvorix.R.id.tv_material_title);
-        assertEquals("Stars", second.getText().toString());
+        // each material in the first commit's card: its topic, and the need-buy tip on the paid one only
+        MaterialCardView first = (MaterialCardView) list.findViewHolderForAdapterPosition(1).itemView;
+        MaterialCardView second = (MaterialCardView) list.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals("Stars", second.material.title);
+        assertEquals("#sky", second.classicKeyword.getText().toString());
+        assertEquals(View.VISIBLE, second.needBuyTip.getVisibility());
+        assertEquals(View.GONE, first.needBuyTip.getVisibility());
         // the footer asked for the next page, the last: the list ends there
         await(() -> page.adapter.getLoadState() == LoadState.NO_DATA);
         assertEquals(4, page.adapter.getItems().size());

@@ -12,8 +12,8 @@
  *                                 category given stickers (addSticker), those stickers by classify name
  *   POST /cut/v3/filter/list   -> {"code":0,"data":{"classifyList":[{"classifyId":C,"classifyName":N,
  *                                 "filters":[{id,name,previewUrl,zipUrl}...]}...]}}, the filters given, by category
- *   GET /material/feed?page=N  -> {"code":0,"data":{"list":[{id,title,preview_url}...],"has_more":bool}},
- *                                 the templates as materials, pageSize a page
+ *   GET /material/feed?page=N  -> {"code":0,"data":{"list":[{id,title,preview_url,price,topic_name}...],
+ *                                 "has_more":bool}}, the templates as materials (their category as topic), pageSize a page
  *   GET /files/NAME            -> the bytes given for NAME
  *   POST /promotion/list (form field bannerTypeList=[T,...]) -> {"code":0,"data":[{"bannerType":T,
  *                                 "list":[{bannerActivityId,title,bannerUrl,operationType,link,publishStart,publishEnd}...]}...]},
@@ -298,7 +298,8 @@ public final class ContentServer extends LocalServer {
             for (int i = 0; i < templatesShown.length(); i++) {
                 JSONObject t = templatesShown.getJSONObject(i);
                 list.put(new JSONObject().put("id", t.optString("id")).put("title", t.optString("title"))
-                        .put("preview_url", t.optString("preview")));
+                        .put("preview_url", t.optString("preview")).put("price", t.optInt("price"))
+                        .put("topic_name", t.optString("category")));
             }
             feed.getJSONObject("data").put("list", list);
             return feed.toString();

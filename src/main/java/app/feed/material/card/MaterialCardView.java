@@ -21,7 +21,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
-import StoreRegistry.callback.function.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 
 import app.link.route.deeplink.ImageLoader;
 import app.feed.material.common.ui.DrawableRes2;
@@ -31,12 +31,12 @@ import app.feed.material.common.ui.StringRes2;
 import app.camera.util.DisplayUtil;
 import app.link.route.deeplink.callback.count.CountFormatter;
 import app.model.material.MaterialBean;
-import app.model.material.user.info.AuthorInfo;
+import app.feature.material.user.material.Author;
 
 public class MaterialCardView extends ConstraintLayout implements View.OnClickListener {
     public Context context;
     public int position; // 子item在列表中的位置
-    public BooleanCallback positionClickListener;
+    public Function1 positionClickListener;
     public MaterialBean material;
 
     public View authorContainer;
@@ -160,7 +160,7 @@ public class MaterialCardView extends ConstraintLayout implements View.OnClickLi
         this.position = position;
     }
 
-    public void setPositionClickListener(BooleanCallback callback) {
+    public void setPositionClickListener(Function1 callback) {
         this.positionClickListener = callback;
     }
 
@@ -170,7 +170,7 @@ public class MaterialCardView extends ConstraintLayout implements View.OnClickLi
         this.likeButton.setSelected(material.isILike());
         if (material.getLikeCount() > 0) {
             // like用户数
-            likeCountText.setText(CountFormatter.formatCount(material.getLikeCount()));
+            likeCountText.setText(CountFormatter.format(material.getLikeCount()));
             likeCountText.setVisibility(View.VISIBLE);
         } else {
             likeCountText.setVisibility(View.GONE);
@@ -182,7 +182,7 @@ public class MaterialCardView extends ConstraintLayout implements View.OnClickLi
             return;
         };
         this.material = material;
-        AuthorInfo author = material.getAuthor();
+        Author author = material.getAuthor();
         if (author !=  null && author.isValid()) {
             authorContainer.setVisibility(VISIBLE);
             authorName.setText(author.name);
@@ -196,7 +196,7 @@ public class MaterialCardView extends ConstraintLayout implements View.OnClickLi
             authorName.setText("");
             authorContainer.setVisibility(GONE);
         }
-        loadBanner(TextUtils.isEmpty(material.getBannerUrl())?material.getDefaultBannerUrl():material.getBannerUrl(), material.getBannerRatio());
+        loadBanner(TextUtils.isEmpty(material.getBannerUrl())?material.getPreviewUrl():material.getBannerUrl(), material.getWhRatio());
         bindLikeState(this.material);
         if (!TextUtils.isEmpty(material.getTopicName())) {
             classicKeyword.setText(getResources().getString(StringRes2.tag_flag,material.getTopicName()));
@@ -210,7 +210,7 @@ public class MaterialCardView extends ConstraintLayout implements View.OnClickLi
         else
             setPadding(getPaddingLeft(),getPaddingTop(),getPaddingLeft(),narrowPadding);
 
-        if (material.getNeedBuyFlag()>0) {
+        if (material.getPrice()>0) {
             needBuyTip.setVisibility(VISIBLE);
         }else {
             needBuyTip.setVisibility(GONE);

@@ -12,6 +12,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.target.Target;
@@ -143,6 +144,11 @@ public final class ImageLoader {
                 return false;
             }
         }).into(imageView);
+    }
+
+    /** The url as a Glide model: none for an empty one, so that the request shows its error image. */
+    public static final GlideUrl toGlideUrl(String url) {
+        return url == null || url.isEmpty() ? null : new GlideUrl(url);
     }
 
     public static final String appendWebpFormat(String url) {

@@ -1,33 +1,33 @@
 package app.core.base.feed.common.holder;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.widget.ImageView;
-import android.widget.TextView;
+import android.view.ViewGroup;
 
-import com.bumptech.glide.Glide;
+import androidx.recyclerview.widget.RecyclerView;
 
+import kotlin.Unit;
+
+import app.feed.material.card.MaterialCardView;
 import app.model.material.MaterialBean;
 import app.paging.BaseListAdapter;
 import app.stats.events.StatEventsKt;
-import cn.selvorix.R;
 
-/** A material card of a feed: its preview and title; its place in the list and the page it shows on. */
+/** A material card of a feed (the first commit's MaterialCardView); its place in the list and the page it shows on. */
 public final class AppConfig extends BaseListAdapter.BaseViewHolder {
-    private final ImageView preview;
-    private final TextView title;
+    private final MaterialCardView card;
     private int page;
     private String pageName;
     private String module;
 
-    private AppConfig(android.view.View view) {
-        super(view);
-        preview = view.findViewById(R.id.iv_material_preview);
-        title = view.findViewById(R.id.tv_material_title);
+    private AppConfig(MaterialCardView card) {
+        super(card);
+        this.card = card;
     }
 
     public static AppConfig create(Context context) {
-        return new AppConfig(LayoutInflater.from(context).inflate(R.layout.item_material_card, null, false));
+        MaterialCardView card = new MaterialCardView(context);
+        card.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return new AppConfig(card);
     }
 
     public int getPage() {
@@ -42,17 +42,17 @@ public final class AppConfig extends BaseListAdapter.BaseViewHolder {
     public void savePref(String pageName, String module) {
         this.pageName = pageName;
         this.module = module;
+        card.setFromSource(pageName);
+        card.setContainer(module);
     }
 
     public void bindMaterial(MaterialBean material) {
-        title.setText(material.title);
-        String url = material.getPreviewUrl();
-        if (url != null && !url.isEmpty()) {
-            Glide.with(preview).load(url).into(preview);
-        } else {
-            preview.setImageDrawable(null);
-        }
-        itemView.setOnClickListener(v -> StatEventsKt.sendDetailEvent(pageName, "click", "material",
-                String.valueOf(material.getId()), module, String.valueOf(page), null, null, null, null, null, 0, null));
+        card.setPosition(page);
+        card.setPositionClickListener(position -> {
+            StatEventsKt.sendDetailEvent(pageName, "click", "material", String.valueOf(material.getId()), module,
+                    String.valueOf(position), null, null, null, null, null, 0, null);
+            return Unit.INSTANCE;
+        });
+        card.bind(material);
     }
 }
