@@ -2,22 +2,22 @@ package app.feed.holder;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.feed.ui.base.BaseListAdapter;
-import app.feed.ui.template.material.card.FeedCardView;
-import app.model.core.feed.info.FeedInfo;
+import app.paging.BaseListAdapter;
+import app.feed.material.card.MaterialCardView;
+import app.model.material.MaterialBean;
 
 public final class AdManager extends BaseListAdapter.BaseViewHolder {
-    public final FeedCardView cardView;
+    public final MaterialCardView cardView;
 
-    public AdManager(FeedCardView cardView) {
+    public AdManager(MaterialCardView cardView) {
         super(cardView);
         Intrinsics.checkNotNullParameter(cardView, "view");
         this.cardView = cardView;
     }
 
-    public final void bind(FeedInfo info, int position) {
+    public final void bind(MaterialBean info, int position) {
         Intrinsics.checkNotNullParameter(info, "info");
-        this.cardView.setInfo(info);
+        this.cardView.bind(info);
         this.cardView.setPosition(position);
     }
 }
