@@ -3,7 +3,7 @@ package app.promo.list.item;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.feed.ui.base.material.BaseCallback;
+import app.common.base.ui.host.BaseCallback;
 import app.link.route.deeplink.tag.BannerInfo;
 import app.link.route.deeplink.tag.TagChangeInfo;
 import app.ads.nativefeed.ItemListHolder;
