@@ -59,6 +59,7 @@ import app.feed.ShareLauncher;
 import app.feed.material.card.MaterialCardView;
 import app.feed.template.list.FeedPresenter;
 import app.lib.base.common.entry.GalleryParams;
+import app.nativead.ui.IdRes2;
 import app.paging.LoadState;
 import app.ui.model.DownloadRecord;
 import app.usercenter.model.VipManager;
@@ -297,15 +298,15 @@ public class WatermarkSaveActivityTest {
                 opened.pause().resume(); // back to the front, the feed asks again
             }
         }
-        // the header, four materials, then the ad row (the network's title)
+        // the header, four materials, then the ad row: the first commit's small ad card with the network's title
         assertEquals(768, page.adapter.getItems().get(5).type);
         list.scrollToPosition(5);
         layout(page);
         View row = list.findViewHolderForAdapterPosition(5).itemView;
-        assertEquals("Ad", ((TextView) row.findViewById(cn.selvorix.R.id.tv_feed_ad_title)).getText().toString());
+        assertEquals("Ad", ((TextView) row.findViewById(IdRes2.card_title)).getText().toString());
 
         int before = page.adapter.getItems().size();
-        row.findViewById(cn.selvorix.R.id.iv_feed_ad_close).performClick();
+        row.findViewById(IdRes2.iv_delete).performClick();
         assertEquals(before - 1, page.adapter.getItems().size());
         assertTrue(page.adapter.getItems().stream().noneMatch(f -> f.type == 768));
     }
