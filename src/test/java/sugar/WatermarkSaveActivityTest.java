@@ -56,8 +56,10 @@ import selvorix.AppBootstrap;
 import app.core.AppContextHolder;
 import app.crop.core.result.CropResultHolder;
 import app.feed.ShareLauncher;
+import app.feed.material.card.MaterialCardView;
 import app.feed.template.list.FeedPresenter;
 import app.lib.base.common.entry.GalleryParams;
+import app.nativead.ui.IdRes2;
 import app.paging.LoadState;
 import app.ui.model.DownloadRecord;
 import app.usercenter.model.VipManager;
@@ -87,7 +89,7 @@ public class WatermarkSaveActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         server = new ContentServer(2).addTemplate("301", "Hearts", "love", "", "").addTemplate("302", "Stars", "sky", "", "")
-                .addTemplate("303", "Clouds", "sky", "", "");
+                .addTemplate("303", "Clouds", "sky", "", "").setPrice("302", 6);
         FeedPresenter.setServerUrl(app, server.url());
         new AppBootstrap().init(app); // what the app starts once the terms are agreed (the ad config among it)
         // the remote switch that sends a saved picture here instead of the saved page; the other keys from the cloud files
@@ -182,8 +184,13 @@ public class WatermarkSaveActivityTest {
         ImageView shown = header(page).findViewById(cn.selvorix.R.id.iv_saved_picture);
         assertNotNull(shown.getDrawable());
         RecyclerView list = page.findViewById(R.id.rv_content);
-        TextView second = list.findViewHolderForAdapterPosition(2).itemView.findViewById(cn.selvorix.R.id.tv_material_title);
-        assertEquals("Stars", second.getText().toString());
+        // each material in the first commit's card: its topic, and the need-buy tip on the paid one only
+        MaterialCardView first = (MaterialCardView) list.findViewHolderForAdapterPosition(1).itemView;
+        MaterialCardView second = (MaterialCardView) list.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals("Stars", second.material.title);
+        assertEquals("#sky", second.classicKeyword.getText().toString());
+        assertEquals(View.VISIBLE, second.needBuyTip.getVisibility());
+        assertEquals(View.GONE, first.needBuyTip.getVisibility());
         // the footer asked for the next page, the last: the list ends there
         await(() -> page.adapter.getLoadState() == LoadState.NO_DATA);
         assertEquals(4, page.adapter.getItems().size());
@@ -291,15 +298,15 @@ public class WatermarkSaveActivityTest {
                 opened.pause().resume(); // back to the front, the feed asks again
             }
         }
-        // the header, four materials, then the ad row (the network's title)
+        // the header, four materials, then the ad row: the first commit's small ad card with the network's title
         assertEquals(768, page.adapter.getItems().get(5).type);
         list.scrollToPosition(5);
         layout(page);
         View row = list.findViewHolderForAdapterPosition(5).itemView;
-        assertEquals("Ad", ((TextView) row.findViewById(cn.selvorix.R.id.tv_feed_ad_title)).getText().toString());
+        assertEquals("Ad", ((TextView) row.findViewById(IdRes2.card_title)).getText().toString());
 
         int before = page.adapter.getItems().size();
-        row.findViewById(cn.selvorix.R.id.iv_feed_ad_close).performClick();
+        row.findViewById(IdRes2.iv_delete).performClick();
         assertEquals(before - 1, page.adapter.getItems().size());
         assertTrue(page.adapter.getItems().stream().noneMatch(f -> f.type == 768));
     }
