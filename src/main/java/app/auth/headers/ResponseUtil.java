@@ -43,6 +43,6 @@ public class ResponseUtil {
     }
 
     public static String getKeyFor(Context context) {
-        return getKey(AccountStore.getLocalRecord(context));
+        return getKey(AccountStore.queryRecord(context));
     }
 }

@@ -27,6 +27,9 @@ public class LocalRecord {
     public int loginType;
     public int status;
     public int active;
+    public int resultCode;
+    public String data;
+    public String message;
 
     /** A record whose expiry time has passed no longer signs the user in. */
     public boolean isExpired() {
