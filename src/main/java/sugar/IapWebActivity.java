@@ -41,7 +41,7 @@ import app.js.engine.webview.WebViewPlugin;
 import app.webview.WebEventHandler;
 import app.paging.BaseActivity;
 import app.util.ToastUtil;
-import app.wxpay.web.bridge.CameraPermissionChecker;
+import app.jsbridge.handler.callback.AdEventCallback;
 import app.share.dialog.ShareDialogFragment;
 import app.camera.util.VipCache;
 import app.camera.util.MediaFileUtils;
@@ -50,11 +50,11 @@ import app.wxpay.pay.PayCallback;
 import app.wxpay.pay.PayFailureHandler;
 import app.wxpay.pay.WechatPayRes;
 import app.wxpay.pay.WxPayManager;
-import app.wxpay.web.bridge.AppContext;
+import app.jsbridge.handler.callback.AppContext;
 import app.wxshare.ShareMedia;
 import app.wxshare.send.WeChatHelper;
-import app.wxpay.web.bridge.CountingInputStream;
-import app.wxpay.web.bridge.AppConfig;
+import app.jsbridge.handler.callback.CountingInputStream;
+import app.jsbridge.handler.callback.AppConfig;
 import app.base.common.feature.image.bitmap.AdHelperKt;
 import app.ui.base.InstagramUtils;
 
@@ -115,9 +115,9 @@ public class IapWebActivity extends BaseActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
         if (tagEnabled) {
-            CountingInputStream.instance.setCameraPermissionChecker(new CameraPermissionChecker() {
+            CountingInputStream.INSTANCE.setAdEventCallback(new AdEventCallback() {
                 @Override
-                public boolean check() {
+                public boolean isReady() {
                     final PermissionResult result = PermissionManager.getInstance(IapWebActivity.this).checkPermission("android.permission.CAMERA");
                     if (PermissionResult.GRANTED == result) {
                         return true;
@@ -128,11 +128,16 @@ public class IapWebActivity extends BaseActivity {
                 }
             });
 
-            CountingInputStream.instance.setShareDialogFactory((title, desc, image, link, channel) -> new ShareDialogFragment(title, saveDir, desc, image, link, channel).showIn(IapWebActivity.this));
+            CountingInputStream.INSTANCE.setShareApi((title, desc, image, link, channel) -> new ShareDialogFragment(title, saveDir, desc, image, link, channel).showIn(IapWebActivity.this));
 
-            CountingInputStream.instance.setImageLoader(new AppContext() {
+            CountingInputStream.INSTANCE.setAppContext(new AppContext() {
                 @Override
-                public boolean saveLocalBitmap(String imageId) {
+                public boolean isValidUrl(String url) {
+                    return false;
+                }
+
+                @Override
+                public boolean saveImage(String imageId) {
                     try {
                         final Bitmap bitmap = AdHelperKt.instance.decodeBitmap(imageId);
                         if (bitmap != null) {
@@ -149,7 +154,7 @@ public class IapWebActivity extends BaseActivity {
 
 
                 @Override
-                public boolean saveRemoteBitmap(String url) {
+                public boolean isValidImage(String url) {
                     try {
                         saveDir = MediaFileUtils.createTempFilePath(IapWebActivity.this, ".jpg");
                         final Bitmap bitmap = Glide.with(IapWebActivity.this)
@@ -168,9 +173,18 @@ public class IapWebActivity extends BaseActivity {
                 }
             });
 
-            CountingInputStream.instance.setShareHandler(new AppConfig() {
+            CountingInputStream.INSTANCE.setAppConfig(new AppConfig() {
                 @Override
-                public void onShareWeChat(@NonNull String s, @NonNull String s1, @NonNull String s2) {
+                public boolean validate(String code, String state, String type, String lang, String scope) {
+                    return false;
+                }
+
+                @Override
+                public void record(String name, String value, String type) {
+                }
+
+                @Override
+                public void shareLink(@NonNull String s, @NonNull String s1, @NonNull String s2) {
                     final Bitmap thumb = BitmapFactory.decodeResource(getResources(), R.mipmap.b);
 
                     WeChatHelper.Companion.getINSTANCE().share(IapWebActivity.this, ShareMedia.createWebpage(false, s2, thumb, s, s1), () -> {
@@ -180,7 +194,7 @@ public class IapWebActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onWxPayRequest(@NonNull String productId, @NonNull String amount, @NonNull String customerId, @NonNull String appId, @NonNull String packageInfo, @NonNull String sign, @NonNull String prevId, @NonNull String jsonData) {
+                public void pay(@NonNull String productId, @NonNull String amount, @NonNull String customerId, @NonNull String appId, @NonNull String packageInfo, @NonNull String sign, @NonNull String prevId, @NonNull String jsonData) {
                     WxPayManager.INSTANCE.pay(IapWebActivity.this, new WechatPayRes(
                             "YOUR_WECHAT_APP_ID",
                             "YOUR_WECHAT_API_KEY",
@@ -206,7 +220,7 @@ public class IapWebActivity extends BaseActivity {
                 }
 
                 @Override
-                public boolean onShareReady(@NonNull String s, @NonNull String s1, @NonNull String s2, @NonNull String s3, @NonNull String s4) {
+                public Boolean addCalendarEvent(@NonNull String s, @NonNull String s1, @NonNull String s2, @NonNull String s3, @NonNull String s4) {
 
                     extraData = s4;
                     formSource = s1;
@@ -248,11 +262,11 @@ public class IapWebActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         if (tagEnabled) {
-            CountingInputStream.instance.setCameraPermissionChecker(null);
-            CountingInputStream.instance.setShareDialogFactory(null);
-            CountingInputStream.instance.setImageLoader(null);
+            CountingInputStream.INSTANCE.setAdEventCallback(null);
+            CountingInputStream.INSTANCE.setShareApi(null);
+            CountingInputStream.INSTANCE.setAppContext(null);
             WxPayManager.INSTANCE.setCallback(null);
-            CountingInputStream.instance.setShareHandler(null);
+            CountingInputStream.INSTANCE.setAppConfig(null);
         }
         if (webViewPlugin != null) {
             webViewPlugin.release();
@@ -323,7 +337,7 @@ public class IapWebActivity extends BaseActivity {
         webView.setBrowserCallback(new PayWebViewClient(this));
         webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
         if (tagEnabled) {
-            WebViewPlugin webViewPlugin = new WebViewPlugin();
+            webViewPlugin = new WebViewPlugin();
             webViewPlugin.setWebView(webView);
             webViewPlugin.setContext(this);
             webViewPlugin.setWebViewClient(webView.getTercelWebViewCient());

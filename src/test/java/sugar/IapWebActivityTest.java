@@ -31,9 +31,11 @@ import app.js.engine.JsBridge;
 import app.js.engine.webview.WebViewPlugin;
 import app.lib.base.common.nav.WebNavigator;
 import app.usercenter.model.VipManager;
-import app.wxpay.web.bridge.CountingInputStream;
+import app.jsbridge.handler.callback.CountingInputStream;
+import app.share.dialog.ShareDialogFragment;
 import billing.BillingService;
 import cn.selvorix.R;
+import com.bramerel.edit.js.PickuPlugin;
 
 /** The in-app web page: opened with its url, its IAP bridge lists the cached goods, and an unpaid order leaves VIP off. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,14 +85,39 @@ public class IapWebActivityTest {
     @Test
     public void anUnpaidOrderFromThePageLeavesVipOff() {
         ActivityController<IapWebActivity> page = open("Offers", "https://pages.example.invalid/vip");
-        assertFalse(CountingInputStream.instance.shareHandler.onShareReady("vip_year", "web", "token", "order-1", "{}"));
+        assertFalse(CountingInputStream.INSTANCE.getAppConfig().addCalendarEvent("vip_year", "web", "token", "order-1", "{}"));
         assertFalse(VipManager.INSTANCE.isVip());
 
         BillingService.paidForTest = true;
-        assertTrue(CountingInputStream.instance.shareHandler.onShareReady("vip_year", "web", "token", "order-2", "{}"));
+        assertTrue(CountingInputStream.INSTANCE.getAppConfig().addCalendarEvent("vip_year", "web", "token", "order-2", "{}"));
         assertTrue(VipManager.INSTANCE.isVip());
 
         page.pause().stop().destroy();
-        assertNull(CountingInputStream.instance.shareHandler);
+        assertNull(CountingInputStream.INSTANCE.getAppConfig());
+    }
+
+    @Test
+    public void thePagesShareCallOpensTheShareDialogWithWhatThePageGave() throws Exception {
+        IapWebActivity page = open("Offers", "https://pages.example.invalid/vip").get();
+        // No first-commit line registers PickuPlugin with a page: the test adds it to the page's bridge.
+        page.webViewPlugin.addPlugin("Picku", PickuPlugin.class);
+        page.webViewPlugin.start();
+        ShadowWebView web = shadowOf(page.webView);
+        JsBridge bridge = (JsBridge) web.getJavascriptInterface(WebViewPlugin.INTERFACE_NAME);
+
+        bridge.exec("{\"share_url\":\"https://pages.example.invalid/invite\"}", "Picku", "share", "8");
+        ShadowLooper.idleMainLooper();
+        String answer = web.getLastEvaluatedJavascript();
+        assertTrue(answer, answer.contains("\"8\"") && answer.contains("\"success\":false"));
+        assertNull(page.getSupportFragmentManager().findFragmentByTag("transmit"));
+
+        bridge.exec("{\"share_content\":\"Join me\",\"share_url\":\"https://pages.example.invalid/invite\",\"share_title\":\"VIP\",\"share_des\":\"A year\"}", "Picku", "share", "9");
+        ShadowLooper.idleMainLooper();
+        ShareDialogFragment dialog = (ShareDialogFragment) page.getSupportFragmentManager().findFragmentByTag("transmit");
+        assertEquals("Join me", dialog.shareText);
+        assertEquals("https://pages.example.invalid/invite", dialog.shareUrl);
+        assertEquals("VIP", dialog.shareTitle);
+        assertEquals("A year", dialog.shareDesc);
+        assertTrue(dialog.isAdded());
     }
 }

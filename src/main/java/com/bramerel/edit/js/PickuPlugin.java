@@ -13,9 +13,9 @@ import app.webview.controller.ActionController;
 import app.webview.core.PluginBase;
 import app.webview.core.WebAppContext;
 import app.jsbridge.handler.callback.ActionHandler;
-import app.album.ui.jsbridge.action.CameraPermissionAction;
-import app.album.ui.jsbridge.action.ShareAction;
-import app.album.ui.jsbridge.action.SaveAction;
+import app.jsbridge.handler.callback.action.AdReadyHandler;
+import app.jsbridge.handler.callback.action.ShareHandler;
+import app.jsbridge.handler.callback.action.ImageHandler;
 import app.bridge.action.ImageCheckAction;
 
 @Keep
@@ -30,9 +30,9 @@ public class PickuPlugin extends PluginBase {
     }
 
     private void initMap() {
-        map.put("share", ShareAction.class.getName());
-        map.put("cameraPermission", CameraPermissionAction.class.getName());
-        map.put("save", SaveAction.class.getName());
+        map.put("share", ShareHandler.class.getName());
+        map.put("cameraPermission", AdReadyHandler.class.getName());
+        map.put("save", ImageHandler.class.getName());
         map.put("saveBase64", ImageCheckAction.class.getName());
     }
 
