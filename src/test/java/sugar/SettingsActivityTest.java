@@ -66,7 +66,7 @@ public class SettingsActivityTest {
 
     /** The account SDK's provider of the signed-in account (not rebuilt here): one row while the account is active. */
     public static final class AccountProvider extends ContentProvider {
-        static boolean active;
+        public static boolean active;
 
         @Override public boolean onCreate() { return true; }
 
@@ -82,7 +82,10 @@ public class SettingsActivityTest {
         }
 
         @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) {
+            active = values.getAsInteger("active") == 1;
+            return uri;
+        }
         @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
     }
 
@@ -204,15 +207,24 @@ public class SettingsActivityTest {
     public void theDeleteAccountRowOpensTheDeletePageAndShowsOnlyToASignedInUser() {
         openSettings();
         assertEquals(android.view.View.GONE, settings.findViewById(R.id.af4).getVisibility()); // not signed in
+
+        signIn();
+        openSettings();
+        assertEquals(android.view.View.VISIBLE, settings.findViewById(R.id.af4).getVisibility());
         assertEquals(WithdrawAccountActivity.class.getName(), click(R.id.af4).getComponent().getClassName());
+    }
+
+    private void signIn() {
+        Robolectric.setupContentProvider(AccountProvider.class, app.getPackageName() + ".account");
+        AccountProvider.active = true;
+        DbProvider.hasActiveAccount = null;
+        CrossAppHelper.appContext = null;
+        CrossAppHelper.init(app); // as the start does after consent
     }
 
     @Test
     public void aSignedInUserSignsOutAfterTheConfirmDialog() {
-        Robolectric.setupContentProvider(AccountProvider.class, app.getPackageName() + ".account");
-        AccountProvider.active = true;
-        CrossAppHelper.appContext = null;
-        CrossAppHelper.init(app); // as the start does after consent
+        signIn();
         app.getSharedPreferences("vip_status_sp", 0).edit().putInt("key_vip_status", 1).commit();
         openSettings();
         android.widget.TextView loginText = settings.findViewById(R.id.aer);

@@ -16,7 +16,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import account.sdk.core.common.login.ActivityOwner;
 import app.usercenter.base.model.R;
+import app.account.store.AccountStore;
+import org.n.account.core.data.DbProvider;
 import selvorix.LaunchState;
+import sugar.SettingsActivityTest.AccountProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginActivityTest {
@@ -27,11 +30,14 @@ public class PhoneLoginActivityTest {
     @After
     public void theServiceSendsNoCodeAgain() {
         ActivityOwner.sentCode = null;
+        AccountProvider.active = false;
+        DbProvider.hasActiveAccount = null;
     }
 
     @Test
     public void onlyTheCodeTheServiceSentSignsIn() {
         ActivityOwner.sentCode = "482913";
+        Robolectric.setupContentProvider(AccountProvider.class, RuntimeEnvironment.getApplication().getPackageName() + ".account");
         // the app's screens open behind the privacy consent
         LaunchState.INSTANCE.markPrivacyAgreed(RuntimeEnvironment.getApplication());
         PhoneLoginActivity activity = open();
@@ -53,6 +59,8 @@ public class PhoneLoginActivityTest {
         activity.verifyCode("482913");
         assertEquals(activity.getString(R.string.verify_success), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
+        // the number's account, kept on the device when its code was sent, is the signed-in one
+        assertTrue(AccountStore.isLoggedIn(activity));
     }
 
     @Test
