@@ -30,6 +30,9 @@ public class Session implements Cloneable {
     public String refreshToken;
     @Nullable
     public String title;
+    /** Where the session was last served from (hidden tag), and whether a kept one waits for a refresh. */
+    public String source;
+    public boolean refreshed;
 
     // The decoded values are not kept.
     static {
@@ -190,6 +193,14 @@ public class Session implements Cloneable {
     }
 
     public void setEnabled(boolean enabled) {
+    }
+
+    public void setSource(String source) {
+        this.source = source;
+    }
+
+    public void setRefreshed(boolean refreshed) {
+        this.refreshed = refreshed;
     }
 
     @NonNull

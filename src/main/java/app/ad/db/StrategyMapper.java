@@ -14,15 +14,15 @@ import com.google.common.collect.Lists;
 import java.util.List;
 import java.util.Objects;
 
-import app.model.Transaction;
-import app.core.sdk.style.AdStyle;
-import app.core.sdk.util.CollectionUtils;
+import app.model.AppConfig;
+import app.core.data.ads.AdStyle;
+import app.util.CollectionUtils;
 
 import app.link.route.deeplink.StringDecoder;
 
 public class StrategyMapper {
 
-  @NonNull public static Optional<Transaction> fromCursor(@Nullable Cursor cursor) {
+  @NonNull public static Optional<AppConfig> fromCursor(@Nullable Cursor cursor) {
     if (cursor != null && !cursor.isClosed()) {
       long id;
       try {
@@ -82,33 +82,33 @@ public class StrategyMapper {
       } catch (Throwable ignore) {
         return Optional.absent();
       }
-      return Optional.of(new Transaction(id, timestamp, name, label, result, extra, source, adStyle));
+      return Optional.of(new AppConfig(id, timestamp, name, label, result, extra, source, adStyle));
     }
     return Optional.absent();
   }
 
   @NonNull public static Optional<List<ContentValues>> toContentValues(
-      @Nullable List<Transaction> transactions, @Nullable final String cacheKey) {
-    if (!CollectionUtils.isEmpty(transactions) && !Strings.isNullOrEmpty(cacheKey)) {
-      return Optional.of(Lists.transform(transactions, new Function<Transaction, ContentValues>() {
-        @Override public ContentValues apply(Transaction transaction) {
+      @Nullable List<AppConfig> transactions, @Nullable final String cacheKey) {
+    if (!CollectionUtils.isNullOrEmpty(transactions) && !Strings.isNullOrEmpty(cacheKey)) {
+      return Optional.of(Lists.transform(transactions, new Function<AppConfig, ContentValues>() {
+        @Override public ContentValues apply(AppConfig transaction) {
           ContentValues contentValues = new ContentValues();
           contentValues.put(StringDecoder.decode(""), cacheKey);
           contentValues.put(StringDecoder.decode(""),
-              transaction.getId());
+              transaction.getStartValue());
           contentValues.put(StringDecoder.decode(""),
-              transaction.getTimestamp());
+              transaction.getEndValue());
           contentValues.put(StringDecoder.decode(""),
               transaction.getName());
           contentValues.put(StringDecoder.decode(""),
               transaction.getLabel());
           contentValues.put(StringDecoder.decode(""),
-              transaction.getResult());
+              transaction.getLevel());
           contentValues.put(StringDecoder.decode(""),
-              transaction.getExtra());
-          contentValues.put(StringDecoder.decode(""), transaction.getSource());
+              transaction.getUrl());
+          contentValues.put(StringDecoder.decode(""), transaction.getKey());
           contentValues.put(StringDecoder.decode(""),
-              transaction.getAdStyle().id);
+              transaction.getStyle().id);
           return contentValues;
         }
       }));

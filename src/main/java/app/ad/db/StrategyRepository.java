@@ -18,9 +18,8 @@ import java.util.List;
 import org.lorvaria.mediation.am.db.Repository;
 import org.lorvaria.mediation.am.db.Specification;
 
-import app.core.sdk.ad.strategy.cache.StrategyCache;
 import app.model.Session;
-import app.model.Transaction;
+import app.model.AppConfig;
 import app.analytics3.AppUtils;
 
 import app.link.route.deeplink.StringDecoder;
@@ -45,7 +44,7 @@ import app.link.route.deeplink.StringDecoder;
     if (instance != null) {
       return instance;
     }
-    synchronized (StrategyCache.class) {
+    synchronized (StrategyRepository.class) {
       if (instance == null) {
         instance = new StrategyRepository();
       }
@@ -70,9 +69,9 @@ import app.link.route.deeplink.StringDecoder;
     if (Strings.isNullOrEmpty(key)) {
       return -1;
     }
-    Optional<List<Transaction>> entriesOptional = session.getEntries();
+    Optional<List<AppConfig>> entriesOptional = session.getEntries();
     if (entriesOptional.isPresent()) {
-      List<Transaction> transactions = entriesOptional.get();
+      List<AppConfig> transactions = entriesOptional.get();
       if (transactions.isEmpty()) {
         return -1;
       }
@@ -112,15 +111,15 @@ import app.link.route.deeplink.StringDecoder;
   @NonNull @Override public Session query(Specification specification) {
 
     Session session = new Session(specification.getAdStrategyEvent().getKeys().get(0));
-    ArrayList<Transaction> transactions = null;
+    ArrayList<AppConfig> transactions = null;
     Cursor cursor = null;
     try {
       cursor = db.query(specification.getTableName(), null,
           specification.whereClause(), specification.whereArgs(), null, null, null);
       while (cursor.moveToNext()) {
-        Optional<Transaction> transactionOptional = StrategyMapper.fromCursor(cursor);
+        Optional<AppConfig> transactionOptional = StrategyMapper.fromCursor(cursor);
         if (transactionOptional.isPresent()) {
-          Transaction transaction = transactionOptional.get();
+          AppConfig transaction = transactionOptional.get();
           if (transactions == null) {
             transactions = Lists.newArrayList();
           }

@@ -28,7 +28,7 @@ public abstract class MemoryCache {
     }
 
     public final boolean tryEvict(String key, Session session, Request2 event) {
-        if (!session.isExpired()) {
+        if (session.isFresh()) {
             if (event.required) {
                 cache.remove(key);
                 return true;
@@ -61,13 +61,13 @@ public abstract class MemoryCache {
             Session session = sessions.get(key);
             if (session == null)
                 continue;
-            if (session.getTtl() > 0 && session.getEntries() != null && !session.getEntries().isEmpty())
+            if (session.getExpiresAt() > 0 && session.getEntries().isPresent() && !session.getEntries().get().isEmpty())
                 cache.put(key, session);
         }
     }
 
     public final void updateSession(Request2 event, Session session) {
-        session.setTimestamp(event.getTimestamp());
+        session.setLastUpdated(event.getTimestamp());
         session.setSource(StringDecoder.decode(
                 ""
         ));

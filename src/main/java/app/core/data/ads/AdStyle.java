@@ -1,6 +1,8 @@
 package app.core.data.ads;
 
-/** The layout style a media item's ad is shown in. */
+import com.google.common.base.Optional;
+
+/** The layout style a media item's ad is shown in; its id is the number the strategy table stores. */
 public enum AdStyle {
     DEFAULT,
     STYLE_1,
@@ -11,4 +13,19 @@ public enum AdStyle {
 
     /** The host the style's media is served from, once a response names it. */
     public String host;
+    public final int id;
+
+    AdStyle() {
+        id = ordinal();
+    }
+
+    /** The style stored under the id, if any. */
+    public static Optional<AdStyle> fromId(int id) {
+        for (AdStyle style : values()) {
+            if (style.id == id) {
+                return Optional.of(style);
+            }
+        }
+        return Optional.absent();
+    }
 }

@@ -1,5 +1,8 @@
 package core.ads.module.event;
 
+import java.util.Collections;
+import java.util.List;
+
 /**
  * One request of the ad strategy: the placement it asks for, the source (network) that answers it and
  * when it was made. The strategy database's log (org.lorvaria.mediation.am.db.DBLogRecord) reports it and
@@ -26,5 +29,10 @@ public class AdStrategyEvent {
 
     public Long getRequestTime() {
         return requestTime;
+    }
+
+    /** The placements whose strategies the request asks for (the stored rows are keyed by them). */
+    public List<String> getKeys() {
+        return Collections.singletonList(placementId);
     }
 }
