@@ -264,6 +264,7 @@ public class PangolinResolveUtil {
      * @return 数据，JSON 为空时返回 null
      */
     public static ResolveAdData commonPrase(Method method, Object obj) throws IllegalAccessException, InvocationTargetException, JSONException {
+        // the fields are AdvertiserCrawlers.parse's, which reads the same record field for field
         ResolveAdData adData = null;
         JSONObject jsonObject = (JSONObject) method.invoke(obj);
 
@@ -274,14 +275,14 @@ public class PangolinResolveUtil {
             if (jsonObject.has(StringDecoder.decode(""))) {
                 String value = jsonObject.getString(StringDecoder.decode(""));
                 if (!TextUtils.isEmpty(value)) {
-                    adData.rootText = value;
+                    adData.adId = value;
                 }
             }
 
             if (jsonObject.has(StringDecoder.decode(""))) {
                 String value = jsonObject.getString(StringDecoder.decode(""));
                 if (!TextUtils.isEmpty(value)) {
-                    adData.rootSubText = value;
+                    adData.renderType = value;
                 }
             }
 
@@ -291,35 +292,35 @@ public class PangolinResolveUtil {
                 if (info.has(StringDecoder.decode(""))) {
                     String value = info.getString(StringDecoder.decode(""));
                     if (!TextUtils.isEmpty(value)) {
-                        adData.infoText = value;
+                        adData.adTitle = value;
                     }
                 }
 
                 if (info.has(StringDecoder.decode(""))) {
                     String value = info.getString(StringDecoder.decode(""));
                     if (!TextUtils.isEmpty(value)) {
-                        adData.infoDetail = value;
+                        adData.appVersion = value;
                     }
                 }
 
                 if (info.has(StringDecoder.decode(""))) {
                     String value = info.getString(StringDecoder.decode(""));
                     if (!TextUtils.isEmpty(value)) {
-                        adData.infoTag = value;
+                        adData.publisher = value;
                     }
                 }
 
                 if (info.has(StringDecoder.decode(""))) {
                     String value = info.getString(StringDecoder.decode(""));
                     if (!TextUtils.isEmpty(value)) {
-                        adData.infoCode = value;
+                        adData.locale = value;
                     }
                 }
 
                 if (info.has(StringDecoder.decode(""))) {
                     String value = info.getString(StringDecoder.decode(""));
                     if (!TextUtils.isEmpty(value)) {
-                        adData.infoExtra = value;
+                        adData.sourceUrl = value;
                     }
                 }
 
@@ -329,7 +330,7 @@ public class PangolinResolveUtil {
                     String second = info.getString(StringDecoder.decode(""));
 
                     if (!TextUtils.isEmpty(first) && !TextUtils.isEmpty(second)) {
-                        adData.infoPair = first + StringDecoder.decode("") + second;
+                        adData.appSize = first + StringDecoder.decode("") + second;
                     }
                 }
             }
@@ -337,7 +338,7 @@ public class PangolinResolveUtil {
             if (jsonObject.has(StringDecoder.decode(""))) {
                 String value = jsonObject.getString(StringDecoder.decode(""));
                 if (!TextUtils.isEmpty(value)) {
-                    adData.rootCode = value;
+                    adData.networkType = value;
                 }
             }
 
@@ -348,7 +349,7 @@ public class PangolinResolveUtil {
                     if (item != null && item.has(StringDecoder.decode(""))) {
                         String value = item.getString(StringDecoder.decode(""));
                         if (!TextUtils.isEmpty(value)) {
-                            adData.itemValue = value;
+                            adData.imageUrl = value;
                         }
                     }
 
@@ -357,7 +358,7 @@ public class PangolinResolveUtil {
                         String second = item.getString(StringDecoder.decode(""));
 
                         if (!TextUtils.isEmpty(first) && !TextUtils.isEmpty(second)) {
-                            adData.itemPair = first + StringDecoder.decode("") + second;
+                            adData.imageSize = first + StringDecoder.decode("") + second;
                         }
                     }
 
@@ -369,7 +370,7 @@ public class PangolinResolveUtil {
                 if (entry != null && entry.has(StringDecoder.decode(""))) {
                     String value = entry.getString(StringDecoder.decode(""));
                     if (!TextUtils.isEmpty(value)) {
-                        adData.entryValue = value;
+                        adData.iconUrl = value;
                     }
                 }
 
@@ -378,7 +379,7 @@ public class PangolinResolveUtil {
                     String second = entry.getString(StringDecoder.decode(""));
 
                     if (!TextUtils.isEmpty(first) && !TextUtils.isEmpty(second)) {
-                        adData.entryPair = first + StringDecoder.decode("") + second;
+                        adData.iconSize = first + StringDecoder.decode("") + second;
                     }
                 }
             }
@@ -388,7 +389,7 @@ public class PangolinResolveUtil {
                 if (source != null && source.has(StringDecoder.decode(""))) {
                     String value = source.getString(StringDecoder.decode(""));
                     if (!TextUtils.isEmpty(value)) {
-                        adData.sourceValue = value;
+                        adData.bundleId = value;
                     }
                 }
             }
@@ -398,42 +399,42 @@ public class PangolinResolveUtil {
                 if (profile != null && profile.has(StringDecoder.decode(""))) {
                     String value = profile.getString(StringDecoder.decode(""));
                     if (!TextUtils.isEmpty(value)) {
-                        adData.profileText = value;
+                        adData.timestamp = value;
                     }
                 }
 
                 if (profile != null && profile.has(StringDecoder.decode(""))) {
                     String value = profile.getString(StringDecoder.decode(""));
                     if (!TextUtils.isEmpty(value)) {
-                        adData.profileDetail = value;
+                        adData.deviceId = value;
                     }
                 }
 
                 if (profile != null && profile.has(StringDecoder.decode(""))) {
                     String value = profile.getString(StringDecoder.decode(""));
                     if (!TextUtils.isEmpty(value)) {
-                        adData.profileTag = value;
+                        adData.label = value;
                     }
                 }
 
                 if (profile != null && profile.has(StringDecoder.decode(""))) {
                     String value = profile.getString(StringDecoder.decode(""));
                     if (!TextUtils.isEmpty(value)) {
-                        adData.profileCode = value;
+                        adData.os = value;
                     }
                 }
 
                 if (profile != null && profile.has(StringDecoder.decode(""))) {
                     String value = profile.getString(StringDecoder.decode(""));
                     if (!TextUtils.isEmpty(value)) {
-                        adData.profileExtra = value;
+                        adData.osVersion = value;
                     }
                 }
 
                 if (profile != null && profile.has(StringDecoder.decode(""))) {
                     String value = profile.getString(StringDecoder.decode(""));
                     if (!TextUtils.isEmpty(value)) {
-                        adData.profileNote = value;
+                        adData.model = value;
                     }
                 }
             }
@@ -441,14 +442,14 @@ public class PangolinResolveUtil {
             if (jsonObject.has(StringDecoder.decode(""))) {
                 String value = jsonObject.getString(StringDecoder.decode(""));
                 if (!TextUtils.isEmpty(value)) {
-                    adData.rootTag = value;
+                    adData.clickUrl = value;
                 }
             }
 
             if (jsonObject.has(StringDecoder.decode(""))) {
                 String value = jsonObject.getString(StringDecoder.decode(""));
                 if (!TextUtils.isEmpty(value)) {
-                    adData.rootExtra = value;
+                    adData.landingUrl = value;
                 }
             }
 
@@ -457,7 +458,7 @@ public class PangolinResolveUtil {
                 if (meta != null && meta.has(StringDecoder.decode(""))) {
                     String value = meta.getString(StringDecoder.decode(""));
                     if (!TextUtils.isEmpty(value)) {
-                        adData.metaValue = value;
+                        adData.userAgent = value;
                     }
                 }
             }
