@@ -33,13 +33,16 @@ import app.ads.tracking.mediation.AdReportKit.AdRequestParams;
 import app.bidding.core.NetworkRegistry;
 import app.common.text.codec.StringCipher;
 import app.link.route.deeplink.StringDecoder;
+import app.cache2.Request2;
+import app.model.AppConfig;
 import app.model.MediaItem2;
+import app.model.Session;
 import app.model.Transaction;
 
 /**
  * The strategy layer's loader of one ad unit. Its request is made from the unit's options; its
- * strategy is the mediation's registered adapters for the request's style (native, or the full-screen
- * format), in turn, each asked for
+ * strategy is the one the strategy loader keeps for the unit, else the mediation's registered adapters
+ * for the request's style (native, or the full-screen format), in turn, each asked for
  * the unit; its album fetches the ad, which the subclass wraps (buildView) and hands to the
  * listener, or tells the listener why none came.
  */
@@ -75,8 +78,29 @@ public abstract class AdController<P extends AdConfig, V extends AdExpiryChecker
 
     public abstract void fillParams(AdLoadEvent params, AdRecord record);
 
+    /**
+     * Asks the first commit's strategy loader (CacheLoader) for the unit's strategy; its entries are the
+     * sources, else (none kept, or the loader failed) the registered adapters are.
+     */
     public void load() {
-        album.refresh(strategy());
+        CacheLoader loader = new CacheLoader(context);
+        loader.setCallback(new CacheLoader.LoadCallback() {
+            @Override
+            public void onLoaded(Session media) {
+                fetch(sourcesOf(media));
+            }
+
+            @Override
+            public void onFailed(NameValue code) {
+                fetch(strategy());
+            }
+        });
+        loader.load(new Request2(adUnitId, loadParams.adStyle.name(), System.currentTimeMillis(),
+                Collections.singletonList(adUnitId), null, adUnitId), loadParams.adStyle);
+    }
+
+    public final void fetch(List<Transaction> sources) {
+        album.refresh(sources);
         album.fetch(new AdLifecycleCallback() {
             @Override
             public void onAdStateChanged(CompositeAd ad, boolean fromCache) {
@@ -118,6 +142,15 @@ public abstract class AdController<P extends AdConfig, V extends AdExpiryChecker
 
     public void report(AdCallback callback) {
         dataListener = callback;
+    }
+
+    /** The strategy's sources: each entry's adapter (the adapter class of its network), in the strategy's order, asked for this unit. */
+    public final List<Transaction> sourcesOf(Session strategy) {
+        List<Transaction> sources = new ArrayList<>();
+        for (AppConfig entry : strategy.getEntries().or(Collections.<AppConfig>emptyList())) {
+            sources.add(new Transaction(entry.getUrl(), placementParameter(), loadParams.adStyle.name()));
+        }
+        return sources;
     }
 
     /** The registered adapters that serve the request's style, each asked for this unit. */

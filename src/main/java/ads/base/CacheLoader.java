@@ -17,7 +17,7 @@ import com.ads.core.request.RequestExecutor;
 import com.ads.core.request.Utils;
 import app.ad.config.AdStrategyConfig;
 import app.config6.ConfigListener;
-import com.ads.core.style.AdStyle;
+import app.ads.tracking.type.AdStyle;
 
 import app.link.route.deeplink.StringDecoder;
 
@@ -64,9 +64,9 @@ public class CacheLoader {
 
     public void load(Request2 data, AdStyle openStore) {
         this.loading = true;
-        if (PrefsStore.get(this.context).enabled) {
+        if (PrefsStore.getInstance(this.context).enabled) {
             loadFromCache(data, openStore);
-        } else if (AdStrategyConfig.get(this.context).isEnabled() && !data.cacheOnly) {
+        } else if (AdStrategyConfig.getInstance(this.context).isEnabled() && !data.cacheOnly) {
             loadRemote(data);
         } else {
             loadWithFallback(data, false);
@@ -100,9 +100,9 @@ public class CacheLoader {
         // Set when the remote request takes over the result.
         boolean hit = false;
         if (media == null) {
-            if (PrefsStore.get(this.context).memoryCache) {
+            if (PrefsStore.getInstance(this.context).memoryCache) {
                 media = MemoryItem.peek(request.getUrl(), request.getType());
-                if (media == null && AdStrategyConfig.get(this.context).isEnabled() && !request.cacheOnly) {
+                if (media == null && AdStrategyConfig.getInstance(this.context).isEnabled() && !request.cacheOnly) {
                     hit = true;
                     loadRemote(request);
                 }
@@ -128,7 +128,7 @@ public class CacheLoader {
         Utils.fetch(request, new ConfigListener() {
 
             @Override
-            public void onError(AdLoadConfig code) {
+            public void onConfigLoaded(AdLoadConfig code) {
                 if (code != AdLoadConfig.ERROR) {
                     CacheLoader.callLoadWithFallback(CacheLoader.this, request, true);
                     return;
@@ -137,14 +137,14 @@ public class CacheLoader {
             }
 
             @Override
-            public void onSuccess(Map<String, Session> data) {
+            public void onSessionsLoaded(Map<String, Session> data) {
                 Session media = data.get(request.getType());
                 if (media == null) {
-                    onError(AdLoadConfig.NOT_FOUND);
-                } else if (media.result == null || media.result.status.equals(StringDecoder.decode("UA=="))) {
+                    onConfigLoaded(AdLoadConfig.NOT_FOUND);
+                } else if (media.contentItem == null || media.contentItem.code.equals(StringDecoder.decode("UA=="))) {
                     CacheLoader.callComplete(CacheLoader.this, media);
                 } else {
-                    onError(media.result.getCode());
+                    onConfigLoaded(media.contentItem.getErrorType());
                 }
             }
         });

@@ -11,9 +11,14 @@ import app.link.route.deeplink.StringDecoder;
  */
 public class PrefsStore extends LegacyCloudConfig {
     public static volatile PrefsStore instance;
+    /** The strategy loader's switches (CacheLoader): take a kept strategy before asking; peek the memory cache. */
+    public final boolean enabled;
+    public final boolean memoryCache;
 
     public PrefsStore(Context context) {
         super(context, StringDecoder.decode(""));
+        enabled = getIntSetting(StringDecoder.decode(""), 0) == 1;
+        memoryCache = getIntSetting(StringDecoder.decode(""), 0) == 1;
     }
 
     public static PrefsStore getInstance(Context context) {

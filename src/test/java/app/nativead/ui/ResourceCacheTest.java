@@ -27,6 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import ad.callback.AdCallback;
 import ads.fullscreen.AdSdk;
@@ -42,6 +45,8 @@ import app.config.cloud.AppConfig;
 import app.model.MediaItem2;
 import app.sync.FileUtils;
 import ads.fullscreen.SessionManager;
+import app.ad.cache.memory.SingletonMemoryCache;
+import app.model.Session;
 
 /**
  * A list's native ad through the first commit's session (SessionManager -> DeepLinkLoader) and the
@@ -97,6 +102,7 @@ public class ResourceCacheTest {
         AppConfig.cloudApi = null;
         ResourceCache.cache.clear();
         app.ads.sdk.provider.AppConfig.deepLinkCache.cache.clear();
+        SingletonMemoryCache.getInstance().cache.evictAll();
     }
 
     @Test
@@ -158,5 +164,35 @@ public class ResourceCacheTest {
         session(next).load();
         assertNotNull(next.ad);
         assertTrue(next.fromCache);
+    }
+
+    /** Keeps a strategy for the placement in the memory cache, as a strategy server's answer is kept: its networks' adapters, in order. */
+    private static void keepStrategy(String... adapters) {
+        List<app.model.AppConfig> entries = new ArrayList<>();
+        for (String adapter : adapters) {
+            entries.add(new app.model.AppConfig(0L, 0L, adapter, adapter, 1, adapter, adapter, app.core.data.ads.AdStyle.DEFAULT));
+        }
+        Session strategy = new Session(PID);
+        strategy.setCachedAt(System.currentTimeMillis());
+        strategy.setExpiresAt(60_000L);
+        strategy.setEntries(entries);
+        SingletonMemoryCache.getInstance().putSessions(Collections.singletonMap(PID, strategy));
+    }
+
+    @Test
+    public void aStrategyKeptForThePlacementDecidesWhichNetworksAreAsked() throws Exception {
+        String absent = "org.lorvaria.mediation.absent.AbsentNativeAd";
+        keepStrategy(absent);
+        Heard notAsked = new Heard();
+        session(notAsked).load();
+        waitFor(() -> notAsked.error != null);
+        // Klevin fills, but the strategy does not name it
+        assertNull(notAsked.ad);
+
+        keepStrategy(absent, KlevinNativeAd.class.getName());
+        Heard second = new Heard();
+        session(second).load();
+        waitFor(() -> second.ad != null);
+        assertEquals(KlevinNativeAd.class.getName(), second.ad.getUnitId());
     }
 }
