@@ -95,8 +95,10 @@ public abstract class AdController<P extends AdConfig, V extends AdExpiryChecker
                 fetch(strategy());
             }
         });
-        loader.load(new Request2(adUnitId, loadParams.adStyle.name(), System.currentTimeMillis(),
-                Collections.singletonList(adUnitId), null, adUnitId), loadParams.adStyle);
+        // a unit without an id has no kept strategy (the memory cache takes no null key)
+        List<String> keys = adUnitId == null ? Collections.<String>emptyList() : Collections.singletonList(adUnitId);
+        loader.load(new Request2(adUnitId, loadParams.adStyle.name(), System.currentTimeMillis(), keys, null, adUnitId),
+                loadParams.adStyle);
     }
 
     public final void fetch(List<Transaction> sources) {
