@@ -6,13 +6,13 @@ import androidx.room.Database;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
-import selvorix.ConstructorMarker;
-import selvorix.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import selvorix.MediaDao;
 import selvorix.SquareDao;
 import selvorix.SquareItem;
 import selvorix.SquareTag;
-import selvorix.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 @Database(entities = {SquareItem.class, SquareTag.class}, version = 1, exportSchema = false)
 public abstract class SquareDatabase extends RoomDatabase {
@@ -36,7 +36,7 @@ public abstract class SquareDatabase extends RoomDatabase {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
 

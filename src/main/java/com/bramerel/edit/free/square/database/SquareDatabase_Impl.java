@@ -20,7 +20,7 @@ import selvorix.MediaDao;
 import selvorix.MediaDaoImpl;
 import selvorix.SquareDao;
 import selvorix.SquareDaoImpl;
-import selvorix.StringDecoder;
+import app.link.route.deeplink.StringDecoder;
 
 public final class SquareDatabase_Impl extends SquareDatabase {
   public volatile SquareDao _itemDao;

@@ -1,0 +1,5 @@
+package selvorix;
+
+/** The square's item table access (SquareDatabase.getItemDao). */
+public interface SquareDao {
+}
