@@ -11,13 +11,13 @@ import cn.selvorix.R;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import lib.app.module.feature.ad.AdEventDispatcher;
-import lib.app.module.feature.ad.AdHelperKt;
+import com.camera.app.ui.ad.AdEventDispatcher;
+import app.core.common.nativead.ui.AdHelperKt;
 import ads.interstitial.loader.AdPositionUtil;
-import lib.app.module.feature.dialog.BaseDialogFragment;
+import app.dialog3.BaseDialogFragment;
 import app.stats.events.StatEventsKt;
-import lib.ui.bar.StatusBarHelper;
-import lib.ui.bar.WindowFlags;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
 import app.analytics3.AppUtils;
 
 public final class LotteryClosureDialog extends BaseDialogFragment {
@@ -36,7 +36,7 @@ public final class LotteryClosureDialog extends BaseDialogFragment {
 
     public static final void onThinkAboutClicked(LotteryClosureDialog this$0, View view) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        StatEventsKt.sendDetailedEvent$default(
+        StatEventsKt.sendDetailedEvent(
                 this$0.isLottery() ? "closure_VIP_lottery" : "closure_VIP_turntable", null, null,
                 null, null, null, null, null, null, null, null, null, null, "think_about", null,
                 null, null, 122878, null);
@@ -45,7 +45,7 @@ public final class LotteryClosureDialog extends BaseDialogFragment {
 
     public static final void onYesClicked(LotteryClosureDialog this$0, View view) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        StatEventsKt.sendDetailedEvent$default(
+        StatEventsKt.sendDetailedEvent(
                 this$0.isLottery() ? "closure_VIP_lottery" : "closure_VIP_turntable", null, null,
                 null, null, null, null, null, null, null, null, null, null, "yes", null,
                 null, null, 122878, null);
@@ -83,25 +83,25 @@ public final class LotteryClosureDialog extends BaseDialogFragment {
                 (TextView) (getView() == null ? null
                         : getView().findViewById(com.filter.camera.lite.R.id.tvThinkAgain));
         textView2.setOnClickListener(view2 -> onThinkAboutClicked(this, view2));
-        StatEventsKt.sendExposureEvent$default(
+        StatEventsKt.sendExposureEvent(
                 this.lottery ? "closure_VIP_lottery" : "closure_VIP_turntable", null, null, null,
                 null, null, null, null, null, null, null, 2046, null);
-        StatusBarHelper statusBarHelper = StatusBarHelper.with(this);
-        statusBarHelper.setBarFlag(WindowFlags.FLAG_HIDE_BAR);
-        statusBarHelper.setFitsSystemWindows(false);
-        statusBarHelper.apply();
+        ImmersionBar statusBarHelper = ImmersionBar.with(this);
+        statusBarHelper.hideBar(BarHide.FLAG_HIDE_BAR);
+        statusBarHelper.fitsSystemWindows(false);
+        statusBarHelper.init();
         loadAd();
     }
 
     public final void loadAd() {
         if (this.eventDispatcher == null) {
             AdEventDispatcher adEventDispatcher = new AdEventDispatcher(AppUtils.getContext(),
-                    this.adPosition, AdPositionUtil.getAdConfig(this.adPosition),
-                    AdEventDispatcher.AdSize.LARGE,
+                    this.adPosition, AdPositionUtil.getPositionId(this.adPosition),
+                    AdEventDispatcher.AdStyle.LARGE,
                     (FrameLayout) (getView() == null ? null : getView().findViewById(
                             com.filter.camera.lite.R.id.fl_ad_container)));
             adEventDispatcher.setOnCloseAction(() -> hideAdContainer(this));
-            adEventDispatcher.setAdListener(new AdEventDispatcher.NativeAdListener() {
+            adEventDispatcher.setListener(new AdEventDispatcher.NativeAdListener() {
                 @Override
                 public void onAdLoaded() {
                     View view = LotteryClosureDialog.this.getView();
@@ -120,7 +120,7 @@ public final class LotteryClosureDialog extends BaseDialogFragment {
 
                 @Override
                 public void onAdClick() {
-                    AdHelperKt.handleAdClick(this);
+                    AdHelperKt.register(this);
                 }
             });
             this.eventDispatcher = adEventDispatcher;

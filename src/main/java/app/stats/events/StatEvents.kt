@@ -494,6 +494,11 @@ fun sendEventWithParamsValues(eventName: Any?, vararg values: Any?) {
     reportStat(eventName, values)
 }
 
+@JvmName("sendExposureEvent")
+fun sendExposureEventMasked13(eventName: Any?, v1: Any?, v2: Any?, v3: Any?, v4: Any?, v5: Any?, v6: Any?, v7: Any?, v8: Any?, v9: Any?, v10: Any?, mask: Int, marker: Any?) {
+    reportStat(eventName, arrayOf(v1, v2, v3, v4, v5, v6, v7, v8, v9, v10), mask)
+}
+
 @JvmName("sendFillEvent")
 fun sendFillEventValues(eventName: Any?, vararg values: Any?) {
     reportStat(eventName, values)
@@ -637,6 +642,11 @@ fun sendStatEventValues(eventName: Any?, vararg values: Any?) {
 @JvmName("sendView")
 fun sendViewMasked13(eventName: Any?, v1: Any?, v2: Any?, v3: Any?, v4: Any?, v5: Any?, v6: Any?, v7: Any?, v8: Any?, v9: Any?, v10: Any?, mask: Int, marker: Any?) {
     reportStat(eventName, arrayOf(v1, v2, v3, v4, v5, v6, v7, v8, v9, v10), mask)
+}
+
+@JvmName("sendVipEvent")
+fun sendVipEventMasked19(eventName: Any?, v1: Any?, v2: Any?, v3: Any?, v4: Any?, v5: Any?, v6: Any?, v7: Any?, v8: Any?, v9: Any?, v10: Any?, v11: Any?, v12: Any?, v13: Any?, v14: Any?, v15: Any?, v16: Any?, mask: Int, marker: Any?) {
+    reportStat(eventName, arrayOf(v1, v2, v3, v4, v5, v6, v7, v8, v9, v10, v11, v12, v13, v14, v15, v16), mask)
 }
 
 @JvmName("sendWindowEvent")

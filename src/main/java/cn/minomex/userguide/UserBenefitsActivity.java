@@ -25,11 +25,11 @@ import kotlin.LazyKt;
 import app.paging.BaseActivity;
 import app.stats.events.StatEventsKt;
 import app.camera.util.TimeThrottle;
-import com.bramerel.lib.feature.ad.AdEventDispatcher;
-import com.bramerel.lib.feature.ad.ProgressCallback;
+import com.camera.app.ui.ad.AdEventDispatcher;
+import app.core.common.feature.reward.ProgressCallback;
 import app.nativead.ui.RewardAdManager;
 import ads.interstitial.loader.AdPositionUtil;
-import com.bramerel.lib.ui.ToastUtil;
+import app.core.common.ui.ToastUtil;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
 
@@ -37,7 +37,7 @@ import app.ads.splash3.LotteryClosureDialog;
 
 public final class UserBenefitsActivity extends BaseActivity {
     public final int adSlot = 108;
-    public RewardAdManager adDispatcher;
+    public AdEventDispatcher adDispatcher;
     public final Lazy adEnabled = LazyKt.lazy(UserBenefitsActivity$adEnabled$2.INSTANCE);
     public boolean gaveUp;
     public boolean isFromHome;
@@ -54,8 +54,8 @@ public final class UserBenefitsActivity extends BaseActivity {
     public void initStatusBar() {
         ImmersionBar immersionBar = ImmersionBar.with(this);
         immersionBar.hideBar(BarHide.FLAG_HIDE_BAR);
-        immersionBar.पउराक(false);
-        immersionBar.परारउकपपक();
+        immersionBar.fitsSystemWindows(false);
+        immersionBar.init();
     }
 
     @Override
@@ -66,36 +66,36 @@ public final class UserBenefitsActivity extends BaseActivity {
         ((ImageView) findViewById(id.ivClose)).setOnClickListener(view -> onCloseClick(this, view));
         ((ImageView) findViewById(id.ivBg)).setOnClickListener(view -> onParticipateClick(this, view));
         if (!isAdEnabled()) {
-            AdEventDispatcher.reportFallback(this.rewardKey);
+            RewardAdManager.reportEvent(this.rewardKey);
         }
-        StatEventsKt.sendPageEvent$default("VIP_lottery", this.isFromHome ? "main_interface" : "VIP_pay_decline", null, null, null, null, null, null, null, null, null, 2044, null);
+        StatEventsKt.sendPageEvent("VIP_lottery", this.isFromHome ? "main_interface" : "VIP_pay_decline", null, null, null, null, null, null, null, null, null, 2044, null);
         startPulse((TextView) findViewById(id.tvParticipate));
     }
 
     public static final void onCloseClick(UserBenefitsActivity userBenefitsActivity, View view) {
-        LotteryClosureDialog dialog = LotteryClosureDialog.factory.get();
-        dialog.setFromBenefitsPage(true);
+        LotteryClosureDialog dialog = LotteryClosureDialog.Companion.create();
+        dialog.setLottery(true);
         FragmentManager supportFragmentManager = userBenefitsActivity.getSupportFragmentManager();
         dialog.show(supportFragmentManager, "GiveUpUserBenefitsDialog");
         userBenefitsActivity.gaveUp = true;
-        StatEventsKt.sendVipEvent$default("VIP_lottery", null, null, null, null, null, null, null, null, null, null, null, null, "back", null, null, null, 122878, null);
+        StatEventsKt.sendVipEvent("VIP_lottery", null, null, null, null, null, null, null, null, null, null, null, null, "back", null, null, null, 122878, null);
     }
 
     public static final void onParticipateClick(UserBenefitsActivity userBenefitsActivity, View view) {
-        if (TimeThrottle.tryAcquire()) {
+        if (TimeThrottle.passesHalfSecondThrottle()) {
             userBenefitsActivity.loadRewardAd();
-            StatEventsKt.sendVipEvent$default("VIP_lottery", null, null, null, null, null, null, null, null, null, null, null, null, "become", null, null, null, 122878, null);
+            StatEventsKt.sendVipEvent("VIP_lottery", null, null, null, null, null, null, null, null, null, null, null, null, "become", null, null, null, 122878, null);
         }
     }
 
     public final void setupBannerAd() {
         ((FrameLayout) findViewById(id.fl_ad_container)).setVisibility(View.VISIBLE);
         if (this.adDispatcher == null) {
-            RewardAdManager adEventDispatcher = new RewardAdManager(AppUtils.getContext(), this.adSlot, AdPositionUtil.getPositionId(this.adSlot), RewardAdManager.AdStyle.LARGE, (FrameLayout) findViewById(id.fl_ad_container));
+            AdEventDispatcher adEventDispatcher = new AdEventDispatcher(AppUtils.getContext(), this.adSlot, AdPositionUtil.getPositionId(this.adSlot), AdEventDispatcher.AdStyle.LARGE, (FrameLayout) findViewById(id.fl_ad_container));
             adEventDispatcher.setOnLoaded(UserBenefitsActivity::onBannerLoaded);
             this.adDispatcher = adEventDispatcher;
         }
-        RewardAdManager adEventDispatcher2 = this.adDispatcher;
+        AdEventDispatcher adEventDispatcher2 = this.adDispatcher;
         if (adEventDispatcher2 != null) {
             adEventDispatcher2.load("VIP_lottery");
         }
@@ -105,39 +105,39 @@ public final class UserBenefitsActivity extends BaseActivity {
     }
 
     public final void loadRewardAd() {
-        StatEventsKt.sendPageEvent$default("VIP_lottery_loading", null, null, null, null, null, null, null, null, null, null, 2046, null);
+        StatEventsKt.sendPageEvent("VIP_lottery_loading", null, null, null, null, null, null, null, null, null, null, 2046, null);
         ((LoadingProgressView) findViewById(id.circle_progress_bar)).show();
         ProgressCallback progressCallback2 = this.progressCallback;
         if (progressCallback2 == null) {
             progressCallback2 = new ProgressCallback();
         }
         this.progressCallback = progressCallback2;
-        progressCallback2.load(this, new ProgressCallback.ImpressionCallback() {
+        progressCallback2.load(this, new ProgressCallback.AdCallback() {
 
             @Override
-            public void onAdImpression() {
+            public void onStart() {
             }
 
             @Override
-            public void onSuccess() {
+            public void onReward() {
                 ((LoadingProgressView) UserBenefitsActivity.this.findViewById(id.circle_progress_bar)).hide();
                 UserBenefitsActivity.this.startActivity(new Intent(UserBenefitsActivity.this, LuckyDrawActivity.class));
                 UserBenefitsActivity.this.finish();
             }
 
             @Override
-            public void onFailed(NameValue hotTip) {
+            public void onError(NameValue hotTip) {
                 ((LoadingProgressView) UserBenefitsActivity.this.findViewById(id.circle_progress_bar)).hide();
                 ToastUtil.showToast(UserBenefitsActivity.this, R.string.aqo);
             }
 
             @Override
-            public void onClosed() {
+            public void onDismiss() {
                 UserBenefitsActivity userBenefitsActivity = UserBenefitsActivity.this;
                 ((LoadingProgressView) userBenefitsActivity.findViewById(id.circle_progress_bar)).hide();
             }
         });
-        progressCallback2.fetch("VIP_lottery", this.rewardKey);
+        progressCallback2.show("VIP_lottery", this.rewardKey);
     }
 
     public final boolean isAdEnabled() {
@@ -169,7 +169,7 @@ public final class UserBenefitsActivity extends BaseActivity {
     // Back only cancels a pending reward ad load; it never leaves the page
     @Override
     public void onBackPressed() {
-        if (((LoadingProgressView) findViewById(id.circle_progress_bar)).isShowing()) {
+        if (((LoadingProgressView) findViewById(id.circle_progress_bar)).isLoading()) {
             ((LoadingProgressView) findViewById(id.circle_progress_bar)).hide();
             ProgressCallback progressCallback2 = this.progressCallback;
             if (progressCallback2 != null) {
@@ -182,9 +182,9 @@ public final class UserBenefitsActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         if (!this.gaveUp) {
-            StatEventsKt.sendVipEvent$default("VIP_lottery", "close", null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131068, null);
+            StatEventsKt.sendVipEvent("VIP_lottery", "close", null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 131068, null);
         }
-        RewardAdManager adEventDispatcher = this.adDispatcher;
+        AdEventDispatcher adEventDispatcher = this.adDispatcher;
         if (adEventDispatcher != null) {
             adEventDispatcher.destroy();
         }

@@ -24,13 +24,17 @@ public final class AdEventDispatcher {
         CARD_A
     }
 
-    /** Hears the native ad's load, click and failure. */
+    /** Hears the native ad's load, click, failure and close. */
     public interface NativeAdListener {
         void onAdLoaded();
 
         void onAdClick();
 
-        void onAdFailed();
+        default void onAdFailed() {
+        }
+
+        default void onAdClosed() {
+        }
     }
 
     public final int position;
@@ -39,6 +43,8 @@ public final class AdEventDispatcher {
     public final FrameLayout container;
     public AdSession session;
     public NativeAdListener listener;
+    private Runnable onLoaded;
+    private Runnable onCloseAction;
     private boolean showWhenLoaded;
     private boolean requested;
 
@@ -72,6 +78,9 @@ public final class AdEventDispatcher {
                 if (listener != null) {
                     listener.onAdLoaded();
                 }
+                if (onLoaded != null) {
+                    onLoaded.run();
+                }
                 if (showWhenLoaded) {
                     show();
                 }
@@ -93,8 +102,15 @@ public final class AdEventDispatcher {
                 }
             }
 
+            /** The user closed the ad. */
             @Override
             public void onAdSkip() {
+                if (listener != null) {
+                    listener.onAdClosed();
+                }
+                if (onCloseAction != null) {
+                    onCloseAction.run();
+                }
             }
 
             @Override
@@ -109,6 +125,19 @@ public final class AdEventDispatcher {
 
     public void setListener(NativeAdListener listener) {
         this.listener = listener;
+    }
+
+    public void setOnLoaded(Runnable onLoaded) {
+        this.onLoaded = onLoaded;
+    }
+
+    public void setOnCloseAction(Runnable onCloseAction) {
+        this.onCloseAction = onCloseAction;
+    }
+
+    /** Shows the ad in the frame for the page that asks (see show()). */
+    public void load(String page) {
+        show();
     }
 
     public boolean isLoaded() {
