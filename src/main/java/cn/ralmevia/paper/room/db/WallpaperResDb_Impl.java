@@ -14,10 +14,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import ConfigBufferPackage.app.data.room.dao.AppDaoProvider;
-import ConfigBufferPackage.app.data.room.dao.BaseDao;
-import ConfigBufferPackage.app.data.room.dao.BaseDaoProvider;
-import ConfigBufferPackage.app.data.room.dao.AppDao;
+import app.db.dao.provider.provider.AppDaoProvider;
+import app.db.dao.provider.provider.BaseDao;
+import app.db.dao.provider.provider.BaseDaoProvider;
+import app.db.dao.provider.provider.AppDao;
 
 public final class WallpaperResDb_Impl extends WallpaperResDb {
 
@@ -180,8 +180,8 @@ public final class WallpaperResDb_Impl extends WallpaperResDb {
     @Override
     public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-        _typeConvertersMap.put(BaseDao.class, BaseDaoProvider.getRequiredConverters());
-        _typeConvertersMap.put(AppDao.class, AppDaoProvider.getRequiredConverters());
+        _typeConvertersMap.put(BaseDao.class, BaseDaoProvider.getEntities());
+        _typeConvertersMap.put(AppDao.class, AppDaoProvider.getEntities());
         return _typeConvertersMap;
     }
 }
