@@ -30,5 +30,6 @@ public final class Animation2 {
     public static final int preview_select_title_old_to_young = R.string.preview_select_title_old_to_young;
     public static final int preview_select_women_to_old = R.string.preview_select_women_to_old;
     public static final int preview_select_women_to_younger = R.string.preview_select_women_to_younger;
+    public static final int transfer_desc_fusion = R.string.transfer_desc_fusion;
     public static final int tvTips = R.string.tvTips;
 }

@@ -1,13 +1,12 @@
 package app.link.route.deeplink.loader.facevalue.ui.card;
 
 import app.link.route.deeplink.StringDecoder;
-import app.link.route.deeplink.api.ApiException;
-import app.link.route.deeplink.loader.Animation2;
-import app.link.route.deeplink.loader.ApiClient;
-import app.link.route.deeplink.loader.CategoryPagerAdapter;
+import app.net.api.ApiException;
+import app.ads.loader.Animation2;
+import app.ads.loader.ChangeFaceApi;
+import app.ads.loader.FaceAnalysisResult;
 import app.ads.loader.FusionPlayConfig;
 import app.ads.loader.StyleConfig;
-import app.link.route.media.util.ResourceStrings;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class Album extends ProgressCallback
@@ -16,12 +15,12 @@ public final class Album extends ProgressCallback
     @Override
     public int getCount() {
         return(
-                FusionPlayConfig.getFusionUnlockCount());
+                FusionPlayConfig.getFaceFusionUnlockCount());
     }
 
     @Override
     public String getDescription() {
-                String decodedResult = ResourceStrings.getString(Animation2.transfer_desc_fusion);
+                String decodedResult = app.media.util.StringDecoder.decode(Animation2.transfer_desc_fusion);
         return(
                 decodedResult ==
                         null
@@ -38,16 +37,16 @@ public final class Album extends ProgressCallback
     }
 
     @Override
-    public String loadAd(CategoryPagerAdapter model) throws ApiException {
+    public String loadAd(FaceAnalysisResult model) throws ApiException {
         Intrinsics.checkNotNullParameter(model, StringDecoder.decode(""));
-        String key = model.getKey();
+        String key = model.getChecksum();
         int iconRes = getIconRes();
         LambdaBase params = getParams();
         String title = params == null ? null : params.getTitle();
         LambdaBase contentParams = getParams();
         String content = contentParams != null ? contentParams.getContent() : null;
         return(
-        ApiClient.INSTANCE.requestFusion(
+        ChangeFaceApi.INSTANCE.requestFusion(
                 key,
                 title,
                 content,

@@ -1,12 +1,13 @@
 package app.link.route.deeplink.loader.facevalue.ui.card;
 
 import app.link.route.deeplink.StringDecoder;
-import app.link.route.deeplink.api.ApiException;
-import app.link.route.deeplink.loader.ApiClient;
-import app.link.route.deeplink.loader.CategoryPagerAdapter;
-import app.link.route.deeplink.loader.FaceAdProvider;
+import app.net.api.ApiException;
+import app.ads.loader.AgeParserKt;
+import app.ads.loader.ChangeFaceApi;
+import app.ads.loader.FaceAnalysisResult;
 import app.ads.loader.FusionPlayConfig;
 import app.ads.loader.StyleConfig;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class BaseAdLoader extends ProgressCallback
@@ -18,9 +19,9 @@ public final class BaseAdLoader extends ProgressCallback
     }
 
     @Override
-    public String loadAd(CategoryPagerAdapter model) throws ApiException {
+    public String loadAd(FaceAnalysisResult model) throws ApiException {
         Intrinsics.checkNotNullParameter(model, StringDecoder.decode(""));
-        ApiClient apiClient = ApiClient.INSTANCE;
+        ChangeFaceApi apiClient = ChangeFaceApi.INSTANCE;
         LambdaBase params = getParams();
         String title;
         if (params == null) {
@@ -29,13 +30,13 @@ public final class BaseAdLoader extends ProgressCallback
             title = params.getTitle();
         }
         return(
-        ApiClient.requestChangeFace(
+        ChangeFaceApi.requestAge$default(
                 apiClient,
-                u926u926u924u92a.u915u93e.u92au930u92au94du94du936_2.ककररकक्(
+                CollectionsKt.listOf(
                         title == null ? 6
                                 :
-                        FaceAdProvider.parseAge(title)),
-                model.getKey(),
+                        AgeParserKt.parseAge(title)),
+                model.getChecksum(),
                 null,
                 StyleConfig.INSTANCE.getStyleLabelRes(
                         StringDecoder.decode("")),
