@@ -17,7 +17,7 @@ public class ActivityOwner implements TouchListener {
     @Override
     public void onUp(StickerView stickerView, MotionEvent event) {
         if (stickerView.getLayerOperationListener() != null) {
-            stickerView.getLayerOperationListener().onGroupTap(stickerView.getHandingGroupLayer());
+            stickerView.getLayerOperationListener().onLayerClicked(stickerView.getHandingGroupLayer());
         }
     }
 }

@@ -18,7 +18,7 @@ public class ApiException implements TouchListener {
     @Override
     public void onUp(StickerView stickerView, MotionEvent event) {
         if (stickerView.getLayerOperationListener() != null) {
-            stickerView.getLayerOperationListener().onLayerDelete(stickerView.getHandingGroupLayer());
+            stickerView.getLayerOperationListener().onLayerRemoved(stickerView.getHandingGroupLayer());
         }
     }
 }

@@ -16,6 +16,6 @@ public class AppConfig implements TouchListener {
 
     @Override
     public void onUp(StickerView stickerView, MotionEvent event) {
-        stickerView.finishEditing();
+        stickerView.exitEditMode();
     }
 }

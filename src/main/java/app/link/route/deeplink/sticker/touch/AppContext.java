@@ -18,6 +18,6 @@ public class AppContext implements TouchListener {
 
     @Override
     public void onUp(StickerView stickerView, MotionEvent event) {
-        stickerView.deselectAll();
+        stickerView.deselectLayer();
     }
 }

@@ -17,7 +17,7 @@ public class Builder implements TouchListener {
     @Override
     public void onUp(StickerView stickerView, MotionEvent event) {
         if (stickerView.getLayerOperationListener() != null) {
-            stickerView.getLayerOperationListener().onLayerSelect(stickerView.getHandingGroupLayer());
+            stickerView.getLayerOperationListener().onLayerSelected(stickerView.getHandingGroupLayer());
         }
     }
 }

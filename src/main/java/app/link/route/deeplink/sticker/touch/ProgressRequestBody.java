@@ -8,20 +8,20 @@ public class ProgressRequestBody implements TouchListener {
 
     @Override
     public void onDown(StickerView stickerView, MotionEvent event) {
-        stickerView.handleTouch(event);
+        stickerView.handleTouchEvent(event);
     }
 
     @Override
     public void onMove(StickerView stickerView, MotionEvent event) {
         if (stickerView.getLayerOperationListener() != null) {
-            stickerView.getLayerOperationListener().onGroupMove(stickerView.getHandingGroupLayer());
+            stickerView.getLayerOperationListener().onLayerMoved(stickerView.getHandingGroupLayer());
         }
     }
 
     @Override
     public void onUp(StickerView stickerView, MotionEvent event) {
         if (stickerView.getLayerOperationListener() != null) {
-            stickerView.getLayerOperationListener().onGroupRelease(stickerView.getHandingGroupLayer());
+            stickerView.getLayerOperationListener().onLayerEnded(stickerView.getHandingGroupLayer());
         }
     }
 }

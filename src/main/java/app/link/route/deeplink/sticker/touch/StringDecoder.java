@@ -16,6 +16,6 @@ public class StringDecoder implements TouchListener {
 
     @Override
     public void onUp(StickerView stickerView, MotionEvent event) {
-        stickerView.flipLayer();
+        stickerView.flipHorizontal();
     }
 }
