@@ -3,21 +3,21 @@ package app.deeplink3;
 import kotlin.text.StringsKt;
 
 import app.deeplink2.DeepLinkNavigator;
-import app.link.route.deeplink.EventLog.StatEventsKt;
+import app.stats.events.StatEventsKt;
 import app.ui.base.Banner2;
 
 public final class HomePageTracker {
     public static final HomePageTracker INSTANCE=new HomePageTracker();
     public String getTargetUrl(Banner2 banner) {
-        if (banner.hasTarget()) {
-            String target=banner.getTarget();
+        if (banner.isTypeOne()) {
+            String target=banner.getLink();
             if (target==null || StringsKt.isBlank(target)) {
-                return banner.getTarget();
+                return banner.getLink();
             } else {
-                return DeepLinkNavigator.INSTANCE.resolve(banner.getTarget());
+                return DeepLinkNavigator.Companion.stripQuery(banner.getLink());
             }
         } else {
-            return banner.getTarget();
+            return banner.getLink();
         }
     }
 
