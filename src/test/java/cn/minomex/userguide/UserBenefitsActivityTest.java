@@ -78,6 +78,7 @@ public class UserBenefitsActivityTest {
         assertEquals(LuckyDrawActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(progress.isLoading());
         assertTrue(page.isFinishing());
+        assertFalse(Robolectric.buildActivity(LuckyDrawActivity.class, next).setup().get().isFinishing());
     }
 
     @Test
