@@ -27,32 +27,31 @@ import java.util.List;
 
 import app.editor.core.sticker.anim.AnimationListenerAdapter;
 import app.camera.focus.FocusItemState;
-import app.editor.core.sticker.data.album.Album;
+import app.cache6.Album;
 import app.photo.blend.mode.BlendConfig;
 import app.editor.core.sticker.data.effect.cutout.AlbumSettings;
+import app.editor.core.layers.filter.FilterData;
 import app.editor.core.sticker.data.gl.AdEventCallback;
 import app.ads.filter.ImageAdjustments;
 import app.editor.core.sticker.listener.MaskEffectCallback;
-import app.editor.core.sticker.listener.OnViewDragListener;
+import app.editor.core.layers.zoom.OnViewDragListener;
 import app.editor.core.sticker.transition.anim.TransitionAction;
 import app.editor.core.sticker.transition.bean.TransitionBean;
 import app.gl.transition.TransitionView;
 import app.sticker.LayerOperationListener;
-import app.editor.core.sticker.view.StickerView;
 import app.sticker.Stroke;
 import app.drawing.layer.BaseLayer;
 import app.drawing.layer.CutoutSticker;
 import app.drawing.layer.MaskLayer;
 import app.drawing.layer.TouchResult;
 import app.media.util.DisplayUtil;
-import app.effect.EffectParams;
+import app.panel.params.EffectParams;
 import app.media.core.util.callback.LayerTouchListener;
 import app.media.model.util.TransitionEffect;
-import app.render.core.filter.engine.bean.Builder;
-import sugar.EditRendererBean;
 import app.cartoon.filter.download.FilterCache;
 import app.cartoon.filter.download.FilterModel;
-import app.render.core.filter.engine.effect.EffectBuilderFactory;
+import app.cartoon.filter.download.CartoonFilterManager;
+import app.ads.filter.FilterItem;
 
 public class StickerContainerView extends FrameLayout {
 
@@ -68,14 +67,14 @@ public class StickerContainerView extends FrameLayout {
 
 
     public ImageView previewImage;
-    public CanvasStickerView plainStickerView;
+    public StickerView plainStickerView;
     public StickerView stickerView;
     public LayerGLView glView;
     public TransitionView transitionView;
     public AdEventCallback adCallback;
     public CircleView circleView;
     public FrameLayout stickerContainer;
-    public GlStickerView glStickerView;
+    public StickerView glStickerView;
     public Bitmap overlayBitmap;
     public boolean enabled = false;
 
@@ -97,7 +96,7 @@ public class StickerContainerView extends FrameLayout {
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         if (changed && stickerView != null) {
-            stickerView.onLayoutView(left, top, right, bottom);
+            stickerView.relayout();
 
             stickerView.getImageMatrix().getValues(matrixValues);
             int ox = (int) matrixValues[Matrix.MTRANS_X];
@@ -106,7 +105,7 @@ public class StickerContainerView extends FrameLayout {
             int bottom2 = (int) matrixValues[Matrix.MTRANS_Y];
 
             float scaleX = matrixValues[Matrix.MSCALE_X];
-            stickerView.fitStickerToClip(ox, oy, right2, bottom2);
+            stickerView.setStickerClipPadding(ox, oy, right2, bottom2);
 
             List<BaseLayer> layerList = stickerView.getLayersList();
 
@@ -138,7 +137,7 @@ public class StickerContainerView extends FrameLayout {
             lastOffsetY = oy;
             lastScale = scaleX;
             lastMatrix.set(stickerView.getImageMatrix());
-            stickerView.resetTransform();
+            stickerView.refresh();
         } else {
             stickerView.getImageMatrix().getValues(matrixValues);
             int ox = (int) matrixValues[Matrix.MTRANS_X];
@@ -147,12 +146,12 @@ public class StickerContainerView extends FrameLayout {
             int bottom2 = (int) matrixValues[Matrix.MTRANS_Y];
 
             float scaleX = matrixValues[Matrix.MSCALE_X];
-            stickerView.fitStickerToClip(ox, oy, right2, bottom2);
+            stickerView.setStickerClipPadding(ox, oy, right2, bottom2);
             lastOffsetX = ox;
             lastOffsetY = oy;
             lastScale = scaleX;
             lastMatrix.set(stickerView.getImageMatrix());
-            stickerView.resetTransform();
+            stickerView.refresh();
             layoutReady = true;
         }
     }
@@ -186,18 +185,18 @@ public class StickerContainerView extends FrameLayout {
         stickerView.setDeleteIconEnable(enable);
     }
 
-    public void setBackgroundEditRendererBean(EditRendererBean bean) {
+    public void setBackgroundEditRendererBean(ImageAdjustments bean) {
         if (stickerView == null) return;
         stickerView.setBackgroundEditRendererBean(bean);
     }
 
-    public EditRendererBean getBackgroundEditRendererBean() {
+    public ImageAdjustments getBackgroundEditRendererBean() {
         if (stickerView == null) return null;
         return stickerView.getBackgroundEditRendererBean();
     }
 
 
-    public void setBackgroundFilterData(ImageAdjustments bean) {
+    public void setBackgroundFilterData(FilterData bean) {
         stickerView.setBackgroundFilterData(bean);
     }
 
@@ -231,7 +230,7 @@ public class StickerContainerView extends FrameLayout {
     public int getLayerIndex(BaseLayer layer) {
         if (layer == null) return -1;
         if (layer instanceof CutoutSticker) {
-            return stickerView.indexOfLayer(layer);
+            return stickerView.getLayerIndex(layer);
         }
         if (layer instanceof MaskLayer) {
 
@@ -239,7 +238,7 @@ public class StickerContainerView extends FrameLayout {
             for (int i = 0; i < list.size(); i++) {
                 BaseLayer itemLayer = list.get(i);
                 int id = itemLayer.getId();
-                int id2 = layer.getLayerId();
+                int id2 = ((MaskLayer) layer).getSource().getId();
                 if (id == id2) {
                     return i;
                 }
@@ -281,7 +280,7 @@ public class StickerContainerView extends FrameLayout {
     }
 
     public void resetSelection() {
-        stickerView.focusLayer();
+        stickerView.clearSelection();
     }
 
     public void releaseCallback() {
@@ -295,7 +294,7 @@ public class StickerContainerView extends FrameLayout {
             stickerView.getImageMatrix().getValues(values);
             int translationX = (int) values[Matrix.MTRANS_X];
             int translationY = (int) values[Matrix.MTRANS_Y];
-            stickerView.fitStickerToClip(translationX, translationY, translationX, translationY);
+            stickerView.setStickerClipPadding(translationX, translationY, translationX, translationY);
         });
     }
 
@@ -309,13 +308,13 @@ public class StickerContainerView extends FrameLayout {
         stickerView.setDrawMode(mode);
     }
 
-    public void setEditRendererBean(EditRendererBean bean) {
+    public void setEditRendererBean(ImageAdjustments bean) {
         if (stickerView == null) return;
         stickerView.setEditRendererBean(bean);
     }
 
-    public EditRendererBean getEditRendererBean() {
-        if (stickerView == null) return new EditRendererBean();
+    public ImageAdjustments getEditRendererBean() {
+        if (stickerView == null) return new ImageAdjustments();
 
         return stickerView.getEditRendererBean();
     }
@@ -353,7 +352,7 @@ public class StickerContainerView extends FrameLayout {
 
 
     public void clearLayers() {
-        stickerView.clearAll();
+        stickerView.clearLayers();
     }
 
 
@@ -385,18 +384,18 @@ public class StickerContainerView extends FrameLayout {
     public final void drawLayerWithMask(Canvas canvas, MaskLayer maskLayer, Matrix cacheMatrix, Paint cachePaint, float imageScale, int imageX, int imageY, float offsetX, float offsetY) {
         if (maskLayer == null) return;
 
-        FocusItemState config = maskLayer.getConfig();
+        FocusItemState config = maskLayer.getLayerData();
 
-        BlendConfig modeConfig = config.blend;
+        BlendConfig modeConfig = config.blendConfig;
 
         if (modeConfig != null) {
-            PorterDuff.Mode mode = modeConfig.getMode();
+            PorterDuff.Mode mode = modeConfig.getPorterDuffMode();
             if (mode != null) {
                 cachePaint.setXfermode(new PorterDuffXfermode(mode));
             } else {
                 cachePaint.setXfermode(null);
             }
-            cachePaint.setAlpha(config.blend.alpha * 255 / 100);
+            cachePaint.setAlpha(config.blendConfig.opacity * 255 / 100);
 
         } else {
             cachePaint.setXfermode(null);
@@ -404,7 +403,7 @@ public class StickerContainerView extends FrameLayout {
         }
 
         cachePaint.setColorFilter(maskLayer.getColorFilter());
-        if (maskLayer.getMaskType() == 0) {
+        if (maskLayer.getMode() == 0) {
             // 使用src_in模式绘制
             drawMaskLayerSrcIn(canvas, maskLayer, cacheMatrix, cachePaint, imageScale, imageX, imageY, offsetX, offsetY);
         } else {
@@ -436,7 +435,7 @@ public class StickerContainerView extends FrameLayout {
             int saveCount = canvas.saveLayer(0, 0, canvas.getWidth(), canvas.getHeight(), cachePaint, Canvas.ALL_SAVE_FLAG);
             {
 
-                Bitmap bitmap = maskLayer.getCachedBitmap();
+                Bitmap bitmap = maskLayer.getLayerBitmap();
                 cacheMatrix.set(maskLayer.getMatrix());
                 cacheMatrix.postScale(imageScale, imageScale, imageX, imageY);
                 cacheMatrix.postTranslate(-offsetX, -offsetY);
@@ -473,7 +472,7 @@ public class StickerContainerView extends FrameLayout {
         {
 
             cachePaint.setXfermode(null);
-            Bitmap bitmap = maskLayer.getCachedBitmap();
+            Bitmap bitmap = maskLayer.getLayerBitmap();
             cacheMatrix.set(maskLayer.getMatrix());
             cacheMatrix.postScale(imageScale, imageScale, imageX, imageY);
             cacheMatrix.postTranslate(-offsetX, -offsetY);
@@ -488,7 +487,7 @@ public class StickerContainerView extends FrameLayout {
 
     public void dispatchEffect(BlendConfig blend, EffectParams customEffect) {
         if (!enabled) return;
-        switch (customEffect.effectType) {
+        switch (customEffect.type) {
             case 21100:
             case 21101:
                 break;
@@ -502,7 +501,7 @@ public class StickerContainerView extends FrameLayout {
     }
 
     public void hideStickers() {
-        stickerView.refreshStickers();
+        stickerView.refresh();
     }
 
     public void fadeOutContainer() {
@@ -529,7 +528,7 @@ public class StickerContainerView extends FrameLayout {
     }
 
     public void resetTransform() {
-        stickerView.resetTransform();
+        stickerView.refresh();
     }
 
 
@@ -629,10 +628,10 @@ public class StickerContainerView extends FrameLayout {
         Bitmap bitmap = layer.getBitmap();
         if (bitmap == null) return;
 
-        BlendConfig modeConfig = layer.getConfig().blend;
+        BlendConfig modeConfig = layer.getLayerData().blendConfig;
 
         if (modeConfig != null) {
-            PorterDuff.Mode mode = modeConfig.getMode();
+            PorterDuff.Mode mode = modeConfig.getPorterDuffMode();
             if (mode != null) {
                 cachePaint.setXfermode(new PorterDuffXfermode(mode));
             } else {
@@ -668,7 +667,7 @@ public class StickerContainerView extends FrameLayout {
 
     public final void drawBitmapLayer(Canvas canvas, MaskLayer maskLayer, Paint cachePaint, Matrix cacheMatrix, float imageScale, int imageX, int imageY, float offsetX, float offsetY) {
         Bitmap bitmap = maskLayer.getBitmap();
-        BaseLayer layer = maskLayer.getLayer();
+        BaseLayer layer = maskLayer.getSource();
 
         if (layer != null) {
             if (bitmap == null) {
@@ -688,7 +687,7 @@ public class StickerContainerView extends FrameLayout {
 
     public void commitChanges() {
         if (enabled) {
-            glView.commitChanges();
+            glView.requestRedraw();
         }
         if (adCallback != null) {
             adCallback.commit();
@@ -705,7 +704,7 @@ public class StickerContainerView extends FrameLayout {
         if (layer != null && layer.type != 3) {
             pendingHandingLayer = layer;
         }
-        stickerView.initBackgroundLayer();
+        stickerView.selectBackgroundLayer();
     }
 
     public boolean isLocked() {
@@ -713,7 +712,7 @@ public class StickerContainerView extends FrameLayout {
     }
 
     public boolean hasMoreLayers() {
-        return stickerView.isTouched();
+        return stickerView.getStickerCount() > 1;
     }
 
     public void setPenType(int penType) {
@@ -722,13 +721,13 @@ public class StickerContainerView extends FrameLayout {
 
     public void setPenSize(int penSize) {
 
-        int size = Stroke.offset + (penSize * Stroke.range) / 100;
+        int size = Stroke.minWidth + (penSize * Stroke.widthRange) / 100;
         stickerView.setPenSize(size);
         circleView.setRadius(size / 2);
     }
 
     public boolean hasHistory() {
-        return stickerView.hasHistory();
+        return stickerView.canUndo();
     }
 
     public void startTemplateAnimation() {
@@ -750,12 +749,12 @@ public class StickerContainerView extends FrameLayout {
     public void fitLayerToClip(BaseLayer layer) {
         Rect clipRect = stickerView.getStickerClipRect();
         float maxScale = clipRect.width() != 0 ? Math.max((clipRect.width() * 1f / layer.getBitmapWidth()), (clipRect.height() * 1f / layer.getBitmapHeight())) : 0;
-        stickerView.fitLayerScaled(layer, 1, maxScale);
+        stickerView.addSticker(layer, 1, maxScale);
     }
 
     public void setLockedHandlingLayer(boolean flag) {
         stickerView.setLockedHandlingLayer(flag);
-        stickerView.clearCache();
+        stickerView.refresh();
     }
 
     public void setEraserType(int id) {
@@ -768,21 +767,21 @@ public class StickerContainerView extends FrameLayout {
 
 
 
-    public void setBackgroundBitmapWithLayer(Bitmap bitmap, EditRendererBean layer, boolean transparent) {
+    public void setBackgroundBitmapWithLayer(Bitmap bitmap, ImageAdjustments layer, boolean transparent) {
         if (bitmap == null) return;
         stickerView.setViewVisibility(VISIBLE);
         overlayBitmap = bitmap;
-        stickerView.getBackgroundLayerElement().editRendererBean = layer;
+        stickerView.getBackgroundLayerElement().adjust = layer;
         stickerView.setTransparentBackground(transparent);
 
         stickerView.setBgImageBitmap(bitmap);
 
         if (transparent) {
             stickerView.setTransparentBackgroundResId(R.drawable.f3);
-            stickerView.commitChanges();
+            stickerView.refresh();
         }
         layoutReady = false;
-        stickerView.invalidateView();
+        stickerView.invalidate();
     }
 
     public void setLockedLayersEdit(boolean enable) {
@@ -795,7 +794,7 @@ public class StickerContainerView extends FrameLayout {
     }
 
     public void bringLayerToFront(BaseLayer layer) {
-        stickerView.bringLayerToFront(layer);
+        stickerView.setBringToFrontCurrentSticker(layer);
     }
 
     public void addLayer(BaseLayer layer) {
@@ -809,17 +808,17 @@ public class StickerContainerView extends FrameLayout {
     }
 
     public boolean hasBackgroundLayer() {
-        return stickerView.hasContent();
+        return stickerView.getBackgroundLayerMask() != null;
     }
 
 
     public MaskLayer createMaskLayer(Bitmap bitmap) {
-        return stickerView.createMaskFrom(bitmap);
+        return stickerView.createBackgroundMask(bitmap);
     }
 
     public MaskLayer setLayerBitmap(CutoutSticker current, Bitmap bitmap2) {
 
-        return stickerView.createMaskFromSticker(current, bitmap2);
+        return stickerView.addMaskLayer(current, bitmap2);
     }
 
 
@@ -838,7 +837,7 @@ public class StickerContainerView extends FrameLayout {
     public void applyEffectToAlbum(Album item, EffectParams customEffect, int layerType) {
         if (item == null) return;
         BaseLayer currentLayer;
-        switch (customEffect.effectType) {
+        switch (customEffect.type) {
             case 21100:
                 applyBackgroundEdit(item, layerType); // 背景特效
                 applyMaskEffect(item, layerType); // 裁切图特效
@@ -865,7 +864,7 @@ public class StickerContainerView extends FrameLayout {
 
                 break;
             default:
-                currentLayer = item.getLayer(customEffect);
+                currentLayer = item.findLayer(customEffect);
                 if (currentLayer == null) return;
                 applyAlbumLayer(item, currentLayer, layerType);
 
@@ -878,26 +877,26 @@ public class StickerContainerView extends FrameLayout {
 
         BaseLayer maskLayer = stickerView.getBackgroundLayerMask();
         if (maskLayer == null) return;
-        FocusItemState currentItem = collage.getConfig(maskLayer);
+        FocusItemState currentItem = collage.findItem(maskLayer);
 
         switch (effectType) {
             case 1:
                 // 渲染参数
-                if (currentItem != null && currentItem.editRendererBean != null) {
-                    maskLayer.getConfig().editRendererBean = currentItem.editRendererBean.copy();
-                    adCallback.setBackgroundEditRendererBean(currentItem.editRendererBean);
+                if (currentItem != null && currentItem.adjust != null) {
+                    maskLayer.getLayerData().adjust = currentItem.adjust.copy();
+                    adCallback.setBackgroundEditRendererBean(currentItem.adjust);
                 } else {
-                    maskLayer.getConfig().editRendererBean = null;
-                    adCallback.setBackgroundEditRendererBean(new EditRendererBean());
+                    maskLayer.getLayerData().adjust = null;
+                    adCallback.setBackgroundEditRendererBean(new ImageAdjustments());
                 }
                 break;
             case 2:
                 // 混合模式
-                if (currentItem != null && currentItem.blend != null) {
-                    maskLayer.getConfig().blend = currentItem.blend.copy();
-                    adCallback.addLayer(maskLayer, currentItem.blend, -1);
+                if (currentItem != null && currentItem.blendConfig != null) {
+                    maskLayer.getLayerData().blendConfig = currentItem.blendConfig.copy();
+                    adCallback.addLayer(maskLayer, currentItem.blendConfig, -1);
                 } else {
-                    maskLayer.getConfig().blend = null;
+                    maskLayer.getLayerData().blendConfig = null;
                     adCallback.addLayer(maskLayer, new BlendConfig(), -1);
                 }
 
@@ -917,8 +916,8 @@ public class StickerContainerView extends FrameLayout {
 
         if (!enabled) return;
 
-        FocusItemState currentItem = item.getConfig(currentLayer);
-        int pos = stickerView.indexOfLayer(currentLayer);
+        FocusItemState currentItem = item.findItem(currentLayer);
+        int pos = stickerView.getLayerIndex(currentLayer);
         MaskLayer maskLayer = null;
         if (currentLayer instanceof MaskLayer) {
             maskLayer = (MaskLayer) currentLayer;
@@ -927,22 +926,22 @@ public class StickerContainerView extends FrameLayout {
         switch (effectType) {
             case 1:
                 // 渲染参数
-                if (currentItem != null && currentItem.editRendererBean != null) {
-                    currentLayer.getConfig().editRendererBean = currentItem.editRendererBean.copy();
-                    adCallback.setLayerEditRendererBean(currentItem.editRendererBean, pos, maskLayer);
+                if (currentItem != null && currentItem.adjust != null) {
+                    currentLayer.getLayerData().adjust = currentItem.adjust.copy();
+                    adCallback.setLayerEditRendererBean(currentItem.adjust, pos, maskLayer);
                 } else {
-                    currentLayer.getConfig().editRendererBean = null;
-                    adCallback.setLayerEditRendererBean(new EditRendererBean(), pos, maskLayer);
+                    currentLayer.getLayerData().adjust = null;
+                    adCallback.setLayerEditRendererBean(new ImageAdjustments(), pos, maskLayer);
                 }
 
                 break;
             case 2:
                 // 混合模式
-                if (currentItem != null && currentItem.blend != null) {
-                    currentLayer.getConfig().blend = currentItem.blend.copy();
-                    adCallback.addLayer(currentLayer, currentItem.blend, pos);
+                if (currentItem != null && currentItem.blendConfig != null) {
+                    currentLayer.getLayerData().blendConfig = currentItem.blendConfig.copy();
+                    adCallback.addLayer(currentLayer, currentItem.blendConfig, pos);
                 } else {
-                    currentLayer.getConfig().blend = null;
+                    currentLayer.getLayerData().blendConfig = null;
                     adCallback.addLayer(currentLayer, new BlendConfig(), pos);
                 }
                 break;
@@ -963,19 +962,18 @@ public class StickerContainerView extends FrameLayout {
 
         if (!enabled) return;
         if (stickerView.getTransparentBackground()) return;
-        FocusItemState currentItem = item.getBackgroundConfig();
+        FocusItemState currentItem = item.getBackgroundItem();
         switch (effectType) {
             case 3:
                 // 滤镜
                 if (currentItem != null && currentItem.filterData != null) {
-                    ImageAdjustments filterData = currentItem.filterData;
+                    FilterData filterData = currentItem.filterData;
                     if (filterData.type == 0) {
-                        FilterModel filter = FilterCache.INSTANCE.getFilterById(filterData.id);
+                        FilterModel filter = FilterCache.INSTANCE.loadFilterModel(filterData.id);
                         adCallback.applyBackgroundFilter(filter, currentItem.filterData.intensity);
                     } else {
 
-                        Builder effect = EffectBuilderFactory.createBuilder(CameraApp.getGlobalContext(),
-                                currentItem.filterData.id);
+                        FilterItem effect = CartoonFilterManager.INSTANCE.getFilterItem(currentItem.filterData.id);
                         adCallback.setEffect(-1, false, effect);
                     }
 
@@ -987,11 +985,11 @@ public class StickerContainerView extends FrameLayout {
                 break;
             case 1:
                 // 渲染参数
-                if (currentItem != null && currentItem.editRendererBean != null) {
-                    EditRendererBean editRenderer = currentItem.editRendererBean;
+                if (currentItem != null && currentItem.adjust != null) {
+                    ImageAdjustments editRenderer = currentItem.adjust;
                     stickerView.setBackgroundEditRendererBean(editRenderer);
                 } else {
-                    stickerView.setBackgroundEditRendererBean(new EditRendererBean());
+                    stickerView.setBackgroundEditRendererBean(new ImageAdjustments());
                 }
 
                 break;
@@ -1010,12 +1008,12 @@ public class StickerContainerView extends FrameLayout {
     }
 
 
-    public void applyEffectToLayer(BaseLayer layer, Builder builder,
+    public void applyEffectToLayer(BaseLayer layer, FilterItem builder,
                                    EffectParams customEffect) {
         if (customEffect == null) return;
         if (!enabled) return;
 
-        switch (customEffect.effectType) {
+        switch (customEffect.type) {
             case 21100:
                 if (!stickerView.getTransparentBackground()) {
                     adCallback.setEffect(-1, false, builder);
@@ -1055,15 +1053,15 @@ public class StickerContainerView extends FrameLayout {
                                   float intensity, EffectParams customEffect) {
         if (customEffect == null) return;
 
-        switch (customEffect.effectType) {
+        switch (customEffect.type) {
             case 21100:
                 if (!stickerView.getTransparentBackground()) {
                     if (stickerView.getBackgroundLayerElement().filterData == null) {
-                        stickerView.getBackgroundLayerElement().filterData = new ImageAdjustments();
+                        stickerView.getBackgroundLayerElement().filterData = new FilterData();
                     }
                     if (bean != null) {
                         stickerView.getBackgroundLayerElement().filterData.id = bean.id;
-                        stickerView.getBackgroundLayerElement().filterData.intensity = bean.intensity;
+                        stickerView.getBackgroundLayerElement().filterData.intensity = bean.percent;
                     }
                     adCallback.applyBackgroundFilter(bean, intensity);
 
@@ -1077,12 +1075,12 @@ public class StickerContainerView extends FrameLayout {
                 for (int i = 0; i < list.size(); i++) {
                     BaseLayer mLayer = list.get(i);
 
-                    if (mLayer.getConfig().filterData == null) {
-                        mLayer.getConfig().filterData = new ImageAdjustments();
+                    if (mLayer.getLayerData().filterData == null) {
+                        mLayer.getLayerData().filterData = new FilterData();
                     }
                     if (bean != null) {
-                        mLayer.getConfig().filterData.id = bean.id;
-                        mLayer.getConfig().filterData.intensity = bean.intensity;
+                        mLayer.getLayerData().filterData.id = bean.id;
+                        mLayer.getLayerData().filterData.intensity = bean.percent;
                     }
                     adCallback.applyLayer(mLayer, bean, intensity);
                     if (mLayer instanceof CutoutSticker) {
@@ -1103,17 +1101,17 @@ public class StickerContainerView extends FrameLayout {
                 adCallback.applyLayer(layer, bean, intensity);
 
         }
-        stickerView.resetTransform();
+        stickerView.refresh();
     }
 
-    public final void applyLayerEffect(BaseLayer layer, ImageAdjustments effectBean) {
+    public final void applyLayerEffect(BaseLayer layer, FilterData effectBean) {
         if (adCallback == null) return;
         if (effectBean == null) {
             adCallback.applyLayer(layer, null, 1);
             return;
         }
         if (effectBean.type == 0) {
-            FilterModel filter = FilterCache.INSTANCE.getFilterById(effectBean.id);
+            FilterModel filter = FilterCache.INSTANCE.loadFilterModel(effectBean.id);
             if (filter == null) {
                 adCallback.applyLayer(layer, null, 1);
             } else {
@@ -1123,7 +1121,7 @@ public class StickerContainerView extends FrameLayout {
 
             int pos = getLayerIndex(layer);
             boolean isMask = layer instanceof MaskLayer;
-            Builder builder = EffectBuilderFactory.createBuilder(CameraApp.getGlobalContext(), effectBean.id);
+            FilterItem builder = CartoonFilterManager.INSTANCE.getFilterItem(effectBean.id);
             adCallback.setEffect(pos, isMask, builder);
         }
     }
@@ -1136,16 +1134,16 @@ public class StickerContainerView extends FrameLayout {
                 stickerView.setLayerFlip(layer);
                 break;
             case 22027:
-                stickerView.setLayerTop(layer);
+                stickerView.alignLayerTop(layer);
                 break;
             case 22028:
-                stickerView.setLayerBottom(layer);
+                stickerView.alignLayerBottom(layer);
                 break;
             case 22029:
-                stickerView.setLayerLeft(layer);
+                stickerView.alignLayerLeft(layer);
                 break;
             case 22030:
-                stickerView.setLayerRight(layer);
+                stickerView.alignLayerRight(layer);
                 break;
             case 22031:
                 stickerView.setLayerCenter(layer);
@@ -1225,7 +1223,7 @@ public class StickerContainerView extends FrameLayout {
             }
             syncMatrix();
 
-            stickerView.invalidateView();
+            stickerView.invalidate();
         });
 
         stickerView.setOnViewDragListener(new OnViewDragListener() {
@@ -1250,7 +1248,7 @@ public class StickerContainerView extends FrameLayout {
                 for (BaseLayer layer : layerList) {
                     stickerView.translateLayer(layer, dx, dy);
                 }
-                stickerView.invalidateView();
+                stickerView.invalidate();
             }
 
             @Override
@@ -1263,7 +1261,7 @@ public class StickerContainerView extends FrameLayout {
     }
 
     public void setHandlingLayer(BaseLayer layer) {
-        stickerView.setHandlingLayer(layer);
+        stickerView.setCurrentLayer(layer);
     }
 
     public void setPreviewMode(boolean flag) {
@@ -1333,17 +1331,17 @@ public class StickerContainerView extends FrameLayout {
                 maxScale = 1;
             }
         }
-        stickerView.fitLayerScaled(layer, 1, maxScale);
+        stickerView.addSticker(layer, 1, maxScale);
     }
 
 
     public boolean restoreHandingLayer() {
         if (pendingHandingLayer != null) {
-            stickerView.setHandlingLayer(pendingHandingLayer);
+            stickerView.setCurrentLayer(pendingHandingLayer);
             pendingHandingLayer = null;
             return true;
         } else {
-            stickerView.setHandlingLayer(null);
+            stickerView.setCurrentLayer(null);
             return false;
         }
     }
@@ -1358,7 +1356,7 @@ public class StickerContainerView extends FrameLayout {
         if (clipRect.width() != 0) {
             maxScale = Math.max((1f * clipRect.width() / sticker.getBitmapWidth()), (1f * clipRect.height() / sticker.getBitmapHeight()));
         }
-        stickerView.fitLayerScaled(sticker, 1, maxScale);
+        stickerView.addSticker(sticker, 1, maxScale);
     }
 
     public void removeLayerFromContainer(BaseLayer layer) {
@@ -1396,7 +1394,7 @@ public class StickerContainerView extends FrameLayout {
 
     public void fitLayerScaled(BaseLayer layer, boolean fit) {
         if (fit) {
-            stickerView.fitLayerScaled(layer, 32, 0);
+            stickerView.addSticker(layer, 32, 0);
         } else {
             float maxScale = 0;
             Rect clipRect = stickerView.getStickerClipRect();
@@ -1404,12 +1402,12 @@ public class StickerContainerView extends FrameLayout {
                 maxScale = Math.min((clipRect.width() / 3f) / layer.getBitmapWidth(), (clipRect.height() / 3f) / layer.getBitmapHeight());
 
             }
-            stickerView.fitLayerScaled(layer, 1, maxScale);
+            stickerView.addSticker(layer, 1, maxScale);
         }
     }
 
     public void focusLayer(BaseLayer layer) {
-        stickerView.focusLayerState(layer);
+        stickerView.setCurrentLayer(layer);
     }
 
     public void setEffects(int transitionEffectIndex, TransitionEffect[] customEffects) {

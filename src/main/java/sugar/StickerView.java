@@ -47,6 +47,8 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Random;
 
+import app.sticker.LayerOperationListener;
+import app.editor.core.sticker.listener.MaskEffectCallback;
 import app.editor.core.layers.filter.FilterData;
 import app.cache6.BitmapCache;
 import app.ads.filter.ImageAdjustments;
@@ -549,6 +551,7 @@ public class StickerView extends View implements StickerView2 {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (!touchEnable) return false;
         switch (event.getAction() & 0xff) {
             case MotionEvent.ACTION_DOWN: {
                 touchDownX = event.getX();
@@ -3162,5 +3165,123 @@ public class StickerView extends View implements StickerView2 {
     @Override
     public void refresh() {
         StickerViewDefaults.refresh(this);
+    }
+
+    // The sticker container's calls (sugar.StickerContainerView) under the names it gives them.
+
+    public boolean touchEnable = true;
+    public MaskEffectCallback maskEffectCallback;
+
+    public boolean isLocked() {
+        return isLocked;
+    }
+
+    /** Touches reach the layers only while enabled. */
+    public void setTouchEnable(boolean enable) {
+        touchEnable = enable;
+    }
+
+    /** Every layer's editing locked, or unlocked. */
+    public void setLayerLocked(boolean locked) {
+        for (BaseLayer layer : layersList) {
+            layer.getLayerData().locked = locked;
+        }
+        invalidate();
+    }
+
+    /** The layer's opacity, in percent, as its blend keeps it. */
+    public void setLayerAlpha(BaseLayer layer, int alpha) {
+        if (layer == null) return;
+        FocusItemState data = layer.getLayerData();
+        if (data.blendConfig == null) {
+            data.blendConfig = new BlendConfig();
+        }
+        data.blendConfig.opacity = alpha;
+        refreshLayer(layer);
+    }
+
+    /** The layer mirrored about its middle (as the flip handle does). */
+    public void setLayerFlip(BaseLayer layer) {
+        if (layer == null) return;
+        PointF center = layer.getCenter();
+        layer.getMatrix().preScale(-1.0F, 1.0F, center.x, center.y);
+        notifyLayerMatrixChanged(layer);
+    }
+
+    /** The layer moved to the middle of the picture. */
+    public void setLayerCenter(BaseLayer layer) {
+        RectF displayRect = getDisplayRect();
+        if (layer == null || displayRect == null) return;
+        PointF center = layer.getCenter();
+        layer.getMatrix().postTranslate(displayRect.centerX() - center.x, displayRect.centerY() - center.y);
+        notifyLayerMatrixChanged(layer);
+    }
+
+    /** The layer being edited turned a quarter to the left. */
+    public void rotateLeft() {
+        BaseLayer layer = currentLayer;
+        if (layer == null) return;
+        PointF center = layer.getCenter();
+        layer.getMatrix().postRotate(-90.0F, center.x, center.y);
+        notifyLayerMatrixChanged(layer);
+    }
+
+    /** The mask effect (MaskLayer's mode: 0 the mask keeps, 1 it cuts) of the mask being edited, else the background's. */
+    public void setMaskEffect(int type, MaskEffectCallback callback) {
+        maskEffectCallback = callback;
+        MaskLayer mask = currentLayer instanceof MaskLayer ? (MaskLayer) currentLayer : backgroundMask;
+        if (mask == null) return;
+        mask.setMode(type);
+        refreshLayer(mask);
+    }
+
+    /** A listener of the other version's layer events, told through this view's operation events. */
+    public void bindLayerListener(LayerOperationListener listener) {
+        setOperationListener(listener == null ? null : new OperationListener() {
+            @Override
+            public void onLayerAdded(BaseLayer layer) {
+                listener.onLayerAdded(layer);
+            }
+
+            @Override
+            public void onLayerDeleted(BaseLayer layer) {
+                listener.onLayerRemoved(layer);
+            }
+
+            @Override
+            public void onLayerClick(BaseLayer layer) {
+                listener.onLayerClicked(layer);
+            }
+
+            @Override
+            public void onLayerDoubleTap(BaseLayer layer) {
+                listener.onLayerDoubleTapped(layer);
+            }
+
+            @Override
+            public void onLayerDrag(BaseLayer layer) {
+                listener.onLayerDragged(layer);
+            }
+
+            @Override
+            public void onLayerTransformEnd(BaseLayer layer) {
+                listener.onLayerTransformed(layer);
+            }
+
+            @Override
+            public void onLayerEdit(BaseLayer layer) {
+                listener.onLayerEdited(layer);
+            }
+
+            @Override
+            public void onLayerLockChanged(BaseLayer layer) {
+                listener.onLayerLocked(layer);
+            }
+
+            @Override
+            public void onSelectModeChanged(int selectMode, BaseLayer layer) {
+                if (layer != null) listener.onLayerSelected(layer);
+            }
+        });
     }
 }

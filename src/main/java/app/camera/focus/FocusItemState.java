@@ -6,6 +6,7 @@ import app.ads.filter.ImageAdjustments;
 import app.photo.blend.mode.BlendConfig;
 import app.studio.ui.feature.data.model.blur.ApiException;
 import app.cache6.BitmapCache;
+import app.editor.core.sticker.data.effect.cutout.AlbumSettings;
 import app.editor.core.layers.filter.FilterData;
 import app.editor.core.layers.gl.data.config.WatermarkConfig;
 import app.crop.failed.ImageRecord;
@@ -46,6 +47,8 @@ public class FocusItemState {
     public boolean locked;
     public FilterData filterData;
     public WatermarkConfig watermarkConfig;
+    // the sticker container's cutout settings of the layer
+    public AlbumSettings cutout;
 
     public void setWatermarkConfig(WatermarkConfig watermarkConfig) {
         this.watermarkConfig = watermarkConfig;

@@ -15,7 +15,10 @@ import kotlin.jvm.functions.Function1;
 
 import app.download.ui.contract.BitmapCallback;
 import app.filter.model.AdjustParams;
-import app.sticker.StickerView;
+import app.editor.core.sticker.transition.anim.TransitionAction;
+import app.editor.core.sticker.transition.bean.TransitionBean;
+import app.media.model.util.TransitionEffect;
+import sugar.StickerView;
 import app.filters.curve.VignetteFilter;
 import app.filters.curve.SharpenFilter;
 import app.filters.curve.ToneCurveFilter2;
@@ -273,5 +276,31 @@ public class TransitionView {
                 f.addFilter(whiteBalanceFilter);
             }
         });
+    }
+
+    /** The template change is shown: the sticker view again, the preview taken away. */
+    public void show() {
+        if (stickerView != null) stickerView.setViewVisibility(View.VISIBLE);
+        hide();
+    }
+
+    /** The template change shown with a transition: this preview has none of its own, so it ends as show() does. */
+    public void setEffect(StickerView stickerView, TransitionBean transition) {
+        this.stickerView = stickerView;
+        show();
+    }
+
+    /** A transition step: the preview draws the old picture until the change is shown. */
+    public void run(TransitionAction action) {
+        if (renderer != null) glView.requestRender();
+    }
+
+    /** The template's transition effects and the one to use: kept until the change is shown. */
+    public TransitionEffect[] effects;
+    public int effectIndex;
+
+    public void setEffects(int index, TransitionEffect[] effects) {
+        this.effectIndex = index;
+        this.effects = effects;
     }
 }
