@@ -27,18 +27,17 @@ import app.sticker.LayerOperationListener;
 import app.drawing.layer.BaseLayer;
 import app.drawing.layer.CutoutSticker;
 import app.drawing.layer.MaskLayer;
-import app.sticker.StickerView;
 import app.camera.focus.FocusItemState;
-import app.ui.feature.cutout.edit.anim.HideOnAnimationEnd;
+import app.cutout.ui.edit.filter.panel.HideOnAnimationEnd;
 import app.photo.blend.mode.BlendConfig;
-import app.ui.feature.cutout.edit.album.Album;
+import app.cache6.Album;
 import app.ui.feature.cutout.ads.AdModelHolder;
 import app.main.core.nativead.ui.config.RewardAdCounter;
-import app.ui.feature.cutout.data.AppContext;
+import app.editor.core.layers.filter.FilterData;
 import photo.edit.layer.EditLayer;
-import app.ui.feature.cutout.listener.ProgressRequestBody;
-import app.ui.feature.cutout.stats.EventReporter;
-import app.effect.render.EffectParams;
+import app.editor.core.sticker.listener.MaskEffectCallback;
+import app.stats.events.StatEventsKt;
+import app.panel.params.EffectParams;
 
 public class StickerEditView2 extends FrameLayout {
 
@@ -149,7 +148,7 @@ public class StickerEditView2 extends FrameLayout {
         super.onDetachedFromWindow();
     }
 
-    public void setBackgroundFilterData(AppContext state) {
+    public void setBackgroundFilterData(FilterData state) {
         stickerLayout.setBackgroundFilterData(state);
     }
 
@@ -170,7 +169,7 @@ public class StickerEditView2 extends FrameLayout {
             unlockView.setVisibility(visible ? View.VISIBLE : View.GONE);
             if (visible) {
                 lottieView.playAnimation();
-                EventReporter.sendUnlockGuideEvent("template_unlock_guide", null, "video",
+                StatEventsKt.reportEvent("template_unlock_guide", null, "video",
                         null, null, "native", 0L, "cutout_sub_page");
                 if (guideImage != null && AdModelHolder.INSTANCE.canShow()) {
                     AdModelHolder.INSTANCE.markShown();
@@ -186,7 +185,7 @@ public class StickerEditView2 extends FrameLayout {
                 if (tipText != null) {
                     tipText.setVisibility(VISIBLE);
                     tipText.setText(RewardAdCounter
-                            .INSTANCE.getCountText());
+                            .INSTANCE.getTitle());
                 }
             } else {
                 lottieView.cancelAnimation();
@@ -248,7 +247,7 @@ public class StickerEditView2 extends FrameLayout {
                 stickerLayout.setIcons(false);
                 blurMaskView.setVisibility(VISIBLE);
                 float ratio = backgroundBitmap.getHeight() / (float) backgroundBitmap.getWidth();
-                blurMaskView.post(() -> blurMaskView.setHeightRatio(ratio));
+                blurMaskView.post(() -> blurMaskView.initLayout(ratio));
                 break;
             case 4:
                 stickerLayout.setDrawMode(1);
@@ -367,7 +366,7 @@ public class StickerEditView2 extends FrameLayout {
     }
 
     public void applyBlendConfig(BlendConfig blendConfig, EffectParams params) {
-        stickerLayout.applyEditRenderer(blendConfig, params);
+        stickerLayout.dispatchEffect(blendConfig, params);
     }
 
     public void setBitmapInternal(Bitmap bitmap, ImageAdjustments bean, boolean isBgTransparent) {
@@ -389,27 +388,28 @@ public class StickerEditView2 extends FrameLayout {
     }
 
     public void setMaskLayer(MaskLayer maskLayer, int currentType) {
-        stickerLayout.setMaskLayer(maskLayer, currentType);
+        stickerLayout.applyMaskLayer(maskLayer, currentType);
     }
 
     public void clearLayerState() {
-        stickerLayout.clearState();
+        stickerLayout.resetSelection();
     }
 
     public void applyLayerRender(BaseLayer item, FilterItem filterItem, EffectParams rendererBean) {
-        stickerLayout.renderLayer(item, filterItem, rendererBean);
+        stickerLayout.applyEffectToLayer(item, filterItem, rendererBean);
     }
 
     public void resetSelection() {
-        stickerLayout.clearSelection();
+        stickerLayout.resetSelection();
     }
 
     public boolean isMoveEnabled() {
-        return stickerLayout.isMoveEnabled();
+        return stickerLayout.getStickerView().getSelectMode() == 1;
     }
 
     public void setLayerOrder(CutoutSticker item, int order) {
-        stickerLayout.setLayerOrder(item, order);
+        stickerLayout.getStickerView().removeLayer(item);
+        stickerLayout.getStickerView().insertLayer(item, order);
     }
 
     public boolean hasHistory() {
@@ -441,22 +441,22 @@ public class StickerEditView2 extends FrameLayout {
     }
 
     public void applyFilterLayer(BaseLayer layer, FilterModel item, float degree, EffectParams renderItems) {
-        stickerLayout.applyCutoutRotation(layer, item, degree, renderItems);
+        stickerLayout.applyEffectParams(layer, item, degree, renderItems);
     }
 
-    public void setLockedLayer(boolean lockedEdit, ProgressRequestBody layerListener) {
+    public void setLockedLayer(boolean lockedEdit, MaskEffectCallback layerListener) {
         stickerLayout.setLockedHandlingLayer(lockedEdit);
         if (!lockedEdit) {
-            stickerLayout.setLayerListener(1, layerListener);
+            stickerLayout.setMaskEffect(1, layerListener);
         }
     }
 
     public void resetEditMode() {
-        stickerLayout.resetReset();
+        stickerLayout.getStickerView().resetEraser();
     }
 
     public void setBlurMode(int mode, boolean isRatioBackground) {
-        blurMaskView.setBlurMode(mode, isRatioBackground);
+        blurMaskView.applyBlurType(mode, isRatioBackground);
     }
 
     public void setTransparentBackground() {
@@ -464,7 +464,7 @@ public class StickerEditView2 extends FrameLayout {
             backgroundBitmap = getTransparentBackground();
         bitmapVisible = false;
         stickerLayout.setBackgroundBitmapWithLayer(backgroundBitmap, null, true);
-        getBackgroundLayerElement().markVisible();
+        getBackgroundLayerElement().visible = true;
     }
 
     public boolean isLocked() {
@@ -472,19 +472,19 @@ public class StickerEditView2 extends FrameLayout {
     }
 
     public void resetStickerView() {
-        stickerLayout.getStickerView().resetLayers();
+        stickerLayout.getStickerView().clearLayers();
     }
 
     public BaseLayer getSelectedLayer() {
-        return stickerLayout.getStickerView().getSelectedLayer();
+        return stickerLayout.getStickerView().getHandingLayer();
     }
 
     public void selectLayer(BaseLayer layer) {
-        stickerLayout.selectLayer(layer);
+        stickerLayout.focusLayer(layer);
     }
 
     public boolean disableEditing() {
-        boolean isErasing = stickerLayout.isErasing();
+        boolean isErasing = stickerLayout.getStickerView().eraserType != 0;
         setEditMode(0);
         stickerLayout.setEraserType(0);
         return isErasing;
@@ -504,27 +504,27 @@ public class StickerEditView2 extends FrameLayout {
     }
 
     public boolean hasCurrentLayer() {
-        return stickerLayout.hasCurrentLayer();
+        return stickerLayout.getHandingLayer() != null;
     }
 
     public void clearAll() {
-        stickerLayout.clearAll();
+        stickerLayout.clearLayers();
     }
 
     public void setSelectedLayer(CutoutSticker layer) {
-        stickerLayout.setSelectedLayer(layer);
+        stickerLayout.setHandlingLayer(layer);
     }
 
     public void showDoubleClickTip() {
-        stickerLayout.enableDoubleClickTip();
+        stickerLayout.setEnableDoubleClickTip(true);
     }
 
     public void resetDrawLayers() {
-        stickerLayout.resetDrawLayers();
+        stickerLayout.getStickerView().cancelEraser();
     }
 
     public void setRenderBeanAndIndex(Album photo, EffectParams bean, int index) {
-        stickerLayout.setRenderBeanAndIndex(photo, bean, index);
+        stickerLayout.applyEffectToAlbum(photo, bean, index);
     }
 
     public void bringCutoutToFront(CutoutSticker cutoutSticker) {
@@ -555,16 +555,18 @@ public class StickerEditView2 extends FrameLayout {
     }
 
     public void enableDoubleClickTip() {
-        stickerLayout.setTipEnabled(true);
+        stickerLayout.setEnableSingleClickTip(true);
         stickerLayout.setEnableDoubleClickTip(true);
     }
 
     public void setCutoutVisible(CutoutSticker layer, boolean visible) {
-        stickerLayout.setCutoutVisible(layer, visible);
+        layer.setVisible(visible);
+        stickerLayout.notifyLayerChanged(layer);
+        stickerLayout.getStickerView().refreshLayer(layer);
     }
 
     public void addSticker(CutoutSticker layer) {
-        stickerLayout.addSticker(layer);
+        stickerLayout.addLayer(layer);
     }
 
     public void setBitmapWithFlag(Bitmap bitmap, boolean isTransBg) {
@@ -572,7 +574,7 @@ public class StickerEditView2 extends FrameLayout {
     }
 
     public void clearView() {
-        stickerLayout.getStickerView().clearAll();
+        stickerLayout.getStickerView().clearLayers();
     }
 
     public void removeLayer(BaseLayer item) {
@@ -580,17 +582,17 @@ public class StickerEditView2 extends FrameLayout {
     }
 
     public void moveLayerToTop(BaseLayer layer) {
-        stickerLayout.moveToTop(layer);
+        stickerLayout.bringLayerToFront(layer);
     }
 
     public void resetEditState() {
         setEditMode(0);
-        stickerLayout.resetEditState();
+        stickerLayout.getStickerView().cancelEraser();
         stickerLayout.setEraserType(0);
     }
 
-    public void setLayerListener(ProgressRequestBody listener) {
-        stickerLayout.setLayerListener(1, listener);
+    public void setLayerListener(MaskEffectCallback listener) {
+        stickerLayout.setMaskEffect(1, listener);
     }
 
     public void commitChanges() {
@@ -598,11 +600,11 @@ public class StickerEditView2 extends FrameLayout {
     }
 
     public void setCutoutSelected(CutoutSticker layer) {
-        stickerLayout.setLayerSelected(layer);
+        stickerLayout.setHandlingLayer(layer);
     }
 
     public boolean isEditing() {
-        return stickerLayout.isEditing();
+        return stickerLayout.getStickerView().getSelectMode() != 0;
     }
 
     public void setPenType(int type) {

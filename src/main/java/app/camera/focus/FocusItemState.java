@@ -49,6 +49,8 @@ public class FocusItemState {
     public WatermarkConfig watermarkConfig;
     // the sticker container's cutout settings of the layer
     public AlbumSettings cutout;
+    // the element's name (the cutout editor names the background's copies)
+    public String name;
 
     public void setWatermarkConfig(WatermarkConfig watermarkConfig) {
         this.watermarkConfig = watermarkConfig;

@@ -20,7 +20,7 @@ public class HideOnAnimationEnd implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
 
-        StickerEditView2.getBlurMaskView(this.view).setVisibility(View.GONE);
+        StickerEditView2.getGuideImage(this.view).setVisibility(View.GONE);
     }
 
     @Override
