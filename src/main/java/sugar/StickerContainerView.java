@@ -67,7 +67,7 @@ public class StickerContainerView extends FrameLayout {
 
 
     public ImageView previewImage;
-    public StickerView plainStickerView;
+    public CanvasStickerView plainStickerView;
     public StickerView stickerView;
     public LayerGLView glView;
     public TransitionView transitionView;

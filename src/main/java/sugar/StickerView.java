@@ -3203,7 +3203,8 @@ public class StickerView extends View implements StickerView2 {
     /** The layer mirrored about its middle (as the flip handle does). */
     public void setLayerFlip(BaseLayer layer) {
         if (layer == null) return;
-        PointF center = layer.getCenter();
+        PointF center = new PointF();
+        layer.getCenterPoint(center);
         layer.getMatrix().preScale(-1.0F, 1.0F, center.x, center.y);
         notifyLayerMatrixChanged(layer);
     }

@@ -1,0 +1,74 @@
+package sugar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.camera.focus.FocusItemState;
+import app.drawing.layer.CutoutSticker;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StickerContainerViewTest {
+
+    private static Bitmap filled(int size, int color) {
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        return bitmap;
+    }
+
+    private static StickerContainerView container(Bitmap background) {
+        StickerContainerView view = new StickerContainerView(RuntimeEnvironment.getApplication(), null);
+        view.setEditable(false);
+        view.setBackgroundBitmap(background, false);
+        view.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 200, 200);
+        return view;
+    }
+
+    @Test
+    public void theSavedPictureIsThePhotoWithEachLayerAtItsPlaceInThePhotosPixels() {
+        StickerContainerView view = container(filled(100, Color.GRAY));
+        // the photo is shown twice its size: a layer at (100, 100) on the view is at (50, 50) of the photo
+        CutoutSticker sticker = new CutoutSticker(new FocusItemState(), filled(20, Color.RED));
+        sticker.getMatrix().setTranslate(100, 100);
+        view.addLayer(sticker);
+
+        Bitmap saved = view.renderBitmapWithoutWatermark();
+
+        assertEquals(100, saved.getWidth());
+        assertEquals(Color.GRAY, saved.getPixel(20, 20));
+        assertEquals(Color.RED, saved.getPixel(55, 55));
+        assertEquals(Color.GRAY, saved.getPixel(75, 75));
+    }
+
+    @Test
+    public void theLayerMenusFlipAndCentreTheLayer() {
+        StickerContainerView view = container(filled(100, Color.GRAY));
+        CutoutSticker sticker = new CutoutSticker(new FocusItemState(), filled(20, Color.RED));
+        sticker.getMatrix().setTranslate(10, 10);
+        view.addLayer(sticker);
+        assertSame(sticker, view.getHandingLayer());
+
+        view.dispatchLayerOperation(sticker, 22031);
+        assertEquals(100f, sticker.getCenter().x, 0.5f);
+        assertEquals(100f, sticker.getCenter().y, 0.5f);
+
+        view.dispatchLayerOperation(sticker, 22023);
+        float[] values = new float[9];
+        sticker.getMatrix().getValues(values);
+        assertEquals(-1f, values[0], 0.001f);
+        assertEquals(100f, sticker.getCenter().x, 0.5f);
+    }
+}
