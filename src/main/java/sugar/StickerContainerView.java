@@ -797,6 +797,12 @@ public class StickerContainerView extends FrameLayout {
         stickerView.setBringToFrontCurrentSticker(layer);
     }
 
+    /** The cutout the editor works on, in place of the layers there were. */
+    public void setCutoutSticker(CutoutSticker sticker) {
+        stickerView.clearLayers();
+        stickerView.addLayer(sticker);
+    }
+
     public void addLayer(BaseLayer layer) {
 
         stickerView.addLayer(layer);

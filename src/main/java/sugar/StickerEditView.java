@@ -15,13 +15,12 @@ import java.util.List;
 import app.cartoon.filter.download.FilterModel;
 import app.sticker.LayerOperationListener;
 import app.drawing.layer.BaseLayer;
-import app.sticker.StickerView;
 import app.drawing.layer.CutoutSticker;
 import app.ads.filter.ImageAdjustments;
-import app.effect.data.EffectParams;
-import app.editor.core.sticker.filter.AppContext;
-import sugar.BackgroundLayerElement;
-import app.editor.core.common.ToastUtil;
+import app.panel.params.EffectParams;
+import app.editor.core.layers.filter.FilterData;
+import app.camera.focus.FocusItemState;
+import app.core.common.ui.ToastUtil;
 
 public class StickerEditView extends FrameLayout {
     public StickerContainerView stickerLayout;
@@ -45,15 +44,15 @@ public class StickerEditView extends FrameLayout {
         return backgroundBitmap;
     }
 
-    public AppContext getBackgroundEditFilter() {
-        return getStickerLayout().getStickerView().getBackgroundLayerElement().overlayBitmap;
+    public FilterData getBackgroundEditFilter() {
+        return getStickerLayout().getStickerView().getBackgroundLayerElement().filterData;
     }
 
     public ImageAdjustments getBackgroundEditRendererBean() {
         return stickerLayout.getBackgroundEditRendererBean();
     }
 
-    public BackgroundLayerElement getBackgroundLayerElement() {
+    public FocusItemState getBackgroundLayerElement() {
         return getStickerLayout().getStickerView().getBackgroundLayerElement();
     }
 
@@ -115,7 +114,7 @@ public class StickerEditView extends FrameLayout {
         this.loadingFrame = findViewById(R.id.ii);
         StickerContainerView stickerLayoutLocal = this.stickerLayout;
         stickerLayoutLocal.setZoomable(false);
-        stickerLayoutLocal.setAllowDrag(true);
+        stickerLayoutLocal.getStickerView().setTouchEnable(true);
         stickerLayoutLocal.getStickerView().setLayerLocked(false);
         stickerLayoutLocal.setOperationIconTurnDownEnable(true);
         setEditMode(0);
@@ -126,10 +125,10 @@ public class StickerEditView extends FrameLayout {
             return;
         }
         this.backgroundBitmap = paramBitmap;
-        this.stickerLayout.setBitmapWithLayer(paramBitmap, paramBoolean);
+        this.stickerLayout.setBackgroundBitmap(paramBitmap, paramBoolean);
     }
 
-    public void setBackgroundLayerElement(BackgroundLayerElement paramBackgroundLayerElement) {
+    public void setBackgroundLayerElement(FocusItemState paramBackgroundLayerElement) {
         getStickerLayout().getStickerView().setBackgroundLayerElement(paramBackgroundLayerElement);
     }
 
@@ -207,28 +206,31 @@ public class StickerEditView extends FrameLayout {
     }
 
     public void addCutout(CutoutSticker paramCutoutSticker) {
-        this.stickerLayout.addCutoutSticker(paramCutoutSticker);
+        this.stickerLayout.addLayer(paramCutoutSticker);
     }
 
     public void removeWatermark() {
         // A null layer clears the watermark
-        stickerLayout.getStickerView().setWatermarkLayer(null);
+        stickerLayout.getStickerView().removeWatermark();
     }
 
     public void restoreWatermark() {
         BaseLayer baseLayer = stickerLayout.getStickerView().getWatermarkLayer();
-        stickerLayout.getStickerView().setWatermarkLayer(baseLayer);
+        if (baseLayer != null) {
+            baseLayer.setDeleted(false);
+            stickerLayout.getStickerView().refreshWatermark();
+        }
     }
 
     public void resetLayers() {
-        stickerLayout.reset();
+        stickerLayout.clearLayers();
     }
 
     public void bringLayerToFront() {
-        if (stickerLayout.getStickerView().indexOfLayer(stickerLayout.getHandingLayer()) == stickerLayout.getStickerView().getLayersList().size() - 1) {
+        if (stickerLayout.getStickerView().getLayerIndex(stickerLayout.getHandingLayer()) == stickerLayout.getStickerView().getLayersList().size() - 1) {
             ToastUtil.showToast(getContext(), R.string.a0p);
         } else {
-            stickerLayout.getStickerView().moveToFront();
+            stickerLayout.bringLayerToFront(stickerLayout.getHandingLayer());
         }
     }
 
@@ -243,7 +245,7 @@ public class StickerEditView extends FrameLayout {
             return;
         }
 
-        this.stickerLayout.applyFilterToLayer(layer, filterModel, filterStrength, originalData);
+        this.stickerLayout.applyEffectParams(layer, filterModel, filterStrength, originalData);
     }
 
 

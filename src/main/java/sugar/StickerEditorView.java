@@ -14,7 +14,7 @@ import com.bramerel.edit.free.CameraApp;
 
 import java.util.List;
 
-import sugar.EditRendererBean;
+import app.ads.filter.ImageAdjustments;
 import app.drawing.layer.BaseLayer;
 import app.drawing.layer.CutoutSticker;
 import app.camera.focus.FocusItemState;
@@ -46,20 +46,20 @@ public class StickerEditorView
     return null;
   }
   
-  public EditRendererBean getEditRendererBean() {
+  public ImageAdjustments getImageAdjustments() {
     if (stickerLayout == null) {
-      return new EditRendererBean();
+      return new ImageAdjustments();
     }
     
-    EditRendererBean editRendererBean = stickerLayout.getBackgroundEditRendererBean();
-    return (editRendererBean == null) ? new EditRendererBean() : editRendererBean;
+    ImageAdjustments editRendererBean = stickerLayout.getBackgroundEditRendererBean();
+    return (editRendererBean == null) ? new ImageAdjustments() : editRendererBean;
   }
 
 
 
   public FocusItemState withBackgroundUrl(String paramString) {
-    FocusItemState focusItemState = stickerLayout.getStickerView().getBackgroundLayerElement().getLayerElement();
-    focusItemState.backgroundUrl = paramString;
+    FocusItemState focusItemState = stickerLayout.getStickerView().getBackgroundLayerElement();
+    focusItemState.filePath = paramString;
     return focusItemState;
   }
   
@@ -87,11 +87,11 @@ public class StickerEditorView
     } 
   }
   
-  public void setEditRendererBean(EditRendererBean paramEditRendererBean) {
+  public void setImageAdjustments(ImageAdjustments paramImageAdjustments) {
     if (this.stickerLayout == null) {
       return;
     }
-    this.stickerLayout.setBackgroundEditRendererBean(paramEditRendererBean);
+    this.stickerLayout.setBackgroundEditRendererBean(paramImageAdjustments);
   }
   
   public void setPreviewMode(boolean paramBoolean) {
@@ -106,9 +106,9 @@ public class StickerEditorView
     inflate(paramContext, R.layout.y5, this);
     this.stickerLayout = (StickerContainerView)findViewById(R.id.aqv);
     this.stickerLayout.setZoomable(false);
-    this.stickerLayout.setSelectable(true);
+    this.stickerLayout.setBackgroundLayerSelectEnable(true);
     this.stickerLayout.setLockedLayersEdit(true);
-    this.stickerLayout.getStickerView().setTouchEnabled(false);
+    this.stickerLayout.getStickerView().setTouchEnable(false);
     this.stickerLayout.setGLBackgroundColor(new float[] { 0.07F, 0.07F, 0.07F, 1.0F });
   }
   
@@ -121,7 +121,7 @@ public class StickerEditorView
     WatermarkBean watermarkBean = new WatermarkBean(ItemType.OFFICIAL, R.drawable.av2, R.drawable.av2, PromoType.NONE);
     
     Bitmap bitmap = BitmapFactory.decodeResource(CameraApp.getGlobalContext().getResources(), watermarkBean.getIconResId());
-    this.stickerLayout.getStickerView().addSticker(bitmap, true, false, watermarkBean, false);
+    this.stickerLayout.getStickerView().addWatermark(bitmap, true, false, watermarkBean, false);
   }
   
   public void applyBitmap(Bitmap paramBitmap, boolean paramBoolean) {
@@ -137,6 +137,6 @@ public class StickerEditorView
   }
   
   public void release() {
-    this.stickerLayout.recycle();
+    this.stickerLayout.releaseCallback();
   }
 }

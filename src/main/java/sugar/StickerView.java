@@ -57,7 +57,7 @@ import app.drawing.layer.CutoutSticker;
 import app.media.util.DisplayUtil;
 import app.photo.blend.mode.BlendConfig;
 import app.sticker.NameCounter;
-import app.editor.core.layers.gl.data.config.WatermarkConfig;
+import app.feed.adapter2.WatermarkBean;
 import app.editor.core.layers.gl.data.config.WatermarkState;
 import app.editor.core.layers.gl.helper.GLDataHelper;
 import app.editor.core.layers.gl.helper.MatrixHelper;
@@ -1163,7 +1163,7 @@ public class StickerView extends View implements StickerView2 {
 
     @Override
     @NonNull
-    public WatermarkLayer addWatermark(Bitmap bitmap, boolean custom, boolean select, WatermarkConfig config, boolean restore) {
+    public WatermarkLayer addWatermark(Bitmap bitmap, boolean custom, boolean select, WatermarkBean config, boolean restore) {
         BaseLayer layer = watermarkLayer;
         if (layer == null) {
             watermarkLayer = new WatermarkLayer(new FocusItemState(), bitmap);

@@ -15,7 +15,7 @@ import app.drawing.layer.BaseLayer;
 import app.drawing.layer.CutoutSticker;
 import app.drawing.layer.MaskLayer;
 import app.editor.core.layers.filter.FilterData;
-import app.editor.core.layers.gl.data.config.WatermarkConfig;
+import app.feed.adapter2.WatermarkBean;
 import app.editor.core.layers.sticker.model.WatermarkLayer;
 import app.editor.core.layers.zoom.OnScaleChangeListener;
 import app.editor.core.layers.zoom.OnViewDragListener;
@@ -128,7 +128,7 @@ public interface StickerView2 {
 
     void resetEraser();
 
-    WatermarkLayer addWatermark(Bitmap bitmap, boolean custom, boolean select, WatermarkConfig config, boolean restore);
+    WatermarkLayer addWatermark(Bitmap bitmap, boolean custom, boolean select, WatermarkBean config, boolean restore);
 
     void toggleLayerLock();
 

@@ -8,7 +8,7 @@ import app.studio.ui.feature.data.model.blur.ApiException;
 import app.cache6.BitmapCache;
 import app.editor.core.sticker.data.effect.cutout.AlbumSettings;
 import app.editor.core.layers.filter.FilterData;
-import app.editor.core.layers.gl.data.config.WatermarkConfig;
+import app.feed.adapter2.WatermarkBean;
 import app.crop.failed.ImageRecord;
 import app.camerakit.core.params.options.model.Builder;
 import app.studio.ui.feature.data.model.blend.AdEventCallback;
@@ -46,13 +46,13 @@ public class FocusItemState {
     public int source;
     public boolean locked;
     public FilterData filterData;
-    public WatermarkConfig watermarkConfig;
+    public WatermarkBean watermarkConfig;
     // the sticker container's cutout settings of the layer
     public AlbumSettings cutout;
     // the element's name (the cutout editor names the background's copies)
     public String name;
 
-    public void setWatermarkConfig(WatermarkConfig watermarkConfig) {
+    public void setWatermarkConfig(WatermarkBean watermarkConfig) {
         this.watermarkConfig = watermarkConfig;
     }
 

@@ -5,18 +5,18 @@ import android.graphics.RectF;
 
 import app.camera.focus.FocusItemState;
 import app.drawing.layer.PaintLayer;
-import app.editor.core.layers.gl.data.config.WatermarkConfig;
+import app.feed.adapter2.WatermarkBean;
 
 /** The watermark as a layer: placed in the bottom right corner of the picture shown, a quarter of its width. */
 public class WatermarkLayer extends PaintLayer {
-    public WatermarkConfig config;
+    public WatermarkBean config;
     public final RectF displayRect = new RectF();
 
     public WatermarkLayer(FocusItemState element, Bitmap bitmap) {
         super(element, bitmap);
     }
 
-    public void applyConfig(WatermarkConfig config, boolean restore) {
+    public void applyConfig(WatermarkBean config, boolean restore) {
         this.config = config;
         if (!restore) {
             reset();
