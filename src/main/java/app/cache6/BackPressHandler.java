@@ -7,7 +7,7 @@ import sugar.StickerEditView2;
 import app.drawing.layer.BaseLayer;
 import app.camera.focus.FocusItemState;
 import app.node.tree.ToolItem;
-import app.panel.EffectParams.EffectParams;
+import app.panel.params.EffectParams;
 import app.panel.core.BasePanel;
 
 public class BackPressHandler {
@@ -24,17 +24,17 @@ public class BackPressHandler {
         int type = params.type;
         if (type == 21100) {
             if (changed) {
-                ToolItem action = ToolItem.createListAction(undoHistory, stickerView.hasBackground(), stickerView, item, layerMap);
+                ToolItem action = ToolItem.createListAction(undoHistory, stickerView.isBitmapVisible(), stickerView, item, layerMap);
                 undoHistory.push(action);
             }
         } else if (type != 21101) {
             BaseLayer findLayer = album.findLayer(params);
 
-            FocusItemState layerItem = findLayer != null ? findLayer.getItem() : null;
+            FocusItemState layerItem = findLayer != null ? findLayer.getLayerData() : null;
             FocusItemState albumItem = album.findItem(findLayer);
-            app.ads.filter.ImageAdjustments albumAdjustments = albumItem != null ? albumItem.adjustments : null;
+            app.ads.filter.ImageAdjustments albumAdjustments = albumItem != null ? albumItem.adjust : null;
             if (layerItem != null) {
-                layerAdjustments = layerItem.adjustments;
+                layerAdjustments = layerItem.adjust;
             } else  {
                 layerAdjustments = null;
             }
@@ -45,15 +45,15 @@ public class BackPressHandler {
         } else {
             FocusItemState backgroundItem = album.getBackgroundItem();
             FocusItemState backgroundLayerElement = stickerView.getBackgroundLayerElement();
-            app.ads.filter.ImageAdjustments backgroundAdjustments = backgroundItem != null ? backgroundItem.adjustments : null;
+            app.ads.filter.ImageAdjustments backgroundAdjustments = backgroundItem != null ? backgroundItem.adjust : null;
             if (backgroundLayerElement != null) {
-                other = backgroundLayerElement.adjustments;
+                other = backgroundLayerElement.adjust;
             } else  {
                 other = null;
             }
             changed = !matches(backgroundAdjustments, other);
             if (changed) {
-                FocusItemState newItem = stickerView.createFocusItem(item);
+                FocusItemState newItem = stickerView.getBackgroundLayerElementNamed(item);
                 newItem.autoRender = autoRender;
                 undoHistory.push(ToolItem.createRenderAction(undoHistory, newItem));
             }

@@ -51,6 +51,8 @@ public class FocusItemState {
     public AlbumSettings cutout;
     // the element's name (the cutout editor names the background's copies)
     public String name;
+    // whether the undo history's render entry is drawn again by itself (the cutout editor's adjustments)
+    public boolean autoRender;
 
     public void setWatermarkConfig(WatermarkBean watermarkConfig) {
         this.watermarkConfig = watermarkConfig;
