@@ -1800,6 +1800,7 @@ public class StickerView extends View implements StickerView2 {
         for (int i = 0; i < layersList.size(); i++) {
             if (layersList.get(i).type != 3
                     && !layersList.get(i).isHidden()
+                    && !(layersList.get(i).getLayerData() != null && layersList.get(i).getLayerData().locked)
                     && isInLayer(layersList.get(i), touchDownX, touchDownY)) {
                 return layersList.get(i);
             }
@@ -3181,7 +3182,7 @@ public class StickerView extends View implements StickerView2 {
         touchEnable = enable;
     }
 
-    /** Every layer's editing locked, or unlocked. */
+    /** Every layer's editing locked, or unlocked: a touch picks no locked layer. */
     public void setLayerLocked(boolean locked) {
         for (BaseLayer layer : layersList) {
             layer.getLayerData().locked = locked;

@@ -1,10 +1,15 @@
 package sugar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
@@ -70,5 +75,30 @@ public class StickerContainerViewTest {
         sticker.getMatrix().getValues(values);
         assertEquals(-1f, values[0], 0.001f);
         assertEquals(100f, sticker.getCenter().x, 0.5f);
+    }
+
+    private static void tap(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+    }
+
+    @Test
+    public void whileTheLayersAreLockedATapPicksNoLayer() {
+        StickerContainerView view = container(filled(100, Color.GRAY));
+        CutoutSticker sticker = new CutoutSticker(new FocusItemState(), filled(20, Color.RED));
+        sticker.getMatrix().setTranslate(100, 100);
+        view.addLayer(sticker);
+        view.resetSelection();
+        assertNull(view.getHandingLayer());
+
+        view.setLockedLayersEdit(true);
+        tap(view.getStickerView(), 110, 110);
+        assertNull(view.getHandingLayer());
+
+        view.setLockedLayersEdit(false);
+        tap(view.getStickerView(), 110, 110);
+        assertSame(sticker, view.getHandingLayer());
     }
 }
