@@ -114,7 +114,7 @@ public class ImageSaveService extends IntentService implements MediaScanner.OnSc
                 return;
             }
 
-            String path = MediaFileUtils.createImageFile(getApplicationContext(), ".jpg");
+            String path = MediaFileUtils.createAppDataImagePath(getApplicationContext(), ".jpg");
 
             FileOutputStream os = new FileOutputStream(path);
             BufferedOutputStream bos = new BufferedOutputStream(os);
@@ -128,13 +128,13 @@ public class ImageSaveService extends IntentService implements MediaScanner.OnSc
 
             bitmap.recycle();
 
-            MediaFileUtils.scanFile(getBaseContext(), path, callbackUri);
+            MediaFileUtils.copyPathWithSaf(getBaseContext(), path, callbackUri);
 
             MediaFileUtils.clearAppDataDir(this);
 
             // scan file
             if (scanner != null) {
-                scanner.scan(callbackUri);
+                scanner.scanFile(callbackUri);
             }
         } catch (Exception e) {
             return;
@@ -142,7 +142,7 @@ public class ImageSaveService extends IntentService implements MediaScanner.OnSc
     }
 
     @Override
-    public void onScanCompleted(String path) {
+    public void onScanned(String path) {
     }
 
     public class LocalBinder extends Binder {
