@@ -65,7 +65,7 @@ public class SharePickActivity extends BaseActivity implements SharePickView, Vi
 
     @Override
     public void onClick(View v) {
-        if(!TimeThrottle.canClick())
+        if(!TimeThrottle.passesHalfSecondThrottle())
             return;
         Object tag = v.getTag();
         if (tag != null && tag instanceof PickShareAppInfo) {
@@ -88,7 +88,7 @@ public class SharePickActivity extends BaseActivity implements SharePickView, Vi
         initViews();
         //根据开放方式，显示界面
         readIntentExtras();
-        shareCallback.setImagePaths(imagePaths);
+        shareCallback.onFilesPicked(imagePaths);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class SharePickActivity extends BaseActivity implements SharePickView, Vi
     }
 
     public void shareTo(final PickShareAppInfo resolveInfo){
-        shareCallback.share(resolveInfo,textToShow,true);
+        shareCallback.onAppSelected(resolveInfo,textToShow,true);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class SharePickActivity extends BaseActivity implements SharePickView, Vi
     }
 
     public void openAppChooser() {
-        shareCallback.openChooser(true);
+        shareCallback.onAppSelected(null,textToShow,true);
     }
 
     /**
