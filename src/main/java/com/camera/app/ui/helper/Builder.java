@@ -9,6 +9,6 @@ import sticker.share.ShareLauncher;
 public class Builder {
     public static void launch(Activity activity, ArrayList<String> filePaths, boolean isVideo, String adContent, int iabDialogPos) {
         // 交由 ShareLauncher 处理
-        ShareLauncher.launch(activity, filePaths, isVideo, adContent, iabDialogPos);
+        ShareLauncher.startSharePicker(activity, filePaths, isVideo, adContent, iabDialogPos);
     }
 }
