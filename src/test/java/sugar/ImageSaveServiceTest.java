@@ -1,27 +1,33 @@
 package sugar;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
+import android.content.ComponentName;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.net.Uri;
+import android.os.Looper;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** The camera's save service: a photo handed to its binder is written back with the watermark, placed as the photo is shown. */
+import app.camera.core.base.util.AppConfig2;
+
+/** The camera's save service: a photo the camera saves with the watermark on is handed to it and written back with the watermark, placed as the photo is shown. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,6 +35,21 @@ public class ImageSaveServiceTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
+
+    @Before
+    public void setUp() {
+        AppConfig2.serviceBinder = null;
+        AppConfig2.connection = null;
+        ImageSaveService service = Robolectric.buildService(ImageSaveService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(service, ImageSaveService.class), service.onBind(null));
+    }
+
+    @After
+    public void tearDown() {
+        AppConfig2.serviceBinder = null;
+        AppConfig2.connection = null;
+    }
 
     Bitmap save(int orientation) throws Exception {
         File photo = folder.newFile("IMG_" + orientation + ".jpg");
@@ -40,17 +61,10 @@ public class ImageSaveServiceTest {
         long before = photo.lastModified() - 10_000;
         photo.setLastModified(before);
 
-        ImageSaveService service = Robolectric.buildService(ImageSaveService.class).create().get();
-        Intent intent = new Intent(service, ImageSaveService.class)
-                .putExtra("filePath", photo.getAbsolutePath())
-                .putExtra("fileUri", Uri.fromFile(photo).toString())
-                .putExtra("orientation", orientation)
-                .putExtra("width", 400)
-                .putExtra("height", 200)
-                .putExtra("water_mark", true);
-        ((ImageSaveService.LocalBinder) service.onBind(intent)).submit(intent);
+        AppConfig2.saveImageAsJpeg(photo, RuntimeEnvironment.getApplication(), 400, 200, orientation, true);
+        shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < 100 && photo.lastModified() == before; i++) {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
         }
         Thread.sleep(200);

@@ -16,6 +16,7 @@ import java.io.File;
 import sugar.ImageSaveService;
 
 import app.camera.core.base.settings.CaptureOptions;
+import app.camera.util.MediaFileUtils;
 import app.fonts.core.AppContext;
 import app.fonts.cache.FontSelectionState;
 
@@ -71,7 +72,7 @@ public class AppConfig2
         if (has_water || FontSelectionState.hdrMode == CaptureOptions.HdrMode.HDR) {
             final Intent intent = new Intent(context, ImageSaveService.class);
             intent.putExtra("filePath", file.getAbsolutePath());
-            intent.putExtra("fileUri", MediaFileUtils.getFileUri(file.getAbsolutePath()).toString());
+            intent.putExtra("fileUri", MediaFileUtils.toUri(file.getAbsolutePath()).toString());
             intent.putExtra("orientation", orientation);
             intent.putExtra("height", height);
             intent.putExtra("width", width);
@@ -84,7 +85,7 @@ public class AppConfig2
                             return;
                         }
                         setServiceBinder((ImageSaveService.LocalBinder) binder);
-                        getServiceBinder().handleIntent(intent);
+                        getServiceBinder().submit(intent);
                     }
 
                     public void onServiceDisconnected(ComponentName name) {
@@ -95,7 +96,7 @@ public class AppConfig2
             if (getServiceBinder() == null) {
                 context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
             } else {
-                getServiceBinder().handleIntent(intent);
+                getServiceBinder().submit(intent);
             }
         }
     }
