@@ -15,16 +15,15 @@ import cn.selvorix.R;
 import java.util.List;
 
 import app.paging.BaseActivity;
-import app.core.lib.module.pager.GalleryPagerAdapter;
+import app.main.ui.feature.recommend.GalleryPagerAdapter;
 import app.stats.events.AssetTracker;
-import app.core.lib.module.ui.PageTransformer;
+import app.ui.transform.DepthPageTransformer;
 import app.camera.util.FeatureFlags;
 import app.camera.util.TimeThrottle;
 import app.ads.nativefeed.AdBanner;
-import app.gallery.lib.base.ads.AppConfig;
+import app.gallery.picker.PictureSelector;
 import app.gallery.picker.MediaQueryUtils;
 import app.gallery.ui.picker.select.SelectConfig;
-import app.image.lib.lib.lib.widget.AppContext;
 
 public class GalleryActivity extends BaseActivity implements ViewPager.OnPageChangeListener, InterceptViewPager.OnInterceptTouchListener {
     private static final int REQUEST_CODE_SELECT_PHOTO = 2304;
@@ -51,13 +50,13 @@ public class GalleryActivity extends BaseActivity implements ViewPager.OnPageCha
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (FeatureFlags.isImmersiveEnabled()) {
+        if (FeatureFlags.enabled) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
                     | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
         formSource = getIntent().getStringExtra("form_source");
         if (formSource != null && formSource.length() > 0) {
-            AssetTracker.logSource("photo_chooser", formSource);
+            AssetTracker.logPageView("photo_chooser", formSource);
         }
         initViews();
         setupClickListeners();
@@ -77,9 +76,9 @@ public class GalleryActivity extends BaseActivity implements ViewPager.OnPageCha
 
     @Override
     public void onDestroy() {
-        pager.setAdapter(new AppContext());
+        pager.setAdapter(null);
         if (pagerAdapter != null) {
-            pagerAdapter.release();
+            pagerAdapter.clear();
         }
         pagerAdapter = null;
         if (imagePaths != null) {
@@ -137,7 +136,7 @@ public class GalleryActivity extends BaseActivity implements ViewPager.OnPageCha
             pager.addOnPageChangeListener(this);
             pager.setOnInterceptTouchListener(this);
             pager.setPageTransformer(true,
-                new PageTransformer());
+                new DepthPageTransformer());
         }
         if (pager.getAdapter() == null) {
             pager.setAdapter(pagerAdapter);
@@ -145,7 +144,7 @@ public class GalleryActivity extends BaseActivity implements ViewPager.OnPageCha
     }
 
     public final void openForm() {
-        if (!TimeThrottle.isAllowed()) {
+        if (!TimeThrottle.passesHalfSecondThrottle()) {
             return;
         }
         startActivity(new Intent(this, FormActivity.class));
@@ -156,9 +155,9 @@ public class GalleryActivity extends BaseActivity implements ViewPager.OnPageCha
             @Override
             public void run() {
                 if (sourceType == 0) {
-                    imagePaths = MediaQueryUtils.queryAll(GalleryActivity.this, true);
+                    imagePaths = MediaQueryUtils.queryImagePaths(GalleryActivity.this, true);
                 } else if (sourceType == 1) {
-                    imagePaths = MediaQueryUtils.queryByBucket(GalleryActivity.this, GalleryActivity.this.bucketId);
+                    imagePaths = MediaQueryUtils.queryPicturePathsInBucket(GalleryActivity.this, GalleryActivity.this.bucketId);
                 }
                 if (GalleryActivity.this.imagePaths.size() == 0) {
                     GalleryActivity.this.runOnUiThread(new Runnable() {
@@ -226,7 +225,7 @@ public class GalleryActivity extends BaseActivity implements ViewPager.OnPageCha
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                pager.setAdapter(new AppContext());
+                pager.setAdapter(null);
                 pagerAdapter = null;
                 setupPager();
                 int currentPosition = 0;
@@ -284,9 +283,9 @@ public class GalleryActivity extends BaseActivity implements ViewPager.OnPageCha
         ResponseHolder.setRequestCode(REQUEST_CODE_SELECT_PHOTO);
         ResponseHolder.setShowCamera(true);
         ResponseHolder.setMultiSelect(true);
-        ResponseHolder.setSourceTag("photo_chooser");
-        ResponseHolder.setCallback(new AppConfig());
-        ResponseHolder.setBanner(new AdBanner());
+        ResponseHolder.setFromSource("photo_chooser");
+        ResponseHolder.setCallback(new PictureSelector());
+        ResponseHolder.setAdBanner(new AdBanner());
         launcher.launch(this, ResponseHolder.build());
     }
 
