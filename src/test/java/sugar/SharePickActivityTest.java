@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -66,5 +67,16 @@ public class SharePickActivityTest {
         assertEquals(Intent.ACTION_SEND, shared.getAction());
         assertTrue(shared.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("saved.jpg"));
         assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void openedWithoutPicturesClosesWithItsMessage() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = new Intent(host, SharePickActivity.class).putExtra("text_to_show", "hello");
+        SharePickActivity picker = Robolectric.buildActivity(SharePickActivity.class, intent).setup().get();
+
+        assertTrue(picker.isFinishing());
+        assertEquals(picker.getString(com.common.lib.share.picker.ShareStrings.error_msg_no_file_information),
+                ShadowToast.getTextOfLatestToast());
     }
 }
