@@ -10,6 +10,7 @@ import org.json.JSONException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Named preference files of the app. The *Compat getters read a value written under another
@@ -131,6 +132,43 @@ public final class PrefsManager {
             else if (value instanceof Long) editor.putLong(key, (Long) value);
             else if (value instanceof Boolean) editor.putBoolean(key, (Boolean) value);
             else if (value instanceof Float) editor.putFloat(key, (Float) value);
+        }
+        editor.apply();
+    }
+
+    public static float getFloat(Context context, String name, String key, float def) {
+        return prefs(context, name).getFloat(key, def);
+    }
+
+    public static void putFloat(Context context, String name, String key, float value) {
+        prefs(context, name).edit().putFloat(key, value).apply();
+    }
+
+    public static boolean contains(Context context, String name, String key) {
+        return prefs(context, name).contains(key);
+    }
+
+    public static Set<String> getStringSet(Context context, String name, String key) {
+        return prefs(context, name).getStringSet(key, null);
+    }
+
+    public static void putStringSet(Context context, String name, String key, Set<String> values) {
+        prefs(context, name).edit().putStringSet(key, values).apply();
+    }
+
+    /** Writes every String, int, long, float, boolean and string set of {@code values} into the file {@code name}. */
+    @SuppressWarnings("unchecked")
+    public static void putAll(Context context, String name, Map<?, ?> values) {
+        SharedPreferences.Editor editor = prefs(context, name).edit();
+        for (Map.Entry<?, ?> entry : values.entrySet()) {
+            String key = String.valueOf(entry.getKey());
+            Object value = entry.getValue();
+            if (value instanceof String) editor.putString(key, (String) value);
+            else if (value instanceof Integer) editor.putInt(key, (Integer) value);
+            else if (value instanceof Long) editor.putLong(key, (Long) value);
+            else if (value instanceof Boolean) editor.putBoolean(key, (Boolean) value);
+            else if (value instanceof Float) editor.putFloat(key, (Float) value);
+            else if (value instanceof Set) editor.putStringSet(key, (Set<String>) value);
         }
         editor.apply();
     }

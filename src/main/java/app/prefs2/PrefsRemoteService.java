@@ -27,7 +27,7 @@ public class PrefsRemoteService extends RemoteStorage.Stub {
     public final HashMap<String, PrefListener> listeners = new HashMap();
 
     public static final class PrefListener implements SharedPreferences.OnSharedPreferenceChangeListener {
-        public final RemoteCallbackList<AppConfig> listeners = new RemoteCallbackList();
+        public final RemoteCallbackList<IPrefsService> listeners = new RemoteCallbackList();
         public final String key;
         public final String prefName;
 
@@ -66,64 +66,64 @@ public class PrefsRemoteService extends RemoteStorage.Stub {
 
     @Override
     public void putString(String name, String key, String value) throws RemoteException {
-        PrefStore.putString(this.context, name, key, value);
+        PrefsManager.putString(this.context, name, key, value);
     }
 
     @Override
     public String getString(String name, String key, String def) throws RemoteException {
-        return PrefStore.getString2(this.context, name, key, def);
+        return PrefsManager.getString(this.context, name, key, def);
     }
 
     @Override
     public void putInt(String name, String key, int value) throws RemoteException {
-        PrefStore.putInt(this.context, name, key, value);
+        PrefsManager.putInt(this.context, name, key, value);
     }
 
     @Override
     public int getInt(String name, String key, int def) throws RemoteException {
-        return PrefStore.getInt(this.context, name, key, def);
+        return PrefsManager.getInt(this.context, name, key, def);
     }
 
     @Override
     public void putLong(String name, String key, long value) throws RemoteException {
-        PrefStore.putLong(this.context, name, key, value);
+        PrefsManager.putLong(this.context, name, key, value);
     }
 
     @Override
     public long getLong(String name, String key, long def) throws RemoteException {
-        return PrefStore.getLong(this.context, name, key, def);
+        return PrefsManager.getLong(this.context, name, key, def);
     }
 
     @Override
     public void putFloat(String name, String key, float value) throws RemoteException {
-        PrefStore.putFloat(this.context, name, key, value);
+        PrefsManager.putFloat(this.context, name, key, value);
     }
 
     @Override
     public float getFloat(String name, String key, float def) throws RemoteException {
-        return PrefStore.getFloat2(this.context, name, key, def);
+        return PrefsManager.getFloat(this.context, name, key, def);
     }
 
     @Override
     public void putBoolean(String name, String key, boolean value) throws RemoteException {
-        PrefStore.putBoolean(this.context, name, key, value);
+        PrefsManager.putBoolean(this.context, name, key, value);
     }
 
     @Override
     public boolean getBoolean(String name, String key, boolean def) throws RemoteException {
-        return PrefStore.getBoolean(this.context, name, key, def);
+        return PrefsManager.getBoolean(this.context, name, key, def);
     }
 
     @Override
-    public void putStringSet(String name, String key, List<String> list) throws RemoteException {
+    public void putStringList(String name, String key, List<String> list) throws RemoteException {
         Set<String> strSet = new HashSet<>();
         strSet.addAll(list);
-        PrefStore.putStringSet(this.context, name, key, strSet);
+        PrefsManager.putStringSet(this.context, name, key, strSet);
     }
 
     @Override
     public List<String> getStringList(String name, String key) throws RemoteException {
-        Set<String> strSet = PrefStore.getStringSet(this.context, name, key);
+        Set<String> strSet = PrefsManager.getStringSet(this.context, name, key);
         if (strSet == null || strSet.isEmpty()) {
             return null;
         }
@@ -134,27 +134,27 @@ public class PrefsRemoteService extends RemoteStorage.Stub {
 
     @Override
     public boolean contains(String name, String key) throws RemoteException {
-        return PrefStore.contains(this.context, name, key);
+        return PrefsManager.contains(this.context, name, key);
     }
 
     @Override
-    public void putAll(String name, Map map) throws RemoteException {
-        PrefStore.putAll(this.context, name, map);
+    public void putMap(String name, Map map) throws RemoteException {
+        PrefsManager.putAll(this.context, name, map);
     }
 
     @Override
     public void remove(String name, String key) throws RemoteException {
-        PrefStore.remove(this.context, name, key);
+        PrefsManager.remove(this.context, name, key);
     }
 
     @Override
     public void clear(String name) throws RemoteException {
-        PrefStore.clear(this.context, name);
+        PrefsManager.clear(this.context, name);
     }
 
     @Override
-    public CursorWindow getAllAsCursor(String name) throws RemoteException {
-        Map<String, ?> all = PrefStore.getAll(this.context, name);
+    public CursorWindow getWindow(String name) throws RemoteException {
+        Map<String, ?> all = PrefsManager.getAll(this.context, name);
         if (all == null || all.isEmpty()) {
             return null;
         }
@@ -196,30 +196,30 @@ public class PrefsRemoteService extends RemoteStorage.Stub {
 
     @Override
     public void putBundle(String name, Bundle bundle) throws RemoteException {
-        PrefStore.putBundle(this.context, name, bundle);
+        PrefsManager.putBundle(this.context, name, bundle);
     }
 
     @Override
-    public void addListener(String name, String key, AppConfig listener) throws RemoteException {
+    public void addListener(String name, String key, IPrefsService listener) throws RemoteException {
         registerOnMain(name, key, listener);
     }
 
     @Override
-    public void removeListener(String name, String key, AppConfig listener) throws RemoteException {
+    public void removeListener(String name, String key, IPrefsService listener) throws RemoteException {
         unregisterOnMain(name, key, listener);
     }
 
     @Override
-    public void addKeyListener(String name, AppConfig listener) throws RemoteException {
+    public void addKeyListener(String name, IPrefsService listener) throws RemoteException {
         registerOnMain(name, null, listener);
     }
 
     @Override
-    public void removeKeyListener(String name, AppConfig listener) throws RemoteException {
+    public void removeKeyListener(String name, IPrefsService listener) throws RemoteException {
         unregisterOnMain(name, null, listener);
     }
 
-    public final void registerOnMain(final String name, final String key, final AppConfig listener) {
+    public final void registerOnMain(final String name, final String key, final IPrefsService listener) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             registerListener(name, key, listener);
         } else {
@@ -232,7 +232,7 @@ public class PrefsRemoteService extends RemoteStorage.Stub {
         }
     }
 
-    public final void registerListener(String name, String key, AppConfig listener) {
+    public final void registerListener(String name, String key, IPrefsService listener) {
         if (listener != null) {
             PrefsRemoteService prefsRemoteService = this;
             String mapKey = name + key;
@@ -246,7 +246,7 @@ public class PrefsRemoteService extends RemoteStorage.Stub {
         }
     }
 
-    public final void unregisterOnMain(final String name, final String key, final AppConfig listener) {
+    public final void unregisterOnMain(final String name, final String key, final IPrefsService listener) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             unregisterListener(name, key, listener);
         } else {
@@ -259,7 +259,7 @@ public class PrefsRemoteService extends RemoteStorage.Stub {
         }
     }
 
-    public final void unregisterListener(String name, String key, AppConfig listener) {
+    public final void unregisterListener(String name, String key, IPrefsService listener) {
         PrefListener prefListener;
         if (listener != null && (prefListener = this.listeners.get(name + key)) != null) {
             prefListener.listeners.unregister(listener);

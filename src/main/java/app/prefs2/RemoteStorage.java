@@ -53,9 +53,9 @@ public interface RemoteStorage extends IInterface
 
     void addListener(String name, String key, IPrefsService listener) throws RemoteException;
 
-    void removeListener(String name, IPrefsService listener) throws RemoteException;
+    void removeListener(String name, String key, IPrefsService listener) throws RemoteException;
 
-    void addKeyListener(String name, String key, IPrefsService listener) throws RemoteException;
+    void addKeyListener(String name, IPrefsService listener) throws RemoteException;
 
     void removeKeyListener(String name, IPrefsService listener) throws RemoteException;
 
@@ -228,13 +228,13 @@ public interface RemoteStorage extends IInterface
                     return true;
                 case 20:
                     data.enforceInterface(StringDecoder.decode(token));
-                    removeListener(data.readString(),
+                    removeListener(data.readString(), data.readString(),
                             IPrefsService.Stub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
                     return true;
                 case 21:
                     data.enforceInterface(StringDecoder.decode(token));
-                    addKeyListener(data.readString(), data.readString(),
+                    addKeyListener(data.readString(),
                             IPrefsService.Stub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
                     return true;
@@ -685,7 +685,7 @@ public interface RemoteStorage extends IInterface
             }
 
             @Override
-            public final void removeListener(String name, IPrefsService defaultValue) throws RemoteException
+            public final void removeListener(String name, String key, IPrefsService defaultValue) throws RemoteException
             {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
@@ -694,6 +694,7 @@ public interface RemoteStorage extends IInterface
                     String deepLinkToken = "DhheewUOB1wlAQAEXCFDEgJYJwgFGkswC08jeicCEhlpJwICD0omPgkLSzAJMRhcMw==";
                     data.writeInterfaceToken(StringDecoder.decode(deepLinkToken));
                     data.writeString(name);
+                    data.writeString(key);
                     data.writeStrongBinder(((null == defaultValue) ? null : defaultValue.asBinder()));
                     this.mRemote.transact(20, data, reply, 0);
                     reply.readException();
@@ -705,7 +706,7 @@ public interface RemoteStorage extends IInterface
             }
 
             @Override
-            public final void addKeyListener(String name, String key, IPrefsService listener) throws RemoteException
+            public final void addKeyListener(String name, IPrefsService listener) throws RemoteException
             {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
@@ -714,7 +715,6 @@ public interface RemoteStorage extends IInterface
                     String deepLinkToken = "DhheewUOB1wlAQAEXCFDEgJYJwgFGkswC08jeicCEhlpJwICD0omPgkLSzAJMRhcMw==";
                     data.writeInterfaceToken(StringDecoder.decode(deepLinkToken));
                     data.writeString(name);
-                    data.writeString(key);
                     data.writeStrongBinder(((null == listener) ? null : listener.asBinder()));
                     this.mRemote.transact(21, data, reply, 0);
                     reply.readException();
