@@ -143,6 +143,11 @@ public class UpdateChecker extends BroadcastReceiver {
         return handler;
     }
 
+    /** The updater as the update dialogs read it: the options the app handed in, on its context. */
+    public app.update.builder.Builder getUpdater() {
+        return new app.update.builder.Builder(handler, appContext);
+    }
+
     @Override
     public void onReceive(final Context context, final Intent intent) {
         Task.callInBackground(new Callable<Void>() {
