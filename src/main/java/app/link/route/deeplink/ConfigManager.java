@@ -12,6 +12,22 @@ public final class ConfigManager {
     public static boolean rbEnabled = false;
     public static NewGuideHelper helper = null;
     public static boolean flagB = false;
+    /** The VIP web page's hooks: its login prompt, its picture share and its other requests. */
+    public static app.ui.core.web.vip.AdHelperKt.LoginPromptAction loginChecker;
+    public static app.ui.core.bridge.ImageCallback imageLoader;
+    public static app.ui.core.bridge.BaseCallback defaultCallback;
+
+    public final void setLoginChecker(app.ui.core.web.vip.AdHelperKt.LoginPromptAction checker) {
+        loginChecker = checker;
+    }
+
+    public final void setImageLoader(app.ui.core.bridge.ImageCallback loader) {
+        imageLoader = loader;
+    }
+
+    public final void setDefaultCallback(app.ui.core.bridge.BaseCallback callback) {
+        defaultCallback = callback;
+    }
 
     public final boolean isRbEnabled() {
         return rbEnabled;

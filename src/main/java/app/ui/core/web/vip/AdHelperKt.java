@@ -1,8 +1,10 @@
 package app.ui.core.web.vip;
 
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import cn.selvorix.R;
 
@@ -12,23 +14,23 @@ import org.tercel.libexportedwebview.webview.TercelWebView;
 import sugar.PermissionActivity;
 
 import kotlin.jvm.internal.Intrinsics;
-import u926u926u924u92a.u930u930u926u94du92au936u92a_2;
+import kotlin.Lazy;
 
-import app.common.core.base.NewcomerConfig;
 import app.link.route.deeplink.StringDecoder;
 import app.common.core.base.common.image.BitmapShareHelper;
-import app.common.core.base.host.HostConfig;
-import app.common.core.base.remote.ApiConfig;
+import app.link.route.deeplink.api.ApiConfig;
+import app.config7.RemoteConfig;
 import app.share.dialog.ShareDialogFragment;
 import app.link.route.deeplink.EventLog;
-import app.paging.BaseListAdapter;
+import app.common.loading.LoadingDialog;
 import app.common.core.base.widget.ProgressRequestBody;
-import app.common.core.core.AdSwitch;
+import app.usercenter.model.AdSwitch2;
 import app.paging.BaseFragment;
 import app.ui.core.bridge.BaseCallback;
 import app.link.route.deeplink.ConfigManager;
 import app.ui.core.bridge.ImageCallback;
-import app.ui.core.bridge.ShareDataCallback;
+import app.jsbridge.handler.callback.AdManager;
+import app.jsbridge.handler.callback.CountingInputStream;
 import app.ui.core.web.vip.contract.ViewListener;
 import app.vip.buy.VipEquityPresenter;
 import app.ui.image.PosterContent;
@@ -46,8 +48,114 @@ public final class AdHelperKt extends BaseFragment implements ViewListener {
     public String baseUrl;
     public TercelWebView webView;
     public String pageId = "";
-    public final u930u930u926u94du92au936u92a_2 eventCallback;
+    public Lazy eventCallback;
     public String title;
+    public static long lastClickTime;
+    public String shareTitle;
+    public String shareUrl;
+    public String shareDesc;
+    public String shareImage;
+    public String shareId;
+    public Dialog dialog;
+    public int permissionRequestCode;
+
+    public static long getLastClickTime() {
+        return lastClickTime;
+    }
+
+    public static void setLastClickTime(long time) {
+        lastClickTime = time;
+    }
+
+    public static String getShareUrl(AdHelperKt fragment) {
+        return fragment.shareUrl;
+    }
+
+    public static void setTitle(AdHelperKt fragment, String title) {
+        fragment.shareTitle = title;
+    }
+
+    public static void setUrl(AdHelperKt fragment, String url) {
+        fragment.shareUrl = url;
+    }
+
+    public static void setDesc(AdHelperKt fragment, String desc) {
+        fragment.shareDesc = desc;
+    }
+
+    public static void setImage(AdHelperKt fragment, String image) {
+        fragment.shareImage = image;
+    }
+
+    public static void setId(AdHelperKt fragment, String id) {
+        fragment.shareId = id;
+    }
+
+    /** Keeps the page's loading dialog, closing the one it had. */
+    public static void setDialog(AdHelperKt fragment, Dialog dialog) {
+        if (fragment.dialog != null && fragment.dialog != dialog) {
+            fragment.dialog.dismiss();
+        }
+        fragment.dialog = dialog;
+    }
+
+    public static int requestCodeOf(AdHelperKt fragment) {
+        return fragment.permissionRequestCode;
+    }
+
+    /** Shows a loading dialog with the given text over the activity. */
+    public static Dialog createDialog(FragmentActivity activity, String message) {
+        LoadingDialog.Builder builder = new LoadingDialog.Builder(activity);
+        builder.message = message;
+        Dialog loading = builder.create();
+        loading.show();
+        return loading;
+    }
+
+    /** Whether the page's show was already counted (its title is set when it is). */
+    public final boolean hasCachedAd() {
+        return this.title != null;
+    }
+
+    /** A view of the page's layout, once it is made. */
+    public final View findViewById(int id) {
+        View content = getContentView();
+        return content == null ? null : content.findViewById(id);
+    }
+
+    /** Loads the page into its web view, where the layout has one. */
+    public final void initWebView() {
+        if (this.webView != null) {
+            this.webView.loadUrl(this.fullUrl);
+        }
+    }
+
+    /** Asks the page's login of the user, on the activity that shows it. */
+    public static final class LoginPromptAction {
+        public final FragmentActivity activity;
+
+        public LoginPromptAction(FragmentActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    /** The poster's share of an invitation, on the activity that shows it. */
+    public static final class ShareInviteAction {
+        public final FragmentActivity activity;
+
+        public ShareInviteAction(FragmentActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    /** Hears how the invitation's share ended, on the activity that sent it. */
+    public static final class ShareInviteListener {
+        public final FragmentActivity activity;
+
+        public ShareInviteListener(FragmentActivity activity) {
+            this.activity = activity;
+        }
+    }
 
     public static final class Builder {
         public Builder() {
@@ -74,24 +182,24 @@ public final class AdHelperKt extends BaseFragment implements ViewListener {
         attachPresenter(newPresenter);
         this.presenter = newPresenter;
 
-        this.useAltTitle = this.enabled && ApiConfig.isEnabledRemotely() && AdSwitch.isSwitchOn();
+        this.useAltTitle = this.enabled && RemoteConfig.isEnabledRemotely() && AdSwitch2.isTotalControlOn();
 
         if (!this.hasCachedAd()) {
             String pageName = this.useAltTitle ? StringDecoder.decode("") : StringDecoder.decode("");
             this.title = pageName;
-            EventLog.logPageShow(pageName);
+            EventLog.sendEvent(pageName);
         }
 
-        this.fullUrl = HostConfig.getBaseUrl() + StringDecoder.decode("") + this.pageId + StringDecoder.decode("");
+        this.fullUrl = ApiConfig.getBaseUrl() + StringDecoder.decode("") + this.pageId + StringDecoder.decode("");
         this.webView = (TercelWebView) findViewById(R.id.a5w);
         this.initWebView();
 
         FragmentActivity activity = this.getActivity();
         if (activity != null) {
             ConfigManager.INSTANCE.setLoginChecker(new LoginPromptAction(activity));
-            ConfigManager.INSTANCE.setShareApi(new ShareDataCallback() {
+            CountingInputStream.INSTANCE.setShareApi(new AdManager() {
                 @Override
-                public void onShareData(String title, String url2j, String subtitle, String content, String extraData) {
+                public void share(String title, String url2j, String subtitle, String content, String extraData) {
                     Intrinsics.checkNotNullParameter(title, StringDecoder.decode(""));
                     Intrinsics.checkNotNullParameter(url2j, StringDecoder.decode(""));
                     Intrinsics.checkNotNullParameter(subtitle, StringDecoder.decode(""));
@@ -112,7 +220,7 @@ public final class AdHelperKt extends BaseFragment implements ViewListener {
                         if (bitmap == null) {
                             return false;
                         }
-                        AdHelperKt.setDialog(AdHelperKt.this, BaseListAdapter.createDialog(activity, StringDecoder.decode("")));
+                        AdHelperKt.setDialog(AdHelperKt.this, AdHelperKt.createDialog(activity, StringDecoder.decode("")));
                         BitmapShareHelper helper = BitmapShareHelper.INSTANCE;
                         Intrinsics.checkNotNullExpressionValue(activity, StringDecoder.decode(""));
                         helper.showBitmapAd(activity, bitmap, AdHelperKt.getShareUrl(AdHelperKt.this));
@@ -126,7 +234,7 @@ public final class AdHelperKt extends BaseFragment implements ViewListener {
                 public boolean loadRemote(String url) {
                     Intrinsics.checkNotNullParameter(url, StringDecoder.decode(""));
                     try {
-                        AdHelperKt.setDialog(AdHelperKt.this, BaseListAdapter.createDialog(activity, StringDecoder.decode("")));
+                        AdHelperKt.setDialog(AdHelperKt.this, AdHelperKt.createDialog(activity, StringDecoder.decode("")));
                         Bitmap bitmap = Glide.with(activity).asBitmap().load(url).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                         if (bitmap == null) {
                             return false;
@@ -180,7 +288,7 @@ public final class AdHelperKt extends BaseFragment implements ViewListener {
                                 PermissionActivity.start(currentActivity, 4, "", true);
                             }
                         } else {
-                            PermissionManager.getPermissionHost(activity).requestPermissions(activity, new String[]{StringDecoder.decode(""), StringDecoder.decode("")}, AdHelperKt.requestCodeOf(AdHelperKt.this));
+                            PermissionManager.getInstance(activity).requestPermissions(activity, new String[]{StringDecoder.decode(""), StringDecoder.decode("")}, AdHelperKt.requestCodeOf(AdHelperKt.this));
                         }
                         return false;
                     }
@@ -225,9 +333,9 @@ public final class AdHelperKt extends BaseFragment implements ViewListener {
             });
         }
 
-        if (Intrinsics.areEqual(NewcomerConfig.INSTANCE.getGuideEnabled(), Boolean.TRUE)) {
-            NewcomerGuideAdsManager.INSTANCE.prepareAd();
-            NewcomerGuideAdsManager.INSTANCE.showAd();
+        if (Intrinsics.areEqual(ConfigManager.INSTANCE.isEnabled(), Boolean.TRUE)) {
+            NewcomerGuideAdsManager.INSTANCE.preloadHomeInterstitialAd();
+            NewcomerGuideAdsManager.INSTANCE.showHomeInterstitialAdWithCallbacks();
         }
     }
 }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.Job;
  * A presenter's base: the screen it is attached to (its view, which is also its host) and the work it launches on
  * the main thread, all cancelled when it is released.
  */
-public abstract class BasePresenter implements IPresenter {
+public abstract class BasePresenter implements IPresenter, app.common.base.ui.host.AppContext {
     private final CoroutineScope scope = CoroutineScopeKt.MainScope();
     private Object view;
 
@@ -26,6 +26,19 @@ public abstract class BasePresenter implements IPresenter {
 
     public BaseCallback getView() {
         return view instanceof BaseCallback ? (BaseCallback) view : null;
+    }
+
+    /** A page that hosts the presenter (BaseFragment.attachPresenter) is its view. */
+    @Override
+    public void attach(app.common.base.ui.host.BaseCallback host) {
+        attachView(host);
+    }
+
+    @Override
+    public void detach(app.common.base.ui.host.BaseCallback host) {
+        if (view == host) {
+            view = null;
+        }
     }
 
     public AppContext getHost() {
