@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.paging.BaseFragment;
 import app.link.route.deeplink.ConfigManager;
-import app.common.core.util.StringDecoder;
+import app.common.lib.base.StringDecoder;
 import app.feature.core.ui.web.callback.Builder;
 import app.ui.base.InstagramUtils;
 import app.webview.WebEventHandler;
@@ -29,7 +29,30 @@ public final class AdHelperKt extends BaseFragment implements Builder {
 
     public boolean pendingRetry;
     public TercelWebView webView;
+    public String url;
     public Function0<Unit> retryAction;
+    // when the throttle (Companion.check) last let a call through
+    public static long lastClickTime;
+
+    public static final long getLastClickTime() {
+        return lastClickTime;
+    }
+
+    public static final void setLastClickTime(long time) {
+        lastClickTime = time;
+    }
+
+    public static final TercelWebView getWebView(AdHelperKt fragment) {
+        return fragment.webView;
+    }
+
+    public static final String getUrl(AdHelperKt fragment) {
+        return fragment.url;
+    }
+
+    public final Function0<Unit> getRetryAction() {
+        return retryAction;
+    }
 
     public final class AppContext extends WebEventHandler {
         public boolean loading;
