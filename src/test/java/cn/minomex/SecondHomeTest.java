@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
@@ -30,6 +32,7 @@ import app.about.ViewIds;
 import app.ad.splash.UserAttribution;
 import app.ads.nativefeed.PopupController;
 import app.ads.splash3.NewcomerGuideDialog;
+import app.camera.ui.guide.GuideManager;
 import app.deeplink2.DeepLinkNavigator;
 import app.link.route.deeplink.ConfigManager;
 import app.link.route.deeplink.activity.DeepLinkRouter;
@@ -56,6 +59,7 @@ public class SecondHomeTest {
         ConfigManager.helper = null;
         DeepLinkNavigator.setNavObject(null);
         ServiceRegistry.INSTANCE.getServices().remove(ImageStore.class);
+        GuideManager.guideHolder = null;
     }
 
     private MainActivity openHome() {
@@ -125,6 +129,28 @@ public class SecondHomeTest {
         assertFalse(popup.isShowing());
         assertFalse(popup.dismiss());
         assertEquals(app.getString(cn.selvorix.R.string.ed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theGuidesTipTellsACampaignUserTheCutoutIsClosedAndItsCloseTakesItOff() {
+        UserAttribution.INSTANCE.save(app, UserAttribution.UserAttr.UNNATURAL);
+        MainActivity home = openHome();
+        View tab = home.findViewById(com.filter.camera.lite.R.id.ll_tab_4);
+        PopupController popup = new PopupController();
+        popup.show(tab);
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect rect = GuideManager.getViewRect(tab);
+        int[] origin = new int[2];
+        popup.container.getLocationInWindow(origin);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            popup.container.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, rect.centerX() - origin[0], rect.centerY() - origin[1], 0));
+        }
+        assertEquals(app.getString(cn.selvorix.R.string.ed), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertTrue(popup.isShowing());
+        popup.container.findViewById(cn.selvorix.R.id.yp).performClick();
+        assertFalse(popup.isShowing());
+        assertNull(GuideManager.guideHolder);
     }
 
     /** A campaign newcomer's first start: the launcher's main screen sets up the guide, then the home link. */

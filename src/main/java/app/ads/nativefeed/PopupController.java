@@ -75,6 +75,6 @@ public final class PopupController implements ItemCallback {
     public void show(View view) {
         Intrinsics.checkParameterIsNotNull(view, StringDecoder.decode(""));
         Context context = view.getContext();
-        this.container = GuideManager.create(context, view);
+        this.container = GuideManager.showCutoutGuide(context, view);
     }
 }

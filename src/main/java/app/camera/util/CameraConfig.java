@@ -248,6 +248,36 @@ public class CameraConfig
     }
 
     /**
+     * Check if the guide under this key has been shown
+     *
+     * @param key String
+     * @return boolean
+     */
+    public boolean isGuideShown(String key)
+    {
+        synchronized (lock)
+        {
+            return prefs.getBoolean(key, false);
+        }
+    }
+
+    /**
+     * Set the guide under this key shown
+     *
+     * @param key   String
+     * @param shown boolean
+     */
+    public void setGuideShown(String key, boolean shown)
+    {
+        synchronized (lock)
+        {
+            SharedPreferences.Editor editor = prefs.edit();
+            editor.putBoolean(key, shown);
+            editor.apply();
+        }
+    }
+
+    /**
      * Gets the crop setting
      *
      * @return CropType

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-/** A layer put over a page (the guide of GuideManager.create) that takes itself off again. */
+/** A layer put over a page (the guide layer of GuideManager.showCutoutGuide) that takes itself off again. */
 public class AdContainer extends FrameLayout {
     public AdContainer(Context context) {
         super(context);

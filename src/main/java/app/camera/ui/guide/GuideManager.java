@@ -23,21 +23,22 @@ import app.analytics3.AppUtils;
 import permission.helper.PermissionManager;
 import permission.helper.PermissionResult;
 import app.config7.RemoteConfig;
+import app.ad.splash.UserAttribution;
 import app.camera.util.CameraConfig;
 import app.stats.events.TemplateTracker;
 import app.settings2.DefaultPrefs;
 import app.permission.core.SettingsHolder;
 import app.usercenter.model.VipManager;
-import app.common.core.widget.ToastUtil;
+import app.core.common.ui.ToastUtil;
 import app.album.model.Album;
 import app.album.model.AdEventDispatcher;
 import app.album.model.SessionState;
 import app.config.loader.VipBuyLauncher;
 import app.gallery.picker.AlbumBucketPopup;
-import app.feature.menu.drawer.ad.AdManager;
+import app.ui.model.DownloadRecord;
 
 public class GuideManager {
-    public static final boolean cutoutEnabled = AlbumBucketPopup.helper.isFeatureOn();
+    public static final boolean cutoutEnabled = AlbumBucketPopup.INSTANCE.isReserved();
     public static Handler handler = new Handler(Looper.getMainLooper());
     public static AdEventDispatcher guideHolder = null;
 
@@ -46,8 +47,8 @@ public class GuideManager {
             @Override // java.lang.Runnable
             public void run() {
                 if (GuideManager.isCutoutEnabled()) {
-                    TemplateTracker.track("guide_third_album", null, null, null, null, null, "auto", null);
-                    if (!VipManager.instance.isLoggedIn()) {
+                    TemplateTracker.logTemplate("guide_third_album", null, null, null, null, null, "auto", null);
+                    if (!VipManager.INSTANCE.isLoggedIn()) {
                         VipBuyLauncher.launch(AppUtils.getContext(), "guider_third");
                     }
                 }
@@ -69,7 +70,7 @@ public class GuideManager {
         if (context == null) {
             return;
         }
-        PermissionResult check = PermissionManager.getInstance(context).check("android.permission.CAMERA");
+        PermissionResult check = PermissionManager.getInstance(context).checkPermission("android.permission.CAMERA");
         PermissionResult permissionResult = PermissionResult.GRANTED;
         if (permissionResult != check) {
             return;
@@ -97,7 +98,7 @@ public class GuideManager {
         if (context == null) {
             return;
         }
-        PermissionResult check = PermissionManager.getInstance(context).check("android.permission.CAMERA");
+        PermissionResult check = PermissionManager.getInstance(context).checkPermission("android.permission.CAMERA");
         PermissionResult permissionResult = PermissionResult.GRANTED;
         if (permissionResult != check) {
             return;
@@ -168,8 +169,8 @@ public class GuideManager {
                 view2.findViewById(R.id.yp).setOnClickListener(view3 -> {
                     if (GuideManager.isCutoutEnabled()) {
                         GuideManager.handler.removeCallbacksAndMessages(null);
-                        TemplateTracker.track("guide_third_album", null, null, null, null, null, "hand", null);
-                        if (!VipManager.instance.isLoggedIn()) {
+                        TemplateTracker.logTemplate("guide_third_album", null, null, null, null, null, "hand", null);
+                        if (!VipManager.INSTANCE.isLoggedIn()) {
                             VipBuyLauncher.launch(AppUtils.getContext(), "guider_third");
                             return;
                         }
@@ -178,14 +179,14 @@ public class GuideManager {
                     if (GuideManager.guideHolder != null) {
                         try {
                             GuideManager.guideHolder.dismiss();
-                            if (RemoteConfig.isRestricted()) {
-                                ToastUtil.show(context, R.string.ed);
+                            if (UserAttribution.INSTANCE.isUnnatural(context)) {
+                                ToastUtil.showToast(context, R.string.ed);
                             }
                         } catch (Exception unused) {
                         }
                         GuideManager.guideHolder = null;
                     }
-                    TemplateTracker.track("cutout_guide", null, null, "close", "gallery_page", null, null, null);
+                    TemplateTracker.logTemplate("cutout_guide", null, null, "close", "gallery_page", null, null, null);
                 });
                 LottieAnimationView lottieAnimationView = (LottieAnimationView) view2.findViewById(R.id.a95);
                 RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) lottieAnimationView.getLayoutParams();
@@ -195,45 +196,50 @@ public class GuideManager {
                 lottieAnimationView.setImageAssetsFolder("anim");
                 lottieAnimationView.setAnimation(R.raw.g);
                 DefaultPrefs.setBoolean("key_gallery_already_show_guide", true);
-                TemplateTracker.trackExpose("cutout_guide", null, null, "gallery_page", null, null, null, null, 0L, 0L);
+                TemplateTracker.logSpecial("cutout_guide", null, null, "gallery_page", null, null, null, null, 0L, 0L);
             });
             builder.setShape(SessionState.ROUNDED_RECTANGLE);
             builder.setBounds(viewRect.centerX(), viewRect.centerY(), viewRect.width(), viewRect.height());
             builder.setOnTipClick(clicked -> {
                 if (GuideManager.isCutoutEnabled()) {
                     GuideManager.handler.removeCallbacksAndMessages(null);
-                    TemplateTracker.track("guide_third_album", null, null, null, null, null, "hand", null);
-                    if (!VipManager.instance.isLoggedIn()) {
+                    TemplateTracker.logTemplate("guide_third_album", null, null, null, null, null, "hand", null);
+                    if (!VipManager.INSTANCE.isLoggedIn()) {
                         VipBuyLauncher.launch(AppUtils.getContext(), "guider_third");
                         return;
                     }
                     return;
                 }
-                AdManager adManager = new AdManager();
-                adManager.page = "gallery_page";
+                DownloadRecord adManager = new DownloadRecord();
+                adManager.pageId = "gallery_page";
                 adManager.source = "guide";
-                if (SettingsHolder.holder.get() == 1) {
-                    SettingsHolder.holder.set(2);
+                if (SettingsHolder.ACCESSOR.getTimeout() == 1) {
+                    SettingsHolder.ACCESSOR.setTimeout(2);
                 }
-                if (RemoteConfig.isRestricted()) {
-                    ToastUtil.show(context, R.string.ed);
+                if (UserAttribution.INSTANCE.isUnnatural(context)) {
+                    ToastUtil.showToast(context, R.string.ed);
                 } else {
-                    CutoutEditActivity.start(context, adManager, "guide", false);
+                    CutoutEditActivity.startCutoutEdit(context, adManager, null, 0);
                 }
-                TemplateTracker.track("cutout_guide", null, null, "guide", "gallery_page", null, null, null);
+                TemplateTracker.logTemplate("cutout_guide", null, null, "guide", "gallery_page", null, null, null);
             });
             builder.setBackgroundDim();
             builder.setFocusable(true);
             builder.setOutsideTouchable(true);
             guideHolder = builder.create();
             guideHolder.show();
-            if (AlbumBucketPopup.helper.isFeatureOn()) {
-                TemplateTracker.trackShow("guide_third_album", null, null);
+            if (AlbumBucketPopup.INSTANCE.isReserved()) {
+                TemplateTracker.logSimple("guide_third_album", null, null);
             }
             scheduleThirdAlbumGuide();
             return guideHolder;
         }
         return null;
+    }
+
+    /** Whether the cutout guide has been shown (showCutoutGuide marks it). */
+    public static boolean isShown() {
+        return DefaultPrefs.getBoolean("key_gallery_already_show_guide", false);
     }
 
     public static boolean isCutoutEnabled() {
