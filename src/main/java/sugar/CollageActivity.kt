@@ -19,21 +19,23 @@ import com.bumptech.glide.request.transition.Transition
 import java.lang.ref.WeakReference
 import app.paging.BaseActivity
 import app.permission.core.PermissionHelper
-import app.photo.collage.puzzle.adapter.AppConfig2
-import app.photo.collage.puzzle.adapter.CategoryPagerAdapter
-import app.photo.collage.puzzle.adapter.Drawable2
-import app.photo.collage.puzzle.adapter.Integers
-import app.photo.collage.puzzle.adapter.Layouts
+import app.core.base.puzzle.collage.AppConfig2
+import app.puzzle.adapter2.PuzzleLayoutAdapter as CategoryPagerAdapter
+import app.font.color.style.CountingInputStream as Drawable2
+import app.puzzle.adapter.R.integer as Integers
+import app.puzzle.adapter.R.layout as Layouts
 import app.puzzle.adapter.PhotoAdapter
+import app.puzzle.adapter.Photo
 import app.puzzle.adapter.PhotoItem
-import app.photo.collage.puzzle.adapter.RefundResult
-import app.photo.collage.puzzle.adapter.TimestampedFile
-import app.photo.collage.puzzle.adapter.getPhotos
-import app.photo.collage.puzzle.adapter.pageCountOf
-import app.photo.collage.puzzle.adapter.slot.PageSlot
-import sugar.BackgroundLayerElement
+import app.puzzle.adapter.R.string as RefundResult
+import app.puzzle.adapter.R.id as TimestampedFile
+import app.puzzle.adapter.ApiClient2.fetch as getPhotos
+import app.core.base.puzzle.collage.StickerLayerFactory.getLayouts as pageCountOf
+import app.photo.editor.puzzle.core.model.PageSlot
+import app.puzzle.adapter2.PuzzleLayoutAdapter.PuzzleLayoutListener
+import app.photo.editor.puzzle.core.core.Builder as BackgroundLayerElement
 import app.core.BackgroundExecutor
-import app.media.instance.InstanceHolder
+import app.core.base.account.info.AppContext as InstanceHolder
 import app.util.ToastUtil
 import sugar.EditDisplayView.EditDisplayStatus
 
@@ -85,7 +87,7 @@ class CollageActivity : BaseActivity(), PhotoAdapter.EditDisplayListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 9000) {
-            val gotoSettings = permissionHelper.handleResult(this)
+            val gotoSettings = permissionHelper.needsStoragePermission(this)
             if (!gotoSettings) {
                 loadData()
             }
@@ -102,7 +104,7 @@ class CollageActivity : BaseActivity(), PhotoAdapter.EditDisplayListener {
         }
     }
 
-    override fun onReachedLimit() {
+    override fun onSelectLimitReached() {
         ToastUtil.show(this, RefundResult.already_reached_limit)
     }
 
@@ -137,7 +139,7 @@ class CollageActivity : BaseActivity(), PhotoAdapter.EditDisplayListener {
     }
 
     private fun initListeners() {
-        categoryAdapter?.setOnItemClickListener { item: PageSlot, themeID: Int ->
+        val openEditor = { item: PageSlot, themeID: Int ->
             val intent: Intent = Intent(this, PuzzleEditActivity::class.java)
             intent.putExtra("form_source", "collage_page")
             intent.putStringArrayListExtra("photo_path", photoPaths)
@@ -151,28 +153,32 @@ class CollageActivity : BaseActivity(), PhotoAdapter.EditDisplayListener {
             intent.putExtra("version", "v1")
             startActivity(intent)
         }
+        categoryAdapter?.setListener(object : PuzzleLayoutListener {
+            override fun onRandomSelected(pieceLayout: PageSlot, slotId: Int, type: Int, position: Int) = openEditor(pieceLayout, slotId)
+            override fun onTileSelected(pieceLayout: PageSlot, id: Int, type: Int, position: Int) = openEditor(pieceLayout, id)
+        })
         editDisplayView?.setReloadOnclickListener {
             loadData()
         }
     }
 
     private fun loadData() {
-        if (permissionHelper.checkPermission(this, "collage_page", true)) return
+        if (permissionHelper.requestStorage(this, "collage_page", true)) return
         editDisplayView?.setEditDisplayStatus(EditDisplayStatus.LOADING)
-        Task.call({ getPhotos(this) }, BackgroundExecutor.get())
-            .continueWith({ task: Task<List<PhotoItem>> ->
+        Task.call({ getPhotos(this) }, BackgroundExecutor.getExecutor())
+            .continueWith({ task: Task<List<Photo>> ->
                 if (isFinishing) {
                     return@continueWith
                 }
                 if (task.isFaulted) {
                     editDisplayView?.setEditDisplayStatus(EditDisplayStatus.ERROR)
                 } else {
-                    val picList: List<PhotoItem> = task.result
+                    val picList: List<Photo> = task.result
                     editDisplayView?.setFragmentManager(supportFragmentManager)
                     photoAdapter = PhotoAdapter()
-                    photoAdapter?.setListener(this@CollageActivity)
-                    photoAdapter?.setData(picList)
-                    photoAdapter?.setSelectLimit(resources.getInteger(Integers.max_pictures_count))
+                    photoAdapter?.setEditDisplayListener(this@CollageActivity)
+                    photoAdapter?.data = picList
+                    photoAdapter?.selectLimit = resources.getInteger(Integers.max_pictures_count)
                     editDisplayView?.setEditDisplayAdapter(photoAdapter!!)
                     if (picList.isEmpty()) {
                         editDisplayView?.setEditDisplayStatus(EditDisplayStatus.EMPTY)
@@ -185,22 +191,22 @@ class CollageActivity : BaseActivity(), PhotoAdapter.EditDisplayListener {
     }
 
     private fun scheduleRefresh() {
-        puzzleList?.post { categoryAdapter?.updateData(pageCountOf(bitmaps.size), bitmaps) }
+        puzzleList?.post { categoryAdapter?.setData(pageCountOf(bitmaps.size), bitmaps) }
     }
 
     private fun trackPageView() {
-        AppConfig2.getReporter()?.report(
+        AppConfig2.instance.get()?.reportPageShow(
             "collage_page",
             if (formSource == null) "" else formSource,
             null,
             null,
             0,
-            InstanceHolder.getInstance(applicationContext).userId,
+            InstanceHolder.get(applicationContext).getState(),
             null
         )
     }
 
-    override fun onPhotoDeleted(photo: PhotoItem, currentSize: Int) {
+    override fun onPhotoDeselected(photo: PhotoItem, currentSize: Int) {
         val bitmap: Bitmap? = bitmapMap.remove(photo.path)
         bitmap?.let {
             bitmaps.remove(bitmap)
