@@ -10,8 +10,9 @@ import androidx.fragment.app.FragmentManager;
 
 import java.util.List;
 
-import app.link.route.deeplink.rate.PrefsHelper.RatePrefs;
+import app.link.route.deeplink.rate.common.RatePrefs;
 import app.ad.dialog.RateUsDialog;
+import app.main.ui.market.score.SessionState;
 import app.market.jump.MarketJumper;
 
 public final class ScoreManager {
@@ -35,12 +36,12 @@ public final class ScoreManager {
             return;
         }
         RateUsDialog rateUsDialog = new RateUsDialog();
-        rateUsDialog.setMarketPackage(marketPackage);
+        rateUsDialog.setSource(marketPackage);
         rateUsDialog.show(fragmentManager, "score");
     }
 
     public final boolean canShowScore() {
-        marketPackage = MarketJumper.INSTANCE.getMarketPackage(context);
+        marketPackage = MarketJumper.INSTANCE.findMarketPackage(context);
         if (!pending) {
             if (debug) Log.d(tag, "已经显示过弹窗");
             return false;
@@ -49,12 +50,12 @@ public final class ScoreManager {
             if (debug) Log.d(tag, "未获取到手机安装的应用市场");
             return false;
         }
-        if (!SessionState.Companion.getInstance().isEnabled()) {
+        if (!SessionState.Companion.get().isEnabled()) {
             if (debug) Log.d(tag, "用户属性--云控未开启");
             return false;
         }
         int num = RatePrefs.getInt2(context, "KEY_SAVE_NUMBER", 0);
-        List<Integer> triggerCounts = SessionState.Companion.getInstance().getTriggerCounts();
+        List<Integer> triggerCounts = SessionState.Companion.get().getTriggers();
         if (!triggerCounts.contains(num)) {
             if (debug) Log.d(tag, "未达到触发条件--次数限制 " + "当前保存次数=" + RatePrefs.getInt2(context, "KEY_SAVE_NUMBER", 0));
             return false;

@@ -23,8 +23,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.config7.RemoteConfig
 import app.paging.ImageUtils
-import app.camera.core.helper.AppContext
-import app.link.route.deeplink.rate.PrefsHelper
+import app.core.common.ui.ToastUtil
+import app.link.route.deeplink.rate.common.RatePrefs
 import app.market.jump.MarketJumper
 import app.camera.core.feature.stats.sendActionEvent
 import app.camera.core.feature.stats.sendShowEvent
@@ -138,18 +138,18 @@ class RateUsDialog : DialogFragment() {
             ratingEnabled = false
         } else {
             if (adapter.selectedScore() >= fullScore) {
-                if (source?.let { MarketJumper.canOpenMarket(requireContext(), it) } == true) {
+                if (source?.let { MarketJumper.INSTANCE.isPackageInstalled(requireContext(), it) } == true) {
                     reportAction("market", source)
-                    MarketJumper.openMarket(requireContext(), source!!)
-                    PrefsHelper.RatePrefs.putBoolean2(requireContext(), "KEY_IS_SCORE", true)
+                    MarketJumper.INSTANCE.openMarket(requireContext(), source!!)
+                    RatePrefs.putBoolean2(requireContext(), "KEY_IS_SCORE", true)
                 } else {
-                    var p = MarketJumper.findMarketPackage(requireContext())
+                    var p = MarketJumper.INSTANCE.findMarketPackage(requireContext())
                     if (TextUtils.isEmpty(p)) {
                         reportAction("market", "toast")
-                        AppContext.showToast(requireContext(), "您未安装应用市场", Toast.LENGTH_LONG)
+                        ToastUtil.showToast(requireContext(), "您未安装应用市场", Toast.LENGTH_LONG)
                     } else {
-                        PrefsHelper.RatePrefs.putBoolean2(requireContext(), "KEY_IS_SCORE", true)
-                        p?.let { MarketJumper.openMarket(requireContext(), it) }
+                        RatePrefs.putBoolean2(requireContext(), "KEY_IS_SCORE", true)
+                        p?.let { MarketJumper.INSTANCE.openMarket(requireContext(), it) }
                         reportAction("market", source)
                     }
                 }
@@ -158,7 +158,7 @@ class RateUsDialog : DialogFragment() {
                 val intent = Intent(context, IapWebActivity::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 intent.putExtra("extra_title", getString(cn.selvorix.R.string.va))
-                intent.putExtra("extra_url", RemoteConfig.feedbackUrl())
+                intent.putExtra("extra_url", RemoteConfig.getFeedbackUrl())
                 startActivity(intent)
             }
             dismissAllowingStateLoss()
@@ -185,7 +185,7 @@ class RateUsDialog : DialogFragment() {
             dialogName(),
             action = action,
             before_score = adapter.selectedScore().toString(),
-            market_id = if (dialogName() == "five_stars_dialog" ) (if(score == "toast") score else MarketJumper.sourceCode(score)) else ""
+            market_id = if (dialogName() == "five_stars_dialog" ) (if(score == "toast") score else MarketJumper.INSTANCE.marketName(score)) else ""
         )
     }
 
