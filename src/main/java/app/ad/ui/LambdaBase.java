@@ -10,13 +10,13 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
+import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import sugar.ProgressWheel;
 import sugar.SuccessTickView;
 
-import app.ad.core.common.anim.ProbeTask;
 import app.ad.core.common.module.R;
 import app.camera.util.TimeThrottle;
 
@@ -57,7 +57,7 @@ public class LambdaBase extends Dialog implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    if (!TimeThrottle.isAllowed()) return;
+    if (!TimeThrottle.passesHalfSecondThrottle()) return;
     int id = view.getId();
 
     if (id == R.id.action_cancel) {
@@ -76,7 +76,7 @@ public class LambdaBase extends Dialog implements View.OnClickListener {
     setContentView(R.layout.ad_dialog);
     setCancelable(cancelable);
 
-    animationSet = (AnimationSet) ProbeTask.loadAnimation(getContext(), R.anim.success_mask_layout);
+    animationSet = (AnimationSet) AnimationUtils.loadAnimation(getContext(), R.anim.success_mask_layout);
     successFrame = findViewById(R.id.success_frame);
     successTick = findViewById(R.id.success_tick);
     progressWheel = findViewById(R.id.progressWheel);
@@ -110,7 +110,7 @@ public class LambdaBase extends Dialog implements View.OnClickListener {
   }
 
   public void playSuccess(Animation.AnimationListener listener) {
-    Animation rotate = ProbeTask.loadAnimation(getContext(), R.anim.success_bow_roate);
+    Animation rotate = AnimationUtils.loadAnimation(getContext(), R.anim.success_bow_roate);
     progressWheel.setVisibility(View.GONE);
     successFrame.setVisibility(View.VISIBLE);
     maskLeft.startAnimation(animationSet.getAnimations().get(0));
