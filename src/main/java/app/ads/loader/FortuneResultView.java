@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import java.util.List;
 
-import app.ads.loader.paging.callback.AppContext;
+import app.common.util.mvp.base.AppContext;
 import app.card.growold.PreviewItem;
 
 public interface FortuneResultView extends AppContext {
