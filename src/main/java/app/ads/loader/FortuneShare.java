@@ -10,4 +10,9 @@ public interface FortuneShare {
     /** Styles the message text of the AI result page's dialog (ResultFragment$3); the app's model adds no style of its own. */
     default void applyStyle(Context context, TextView messageView) {
     }
+
+    /** The loading animation of the AI result page (a raw Lottie file); the app's model has none (0). */
+    default int getAnimationRes() {
+        return 0;
+    }
 }

@@ -4,21 +4,26 @@ import cn.selvorix.R;
 
 /**
  * The view ids of the photo transition loading dialog, as PermissionChecker2 names them, of the age trick list's holder,
- * and of the magic result views (sugar.AgeSeekBarView, AgeSelectorView, age/trick ActivityOwner and LambdaBase).
+ * of the magic result views (sugar.AgeSeekBarView, AgeSelectorView, age/trick ActivityOwner and LambdaBase) and of the tricks result page (ResultFragment).
  */
 public final class IdRes2 {
     public static final int cl_header = R.id.cl_header;
     public static final int cl_root = R.id.cl_root;
     public static final int desc = R.id.desc;
+    public static final int fl_ad_container = R.id.fl_ad_container;
     public static final int fl_container = R.id.fl_container;
     public static final int fl_content = R.id.fl_content;
+    public static final int fl_loading_container = R.id.fl_loading_container;
+    public static final int fl_top_container = R.id.fl_top_container;
     public static final int full_screen_loading = R.id.full_screen_loading;
     public static final int iv_icon = R.id.iv_icon;
     public static final int iv_image = R.id.iv_image;
     public static final int iv_transfer_pic = R.id.iv_transfer_pic;
+    public static final int ivResultBack = R.id.ivResultBack;
     public static final int ly_header = R.id.ly_header;
     public static final int root_view = R.id.root_view;
     public static final int seek_bar = R.id.seek_bar;
+    public static final int statusBar = R.id.statusBar;
     public static final int tvFreeView = R.id.tvFreeView;
     public static final int tv_desc = R.id.tv_desc;
     public static final int tv_num = R.id.tv_num;

@@ -22,22 +22,22 @@ import app.comic.ui.core.ads.NativeAdView;
 import app.comic.ui.core.ads.config.AdManager;
 import app.stats.events.StatEventsKt;
 import app.comic.ui.core.cartoon.AdModelHolder;
-import app.comic.ui.core.cartoon.BackPressHandler;
+import app.comic.main.tricks.module.BackPressHandler;
 import app.comic.ui.core.cartoon.CompletionCallback;
 import app.ads.loader.FortuneShare;
 import app.ads.loader.IdRes2;
 import app.ads.loader.LayoutRes;
-import app.comic.ui.core.cartoon.PrivacyDialogFragment;
+import app.ads.core.module.loader.PrivacyDialogFragment;
 import app.ads.loader.StyleConfig;
-import app.comic.ui.core.cartoon.feature.result.ResultItem;
+import app.trick.model.TrickItem;
 import app.comic.ui.core.cartoon.feature.result.contract.AppContext;
 import app.comic.ui.core.cartoon.feature.result.contract.Builder;
 import app.comic.ui.core.cartoon.feature.result.presenter.DefaultBuilder;
-import app.comic.ui.core.cartoon.feature.result.widget.ApiException;
-import app.comic.ui.core.cartoon.feature.result.widget.ResultListener;
-import app.comic.ui.core.cartoon.feature.result.widget.StringDecoder;
-import app.common.util.StatusBarHelper;
-import lib.ads.sdk.load.model.AppConfig;
+import app.magic.core.feature.trick.result.data.ui.AgeBaseView;
+import app.magic.core.feature.trick.result.data.ui.AgeSelectionListener;
+import app.magic.core.feature.trick.result.data.ui.StringDecoder;
+import app.statusbar.main.StatusBarHelper;
+import app.ads.splash.NameValue;
 import app.analytics3.AppUtils;
 
 /**
@@ -50,8 +50,8 @@ public final class ResultFragment extends LazyFragment implements AppContext, Ba
     public String gender = "";
     public boolean closedByUser;
     public Builder presenter;
-    public List<ResultItem> items;
-    public ApiException resultView;
+    public List<TrickItem> items;
+    public AgeBaseView resultView;
     public NativeAdView nativeAdView;
     public NativeAdLoader nativeAdLoader;
     public boolean retryPending;
@@ -89,17 +89,17 @@ public final class ResultFragment extends LazyFragment implements AppContext, Ba
         }
         nativeAdView = null;
         if (resultView != null) {
-            resultView.release();
+            resultView.cancelScaleAnimation();
         }
         if (resultView != null) {
-            resultView.clear();
+            resultView.clearListener();
         }
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        StatusBarHelper.applyTo(this, getView() == null ? null : getView().findViewById(IdRes2.statusBar));
+        StatusBarHelper.attach(this, new View[]{getView() == null ? null : getView().findViewById(IdRes2.statusBar)});
         setupResultView();
         setupAdView();
         StatEventsKt.sendDetailEvent("fun_result_page", null, null, null, null, null, null, null, null, null, null, 2046, null);
@@ -147,7 +147,7 @@ public final class ResultFragment extends LazyFragment implements AppContext, Ba
             gender = "";
         }
         Bundle args5 = getArguments();
-        List<ResultItem> data = args5 == null ? null : args5.getParcelableArrayList("extra_data");
+        List<TrickItem> data = args5 == null ? null : args5.getParcelableArrayList("extra_data");
         items = data == null ? CollectionsKt.emptyList() : data;
         Builder view = presenter;
         if (view != null) {
@@ -165,10 +165,10 @@ public final class ResultFragment extends LazyFragment implements AppContext, Ba
             container.setOnClickListener(ResultFragment::onLoadingClick);
         }
 
-        ApiException view = StringDecoder.create(activity, type, menuId, gender);
-        view.setListener(new ResultListener() {
+        AgeBaseView view = StringDecoder.create(activity, type, menuId, gender);
+        view.setListener(new AgeSelectionListener() {
             @Override
-            public void onResult(ResultItem result) {
+            public void onItemClick(TrickItem result) {
                 Builder localPresenter = presenter;
                 if (localPresenter != null) {
                     localPresenter.onResult(result);
@@ -176,7 +176,7 @@ public final class ResultFragment extends LazyFragment implements AppContext, Ba
             }
 
             @Override
-            public void onFailed() {
+            public void onFreeClick() {
                 Builder localPresenter = presenter;
                 if (localPresenter != null) {
                     localPresenter.onLoadFailed();
@@ -184,11 +184,15 @@ public final class ResultFragment extends LazyFragment implements AppContext, Ba
             }
 
             @Override
-            public void onProgress(String text) {
+            public void onAgeSelected(String text) {
                 Builder localPresenter = presenter;
                 if (localPresenter != null) {
                     localPresenter.updateProgress(text);
                 }
+            }
+
+            @Override
+            public void onTitleChanged(String title) {
             }
         });
         view.setData(items);
@@ -203,16 +207,16 @@ public final class ResultFragment extends LazyFragment implements AppContext, Ba
     }
 
     @Override
-    public void onLazyCreate(Bundle savedInstanceState) {
-        super.onLazyCreate(savedInstanceState);
-        setLayout(LayoutRes.fragment_preview_result);
+    public void onLazyInit(Bundle savedInstanceState) {
+        super.onLazyInit(savedInstanceState);
+        setContentView(LayoutRes.fragment_preview_result);
         readArguments();
     }
 
     @Override
     public void updateText(String text) {
         if (resultView != null) {
-            resultView.setMessage(text);
+            resultView.setDescription(text);
         }
     }
 
@@ -239,15 +243,15 @@ public final class ResultFragment extends LazyFragment implements AppContext, Ba
                 }
                 return Unit.INSTANCE;
             });
-            dialog.setOnConfirm(() -> {
+            dialog.setOnContinue(() -> {
                 Builder localPresenter = presenter;
                 if (localPresenter != null) {
                     localPresenter.onConfirm();
                 }
                 return Unit.INSTANCE;
             });
-            dialog.setTextStyler(ResultFragment$3.INSTANCE);
-            dialog.show(activity);
+            dialog.setDescBinder(ResultFragment$3.INSTANCE);
+            dialog.showIn(activity);
         }
     }
 
@@ -270,7 +274,7 @@ public final class ResultFragment extends LazyFragment implements AppContext, Ba
             }
 
             @Override
-            public void onAdFailed(AppConfig cause) {
+            public void onAdFailed(NameValue cause) {
                 ResultFragment.this.onAdFailed();
             }
 
@@ -284,7 +288,7 @@ public final class ResultFragment extends LazyFragment implements AppContext, Ba
                 hideLoading();
             }
         });
-        loader.setStyle(StyleConfig.INSTANCE.getStyleKey(type));
+        loader.setStyle(StyleConfig.INSTANCE.getRewardCode(type));
     }
 
     @Override
@@ -306,7 +310,7 @@ public final class ResultFragment extends LazyFragment implements AppContext, Ba
         if (loadingShown) {
             RepeatingLottieView loader = getView() == null ? null : (RepeatingLottieView) getView().findViewById(IdRes2.full_screen_loading);
             if (loader != null) {
-                loader.resumeLoading();
+                loader.startLoop();
             }
             return;
         }
@@ -331,7 +335,7 @@ public final class ResultFragment extends LazyFragment implements AppContext, Ba
         }
         RepeatingLottieView loader = getView() == null ? null : (RepeatingLottieView) getView().findViewById(IdRes2.full_screen_loading);
         if (loader != null) {
-            loader.pauseLoading();
+            loader.stopLoop();
         }
     }
 
@@ -355,6 +359,6 @@ public final class ResultFragment extends LazyFragment implements AppContext, Ba
     public static final void onLoadingClick(View view) {
     }
 
-    public final void attachListener(ResultListener listener) {
+    public final void attachListener(AgeSelectionListener listener) {
     }
 }
