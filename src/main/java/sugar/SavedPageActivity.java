@@ -82,7 +82,7 @@ public final class SavedPageActivity extends BaseActivity implements EditRendere
         EventBus.unregister(this);
         TemplateFeedAdapter adapter = templateAdapter;
         if (adapter != null) {
-            adapter.setListener(null);
+            adapter.setListener((ApiException) null);
             adapter.setOnRefresh(null);
             adapter.setOnReload(null);
         }

@@ -13,4 +13,12 @@ public interface MarketImageListener {
     void onOpen(String path);
 
     void onRetry();
+
+    void onAdd();
+
+    void onTextChanged(String text);
+
+    void onEdit(String path);
+
+    void onPageChange(int page);
 }

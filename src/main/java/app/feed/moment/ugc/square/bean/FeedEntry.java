@@ -8,6 +8,8 @@ import app.promotion.data.model.entity.info.AppContext;
 public final class FeedEntry {
     public int type;
     public Object data;
+    /** The entry's title, as the user types it (TemplateFeedAdapter.updateFirstItem). */
+    public String title;
 
     public FeedEntry(int i, Object obj) {
         this.type = i;
