@@ -34,7 +34,6 @@ import app.cache6.Album;
 import app.ui.feature.cutout.ads.AdModelHolder;
 import app.main.core.nativead.ui.config.RewardAdCounter;
 import app.editor.core.layers.filter.FilterData;
-import photo.edit.layer.EditLayer;
 import app.editor.core.sticker.listener.MaskEffectCallback;
 import app.stats.events.StatEventsKt;
 import app.panel.params.EffectParams;
@@ -490,7 +489,7 @@ public class StickerEditView2 extends FrameLayout {
         return isErasing;
     }
 
-    public void applyBackgroundEdit(EditLayer renderLayer) {
+    public void applyBackgroundEdit(FocusItemState renderLayer) {
         if (renderLayer == null)
             return;
         FocusItemState element = getStickerView().getBackgroundLayerElement();

@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Proxy;
 import java.util.Collections;
 
 import app.ads.filter.ImageAdjustments;
@@ -23,7 +22,6 @@ import app.drawing.layer.CutoutSticker;
 import app.node.tree.RenderEntry;
 import app.node.tree.ToolItem;
 import app.panel.params.EffectParams;
-import app.sticker.StickerView;
 
 /** The cutout editor's undo history: each action keeps a layer's state before and after, and undo/redo walk them in order. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,9 +122,8 @@ public class UndoHistoryTest {
         background.filePath = "/bg.jpg";
         background.adjust = new ImageAdjustments();
         background.adjust.brightness = 1.4f;
-        StickerView view = (StickerView) Proxy.newProxyInstance(StickerView.class.getClassLoader(),
-                new Class<?>[]{StickerView.class}, (proxy, method, args) ->
-                        method.getName().equals("getBackgroundLayerElement") ? background : null);
+        sugar.StickerEditView2 view = new sugar.StickerEditView2(org.robolectric.RuntimeEnvironment.getApplication(), null);
+        view.setBackgroundLayerElement(background);
         for (CutoutSticker layer : java.util.Arrays.asList(first, second)) {
             layer.getLayerData().adjust = new ImageAdjustments();
             layer.getLayerData().adjust.brightness = 1.4f;

@@ -12,7 +12,7 @@ import app.cache6.StickerLayerManager;
 import app.cache6.UndoHistory;
 import app.panel.core.BasePanel;
 import app.panel.params.EffectParams;
-import app.sticker.StickerView;
+import sugar.StickerEditView2;
 
 public class ToolItem {
 
@@ -134,7 +134,7 @@ public class ToolItem {
     }
 
     public static ToolItem createListAction(UndoHistory actionDispatcher, boolean isAuto,
-            StickerView sev, String text, Map<BaseLayer, BasePanel> map) {
+            StickerEditView2 sev, String text, Map<BaseLayer, BasePanel> map) {
         ToolItem node = new ToolItem();
         node.type = TOOL_ENTRY;
 
