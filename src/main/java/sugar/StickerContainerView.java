@@ -27,6 +27,7 @@ import java.util.List;
 
 import app.editor.core.sticker.anim.AnimationListenerAdapter;
 import app.camera.focus.FocusItemState;
+import app.blur.panel.ApiException;
 import app.cache6.Album;
 import app.photo.blend.mode.BlendConfig;
 import app.editor.core.sticker.data.effect.cutout.AlbumSettings;
@@ -795,6 +796,16 @@ public class StickerContainerView extends FrameLayout {
 
     public void bringLayerToFront(BaseLayer layer) {
         stickerView.setBringToFrontCurrentSticker(layer);
+    }
+
+    /** The blur settings laid on a layer (none given: the background), as the picture's overlay at the blur's radius. */
+    public void applyTo(BaseLayer layer, ApiException blur) {
+        if (!enabled || blur == null) return;
+        if (layer == null) {
+            glView.setLayerImage(-1, false, blur.type == 0 ? null : overlayBitmap, blur.radius, null);
+        } else {
+            glView.setLayerImage(getLayerIndex(layer), layer instanceof MaskLayer, blur.type == 0 ? null : layer.getBitmap(), blur.radius, null);
+        }
     }
 
     /** The cutout the editor works on, in place of the layers there were. */

@@ -7,7 +7,8 @@ import app.drawing.layer.BaseLayer;
 import app.drawing.layer.CutoutSticker;
 import app.camera.focus.FocusItemState;
 import app.node.tree.ToolItem;
-import app.panel.EffectParams.EffectParams;
+import app.editor.core.layers.filter.FilterData;
+import app.panel.params.EffectParams;
 
 public class FilterTask {
     public Album album;
@@ -20,36 +21,36 @@ public class FilterTask {
         this.params = params;
         this.stickerView = stickerView;
         this.hintView = hintView;
-        this.hasOutput = stickerView.hasBackground();
+        this.hasOutput = stickerView.isBitmapVisible();
         this.album = album;
     }
 
-    public final boolean isSameAdjust(app.editor.core.photo.adjust.AdjustInfo filter1, app.editor.core.photo.adjust.AdjustInfo filter2) {
+    public final boolean isSameAdjust(FilterData filter1, FilterData filter2) {
         if (filter1 == null) {
             return true;
         }
         if (filter2 == null) {
             if (filter1.type == 0) {
-                if (filter1.subtype == 200070) {
+                if (filter1.id == 200070) {
                     return true;
                 }
                 return false;
             }
-            if (filter1.subtype == 1000) {
+            if (filter1.id == 1000) {
                 return true;
             }
             return false;
         }
-        if (filter1.type != filter2.type || filter1.subtype != filter2.subtype) {
+        if (filter1.type != filter2.type || filter1.id != filter2.id) {
             return false;
         }
         if (filter1.type == 0) {
-            return filter1.extra == filter2.extra;
+            return filter1.intensity == filter2.intensity;
         }
         return true;
     }
 
-    public boolean shouldApply(app.editor.core.photo.adjust.AdjustInfo filter, EffectParams params) {
+    public boolean shouldApply(FilterData filter, EffectParams params) {
         if (filter == null) {
             return false;
         }
@@ -58,12 +59,12 @@ public class FilterTask {
             return true;
         }
         if (params.type == 21101) {
-            same = isSameAdjust(filter, stickerView.getBackgroundLayerElement().adjustInfo);
+            same = isSameAdjust(filter, stickerView.getBackgroundLayerElement().filterData);
         } else if (params.type >= 21150 || params.type == 21102) {
             BaseLayer typeLayer = album.findLayer(params);
             FocusItemState item = album.findItem(typeLayer);
             if (item != null && typeLayer != null) {
-                same = isSameAdjust(filter, item.adjustInfo);
+                same = isSameAdjust(filter, item.filterData);
             }
         }
         return !same;
@@ -71,7 +72,7 @@ public class FilterTask {
 
     public void clearLayer(BaseLayer layer) {
         if (layer != null) {
-            if (layer.getItem().adjustInfo != null) {
+            if (layer.getLayerData().filterData != null) {
                 stickerView.removeLayer(layer);
             }
         }
@@ -88,24 +89,24 @@ public class FilterTask {
     // 21100 covers every layer, 21101 the background, any other type a single layer
     public void apply(UndoHistory undoHistory,
                       String name,
-                      app.editor.core.photo.adjust.AdjustInfo filterInfo, boolean autoRender, Callback2 callback) {
+                      FilterData filterInfo, boolean autoRender, Callback2 callback) {
         if (!shouldApply(filterInfo, params)) {
             release();
             if(callback != null) callback.onFinish();
             return;
         }
 
-        app.editor.core.photo.adjust.AdjustInfo filter = filterInfo;
+        FilterData filter = filterInfo;
         String itemName = name;
         if (params.type == 21100) {
             if (hasOutput)
                 stickerView.setBackgroundFilterData(filter);
             for (BaseLayer layer : stickerView.getLayersList()) {
                 if (layer instanceof CutoutSticker) {
-                    layer.getItem().adjustInfo = filter.copy();
-                    BaseLayer partner = ((CutoutSticker) layer).getPartner();
+                    layer.getLayerData().filterData = filter.copy();
+                    BaseLayer partner = ((CutoutSticker) layer).getMaskLayer();
                     if (partner != null) {
-                        partner.getItem().adjustInfo = filter.copy();
+                        partner.getLayerData().filterData = filter.copy();
                     }
                 }
             }
@@ -113,13 +114,13 @@ public class FilterTask {
         } else if (params.type == 21101) {
             if (hasOutput) {
                 stickerView.setBackgroundFilterData(filter);
-                FocusItemState element = stickerView.createFocusItem(itemName);
+                FocusItemState element = stickerView.getBackgroundLayerElementNamed(itemName);
                 element.autoRender = autoRender;
                 undoHistory.push(ToolItem.createRenderAction(undoHistory, element));
             }
         } else {
             BaseLayer layer = album.findLayer(params);
-            layer.getItem().adjustInfo = filter;
+            layer.getLayerData().filterData = filter;
             undoHistory.push(ToolItem.createLayerAction(undoHistory, layer, this.params, 0));
         }
         release();

@@ -46,6 +46,13 @@ public class StickerLayerManager {
         return layer == null ? null : layerMap.get(layer);
     }
 
+    /** The session's records dropped (its layers, their panels and elements). */
+    public void clear() {
+        layerMap.clear();
+        items.clear();
+        backgroundItem = null;
+    }
+
     public Map<BaseLayer, BasePanel> getLayerMap() {
         return layerMap;
     }

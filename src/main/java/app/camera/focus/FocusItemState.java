@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import app.ads.filter.ImageAdjustments;
 import app.photo.blend.mode.BlendConfig;
-import app.studio.ui.feature.data.model.blur.ApiException;
+import app.blur.panel.ApiException;
 import app.cache6.BitmapCache;
 import app.editor.core.sticker.data.effect.cutout.AlbumSettings;
 import app.editor.core.layers.filter.FilterData;

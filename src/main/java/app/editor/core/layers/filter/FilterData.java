@@ -8,4 +8,12 @@ public class FilterData {
     public int type;
     public int id;
     public float intensity = 1f;
+
+    public FilterData copy() {
+        FilterData copy = new FilterData();
+        copy.type = type;
+        copy.id = id;
+        copy.intensity = intensity;
+        return copy;
+    }
 }

@@ -18,7 +18,9 @@ import android.renderscript.RenderScript;
 import android.renderscript.ScriptIntrinsicBlur;
 
 import app.camera.focus.FocusItemState;
-import app.studio.photo.editor.cutout.edit.adjust.ApiException;
+import app.blur.panel.ApiException;
+import app.cache6.Album;
+import app.cache6.UndoHistory;
 import app.node.tree.ToolItem;
 import app.panel.params.EffectParams;
 
@@ -177,24 +179,24 @@ public class AdEventDispatcher {
 			int ty = (int) ((view.getCenterY() - workRect.top) * scale);
 			switch (adjustCopy.type) {
 				case 101:
-					adjustCopy.x = tx;
-					adjustCopy.y = ty;
+					adjustCopy.centerX = tx;
+					adjustCopy.centerY = ty;
 					adjustCopy.radius = (int) (view.getRadius() * scale);
 					break;
 				case 102:
-					adjustCopy.x = tx;
-					adjustCopy.y = ty;
+					adjustCopy.centerX = tx;
+					adjustCopy.centerY = ty;
 					adjustCopy.angle = view.getAngle();
 					adjustCopy.radius = (int) (view.getLineHeight() * scale)/2;
 					break;
 			}
 			ads.getStickerLayout().applyTo(null, adjustCopy);
-			ads.getBackgroundLayerElement().adjust = adjustCopy.copy();
+			ads.getBackgroundLayerElement().blur = adjustCopy.copy();
 			return;
 		}
 		BaseLayer layer = ads.getStickerLayout().getHandingLayer();
 		if (layer != null) {
-			layer.getAction().adjust = adjustCopy.copy();
+			layer.getLayerData().blur = adjustCopy.copy();
 			ads.getStickerLayout().applyTo(layer, adjustCopy);
 		}
 	}
@@ -207,27 +209,27 @@ public class AdEventDispatcher {
 		return dst.equals(src);
 	}
 
-	public static void dispatchAdjust(ActionDispatcher dispatcher, StickerEditView2 ads, Album album, EffectParams key, String layerHandingId, boolean isVisible) {
+	public static void dispatchAdjust(UndoHistory dispatcher, StickerEditView2 ads, Album album, EffectParams key, String layerHandingId, boolean isVisible) {
 		if (key.type == 21101) {
-			final FocusItemState state = album.getCurrentState();
-			final FocusItemState src = ads.findLayerState(layerHandingId);
-			if(isSameAdjust(state.adjust, src.adjust)){
+			final FocusItemState state = album.getBackgroundItem();
+			final FocusItemState src = ads.getBackgroundLayerElementNamed(layerHandingId);
+			if(isSameAdjust(state.blur, src.blur)){
 				return;
 			}
 			src.visible = isVisible;
-			dispatcher.dispatch(ToolItem.createStateAction(dispatcher, src));
+			dispatcher.push(ToolItem.createRenderAction(dispatcher, src));
 			return;
 		}
 		BaseLayer layer = ads.getStickerLayout().getHandingLayer();
 		if (layer != null) {
-			FocusItemState src = album.findState(layer);
-			FocusItemState dst = layer.getAction();
+			FocusItemState src = album.findItem(layer);
+			FocusItemState dst = layer.getLayerData();
 			if(src == null || dst == null)return;
-			if(isSameAdjust(src.adjust, dst.adjust)){
+			if(isSameAdjust(src.blur, dst.blur)){
 				return;
 			}
 			dst.visible = isVisible;
-			dispatcher.dispatch(ToolItem.createLayerAction(dispatcher, layer, key, 0));
+			dispatcher.push(ToolItem.createLayerAction(dispatcher, layer, key, 0));
 		}
 	}
 }
