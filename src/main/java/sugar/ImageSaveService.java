@@ -26,7 +26,7 @@ import app.camera.util.MediaScanner;
 import app.camera.util.MediaFileUtils;
 import app.camera.util.FeatureFlags;
 
-import tasks.TaskContinuation;
+import bolts.Continuation;
 
 public class ImageSaveService extends IntentService implements MediaScanner.OnScanCompletedListener {
 
@@ -47,7 +47,7 @@ public class ImageSaveService extends IntentService implements MediaScanner.OnSc
                         onHandleIntent(intent);
                         return null;
                     }
-                }).continueWith(new TaskContinuation<Void, Object>() {
+                }).continueWith(new Continuation<Void, Object>() {
                             @Override
                             public Object then(Task<Void> task) throws Exception {
                                 return null;
