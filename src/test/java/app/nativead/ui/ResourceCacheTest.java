@@ -103,6 +103,7 @@ public class ResourceCacheTest {
         ResourceCache.cache.clear();
         app.ads.sdk.provider.AppConfig.deepLinkCache.cache.clear();
         SingletonMemoryCache.getInstance().cache.evictAll();
+        app.settings.PrefsStore.instance = null;
     }
 
     @Test

@@ -75,6 +75,7 @@ public class GroMoreAdaptersTest {
         GMMediationAdSdk.reset();
         PlaceholderAdNetwork.answer = PlaceholderAdNetwork.Answer.FILL;
         AdSdk.initialized = false;
+        app.settings.PrefsStore.instance = null;
     }
 
     private static void setAppId(String appId) {
