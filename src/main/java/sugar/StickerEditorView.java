@@ -46,7 +46,7 @@ public class StickerEditorView
     return null;
   }
   
-  public ImageAdjustments getImageAdjustments() {
+  public ImageAdjustments getEditRendererBean() {
     if (stickerLayout == null) {
       return new ImageAdjustments();
     }
@@ -87,11 +87,11 @@ public class StickerEditorView
     } 
   }
   
-  public void setImageAdjustments(ImageAdjustments paramImageAdjustments) {
+  public void setEditRendererBean(ImageAdjustments paramEditRendererBean) {
     if (this.stickerLayout == null) {
       return;
     }
-    this.stickerLayout.setBackgroundEditRendererBean(paramImageAdjustments);
+    this.stickerLayout.setBackgroundEditRendererBean(paramEditRendererBean);
   }
   
   public void setPreviewMode(boolean paramBoolean) {
