@@ -22,7 +22,7 @@ import app.link.route.deeplink.api.ApiConfig;
 import app.config7.RemoteConfig;
 import app.share.dialog.ShareDialogFragment;
 import app.link.route.deeplink.EventLog;
-import app.common.loading.LoadingDialog;
+import app.common.core.base.widget.BaseListAdapter;
 import app.common.core.base.widget.ProgressRequestBody;
 import app.usercenter.model.AdSwitch2;
 import app.paging.BaseFragment;
@@ -101,15 +101,6 @@ public final class AdHelperKt extends BaseFragment implements ViewListener {
 
     public static int requestCodeOf(AdHelperKt fragment) {
         return fragment.permissionRequestCode;
-    }
-
-    /** Shows a loading dialog with the given text over the activity. */
-    public static Dialog createDialog(FragmentActivity activity, String message) {
-        LoadingDialog.Builder builder = new LoadingDialog.Builder(activity);
-        builder.message = message;
-        Dialog loading = builder.create();
-        loading.show();
-        return loading;
     }
 
     /** Whether the page's show was already counted (its title is set when it is). */
@@ -220,7 +211,7 @@ public final class AdHelperKt extends BaseFragment implements ViewListener {
                         if (bitmap == null) {
                             return false;
                         }
-                        AdHelperKt.setDialog(AdHelperKt.this, AdHelperKt.createDialog(activity, StringDecoder.decode("")));
+                        AdHelperKt.setDialog(AdHelperKt.this, BaseListAdapter.createDialog(activity, StringDecoder.decode("")));
                         BitmapShareHelper helper = BitmapShareHelper.INSTANCE;
                         Intrinsics.checkNotNullExpressionValue(activity, StringDecoder.decode(""));
                         helper.showBitmapAd(activity, bitmap, AdHelperKt.getShareUrl(AdHelperKt.this));
@@ -234,7 +225,7 @@ public final class AdHelperKt extends BaseFragment implements ViewListener {
                 public boolean loadRemote(String url) {
                     Intrinsics.checkNotNullParameter(url, StringDecoder.decode(""));
                     try {
-                        AdHelperKt.setDialog(AdHelperKt.this, AdHelperKt.createDialog(activity, StringDecoder.decode("")));
+                        AdHelperKt.setDialog(AdHelperKt.this, BaseListAdapter.createDialog(activity, StringDecoder.decode("")));
                         Bitmap bitmap = Glide.with(activity).asBitmap().load(url).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                         if (bitmap == null) {
                             return false;
