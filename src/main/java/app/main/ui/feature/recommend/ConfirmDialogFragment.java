@@ -18,7 +18,7 @@ import cn.selvorix.R;
 
 import app.usercenter.model.AdSwitch2;
 import app.link.route.deeplink.ConfigManager;
-import app.main.ui.feature.ads.AdHelper;
+import com.camera.app.ui.ad.NativeAdHelper;
 
 /**
  * 确认弹框
@@ -64,7 +64,7 @@ public final class ConfirmDialogFragment extends DialogFragment {
         }
         if (tvCancel != null) {
             tvCancel.setOnClickListener(view1 -> {
-                ConfigManager.instance.setEnabled(true);
+                ConfigManager.INSTANCE.setEnabled(true);
                 dismissAllowingStateLoss();
                 if (cancelListener != null) cancelListener.onClick(view1);
             });
@@ -80,7 +80,7 @@ public final class ConfirmDialogFragment extends DialogFragment {
             });
         }
         if (AdSwitch2.shouldShowAd()) {
-            AdHelper.showAd(getActivity(), 110);
+            NativeAdHelper.show(getActivity(), 110);
         }
     }
 
