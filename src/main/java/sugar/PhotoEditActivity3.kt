@@ -12,14 +12,14 @@ import app.common.util.toast.showToast
 import app.permission.request.ActionDispatcher
 import app.permission.request.PermissionCallback
 import app.ui.core.widget.dialog.option.OptionDialog
-import noncommercial.base.AppContext
+import app.base.AppContext
 import noncommercial.base.clicks.setSafeClickListener
-import noncommercial.camerax.PhotoGenerator
+import app.photo.Capturable
 import noncommercial.camerax.R
 import app.photo.crop.CropRotateFragment
 import app.camerax.binding.PhotoEditorActivityBinding
 import effects.picker.EffectPickerFragment
-import noncommercial.camerax.filter.ui.EnhanceFragment
+import app.photo.filter.ui.AdEventCallback
 import noncommercial.camerax.graffiti.ui.GraffitiFragment
 import app.media.model.Photo
 import noncommercial.camerax.photo.PhotoExporter
@@ -35,32 +35,32 @@ class PhotoEditActivity3 : AppContext<PhotoEditorActivityBinding>() {
         }
 
         private fun onEffectClicked(photo: Photo, activity: PhotoEditActivity3, di: DialogInterface, which: Int) {
-            activity.showFragment(EffectPickerFragment.newInstance(photo))
+            activity.showFragment(EffectPickerFragment.FACTORY.newInstance(photo))
             di.dismiss()
         }
 
         private fun onStickerClicked(photo: Photo, activity: PhotoEditActivity3, di: DialogInterface, which: Int) {
-            activity.showFragment(StickerEditFragment.factory.create(photo))
+            activity.showFragment(StickerEditFragment.Companion().newInstance(photo))
             di.dismiss()
         }
 
         private fun onClippingClicked(photo: Photo, activity: PhotoEditActivity3, di: DialogInterface, which: Int) {
-            activity.showFragment(CropRotateFragment.newInstance(photo))
+            activity.showFragment(CropRotateFragment.Companion().newInstance(photo))
             di.dismiss()
         }
 
         private fun onGraffitiClicked(photo: Photo, activity: PhotoEditActivity3, di: DialogInterface, which: Int) {
-            activity.showFragment(GraffitiFragment.newInstance(photo))
+            activity.showFragment(GraffitiFragment.Companion().newInstance(photo))
             di.dismiss()
         }
 
         private fun onEnhanceClicked(photo: Photo, activity: PhotoEditActivity3, di: DialogInterface, which: Int) {
-            activity.showFragment(EnhanceFragment.factory.create(photo))
+            activity.showFragment(AdEventCallback.Companion().newInstance(photo))
             di.dismiss()
         }
     }
 
-    override fun initView(binding: PhotoEditorActivityBinding, savedInstanceState: Bundle?) {
+    override fun onInitView(binding: PhotoEditorActivityBinding, savedInstanceState: Bundle?) {
         val photo = intent.getParcelableExtra<Photo>("Photo")!!
         OptionDialog(this).apply {
             addOption(getString(R.string.nc_camerax_option_effect)) { di, which -> onEffectClicked(photo, this@PhotoEditActivity3, di, which) }
@@ -80,7 +80,7 @@ class PhotoEditActivity3 : AppContext<PhotoEditorActivityBinding>() {
                 }.request(object : PermissionCallback {
                     override fun onGranted(permissions: MutableList<String>, all: Boolean) {
                         if (all) {
-                            val capturable = supportFragmentManager.findFragmentByTag("EditFragment") as PhotoGenerator
+                            val capturable = supportFragmentManager.findFragmentByTag("EditFragment") as Capturable
                             val bitmap = capturable.captureBitmap()
                             if (bitmap != null) {
                                 PhotoExporter.save(this@PhotoEditActivity3, bitmap)
@@ -98,7 +98,7 @@ class PhotoEditActivity3 : AppContext<PhotoEditorActivityBinding>() {
                     }
                 })
             } else {
-                val capturable = supportFragmentManager.findFragmentByTag("EditFragment") as PhotoGenerator
+                val capturable = supportFragmentManager.findFragmentByTag("EditFragment") as Capturable
                 val bitmap = capturable.captureBitmap()
                 if (bitmap != null) {
                     PhotoExporter.save(this, bitmap)
