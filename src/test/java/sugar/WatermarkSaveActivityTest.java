@@ -42,7 +42,9 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -80,6 +82,8 @@ public class WatermarkSaveActivityTest {
     private final AppConfig.CloudApi before = AppConfig.cloudApi;
     private Application app;
     private ContentServer server;
+    /** The pages a test opened: destroyed after it, so that a material page still loading reports to none. */
+    private final List<ActivityController<?>> pages = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -115,6 +119,7 @@ public class WatermarkSaveActivityTest {
 
     @After
     public void tearDown() {
+        pages.forEach(ActivityController::destroy);
         AppConfig.cloudApi = before;
         server.close();
         VipManager.vipFlag = false;
@@ -148,7 +153,9 @@ public class WatermarkSaveActivityTest {
         ShareLauncher.startPuzzleSimple(editor, saved.getPath(), original.getPath(), new DownloadRecord());
         Intent next = shadowOf(editor).getNextStartedActivity();
         assertEquals(WatermarkSaveActivity.class.getName(), next.getComponent().getClassName());
-        WatermarkSaveActivity page = Robolectric.buildActivity(WatermarkSaveActivity.class, next).setup().get();
+        ActivityController<WatermarkSaveActivity> opened = Robolectric.buildActivity(WatermarkSaveActivity.class, next).setup();
+        pages.add(opened);
+        WatermarkSaveActivity page = opened.get();
         await(() -> page.adapter.getItems().size() > 1 || page.adapter.getLoadState() == LoadState.NET_ERROR);
         layout(page);
         return page;
@@ -178,7 +185,8 @@ public class WatermarkSaveActivityTest {
         Intent opened = shadowOf(editor).getNextStartedActivity();
         assertEquals(WatermarkSaveActivity.class.getName(), opened.getComponent().getClassName());
 
-        WatermarkSaveActivity page = Robolectric.buildActivity(WatermarkSaveActivity.class, opened).setup().get();
+        pages.add(Robolectric.buildActivity(WatermarkSaveActivity.class, opened).setup());
+        WatermarkSaveActivity page = (WatermarkSaveActivity) pages.get(0).get();
         await(() -> page.adapter.getItems().size() == 3);
         layout(page);
         ImageView shown = header(page).findViewById(cn.selvorix.R.id.iv_saved_picture);
@@ -285,8 +293,9 @@ public class WatermarkSaveActivityTest {
         TemplateDetailActivityTest.nativeAdsOn("home_feed_native_ad_pid=30004\n");
         Activity editor = Robolectric.buildActivity(Activity.class).setup().get();
         ShareLauncher.startPuzzleSimple(editor, picture("saved.png", Color.RED).getPath(), picture("original.png", Color.BLUE).getPath(), new DownloadRecord());
-        org.robolectric.android.controller.ActivityController<WatermarkSaveActivity> opened =
+        ActivityController<WatermarkSaveActivity> opened =
                 Robolectric.buildActivity(WatermarkSaveActivity.class, shadowOf(editor).getNextStartedActivity()).setup();
+        pages.add(opened);
         WatermarkSaveActivity page = opened.get();
         RecyclerView list = page.findViewById(R.id.rv_content);
         for (int i = 0; i < 250 && page.adapter.getItems().stream().noneMatch(f -> f.type == 768); i++) {
