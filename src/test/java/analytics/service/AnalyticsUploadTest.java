@@ -125,9 +125,11 @@ public class AnalyticsUploadTest extends CloudSyncTestBase {
         analytics.refuse(1);
         StatEventsKt.reportStat("first", new Object[]{"a"});
         pass(1500);
+        waitFor(() -> !Analytics.getInstance().uploader().uploading.get()); // an event logged while it runs would wait with it
         assertTrue(analytics.reports().isEmpty());
         StatEventsKt.reportStat("second", new Object[]{"b"});
         waitFor(() -> !analytics.reports().isEmpty());
+        waitFor(() -> !Analytics.getInstance().uploader().uploading.get());
         assertEquals(1, analytics.reports().size());
         // the new event goes first, then what waited in the uploader's store
         assertEquals(List.of("second", "first"), names(analytics.events()));
