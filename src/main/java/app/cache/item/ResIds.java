@@ -11,6 +11,8 @@ public final class ResIds {
     public static final int img_thumb = R.id.img_thumb;
     public static final int ivBack = R.id.ivBack;
     public static final int list_player_root = R.id.list_player_root;
+    public static final int lottie_view = R.id.lottie_view;
+    public static final int rlContent = R.id.rlContent;
     public static final int root_view = R.id.root_view;
     public static final int rv_tab_Classify = R.id.rv_tab_Classify;
     public static final int vp_template = R.id.vp_template;

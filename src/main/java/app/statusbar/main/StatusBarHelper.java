@@ -25,6 +25,7 @@ public final class StatusBarHelper {
     public Boolean lightNav;
     public boolean fullscreen;
     public int flags;
+    public boolean fitsSystemWindows;
 
     public StatusBarHelper(Activity activity) {
         this.activity = activity;
@@ -83,6 +84,10 @@ public final class StatusBarHelper {
         return setColor(colorRes);
     }
 
+    public StatusBarHelper statusBarColor(int colorRes) {
+        return setColor(colorRes);
+    }
+
     /** Gives a page's status bar stand-in views the status bar's height, so the content starts below it. */
     public static void attach(Fragment fragment, View[] views) {
         Context context = fragment.getContext();
@@ -111,6 +116,10 @@ public final class StatusBarHelper {
         return setNavColor(colorRes);
     }
 
+    public StatusBarHelper navigationBarColor(int colorRes) {
+        return setNavColor(colorRes);
+    }
+
     /** Light status bar: dark icons. */
     public StatusBarHelper setLight(boolean light) {
         this.light = light;
@@ -127,6 +136,11 @@ public final class StatusBarHelper {
 
     public StatusBarHelper setLightMode(boolean lightMode) {
         return setLight(lightMode);
+    }
+
+    /** Dark status bar text: a light status bar. */
+    public StatusBarHelper statusBarDarkFont(boolean darkFont) {
+        return setLight(darkFont);
     }
 
     public StatusBarHelper setLightNavigationBar(boolean light) {
@@ -147,6 +161,16 @@ public final class StatusBarHelper {
 
     public StatusBarHelper setTransparent(boolean transparent) {
         return setFullscreen(transparent);
+    }
+
+    /** The page's content keeps clear of the system bars. */
+    public StatusBarHelper fitsSystemWindows(boolean fits) {
+        this.fitsSystemWindows = fits;
+        return this;
+    }
+
+    public void init() {
+        apply();
     }
 
     public void apply() {
@@ -177,5 +201,13 @@ public final class StatusBarHelper {
             visibility |= View.SYSTEM_UI_FLAG_FULLSCREEN;
         }
         window.getDecorView().setSystemUiVisibility(visibility);
+        if (fitsSystemWindows) {
+            ViewGroup content = window.findViewById(android.R.id.content);
+            View page = content == null ? null : content.getChildAt(0);
+            if (page != null) {
+                page.setFitsSystemWindows(true);
+                page.requestApplyInsets();
+            }
+        }
     }
 }

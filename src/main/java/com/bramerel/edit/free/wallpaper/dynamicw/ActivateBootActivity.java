@@ -11,12 +11,12 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import sugar.RepeatingLottieView;
 
-import StoreRegistry.runtime.CaptureMode.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.image.BitmapUtils;
 import app.core.common.system.util.ActivityOwner;
-import app.core.common.text.StringDecoder;
-import app.statusbar.common.StatusBarHelper;
+import app.core.ui.util.StringDecoder;
+import app.statusbar.main.StatusBarHelper;
 import app.wallpaper.common.module.res.ResRaw;
 import app.cache.item.ResLayouts;
 import app.wallpaper.common.module.res.ResColors;
