@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import sugar.ExceptionLayout;
 import sugar.EditDisplayView;
 
-import runtime.support.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.collage.editor.core.nativead.AdContainer;
 import app.ads.ids.AdUnitIds;
@@ -82,9 +82,9 @@ public final class AdEventCallback extends Fragment {
         View view4 = getView();
         ((RecyclerView) (view4 == null ? null : view4.findViewById(ViewIds.recyclerView))).setItemAnimator(null);
         View view5 = getView();
-        ((ExceptionLayout) (view5 == null ? null : view5.findViewById(ViewIds.resource_exception_layout))).setReloadOnclickListener(new ExceptionLayout.OnReloadListener() {
+        ((ExceptionLayout) (view5 == null ? null : view5.findViewById(ViewIds.resource_exception_layout))).setReloadOnclickListener(new ExceptionLayout.ReloadListener() {
             @Override
-            public void onReloadClick() {
+            public void onReload() {
                 AdEventCallback.this.loadData();
             }
         });
@@ -189,27 +189,27 @@ public final class AdEventCallback extends Fragment {
         switch (statusCode) {
             case LOADING:
                 View view = getView();
-                ((ExceptionLayout) (view == null ? null : view.findViewById(ViewIds.resource_exception_layout))).setLayoutState(ExceptionLayout.LayoutState.LOADING);
+                ((ExceptionLayout) (view == null ? null : view.findViewById(ViewIds.resource_exception_layout))).setLayoutState(ExceptionLayout.State.LOADING);
                 return;
             case EMPTY:
                 View view2 = getView();
-                ((ExceptionLayout) (view2 == null ? null : view2.findViewById(ViewIds.resource_exception_layout))).setLayoutState(ExceptionLayout.LayoutState.EMPTY);
+                ((ExceptionLayout) (view2 == null ? null : view2.findViewById(ViewIds.resource_exception_layout))).setLayoutState(ExceptionLayout.State.EMPTY);
                 return;
             case EMPTY_NO_TRY:
                 View view3 = getView();
-                ((ExceptionLayout) (view3 == null ? null : view3.findViewById(ViewIds.resource_exception_layout))).setLayoutState(ExceptionLayout.LayoutState.EMPTY_NO_TRY);
+                ((ExceptionLayout) (view3 == null ? null : view3.findViewById(ViewIds.resource_exception_layout))).setLayoutState(ExceptionLayout.State.EMPTY_NO_TRY);
                 return;
             case ERROR:
                 View view4 = getView();
-                ((ExceptionLayout) (view4 == null ? null : view4.findViewById(ViewIds.resource_exception_layout))).setLayoutState(ExceptionLayout.LayoutState.ERROR);
+                ((ExceptionLayout) (view4 == null ? null : view4.findViewById(ViewIds.resource_exception_layout))).setLayoutState(ExceptionLayout.State.ERROR);
                 return;
             case NO_NET:
                 View view5 = getView();
-                ((ExceptionLayout) (view5 == null ? null : view5.findViewById(ViewIds.resource_exception_layout))).setLayoutState(ExceptionLayout.LayoutState.NO_NET);
+                ((ExceptionLayout) (view5 == null ? null : view5.findViewById(ViewIds.resource_exception_layout))).setLayoutState(ExceptionLayout.State.NO_NET);
                 return;
             case DATA:
                 View view6 = getView();
-                ((ExceptionLayout) (view6 != null ? view6.findViewById(ViewIds.resource_exception_layout) : null)).setLayoutState(ExceptionLayout.LayoutState.DATA);
+                ((ExceptionLayout) (view6 != null ? view6.findViewById(ViewIds.resource_exception_layout) : null)).setLayoutState(ExceptionLayout.State.DATA);
                 return;
             default:
         }
@@ -245,7 +245,7 @@ public final class AdEventCallback extends Fragment {
 
     public final void initAdContainer() {
         View view;
-        AdContainer adContainer = new AdContainer(getContext(), 43, AdUnitIds.rangeAdId, 44, AdUnitIds.listAdId, "collage_page", new AdContainer.InsertAdCallback() {
+        AdContainer adContainer = new AdContainer(getContext(), 43, AdUnitIds.COLLAGE_FEEDS_TOP, 44, AdUnitIds.COLLAGE_FEEDS, "collage_page", new AdContainer.InsertAdCallback() {
             @Override
             public void onAdInserted(int position, NativeAdBean ad) {
                 if (ad != null) {
