@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 
 import com.filter.camera.lite.R;
 
-import android.animation.ArgbEvaluator;
+import app.link.route.deeplink.anim.core.ColorEvaluator;
 
 public class SwitchView extends View implements View.OnClickListener {
 
@@ -265,7 +265,7 @@ public class SwitchView extends View implements View.OnClickListener {
 
     public final void setupColorAnimator(ObjectAnimator colorAnimator, Object... values) {
         colorAnimator.setObjectValues(values);
-        colorAnimator.setEvaluator(new ArgbEvaluator());
+        colorAnimator.setEvaluator(new ColorEvaluator());
     }
 
     public final void startTransition() {

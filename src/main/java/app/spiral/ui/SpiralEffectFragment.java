@@ -17,7 +17,7 @@ import sugar.HorizontalSelectView;
 
 import app.ads.core.common.event.callback.AdEventCallback;
 import app.panel.core.BasePanel;
-import app.base.params.EffectParams;
+import app.panel.params.EffectParams;
 import app.effect.panel.ResourceType;
 import app.effect.panel.StickerResource;
 import app.reader.ui.pager.Presenter;
@@ -73,7 +73,7 @@ public class SpiralEffectFragment extends BasePanel<Presenter> implements View.O
     }
 
     public final void loadSpirals() {
-        spiralListLayout.bindStateLayout(loadStateView, 0);
+        spiralListLayout.loadData(loadStateView, 0);
         loadStateView.setLayoutState(ExceptionLayout.State.LOADING);
         spiralListLayout.setOnSpiralClick(spiral -> {
             if (!initialized) return null;
@@ -103,11 +103,11 @@ public class SpiralEffectFragment extends BasePanel<Presenter> implements View.O
                     }
                     BlendConfig blendConfig = this.blendConfig;
                     //如果当前处于无混合模式且强度为100时，改为SCREEN模式
-                    if (blendConfig.mode == PorterDuff.Mode.CLEAR.ordinal() && blendConfig.intensity == 100) {
+                    if (blendConfig.mode == PorterDuff.Mode.CLEAR.ordinal() && blendConfig.opacity == 100) {
                         selectView.setSelectItem(1);
                         blendConfig.mode = PorterDuff.Mode.SCREEN.ordinal();
                         operation.updateBlendConfig(blendConfig);
-                        intensityBar.setProgress(blendConfig.intensity);
+                        intensityBar.setProgress(blendConfig.opacity);
                     }
                 }
             }
@@ -117,9 +117,9 @@ public class SpiralEffectFragment extends BasePanel<Presenter> implements View.O
         if (operation != null) {
             blendConfig = operation.getBlendConfig();
             if (blendConfig != null) {
-                int position = blendConfig.getModeIndex(portrait);
+                int position = blendConfig.getCode(portrait);
                 selectView.setSelectItem(position);
-                intensityBar.setProgress(blendConfig.intensity);
+                intensityBar.setProgress(blendConfig.opacity);
             }
         }
         spiralListLayout.setCloseMenu(() -> {
@@ -172,7 +172,7 @@ public class SpiralEffectFragment extends BasePanel<Presenter> implements View.O
             if (blendConfig == null) {
                 blendConfig = new BlendConfig();
             }
-            blendConfig.setModeIndex(index, portrait);
+            blendConfig.setFromIndex(index, portrait);
             if (operation != null) {
                 operation.updateBlendConfig(blendConfig);
             }
@@ -192,7 +192,7 @@ public class SpiralEffectFragment extends BasePanel<Presenter> implements View.O
     public void refresh() {
         if (spiralListLayout != null) {
             // 加载螺旋数据
-            spiralListLayout.refreshData();
+            spiralListLayout.loadData(loadStateView, 0);
         }
     }
 
@@ -205,7 +205,7 @@ public class SpiralEffectFragment extends BasePanel<Presenter> implements View.O
     }
 
     @Override
-    public void onAdMaterialClick(String adType, View view) {
+    public void onSelect(String adType, SpiralListLayout view) {
         if (operation != null) {
             operation.onPayMaterialClick(adType,this);
         }
@@ -219,7 +219,7 @@ public class SpiralEffectFragment extends BasePanel<Presenter> implements View.O
                 if (blendConfig == null) {
                     blendConfig = new BlendConfig();
                 }
-                blendConfig.intensity = progress;
+                blendConfig.opacity = progress;
                 if (operation != null) {
                     operation.updateBlendConfig(blendConfig);
                 }

@@ -10,21 +10,21 @@ import cn.selvorix.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import sugar.LoadStateView;
+import sugar.ExceptionLayout;
 import sugar.SpiralListLayout;
 import sugar.SwitchView;
 
 import app.editor.core.panel.Builder;
 import app.editor.ui.panel.menu.host.AdContainer;
 import app.effect.panel.ResourceType;
-import app.base.common.EffectParams;
+import app.panel.params.EffectParams;
 import app.base.core.AdManager;
 
 public class ActivityOwner extends AdManager<AdContainer> implements View.OnClickListener {
 
     public TextView titleView;
 
-    public LoadStateView loadStateView;
+    public ExceptionLayout loadStateView;
 
     public LinearLayout contentLayout;
 
@@ -130,8 +130,8 @@ public class ActivityOwner extends AdManager<AdContainer> implements View.OnClic
     public final void refresh() {
         setPanelVisible(owner != null && owner.getMode() != -1);
 
-        spiralList.bindLoadState(loadStateView, 0);
-        loadStateView.setLayoutState(LoadStateView.State.LOADING);
+        spiralList.loadData(loadStateView, 0);
+        loadStateView.setLayoutState(ExceptionLayout.State.LOADING);
         spiralList.setSpiralSelectId(owner.getSpiralId());
 
         spiralList.setOnSpiralClick(spiral -> {
