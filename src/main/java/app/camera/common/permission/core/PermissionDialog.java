@@ -24,17 +24,22 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import lib.event.annotation.EventHandler;
-import lib.permission.helper.PermissionManager;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import permission.helper.PermissionManager;
 import permission.helper.PermissionResult;
 
+import app.camera.common.R;
 import app.dialog3.BaseDialogFragment;
-import app.camera.common.permission.anim.SimpleAnimationListener;
+import app.editor.core.sticker.anim.AnimationListenerAdapter;
 import app.camera.common.permission.util.AdEventDispatcher;
 import app.camera.util.EventBus;
 import app.camera.util.TimeThrottle;
-import app.camera.common.toast.ToastUtil;
+import app.core.common.ui.ToastUtil;
 import app.media.util.DisplayUtil;
+import app.permission.core.PermissionCallback;
+import app.permission.core.PermissionItem;
+import app.permission.core.PermissionRequester;
 
 public class PermissionDialog extends BaseDialogFragment implements View.OnClickListener, EventBus.ActionEvent {
     public TextView titleView;
@@ -124,23 +129,23 @@ public class PermissionDialog extends BaseDialogFragment implements View.OnClick
         View clickView = view.findViewById(R.id.permission_item_view);
         PermissionResult result = PermissionManager.getInstance(getContext()).checkPermissions(item.permissions);
         tvTitle.setText(item.titleRes);
-        tvSubTitle.setText(item.subtitle);
+        tvSubTitle.setText(item.subtitleRes);
         if (PermissionResult.GRANTED == result) {
-            ivIcon.setImageResource(item.iconRes);
+            ivIcon.setImageResource(item.selectedIconRes);
             ivIconStatus.setImageResource(R.drawable.ic_permission_selected);
             flIcon.setBackgroundResource(R.drawable.permission_authority_icon_bg);
-            tvTitle.setTextColor(item.selectedTitleColor);
-            tvSubTitle.setTextColor(item.selectedSubColor);
+            tvTitle.setTextColor(item.highlightColor);
+            tvSubTitle.setTextColor(item.whiteColor);
             GradientDrawable bg = (GradientDrawable) clickView.getBackground();
-            bg.setColor(item.selectedBgColor);
+            bg.setColor(item.groupColor);
         } else {
-            ivIcon.setImageBitmap(AdEventDispatcher.loadBitmap(view.getContext(), item.requestCode, item.unselectedTitleColor));
+            ivIcon.setImageBitmap(AdEventDispatcher.loadBitmap(view.getContext(), item.iconRes, item.titleColor));
             flIcon.setBackgroundResource(R.drawable.permission_icon_bg);
             ivIconStatus.setImageResource(R.drawable.ic_permission_un_selected);
-            tvTitle.setTextColor(item.unselectedTitleColor);
-            tvSubTitle.setTextColor(item.unselectedSubColor);
+            tvTitle.setTextColor(item.titleColor);
+            tvSubTitle.setTextColor(item.subtitleColor);
             GradientDrawable bg = (GradientDrawable) clickView.getBackground();
-            bg.setColor(item.unselectedBgColor);
+            bg.setColor(item.commonColor);
         }
         view.setTag(item);
         view.setOnClickListener(this);
@@ -185,7 +190,7 @@ public class PermissionDialog extends BaseDialogFragment implements View.OnClick
         hintView.setVisibility(View.GONE);
         AlphaAnimation alphaAnimation1 = new AlphaAnimation(0f, 1f);
         alphaAnimation1.setDuration(300);
-        alphaAnimation1.setAnimationListener(new SimpleAnimationListener() {
+        alphaAnimation1.setAnimationListener(new AnimationListenerAdapter() {
             @Override
             public void onAnimationStart(Animation animation) {
                 titleView.setVisibility(View.VISIBLE);
@@ -202,7 +207,7 @@ public class PermissionDialog extends BaseDialogFragment implements View.OnClick
         AlphaAnimation alphaAnimation2 = new AlphaAnimation(0f, 1f);
         alphaAnimation2.setStartOffset(150);
         alphaAnimation2.setDuration(300);
-        alphaAnimation2.setAnimationListener(new SimpleAnimationListener() {
+        alphaAnimation2.setAnimationListener(new AnimationListenerAdapter() {
             @Override
             public void onAnimationStart(Animation animation) {
                 subTitleView.setVisibility(View.VISIBLE);
@@ -219,7 +224,7 @@ public class PermissionDialog extends BaseDialogFragment implements View.OnClick
         AlphaAnimation alphaAnimation3 = new AlphaAnimation(0f, 1f);
         alphaAnimation3.setStartOffset(300);
         alphaAnimation3.setDuration(300);
-        alphaAnimation3.setAnimationListener(new SimpleAnimationListener() {
+        alphaAnimation3.setAnimationListener(new AnimationListenerAdapter() {
             @Override
             public void onAnimationStart(Animation animation) {
                 listLayout.setVisibility(View.VISIBLE);
@@ -237,7 +242,7 @@ public class PermissionDialog extends BaseDialogFragment implements View.OnClick
         AlphaAnimation alphaAnimation4 = new AlphaAnimation(0f, 1f);
         alphaAnimation4.setStartOffset(450);
         alphaAnimation4.setDuration(300);
-        alphaAnimation4.setAnimationListener(new SimpleAnimationListener() {
+        alphaAnimation4.setAnimationListener(new AnimationListenerAdapter() {
             @Override
             public void onAnimationStart(Animation animation) {
                 doneButton.setVisibility(View.VISIBLE);
@@ -297,7 +302,7 @@ public class PermissionDialog extends BaseDialogFragment implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        if (!TimeThrottle.isAllowed(2000L)) {
+        if (!TimeThrottle.passesThrottle(2000L)) {
             return;
         }
         if (v.getId() == R.id.permission_item_view) {
@@ -331,7 +336,7 @@ public class PermissionDialog extends BaseDialogFragment implements View.OnClick
         if (permissionItems == null) {
             return;
         }
-        PermissionRequester.requestWithSettings(source, activity, permissionItems, context -> {
+        PermissionRequester.requestAll(source, activity, permissionItems, context -> {
             if (!autoRequest) {
                 EventTracker.getInstance().logEvent("access_permission_done", "settings");
                 PermissionManager.getInstance(context).openSettings(context, 1100);
@@ -387,7 +392,7 @@ public class PermissionDialog extends BaseDialogFragment implements View.OnClick
         super.dismiss();
     }
 
-    @EventHandler
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventBus.MediaEvent event) {
         if (event == null) {
             return;
