@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,9 +34,10 @@ public class PermissionListDialogTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @After
+    @Before
     public void resetThrottle() {
         TimeThrottle.lastThrottledTime = 0L;
+        while (shadowOf(app).getNextStartedActivity() != null) { }
     }
 
     /** Answers the system's request page that a tap opened. */
