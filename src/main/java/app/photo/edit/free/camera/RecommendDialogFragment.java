@@ -23,8 +23,8 @@ import cn.selvorix.R;
 
 import app.base.lib.common.ad.SubEditLibraryAdUtil;
 import app.link.route.deeplink.StringDecoder;
-import app.base.lib.toast.ToastUtil;
-import app.base.lib.util.screen.ScreenUtils;
+import app.core.base.tool.ToastUtil;
+import app.core.ui.util.display.ScreenUtils;
 
 public class RecommendDialogFragment extends DialogFragment {
 
@@ -46,7 +46,7 @@ public class RecommendDialogFragment extends DialogFragment {
         }
         WindowManager.LayoutParams params = window.getAttributes();
         if (params != null) {
-            params.width = ScreenUtils.getScreenSize(getDialog().getContext()).x;
+            params.width = ScreenUtils.getScreenSize().x;
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             params.gravity = Gravity.BOTTOM;
             window.setAttributes(params);
@@ -95,7 +95,7 @@ public class RecommendDialogFragment extends DialogFragment {
                 if (clipboardManager != null && text != null) {
                     ClipData clipData = ClipData.newPlainText(StringDecoder.decode(""), text.toString());
                     clipboardManager.setPrimaryClip(clipData);
-                    ToastUtil.showShort(context, getString(R.string.ard));
+                    ToastUtil.showToastShort(context, getString(R.string.ard));
                 }
             } catch (Exception e) {
             }

@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.download.ui.TabResourceRecyclerViewAdapter;
-import app.sticker.cutout.module.base.fragment.BaseTabFragment;
+import app.cache.item.BaseTabFragment;
 import app.util.privilege.PrivilegeChecker;
-import app.sticker.cutout.util.ToastUtil;
+import app.core.common.ui.ToastUtil;
 
 import cn.selvorix.R;
 
@@ -32,7 +32,7 @@ public class AppConfig extends BaseTabFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        privileged = PrivilegeChecker.instance.isPrivileged();
+        privileged = PrivilegeChecker.INSTANCE.isPrivileged();
     }
 
     public static AppConfig newInstance() {
@@ -62,7 +62,7 @@ public class AppConfig extends BaseTabFragment {
         this.adapter = adapter;
 
 
-        adapter.selectMode(new TabResourceRecyclerViewAdapter.FragmentStateListener() {
+        adapter.setStateListener(new TabResourceRecyclerViewAdapter.FragmentStateListener() {
             @Override
             public void onEmpty() {
                 setState(ExceptionLayout.State.EMPTY);
@@ -75,7 +75,7 @@ public class AppConfig extends BaseTabFragment {
             }
 
             @Override
-            public void onSuccess() {
+            public void onNoNetWithData() {
                 setState(ExceptionLayout.State.DATA);
                 if (AppConfig.this.isAdded()) {
                     ToastUtil.showToast(getContext(), R.string.a8p);
@@ -84,17 +84,17 @@ public class AppConfig extends BaseTabFragment {
             }
 
             @Override
-            public void onFail() {
+            public void onError() {
                 setState(ExceptionLayout.State.ERROR);
 
             }
 
             @Override
-            public void onSuccessWithToast() {
+            public void onLoadFailed() {
                 setState(ExceptionLayout.State.DATA);
 
                 if (AppConfig.this.isAdded()) {
-                    ToastUtil.showMessage(getContext(), AppUtils.getContext().getString(R.string.als));
+                    ToastUtil.showToast(getContext(), AppUtils.getContext().getString(R.string.als));
                 }
             }
 
@@ -104,13 +104,13 @@ public class AppConfig extends BaseTabFragment {
             }
 
             @Override
-            public void onPageLoaded() {
+            public void onLoadSuccess() {
                 setState(ExceptionLayout.State.DATA);
 
             }
 
             @Override
-            public void onPageUpdated() {
+            public void onLoadFinished() {
                 setState(ExceptionLayout.State.DATA);
 
             }
@@ -119,11 +119,11 @@ public class AppConfig extends BaseTabFragment {
 
     // Redraws the items once the user has gained the privilege since the last check
     @Override
-    public void onPageResume() {
+    public void onPageVisible() {
         if (adapter != null && !privileged) {
-            if (PrivilegeChecker.instance.isPrivileged()) {
+            if (PrivilegeChecker.INSTANCE.isPrivileged()) {
                 adapter.notifyDataSetChanged();
-                privileged = PrivilegeChecker.instance.isPrivileged();
+                privileged = PrivilegeChecker.INSTANCE.isPrivileged();
             }
         }
     }
@@ -142,10 +142,9 @@ public class AppConfig extends BaseTabFragment {
     public final void reload() {
         if (adapter == null)
             return;
-        adapter.reload();
+        adapter.refresh();
     }
 
-    @Override
     public void onReloadClick() {
         reload();
     }
