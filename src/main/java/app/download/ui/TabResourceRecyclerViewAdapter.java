@@ -1,11 +1,13 @@
 package app.download.ui;
 
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,6 +40,8 @@ public class TabResourceRecyclerViewAdapter extends RecyclerView.Adapter<TabReso
     public int page;
     public boolean hasNextPage;
     public boolean loading;
+    public Fragment fragment;
+    public Integer itemBackground;
 
     /** How the list's loading goes, for the page that shows it. */
     public interface FragmentStateListener {
@@ -61,6 +65,36 @@ public class TabResourceRecyclerViewAdapter extends RecyclerView.Adapter<TabReso
     // the category's name and whether it is local are not shown: the grid lists the category's materials only
     public TabResourceRecyclerViewAdapter(int categoryId, String categoryName, boolean local) {
         this.categoryId = categoryId;
+    }
+
+    /** The page that shows the list: the pictures load under its life (none while no page is bound). */
+    public void bindFragment(Fragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /** The items' background colour ("#AARRGGBB"), as the page's theme asks. */
+    public void setBackgroundColor(String color) {
+        itemBackground = Color.parseColor(color);
+        notifyDataSetChanged();
+    }
+
+    /**
+     * The store filter's load: from the given page (from 1) again, or, for a page below 1, the list's first page while
+     * it is empty. The panel's page request carries the category and the page, so the size, keyword and category are
+     * not passed on.
+     */
+    public void loadData(int page, int pageSize, String keyword, AppContext category) {
+        if (page >= 1) {
+            this.page = page - 1;
+            hasNextPage = true;
+            loading = false;
+            if (page == 1) {
+                items.clear();
+            }
+        } else if (!items.isEmpty()) {
+            return;
+        }
+        refresh();
     }
 
     public void setCallback(CallbackHolo callback) {
@@ -212,7 +246,10 @@ public class TabResourceRecyclerViewAdapter extends RecyclerView.Adapter<TabReso
     public void onBindViewHolder(ItemHolder holder, int position) {
         AppContext item = items.get(position);
         if (!TextUtils.isEmpty(item.getThumbnailUrl())) {
-            Glide.with(holder.image).load(item.getThumbnailUrl()).into(holder.image);
+            (fragment != null ? Glide.with(fragment) : Glide.with(holder.image)).load(item.getThumbnailUrl()).into(holder.image);
+        }
+        if (itemBackground != null) {
+            holder.itemView.setBackgroundColor(itemBackground);
         }
         holder.busy.setVisibility(downloading.contains(item.getId()) ? View.VISIBLE : View.GONE);
         holder.itemView.setOnClickListener(v -> onItemClick(item));

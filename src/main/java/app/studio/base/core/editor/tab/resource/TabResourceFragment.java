@@ -19,13 +19,13 @@ import app.common.base.ui.view.filter.CategoryProvider;
 import app.common.base.ui.view.filter.FilterListener;
 import app.util.privilege.PrivilegeChecker;
 import app.studio.base.core.editor.R;
-import app.studio.base.core.editor.data.store.category.CategoryItem;
+import app.sticker.store.AppContext;
 import app.cutout.tab2.DisplayReporter;
-import app.cutout.tab2.DrawerStateManager;
+import app.cutout.tab2.ResourceDisplayManager;
 import app.cutout.tab2.LazyFragment;
-import app.studio.base.core.editor.tab.store.TabResourceRecyclerViewAdapter;
+import app.download.ui.TabResourceRecyclerViewAdapter;
 import app.camera.util.FeatureFlags;
-import app.studio.base.widget.ToastUtil;
+import app.util.ToastUtil;
 
 public final class TabResourceFragment extends LazyFragment implements FilterListener {
     public int classifyType = 4;
@@ -36,9 +36,9 @@ public final class TabResourceFragment extends LazyFragment implements FilterLis
     public int page = -1;
     public int pageSize = -1;
     public String keyword;
-    public CategoryItem category;
+    public AppContext category;
     public CategoryProvider categoryProvider;
-    public DrawerStateManager.StateListener stateListener;
+    public ResourceDisplayManager.DrawerStateChangeListener stateListener;
 
     public Boolean scrollToTopFlag;
     public boolean privilegeChecked = false;
@@ -46,7 +46,7 @@ public final class TabResourceFragment extends LazyFragment implements FilterLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        privilegeChecked = PrivilegeChecker.get();
+        privilegeChecked = PrivilegeChecker.INSTANCE.isAdBlocked();
 
         Bundle arguments = getArguments();
         if (arguments != null) {
@@ -107,16 +107,16 @@ public final class TabResourceFragment extends LazyFragment implements FilterLis
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        DrawerStateManager.StateListener listener = stateListener;
+        ResourceDisplayManager.DrawerStateChangeListener listener = stateListener;
         if (listener != null) {
-            DrawerStateManager.Companion.get().removeListener(listener);
+            ResourceDisplayManager.Companion.getInstance().removeListener(listener);
         }
 
         TabResourceRecyclerViewAdapter tabResourceRecyclerViewAdapter = adapter;
         if (tabResourceRecyclerViewAdapter != null) {
-            tabResourceRecyclerViewAdapter.setLoadStateListener(null);
+            tabResourceRecyclerViewAdapter.setStateListener(null);
             tabResourceRecyclerViewAdapter.bindFragment(null);
-            tabResourceRecyclerViewAdapter.setCacheListener(null);
+            tabResourceRecyclerViewAdapter.setCallback(null);
         }
     }
 
@@ -172,25 +172,25 @@ public final class TabResourceFragment extends LazyFragment implements FilterLis
         scrollToTopOnLayout();
 
         if (isDefaultType() && stateListener == null) {
-            DrawerStateManager.StateListener newStateListener = new DrawerStateManager.StateListener() {
+            ResourceDisplayManager.DrawerStateChangeListener newStateListener = new ResourceDisplayManager.DrawerStateChangeListener() {
                 @Override
-                public void onStateChanged(int state) {
-                    if (TabResourceFragment.this.isVisibleAndLoaded()) {
+                public void onDrawerStateChanged(int state) {
+                    if (TabResourceFragment.this.isVisibleLoaded()) {
                         TabResourceFragment.reportOnIdle(TabResourceFragment.this);
                     }
                 }
             };
             stateListener = newStateListener;
-            DrawerStateManager.Companion.get().addListener(newStateListener);
+            ResourceDisplayManager.Companion.getInstance().addListener(newStateListener);
         }
     }
 
     public final void reportVisibleItems() {
-        if (!isDefaultType() || DrawerStateManager.Companion.get().getState() != 0 || classifyType != 0) {
+        if (!isDefaultType() || ResourceDisplayManager.Companion.getInstance().getDrawerState() != 0 || classifyType != 0) {
             return;
         }
 
-        int loadState = DrawerStateManager.Companion.get().getLoadState();
+        int loadState = ResourceDisplayManager.Companion.getInstance().getDrawerMode();
         if (loadState == 2) {
             return;
         }
@@ -222,12 +222,12 @@ public final class TabResourceFragment extends LazyFragment implements FilterLis
                 int index = first++;
                 TabResourceRecyclerViewAdapter adapter3 = adapter;
                 Object item = adapter3 == null ? null : adapter3.getItem(index);
-                if (item instanceof CategoryItem) {
+                if (item instanceof AppContext) {
                     count++;
                     if (itemName.length() == 0) {
-                        itemName = ((CategoryItem) item).getName();
+                        itemName = ((AppContext) item).getId();
                     } else {
-                        itemName = itemName + "," + ((CategoryItem) item).getName();
+                        itemName = itemName + "," + ((AppContext) item).getId();
                     }
                 }
                 if (index == last) {
@@ -301,19 +301,19 @@ public final class TabResourceFragment extends LazyFragment implements FilterLis
 
         TabResourceRecyclerViewAdapter adapter2 = adapter;
         if (adapter2 != null) {
-            adapter2.setLoadStateListener(new TabResourceRecyclerViewAdapter.LoadStateListener() {
+            adapter2.setStateListener(new TabResourceRecyclerViewAdapter.FragmentStateListener() {
                 @Override
                 public void onEmpty() {
                     setLoadState(ExceptionLayout.State.EMPTY);
                 }
 
                 @Override
-                public void onNoNetwork() {
+                public void onNoNet() {
                     setLoadState(ExceptionLayout.State.NO_NET);
                 }
 
                 @Override
-                public void onDataNoNetwork() {
+                public void onNoNetWithData() {
                     setLoadState(ExceptionLayout.State.DATA);
                     if (isAdded()) {
                         Context context = getContext();
@@ -327,7 +327,7 @@ public final class TabResourceFragment extends LazyFragment implements FilterLis
                 }
 
                 @Override
-                public void onDataLoadFailed() {
+                public void onLoadFailed() {
                     setLoadState(ExceptionLayout.State.DATA);
                     if (isAdded()) {
                         Context context = getContext();
@@ -336,14 +336,14 @@ public final class TabResourceFragment extends LazyFragment implements FilterLis
                 }
 
                 @Override
-                public void onLoading() {
+                public void onFirstPageStart() {
                     setLoadState(ExceptionLayout.State.LOADING);
                 }
 
                 @Override
-                public void onDataLoaded() {
+                public void onLoadSuccess() {
                     setLoadState(ExceptionLayout.State.DATA);
-                    if (isVisibleAndLoaded()) {
+                    if (isVisibleLoaded()) {
                         View view = getView();
                         RecyclerView recyclerView = (RecyclerView) (view == null ? null : view.findViewById(R.id.recyclerView));
                         if (recyclerView != null) {
@@ -353,7 +353,7 @@ public final class TabResourceFragment extends LazyFragment implements FilterLis
                 }
 
                 @Override
-                public void onNoMoreData() {
+                public void onLoadFinished() {
                     setHasMore(TabResourceFragment.this, false);
                     setLoadState(ExceptionLayout.State.DATA);
                 }
@@ -361,11 +361,16 @@ public final class TabResourceFragment extends LazyFragment implements FilterLis
         }
     }
 
+    // the page's first showing asks its list for the first page (as the cutout tab's page does)
+    @Override
+    public void initOnce() {
+        dispatchLoadMore();
+    }
+
     public final boolean isDefaultType() {
         return classifyType == 0;
     }
 
-    @Override
     public void onPageVisible() {
         TabResourceRecyclerViewAdapter adapter2 = adapter;
         int itemCount = (adapter2 == null ? 0 : adapter2.getItemCount());
@@ -375,12 +380,12 @@ public final class TabResourceFragment extends LazyFragment implements FilterLis
             recyclerView.post(() -> reportOnPost(TabResourceFragment.this));
         }
 
-        if (!privilegeChecked && PrivilegeChecker.get()) {
+        if (!privilegeChecked && PrivilegeChecker.INSTANCE.isAdBlocked()) {
             RecyclerView.Adapter tempAdapter = adapter;
             if (tempAdapter != null) {
                 tempAdapter.notifyDataSetChanged();
             }
-            privilegeChecked = PrivilegeChecker.get();
+            privilegeChecked = PrivilegeChecker.INSTANCE.isAdBlocked();
         }
     }
 
@@ -405,7 +410,7 @@ public final class TabResourceFragment extends LazyFragment implements FilterLis
     }
 
     @Override
-    public void onFilterChanged(int page, int pageSize, String keyword, CategoryItem category) {
+    public void onFilterChanged(int page, int pageSize, String keyword, AppContext category) {
         this.page = page;
         this.pageSize = pageSize;
         Objects.requireNonNull(keyword);
