@@ -17,16 +17,15 @@ import com.google.android.material.tabs.TabLayout
 import app.common.base.store.edit.R
 import app.data.entity.SolidCategoryInfo
 import app.api.code.ResultCode
-import app.common.base.store.edit.data.sticker.topic.StickerTopic
-import app.common.base.store.edit.data.sticker.topic.StickerTopicInfo
-import app.download.api.Downloader
+import app.sticker.store.AdManager
+import app.cutout.edit.material.store.listener.CallbackHolo
 import app.common.base.store.edit.page.adapter.AdEventCallback
-import app.common.base.store.edit.page.adapter.AdManager
-import app.ui.base.FilterCategory
+import app.download.ui.TabResourceRecyclerViewAdapter
+import app.studio.base.core.editor.tab.resource.TabResourceFragment
 import app.common.base.store.edit.page.category.FilterCategoryFactory
 import app.media.util.DisplayUtil
 import sugar.ImageLayer
-import app.network.core.Callback2
+import com.liulishuo.filedownloader.BaseDownloadTask
 import app.gallery.picker.AlbumHelper
 
 class EditStoreView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
@@ -36,7 +35,7 @@ class EditStoreView @JvmOverloads constructor(context: Context, attrs: Attribute
     private val shuffleView: TextView
     private val containerLayout: LinearLayout
     private val exceptionLayout: ExceptionLayout
-    private var pages: HashMap<Int, AdManager>? = null
+    private var pages: HashMap<Int, TabResourceRecyclerViewAdapter>? = null
     private var exceptionHeight = 0
     private var tabChangedListener: TabChangedListener? = null
     private var categoriesList: List<SolidCategoryInfo>? = null
@@ -95,7 +94,7 @@ class EditStoreView @JvmOverloads constructor(context: Context, attrs: Attribute
     fun getCategoriesList(): List<SolidCategoryInfo>? = categoriesList
 
     fun getCurrentCategoryId(): Int {
-        return categoriesList?.get(pager.currentItem)?.categoryId() ?: -1
+        return categoriesList?.get(pager.currentItem)?.id ?: -1
     }
 
     fun getTabChangedListener(): TabChangedListener? = tabChangedListener
@@ -119,20 +118,20 @@ class EditStoreView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     fun setStickerProgress(categoryId: Int, stickerId: String, progress: Int) {
         val page = pages?.get(categoryId)
-        page?.setProgress(stickerId, progress)
+        page?.updateProgress(stickerId, progress)
     }
 
     fun clearListeners() {
         pages?.let {
             for ((_, value) in it) {
-                value.setTabListener(null)
+                value.setCallback(null)
                 value.setListener(null)
-                value.setReadyListener(null)
+                value.setStateListener(null)
             }
         }
     }
 
-    fun onStickerError(categoryId: Int, stickerId: String, error: Callback2) {
+    fun onStickerError(categoryId: Int, stickerId: String, error: BaseDownloadTask) {
         val page = pages?.get(categoryId)
         page?.onError(stickerId, error)
     }
@@ -184,9 +183,9 @@ class EditStoreView @JvmOverloads constructor(context: Context, attrs: Attribute
         }
     }
 
-    fun updateWordicsList(categoryId: Int, wordicsList: List<StickerTopic>, refresh: Boolean) {
+    fun updateWordicsList(categoryId: Int, wordicsList: List<AdManager>, refresh: Boolean) {
         val page = pages?.get(categoryId)
-        page?.updateList(wordicsList, refresh)
+        page?.updateTopics(wordicsList, !refresh, false)
     }
 
     fun handleError(errorCode: ResultCode, categoryId: Int) {
@@ -238,7 +237,7 @@ class EditStoreView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     fun setStickerPath(categoryId: Int, stickerId: String, filePath: String) {
         val page = pages?.get(categoryId)
-        page?.setFilePath(stickerId, filePath)
+        page?.onFileReady(stickerId, filePath)
     }
 
     interface TabChangedListener {
@@ -246,22 +245,22 @@ class EditStoreView @JvmOverloads constructor(context: Context, attrs: Attribute
         fun onShuffleClick()
     }
 
-    fun forwardStickerResult(categoryId: Int?, id: Int?, filePath: String?, error: StickerTopic?) {
+    fun forwardStickerResult(categoryId: Int?, id: Int?, filePath: String?, error: AdManager?) {
         pages?.let {
             val page = pages!![id]
             page?.forwardResult(categoryId, id, filePath, error)
         }
     }
 
-    fun updateStickerTopicsList(categoryId: Int, stickerTopicsList: List<StickerTopicInfo>, refresh: Boolean) {
+    fun updateStickerTopicsList(categoryId: Int, stickerTopicsList: List<AdManager>, refresh: Boolean) {
         val page = pages?.get(categoryId)
-        page?.updateTopics(stickerTopicsList, refresh)
+        page?.updateTopics(stickerTopicsList, !refresh, false)
     }
 
     fun onFailed(categoryId: Int?) {
         pages?.let {
             val page = pages!![categoryId]
-            page?.onFailed()
+            page?.showError()
         }
     }
 
@@ -304,7 +303,7 @@ class EditStoreView @JvmOverloads constructor(context: Context, attrs: Attribute
     fun updateTabs(
         stickerCategoriesList: List<SolidCategoryInfo>,
         showSearch: Boolean?,
-        tabResourceRequestListener: Downloader,
+        tabResourceRequestListener: CallbackHolo,
         tabListener: ImageLayer?,
         fromSource: String,
         pageThumbHeight: Int,
@@ -312,7 +311,7 @@ class EditStoreView @JvmOverloads constructor(context: Context, attrs: Attribute
     ) {
         exceptionLayout.setLayoutState(ExceptionLayout.State.DATA)
 
-        val filterCategories: MutableList<FilterCategory> = ArrayList()
+        val filterCategories: MutableList<TabResourceFragment> = ArrayList()
         pages = HashMap()
 
         var isUseRequest = false
@@ -321,17 +320,17 @@ class EditStoreView @JvmOverloads constructor(context: Context, attrs: Attribute
         this.categoriesList = stickerCategoriesList
 
         for (item in stickerCategoriesList) {
-            val category = item.id()
-            val name = item.name()
+            val category = item.id
+            val name = item.name
 
-            val page = AdManager(
+            val page = TabResourceRecyclerViewAdapter(
                 category,
                 name,
                 isUseRequest
             )
-            page.setTabListener(tabResourceRequestListener)
+            page.setCallback(tabResourceRequestListener)
             page.setListener(tabListener)
-            page.setSource(fromSource)
+            page.setPageName(fromSource)
 
             pages?.put(category, page)
 
@@ -340,7 +339,7 @@ class EditStoreView @JvmOverloads constructor(context: Context, attrs: Attribute
                 name,
                 pageThumbHeight
             )
-            filterCategory.setPage(false, page)
+            filterCategory.bindAdapter(false, page)
 
             filterCategories.add(filterCategory)
 
@@ -361,7 +360,7 @@ class EditStoreView @JvmOverloads constructor(context: Context, attrs: Attribute
             titleView.visibility = VISIBLE
             val missionTitle = tabLayoutItemView.findViewById<TextView>(R.id.tv_tab_mission_item_title)
             missionTitle.visibility = GONE
-            titleView.text = AlbumHelper.title.format(stickerCategoriesList[i].displayName())
+            titleView.text = AlbumHelper.INSTANCE.getLocalizedName(stickerCategoriesList[i].name)
             val tabAt = tabLayout.getTabAt(i)
             tabAt?.customView = tabLayoutItemView
         }

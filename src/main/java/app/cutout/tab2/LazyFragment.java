@@ -66,6 +66,14 @@ public abstract class LazyFragment extends Fragment {
         }
     }
 
+    public final boolean isPrepared() {
+        return prepared;
+    }
+
+    public final void setPrepared(boolean prepared) {
+        this.prepared = prepared;
+    }
+
     public final boolean isDataLoaded() {
         return dataLoaded;
     }

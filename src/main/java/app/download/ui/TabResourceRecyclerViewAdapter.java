@@ -25,6 +25,7 @@ import cn.selvorix.R;
 import app.cutout.edit.material.store.listener.CallbackHolo;
 import app.sticker.store.AdManager;
 import app.sticker.store.AppContext;
+import sugar.ImageLayer;
 
 /**
  * A material category's list (one page of the material panel): the materials in a grid, asked for a page at a
@@ -42,6 +43,9 @@ public class TabResourceRecyclerViewAdapter extends RecyclerView.Adapter<TabReso
     public boolean loading;
     public Fragment fragment;
     public Integer itemBackground;
+    public ImageLayer listener;
+    // the material in use, by id or file path
+    public String selectedId;
 
     /** How the list's loading goes, for the page that shows it. */
     public interface FragmentStateListener {
@@ -95,6 +99,32 @@ public class TabResourceRecyclerViewAdapter extends RecyclerView.Adapter<TabReso
             return;
         }
         refresh();
+    }
+
+    /** The store view's host page (EditStoreView hands it to each of its pages' lists). */
+    public void setListener(ImageLayer listener) {
+        this.listener = listener;
+    }
+
+    /** The material with this id (or at this path) is the one in use: it shows as selected. */
+    public void selectResource(String resourceId) {
+        selectedId = resourceId;
+        notifyDataSetChanged();
+    }
+
+    /** Another page's material is in use: this list shows none as selected. */
+    public void clearSelectedResource(String resourceId) {
+        if (selectedId != null) {
+            selectedId = null;
+            notifyDataSetChanged();
+        }
+    }
+
+    /** A material's result handed on by the store view: the one at the path is in use. */
+    public void forwardResult(Integer categoryId, Integer id, String filePath, AdManager topic) {
+        if (filePath != null) {
+            selectResource(filePath);
+        }
     }
 
     public void setCallback(CallbackHolo callback) {
@@ -251,6 +281,7 @@ public class TabResourceRecyclerViewAdapter extends RecyclerView.Adapter<TabReso
         if (itemBackground != null) {
             holder.itemView.setBackgroundColor(itemBackground);
         }
+        holder.itemView.setSelected(selectedId != null && (selectedId.equals(item.getId()) || selectedId.equals(item.getFilePath())));
         holder.busy.setVisibility(downloading.contains(item.getId()) ? View.VISIBLE : View.GONE);
         holder.itemView.setOnClickListener(v -> onItemClick(item));
     }

@@ -27,15 +27,15 @@ import app.editor.tabs.PlaybackCallback;
 import app.stats.events.AssetTracker;
 import app.api.code.ResultCode;
 import app.data.entity.SolidCategoryInfo;
-import app.cutout.core.main.common.api.data.entity.AdManager;
-import app.cutout.core.main.common.api.data.entity.ApiResult;
-import app.cutout.core.main.common.api.data.entity.CountingInputStream;
+import app.sticker.store.AdManager;
+import app.sticker.store.AppContext;
+import app.sticker.store.CountingInputStream;
 import app.gallery.loader.GalleryLoader;
-import app.download.api.Downloader;
+import app.cutout.edit.material.store.listener.CallbackHolo;
 import app.cutout.tab2.LazyFragment;
-import app.media.picker.gallery.model.DataManager;
+import app.gallery.ui.picker.select.MediaItem2;
 import app.gallery.ui.picker.select.Picture;
-import app.media.picker.gallery.query.AdEventCallback;
+import app.gallery.picker.MediaQueryUtils;
 
 public class ProgressRequestBody extends LazyFragment implements LambdaBase {
     public int mode = 1;
@@ -70,15 +70,15 @@ public class ProgressRequestBody extends LazyFragment implements LambdaBase {
         this.tracker = tracker;
     }
 
-    public final void showLocalItems(List<DataManager> items) {
+    public final void showLocalItems(List<MediaItem2> items) {
         if (items == null || items.isEmpty()) {
-            storeView.showErrorCode(ResultCode.CODE_DATA_NULL);
+            storeView.showErrorState(ResultCode.CODE_DATA_NULL);
             return;
         }
 
         ArrayList<SolidCategoryInfo> cateList = new ArrayList<>();
         Set<Long> albumSet = new HashSet<>();
-        for (DataManager item : items) {
+        for (MediaItem2 item : items) {
             if (albumSet.contains(item.getId())) {
                 continue;
             }
@@ -87,11 +87,11 @@ public class ProgressRequestBody extends LazyFragment implements LambdaBase {
         }
 
         if (cateList.isEmpty()) {
-            storeView.showErrorCode(ResultCode.CODE_DATA_NULL);
+            storeView.showErrorState(ResultCode.CODE_DATA_NULL);
             return;
         }
 
-        storeView.loadWithOptions(cateList, false, new Builder(), null, pageName, mode, getChildFragmentManager());
+        storeView.updateTabs(cateList, false, new Builder(), null, pageName, mode, getChildFragmentManager());
     }
 
     public final void loadByMode() {
@@ -104,17 +104,17 @@ public class ProgressRequestBody extends LazyFragment implements LambdaBase {
 
     public final void loadLocalPictures() {
         Task.callInBackground(() -> {
-            pictures = AdEventCallback.queryLocalItems(CameraApp.getGlobalContext());
-            List<DataManager> items = GalleryLoader.getInstance().getItems();
-            List<DataManager> newItems = new ArrayList<>();
+            pictures = MediaQueryUtils.queryAllPictures(CameraApp.getGlobalContext());
+            List<MediaItem2> items = GalleryLoader.getInstance().albums;
+            List<MediaItem2> newItems = new ArrayList<>();
             if (items.size() > 0) {
                 Picture newItem = null;
                 if (pictures != null && pictures.size() > 0) {
                     newItem = pictures.get(0);
                 }
 
-                DataManager targetItem = null;
-                for (DataManager item : items) {
+                MediaItem2 targetItem = null;
+                for (MediaItem2 item : items) {
                     String path = item.getPath();
                     //跳过缓存目录
                     if (path == null || path.contains("img_cache") || path.contains("picku_")) {
@@ -149,7 +149,7 @@ public class ProgressRequestBody extends LazyFragment implements LambdaBase {
 
     public final void showPictures() {
         if (pictures == null || pictures.isEmpty()) {
-            storeView.showErrorCode(ResultCode.CODE_DATA_NULL);
+            storeView.showErrorState(ResultCode.CODE_DATA_NULL);
             return;
         }
 
@@ -158,11 +158,11 @@ public class ProgressRequestBody extends LazyFragment implements LambdaBase {
         cateList.add(new SolidCategoryInfo((int) newItem.getId(), newItem.getPath(), new ArrayList<>()));
 
         if (cateList.isEmpty()) {
-            storeView.showErrorCode(ResultCode.CODE_DATA_NULL);
+            storeView.showErrorState(ResultCode.CODE_DATA_NULL);
             return;
         }
 
-        storeView.loadWithOptions(cateList, false, new Builder(), null, pageName, mode, getChildFragmentManager());
+        storeView.updateTabs(cateList, false, new Builder(), null, pageName, mode, getChildFragmentManager());
     }
 
     @Override
@@ -173,6 +173,16 @@ public class ProgressRequestBody extends LazyFragment implements LambdaBase {
 
         loadByMode();
         setPrepared(true);
+    }
+
+    // the page's first showing loads the store's pictures once (onVisible); later showings keep them
+    @Override
+    public void initOnce() {
+        onVisible();
+    }
+
+    @Override
+    public void loadData() {
     }
 
     public void setSourceType(int type) {
@@ -213,22 +223,22 @@ public class ProgressRequestBody extends LazyFragment implements LambdaBase {
             for (Map.Entry<String,List<? extends Picture>> entry : folders.entrySet()) {
                 String name = entry.getKey();
                 List<? extends Picture> pictures = entry.getValue();
-                List<ApiResult> sols = new ArrayList<>();
+                List<AppContext> sols = new ArrayList<>();
                 for (Picture pic : pictures){
                     String pack_name= String.valueOf(pic.getName());
                     String app_name= pic.path;
-                    sols.add(new ApiResult(pack_name,0,"",0,"","","","",pic.path,true,app_name,CountingInputStream.NORMAL,0,0,null,0));
+                    sols.add(new AppContext(pack_name,0,"",0,"","","","",pic.path,true,app_name,CountingInputStream.NORMAL,0,0,null,0));
                 }
                 wordicsList.add(new AdManager(i, name.toString(),"", "", "", sols));
                 i++;
             }
             storeView.updateWordicsList(catId, wordicsList, false);
         } else{
-            List<ApiResult> sols = new ArrayList<>();
+            List<AppContext> sols = new ArrayList<>();
             for (Picture pic : items){
                 String pack_name= String.valueOf(pic.getName());
                 String app_name= pic.path;
-                sols.add(new ApiResult(pack_name,0,"",0,"","","","",pic.path,true,app_name,CountingInputStream.NORMAL,0,0,null,0));
+                sols.add(new AppContext(pack_name,0,"",0,"","","","",pic.path,true,app_name,CountingInputStream.NORMAL,0,0,null,0));
             }
             wordicsList.add(new AdManager(0,"","", "", "", sols));
             storeView.updateWordicsList(catId, wordicsList, false);
@@ -236,7 +246,7 @@ public class ProgressRequestBody extends LazyFragment implements LambdaBase {
     }
 
     public final void loadAlbumSets() {
-        Task.callInBackground(() -> pictures = AdEventCallback.queryAlbumSets(CameraApp.getGlobalContext())).continueWith(task -> {
+        Task.callInBackground(() -> pictures = MediaQueryUtils.getStickerPictures(CameraApp.getGlobalContext())).continueWith(task -> {
             if (task.isFaulted()) {
                 return null;
             }
@@ -251,13 +261,13 @@ public class ProgressRequestBody extends LazyFragment implements LambdaBase {
         if (storeView == null) {
             return;
         }
-        storeView.refresh();
+        storeView.refreshAdapter();
     }
 
     @Override
     public void onSelected(int catId, String path) {
         if(storeView != null){
-            storeView.setStickerSelection(catId,path);
+            storeView.updateSelectedResource(catId,path);
         }
     }
 
@@ -269,39 +279,39 @@ public class ProgressRequestBody extends LazyFragment implements LambdaBase {
     @Override
     public void onInvisible() {}
 
-    public class Builder implements Downloader{
+    public class Builder implements CallbackHolo {
         @Override
-        public void onEvent(String eventKey, String path) {
+        public void onAssetClick(String eventKey, String path) {
            if(2 == mode){
                //本地前景
-               AssetTracker.logShare("store_asset_click",pageName,"foreground","","local_gallery","local");
+               AssetTracker.logExtendedShare("store_asset_click",pageName,"foreground","","local_gallery","local");
            }else if(mode == 0){
                //本地背景
-               AssetTracker.logShare("store_asset_click",pageName,"background","","local_gallery","local");
+               AssetTracker.logExtendedShare("store_asset_click",pageName,"background","","local_gallery","local");
            }else if(10 == mode){
                //本地贴纸
-               AssetTracker.logShare("store_asset_click",pageName,"sticker","","local_gallery","local");
+               AssetTracker.logExtendedShare("store_asset_click",pageName,"sticker","","local_gallery","local");
            }
         }
         @Override
-        public void onComplete(int catId, String catPath, ApiResult sol) {
+        public void onApply(int catId, String catPath, AppContext sol) {
             if( tracker != null){
                 tracker.handleResult(sol,sourceType);
             }
             if(1 == mode){
-                storeView.setStickerSelection(catId,sol.getPath());
+                storeView.updateSelectedResource(catId,sol.getFilePath());
             }
         }
 
         @Override
-        public void onLoadPage(int catId,int page) {
+        public void onPageRequest(int catId,int page) {
 
             if(pictures!=null && pictures.size()>0 && (int)pictures.get(0).getId() == catId){
                 updateStoreView(pictures,catId,true);
                 return;
             }
 
-            Task.callInBackground(() -> AdEventCallback.queryAlbumItems(CameraApp.getGlobalContext(), catId)).continueWith(task -> {
+            Task.callInBackground(() -> MediaQueryUtils.queryPicturesInBucket(CameraApp.getGlobalContext(), catId)).continueWith(task -> {
 
                 if (task.isFaulted()) {
                     return null;
@@ -317,7 +327,7 @@ public class ProgressRequestBody extends LazyFragment implements LambdaBase {
         }
 
         @Override
-        public void onFailure(int catId, String path, ApiResult sol) {
+        public void onDownload(int catId, String path, AppContext sol) {
 
         }
     }
