@@ -12,6 +12,8 @@ import app.cache.base.CloudSyncManager;
 
 import bolts.Task;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -45,13 +47,13 @@ public final class StringDecoder extends BroadcastReceiver {
             return;
         }
 
-        if (StoreRegistry.capture.CaptureMode.EqualityUtils.areEqual("GFYSPijCbQWv", action)) {
+        if (Intrinsics.areEqual("GFYSPijCbQWv", action)) {
             Serializable serializable = intent.getSerializableExtra("evs");
             if (serializable != null && serializable instanceof HashMap) {
                 HashMap evs = (HashMap) serializable;
                 handler.sendMessage(handler.obtainMessage(2, evs));
             }
-        } else if (StoreRegistry.capture.CaptureMode.EqualityUtils.areEqual("kWFlikOHXXBbJWhlhTxBjqJbCFlO", action)) {
+        } else if (Intrinsics.areEqual("kWFlikOHXXBbJWhlhTxBjqJbCFlO", action)) {
             Serializable serializable = intent.getSerializableExtra("evs");
             if (serializable != null && serializable instanceof HashMap) {
                 HashMap evs = (HashMap) serializable;

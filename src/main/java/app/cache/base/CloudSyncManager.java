@@ -41,6 +41,7 @@ public final class CloudSyncManager {
     private static final CopyOnWriteArrayList<ThrottledLoader> loaders = new CopyOnWriteArrayList<>();
     private static volatile Context initContext;
     private static volatile KeyConfig overrideConfig;
+    private static volatile String lastAction;
 
     /** The app's cloud config provider: files from files/cloud/ (else assets), settings from CacheStore. */
     public static final AppConfig.CloudApi CLOUD_API = new AppConfig.CloudApi() {
@@ -254,6 +255,7 @@ public final class CloudSyncManager {
      * last loaded; other events load only when the loader's interval has passed.
      */
     public static void notifyEvent(ActivityOwner owner) {
+        lastAction = owner.name();
         for (ThrottledLoader loader : loaders) {
             if (!loader.isEnabled() || loader.loading) continue;
             if (owner.foreground) loader.reset();
@@ -261,6 +263,16 @@ public final class CloudSyncManager {
                 loader.load(new ThrottledLoader.Request2(owner));
             }
         }
+    }
+
+    /** The name of the last event handed to the loaders, or null before the first. */
+    public static String getLastAction() {
+        return lastAction;
+    }
+
+    /** A file came with an event (the sync's debug receiver): the loaders get the event. */
+    public static void onFileReceived(ActivityOwner owner) {
+        notifyEvent(owner);
     }
 
     /** A sync that was asked for (reason: by whom): each loader loads now. */

@@ -737,6 +737,14 @@ public class CameraConfig
         setBooleanSetting(KEY_STORAGE_GRANTED, granted);
     }
 
+    /** The callback the camera settings hand their changes to; a permission reset drops it. */
+    public Object callback;
+
+    public void setCallback(Object callback)
+    {
+        this.callback = callback;
+    }
+
     /** The timer menu's delay before a shot, in seconds (0: none); kept while the app runs. */
     public int timerSeconds;
 

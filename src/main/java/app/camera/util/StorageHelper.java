@@ -35,6 +35,11 @@ public final class StorageHelper {
         storageRoot = uri;
     }
 
+    // Empties the app's caches (the downloads stay), as Settings' cache clear does.
+    public static void clearCache(Context context) {
+        CacheUtils.clearCache(context, false, null);
+    }
+
     // Copies a file into the storage root; a target that may not be written to is a NoPermissionException.
     public static void copyTrace(Context context, String from, String to) throws NoPermissionException, IOException {
         File target = new File(to);
