@@ -43,6 +43,7 @@ public class ScanSettings {
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private final AtomicLong nextId = new AtomicLong(1);
     private final Map<Long, TaskInfo> tasks = new ConcurrentHashMap<>();
+    private final Map<Long, Request> requests = new ConcurrentHashMap<>();
     private final List<DownloadListener> listeners = new CopyOnWriteArrayList<>();
 
     private ScanSettings(Context context) {
@@ -68,6 +69,7 @@ public class ScanSettings {
         task.status = STATUS_PENDING;
         task.path = new File(request.dir, request.subPath).getAbsolutePath();
         tasks.put(task.id, task);
+        requests.put(task.id, request);
         for (DownloadListener l : listeners) l.onCreate(task.id);
         if (request.networkType == 2 && !NetworkUtils.isWifi(context)) {
             task.status = STATUS_PAUSED;
@@ -122,9 +124,31 @@ public class ScanSettings {
         }
     }
 
+    /**
+     * Queues again the tasks that wait for their network (waiting: those whose network is here now) and
+     * the failed ones (failed).
+     */
+    public void restart(boolean waiting, boolean failed) {
+        for (final TaskInfo task : tasks.values()) {
+            final Request request = requests.get(task.id);
+            boolean again = waiting && task.status == STATUS_PAUSED
+                    && (request.networkType != 2 || NetworkUtils.isWifi(context));
+            if (again || (failed && task.status == STATUS_FAILED)) {
+                task.status = STATUS_PENDING;
+                executor.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        fetch(request, task);
+                    }
+                });
+            }
+        }
+    }
+
     /** Drops the task (a running one stops) and its file. */
     public void remove(long id) {
         TaskInfo task = tasks.remove(id);
+        requests.remove(id);
         if (task == null) return;
         if (task.status != STATUS_RUNNING) {
             new File(task.path).delete();
