@@ -3,7 +3,6 @@ package app.config.loader;
 import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import cn.selvorix.R;
-import com.filter.camera.lite.R$id;
 import com.filter.camera.lite.utils.VipGoods;
 
 import java.util.List;
@@ -17,17 +16,36 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.paging.BaseFragment;
 import app.link.route.deeplink.StringDecoder;
 import app.core.main.util.ad.ProgressCallback;
-import app.core.main.view.ToastUtil;
+import app.util.ToastUtil;
 import app.config.main.fragment.loader.listener.GoodsLoadListener;
 import app.gallery.picker.AlbumBucketPopup;
 import app.ads.splash.NameValue;
 
 public final class ErrorPageFragment extends BaseFragment implements GoodsLoadListener {
-    public final int requestCode;
+    public int requestCode;
     public String pageUrl;
     public Function0<Unit> retryAction;
     public boolean isLoaded;
     public ProgressCallback progressCallback;
+    public static long lastClickTime;
+
+    public static long getLastClickTime() {
+        return lastClickTime;
+    }
+
+    public static void setLastClickTime(long time) {
+        lastClickTime = time;
+    }
+
+    /** The page: its progress bar over it. */
+    @Override
+    public void onInit(android.os.Bundle savedInstanceState) {
+        setContentView(R.layout.config_error_page);
+    }
+
+    public final Function0<Unit> getRetryAction() {
+        return retryAction;
+    }
 
     public static final class Builder {
         public Builder() {
@@ -53,7 +71,7 @@ public final class ErrorPageFragment extends BaseFragment implements GoodsLoadLi
     @Override
     public void onGoodsReceived(List<VipGoods> goodsList) {
         View view = getView();
-        LoadingFrameLayout progressBar = (LoadingFrameLayout) (view == null ? null : view.findViewById(R$id.circle_progress_bar));
+        LoadingFrameLayout progressBar = (LoadingFrameLayout) (view == null ? null : view.findViewById(R.id.circle_progress_bar));
         if (progressBar != null) {
             progressBar.hide();
         }
@@ -69,7 +87,7 @@ public final class ErrorPageFragment extends BaseFragment implements GoodsLoadLi
     @Override
     public void onLoadFailed() {
         View view = getView();
-        LoadingFrameLayout progressBar = (LoadingFrameLayout) (view == null ? null : view.findViewById(R$id.circle_progress_bar));
+        LoadingFrameLayout progressBar = (LoadingFrameLayout) (view == null ? null : view.findViewById(R.id.circle_progress_bar));
         if (progressBar != null) {
             progressBar.hide();
         }
@@ -85,7 +103,7 @@ public final class ErrorPageFragment extends BaseFragment implements GoodsLoadLi
             return;
         }
         View view = getView();
-        ((LoadingFrameLayout) (view == null ? null : view.findViewById(R$id.circle_progress_bar))).show();
+        ((LoadingFrameLayout) (view == null ? null : view.findViewById(R.id.circle_progress_bar))).show();
         ProgressCallback progressCallback = this.progressCallback;
         if (progressCallback == null) {
             progressCallback = new ProgressCallback();
@@ -95,7 +113,7 @@ public final class ErrorPageFragment extends BaseFragment implements GoodsLoadLi
             @Override
             public void onSuccess(NameValue config) {
                 View view = ErrorPageFragment.this.getView();
-                ((LoadingFrameLayout) (view == null ? null : view.findViewById(R$id.circle_progress_bar))).hide();
+                ((LoadingFrameLayout) (view == null ? null : view.findViewById(R.id.circle_progress_bar))).hide();
                 Function0<Unit> retryAction = ErrorPageFragment.this.getRetryAction();
                 if (retryAction != null) {
                     retryAction.invoke();
@@ -106,13 +124,13 @@ public final class ErrorPageFragment extends BaseFragment implements GoodsLoadLi
             @Override
             public void onComplete() {
                 View view = ErrorPageFragment.this.getView();
-                ((LoadingFrameLayout) (view == null ? null : view.findViewById(R$id.circle_progress_bar))).hide();
+                ((LoadingFrameLayout) (view == null ? null : view.findViewById(R.id.circle_progress_bar))).hide();
             }
 
             @Override
             public void onRetry() {
                 View view = ErrorPageFragment.this.getView();
-                ((LoadingFrameLayout) (view == null ? null : view.findViewById(R$id.circle_progress_bar))).hide();
+                ((LoadingFrameLayout) (view == null ? null : view.findViewById(R.id.circle_progress_bar))).hide();
                 Function0<Unit> retryAction = ErrorPageFragment.this.getRetryAction();
                 if (retryAction != null) {
                     retryAction.invoke();

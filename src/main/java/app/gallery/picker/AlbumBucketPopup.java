@@ -18,6 +18,8 @@ public final class AlbumBucketPopup {
     public static boolean thirdHandled = false;
     public static boolean thirdShown = false;
     public static final AlbumBucketPopup INSTANCE = new AlbumBucketPopup();
+    /** The guide's pop-up over a page, which the page closes once its goods are in. */
+    public static final android.widget.PopupWindow instance = new android.widget.PopupWindow();
     public static LeaveType leaveType = LeaveType.FIREST_LEAVER;
 
     public final void markGuideFinished() {
