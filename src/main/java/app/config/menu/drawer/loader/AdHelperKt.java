@@ -91,6 +91,50 @@ public final class AdHelperKt extends BaseFragment implements RewardPageCallback
         viewTag = StringDecoder.decode("MStgCj8kPngcIz44XCIMEw4=");
     }
 
+    /** The page: the reward box with its VIP-unlock and video entries. */
+    @Override
+    public void onInit(Bundle savedInstanceState) {
+        setContentView(R.layout.config_menu_reward_page);
+    }
+
+    /** Plays the page's reward video; watched to its end, the reward is granted and the page opens as the VIP unlock does. */
+    public final void requestReward() {
+        FragmentActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        if (progressCallback == null) {
+            progressCallback = new ProgressCallback();
+        }
+        progressCallback.load(activity, new app.core.common.feature.reward.ProgressCallback.AdCallback() {
+            @Override
+            public void onError(app.ads.splash.NameValue error) {
+            }
+
+            @Override
+            public void onReward() {
+                isRewardGranted = true;
+                View root = getView();
+                if (root != null) {
+                    root.findViewById(R.id.clRewardContainer).setVisibility(View.GONE);
+                }
+                if (webView != null && url != null) {
+                    webView.loadUrl(url);
+                }
+            }
+
+            @Override
+            public void onDismiss() {
+            }
+        });
+        progressCallback.show(viewTag);
+    }
+
+    /** Whether the link is one the page handles itself: it starts with the given prefix. */
+    public final boolean shouldHandleUrl(String link, String prefix) {
+        return link != null && prefix != null && link.startsWith(prefix);
+    }
+
     public final boolean isVip() {
         return (Boolean) vipStatusLazy.getValue();
     }
@@ -153,7 +197,7 @@ public final class AdHelperKt extends BaseFragment implements RewardPageCallback
                 Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("FBhV"));
                 throw null;
             }
-            if (u926u926u924u92a.u930u926u936.u92au930u93eu915u92au94du94du924u93e_2.रपउदश(pageUrl, StringDecoder.decode("FwNJeAwUHlY="), false, 2, null)) {
+            if (kotlin.text.StringsKt.contains(pageUrl, StringDecoder.decode("FwNJeAwUHlY="), false)) {
                 StatEventsKt.sendPlainEvent(StringDecoder.decode("h/yJsdfbgpf3hPnv0PTY"), (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, 2046, (Object)null);
             }
         }
