@@ -3,7 +3,6 @@ package app.sync;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
@@ -14,18 +13,17 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.cache.base.CloudSyncManager;
+import app.cache.base.CloudSyncTestBase;
 import app.device.identity.DeviceIds;
 
 @RunWith(RobolectricTestRunner.class)
-public class SyncDebugReceiverTest {
-    private final Application app = RuntimeEnvironment.getApplication();
+public class SyncDebugReceiverTest extends CloudSyncTestBase {
 
     @After
     public void releaseDebug() {
@@ -67,5 +65,20 @@ public class SyncDebugReceiverTest {
         assertEquals(5, got.get(1).what);
         assertEquals("page", got.get(1).obj);
         assertEquals(ActivityOwner.USER_TAGS_UPDATED.name(), CloudSyncManager.getLastAction());
+    }
+
+    /** The reload request, handled: the sync's manual update check asks the config server for its file list. */
+    @Test
+    public void theReloadRequestRunsTheManualUpdateCheck() throws Exception {
+        app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        StringDecoder receiver = new StringDecoder(new EventHandler(Looper.getMainLooper()));
+        app.registerReceiver(receiver, new IntentFilter("BrijMBlTbBndPlmN"));
+        send(new Intent("BrijMBlTbBndPlmN"));
+        app.unregisterReceiver(receiver);
+        for (int i = 0; i < 250 && server.fileRequests().isEmpty(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, server.fileRequests().size());
     }
 }
