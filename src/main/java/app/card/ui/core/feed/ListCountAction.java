@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import app.common.ui.util.contract.core.view.ActivityOwner;
+import app.core.base.common.feature.template.view.ActivityOwner;
 import app.free.present.mine.coroutine.TagTemplateFeedPresenter;
 
 public final class ListCountAction extends Lambda implements Function0 {
@@ -27,7 +27,7 @@ public final class ListCountAction extends Lambda implements Function0 {
 
     public final void loadMore() {
         if (adapter.getItemCount() <= 5) {
-            ActivityOwner.Companion.onRefreshResult$default(fragment, false, null, 2, null);
+            ActivityOwner.Companion.finishRefresh(fragment, false, null, 2, null);
         } else {
             TagTemplateFeedPresenter tagTemplateFeedPresenter = fragment.presenter;
             if (tagTemplateFeedPresenter == null) {

@@ -25,14 +25,14 @@ import app.paging.BaseListAdapter;
 import app.paging.ImageUtils;
 import app.paging.LoadState;
 import app.paging.PagingAdapter;
-import app.common.ui.util.StringDecoder;
-import app.common.ui.util.contract.core.view.FeedListView;
-import app.common.ui.util.model.view.entity.core.AppContext;
-import app.common.ui.widget.ToastUtil;
+import app.core.base.common.model.feed.template.item.ChapterItem;
+import app.link.route.deeplink.StringDecoder;
+import app.promo.list.item.PromoListView;
+import app.util.ToastUtil;
 import app.free.present.mine.coroutine.TagTemplateFeedPresenter;
 import app.feed.ui.decor.TabRefreshable;
 
-public final class TemplateFeedFragment extends BaseFragment implements FeedListView, ExceptionLayout.ReloadListener {
+public final class TemplateFeedFragment extends BaseFragment implements PromoListView, ExceptionLayout.ReloadListener {
 
     static {
         StringDecoder.decode("");
@@ -135,7 +135,7 @@ public final class TemplateFeedFragment extends BaseFragment implements FeedList
         RecyclerView recyclerView = this.getView() == null ? null : this.getView().findViewById(R.id.rv_template_feed);
         recyclerView.setLayoutManager(staggeredGridLayoutManager);
         Album adapter = new Album();
-        adapter.setLoadMoreEnable(true);
+        adapter.setEnabled(true);
         adapter.setOnLoadMoreListener(new ListCountAction(adapter, this));
         adapter.setOnRetryListener(new Function0<Unit>() {
 
@@ -161,7 +161,7 @@ public final class TemplateFeedFragment extends BaseFragment implements FeedList
                 if (tagTemplateFeedPresenter == null) {
                     return;
                 }
-                tagTemplateFeedPresenter.selectTag(str);
+                tagTemplateFeedPresenter.onItemClick(str);
             }
 
             public Unit invoke(String value) {
@@ -183,12 +183,12 @@ public final class TemplateFeedFragment extends BaseFragment implements FeedList
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         TabRefreshable tabRefreshable = TemplateFeedFragment.this.tabRefreshable;
                         if (tabRefreshable != null) {
-                            tabRefreshable.onScrollIdle();
+                            tabRefreshable.onRefreshEnd();
                         }
                     } else {
                         TabRefreshable tabRefreshable2 = TemplateFeedFragment.this.tabRefreshable;
                         if (tabRefreshable2 != null) {
-                            tabRefreshable2.onScrolling();
+                            tabRefreshable2.onRefreshStart();
                         }
                     }
                 }
@@ -202,7 +202,7 @@ public final class TemplateFeedFragment extends BaseFragment implements FeedList
                     if (parent.getChildAdapterPosition(view) < 2) {
                         Context context = view.getContext();
                         Intrinsics.checkNotNullExpressionValue(context, StringDecoder.decode(""));
-                        outRect.top = (int) ImageUtils.dp2px(context, 10f);
+                        outRect.top = (int) ImageUtils.dpToPx(context, 10f);
                     }
                 }
             });
@@ -224,7 +224,6 @@ public final class TemplateFeedFragment extends BaseFragment implements FeedList
         }
     }
 
-    @Override
     public boolean isScrolledToTop() {
         RecyclerView recyclerView = this.getView() == null ? null : this.getView().findViewById(R.id.rv_template_feed);
         if (recyclerView.getScrollY() == 0) {
@@ -233,9 +232,14 @@ public final class TemplateFeedFragment extends BaseFragment implements FeedList
     }
 
     @Override
-    public void showList(List<? extends AppContext> list, boolean isHasNext) {
+    public void showItems(List<? extends ChapterItem> items, boolean flag) {
+        setItems(new java.util.ArrayList<>(items), flag);
+    }
+
+    @Override
+    public void setItems(List<ChapterItem> list, boolean isHasNext) {
         Intrinsics.checkNotNullParameter(list, StringDecoder.decode(""));
-        if (!isUiActive()) {
+        if (!isViewActive()) {
             return;
         }
         BaseListAdapter baseListAdapter = this.adapter;
@@ -245,8 +249,8 @@ public final class TemplateFeedFragment extends BaseFragment implements FeedList
     }
 
     @Override
-    public void onRefreshResult(Boolean isSuccess, String errMsg) {
-        if (!isUiActive()) {
+    public void finishRefresh(Boolean isSuccess, String errMsg) {
+        if (!isViewActive()) {
             return;
         }
         boolean isBlank = errMsg != null && !StringsKt.isBlank(errMsg) ? false : true;
@@ -269,8 +273,8 @@ public final class TemplateFeedFragment extends BaseFragment implements FeedList
     }
 
     @Override
-    public void onLoadMoreResult(Boolean isSuccess, String errMsg) {
-        if (!isUiActive()) {
+    public void finishLoadMore(Boolean isSuccess, String errMsg) {
+        if (!isViewActive()) {
             return;
         }
         if (isSuccess == null) {
@@ -308,14 +312,13 @@ public final class TemplateFeedFragment extends BaseFragment implements FeedList
     }
 
     @Override
-    public void showContent() {
+    public void setLoadComplete() {
         ExceptionLayout pageLoadStateView = this.getView() == null ? null : this.getView().findViewById(R.id.page_load_state_view);
         if (pageLoadStateView != null) {
             pageLoadStateView.setLayoutState(ExceptionLayout.State.DATA);
         }
     }
 
-    @Override
     public void showEmpty() {
         ExceptionLayout pageLoadStateView = this.getView() == null ? null : this.getView().findViewById(R.id.page_load_state_view);
         if (pageLoadStateView != null) {
@@ -324,7 +327,7 @@ public final class TemplateFeedFragment extends BaseFragment implements FeedList
     }
 
     @Override
-    public void showNetError(String errMsg) {
+    public void setError(String errMsg) {
         Intrinsics.checkNotNullParameter(errMsg, StringDecoder.decode(""));
         ExceptionLayout pageLoadStateView = this.getView() == null ? null : this.getView().findViewById(R.id.page_load_state_view);
         if (pageLoadStateView != null) {
