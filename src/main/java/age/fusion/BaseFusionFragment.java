@@ -25,16 +25,16 @@ import sugar.GrowOldActivity;
 import app.paging.LazyFragment;
 import app.ads.loader.StyleConfig;
 import app.ads.loader.ChangeFaceApi;
-import app.common.core.ads.loader.ProgressPresenter;
-import app.common.core.ads.loader.ProgressCallback;
-import app.common.core.ads.loader.AdEventDispatcher;
+import app.feature.fusion.util.DialogHelper;
+import app.core.common.feature.reward.ProgressCallback;
+import com.camera.app.ui.ad.AdEventDispatcher;
 import ads.interstitial.loader.AdPositionUtil;
-import app.common.core.ads.effect.utils.WatermarkUtil;
+import app.cache6.StickerImageUtils;
 import app.media.util.DisplayUtil;
-import app.common.core.image.utils.BitmapDecoder;
-import app.feature.core.data.AppConfig;
+import app.ads.base.media.util.BitmapDecoder;
+import app.fonts.cache.FontRequestRegistry;
 import app.filter.image.ProcessTask;
-import app.filter.image.BitmapProcessor;
+import app.filter.image.BytesProcessor;
 import app.ads.splash.NameValue;
 
 /**
@@ -75,7 +75,7 @@ public abstract class BaseFusionFragment extends LazyFragment {
     // 广告事件分发器
     public AdEventDispatcher adDispatcher;
     // 进度条展示对象
-    public ProgressPresenter presenter;
+    public DialogHelper presenter;
     // 广告加载与事件回调
     public ProgressCallback progressCallback;
     public long lastClickTime;
@@ -107,7 +107,7 @@ public abstract class BaseFusionFragment extends LazyFragment {
             adDispatcher.destroy();
         }
         if (presenter != null) {
-            presenter.setView(null);
+            presenter.setCallback(null);
         }
         presenter = null;
         mainHandler.removeCallbacksAndMessages(null);
@@ -144,8 +144,8 @@ public abstract class BaseFusionFragment extends LazyFragment {
 
     public final void loadConfig() {
         adPlacementId = StyleConfig.INSTANCE.getRewardResultCode(extraType, false);
-        type = GrowOldActivity.INSTANCE.getType(extraType);
-        resultCount = GrowOldActivity.INSTANCE.getResultCount(extraType);
+        type = StyleConfig.INSTANCE.getStyleCode(extraType);
+        resultCount = StyleConfig.INSTANCE.getStyleIndex(extraType);
     }
 
     public final void loadFaceBitmapAsync() {
@@ -159,22 +159,22 @@ public abstract class BaseFusionFragment extends LazyFragment {
                             .load(imagePath)
                             .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                             .get();
-                    temp = ChangeFaceApi.INSTANCE.convertBitmap(temp);
+                    temp = ChangeFaceApi.INSTANCE.scaleBitmap(temp);
                     faceBitmap = temp;
                 } else {
-                        Future<ProcessTask> future = AppConfig.getInstance().getBitmapFuture(keyStr);
+                        Future<ProcessTask> future = FontRequestRegistry.getInstance().take(keyStr);
                         ProcessTask task = future == null ? null : future.get();
                         byte[] array = task == null ? null : task.getBytes();
-                        BitmapProcessor processor = task == null ? null : task.getProcessor();
+                        BytesProcessor processor = task == null ? null : task.getProcessor();
                         boolean isNeed = processor != null && processor.isNeeded();
                         if(Objects.equals(isNeed, true)) {
-                            faceBitmap = processor.process(array);
+                            faceBitmap = processor.processBytes(array);
                         } else if (array != null) {
-                            faceBitmap = BitmapDecoder.createBitmap(array, DisplayUtil.getWidth(act), DisplayUtil.getHeight(act), true);
+                            faceBitmap = BitmapDecoder.decodeSampled(array, DisplayUtil.getWidth(act), DisplayUtil.getHeight(act), true);
                         }
                 }
 
-                cachedBitmap = WatermarkUtil.addWatermark(act, faceBitmap,25);
+                cachedBitmap = StickerImageUtils.fastBlur(act, faceBitmap,25);
                 return faceBitmap != null && cachedBitmap != null;
             } catch (Exception e) {
                 return false;
@@ -206,22 +206,22 @@ public abstract class BaseFusionFragment extends LazyFragment {
     public final List<String> buildWatermarkList(Bitmap origin, Bitmap waterMark) {
         CameraActivity act = cameraActivity;
         if (act == null) return new ArrayList<>();
-        return SaveDialogHelper.INSTANCE.getWatermarkList(act, origin, waterMark);
+        return SaveDialogHelper.INSTANCE.saveWithWatermark(act, origin, waterMark);
     }
 
     public final void showFusionProgress(int progress) {
         CameraActivity act = cameraActivity;
         if (act == null) return;
         if (presenter == null) {
-            presenter = new ProgressPresenter();
+            presenter = new DialogHelper();
         }
         if (presenter != null) {
-            presenter.show(act, progress, false);
+            presenter.showDialog(act, progress, false);
         }
     }
 
     public final boolean canShowUi() {
-        return !isActivityGone() && isStateSafe();
+        return !isActivityGone() && isViewActive();
     }
 
     public final boolean isActivityGone() {
@@ -233,7 +233,7 @@ public abstract class BaseFusionFragment extends LazyFragment {
         if (!canShowUi()) return;
         CameraActivity act = cameraActivity;
         if (act == null) return;
-        ProgressPresenter.showProgress(act, progress);
+        showFusionProgress(progress);
     }
 
     public final void loadAd(FrameLayout container) {
@@ -242,11 +242,11 @@ public abstract class BaseFusionFragment extends LazyFragment {
         if (act == null) return;
         if (adDispatcher == null) {
             adDispatcher = new AdEventDispatcher(
-                    act, type, AdPositionUtil.getPlacement(type),
+                    act, type, AdPositionUtil.getPositionId(type),
                     AdEventDispatcher.AdStyle.LARGE,
                     container
             );
-            adDispatcher.setOnClose(() -> adDismissed = true);
+            adDispatcher.setOnCloseAction(() -> adDismissed = true);
         }
         container.setVisibility(View.VISIBLE);
     }
@@ -258,28 +258,28 @@ public abstract class BaseFusionFragment extends LazyFragment {
         if (progressCallback == null) {
             progressCallback = new ProgressCallback();
         }
-        progressCallback.register(act, new ProgressCallback.ImpressionCallback() {
+        progressCallback.load(act, new ProgressCallback.AdCallback() {
             @Override
-            public void onAdImpression() {
+            public void onStart() {
                 onAdImpressionRecorded();
             }
 
             @Override
-            public void onAdError(NameValue error) {
+            public void onError(NameValue error) {
                 onAdFailed();
             }
 
             @Override
-            public void onAdClickedEvent() {
+            public void onReward() {
                 onAdClicked();
             }
 
             @Override
-            public void onAdClosedEvent() {
+            public void onDismiss() {
                 onAdClosed();
             }
         });
-        progressCallback.setTag(adPlacementId);
+        progressCallback.show(adPlacementId);
     }
 
     // 广告事件回调

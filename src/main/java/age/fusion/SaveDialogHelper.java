@@ -20,13 +20,13 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.link.route.media.util.AppConfig;
-import app.link.route.deeplink.AppContextHolder;
+import app.media.util.UriPathResolver;
+import app.core.AppContextHolder;
 import app.dialog.recommend.ExitDialogFragment;
-import app.link.route.deeplink.recommend.AuthCacheRequest;
-import app.link.route.deeplink.recommend.OnCancelListener;
+import app.main.ui.feature.recommend.AuthCacheRequest;
+import app.dialog.recommend.OnCancelListener;
 import app.camera.util.MediaFileUtils;
-import app.link.route.deeplink.util.GalleryUtils;
+import app.camera.core.base.util.AppConfig2;
 import app.camera.util.DisplayUtil2;
 import app.camera.util.GamelyPlayConfig;
 import app.camera.util.PageType;
@@ -46,9 +46,9 @@ public final class SaveDialogHelper {
             return false;
         }
 
-        if (GamelyPlayConfig.INSTANCE.isEnabled(PageType.TYPE_EXIT_GROW_OLD) && !ignoreRecommend) {
-            Collection exitItems = GamelyPlayConfig.INSTANCE.getExitItems(activity);
-            if (!(GamelyPlayConfig.INSTANCE.shouldShowExit(activity, PageType.TYPE_EXIT_GROW_OLD) && (exitItems == null ? false : !exitItems.isEmpty()))) {
+        if (GamelyPlayConfig.INSTANCE.isTypeEnabled(PageType.TYPE_EXIT_GROW_OLD) && !ignoreRecommend) {
+            Collection exitItems = GamelyPlayConfig.INSTANCE.getRecommendItems(activity);
+            if (!(GamelyPlayConfig.INSTANCE.isCanShowBanner(activity, PageType.TYPE_EXIT_GROW_OLD) && (exitItems == null ? false : !exitItems.isEmpty()))) {
                 if (!onlyDialog) {
                     this.showExitDialog(activity, fragmentManager, cancelListener);
                     return true;
@@ -62,7 +62,7 @@ public final class SaveDialogHelper {
                     }
                 });
 
-                exitDialogFragment.setConfirmListener(view -> {
+                exitDialogFragment.setClickListener(view -> {
                     if (saveAll != null) {
                         saveAll.run();
                     }
@@ -92,20 +92,20 @@ public final class SaveDialogHelper {
             context = activity;
         }
 
-        AuthCacheRequest dialogFragment = AuthCacheRequest.Companion.newInstance(
+        AuthCacheRequest dialogFragment = AuthCacheRequest.Companion.create$default(
                 AuthCacheRequest.companion,
                 context.getString(R.string.ol),
                 context.getString(R.string.sp),
                 context.getString(R.string.ahm),
                 context.getString(R.string.a06), 0, 16, null);
 
-        dialogFragment.setPositiveListener(view -> {
+        dialogFragment.setOkListener(view -> {
             if (activity != null) {
                 activity.finish();
             }
         });
 
-        dialogFragment.setNegativeListener(cancelListener);
+        dialogFragment.setCancelListener(cancelListener);
         dialogFragment.show(fragmentManager,
                 "ExitCutEditDialogFragment");
     }
@@ -115,13 +115,13 @@ public final class SaveDialogHelper {
             return "";
         }
 
-        String createImagePath = MediaFileUtils.createImagePath(context, ".jpg");
+        String createImagePath = MediaFileUtils.newImageFilePath(context, ".jpg");
         if (createImagePath != null && (createImagePath.length() == 0 ? false : true)) {
-            AppConfig.compressBitmap(context, bitmap, createImagePath, 100);
+            UriPathResolver.saveBitmap(context, bitmap, createImagePath, true, 100);
 
             File file = new File(createImagePath);
-            GalleryUtils.insertImage(file, context,
-                    bitmap.getWidth(), bitmap.getHeight(), 0);
+            AppConfig2.saveImageAsJpeg(file, context,
+                    bitmap.getWidth(), bitmap.getHeight(), 0, false);
             context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
             return String.valueOf(createImagePath);
         }
@@ -136,8 +136,8 @@ public final class SaveDialogHelper {
 
         ArrayList<String> watermarkList = new ArrayList<>();
 
-        String imageFilePath = MediaFileUtils.createImageFilePath(AppContextHolder.getContext(), ".jpg");
-        AppConfig.compressBitmap(AppContextHolder.getContext(), origin, imageFilePath, 100);
+        String imageFilePath = MediaFileUtils.createAppDataImagePath(AppContextHolder.getContext(), ".jpg");
+        UriPathResolver.saveBitmap(AppContextHolder.getContext(), origin, imageFilePath, true, 100);
 
         Intrinsics.checkNotNullExpressionValue(imageFilePath, "outputImageFilePath");
         watermarkList.add(imageFilePath);
