@@ -53,6 +53,7 @@ import app.editor.lib.net.error.ApiError;
 import app.music.MusicRecord;
 import app.music.PreviewLauncher;
 import app.ad.splash.UserAttribution;
+import app.core.ui.feed.data.manager.TempCardManager;
 
 public final class AppContext extends BasePresenter implements TemplateItemListener {
     public static final AppContext.Companion Companion = new AppContext.Companion(null);
@@ -264,6 +265,16 @@ public final class AppContext extends BasePresenter implements TemplateItemListe
             builder.setList(CollectionsKt.listOf(picture));
             AlbumPreviewActivity.start(builder.build());
         }
+    }
+
+    /** A feed card picked on the page: its template's detail page. */
+    public final void setSelected(app.core.ui.feed.cutout.list.model.bean.TemplateItem item) {
+        BaseCallback view = getView();
+        Context context = view == null ? null : view.getHostContext();
+        if (item == null || context == null) {
+            return;
+        }
+        TempCardManager.openTemplate(context, item.getId(), item.getTitle());
     }
 
     public final void refreshList() {

@@ -22,34 +22,33 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import lib.eventbus.annotation.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import sugar.SettingsActivity;
 
-import StoreRegistry.AdManagerGlobal.Collections3;
-import StoreRegistry.jvm.CaptureMode.Intrinsics;
-import StoreRegistry.text.StringExt;
-import StoreRegistry.Unit;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import app.ui.base.ResumeOnceActivity;
-import app2.StoreRegistry.FeatureGate.list.LoadState;
-import app2.StoreRegistry.FeatureGate.common.StringDecoder;
-import app2.StoreRegistry.FeatureGate.common.util.DoubleClickListener;
-import app2.StoreRegistry.FeatureGate.common.util.SessionState;
+import app.paging.LoadState;
+import app.link.route.deeplink.StringDecoder;
+import app.camera.util.TimeThrottle;
+import app.common.lib.base.event.EventBusUtil;
 import app2.StoreRegistry.FeatureGate.common.mvp.view.Builder;
-import app2.StoreRegistry.FeatureGate.common.stat.StatEventsKt;
-import app2.StoreRegistry.FeatureGate.common.ui.screen.DensityUtils;
-import app2.StoreRegistry.FeatureGate.common.model.feed.ItemModel;
-import app2.StoreRegistry.FeatureGate.common.data.source.DataCallback;
-import app2.StoreRegistry.FeatureGate.ext.AdHelperKt;
-import app2.StoreRegistry.FeatureGate.ext.ToastUtil;
-import app2.statusbar.core.StatusBarHelper;
-import app2.app.feed.net.error.LoadError;
+import app.stats.events.StatEventsKt;
+import app.link.route.deeplink.common.display.DensityUtils;
+import app.feed.moment.ugc.square.bean.FeedEntry;
+import app.editor.lib.template.viewmodel.DataCallback;
+import app.util.ToastUtil;
+import app.statusbar.main.StatusBarHelper;
+import app.editor.lib.net.error.ApiError;
+import app.editor.lib.template.model.history.TemplateItem;
 import app2.app.feed.ui.PageTracker;
 import app2.app.feed.ui.adapter.ImageGalleryAdapter;
 import app2.app.feed.ui.dialog.FilterDialog;
-import app.feed.moment.ugc.square.bean.FeedEntry;
-import app2.app.feed.ui.presenter.AppContext;
+import app.free.present.mine.coroutine.AppContext;
 import app.config.loader.NotesLauncher;
 
 /**
@@ -59,7 +58,7 @@ import app.config.loader.NotesLauncher;
  * - 通过 AppContext 加载数据
  * - EventBus 监听事件后刷新列表
  */
-public final class CountingInputStream extends ResumeOnceActivity implements Builder, SessionState.ActionEvent {
+public final class CountingInputStream extends ResumeOnceActivity implements Builder, EventBusUtil.ActionEvent {
 
     public final String tag = StringDecoder.decode("");
     public boolean inputBitmap;
@@ -84,11 +83,22 @@ public final class CountingInputStream extends ResumeOnceActivity implements Bui
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        AdHelperKt.bindTitle(this, view.findViewById(R.id.rltop));
+        StatusBarHelper.attach(this, new View[]{view.findViewById(R.id.rltop)});
         setupViews();
 
         // 初始加载
         loadData(true);
+    }
+
+    // The list's first load: the presenter's feed.
+    public final void loadData(boolean first) {
+        if (presenter != null) {
+            presenter.asyncLoadFeed(first);
+        }
+    }
+
+    @Override
+    public void onResumeOnce() {
     }
 
     // ==================== 初始化方法 ====================
@@ -98,14 +108,14 @@ public final class CountingInputStream extends ResumeOnceActivity implements Bui
      */
     public final void setupViews() {
         // 初始化 ImageView 引用
-        settingsIcon = (ImageView) findViewById(cn.selvorix.R.id.a24);
+        settingsIcon = (ImageView) getView().findViewById(cn.selvorix.R.id.a24);
         if (settingsIcon != null) {
             settingsIcon.setOnClickListener(this::onSettingsClick);
         }
 
         getView().findViewById(R.id.iv_purchase_records).setOnClickListener(this::onPurchaseClick);
 
-        recyclerView = (RecyclerView) findViewById(cn.selvorix.R.id.amf);
+        recyclerView = (RecyclerView) getView().findViewById(cn.selvorix.R.id.amf);
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
 
         if (recyclerView != null) {
@@ -129,14 +139,14 @@ public final class CountingInputStream extends ResumeOnceActivity implements Bui
         });
         adapter.setOnRetry(() -> {
             if (presenter != null) {
-                presenter.retry();
+                presenter.asyncLoadFeed(true);
             }
             return Unit.INSTANCE;
         });
 
         adapter.setOnRefresh(() -> {
             if (presenter != null) {
-                AppContext.refresh$default(presenter, false, 1, null);
+                presenter.asyncLoadFeed();
             }
             return Unit.INSTANCE;
         });
@@ -147,7 +157,7 @@ public final class CountingInputStream extends ResumeOnceActivity implements Bui
             recyclerView.setAdapter(adapter);
         }
         List items = new ArrayList();
-        items.add(new ItemModel(4096, null));
+        items.add(new FeedEntry(4096, null));
         adapter.setItems(items);
         this.adapter = adapter;
 
@@ -187,7 +197,7 @@ public final class CountingInputStream extends ResumeOnceActivity implements Bui
      * 打开应用设置页面
      */
     private void onSettingsClick(View view) {
-        if (!DoubleClickListener.decode()) return;
+        if (!TimeThrottle.passesHalfSecondThrottle()) return;
         Intent intent = new Intent(requireContext(), SettingsActivity.class);
         intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
         startActivity(intent);
@@ -196,11 +206,11 @@ public final class CountingInputStream extends ResumeOnceActivity implements Bui
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SessionState.register(this);
+        EventBusUtil.register(this);
         AppContext presenter = new AppContext();
-        bindPresenter(presenter);
+        attachPresenter(presenter);
         this.presenter = presenter;
-        StatEventsKt.onPage(StringDecoder.decode(""), null, null, null, null, null, null, null, null, null, null, 2046, null);
+        StatEventsKt.sendDetailEvent(StringDecoder.decode(""), null, null, null, null, null, null, null, null, null, null, 2046, null);
 
     }
 
@@ -208,7 +218,7 @@ public final class CountingInputStream extends ResumeOnceActivity implements Bui
      * 打开购买记录页面
      */
     private void onPurchaseClick(View view) {
-        if (!DoubleClickListener.decode()) return;
+        if (!TimeThrottle.passesHalfSecondThrottle()) return;
 
         NotesLauncher.launch(requireContext());
     }
@@ -232,13 +242,13 @@ public final class CountingInputStream extends ResumeOnceActivity implements Bui
             adapter.setOnRetry(null);
         }
 
-        SessionState.unregister(this);
+        EventBusUtil.unregister(this);
     }
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(@Nullable SessionState.Companion<?> event) {
-        Integer code = event != null ? event.getCode() : null;
+    public void onEventMainThread(@Nullable EventBusUtil.MediaEvent<?> event) {
+        Integer code = event != null ? event.getType() : null;
         if (code == null) return;
         switch (code) {
             case 6: {
@@ -256,14 +266,14 @@ public final class CountingInputStream extends ResumeOnceActivity implements Bui
     public void onResume() {
         super.onResume();
         if (presenter != null) {
-            presenter.load(new DataCallback<FeedEntry>() {
+            presenter.loadContentList(new DataCallback<TemplateItem>() {
                 @Override
-                public void onSuccess(List<FeedEntry> data) {
+                public void onSuccess(List<TemplateItem> data) {
                     if (inputBitmap)
                         Log.d(tag, Intrinsics.stringPlus(StringDecoder.decode(""), data));
                     if (data != null && data.isEmpty()) {
                         if (adapter != null) {
-                            adapter.setState(Collections3.emptyList(), 0);
+                            adapter.setState(CollectionsKt.emptyList(), 0);
                         }
                     } else if (adapter != null) {
                         adapter.setState(data, data.size());
@@ -271,11 +281,11 @@ public final class CountingInputStream extends ResumeOnceActivity implements Bui
                 }
 
                 @Override
-                public void onError(LoadError exception) {
+                public void onError(ApiError exception) {
                     if (inputBitmap)
                         Log.d(tag, StringDecoder.decode(""));
                     if (adapter != null) {
-                        adapter.setState(Collections3.emptyList(), 0);
+                        adapter.setState(CollectionsKt.emptyList(), 0);
                     }
                 }
 
@@ -284,14 +294,14 @@ public final class CountingInputStream extends ResumeOnceActivity implements Bui
                     if (inputBitmap)
                         Log.d(tag, StringDecoder.decode(""));
                     if (adapter != null) {
-                        adapter.setState(Collections3.emptyList(), 0);
+                        adapter.setState(CollectionsKt.emptyList(), 0);
                     }
                 }
             });
         }
         getView().findViewById(R.id.iv_purchase_records).setVisibility(View.VISIBLE);
         // 状态栏配置
-        StatusBarHelper helper = StatusBarHelper.of(this);
+        StatusBarHelper helper = StatusBarHelper.from(requireActivity());
 
         helper.setLightStatusBar(false);
         helper.setTransparent(false);
@@ -323,7 +333,7 @@ public final class CountingInputStream extends ResumeOnceActivity implements Bui
     @Override
     public void onRefresh() {
         if (presenter != null) {
-            AppContext.refresh$default(presenter, false, 1, null);
+            presenter.asyncLoadFeed();
         }
     }
 
@@ -346,7 +356,7 @@ public final class CountingInputStream extends ResumeOnceActivity implements Bui
     public void onLoadResult(@Nullable Boolean hasMore, @Nullable String msg) {
         if (hasMore == null) {
             // Case 1: Error (hasMore is null, msg is not null)
-            if (msg != null && !StringExt.isBlank(msg)) {
+            if (msg != null && !StringsKt.isBlank(msg)) {
                 if (adapter != null) {
                     adapter.setLoadState(LoadState.NONE);
                 }
@@ -373,7 +383,7 @@ public final class CountingInputStream extends ResumeOnceActivity implements Bui
     }
 
     @Override
-    public void setData(@NonNull List<ItemModel> data, boolean isLoadMore) {
+    public void setData(@NonNull List<FeedEntry> data, boolean isLoadMore) {
         if (inputBitmap)
             Log.d(tag, StringDecoder.decode("") + isLoadMore + StringDecoder.decode("") + data);
         if (isLoadMore) {
@@ -381,7 +391,7 @@ public final class CountingInputStream extends ResumeOnceActivity implements Bui
             adapter.addAll(data);
         } else {
             List lastdata = new ArrayList();
-            lastdata.add(new ItemModel(4096,null));
+            lastdata.add(new FeedEntry(4096,null));
             if (!data.isEmpty()) {
                 lastdata.addAll(data);
             }
@@ -398,7 +408,7 @@ public final class CountingInputStream extends ResumeOnceActivity implements Bui
      * 卡片数据变更回调
      */
     @Override
-    public void onItemChanged(@NonNull ItemModel model, int position, int area) {
+    public void onItemChanged(@NonNull FeedEntry model, int position, int area) {
         if (inputBitmap)
             Log.d(tag, StringDecoder.decode("") + model + StringDecoder.decode("") + position + StringDecoder.decode("") + area + "]");
 

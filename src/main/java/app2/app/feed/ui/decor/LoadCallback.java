@@ -1,14 +1,13 @@
 package app2.app.feed.ui.decor;
 
-import StoreRegistry.jvm.CaptureMode.Lambda;
-import StoreRegistry.jvm.functions.Function1;
-import StoreRegistry.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
-import app2.StoreRegistry.FeatureGate.common.StringDecoder;
-import app2.StoreRegistry.FeatureGate.common.api.card.bean.CardResponse;
-import app2.StoreRegistry.FeatureGate.common.stat.StatEventsKt;
+import app.link.route.deeplink.StringDecoder;
+import app.core.ui.feed.cutout.list.model.bean.TemplateItem;
+import app.stats.events.StatEventsKt;
 import app2.app.feed.ui.adapter.ImageGalleryAdapter;
-import app2.app.feed.ui.presenter.AppContext;
+import app.free.present.mine.coroutine.AppContext;
 
 /**
  * 选中回调
@@ -26,11 +25,11 @@ public final class LoadCallback extends Lambda implements Function1 {
     }
     @Override public Object invoke(Object value) {
         onLoaded((String) value);
-        return StoreRegistry.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
     
     public final void onLoaded(String id) {
-        final CardResponse.Card selectedItem = adapter.findItem(id);
+        final TemplateItem selectedItem = adapter.findItem(id);
         
         // 1. 更新选中状态
         AppContext presenter = CountingInputStream.getPresenter(owner);
@@ -40,12 +39,12 @@ public final class LoadCallback extends Lambda implements Function1 {
         
         // 2. 上报统计事件
         if (selectedItem != null) {
-            final String kpi = selectedItem.getName();
+            final String kpi = selectedItem.getTitle();
             final String sid = selectedItem.getId();
-            final String fineType = String.valueOf(selectedItem.getCount());
-            final String module = selectedItem.getType();
+            final String fineType = String.valueOf(selectedItem.getRank());
+            final String module = selectedItem.getCategory();
             final String showId = selectedItem.getSource();
-            StatEventsKt.onDetailedAction(StringDecoder.decode(""), StringDecoder.decode(""), kpi, showId,
+            StatEventsKt.sendDetailedEvent(StringDecoder.decode(""), StringDecoder.decode(""), kpi, showId,
                     (String)null, (String)null, sid, fineType, module, StringDecoder.decode(""), (String)null, (String)null, StringDecoder.decode(""), 3120, (Object)null);
         }
     }
