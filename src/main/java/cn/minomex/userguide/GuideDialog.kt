@@ -19,26 +19,25 @@ import com.gyf.immersionbar.ImmersionBar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import sugar.AssetAnimationView
-import sugar.PageLauncher
+import sugar.RepeatingLottieView as AssetAnimationView
+import sugar.MediaSelectActivity
 import app.paging.BaseActivity
-import app.common.lib.util.GlobalApp
+import com.bramerel.edit.free.CameraApp as GlobalApp
 import app.stats.events.TemplateTracker
-import app.common.lib.util.event.sendGuideEvent
-import app.common.lib.util.event.sendGuideView
+import app.stats.events.sendPageEvent as sendGuideEvent
+import app.stats.events.sendPageView as sendGuideView
 import app.common.lib.util.state.AppContext
-import app.common.lib.util.store.FeatureGate
+import app.cache6.SessionHolder
 import app.camera.util.VipCache
-import app.feature.lib.ui.launch.BaseCallback
-import app.link.route.deeplink.CrossAppHelper
-import app.feature.lib.ui.launch.ResultHandler
-import app.feature.lib.ui.launch.StatusBarHelper
+import app.lib.base.common.entry.AppConfig
+import app.lib.base.common.entry.StringDecoder
+import app.ads.nativefeed.PopupController
+import app.lib.base.common.entry.ActivityOwner
 import app.feature.lib.ui.retain.AdContainer
-import app.feature.lib.ui.window.ProgressRequestBody
-import app.feature.lib.vip.page.WindowsStatus
-import app.gallery.picker.AlbumBucketPopup
-import config.remote.lib.RemoteSettings
-import config.text.lib.RemoteTexts
+import app.gallery.ui.picker.select.SelectConfig
+import app.usercenter.model.VipManager
+import app.analytics3.AppUtils
+import app.cloud.config.CloudStorageFacade
 
 class GuideDialog : BaseActivity() {
 
@@ -60,7 +59,7 @@ class GuideDialog : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mHandler = Handler(mainLooper)
-        isVip = AlbumBucketPopup.isVip()
+        isVip = VipManager.INSTANCE.isVip()
         if (!isVip) {
             findViewById<CardView>(LiteR.id.cardView).visibility = View.VISIBLE
             findViewById<View>(LiteR.id.baseView).visibility = View.VISIBLE
@@ -79,19 +78,19 @@ class GuideDialog : BaseActivity() {
             findViewById<CardView>(LiteR.id.cardView).visibility = View.INVISIBLE
             findViewById<View>(LiteR.id.baseView).visibility = View.INVISIBLE
             findViewById<ImageView?>(LiteR.id.cardView1)?.setOnClickListener {
-                TemplateTracker.track("guide_fourth", null, null, null, null, null, "hand", null)
+                TemplateTracker.logTemplate("guide_fourth", null, null, null, null, null, "hand", null)
                 onTryClick()
             }
-            findViewById<TextView>(LiteR.id.tvTry).setText(RemoteTexts.decode("hPMboL0", "模版已解锁！看看效果"))
+            findViewById<TextView>(LiteR.id.tvTry).setText(AppUtils.getCloudString("hPMboL0", "模版已解锁！看看效果"))
         }
         sendGuideView("new_guide")
         findViewById<TextView>(LiteR.id.tvTry).setOnClickListener { _ ->
-            TemplateTracker.track("guide_fourth", null, null, null, null, null, "hand", null)
+            TemplateTracker.logTemplate("guide_fourth", null, null, null, null, null, "hand", null)
             onTryClick()
         }
 
         findViewById<CardView?>(LiteR.id.cardView)?.setOnClickListener(View.OnClickListener {
-            TemplateTracker.track("guide_fourth", null, null, null, null, null, "hand", null)
+            TemplateTracker.logTemplate("guide_fourth", null, null, null, null, null, "hand", null)
             onTryClick()
         }
         )
@@ -130,12 +129,12 @@ class GuideDialog : BaseActivity() {
     override fun onResume() {
         super.onResume()
         if (isVip) {
-            TemplateTracker.trackSimple("guide_fourth", "", "")
+            TemplateTracker.logSimple("guide_fourth", "", "")
             // VIP users continue automatically after a configurable delay
             mHandler.postDelayed({
-                TemplateTracker.track("guide_fourth", null, null, null, null, null, "auto", null)
+                TemplateTracker.logTemplate("guide_fourth", null, null, null, null, null, "auto", null)
                 onTryClick()
-            }, RemoteSettings.getLong("2Gmk18i", 3000L))
+            }, CloudStorageFacade.getLong("2Gmk18i", 3000L))
         }
     }
 
@@ -177,7 +176,7 @@ class GuideDialog : BaseActivity() {
         lifecycleScope.launch {
             try {
                 withContext(Dispatchers.IO) {
-                    VipCache.getGoodList()
+                    VipCache.instance.getGroups()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -187,22 +186,22 @@ class GuideDialog : BaseActivity() {
 
     fun onTryClick() {
         if (hasClickedTry) return
-        if (AlbumBucketPopup.isVip()) {
-            AlbumBucketPopup.refresh()
+        if (VipManager.INSTANCE.isVip()) {
+            VipManager.INSTANCE.refreshAccount(this)
         }
         hasClickedTry = true
         sendGuideEvent("new_guide", action = "try")
-        if (FeatureGate.isEnabled()) {
-            PageLauncher.launcher.launch(this,
-                WindowsStatus.Builder().apply {
-                    setFlag(true)
-                    setFullScreen(true)
-                    setCutout(CrossAppHelper("cutout"))
-                    setPage("new_guide")
-                    setCancelable(true)
-                    setListener(StatusBarHelper())
-                    setCallback(BaseCallback())
-                    setHandler(ResultHandler())
+        if (SessionHolder.isEditorSupported()) {
+            MediaSelectActivity.LAUNCHER.launch(this,
+                SelectConfig.Builder().apply {
+                    singleSelect(true)
+                    showCamera(true)
+                    entry(StringDecoder("cutout", false))
+                    pageName("new_guide")
+                    showPreview(true)
+                    owner(ActivityOwner())
+                    appConfig(AppConfig())
+                    setItemCallback(PopupController())
                     setRequestCode(4)
                 }.build())
             finish()
@@ -211,7 +210,7 @@ class GuideDialog : BaseActivity() {
 
     override fun onBackPressed() {
         sendGuideEvent("new_guide", action = "back")
-        if (!FeatureGate.isLoggedIn()) {
+        if (!VipManager.INSTANCE.isLoggedIn()) {
             backPressed = true
             AppContext.setFlag(false)
             AppContext.setCount(0)
@@ -224,8 +223,7 @@ class GuideDialog : BaseActivity() {
 
     companion object {
         fun preloadProducts() {
-            val catProgressRequestBody = ProgressRequestBody.instance
-            catProgressRequestBody.preload()
+            VipCache.instance.getGroups()
         }
     }
 }
