@@ -5,6 +5,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.StatFs;
@@ -36,6 +37,7 @@ import cleaner.lib.base.cleaner.FileCleaner;
 
 import app.core.ConfigManager;
 import app.camera.base.core.StringRes;
+import app.media.util.UriPathResolver;
 
 public class MediaFileUtils {
     // room a full-size shot needs
@@ -781,5 +783,23 @@ public class MediaFileUtils {
             }
         }
         return copyPath(from, to);
+    }
+
+    /** Writes the picture to path (JPEG, or PNG for a .png path); a file already there is kept unless overwrite. */
+    public static boolean saveBitmap(Context context, Bitmap bitmap, String path, boolean makeDirs, boolean overwrite, int quality) {
+        if (path == null || (!overwrite && new File(path).exists())) {
+            return false;
+        }
+        return UriPathResolver.saveBitmap(context, bitmap, path, makeDirs, quality);
+    }
+
+    /** Saves a copy of the picture in the camera folder and adds it to the gallery: the copy's path, null when it can't be written. */
+    public static String insertToGallery(Context context, Bitmap bitmap, boolean png) {
+        String path = newImageFilePath(context, png ? ".png" : ".jpg");
+        if (path == null || !UriPathResolver.saveBitmap(context, bitmap, path, true, 100)) {
+            return null;
+        }
+        insertImageUri(context, new File(path), path);
+        return path;
     }
 }

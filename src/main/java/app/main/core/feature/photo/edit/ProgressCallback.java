@@ -1,6 +1,7 @@
 package app.main.core.feature.photo.edit;
 
 import android.app.Activity;
+import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -23,10 +24,8 @@ import java.util.concurrent.Executors;
 import org.greenrobot.eventbus.ThreadMode;
 
 import sugar.HintOverlayView;
-import sugar.StickerEditView;
 
-import lib.ads.core.reward.callback.RewardInfo;
-import lib.eventbus.annotation.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.main.core.AdHelper;
 import app.cache6.BitmapLoader;
@@ -34,7 +33,7 @@ import app.main.core.feature.data.panel.EditPanel;
 import app.main.core.feature.data.panel.StickerPanelListener;
 import app.main.core.feature.data.panel.StickerPanelListenerDefaults;
 import app.main.core.feature.data.panel.WatermarkListener;
-import app.feed.adapter2.WatermarkBean;
+import app.main.core.feature.data.watermark.model.WatermarkBean;
 import app.main.core.feature.data.watermark.model.WatermarkManager;
 import app.main.core.feature.data.watermark.model.WatermarkSource;
 import app.main.core.feature.media.LayerData;
@@ -42,36 +41,27 @@ import app.camera.util.MediaFileUtils;
 import app.main.core.feature.photo.adjust.AdjustPanel;
 import app.main.core.feature.photo.base.AdjustListener;
 import app.main.core.feature.photo.base.BaseFragment;
-import app.sticker.LayerListenerDispatcher;
 import app.main.core.feature.photo.base.PanelListenerDefaults;
 import app.main.core.feature.photo.base.PhotoEditCallback;
-import app.photo.edit.FilterPanel;
 import app.main.core.feature.photo.host.Builder;
-import app.cartoon.filter.download.FilterModel;
-import app.main.core.feature.reward.FontPicker;
-import app.link.route.deeplink.EventLog;
+import app.ads.splash.NameValue;
 import app.stats.events.TemplateTracker;
 import app.main.core.feature.sticker.LayerOperationDefaults;
-import app.sticker.LayerOperationListener;
 import app.drawing.layer.BaseLayer;
 import app.main.core.feature.sticker.layer.ImageLayer;
 import app.main.core.feature.sticker.layer.WatermarkLayer;
-import app.main.core.feature.util.ClickGuard;
-import app.main.core.feature.util.EventHub;
+import selvorix.ClickGuard;
+import app.common.lib.base.event.EventBusUtil;
 import app.main.core.feature.util.StorageUtils;
-import app.main.core.util.ToastUtil;
-import app.render.core.image.effect.callback.action.AdCallback;
-import app.render.core.image.effect.filter.BitmapDecoder;
-import app.cutout.edit.page.DataItem;
+import app.core.common.ui.ToastUtil;
 import app.render.core.image.effect.params.EffectParams;
-import app.panel.core.BasePanel;
 import app.widget.base.PanelEffect;
 import app.widget.item.EditItem;
 
 /**
  * 文件作用：修图页面Fragment
  */
-public class ProgressCallback extends BaseFragment<PhotoEditCallback> implements EventHub.Subscriber {
+public class ProgressCallback extends BaseFragment<PhotoEditCallback> implements EventBusUtil.ActionEvent {
     public final Activity activity;
     public final Builder builder;
     public View backButton;
@@ -101,7 +91,7 @@ public class ProgressCallback extends BaseFragment<PhotoEditCallback> implements
         this.activity = activity;
         this.builder = builder;
         executor = Executors.newSingleThreadExecutor();
-        EventHub.register(this);
+        EventBusUtil.register(this);
     }
     @Override
     public boolean onBackPressed() {
@@ -112,8 +102,8 @@ public class ProgressCallback extends BaseFragment<PhotoEditCallback> implements
         return R.layout.cx;
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(EventHub.Event eventBean){
-        if(eventBean.getCode() == 6){
+    public void onEventMainThread(EventBusUtil.MediaEvent<?> eventBean){
+        if(eventBean.getType() == 6){
             WatermarkManager.INSTANCE.onSave();
         }
     }
@@ -164,7 +154,7 @@ public class ProgressCallback extends BaseFragment<PhotoEditCallback> implements
         @Override
         public void onLayerDoubleTapped(@NonNull BaseLayer layer) {
             if (layer instanceof ImageLayer) {
-                LayerData item = layer.getItem();
+                LayerData item = ((ImageLayer) layer).getItem();
                 TextEditorActivity.Companion.openPage(activity,
                         "cutout_edit_page", 1001, item.id);
             } else if (layer instanceof WatermarkLayer) {
@@ -229,7 +219,7 @@ public class ProgressCallback extends BaseFragment<PhotoEditCallback> implements
 
         }
     };
-    public FontPicker fontPicker = null;
+    public app.core.common.feature.reward.ProgressCallback fontPicker = null;
     @Override
     public void onViewCreated() {
         stickerView = rootView.findViewById(R.id.np);
@@ -271,7 +261,7 @@ public class ProgressCallback extends BaseFragment<PhotoEditCallback> implements
         return true;
     };
     public void trackCompare(String from){
-        TemplateTracker.logOp("photo_edit", from, null);
+        TemplateTracker.logSimple("photo_edit", from, null);
     }
     public final void setupListeners() {
         LayerListenerDispatcher filterListener = new LayerListenerDispatcher() {
@@ -281,7 +271,7 @@ public class ProgressCallback extends BaseFragment<PhotoEditCallback> implements
                 if (item == null) return;
                 // 需要时从文件解码滤镜图片
                 if (item.type == 1 && item.bitmap == null){
-                    item.bitmap = BitmapDecoder.from(new File(item.path)).decode();
+                    item.bitmap = BitmapFactory.decodeFile(item.path);
                 }
                 StickerEditView stickerView = getStickerView();
                 if (stickerView != null) stickerView.setBackgroundBitmap(null, item, percent / 100f, defaultParam);
@@ -293,7 +283,7 @@ public class ProgressCallback extends BaseFragment<PhotoEditCallback> implements
                 if (pendingLayerItem != null && pendingLayerItem.type == item.type
                         && pendingLayerItem.param == item.param) return;
                 if (item.type == 1 && item.bitmap == null){
-                    item.bitmap = BitmapDecoder.from(new File(item.path)).decode();
+                    item.bitmap = BitmapFactory.decodeFile(item.path);
                 }
                 pendingLayerItem = item;
                 StickerEditView stickerView = getStickerView();
@@ -423,7 +413,7 @@ public class ProgressCallback extends BaseFragment<PhotoEditCallback> implements
                 //规定贴图最多10个
                 if (stickerView.getStickerSize() >= 10){
                     String text = String.format(activity.getResources().getString(R.string.a26), Integer.valueOf(10));
-                    ToastUtil.showText(activity, text);
+                    ToastUtil.showToast(activity, text);
                     return;
                 }
                 applyFilter(stickerView, item);
@@ -467,7 +457,7 @@ public class ProgressCallback extends BaseFragment<PhotoEditCallback> implements
                 BaseLayer layer = stickerView.getStickerView().getWatermarkLayer();
                 if (layer != null) {
                     WatermarkBean bean = ((WatermarkLayer) layer).getWatermark();
-                    if (!layer.locked) {
+                    if (!layer.hidden) {
                         stickerView.getStickerLayout().setHandlingLayer(layer);
                         WatermarkManager.INSTANCE.onWatermarkChanged(bean);
                     } else {
@@ -489,7 +479,7 @@ public class ProgressCallback extends BaseFragment<PhotoEditCallback> implements
             public void onWatermarkSelected(WatermarkBean item) {
                 if ("0".equals(item.getType())) {
                     if(!hasCartoon){
-                        AdCallback cb = () -> {
+                        Runnable cb = () -> {
                             if (builder.listener != null) {
                                 builder.listener.release();
                             }
@@ -513,7 +503,7 @@ public class ProgressCallback extends BaseFragment<PhotoEditCallback> implements
             public BaseLayer getWatermarkLayerInner() {
                 BaseLayer watermarkLayer = stickerView.getStickerView().getWatermarkLayer();
                 // 隐藏水印时不显示此项
-                return watermarkLayer != null && watermarkLayer.locked ? null : watermarkLayer;
+                return watermarkLayer != null && watermarkLayer.hidden ? null : watermarkLayer;
             }
             public final void onHideInner() {
                 WatermarkManager.INSTANCE.onShowWatermark(null);
@@ -610,7 +600,7 @@ public class ProgressCallback extends BaseFragment<PhotoEditCallback> implements
             stickerView.setBitmap(bitmap);
         });
         setSaveEnabled(true);
-        EventLog.logImage("photo_edit_page", source,
+        TemplateTracker.logSpecial("photo_edit_page", source,
                 null, "photo"
                 ,null,null,null,null,0L,0L);
     }
@@ -620,7 +610,7 @@ public class ProgressCallback extends BaseFragment<PhotoEditCallback> implements
             executor.shutdown();
             executor = null;
         }
-        EventHub.unregister(this);
+        EventBusUtil.unregister(this);
     }
     /**
      * 保存当前正在预览的图片
@@ -631,7 +621,7 @@ public class ProgressCallback extends BaseFragment<PhotoEditCallback> implements
         }
         if (isSaving) return;
         if(StorageUtils.getStorageState() == 2){
-            ToastUtil.show(rootView.getContext(), R.string.a99);
+            ToastUtil.showToast(rootView.getContext(), R.string.a99);
             return;
         }
         savedPath = null;
@@ -647,7 +637,7 @@ public class ProgressCallback extends BaseFragment<PhotoEditCallback> implements
         }, Task.UI_THREAD_EXECUTOR));
     }
     public final void applyFilter(final StickerEditView view, final FilterModel.Item item) {
-        BitmapLoader.loadAsync(item.getPath(), (bitmap) -> {
+        BitmapLoader.load(activity, item.getPath(), (bitmap) -> {
             if(bitmap == null)return;
             final BaseLayer currentLayer = view.getHandingLayer();
             LayerData data = new LayerData();
@@ -658,7 +648,7 @@ public class ProgressCallback extends BaseFragment<PhotoEditCallback> implements
             effect.reset();
             effect.setScale(1);
             if (currentLayer != null) {
-                if(currentLayer.getItem() != null){
+                if(currentLayer instanceof ImageLayer && ((ImageLayer) currentLayer).getItem() != null){
                     Matrix matrix = new Matrix(currentLayer.getMatrix());
                     matrix.postTranslate(20, 20);
                     effect.setMatrix(matrix);
@@ -742,12 +732,12 @@ public class ProgressCallback extends BaseFragment<PhotoEditCallback> implements
                 break;
         }
     }
-    public final void showFontPicker(final AdCallback dismissCallback, final AdCallback rewardCallback) {
-        hintOverlay.showMessage(R.string.a13);
+    public final void showFontPicker(final Runnable dismissCallback, final Runnable rewardCallback) {
+        hintOverlay.showHint(R.string.a13);
         if (fontPicker == null) {
-            fontPicker = new FontPicker();
+            fontPicker = new app.core.common.feature.reward.ProgressCallback();
         }
-        fontPicker.show(rootView.getContext(), new FontPicker.Callback() {
+        fontPicker.load((Activity) rootView.getContext(), new app.core.common.feature.reward.ProgressCallback.AdCallback() {
             @Override
             public void onDismiss() {
                 hintOverlay.hide();
@@ -756,22 +746,22 @@ public class ProgressCallback extends BaseFragment<PhotoEditCallback> implements
                 }
             }
             @Override
-            public void onDownloaded(RewardInfo info) {
+            public void onReward() {
                 hintOverlay.hide();
                 if (rewardCallback != null) {
                     rewardCallback.run();
                 }
-                ToastUtil.show((Activity) rootView.getContext(), R.string.ab1);
+                ToastUtil.showToast((Activity) rootView.getContext(), R.string.ab1);
                 WatermarkManager.INSTANCE.onFontApplied();
             }
             @Override
-            public void onCancel() {
+            public void onError(NameValue error) {
                 hintOverlay.hide();
             }
         });
-        fontPicker.load("PICKU2_CutPayTemplate_Reward_VC46");
+        fontPicker.show("PICKU2_CutPayTemplate_Reward_VC46");
     }
-    public final void setAdCallback(final AdCallback callback) {
+    public final void setAdCallback(final Runnable callback) {
         showFontPicker(callback, null);
     }
     public void onDataItemSelected() {
@@ -785,7 +775,7 @@ public class ProgressCallback extends BaseFragment<PhotoEditCallback> implements
         return stickerView;
     }
     public void trackSticker(String from,String act){
-        EventLog.logSticker("photo_edit_page",source,null,from,"photo"
+        TemplateTracker.logFullDetail("photo_edit_page",source,null,from,"photo"
                 ,null,null,null,null,null,act);
     }
 }
