@@ -4,14 +4,14 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import app.link.route.deeplink.feed.view.MaterialItemView;
+import app.feed.material.card.MaterialCardView;
 import app.model.material.MaterialBean;
 
 public class AdItemHolder extends BaseFeedHolder<MaterialBean> {
 
-    public MaterialItemView cardView;
+    public MaterialCardView cardView;
 
-    public AdItemHolder(@NonNull MaterialItemView itemView) {
+    public AdItemHolder(@NonNull MaterialCardView itemView) {
         super(itemView);
         cardView = itemView;
     }
@@ -19,7 +19,7 @@ public class AdItemHolder extends BaseFeedHolder<MaterialBean> {
 
     public static BaseFeedHolder<MaterialBean> create(Context context) {
 
-        MaterialItemView cardView = new MaterialItemView(context);
+        MaterialCardView cardView = new MaterialCardView(context);
 
         return new AdItemHolder(cardView);
     }
@@ -27,7 +27,7 @@ public class AdItemHolder extends BaseFeedHolder<MaterialBean> {
     public void bindMaterial(MaterialBean item) {
         super.bind(item);
 
-        cardView.setMaterial(item);
+        cardView.bind(item);
         cardView.setPosition(position);
 
     }
