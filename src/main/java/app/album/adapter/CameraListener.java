@@ -7,8 +7,8 @@ import java.util.ArrayList;
 public interface CameraListener {
     void onCameraClick();
     void onItemsChanged(ArrayList<Picture> infos, int select);
-    void onPictureClick(Picture info, int position);
-    void onPictureLongClick(Picture info, int position);
-    void onPreviewClick();
+    void onItemSelected(Picture info, int position);
+    void onItemDeleted(Picture info, int position);
+    void openCamera();
     boolean isSingleSelect();
 }

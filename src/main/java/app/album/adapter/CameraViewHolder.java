@@ -26,7 +26,7 @@ public final class CameraViewHolder extends BaseListAdapter.BaseViewHolder {
     public static final void onImageClick(CameraViewHolder holder, View it) {
         CameraListener listener = holder.listener;
         if (listener != null) {
-            listener.onPreviewClick();
+            listener.openCamera();
         }
     }
 }

@@ -15,12 +15,12 @@ import kotlin.jvm.internal.Lambda;
 
 import app.paging.BaseListAdapter;
 import app.gallery.ui.picker.R;
-import app.gallery.ui.picker.core.PickerCallback;
+import app.album.ui.picker.adapter.AlbumController;
 import app.gallery.picker.PictureSelector;
 import app.album.preview.PreviewViewHolder;
-import app.gallery.ui.picker.select.CameraProvider;
+import app.gallery.ui.picker.select.AppContext;
 import app.gallery.ui.picker.select.Picture;
-import app.gallery.ui.picker.select.PickerConfig;
+import app.gallery.ui.picker.select.SelectConfig;
 import app.gallery.ui.picker.select.PreviewItem;
 
 public final class PictureGridAdapter
@@ -56,7 +56,7 @@ public final class PictureGridAdapter
     }
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         BaseViewHolder holder;
         if (viewType != 2) {
             if (viewType == 3) {
@@ -83,10 +83,10 @@ public final class PictureGridAdapter
                 Intrinsics.checkNotNullExpressionValue(view, "from(parent.context).inflate(\n                    R.layout.adapter_item_album_photo,\n                    parent, false\n                )");
                 holder = new PictureViewHolder(view, this.listener);
             } else {
-                PickerCallback callback =
-                        PictureSelector.Companion.getCallback();
-                PickerConfig config = callback==null?null:callback.getConfig();
-                CameraProvider provider = config==null?null:config.getCamera();
+                PictureSelector callback =
+                        AlbumController.Companion.getSelector();
+                SelectConfig config = callback==null?null:callback.getConfig();
+                AppContext provider = config==null?null:config.getAppContext();
                 if(provider==null){
                     holder = null;
                 }else{
@@ -122,14 +122,14 @@ public final class PictureGridAdapter
                     R.layout.item_video_timeline_header_view, parent, false
             );
             Intrinsics.checkNotNullExpressionValue(view, "from(parent.context).inflate(\n                    R.layout.item_video_timeline_header_view,\n                    parent,\n                    false\n                )");
-            holder = new HeaderViewHolder(view, this.listener);
+            holder = new TitleHolder(view, this.listener);
         }
 
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder viewHolder, int position) {
+    public void onBindItem(BaseViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         if (viewHolder instanceof PictureViewHolder) {
             Object item = getData(position);
@@ -142,13 +142,13 @@ public final class PictureGridAdapter
         } else {
             if(viewHolder instanceof CameraViewHolder){
                 ((CameraViewHolder)viewHolder).bind();
-            }else if(viewHolder instanceof HeaderViewHolder){
+            }else if(viewHolder instanceof TitleHolder){
                 Object item = getData(position);
                 String data = item instanceof String ? (String) item : null;
                 if (data==null){
                     return;
                 }
-                ((HeaderViewHolder)viewHolder).bind(data);
+                ((TitleHolder)viewHolder).bind(data);
             }else if(viewHolder instanceof MediaPreviewHolder){
                 Object item = getData(position);
                 PreviewItem data = item instanceof PreviewItem ? (PreviewItem) item : null;
@@ -197,12 +197,24 @@ public final class PictureGridAdapter
     }
     public final void deselectPicture(Picture picture) {
         Intrinsics.checkNotNullParameter(picture,"picture");
-        for (Object obj : getDataList()) {
+        for (Object obj : getItems()) {
             if (obj instanceof Picture && TextUtils.equals(((Picture) obj).path, picture.path)) {
                 ((Picture) obj).setSelected(false);
             }
 
         }
         this.notifyDataSetChanged();
+    }
+
+    /** Redraws the cell of this picture (its pick mark), after the picked ids were set. */
+    public final void notifyPicture(Picture picture) {
+        Intrinsics.checkNotNullParameter(picture, "picture");
+        ArrayList<Object> items = getItems();
+        for (int i = 0; i < items.size(); i++) {
+            Object obj = items.get(i);
+            if (obj instanceof Picture && TextUtils.equals(((Picture) obj).path, picture.path)) {
+                notifyItemChanged(i);
+            }
+        }
     }
 }

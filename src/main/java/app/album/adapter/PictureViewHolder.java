@@ -13,9 +13,11 @@ import app.paging.BaseListAdapter;
 import app.link.route.deeplink.ImageLoader;
 import app.camera.util.TimeThrottle;
 import app.gallery.album.picker.R;
+import app.album.ui.picker.adapter.AlbumController;
 import app.gallery.picker.PictureSelector;
-import app.gallery.album.picker.core.SelectionConfig;
+import app.gallery.ui.picker.select.SelectConfig;
 import app.gallery.ui.picker.select.Picture;
+import app.album.decor.AlbumToast;
 
 public final class PictureViewHolder extends BaseListAdapter.BaseViewHolder {
     public final CameraListener listener;
@@ -36,20 +38,20 @@ public final class PictureViewHolder extends BaseListAdapter.BaseViewHolder {
     public static final void onCheckClick(PictureViewHolder holder,
                                           Picture picture, List sIds,
                                           int position, PictureGridAdapter adapter, View it) {
-        if (TimeThrottle.isFastClick(500L)) {
+        if (TimeThrottle.passesThrottle(500L)) {
             holder.toggleSelection(picture, sIds, position, adapter);
         }
     }
 
     public static final void onItemClick(PictureViewHolder holder, int position,
                                          View it) {
-        if (!TimeThrottle.canCapture()) {
+        if (!TimeThrottle.passesHalfSecondThrottle()) {
             return;
         }
 
         CameraListener listener = holder.listener;
         if (listener != null) {
-            listener.onCameraClick(new ArrayList<>(), position);
+            listener.onItemsChanged(new ArrayList<>(), position);
         }
     }
 
@@ -70,12 +72,12 @@ public final class PictureViewHolder extends BaseListAdapter.BaseViewHolder {
 
     public final void toggleSelection(final Picture picture, List<Long> list, int position, PictureGridAdapter adapter) {
         CameraListener callback = listener;
-        boolean enabled = callback == null ? false : callback.isMultiSelect();
+        boolean enabled = isMaxReached();
         if (list.contains(picture.getPictureId())) {
             picture.setSelected(false);
             CameraListener callback_ = this.listener;
             if (callback_ != null) {
-                callback_.onPictureSelected(picture, position);
+                callback_.onItemDeleted(picture, position);
             }
             if (enabled) {
                 adapter.notifyDataSetChanged();
@@ -83,18 +85,15 @@ public final class PictureViewHolder extends BaseListAdapter.BaseViewHolder {
                 adapter.notifyItemChanged(position);
             }
         } else if (enabled) {
-            CameraListener callback_ = this.listener;
-            if (callback_ != null) {
-                callback_.onSelectLimitReached();
-            }
+            showMaxSelectTip();
         } else {
             CameraListener callback_ = this.listener;
             if (callback_ != null) {
-                callback_.onPictureAdded(picture, position);
+                callback_.onItemSelected(picture, position);
             }
             picture.setSelected(true);
             CameraListener currentListener = this.listener;
-            if (currentListener != null ? currentListener.isMultiSelect() : false) {
+            if (isMaxReached()) {
                 adapter.notifyDataSetChanged();
             } else {
                 adapter.notifyItemChanged(position);
@@ -106,15 +105,16 @@ public final class PictureViewHolder extends BaseListAdapter.BaseViewHolder {
                            final PictureGridAdapter adapter) {
         ImageView imageView = this.imageView;
         if (imageView != null) {
-            ImageLoader.loadImage(imageView,
+            ImageLoader.loadInto$default(imageView,
                     picture.path, 0, 0,
                     null, false, false, 62, null);
         }
 
         if (checkView != null) {
-            SelectionConfig selector = PictureSelector.Companion.getInstance();
+            PictureSelector session = AlbumController.Companion.getSelector();
+            SelectConfig selector = session == null ? null : session.getConfig();
             checkView.setVisibility((Objects.equals(selector == null ? null :
-                    Boolean.valueOf(selector.isCheckEnabled()), Boolean.FALSE) ? View.VISIBLE : View.GONE));
+                    Boolean.valueOf(selector.isSingleMode()), Boolean.FALSE) ? View.VISIBLE : View.GONE));
             checkView.setOnClickListener(v -> {
                 onCheckClick(PictureViewHolder.this, picture, sIds, position, adapter, v);
             });
@@ -124,7 +124,7 @@ public final class PictureViewHolder extends BaseListAdapter.BaseViewHolder {
                 sIds.indexOf(picture.getPictureId()) : -1;
         setCheckNumber(selectedPosition);
         CameraListener callback = this.listener;
-        boolean enabled = callback == null ? false : callback.isMultiSelect();
+        boolean enabled = isMaxReached();
         FrameLayout coverView = this.coverView;
         if (coverView != null) {
 
@@ -139,5 +139,19 @@ public final class PictureViewHolder extends BaseListAdapter.BaseViewHolder {
         this.itemView.setOnClickListener(it -> {
             onItemClick(PictureViewHolder.this, position, it);
         });
+    }
+
+    /** The picker session's multi pick is at its maximum: the other photos are covered and take no pick. */
+    public static boolean isMaxReached() {
+        PictureSelector session = AlbumController.Companion.getSelector();
+        return session != null && session.isMaxReached();
+    }
+
+    /** The tip a pick past the maximum gets, as the picker page shows it. */
+    public final void showMaxSelectTip() {
+        PictureSelector session = AlbumController.Companion.getSelector();
+        int max = session == null ? 0 : session.getMaxSelectCount();
+        android.content.Context context = itemView.getContext();
+        AlbumToast.makeText(context, context.getString(R.string.tips_album_select_maximun, max), android.widget.Toast.LENGTH_SHORT, 0).show();
     }
 }

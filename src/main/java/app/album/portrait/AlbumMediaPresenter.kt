@@ -2,13 +2,13 @@ package app.album.portrait
 
 import android.app.Activity
 import android.util.Log
-import app.common.ui.mvp.base.support.AppConfig
+import app.ui.base2.BaseCallback
 import app.config7.RemoteConfig
-import app.common.ui.util.ToastUtil
+import app.common.base.util.ToastUtil
 import app.gallery.ui.picker.R
 import app.album.ui.picker.adapter.LeaveListener
 import app.ui.material.MaterialFragment
-import app.gallery.ui.picker.select.GuideItem
+import app.gallery.ui.picker.select.PreviewItem
 import app.gallery.ui.picker.select.MediaType2
 import app.gallery.ui.picker.select.Picture
 import app.gallery.picker.MediaQueryUtils
@@ -16,7 +16,7 @@ import app.gallery.ui.picker.selector.SelectorHolder
 import bolts.Task
 import java.io.File
 
-class AlbumMediaPresenter : AppConfig(), LeaveListener {
+class AlbumMediaPresenter : BaseCallback(), LeaveListener {
 
     @JvmField
     val items = mutableListOf<Any>()
@@ -35,11 +35,11 @@ class AlbumMediaPresenter : AppConfig(), LeaveListener {
         if (isDebug) {
             Log.d(TAG, "onResumeFragment() called , id = ${this.bucketId}")
         }
-        SelectorHolder.getSelector()?.albumView?.register(TAG, this)
+        SelectorHolder.getSelector()?.albumListener?.register(TAG, this)
 
         loadDataList(bucketId)
 
-        SelectorHolder.getSelector()?.config?.albumView?.onResume()
+        SelectorHolder.getSelector()?.config?.appContext?.onResume()
     }
 
     override fun onPauseFragment() {
@@ -47,9 +47,9 @@ class AlbumMediaPresenter : AppConfig(), LeaveListener {
             Log.d(TAG, "onPauseFragment() called , id = $bucketId")
         }
 
-        SelectorHolder.getSelector()?.albumView?.unregister(TAG)
+        SelectorHolder.getSelector()?.albumListener?.unregister(TAG)
 
-        SelectorHolder.getSelector()?.config?.albumView?.onPause()
+        SelectorHolder.getSelector()?.config?.appContext?.onPause()
     }
 
     /**
@@ -61,7 +61,7 @@ class AlbumMediaPresenter : AppConfig(), LeaveListener {
             for (item in items) {
                 if (item is Picture) {
                     if (item.path == currentPath) {
-                        viewFragment.showPictureAt(item, index)
+                        viewFragment.onTakePhotoSelected(item, index)
                         currentPath = ""
                         return
                     }
@@ -69,9 +69,9 @@ class AlbumMediaPresenter : AppConfig(), LeaveListener {
                 index++
             }
 
-            val context = getView()?.getContext() as? Activity ?: return
+            val context = getView()?.getHostContext() as? Activity ?: return
             Task.callInBackground {
-                val deleteMedia = MediaQueryUtils.queryRecent(context, System.currentTimeMillis() / 1000 - 60, false)
+                val deleteMedia = MediaQueryUtils.queryRecentPictures(context, System.currentTimeMillis() / 1000 - 60, false)
                 if (deleteMedia.isNullOrEmpty()) {
                     return@callInBackground false
                 }
@@ -83,7 +83,7 @@ class AlbumMediaPresenter : AppConfig(), LeaveListener {
             }
                     .continueWith({ task ->
                         if (task != null && task.result != null && !isActivityGone && task.result is Picture) {
-                            viewFragment.showPictureAt(task.result as Picture, 0)
+                            viewFragment.onTakePhotoSelected(task.result as Picture, 0)
                             currentPath = ""
                         }
                     }, Task.UI_THREAD_EXECUTOR)
@@ -95,25 +95,25 @@ class AlbumMediaPresenter : AppConfig(), LeaveListener {
             Log.d(TAG, "loadDataList() with bucketID: $bucketId")
         }
         if (this.bucketId != bucketId || this.bucketId != bucketId && items.isEmpty()) {
-            (getView() as? MaterialFragment)?.clearItems()
+            (getView() as? MaterialFragment)?.onDataUpdated(mutableListOf())
         }
         this.bucketId = bucketId
         if (bucketId == -1L) {
-            SelectorHolder.getSelector()?.albumView?.loadData(MediaType2.RECENTPHOTOS, 0L)
+            SelectorHolder.getSelector()?.albumListener?.loadData(MediaType2.RECENTPHOTOS, 0L)
         } else if (bucketId == -2L) {
             val viewFragment = getView() as? MaterialFragment ?: return
             val context = viewFragment.getActivity() ?: return
-            Task.callInBackground { MediaQueryUtils.queryAlbumPictures(context) }
+            Task.callInBackground { MediaQueryUtils.queryAllPictures(context) }
                     .continueWith({ task ->
                         if (task != null && task.result != null) {
                             if (isActivityGone) {
                                 return@continueWith
                             }
-                            viewFragment.onItemsUpdated(task.result)
+                            viewFragment.onListUpdated(task.result)
                         }
                     }, Task.UI_THREAD_EXECUTOR)
         } else {
-            SelectorHolder.getSelector()?.albumView?.loadData(MediaType2.ALBUMEPICTURE, bucketId)
+            SelectorHolder.getSelector()?.albumListener?.loadData(MediaType2.ALBUMEPICTURE, bucketId)
         }
     }
 
@@ -125,19 +125,19 @@ class AlbumMediaPresenter : AppConfig(), LeaveListener {
         items.clear()
         items.addAll(recentList)
         var notifyChange = true
-        if (SelectorHolder.getSelector()?.config?.itemCallback?.isVisible() == true) {
-            items.add(0, GuideItem(R.drawable.gallery_guide_sample_small_preview))
+        if (SelectorHolder.getSelector()?.config?.itemCallback?.isShowing() == true) {
+            items.add(0, PreviewItem(R.drawable.gallery_guide_sample_small_preview))
             notifyChange = false
         } else {
             val activity = viewFragment.getActivity() ?: return
-            if (notify && RemoteConfig.isAdEnabled) {
+            if (notify && !RemoteConfig.isAdDisabled()) {
                 if (!adLoaded) {
-                    SelectorHolder.getSelector()?.config?.albumView?.showGuideAd(items, activity)
+                    SelectorHolder.getSelector()?.config?.appContext?.loadItems(items, activity)
                 }
             }
 
             if (notify && adLoaded) {
-                SelectorHolder.getSelector()?.config?.albumView?.showAd(items, activity)
+                SelectorHolder.getSelector()?.config?.appContext?.bindItems(items, activity)
             }
 
             if (isDebug) {
@@ -153,13 +153,13 @@ class AlbumMediaPresenter : AppConfig(), LeaveListener {
             }
         }
 
-        viewFragment.onItemsUpdated(items)
+        viewFragment.onListUpdated(items)
 
         showPictureDetail(viewFragment)
 
-        if (notifyChange && notify && RemoteConfig.isAdEnabled && !adLoaded) {
+        if (notifyChange && notify && !RemoteConfig.isAdDisabled() && !adLoaded) {
             adLoaded = true
-            SelectorHolder.getSelector()?.config?.albumView?.loadAd()
+            SelectorHolder.getSelector()?.config?.appContext?.loadAd()
         }
     }
 
@@ -174,7 +174,7 @@ class AlbumMediaPresenter : AppConfig(), LeaveListener {
 
         when (mediaType) {
             MediaType2.RECENTPHOTOS -> {
-                val pictureList = SelectorHolder.getSelector()?.albumView?.recentPictures ?: return
+                val pictureList = SelectorHolder.getSelector()?.albumListener?.recentPictures ?: return
                 if (bucketId == -1L) {
                     recentList.clear()
                     pictureList.sortByDescending { it.getDate().time }
@@ -186,7 +186,7 @@ class AlbumMediaPresenter : AppConfig(), LeaveListener {
                 }
             }
             MediaType2.ALBUMEPICTURE -> {
-                val albumList = SelectorHolder.getSelector()?.albumView?.albumPictures ?: return
+                val albumList = SelectorHolder.getSelector()?.albumListener?.albumPictures ?: return
                 recentList.clear()
                 recentList.addAll(albumList)
                 if (isActivityGone) {
@@ -194,6 +194,7 @@ class AlbumMediaPresenter : AppConfig(), LeaveListener {
                 }
                 showDataList(viewFragment, false)
             }
+            else -> {}
         }
     }
 
@@ -210,10 +211,10 @@ class AlbumMediaPresenter : AppConfig(), LeaveListener {
 
         // notify
         val viewFragment = getView() as? MaterialFragment ?: return
-        viewFragment.updateItems(items)
+        viewFragment.onDataUpdated(items)
     }
 
-    override fun replacePicture(position: Int, picture: Picture) {
+    fun replacePicture(position: Int, picture: Picture) {
         val viewFragment = getView() as? MaterialFragment ?: return
         if (items.isEmpty()) {
             return
@@ -221,17 +222,17 @@ class AlbumMediaPresenter : AppConfig(), LeaveListener {
         if (position < items.size) {
             items.removeAt(position)
             items.add(position, picture)
-            viewFragment.updateItems(items)
+            viewFragment.onDataUpdated(items)
         }
     }
 
     override fun removePicture(position: Int) {
         if (items.size > position) {
             items.removeAt(position)
-            SelectorHolder.getSelector()?.config?.albumView?.removeAt(position)
+            SelectorHolder.getSelector()?.albumListener?.removeAt(position)
             // notify
             val viewFragment = getView() as? MaterialFragment ?: return
-            viewFragment.updateItems(items)
+            viewFragment.onDataUpdated(items)
         }
     }
 
@@ -239,15 +240,15 @@ class AlbumMediaPresenter : AppConfig(), LeaveListener {
         if (isActivityGone) {
             return
         }
-        val context = getView()?.getContext() as? Activity ?: return
-        if (SelectorHolder.getSelector()?.isAdShown() == true) {
+        val context = getView()?.getHostContext() as? Activity ?: return
+        if (SelectorHolder.getSelector()?.isCropEnabled() == true) {
             val viewFragment = getView() as? MaterialFragment ?: return
             var path = ""
             when (val item = items.getOrNull(index)) {
                 is Picture -> {
                     path = item.path
                 }
-                is GuideItem -> {
+                is PreviewItem -> {
                     path = "guide"
                 }
             }
@@ -256,16 +257,16 @@ class AlbumMediaPresenter : AppConfig(), LeaveListener {
             }
             val imgFile = File(path)
             if (items.getOrNull(index) is Picture && !imgFile.exists()) {
-                ToastUtil.showToast(context, context.getString(R.string.photo_has_already_deleted))
-                MediaQueryUtils.deleteFile(context, path)
+                ToastUtil.show(context, context.getString(R.string.photo_has_already_deleted))
+                MediaQueryUtils.deleteImageFile(context, path)
                 if (isDebug) {
                     Log.e(TAG, "delete picture")
                 }
                 return
             }
 
-            viewFragment.showToast(path)
-        } else if (SelectorHolder.getSelector()?.isListShown() == true && SelectorHolder.getSelector()?.isCropped() != true) {
+            viewFragment.onPathSelected(path)
+        } else if (SelectorHolder.getSelector()?.isSingle() == true && SelectorHolder.getSelector()?.isConfigEmpty() != true) {
             val item = items.getOrNull(index)
             if (item != null) {
                 when (item) {
@@ -277,8 +278,8 @@ class AlbumMediaPresenter : AppConfig(), LeaveListener {
 
                         val imgFile = File(item.path)
                         if (!imgFile.exists()) {
-                            ToastUtil.showToast(context, context.getString(R.string.photo_has_already_deleted))
-                            MediaQueryUtils.deleteFile(context, item.path)
+                            ToastUtil.show(context, context.getString(R.string.photo_has_already_deleted))
+                            MediaQueryUtils.deleteImageFile(context, item.path)
                             if (isDebug) {
                                 Log.e(TAG, "delete picture")
                             }
@@ -286,9 +287,9 @@ class AlbumMediaPresenter : AppConfig(), LeaveListener {
                         }
                         val selectList = ArrayList<Picture>()
                         selectList.add(item)
-                        SelectorHolder.getSelector()?.deletePicture(context, selectList)
+                        SelectorHolder.getSelector()?.returnResult(context, selectList, false)
                     }
-                    is GuideItem -> {
+                    is PreviewItem -> {
                         SelectorHolder.getSelector()?.startCropWithPath(context, "guide")
                     }
                 }
@@ -311,8 +312,8 @@ class AlbumMediaPresenter : AppConfig(), LeaveListener {
 
             val imgFile = File(selectPicture.path)
             if (!imgFile.exists()) {
-                ToastUtil.showToast(context, context.getString(R.string.photo_has_already_deleted))
-                MediaQueryUtils.deleteFile(context, selectPicture.path)
+                ToastUtil.show(context, context.getString(R.string.photo_has_already_deleted))
+                MediaQueryUtils.deleteImageFile(context, selectPicture.path)
                 if (isDebug) {
                     Log.e(TAG, "delete picture")
                 }
@@ -322,7 +323,7 @@ class AlbumMediaPresenter : AppConfig(), LeaveListener {
             var currentIndex = 0
             for (mediaPicture in recentList) {
                 if (mediaPicture.id == selectPicture.id) {
-                    viewFragment.removeRecent(recentList, currentIndex)
+                    viewFragment.onDataListSelected(recentList, currentIndex)
                     break
                 }
                 currentIndex++
@@ -336,7 +337,7 @@ class AlbumMediaPresenter : AppConfig(), LeaveListener {
 
     val isActivityGone: Boolean
         get() {
-            val activity = getView()?.getContext() as? Activity
+            val activity = getView()?.getHostContext() as? Activity
             return if (activity == null) true else activity.isFinishing || activity.isDestroyed
         }
 

@@ -35,6 +35,8 @@ import app.cache7.PhotoManager;
 import app3.gallery.core.album.model.AlbumConfig;
 import app3.gallery.core.album.page.EventParams;
 import app3.gallery.core.album.page.PageHost;
+import app3.gallery.core.album.selector.PreviewOptions;
+import com.bramerel.edit.gallery.ui.AlbumPreviewActivity;
 
 public final class PictureSelector {
     public SelectConfig config;
@@ -45,6 +47,7 @@ public final class PictureSelector {
     public final ArrayList<Bitmap> bitmaps;
     public AlbumConfig albumConfig;
     public EventParams loadingEvent;
+    public AlbumListener ownAlbumListener;
 
     public PictureSelector() {
         this(null);
@@ -471,7 +474,15 @@ public final class PictureSelector {
     public final AlbumListener getAlbumListener() {
         AlbumController controller = this.albumController;
 
-        return controller == null ? null : controller.getAlbumListener();
+        return controller == null ? getOwnAlbumListener() : controller.getAlbumListener();
+    }
+
+    /** Without an album controller, the session's album photos come from a listener of its own. */
+    public final AlbumListener getOwnAlbumListener() {
+        if (this.ownAlbumListener == null) {
+            this.ownAlbumListener = new AlbumListener();
+        }
+        return this.ownAlbumListener;
     }
 
     public final AlbumConfig getAlbumConfig() {
@@ -503,6 +514,91 @@ public final class PictureSelector {
         AlbumController controller = this.albumController;
         if (controller != null) {
             controller.initData();
+        }
+    }
+
+    /** The screen of the open picker session. */
+    public final Activity getOwner() {
+        PermissionChecker2 session = PhotoManager.INSTANCE.getCurrent();
+        return session == null ? null : session.getOwner();
+    }
+
+    /** A photo picked on an album page joins the picks; a single pick goes on at once, as on the picker page. */
+    public final void onPictureSelected(Picture picture) {
+        Activity owner = getOwner();
+        if (owner == null) {
+            return;
+        }
+        if (isSingle()) {
+            this.selected.clear();
+            this.selectedIds.clear();
+        }
+        addPicture(picture, owner);
+        if (isSingle()) {
+            returnResultDefault$default(this, owner, new ArrayList<>(this.selected), false, 4, null);
+        }
+    }
+
+    /** A photo unpicked on an album page. */
+    public final void onPictureRemoved(Picture picture) {
+        removePicture(picture);
+    }
+
+    /** The full-screen preview of an album's photos from the one at index, as the picker page opens it. */
+    public final void openPreview(ArrayList<Picture> list, int index, String albumName) {
+        Activity owner = getOwner();
+        if (owner == null) {
+            return;
+        }
+        boolean single = isSingle();
+        PreviewOptions.Builder builder = new PreviewOptions.Builder();
+        builder.setContext(owner);
+        builder.setList(list);
+        builder.setPosition(index);
+        builder.setMode(single ? 3 : 2);
+        builder.setPageSource("media_select_page");
+        builder.setSingle(single);
+        builder.setCallback(this.albumConfig == null ? null : this.albumConfig.getPreviewCallback());
+        AlbumPreviewActivity.start(builder.build());
+    }
+
+    /** The album page's camera entry: the picker's screen takes the photo. */
+    public final void onCameraClick() {
+        PageHost pageHost = getPageHost();
+        if (pageHost != null) {
+            pageHost.openCamera();
+        }
+    }
+
+    /** Whether the session takes picks: it has its config. */
+    public final boolean isReady() {
+        return this.config != null;
+    }
+
+    /** A pick by dragging over a grid starts: the selector keeps its picks as they come, so nothing is readied here. */
+    public final void onSelectionStarted() {
+    }
+
+    /** The album grid's loading shows or ends: the selector has no loading view of its own to close. */
+    public final void dismiss() {
+    }
+
+    /** Back on an album page: the selector has nothing of its own open, so the screen handles it. */
+    public final boolean handleBack() {
+        return false;
+    }
+
+    public final int getSelectedCount() {
+        return this.selectedIds.size();
+    }
+
+    /** The album grid's switches. */
+    public static final class Companion {
+        /** Whether the album grid shows the camera cell: the grid turns it off when it is made. */
+        public static boolean showCamera;
+
+        public static void setShowCamera(boolean show) {
+            showCamera = show;
         }
     }
 }

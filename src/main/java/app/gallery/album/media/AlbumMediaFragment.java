@@ -34,32 +34,30 @@ import kotlin.jvm.internal.Lambda;
 
 import sugar.RepeatingLottieView;
 
-import app.common.ui.config.flags.FeatureFlags;
+import ads.event.params.FeatureFlags;
 import app.common.ui.config.usage.UsageCounter;
 import app.ui.base2.ManagedFragment;
 import app.gallery.ui.album.R;
-import app.gallery.ui.album.grid.AlbumAdapter;
-import app.ui.material.ContentView;
-import app.gallery.ui.album.host.LoadingAnimation;
+import app.album.adapter.PictureGridAdapter;
+import app.ui.material.MaterialFragment;
+import app3.gallery.core.album.page.EventParams;
 import app.gallery.picker.PictureSelector;
-import app.gallery.ui.album.listener.OnMediaItemListener;
 import app.gallery.ui.album.model.AdEventCallback;
-import app.gallery.ui.album.model.Album;
-import app.gallery.ui.album.model.Listener;
+import app.gallery.ui.picker.select.AppContext;
+import app.gallery.ui.picker.select.ItemCallback;
 import app.gallery.ui.picker.select.MediaItem2;
 import app.gallery.ui.picker.select.Picture;
 import app.gallery.ui.picker.select.PictureSelectListener;
 import app.gallery.ui.picker.select.SelectConfig;
 import app.album.portrait.AlbumMediaPresenter;
 import app.gallery.ui.album.selection.DataManager;
-import app.gallery.ui.album.selection.SelectionSession;
 import app.gallery.ui.album.selection.SelectionState;
 
-public final class AlbumMediaFragment extends ManagedFragment implements OnMediaItemListener, ContentView {
+public final class AlbumMediaFragment extends ManagedFragment implements app.album.adapter.CameraListener, MaterialFragment {
     public static boolean debug;
     public static final Builder Companion = new Builder(null);
-    public final AlbumAdapter inputBitmap;
-    public Album overlayBitmap;
+    public final PictureGridAdapter inputBitmap;
+    public MediaItem2 overlayBitmap;
     public boolean guideShown;
     public PictureSelector pictureSelector;
     public final Handler handler;
@@ -68,7 +66,7 @@ public final class AlbumMediaFragment extends ManagedFragment implements OnMedia
     public boolean adEnabled = true;
 
     public AlbumMediaFragment() {
-        AlbumAdapter inputBitmapAdapter = new AlbumAdapter(this);
+        PictureGridAdapter inputBitmapAdapter = new PictureGridAdapter(this);
         final class ItemClickFunction extends Lambda implements Function1 {
             ItemClickFunction() {
                 super(1);
@@ -84,11 +82,11 @@ public final class AlbumMediaFragment extends ManagedFragment implements OnMedia
                 if (albumMediaPresenter == null) {
                     return null;
                 }
-                albumMediaPresenter.onItemClick(position);
+                albumMediaPresenter.onClick(position);
                 return Unit.INSTANCE;
             }
         }
-        inputBitmapAdapter.clickListener(new ItemClickFunction());
+        inputBitmapAdapter.setItemClickListener(new ItemClickFunction());
         this.inputBitmap = inputBitmapAdapter;
         Handler mainHandler = new Handler(Looper.getMainLooper());
         this.handler = mainHandler;
@@ -98,7 +96,7 @@ public final class AlbumMediaFragment extends ManagedFragment implements OnMedia
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AlbumMediaPresenter albumMediaPresenter = new AlbumMediaPresenter();
-        this.attachPresenter(albumMediaPresenter);
+        this.addRequest(albumMediaPresenter);
         this.presenter = albumMediaPresenter;
     }
 
@@ -112,7 +110,7 @@ public final class AlbumMediaFragment extends ManagedFragment implements OnMedia
     public void onDestroy() {
         super.onDestroy();
         this.pictureSelector = null;
-        this.inputBitmap.release();
+        this.inputBitmap.releaseListener();
         if(debug) {
             Log.d("AlbumMediaFragment", "onDestroy");
         }
@@ -144,7 +142,7 @@ public final class AlbumMediaFragment extends ManagedFragment implements OnMedia
 
         AlbumMediaPresenter albumMediaPresenter = this.presenter;
         if(albumMediaPresenter != null) {
-            albumMediaPresenter.pauseRequests();
+            albumMediaPresenter.onPauseFragment();
         }
 
     }
@@ -162,11 +160,11 @@ public final class AlbumMediaFragment extends ManagedFragment implements OnMedia
                 Log.v("AlbumMediaFragment", "onResume");
             }
 
-            Album album = this.overlayBitmap;
+            MediaItem2 album = this.overlayBitmap;
             long albumId = album == null ? -1L : album.getId();
             AlbumMediaPresenter albumMediaPresenter = this.presenter;
             if(albumMediaPresenter != null) {
-                albumMediaPresenter.resumeRequests(albumId);
+                albumMediaPresenter.onResumeFragment(albumId);
             }
         }
 
@@ -180,7 +178,7 @@ public final class AlbumMediaFragment extends ManagedFragment implements OnMedia
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                return AlbumMediaFragment.this.inputBitmap.isSpanned(position) ? 3 : 1;
+                return AlbumMediaFragment.this.inputBitmap.isPickable(position) ? 3 : 1;
             }
         });
         View rootView = this.getView();
@@ -223,18 +221,18 @@ public final class AlbumMediaFragment extends ManagedFragment implements OnMedia
                 }
             });
             if(FeatureFlags.isEnabled()) {
-                SelectionSession session = DataManager.Companion.getInstance();
+                PictureSelector session = DataManager.Companion.getInstance();
                 SelectConfig selectConfig = session == null ? null : session.getConfig();
                 if(selectConfig != null) {
-                    Listener pageListener = selectConfig.getListener();
+                    AppContext pageListener = selectConfig.getAppContext();
                     if(pageListener != null) {
-                        pageListener.show(mediaList, "gallery_page", new PictureSelectListener() {
+                        pageListener.attach(mediaList, "gallery_page", new PictureSelectListener() {
                             @Override
                             public void onItemSelected(int position, Picture picture, boolean selected) {
                                 Intrinsics.checkNotNullParameter(picture, "picture");
                                 AlbumMediaPresenter albumMediaPresenter = AlbumMediaFragment.this.presenter;
                                 if(albumMediaPresenter != null) {
-                                    albumMediaPresenter.onPictureSelected(position, picture, selected);
+                                    albumMediaPresenter.addPicture(position, picture, selected);
                                 }
                             }
 
@@ -243,7 +241,7 @@ public final class AlbumMediaFragment extends ManagedFragment implements OnMedia
                                 Intrinsics.checkNotNullParameter(picture, "picture");
                                 AlbumMediaPresenter albumMediaPresenter = AlbumMediaFragment.this.presenter;
                                 if(albumMediaPresenter != null) {
-                                    albumMediaPresenter.onPictureDeleted(position, picture);
+                                    albumMediaPresenter.removePicture(position);
                                 }
                             }
                         });
@@ -254,7 +252,7 @@ public final class AlbumMediaFragment extends ManagedFragment implements OnMedia
 
     }
 
-    public final void update(Album album) {
+    public final void update(MediaItem2 album) {
         Intrinsics.checkNotNullParameter(album, "album");
         if(debug) {
             Log.d("AlbumMediaFragment", Intrinsics.stringPlus("update -- ", album));
@@ -265,7 +263,7 @@ public final class AlbumMediaFragment extends ManagedFragment implements OnMedia
             long albumId = album == null ? -1L : album.getId();
             AlbumMediaPresenter albumMediaPresenter = this.presenter;
             if(albumMediaPresenter != null) {
-                albumMediaPresenter.setAlbumId(albumId);
+                albumMediaPresenter.loadDataList(albumId);
             }
         } else if(debug) {
             Log.v("AlbumMediaFragment", "update -- guide is shown");
@@ -276,7 +274,7 @@ public final class AlbumMediaFragment extends ManagedFragment implements OnMedia
     @Override
     public void onDataUpdated(List<Object> data) {
         Intrinsics.checkNotNullParameter(data, "data");
-        this.inputBitmap.setItems(data);
+        this.inputBitmap.setData(data);
     }
 
     public final void setGuideShown(boolean shown) {
@@ -284,11 +282,11 @@ public final class AlbumMediaFragment extends ManagedFragment implements OnMedia
     }
 
     public final void refreshAdapter() {
-        SelectionSession session = DataManager.Companion.getInstance();
+        PictureSelector session = DataManager.Companion.getInstance();
         List<Long> selectedIds = session == null ? null : session.getSelectedIds();
         List ids = selectedIds == null ? CollectionsKt.emptyList() : selectedIds;
 
-        this.inputBitmap.setSelected(ids);
+        this.inputBitmap.setSelectedIds(ids);
         this.inputBitmap.notifyDataSetChanged();
     }
 
@@ -301,7 +299,7 @@ public final class AlbumMediaFragment extends ManagedFragment implements OnMedia
 
         PictureSelector selector = this.pictureSelector;
         if(selector != null) {
-            selector.onItemSelected(picture);
+            selector.onPictureSelected(picture);
         }
 
     }
@@ -315,7 +313,7 @@ public final class AlbumMediaFragment extends ManagedFragment implements OnMedia
 
         PictureSelector selector = this.pictureSelector;
         if(selector != null) {
-            selector.onItemDeleted(picture);
+            selector.onPictureRemoved(picture);
         }
 
     }
@@ -325,7 +323,7 @@ public final class AlbumMediaFragment extends ManagedFragment implements OnMedia
         Intrinsics.checkNotNullParameter(list, "list");
         AlbumMediaPresenter albumMediaPresenter = this.presenter;
         if(albumMediaPresenter != null) {
-            albumMediaPresenter.onItemsChanged(count);
+            albumMediaPresenter.onClick(count);
         }
         if(UsageCounter.Companion.getCount() == 1) {
             UsageCounter.Companion.setCount(2);
@@ -360,14 +358,14 @@ public final class AlbumMediaFragment extends ManagedFragment implements OnMedia
         Intrinsics.checkNotNullParameter(data, "data");
         PictureSelector selector = this.pictureSelector;
         if(selector != null) {
-            Album album = this.overlayBitmap;
+            MediaItem2 album = this.overlayBitmap;
             String albumName = album == null ? null : album.getName();
             if(albumName == null) {
                 albumName = this.getString(R.string.album_recent);
                 Intrinsics.checkNotNullExpressionValue(albumName, "getString(R.string.album_recent)");
             }
 
-            selector.onDataListSelected(data, position, albumName);
+            selector.openPreview(data, position, albumName);
         }
 
     }
@@ -385,7 +383,6 @@ public final class AlbumMediaFragment extends ManagedFragment implements OnMedia
 
     }
 
-    @Override
     public void onSelectionStarted() {
         PictureSelector selector = this.pictureSelector;
         if(selector != null) {
@@ -394,7 +391,6 @@ public final class AlbumMediaFragment extends ManagedFragment implements OnMedia
 
     }
 
-    @Override
     public boolean isReady() {
         PictureSelector selector = this.pictureSelector;
         return selector == null ? false : selector.isReady();
@@ -408,9 +404,9 @@ public final class AlbumMediaFragment extends ManagedFragment implements OnMedia
         }
 
         this.handler.removeCallbacksAndMessages(null);
-        SelectionSession session = DataManager.Companion.getInstance();
-        LoadingAnimation loadingAnimation = session == null ? null : session.getAnimation();
-        int animationRes = loadingAnimation == null ? 0 : loadingAnimation.getAnimationRes();
+        PictureSelector session = DataManager.Companion.getInstance();
+        EventParams loadingAnimation = session == null ? null : session.getLoadingEvent();
+        int animationRes = loadingAnimation == null ? 0 : loadingAnimation.getAnimationResId();
         if(animationRes > 0) {
             int delayedRes = animationRes;
             this.handler.postDelayed(() -> showLoadingAnimation(this, delayedRes), 1000L);
@@ -420,8 +416,8 @@ public final class AlbumMediaFragment extends ManagedFragment implements OnMedia
 
     public final void refreshList(List<Long> d) {
         Intrinsics.checkNotNullParameter(d, "d");
-        AlbumAdapter adapter = this.inputBitmap;
-        adapter.setSelected(d);
+        PictureGridAdapter adapter = this.inputBitmap;
+        adapter.setSelectedIds(d);
         adapter.notifyDataSetChanged();
     }
 
@@ -436,6 +432,17 @@ public final class AlbumMediaFragment extends ManagedFragment implements OnMedia
             selector.onCameraClick();
         }
 
+    }
+
+    @Override
+    public void onCameraClick() {
+        this.openCamera();
+    }
+
+    @Override
+    public boolean isSingleSelect() {
+        PictureSelector selector = this.pictureSelector;
+        return selector != null && selector.isSingle();
     }
 
     public final boolean isGuideShown() {
@@ -477,11 +484,11 @@ public final class AlbumMediaFragment extends ManagedFragment implements OnMedia
             }
 
             if(this.guideShown) {
-                SelectionSession session = DataManager.Companion.getInstance();
+                PictureSelector session = DataManager.Companion.getInstance();
                 SelectConfig selectConfig;
-                MediaItem2 cutoutGuide;
+                ItemCallback cutoutGuide;
                 if(session != null && (selectConfig = session.getConfig()) != null) {
-                    cutoutGuide = selectConfig.getMediaItem();
+                    cutoutGuide = selectConfig.getItemCallback();
                 } else {
                     cutoutGuide = null;
                 }
@@ -503,12 +510,12 @@ public final class AlbumMediaFragment extends ManagedFragment implements OnMedia
                     noPhotoLayout.setVisibility(8);
                 }
 
-                SelectionSession session = DataManager.Companion.getInstance();
+                PictureSelector session = DataManager.Companion.getInstance();
                 List<Long> selectedIds = session == null ? null : session.getSelectedIds();
                 List ids = selectedIds == null ? CollectionsKt.emptyList() : selectedIds;
 
-                this.inputBitmap.setSelected(ids);
-                this.inputBitmap.setItems(data);
+                this.inputBitmap.setSelectedIds(ids);
+                this.inputBitmap.setData(data);
                 View recyclerRoot = this.getView();
                 RecyclerView mediaList = recyclerRoot == null ? null : (RecyclerView) recyclerRoot.findViewById(R.id.recyclerView);
                 if(mediaList != null) {
@@ -561,7 +568,7 @@ public final class AlbumMediaFragment extends ManagedFragment implements OnMedia
         if((rootView == null ? null : rootView.getContext()) != null && this.adEnabled) {
             View adRoot = this.getView();
             ((FrameLayout) (adRoot == null ? null : adRoot.findViewById(R.id.shot_ad_view))).setVisibility(0);
-            SelectionSession session = DataManager.Companion.getInstance();
+            PictureSelector session = DataManager.Companion.getInstance();
             SelectConfig selectConfig = session == null ? null : session.getConfig();
             if(selectConfig != null) {
                 AdEventCallback adCallback = selectConfig.getAdCallback();
@@ -585,11 +592,11 @@ public final class AlbumMediaFragment extends ManagedFragment implements OnMedia
             Log.d("AlbumMediaFragment", "showCutOutGuideView");
         }
 
-        SelectionSession session = DataManager.Companion.getInstance();
+        PictureSelector session = DataManager.Companion.getInstance();
         SelectConfig selectConfig = session == null ? null : session.getConfig();
         CharSequence cutoutText = "";
         if(selectConfig != null) {
-            CharSequence configText = selectConfig.getCutoutText();
+            CharSequence configText = selectConfig.getTipText();
             if(configText != null) {
                 cutoutText = configText;
             }
@@ -600,22 +607,22 @@ public final class AlbumMediaFragment extends ManagedFragment implements OnMedia
         }
 
         if(debug) {
-            Log.d("AlbumMediaFragment", Intrinsics.stringPlus("showCutOutGuideView -- ", this.inputBitmap.getTitle()));
+            Log.d("AlbumMediaFragment", Intrinsics.stringPlus("showCutOutGuideView -- ", this.inputBitmap.getInputBitmap()));
         }
 
-        View anchorView = this.inputBitmap.getTitle();
+        View anchorView = this.inputBitmap.getInputBitmap();
         if(anchorView == null) {
             return;
         }
-        SelectionSession guideSession = DataManager.Companion.getInstance();
+        PictureSelector guideSession = DataManager.Companion.getInstance();
         SelectConfig guideConfig = guideSession == null ? null : guideSession.getConfig();
         if(guideConfig != null) {
-            MediaItem2 cutoutGuide = guideConfig.getMediaItem();
+            ItemCallback cutoutGuide = guideConfig.getItemCallback();
             if(cutoutGuide != null) {
                 if(cutoutGuide.isEnabled()) {
                     this.setGuideShown(true);
-                    cutoutGuide.showGuide(anchorView);
-                    this.inputBitmap.setTitle(null);
+                    cutoutGuide.show(anchorView);
+                    this.inputBitmap.setInputBitmap(null);
                 } else if(debug) {
                     Log.e("AlbumMediaFragment", "showCutOutGuideView: 不满足条件");
                 }
@@ -635,12 +642,12 @@ public final class AlbumMediaFragment extends ManagedFragment implements OnMedia
     public final void setSelectedPictures(List<Long> d, Picture picture) {
         Intrinsics.checkNotNullParameter(d, "d");
         Intrinsics.checkNotNullParameter(picture, "picture");
-        AlbumAdapter adapter = this.inputBitmap;
-        adapter.setSelected(d);
+        PictureGridAdapter adapter = this.inputBitmap;
+        adapter.setSelectedIds(d);
         adapter.notifyPicture(picture);
     }
 
-    public final void setOverlayBitmap(Album album) {
+    public final void setOverlayBitmap(MediaItem2 album) {
         this.overlayBitmap = album;
     }
 
@@ -652,7 +659,7 @@ public final class AlbumMediaFragment extends ManagedFragment implements OnMedia
             this();
         }
 
-        public final AlbumMediaFragment newInstance(Album album) {
+        public final AlbumMediaFragment newInstance(MediaItem2 album) {
             AlbumMediaFragment fragment = new AlbumMediaFragment();
             fragment.setOverlayBitmap(album);
             return fragment;

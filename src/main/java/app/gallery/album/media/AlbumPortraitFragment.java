@@ -33,33 +33,30 @@ import java.util.List;
 
 import sugar.RepeatingLottieView;
 
-import StoreRegistry.AdManagerGlobal.Collections3;
-import StoreRegistry.CaptureMode.internal.ConstructorMarker;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 
 import app.ui.base2.ManagedFragment;
 import app.gallery.ui.picker.R;
 import app.album.adapter.PictureGridAdapter;
-import app.gallery.ui.picker.adapter.ProgressRequestBody;
-import app.gallery.ui.picker.contract.AlbumPresenter;
+import app.album.core.gallery.view.AppContext;
+import app.album.ui.picker.adapter.AlbumController;
 import app.gallery.ui.picker.contract.DataManager;
-import app.gallery.ui.picker.host.PickerStyle;
 import app.gallery.picker.PictureSelector;
-import app.gallery.ui.picker.presenter.AlbumPresenterImpl;
-import app.album.preview.ActionCallbacks;
+import app.album.core.gallery.portrait.AlbumPortraitPresenter;
 import app.gallery.ui.picker.select.LoadingState;
 import app.gallery.ui.picker.select.Picture;
 import app.gallery.ui.picker.select.SelectConfig;
-import app.gallery.ui.picker.selection.Selector;
-import app.gallery.ui.picker.selection.SelectorHolder;
+import app3.gallery.core.album.page.EventParams;
 
-public final class AlbumPortraitFragment extends ManagedFragment implements DataManager, ProgressRequestBody {
+public final class AlbumPortraitFragment extends ManagedFragment implements DataManager, app.album.adapter.CameraListener {
 
     public static boolean showPanel;
     public static final Builder Builder = new Builder(null);
     public final PictureGridAdapter adapter = new PictureGridAdapter(this);
-    public AlbumPresenter contentView;
+    public AppContext contentView;
     public PictureSelector pictureSelector;
     public ValueAnimator smallLoadingAnimator;
     public ValueAnimator completeAnimator;
@@ -78,8 +75,8 @@ public final class AlbumPortraitFragment extends ManagedFragment implements Data
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AlbumPresenterImpl presenter = new AlbumPresenterImpl();
-        setPolicy(presenter);
+        AlbumPortraitPresenter presenter = new AlbumPortraitPresenter();
+        addRequest(presenter);
         this.contentView = presenter;
     }
 
@@ -97,9 +94,9 @@ public final class AlbumPortraitFragment extends ManagedFragment implements Data
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ActionCallbacks actionCallbacks = this.contentView;
+        AppContext actionCallbacks = this.contentView;
         if (actionCallbacks != null) {
-            actionCallbacks.release();
+            actionCallbacks.onDestroy();
         }
     }
 
@@ -112,18 +109,18 @@ public final class AlbumPortraitFragment extends ManagedFragment implements Data
     @Override
     public void onPause() {
         super.onPause();
-        ActionCallbacks actionCallbacks = this.contentView;
+        AppContext actionCallbacks = this.contentView;
         if (actionCallbacks != null) {
-            actionCallbacks.pause();
+            actionCallbacks.onPauseFragment();
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        ActionCallbacks actionCallbacks = this.contentView;
+        AppContext actionCallbacks = this.contentView;
         if (actionCallbacks != null) {
-            actionCallbacks.resume();
+            actionCallbacks.onResumeFragment();
         }
         if (this.loadingState == LoadingState.NORMAL) {
             initLoadingViewState();
@@ -141,7 +138,7 @@ public final class AlbumPortraitFragment extends ManagedFragment implements Data
         View rootView = getView();
         FrameLayout container2 = rootView == null ? null : rootView.findViewById(R.id.fl_top_indicate_container);
         if(container2 !=null){
-            Selector selector = SelectorHolder.Companion.getSelector();
+            PictureSelector selector = AlbumController.Companion.getSelector();
             SelectConfig selectConfig = selector == null ? null : selector.getConfig();
             Boolean isCropDisabled2 = selectConfig == null ? null : selectConfig.isCropDisabled();
             container2.setVisibility(Intrinsics.areEqual(isCropDisabled2, Boolean.TRUE) ? 0 : 8);
@@ -190,11 +187,11 @@ public final class AlbumPortraitFragment extends ManagedFragment implements Data
             });
         }
 
-        Selector selector2 = SelectorHolder.Companion.getSelector();
-        PickerStyle style = selector2 == null ? null : selector2.getStyle();
+        PictureSelector selector2 = AlbumController.Companion.getSelector();
+        EventParams style = selector2 == null ? null : selector2.getLoadingEvent();
         int fileSize = 0;
         if(style !=null){
-            fileSize = style.getCount();
+            fileSize = style.getAnimationResId();
         }
         if (fileSize > 0) {
             View rootView300 = getView();
@@ -204,9 +201,9 @@ public final class AlbumPortraitFragment extends ManagedFragment implements Data
                 container5.setAnimation(fileSize);
             }
         }
-        ActionCallbacks actionCallbacks = this.contentView;
+        AppContext actionCallbacks = this.contentView;
         if (actionCallbacks != null) {
-            actionCallbacks.onViewReady();
+            actionCallbacks.loadDataList();
         }
 
     }
@@ -219,8 +216,8 @@ public final class AlbumPortraitFragment extends ManagedFragment implements Data
         if (this.loadingState == LoadingState.BIG_LOADING) {
             startSmallLoadingViewMode();
         }
-        AlbumPresenter presenter = this.contentView;
-        if (Intrinsics.areEqual(presenter == null ? null : Boolean.valueOf(presenter.isLoading()), Boolean.TRUE)) {
+        AppContext presenter = this.contentView;
+        if (Intrinsics.areEqual(presenter == null ? null : Boolean.valueOf(presenter.isEmpty()), Boolean.TRUE)) {
             if (this.loadingState == LoadingState.SMALL_LOADING) {
                 startLoadingViewCompleteMode();
                 return ;
@@ -235,8 +232,8 @@ public final class AlbumPortraitFragment extends ManagedFragment implements Data
     public final void onPictureIdsUpdated(List<Long> selectedIds2, Picture currentPicture) {
         Intrinsics.checkNotNullParameter(selectedIds2, "d");
         Intrinsics.checkNotNullParameter(currentPicture, "picture");
-        this.adapter.setPictureIds(selectedIds2);
-        this.adapter.setPicture(currentPicture);
+        this.adapter.setSelectedIds(selectedIds2);
+        this.adapter.notifyPicture(currentPicture);
     }
 
     public final void startSmallLoadingViewMode() {
@@ -336,7 +333,7 @@ public final class AlbumPortraitFragment extends ManagedFragment implements Data
     public final void updatePictureIds(List<Long> selectedIds2) {
         Intrinsics.checkNotNullParameter(selectedIds2, "d");
         PictureGridAdapter pictureGridAdapter = this.adapter;
-        pictureGridAdapter.setPictureIds(selectedIds2);
+        pictureGridAdapter.setSelectedIds(selectedIds2);
         pictureGridAdapter.notifyDataSetChanged();
     }
 
@@ -381,9 +378,9 @@ public final class AlbumPortraitFragment extends ManagedFragment implements Data
     @Override
     public void onItemsChanged(ArrayList<Picture> list, int position) {
         Intrinsics.checkNotNullParameter(list, "list");
-        AlbumPresenter presenter = this.contentView;
+        AppContext presenter = this.contentView;
         if (presenter != null) {
-            presenter.onItemsChanged(position);
+            presenter.onPreview(position);
         }
     }
 
@@ -574,10 +571,10 @@ public final class AlbumPortraitFragment extends ManagedFragment implements Data
         }
         refreshLoadingView();
 
-        Selector selector = SelectorHolder.Companion.getSelector();
+        PictureSelector selector = AlbumController.Companion.getSelector();
         List<Long> selectedIds = selector == null ? null : selector.getSelectedIds();
-        List<Long> pictureIds2 = selectedIds == null ? Collections3.empty() : selectedIds;
-        this.adapter.setPictureIds(pictureIds2);
+        List<Long> pictureIds2 = selectedIds == null ? CollectionsKt.emptyList() : selectedIds;
+        this.adapter.setSelectedIds(pictureIds2);
 
         this.adapter.setData(data);
     }
@@ -630,6 +627,12 @@ public final class AlbumPortraitFragment extends ManagedFragment implements Data
             return pictureSelectorVar.handleBack();
         }
 
+    }
+
+    @Override
+    public boolean isSingleSelect() {
+        PictureSelector pictureSelector2 = this.pictureSelector;
+        return pictureSelector2 != null && pictureSelector2.isSingle();
     }
 
     public final void startHideLoadingViewMode() {
@@ -708,7 +711,7 @@ public final class AlbumPortraitFragment extends ManagedFragment implements Data
         }
         PictureSelector pictureSelector2 = this.pictureSelector;
         if (pictureSelector2 != null) {
-            pictureSelector2.launchCamera();
+            pictureSelector2.onCameraClick();
         }
     }
 
@@ -721,7 +724,7 @@ public final class AlbumPortraitFragment extends ManagedFragment implements Data
             return new AlbumPortraitFragment();
         }
 
-        public Builder(ConstructorMarker marker) {
+        public Builder(DefaultConstructorMarker marker) {
             this();
         }
     }

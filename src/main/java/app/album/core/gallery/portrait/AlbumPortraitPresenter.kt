@@ -7,16 +7,16 @@ import app.album.core.gallery.app.AdEventCallback
 import app.album.ui.picker.adapter.AlbumListener
 import app.gallery.ui.picker.select.Picture
 import app.gallery.picker.MediaQueryUtils
-import app.gallery.picker.PictureSelector
+import app.gallery.ui.picker.selector.SelectorHolder
+import app.gallery.ui.picker.contract.DataManager
 import app.album.core.gallery.view.AppContext
-import app.ui.material.PageView
-import app.common.core.mvp.base.support.AppConfig
+import app.ui.base2.BaseCallback
 import app.camera.util.EventBus
-import app.common.core.util.ToastUtil
-import base.view.core.Subscribe
+import app.common.base.util.ToastUtil
+import org.greenrobot.eventbus.Subscribe
 import java.io.File
 
-class AlbumPortraitPresenter : AppConfig(), AppContext, AdEventCallback, EventBus.ActionEvent {
+class AlbumPortraitPresenter : BaseCallback(), AppContext, AdEventCallback, EventBus.ActionEvent {
 
     companion object {
         private const val TAG = "AlbumPortraitPresenter"
@@ -28,13 +28,13 @@ class AlbumPortraitPresenter : AppConfig(), AppContext, AdEventCallback, EventBu
     var pictures = ArrayList<Picture>()
 
     @JvmField
-    var albumListener: AlbumListener? = PictureSelector.instance()?.albumListener
+    var albumListener: AlbumListener? = SelectorHolder.getSelector()?.albumListener
 
     @JvmField
     var dataEmpty: Boolean = false
 
     init {
-        EventBus.subscribe(this)
+        EventBus.register(this)
         albumListener?.register(this)
     }
 
@@ -42,8 +42,8 @@ class AlbumPortraitPresenter : AppConfig(), AppContext, AdEventCallback, EventBu
     fun onEventMainThread(event: EventBus.MediaEvent<*>?) {
         if (DEBUG) Log.d(TAG, "onEventMainThread")
 
-        if (event?.code() == 2) {
-            val className = event.data() as String
+        if (event?.getType() == 2) {
+            val className = event.getData() as String
             albumListener?.showToast(className)
         }
     }
@@ -62,7 +62,7 @@ class AlbumPortraitPresenter : AppConfig(), AppContext, AdEventCallback, EventBu
     }
 
     fun isActivityGone(): Boolean {
-        val activity = (currentView()?.context as? Activity) ?: return true
+        val activity = (getView()?.hostContext as? Activity) ?: return true
         return activity.isFinishing || activity.isDestroyed
     }
 
@@ -76,7 +76,7 @@ class AlbumPortraitPresenter : AppConfig(), AppContext, AdEventCallback, EventBu
 
         if (DEBUG) Log.d(TAG, "onDataChanged $dataEmpty")
 
-        val iPageView = currentView() as? PageView ?: return
+        val iPageView = getView() as? DataManager ?: return
         if (isActivityGone()) return
 
         val allPictures = albumListener?.getAllPictures() ?: emptyList()
@@ -87,12 +87,12 @@ class AlbumPortraitPresenter : AppConfig(), AppContext, AdEventCallback, EventBu
         if (pictures.size != 0 || !dataEmpty) {
             iPageView.onItemsUpdated(pictures)
         } else {
-            iPageView.showEmpty()
+            iPageView.showNoPhotoView()
         }
     }
 
     override fun onDestroy() {
-        EventBus.unsubscribe(this)
+        EventBus.unregister(this)
     }
 
     override fun onResumeFragment() {
@@ -105,35 +105,35 @@ class AlbumPortraitPresenter : AppConfig(), AppContext, AdEventCallback, EventBu
     override fun onPreview(position: Int) {
         if (isActivityGone()) return
 
-        val activity = (currentView()?.context as? Activity) ?: return
+        val activity = (getView()?.hostContext as? Activity) ?: return
 
-        if (PictureSelector.instance()?.isSingleMode() == true) {
-            val iPageView = currentView() as? PageView ?: return
+        if (SelectorHolder.getSelector()?.isCropEnabled() == true) {
+            val iPageView = getView() as? DataManager ?: return
             val picture = pictures.getOrNull(position) ?: return
             if (!File(picture.path).exists()) {
                 ToastUtil.show(activity, activity.getString(R.string.photo_has_already_deleted))
-                MediaQueryUtils.show(activity, picture.path)
+                MediaQueryUtils.deleteImageFile(activity, picture.path)
                 return
             }
             iPageView.showToast(picture.path)
         } else {
-            if (PictureSelector.instance()?.isCropped() == true && PictureSelector.instance()?.isOnlyPreview() != true) {
+            if (SelectorHolder.getSelector()?.isSingle() == true && SelectorHolder.getSelector()?.isConfigEmpty() != true) {
                 val picture = pictures.getOrNull(position) ?: return
                 if (!File(picture.path).exists()) {
                     ToastUtil.show(activity, activity.getString(R.string.photo_has_already_deleted))
-                    MediaQueryUtils.show(activity, picture.path)
+                    MediaQueryUtils.deleteImageFile(activity, picture.path)
                     return
                 }
                 val result = ArrayList<Picture>()
                 result.add(picture)
                 // The third preview argument keeps its default value
-                PictureSelector.instance()?.preview(activity, result)
+                SelectorHolder.getSelector()?.returnResult(activity, result, false)
             } else {
-                val iPageView = currentView() as? PageView ?: return
+                val iPageView = getView() as? DataManager ?: return
                 val picture = pictures.getOrNull(position) ?: return
                 if (!File(picture.path).exists()) {
                     ToastUtil.show(activity, activity.getString(R.string.photo_has_already_deleted))
-                    MediaQueryUtils.show(activity, picture.path)
+                    MediaQueryUtils.deleteImageFile(activity, picture.path)
                     return
                 }
                 iPageView.showPages(pictures, position)

@@ -1,5 +1,8 @@
 package app.gallery.ui.picker.select;
 
-/** The list adapter an AppContext attaches to; this version calls none of its members. */
+/** The album grid as a list ad hook (AppContext.attach) puts its items in and takes them out. */
 public interface PictureSelectListener {
+    void onItemSelected(int position, Picture picture, boolean selected);
+
+    void onItemDeleted(int position, Picture picture);
 }

@@ -132,6 +132,12 @@ public final class SelectConfig {
         return builder.getAdEventCallback();
     }
 
+    /** The config's ad hook when it is one that shows in a frame of the album grid. */
+    public final app.gallery.ui.album.model.AdEventCallback getAdCallback() {
+        AdEventCallback callback = getAdEventCallback();
+        return callback instanceof app.gallery.ui.album.model.AdEventCallback ? (app.gallery.ui.album.model.AdEventCallback) callback : null;
+    }
+
     public final int getSizeWidth() {
         return builder.getSizeWidth();
     }
