@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -133,5 +134,26 @@ public class AlbumFragmentsTest {
         TimeThrottle.lastThrottledTime = 0L;
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.check_view).performClick();
         assertEquals(0, session().getSelected().size());
+    }
+
+    @Test
+    public void thePortraitGridRefusesAPickPastTheMaximumWithThePickersTip() throws IOException {
+        for (int i = 0; i < 8; i++) {
+            insert("more" + i + ".jpg", 10 + i);
+        }
+        MediaSelectActivity picker = open("xapplink://cn.selvorix/collage");
+        AlbumPortraitFragment grid = AlbumPortraitFragment.Builder.getInstance();
+        grid.setListener(session());
+        host(picker, grid);
+
+        RecyclerView list = grid.requireView().findViewById(R.id.list_view);
+        for (int i = 0; i < 10; i++) {
+            TimeThrottle.lastThrottledTime = 0L;
+            laidOut(list).findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.check_view).performClick();
+        }
+
+        assertEquals(9, session().getSelected().size());
+        TextView tip = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
+        assertEquals("You can pick at most 9 photos", tip.getText().toString());
     }
 }
