@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,6 +43,7 @@ import sugar.RouterActivity;
 @Config(application = Application.class)
 public class AlbumFragmentsTest {
     private Application app;
+    private ActivityController<MediaSelectActivity> picker;
 
     @Before
     public void setUp() throws IOException {
@@ -55,6 +57,9 @@ public class AlbumFragmentsTest {
 
     @After
     public void tearDown() {
+        if (picker != null) {
+            picker.destroy(); // the grids' presenters leave the event bus with their page
+        }
         DeepLinkNavigator.setNavObject(null);
         TimeThrottle.lastThrottledTime = 0L;
         PhotoManager.INSTANCE.getSelected().clear();
@@ -79,7 +84,8 @@ public class AlbumFragmentsTest {
         DeepLinkNavigator.Companion.init(DeepLinkRouter.INSTANCE.createHandler());
         selvorix.DeepLinkRouter.open(link, app, "home");
         RouterActivity router = Robolectric.buildActivity(RouterActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        return Robolectric.buildActivity(MediaSelectActivity.class, shadowOf(router).getNextStartedActivity()).setup().get();
+        picker = Robolectric.buildActivity(MediaSelectActivity.class, shadowOf(router).getNextStartedActivity()).setup();
+        return picker.get();
     }
 
     private static void host(MediaSelectActivity picker, Fragment fragment) {
