@@ -1,5 +1,6 @@
 package app.ads.loader
 
+import app.ads.core.module.loader.FunctionGuideDialog
 import app.effect.panel.AdContainer
 import app.effect.panel.AdEventDispatcher
 import app.effect.panel.ResourceType
@@ -19,11 +20,11 @@ class GuideDialog2 : FunctionGuideDialog {
         var result: MutableList<TrickItem>? = null
         for (item in data) {
             var added = false
-            if (groups.keys.contains(item.code)) {
+            if (groups.keys.contains(item.id)) {
                 val primaryList = ArrayList<TrickItem>()
                 val secondaryList = ArrayList<TrickItem>()
                 val otherList = ArrayList<TrickItem>()
-                val source = groups[item.code]
+                val source = groups[item.id]
                 if (source != null) {
                     // Kind 0 goes first, unknown kinds next, kind 1 last
                     for (dispatcher in source) {
@@ -63,5 +64,5 @@ class GuideDialog2 : FunctionGuideDialog {
         return result ?: emptyList()
     }
     
-    fun AdEventDispatcher.toTrickItem() = TrickItem(this.id, this.name, this.type, price = this.price)
+    fun AdEventDispatcher.toTrickItem() = TrickItem(this.id, this.name, null, this.type, null, null, null, null)
 }

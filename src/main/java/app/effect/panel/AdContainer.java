@@ -109,6 +109,28 @@ public final class AdContainer {
         defaultId = id;
     }
 
+    // The magic materials are read from the classify the key names: a new key drops the ones of the last and loads anew.
+    public static void prepareKey(String key) {
+        if (!key.equals(defaultId)) {
+            defaultId = key;
+            materialMagicMap.clear();
+            INSTANCE.getPrefs().edit().remove("material_magic_data_time").apply();
+        }
+    }
+
+    // The groups of the type (each classify's materials), as the trick guide reads them.
+    public static Map<String, List<AdEventDispatcher>> getGroups(ResourceType type) {
+        LinkedHashMap<String, List<AdEventDispatcher>> groups = new LinkedHashMap<>();
+        for (Map.Entry<String, List<StickerResource>> entry : INSTANCE.loadMap(type).entrySet()) {
+            List<AdEventDispatcher> materials = new ArrayList<>();
+            for (StickerResource resource : entry.getValue()) {
+                materials.add(new AdEventDispatcher(resource));
+            }
+            groups.put(entry.getKey(), materials);
+        }
+        return groups;
+    }
+
     public final List<String> getKeyList(ResourceType resourceType,
                                          LinkedHashMap<String, List<StickerResource>> maybeMap) {
         switch (resourceType) {
