@@ -21,4 +21,6 @@ public final class ByteDecoder {
     public static final int icon_change_gender_man = R.drawable.icon_change_gender_man;
     public static final int icon_change_gender_woman = R.drawable.icon_change_gender_woman;
     public static final int icon_grow_old_now = R.drawable.icon_grow_old_now;
+    public static final int select_face_shader = R.drawable.select_face_shader;
+    public static final int unselect_face_sign = R.drawable.unselect_face_sign;
 }

@@ -11,7 +11,7 @@ import android.graphics.drawable.Drawable;
 
 import androidx.core.content.ContextCompat;
 
-import app.ads.core.feature.AppConfig;
+import app.analytics3.AppUtils;
 
 public class FaceMaskRenderer {
 
@@ -26,11 +26,11 @@ public class FaceMaskRenderer {
             return bitmap;
         }
 
-        FaceRect faceRect = faceAnalysisResult.getFaceRect();
-        int left = faceRect.getLeft();
-        int right = faceRect.getRight();
-        int top = faceRect.getTop();
-        int bottom = faceRect.getBottom();
+        FaceRect faceRect = faceAnalysisResult.getLocation();
+        int left = faceRect.getX1();
+        int right = faceRect.getX2();
+        int top = faceRect.getY1();
+        int bottom = faceRect.getY2();
 
         if (bitmap.getWidth() != faceAnalysisResult.getExpressionScore() && faceAnalysisResult.getExpressionScore() != 0) {
             left = bitmap.getWidth() * left / faceAnalysisResult.getExpressionScore();
@@ -53,11 +53,11 @@ public class FaceMaskRenderer {
         Rect r = new Rect(0, 0, maxSize, maxSize);
         r.offset(rect.centerX() - (maxSize / 2), rect.centerY() - (maxSize / 2));
 
-        Drawable selectShader = ContextCompat.getDrawable(AppConfig.getContext(), ByteDecoder.select_face_shader);
+        Drawable selectShader = ContextCompat.getDrawable(AppUtils.getContext(), ByteDecoder.select_face_shader);
         if (selectShader != null) {
             selectShader.setBounds(r);
         }
-        Drawable unSelectSign = ContextCompat.getDrawable(AppConfig.getContext(), ByteDecoder.unselect_face_sign);
+        Drawable unSelectSign = ContextCompat.getDrawable(AppUtils.getContext(), ByteDecoder.unselect_face_sign);
         if (unSelectSign != null) {
             unSelectSign.setBounds(r);
         }
