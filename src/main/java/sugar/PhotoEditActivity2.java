@@ -8,20 +8,19 @@ import cn.selvorix.R;
 
 import app.paging.BaseActivity;
 import app.main.common.feature.photo.view.PhotoEditPresenter;
-import app.main.common.feature.photo.host.EditCallback;
+import app.menu.edit.EditListener;
 import app.menu.items.ItemProvider;
 import app.stats.events.AssetTracker;
 import app.feed.adapter2.EditSession;
 import app.camera.util.EventBus;
 import app.feed.ShareLauncher;
-import app.main.common.feature.notch.NotchDetector;
-import app.main.common.feature.notch.NotchHelper;
-import app.config.core.AppConfig;
-import app.host.common.app.AdHelperKt;
+import app.core.base.support.notch.Builder;
+import app.config.registry.AppConfig;
+import app.crop.core.result.CropResultHolder;
 import app.ui.model.DownloadRecord;
-import app.data.common.core.label.common.LabelBuilder;
+import app.editor.core.page.label.model.LabelSettings;
 
-public class PhotoEditActivity2 extends BaseActivity implements EditCallback {
+public class PhotoEditActivity2 extends BaseActivity implements EditListener {
 
     public String formSource;
     public String imagePath;
@@ -50,7 +49,7 @@ public class PhotoEditActivity2 extends BaseActivity implements EditCallback {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1014) {
             if (resultCode == RESULT_OK) {
-                LabelBuilder builder = AdHelperKt.instance.getBidResult();
+                LabelSettings builder = CropResultHolder.INSTANCE.getLabelSettings();
                 EditSession.instance.setBuilder(builder);
                 EditSession.instance.applyChanges();
                 EditSession.instance.refresh();
@@ -90,7 +89,7 @@ public class PhotoEditActivity2 extends BaseActivity implements EditCallback {
         record.source = formSource;
 
         itemProvider= new ItemProvider();
-        AppConfig.set(itemProvider);
+        AppConfig.register(itemProvider);
 
         presenter = new PhotoEditPresenter(this, itemProvider);
         presenter.attach(this);
@@ -98,10 +97,10 @@ public class PhotoEditActivity2 extends BaseActivity implements EditCallback {
         View container = presenter.createView(getLayoutInflater());
         setContentView(container);
 
-        if (NotchDetector.hasNotch(this)) {
-            NotchHelper.setup(this);
-            NotchHelper.apply(this, true);
-            NotchHelper.applyStatus(this, true);
+        if (Builder.hasNotch(this)) {
+            app.core.base.support.notch.AppConfig.flipH(this);
+            app.core.base.support.notch.AppConfig.setLightStatusBar(this, true);
+            app.core.base.support.notch.AppConfig.setFullScreen(this, true);
         }
 
         bindData();
@@ -114,7 +113,7 @@ public class PhotoEditActivity2 extends BaseActivity implements EditCallback {
             presenter.release();
             presenter.destroy();
         }
-        AppConfig.unset(itemProvider);
+        AppConfig.unregister(itemProvider);
         EditSession.instance.unregister(this);
         if (itemProvider != null) {
             itemProvider.clear();
@@ -145,7 +144,7 @@ public class PhotoEditActivity2 extends BaseActivity implements EditCallback {
     public void onSave(String imgWithLogo, String imgWithoutLogo) {
         finished = true;
         record.channel = "camera_filter";
-        ShareLauncher.open(this, imgWithLogo, imgWithoutLogo, record);
+        ShareLauncher.startPuzzleSimple(this, imgWithLogo, imgWithoutLogo, record);
         AssetTracker.logEvent("photo_edit", "save", null);
     }
 }

@@ -22,9 +22,9 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import app.core.feature.common.DisplayUtils
+import app.paging.ImageUtils
 import app.fonts.adapter.WatermarkAdapter
-import app.core.feature.edit.watermark.model.data.AdContainer
+import app.fonts.ui.editor.panel.tool.item.AdContainer
 import app.feed.adapter2.ItemType
 import app.feed.adapter2.WatermarkBean
 
@@ -46,7 +46,7 @@ class WatermarkListView @JvmOverloads constructor(context: Context, attrs: Attri
 
     private var selectedKey: String? = null
 
-    private val edgeMargin = DisplayUtils.dp(context, 14f)
+    private val edgeMargin = ImageUtils.dpToPx(context, 14f)
 
     private var scope: CoroutineScope? = null
 
@@ -125,8 +125,8 @@ class WatermarkListView @JvmOverloads constructor(context: Context, attrs: Attri
         watermarks = mutableListOf()
         listLayout?.removeAllViews()
 
-        val padStartPx = DisplayUtils.dp(context, 14f).toInt()
-        val padEndPx = DisplayUtils.dp(context, 10f).toInt()
+        val padStartPx = ImageUtils.dpToPx(context, 14f).toInt()
+        val padEndPx = ImageUtils.dpToPx(context, 10f).toInt()
         pages?.keys?.forEach { key ->
             val beans = map[key] ?: return
             watermarks?.addAll(beans)
@@ -155,8 +155,8 @@ class WatermarkListView @JvmOverloads constructor(context: Context, attrs: Attri
         if (index <= first) {
             recyclerView?.smoothScrollToPosition(index)
         } else {
-            val unit = DisplayUtils.dp(context, 72f)
-            val largeUnit = DisplayUtils.dp(context, 148f)
+            val unit = ImageUtils.dpToPx(context, 72f)
+            val largeUnit = ImageUtils.dpToPx(context, 148f)
             var distance = 0f
             var startPos = first
             if (lm?.findFirstCompletelyVisibleItemPosition() == first) {
@@ -168,7 +168,7 @@ class WatermarkListView @JvmOverloads constructor(context: Context, attrs: Attri
             // Estimate the distance from the expected width of each item before the target
             (startPos until index).forEach { i ->
                 val key = watermarks?.getOrNull(i) ?: return@forEach
-                distance += if (key.type == ItemType.CUSTOM_IMAGE) unit else largeUnit
+                distance += if (key.dataType == ItemType.CUSTOM_IMAGE) unit else largeUnit
             }
             recyclerView?.smoothScrollBy(distance.toInt(), 0)
         }
@@ -181,8 +181,8 @@ class WatermarkListView @JvmOverloads constructor(context: Context, attrs: Attri
         onWatermarkClick?.invoke(bean)
         if (bean.key == "add" || bean.key == "0") return
         if (AdContainer.isLocked(bean)) return
-        if ((bean.type == ItemType.NAME || bean.type == ItemType.SOCIAL)
-            && AdContainer.lookup(key).isBlank()
+        if ((bean.dataType == ItemType.NAME || bean.dataType == ItemType.SOCIAL)
+            && AdContainer.displayName(key).isBlank()
         ) return
         adapter?.setSelectedKey(key)
     }
@@ -191,8 +191,8 @@ class WatermarkListView @JvmOverloads constructor(context: Context, attrs: Attri
         val tabCount = listLayout?.childCount ?: return
         (if (key.isNullOrBlank()) watermarks?.firstOrNull()
         else watermarks?.firstOrNull { it.key == key })?.let { wm ->
-            if (selectedKey == wm.groupKey) return
-            val page = wm.type.ordinal
+            if (selectedKey == wm.name) return
+            val page = wm.dataType.ordinal
             if (page !in 0..<tabCount) return
             val tabKey = listLayout?.getChildAt(page)?.tag
             highlight(tabKey.toString())

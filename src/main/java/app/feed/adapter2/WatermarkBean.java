@@ -36,6 +36,15 @@ public final class WatermarkBean extends BaseItem {
         return iconPreviewResId;
     }
 
+    /** A watermark of the watermark panel's list (app.fonts.ui.editor.panel.tool.item.AdContainer): its key and group. */
+    public WatermarkBean(String key, String group, ItemType dataType, int iconResId, PromoType unlockType) {
+        super(key, group, CountingInputStream.NORMAL);
+        this.dataType = dataType;
+        this.iconResId = iconResId;
+        this.iconPreviewResId = iconResId;
+        this.unlockType = unlockType;
+    }
+
     public WatermarkBean(ItemType dataType, int size, int iconPreviewResId, PromoType unlockType) {
         super("", "", CountingInputStream.NORMAL);
         this.dataType = dataType;

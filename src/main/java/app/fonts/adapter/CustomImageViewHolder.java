@@ -16,6 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.paging.BaseListAdapter;
 import app.paging.ImageUtils;
 import app.util.privilege.PrivilegeChecker;
+import app.feed.adapter2.PromoType;
 import app.feed.adapter2.WatermarkBean;
 
 public final class CustomImageViewHolder extends BaseListAdapter.BaseViewHolder {
@@ -33,7 +34,7 @@ public final class CustomImageViewHolder extends BaseListAdapter.BaseViewHolder 
 
     public final void bind(WatermarkBean watermark, String currentKey) {
         if (watermark == null) return;
-        subscribeIcon.setVisibility(watermark.getCount() > 0 ? View.VISIBLE : View.GONE);
+        subscribeIcon.setVisibility(watermark.getUnlockType() != PromoType.NONE ? View.VISIBLE : View.GONE);
         container.setSelected(Intrinsics.areEqual(watermark.getKey(), currentKey));
         String key = watermark.getKey();
         if (Intrinsics.areEqual(key, "add")) {
@@ -44,7 +45,7 @@ public final class CustomImageViewHolder extends BaseListAdapter.BaseViewHolder 
             imageView.setPadding(padding, padding, padding, padding);
             imageView.setImageResource(R.drawable.alz);
         } else if (Intrinsics.areEqual(key, "0")) {
-            subscribeIcon.setImageResource(PrivilegeChecker.Companion.isPrivileged() ? R.drawable.al4 : R.drawable.aky);
+            subscribeIcon.setImageResource(PrivilegeChecker.INSTANCE.isPrivileged() ? R.drawable.al4 : R.drawable.aky);
             Context ctx = itemView.getContext();
             Intrinsics.checkNotNullExpressionValue(ctx, "itemView.context");
             int padding = (int) ImageUtils.dpToPx(ctx, 6f);
@@ -55,7 +56,7 @@ public final class CustomImageViewHolder extends BaseListAdapter.BaseViewHolder 
             int padding = 0;
             imageView.setPadding(padding, padding, padding, padding);
             Glide.with(imageView.getContext())
-                    .load(watermark.getFilePath())
+                    .load(watermark.getKey())
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .centerCrop()
                     .into(imageView);

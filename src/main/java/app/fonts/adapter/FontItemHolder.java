@@ -13,8 +13,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.text.StringsKt;
 
-import app.studio.ui.paging.BaseListAdapter;
-import app.studio.ui.feature.data.model.font.AdContainer;
+import app.paging.BaseListAdapter;
+import app.fonts.ui.editor.panel.tool.item.AdContainer;
+import app.feed.adapter2.PromoType;
 import app.feed.adapter2.WatermarkBean;
 import app.font.color.FontListAdapter;
 
@@ -35,19 +36,19 @@ public final class FontItemHolder extends BaseListAdapter.BaseViewHolder {
 
     public final void bind(WatermarkBean item, String last) {
         if (item != null) {
-            this.container.setSelected(Intrinsics.areEqual(item.getFontKey(), last));
-            this.badge.setVisibility(item.getCount() > 0 ? View.VISIBLE : View.GONE);
-            String fontName = AdContainer.repository.getFontName(item.getFontKey());
+            this.container.setSelected(Intrinsics.areEqual(item.getKey(), last));
+            this.badge.setVisibility(item.getUnlockType() != PromoType.NONE ? View.VISIBLE : View.GONE);
+            String fontName = AdContainer.Companion.displayName(item.getKey());
             this.nameView.setText(StringsKt.isBlank(fontName)
-                    ? AdContainer.repository.getDefaultName() : fontName);
-            this.icon.setImageResource(item.getIconRes());
-            int index = AdContainer.repository.indexOf(item.getFontKey());
+                    ? AdContainer.Companion.defaultName() : fontName);
+            this.icon.setImageResource(item.getIconResId());
+            int index = AdContainer.Companion.indexOf(item.getKey());
             Context context = this.itemView.getContext();
             String[] stringArray = context.getResources().getStringArray(R.array.e);
-            FontListAdapter.FontLoader loader = FontListAdapter.loader;
+            FontListAdapter.Builder loader = FontListAdapter.builder;
             String name = stringArray[index];
             // Render the name in its own font when it can be loaded.
-            Typeface typeface = loader.load(context, name);
+            Typeface typeface = loader.getTypeface(context, name);
             if (typeface != null) {
                 this.nameView.setTypeface(typeface);
             }

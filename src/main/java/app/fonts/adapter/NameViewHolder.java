@@ -10,11 +10,12 @@ import android.widget.TextView;
 import cn.selvorix.R;
 
 import kotlin.jvm.internal.Intrinsics;
-import runtime.text.FileUtils;
+import android.text.TextUtils;
 
 import app.paging.BaseListAdapter;
 import app.paging.ImageUtils;
 import app.fonts.ui.editor.panel.tool.item.AdContainer;
+import app.feed.adapter2.PromoType;
 import app.feed.adapter2.WatermarkBean;
 import app.font.color.FontListAdapter;
 
@@ -39,23 +40,23 @@ public final class NameViewHolder extends BaseListAdapter.BaseViewHolder {
         if (watermark != null) {
             container.setSelected(Intrinsics.areEqual(watermark.getKey(), currentKey));
             icon.setImageResource(R.drawable.aky);
-            icon.setVisibility(watermark.getCount() > 0 ? View.VISIBLE : View.GONE);
+            icon.setVisibility(watermark.getUnlockType() != PromoType.NONE ? View.VISIBLE : View.GONE);
             int id = AdContainer.Companion.indexOf(watermark.getKey());
 
             Context ctx = itemView.getContext();
             String[] stringArray = ctx.getResources().getStringArray(R.array.e);
             Intrinsics.checkNotNullExpressionValue(stringArray, "context.resources.getStringArray(R.array.fontName)");
-            FontListAdapter.FontLoader fontLoader = FontListAdapter.defaultLoader;
+            FontListAdapter.Builder fontLoader = FontListAdapter.builder;
             Intrinsics.checkNotNullExpressionValue(ctx, "context");
             String str = stringArray[id];
             Intrinsics.checkNotNullExpressionValue(str, "stringArray[fontId]");
-            Typeface typeface = fontLoader.load(ctx, str);
+            Typeface typeface = fontLoader.getTypeface(ctx, str);
             if (typeface != null) {
                 nameView.setTypeface(typeface);
                 subtitleView.setTypeface(typeface);
             }
             String displayName = AdContainer.Companion.displayName(watermark.getKey());
-            String text = FileUtils.isEmpty(displayName) ? AdContainer.Companion.defaultName() : displayName;
+            String text = TextUtils.isEmpty(displayName) ? AdContainer.Companion.defaultName() : displayName;
             nameView.setText(text);
             String key = watermark.getKey();
             if (Intrinsics.areEqual(key, "yourname1")) {

@@ -19,7 +19,7 @@ public final class WatermarkAdapter extends BaseListAdapter<WatermarkBean> {
     public int getItemViewType(int position) {
         WatermarkBean item = getData(position);
         if (item != null) {
-            return item.getType().ordinal();
+            return item.getDataType().ordinal();
         }
         return super.getItemViewType(position);
     }
@@ -39,34 +39,34 @@ public final class WatermarkAdapter extends BaseListAdapter<WatermarkBean> {
     }
 
     @Override
-    public BaseViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         switch (ItemType.values()[viewType]) {
             case OFFICIAL: {
                 Context ctx = parent.getContext();
                 Intrinsics.checkNotNullExpressionValue(ctx, "parent.context");
-                View view = this.layoutInflater(ctx).inflate(R.layout.t4, parent, false);
+                View view = this.getLayoutInflater(ctx).inflate(R.layout.t4, parent, false);
                 Intrinsics.checkNotNullExpressionValue(view, "view");
                 return new OfficialViewHolder(view);
             }
             case NAME: {
                 Context ctx = parent.getContext();
                 Intrinsics.checkNotNullExpressionValue(ctx, "parent.context");
-                View view = this.layoutInflater(ctx).inflate(R.layout.t7, parent, false);
+                View view = this.getLayoutInflater(ctx).inflate(R.layout.t7, parent, false);
                 Intrinsics.checkNotNullExpressionValue(view, "view");
                 return new NameViewHolder(view);
             }
             case CUSTOM_IMAGE: {
                 Context ctx = parent.getContext();
                 Intrinsics.checkNotNullExpressionValue(ctx, "parent.context");
-                View view = this.layoutInflater(ctx).inflate(R.layout.t3, parent, false);
+                View view = this.getLayoutInflater(ctx).inflate(R.layout.t3, parent, false);
                 Intrinsics.checkNotNullExpressionValue(view, "view");
                 return new CustomImageViewHolder(view);
             }
             default: {
                 Context ctx = parent.getContext();
                 Intrinsics.checkNotNullExpressionValue(ctx, "parent.context");
-                View view = this.layoutInflater(ctx).inflate(R.layout.t5, parent, false);
+                View view = this.getLayoutInflater(ctx).inflate(R.layout.t5, parent, false);
                 Intrinsics.checkNotNullExpressionValue(view, "view");
                 return new FontItemHolder(view);
             }

@@ -8,7 +8,7 @@ import cn.selvorix.R;
 
 import sugar.WatermarkListView;
 
-import app.common.model.AppContext;
+import app.panel.params.EffectParams;
 import app.fonts.ui.editor.panel.tool.item.ProgressCallback;
 
 public class WatermarkDialog extends ProgressCallback {
@@ -22,10 +22,10 @@ public class WatermarkDialog extends ProgressCallback {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.amw:
-                if (overlayBitmap != null) overlayBitmap.toggleOutput();
+                if (operation != null) operation.toggleOutput();
                 break;
             case R.id.jc:
-                if (overlayBitmap != null) overlayBitmap.close();
+                if (operation != null) operation.close();
                 break;
         }
     }
@@ -64,11 +64,11 @@ public class WatermarkDialog extends ProgressCallback {
         exitView.setOnClickListener(this);
         titleView = rootView.findViewById(R.id.b0d);
 
-        if (appContext != null) {
-            titleView.setText(appContext.label);
+        if (model != null) {
+            titleView.setText(model.titleRes);
         }
         watermarkList = rootView.findViewById(R.id.b7g);
-        if (overlayBitmap!=null)overlayBitmap.onShow();
+        if (operation!=null)operation.onShow();
         selected = false;
         bindWatermark();
     }
@@ -80,21 +80,21 @@ public class WatermarkDialog extends ProgressCallback {
 
     private void bindWatermark() {
         String key = null;
-        if (overlayBitmap != null &&overlayBitmap.getWatermark()!=null) {
-            key = overlayBitmap.getWatermark().dataType().label;
+        if (operation != null &&operation.getWatermark()!=null) {
+            key = operation.getWatermark().getKey();
         }
-        watermarkList.setCurrentKey(key);
+        watermarkList.initData(key);
         watermarkList.setOnWatermarkClick(info -> {
-            if (overlayBitmap != null) overlayBitmap.selectWatermark(info);
+            if (operation != null) operation.selectWatermark(info);
             return null;
         });
     }
 
     @Override
-    public void onDataBound(AppContext appContext) {
-        super.onDataBound(appContext);
-        if (this.appContext != null) {
-            if (titleView != null) titleView.setText(this.appContext.label);
+    public void bind(EffectParams model) {
+        super.bind(model);
+        if (this.model != null) {
+            if (titleView != null) titleView.setText(this.model.titleRes);
         }
     }
 
@@ -102,15 +102,15 @@ public class WatermarkDialog extends ProgressCallback {
     public void onRefresh() {
         if (watermarkList != null) {
             String key = null;
-            if (overlayBitmap != null && overlayBitmap.getWatermark() != null) {
-                key = overlayBitmap.getWatermark().dataType().label;
+            if (operation != null && operation.getWatermark() != null) {
+                key = operation.getWatermark().getKey();
             }
-            watermarkList.setCurrentKey(key);
+            watermarkList.initData(key);
         }
     }
 
     @Override
     public void onDestroy() {
-        if (watermarkList != null) watermarkList.refresh();
+        if (watermarkList != null) watermarkList.release();
     }
 }

@@ -7,21 +7,21 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.ui.filter.adapter.FilterPanelFragment;
+import app.editor.panel.ItemBuilderSimple;
 import app.photo.edit.FilterPanel;
 import app.ui.effect.panel.AdjustPanelView;
 import app.fonts.adapter.WatermarkDialog;
 import app.cache6.UndoHistory;
 import app.cache6.BaseStickerModel;
-import app.sticker.cutout.ui.StickerPickerFragment;
+import app.cutout.tab.CutoutMaterialFragment;
 import app.panel.params.EffectParams;
-import app.panel.items.Page;
+import app.core.page.Page;
 import app.panel.core.Panel;
 import app.panel.core.simple.SimplePanel;
 
 public class ItemProvider extends BaseStickerModel {
     public AdjustPanelView adjustPanelView;
-    public FilterPanelFragment filterPanelFragment;
+    public ItemBuilderSimple filterPanelFragment;
     public Map<Integer, Page> pages = new HashMap<>();
     public UndoHistory undoHistory = new UndoHistory();
 
@@ -43,7 +43,7 @@ public class ItemProvider extends BaseStickerModel {
         return undoHistory;
     }
 
-    public FilterPanelFragment getFilterPanelFragment() {
+    public ItemBuilderSimple getFilterPanelFragment() {
         return filterPanelFragment;
     }
 
@@ -112,27 +112,27 @@ public class ItemProvider extends BaseStickerModel {
     public void initPanels(FilterPanel panel) {
         EffectParams item2 = new EffectParams(71001);
         item2.titleRes = R.string.vb;
-        filterPanelFragment = new FilterPanelFragment(1);
-        filterPanelFragment.addItem(item2);
+        filterPanelFragment = new ItemBuilderSimple();
+        filterPanelFragment.bind(item2);
         panel.addPanel(filterPanelFragment);
 
 
         EffectParams item3 = new EffectParams(71002);
         item3.titleRes = R.string.an;
          adjustPanelView = new AdjustPanelView(this);
-        adjustPanelView.addItem(item3);
+        adjustPanelView.bind(item3);
         panel.addPanel(adjustPanelView);
 
         EffectParams item4 = new EffectParams(71003);
         item4.titleRes = R.string.alj;
-        StickerPickerFragment stickerPickerFragment = new StickerPickerFragment();
-        stickerPickerFragment.addItem(item4);
+        CutoutMaterialFragment stickerPickerFragment = new CutoutMaterialFragment(4);
+        stickerPickerFragment.bind(item4);
         panel.addPanel(stickerPickerFragment);
 
         EffectParams item5 = new EffectParams(71004);
         item5.titleRes = R.string.ata;
         // watermarkDialog is inherited from BaseStickerModel
-        (watermarkDialog = new WatermarkDialog()).addItem(item5);
+        (watermarkDialog = new WatermarkDialog()).bind(item5);
         panel.addPanel(watermarkDialog);
     }
 }

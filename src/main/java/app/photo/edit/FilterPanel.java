@@ -25,6 +25,8 @@ import app.reader.ui.pager.ChoiceItem;
 import app.panel.core.BasePanel;
 import app.ui.editor.screen.filter.provider.ProviderResolver;
 import app.media.util.DisplayUtil;
+import app.panel.params.EffectParams;
+import app.ui.effect.panel.AdjustPanelView;
 
 public class FilterPanel extends BasePanel<ChoiceItem> {
     public RecyclerView recyclerView;
@@ -61,7 +63,7 @@ public class FilterPanel extends BasePanel<ChoiceItem> {
         recyclerView.setLayoutManager(new LinearLayoutManager(rootView.getContext(), RecyclerView.HORIZONTAL, false));
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        adapter.setListener(overlayBitmap);
+        adapter.setListener(operation);
     }
 
     public void hideRecyclerView() {
@@ -98,15 +100,15 @@ public class FilterPanel extends BasePanel<ChoiceItem> {
 
         if(currentPanel != null) {
             currentPanel.setSelected(false);
-            if(currentPanel.getData().id != panel.getData().id) {
+            if(dataOf(currentPanel).id != dataOf(panel).id) {
                 currentPanel.reset();
             }
         }
 
         LayoutInflater inflater = LayoutInflater.from(rootView.getContext());
-        ItemProvider provider = itemProvider.resolve(panel.getData());
-        if(provider != null) {
-            panel.setProvider(provider);
+        ItemProvider provider = itemProvider.resolve(dataOf(panel));
+        if(provider != null && panel instanceof AdjustPanelView) {
+            ((AdjustPanelView) panel).dataProvider = provider;
         }
         panelContainer.removeAllViews();
         View panelView = panel.createView(inflater);
@@ -142,6 +144,11 @@ public class FilterPanel extends BasePanel<ChoiceItem> {
         adapter.addPanel(panel);
     }
 
+    // the menu entry a tab's panel stands for (BasePanel.bind)
+    public static EffectParams dataOf(Panel panel) {
+        return ((BasePanel<?>) panel).model;
+    }
+
     public static class PanelAdapter extends RecyclerView.Adapter<PanelAdapter.PanelViewHolder> {
         public class PanelViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
@@ -170,7 +177,7 @@ public class FilterPanel extends BasePanel<ChoiceItem> {
                     titleView.setTextColor(titleView.getResources().getColor(R.color.d4));
                 }
 
-                titleView.setText(item.getData().title);
+                titleView.setText(dataOf(item).titleRes);
                 itemView.setTag(item);
             }
         }

@@ -14,13 +14,13 @@ import java.util.List;
 
 import sugar.HorizontalSeekBarView;
 
-import app.core.menu.AdjustInfo;
 import app.panel.core.BasePanel;
 import app.panel.core.Panel;
-import app.render.engine.edit.params.bean.AppContext;
+import app.ads.filter.ImageAdjustments;
 import app.ui.edit.panel.adjust.controller.AppConfig;
 import app.menu.items.ItemProvider;
-import app.ui.edit.panel.component.listener.ItemListener;
+import app.reader.ui.pager.EffectItemListener;
+import app.panel.params.EffectParams;
 import app.ui.adjust.filter.AdjustSeekBarController;
 import editor.adjust.ui.OptionAdapter;
 import app.camera.focus.Geometry;
@@ -30,22 +30,22 @@ public class AdjustPanelView extends BasePanel<AppConfig> implements View.OnClic
 
     public TextView titleView;
     public View confirmView;
-    public AppContext editParams;
+    public ImageAdjustments editParams;
     public RecyclerView recyclerView;
     public View panelContainer;
     public View cancelView;
     public AdjustSeekBarController seekBarController;
     public ItemProvider dataProvider;
     public OptionAdapter adapter;
-    public AdjustInfo currentItem;
+    public EffectParams currentItem;
     public boolean changed = false;
 
-    public ItemListener itemListener = new ItemListener() {
-        @Override public void onClick(Panel item) {
-            if (overlayBitmap == null) return;
-            currentItem = item.getOperation();
+    public EffectItemListener itemListener = new EffectItemListener() {
+        @Override public void onSelect(Panel item) {
+            if (operation == null) return;
+            currentItem = item.getEffectParams();
             syncSelection();
-            overlayBitmap.applyOperation(currentItem);
+            operation.applyOperation(currentItem);
         }
     };
 
@@ -53,7 +53,7 @@ public class AdjustPanelView extends BasePanel<AppConfig> implements View.OnClic
     public AdjustPanelView(ItemProvider provider) {
         dataProvider = provider;
         adapter = new OptionAdapter();
-        adapter.setItemClickListener(itemListener);
+        adapter.setItemListener(itemListener);
     }
 
     @Override public int getLayoutId() {
@@ -63,17 +63,17 @@ public class AdjustPanelView extends BasePanel<AppConfig> implements View.OnClic
     @Override public void onClick(View view) {
         switch (view.getId()) {
             case R.id.jc:
-                if (overlayBitmap != null) {
-                    overlayBitmap.close();
-                    editParams = overlayBitmap.getEditRendererBean();
+                if (operation != null) {
+                    operation.close();
+                    editParams = operation.getEditRendererBean();
                     syncSelection();
                 }
                 panelContainer.setVisibility(View.GONE);
                 changed= false;
                 break;
             case R.id.amw:
-                if (overlayBitmap != null) {
-                    overlayBitmap.cancel();
+                if (operation != null) {
+                    operation.cancel();
                 }
                 panelContainer.setVisibility(View.GONE);
                 changed = false;
@@ -90,7 +90,7 @@ public class AdjustPanelView extends BasePanel<AppConfig> implements View.OnClic
     public void onDestroy() {
     }
 
-    public void setEditParams(AppContext editParams) {
+    public void setEditParams(ImageAdjustments editParams) {
         this.editParams = editParams;
         syncSelection();
     }
@@ -101,12 +101,12 @@ public class AdjustPanelView extends BasePanel<AppConfig> implements View.OnClic
      * @param progress 滑杆的进度值
      */
     public final void applySeekValue(int progress) {
-        if (overlayBitmap == null) return;
+        if (operation == null) return;
         if (editParams == null) return;
         if (currentItem == null) return;
         switch (currentItem.type) {
             case 72001:
-                editParams.exposure = 2f * progress / 100;
+                editParams.brightness = 2f * progress / 100;
                 break;
             case 72002:
                 editParams.contrast = 2f * progress / 100;
@@ -115,10 +115,10 @@ public class AdjustPanelView extends BasePanel<AppConfig> implements View.OnClic
                 editParams.saturation = 2f * progress / 100;
                 break;
             case 72004:
-                editParams.warmth = 2f * progress / 100;
+                editParams.temperature = 2f * progress / 100;
                 break;
             case 72005:
-                editParams.sharpness = 2f * progress / 100;
+                editParams.sharpen = 2f * progress / 100;
                 break;
             case 72006:
                 editParams.highlights = 2f * progress / 100;
@@ -132,11 +132,11 @@ public class AdjustPanelView extends BasePanel<AppConfig> implements View.OnClic
             default:
                 return;
         }
-        overlayBitmap.setEditParams(editParams);
+        operation.setEditParams(editParams);
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         confirmView = rootView.findViewById(R.id.jc);
         cancelView = rootView.findViewById(R.id.amw);
         titleView = rootView.findViewById(R.id.b0d);
@@ -146,11 +146,11 @@ public class AdjustPanelView extends BasePanel<AppConfig> implements View.OnClic
         HorizontalSeekBarView seekBar = rootView.findViewById(R.id.bx);
         seekBarController = new AdjustSeekBarController(seekBar);
         seekBarController.setListener((integer, aFloat, aFloat2) -> {
-            adapter.setSelection((int) (aFloat2 + .5f));
+            adapter.setBadge((int) (aFloat2 + .5f));
             applySeekValue((int) (aFloat2 + .5f));
-            if (overlayBitmap != null) {
+            if (operation != null) {
                 if (!changed) {
-                    overlayBitmap.beginEdit();
+                    operation.beginEdit();
                     changed = true;
                 }
             }
@@ -164,12 +164,12 @@ public class AdjustPanelView extends BasePanel<AppConfig> implements View.OnClic
         panelContainer = rootView.findViewById(R.id.eu);
         panelContainer.setVisibility(View.GONE);
 
-        if (overlayBitmap != null) {
-            overlayBitmap.onInit();
+        if (operation != null) {
+            operation.onInit();
         }
 
         // 点击的选项滚动到屏幕中间
-        adapter.setScrollListener(view -> {
+        adapter.setOnItemClickListener(view -> {
             float width = DisplayUtil.getWidth(view.getContext()) / 2.0F;
             int delta = view.getLeft() + (view.getWidth() / 2) - (int) width;
             recyclerView.smoothScrollBy(delta, 0);
@@ -200,38 +200,38 @@ public class AdjustPanelView extends BasePanel<AppConfig> implements View.OnClic
 
     public final void refreshItems() {
         adapter.clearItems();
-        if (menuItem == null) return;
-        List<AdjustInfo> items = menuItem.items;
+        if (model == null) return;
+        List<EffectParams> items = dataProvider.getItems(model.id);
         if (items == null) return;
-        for (AdjustInfo item : items) {
+        for (EffectParams item : items) {
             Panel panel = dataProvider.createPanel(item);
             if (panel == null) continue;
-            panel.setValue(dataProvider.getValue(item));
-            panel.setInfo(item);
-            adapter.addPanel(panel);
+            panel.setIndex(dataProvider.getValue(item));
+            panel.setEffectParams(item);
+            adapter.addItem(panel);
         }
         adapter.notifyDataSetChanged();
-        if (overlayBitmap != null) {
-            overlayBitmap.onInit();
-            editParams = overlayBitmap.getEditRendererBean();
+        if (operation != null) {
+            operation.onInit();
+            editParams = operation.getEditRendererBean();
             syncSelection();
         }
     }
 
     public final void syncSelection() {
-        Panel selected = adapter.getSelected();
+        Panel selected = adapter.ensureSelection();
         int index;
         if (selected != null) {
-            currentItem = selected.getOperation();
-            index = computeIndex(editParams, selected.getOperation().type);
+            currentItem = selected.getEffectParams();
+            index = computeIndex(editParams, selected.getEffectParams().type);
         } else {
             index = computeIndex(editParams,0);
         }
-        adapter.setSelection(index);
+        adapter.setBadge(index);
     }
 
-    @Override public void setItem(AdjustInfo menuItem) {
-        this.menuItem = menuItem;
+    @Override public void bind(EffectParams menuItem) {
+        this.model = menuItem;
     }
 
 
@@ -240,68 +240,68 @@ public class AdjustPanelView extends BasePanel<AppConfig> implements View.OnClic
      * 按调节类型配置滑杆，并返回参数值对应的进度
      *
      */
-    public int computeIndex(AppContext bean, int type) {
+    public int computeIndex(ImageAdjustments bean, int type) {
         if (bean == null) {
-            bean = new AppContext();
+            bean = new ImageAdjustments();
         }
         int index = 0;
         int progress;
         Geometry geometry = new Geometry();
-        geometry.setWidth(0);
-        geometry.setHeight(2);
+        geometry.setMin(0);
+        geometry.setWidth(2);
         switch (type) {
             case 72001:
-                progress = toProgress(bean.exposure);
-                geometry.setMax(1);
-                geometry.setValue(bean.exposure);
+                progress = toProgress(bean.brightness);
+                geometry.setOffset(1);
+                geometry.setValue(bean.brightness);
                 break;
             case 72002:
                 progress = toProgress(bean.contrast);
-                geometry.setMax(1);
+                geometry.setOffset(1);
                 geometry.setValue(bean.contrast);
                 index = 1;
                 break;
             case 72003:
                 progress = toProgress(bean.saturation);
-                geometry.setMax(1);
+                geometry.setOffset(1);
                 geometry.setValue(bean.saturation);
                 index = 3;
                 break;
             case 72004:
-                progress = toProgress(bean.warmth);
-                geometry.setMax(1);
-                geometry.setValue(bean.warmth);
+                progress = toProgress(bean.temperature);
+                geometry.setOffset(1);
+                geometry.setValue(bean.temperature);
                 index = 2;
                 break;
             case 72005:
-                progress = toProgress(bean.sharpness);
-                geometry.setMax(1);
-                geometry.setValue(bean.sharpness);
+                progress = toProgress(bean.sharpen);
+                geometry.setOffset(1);
+                geometry.setValue(bean.sharpen);
                 index = 5;
                 break;
             case 72006:
                 progress = toProgress(bean.highlights);
-                geometry.setMax(1);
+                geometry.setOffset(1);
                 geometry.setValue(bean.highlights);
                 index = 8;
                 break;
             case 72007:
                 progress = toProgress(bean.vignette);
-                geometry.setMax(0);
+                geometry.setOffset(0);
                 geometry.setValue(bean.vignette);
                 index = 9;
                 break;
             case 72008:
                 progress = toProgress(bean.shadows);
-                geometry.setMax(0);
+                geometry.setOffset(0);
                 geometry.setValue(bean.shadows);
                 index = 10;
                 break;
             default:
                 return 0;
         }
-        geometry.setIndex(index);
-        seekBarController.setGeometry(geometry);
+        geometry.setType(index);
+        seekBarController.setAdjust(geometry);
         return progress;
     }
 
