@@ -13,8 +13,8 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.paging.ImageUtils
-import app.feed.adapter2.EditSession
-import app.feed.adapter2.FeedAdapter
+import app.fonts.adapter.WatermarkAdapter
+import app.fonts.ui.editor.panel.tool.item.AdContainer
 import app.feed.adapter2.ItemType
 import app.feed.adapter2.WatermarkBean
 import cn.selvorix.R
@@ -25,9 +25,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class WatermarkListView2 constructor(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs), View.OnClickListener {
-    private val startPadding = ImageUtils.dp2px(context, 14f)
+    private val startPadding = ImageUtils.dpToPx(context, 14f)
     var onWatermarkClick: ((bean: WatermarkBean) -> Unit)? = null
-    private var feedAdapter: FeedAdapter? = null
+    private var feedAdapter: WatermarkAdapter? = null
     private var scope: CoroutineScope? = null
     private var recyclerView: RecyclerView? = null
     private var autoScroll = true
@@ -45,7 +45,7 @@ class WatermarkListView2 constructor(context: Context, attrs: AttributeSet?) : L
     override fun onClick(v: View) {
         val tag = v.tag as? String ?: return
         val map = dataMap?.get(tag)
-        val tagName = map?.firstOrNull()?.id
+        val tagName = map?.firstOrNull()?.key
 
         scrollToTag(tagName)
     }
@@ -106,7 +106,7 @@ class WatermarkListView2 constructor(context: Context, attrs: AttributeSet?) : L
                     val layoutManager = recyclerView.layoutManager as? LinearLayoutManager
                         ?: return
                     val firstVisibileItemPosition = layoutManager.findFirstVisibleItemPosition()
-                    val tagName = itemList?.getOrNull(firstVisibileItemPosition)?.id
+                    val tagName = itemList?.getOrNull(firstVisibileItemPosition)?.key
                     if (tagName == null) {
                         return
                     }
@@ -115,7 +115,7 @@ class WatermarkListView2 constructor(context: Context, attrs: AttributeSet?) : L
             })
 
             // 创建并设置适配器
-            feedAdapter = FeedAdapter().also { adapter ->
+            feedAdapter = WatermarkAdapter().also { adapter ->
                 // 设置item点击监听
                 adapter.setOnItemClickListener { _, position: Int ->
                     adapter.getData(position)?.let { onItemClick(it) }
@@ -130,7 +130,7 @@ class WatermarkListView2 constructor(context: Context, attrs: AttributeSet?) : L
         (scope ?: MainScope().apply { scope = this })
             .launch {
                 val dataMap = withContext(Dispatchers.IO) {
-                    EditSession.getWatermarkGroups()
+                    AdContainer.getWatermarkMap()
                 }
                 setData(dataMap, currentTag)
             }
@@ -141,8 +141,8 @@ class WatermarkListView2 constructor(context: Context, attrs: AttributeSet?) : L
         itemList = ArrayList()
         tagContainer?.removeAllViews()
 
-        val paddingLeft = ImageUtils.dp2px(context, 14f)
-        val paddingRight = ImageUtils.dp2px(context, 10f)
+        val paddingLeft = ImageUtils.dpToPx(context, 14f)
+        val paddingRight = ImageUtils.dpToPx(context, 10f)
 
         // 添加标签到水平容器
         for (entry in dataMap!!.entries) {
@@ -162,15 +162,15 @@ class WatermarkListView2 constructor(context: Context, attrs: AttributeSet?) : L
         }
 
         if (currentTag == null || currentTag.isBlank()) {
-            feedAdapter?.setSelectedId(null)
+            feedAdapter?.setSelectedKey(null)
         }
         // 设置列表数据并选中tag
-        feedAdapter?.setNewData(itemList ?: emptyList())
-        feedAdapter?.setSelectedId(currentTag)
+        feedAdapter?.setData(itemList ?: emptyList())
+        feedAdapter?.setSelectedKey(currentTag)
         highlightTag(this.currentTag ?: "")
 
         // 延迟100ms后滚动到当前选中项
-        postDelayed({ scrollToTag(feedAdapter?.getSelectedId()) }, 100)
+        postDelayed({ scrollToTag(feedAdapter?.getSelectedKey()) }, 100)
     }
 
     private fun highlightTag(currentTag: String) {
@@ -201,8 +201,8 @@ class WatermarkListView2 constructor(context: Context, attrs: AttributeSet?) : L
     }
 
     private fun onItemClick(bean: WatermarkBean) {
-        val selectedId = bean.id
-        if (selectedId == feedAdapter?.getSelectedId()) {
+        val selectedId = bean.key
+        if (selectedId == feedAdapter?.getSelectedKey()) {
             return
         }
 
@@ -211,18 +211,18 @@ class WatermarkListView2 constructor(context: Context, attrs: AttributeSet?) : L
 
         // 通知外部点击事件
         onWatermarkClick?.invoke(bean)
-        if (bean.id == "add") {
+        if (bean.key == "add") {
             return
         }
-        if (EditSession.isLocked(bean)) {
+        if (AdContainer.isLocked(bean)) {
             return
         }
 
         // 文字类水印需已有输入内容才更新选中ID
-        if ((bean.type != ItemType.NAME && bean.type != ItemType.SOCIAL) ||
-            !EditSession.getInputText(selectedId).isBlank()
+        if ((bean.dataType != ItemType.NAME && bean.dataType != ItemType.SOCIAL) ||
+            !AdContainer.displayName(selectedId).isBlank()
         ) {
-            feedAdapter?.setSelectedId(selectedId)
+            feedAdapter?.setSelectedKey(selectedId)
         }
     }
 
@@ -233,8 +233,8 @@ class WatermarkListView2 constructor(context: Context, attrs: AttributeSet?) : L
         if (targetIndex <= firstVisible) {
             recyclerView?.smoothScrollToPosition(targetIndex)
         } else {
-            val imageItemWidth = ImageUtils.dp2px(context, 72f)
-            val textItemWidth = ImageUtils.dp2px(context, 148f)
+            val imageItemWidth = ImageUtils.dpToPx(context, 72f)
+            val textItemWidth = ImageUtils.dpToPx(context, 148f)
 
             var totalWidth: Float
 
@@ -244,7 +244,7 @@ class WatermarkListView2 constructor(context: Context, attrs: AttributeSet?) : L
                     val widthS = itemList?.getOrNull(index) ?: return@forEach
 
                     val bean = widthS
-                    if (bean.type == ItemType.CUSTOM_IMAGE) {
+                    if (bean.dataType == ItemType.CUSTOM_IMAGE) {
                         totalWidth += imageItemWidth
                     } else {
                         totalWidth += textItemWidth
@@ -258,7 +258,7 @@ class WatermarkListView2 constructor(context: Context, attrs: AttributeSet?) : L
                     val widthS = itemList?.getOrNull(index) ?: return@forEach
 
                     val bean = widthS
-                    if (bean.type === ItemType.CUSTOM_IMAGE) {
+                    if (bean.dataType === ItemType.CUSTOM_IMAGE) {
                         totalWidth += imageItemWidth
                     } else {
                         totalWidth += textItemWidth
@@ -281,19 +281,19 @@ class WatermarkListView2 constructor(context: Context, attrs: AttributeSet?) : L
         val selectedItem = if (selectedId == null || selectedId.isBlank()) {
             itemList?.firstOrNull()
         } else {
-            itemList?.firstOrNull { it.id == selectedId }
+            itemList?.firstOrNull { it.key == selectedId }
         }
 
         if (selectedItem == null) {
             return
         }
 
-        val tag = selectedItem.groupName
+        val tag = selectedItem.name
         if (currentTag == tag) {
             return
         }
 
-        val ordinal = selectedItem.type.ordinal
+        val ordinal = selectedItem.dataType.ordinal
         if (ordinal !in 0..<tagCount) {
             return
         }
@@ -333,7 +333,7 @@ class WatermarkListView2 constructor(context: Context, attrs: AttributeSet?) : L
         // 从后往前查找，找到第一个匹配的索引
         val items = itemList.orEmpty()
         for (i in items.indices.reversed()) {
-            if (items[i].id == tagName) {
+            if (items[i].key == tagName) {
                 targetIndex = i
                 break
             }

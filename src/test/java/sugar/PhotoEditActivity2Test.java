@@ -2,10 +2,13 @@ package sugar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -35,6 +38,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.core.AppContextHolder;
+import app.crop.core.result.CropResultHolder;
 import app.ui.effect.panel.AdjustPanelView;
 import cn.selvorix.R;
 import selvorix.AdPreloader;
@@ -170,5 +174,48 @@ public class PhotoEditActivity2Test {
         assertEquals(40, red(editor), 2);
         editor.onBackPressed();
         assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void aPickedWatermarkIsDrawnInTheCornerItsSwitchTakesItOffAndOkKeepsIt() throws Exception {
+        PhotoEditActivity2 editor = open();
+        tab(editor, "Watermark");
+        RecyclerView list = editor.findViewById(R.id.amj);
+        // the groups in ItemType's order: official, two names, social, add a picture
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
+        layout(list);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageView shown = editor.findViewById(R.id.snap_edit_image);
+        Bitmap marked = ((BitmapDrawable) shown.getDrawable()).getBitmap();
+        assertTrue(marked.getPixel(58, 38) != Color.rgb(100, 100, 100));
+        assertEquals(Color.rgb(100, 100, 100), marked.getPixel(5, 5));
+
+        editor.findViewById(R.id.amw).performClick();
+        assertEquals(Color.rgb(100, 100, 100), ((BitmapDrawable) shown.getDrawable()).getBitmap().getPixel(58, 38));
+        editor.findViewById(R.id.amw).performClick();
+        assertEquals(marked.getPixel(58, 38), ((BitmapDrawable) shown.getDrawable()).getBitmap().getPixel(58, 38));
+
+        editor.findViewById(R.id.jc).performClick();
+        assertFalse(editor.presenter.isPanelOpen());
+        assertEquals(marked.getPixel(58, 38), ((BitmapDrawable) shown.getDrawable()).getBitmap().getPixel(58, 38));
+    }
+
+    @Test
+    public void anEditScreensResultReplacesThePhotoAndTheHolderLetsItGo() throws Exception {
+        PhotoEditActivity2 editor = open();
+        Bitmap edited = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        edited.eraseColor(Color.BLUE);
+        CropResultHolder.INSTANCE.bitmap = edited;
+        editor.onActivityResult(1014, Activity.RESULT_OK, new Intent());
+        ImageView shown = editor.findViewById(R.id.snap_edit_image);
+        assertSame(edited, ((BitmapDrawable) shown.getDrawable()).getBitmap());
+        assertNull(CropResultHolder.INSTANCE.getBitmap());
+
+        // a cancelled edit screen changes nothing
+        CropResultHolder.INSTANCE.bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        editor.onActivityResult(1014, Activity.RESULT_CANCELED, null);
+        assertSame(edited, ((BitmapDrawable) shown.getDrawable()).getBitmap());
+        CropResultHolder.INSTANCE.bitmap = null;
     }
 }

@@ -5,9 +5,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.core.content.ContextCompat;
 
 import app.ads.filter.ImageAdjustments;
 import app.download.ui.contract.MessageSink;
@@ -211,15 +214,19 @@ public class PhotoEditPresenter extends PhotoEditFragment implements ChoiceItem,
         to.vignette = from.vignette;
     }
 
-    /** The watermark panel's host: the watermark picked, drawn nowhere yet (the switch keeps it on or off). */
+    /**
+     * The watermark panel's host: the watermark picked is drawn in the photo's lower right corner, a quarter of its
+     * width wide, on the photo the panel opened with; the switch takes it off and puts it back; OK keeps the photo.
+     */
     public class WatermarkHost implements ProgressCallback.Host {
         public WatermarkBean watermark;
-        public boolean shown = true;
+        public boolean off;
 
         @Override
         public void toggleOutput() {
-            shown = !shown;
-            ((WatermarkDialog) toolPanel).setToggled(!shown);
+            off = !off;
+            ((WatermarkDialog) toolPanel).setToggled(off);
+            draw();
         }
 
         @Override
@@ -230,6 +237,11 @@ public class PhotoEditPresenter extends PhotoEditFragment implements ChoiceItem,
 
         @Override
         public void onShow() {
+            if (original == null) {
+                original = bitmap;
+                watermark = null;
+                off = false;
+            }
         }
 
         @Override
@@ -240,6 +252,24 @@ public class PhotoEditPresenter extends PhotoEditFragment implements ChoiceItem,
         @Override
         public void selectWatermark(WatermarkBean picked) {
             watermark = picked;
+            draw();
+        }
+
+        public void draw() {
+            if (original == null) {
+                return;
+            }
+            Drawable mark = watermark == null || off || watermark.getIconResId() == 0 ? null
+                    : ContextCompat.getDrawable(activity, watermark.getIconResId());
+            if (mark == null) {
+                show(original);
+                return;
+            }
+            Bitmap marked = original.copy(Bitmap.Config.ARGB_8888, true);
+            int size = Math.max(1, marked.getWidth() / 4);
+            mark.setBounds(marked.getWidth() - size, marked.getHeight() - size, marked.getWidth(), marked.getHeight());
+            mark.draw(new Canvas(marked));
+            show(marked);
         }
     }
 }
