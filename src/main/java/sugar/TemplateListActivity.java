@@ -8,8 +8,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import cn.selvorix.R;
 
-import com.filter.camera.lite.R$id;
-
 import java.util.List;
 
 import kotlin.Unit;
@@ -17,20 +15,21 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import app.paging.BaseActivity;
-import app3.StoreRegistry.FeatureGate.AppContext.LoadState;
-import app3.StoreRegistry.FeatureGate.AppContext.PagingAdapter;
-import app3.StoreRegistry.FeatureGate.feature.data.model.card.item.TemplateItem;
-import app3.StoreRegistry.FeatureGate.feature.stats.StatEventsKt;
-import app3.StoreRegistry.FeatureGate.feature.ui.template.adapter.FeedsAdapter;
-import app3.StoreRegistry.FeatureGate.feature.ui.template.contract.ProgressCallback;
-import app3.StoreRegistry.FeatureGate.feature.ui.template.presenter.PromoListener;
-import app3.StoreRegistry.FeatureGate.feature.ui.template.presenter.TemplateListPresenter;
-import app3.StoreRegistry.FeatureGate.util.ToastUtil;
+import app.paging.LoadState;
+import app.paging.PagingAdapter;
+import app.core.ui.feed.cutout.list.model.bean.TemplateItem;
+import app.stats.events.StatEventsKt;
+import app.feed.adapter.FeedsAdapter;
+import app.core.base.common.feature.template.ProgressCallback;
+import app.template.feed.presenter.ITemplateListPresenter;
+import app.template.feed.presenter.TemplateListPresenter;
+import app.core.common.ui.ToastUtil;
+import com.filter.camera.lite.home.template.view.ITemplateListView;
 
-public final class TemplateListActivity extends BaseActivity implements ProgressCallback {
+public final class TemplateListActivity extends BaseActivity implements ITemplateListView {
 
     public FeedsAdapter adapter;
-    public PromoListener presenter;
+    public ITemplateListPresenter presenter;
     public String title;
 
     @Override
@@ -46,7 +45,7 @@ public final class TemplateListActivity extends BaseActivity implements Progress
         attachPresenter(presenter2);
         this.presenter = presenter2;
         initViews();
-        PromoListener promoListener = this.presenter;
+        ITemplateListPresenter promoListener = this.presenter;
         if (promoListener != null) {
             promoListener.loadData();
         }
@@ -55,18 +54,18 @@ public final class TemplateListActivity extends BaseActivity implements Progress
 
     public final void initViews() {
         CommonTitleBar commonTitleBar;
-        if (title != null && !StringsKt.isBlank(title) && (commonTitleBar = (CommonTitleBar) findViewById(R$id.title_bar)) != null) {
+        if (title != null && !StringsKt.isBlank(title) && (commonTitleBar = (CommonTitleBar) findViewById(com.filter.camera.lite.R.id.title_bar)) != null) {
             commonTitleBar.setTitle(title);
         }
-        CommonTitleBar commonTitleBar2 = (CommonTitleBar) findViewById(R$id.title_bar);
+        CommonTitleBar commonTitleBar2 = (CommonTitleBar) findViewById(com.filter.camera.lite.R.id.title_bar);
         if (commonTitleBar2 != null) {
             commonTitleBar2.setBackClickListener(view -> onBackPressed());
         }
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R$id.refresh_layout);
+        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findViewById(com.filter.camera.lite.R.id.refresh_layout);
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(swipeRefreshLayout.getContext(), R.color.c1));
             swipeRefreshLayout.setOnRefreshListener(() -> {
-                PromoListener promoListener = presenter;
+                ITemplateListPresenter promoListener = presenter;
                 if (promoListener != null) {
                     promoListener.refresh();
                 }
@@ -74,35 +73,35 @@ public final class TemplateListActivity extends BaseActivity implements Progress
         }
         FeedsAdapter feedsAdapter = new FeedsAdapter();
         feedsAdapter.setOnLoadMoreListener(() -> {
-            PromoListener promoListener = presenter;
+            ITemplateListPresenter promoListener = presenter;
             if (promoListener != null) {
                 promoListener.loadMore();
             }
             return Unit.INSTANCE;
         });
         feedsAdapter.setOnRetryListener(() -> {
-            PromoListener promoListener = presenter;
+            ITemplateListPresenter promoListener = presenter;
             if (promoListener != null) {
                 promoListener.loadMore();
             }
             return Unit.INSTANCE;
         });
-        feedsAdapter.setOnItemClickListener(it -> {
-            ProgressCallback.openTemplateDetail(TemplateListActivity.this, it.getId(), String.valueOf(it.getType()), it.getName());
+        feedsAdapter.setOnItemClick(it -> {
+            ProgressCallback.showDialog(TemplateListActivity.this, it.getId(), String.valueOf(it.getType()), it.getTitle());
             StatEventsKt.sendDetailedEvent("material_card", "create_page_more", it.getId(), null, null, null, null, null, null, "cutout_template", "picture", null, null, 6648, null);
             return Unit.INSTANCE;
         });
         this.adapter = feedsAdapter;
-        RecyclerView recyclerView = (RecyclerView) findViewById(R$id.rv_template_list);
+        RecyclerView recyclerView = (RecyclerView) findViewById(com.filter.camera.lite.R.id.rv_template_list);
         if (recyclerView != null) {
             recyclerView.setAdapter(this.adapter);
         }
-        ExceptionLayout exceptionLayout = (ExceptionLayout) findViewById(R$id.page_load_state_view);
+        ExceptionLayout exceptionLayout = (ExceptionLayout) findViewById(com.filter.camera.lite.R.id.page_load_state_view);
         if (exceptionLayout != null) {
             exceptionLayout.setReloadOnclickListener(new ExceptionLayout.ReloadListener() {
                 @Override
                 public void onReload() {
-                    PromoListener promoListener = presenter;
+                    ITemplateListPresenter promoListener = presenter;
                     if (promoListener != null) {
                         promoListener.loadData();
                     }
@@ -113,11 +112,11 @@ public final class TemplateListActivity extends BaseActivity implements Progress
 
     @Override
     public void showNoNetwork() {
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R$id.refresh_layout);
+        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findViewById(com.filter.camera.lite.R.id.refresh_layout);
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
         }
-        ExceptionLayout exceptionLayout = (ExceptionLayout) findViewById(R$id.page_load_state_view);
+        ExceptionLayout exceptionLayout = (ExceptionLayout) findViewById(com.filter.camera.lite.R.id.page_load_state_view);
         if (exceptionLayout != null) {
             exceptionLayout.setLayoutState(ExceptionLayout.State.NO_NET);
         }
@@ -125,7 +124,7 @@ public final class TemplateListActivity extends BaseActivity implements Progress
 
     @Override
     public void onRefreshResult(Boolean success, String msg) {
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R$id.refresh_layout);
+        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findViewById(com.filter.camera.lite.R.id.refresh_layout);
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
         }
@@ -134,7 +133,7 @@ public final class TemplateListActivity extends BaseActivity implements Progress
         } else if (Intrinsics.areEqual((Object) success, (Object) false)) {
             ToastUtil.showToast(this, getString(R.string.o4));
         } else {
-            RecyclerView recyclerView = (RecyclerView) findViewById(R$id.rv_template_list);
+            RecyclerView recyclerView = (RecyclerView) findViewById(com.filter.camera.lite.R.id.rv_template_list);
             if (recyclerView != null) {
                 recyclerView.scrollToPosition(0);
             }
@@ -143,7 +142,7 @@ public final class TemplateListActivity extends BaseActivity implements Progress
 
     @Override
     public void pauseRequests() {
-        ExceptionLayout exceptionLayout = (ExceptionLayout) findViewById(R$id.page_load_state_view);
+        ExceptionLayout exceptionLayout = (ExceptionLayout) findViewById(com.filter.camera.lite.R.id.page_load_state_view);
         if (exceptionLayout != null) {
             exceptionLayout.setLayoutState(ExceptionLayout.State.LOADING);
         }
@@ -151,11 +150,11 @@ public final class TemplateListActivity extends BaseActivity implements Progress
 
     @Override
     public void onHostHidden() {
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R$id.refresh_layout);
+        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findViewById(com.filter.camera.lite.R.id.refresh_layout);
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
         }
-        ExceptionLayout exceptionLayout = (ExceptionLayout) findViewById(R$id.page_load_state_view);
+        ExceptionLayout exceptionLayout = (ExceptionLayout) findViewById(com.filter.camera.lite.R.id.page_load_state_view);
         if (exceptionLayout != null) {
             exceptionLayout.setLayoutState(ExceptionLayout.State.EMPTY_NO_TRY);
         }
@@ -163,11 +162,11 @@ public final class TemplateListActivity extends BaseActivity implements Progress
 
     @Override
     public void showData() {
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R$id.refresh_layout);
+        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findViewById(com.filter.camera.lite.R.id.refresh_layout);
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
         }
-        ExceptionLayout exceptionLayout = (ExceptionLayout) findViewById(R$id.page_load_state_view);
+        ExceptionLayout exceptionLayout = (ExceptionLayout) findViewById(com.filter.camera.lite.R.id.page_load_state_view);
         if (exceptionLayout != null) {
             exceptionLayout.setLayoutState(ExceptionLayout.State.DATA);
         }
@@ -176,7 +175,7 @@ public final class TemplateListActivity extends BaseActivity implements Progress
     @Override
     public void showContent(List<? extends TemplateItem> contentList, boolean hasMore) {
         if (!isDestroyed() && !isFinishing()) {
-            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R$id.refresh_layout);
+            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findViewById(com.filter.camera.lite.R.id.refresh_layout);
             if (swipeRefreshLayout != null) {
                 swipeRefreshLayout.setRefreshing(false);
             }
@@ -189,7 +188,7 @@ public final class TemplateListActivity extends BaseActivity implements Progress
 
     @Override
     public void onLoadMoreResult(Boolean success, String msg) {
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R$id.refresh_layout);
+        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findViewById(com.filter.camera.lite.R.id.refresh_layout);
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
         }

@@ -4,6 +4,9 @@
  * a test or run gives it. The app is pointed at it by its content-server setting
  * (FeedPresenter.setServerUrl).
  *   GET /template/feed?page=N  -> {"code":0,"data":{"list":[...],"has_more":bool}}, pageSize a page
+ *   GET /template/list?updateTime=T -> {"code":0,"data":{"list":[...],"updateTime":U,"has_more":bool}}, pageSize
+ *                                 templates listed after update time T (a template's update time is its rank;
+ *                                 T = 0 from the first), U the last one's
  *   GET /template/detail?id=N  -> {"code":0,"data":{"list":[...]}}, the templates of N's category
  *   GET /template/favorite?id=X&add=B -> {"code":0}, X put in or taken off the favourites
  *   GET /cut/v3/sticker/list?classifyId=C -> {"code":0,"data":{"classifyList":[{"classifyId":C,
@@ -169,6 +172,8 @@ public final class ContentServer extends LocalServer {
             send(exchange, 500, null, "down");
         } else if (path.equals("/template/feed")) {
             send(exchange, 200, null, feedPage(intParam(query, "page", 0)));
+        } else if (path.equals("/template/list")) {
+            send(exchange, 200, null, listAfter(intParam(query, "updateTime", 0)));
         } else if (path.equals("/material/feed")) {
             send(exchange, 200, null, materialPage(intParam(query, "page", 0)));
         } else if (path.equals("/template/detail")) {
@@ -285,6 +290,27 @@ public final class ContentServer extends LocalServer {
         try {
             return new JSONObject().put("code", 0).put("data",
                     new JSONObject().put("list", list).put("has_more", from + pageSize < templates.size())).toString();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private String listAfter(int updateTime) {
+        JSONArray list = new JSONArray();
+        int last = updateTime;
+        boolean more = false;
+        for (JSONObject t : templates) {
+            if (t.optInt("rank") <= updateTime) continue;
+            if (list.length() == pageSize) {
+                more = true;
+                break;
+            }
+            list.put(t);
+            last = t.optInt("rank");
+        }
+        try {
+            return new JSONObject().put("code", 0).put("data",
+                    new JSONObject().put("list", list).put("updateTime", last).put("has_more", more)).toString();
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

@@ -68,6 +68,13 @@ public abstract class PagingAdapter<T> extends BaseListAdapter<T> {
         notifyDataSetChanged();
     }
 
+    /** Shows [data] in place of the rows; the footer asks for the next page while [hasMore], else it tells the end. */
+    public void setData(List<? extends T> data, boolean hasMore) {
+        setEnabled(true);
+        addData(data, false);
+        setLoadState(hasMore ? LoadState.COMPLETE : LoadState.NO_DATA);
+    }
+
     private boolean hasFooter() {
         return enabled && !items.isEmpty();
     }

@@ -13,27 +13,27 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.main.ui.paging.BaseListAdapter;
-import app.main.ui.paging.LoadMoreAdapter;
-import app.main.ui.home.material.net.bean.template.AppContext;
+import app.paging.BaseListAdapter;
+import app.paging.LoadMoreAdapter;
+import app.core.ui.feed.cutout.list.model.bean.TemplateItem;
 
 public final class FeedsAdapter
-    extends LoadMoreAdapter<AppContext> {
-   public Function1<? super AppContext, Unit> onItemClick;
+    extends LoadMoreAdapter<TemplateItem> {
+   public Function1<? super TemplateItem, Unit> onItemClick;
 
    @Override public int getItemViewType(int position) {
-      AppContext data = getData(position);
+      TemplateItem data = getData(position);
       Integer type = (data == null) ? null : data.getType();
       return (type == null) ? super.getItemViewType(position) : type;
    }
 
-   public final void setOnItemClick(@Nullable final Function1<? super AppContext, Unit> onItemClick) {
+   public final void setOnItemClick(@Nullable final Function1<? super TemplateItem, Unit> onItemClick) {
       this.onItemClick = onItemClick;
    }
 
-   @Override public void onBindItem(@NotNull final BaseViewHolder viewHolder, int position) {
+   @Override public void onBindItemViewHolder(@NotNull final BaseViewHolder viewHolder, int position) {
       Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
-      AppContext data = this.getData(position);
+      TemplateItem data = this.getData(position);
       if (data == null) return;
 
       TemplateImageHolder holder =
@@ -41,11 +41,11 @@ public final class FeedsAdapter
       if (holder != null) holder.bind(data, this.onItemClick);
    }
 
-   @Override @NotNull public BaseListAdapter.BaseViewHolder onCreateItemHolder(@NotNull final ViewGroup parent, int viewType) {
+   @Override @NotNull public BaseListAdapter.BaseViewHolder onCreateItemViewHolder(@NotNull final ViewGroup parent, int viewType) {
       Intrinsics.checkNotNullParameter(parent, "parent");
       Context context = parent.getContext();
       Intrinsics.checkNotNullExpressionValue(context, "parent.context");
-      View view = this.inflater(context).inflate(R.layout.a0b, parent, false);
+      View view = this.getLayoutInflater(context).inflate(R.layout.a0b, parent, false);
       Intrinsics.checkNotNullExpressionValue(view, "inflater.inflate(R.layout.template_list_item, parent, false)");
 
       return new TemplateImageHolder(view);

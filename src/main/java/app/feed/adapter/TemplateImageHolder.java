@@ -12,11 +12,11 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.util.privilege.PrivilegeChecker;
-import app.core.lib.list.BaseListAdapter;
+import app.paging.BaseListAdapter;
 import app.paging.ImageUtils;
 import app.link.route.deeplink.ImageLoader;
 import app.image.FeatureFlags;
-import app.core.lib.module.data.model.feed.item.AppContext;
+import app.core.ui.feed.cutout.list.model.bean.TemplateItem;
 import app.camera.util.DisplayUtils;
 import app.core.lib.mvp.BasePresenter;
 import app.pay.common.order.charge.util.ChargeUtils;
@@ -38,14 +38,14 @@ public final class TemplateImageHolder extends BaseListAdapter.BaseViewHolder {
         this.imageWidth = (screenWidth - ImageUtils.dpToPx(context, 44.0f)) / 2;
     }
 
-    public static void onItemClick(Function1<? super AppContext, Unit> listener, AppContext data, View view) {
+    public static void onItemClick(Function1<? super TemplateItem, Unit> listener, TemplateItem data, View view) {
         Intrinsics.checkNotNullParameter(data, "$data");
         if (listener != null) {
             listener.invoke(data);
         }
     }
 
-    public final void bind(final AppContext data, final Function1<? super AppContext, Unit> listener) {
+    public final void bind(final TemplateItem data, final Function1<? super TemplateItem, Unit> listener) {
         float width;
         Intrinsics.checkNotNullParameter(data, "data");
         if (data.getHeight() != 0) {
@@ -67,16 +67,16 @@ public final class TemplateImageHolder extends BaseListAdapter.BaseViewHolder {
                     layoutParams2.height = height;
                 }
             }
-            String imageUrl = data.getImageUrl();
+            String imageUrl = data.getPreviewUrl();
             int i = R.drawable.a46;
-            ImageLoader.loadImage(imageView, (int) this.imageWidth, height, imageUrl, 0.0f, i, i, null, null, 200, null);
+            ImageLoader.loadResized$default(imageView, (int) this.imageWidth, height, imageUrl, 0.0f, i, i, null, null, 200, null);
         }
         View view = this.badgeView;
         if (view != null) {
             view.setVisibility(8);
         }
         if (data.getPrice() > 0) {
-            if (FeatureFlags.INSTANCE.isEnabled()) {
+            if (FeatureFlags.isPremiumUnlocked()) {
                 View view2 = this.badgeView;
                 if (view2 != null) {
                     view2.setVisibility(8);

@@ -1,12 +1,12 @@
 package app.template.feed.presenter
 
-import com.filter.camera.base.mvp.presenter.BaseCallback
-import com.filter.camera.common.util.NetworkUtil
-import com.filter.camera.lite.data.model.bean.template.TemplateItem
-import com.filter.camera.lite.home.template.type.TemplateType
+import app.ui.base2.BaseCallback
+import app.netinfo.NetworkUtils as NetworkUtil
+import app.core.ui.feed.cutout.list.model.bean.TemplateItem
+import com.filter.camera.lite.net.TemplateRepository as TemplateType
 import com.filter.camera.lite.home.template.view.ITemplateListView
 import com.filter.camera.lite.net.ApiException
-import com.filter.camera.lite.stat.sendPlainEvent
+import app.stats.events.sendStatEvent as sendPlainEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -22,16 +22,16 @@ class TemplateListPresenter : BaseCallback(), ITemplateListPresenter {
 
     // isLoadMore: null = first load, false = refresh, true = load the next page
     fun getTemplateList(isLoadMore: Boolean? = null) {
-        launchTask {
-            if (isLoadMore == null) view?.showLoading()
+        launchCoroutine {
+            if (isLoadMore == null) (getView() as? ITemplateListView)?.pauseRequests()
             // only a next-page request continues from the last update time
             val time = if (isLoadMore == true) updateTime else 0L
             try {
                 val res = withContext(Dispatchers.IO) {
                     TemplateType.fetchTemplateList(time)
                 }
-                (view as? ITemplateListView)?.apply {
-                    if (isLoadMore == null) hideLoading()
+                (getView() as? ITemplateListView)?.apply {
+                    if (isLoadMore == null) showData()
                     if (res.isSuccess()) {
                         updateTime = res.updateTime()
                         if (isLoadMore == null || isLoadMore == false) {
@@ -41,47 +41,47 @@ class TemplateListPresenter : BaseCallback(), ITemplateListPresenter {
                         val cache = HashSet<Any?>()
                         val result = arrayListOf<TemplateItem>()
                         for (v in templates) {
-                            val key = v.key()
+                            val key = v.id
                             if (cache.add(key)) result.add(v)
                         }
                         templates.clear()
                         templates.addAll(result)
                         if (isLoadMore == null) {
-                            hideLoading()
+                            showData()
                         } else if (isLoadMore == false) {
-                            finishRefresh(true)
+                            onRefreshResult(true, null)
                         }
-                        finishLoadMore(!res.hasMore())
-                        setTemplates(templates, isLoadMore == true)
+                        onLoadMoreResult(res.hasMore(), null)
+                        showContent(templates, res.hasMore())
                     } else {
                         when (isLoadMore) {
                             null -> {
                                 sendPlainEvent("get_template_error", type = "noData")
-                                showEmpty()
+                                onHostHidden()
                             }
-                            true -> finishLoadMore(false)
-                            false -> finishRefresh(false)
+                            true -> onLoadMoreResult(false, null)
+                            false -> onRefreshResult(false, null)
                         }
                     }
                 }
             } catch (e: ApiException) {
-                (view as? ITemplateListView)?.apply {
+                (getView() as? ITemplateListView)?.apply {
                     when (isLoadMore) {
                         null -> {
-                            context?.let {
+                            hostContext?.let {
                                 sendPlainEvent(
                                     "get_template_error",
                                     type = if (NetworkUtil.isNetworkAvailable(it)) "otherError" else "noNet"
                                 )
                             }
                             if (templates.isEmpty()) {
-                                showError()
+                                showNoNetwork()
                             } else {
-                                finishRefresh(msg = e.errorMsg())
+                                onRefreshResult(null, e.message)
                             }
                         }
-                        false -> finishRefresh(msg = e.errorMsg())
-                        true -> finishLoadMore(msg = e.errorMsg())
+                        false -> onRefreshResult(null, e.message)
+                        true -> onLoadMoreResult(null, e.message)
                     }
                 }
             }

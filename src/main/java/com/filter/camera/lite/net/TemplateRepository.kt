@@ -1,5 +1,6 @@
 package com.filter.camera.lite.net
 
+import app.core.ui.feed.cutout.list.model.bean.TemplateItem
 import app.feed.template.list.FeedPresenter
 import com.bramerel.edit.free.CameraApp
 import com.filter.camera.lite.store.kotlin.extend.sticker.ResourceInfo
@@ -32,6 +33,31 @@ object TemplateRepository {
             }
         }
         return Result(json.optInt("code", -1) == 0 && list != null, items)
+    }
+
+    /** A page of the template list: its templates, the update time the next page continues from, and whether one follows. */
+    class TemplatePage(private val success: Boolean, private val list: List<TemplateItem>, private val time: Long, private val more: Boolean) {
+        fun isSuccess() = success
+        fun items() = list
+        fun updateTime() = time
+        fun hasMore() = more
+    }
+
+    /** The templates listed after update time [time] (0: from the first). */
+    @JvmStatic
+    @Throws(ApiException::class)
+    fun fetchTemplateList(time: Long): TemplatePage {
+        val json = request("/template/list?updateTime=$time")
+        val data = json.optJSONObject("data")
+        val list = data?.optJSONArray("list")
+        val items = ArrayList<TemplateItem>()
+        if (list != null) {
+            for (i in 0 until list.length()) {
+                list.optJSONObject(i)?.let { TemplateItem.fromJson(it) }?.let { items.add(it) }
+            }
+        }
+        return TemplatePage(json.optInt("code", -1) == 0 && list != null, items,
+            data?.optLong("updateTime", time) ?: time, data?.optBoolean("has_more", false) ?: false)
     }
 
     /** Adds template [id] to the user's favourites ([isAdd]) or takes it off. */

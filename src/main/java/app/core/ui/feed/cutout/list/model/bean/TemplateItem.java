@@ -11,6 +11,12 @@ public final class TemplateItem {
     private final int rank;
     private final String previewUrl;
     private final String downloadUrl;
+    // the template list page's card: its kind, picture size, price and whether members use it free
+    private Integer type;
+    private int width;
+    private int height;
+    private int price;
+    private boolean free;
 
     public TemplateItem(String id, String title, String category, String source, int rank, String previewUrl, String downloadUrl) {
         this.id = id;
@@ -28,9 +34,15 @@ public final class TemplateItem {
         if (id.isEmpty()) {
             return null;
         }
-        return new TemplateItem(id, json.optString("title", ""), json.optString("category", ""),
+        TemplateItem item = new TemplateItem(id, json.optString("title", ""), json.optString("category", ""),
                 json.optString("source", ""), json.optInt("rank", 0), json.optString("preview", ""),
                 json.optString("download", ""));
+        item.type = json.has("type") ? json.optInt("type") : null;
+        item.width = json.optInt("width", 0);
+        item.height = json.optInt("height", 0);
+        item.price = json.optInt("price", 0);
+        item.free = json.optBoolean("free", false);
+        return item;
     }
 
     public String getId() {
@@ -59,5 +71,25 @@ public final class TemplateItem {
 
     public String getDownloadUrl() {
         return downloadUrl;
+    }
+
+    public Integer getType() {
+        return type;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public int getPrice() {
+        return price;
+    }
+
+    public boolean isFree() {
+        return free;
     }
 }
