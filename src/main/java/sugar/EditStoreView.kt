@@ -27,6 +27,13 @@ import app.media.util.DisplayUtil
 import sugar.ImageLayer
 import com.liulishuo.filedownloader.BaseDownloadTask
 import app.gallery.picker.AlbumHelper
+import app.sticker.store.AppContext
+import app.dialog.BaseBottomDialog
+import app.dialog.DialogFactoryKt
+import app.config.loader.VipBuyLauncher
+import app.util.privilege.PrivilegeChecker
+import androidx.fragment.app.FragmentActivity
+import java.util.Collections
 
 class EditStoreView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
     FrameLayout(context, attrs, defStyle) {
@@ -40,6 +47,7 @@ class EditStoreView @JvmOverloads constructor(context: Context, attrs: Attribute
     private var tabChangedListener: TabChangedListener? = null
     private var categoriesList: List<SolidCategoryInfo>? = null
     private var shuffleVisible: Boolean = false
+    private var payDialog: BaseBottomDialog? = null
 
     init {
         val a = context.obtainStyledAttributes(attrs, R.styleable.EditStoreViewV2, defStyle, 0)
@@ -238,6 +246,38 @@ class EditStoreView @JvmOverloads constructor(context: Context, attrs: Attribute
     fun setStickerPath(categoryId: Int, stickerId: String, filePath: String) {
         val page = pages?.get(categoryId)
         page?.onFileReady(stickerId, filePath)
+    }
+
+    /** The store's categories are asked for: the loading state shows; a background store offers its shuffle. */
+    fun requestCategory(isBackground: Boolean) {
+        exceptionLayout.setLayoutState(ExceptionLayout.State.LOADING)
+        setShuffleVisibility(isBackground)
+        updateShuffleVisibility()
+    }
+
+    /** A page of a category's materials arrived: its list shows them. */
+    fun updateStickerGroups(categoryId: Int, items: List<AppContext>, hasNext: Boolean) {
+        pages?.get(categoryId)?.setItems(items, hasNext)
+    }
+
+    /** The shuffle: the shown category's materials in a new order. */
+    fun shuffleView() {
+        val page = pages?.get(getCurrentCategoryId()) ?: return
+        Collections.shuffle(page.items)
+        page.notifyDataSetChanged()
+    }
+
+    /** The store's paid materials: a user who is not VIP is offered the resource unlock dialog, whose VIP button opens the purchase page. */
+    fun showPayDialog() {
+        val activity = context as? FragmentActivity ?: return
+        if (PrivilegeChecker.INSTANCE.isVip()) {
+            return
+        }
+        val dialog = payDialog ?: DialogFactoryKt.create()
+            .setVipListener { VipBuyLauncher.launch(activity, "edit_store") }
+            .dismissAfterClickFlag()
+        payDialog = dialog
+        dialog.show(activity.supportFragmentManager, "edit_store_pay")
     }
 
     interface TabChangedListener {

@@ -13,23 +13,22 @@ import cn.selvorix.R;
 
 import sugar.EditStoreView;
 
-import app.base.common.common.common.filter.AppContext;
-import app.core.common.store.analytics.EventLogger;
+import sugar.ImageLayer;
+import app.stats.events.AssetTracker;
 import app.cutout.tab2.LazyFragment;
 import app.download.task.DownloadCallback;
 import app.download.task.TaskDispatcher;
-import app.download.api.Downloader;
-import app.core.common.store.data.model.asset.common.OnDownloadListener;
-import app.core.common.store.data.model.asset.item.AssetRepository;
-import app.core.common.store.data.model.asset.item.StickerGroup;
-import app.core.common.store.data.model.asset.item.StoreAsset;
-import app.core.common.store.data.model.common.LoadError;
-import app.core.common.store.data.model.item.StoreCategory;
-import app.core.common.store.data.ui.AdEventListener;
-import app.net.common.DownloadResult;
+import app.download.task.DownloadHelper;
+import app.cutout.edit.material.store.data.api.MaterialRequest;
+import app.cutout.edit.material.store.data.api.bean.MaterialLoader;
+import app.sticker.store.AppContext;
+import app.api.code.ResultCode;
+import app.data.entity.SolidCategoryInfo;
+import app.cutout.edit.material.store.listener.CallbackHolo;
+import com.liulishuo.filedownloader.BaseDownloadTask;
 
 public class ProgressCallback extends LazyFragment
-implements LambdaBase, EditStoreView.TabChangedListener, AppContext {
+implements LambdaBase, EditStoreView.TabChangedListener, ImageLayer {
 
     public static final Integer PAGE_SIZE = 80;
     public static final Integer TYPE_CUTOUT = 7;
@@ -47,7 +46,7 @@ implements LambdaBase, EditStoreView.TabChangedListener, AppContext {
     public int pendingId = -1;
     public int pendingIndex = -1;
     public String pendingPath = null;
-    public StoreAsset pendingResult = null;
+    public AppContext pendingResult = null;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -81,7 +80,7 @@ implements LambdaBase, EditStoreView.TabChangedListener, AppContext {
     public void onDestroy() {
         super.onDestroy();
         if (editView != null) {
-            editView.release();
+            editView.clearListeners();
         }
     }
 
@@ -96,12 +95,12 @@ implements LambdaBase, EditStoreView.TabChangedListener, AppContext {
     }
 
     public final void loadCategories() {
-        AssetRepository.Companion.loadCategories(requireContext(),
+        MaterialLoader.INSTANCE.loadFirst(requireContext(),
                 tabType,
-                new OnDownloadListener<List<StoreCategory>>() {
+                new MaterialRequest.Callback<List<SolidCategoryInfo>>() {
 
                     @Override
-                    public void onSuccess(List<StoreCategory> categoryList,
+                    public void onSuccess(List<SolidCategoryInfo> categoryList,
                                           boolean isFromCache) {
                         if (isNotAdded()) {
                             return;
@@ -110,20 +109,20 @@ implements LambdaBase, EditStoreView.TabChangedListener, AppContext {
                     }
 
                     @Override
-                    public void onError(LoadError error) {
+                    public void onError(ResultCode error) {
                         if (isNotAdded()) {
                             return;
                         }
-                        editView.onStickerError(error);
+                        editView.showErrorState(error);
                     }
                 });
     }
 
-    public final void updateStickerList(List<StoreCategory> categoryList, Boolean fromCache) {
+    public final void updateStickerList(List<SolidCategoryInfo> categoryList, Boolean fromCache) {
         if (isNotAdded()) {
             return;
         }
-        editView.updateWordicsList(categoryList,
+        editView.updateTabs(categoryList,
                 fromCache,
                 new AdEventCallback(),
                 this,
@@ -138,23 +137,20 @@ implements LambdaBase, EditStoreView.TabChangedListener, AppContext {
                               int page,
                               boolean isSticker,
                               boolean isCache) {
-        AssetRepository.Companion.loadCategory(requireContext(),
+        MaterialLoader.INSTANCE.loadMore(requireContext(),
                 categoryId,
-                group,
                 position,
-                page,
                 PAGE_SIZE,
-                isSticker,
-                isCache,
-                new OnDownloadListener<List<StoreAsset>>() {
+                page,
+                new MaterialRequest.Callback<List<AppContext>>() {
 
                     @Override
-                    public void onSuccess(List<StoreAsset> appContexts, boolean isFromCache) {
-                        editView.categoriesList(position, appContexts, isFromCache);
+                    public void onSuccess(List<AppContext> appContexts, boolean isFromCache) {
+                        editView.updateStickerGroups(position, appContexts, isFromCache);
                     }
 
                     @Override
-                    public void onError(LoadError error) {
+                    public void onError(ResultCode error) {
                         if (isNotAdded()) {
                             return;
                         }
@@ -165,10 +161,20 @@ implements LambdaBase, EditStoreView.TabChangedListener, AppContext {
 
     @Override
     public void onRetry() {
-        if (!getPrepared()) {
+        if (!isPrepared()) {
             reload();
             setPrepared(true);
         }
+    }
+
+    // the page's first showing loads the store's categories once (onRetry); later showings keep them
+    @Override
+    public void initOnce() {
+        onRetry();
+    }
+
+    @Override
+    public void loadData() {
     }
 
     @Override
@@ -203,10 +209,10 @@ implements LambdaBase, EditStoreView.TabChangedListener, AppContext {
         }
     }
 
-    public class AdEventCallback implements AdEventListener {
+    public class AdEventCallback implements CallbackHolo {
 
         @Override
-        public void onPageSelected(int page, int position) {
+        public void onPageRequest(int page, int position) {
             switch (tabType) {
                 case 0:
                 case 4:
@@ -225,26 +231,26 @@ implements LambdaBase, EditStoreView.TabChangedListener, AppContext {
         }
 
         @Override
-        public void onDownload(int position, String path, StoreAsset data) {
-            Downloader.Companion.download(requireContext(), data, pageTag, new DownloadCallback() {
+        public void onDownload(int position, String path, AppContext data) {
+            new DownloadHelper(requireContext()).download(data.getDownloadUrl(), data.getId(), 900000, new DownloadCallback() {
                 @Override
                 public void onProgress(int progress) {
                     if (isNotAdded()) {
                         return;
                     }
-                    editView.onDownloadProgress(position, data.getId(), progress);
+                    editView.setStickerProgress(position, data.getId(), progress);
                 }
 
                 @Override
-                public void onErrorResult(DownloadResult error) {
+                public void onFailed(BaseDownloadTask error) {
                     if (isNotAdded()) {
                         return;
                     }
-                    editView.onDownloadError(position, data.getId(), error);
+                    editView.onStickerError(position, data.getId(), error);
                 }
 
                 @Override
-                public void onSuccess(DownloadResult result) {
+                public void onCompleted(BaseDownloadTask result) {
                     String targetPath = result.getTargetFilePath();
                     if (isNotAdded()) {
                         return;
@@ -252,40 +258,40 @@ implements LambdaBase, EditStoreView.TabChangedListener, AppContext {
                     // The asset clicked last is applied as soon as its download finishes.
                     if (data.getId().equals(assetName)) {
                         assetName = "";
-                        data.setApplied(true);
-                        data.setTargetPath(targetPath);
+                        data.setSelectable(true);
+                        data.setFilePath(targetPath);
                         AdEventCallback.this.onApply(position, path, data);
                     }
-                    editView.onStickerSuccess(position, data.getId(), targetPath);
+                    editView.setStickerPath(position, data.getId(), targetPath);
                 }
 
                 @Override
-                public void onComplete(DownloadResult result) {
-                    TaskDispatcher.onDownload(this, result);
+                public void onStarted(BaseDownloadTask result) {
+                    TaskDispatcher.dispatchStarted(this, result);
                 }
             });
         }
 
         @Override
-        public void onApply(int position, String pageTag, StoreAsset data) {
+        public void onApply(int position, String pageTag, AppContext data) {
             if (ownerCallback != null) {
                 ownerCallback.onAssetApplied(data, sourceType);
             }
             if (tabType == 0 || tabType == 7 || tabType == 8) {
-                editView.setStickerPath(position, data.getId());
-                EventLogger.logOp("apply_btn", ProgressCallback.this.pageTag, "background", pageTag, data.getId());
+                editView.updateSelectedResource(position, data.getId());
+                AssetTracker.logShort("apply_btn", ProgressCallback.this.pageTag, "background", pageTag, data.getId());
             } else if (tabType == 2) {
-                EventLogger.logOp("apply_btn", ProgressCallback.this.pageTag, "foreground", pageTag, data.getId());
+                AssetTracker.logShort("apply_btn", ProgressCallback.this.pageTag, "foreground", pageTag, data.getId());
             }
         }
 
         @Override
         public void onAssetClick(String action, String id) {
-            assetName = action;
+            assetName = id;
             if (2 == tabType) {
-                EventLogger.logOp("store_asset_click", ProgressCallback.this.pageTag, "foreground", id, "" + action);
+                AssetTracker.logShort("store_asset_click", ProgressCallback.this.pageTag, "foreground", id, "" + action);
             } else if (tabType == 0 || tabType == 7 || tabType == 8) {
-                EventLogger.logOp("store_asset_click", ProgressCallback.this.pageTag, "background", id, "" + action);
+                AssetTracker.logShort("store_asset_click", ProgressCallback.this.pageTag, "background", id, "" + action);
             }
         }
     }
@@ -295,17 +301,17 @@ implements LambdaBase, EditStoreView.TabChangedListener, AppContext {
         stickerIndex = pos;
         stickerPath = path;
         if (editView != null) {
-            editView.setStickerPath(pos, path);
+            editView.updateSelectedResource(pos, path);
         }
     }
 
     @Override
-    public void onTabChangeStart(int page) {
+    public void onTabSelected(int page) {
 
     }
 
     @Override
-    public void onStickerResult(int type, int category, String result, StoreAsset data) {
+    public void onStickerResult(int type, int category, String result, AppContext data) {
         pendingId = type;
         pendingIndex = category;
         pendingPath = result;
@@ -316,7 +322,7 @@ implements LambdaBase, EditStoreView.TabChangedListener, AppContext {
     }
 
     @Override
-    public void onRefresh() {
+    public void onShuffleClick() {
         if (editView != null) {
             editView.shuffleView();
         }
@@ -325,14 +331,14 @@ implements LambdaBase, EditStoreView.TabChangedListener, AppContext {
     @Override
     public void restorePendingResult() {
         if (editView != null) {
-            editView.onForwardResult(pendingId, pendingIndex, pendingPath, pendingResult);
+            editView.forwardStickerResult(pendingId, pendingIndex, pendingPath, null);
         }
     }
 
     public final void fetchStickers(int position, int page) {
-        AssetRepository.Companion.fetchStickers(requireContext(), tabType, position, TYPE_CUTOUT, page, new OnDownloadListener<List<StickerGroup>>() {
+        MaterialLoader.INSTANCE.loadMore(requireContext(), tabType, position, TYPE_CUTOUT, page, new MaterialRequest.Callback<List<AppContext>>() {
             @Override
-            public void onSuccess(List<StickerGroup> data, boolean isFromCache) {
+            public void onSuccess(List<AppContext> data, boolean isFromCache) {
                 if (isNotAdded()) {
                     return;
                 }
@@ -340,13 +346,13 @@ implements LambdaBase, EditStoreView.TabChangedListener, AppContext {
                 editView.updateStickerGroups(position, data, isFromCache);
                 if (stickerIndex == position) {
                     // Reselect the sticker once its page has been laid out.
-                    editView.postDelayed(() -> editView.setStickerPath(position, stickerPath), 100L);
+                    editView.postDelayed(() -> editView.updateSelectedResource(position, stickerPath), 100L);
                     stickerIndex = -1;
                 }
             }
 
             @Override
-            public void onError(LoadError error) {
+            public void onError(ResultCode error) {
                 if (isNotAdded()) {
                     return;
                 }
