@@ -101,4 +101,30 @@ public class ProgressCallbackTest {
             server.close();
         }
     }
+
+    @Test
+    public void withNoNetworkTheStoreSaysSoAndItsReloadAsksAgain() throws Exception {
+        ContentServer server = new ContentServer(10);
+        try {
+            server.addTemplate("21", "Star", "4", server.url() + "/files/star.png", server.url() + "/files/star.png");
+            ContentServer down = new ContentServer(10);
+            down.close();
+            System.setProperty(BaseRequestBody.SERVER_PROPERTY, down.url());
+            FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
+            ProgressCallback page = new ProgressCallback();
+            page.setSourceType(13);
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+
+            sugar.ExceptionLayout state = page.rootView.findViewById(app.common.base.store.edit.R.id.exception_layout);
+            waitFor(() -> state.getCurrentState() == sugar.ExceptionLayout.State.NO_NET);
+            System.setProperty(BaseRequestBody.SERVER_PROPERTY, server.url());
+            state.reloadListener.onReload();
+            TabLayout tabs = page.rootView.findViewById(app.common.base.store.edit.R.id.tablayout);
+            waitFor(() -> tabs.getTabCount() == 1);
+            assertEquals(sugar.ExceptionLayout.State.DATA, state.getCurrentState());
+        } finally {
+            server.close();
+        }
+    }
 }
