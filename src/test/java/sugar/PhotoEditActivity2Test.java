@@ -165,8 +165,12 @@ public class PhotoEditActivity2Test {
         assertTrue(editor.presenter.toolPanel instanceof app.fonts.adapter.WatermarkDialog);
         assertEquals(40, red(editor), 2);
 
+        // the filter tab's panel gives way to the adjust tab's the same way
+        tab(editor, "Filter");
+        assertTrue(editor.presenter.filterPanel != null && editor.presenter.toolPanel == null);
         // adjusted again from there, back closes the panel with the photo as the panel found it, not the editor
         tab(editor, "Adjust");
+        assertTrue(editor.presenter.filterPanel == null && editor.presenter.toolPanel instanceof AdjustPanelView);
         slide(editor, 80);
         editor.onBackPressed();
         assertFalse(editor.presenter.isPanelOpen());

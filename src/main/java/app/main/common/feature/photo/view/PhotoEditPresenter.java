@@ -99,7 +99,7 @@ public class PhotoEditPresenter extends PhotoEditFragment implements ChoiceItem,
         if (bitmap == null) {
             return;
         }
-        if (toolPanel != null && toolPanel != panel) {
+        if (isPanelOpen() && toolPanel != panel) {
             // another tab keeps what the open panel drew
             original = null;
             closePanels();
