@@ -70,6 +70,7 @@ public class ProgressCallbackTest {
     @After
     public void tearDown() {
         page.onDestroy();
+        TimeThrottle.lastThrottledTime = 0L;
     }
 
     private String picture(String name, int width, int height, int color) throws Exception {
