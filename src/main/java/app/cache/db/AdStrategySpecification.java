@@ -4,8 +4,8 @@ import android.content.ContentValues;
 
 import java.util.List;
 
-import app.sdk.core.cache.AdStrategyEvent;
-import lib.text.codec.cipher.StringDecoder;
+import core.ads.module.event.AdStrategyEvent;
+import app.link.route.deeplink.StringDecoder;
 
 public class AdStrategySpecification implements org.lorvaria.mediation.am.db.Specification {
 
