@@ -23,18 +23,17 @@ import app.base.lib.module.stats.sendBasicEvent
 import app.base.lib.module.stats.sendShowEvent
 import app.camera.util.DisplayUtils
 import app.camera.util.DisplayUtil2
-import app.statusbar.lib.StatusBarHelper
-import app.ads.banner.view.BannerHelper
-import app.feature.lib.ui.LaunchRouter
+import app.statusbar.main.StatusBarHelper
+import app.promotion.PromotionManager as BannerHelper
+import app.feature.menu.drawer.LaunchHelper as LaunchRouter
 import app.ads.nativefeed.ItemListHolder
-import app.feature.lib.ui.page.BaseCallback
-import app.gallery.ui.picker.select.ItemCallback
-import app.album.ui.picker.adapter.AlbumController
+import app.lib.base.common.entry.StringDecoder
+import core.picker.common.base.callback.PhotoSelectListener
 import app.ads.nativefeed.AdBanner
 import app.feature.lib.ui.widget.banner.grid.GridPagerConfig
 import app.ui.chapter.list.GridPagerAdapter
-import app.feature.lib.ui.widget.banner.grid.indicator.IndicatorOptions
-import app.gallery.ui.picker.select.SelectConfig
+import app.link.route.deeplink.widget.indicator.option.IndicatorOptions
+import core.picker.common.util.config.PickerConfig
 
 // 卸载页
 class CacheCleanActivity2 : BaseActivity() {
@@ -47,7 +46,7 @@ class CacheCleanActivity2 : BaseActivity() {
         statusBarHelper.setStatusBarColor(cn.selvorix.R.color.s8)
         statusBarHelper.setLightMode(false)
         statusBarHelper.setNavigationBarColor(cn.selvorix.R.color.bx)
-        statusBarHelper.setFitsSystem(false)
+        statusBarHelper.fitsSystemWindows(false)
         statusBarHelper.apply()
     }
 
@@ -63,7 +62,7 @@ class CacheCleanActivity2 : BaseActivity() {
     fun initListener() {
         findViewById<TextView>(R.id.tvCleanCache).setOnClickListener { v: View? ->
             sendBasicEvent("unload_page", null, null, "clear")
-            val intent = Intent(this@CacheCleanActivity2, LaunchRouter.getTargetClass())
+            val intent = Intent(this@CacheCleanActivity2, LaunchRouter.INSTANCE.mainActivityClass)
             intent.putExtra("shortcutTag", "shortCleanup")
             startActivity(intent)
             finish()
@@ -107,11 +106,11 @@ class CacheCleanActivity2 : BaseActivity() {
         if (findViewById<TextView>(R.id.tvCut).visibility == View.VISIBLE) {
             sendShowEvent("unload_page", element = "make")
         }
-        StatusBarHelper.applyStatusBarPadding(this, findViewById<Space>(R.id.statusBar))
+        StatusBarHelper.apply(this, findViewById<Space>(R.id.statusBar))
         // 宽大于高时加大顶部留白
         if (DisplayUtils.getScreenWidth(this) / DisplayUtils.getScreenHeight(this) > 1) {
-            findViewById<androidx.legacy.widget.Space>(R.id.space).visibility = View.VISIBLE
-            val layoutParams = findViewById<androidx.legacy.widget.Space>(R.id.space).layoutParams
+            findViewById<Space>(R.id.space).visibility = View.VISIBLE
+            val layoutParams = findViewById<Space>(R.id.space).layoutParams
             layoutParams.height = DisplayUtil2.dp(this, 85f).toInt()
             val params =
                 findViewById<View>(R.id.view1).layoutParams as ConstraintLayout.LayoutParams
@@ -156,7 +155,7 @@ class CacheCleanActivity2 : BaseActivity() {
 
 
     fun loadData() {
-        val bannerItems = BannerHelper.getItems(11)
+        val bannerItems = BannerHelper.getPromotions(11)
         if (bannerItems == null || bannerItems.isEmpty()) {
             findViewById<TextView>(R.id.tvRetry).visibility = View.VISIBLE
             findViewById<TextView>(R.id.tvRetry).isEnabled = true
@@ -207,7 +206,7 @@ class CacheCleanActivity2 : BaseActivity() {
 
         val mViewPlayIndicator = findViewById<IndicatorView>(R.id.indicatorPlay)
         mViewPlayIndicator?.let {
-            it.indicatorOptions.count = pages!!.size
+            it.mIndicatorOptions.count = pages!!.size
             it.refresh()
             it.onPageSelected(0)
         }
@@ -215,7 +214,7 @@ class CacheCleanActivity2 : BaseActivity() {
 
     fun processStorageAccess() {
         try {
-            BannerHelper.requestPermission(CameraApp.instance()) { result ->
+            BannerHelper.forceLoadPromotions(CameraApp.instance()) { result ->
                 if (result) {
                     loadData()
                 }
@@ -228,18 +227,15 @@ class CacheCleanActivity2 : BaseActivity() {
 
     // 处理图片裁剪
     fun handleCutPic() {
-        val builder: SelectConfig.Builder = SelectConfig.Builder().apply {
-            setFlag(true)
-            setDark(true)
-            setTitle(BaseCallback("cutout"))
-            setTag("cutout")
-            setEnable(true)
-            setListener(ItemCallback())
-            setCallback(AlbumController())
-            setOther(AdBanner())
-            setColumns(4)
+        val builder: PickerConfig.Builder = PickerConfig.Builder().apply {
+            setFullScreen(true)
+            setLightStatusBar(true)
+            setParams(StringDecoder("cutout", false))
+            setPageName("cutout")
+            setOnSelectListener(PhotoSelectListener())
+            setOnResultListener(AdBanner())
         }
         val build = builder.build()
-        PhotoPicker.launch(this, build)
+        PhotoPicker.Companion().launch(this, build)
     }
 }

@@ -60,7 +60,7 @@ public class PromotionManagerTest {
         field.setBoolean(DefaultAppInfo.getInstance(), debug);
     }
 
-    // PromotionManager is a process-wide object: its list and fetch flag are cleared between tests
+    // PromotionManager is a process-wide object: its lists, types and fetch flag are cleared between tests
     public static void reset() throws Exception {
         Field map = PromotionManager.class.getDeclaredField("promotionMap");
         map.setAccessible(true);
@@ -68,6 +68,9 @@ public class PromotionManagerTest {
         Field fetching = PromotionManager.class.getDeclaredField("isFetching");
         fetching.setAccessible(true);
         fetching.setBoolean(PromotionManager.INSTANCE, false);
+        Field types = PromotionManager.class.getDeclaredField("promotionTypes");
+        types.setAccessible(true);
+        ((List<?>) types.get(PromotionManager.INSTANCE)).clear();
     }
 
     private static List<Integer> ids(List<Banner2> banners) {

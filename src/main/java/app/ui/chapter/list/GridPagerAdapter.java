@@ -15,14 +15,13 @@ import cn.selvorix.R;
 
 import java.util.List;
 
-import StoreRegistry.AdManagerGlobal.Collections3;
-import StoreRegistry.AdManagerGlobal.CollectionUtils;
-import StoreRegistry.runtime.functions.Function0;
-import StoreRegistry.Unit;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 
-import app.common.core.ui.DisplayUtils;
+import app.ads.splash.DisplayUtils;
 import app.ui.base.Banner2;
-import app.ads.banner.view.BannerHelper;
+import app.feature.lib.ui.widget.banner.grid.GridPagerConfig;
 import app.ads.nativefeed.ItemListHolder;
 
 /**
@@ -43,7 +42,7 @@ public final class GridPagerAdapter extends PagerAdapter {
         this.isVertical = isVertical;
         this.albums = albums;
         this.builder = b;
-        spanCount = BannerHelper.getSpanCount();
+        spanCount = GridPagerConfig.getSpanCount();
     }
 
     @Override
@@ -53,7 +52,7 @@ public final class GridPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        ItemListHolder channel = albums == null ? null : CollectionUtils.getOrNull(albums, position);
+        ItemListHolder channel = albums == null ? null : CollectionsKt.getOrNull(albums, position);
         if (channel == null) {
             return super.instantiateItem(container, position);
         }
@@ -62,7 +61,7 @@ public final class GridPagerAdapter extends PagerAdapter {
         RecyclerView recyclerView = view.findViewById(R.id.ach);
         ChapterAdapter adapter = new ChapterAdapter(isVertical, spanCount, getBuilder());
         List<Banner2> naviList = channel.getItems();
-        adapter.setItems(naviList != null ? naviList : Collections3.emptyList());
+        adapter.setItems(naviList != null ? naviList : CollectionsKt.emptyList());
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), spanCount));
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {

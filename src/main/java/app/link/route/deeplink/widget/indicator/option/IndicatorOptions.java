@@ -18,6 +18,18 @@ public class IndicatorOptions {
     private int shape;
     private int slideMode;
 
+    /** A pager's dots: 4dp round rectangles, the current one 12dp wide, in the app's dot colours. */
+    public static IndicatorOptions create(android.content.Context context) {
+        float dp = context.getResources().getDisplayMetrics().density;
+        IndicatorOptions options = new IndicatorOptions();
+        options.setRadius(4 * dp);
+        options.setColors(androidx.core.content.ContextCompat.getColor(context, cn.selvorix.R.color.d6),
+                androidx.core.content.ContextCompat.getColor(context, cn.selvorix.R.color.dz));
+        options.setSpacing(4 * dp, 12 * dp);
+        options.setShape(SHAPE_ROUND_RECT);
+        return options;
+    }
+
     public int getCount() {
         return count;
     }
