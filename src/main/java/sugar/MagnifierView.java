@@ -13,14 +13,13 @@ import androidx.annotation.Nullable;
 
 import app.image.BitmapUtils;
 import app.media.util.DisplayUtil;
-import app.media.core.ui.graffiti.GraffitiView;
 
 public class MagnifierView extends View {
 
     public static int viewSize = 160;//放大镜尺寸
     public final Matrix matrix = new Matrix();
     public Bitmap bitmap;
-    public GraffitiView graffitiView;
+    public DrawingView graffitiView;
     public int touchX;
     public int touchY;
     //小圆圈线宽
@@ -57,7 +56,7 @@ public class MagnifierView extends View {
         this.centerBlueRadius = centerBlueRadius;
     }
 
-    public void setGraffitiView(GraffitiView graffitiView) {
+    public void setGraffitiView(DrawingView graffitiView) {
         this.graffitiView = graffitiView;
     }
 
