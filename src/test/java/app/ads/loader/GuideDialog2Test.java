@@ -9,7 +9,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
@@ -26,7 +25,6 @@ public class GuideDialog2Test {
 
     @Before
     public void setUp() throws Exception {
-        new selvorix.AppBootstrap().init(RuntimeEnvironment.getApplication());
         server = new ContentServer(10);
         System.setProperty(BaseRequestBody.SERVER_PROPERTY, server.url());
     }
