@@ -2,16 +2,14 @@ package app.ads.banner.view;
 
 import android.content.Context;
 
-import app.common.core.config.AppConfig;
+import app.link.route.deeplink.CrossAppHelper;
 import app.home.main.feed.ui.banner.template.views.BannerLayoutV2;
 import app.home.main.feed.ui.banner.template.views.Builder;
 
 public final class BannerHelper {
 
     public static final int getColumnCount() {
-        if (AppConfig.isAnyOf(
-                AppConfig.AppContext.NIPAI,
-                AppConfig.AppContext.HUAHAI)) {
+        if (CrossAppHelper.hasSelvorixApp(CrossAppHelper.PhotoApp.NIPAI, CrossAppHelper.PhotoApp.HUAHAI)) {
             return 5;
         }
         return 4;
@@ -22,9 +20,7 @@ public final class BannerHelper {
     }
 
     public static final boolean isLegacyLayout() {
-        return !AppConfig.isAnyOf(
-                AppConfig.AppContext.NIPAI,
-                AppConfig.AppContext.HUAHAI);
+        return !CrossAppHelper.hasSelvorixApp(CrossAppHelper.PhotoApp.NIPAI, CrossAppHelper.PhotoApp.HUAHAI);
     }
 
     public static final HomeBannerLayout createBannerLayout(Context context) {
@@ -33,9 +29,7 @@ public final class BannerHelper {
     }
 
     public static final int getLayoutType() {
-        if (AppConfig.isAnyOf(
-                AppConfig.AppContext.NIPAI,
-                AppConfig.AppContext.HUAHAI)) {
+        if (CrossAppHelper.hasSelvorixApp(CrossAppHelper.PhotoApp.NIPAI, CrossAppHelper.PhotoApp.HUAHAI)) {
             return 2;
         }
         return 1;

@@ -36,22 +36,23 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import app.link.route.deeplink.StringDecoder;
-import app.common.base.support.check.ActionChecker;
 import app.link.route.deeplink.tag.BannerInfo;
-import app.common.base.support.entity.ChapterItem;
+import app.link.route.deeplink.tag.TagChangeInfo;
 import app.stats.events.StatEvents;
 import app.link.route.deeplink.ImageLoader;
+import app.camera.util.TimeThrottle;
+import app.deeplink2.DeepLinkNavigator;
+import app.deeplink3.HomePageTracker;
 import app.feed.adapter.HomePagerAdapter;
 import app.common.base.support.ui.home.tag.change.ChangeCountHelper;
-import app.common.base.support.ui.stat.BannerTracker;
 import app.media.util.DisplayUtil;
-import app.data.remote.api.response.banner.BannerData;
+import app.ui.base.Banner2;
 import app.feature.main.home.classify.BannerConfig;
 import app.card.ui.CategoryAdapter;
 import app.feature.main.home.classify.ClassifyFragment;
 import app.feature.main.home.feed.FeedFragment;
 import app.feature.main.home.feed.FeedPageCallback;
-import app.feature.main.home.model.TagEntry;
+import app.sync.TagEntry;
 import app.feature.main.home.router.AdEventDispatcher;
 import app.feature.main.home.store.view.layout.adapter.PlayAdapter;
 import cn.selvorix.R;
@@ -63,7 +64,7 @@ public abstract class HomeBannerLayout extends FrameLayout {
 
     public CategoryAdapter mClassifyAdapter;
 
-    public List<ChapterItem> mHomeTagList;
+    public List<TagChangeInfo> mHomeTagList;
 
     public SparseIntArray mChangesCount;
 
@@ -79,7 +80,7 @@ public abstract class HomeBannerLayout extends FrameLayout {
 
     public HomeBannerListener listener;
 
-    public BannerItem bannerView;
+    public AdBannerLayout bannerView;
 
     public int lastAbsOffset;
 
@@ -93,13 +94,13 @@ public abstract class HomeBannerLayout extends FrameLayout {
 
     public abstract void setTabClassifyVisible(boolean b);
 
-    public abstract void showHomeTags(List<ChapterItem> list);
+    public abstract void showHomeTags(List<TagChangeInfo> list);
 
     public abstract void refreshDone();
 
-    public abstract void showBanners(List<BannerData> list);
+    public abstract void showBanners(List<Banner2> list);
 
-    public abstract void showCategories(List<BannerData> list);
+    public abstract void showCategories(List<Banner2> list);
 
     public abstract void hideLoading();
 
@@ -113,7 +114,7 @@ public abstract class HomeBannerLayout extends FrameLayout {
 
     public abstract void clearFragments();
 
-    public abstract void showFeed(List<BannerData> list);
+    public abstract void showFeed(List<Banner2> list);
 
     public abstract void setBannerVisible(boolean b);
 
@@ -121,7 +122,7 @@ public abstract class HomeBannerLayout extends FrameLayout {
 
     public abstract void showBannerInfos(List<BannerInfo> list);
 
-    public abstract void showFeedList(List<BannerData> list);
+    public abstract void showFeedList(List<Banner2> list);
 
     public abstract void onTabChanged(int i);
 
@@ -207,15 +208,15 @@ public abstract class HomeBannerLayout extends FrameLayout {
         });
     }
 
-    public final BannerItem getBannerView() {
+    public final AdBannerLayout getBannerView() {
         return bannerView;
     }
 
-    public final void setBannerView(BannerItem item) {
+    public final void setBannerView(AdBannerLayout item) {
         bannerView = item;
     }
 
-    public final void bindBanner(BannerItem bannerItem) {
+    public final void bindBanner(AdBannerLayout bannerItem) {
         bannerView = bannerItem;
         if (bannerItem != null) {
             bannerItem.setClickBannerView(ItemClickAction.INSTANCE);
@@ -254,14 +255,14 @@ public abstract class HomeBannerLayout extends FrameLayout {
                                      Object o1,
                                      Object o2) {
                     this.invoke(((Number) o).intValue(),
-                            (BannerData) o1,
+                            (Banner2) o1,
                             (Integer) o2);
                     return Unit.INSTANCE;
                 }
 
                 public final void invoke(
                         int index,
-                        BannerData banner,
+                        Banner2 banner,
                         Integer count) {
                     HomeBannerLayout.this.setPageSelectedWithIndex(index,
                             count);
@@ -285,7 +286,7 @@ public abstract class HomeBannerLayout extends FrameLayout {
                 swipeRefresh));
     }
 
-    public final ArrayList<Fragment> buildFragments(List<ChapterItem> redUiModels) {
+    public final ArrayList<Fragment> buildFragments(List<TagChangeInfo> redUiModels) {
         Intrinsics.checkNotNullParameter(redUiModels,
                 StringDecoder.decode(""));
         if (redUiModels.isEmpty()) return new ArrayList<>();
@@ -296,15 +297,15 @@ public abstract class HomeBannerLayout extends FrameLayout {
         if (index <= i) {
             do {
                 int number = index + 1;
-                ChapterItem redUiModel = CollectionsKt.getOrNull(redUiModels,
+                TagChangeInfo redUiModel = CollectionsKt.getOrNull(redUiModels,
                         index);
                 if (redUiModel != null) {
-                    redUiModel.setSelected(index == 0);
+                    redUiModel.setFlag(index == 0);
                     // The feed page sits at index 1 when the new-tag feed is enabled, otherwise at 0.
                     if (index == (feedNewTagEnable ? 1 : 0)) {
                         fragmentList.add(createFeedFragment());
                     } else {
-                        fragmentList.add(createClassifyFragment(redUiModel.getId()));
+                        fragmentList.add(createClassifyFragment(redUiModel.getTagId()));
                     }
                 }
                 if (number > i) break;
@@ -315,7 +316,7 @@ public abstract class HomeBannerLayout extends FrameLayout {
     }
 
     public final void showBanner(ImageView targetView,
-                                 List<BannerData> banners,
+                                 List<Banner2> banners,
                                  String itemPos) {
         Intrinsics.checkNotNullParameter(itemPos,
                 StringDecoder.decode(""));
@@ -341,18 +342,18 @@ public abstract class HomeBannerLayout extends FrameLayout {
             }
 
         } else {
-            BannerData banner = CollectionsKt.getOrNull(banners,
+            Banner2 banner = CollectionsKt.getOrNull(banners,
                     0);
             if (banner == null) {
                 if (targetView != null) {
                     targetView.setVisibility(View.GONE);
                 }
-            } else if (TextUtils.isEmpty(banner.getImageUrl())) {
+            } else if (TextUtils.isEmpty(banner.getBannerUrl())) {
                 if (targetView != null) {
                     targetView.setVisibility(View.GONE);
                 }
             } else {
-                BannerTracker.instance.sendShow(banner,
+                HomePageTracker.INSTANCE.trackView(banner,
                         null,
                         itemPos);
                 Float ratioValue = banner.getRatio();
@@ -374,8 +375,8 @@ public abstract class HomeBannerLayout extends FrameLayout {
                     }
                 }
                 if (targetView != null) {
-                    ImageLoader.load(targetView,
-                            banner.getImageUrl() +
+                    ImageLoader.loadInto$default(targetView,
+                            banner.getBannerUrl() +
                                     StringDecoder.decode("") +
                                     screenWidth,
                             R.drawable.a46,
@@ -400,7 +401,7 @@ public abstract class HomeBannerLayout extends FrameLayout {
     public final void setupPager(ViewPager viewPager) {
         FragmentManager manager = fragmentManager;
         if (manager == null) return;
-        List<ChapterItem> tagList = mHomeTagList;
+        List<TagChangeInfo> tagList = mHomeTagList;
         if (tagList == null) return;
         Collection<Fragment> current = fragments;
         ArrayList<Fragment> pageFragments;
@@ -516,15 +517,15 @@ public abstract class HomeBannerLayout extends FrameLayout {
 
     @SuppressLint("NotifyDataSetChanged")
     public final void refreshData(RecyclerView homeRvClassify) {
-        List<ChapterItem> tags = mHomeTagList;
+        List<TagChangeInfo> tags = mHomeTagList;
         if (tags == null) return;
         SparseIntArray changed = mChangesCount;
         int size = changed == null ? 0 : changed.size();
         if (size > 0) {
-            for (ChapterItem tag : tags) {
-                if (tag.getId() == -1) {
+            for (TagChangeInfo tag : tags) {
+                if (tag.getTagId() == -1) {
                     SparseIntArray changesCount = this.getMChangesCount();
-                    tag.setChangeCount(changesCount == null ? 0 : changesCount.get(tag.getId(),
+                    tag.setNumberOfChanges(changesCount == null ? 0 : changesCount.get(tag.getTagId(),
                             0));
                 }
             }
@@ -533,7 +534,7 @@ public abstract class HomeBannerLayout extends FrameLayout {
         CategoryAdapter classifyAdapter = this.mClassifyAdapter;
         if (classifyAdapter == null) {
             CategoryAdapter adapter = new CategoryAdapter(tags);
-            adapter.setOnItemClick(given0 -> HomeBannerLayout.onItemSelected(this, given0));
+            adapter.setOnItemClickListener(given0 -> HomeBannerLayout.onItemSelected(this, given0));
             Unit unit = Unit.INSTANCE;
             mClassifyAdapter = adapter;
             if (homeRvClassify != null) {
@@ -592,7 +593,7 @@ public abstract class HomeBannerLayout extends FrameLayout {
                                 View view) {
         Intrinsics.checkNotNullParameter(self,
                 StringDecoder.decode(""));
-        if (!ActionChecker.isNetworkAvailable()) {
+        if (!DisplayUtil.isNetworkAvailable(self.getContext())) {
             return;
         }
         StatEvents.sendClickEvent(StringDecoder.decode(""),
@@ -621,7 +622,7 @@ public abstract class HomeBannerLayout extends FrameLayout {
                 StringDecoder.decode(""));
     }
 
-    public static final void onBannerClick(BannerData banner,
+    public static final void onBannerClick(Banner2 banner,
                               Activity activity,
                               String itemPos,
                               View view) {
@@ -629,13 +630,12 @@ public abstract class HomeBannerLayout extends FrameLayout {
                 StringDecoder.decode(""));
         Intrinsics.checkNotNullParameter(itemPos,
                 StringDecoder.decode(""));
-        if (!ActionChecker.isClickAllowed(1000L)) {
+        if (!TimeThrottle.passesThrottle(1000L)) {
             return;
         }
 
-        banner.dispatchClick(activity,
-                itemPos);
-        BannerTracker.instance.sendClick(banner,
+        DeepLinkNavigator.navigate(banner.getLink(), activity, itemPos);
+        HomePageTracker.INSTANCE.trackTap(banner,
                 null,
                 itemPos);
     }
@@ -685,17 +685,17 @@ public abstract class HomeBannerLayout extends FrameLayout {
 
     @SuppressLint("NotifyDataSetChanged")
     public final void updateTabSelection(int index) {
-        List<ChapterItem> tags = this.mHomeTagList;
+        List<TagChangeInfo> tags = this.mHomeTagList;
         if (tags == null) return;
         int tmp1 = tags.size();
         int lastIndex = tmp1 - 1;
         if (0 <= lastIndex) {
             int item1 = 0;
             while (true) {
-                ChapterItem tag = CollectionsKt.getOrNull(tags,
+                TagChangeInfo tag = CollectionsKt.getOrNull(tags,
                         item1);
                 if (tag != null) {
-                    tag.setSelected(item1 == index);
+                    tag.setFlag(item1 == index);
                 }
 
                 if (item1 == lastIndex) {
@@ -707,13 +707,13 @@ public abstract class HomeBannerLayout extends FrameLayout {
         }
 
         if (index > -1 && index < tags.size()) {
-            ChapterItem selected = CollectionsKt.getOrNull(tags,
+            TagChangeInfo selected = CollectionsKt.getOrNull(tags,
                     index);
             if (selected != null) {
-                selected.setChangeCount(0);
+                selected.setNumberOfChanges(0);
                 SparseIntArray changes = this.getMChangesCount();
                 if (changes != null) {
-                    changes.put(selected.getId(),
+                    changes.put(selected.getTagId(),
                             0);
                 }
             }
@@ -733,11 +733,11 @@ public abstract class HomeBannerLayout extends FrameLayout {
         bannerHeight = height;
     }
 
-    public final List<ChapterItem> getMHomeTagList() {
+    public final List<TagChangeInfo> getMHomeTagList() {
         return mHomeTagList;
     }
 
-    public final void setMHomeTagList(List<ChapterItem> tags) {
+    public final void setMHomeTagList(List<TagChangeInfo> tags) {
         mHomeTagList = tags;
     }
 

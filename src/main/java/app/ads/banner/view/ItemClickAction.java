@@ -8,8 +8,9 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import app.link.route.deeplink.StringDecoder;
-import app.common.base.support.check.ActionChecker;
-import app.data.remote.api.response.banner.BannerData;
+import app.deeplink2.DeepLinkNavigator;
+import app.media.util.DisplayUtil;
+import app.ui.base.Banner2;
 import app.analytics3.AppUtils;
 
 public final class ItemClickAction extends Lambda
@@ -18,18 +19,18 @@ public final class ItemClickAction extends Lambda
 
     @Override
     public Object invoke(Object item) {
-        this.invoke((BannerData) item);
+        this.invoke((Banner2) item);
         return Unit.INSTANCE;
     }
 
-    public final void invoke(BannerData banner) {
+    public final void invoke(Banner2 banner) {
         Intrinsics.checkNotNullParameter(banner,
                 StringDecoder.decode(""));
-        if (ActionChecker.isNetworkAvailable()) {
-            Context context = AppUtils.getContext();
+        Context context = AppUtils.getContext();
+        if (DisplayUtil.isNetworkAvailable(context)) {
             Intrinsics.checkNotNullExpressionValue(context,
                     StringDecoder.decode(""));
-            banner.dispatchClick(context,
+            DeepLinkNavigator.navigate(banner.getLink(), context,
                     StringDecoder.decode(""));
         }
     }
