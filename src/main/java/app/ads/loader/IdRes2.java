@@ -4,6 +4,7 @@ import cn.selvorix.R;
 
 /**
  * The view ids of the photo transition loading dialog, as PermissionChecker2 names them, of the age trick list's holder,
+ * of the tap-position list's item (app.tapposition.ui.CategoryPagerAdapter: the item layout sc's views),
  * of the magic result views (sugar.AgeSeekBarView, AgeSelectorView, age/trick ActivityOwner and LambdaBase) and of the tricks result page (ResultFragment).
  */
 public final class IdRes2 {
@@ -18,14 +19,18 @@ public final class IdRes2 {
     public static final int full_screen_loading = R.id.full_screen_loading;
     public static final int iv_icon = R.id.iv_icon;
     public static final int iv_image = R.id.iv_image;
+    public static final int iv_pic = R.id.a19;
+    public static final int iv_select = R.id.a1z;
     public static final int iv_transfer_pic = R.id.iv_transfer_pic;
     public static final int ivResultBack = R.id.ivResultBack;
+    public static final int ll_unlock = R.id.a8g;
     public static final int ly_header = R.id.ly_header;
     public static final int root_view = R.id.root_view;
     public static final int seek_bar = R.id.seek_bar;
     public static final int statusBar = R.id.statusBar;
     public static final int tvFreeView = R.id.tvFreeView;
     public static final int tv_desc = R.id.tv_desc;
+    public static final int tv_name = R.id.b0c;
     public static final int tv_num = R.id.tv_num;
     public static final int tv_title = R.id.tv_title;
     public static final int view_seek_bar = R.id.view_seek_bar;

@@ -12,7 +12,7 @@ import app.ads.loader.IdRes2;
 import app.card.growold.PreviewItem;
 
 // 列表项的 ViewHolder
-public final class CategoryPagerAdapter extends BaseListAdapter.ItemViewHolder {
+public final class CategoryPagerAdapter extends BaseListAdapter.BaseViewHolder {
     public final ImageView ivPic;
     public final View ivSelect;
     public final TextView tvName;
@@ -33,6 +33,6 @@ public final class CategoryPagerAdapter extends BaseListAdapter.ItemViewHolder {
         // 设置选中状态
         this.ivSelect.setVisibility(isSelected ? View.VISIBLE : View.GONE);
         this.tvName.setText(bean.getTitle());
-        this.ivPic.setImageResource(bean.getImageRes());
+        this.ivPic.setImageResource(bean.getIconRes());
     }
 }

@@ -26,25 +26,25 @@ public final class TapPositionAdapter extends BaseListAdapter<PreviewItem> {
     }
 
     @Override
-    public BaseListAdapter.ItemViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+    public BaseListAdapter.BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         View view = getLayoutInflater(context).inflate(
                 LayoutRes.item_tap_position_view, parent, false
         );
         view.getLayoutParams().width = (int) itemSize;
         view.getLayoutParams().height = (int) itemSize;
-        return new TapPositionViewHolder(view);
+        return new CategoryPagerAdapter(view);
     }
 
     @Override
-    public void onBindHolder(BaseListAdapter.ItemViewHolder viewHolder, int position) {
+    public void onBindItem(BaseListAdapter.BaseViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         PreviewItem item = getData(position);
         if (item == null) {
             return;
         }
-        TapPositionViewHolder itemHolder = viewHolder instanceof TapPositionViewHolder ? (TapPositionViewHolder) viewHolder : null;
-        if (itemHolder instanceof TapPositionViewHolder) {
+        CategoryPagerAdapter itemHolder = viewHolder instanceof CategoryPagerAdapter ? (CategoryPagerAdapter) viewHolder : null;
+        if (itemHolder instanceof CategoryPagerAdapter) {
             itemHolder.bind(item, selectedIndex == position);
         }
     }
