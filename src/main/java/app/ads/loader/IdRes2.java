@@ -4,7 +4,7 @@ import cn.selvorix.R;
 
 /**
  * The view ids of the photo transition loading dialog, as PermissionChecker2 names them, of the age trick list's holder,
- * of the tap-position list's item (app.tapposition.ui.CategoryPagerAdapter: the item layout sc's views),
+ * of the tap-position list's item (app.tapposition.ui.CategoryPagerAdapter: the item layout sc's views) and its view (TapPositionView),
  * of the magic result views (sugar.AgeSeekBarView, AgeSelectorView, age/trick ActivityOwner and LambdaBase) and of the tricks result page (ResultFragment).
  */
 public final class IdRes2 {
@@ -26,6 +26,8 @@ public final class IdRes2 {
     public static final int ll_unlock = R.id.a8g;
     public static final int ly_header = R.id.ly_header;
     public static final int root_view = R.id.root_view;
+    public static final int rv_tap_position = R.id.rv_tap_position;
+    public static final int save_button = R.id.save_button;
     public static final int seek_bar = R.id.seek_bar;
     public static final int statusBar = R.id.statusBar;
     public static final int tvFreeView = R.id.tvFreeView;

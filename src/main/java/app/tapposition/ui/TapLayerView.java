@@ -52,4 +52,10 @@ public class TapLayerView extends FrameLayout {
 
     public void clear() {
     }
+
+    public void setSaveVisible(boolean show) {
+    }
+
+    public void release() {
+    }
 }

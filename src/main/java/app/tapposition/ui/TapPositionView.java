@@ -25,7 +25,7 @@ public final class TapPositionView extends TapLayerView {
     public TapPositionAdapter adapter;
 
     public TapPositionView(Context context, String functionType) {
-        super(context, null, 0, 6, null);
+        super(context, null, 0);
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(functionType, "functionType");
         this.functionType = functionType;
@@ -61,7 +61,7 @@ public final class TapPositionView extends TapLayerView {
                         adapter2.setSelectedIndex(position);
                         PreviewItem data = adapter2.getData(position);
                         if (data != null) {
-                            CompletionCallback listener = getMListener();
+                            TapListener listener = getMListener();
                             if (listener != null) {
                                 listener.onItemSelected(data);
                             }
@@ -81,10 +81,10 @@ public final class TapPositionView extends TapLayerView {
         TextView textView2 = (TextView) findViewById(IdRes2.save_button);
         if (textView2 != null) {
             textView2.setOnClickListener(v -> {
-                // 保存时调用 listener.onSave()
-                CompletionCallback listener = getMListener();
+                // 保存时调用 listener.onConfirm()
+                TapListener listener = getMListener();
                 if (listener != null) {
-                    listener.onSave();
+                    listener.onConfirm();
                 }
             });
         }
