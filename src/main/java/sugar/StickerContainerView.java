@@ -204,7 +204,7 @@ public class StickerContainerView extends FrameLayout {
 
     @Nullable
     public synchronized Bitmap getWatermarkBitmap() {
-        TouchResult watermarkLayer = (TouchResult) stickerView.getWatermarkLayer();
+        BaseLayer watermarkLayer = stickerView.getWatermarkLayer();
         if (watermarkLayer == null || watermarkLayer.hidden) return null;
 
         float[] values = new float[9];
@@ -602,7 +602,7 @@ public class StickerContainerView extends FrameLayout {
     }
 
     public final void drawWatermark(Canvas canvas, Matrix matrix, Paint paint, float scale, int pivotX, int pivotY, float dx, float dy) {
-        TouchResult watermarkLayer = (TouchResult) stickerView.getWatermarkLayer();
+        BaseLayer watermarkLayer = stickerView.getWatermarkLayer();
         if (watermarkLayer == null || watermarkLayer.hidden) return;
 
         Bitmap bitmap = watermarkLayer.getBitmap();

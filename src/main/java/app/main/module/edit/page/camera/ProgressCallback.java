@@ -33,25 +33,24 @@ import sugar.HintOverlayView;
 import sugar.StickerEditorView;
 
 import app.ads.filter.ImageAdjustments;
-import app.render.export.BitmapCallback;
+import app.download.ui.contract.BitmapCallback;
 import app.main.module.edit.history.record.HistoryRecord;
 import app.main.module.edit.history.record.HistoryState;
 import app.main.module.edit.history.record.entry.HistoryPair;
-import app.menu.edit.EditListener;
+import app.menu.edit.EditView;
 import app.main.module.edit.page.base.AdjustCallback;
 import app.menu.edit.BaseEditor;
 import app.main.module.edit.page.base.EditHost;
 import app.main.module.edit.page.editor.Editor;
 import app.camera.focus.FocusItemState;
-import app.main.module.edit.render.output.TempImageSaver;
 import app.editor.sticker.TextItemHolder;
 import app.stats.events.TemplateTracker;
-import app.main.module.edit.util.AppConfig2;
 import app.camera.util.MediaFileUtils;
 import app.camera.util.TimeThrottle;
 import app.media.util.DisplayUtil;
-import app.main.module.media.util.ImageSaver;
-import app.main.module.widget.ToastUtil;
+import app.core.base.camera.storage.image.ImageSaver;
+import app.main.core.feature.util.StorageUtils;
+import app.core.common.ui.ToastUtil;
 import app.panel.core.Panel;
 import app.panel.model.AdjustInfo;
 import app.panel.view.PanelView;
@@ -111,7 +110,7 @@ public class ProgressCallback extends BaseEditor<EditHost> {
         if (panelManager != null) {
             Panel activePanel = panelManager.getActivePanel();
             if (activePanel != null) {
-                ((PanelView) activePanel.getView()).close();
+                ((PanelView) activePanel.createView(null)).close();
                 return false;
             }
         }
@@ -309,31 +308,31 @@ public class ProgressCallback extends BaseEditor<EditHost> {
      * 点击保存：依次从贴纸层输出两张位图，后台写入文件后回调宿主。
      */
     public final void save(final boolean isFullImage) {
-        if (!TimeThrottle.isRemove()) {
+        if (!TimeThrottle.passesHalfSecondThrottle()) {
             return;
         }
         if (saving) {
             return;
         }
-        if (MediaFileUtils.getSaveMode() == 2) {
+        if (StorageUtils.getStorageState() == 2) {
             // 保存模式为 2 时提示并直接返回
-            ToastUtil.show(rootView.getContext(), R.string.a99);
+            ToastUtil.showToast(rootView.getContext(), R.string.a99);
             return;
         }
 
         runWithDelay(true, new BitmapCallback() {
             @Override
-            public void onResult(Bitmap outputBitmap) {
+            public void onLoaded(Bitmap outputBitmap) {
                 runWithDelay(false, new BitmapCallback() {
                     @Override
-                    public void onResult(Bitmap bitmap) {
+                    public void onLoaded(Bitmap bitmap) {
                         // 后台写入文件，完成后在主线程回调宿主
                         Task.callInBackground(new Callable<String>() {
                             @Override
                             public String call() throws Exception {
                                 String path = saveBitmap(outputBitmap);
                                 // 第二张位图另存为临时图片
-                                outputPath = TempImageSaver.saveTemp(activity, bitmap, false);
+                                outputPath = ImageSaver.saveTemp(activity, bitmap);
                                 saving = false;
                                 return path;
                             }
@@ -357,7 +356,7 @@ public class ProgressCallback extends BaseEditor<EditHost> {
         editorView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                editorView.getStickerLayout().applyWithCallback(outputBitmap, finished);
+                finished.onLoaded(editorView.getStickerLayout().renderBitmap(outputBitmap));
             }
         }, delay);
     }
@@ -369,14 +368,14 @@ public class ProgressCallback extends BaseEditor<EditHost> {
      */
     public final String saveBitmap(Bitmap outputBitmap) {
         if (isPreview) {
-            String tempPath = MediaFileUtils.createFile(activity, ".jpg");
-            ImageSaver.save(activity, outputBitmap, tempPath, 100);
+            String tempPath = StorageUtils.createFile(activity, ".jpg");
+            MediaFileUtils.saveBitmap(activity, outputBitmap, tempPath, false, true, 100);
             return tempPath;
         }
-        String outputFile = MediaFileUtils.createOutputFile(activity, ".jpg");
-        ImageSaver.save(activity, outputBitmap, outputFile, 100);
+        String outputFile = MediaFileUtils.newImageFilePath(activity, ".jpg");
+        MediaFileUtils.saveBitmap(activity, outputBitmap, outputFile, false, true, 100);
         File saveFile = new File(outputFile);
-        AppConfig2.addToGallery(saveFile, activity, outputBitmap.getWidth(), outputBitmap.getHeight(), 0);
+        MediaFileUtils.insertImageUri(activity, saveFile, outputFile);
         // 通知系统媒体库扫描新文件，使图片在相册中可见
         activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(saveFile)));
         return outputFile;
@@ -411,7 +410,7 @@ public class ProgressCallback extends BaseEditor<EditHost> {
             public void onApply() {
                 if (panelManager != null) {
                     panelManager.dismiss();
-                    FocusItemState focusItemState = editorView.getState("");
+                    FocusItemState focusItemState = editorView.withBackgroundUrl("");
                     HistoryRecord adjustInfo = HistoryRecord.create(editor.getHolder(), focusItemState);
                     editor.getHolder().apply(adjustInfo);
                     updateUndoRedoButtons();
@@ -459,9 +458,9 @@ public class ProgressCallback extends BaseEditor<EditHost> {
             HistoryPair child = adjustInfo.pair;
             HistoryState state = isBefore ? child.before : child.after;
             editor.getHolder().currentState = state;
-            editorView.setEditRendererBean(state.before.bean);
-            if (panelManager.getCurrentContent() instanceof EditListener) {
-                ((EditListener) panelManager.getCurrentContent()).setEditRendererBean(state.before.bean);
+            editorView.setEditRendererBean(state.before.adjust);
+            if (panelManager.getCurrentContent() instanceof EditView) {
+                ((EditView) panelManager.getCurrentContent()).setRendererBean(state.before.adjust);
             }
             updateUndoRedoButtons();
         }
@@ -482,8 +481,8 @@ public class ProgressCallback extends BaseEditor<EditHost> {
                     editorView.setBitmap(bitmap);
                     setControlsVisible(true, true, true);
                     updateUndoRedoButtons();
-                    editorView.refresh();
-                    FocusItemState state = editorView.getState("");
+                    editorView.invalidate();
+                    FocusItemState state = editorView.withBackgroundUrl("");
                     editor.getHolder().currentState = HistoryState.copy(state);
                 }
             });
