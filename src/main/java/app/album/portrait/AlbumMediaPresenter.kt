@@ -214,7 +214,7 @@ class AlbumMediaPresenter : BaseCallback(), LeaveListener {
         viewFragment.onDataUpdated(items)
     }
 
-    fun replacePicture(position: Int, picture: Picture) {
+    override fun replacePicture(position: Int, picture: Picture) {
         val viewFragment = getView() as? MaterialFragment ?: return
         if (items.isEmpty()) {
             return

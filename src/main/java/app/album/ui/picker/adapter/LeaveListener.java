@@ -15,6 +15,8 @@ public interface LeaveListener {
 
     void addPicture(int position, Picture picture, boolean isCamera);
 
+    void replacePicture(int position, Picture picture);
+
     void removePicture(int position);
 
     void onClick(int index);
