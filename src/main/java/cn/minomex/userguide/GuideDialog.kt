@@ -223,7 +223,8 @@ class GuideDialog : BaseActivity() {
 
     companion object {
         fun preloadProducts() {
-            VipCache.instance.getGroups()
+            val catProgressRequestBody = VipCache.instance
+            catProgressRequestBody.getGroups()
         }
     }
 }
