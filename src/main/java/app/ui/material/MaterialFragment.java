@@ -23,4 +23,8 @@ public interface MaterialFragment {
     void onDataListSelected(ArrayList<Picture> data, int position);
 
     void onPathSelected(String path);
+
+    void onSelectionStarted();
+
+    boolean isReady();
 }

@@ -383,6 +383,7 @@ public final class AlbumMediaFragment extends ManagedFragment implements app.alb
 
     }
 
+    @Override
     public void onSelectionStarted() {
         PictureSelector selector = this.pictureSelector;
         if(selector != null) {
@@ -391,6 +392,7 @@ public final class AlbumMediaFragment extends ManagedFragment implements app.alb
 
     }
 
+    @Override
     public boolean isReady() {
         PictureSelector selector = this.pictureSelector;
         return selector == null ? false : selector.isReady();
