@@ -30,6 +30,8 @@ import org.robolectric.annotation.GraphicsMode;
 import app.collage.page.display.AdEventCallback;
 import app.gallery.picker.MediaQueryUtilsTest;
 import app.puzzle.adapter.R;
+import app.puzzle.adapter2.PuzzleLayoutAdapter;
+import com.music.MusicAlbumTest;
 import selvorix.AppBootstrap;
 import selvorix.LaunchState;
 
@@ -91,9 +93,10 @@ public class CollageActivityTest {
             page.recyclerView.findViewHolderForAdapterPosition(i).itemView.performClick();
         }
         RecyclerView layouts = collage.findViewById(R.id.puzzle_list);
-        for (int i = 0; i < 300 && (layouts.getAdapter().getItemCount() < 2 || layouts.getVisibility() != View.VISIBLE); i++) {
-            idle();
-        }
+        // each picked photo joins the layouts once Glide has decoded it off the main thread: wait for all three
+        PuzzleLayoutAdapter layoutAdapter = (PuzzleLayoutAdapter) layouts.getAdapter();
+        MusicAlbumTest.waitFor(() -> layoutAdapter.bitmaps.size() == 3 && layoutAdapter.getItemCount() > 1
+                && layouts.getVisibility() == View.VISIBLE);
         assertTrue(layouts.getAdapter().getItemCount() > 1);
 
         layOut(layouts, 200);

@@ -107,8 +107,10 @@ public class VipNotesActivityTest {
     }
 
     @Test
-    public void theRefundEntryOpensTheOrderPage() {
+    public void theRefundEntryOpensTheOrderPage() throws Exception {
         VipNotesActivity page = Robolectric.buildActivity(VipNotesActivity.class).setup().get();
+        // the page's own load ends here: left running, it would read the server setting of the next test and take its failure
+        await(() -> page.findViewById(R.id.llNoData).getVisibility() == View.VISIBLE);
         page.findViewById(R.id.apply_for_refund).performClick();
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(OrderWebActivity.class.getName(), next.getComponent().getClassName());

@@ -15,6 +15,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import app.image.BitmapUtils;
+import com.music.MusicAlbumTest;
 import cn.selvorix.R;
 import sugar.RepeatingLottieView;
 
@@ -24,11 +25,13 @@ import sugar.RepeatingLottieView;
 public class ActivateBootActivityTest {
 
     @Test
-    public void theHandPointsRightOfTheMiddleAndATapClosesTheHint() {
+    public void theHandPointsRightOfTheMiddleAndATapClosesTheHint() throws Exception {
         ActivityController<ActivateBootActivity> controller = Robolectric.buildActivity(ActivateBootActivity.class).setup();
         ActivateBootActivity activity = controller.get();
 
         RepeatingLottieView hand = activity.findViewById(R.id.lottie_view);
+        // Lottie parses the animation on its own thread unless an earlier test left it in its cache
+        MusicAlbumTest.waitFor(() -> hand.getComposition() != null);
         assertNotNull(hand.getComposition());
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) hand.getLayoutParams();
         assertEquals((int) (BitmapUtils.getScreenWidth(activity) / 2 + BitmapUtils.dpToPx(activity, 20f)), params.leftMargin);
