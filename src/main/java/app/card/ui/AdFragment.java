@@ -35,7 +35,9 @@ import cn.selvorix.R;
 
 import sugar.MediaSelectActivity;
 
-import app.ads.core.core.core.entity.Ad;
+import app.link.route.deeplink.tag.BannerInfo;
+import app.link.route.deeplink.tag.TagChangeInfo;
+import app.ui.base.Banner2;
 import app.card.core.home.api.PageCallback;
 import app.card.core.home.picker.MediaEntry;
 import app.card.core.home.picker.PickerCallback;
@@ -49,23 +51,21 @@ import app.ads.banner.view.HomeBannerLayout;
 import app.card.core.util.entity.PickerOptions;
 import app.common.core.core.EntryState;
 import app.paging.BaseFragment;
-import app.common.core.shared.EncryptDecoder;
+import app.link.route.deeplink.StringDecoder;
 import app.common.core.shared.FlavorUtils;
 import app.analytics3.AppUtils;
 import app.usercenter.model.VipManager;
 import app.common.core.shared.data.home.api.HomeView;
 import app.common.core.shared.data.home.common.Builder;
-import app.common.core.shared.event.ClickThrottle;
-import app.common.core.shared.event.EventHub;
+import app.camera.util.TimeThrottle;
+import app.common.lib.base.event.EventBusUtil;
 import app.link.route.deeplink.EventLog;
-import app.common.core.shared.model.Highlight;
-import app.common.core.shared.model.Item;
-import app.common.core.util.display.DisplayUtils;
-import app.common.core.util.router.DeepLinkNavigator;
+import app.core.ui.feed.data.manager.TempCardManager;
+import app.deeplink2.DeepLinkNavigator;
+import app.media.util.DisplayUtil;
 import app.ads.banner.view.BannerHelper;
-import lib.context.core.AppContext;
 
-public class AdFragment extends BaseFragment implements HomeView, EventHub.Listener, PageCallback, BannerListener {
+public class AdFragment extends BaseFragment implements HomeView, EventBusUtil.ActionEvent, PageCallback, BannerListener {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public Builder builder;
     public boolean ready = false;
@@ -82,7 +82,7 @@ public class AdFragment extends BaseFragment implements HomeView, EventHub.Liste
     public Listener listener;
 
     static {
-        EncryptDecoder.decodeURL("");
+        StringDecoder.decode("");
     }
 
     @Override
@@ -91,15 +91,15 @@ public class AdFragment extends BaseFragment implements HomeView, EventHub.Liste
         builder = new Builder();
         ready = VipManager.getKeyIndex();
         builder.setReady(ready);
-        bindPresenter(builder);
-        EventHub.register(this);
+        attachPresenter(builder);
+        EventBusUtil.register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         if (bannerLayout != null) bannerLayout.release();
-        EventHub.unregister(this);
+        EventBusUtil.unregister(this);
         mainHandler.removeCallbacksAndMessages(null);
         hideHandler.removeCallbacksAndMessages(null);
         if (adLayout != null) adLayout.clearAnimation();
@@ -115,8 +115,8 @@ public class AdFragment extends BaseFragment implements HomeView, EventHub.Liste
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(EventHub.MediaEvent event) {
-        if (event.getType() == 5 && event.getData() instanceof Boolean) {
+    public void onEventMainThread(EventBusUtil.MediaEvent event) {
+        if (event.getType() == 5 && event.data instanceof Boolean) {
             if (bannerLayout != null) bannerLayout.setTabClassifyVisible(true);
         }
     }
@@ -174,7 +174,7 @@ public class AdFragment extends BaseFragment implements HomeView, EventHub.Liste
     }
 
     @Override
-    public void onAdsLoaded(@Nullable List<Ad> ads) {
+    public void onAdsLoaded(@Nullable List<BannerInfo> ads) {
         if (bannerLayout != null) bannerLayout.show(ads);
     }
 
@@ -195,16 +195,16 @@ public class AdFragment extends BaseFragment implements HomeView, EventHub.Liste
     };
 
     @Override
-    public void onTabsUpdated(@Nullable List<Ad> tabs) {
+    public void onTabsUpdated(@Nullable List<BannerInfo> tabs) {
         if (bannerLayout != null) bannerLayout.setTabsData(tabs);
     }
 
-    public void setTabs(List<Item> items) {
+    public void setTabs(List<TagChangeInfo> items) {
         if (bannerLayout != null) bannerLayout.setItems(items);
     }
 
     @Override
-    public void onDataLoaded(ArrayList<Highlight> highlights) {
+    public void onDataLoaded(ArrayList<Banner2> highlights) {
         if (bannerLayout != null) bannerLayout.setList(highlights);
         PromoOffer offer = PromoManager.ready.get().getCurrent();
         if (offer != null && offer.isValid()) {
@@ -219,9 +219,9 @@ public class AdFragment extends BaseFragment implements HomeView, EventHub.Liste
         // the formatted remaining time is built but not used
         new StringBuilder()
                 .append(ConfigStore.format(remaining))
-                .append(EncryptDecoder.decodeURL(""))
+                .append(StringDecoder.decode(""))
                 .append(ConfigStore.formatSeconds(remaining))
-                .append(EncryptDecoder.decodeURL(""))
+                .append(StringDecoder.decode(""))
                 .append(ConfigStore.formatMillis(remaining));
     }
 
@@ -251,18 +251,18 @@ public class AdFragment extends BaseFragment implements HomeView, EventHub.Liste
         adImage = root.findViewById(R.id.xv);
         closeButton = root.findViewById(R.id.xu);
         adLayout.setOnClickListener(v -> {
-            if(!ClickThrottle.check(2000L)){
+            if(!TimeThrottle.passesThrottle(2000L)){
                 return;
             }
             PromoOffer offer = PromoManager.ready.get().getCurrent();
             if (offer == null) return;
-            EventLog.log(EncryptDecoder.decodeURL(""), EncryptDecoder.decodeURL(""), offer.getId());
+            EventLog.sendEventWithExtra(StringDecoder.decode(""), StringDecoder.decode(""), offer.getId());
             switch (offer.getType()) {
                 case 0:
-                    DeepLinkNavigator.INSTANCE.open(v.getContext(), offer.getLink(), offer.getId());
+                    DeepLinkNavigator.navigate(offer.getLink(), v.getContext(), offer.getId());
                     break;
                 case 1:
-                    AppUtils.open(offer.getId(), v.getContext(), EncryptDecoder.decodeURL(""));
+                    TempCardManager.openTemplate(v.getContext(), offer.getId(), StringDecoder.decode(""));
                     break;
             }
         });
@@ -271,7 +271,7 @@ public class AdFragment extends BaseFragment implements HomeView, EventHub.Liste
             if (adLayout == null) return;
             PromoOffer offer = PromoManager.ready.get().getCurrent();
             if (offer == null) return;
-            EventLog.log(EncryptDecoder.decodeURL(""), EncryptDecoder.decodeURL(""), offer.getId());
+            EventLog.sendEventWithExtra(StringDecoder.decode(""), StringDecoder.decode(""), offer.getId());
             hideHandler.removeCallbacksAndMessages(null);
             adLayout.clearAnimation();
             adLayout.setVisibility(View.GONE);
@@ -286,18 +286,18 @@ public class AdFragment extends BaseFragment implements HomeView, EventHub.Liste
         PickerOptions.Builder options = new PickerOptions.Builder();
         options.setMultiple(true);
         options.setCrop(true);
-        options.setTitle(new PickerTitle(EncryptDecoder.decodeURL(""), false));
-        options.setLabel(EncryptDecoder.decodeURL(""));
+        options.setTitle(new PickerTitle(StringDecoder.decode(""), false));
+        options.setLabel(StringDecoder.decode(""));
         options.setShowCamera(true);
         options.setListener(new PickerListener());
         options.setCallback(new PickerCallback());
         options.setFilter(new PickerFilter());
         options.setCount(4);
-        MediaSelectActivity.tipDialog.launch(activity, options.build());
+        MediaSelectActivity.LAUNCHER.launch(activity, options.build());
     }
 
     @Override
-    public void onTabsChanged(@Nullable List<Ad> tabs) {
+    public void onTabsChanged(@Nullable List<BannerInfo> tabs) {
         if (bannerLayout != null) bannerLayout.onTabsChanged(tabs);
     }
 
@@ -395,7 +395,7 @@ public class AdFragment extends BaseFragment implements HomeView, EventHub.Liste
             if (showAnim == null) {
                 showAnim = new TranslateAnimation(
                         0,
-                        DisplayUtils.dp2px(adLayout.getContext(), 50.0F),
+                        DisplayUtil.dp2px(adLayout.getContext(), 50.0F),
                         0, 0);
                 showAnim.setDuration(300L);
                 showAnim.setFillEnabled(true);
@@ -418,7 +418,7 @@ public class AdFragment extends BaseFragment implements HomeView, EventHub.Liste
             adLayout.getGlobalVisibleRect(rect);
             if (hideAnim == null) {
                 hideAnim = new TranslateAnimation(
-                        rect.left - DisplayUtils.dp2px(adLayout.getContext(), 50.0F),
+                        rect.left - DisplayUtil.dp2px(adLayout.getContext(), 50.0F),
                         0,
                         0, 0);
                 hideAnim.setDuration(300L);
@@ -432,9 +432,9 @@ public class AdFragment extends BaseFragment implements HomeView, EventHub.Liste
     public final void showAd(@NonNull PromoOffer offer) {
         if (adLayout == null || adImage == null) return;
 
-        float screenWidth = DisplayUtils.getScreenWidth(adLayout.getContext());
-        float screenHeight = DisplayUtils.getScreenHeight(adLayout.getContext());
-        int density = DisplayUtils.dp2px(adLayout.getContext(), 50.0F);
+        float screenWidth = DisplayUtil.getScreenWidth(adLayout.getContext());
+        float screenHeight = DisplayUtil.getScreenHeight(adLayout.getContext());
+        int density = DisplayUtil.dp2px(adLayout.getContext(), 50.0F);
 
         int bottomMargin;
         if(offer.getRatio() == 0){
@@ -461,20 +461,20 @@ public class AdFragment extends BaseFragment implements HomeView, EventHub.Liste
         adImageLayoutParams.height = adHeight;
         adImage.setLayoutParams(adImageLayoutParams);
 
-        Glide.with(AppContext.getContext())
+        Glide.with(AppUtils.getContext())
                 .load(offer.getImageUrl())
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .addListener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                        EventLog.error(EncryptDecoder.decodeURL(""), EncryptDecoder.decodeURL(""));
+                        EventLog.sendPlainEvent(StringDecoder.decode(""), StringDecoder.decode(""));
                         refreshState();
                         return false;
                     }
 
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                        EventLog.error(EncryptDecoder.decodeURL(""), EncryptDecoder.decodeURL(""));
+                        EventLog.sendPlainEvent(StringDecoder.decode(""), StringDecoder.decode(""));
                         if (adLayout != null) adLayout.setVisibility(View.VISIBLE);
                         if (adImage != null) adImage.setImageDrawable(resource);
                         return false;
@@ -493,17 +493,17 @@ public class AdFragment extends BaseFragment implements HomeView, EventHub.Liste
     }
 
     @Override
-    public void onItemClick(@Nullable Item item, int position) {
+    public void onItemClick(@Nullable TagChangeInfo item, int position) {
         if (builder != null) builder.click(item, position);
     }
 
     @Override
-    public void onAdReady(List<Item> ads) {
+    public void onAdReady(List<TagChangeInfo> ads) {
         setTabs(ads);
     }
 
     @Override
-    public void onTabsLoaded(List<Ad> tabs) {
+    public void onTabsLoaded(List<BannerInfo> tabs) {
         if (bannerLayout != null) bannerLayout.setTabs(tabs);
     }
 

@@ -272,4 +272,13 @@ public final class VipManager {
         CommonSharedPrefs.putLong("vip_status_sp",
                 AppUtils.getContext(), "key_vip_end_time", 0L);
     }
+
+    // The home page's VIP checks (app.card.ui.AdFragment): its presenter's state and its VIP-only picker entry.
+    public static boolean getKeyIndex() {
+        return INSTANCE.isVip();
+    }
+
+    public static boolean isGateOne() {
+        return INSTANCE.isVip();
+    }
 }

@@ -1,6 +1,10 @@
 package app.ads.banner.view;
 
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
 
 import app.link.route.deeplink.CrossAppHelper;
 import app.home.main.feed.ui.banner.template.views.BannerLayoutV2;
@@ -33,5 +37,41 @@ public final class BannerHelper {
             return 2;
         }
         return 1;
+    }
+
+    // The home page's style: its top padding and margin (the status bar's room in some flavours) and background.
+    public final Fragment fragment;
+    public int padding;
+    public int margin;
+    public int backgroundRes;
+
+    public BannerHelper(Fragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static BannerHelper create(Fragment fragment) {
+        return new BannerHelper(fragment);
+    }
+
+    public final void setPadding(int padding) {
+        this.padding = padding;
+    }
+
+    public final void setMargin(int margin) {
+        this.margin = margin;
+    }
+
+    public final void setBackground(int colorRes) {
+        this.backgroundRes = colorRes;
+    }
+
+    public final void applyStyle() {
+        View view = fragment.getView();
+        if (view == null) return;
+        view.setPadding(view.getPaddingLeft(), padding, view.getPaddingRight(), view.getPaddingBottom());
+        if (view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).topMargin = margin;
+        }
+        if (backgroundRes != 0) view.setBackgroundResource(backgroundRes);
     }
 }

@@ -49,6 +49,7 @@ import app.media.util.DisplayUtil;
 import app.ui.base.Banner2;
 import app.feature.main.home.classify.BannerConfig;
 import app.card.ui.CategoryAdapter;
+import app.card.core.home.picker.MediaEntry;
 import app.feature.main.home.classify.ClassifyFragment;
 import app.feature.main.home.feed.FeedFragment;
 import app.feature.main.home.feed.FeedPageCallback;
@@ -799,5 +800,49 @@ public abstract class HomeBannerLayout extends FrameLayout {
 
     public final void setFeedNewTagEnable(boolean enable) {
         feedNewTagEnable = enable;
+    }
+
+    // The home page's calls (app.card.ui.AdFragment).
+    public final void release() {
+        releaseAdapters();
+    }
+
+    // The banner pager does not turn by itself, so there is nothing to start or stop.
+    public final void resume() {
+    }
+
+    public final void stop() {
+    }
+
+    public final void reset() {
+        if (bannerView != null) bannerView.resetBanner();
+    }
+
+    public final void show(List<BannerInfo> ads) {
+        showBannerInfos(ads);
+    }
+
+    public final void setTabsData(List<BannerInfo> tabs) {
+        showBannerInfos(tabs);
+    }
+
+    public final void setTabs(List<BannerInfo> tabs) {
+        showBannerInfos(tabs);
+    }
+
+    public final void onTabsChanged(List<BannerInfo> tabs) {
+        showBannerInfos(tabs);
+    }
+
+    public final void setItems(List<TagChangeInfo> items) {
+        showHomeTags(items);
+    }
+
+    public final void setList(ArrayList<Banner2> highlights) {
+        showBanners(highlights);
+    }
+
+    // No picked photo shows on this layout.
+    public final void onAdsUpdated(List<MediaEntry> entries) {
     }
 }
