@@ -91,9 +91,14 @@ public class CollageActivityTest {
             page.recyclerView.findViewHolderForAdapterPosition(i).itemView.performClick();
         }
         RecyclerView layouts = collage.findViewById(R.id.puzzle_list);
-        for (int i = 0; i < 300 && (layouts.getAdapter().getItemCount() < 2 || layouts.getVisibility() != View.VISIBLE); i++) {
+        // the picks' pictures load one by one: wait for all three, not just a list of layouts
+        java.lang.reflect.Field paths = CollageActivity.class.getDeclaredField("photoPaths");
+        paths.setAccessible(true);
+        for (int i = 0; i < 300 && (((java.util.List<?>) paths.get(collage)).size() < 3 || layouts.getAdapter().getItemCount() < 2
+                || layouts.getVisibility() != View.VISIBLE); i++) {
             idle();
         }
+        idle();
         assertTrue(layouts.getAdapter().getItemCount() > 1);
 
         layOut(layouts, 200);
