@@ -10,6 +10,7 @@ public class RemoteConfig {
     }
 
     public static boolean isLegacy() { return false; }
+    public static boolean isBeta() { return false; }
     public static boolean isEnabled() { return !isLegacy(); }
     public static boolean isDisabledByDefault() { return false; }
 

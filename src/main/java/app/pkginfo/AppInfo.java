@@ -286,6 +286,11 @@ public class AppInfo {
         intent.putExtra(StringDecoder.decode(""), this.packageInfo);
     }
 
+    /** Whether the update is on: its first flag (InstallHelper.canOpenMarket). */
+    public boolean isEnabled() {
+        return isFlag1();
+    }
+
     public boolean isFlag1() {
         return hasFlag(this.flags, 1);
     }

@@ -336,6 +336,20 @@ public final class StyleConfig {
         StyleConfig.refundResult = refundResult;
     }
 
+    /** Forgets the result page's state (AdModelHolder.reset). */
+    public final void reset() {
+        refundResult = null;
+        dialogFragment = null;
+        authRequest = null;
+        styleType = null;
+        styleKey = null;
+    }
+
+    /** Whether a result page's auth request is set (AdModelHolder.isReady). */
+    public final boolean isReady() {
+        return authRequest != null;
+    }
+
     /** The age kinds' card loader: the auth request the page was built with (StyleFactoryKt.createStyle). */
     public final ResultLoader getLoader() {
         return authRequest instanceof ResultLoader ? (ResultLoader) authRequest : null;

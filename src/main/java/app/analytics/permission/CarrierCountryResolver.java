@@ -2,6 +2,7 @@ package app.analytics.permission;
 
 import android.content.Context;
 import android.telephony.TelephonyManager;
+import android.text.TextUtils;
 
 import app.analytics3.AppUtils;
 
@@ -20,6 +21,12 @@ public final class CarrierCountryResolver {
     public static String getSimOperator() {
         TelephonyManager tm = telephony();
         return tm == null ? null : tm.getSimOperator();
+    }
+
+    /** Whether a SIM is in: the phone names a SIM operator (InstallHelper.isSideloaded). */
+    public static boolean hasSim(Context context) {
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        return tm != null && !TextUtils.isEmpty(tm.getSimOperator());
     }
 
     /** The SIM's country code, read once a run. */

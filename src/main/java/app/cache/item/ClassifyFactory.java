@@ -16,6 +16,11 @@ public final class ClassifyFactory {
         return new WallpaperFragment();
     }
 
+    /** Whether the factory has a tab page on: tab one (the cloud's switch) or tab two. */
+    public boolean isEnabled() {
+        return RemoteConfig.isTabOneEnabled() || isTabTwoEnabled();
+    }
+
     public boolean isTabTwoEnabled() {
         return false;
     }

@@ -12,8 +12,10 @@ import java.util.TimeZone;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.analytics.permission.PackageStateCache;
-import app.prefs2.LegacyKeys;
+import app.ads.splash.DeviceIdUtils;
+import app.analytics.permission.PackageUtils;
+import app.cache.ApkChannelReader;
+import app.camera.util.LocaleHelper;
 
 public class AdEventListenerProvider {
     public static String getLocaleString() {
@@ -29,10 +31,10 @@ public class AdEventListenerProvider {
     public static void putCommonParams(JSONObject params) throws JSONException {
         Context appContext = CameraApp.getGlobalContext();
         String packageName = appContext.getPackageName();
-        params.put("clientId", LegacyKeys.getClientId(appContext) != null ? LegacyKeys.getClientId(appContext) : "");
+        params.put("clientId", DeviceIdUtils.getDeviceId() != null ? DeviceIdUtils.getDeviceId() : "");
         params.put("pid", "33921");
-        params.put("channelId", LegacyKeys.getChannelId(appContext) != null ? LegacyKeys.getChannelId(appContext) : "");
-        params.put("versionCode", PackageStateCache.getVersionCode(appContext, packageName));
+        params.put("channelId", ApkChannelReader.getChannelId(appContext) != null ? ApkChannelReader.getChannelId(appContext) : "");
+        params.put("versionCode", PackageUtils.getVersionCode(appContext, packageName));
         params.put("versionName", "1.2.5.101.1001");
         params.put("model", Build.MODEL);
         params.put("locale", getLocaleString() != null ? getLocaleString() : "");

@@ -43,7 +43,7 @@ public final class AdHelperKt {
 
     public final boolean isRemoteEnabled() {
         return RemoteConfig.isEnabled()
-            && (ClassifyFactory.INSTANCE.isEnabled()
+            && (ClassifyFactory.adManager.isEnabled()
             || RemoteConfig.isBeta());
     }
 
