@@ -19,7 +19,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
 import kotlin.jvm.internal.Intrinsics;
-import StoreRegistry.util.FileUtils;
+import android.webkit.URLUtil;
 
 import app.ui.base.Banner2;
 import app.link.route.deeplink.ImageLoader;
@@ -65,7 +65,7 @@ public final class HomeBannerItemView
       boolean bool = false;
       String str = paramDiscoverDesktopBanner.getBackgroundUrl();
       
-      if (str != null && !FileUtils.isValidUrl(str)) {
+      if (str != null && !URLUtil.isValidUrl(str)) {
         bool = false;
       } else {
         bool = true;
@@ -83,19 +83,19 @@ public final class HomeBannerItemView
     ImageView imageView = coverImageView;
     if (imageView != null) {
       if (debugEnabled) {
-        Log.d(TAG, Intrinsics.stringPlus("bindData url=", paramDiscoverDesktopBanner.getUrl()));
+        Log.d(TAG, Intrinsics.stringPlus("bindData url=", paramDiscoverDesktopBanner.getBannerUrl()));
 
 
         Log.d(TAG, Intrinsics.stringPlus("bindData des=", paramDiscoverDesktopBanner.getDescription()));
       } 
       
       if (imageView.getWidth() != 0 && imageView.getHeight() != 0) {
-        String str = paramDiscoverDesktopBanner.getUrl();
-        ImageLoader.loadSized(imageView, imageView.getWidth(), imageView.getHeight(),str, 0.0F, R.drawable.a46, R.drawable.a46, null, new RequestListener<Drawable>()
+        String str = paramDiscoverDesktopBanner.getBannerUrl();
+        ImageLoader.loadResized$default(imageView, imageView.getWidth(), imageView.getHeight(),str, 0.0F, R.drawable.a46, R.drawable.a46, null, new RequestListener<Drawable>()
           {
             @Override
             public boolean onLoadFailed(GlideException param1GlideException, Object param1Object, Target<Drawable> param1Target, boolean param1Boolean) {
-              StatEventsKt.sendEvent("glide_load", null, null, null, null, paramDiscoverDesktopBanner.getUrl(), null, null, "failed", null, null, null, null, null, null, 32478, null);
+              StatEventsKt.sendEvent("glide_load", null, null, null, null, paramDiscoverDesktopBanner.getBannerUrl(), null, null, "failed", null, null, null, null, null, null, 32478, null);
               return false;
             }
 
@@ -103,16 +103,16 @@ public final class HomeBannerItemView
 
             @Override
             public boolean onResourceReady(Drawable param1Drawable, Object param1Object, Target<Drawable> param1Target, DataSource param1DataSource, boolean param1Boolean) {
-              StatEventsKt.sendEvent("glide_load", null, null, null, null, paramDiscoverDesktopBanner.getUrl(), null, null, "success", null, null, null, null, null, null, 32478, null);
+              StatEventsKt.sendEvent("glide_load", null, null, null, null, paramDiscoverDesktopBanner.getBannerUrl(), null, null, "success", null, null, null, null, null, null, 32478, null);
               return false;
             }
           },72, null); 
       } else {
         
-        String str = paramDiscoverDesktopBanner.getUrl();
+        String str = paramDiscoverDesktopBanner.getBannerUrl();
         DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.ALL;
         Intrinsics.checkNotNullExpressionValue(diskCacheStrategy, "ALL");
-        ImageLoader.load(imageView, str, R.drawable.a46, R.drawable.a46,
+        ImageLoader.loadInto$default(imageView, str, R.drawable.a46, R.drawable.a46,
               diskCacheStrategy  ,false,false , 96, null);
       } 
     } 

@@ -41,4 +41,6 @@ public interface LayerOperationListener {
     void onLayerRotated(@NonNull BaseLayer layer);
 
     void onLayersChanged();
+
+    void onGroupLongPress(@Nullable BaseLayer layer);
 }

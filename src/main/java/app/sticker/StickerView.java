@@ -186,6 +186,7 @@ public interface StickerView {
     boolean containsPoint(int x, int y, int w, int h);
 
     LayerOperationListener getLayerOperationListener();
+    void duplicateLayer();
     void setBorder(boolean border);
     void setDeleteIconEnable(boolean enable);
     void setOperationIconTurnDownEnable(boolean enable);

@@ -6,6 +6,7 @@ public class EditOption implements Serializable {
     public int type = 2;
     public boolean enabled = true;
     public String comment = "";
+    public boolean isLeft = true;
 
     public String getComment() {
         return comment;
@@ -13,6 +14,10 @@ public class EditOption implements Serializable {
 
     public int getType() {
         return type;
+    }
+
+    public boolean isLeft() {
+        return isLeft;
     }
 
     public boolean isEnabled() {

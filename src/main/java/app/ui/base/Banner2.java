@@ -151,6 +151,11 @@ public final class Banner2 implements Serializable {
         return num != null && num.intValue() == 1;
     }
 
+    /** The JSON gives no background picture, so a banner view shows none. */
+    public final String getBackgroundUrl() {
+        return null;
+    }
+
     public final String getIcon() {
         return this.icon;
     }
