@@ -1,7 +1,6 @@
 package sugar;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,12 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.function.BooleanSupplier;
 
 import app.content.server.ContentServer;
-import app.feed.template.list.FeedPresenter;
+import app.feed.template.list.TemplateFeedTest;
 import app.paging.LoadState;
 
 /** The "more templates" page: the content server's template list, page after page by update time. */
@@ -31,28 +27,13 @@ public class TemplateListActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new ContentServer(2)
-                .addTemplate("101", "Summer", "travel", "", "")
-                .addTemplate("102", "Birthday", "party", "", "")
-                .addTemplate("103", "Retro", "film", "", "");
-        FeedPresenter.setServerUrl(RuntimeEnvironment.getApplication(), server.url());
-        RuntimeEnvironment.getApplication().getSharedPreferences("launch_state", 0).edit()
-                .putBoolean("intro_shown", true).putBoolean("privacy_agreed", true).putBoolean("options_shown", true).commit();
+        server = TemplateFeedTest.startServer();
     }
 
     @After
     public void tearDown() {
         server.close();
     }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
 
     private static TemplateListActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TemplateListActivity.class)
@@ -65,7 +46,7 @@ public class TemplateListActivityTest {
         TemplateListActivity page = open();
         assertEquals("More templates", ((CommonTitleBar) page.findViewById(com.filter.camera.lite.R.id.title_bar)).titleView.getText().toString());
         // the first page, then the next one (after the first page's last update time) as the list's end comes into view
-        await(() -> page.adapter.getItems().size() == 3 && page.adapter.getLoadState() == LoadState.NO_DATA);
+        TemplateFeedTest.await(() -> page.adapter.getItems().size() == 3 && page.adapter.getLoadState() == LoadState.NO_DATA);
         assertEquals("/template/list?updateTime=0", server.requests().get(0));
         assertEquals("/template/list?updateTime=2", server.requests().get(1));
         ExceptionLayout state = page.findViewById(com.filter.camera.lite.R.id.page_load_state_view);
@@ -84,10 +65,10 @@ public class TemplateListActivityTest {
         server.failNext(1);
         TemplateListActivity page = open();
         ExceptionLayout state = page.findViewById(com.filter.camera.lite.R.id.page_load_state_view);
-        await(() -> state.getCurrentState() == ExceptionLayout.State.NO_NET);
+        TemplateFeedTest.await(() -> state.getCurrentState() == ExceptionLayout.State.NO_NET);
 
         state.findViewById(cn.selvorix.R.id.tv_reload).performClick();
-        await(() -> page.adapter.getItems().size() >= 2);
+        TemplateFeedTest.await(() -> page.adapter.getItems().size() >= 2);
         assertEquals(ExceptionLayout.State.DATA, state.getCurrentState());
     }
 }

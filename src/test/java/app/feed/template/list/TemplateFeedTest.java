@@ -36,13 +36,19 @@ public class TemplateFeedTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new ContentServer(2)
+        server = startServer();
+    }
+
+    /** Three templates served two a page, the app pointed at them and past its first-launch pages. */
+    public static ContentServer startServer() throws Exception {
+        ContentServer server = new ContentServer(2)
                 .addTemplate("101", "Summer", "travel", "", "")
                 .addTemplate("102", "Birthday", "party", "", "")
                 .addTemplate("103", "Retro", "film", "", "");
         FeedPresenter.setServerUrl(RuntimeEnvironment.getApplication(), server.url());
         RuntimeEnvironment.getApplication().getSharedPreferences("launch_state", 0).edit()
                 .putBoolean("intro_shown", true).putBoolean("privacy_agreed", true).putBoolean("options_shown", true).commit();
+        return server;
     }
 
     @After
@@ -50,7 +56,7 @@ public class TemplateFeedTest {
         server.close();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);

@@ -29,7 +29,7 @@ public class FeedFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (getChildFragmentManager().findFragmentById(view.getId()) == null) {
-            getChildFragmentManager().beginTransaction().add(view.getId(), new TemplateFeedFragment()).commitNow();
+            getChildFragmentManager().beginTransaction().add(view.getId(), newFeed()).commitNow();
         }
     }
 
@@ -45,10 +45,19 @@ public class FeedFragment extends Fragment {
         if (callback != null) callback.onHidden();
     }
 
+    /** The feed this page shows. */
+    protected Fragment newFeed() {
+        return new TemplateFeedFragment();
+    }
+
+    /** Asks the shown feed for its list again. */
+    protected void refresh(Fragment feed) {
+        if (feed instanceof TemplateFeedFragment) ((TemplateFeedFragment) feed).refreshFeed();
+    }
+
     public final void refreshFeed() {
         View view = getView();
         if (view == null) return;
-        Fragment feed = getChildFragmentManager().findFragmentById(view.getId());
-        if (feed instanceof TemplateFeedFragment) ((TemplateFeedFragment) feed).refreshFeed();
+        refresh(getChildFragmentManager().findFragmentById(view.getId()));
     }
 }
