@@ -27,7 +27,7 @@ import cn.selvorix.R;
 /**
  * The camerax photo editor's effect picker: the photo under the list of effects (no effect checked first); a picked
  * effect is drawn on the photo and kept in the captured picture. Nothing that runs opens the page: its one opener,
- * sugar.PhotoEditActivity3 (out), is started by no line. The test hosts it as that activity's showFragment would.
+ * sugar.PhotoEditActivity3, is started by no line. The test hosts it as that activity's showFragment would.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The crop page: a ratio crops the photo to the largest frame of it in the middle; the turns and mirrors change the photo it crops.
- * Nothing that runs opens the page: its one opener, sugar.PhotoEditActivity3 (out), is started by no line. The test hosts it in a
+ * Nothing that runs opens the page: its one opener, sugar.PhotoEditActivity3, is started by no line. The test hosts it in a
  * plain activity, as that activity's showFragment would.
  */
 @RunWith(RobolectricTestRunner.class)
