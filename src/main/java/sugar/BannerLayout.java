@@ -13,13 +13,13 @@ import com.youth.banner.listener.OnPageChangeListener;
 
 import java.util.List;
 
-import app.ads.sdk.core.data.bean.AppContext;
 import app.home.common.banner.config.Configs;
-import app.home.common.banner.model.Builder;
 import app.home.common.banner.ui.adapter.impl.AdManager;
 import app.deeplink3.HomePageTracker;
 import app.paging.ImageUtils;
 import app.ads.banner.view.AdBannerLayout;
+import app.link.route.deeplink.tag.BannerInfo;
+import app.ui.base.Banner2;
 import cn.selvorix.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -33,14 +33,14 @@ import kotlin.jvm.internal.Intrinsics;
 public final class BannerLayout extends AdBannerLayout {
 
     @Nullable
-    public Banner<Builder, AdManager> banner;
+    public Banner<BannerInfo, AdManager> banner;
 
     // 2 turns on the gallery effect
     public int style = 1;
 
 
     @Nullable
-    public List<Builder> datas;
+    public List<BannerInfo> datas;
 
     @Nullable
     public AdManager adapter;
@@ -58,7 +58,7 @@ public final class BannerLayout extends AdBannerLayout {
 
 
     @Nullable
-    public final Banner<Builder, AdManager> getBanner() {
+    public final Banner<BannerInfo, AdManager> getBanner() {
         return banner;
     }
 
@@ -67,7 +67,7 @@ public final class BannerLayout extends AdBannerLayout {
         return adapter;
     }
 
-    public final void setBanner(@Nullable Banner<Builder, AdManager> banner1) {
+    public final void setBanner(@Nullable Banner<BannerInfo, AdManager> banner1) {
         this.banner = banner1;
     }
 
@@ -78,7 +78,7 @@ public final class BannerLayout extends AdBannerLayout {
 
     public final void initBanner() {
         LayoutInflater.from(getContext()).inflate(R.layout.pk, this);
-        banner = (Banner<Builder, AdManager>) this.findViewById(R.id.dr);
+        banner = (Banner<BannerInfo, AdManager>) this.findViewById(R.id.dr);
 
         OnPageChangeListener listener = new OnPageChangeListener() {
             @Override
@@ -91,16 +91,16 @@ public final class BannerLayout extends AdBannerLayout {
                 if ((adapterCurrent == null ? 0 : adapterCurrent.getItemCount()) <= position)
                     return;
                 AdManager adapter = getBannerAdapter();
-                Builder entity = adapter == null ? null : adapter.getData(position);
-                Function3<Integer, AppContext, Integer, Unit> onPageSelectedWithIndex = getOnPageSelectedWithIndex();
+                BannerInfo entity = adapter == null ? null : adapter.getData(position);
+                Function3<Integer, Banner2, Integer, Unit> onPageSelectedWithIndex = getOnPageSelectedWithIndex();
                 if (onPageSelectedWithIndex != null) {
                     onPageSelectedWithIndex.invoke(position, null, entity == null ? null : entity.getType());
                 }
-                Object b = entity == null ? null : entity.getPayload();
-                AppContext adBean = b instanceof AppContext ? (AppContext) b : null;
+                Object b = entity == null ? null : entity.getData();
+                Banner2 adBean = b instanceof Banner2 ? (Banner2) b : null;
 
                 if (adBean != null) {
-                    HomePageTracker.INSTANCE.reportShow(adBean, position, "banner");
+                    HomePageTracker.INSTANCE.trackView(adBean, position, "banner");
                 }
             }
 
@@ -115,14 +115,14 @@ public final class BannerLayout extends AdBannerLayout {
         if (this.banner != null)
             this.banner.setLoopTime(this.getAutoPlayTimeInterval());//轮播时间间隔(毫秒)
         if (this.style == 2) {
-            Banner<Builder, AdManager> currentBanner = this.banner;
+            Banner<BannerInfo, AdManager> currentBanner = this.banner;
             if (currentBanner != null) {
                 currentBanner.setBannerGalleryEffect(8, 8, 8, 1.0f);
             }
 
             currentBanner = this.banner;
             if (currentBanner != null) {
-                currentBanner.setBannerRound(ImageUtils.dp2px(getContext(), 8.0f));
+                currentBanner.setBannerRound(ImageUtils.dpToPx(getContext(), 8.0f));
             }
         }
 
@@ -131,12 +131,12 @@ public final class BannerLayout extends AdBannerLayout {
 
     @Override
     @SuppressLint("NotifyDataSetChanged")
-    public void setDatas(@Nullable List<Builder> datas) {
-        List<Builder> datas1 = (!(datas == null || datas.isEmpty())) ? datas : null;
+    public void setBanners(@Nullable List<BannerInfo> datas) {
+        List<BannerInfo> datas1 = (!(datas == null || datas.isEmpty())) ? datas : null;
         if (datas1 == null) {
             return;
         }
-        List<Builder> previousDatas = this.datas;
+        List<BannerInfo> previousDatas = this.datas;
         if (previousDatas != null && previousDatas == datas1) {
             return;
         }
@@ -146,22 +146,22 @@ public final class BannerLayout extends AdBannerLayout {
             adapter.setItemClickListener((item, position) -> {
 
                 AdManager adapter = getBannerAdapter();
-                Object b = item == null ? null : item.getPayload();
-                AppContext data = b instanceof AppContext ? (AppContext) b : null;
+                Object b = item == null ? null : item.getData();
+                Banner2 data = b instanceof Banner2 ? (Banner2) b : null;
 
                 if (data != null) {
-                    Function1<AppContext, Unit> clickListener = getClickBannerView();
+                    Function1<Banner2, Unit> clickListener = getClickBannerView();
                     if (clickListener != null) {
                         clickListener.invoke(data);
                     }
 
-                    HomePageTracker.INSTANCE.reportClick(data, adapter == null ? null : adapter.getPosition(item), "banner");
+                    HomePageTracker.INSTANCE.trackTap(data, adapter == null ? null : adapter.getPosition(item), "banner");
                 }
                 return Unit.INSTANCE;
             });
 
             adapter.setAdCloseListener((item, position) -> {
-                Function2<Builder, Integer, Unit> adCloseClickListener = getAdCloseClickListener();
+                Function2<BannerInfo, Integer, Unit> adCloseClickListener = getAdCloseClickListener();
                 if (adCloseClickListener != null) {
                     adCloseClickListener.invoke(item, position);
                 }
@@ -183,11 +183,11 @@ public final class BannerLayout extends AdBannerLayout {
         }
         if (!Intrinsics.areEqual(this.datas, datas1)) {
 
-            Object b = datas.get(0).getPayload();
-            AppContext data = b instanceof AppContext ? (AppContext) b : null;
+            Object b = datas.get(0).getData();
+            Banner2 data = b instanceof Banner2 ? (Banner2) b : null;
 
             if (data != null) {
-                HomePageTracker.INSTANCE.reportShow(data, 0, "banner");
+                HomePageTracker.INSTANCE.trackView(data, 0, "banner");
             }
 
         }
@@ -197,7 +197,7 @@ public final class BannerLayout extends AdBannerLayout {
 
     @Override
     public void hideBanner() {
-        Banner<Builder, AdManager> banner1 = this.banner;
+        Banner<BannerInfo, AdManager> banner1 = this.banner;
         if (banner1 != null) {
             banner1.stop();
         }
@@ -205,8 +205,14 @@ public final class BannerLayout extends AdBannerLayout {
     }
 
     @Override
+    public void resetBanner() {
+        if (banner != null) {
+            banner.setCurrentItem(1);
+        }
+    }
+
     public void showBanner() {
-        Banner<Builder, AdManager> banner1 = this.banner;
+        Banner<BannerInfo, AdManager> banner1 = this.banner;
         if (banner1 != null) {
             banner1.start();
         }

@@ -10,18 +10,18 @@ import ads.model.NativeAdBean
 import app.feed.holder.BannerViewHolder
 import app.feed.holder.BifacialViewHolder
 import app.feed.holder.DeleteTagViewHolder
-import app.feed.holder.MaterialViewHolder
+import app.feed.holder.PromotionViewHolder
 import app.feed.holder.TemplateFeedItemViewHolder
 import app.feed.holder.TemplateFeedsViewHolder
 import app.feed.material.card.MaterialCardView
+import app.feed.material.card.ad.AdManager as MaterialViewHolder
 import app.feed.moment.ugc.square.bean.FeedEntry
+import app.link.route.deeplink.tag.BannerInfo
 import app.model.material.MaterialBean
 import app.paging.BaseListAdapter
 import app.paging.PagingAdapter
 import app.ui.base.Banner2
-import app.promotion.PromotionViewHolder
 import cn.selvorix.R
-import com.filter.camera.lite.bean.BannerInfoBean
 import com.filter.camera.lite.store.kotlin.extend.sticker.ResourceInfo
 
 class TemplateFeedAdapter(val adIdResolver: AdIdResolver) : PagingAdapter<FeedEntry>() {
@@ -44,7 +44,7 @@ class TemplateFeedAdapter(val adIdResolver: AdIdResolver) : PagingAdapter<FeedEn
         return positionClickListener
     }
 
-    override fun onBindViewHolder(viewHolder: BaseListAdapter.BaseViewHolder, position: Int) {
+    override fun onBindItem(viewHolder: BaseListAdapter.BaseViewHolder, position: Int) {
         val item: FeedEntry = getData(position) ?: return
 
         if (isDebug) {
@@ -52,17 +52,17 @@ class TemplateFeedAdapter(val adIdResolver: AdIdResolver) : PagingAdapter<FeedEn
         }
 
         if (viewHolder is BannerViewHolder) {
-            viewHolder.bindBanners(item.content as ArrayList<BannerInfoBean>)
+            viewHolder.setBanners(item.content as ArrayList<BannerInfo>)
             return
         }
 
         if (viewHolder is TemplateFeedsViewHolder) {
-            viewHolder.bindPromotions(item.content as List<Banner2>)
+            viewHolder.setTags(item.content as List<Banner2>)
             return
         }
 
         if (viewHolder is PromotionViewHolder) {
-            viewHolder.bindPromotion(item.content as Banner2)
+            viewHolder.bind(item.content as Banner2)
             return
         }
 
@@ -81,18 +81,18 @@ class TemplateFeedAdapter(val adIdResolver: AdIdResolver) : PagingAdapter<FeedEn
         }
 
         if (viewHolder is DeleteTagViewHolder) {
-            viewHolder.bindNativeAd(item.content as NativeAdBean, position)
+            viewHolder.bind(item.content as NativeAdBean, position)
             return
         }
 
         if (viewHolder is MaterialViewHolder) {
-            viewHolder.bindMaterial(item.content as MaterialBean, position)
+            viewHolder.bind(item.content as MaterialBean, position)
             return
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseListAdapter.BaseViewHolder {
-        val layoutInflater = getInflater(parent.context)
+    override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): BaseListAdapter.BaseViewHolder {
+        val layoutInflater = getLayoutInflater(parent.context)
 
         if (isDebug) {
             Log.i(tag, "onViewHolderCreate $viewType")
@@ -118,8 +118,7 @@ class TemplateFeedAdapter(val adIdResolver: AdIdResolver) : PagingAdapter<FeedEn
 
             1536 -> {
                 PromotionViewHolder(
-                    layoutInflater.inflate(R.layout.feed_promotion_card_view, parent, false),
-                    positionClickListener)
+                    layoutInflater.inflate(R.layout.feed_promotion_card_view, parent, false))
             }
 
             5 -> {

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import sugar.BannerLayout;
 
-import app.feed.ui.base.BaseListAdapter;
+import app.paging.BaseListAdapter;
 import app.link.route.deeplink.tag.BannerInfo;
 import app.ui.base.Banner2;
 
@@ -50,7 +50,7 @@ public final class BannerViewHolder extends BaseListAdapter.BaseViewHolder {
                 Intrinsics.checkNotNullParameter(bannerData, "it");
                 Context context = this.bannerLayout.getContext();
                 if (context != null) {
-                    bannerData.navigate(context, "template_tab");
+                    bannerData.open(context, "template_tab");
                 }
                 Function1<Integer, Unit> listener = this.holder.callback;
                 if (listener != null) {
@@ -65,6 +65,6 @@ public final class BannerViewHolder extends BaseListAdapter.BaseViewHolder {
 
     public final void setBanners(ArrayList<BannerInfo> dataList) {
         Intrinsics.checkNotNullParameter(dataList, "bannerList");
-        this.banner.setBannerList(dataList);
+        this.banner.setBanners(dataList);
     }
 }
