@@ -8,7 +8,7 @@ import java.util.ArrayList
 import app.ads.callback3.AdIdResolver
 import ads.model.NativeAdBean
 import app.feed.holder.BannerViewHolder
-import app.feed.holder.BifacialViewHolder
+import app.feed.holder.CountingInputStream as BifacialViewHolder
 import app.feed.holder.DeleteTagViewHolder
 import app.feed.holder.PromotionViewHolder
 import app.feed.holder.TemplateFeedItemViewHolder
@@ -67,10 +67,10 @@ class TemplateFeedAdapter(val adIdResolver: AdIdResolver) : PagingAdapter<FeedEn
         }
 
         if (viewHolder is BifacialViewHolder) {
-            viewHolder.bindBifacial(item.content as ResourceInfo)
+            viewHolder.bindView(item.content as ResourceInfo)
 
             if (position in rangeStart..rangeEnd) {
-                viewHolder.flip()
+                viewHolder.show()
             }
             return
         }
@@ -191,7 +191,7 @@ class TemplateFeedAdapter(val adIdResolver: AdIdResolver) : PagingAdapter<FeedEn
 
     override fun onViewRecycled(holder: BaseListAdapter.BaseViewHolder) {
         if (holder is BifacialViewHolder) {
-            holder.release()
+            holder.reset()
         }
 
         super.onViewRecycled(holder)

@@ -4,14 +4,14 @@ import android.util.Log
 import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.account.vip.VipState
-import app.feature.menu.drawer.Validator
-import app.feed.template.list.AppContext
-import app.feed.template.list.BaseListAdapter
+import app.usercenter.model.VipManager
+import com.editor.core.template.unlock.UnlockedTemplateStore
+import com.filter.camera.lite.store.kotlin.extend.sticker.ResourceInfo
+import app.paging.BaseListAdapter
 import app.paging.ImageUtils
 import app.media.util.DisplayUtil
 import app.usercenter.model.AdSwitch2
-import app.image.FeatureFlags
+import com.unlock.core.config.remote.reward.UnlockManager
 import cn.selvorix.R
 import sugar.TemplateCoverView
 
@@ -46,7 +46,7 @@ class CountingInputStream(
                 ImageUtils.dp(itemView.context, 22f)
     }
 
-    fun bindView(template: AppContext) {
+    fun bindView(template: ResourceInfo) {
         if (debug) Log.d(logTag, "bindView = ${isBound()}")
         if (isBound()) return
 
@@ -68,9 +68,9 @@ class CountingInputStream(
         }
         vipIcon.visibility = View.GONE
         lockIcon.visibility = View.GONE
-        if (template.lockCount() > 0) {
+        if (template.price > 0) {
             when {
-                VipState.isVip() -> {
+                VipManager.INSTANCE.isVip() -> {
                     vipIcon.visibility = View.VISIBLE
                     vipIcon.setImageResource(R.drawable.al4)
                     lockIcon.visibility = View.GONE
@@ -80,8 +80,8 @@ class CountingInputStream(
                     vipIcon.setImageResource(R.drawable.al4)
                     lockIcon.visibility = View.GONE
                 }
-                FeatureFlags.isAdGateEnabled() || FeatureFlags.isAdGateDisabled() -> {
-                    val tc = Validator.isValid(template.templateTag())
+                UnlockManager.isRewardUnlockEnabled() || UnlockManager.isAdUnlockEnabled() -> {
+                    val tc = UnlockedTemplateStore.isUnlocked(template.id)
                     if (tc) {
                         lockIcon.visibility = View.GONE
                     } else {
@@ -100,8 +100,8 @@ class CountingInputStream(
         val h = imageWidth * template.height / template.width
         adView.apply {
             visibility = View.VISIBLE
-            loadImage(template.imageUrl(), template.coverFormat(), imageWidth.toInt(), h.toInt())
-            tag = template.templateTag()
+            loadImage(template.preview, template.coverFormat, imageWidth.toInt(), h.toInt())
+            tag = template.id
         }
     }
 

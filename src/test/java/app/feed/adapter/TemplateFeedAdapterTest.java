@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,14 +23,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import app.camera.util.TimeThrottle;
 import app.feed.holder.BannerViewHolder;
-import app.feed.holder.BifacialViewHolder;
+import app.feed.holder.CountingInputStream;
 import app.feed.holder.PromotionViewHolder;
 import app.feed.holder.TemplateFeedItemViewHolder;
 import app.feed.holder.TemplateFeedsViewHolder;
@@ -39,11 +37,12 @@ import app.feed.moment.ugc.square.bean.FeedEntry;
 import app.link.route.deeplink.tag.BannerInfo;
 import app.ui.base.Banner2;
 import cn.selvorix.R;
+import sugar.TemplateCoverView;
 
 /**
  * The template feed's adapter in the feed page's staggered grid: the top banner row (BannerLayout's banner, whose tap
- * opens the banner's link), the promotion rows, the two-faced cards that turn over in view, and the template cards
- * whose tap hands on the template's id and place.
+ * opens the banner's link), the promotion rows, the cards with a moving cover that plays in view, and the template
+ * cards; a card's tap hands on the template's id and place.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateFeedAdapterTest {
@@ -63,7 +62,7 @@ public class TemplateFeedAdapterTest {
     }
 
     private static ResourceInfo template(String id, String name) {
-        return new ResourceInfo(id, name, "travel", "", "http://127.0.0.1:1/" + id + ".png", 7, "Travel", 0, 0, 0);
+        return new ResourceInfo(id, name, "travel", "", "http://127.0.0.1:1/" + id + ".png", 7, "Travel", 0, 300, 400);
     }
 
     private static void layOut(RecyclerView list) {
@@ -110,21 +109,22 @@ public class TemplateFeedAdapterTest {
         PromotionViewHolder promo = (PromotionViewHolder) list.findViewHolderForAdapterPosition(2);
         assertEquals("promo", promo.titleView.getText().toString());
 
-        // a two-faced card in the range in view turns over to its back
-        BifacialViewHolder bifacial = (BifacialViewHolder) list.findViewHolderForAdapterPosition(3);
-        assertFalse(bifacial.isFlipped());
+        // a card with a moving cover: its cover becomes active once it is in the range in view; a tap hands on its id and place
+        CountingInputStream moving = (CountingInputStream) list.findViewHolderForAdapterPosition(3);
+        TemplateCoverView cover = moving.itemView.findViewById(R.id.a2p);
+        assertEquals("t5", cover.getTag());
+        assertFalse(cover.isActive());
         adapter.refreshBifacial(0, 4);
         layOut(list);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        bifacial = (BifacialViewHolder) list.findViewHolderForAdapterPosition(3);
-        assertTrue(bifacial.isFlipped());
-        assertEquals("Two faces", ((TextView) bifacial.itemView.findViewById(R.id.bifacial_title)).getText().toString());
+        assertTrue(cover.isActive());
+        cover.performClick();
+        assertFalse(cover.isActive());
 
         // a template card: its name; a tap hands on its id and place
         TemplateFeedItemViewHolder card = (TemplateFeedItemViewHolder) list.findViewHolderForAdapterPosition(4);
         assertEquals("Beach", card.title.getText().toString());
         card.itemView.performClick();
-        assertEquals(Arrays.asList("t9"), tapped);
-        assertEquals(Arrays.asList(0, 4), positions);
+        assertEquals(Arrays.asList("t5", "t9"), tapped);
+        assertEquals(Arrays.asList(0, 3, 4), positions);
     }
 }

@@ -18,6 +18,10 @@ class ResourceInfo(
     /** 1 when the user has the template among the favourites, 0 when not, null when unknown. */
     var favorite: Int? = null
     var isUnlock = false
+    /** The feed card's kind, shown as a type icon (app.feed.holder.CountingInputStream): 0 none, 1 and 2 a kind's icon. */
+    var feedType = 0
+    /** The cover picture's format ("gif" for a moving cover, else a still picture). */
+    var coverFormat = ""
 
     val isFree: Boolean
         get() = price <= 0 || isUnlock
@@ -33,7 +37,11 @@ class ResourceInfo(
                 id, json.optString("title", ""), category, json.optString("download", ""),
                 json.optString("preview", ""), groupId, category, json.optInt("price", 0),
                 json.optInt("width", 0), json.optInt("height", 0)
-            ).apply { if (json.has("favorite")) favorite = json.optInt("favorite") }
+            ).apply {
+                if (json.has("favorite")) favorite = json.optInt("favorite")
+                feedType = json.optInt("feedType", 0)
+                coverFormat = json.optString("coverFormat", "")
+            }
         }
     }
 }
