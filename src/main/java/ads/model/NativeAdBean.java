@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import ads.fullscreen.NativeAdView;
 
-import app.sdk.ads.nativead.ui.AdContainer;
+import app.nativead.ui.AdContainer;
 
 public final class NativeAdBean {
     public int index;
@@ -14,14 +14,14 @@ public final class NativeAdBean {
     public NativeAdBean(int index, @NonNull NativeAdView nativeAd) {
         this.index = index;
         this.nativeAd = nativeAd;
-        AdContainer.AdDisplayMode displayMode = AdContainer.AdDisplayMode.FLOW;
+        AdContainer.DisplayMode displayMode = AdContainer.DisplayMode.FLOW;
     }
 
     public NativeAdView getNativeAd() {
         return nativeAd;
     }
 
-    public void setDisplayMode(@NonNull  AdContainer.AdDisplayMode displayMode) {
+    public void setDisplayMode(@NonNull  AdContainer.DisplayMode displayMode) {
         // The display mode is not stored.
     }
 

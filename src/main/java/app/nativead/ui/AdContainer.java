@@ -22,7 +22,7 @@ import java.util.concurrent.Callable;
 import ad.callback.AdCallback;
 import ad.callback.AdCloseListener;
 import app.ads.splash.NameValue;
-import ad.constant.AdEventCallback;
+import app.ads.tracking.type.AdStyle;
 import ads.fullscreen.NativeAdAdapter;
 import ads.fullscreen.NativeAdView;
 import ads.fullscreen.SessionManager;
@@ -92,8 +92,8 @@ public class AdContainer {
         this.listener = listener;
         container = parent;
         shownPositions = new ArrayList<>();
-        encodedConfigKey = TextUtil.getInstance().encode(configKey);
-        encodedEventKey = TextUtil.getInstance().encode(eventKey);
+        encodedConfigKey = TextUtil.getInstance().processText(configKey);
+        encodedEventKey = TextUtil.getInstance().processText(eventKey);
         init();
     }
 
@@ -115,21 +115,21 @@ public class AdContainer {
     }
 
     public final boolean isEnabledForConfig() {
-        if (ApiException.getInstance().isDisabled()) {
+        if (AdConfigManager.getInstance().isVip()) {
             return false;
         }
         return placementId != 0 &&
                 !TextUtils.isEmpty(configKey) &&
-                PickAdConfig.getInstance().isEnabled(placementId);
+                PickAdConfig.getInstance().isAdEnabled(placementId);
     }
 
     public final boolean isEnabledForSlot() {
-        if (ApiException.getInstance().isDisabled()) {
+        if (AdConfigManager.getInstance().isVip()) {
             return false;
         }
         return adType != 0 &&
                 !TextUtils.isEmpty(eventKey) &&
-                PickAdConfig.getInstance().isEnabled(adType);
+                PickAdConfig.getInstance().isAdEnabled(adType);
     }
 
     // calls arriving within 100 ms of the previous one are ignored
@@ -207,7 +207,7 @@ public class AdContainer {
     @Nullable
     public final NativeAdView fetchAd() {
         sendAdEvent(eventKey, encodedEventKey, "ad_request", null, null);
-        NativeAdView adView = ResourceCache.get(encodedEventKey);
+        NativeAdView adView = ResourceCache.getValidAd(encodedEventKey);
         // nothing cached: trigger a preload
         if (adView == null) {
             preloadEventConfig();
@@ -225,8 +225,8 @@ public class AdContainer {
 
     public int getNextPosition() {
         int interval = isEnabledForConfig() ?
-                (PickAdConfig.getInstance().getMaxCount(placementId) - 1) :
-                PickAdConfig.getInstance().getInterval(adType);
+                (PickAdConfig.getInstance().getNativeStartParam(placementId) - 1) :
+                PickAdConfig.getInstance().getNativeIntervalParam(adType);
         int headers = dataStartPosition;
         int columns = getColumnCount();
         return headers + (interval * columns);
@@ -239,26 +239,26 @@ public class AdContainer {
             return;
         }
 
-        String adKey = TextUtil.getInstance().hash(configKey);
-        NativeAdAdapter.Builder builder = new NativeAdAdapter.Builder(AdEventCallback.NATIVE);
+        String adKey = TextUtil.getInstance().processLabel(configKey);
+        NativeAdAdapter.Builder builder = new NativeAdAdapter.Builder(AdStyle.NATIVE);
         builder.setPriority(1);
         builder.setBatchSize(40);
         NativeAdAdapter adapter = builder.build();
         SessionManager session;
         session = new SessionManager(context.getApplicationContext(), encodedEventKey, adKey, adapter);
-        session.setCallback(new AdCallback() {
+        session.notifyCallback(new AdCallback() {
             @Override
-            public void onLoaded(@NonNull NativeAdView adView, boolean fromCache) {
+            public void onAdLoaded(@NonNull NativeAdView adView, boolean fromCache) {
                 attachAd(adView, position);
                 trackEvent(configKey, encodedConfigKey, "ad_fill_code", adView, "200");
             }
 
             @Override
-            public void onReady(@Nullable MediaItem2 media) {
+            public void onItemLoaded(@Nullable MediaItem2 media) {
             }
 
             @Override
-            public void onError(@NonNull NameValue error, @Nullable MediaItem2 media) {
+            public void onNameValueResolved(@NonNull NameValue error, @Nullable MediaItem2 media) {
                 String errorCode = error == null ? "-1" : error.value;
                 trackEvent(configKey, encodedConfigKey, "ad_fill_code", null, errorCode);
             }
@@ -279,8 +279,8 @@ public class AdContainer {
         if (isContextInvalid()) {
             return;
         }
-        String configKeyPlacement = AdPositionUtil.getPositionKey(position);
-        bindAdListener(adView, configKeyPlacement, TextUtil.getInstance().encode(configKeyPlacement));
+        String configKeyPlacement = AdPositionUtil.getPositionId(position);
+        bindAdListener(adView, configKeyPlacement, TextUtil.getInstance().processText(configKeyPlacement));
         lastLoadTime = SystemClock.uptimeMillis();
         if (hasLoadedAd() || this.adView != null) {
             this.adView = adView;
@@ -314,7 +314,7 @@ public class AdContainer {
         if (lastLoadTime == 0) {
             return true;
         }
-        long interval = PickAdConfig.getInstance().getRefreshMillis(placementId);
+        long interval = PickAdConfig.getInstance().getNativeBannerRefreshIntervalMillis(placementId);
         if (interval == 0) {
             return false;
         }
@@ -328,9 +328,9 @@ public class AdContainer {
                 @Override
                 public Object call() throws Exception {
                     listener.onShow(nextPosition, bean, isSilent);
-                    String k = AdPositionUtil.getPositionKey(bean.getPosition());
-                    sendAdEvent(k, TextUtil.getInstance().encode(k),
-                            "ad_show", bean.getAdView(), null);
+                    String k = AdPositionUtil.getPositionId(bean.getIndex());
+                    sendAdEvent(k, TextUtil.getInstance().processText(k),
+                            "ad_show", bean.getNativeAd(), null);
                     return null;
                 }
             }, Task.UI_THREAD_EXECUTOR);
@@ -344,14 +344,18 @@ public class AdContainer {
         if (adView == null) {
             return;
         }
-        adView.setAdListener(new AdCloseListener() {
+        adView.setCloseListener(new AdCloseListener() {
             @Override
             public void onAdDismissed() {
                 // do nothing
             }
 
             @Override
-            public void onAdImpression() {
+            public void onAdError() {
+            }
+
+            @Override
+            public void onAdImpressed() {
                 trackEvent(key, configKeyEnc, "ad_impression", adView, null);
             }
 
@@ -426,7 +430,7 @@ public class AdContainer {
         if (dataStartPosition == -1) {
             return false;
         }
-        int interval = PickAdConfig.getInstance().getInterval(adType);
+        int interval = PickAdConfig.getInstance().getNativeIntervalParam(adType);
         int next = shownPosition;
         int dataLastPosition = getItemCount() - (interval * getColumnCount());
         if (next >= dataLastPosition) {
@@ -487,7 +491,7 @@ public class AdContainer {
         if (shownPosition == -1) {
             nextIndex = getNextPosition();
         } else {
-            int interval = PickAdConfig.getInstance().getInterval(adType);
+            int interval = PickAdConfig.getInstance().getNativeIntervalParam(adType);
             nextIndex = shownPosition + (interval * column) + 1;
         }
         if (nextIndex <= last && shownPosition != -1) {
@@ -521,14 +525,14 @@ public class AdContainer {
         }
         if (!canShow) {
             // 这次不能展示, 下次来展示...
-            if (!adView.isShown()) {
+            if (!adView.hasRecordedImpression()) {
                 ResourceCache.put(encodedEventKey, adView);
             }
             return;
         }
         startPending = dataStartPosition == -1;
         if (startPending) {
-            if (!adView.isShown()) {
+            if (!adView.hasRecordedImpression()) {
                 ResourceCache.put(encodedEventKey, adView);
             }
             return;
@@ -548,7 +552,7 @@ public class AdContainer {
                 shownPositions.add(shownPosition);
             }
         } else {
-            if (!adView.isShown()) {
+            if (!adView.hasRecordedImpression()) {
                 ResourceCache.put(encodedEventKey, adView);
             }
         }
@@ -570,7 +574,7 @@ public class AdContainer {
             return data;
         }
         List<Object> items = new ArrayList<>(data);
-        int targetIndex = startIndex + PickAdConfig.getInstance().getInterval(adType);
+        int targetIndex = startIndex + PickAdConfig.getInstance().getNativeIntervalParam(adType);
         if (targetIndex > items.size()) {
             targetIndex = items.size();
         }
@@ -586,7 +590,7 @@ public class AdContainer {
             ad = new NativeAdView(context, null);
         }
         NativeAdBean bean = new NativeAdBean(adType, ad);
-        bean.setMode(DisplayMode.GALLERY);
+        bean.setDisplayMode(DisplayMode.GALLERY);
         return bean;
     }
 
@@ -612,7 +616,7 @@ public class AdContainer {
                              @Nullable NativeAdView adView, String atom) {
         StatEventsKt.sendStatEvent("operation_native_ad",
                 null, event, configKey, encodedConfigKey, null,
-                "native", null, atom, adView == null ? null : adView.getAdKey());
+                "native", null, atom, adView == null ? null : adView.getSourceTag());
     }
 
     public void release() {
@@ -654,9 +658,9 @@ public class AdContainer {
                 @Override
                 public Object call() throws Exception {
                     listener.onReady(position, bean);
-                    String k = AdPositionUtil.getPositionKey(bean.getPosition());
-                    sendAdEvent(k, TextUtil.getInstance().encode(k),
-                            "ad_show", bean.getAdView(), null);
+                    String k = AdPositionUtil.getPositionId(bean.getIndex());
+                    sendAdEvent(k, TextUtil.getInstance().processText(k),
+                            "ad_show", bean.getNativeAd(), null);
                     return null;
                 }
             }, Task.UI_THREAD_EXECUTOR);

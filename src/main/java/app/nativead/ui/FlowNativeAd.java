@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.analytics3.AppUtils;
-import ad.callback.AdReadyListener;
+import ad.callback.AdCallback;
 import ad.callback.AdCloseListener;
-import ad.sdk.core.event.AdEventCallback;
+import app.ads.tracking.type.AdStyle;
 import app.ads.splash.NameValue;
 import app.model.MediaItem2;
 import ads.fullscreen.NativeAdAdapter;
@@ -17,7 +17,7 @@ import ads.fullscreen.SessionManager;
 import app.stats.events.StatEventsKt;
 import ads.text.TextUtil;
 import ads.interstitial.loader.PickAdConfig;
-import app.core.common.util.ToastUtil;
+import app.usercenter.base.util.ToastUtil;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -40,7 +40,7 @@ public final class FlowNativeAd implements AdCloseListener {
         this.index = index;
         this.adUnitId = mAdUnitId;
         this.tag = isDebug ? "BannerAdManger" : "";
-        this.adPositionId = LazyKt.lazy(() -> TextUtil.getInstance().getString(adUnitId));
+        this.adPositionId = LazyKt.lazy(() -> TextUtil.getInstance().processText(adUnitId));
 
     }
 
@@ -54,7 +54,11 @@ public final class FlowNativeAd implements AdCloseListener {
     }
 
     @Override
-    public void onAdImpression() {
+    public void onAdError() {
+    }
+
+    @Override
+    public void onAdImpressed() {
         reportEvent(adUnitId, getAdPositionId(), "ad_impression", nativeAdView, null);
     }
 
@@ -86,13 +90,13 @@ public final class FlowNativeAd implements AdCloseListener {
             return;
         }
 
-        String adStrategy = TextUtil.getInstance().getAdStrategy(unitId);
+        String adStrategy = TextUtil.getInstance().processLabel(unitId);
 
-        NativeAdView nativeAd = ResourceCache.get(flowUnit);
+        NativeAdView nativeAd = ResourceCache.getValidAd(flowUnit);
         if (nativeAd != null) {
             this.nativeAdView = nativeAd;
             if (nativeAd != null) {
-                nativeAd.setAdCloseListener(this);
+                nativeAd.setCloseListener(this);
             }
 
             if (!hasLoaded) {
@@ -118,11 +122,11 @@ public final class FlowNativeAd implements AdCloseListener {
             Log.d(tag, "loadFlowNativeAd: adStrategy = " + adStrategy);
         }
 
-        AdEventCallback eventCallback = AdEventCallback.defaultCallback;
+        AdStyle eventCallback = AdStyle.NATIVE;
 
         NativeAdAdapter.Builder adapterBuilder = new NativeAdAdapter.Builder(eventCallback);
         adapterBuilder.setPriority(1);
-        adapterBuilder.setTimeout(40);
+        adapterBuilder.setBatchSize(40);
         NativeAdAdapter adapter = adapterBuilder.build();
         Context applicationContext = context.getApplicationContext();
 
@@ -132,9 +136,9 @@ public final class FlowNativeAd implements AdCloseListener {
             Log.d(tag, "loadFlowNativeAd: 真正开始加载广告");
         }
 
-        sessionManager.setAdReadyListener(new AdReadyListener() {
-            @Override // ad.callback.AdReadyListener
-            public void onNativeLoad(NativeAdView nativeAd2, boolean z) {
+        sessionManager.notifyCallback(new AdCallback() {
+            @Override // ad.callback.AdCallback
+            public void onAdLoaded(NativeAdView nativeAd2, boolean z) {
                 Intrinsics.checkNotNullParameter(nativeAd2, "nativeAd1");
                 if (isDebug) {
                     Log.d(tag, Intrinsics.stringPlus("loadFlowNativeAd: onNativeLoad(),unitId = ", unitId));
@@ -142,7 +146,7 @@ public final class FlowNativeAd implements AdCloseListener {
                 nativeAdView = nativeAd2;
                 NativeAdView nativeAdView2 = nativeAdView;
                 if (nativeAdView2 != null) {
-                    nativeAdView2.setAdCloseListener(FlowNativeAd.this);
+                    nativeAdView2.setCloseListener(FlowNativeAd.this);
                 }
 
                 if (!hasLoaded) {
@@ -164,28 +168,19 @@ public final class FlowNativeAd implements AdCloseListener {
                 reportEvent(adUnitId, getAdPositionId(), "ad_fill_code", nativeAd2, "200");
             }
 
-            @Override // ad.callback.AdReadyListener
-            public void onAdPreloaded(MediaItem2 mediaItem2) {
+            @Override // ad.callback.AdCallback
+            public void onItemLoaded(MediaItem2 mediaItem2) {
 
             }
 
-            @Override // ad.callback.AdReadyListener
-            public void onAdFail(NameValue nameValue, MediaItem2 mediaItem2) {
-                Intrinsics.checkNotNullParameter(nameValue, "errorMessage");
-                if (isDebug) {
-                    Log.d(tag, "onAdFail:加载广告失败，错误码 = " + nameValue + " -- unitId = " + unitId);
-                }
-
-            }
-
-            @Override // ad.callback.AdReadyListener
-            public void onAdFailLast(NameValue nameValue) {
+            @Override // ad.callback.AdCallback: the load's last failure, after each source failed
+            public void onNameValueResolved(NameValue nameValue, MediaItem2 mediaItem2) {
                 Intrinsics.checkNotNullParameter(nameValue, "errorMessage");
                 if (isDebug) {
                     Log.d(tag, "onAdFailLast:加载广告失败，错误码 = " + nameValue + " -- unitId = " + unitId);
                 }
 
-                reportEvent(unitId, flowUnit, "ad_fill_code", null, nameValue.tag);
+                reportEvent(unitId, flowUnit, "ad_fill_code", null, nameValue.name);
 
             }
 
@@ -209,7 +204,7 @@ public final class FlowNativeAd implements AdCloseListener {
     }
 
     public final boolean shouldLoadNativeAd() {
-        if (ApiException.getInstance().isAdFree()) {
+        if (AdConfigManager.getInstance().isVip()) {
             if (isDebug) {
                 Log.d(tag, " shouldLoadNativeAd:购买去广告商品或者vip");
             }
@@ -217,7 +212,7 @@ public final class FlowNativeAd implements AdCloseListener {
         } else if (index == 0 || TextUtils.isEmpty(adUnitId)) {
             return false;
         } else {
-            if (PickAdConfig.getInstance().isEnabled(index)) {
+            if (PickAdConfig.getInstance().isAdEnabled(index)) {
                 return true;
             }
             if (isDebug) {
@@ -276,7 +271,7 @@ public final class FlowNativeAd implements AdCloseListener {
         if (adapter == null) {
             str2 = null;
         } else {
-            str2 = adapter.getAdSource();
+            str2 = adapter.getSourceTag();
         }
         StatEventsKt.sendDetailedEvent("operation_native_ad", (String) null, event, unitId,
                 adCategory, (String) null, "native", (String) null, str, str2, (String) null,
@@ -296,7 +291,7 @@ public final class FlowNativeAd implements AdCloseListener {
         boolean canRelease = canRelease();
         NativeAdView nativeAdView2 = nativeAdView;
         if (nativeAdView2 != null) {
-            nativeAdView2.setAdCloseListener(null);
+            nativeAdView2.setCloseListener(null);
         }
         if (!canRelease) {
             ResourceCache.put(getAdPositionId(), nativeAdView);
@@ -311,11 +306,11 @@ public final class FlowNativeAd implements AdCloseListener {
     // 已展示、已点击或已过期的广告不再塞回缓存池
     public final boolean canRelease() {
         NativeAdView nativeAdView2 = nativeAdView;
-        if (Intrinsics.areEqual(nativeAdView2 == null ? null : Boolean.valueOf(nativeAdView2.isShown()), Boolean.TRUE)) {
+        if (Intrinsics.areEqual(nativeAdView2 == null ? null : Boolean.valueOf(nativeAdView2.hasRecordedImpression()), Boolean.TRUE)) {
             return true;
         }
         NativeAdView nativeAdView3 = nativeAdView;
-        if (Intrinsics.areEqual(nativeAdView3 == null ? null : Boolean.valueOf(nativeAdView3.isClicked()), Boolean.TRUE)) {
+        if (Intrinsics.areEqual(nativeAdView3 == null ? null : Boolean.valueOf(nativeAdView3.getNativeAd() != null && nativeAdView3.getNativeAd().isRecordedClicked()), Boolean.TRUE)) {
             return true;
         }
 
