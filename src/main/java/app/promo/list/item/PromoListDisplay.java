@@ -19,6 +19,12 @@ public interface PromoListDisplay extends BaseCallback {
 
     RecyclerView getRecyclerView();
 
+    // whether the list shows any entry
+    default boolean hasItems() {
+        RecyclerView list = getRecyclerView();
+        return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+    }
+
     void showEmpty();
 
     void showContent();

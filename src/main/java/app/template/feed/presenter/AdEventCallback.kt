@@ -13,17 +13,17 @@ import app.feed.config.FeedList
 import app.feed.moment.ugc.square.bean.FeedEntry
 import app.home.template.type.FeedPageCache
 import app.home.template.type.TemplateType
-import app.media.util.ActivityOwner
+import app.camera.core.base.util.ConfigStore
 import app.nativead.ui.AdConfigManager
 import app.nativead.ui.AdContainer
 import app.nativead.ui.FlowNativeAd
 import ads.fullscreen.NativeAdView
-import app.ui.base.Banner2
+import com.filter.camera.lite.store.kotlin.extend.sticker.ResourceInfo
 import app.promotion.PromotionManager
 import app.stats.events.sendDetailEvent
 import app.stats.events.sendFlowEvent
-import app.template.feed.adapter.LoadMoreAdapter
-import app.template.feed.view.TemplateFeedView
+import app.paging.PagingAdapter
+import app.promo.list.item.PromoListDisplay
 import ads.interstitial.loader.AdPositionUtil
 import ads.model.NativeAdBean
 import app.ui.base2.LifecycleCallback
@@ -33,11 +33,11 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class AdEventCallback : BasePresenter(), LifecycleCallback, EventBus.ActionEvent {
-    private val feedList = ArrayList<FeedEntry>()
-    private var canShowBanner = false
+    val feedList = ArrayList<FeedEntry>()
+    var canShowBanner = false
 
     /* 仅构造，不保留引用 */
-    init { FeedList() }
+    init { FeedList(0, 1, null) }
 
     private var pageCache: FeedPageCache? = FeedPageCache(TemplateType.HOME_TEMPLATE)
     private var bannerRetryCount = 3
@@ -45,51 +45,52 @@ class AdEventCallback : BasePresenter(), LifecycleCallback, EventBus.ActionEvent
     private var isRefreshing = false
 
     private var nativeAdLoader: FlowNativeAd? = null
-    private var adContainer: AdContainer? = null
+    var adContainer: AdContainer? = null
     private var lastLoadTime: Long = 0
+    var nextPageKey: Long = 0
 
     init { EventBus.register(this) }
 
     /* 显示与生命周期 */
-    override fun onPause() { adContainer?.pause() }
+    override fun onPause() { adContainer?.markReloadPending() }
 
     override fun onResume() {
-        adContainer?.resume()
+        adContainer?.refreshIfDue()
         updateAdVisibility()
         checkBannerData()
     }
 
     override fun release() {
         super.release()
-        adContainer?.destroy()
-        nativeAdLoader?.destroy()
+        adContainer?.release()
+        nativeAdLoader?.release()
         adContainer = null
         feedList.clear()
         pageCache = null
         EventBus.unregister(this)
     }
 
-    private fun getAdapter(): LoadMoreAdapter? =
-        (host as? TemplateFeedView)?.recyclerView?.adapter as? LoadMoreAdapter
+    private fun getAdapter(): PagingAdapter<FeedEntry>? =
+        (getView() as? PromoListDisplay)?.recyclerView?.adapter as? PagingAdapter<FeedEntry>
 
-    private fun checkBannerData() {
-        if (CrossAppHelper.isAvailable(PhotoApp.BBPT)) return
+    fun checkBannerData() {
+        if (CrossAppHelper.hasSelvorixApp(PhotoApp.BBPT)) return
 
         if (canShowBanner && bannerRetryCount > 0) {
             bannerRetryCount--
-            launch {
+            launchCoroutine {
                 delay(REFRESH_DELAY)
-                val latestBanners = PromotionManager.getBannerList(0)
+                val latestBanners = PromotionManager.getPromotions(0)
                     .map { BannerInfo(it) }
                 if (latestBanners.isEmpty()) {
                     checkBannerData()
                 } else {
                     canShowBanner = false
-                    val firstItem = feedList.firstOrNull() ?: return@launch
+                    val firstItem = feedList.firstOrNull() ?: return@launchCoroutine
                     if (firstItem.getType() == 2304) {
                         val allBanners = insertAdIntoList(latestBanners)
-                        firstItem.setChildren(allBanners)
-                        (host as? TemplateFeedView)?.bindList(feedList)
+                        firstItem.setData(allBanners)
+                        (getView() as? PromoListDisplay)?.setFeedEntries(feedList)
                     }
                 }
             }
@@ -97,18 +98,18 @@ class AdEventCallback : BasePresenter(), LifecycleCallback, EventBus.ActionEvent
     }
 
     override fun onTemplateClick(id: String) {
-        if (!TimeThrottle.isAllowed()) return
-        val index = feedList.indexOfFirst { (it.data as? Banner2)?.id == id }
+        if (!TimeThrottle.passesHalfSecondThrottle()) return
+        val index = feedList.indexOfFirst { (it.data as? ResourceInfo)?.id == id }
         if (index == -1) return
-        val banner = feedList.getOrNull(index)?.data as? Banner2 ?: return
+        val banner = feedList.getOrNull(index)?.data as? ResourceInfo ?: return
         val location = banner.id
         val position = (index-1).toString()
-        val topic = banner.title
-        val topicId = banner.topicId.toString()
-        val strategy = banner.strategy
-        val image = banner.imageUrl
+        val topic = banner.name
+        val topicId = banner.groupId.toString()
+        val strategy = banner.type
+        val image = banner.preview
         sendDetailEvent(
-            page = "home_page",
+            eventName = "home_page",
             position = "template_card",
             location = location,
             image = image,
@@ -121,21 +122,21 @@ class AdEventCallback : BasePresenter(), LifecycleCallback, EventBus.ActionEvent
         )
         val deeplink = DeepLinkManager.getFullDeepLinkUri("template_detail")
             .buildUpon()
-            .appendQueryParameter("extra_id", banner.topicId.toString())
-            .appendQueryParameter("extra_title", banner.topicName)
+            .appendQueryParameter("extra_id", banner.groupId.toString())
+            .appendQueryParameter("extra_title", banner.groupName)
             .appendQueryParameter("selected", banner.id)
-            .appendQueryParameter("strategy", banner.strategy)
+            .appendQueryParameter("strategy", banner.type)
             .build().toString()
-        val ctx = host?.context ?: return
+        val ctx = getView()?.hostContext ?: return
         DeepLinkManager.navigate(deeplink, ctx)
     }
 
     /* 初始化 广告加载 */
     private fun loadNativeAd() {
         if (nativeAdLoader != null) return
-        val context = (host as? TemplateFeedView)?.context ?: return
+        val context = (getView() as? PromoListDisplay)?.hostContext ?: return
         val position = 71
-        nativeAdLoader = FlowNativeAd(context, position = position, unitId = AdPositionUtil.getAdUnitId(position),sourcePage = "template_feeds_page")
+        nativeAdLoader = FlowNativeAd(context, position, AdPositionUtil.getPositionId(position), "template_feeds_page")
         nativeAdLoader?.apply {
             setAdLoadedListener(object : FlowNativeAd.AdLoadedListener {
                 override fun onAdLoaded(nativeAd: NativeAdView) {
@@ -143,22 +144,22 @@ class AdEventCallback : BasePresenter(), LifecycleCallback, EventBus.ActionEvent
                         firstItem.data?.let {
                             if (firstItem.getType() == 2304) {
                                 val updatedBanners = insertAdIntoList(it as List<BannerInfo>)
-                                firstItem.setChildren(updatedBanners)
-                                (host as? TemplateFeedView)?.bindList(feedList)
+                                firstItem.setData(updatedBanners)
+                                (getView() as? PromoListDisplay)?.setFeedEntries(feedList)
                             }
                         }
                     }
                 }
 
             })
-            load()
+            loadNativeAd()
         }
     }
 
     /** 无更多数据时停止刷新 */
     private fun updateAdVisibility() {
         if (pageCache?.hasMore() != true && feedList.isNotEmpty()) {
-            val view = host as? TemplateFeedView ?: return
+            val view = getView() as? PromoListDisplay ?: return
             if (view.hasItems()) {
                 stopRefresh()
             }
@@ -166,21 +167,21 @@ class AdEventCallback : BasePresenter(), LifecycleCallback, EventBus.ActionEvent
     }
 
     /** 显示广告 */
-    private fun tryShowBanner() {
+    fun tryShowBanner() {
         if (adContainer == null) return
-        if (!AdConfigManager.getInstance().isEnabled()) {
-            val canShowAd = feedList.isNotEmpty() && ActivityOwner.isAppVisible(CameraApp.getInstance())
+        if (!AdConfigManager.getInstance().isVip()) {
+            val canShowAd = feedList.isNotEmpty() && ConfigStore.isAppInForeground(CameraApp.getInstance())
             if (!canShowAd) return
 
-            adContainer?.hide()
-            if (!CrossAppHelper.isAvailable(PhotoApp.PICKU)) {
-                adContainer?.setMode(0)
+            adContainer?.reset()
+            if (!CrossAppHelper.hasSelvorixApp(PhotoApp.PICKU)) {
+                adContainer?.setItemOffset(0)
             } else {
-                adContainer?.setMode(1)
+                adContainer?.setItemOffset(1)
             }
-            val position = adContainer?.getPosition() ?: return
-            if (adContainer?.isShowing() == true && feedList.size > position) {
-                val adView = adContainer?.nativeAdView ?: NativeAdView(AppUtils.getAppContext(), null)
+            val position = adContainer?.getNextPosition() ?: return
+            if (adContainer?.hasLoadedAd() == true && feedList.size > position) {
+                val adView = adContainer?.adView ?: NativeAdView(AppUtils.getAppContext(), null)
                 val bean = NativeAdBean(32, adView)
                 val newEntry = FeedEntry(768, bean)
                 feedList.add(position, newEntry)
@@ -189,40 +190,40 @@ class AdEventCallback : BasePresenter(), LifecycleCallback, EventBus.ActionEvent
     }
 
     override fun onFeedItemRemoved(removedIndex: Int) {
-        val view = host as? TemplateFeedView ?: return
+        val view = getView() as? PromoListDisplay ?: return
         if (removedIndex in feedList.indices) {
             val removedItem = feedList[removedIndex]
             if (removedItem.getType() == 768 &&
                 removedItem.data is NativeAdBean) {
-                val nativeAdView = (removedItem.data as NativeAdBean).view
-                adContainer?.setNativeAd(nativeAdView)
+                val nativeAdView = (removedItem.data as NativeAdBean).nativeAd
+                adContainer?.adView = nativeAdView
                 feedList.remove(removedItem)
-                view.setItems(feedList, false)
+                view.showItems(feedList, false)
             }
         }
     }
 
     private fun insertAdIntoList(list: List<BannerInfo>): List<BannerInfo> {
-        val adView = nativeAdLoader?.adView ?: return list
+        val adView = nativeAdLoader?.nativeAdView ?: return list
         if (list.isNotEmpty() && list is MutableList<BannerInfo>) {
             list.add(1, BannerInfo(16, adView))
         }
-        nativeAdLoader?.setEnabled(true)
+        nativeAdLoader?.setHasLoaded(true)
         return list
     }
 
     private fun setupAdContainer() {
         if (adContainer != null) return
-        val view = host as? TemplateFeedView ?: return
-        val ctx = view.context ?: return
+        val view = getView() as? PromoListDisplay ?: return
+        val ctx = view.hostContext ?: return
         val recycler = view.recyclerView ?: return
         val container = AdContainer(
-            context = ctx,
-            nativePosition = 69, nativeUnitId = AdUnitIds.TEMPLATE_FEED_BANNER,
-            insertPosition = 70, insertUnitId = AdUnitIds.TEMPLATE_FEED_INSERT,
-            sourcePage = "template_feeds_page",
-            insertListener = object : AdContainer.AdInsertListener {
-                override fun onAdInserted(sourcePosition: Int, bean: NativeAdBean?, isRecycled: Boolean) {
+            ctx,
+            69, AdUnitIds.TEMPLATE_FEEDS_TOP,
+            70, AdUnitIds.TEMPLATE_FEEDS,
+            "template_feeds_page",
+            object : AdContainer.BatchListener {
+                override fun onShow(sourcePosition: Int, bean: NativeAdBean?, isRecycled: Boolean) {
                     if (sourcePosition<0 || sourcePosition > feedList.size || bean == null) return
                     val newEntry = FeedEntry(768, bean)
                     val adapter = getAdapter() ?: return
@@ -231,7 +232,7 @@ class AdEventCallback : BasePresenter(), LifecycleCallback, EventBus.ActionEvent
                     adapter.notifyItemInserted(sourcePosition)
                 }
 
-                override fun onAdUpdated(sourcePosition: Int, newBannerData: NativeAdBean?) {
+                override fun onReady(sourcePosition: Int, newBannerData: NativeAdBean?) {
                     if (sourcePosition<0 || sourcePosition > feedList.size || newBannerData == null) return
                     val newEntry = FeedEntry(768, newBannerData)
                     val adapter = getAdapter() ?: return
@@ -247,19 +248,19 @@ class AdEventCallback : BasePresenter(), LifecycleCallback, EventBus.ActionEvent
                     }
                 }
             },
-            recyclerView = recycler
-        ).apply { setAutoPlay(true) }
+            recycler
+        ).apply { markReloadPending() }
         adContainer = container
     }
 
      private fun updateFeedRefresh(showLoading: Boolean? = null) {
         val cache = pageCache ?: return
-        launch(FeedLoadContinuation(showLoading, this, cache))
+        launchCoroutine { FeedLoadContinuation(showLoading, this@AdEventCallback, cache) }
     }
 
-    private fun reportRefresh(position: String? = null, source: String? = null, result: String? = null) {
+    fun reportRefresh(position: String? = null, source: String? = null, result: String? = null) {
         sendFlowEvent(
-            page = "home_page",
+            eventName = "home_page",
             position = "flow_refresh",
             source = source,
             content = position, // 这里传入位置信息
@@ -282,7 +283,7 @@ class AdEventCallback : BasePresenter(), LifecycleCallback, EventBus.ActionEvent
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    override fun onEventMainThread(event: EventBus.MediaEvent<*>) {
+    fun onEventMainThread(event: EventBus.MediaEvent<*>) {
 
     }
 

@@ -8,14 +8,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-import app.FeatureConfig
-import app.data.cache.TemplateCache
-import app.network.ApiException
-import app.preload.PreloadStrategy
-import app.template.feed.model.TemplateType
+import app.link.route.deeplink.CrossAppHelper
+import app.net.api.ApiException
+import app.home.template.type.FeedPageCache
 import app.promo.list.item.PromoListDisplay
 
-private suspend fun CoroutineScope.FeedLoadContinuation(isRefresh: Boolean?, presenter: TemplateFeedPresenter, typeInfo: TemplateType) {
+internal suspend fun CoroutineScope.FeedLoadContinuation(isRefresh: Boolean?, presenter: AdEventCallback, typeInfo: FeedPageCache) {
     // 判断刷新类型
     val action = when (isRefresh) {
         null -> "auto_refresh"
@@ -24,73 +22,73 @@ private suspend fun CoroutineScope.FeedLoadContinuation(isRefresh: Boolean?, pre
     }
     try {
         if (isRefresh == null) {
-            presenter.view?.onStart()
+            presenter.getView()?.showLoading()
         }
 
         val response = withContext(Dispatchers.IO) {
-            presenter.requestTemplateFeed(isRefresh, typeInfo)
+            presenter.loadTemplateFeedData(isRefresh, typeInfo)
         }
 
-        val display = presenter.view as? PromoListDisplay ?: return
-        display.hideLoading()
-        if (response.isSuccess) {
-            presenter.hasLoaded = true
-            presenter.nextPageKey = response.nextPageKey
-            val context: Context = display.getViewContext() ?: CameraApp.appContext
+        val display = presenter.getView() as? PromoListDisplay ?: return
+        display.showContent()
+        if (response != null && response.hasItems()) {
+            presenter.canShowBanner = true
+            presenter.nextPageKey = response.nextFrom
+            val context: Context = display.hostContext ?: CameraApp.appContext
             if (isRefresh != true) {
-                TemplateCache.preload(context, PreloadStrategy.of(5))
-                TemplateCache.saveFirstPage(response.list)
+                typeInfo.preload(context, 5)
+                typeInfo.saveFirstPage(response.items)
             } else {
-                TemplateCache.appendPage(response.list)
+                typeInfo.appendPage(response.items)
             }
             if (isRefresh == false) {
                 // 下拉刷新时保留 type 为 3 的条目，追加在新数据之后
-                val pinned = presenter.templateList.filter { it.type == 3 }
-                presenter.templateList.clear()
-                presenter.templateList.addAll(response.list)
-                presenter.templateList.addAll(pinned)
+                val pinned = presenter.feedList.filter { it.type == 3 }
+                presenter.feedList.clear()
+                presenter.feedList.addAll(response.items)
+                presenter.feedList.addAll(pinned)
             } else {
-                presenter.templateList.addAll(response.list)
+                presenter.feedList.addAll(response.items)
             }
             if (isRefresh != true) {
-                presenter.onFirstPageLoaded()
+                presenter.tryShowBanner()
             }
             if (isRefresh == false) {
-                display.finishRefresh(!response.isLastPage)
+                display.onRefreshResult(!response.isEnd, null)
             } else {
-                display.finishLoadMore(!response.isLastPage)
+                display.onLoadMoreResult(!response.isEnd, null)
             }
-            display.showTemplates(presenter.templateList, isRefresh == true)
+            display.onDataLoaded(presenter.feedList, isRefresh == true)
             if (isRefresh != true) {
-                presenter.feedListener?.onFeedRefreshed()
-                if (!FeatureConfig.isEnabled(FeatureConfig.Feature.PICKU)) {
-                    presenter.feedListener?.setMode(0)
+                presenter.adContainer?.loadNativeAd()
+                if (!CrossAppHelper.hasSelvorixApp(CrossAppHelper.PhotoApp.PICKU)) {
+                    presenter.adContainer?.setItemOffset(0)
                 } else {
-                    presenter.feedListener?.setMode(1)
+                    presenter.adContainer?.setItemOffset(1)
                 }
-                presenter.feedListener?.setPage(1)
+                presenter.adContainer?.setDataStartPosition(1)
             }
-            presenter.trackLoad(action, "ok")
+            presenter.reportRefresh(action, "ok")
             if (isRefresh == null) {
-                presenter.onAutoRefreshFinished()
+                presenter.checkBannerData()
             }
             return
         }
 
         when (isRefresh) {
             null -> display.showEmpty()
-            false -> display.finishRefresh(presenter.hasMore)
-            true -> display.finishLoadMore(false)
+            false -> display.onRefreshResult(typeInfo.hasMore(), null)
+            true -> display.onLoadMoreResult(false, null)
         }
-        presenter.trackLoad(action, "no more")
+        presenter.reportRefresh(action, "no more")
         return
     } catch (e: ApiException) {
-        val display = presenter.view as? PromoListDisplay ?: return
+        val display = presenter.getView() as? PromoListDisplay ?: return
         when (isRefresh) {
-            null -> display.showError(e.errorMessage.orEmpty())
-            false -> display.finishRefreshWithError(presenter.hasMore, e.errorMessage.orEmpty())
-            true -> display.finishLoadMore(message = e.errorMessage.orEmpty())
+            null -> display.onLoadError(e.errorMessage.orEmpty())
+            false -> display.onRefreshResult(typeInfo.hasMore(), e.errorMessage.orEmpty())
+            true -> display.onLoadMoreResult(null, e.errorMessage.orEmpty())
         }
-        presenter.trackLoad(action, "error", e.code.toString())
+        presenter.reportRefresh(action, "error", e.code.toString())
     }
 }

@@ -7,22 +7,22 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Loads one page of template feed data for [TemplateFeedPresenter].
+ * Loads one page of template feed data for [AdEventCallback].
  *
  * ## Loading Strategy
  *
  * | refresh     | Action                                                         |
  * |-------------|----------------------------------------------------------------|
  * | `null`      | Cached page from [cache]; if none, a load with default arguments |
- * | `true`      | Load from [nextPageId] with the refresh flag set to `true`     |
- * | `false`     | Load from [nextPageId] with the refresh flag set to `false`    |
+ * | `true`      | Load from [nextPageKey] with the refresh flag set to `true`     |
+ * | `false`     | Load from [nextPageKey] with the refresh flag set to `false`    |
  */
-suspend fun TemplateFeedPresenter.loadTemplateFeedData(
+suspend fun AdEventCallback.loadTemplateFeedData(
     refresh: Boolean?, cache: FeedPageCache
 ): PagedList<FeedEntry>? = withContext(Dispatchers.IO) {
     when (refresh) {
         null -> cache.cachedPage() ?: cache.loadPage()
-        false -> cache.loadPage(nextPageId(), false)
-        true -> cache.loadPage(nextPageId(), true)
+        false -> cache.loadPage(nextPageKey, false)
+        true -> cache.loadPage(nextPageKey, true)
     }
 }
