@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.ext.common.lib.ad.widget.BaseNativeAdView;
+import com.ext.core.lib.ads.widget.BaseAdView;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ import app.ad.core.common.module.R;
 import app.ad.view.AdConfig;
 import app.ad.view.NativeViewCollector;
 
-public class BannerAdCardView extends BaseNativeAdView {
+public class BannerAdCardView extends BaseAdView {
 
   public NativeMediaView contentBg;
   public TextView contentText;
@@ -67,7 +67,7 @@ public class BannerAdCardView extends BaseNativeAdView {
     deleteButton = findViewById(R.id.iv_delete);
     deleteButton.setOnClickListener(view -> {
       if (nativeAd != null) {
-        nativeAd.destroy();
+        nativeAd.destroyAd();
       }
       if (getParent() != null) {
         ((ViewGroup) getParent()).removeAllViews();
@@ -81,10 +81,10 @@ public class BannerAdCardView extends BaseNativeAdView {
   }
 
   @Override
-  public void bindView(int position) {
-    if (nativeAd == null || nativeAd.getAdInfo() == null || nativeAd.isHidden()) return;
+  public void bindAd(int position) {
+    if (nativeAd == null || nativeAd.getNativeAd() == null || nativeAd.isExpired()) return;
     if (deleteButton != null) {
-      deleteButton.setVisibility(AdConfig.Settings.of(getContext()).isShowAdIcon() ? VISIBLE : GONE);
+      deleteButton.setVisibility(AdConfig.provider.get(getContext()).isNativeEnabled() ? VISIBLE : GONE);
     }
     adChoiceContainer.setVisibility(VISIBLE);
     container.setVisibility(View.VISIBLE);
@@ -100,7 +100,7 @@ public class BannerAdCardView extends BaseNativeAdView {
     if (!TextUtils.isEmpty(title)) {
       cardTitle.setText(title);
     }
-    String description = nativeAd.getDescription();
+    String description = nativeAd.getText();
     if (!TextUtils.isEmpty(description)) {
       contentText.setText(description);
     }
@@ -112,16 +112,16 @@ public class BannerAdCardView extends BaseNativeAdView {
     }
     // 响应区域设置
     AdViewConfig.Builder builder = new AdViewConfig.Builder(popAdRoot);
-    builder.setTitleId(R.id.card_title);
-    builder.setContentId(R.id.card_content);
-    builder.setIconId(R.id.rl_ad_icon);
-    builder.setMediaViewId(R.id.card_content_bg);
-    builder.setFooterId(R.id.card_footer_btn);
-    builder.setChoiceId(R.id.ad_choice_container);
+    builder.titleId(R.id.card_title);
+    builder.textId(R.id.card_content);
+    builder.iconImageId(R.id.rl_ad_icon);
+    builder.mediaViewId(R.id.card_content_bg);
+    builder.callToActionId(R.id.card_footer_btn);
+    builder.adChoiceViewGroupId(R.id.ad_choice_container);
     AdViewConfig config = builder.build();
 
-    NativeViewCollector.getInstance().setPosition(position);
-    List<View> clickViews = NativeViewCollector.getInstance().collect(contentBg, adIcon, cardTitle, contentText, footerButton);
-    nativeAd.registerViews(config, clickViews);
+    NativeViewCollector.getInstance().setAdType(position);
+    List<View> clickViews = NativeViewCollector.getInstance().collectViews(contentBg, adIcon, cardTitle, contentText, footerButton);
+    nativeAd.bindView(config, clickViews);
   }
 }

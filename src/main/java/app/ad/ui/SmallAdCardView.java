@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.ext.common.lib.ad.widget.BaseNativeAdView;
+import com.ext.core.lib.ads.widget.BaseAdView;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ import app.ad.core.common.module.R;
 import app.ad.view.AdConfig;
 import app.ad.view.NativeViewCollector;
 
-public class SmallAdCardView extends BaseNativeAdView {
+public class SmallAdCardView extends BaseAdView {
 
   public TextView cardTitle;
   public TextView contentText;
@@ -43,13 +43,13 @@ public class SmallAdCardView extends BaseNativeAdView {
   }
 
   @Override
-  public void bindView(int position) {
-    if (nativeAd == null || nativeAd.getAdInfo() == null) return;
+  public void bindAd(int position) {
+    if (nativeAd == null || nativeAd.getNativeAd() == null) return;
 
-    deleteButton.setVisibility(AdConfig.Settings.of(getContext()).isShowAdIcon() ? VISIBLE : GONE);
+    deleteButton.setVisibility(AdConfig.provider.get(getContext()).isNativeEnabled() ? VISIBLE : GONE);
     setVisibility(View.VISIBLE);
-    int videoVisible = nativeAd.isVideo() ? View.VISIBLE : View.GONE;
-    int nativeAdVisible = nativeAd.isVideo() ? View.GONE : View.VISIBLE;
+    int videoVisible = nativeAd.isBanner() ? View.VISIBLE : View.GONE;
+    int nativeAdVisible = nativeAd.isBanner() ? View.GONE : View.VISIBLE;
     bannerAdContainer.setVisibility(videoVisible);
     adRoot.setVisibility(nativeAdVisible);
 
@@ -61,7 +61,7 @@ public class SmallAdCardView extends BaseNativeAdView {
     if (title != null) {
       cardTitle.setText(title);
     }
-    String subTitle = nativeAd.getDescription();
+    String subTitle = nativeAd.getText();
     if (!TextUtils.isEmpty(subTitle)) {
       contentText.setText(subTitle);
     } else {
@@ -76,16 +76,16 @@ public class SmallAdCardView extends BaseNativeAdView {
 
     // 响应区域设置
     AdViewConfig.Builder builder = new AdViewConfig.Builder(adRoot);
-    builder.setTitleId(R.id.card_title);
-    builder.setContentId(R.id.card_content);
-    builder.setMediaViewId(R.id.rl_ad_icon);
-    builder.setFooterId(R.id.card_footer_btn);
-    builder.setChoiceId(R.id.ad_choice_container);
+    builder.titleId(R.id.card_title);
+    builder.textId(R.id.card_content);
+    builder.mediaViewId(R.id.rl_ad_icon);
+    builder.callToActionId(R.id.card_footer_btn);
+    builder.adChoiceViewGroupId(R.id.ad_choice_container);
     AdViewConfig config = builder.build();
 
-    NativeViewCollector.getInstance().setPosition(position);
-    List<View> clickViews = NativeViewCollector.getInstance().collect(adIcon, null, cardTitle, contentText, footerButton);
-    nativeAd.registerViews(config, clickViews);
+    NativeViewCollector.getInstance().setAdType(position);
+    List<View> clickViews = NativeViewCollector.getInstance().collectViews(adIcon, null, cardTitle, contentText, footerButton);
+    nativeAd.bindView(config, clickViews);
   }
 
   public final void init(final Context context) {
@@ -102,7 +102,7 @@ public class SmallAdCardView extends BaseNativeAdView {
     deleteButton = findViewById(R.id.iv_delete);
     deleteButton.setOnClickListener(view -> {
       if (nativeAd != null) {
-        nativeAd.destroy();
+        nativeAd.destroyAd();
       }
       if (getParent() != null) {
         ((ViewGroup) getParent()).removeAllViews();

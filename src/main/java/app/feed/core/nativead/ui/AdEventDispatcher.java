@@ -16,13 +16,15 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c.x.c.l.a.w.b;
-import c.x.c.l.a.w.sav;
+import com.ext.core.lib.ads.widget.BaseAdView;
 
 import ad.callback.AdCloseListener;
-import ad.callback.AdReadyListener;
+import ad.callback.AdCallback;
 import app.model.MediaItem2;
-import sdk.ads.core.result.error.AdError;
+import app.ads.splash.NameValue;
+import app.nativead.ui.AdConfigManager;
+import app.nativead.ui.AnimRes;
+import app.nativead.ui.ResourceCache;
 import ads.text.TextUtil;
 import ads.interstitial.loader.AdPositionUtil;
 import ads.interstitial.loader.PickAdConfig;
@@ -31,11 +33,12 @@ import app.ad.ui.SmallAdCardView;
 import app.ad.ui.BannerAdCardView;
 import app.ad.ui.BannerAdView;
 import app.ad.ui.ShortCardAdView;
-import app.feed.core.nativead.ui.view.CardAdView;
+import sugar.AdCardView;
+import sugar.FlowSmallAdItemView;
 import ads.fullscreen.NativeAdView;
 import ads.fullscreen.NativeAdAdapter;
 import ads.fullscreen.SessionManager;
-import sdk.ads.core.slot.AdSlot;
+import app.ads.tracking.type.AdStyle;
 import sdk.ads.core.app.AppConfig;
 
 /**
@@ -86,7 +89,7 @@ public class AdEventDispatcher {
         this.type = type;
         this.position = position;
         this.container = container;
-        this.adId = TextUtil.getInstance().resolveAdId(placementKey);
+        this.adId = TextUtil.getInstance().processText(placementKey);
     }
 
     public AdEventDispatcher(@NonNull Context context, int position, @NonNull String placementKey, @NonNull LayoutType type, @NonNull FrameLayout container, boolean closeGone) {
@@ -113,7 +116,7 @@ public class AdEventDispatcher {
         this.type = type;
         this.position = position;
         this.container = container;
-        this.adId = TextUtil.getInstance().resolveAdId(placementKey);
+        this.adId = TextUtil.getInstance().processText(placementKey);
         this.closeGone = closeGone;
     }
 
@@ -123,14 +126,14 @@ public class AdEventDispatcher {
      * @param position 展示广告的子位置
      */
     public final static void preloadAd(int position) {
-        if (ApiException.getInstance().isBlocked()) {
+        if (AdConfigManager.getInstance().isVip()) {
             return;
         }
         if (!PickAdConfig.getInstance().isAdEnabled(position)) {
             return;
         }
-        final String adId = AdPositionUtil.getAdIdForPosition(position);
-        ResourceCache.preloadAd(adId);
+        final String adId = AdPositionUtil.getPositionId(position);
+        ResourceCache.preload(adId);
     }
 
     public void setListener(AdEventListener listener) {
@@ -164,7 +167,7 @@ public class AdEventDispatcher {
      * @param sourceKey 请求广告的来源位置
      */
     public void requestAd(String sourceKey) {
-        if (ApiException.getInstance() != null && ApiException.getInstance().isBlocked()) {
+        if (AdConfigManager.getInstance().isVip()) {
             return;
         }
         if (!canLoad()) {
@@ -193,7 +196,7 @@ public class AdEventDispatcher {
         if (TextUtils.isEmpty(adId)) {
             return false;
         }
-        return ResourceCache.getAd(adId) != null;
+        return ResourceCache.getValidAd(adId) != null;
     }
 
     /**
@@ -204,34 +207,30 @@ public class AdEventDispatcher {
             return;
         }
         long requestTime = SystemClock.uptimeMillis();
-        String param = TextUtil.getInstance().getPlacementParam(this.placementKey);
+        String param = TextUtil.getInstance().processLabel(this.placementKey);
         if (TextUtils.isEmpty(adId))
             return;
-        NativeAdAdapter.Builder builder = new NativeAdAdapter.Builder(AdSlot.NATIVE);
+        NativeAdAdapter.Builder builder = new NativeAdAdapter.Builder(AdStyle.NATIVE);
 
         builder.setPriority(1);
-        builder.setTimeoutMs(40);
+        builder.setBatchSize(40);
 
         NativeAdAdapter adapter = builder.build();
         SessionManager loader = new SessionManager(context.getApplicationContext(), adId, param, adapter);
-        loader.setAdReadyListener(new AdReadyListener() {
+        loader.notifyCallback(new AdCallback() {
             @Override
-            public void onAdReady(@NonNull NativeAdView ad, boolean isCache) {
+            public void onAdLoaded(@NonNull NativeAdView ad, boolean isCache) {
                 bindAd(ad);
-                trackEvent("ad_fill_code", "200", ad.getAdId(), "native");
+                trackEvent("ad_fill_code", "200", ad.getUnitId(), "native");
             }
 
             @Override
-            public void onAdFailed(@NonNull AdError adError, @Nullable MediaItem2 adMedias) {
+            public void onItemLoaded(@Nullable MediaItem2 adMedias) {
             }
 
             @Override
-            public void onAdEmpty(@Nullable MediaItem2 adMedias) {
-            }
-
-            @Override
-            public void onAdError(@NonNull AdError error) {
-                trackEvent("ad_fill_code", error == null ? null : error.code, null, "native");
+            public void onNameValueResolved(@NonNull NameValue error, @Nullable MediaItem2 adMedias) {
+                trackEvent("ad_fill_code", error == null ? null : error.name, null, "native");
             }
         });
         loader.load();
@@ -244,7 +243,7 @@ public class AdEventDispatcher {
      * @return 是否可以加载
      */
     public boolean canLoad() {
-        if (ApiException.getInstance().isBlocked()) {
+        if (AdConfigManager.getInstance().isVip()) {
             return false;
         }
         return position == 0 || TextUtils.isEmpty(placementKey) || PickAdConfig.getInstance().isAdEnabled(position);
@@ -278,11 +277,11 @@ public class AdEventDispatcher {
         if (isHostFinishing()) {
             return;
         }
-        final b adLayout = createView();
+        final BaseAdView adLayout = createView();
         if (adLayout == null) {
             return;
         }
-        adLayout.setOnAdCloseCallback(() -> {
+        adLayout.setCloseListener(() -> {
             if (closeListener != null) {
                 closeListener.onClose();
             }
@@ -347,7 +346,7 @@ public class AdEventDispatcher {
      *
      * @return 对应的广告布局，未知类型返回null
      */
-    private b createView() {
+    private BaseAdView createView() {
         if (type == LayoutType.SHOT_SMALL) {
             SmallAdCardView adLayout = new SmallAdCardView(context);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -360,7 +359,7 @@ public class AdEventDispatcher {
             adLayout.setLayoutParams(layoutParams);
             return adLayout;
         } else if (type == LayoutType.SHOT_NORMAL) {
-            sav adLayout = new sav(context);
+            FlowSmallAdItemView adLayout = new FlowSmallAdItemView(context, null);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             adLayout.setLayoutParams(layoutParams);
             return adLayout;
@@ -376,12 +375,12 @@ public class AdEventDispatcher {
             adLayout.setLayoutParams(layoutParams);
             return adLayout;
         }  else if (type == LayoutType.SCENES_SHOT_SMALL) {
-            sav adLayout = new sav(context);
+            FlowSmallAdItemView adLayout = new FlowSmallAdItemView(context, null);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             adLayout.setLayoutParams(layoutParams);
             return adLayout;
         } else if (type == LayoutType.CARD_A) {
-            CardAdView adLayout = new CardAdView(context);
+            AdCardView adLayout = new AdCardView(context, null);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             adLayout.setLayoutParams(layoutParams);
             return adLayout;
@@ -395,10 +394,10 @@ public class AdEventDispatcher {
      * @param ad 广告数据
      */
     private void bindAd(final NativeAdView ad) {
-        ad.setAdCloseListener(new AdCloseListener() {
+        ad.setCloseListener(new AdCloseListener() {
             @Override
             public void onAdClicked() {
-                trackEvent("ad_click", null, ad.getAdId(), "native");
+                trackEvent("ad_click", null, ad.getUnitId(), "native");
                 if (listener != null) {
                     listener.onAdClick();
                 }
@@ -409,18 +408,22 @@ public class AdEventDispatcher {
             }
 
             @Override
-            public void onAdImpression() {
+            public void onAdError() {
+            }
+
+            @Override
+            public void onAdImpressed() {
                 if (listener != null) {
                     listener.onAdImpression();
                 }
                 if (isImpressionPending()) {
                     setImpressionPending(false);
                 }
-                trackEvent("ad_impression", null, ad.getAdId(), "native");
+                trackEvent("ad_impression", null, ad.getUnitId(), "native");
             }
         });
         addToContainer(ad,position);
-        trackEvent("ad_show", null, ad.getAdId(), null);
+        trackEvent("ad_show", null, ad.getUnitId(), null);
         if(listener != null){
             listener.onAdLoaded();
         }
