@@ -45,14 +45,15 @@ import app.feed.adapter.TemplateFeedAdapter;
 import app.feed.holder.BannerViewHolder;
 import app.feed.holder.TemplateFeedsViewHolder;
 import app.feed.holder.DeleteTagViewHolder;
-import app.feed.holder.FeedViewHolder;
-import app.feed.holder.FooterViewHolder;
-import app.feed.holder.ActivityOwner;
+import app.feed.holder.TemplateFeedItemViewHolder;
+import app.feed.holder.BifacialViewHolder;
+import app.feed.material.card.ad.AdManager;
 import app.ui.base.Banner2;
-import app.promotion.Banner2Item;
-import app.promotion.Banner2ViewHolder;
+import app.feed.holder.PromotionViewHolder;
 import app.template.feed.presenter.AdEventCallback;
 import app.util.ToastUtil;
+import app.feed.template.list.ScrollListener;
+import com.filter.camera.lite.store.kotlin.extend.sticker.ResourceInfo;
 import app.ads.callback3.AdIdResolver;
 import app.promo.list.item.PromoListDisplay;
 import app.camera.view.LottieLoadingView;
@@ -60,7 +61,7 @@ import app.camera.view.LottieLoadingView;
 public final class ApiException extends BaseFragment implements PromoListDisplay, ExceptionLayout.ReloadListener {
 
     public boolean hasResumed;
-    public ScrollStateCallback decoder;
+    public ScrollListener decoder;
     public TemplateFeedAdapter feedAdapter;
     public AdEventCallback presenter;
     public int maxReportedPosition;
@@ -86,7 +87,7 @@ public final class ApiException extends BaseFragment implements PromoListDisplay
         fragment.reportVisibleAds();
     }
 
-    public static final ScrollStateCallback getDecoder(ApiException fragment) {
+    public static final ScrollListener getDecoder(ApiException fragment) {
         return fragment.decoder;
     }
 
@@ -102,7 +103,7 @@ public final class ApiException extends BaseFragment implements PromoListDisplay
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AdEventCallback newPresenter = new AdEventCallback();
-        addPresenter(newPresenter);
+        attachPresenter(newPresenter);
         presenter = newPresenter;
     }
 
@@ -190,7 +191,7 @@ public final class ApiException extends BaseFragment implements PromoListDisplay
                     Object content;
                     FeedEntry entry;
                     if (listAdapter != null && (entry = (FeedEntry) listAdapter.getData(position)) != null) {
-                        content = entry.getItem();
+                        content = entry.getPayload();
                     } else {
                         content = null;
                     }
@@ -199,32 +200,32 @@ public final class ApiException extends BaseFragment implements PromoListDisplay
                     }
 
                     position--;
-                    if (content instanceof Banner2) {
-                        Banner2 ad = (Banner2) content;
+                    if (content instanceof ResourceInfo) {
+                        ResourceInfo ad = (ResourceInfo) content;
                         if (this.reportedKeys.contains(ad.getId())) {
                             continue;
                         }
 
                         String id = ad.getId();
                         String pos = String.valueOf(position);
-                        String title = ad.getTitle();
+                        String title = ad.getName();
                         String type = ad.getType();
-                        String link = ad.getLink();
+                        String link = ad.getUrl();
                         String rank = String.valueOf(ad.getRank());
-                        StatEventsKt.logAdEvent$default(StringDecoder.decode(""), StringDecoder.decode(""), id, title, pos, null, type, rank, link, StringDecoder.decode(""), null, null, 3104, null);
+                        StatEventsKt.sendCardEvent(StringDecoder.decode(""), StringDecoder.decode(""), id, title, pos, null, type, rank, link, StringDecoder.decode(""), null, null, 3104, null);
                         this.reportedKeys.add(ad.getId());
-                    } else if (content instanceof Banner2Item) {
-                        Banner2Item item = (Banner2Item) content;
-                        if (this.reportedKeys.contains(String.valueOf(item.getId()))) {
+                    } else if (content instanceof Banner2) {
+                        Banner2 item = (Banner2) content;
+                        if (this.reportedKeys.contains(String.valueOf(item.getBannerActivityId()))) {
                             continue;
                         }
 
                         Context context = this.requireContext();
-                        Integer itemId = item.getId();
+                        Integer itemId = item.getBannerActivityId();
                         ImpressionTracker.trackImpression(context, itemId == null ? 0 : itemId.intValue());
                         String name = item.getName();
-                        StatEventsKt.logEvent$default(StringDecoder.decode(""), null, null, name, null, StringDecoder.decode(""), null, StringDecoder.decode(""), null, null, null, 1878, null);
-                        this.reportedKeys.add(String.valueOf(item.getId()));
+                        StatEventsKt.sendOperationEvent(StringDecoder.decode(""), null, null, name, null, StringDecoder.decode(""), null, StringDecoder.decode(""), null, null, null, 1878, null);
+                        this.reportedKeys.add(String.valueOf(item.getBannerActivityId()));
                     }
 
                     if (this.maxReportedPosition < position) {
@@ -248,7 +249,7 @@ public final class ApiException extends BaseFragment implements PromoListDisplay
 
                         if (!this.reportedMilestones.contains(milestone) && milestone > 0) {
                             this.reportedMilestones.add(milestone);
-                            StatEventsKt.logEvent$default(StringDecoder.decode(""), null, null, null, null, null, null, null, String.valueOf(milestone), null, null, 1790, null);
+                            StatEventsKt.sendOperationEvent(StringDecoder.decode(""), null, null, null, null, null, null, null, String.valueOf(milestone), null, null, 1790, null);
                         }
                     }
                 }
@@ -257,8 +258,8 @@ public final class ApiException extends BaseFragment implements PromoListDisplay
     }
 
     @Override
-    public void onDataResult(Boolean hasMore, String errorMsg) {
-        if (this.isAttachedState()) {
+    public void onRefreshResult(Boolean hasMore, String errorMsg) {
+        if (this.isViewActive()) {
             boolean hasError = false;
             if (errorMsg != null && !StringsKt.isBlank(errorMsg)) {
                 hasError = true;
@@ -313,7 +314,7 @@ public final class ApiException extends BaseFragment implements PromoListDisplay
         guideShown = PrefsHelper.isGuideShown(this.getContext());
         TemplateFeedAdapter adapter = new TemplateFeedAdapter(new AdIdResolver() {
             @Override
-            public void onPositionChanged(int position) {
+            public void onResolved(int position) {
                 refreshAdsOnRetry(ApiException.this);
                 AdEventCallback current = getPresenter(ApiException.this);
                 if (current != null) {
@@ -321,7 +322,7 @@ public final class ApiException extends BaseFragment implements PromoListDisplay
                 }
             }
         });
-        adapter.setLoadMoreEnabled(true);
+        adapter.setEnabled(true);
         adapter.setOnLoadMoreListener(new Function0<Unit>() {
             @Override
             public Unit invoke() {
@@ -350,7 +351,7 @@ public final class ApiException extends BaseFragment implements PromoListDisplay
                 }
             }
         });
-        adapter.setOnTagClickListener(new Function1<String, Unit>() {
+        adapter.setTagClickListenerValue(new Function1<String, Unit>() {
             @Override
             public Unit invoke(String clickView) {
                 onItemClick(clickView);
@@ -366,7 +367,7 @@ public final class ApiException extends BaseFragment implements PromoListDisplay
 
             }
         });
-        adapter.setOnPositionListener(new Function1<Integer, Unit>() {
+        adapter.setPositionClickListenerValue(new Function1<Integer, Unit>() {
             @Override
             public Unit invoke(Integer position) {
                 onScrollEnd(position.intValue());
@@ -392,20 +393,20 @@ public final class ApiException extends BaseFragment implements PromoListDisplay
                     super.onScrollStateChanged(recyclerView, newState);
                     if (newState == 0) {
                         ApiException.reportVisibleAdsOnIdle(ApiException.this);
-                        ScrollStateCallback callback = getDecoder(ApiException.this);
+                        ScrollListener callback = getDecoder(ApiException.this);
                         if (callback != null) {
-                            callback.onScrollIdle();
+                            callback.onIdle();
                         }
                     } else {
-                        ScrollStateCallback callback = getDecoder(ApiException.this);
+                        ScrollListener callback = getDecoder(ApiException.this);
                         if (callback != null) {
-                            callback.onScrollStart();
+                            callback.onScroll();
                         }
                     }
 
                     boolean hasDirection = this.direction.length() > 0;
                     if (hasDirection) {
-                        StatEventsKt.logScrollEvent$default(StringDecoder.decode(""), null, null, null, null, null, null, null, null, null, this.direction, null, null, null, null, 31742, null);
+                        StatEventsKt.sendDetailEvent(StringDecoder.decode(""), null, null, null, null, null, null, null, null, null, this.direction, null, null, null, null, 31742, null);
                     }
                 }
 
@@ -452,7 +453,7 @@ public final class ApiException extends BaseFragment implements PromoListDisplay
     }
 
     @Override
-    public boolean isScrolledToTop() {
+    public boolean canRefresh() {
         View root = this.getView();
         // The scroll offset is read, but the answer is always false.
         if (((RecyclerView) (root == null ? null : root.findViewById(R.id.rv_template_feed))).getScrollY() == 0) {
@@ -461,7 +462,7 @@ public final class ApiException extends BaseFragment implements PromoListDisplay
     }
 
     @Override
-    public void showData() {
+    public void showContent() {
         View root = this.getView();
         ExceptionLayout stateView = (ExceptionLayout) (root == null ? null : root.findViewById(R.id.page_load_state_view));
         if (stateView != null) {
@@ -471,7 +472,7 @@ public final class ApiException extends BaseFragment implements PromoListDisplay
     }
 
     @Override
-    public void onRetry() {
+    public void onReload() {
         AdEventCallback current = this.presenter;
         if (current != null) {
             current.refresh();
@@ -480,12 +481,12 @@ public final class ApiException extends BaseFragment implements PromoListDisplay
 
     @Override
     @SuppressLint("WrongConstant")
-    public void onItemsLoaded(List<FeedEntry> items, boolean append) {
+    public void onDataLoaded(List<FeedEntry> items, boolean append) {
         Intrinsics.checkNotNullParameter(items, StringDecoder.decode(""));
-        if (this.isAttachedState()) {
+        if (this.isViewActive()) {
             PagingAdapter pagingAdapter = this.feedAdapter;
             if (pagingAdapter != null) {
-                pagingAdapter.setData(items, append);
+                pagingAdapter.updateData(items);
             }
             View root = this.getView();
             RecyclerView recyclerView = (RecyclerView) (root == null ? null : root.findViewById(R.id.rv_template_feed));
@@ -524,11 +525,11 @@ public final class ApiException extends BaseFragment implements PromoListDisplay
         RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(firstChild);
         if (!(holder instanceof BannerViewHolder)
                 && !(holder instanceof DeleteTagViewHolder)
-                && !(holder instanceof Banner2ViewHolder)
-                && !(holder instanceof FeedViewHolder)
-                && !(holder instanceof ActivityOwner)
+                && !(holder instanceof PromotionViewHolder)
+                && !(holder instanceof TemplateFeedItemViewHolder)
+                && !(holder instanceof AdManager)
                 && !(holder instanceof TemplateFeedsViewHolder)
-                && !(holder instanceof FooterViewHolder)) {
+                && !(holder instanceof BifacialViewHolder)) {
             return;
         }
 
@@ -566,12 +567,12 @@ public final class ApiException extends BaseFragment implements PromoListDisplay
         }
     }
 
-    public final void setDecoder(ScrollStateCallback callback) {
+    public final void setDecoder(ScrollListener callback) {
         decoder = callback;
     }
 
     @Override
-    public void onNetError(String message) {
+    public void onLoadError(String message) {
         Intrinsics.checkNotNullParameter(message, StringDecoder.decode(""));
         View root = this.getView();
         ExceptionLayout stateView = (ExceptionLayout) (root == null ? null : root.findViewById(R.id.page_load_state_view));
@@ -582,8 +583,8 @@ public final class ApiException extends BaseFragment implements PromoListDisplay
     }
 
     @Override
-    public void onLoadStateChanged(Boolean hasMore, String errorMsg) {
-        if (!this.isAttachedState()) {
+    public void onLoadMoreResult(Boolean hasMore, String errorMsg) {
+        if (!this.isViewActive()) {
             return;
         }
         if (hasMore == null) {
@@ -632,7 +633,7 @@ public final class ApiException extends BaseFragment implements PromoListDisplay
                     while (innerIterator.hasNext()) {
                         View innerChild = innerIterator.next();
                         if (innerChild instanceof LottieLoadingView) {
-                            ((LottieLoadingView) innerChild).cancelAnimation();
+                            ((LottieLoadingView) innerChild).lottieView.cancelAnimation();
                             ((rarl) child).removeView(innerChild);
                             this.recycleHolder(firstChild);
                             break;
@@ -640,7 +641,7 @@ public final class ApiException extends BaseFragment implements PromoListDisplay
                     }
                 }
                 if (child instanceof LottieLoadingView) {
-                    ((LottieLoadingView) child).cancelAnimation();
+                    ((LottieLoadingView) child).lottieView.cancelAnimation();
                     group.removeView(child);
                     this.recycleHolder(firstChild);
                     return;
@@ -650,11 +651,11 @@ public final class ApiException extends BaseFragment implements PromoListDisplay
     }
 
     @Override
-    public void onFeedItemsRefreshed(List<FeedEntry> entries) {
+    public void onPromoListLoaded(List<FeedEntry> entries) {
         Intrinsics.checkNotNullParameter(entries, StringDecoder.decode(""));
         BaseListAdapter listAdapter = this.feedAdapter;
         if (listAdapter != null) {
-            listAdapter.updateHeader(entries);
+            listAdapter.updateData(entries);
         }
 
         if (this.feedAdapter != null) {

@@ -18,6 +18,8 @@ class ResourceInfo(
     /** 1 when the user has the template among the favourites, 0 when not, null when unknown. */
     var favorite: Int? = null
     var isUnlock = false
+    /** Its place in the server's list. */
+    var rank = 0
 
     val isFree: Boolean
         get() = price <= 0 || isUnlock
@@ -33,7 +35,10 @@ class ResourceInfo(
                 id, json.optString("title", ""), category, json.optString("download", ""),
                 json.optString("preview", ""), groupId, category, json.optInt("price", 0),
                 json.optInt("width", 0), json.optInt("height", 0)
-            ).apply { if (json.has("favorite")) favorite = json.optInt("favorite") }
+            ).apply {
+                if (json.has("favorite")) favorite = json.optInt("favorite")
+                rank = json.optInt("rank", 0)
+            }
         }
     }
 }
