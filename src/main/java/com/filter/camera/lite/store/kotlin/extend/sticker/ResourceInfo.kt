@@ -22,6 +22,8 @@ class ResourceInfo(
     var feedType = 0
     /** The cover picture's format ("gif" for a moving cover, else a still picture). */
     var coverFormat = ""
+    /** Its place in the server's list. */
+    var rank = 0
 
     val isFree: Boolean
         get() = price <= 0 || isUnlock
@@ -41,6 +43,7 @@ class ResourceInfo(
                 if (json.has("favorite")) favorite = json.optInt("favorite")
                 feedType = json.optInt("feedType", 0)
                 coverFormat = json.optString("coverFormat", "")
+                rank = json.optInt("rank", 0)
             }
         }
     }
