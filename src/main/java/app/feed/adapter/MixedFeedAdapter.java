@@ -16,10 +16,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.main.ui.paging.BaseListAdapter;
-import app.main.ui.home.ads.listener.Builder;
-import app.main.ui.home.ads.model.AdInfo;
-import app.main.ui.home.material.net.bean.template.AppContext;
+import app.paging.BaseListAdapter;
+import app.core.ad.nativead.ui.callback.Builder;
+import ads.model.NativeAdBean;
+import com.filter.camera.lite.store.kotlin.extend.sticker.ResourceInfo;
 
 public final class MixedFeedAdapter
     extends BaseListAdapter<Object> {
@@ -44,7 +44,7 @@ public final class MixedFeedAdapter
    @Override
    public int getItemViewType(int position) {
       Object data = this.getData(position);
-      return (data instanceof AdInfo) ? 1 : (data instanceof AppContext) ? 0 : 0;
+      return (data instanceof NativeAdBean) ? 1 : (data instanceof ResourceInfo) ? 0 : 0;
    }
 
    @Override public void onBindItem(@NotNull final BaseViewHolder viewHolder, int position) {
@@ -52,19 +52,19 @@ public final class MixedFeedAdapter
       Object data = this.getData(position);
       if (data == null) return;
 
-      if (viewHolder instanceof NativeAdViewHolder && data instanceof AdInfo) {
+      if (viewHolder instanceof NativeAdViewHolder && data instanceof NativeAdBean) {
          NativeAdViewHolder vh = (NativeAdViewHolder) viewHolder;
-         AdInfo info = (AdInfo) data;
-         vh.bind(info.getAd(), info.getIndex(), position);
+         NativeAdBean info = (NativeAdBean) data;
+         vh.bind(info.getNativeAd(), info.getIndex(), position);
       }
 
-      if (viewHolder instanceof TemplateGridHolder && data instanceof AppContext) {
+      if (viewHolder instanceof TemplateGridHolder && data instanceof ResourceInfo) {
          TemplateGridHolder vh = (TemplateGridHolder) viewHolder;
-         vh.bind((AppContext) data, position);
+         vh.bind((ResourceInfo) data, position);
       }
    }
 
-   @Override @NotNull public BaseListAdapter.BaseViewHolder onCreateItemHolder(@NotNull final ViewGroup parent, int type) {
+   @Override @NotNull public BaseListAdapter.BaseViewHolder onCreateItemViewHolder(@NotNull final ViewGroup parent, int type) {
       Intrinsics.checkNotNullParameter(parent, "parent");
       LayoutInflater l;
       View view;
@@ -72,7 +72,7 @@ public final class MixedFeedAdapter
       if (type == 1) {
          Context context = parent.getContext();
          Intrinsics.checkNotNullExpressionValue(context, "parent.context");
-         l = this.inflater(context);
+         l = this.getLayoutInflater(context);
          view = l.inflate(R.layout.sf, parent, false);
          ViewGroup.LayoutParams lp = view.getLayoutParams();
          lp = (lp instanceof RecyclerView.LayoutParams) ? (RecyclerView.LayoutParams) lp : null;
@@ -83,7 +83,7 @@ public final class MixedFeedAdapter
       }
       Context context = parent.getContext();
       Intrinsics.checkNotNullExpressionValue(context, "parent.context");
-      LayoutInflater tmp = this.inflater(context);
+      LayoutInflater tmp = this.getLayoutInflater(context);
       view = tmp.inflate(R.layout.se, parent, false);
       ViewGroup.LayoutParams lp = view.getLayoutParams();
       lp = (lp instanceof RecyclerView.LayoutParams) ? (RecyclerView.LayoutParams) lp : null;

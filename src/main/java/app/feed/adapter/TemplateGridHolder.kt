@@ -4,13 +4,13 @@ import android.app.Activity
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.core.common.base.BaseListAdapter
+import app.paging.BaseListAdapter
 import app.usercenter.model.AdSwitch2
 import app.link.route.deeplink.ImageLoader
 import app.util.privilege.PrivilegeChecker
-import app.core.common.feed.model.data.shared.base.AppContext
-import app.image.FeatureFlags
-import app.reader.common.base.lock.common.ChapterItem
+import com.filter.camera.lite.store.kotlin.extend.sticker.ResourceInfo
+import com.unlock.core.config.remote.reward.UnlockManager
+import com.editor.core.template.unlock.UnlockedTemplateStore
 import cn.selvorix.R
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 
@@ -24,23 +24,23 @@ class TemplateGridHolder(view: View, hNum: Int, vNum: Int, onFavouriteClick: (In
     val segmentedIcon: ImageView = itemView.findViewById(R.id.a0z)
     val vipIv: ImageView = itemView.findViewById(R.id.a0_)
 
-    fun bind(templateItem: AppContext, position: Int) {
+    fun bind(templateItem: ResourceInfo, position: Int) {
 
         lockIcon.setVisibility(View.GONE);
         vipIv.setVisibility(View.GONE);
-        if (templateItem.accessLevel() > 0) {
-            if (PrivilegeChecker.vip.isVip()) {
+        if (templateItem.price > 0) {
+            if (PrivilegeChecker.INSTANCE.isVip()) {
                 lockIcon.setVisibility(View.GONE)
                 lockIcon.setImageResource(R.drawable.al4)
             } else if (AdSwitch2.isEnabled()) {
                 lockIcon.setVisibility(View.GONE)
                 lockIcon.setImageResource(R.drawable.al4)
-            } else if (!FeatureFlags.switchA.isOn() && !FeatureFlags.switchA.isOff()) {
+            } else if (!UnlockManager.isRewardUnlockEnabled() && !UnlockManager.isAdUnlockEnabled()) {
                 lockIcon.setVisibility(View.GONE)
                 lockIcon.setImageResource(R.drawable.ad4)
                 vipIv.setVisibility(View.GONE)
             } else {
-                if (ChapterItem.isUnlocked(templateItem.chapterId())) {
+                if (UnlockedTemplateStore.isUnlocked(templateItem.id)) {
                     vipIv.setVisibility(View.GONE);
                 } else {
                     vipIv.setVisibility(View.VISIBLE);
@@ -48,9 +48,9 @@ class TemplateGridHolder(view: View, hNum: Int, vNum: Int, onFavouriteClick: (In
                 }
             }
         }
-        title.text = templateItem.title()
+        title.text = templateItem.name
 
-        when (templateItem.badgeType()) {
+        when (templateItem.feedType) {
             1 -> {
                 segmentedIcon.visibility = View.VISIBLE
                 segmentedIcon.setImageResource(R.drawable.ah8)
@@ -76,12 +76,12 @@ class TemplateGridHolder(view: View, hNum: Int, vNum: Int, onFavouriteClick: (In
             }
 
         }
-        ImageLoader.loadImageWithStrategy(
+        ImageLoader.loadInto(
             thumbnail,
-            templateItem.cover(),
+            templateItem.preview,
             R.drawable.a46,
             R.drawable.a46,
-            DiskCacheStrategy.ALL,
+            DiskCacheStrategy.ALL, false, false
         )
 
     }
