@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.editor.core.template.unlock.UnlockedTemplateStore;
 import com.filter.camera.lite.store.kotlin.extend.sticker.ResourceInfo;
 
 import org.junit.After;
@@ -35,8 +36,10 @@ import app.feed.holder.TemplateFeedItemViewHolder;
 import app.feed.holder.TemplateFeedsViewHolder;
 import app.feed.moment.ugc.square.bean.FeedEntry;
 import app.link.route.deeplink.tag.BannerInfo;
+import app.usercenter.model.AdSwitch2Test;
 import app.ui.base.Banner2;
 import cn.selvorix.R;
+import selvorix.AdSdk;
 import sugar.TemplateCoverView;
 
 /**
@@ -126,5 +129,27 @@ public class TemplateFeedAdapterTest {
         card.itemView.performClick();
         assertEquals(Arrays.asList("t5", "t9"), tapped);
         assertEquals(Arrays.asList(0, 3, 4), positions);
+    }
+
+    @Test
+    public void aPaidCardIsLockedWhileAdsAreOnUntilItsTemplateIsUnlocked() throws Exception {
+        AdSwitch2Test.switchOnInTheCloud();
+        AdSdk.setVipState(true);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TemplateFeedAdapter adapter = new TemplateFeedAdapter(position -> { });
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+        ResourceInfo paid = new ResourceInfo("t7", "Paid", "travel", "", "http://127.0.0.1:1/t7.png", 7, "Travel", 3, 300, 400);
+        adapter.setData(Arrays.asList(new FeedEntry(5, paid)), false);
+        layOut(list);
+
+        View lock = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.a0_);
+        assertEquals(View.VISIBLE, lock.getVisibility());
+        UnlockedTemplateStore.unlockAll(Arrays.asList("t7"));
+        adapter.notifyItemChanged(0);
+        layOut(list);
+        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.a0_).getVisibility());
     }
 }
