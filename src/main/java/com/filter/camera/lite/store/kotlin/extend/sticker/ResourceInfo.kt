@@ -20,6 +20,10 @@ class ResourceInfo(
     var isUnlock = false
     /** Its place in the server's list. */
     var rank = 0
+    /** The feed card's kind, shown as a type icon (app.feed.holder.CountingInputStream): 0 none, 1 and 2 a kind's icon. */
+    var feedType = 0
+    /** The cover picture's format ("gif" for a moving cover, else a still picture). */
+    var coverFormat = ""
 
     val isFree: Boolean
         get() = price <= 0 || isUnlock
@@ -38,6 +42,8 @@ class ResourceInfo(
             ).apply {
                 if (json.has("favorite")) favorite = json.optInt("favorite")
                 rank = json.optInt("rank", 0)
+                feedType = json.optInt("feedType", 0)
+                coverFormat = json.optString("coverFormat", "")
             }
         }
     }
