@@ -46,7 +46,7 @@ import app.feed.holder.BannerViewHolder;
 import app.feed.holder.TemplateFeedsViewHolder;
 import app.feed.holder.DeleteTagViewHolder;
 import app.feed.holder.TemplateFeedItemViewHolder;
-import app.feed.holder.BifacialViewHolder;
+import app.feed.holder.CountingInputStream;
 import app.feed.material.card.ad.AdManager;
 import app.ui.base.Banner2;
 import app.feed.holder.PromotionViewHolder;
@@ -529,7 +529,7 @@ public final class ApiException extends BaseFragment implements PromoListDisplay
                 && !(holder instanceof TemplateFeedItemViewHolder)
                 && !(holder instanceof AdManager)
                 && !(holder instanceof TemplateFeedsViewHolder)
-                && !(holder instanceof BifacialViewHolder)) {
+                && !(holder instanceof CountingInputStream)) {
             return;
         }
 
