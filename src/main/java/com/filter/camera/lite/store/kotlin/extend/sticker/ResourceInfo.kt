@@ -18,12 +18,12 @@ class ResourceInfo(
     /** 1 when the user has the template among the favourites, 0 when not, null when unknown. */
     var favorite: Int? = null
     var isUnlock = false
+    /** Its place in the server's list. */
+    var rank = 0
     /** The feed card's kind, shown as a type icon (app.feed.holder.CountingInputStream): 0 none, 1 and 2 a kind's icon. */
     var feedType = 0
     /** The cover picture's format ("gif" for a moving cover, else a still picture). */
     var coverFormat = ""
-    /** Its place in the server's list. */
-    var rank = 0
 
     val isFree: Boolean
         get() = price <= 0 || isUnlock
@@ -41,9 +41,9 @@ class ResourceInfo(
                 json.optInt("width", 0), json.optInt("height", 0)
             ).apply {
                 if (json.has("favorite")) favorite = json.optInt("favorite")
+                rank = json.optInt("rank", 0)
                 feedType = json.optInt("feedType", 0)
                 coverFormat = json.optString("coverFormat", "")
-                rank = json.optInt("rank", 0)
             }
         }
     }
