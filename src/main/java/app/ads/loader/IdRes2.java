@@ -35,5 +35,6 @@ public final class IdRes2 {
     public static final int tv_name = R.id.b0c;
     public static final int tv_num = R.id.tv_num;
     public static final int tv_title = R.id.tv_title;
+    public static final int v_full_screen_top_space = R.id.v_full_screen_top_space;
     public static final int view_seek_bar = R.id.view_seek_bar;
 }

@@ -6,6 +6,7 @@ import cn.selvorix.R;
 public final class LayoutRes {
     public static final int dialog_photo_transition = R.layout.dialog_photo_transition;
     public static final int fragment_preview_result = R.layout.fragment_preview_result;
+    public static final int general_full_screen_loading_view = R.layout.general_full_screen_loading_view;
     public static final int general_tap_position_view = R.layout.general_tap_position_view;
     public static final int item_header_result_tap = R.layout.item_header_result_tap;
     public static final int item_tap_position_view = R.layout.sc;

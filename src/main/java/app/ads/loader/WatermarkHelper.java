@@ -1,6 +1,9 @@
 package app.ads.loader;
 
+import android.content.Context;
+
 import app.cloud.config.CloudStorageFacade;
+import app.media.util.DisplayUtil;
 
 /** The preview pictures of the AI tricks (before and after), by key, from the app's cloud config; "" when it names none. */
 public final class WatermarkHelper {
@@ -17,5 +20,10 @@ public final class WatermarkHelper {
 
     public final String ageLabel(String key) {
         return getString(key);
+    }
+
+    /** The space above the full-screen loading's content: below the status bar, deeper when no ad shows under it. */
+    public final int getTopSpaceHeight(Context context, boolean noAd) {
+        return DisplayUtil.getStatusBarHeight(context, noAd ? 160f : 48f);
     }
 }

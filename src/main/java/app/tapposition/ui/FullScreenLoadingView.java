@@ -15,9 +15,9 @@ import app.ads.loader.IdRes2;
 import app.ads.loader.LayoutRes;
 import app.ads.loader.StyleConfig;
 import app.ads.loader.WatermarkHelper;
-import app.core.lib.feature.ads.AdEventDispatcher;
+import com.camera.app.ui.ad.AdEventDispatcher;
 import ads.interstitial.loader.AdPositionUtil;
-import app.core.lib.helper.AdHelperKt;
+import app.nativead.ui.AdConfigManager;
 
 @SuppressLint("ViewConstructor")
 public final class FullScreenLoadingView extends BaseConstraintView {
@@ -32,17 +32,17 @@ public final class FullScreenLoadingView extends BaseConstraintView {
     public FullScreenLoadingView(Context context, String functionType) {
         super(context, null, 0);
         this.functionType = functionType;
-        this.styleId = StyleConfig.INSTANCE.getStyleId(functionType);
-        StyleConfig.INSTANCE.initStyle(functionType);
+        this.styleId = StyleConfig.INSTANCE.getStyleCode(functionType);
+        StyleConfig.INSTANCE.setStyleType(functionType);
         this.handler = new Handler(Looper.getMainLooper());
         this.topSpaceUpdater = () -> {
             View space = findViewById(IdRes2.v_full_screen_top_space);
             if (space != null) {
                 ViewGroup.LayoutParams lp = space.getLayoutParams();
                 if (lp != null) {
-                    lp.height = WatermarkHelper.INSTANCE.getTopSpaceHeight(
+                    lp.height = WatermarkHelper.instance.getTopSpaceHeight(
                             AppUtils.getContext(),
-                            AdHelperKt.isAdFreeMode() || adDispatcher == null || adDispatcher.isLoaded() != true
+                            AdConfigManager.getInstance().isVip() || adDispatcher == null || adDispatcher.isLoaded() != true
                     );
                 }
             }
@@ -58,7 +58,7 @@ public final class FullScreenLoadingView extends BaseConstraintView {
             adDispatcher = new AdEventDispatcher(
                     AppUtils.getContext(),
                     styleId,
-                    AdPositionUtil.getAdUnitId(styleId),
+                    AdPositionUtil.getPositionId(styleId),
                     AdEventDispatcher.AdStyle.LARGE,
                     (FrameLayout) findViewById(IdRes2.fl_ad_container)
             );
