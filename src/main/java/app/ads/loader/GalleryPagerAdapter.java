@@ -22,10 +22,11 @@ import java.util.concurrent.ExecutionException;
 import sugar.ScreenshotConstraintLayout;
 
 import app.cloud.config.CloudStorageFacade;
-import app.ads.core.module.AppContext;
+import com.bramerel.edit.free.CameraApp;
 import app.camera.util.MediaFileUtils;
 import app.media.util.DisplayUtil;
-import app.ads.core.media.util.ImageProcessor;
+import app.main.common.api.watermark.WatermarkUtils;
+import app.media.util.UriPathResolver;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -66,8 +67,8 @@ public final class GalleryPagerAdapter {
         if (activity.isDestroyed()) {
             return false;
         }
-        ActionDialogFragment dialog = StyleConfig.INSTANCE.getDialog();
-        return Intrinsics.areEqual((Object) (dialog != null ? Boolean.valueOf(dialog.show(activity, manager, showDialog, finish, onClick, backClick)) : null), (Object) true);
+        ActionDialogFragment dialog = StyleConfig.INSTANCE.getDialogFragment();
+        return Intrinsics.areEqual((Object) (dialog != null ? Boolean.valueOf(dialog.showActionDialog(activity, manager, showDialog, finish, onClick, backClick)) : null), (Object) true);
     }
 
     public final void generateAsync(Bitmap bmp, boolean isVip, Function1<? super List<String>, Unit> result) {
@@ -91,10 +92,10 @@ public final class GalleryPagerAdapter {
     public static final List generateFromBitmap(Bitmap bmp, boolean isVip) {
         Bitmap bmpWaterMark = bmp.copy(Bitmap.Config.ARGB_8888, true);
         if (isVip) {
-            ImageProcessor.process(bmpWaterMark, bmpWaterMark.getWidth(), bmpWaterMark.getHeight(), 0, AppContext.getGlobalContext());
+            WatermarkUtils.applyWatermark(bmpWaterMark, bmpWaterMark.getWidth(), bmpWaterMark.getHeight(), 0, CameraApp.getGlobalContext());
         }
         GalleryPagerAdapter galleryPagerAdapter = INSTANCE;
-        Context globalContext = AppContext.getGlobalContext();
+        Context globalContext = CameraApp.getGlobalContext();
         Intrinsics.checkNotNullExpressionValue(globalContext, "getGlobalContext()");
         Intrinsics.checkNotNullExpressionValue(bmpWaterMark, "bmpWaterMark");
         return galleryPagerAdapter.generateImages(globalContext, bmp, bmpWaterMark);
@@ -144,9 +145,9 @@ public final class GalleryPagerAdapter {
         GalleryPagerAdapter galleryPagerAdapter = INSTANCE;
         Bitmap bmpWaterMark = bmp.copy(Bitmap.Config.ARGB_8888, true);
         if ($isVip) {
-            ImageProcessor.process(bmpWaterMark, bmpWaterMark.getWidth(), bmpWaterMark.getHeight(), 0, AppContext.getGlobalContext());
+            WatermarkUtils.applyWatermark(bmpWaterMark, bmpWaterMark.getWidth(), bmpWaterMark.getHeight(), 0, CameraApp.getGlobalContext());
         }
-        Context globalContext = AppContext.getGlobalContext();
+        Context globalContext = CameraApp.getGlobalContext();
         Intrinsics.checkNotNullExpressionValue(globalContext, "getGlobalContext()");
         Intrinsics.checkNotNullExpressionValue(bmp, "bmp");
         Intrinsics.checkNotNullExpressionValue(bmpWaterMark, "bmpWaterMark");
@@ -201,7 +202,7 @@ public final class GalleryPagerAdapter {
         Intrinsics.checkNotNullParameter($bmp, "$bmp");
         Intrinsics.checkNotNullParameter($bmpWaterMark, "$bmpWaterMark");
         GalleryPagerAdapter galleryPagerAdapter = INSTANCE;
-        Context globalContext = AppContext.getGlobalContext();
+        Context globalContext = CameraApp.getGlobalContext();
         Intrinsics.checkNotNullExpressionValue(globalContext, "getGlobalContext()");
         return galleryPagerAdapter.generateImages(globalContext, $bmp, $bmpWaterMark);
     }
@@ -222,15 +223,15 @@ public final class GalleryPagerAdapter {
         if (bmpWaterMark == null) {
             return imagePath;
         }
-        String outputImageFilePath = MediaFileUtils.createImageFilePath(ctx, ".jpg");
+        String outputImageFilePath = MediaFileUtils.newImageFilePath(ctx, ".jpg");
         if (outputImageFilePath == null || outputImageFilePath.length() == 0) {
             return imagePath;
         }
-        ImageProcessor.saveBitmap(ctx, bmpWaterMark, outputImageFilePath, 100);
+        UriPathResolver.saveBitmap(ctx, bmpWaterMark, outputImageFilePath, true, 100);
         File outputImageFile = new File(outputImageFilePath);
-        ActionDialogFragment dialog = StyleConfig.INSTANCE.getDialog();
+        ActionDialogFragment dialog = StyleConfig.INSTANCE.getDialogFragment();
         if (dialog != null) {
-            dialog.addToGallery(ctx, outputImageFile, bmpWaterMark.getWidth(), bmpWaterMark.getHeight(), 0);
+            dialog.loadFile(ctx, outputImageFile, bmpWaterMark.getWidth(), bmpWaterMark.getHeight(), 0);
         }
         ctx.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(outputImageFile)));
         return outputImageFilePath;
@@ -241,8 +242,8 @@ public final class GalleryPagerAdapter {
         Intrinsics.checkNotNullParameter(origin, "origin");
         Intrinsics.checkNotNullParameter(waterMark, "waterMark");
         List images = new ArrayList();
-        String outputImageFilePath = MediaFileUtils.createImagePath(AppContext.getGlobalContext(), ".jpg");
-        ImageProcessor.saveBitmap(AppContext.getGlobalContext(), origin, outputImageFilePath, 100);
+        String outputImageFilePath = MediaFileUtils.newImageFilePath(CameraApp.getGlobalContext(), ".jpg");
+        UriPathResolver.saveBitmap(CameraApp.getGlobalContext(), origin, outputImageFilePath, true, 100);
         Intrinsics.checkNotNullExpressionValue(outputImageFilePath, "outputImageFilePath");
         images.add(outputImageFilePath);
         CharSequence imagePath = saveWatermarkBitmap(ctx, waterMark);

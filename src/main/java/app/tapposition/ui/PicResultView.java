@@ -90,7 +90,7 @@ public final class PicResultView extends ResultView {
                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     setResultOk(false);
                     getMHandler().removeCallbacksAndMessages(null);
-                    showFallback(id);
+                    showRetry(id);
                     return false;
                 }
 
@@ -99,7 +99,7 @@ public final class PicResultView extends ResultView {
                     setResultOk(true);
                     getMHandler().removeCallbacksAndMessages(null);
 
-                    if (StyleConfig.INSTANCE.getResultType(getFunctionType()) == 1) {
+                    if (StyleConfig.INSTANCE.getStyleIndex(getFunctionType()) == 1) {
                         View rlResultContainer = findViewById(IdRes2.rl_result_container);
                         if (rlResultContainer != null) {
                             rlResultContainer.setVisibility(View.GONE);
@@ -164,9 +164,9 @@ public final class PicResultView extends ResultView {
                     if (clLoading != null) {
                         clLoading.playAnimation();
                     }
-                    ResultListener listener = getMListener();
+                    TapPositionListener listener = getMListener();
                     if (listener != null) {
-                        listener.onResultReady();
+                        listener.onConfirm();
                     }
 
                     return true;

@@ -30,19 +30,18 @@ import java.util.List;
 import sugar.RepeatingLottieView;
 import sugar.ScreenshotConstraintLayout;
 
-import runtime.jvm.internal.Lambda;
-import runtime.jvm.functions.BooleanCallback;
-import runtime.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import app.media.util.DisplayUtil;
 import app.base.feature.media.util.ProgressCallback;
+import app.photo.lab.module.comic.LoadingStyle;
 import app.stats.events.StatEventsKt;
-import app.base.feature.tapposition.ads.IdRes;
+import app.ads.loader.IdRes2;
 import app.ads.loader.LayoutRes;
-import app.base.feature.tapposition.ads.AdModelHolder;
 import app.ads.loader.StyleConfig;
-import app.ads.loader.WatermarkHelper;
-import app.base.feature.tapposition.ads.IRWPreloader;
+import app.ads.loader.GalleryPagerAdapter;
 import app.main.core.nativead.ui.config.RewardAdCounter;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -63,11 +62,11 @@ public class ResultView extends ResultViewBase {
         this.mHandler = new Handler(Looper.getMainLooper());
         LayoutInflater.from(context).inflate(LayoutRes.general_result_view, this);
         int animResId = 0;
-        IRWPreloader preloadApiInfo = AdModelHolder.Companion.getCurrent();
+        LoadingStyle preloadApiInfo = StyleConfig.Companion.getCurrentStyle();
         if (preloadApiInfo != null) {
-            animResId = preloadApiInfo.getAnimRes();
+            animResId = preloadApiInfo.getLoadingAnimRes();
         }
-        RepeatingLottieView repeatingLottieView = (RepeatingLottieView) findViewById(IdRes.half_screen_loading);
+        RepeatingLottieView repeatingLottieView = (RepeatingLottieView) findViewById(IdRes2.half_screen_loading);
         if (repeatingLottieView != null) {
             repeatingLottieView.setImageAssetsFolder("anim");
         }
@@ -77,31 +76,31 @@ public class ResultView extends ResultViewBase {
         if (repeatingLottieView != null) {
             repeatingLottieView.stopLoop();
         }
-        TextView findViewById = (TextView) findViewById(IdRes.tv_half_retry);
+        TextView findViewById = (TextView) findViewById(IdRes2.tv_half_retry);
         if (findViewById != null) {
             findViewById.setOnClickListener((v) -> {
                 onRetryClick$lambda$2(this, v);
             });
         }
-        LinearLayout linearLayout = (LinearLayout) findViewById(IdRes.ll_watch_video);
+        LinearLayout linearLayout = (LinearLayout) findViewById(IdRes2.ll_watch_video);
         if (linearLayout != null) {
             linearLayout.setOnClickListener((v) -> {
                 onWatchVideoClick$lambda$3(this, v);
             });
         }
-        LinearLayout linearLayout2 = (LinearLayout) findViewById(IdRes.ll_vip_unlock);
+        LinearLayout linearLayout2 = (LinearLayout) findViewById(IdRes2.ll_vip_unlock);
         if (linearLayout2 != null) {
             linearLayout2.setOnClickListener((v) -> {
                 onVipUnlockClick$lambda$4(this, v);
             });
         }
-        ImageView imageView = (ImageView) findViewById(IdRes.iv_origin);
+        ImageView imageView = (ImageView) findViewById(IdRes2.iv_origin);
         if (imageView != null) {
             imageView.setOnClickListener((v) -> {
                 onOriginClick$lambda$5(this, v);
             });
         }
-        ImageView imageView2 = (ImageView) findViewById(IdRes.iv_result);
+        ImageView imageView2 = (ImageView) findViewById(IdRes2.iv_result);
         if (imageView2 != null) {
             imageView2.setOnClickListener((v) -> {
                 onResultClick$lambda$6(this, v);
@@ -111,31 +110,31 @@ public class ResultView extends ResultViewBase {
 
     public final static void resetViews(ResultView resultView) {
         Intrinsics.checkNotNullParameter(resultView, "this$0");
-        ViewGroup viewGroup = (ScreenshotConstraintLayout) resultView.findViewById(IdRes.rl_result_container);
+        ViewGroup viewGroup = (ScreenshotConstraintLayout) resultView.findViewById(IdRes2.rl_result_container);
         if (viewGroup != null) {
             viewGroup.setVisibility(8);
         }
-        View imageView = (ImageView) resultView.findViewById(IdRes.iv_pic);
+        View imageView = (ImageView) resultView.findViewById(IdRes2.iv_pic);
         if (imageView != null) {
             imageView.setVisibility(0);
         }
-        View view = (RelativeLayout) resultView.findViewById(IdRes.rl_half_screen_retry_container);
+        View view = (RelativeLayout) resultView.findViewById(IdRes2.rl_half_screen_retry_container);
         if (view != null) {
             view.setVisibility(8);
         }
-        View view2 = (ConstraintLayout) resultView.findViewById(IdRes.cl_half_loading_container);
+        View view2 = (ConstraintLayout) resultView.findViewById(IdRes2.cl_half_loading_container);
         if (view2 != null) {
             view2.setVisibility(0);
         }
-        RepeatingLottieView repeatingLottieView = (RepeatingLottieView) resultView.findViewById(IdRes.half_screen_loading);
+        RepeatingLottieView repeatingLottieView = (RepeatingLottieView) resultView.findViewById(IdRes2.half_screen_loading);
         if (repeatingLottieView != null) {
             repeatingLottieView.startLoop();
         }
-        View view3 = (ConstraintLayout) resultView.findViewById(IdRes.cl_reward_container);
+        View view3 = (ConstraintLayout) resultView.findViewById(IdRes2.cl_reward_container);
         if (view3 != null) {
             view3.setVisibility(8);
         }
-        View view4 = (LinearLayout) resultView.findViewById(IdRes.ll_vip_unlock);
+        View view4 = (LinearLayout) resultView.findViewById(IdRes2.ll_vip_unlock);
         if (view4 != null) {
             view4.setVisibility(8);
         }
@@ -145,7 +144,7 @@ public class ResultView extends ResultViewBase {
         Intrinsics.checkNotNullParameter(resultView, "this$0");
         TapPositionListener tapPositionListener = resultView.getMListener();
         if (tapPositionListener != null) {
-            tapPositionListener.onWatchVideoClick();
+            tapPositionListener.onLoadStart();
         }
     }
 
@@ -153,26 +152,26 @@ public class ResultView extends ResultViewBase {
         Intrinsics.checkNotNullParameter(resultView, "this$0");
         TapPositionListener tapPositionListener = resultView.getMListener();
         if (tapPositionListener != null) {
-            tapPositionListener.onRetryClick();
+            tapPositionListener.onRetry();
         }
     }
 
     public final static void onResultClick$lambda$6(ResultView resultView, View view) {
         Intrinsics.checkNotNullParameter(resultView, "this$0");
-        StatEventsKt.sendPreviewEvent("fun_preview_page", null, "big_image", null, null, null, null, null, null, null, StyleConfig.INSTANCE.getStyleLabel(resultView.getFunctionType()), null, null, null, null, null, null, 130042, null);
+        StatEventsKt.sendPreviewEvent("fun_preview_page", null, "big_image", null, null, null, null, null, null, null, StyleConfig.INSTANCE.getStyleCategory(resultView.getFunctionType()), null, null, null, null, null, null, 130042, null);
     }
 
     public final static void onVipUnlockClick$lambda$4(ResultView resultView, View view) {
         Intrinsics.checkNotNullParameter(resultView, "this$0");
         TapPositionListener tapPositionListener = resultView.getMListener();
         if (tapPositionListener != null) {
-            tapPositionListener.onVipUnlockClick();
+            tapPositionListener.onCancel();
         }
     }
 
     public final static void onOriginClick$lambda$5(ResultView resultView, View view) {
         Intrinsics.checkNotNullParameter(resultView, "this$0");
-        StatEventsKt.sendPreviewEvent("fun_preview_page", null, "small_image", null, null, null, null, null, null, null, StyleConfig.INSTANCE.getStyleLabel(resultView.getFunctionType()), null, null, null, null, null, null, 130042, null);
+        StatEventsKt.sendPreviewEvent("fun_preview_page", null, "small_image", null, null, null, null, null, null, null, StyleConfig.INSTANCE.getStyleCategory(resultView.getFunctionType()), null, null, null, null, null, null, 130042, null);
     }
 
 
@@ -190,36 +189,36 @@ public class ResultView extends ResultViewBase {
     @Override // app.tapposition.ui.ResultViewBase
     public void showOrigin(Bitmap bitmap) {
         if (bitmap != null) {
-            ImageView imageView = (ImageView) findViewById(IdRes.iv_pic);
+            ImageView imageView = (ImageView) findViewById(IdRes2.iv_pic);
             if (imageView != null) {
                 imageView.setImageBitmap(bitmap);
             }
         }
-        ViewGroup viewGroup = (ScreenshotConstraintLayout) findViewById(IdRes.rl_result_container);
+        ViewGroup viewGroup = (ScreenshotConstraintLayout) findViewById(IdRes2.rl_result_container);
         if (viewGroup != null) {
             viewGroup.setVisibility(8);
         }
-        ImageView imageView2 = (ImageView) findViewById(IdRes.iv_pic);
+        ImageView imageView2 = (ImageView) findViewById(IdRes2.iv_pic);
         if (imageView2 != null) {
             imageView2.setVisibility(0);
         }
-        RelativeLayout view = (RelativeLayout) findViewById(IdRes.rl_half_screen_retry_container);
+        RelativeLayout view = (RelativeLayout) findViewById(IdRes2.rl_half_screen_retry_container);
         if (view != null) {
             view.setVisibility(8);
         }
-        ConstraintLayout view2 = (ConstraintLayout) findViewById(IdRes.cl_half_loading_container);
+        ConstraintLayout view2 = (ConstraintLayout) findViewById(IdRes2.cl_half_loading_container);
         if (view2 != null) {
             view2.setVisibility(8);
         }
-        RepeatingLottieView lottieView = (RepeatingLottieView) findViewById(IdRes.half_screen_loading);
+        RepeatingLottieView lottieView = (RepeatingLottieView) findViewById(IdRes2.half_screen_loading);
         if (lottieView != null) {
             lottieView.stopLoop();
         }
-        ConstraintLayout view3 = (ConstraintLayout) findViewById(IdRes.cl_reward_container);
+        ConstraintLayout view3 = (ConstraintLayout) findViewById(IdRes2.cl_reward_container);
         if (view3 != null) {
             view3.setVisibility(8);
         }
-        LinearLayout linearLayout = (LinearLayout) findViewById(IdRes.ll_vip_unlock);
+        LinearLayout linearLayout = (LinearLayout) findViewById(IdRes2.ll_vip_unlock);
         if (linearLayout != null) {
             linearLayout.setVisibility(8);
         }
@@ -229,12 +228,12 @@ public class ResultView extends ResultViewBase {
     public void setContentHeight(int i) {
         super.setContentHeight(i);
         getLayoutParams().height = i;
-        ViewGroup viewGroup = (ScreenshotConstraintLayout) findViewById(IdRes.rl_result_container);
+        ViewGroup viewGroup = (ScreenshotConstraintLayout) findViewById(IdRes2.rl_result_container);
         ViewGroup.LayoutParams layoutParams = viewGroup == null ? null : viewGroup.getLayoutParams();
         if (layoutParams != null) {
             layoutParams.width = (i * 3) / 4;
         }
-        FrameLayout frameLayout = (FrameLayout) findViewById(IdRes.fl_origin_container);
+        FrameLayout frameLayout = (FrameLayout) findViewById(IdRes2.fl_origin_container);
         ViewGroup.LayoutParams layoutParams2 = frameLayout == null ? null : frameLayout.getLayoutParams();
         if (layoutParams2 != null) {
             // origin thumbnail scales with the 3:4 result width relative to the screen width
@@ -244,14 +243,14 @@ public class ResultView extends ResultViewBase {
 
     @Override // app.tapposition.ui.ResultViewBase
     public void clearImage() {
-        Glide.with(this).clear((ImageView) findViewById(IdRes.iv_pic));
+        Glide.with(this).clear((ImageView) findViewById(IdRes2.iv_pic));
     }
 
     @Override // app.tapposition.ui.ResultViewBase
     public void reset() {
         super.reset();
-        Glide.with(this).clear((ImageView) findViewById(IdRes.iv_pic));
-        View imageView = findViewById(IdRes.iv_vip_tips);
+        Glide.with(this).clear((ImageView) findViewById(IdRes2.iv_pic));
+        View imageView = findViewById(IdRes2.iv_vip_tips);
         if (imageView != null) {
             imageView.setAnimation(null);
         }
@@ -262,46 +261,46 @@ public class ResultView extends ResultViewBase {
     @Override // app.tapposition.ui.ResultViewBase
     public void showReward(Bitmap bitmap) {
         if (bitmap != null) {
-            ImageView imageView = (ImageView) findViewById(IdRes.iv_pic);
+            ImageView imageView = (ImageView) findViewById(IdRes2.iv_pic);
             if (imageView != null) {
                 imageView.setImageBitmap(bitmap);
             }
         }
-        View linearLayout = (LinearLayout) findViewById(IdRes.ll_vip_unlock);
+        View linearLayout = (LinearLayout) findViewById(IdRes2.ll_vip_unlock);
         if (linearLayout != null) {
             linearLayout.setVisibility(0);
         }
-        ViewGroup viewGroup = (ScreenshotConstraintLayout) findViewById(IdRes.rl_result_container);
+        ViewGroup viewGroup = (ScreenshotConstraintLayout) findViewById(IdRes2.rl_result_container);
         if (viewGroup != null) {
             viewGroup.setVisibility(8);
         }
-        ImageView imageView2 = (ImageView) findViewById(IdRes.iv_pic);
+        ImageView imageView2 = (ImageView) findViewById(IdRes2.iv_pic);
         if (imageView2 != null) {
             imageView2.setVisibility(0);
         }
-        RelativeLayout view = (RelativeLayout) findViewById(IdRes.rl_half_screen_retry_container);
+        RelativeLayout view = (RelativeLayout) findViewById(IdRes2.rl_half_screen_retry_container);
         if (view != null) {
             view.setVisibility(8);
         }
-        ConstraintLayout view2 = (ConstraintLayout) findViewById(IdRes.cl_half_loading_container);
+        ConstraintLayout view2 = (ConstraintLayout) findViewById(IdRes2.cl_half_loading_container);
         if (view2 != null) {
             view2.setVisibility(8);
         }
-        RepeatingLottieView lottieView = (RepeatingLottieView) findViewById(IdRes.half_screen_loading);
+        RepeatingLottieView lottieView = (RepeatingLottieView) findViewById(IdRes2.half_screen_loading);
         if (lottieView != null) {
             lottieView.stopLoop();
         }
-        ConstraintLayout view3 = (ConstraintLayout) findViewById(IdRes.cl_reward_container);
+        ConstraintLayout view3 = (ConstraintLayout) findViewById(IdRes2.cl_reward_container);
         if (view3 != null) {
             view3.setVisibility(0);
         }
-        if (StyleConfig.INSTANCE.isVipTipsEnabled()) {
-            StyleConfig.INSTANCE.showVipTips();
-            ProgressCallback.INSTANCE.startTipAnimation(findViewById(IdRes.iv_vip_tips));
+        if (StyleConfig.INSTANCE.isShowVipTips()) {
+            StyleConfig.INSTANCE.hideVipTips();
+            ProgressCallback.INSTANCE.startTipAnimation(findViewById(IdRes2.iv_vip_tips));
         }
-        TextView textView = (TextView) findViewById(IdRes.tv_ten_times_reward);
+        TextView textView = (TextView) findViewById(IdRes2.tv_ten_times_reward);
         if (textView != null) {
-            textView.setText(RewardAdCounter.INSTANCE.getTenTimesText());
+            textView.setText(RewardAdCounter.INSTANCE.getTitle());
             textView.setVisibility(0);
         }
     }
@@ -309,36 +308,36 @@ public class ResultView extends ResultViewBase {
     @Override // app.tapposition.ui.ResultViewBase
     public void showRetry(Bitmap bitmap) {
         if (bitmap != null) {
-            ImageView imageView = (ImageView) findViewById(IdRes.iv_pic);
+            ImageView imageView = (ImageView) findViewById(IdRes2.iv_pic);
             if (imageView != null) {
                 imageView.setImageBitmap(bitmap);
             }
         }
-        ViewGroup viewGroup = (ScreenshotConstraintLayout) findViewById(IdRes.rl_result_container);
+        ViewGroup viewGroup = (ScreenshotConstraintLayout) findViewById(IdRes2.rl_result_container);
         if (viewGroup != null) {
             viewGroup.setVisibility(8);
         }
-        ImageView imageView2 = (ImageView) findViewById(IdRes.iv_pic);
+        ImageView imageView2 = (ImageView) findViewById(IdRes2.iv_pic);
         if (imageView2 != null) {
             imageView2.setVisibility(0);
         }
-        RelativeLayout view = (RelativeLayout) findViewById(IdRes.rl_half_screen_retry_container);
+        RelativeLayout view = (RelativeLayout) findViewById(IdRes2.rl_half_screen_retry_container);
         if (view != null) {
             view.setVisibility(0);
         }
-        ConstraintLayout view2 = (ConstraintLayout) findViewById(IdRes.cl_half_loading_container);
+        ConstraintLayout view2 = (ConstraintLayout) findViewById(IdRes2.cl_half_loading_container);
         if (view2 != null) {
             view2.setVisibility(8);
         }
-        RepeatingLottieView lottieView = (RepeatingLottieView) findViewById(IdRes.half_screen_loading);
+        RepeatingLottieView lottieView = (RepeatingLottieView) findViewById(IdRes2.half_screen_loading);
         if (lottieView != null) {
             lottieView.stopLoop();
         }
-        ConstraintLayout view3 = (ConstraintLayout) findViewById(IdRes.cl_reward_container);
+        ConstraintLayout view3 = (ConstraintLayout) findViewById(IdRes2.cl_reward_container);
         if (view3 != null) {
             view3.setVisibility(8);
         }
-        LinearLayout linearLayout = (LinearLayout) findViewById(IdRes.ll_vip_unlock);
+        LinearLayout linearLayout = (LinearLayout) findViewById(IdRes2.ll_vip_unlock);
         if (linearLayout != null) {
             linearLayout.setVisibility(8);
         }
@@ -346,14 +345,14 @@ public class ResultView extends ResultViewBase {
 
     @Override // app.tapposition.ui.ResultViewBase
     public void showWatermark(final boolean z) {
-        View imageView = (ImageView) findViewById(IdRes.iv_pic);
+        View imageView = (ImageView) findViewById(IdRes2.iv_pic);
         if (Intrinsics.areEqual(imageView == null ? null : Boolean.valueOf(imageView.getVisibility() == 0), Boolean.TRUE)) {
             TapPositionListener tapPositionListener = getMListener();
             if (tapPositionListener != null) {
-                tapPositionListener.onWatermarkChanged(z);
+                tapPositionListener.onVisibilityChanged(z);
             }
         } else {
-            final class PathsCallback extends Lambda implements BooleanCallback {
+            final class PathsCallback extends Lambda implements Function1 {
                 @Override
                 public Object invoke(Object o) {
                     onPathsReady((List) o);
@@ -364,7 +363,7 @@ public class ResultView extends ResultViewBase {
                     Intrinsics.checkNotNullParameter(it, "it");
                     TapPositionListener mListener = ResultView.this.getMListener();
                     if (mListener != null) {
-                        mListener.onShareImages(z, it);
+                        mListener.onItemsChanged(z, it);
                     }
                 }
 
@@ -372,7 +371,7 @@ public class ResultView extends ResultViewBase {
                     super(1);
                 }
             }
-            WatermarkHelper.Companion.watermarkView((ScreenshotConstraintLayout) findViewById(IdRes.rl_result_container), (ImageView) findViewById(IdRes.iv_water_mark), z, new PathsCallback());
+            GalleryPagerAdapter.INSTANCE.watermarkView((ScreenshotConstraintLayout) findViewById(IdRes2.rl_result_container), (ImageView) findViewById(IdRes2.iv_water_mark), z, new PathsCallback());
         }
     }
 
@@ -380,7 +379,7 @@ public class ResultView extends ResultViewBase {
     public void showResult(final Bitmap picBitmap, final Bitmap originBitmap, String url, final String desc) {
         // fall back to the loading state if the result is not ready within 500 ms
         this.mHandler.postDelayed(() -> resetViews(this), 500L);
-        ImageView imageView = (ImageView) findViewById(IdRes.iv_pic);
+        ImageView imageView = (ImageView) findViewById(IdRes2.iv_pic);
         if (imageView != null) {
             Glide.with(this).load(url).placeholder(new BitmapDrawable(imageView.getResources(), originBitmap)).skipMemoryCache(false).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).addListener(new RequestListener<Drawable>() {
                     @Override
@@ -395,74 +394,74 @@ public class ResultView extends ResultViewBase {
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         ResultView.this.setResultOk(true);
                         ResultView.this.getMHandler().removeCallbacksAndMessages(null);
-                        if (StyleConfig.INSTANCE.getRewardType(ResultView.this.getFunctionType()) == 1) {
-                            View rlResultContainer = (ScreenshotConstraintLayout) ResultView.this.findViewById(IdRes.rl_result_container);
+                        if (StyleConfig.INSTANCE.getStyleIndex(ResultView.this.getFunctionType()) == 1) {
+                            View rlResultContainer = (ScreenshotConstraintLayout) ResultView.this.findViewById(IdRes2.rl_result_container);
                             if (rlResultContainer != null) {
                                 rlResultContainer.setVisibility(8);
                             }
-                            View ivPic = (ImageView) ResultView.this.findViewById(IdRes.iv_pic);
+                            View ivPic = (ImageView) ResultView.this.findViewById(IdRes2.iv_pic);
                             if (ivPic != null) {
                                 ivPic.setVisibility(0);
                             }
                             if (resource != null) {
-                                ImageView ivPic2 = (ImageView) ResultView.this.findViewById(IdRes.iv_pic);
+                                ImageView ivPic2 = (ImageView) ResultView.this.findViewById(IdRes2.iv_pic);
                                 if (ivPic2 != null) {
                                     ivPic2.setImageDrawable(resource);
                                 }
                             }
                         } else {
-                            View rlResultContainer2 = (ScreenshotConstraintLayout) ResultView.this.findViewById(IdRes.rl_result_container);
+                            View rlResultContainer2 = (ScreenshotConstraintLayout) ResultView.this.findViewById(IdRes2.rl_result_container);
                             if (rlResultContainer2 != null) {
                                 rlResultContainer2.setVisibility(0);
                             }
-                            View ivPic3 = (ImageView) ResultView.this.findViewById(IdRes.iv_pic);
+                            View ivPic3 = (ImageView) ResultView.this.findViewById(IdRes2.iv_pic);
                             if (ivPic3 != null) {
                                 ivPic3.setVisibility(8);
                             }
                             if (resource != null) {
-                                ImageView ivResult = (ImageView) ResultView.this.findViewById(IdRes.iv_result);
+                                ImageView ivResult = (ImageView) ResultView.this.findViewById(IdRes2.iv_result);
                                 if (ivResult != null) {
                                     ivResult.setImageDrawable(resource);
                                 }
                             }
                             Bitmap bitmap = originBitmap;
                             if (bitmap != null) {
-                                ImageView ivOrigin = (ImageView) ResultView.this.findViewById(IdRes.iv_origin);
+                                ImageView ivOrigin = (ImageView) ResultView.this.findViewById(IdRes2.iv_origin);
                                 if (ivOrigin != null) {
                                     ivOrigin.setImageBitmap(bitmap);
                                 }
                             }
                             String str = desc;
                             if (str != null) {
-                                TextView tvResultDesc = (TextView) ResultView.this.findViewById(IdRes.tv_result_desc);
+                                TextView tvResultDesc = (TextView) ResultView.this.findViewById(IdRes2.tv_result_desc);
                                 if (tvResultDesc != null) {
                                     tvResultDesc.setText(str);
                                 }
                             }
                         }
-                        View rlRetryContainer = (RelativeLayout) ResultView.this.findViewById(IdRes.rl_half_screen_retry_container);
+                        View rlRetryContainer = (RelativeLayout) ResultView.this.findViewById(IdRes2.rl_half_screen_retry_container);
                         if (rlRetryContainer != null) {
                             rlRetryContainer.setVisibility(8);
                         }
-                        View clRewardContainer = (ConstraintLayout) ResultView.this.findViewById(IdRes.cl_reward_container);
+                        View clRewardContainer = (ConstraintLayout) ResultView.this.findViewById(IdRes2.cl_reward_container);
                         if (clRewardContainer != null) {
                             clRewardContainer.setVisibility(8);
                         }
-                        View clHalfLoadingContainer = (ConstraintLayout) ResultView.this.findViewById(IdRes.cl_half_loading_container);
+                        View clHalfLoadingContainer = (ConstraintLayout) ResultView.this.findViewById(IdRes2.cl_half_loading_container);
                         if (clHalfLoadingContainer != null) {
                             clHalfLoadingContainer.setVisibility(8);
                         }
-                        View llVipUnlock = (LinearLayout) ResultView.this.findViewById(IdRes.ll_vip_unlock);
+                        View llVipUnlock = (LinearLayout) ResultView.this.findViewById(IdRes2.ll_vip_unlock);
                         if (llVipUnlock != null) {
                             llVipUnlock.setVisibility(8);
                         }
-                        RepeatingLottieView loadingView = (RepeatingLottieView) ResultView.this.findViewById(IdRes.half_screen_loading);
+                        RepeatingLottieView loadingView = (RepeatingLottieView) ResultView.this.findViewById(IdRes2.half_screen_loading);
                         if (loadingView != null) {
                             loadingView.stopLoop();
                         }
                         TapPositionListener mListener = ResultView.this.getMListener();
                         if (mListener != null) {
-                            mListener.onResultShown();
+                            mListener.onConfirm();
                         }
                         return true;
                     }
