@@ -4,7 +4,7 @@ import cn.selvorix.R;
 
 /**
  * The age seek bar's faces (sugar.AgeSeekBarView): one per age step, for each gender; the magic result list's item
- * backgrounds (AgeAdapter): the picked item's and the others'.
+ * backgrounds (AgeAdapter): the picked item's and the others'; the tap-position material list's picked frame (TabViewHolder).
  */
 public final class DrawableIds {
     public static final int age_fusion_origin_bg = R.drawable.age_fusion_origin_bg;
@@ -27,4 +27,5 @@ public final class DrawableIds {
     public static final int icon_young_male_60 = R.drawable.icon_young_male_60;
     public static final int icon_young_male_70 = R.drawable.icon_young_male_70;
     public static final int icon_young_male_80 = R.drawable.icon_young_male_80;
+    public static final int rectangle_ff4600_10dp = R.drawable.rectangle_ff4600_10dp;
 }

@@ -17,6 +17,7 @@ public final class IdRes2 {
     public static final int fl_ad_container = R.id.fl_ad_container;
     public static final int fl_container = R.id.fl_container;
     public static final int fl_content = R.id.fl_content;
+    public static final int fl_icon_container = R.id.fl_icon_container;
     public static final int fl_loading_container = R.id.fl_loading_container;
     public static final int fl_origin_container = R.id.fl_origin_container;
     public static final int fl_top_container = R.id.fl_top_container;

@@ -10,6 +10,7 @@ public final class LayoutRes {
     public static final int general_result_view = R.layout.general_result_view;
     public static final int general_tap_position_view = R.layout.general_tap_position_view;
     public static final int item_header_result_tap = R.layout.item_header_result_tap;
+    public static final int item_material_tap_view = R.layout.item_material_tap_view;
     public static final int item_tap_position_view = R.layout.sc;
     public static final int layout_custom_seek_bar = R.layout.layout_custom_seek_bar;
     public static final int layout_result_list = R.layout.layout_result_list;

@@ -29,7 +29,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.card.growold.PreviewItem;
 import app.image.BitmapUtils;
 import app.tapposition.R;
-import app.util.builder.Builder;
+import com.filter.camera.lite.ad.util.AdSizeUtil;
 
 public final class Drawable2 extends TapLayerView implements View.OnClickListener {
 
@@ -45,11 +45,11 @@ public final class Drawable2 extends TapLayerView implements View.OnClickListene
   @Nullable public PreviewItem selectedTap;
 
   public Drawable2(@NonNull final Context context, @NonNull String functionType) {
-    super(context);
+    super(context, null, 0);
     this.functionType = functionType;
     adapter =
         new TabAdapter();
-    adapter.setOnItemClickListener(
+    adapter.setOnItemClickListener2(
         (position, ignored) -> {
           selectTap(position);
           return Unit.INSTANCE;
@@ -84,7 +84,7 @@ public final class Drawable2 extends TapLayerView implements View.OnClickListene
       exchangeGender.setOnClickListener(
           v -> {
             TapListener listener = getMListener();
-            if (listener != null) listener.onExchangeGenderClick();
+            if (listener != null) listener.onCancel();
           });
     }
     RelativeLayout bottomTools = findViewById(R.id.rl_bottom_tools);
@@ -92,7 +92,7 @@ public final class Drawable2 extends TapLayerView implements View.OnClickListene
       bottomTools.setOnClickListener(
           v -> {
             TapListener listener = getMListener();
-            if (listener != null) listener.onBottomToolsClick();
+            if (listener != null) listener.onConfirm();
           });
     }
   }
@@ -130,7 +130,7 @@ public final class Drawable2 extends TapLayerView implements View.OnClickListene
                 if (recyclerView != null) {
                   int position = adapter == null
                       ? 0
-                      : adapter.findPosition(filterName);
+                      : adapter.indexOfId(filterName);
                   int dx = toScrollOffset(position);
                   recyclerView.smoothScrollBy(dx, 0);
                   if (position >= 0 && position < taps.size()) {
@@ -232,7 +232,7 @@ public final class Drawable2 extends TapLayerView implements View.OnClickListene
     textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
 
     textView.getPaint().setFakeBoldText(true);
-    textView.setPadding(Builder.dpToPx(12), 0, Builder.dpToPx(12), 0);
+    textView.setPadding(AdSizeUtil.dpToPx(12), 0, AdSizeUtil.dpToPx(12), 0);
     return textView;
   }
 
@@ -242,9 +242,9 @@ public final class Drawable2 extends TapLayerView implements View.OnClickListene
     PreviewItem previewItem = (PreviewItem) obj;
     selectedTap = previewItem;
     highlightGroup(previewItem.getTitle());
-    if (adapter != null) adapter.setSelectedItem(previewItem);
+    if (adapter != null) adapter.select(previewItem);
     TapListener listener = getMListener();
-    if (listener != null) listener.onTapSelected(previewItem);
+    if (listener != null) listener.onItemSelected(previewItem);
   }
 
   public final void scrollToFilter(String filterName) {
@@ -258,8 +258,8 @@ public final class Drawable2 extends TapLayerView implements View.OnClickListene
   }
 
   @Override
-  public void setBottomToolsVisible(boolean visible) {
-    super.setBottomToolsVisible(visible);
+  public void setSaveVisible(boolean visible) {
+    super.setSaveVisible(visible);
     View view = findViewById(R.id.rl_bottom_tools);
     if (view != null) view.setVisibility(visible ? 0 : 8);
   }
@@ -316,7 +316,7 @@ public final class Drawable2 extends TapLayerView implements View.OnClickListene
   }
 
   @Override
-  public void setTabData(
+  public void setTabs(
       @Nullable Map<String, ? extends List<PreviewItem>> previewers,
       @NonNull List<String> sort,
       String ageName,
@@ -356,7 +356,7 @@ public final class Drawable2 extends TapLayerView implements View.OnClickListene
       if (llGroupsTab != null) llGroupsTab.addView(createGroupTab(key));
       dropped++;
     }
-    if (adapter != null) adapter.setItems(taps);
+    if (adapter != null) adapter.setData(taps);
     syncWithScroll = false;
     if (recommend) {
       selectAndScroll(droppedGroupCount);
@@ -375,8 +375,8 @@ public final class Drawable2 extends TapLayerView implements View.OnClickListene
   }
 
   @Override
-  public void setExchangeGenderVisible(boolean visible) {
-    super.setExchangeGenderVisible(visible);
+  public void setShowNote(boolean visible) {
+    super.setShowNote(visible);
     View view = findViewById(R.id.tv_exchange_gender);
     if (view != null) view.setVisibility(visible ? 0 : 8);
   }
@@ -398,15 +398,15 @@ public final class Drawable2 extends TapLayerView implements View.OnClickListene
                 if (previewItem != null
                     && taps.indexOf(previewItem) > 0
                     && adapter != null) {
-                  adapter.setSelectedItem(previewItem);
+                  adapter.select(previewItem);
                 }
               });
     }
   }
 
   @Override
-  public void setGroupTabsVisible(final boolean coverage) {
-    super.setGroupTabsVisible(coverage);
+  public void setShowTitle(final boolean coverage) {
+    super.setShowTitle(coverage);
     View view = findViewById(R.id.v_material_space);
     if (view != null) {
         view.setVisibility(coverage ? 8 : 0);
@@ -436,7 +436,7 @@ public final class Drawable2 extends TapLayerView implements View.OnClickListene
     super.clear();
     TabAdapter tabAdapter = adapter;
     if (tabAdapter != null) {
-      tabAdapter.setOnItemClickListener(null);
+      tabAdapter.setOnItemClickListener2(null);
     }
     taps.clear();
   }

@@ -31,14 +31,14 @@ public final class TabAdapter extends BaseListAdapter<PreviewItem> {
     public final void select(@NotNull PreviewItem bean) {
         Intrinsics.checkNotNullParameter(bean, "bean");
         this.selectedItem = bean;
-        notifyItemRangeChanged(0, getItemList().size(), Boolean.FALSE);
+        notifyItemRangeChanged(0, getItems().size(), Boolean.FALSE);
     }
 
     public final int indexOfId(@NotNull String id) {
         Intrinsics.checkNotNullParameter(id, "id");
         int index = 0;
-        for (PreviewItem item : getItemList()) {
-            if (Intrinsics.areEqual(item.getId(), id)) {
+        for (PreviewItem item : getItems()) {
+            if (Intrinsics.areEqual(item.getTapPosition(), id)) {
                 Intrinsics.checkNotNullExpressionValue(item, "item");
                 select(item);
                 return index;
@@ -49,7 +49,7 @@ public final class TabAdapter extends BaseListAdapter<PreviewItem> {
     }
 
     @Override
-    public void onBindItemViewHolder(@NotNull BaseListAdapter.ItemViewHolder viewHolder, int position) {
+    public void onBindItem(@NotNull BaseListAdapter.BaseViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         PreviewItem data = getData(position);
         if (data == null) {
@@ -63,9 +63,9 @@ public final class TabAdapter extends BaseListAdapter<PreviewItem> {
 
     @NotNull
     @Override
-    public BaseListAdapter.ItemViewHolder onCreateItemViewHolder(@NotNull ViewGroup parent, int viewType) {
+    public BaseListAdapter.BaseViewHolder onCreateItemViewHolder(@NotNull ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        LayoutInflater inflater = layoutInflater(parent.getContext());
+        LayoutInflater inflater = getLayoutInflater(parent.getContext());
         View itemView = inflater.inflate(LayoutRes.item_material_tap_view, parent, false);
         Context context = itemView.getContext();
         int screenWidthPx = (int) DisplayUtil.getScreenWidth(context);

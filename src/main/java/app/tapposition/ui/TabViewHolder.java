@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-public final class TabViewHolder extends BaseListAdapter.ItemViewHolder {
+public final class TabViewHolder extends BaseListAdapter.BaseViewHolder {
 
     @Nullable
     public final ImageView iconView;
@@ -51,7 +51,7 @@ public final class TabViewHolder extends BaseListAdapter.ItemViewHolder {
 
     public final void bind(@NotNull PreviewItem bean, @Nullable PreviewItem selectedItem, int position) {
         Intrinsics.checkNotNullParameter(bean, "bean");
-        boolean isSelect = selectedItem != null && StringsKt.परप््श(bean.getId(), selectedItem.getId(), false, 2, null);
+        boolean isSelect = selectedItem != null && StringsKt.equals(bean.getTapPosition(), selectedItem.getTapPosition(), false);
         FrameLayout frameLayout = this.iconContainer;
         if (frameLayout != null) {
             frameLayout.setBackgroundResource(isSelect ? DrawableIds.rectangle_ff4600_10dp : ColorRes2.transparent);
