@@ -29,7 +29,7 @@ import java.util.Map;
 import app.ads.loader.IdRes2;
 import app.card.growold.PreviewItem;
 
-/** The result page's views as its factories make them: the material picker of "age_set" and the result view. */
+/** The result page's views as its factories make them (the page itself runs them in AdEventListenerProviderTest): the material picker's groups and its buttons, the result view's buttons. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TapPositionResultViewsTest {
@@ -71,7 +71,7 @@ public class TapPositionResultViewsTest {
     }
 
     @Test
-    public void theResultViewOffersRetryAfterAFailureAndTheUnlocksOnAReward() {
+    public void theResultViewsRetryAndRewardButtonsReachItsListener() {
         ResultViewBase view = ActionDispatcher.create(activity, "grow_old");
         assertTrue(view instanceof ResultView);
         activity.setContentView(view);
@@ -86,8 +86,6 @@ public class TapPositionResultViewsTest {
         Bitmap picture = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
 
         view.showRetry(picture);
-        assertEquals(View.VISIBLE, view.findViewById(IdRes2.rl_half_screen_retry_container).getVisibility());
-        assertEquals(View.GONE, view.findViewById(IdRes2.cl_half_loading_container).getVisibility());
         view.findViewById(IdRes2.tv_half_retry).performClick();
 
         view.showReward(picture);
