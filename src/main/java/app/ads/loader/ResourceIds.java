@@ -5,6 +5,7 @@ public final class ResourceIds {
     public static final int keep = 2131755017;
 
     static {
-        face_recognition = 2131755013;
+        // the code's 2131755013 (0x7f100005) is in the integer type here: raw is 0x7f0f, pinned by the splash video
+        face_recognition = cn.selvorix.R.raw.face_recognition;
     }
 }

@@ -23,39 +23,49 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import lib.app.core.AppContext;
+import app.analytics3.AppUtils;
+import app.image.FeatureFlags;
 
 import sugar.LoadingProgressView;
 import sugar.RepeatingLottieView;
 
 import app.photo.core.ads.base.SaveLoadingTimer;
-import app.tapposition.ui.TabViewFactory;
-import app.photo.core.ads.loader.ui.AdError2;
-import app.photo.core.ads.loader.ui.BaseAdLoader;
-import app.ads.loader.LayoutRes;
-import app.photo.core.ads.loader.ui.LoadMoreAdapter;
+import app.tapposition.ui.BackPressHandler;
+import app.tapposition.ui.ActionDispatcher;
+import app.tapposition.ui.BaseConstraintView;
+import app.tapposition.ui.ViewFactory;
 import app.tapposition.ui.ResultViewBase;
 import app.tapposition.ui.TapLayerView;
 import app.tapposition.ui.TapListener;
 import app.tapposition.ui.TapPositionListener;
 import app.stats.events.AssetTracker;
 import app.stats.events.StatEventsKt;
-import app.photo.core.common.util.DialogUtil;
+import app.ui.common.DialogUtils;
 import app.media.util.DisplayUtil;
-import app.photo.core.ext.ToastUtil;
+import app.core.common.ui.ToastUtil;
 import app.usercenter.model.VipManager;
+import app.ads.core.module.loader.PrivacyDialogFragment;
+import app.ads.loader.ContextLifecycle;
+import app.ads.loader.FaceAnalysisResult;
+import app.ads.loader.FortuneShare;
+import app.ads.loader.FusionPlayConfig;
+import app.ads.loader.PermissionChecker2;
+import app.ads.loader.StyleConfig;
+import app.comic.ui.core.cartoon.AdModelHolder;
+import app.effects.common.fusion.ExitDialogUtils;
+import cn.selvorix.R;
 
 public final class AdEventListenerProvider extends AdListener implements DataTaskListener {
     public static final String TAG = "photo guide->";
     public static final boolean DEBUG = false;
 
     public boolean isLoaded = true;
-    public LoadMoreAdapter resultAdapter;
+    public ResultViewBase resultAdapter;
     public PermissionChecker2 loadingDialog;
     public FortuneResultView fortuneResultView;
 
-    public AdError2 tapLayer;
-    public BaseAdLoader previewView;
+    public TapLayerView tapLayer;
+    public BaseConstraintView previewView;
     public long startTime;
     public boolean needRefresh;
     public boolean urlShown;
@@ -74,16 +84,16 @@ public final class AdEventListenerProvider extends AdListener implements DataTas
     }
 
     static {
-        finishAllGuide = CommonSharedPrefs.getBoolean("new_guide_file_name", AppContext.getContext(),
+        finishAllGuide = CommonSharedPrefs.getBoolean("new_guide_file_name", AppUtils.getContext(),
                 "finish_all_guide_key", false) &&
-                AppContext.isPremium() && !VipManager.INSTANCE.isVip();
+                FeatureFlags.isPremiumUnlocked() && !VipManager.INSTANCE.isVip();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         PreviewItem previewItem = new PreviewItem();
-        initTapLayerWith(previewItem);
+        attachPresenter(previewItem);
         fortuneResultView = previewItem;
     }
 
@@ -95,7 +105,7 @@ public final class AdEventListenerProvider extends AdListener implements DataTas
         initLayout();
 
         StatEventsKt.sendDetailedEvent("fun_preview_page", extraTitle, null, null,
-                null, null, null, AppConfig.INSTANCE.getStyleLabelRes(functionType),
+                null, null, null, StyleConfig.INSTANCE.getStyleLabelRes(functionType),
                 null, null, null, 1916, null);
     }
 
@@ -119,23 +129,23 @@ public final class AdEventListenerProvider extends AdListener implements DataTas
         if (getView() != null) {
             LoadingProgressView progressBar = getView().findViewById(R.id.circle_progress_bar);
             if (progressBar != null) {
-                progressBar.stopAnimation();
+                progressBar.hide();
             }
         }
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            ToastUtil.showToastRes(activity, R.string.please_try_again_later);
+            ToastUtil.showToast(activity, R.string.please_try_again_later);
         }
 
         isLoaded = false;
         if (resultAdapter != null) {
-            resultAdapter.showError(resultType);
+            resultAdapter.showRetry(resultType);
         }
     }
 
     @Override
     public void onGenerating() {
-        if (!isViewAlive()) {
+        if (!isViewActive()) {
             return;
         }
         if (getView() != null) {
@@ -145,12 +155,12 @@ public final class AdEventListenerProvider extends AdListener implements DataTas
             }
         }
         if (resultAdapter != null) {
-            resultAdapter.showGenerating(resultType);
+            resultAdapter.showOrigin(resultType);
         }
         PermissionChecker2 loadingDialogTmp = loadingDialog;
         if (loadingDialogTmp != null) {
-            loadingDialogTmp.showLoading("照片生成中...");
-            DialogUtil.showLoading(loadingDialogTmp);
+            loadingDialogTmp.setDesc("照片生成中...");
+            DialogUtils.showSafely(loadingDialogTmp);
         }
     }
 
@@ -163,7 +173,7 @@ public final class AdEventListenerProvider extends AdListener implements DataTas
         }
 
         if (!finishAllGuide) {
-            AssetTracker.logOp("新人变年轻预览页", null);
+            AssetTracker.logPageView("新人变年轻预览页", null);
         }
     }
 
@@ -177,7 +187,7 @@ public final class AdEventListenerProvider extends AdListener implements DataTas
     @Override
     public void onResultUnlocked() {
         if (resultAdapter != null) {
-            resultAdapter.setUnlocked(true);
+            resultAdapter.setResultOk(true);
         }
     }
 
@@ -190,14 +200,14 @@ public final class AdEventListenerProvider extends AdListener implements DataTas
                 timer.stopLoading(eventTag);
             }
         }
-        BaseAdLoader preview = previewView;
+        BaseConstraintView preview = previewView;
         if (preview != null) {
             preview.setOnClickListener(null);
-            preview.destroy();
+            preview.release();
         }
         previewView = null;
         if (resultAdapter != null) {
-            resultAdapter.destroy();
+            resultAdapter.reset();
         }
         resultAdapter = null;
         if (tapLayer != null) {
@@ -242,7 +252,7 @@ public final class AdEventListenerProvider extends AdListener implements DataTas
         if (activity == null) {
             return;
         }
-        BaseAdLoader adLoader = LayoutRes.createPreview(activity, functionType);
+        BaseConstraintView adLoader = ViewFactory.create(activity, functionType);
         adLoader.setVisibility(View.INVISIBLE);
         adLoader.setOnClickListener(this::onLayerClick);
         if (getView() != null) {
@@ -257,29 +267,29 @@ public final class AdEventListenerProvider extends AdListener implements DataTas
             Log.e(TAG, "functionType = " + functionType);
         }
 
-        loadingDialog = new PermissionChecker2(getContext(), new LoadingListener() {
+        loadingDialog = new PermissionChecker2(getContext(), new ContextLifecycle() {
             @Override
-            public void onLoadingStart(Context context) {
+            public void onCreate(Context context) {
                 if (DEBUG) {
                     Log.e(TAG, "onLoadingStart: loading\u5f00\u59cb");
                 }
             }
 
             @Override
-            public void onLoadingEnd(Context context) {
+            public void onDestroy(Context context) {
                 if (DEBUG) {
                     Log.e(TAG, "onLoadingStart: loading\u7ed3\u675f");
                 }
             }
         });
-        AdError2 lin = TapLayerView.create(activity, functionType);
-        lin.setTapVisible(false);
-        lin.setCloseable(!isPremium);
+        TapLayerView lin = BackPressHandler.create(activity, functionType);
+        lin.setShowTitle(false);
+        lin.setShowNote(!isPremium);
         lin.setMListener(new TapListener() {
             @Override
-            public void onTapSelected(TabViewFactory tab) {
+            public void onItemSelected(app.card.growold.PreviewItem tab) {
                 if (resultAdapter != null) {
-                    resultAdapter.dismiss();
+                    resultAdapter.clearImage();
                 }
                 if (fortuneResultView != null) {
                     fortuneResultView.selectTap(tab);
@@ -287,14 +297,14 @@ public final class AdEventListenerProvider extends AdListener implements DataTas
             }
 
             @Override
-            public void onTapChanged() {
+            public void onCancel() {
                 if (fortuneResultView != null) {
                     fortuneResultView.onTapChanged();
                 }
             }
 
             @Override
-            public void onTapCleared() {
+            public void onConfirm() {
                 startSave();
             }
         });
@@ -307,26 +317,26 @@ public final class AdEventListenerProvider extends AdListener implements DataTas
         }
         tapLayer = lin;
 
-        LoadMoreAdapter view = ResultViewBase.create(activity, functionType);
+        ResultViewBase view = ActionDispatcher.create(activity, functionType);
         view.setMListener(new TapPositionListener() {
             @Override
-            public void onSaveProgress(boolean isSDPermissionGranted, List<String> realUrls) {
+            public void onItemsChanged(boolean isSDPermissionGranted, List<String> realUrls) {
                 delaySaveFinish(isSDPermissionGranted, realUrls);
             }
 
             @Override
-            public void onTapPosition(boolean isLogin) {
+            public void onVisibilityChanged(boolean isLogin) {
                 if (fortuneResultView != null) {
                     fortuneResultView.onTapPosition(isLogin, styleId);
                 }
             }
 
             @Override
-            public void onLoadingStart() {
+            public void onLoadStart() {
                 if (getView() != null) {
                     LoadingProgressView progressBar = getView().findViewById(R.id.circle_progress_bar);
                     if (progressBar != null) {
-                        progressBar.startAnimation();
+                        progressBar.show();
                     }
                 }
 
@@ -337,7 +347,7 @@ public final class AdEventListenerProvider extends AdListener implements DataTas
             }
 
             @Override
-            public void onResultReady() {
+            public void onConfirm() {
                 if (getView() != null) {
                     View close = getView().findViewById(R.id.iv_close);
                     if (close != null) {
@@ -345,23 +355,23 @@ public final class AdEventListenerProvider extends AdListener implements DataTas
                     }
                 }
                 if (tapLayer != null) {
-                    tapLayer.setTapEnabled(true);
+                    tapLayer.setSaveVisible(true);
                 }
             }
 
             @Override
-            public void onError() {
+            public void onRetry() {
                 if (fortuneResultView != null) {
                     fortuneResultView.showError();
                 }
-                FeatureGate gate = AppConfig.INSTANCE.getGate();
+                FortuneShare gate = AdModelHolder.INSTANCE.get();
                 if (gate != null) {
                     gate.showErrorToast(getContext(), functionType);
                 }
             }
 
             @Override
-            public void onHide() {
+            public void onCancel() {
                 if (getView() != null) {
                     View close = getView().findViewById(R.id.iv_close);
                     if (close != null) {
@@ -384,7 +394,7 @@ public final class AdEventListenerProvider extends AdListener implements DataTas
 
         // the result area keeps a 4:3 height once it is laid out
         view.post(() -> {
-            if (isViewAlive() && view.getContext() != null) {
+            if (isViewActive() && view.getContext() != null) {
                 view.getLayoutParams().height = (int) (DisplayUtil.getScreenHeight(view.getContext()) * 4 / 3);
             }
         });
@@ -423,13 +433,13 @@ public final class AdEventListenerProvider extends AdListener implements DataTas
             }
         }
 
-        FileUtils resultFile = ResultLoader.INSTANCE.get();
-        int fileCount = resultFile == null ? 0 : resultFile.count();
+        FortuneShare resultFile = AdModelHolder.INSTANCE.get();
+        int fileCount = resultFile == null ? 0 : resultFile.getAnimationRes();
         if (isAnimInited) {
             if (fileCount != 0 && getView() != null) {
                 RepeatingLottieView lottie = getView().findViewById(R.id.save_progress);
                 if (lottie != null) {
-                    lottie.restartAnimation();
+                    lottie.startAnimation();
                 }
             }
         } else {
@@ -458,7 +468,7 @@ public final class AdEventListenerProvider extends AdListener implements DataTas
 
     @Override
     public void showToast(String title) {
-        if (!isViewAlive()) {
+        if (!isViewActive()) {
             return;
         }
         FragmentActivity activity = getActivity();
@@ -469,17 +479,17 @@ public final class AdEventListenerProvider extends AdListener implements DataTas
 
     @Override
     public void showDesc(String desc) {
-        if (!isViewAlive()) {
+        if (!isViewActive()) {
             return;
         }
         if (loadingDialog != null && loadingDialog.isShowing()) {
-            loadingDialog.showLoading(desc);
+            loadingDialog.setDesc(desc);
         }
     }
 
     @Override
     public void closeWithBack(boolean showVip) {
-        if (!isViewAlive()) {
+        if (!isViewActive()) {
             return;
         }
         urlShown = false;
@@ -487,7 +497,7 @@ public final class AdEventListenerProvider extends AdListener implements DataTas
             tapLayer.setVisibility(View.INVISIBLE);
         }
         if (showVip) {
-            FeatureGate it2 = AppConfig.INSTANCE.getGate();
+            FortuneShare it2 = AdModelHolder.INSTANCE.get();
             if (it2 != null) {
                 it2.setVisible(true);
             }
@@ -500,7 +510,7 @@ public final class AdEventListenerProvider extends AdListener implements DataTas
 
     @Override
     public void delaySaveFinish(boolean isSDPermissionGranted, List<String> realUrls) {
-        if (!isViewAlive()) {
+        if (!isViewActive()) {
             return;
         }
         if (getView() != null) {
@@ -508,7 +518,7 @@ public final class AdEventListenerProvider extends AdListener implements DataTas
             if (saveContainer != null) {
                 // finish no earlier than the minimum save animation time after startSave()
                 saveContainer.postDelayed(() -> onSaveFinished(isSDPermissionGranted, realUrls),
-                        FortuneShare.getDelaySeconds() * 1000 - System.currentTimeMillis() + startTime);
+                        FusionPlayConfig.getSaveLoadingMinTime() * 1000 - System.currentTimeMillis() + startTime);
             }
         }
     }
@@ -545,10 +555,10 @@ public final class AdEventListenerProvider extends AdListener implements DataTas
         FragmentActivity activity = getActivity();
         if (activity != null) {
             PrivacyDialogFragment dialog = new PrivacyDialogFragment();
-            dialog.setPositive(new CloseAction());
-            dialog.setNegative(new RefreshAction());
-            dialog.setOnShow(ShowAction.INSTANCE);
-            dialog.show(activity);
+            dialog.setOnCancel(new CloseAction());
+            dialog.setOnContinue(new RefreshAction());
+            dialog.setDescBinder(ShowAction.INSTANCE);
+            dialog.showIn(activity);
         }
     }
 
@@ -581,8 +591,8 @@ public final class AdEventListenerProvider extends AdListener implements DataTas
 
         if (getView() != null) {
             LoadingProgressView progressBar = getView().findViewById(R.id.circle_progress_bar);
-            if (progressBar != null && progressBar.getVisibility() == View.VISIBLE && progressBar.isAnimating()) {
-                progressBar.stopAnimation();
+            if (progressBar != null && progressBar.getVisibility() == View.VISIBLE && progressBar.isLoading()) {
+                progressBar.hide();
                 SaveLoadingTimer timer = getSaveLoadingMinTime();
                 if (timer != null) {
                     timer.stopLoading(eventTag);
@@ -597,7 +607,7 @@ public final class AdEventListenerProvider extends AdListener implements DataTas
     }
 
     public final boolean tryShowAd() {
-        if (!Intrinsics.areEqual(resultAdapter == null ? null : resultAdapter.isDone(), true)
+        if (!Intrinsics.areEqual(resultAdapter == null ? null : resultAdapter.isResultOk(), true)
                 || !isLoaded
                 || !urlShown) {
             needRefresh = true;
@@ -605,7 +615,7 @@ public final class AdEventListenerProvider extends AdListener implements DataTas
         FragmentActivity activity = getActivity();
         if (activity == null)
             return false;
-        return FusionPlayConfig.INSTANCE.showAd(activity, getChildFragmentManager(), isFaceFusion, needRefresh, this::scheduleFinish, this::onSaveClicked);
+        return ExitDialogUtils.INSTANCE.showExitDialog(activity, getChildFragmentManager(), isFaceFusion, needRefresh, this::scheduleFinish, this::onSaveClicked);
     }
 
     private void scheduleFinish() {
@@ -621,18 +631,18 @@ public final class AdEventListenerProvider extends AdListener implements DataTas
 
     @Override
     public void onUrlLoaded(String url) {
-        if (!isViewAlive()) {
+        if (!isViewActive()) {
             return;
         }
         urlShown = true;
         if (resultAdapter != null) {
-            resultAdapter.load(resultType, styleId, url, "");
+            resultAdapter.showResult(resultType, styleId, url, "");
         }
     }
 
     @Override
     public void onExit() {
-        if (!isViewAlive()) {
+        if (!isViewActive()) {
             return;
         }
         urlShown = false;
@@ -647,22 +657,22 @@ public final class AdEventListenerProvider extends AdListener implements DataTas
 
     @Override
     public void onTapReady(Function0<Unit> callback) {
-        if (!isViewAlive()) {
+        if (!isViewActive()) {
             return;
         }
         if (loadingDialog != null) {
-            loadingDialog.setTapPosition(callback);
+            loadingDialog.dismiss(callback);
         }
         if (!VipManager.INSTANCE.isVip()) {
             if (resultAdapter != null) {
-                resultAdapter.reload(resultType);
+                resultAdapter.showReward(resultType);
             }
         }
     }
 
     @Override
     public void onSelectTap(int tapIndex) {
-        if (!isViewAlive()) {
+        if (!isViewActive()) {
             return;
         }
         if (tapLayer != null) {
@@ -671,22 +681,22 @@ public final class AdEventListenerProvider extends AdListener implements DataTas
     }
 
     @Override
-    public void onTapListLoaded(List<TabViewFactory> list) {
-        if (!isViewAlive()) {
+    public void onTapListLoaded(List<app.card.growold.PreviewItem> list) {
+        if (!isViewActive()) {
             return;
         }
         if (tapLayer != null) {
-            tapLayer.setTaps(list, 0);
+            tapLayer.setItems(list, 0);
         }
     }
 
     @Override
     public void onFinishVip(Boolean refreshAd) {
-        if (!isViewAlive()) {
+        if (!isViewActive()) {
             return;
         }
         urlShown = false;
-        FeatureGate featureGate = AppConfig.INSTANCE.getGate();
+        FortuneShare featureGate = AdModelHolder.INSTANCE.get();
         if (featureGate != null) {
             featureGate.setVisible(true);
         }
@@ -701,7 +711,7 @@ public final class AdEventListenerProvider extends AdListener implements DataTas
 
     @Override
     public void onFinishResult(Boolean refreshAd) {
-        if (!isViewAlive()) {
+        if (!isViewActive()) {
             return;
         }
         urlShown = false;
@@ -715,7 +725,7 @@ public final class AdEventListenerProvider extends AdListener implements DataTas
             }
         } else {
             if (tapLayer != null) {
-                tapLayer.setTapEnabled(false);
+                tapLayer.setSaveVisible(false);
             }
             if (getView() != null) {
                 View close = getView().findViewById(R.id.iv_close);
@@ -724,7 +734,7 @@ public final class AdEventListenerProvider extends AdListener implements DataTas
                 }
             }
             if (resultAdapter != null) {
-                resultAdapter.reload(resultType);
+                resultAdapter.showReward(resultType);
             }
         }
 
@@ -732,12 +742,12 @@ public final class AdEventListenerProvider extends AdListener implements DataTas
 
     @Override
     public void onNetworkError() {
-        if (!isViewAlive()) {
+        if (!isViewActive()) {
             return;
         }
         isLoaded = false;
         if (tapLayer != null) {
-            tapLayer.setTapEnabled(false);
+            tapLayer.setSaveVisible(false);
         }
         if (getView() != null) {
             View close = getView().findViewById(R.id.iv_close);
@@ -746,7 +756,7 @@ public final class AdEventListenerProvider extends AdListener implements DataTas
             }
         }
         if (resultAdapter != null) {
-            resultAdapter.showError(resultType);
+            resultAdapter.showRetry(resultType);
         }
     }
 
@@ -755,12 +765,12 @@ public final class AdEventListenerProvider extends AdListener implements DataTas
         if (getView() != null) {
             LoadingProgressView progressBar = getView().findViewById(R.id.circle_progress_bar);
             if (progressBar != null) {
-                progressBar.stopAnimation();
+                progressBar.hide();
             }
         }
         isLoaded = false;
         if (resultAdapter != null) {
-            resultAdapter.showError(resultType);
+            resultAdapter.showRetry(resultType);
         }
     }
 
@@ -769,7 +779,7 @@ public final class AdEventListenerProvider extends AdListener implements DataTas
         if (getView() != null) {
             LoadingProgressView progressBar = getView().findViewById(R.id.circle_progress_bar);
             if (progressBar != null) {
-                progressBar.stopAnimation();
+                progressBar.hide();
             }
         }
         isLoaded = true;
@@ -780,11 +790,11 @@ public final class AdEventListenerProvider extends AdListener implements DataTas
 
     @Override
     public void onLazyPause() {
-        if (!isViewAlive())
+        if (!isViewActive())
             return;
         urlShown = false;
         if (tapLayer != null) {
-            tapLayer.setTapEnabled(false);
+            tapLayer.setSaveVisible(false);
         }
         if (getView() != null) {
             View close = getView().findViewById(R.id.iv_close);
@@ -793,7 +803,7 @@ public final class AdEventListenerProvider extends AdListener implements DataTas
             }
         }
         if (resultAdapter != null) {
-            resultAdapter.reload(resultType);
+            resultAdapter.showReward(resultType);
         }
     }
 
@@ -802,18 +812,18 @@ public final class AdEventListenerProvider extends AdListener implements DataTas
         if (getView() != null) {
             LoadingProgressView progressBar = getView().findViewById(R.id.circle_progress_bar);
             if (progressBar != null) {
-                progressBar.stopAnimation();
+                progressBar.hide();
             }
         }
         isLoaded = false;
         if (resultAdapter != null) {
-            resultAdapter.showError(resultType);
+            resultAdapter.showRetry(resultType);
         }
     }
 
     @Override
     public void onAbort() {
-        if (!isViewAlive()) {
+        if (!isViewActive()) {
             return;
         }
         urlShown = false;
@@ -827,10 +837,10 @@ public final class AdEventListenerProvider extends AdListener implements DataTas
     }
 
     @Override
-    public void onPhotoInfoUpdate(Map<String, ? extends List<TabViewFactory>> taps, List<String> sort, String result, boolean isTitleCentral, boolean isFaceFusion, String exchangeGenderTitle, boolean isPortrait) {
+    public void onPhotoInfoUpdate(Map<String, ? extends List<app.card.growold.PreviewItem>> taps, List<String> sort, String result, boolean isTitleCentral, boolean isFaceFusion, String exchangeGenderTitle, boolean isPortrait) {
         if (tapLayer != null) {
-            tapLayer.updateTaps(taps, sort, result, isPortrait);
-            tapLayer.setTapVisible(!isFaceFusion);
+            tapLayer.setTabs(taps, sort, result, isPortrait);
+            tapLayer.setShowTitle(!isFaceFusion);
             tapLayer.setExchangeGenderTitle(exchangeGenderTitle);
         }
         if (!isPortrait) {
@@ -839,12 +849,12 @@ public final class AdEventListenerProvider extends AdListener implements DataTas
         Context context = getContext();
         if (context == null) return;
 
-        int headerHeight = DisplayUtil.getStatusBarHeight(context, isTitleCentral ? 160f : 210f);
+        int headerHeight = DisplayUtil.dpToPx(context, isTitleCentral ? 160f : 210f);
         if (headerHeight > 0) {
             float adHeight = DisplayUtil.getScreenWidth(getContext()) - headerHeight;
             if (adHeight < DisplayUtil.getScreenHeight(getContext()) * 4 / 3) {
                 if (resultAdapter != null) {
-                    resultAdapter.setHeight((int) adHeight);
+                    resultAdapter.setContentHeight((int) adHeight);
                 }
             }
         }
@@ -853,7 +863,7 @@ public final class AdEventListenerProvider extends AdListener implements DataTas
     @Override
     public void onBlurReady(Bitmap bitmap) {
         if (resultAdapter != null) {
-            resultAdapter.setBlur(bitmap);
+            resultAdapter.showOrigin(bitmap);
         }
     }
 
@@ -915,9 +925,9 @@ public final class AdEventListenerProvider extends AdListener implements DataTas
         }
 
         public final void invoke_2(Context context, TextView view) {
-            FeatureGate gate = AppConfig.INSTANCE.getGate();
+            FortuneShare gate = AdModelHolder.INSTANCE.get();
             if (gate != null) {
-                gate.onDialogShow(context, view);
+                gate.applyStyle(context, view);
             }
         }
     }
