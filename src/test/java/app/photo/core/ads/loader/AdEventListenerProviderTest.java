@@ -116,4 +116,15 @@ public class AdEventListenerProviderTest {
         assertFalse(page.isLoaded);
         assertTrue(page.resultAdapter.findViewById(IdRes2.rl_half_screen_retry_container).isShown());
     }
+
+    @Test
+    public void agePageShowsTheAgeTapsOnTheMaterialTapViewAndMakesThePick() throws Exception {
+        server.addAgeTemplate("60\u5c81", "w60", 2).addAgeTemplate("30\u5c81", "w30", 2);
+        AdEventListenerProvider page = open("age_set", FaceServerRule.facePhoto());
+        PreviewItem presenter = (PreviewItem) page.fortuneResultView;
+        waitFor(() -> presenter.shownUrl != null);
+        assertTrue(page.tapLayer instanceof app.tapposition.ui.Drawable2);
+        assertTrue(page.resultAdapter instanceof app.tapposition.ui.PicResultView);
+        assertEquals(presenter.results.get(presenter.selected.getTapPosition()), presenter.shownUrl);
+    }
 }
