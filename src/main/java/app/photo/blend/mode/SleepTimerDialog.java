@@ -18,8 +18,8 @@ import sugar.HorizontalSeekBarView;
 import sugar.HorizontalSelectView;
 
 import app.photo.ui.editor.tools.presenter.BaseListAdapter;
-import app.photo.ui.editor.presenter.ads.AdManager;
-import app.util.ui.Builder;
+import app.main.core.nativead.ui.config.RewardedGroupReporter;
+import com.filter.camera.lite.ad.util.AdSizeUtil;
 import app.panel.core.BasePanel;
 import app.panel.params.EffectParams;
 import app.image.FeatureFlags;
@@ -32,7 +32,7 @@ public class SleepTimerDialog extends BasePanel<BaseListAdapter> implements View
     public ImageView iconView;
     public TextView titleText;
     public FocusParams timer;
-    public AdEventCallback callback;
+    public BlendConfig callback;
     public View contentView;
     // Message 2 dismisses the tooltip shown by showTip.
     public Handler handler = new Handler(Looper.getMainLooper()) {
@@ -65,7 +65,7 @@ public class SleepTimerDialog extends BasePanel<BaseListAdapter> implements View
     }
 
     @Override
-    public int getOffset(View itemView) {
+    public int getPanelHeight(View itemView) {
         return itemView.getHeight() * 30 / 100;
     }
 
@@ -74,15 +74,15 @@ public class SleepTimerDialog extends BasePanel<BaseListAdapter> implements View
         if (anchor.getVisibility() != View.VISIBLE) {
             return;
         }
-        AdManager.preload();
+        RewardedGroupReporter.report();
         FocusParams.FocusParamsBuilder builder = new FocusParams.FocusParamsBuilder(anchor.getContext());
         builder.setAnchor(anchor);
         builder.setHeight(48);
         builder.setBackgroundColor(ContextCompat.getColor(anchor.getContext(), R.color.c1));
         builder.setLayout(R.layout.qa);
         builder.setTitle(R.string.apz);
-        builder.setPadding(Builder.dp(13));
-        builder.setMargin(Builder.dp(6));
+        builder.setPadding(AdSizeUtil.INSTANCE.dpToPx(13));
+        builder.setMargin(AdSizeUtil.INSTANCE.dpToPx(6));
         builder.setCancelable(true);
         builder.setAlpha(1.f);
         builder.setRadius(R.dimen.dy);
@@ -112,10 +112,10 @@ public class SleepTimerDialog extends BasePanel<BaseListAdapter> implements View
             operation.prepare();
         }
         this.bindData();
-        if (currentParams != null) {
+        if (effectParams != null) {
             if (titleText != null) {
-                titleText.setText(currentParams.label);
-                if (FeatureFlags.flags.contains(String.valueOf(currentParams.alphaStart))) {
+                titleText.setText(effectParams.name);
+                if (FeatureFlags.Companion.isFeatureBlocked(String.valueOf(effectParams.id))) {
                     iconView.setImageResource(R.drawable.al1);
                     showTip(iconView);
                     handler.sendEmptyMessageDelayed(2, 3000);
@@ -144,11 +144,11 @@ public class SleepTimerDialog extends BasePanel<BaseListAdapter> implements View
     }
 
     @Override
-    public void setParams(EffectParams params) {
-        this.currentParams = params;
-        if (currentParams != null) {
+    public void setEffectParams(EffectParams params) {
+        this.effectParams = params;
+        if (effectParams != null) {
             if (titleText != null) {
-                titleText.setText(currentParams.label);
+                titleText.setText(effectParams.name);
             }
         }
     }
@@ -158,17 +158,17 @@ public class SleepTimerDialog extends BasePanel<BaseListAdapter> implements View
         selectView.setData(items);
         callback = operation.getCallback();
         if (callback != null) {
-            selectView.setSelectItem(callback.getIndex(useAltList));
-            seekBar.setProgress(callback.progress);
+            selectView.setSelectItem(callback.getCode(useAltList));
+            seekBar.setProgress(callback.opacity);
         } else {
             seekBar.setProgress(100.0f);
         }
         selectView.setOnItemSelectListener((position) -> {
             if (operation != null) {
                 if (callback == null) {
-                    callback = new AdEventCallback();
+                    callback = new BlendConfig();
                 }
-                callback.setSelection(position, useAltList);
+                callback.setFromIndex(position, useAltList);
                 operation.updateState(callback);
             }
         });
@@ -177,15 +177,15 @@ public class SleepTimerDialog extends BasePanel<BaseListAdapter> implements View
             public void onProgressChanged(float progress) {
                 if (operation != null) {
                     if (callback == null) {
-                        callback = new AdEventCallback();
+                        callback = new BlendConfig();
                     }
-                    callback.progress = (int) progress;
+                    callback.opacity = (int) progress;
                     operation.updateState(callback);
                 }
             }
 
             @Override
-            public void onStopTracking() {
+            public void onStopTrackingTouch() {
                 if (operation != null) {
                     operation.onSeekEnd();
                 }
