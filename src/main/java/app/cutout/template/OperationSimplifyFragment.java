@@ -57,7 +57,7 @@ public class OperationSimplifyFragment extends BasePanel<ActionDispatcher> imple
     }
 
     @Override
-    public void onViewReady() {
+    public void initViews() {
 
         closeView = rootView.findViewById(R.id.aoq);
         helpView = rootView.findViewById(R.id.amw);
@@ -76,7 +76,7 @@ public class OperationSimplifyFragment extends BasePanel<ActionDispatcher> imple
     }
 
     @Override
-    public void onDestroyView() {
+    public void onDestroy() {
         rootView = null;
     }
 
@@ -101,7 +101,7 @@ public class OperationSimplifyFragment extends BasePanel<ActionDispatcher> imple
     }
 
     @Override
-    public void setParams(EffectParams params) {
+    public void setEffectParams(EffectParams params) {
         this.effectParams = params;
     }
 
@@ -141,7 +141,7 @@ public class OperationSimplifyFragment extends BasePanel<ActionDispatcher> imple
                     if(type == 1){
                         operation.onFocusItemClick();
                     }else if(type == 2){
-                        operation.onLayerItemClick(item.getLayer());
+                        operation.onLayerItemClick(item.getEffect());
                     }else if(type == 3){
                         operation.onAddLayerClick();
                     }
@@ -152,7 +152,7 @@ public class OperationSimplifyFragment extends BasePanel<ActionDispatcher> imple
                     if(type == 1){
                         operation.onFocusItemSelected();
                     }else if(type == 2){
-                        operation.onLayerSelected(item.getLayer());
+                        operation.onLayerSelected(item.getEffect());
                     }
                     break;
                 }
@@ -161,7 +161,7 @@ public class OperationSimplifyFragment extends BasePanel<ActionDispatcher> imple
                     if(type == 1){
                         operation.onFocusItemDeleted();
                     }else if(type == 2){
-                        operation.onLayerDeleted(item.getLayer());
+                        operation.onLayerDeleted(item.getEffect());
                         refreshList(adapter);
                     }
                     break;
@@ -180,7 +180,7 @@ public class OperationSimplifyFragment extends BasePanel<ActionDispatcher> imple
         List<SpiralSelection> items = new ArrayList<>();
 
         final SpiralSelection BidResult = new SpiralSelection();
-        BidResult.setTitle(operation.getTitle());
+        BidResult.setCategory(operation.getTitle());
         items.add(BidResult);
 
         List<BaseLayer> layers = operation.getLayers();
@@ -189,16 +189,16 @@ public class OperationSimplifyFragment extends BasePanel<ActionDispatcher> imple
         for (int i  = layers.size()-1;i >= 0;i--) {
             BaseLayer layer = layers.get(i);
             SpiralSelection ResponseHolder = new SpiralSelection();
-            ResponseHolder.setLayer(layer);
-            BasePanel panel = manager.findPanel(layer);
-            int index = panel != null ? panel.getConfig().index: 21150;
+            ResponseHolder.setEffect(layer);
+            BasePanel panel = manager.getPanel(layer);
+            int index = panel != null ? panel.getEffectParams().id: 21150;
             index = index - 21150;
 
             String subTitle =  rootView.getContext().getResources().getString(R.string.aab);
             if(index > 0){
                 subTitle += " " + index;
             }
-            ResponseHolder.setSubtitle(subTitle);
+            ResponseHolder.setName(subTitle);
 
             items.add(ResponseHolder);
 

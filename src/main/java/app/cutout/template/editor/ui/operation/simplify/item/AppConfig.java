@@ -50,7 +50,7 @@ public final class AppConfig extends RecyclerView.Adapter<AppConfig.MainHandler>
         } else if (this.items != null) {
             int itemCount = this.getItemCount();
             for (int i = 0; i < itemCount; i++) {
-                if (Objects.equals(this.items.get(i).getLayer(), layer)) {
+                if (Objects.equals(this.items.get(i).getEffect(), layer)) {
                     this.selectedPosition = i;
                     break;
                 }
@@ -90,7 +90,7 @@ public final class AppConfig extends RecyclerView.Adapter<AppConfig.MainHandler>
             SpiralSelection ResponseHolder = list.get(0);
 
             if (ResponseHolder != null) {
-                itemState = ResponseHolder.getFocusState();
+                itemState = ResponseHolder.getCategory();
             }
         }
 
@@ -106,11 +106,11 @@ public final class AppConfig extends RecyclerView.Adapter<AppConfig.MainHandler>
 
     // Items that are not selected yet get selected (action 1); all others report a plain click (action 0).
     public static final void onItemClick(SpiralSelection dataBean, AppConfig adapter, int position, View view) {
-        if (!dataBean.isLocked() && dataBean.getType() != 3) {
+        if (!dataBean.isEnabled() && dataBean.getType() != 3) {
             boolean selectable = true;
             if (dataBean.getType() == 1) {
-                FocusItemState focusState = dataBean.getFocusState();
-                selectable = focusState != null && focusState.getTarget() != null;
+                FocusItemState focusState = dataBean.getCategory();
+                selectable = focusState != null && focusState.bitmap != null;
             }
             if (selectable) {
                 Builder listener = adapter.listener;
@@ -126,7 +126,7 @@ public final class AppConfig extends RecyclerView.Adapter<AppConfig.MainHandler>
             }
         }
 
-        if (!dataBean.isLocked()) {
+        if (!dataBean.isEnabled()) {
             adapter.deselectItem(adapter.selectedPosition);
         }
         Builder listener = adapter.listener;
@@ -140,7 +140,7 @@ public final class AppConfig extends RecyclerView.Adapter<AppConfig.MainHandler>
 
     public static final void onDeleteClick(SpiralSelection dataBean, AppConfig adapter, int position, View view) {
         if (dataBean.getType() == 1) {
-            dataBean.setTitle(null);
+            dataBean.setCategory(null);
             dataBean.setEnabled(false);
             adapter.notifyItemChanged(position);
         }
@@ -175,7 +175,7 @@ public final class AppConfig extends RecyclerView.Adapter<AppConfig.MainHandler>
         }
 
         public final void bind(SpiralSelection dataBean, FocusItemState itemState) {
-            if (!Objects.equals(dataBean == null ? null : dataBean.isLocked(), Boolean.TRUE)) {
+            if (!Objects.equals(dataBean == null ? null : dataBean.isEnabled(), Boolean.TRUE)) {
 
                 this.deleteView.setVisibility(View.INVISIBLE);
                 this.titleView.setVisibility(View.INVISIBLE);
@@ -186,8 +186,8 @@ public final class AppConfig extends RecyclerView.Adapter<AppConfig.MainHandler>
                 this.titleView.setText(R.string.ex);
 
                 if (itemState != null) {
-                    if (dataBean.getLayer() != null && itemState.state == 1) {
-                        if (dataBean.getLayer().getMeta().kind == 1) {
+                    if (dataBean.getEffect() != null && itemState.state == 1) {
+                        if (dataBean.getEffect().type == 1) {
                             this.titleView.setText("");
                         }
                     }
@@ -211,23 +211,23 @@ public final class AppConfig extends RecyclerView.Adapter<AppConfig.MainHandler>
                     }
                 } else {
 
-                    if (dataBean.getLayer() != null && dataBean.getLayer().getBitmap() != null) {
-                        this.iconView.setImageBitmap(dataBean.getLayer().getBitmap());
+                    if (dataBean.getEffect() != null && dataBean.getEffect().getBitmap() != null) {
+                        this.iconView.setImageBitmap(dataBean.getEffect().getBitmap());
                         ImageView layerIcon = this.iconView;
                         layerIcon.setBackground(ContextCompat.getDrawable(layerIcon.getContext(), R.drawable.ak9));
                     } else {
                         this.iconView.setImageResource(R.drawable.a48);
                     }
 
-                    if (!TextUtils.isEmpty(dataBean.getSubtitle())) {
-                        this.subtitleView.setText(dataBean.getSubtitle());
+                    if (!TextUtils.isEmpty(dataBean.getName())) {
+                        this.subtitleView.setText(dataBean.getName());
                     } else {
                         this.subtitleView.setText((CharSequence)this.subtitleView.getContext().getString(R.string.aab));
                     }
                 }
             } else {
-                if (dataBean.getFocusState() != null && dataBean.getFocusState().getTarget() != null) {
-                    this.iconView.setImageBitmap(dataBean.getFocusState().getTarget());
+                if (dataBean.getCategory() != null && dataBean.getCategory().bitmap != null) {
+                    this.iconView.setImageBitmap(dataBean.getCategory().bitmap);
                 } else {
                     this.iconView.setImageResource(R.drawable.ak7);
                 }
