@@ -6,12 +6,12 @@ import android.util.Log
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.base.core.feature.api.template.remote.TemplateApi
-import sugar.EditRendererBean
-import app.base.core.feature.net.ApiException
-import app.base.core.feature.stats.sendDetailEvent
+import com.filter.camera.lite.net.TemplateRepository
+import com.filter.camera.lite.store.kotlin.extend.sticker.ResourceInfo
+import com.filter.camera.lite.net.ApiException
+import app.stats.events.sendDetailEvent
 import app.ui.template.adapter.TemplateAdapter
-import app.base.core.feature.ui.template.head.listener.AdHelperKt
+import app.cutout.widget.listener.OnTemplateHandleListener
 import app.base.core.feature.util.Album
 import app.camera.util.DisplayUtil
 import app.resource.core.template.storage.local.AppConfig
@@ -32,8 +32,8 @@ class TemplateHeadListView(context: Context, attrs: AttributeSet?) : FrameLayout
     private var categoryId: Long = 0
 
     private var selectedId: String? = null
-    private var templateList: List<EditRendererBean>? = null
-    private var onTemplateHandleListener: AdHelperKt? = null
+    private var templateList: List<ResourceInfo>? = null
+    private var onTemplateHandleListener: OnTemplateHandleListener? = null
 
     private var debug = false
     private var refundResult: CoroutineScope? = MainScope()
@@ -47,7 +47,7 @@ class TemplateHeadListView(context: Context, attrs: AttributeSet?) : FrameLayout
                             if (!it.isLocal()) {
                                 it.localPath = AppConfig.resolvePath(it.id)
                             }
-                            listener.onSelect(it)
+                            listener.onItemSelected(it)
                         }
                     }
                 }
@@ -67,7 +67,7 @@ class TemplateHeadListView(context: Context, attrs: AttributeSet?) : FrameLayout
         refundResult = null
     }
 
-    fun setOnTemplateHandleListener(handler: AdHelperKt?) {
+    fun setOnTemplateHandleListener(handler: OnTemplateHandleListener?) {
         onTemplateHandleListener = handler
     }
 
@@ -88,16 +88,16 @@ class TemplateHeadListView(context: Context, attrs: AttributeSet?) : FrameLayout
                 stateLayout?.layoutState = ExceptionLayout.State.LOADING
                 try {
                     val resData = withContext(Dispatchers.IO) {
-                        TemplateApi.fetchTemplates(categoryId)
+                        TemplateRepository.getTemplateDetail(categoryId)
                     }
-                    if (resData.isSuccess()) {
+                    if (resData.isSuccess) {
                         if (debug) {
-                            Log.d(TAG, "initData:resData = ${resData.items}")
+                            Log.d(TAG, "initData:resData = ${resData.data}")
                         }
                         stateLayout?.layoutState = ExceptionLayout.State.DATA
-                        val list = mutableListOf<EditRendererBean>()
-                        for (t in resData.items) {
-                            if (t.type == 4) {
+                        val list = mutableListOf<ResourceInfo>()
+                        for (t in resData.data) {
+                            if (t.type == "4") {
                                 list.add(t)
                             }
                         }
@@ -167,7 +167,7 @@ class TemplateHeadListView(context: Context, attrs: AttributeSet?) : FrameLayout
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         sendDetailEvent(
                                 "cutout_edit_page",
-                                feedSideslip = "feed_sideslip"
+                                action = "feed_sideslip"
                         )
 
                     }

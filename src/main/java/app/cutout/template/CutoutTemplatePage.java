@@ -9,11 +9,11 @@ import sugar.TemplateHeadListView;
 
 import app.cutout.widget.listener.OnTemplateHandleListener;
 import app.reader.ui.pager.TemplatePageCallback;
-import app.cutout.data.template.TemplateEntity;
+import com.filter.camera.lite.store.kotlin.extend.sticker.ResourceInfo;
 import app.panel.core.BasePanel;
 import app.panel.params.EffectParams;
 import app.stats.events.StatEventsKt;
-import app.feature.menu.drawer.ChapterItem;
+import app.ui.model.DownloadRecord;
 
 public class CutoutTemplatePage extends BasePanel<TemplatePageCallback> implements View.OnClickListener, OnTemplateHandleListener {
     public View panelView;
@@ -23,8 +23,8 @@ public class CutoutTemplatePage extends BasePanel<TemplatePageCallback> implemen
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.amw && overlayBitmap != null) {
-            overlayBitmap.onCancel();
+        if (v.getId() == R.id.amw && operation != null) {
+            operation.onCancel();
         }
     }
 
@@ -37,8 +37,8 @@ public class CutoutTemplatePage extends BasePanel<TemplatePageCallback> implemen
 
         refreshTemplate();
 
-        if (overlayBitmap != null) {
-            overlayBitmap.onShow();
+        if (operation != null) {
+            operation.onShow();
         }
         StatEventsKt.sendPageEvent("cutout_edit_page", null, "makehead_feed", null, null, null);
     }
@@ -59,24 +59,24 @@ public class CutoutTemplatePage extends BasePanel<TemplatePageCallback> implemen
     }
 
     @Override
-    public void setDownloadRecord(ChapterItem.PayloadOwner.DownloadRecord downloadRecord) {
-        this.downloadRecord = downloadRecord;
+    public void setParentPanel(DownloadRecord downloadRecord) {
+        this.parentPanel = downloadRecord;
 
         refreshTemplate();
     }
 
-    public void applyTemplate(TemplateEntity entity) {
+    public void applyTemplate(ResourceInfo entity) {
         if (entity != null && templateHead != null) {
-            templateHead.setSelectTemplate(entity.getEffectId());
-            StatEventsKt.sendRoutedEvent("edit_makehead_feed", null, null, "sticker", null, null, null, entity.getEffectId());
+            templateHead.setSelectTemplate(entity.getId());
+            StatEventsKt.sendRoutedEvent("edit_makehead_feed", null, null, "sticker", null, null, null, entity.getId());
         }
     }
 
     @Override
-    public void onItemSelected(TemplateEntity entity) {
-        if (overlayBitmap != null) {
-            selectedTemplateId = entity != null ? entity.getEffectId() : "";
-            overlayBitmap.setSelection(entity);
+    public void onItemSelected(ResourceInfo entity) {
+        if (operation != null) {
+            selectedTemplateId = entity != null ? entity.getId() : "";
+            operation.setSelection(entity);
         }
     }
 
@@ -86,17 +86,17 @@ public class CutoutTemplatePage extends BasePanel<TemplatePageCallback> implemen
     }
 
     public final void refreshTemplate() {
-        if (downloadRecord != null && templateHead != null) {
+        if (parentPanel != null && templateHead != null) {
             long id = 0;
             try {
-                id = Long.parseLong(downloadRecord.id);
+                id = Long.parseLong(parentPanel.id);
             } catch (NumberFormatException e) {
                 // a non-numeric id falls back to 0
             }
             if (TextUtils.isEmpty(selectedTemplateId)) {
-                selectedTemplateId = downloadRecord.name;
+                selectedTemplateId = parentPanel.id;
             }
-            templateHead.bindTemplate(id, selectedTemplateId);
+            templateHead.initData(id, selectedTemplateId);
         }
     }
 
@@ -111,7 +111,7 @@ public class CutoutTemplatePage extends BasePanel<TemplatePageCallback> implemen
     }
 
     @Override
-    public void release() {
+    public void onDestroy() {
 
     }
 }

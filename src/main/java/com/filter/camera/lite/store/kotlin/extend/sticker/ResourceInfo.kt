@@ -18,6 +18,10 @@ class ResourceInfo(
     /** 1 when the user has the template among the favourites, 0 when not, null when unknown. */
     var favorite: Int? = null
     var isUnlock = false
+    /** Where the template's file is (or goes) on this device; null until a list sets it. */
+    var localPath: String? = null
+
+    fun isLocal() = localPath != null
 
     val isFree: Boolean
         get() = price <= 0 || isUnlock
