@@ -1,16 +1,28 @@
 package app.photo.blend.mode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Looper;
 import android.view.LayoutInflater;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import app.analytics3.AppUtils;
+import app.config.cloud.AppConfig;
+import app.image.FeatureFlags;
 
 import app.panel.params.EffectParams;
 import app.photo.ui.editor.tools.presenter.BaseListAdapter;
@@ -19,6 +31,24 @@ import cn.selvorix.R;
 /** The blend panel driven as its mode drives it (its host, the cutout modes' AdContainer, is out): the mode's blend shown, new ones handed back. */
 @RunWith(RobolectricTestRunner.class)
 public class SleepTimerDialogTest {
+    private final AppConfig.CloudApi saved = AppConfig.cloudApi;
+
+    @After
+    public void restore() {
+        AppConfig.cloudApi = saved;
+        FeatureFlags.setPremiumUnlocked(false);
+    }
+
+    static BaseListAdapter mode(List<String> calls) {
+        return new BaseListAdapter() {
+            public void prepare() { calls.add("prepare"); }
+            public void close() { calls.add("close"); }
+            public void apply() { calls.add("apply"); }
+            public BlendConfig getCallback() { return null; }
+            public void updateState(BlendConfig config) { calls.add("update"); }
+            public void onSeekEnd() { calls.add("seekEnd"); }
+        };
+    }
 
     @Test
     public void thePanelShowsTheModesBlendAndHandsOnANewModeAndStrength() {
@@ -56,5 +86,27 @@ public class SleepTimerDialogTest {
         panel.rootView.findViewById(R.id.amw).performClick();
         panel.rootView.findViewById(R.id.jc).performClick();
         assertEquals(List.of("prepare", "seekEnd", "apply", "close"), calls);
+    }
+
+    @Test
+    public void aBlendThePortalBlocksShowsTheLockAndATipThatGoesAfterThreeSeconds() {
+        // a member whose portal has switched the menu entry's feature (its id as key) off
+        FeatureFlags.setPremiumUnlocked(true);
+        AppConfig.cloudApi = new AppConfig.CloudApi() {
+            public void registerFileListener(AppUtils.CloudFileListener fileListener, String... fileNames) { }
+            public String getString(String fileName, String key, String defValue) { return defValue; }
+            public String getValue(String key, String defValue) { return "21".equals(key) ? "0" : defValue; }
+        };
+        SleepTimerDialog panel = new SleepTimerDialog(true);
+        panel.setOperation(mode(new ArrayList<>()));
+        panel.setEffectParams(new EffectParams(21));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.setContentView(panel.createView(LayoutInflater.from(activity)));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(R.drawable.al1, shadowOf(panel.iconView.getDrawable()).getCreatedFromResId());
+        assertTrue(panel.timer.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(panel.timer.isShowing());
     }
 }

@@ -64,8 +64,20 @@ public class FocusParams {
         return popup.isShowing();
     }
 
+    public boolean cancelled;
+
+    /** Shows it under the anchor, or once the anchor is attached to a window. */
     public void show() {
-        if (anchor == null || anchor.getWindowToken() == null) {
+        cancelled = false;
+        if (anchor == null) {
+            return;
+        }
+        if (anchor.getWindowToken() == null) {
+            anchor.post(() -> {
+                if (!cancelled && anchor.getWindowToken() != null) {
+                    show();
+                }
+            });
             return;
         }
         popup.showAsDropDown(anchor, 0, margin);
@@ -81,6 +93,7 @@ public class FocusParams {
     }
 
     public void reset() {
+        cancelled = true;
         if (popup.isShowing()) {
             popup.dismiss();
         }
