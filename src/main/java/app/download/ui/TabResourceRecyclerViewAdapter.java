@@ -46,6 +46,11 @@ public class TabResourceRecyclerViewAdapter extends RecyclerView.Adapter<TabReso
     public ImageLayer listener;
     // the material in use, by id or file path
     public String selectedId;
+    // whether the material in use shows as selected
+    public boolean selectable = true;
+    // a cell's size in px (0: the item layout's own)
+    public int itemWidth;
+    public int itemHeight;
 
     /** How the list's loading goes, for the page that shows it. */
     public interface FragmentStateListener {
@@ -133,6 +138,19 @@ public class TabResourceRecyclerViewAdapter extends RecyclerView.Adapter<TabReso
 
     // the page's name is logged by the panel itself (its MaterialCallback), not by the list
     public void setPageName(String pageName) {
+    }
+
+    public void setSize(int width, int height) {
+        itemWidth = width;
+        itemHeight = height;
+    }
+
+    public void setSelectable(boolean selectable) {
+        this.selectable = selectable;
+    }
+
+    // the list is its page's whole content: there is nothing to hide
+    public void setVisible(boolean visible) {
     }
 
     // the grid has one kind of item (no placeholders, no rows that span the grid): nothing to set up
@@ -281,7 +299,13 @@ public class TabResourceRecyclerViewAdapter extends RecyclerView.Adapter<TabReso
         if (itemBackground != null) {
             holder.itemView.setBackgroundColor(itemBackground);
         }
-        holder.itemView.setSelected(selectedId != null && (selectedId.equals(item.getId()) || selectedId.equals(item.getFilePath())));
+        if (itemWidth > 0 && itemHeight > 0) {
+            ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
+            lp.width = itemWidth;
+            lp.height = itemHeight;
+            holder.itemView.setLayoutParams(lp);
+        }
+        holder.itemView.setSelected(selectable && selectedId != null && (selectedId.equals(item.getId()) || selectedId.equals(item.getFilePath())));
         holder.busy.setVisibility(downloading.contains(item.getId()) ? View.VISIBLE : View.GONE);
         holder.itemView.setOnClickListener(v -> onItemClick(item));
     }

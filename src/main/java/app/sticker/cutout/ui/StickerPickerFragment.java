@@ -20,22 +20,24 @@ import sugar.ExceptionLayout;
 import cn.selvorix.R;
 
 import app.base.core.ViewUtil;
-import app.base.entity.EffectOperation;
 import app.panel.core.BasePanel;
-import app.downloader.core.Task;
+import com.liulishuo.filedownloader.BaseDownloadTask;
 import app.reader.ui.pager.MaterialPresenter;
 import app.download.CallbackDispatcher;
-import app.panel.core.Panel;
-import app.download.api.Downloader;
+import app.cutout.tab2.ClassifyFragments;
+import app.cutout.tab2.CutoutTabFragment;
+import app.download.ui.FragmentListAdapter;
+import app.download.ui.TabResourceRecyclerViewAdapter;
+import app.cutout.edit.material.store.listener.CallbackHolo;
 import app.download.task.DownloadCallback;
+import app.download.task.DownloadHelper;
 import app.download.task.TaskDispatcher;
-import app.sticker.core.edit.data.model.core.LayerState;
+import app.api.code.ResultCode;
 import app.data.entity.SolidCategoryInfo;
-import app.sticker.store.material.lib.core.download.listener.MaterialDownloadListener;
+import app.cutout.edit.material.store.data.api.MaterialRequest;
 import app.panel.params.EffectParams;
-import app.sticker.core.edit.data.model.material.entity.MaterialItem;
-import app.sticker.core.edit.data.model.material.entity.MaterialRepository;
-import app.sticker.core.edit.data.model.material.material.MaterialDownloader;
+import app.sticker.store.AppContext;
+import app.cutout.edit.material.store.data.api.bean.MaterialLoader;
 import app.stats.events.AssetTracker;
 import app.media.util.DisplayUtil;
 
@@ -55,21 +57,21 @@ public class StickerPickerFragment extends BasePanel<MaterialPresenter> implemen
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.jc:
-                if (null != presenter) {
-                    presenter.close();
+                if (null != operation) {
+                    operation.close();
                 }
                 break;
             case R.id.amw:
-                if (null != presenter) {
-                    presenter.onApply();
+                if (null != operation) {
+                    operation.refresh();
                 }
                 break;
         }
     }
 
     @Override
-    public void bindOperation(EffectOperation effectOperation) {
-        this.operation = effectOperation;
+    public void bind(EffectParams effectOperation) {
+        this.model = effectOperation;
         this.pageName = "cutout_edit_page";
     }
 
@@ -79,15 +81,15 @@ public class StickerPickerFragment extends BasePanel<MaterialPresenter> implemen
     }
 
     public final void requestPage(final int category, int page) {
-        MaterialRepository.INSTANCE.requestMaterials(context, 4, category, TAB_LIMIT, page,
-                new MaterialDownloadListener<List<MaterialItem>>() {
+        MaterialLoader.INSTANCE.loadMore(context, 4, category, TAB_LIMIT, page,
+                new MaterialRequest.Callback<List<AppContext>>() {
                     @Override
-                    public void onSuccess(List<MaterialItem> result, boolean hasMore) {
+                    public void onSuccess(List<AppContext> result, boolean hasMore) {
                         notifyPageResult(result, hasMore, category);
                     }
 
                     @Override
-                    public void onError(LayerState errorCode) {
+                    public void onError(ResultCode errorCode) {
                         handleError(errorCode, category);
                     }
                 });
@@ -98,7 +100,7 @@ public class StickerPickerFragment extends BasePanel<MaterialPresenter> implemen
     }
 
     public final void showLoading() {
-        exceptionLayout.setLayoutState(ExceptionLayout.LayoutState.LOADING);
+        exceptionLayout.setLayoutState(ExceptionLayout.State.LOADING);
         loadStickers();
     }
 
@@ -107,27 +109,27 @@ public class StickerPickerFragment extends BasePanel<MaterialPresenter> implemen
             return;
         }
 
-        exceptionLayout.setLayoutState(ExceptionLayout.LayoutState.DATA);
-        ArrayList<EffectConfig> panelLayerList = new ArrayList<>();
-        HashMap<Integer, Panel> panelMap = new HashMap<>();
+        exceptionLayout.setLayoutState(ExceptionLayout.State.DATA);
+        ArrayList<CutoutTabFragment> panelLayerList = new ArrayList<>();
+        HashMap<Integer, TabResourceRecyclerViewAdapter> panelMap = new HashMap<>();
         SolidCategoryInfo categoryInfo;
-        Panel item;
+        TabResourceRecyclerViewAdapter item;
         for (int i = 0; i < categoryInfoList.size(); i++) {
             categoryInfo = categoryInfoList.get(i);
-            item = new Panel(categoryInfo.getId(), categoryInfo.getName(), true);
+            item = new TabResourceRecyclerViewAdapter(categoryInfo.getId(), categoryInfo.getName(), true);
             item.setSize(DisplayUtil.dp(context, 64.0F), DisplayUtil.dp(context, 64.0F));
-            item.setAdCallback(new AdEventCallback());
+            item.setCallback(new AdEventCallback());
             item.setPageName(pageName);
             item.setSelectable(false);
             item.setVisible(true);
-            EffectConfig config = EffectConfig.create();
-            config.addPanel(item);
+            CutoutTabFragment config = ClassifyFragments.newInstance(categoryInfo.getId(), categoryInfo.getName(), 4);
+            config.setTabAdapter(item);
             panelMap.put(categoryInfo.getId(), item);
             panelLayerList.add(config);
             tabLayout.addTab(tabLayout.newTab());
         }
         tabLayout.setupWithViewPager(viewPager, false);
-        TabResourceRecyclerViewAdapter viewPagerAdapter = new TabResourceRecyclerViewAdapter(((FragmentActivity) context).getSupportFragmentManager(), panelLayerList);
+        FragmentListAdapter viewPagerAdapter = new FragmentListAdapter(panelLayerList, ((FragmentActivity) context).getSupportFragmentManager());
         viewPager.setAdapter(viewPagerAdapter);
         if (null != viewPager.getParent() && viewPager.getParent() instanceof ViewGroup) {
             ViewUtil.prepareParent((ViewGroup) viewPager.getParent());
@@ -146,7 +148,7 @@ public class StickerPickerFragment extends BasePanel<MaterialPresenter> implemen
         }
     }
 
-    public final void handleError(LayerState errorCode, int category) {
+    public final void handleError(ResultCode errorCode, int category) {
 
         if (!isAttached()) {
             return;
@@ -158,7 +160,7 @@ public class StickerPickerFragment extends BasePanel<MaterialPresenter> implemen
 
         switch (errorCode) {
             case CODE_NO_NETWORK:
-                callbackDispatcher.onNoNetwork(category);
+                callbackDispatcher.showNoNetwork(category);
                 break;
 
             case CODE_UN_KNOW:
@@ -166,21 +168,21 @@ public class StickerPickerFragment extends BasePanel<MaterialPresenter> implemen
             case CODE_REQUEST_ERROR:
             case CODE_RESPONSE_NOT_OK:
             case CODE_RESPONSE_SERVICE_ERROR:
-                callbackDispatcher.onFailure(category);
+                callbackDispatcher.showError(category);
                 break;
 
             case CODE_DATA_NULL:
-                callbackDispatcher.onEmpty(category);
+                callbackDispatcher.showEmpty(category);
                 break;
 
             default:
-                callbackDispatcher.onFailure(category);
+                callbackDispatcher.showError(category);
         }
 
     }
 
     @Override
-    public void onViewReady() {
+    public void initViews() {
         this.isAttached = true;
         this.context = rootView.getContext();
         tabLayout = (TabLayout) rootView.findViewById(R.id.ath);
@@ -188,12 +190,12 @@ public class StickerPickerFragment extends BasePanel<MaterialPresenter> implemen
         viewPager = (ViewPager) rootView.findViewById(R.id.b79);
         exceptionLayout.setReloadOnclickListener(this);
         showLoading();
-        if (null != presenter) {
-            presenter.loadPage(4);
+        if (null != operation) {
+            operation.onTabAttached(4);
         }
     }
 
-    public final void notifyPageResult(List<MaterialItem> result, boolean hasMore, int page) {
+    public final void notifyPageResult(List<AppContext> result, boolean hasMore, int page) {
 
         if (!isAttached()) {
             return;
@@ -203,16 +205,15 @@ public class StickerPickerFragment extends BasePanel<MaterialPresenter> implemen
             return;
         }
 
-        callbackDispatcher.onPageLoaded(page, result, hasMore, false);
+        callbackDispatcher.setItems(page, result, hasMore);
     }
 
-    @Override
     public void onPanelDetach() {
 
     }
 
     @Override
-    public void onPanelDestroy() {
+    public void onDestroy() {
         this.isAttached = false;
         this.rootView = null;
         this.tabLayout = null;
@@ -229,11 +230,11 @@ public class StickerPickerFragment extends BasePanel<MaterialPresenter> implemen
 
     @Override
     public void onReload() {
-        exceptionLayout.setLayoutState(ExceptionLayout.LayoutState.LOADING);
+        exceptionLayout.setLayoutState(ExceptionLayout.State.LOADING);
         loadStickers();
     }
 
-    public final void reportApply(int pageIndex, String storeId, EffectParams effectParams) {
+    public final void reportApply(int pageIndex, String storeId, AppContext effectParams) {
 
         if (!isAttached()) {
             return;
@@ -243,40 +244,40 @@ public class StickerPickerFragment extends BasePanel<MaterialPresenter> implemen
             return;
         }
 
-        if (null != presenter) {
-            presenter.onSelected(effectParams);
+        if (null != operation) {
+            operation.onApplyMaterial(effectParams);
         }
 
         String source = "";
 
-        if (operation.type == 23105) {
+        if (model.type == 23105) {
             source = "sticker";
-        } else if (operation.type == 23106) {
+        } else if (model.type == 23106) {
             source = "status_text";
         }
-        AssetTracker.logEvent("apply_btn", pageName, source, storeId, "" + effectParams.getStickerId());
+        AssetTracker.logShort("apply_btn", pageName, source, storeId, "" + effectParams.getId());
     }
 
-    public class AdEventCallback implements Downloader {
+    public class AdEventCallback implements CallbackHolo {
 
         @Override
-        public void onSelect(int pageIndex, String storeId, EffectParams effectParams) {
+        public void onApply(int pageIndex, String storeId, AppContext effectParams) {
             reportApply(pageIndex, storeId, effectParams);
         }
 
         @Override
-        public void onStoreAssetClick(String storeName, String storeId) {
-            AssetTracker.logEvent("store_asset_click", pageName, "sticker", storeId, storeName + "");
+        public void onAssetClick(String storeName, String storeId) {
+            AssetTracker.logShort("store_asset_click", pageName, "sticker", storeId, storeName + "");
         }
 
         @Override
-        public void onDownloadStart(final int pageIndex, final String storeId, final EffectParams effectParams) {
-            selectedId = effectParams.getStickerId();
-            MaterialDownloader.INSTANCE.start(context, effectParams, pageName, new DownloadCallback() {
+        public void onDownload(final int pageIndex, final String storeId, final AppContext effectParams) {
+            selectedId = effectParams.getId();
+            new DownloadHelper(context).download(effectParams.getDownloadUrl(), effectParams.getId(), 900000, new DownloadCallback() {
 
                 @Override
-                public void onStart(Task task) {
-                    TaskDispatcher.dispatch(this, task);
+                public void onStarted(BaseDownloadTask task) {
+                    TaskDispatcher.dispatchStarted(this, task);
                 }
 
                 @Override
@@ -289,12 +290,12 @@ public class StickerPickerFragment extends BasePanel<MaterialPresenter> implemen
                     if (callbackDispatcher == null) {
                         return;
                     }
-                    callbackDispatcher.onDownloadProgress(pageIndex, effectParams.getStickerId(), progress);
+                    callbackDispatcher.updateProgress(pageIndex, effectParams.getId(), progress);
 
                 }
 
                 @Override
-                public void onComplete(Task task) {
+                public void onCompleted(BaseDownloadTask task) {
                     if (!isAttached()) {
                         return;
                     }
@@ -303,17 +304,16 @@ public class StickerPickerFragment extends BasePanel<MaterialPresenter> implemen
                         return;
                     }
                     // Apply the item right away if it is still the one the user last picked
-                    if (effectParams.getStickerId().equals(selectedId)) {
+                    if (effectParams.getId().equals(selectedId)) {
                         selectedId = "";
-                        effectParams.setDownloaded(true);
-                        effectParams.setPath(task.getTargetFilePath());
+                        effectParams.setFilePath(task.getTargetFilePath());
                         reportApply(pageIndex, storeId, effectParams);
                     }
-                    callbackDispatcher.onDownloadComplete(pageIndex, effectParams.getStickerId(), task);
+                    callbackDispatcher.onFileReady(pageIndex, effectParams.getId(), task.getTargetFilePath());
                 }
 
                 @Override
-                public void onFail(Task task) {
+                public void onFailed(BaseDownloadTask task) {
 
                     String path = task.getTargetFilePath();
 
@@ -324,22 +324,22 @@ public class StickerPickerFragment extends BasePanel<MaterialPresenter> implemen
                     if (callbackDispatcher == null) {
                         return;
                     }
-                    callbackDispatcher.onDownloadFail(pageIndex, effectParams.getStickerId(), path);
+                    callbackDispatcher.onError(pageIndex, effectParams.getId(), task);
 
                 }
             });
         }
 
         @Override
-        public void onPageChanged(int category, int pageIndex) {
+        public void onPageRequest(int category, int pageIndex) {
             requestPage(category, pageIndex);
         }
 
     }
 
     public final void loadStickers() {
-        exceptionLayout.setLayoutState(ExceptionLayout.LayoutState.LOADING);
-        MaterialRepository.INSTANCE.requestCategories(context, 4, new MaterialDownloadListener<List<SolidCategoryInfo>>() {
+        exceptionLayout.setLayoutState(ExceptionLayout.State.LOADING);
+        MaterialLoader.INSTANCE.loadFirst(context, 4, new MaterialRequest.Callback<List<SolidCategoryInfo>>() {
 
             @Override
             public void onSuccess(List<SolidCategoryInfo> categoryInfos, boolean hasMore) {
@@ -351,14 +351,14 @@ public class StickerPickerFragment extends BasePanel<MaterialPresenter> implemen
             }
 
             @Override
-            public void onError(LayerState errorCode) {
+            public void onError(ResultCode errorCode) {
                 if (!isAttached()) {
                     return;
                 }
 
                 switch (errorCode) {
                     case CODE_NO_NETWORK:
-                        exceptionLayout.setLayoutState(ExceptionLayout.LayoutState.NO_NET);
+                        exceptionLayout.setLayoutState(ExceptionLayout.State.NO_NET);
                         break;
 
                     case CODE_UN_KNOW:
@@ -366,15 +366,15 @@ public class StickerPickerFragment extends BasePanel<MaterialPresenter> implemen
                     case CODE_REQUEST_ERROR:
                     case CODE_RESPONSE_NOT_OK:
                     case CODE_RESPONSE_SERVICE_ERROR:
-                        exceptionLayout.setLayoutState(ExceptionLayout.LayoutState.ERROR);
+                        exceptionLayout.setLayoutState(ExceptionLayout.State.ERROR);
                         break;
 
                     case CODE_DATA_NULL:
-                        exceptionLayout.setLayoutState(ExceptionLayout.LayoutState.EMPTY);
+                        exceptionLayout.setLayoutState(ExceptionLayout.State.EMPTY);
                         break;
 
                     default:
-                        exceptionLayout.setLayoutState(ExceptionLayout.LayoutState.ERROR);
+                        exceptionLayout.setLayoutState(ExceptionLayout.State.ERROR);
                 }
             }
         });
