@@ -113,4 +113,13 @@ public final class CallbackDispatcher {
             adapter.showNoNetwork();
         }
     }
+
+    /** The panel goes: its lists no longer call it back. */
+    public void release() {
+        if (adapters != null) {
+            for (TabResourceRecyclerViewAdapter adapter : adapters.values()) {
+                adapter.setCallback(null);
+            }
+        }
+    }
 }

@@ -1,7 +1,6 @@
 package app.cutout.tabs;
 
 import android.content.Context;
-import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,39 +14,39 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import cn.selvorix.R;
 
 import sugar.ExceptionLayout;
 import sugar.DragViewLayout;
-import sugar.PageStateHost;
+import sugar.DragScrollLayout;
 import sugar.NoScrollViewPager;
 
-import app.downloader.task.Task;
+import com.liulishuo.filedownloader.BaseDownloadTask;
 import app.stats.events.AssetTracker;
 import app.reader.ui.pager.MaterialPresenter;
-import app.sticker.adapter.StickerAdapterManager;
-import app.editor.studio.store.asset.adapter.pager.AdManager;
-import app.editor.studio.store.asset.adapter.pager.AssetPagerAdapter;
-import app.editor.studio.store.asset.adapter.fragment.AssetFragmentFactory;
-import app.editor.studio.store.asset.adapter.fragment.LayerState;
-import app.editor.studio.store.asset.api.category.AssetCategory;
+import app.download.CallbackDispatcher;
+import app.download.ui.TabResourceRecyclerViewAdapter;
+import app.common.base.store.edit.page.adapter.AdEventCallback;
+import app.common.base.store.edit.page.category.FilterCategoryFactory;
+import app.studio.base.core.editor.tab.resource.TabResourceFragment;
+import app.data.entity.SolidCategoryInfo;
 import app.api.code.ResultCode;
-import app.sticker.store.material.lib.core.download.listener.MaterialDownloadListener;
-import app.editor.studio.store.asset.api.material.download.MaterialDownloader;
-import app.editor.studio.store.asset.api.material.model.Material;
-import app.editor.studio.store.asset.api.material.model.MaterialApi;
-import app.editor.studio.store.asset.api.material.model.StickerMaterial;
-import app.editor.studio.store.asset.item.Builder;
+import app.cutout.edit.material.store.data.api.MaterialRequest;
+import app.download.task.DownloadHelper;
+import app.sticker.store.AppContext;
+import app.cutout.edit.material.store.data.api.bean.MaterialLoader;
+import app.cutout.edit.material.store.listener.CallbackHolo;
 import app.download.task.DownloadCallback;
 import app.download.task.TaskDispatcher;
 import app.panel.core.BasePanel;
 import app.panel.params.EffectParams;
-import app.panel.util.ViewGroupHelper;
-import app.ui.edit.material.panel.listener.MaterialParamsListener;
+import app.base.core.ViewUtil;
+import app.common.base.ui.view.filter.CategoryProvider;
 
-public class CutoutTabFragment extends BasePanel<MaterialPresenter> implements View.OnClickListener, ExceptionLayout.ReloadListener, MaterialParamsListener {
+public class CutoutTabFragment extends BasePanel<MaterialPresenter> implements View.OnClickListener, ExceptionLayout.ReloadListener, CategoryProvider {
 
 
     private int pageType;
@@ -56,11 +55,11 @@ public class CutoutTabFragment extends BasePanel<MaterialPresenter> implements V
     private TabLayout tabLayout;
     private ExceptionLayout exceptionLayout;
     private Context context;
-    private AssetPagerAdapter adapter;
+    private AdEventCallback adapter;
     private TextView titleView;
     private String statPage;
     private boolean isAttached = false;
-    private StickerAdapterManager stickerManager;
+    private CallbackDispatcher stickerManager;
     private String selectedId = "";
     public static final Integer PAGE_SIZE = 7;
     public static final Integer PAGE_LIMIT = 80;
@@ -90,7 +89,7 @@ public class CutoutTabFragment extends BasePanel<MaterialPresenter> implements V
             if (operation == null) {
                 return;
             }
-            operation.apply();
+            operation.refresh();
         }
     }
 
@@ -99,15 +98,14 @@ public class CutoutTabFragment extends BasePanel<MaterialPresenter> implements V
         super.onResume();
     }
 
-    @Override
     public void onHide() {
     }
 
-    public class AssetClickListener implements Builder {
+    public class AssetClickListener implements CallbackHolo {
 
 
         @Override
-        public void onStoreClick(String device, String id) {
+        public void onAssetClick(String device, String id) {
             // 23105: sticker, 23106: status text
             String p = "";
             if (effectParams.type == 23105) {
@@ -115,22 +113,21 @@ public class CutoutTabFragment extends BasePanel<MaterialPresenter> implements V
             } else if (effectParams.type == 23106) {
                 p = "status_text";
             }
-            AssetTracker.logEvent("store_asset_click", statPage, p, id, device + "");
+            AssetTracker.logShort("store_asset_click", statPage, p, id, device + "");
         }
 
         @Override
-        public void onItemClick(final int pageType, final String id, final Material material) {
+        public void onDownload(final int pageType, final String id, final AppContext material) {
             selectedId = material.getId();
-            MaterialDownloader.INSTANCE.download(context, material, statPage, new DownloadCallback() {
+            new DownloadHelper(context).download(material.getDownloadUrl(), material.getId(), 900000, new DownloadCallback() {
                 @Override
-                public void onComplete(Task task) {
+                public void onCompleted(BaseDownloadTask task) {
                     String path = task.getTargetFilePath();
                     if (isAttached() && stickerManager != null) {
-                        stickerManager.onDownloadComplete(pageType, material.getId(), path);
+                        stickerManager.onFileReady(pageType, material.getId(), path);
                         // apply right away if this is still the last clicked material
                         if (material.getId().equals(selectedId)) {
                             selectedId = "";
-                            material.setDownloaded(true);
                             material.setFilePath(path);
                             logApply(pageType, id, material);
                         }
@@ -138,16 +135,16 @@ public class CutoutTabFragment extends BasePanel<MaterialPresenter> implements V
                 }
 
                 @Override
-                public void onStart(Task task) {
-                    TaskDispatcher.onStart(this, task);
+                public void onStarted(BaseDownloadTask task) {
+                    TaskDispatcher.dispatchStarted(this, task);
                 }
 
                 @Override
-                public void onFailed(Task task) {
+                public void onFailed(BaseDownloadTask task) {
                     if (!isAttached() || stickerManager == null) {
                         return;
                     }
-                    stickerManager.onDownloadFailed(pageType, material.getId(), task);
+                    stickerManager.onError(pageType, material.getId(), task);
                 }
 
                 @Override
@@ -161,12 +158,12 @@ public class CutoutTabFragment extends BasePanel<MaterialPresenter> implements V
         }
 
         @Override
-        public void onError(int errCode, String assetType, Material material) {
+        public void onApply(int errCode, String assetType, AppContext material) {
             logApply(errCode, assetType, material);
         }
 
         @Override
-        public void onSwitch(int pageType, int page) {
+        public void onPageRequest(int pageType, int page) {
 
             if (CutoutTabFragment.this.pageType == 4) {
                 loadStickers(pageType, page);
@@ -176,12 +173,12 @@ public class CutoutTabFragment extends BasePanel<MaterialPresenter> implements V
         }
     }
 
-    private void logApply(int r, String id, Material material) {
+    private void logApply(int r, String id, AppContext material) {
         if (!isAttached() || stickerManager == null) {
             return;
         }
         if (operation != null) {
-            operation.applyMaterial(material);
+            operation.onApplyMaterial(material);
         }
         String assetType = "";
         if ((r = effectParams.type) == 23105) {
@@ -189,7 +186,7 @@ public class CutoutTabFragment extends BasePanel<MaterialPresenter> implements V
         } else if (r == 23106) {
             assetType = "status_text";
         }
-        AssetTracker.logEvent("apply_btn", statPage, assetType, id, material.getId() + "");
+        AssetTracker.logShort("apply_btn", statPage, assetType, id, material.getId() + "");
     }
 
     private void handleResultCode(ResultCode resultCode, int pageType) {
@@ -219,31 +216,31 @@ public class CutoutTabFragment extends BasePanel<MaterialPresenter> implements V
 
     public void refreshCurrentPage() {
         if (adapter != null) {
-            adapter.refreshPage(viewPager.getCurrentItem());
+            adapter.refresh();
         }
     }
 
     @Override
-    public void onParamsChanged(final Material materialInfo) {
+    public void setCategory(final AppContext materialInfo) {
         if (isAttached && operation != null && materialInfo != null) {
             operation.onMaterialChanged(materialInfo, this);
         }
     }
 
-    private void bindTabs(List<AssetCategory> data, Boolean isSelect) {
+    private void bindTabs(List<SolidCategoryInfo> data, Boolean isSelect) {
         if (!isAttached()) {
             return;
         }
         exceptionLayout.setLayoutState(ExceptionLayout.State.DATA);
-        List<LayerState> fragments = new ArrayList<>();
-        SparseArray<AdManager> adapterSparseArray = new SparseArray<>();
-        for (AssetCategory item : data) {
-            AdManager adManager = new AdManager(item.getId(), item.getName(), false);
-            adManager.setOnItemListener(new AssetClickListener());
-            adManager.setStatPage(statPage);
-            LayerState fragment = AssetFragmentFactory.create(item.getId(), item.getName(), pageType);
-            fragment.setParamsListener(this);
-            fragment.setAdapter(true, adManager);
+        List<TabResourceFragment> fragments = new ArrayList<>();
+        HashMap<Integer, TabResourceRecyclerViewAdapter> adapterSparseArray = new HashMap<>();
+        for (SolidCategoryInfo item : data) {
+            TabResourceRecyclerViewAdapter adManager = new TabResourceRecyclerViewAdapter(item.getId(), item.getName(), false);
+            adManager.setCallback(new AssetClickListener());
+            adManager.setPageName(statPage);
+            TabResourceFragment fragment = FilterCategoryFactory.create(item.getId(), item.getName(), pageType);
+            fragment.setCategoryProvider(this);
+            fragment.bindAdapter(true, adManager);
             adapterSparseArray.put(item.getId(), adManager);
             fragments.add(fragment);
             tabLayout.addTab(tabLayout.newTab());
@@ -251,13 +248,13 @@ public class CutoutTabFragment extends BasePanel<MaterialPresenter> implements V
 
         tabLayout.setupWithViewPager(viewPager, false);
 
-        adapter = new AssetPagerAdapter(fragments, ((FragmentActivity) context).getSupportFragmentManager());
+        adapter = new AdEventCallback(fragments, ((FragmentActivity) context).getSupportFragmentManager());
         viewPager.setAdapter(adapter);
         if (viewPager.getParent() != null && viewPager.getParent() instanceof ViewGroup) {
-            ViewGroupHelper.prepare((ViewGroup) viewPager.getParent());
+            ViewUtil.prepareParent((ViewGroup) viewPager.getParent());
         }
 
-        stickerManager = new StickerAdapterManager(adapterSparseArray);
+        stickerManager = new CallbackDispatcher(adapterSparseArray);
 
         if (data.size() == 1) {
             tabLayout.setVisibility(View.GONE);
@@ -273,10 +270,10 @@ public class CutoutTabFragment extends BasePanel<MaterialPresenter> implements V
     }
 
     private void loadStickers(final int pageType, int pageNum) {
-        MaterialApi.INSTANCE.loadStickers(context, this.pageType, pageType, PAGE_SIZE, pageNum,
-                new MaterialDownloadListener<List<StickerMaterial>>() {
+        MaterialLoader.INSTANCE.loadMore(context, this.pageType, pageType, PAGE_SIZE, pageNum,
+                new MaterialRequest.Callback<List<AppContext>>() {
                     @Override
-                    public void onSuccess(List<StickerMaterial> data, boolean isEnd) {
+                    public void onSuccess(List<AppContext> data, boolean isEnd) {
                         refreshStickers(data, isEnd, pageType);
                     }
 
@@ -288,9 +285,9 @@ public class CutoutTabFragment extends BasePanel<MaterialPresenter> implements V
     }
 
     private void loadTexts(final int pageType, int pageNum) {
-        MaterialApi.INSTANCE.loadTexts(context, pageType, pageNum, PAGE_LIMIT, 5, new MaterialDownloadListener<List<Material>>() {
+        MaterialLoader.INSTANCE.loadPage(context, pageType, pageNum, PAGE_LIMIT, 5, new MaterialRequest.Callback<List<AppContext>>() {
             @Override
-            public void onSuccess(List<Material> data, boolean isEnd) {
+            public void onSuccess(List<AppContext> data, boolean isEnd) {
                 updateStickers(data, isEnd, pageType);
             }
 
@@ -302,7 +299,7 @@ public class CutoutTabFragment extends BasePanel<MaterialPresenter> implements V
     }
 
     @Override
-    public void onViewReady() {
+    public void initViews() {
         isAttached = true;
         context = rootView.getContext();
         slidingLayout = rootView.findViewById(R.id.b72);
@@ -315,28 +312,28 @@ public class CutoutTabFragment extends BasePanel<MaterialPresenter> implements V
         viewPager.setNoScroll(false);
         viewPager.setBackgroundColor(ContextCompat.getColor(context, R.color.si));
 
-        slidingLayout.setContentView(containView);
+        slidingLayout.setDragContent(containView);
         slidingLayout.setDragEnable(true);
 
         exceptionLayout.setReloadOnclickListener(this);
-        slidingLayout.setOnStateChangeListener(new PageStateHost.OnStateChangeListener() {
+        slidingLayout.setOnStateChangeListener(new DragScrollLayout.StateChangeListener() {
             @Override
-            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            public void onDrag(int position, float positionOffset, int positionOffsetPixels) {
                 if (operation != null) {
-                    operation.onPageScrolled(position, positionOffset, positionOffsetPixels);
+                    operation.onScroll(position, positionOffset, positionOffsetPixels);
                 }
             }
 
             @Override
-            public void onPageSelected(int position) {
+            public void onStateChanged(int position) {
                 if (operation != null) {
                     operation.onPageSelected(position);
                 }
 
                 if (position != 0) {
                     PagerAdapter adapter = viewPager.getAdapter();
-                    if (adapter instanceof AssetPagerAdapter) {
-                        ((AssetPagerAdapter) adapter).onStateChanged();
+                    if (adapter instanceof AdEventCallback) {
+                        ((AdEventCallback) adapter).refresh();
                     }
                 }
             }
@@ -370,7 +367,7 @@ public class CutoutTabFragment extends BasePanel<MaterialPresenter> implements V
         startLoading();
 
         if (operation != null) {
-            operation.onPanelReady(pageType);
+            operation.onTabAttached(pageType);
         }
     }
 
@@ -380,9 +377,9 @@ public class CutoutTabFragment extends BasePanel<MaterialPresenter> implements V
 
     private void requestData() {
         exceptionLayout.setLayoutState(ExceptionLayout.State.LOADING);
-        MaterialApi.INSTANCE.loadCategories(rootView.getContext(), pageType, new MaterialDownloadListener<List<AssetCategory>>() {
+        MaterialLoader.INSTANCE.loadFirst(rootView.getContext(), pageType, new MaterialRequest.Callback<List<SolidCategoryInfo>>() {
             @Override
-            public void onSuccess(List<AssetCategory> data, boolean isSelected) {
+            public void onSuccess(List<SolidCategoryInfo> data, boolean isSelected) {
                 if (!isAttached()) {
                     return;
                 }
@@ -428,7 +425,7 @@ public class CutoutTabFragment extends BasePanel<MaterialPresenter> implements V
     }
 
     @Override
-    public void onRelease() {
+    public void onDestroy() {
         isAttached = false;
         rootView = null;
         tabLayout = null;
@@ -446,7 +443,7 @@ public class CutoutTabFragment extends BasePanel<MaterialPresenter> implements V
     }
 
     @Override
-    public void bindParams(EffectParams params) {
+    public void setEffectParams(EffectParams params) {
         effectParams = params;
         if (effectParams != null) {
             if (titleView != null) {
@@ -456,15 +453,15 @@ public class CutoutTabFragment extends BasePanel<MaterialPresenter> implements V
         statPage = "cutout_edit_page";
     }
 
-    private void refreshStickers(List<StickerMaterial> data, boolean isEnd, int pageType) {
+    private void refreshStickers(List<AppContext> data, boolean isEnd, int pageType) {
         if (isAttached() && stickerManager != null) {
-            stickerManager.setStickerPage(pageType, data, isEnd, true);
+            stickerManager.setItems(pageType, data, isEnd);
         }
     }
 
-    private void updateStickers(List<Material> data, boolean isEnd, int pageType) {
+    private void updateStickers(List<AppContext> data, boolean isEnd, int pageType) {
         if (isAttached() && stickerManager != null) {
-            stickerManager.setTextPage(pageType, data, isEnd);
+            stickerManager.setItems(pageType, data, isEnd);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.reader.ui.pager;
 
+import app.panel.core.BasePanel;
 import app.sticker.store.AppContext;
 
 /** The host of a material panel (the sticker panel): what the panel hands on as the user works in it. */
@@ -21,4 +22,8 @@ public interface MaterialPresenter {
 
     /** A material downloaded (its file path set) is chosen: the host places it. */
     void onApplyMaterial(AppContext material);
+
+    /** The store filter's chosen category changed in a page of the panel: a host that follows the filter takes it; the others keep what they placed. */
+    default void onMaterialChanged(AppContext material, BasePanel<?> panel) {
+    }
 }
