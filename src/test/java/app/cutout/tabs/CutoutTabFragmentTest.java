@@ -58,6 +58,7 @@ public class CutoutTabFragmentTest {
 
     @After
     public void tearDown() {
+        app.nativead.ui.AdConfigManager.getInstance().setAdSource(null); // the start's ad source (AppBootstrap) would outlive the test
         System.clearProperty(BaseRequestBody.SERVER_PROPERTY);
         server.close();
     }

@@ -35,6 +35,7 @@ public class CutoutTemplatePageTest {
 
     @Before
     public void setUp() throws Exception {
+        app.base.core.feature.util.Album.lastTime = Long.MIN_VALUE / 2; // the tap guard: no tap yet
         server = TemplateFeedTest.startServer()
                 .addTemplate("201", "Head A", "4", "", "")
                 .addTemplate("202", "Head B", "4", "", "");

@@ -23,6 +23,7 @@ import java.util.List;
 import app.analytics3.AppUtils;
 import app.config.cloud.AppConfig;
 import app.image.FeatureFlags;
+import app.nativead.ui.AdConfigManager;
 
 import app.panel.params.EffectParams;
 import app.photo.ui.editor.tools.presenter.BaseListAdapter;
@@ -90,7 +91,9 @@ public class SleepTimerDialogTest {
 
     @Test
     public void aBlendThePortalBlocksShowsTheLockAndATipThatGoesAfterThreeSeconds() {
-        // a member whose portal has switched the menu entry's feature (its id as key) off
+        // a member whose portal has switched the menu entry's feature (its id as key) off; ads not switched off
+        AdConfigManager.getInstance().setAdSource(null);
+        selvorix.AdSdk.setVipState(true);
         FeatureFlags.setPremiumUnlocked(true);
         AppConfig.cloudApi = new AppConfig.CloudApi() {
             public void registerFileListener(AppUtils.CloudFileListener fileListener, String... fileNames) { }

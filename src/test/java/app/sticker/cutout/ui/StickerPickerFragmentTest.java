@@ -59,6 +59,7 @@ public class StickerPickerFragmentTest {
 
     @After
     public void tearDown() {
+        app.nativead.ui.AdConfigManager.getInstance().setAdSource(null); // the start's ad source (AppBootstrap) would outlive the test
         System.clearProperty(BaseRequestBody.SERVER_PROPERTY);
         server.close();
     }

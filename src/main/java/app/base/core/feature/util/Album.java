@@ -5,7 +5,7 @@ import android.os.SystemClock;
 /** Lets a tap through unless it repeats the last one let through within half a second. */
 public final class Album {
     static final long INTERVAL = 500L;
-    static long lastTime = -INTERVAL;
+    public static long lastTime = -INTERVAL;
 
     private Album() {
     }
