@@ -18,13 +18,14 @@ class ResourceInfo(
     /** 1 when the user has the template among the favourites, 0 when not, null when unknown. */
     var favorite: Int? = null
     var isUnlock = false
+
+    val isFree: Boolean
+        get() = price <= 0 || isUnlock
+
     /** Where the template's file is (or goes) on this device; null until a list sets it. */
     var localPath: String? = null
 
     fun isLocal() = localPath != null
-
-    val isFree: Boolean
-        get() = price <= 0 || isUnlock
 
     companion object {
         /** Reads one entry of the server's list, in collection [groupId]; null when it has no id. */
