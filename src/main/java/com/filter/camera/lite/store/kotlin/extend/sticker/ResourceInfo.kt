@@ -28,6 +28,11 @@ class ResourceInfo(
     val isFree: Boolean
         get() = price <= 0 || isUnlock
 
+    /** Where the template's file is (or goes) on this device; null until a list sets it. */
+    var localPath: String? = null
+
+    fun isLocal() = localPath != null
+
     companion object {
         /** Reads one entry of the server's list, in collection [groupId]; null when it has no id. */
         @JvmStatic
