@@ -849,7 +849,7 @@ public final class AdEventListenerProvider extends AdListener implements DataTas
         Context context = getContext();
         if (context == null) return;
 
-        int headerHeight = DisplayUtil.dpToPx(context, isTitleCentral ? 160f : 210f);
+        int headerHeight = DisplayUtil.getStatusBarHeight(context, isTitleCentral ? 160f : 210f);
         if (headerHeight > 0) {
             float adHeight = DisplayUtil.getScreenWidth(getContext()) - headerHeight;
             if (adHeight < DisplayUtil.getScreenHeight(getContext()) * 4 / 3) {
