@@ -8,7 +8,6 @@ public final class SaveLoadingTimer {
     public final int step;
     public final long startTime = System.currentTimeMillis();
     public long duration = -1L;
-    public String stoppedBy;
 
     public SaveLoadingTimer(int step) {
         this.step = step;
@@ -18,11 +17,10 @@ public final class SaveLoadingTimer {
         return duration < 0L;
     }
 
-    /** Stops the timer (the first stop counts): how long the loading ran, and which page event stopped it. */
+    /** Stops the timer (the first stop counts): how long the loading ran. */
     public void stopLoading(String tag) {
         if (isRunning()) {
             duration = System.currentTimeMillis() - startTime;
-            stoppedBy = tag;
         }
     }
 }
