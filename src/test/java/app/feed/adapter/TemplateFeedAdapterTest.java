@@ -32,7 +32,6 @@ import app.camera.util.TimeThrottle;
 import app.feed.holder.BannerViewHolder;
 import app.feed.holder.CountingInputStream;
 import app.feed.holder.PromotionViewHolder;
-import app.feed.holder.TemplateFeedItemViewHolder;
 import app.feed.holder.TemplateFeedsViewHolder;
 import app.feed.moment.ugc.square.bean.FeedEntry;
 import app.link.route.deeplink.tag.BannerInfo;
@@ -44,8 +43,8 @@ import sugar.TemplateCoverView;
 
 /**
  * The template feed's adapter in the feed page's staggered grid: the top banner row (BannerLayout's banner, whose tap
- * opens the banner's link), the promotion rows, the cards with a moving cover that plays in view, and the template
- * cards; a card's tap hands on the template's id and place.
+ * opens the banner's link), the promotion rows and the cards with a moving cover that plays in view; a card's tap
+ * hands on the template's id and place (the plain template card runs in the feed page's ApiExceptionTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateFeedAdapterTest {
@@ -92,8 +91,7 @@ public class TemplateFeedAdapterTest {
                 new FeedEntry(2304, banners),
                 new FeedEntry(2048, Arrays.asList(banner("tag", ""))),
                 new FeedEntry(1536, banner("promo", "")),
-                new FeedEntry(5, template("t5", "Two faces")),
-                new FeedEntry(0, template("t9", "Beach"))), false);
+                new FeedEntry(5, template("t5", "Two faces"))), false);
         layOut(list);
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -122,13 +120,8 @@ public class TemplateFeedAdapterTest {
         assertTrue(cover.isActive());
         cover.performClick();
         assertFalse(cover.isActive());
-
-        // a template card: its name; a tap hands on its id and place
-        TemplateFeedItemViewHolder card = (TemplateFeedItemViewHolder) list.findViewHolderForAdapterPosition(4);
-        assertEquals("Beach", card.title.getText().toString());
-        card.itemView.performClick();
-        assertEquals(Arrays.asList("t5", "t9"), tapped);
-        assertEquals(Arrays.asList(0, 3, 4), positions);
+        assertEquals(Arrays.asList("t5"), tapped);
+        assertEquals(Arrays.asList(0, 3), positions);
     }
 
     @Test
