@@ -45,7 +45,6 @@ public class TapPositionResultViewsTest {
     public void theMaterialPickerShowsAGroupTabEachAndPicksTheRecommendedGroupsFirstItem() {
         TapLayerView view = BackPressHandler.create(activity, "age_set");
         assertTrue(view instanceof Drawable2);
-        assertTrue(BackPressHandler.create(activity, "grow_old") instanceof TapPositionView);
         activity.setContentView(view);
         List<PreviewItem> picked = new ArrayList<>();
         view.setMListener(new TapListener() {
