@@ -39,7 +39,7 @@ import app.feed.moment.ugc.square.bean.FeedEntry;
 import app.link.route.deeplink.StringDecoder;
 import app.link.route.deeplink.rate.PrefsHelper;
 import app.stats.events.StatEventsKt;
-import app.stats.report.ImpressionTracker;
+import app.link.route.deeplink.feed.item.AppContext;
 import app.camera.util.EventBus;
 import app.feed.adapter.TemplateFeedAdapter;
 import app.feed.holder.BannerViewHolder;
@@ -222,7 +222,7 @@ public final class ApiException extends BaseFragment implements PromoListDisplay
 
                         Context context = this.requireContext();
                         Integer itemId = item.getBannerActivityId();
-                        ImpressionTracker.trackImpression(context, itemId == null ? 0 : itemId.intValue());
+                        AppContext.incrementCount(context, itemId == null ? 0 : itemId.intValue());
                         String name = item.getName();
                         StatEventsKt.sendOperationEvent(StringDecoder.decode(""), null, null, name, null, StringDecoder.decode(""), null, StringDecoder.decode(""), null, null, null, 1878, null);
                         this.reportedKeys.add(String.valueOf(item.getBannerActivityId()));

@@ -6,7 +6,7 @@ import app.camera.util.TimeThrottle
 import app.analytics3.AppUtils
 import app.link.route.deeplink.CrossAppHelper
 import app.link.route.deeplink.CrossAppHelper.PhotoApp
-import app.deeplink2.DeepLinkManager
+import app.deeplink2.DeepLinkNavigator
 import app.feed.base.BasePresenter
 import app.link.route.deeplink.tag.BannerInfo
 import app.feed.config.FeedList
@@ -120,7 +120,7 @@ class AdEventCallback : BasePresenter(), LifecycleCallback, EventBus.ActionEvent
             file = "cutout_template",
             result = "picture"
         )
-        val deeplink = DeepLinkManager.getFullDeepLinkUri("template_detail")
+        val deeplink = DeepLinkNavigator.getNavObject().buildUri("template_detail")
             .buildUpon()
             .appendQueryParameter("extra_id", banner.groupId.toString())
             .appendQueryParameter("extra_title", banner.groupName)
@@ -128,7 +128,7 @@ class AdEventCallback : BasePresenter(), LifecycleCallback, EventBus.ActionEvent
             .appendQueryParameter("strategy", banner.type)
             .build().toString()
         val ctx = getView()?.hostContext ?: return
-        DeepLinkManager.navigate(deeplink, ctx)
+        DeepLinkNavigator.navigate(deeplink, ctx, "home_page")
     }
 
     /* 初始化 广告加载 */

@@ -26,6 +26,7 @@ import app.camera.util.TimeThrottle;
 import app.content.server.ContentServer;
 import app.core.main.module.core.cache.ActivityOwner;
 import app.deeplink2.DeepLinkNavigator;
+import app.link.route.deeplink.activity.DeepLinkRouter;
 import app.feed.template.list.TemplateFeedTest;
 import app.nativead.ui.AdConfigManager;
 import app.paging.LoadState;
@@ -43,7 +44,8 @@ public class ApiExceptionTest {
     @Before
     public void setUp() throws Exception {
         TimeThrottle.lastThrottledTime = 0L;
-        DeepLinkNavigator.setNavObject(null);
+        // the in-app links' handler, as the application sets it up
+        DeepLinkNavigator.Companion.init(DeepLinkRouter.INSTANCE.createHandler());
         server = TemplateFeedTest.startServer();
         // the ad config's source, as the program's start sets it once the privacy terms are agreed
         ActivityOwner.init(RuntimeEnvironment.getApplication());
