@@ -1,10 +1,7 @@
 package app.cutout.tabs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -17,22 +14,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import app.content.server.ContentServer;
-import app.download.task.DownloadServiceBinding;
 import app.feed.template.list.TemplateFeedTest;
-import app.net.BaseRequestBody;
-import app.panel.params.EffectParams;
-import app.reader.ui.pager.MaterialPresenter;
+import app.sticker.cutout.ui.StickerPickerFragmentTest;
 import app.sticker.store.AppContext;
 import cn.selvorix.R;
 
@@ -44,23 +33,12 @@ public class CutoutTabFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        Bitmap square = Bitmap.createBitmap(12, 12, Bitmap.Config.ARGB_8888);
-        square.eraseColor(Color.BLUE);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        square.compress(Bitmap.CompressFormat.PNG, 100, png);
-        server = new ContentServer(10);
-        server.addFile("star.png", png.toByteArray());
-        server.addTemplate("21", "Star", "4", server.url() + "/files/star.png", server.url() + "/files/star.png");
-        System.setProperty(BaseRequestBody.SERVER_PROPERTY, server.url());
-        new selvorix.AppBootstrap().init(RuntimeEnvironment.getApplication());
-        DownloadServiceBinding.bind(RuntimeEnvironment.getApplication());
+        server = StickerPickerFragmentTest.startServer();
     }
 
     @After
     public void tearDown() {
-        app.nativead.ui.AdConfigManager.getInstance().setAdSource(null); // the start's ad source (AppBootstrap) would outlive the test
-        System.clearProperty(BaseRequestBody.SERVER_PROPERTY);
-        server.close();
+        StickerPickerFragmentTest.stopServer(server);
     }
 
     @Test
@@ -68,17 +46,8 @@ public class CutoutTabFragmentTest {
         List<String> calls = new ArrayList<>();
         List<AppContext> applied = new ArrayList<>();
         CutoutTabFragment panel = new CutoutTabFragment(4);
-        panel.setOperation(new MaterialPresenter() {
-            public void close() { calls.add("close"); }
-            public void refresh() { calls.add("ok"); }
-            public void onPageSelected(int state) { }
-            public void onScroll(int position, float offset, int offsetPixels) { }
-            public void onTabAttached(int type) { calls.add("attached" + type); }
-            public void onApplyMaterial(AppContext material) { applied.add(material); }
-        });
-        EffectParams sticker = new EffectParams(23105);
-        sticker.type = 23105;
-        panel.setEffectParams(sticker);
+        panel.setOperation(StickerPickerFragmentTest.host(calls, applied));
+        panel.setEffectParams(StickerPickerFragmentTest.stickerParams());
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.setContentView(panel.createView(LayoutInflater.from(activity)));
 
@@ -88,16 +57,7 @@ public class CutoutTabFragmentTest {
         });
         // one category: its store page, no tabs
         assertEquals(View.GONE, panel.rootView.findViewById(R.id.arp).getVisibility());
-        RecyclerView grid = panel.rootView.findViewById(R.id.recyclerView);
-        grid.getChildAt(0).performClick();
-        // the downloader hands its progress to the main thread on a timer
-        for (int i = 0; i < 250 && applied.isEmpty(); i++) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-        assertEquals(1, applied.size());
-        assertEquals("21", applied.get(0).getId());
-        assertTrue(new File(applied.get(0).getFilePath()).exists());
+        StickerPickerFragmentTest.tapFirstStickerAndAwait(panel.rootView, applied);
 
         panel.rootView.findViewById(R.id.amw).performClick();
         panel.rootView.findViewById(R.id.jc).performClick();

@@ -45,20 +45,30 @@ public class StickerPickerFragmentTest {
 
     @Before
     public void setUp() throws Exception {
+        server = startServer();
+    }
+
+    @After
+    public void tearDown() {
+        stopServer(server);
+    }
+
+    /** A content server with one sticker ("21", category 4), and the program's start and downloader pointed at it. */
+    public static ContentServer startServer() throws Exception {
         Bitmap square = Bitmap.createBitmap(12, 12, Bitmap.Config.ARGB_8888);
         square.eraseColor(Color.BLUE);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         square.compress(Bitmap.CompressFormat.PNG, 100, png);
-        server = new ContentServer(10);
+        ContentServer server = new ContentServer(10);
         server.addFile("star.png", png.toByteArray());
         server.addTemplate("21", "Star", "4", server.url() + "/files/star.png", server.url() + "/files/star.png");
         System.setProperty(BaseRequestBody.SERVER_PROPERTY, server.url());
         new selvorix.AppBootstrap().init(RuntimeEnvironment.getApplication());
         DownloadServiceBinding.bind(RuntimeEnvironment.getApplication());
+        return server;
     }
 
-    @After
-    public void tearDown() {
+    public static void stopServer(ContentServer server) {
         app.nativead.ui.AdConfigManager.getInstance().setAdSource(null); // the start's ad source (AppBootstrap) would outlive the test
         System.clearProperty(BaseRequestBody.SERVER_PROPERTY);
         server.close();
@@ -69,17 +79,8 @@ public class StickerPickerFragmentTest {
         List<String> calls = new ArrayList<>();
         List<AppContext> applied = new ArrayList<>();
         StickerPickerFragment panel = new StickerPickerFragment();
-        panel.setOperation(new MaterialPresenter() {
-            public void close() { calls.add("close"); }
-            public void refresh() { calls.add("ok"); }
-            public void onPageSelected(int state) { }
-            public void onScroll(int position, float offset, int offsetPixels) { }
-            public void onTabAttached(int type) { calls.add("attached" + type); }
-            public void onApplyMaterial(AppContext material) { applied.add(material); }
-        });
-        EffectParams sticker = new EffectParams(23105);
-        sticker.type = 23105;
-        panel.bind(sticker);
+        panel.setOperation(host(calls, applied));
+        panel.bind(stickerParams());
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.setContentView(panel.createView(LayoutInflater.from(activity)));
 
@@ -91,7 +92,32 @@ public class StickerPickerFragmentTest {
             RecyclerView grid = panel.rootView.findViewById(R.id.recyclerView);
             return grid != null && grid.getChildCount() == 1;
         });
-        RecyclerView grid = panel.rootView.findViewById(R.id.recyclerView);
+        tapFirstStickerAndAwait(panel.rootView, applied);
+
+        assertEquals(List.of("attached4"), calls);
+    }
+
+    /** The panels' host: it notes its calls and the materials handed to it. */
+    public static MaterialPresenter host(List<String> calls, List<AppContext> applied) {
+        return new MaterialPresenter() {
+            public void close() { calls.add("close"); }
+            public void refresh() { calls.add("ok"); }
+            public void onPageSelected(int state) { }
+            public void onScroll(int position, float offset, int offsetPixels) { }
+            public void onTabAttached(int type) { calls.add("attached" + type); }
+            public void onApplyMaterial(AppContext material) { applied.add(material); }
+        };
+    }
+
+    public static EffectParams stickerParams() {
+        EffectParams sticker = new EffectParams(23105);
+        sticker.type = 23105;
+        return sticker;
+    }
+
+    /** Taps the grid's first sticker and waits until it is downloaded and handed to the host. */
+    public static void tapFirstStickerAndAwait(View root, List<AppContext> applied) throws InterruptedException {
+        RecyclerView grid = root.findViewById(R.id.recyclerView);
         grid.getChildAt(0).performClick();
         // the downloader hands its progress to the main thread on a timer
         for (int i = 0; i < 250 && applied.isEmpty(); i++) {
@@ -101,7 +127,5 @@ public class StickerPickerFragmentTest {
         assertEquals(1, applied.size());
         assertEquals("21", applied.get(0).getId());
         assertTrue(new File(applied.get(0).getFilePath()).exists());
-
-        assertEquals(List.of("attached4"), calls);
     }
 }
