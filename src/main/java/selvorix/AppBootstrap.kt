@@ -20,14 +20,13 @@ import app.update.core.client.update.download.AppConfig as UpdateModuleConfig
 
 /**
  * What the app starts once the privacy terms are agreed: crash capture, the ad config, the
- * downloader, the wake time and the ad mediation SDK. (The first commit's fuller initialiser, app.feature.menu.drawer.AppSdkAgreedPrivacyInit,
- * is not in the build yet.)
+ * downloader, the wake time and the ad mediation SDK.
  */
 class AppBootstrap {
     fun init(application: Application) {
         CameraApp.registerWakeTime = System.currentTimeMillis()
         CrashSdk.init()
-        // the first commit's module init (AdContainer.init, out of the build) step by step: the app context and the
+        // the modules' init, step by step: the app context and the
         // cross-app callback, the ad config's source (the list ads' placement ids, ad-free users), the share picker's
         // callback, the permission, sign-in and config modules' event log, the VIP check of the paid items
         app.core.base.module.core.cache5.AdEventDispatcher.INSTANCE.init(application)
@@ -39,20 +38,19 @@ class AppBootstrap {
         app.core.base.module.core.cache5.ProgressRequestBody.INSTANCE.init()
         AdManager.getInstance(application)
         FileDownloader.setup(application)
-        // the remote config sync (the first commit's Broadcasts.registerCallback starts it the same way)
+        // the remote config sync
         CloudSyncManager.init(application)
         watchCloudFiles()
-        // the update checker with the update module's app side (the first commit's AppUpdate.init); checks ask the sync's file list
+        // the update checker with the update module's app side; checks ask the sync's file list
         AppUpdate.init(application, UpdateOptions(UpdateModuleConfig(), GlideImageLoader()))
-        // the new-photo notifications and reminders (the first commit's AppSdkAgreedPrivacyInit.initAll starts them so)
+        // the new-photo notifications and reminders
         SyncController.INSTANCE.init(application)
-        // the analytics SDK (the first commit's SessionStatsUploader.init): its session tracker starts the session
+        // the analytics SDK: its session tracker starts the session
         // with the next screen, and the logged events go to the report server
         SessionStatsUploader.init(application, TrackerBase::class.java)
-        // the device-info collector (no first-commit line starts it): its records go to its store, odin.db
+        // the device-info collector: its records go to its store, odin.db
         app.device.utils.Tracker.start(application)
-        // the ad mediation SDK, as the first commit's AppSdkAgreedPrivacyInit.initCore starts it:
-        // its networks' adapters register through AdapterCollector and start
+        // the ad mediation SDK: its networks' adapters register through AdapterCollector and start
         ads.fullscreen.AdSdk.init(application, AdConfig.Builder().setCondition { AdSdk.isAdsEnabled() }.setMaxRetries(30).build())
         initialized = true
     }
@@ -62,7 +60,7 @@ class AppBootstrap {
         private var initialized = false
         private var cloudUpdates: CloudUpdateHandler? = null
 
-        /** The first commit's cloud-file watcher hears of the synced files its readers load (once a run: the watch list outlives a start). */
+        /** The cloud-file watcher hears of the synced files its readers load (once a run: the watch list outlives a start). */
         @Synchronized
         private fun watchCloudFiles() {
             if (cloudUpdates != null) return

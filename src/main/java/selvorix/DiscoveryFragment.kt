@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import app.feed.ui.decor.TabFragment
 import cn.selvorix.R
 
-/** The discover tab's page: the first commit's tab page ([TabFragment]: the wallpapers). */
+/** The discover tab's page: the tab page ([TabFragment]: the wallpapers). */
 class DiscoveryFragment : Fragment() {
     val tabs: TabFragment?
         get() = childFragmentManager.findFragmentByTag(TABS_TAG) as? TabFragment

@@ -47,7 +47,7 @@ import cn.selvorix.R;
  * The camera screen of the takephoto route; the camera's fragments (BaseFusionFragment...) attach to
  * it. It keeps where it was opened from and whether it was opened from home or to edit after.
  * It asks for the camera on the way in, opens the last used lens through the app's CameraHelper,
- * and hands each shot, saved as a new photo, to its result page. Its top bar is the first commit's camera menu
+ * and hands each shot, saved as a new photo, to its result page. Its top bar is the camera menu
  * (CameraTopMenuLayout over CameraPanel): flash, timer, frame and lens switch, and the settings entry.
  */
 public class CameraActivity extends AppCompatActivity
@@ -243,7 +243,7 @@ public class CameraActivity extends AppCompatActivity
 
     /**
      * Registers the shot for the pages that load it by key (DialogHelper); the task holds it weakly, so the screen keeps it.
-     * The shot goes through the first commit's processing chain, which sets the task's processor for its crop.
+     * The shot goes through the processing chain, which sets the task's processor for its crop.
      */
     private String keepShot(byte[] data) {
         shot = data;

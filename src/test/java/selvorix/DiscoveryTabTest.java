@@ -28,7 +28,7 @@ import app.wallpaper.category.WallpaperCategoryFragment;
 import cn.selvorix.MainActivity;
 import cn.selvorix.R;
 
-/** The main screen's Discover tab: the first commit's tab page with its wallpaper categories from the content server. */
+/** The main screen's Discover tab: the tab page with its wallpaper categories from the content server. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryTabTest {
     private ContentServer server;

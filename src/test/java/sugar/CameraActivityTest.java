@@ -105,7 +105,7 @@ public class CameraActivityTest {
         Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
         camera.onPictureTaken(jpeg.toByteArray());
 
-        // the camera result page of the first commit (PhotoEditFragment) shows the shot, handed on in memory
+        // the camera result page (PhotoEditFragment) shows the shot, handed on in memory
         shadowOf(Looper.getMainLooper()).idle();
         PhotoEditFragment page = (PhotoEditFragment) camera.getSupportFragmentManager().findFragmentById(android.R.id.content);
         assertEquals("home", page.formSource);

@@ -99,7 +99,7 @@ public class IapWebActivityTest {
     @Test
     public void thePagesShareCallOpensTheShareDialogWithWhatThePageGave() throws Exception {
         IapWebActivity page = open("Offers", "https://pages.example.invalid/vip").get();
-        // No first-commit line registers PickuPlugin with a page: the test adds it to the page's bridge.
+        // No line of the app registers PickuPlugin with a page: the test adds it to the page's bridge.
         page.webViewPlugin.addPlugin("Picku", PickuPlugin.class);
         page.webViewPlugin.start();
         ShadowWebView web = shadowOf(page.webView);

@@ -37,7 +37,7 @@ import app.photo.filter.ui.AdEventCallback;
 import cn.selvorix.R;
 
 /**
- * The ad-free shell's photo editor: the photo comes in its intent (no first-commit line starts it), the tool is picked
+ * The ad-free shell's photo editor: the photo comes in its intent (no line of the app starts it), the tool is picked
  * from the option dialog, and the generate button saves the tool's picture into the device's pictures.
  */
 @RunWith(RobolectricTestRunner.class)

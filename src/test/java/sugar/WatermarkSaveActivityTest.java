@@ -192,7 +192,7 @@ public class WatermarkSaveActivityTest {
         ImageView shown = header(page).findViewById(cn.selvorix.R.id.iv_saved_picture);
         assertNotNull(shown.getDrawable());
         RecyclerView list = page.findViewById(R.id.rv_content);
-        // each material in the first commit's card: its topic, and the need-buy tip on the paid one only
+        // each material in its card: its topic, and the need-buy tip on the paid one only
         MaterialCardView first = (MaterialCardView) list.findViewHolderForAdapterPosition(1).itemView;
         MaterialCardView second = (MaterialCardView) list.findViewHolderForAdapterPosition(2).itemView;
         assertEquals("Stars", second.material.title);
@@ -307,7 +307,7 @@ public class WatermarkSaveActivityTest {
                 opened.pause().resume(); // back to the front, the feed asks again
             }
         }
-        // the header, four materials, then the ad row: the first commit's small ad card with the network's title
+        // the header, four materials, then the ad row: the small ad card with the network's title
         assertEquals(768, page.adapter.getItems().get(5).type);
         list.scrollToPosition(5);
         layout(page);

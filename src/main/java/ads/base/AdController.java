@@ -79,7 +79,7 @@ public abstract class AdController<P extends AdConfig, V extends AdExpiryChecker
     public abstract void fillParams(AdLoadEvent params, AdRecord record);
 
     /**
-     * Asks the first commit's strategy loader (CacheLoader) for the unit's strategy; its entries are the
+     * Asks the strategy loader (CacheLoader) for the unit's strategy; its entries are the
      * sources, else (none kept, or the loader failed) the registered adapters are.
      */
     public void load() {

@@ -15,10 +15,10 @@ import sdk.config.internal.remote.RemoteConfig;
 import tracking.events.PendingEvent;
 
 /**
- * The analytics SDK's entry: the events the app's tracker and the SDK's event queue hand on go to the first
- * commit's batch uploader ({@link EventBatchUploader}), which sends them in the first commit's report body to the
+ * The analytics SDK's entry: the events the app's tracker and the SDK's event queue hand on go to the batch
+ * uploader ({@link EventBatchUploader}), which sends them in the report body to the
  * report server (the {@link #SERVER_PROPERTY} setting) once the session has started after the privacy consent.
- * The first commit's SessionStatsUploader starts it: it names the session's tracker, hands on the SDK's
+ * SessionStatsUploader starts it: it names the session's tracker, hands on the SDK's
  * options and state flags, and has the events uploaded at once (flush) when the app's last screen stops.
  */
 public final class Analytics {

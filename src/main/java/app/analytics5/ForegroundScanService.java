@@ -1,5 +1,5 @@
 package app.analytics5;
 
-/** The base of sugar.StatusBarConfig; the first commit calls no member of it. */
+/** The base of sugar.StatusBarConfig; no member of it is called. */
 public class ForegroundScanService {
 }

@@ -10,7 +10,7 @@ import okhttp3.Response;
 import sdk.config.internal.remote.RemoteConfig;
 
 /**
- * The request of one batch upload: the first commit's report body for the batch's events, sent to the report
+ * The request of one batch upload: the report body for the batch's events, sent to the report
  * server its settings name; a connection that fails is tried again, up to the given number of attempts.
  */
 public class UploadConfig extends ReportRequestBody {

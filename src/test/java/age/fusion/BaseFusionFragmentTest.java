@@ -32,9 +32,9 @@ import selvorix.LaunchState;
 import sugar.CameraActivity;
 
 /**
- * The face-fusion pages' base (the first commit's BaseFusionFragment, on the camera screen that hosts the result
+ * The face-fusion pages' base (BaseFusionFragment, on the camera screen that hosts the result
  * pages): it reads its page arguments and the function's ad settings, loads the picked photo in the background, hands
- * its processed copy to the page, and saves the result with its marked copy. No first-commit page extends it, so the
+ * its processed copy to the page, and saves the result with its marked copy. No page of the app extends it, so the
  * test's page does only what a page must (its view, and the photo loaded when it is shown).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -1,5 +1,5 @@
 package app.ads.nativefeed;
 
-/** The crash SDK's ANR logger option (ReportUtils.setAnrLogger); the first commit calls no member of it. */
+/** The crash SDK's ANR logger option (ReportUtils.setAnrLogger); no member of it is called. */
 public class AnrLogger {
 }

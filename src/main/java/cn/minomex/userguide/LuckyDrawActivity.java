@@ -4,8 +4,7 @@ import app.paging.BaseActivity;
 
 /**
  * The VIP lucky draw page, which UserBenefitsActivity opens once its reward video has been watched
- * to the end. No first-commit file holds more of it than its name: it is a page of its own, with
- * nothing on it yet.
+ * to the end: a page of its own, with nothing on it yet.
  */
 public final class LuckyDrawActivity extends BaseActivity {
     @Override

@@ -1,5 +1,5 @@
 package core.support.common;
 
-/** The base of sugar.LoadingController; the first commit calls no member of it. */
+/** The base of sugar.LoadingController; no member of it is called. */
 public class BaseLoadingController {
 }

@@ -1,5 +1,5 @@
 package core.support.common;
 
-/** The base of sugar.SugarBaseDialog (no string decoder); the first commit calls no member of it. */
+/** The base of sugar.SugarBaseDialog (no string decoder); no member of it is called. */
 public class StringDecoder {
 }

@@ -175,7 +175,7 @@ public class UpdateCheckTest extends CloudSyncTestBase {
         assertEquals(GuideDialogActivity.class.getName(), started.getComponent().getClassName());
         GuideDialogActivity guide = Robolectric.buildActivity(GuideDialogActivity.class, started).setup().get();
 
-        // the first commit's dialog inflates its layout by LayoutRes' fixed number and fills it
+        // the dialog inflates its layout by LayoutRes' fixed number and fills it
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof UnknownSourceDialog && dialog.isShowing());
         String switchTitle = app.getString(R.string.app_update_guide_switch_title);

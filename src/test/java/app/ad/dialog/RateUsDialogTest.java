@@ -31,7 +31,7 @@ import app.link.route.deeplink.rate.common.RatePrefs;
 import app.main.ui.market.score.SessionState;
 import sugar.IapWebActivity;
 
-/** The rate-us prompt as the first commit's ScoreManager shows it: on a save count the cloud names. */
+/** The rate-us prompt as ScoreManager shows it: on a save count the cloud names. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RateUsDialogTest {

@@ -27,7 +27,7 @@ import app.promotion.PromotionManagerTest;
 import app.feed.template.list.FeedPresenter;
 
 /**
- * The home card page (the first commit's AdFragment) hosted in an activity: its presenter loads the home
+ * The home card page (AdFragment) hosted in an activity: its presenter loads the home
  * promotions from the content server, they show in the home banner, and a tapped banner opens its link.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -49,7 +49,7 @@ import app.ad.cache.memory.SingletonMemoryCache;
 import app.model.Session;
 
 /**
- * A list's native ad through the first commit's session (SessionManager -> DeepLinkLoader) and the
+ * A list's native ad through the native session (SessionManager -> DeepLinkLoader) and the
  * strategy layer (AdController, Album): the placement's pid from the cloud ad config, then the
  * mediation's native adapters in turn; Klevin, started with its app key, fills from the placeholder network.
  */

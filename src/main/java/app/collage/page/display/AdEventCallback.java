@@ -52,7 +52,7 @@ public final class AdEventCallback extends Fragment {
         recyclerView.setItemAnimator(null);
         exceptionLayout = new ExceptionLayout(inflater.getContext(), null);
         exceptionLayout.setReloadOnclickListener(this::load);
-        // the page's native ad, as the first commit's page asks for it: positions 43 (CollageFeedsTop) and 44
+        // the page's native ad: positions 43 (CollageFeedsTop) and 44
         // (CollageFeeds) of "collage_page" (it passes its ad unit ids where the mixer takes no value)
         adContainer = new AdContainer(requireActivity(), 43, 0, 44, 0, "collage_page", null, recyclerView);
         root.addView(recyclerView);

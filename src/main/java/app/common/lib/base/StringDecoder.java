@@ -1,6 +1,6 @@
 package app.common.lib.base;
 
-/** Wraps the code's hidden strings; no decoder came with the first commit, so each comes back as given. */
+/** Wraps the code's hidden strings; each comes back as given. */
 public final class StringDecoder {
     private StringDecoder() {
     }

@@ -6,8 +6,7 @@ import app.paging.BaseActivity
 
 /**
  * The text editor page that the photo edit page opens on a double tap of a picture sticker (result
- * request 1001). No first-commit file holds more of it than its name and its opener: it is a page of
- * its own, with nothing on it yet.
+ * request 1001): a page of its own, with nothing on it yet.
  */
 class TextEditorActivity : BaseActivity() {
     override fun getLayoutResId(): Int = 0

@@ -9,8 +9,8 @@ import app.config6.ConfigListener;
 import app.model.Session;
 
 /**
- * The strategy request: the strategies of the request's placements that the memory cache keeps (the first
- * commit's MemoryCache.getSessions, which marks a kept one for refresh); none kept is NOT_FOUND. The strategy
+ * The strategy request: the strategies of the request's placements that the memory cache keeps
+ * (MemoryCache.getSessions, which marks a kept one for refresh); none kept is NOT_FOUND. The strategy
  * server's own answer is read by ApiResponseParser (flatbuffer protocol, hidden keys), which is not in the build.
  */
 public final class Utils {

@@ -33,9 +33,9 @@ import app.paging.LoadState;
 import sugar.ExceptionLayout;
 
 /**
- * The other home feed fragment (the first commit's ApiException on its presenter AdEventCallback): the content
+ * The other home feed fragment (ApiException on its presenter AdEventCallback): the content
  * server's templates page by page through the presenter's page loader, and a tapped card opens its detail. No line
- * of the first commit hosts it, so the test starts it on its own, as a tab's host would.
+ * of the app hosts it, so the test starts it on its own, as a tab's host would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApiExceptionTest {

@@ -38,7 +38,7 @@ import cn.selvorix.R;
 import sugar.MediaSelectActivity;
 import sugar.RouterActivity;
 
-/** The first commit's two album grids, hosted in the picker's screen of a session a link opened. */
+/** The two album grids, hosted in the picker's screen of a session a link opened. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AlbumFragmentsTest {

@@ -43,7 +43,7 @@ import sugar.PhotoEditActivity;
 /**
  * The effects panel (MainMenu's 10014 entry): the spirals from the content server, one downloaded, unpacked and laid on the photo.
  * No running screen lists the entry: the photo editor builds MainMenu(false, true), the editor list, which has no 10014, and
- * the one first-commit line that builds the non-editor list (sticker2.CompletionCallback's super(enabled, false)) is out and
+ * the one line that builds the non-editor list (sticker2.CompletionCallback's super(enabled, false)) is out and
  * created by nothing. So the test builds that list itself and opens the entry through the editor's presenter.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import app.camerax.binding.EnhanceBinding;
 import app.media.model.Photo;
 
 /**
- * The photo enhance page (the first commit's app.photo.filter.ui.AdEventCallback): a tab shows its bar, and a bar
+ * The photo enhance page (app.photo.filter.ui.AdEventCallback): a tab shows its bar, and a bar
  * let go redraws the photo with its brightness, contrast or saturation. Nothing that runs opens the page: its one
  * opener, sugar.PhotoEditActivity3, is started by no line. The test hosts it in a plain activity.
  */

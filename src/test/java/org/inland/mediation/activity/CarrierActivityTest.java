@@ -70,7 +70,7 @@ public class CarrierActivityTest {
         ListenerRegistry.listeners.clear();
     }
 
-    /** The interstitial unit (the first commit's InterstitialAd2) loads through its strategy and shows in the carrier. */
+    /** The interstitial unit (InterstitialAd2) loads through its strategy and shows in the carrier. */
     @Test
     public void anInterstitialUnitLoadsItsAdAndShowsItInTheCarrierWhichClosesWithIt() throws InterruptedException {
         Activity screen = startMediation();

@@ -77,7 +77,7 @@ public class PangolinAdaptersTest {
         return network;
     }
 
-    /** A load with the ad size the draw slots ask for (the first commit's loaders refuse a request without one). */
+    /** A load with the ad size the draw slots ask for (the loaders refuse a request without one). */
     private Listener loadSized(BaseCustomNetWork<AdLoadConfig, AdManager> network, String placementId) {
         AdLoadConfig config = new AdLoadConfig();
         config.jsonParameter = "{\"\":\"" + placementId + "\"}";

@@ -2,6 +2,6 @@ package app.feature.menu.drawer.decor;
 
 import androidx.fragment.app.Fragment;
 
-/** The fragment LaunchHelper.createFragment hands to its host (the first commit names no more of it). */
+/** The fragment LaunchHelper.createFragment hands to its host. */
 public final class CountingInputStream extends Fragment {
 }

@@ -3,8 +3,7 @@ package app2.app.feed.ui.dialog;
 import androidx.fragment.app.DialogFragment;
 
 /**
- * The feed page's pop-up over its list. No line of the first commit says what it holds, so it is the plain dialog
- * that the page opens and the user closes.
+ * The feed page's pop-up over its list: a plain dialog that the page opens and the user closes.
  */
 public final class FilterDialog extends DialogFragment {
     public static FilterDialog newInstance() {

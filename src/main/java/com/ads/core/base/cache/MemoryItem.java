@@ -6,7 +6,7 @@ import app.ad.cache.memory.SingletonMemoryCache;
 import app.model.Session;
 
 /**
- * The ad strategies the app keeps in memory (the first commit's SingletonMemoryCache, where the strategy
+ * The ad strategies the app keeps in memory (SingletonMemoryCache, where the strategy
  * server's answers are kept by placement): one is handed out while it is fresh.
  */
 public final class MemoryItem {

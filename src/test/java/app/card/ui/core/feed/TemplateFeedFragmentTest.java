@@ -29,8 +29,8 @@ import app.paging.LoadState;
 import sugar.ExceptionLayout;
 
 /**
- * The tag feed page (the first commit's TemplateFeedFragment on TagTemplateFeedPresenter): the tag's templates from
- * the template server, and a tapped card opens its detail. No line of the first commit hosts the page, so the test
+ * The tag feed page (TemplateFeedFragment on TagTemplateFeedPresenter): the tag's templates from
+ * the template server, and a tapped card opens its detail. No line of the app hosts the page, so the test
  * starts it on its own, as a tab's host would.
  */
 @RunWith(RobolectricTestRunner.class)

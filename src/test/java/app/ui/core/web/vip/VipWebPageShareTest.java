@@ -26,7 +26,7 @@ import app.web.WebAppContext.Request2;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The VIP web page (created by no first-commit line): its share hook is what the page's JS share calls. */
+/** The VIP web page (created by no line of the app): its share hook is what the page's JS share calls. */
 @RunWith(RobolectricTestRunner.class)
 public class VipWebPageShareTest {
 

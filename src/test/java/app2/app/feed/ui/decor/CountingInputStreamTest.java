@@ -28,8 +28,8 @@ import app2.app.feed.ui.adapter.ImageGalleryAdapter;
 import sugar.SettingsActivity;
 
 /**
- * The two-column feed page of the mine tab's other version (the first commit's CountingInputStream, a fragment on
- * the mine presenter). No line of the first commit hosts it, so the test starts it on its own. Its view setup stops
+ * The two-column feed page of the mine tab's other version (CountingInputStream, a fragment on
+ * the mine presenter). No line of the app hosts it, so the test starts it on its own. Its view setup stops
  * at the title bar's colour, a hidden string (Color.parseColor("") throws); what is set up before that runs: the
  * settings button, and the list with the mine header, whose cards open their template.
  */

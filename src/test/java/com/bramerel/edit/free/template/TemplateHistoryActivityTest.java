@@ -68,7 +68,7 @@ public class TemplateHistoryActivityTest {
         assertEquals("", route.getDataString());
     }
 
-    /** A card's restore asks first (the first commit's AuthCacheRequest dialog); confirming drops the record, and dropping the last one brings the empty state back. */
+    /** A card's restore asks first (the AuthCacheRequest dialog); confirming drops the record, and dropping the last one brings the empty state back. */
     @Test
     public void restoringAskedAndConfirmedRemovesTheWorkUntilTheListIsEmpty() throws Exception {
         TemplateHistoryActivity activity = open();

@@ -12,7 +12,7 @@ import app.model.material.MaterialBean;
 import app.paging.BaseListAdapter;
 import app.stats.events.StatEventsKt;
 
-/** A material card of a feed (the first commit's MaterialCardView); its place in the list and the page it shows on. */
+/** A material card of a feed (MaterialCardView); its place in the list and the page it shows on. */
 public final class AppConfig extends BaseListAdapter.BaseViewHolder {
     private final MaterialCardView card;
     private int page;

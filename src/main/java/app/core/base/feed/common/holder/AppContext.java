@@ -11,7 +11,7 @@ import cn.selvorix.R;
 import sugar.FlowSmallAdItemView;
 
 /**
- * A native ad row of a feed: the first commit's small ad card (the row of the feed's DeleteTagViewHolder), whose
+ * A native ad row of a feed: the small ad card (the row of the feed's DeleteTagViewHolder), whose
  * close has the list take the row out.
  */
 public final class AppContext extends BaseListAdapter.BaseViewHolder {

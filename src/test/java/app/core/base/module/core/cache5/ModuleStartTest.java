@@ -26,7 +26,7 @@ import app.sync.FileUtils;
 import app.ui.base.CallbackHub;
 
 /**
- * The first commit's module start, as the splash runs it once the terms are agreed: the cross-app callback, the share
+ * The modules' start, as the splash runs it once the terms are agreed: the cross-app callback, the share
  * picker's callback (a listed template goes to the WeChat mini program, as the cloud's shareMiniProgram.prop says)
  * and the paid items' VIP check.
  */
