@@ -256,7 +256,7 @@ public class AdEventListenerProvider extends FusionFragment {
             return;
         }
         setLoading(false);
-        showTip(e.getMessage() == null || e.getMessage().isEmpty() ? getString(R.string.no_face_tip) : e.getMessage());
+        showTip(e.getMessage() == null || e.getMessage().isEmpty() ? getString(R.string.intenet_error) : e.getMessage());
     }
 
     public void setLoading(boolean loading) {

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -45,6 +46,7 @@ import age.fusion.FaceFusionFragment;
 import app.age.module.fusion.GrowOldPreviewFragment;
 import app.camera.util.CameraConfig;
 import app.camera.util.TimeThrottle;
+import app.net.api.HttpApi;
 import app.effect.panel.AdContainer;
 import app.sync.FileUtils;
 import app.usercenter.model.AdSwitch2;
@@ -317,8 +319,21 @@ public class AdEventListenerProviderTest {
     public void photoAgeLinkShowsTheFaceScoreAndAge() throws Exception {
         GrowOldPreviewFragment page = (GrowOldPreviewFragment) pageFromLink("photo_age");
         waitFor(() -> !page.faces.isEmpty());
+        // the face server's own answer for the photo the page sent
+        JSONObject given = HttpApi.post(server.host() + "v1/camera/changeface/appearance/score", ChangeFaceApi.INSTANCE.compressImageForUpload(page.imagePath),
+                null, null, data -> ((JSONObject) data).optJSONArray("scores").optJSONObject(0), false);
         TextView tip = page.getContentView().findViewById(R.id.tv_fusion_tip);
-        assertEquals(page.getString(R.string.face_score_result, page.faces.get(0).score, page.faces.get(0).getBeauty()), tip.getText().toString());
+        assertEquals(page.getString(R.string.face_score_result, given.optInt("score"), given.optInt("age")), tip.getText().toString());
         assertTrue(tip.isShown());
+    }
+
+    @Test
+    public void aFaceFunctionWithTheFaceServerDownSaysTheRequestFailed() throws Exception {
+        server.server().stop();
+        AdEventListenerProvider page = shotFromLink("change_gender");
+        TextView tip = page.getContentView().findViewById(R.id.tv_fusion_tip);
+        waitFor(tip::isShown);
+        assertEquals(page.getString(R.string.intenet_error), tip.getText().toString());
+        assertTrue(page.cards.isEmpty());
     }
 }

@@ -80,8 +80,8 @@ public final class GrowOldPreviewFragment extends FusionFragment {
             if (text.length() > 0) {
                 text.append('\n');
             }
-            // the face server's age is kept in the beauty field (ChangeFaceApi.parseFaceResult)
-            text.append(getString(R.string.face_score_result, face.score, face.getBeauty()));
+            // the face server's score is kept in the expression field, its age in the beauty field (ChangeFaceApi.parseFaceResult)
+            text.append(getString(R.string.face_score_result, face.getExpression(), face.getBeauty()));
         }
         TextView tip = getContentView().findViewById(R.id.tv_fusion_tip);
         tip.setText(text);
