@@ -336,4 +336,13 @@ public class AdEventListenerProviderTest {
         assertEquals(page.getString(R.string.intenet_error), tip.getText().toString());
         assertTrue(page.cards.isEmpty());
     }
+
+    @Test
+    public void photoAgeWithTheFaceServerDownSaysTheRequestFailed() throws Exception {
+        server.server().stop();
+        GrowOldPreviewFragment age = (GrowOldPreviewFragment) pageFromLink("photo_age");
+        TextView ageTip = age.getContentView().findViewById(R.id.tv_fusion_tip);
+        waitFor(ageTip::isShown);
+        assertEquals(age.getString(R.string.intenet_error), ageTip.getText().toString());
+    }
 }

@@ -71,6 +71,12 @@ public final class GrowOldPreviewFragment extends FusionFragment {
             dialogHelper.dismiss();
         }
         faces = found == null ? new ArrayList<>() : found;
+        TextView tip = getContentView().findViewById(R.id.tv_fusion_tip);
+        if (found == null) {
+            tip.setText(R.string.intenet_error);
+            tip.setVisibility(View.VISIBLE);
+            return;
+        }
         if (faces.isEmpty()) {
             showPromptDialog(0);
             return;
@@ -83,7 +89,6 @@ public final class GrowOldPreviewFragment extends FusionFragment {
             // the face server's score is kept in the expression field, its age in the beauty field (ChangeFaceApi.parseFaceResult)
             text.append(getString(R.string.face_score_result, face.getExpression(), face.getBeauty()));
         }
-        TextView tip = getContentView().findViewById(R.id.tv_fusion_tip);
         tip.setText(text);
         tip.setVisibility(View.VISIBLE);
     }
