@@ -174,7 +174,7 @@ class MainActivity : BaseActivity() {
         lifecycleScope.launch {
             try {
                 withContext(Dispatchers.IO) {
-                    VipCache.instance.getGroups()
+                    VipCache.loadGoodsGroups()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -1,8 +1,9 @@
 /*
- * Stand-in for the maker's VIP order server (order history and refunds), which can't be had:
- * a small HTTP server on this machine (127.0.0.1, a free port) that keeps the orders a test or run
- * gives it. The app is pointed at it by the HTTP layer's server setting (system property
+ * Stand-in for the maker's VIP goods and order server (goods, order history and refunds), which can't
+ * be had: a small HTTP server on this machine (127.0.0.1, a free port) that keeps the goods and orders
+ * a test or run gives it. The app is pointed at it by the HTTP layer's server setting (system property
  * app.net.server, BaseRequestBody.SERVER_PROPERTY).
+ *   GET  /vip/goods/list               -> {"code":0,"data":{"list":[goods groups]}}
  *   GET  /vip/order/list?page=N&size=M -> {"code":0,"data":{"list":[orders],"isEnd":0|1,"total":n}}
  *   POST /vip/order/refund {"orderId":..}  -> {"code":0,"data":{"orderId":..,"refundResult":bool,
  *        "timestamp":n,"signature":""}}; an unknown order answers code 1, a refunded one refundResult false
@@ -30,6 +31,7 @@ public final class OrderServer extends LocalServer {
     public static final int REFUNDED = 5;
 
     private final List<JSONObject> orders = new CopyOnWriteArrayList<>();
+    private final List<JSONObject> goodsGroups = new CopyOnWriteArrayList<>();
     private final List<JSONObject> refundRequests = new CopyOnWriteArrayList<>();
     private volatile int failuresLeft;
 
@@ -46,6 +48,12 @@ public final class OrderServer extends LocalServer {
         } catch (JSONException e) {
             throw new IllegalArgumentException(e);
         }
+        return this;
+    }
+
+    /** Adds a goods group (a VipGoodsGroup as JSON: equityId, equityName and its goods). */
+    public OrderServer addGoodsGroup(JSONObject group) {
+        goodsGroups.add(group);
         return this;
     }
 
@@ -84,6 +92,9 @@ public final class OrderServer extends LocalServer {
             if (failuresLeft > 0) {
                 failuresLeft--;
                 send(exchange, 500, "text/plain", "down");
+            } else if (path.equals("/vip/goods/list")) {
+                send(exchange, 200, "application/json", new JSONObject().put("code", 0)
+                        .put("data", new JSONObject().put("list", new JSONArray(goodsGroups))).toString());
             } else if (path.equals("/vip/order/list")) {
                 send(exchange, 200, "application/json", list(intParam(query, "page", 1), intParam(query, "size", 10)));
             } else if (path.equals("/vip/order/refund") && "POST".equals(exchange.getRequestMethod())) {

@@ -28,9 +28,9 @@ import okhttp3.ResponseBody;
 import okio.BufferedSink;
 
 /**
- * The VIP goods last fetched from the goods server, kept as JSON in the app's preferences, and the
- * signed-in user's orders, asked of the order server through the HTTP layer (its address follows
- * the app.net.server setting).
+ * The VIP goods, fetched from the goods server and kept as JSON in the app's preferences, and the
+ * signed-in user's orders, asked of the order server; both through the HTTP layer (its address
+ * follows the app.net.server setting).
  */
 public final class VipCache {
     public static final VipCache instance = new VipCache();
@@ -53,6 +53,40 @@ public final class VipCache {
         }
     }
 
+    public static final String GOODS_LIST_URL = "http://localhost/vip/goods/list";
+
+    /**
+     * Fetches the goods groups from the goods server and keeps them where {@link #getGroups} reads them;
+     * the cache stays as it was when the server can't be reached or its answer doesn't parse. Runs on a
+     * worker thread.
+     */
+    public static void loadGoodsGroups() {
+        String groups = get("vip_goods", GOODS_LIST_URL, new GoodsListParser());
+        if (groups != null) {
+            CommonSharedPrefs.putString(PREF_NAME, AppUtils.getContext(), KEY_GROUPS, groups);
+        }
+    }
+
+    /** Reads {"code":0,"data":{"list":[goods groups]}}: the list, as JSON; another code is a failure. */
+    static final class GoodsListParser extends BaseRequestHandler<String> {
+        @Override
+        public HttpResult<String> parser(Response response) throws IOException {
+            ResponseBody body = response.body();
+            try {
+                JSONObject json = new JSONObject(body == null ? "" : body.string());
+                if (json.optInt("code", -1) != 0) {
+                    return new HttpResult<>(-2, response.code());
+                }
+                String list = json.getJSONObject("data").getJSONArray("list").toString();
+                new Gson().fromJson(list, new TypeToken<List<VipGoodsGroup>>() {
+                }.getType());
+                return new HttpResult<>(list);
+            } catch (JSONException | JsonParseException e) {
+                return new HttpResult<>(-1, response.code(), e);
+            }
+        }
+    }
+
     public static final String ORDER_LIST_URL = "http://localhost/vip/order/list";
 
     /**
@@ -60,11 +94,15 @@ public final class VipCache {
      * or its answer doesn't parse. Runs on a worker thread.
      */
     public PagedList<VipOrder> loadOrders(int page, int size) {
-        String url = ORDER_LIST_URL + "?page=" + page + "&size=" + size;
-        HttpResult<PagedList<VipOrder>> result = new HttpRequest<>(AppUtils.getContext(), new BaseRequestBody.RequestFailure() {
+        return get("vip_order", ORDER_LIST_URL + "?page=" + page + "&size=" + size, new OrderListParser());
+    }
+
+    /** Asks the server's [url] through the HTTP layer (GET); the [parser]'s answer, none when it fails. */
+    public static <T> T get(String module, String url, BaseRequestHandler<T> parser) {
+        HttpResult<T> result = new HttpRequest<>(AppUtils.getContext(), new BaseRequestBody.RequestFailure() {
             @Override
             public String getModuleName() {
-                return "vip_order";
+                return module;
             }
 
             @Override
@@ -76,7 +114,7 @@ public final class VipCache {
             public void configRequestBuilder(Request.Builder builder) {
                 builder.get();
             }
-        }, new OrderListParser()).execute();
+        }, parser).execute();
         return result == null ? null : result.data;
     }
 

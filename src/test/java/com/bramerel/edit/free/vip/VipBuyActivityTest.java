@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
 import app.analytics3.AppUtils;
+import app.camera.util.VipCache;
 import app.config.loader.VipBuyLauncher;
 import app.net.BaseRequestBody;
 import app.vip.order.server.OrderServer;
@@ -39,12 +40,13 @@ import app.webview.core.WebAppContext;
 import app.wxpay.pay.WxPayManager;
 import app.usercenter.model.VipManager;
 import cn.minomex.userguide.NewGuideAnimationFragment;
+import selvorix.LaunchState;
 
-/** The VIP purchase page: reached by its link, it hosts the equity page; an unpaid order leaves VIP off. */
+/** The VIP purchase page: reached by its link, it hosts the equity page, whose goods the home fetched on its start; an unpaid order leaves VIP off. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class VipBuyActivityTest {
-    private static final String GOODS = "[{\"equityId\":\"e1\",\"equityName\":\"VIP\",\"goods\":[{\"equityId\":\"e1\",\"goodsId\":\"vip_month\",\"goodsName\":\"Month\",\"price\":\"12\",\"oriPrice\":\"18\",\"disPrice\":\"6\",\"days\":30,\"flags\":[],\"images\":[]}]}]";
+    private static final String GOODS = "{\"equityId\":\"e1\",\"equityName\":\"VIP\",\"goods\":[{\"equityId\":\"e1\",\"goodsId\":\"vip_month\",\"goodsName\":\"Month\",\"price\":\"12\",\"oriPrice\":\"18\",\"disPrice\":\"6\",\"days\":30,\"flags\":[],\"images\":[]}]}";
 
     @Before
     @After
@@ -88,14 +90,25 @@ public class VipBuyActivityTest {
     }
 
     @Test
-    public void theEquityPageListsTheGoodsAndAPurchaseTheStandInLeavesUnpaidFails() throws Exception {
-        CommonSharedPrefs.putString("vip_goods_cache", AppUtils.getContext(), "key_goods_groups", GOODS);
-        OrderServer server = new OrderServer();
+    @Config(application = com.bramerel.edit.free.CameraApp.class)
+    public void theEquityPageListsTheGoodsTheHomeFetchedAndAPurchaseTheStandInLeavesUnpaidFails() throws Exception {
+        OrderServer server = new OrderServer().addGoodsGroup(new JSONObject(GOODS));
         System.setProperty(BaseRequestBody.SERVER_PROPERTY, server.url());
         try {
-            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            // the home, opened by its link, fetches the goods on its start
+            Application app = RuntimeEnvironment.getApplication();
+            LaunchState.INSTANCE.markPrivacyAgreed(app);
+            selvorix.DeepLinkRouter.open("xapplink://cn.selvorix/home", app, "home");
+            sugar.RouterActivity router = Robolectric.buildActivity(sugar.RouterActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+            Activity from = Robolectric.buildActivity(cn.minomex.MainActivity.class, shadowOf(router).getNextStartedActivity()).setup().get();
+            for (int i = 0; i < 500 && VipCache.instance.getGroups().isEmpty(); i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(20);
+            }
+            assertTrue(server.requests().contains("/vip/goods/list"));
+
             VipBuyLauncher.launch(from, "test");
-            sugar.RouterActivity router = Robolectric.buildActivity(sugar.RouterActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            router = Robolectric.buildActivity(sugar.RouterActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
             VipBuyActivity page = Robolectric.buildActivity(VipBuyActivity.class, shadowOf(router).getNextStartedActivity()).setup().get();
             AdHelperKt equity = page.errorPageFragment;
             assertTrue(equity.isAdded());
