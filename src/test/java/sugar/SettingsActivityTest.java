@@ -8,13 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.NotificationManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import java.io.File;
@@ -27,7 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
+import account.sdk.core.common.login.ActivityOwner;
 import app.cache.store.DiskCache;
 import app.camera.util.CameraConfig;
 import app.camera.util.MediaFileUtils;
@@ -58,35 +58,10 @@ public class SettingsActivityTest {
 
     @After
     public void signOut() {
-        AccountProvider.active = false;
+        ActivityOwner.sentCode = null;
         DbProvider.hasActiveAccount = null;
         CrossAppHelper.appContext = null;
         if (DiskCache.instance != null) DiskCache.instance.close(); // opened by the cache size (CacheUtils)
-    }
-
-    /** The account SDK's provider of the signed-in account (not rebuilt here): one row while the account is active. */
-    public static final class AccountProvider extends ContentProvider {
-        public static boolean active;
-
-        @Override public boolean onCreate() { return true; }
-
-        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{""}); // the SDK's column names are hidden strings
-            if (active) cursor.addRow(new Object[]{0});
-            return cursor;
-        }
-
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            active = values.getAsInteger("") != 0;
-            return 1;
-        }
-
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) {
-            active = values.getAsInteger("active") == 1;
-            return uri;
-        }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
     }
 
     private SettingsActivity openSettings() {
@@ -203,33 +178,40 @@ public class SettingsActivityTest {
         assertFalse(CameraConfig.getInstance().isResidentNotificationEnabled());
     }
 
+    /**
+     * Signing in from settings, with a code the sign-in service stand-in sends only for a test: settings shows the
+     * signed-in user; deleting the account reaches the account service, which refuses; signing out ends it.
+     */
     @Test
-    public void theDeleteAccountRowOpensTheDeletePageAndShowsOnlyToASignedInUser() {
-        openSettings();
-        assertEquals(android.view.View.GONE, settings.findViewById(R.id.af4).getVisibility()); // not signed in
-
-        signIn();
-        openSettings();
-        assertEquals(android.view.View.VISIBLE, settings.findViewById(R.id.af4).getVisibility());
-        assertEquals(WithdrawAccountActivity.class.getName(), click(R.id.af4).getComponent().getClassName());
-    }
-
-    private void signIn() {
-        Robolectric.setupContentProvider(AccountProvider.class, app.getPackageName() + ".account");
-        AccountProvider.active = true;
-        DbProvider.hasActiveAccount = null;
+    public void aSignedInUserIsShownCannotDeleteTheAccountAndSignsOut() {
         CrossAppHelper.appContext = null;
         CrossAppHelper.init(app); // as the start does after consent
-    }
+        ActivityController<SettingsActivity> page = Robolectric.buildActivity(SettingsActivity.class).setup();
+        settings = page.get();
+        TextView loginText = settings.findViewById(R.id.aer);
+        assertEquals("Sign in", loginText.getText().toString());
+        assertEquals(View.GONE, settings.findViewById(R.id.af4).getVisibility());
 
-    @Test
-    public void aSignedInUserSignsOutAfterTheConfirmDialog() {
-        signIn();
+        ActivityOwner.sentCode = "482913";
+        PhoneLoginActivity login = Robolectric.buildActivity(PhoneLoginActivity.class, click(R.id.aer)).setup().get();
+        login.agreeTipLayout.performClick();
+        login.phoneInput.setText("13812345678");
+        login.getCodeButton.performClick();
+        login.verifyCode("482913");
+        assertTrue(login.isFinishing());
         app.getSharedPreferences("vip_status_sp", 0).edit().putInt("key_vip_status", 1).commit();
-        openSettings();
-        android.widget.TextView loginText = settings.findViewById(R.id.aer);
+        page.pause().resume();
         assertEquals("Sign out", loginText.getText().toString());
-        assertEquals(android.view.View.VISIBLE, settings.findViewById(R.id.af4).getVisibility());
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.af4).getVisibility());
+
+        WithdrawAccountActivity withdraw = Robolectric.buildActivity(WithdrawAccountActivity.class, click(R.id.af4)).setup().get();
+        withdraw.findViewById(R.id.tvConfirmWithdrawAccount).performClick();
+        withdraw.getSupportFragmentManager().executePendingTransactions();
+        withdraw.dialog.getView().findViewById(R.id.tvLogout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("账号注销失败", ShadowToast.getTextOfLatestToast());
+        page.pause().resume();
+        assertEquals("Sign out", loginText.getText().toString());
 
         loginText.performClick();
         settings.getSupportFragmentManager().executePendingTransactions();
@@ -238,10 +220,11 @@ public class SettingsActivityTest {
         dialog.getView().findViewById(com.filter.camera.lite.R.id.tvLogout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertFalse(AccountProvider.active);
         assertEquals("Sign in", loginText.getText().toString());
-        assertEquals(android.view.View.GONE, settings.findViewById(R.id.af4).getVisibility());
+        assertEquals(View.GONE, settings.findViewById(R.id.af4).getVisibility());
         assertEquals(0, app.getSharedPreferences("vip_status_sp", 0).getInt("key_vip_status", -1));
         assertEquals(null, settings.getSupportFragmentManager().findFragmentByTag("LogoutAccountBottomDialogFragment"));
+        page.pause().resume();
+        assertEquals("Sign in", loginText.getText().toString());
     }
 }

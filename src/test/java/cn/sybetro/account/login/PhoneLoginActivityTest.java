@@ -19,7 +19,6 @@ import app.usercenter.base.model.R;
 import app.account.store.AccountStore;
 import org.n.account.core.data.DbProvider;
 import selvorix.LaunchState;
-import sugar.SettingsActivityTest.AccountProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginActivityTest {
@@ -30,14 +29,12 @@ public class PhoneLoginActivityTest {
     @After
     public void theServiceSendsNoCodeAgain() {
         ActivityOwner.sentCode = null;
-        AccountProvider.active = false;
         DbProvider.hasActiveAccount = null;
     }
 
     @Test
     public void onlyTheCodeTheServiceSentSignsIn() {
         ActivityOwner.sentCode = "482913";
-        Robolectric.setupContentProvider(AccountProvider.class, RuntimeEnvironment.getApplication().getPackageName() + ".account");
         // the app's screens open behind the privacy consent
         LaunchState.INSTANCE.markPrivacyAgreed(RuntimeEnvironment.getApplication());
         PhoneLoginActivity activity = open();
