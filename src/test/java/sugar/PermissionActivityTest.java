@@ -42,7 +42,7 @@ public class PermissionActivityTest {
     }
 
     /** Taps a group's row and answers the system's request page. */
-    private void tapAndAnswer(PermissionActivity page, int row, String permission, int result) {
+    private void tapAndAnswer(PermissionActivity page, int row, String permission, int result) throws Exception {
         ApiException list = (ApiException) page.getSupportFragmentManager().findFragmentByTag("PermissionListDialog");
         list.listLayout.getChildAt(row).performClick();
         Intent request = shadowOf(app).getNextStartedActivity();
@@ -50,6 +50,9 @@ public class PermissionActivityTest {
         PermissionRequestActivity system = Robolectric.buildActivity(PermissionRequestActivity.class, request).setup().get();
         shadowOf(system.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
         String[] asked = request.getStringArrayExtra(ActivityOwner.KEY_PERMISSIONS);
+        // the system refuses at once a permission that the manifest does not declare
+        String[] declared = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        assertTrue(java.util.Arrays.asList(declared).containsAll(java.util.Arrays.asList(asked)));
         if (result == PackageManager.PERMISSION_GRANTED) {
             shadowOf(app).grantPermissions(asked);
         }
@@ -59,7 +62,7 @@ public class PermissionActivityTest {
     }
 
     @Test
-    public void grantingEachGroupOnThePageClosesItWithOk() {
+    public void grantingEachGroupOnThePageClosesItWithOk() throws Exception {
         PermissionActivity page = openCameraPermissionPage();
         ApiException list = (ApiException) page.getSupportFragmentManager().findFragmentByTag("PermissionListDialog");
         assertEquals(2, list.listLayout.getChildCount());
@@ -75,7 +78,7 @@ public class PermissionActivityTest {
     }
 
     @Test
-    public void aDenialKeepsThePageAndItsButtonClosesTheCallerToo() {
+    public void aDenialKeepsThePageAndItsButtonClosesTheCallerToo() throws Exception {
         PermissionActivity page = openCameraPermissionPage();
         tapAndAnswer(page, 0, Manifest.permission.CAMERA, PackageManager.PERMISSION_DENIED);
         assertFalse(page.isFinishing());
