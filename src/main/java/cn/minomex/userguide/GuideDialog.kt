@@ -176,7 +176,7 @@ class GuideDialog : BaseActivity() {
         lifecycleScope.launch {
             try {
                 withContext(Dispatchers.IO) {
-                    VipCache.instance.getGroups()
+                    VipCache.loadGoodsGroups()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
