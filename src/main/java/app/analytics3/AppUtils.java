@@ -263,6 +263,30 @@ public class AppUtils {
         return firstLaunch;
     }
 
+    // the run the first-install answer was read in (tests begin a new run by clearing it)
+    public static Context firstInstallContext;
+    private static boolean firstInstall;
+
+    /**
+     * This run is the first of a new install (not of an update over an older version): the install and update
+     * times are one, and no run has asked before. The answer holds to the end of the run.
+     */
+    public static synchronized boolean isFirstInstall() {
+        Context context = getContext();
+        if (firstInstallContext != context) {
+            firstInstallContext = context;
+            android.content.SharedPreferences prefs = context.getSharedPreferences("app_install", Context.MODE_PRIVATE);
+            firstInstall = getInstallTime() == getUpdateTime() && !prefs.getBoolean("run_before", false);
+            prefs.edit().putBoolean("run_before", true).apply();
+        }
+        return firstInstall;
+    }
+
+    /** Whether this build offers the newcomer guide: it shows the AI face features, so only where they are on. */
+    public static boolean isGuideSupported() {
+        return selvorix.FeatureFlags.isAiFaceEnabled;
+    }
+
     public static String getChannel() {
         return getChannelId();
     }

@@ -28,6 +28,7 @@ import selvorix.AdPreloader
 import selvorix.AdSlotIds
 import selvorix.AppInitializer
 import app.link.route.deeplink.ConfigManager
+import app.ad.splash.UserAttribution
 import selvorix.AppSessionHelper
 import selvorix.BaseActivity
 import selvorix.CameraLauncher
@@ -413,9 +414,13 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         }
         initTabs()
         initViewPager()
-        // the newcomer guide: on a first launch of an ad-attributed user it opens the VIP page's guide
-        ConfigManager.INSTANCE.init(this)
-        ConfigManager.INSTANCE.start(this)
+        // the newcomer guide: on a first launch of an ad-attributed user it opens the VIP page's guide, once the
+        // attribution is known (and kept for the app's other readers)
+        UserAttribution.query(this) { attr ->
+            UserAttribution.save(this, attr)
+            ConfigManager.INSTANCE.init(this)
+            ConfigManager.INSTANCE.start(this)
+        }
         // Initialization runs off the main thread in a scope that is not tied to this activity's
         // lifecycle.
         CoroutineScope(Dispatchers.IO).launch {

@@ -63,8 +63,8 @@ public interface NewGuideHelper {
                     CommonSharedPrefs.getBoolean("new_guide_file_name", AppUtils.getContext(),
                     "finish_all_guide_key", false);
             boolean z = true;
-            if (!(this.unnatural && !isCompleteAll && AppUtils.isFirstLaunch() &&
-                    !VipManager.INSTANCE.isVip())) {
+            if (!(this.unnatural && !isCompleteAll && AppUtils.isFirstInstall() &&
+                    AppUtils.isGuideSupported() && !VipManager.INSTANCE.isVip())) {
                 z = false;
             }
             if (DEBUG) {
