@@ -34,7 +34,7 @@ import selvorix.MainViewPager;
 @RunWith(RobolectricTestRunner.class)
 public class StartChainTest {
 
-    private SplashHulkActivity launchSplash() throws InterruptedException {
+    static SplashHulkActivity launchSplash() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof CameraApp);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
