@@ -34,6 +34,7 @@ import app.cutout.tab.CutoutMaterialFragment;
 import app.drawing.layer.CutoutSticker;
 import app.feed.ShareLauncher;
 import app.free.present.mine.entity.TemplateEditParams;
+import app.main.common.api.watermark.WatermarkUtils;
 import app.media.util.UriPathResolver;
 import app.panel.core.BasePanel;
 import app.panel.params.EffectParams;
@@ -45,8 +46,8 @@ import app.ui.model.DownloadRecord;
  * The cutout editor screen of the cut_edit route. Its photo's subject is cut out through the
  * segmentation call (ImageSegmenter) and kept as a cut-out layer masked by the result; the
  * material panel (CutoutMaterialFragment) gives it a background (materials of type 0) and stickers
- * (type 4); save writes the picture and opens the saved page. Opened without a photo (the main screen's cutout
- * tab), it asks the photo picker for one first.
+ * (type 4); save writes the picture, with the app's watermark, and opens the saved page. Opened without a photo
+ * (the main screen's cutout tab), it asks the photo picker for one first.
  */
 public class CutoutEditActivity extends AppCompatActivity {
     // the material panel's types: backgrounds, stickers
@@ -196,16 +197,21 @@ public class CutoutEditActivity extends AppCompatActivity {
         super.onBackPressed();
     }
 
-    /** The picture is written to the gallery off the main thread, then the saved page opens. */
+    /**
+     * The picture is written to the gallery off the main thread, with the app's watermark, then the saved page opens
+     * with it and a clean copy.
+     */
     public void save() {
         if (photo == null || saving || panel != null) {
             return;
         }
         saving = true;
         Bitmap result = draw();
+        Bitmap marked = result.copy(Bitmap.Config.ARGB_8888, true);
+        WatermarkUtils.applyWatermark(marked, photo.getWidth(), photo.getHeight(), 0, this);
         bolts.Task.callInBackground(() -> {
             String out = MediaFileUtils.newImageFilePath(this, ".jpg");
-            if (out == null || !UriPathResolver.saveBitmap(this, result, out, true, 95)) {
+            if (out == null || !UriPathResolver.saveBitmap(this, marked, out, true, 95)) {
                 return null;
             }
             MediaFileUtils.getImageContentUri(this, new File(out));

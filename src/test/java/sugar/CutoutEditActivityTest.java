@@ -171,12 +171,19 @@ public class CutoutEditActivityTest {
         assertNull(editor.panel);
         editor.findViewById(R.id.cutout_edit_save).performClick();
         await(() -> shadowOf(editor).peekNextStartedActivity() != null);
+        Bitmap clean = BitmapFactory.decodeFile(shadowOf(editor).getNextStartedActivity().getStringExtra("no_market_original_bitmap_cache_file_path"));
+        assertEquals(255, Color.green(clean.getPixel(5, 5)), 4);
+        assertEquals(255, Color.red(clean.getPixel(30, 20)), 4);
+        assertEquals(0, Color.green(clean.getPixel(30, 20)), 4);
+        // the gallery's picture carries the app's watermark in its bottom right corner; the clean copy does not
         File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera").listFiles();
         Bitmap picture = BitmapFactory.decodeFile(saved[0].getPath());
         assertEquals(255, Color.green(picture.getPixel(5, 5)), 4);
-        assertEquals(255, Color.red(picture.getPixel(30, 20)), 4);
-        assertEquals(0, Color.green(picture.getPixel(30, 20)), 4);
-    }
+        int marked = 0;
+        for (int y = 20; y < 40; y++) {
+            for (int x = 30; x < 60; x++) {
+                marked += Math.abs(Color.red(picture.getPixel(x, y)) - Color.red(clean.getPixel(x, y))) > 60 ? 1 : 0;
+            }
 
     @Test
     public void aStickerIsPlacedOverTheSubjectAndClosingAPanelTakesBackWhatItChanged() throws Exception {
