@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
@@ -18,8 +19,17 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import cn.selvorix.R;
 
@@ -31,6 +41,7 @@ import app.camera.util.PathResolver;
 import app.common.core.base.model.template.entity.timeline.Timeline;
 import app.crop.failed.ImageSegmenter;
 import app.cutout.tab.CutoutMaterialFragment;
+import app.cutout.template.CutoutTemplatePage;
 import app.drawing.layer.CutoutSticker;
 import app.feed.ShareLauncher;
 import app.free.present.mine.entity.TemplateEditParams;
@@ -39,15 +50,20 @@ import app.media.util.UriPathResolver;
 import app.panel.core.BasePanel;
 import app.panel.params.EffectParams;
 import app.reader.ui.pager.MaterialPresenter;
+import app.reader.ui.pager.TemplatePageCallback;
 import app.sticker.store.AppContext;
 import app.ui.model.DownloadRecord;
+import com.filter.camera.lite.store.kotlin.extend.sticker.ResourceInfo;
+import com.filter.camera.lite.template.detail.download.TemplateDownloader;
 
 /**
  * The cutout editor screen of the cut_edit route. Its photo's subject is cut out through the
  * segmentation call (ImageSegmenter) and kept as a cut-out layer masked by the result; the
  * material panel (CutoutMaterialFragment) gives it a background (materials of type 0) and stickers
  * (type 4); save writes the picture, with the app's watermark, and opens the saved page. Opened without a photo
- * (the main screen's cutout tab), it asks the photo picker for one first.
+ * (the main screen's cutout tab), it asks the photo picker for one first. Opened with a downloaded template (the
+ * detail page's "Use"), it shows the template page over it and places the picked photo's subject in the template;
+ * opened with a used template's folder (the mine page's works), it shows that work again.
  */
 public class CutoutEditActivity extends AppCompatActivity {
     // the material panel's types: backgrounds, stickers
@@ -66,6 +82,13 @@ public class CutoutEditActivity extends AppCompatActivity {
     public ImageView image;
     public ViewGroup panelContainer;
     public boolean saving;
+    // the picture's size: the photo's, or the template's background's
+    public int width;
+    public int height;
+    // the template's place for the subject (its cut-out layer's size, placed by slotMatrix); null without a template
+    public RectF slot;
+    public final Matrix slotMatrix = new Matrix();
+    public CutoutTemplatePage templates;
 
     /** Opens the cutout editor on a photo, in the given mode (2: cartoon), with its opener's record. */
     public static void startCutoutEdit(Context context, DownloadRecord record, String path, int mode) {
@@ -95,9 +118,16 @@ public class CutoutEditActivity extends AppCompatActivity {
         findViewById(R.id.cutout_edit_sticker).setOnClickListener(v -> openPanel(TYPE_STICKER, R.string.alj, new StickerHost()));
         findViewById(R.id.cutout_edit_save).setOnClickListener(v -> save());
         String path = getIntent().getStringExtra("image_path");
+        String work = getIntent().getStringExtra("template_path");
+        DownloadRecord template = (DownloadRecord) getIntent().getSerializableExtra("extra_statistic");
+        if (template != null && loadTemplate(template.path)) {
+            openTemplates(template);
+        }
+        // a work's folder keeps it as template.zip, as the template exporter (TemplateManager) writes it
+        boolean opened = work != null && loadTemplate(new File(work, "template.zip").getPath());
         if (path != null) {
             load(path);
-        } else if (savedInstanceState == null) {
+        } else if (!opened && savedInstanceState == null) {
             Intent pick = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             startActivityForResult(pick.setClass(this, MediaSelectActivity.class), REQUEST_PHOTO);
         }
@@ -123,13 +153,20 @@ public class CutoutEditActivity extends AppCompatActivity {
             return false;
         }
         photoPath = path;
-        background = photo;
-        image.setImageBitmap(photo);
+        if (background == null) {
+            background = photo;
+            width = photo.getWidth();
+            height = photo.getHeight();
+            image.setImageBitmap(photo);
+        }
         cutOut();
         return true;
     }
 
-    /** The photo's subject is cut out: the segmentation's mask is laid on the photo as a cut-out layer. */
+    /**
+     * The photo's subject is cut out: the segmentation's mask is laid on the photo as a cut-out layer; with a
+     * template, the photo is fitted into the template's place for the subject.
+     */
     public void cutOut() {
         ImageSegmenter.INSTANCE.segment(photo, (success, samples, mask) -> {
             if (success && mask != null) {
@@ -138,6 +175,7 @@ public class CutoutEditActivity extends AppCompatActivity {
                     state.type = 1;
                     subject = new CutoutSticker(state, photo);
                     subject.createMask(mask);
+                    place();
                     compose();
                 });
             }
@@ -145,11 +183,96 @@ public class CutoutEditActivity extends AppCompatActivity {
         });
     }
 
-    /** The background stretched to the photo, the subject and the stickers over it. */
+    /** The photo's subject fitted into the template's place for it, where there is a template. */
+    public void place() {
+        if (slot != null && photo != null && subject != null) {
+            Matrix matrix = new Matrix();
+            matrix.setRectToRect(new RectF(0, 0, photo.getWidth(), photo.getHeight()), slot, Matrix.ScaleToFit.CENTER);
+            matrix.postConcat(slotMatrix);
+            subject.setMatrix(matrix);
+        }
+    }
+
+    /**
+     * Reads a template from its zip: config.json (mode 1, as the template exporter writes it) and the pictures it
+     * names. Its background sets the picture's size; its foreground layers (the top one first) are laid from the
+     * bottom: those under the cut-out layer (sticker_type 1) go into the background, those over it are stickers.
+     * The cut-out layer is the subject's place; its own picture stands for the subject until a photo's is cut out.
+     */
+    public boolean loadTemplate(String zipPath) {
+        try (ZipFile zip = new ZipFile(zipPath); InputStream config = zip.getInputStream(zip.getEntry("config.json"))) {
+            JSONObject data = new JSONObject(new String(config.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("data");
+            Bitmap back = picture(zip, data.getJSONObject("background").optString("name"));
+            if (back == null) {
+                return false;
+            }
+            background = back.copy(Bitmap.Config.ARGB_8888, true);
+            width = background.getWidth();
+            height = background.getHeight();
+            slot = null;
+            stickers.clear();
+            JSONArray layers = data.optJSONArray("foreground");
+            for (int i = layers == null ? -1 : layers.length() - 1; i >= 0; i--) {
+                JSONObject layer = layers.getJSONObject(i);
+                Matrix matrix = new Matrix();
+                JSONArray values = layer.optJSONArray("matrix");
+                if (values != null && values.length() == 9) {
+                    float[] v = new float[9];
+                    for (int k = 0; k < 9; k++) {
+                        v[k] = (float) values.getDouble(k);
+                    }
+                    matrix.setValues(v);
+                }
+                Bitmap picture = picture(zip, layer.optString("name"));
+                if (layer.optInt("sticker_type") == 1) {
+                    slot = new RectF(0, 0, layer.optInt("width"), layer.optInt("height"));
+                    slotMatrix.set(matrix);
+                    if (photo == null && picture != null) {
+                        FocusItemState state = new FocusItemState();
+                        state.type = 1;
+                        subject = new CutoutSticker(state, picture);
+                        subject.setMatrix(matrix);
+                    }
+                } else if (picture != null && slot == null) {
+                    new Canvas(background).drawBitmap(picture, matrix, new Paint(Paint.FILTER_BITMAP_FLAG));
+                } else if (picture != null) {
+                    CutoutSticker sticker = new CutoutSticker(new FocusItemState(), picture);
+                    sticker.setMatrix(matrix);
+                    stickers.add(sticker);
+                }
+            }
+            place();
+            compose();
+            return true;
+        } catch (IOException | JSONException | RuntimeException e) {
+            return false;
+        }
+    }
+
+    /** The picture of a template's zip entry, null when it has none of that name. */
+    public static Bitmap picture(ZipFile zip, String name) throws IOException {
+        ZipEntry entry = zip.getEntry(name);
+        if (entry == null) {
+            return null;
+        }
+        try (InputStream in = zip.getInputStream(entry)) {
+            return BitmapFactory.decodeStream(in);
+        }
+    }
+
+    /** The template page over the editor, opened on the template the detail page downloaded: its collection, to change it. */
+    public void openTemplates(DownloadRecord record) {
+        templates = new CutoutTemplatePage();
+        templates.setOperation(new TemplateHost());
+        templates.setParentPanel(record);
+        panelContainer.addView(templates.createView(getLayoutInflater()));
+    }
+
+    /** The background stretched to the picture, the subject and the stickers over it. */
     public Bitmap draw() {
-        Bitmap picture = Bitmap.createBitmap(photo.getWidth(), photo.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap picture = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(picture);
-        canvas.drawBitmap(background, null, new Rect(0, 0, photo.getWidth(), photo.getHeight()), new Paint(Paint.FILTER_BITMAP_FLAG));
+        canvas.drawBitmap(background, null, new Rect(0, 0, width, height), new Paint(Paint.FILTER_BITMAP_FLAG));
         if (subject != null) {
             subject.draw(canvas, 0);
         }
@@ -182,8 +305,8 @@ public class CutoutEditActivity extends AppCompatActivity {
     public void closePanel() {
         if (panel != null) {
             panel.setActive(false);
+            panelContainer.removeView(panel.rootView);
             panel.onDestroy();
-            panelContainer.removeAllViews();
             panel = null;
         }
     }
@@ -202,13 +325,13 @@ public class CutoutEditActivity extends AppCompatActivity {
      * with it and a clean copy.
      */
     public void save() {
-        if (photo == null || saving || panel != null) {
+        if (background == null || saving || panel != null) {
             return;
         }
         saving = true;
         Bitmap result = draw();
         Bitmap marked = result.copy(Bitmap.Config.ARGB_8888, true);
-        WatermarkUtils.applyWatermark(marked, photo.getWidth(), photo.getHeight(), 0, this);
+        WatermarkUtils.applyWatermark(marked, width, height, 0, this);
         bolts.Task.callInBackground(() -> {
             String out = MediaFileUtils.newImageFilePath(this, ".jpg");
             if (out == null || !UriPathResolver.saveBitmap(this, marked, out, true, 95)) {
@@ -276,7 +399,51 @@ public class CutoutEditActivity extends AppCompatActivity {
     }
 
     /**
-     * The sticker panel's host: a chosen sticker is placed in the middle of the photo, a third of its width;
+     * The template page's host: a template picked in its row is used, downloaded first where its file isn't there
+     * yet; the page's cancel closes it, keeping the template.
+     */
+    public class TemplateHost implements TemplatePageCallback {
+        @Override
+        public void onShow() {
+        }
+
+        @Override
+        public void onCancel() {
+            panelContainer.removeView(templates.rootView);
+            templates = null;
+        }
+
+        @Override
+        public void setSelection(ResourceInfo template) {
+            if (new File(template.getLocalPath()).isFile()) {
+                loadTemplate(template.getLocalPath());
+                return;
+            }
+            TemplateDownloader downloader = new TemplateDownloader();
+            downloader.listen(new TemplateDownloader.DownloadListener() {
+                @Override
+                public void onError() {
+                }
+
+                @Override
+                public void onSuccess() {
+                    loadTemplate(template.getLocalPath());
+                }
+
+                @Override
+                public void onProgress(int progress) {
+                }
+
+                @Override
+                public void onDone(int current, int total) {
+                }
+            });
+            downloader.start(CutoutEditActivity.this, template);
+        }
+    }
+
+    /**
+     * The sticker panel's host: a chosen sticker is placed in the middle of the picture, a third of its width;
      * close takes off the stickers placed since the panel opened.
      */
     public class StickerHost extends PanelHost {
@@ -289,10 +456,10 @@ public class CutoutEditActivity extends AppCompatActivity {
                 return;
             }
             CutoutSticker sticker = new CutoutSticker(new FocusItemState(), picture);
-            float scale = photo.getWidth() / 3f / picture.getWidth();
+            float scale = width / 3f / picture.getWidth();
             Matrix place = sticker.getMatrix();
             place.setScale(scale, scale);
-            place.postTranslate((photo.getWidth() - picture.getWidth() * scale) / 2, (photo.getHeight() - picture.getHeight() * scale) / 2);
+            place.postTranslate((width - picture.getWidth() * scale) / 2, (height - picture.getHeight() * scale) / 2);
             sticker.prepare();
             stickers.add(sticker);
             compose();

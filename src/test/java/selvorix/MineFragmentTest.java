@@ -1,11 +1,16 @@
 package selvorix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,9 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
@@ -37,6 +44,7 @@ import app.promotion.PromotionManagerTest;
 import cn.selvorix.MainActivity;
 import cn.sybetro.account.login.PhoneLoginActivity;
 import sugar.CutoutEditActivity;
+import sugar.CutoutEditActivityTest;
 import sugar.OrderWebActivity;
 import sugar.RouterActivity;
 
@@ -151,9 +159,11 @@ public class MineFragmentTest {
 
     /**
      * The history entry shows only with more than two used templates; the list shows at most two. A work
-     * opens in the cutout editor, an album work (id 100000 and up) in the album preview.
+     * opens in the cutout editor, where it shows again from its folder, an album work (id 100000 and up) in the
+     * album preview.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theWorksListShowsTwoAndOpensEachInItsEditor() throws Exception {
         ActivityOwner header = openMineTab().getHeader();
         header.bindData(Arrays.asList(work("1"), work("2")), false, 2);
@@ -169,6 +179,15 @@ public class MineFragmentTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(CutoutEditActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("template_path").endsWith("template_1" + File.separator));
+        // the work's folder holds it as the template exporter wrote it: a red subject in its place on a blue background
+        File work = new File(next.getStringExtra("template_path"), "template.zip");
+        work.getParentFile().mkdirs();
+        Files.write(work.toPath(), CutoutEditActivityTest.template(Color.RED));
+        CutoutEditActivity editor = Robolectric.buildActivity(CutoutEditActivity.class, next).setup().get();
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        Bitmap shown = ((BitmapDrawable) ((ImageView) editor.findViewById(cn.selvorix.R.id.cutout_edit_image)).getDrawable()).getBitmap();
+        assertEquals(Color.BLUE, shown.getPixel(5, 5));
+        assertEquals(Color.RED, shown.getPixel(35, 30));
         header.bindData(Arrays.asList(work("100001")), false, 1);
         header.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         header.recyclerView.layout(0, 0, 1080, 2000);

@@ -35,13 +35,20 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import app.cache7.PhotoManager;
+import app.camera.util.TimeThrottle;
 import app.content.server.ContentServer;
+import app.feed.template.list.FeedPresenter;
+import app.feed.template.list.TemplateFeedTest;
 import app.gallery.picker.MediaQueryUtilsTest;
 import app.net.BaseRequestBody;
+import cn.selvorix.MainActivity;
 import cn.selvorix.R;
 import selvorix.DeepLinkRouter;
 import selvorix.LaunchState;
@@ -159,6 +166,67 @@ public class CutoutEditActivityTest {
         await(applied);
     }
 
+    /** A template's zip as the exporter writes it: a blue 80x60 background, a cut-out layer (sticker_type 1) 60x40 whose picture is [slot], placed at half size at (20, 20). */
+    public static byte[] template(int slot) throws Exception {
+        String config = "{\"version\":3,\"mode\":1,\"data\":{\"background\":{\"type\":\"0\",\"name\":\"background.png\",\"width\":80,\"height\":60},"
+                + "\"foreground\":[{\"sticker_type\":1,\"name\":\"sticker_0.png\",\"width\":60,\"height\":40,\"matrix\":[0.5,0,20,0,0.5,20,0,0,1]}]}}";
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("config.json"));
+            zip.write(config.getBytes(StandardCharsets.UTF_8));
+            zip.putNextEntry(new ZipEntry("background.png"));
+            zip.write(png(Color.BLUE, 80, 60));
+            zip.putNextEntry(new ZipEntry("sticker_0.png"));
+            zip.write(png(slot, 60, 40));
+        }
+        return bytes.toByteArray();
+    }
+
+    /** The feed's template card, its detail page's "Use", then a photo picked in the editor: its subject goes in the template's place and is saved. */
+    @Test
+    public void aFeedTemplatesUseTakesThePickedPhotosSubjectIntoTheTemplate() throws Exception {
+        server.addTemplate("101", "Summer", "4", "", server.url() + "/files/101.zip").addFile("101.zip", template(Color.GREEN))
+                .addTemplate("102", "Beach", "4", "", "");
+        FeedPresenter.setServerUrl(application, server.url());
+        application.getSharedPreferences("launch_state", 0).edit().putBoolean("intro_shown", true).putBoolean("options_shown", true).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView feed = TemplateFeedTest.feedOf(main).getRecyclerView();
+        await(() -> feed.getAdapter().getItemCount() >= 4);
+        layout(feed);
+        // the cards: the two materials, then the templates
+        feed.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent link = shadowOf(main).getNextStartedActivity();
+        RouterActivity router = Robolectric.buildActivity(RouterActivity.class, new Intent(link).setClass(application, RouterActivity.class)).setup().get();
+        TemplateDetailActivity detail = Robolectric.buildActivity(TemplateDetailActivity.class, shadowOf(router).getNextStartedActivity()).setup().get();
+        RecyclerView pager = detail.findViewById(com.filter.camera.lite.R.id.rv_template);
+        // the collection of type 4: the star sticker's, then the two templates
+        await(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() == 3);
+        TimeThrottle.lastThrottledTime = 0L; // the card's tap must not swallow "Use"
+        detail.findViewById(com.filter.camera.lite.R.id.ll_next).performClick();
+        await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+
+        // the editor shows the template (its cut-out layer's own picture in the place) and its collection in the template page
+        CutoutEditActivity editor = Robolectric.buildActivity(CutoutEditActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        RecyclerView row = editor.templates.rootView.findViewById(R.id.ami);
+        await(() -> row.getAdapter().getItemCount() == 3);
+        assertEquals(Color.BLUE, shown(editor).getPixel(5, 5));
+        assertEquals(Color.GREEN, shown(editor).getPixel(25, 22));
+        // the picked photo (60x40, red square at 20..39, 10..29) is cut out and fitted into the place at half size
+        pickInTheGallery(editor);
+        await(() -> editor.subject != null && editor.subject.getMaskLayer() != null);
+        assertEquals(Color.RED, shown(editor).getPixel(35, 30));
+        assertEquals(Color.BLUE, shown(editor).getPixel(25, 22));
+
+        editor.findViewById(R.id.cutout_edit_save).performClick();
+        await(() -> shadowOf(editor).peekNextStartedActivity() != null);
+        File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera").listFiles();
+        Bitmap picture = BitmapFactory.decodeFile(saved[0].getPath());
+        assertEquals(80, picture.getWidth());
+        assertEquals(255, Color.red(picture.getPixel(35, 30)), 4);
+        assertEquals(255, Color.blue(picture.getPixel(25, 22)), 4);
+        assertEquals(0, Color.green(picture.getPixel(25, 22)), 4);
+    }
+
     @Test
     public void theSubjectIsCutOutGivenAChosenBackgroundAndSaved() throws Exception {
         CutoutEditActivity editor = openCutout();
@@ -184,6 +252,9 @@ public class CutoutEditActivityTest {
             for (int x = 30; x < 60; x++) {
                 marked += Math.abs(Color.red(picture.getPixel(x, y)) - Color.red(clean.getPixel(x, y))) > 60 ? 1 : 0;
             }
+        }
+        assertTrue(marked > 10);
+    }
 
     @Test
     public void aStickerIsPlacedOverTheSubjectAndClosingAPanelTakesBackWhatItChanged() throws Exception {
@@ -217,9 +288,8 @@ public class CutoutEditActivityTest {
         assertEquals(GREY, shown(editor).getPixel(30, 20));
     }
 
-    /** The main screen's cutout tab opens the link without a photo: the picker lists the MediaStore's photos, the picked one is cut out. */
-    @Test
-    public void withoutAPhotoThePickerShowsTheGalleryAndThePickedPhotoIsCutOut() throws Exception {
+    /** The photo with a red square, in the MediaStore, picked in the picker the editor asked for. */
+    private void pickInTheGallery(CutoutEditActivity editor) throws Exception {
         PhotoManager.INSTANCE.getSelected().clear();
         Robolectric.buildContentProvider(MediaQueryUtilsTest.MediaProvider.class).create(MediaStore.AUTHORITY);
         ContentValues values = new ContentValues();
@@ -230,17 +300,22 @@ public class CutoutEditActivityTest {
         values.put(MediaStore.Images.Media.DATE_MODIFIED, 100);
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
         application.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-
-        CutoutEditActivity editor = open("xapplink://cn.selvorix/cut_edit");
-        assertNull(editor.photo);
         ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
+        shadowOf(editor).getNextStartedActivity(); // the same start, taken off the started list too
         MediaSelectActivity picker = Robolectric.buildActivity(MediaSelectActivity.class, pick.intent).setup().get();
         RecyclerView grid = picker.findViewById(R.id.media_select_grid);
         layout(grid);
         assertEquals(1, grid.getAdapter().getItemCount());
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         shadowOf(editor).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
 
+    /** The main screen's cutout tab opens the link without a photo: the picker lists the MediaStore's photos, the picked one is cut out. */
+    @Test
+    public void withoutAPhotoThePickerShowsTheGalleryAndThePickedPhotoIsCutOut() throws Exception {
+        CutoutEditActivity editor = open("xapplink://cn.selvorix/cut_edit");
+        assertNull(editor.photo);
+        pickInTheGallery(editor);
         await(() -> editor.subject != null);
         assertEquals(GREY, shown(editor).getPixel(5, 5));
         assertEquals(Color.RED, shown(editor).getPixel(30, 20));

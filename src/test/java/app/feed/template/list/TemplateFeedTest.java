@@ -64,7 +64,7 @@ public class TemplateFeedTest {
         assertTrue(done.getAsBoolean());
     }
 
-    private static TemplateFeedFragment feedOf(MainActivity main) {
+    public static TemplateFeedFragment feedOf(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof HomeFragment) {
                 return ((HomeFragment) f).getFeed();
