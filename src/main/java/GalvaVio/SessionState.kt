@@ -225,7 +225,8 @@ class SessionState(db: SQLiteDatabase) : DatabaseHelper(db) {
         if (list.isEmpty()) {
             return
         }
-        if (this.lock.tryLock()) {
+        this.lock.lock()
+        run {
             try {
                 this.db.beginTransaction()
                 for (item in list) {
