@@ -191,8 +191,9 @@ public abstract class BaseNativeAdLoader<T> {
     }
 
     private void loadAdDestroy() {
-
+        isDestroyed = true;
         internalDestroy();
+        onHulkAdDestroy();
     }
 
     private void loadAdFail(NameValue value) {
@@ -229,8 +230,11 @@ public abstract class BaseNativeAdLoader<T> {
                     }
                     i++;
                 }
-            } else {
+            } else if (adList.size() == 1) {
                 callBackNativeAdToClient(adList.get(0));
+            } else {
+                NameValue noFill = new NameValue(AdErrorCode.NO_FILL.errorCode, AdErrorCode.NO_FILL.errorMessage);
+                fail(noFill, noFill.name);
             }
         } else {
             NameValue name = new NameValue(AdErrorCode.NOT_A_LIST.errorCode, AdErrorCode.NOT_A_LIST.errorMessage);
