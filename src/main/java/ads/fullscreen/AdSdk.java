@@ -186,7 +186,7 @@ public class AdSdk {
     }
 
     public static boolean canShow() {
-        return !enabled && CacheConfig.getInstance(AppUtils.getContext()).isCacheEnabled();
+        return enabled && CacheConfig.getInstance(AppUtils.getContext()).isCacheEnabled();
     }
 
     public static void init(
