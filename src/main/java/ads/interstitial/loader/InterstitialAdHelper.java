@@ -114,6 +114,10 @@ public final class InterstitialAdHelper {
      * 提交预请求
      */
     public void preload(Context context, int position) {
+        if (!Integer.valueOf(position).equals(mPositionIndex)) {
+            mPositionId = null;
+            mUnitAdId = null;
+        }
         mPositionIndex = position;
         if (mPositionIndex == null) {
             return;
