@@ -52,6 +52,8 @@ public abstract class AdLoader<C extends AdInfo, T extends AdWrapper<?, C>> impl
             return;
         }
 
+        cancelled.set(false);
+
         // 设置超时监控
         Long timeoutRange = config.getTimeout();
         final Long timeoutMillis =
