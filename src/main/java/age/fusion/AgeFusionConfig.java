@@ -46,8 +46,9 @@ public final class AgeFusionConfig {
         StringBuilder sb = new StringBuilder();
         BufferedReader in = new BufferedReader(new InputStreamReader(stream));
 
-        while (in.ready()) {
-            sb.append(in.readLine());
+        String line;
+        while ((line = in.readLine()) != null) {
+            sb.append(line);
         }
         String result = sb.toString();
         Intrinsics.checkNotNullExpressionValue(result, "sb.toString()");
