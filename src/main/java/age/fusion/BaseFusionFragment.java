@@ -106,6 +106,7 @@ public abstract class BaseFusionFragment extends LazyFragment {
         if (adDispatcher != null) {
             adDispatcher.destroy();
         }
+        adDispatcher = null;
         if (presenter != null) {
             presenter.setCallback(null);
         }
