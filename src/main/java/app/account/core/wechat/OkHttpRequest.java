@@ -128,15 +128,17 @@ public class OkHttpRequest extends AbstractApiRequest<RequestBody> {
                 AccountSdk.getReporter().report(67244149, bundle);
             }
 
-            for (Converter convert : builder.converters) {
-                try {
-                    convert.convertResponse(null);
-                } catch (Exception e) {
-                    //ignore
+            if (builder.converters != null) {
+                for (Converter convert : builder.converters) {
+                    try {
+                        convert.convertResponse(null);
+                    } catch (Exception e) {
+                        //ignore
+                    }
                 }
-            }
 
-            builder.converters.clear();
+                builder.converters.clear();
+            }
             if (builder.callback != null) {
                 builder.callback.onError(-4114,
                         StringDecoder.decode(""));
