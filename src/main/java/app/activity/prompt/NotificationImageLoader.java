@@ -162,7 +162,7 @@ public class NotificationImageLoader extends BasePromptAction {
             });
         }
 
-        if (!hasIcon && !hasBanner) {
+        if (loader == null || (!hasIcon && !hasBanner)) {
             handler.sendMessage(handler.obtainMessage(1, notification));
         }
     }
