@@ -401,13 +401,17 @@ public class UpdateChecker extends BroadcastReceiver {
         DownloadRecordStore drs = DownloadRecordStore.getInstance(context);
         if (!packages.isEmpty()) {
             targetVer = packages.size();
+            boolean hasOther = false;
             for (DownloadInfo df : packages) {
                 if (df.packageName.equals(context.getPackageName())) {
                     drs.add(df.packageName, category);
                 } else {
-                    drs.sort(packages);
-                    drs.retryAll(packages, category);
+                    hasOther = true;
                 }
+            }
+            if (hasOther) {
+                drs.sort(packages);
+                drs.retryAll(packages, category);
             }
         } else {
             SettingsStore.clearState(context, context.getPackageName());
