@@ -16,7 +16,7 @@ public abstract class MemoryCache {
     public final LruCache<String, Session> cache = new LruCache<String, Session>(32) {
         @Override
         public int sizeOf(String key, Session value) {
-            return cache.size();
+            return 1;
         }
     };
 
