@@ -102,6 +102,9 @@ import app.link.route.deeplink.StringDecoder;
           db.endTransaction();
           return totalInserted;
         } catch (Throwable ignore) {
+          if (db.inTransaction()) {
+            db.endTransaction();
+          }
         }
       }
     }
