@@ -139,6 +139,10 @@ public class AdEventRepository implements Repository<Session,List<String>> {
             database.setTransactionSuccessful();
             database.endTransaction();
         } catch (Exception ignore) {
+            if (database.inTransaction()) {
+                database.endTransaction();
+            }
+            return -1L;
         }
         return load;
     }
