@@ -76,7 +76,7 @@ public class ApiResponseParser extends BaseRequestHandler<AdStrategyResponse> {
     }
     String cacheKey = resultJson.optString(StringDecoder.decode(""));
     JSONObject outsJson = resultJson.optJSONObject(StringDecoder.decode(""));
-    if (!CollectionUtils.isEmpty(preLoads)) {
+    if (outsJson != null && !CollectionUtils.isEmpty(preLoads)) {
       Optional<Map<String, Session>> sessionMapOptional = JsonMapParser.parseMap(outsJson.toString(), cacheKey, r, preLoads::contains);
       if (sessionMapOptional.isPresent()) {
         Map<String, Session> sessionMap = sessionMapOptional.get();
