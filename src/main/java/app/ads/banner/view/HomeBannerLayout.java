@@ -524,7 +524,7 @@ public abstract class HomeBannerLayout extends FrameLayout {
         int size = changed == null ? 0 : changed.size();
         if (size > 0) {
             for (TagChangeInfo tag : tags) {
-                if (tag.getTagId() == -1) {
+                if (tag.getTagId() != -1) {
                     SparseIntArray changesCount = this.getMChangesCount();
                     tag.setNumberOfChanges(changesCount == null ? 0 : changesCount.get(tag.getTagId(),
                             0));
