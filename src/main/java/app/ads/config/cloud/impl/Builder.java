@@ -314,9 +314,9 @@ public class Builder extends LegacyCloudConfig implements TextProcessor {
             case "XIUYING_MagicGender_NativeAD_VC96":
                 return getConfigValue("magic_gender_native_strategy", "");
             case "splash_to_main_page_interad":
-                return getConfigValue("splash_to_main_inter_ad_pid", "");
+                return getConfigValue("splash_to_main_inter_ad_strategy", "");
             case "PAY_RETAIN_Reward":
-                return getConfigValue("pay_retain_reward_video_ad_pid", "");
+                return getConfigValue("pay_retain_reward_video_ad_strategy", "");
             default: {
                 return "";
             }
