@@ -31,18 +31,18 @@ public final class PrivacyDialogFragment extends DialogFragment {
 
     private void handleCancel(View view) {
 
-        Function0<Unit> continueCallback = getOnContinue();
-        if (continueCallback != null) {
-            continueCallback.invoke();
+        Function0<Unit> cancelCallback = getOnCancel();
+        if (cancelCallback != null) {
+            cancelCallback.invoke();
         }
         reset();
     }
 
     private void handleContinue(View view) {
 
-        Function0<Unit> cancelCallback = getOnCancel();
-        if (cancelCallback != null) {
-            cancelCallback.invoke();
+        Function0<Unit> continueCallback = getOnContinue();
+        if (continueCallback != null) {
+            continueCallback.invoke();
         }
         reset();
     }
