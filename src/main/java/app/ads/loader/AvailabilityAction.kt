@@ -6,7 +6,7 @@ class AvailabilityAction(
     private val index: Int,
 ) : () -> Unit {
     override fun invoke() {
-        val available = !GeneralTricksPresenter.isItemAvailable(presenter, index)
+        val available = GeneralTricksPresenter.isItemAvailable(presenter, index)
         listener.setAvailable(available)
     }
 }
