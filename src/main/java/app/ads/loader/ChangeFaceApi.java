@@ -568,7 +568,8 @@ public final class ChangeFaceApi {
         if (path == null || kotlin.text.StringsKt.isBlank(path)) {
             return "";
         }
-        String nogifname = path.substring(0, path.lastIndexOf("."));
+        int dotIndex = path.lastIndexOf(".");
+        String nogifname = path.substring(0, dotIndex > path.lastIndexOf(File.separatorChar) ? dotIndex : path.length());
         Intrinsics.checkNotNullExpressionValue(nogifname, "this as java.lang.String\u2026ing(startIndex, endIndex)");
         return Intrinsics.stringPlus(nogifname, "_c.jpg");
     }
