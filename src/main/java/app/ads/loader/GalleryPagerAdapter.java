@@ -106,7 +106,9 @@ public final class GalleryPagerAdapter {
             return null;
         }
         Object result2 = task.getResult();
-        Intrinsics.checkNotNullExpressionValue(result2, "task.result");
+        if (result2 == null) {
+            result2 = CollectionsKt.emptyList();
+        }
         result.invoke(result2);
         return Unit.INSTANCE;
     }
@@ -159,7 +161,9 @@ public final class GalleryPagerAdapter {
             return null;
         }
         Object result2 = task.getResult();
-        Intrinsics.checkNotNullExpressionValue(result2, "task.result");
+        if (result2 == null) {
+            result2 = CollectionsKt.emptyList();
+        }
         result.invoke(result2);
         return Unit.INSTANCE;
     }
@@ -212,7 +216,9 @@ public final class GalleryPagerAdapter {
             return null;
         }
         Object result2 = task.getResult();
-        Intrinsics.checkNotNullExpressionValue(result2, "task.result");
+        if (result2 == null) {
+            result2 = CollectionsKt.emptyList();
+        }
         $result.invoke(result2);
         return Unit.INSTANCE;
     }
