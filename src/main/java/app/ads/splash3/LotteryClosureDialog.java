@@ -26,7 +26,7 @@ public final class LotteryClosureDialog extends BaseDialogFragment {
 
     public boolean lottery;
 
-    public final int adPosition;
+    public int adPosition;
 
     public AdEventDispatcher eventDispatcher;
 
@@ -134,6 +134,7 @@ public final class LotteryClosureDialog extends BaseDialogFragment {
 
     public final void setLottery(boolean z) {
         this.lottery = z;
+        this.adPosition = z ? 108 : 109;
     }
 
     public final boolean isLottery() {
