@@ -79,11 +79,7 @@ public final class PictureViewHolder extends BaseListAdapter.BaseViewHolder {
             if (callback_ != null) {
                 callback_.onItemDeleted(picture, position);
             }
-            if (enabled) {
-                adapter.notifyDataSetChanged();
-            } else {
-                adapter.notifyItemChanged(position);
-            }
+            adapter.notifyDataSetChanged();
         } else if (enabled) {
             showMaxSelectTip();
         } else {
