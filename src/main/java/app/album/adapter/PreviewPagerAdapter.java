@@ -61,5 +61,6 @@ public class PreviewPagerAdapter extends FragmentStatePagerAdapter {
 
     public void addPictures(List<Picture> images) {
         pictures.addAll(images);
+        notifyDataSetChanged();
     }
 }
