@@ -145,10 +145,10 @@ public final class SelectedAlbumAdapter extends RecyclerView.Adapter<RecyclerVie
     ) {
         Intrinsics.checkNotNullParameter(picture, "picture");
         Iterator iterator = this.pictures.iterator();
-        int matchIndex = 0;
+        int matchIndex = -1;
         int index = 0;
 
-        // The last picture with the same path wins; index 0 is used when none matches
+        // The last picture with the same path wins; nothing is removed when none matches
         while(iterator.hasNext()) {
             Object value = iterator.next();
             int nextIndex = index + 1;
@@ -165,7 +165,7 @@ public final class SelectedAlbumAdapter extends RecyclerView.Adapter<RecyclerVie
             index = nextIndex;
         }
 
-        if (matchIndex != 0 || this.pictures.size() != 0) {
+        if (matchIndex != -1) {
             this.pictures.remove(matchIndex);
             this.notifyDataSetChanged();
         }
