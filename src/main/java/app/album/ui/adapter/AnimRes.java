@@ -48,7 +48,7 @@ public final class AnimRes {
     public static final int success_mask_layout = 2130772077;
 
     static {
-        slide_top_in = 2130772072 + 1;
-        slide_top_out = 2130772073 + 1;
+        slide_top_in = 2130772072;
+        slide_top_out = 2130772073;
     }
 }
