@@ -46,8 +46,8 @@ public final class CacheRequest {
                 if(!TextUtils.isEmpty(decode)){
                     JSONObject json = new JSONObject(decode);
                     int code = json.getInt("code"); // 业务层面返回
-                    // throws when the message field is missing
-                    json.getString("message");
+                    // the message field may be missing
+                    json.optString("message");
                     if(code == ResultCode.CODE_SUCCESS.getCode()){
                         ResponseValues responseValues = new ResponseValues();
                         responseValues.setCode(code);
