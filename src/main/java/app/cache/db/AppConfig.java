@@ -115,6 +115,9 @@ public class AppConfig implements
       database.setTransactionSuccessful();
       database.endTransaction();
     } catch (Exception e) {
+      if (database != null && database.inTransaction()) {
+        database.endTransaction();
+      }
     }
     return cacheCount;
   }
