@@ -149,6 +149,7 @@ public class DiskCache {
             if (diskLruCache != null) {
                 DiskLruCache.Snapshot snapshot = diskLruCache.get(diskKey);
                 if (snapshot != null) {
+                    snapshot.close();
                     return true;
                 }
                 DiskLruCache.Editor editor = diskLruCache.edit(diskKey);
@@ -156,6 +157,7 @@ public class DiskCache {
                     OutputStream outputStream = editor.newOutputStream(0);
                     outputStream = compressBitmap(bitmap, outputStream);
                     if (outputStream != null) {
+                        outputStream.close();
                         editor.commit();
                         return true;
                     } else {
@@ -191,6 +193,7 @@ public class DiskCache {
                     //请注意，这里一定要用mutable，否则创建出来的bitmap不能进行一些像是drawText一样的操作
                     options.inMutable = true;
                     bitmap = BitmapFactory.decodeStream(is, null, options);
+                    snapshot.close();
 
                 }
             }
