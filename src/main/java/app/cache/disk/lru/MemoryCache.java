@@ -12,8 +12,8 @@ public class MemoryCache {
     public LruCache<String, Bitmap> cache;
 
     public MemoryCache() {
-        //可使用的最大内存（KB）的1/8作为缓存大小
-        this((int) Runtime.getRuntime().maxMemory() / 1024 / 8);
+        //可使用的最大内存（MB）的1/8作为缓存大小
+        this((int) (Runtime.getRuntime().maxMemory() / 1024 / 1024 / 8));
     }
 
     /**
@@ -72,6 +72,6 @@ public class MemoryCache {
     }
 
     public boolean contains(String key) {
-        return cache.get(key) != null;
+        return get(key) != null;
     }
 }
