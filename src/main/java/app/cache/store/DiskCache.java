@@ -64,6 +64,9 @@ public class DiskCache {
      */
     public void putString(String key, String value) {
          DiskLruCache.Editor edit = null;
+        if (this.diskLruCache == null) {
+            return;
+        }
         try {
             edit = this.diskLruCache.edit(key);
             if (edit == null) {
@@ -85,7 +88,7 @@ public class DiskCache {
             if (edit != null) {
                 try {
                     edit.abort();
-                } catch (IOException e2) {
+                } catch (Exception e2) {
                 }
             }
         }
@@ -155,6 +158,7 @@ public class DiskCache {
             this.diskLruCache = DiskLruCache.open(this.cacheDir, this.appVersion, 1, 10485760L);
             return;
         } catch (Exception e) {
+            e.printStackTrace();
             return;
         }
     }
