@@ -66,7 +66,7 @@ public class StrategyLoader {
         Map<String, Session> data = new AdEventCallback().fetch(builder);
         if (builder.isForceRefresh() && data != null && data.size() > 0) {
             Session session = data.get(builder.getLastUrl());
-            if (dataOnError != null && (session.error == null || session.error.code.equals(StringCipher.decrypt("")))) {
+            if (dataOnError != null && session != null && (session.error == null || session.error.code.equals(StringCipher.decrypt("")))) {
                 builder.needsRefresh = true;
                 loadSessions(builder, new Result());
             }
