@@ -113,7 +113,7 @@ public interface Cache<C extends AdInfo, T extends AdWrapper<?, C>> extends Load
         public static <C extends AdInfo, T extends AdWrapper<?, C>> boolean isFlagged(Cache<C, T> cache,
                 Object key) {
             boolean flagged;
-            synchronized (cache) {
+            synchronized (Registry.flagsOf(Cache.REGISTRY)) {
                 Map map = (Map) Registry.flagsOf(Cache.REGISTRY).get(classOf(cache));
                 flagged = Intrinsics.areEqual(map == null ? null : (Boolean) map.get(key), Boolean.TRUE);
             }
@@ -220,7 +220,7 @@ public interface Cache<C extends AdInfo, T extends AdWrapper<?, C>> extends Load
 
         public static <C extends AdInfo, T extends AdWrapper<?, C>> void storeFlag(Cache<C, T> cache,
                 Object key, boolean value) {
-            synchronized (cache) {
+            synchronized (Registry.flagsOf(Cache.REGISTRY)) {
                 Map map = Registry.flagsOf(Cache.REGISTRY);
                 Class type = classOf(cache);
                 Object keyMap = map.get(type);
@@ -279,8 +279,14 @@ public interface Cache<C extends AdInfo, T extends AdWrapper<?, C>> extends Load
         public static <C extends AdInfo, T extends AdWrapper<?, C>> T takeWrapper(Cache<C, T> cache,
                 Object key) {
             removeWrapper(cache, key);
-            ReentrantReadWriteLock.ReadLock readLock = Registry.getLock().readLock();
-            readLock.lock();
+            ReentrantReadWriteLock rwLock = Registry.getLock();
+            ReentrantReadWriteLock.ReadLock readLock = rwLock.readLock();
+            int readHoldCount = rwLock.getWriteHoldCount() == 0 ? rwLock.getReadHoldCount() : 0;
+            for (int j = 0; j < readHoldCount; j++) {
+                readLock.unlock();
+            }
+            ReentrantReadWriteLock.WriteLock writeLock = rwLock.writeLock();
+            writeLock.lock();
             try {
                 Map map = (Map) Registry.wrappersOf(Cache.REGISTRY).get(classOf(cache));
                 AdWrapper removed;
@@ -291,7 +297,10 @@ public interface Cache<C extends AdInfo, T extends AdWrapper<?, C>> extends Load
                 }
                 return removed instanceof AdWrapper ? (T) removed : null;
             } finally {
-                readLock.unlock();
+                for (int j = 0; j < readHoldCount; j++) {
+                    readLock.lock();
+                }
+                writeLock.unlock();
             }
         }
 
