@@ -59,7 +59,8 @@ public class FilterTask {
             return true;
         }
         if (params.type == 21101) {
-            same = isSameAdjust(filter, stickerView.getBackgroundLayerElement().filterData);
+            same = stickerView.getBackgroundLayerElement() != null
+                    && isSameAdjust(filter, stickerView.getBackgroundLayerElement().filterData);
         } else if (params.type >= 21150 || params.type == 21102) {
             BaseLayer typeLayer = album.findLayer(params);
             FocusItemState item = album.findItem(typeLayer);
@@ -120,8 +121,10 @@ public class FilterTask {
             }
         } else {
             BaseLayer layer = album.findLayer(params);
-            layer.getLayerData().filterData = filter;
-            undoHistory.push(ToolItem.createLayerAction(undoHistory, layer, this.params, 0));
+            if (layer != null) {
+                layer.getLayerData().filterData = filter;
+                undoHistory.push(ToolItem.createLayerAction(undoHistory, layer, this.params, 0));
+            }
         }
         release();
         if(callback != null) callback.onFinish();
