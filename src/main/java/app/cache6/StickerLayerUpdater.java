@@ -171,8 +171,11 @@ public class StickerLayerUpdater {
                 }
                 if (baseLayer1 != null) {
                     baseLayer1.applyChanges();
-                    ToolItem toolItem = ToolItem.create(actionDispatcher, baseLayer1, layerManager.getPanel(baseLayer1).getParams(), 1);
-                    actionDispatcher.dispatch(toolItem);
+                    BasePanel basePanel = layerManager.getPanel(baseLayer1);
+                    if (basePanel != null) {
+                        ToolItem toolItem = ToolItem.create(actionDispatcher, baseLayer1, basePanel.getParams(), 1);
+                        actionDispatcher.dispatch(toolItem);
+                    }
                 }
             } else {
                 MaskLayer baseLayer1 = null;
@@ -187,8 +190,11 @@ public class StickerLayerUpdater {
                 }
                 if (baseLayer1 != null) {
                     baseLayer1.applyChanges();
-                    ToolItem toolItem = ToolItem.create(actionDispatcher, baseLayer1, layerManager.getPanel(baseLayer1).getParams(), 0);
-                    actionDispatcher.dispatch(toolItem);
+                    BasePanel basePanel = layerManager.getPanel(baseLayer1);
+                    if (basePanel != null) {
+                        ToolItem toolItem = ToolItem.create(actionDispatcher, baseLayer1, basePanel.getParams(), 0);
+                        actionDispatcher.dispatch(toolItem);
+                    }
                 }
             }
         }
