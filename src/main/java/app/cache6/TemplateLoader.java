@@ -123,7 +123,7 @@ public class TemplateLoader {
                                 : new Random().nextInt(data.size());
 
                         List<AppContext> itemsList = data.get(idx).getItemsList();
-                        if (itemsList == null) {
+                        if (itemsList == null || itemsList.isEmpty()) {
                             // try to find any non-empty list
                             for (int i = 0; i < data.size(); i++) {
                                 itemsList = data.get(i).getItemsList();
@@ -133,7 +133,7 @@ public class TemplateLoader {
                             }
                         }
 
-                        if (itemsList == null) {
+                        if (itemsList == null || itemsList.isEmpty()) {
                             setState(2);
                             if (getStateListener() != null) getStateListener().onStateChanged(getState(), getPage(), getCurrentItem());
                             return;
@@ -228,7 +228,7 @@ public class TemplateLoader {
 
             @Override
             public void onFailed(int code, int msg) {
-                // noop
+                onLoadFailed();
             }
 
             @Override
