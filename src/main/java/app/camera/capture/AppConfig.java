@@ -324,6 +324,7 @@ public class AppConfig implements ActivityOwner {
             characteristics = this.cameraManager.getCameraCharacteristics(String.valueOf(this.cameraId));
         } catch (CameraAccessException e) {
             e.printStackTrace();
+            return info;
         }
         Boolean available = characteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE);
         this.flashAvailable = available != null && available.booleanValue();
@@ -331,11 +332,11 @@ public class AppConfig implements ActivityOwner {
         if (hardwareLevel != null) {
             info.putInt("camera_level_l", hardwareLevel.intValue());
         }
-        Boolean lock = this.requestBuilder.get(CaptureRequest.CONTROL_AE_LOCK);
+        Boolean lock = this.requestBuilder != null ? this.requestBuilder.get(CaptureRequest.CONTROL_AE_LOCK) : null;
         if (lock != null) {
             info.putBoolean("auto_exposure_lock_b", lock.booleanValue());
         }
-        Boolean whiteBalance = this.requestBuilder.get(CaptureRequest.CONTROL_AWB_LOCK);
+        Boolean whiteBalance = this.requestBuilder != null ? this.requestBuilder.get(CaptureRequest.CONTROL_AWB_LOCK) : null;
         if (whiteBalance != null) {
             info.putBoolean("auto_white_balance_lock_b", whiteBalance.booleanValue());
         }
@@ -343,7 +344,7 @@ public class AppConfig implements ActivityOwner {
         if (step != null) {
             info.putFloat("exposure_compensation_step_d", step.floatValue());
         }
-        Integer compensation = this.requestBuilder.get(CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION);
+        Integer compensation = this.requestBuilder != null ? this.requestBuilder.get(CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION) : null;
         if (compensation != null) {
             info.putInt("exposure_compensation_index_l", compensation.intValue());
         }
@@ -501,8 +502,8 @@ public class AppConfig implements ActivityOwner {
                 this.requestBuilder.set(CaptureRequest.CONTROL_MODE, 1);
                 this.requestBuilder.set(CaptureRequest.CONTROL_AF_MODE, 4);
                 if (this.flashAvailable) {
-                    this.requestBuilder.set(CaptureRequest.CONTROL_AE_MODE, 1);
-                    this.requestBuilder.set(CaptureRequest.FLASH_MODE, 0);
+                    this.requestBuilder.set(CaptureRequest.CONTROL_AE_MODE, Integer.valueOf(this.aeControlMode));
+                    this.requestBuilder.set(CaptureRequest.FLASH_MODE, Integer.valueOf(this.flashControlMode));
                 }
                 this.focusState = 7;
                 this.captureSession.setRepeatingRequest(this.requestBuilder.build(), this.captureCallback, this.backgroundHandler);
@@ -565,8 +566,9 @@ public class AppConfig implements ActivityOwner {
                 this.captureSession.capture(this.requestBuilder.build(), this.captureCallback, this.backgroundHandler);
                 this.requestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CaptureRequest.CONTROL_AF_TRIGGER_START);
                 this.requestBuilder.set(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER, CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER_START);
-                this.captureSession.setRepeatingRequest(this.requestBuilder.build(), this.captureCallback, this.backgroundHandler);
+                this.captureSession.capture(this.requestBuilder.build(), this.captureCallback, this.backgroundHandler);
                 requestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CaptureRequest.CONTROL_AF_TRIGGER_IDLE);
+                requestBuilder.set(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER, CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER_IDLE);
             } catch (CameraAccessException | IllegalStateException ignored) {
             }
         }
@@ -700,6 +702,7 @@ public class AppConfig implements ActivityOwner {
             this.requestBuilder = this.cameraDevice.createCaptureRequest(1);
             this.requestBuilder.set(CaptureRequest.CONTROL_CAPTURE_INTENT, CameraMetadata.CONTROL_CAPTURE_INTENT_PREVIEW);
             this.requestBuilder.addTarget(this.previewSurface);
+            this.sessionCallback.ready = false;
             this.cameraDevice.createCaptureSession(Arrays.asList(this.previewSurface, this.imageReader.getSurface()), this.sessionCallback, this.backgroundHandler);
             // Block until the session callback reports configured or failed
             synchronized (this.sessionLock) {
@@ -987,6 +990,8 @@ public class AppConfig implements ActivityOwner {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            image.close();
         }
     };
 }
