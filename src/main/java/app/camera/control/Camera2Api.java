@@ -352,6 +352,11 @@ public class Camera2Api {
 
         } catch (CameraAccessException e) {
             e.printStackTrace();
+            stopRepeatingRequest();
+            if (inputBitmap != null) {
+                inputBitmap.onPictureTaken(null);
+            }
+            return;
         }
 
         sendCaptureRequest(builder.build(), captureCallback);
@@ -433,17 +438,26 @@ public class Camera2Api {
             if (requestBuilder == null) {
                 return;
             }
-            triggerAutoFocus();
+            boolean focusTriggered = triggerAutoFocus();
 
             if (previewSurface != null) {
                 requestBuilder.addTarget(previewSurface);
             }
 
-            setRepeatingRequest(requestBuilder.build(), captureCallback);
+            CaptureRequest triggerRequest = requestBuilder.build();
 
             requestBuilder.set(
                     CaptureRequest.CONTROL_AF_TRIGGER,
                     CameraMetadata.CONTROL_AF_TRIGGER_IDLE);
+            requestBuilder.set(
+                    CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER,
+                    CameraMetadata.CONTROL_AE_PRECAPTURE_TRIGGER_IDLE);
+
+            setRepeatingRequest(requestBuilder.build(), captureCallback);
+
+            if (focusTriggered) {
+                sendCaptureRequest(triggerRequest, captureCallback);
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
