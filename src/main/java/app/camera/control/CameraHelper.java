@@ -387,7 +387,7 @@ public class CameraHelper {
             camera2Api.startPreview();
         } else {
 
-            camera1Controller.releaseCamera();
+            camera1Controller.startPreview();
         }
     }
 
