@@ -12,6 +12,8 @@ import android.provider.MediaStore.Images.ImageColumns;
 import android.provider.MediaStore.MediaColumns;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import sugar.ImageSaveService;
 
@@ -24,6 +26,7 @@ public class AppConfig2
 {
     public static ImageSaveService.LocalBinder serviceBinder;
     public static ServiceConnection connection;
+    private static final List<Intent> pendingIntents = new ArrayList<Intent>();
 
     public static ImageSaveService.LocalBinder setServiceBinder(ImageSaveService.LocalBinder binder) {
         serviceBinder = binder;
@@ -84,8 +87,13 @@ public class AppConfig2
                         if (binder == null || !(binder instanceof ImageSaveService.LocalBinder)) {
                             return;
                         }
-                        setServiceBinder((ImageSaveService.LocalBinder) binder);
-                        getServiceBinder().submit(intent);
+                        synchronized (pendingIntents) {
+                            setServiceBinder((ImageSaveService.LocalBinder) binder);
+                            for (Intent pending : pendingIntents) {
+                                getServiceBinder().submit(pending);
+                            }
+                            pendingIntents.clear();
+                        }
                     }
 
                     public void onServiceDisconnected(ComponentName name) {
@@ -93,10 +101,17 @@ public class AppConfig2
                     }
                 };
             }
-            if (getServiceBinder() == null) {
+            ImageSaveService.LocalBinder currentBinder;
+            synchronized (pendingIntents) {
+                currentBinder = getServiceBinder();
+                if (currentBinder == null) {
+                    pendingIntents.add(intent);
+                }
+            }
+            if (currentBinder == null) {
                 context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
             } else {
-                getServiceBinder().submit(intent);
+                currentBinder.submit(intent);
             }
         }
     }
