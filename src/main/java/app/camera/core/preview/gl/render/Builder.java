@@ -127,8 +127,8 @@ public class Builder implements GLSurfaceView.Renderer,
             this.outputPass = nextId;
         } else {
             //有变换滤镜
-            //以上一次的输出纹理作为输入
-            int nextId = this.outputPass;
+            //以相机纹理作为输入
+            int nextId = this.textureId;
             if (!this.pendingDraw) {
                 nextId = this.externalRenderer.getWidth(
                         nextId);
@@ -235,6 +235,11 @@ public class Builder implements GLSurfaceView.Renderer,
         }
         this.overlayFilter.init();
 
+        if (this.surfaceTexture != null) {
+            this.surfaceTexture.release();
+            this.surfaceTexture = null;
+        }
+        this.textureId = -1;
         if (this.textureId == -1) {
             this.textureId = TextureHelper.getContext();
             if (this.textureId != -1) {
