@@ -252,7 +252,7 @@ class CameraElementPanel(private var rootView: ViewGroup?) {
         val panelItems = selected.filter { it.location.right == panelWidth }.sortedBy { it.location.top }
         val panelRowCount = 6
         if (panelItems.size < panelRowCount) {
-            var maxItem = panelItems.first()
+            var maxItem = panelItems.lastOrNull() ?: return null
             for (i in 1 until panelItems.size) {
                 if (panelItems[i].location.top != panelItems[i - 1].location.bottom) {
                     maxItem = panelItems[i - 1]
@@ -268,7 +268,7 @@ class CameraElementPanel(private var rootView: ViewGroup?) {
             if (topItems.size < topItemRowCount) {
                 val startX = context.dpToPx(20f).toInt()
                 // stop at the first gap wider than the spacing
-                var maxItem = topItems.first()
+                var maxItem = topItems.last()
                 for (i in 1 until topItems.size) {
                     if ((topItems[i].location.left - topItems[i - 1].location.right) >= startX * 1.2) {
                         maxItem = topItems[i - 1]
@@ -282,7 +282,7 @@ class CameraElementPanel(private var rootView: ViewGroup?) {
                 val leftItemRowCount = 3
                 val leftItems = selected.filter { it.location.left == 0 }.sortedBy { it.location.top }
                 if (leftItems.size < leftItemRowCount) {
-                    var maxItem = leftItems.first()
+                    var maxItem = leftItems.last()
                     for (i in 1 until leftItems.size) {
                         if (leftItems[i].location.top != leftItems[i - 1].location.bottom) {
                             maxItem = leftItems[i - 1]
