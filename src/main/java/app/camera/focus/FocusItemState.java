@@ -96,6 +96,15 @@ public class FocusItemState {
         copied.visible = this.visible;
         copied.srcKey = this.srcKey;
         copied.maskKey = this.maskKey;
+        copied.source = this.source;
+        copied.locked = this.locked;
+        if (this.filterData != null) {
+            copied.filterData = this.filterData.copy();
+        }
+        copied.watermarkConfig = this.watermarkConfig;
+        copied.cutout = this.cutout;
+        copied.name = this.name;
+        copied.autoRender = this.autoRender;
         if (this.blendConfig != null) {
             copied.blendConfig = this.blendConfig.copy();
         }
