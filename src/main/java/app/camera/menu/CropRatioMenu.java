@@ -40,8 +40,8 @@ public class CropRatioMenu extends AbstractMenuItem {
         secondItem.setIconRes(R.drawable.a66);
         secondItem.setSelectedIconRes(R.drawable.a67);
         secondItem.setDescription(CameraApp.getGlobalContext().getResources().getString(R.string.dd));
-        items.add(secondItem);
         items.add(item);
+        items.add(secondItem);
 
         if(CrossAppHelper.hasSelvorixApp(CrossAppHelper.PhotoApp.QINGHOU)) {
 
@@ -59,6 +59,10 @@ public class CropRatioMenu extends AbstractMenuItem {
         CropType cropType = cameraConfig.getCropSetting();
         if (CropType.CROP_TYPE_3_4.equals(cropType)) {
             selectedIndex = 0;
+        } else if (CropType.CROP_TYPE_1_1.equals(cropType)) {
+            selectedIndex = 1;
+        } else if (CropType.CROP_TYPE_16_9.equals(cropType) && items.size() > 2) {
+            selectedIndex = 2;
         }
 
     }
