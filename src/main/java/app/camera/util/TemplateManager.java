@@ -86,6 +86,7 @@ public final class TemplateManager {
 						zipOutputStream.write(buffer, 0, read);
 						read = fileInputStream.read(buffer);
 					}
+					fileInputStream.close();
 					zipOutputStream.closeEntry();
 					return;
 				}
