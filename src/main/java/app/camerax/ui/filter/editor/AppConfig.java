@@ -1,6 +1,7 @@
 package app.camerax.ui.filter.editor;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.os.Bundle;
 import android.util.Size;
@@ -186,17 +187,18 @@ public final class AppConfig extends app.base.BaseBindingFragment<VideoFilterFra
 
         mp4Editor.startRendering();
 
+        final Context context = requireContext().getApplicationContext();
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 mp4Editor.prepare();
                 mp4Editor.setEnabledFlag(true);
-                mp4Editor.setSource(requireContext(), video.getUri());
+                mp4Editor.setSource(context, video.getUri());
                 previewSize = mp4Editor.getSize();
                 // scale mode 2 of Transformation
                 overlayBitmap.setInputBitmap(previewSize, inputBitmap, 2);
                 mp4Editor.setTransformation(overlayBitmap);
-                mp4Editor.startPlayback(requireContext(), video.getUri());
+                mp4Editor.startPlayback(context, video.getUri());
             }
         });
     }
@@ -316,7 +318,8 @@ public final class AppConfig extends app.base.BaseBindingFragment<VideoFilterFra
             }
 
             overlayBitmap.setCropBounds(cropBounds);
-            overlayBitmap.setPreviewSize(new Size(previewSize.getWidth(), previewSize.getWidth()));
+            int side = Math.min(previewSize.getWidth(), previewSize.getHeight());
+            overlayBitmap.setPreviewSize(new Size(side, side));
             mp4Editor.setTransformation(overlayBitmap);
         }
 
@@ -355,7 +358,8 @@ public final class AppConfig extends app.base.BaseBindingFragment<VideoFilterFra
             try {
                 progressDialog.show();
                 mp4Processor.start(requireContext());
-            } catch (IOException ignore) {
+            } catch (IOException e) {
+                progressDialog.dismiss();
             }
         }
 
