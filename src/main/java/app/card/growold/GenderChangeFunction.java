@@ -176,7 +176,7 @@ public final class GenderChangeFunction extends BaseFunction {
 
             List maleList = maleFaces;
 
-            setFirstIndex(!(data.size() == maleList.size() ? data.get(0).isMale() : false) ? 0 : 2);
+            setFirstIndex(!(data.isEmpty() || (data.size() == maleList.size() ? data.get(0).isMale() : false)) ? 0 : 2);
         } else {
             setFirstIndex(2);
         }
