@@ -60,9 +60,9 @@ public final class CardPairView extends FrameLayout implements View.OnClickListe
             return;
         }
         final Integer valueOf = v == null ? null : v.getId();
-        if (valueOf != null && valueOf == R.id.he) {
+        if (valueOf != null && valueOf == com.filter.camera.lite.R.id.card_first) {
             onFirstCardClick();
-        } else if (valueOf != null && valueOf == R.id.hj) {
+        } else if (valueOf != null && valueOf == com.filter.camera.lite.R.id.card_second) {
             onSecondCardClick();
         }
     }
