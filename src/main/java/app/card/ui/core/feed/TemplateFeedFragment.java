@@ -119,6 +119,11 @@ public final class TemplateFeedFragment extends BaseFragment implements PromoLis
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, StringDecoder.decode(""));
         super.onViewCreated(view, savedInstanceState);
+        if (this.presenter == null) {
+            TagTemplateFeedPresenter created = new TagTemplateFeedPresenter(this.tabIndex);
+            attachPresenter(created);
+            this.presenter = created;
+        }
         setupList();
     }
 
@@ -226,7 +231,8 @@ public final class TemplateFeedFragment extends BaseFragment implements PromoLis
 
     public boolean isScrolledToTop() {
         RecyclerView recyclerView = this.getView() == null ? null : this.getView().findViewById(R.id.rv_template_feed);
-        if (recyclerView.getScrollY() == 0) {
+        if (!recyclerView.canScrollVertically(-1)) {
+            return true;
         }
         return false;
     }
