@@ -48,7 +48,7 @@ object CartoonFilterManager {
     /**
      * 计数
      */
-    private var completedCount: Int = 0
+    private val completedCounts: HashMap<Int, Int> = HashMap<Int, Int>()
 
 
     /**
@@ -153,7 +153,7 @@ object CartoonFilterManager {
             return
         }
 
-        completedCount = 0
+        completedCounts[itemId] = 0
         val total = names.size
         for ((index, name) in names.withIndex()) {
             if (aborted) break
@@ -189,8 +189,9 @@ object CartoonFilterManager {
         val filePath = getFilePath(name)
         val file = File(filePath)
         if (file.exists()) {
-            if (index == total - 1) listener?.onFinished(null, false)
-            completedCount++
+            val done = (completedCounts[itemId] ?: 0) + 1
+            completedCounts[itemId] = done
+            if (done == total) listener?.onFinished(null, false)
             return
         }
         if (taskIds.containsKey(name)) {
@@ -200,8 +201,10 @@ object CartoonFilterManager {
                 FileDownloader.getImpl().clear(it, filePath)
             }
         }
-        val url = CloudStorageFacade.getConfig("cartoon_filter.prop", name, null) ?: return
-        if (url.isBlank()) {
+        val url = CloudStorageFacade.getConfig("cartoon_filter.prop", name, null)
+        if (url == null || url.isBlank()) {
+            aborted = true
+            listener?.onFailed(null)
             return
         }
 
@@ -230,8 +233,9 @@ object CartoonFilterManager {
 
             override fun onCompleted(task: DownloadTask) {
                 listener?.onProgress(if (total < 2) 100 else 50)
-                completedCount++
-                if (completedCount == total) {
+                val done = (completedCounts[itemId] ?: 0) + 1
+                completedCounts[itemId] = done
+                if (done == total) {
                     listener?.onFinished(task, true)
 
                     if (taskIds.size < filterNames.size) {
