@@ -512,11 +512,7 @@ public final class FilterCache {
       try {
          if (cameraFilterMap.isEmpty()) {
             long lastGetTime = this.getFilterDataTime(16);
-            if (System.currentTimeMillis() - lastGetTime >= CACHE_DURATION_MILLIS) {
-               return null;
-            }
-
-            String mData = this.readCachedJson(16);
+            String mData = System.currentTimeMillis() - lastGetTime >= CACHE_DURATION_MILLIS ? null : this.readCachedJson(16);
             if (mData != null && !StringsKt.isBlank(mData)) {
                this.parseFilterJson(new JSONObject(mData), 16, false);
             }
