@@ -119,6 +119,11 @@ public class FilterModel implements Parcelable {
   }
 
   @Override
+  public int hashCode() {
+    return 31 * id + (name != null ? name.hashCode() : 0);
+  }
+
+  @Override
   public String toString() {
     return "Filter{" +
             "id=" + id +
