@@ -88,9 +88,9 @@ class ClassifyParser(val context: Context, private val cutout: Boolean) : Catego
     fun parseClassifyId(raw: String?): Int {
         val parts = raw!!.split(",").toTypedArray()
         return if (parts.size >= 3) {
-            parts[1].toInt()
+            parts[1].toIntOrNull() ?: 0
         } else {
-            parts[0].toInt()
+            parts[0].toIntOrNull() ?: 0
         }
     }
 
