@@ -183,7 +183,7 @@ public final class AdEventCallback extends Fragment {
     public final void showStatus(EditDisplayView.EditDisplayStatus statusCode) {
         Intrinsics.checkNotNullParameter(statusCode, "statusCode");
         this.status = statusCode;
-        if (!isAdded()) {
+        if (!isAdded() || getView() == null) {
             return;
         }
         switch (statusCode) {
