@@ -113,7 +113,10 @@ public final class ErrorPageFragment extends BaseFragment implements GoodsLoadLi
             @Override
             public void onSuccess(NameValue config) {
                 View view = ErrorPageFragment.this.getView();
-                ((LoadingFrameLayout) (view == null ? null : view.findViewById(R.id.circle_progress_bar))).hide();
+                LoadingFrameLayout progressBar = (LoadingFrameLayout) (view == null ? null : view.findViewById(R.id.circle_progress_bar));
+                if (progressBar != null) {
+                    progressBar.hide();
+                }
                 Function0<Unit> retryAction = ErrorPageFragment.this.getRetryAction();
                 if (retryAction != null) {
                     retryAction.invoke();
@@ -124,13 +127,19 @@ public final class ErrorPageFragment extends BaseFragment implements GoodsLoadLi
             @Override
             public void onComplete() {
                 View view = ErrorPageFragment.this.getView();
-                ((LoadingFrameLayout) (view == null ? null : view.findViewById(R.id.circle_progress_bar))).hide();
+                LoadingFrameLayout progressBar = (LoadingFrameLayout) (view == null ? null : view.findViewById(R.id.circle_progress_bar));
+                if (progressBar != null) {
+                    progressBar.hide();
+                }
             }
 
             @Override
             public void onRetry() {
                 View view = ErrorPageFragment.this.getView();
-                ((LoadingFrameLayout) (view == null ? null : view.findViewById(R.id.circle_progress_bar))).hide();
+                LoadingFrameLayout progressBar = (LoadingFrameLayout) (view == null ? null : view.findViewById(R.id.circle_progress_bar));
+                if (progressBar != null) {
+                    progressBar.hide();
+                }
                 Function0<Unit> retryAction = ErrorPageFragment.this.getRetryAction();
                 if (retryAction != null) {
                     retryAction.invoke();
