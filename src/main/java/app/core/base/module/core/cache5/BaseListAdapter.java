@@ -44,6 +44,9 @@ public class BaseListAdapter {
             }
             opts.inJustDecodeBounds = false;
             Bitmap bmp = BitmapFactory.decodeFile(path, opts);
+            if (bmp == null) {
+                return null;
+            }
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
             int quality = 90;
