@@ -96,6 +96,11 @@ public class ProgressCallback {
             } else {
                 if (ProgressCallback.this.loadState == 2) {
                     ProgressCallback.this.adLoader.show(null, 24, true);
+                } else if (ProgressCallback.this.loadState == 0) {
+                    if (ProgressCallback.this.rewardAdManager != null) {
+                        ProgressCallback.this.rewardAdManager.cancel();
+                    }
+                    ProgressCallback.this.state = 1;
                 } else {
                     if (ProgressCallback.this.rewardAdManager != null) {
                         ProgressCallback.this.rewardAdManager.cancel();
@@ -250,9 +255,6 @@ public class ProgressCallback {
 
             @Override
             public void onAdClick(NameValue m) {
-                if (ProgressCallback.this.adCallback != null) {
-                    ProgressCallback.this.adCallback.onAdFailed(m);
-                }
             }
         });
         this.rewardAdManager.loadAd(placementId, placementId2);
