@@ -172,8 +172,9 @@ public class CountingInputStream {
             if (sources.length > 1) {
                 centers = new ArrayList<>(sources.length - 1);
                 for (int i = 1; i < sources.length; i++) {
-                    if (!containsItem(centers, this.parseEntry(baseUrl, sources[i]))) {
-                        centers.add(this.parseEntry(baseUrl, sources[i]));
+                    ScoredItem entry = this.parseEntry(baseUrl, sources[i]);
+                    if (entry != null && !containsItem(centers, entry)) {
+                        centers.add(entry);
                     }
                 }
             }
