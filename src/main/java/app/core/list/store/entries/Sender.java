@@ -79,6 +79,9 @@ public class Sender {
                         int r2 = 0;
                         try {
                             r1 = Integer.valueOf(o1).intValue();
+                        } catch (Exception e) {
+                        }
+                        try {
                             r2 = Integer.valueOf(o2).intValue();
                         } catch (Exception e) {
                         }
