@@ -20,7 +20,7 @@ public final class Builder {
     public final void setBitmap(Bitmap bitmap) {
         this.node = new FilterNode();
         this.texture = new BitmapTexture(null, bitmap);
-        this.renderer = new OffscreenRenderer(bitmap.getWidth(), bitmap.getWidth());
+        this.renderer = new OffscreenRenderer(bitmap.getWidth(), bitmap.getHeight());
         FilterNode filterNode = node;
         if (filterNode != null) {
             filterNode.attach(texture);
