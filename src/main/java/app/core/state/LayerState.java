@@ -83,6 +83,7 @@ public final class LayerState {
         layerState.action = this.action;
         layerState.overlay = this.overlay;
         layerState.matrix = this.matrix;
+        layerState.depth = this.depth;
         return layerState;
     }
 }
