@@ -37,9 +37,11 @@ public final class ImageSegmenter {
         try {
             bp = input.copy(Bitmap.Config.ARGB_8888, false);
             if (bp == null) {
+                result.invoke(Boolean.FALSE, null, null);
                 return;
             }
         } catch (OutOfMemoryError e) {
+            result.invoke(Boolean.FALSE, null, null);
             return;
         }
         bolts.Task.callInBackground(() -> {
