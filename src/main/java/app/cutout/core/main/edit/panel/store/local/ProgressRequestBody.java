@@ -212,7 +212,7 @@ public class ProgressRequestBody extends LazyFragment implements LambdaBase {
             for (int i = 0, z = items.size(); i < z; i++) { //按相册名分组
                 Picture picture = items.get(i);
                 if (folders.containsKey(picture.getAlbumName())) {
-                    data.add((Picture) items.get(i));
+                    ((List<Picture>) folders.get(picture.getAlbumName())).add(picture);
                 } else {
                     data = new ArrayList<>();
                     data.add(picture);
