@@ -234,6 +234,7 @@ public class SessionState extends BasePanel<EditMode> implements View.OnClickLis
         DialogHelper.setDialogCallback(mNotSupportDialog);
         mNotSupportDialog.setTitle(R.string.anf);
         mNotSupportDialog.setIcon(R.drawable.a7_);
+        mNotSupportDialog.show();
     }
 
 }
