@@ -111,7 +111,7 @@ public class OperationSimplifyFragment extends BasePanel<ActionDispatcher> imple
         }
         switch (mode){
             case 0:{
-                emptyView.setVisibility(View.VISIBLE);
+                emptyView.setVisibility(View.INVISIBLE);
                 break;
             }
             case 1:{
