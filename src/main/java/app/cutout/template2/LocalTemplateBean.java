@@ -42,12 +42,12 @@ public class LocalTemplateBean implements Comparable<LocalTemplateBean> {
     @Override
     public int compareTo(LocalTemplateBean o) {
         if (date == null) {
-            return -1;
+            return o.date == null ? 0 : -1;
         }
         if (o.date == null) {
             return 1;
         }
-        return parseDate(date) > parseDate(o.date) ? -1 : 1;
+        return Long.compare(parseDate(o.date), parseDate(date));
     }
 
     public void setTemplateName(String name) {
