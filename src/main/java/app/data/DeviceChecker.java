@@ -19,6 +19,7 @@ import java.io.InputStream;
 import java.security.KeyStore;
 import java.security.cert.X509Certificate;
 import java.util.Enumeration;
+import java.util.Locale;
 import java.util.NoSuchElementException;
 import java.util.Scanner;
 
@@ -378,7 +379,8 @@ public final class DeviceChecker {
                 String subjectDN = cert.getSubjectDN().toString();
                 String issuerDN = cert.getIssuerDN().getName();
                 for (String hackApp : hackApps){
-                    if (subjectDN.contains(hackApp) || issuerDN.contains(hackApp)){
+                    String keyword = hackApp.toLowerCase(Locale.ROOT);
+                    if (subjectDN.toLowerCase(Locale.ROOT).contains(keyword) || issuerDN.toLowerCase(Locale.ROOT).contains(keyword)){
                         StringBuilder sb = new StringBuilder();
                         sb.append("subjectDN = ").append(subjectDN).append(",issuerDN=").append(issuerDN);
                         return true;
