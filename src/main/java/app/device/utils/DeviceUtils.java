@@ -570,7 +570,7 @@ public class DeviceUtils {
     }
 
     public static boolean isCacheExpired(final long n, final int n2) {
-        long value = 604800000L;
+        long value = 604800L;
         if (StringDecoder.getInstance().getConfig() != null) {
             switch (n2) {
                 default:
