@@ -106,9 +106,6 @@ public abstract class BaseDialogFragment extends DialogFragment {
                         if (actionListener != null) {
                             actionListener.onBack();
                         }
-                        if (listener != null) {
-                            listener.onConfirmed();
-                        }
                         dismissAllowingStateLoss();
                     }
                 }
