@@ -329,6 +329,7 @@ public final class ExitDialogFragment extends BaseDialogFragment {
         );
         if (level > 0) {
             remainingMillis = level * 1000L;
+            timerPaused = false;
             TextView tvTime = contentView == null ? null : contentView.findViewById(R.id.tvTime);
             if (tvTime != null) {
                 tvTime.setText((remainingMillis / 1000) + "s");
@@ -363,12 +364,12 @@ public final class ExitDialogFragment extends BaseDialogFragment {
                         adViewLayout.getLayoutParams().width = width2;
                         adViewLayout.getLayoutParams().height = height;
                         (adDispatcher == null
-                                ? new AdEventDispatcher(
+                                ? (adDispatcher = new AdEventDispatcher(
                                         adViewLayout.getContext(),
                                         adPosition,
                                         AdPositionUtil.getPositionId(adPosition),
                                         AdEventDispatcher.AdStyle.LARGE2,
-                                        adViewLayout)
+                                        adViewLayout))
                                 : adDispatcher).show();
                     });
                 }
