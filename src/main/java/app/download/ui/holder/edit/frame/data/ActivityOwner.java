@@ -161,9 +161,15 @@ public final class ActivityOwner {
             permissionHelper = helper;
             permission = helper;
         }
-        if (permission.needsStoragePermission(context)) return;
+        if (permission.needsStoragePermission(context)) {
+            activeFrames.remove(frame.getFrameId());
+            return;
+        }
         String zipUrl = frame.getFrameZipUrl();
-        if (zipUrl == null || StringsKt.isBlank(zipUrl)) return;
+        if (zipUrl == null || StringsKt.isBlank(zipUrl)) {
+            activeFrames.remove(frame.getFrameId());
+            return;
+        }
         File zipFile = new File(getArchivePath(zipUrl));
         if (zipFile.exists()) zipFile.delete();
         if (listener != null) { listener.setFrame(frame); listener.onStart(); }
