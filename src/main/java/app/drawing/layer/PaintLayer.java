@@ -338,8 +338,8 @@ public class PaintLayer extends BaseLayer {
         if (s == null) return;
         if (clearXfermode == null) {
             clearXfermode = new PorterDuffXfermode(PorterDuff.Mode.CLEAR);
-            strokePaint.setXfermode(clearXfermode);
         }
+        strokePaint.setXfermode(clearXfermode);
 
         int blurMode = s.mode;
         if (blurMode == 0) {
@@ -350,7 +350,8 @@ public class PaintLayer extends BaseLayer {
         Matrix matrix2 = getMatrix();
         Matrix m0 = relativeMatrix(matrix2, s.matrix);
         m0.getValues(matrixValues);
-        float strokeWidth = s.width * matrixValues[0];
+        float strokeWidth = s.width * (float) Math.hypot(
+                matrixValues[Matrix.MSCALE_X], matrixValues[Matrix.MSKEW_Y]);
         strokePaint.setStrokeWidth(strokeWidth);
         s.path.transform(m0, scratchPath);
         canvas.drawPath(scratchPath, strokePaint);
