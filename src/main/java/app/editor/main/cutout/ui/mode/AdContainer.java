@@ -76,6 +76,7 @@ public class AdContainer extends EditMode {
     public EffectParams closeItem;
     public AdManager adItem;
     public AdEventCallback inputBitmap;
+    public WatermarkPopup watermarkPopup;
 
     public static boolean hasPhotos;
 
