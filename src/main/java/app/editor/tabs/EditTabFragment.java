@@ -359,7 +359,7 @@ public class EditTabFragment extends BasePanel<LayerChangeListener> implements V
 
             @Override
             public Object then(Task<Object> task) throws Exception {
-                if (task.isFaulted()) {
+                if (task.isFaulted() || !viewReady) {
                     return null;
                 }
                 setupTabs();
