@@ -51,6 +51,9 @@ public class LambdaBase {
 
         if (params.type == 21102 || params.type >= 21150) {
             BaseLayer layer = album.findLayer(params);
+            if (layer == null) {
+                return;
+            }
             FocusItemState itemState = layer.getPaint();
             FocusItemState tmp = album.getState(layer);
             if (tmp == null) {
