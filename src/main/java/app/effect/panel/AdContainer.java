@@ -311,13 +311,13 @@ public final class AdContainer {
         int hashCode = spiral.getId().hashCode();
         if (spiralCache.get(hashCode) != null) return;
 
-        spiralCache.put(hashCode, spiral);
-
         if (permissionHelper == null) permissionHelper = new PermissionHelper();
         if (permissionHelper.needsStoragePermission(context)) return;
 
         String url = spiral.getUrl();
         if (StringsKt.isBlank(url)) return;
+
+        spiralCache.put(hashCode, spiral);
 
         boolean isEffectOrMask =
                 spiral.getType() == Kind.EFFECTS || spiral.getType() == Kind.MASK;
@@ -429,13 +429,11 @@ public final class AdContainer {
             long lastLoadTime = getPrefs().getLong(timestampKey, 0L);
 
             // Use empty map semantics to decide cache-vs-network
-            if (needsLoad && (System.currentTimeMillis() - lastLoadTime < CACHE_EXPIRE_MS)) {
-                String cachedStr = CacheFileUtils.readCache(AppUtils.getContext(), cacheKey,
-                        10485760L);
-                if (cachedStr != null && !StringsKt.isBlank(cachedStr)) {
-                    cacheJson(new JSONObject(cachedStr), resourceType);
-                }
-            } else if (System.currentTimeMillis() - lastLoadTime >= CACHE_EXPIRE_MS) {
+            String freshCache = needsLoad && (System.currentTimeMillis() - lastLoadTime < CACHE_EXPIRE_MS)
+                    ? CacheFileUtils.readCache(AppUtils.getContext(), cacheKey, 10485760L) : null;
+            if (freshCache != null && !StringsKt.isBlank(freshCache)) {
+                cacheJson(new JSONObject(freshCache), resourceType);
+            } else if (needsLoad || System.currentTimeMillis() - lastLoadTime >= CACHE_EXPIRE_MS) {
                 String classifyUrl = ApiConfig.getBaseUrl() + "cut/v3/sticker/list";
                 try {
                     HttpApi.get(
