@@ -45,6 +45,10 @@ public final class StickerResourceViewHolder extends BaseListAdapter.BaseViewHol
         if (item != null) {
             if (Intrinsics.areEqual(item.getGroupName(), "Gallery")) {
                 this.iconView.setImageResource(R.drawable.ic_gallery);
+                needBuyTipView.setVisibility( View.GONE);
+                this.iconSelectView.setSelected( false);
+                this.obscurationView.setVisibility( View.GONE);
+                this.downloadProgress.setVisibility( View.GONE);
                 iconView.setBackground(ContextCompat.getDrawable(iconView.getContext(), R.drawable.bg_gallery_icon));
             } else {
                 ImageLoader.loadInto$default(iconView,
