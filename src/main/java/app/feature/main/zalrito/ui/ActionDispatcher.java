@@ -454,14 +454,18 @@ public final class ActionDispatcher extends BaseCallback implements PredictPrese
             Context ctx,
             Bitmap sourceBitmap,
             java.util.List<FaceAnalysisResult> faces) {
-        FaceAnalysisResult first = faces.get(0);
-        FaceAnalysisResult cGender = faces.get(0);
+        FaceAnalysisResult first = null;
+        FaceAnalysisResult cGender = null;
         for (FaceAnalysisResult item : faces) {
             if (item.getFaceRect().getLeft() < item.getImageWidth() / 2) {
-                first = Intrinsics.areEqual(cGender, faces.get(0)) ? item : pickCloserFace(first, item);
+                first = first == null ? item : pickCloserFace(first, item);
             } else {
-                cGender = Intrinsics.areEqual(cGender, faces.get(0)) ? item : pickCloserFace(cGender, item);
+                cGender = cGender == null ? item : pickCloserFace(cGender, item);
             }
+        }
+        if (first == null || cGender == null) {
+            errorCode = -1;
+            return null;
         }
         cropAndCache(ctx, sourceBitmap, first, cGender);
         return new Pair<>(first, cGender);
@@ -478,6 +482,7 @@ public final class ActionDispatcher extends BaseCallback implements PredictPrese
             Bitmap sourceBitmap,
             FaceAnalysisResult leftFace,
             FaceAnalysisResult rightFace) {
+        cachePaths.clear();
         try {
             RectF lCrop = computeCropRect(sourceBitmap.getWidth(), sourceBitmap.getHeight(), sourceBitmap.getWidth() * 1.0f / leftFace.getImageWidth(), leftFace);
             String lPath = TemplateTracker.saveToCache(
@@ -542,6 +547,7 @@ public final class ActionDispatcher extends BaseCallback implements PredictPrese
     }
 
     public final int cacheFaces(Context ctx, List<TricksBean> data) {
+        inputBitmap.clear();
         try {
             if (data != null) {
                 for (TricksBean item : data) {
