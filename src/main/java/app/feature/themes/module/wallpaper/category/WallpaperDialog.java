@@ -111,6 +111,7 @@ public class WallpaperDialog extends Dialog {
                 @Override
                 public void run() {
                     if (dialog != null && dialog.isShowing()) {
+                        if (dialog.webView != null) dialog.webView.clearHistory();
                         dialog.dismiss();
                     }
                     handler.removeCallbacksAndMessages(null);
