@@ -48,7 +48,7 @@ public final class TemplateImageHolder extends BaseListAdapter.BaseViewHolder {
     public final void bind(final TemplateItem data, final Function1<? super TemplateItem, Unit> listener) {
         float width;
         Intrinsics.checkNotNullParameter(data, "data");
-        if (data.getHeight() != 0) {
+        if (data.getHeight() != 0 && data.getWidth() != 0) {
             width = (this.imageWidth * data.getHeight()) / data.getWidth();
         } else {
             width = this.imageWidth;
