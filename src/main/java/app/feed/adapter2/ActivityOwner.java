@@ -3,6 +3,7 @@ package app.feed.adapter2;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -23,12 +24,14 @@ public final class ActivityOwner
     public final TextView title;
     public final TextView subtitle;
     public final View divider;
+    private final ViewGroup.LayoutParams titleParams;
 
     public ActivityOwner(View view) {
         super(view);
         image = view.findViewById(R.id.a2d);
         container = view.findViewById(R.id.a4n);
         title = view.findViewById(R.id.b0c);
+        titleParams = title.getLayoutParams();
         subtitle = view.findViewById(R.id.awr);
         divider = view.findViewById(R.id.line);
     }
@@ -115,6 +118,7 @@ public final class ActivityOwner
             params1.addRule(RelativeLayout.START_OF, R.id.line);
             title.setLayoutParams(params1);
         } else {
+            title.setLayoutParams(titleParams);
             divider.setVisibility(View.GONE);
             subtitle.setVisibility(View.GONE);
         }
