@@ -68,8 +68,10 @@ public final class PromotionViewHolder extends BaseListAdapter.BaseViewHolder {
         } else {
             int bgColor = R.drawable.a48;
             try {
-                bgColor = Color.parseColor(promotionInfo.getBgColor());
+                this.imageView.setBackgroundColor(Color.parseColor(promotionInfo.getBgColor()));
+                bgColor = 0;
             } catch (Exception e) {
+                this.imageView.setBackground(null);
             }
             ImageView imageView = this.imageView;
             Intrinsics.checkNotNullExpressionValue(imageView, "imageView");
