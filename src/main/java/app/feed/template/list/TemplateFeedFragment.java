@@ -28,7 +28,6 @@ import app.paging.BaseFragment;
 import app.paging.PagingAdapter;
 import app.paging.LoadState;
 import app.feed.moment.ugc.square.bean.FeedEntry;
-import app.core.ui.feed.data.manager.TempCardManager;
 import app.core.common.ui.ToastUtil;
 
 import app.stats.events.StatEventsKt;
@@ -86,6 +85,12 @@ public final class TemplateFeedFragment extends BaseFragment implements PromoLis
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (presenter == null) {
+            FeedPresenter p = new FeedPresenter();
+            attachPresenter(p);
+            presenter = p;
+            isDataLoaded = false;
+        }
         setupRecyclerView();
     }
 
@@ -423,8 +428,6 @@ public final class TemplateFeedFragment extends BaseFragment implements PromoLis
                         } else if (payload instanceof Banner2) {
                             HashSet<String> hashSet = this.reportedIds;
                             if (!hashSet.contains(String.valueOf(((Banner2) payload).getBannerActivityId()))) {
-                                Integer id2 = ((Banner2) payload).getBannerActivityId();
-                                TempCardManager.openTemplate(requireContext(), String.valueOf(id2 != null ? id2.intValue() : 0), ((Banner2) payload).getTitle());
                                 StatEventsKt.sendOperationEvent("operation_entrance", (String) null, (String) null, ((Banner2) payload).getTitle(), (String) null, "feed", (String) null, "home_page", (String) null, (String) null, (String) null, 1878, (Object) null);
                                 this.reportedIds.add(String.valueOf(((Banner2) payload).getBannerActivityId()));
                             }
