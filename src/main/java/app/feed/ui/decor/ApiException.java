@@ -117,6 +117,7 @@ public final class ApiException extends BaseFragment implements PromoListDisplay
         }
         feedAdapter = null;
         presenter = null;
+        hasResumed = false;
         decoder = null;
     }
 
@@ -151,6 +152,11 @@ public final class ApiException extends BaseFragment implements PromoListDisplay
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, StringDecoder.decode(""));
         super.onViewCreated(view, savedInstanceState);
+        if (presenter == null) {
+            AdEventCallback newPresenter = new AdEventCallback();
+            attachPresenter(newPresenter);
+            presenter = newPresenter;
+        }
         this.setupRecycler();
     }
 
