@@ -60,6 +60,8 @@ public final class TabFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, StringDecoder.decode(""));
         super.onViewCreated(view, bundle);
+        this.isLoaded = false;
+        this.titles.clear();
     }
 
     public final void setupTabs() {
