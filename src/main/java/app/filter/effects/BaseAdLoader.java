@@ -71,7 +71,7 @@ public class BaseAdLoader extends GlFilterBase {
         setFloatUniform(this, this.pixelationLocation, this.amount, null, 4, null);
         setIntUniform(this, this.widthLocation, getWidth(), null, 4, null);
         setIntUniform(this, this.heightLocation, getHeight(), null, 4, null);
-        QuadCorners normalize = getCorners().mapToNormalized(getWidth(), getHeight());
+        QuadCorners normalize = getCorners().mapToViewCoords(getWidth(), getHeight());
         Vec2 leftTop = normalize.getLeftTop();
         Vec2 leftBottom = normalize.getLeftBottom();
         Vec2 rightTop = normalize.getRightTop();
