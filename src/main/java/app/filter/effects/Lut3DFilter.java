@@ -205,7 +205,9 @@ public class Lut3DFilter extends GlFilterBase {
     {
         if (this.isDirty()) {
             // Copy the lut buffer to the texture
+            GLES31.glPixelStorei(GLES31.GL_UNPACK_ALIGNMENT, 1);
             GLES31.glTexImage3D(32879, 0, GLES31.GL_RGB, this.getLutSize(), this.getLutSize(), this.getLutSize(), 0, GLES31.GL_RGB, GLES31.GL_UNSIGNED_BYTE, this.getLutBuffer());
+            GLES31.glPixelStorei(GLES31.GL_UNPACK_ALIGNMENT, 4);
 
             this.setDirty(false);
         }
