@@ -98,6 +98,9 @@ public final class AppContext extends BasePresenter implements TemplateItemListe
 
     @Override
     public void release() {
+        CoroutineScopeKt.cancel(scope, null);
+        scope = CoroutineScopeKt.MainScope();
+        callback = null;
         super.release();
     }
 
