@@ -306,7 +306,7 @@ public final class ActivityOwner extends BaseListAdapter.BaseViewHolder {
          long expirationTime;
          String statusText;
          String suffix;
-         if (!record.isExpired()) {
+         if (record.isExpired()) {
             switch (status) {
                case 0:
                   this.vipIcon.setImageResource(cn.selvorix.R.drawable.ai_);
