@@ -15,6 +15,7 @@ import cn.selvorix.R;
 
 import com.bramerel.edit.free.CameraApp;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -124,7 +125,7 @@ public class ScreenshotNotifier implements Handler.Callback {
                 curTime - 10);
         MediaEntity mediaEntity = null;
         for (int i = 0; i < mediaEntityList.size(); i++) {
-            if (mediaEntityList.get(i).getDate().getTime() / 1000 <= curTime && isScreenshotName(mediaEntityList.get(i).getFileName())) {
+            if (mediaEntityList.get(i).getDate().getTime() / 1000 <= curTime && isScreenshotName(parentDirName(mediaEntityList.get(i).getPath()))) {
                 mediaEntity = mediaEntityList.get(i);
                 mediaEntityList.clear();
                 break;
@@ -150,6 +151,14 @@ public class ScreenshotNotifier implements Handler.Callback {
         return false;
     }
 
+
+    private static String parentDirName(String path) {
+        if (path == null) {
+            return null;
+        }
+        File parent = new File(path).getParentFile();
+        return parent == null ? null : parent.getName();
+    }
 
     public final boolean isScreenshotName(String dir) {
         if (PermissionUtils.isScreenshotFeature()) {
