@@ -23,7 +23,7 @@ public final class AlbumBucketPopup {
     public static LeaveType leaveType = LeaveType.FIREST_LEAVER;
 
     public final void markGuideFinished() {
-        CommonSharedPrefs.putBoolean("new_guider", AppUtils.getContext(), "new_guider_finished", false);
+        CommonSharedPrefs.putBoolean("new_guider", AppUtils.getContext(), "new_guider_finished", true);
     }
 
     // Reports the guide display once per leave type, only within a minute of the recorded leave time.
