@@ -37,7 +37,6 @@ import app.gallery.ui.picker.select.MediaItem2;
 import app.gallery.ui.picker.select.Video;
 import app.media.util.UriPathResolver;
 import app.cache.ApkChannelReader;
-import app.core.common.storage.StorageChecker;
 
 /**
  * Media Store query utils
@@ -732,7 +731,7 @@ public class MediaQueryUtils {
                     MediaStore.Images.Media.BUCKET_ID,
             };
             String sortOrder = getDateSortOrder() + " LIMIT 0," + limit;
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !StorageChecker.isScopedStorage()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 Bundle bundle = MediaQueryUtils.createQueryBundle(whereClause, null, getDateSortOrder(), limit);
                 cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns,
                         bundle,
@@ -803,12 +802,19 @@ public class MediaQueryUtils {
             String selection = MediaStore.Images.Media.DATE_ADDED + " >= "
                     + since;
             String sortOrder = getDateSortOrder();
-            if (limit1) {
-                sortOrder = sortOrder + " LIMIT 0,1";
+            if (limit1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                Bundle bundle = MediaQueryUtils.createQueryBundle(selection, null, sortOrder, 1);
+                cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns,
+                        bundle,
+                        null);
+            } else {
+                if (limit1) {
+                    sortOrder = sortOrder + " LIMIT 0,1";
+                }
+                cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns,
+                        selection
+                        , null, sortOrder);
             }
-            cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns,
-                    selection
-                    , null, sortOrder);
 
             if (cursor != null && cursor.moveToFirst()) {
                 do {
