@@ -354,6 +354,9 @@ public final class PictureSelector {
         this.selected.set(toIndex, picture);
         this.selectedIds.set(fromIndex, picture2.getId());
         this.selectedIds.set(toIndex, picture.getId());
+        if (this.bitmaps.size() > Math.max(fromIndex, toIndex)) {
+            this.bitmaps.set(fromIndex, this.bitmaps.set(toIndex, this.bitmaps.get(fromIndex)));
+        }
     }
 
     public final void onPathChosen(Activity act, String data) {
@@ -532,6 +535,7 @@ public final class PictureSelector {
         if (isSingle()) {
             this.selected.clear();
             this.selectedIds.clear();
+            this.bitmaps.clear();
         }
         addPicture(picture, owner);
         if (isSingle()) {
