@@ -61,8 +61,10 @@ public class OffscreenRenderer {
 
     public void release() {
 
-        renderer.onDrawFrame(gl);
-        renderer.onDrawFrame(gl);
+        if (renderer != null) {
+            renderer.onDrawFrame(gl);
+            renderer.onDrawFrame(gl);
+        }
 
         egl.eglMakeCurrent(display, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_CONTEXT);
         egl.eglDestroySurface(display, surface);
