@@ -25,7 +25,7 @@ public final class SplineCurve {
         Point2 firstPoint = splinePoints.get(0);
         Intrinsics.checkNotNullExpressionValue(firstPoint, "splinePoints!![0]");
         if (firstPoint.getX() > 0.0f) {
-            int i = (int) firstPoint.getX();
+            int i = (int) firstPoint.getX() - 1;
             if (i >= 0) {
                 while (true) {
                     splinePoints.add(0, new Point2(i, 0.0f));
