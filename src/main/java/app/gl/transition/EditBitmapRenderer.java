@@ -114,7 +114,8 @@ public class EditBitmapRenderer {
 
                     return result;
                 }
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                throw e;
             }
             return null;
         }).continueWith(task -> {
