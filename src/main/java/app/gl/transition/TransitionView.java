@@ -231,48 +231,49 @@ public class TransitionView {
         renderer.queueGl(() -> {
             BaseListAdapter f = renderer.getListAdapter();
             f.getFilters().clear();
-            if (this.params == null) return;
+            AdjustParams p = this.params;
+            if (p == null) return;
 
-            if (this.params.highlight != 0.0f) {
+            if (p.highlight != 0.0f) {
                 if (highlightFilter == null) {
-                    highlightFilter = new HighlightFilter2(this.params.highlight);
+                    highlightFilter = new HighlightFilter2(p.highlight);
                 }
-                highlightFilter.setHighlights(this.params.highlight);
+                highlightFilter.setHighlights(p.highlight);
                 f.addFilter(highlightFilter);
             }
-            if (this.params.saturation != 1.0f) {
+            if (p.saturation != 1.0f) {
                 if (saturationFilter == null) {
-                    saturationFilter = new SaturationFilter(this.params.saturation);
+                    saturationFilter = new SaturationFilter(p.saturation);
                 }
-                saturationFilter.setSaturation(this.params.saturation);
+                saturationFilter.setSaturation(p.saturation);
                 f.addFilter(saturationFilter);
             }
-            if (this.params.sharpen != 0.0f) {
+            if (p.sharpen != 0.0f) {
                 if (sharpenFilter == null) {
-                    sharpenFilter = new SharpenFilter(this.params.sharpen);
+                    sharpenFilter = new SharpenFilter(p.sharpen);
                 }
-                sharpenFilter.setSharpness(this.params.sharpen);
+                sharpenFilter.setSharpness(p.sharpen);
                 f.addFilter(sharpenFilter);
             }
-            if (this.params.contrast != 1.0f) {
+            if (p.contrast != 1.0f) {
                 if (contrastFilter == null) {
-                    contrastFilter = new ContrastFilter(this.params.contrast);
+                    contrastFilter = new ContrastFilter(p.contrast);
                 }
-                contrastFilter.setContrast(this.params.contrast);
+                contrastFilter.setContrast(p.contrast);
                 f.addFilter(contrastFilter);
             }
-            if (this.params.vignette != 0.0f) {
+            if (p.vignette != 0.0f) {
                 if (vignetteFilter == null) {
-                    vignetteFilter = new VignetteFilter(0.4f, this.params.vignette);
+                    vignetteFilter = new VignetteFilter(0.4f, p.vignette);
                 }
-                vignetteFilter.setAlpha(this.params.vignette);
+                vignetteFilter.setAlpha(p.vignette);
                 f.addFilter(vignetteFilter);
             }
-            if (this.params.temperature != 5000.0f) {
+            if (p.temperature != 5000.0f) {
                 if (whiteBalanceFilter == null) {
                     whiteBalanceFilter = new WhiteBalanceFilter(5000.0f, 0.0f);
                 }
-                whiteBalanceFilter.setTemperature(this.params.temperature);
+                whiteBalanceFilter.setTemperature(p.temperature);
                 f.addFilter(whiteBalanceFilter);
             }
         });
