@@ -110,7 +110,7 @@ public final class BaseAdLoader implements GLSurfaceView.Renderer {
    public final void runFrameQueue() {
       synchronized(this.frameQueue) {
          if (!this.frameQueue.isEmpty()) {
-            Runnable runnable = (Runnable)this.frameQueue.peek();
+            Runnable runnable = (Runnable)this.frameQueue.peekLast();
             if (runnable != null) {
                runnable.run();
             }
