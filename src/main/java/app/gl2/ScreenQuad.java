@@ -8,7 +8,7 @@ import java.nio.ShortBuffer;
 public final class ScreenQuad {
     public static final float[] POSITIONS = new float[]{-1.0F, 1.0F, 0.0F, 1.0F, 1.0F, 0.0F, -1.0F, -1.0F, 0.0F, 1.0F, -1.0F, 0.0F};
     public static final float[] TEXTURE_COORDS = new float[]{0.0F, 1.0F, 1.0F, 1.0F, 0.0F, 0.0F, 1.0F, 0.0F};
-    public static final float[] FLIPPED_TEXTURE_COORDS = new float[]{0.0F, 1.0F, 1.0F, 1.0F, 0.0F, 0.0F, 1.0F, 0.0F};
+    public static final float[] FLIPPED_TEXTURE_COORDS = new float[]{0.0F, 0.0F, 1.0F, 0.0F, 0.0F, 1.0F, 1.0F, 1.0F};
     public static final short[] INDICES = new short[]{0, 1, 2, 1, 3, 2};
     public int vertexBufferId;
     public int textureCoordBufferId;
