@@ -152,6 +152,10 @@ public final class HomeTemplateView extends HomeBannerLayout {
                 indicatorView.onPageSelected(0);
             }
         }
+        FrameLayout frameLayout5 = (FrameLayout) findViewById(R$id.banner_view);
+        if (frameLayout5 != null) {
+            frameLayout5.setVisibility(0);
+        }
         AdBannerLayout bannerView = getBannerView();
         if (bannerView != null) {
             bannerView.setVisibility(0);
