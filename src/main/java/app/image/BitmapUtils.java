@@ -23,7 +23,7 @@ public class BitmapUtils {
     public static boolean isTallScreen(Context context) {
         float width = (float) context.getResources().getDisplayMetrics().widthPixels;
         float height = (float) context.getResources().getDisplayMetrics().heightPixels;
-        return height / width <= 1.75f;
+        return height / width > 1.75f;
     }
 
     /**
@@ -125,6 +125,9 @@ public class BitmapUtils {
             switch (orientation) {
                 case ExifInterface.ORIENTATION_ROTATE_90:
                     ret = ImageUtils.rotateBitmap(ret, 90);
+                    break;
+                case ExifInterface.ORIENTATION_ROTATE_180:
+                    ret = ImageUtils.rotateBitmap(ret, 180);
                     break;
                 case ExifInterface.ORIENTATION_ROTATE_270:
                     ret = ImageUtils.rotateBitmap(ret, 270);
