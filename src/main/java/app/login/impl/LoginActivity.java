@@ -62,6 +62,9 @@ public class LoginActivity extends AbstractAuthFlow {
                 loginWithTicket(ticket, silence, listener);
                 return;
             }
+            if (listener != null) {
+                listener.onPrepareFinish();
+            }
         }
     }
     public final void loginWithTicket(String ticket, final boolean silence, final LoginListener loginListener){
