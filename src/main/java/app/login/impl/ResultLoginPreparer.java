@@ -48,6 +48,7 @@ public class ResultLoginPreparer extends AbstractAuthFlow {
             public void onSuccess(LocalRecord result) {
                 result.handle(appContext.getContext(), true);
                 if (listener != null) {
+                    listener.onPrepareFinish();
                     listener.onLoginSuccess(result);
                 }
             }
@@ -55,6 +56,7 @@ public class ResultLoginPreparer extends AbstractAuthFlow {
             @Override
             public void onError(int code, String errMsg) {
                 if (listener != null) {
+                    listener.onPrepareFinish();
                     listener.onLoginFailed(-1, StringDecoder.decode("hvOCsND0j53khdXP"));
                 }
             }
