@@ -625,16 +625,23 @@ public class ProgressCallback extends BaseFragment<PhotoEditCallback> implements
             return;
         }
         savedPath = null;
-        stickerView.getStickerLayout().saveBitmap(true, (bitmap) -> Task.callInBackground(() -> {
-            String savePath = StorageUtils.createFile(activity, ".jpg");
-            MediaFileUtils.saveBitmap(activity, bitmap, savePath, false, true, 80);
-            savedPath = MediaFileUtils.insertToGallery(activity, bitmap, false);
-            return savePath;
-        }).continueWith((task) -> {
-            isSaving = false;
-            callback.showResult(task.getResult(), savedPath);
-            return null;
-        }, Task.UI_THREAD_EXECUTOR));
+        stickerView.getStickerLayout().saveBitmap(true, (bitmap) -> {
+            isSaving = true;
+            Task.callInBackground(() -> {
+                String savePath = StorageUtils.createFile(activity, ".jpg");
+                MediaFileUtils.saveBitmap(activity, bitmap, savePath, false, true, 80);
+                savedPath = MediaFileUtils.insertToGallery(activity, bitmap, false);
+                return savePath;
+            }).continueWith((task) -> {
+                isSaving = false;
+                if (task.isFaulted()) {
+                    ToastUtil.showToast(rootView.getContext(), R.string.a99);
+                    return null;
+                }
+                callback.showResult(task.getResult(), savedPath);
+                return null;
+            }, Task.UI_THREAD_EXECUTOR);
+        });
     }
     public final void applyFilter(final StickerEditView view, final FilterModel.Item item) {
         BitmapLoader.load(activity, item.getPath(), (bitmap) -> {
