@@ -275,7 +275,9 @@ public class AdError2 {
     public final void attach(InterstitialAd2 cachedAd,
                         String hostName,
                         String adId) {
-        listener.onAdLoaded();
+        if (listener != null) {
+            listener.onAdLoaded();
+        }
         ad = cachedAd;
         cachedAd.setDismissListener(new AdDismissDataListener() {
 
