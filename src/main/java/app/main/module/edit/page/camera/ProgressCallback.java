@@ -320,6 +320,7 @@ public class ProgressCallback extends BaseEditor<EditHost> {
             return;
         }
 
+        saving = true;
         runWithDelay(true, new BitmapCallback() {
             @Override
             public void onLoaded(Bitmap outputBitmap) {
@@ -333,12 +334,12 @@ public class ProgressCallback extends BaseEditor<EditHost> {
                                 String path = saveBitmap(outputBitmap);
                                 // 第二张位图另存为临时图片
                                 outputPath = ImageSaver.saveTemp(activity, bitmap);
-                                saving = false;
                                 return path;
                             }
                         }).continueWith(new Continuation<String, Object>() {
                             @Override
                             public Object then(Task<String> task) throws Exception {
+                                saving = false;
                                 overlayBitmap.applyResult(task.getResult(), outputPath);
                                 return null;
                             }
