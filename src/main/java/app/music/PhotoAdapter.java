@@ -220,9 +220,13 @@ public final class PhotoAdapter extends BaseListAdapter<MusicRecord> {
             }
             CircularProgressView progressView2 = viewHolder2.getProgressView();
             if (progressView2 != null) {
-                progressView2.setProgress(100);
+                progressView2.setProgress(this.progress);
             }
-            this.playingData = null;
+        } else {
+            CircularProgressView progressView3 = viewHolder2.getProgressView();
+            if (progressView3 != null) {
+                progressView3.setVisibility(8);
+            }
         }
     }
 
