@@ -245,7 +245,7 @@ public class AdContainer {
         builder.setBatchSize(40);
         NativeAdAdapter adapter = builder.build();
         SessionManager session;
-        session = new SessionManager(context.getApplicationContext(), encodedEventKey, adKey, adapter);
+        session = new SessionManager(context.getApplicationContext(), encodedConfigKey, adKey, adapter);
         session.notifyCallback(new AdCallback() {
             @Override
             public void onAdLoaded(@NonNull NativeAdView adView, boolean fromCache) {
