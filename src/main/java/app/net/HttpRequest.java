@@ -344,6 +344,7 @@ public class HttpRequest<T> {
                 int state = response.code();
                 if (isErrorCode(state)) {
                     // 请求错误
+                    response.close();
                     return new HttpResult<T>(-2, state);
                 }
             }
