@@ -170,6 +170,8 @@ public class ApiException {
                 } finally {
                     IoUtils.closeQuietly(is);
                 }
+            } else {
+                response.close();
             }
             return appResult;
         }
