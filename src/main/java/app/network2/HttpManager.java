@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -147,7 +148,9 @@ public class HttpManager {
             public void onResponse(Call call, final Response response) throws IOException {
                 String str = null;
                 try {
-                    str = response.body().string();
+                    final byte[] responseBytes = response.body().bytes();
+                    MediaType contentType = response.body().contentType();
+                    str = new String(responseBytes, contentType != null ? contentType.charset(StandardCharsets.UTF_8) : StandardCharsets.UTF_8);
                     final String responseText = str;
                     final boolean successful = response.isSuccessful();
                     getMainHandler().post(new Runnable() {
@@ -167,7 +170,7 @@ public class HttpManager {
                                     str = response.headers().get(StringDecoder.decode(""));
                                 String responseStr = responseText;
                                 if (!TextUtils.isEmpty(str)) {
-                                    byte[] dResponse = Config.getCipher(str).doFinal(responseText.getBytes(charset));
+                                    byte[] dResponse = Config.getCipher(str).doFinal(responseBytes);
                                     responseStr = new String(dResponse, charset);
                                 }
                                 JSONObject json = new JSONObject(responseStr);
@@ -207,7 +210,7 @@ public class HttpManager {
             return false;
         }
         if (calls.size() > 0) {
-            if (id >= 0) {
+            if (id != -1) {
                 Call call = getCall(id);
                 if (null == call) {
                     return false;
