@@ -142,7 +142,7 @@ public class RenderItem {
         RenderItem node = new RenderItem();
         node.matrix = new Matrix(this.matrix);
         node.effectParams = this.effectParams;
-        node.focusItem = this.focusItem.copy();
+        node.focusItem = this.focusItem != null ? this.focusItem.copy() : null;
         node.maskIndex = this.maskIndex;
         node.pageIndex = this.pageIndex;
         node.tileIndex = this.tileIndex;
