@@ -51,7 +51,7 @@ public class ToolItem {
 
         if (progressRequestBody != null) {
             BasePanel infoB = album.getPanel(progressRequestBody);
-            layer = RenderItem.createForLayer(actionDispatcher, progressRequestBody, infoB.getEffectParams(), 0);
+            layer = infoB == null ? null : RenderItem.createForLayer(actionDispatcher, progressRequestBody, infoB.getEffectParams(), 0);
             if (layer != null) {
                 items.add(layer);
             }
