@@ -46,13 +46,17 @@ public class BigPictureUpdateNotification extends BaseUpdateNotification {
         if (null != bigPicture) {
             bigContent.setImageViewBitmap(IdRes2.app_update_notification_large_image, bigPicture);
         }
+        int smallIconRes = UpdateChecker.getInstance().getHandler().getSmallIcon();
+        if (0 == smallIconRes) {
+            smallIconRes = context.getApplicationInfo().icon;
+        }
         final Notification notification;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notification = new NotificationCompat.Builder(context, "nox")
                     .setAutoCancel(true)
                     .setCustomHeadsUpContentView(content)
                     .setContent(content)
-                    .setSmallIcon(UpdateChecker.getInstance().getHandler().getSmallIcon())
+                    .setSmallIcon(smallIconRes)
                     .setCustomBigContentView(bigContent)
                     .build();
         } else {
@@ -60,7 +64,7 @@ public class BigPictureUpdateNotification extends BaseUpdateNotification {
                     .setAutoCancel(true)
                     .setCustomHeadsUpContentView(content)
                     .setContent(content)
-                    .setSmallIcon(UpdateChecker.getInstance().getHandler().getSmallIcon())
+                    .setSmallIcon(smallIconRes)
                     .setCustomBigContentView(bigContent)
                     .build();
         }
