@@ -69,7 +69,7 @@ public class PermissionRequester {
                     RationaleDialog rationaleDialog = new RationaleDialog(context, title, message, new RationaleDialog.DialogCallback() {
                         @Override
                         public void onCancel() {
-                            if (callback != null) {
+                            if (callback != null && item.required) {
                                 callback.onDenied(permissions);
                             }
                         }
@@ -156,6 +156,7 @@ public class PermissionRequester {
                 }
 
                 if (callback != null) {
+                    checkRequired:
                     for (int i = 0; i < items.size(); i++) {
                         PermissionItem permissionItem = items.get(i);
                         // 检测选中权限是不是默认必需的权限 如果是 则取消
@@ -163,6 +164,7 @@ public class PermissionRequester {
                             for (int j = 0; j < permissions.length; j++) {
                                 if (permissions[j].equals(permissionItem.permissions[0])) {
                                     callback.onDenied(permissions);
+                                    break checkRequired;
                                 }
                             }
                         }
