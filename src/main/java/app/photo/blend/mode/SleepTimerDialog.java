@@ -156,7 +156,7 @@ public class SleepTimerDialog extends BasePanel<BaseListAdapter> implements View
     public final void bindData() {
         List<String> items = getListItems();
         selectView.setData(items);
-        callback = operation.getCallback();
+        callback = operation != null ? operation.getCallback() : null;
         if (callback != null) {
             selectView.setSelectItem(callback.getCode(useAltList));
             seekBar.setProgress(callback.opacity);
