@@ -395,7 +395,7 @@ public final class AdEventListenerProvider extends AdListener implements DataTas
         // the result area keeps a 4:3 height once it is laid out
         view.post(() -> {
             if (isViewActive() && view.getContext() != null) {
-                view.getLayoutParams().height = (int) (DisplayUtil.getScreenHeight(view.getContext()) * 4 / 3);
+                view.getLayoutParams().height = (int) (DisplayUtil.getScreenWidth(view.getContext()) * 4 / 3);
             }
         });
         resultAdapter = view;
@@ -851,8 +851,8 @@ public final class AdEventListenerProvider extends AdListener implements DataTas
 
         int headerHeight = DisplayUtil.getStatusBarHeight(context, isTitleCentral ? 160f : 210f);
         if (headerHeight > 0) {
-            float adHeight = DisplayUtil.getScreenWidth(getContext()) - headerHeight;
-            if (adHeight < DisplayUtil.getScreenHeight(getContext()) * 4 / 3) {
+            float adHeight = DisplayUtil.getScreenHeight(getContext()) - headerHeight;
+            if (adHeight < DisplayUtil.getScreenWidth(getContext()) * 4 / 3) {
                 if (resultAdapter != null) {
                     resultAdapter.setContentHeight((int) adHeight);
                 }
