@@ -37,7 +37,7 @@ public class CutoutApplyCallback implements AppConfig.MainHandler {
          CutoutEditActivity2.applyCutout(this.controller.activity, CutoutSubPageController.getPendingItem(this.controller), success -> {
             if (success) {
                if (CutoutEditActivity2.getCutoutStickerRef(this.controller.activity) != null) {
-                  CutoutEditActivity2.getCutoutStickerRef(this.controller.activity).setSelectedItem(CutoutSubPageController.getSelectedItem(this.controller));
+                  CutoutEditActivity2.getCutoutStickerRef(this.controller.activity).setSelectedItem(CutoutSubPageController.getPendingItem(this.controller));
                }
 
                CutoutSubPageController.setSelectedItem(this.controller, CutoutSubPageController.getPendingItem(this.controller));
