@@ -119,7 +119,7 @@ public class AppConfig implements Handler.Callback {
                     break;
                 case 5:
                     long date = getMonthAgoMillis() / 1000;
-                    recentPhotos = MediaQueryUtils.getRecentPhotos(context, delayMillis);
+                    recentPhotos = MediaQueryUtils.getRecentPhotos(context, date);
                     dispatchType(MediaType2.RECENTPHOTOS);
                     break;
                 case 8:
@@ -216,7 +216,7 @@ public class AppConfig implements Handler.Callback {
             albumItemPaths = MediaQueryUtils.getAlbumItemPaths(context, lastAlbumId);
         }
         long firstDate = getMonthAgoMillis() / 1000;
-        recentPhotos = MediaQueryUtils.getRecentPhotos(context, delayMillis);
+        recentPhotos = MediaQueryUtils.getRecentPhotos(context, firstDate);
         cachedAlbumSets = albumSets;
         dispatchType(MediaType2.ALL);
     }
@@ -256,6 +256,7 @@ public class AppConfig implements Handler.Callback {
                     entry.getValue().notifyType(MediaType2.ALBUMITEM);
                 }
                 entry.getValue().notifyType(MediaType2.RECENTPHOTOS);
+                entry.getValue().notifyType(MediaType2.VIDEO);
             } else {
                 entry.getValue().notifyType(type2);
             }
