@@ -1,5 +1,6 @@
 package app.photo.filter.ui;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -65,7 +66,15 @@ public final class AdEventCallback extends BaseBindingFragment<EnhanceBinding>
             synchronized (AdEventCallback.this) {
                 sourceBitmap = bitmap;
             }
-            requireActivity().runOnUiThread(() -> getBinding().cropImageView.setImageBitmap(bitmap));
+            Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(() -> {
+                if (getView() != null) {
+                    getBinding().cropImageView.setImageBitmap(bitmap);
+                }
+            });
         });
     }
 
