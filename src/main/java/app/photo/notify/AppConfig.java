@@ -324,8 +324,9 @@ public final class AppConfig {
     public final String readStream(final InputStream inputStream) throws IOException {
         final StringBuilder sb = new StringBuilder();
         final BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
-        while (bufferedReader.ready()) {
-            sb.append(bufferedReader.readLine());
+        String line;
+        while ((line = bufferedReader.readLine()) != null) {
+            sb.append(line);
         }
         String string = sb.toString();
         Intrinsics.checkNotNullExpressionValue(string, "sb.toString()");
