@@ -73,7 +73,7 @@ class PictureResultAdapter : BaseListAdapter<LinkItem>() {
                 BitmapFactory.decodeFile(target, options)
                 imageSize = options.outWidth to options.outHeight
                 val params = layoutParams as ConstraintLayout.LayoutParams
-                if (imageSize.first == 0 || imageSize.second == 0) {
+                if (options.outWidth <= 0 || options.outHeight <= 0) {
                     params.width = ViewGroup.LayoutParams.WRAP_CONTENT
                     params.height = ViewGroup.LayoutParams.WRAP_CONTENT
                 } else {
@@ -99,7 +99,7 @@ class PictureResultAdapter : BaseListAdapter<LinkItem>() {
                         params.height = maxHeight
                     }
                     params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
-                    params.bottomToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                    params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                 } else {
                     params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                     params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
