@@ -442,9 +442,13 @@ public class PhotoEditFragment extends LazyFragment implements ActionDialogFragm
 
         int storageState = MediaFileUtils.getStorageState();
         if (storageState == 2) {
+            actionView.setClickable(true);
+            loadingView.hide();
             showSdCardDialog();
             return;
         } else if (storageState == 1) {
+            actionView.setClickable(true);
+            loadingView.hide();
             ToastUtil.showToast(activity, AppContextHolder.getContext().getString(R.string.a99), Toast.LENGTH_LONG);
             return;
         }
@@ -454,6 +458,11 @@ public class PhotoEditFragment extends LazyFragment implements ActionDialogFragm
             return ImageSaver.saveToGallery(activity.getBaseContext(), bitmap);
         }).continueWith(task -> {
             actionView.setClickable(true);
+            if (task.isFaulted()) {
+                noWatermarkPath = null;
+                loadingView.hide();
+                return null;
+            }
             outputPath = task.getResult();
             imagePath = task.getResult();
             clearDownListener();
