@@ -208,7 +208,7 @@ public class ShareIntentHelper {
   public static Intent buildTimelineIntent(Context context, @Nullable String text, @Nullable List<String> imagePaths, @NonNull Intent intent) {
     intent.setAction(Intent.ACTION_SEND);
     Uri imageUri = null;
-    for (String imagePath : imagePaths) {
+    for (String imagePath : imagePaths != null ? imagePaths : new ArrayList<String>()) {
       File ishareFile = new File(imagePath);
       if (!ishareFile.exists()) {
         continue;
