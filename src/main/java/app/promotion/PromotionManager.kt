@@ -43,8 +43,8 @@ object PromotionManager {
         // 检查缓存
         if (refresh) {
             val localData = MediaFileUtils.readTextFile(context, "promotion_cache_file.json", 10485760L)
-            if (!localData.isNullOrBlank()) {
-                val jsonArray = JSONArray(localData)
+            val jsonArray = try { if (localData.isNullOrBlank()) null else JSONArray(localData) } catch (E: Exception) { null }
+            if (jsonArray != null) {
                 parseResponse(jsonArray)
                 isFetching = false
                 callback?.onComplete()
@@ -76,6 +76,7 @@ object PromotionManager {
 
                 // 没有解析到数据时不写缓存
                 if (promotionMap.size() == 0) {
+                    isFetching = false
                     return@post
                 }
 
@@ -92,6 +93,7 @@ object PromotionManager {
             }, false)
         } catch (E: Exception) {
             // 忽略请求异常
+            isFetching = false
         }
     }
 
