@@ -83,7 +83,7 @@ public class PuzzleLayoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (listener != null) {
                     // Pick a layout different from the previously picked random one
                     int random = Randoms.nextInt(0, tiles.size());
-                    while (random == lastRandomIndex) {
+                    while (random == lastRandomIndex && tiles.size() > 1) {
                         random = Randoms.nextInt(0, tiles.size());
                     }
                     lastRandomIndex = random;
