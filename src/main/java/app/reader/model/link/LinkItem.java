@@ -62,11 +62,16 @@ public final class LinkItem implements Parcelable {
     return 0;
   }
 
-  // Only a marker value is parcelled; title and url are not restored
+  // A marker value is parcelled, followed by title, url and the three paths
   @Override
   public void writeToParcel(Parcel parcel, int n) {
     Intrinsics.checkNotNullParameter(parcel, StringDecoder.decode("Dh9N"));
     parcel.writeInt(1);
+    parcel.writeString(this.title);
+    parcel.writeString(this.url);
+    parcel.writeString(this.sourcePath);
+    parcel.writeString(this.localPath);
+    parcel.writeString(this.noMarkerPath);
   }
 
   static {
@@ -80,7 +85,13 @@ public final class LinkItem implements Parcelable {
       public LinkItem createFromParcel(final Parcel parcel) {
         Intrinsics.checkNotNullParameter(parcel, StringDecoder.decode("EQtLNggN"));
         parcel.readInt();
-        return new LinkItem();
+        LinkItem item = new LinkItem();
+        item.title = parcel.readString();
+        item.url = parcel.readString();
+        item.sourcePath = parcel.readString();
+        item.localPath = parcel.readString();
+        item.noMarkerPath = parcel.readString();
+        return item;
       }
     }
     CREATOR = new LinkItemCreator();
