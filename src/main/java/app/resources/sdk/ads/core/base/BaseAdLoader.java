@@ -109,7 +109,6 @@ public abstract class BaseAdLoader<AdOption extends Builder, WrapperAd extends A
 
     public void cancel() {
         cancelled = true;
-        load();
     }
 
     public final void dispatchResult(final AdStrategy strategy) {
@@ -299,7 +298,7 @@ public abstract class BaseAdLoader<AdOption extends Builder, WrapperAd extends A
     }
 
     public boolean isReady() {
-        return album.isEmpty() || cacheLoader.isLoading();
+        return !album.isEmpty() && !cacheLoader.isLoading();
     }
 
     public final void reportLoad(NameValue error, long startTime) {
