@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.lorvaria.mediation.am.db.DBLogRecord;
 
@@ -18,13 +19,13 @@ import app.ad.util.ThreadUtils;
 import app.model.Session;
 
 public class CountingInputStream {
-   // Expired sessions are skipped; the others are either removed and returned, or marked as accessed.
+   // Valid sessions are skipped; expired ones are either removed and returned, or marked as accessed.
    @NonNull
    public final List<String> collectExpiredKeys(@NonNull Map<String, Session> map, Request2 BidResult) {
       final List<String> list = new ArrayList<>();
       for(String key : new ArrayList<>(map.keySet())) {
          Session session = map.get(key);
-         if (session != null && session.isExpired()) {
+         if (session == null || !session.isExpired()) {
             continue;
          }
          if(BidResult.removeExpired) {
@@ -47,6 +48,7 @@ public class CountingInputStream {
 
       final CountDownLatch latch = new CountDownLatch(1);
       final Map<String, Session> result = new HashMap<>();
+      final AtomicReference<Map<String, Session>> loadedRef = new AtomicReference<>();
 
       if(!request.isLoaded()) {
          dbManager.requestDBRecord(request);
@@ -58,11 +60,11 @@ public class CountingInputStream {
             try {
                AdCacheRepository dataStore = AdCacheRepository.getInstance();
 
-               Map<String, Session> temp = dataStore.query(new AdStrategySpecification(request));
-               result.putAll(temp);
+               Map<String, Session> temp = new HashMap<>(dataStore.query(new AdStrategySpecification(request)));
 
-               List<String> expiredKeys = collectExpiredKeys(result, request);
+               List<String> expiredKeys = collectExpiredKeys(temp, request);
                dataStore.remove(expiredKeys);
+               loadedRef.set(temp);
 
                latch.countDown();
 
@@ -79,6 +81,10 @@ public class CountingInputStream {
       } catch (InterruptedException e) {
          e.printStackTrace();
          exceptionName = e.getClass().getName();
+      }
+      Map<String, Session> loaded = loadedRef.get();
+      if (loaded != null) {
+         result.putAll(loaded);
       }
       long endTime = System.currentTimeMillis();
       long checkedDuration = endTime - startTime;
