@@ -93,6 +93,8 @@ public class AdEventCallback implements ShareCallback {
             String toDestination = null;
             if (app == null || TextUtils.isEmpty(app.getText())) {
                 toDestination = "more";
+            } else {
+                toDestination = app.getText();
             }
 
             if (fromMoment && hasText) {
