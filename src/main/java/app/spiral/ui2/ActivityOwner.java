@@ -132,7 +132,9 @@ public class ActivityOwner extends AdManager<AdContainer> implements View.OnClic
 
         spiralList.loadData(loadStateView, 0);
         loadStateView.setLayoutState(ExceptionLayout.State.LOADING);
-        spiralList.setSpiralSelectId(owner.getSpiralId());
+        if (owner != null) {
+            spiralList.setSpiralSelectId(owner.getSpiralId());
+        }
 
         spiralList.setOnSpiralClick(spiral -> {
             if (!ready) {
