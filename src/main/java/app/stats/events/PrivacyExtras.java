@@ -34,7 +34,7 @@ public class PrivacyExtras extends Analytics.Params {
         addPrivacyExtras(CameraApp.getGlobalContext(), bundle);
         addUserExtras(CameraApp.getGlobalContext(), bundle);
 
-        bundle.putBoolean("agree_privacy_b", !PrivacyHelper.isPrivacyAgreed(context));
+        bundle.putBoolean("agree_privacy_b", PrivacyHelper.isPrivacyAgreed(context));
         bundle.putBoolean("auth_check_status_b", AppUtils.isAuthCheckPassed());
         if (!TextUtils.isEmpty(StorageHelper.sdCardPath)) {
             bundle.putBoolean("external_sd_card_b", CameraConfig.getInstance().hasExternalSdCard());
@@ -49,6 +49,5 @@ public class PrivacyExtras extends Analytics.Params {
     }
 
     public final void addPrivacyExtras(Context context, Bundle bundle) {
-        AnalyticsLogger.sendDefault(bundle);
     }
 }
