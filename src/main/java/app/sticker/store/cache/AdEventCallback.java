@@ -62,6 +62,7 @@ public final class AdEventCallback {
                         SolidCategoryRepository.INSTANCE.upsert(context, dbInfo, true);
                     }
                     topicIt.remove();
+                    break;
                 }
             }
         }
@@ -133,6 +134,7 @@ public final class AdEventCallback {
                             SolidCategoryRepository.INSTANCE.upsert(context, dbInfo, true);
                         }
                         topicIt.remove();
+                        break;
                     }
                 }
             }
