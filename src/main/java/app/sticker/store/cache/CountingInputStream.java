@@ -73,7 +73,7 @@ public final class CountingInputStream {
         }
         int endIndex = StringsKt.lastIndexOf(fileName, ".", StringsKt.getLastIndex(fileName), false);
         Intrinsics.checkNotNullExpressionValue(fileName, "fileName");
-        String substring = fileName.substring(0, endIndex);
+        String substring = endIndex < 0 ? fileName : fileName.substring(0, endIndex);
         Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
         return substring;
     }
