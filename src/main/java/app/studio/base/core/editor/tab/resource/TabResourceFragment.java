@@ -110,6 +110,7 @@ public final class TabResourceFragment extends LazyFragment implements FilterLis
         ResourceDisplayManager.DrawerStateChangeListener listener = stateListener;
         if (listener != null) {
             ResourceDisplayManager.Companion.getInstance().removeListener(listener);
+            stateListener = null;
         }
 
         TabResourceRecyclerViewAdapter tabResourceRecyclerViewAdapter = adapter;
