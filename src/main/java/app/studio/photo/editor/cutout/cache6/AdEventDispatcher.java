@@ -163,6 +163,10 @@ public class AdEventDispatcher {
 		blurInstric.setInput(overlayAlloc);
 		blurInstric.forEach(outPutAlloc);
 		outPutAlloc.copyTo(newBitmap);
+		overlayAlloc.destroy();
+		outPutAlloc.destroy();
+		blurInstric.destroy();
+		rs.destroy();
 		return newBitmap;
 	}
 
