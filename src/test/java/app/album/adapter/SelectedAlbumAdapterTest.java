@@ -54,7 +54,7 @@ public class SelectedAlbumAdapterTest {
         assertEquals(List.of("/a.jpg", "/b.jpg", "/c.jpg"), paths(adapter));
 
         adapter.removeItem(picture("/zzz.jpg"));
-        assertEquals(List.of("/b.jpg", "/c.jpg"), paths(adapter));
+        assertEquals(List.of("/a.jpg", "/b.jpg", "/c.jpg"), paths(adapter));
     }
 
     @Test
