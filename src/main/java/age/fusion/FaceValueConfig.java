@@ -100,8 +100,9 @@ public final class FaceValueConfig {
     public final String readStream(InputStream is) throws IOException {
         StringBuilder sb = new StringBuilder();
         BufferedReader reader = new BufferedReader(new InputStreamReader(is));
-        while (reader.ready()) {
-            sb.append(reader.readLine());
+        String line;
+        while ((line = reader.readLine()) != null) {
+            sb.append(line);
         }
         String stringBuilder = sb.toString();
         Intrinsics.checkNotNullExpressionValue(stringBuilder, "sb.toString()");
