@@ -86,8 +86,9 @@ public final class FusionLoader {
       StringBuilder sb = new StringBuilder();
       BufferedReader reader = new BufferedReader(new InputStreamReader(iStream));
 
-      while(reader.ready()) {
-         sb.append(reader.readLine());
+      String line;
+      while((line = reader.readLine()) != null) {
+         sb.append(line);
       }
 
       return sb.toString();
