@@ -201,6 +201,17 @@ public class NativeAdCoreTest {
     }
 
     @Test
+    public void aSourceAnsweringAnEmptyListFailsAsNoFill() {
+        Context context = Robolectric.buildActivity(Activity.class).setup().get();
+        Listener listener = new Listener();
+        HeadlineSource source = new HeadlineSource(context, config("{\"\":\"p1\"}"), listener, null);
+        source.load();
+        source.succeedList(java.util.Collections.emptyList());
+        assertNull(listener.loaded);
+        assertEquals(AdErrorCode.NO_FILL.errorCode, listener.error.name);
+    }
+
+    @Test
     public void anAdPastItsTimeIsExpiredAndNotShown() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdLoadConfig config = config("{\"\":\"p1\"}");
