@@ -1,6 +1,7 @@
 package app.comic.ui.core.cartoon.feature.result.tricks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import java.io.File;
@@ -46,11 +48,8 @@ public class ResultFragmentTest {
     @Rule
     public final FaceServerRule server = new FaceServerRule();
 
-    @Test
-    public void theFreeOfferMakesTheTrickFromThePhoto() throws Exception {
-        CommonSharedPrefs.putBoolean("sp_play_game_name", RuntimeEnvironment.getApplication(), "key_user_privacy", true);
+    private static ResultFragment open(FragmentActivity activity) throws Exception {
         File photo = FaceServerRule.save(FaceServerRule.facePhoto(), "picked.jpg");
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ResultFragment page = new ResultFragment();
         Bundle arguments = new Bundle();
         arguments.putString("extra_type", "magic_gender");
@@ -60,6 +59,39 @@ public class ResultFragmentTest {
         arguments.putParcelableArrayList("extra_data", items);
         page.setArguments(arguments);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        return page;
+    }
+
+    private static boolean agreed() {
+        return CommonSharedPrefs.getBoolean("sp_play_game_name", RuntimeEnvironment.getApplication(), "key_user_privacy", false);
+    }
+
+    private static void tapInPrivacyDialog(FragmentActivity activity, int id) {
+        ShadowLooper.idleMainLooper();
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("UploadPrivacyDialog");
+        dialog.getView().findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void thePrivacyDialogsCancelLeavesAndItsContinueAgrees() throws Exception {
+        CommonSharedPrefs.putBoolean("sp_play_game_name", RuntimeEnvironment.getApplication(), "key_user_privacy", false);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ResultFragment page = open(activity);
+        tapInPrivacyDialog(activity, app.ads.core.module.loader.IdRes2.tv_cancel);
+        assertFalse(agreed());
+        assertTrue(activity.isFinishing());
+
+        page.showPrivacyDialog();
+        tapInPrivacyDialog(activity, app.ads.core.module.loader.IdRes2.tv_continue);
+        assertTrue(agreed());
+    }
+
+    @Test
+    public void theFreeOfferMakesTheTrickFromThePhoto() throws Exception {
+        CommonSharedPrefs.putBoolean("sp_play_game_name", RuntimeEnvironment.getApplication(), "key_user_privacy", true);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ResultFragment page = open(activity);
 
         AdSdk.INSTANCE.init(activity, Collections.singletonList(0));
         page.resultView.findViewById(IdRes2.tvFreeView).performClick();
