@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -64,7 +65,11 @@ public class HomeBannerLayoutTest {
         assertTrue(String.valueOf(next), next != null && next.getDataString().contains("template_detail?extra_id=301"));
 
         ArrayList<TagChangeInfo> tags = new ArrayList<>(Arrays.asList(new TagChangeInfo(-1, "Hot", 0, false), new TagChangeInfo(0, "Travel", 0, false)));
+        SparseIntArray changes = new SparseIntArray();
+        changes.put(0, 4);
+        layout.setMChangesCount(changes);
         layout.showHomeTags(tags);
+        assertEquals(4, tags.get(1).getNumberOfChanges());
         assertEquals(2, layout.getFragments().size());
         assertTrue(layout.getFragments().get(0) instanceof FeedFragment);
         assertEquals(0, ((ClassifyFragment) layout.getFragments().get(1)).tagId);
