@@ -160,7 +160,7 @@ public final class ListLoader {
 					if (!TextUtils.isEmpty(decoded)) {
 						JSONObject json = new JSONObject(decoded);
 						int i = json.getInt("code");
-						json.getString("message");
+						json.optString("message");
 						if (i == ResultCode.CODE_SUCCESS.getCode()) {
 							ApiResult apiResult = new ApiResult();
 							apiResult.setCode(i);
