@@ -112,7 +112,7 @@ public final class ApiException {
                         } else {
                             final JSONObject json = new JSONObject(strJson);
                             int code = json.getInt("code");
-                            json.getString("message");
+                            json.optString("message");
                             if (code == ApiCode.ResultCode.CODE_SUCCESS.getCode()) {
                                 ApiResult apiResult = new ApiResult();
                                 apiResult.setCode(code);
