@@ -51,17 +51,24 @@ public class ImageSaveServiceTest {
         AppConfig2.connection = null;
     }
 
-    Bitmap save(int orientation) throws Exception {
-        File photo = folder.newFile("IMG_" + orientation + ".jpg");
+    File darkPhoto(String name) throws Exception {
+        File photo = folder.newFile(name);
         Bitmap dark = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888);
         dark.eraseColor(Color.rgb(0, 0, 90));
         try (FileOutputStream out = new FileOutputStream(photo)) {
             dark.compress(Bitmap.CompressFormat.JPEG, 100, out);
         }
-        long before = photo.lastModified() - 10_000;
-        photo.setLastModified(before);
+        photo.setLastModified(photo.lastModified() - 10_000);
+        return photo;
+    }
 
+    Bitmap save(int orientation) throws Exception {
+        File photo = darkPhoto("IMG_" + orientation + ".jpg");
         AppConfig2.saveImageAsJpeg(photo, RuntimeEnvironment.getApplication(), 400, 200, orientation, true);
+        return awaitRewritten(photo, photo.lastModified());
+    }
+
+    Bitmap awaitRewritten(File photo, long before) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < 100 && photo.lastModified() == before; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -92,5 +99,18 @@ public class ImageSaveServiceTest {
         Bitmap turned = save(90);
         assertTrue("watermark at the stored top right", bright(turned, 350, 0, 400, 100));
         assertTrue("nothing at the stored bottom right", !bright(turned, 200, 150, 400, 200));
+    }
+
+    @Test
+    public void photosSavedBeforeTheServiceConnectsAllGetTheWatermark() throws Exception {
+        File first = darkPhoto("IMG_first.jpg");
+        File second = darkPhoto("IMG_second.jpg");
+        long firstBefore = first.lastModified();
+        long secondBefore = second.lastModified();
+        AppConfig2.saveImageAsJpeg(first, RuntimeEnvironment.getApplication(), 400, 200, 0, true);
+        AppConfig2.saveImageAsJpeg(second, RuntimeEnvironment.getApplication(), 400, 200, 0, true);
+
+        assertTrue("first", bright(awaitRewritten(first, firstBefore), 200, 150, 400, 200));
+        assertTrue("second", bright(awaitRewritten(second, secondBefore), 200, 150, 400, 200));
     }
 }
