@@ -50,6 +50,18 @@ public class CameraElementPanelTest {
     }
 
     @Test
+    public void anAddedElementGoesUnderTheRightColumnsLastOne() {
+        CameraElementPanel panel = new CameraElementPanel(new FrameLayout(context));
+        panel.setup(1080, 100);
+        TopSheetItem timer = new TopSheetItem();
+        timer.setId(20004);
+        panel.setItemSelected(timer, true);
+
+        assertFalse(timer.isInTopSheet());
+        assertEquals(new Rect(980, 200, 1080, 300), timer.getLocation());
+    }
+
+    @Test
     public void savedElementsComeBackWithTheirIconsAndRemovalIsSaved() throws Exception {
         prefs().edit().putString("saved_element",
                 "[{\"id\":20001,\"iconState\":0},{\"id\":20005,\"iconState\":1,\"inTopSheet\":true},{\"id\":20008,\"iconState\":0,\"inTopSheet\":true}]").apply();
