@@ -80,4 +80,11 @@ public class FunctionFactoryTest {
         assertTrue(function.isValid(card, false));
         assertTrue(function.isValid(cards.get(3), true));
     }
+
+    @Test
+    public void genderChangeWithoutADetectedFaceOffersTheWomanCard() {
+        BaseFunction function = FunctionFactory.createFunction("change_gender");
+        List<PreviewItem> cards = function.getPreviewList().getItems();
+        assertSame(cards.get(2), function.pickCard(java.util.Collections.emptyList()));
+    }
 }
