@@ -71,7 +71,7 @@ public class OperationSimplifyFragmentTest {
         assertEquals("Layer", bind(panel, 2).subtitleView.getText().toString());
         assertEquals("Add Layer", bind(panel, 3).subtitleView.getText().toString());
         assertEquals("Subject", bind(panel, 0).subtitleView.getText().toString());
-        assertEquals(View.VISIBLE, panel.emptyView.getVisibility());
+        assertEquals(View.INVISIBLE, panel.emptyView.getVisibility());
 
         // a first tap selects the layer (its delete shows), a second one is a plain tap
         top.getContainerView().performClick();
