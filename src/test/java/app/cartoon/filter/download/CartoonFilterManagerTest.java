@@ -142,6 +142,14 @@ public class CartoonFilterManagerTest {
         assertSame(effect, sink.from.get(0));
         effect.release();
 
+        // 1005 again, its second picture still here: it finishes once, when the first is downloaded
+        new File(CartoonFilterManager.INSTANCE.getFilePath("cxG6aU2gz")).delete();
+        events.clear();
+        CartoonFilterManager.INSTANCE.downloadFilters(app, 1005, task);
+        awaitEnd();
+        assertEquals(events.toString(), "finished true", events.get(events.size() - 1));
+        assertFalse(events.toString(), events.contains("finished false"));
+
         // 1017: its first picture is already here, its second is not on the server: the first goes too
         File first = new File(CartoonFilterManager.INSTANCE.getFilePath("lh5gRrL4N"));
         try (FileOutputStream out = new FileOutputStream(first)) {
@@ -153,5 +161,11 @@ public class CartoonFilterManagerTest {
         assertEquals(events.toString(), "failed", events.get(events.size() - 1));
         assertFalse(first.exists());
         assertFalse(events.contains("finished true"));
+
+        // 1001: the cloud file names no url for its picture: it fails at once
+        new File(CartoonFilterManager.INSTANCE.getFilePath("ARMGWybcb")).delete();
+        events.clear();
+        CartoonFilterManager.INSTANCE.downloadFilters(app, 1001, task);
+        assertEquals("[failed]", events.toString());
     }
 }
