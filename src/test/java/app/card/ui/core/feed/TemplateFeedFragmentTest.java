@@ -82,4 +82,16 @@ public class TemplateFeedFragmentTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(next.getDataString(), next.getDataString().contains("template_detail?extra_id=202"));
     }
+
+    @Test
+    public void aRecreatedPageLoadsTheTagsTemplatesAgain() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TemplateFeedFragment page = new TemplateFeedFragment(0);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        await(() -> page.adapter != null && page.adapter.getItems().size() == 2);
+
+        activity.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        await(() -> page.adapter != null && page.adapter.getItems().size() == 2 && page.adapter.getLoadState() == LoadState.NO_DATA);
+    }
 }
