@@ -85,4 +85,23 @@ public class ErrorPageFragmentTest {
         page.onGoodsReceived(Collections.emptyList());
         assertFalse(progress(page).isShowing());
     }
+
+    /** The video's answer may come once the page is gone: the page is still retried. */
+    @Test
+    public void anAnswerAfterThePageIsGoneStillRetries() {
+        int[] retried = {0};
+        ErrorPageFragment page = open(retried);
+        page.startLoad();
+        shadowOf(Looper.getMainLooper()).idle();
+        page.getParentFragmentManager().beginTransaction().remove(page).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PlaceholderAdNetwork.DISPLAY_MILLIS));
+        assertEquals(1, retried[0]);
+
+        ErrorPageFragment second = open(retried);
+        PlaceholderAdNetwork.answer = PlaceholderAdNetwork.Answer.ERROR;
+        second.startLoad();
+        second.getParentFragmentManager().beginTransaction().remove(second).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, retried[0]);
+    }
 }
