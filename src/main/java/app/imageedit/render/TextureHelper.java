@@ -53,7 +53,9 @@ public final class TextureHelper {
             return;
         }
         GLES20.glBindTexture(GLES30.GL_TEXTURE_3D, textureId);
+        GLES20.glPixelStorei(GLES20.GL_UNPACK_ALIGNMENT, 1);
         GLES30.glTexImage3D(GLES30.GL_TEXTURE_3D, 0, GLES30.GL_RGB8, size, size, size, 0,
                 GLES20.GL_RGB, GLES20.GL_UNSIGNED_BYTE, ByteBuffer.wrap(data));
+        GLES20.glPixelStorei(GLES20.GL_UNPACK_ALIGNMENT, 4);
     }
 }
