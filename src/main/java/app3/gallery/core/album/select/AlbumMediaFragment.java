@@ -139,6 +139,7 @@ public class AlbumMediaFragment extends Fragment {
         if (selector.isSingle()) {
             selector.getSelected().clear();
             selector.getSelectedIds().clear();
+            selector.bitmaps.clear();
             listener.onPictureAdded(picture);
             PictureSelector.returnResultDefault$default(selector, activity, new ArrayList<>(selector.getSelected()), false, 4, null);
             return;
