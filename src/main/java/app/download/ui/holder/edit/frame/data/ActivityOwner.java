@@ -76,8 +76,10 @@ public final class ActivityOwner {
         try {
             String cacheStr;
             long lastTime = getPrefs().getLong("get_frame_data_time", 0L);
-            if (!frameMap.isEmpty() || System.currentTimeMillis() - lastTime >= (long) CACHE_DURATION_MS) {
-                if (System.currentTimeMillis() - lastTime >= (long) CACHE_DURATION_MS) {
+            String freshCache = frameMap.isEmpty() && System.currentTimeMillis() - lastTime < (long) CACHE_DURATION_MS
+                    ? CacheFileUtils.readCache(AppUtils.getContext(), "frame_cache", 10 * 1024 * 1024L) : null;
+            if (freshCache == null || StringsKt.isBlank(freshCache)) {
+                if (frameMap.isEmpty() || System.currentTimeMillis() - lastTime >= (long) CACHE_DURATION_MS) {
                     String url = ApiConfig.getBaseUrl() + "cut/v3/frame/list";
                     try {
                         HttpApi.get(url, BannerImageTarget.INSTANCE, ParseAndStoreConsumer.INSTANCE);
@@ -95,12 +97,7 @@ public final class ActivityOwner {
                     }
                 }
             } else {
-                cacheStr = CacheFileUtils.readCache(AppUtils.getContext(), "frame_cache", 10 * 1024 * 1024L);
-                boolean isCacheEmpty = (cacheStr == null || StringsKt.isBlank(cacheStr));
-                if (!isCacheEmpty) {
-                    JSONObject json = new JSONObject(cacheStr);
-                    parseFrameData(json);
-                }
+                parseFrameData(new JSONObject(freshCache));
             }
             return frameMap;
         } catch (Throwable t) {
