@@ -95,6 +95,17 @@ public class ApiExceptionTest {
     }
 
     @Test
+    public void aFeedWhoseViewIsMadeAgainLoadsItsTemplatesAgain() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ApiException page = open(activity);
+        await(() -> page.feedAdapter.getItems().size() == 3);
+        // the fragment stays while its view goes and comes back, as in a pager or from the back stack
+        activity.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        await(() -> page.feedAdapter != null && page.feedAdapter.getItems().size() == 3);
+    }
+
+    @Test
     public void aFailedFirstLoadShowsNoNetworkAndReloadFetchesAgain() throws Exception {
         server.failNext(1);
         ApiException page = open(Robolectric.buildActivity(FragmentActivity.class).setup().get());
