@@ -33,4 +33,18 @@ public class WallpaperDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
     }
+
+    @Test
+    public void thePagesCloseCallShutsTheDialogAfterALinkWasFollowedInIt() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WallpaperDialog dialog = new WallpaperDialog(activity);
+        dialog.setUrl("wallpaper/rules.html");
+        dialog.show();
+        shadowOf(dialog.webView).pushEntryToHistory(WallpaperDialog.BASE_URL + "wallpaper/rules.html");
+        shadowOf(dialog.webView).pushEntryToHistory(WallpaperDialog.BASE_URL + "wallpaper/more.html");
+
+        new WallpaperDialog.JsBridge(dialog).closeWindow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+    }
 }
