@@ -45,14 +45,17 @@ public class SimpleLoginPreparer extends AbstractAuthFlow {
             public void onSuccess(LocalRecord result) {
                 result.handle(appContext.getContext(), true);
                 if (listener != null) {
+                    listener.onPrepareFinish();
                     listener.onLoginSuccess(result);
                 }
             }
 
             @Override
             public void onError(int code, String errMsg) {
-                if (listener != null)
+                if (listener != null) {
+                    listener.onPrepareFinish();
                     listener.onLoginFailed(-101, errMsg);
+                }
             }
 
             @Override
