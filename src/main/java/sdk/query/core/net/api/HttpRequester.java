@@ -221,6 +221,7 @@ public class HttpRequester {
             httpCode < HttpURLConnection.HTTP_MULT_CHOICE ? 0 : -5;
 
             if (result.status != 0) {
+                response.close();
                 return result;
             }
 
