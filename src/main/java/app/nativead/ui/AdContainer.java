@@ -214,6 +214,7 @@ public class AdContainer {
             sendAdEvent(eventKey, encodedEventKey, "ad_fill_code", null, "-1");
             return null;
         }
+        ResourceCache.cache.remove(encodedEventKey);
         bindAdListener(adView, eventKey, encodedEventKey);
         sendAdEvent(eventKey, encodedEventKey, "ad_fill_code", adView, "200");
         return adView;
