@@ -94,6 +94,7 @@ public final class FlowNativeAd implements AdCloseListener {
 
         NativeAdView nativeAd = ResourceCache.getValidAd(flowUnit);
         if (nativeAd != null) {
+            ResourceCache.cache.remove(flowUnit);
             this.nativeAdView = nativeAd;
             if (nativeAd != null) {
                 nativeAd.setCloseListener(this);
