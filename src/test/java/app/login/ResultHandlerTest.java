@@ -41,4 +41,20 @@ public class ResultHandlerTest {
         // no account: the request is refused before it goes out (-4113), and this flow reports -101
         assertEquals(List.of("prepare 12", "prepared", "failed -101"), recorder.calls);
     }
+
+    @Test
+    public void theTicketResultAndSimpleFlowsEndTheirPreparingWhenNothingSignsIn() throws CodeException {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // neither account nor ticket: the ticket flow has nothing to sign in with
+        Recorder ticketFlow = new Recorder();
+        ResultHandler.Factory.createFor(activity, 3).restore(new Bundle(), ticketFlow);
+        assertEquals(List.of("prepare 3", "prepared"), ticketFlow.calls);
+        // no account: the request is refused, and each flow still ends its preparing before it fails
+        Recorder resultFlow = new Recorder();
+        ResultHandler.Factory.createFor(activity, 14).restore(new Bundle(), resultFlow);
+        assertEquals(List.of("prepare 14", "prepared", "failed -1"), resultFlow.calls);
+        Recorder simpleFlow = new Recorder();
+        ResultHandler.Factory.createFor(activity, 15).restore(new Bundle(), simpleFlow);
+        assertEquals(List.of("prepare 15", "prepared", "failed -101"), simpleFlow.calls);
+    }
 }
