@@ -40,6 +40,7 @@ public class ToneCurveTest {
     @Test
     public void curveNotStartingAtZeroIsPaddedToTheFullRange() {
         ArrayList<Float> curve = SplineCurve.computeCurve(new Point2[]{new Point2(20f, 0f), new Point2(200f, 255f)});
+        assertEquals(256, curve.size());
         assertEquals(0f, curve.get(0), 1e-3f);
         assertEquals(0f, curve.get(curve.size() - 1), 1e-3f);
         // levels below the first point are pinned to black: offset = -level
