@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -21,6 +22,7 @@ import java.util.List;
 
 import app.paging.BaseListAdapter;
 import cn.selvorix.R;
+import sugar.CircularProgressView;
 
 /** The music album's template list: a tap picks a template, the picked one shows its frame and a second tap on it is ignored. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +66,29 @@ public class PhotoAdapterTest {
         first.itemView.performClick();
         second.itemView.performClick();
         assertEquals(List.of(0), taps);
+    }
+
+    @Test
+    public void theDownloadingTemplateShowsItsProgressOnEveryBindAndAReusedRowDropsTheRing() {
+        List<MusicRecord> records = new ArrayList<>();
+        records.add(record("a"));
+        records.add(record("b"));
+        PhotoAdapter adapter = new PhotoAdapter();
+        adapter.setData(records);
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
+        adapter.setPlaying(records.get(0), 40);
+
+        BaseListAdapter.BaseViewHolder row = adapter.onCreateViewHolder(list, 0);
+        CircularProgressView ring = row.itemView.findViewById(R.id.an3);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, ring.getVisibility());
+        assertEquals(40, ring.targetProgress);
+        // bound again, as on a scroll: still downloading
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, ring.getVisibility());
+        // the row reused for a template that is not downloading
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(View.GONE, ring.getVisibility());
     }
 }
