@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Environment;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -44,6 +45,7 @@ public class ProgressCallbackTest {
     private ProgressCallback page;
     private String savedPath;
     private String galleryPath;
+    private int results;
 
     @Before
     public void setUp() {
@@ -60,6 +62,7 @@ public class ProgressCallbackTest {
             public void showResult(String path, String gallery) {
                 savedPath = path;
                 galleryPath = gallery;
+                results++;
             }
         });
         FrameLayout parent = new FrameLayout(activity);
@@ -113,6 +116,23 @@ public class ProgressCallbackTest {
         assertTrue(Color.red(saved.getPixel(30, 20)) > 200 && Color.blue(saved.getPixel(30, 20)) < 60);
         assertNotNull(galleryPath);
         assertTrue(new File(galleryPath).isFile());
+    }
+
+    @Test
+    public void aTapBeforeThePhotoIsInSavesNothingAndATapWhileSavingIsIgnored() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        View save = page.rootView.findViewById(R.id.amw);
+        save.performClick();
+        page.showLoading(picture("photo.png", 40, 30, Color.RED));
+        waitFor(() -> page.getStickerView().getBitmap() != null);
+
+        TimeThrottle.lastThrottledTime = 0L;
+        save.performClick();
+        TimeThrottle.lastThrottledTime = 0L;
+        save.performClick();
+        waitFor(() -> savedPath != null);
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        assertEquals(1, results);
     }
 
     @Test
