@@ -20,6 +20,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.analytics3.AppUtils;
+import app.camera.util.MediaFileUtils;
 import app.cache.DefaultAppInfo;
 import app.content.server.ContentServer;
 import app.feed.config.FeedList;
@@ -115,6 +116,15 @@ public class PromotionManagerTest {
         assertEquals(2, completed);
         assertFalse(ids(PromotionManager.INSTANCE.getPromotions(0)).contains(6));
         assertEquals(1, server.requests().size());
+    }
+
+    /** A cut-off cache file is passed over and the lists come from the server. */
+    @Test
+    public void aBrokenCacheFileIsLoadedFromTheServerInstead() {
+        MediaFileUtils.writeTextFile(context, "[{\"bannerType\":0,\"list\":[", "promotion_cache_file.json");
+        load();
+        assertEquals(1, completed);
+        assertEquals(Arrays.asList(1), ids(PromotionManager.INSTANCE.getPromotions(0)));
     }
 
     /** A server that fails leaves no promotions and no cache, and reports nothing complete. */
