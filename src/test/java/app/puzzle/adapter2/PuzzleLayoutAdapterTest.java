@@ -1,6 +1,7 @@
 package app.puzzle.adapter2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -104,6 +105,37 @@ public class PuzzleLayoutAdapterTest {
         assertSame(layouts.get(0), picked[0]);
         assertEquals(1, picked[1]);
         assertEquals(1, picked[2]); // a straight layout
+        assertEquals(1, adapter.selectedPosition);
+    }
+
+    /** With a single layout the random entry picks that layout. */
+    @Test
+    public void theRandomEntryWithASingleLayoutPicksThatLayout() throws Exception {
+        PuzzleLayoutAdapter adapter = new PuzzleLayoutAdapter();
+        List<PageSlot> layouts = Arrays.asList(new ProgressRequestBody(1));
+        adapter.setData(layouts, Arrays.asList(solid(Color.RED)));
+        Object[] picked = new Object[1];
+        adapter.setListener(new PuzzleLayoutAdapter.PuzzleLayoutListener() {
+            @Override
+            public void onRandomSelected(PageSlot pieceLayout, int slotId, int type, int position) {
+                picked[0] = pieceLayout;
+            }
+
+            @Override
+            public void onTileSelected(PageSlot pieceLayout, int id, int type, int position) {
+            }
+        });
+        RecyclerView parent = new RecyclerView(app);
+        parent.setLayoutManager(new LinearLayoutManager(app));
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(0));
+        adapter.onBindViewHolder(holder, 0);
+        // the click runs on its own thread, so a pick that never ends fails the test instead of hanging it
+        Thread click = new Thread(holder.itemView::performClick);
+        click.setDaemon(true);
+        click.start();
+        click.join(10000);
+        assertFalse(click.isAlive());
+        assertSame(layouts.get(0), picked[0]);
         assertEquals(1, adapter.selectedPosition);
     }
 
