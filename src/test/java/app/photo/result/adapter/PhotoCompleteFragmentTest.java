@@ -13,6 +13,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -139,6 +140,23 @@ public class PhotoCompleteFragmentTest {
         controller.pause().stop().destroy();
         assertFalse(new File(shots.get(0).sourcePath).exists());
         assertTrue(new File(shots.get(0).url).exists());
+    }
+
+    /** Shots handed on through a parcel (the page's saved state) keep their files, so the save still works. */
+    @Test
+    public void shotsThatCameThroughAParcelAreSavedAsBefore() throws Exception {
+        ArrayList<LinkItem> shots = shots(1);
+        Parcel parcel = Parcel.obtain();
+        parcel.writeTypedList(shots);
+        parcel.setDataPosition(0);
+        ArrayList<LinkItem> restored = parcel.createTypedArrayList(LinkItem.CREATOR);
+        parcel.recycle();
+        View page = review(restored);
+        click(page.findViewById(R.id.ivDownload));
+        await(() -> form.isFinishing());
+        Intent saved = shadowOf(form).getNextStartedActivity();
+        assertEquals(shots.get(0).url, saved.getStringExtra("no_market_original_bitmap_cache_file_path"));
+        assertEquals(new File(shots.get(0).sourcePath).length(), new File(saved.getStringExtra("image_path")).length());
     }
 
     @Test
