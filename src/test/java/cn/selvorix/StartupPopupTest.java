@@ -39,6 +39,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.camera.util.GamelyPlayConfig;
 import app.camera.util.PageType;
+import app.camera.util.TimeThrottle;
 import app.deeplink2.DeepLinkNavigator;
 import app.dialog.recommend.RecommendGuideDialog;
 import app.link.route.deeplink.activity.DeepLinkRouter;
@@ -62,6 +63,7 @@ public class StartupPopupTest {
                 .putBoolean("privacy_agreed", true).putBoolean("options_shown", true).commit();
         app.getSharedPreferences("privacy_dialog", 0).edit().putBoolean("shown", true).commit();
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE);
+        TimeThrottle.lastThrottledTime = 0L; // an earlier test's click must not swallow this one
     }
 
     @After
