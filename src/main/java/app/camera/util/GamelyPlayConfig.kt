@@ -506,8 +506,10 @@ object GamelyPlayConfig {
     private fun readStream(inputStream: InputStream): String {
         val sb = StringBuilder()
         val br = BufferedReader(InputStreamReader(inputStream))
-        while (br.ready()) {
-            sb.append(br.readLine())
+        var line = br.readLine()
+        while (line != null) {
+            sb.append(line)
+            line = br.readLine()
         }
         return sb.toString()
     }
