@@ -72,8 +72,9 @@ public final class NoticeManager {
     public final String readStream(InputStream inputStream) throws IOException {
         StringBuilder sb = new StringBuilder();
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
-        while (bufferedReader.ready()) {
-            sb.append(bufferedReader.readLine());
+        String line;
+        while ((line = bufferedReader.readLine()) != null) {
+            sb.append(line);
         }
         String sb2 = sb.toString();
         Intrinsics.checkNotNullExpressionValue(sb2, "sb.toString()");
