@@ -117,8 +117,9 @@ public final class MarqueeDataLoader {
     public final String readStream(InputStream stream) throws IOException {
         StringBuilder sb = new StringBuilder();
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(stream));
-        while (bufferedReader.ready()) {
-            sb.append(bufferedReader.readLine());
+        String line;
+        while ((line = bufferedReader.readLine()) != null) {
+            sb.append(line);
         }
         String string = sb.toString();
         Intrinsics.checkNotNullExpressionValue(string, StringDecoder.decode(""));
