@@ -111,8 +111,8 @@ public final class SessionState {
         Reader reader = new InputStreamReader(inputStream);
         BufferedReader in = new BufferedReader(reader);
         while (true) {
-            if (in.ready()) {
-                String line = in.readLine();
+            String line = in.readLine();
+            if (line != null) {
                 sb.append(line);
             } else {
                 String text = sb.toString();
