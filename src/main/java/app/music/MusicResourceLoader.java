@@ -167,8 +167,9 @@ public final class MusicResourceLoader {
     public final String readStream(InputStream stream) throws IOException {
         StringBuilder sb = new StringBuilder();
         BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
-        while (reader.ready()) {
-            sb.append(reader.readLine());
+        String line;
+        while ((line = reader.readLine()) != null) {
+            sb.append(line);
         }
 
         return sb.toString();
