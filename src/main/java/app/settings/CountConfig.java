@@ -154,8 +154,9 @@ public class CountConfig extends LegacyCloudConfig {
     public final String readStream(InputStream in) throws IOException {
         final StringBuilder stringBuilder = new StringBuilder();
         final BufferedReader br = new BufferedReader(new InputStreamReader(in));
-        while (br.ready()) {
-            stringBuilder.append(br.readLine());
+        String line;
+        while ((line = br.readLine()) != null) {
+            stringBuilder.append(line);
         }
         try {
             br.close();
