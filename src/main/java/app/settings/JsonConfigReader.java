@@ -44,8 +44,9 @@ public class JsonConfigReader {
     public static String readStream(InputStream in) throws IOException {
         final StringBuilder stringBuilder = new StringBuilder();
         final BufferedReader br = new BufferedReader(new InputStreamReader(in));
-        while (br.ready()) {
-            stringBuilder.append(br.readLine());
+        String line;
+        while ((line = br.readLine()) != null) {
+            stringBuilder.append(line);
         }
         try {
             br.close();
