@@ -134,8 +134,9 @@ public class RemoteConfig extends LegacyCloudConfig {
     public final String readStream(InputStream inputStream) throws IOException {
         StringBuilder builder = new StringBuilder();
         BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
-        while (reader.ready()) {
-            builder.append(reader.readLine());
+        String line;
+        while ((line = reader.readLine()) != null) {
+            builder.append(line);
         }
         try {
             reader.close();
