@@ -44,6 +44,7 @@ public final class FullScreenLoadingView extends BaseConstraintView {
                             AppUtils.getContext(),
                             AdConfigManager.getInstance().isVip() || adDispatcher == null || adDispatcher.isLoaded() != true
                     );
+                    space.setLayoutParams(lp);
                 }
             }
         };
