@@ -237,7 +237,7 @@ class AdEventCallback : BasePresenter(), LifecycleCallback, EventBus.ActionEvent
                     val newEntry = FeedEntry(768, newBannerData)
                     val adapter = getAdapter() ?: return
                     // 检查指定位置是否仍然是广告
-                    if (feedList[sourcePosition].getType() != 768) {
+                    if (feedList.getOrNull(sourcePosition)?.getType() != 768) {
                         feedList.add(sourcePosition,newEntry)
                         adapter.setData(feedList)
                         adapter.notifyDataSetChanged()
