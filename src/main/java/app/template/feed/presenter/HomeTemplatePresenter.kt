@@ -44,8 +44,8 @@ class HomeTemplatePresenter : BasePresenter(), TemplateContract {
                 emptyState = true
                 list.add(BannerInfo(Banner2.empty()))
             } else {
-                remote.filterNot { (it.data as? Banner2)?.isCartoon() == true }
-                runCatching { list.addAll(remote) }
+                val filtered = remote.filterNot { (it.data as? Banner2)?.isCartoon() == true }
+                runCatching { list.addAll(filtered) }
             }
             setPages(list)
             (view as? HomeTemplateView)?.showBanners(list)
