@@ -43,7 +43,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseCall
                 request.release();
             }
             requests.clear();
-            resumeRequests();
+            pauseRequests();
         }
         super.onStop();
     }
