@@ -124,8 +124,8 @@ public abstract class HeaderFooterListAdapter<TItem, TViewHolder extends Recycle
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Header view types are the header's index offset from Integer.MIN_VALUE
-        if (viewType == headerViewType) {
-            return headers.get(headerViewType - HEADER_VIEW_TYPE);
+        if (viewType < HEADER_VIEW_TYPE + headers.size()) {
+            return headers.get(viewType - HEADER_VIEW_TYPE);
         } else if (viewType == TYPE_FOOTER) {
             return footerHolder;
         } else {
