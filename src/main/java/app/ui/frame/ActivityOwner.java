@@ -236,7 +236,13 @@ public final class ActivityOwner extends SurfaceRenderer {
             }
         }
         Surface currentSurface = getSurfaceHolder().getSurface();
-        if (currentSurface == null || !currentSurface.isValid()) return false;
+        if (currentSurface == null || !currentSurface.isValid()) {
+            try {
+                getSurfaceHolder().unlockCanvasAndPost(canvas);
+            } catch (Throwable e) {
+            }
+            return false;
+        }
         boolean complete;
         try {
             getSurfaceHolder().unlockCanvasAndPost(canvas);
