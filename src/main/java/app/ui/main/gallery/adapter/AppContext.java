@@ -561,10 +561,11 @@ public final class AppContext extends PagingAdapter<ItemData> implements OnItemR
         Integer type = current == null ? null : current.getType();
         if (type == null || type.intValue() != 768) {
             getItems().add(position, item);
+            notifyItemInserted(position);
         } else {
             getItems().set(position, item);
+            notifyItemRangeChanged(position, 1);
         }
-        notifyItemRangeChanged(position, 1);
     }
 
     public final void addItem(ItemData item, int position) {
