@@ -70,7 +70,7 @@ public class CountingInputStream extends RecyclerView.ViewHolder
         boolean isSelected = data != null && data.equals(category.operation);
         thumbnail.setSelected(isSelected);
 
-        if ("Original".equals(data.title) || !isSelected) {
+        if (!isSelected || "Original".equals(data.title)) {
             checkIcon.setVisibility(View.GONE);
             backgroundView.setBackgroundResource(R.color.s8);
         } else {
