@@ -170,7 +170,7 @@ public class FileChooser {
         if (intent != null && resultCode == Activity.RESULT_OK) {
             result = intent.getData();
         }
-        if (result == null && intent == null && resultCode == Activity.RESULT_OK) {
+        if (result == null && resultCode == Activity.RESULT_OK) {
             if (captureUri != null) {
                 result = captureUri;
             }
@@ -191,7 +191,7 @@ public class FileChooser {
         if (intent != null && resultCode == Activity.RESULT_OK) {
             result = intent.getData();
         }
-        if (result == null && intent == null && resultCode == Activity.RESULT_OK) {
+        if (result == null && resultCode == Activity.RESULT_OK) {
             if (!TextUtils.isEmpty(captureFilePath)) {
                 File fT = new File(captureFilePath);
                 if (fT.exists()) {
