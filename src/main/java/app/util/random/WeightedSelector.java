@@ -61,7 +61,7 @@ public class WeightedSelector<T> {
      * Builds the map that backs our methods and validates that the weights sum to 1.
      */
     public final void buildCumulative() {
-        Preconditions.checkState(CollectionUtils.sum(this.weights) == 1, StringDecoder.decode(""));
+        Preconditions.checkState(Math.abs(CollectionUtils.sum(this.weights) - 1) <= this.weights.size() * Math.ulp(1.0), StringDecoder.decode(""));
 
         CollectionUtils.forEachIndexed(this.weights, bidResult -> {
             this.totalWeight += bidResult.getValue();
