@@ -43,9 +43,11 @@ public final class ProxyCacheManager {
     public Method lookupMethod;
     public Method releaseMethod;
 
+    private final LruCache<String, Object> urlCache;
+
     public ProxyCacheManager() {
         // 初始化 LruCache，键为 String
-        new LruCache<String, Object>(maxSize) {
+        urlCache = new LruCache<String, Object>(maxSize) {
             @Override
             public void entryRemoved(boolean evicted, String url, Object oldValue, Object newValue) {
                 super.entryRemoved(evicted, url, oldValue, newValue);
@@ -121,6 +123,9 @@ public final class ProxyCacheManager {
             proxyUrl = originalUrl;
         }
         getUrlMapping().put(proxyUrl, originalUrl);
+        if (originalUrl != null) {
+            urlCache.put(originalUrl, proxyUrl);
+        }
         if (DEBUG) {
             Log.e(TAG, decode("") + originalUrl + decode("") + proxyUrl);
         }
