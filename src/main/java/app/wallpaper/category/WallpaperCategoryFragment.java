@@ -251,6 +251,8 @@ public final class WallpaperCategoryFragment extends BaseFragment {
     }
 
     public final void initViews() {
+        this.loader.setErrorCallback(new ErrorCallback());
+        this.loader.setLoadCallback(new LoadCallback());
         View view = getView();
         TouchSlopSwipeRefreshLayout refreshLayout = (TouchSlopSwipeRefreshLayout) (view == null ? null
                 : view.findViewById(ResIds.refresh_layout));
