@@ -47,6 +47,9 @@ public class DownloadCallback implements Callback {
             if (body != null) {
                 is = body.byteStream();
             }
+            if (!response.isSuccessful()) {
+                throw new IOException("Unexpected response code " + response.code());
+            }
             File file = WallpaperDeActivity.getDownloadFile("" + this.adEventCallback.getId());
             if (!file.getParentFile().exists()) {
                 file.getParentFile().mkdirs();
