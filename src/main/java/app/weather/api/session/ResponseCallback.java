@@ -50,6 +50,7 @@ public class ResponseCallback implements Callback {
                     }
                 }
             } else {
+                response.body().close();
                 callback.onFailure(new ServerException(response.code(), response.message()));
             }
         } else {
