@@ -66,7 +66,9 @@ public abstract class BaseWeatherLoader {
                 }
             }
         }
-        cityResultBean.setPlace(tempList);
+        if (cityResultBean != null) {
+            cityResultBean.setPlace(tempList);
+        }
         return cityResultBean;
     }
 
