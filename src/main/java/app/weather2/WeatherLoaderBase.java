@@ -41,6 +41,7 @@ public class WeatherLoaderBase {
     public LocationTracker locationTracker;
     public boolean locationHandled = false;
     public Handler mainHandler = new Handler(Looper.getMainLooper());
+    private Runnable fallbackRunnable;
 
     static {
         StringDecoder.decode("");
@@ -60,7 +61,7 @@ public class WeatherLoaderBase {
             @Override
             public void onLocation(Location location) {
                 if (location != null) {
-                    mainHandler.removeCallbacksAndMessages(null);
+                    mainHandler.removeCallbacks(fallbackRunnable);
                     if (locationHandled) {
                         if (locationTracker != null) {
                             locationTracker.stop();
@@ -87,7 +88,14 @@ public class WeatherLoaderBase {
                     Prefs.put(context, StringDecoder.decode(""), lon + "");
                     Prefs.put(context, StringDecoder.decode(""), lat + "");
                 } else {
-                    mainHandler.removeCallbacksAndMessages(null);
+                    mainHandler.removeCallbacks(fallbackRunnable);
+                    if (locationHandled) {
+                        if (locationTracker != null) {
+                            locationTracker.stop();
+                        }
+                        return;
+                    }
+                    locationHandled = true;
                     Prefs.put(context, StringDecoder.decode(""), StringDecoder.decode(""));
                     Prefs.put(context, StringDecoder.decode(""), StringDecoder.decode(""));
                     CityInfo cityInfo1 = cityInfo;
@@ -159,14 +167,18 @@ public class WeatherLoaderBase {
 
     // Falls back to the IP based lookup when no location arrives within five seconds.
     public void scheduleFallback(final Context context, final CityInfo cityInfo, final IWeatherInfo callback, final BasicModel basicModel) {
-        mainHandler.removeCallbacksAndMessages(null);
-        mainHandler.postDelayed(new Runnable() {
+        mainHandler.removeCallbacks(fallbackRunnable);
+        fallbackRunnable = new Runnable() {
             @Override
             public void run() {
+                if (locationHandled) {
+                    return;
+                }
                 locationHandled = true;
                 loadRemoteByIp(context, callback, cityInfo, basicModel);
             }
-        }, 5000L);
+        };
+        mainHandler.postDelayed(fallbackRunnable, 5000L);
     }
 
     public final void loadRemoteByIp(Context context, IWeatherInfo callback, CityInfo cityInfo, BasicModel basicModel) {
@@ -270,6 +282,7 @@ public class WeatherLoaderBase {
         if (locationTracker != null) {
             locationTracker.stop();
         }
+        mainHandler.removeCallbacks(fallbackRunnable);
         CacheRequestHelper.cancelAll();
     }
 
