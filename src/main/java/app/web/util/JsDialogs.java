@@ -92,13 +92,17 @@ public class JsDialogs {
         }
         String[] resources = permissionRequest.getResources();
         Vector<String> permissions = new Vector();
+        final Vector<String> granted = new Vector();
         for (String res : resources) {
             if (res.equals(StringDecoder.decode(""))) {
                 permissions.add(context.getResources().getString(StringIds.resource_video_capture));
+                granted.add(res);
             } else if (res.equals(StringDecoder.decode(""))) {
                 permissions.add(context.getResources().getString(StringIds.resource_audio_capture));
+                granted.add(res);
             } else if (res.equals(StringDecoder.decode(""))) {
                 permissions.add(context.getResources().getString(StringIds.resource_protected_media_id));
+                granted.add(res);
             }
         }
         if (permissions.isEmpty()) {
@@ -138,7 +142,7 @@ public class JsDialogs {
 
             @Override
             public void onConfirm() {
-                permissionRequest.grant(permissionRequest.getResources());
+                permissionRequest.grant(granted.toArray(new String[0]));
             }
         });
     }
