@@ -150,7 +150,7 @@ public class BundleSanitizer {
             for (int i = 0; i < size; i++) {
                 String str2 = list.get(i);
                 if (checkListItem(str, key, i, str2, list)) {
-                    jSONArray.put(str2);
+                    jSONArray.put(list.get(i));
                 }
             }
             if (BundleTypes.isArrayList(value)) {
@@ -191,7 +191,7 @@ public class BundleSanitizer {
                 if (length > 1024) {
                     str3 = str3.substring(0, 50) + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + length;
                     AdEventCallback.report(str, key, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
-                    bundle.putString(key, str3);
+                    bundle.putString(key.substring(0, key.length() - StringDecoder.decode("").length()), str3);
                     return true;
                 }
                 return true;
