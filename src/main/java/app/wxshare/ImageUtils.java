@@ -29,6 +29,19 @@ public final class ImageUtils {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, quality, stream);
                 quality -= 10;
             }
+            Bitmap scaled = bitmap;
+            while (stream.toByteArray().length / 1024 > limit && scaled.getWidth() > 1 && scaled.getHeight() > 1) {
+                Bitmap next = Bitmap.createScaledBitmap(scaled, scaled.getWidth() / 2, scaled.getHeight() / 2, true);
+                if (scaled != bitmap) {
+                    scaled.recycle();
+                }
+                scaled = next;
+                stream.reset();
+                scaled.compress(Bitmap.CompressFormat.JPEG, quality + 10, stream);
+            }
+            if (scaled != bitmap) {
+                scaled.recycle();
+            }
             return stream.toByteArray();
         }
 
