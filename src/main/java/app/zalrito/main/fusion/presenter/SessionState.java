@@ -107,6 +107,8 @@ public class SessionState extends BaseCallback implements FaceSwapView {
 
                 primaryKeys.clear();
                 secondaryKeys.clear();
+                primaryItems.clear();
+                secondaryItems.clear();
 
 
                 if (maintainStartKey) {
@@ -364,6 +366,7 @@ public class SessionState extends BaseCallback implements FaceSwapView {
                     faces.subList(0, maxFaces);
 
                 } else {
+                    selectedFaces.clear();
                     selectedFaces.addAll(faces);
                 }
 
