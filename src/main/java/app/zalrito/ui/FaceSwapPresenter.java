@@ -319,7 +319,7 @@ public class FaceSwapPresenter extends BaseCallback implements BaseListAdapter {
     public final boolean isActivityGone() {
         FusionActivity view = (FusionActivity) getView();
         if (view == null) {
-            return false;
+            return true;
         }
         Context context = view.getHostContext();
         if (context == null) {
