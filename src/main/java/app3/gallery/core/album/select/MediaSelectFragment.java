@@ -1034,6 +1034,10 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
 
     @Override
     public void showControls() {
+        AlbumMediaFragment mediaFragment = this.albumMediaFragment;
+        if (mediaFragment != null) {
+            mediaFragment.setSelectable(true);
+        }
         PictureSelector selector = AlbumController.Companion.getSelector();
         boolean bl = Intrinsics.areEqual(selector == null ? null : Boolean.valueOf(selector.isCameraEnabled()), Boolean.TRUE);
         ImageView rightView = (ImageView) (this.getView() == null ? null : this.getView().findViewById(R.id.iv_right));
