@@ -123,7 +123,7 @@ class MainCameraActivity : BaseActivity(), View.OnClickListener,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         ResultBus.register(this)
-        notificationTag = intent?.getStringExtra("notification_extra_tag")
+        notificationTag = if (savedInstanceState == null) intent?.getStringExtra("notification_extra_tag") else null
         disableSwipe()
         setupViewPager()
         // Initialise application services off the main thread
