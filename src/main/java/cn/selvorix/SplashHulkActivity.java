@@ -565,7 +565,7 @@ public class SplashHulkActivity extends BaseActivity implements WeakHandler.Mess
                         ConfigReader.INSTANCE.refresh();
                     }
                     initAdSdkInBackground();
-                    startAdFlow();
+                    startAfterConsent();
                     AppServices.start();
                     LaunchState.INSTANCE.markPrivacyAgreed(SplashHulkActivity.this);
                     dialogPage2.setVisibility(View.GONE);
@@ -583,13 +583,30 @@ public class SplashHulkActivity extends BaseActivity implements WeakHandler.Mess
                         ConfigReader.INSTANCE.refresh();
                     }
                     initAdSdkInBackground();
-                    startAdFlow();
+                    startAfterConsent();
                     AppServices.start();
                     LaunchState.INSTANCE.markPrivacyAgreed(SplashHulkActivity.this);
                     dialogPanel.setVisibility(View.GONE);
                     EventTracker.logAction("privacy_dialog", null, null, "first", null, null, "dialog", null, null, "agree");
                 }
             });
+        }
+    }
+
+    // After consent, as on a launch with consent settled: ads only where splash ads are enabled.
+    public final void startAfterConsent() {
+        precached = AdManager.getInstance(this).isSplashAdEnabled();
+        if (precached) {
+            startAdFlow();
+        } else if (firstLaunch) {
+            showBottomSwitches();
+        } else if (useLottieAnim) {
+            skipButton.setVisibility(View.VISIBLE);
+            primaryReady = true;
+            secondaryReady = true;
+            playSplashVideo();
+        } else {
+            finishSplash();
         }
     }
 
