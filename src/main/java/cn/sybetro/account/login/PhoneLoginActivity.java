@@ -225,7 +225,7 @@ public class PhoneLoginActivity extends BaseActivity implements CodeInputView.Bu
         AccountStore.queryRecord(this);
 
         if (code.length() < 6) {
-            ToastUtils.show(this, this.getString(R.string.error_code), 0);
+            return;
         } else {
             if (activityOwner != null) {
                 activityOwner.login(code,
@@ -279,7 +279,7 @@ public class PhoneLoginActivity extends BaseActivity implements CodeInputView.Bu
 
     //更新验证码倒计时
     public final void updateCountdown(boolean isStart) {
-        if (isPhoneStage) {
+        if (isStart && isPhoneStage) {
             isPhoneStage = false;
             updateStageViews();
         }
@@ -443,6 +443,9 @@ public class PhoneLoginActivity extends BaseActivity implements CodeInputView.Bu
                     }
                 }
             });
+        } else {
+            isRequesting = false;
+            dismissLoading();
         }
     }
 
