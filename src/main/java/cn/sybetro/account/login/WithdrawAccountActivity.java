@@ -90,7 +90,7 @@ public class WithdrawAccountActivity extends BaseActivity {
             public void onError(int code, String err) {
                 Dispatcher2.getInstance().dispatch("deregister", new Request2(Request2.Status.OK, "0"));
                 if (dialog != null) {
-                    dialog.dismiss();
+                    dialog.dismissAllowingStateLoss();
                 }
                 ToastUtil.showToast(WithdrawAccountActivity.this, "账号注销失败");
             }
