@@ -201,6 +201,7 @@ public class CameraBottomAuditedLayout extends FrameLayout {
             if (isPanelShown()) {
                 recyclerView.setVisibility(VISIBLE);
             }
+            bottomPanel.setVisibility(VISIBLE);
 
             if (!growOldUi) {
                 captureButton.setVisibility(View.VISIBLE);
