@@ -795,8 +795,20 @@ public class CameraView extends FrameLayout
                 }
                 messageHandler.sendEmptyMessage(MessageHandler.MSG_CAMERA_CONFIGURED);
 
-                //Apply new camera configuration
-                restartCamera();
+                //Apply new camera configuration on the UI thread
+                messageHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (stopped) {
+                            return;
+                        }
+                        try {
+                            restartCamera();
+                        } catch (Exception e) {
+                            messageHandler.sendEmptyMessage(MessageHandler.MSG_CAMERA_ERROR);
+                        }
+                    }
+                });
 
                 if (this.stopped) {
 
@@ -1994,6 +2006,7 @@ public class CameraView extends FrameLayout
     }
 
     public FilterModel getSelectedFilter() {
-        return this.cameraListener.getSelectedFilter();
+        final CameraListener listener = this.cameraListener;
+        return listener != null ? listener.getSelectedFilter() : null;
     }
 }
