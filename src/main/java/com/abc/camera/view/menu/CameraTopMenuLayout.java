@@ -56,6 +56,7 @@ public class CameraTopMenuLayout extends OptionLayout implements PanelCallback {
     public AnimatorSet slideInAnimator;
     public ImageView iconView;
     public static int currentTint;
+    private Integer appliedTint;
     public List<MenuEntry> menuItems;
 
 
@@ -201,7 +202,7 @@ public class CameraTopMenuLayout extends OptionLayout implements PanelCallback {
                 seStartBtn.setVisibility(View.INVISIBLE);
             }
         });
-        fadeOutAnimator.setDuration((long) (100f * (itemContainer.getAlpha() - 1f)) + 1).start();
+        fadeOutAnimator.setDuration((long) (100f * itemContainer.getAlpha()) + 1).start();
 
         slideOutAnimator = new AnimatorSet();
         slideOutAnimator.playTogether(
@@ -296,7 +297,7 @@ public class CameraTopMenuLayout extends OptionLayout implements PanelCallback {
     @Override
     public void setIconTint(int tint) {
         // Re-tint all icons only when the tint actually changes
-        if (tint != currentTint) {
+        if (appliedTint == null || tint != appliedTint) {
             if (itemViews != null && itemViews.size() > 0) {
                 for (View view : itemViews) {
 
@@ -306,6 +307,7 @@ public class CameraTopMenuLayout extends OptionLayout implements PanelCallback {
             BitmapUtils.tintIcon(iconView, tint);
             BitmapUtils.tintIcon(menuButton, tint);
             currentTint = tint;
+            appliedTint = tint;
         }
     }
 
