@@ -50,7 +50,7 @@ public class CameraTopMenuLayout2 extends FrameLayout {
                     }
                     break;
                 case R.id.so:
-                    if (panel != null) {
+                    if (panel != null && panel.getFlashItem() != null) {
                         panel.getFlashItem().onClick();
                         refreshIcon();
                     }
@@ -103,7 +103,7 @@ public class CameraTopMenuLayout2 extends FrameLayout {
 
     public void setHidden(boolean hasHidden) {
         if(flashButton != null){
-            flashButton.setVisibility(GONE);
+            flashButton.setVisibility(hasHidden ? VISIBLE : GONE);
             refreshIcon();
         }
     }
