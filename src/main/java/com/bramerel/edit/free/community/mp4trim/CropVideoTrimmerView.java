@@ -235,7 +235,7 @@ public final class CropVideoTrimmerView extends FrameLayout {
                 // after the isDropImage branch, so that branch still tests the original dragged
                 // length.
                 long resultDuration = rangeEnd - rangeStart;
-                if (resultDuration > DurationLimits.getMaxTime()) {
+                if (!isDropImage && resultDuration > DurationLimits.getMaxTime()) {
                     rangeEnd = rangeStart + DurationLimits.getMaxTime();
                 }
                 // When isDropImage is true the limits are enforced by moving rangeStart, otherwise
