@@ -343,6 +343,8 @@ public final class RangeView extends View {
         switch (event.getAction()) {
             case 0:
                 this.resetProgressRect();
+                this.leftTouchOffset = 0.0F;
+                this.rightTouchOffset = 0.0F;
                 if (this.isLeftHandleTouched(event) && this.isRightHandleTouched(event)) {
                     point.setX(event.getX() + this.leftTouchOffset + this.rightTouchOffset);
                     RangeView.RangeDragListener listener = this.rangeDragEndListener;
