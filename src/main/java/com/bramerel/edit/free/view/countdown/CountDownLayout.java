@@ -12,24 +12,49 @@ import android.widget.TextView;
 import cn.selvorix.R;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * 倒计时布局
  */
 public final class CountDownLayout extends FrameLayout {
     public Timer timer;
+    private final Handler handler;
 
     public CountDownLayout(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         // Each message on the main thread advances the countdown by one second
-        new Handler(Looper.getMainLooper()) {
+        handler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                updateCountDown();
+                if (timer != null) {
+                    updateCountDown();
+                }
             }
         };
         View.inflate(context, R.layout.tz, this);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null) {
+            timer = new Timer();
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    handler.sendEmptyMessage(0);
+                }
+            }, 1000, 1000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopTimer();
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 
 
