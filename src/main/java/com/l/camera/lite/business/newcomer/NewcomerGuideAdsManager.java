@@ -204,6 +204,7 @@ public final class NewcomerGuideAdsManager {
     public final void showHomeInterstitialAd(Activity activity, Function0<Unit> onClosed) {
         Intrinsics.checkNotNullParameter(onClosed, "onClosed");
         if (RemoteConfig.isAdDisabled()) {
+            onClosed.invoke();
             return;
         }
         if (activity == null || activity.isDestroyed()) {
