@@ -133,6 +133,7 @@ public class CFilterListViewLayout extends LinearLayout implements FilterActionL
                 adapter.refresh();
             }
         }
+        selectedPosition = -1;
         ToastUtil.show(getContext(), getContext().getString(CountingInputStream.store_download_fail));
     }
 
