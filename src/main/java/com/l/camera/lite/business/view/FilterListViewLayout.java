@@ -194,7 +194,7 @@ public class FilterListViewLayout extends LinearLayout implements OnFilterListen
         for (String groupKey : groupList) {
             List<FilterModel> groupItem = data.get(groupKey);
             if (groupItem == null) {
-                return;
+                continue;
             }
             gKey = groupKey;
             int color = colors[colorIndex];
