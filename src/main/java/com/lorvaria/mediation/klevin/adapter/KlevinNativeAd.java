@@ -160,9 +160,9 @@ public class KlevinNativeAd extends BaseCustomNetWork<AdLoadConfig, AdManager> {
             NativeAd.load(builder.build(), new NativeAd.NativeAdLoadListener() {
                 @Override
                 public void onAdLoaded(List<NativeAd> list) {
-                    // Only the first element is checked. An empty list throws
-                    // IndexOutOfBoundsException here instead of reporting NO_AD_RETURNED.
-                    if (list.get(0) == null) {
+                    // Only the first element is checked. A null or empty list is reported as
+                    // no fill.
+                    if (list == null || list.isEmpty() || list.get(0) == null) {
                         NameValue adLoadError = new NameValue(AdErrorCode.NO_FILL.errorCode, AdErrorCode.NO_FILL.errorMessage);
                         fail(adLoadError, ValidationUtils.format(sourceTypeTag, "(" + adLoadError.name + "," + adLoadError.value + ")"));
                     } else {
