@@ -156,7 +156,9 @@ public class KlevinSplashAd extends BaseCustomNetWork<AdLoadConfig, AdStateListe
 
                     @Override
                     public void onTimeOut() {
-
+                        AdErrorCode errorCode = AdErrorCode.TIMEOUT;
+                        fail(new NameValue(String.valueOf(errorCode.errorCode), errorCode.errorMessage),
+                                "klv:" + errorCode.errorCode + ":" + errorCode.errorMessage);
                     }
                 });
             } catch (Exception e) {
