@@ -248,6 +248,11 @@ public final class MusicPhotoPreviewActivity extends BaseActivity implements Vie
             }
 
         } catch (Exception ignored) {
+            final MediaPlayer failedPlayer = this.mediaPlayer;
+            this.mediaPlayer = null;
+            if (failedPlayer != null) {
+                failedPlayer.release();
+            }
         }
     }
 
