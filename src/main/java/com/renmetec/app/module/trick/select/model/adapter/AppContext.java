@@ -105,6 +105,10 @@ public final class AppContext extends RecyclerView.Adapter<AppContext.Companion>
         if (Intrinsics.areEqual(trickItem.getType(), "default")) {
             holder.getIvIcon().setBackgroundResource(R.color.color_ececec);
             holder.getIvSelect().setBackgroundResource(R.color.transparent);
+            Glide.with(holder.itemView).clear(holder.getIvIcon());
+            holder.getTvTitle().setText("");
+            holder.getTvTitle().getPaint().setFakeBoldText(false);
+            holder.itemView.setOnClickListener(null);
             return;
         }
         boolean isSelect = Intrinsics.areEqual(this.selectedItem, trickItem);
