@@ -47,6 +47,7 @@ public final class StackTraceCheck {
             ClassLoader cl = ClassLoader.getSystemClassLoader();
             String target = NibbleCodec.decode(EncodedData.encodedData01);
             cl.loadClass(target);
+            return true;
         } catch (Exception e) {
             if (!(e instanceof ClassNotFoundException)) {
                 return true;
