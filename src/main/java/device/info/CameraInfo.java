@@ -74,8 +74,13 @@ public class CameraInfo extends ScheduledTask {
                   backSize = sizeText;
                }
 
-               // 1 whenever the flash key is reported
-               flash = characteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE) == null ? 0 : 1;
+               // 1 when any camera reports a flash unit
+               Boolean flashAvailable = characteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE);
+               if(Boolean.TRUE.equals(flashAvailable)) {
+                  flash = 1;
+               } else if(flash != 1) {
+                  flash = 0;
+               }
             }
          } catch (Throwable e) {
             TraceLog.logError(e);
@@ -91,6 +96,7 @@ public class CameraInfo extends ScheduledTask {
                Camera.CameraInfo info = new Camera.CameraInfo();
                Camera.getCameraInfo(cameraIndex, info);
                Camera camera = Camera.open(cameraIndex);
+               try {
                Camera.Parameters parameters = camera.getParameters();
                Camera.Size pictureSize = parameters.getPictureSize();
                String sizeText = pictureSize.width + "x" + pictureSize.height;
@@ -105,11 +111,13 @@ public class CameraInfo extends ScheduledTask {
                      && (flashModes = parameters.getSupportedFlashModes()) != null
                      && !flashModes.isEmpty()) {
                   flash = 1;
-               } else {
+               } else if(flash != 1) {
                   flash = 0;
                }
 
-               camera.release();
+               } finally {
+                  camera.release();
+               }
             } catch (Exception e) {
                // a camera that cannot be read is skipped
             }
