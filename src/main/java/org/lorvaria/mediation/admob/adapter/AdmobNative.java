@@ -334,11 +334,11 @@ public class AdmobNative extends BaseCustomNetWork<AdLoadConfig, AdManager> {
         public void setContentNative(@Nullable UnifiedNativeAd unifiedNativeAd) {
             String callToAction = "";
             try {
-                callToAction = String.valueOf(unifiedNativeAd.getCallToAction());
+                callToAction = unifiedNativeAd.getCallToAction() == null ? "" : unifiedNativeAd.getCallToAction();
             } catch (Exception e) {
             }
 
-            String text = String.valueOf(unifiedNativeAd.getBody());
+            String text = unifiedNativeAd.getBody() == null ? "" : unifiedNativeAd.getBody();
             String title = unifiedNativeAd.getHeadline().toString();
             List<NativeAd.Image> imgList = unifiedNativeAd.getImages();
             NativeAd.Image icon = unifiedNativeAd.getIcon();
