@@ -297,7 +297,7 @@ public class GroMoreNativeAd extends BaseCustomNetWork<AdLoadConfig, AdManager> 
                 builder.titleId(viewHolder.titleView.getId());
             }
             if (viewHolder.textView != null) {
-                builder.titleId(viewHolder.textView.getId());
+                builder.descriptionTextId(viewHolder.textView.getId());
                 builder.sourceId(0);
             }
 
