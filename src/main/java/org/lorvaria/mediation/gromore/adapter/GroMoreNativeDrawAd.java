@@ -227,7 +227,7 @@ public class GroMoreNativeDrawAd extends BaseCustomNetWork<AdLoadConfig, AdManag
                     }
                     if (list != null && list.size() > 0) {
                         AdCategory adCategory = AdCategory.IMAGE;
-                        if (list.get(0).getAdImageMode() == 5) {
+                        if (list.get(0).getAdImageMode() == 5 || list.get(0).getAdImageMode() == 15) {
                             adCategory = AdCategory.VIDEO;
                         }
                         if (mLoadAdBase != null) {
