@@ -126,6 +126,12 @@ public class KwadSplashAd extends BaseCustomNetWork<AdLoadConfig, AdStateListene
             KsAdSDK.getLoadManager().loadSplashScreenAd(scene, new KsLoadManager.SplashScreenAdListener() {
                 @Override
                 public void onSplashScreenAdLoad(@Nullable KsSplashScreenAd ad) {
+                    if (ad == null) {
+                        AdErrorCode error = AdErrorCode.NO_FILL;
+                        NameValue nameValue = new NameValue(error.errorCode, error.errorMessage);
+                        fail(nameValue, nameValue.name);
+                        return;
+                    }
                     splashAd = ad;
                     if (mBaseAdParameter != null)
                         mBaseAdParameter.pageIndex = splashAd.getECPM();
