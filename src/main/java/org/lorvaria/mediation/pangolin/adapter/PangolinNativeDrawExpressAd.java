@@ -359,7 +359,7 @@ public class PangolinNativeDrawExpressAd extends BaseCustomNetWork<AdLoadConfig,
                 if (mTTNativeExpressAd != null && mTTNativeExpressAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                     final ResolveAdData resolveAdData = getResolveAdData();
                     if (resolveAdData != null) {
-                        return Optional.fromNullable(resolveAdData.timestamp);
+                        return Optional.fromNullable(resolveAdData.adTitle);
                     }
                 }
                 return Optional.absent();
@@ -388,7 +388,7 @@ public class PangolinNativeDrawExpressAd extends BaseCustomNetWork<AdLoadConfig,
                 if (mTTNativeExpressAd != null && mTTNativeExpressAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                     final ResolveAdData resolveAdData = getResolveAdData();
                     if (resolveAdData != null) {
-                        return Optional.fromNullable(resolveAdData.deviceId);
+                        return Optional.fromNullable(resolveAdData.packageName);
                     }
                 }
                 return Optional.absent();
