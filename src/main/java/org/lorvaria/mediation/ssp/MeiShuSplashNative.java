@@ -156,7 +156,9 @@ public class MeiShuSplashNative extends BaseCustomNetWork<AdLoadConfig, AdManage
 
     @Override
     public void onHulkAdDestroy() {
-      meiShuNativeAd.onDestroy();
+      if (meiShuNativeAd != null) {
+        meiShuNativeAd.onDestroy();
+      }
     }
 
     @Override
