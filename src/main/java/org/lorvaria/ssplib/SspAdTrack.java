@@ -20,6 +20,7 @@ import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -44,9 +45,9 @@ public final class SspAdTrack {
     public static final LinkedHashSet<String> mQueue = new LinkedHashSet();
     public static final InnerHandler mHandler = new InnerHandler();
     public static final ReentrantLock mLock = new ReentrantLock();
-    public static final Map<String, SspAdOffer> mImpressionUrlsMap = new LinkedHashMap();
-    public static final Map<String, SspAdOffer> mClickUrlsMap = new LinkedHashMap();
-    public static final Map<String, SspAdOffer> mVideoPlay_progress_UrlsMap = new LinkedHashMap();
+    public static final Map<String, SspAdOffer> mImpressionUrlsMap = Collections.synchronizedMap(new LinkedHashMap());
+    public static final Map<String, SspAdOffer> mClickUrlsMap = Collections.synchronizedMap(new LinkedHashMap());
+    public static final Map<String, SspAdOffer> mVideoPlay_progress_UrlsMap = Collections.synchronizedMap(new LinkedHashMap());
 
     @SuppressLint("MissingPermission")
     @RequiresApi(21)
