@@ -44,6 +44,7 @@ public class WebViewUtilActivity extends Activity implements View.OnClickListene
         ivBack = this.findViewById(R.id.iv_back);
         TextView downloadPopButton = this.findViewById(R.id.download_pop_button);
         ivBack.setOnClickListener(this);
+        fromAppList = getIntent() != null && getIntent().getBooleanExtra(FROM_APP_LIST, false);
         if (downloadPopButton != null) {
             downloadPopButton.setOnClickListener(this);
             if(fromAppList){
@@ -95,7 +96,7 @@ public class WebViewUtilActivity extends Activity implements View.OnClickListene
             webSettings.setMediaPlaybackRequiresUserGesture(true);
         }
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.LOAD_NORMAL);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         mWebView.setWebViewClient(new WebViewClient() {
             public final Pattern ACCEPTED_URI_SCHEME = Pattern.compile(StringDecoder.decode(""));
