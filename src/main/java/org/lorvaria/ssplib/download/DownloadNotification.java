@@ -67,7 +67,8 @@ public final class DownloadNotification {
         Intent intent = new Intent(StringDecoder.decode(""));
         long downloadId = this.downloadId;
         intent.putExtra(StringDecoder.decode(""), downloadId);
-        PendingIntent broadcast = PendingIntent.getBroadcast(AppUtils.getContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent broadcast = PendingIntent.getBroadcast(AppUtils.getContext(), this.NOTIFICATION_ID, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         if (this.builder == null) {
             this.builder = new NotificationCompat.Builder(AppUtils.getContext(), NOTIFICATION_CHANNEL_ID)
                     .setSmallIcon(R.drawable.ssp_download_icon)
