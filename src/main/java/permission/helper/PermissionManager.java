@@ -52,6 +52,8 @@ public class PermissionManager {
     public static ArrayList<PendingRequest> pendingRequests = new ArrayList<PendingRequest>();
     public static HashMap<Long, IResultCallback> callbacks = new HashMap<>();
     public static volatile boolean binding = false;
+    //实际绑定服务所用的connection
+    private static ServiceConnection boundConnection;
     public Object target;
     public Context context;
     public String[] permissions;
@@ -189,7 +191,7 @@ public class PermissionManager {
             } catch (Exception e) {
                 // ignored
             }
-        } else if (needsRationale) {
+        } else if (needsRationale && target instanceof PermissionListener) {
             ((PermissionListener) target).showRationale(new PermissionRequest() {
                 @Override
                 public void proceed() {
@@ -292,6 +294,7 @@ public class PermissionManager {
                     bundle.putLong(ActivityOwner.KEY_TIME, requestTime);
                     bundle.putStringArray(ActivityOwner.KEY_PERMISSIONS, permissions);
                     intent.putExtras(bundle);
+                    boundConnection = serviceConnection;
                     context.getApplicationContext().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
                 }
             } else {
@@ -393,7 +396,10 @@ public class PermissionManager {
 
     public final void releaseService() {
         if (connectionCount.decrementAndGet() == 0) {
-            context.getApplicationContext().unbindService(serviceConnection);
+            if (boundConnection != null) {
+                context.getApplicationContext().unbindService(boundConnection);
+                boundConnection = null;
+            }
             binder = null;
         }
     }
