@@ -384,9 +384,13 @@ public class LayerState {
             }
             if (item.inputBitmap != null) {
                 JSONObject jo = new JSONObject();
-                jo.put("brightness", item.inputBitmap.brightness);
+                if (!Double.isNaN(item.inputBitmap.brightness)) {
+                    jo.put("brightness", item.inputBitmap.brightness);
+                }
                 jo.put("edge", item.inputBitmap.edge);
-                jo.put("tone", item.inputBitmap.tone);
+                if (!Double.isNaN(item.inputBitmap.tone)) {
+                    jo.put("tone", item.inputBitmap.tone);
+                }
                 result.put("blend", jo);
             }
             if (item.overlay != null) {
