@@ -92,12 +92,12 @@ public final class BannerLayout extends AdBannerLayout {
                     return;
                 AdManager adapter = getBannerAdapter();
                 BannerInfo entity = adapter == null ? null : adapter.getData(position);
-                Function3<Integer, Banner2, Integer, Unit> onPageSelectedWithIndex = getOnPageSelectedWithIndex();
-                if (onPageSelectedWithIndex != null) {
-                    onPageSelectedWithIndex.invoke(position, null, entity == null ? null : entity.getType());
-                }
                 Object b = entity == null ? null : entity.getData();
                 Banner2 adBean = b instanceof Banner2 ? (Banner2) b : null;
+                Function3<Integer, Banner2, Integer, Unit> onPageSelectedWithIndex = getOnPageSelectedWithIndex();
+                if (onPageSelectedWithIndex != null) {
+                    onPageSelectedWithIndex.invoke(position, adBean, entity == null ? null : entity.getType());
+                }
 
                 if (adBean != null) {
                     HomePageTracker.INSTANCE.trackView(adBean, position, "banner");
