@@ -183,6 +183,7 @@ public final class BlurMaskView extends FrameLayout {
             return;
         }
         this.sourceBitmap = bitmap;
+        this.pickPixelFound = false;
         this.imageWidth = bitmap.getWidth();
         this.imageHeight = bitmap.getHeight();
     }
