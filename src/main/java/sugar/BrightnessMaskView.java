@@ -219,13 +219,13 @@ public final class BrightnessMaskView extends View {
             if ((height * 1.0f) / width <= bitmapRatio) {
                 // Fit height: center horizontally
                 int insetW = (int) ((width - (height / bitmapRatio)) / 2);
-                this.renderBounds.set(getLeft() + insetW, getTop(),
-                                      getRight() - insetW, getBottom());
+                this.renderBounds.set(insetW, 0,
+                                      width - insetW, height);
             } else {
                 // Fit width: center vertically
                 int insetH = (int) ((height - (width * bitmapRatio)) / 2);
-                this.renderBounds.set(getLeft(), getTop() + insetH,
-                                      getRight(), getBottom() - insetH);
+                this.renderBounds.set(0, insetH,
+                                      width, height - insetH);
             }
         }
 
@@ -319,7 +319,7 @@ public final class BrightnessMaskView extends View {
 
         // Clear previous overlay
         Bitmap oldOverlay = this.overlayBitmap;
-        if (Intrinsics.areEqual(oldOverlay != null ? oldOverlay.isRecycled() : null, false)) {
+        if (oldOverlay != overlay && Intrinsics.areEqual(oldOverlay != null ? oldOverlay.isRecycled() : null, false)) {
             Bitmap previousOverlay = this.overlayBitmap;
             if (previousOverlay != null) {
                 previousOverlay.recycle();
