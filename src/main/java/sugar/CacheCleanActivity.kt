@@ -217,6 +217,8 @@ class CacheCleanActivity2 : BaseActivity() {
             BannerHelper.forceLoadPromotions(CameraApp.instance()) { result ->
                 if (result) {
                     loadData()
+                } else {
+                    findViewById<TextView>(R.id.tvRetry).isEnabled = true
                 }
             }
         } catch (ignored: Exception) {
