@@ -205,7 +205,7 @@ public class CameraEditActivity extends BaseActivity implements EditListener, Me
     // from) and its back button.
     @Override
     public void onShareStart(String saved, String original) {
-        onSave(saved, saved);
+        onSave(saved, original);
     }
 
     @Override
