@@ -18,7 +18,7 @@ import androidx.camera.core.Camera;
 import androidx.camera.core.FocusMeteringAction;
 import androidx.camera.core.MeteringPoint;
 import androidx.camera.core.Preview;
-import androidx.camera.core.SurfaceOrientedMeteringPointFactory;
+import androidx.camera.core.MeteringPointFactory;
 import androidx.camera.core.ZoomState;
 import androidx.camera.view.PreviewView;
 
@@ -93,7 +93,7 @@ public final class CameraPreviewLayout extends FrameLayout {
                 if (camera == null) {
                     return false;
                 }
-                SurfaceOrientedMeteringPointFactory factory = new SurfaceOrientedMeteringPointFactory(previewView.getWidth(), previewView.getHeight());
+                MeteringPointFactory factory = previewView.getMeteringPointFactory();
                 MeteringPoint focusPoint = factory.createPoint(event.getX(), event.getY());
                 camera.getCameraControl().startFocusAndMetering(
                         new FocusMeteringAction.Builder(focusPoint, FocusMeteringAction.FLAG_AF)
