@@ -51,6 +51,7 @@ class CollageActivity : BaseActivity(), PhotoAdapter.EditDisplayListener {
     private var bitmaps: ArrayList<Bitmap> = ArrayList()
     private var bitmapMap = ArrayMap<String, Bitmap>()
     private val photoPaths = ArrayList<String>()
+    private val pendingPaths = HashSet<String?>()
     private var permissionHelper = PermissionHelper()
     override fun getLayoutResId(): Int {
         return Layouts.activity_puzzle
@@ -112,6 +113,7 @@ class CollageActivity : BaseActivity(), PhotoAdapter.EditDisplayListener {
         val message: Message = Message.obtain()
         message.what = MSG_WHAT_LOAD_BITMAP
         message.obj = photo.path
+        pendingPaths.add(photo.path)
         handler?.sendMessage(message)
         showEmpty(false)
         Glide.with(this).load(photo.path).preload(screenWidth, screenWidth)
@@ -212,6 +214,7 @@ class CollageActivity : BaseActivity(), PhotoAdapter.EditDisplayListener {
             bitmaps.remove(bitmap)
         }
         photoPaths.remove(photo.path)
+        pendingPaths.remove(photo.path)
         showEmpty(bitmaps.size == 0)
         scheduleRefresh()
     }
@@ -247,6 +250,7 @@ class CollageActivity : BaseActivity(), PhotoAdapter.EditDisplayListener {
                         resource: Bitmap,
                         transition: Transition<in Bitmap>?,
                     ) {
+                        if (!pendingPaths.remove(path)) return
                         bitmapMap[path] = resource
                         bitmaps.add(resource)
                         photoPaths.add(path)
