@@ -89,6 +89,8 @@ public class CropView extends FrameLayout {
 
     public void setImage(Bitmap bitmap) {
         this.sourceBitmap = bitmap;
+        this.mirroredBitmap = null;
+        this.isMirrored = false;
         cropImageView.setImageBitmap(bitmap);
         cropImageView.setTargetAspectRatio(0.0f);
     }
