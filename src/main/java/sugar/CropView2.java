@@ -102,7 +102,9 @@ public class CropView2 extends View {
 
         } else {
             cropTop = 0;
-            if (width < height * aspectRatio.getWidth() / aspectRatio.getHeight()) {
+            if (aspectRatio == null) {
+                // 未设置长宽比, 保持全高
+            } else if (width < height * aspectRatio.getWidth() / aspectRatio.getHeight()) {
                 height = width * aspectRatio.getHeight() / aspectRatio.getWidth();
             } else {
                 width = height * aspectRatio.getWidth() / aspectRatio.getHeight();
