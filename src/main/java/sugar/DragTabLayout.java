@@ -54,7 +54,13 @@ public final class DragTabLayout
         return super.dispatchTouchEvent(event);
       case 1:
         if (this.isScrolling) {
+          getScrollingChildHelper().stopNestedScroll(0);
           return true;
+        }
+        return super.dispatchTouchEvent(event);
+      case 3:
+        if (this.isScrolling) {
+          getScrollingChildHelper().stopNestedScroll(0);
         }
         return super.dispatchTouchEvent(event);
       case 2:
