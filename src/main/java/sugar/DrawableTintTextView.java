@@ -83,7 +83,7 @@ public class DrawableTintTextView extends AppCompatTextView {
                 }
             }
 
-            if (updateBounds) {
+            if (updateBounds || tintColor != 0) {
                 setCompoundDrawables(drawables[0], drawables[1], drawables[2], drawables[3]);
             }
 
