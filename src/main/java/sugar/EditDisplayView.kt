@@ -92,7 +92,7 @@ class EditDisplayView @JvmOverloads constructor(
                 return
             }
             if (changedListener != null) {
-                changedListener?.onItemVisibilityChanged(page, false)
+                changedListener?.onItemVisibilityChanged(page, true)
             }
         }
 
