@@ -315,15 +315,15 @@ public class FocusBlurLayout extends FrameLayout {
         if (colorFilterRect == null) {
             colorFilterRect = new Rect();
             if ((float)(getBottom() - getTop()) / (getRight() - getLeft()) <= aspectRatio) {
-                colorFilterRect.left = (int)(getLeft() + (getRight() - getLeft() - (float)(getBottom() - getTop()) / aspectRatio) / 2);
-                colorFilterRect.right = (int)(getRight() - (getRight() - getLeft() - (float)(getBottom() - getTop()) / aspectRatio) / 2);
-                colorFilterRect.top = getTop();
-                colorFilterRect.bottom = getBottom();
+                colorFilterRect.left = (int)((getRight() - getLeft() - (float)(getBottom() - getTop()) / aspectRatio) / 2);
+                colorFilterRect.right = (int)(getRight() - getLeft() - (getRight() - getLeft() - (float)(getBottom() - getTop()) / aspectRatio) / 2);
+                colorFilterRect.top = 0;
+                colorFilterRect.bottom = getBottom() - getTop();
             } else {
-                colorFilterRect.top = (int)(getTop() + (getBottom() - getTop() - (getRight() - getLeft()) * aspectRatio) / 2);
-                colorFilterRect.bottom = (int)(getBottom() - (getBottom() - getTop() - (getRight() - getLeft()) * aspectRatio) / 2);
-                colorFilterRect.left = getLeft();
-                colorFilterRect.right = getRight();
+                colorFilterRect.top = (int)((getBottom() - getTop() - (getRight() - getLeft()) * aspectRatio) / 2);
+                colorFilterRect.bottom = (int)(getBottom() - getTop() - (getBottom() - getTop() - (getRight() - getLeft()) * aspectRatio) / 2);
+                colorFilterRect.left = 0;
+                colorFilterRect.right = getRight() - getLeft();
             }
         }
         if (hasCartoon) {
