@@ -172,7 +172,7 @@ public final class FragmentHostActivity extends BaseActivity {
 
     public final void showResultFragment(String path, Map<String, String> args) {
         Fragment fragment;
-        Fragment fragment2 = this.secondaryFragment;
+        Fragment fragment2 = null;
         if (fragment2 == null) {
             if (Intrinsics.areEqual((Object) this.type, (Object) "baby_prediction")) {
                 PreviewFragment resultFragment = new PreviewFragment();
