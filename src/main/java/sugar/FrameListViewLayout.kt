@@ -405,7 +405,7 @@ class FrameListViewLayout(context: Context, attrs: AttributeSet?) : LinearLayout
         for (group in ActivityOwner.INSTANCE.getFrameNames()) {
             val photoFrames = frames[group]
             if (photoFrames == null) {
-                return
+                continue
             } else {
                 frameList?.addAll(photoFrames)
             }
