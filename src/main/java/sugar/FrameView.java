@@ -160,26 +160,25 @@ public final class FrameView extends View {
     view.loading = true;
 
     float scale = 1F;
-    if (view.centerBitmap != null) {
+    final boolean sized = view.centerBitmap != null;
+    final Rect outputRect = new Rect();
+    if (sized) {
       final float widthRatio = (Math
           .min(view.centerBitmap.getWidth(), view.centerBitmap.getHeight()) * 1F) / bitmap.getWidth();
       scale = widthRatio;
-      view.outputWidth = (int) (view.centerBitmap.getWidth()
+      outputRect.right = (int) (view.centerBitmap.getWidth()
           + frame.getBorderSize()[0] * widthRatio
           + frame.getBorderSize()[2] * widthRatio);
-      view.outputHeight = (int) (view.centerBitmap.getHeight()
+      outputRect.bottom = (int) (view.centerBitmap.getHeight()
           + frame.getBorderSize()[1] * widthRatio
           + frame.getBorderSize()[3] * widthRatio);
-
-      view.srcRect.set(0, 0, view.outputWidth, view.outputHeight);
-      view.dstRect.setEmpty();
     }
 
     Matrix matrix = new Matrix();
     matrix.setScale(scale, scale);
     // LT
-    view.slices.clear();
-    view.slices
+    final ArrayList<Bitmap> slices = new ArrayList<>(8);
+    slices
         .add(
             Bitmap.createBitmap(
                 bitmap,
@@ -192,45 +191,45 @@ public final class FrameView extends View {
             )
         );
     // RT
-    view.slices
+    slices
         .add(Bitmap.createBitmap(bitmap,
             frame.getCutPosition()[1] + frame.getTileSize()[1], 0,
             bitmap.getWidth() - frame.getCutPosition()[1] - frame.getTileSize()[1],
             frame.getCutPosition()[2], matrix, false));
     // RB
-    view.slices
+    slices
         .add(Bitmap.createBitmap(bitmap,
             frame.getCutPosition()[3] + frame.getTileSize()[3], frame.getCutPosition()[2] + frame.getTileSize()[2],
             bitmap.getWidth() - frame.getCutPosition()[3] - frame.getTileSize()[3],
             bitmap.getHeight() - frame.getCutPosition()[2] - frame.getTileSize()[2],
             matrix, false));
     // LB
-    view.slices
+    slices
         .add(Bitmap.createBitmap(bitmap,
             0, frame.getCutPosition()[0] + frame.getTileSize()[0], frame.getCutPosition()[3],
             bitmap.getHeight() - frame.getCutPosition()[0] - frame.getTileSize()[0],
             matrix, false));
     // LL
-    view.slices
+    slices
         .add(Bitmap.createBitmap(bitmap,
             0, frame.getCutPosition()[0], frame.getBorderSize()[0],
             frame.getTileSize()[0],
             matrix, false));
     // TT
-    view.slices
+    slices
         .add(Bitmap.createBitmap(bitmap,
             frame.getCutPosition()[1], 0, frame.getTileSize()[1],
             frame.getBorderSize()[1],
             matrix, false));
     // RR
-    view.slices
+    slices
         .add(Bitmap.createBitmap(bitmap,
             bitmap.getWidth() - frame.getBorderSize()[2], frame.getCutPosition()[2],
             frame.getBorderSize()[2],
             frame.getTileSize()[2],
             matrix, false));
     // BB
-    view.slices
+    slices
         .add(Bitmap.createBitmap(bitmap,
             frame.getCutPosition()[3], bitmap.getHeight() - frame.getBorderSize()[3],
             frame.getTileSize()[3],
@@ -241,13 +240,31 @@ public final class FrameView extends View {
     bitmap.recycle();
     frame.setOverlayBitmap(null);
 
-    view.loading = false;
-    view.postInvalidate();
+    view.post(() -> {
+      if (!Intrinsics.areEqual(view.currentFrame, frame)) {
+        for (Bitmap slice : slices) {
+          slice.recycle();
+        }
+        return;
+      }
+      if (sized) {
+        view.outputWidth = outputRect.width();
+        view.outputHeight = outputRect.height();
+        view.srcRect.set(0, 0, view.outputWidth, view.outputHeight);
+        view.dstRect.setEmpty();
+      }
+      view.slices = slices;
+      view.loading = false;
+      view.invalidate();
+    });
     return Unit.INSTANCE;
   }
 
   public final void composeBitmap() {
     // create composedBitmap;
+    if (outputWidth <= 0 || outputHeight <= 0) {
+      return;
+    }
     composedBitmap = Bitmap
         .createBitmap(outputWidth, outputHeight, Bitmap.Config.ARGB_8888);
     Canvas canvas = new Canvas(composedBitmap);
