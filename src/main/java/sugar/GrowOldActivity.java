@@ -51,7 +51,7 @@ public final class GrowOldActivity extends BaseActivity {
     public String topicId;
     public String extraId;
     public boolean isPlayStimulate;
-    public final String formSource;
+    public String formSource;
     public final Lazy pageTitleLazy;
     public final Lazy topicIdLazy;
     public int faceCount;
@@ -252,6 +252,9 @@ public final class GrowOldActivity extends BaseActivity {
         Intent intent = this.getIntent();
         String extra = intent == null ? null : intent.getStringExtra("function");
         this.function = extra == null ? "" : extra;
+        intent = this.getIntent();
+        extra = intent == null ? null : intent.getStringExtra("form_source");
+        this.formSource = extra == null ? "deeplink" : extra;
         intent = this.getIntent();
         extra = intent == null ? null : intent.getStringExtra("topicId");
         this.topicId = extra == null ? "" : extra;
