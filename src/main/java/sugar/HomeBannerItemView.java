@@ -65,7 +65,7 @@ public final class HomeBannerItemView
       boolean bool = false;
       String str = paramDiscoverDesktopBanner.getBackgroundUrl();
       
-      if (str != null && !URLUtil.isValidUrl(str)) {
+      if (str != null && URLUtil.isValidUrl(str)) {
         bool = false;
       } else {
         bool = true;
