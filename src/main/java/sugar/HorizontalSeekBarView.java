@@ -50,10 +50,12 @@ public final class HorizontalSeekBarView extends View {
 
     public final void setMaxProgress(float maxProgress) {
         this.maxProgress = maxProgress;
+        this.valuePerStep = (this.maxProgress - this.minProgress) / (float)this.lineCount;
     }
 
     public final void setMinProgress(float minProgress) {
         this.minProgress = minProgress;
+        this.valuePerStep = (this.maxProgress - this.minProgress) / (float)this.lineCount;
     }
 
     public final float getProgress() {
@@ -92,6 +94,8 @@ public final class HorizontalSeekBarView extends View {
                 int bottom = this.highLineHeight;
                 int centerX = this.getWidth() / 2;
                 if (this.isEnabled()) {
+                    this.highLinePaint.setAlpha(255);
+                    this.pointPaint.setAlpha(255);
                     // Lines fade out towards both edges.
                     float center = (float)centerX;
                     if (left <= center) {
