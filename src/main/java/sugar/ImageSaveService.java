@@ -8,6 +8,7 @@ import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
+import android.util.Log;
 
 import bolts.Task;
 
@@ -137,6 +138,7 @@ public class ImageSaveService extends IntentService implements MediaScanner.OnSc
                 scanner.scanFile(callbackUri);
             }
         } catch (Exception e) {
+            Log.e("ImageSaveService", "Failed to save image to " + callbackUri, e);
             return;
         }
     }
