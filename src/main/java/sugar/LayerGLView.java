@@ -578,7 +578,7 @@ public final class LayerGLView extends BaseGLView {
                     layer.getContent().getMaskPart().getAdjustments().getSharpness().setEnabled(false);
                 } else {
                     layer.getContent().getMaskPart().getAdjustments().getSharpness().setEnabled(true);
-                    layer.getContent().getMaskPart().getAdjustments().getSharpness().setValue(rendererBean.sharpen);
+                    layer.getContent().getMaskPart().getAdjustments().getSharpness().setValue(rendererBean.sharpen - 1);
                 }
                 if (rendererBean.temperature == 1.0F) {
                     layer.getContent().getMaskPart().getAdjustments().getWarmth().setEnabled(false);
