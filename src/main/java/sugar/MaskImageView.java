@@ -177,6 +177,7 @@ public final class MaskImageView extends View {
                 }
                 break;
             case 5:
+                savedMatrix.set(imageMatrix);
                 touchMode = 2;
                 startDistance = spanDistance(event);
                 startAngle = spanAngle(event);
@@ -231,6 +232,7 @@ public final class MaskImageView extends View {
         dstRect.setEmpty();
         srcRect.setEmpty();
         srcRect.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        maskBitmap = null;
         if (!alreadyMasked) segmentMask();
         else {
             maskBitmap = bitmap;
@@ -316,11 +318,12 @@ public final class MaskImageView extends View {
         matrixValues[5] = (matrixValues[5] - dstRect.top) * scaleRate;
         matrixValues[1] = matrixValues[1] * scaleRate;
         matrixValues[3] = matrixValues[3] * scaleRate;
-        imageMatrix.setValues(matrixValues);
+        Matrix captureMatrix = new Matrix();
+        captureMatrix.setValues(matrixValues);
         Bitmap bm2 = firstBitmap;
-        if (bm2 != null) canvas.drawBitmap(bm2, imageMatrix, paint);
+        if (bm2 != null) canvas.drawBitmap(bm2, captureMatrix, paint);
         Bitmap bm3 = secondBitmap;
-        if (bm3 != null) canvas.drawBitmap(bm3, imageMatrix, null);
+        if (bm3 != null) canvas.drawBitmap(bm3, captureMatrix, null);
         canvas.restore();
         if (maskBitmap != null) canvas.drawBitmap(currentBm, 0f, 0f, paint);
         canvas.restoreToCount(saveCount);
@@ -329,6 +332,6 @@ public final class MaskImageView extends View {
 
     public final float matrixScale(Matrix matrix) {
         matrix.getValues(matrixValues);
-        return matrixValues[0];
+        return (float) Math.hypot(matrixValues[0], matrixValues[3]);
     }
 }
