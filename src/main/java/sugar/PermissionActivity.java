@@ -188,7 +188,7 @@ public class PermissionActivity extends BaseActivity {
 		}
 		PermissionManager helper = PermissionManager.getInstance(this);
 		boolean hasPermission = false;
-		// Types other than 0 to 3 are reported as not granted
+		// Types other than 0 to 4 are reported as not granted
 		switch (permissionType) {
 			case 1:
 				PermissionResult camera = helper.checkPermission(Manifest.permission.CAMERA);
@@ -198,6 +198,10 @@ public class PermissionActivity extends BaseActivity {
 			case 2:
 				PermissionResult result = helper.checkPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION});
 				hasPermission = PermissionResult.GRANTED == result;
+				break;
+			case 4:
+				PermissionResult calendar = helper.checkPermissions(new String[]{Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR});
+				hasPermission = PermissionResult.GRANTED == calendar;
 				break;
 			case 3:
 			case 0:
