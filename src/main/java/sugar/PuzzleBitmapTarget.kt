@@ -1,6 +1,7 @@
 package sugar
 
 import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import app.collage.editor.puzzle.core.R
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
@@ -39,6 +40,11 @@ class PuzzleBitmapTarget(
         }
 
         activity.handler?.sendEmptyMessage(119)
+    }
+
+    override fun onLoadFailed(errorDrawable: Drawable?) {
+        // Count a failed image as a blank piece so the layout is still built
+        onResourceReady(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888), null)
     }
 
     companion object {
