@@ -877,6 +877,14 @@ class PuzzleEditActivity : BaseActivity(), View.OnClickListener {
 
                     override fun onLoadCleared(placeholder: Drawable?) {
                     }
+
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        loadedCount++
+                        if (loadedCount == bitmapCount) {
+                            pieceBitmaps = bitmaps
+                            setupPuzzlePieces()
+                        }
+                    }
                 })
             i++
         }
