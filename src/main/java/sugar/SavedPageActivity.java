@@ -228,7 +228,7 @@ public final class SavedPageActivity extends BaseActivity implements EditRendere
     @Override
     public void onTakePhotoClick() {
         boolean v2 = RemoteConfig.isTakePhotoV2();
-        LinkLauncher.launch(this, v2 ? "xapplink://cn.selvorix/takephoto" : "xapplink://cn.selvorix/takephoto_v2", "saved_page", "saved_page");
+        LinkLauncher.launch(this, v2 ? "xapplink://cn.selvorix/takephoto_v2" : "xapplink://cn.selvorix/takephoto", "saved_page", "saved_page");
         finish();
     }
 

@@ -341,7 +341,7 @@ public class RemoteConfig {
         return CloudStorageFacade.getInt("new_save_page", 0) == 1;
     }
 
-    /** Saved page: whether its take-photo entry opens the first camera page (else the second). */
+    /** Saved page: whether its take-photo entry opens the second camera page (else the first). */
     public static boolean isTakePhotoV2() {
         return CloudStorageFacade.getInt("take_photo_v2", 0) == 1;
     }
