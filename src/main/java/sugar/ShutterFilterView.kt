@@ -210,7 +210,7 @@ class ShutterFilterView(context: Context, attrs: AttributeSet?):
         data: FilterModel
     ) {
         data.downloading = false
-        data.sortOrder = 0
+        data.sortOrder = 100
         data.downloadState = 2
         onUpdate(data)
     }
