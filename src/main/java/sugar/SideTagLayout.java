@@ -35,6 +35,7 @@ public class SideTagLayout extends LinearLayout {
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
+        findViews();
     }
 
     @Override
