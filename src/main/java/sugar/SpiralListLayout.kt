@@ -280,8 +280,10 @@ class SpiralListLayout(context: Context, attrs: AttributeSet?) : LinearLayout(
 
     fun groupIndexOfSpiral(selectedGroup: String?): Int {
         val group = itemList ?: return 0
+        val groupKey = selectedGroup ?: return 0
+        val firstOfGroup = groupMap?.get(groupKey)?.firstOrNull() ?: return 0
         for ((i, spiralInfo) in group.withIndex()) {
-            if (selectedGroup == spiralInfo.name) {
+            if (spiralInfo === firstOfGroup) {
                 return i
             }
         }
