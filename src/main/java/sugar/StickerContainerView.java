@@ -223,7 +223,12 @@ public class StickerContainerView extends FrameLayout {
         int height = (int) (watermarkBitmap.getHeight() * scale);
 
 
-        return Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(result);
+        Matrix drawMatrix = new Matrix();
+        drawMatrix.setScale(scale, scale);
+        canvas.drawBitmap(watermarkBitmap, drawMatrix, new Paint(Paint.FILTER_BITMAP_FLAG));
+        return result;
 
     }
 
@@ -606,6 +611,8 @@ public class StickerContainerView extends FrameLayout {
         if (watermarkLayer == null || watermarkLayer.hidden) return;
 
         Bitmap bitmap = watermarkLayer.getBitmap();
+        paint.setAlpha(255);
+        paint.setColorFilter(null);
 
         int saveCount2 = canvas.saveLayer(0, 0, canvas.getWidth(), canvas.getHeight(), paint, Canvas.ALL_SAVE_FLAG);
 
@@ -641,6 +648,8 @@ public class StickerContainerView extends FrameLayout {
         } else {
             cachePaint.setXfermode(null);
         }
+        cachePaint.setAlpha(255);
+        cachePaint.setColorFilter(null);
 
         int saveCount2 = canvas.saveLayer(0, 0, canvas.getWidth(), canvas.getHeight(), cachePaint, Canvas.ALL_SAVE_FLAG);
         {
@@ -1069,6 +1078,7 @@ public class StickerContainerView extends FrameLayout {
     public void applyEffectParams(BaseLayer layer, FilterModel bean,
                                   float intensity, EffectParams customEffect) {
         if (customEffect == null) return;
+        if (!enabled) return;
 
         switch (customEffect.type) {
             case 21100:
