@@ -1614,16 +1614,14 @@ public class StickerView extends View implements StickerView2 {
             for (LayerEffect effect : list) {
                 if (effect.getEffect() != null) {
                     BaseLayer layer = currentLayer;
-                    if (layer != null) {
-                        if (layer != null && layer.getId()
-                                == effect.getLayerInfo().getLayerId()) {
-                            currentLayer.setEffect(effect.getEffect());
-                            continue;
-                        }
-                        BaseLayer target = findLayerById(effect.getLayerInfo().getLayerId());
-                        if (target != null) {
-                            target.setEffect(effect.getEffect());
-                        }
+                    if (layer != null && layer.getId()
+                            == effect.getLayerInfo().getLayerId()) {
+                        currentLayer.setEffect(effect.getEffect());
+                        continue;
+                    }
+                    BaseLayer target = findLayerById(effect.getLayerInfo().getLayerId());
+                    if (target != null) {
+                        target.setEffect(effect.getEffect());
                     }
                 }
             }
@@ -2118,7 +2116,7 @@ public class StickerView extends View implements StickerView2 {
             return this;
         }
         layersList.add(layer);
-        glDataHelper.onLayerInserted(layer, 0);
+        glDataHelper.onLayerInserted(layer, layersList.size() - 1);
         return this;
     }
 
