@@ -151,7 +151,9 @@ class TemplateHeadListView(context: Context, attrs: AttributeSet?) : FrameLayout
     }
 
     override fun onReload() {
-        initData(categoryId)
+        val cid = categoryId
+        categoryId = 0
+        initData(cid, selectedId)
     }
 
     private fun initView() {
