@@ -375,7 +375,7 @@ public final class TopSheetView extends ConstraintLayout {
         View viewFindViewAt = findViewAt$default(this, viewRect, false, 2, null);
         if (viewFindViewAt == null) {
             this.items.add(new TopSheetItem(true));
-            index = this.items.size();
+            index = this.items.size() - 1;
         } else {
             RecyclerView recyclerView2 = (RecyclerView) findViewById(R.id.rv_top_sheet);
             index = recyclerView2 == null ? -1 : recyclerView2.getChildLayoutPosition(viewFindViewAt);
