@@ -573,7 +573,10 @@ public final class WatermarkSaveActivity extends BaseActivity
         }
         ProgressRequestBody a = adapterRef;
         int footerStart = a.getItemCount() - 1;
-        if (first < 0 || last >= footerStart || first > last) {
+        if (last >= footerStart) {
+            last = footerStart - 1;
+        }
+        if (first < 0 || first > last) {
             return;
         }
         for (int i = first; i <= last; i++) {
