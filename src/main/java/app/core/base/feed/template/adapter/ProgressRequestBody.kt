@@ -128,10 +128,11 @@ class ProgressRequestBody(
         val existingItem = getData(position)
         if (existingItem?.type == 768) {
             allData()[position] = feedBean
+            notifyItemRangeChanged(position, 1)
         } else {
             allData().add(position, feedBean)
+            notifyItemInserted(position)
         }
-        notifyItemRangeChanged(position, 1)
     }
 
     fun addItem(feedBean: FeedEntry, position: Int) {
