@@ -393,7 +393,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         extraTag = intent?.getStringExtra("extra_tag")
-        notificationTag = intent?.getStringExtra("notification_extra_tag")
+        notificationTag = if (savedInstanceState == null) intent?.getStringExtra("notification_extra_tag") else null
         // The launch flag is cleared when either tag is present; the notification tag alone is
         // enough.
         if (notificationTag.isNullOrEmpty()) {
