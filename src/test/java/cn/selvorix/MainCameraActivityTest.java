@@ -146,6 +146,16 @@ public class MainCameraActivityTest {
     }
 
     @Test
+    public void aRecreatedHomeDoesNotRouteTheNotificationAgain() {
+        MainCameraActivity first = start("camera").get();
+        assertNotNull(shadowOf(first).getNextStartedActivity());
+
+        // the same intent comes back with the saved state of the first instance
+        MainCameraActivity again = Robolectric.buildActivity(MainCameraActivity.class, first.getIntent()).create(new Bundle()).get();
+        assertNull(shadowOf(again).getNextStartedActivity());
+    }
+
+    @Test
     public void barTagAndANewIntentWithoutTagStartNothing() {
         ActivityController<MainCameraActivity> controller = start("bar");
         MainCameraActivity activity = controller.get();
