@@ -167,6 +167,7 @@ public class CameraBottomLayout extends FrameLayout {
             if (isFilterListShown()) {
                 this.recyclerView.setVisibility(View.VISIBLE);
             }
+            filterLayout.setVisibility(View.VISIBLE);
             if (isGrowOldUi) {
                 if (showConfirm) {
                     confirmButton.setVisibility(View.VISIBLE);
