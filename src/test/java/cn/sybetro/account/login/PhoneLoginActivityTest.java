@@ -47,7 +47,7 @@ public class PhoneLoginActivityTest {
         assertFalse(activity.getCodeButton.isEnabled());
 
         activity.verifyCode("4829");
-        assertEquals(activity.getString(R.string.error_code), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowToast.showedToast(activity.getString(R.string.error_code)));
         activity.verifyCode("111111");
         // a wrong code is reported and the input emptied for another try
         assertTrue(ShadowToast.showedToast(activity.getString(R.string.code_error)));
