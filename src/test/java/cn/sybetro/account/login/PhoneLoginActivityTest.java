@@ -80,6 +80,17 @@ public class PhoneLoginActivityTest {
     }
 
     @Test
+    public void aCodeRequestThatFailsStaysOnTheNumberStage() {
+        PhoneLoginActivity activity = open();
+        activity.agreeTipLayout.performClick();
+        activity.phoneInput.setText("13812345678");
+        activity.getCodeButton.performClick();
+        assertTrue(activity.isPhoneStage);
+        assertEquals(View.VISIBLE, activity.phoneLayout.getVisibility());
+        assertEquals(View.GONE, activity.codeInput.getVisibility());
+    }
+
+    @Test
     public void onlyAnElevenDigitNumberStartingWithOneIsAccepted() {
         PhoneLoginActivity activity = open();
         activity.agreeTipLayout.performClick();
