@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,5 +55,18 @@ public class WithdrawAccountActivityTest {
         assertEquals(1, events.size());
         assertEquals("deregister", events.get(0).name);
         assertEquals("0", events.get(0).result.toJson().getString("message"));
+    }
+
+    @Test
+    public void aRefusalArrivingWhileTheAppIsInTheBackgroundKeepsTheScreen() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("launch_state", 0).edit().putBoolean("privacy_agreed", true).commit();
+        ActivityController<WithdrawAccountActivity> controller = Robolectric.buildActivity(WithdrawAccountActivity.class).setup();
+        WithdrawAccountActivity activity = controller.get();
+        activity.findViewById(R.id.tvConfirmWithdrawAccount).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        controller.pause().stop();
+        activity.deleteAccount();
+        assertEquals("账号注销失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
     }
 }
