@@ -24,6 +24,7 @@ import app.analytics3.AppUtils;
 import app.config.cloud.AppConfig;
 import app.usercenter.model.AdSwitch2Test;
 import kotlin.Unit;
+import selvorix.AdSdk;
 import selvorix.LaunchState;
 
 /** The second home's newcomer guide ad: the home interstitial through the ads manager, and the guide's next step after it. */
@@ -99,6 +100,19 @@ public class HomeInterstitialTest {
         PlaceholderAdNetwork.answer = PlaceholderAdNetwork.Answer.FILL;
         showHomeInterstitial();
         assertEquals(2, closed);
+        assertEquals(0, content().getChildCount());
+    }
+
+    @Test
+    public void withAdsOffForAVipTheGuideGoesOnWithoutAnAd() throws Exception {
+        AdSwitch2Test.switchOnInTheCloud();
+        AdSdk.setVipState(false);
+        try {
+            showHomeInterstitial();
+        } finally {
+            AdSdk.setVipState(true);
+        }
+        assertEquals(1, closed);
         assertEquals(0, content().getChildCount());
     }
 
