@@ -25,9 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 
+import selvorix.AdManager;
 import selvorix.MainViewPager;
 
 /** The program's start: CameraApp, the splash with its consent and option pages, the main screen. */
@@ -106,6 +108,25 @@ public class StartChainTest {
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         assertTrue(splash.isFinishing());
         assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void withSplashAdsSwitchedOffConsentRequestsNoSplashAd() throws Exception {
+        Field adConfig = AdManager.class.getDeclaredField("instance");
+        adConfig.setAccessible(true);
+        adConfig.set(null, null);
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("ad_config", 0).edit().putBoolean("splash_enabled", false).commit();
+        app.getSharedPreferences("launch_state", 0).edit().putBoolean("intro_shown", true).commit();
+        try {
+            SplashHulkActivity splash = launchSplash();
+            splash.findViewById(R.id.b3x).performClick();
+            ShadowLooper.idleMainLooper();
+            assertNull(splash.primaryAdSession);
+            assertEquals(View.VISIBLE, splash.findViewById(R.id.akn).getVisibility());
+        } finally {
+            adConfig.set(null, null);
+        }
     }
 
     @Test
