@@ -94,6 +94,15 @@ public class KlevinAdaptersTest {
         assertExposureAndClick(listener.loaded, holder.view != null ? holder.view : holder.container);
     }
 
+    @Test
+    public void aFeedLoadLeftUnfilledFailsWithNoFill() {
+        KlevinNativeAd network = started(KlevinNativeAd.class);
+        PlaceholderAdNetwork.answer = PlaceholderAdNetwork.Answer.NO_FILL;
+        Listener listener = load(activity, network, "30004");
+        assertNull(listener.loaded);
+        assertEquals(AdErrorCode.NO_FILL.errorCode, listener.error.name);
+    }
+
     /**
      * The interstitial through the mediation's load side (AdChannelLoader -> AppContext.loadAd), as the app loads it:
      * Klevin's SDK check names the SDK's class, which its stand-in provides, so the adapter is supported.
