@@ -349,7 +349,7 @@ public class PangolinNativeFeedExpressAd extends BaseCustomNetWork<AdLoadConfig,
                 if (null != ttFeedAd && ttFeedAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                     ResolveAdData resolveAdData = getResolveAdData();
                     if (resolveAdData != null) {
-                        return Optional.fromNullable(resolveAdData.timestamp);
+                        return Optional.fromNullable(resolveAdData.adTitle);
                     }
                 }
                 return Optional.absent();
@@ -361,7 +361,7 @@ public class PangolinNativeFeedExpressAd extends BaseCustomNetWork<AdLoadConfig,
                 if (null != ttFeedAd && ttFeedAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                     ResolveAdData resolveAdData = getResolveAdData();
                     if (resolveAdData != null) {
-                        return Optional.fromNullable(resolveAdData.deviceId);
+                        return Optional.fromNullable(resolveAdData.packageName);
                     }
                 }
                 return Optional.absent();
