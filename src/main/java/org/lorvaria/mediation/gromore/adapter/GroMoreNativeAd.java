@@ -664,7 +664,7 @@ public class GroMoreNativeAd extends BaseCustomNetWork<AdLoadConfig, AdManager> 
                     }
 
                     if (ads != null && ads.size() > 0) {
-                        AdCategory category = (ads.get(0).getAdImageMode() == 5 ? AdCategory.VIDEO : AdCategory.IMAGE);
+                        AdCategory category = (ads.get(0).getAdImageMode() == 5 || ads.get(0).getAdImageMode() == 15 ? AdCategory.VIDEO : AdCategory.IMAGE);
                         if (mLoadAdBase != null) {
                             mLoadAdBase.isVideo = category == AdCategory.VIDEO; // category: the request's creative kind
                         }
