@@ -10,6 +10,7 @@ import android.content.Intent;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.lorvaria.ssplib.download.DownloadNotification;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -48,5 +49,13 @@ public class SspAdClickHelperTest {
         Intent started = Shadows.shadowOf(app).getNextStartedActivity();
         assertEquals(app.getPackageName(), started.getComponent().getPackageName());
         assertTrue(offer.clickActions.get(0).startsWith("click::true:"));
+    }
+
+    @Test
+    public void eachDownloadsNotificationOpensItsOwnDownload() {
+        DownloadNotification first = new DownloadNotification(1L);
+        new DownloadNotification(2L);
+        Intent open = Shadows.shadowOf(first.builder.build().contentIntent).getSavedIntent();
+        assertEquals(1L, open.getLongExtra("", 0L));
     }
 }
