@@ -1,6 +1,7 @@
 package permission.helper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -67,5 +68,32 @@ public class PermissionServiceTest {
 
         assertEquals(List.of("granted"), calls);
         assertEquals(1, PermissionManager.connectionCount.get()); // the first request still holds the service
+    }
+
+    @Test
+    public void theLastAnswerUnbindsTheServiceThatTheFirstRequestBound() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PermissionService service = Robolectric.buildService(PermissionService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PermissionService.class), service.binder);
+        Context plugin = new ContextWrapper(app) {
+            @Override
+            public String getPackageName() {
+                return "com.example.plugin";
+            }
+        };
+        PermissionListener listener = new PermissionListener() {
+            @Override public void onGranted(String[] permissions) { }
+            @Override public void onDenied(String[] permissions) { }
+        };
+
+        PermissionManager first = PermissionManager.getInstance(plugin).setPermissions(CAMERA).setTarget(listener);
+        first.request(); // binds the service
+        shadowOf(Looper.getMainLooper()).idle();
+        PermissionManager second = PermissionManager.getInstance(plugin).setPermissions(CAMERA).setTarget(listener);
+        second.request(); // asks through the binder
+        first.resultCallback.accept(CAMERA);
+        second.resultCallback.accept(CAMERA);
+
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
     }
 }
