@@ -74,12 +74,12 @@ public final class BannerView extends AdBannerLayout {
                     return;
                 }
                 BannerInfo entity = (bannerAdapter==null?null:bannerAdapter.getData(position));
+                Object item = entity == null ? null : entity.getItem();
                 Function3<Integer, Banner2, Integer, Unit> onPageSelectedWithIndex = getOnPageSelectedWithIndex();
                 if (onPageSelectedWithIndex != null) {
-                    onPageSelectedWithIndex.invoke(position, null, 0);
+                    onPageSelectedWithIndex.invoke(position, (item instanceof Banner2)?(Banner2) item:null, 0);
                 }
                 if (entity != null) {
-                    Object item = entity.getItem();
                     Banner2 bannerItem = (item instanceof Banner2)?(Banner2) item:null;
                     if(bannerItem!=null) HomePageTracker.INSTANCE.trackBannerExpose(bannerItem,position,
                             StringDecoder.decode("AwtXOwgT"));
