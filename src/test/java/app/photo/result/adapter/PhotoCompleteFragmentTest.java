@@ -2,6 +2,7 @@ package app.photo.result.adapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -222,6 +223,20 @@ public class PhotoCompleteFragmentTest {
         assertEquals(edited, adapter.getData(0).getSourcePath());
         assertTrue(new File(edited).isFile());
         assertFalse(new File(taken).exists());
+    }
+
+    @Test
+    public void theEditorsSaveHandsTheSavedPageItsPictureWithoutTheWatermark() throws Exception {
+        Intent edit = new Intent(app, CameraEditActivity.class).putExtra("image_path", picture("edit.jpg").getPath());
+        CameraEditActivity editor = Robolectric.buildActivity(CameraEditActivity.class, edit).setup().get();
+        ImageView shown = editor.findViewById(R.id.snap_edit_image);
+        await(() -> shown.getDrawable() != null);
+        editor.findViewById(R.id.snap_edit_save).performClick();
+        await(() -> editor.saved);
+        Intent savedPage = shadowOf(editor).getNextStartedActivity();
+        String clean = savedPage.getStringExtra("no_market_original_bitmap_cache_file_path");
+        assertNotEquals(savedPage.getStringExtra("image_path"), clean);
+        assertTrue(new File(clean).isFile());
     }
 
     @Test
