@@ -133,12 +133,10 @@ public final class FrameView extends View {
 
       if (height * 1.0F / width <= outputRatio) {
         int offset = (int) ((width - height / outputRatio) / 2);
-        dstRect.set(getLeft() + offset, getTop(), getRight() - offset,
-            getBottom());
+        dstRect.set(offset, 0, width - offset, height);
       } else {
         int offset = (int) ((height - width * outputRatio) / 2);
-        dstRect.set(getLeft(), getTop() + offset, getRight(),
-            getBottom() - offset);
+        dstRect.set(0, offset, width, height - offset);
       }
     }
 
