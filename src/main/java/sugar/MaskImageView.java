@@ -116,10 +116,10 @@ public final class MaskImageView extends View {
                 float ratio = (1f * bottom) / right;
                 if (ratio <= bitmapRatio) {
                     int offset = (int) ((right - bottom / bitmapRatio) / 2);
-                    dstRect.set(getLeft() + offset, getTop(), getRight() - offset, getBottom());
+                    dstRect.set(offset, 0, right - offset, bottom);
                 } else {
                     int offset2 = (int) ((bottom - bitmapRatio * right) / 2);
-                    dstRect.set(getLeft(), getTop() + offset2, getRight(), getBottom() - offset2);
+                    dstRect.set(0, offset2, right, bottom - offset2);
                 }
             }
             paint.reset();
