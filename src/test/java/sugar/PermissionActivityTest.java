@@ -90,6 +90,21 @@ public class PermissionActivityTest {
     }
 
     @Test
+    public void grantingTheCalendarClosesThePageWithOkAndKeepsTheCaller() throws Exception {
+        LaunchState.INSTANCE.markPrivacyAgreed(app);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        PermissionActivity.start(caller, 4, "", true);
+        PermissionActivity page = Robolectric.buildActivity(PermissionActivity.class,
+                shadowOf(caller).getNextStartedActivityForResult().intent).setup().get();
+
+        tapAndAnswer(page, 0, Manifest.permission.READ_CALENDAR, PackageManager.PERMISSION_GRANTED);
+
+        assertTrue(page.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+    }
+
+    @Test
     public void nothingOpensWhenCameraAndStorageAreGranted() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
