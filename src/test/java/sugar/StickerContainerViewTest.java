@@ -21,6 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import app.camera.focus.FocusItemState;
 import app.drawing.layer.CutoutSticker;
+import app.photo.blend.mode.BlendConfig;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,6 +57,24 @@ public class StickerContainerViewTest {
         assertEquals(Color.GRAY, saved.getPixel(20, 20));
         assertEquals(Color.RED, saved.getPixel(55, 55));
         assertEquals(Color.GRAY, saved.getPixel(75, 75));
+    }
+
+    @Test
+    public void aHalfOpaqueLayerLeavesTheOtherLayersOfTheSavedPictureAtFullStrength() {
+        StickerContainerView view = container(filled(100, Color.GRAY));
+        FocusItemState faint = new FocusItemState();
+        faint.blendConfig = new BlendConfig();
+        faint.blendConfig.opacity = 50;
+        CutoutSticker half = new CutoutSticker(faint, filled(20, Color.BLUE));
+        half.getMatrix().setTranslate(20, 20);
+        CutoutSticker full = new CutoutSticker(new FocusItemState(), filled(20, Color.RED));
+        full.getMatrix().setTranslate(100, 100);
+        view.addLayer(half);
+        view.addLayer(full);
+
+        Bitmap saved = view.renderBitmapWithoutWatermark();
+
+        assertEquals(Color.RED, saved.getPixel(55, 55));
     }
 
     @Test
