@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -157,6 +158,26 @@ public class PuzzleEditActivityTest {
         assertTrue(near(saved.getPixel(w * 9 / 10, h / 2), COLORS[1]));
         assertTrue(near(saved.getPixel(w / 2, h / 10), COLORS[0]));
         assertTrue(near(saved.getPixel(w / 2, h * 9 / 10), COLORS[1]));
+    }
+
+    @Test
+    public void aPhotoThatCannotBeReadStillLetsTheOthersFillTheCollage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.setContext(app);
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(photo(app.getCacheDir(), 0));
+        paths.add(photo(app.getCacheDir(), 1));
+        File broken = new File(app.getCacheDir(), "broken.png");
+        Files.write(broken.toPath(), "not a picture".getBytes());
+        paths.add(broken.getPath());
+        Intent intent = new Intent(app, PuzzleEditActivity.class);
+        intent.putStringArrayListExtra("photo_path", paths);
+        intent.putExtra("type", 1);
+        intent.putExtra("piece_size", paths.size());
+        intent.putExtra("version", "v2");
+        PuzzleEditActivity activity = Robolectric.buildActivity(PuzzleEditActivity.class, intent).setup().get();
+        await(() -> activity.getPieceBitmaps() != null);
+        assertNotNull(activity.getPieceBitmaps()[0]);
     }
 
     @Test
