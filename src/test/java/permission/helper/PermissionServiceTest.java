@@ -38,17 +38,22 @@ public class PermissionServiceTest {
         PermissionManager.connectionCount.set(0);
     }
 
-    @Test
-    public void aPluginsRequestGoesThroughTheServiceAndItsAnswerComesBackByTheCallback() {
-        Application app = RuntimeEnvironment.getApplication();
+    /** A plug-in's context, with the permission service ready to be bound. */
+    private static Context pluginWithTheServiceBound(Application app) {
         PermissionService service = Robolectric.buildService(PermissionService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PermissionService.class), service.binder);
-        Context plugin = new ContextWrapper(app) {
+        return new ContextWrapper(app) {
             @Override
             public String getPackageName() {
                 return "com.example.plugin";
             }
         };
+    }
+
+    @Test
+    public void aPluginsRequestGoesThroughTheServiceAndItsAnswerComesBackByTheCallback() {
+        Application app = RuntimeEnvironment.getApplication();
+        Context plugin = pluginWithTheServiceBound(app);
         final List<String> calls = new ArrayList<>();
         PermissionListener listener = new PermissionListener() {
             @Override public void onGranted(String[] permissions) { calls.add("granted"); }
@@ -73,14 +78,7 @@ public class PermissionServiceTest {
     @Test
     public void theLastAnswerUnbindsTheServiceThatTheFirstRequestBound() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PermissionService service = Robolectric.buildService(PermissionService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PermissionService.class), service.binder);
-        Context plugin = new ContextWrapper(app) {
-            @Override
-            public String getPackageName() {
-                return "com.example.plugin";
-            }
-        };
+        Context plugin = pluginWithTheServiceBound(app);
         PermissionListener listener = new PermissionListener() {
             @Override public void onGranted(String[] permissions) { }
             @Override public void onDenied(String[] permissions) { }
