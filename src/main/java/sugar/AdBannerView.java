@@ -20,11 +20,9 @@ import org.lorvaria.mediation.openapi.NativeMediaView;
 
 import ads.fullscreen.AdViewConfig;
 
-import app.nativead.ui.IdRes2;
-import app.nativead.ui.LayoutRes;
-import app.nativead.ui.StringRes2;
 import app.ad.view.AdConfig;
 import app.ad.view.NativeViewCollector;
+import cn.selvorix.R;
 
 public final class AdBannerView extends BaseAdView {
 
@@ -59,13 +57,13 @@ public final class AdBannerView extends BaseAdView {
         if (!TextUtils.isEmpty(buttonTxt)) {
             actionButton.setText(buttonTxt);
         } else {
-            actionButton.setText(StringRes2.ad_more);
+            actionButton.setText(R.string.ad_more);
         }
         AdViewConfig viewConfig = new AdViewConfig.Builder(rootLayout)
-                .textId(IdRes2.card_content) //描述
-                .mediaViewId(IdRes2.card_content_bg) //展示原生广告的资源
-                .callToActionId(IdRes2.card_footer_btn) //点击详情按钮
-                .adChoiceViewGroupId(IdRes2.ad_choice) //关闭按钮
+                .textId(R.id.card_content) //描述
+                .mediaViewId(R.id.card_content_bg) //展示原生广告的资源
+                .callToActionId(R.id.card_footer_btn) //点击详情按钮
+                .adChoiceViewGroupId(R.id.ad_choice) //关闭按钮
                 .build();
 
         NativeViewCollector.getInstance().setAdType(wrap);
@@ -76,13 +74,13 @@ public final class AdBannerView extends BaseAdView {
     }
 
     public final void initView() {
-        inflate(getContext(), LayoutRes.ad_banner_ad_item, this);
-        rootLayout = findViewById(IdRes2.pop_ad_root);
-        contentText = findViewById(IdRes2.card_content);
-        mediaView = findViewById(IdRes2.card_content_bg);
-        actionButton = findViewById(IdRes2.card_footer_btn);
-        bannerAdContainer = findViewById(IdRes2.banner_ad_container);
-        closeIcon = findViewById(IdRes2.iv_delete);
+        inflate(getContext(), R.layout.ad_banner_ad_item, this);
+        rootLayout = findViewById(R.id.pop_ad_root);
+        contentText = findViewById(R.id.card_content);
+        mediaView = findViewById(R.id.card_content_bg);
+        actionButton = findViewById(R.id.card_footer_btn);
+        bannerAdContainer = findViewById(R.id.banner_ad_container);
+        closeIcon = findViewById(R.id.iv_delete);
         if (closeIcon != null) {
             closeIcon.setVisibility(AdConfig.provider.get(closeIcon.getContext()).isNativeEnabled() ? VISIBLE : GONE);
 

@@ -24,10 +24,6 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.paging.ImageUtils;
-import app.nativead.ui.DrawableRes2;
-import app.nativead.ui.IdRes2;
-import app.nativead.ui.LayoutRes;
-import app.nativead.ui.StringRes2;
 import app.core.ad.nativead.ui.callback.Builder;
 import app.ad.view.AdConfig;
 import app.ad.view.NativeViewCollector;
@@ -116,7 +112,7 @@ public final class AdCardView extends BaseAdView {
                             viewGroup.setVisibility(View.VISIBLE);
                             View view4 = mFrameContainer;
                             if (view4 != null) {
-                                view4.setBackground(ContextCompat.getDrawable(getContext(), DrawableRes2.rectangle_f2f2f2_8dp));
+                                view4.setBackground(ContextCompat.getDrawable(getContext(), cn.selvorix.R.drawable.rectangle_f2f2f2_8dp));
                                 View view5 = mTopLayout;
                                 if (view5 != null) {
                                     view5.setVisibility(View.VISIBLE);
@@ -167,7 +163,7 @@ public final class AdCardView extends BaseAdView {
                                     } else {
                                         TextView textView6 = mButton;
                                         if (textView6 != null) {
-                                            textView6.setText(StringRes2.ad_more);
+                                            textView6.setText(cn.selvorix.R.string.ad_more);
                                         } else {
                                             Intrinsics.throwUninitializedPropertyAccessException("mButton");
                                             throw null;
@@ -179,12 +175,12 @@ public final class AdCardView extends BaseAdView {
                                         ViewGroup viewGroup3 = this.mAdRootLayout;
                                         if (viewGroup3 != null) {
                                             AdViewConfig.Builder configBuilder = new AdViewConfig.Builder(viewGroup3);
-                                            configBuilder.titleId(IdRes2.card_title);
-                                            configBuilder.textId(IdRes2.card_content);
-                                            configBuilder.iconImageId(IdRes2.rl_ad_icon);
-                                            configBuilder.mediaViewId(IdRes2.card_content_bg);
-                                            configBuilder.callToActionId(IdRes2.card_footer_btn);
-                                            configBuilder.adChoiceViewGroupId(IdRes2.ad_choice_container);
+                                            configBuilder.titleId(cn.selvorix.R.id.card_title);
+                                            configBuilder.textId(cn.selvorix.R.id.card_content);
+                                            configBuilder.iconImageId(cn.selvorix.R.id.rl_ad_icon);
+                                            configBuilder.mediaViewId(cn.selvorix.R.id.card_content_bg);
+                                            configBuilder.callToActionId(cn.selvorix.R.id.card_footer_btn);
+                                            configBuilder.adChoiceViewGroupId(cn.selvorix.R.id.ad_choice_container);
                                             AdViewConfig build = configBuilder.build();
                                             Intrinsics.checkNotNullExpressionValue(build, "Builder(mAdRootLayout)\n                .titleId(R.id.card_title) //广告的标题\n                .textId(R.id.card_content) //描述\n                .iconImageId(R.id.rl_ad_icon) //广告源icon\n                .mediaViewId(R.id.card_content_bg) //展示原生广告的资源\n                .callToActionId(R.id.card_footer_btn) //点击详情按钮\n                .adChoiceViewGroupId(R.id.ad_choice_container) //关闭按钮\n                .build()");
                                             NativeViewCollector.getInstance().setAdType(i2);
@@ -264,13 +260,13 @@ public final class AdCardView extends BaseAdView {
         Context context = getContext();
         int i2;
         if (isVertical) {
-            i2 = LayoutRes.ad_big_ad_item_vertical;
+            i2 = cn.selvorix.R.layout.ad_big_ad_item_vertical;
         } else {
-            i2 = LayoutRes.ad_big_ad_item;
+            i2 = cn.selvorix.R.layout.ad_big_ad_item;
         }
         View.inflate(context, i2, this);
 
-        deleteIcon = (ImageView) findViewById(IdRes2.iv_delete);
+        deleteIcon = (ImageView) findViewById(cn.selvorix.R.id.iv_delete);
         ImageView imageView = deleteIcon;
         if (imageView != null) {
             imageView.setVisibility(View.VISIBLE);
@@ -281,44 +277,44 @@ public final class AdCardView extends BaseAdView {
                 access$onDeleteClick(this, view);
             });
         }
-        View findViewById = findViewById(IdRes2.card_title);
+        View findViewById = findViewById(cn.selvorix.R.id.card_title);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.card_title)");
         mTitle = (TextView) findViewById;
-        View findViewById2 = findViewById(IdRes2.card_content);
+        View findViewById2 = findViewById(cn.selvorix.R.id.card_content);
         Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.card_content)");
         tvContent = (TextView) findViewById2;
-        View findViewById3 = findViewById(IdRes2.top_layout);
+        View findViewById3 = findViewById(cn.selvorix.R.id.top_layout);
         Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.top_layout)");
         mTopLayout = findViewById3;
-        View findViewById4 = findViewById(IdRes2.pop_ad_root);
+        View findViewById4 = findViewById(cn.selvorix.R.id.pop_ad_root);
         Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(R.id.pop_ad_root)");
         mAdRootLayout = (ViewGroup) findViewById4;
-        View findViewById5 = findViewById(IdRes2.constraintLayout_true);
+        View findViewById5 = findViewById(cn.selvorix.R.id.constraintLayout_true);
         Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(R.id.constraintLayout_true)");
         mContainerTrue = findViewById5;
-        View findViewById6 = findViewById(IdRes2.constraintLayout_placeholder);
+        View findViewById6 = findViewById(cn.selvorix.R.id.constraintLayout_placeholder);
         Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(R.id.constraintLayout_placeholder)");
         mPlaceHolder = findViewById6;
-        View findViewById7 = findViewById(IdRes2.card_content_bg);
+        View findViewById7 = findViewById(cn.selvorix.R.id.card_content_bg);
         Intrinsics.checkNotNullExpressionValue(findViewById7, "findViewById(R.id.card_content_bg)");
         mMediaView = (NativeMediaView) findViewById7;
-        View findViewById8 = findViewById(IdRes2.card_footer_btn);
+        View findViewById8 = findViewById(cn.selvorix.R.id.card_footer_btn);
         Intrinsics.checkNotNullExpressionValue(findViewById8, "findViewById(R.id.card_footer_btn)");
         mButton = (TextView) findViewById8;
-        View findViewById9 = findViewById(IdRes2.ad_choice_container);
+        View findViewById9 = findViewById(cn.selvorix.R.id.ad_choice_container);
         Intrinsics.checkNotNullExpressionValue(findViewById9, "findViewById<View>(R.id.ad_choice_container)");
         mAdChoice = findViewById9;
-        View findViewById10 = findViewById(IdRes2.banner_ad_container);
+        View findViewById10 = findViewById(cn.selvorix.R.id.banner_ad_container);
         Intrinsics.checkNotNullExpressionValue(findViewById10, "findViewById<FrameLayout>(R.id.banner_ad_container)");
         bannerAdContainer = (FrameLayout) findViewById10;
-        View findViewById11 = findViewById(IdRes2.rl_ad_icon);
+        View findViewById11 = findViewById(cn.selvorix.R.id.rl_ad_icon);
         Intrinsics.checkNotNullExpressionValue(findViewById11, "findViewById(R.id.rl_ad_icon)");
         mAdIcon = (ImageView) findViewById11;
 
-        View findViewById12 = findViewById(IdRes2.pop_ad_root);
+        View findViewById12 = findViewById(cn.selvorix.R.id.pop_ad_root);
         Intrinsics.checkNotNullExpressionValue(findViewById12, "findViewById<ViewGroup>(R.id.pop_ad_root)");
         popAdRoot = (ViewGroup) findViewById12;
-        View findViewById13 = findViewById(IdRes2.frame_container);
+        View findViewById13 = findViewById(cn.selvorix.R.id.frame_container);
         Intrinsics.checkNotNullExpressionValue(findViewById13, "findViewById(R.id.frame_container)");
         mFrameContainer = findViewById13;
     }

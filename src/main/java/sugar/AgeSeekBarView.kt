@@ -11,11 +11,8 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
-import app.ads.loader.DrawableIds
-import app.ads.loader.IdRes2
-import app.ads.loader.LayoutRes
-import app.ads.loader.StringRes
 import app.paging.ImageUtils
+import cn.selvorix.R
 
 class AgeSeekBarView @JvmOverloads constructor(
     context: Context,
@@ -57,91 +54,91 @@ class AgeSeekBarView @JvmOverloads constructor(
 
                     progress in 6..13 -> {
                         if (gender == "male") {
-                            ivImage.setImageResource(DrawableIds.icon_young_male_5)
+                            ivImage.setImageResource(R.drawable.icon_young_male_5)
                         } else if (gender == "female") {
-                            ivImage.setImageResource(DrawableIds.icon_young_female_5)
+                            ivImage.setImageResource(R.drawable.icon_young_female_5)
                         }
-                        tvNum.text = context.getString(StringRes.young_to_old, 5)
+                        tvNum.text = context.getString(R.string.young_to_old, 5)
                         mOptProgressListener?.onAgeSelected("5")
                     }
 
                     progress in 14..22 -> {
                         if (gender == "male") {
-                            ivImage.setImageResource(DrawableIds.icon_young_male_10)
+                            ivImage.setImageResource(R.drawable.icon_young_male_10)
                         } else if (gender == "female") {
-                            ivImage.setImageResource(DrawableIds.icon_young_female_10)
+                            ivImage.setImageResource(R.drawable.icon_young_female_10)
                         }
-                        tvNum.text = context.getString(StringRes.young_to_old, 10)
+                        tvNum.text = context.getString(R.string.young_to_old, 10)
                         mOptProgressListener?.onAgeSelected("10")
                     }
 
                     progress in 23..31 -> {
                         if (gender == "male") {
-                            ivImage.setImageResource(DrawableIds.icon_young_male_20)
+                            ivImage.setImageResource(R.drawable.icon_young_male_20)
                         } else if (gender == "female") {
-                            ivImage.setImageResource(DrawableIds.icon_young_female_20)
+                            ivImage.setImageResource(R.drawable.icon_young_female_20)
                         }
-                        tvNum.text = context.getString(StringRes.young_to_old, 20)
+                        tvNum.text = context.getString(R.string.young_to_old, 20)
                         mOptProgressListener?.onAgeSelected("20")
                     }
 
                     progress in 32..40 -> {
                         if (gender == "male") {
-                            ivImage.setImageResource(DrawableIds.icon_young_male_30)
+                            ivImage.setImageResource(R.drawable.icon_young_male_30)
                         } else if (gender == "female") {
-                            ivImage.setImageResource(DrawableIds.icon_young_female_30)
+                            ivImage.setImageResource(R.drawable.icon_young_female_30)
                         }
-                        tvNum.text = context.getString(StringRes.young_to_old, 30)
+                        tvNum.text = context.getString(R.string.young_to_old, 30)
                         mOptProgressListener?.onAgeSelected("30")
                     }
 
                     progress in 41..49 -> {
                         if (gender == "male") {
-                            ivImage.setImageResource(DrawableIds.icon_young_male_40)
+                            ivImage.setImageResource(R.drawable.icon_young_male_40)
                         } else if (gender == "female") {
-                            ivImage.setImageResource(DrawableIds.icon_young_female_40)
+                            ivImage.setImageResource(R.drawable.icon_young_female_40)
                         }
-                        tvNum.text = context.getString(StringRes.young_to_old, 40)
+                        tvNum.text = context.getString(R.string.young_to_old, 40)
                         mOptProgressListener?.onAgeSelected("40")
                     }
 
                     progress in 50..58 -> {
                         if (gender == "male") {
-                            ivImage.setImageResource(DrawableIds.icon_young_male_50)
+                            ivImage.setImageResource(R.drawable.icon_young_male_50)
                         } else if (gender == "female") {
-                            ivImage.setImageResource(DrawableIds.icon_young_female_50)
+                            ivImage.setImageResource(R.drawable.icon_young_female_50)
                         }
-                        tvNum.text = context.getString(StringRes.young_to_old, 50)
+                        tvNum.text = context.getString(R.string.young_to_old, 50)
                         mOptProgressListener?.onAgeSelected("50")
                     }
 
                     progress in 59..67 -> {
                         if (gender == "male") {
-                            ivImage.setImageResource(DrawableIds.icon_young_male_60)
+                            ivImage.setImageResource(R.drawable.icon_young_male_60)
                         } else if (gender == "female") {
-                            ivImage.setImageResource(DrawableIds.icon_young_female_60)
+                            ivImage.setImageResource(R.drawable.icon_young_female_60)
                         }
-                        tvNum.text = context.getString(StringRes.young_to_old, 60)
+                        tvNum.text = context.getString(R.string.young_to_old, 60)
                         mOptProgressListener?.onAgeSelected("60")
                     }
 
                     progress in 68..76 -> {
                         if (gender == "male") {
-                            ivImage.setImageResource(DrawableIds.icon_young_male_70)
+                            ivImage.setImageResource(R.drawable.icon_young_male_70)
                         } else if (gender == "female") {
-                            ivImage.setImageResource(DrawableIds.icon_young_female_70)
+                            ivImage.setImageResource(R.drawable.icon_young_female_70)
                         }
-                        tvNum.text = context.getString(StringRes.young_to_old, 70)
+                        tvNum.text = context.getString(R.string.young_to_old, 70)
                         mOptProgressListener?.onAgeSelected("70")
                     }
 
                     progress in 77..83 -> {
                         if (gender == "male") {
-                            ivImage.setImageResource(DrawableIds.icon_young_male_80)
+                            ivImage.setImageResource(R.drawable.icon_young_male_80)
                         } else if (gender == "female") {
-                            ivImage.setImageResource(DrawableIds.icon_young_female_80)
+                            ivImage.setImageResource(R.drawable.icon_young_female_80)
                         }
-                        tvNum.text = context.getString(StringRes.young_to_old, 80)
+                        tvNum.text = context.getString(R.string.young_to_old, 80)
                         mOptProgressListener?.onAgeSelected("80")
                     }
                 }
@@ -172,22 +169,22 @@ class AgeSeekBarView @JvmOverloads constructor(
             when (age) {
                 10 -> {
                     seekBar.progress = 14
-                    ivImage.setImageResource(DrawableIds.icon_young_male_10)
+                    ivImage.setImageResource(R.drawable.icon_young_male_10)
                 }
                 60 -> {
                     seekBar.progress = 60
-                    ivImage.setImageResource(DrawableIds.icon_young_male_60)
+                    ivImage.setImageResource(R.drawable.icon_young_male_60)
                 }
             }
         } else if (gender == "female") {
             when (age) {
                 10 -> {
                     seekBar.progress = 14
-                    ivImage.setImageResource(DrawableIds.icon_young_female_10)
+                    ivImage.setImageResource(R.drawable.icon_young_female_10)
                 }
                 60 -> {
                     seekBar.progress = 60
-                    ivImage.setImageResource(DrawableIds.icon_young_female_60)
+                    ivImage.setImageResource(R.drawable.icon_young_female_60)
                 }
             }
         }
@@ -206,13 +203,13 @@ class AgeSeekBarView @JvmOverloads constructor(
     }
 
     private fun initView() {
-        LayoutRes.layout_custom_seek_bar.apply { inflate(context, this, this@AgeSeekBarView) }
-        ivImage = findViewById(IdRes2.iv_image)
-        tvNum = findViewById(IdRes2.tv_num)
-        seekBar = findViewById(IdRes2.seek_bar)
-        flContainer = findViewById(IdRes2.fl_container)
-        flContent = findViewById(IdRes2.fl_content)
-        rootContainer = findViewById(IdRes2.root_view)
+        R.layout.layout_custom_seek_bar.apply { inflate(context, this, this@AgeSeekBarView) }
+        ivImage = findViewById(R.id.iv_image)
+        tvNum = findViewById(R.id.tv_num)
+        seekBar = findViewById(R.id.seek_bar)
+        flContainer = findViewById(R.id.fl_container)
+        flContent = findViewById(R.id.fl_content)
+        rootContainer = findViewById(R.id.root_view)
         unitMargin = ((context.resources?.displayMetrics?.widthPixels?.toFloat())?.minus(
             ImageUtils.dpToPx(context, 40f)
         ))

@@ -19,10 +19,8 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
-import lib.common.ui.res.LayoutIds;
-import lib.common.ui.res.Styleables;
-import lib.common.ui.res.ViewIds;
 import app.media.util.DisplayUtil;
+import cn.selvorix.R;
 
 public class CommonTitleBar extends FrameLayout {
     public View backView;
@@ -79,17 +77,17 @@ public class CommonTitleBar extends FrameLayout {
 
     public final void init(Context context, AttributeSet attrs) {
         //创建Toolbar相关的布局
-        LayoutInflater.from(context).inflate(LayoutIds.common_title_bar, this);
-        TypedArray ta = context.obtainStyledAttributes(attrs, Styleables.CommonTitleBar, 0, 0);
-        boolean backVisible = ta.getBoolean(Styleables.CommonTitleBar_backVisible, true);
-        int menuIconRes = ta.getResourceId(Styleables.CommonTitleBar_menuIcon, -1);
-        int bkColor = ta.getColor(Styleables.CommonTitleBar_backgroundColor, 0xffffffff);
-        String title = ta.getString(Styleables.CommonTitleBar_title);
-        boolean isTitleCenter = ta.getBoolean(Styleables.CommonTitleBar_isTitleCenter, false);
+        LayoutInflater.from(context).inflate(R.layout.common_title_bar, this);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CommonTitleBar, 0, 0);
+        boolean backVisible = ta.getBoolean(R.styleable.CommonTitleBar_backVisible, true);
+        int menuIconRes = ta.getResourceId(R.styleable.CommonTitleBar_menuIcon, -1);
+        int bkColor = ta.getColor(R.styleable.CommonTitleBar_backgroundColor, 0xffffffff);
+        String title = ta.getString(R.styleable.CommonTitleBar_title);
+        boolean isTitleCenter = ta.getBoolean(R.styleable.CommonTitleBar_isTitleCenter, false);
         ta.recycle();
         setBackgroundColor(bkColor);
         touchExpandPx = DisplayUtil.dp2px(context, 12.0F);
-        titleView = (TextView) findViewById(ViewIds.title_bar_title);
+        titleView = (TextView) findViewById(R.id.title_bar_title);
 
         if (isTitleCenter) {
             ViewGroup.LayoutParams titleLayoutParams = titleView.getLayoutParams();
@@ -106,8 +104,8 @@ public class CommonTitleBar extends FrameLayout {
         } else {
             titleView.setText(title);
         }
-        backView = findViewById(ViewIds.title_bar_back);
-        menuView = (ImageView) findViewById(ViewIds.title_bar_menu);
+        backView = findViewById(R.id.title_bar_back);
+        menuView = (ImageView) findViewById(R.id.title_bar_menu);
         backView.setVisibility(backVisible ? VISIBLE : GONE);
         if (menuIconRes > 0){
             menuView.setImageDrawable(context.getResources().getDrawable(menuIconRes));

@@ -8,8 +8,8 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import cn.selvorix.R;
 
-import app.core.lib.res.Styleables;
 
 /**
  * Compound drawable tint text view.
@@ -17,10 +17,10 @@ import app.core.lib.res.Styleables;
 public class DrawableTintTextView extends AppCompatTextView {
 
     public static final int[][] ATTR_DRAWABLE_SIZES = new int[][]{
-            {Styleables.EnhancedTextView_drawableLeftWidth, Styleables.EnhancedTextView_drawableLeftHeight},
-            {Styleables.EnhancedTextView_drawableTopWidth, Styleables.EnhancedTextView_drawableTopHeight},
-            {Styleables.EnhancedTextView_drawableRightWidth, Styleables.EnhancedTextView_drawableRightHeight},
-            {Styleables.EnhancedTextView_drawableBottomWidth, Styleables.EnhancedTextView_drawableBottomHeight},
+            {R.styleable.EnhancedTextView_drawableLeftWidth, R.styleable.EnhancedTextView_drawableLeftHeight},
+            {R.styleable.EnhancedTextView_drawableTopWidth, R.styleable.EnhancedTextView_drawableTopHeight},
+            {R.styleable.EnhancedTextView_drawableRightWidth, R.styleable.EnhancedTextView_drawableRightHeight},
+            {R.styleable.EnhancedTextView_drawableBottomWidth, R.styleable.EnhancedTextView_drawableBottomHeight},
     };
     public final int[][] drawableSizes = new int[][]{
             {0, 0},
@@ -66,9 +66,9 @@ public class DrawableTintTextView extends AppCompatTextView {
     public final void initAttrs(Context context, AttributeSet attrs, int defStyleAttr) {
         if (attrs != null) {
             final TypedArray ta = context.obtainStyledAttributes(attrs,
-                    Styleables.EnhancedTextView, defStyleAttr, 0);
+                    R.styleable.EnhancedTextView, defStyleAttr, 0);
 
-            tintColor = ta.getColor(Styleables.EnhancedTextView_drawableTint, 0);
+            tintColor = ta.getColor(R.styleable.EnhancedTextView_drawableTint, 0);
 
             boolean updateBounds = false;
             Drawable[] drawables = getCompoundDrawables();

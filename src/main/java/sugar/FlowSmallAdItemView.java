@@ -18,13 +18,10 @@ import java.util.List;
 import org.lorvaria.mediation.openapi.NativeMediaView;
 
 import ads.fullscreen.AdViewConfig;
-import app.nativead.ui.DrawableRes2;
-import app.nativead.ui.IdRes2;
-import app.nativead.ui.LayoutRes;
-import app.nativead.ui.StringRes2;
 import app.ads.callback3.AdIdResolver;
 import app.ad.view.AdConfig;
 import app.ad.view.NativeViewCollector;
+import cn.selvorix.R;
 
 /**
  * 信息流小广告item
@@ -81,7 +78,7 @@ public final class FlowSmallAdItemView extends BaseAdView {
         mAdChoice.setVisibility(VISIBLE);
         mAdRootLayout.setVisibility(VISIBLE);
 
-        mFrameContainer.setBackground(ContextCompat.getDrawable(getContext(), DrawableRes2.rectangle_f2f2f2_8dp));
+        mFrameContainer.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.rectangle_f2f2f2_8dp));
 
         String adTitle = nativeAd.getTitle();
         if (!TextUtils.isEmpty(adTitle)) {
@@ -101,17 +98,17 @@ public final class FlowSmallAdItemView extends BaseAdView {
         if (!TextUtils.isEmpty(actionText)) {
             mCallActionBtn.setText(actionText);
         } else {
-            mCallActionBtn.setText(StringRes2.ad_more);
+            mCallActionBtn.setText(R.string.ad_more);
         }
 
         mAdRootLayout.setOnClickListener(null);
         AdViewConfig adViewConfig = new AdViewConfig.Builder(mAdRootLayout)
-                .titleId(IdRes2.card_title) //广告的标题
-                .textId(IdRes2.card_content) //描述
-                .iconImageId(IdRes2.rl_ad_icon) //广告源icon
-                .mediaViewId(IdRes2.card_content_bg) //展示原生广告的资源
-                .callToActionId(IdRes2.card_footer_btn) //点击详情按钮
-                .adChoiceViewGroupId(IdRes2.ad_choice_container) //关闭按钮
+                .titleId(R.id.card_title) //广告的标题
+                .textId(R.id.card_content) //描述
+                .iconImageId(R.id.rl_ad_icon) //广告源icon
+                .mediaViewId(R.id.card_content_bg) //展示原生广告的资源
+                .callToActionId(R.id.card_footer_btn) //点击详情按钮
+                .adChoiceViewGroupId(R.id.ad_choice_container) //关闭按钮
                 .build();
 
         NativeViewCollector.getInstance().setAdType(position);
@@ -123,9 +120,9 @@ public final class FlowSmallAdItemView extends BaseAdView {
     }
 
     public final void initLayout() {
-        inflate(getContext(), LayoutRes.ad_flow_small_ad_item_cn, this);
+        inflate(getContext(), R.layout.ad_flow_small_ad_item_cn, this);
 
-        mAdDelete = findViewById(IdRes2.iv_delete);
+        mAdDelete = findViewById(R.id.iv_delete);
 
         Log.d(TAG, "initLayout mAdDelete = " + mAdDelete + "  ");
 
@@ -141,17 +138,17 @@ public final class FlowSmallAdItemView extends BaseAdView {
                 }
             });
         }
-        mTitle = findViewById(IdRes2.card_title);
-        tvContent = findViewById(IdRes2.card_content);
-        mTopLayout = findViewById(IdRes2.top_layout);
-        mAdRootLayout = findViewById(IdRes2.pop_ad_root);
-        mCallActionBtn = findViewById(IdRes2.card_footer_btn);
+        mTitle = findViewById(R.id.card_title);
+        tvContent = findViewById(R.id.card_content);
+        mTopLayout = findViewById(R.id.top_layout);
+        mAdRootLayout = findViewById(R.id.pop_ad_root);
+        mCallActionBtn = findViewById(R.id.card_footer_btn);
 
-        mContainerTrue = findViewById(IdRes2.constraintLayout_true);
-        mPlaceHolder = findViewById(IdRes2.constraintLayout_placeholder);
-        mMediaView = findViewById(IdRes2.card_content_bg);
-        mAdChoice = findViewById(IdRes2.ad_choice_container);
-        mAdIcon = findViewById(IdRes2.rl_ad_icon);
-        mFrameContainer = findViewById(IdRes2.frame_container);
+        mContainerTrue = findViewById(R.id.constraintLayout_true);
+        mPlaceHolder = findViewById(R.id.constraintLayout_placeholder);
+        mMediaView = findViewById(R.id.card_content_bg);
+        mAdChoice = findViewById(R.id.ad_choice_container);
+        mAdIcon = findViewById(R.id.rl_ad_icon);
+        mFrameContainer = findViewById(R.id.frame_container);
     }
 }

@@ -11,11 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import app.nativead.ui.ColorRes2;
-import app.nativead.ui.StringRes2;
-import app.nativead.ui.IdRes2;
-import app.nativead.ui.LayoutRes;
 import app.nativead.ui.AdConfigManager;
+import cn.selvorix.R;
 
 public class LoadingView extends LinearLayout {
     public TextView progressText;//完成进度
@@ -35,14 +32,14 @@ public class LoadingView extends LinearLayout {
     public LoadingView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        inflate(context, LayoutRes.ad_loading_view, this);
+        inflate(context, R.layout.ad_loading_view, this);
         setWillNotDraw(false);
-        lottieLayout = findViewById(IdRes2.lottie_layout);
-        progressText = findViewById(IdRes2.tv_process);
-        loadingText = findViewById(IdRes2.loading_text);
-        maybeSeeAdText = findViewById(IdRes2.tv_maybe_see_ad);
-        tipsText = findViewById(IdRes2.ad_loading_tips);
-        lottieView = findViewById(IdRes2.lottie_view);
+        lottieLayout = findViewById(R.id.lottie_layout);
+        progressText = findViewById(R.id.tv_process);
+        loadingText = findViewById(R.id.loading_text);
+        maybeSeeAdText = findViewById(R.id.tv_maybe_see_ad);
+        tipsText = findViewById(R.id.ad_loading_tips);
+        lottieView = findViewById(R.id.lottie_view);
         lottieView.setImageAssetsFolder("anim");
         lottieView.setAnimation(AdConfigManager.getInstance().getLoadingAnimation());    //anim文件夹下动画的名字
         isTextViewShowFirst = AdConfigManager.getInstance().isLoadingTextFirst();
@@ -53,7 +50,7 @@ public class LoadingView extends LinearLayout {
      */
     public void setLoadingProgress(int progress) {
         if (progress <= 0) {
-            progressText.setText(StringRes2.preparing);
+            progressText.setText(R.string.preparing);
             if (isTextViewShowFirst) {
                 maybeSeeAdText.setVisibility(View.GONE);
                 loadingText.setVisibility(View.VISIBLE);
@@ -85,7 +82,7 @@ public class LoadingView extends LinearLayout {
             tipsText.setVisibility(View.GONE);
         }
         progressText.setVisibility(View.VISIBLE);
-        setBackgroundColor(getResources().getColor(ColorRes2.credit_black_40));
+        setBackgroundColor(getResources().getColor(R.color.credit_black_40));
         if (!lottieView.isAnimating()) {
           lottieView.playAnimation();
         }

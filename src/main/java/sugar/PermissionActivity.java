@@ -18,21 +18,16 @@ import permission.helper.PermissionResult;
 
 import app.paging.BaseActivity;
 import app.core.AppContextHolder;
-import app.client.core.feature.permission.LambdaBase;
-import app.client.core.feature.permission.Intrinsics;
-import app.client.core.feature.permission.ActivityOwner;
-import app.client.core.feature.permission.ProgressCallback;
 import app.permission.core.PermissionCallback;
 import app.permission.core.PermissionItem;
 import app.permission.core.PermissionRequester;
-import app.client.core.feature.permission.StringDecoder;
-import app.client.core.feature.permission.ProgressRequestBody;
 import app.client.core.feature.permission.ApiException;
 import app.client.core.feature.permission.ClientAccountManager;
 import app.dialog.recommend.ConfirmDialog;
 import app.camera.util.EventBus;
 import app.statusbar.main.StatusBarHelper;
 import app.statusbar.main.BarVisibility;
+import cn.selvorix.R;
 
 /**
  * 权限托底全屏Dialog
@@ -47,13 +42,13 @@ public class PermissionActivity extends BaseActivity {
 		intent.putExtra("type", type);
 		intent.putExtra("auto_finsh_parent", autoFinishParent);
 		intent.putExtra("form_source", from);
-		activity.startActivityForResult(intent, 9000, ActivityOptions.makeCustomAnimation(activity, StringDecoder.slide_in_from_bottom, StringDecoder.no_animation).toBundle());
+		activity.startActivityForResult(intent, 9000, ActivityOptions.makeCustomAnimation(activity, R.anim.slide_in_from_bottom, R.anim.no_animation).toBundle());
 	}
 
 	@Override
 	public void finish() {
 		super.finish();
-		overridePendingTransition(0, StringDecoder.slide_out_to_bottom);
+		overridePendingTransition(0, R.anim.slide_out_to_bottom);
 	}
 
 	@Override
@@ -109,14 +104,14 @@ public class PermissionActivity extends BaseActivity {
 
 	@Override
 	public int getLayoutResId() {
-		return Intrinsics.activity_empty;
+		return R.layout.activity_empty;
 	}
 
 	@Override
 	public void initStatusBar() {
 		StatusBarHelper statusBarHelper = StatusBarHelper.attach(this);
 		statusBarHelper.setFlags(BarVisibility.FLAG_HIDE_STATUS_BAR);
-		statusBarHelper.setColor(ActivityOwner.colorAccent);
+		statusBarHelper.setColor(R.color.colorAccent);
 		statusBarHelper.setLight(true);
 		statusBarHelper.apply();
 	}
@@ -172,7 +167,7 @@ public class PermissionActivity extends BaseActivity {
 	public final void showPermissionDialog() {
 		if (permissionDialog == null) permissionDialog = new ApiException();
 		permissionDialog.setup(this, permissionGroups, formSource);
-		getSupportFragmentManager().beginTransaction().replace(ProgressCallback.fragment_container, permissionDialog, PERMISSION_DIALOG_FRAGMENT).commitAllowingStateLoss();
+		getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, permissionDialog, PERMISSION_DIALOG_FRAGMENT).commitAllowingStateLoss();
 		permissionDialog.setOnConfirmListener((v) -> {
 			if (autoFinishParent) setResult(9001);
 			ClientAccountManager.Companion.track(0);
@@ -226,16 +221,16 @@ public class PermissionActivity extends BaseActivity {
 		PermissionItem external = new PermissionItem();
 		external.permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
 		external.required = true;
-		external.titleRes = LambdaBase.permission_storage_title;
-		external.titleColor = resources.getColor(ActivityOwner.permission_color_title);
-		external.whiteColor = resources.getColor(ActivityOwner.white);
-		external.subtitleRes = LambdaBase.permission_storage_title_sub;
-		external.subtitleColor = resources.getColor(ActivityOwner.permission_color_title);
-		external.highlightColor = resources.getColor(ActivityOwner.white);
-		external.groupColor = resources.getColor(ActivityOwner.permission_color_storage);
-		external.commonColor = resources.getColor(ActivityOwner.permission_color_common);
-		external.iconRes = ProgressRequestBody.ic_permission_storage;
-		external.selectedIconRes = ProgressRequestBody.ic_permission_storage_selected;
+		external.titleRes = R.string.permission_storage_title;
+		external.titleColor = resources.getColor(R.color.permission_color_title);
+		external.whiteColor = resources.getColor(R.color.white);
+		external.subtitleRes = R.string.permission_storage_title_sub;
+		external.subtitleColor = resources.getColor(R.color.permission_color_title);
+		external.highlightColor = resources.getColor(R.color.white);
+		external.groupColor = resources.getColor(R.color.permission_color_storage);
+		external.commonColor = resources.getColor(R.color.permission_color_common);
+		external.iconRes = R.drawable.ic_permission_storage;
+		external.selectedIconRes = R.drawable.ic_permission_storage_selected;
 		groups.add(external);
 		return groups;
 	}
@@ -246,16 +241,16 @@ public class PermissionActivity extends BaseActivity {
 		PermissionItem external = new PermissionItem();
 		external.permissions = new String[]{Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR};
 		external.required = true;
-		external.titleRes = LambdaBase.permission_calendar_title;
-		external.titleColor = resources.getColor(ActivityOwner.permission_color_title);
-		external.whiteColor = resources.getColor(ActivityOwner.white);
-		external.subtitleRes = LambdaBase.permission_calendar_title_sub;
-		external.subtitleColor = resources.getColor(ActivityOwner.permission_color_title);
-		external.highlightColor = resources.getColor(ActivityOwner.white);
-		external.groupColor = resources.getColor(ActivityOwner.permission_color_storage);
-		external.commonColor = resources.getColor(ActivityOwner.permission_color_common);
-		external.iconRes = ProgressRequestBody.ic_permission_storage;
-		external.selectedIconRes = ProgressRequestBody.ic_permission_storage_selected;
+		external.titleRes = R.string.permission_calendar_title;
+		external.titleColor = resources.getColor(R.color.permission_color_title);
+		external.whiteColor = resources.getColor(R.color.white);
+		external.subtitleRes = R.string.permission_calendar_title_sub;
+		external.subtitleColor = resources.getColor(R.color.permission_color_title);
+		external.highlightColor = resources.getColor(R.color.white);
+		external.groupColor = resources.getColor(R.color.permission_color_storage);
+		external.commonColor = resources.getColor(R.color.permission_color_common);
+		external.iconRes = R.drawable.ic_permission_storage;
+		external.selectedIconRes = R.drawable.ic_permission_storage_selected;
 		groups.add(external);
 		return groups;
 	}
@@ -267,16 +262,16 @@ public class PermissionActivity extends BaseActivity {
 		PermissionItem external = new PermissionItem();
 		external.permissions = new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
 		external.required = true;
-		external.titleRes = LambdaBase.permission_location_title;
-		external.titleColor = resources.getColor(ActivityOwner.permission_color_title);
-		external.whiteColor = resources.getColor(ActivityOwner.white);
-		external.subtitleRes = LambdaBase.permission_location_title_sub;
-		external.subtitleColor = resources.getColor(ActivityOwner.permission_color_title);
-		external.highlightColor = resources.getColor(ActivityOwner.white);
-		external.groupColor = resources.getColor(ActivityOwner.permission_color_location);
-		external.commonColor = resources.getColor(ActivityOwner.permission_color_common);
-		external.iconRes = ProgressRequestBody.ic_permission_location;
-		external.selectedIconRes = ProgressRequestBody.ic_permission_location_selected;
+		external.titleRes = R.string.permission_location_title;
+		external.titleColor = resources.getColor(R.color.permission_color_title);
+		external.whiteColor = resources.getColor(R.color.white);
+		external.subtitleRes = R.string.permission_location_title_sub;
+		external.subtitleColor = resources.getColor(R.color.permission_color_title);
+		external.highlightColor = resources.getColor(R.color.white);
+		external.groupColor = resources.getColor(R.color.permission_color_location);
+		external.commonColor = resources.getColor(R.color.permission_color_common);
+		external.iconRes = R.drawable.ic_permission_location;
+		external.selectedIconRes = R.drawable.ic_permission_location_selected;
 		groups.add(external);
 
 		return groups;
@@ -289,31 +284,31 @@ public class PermissionActivity extends BaseActivity {
 		PermissionItem camera = new PermissionItem();
 		camera.permissions = new String[]{Manifest.permission.CAMERA};
 		camera.required = true;
-		camera.titleRes = LambdaBase.permission_camera_title;
-		camera.titleColor = resources.getColor(ActivityOwner.permission_color_title);
-		camera.whiteColor = resources.getColor(ActivityOwner.white);
-		camera.subtitleRes = LambdaBase.permission_camera_title_sub;
-		camera.subtitleColor = resources.getColor(ActivityOwner.permission_color_title);
-		camera.highlightColor = resources.getColor(ActivityOwner.white);
-		camera.groupColor = resources.getColor(ActivityOwner.permission_color_camera);
-		camera.commonColor = resources.getColor(ActivityOwner.permission_color_common);
-		camera.iconRes = ProgressRequestBody.ic_permission_camera;
-		camera.selectedIconRes = ProgressRequestBody.ic_permission_camera_selected;
+		camera.titleRes = R.string.permission_camera_title;
+		camera.titleColor = resources.getColor(R.color.permission_color_title);
+		camera.whiteColor = resources.getColor(R.color.white);
+		camera.subtitleRes = R.string.permission_camera_title_sub;
+		camera.subtitleColor = resources.getColor(R.color.permission_color_title);
+		camera.highlightColor = resources.getColor(R.color.white);
+		camera.groupColor = resources.getColor(R.color.permission_color_camera);
+		camera.commonColor = resources.getColor(R.color.permission_color_common);
+		camera.iconRes = R.drawable.ic_permission_camera;
+		camera.selectedIconRes = R.drawable.ic_permission_camera_selected;
 		groups.add(camera);
 
 		PermissionItem external = new PermissionItem();
 		external.permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
 		external.required = true;
-		external.titleRes = LambdaBase.permission_storage_title;
-		external.titleColor = resources.getColor(ActivityOwner.permission_color_title);
-		external.whiteColor = resources.getColor(ActivityOwner.white);
-		external.subtitleRes = LambdaBase.permission_storage_title_sub;
-		external.subtitleColor = resources.getColor(ActivityOwner.permission_color_title);
-		external.highlightColor = resources.getColor(ActivityOwner.white);
-		external.groupColor = resources.getColor(ActivityOwner.permission_color_storage);
-		external.commonColor = resources.getColor(ActivityOwner.permission_color_common);
-		external.iconRes = ProgressRequestBody.ic_permission_storage;
-		external.selectedIconRes = ProgressRequestBody.ic_permission_storage_selected;
+		external.titleRes = R.string.permission_storage_title;
+		external.titleColor = resources.getColor(R.color.permission_color_title);
+		external.whiteColor = resources.getColor(R.color.white);
+		external.subtitleRes = R.string.permission_storage_title_sub;
+		external.subtitleColor = resources.getColor(R.color.permission_color_title);
+		external.highlightColor = resources.getColor(R.color.white);
+		external.groupColor = resources.getColor(R.color.permission_color_storage);
+		external.commonColor = resources.getColor(R.color.permission_color_common);
+		external.iconRes = R.drawable.ic_permission_storage;
+		external.selectedIconRes = R.drawable.ic_permission_storage_selected;
 		groups.add(external);
 
 		return groups;
@@ -326,16 +321,16 @@ public class PermissionActivity extends BaseActivity {
 		PermissionItem external = new PermissionItem();
 		external.permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
 		external.required = true;
-		external.titleRes = LambdaBase.permission_storage_title;
-		external.titleColor = resources.getColor(ActivityOwner.permission_color_title);
-		external.whiteColor = resources.getColor(ActivityOwner.white);
-		external.subtitleRes = LambdaBase.permission_storage_title_sub;
-		external.subtitleColor = resources.getColor(ActivityOwner.permission_color_title);
-		external.highlightColor = resources.getColor(ActivityOwner.white);
-		external.groupColor = resources.getColor(ActivityOwner.permission_color_storage);
-		external.commonColor = resources.getColor(ActivityOwner.permission_color_common);
-		external.iconRes = ProgressRequestBody.ic_permission_storage;
-		external.selectedIconRes = ProgressRequestBody.ic_permission_storage_selected;
+		external.titleRes = R.string.permission_storage_title;
+		external.titleColor = resources.getColor(R.color.permission_color_title);
+		external.whiteColor = resources.getColor(R.color.white);
+		external.subtitleRes = R.string.permission_storage_title_sub;
+		external.subtitleColor = resources.getColor(R.color.permission_color_title);
+		external.highlightColor = resources.getColor(R.color.white);
+		external.groupColor = resources.getColor(R.color.permission_color_storage);
+		external.commonColor = resources.getColor(R.color.permission_color_common);
+		external.iconRes = R.drawable.ic_permission_storage;
+		external.selectedIconRes = R.drawable.ic_permission_storage_selected;
 		groups.add(external);
 
 		return groups;

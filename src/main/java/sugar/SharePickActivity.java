@@ -25,17 +25,12 @@ import java.util.ArrayList;
 import com.common.lib.base.BaseActivity;
 import app.picker.result.ResultHandler;
 import app.picker.result.ShareCallback;
-import com.common.lib.share.picker.ShareColors;
-import com.common.lib.share.picker.ShareDimens;
-import app.picker.result.ShareDrawables;
-import app.picker.result.ShareIds;
-import app.picker.result.ShareLayouts;
 import com.common.lib.share.picker.SharePickView;
-import com.common.lib.share.picker.ShareStrings;
 import sticker.share.PickShareAppInfo;
 import app.camera.util.TimeThrottle;
 import app.util.ToastUtil;
 import app.media.util.DisplayUtil;
+import cn.selvorix.R;
 
 public class SharePickActivity extends BaseActivity implements SharePickView, View.OnClickListener {
     public ShareCallback shareCallback;
@@ -60,7 +55,7 @@ public class SharePickActivity extends BaseActivity implements SharePickView, Vi
     }
 
     public int getLayoutId() {
-        return ShareLayouts.activity_pick_share_app;
+        return R.layout.activity_pick_share_app;
     }
 
     @Override
@@ -82,7 +77,7 @@ public class SharePickActivity extends BaseActivity implements SharePickView, Vi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStatusBarColor(ShareColors.social_mask_color);
+        setStatusBarColor(R.color.social_mask_color);
         setContentView(getLayoutId());
         //初始化界面组件
         initViews();
@@ -157,7 +152,7 @@ public class SharePickActivity extends BaseActivity implements SharePickView, Vi
                 //没有传入图片路径
                 finish();
                 ToastUtil.show(getApplicationContext(),
-                        getString(ShareStrings.error_msg_no_file_information));
+                        getString(R.string.error_msg_no_file_information));
             }
         }
     }
@@ -175,27 +170,27 @@ public class SharePickActivity extends BaseActivity implements SharePickView, Vi
         if (position>=resolveInfos.size())
             return null;//当没有够的应用时返回空
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View appItem = inflater.inflate(ShareLayouts.share_apps_grid_item, null, false);
+        View appItem = inflater.inflate(R.layout.share_apps_grid_item, null, false);
         GridLayout.LayoutParams layoutParams = new GridLayout.LayoutParams();
-        int space = (int) getResources().getDimension(ShareDimens.dimen_10dp);
+        int space = (int) getResources().getDimension(R.dimen.dimen_10dp);
         //每格宽度：屏幕宽度减去两侧边距后四等分
         layoutParams.width = (DisplayUtil.getScreenSize(this).x - space * 2) / 4;
         layoutParams.height=-2;
         appItem.setLayoutParams(layoutParams);
 
         //点击时通过tag取得对应的应用信息
-        View itemView =appItem.findViewById(ShareIds.item_root);
-        ImageView appIcon =appItem.findViewById(ShareIds.appIcon);
-        TextView appName =appItem.findViewById(ShareIds.appName);
+        View itemView =appItem.findViewById(R.id.item_root);
+        ImageView appIcon =appItem.findViewById(R.id.appIcon);
+        TextView appName =appItem.findViewById(R.id.appName);
         itemView.setOnClickListener(this);
         final PickShareAppInfo appInfo = resolveInfos.get(position);
         itemView.setTag(appInfo);
 
         if (position==7 && resolveInfos.size()>8){
             //应用超过8个时，第8格显示“更多”
-            appIcon.setImageResource(ShareDrawables.common_icon_more);
-            appIcon.setColorFilter(ShareColors.social_mask_color);
-            appName.setText(ShareStrings.store_more);
+            appIcon.setImageResource(R.drawable.common_icon_more);
+            appIcon.setColorFilter(R.color.social_mask_color);
+            appName.setText(R.string.store_more);
         }else {
             if (appInfo.getPackageName()!=null){
                 try{//获取应用图标
@@ -229,7 +224,7 @@ public class SharePickActivity extends BaseActivity implements SharePickView, Vi
 
 
     public final void initViews(){
-        shareContent = findViewById(ShareIds.shareContent);
+        shareContent = findViewById(R.id.shareContent);
         shareContent.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -243,12 +238,12 @@ public class SharePickActivity extends BaseActivity implements SharePickView, Vi
             }
         });
 
-        ((FrameLayout) findViewById(ShareIds.act_pick_share_background)).setOnClickListener(new View.OnClickListener() {
+        ((FrameLayout) findViewById(R.id.act_pick_share_background)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        appGrid = findViewById(ShareIds.gridLayout);
+        appGrid = findViewById(R.id.gridLayout);
     }
 }

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.core.module.common.IdRes;
 import app.edit.model.EditOption;
+import cn.selvorix.R;
 
 /**
  * 左右两侧显示的标签项
@@ -73,10 +73,10 @@ public class SideTagLayout extends LinearLayout {
     }
 
     public void findViews() {
-        this.leftTagText = (TextView) findViewById(IdRes.left_tag_text);
-        this.rightTagText = (TextView) findViewById(IdRes.right_tag_text);
-        this.leftLayout = findViewById(IdRes.left_layout);
-        this.rightLayout = findViewById(IdRes.right_layout);
+        this.leftTagText = (TextView) findViewById(R.id.left_tag_text);
+        this.rightTagText = (TextView) findViewById(R.id.right_tag_text);
+        this.leftLayout = findViewById(R.id.left_layout);
+        this.rightLayout = findViewById(R.id.right_layout);
     }
 
     public static interface SideTagListener {

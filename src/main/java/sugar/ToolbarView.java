@@ -16,9 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.camera.util.TimeThrottle;
-import app.core.lib.res.Ids;
-import app.core.lib.res.Layouts;
-import app.core.lib.res.Styleables;
+import cn.selvorix.R;
 
 public class ToolbarView extends RelativeLayout implements View.OnClickListener {
 
@@ -61,7 +59,7 @@ public class ToolbarView extends RelativeLayout implements View.OnClickListener 
     public void setTextAlign(String titleAlign) {
         RelativeLayout.LayoutParams toolbarTextLp = (LayoutParams) titleTextView.getLayoutParams();
         if (titleAlign == null || "left".equals(titleAlign)) {
-            toolbarTextLp.addRule(RelativeLayout.RIGHT_OF, Ids.toolbar_home);
+            toolbarTextLp.addRule(RelativeLayout.RIGHT_OF, R.id.toolbar_home);
         } else if ("center".equals(titleAlign)) {
             toolbarTextLp.addRule(RelativeLayout.CENTER_IN_PARENT);
         }
@@ -81,9 +79,9 @@ public class ToolbarView extends RelativeLayout implements View.OnClickListener 
     }
 
     public final void initViews() {
-        navIcon = findViewById(Ids.toolbar_home);
-        titleTextView = findViewById(Ids.toolbar_text);
-        menuItems = findViewById(Ids.toolbar_menu_items);
+        navIcon = findViewById(R.id.toolbar_home);
+        titleTextView = findViewById(R.id.toolbar_text);
+        menuItems = findViewById(R.id.toolbar_menu_items);
 
         navIcon.setOnClickListener(v -> {
             performNavClick();
@@ -106,17 +104,17 @@ public class ToolbarView extends RelativeLayout implements View.OnClickListener 
     }
 
     public final void init(Context context, AttributeSet attrs) {
-        inflate(context, Layouts.toolbar, this);
+        inflate(context, R.layout.toolbar, this);
         initViews();
 
-        TypedArray ta = context.obtainStyledAttributes(attrs, Styleables.ToolbarWidget);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ToolbarWidget);
 
-        int titleColor = ta.getColor(Styleables.ToolbarWidget_title_text_color, 0);
+        int titleColor = ta.getColor(R.styleable.ToolbarWidget_title_text_color, 0);
         if (titleColor != 0) {
             titleTextView.setTextColor(titleColor);
         }
 
-        Drawable navIconDrawable = ta.getDrawable(Styleables.ToolbarWidget_nav_icon);
+        Drawable navIconDrawable = ta.getDrawable(R.styleable.ToolbarWidget_nav_icon);
         if (navIconDrawable != null) {
             navIcon.setImageDrawable(navIconDrawable);
         }
@@ -125,13 +123,13 @@ public class ToolbarView extends RelativeLayout implements View.OnClickListener 
         for (int i = 0; i < count; ++i) {
             int attr = ta.getIndex(i);
 
-            if (attr == Styleables.ToolbarWidget_title_text) {
+            if (attr == R.styleable.ToolbarWidget_title_text) {
                 titleText = ta.getString(attr);
-            } else if (attr == Styleables.ToolbarWidget_menu_items) {
+            } else if (attr == R.styleable.ToolbarWidget_menu_items) {
                 menuResId = ta.getResourceId(attr, 0);
-            } else if (attr == Styleables.ToolbarWidget_title_text_style) {
+            } else if (attr == R.styleable.ToolbarWidget_title_text_style) {
                 titleStyle = ta.getString(attr);
-            } else if (attr == Styleables.ToolbarWidget_title_text_align) {
+            } else if (attr == R.styleable.ToolbarWidget_title_text_align) {
                 titleAlign = ta.getString(attr);
             }
         }

@@ -24,8 +24,8 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.camera.util.TimeThrottle;
-import app.picker.result.ShareIds;
 import sticker.share.ShareLauncher;
+import cn.selvorix.R;
 
 /** The share picker: opened on a saved picture, it lists the apps that take pictures and shares to the one tapped. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,11 +57,11 @@ public class SharePickActivityTest {
         Intent started = shadowOf(host).getNextStartedActivityForResult().intent;
         SharePickActivity picker = Robolectric.buildActivity(SharePickActivity.class, started).setup().get();
 
-        GridLayout grid = picker.findViewById(ShareIds.gridLayout);
+        GridLayout grid = picker.findViewById(R.id.gridLayout);
         assertEquals(1, grid.getChildCount());
-        assertEquals("Gallery", ((TextView) grid.getChildAt(0).findViewById(ShareIds.appName)).getText().toString());
+        assertEquals("Gallery", ((TextView) grid.getChildAt(0).findViewById(R.id.appName)).getText().toString());
 
-        grid.getChildAt(0).findViewById(ShareIds.item_root).performClick();
+        grid.getChildAt(0).findViewById(R.id.item_root).performClick();
         Intent shared = shadowOf(picker).getNextStartedActivity();
         assertEquals("com.example.gallery.ShareActivity", shared.getComponent().getClassName());
         assertEquals(Intent.ACTION_SEND, shared.getAction());
@@ -76,7 +76,7 @@ public class SharePickActivityTest {
         SharePickActivity picker = Robolectric.buildActivity(SharePickActivity.class, intent).setup().get();
 
         assertTrue(picker.isFinishing());
-        assertEquals(picker.getString(com.common.lib.share.picker.ShareStrings.error_msg_no_file_information),
+        assertEquals(picker.getString(R.string.error_msg_no_file_information),
                 ShadowToast.getTextOfLatestToast());
     }
 }

@@ -61,7 +61,6 @@ import app.feed.ShareLauncher;
 import app.feed.material.card.MaterialCardView;
 import app.feed.template.list.FeedPresenter;
 import app.lib.base.common.entry.GalleryParams;
-import app.nativead.ui.IdRes2;
 import app.paging.LoadState;
 import app.ui.model.DownloadRecord;
 import app.usercenter.model.VipManager;
@@ -312,10 +311,10 @@ public class WatermarkSaveActivityTest {
         list.scrollToPosition(5);
         layout(page);
         View row = list.findViewHolderForAdapterPosition(5).itemView;
-        assertEquals("Ad", ((TextView) row.findViewById(IdRes2.card_title)).getText().toString());
+        assertEquals("Ad", ((TextView) row.findViewById(cn.selvorix.R.id.card_title)).getText().toString());
 
         int before = page.adapter.getItems().size();
-        row.findViewById(IdRes2.iv_delete).performClick();
+        row.findViewById(cn.selvorix.R.id.iv_delete).performClick();
         assertEquals(before - 1, page.adapter.getItems().size());
         assertTrue(page.adapter.getItems().stream().noneMatch(f -> f.type == 768));
     }

@@ -17,9 +17,8 @@ import sugar.LoadingView;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import cn.selvorix.R;
 
-import app.nativead.ui.IdRes2;
-import app.nativead.ui.LayoutRes;
 
 public final class LoadingDialog extends DialogFragment {
     public String loadingText = "";
@@ -60,14 +59,14 @@ public final class LoadingDialog extends DialogFragment {
                 mDialog.setCanceledOnTouchOutside(false);
             }
 
-            return inflater.inflate(LayoutRes.ad_loading_dialog_layout, container, false);
+            return inflater.inflate(R.layout.ad_loading_dialog_layout, container, false);
         }
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.loadingView = view.findViewById(IdRes2.ad_loading_view);
+        this.loadingView = view.findViewById(R.id.ad_loading_view);
         if (this.loadingView != null) {
                this.loadingView.showLoadingState(true);
 

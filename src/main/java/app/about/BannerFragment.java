@@ -19,6 +19,7 @@ import app.ui.binding.CameraPhotoBinding;
 import app.base.BaseBindingFragment;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import cn.selvorix.R;
 
 public final class BannerFragment extends BaseBindingFragment<CameraPhotoBinding> implements View.OnClickListener{
     @Override
@@ -80,7 +81,7 @@ public final class BannerFragment extends BaseBindingFragment<CameraPhotoBinding
         Banner banner = viewBinding.banner;
         banner.setBannerGalleryEffect(40, 0, 1.0f);
         banner.setPageTransformer(new ScaleInTransformer());
-        ArrayList arrayList = CollectionsKt.arrayListOf(SessionState.nc_camera_banner_3, SessionState.nc_camera_banner_1, SessionState.nc_camera_banner_2);
+        ArrayList arrayList = CollectionsKt.arrayListOf(R.drawable.nc_camera_banner_3, R.drawable.nc_camera_banner_1, R.drawable.nc_camera_banner_2);
         banner.setAdapter(new BannerImageAdapter<Integer>(arrayList) {
             public static final void onBannerClick(BannerFragment this$0, Integer num, int pos) {
                 Intrinsics.checkNotNullParameter(this$0, "this$0");

@@ -19,6 +19,7 @@ import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import java.util.List;
 
 import app.media.util.DisplayUtil;
+import cn.selvorix.R;
 
 public final class WorksAdapter extends RecyclerView.Adapter<WorksAdapter.WorkViewHolder> {
 
@@ -45,7 +46,7 @@ public final class WorksAdapter extends RecyclerView.Adapter<WorksAdapter.WorkVi
     @Override
     public WorkViewHolder onCreateViewHolder(final @NonNull ViewGroup parent, int viewType) {
         final View view = LayoutInflater.from(parent.getContext())
-                .inflate(LayoutRes.nc_camera_view_holder_my_works, parent, false);
+                .inflate(R.layout.nc_camera_view_holder_my_works, parent, false);
         return new WorkViewHolder(view);
     }
 

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import app.link.route.deeplink.StringDecoder;
 import app.analytics.permission.PackageUtils;
+import cn.selvorix.R;
 
 public class DownloadHandler
 {
@@ -23,7 +24,7 @@ public class DownloadHandler
         final String apk = c.getString(c.getColumnIndexOrThrow(
                 StringDecoder.decode("")));
         if (TextUtils.isEmpty(apk)) {
-            Toast.makeText(context, context.getString(AdContainer.download_no_application_title),
+            Toast.makeText(context, context.getString(R.string.download_no_application_title),
                     Toast.LENGTH_LONG).show();
             return;
         }

@@ -3,9 +3,9 @@ package app.share;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.app.main.AdManager;
 import com.app.main.Registry;
 import app.link.route.deeplink.StringDecoder;
+import cn.selvorix.R;
 
 public class IntentShareHandler implements ShareHandler {
 
@@ -40,7 +40,7 @@ public class IntentShareHandler implements ShareHandler {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 			if (TextUtils.isEmpty(appContext.packageName)) {
-				String title = appContext.overlayBitmap.getString(AdManager.share);
+				String title = appContext.overlayBitmap.getString(R.string.share);
 				appContext.overlayBitmap.startActivity(Intent.createChooser(intent, title));
 			} else {
 				intent.setPackage(appContext.packageName);

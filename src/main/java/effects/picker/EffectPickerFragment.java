@@ -33,7 +33,6 @@ import kotlin.Unit;
 import app.base.BaseBindingFragment;
 import ui.clicks.ViewExtKt;
 import app.photo.Capturable;
-import app.photo.ColorRes2;
 import app.camerax.binding.EffectFragmentBinding;
 import app.camerax.binding.EffectItemBinding;
 import app.camera.effects.CameraEffectList;
@@ -41,6 +40,7 @@ import app.camera.effects.Effect;
 import app.camera.effects.EffectFilters;
 import app.camera.effects.EffectType;
 import app.media.model.Photo;
+import cn.selvorix.R;
 
 public final class EffectPickerFragment
         extends BaseBindingFragment<EffectFragmentBinding>
@@ -262,8 +262,8 @@ public final class EffectPickerFragment
             ViewExtKt.setOnClick(view, new SelectEffect(effects, position, binding, effect, recyclerView, this));
             holder.getBinding().image.setImageResource(effect.getSampleResourceId());
             holder.getBinding().text.setText(effect.getName());
-            holder.getBinding().text.setBackgroundColor(withCheckState.isChecked() ? ContextCompat.getColor(recyclerView.getContext(), ColorRes2.nc_base_color_15114A) : ContextCompat.getColor(recyclerView.getContext(), ColorRes2.nc_base_color_white));
-            holder.getBinding().text.setTextColor(withCheckState.isChecked() ? ContextCompat.getColor(recyclerView.getContext(), ColorRes2.nc_base_color_white) : ContextCompat.getColor(recyclerView.getContext(), ColorRes2.nc_base_color_15114A));
+            holder.getBinding().text.setBackgroundColor(withCheckState.isChecked() ? ContextCompat.getColor(recyclerView.getContext(), R.color.nc_base_color_15114A) : ContextCompat.getColor(recyclerView.getContext(), R.color.nc_base_color_white));
+            holder.getBinding().text.setTextColor(withCheckState.isChecked() ? ContextCompat.getColor(recyclerView.getContext(), R.color.nc_base_color_white) : ContextCompat.getColor(recyclerView.getContext(), R.color.nc_base_color_15114A));
         }
 
         @NonNull

@@ -20,12 +20,9 @@ import java.util.List;
 
 import org.lorvaria.mediation.openapi.NativeMediaView;
 
-import app.nativead.ui.DrawableRes2;
-import app.nativead.ui.StringRes2;
 import app.ad.view.AdConfig;
 import app.ad.view.NativeViewCollector;
-import app.nativead.ui.IdRes2;
-import app.nativead.ui.LayoutRes;
+import cn.selvorix.R;
 
 public class BannerAdView extends BaseAdView {
 
@@ -66,21 +63,21 @@ public class BannerAdView extends BaseAdView {
 
 
     public final void initView(Context context) {
-        inflate(context, LayoutRes.ad_banner2_view_cn, this);
+        inflate(context, R.layout.ad_banner2_view_cn, this);
 
-        mediaView = findViewById(IdRes2.card_content_bg);
-        contentText = findViewById(IdRes2.card_content);
-        titleText = findViewById(IdRes2.card_title);
-        footerButton = findViewById(IdRes2.card_footer_btn);
-        adIcon = findViewById(IdRes2.rl_ad_icon);
-        container = findViewById(IdRes2.rl_container);
-        placeHolder = findViewById(IdRes2.rl_place_holder);
-        frameContainer = findViewById(IdRes2.frame_container);
-        adChoiceContainer = findViewById(IdRes2.ad_choice_container);
-        popAdRoot = findViewById(IdRes2.pop_ad_root);
-        bannerAdContainer = findViewById(IdRes2.banner_ad_container);
+        mediaView = findViewById(R.id.card_content_bg);
+        contentText = findViewById(R.id.card_content);
+        titleText = findViewById(R.id.card_title);
+        footerButton = findViewById(R.id.card_footer_btn);
+        adIcon = findViewById(R.id.rl_ad_icon);
+        container = findViewById(R.id.rl_container);
+        placeHolder = findViewById(R.id.rl_place_holder);
+        frameContainer = findViewById(R.id.frame_container);
+        adChoiceContainer = findViewById(R.id.ad_choice_container);
+        popAdRoot = findViewById(R.id.pop_ad_root);
+        bannerAdContainer = findViewById(R.id.banner_ad_container);
 
-        closeButton = findViewById(IdRes2.iv_delete);
+        closeButton = findViewById(R.id.iv_delete);
         closeButton.setOnClickListener(view -> {
             if (nativeAd != null) {
                 nativeAd.destroyAd();
@@ -115,7 +112,7 @@ public class BannerAdView extends BaseAdView {
         container.setVisibility(VISIBLE);
         placeHolder.setVisibility(GONE);
         setVisibility(VISIBLE);
-        frameContainer.setBackground(ContextCompat.getDrawable(getContext(), DrawableRes2.rectangle_f2f2f2_8dp));
+        frameContainer.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.rectangle_f2f2f2_8dp));
         popAdRoot.setVisibility(VISIBLE);
         bannerAdContainer.setVisibility(GONE);
 
@@ -135,17 +132,17 @@ public class BannerAdView extends BaseAdView {
         if (!TextUtils.isEmpty(callToAction)) {
             footerButton.setText(callToAction);
         } else {
-            footerButton.setText(StringRes2.ad_more);
+            footerButton.setText(R.string.ad_more);
         }
 
         // 注册交互
         AdViewConfig.Builder builder = new AdViewConfig.Builder(popAdRoot);
-        builder.titleId(IdRes2.card_title);
-        builder.textId(IdRes2.card_content);
-        builder.iconImageId(IdRes2.rl_ad_icon);
-        builder.mediaViewId(IdRes2.card_content_bg);
-        builder.callToActionId(IdRes2.card_footer_btn);
-        builder.adChoiceViewGroupId(IdRes2.ad_choice_container);
+        builder.titleId(R.id.card_title);
+        builder.textId(R.id.card_content);
+        builder.iconImageId(R.id.rl_ad_icon);
+        builder.mediaViewId(R.id.card_content_bg);
+        builder.callToActionId(R.id.card_footer_btn);
+        builder.adChoiceViewGroupId(R.id.ad_choice_container);
         AdViewConfig config = builder.build();
 
         NativeViewCollector.getInstance().setAdType(position);

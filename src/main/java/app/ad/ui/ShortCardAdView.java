@@ -19,12 +19,9 @@ import java.util.List;
 import org.lorvaria.mediation.openapi.NativeAdContainer;
 import org.lorvaria.mediation.openapi.NativeMediaView;
 
-import app.nativead.ui.ColorRes2;
-import app.nativead.ui.StringRes2;
 import app.ad.view.AdConfig;
 import app.ad.view.NativeViewCollector;
-import app.nativead.ui.IdRes2;
-import app.nativead.ui.LayoutRes;
+import cn.selvorix.R;
 
 public class ShortCardAdView extends BaseAdView {
 
@@ -47,17 +44,17 @@ public class ShortCardAdView extends BaseAdView {
 
 
     public final void initView(Context context) {
-        inflate(context, LayoutRes.ad_short_view_card_large, this);
-        titleText = findViewById(IdRes2.card_title);
-        contentText = findViewById(IdRes2.card_content);
-        footerButton = findViewById(IdRes2.card_footer_btn);
-        mediaView = findViewById(IdRes2.rl_ad_icon);
-        adRoot = findViewById(IdRes2.pop_ad_root);
-        bannerAdContainer = findViewById(IdRes2.banner_ad_container);
-        placeholderView = findViewById(IdRes2.ll_placeholder_default);
-        container = findViewById(IdRes2.ll_container);
-        frameContainer = findViewById(IdRes2.frame_container);
-        closeButton = findViewById(IdRes2.iv_delete);
+        inflate(context, R.layout.ad_short_view_card_large, this);
+        titleText = findViewById(R.id.card_title);
+        contentText = findViewById(R.id.card_content);
+        footerButton = findViewById(R.id.card_footer_btn);
+        mediaView = findViewById(R.id.rl_ad_icon);
+        adRoot = findViewById(R.id.pop_ad_root);
+        bannerAdContainer = findViewById(R.id.banner_ad_container);
+        placeholderView = findViewById(R.id.ll_placeholder_default);
+        container = findViewById(R.id.ll_container);
+        frameContainer = findViewById(R.id.frame_container);
+        closeButton = findViewById(R.id.iv_delete);
         closeButton.setOnClickListener(view -> {
             if (nativeAd != null) {
                 nativeAd.destroyAd();
@@ -95,7 +92,7 @@ public class ShortCardAdView extends BaseAdView {
         bannerAdContainer.setVisibility(nativeAd.isBanner() ? View.VISIBLE : View.GONE);
         adRoot.setVisibility(nativeAd.isBanner() ? View.GONE : View.VISIBLE);
         frameContainer.setVisibility(VISIBLE);
-        frameContainer.setBackground(ContextCompat.getDrawable(getContext(), ColorRes2.transparent));
+        frameContainer.setBackground(ContextCompat.getDrawable(getContext(), R.color.transparent));
         container.setVisibility(VISIBLE);
         placeholderView.setVisibility(View.GONE);
         String title = nativeAd.getTitle();
@@ -112,16 +109,16 @@ public class ShortCardAdView extends BaseAdView {
         if (!TextUtils.isEmpty(callToAction)) {
             footerButton.setText(callToAction);
         } else {
-            footerButton.setText(StringRes2.ad_more);
+            footerButton.setText(R.string.ad_more);
         }
         //注册交互
         AdViewConfig.Builder builder = new AdViewConfig.Builder(adRoot);
-        builder.titleId(IdRes2.card_title);
-        builder.textId(IdRes2.card_content);
-        builder.iconImageId(IdRes2.rl_ad_icon);
-        builder.mediaViewId(IdRes2.card_content_bg);
-        builder.callToActionId(IdRes2.card_footer_btn);
-        builder.adChoiceViewGroupId(IdRes2.ad_choice_container);
+        builder.titleId(R.id.card_title);
+        builder.textId(R.id.card_content);
+        builder.iconImageId(R.id.rl_ad_icon);
+        builder.mediaViewId(R.id.card_content_bg);
+        builder.callToActionId(R.id.card_footer_btn);
+        builder.adChoiceViewGroupId(R.id.ad_choice_container);
         AdViewConfig config = builder.build();
         NativeViewCollector.getInstance().setAdType(position);
         List<View> collectViews = NativeViewCollector.getInstance().collectViews(mediaView, null, titleText, contentText, footerButton);

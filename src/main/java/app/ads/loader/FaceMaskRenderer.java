@@ -12,6 +12,7 @@ import android.graphics.drawable.Drawable;
 import androidx.core.content.ContextCompat;
 
 import app.analytics3.AppUtils;
+import cn.selvorix.R;
 
 public class FaceMaskRenderer {
 
@@ -53,11 +54,11 @@ public class FaceMaskRenderer {
         Rect r = new Rect(0, 0, maxSize, maxSize);
         r.offset(rect.centerX() - (maxSize / 2), rect.centerY() - (maxSize / 2));
 
-        Drawable selectShader = ContextCompat.getDrawable(AppUtils.getContext(), ByteDecoder.select_face_shader);
+        Drawable selectShader = ContextCompat.getDrawable(AppUtils.getContext(), R.drawable.select_face_shader);
         if (selectShader != null) {
             selectShader.setBounds(r);
         }
-        Drawable unSelectSign = ContextCompat.getDrawable(AppUtils.getContext(), ByteDecoder.unselect_face_sign);
+        Drawable unSelectSign = ContextCompat.getDrawable(AppUtils.getContext(), R.drawable.unselect_face_sign);
         if (unSelectSign != null) {
             unSelectSign.setBounds(r);
         }

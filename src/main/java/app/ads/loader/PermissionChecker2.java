@@ -13,6 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.common.DialogUtils;
 import app.dialog3.FullScreenDialog;
+import cn.selvorix.R;
 
 public final class PermissionChecker2 extends FullScreenDialog {
 
@@ -25,10 +26,10 @@ public final class PermissionChecker2 extends FullScreenDialog {
     public PermissionChecker2(Context context, ContextLifecycle lifecycle) {
         super(context);
         this.lifecycle = lifecycle;
-        setContentView(LayoutRes.dialog_photo_transition);
+        setContentView(R.layout.dialog_photo_transition);
 
-        loadingView = findViewById(IdRes2.full_screen_loading);
-        descView = findViewById(IdRes2.desc);
+        loadingView = findViewById(R.id.full_screen_loading);
+        descView = findViewById(R.id.desc);
     }
 
     @Override

@@ -3,6 +3,7 @@ package app.ads.loader;
 import com.filter.camera.common.pref.CommonSharedPrefs;
 
 import app.analytics3.AppUtils;
+import cn.selvorix.R;
 
 public final class StyleConfig {
 
@@ -61,17 +62,17 @@ public final class StyleConfig {
         switch (str.hashCode()) {
             case 1018011361:
                 if (str.equals("magic_face_value")) {
-                    return ByteDecoder.ic_header_result_magic_face_value;
+                    return R.drawable.ic_header_result_magic_face_value;
                 }
                 return -1;
             case 1307802003:
                 if (str.equals("magic_gender")) {
-                    return ByteDecoder.ic_header_result_magic_gender;
+                    return R.drawable.ic_header_result_magic_gender;
                 }
                 return -1;
             case 1570040239:
                 if (str.equals("magic_face")) {
-                    return ByteDecoder.ic_header_result_magic_face;
+                    return R.drawable.ic_header_result_magic_face;
                 }
                 return -1;
             default:

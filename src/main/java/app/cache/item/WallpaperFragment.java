@@ -30,6 +30,7 @@ import app.analytics3.AppUtils;
 import app.prefs2.PrefsManager;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import cn.selvorix.R;
 
 public final class WallpaperFragment extends BaseTabFragment {
    public final String TAG;
@@ -72,7 +73,7 @@ public final class WallpaperFragment extends BaseTabFragment {
    public static final void selectPage(WallpaperFragment fragment, int position) {
       Intrinsics.checkNotNullParameter(fragment, StringDecoder.decode(""));
       View root = fragment.getView();
-      ((ViewPager)(root == null ? null : root.findViewById(ResIds.vp_template))).setCurrentItem(position, true);
+      ((ViewPager)(root == null ? null : root.findViewById(R.id.vp_template))).setCurrentItem(position, true);
    }
 
    public static final void onTabSelected(List items, AdEventCallback adapter, WallpaperFragment fragment, int position, String name) {
@@ -103,7 +104,7 @@ public final class WallpaperFragment extends BaseTabFragment {
 
       adapter.notifyDataSetChanged();
       View root = fragment.getView();
-      ViewPager pager = (ViewPager)(root == null ? null : root.findViewById(ResIds.vp_template));
+      ViewPager pager = (ViewPager)(root == null ? null : root.findViewById(R.id.vp_template));
       if (pager != null) {
          pager.post(() -> {
             selectPage(fragment, position);
@@ -133,7 +134,7 @@ public final class WallpaperFragment extends BaseTabFragment {
       if(root == null) {
          tabList = null;
       } else {
-         tabList = (RecyclerView)root.findViewById(ResIds.rv_tab_Classify);
+         tabList = (RecyclerView)root.findViewById(R.id.rv_tab_Classify);
       }
 
       if(tabList != null) {
@@ -157,10 +158,10 @@ public final class WallpaperFragment extends BaseTabFragment {
 
       if(showsBackButton()) {
          View backRoot = this.getView();
-         ((ImageView)(backRoot == null ? null : backRoot.findViewById(ResIds.ivBack))).setVisibility(visibility);
+         ((ImageView)(backRoot == null ? null : backRoot.findViewById(R.id.ivBack))).setVisibility(visibility);
          View clickRoot = this.getView();
          if(clickRoot != null) {
-            backView = clickRoot.findViewById(ResIds.ivBack);
+            backView = clickRoot.findViewById(R.id.ivBack);
          }
 
          ((ImageView)backView).setOnClickListener((clicked) -> {
@@ -177,7 +178,7 @@ public final class WallpaperFragment extends BaseTabFragment {
       if(root == null) {
          placeholder = null;
       } else {
-         placeholder = root.findViewById(ResIds.zhanwei_01);
+         placeholder = root.findViewById(R.id.zhanwei_01);
       }
 
       if(placeholder != null) {
@@ -188,7 +189,7 @@ public final class WallpaperFragment extends BaseTabFragment {
       if(placeholder == null) {
          placeholder = null;
       } else {
-         placeholder = placeholder.findViewById(ResIds.zhanwei_02);
+         placeholder = placeholder.findViewById(R.id.zhanwei_02);
       }
 
       if(placeholder != null) {
@@ -196,26 +197,26 @@ public final class WallpaperFragment extends BaseTabFragment {
       }
 
       placeholder = this.getView();
-      ImageView failImage = (ImageView)(placeholder == null ? null : placeholder.findViewById(ResIds.fail_iv));
+      ImageView failImage = (ImageView)(placeholder == null ? null : placeholder.findViewById(R.id.fail_iv));
       if(failImage != null) {
          failImage.setVisibility(0);
       }
 
       placeholder = this.getView();
-      TextView failText = (TextView)(placeholder == null ? null : placeholder.findViewById(ResIds.fail_tv));
+      TextView failText = (TextView)(placeholder == null ? null : placeholder.findViewById(R.id.fail_tv));
       if(failText != null) {
          failText.setVisibility(0);
       }
 
       placeholder = this.getView();
-      ViewGroup group = (RecyclerView)(placeholder == null ? null : placeholder.findViewById(ResIds.rv_tab_Classify));
+      ViewGroup group = (RecyclerView)(placeholder == null ? null : placeholder.findViewById(R.id.rv_tab_Classify));
       if(group != null) {
          group.setVisibility(8);
       }
 
       placeholder = this.getView();
       if(placeholder != null) {
-         emptyView = placeholder.findViewById(ResIds.vp_template);
+         emptyView = placeholder.findViewById(R.id.vp_template);
       }
 
       group = (ViewPager)emptyView;
@@ -232,7 +233,7 @@ public final class WallpaperFragment extends BaseTabFragment {
       if(root == null) {
          placeholder = null;
       } else {
-         placeholder = root.findViewById(ResIds.zhanwei_01);
+         placeholder = root.findViewById(R.id.zhanwei_01);
       }
 
       if(placeholder != null) {
@@ -243,7 +244,7 @@ public final class WallpaperFragment extends BaseTabFragment {
       if(placeholder == null) {
          placeholder = null;
       } else {
-         placeholder = placeholder.findViewById(ResIds.zhanwei_02);
+         placeholder = placeholder.findViewById(R.id.zhanwei_02);
       }
 
       if(placeholder != null) {
@@ -251,26 +252,26 @@ public final class WallpaperFragment extends BaseTabFragment {
       }
 
       placeholder = this.getView();
-      ImageView failImage = (ImageView)(placeholder == null ? null : placeholder.findViewById(ResIds.fail_iv));
+      ImageView failImage = (ImageView)(placeholder == null ? null : placeholder.findViewById(R.id.fail_iv));
       if(failImage != null) {
          failImage.setVisibility(8);
       }
 
       placeholder = this.getView();
-      TextView failText = (TextView)(placeholder == null ? null : placeholder.findViewById(ResIds.fail_tv));
+      TextView failText = (TextView)(placeholder == null ? null : placeholder.findViewById(R.id.fail_tv));
       if(failText != null) {
          failText.setVisibility(8);
       }
 
       placeholder = this.getView();
-      ViewGroup group = (RecyclerView)(placeholder == null ? null : placeholder.findViewById(ResIds.rv_tab_Classify));
+      ViewGroup group = (RecyclerView)(placeholder == null ? null : placeholder.findViewById(R.id.rv_tab_Classify));
       if(group != null) {
          group.setVisibility(0);
       }
 
       placeholder = this.getView();
       if(placeholder != null) {
-         emptyView = placeholder.findViewById(ResIds.vp_template);
+         emptyView = placeholder.findViewById(R.id.vp_template);
       }
 
       group = (ViewPager)emptyView;
@@ -298,7 +299,7 @@ public final class WallpaperFragment extends BaseTabFragment {
       if(root == null) {
          tabList = null;
       } else {
-         tabList = (RecyclerView)root.findViewById(ResIds.rv_tab_Classify);
+         tabList = (RecyclerView)root.findViewById(R.id.rv_tab_Classify);
       }
 
       if(tabList != null) {
@@ -313,7 +314,7 @@ public final class WallpaperFragment extends BaseTabFragment {
       if(root == null) {
          pager = null;
       } else {
-         pager = (ViewPager)root.findViewById(ResIds.vp_template);
+         pager = (ViewPager)root.findViewById(R.id.vp_template);
       }
 
       if(pager != null) {
@@ -324,7 +325,7 @@ public final class WallpaperFragment extends BaseTabFragment {
       if(root == null) {
          pager = null;
       } else {
-         pager = (ViewPager)root.findViewById(ResIds.vp_template);
+         pager = (ViewPager)root.findViewById(R.id.vp_template);
       }
 
       if(pager != null) {
@@ -335,7 +336,7 @@ public final class WallpaperFragment extends BaseTabFragment {
       if(root == null) {
          root = emptyView;
       } else {
-         root = root.findViewById(ResIds.vp_template);
+         root = root.findViewById(R.id.vp_template);
       }
 
       pager = (ViewPager)root;
@@ -371,7 +372,7 @@ public final class WallpaperFragment extends BaseTabFragment {
                if(pageRoot == null) {
                   tabs = null;
                } else {
-                  tabs = (RecyclerView)pageRoot.findViewById(ResIds.rv_tab_Classify);
+                  tabs = (RecyclerView)pageRoot.findViewById(R.id.rv_tab_Classify);
                }
 
                tabs.smoothScrollToPosition(position);
@@ -474,7 +475,7 @@ public final class WallpaperFragment extends BaseTabFragment {
    @Override
    public void onInit(Bundle bundle) {
       super.onInit(bundle);
-      setLayoutRes(ResLayouts.fragment_wall_paper);
+      setLayoutRes(R.layout.fragment_wall_paper);
    }
 
    public final int getCurrentPosition() {

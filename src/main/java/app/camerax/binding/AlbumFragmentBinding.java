@@ -9,9 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import cn.selvorix.R;
 
-import app.camerax.IdRes2;
-import app.camerax.LayoutRes;
 
 public final class AlbumFragmentBinding implements ViewBinding {
   @NonNull
@@ -39,7 +38,7 @@ public final class AlbumFragmentBinding implements ViewBinding {
   @NonNull
   public static AlbumFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutRes.nc_camerax_fragment_album, parent, false);
+    View root = inflater.inflate(R.layout.nc_camerax_fragment_album, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -51,7 +50,7 @@ public final class AlbumFragmentBinding implements ViewBinding {
     // Stops at the first missing view and reports its id below.
     int id;
     missingId: {
-      id = IdRes2.recycler;
+      id = R.id.recycler;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;

@@ -13,9 +13,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.camerax.IdRes2;
-import app.camerax.LayoutRes;
 import sugar.CropImageView;
+import cn.selvorix.R;
 
 public final class ClippingBinding implements ViewBinding {
   @NonNull
@@ -115,7 +114,7 @@ public final class ClippingBinding implements ViewBinding {
   @NonNull
   public static ClippingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutRes.nc_camerax_fragment_clipping, parent, false);
+    View root = inflater.inflate(R.layout.nc_camerax_fragment_clipping, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -127,61 +126,61 @@ public final class ClippingBinding implements ViewBinding {
     // Stops at the first missing view and reports its id below.
     int id;
     missingId: {
-      id = IdRes2.button1_1;
+      id = R.id.button1_1;
       RadioButton ratio1x1Button = rootView.findViewById(id);
       if (ratio1x1Button == null) {
         break missingId;
       }
 
-      id = IdRes2.button16_9;
+      id = R.id.button16_9;
       RadioButton ratio16x9Button = rootView.findViewById(id);
       if (ratio16x9Button == null) {
         break missingId;
       }
 
-      id = IdRes2.button3_4;
+      id = R.id.button3_4;
       RadioButton ratio3x4Button = rootView.findViewById(id);
       if (ratio3x4Button == null) {
         break missingId;
       }
 
-      id = IdRes2.button4_3;
+      id = R.id.button4_3;
       RadioButton ratio4x3Button = rootView.findViewById(id);
       if (ratio4x3Button == null) {
         break missingId;
       }
 
-      id = IdRes2.button9_16;
+      id = R.id.button9_16;
       RadioButton ratio9x16Button = rootView.findViewById(id);
       if (ratio9x16Button == null) {
         break missingId;
       }
 
-      id = IdRes2.button_crop;
+      id = R.id.button_crop;
       RadioButton cropButton = rootView.findViewById(id);
       if (cropButton == null) {
         break missingId;
       }
 
-      id = IdRes2.button_rotation;
+      id = R.id.button_rotation;
       RadioButton rotationButton = rootView.findViewById(id);
       if (rotationButton == null) {
         break missingId;
       }
 
-      id = IdRes2.clippingImageView;
+      id = R.id.clippingImageView;
       CropImageView clippingImageView = rootView.findViewById(id);
       if (clippingImageView == null) {
         break missingId;
       }
 
-      id = IdRes2.content_container;
+      id = R.id.content_container;
       RelativeLayout contentContainer = rootView.findViewById(id);
       if (contentContainer == null) {
         break missingId;
       }
 
-      id = IdRes2.layout_crop;
+      id = R.id.layout_crop;
       RadioGroup cropGroup = rootView.findViewById(id);
       if (cropGroup == null) {
         break missingId;
@@ -189,37 +188,37 @@ public final class ClippingBinding implements ViewBinding {
 
       LinearLayout clippingLayout = (LinearLayout) rootView;
 
-      id = IdRes2.layout_rotation;
+      id = R.id.layout_rotation;
       LinearLayout rotationLayout = rootView.findViewById(id);
       if (rotationLayout == null) {
         break missingId;
       }
 
-      id = IdRes2.layout_tab;
+      id = R.id.layout_tab;
       RadioGroup tabGroup = rootView.findViewById(id);
       if (tabGroup == null) {
         break missingId;
       }
 
-      id = IdRes2.ratation_left;
+      id = R.id.ratation_left;
       ImageButton rotateLeftButton = rootView.findViewById(id);
       if (rotateLeftButton == null) {
         break missingId;
       }
 
-      id = IdRes2.ratation_right;
+      id = R.id.ratation_right;
       ImageButton rotateRightButton = rootView.findViewById(id);
       if (rotateRightButton == null) {
         break missingId;
       }
 
-      id = IdRes2.ratation_updown;
+      id = R.id.ratation_updown;
       ImageButton flipVerticalButton = rootView.findViewById(id);
       if (flipVerticalButton == null) {
         break missingId;
       }
 
-      id = IdRes2.ratation_vertical;
+      id = R.id.ratation_vertical;
       ImageButton flipHorizontalButton = rootView.findViewById(id);
       if (flipHorizontalButton == null) {
         break missingId;

@@ -11,9 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import sugar.ImagePreviewView;
+import cn.selvorix.R;
 
-import app.camerax.IdRes2;
-import app.camerax.LayoutRes;
 
 public final class EffectFragmentBinding implements ViewBinding {
   @NonNull
@@ -46,7 +45,7 @@ public final class EffectFragmentBinding implements ViewBinding {
   @NonNull
   public static EffectFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutRes.nc_camerax_fragment_effect, parent, false);
+    View root = inflater.inflate(R.layout.nc_camerax_fragment_effect, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,13 +57,13 @@ public final class EffectFragmentBinding implements ViewBinding {
     // A missing view breaks out with its id kept for the error message.
     int id;
     missingId: {
-      id = IdRes2.image;
+      id = R.id.image;
       ImagePreviewView image = (ImagePreviewView) rootView.findViewById(id);
       if (image == null) {
         break missingId;
       }
 
-      id = IdRes2.recycler;
+      id = R.id.recycler;
       RecyclerView recycler = (RecyclerView) rootView.findViewById(id);
       if (recycler == null) {
         break missingId;

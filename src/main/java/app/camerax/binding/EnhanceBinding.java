@@ -13,9 +13,8 @@ import android.widget.SeekBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import cn.selvorix.R;
 
-import app.camerax.IdRes2;
-import app.camerax.LayoutRes;
 
 public final class EnhanceBinding implements ViewBinding {
   @NonNull
@@ -84,7 +83,7 @@ public final class EnhanceBinding implements ViewBinding {
   @NonNull
   public static EnhanceBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutRes.nc_camerax_fragment_enhance, parent, false);
+    View root = inflater.inflate(R.layout.nc_camerax_fragment_enhance, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -96,31 +95,31 @@ public final class EnhanceBinding implements ViewBinding {
     // Stops at the first missing view and reports its id below.
     int id;
     missingId: {
-      id = IdRes2.button_brightness;
+      id = R.id.button_brightness;
       RadioButton brightnessButton = rootView.findViewById(id);
       if (brightnessButton == null) {
         break missingId;
       }
 
-      id = IdRes2.button_contrast;
+      id = R.id.button_contrast;
       RadioButton contrastButton = rootView.findViewById(id);
       if (contrastButton == null) {
         break missingId;
       }
 
-      id = IdRes2.button_saturation;
+      id = R.id.button_saturation;
       RadioButton saturationButton = rootView.findViewById(id);
       if (saturationButton == null) {
         break missingId;
       }
 
-      id = IdRes2.content_container;
+      id = R.id.content_container;
       RelativeLayout contentContainer = rootView.findViewById(id);
       if (contentContainer == null) {
         break missingId;
       }
 
-      id = IdRes2.cropImageView;
+      id = R.id.cropImageView;
       ImageView cropImageView = rootView.findViewById(id);
       if (cropImageView == null) {
         break missingId;
@@ -128,25 +127,25 @@ public final class EnhanceBinding implements ViewBinding {
 
       LinearLayout enhanceLayout = (LinearLayout) rootView;
 
-      id = IdRes2.layout_tab;
+      id = R.id.layout_tab;
       RadioGroup tabGroup = rootView.findViewById(id);
       if (tabGroup == null) {
         break missingId;
       }
 
-      id = IdRes2.seekbar_brightness;
+      id = R.id.seekbar_brightness;
       SeekBar brightnessSeekBar = rootView.findViewById(id);
       if (brightnessSeekBar == null) {
         break missingId;
       }
 
-      id = IdRes2.seekbar_contrast;
+      id = R.id.seekbar_contrast;
       SeekBar contrastSeekBar = rootView.findViewById(id);
       if (contrastSeekBar == null) {
         break missingId;
       }
 
-      id = IdRes2.seekbar_saturation;
+      id = R.id.seekbar_saturation;
       SeekBar saturationSeekBar = rootView.findViewById(id);
       if (saturationSeekBar == null) {
         break missingId;

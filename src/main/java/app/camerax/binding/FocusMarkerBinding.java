@@ -9,9 +9,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import cn.selvorix.R;
 
-import app.camerax.IdRes2;
-import app.camerax.LayoutRes;
 
 public final class FocusMarkerBinding implements ViewBinding {
   @NonNull
@@ -39,7 +38,7 @@ public final class FocusMarkerBinding implements ViewBinding {
   @NonNull
   public static FocusMarkerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutRes.nc_camerax_layout_focus_marker, parent, false);
+    View root = inflater.inflate(R.layout.nc_camerax_layout_focus_marker, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -51,7 +50,7 @@ public final class FocusMarkerBinding implements ViewBinding {
     // A missing view breaks out with its id kept for the error message.
     int id;
     missingId: {
-      id = IdRes2.focusMarkerFill;
+      id = R.id.focusMarkerFill;
       ImageView fill = (ImageView) rootView.findViewById(id);
       if (fill == null) {
         break missingId;

@@ -11,9 +11,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import cn.selvorix.R;
 
-import app.camerax.IdRes2;
-import app.camerax.LayoutRes;
 
 public final class GalleryBinding implements ViewBinding {
   @NonNull
@@ -46,7 +45,7 @@ public final class GalleryBinding implements ViewBinding {
   @NonNull
   public static GalleryBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutRes.nc_camerax_activity_gallery, parent, false);
+    View root = inflater.inflate(R.layout.nc_camerax_activity_gallery, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,13 +57,13 @@ public final class GalleryBinding implements ViewBinding {
     // A missing view breaks out with its id kept for the error message.
     int id;
     missingId: {
-      id = IdRes2.tab;
+      id = R.id.tab;
       TabLayout tabs = (TabLayout) rootView.findViewById(id);
       if (tabs == null) {
         break missingId;
       }
 
-      id = IdRes2.viewpager;
+      id = R.id.viewpager;
       ViewPager pager = (ViewPager) rootView.findViewById(id);
       if (pager == null) {
         break missingId;

@@ -9,9 +9,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import cn.selvorix.R;
 
-import app.camerax.IdRes2;
-import app.camerax.LayoutRes;
 
 public final class StickerItemBinding implements ViewBinding {
   @NonNull
@@ -39,7 +38,7 @@ public final class StickerItemBinding implements ViewBinding {
   @NonNull
   public static StickerItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutRes.nc_camerax_item_sticker_list, parent, false);
+    View root = inflater.inflate(R.layout.nc_camerax_item_sticker_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -51,13 +50,13 @@ public final class StickerItemBinding implements ViewBinding {
     // Stops at the first missing view and reports its id below.
     int id;
     missingId: {
-      id = IdRes2.image;
+      id = R.id.image;
       ImageView imageView = rootView.findViewById(id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = IdRes2.indicator;
+      id = R.id.indicator;
       View indicatorView = rootView.findViewById(id);
       if (indicatorView == null) {
         break missingId;

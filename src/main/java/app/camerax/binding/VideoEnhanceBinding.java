@@ -11,9 +11,8 @@ import android.widget.SeekBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import cn.selvorix.R;
 
-import app.camerax.IdRes2;
-import app.camerax.LayoutRes;
 
 public final class VideoEnhanceBinding implements ViewBinding {
   @NonNull
@@ -76,7 +75,7 @@ public final class VideoEnhanceBinding implements ViewBinding {
   @NonNull
   public static VideoEnhanceBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutRes.nc_camerax_fragment_video_enhance, parent, false);
+    View root = inflater.inflate(R.layout.nc_camerax_fragment_video_enhance, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -88,55 +87,55 @@ public final class VideoEnhanceBinding implements ViewBinding {
     // A missing view breaks out with its id kept for the error message.
     int id;
     missingId: {
-      id = IdRes2.crop_button;
+      id = R.id.crop_button;
       Button cropButton = (Button) rootView.findViewById(id);
       if (cropButton == null) {
         break missingId;
       }
 
-      id = IdRes2.flip_button;
+      id = R.id.flip_button;
       Button flipButton = (Button) rootView.findViewById(id);
       if (flipButton == null) {
         break missingId;
       }
 
-      id = IdRes2.pic_sk_brightness;
+      id = R.id.pic_sk_brightness;
       SeekBar brightness = (SeekBar) rootView.findViewById(id);
       if (brightness == null) {
         break missingId;
       }
 
-      id = IdRes2.pic_sk_contrast;
+      id = R.id.pic_sk_contrast;
       SeekBar contrast = (SeekBar) rootView.findViewById(id);
       if (contrast == null) {
         break missingId;
       }
 
-      id = IdRes2.pic_sk_saturation;
+      id = R.id.pic_sk_saturation;
       SeekBar saturation = (SeekBar) rootView.findViewById(id);
       if (saturation == null) {
         break missingId;
       }
 
-      id = IdRes2.pic_sk_vignette;
+      id = R.id.pic_sk_vignette;
       SeekBar vignette = (SeekBar) rootView.findViewById(id);
       if (vignette == null) {
         break missingId;
       }
 
-      id = IdRes2.rotation_button;
+      id = R.id.rotation_button;
       Button rotationButton = (Button) rootView.findViewById(id);
       if (rotationButton == null) {
         break missingId;
       }
 
-      id = IdRes2.save_button;
+      id = R.id.save_button;
       Button saveButton = (Button) rootView.findViewById(id);
       if (saveButton == null) {
         break missingId;
       }
 
-      id = IdRes2.texture;
+      id = R.id.texture;
       TextureView texture = (TextureView) rootView.findViewById(id);
       if (texture == null) {
         break missingId;

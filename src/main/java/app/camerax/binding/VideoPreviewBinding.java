@@ -10,9 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.exoplayer2.ui.StyledPlayerView;
+import cn.selvorix.R;
 
-import app.camerax.IdRes2;
-import app.camerax.LayoutRes;
 
 public final class VideoPreviewBinding implements ViewBinding {
   @NonNull
@@ -40,7 +39,7 @@ public final class VideoPreviewBinding implements ViewBinding {
   @NonNull
   public static VideoPreviewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutRes.nc_camerax_activity_video_preview, parent, false);
+    View root = inflater.inflate(R.layout.nc_camerax_activity_video_preview, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -52,7 +51,7 @@ public final class VideoPreviewBinding implements ViewBinding {
     // A missing view breaks out with its id kept for the error message.
     int id;
     missingId: {
-      id = IdRes2.playerView;
+      id = R.id.playerView;
       StyledPlayerView playerView = (StyledPlayerView) rootView.findViewById(id);
       if (playerView == null) {
         break missingId;

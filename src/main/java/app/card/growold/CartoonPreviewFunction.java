@@ -6,8 +6,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ads.loader.ActionDialogFragment;
-import app.ads.loader.Animation2;
-import app.ads.loader.ByteDecoder;
 import app.ads.loader.ChangeFaceApi;
 import app.ads.loader.FaceAnalysisResult;
 import app.ads.loader.StyleConfig;
@@ -173,8 +171,8 @@ public final class CartoonPreviewFunction extends BaseFunction {
         ArrayList<PreviewItem> list = getItems();
         PreviewItem nowItem = new PreviewItem();
         nowItem.setTapPosition("0");
-        nowItem.setIconRes(ByteDecoder.icon_cartoon_face_now);
-        String string = AppUtils.getContext().getString(Animation2.now);
+        nowItem.setIconRes(cn.selvorix.R.drawable.icon_cartoon_face_now);
+        String string = AppUtils.getContext().getString(cn.selvorix.R.string.now);
         Intrinsics.checkNotNullExpressionValue(string, "getContext().getString(R.string.now)");
         nowItem.setSubtitle(string);
         Unit unit = Unit.INSTANCE;
@@ -182,8 +180,8 @@ public final class CartoonPreviewFunction extends BaseFunction {
         ArrayList<PreviewItem> list1 = getItems();
         PreviewItem cartoonItem = new PreviewItem();
         cartoonItem.setTapPosition("1");
-        cartoonItem.setIconRes(ByteDecoder.icon_cartoon_face1);
-        String string1 = AppUtils.getContext().getString(Animation2.cartoon_face);
+        cartoonItem.setIconRes(cn.selvorix.R.drawable.icon_cartoon_face1);
+        String string1 = AppUtils.getContext().getString(cn.selvorix.R.string.cartoon_face);
         Intrinsics.checkNotNullExpressionValue(string1, "getContext().getString(R.string.cartoon_face)");
         cartoonItem.setSubtitle(string1);
         Unit unit1 = Unit.INSTANCE;
@@ -191,8 +189,8 @@ public final class CartoonPreviewFunction extends BaseFunction {
         ArrayList<PreviewItem> list2 = getItems();
         PreviewItem cartoon3dItem = new PreviewItem();
         cartoon3dItem.setTapPosition("2");
-        cartoon3dItem.setIconRes(ByteDecoder.icon_cartoon_face1_3d);
-        String string2 = AppUtils.getContext().getString(Animation2.cartoon_face_3d);
+        cartoon3dItem.setIconRes(cn.selvorix.R.drawable.icon_cartoon_face1_3d);
+        String string2 = AppUtils.getContext().getString(cn.selvorix.R.string.cartoon_face_3d);
         Intrinsics.checkNotNullExpressionValue(string2, "getContext().getString(R.string.cartoon_face_3d)");
         cartoon3dItem.setSubtitle(string2);
         Unit unit2 = Unit.INSTANCE;
@@ -200,8 +198,8 @@ public final class CartoonPreviewFunction extends BaseFunction {
         ArrayList<PreviewItem> list3 = getItems();
         PreviewItem twoDimensionalItem = new PreviewItem();
         twoDimensionalItem.setTapPosition("3");
-        twoDimensionalItem.setIconRes(ByteDecoder.icon_cartoon_ac);
-        String string3 = AppUtils.getContext().getString(Animation2.cartoon_face_ac);
+        twoDimensionalItem.setIconRes(cn.selvorix.R.drawable.icon_cartoon_ac);
+        String string3 = AppUtils.getContext().getString(cn.selvorix.R.string.cartoon_face_ac);
         Intrinsics.checkNotNullExpressionValue(string3, "getContext().getString(R.string.cartoon_face_ac)");
         twoDimensionalItem.setSubtitle(string3);
         Unit unit3 = Unit.INSTANCE;
@@ -226,15 +224,15 @@ public final class CartoonPreviewFunction extends BaseFunction {
         if (hashCode != -2087169054) {
             if (hashCode != 396829838) {
                 if (hashCode == 957375725 && style.equals("cartoon_face_two_dimensional")) {
-                    return ByteDecoder.icon_cartoon_ac;
+                    return cn.selvorix.R.drawable.icon_cartoon_ac;
                 }
             } else if (style.equals("cartoon_face")) {
-                return ByteDecoder.icon_cartoon_face1;
+                return cn.selvorix.R.drawable.icon_cartoon_face1;
             }
         } else if (style.equals("cartoon_face_3d")) {
-            return ByteDecoder.icon_cartoon_face1_3d;
+            return cn.selvorix.R.drawable.icon_cartoon_face1_3d;
         }
-        return ByteDecoder.icon_cartoon_face1;
+        return cn.selvorix.R.drawable.icon_cartoon_face1;
     }
 
     @Override

@@ -14,7 +14,6 @@ import app.ads.loader.StyleConfig;
 import app.ads.loader.FusionPlayConfig;
 import app.ads.loader.ChangeFaceApi;
 import app.ads.loader.FaceAnalysisResult;
-import app.ads.loader.ByteDecoder;
 import app.net.api.ApiException;
 
 /**
@@ -93,7 +92,7 @@ public final class GenderChangeFunction extends BaseFunction {
                 if (position == 0) {
 
                     // Fetch Male Icon
-                    card.setIconRes(ByteDecoder.icon_change_gender_man);
+                    card.setIconRes(R.drawable.icon_change_gender_man);
 
                     // Get Context result for Men label to Card Object
                     String string = AppUtils.getContext().getString(R.string.sex_man);
@@ -102,7 +101,7 @@ public final class GenderChangeFunction extends BaseFunction {
                 } else {
 
                     // Fetch Female Icon for Card Object
-                    card.setIconRes(ByteDecoder.icon_change_gender_woman);
+                    card.setIconRes(R.drawable.icon_change_gender_woman);
 
                     // Get Context result for Women label to Card Object
                     String string2 = AppUtils.getContext().getString(R.string.sex_woman);
@@ -124,7 +123,7 @@ public final class GenderChangeFunction extends BaseFunction {
             card2.setTapPosition("0");
 
             // Load Image resource for "Now" to Card
-            card2.setIconRes(ByteDecoder.icon_grow_old_now);
+            card2.setIconRes(R.drawable.icon_grow_old_now);
 
             // Get Context result for "Now" label to Card Object
             String string3 = AppUtils.getContext().getString(R.string.now);

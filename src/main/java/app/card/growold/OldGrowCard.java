@@ -11,12 +11,10 @@ import kotlin.jvm.internal.Intrinsics;
 import app.analytics3.AppUtils;
 import app.net.api.ApiException;
 
-import app.ads.loader.Animation2;
 import app.ads.loader.StyleConfig;
 import app.ads.loader.FusionPlayConfig;
 import app.ads.loader.ChangeFaceApi;
 import app.ads.loader.FaceAnalysisResult;
-import app.ads.loader.ByteDecoder;
 
 public final class OldGrowCard extends BaseFunction {
     public OldGrowCard() {
@@ -62,20 +60,20 @@ public final class OldGrowCard extends BaseFunction {
             item.setTapPosition(String.valueOf(ageOffset));
             switch(index) {
                 case 0:
-                    item.setIconRes(ByteDecoder.icon_grow_old_1);
-                    String labelItem = AppUtils.getContext().getString(Animation2.twenty_years_later);
+                    item.setIconRes(cn.selvorix.R.drawable.icon_grow_old_1);
+                    String labelItem = AppUtils.getContext().getString(cn.selvorix.R.string.twenty_years_later);
                     Intrinsics.checkNotNullExpressionValue(labelItem, "getContext().getString(R.string.twenty_years_later)");
                     item.setLabel(labelItem);
                     break;
                 case 1:
-                    item.setIconRes(ByteDecoder.icon_grow_old_2);
-                    labelItem = AppUtils.getContext().getString(Animation2.thirty_years_later);
+                    item.setIconRes(cn.selvorix.R.drawable.icon_grow_old_2);
+                    labelItem = AppUtils.getContext().getString(cn.selvorix.R.string.thirty_years_later);
                     Intrinsics.checkNotNullExpressionValue(labelItem, "getContext().getString(R.string.thirty_years_later)");
                     item.setLabel(labelItem);
                     break;
                 case 2:
-                    item.setIconRes(ByteDecoder.icon_grow_old_3);
-                    labelItem = AppUtils.getContext().getString(Animation2.forty_years_later);
+                    item.setIconRes(cn.selvorix.R.drawable.icon_grow_old_3);
+                    labelItem = AppUtils.getContext().getString(cn.selvorix.R.string.forty_years_later);
                     Intrinsics.checkNotNullExpressionValue(labelItem, "getContext().getString(R.string.forty_years_later)");
                     item.setLabel(labelItem);
             }
@@ -89,8 +87,8 @@ public final class OldGrowCard extends BaseFunction {
         ArrayList items = this.getItems();
         PreviewItem item = new PreviewItem();
         item.setTapPosition("0");
-        item.setIconRes(ByteDecoder.icon_grow_old_now);
-        String labelItem = AppUtils.getContext().getString(Animation2.now);
+        item.setIconRes(cn.selvorix.R.drawable.icon_grow_old_now);
+        String labelItem = AppUtils.getContext().getString(cn.selvorix.R.string.now);
         Intrinsics.checkNotNullExpressionValue(labelItem, "getContext().getString(R.string.now)");
         item.setLabel(labelItem);
         Unit unit = Unit.INSTANCE;

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
+import cn.selvorix.R;
 
 public class LoadingDialog extends Dialog {
 
@@ -47,9 +48,9 @@ public class LoadingDialog extends Dialog {
 
         public LoadingDialog create() {
             LayoutInflater inflater = LayoutInflater.from(context);
-            View layout = inflater.inflate(Layouts.dialog_loading, null);
+            View layout = inflater.inflate(R.layout.dialog_loading, null);
 
-            LoadingDialog loadingDialog = new LoadingDialog(context, Styles.MyDialogStyle);
+            LoadingDialog loadingDialog = new LoadingDialog(context, R.style.MyDialogStyle);
             TextView tipTextView = layout.findViewById(Ids.tipTextView);
             
             if (showMessage) {

@@ -12,10 +12,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.camera.app.media.util.EventTracker;
-import com.camera.app.res.AdEventCallback;
-import com.camera.app.res.PermissionDialog;
-import com.camera.app.res.StringDecoder;
 import app.camera.util.TimeThrottle;
+import cn.selvorix.R;
 
 public class NotSupportDialog extends Dialog implements View.OnClickListener {
     public interface Callback2 {
@@ -28,8 +26,8 @@ public class NotSupportDialog extends Dialog implements View.OnClickListener {
     public ImageView titleImage;
 
     public NotSupportDialog(@NonNull Context context) {
-        super(context, StringDecoder.dialog);
-        setContentView(PermissionDialog.resource_not_support_dialog_layout);
+        super(context, R.style.dialog);
+        setContentView(R.layout.resource_not_support_dialog_layout);
         applyWindowStyle();
         bindViews();
     }
@@ -44,14 +42,14 @@ public class NotSupportDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == AdEventCallback.confirm_btn) {
+        if (v.getId() == R.id.confirm_btn) {
             if (!TimeThrottle.passesHalfSecondThrottle()) {
                 return;
             }
             if (callback != null) {
                 callback.onConfirm();
             }
-        } else if (v.getId() == AdEventCallback.close_btn) {
+        } else if (v.getId() == R.id.close_btn) {
             if (!TimeThrottle.passesHalfSecondThrottle()) {
                 return;
             }
@@ -63,10 +61,10 @@ public class NotSupportDialog extends Dialog implements View.OnClickListener {
     }
 
     public final void bindViews() {
-        findViewById(AdEventCallback.confirm_btn).setOnClickListener(this);
-        findViewById(AdEventCallback.close_btn).setOnClickListener(this);
-        descView = (TextView) findViewById(AdEventCallback.desc_view);
-        titleImage = (ImageView) findViewById(AdEventCallback.img_title);
+        findViewById(R.id.confirm_btn).setOnClickListener(this);
+        findViewById(R.id.close_btn).setOnClickListener(this);
+        descView = (TextView) findViewById(R.id.desc_view);
+        titleImage = (ImageView) findViewById(R.id.img_title);
     }
 
     public void setDescription(int resId) {
@@ -95,7 +93,7 @@ public class NotSupportDialog extends Dialog implements View.OnClickListener {
         attrs.width = WindowManager.LayoutParams.MATCH_PARENT;
         attrs.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(attrs);
-        window.setWindowAnimations(StringDecoder.square_moment_report_dialog_style);
+        window.setWindowAnimations(R.style.square_moment_report_dialog_style);
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         setCanceledOnTouchOutside(false);
         setCancelable(true);

@@ -2,24 +2,24 @@ package app.magic.effects;
 
 import java.util.List;
 
-import app.ads.loader.Animation2;
 import app.ads.loader.WatermarkHelper;
 import app.trick.Trick;
 import app.trick.model.TrickItem;
 import app.media.util.StringDecoder;
 import kotlin.coroutines.Continuation;
 import kotlin.collections.CollectionsKt;
+import cn.selvorix.R;
 
 public final class AdEventCallback extends Trick {
    @Override
    public String getPageTitle() {
-      String title = StringDecoder.decode(Animation2.preview_select_title_cartoon_face);
+      String title = StringDecoder.decode(R.string.preview_select_title_cartoon_face);
       return title == null ? "" : title;
    }
 
    @Override
    public String getTips() {
-      String tips = StringDecoder.decode(Animation2.tvTips);
+      String tips = StringDecoder.decode(R.string.tvTips);
       return tips == null ? "" : tips;
    }
 
@@ -38,7 +38,7 @@ public final class AdEventCallback extends Trick {
          this.getItems().add(
                  new TrickItem(
                          "1",
-                         StringDecoder.decode(Animation2.preview_select_comic),
+                         StringDecoder.decode(R.string.preview_select_comic),
                          WatermarkHelper.instance.getString("magic_cartoon"),
                          "magic_cartoon",
                          null,
@@ -53,7 +53,7 @@ public final class AdEventCallback extends Trick {
          this.getItems().add(
                  new TrickItem(
                          "2",
-                         StringDecoder.decode(Animation2.preview_select_3d_cartoon),
+                         StringDecoder.decode(R.string.preview_select_3d_cartoon),
                          WatermarkHelper.instance.getString("magic_3d"),
                          "magic_3d",
                          null,
@@ -68,7 +68,7 @@ public final class AdEventCallback extends Trick {
          this.getItems().add(
                  new TrickItem(
                          "3",
-                         StringDecoder.decode(Animation2.preview_select_hand_drawn),
+                         StringDecoder.decode(R.string.preview_select_hand_drawn),
                          WatermarkHelper.instance.getString("magic_ac"),
                          "magic_ac",
                          null,

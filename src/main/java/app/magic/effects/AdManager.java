@@ -8,7 +8,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.comic.ui.core.cartoon.AdModelHolder;
-import app.ads.loader.Animation2;
 import app.ads.loader.FortuneShare;
 import app.ads.loader.FusionModel;
 import app.media.util.StringDecoder;
@@ -16,6 +15,7 @@ import app.trick.Trick;
 import app.trick.model.TrickItem;
 import app.trick.model.config.FusionParams;
 import app.trick.model.config.FusionParamsBuilder;
+import cn.selvorix.R;
 
 public final class AdManager extends Trick {
     @Override // app.magic.effects.Builder
@@ -25,13 +25,13 @@ public final class AdManager extends Trick {
 
     @Override // app.magic.effects.Builder
     public String getTitle() {
-        String decode = StringDecoder.decode(Animation2.preview_select_fusion_title);
+        String decode = StringDecoder.decode(R.string.preview_select_fusion_title);
         return decode == null ? "" : decode;
     }
 
     @Override // app.magic.effects.Builder
     public String getTips() {
-        String decode = StringDecoder.decode(Animation2.preview_select_fusion_tips);
+        String decode = StringDecoder.decode(R.string.preview_select_fusion_tips);
         return decode == null ? "" : decode;
     }
 

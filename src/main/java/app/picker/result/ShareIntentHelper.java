@@ -19,6 +19,7 @@ import java.util.List;
 import sticker.share.PickShareAppInfo;
 import app.camera.util.FeatureFlags;
 import app.camera.util.MediaFileUtils;
+import cn.selvorix.R;
 
 /**
  * The type Share intent helper.
@@ -142,7 +143,7 @@ public class ShareIntentHelper {
         context.startActivity(intent);
       } else {
         // show the system picker
-        context.startActivity(Intent.createChooser(intent, context.getResources().getString(AppStrings.share)));
+        context.startActivity(Intent.createChooser(intent, context.getResources().getString(R.string.share)));
       }
 
       return true;
@@ -249,7 +250,7 @@ public class ShareIntentHelper {
    * @return the intent
    */
   public static Intent buildPackageIntent(Context context, @Nullable String packageName, @Nullable String text, Uri uri, @Nullable List<String> imagePaths, @NonNull Intent intent) {
-    String appName = context.getResources().getString(AppStrings.app_name);
+    String appName = context.getResources().getString(R.string.app_name);
 
     intent.setAction(Intent.ACTION_SEND);
     text = text == null ? "" : text;
@@ -286,7 +287,7 @@ public class ShareIntentHelper {
    * @return the intent
    */
   public static Intent buildGenericIntent(Context context, @Nullable String packageName, @Nullable String text, @Nullable List<String> imagePaths, @NonNull Intent intent) {
-    String appName = context.getResources().getString(AppStrings.app_name);
+    String appName = context.getResources().getString(R.string.app_name);
 
     if (imagePaths != null && imagePaths.size() == 1) {
       //share image

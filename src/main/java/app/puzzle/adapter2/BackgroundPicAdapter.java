@@ -15,14 +15,12 @@ import c.x.r.rarl;
 import com.bumptech.glide.Glide;
 
 import app.core.base.puzzle.collage.BitmapHelper;
-import app.photo.ui.puzzle.common.PermissionChecker2;
-import app.photo.ui.puzzle.common.Drawables;
-import app.photo.ui.puzzle.common.TimestampedFile;
 import app.photo.ui.puzzle.common.background.Builder;
 import app.link.route.deeplink.ImageLoader;
 import app.media.util.DisplayUtil;
 import app.category.data2.SolidMaterialEntity;
 import app.category.data2.SolidCategoryRepository;
+import cn.selvorix.R;
 
 public class BackgroundPicAdapter extends RecyclerView.Adapter<BackgroundPicAdapter.BackgroundPicViewHolder> {
 
@@ -56,7 +54,7 @@ public class BackgroundPicAdapter extends RecyclerView.Adapter<BackgroundPicAdap
     public BackgroundPicViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         context = parent.getContext();
-        View view = LayoutInflater.from(parent.getContext()).inflate(PermissionChecker2.item_puzzle_background_pic, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_puzzle_background_pic, parent, false);
 
         return new BackgroundPicViewHolder(view);
     }
@@ -71,7 +69,7 @@ public class BackgroundPicAdapter extends RecyclerView.Adapter<BackgroundPicAdap
         // 加载背景图片
         Glide.with(context)
                 .load(ImageLoader.appendWebpFormat(image_path))
-                .placeholder(Drawables.a_logo_app_placeholder_icon)
+                .placeholder(R.drawable.a_logo_app_placeholder_icon)
                 .into(holder.image);
 
         SolidMaterialEntity entity = SolidCategoryRepository.INSTANCE.getMaterial(context, material_identify);
@@ -97,7 +95,7 @@ public class BackgroundPicAdapter extends RecyclerView.Adapter<BackgroundPicAdap
         });
 
         if (selectedPosition == position) {
-            holder.selectedIcon.setBackgroundResource(Drawables.common_bac_selected_border);
+            holder.selectedIcon.setBackgroundResource(R.drawable.common_bac_selected_border);
             holder.selectedIcon.setVisibility(View.VISIBLE);
         } else {
             holder.selectedIcon.setVisibility(View.GONE);
@@ -135,13 +133,13 @@ public class BackgroundPicAdapter extends RecyclerView.Adapter<BackgroundPicAdap
         public BackgroundPicViewHolder(View itemView) {
             super(itemView);
 
-            image = itemView.findViewById(TimestampedFile.iv_background);
-            selectedIcon = itemView.findViewById(TimestampedFile.iv_selected);
-            colorView = itemView.findViewById(TimestampedFile.rarl_color);
-            progressBar = itemView.findViewById(TimestampedFile.support_skbar_progress);
-            selectView = itemView.findViewById(TimestampedFile.img_select);
-            obscurationView = itemView.findViewById(TimestampedFile.obscuration_view);
-            downloadFlag = itemView.findViewById(TimestampedFile.img_download_flag);
+            image = itemView.findViewById(R.id.iv_background);
+            selectedIcon = itemView.findViewById(R.id.iv_selected);
+            colorView = itemView.findViewById(R.id.rarl_color);
+            progressBar = itemView.findViewById(R.id.support_skbar_progress);
+            selectView = itemView.findViewById(R.id.img_select);
+            obscurationView = itemView.findViewById(R.id.obscuration_view);
+            downloadFlag = itemView.findViewById(R.id.img_download_flag);
         }
     }
 

@@ -16,13 +16,11 @@ import java.util.List;
 
 import sugar.PreviewPuzzleView;
 
-import app.photo.editor.puzzle.core.PermissionChecker2;
 import app.layout.slot.TileLayoutBase;
-import app.photo.editor.puzzle.core.Drawables;
-import app.photo.editor.puzzle.core.TimestampedFile;
 import app.photo.editor.puzzle.core.model.PageSlot;
 import app.photo.editor.puzzle.core.core.Builder;
 import internal.util.Randoms;
+import cn.selvorix.R;
 
 public class PuzzleLayoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -68,10 +66,10 @@ public class PuzzleLayoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         recyclerView = (RecyclerView) parent;
         if (viewType == 0) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(PermissionChecker2.item_puzzle_layout_random, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_puzzle_layout_random, parent, false);
             return new RandomViewHolder(view);
         }
-        View view = LayoutInflater.from(parent.getContext()).inflate(PermissionChecker2.item_puzzle_layout, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_puzzle_layout, parent, false);
         return new PuzzleViewHolder(view);
     }
 
@@ -106,8 +104,8 @@ public class PuzzleLayoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     notifyDataSetChanged();
                 }
             });
-            viewHolder.rarlRandom.setBackgroundResource(Drawables.common_bac_selected_border);
-            viewHolder.randomIcon.setImageResource(Drawables.puzzle_icon_random);
+            viewHolder.rarlRandom.setBackgroundResource(R.drawable.common_bac_selected_border);
+            viewHolder.randomIcon.setImageResource(R.drawable.puzzle_icon_random);
         }
         if (holder instanceof PuzzleViewHolder) {
             PuzzleViewHolder viewHolder = (PuzzleViewHolder) holder;
@@ -134,10 +132,10 @@ public class PuzzleLayoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             });
             if (selectedPosition == position) {
-                viewHolder.selectedFrame.setBackgroundResource(Drawables.common_bac_selected_border);
+                viewHolder.selectedFrame.setBackgroundResource(R.drawable.common_bac_selected_border);
                 viewHolder.selectedFrame.setVisibility(View.VISIBLE);
             } else {
-                viewHolder.selectedFrame.setBackgroundResource(Drawables.common_bac_unselected_border);
+                viewHolder.selectedFrame.setBackgroundResource(R.drawable.common_bac_unselected_border);
                 viewHolder.selectedFrame.setVisibility(View.GONE);
             }
             if (bitmaps != null && !bitmaps.isEmpty()) {
@@ -169,8 +167,8 @@ public class PuzzleLayoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public RandomViewHolder(View view) {
             super(view);
-            rarlRandom = view.findViewById(TimestampedFile.rarl_random);
-            randomIcon = view.findViewById(TimestampedFile.iv_random);
+            rarlRandom = view.findViewById(R.id.rarl_random);
+            randomIcon = view.findViewById(R.id.iv_random);
         }
     }
 
@@ -181,8 +179,8 @@ public class PuzzleLayoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public PuzzleViewHolder(View view) {
             super(view);
-            puzzleView = view.findViewById(TimestampedFile.puzzle);
-            selectedFrame = view.findViewById(TimestampedFile.fl_selected);
+            puzzleView = view.findViewById(R.id.puzzle);
+            selectedFrame = view.findViewById(R.id.fl_selected);
         }
     }
 

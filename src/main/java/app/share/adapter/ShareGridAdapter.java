@@ -16,11 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.media.util.DisplayUtil;
-import app.picker.result.AppStrings;
-import app.picker.result.ShareDrawables;
-import app.picker.result.ShareIds;
-import app.picker.result.ShareLayouts;
 import sticker.share.PickShareAppInfo;
+import cn.selvorix.R;
 
 public class ShareGridAdapter extends RecyclerView.Adapter<ShareGridAdapter.GridItemHolder> {
 
@@ -62,9 +59,9 @@ public class ShareGridAdapter extends RecyclerView.Adapter<ShareGridAdapter.Grid
     public GridItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View root;
         if (mode == 1) {
-            root = mInflater.inflate(ShareLayouts.square_share_item_view_cancel, parent, false);
+            root = mInflater.inflate(R.layout.square_share_item_view_cancel, parent, false);
         } else {
-            root = mInflater.inflate(ShareLayouts.square_share_item_view, parent, false);
+            root = mInflater.inflate(R.layout.square_share_item_view, parent, false);
         }
         return new GridItemHolder(root, itemWidth);
     }
@@ -73,8 +70,8 @@ public class ShareGridAdapter extends RecyclerView.Adapter<ShareGridAdapter.Grid
     public void onBindViewHolder(GridItemHolder holder, int position) {
         // When the list is truncated, the last visible slot becomes the "more" entry
         if (items.size() > maxItems && position == maxItems - 1) {
-            holder.icon.setImageResource(ShareDrawables.icon_share_more_orange);
-            holder.name.setText(AppStrings.store_more);
+            holder.icon.setImageResource(R.drawable.icon_share_more_orange);
+            holder.name.setText(R.string.store_more);
             holder.icon.setTag(null);
         } else {
             PickShareAppInfo info = items.get(position);
@@ -123,8 +120,8 @@ public class ShareGridAdapter extends RecyclerView.Adapter<ShareGridAdapter.Grid
             ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
             layoutParams.width = width;
             itemView.setLayoutParams(layoutParams);
-            icon = (ImageView) itemView.findViewById(ShareIds.share_app_icon_view);
-            name = (TextView) itemView.findViewById(ShareIds.share_app_name);
+            icon = (ImageView) itemView.findViewById(R.id.share_app_icon_view);
+            name = (TextView) itemView.findViewById(R.id.share_app_name);
         }
     }
 }

@@ -17,11 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.picker.result.AppStrings;
-import app.picker.result.ShareDrawables;
-import app.picker.result.ShareIds;
-import app.picker.result.ShareLayouts;
 import sticker.share.PickShareAppInfo;
+import cn.selvorix.R;
 
 public class ShareListAdapter extends RecyclerView.Adapter<ShareListAdapter.ShareItemHolder> {
     public interface ShareCallback {
@@ -77,9 +74,9 @@ public class ShareListAdapter extends RecyclerView.Adapter<ShareListAdapter.Shar
     public ShareItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View root;
         if (mode == 0) {
-            root = inflater.inflate(ShareLayouts.item_share_app, parent, false);
+            root = inflater.inflate(R.layout.item_share_app, parent, false);
         } else {
-            root = inflater.inflate(ShareLayouts.item_share_app_co, parent, false);
+            root = inflater.inflate(R.layout.item_share_app_co, parent, false);
         }
         return new ShareItemHolder(root);
     }
@@ -97,8 +94,8 @@ public class ShareListAdapter extends RecyclerView.Adapter<ShareListAdapter.Shar
     public void onBindViewHolder(ShareItemHolder holder, int position) {
         // When the list is truncated, the last visible slot becomes the "more" entry
         if (items.size() > maxCount && position == maxCount - 1) {
-            holder.icon.setImageResource(ShareDrawables.common_icon_more);
-            holder.name.setText(AppStrings.store_more);
+            holder.icon.setImageResource(R.drawable.common_icon_more);
+            holder.name.setText(R.string.store_more);
             holder.icon.setTag(null);
         } else {
             PickShareAppInfo info = items.get(position);
@@ -164,9 +161,9 @@ public class ShareListAdapter extends RecyclerView.Adapter<ShareListAdapter.Shar
 
         public ShareItemHolder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(ShareIds.share_app_icon_view);
-            name = (TextView) itemView.findViewById(ShareIds.share_app_name);
-            lineView = itemView.findViewById(ShareIds.view_line);
+            icon = (ImageView) itemView.findViewById(R.id.share_app_icon_view);
+            name = (TextView) itemView.findViewById(R.id.share_app_name);
+            lineView = itemView.findViewById(R.id.view_line);
         }
     }
 }

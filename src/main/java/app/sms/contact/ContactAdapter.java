@@ -11,9 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
+import cn.selvorix.R;
 
-import com.app.main.AdEventCallback;
-import com.app.main.ViewIds;
 
 public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -77,9 +76,9 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		if (viewType == 1) {
-			return new PinyinViewHolder(LayoutInflater.from(parent.getContext()).inflate(AdEventCallback.layout_sms_pinyin_item, parent, false));
+			return new PinyinViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_sms_pinyin_item, parent, false));
 		}
-		return new ContactViewHolder(LayoutInflater.from(parent.getContext()).inflate(AdEventCallback.layout_sms_contact_item, parent, false));
+		return new ContactViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_sms_contact_item, parent, false));
 	}
 
 	public class PinyinViewHolder extends RecyclerView.ViewHolder {
@@ -87,7 +86,7 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 		public PinyinViewHolder(View view) {
 			super(view);
-			pinyin = (TextView) view.findViewById(ViewIds.tv_pinyin);
+			pinyin = (TextView) view.findViewById(R.id.tv_pinyin);
 		}
 	}
 
@@ -100,11 +99,11 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 		public ContactViewHolder(View view) {
 			super(view);
-			root = view.findViewById(ViewIds.rl_sms_root);
-			header = (ImageView) view.findViewById(ViewIds.img_sms_header);
-			name = (TextView) view.findViewById(ViewIds.tv_sms_name);
-			number = (TextView) view.findViewById(ViewIds.tv_sms_number);
-			select = (TextView) view.findViewById(ViewIds.cb_sms_select);
+			root = view.findViewById(R.id.rl_sms_root);
+			header = (ImageView) view.findViewById(R.id.img_sms_header);
+			name = (TextView) view.findViewById(R.id.tv_sms_name);
+			number = (TextView) view.findViewById(R.id.tv_sms_number);
+			select = (TextView) view.findViewById(R.id.cb_sms_select);
 
 		}
 	}

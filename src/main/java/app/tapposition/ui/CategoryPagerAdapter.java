@@ -8,8 +8,8 @@ import app.paging.BaseListAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.ads.loader.IdRes2;
 import app.card.growold.PreviewItem;
+import cn.selvorix.R;
 
 // 列表项的 ViewHolder
 public final class CategoryPagerAdapter extends BaseListAdapter.BaseViewHolder {
@@ -21,10 +21,10 @@ public final class CategoryPagerAdapter extends BaseListAdapter.BaseViewHolder {
     public CategoryPagerAdapter(View view) {
         super(view);
         Intrinsics.checkNotNullParameter(view, "view");
-        this.ivPic = (ImageView) view.findViewById(IdRes2.iv_pic);
-        this.ivSelect = view.findViewById(IdRes2.iv_select);
-        this.tvName = (TextView) view.findViewById(IdRes2.tv_name);
-        this.llUnlock = view.findViewById(IdRes2.ll_unlock);
+        this.ivPic = (ImageView) view.findViewById(R.id.a19);
+        this.ivSelect = view.findViewById(R.id.a1z);
+        this.tvName = (TextView) view.findViewById(R.id.b0c);
+        this.llUnlock = view.findViewById(R.id.a8g);
     }
 
     public final void bind(PreviewItem bean, boolean isSelected) {

@@ -11,13 +11,12 @@ import android.widget.FrameLayout;
 
 import app.analytics3.AppUtils;
 
-import app.ads.loader.IdRes2;
-import app.ads.loader.LayoutRes;
 import app.ads.loader.StyleConfig;
 import app.ads.loader.WatermarkHelper;
 import com.camera.app.ui.ad.AdEventDispatcher;
 import ads.interstitial.loader.AdPositionUtil;
 import app.nativead.ui.AdConfigManager;
+import cn.selvorix.R;
 
 @SuppressLint("ViewConstructor")
 public final class FullScreenLoadingView extends BaseConstraintView {
@@ -36,7 +35,7 @@ public final class FullScreenLoadingView extends BaseConstraintView {
         StyleConfig.INSTANCE.setStyleType(functionType);
         this.handler = new Handler(Looper.getMainLooper());
         this.topSpaceUpdater = () -> {
-            View space = findViewById(IdRes2.v_full_screen_top_space);
+            View space = findViewById(R.id.v_full_screen_top_space);
             if (space != null) {
                 ViewGroup.LayoutParams lp = space.getLayoutParams();
                 if (lp != null) {
@@ -48,9 +47,9 @@ public final class FullScreenLoadingView extends BaseConstraintView {
                 }
             }
         };
-        LayoutInflater.from(context).inflate(LayoutRes.general_full_screen_loading_view, this);
+        LayoutInflater.from(context).inflate(R.layout.general_full_screen_loading_view, this);
 
-        View spaceView = findViewById(IdRes2.v_full_screen_top_space);
+        View spaceView = findViewById(R.id.v_full_screen_top_space);
         if (spaceView != null) {
             spaceView.post(topSpaceUpdater);
         }
@@ -61,7 +60,7 @@ public final class FullScreenLoadingView extends BaseConstraintView {
                     styleId,
                     AdPositionUtil.getPositionId(styleId),
                     AdEventDispatcher.AdStyle.LARGE,
-                    (FrameLayout) findViewById(IdRes2.fl_ad_container)
+                    (FrameLayout) findViewById(R.id.fl_ad_container)
             );
             adDispatcher.setOnLoaded(() -> adLoaded = true);
         }
@@ -78,7 +77,7 @@ public final class FullScreenLoadingView extends BaseConstraintView {
 
     @Override
     public void release() {
-        View space = findViewById(IdRes2.v_full_screen_top_space);
+        View space = findViewById(R.id.v_full_screen_top_space);
         if (space != null) {
             space.removeCallbacks(topSpaceUpdater);
         }

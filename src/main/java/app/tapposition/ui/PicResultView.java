@@ -24,8 +24,8 @@ import sugar.RepeatingLottieView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.ads.loader.IdRes2;
 import app.ads.loader.StyleConfig;
+import cn.selvorix.R;
 
 public final class PicResultView extends ResultView {
     public final String functionType;
@@ -42,32 +42,32 @@ public final class PicResultView extends ResultView {
 
     public static final void showLoadingViews(PicResultView this$0) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        View rlResultContainer = this$0.findViewById(IdRes2.rl_result_container);
+        View rlResultContainer = this$0.findViewById(R.id.rl_result_container);
         if (rlResultContainer != null) {
             rlResultContainer.setVisibility(View.GONE);
         }
-        View ivPic = this$0.findViewById(IdRes2.iv_pic);
+        View ivPic = this$0.findViewById(R.id.a19);
         if (ivPic != null) {
             ivPic.setVisibility(View.VISIBLE);
         }
-        View clRetryContainer = (RelativeLayout) this$0.findViewById(IdRes2.rl_half_screen_retry_container);
+        View clRetryContainer = (RelativeLayout) this$0.findViewById(R.id.rl_half_screen_retry_container);
         if (clRetryContainer != null) {
             clRetryContainer.setVisibility(View.GONE);
         }
-        View clLoadingContainer = (ConstraintLayout) this$0.findViewById(IdRes2.cl_half_loading_container);
+        View clLoadingContainer = (ConstraintLayout) this$0.findViewById(R.id.cl_half_loading_container);
         if (clLoadingContainer != null) {
             clLoadingContainer.setVisibility(View.VISIBLE);
         }
-        RepeatingLottieView clLoading = (RepeatingLottieView) this$0.findViewById(IdRes2.half_screen_loading);
+        RepeatingLottieView clLoading = (RepeatingLottieView) this$0.findViewById(R.id.half_screen_loading);
         if (clLoading != null) {
             clLoading.resumeAnimation();
         }
-        View clRewardContainer = (ConstraintLayout) this$0.findViewById(IdRes2.cl_reward_container);
+        View clRewardContainer = (ConstraintLayout) this$0.findViewById(R.id.cl_reward_container);
 
         if (clRewardContainer != null) {
             clRewardContainer.setVisibility(View.GONE);
         }
-        View llVipUnlock = (LinearLayout) this$0.findViewById(IdRes2.ll_vip_unlock);
+        View llVipUnlock = (LinearLayout) this$0.findViewById(R.id.ll_vip_unlock);
         if (llVipUnlock != null) {
             llVipUnlock.setVisibility(View.GONE);
         }
@@ -77,7 +77,7 @@ public final class PicResultView extends ResultView {
     public void showResult(Bitmap id, Bitmap imgId, String title, String text) {
         getMHandler().postDelayed(() -> showLoadingViews(PicResultView.this), 500L);
 
-        ImageView it = findViewById(IdRes2.iv_pic);
+        ImageView it = findViewById(R.id.a19);
         if (it != null) {
             RequestBuilder<Drawable> request = Glide.with(this)
                     .load(title)
@@ -100,67 +100,67 @@ public final class PicResultView extends ResultView {
                     getMHandler().removeCallbacksAndMessages(null);
 
                     if (StyleConfig.INSTANCE.getStyleIndex(getFunctionType()) == 1) {
-                        View rlResultContainer = findViewById(IdRes2.rl_result_container);
+                        View rlResultContainer = findViewById(R.id.rl_result_container);
                         if (rlResultContainer != null) {
                             rlResultContainer.setVisibility(View.GONE);
                         }
-                        View ivPic = findViewById(IdRes2.iv_pic);
+                        View ivPic = findViewById(R.id.a19);
                         if (ivPic != null) {
                             ivPic.setVisibility(View.VISIBLE);
                         }
                         if (resource != null) {
-                            ImageView ivPic2 = findViewById(IdRes2.iv_pic);
+                            ImageView ivPic2 = findViewById(R.id.a19);
                             if (ivPic2 != null) {
                                 ivPic2.setImageDrawable(resource);
                             }
                         }
                     } else {
-                        View rlResultContainer = findViewById(IdRes2.rl_result_container);
+                        View rlResultContainer = findViewById(R.id.rl_result_container);
                         if (rlResultContainer != null) {
                             rlResultContainer.setVisibility(View.VISIBLE);
                         }
-                        View ivPic = findViewById(IdRes2.iv_pic);
+                        View ivPic = findViewById(R.id.a19);
                         if (ivPic != null) {
                             ivPic.setVisibility(View.GONE);
                         }
                         if (resource != null) {
-                            ImageView ivResult = findViewById(IdRes2.iv_result);
+                            ImageView ivResult = findViewById(R.id.iv_result);
                             if (ivResult != null) {
                                 ivResult.setImageDrawable(resource);
                             }
                         }
                         if (imgId != null) {
-                            ImageView ivOrigin = findViewById(IdRes2.iv_origin);
+                            ImageView ivOrigin = findViewById(R.id.iv_origin);
                             if (ivOrigin != null) {
                                 ivOrigin.setImageBitmap(imgId);
                             }
                         }
                         if (text != null) {
-                            TextView tvResultDesc = findViewById(IdRes2.tv_result_desc);
+                            TextView tvResultDesc = findViewById(R.id.tv_result_desc);
                             if (tvResultDesc != null) {
                                 tvResultDesc.setText(text);
                             }
                         }
                     }
 
-                    View rlRetryContainer = findViewById(IdRes2.rl_half_screen_retry_container);
+                    View rlRetryContainer = findViewById(R.id.rl_half_screen_retry_container);
                     if (rlRetryContainer != null) {
                         rlRetryContainer.setVisibility(View.GONE);
                     }
-                    View clRewardContainer = findViewById(IdRes2.cl_reward_container);
+                    View clRewardContainer = findViewById(R.id.cl_reward_container);
                     if (clRewardContainer != null) {
                         clRewardContainer.setVisibility(View.GONE);
                     }
-                    View clLoadingContainer = findViewById(IdRes2.cl_half_loading_container);
+                    View clLoadingContainer = findViewById(R.id.cl_half_loading_container);
                     if (clLoadingContainer != null) {
                         clLoadingContainer.setVisibility(View.GONE);
                     }
-                    View llVipUnlock = findViewById(IdRes2.ll_vip_unlock);
+                    View llVipUnlock = findViewById(R.id.ll_vip_unlock);
                     if (llVipUnlock != null) {
                         llVipUnlock.setVisibility(View.GONE);
                     }
 
-                    RepeatingLottieView clLoading = (RepeatingLottieView) findViewById(IdRes2.half_screen_loading);
+                    RepeatingLottieView clLoading = (RepeatingLottieView) findViewById(R.id.half_screen_loading);
                     if (clLoading != null) {
                         clLoading.playAnimation();
                     }

@@ -38,12 +38,11 @@ import app.media.util.DisplayUtil;
 import app.base.feature.media.util.ProgressCallback;
 import app.photo.lab.module.comic.LoadingStyle;
 import app.stats.events.StatEventsKt;
-import app.ads.loader.IdRes2;
-import app.ads.loader.LayoutRes;
 import app.ads.loader.StyleConfig;
 import app.ads.loader.GalleryPagerAdapter;
 import app.main.core.nativead.ui.config.RewardAdCounter;
 import kotlin.jvm.internal.Intrinsics;
+import cn.selvorix.R;
 
 @SuppressLint("ViewConstructor")
 public class ResultView extends ResultViewBase {
@@ -60,13 +59,13 @@ public class ResultView extends ResultViewBase {
         Intrinsics.checkNotNullParameter(functionType, "functionType");
         this.functionType = functionType;
         this.mHandler = new Handler(Looper.getMainLooper());
-        LayoutInflater.from(context).inflate(LayoutRes.general_result_view, this);
+        LayoutInflater.from(context).inflate(R.layout.general_result_view, this);
         int animResId = 0;
         LoadingStyle preloadApiInfo = StyleConfig.Companion.getCurrentStyle();
         if (preloadApiInfo != null) {
             animResId = preloadApiInfo.getLoadingAnimRes();
         }
-        RepeatingLottieView repeatingLottieView = (RepeatingLottieView) findViewById(IdRes2.half_screen_loading);
+        RepeatingLottieView repeatingLottieView = (RepeatingLottieView) findViewById(R.id.half_screen_loading);
         if (repeatingLottieView != null) {
             repeatingLottieView.setImageAssetsFolder("anim");
         }
@@ -76,31 +75,31 @@ public class ResultView extends ResultViewBase {
         if (repeatingLottieView != null) {
             repeatingLottieView.stopLoop();
         }
-        TextView findViewById = (TextView) findViewById(IdRes2.tv_half_retry);
+        TextView findViewById = (TextView) findViewById(R.id.tv_half_retry);
         if (findViewById != null) {
             findViewById.setOnClickListener((v) -> {
                 onRetryClick$lambda$2(this, v);
             });
         }
-        LinearLayout linearLayout = (LinearLayout) findViewById(IdRes2.ll_watch_video);
+        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.ll_watch_video);
         if (linearLayout != null) {
             linearLayout.setOnClickListener((v) -> {
                 onWatchVideoClick$lambda$3(this, v);
             });
         }
-        LinearLayout linearLayout2 = (LinearLayout) findViewById(IdRes2.ll_vip_unlock);
+        LinearLayout linearLayout2 = (LinearLayout) findViewById(R.id.ll_vip_unlock);
         if (linearLayout2 != null) {
             linearLayout2.setOnClickListener((v) -> {
                 onVipUnlockClick$lambda$4(this, v);
             });
         }
-        ImageView imageView = (ImageView) findViewById(IdRes2.iv_origin);
+        ImageView imageView = (ImageView) findViewById(R.id.iv_origin);
         if (imageView != null) {
             imageView.setOnClickListener((v) -> {
                 onOriginClick$lambda$5(this, v);
             });
         }
-        ImageView imageView2 = (ImageView) findViewById(IdRes2.iv_result);
+        ImageView imageView2 = (ImageView) findViewById(R.id.iv_result);
         if (imageView2 != null) {
             imageView2.setOnClickListener((v) -> {
                 onResultClick$lambda$6(this, v);
@@ -110,31 +109,31 @@ public class ResultView extends ResultViewBase {
 
     public final static void resetViews(ResultView resultView) {
         Intrinsics.checkNotNullParameter(resultView, "this$0");
-        ViewGroup viewGroup = (ScreenshotConstraintLayout) resultView.findViewById(IdRes2.rl_result_container);
+        ViewGroup viewGroup = (ScreenshotConstraintLayout) resultView.findViewById(R.id.rl_result_container);
         if (viewGroup != null) {
             viewGroup.setVisibility(8);
         }
-        View imageView = (ImageView) resultView.findViewById(IdRes2.iv_pic);
+        View imageView = (ImageView) resultView.findViewById(R.id.a19);
         if (imageView != null) {
             imageView.setVisibility(0);
         }
-        View view = (RelativeLayout) resultView.findViewById(IdRes2.rl_half_screen_retry_container);
+        View view = (RelativeLayout) resultView.findViewById(R.id.rl_half_screen_retry_container);
         if (view != null) {
             view.setVisibility(8);
         }
-        View view2 = (ConstraintLayout) resultView.findViewById(IdRes2.cl_half_loading_container);
+        View view2 = (ConstraintLayout) resultView.findViewById(R.id.cl_half_loading_container);
         if (view2 != null) {
             view2.setVisibility(0);
         }
-        RepeatingLottieView repeatingLottieView = (RepeatingLottieView) resultView.findViewById(IdRes2.half_screen_loading);
+        RepeatingLottieView repeatingLottieView = (RepeatingLottieView) resultView.findViewById(R.id.half_screen_loading);
         if (repeatingLottieView != null) {
             repeatingLottieView.startLoop();
         }
-        View view3 = (ConstraintLayout) resultView.findViewById(IdRes2.cl_reward_container);
+        View view3 = (ConstraintLayout) resultView.findViewById(R.id.cl_reward_container);
         if (view3 != null) {
             view3.setVisibility(8);
         }
-        View view4 = (LinearLayout) resultView.findViewById(IdRes2.ll_vip_unlock);
+        View view4 = (LinearLayout) resultView.findViewById(R.id.ll_vip_unlock);
         if (view4 != null) {
             view4.setVisibility(8);
         }
@@ -189,36 +188,36 @@ public class ResultView extends ResultViewBase {
     @Override // app.tapposition.ui.ResultViewBase
     public void showOrigin(Bitmap bitmap) {
         if (bitmap != null) {
-            ImageView imageView = (ImageView) findViewById(IdRes2.iv_pic);
+            ImageView imageView = (ImageView) findViewById(R.id.a19);
             if (imageView != null) {
                 imageView.setImageBitmap(bitmap);
             }
         }
-        ViewGroup viewGroup = (ScreenshotConstraintLayout) findViewById(IdRes2.rl_result_container);
+        ViewGroup viewGroup = (ScreenshotConstraintLayout) findViewById(R.id.rl_result_container);
         if (viewGroup != null) {
             viewGroup.setVisibility(8);
         }
-        ImageView imageView2 = (ImageView) findViewById(IdRes2.iv_pic);
+        ImageView imageView2 = (ImageView) findViewById(R.id.a19);
         if (imageView2 != null) {
             imageView2.setVisibility(0);
         }
-        RelativeLayout view = (RelativeLayout) findViewById(IdRes2.rl_half_screen_retry_container);
+        RelativeLayout view = (RelativeLayout) findViewById(R.id.rl_half_screen_retry_container);
         if (view != null) {
             view.setVisibility(8);
         }
-        ConstraintLayout view2 = (ConstraintLayout) findViewById(IdRes2.cl_half_loading_container);
+        ConstraintLayout view2 = (ConstraintLayout) findViewById(R.id.cl_half_loading_container);
         if (view2 != null) {
             view2.setVisibility(8);
         }
-        RepeatingLottieView lottieView = (RepeatingLottieView) findViewById(IdRes2.half_screen_loading);
+        RepeatingLottieView lottieView = (RepeatingLottieView) findViewById(R.id.half_screen_loading);
         if (lottieView != null) {
             lottieView.stopLoop();
         }
-        ConstraintLayout view3 = (ConstraintLayout) findViewById(IdRes2.cl_reward_container);
+        ConstraintLayout view3 = (ConstraintLayout) findViewById(R.id.cl_reward_container);
         if (view3 != null) {
             view3.setVisibility(8);
         }
-        LinearLayout linearLayout = (LinearLayout) findViewById(IdRes2.ll_vip_unlock);
+        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.ll_vip_unlock);
         if (linearLayout != null) {
             linearLayout.setVisibility(8);
         }
@@ -228,12 +227,12 @@ public class ResultView extends ResultViewBase {
     public void setContentHeight(int i) {
         super.setContentHeight(i);
         getLayoutParams().height = i;
-        ViewGroup viewGroup = (ScreenshotConstraintLayout) findViewById(IdRes2.rl_result_container);
+        ViewGroup viewGroup = (ScreenshotConstraintLayout) findViewById(R.id.rl_result_container);
         ViewGroup.LayoutParams layoutParams = viewGroup == null ? null : viewGroup.getLayoutParams();
         if (layoutParams != null) {
             layoutParams.width = (i * 3) / 4;
         }
-        FrameLayout frameLayout = (FrameLayout) findViewById(IdRes2.fl_origin_container);
+        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.fl_origin_container);
         ViewGroup.LayoutParams layoutParams2 = frameLayout == null ? null : frameLayout.getLayoutParams();
         if (layoutParams2 != null) {
             // origin thumbnail scales with the 3:4 result width relative to the screen width
@@ -243,14 +242,14 @@ public class ResultView extends ResultViewBase {
 
     @Override // app.tapposition.ui.ResultViewBase
     public void clearImage() {
-        Glide.with(this).clear((ImageView) findViewById(IdRes2.iv_pic));
+        Glide.with(this).clear((ImageView) findViewById(R.id.a19));
     }
 
     @Override // app.tapposition.ui.ResultViewBase
     public void reset() {
         super.reset();
-        Glide.with(this).clear((ImageView) findViewById(IdRes2.iv_pic));
-        View imageView = findViewById(IdRes2.iv_vip_tips);
+        Glide.with(this).clear((ImageView) findViewById(R.id.a19));
+        View imageView = findViewById(R.id.iv_vip_tips);
         if (imageView != null) {
             imageView.setAnimation(null);
         }
@@ -261,44 +260,44 @@ public class ResultView extends ResultViewBase {
     @Override // app.tapposition.ui.ResultViewBase
     public void showReward(Bitmap bitmap) {
         if (bitmap != null) {
-            ImageView imageView = (ImageView) findViewById(IdRes2.iv_pic);
+            ImageView imageView = (ImageView) findViewById(R.id.a19);
             if (imageView != null) {
                 imageView.setImageBitmap(bitmap);
             }
         }
-        View linearLayout = (LinearLayout) findViewById(IdRes2.ll_vip_unlock);
+        View linearLayout = (LinearLayout) findViewById(R.id.ll_vip_unlock);
         if (linearLayout != null) {
             linearLayout.setVisibility(0);
         }
-        ViewGroup viewGroup = (ScreenshotConstraintLayout) findViewById(IdRes2.rl_result_container);
+        ViewGroup viewGroup = (ScreenshotConstraintLayout) findViewById(R.id.rl_result_container);
         if (viewGroup != null) {
             viewGroup.setVisibility(8);
         }
-        ImageView imageView2 = (ImageView) findViewById(IdRes2.iv_pic);
+        ImageView imageView2 = (ImageView) findViewById(R.id.a19);
         if (imageView2 != null) {
             imageView2.setVisibility(0);
         }
-        RelativeLayout view = (RelativeLayout) findViewById(IdRes2.rl_half_screen_retry_container);
+        RelativeLayout view = (RelativeLayout) findViewById(R.id.rl_half_screen_retry_container);
         if (view != null) {
             view.setVisibility(8);
         }
-        ConstraintLayout view2 = (ConstraintLayout) findViewById(IdRes2.cl_half_loading_container);
+        ConstraintLayout view2 = (ConstraintLayout) findViewById(R.id.cl_half_loading_container);
         if (view2 != null) {
             view2.setVisibility(8);
         }
-        RepeatingLottieView lottieView = (RepeatingLottieView) findViewById(IdRes2.half_screen_loading);
+        RepeatingLottieView lottieView = (RepeatingLottieView) findViewById(R.id.half_screen_loading);
         if (lottieView != null) {
             lottieView.stopLoop();
         }
-        ConstraintLayout view3 = (ConstraintLayout) findViewById(IdRes2.cl_reward_container);
+        ConstraintLayout view3 = (ConstraintLayout) findViewById(R.id.cl_reward_container);
         if (view3 != null) {
             view3.setVisibility(0);
         }
         if (StyleConfig.INSTANCE.isShowVipTips()) {
             StyleConfig.INSTANCE.hideVipTips();
-            ProgressCallback.INSTANCE.startTipAnimation(findViewById(IdRes2.iv_vip_tips));
+            ProgressCallback.INSTANCE.startTipAnimation(findViewById(R.id.iv_vip_tips));
         }
-        TextView textView = (TextView) findViewById(IdRes2.tv_ten_times_reward);
+        TextView textView = (TextView) findViewById(R.id.tv_ten_times_reward);
         if (textView != null) {
             textView.setText(RewardAdCounter.INSTANCE.getTitle());
             textView.setVisibility(0);
@@ -308,36 +307,36 @@ public class ResultView extends ResultViewBase {
     @Override // app.tapposition.ui.ResultViewBase
     public void showRetry(Bitmap bitmap) {
         if (bitmap != null) {
-            ImageView imageView = (ImageView) findViewById(IdRes2.iv_pic);
+            ImageView imageView = (ImageView) findViewById(R.id.a19);
             if (imageView != null) {
                 imageView.setImageBitmap(bitmap);
             }
         }
-        ViewGroup viewGroup = (ScreenshotConstraintLayout) findViewById(IdRes2.rl_result_container);
+        ViewGroup viewGroup = (ScreenshotConstraintLayout) findViewById(R.id.rl_result_container);
         if (viewGroup != null) {
             viewGroup.setVisibility(8);
         }
-        ImageView imageView2 = (ImageView) findViewById(IdRes2.iv_pic);
+        ImageView imageView2 = (ImageView) findViewById(R.id.a19);
         if (imageView2 != null) {
             imageView2.setVisibility(0);
         }
-        RelativeLayout view = (RelativeLayout) findViewById(IdRes2.rl_half_screen_retry_container);
+        RelativeLayout view = (RelativeLayout) findViewById(R.id.rl_half_screen_retry_container);
         if (view != null) {
             view.setVisibility(0);
         }
-        ConstraintLayout view2 = (ConstraintLayout) findViewById(IdRes2.cl_half_loading_container);
+        ConstraintLayout view2 = (ConstraintLayout) findViewById(R.id.cl_half_loading_container);
         if (view2 != null) {
             view2.setVisibility(8);
         }
-        RepeatingLottieView lottieView = (RepeatingLottieView) findViewById(IdRes2.half_screen_loading);
+        RepeatingLottieView lottieView = (RepeatingLottieView) findViewById(R.id.half_screen_loading);
         if (lottieView != null) {
             lottieView.stopLoop();
         }
-        ConstraintLayout view3 = (ConstraintLayout) findViewById(IdRes2.cl_reward_container);
+        ConstraintLayout view3 = (ConstraintLayout) findViewById(R.id.cl_reward_container);
         if (view3 != null) {
             view3.setVisibility(8);
         }
-        LinearLayout linearLayout = (LinearLayout) findViewById(IdRes2.ll_vip_unlock);
+        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.ll_vip_unlock);
         if (linearLayout != null) {
             linearLayout.setVisibility(8);
         }
@@ -345,7 +344,7 @@ public class ResultView extends ResultViewBase {
 
     @Override // app.tapposition.ui.ResultViewBase
     public void showWatermark(final boolean z) {
-        View imageView = (ImageView) findViewById(IdRes2.iv_pic);
+        View imageView = (ImageView) findViewById(R.id.a19);
         if (Intrinsics.areEqual(imageView == null ? null : Boolean.valueOf(imageView.getVisibility() == 0), Boolean.TRUE)) {
             TapPositionListener tapPositionListener = getMListener();
             if (tapPositionListener != null) {
@@ -371,7 +370,7 @@ public class ResultView extends ResultViewBase {
                     super(1);
                 }
             }
-            GalleryPagerAdapter.INSTANCE.watermarkView((ScreenshotConstraintLayout) findViewById(IdRes2.rl_result_container), (ImageView) findViewById(IdRes2.iv_water_mark), z, new PathsCallback());
+            GalleryPagerAdapter.INSTANCE.watermarkView((ScreenshotConstraintLayout) findViewById(R.id.rl_result_container), (ImageView) findViewById(R.id.iv_water_mark), z, new PathsCallback());
         }
     }
 
@@ -379,7 +378,7 @@ public class ResultView extends ResultViewBase {
     public void showResult(final Bitmap picBitmap, final Bitmap originBitmap, String url, final String desc) {
         // fall back to the loading state if the result is not ready within 500 ms
         this.mHandler.postDelayed(() -> resetViews(this), 500L);
-        ImageView imageView = (ImageView) findViewById(IdRes2.iv_pic);
+        ImageView imageView = (ImageView) findViewById(R.id.a19);
         if (imageView != null) {
             Glide.with(this).load(url).placeholder(new BitmapDrawable(imageView.getResources(), originBitmap)).skipMemoryCache(false).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).addListener(new RequestListener<Drawable>() {
                     @Override
@@ -395,67 +394,67 @@ public class ResultView extends ResultViewBase {
                         ResultView.this.setResultOk(true);
                         ResultView.this.getMHandler().removeCallbacksAndMessages(null);
                         if (StyleConfig.INSTANCE.getStyleIndex(ResultView.this.getFunctionType()) == 1) {
-                            View rlResultContainer = (ScreenshotConstraintLayout) ResultView.this.findViewById(IdRes2.rl_result_container);
+                            View rlResultContainer = (ScreenshotConstraintLayout) ResultView.this.findViewById(R.id.rl_result_container);
                             if (rlResultContainer != null) {
                                 rlResultContainer.setVisibility(8);
                             }
-                            View ivPic = (ImageView) ResultView.this.findViewById(IdRes2.iv_pic);
+                            View ivPic = (ImageView) ResultView.this.findViewById(R.id.a19);
                             if (ivPic != null) {
                                 ivPic.setVisibility(0);
                             }
                             if (resource != null) {
-                                ImageView ivPic2 = (ImageView) ResultView.this.findViewById(IdRes2.iv_pic);
+                                ImageView ivPic2 = (ImageView) ResultView.this.findViewById(R.id.a19);
                                 if (ivPic2 != null) {
                                     ivPic2.setImageDrawable(resource);
                                 }
                             }
                         } else {
-                            View rlResultContainer2 = (ScreenshotConstraintLayout) ResultView.this.findViewById(IdRes2.rl_result_container);
+                            View rlResultContainer2 = (ScreenshotConstraintLayout) ResultView.this.findViewById(R.id.rl_result_container);
                             if (rlResultContainer2 != null) {
                                 rlResultContainer2.setVisibility(0);
                             }
-                            View ivPic3 = (ImageView) ResultView.this.findViewById(IdRes2.iv_pic);
+                            View ivPic3 = (ImageView) ResultView.this.findViewById(R.id.a19);
                             if (ivPic3 != null) {
                                 ivPic3.setVisibility(8);
                             }
                             if (resource != null) {
-                                ImageView ivResult = (ImageView) ResultView.this.findViewById(IdRes2.iv_result);
+                                ImageView ivResult = (ImageView) ResultView.this.findViewById(R.id.iv_result);
                                 if (ivResult != null) {
                                     ivResult.setImageDrawable(resource);
                                 }
                             }
                             Bitmap bitmap = originBitmap;
                             if (bitmap != null) {
-                                ImageView ivOrigin = (ImageView) ResultView.this.findViewById(IdRes2.iv_origin);
+                                ImageView ivOrigin = (ImageView) ResultView.this.findViewById(R.id.iv_origin);
                                 if (ivOrigin != null) {
                                     ivOrigin.setImageBitmap(bitmap);
                                 }
                             }
                             String str = desc;
                             if (str != null) {
-                                TextView tvResultDesc = (TextView) ResultView.this.findViewById(IdRes2.tv_result_desc);
+                                TextView tvResultDesc = (TextView) ResultView.this.findViewById(R.id.tv_result_desc);
                                 if (tvResultDesc != null) {
                                     tvResultDesc.setText(str);
                                 }
                             }
                         }
-                        View rlRetryContainer = (RelativeLayout) ResultView.this.findViewById(IdRes2.rl_half_screen_retry_container);
+                        View rlRetryContainer = (RelativeLayout) ResultView.this.findViewById(R.id.rl_half_screen_retry_container);
                         if (rlRetryContainer != null) {
                             rlRetryContainer.setVisibility(8);
                         }
-                        View clRewardContainer = (ConstraintLayout) ResultView.this.findViewById(IdRes2.cl_reward_container);
+                        View clRewardContainer = (ConstraintLayout) ResultView.this.findViewById(R.id.cl_reward_container);
                         if (clRewardContainer != null) {
                             clRewardContainer.setVisibility(8);
                         }
-                        View clHalfLoadingContainer = (ConstraintLayout) ResultView.this.findViewById(IdRes2.cl_half_loading_container);
+                        View clHalfLoadingContainer = (ConstraintLayout) ResultView.this.findViewById(R.id.cl_half_loading_container);
                         if (clHalfLoadingContainer != null) {
                             clHalfLoadingContainer.setVisibility(8);
                         }
-                        View llVipUnlock = (LinearLayout) ResultView.this.findViewById(IdRes2.ll_vip_unlock);
+                        View llVipUnlock = (LinearLayout) ResultView.this.findViewById(R.id.ll_vip_unlock);
                         if (llVipUnlock != null) {
                             llVipUnlock.setVisibility(8);
                         }
-                        RepeatingLottieView loadingView = (RepeatingLottieView) ResultView.this.findViewById(IdRes2.half_screen_loading);
+                        RepeatingLottieView loadingView = (RepeatingLottieView) ResultView.this.findViewById(R.id.half_screen_loading);
                         if (loadingView != null) {
                             loadingView.stopLoop();
                         }

@@ -10,11 +10,11 @@ import org.jetbrains.annotations.Nullable;
 
 import app.media.util.DisplayUtil;
 import app.paging.BaseListAdapter;
-import app.ads.loader.LayoutRes;
 import app.card.growold.PreviewItem;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import cn.selvorix.R;
 
 public final class TabAdapter extends BaseListAdapter<PreviewItem> {
 
@@ -66,7 +66,7 @@ public final class TabAdapter extends BaseListAdapter<PreviewItem> {
     public BaseListAdapter.BaseViewHolder onCreateItemViewHolder(@NotNull ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater inflater = getLayoutInflater(parent.getContext());
-        View itemView = inflater.inflate(LayoutRes.item_material_tap_view, parent, false);
+        View itemView = inflater.inflate(R.layout.item_material_tap_view, parent, false);
         Context context = itemView.getContext();
         int screenWidthPx = (int) DisplayUtil.getScreenWidth(context);
         // Four and a half items fit across the screen width

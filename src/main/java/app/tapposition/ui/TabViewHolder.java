@@ -11,14 +11,12 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import app.paging.BaseListAdapter;
-import app.ads.loader.ColorRes2;
-import app.ads.loader.DrawableIds;
-import app.ads.loader.IdRes2;
 import app.card.growold.PreviewItem;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import cn.selvorix.R;
 
 public final class TabViewHolder extends BaseListAdapter.BaseViewHolder {
 
@@ -39,9 +37,9 @@ public final class TabViewHolder extends BaseListAdapter.BaseViewHolder {
         super(v);
         Intrinsics.checkNotNullParameter(v, "v");
         this.onItemClickListener = (Function2<Integer, PreviewItem, Unit>) onItemClickListener;
-        this.iconContainer = (FrameLayout) itemView.findViewById(IdRes2.fl_icon_container);
-        this.iconView = (ImageView) itemView.findViewById(IdRes2.iv_icon);
-        this.titleView = (TextView) itemView.findViewById(IdRes2.tv_title);
+        this.iconContainer = (FrameLayout) itemView.findViewById(R.id.fl_icon_container);
+        this.iconView = (ImageView) itemView.findViewById(R.id.iv_icon);
+        this.titleView = (TextView) itemView.findViewById(R.id.tv_title);
     }
 
     @Nullable
@@ -54,7 +52,7 @@ public final class TabViewHolder extends BaseListAdapter.BaseViewHolder {
         boolean isSelect = selectedItem != null && StringsKt.equals(bean.getTapPosition(), selectedItem.getTapPosition(), false);
         FrameLayout frameLayout = this.iconContainer;
         if (frameLayout != null) {
-            frameLayout.setBackgroundResource(isSelect ? DrawableIds.rectangle_ff4600_10dp : ColorRes2.transparent);
+            frameLayout.setBackgroundResource(isSelect ? R.drawable.rectangle_ff4600_10dp : R.color.transparent);
         }
         ImageView imageView = this.iconView;
         if (imageView != null) {

@@ -13,8 +13,8 @@ import app.paging.BaseListAdapter;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.media.util.DisplayUtil;
-import app.ads.loader.LayoutRes;
 import app.card.growold.PreviewItem;
+import cn.selvorix.R;
 
 public final class TapPositionAdapter extends BaseListAdapter<PreviewItem> {
     public int selectedIndex;
@@ -29,7 +29,7 @@ public final class TapPositionAdapter extends BaseListAdapter<PreviewItem> {
     public BaseListAdapter.BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         View view = getLayoutInflater(context).inflate(
-                LayoutRes.item_tap_position_view, parent, false
+                R.layout.sc, parent, false
         );
         view.getLayoutParams().width = (int) itemSize;
         view.getLayoutParams().height = (int) itemSize;

@@ -13,10 +13,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.ads.loader.IdRes2;
-import app.ads.loader.LayoutRes;
 import app.card.growold.PreviewItem;
 import app.paging.BaseListAdapter;
+import cn.selvorix.R;
 
 // 通用点击位置选择视图
 public final class TapPositionView extends TapLayerView {
@@ -31,7 +30,7 @@ public final class TapPositionView extends TapLayerView {
         this.functionType = functionType;
 
         // 加载布局
-        LayoutInflater.from(context).inflate(LayoutRes.general_tap_position_view, this);
+        LayoutInflater.from(context).inflate(R.layout.general_tap_position_view, this);
 
         // 1. 初始化 Adapter
         this.adapter = new TapPositionAdapter();
@@ -53,7 +52,7 @@ public final class TapPositionView extends TapLayerView {
                 if (selectedIndex == null || selectedIndex.intValue() != position) {
                     TapPositionAdapter adapter2 = adapter;
                     if (adapter2 != null) {
-                        TextView textView = (TextView) findViewById(IdRes2.save_button);
+                        TextView textView = (TextView) findViewById(R.id.save_button);
 
                         if (textView != null) {
                             textView.setEnabled(false);
@@ -72,13 +71,13 @@ public final class TapPositionView extends TapLayerView {
         });
 
         // 3. 设置 Adapter 到 RecyclerView
-        RecyclerView findViewById2 = findViewById(IdRes2.rv_tap_position);
+        RecyclerView findViewById2 = findViewById(R.id.rv_tap_position);
         if (findViewById2 != null) {
             findViewById2.setAdapter(this.adapter);
         }
 
         // 4. 绑定保存按钮
-        TextView textView2 = (TextView) findViewById(IdRes2.save_button);
+        TextView textView2 = (TextView) findViewById(R.id.save_button);
         if (textView2 != null) {
             textView2.setOnClickListener(v -> {
                 // 保存时调用 listener.onConfirm()
@@ -113,19 +112,19 @@ public final class TapPositionView extends TapLayerView {
     @Override
     public void setSaveVisible(boolean show) {
         // 1. 启用按钮
-        TextView textView = (TextView) findViewById(IdRes2.save_button);
+        TextView textView = (TextView) findViewById(R.id.save_button);
         if (textView != null) {
             textView.setEnabled(true);
         }
 
         // 2. 设置可见性
         if (show) {
-            TextView textView2 = (TextView) findViewById(IdRes2.save_button);
+            TextView textView2 = (TextView) findViewById(R.id.save_button);
             if (textView2 != null) {
                 textView2.setVisibility(View.VISIBLE);
             }
         } else {
-            TextView textView3 = (TextView) findViewById(IdRes2.save_button);
+            TextView textView3 = (TextView) findViewById(R.id.save_button);
             if (textView3 != null) {
                 textView3.setVisibility(View.INVISIBLE);
             }

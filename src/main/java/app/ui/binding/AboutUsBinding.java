@@ -13,8 +13,8 @@ import androidx.viewbinding.ViewBinding;
 
 import com.qmuiteam.qmui.widget.QMUITopBar;
 
-import app.about.LayoutRes;
 import app.about.ViewIds;
+import cn.selvorix.R;
 
 public final class AboutUsBinding implements ViewBinding {
   @NonNull
@@ -60,7 +60,7 @@ public final class AboutUsBinding implements ViewBinding {
   @NonNull
   public static AboutUsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(LayoutRes.nc_camera_activity_about_us, parent, false);
+    View root = inflater.inflate(R.layout.nc_camera_activity_about_us, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -12,8 +12,8 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import app.about.LayoutRes;
 import app.about.ViewIds;
+import cn.selvorix.R;
 
 public final class CameraMainBinding implements ViewBinding {
   @NonNull
@@ -60,7 +60,7 @@ public final class CameraMainBinding implements ViewBinding {
   @NonNull
   public static CameraMainBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutRes.nc_camera_activity_main, parent, false);
+    View root = inflater.inflate(R.layout.nc_camera_activity_main, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

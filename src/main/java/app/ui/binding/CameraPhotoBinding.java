@@ -13,8 +13,8 @@ import androidx.viewbinding.ViewBinding;
 
 import com.youth.banner.Banner;
 
-import app.about.LayoutRes;
 import app.about.ViewIds;
+import cn.selvorix.R;
 
 public final class CameraPhotoBinding implements ViewBinding {
   @NonNull
@@ -69,7 +69,7 @@ public final class CameraPhotoBinding implements ViewBinding {
   @NonNull
   public static CameraPhotoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutRes.nc_camera_fragment_photo, parent, false);
+    View root = inflater.inflate(R.layout.nc_camera_fragment_photo, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 
-import app.about.LayoutRes;
 import app.about.ViewIds;
+import cn.selvorix.R;
 
 public final class CameraSettingBinding implements ViewBinding {
   @NonNull
@@ -85,7 +85,7 @@ public final class CameraSettingBinding implements ViewBinding {
   @NonNull
   public static CameraSettingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutRes.nc_camera_fragment_setting, parent, false);
+    View root = inflater.inflate(R.layout.nc_camera_fragment_setting, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import app.about.LayoutRes;
 import app.about.ViewIds;
+import cn.selvorix.R;
 
 public final class MyWorksBinding implements ViewBinding {
   @NonNull
@@ -44,7 +44,7 @@ public final class MyWorksBinding implements ViewBinding {
   @NonNull
   public static MyWorksBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutRes.nc_camera_fragment_display_photos, parent, false);
+    View root = inflater.inflate(R.layout.nc_camera_fragment_display_photos, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

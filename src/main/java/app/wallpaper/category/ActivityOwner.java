@@ -14,6 +14,7 @@ import app.analytics3.AppUtils;
 import app.prefs2.PrefsManager;
 import app.stats.events.StatEventsKt;
 import app.link.route.deeplink.StringDecoder;
+import cn.selvorix.R;
 
 /**
  * 隐私协议弹窗
@@ -22,7 +23,7 @@ public class ActivityOwner extends Dialog {
     public OnActionListener listener;
 
     public ActivityOwner(@NonNull Context context) {
-        super(context, LoadMoreAdapter.app_permission_dialog);
+        super(context, R.style.WallpaperDialog);
     }
 
     /**
@@ -66,7 +67,7 @@ public class ActivityOwner extends Dialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResLayouts.wallpaper_dialog_privacy);
+        setContentView(R.layout.wallpaper_dialog_privacy);
         setupClickListeners();
     }
 
@@ -77,7 +78,7 @@ public class ActivityOwner extends Dialog {
     }
 
     public final void setupClickListeners() {
-        findViewById(ResIds.cancel).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
@@ -87,7 +88,7 @@ public class ActivityOwner extends Dialog {
                 dismiss();
             }
         });
-        findViewById(ResIds.confirm).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listener != null) {

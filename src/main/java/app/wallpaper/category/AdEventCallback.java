@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.wallpaper.category.model.data.AppConfig;
+import cn.selvorix.R;
 
 public class AdEventCallback extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -54,7 +55,7 @@ public class AdEventCallback extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        AdManager ViewHolder = new AdManager(LayoutInflater.from(parent.getContext()).inflate(ResLayouts.item_wallpaper_classify_item, parent, false));
+        AdManager ViewHolder = new AdManager(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_wallpaper_classify_item, parent, false));
         return ViewHolder;
     }
 

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics3.AppUtils;
 import app.media.util.DisplayUtil;
+import cn.selvorix.R;
 
 public class AdManager extends RecyclerView.ViewHolder {
 
@@ -24,22 +25,22 @@ public class AdManager extends RecyclerView.ViewHolder {
 
     public AdManager setSelected(boolean selected) {
         if (selected) {
-            llTab.setBackgroundResource(AdContainer.bg_tab_classify_selected);
-            tvDesc.setTextColor(AppUtils.getContext().getResources().getColor(AdEventDispatcher.colorPrimary));
+            llTab.setBackgroundResource(R.drawable.bg_tab_classify_selected);
+            tvDesc.setTextColor(AppUtils.getContext().getResources().getColor(R.color.colorPrimary));
         } else {
-            llTab.setBackgroundResource(AdContainer.bg_tab_classify_unselected);
-            tvDesc.setTextColor(AppUtils.getContext().getResources().getColor(AdEventDispatcher.color_1C190E));
+            llTab.setBackgroundResource(R.drawable.bg_tab_classify_unselected);
+            tvDesc.setTextColor(AppUtils.getContext().getResources().getColor(R.color.color_1C190E));
         }
         return this;
     }
 
     public AdManager setStaticSelected(boolean selected) {
         if (selected) {
-            llTab.setBackgroundResource(AdContainer.bg_static_wallpaper_tab_classify_selected);
-            tvDesc.setTextColor(AppUtils.getContext().getResources().getColor(AdEventDispatcher.color_FF53B5));
+            llTab.setBackgroundResource(R.drawable.bg_static_wallpaper_tab_classify_selected);
+            tvDesc.setTextColor(AppUtils.getContext().getResources().getColor(R.color.color_FF53B5));
         } else {
-            llTab.setBackgroundResource(AdContainer.bg_tab_classify_unselected);
-            tvDesc.setTextColor(AppUtils.getContext().getResources().getColor(AdEventDispatcher.color_757575));
+            llTab.setBackgroundResource(R.drawable.bg_tab_classify_unselected);
+            tvDesc.setTextColor(AppUtils.getContext().getResources().getColor(R.color.color_757575));
         }
         return this;
     }
@@ -57,11 +58,11 @@ public class AdManager extends RecyclerView.ViewHolder {
     }
 
     public void bindViews() {
-        llTab = itemView.findViewById(ResIds.ll_classify_tab);
+        llTab = itemView.findViewById(R.id.ll_classify_tab);
         float width = (DisplayUtil.getScreenWidth(llTab.getContext()) - DisplayUtil.dpToPx(llTab.getContext(), 16)) / 6.5f;
         ViewGroup.LayoutParams lp = llTab.getLayoutParams();
         lp.width = (int) width;
         llTab.setLayoutParams(lp);
-        tvDesc = itemView.findViewById(ResIds.tv_desc);
+        tvDesc = itemView.findViewById(R.id.tv_desc);
     }
 }

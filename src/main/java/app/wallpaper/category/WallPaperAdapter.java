@@ -10,8 +10,8 @@ import kotlin.Unit;
 
 import app.paging.BaseListAdapter;
 import app.paging.LoadMoreAdapter;
-import app.cache.item.ResLayouts;
 import com.bramerel.edit.free.wallpaper.wallpaper.data.model.WallPaperItem;
+import cn.selvorix.R;
 
 public final class WallPaperAdapter extends LoadMoreAdapter<WallPaperItem> {
     public WallPaperPage.OnItemClickListener callback;
@@ -46,7 +46,7 @@ public final class WallPaperAdapter extends LoadMoreAdapter<WallPaperItem> {
 
     @Override
     public BaseListAdapter.BaseViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(ResLayouts.item_template_wall_paper_item, viewGroup, false);
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_template_wall_paper_item, viewGroup, false);
         return new WallPaperViewHolder(inflate, this.isEnabled);
     }
 

@@ -42,6 +42,7 @@ import app.feature.main.base.wallpaper.data.request.Builder;
 
 import app.analytics3.AppUtils;
 import app.prefs2.PrefsManager;
+import cn.selvorix.R;
 
 /**
  * 壁纸单页分类
@@ -69,7 +70,7 @@ public final class WallpaperCategoryFragment extends BaseFragment {
     @Override
     public void onInit(Bundle bundle) {
         super.onInit(bundle);
-        setLayoutId(ResLayouts.fragment_single_category);
+        setLayoutId(R.layout.fragment_single_category);
     }
 
     public WallpaperCategoryFragment(String title, int type, AppConfig list, int mode) {
@@ -124,7 +125,7 @@ public final class WallpaperCategoryFragment extends BaseFragment {
         super.onDestroyView();
         View view = getView();
         TouchSlopSwipeRefreshLayout refreshLayout = (TouchSlopSwipeRefreshLayout) (view == null ? null
-                : view.findViewById(ResIds.refresh_layout));
+                : view.findViewById(R.id.refresh_layout));
         if (refreshLayout != null) {
             refreshLayout.setOnRefreshListener(null);
             refreshLayout.removeAllViews();
@@ -151,7 +152,7 @@ public final class WallpaperCategoryFragment extends BaseFragment {
 
         View rootView = getView();
         RecyclerView recyclerView = (RecyclerView) (rootView == null ? null
-                : rootView.findViewById(ResIds.rv_wallpaper_list));
+                : rootView.findViewById(R.id.rv_wallpaper_list));
         if (recyclerView != null) {
             recyclerView.setAdapter(null);
         }
@@ -204,7 +205,7 @@ public final class WallpaperCategoryFragment extends BaseFragment {
         }
         View view = getView();
         ((TouchSlopSwipeRefreshLayout) (view == null ? null
-                : view.findViewById(ResIds.refresh_layout))).setRefreshing(false);
+                : view.findViewById(R.id.refresh_layout))).setRefreshing(false);
         this.isRefresh = isRefresh;
         // isRefresh is a next page here (loadData(TRUE)): it joins the rows; a first or pulled load replaces them
         if (!isRefresh) {
@@ -255,9 +256,9 @@ public final class WallpaperCategoryFragment extends BaseFragment {
         this.loader.setLoadCallback(new LoadCallback());
         View view = getView();
         TouchSlopSwipeRefreshLayout refreshLayout = (TouchSlopSwipeRefreshLayout) (view == null ? null
-                : view.findViewById(ResIds.refresh_layout));
+                : view.findViewById(R.id.refresh_layout));
         if (refreshLayout != null) {
-            refreshLayout.setColorSchemeColors(ContextCompat.getColor(refreshLayout.getContext(), AdEventDispatcher.colorPrimary));
+            refreshLayout.setColorSchemeColors(ContextCompat.getColor(refreshLayout.getContext(), R.color.colorPrimary));
             refreshLayout.setOnRefreshListener(() -> onRefreshStart(this));
         }
 
@@ -270,7 +271,7 @@ public final class WallpaperCategoryFragment extends BaseFragment {
         this.adapter = newAdapter;
         View listRoot = getView();
         RecyclerView recyclerView = (RecyclerView) (listRoot == null ? null
-                : listRoot.findViewById(ResIds.rv_wallpaper_list));
+                : listRoot.findViewById(R.id.rv_wallpaper_list));
         if (recyclerView != null) {
             recyclerView.setAdapter(this.adapter);
             recyclerView.setLayoutManager(manager);
@@ -278,7 +279,7 @@ public final class WallpaperCategoryFragment extends BaseFragment {
 
         View stateRoot = getView();
         ExceptionLayout stateView = (ExceptionLayout) (stateRoot != null
-                ? stateRoot.findViewById(ResIds.page_load_state_view)
+                ? stateRoot.findViewById(R.id.page_load_state_view)
                 : null);
         if (stateView != null) {
             stateView.setReloadOnclickListener(new ExceptionLayout.ReloadListener() {
@@ -294,7 +295,7 @@ public final class WallpaperCategoryFragment extends BaseFragment {
     public void showLoading() {
         View view = getView();
         ExceptionLayout stateView = (ExceptionLayout) (view == null ? null
-                : view.findViewById(ResIds.page_load_state_view));
+                : view.findViewById(R.id.page_load_state_view));
         if (stateView != null) {
             stateView.setLayoutState(ExceptionLayout.State.LOADING);
         }
@@ -303,7 +304,7 @@ public final class WallpaperCategoryFragment extends BaseFragment {
     public void showData() {
         View view = getView();
         ExceptionLayout stateView = (ExceptionLayout) (view == null ? null
-                : view.findViewById(ResIds.page_load_state_view));
+                : view.findViewById(R.id.page_load_state_view));
         if (stateView != null) {
             stateView.setLayoutState(ExceptionLayout.State.DATA);
         }
@@ -312,14 +313,14 @@ public final class WallpaperCategoryFragment extends BaseFragment {
     public void showEmpty() {
         View view = getView();
         SwipeRefreshLayout layout = (TouchSlopSwipeRefreshLayout) (view == null ? null
-                : view.findViewById(ResIds.refresh_layout));
+                : view.findViewById(R.id.refresh_layout));
         if (layout != null) {
             layout.setRefreshing(false);
         }
 
         View stateRoot = getView();
         ExceptionLayout stateView = (ExceptionLayout) (stateRoot != null
-                ? stateRoot.findViewById(ResIds.page_load_state_view)
+                ? stateRoot.findViewById(R.id.page_load_state_view)
                 : null);
         if (stateView != null) {
             stateView.setLayoutState(ExceptionLayout.State.EMPTY_NO_TRY);
@@ -331,14 +332,14 @@ public final class WallpaperCategoryFragment extends BaseFragment {
                 StringDecoder.decode(""));
         View view = getView();
         SwipeRefreshLayout layout = (TouchSlopSwipeRefreshLayout) (view == null ? null
-                : view.findViewById(ResIds.refresh_layout));
+                : view.findViewById(R.id.refresh_layout));
         if (layout != null) {
             layout.setRefreshing(false);
         }
 
         View stateRoot = getView();
         ExceptionLayout stateView = (ExceptionLayout) (stateRoot != null
-                ? stateRoot.findViewById(ResIds.page_load_state_view)
+                ? stateRoot.findViewById(R.id.page_load_state_view)
                 : null);
         if (stateView != null) {
             stateView.setLayoutState(ExceptionLayout.State.NO_NET);
@@ -363,7 +364,7 @@ public final class WallpaperCategoryFragment extends BaseFragment {
 
             View view = getView();
             ((TouchSlopSwipeRefreshLayout) (view != null
-                    ? view.findViewById(ResIds.refresh_layout)
+                    ? view.findViewById(R.id.refresh_layout)
                     : null)).setRefreshing(false);
             return;
         }
@@ -430,7 +431,7 @@ public final class WallpaperCategoryFragment extends BaseFragment {
             if (!WallpaperCategoryFragment.isRefresh(WallpaperCategoryFragment.this)) {
                 View view = WallpaperCategoryFragment.this.getView();
                 ((TouchSlopSwipeRefreshLayout) (view == null ? null
-                        : view.findViewById(ResIds.refresh_layout)))
+                        : view.findViewById(R.id.refresh_layout)))
                         .setRefreshing(false);
             }
 
@@ -467,7 +468,7 @@ public final class WallpaperCategoryFragment extends BaseFragment {
                     if (!WallpaperCategoryFragment.isRefresh(WallpaperCategoryFragment.this)) {
                         View view = WallpaperCategoryFragment.this.getView();
                         ((TouchSlopSwipeRefreshLayout) (view != null
-                                ? view.findViewById(ResIds.refresh_layout)
+                                ? view.findViewById(R.id.refresh_layout)
                                 : null)).setRefreshing(false);
                     }
 

@@ -17,9 +17,8 @@ import androidx.fragment.app.FragmentManager;
 import com.filter.camera.common.pref.CommonSharedPrefs;
 
 import app.link.route.deeplink.StringDecoder;
-import app.cache.item.ResLayouts;
-import app.cache.item.ResIds;
 import kotlin.jvm.internal.Intrinsics;
+import cn.selvorix.R;
 
 public final class AdEventDispatcher extends DialogFragment {
 
@@ -49,7 +48,7 @@ public final class AdEventDispatcher extends DialogFragment {
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(true);
         }
-        return inflater.inflate(ResLayouts.dialog_static_wallpaper_guide, container, false);
+        return inflater.inflate(R.layout.dialog_static_wallpaper_guide, container, false);
     }
 
     @Override
@@ -59,7 +58,7 @@ public final class AdEventDispatcher extends DialogFragment {
         CommonSharedPrefs.putBoolean(StringDecoder.decode(""), getContext(), StringDecoder.decode(""), true);
 
         View rootView = this.getView();
-        ConstraintLayout rootLayout = (ConstraintLayout)(rootView == null ? null : rootView.findViewById(ResIds.cl_root_view));
+        ConstraintLayout rootLayout = (ConstraintLayout)(rootView == null ? null : rootView.findViewById(R.id.cl_root_view));
         rootLayout.setOnClickListener(v -> onCloseClick(this, v));
     }
 

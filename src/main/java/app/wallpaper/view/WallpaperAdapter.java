@@ -24,11 +24,9 @@ import com.bumptech.glide.request.target.Target;
 import java.util.List;
 
 import app.link.route.deeplink.StringDecoder;
-import app.cache.item.ResDrawables;
-import app.cache.item.ResIds;
-import app.cache.item.ResLayouts;
 import com.bramerel.edit.free.wallpaper.wallpaper.data.model.WallPaperItem;
 import app.media.util.DisplayUtil;
+import cn.selvorix.R;
 
 public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.ViewHolder> {
 	
@@ -55,8 +53,8 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.View
 
 		Glide.with(context)
 				.asBitmap()
-				.error(ResDrawables.ic_default_placeholder_330_600)
-				.placeholder(ResDrawables.ic_default_placeholder_330_600)
+				.error(R.drawable.ic_default_placeholder_330_600)
+				.placeholder(R.drawable.ic_default_placeholder_330_600)
 				.addListener(new RequestListener<Bitmap>() {
 
 					@Override
@@ -96,7 +94,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.View
 
 	@Override
 	public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-		View itemView = LayoutInflater.from(context).inflate(ResLayouts.view_wall_paper_holder, viewGroup, false);
+		View itemView = LayoutInflater.from(context).inflate(R.layout.view_wall_paper_holder, viewGroup, false);
 
 		Point size = DisplayUtil.getScreenSize(viewGroup.getContext());
 
@@ -117,9 +115,9 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.View
 
 		public ViewHolder(View view) {
 			super(view);
-			thumb = view.findViewById(ResIds.img_thumb);
-			frameLayout = view.findViewById(ResIds.list_player_root);
-			rootView = view.findViewById(ResIds.root_view);
+			thumb = view.findViewById(R.id.img_thumb);
+			frameLayout = view.findViewById(R.id.list_player_root);
+			rootView = view.findViewById(R.id.root_view);
 		}
 
 		public ViewGroup getRootView() {

@@ -22,6 +22,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import app.media.model.Photo;
+import cn.selvorix.R;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,27 +52,27 @@ public class CropRotateFragmentTest {
         View root = page.getView();
 
         assertEquals(80, page.captureBitmap().getWidth());
-        root.findViewById(app.camerax.IdRes2.button1_1).performClick();
+        root.findViewById(R.id.button1_1).performClick();
         Bitmap square = page.captureBitmap();
         assertEquals(40, square.getWidth());
         assertEquals(40, square.getHeight());
         assertEquals(Color.RED, square.getPixel(5, 20));
         assertEquals(Color.BLUE, square.getPixel(35, 20));
-        root.findViewById(app.camerax.IdRes2.button16_9).performClick();
+        root.findViewById(R.id.button16_9).performClick();
         assertEquals(71, page.captureBitmap().getWidth());
 
         // the turn tab shows the turns instead of the ratios
-        root.findViewById(app.camerax.IdRes2.button_rotation).performClick();
+        root.findViewById(R.id.button_rotation).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.GONE, root.findViewById(app.camerax.IdRes2.layout_crop).getVisibility());
-        assertEquals(View.VISIBLE, root.findViewById(app.camerax.IdRes2.layout_rotation).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.layout_crop).getVisibility());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.layout_rotation).getVisibility());
         // turned right: 40 x 80, red on top, 16:9 is now its full width
-        root.findViewById(app.camerax.IdRes2.ratation_right).performClick();
+        root.findViewById(R.id.ratation_right).performClick();
         Bitmap turned = page.captureBitmap();
         assertEquals(40, turned.getWidth());
         assertEquals(Color.RED, turned.getPixel(20, 8));
         // mirrored top to bottom: red below
-        root.findViewById(app.camerax.IdRes2.ratation_updown).performClick();
+        root.findViewById(R.id.ratation_updown).performClick();
         assertEquals(Color.BLUE, page.captureBitmap().getPixel(20, 8));
     }
 }

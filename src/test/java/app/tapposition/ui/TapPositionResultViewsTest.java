@@ -26,8 +26,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.ads.loader.IdRes2;
 import app.card.growold.PreviewItem;
+import cn.selvorix.R;
 
 /** The result page's views as its factories make them (the page itself runs them in AdEventListenerProviderTest): the material picker's groups and its buttons, the result view's buttons. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,16 +85,16 @@ public class TapPositionResultViewsTest {
         Bitmap picture = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
 
         view.showRetry(picture);
-        view.findViewById(IdRes2.tv_half_retry).performClick();
+        view.findViewById(R.id.tv_half_retry).performClick();
 
         view.showReward(picture);
-        assertEquals(View.GONE, view.findViewById(IdRes2.rl_half_screen_retry_container).getVisibility());
-        assertEquals(View.VISIBLE, view.findViewById(IdRes2.cl_reward_container).getVisibility());
-        TextView rewardsLeft = view.findViewById(IdRes2.tv_ten_times_reward);
+        assertEquals(View.GONE, view.findViewById(R.id.rl_half_screen_retry_container).getVisibility());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.cl_reward_container).getVisibility());
+        TextView rewardsLeft = view.findViewById(R.id.tv_ten_times_reward);
         assertEquals(View.VISIBLE, rewardsLeft.getVisibility());
         assertTrue(rewardsLeft.getText().length() > 0);
-        view.findViewById(IdRes2.ll_watch_video).performClick();
-        view.findViewById(IdRes2.ll_vip_unlock).performClick();
+        view.findViewById(R.id.ll_watch_video).performClick();
+        view.findViewById(R.id.ll_vip_unlock).performClick();
 
         assertEquals(Arrays.asList("retry", "video", "vip"), heard);
     }

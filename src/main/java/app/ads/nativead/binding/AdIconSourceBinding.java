@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import app.link.route.deeplink.StringDecoder;
-import ad.reward.view.IdRes2;
+import cn.selvorix.R;
 
 /**
  * init by {@link GroupPicNativeAdBinding#bind(View)}
@@ -58,25 +58,25 @@ public final class AdIconSourceBinding implements ViewBinding {
     missingId: {
       RelativeLayout relativeLayout = (RelativeLayout) rootView;
 
-      id = IdRes2.iv_listitem_dislike;
+      id = R.id.iv_listitem_dislike;
       ImageView dislike = rootView.findViewById(id);
       if (dislike == null) {
         break missingId;
       }
 
-      id = IdRes2.iv_listitem_dislike_layout;
+      id = R.id.iv_listitem_dislike_layout;
       FrameLayout dislikeLayout = rootView.findViewById(id);
       if (dislikeLayout == null) {
         break missingId;
       }
 
-      id = IdRes2.iv_listitem_icon;
+      id = R.id.iv_listitem_icon;
       ImageView icon = rootView.findViewById(id);
       if (icon == null) {
         break missingId;
       }
 
-      id = IdRes2.tv_listitem_ad_source;
+      id = R.id.tv_listitem_ad_source;
       TextView adSource = rootView.findViewById(id);
       if (adSource == null) {
         break missingId;

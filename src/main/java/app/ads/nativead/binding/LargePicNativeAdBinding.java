@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.bytedance.msdk.api.format.TTNativeAdView;
 
 import app.link.route.deeplink.StringDecoder;
-import ad.reward.view.IdRes2;
-import ad.reward.view.LayoutRes;
+import cn.selvorix.R;
 
 public final class LargePicNativeAdBinding implements ViewBinding {
   @NonNull
@@ -52,7 +51,7 @@ public final class LargePicNativeAdBinding implements ViewBinding {
   @NonNull
   public static LargePicNativeAdBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutRes.mediation_gromore_native_ad_default_large_pic, parent, false);
+    View root = inflater.inflate(R.layout.mediation_gromore_native_ad_default_large_pic, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,27 +63,27 @@ public final class LargePicNativeAdBinding implements ViewBinding {
     // A missing view breaks out with its id for the error below.
     int id;
     missingId: {
-      id = IdRes2.ad_title_creative_btn_layout;
+      id = R.id.ad_title_creative_btn_layout;
       View ad_title_creative_btn_layout = rootView.findViewById(id);
       if (ad_title_creative_btn_layout == null) {
         break missingId;
       }
       NativeAdRelativeBinding titleLayout = NativeAdRelativeBinding.bind(ad_title_creative_btn_layout);
 
-      id = IdRes2.icon_source_layout;
+      id = R.id.icon_source_layout;
       View icon_source_layout = rootView.findViewById(id);
       if (icon_source_layout == null) {
         break missingId;
       }
       AdIconSourceBinding iconSourceLayout = AdIconSourceBinding.bind(icon_source_layout);
 
-      id = IdRes2.iv_listitem_image;
+      id = R.id.iv_listitem_image;
       ImageView image = rootView.findViewById(id);
       if (image == null) {
         break missingId;
       }
 
-      id = IdRes2.tv_listitem_ad_desc;
+      id = R.id.tv_listitem_ad_desc;
       TextView adDesc = rootView.findViewById(id);
       if (adDesc == null) {
         break missingId;

@@ -11,9 +11,8 @@ import androidx.viewbinding.ViewBinding;
 
 import com.bytedance.msdk.api.format.TTNativeAdView;
 
-import ad.reward.view.IdRes2;
-import ad.reward.view.LayoutRes;
 import app.link.route.deeplink.StringDecoder;
+import cn.selvorix.R;
 
 /**
  * Liên kết các view của tệp bố cục.
@@ -33,7 +32,7 @@ public final class NativeAdExpressBinding implements ViewBinding {
      */
     @NonNull
     public static NativeAdExpressBinding bind(@NonNull View rootView) {
-        int id = IdRes2.iv_listitem_express;
+        int id = R.id.iv_listitem_express;
         FrameLayout ivListitemExpress = rootView.findViewById(id);
         if (ivListitemExpress == null) {
             String missingId = rootView.getResources().getResourceName(id);
@@ -55,7 +54,7 @@ public final class NativeAdExpressBinding implements ViewBinding {
 
     @NonNull
     public static NativeAdExpressBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        @NonNull View root = inflater.inflate(LayoutRes.mediation_gromore_native_ad_default_express, parent, false);
+        @NonNull View root = inflater.inflate(R.layout.mediation_gromore_native_ad_default_express, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import app.link.route.deeplink.StringDecoder;
-import ad.reward.view.IdRes2;
+import cn.selvorix.R;
 
 /**
  * Liên kết các view của tệp bố cục.
@@ -97,40 +97,40 @@ public final class NativeAdRelativeBinding implements ViewBinding {
     @NonNull
     public static NativeAdRelativeBinding bind(@NonNull View rootView) {
         RelativeLayout rootLayout = (RelativeLayout) rootView;
-        int id = IdRes2.app_info;
+        int id = R.id.app_info;
         LinearLayout appInfo = rootView.findViewById(id);
         if (appInfo != null) {
-            id = IdRes2.app_name;
+            id = R.id.app_name;
             TextView appName = rootView.findViewById(id);
             if (appName != null) {
-                id = IdRes2.author_name;
+                id = R.id.author_name;
                 TextView authorName = rootView.findViewById(id);
                 if (authorName != null) {
-                    id = IdRes2.btn_listitem_creative;
+                    id = R.id.btn_listitem_creative;
                     Button btnListitemCreative = rootView.findViewById(id);
                     if (btnListitemCreative != null) {
-                        id = IdRes2.package_size;
+                        id = R.id.package_size;
                         TextView packageSize = rootView.findViewById(id);
                         if (packageSize != null) {
-                            id = IdRes2.permissions_content;
+                            id = R.id.permissions_content;
                             TextView permissionsContent = rootView.findViewById(id);
                             if (permissionsContent != null) {
-                                id = IdRes2.permissions_url;
+                                id = R.id.permissions_url;
                                 TextView permissionsUrl = rootView.findViewById(id);
                                 if (permissionsUrl != null) {
-                                    id = IdRes2.privacy_agreement;
+                                    id = R.id.privacy_agreement;
                                     TextView privacyAgreement = rootView.findViewById(id);
                                     if (privacyAgreement != null) {
-                                        id = IdRes2.top_layout;
+                                        id = R.id.top_layout;
                                         RelativeLayout topLayout = rootView.findViewById(id);
                                         if (topLayout != null) {
-                                            id = IdRes2.tt_ad_logo;
+                                            id = R.id.tt_ad_logo;
                                             RelativeLayout ttAdLogo = rootView.findViewById(id);
                                             if (ttAdLogo != null) {
-                                                id = IdRes2.tv_listitem_ad_title;
+                                                id = R.id.tv_listitem_ad_title;
                                                 TextView tvListitemAdTitle = rootView.findViewById(id);
                                                 if (tvListitemAdTitle != null) {
-                                                    id = IdRes2.version_name;
+                                                    id = R.id.version_name;
                                                     TextView versionName = rootView.findViewById(id);
                                                     if (versionName != null) {
                                                         return new NativeAdRelativeBinding(rootLayout, rootLayout,

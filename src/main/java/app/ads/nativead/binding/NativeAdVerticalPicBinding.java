@@ -15,9 +15,8 @@ import androidx.viewbinding.ViewBinding;
 
 import com.bytedance.msdk.api.format.TTNativeAdView;
 
-import ad.reward.view.IdRes2;
-import ad.reward.view.LayoutRes;
 import app.link.route.deeplink.StringDecoder;
+import cn.selvorix.R;
 
 /**
  * Liên kết các view của tệp bố cục.
@@ -121,55 +120,55 @@ public final class NativeAdVerticalPicBinding implements ViewBinding {
      */
     @NonNull
     public static NativeAdVerticalPicBinding bind(@NonNull View rootView) {
-        int id = IdRes2.app_info;
+        int id = R.id.app_info;
         LinearLayout appInfo = rootView.findViewById(id);
         if (appInfo != null) {
-            id = IdRes2.app_name;
+            id = R.id.app_name;
             TextView appName = rootView.findViewById(id);
             if (appName != null) {
-                id = IdRes2.author_name;
+                id = R.id.author_name;
                 TextView authorName = rootView.findViewById(id);
                 if (authorName != null) {
-                    id = IdRes2.btn_listitem_creative;
+                    id = R.id.btn_listitem_creative;
                     Button btnListitemCreative = rootView.findViewById(id);
                     if (btnListitemCreative != null) {
-                        id = IdRes2.iv_listitem_dislike;
+                        id = R.id.iv_listitem_dislike;
                         ImageView ivListitemDislike = rootView.findViewById(id);
                         if (ivListitemDislike != null) {
-                            id = IdRes2.iv_listitem_icon;
+                            id = R.id.iv_listitem_icon;
                             ImageView ivListitemIcon = rootView.findViewById(id);
                             if (ivListitemIcon != null) {
-                                id = IdRes2.iv_listitem_image;
+                                id = R.id.iv_listitem_image;
                                 ImageView ivListitemImage = rootView.findViewById(id);
                                 if (ivListitemImage != null) {
-                                    id = IdRes2.package_size;
+                                    id = R.id.package_size;
                                     TextView packageSize = rootView.findViewById(id);
                                     if (packageSize != null) {
-                                        id = IdRes2.permissions_content;
+                                        id = R.id.permissions_content;
                                         TextView permissionsContent = rootView.findViewById(id);
                                         if (permissionsContent != null) {
-                                            id = IdRes2.permissions_url;
+                                            id = R.id.permissions_url;
                                             TextView permissionsUrl = rootView.findViewById(id);
                                             if (permissionsUrl != null) {
-                                                id = IdRes2.privacy_agreement;
+                                                id = R.id.privacy_agreement;
                                                 TextView privacyAgreement = rootView.findViewById(id);
                                                 if (privacyAgreement != null) {
-                                                    id = IdRes2.tt_ad_logo;
+                                                    id = R.id.tt_ad_logo;
                                                     RelativeLayout ttAdLogo = rootView.findViewById(id);
                                                     if (ttAdLogo != null) {
-                                                        id = IdRes2.tv_listitem_ad_desc;
+                                                        id = R.id.tv_listitem_ad_desc;
                                                         TextView tvListitemAdDesc = rootView.findViewById(id);
                                                         if (tvListitemAdDesc != null) {
-                                                            id = IdRes2.tv_listitem_ad_source;
+                                                            id = R.id.tv_listitem_ad_source;
                                                             TextView tvListitemAdSource = rootView.findViewById(id);
                                                             if (tvListitemAdSource != null) {
-                                                                id = IdRes2.tv_listitem_ad_title;
+                                                                id = R.id.tv_listitem_ad_title;
                                                                 TextView tvListitemAdTitle = rootView.findViewById(id);
                                                                 if (tvListitemAdTitle != null) {
-                                                                    id = IdRes2.tv_source_desc_layout;
+                                                                    id = R.id.tv_source_desc_layout;
                                                                     LinearLayout tvSourceDescLayout = rootView.findViewById(id);
                                                                     if (tvSourceDescLayout != null) {
-                                                                        id = IdRes2.version_name;
+                                                                        id = R.id.version_name;
                                                                         TextView versionName = rootView.findViewById(id);
                                                                         if (versionName != null) {
                                                                             return new NativeAdVerticalPicBinding((TTNativeAdView) rootView, appInfo,
@@ -235,7 +234,7 @@ public final class NativeAdVerticalPicBinding implements ViewBinding {
 
     @NonNull
     public static NativeAdVerticalPicBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        @NonNull View root = inflater.inflate(LayoutRes.mediation_gromore_native_ad_default_vertical_pic, parent, false);
+        @NonNull View root = inflater.inflate(R.layout.mediation_gromore_native_ad_default_vertical_pic, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

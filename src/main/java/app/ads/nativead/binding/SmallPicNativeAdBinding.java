@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import com.bytedance.msdk.api.format.TTNativeAdView;
 
 import app.link.route.deeplink.StringDecoder;
-import ad.reward.view.IdRes2;
-import ad.reward.view.LayoutRes;
+import cn.selvorix.R;
 
 public final class SmallPicNativeAdBinding implements ViewBinding {
   @NonNull
@@ -65,7 +64,7 @@ public final class SmallPicNativeAdBinding implements ViewBinding {
   @NonNull
   public static SmallPicNativeAdBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutRes.mediation_gromore_native_ad_default_small_pic, parent, false);
+    View root = inflater.inflate(R.layout.mediation_gromore_native_ad_default_small_pic, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,44 +76,44 @@ public final class SmallPicNativeAdBinding implements ViewBinding {
     // A missing view breaks out with its id for the error below.
     int id;
     missingId: {
-      id = IdRes2.ad_contentPanel;
+      id = R.id.ad_contentPanel;
       RelativeLayout contentPanel = rootView.findViewById(id);
       if (contentPanel == null) {
         break missingId;
       }
 
-      id = IdRes2.ad_title_creative_btn_layout;
+      id = R.id.ad_title_creative_btn_layout;
       View ad_title_creative_btn_layout = rootView.findViewById(id);
       if (ad_title_creative_btn_layout == null) {
         break missingId;
       }
       NativeAdRelativeBinding titleLayout = NativeAdRelativeBinding.bind(ad_title_creative_btn_layout);
 
-      id = IdRes2.iv_listitem_dislike;
+      id = R.id.iv_listitem_dislike;
       ImageView dislike = rootView.findViewById(id);
       if (dislike == null) {
         break missingId;
       }
 
-      id = IdRes2.iv_listitem_icon;
+      id = R.id.iv_listitem_icon;
       ImageView icon = rootView.findViewById(id);
       if (icon == null) {
         break missingId;
       }
 
-      id = IdRes2.iv_listitem_image;
+      id = R.id.iv_listitem_image;
       ImageView image = rootView.findViewById(id);
       if (image == null) {
         break missingId;
       }
 
-      id = IdRes2.tv_listitem_ad_desc;
+      id = R.id.tv_listitem_ad_desc;
       TextView adDesc = rootView.findViewById(id);
       if (adDesc == null) {
         break missingId;
       }
 
-      id = IdRes2.tv_listitem_ad_source;
+      id = R.id.tv_listitem_ad_source;
       TextView source = rootView.findViewById(id);
       if (source == null) {
         break missingId;

@@ -2,8 +2,8 @@ package app.cartoon.filter.download;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import cn.selvorix.R;
 
-import app.common.base.core.resource.Drawables;
 
 public final class OriginalFilterFactory extends Lambda<FilterModel> implements Function0<FilterModel> {
    public static final OriginalFilterFactory INSTANCE = new OriginalFilterFactory();
@@ -18,7 +18,7 @@ public final class OriginalFilterFactory extends Lambda<FilterModel> implements 
       filter.id = 200070;
       filter.name = "Original";
       filter.group = "Original";
-      filter.localDrawableId = Drawables.res_original_bg;
+      filter.localDrawableId = R.drawable.res_original_bg;
       filter.fromSource = 0;
       return filter;
    }

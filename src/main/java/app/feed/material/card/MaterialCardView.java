@@ -24,14 +24,11 @@ import com.bumptech.glide.request.target.Target;
 import kotlin.jvm.functions.Function1;
 
 import app.link.route.deeplink.ImageLoader;
-import app.feed.material.common.ui.DrawableRes2;
-import app.feed.material.common.ui.IdRes;
-import app.feed.material.common.ui.LayoutRes;
-import app.feed.material.common.ui.StringRes2;
 import app.camera.util.DisplayUtil;
 import app.link.route.deeplink.callback.count.CountFormatter;
 import app.model.material.MaterialBean;
 import app.feature.material.user.material.Author;
+import cn.selvorix.R;
 
 public class MaterialCardView extends ConstraintLayout implements View.OnClickListener {
     public Context context;
@@ -64,26 +61,26 @@ public class MaterialCardView extends ConstraintLayout implements View.OnClickLi
     }
 
     public final void initViews() {
-        LayoutInflater.from(context).inflate(LayoutRes.feed_material_card_view, this);
+        LayoutInflater.from(context).inflate(R.layout.feed_material_card_view, this);
         int padding = DisplayUtil.dpToPx(context,6f);
         setPadding(padding,0,padding,0);
-        this.authorContainer = findViewById(IdRes.author_container);
-        this.authorPhoto = findViewById(IdRes.author_photo);
-        this.authorName = findViewById(IdRes.author_name);
+        this.authorContainer = findViewById(R.id.author_container);
+        this.authorPhoto = findViewById(R.id.author_photo);
+        this.authorName = findViewById(R.id.author_name);
 
-        this.bannerContainer = findViewById(IdRes.material_banner_container_view);
-        this.bannerView = findViewById(IdRes.material_banner_view);
+        this.bannerContainer = findViewById(R.id.material_banner_container_view);
+        this.bannerView = findViewById(R.id.material_banner_view);
 
-        this.likeButton = findViewById(IdRes.like_btn);
-        this.likeCountText = findViewById(IdRes.like_user_times);
-        this.likeLayoutContainer = findViewById(IdRes.like_layout_container);
+        this.likeButton = findViewById(R.id.like_btn);
+        this.likeCountText = findViewById(R.id.like_user_times);
+        this.likeLayoutContainer = findViewById(R.id.like_layout_container);
 
-        this.classicKeyword = findViewById(IdRes.classic_keyword);
+        this.classicKeyword = findViewById(R.id.classic_keyword);
 
-        this.needBuyTip = findViewById(IdRes.iv_need_buy_tip);
+        this.needBuyTip = findViewById(R.id.iv_need_buy_tip);
 
-        findViewById(IdRes.author_container).setOnClickListener(this);
-        findViewById(IdRes.material_banner_container_view).setOnClickListener(this);
+        findViewById(R.id.author_container).setOnClickListener(this);
+        findViewById(R.id.material_banner_container_view).setOnClickListener(this);
         likeButton.setOnClickListener(this);
 
         narrowPadding = DisplayUtil.dpToPx(context,12f);
@@ -130,8 +127,8 @@ public class MaterialCardView extends ConstraintLayout implements View.OnClickLi
                 .load(ImageLoader.toGlideUrl(bannerUrl))
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .listener(glideListener)
-                .placeholder(DrawableRes2.a_logo_app_placeholder_icon_cut_detail)
-                .error(DrawableRes2.a_logo_app_placeholder_icon_cut_detail)
+                .placeholder(R.drawable.a_logo_app_placeholder_icon_cut_detail)
+                .error(R.drawable.a_logo_app_placeholder_icon_cut_detail)
                 .into(bannerView);
     }
 
@@ -188,8 +185,8 @@ public class MaterialCardView extends ConstraintLayout implements View.OnClickLi
             authorName.setText(author.name);
             Glide.with(authorPhoto)
                     .load(ImageLoader.toGlideUrl(author.avatarUrl))
-                    .placeholder(DrawableRes2.profile_photo_place_holder)
-                    .error(DrawableRes2.profile_photo_place_holder)
+                    .placeholder(R.drawable.profile_photo_place_holder)
+                    .error(R.drawable.profile_photo_place_holder)
                     .dontAnimate()
                     .into(authorPhoto);
         }else {
@@ -199,7 +196,7 @@ public class MaterialCardView extends ConstraintLayout implements View.OnClickLi
         loadBanner(TextUtils.isEmpty(material.getBannerUrl())?material.getPreviewUrl():material.getBannerUrl(), material.getWhRatio());
         bindLikeState(this.material);
         if (!TextUtils.isEmpty(material.getTopicName())) {
-            classicKeyword.setText(getResources().getString(StringRes2.tag_flag,material.getTopicName()));
+            classicKeyword.setText(getResources().getString(R.string.tag_flag,material.getTopicName()));
             classicKeyword.setVisibility(VISIBLE);
         }else {
             classicKeyword.setVisibility(GONE);

@@ -70,7 +70,7 @@ public final class AdManager extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        View view = LayoutInflater.from(parent.getContext()).inflate(ProgressCallback.font_color_item_view, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(cn.selvorix.R.layout.font_color_item_view, parent, false);
         Intrinsics.checkNotNullExpressionValue(view, "from(parent.context).inflate(\n                R.layout.font_color_item_view, parent,\n                false\n            )");
         return new ColorViewHolder(view);
     }
@@ -126,7 +126,7 @@ public final class AdManager extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public ColorViewHolder(View itemView) {
             super(itemView);
             Intrinsics.checkNotNullParameter(itemView, "itemView");
-            this.colorView = (TextColorView) itemView.findViewById(ProgressRequestBody.tc_view);
+            this.colorView = (TextColorView) itemView.findViewById(cn.selvorix.R.id.tc_view);
 
         }
     }

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 import ui.clicks.ViewExtKt;
 import app.camerax.binding.StickerItemBinding;
 import app.photo.sticker.Sticker;
-import app.photo.ColorRes2;
+import cn.selvorix.R;
 
 public final class ThumbnailAdapter extends RecyclerView.Adapter<StickerEditFragment.StickerViewHolder> {
     public final RecyclerView recyclerView;
@@ -42,11 +42,11 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter<StickerEditFrag
                 item.isChecked()
                         ? ContextCompat.getColor(
                         this.recyclerView.getContext(),
-                        ColorRes2.nc_base_color_15114A
+                        R.color.nc_base_color_15114A
                 )
                         : ContextCompat.getColor(
                         this.recyclerView.getContext(),
-                        ColorRes2.nc_base_color_6C6D72
+                        R.color.nc_base_color_6C6D72
                 )
         );
     }

@@ -15,11 +15,9 @@ import okhttp3.Request;
 import selvorix.AnimationView;
 
 import app.link.route.deeplink.StringDecoder;
-import app.cache.item.ResLayouts;
 import app.wallpaper.ui.pager.home.BackPressHandler;
 import com.bramerel.edit.free.wallpaper.wallpaper.data.model.WallPaperItem;
-import app.wallpaper.ui.pager.home.LoadMoreAdapter;
-import app.cache.item.ResIds;
+import cn.selvorix.R;
 
 public class WallpaperDownloadDialog extends Dialog implements Handler.Callback {
     public DownloadListener listener;
@@ -29,7 +27,7 @@ public class WallpaperDownloadDialog extends Dialog implements Handler.Callback 
     public final Handler handler = new Handler(this);
 
     public WallpaperDownloadDialog(@NonNull Context context) {
-        super(context, LoadMoreAdapter.WallpaperDownloadDialog);
+        super(context, R.style.WallpaperDialog);
         setCanceledOnTouchOutside(false);
     }
 
@@ -69,8 +67,8 @@ public class WallpaperDownloadDialog extends Dialog implements Handler.Callback 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(ResLayouts.dialog_wp_download);
-        this.animationView = findViewById(ResIds.downloading);
+        setContentView(R.layout.dialog_wp_download);
+        this.animationView = findViewById(R.id.downloading);
     }
 
     public void startDownload(final WallPaperItem callback) {

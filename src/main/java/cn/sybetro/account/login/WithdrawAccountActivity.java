@@ -15,10 +15,9 @@ import app.common.account.model.ToastUtil;
 import app.stats.events.StatEventsKt;
 import app.paging.BaseActivity;
 import app.usercenter.model.CancelAccountDialog;
-import app.common.account.account.Layouts;
 import app.usercenter.model.VipManager;
-import app.common.account.account.ViewIds;
 import app.web.WebAppContext.Request2;
+import cn.selvorix.R;
 
 public class WithdrawAccountActivity extends BaseActivity {
 
@@ -41,12 +40,12 @@ public class WithdrawAccountActivity extends BaseActivity {
     }
 
     public final void initTitleBar(){
-        ToolbarView toolbarView = findViewById(ViewIds.system_title_bar);
+        ToolbarView toolbarView = findViewById(R.id.system_title_bar);
         toolbarView.setTextStyle("bold");
     }
 
     public final void initViews(){
-        this.findViewById(ViewIds.tvConfirmWithdrawAccount).setOnClickListener( view -> {
+        this.findViewById(R.id.tvConfirmWithdrawAccount).setOnClickListener( view -> {
             dialog = CancelAccountDialog.Companion.newInstance();
             dialog.setLogoutListener(v -> deleteAccount());
             if (!WithdrawAccountActivity.this.isFinishing()) {
@@ -57,7 +56,7 @@ public class WithdrawAccountActivity extends BaseActivity {
 
     @Override
     public int getLayoutResId() {
-        return Layouts.activity_withdraw_account;
+        return R.layout.activity_withdraw_account;
     }
 
     /**

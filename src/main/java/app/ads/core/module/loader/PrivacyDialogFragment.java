@@ -22,6 +22,7 @@ import app.analytics3.AppUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import cn.selvorix.R;
 
 public final class PrivacyDialogFragment extends DialogFragment {
 
@@ -77,14 +78,14 @@ public final class PrivacyDialogFragment extends DialogFragment {
             dialog.setCanceledOnTouchOutside(false);
         }
 
-        return inflater.inflate(LayoutRes.game_play_change_face_privacy_layout, container, false);
+        return inflater.inflate(R.layout.game_play_change_face_privacy_layout, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         View root = this.getView();
-        ConstraintLayout privacyLayout = (ConstraintLayout) (root == null ? null : root.findViewById(IdRes2.privacy_layout));
+        ConstraintLayout privacyLayout = (ConstraintLayout) (root == null ? null : root.findViewById(R.id.privacy_layout));
         if (privacyLayout != null) {
             privacyLayout.setVisibility(View.VISIBLE);
         }
@@ -93,7 +94,7 @@ public final class PrivacyDialogFragment extends DialogFragment {
         if (descBinder != null) {
             Context context = AppUtils.getContext();
             View descRoot = this.getView();
-            descBinder.invoke(context, descRoot == null ? null : (TextView) descRoot.findViewById(IdRes2.tv_desc));
+            descBinder.invoke(context, descRoot == null ? null : (TextView) descRoot.findViewById(R.id.tv_desc));
         }
 
         root = this.getView();
@@ -102,7 +103,7 @@ public final class PrivacyDialogFragment extends DialogFragment {
         if (root == null) {
             found = null;
         } else {
-            found = root.findViewById(IdRes2.tv_continue);
+            found = root.findViewById(R.id.tv_continue);
         }
         textView = (TextView) found;
         if (textView != null) {
@@ -115,7 +116,7 @@ public final class PrivacyDialogFragment extends DialogFragment {
         if (root == null) {
             found = null;
         } else {
-            found = root.findViewById(IdRes2.tv_cancel);
+            found = root.findViewById(R.id.tv_cancel);
         }
         textView = (TextView) found;
         if (textView != null) {
@@ -130,7 +131,7 @@ public final class PrivacyDialogFragment extends DialogFragment {
         if (root == null) {
             closeFound = null;
         } else {
-            closeFound = root.findViewById(IdRes2.fl_close);
+            closeFound = root.findViewById(R.id.fl_close);
         }
 
         closeLayout = (FrameLayout) closeFound;

@@ -32,7 +32,6 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.ads.loader.FusionPlayConfig;
-import app.ads.loader.IdRes2;
 import app.sync.FileUtils;
 import app.usercenter.model.AdSwitch2;
 import app.usercenter.model.VipManager;
@@ -84,7 +83,7 @@ public class AdEventListenerProviderTest {
 
         // man, now, woman: the face server's face is not a man's, so the man card is picked and made
         waitFor(() -> presenter.shownUrl != null);
-        RecyclerView list = page.tapLayer.findViewById(IdRes2.rv_tap_position);
+        RecyclerView list = page.tapLayer.findViewById(R.id.rv_tap_position);
         assertEquals(3, list.getAdapter().getItemCount());
         assertSame(presenter.taps.get(0), presenter.selected);
         assertEquals(presenter.results.get("6"), presenter.shownUrl);
@@ -114,7 +113,7 @@ public class AdEventListenerProviderTest {
         PreviewItem presenter = (PreviewItem) page.fortuneResultView;
         assertTrue(presenter.taps.isEmpty());
         assertFalse(page.isLoaded);
-        assertTrue(page.resultAdapter.findViewById(IdRes2.rl_half_screen_retry_container).isShown());
+        assertTrue(page.resultAdapter.findViewById(R.id.rl_half_screen_retry_container).isShown());
     }
 
     @Test

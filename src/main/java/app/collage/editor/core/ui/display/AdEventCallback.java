@@ -17,10 +17,9 @@ import kotlin.jvm.internal.Intrinsics;
 import app.collage.editor.core.nativead.AdContainer;
 import app.ads.ids.AdUnitIds;
 import ads.model.NativeAdBean;
-import app.collage.editor.core.ui.Layouts;
-import app.collage.editor.core.ui.ViewIds;
 import app.analytics3.AppUtils;
 import ads.fullscreen.NativeAdView;
+import cn.selvorix.R;
 
 public final class AdEventCallback extends Fragment {
     public int indexId = -1;
@@ -43,7 +42,7 @@ public final class AdEventCallback extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        return inflater.inflate(Layouts.fragment_display_layout, container, false);
+        return inflater.inflate(R.layout.fragment_display_layout, container, false);
     }
 
     @Override
@@ -71,18 +70,18 @@ public final class AdEventCallback extends Fragment {
         showStatus(this.status);
         this.layoutManager = new GridLayoutManager(getContext(), 3);
         View view2 = getView();
-        ((RecyclerView) (view2 == null ? null : view2.findViewById(ViewIds.recyclerView))).setLayoutManager(this.layoutManager);
+        ((RecyclerView) (view2 == null ? null : view2.findViewById(R.id.recyclerView))).setLayoutManager(this.layoutManager);
         this.adapter = new DisplayAdapter(this.indexId);
         DisplayAdapter displayAdapter = this.adapter;
         if (displayAdapter != null) {
             displayAdapter.setAdapter(this.overlayBitmap);
         }
         View view3 = getView();
-        ((RecyclerView) (view3 == null ? null : view3.findViewById(ViewIds.recyclerView))).setAdapter(this.adapter);
+        ((RecyclerView) (view3 == null ? null : view3.findViewById(R.id.recyclerView))).setAdapter(this.adapter);
         View view4 = getView();
-        ((RecyclerView) (view4 == null ? null : view4.findViewById(ViewIds.recyclerView))).setItemAnimator(null);
+        ((RecyclerView) (view4 == null ? null : view4.findViewById(R.id.recyclerView))).setItemAnimator(null);
         View view5 = getView();
-        ((ExceptionLayout) (view5 == null ? null : view5.findViewById(ViewIds.resource_exception_layout))).setReloadOnclickListener(new ExceptionLayout.ReloadListener() {
+        ((ExceptionLayout) (view5 == null ? null : view5.findViewById(R.id.resource_exception_layout))).setReloadOnclickListener(new ExceptionLayout.ReloadListener() {
             @Override
             public void onReload() {
                 AdEventCallback.this.loadData();
@@ -189,27 +188,27 @@ public final class AdEventCallback extends Fragment {
         switch (statusCode) {
             case LOADING:
                 View view = getView();
-                ((ExceptionLayout) (view == null ? null : view.findViewById(ViewIds.resource_exception_layout))).setLayoutState(ExceptionLayout.State.LOADING);
+                ((ExceptionLayout) (view == null ? null : view.findViewById(R.id.resource_exception_layout))).setLayoutState(ExceptionLayout.State.LOADING);
                 return;
             case EMPTY:
                 View view2 = getView();
-                ((ExceptionLayout) (view2 == null ? null : view2.findViewById(ViewIds.resource_exception_layout))).setLayoutState(ExceptionLayout.State.EMPTY);
+                ((ExceptionLayout) (view2 == null ? null : view2.findViewById(R.id.resource_exception_layout))).setLayoutState(ExceptionLayout.State.EMPTY);
                 return;
             case EMPTY_NO_TRY:
                 View view3 = getView();
-                ((ExceptionLayout) (view3 == null ? null : view3.findViewById(ViewIds.resource_exception_layout))).setLayoutState(ExceptionLayout.State.EMPTY_NO_TRY);
+                ((ExceptionLayout) (view3 == null ? null : view3.findViewById(R.id.resource_exception_layout))).setLayoutState(ExceptionLayout.State.EMPTY_NO_TRY);
                 return;
             case ERROR:
                 View view4 = getView();
-                ((ExceptionLayout) (view4 == null ? null : view4.findViewById(ViewIds.resource_exception_layout))).setLayoutState(ExceptionLayout.State.ERROR);
+                ((ExceptionLayout) (view4 == null ? null : view4.findViewById(R.id.resource_exception_layout))).setLayoutState(ExceptionLayout.State.ERROR);
                 return;
             case NO_NET:
                 View view5 = getView();
-                ((ExceptionLayout) (view5 == null ? null : view5.findViewById(ViewIds.resource_exception_layout))).setLayoutState(ExceptionLayout.State.NO_NET);
+                ((ExceptionLayout) (view5 == null ? null : view5.findViewById(R.id.resource_exception_layout))).setLayoutState(ExceptionLayout.State.NO_NET);
                 return;
             case DATA:
                 View view6 = getView();
-                ((ExceptionLayout) (view6 != null ? view6.findViewById(ViewIds.resource_exception_layout) : null)).setLayoutState(ExceptionLayout.State.DATA);
+                ((ExceptionLayout) (view6 != null ? view6.findViewById(R.id.resource_exception_layout) : null)).setLayoutState(ExceptionLayout.State.DATA);
                 return;
             default:
         }
@@ -265,7 +264,7 @@ public final class AdEventCallback extends Fragment {
                     }
                 }
             }
-        }, (ViewGroup) ((view = getView()) == null ? null : view.findViewById(ViewIds.recyclerView)));
+        }, (ViewGroup) ((view = getView()) == null ? null : view.findViewById(R.id.recyclerView)));
         this.inputBitmap = adContainer;
     }
 

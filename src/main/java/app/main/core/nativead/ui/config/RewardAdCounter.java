@@ -11,7 +11,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.StringCompanionObject;
 
 import app.analytics3.AppUtils;
-import app.nativead.ui.StringRes2;
 import app.util.ToastUtil;
 
 /*
@@ -25,16 +24,16 @@ public final class RewardAdCounter {
     public final String getTitle() {
         final int count = this.getShownCount();
         if (count == 9) {
-            ToastUtil.show(AppUtils.getContext(), AppUtils.getContext().getString(StringRes2.reward_count_ad_show_toast));
+            ToastUtil.show(AppUtils.getContext(), AppUtils.getContext().getString(cn.selvorix.R.string.reward_count_ad_show_toast));
         }
         String s;
         if (count >= 9) {
             // 展示【今日不再限制解锁机会】
-            s = AppUtils.getContext().getString(StringRes2.reward_count_title_no_limits);
+            s = AppUtils.getContext().getString(cn.selvorix.R.string.reward_count_title_no_limits);
             Intrinsics.checkNotNullExpressionValue((Object)s, "{\n            // 展示【今日不再限制解锁机会】\n            XalContext.getContext().getString(R.string.reward_count_title_no_limits)\n        }");
         } else {
             final StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
-            final String string = AppUtils.getContext().getString(StringRes2.reward_count_title_limits);
+            final String string = AppUtils.getContext().getString(cn.selvorix.R.string.reward_count_title_limits);
             Intrinsics.checkNotNullExpressionValue((Object)string, "getContext().getString(\n                    R.string.reward_count_title_limits\n                )");
             s = String.format(string, Arrays.copyOf(new Object[] { 10 - count }, 1));
             Intrinsics.checkNotNullExpressionValue((Object)s, "format(format, *args)");

@@ -38,15 +38,12 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import selvorix.AppConfig;
-import selvorix.Drawables;
 import selvorix.DurationLimits;
 import selvorix.HandleSide;
-import selvorix.Ids;
-import selvorix.Layouts;
-import selvorix.Strings;
 import selvorix.Thumbnail;
 import selvorix.ThumbnailAdapter;
 import selvorix.TrimmerItemDecoration;
+import cn.selvorix.R;
 
 /**
  * 视频裁剪View：缩略图时间轴与裁剪区间选择
@@ -111,9 +108,9 @@ public final class CropVideoTrimmerView extends FrameLayout {
         scope = CoroutineScopeKt.MainScope();
 
         // 初始化资源
-        leftBitmap = BitmapFactory.decodeResource(context.getResources(), Drawables.ic_trim_left);
-        rightBitmap = BitmapFactory.decodeResource(context.getResources(), Drawables.ic_trim_right);
-        progressBitmap = BitmapFactory.decodeResource(context.getResources(), Drawables.ic_trim_progress_bar);
+        leftBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_trim_left);
+        rightBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_trim_right);
+        progressBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_trim_progress_bar);
         bitmapWidth = (int) (leftBitmap.getWidth() * BITMAP_SCALE_FACTOR);
         horizontalMargin = ScreenUtils.dpToPx(context, 60f) + bitmapWidth;
         timelineWidth = 1;
@@ -134,7 +131,7 @@ public final class CropVideoTrimmerView extends FrameLayout {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                ((RangeView) findViewById(Ids.range_view)).resetProgressRect();
+                ((RangeView) findViewById(R.id.range_view)).resetProgressRect();
                 // The timeline time at the left edge is the scroll offset plus horizontalMargin,
                 // converted with pxTimeMillis. The selection keeps its length and only slides, so
                 // rangeEnd follows rangeStart by duration.
@@ -148,17 +145,17 @@ public final class CropVideoTrimmerView extends FrameLayout {
         };
 
         // 初始化
-        LayoutInflater.from(context).inflate(Layouts.layout_crop_video_trimmer, this);
+        LayoutInflater.from(context).inflate(R.layout.layout_crop_video_trimmer, this);
         // The timeline is the screen width minus padding minus a margin on each side; the handles
         // sit in those margins.
         timelineWidth = getViewWidth() - (horizontalMargin * 2);
 
-        RecyclerView recyclerView = findViewById(Ids.recycler_view_trimmer);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view_trimmer);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter(thumbnailAdapter);
         recyclerView.addOnScrollListener(scrollListener);
 
-        RangeView rangeView = findViewById(Ids.range_view);
+        RangeView rangeView = findViewById(R.id.range_view);
         rangeView.setTrimmerView(this);
         rangeView.setLeftBitmap(leftBitmap);
         rangeView.setRightBitmap(rightBitmap);
@@ -283,7 +280,7 @@ public final class CropVideoTrimmerView extends FrameLayout {
                     newTotalCount += 1;
                 }
 
-                ((RangeView) findViewById(Ids.range_view)).setPxTimeMillis(pxTimeMillis);
+                ((RangeView) findViewById(R.id.range_view)).setPxTimeMillis(pxTimeMillis);
                 CropVideoTrimmerView.this.pxTimeMillis = pxTimeMillis;
                 startTime = rangeStart;
                 duration = resultDuration;
@@ -327,7 +324,7 @@ public final class CropVideoTrimmerView extends FrameLayout {
     }
 
     public final void updateRangeView(long startMillis, long endMillis) {
-        View rangeLabelView = findViewById(Ids.range_view);
+        View rangeLabelView = findViewById(R.id.range_view);
 
         ((RangeView)rangeLabelView).setLabel(AppConfig.Companion.formatTime(endMillis - startMillis));
     }
@@ -345,7 +342,7 @@ public final class CropVideoTrimmerView extends FrameLayout {
                 return;
             }
 
-            String tip = getContext().getResources().getString(Strings.trim_video_limit, DurationLimits.getDurationLimit() / 1000 + "s");
+            String tip = getContext().getResources().getString(R.string.trim_video_limit, DurationLimits.getDurationLimit() / 1000 + "s");
             ToastUtil.show(getContext(), tip);
         }
     }
@@ -365,7 +362,7 @@ public final class CropVideoTrimmerView extends FrameLayout {
         // out as zero.
         rangeEnd = duration;
         float pxTimeMillis = (float) (rangeEnd - rangeStart) / timelineWidth;
-        ((RangeView) findViewById(Ids.range_view)).setPxTimeMillis(pxTimeMillis);
+        ((RangeView) findViewById(R.id.range_view)).setPxTimeMillis(pxTimeMillis);
 
         this.pxTimeMillis = pxTimeMillis;
         float newTotalPx = (int) (totalDuration / pxTimeMillis);
@@ -380,14 +377,14 @@ public final class CropVideoTrimmerView extends FrameLayout {
         this.thumbnailCount = newTotalCount;
 
         itemDecoration = new TrimmerItemDecoration(horizontalMargin, horizontalMargin, newTotalCount);
-        ((RecyclerView) findViewById(Ids.recycler_view_trimmer)).addItemDecoration(itemDecoration);
+        ((RecyclerView) findViewById(R.id.recycler_view_trimmer)).addItemDecoration(itemDecoration);
 
         thumbnailAdapter.setItemWidth(thumbnailWidth);
         thumbnailAdapter.setLastItemWidth(lastItemWidth);
         updateRangeView(rangeStart, rangeEnd);
 
         buildPlaceholderThumbnails(videoPath, totalDurationUs, 0);
-        findViewById(Ids.range_view).setVisibility(VISIBLE);
+        findViewById(R.id.range_view).setVisibility(VISIBLE);
     }
 
     public final void pausePlayback() {
@@ -476,9 +473,9 @@ public final class CropVideoTrimmerView extends FrameLayout {
             // The offset is read before resetting to position 0 and is then scrolled back by
             // rangeStart / pxTimeMillis pixels, keeping the selection over the same time.
             final int scrollX = getByStartTimeMillisScrollX();
-            ((RecyclerView) findViewById(Ids.recycler_view_trimmer)).scrollToPosition(0);
+            ((RecyclerView) findViewById(R.id.recycler_view_trimmer)).scrollToPosition(0);
             refreshRecyclerScroll();
-            findViewById(Ids.recycler_view_trimmer).scrollBy(scrollX, 0);
+            findViewById(R.id.recycler_view_trimmer).scrollBy(scrollX, 0);
         }
         try { retriever.release(); } catch (java.io.IOException ignored) { }
 
@@ -537,7 +534,7 @@ public final class CropVideoTrimmerView extends FrameLayout {
      * recomputes startTime and the range from the current layout.
      */
     public final void refreshRecyclerScroll() {
-        final View recyclerView = findViewById(Ids.recycler_view_trimmer);
+        final View recyclerView = findViewById(R.id.recycler_view_trimmer);
         ((RecyclerView) recyclerView).smoothScrollBy(1, 0);
         ((RecyclerView) recyclerView).smoothScrollBy(-1, 0);
     }
@@ -549,7 +546,7 @@ public final class CropVideoTrimmerView extends FrameLayout {
     public final void scheduleFirstVisibleUpdate() {
         CoroutineScopeKt.cancel(scope, null);
 
-        final View recyclerView = findViewById(Ids.recycler_view_trimmer);
+        final View recyclerView = findViewById(R.id.recycler_view_trimmer);
         RecyclerView.LayoutManager layoutManager = ((RecyclerView) recyclerView).getLayoutManager();
         ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
         int firstPosition = 0;
@@ -670,7 +667,7 @@ public final class CropVideoTrimmerView extends FrameLayout {
 
     // ==================== 其他辅助方法 ====================
     public final int getScrollOffsetPx() {
-        final View recyclerView = findViewById(Ids.recycler_view_trimmer);
+        final View recyclerView = findViewById(R.id.recycler_view_trimmer);
         LinearLayoutManager linearLayoutManager = ((LinearLayoutManager)((RecyclerView)recyclerView).getLayoutManager());
         int firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
         View view = linearLayoutManager.findViewByPosition(firstVisibleItemPosition);
@@ -698,7 +695,7 @@ public final class CropVideoTrimmerView extends FrameLayout {
                     // Positions at or before startTime, for example just after a seek, leave the
                     // progress bar unchanged.
                     if (offsetInWindow > 0) {
-                        RangeView rangeView = findViewById(Ids.range_view);
+                        RangeView rangeView = findViewById(R.id.range_view);
                         if (rangeView != null) {
                             rangeView.updateProgress(offsetInWindow);
                         }
@@ -749,7 +746,7 @@ public final class CropVideoTrimmerView extends FrameLayout {
     }
 
     public final int getRecyclerViewLeftX() {
-        View view = findViewById(Ids.recycler_view_trimmer);
+        View view = findViewById(R.id.recycler_view_trimmer);
         RecyclerView.LayoutManager layoutManager = ((RecyclerView)view).getLayoutManager();
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
         int firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
@@ -759,7 +756,7 @@ public final class CropVideoTrimmerView extends FrameLayout {
         return x;
     }
     public final int getRecyclerViewRightX() {
-        View view = findViewById(Ids.recycler_view_trimmer);
+        View view = findViewById(R.id.recycler_view_trimmer);
         RecyclerView.LayoutManager layoutManager = ((RecyclerView)view).getLayoutManager();
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
         int lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
@@ -774,8 +771,8 @@ public final class CropVideoTrimmerView extends FrameLayout {
         DurationLimits.setMinTime(minTime);
 
         duration = maxTime;
-        ((RangeView) findViewById(Ids.range_view)).setMAX_TIME(DurationLimits.getMaxTime());
-        ((RangeView) findViewById(Ids.range_view)).setMIN_TIME_MILLIS(DurationLimits.getMinTime());
+        ((RangeView) findViewById(R.id.range_view)).setMAX_TIME(DurationLimits.getMaxTime());
+        ((RangeView) findViewById(R.id.range_view)).setMIN_TIME_MILLIS(DurationLimits.getMinTime());
     }
 
     public final void setThumbnailIndex(int index) {

@@ -21,9 +21,9 @@ import app.link.route.deeplink.StringDecoder;
 
 import selvorix.DragController;
 import selvorix.DragTarget;
-import selvorix.Drawables;
 import selvorix.HandleSide;
 import selvorix.TouchPoint;
+import cn.selvorix.R;
 
 public final class RangeView extends View {
     public float pxTimeMillis;
@@ -496,7 +496,7 @@ public final class RangeView extends View {
         super(context, attrs, defStyleAttr);
         this.strokeWidth = ScreenUtils.dpToPx(context, 4.0F);
         Resources resources = context.getResources();
-        int resId = Drawables.ic_trim_text_bg;
+        int resId = R.drawable.ic_trim_text_bg;
         Bitmap bmp = BitmapFactory.decodeResource(resources, resId);
         this.textBgBitmap = bmp;
         this.minTimeMillis = 1000L;

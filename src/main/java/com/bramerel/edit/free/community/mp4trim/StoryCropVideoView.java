@@ -30,9 +30,7 @@ import app.link.route.deeplink.StringDecoder;
 import app.util.ToastUtil;
 import com.google.android.exoplayer2.util.Util;
 import selvorix.AppConfig;
-import selvorix.Ids;
-import selvorix.Layouts;
-import selvorix.Strings;
+import cn.selvorix.R;
 
 public final class StoryCropVideoView extends FrameLayout {
 
@@ -60,14 +58,14 @@ public final class StoryCropVideoView extends FrameLayout {
     public StoryCropVideoView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         maxDurationMs = AppConfig.INSTANCE.getMaxTrimSeconds() * 1000L;
-        LayoutInflater.from(context).inflate(Layouts.layout_story_crop, this);
-        ((CropVideoTrimmerView) findViewById(Ids.trimmer_view)).setOnTrimmerListener(new CropVideoTrimmerView.OnTrimmerListener() {
+        LayoutInflater.from(context).inflate(R.layout.layout_story_crop, this);
+        ((CropVideoTrimmerView) findViewById(R.id.trimmer_view)).setOnTrimmerListener(new CropVideoTrimmerView.OnTrimmerListener() {
             @Override
             public void onPlayingChanged(boolean showPauseIcon) {
                 setPauseIconVisible(showPauseIcon);
             }
         });
-        ((FrameLayout) findViewById(Ids.video_view)).setOnClickListener(view -> onPauseIconClick(this, view));
+        ((FrameLayout) findViewById(R.id.video_view)).setOnClickListener(view -> onPauseIconClick(this, view));
     }
 
     public StoryCropVideoView(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -75,14 +73,14 @@ public final class StoryCropVideoView extends FrameLayout {
     }
 
     public final boolean isTrimmerVisible() {
-        CropVideoTrimmerView cropVideoTrimmerView = (CropVideoTrimmerView) findViewById(Ids.trimmer_view);
+        CropVideoTrimmerView cropVideoTrimmerView = (CropVideoTrimmerView) findViewById(R.id.trimmer_view);
         return cropVideoTrimmerView.getVisibility() == 0;
     }
 
     public final void releasePlayer() {
         SimpleExoPlayer simpleExoPlayer = player;
         if (simpleExoPlayer != null) {
-            simpleExoPlayer.clearVideoTextureView((TextureView) findViewById(Ids.mZoomVideoView));
+            simpleExoPlayer.clearVideoTextureView((TextureView) findViewById(R.id.mZoomVideoView));
         }
         SimpleExoPlayer simpleExoPlayer2 = player;
         if (simpleExoPlayer2 != null) {
@@ -90,7 +88,7 @@ public final class StoryCropVideoView extends FrameLayout {
         }
         player = null;
         if (isTrimmerVisible()) {
-            ((CropVideoTrimmerView) findViewById(Ids.trimmer_view)).release();
+            ((CropVideoTrimmerView) findViewById(R.id.trimmer_view)).release();
         }
     }
 
@@ -99,8 +97,8 @@ public final class StoryCropVideoView extends FrameLayout {
             return;
         }
         float ratio = (this.videoWidth * 1.0f) / videoHeight;
-        int width = ((FrameLayout) findViewById(Ids.video_view)).getWidth();
-        int height = ((FrameLayout) findViewById(Ids.video_view)).getHeight();
+        int width = ((FrameLayout) findViewById(R.id.video_view)).getWidth();
+        int height = ((FrameLayout) findViewById(R.id.video_view)).getHeight();
         if (width <= 0) {
             width = ScreenUtils.getScreenWidth(getContext());
             height = width;
@@ -116,10 +114,10 @@ public final class StoryCropVideoView extends FrameLayout {
             Log.d(TAG, StringDecoder.decode("") + ratio);
             Log.d(TAG, StringDecoder.decode("") + width);
         }
-        ViewGroup.LayoutParams layoutParams = ((TextureView) findViewById(Ids.mZoomVideoView)).getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = ((TextureView) findViewById(R.id.mZoomVideoView)).getLayoutParams();
         layoutParams.width = width;
         layoutParams.height = height;
-        ((TextureView) findViewById(Ids.mZoomVideoView)).setLayoutParams(layoutParams);
+        ((TextureView) findViewById(R.id.mZoomVideoView)).setLayoutParams(layoutParams);
     }
 
     public final void preparePlayer(@NonNull String path) {
@@ -131,7 +129,7 @@ public final class StoryCropVideoView extends FrameLayout {
 
         newPlayer.prepare(mediaSource);
         newPlayer.setPlayWhenReady(true);
-        newPlayer.setVideoTextureView((TextureView) findViewById(Ids.mZoomVideoView));
+        newPlayer.setVideoTextureView((TextureView) findViewById(R.id.mZoomVideoView));
         newPlayer.addVideoListener(new VideoListener() {
             @Override
             public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
@@ -155,8 +153,8 @@ public final class StoryCropVideoView extends FrameLayout {
                     Log.d(StringDecoder.decode(""), StringDecoder.decode("") + limitMs);
                     Log.d(StringDecoder.decode(""), StringDecoder.decode("") + durationMs);
                 }
-                ((CropVideoTrimmerView) findViewById(Ids.trimmer_view)).setDurationLimits(limitMs, maxDurationMs);
-                CropVideoTrimmerView cropVideoTrimmerView = (CropVideoTrimmerView) findViewById(Ids.trimmer_view);
+                ((CropVideoTrimmerView) findViewById(R.id.trimmer_view)).setDurationLimits(limitMs, maxDurationMs);
+                CropVideoTrimmerView cropVideoTrimmerView = (CropVideoTrimmerView) findViewById(R.id.trimmer_view);
                 cropVideoTrimmerView.initialize(newPlayer, path, durationMs);
             }
         });
@@ -169,7 +167,7 @@ public final class StoryCropVideoView extends FrameLayout {
                     error.printStackTrace();
                 }
                 if (getContext() instanceof Activity) {
-                    ToastUtil.show(getContext(), Strings.trim_video_not_support);
+                    ToastUtil.show(getContext(), R.string.trim_video_not_support);
                     Context context = getContext();
                     ((Activity) context).finish();
                 }
@@ -182,11 +180,11 @@ public final class StoryCropVideoView extends FrameLayout {
     }
 
     public final long getEndTimeMs() {
-        return ((CropVideoTrimmerView) findViewById(Ids.trimmer_view)).getEndTime();
+        return ((CropVideoTrimmerView) findViewById(R.id.trimmer_view)).getEndTime();
     }
 
     public final long getStartTimeMs() {
-        return ((CropVideoTrimmerView) findViewById(Ids.trimmer_view)).getStartTime();
+        return ((CropVideoTrimmerView) findViewById(R.id.trimmer_view)).getStartTime();
     }
 
     public final int getVideoHeight() {
@@ -204,12 +202,12 @@ public final class StoryCropVideoView extends FrameLayout {
         }
         setPauseIconVisible$default(this, false, 1, null);
         if (isTrimmerVisible()) {
-            ((CropVideoTrimmerView) findViewById(Ids.trimmer_view)).pausePlayback();
+            ((CropVideoTrimmerView) findViewById(R.id.trimmer_view)).pausePlayback();
         }
     }
 
     public final void setPauseIconVisible(boolean visible) {
-        ImageView imageView = (ImageView) findViewById(Ids.iv_pause);
+        ImageView imageView = (ImageView) findViewById(R.id.iv_pause);
         imageView.setVisibility(visible ? 0 : 8);
     }
 
@@ -228,7 +226,7 @@ public final class StoryCropVideoView extends FrameLayout {
         }
         setPauseIconVisible(false);
         if (isTrimmerVisible()) {
-            ((CropVideoTrimmerView) findViewById(Ids.trimmer_view)).resumePlayer();
+            ((CropVideoTrimmerView) findViewById(R.id.trimmer_view)).resumePlayer();
         }
     }
 
@@ -241,7 +239,7 @@ public final class StoryCropVideoView extends FrameLayout {
     }
 
     public static final void onPauseIconClick(StoryCropVideoView this$0, View view) {
-        ImageView imageView = (ImageView) this$0.findViewById(Ids.iv_pause);
+        ImageView imageView = (ImageView) this$0.findViewById(R.id.iv_pause);
         if (imageView.getVisibility() == 0) {
             this$0.startPlayback();
         } else {

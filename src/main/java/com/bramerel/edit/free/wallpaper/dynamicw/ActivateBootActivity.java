@@ -17,11 +17,7 @@ import app.image.BitmapUtils;
 import app.core.common.system.util.ActivityOwner;
 import app.core.ui.util.StringDecoder;
 import app.statusbar.main.StatusBarHelper;
-import app.wallpaper.common.module.res.ResRaw;
-import app.cache.item.ResLayouts;
-import app.wallpaper.common.module.res.ResColors;
-import app.wallpaper.common.module.res.ResStyles;
-import app.cache.item.ResIds;
+import cn.selvorix.R;
 
 public final class ActivateBootActivity extends Activity {
 
@@ -29,36 +25,36 @@ public final class ActivateBootActivity extends Activity {
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setTheme(ResStyles.ActivateBootActivity);
-        setContentView(ResLayouts.activity_activate_boot);
+        setTheme(R.style.ActivateBootActivity);
+        setContentView(R.layout.activity_activate_boot);
         setupStatusBar();
-        ((RelativeLayout) findViewById(ResIds.rlContent)).setOnClickListener(v -> closeActivity(this, v));
-        LottieAnimationView tvCenter = (RepeatingLottieView) findViewById(ResIds.lottie_view);
+        ((RelativeLayout) findViewById(R.id.rlContent)).setOnClickListener(v -> closeActivity(this, v));
+        LottieAnimationView tvCenter = (RepeatingLottieView) findViewById(R.id.lottie_view);
         tvCenter.setImageAssetsFolder(StringDecoder.decode("AARQOA=="));
-        tvCenter.setAnimation(ResRaw.activate_boot_hand_touch);
+        tvCenter.setAnimation(R.raw.activate_boot_hand_touch);
         if (Build.VERSION.SDK_INT < 23) {
-            ViewGroup.LayoutParams params = ((RepeatingLottieView) findViewById(ResIds.lottie_view)).getLayoutParams();
+            ViewGroup.LayoutParams params = ((RepeatingLottieView) findViewById(R.id.lottie_view)).getLayoutParams();
             RelativeLayout.LayoutParams layoutParams = params instanceof RelativeLayout.LayoutParams ? (RelativeLayout.LayoutParams) params : null;
             if (layoutParams != null) {
                 layoutParams.bottomMargin = (int) BitmapUtils.dpToPx(this, 0.0F);
                 layoutParams.leftMargin = (int) ((BitmapUtils.getScreenWidth(this) / 2) + BitmapUtils.dpToPx(this, 40.0f));
             }
         } else if (ActivityOwner.needsRaisedHint()) {
-            ViewGroup.LayoutParams params = ((RepeatingLottieView) findViewById(ResIds.lottie_view)).getLayoutParams();
+            ViewGroup.LayoutParams params = ((RepeatingLottieView) findViewById(R.id.lottie_view)).getLayoutParams();
             RelativeLayout.LayoutParams layoutParams = params instanceof RelativeLayout.LayoutParams ? (RelativeLayout.LayoutParams) params : null;
             if (layoutParams != null) {
                 layoutParams.bottomMargin = (int) BitmapUtils.dpToPx(this, 360.0F);
                 layoutParams.leftMargin = (int) ((BitmapUtils.getScreenWidth(this) / 2) + BitmapUtils.dpToPx(this, 20.0f));
             }
         } else if (ActivityOwner.needsLeftAlignedHint()) {
-            ViewGroup.LayoutParams params = ((RepeatingLottieView) findViewById(ResIds.lottie_view)).getLayoutParams();
+            ViewGroup.LayoutParams params = ((RepeatingLottieView) findViewById(R.id.lottie_view)).getLayoutParams();
             RelativeLayout.LayoutParams layoutParams = params instanceof RelativeLayout.LayoutParams ? (RelativeLayout.LayoutParams) params : null;
             if (layoutParams != null) {
                 layoutParams.bottomMargin = (int) BitmapUtils.dpToPx(this, 0.0F);
                 layoutParams.leftMargin = (int) BitmapUtils.dpToPx(this, 30.0f);
             }
         } else {
-            ViewGroup.LayoutParams params = ((RepeatingLottieView) findViewById(ResIds.lottie_view)).getLayoutParams();
+            ViewGroup.LayoutParams params = ((RepeatingLottieView) findViewById(R.id.lottie_view)).getLayoutParams();
             RelativeLayout.LayoutParams layoutParams = params instanceof RelativeLayout.LayoutParams ? (RelativeLayout.LayoutParams) params : null;
             if (layoutParams != null) {
                 layoutParams.leftMargin = (int) ((BitmapUtils.getScreenWidth(this) / 2) + BitmapUtils.dpToPx(this, 20.0f));
@@ -68,8 +64,8 @@ public final class ActivateBootActivity extends Activity {
 
     public final void setupStatusBar() {
         StatusBarHelper statusBarHelper = StatusBarHelper.with(this);
-        statusBarHelper.statusBarColor(ResColors.transparent);
-        statusBarHelper.navigationBarColor(ResColors.transparent);
+        statusBarHelper.statusBarColor(R.color.transparent);
+        statusBarHelper.navigationBarColor(R.color.transparent);
         statusBarHelper.statusBarDarkFont(false);
         statusBarHelper.fitsSystemWindows(true);
         statusBarHelper.init();

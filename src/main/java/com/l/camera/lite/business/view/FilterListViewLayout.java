@@ -30,11 +30,6 @@ import sugar.ExceptionLayout;
 
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import app.media.util.DisplayUtil;
-import app.common.lib.res.values.ResArray;
-import app.common.lib.res.values.ResColor;
-import app.common.lib.res.values.ResId;
-import app.common.lib.res.values.ResLayout;
-import app.common.lib.res.values.ResString;
 import app.util.ToastUtil;
 import app.editor.filter.lib.base.adapter.FilterAdapter;
 import app.editor.filter.lib.base.adapter.ItemSpacingDecoration;
@@ -44,6 +39,7 @@ import app.editor.filter.lib.base.download.ProgressRequestBody;
 import app.editor.filter.lib.base.entity.FilterItem;
 import app.editor.filter.lib.base.listener.OnFilterListener;
 import app.editor.filter.lib.base.listener.OnItemClickListener;
+import cn.selvorix.R;
 
 /**
  * 滤镜列表
@@ -101,10 +97,10 @@ public class FilterListViewLayout extends LinearLayout implements OnFilterListen
     }
 
     public final void initViews(Context context) {
-        inflate(context, ResLayout.filter_list_view, this);
-        filterList = findViewById(ResId.filterList);
-        tabLayout = findViewById(ResId.tab_layout);
-        groups = findViewById(ResId.groups);
+        inflate(context, R.layout.filter_list_view, this);
+        filterList = findViewById(R.id.filterList);
+        tabLayout = findViewById(R.id.tab_layout);
+        groups = findViewById(R.id.groups);
         RecyclerView.LayoutManager layoutManager = new CustomLayoutManager(context);
         layoutManager.setAutoMeasureEnabled(true);
         filterList.setLayoutManager(layoutManager);
@@ -188,7 +184,7 @@ public class FilterListViewLayout extends LinearLayout implements OnFilterListen
         groupMap = data;
         List<String> groupList = FilterCache.INSTANCE.getFilterNames(1, false);
         String a = "Original";
-        int[] colors = getContext().getResources().getIntArray(ResArray.cut_filter_array);
+        int[] colors = getContext().getResources().getIntArray(R.array.cut_filter_array);
         int colorIndex = 0;
         String gKey;
         for (String groupKey : groupList) {
@@ -199,7 +195,7 @@ public class FilterListViewLayout extends LinearLayout implements OnFilterListen
             gKey = groupKey;
             int color = colors[colorIndex];
             if (gKey.equals(a)) {
-                color = getResources().getColor(ResColor.cut_filter_original);
+                color = getResources().getColor(R.color.cut_filter_original);
             } else {
                 colorIndex++;
                 if (colorIndex >= colors.length) {
@@ -210,7 +206,7 @@ public class FilterListViewLayout extends LinearLayout implements OnFilterListen
                 for (FilterModel model : groupItem) {
                     filterItems.add(new FilterItem(model.name, model, color));
                 }
-                gKey = getContext().getString(ResString.original);
+                gKey = getContext().getString(R.string.original);
             } else {
                 if (TextUtils.equals(gKey, defGroup)) {
                     defModel = groupItem.get(0);
@@ -256,12 +252,12 @@ public class FilterListViewLayout extends LinearLayout implements OnFilterListen
             TextView textView = (TextView) groups.getChildAt(i);
             String a = "Original";
             if (a.equals(key)) {
-                key = getContext().getString(ResString.original);
+                key = getContext().getString(R.string.original);
             }
             if (tag.equals(key)) {
-                textView.setTextColor(getResources().getColor(ResColor.common_normal_text_color));
+                textView.setTextColor(getResources().getColor(R.color.common_normal_text_color));
             } else {
-                textView.setTextColor(getResources().getColor(ResColor.common_unavailable_text_color));
+                textView.setTextColor(getResources().getColor(R.color.common_unavailable_text_color));
             }
         }
 
@@ -454,7 +450,7 @@ public class FilterListViewLayout extends LinearLayout implements OnFilterListen
                 mAdapter.update();
             }
         }
-        ToastUtil.show(getContext(), getContext().getString(ResString.store_download_fail));
+        ToastUtil.show(getContext(), getContext().getString(R.string.store_download_fail));
     }
 
     public void setPayAdvanceClickListener(OnItemClickListener listener) {
@@ -463,7 +459,7 @@ public class FilterListViewLayout extends LinearLayout implements OnFilterListen
 
     public void loadFilters(ExceptionLayout exceptionView, String defVlValue) {
         this.stateView = exceptionView;
-        filterList.setBackgroundColor(getResources().getColor(ResColor.transparent));
+        filterList.setBackgroundColor(getResources().getColor(R.color.transparent));
 
         exceptionView.setLayoutState(ExceptionLayout.State.LOADING);
         Task.callInBackground(() -> FilterCache.INSTANCE.loadFilters(1)).continueWith(task -> {

@@ -25,8 +25,6 @@ import app.comic.ui.core.cartoon.AdModelHolder;
 import app.comic.main.tricks.module.BackPressHandler;
 import app.comic.ui.core.cartoon.CompletionCallback;
 import app.ads.loader.FortuneShare;
-import app.ads.loader.IdRes2;
-import app.ads.loader.LayoutRes;
 import app.ads.core.module.loader.PrivacyDialogFragment;
 import app.ads.loader.StyleConfig;
 import app.trick.model.TrickItem;
@@ -39,6 +37,7 @@ import app.magic.core.feature.trick.result.data.ui.StringDecoder;
 import app.statusbar.main.StatusBarHelper;
 import app.ads.splash.NameValue;
 import app.analytics3.AppUtils;
+import cn.selvorix.R;
 
 /**
  * Result screen with the result view, a loading overlay and a native ad.
@@ -99,7 +98,7 @@ public final class ResultFragment extends LazyFragment implements AppContext, Ba
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        StatusBarHelper.attach(this, new View[]{getView() == null ? null : getView().findViewById(IdRes2.statusBar)});
+        StatusBarHelper.attach(this, new View[]{getView() == null ? null : getView().findViewById(R.id.statusBar)});
         setupResultView();
         setupAdView();
         StatEventsKt.sendDetailEvent("fun_result_page", null, null, null, null, null, null, null, null, null, null, 2046, null);
@@ -112,7 +111,7 @@ public final class ResultFragment extends LazyFragment implements AppContext, Ba
     public final void setupAdView() {
         int style = StyleConfig.INSTANCE.getStyleLabelRes(type);
         if (nativeAdView == null) {
-            NativeAdView adView = new NativeAdView(AppUtils.getContext(), style, AdManager.getAdId(style), NativeAdView.Size.LARGE, (FrameLayout) (getView() == null ? null : getView().findViewById(IdRes2.fl_ad_container)));
+            NativeAdView adView = new NativeAdView(AppUtils.getContext(), style, AdManager.getAdId(style), NativeAdView.Size.LARGE, (FrameLayout) (getView() == null ? null : getView().findViewById(R.id.fl_ad_container)));
             adView.setOnRetry(() -> markRetryPending(this));
             nativeAdView = adView;
         }
@@ -160,7 +159,7 @@ public final class ResultFragment extends LazyFragment implements AppContext, Ba
         if (activity == null) {
             return;
         }
-        FrameLayout container = getView() == null ? null : (FrameLayout) getView().findViewById(IdRes2.fl_loading_container);
+        FrameLayout container = getView() == null ? null : (FrameLayout) getView().findViewById(R.id.fl_loading_container);
         if (container != null) {
             container.setOnClickListener(ResultFragment::onLoadingClick);
         }
@@ -197,19 +196,19 @@ public final class ResultFragment extends LazyFragment implements AppContext, Ba
         });
         view.setData(items);
 
-        FrameLayout top = getView() == null ? null : (FrameLayout) getView().findViewById(IdRes2.fl_top_container);
+        FrameLayout top = getView() == null ? null : (FrameLayout) getView().findViewById(R.id.fl_top_container);
         if (top != null) {
             top.addView(view);
         }
 
         resultView = view;
-        ((ImageView) (getView() == null ? null : getView().findViewById(IdRes2.ivResultBack))).setOnClickListener(v -> onCloseClicked(this, v));
+        ((ImageView) (getView() == null ? null : getView().findViewById(R.id.ivResultBack))).setOnClickListener(v -> onCloseClicked(this, v));
     }
 
     @Override
     public void onLazyInit(Bundle savedInstanceState) {
         super.onLazyInit(savedInstanceState);
-        setContentView(LayoutRes.fragment_preview_result);
+        setContentView(R.layout.fragment_preview_result);
         readArguments();
     }
 
@@ -303,12 +302,12 @@ public final class ResultFragment extends LazyFragment implements AppContext, Ba
 
     @Override
     public void showLoading() {
-        View loadingContainer = getView() == null ? null : getView().findViewById(IdRes2.fl_loading_container);
+        View loadingContainer = getView() == null ? null : getView().findViewById(R.id.fl_loading_container);
         if (loadingContainer != null) {
             loadingContainer.setVisibility(0);
         }
         if (loadingShown) {
-            RepeatingLottieView loader = getView() == null ? null : (RepeatingLottieView) getView().findViewById(IdRes2.full_screen_loading);
+            RepeatingLottieView loader = getView() == null ? null : (RepeatingLottieView) getView().findViewById(R.id.full_screen_loading);
             if (loader != null) {
                 loader.startLoop();
             }
@@ -320,7 +319,7 @@ public final class ResultFragment extends LazyFragment implements AppContext, Ba
             return;
         }
         loadingShown = true;
-        LottieAnimationView localLoader = getView() == null ? null : (RepeatingLottieView) getView().findViewById(IdRes2.full_screen_loading);
+        LottieAnimationView localLoader = getView() == null ? null : (RepeatingLottieView) getView().findViewById(R.id.full_screen_loading);
         if (localLoader != null) {
             localLoader.setImageAssetsFolder("anim");
             localLoader.setAnimation(hasAdRes);
@@ -329,11 +328,11 @@ public final class ResultFragment extends LazyFragment implements AppContext, Ba
 
     @Override
     public void hideLoading() {
-        View loadingContainer = getView() == null ? null : getView().findViewById(IdRes2.fl_loading_container);
+        View loadingContainer = getView() == null ? null : getView().findViewById(R.id.fl_loading_container);
         if (loadingContainer != null) {
             loadingContainer.setVisibility(8);
         }
-        RepeatingLottieView loader = getView() == null ? null : (RepeatingLottieView) getView().findViewById(IdRes2.full_screen_loading);
+        RepeatingLottieView loader = getView() == null ? null : (RepeatingLottieView) getView().findViewById(R.id.full_screen_loading);
         if (loader != null) {
             loader.stopLoop();
         }

@@ -22,11 +22,10 @@ import kotlin.jvm.internal.Lambda;
 
 import app.paging.BaseListAdapter;
 import app.paging.ImageUtils;
-import app.ads.loader.IdRes2;
-import app.ads.loader.LayoutRes;
 import app.trick.model.TrickItem;
 import app.magic.core.feature.trick.result.data.ui.AgeAdapter;
 import app.magic.core.feature.trick.result.data.ui.AgeBaseView;
+import cn.selvorix.R;
 
 @SuppressLint({"ViewConstructor"})
 public final class ActivityOwner extends AgeBaseView {
@@ -38,15 +37,15 @@ public final class ActivityOwner extends AgeBaseView {
         super((Context) context, (AttributeSet) null, 0);
         Intrinsics.checkNotNullParameter(context, "context");
         this.functionType = functionType;
-        LayoutInflater.from(context).inflate(LayoutRes.layout_result_list, this);
-        TextView tvFreeView = (TextView) this.findViewById(IdRes2.tvFreeView);
+        LayoutInflater.from(context).inflate(R.layout.layout_result_list, this);
+        TextView tvFreeView = (TextView) this.findViewById(R.id.tvFreeView);
         if (tvFreeView != null) {
             tvFreeView.setOnClickListener((v) -> {
                 ActivityOwner.onFreeViewClick(this, v);
             });
         }
 
-        RecyclerView rlvItem = (RecyclerView) this.findViewById(IdRes2.iv_transfer_pic);
+        RecyclerView rlvItem = (RecyclerView) this.findViewById(R.id.iv_transfer_pic);
         if (rlvItem != null) {
             AgeAdapter adapter = new AgeAdapter();
             class ItemClickHandler extends Lambda implements Function1 {
@@ -90,7 +89,7 @@ public final class ActivityOwner extends AgeBaseView {
             });
         }
 
-        this.startScaleAnimation((TextView) this.findViewById(IdRes2.tvFreeView));
+        this.startScaleAnimation((TextView) this.findViewById(R.id.tvFreeView));
     }
 
     public final String getFunctionType() {
@@ -119,10 +118,10 @@ public final class ActivityOwner extends AgeBaseView {
 
     @Override
     public void setDescription(@Nullable String desc) {
-        View headerView = this.findViewById(IdRes2.cl_header);
+        View headerView = this.findViewById(R.id.cl_header);
         TextView tvDesc = null;
         if (headerView != null) {
-            tvDesc = (TextView) headerView.findViewById(IdRes2.tv_desc);
+            tvDesc = (TextView) headerView.findViewById(R.id.tv_desc);
         }
 
         if (tvDesc != null) {

@@ -12,10 +12,9 @@ import androidx.annotation.NonNull;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.ads.loader.IdRes2;
-import app.ads.loader.LayoutRes;
 import app.ads.loader.StyleConfig;
 import app.magic.core.feature.trick.result.data.ui.AgeBaseView;
+import cn.selvorix.R;
 
 @SuppressLint({"ViewConstructor"})
 public final class LambdaBase extends AgeBaseView {
@@ -25,8 +24,8 @@ public final class LambdaBase extends AgeBaseView {
         super(context, (AttributeSet) null, 0);
         Intrinsics.checkNotNullParameter(context, "context");
         this.functionType = functionType;
-        LayoutInflater.from(context).inflate(LayoutRes.layout_result_pic, this);
-        TextView tvFreeView = (TextView) this.findViewById(IdRes2.tvFreeView);
+        LayoutInflater.from(context).inflate(R.layout.layout_result_pic, this);
+        TextView tvFreeView = (TextView) this.findViewById(R.id.tvFreeView);
         if (tvFreeView != null) {
             tvFreeView.setOnClickListener((v) -> {
                 LambdaBase.onFreeViewClick(this, v);
@@ -35,13 +34,13 @@ public final class LambdaBase extends AgeBaseView {
 
         int resId = StyleConfig.INSTANCE.getStyleResId(functionType);
         if (resId > 0) {
-            ImageView ivTransferPic = (ImageView) this.findViewById(IdRes2.iv_transfer_pic);
+            ImageView ivTransferPic = (ImageView) this.findViewById(R.id.iv_transfer_pic);
             if (ivTransferPic != null) {
                 ivTransferPic.setImageResource(resId);
             }
         }
 
-        this.startScaleAnimation((TextView) this.findViewById(IdRes2.tvFreeView));
+        this.startScaleAnimation((TextView) this.findViewById(R.id.tvFreeView));
     }
 
     public final String getFunctionType() {

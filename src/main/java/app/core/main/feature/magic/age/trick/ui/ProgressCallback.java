@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.paging.BaseListAdapter;
-import app.ads.loader.IdRes2;
+import cn.selvorix.R;
 
 public final class ProgressCallback extends BaseListAdapter.BaseViewHolder {
     public final ImageView icon;
@@ -19,9 +19,9 @@ public final class ProgressCallback extends BaseListAdapter.BaseViewHolder {
     public ProgressCallback(@NonNull View v) {
         super(v);
         Intrinsics.checkNotNullParameter(v, "v");
-        this.icon = (ImageView) v.findViewById(IdRes2.iv_icon);
-        this.title = (TextView) v.findViewById(IdRes2.tv_title);
-        this.root = v.findViewById(IdRes2.cl_root);
+        this.icon = (ImageView) v.findViewById(R.id.iv_icon);
+        this.title = (TextView) v.findViewById(R.id.tv_title);
+        this.root = v.findViewById(R.id.cl_root);
     }
 
     public final ImageView getIcon() {

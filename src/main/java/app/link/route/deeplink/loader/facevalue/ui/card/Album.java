@@ -2,12 +2,12 @@ package app.link.route.deeplink.loader.facevalue.ui.card;
 
 import app.link.route.deeplink.StringDecoder;
 import app.net.api.ApiException;
-import app.ads.loader.Animation2;
 import app.ads.loader.ChangeFaceApi;
 import app.ads.loader.FaceAnalysisResult;
 import app.ads.loader.FusionPlayConfig;
 import app.ads.loader.StyleConfig;
 import kotlin.jvm.internal.Intrinsics;
+import cn.selvorix.R;
 
 public final class Album extends ProgressCallback
 {
@@ -20,7 +20,7 @@ public final class Album extends ProgressCallback
 
     @Override
     public String getDescription() {
-                String decodedResult = app.media.util.StringDecoder.decode(Animation2.transfer_desc_fusion);
+                String decodedResult = app.media.util.StringDecoder.decode(R.string.transfer_desc_fusion);
         return(
                 decodedResult ==
                         null

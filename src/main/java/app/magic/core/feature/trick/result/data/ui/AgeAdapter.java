@@ -20,11 +20,9 @@ import app.analytics3.AppUtils;
 import app.paging.BaseListAdapter;
 import app.paging.ImageUtils;
 import app.media.util.DisplayUtil;
-import app.ads.loader.LayoutRes;
-import app.ads.loader.ColorRes2;
-import app.ads.loader.DrawableIds;
 import app.trick.model.TrickItem;
 import app.core.main.feature.magic.age.trick.ui.ProgressCallback;
+import cn.selvorix.R;
 
 public final class AgeAdapter extends BaseListAdapter<TrickItem> {
     public int selectedPosition = 0; public Function1<? super TrickItem, Unit> itemClickListener; public float itemWidth;
@@ -35,13 +33,13 @@ public final class AgeAdapter extends BaseListAdapter<TrickItem> {
     public final int getSelectedPosition() { return selectedPosition; }
     public final void setSelectedPosition(int selectedPosition) { this.selectedPosition = selectedPosition; }
 
-    @Override public BaseListAdapter.BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) { Intrinsics.checkNotNullParameter(parent, "parent"); Context context = parent.getContext(); Intrinsics.checkNotNullExpressionValue(context, "parent.context"); View view = getLayoutInflater(context).inflate(LayoutRes.item_header_result_tap, parent, false); view.getLayoutParams().width = (int) itemWidth; Intrinsics.checkNotNullExpressionValue(view, "view"); return new ProgressCallback(view); }
+    @Override public BaseListAdapter.BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) { Intrinsics.checkNotNullParameter(parent, "parent"); Context context = parent.getContext(); Intrinsics.checkNotNullExpressionValue(context, "parent.context"); View view = getLayoutInflater(context).inflate(R.layout.item_header_result_tap, parent, false); view.getLayoutParams().width = (int) itemWidth; Intrinsics.checkNotNullExpressionValue(view, "view"); return new ProgressCallback(view); }
 
     @Override @SuppressLint("NotifyDataSetChanged") public void onBindItem(BaseListAdapter.BaseViewHolder holder, int position) {
-        Intrinsics.checkNotNullParameter(holder, "viewHolder"); TrickItem item = getData(position); if (item == null) return; ProgressCallback pHolder = holder instanceof ProgressCallback ? (ProgressCallback) holder : null; if (pHolder == null) return; int colorRes = getSelectedPosition() == position ? ColorRes2.colorPrimary : ColorRes2.color_666666;
+        Intrinsics.checkNotNullParameter(holder, "viewHolder"); TrickItem item = getData(position); if (item == null) return; ProgressCallback pHolder = holder instanceof ProgressCallback ? (ProgressCallback) holder : null; if (pHolder == null) return; int colorRes = getSelectedPosition() == position ? R.color.colorPrimary : R.color.color_666666;
         TextView tvTitle = pHolder.getTitle(); if (tvTitle != null) { tvTitle.setText(item.getName()); tvTitle.setTextColor(ContextCompat.getColor(tvTitle.getContext(), colorRes)); }
         ImageView ivIcon = pHolder.getIcon(); if (ivIcon != null) { Glide.with(pHolder.itemView).load(item.getImageUrl()).into(ivIcon); }
-        int bgRes = getSelectedPosition() == position ? DrawableIds.bg_header_tap_selected : DrawableIds.age_fusion_origin_bg;
+        int bgRes = getSelectedPosition() == position ? R.drawable.bg_header_tap_selected : R.drawable.age_fusion_origin_bg;
         View rootView = pHolder.getRoot(); if (rootView != null) { rootView.setBackgroundResource(bgRes); rootView.setOnClickListener(v -> { setSelectedPosition(position); notifyDataSetChanged(); Function1<TrickItem, Unit> cb = getOnItemClick(); if (cb != null) cb.invoke(item); }); }
     }
 }

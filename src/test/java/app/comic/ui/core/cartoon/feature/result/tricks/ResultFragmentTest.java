@@ -33,11 +33,11 @@ import org.robolectric.shadows.ShadowLooper;
 
 import com.filter.camera.common.pref.CommonSharedPrefs;
 
-import app.ads.loader.IdRes2;
 import app.comic.ui.core.cartoon.feature.result.presenter.DefaultBuilder;
 import app.trick.model.TrickItem;
 import facecloud.FaceServerRule;
 import selvorix.AdSdk;
+import cn.selvorix.R;
 
 /** The tricks result page: its free offer's video watched, the photo goes to the face server with the page's trick. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,12 +78,12 @@ public class ResultFragmentTest {
         CommonSharedPrefs.putBoolean("sp_play_game_name", RuntimeEnvironment.getApplication(), "key_user_privacy", false);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ResultFragment page = open(activity);
-        tapInPrivacyDialog(activity, app.ads.core.module.loader.IdRes2.tv_cancel);
+        tapInPrivacyDialog(activity, R.id.tv_cancel);
         assertFalse(agreed());
         assertTrue(activity.isFinishing());
 
         page.showPrivacyDialog();
-        tapInPrivacyDialog(activity, app.ads.core.module.loader.IdRes2.tv_continue);
+        tapInPrivacyDialog(activity, R.id.tv_continue);
         assertTrue(agreed());
     }
 
@@ -94,7 +94,7 @@ public class ResultFragmentTest {
         ResultFragment page = open(activity);
 
         AdSdk.INSTANCE.init(activity, Collections.singletonList(0));
-        page.resultView.findViewById(IdRes2.tvFreeView).performClick();
+        page.resultView.findViewById(R.id.tvFreeView).performClick();
         ShadowLooper.idleMainLooper();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PlaceholderAdNetwork.DISPLAY_MILLIS)); // the video played to its end
         DefaultBuilder presenter = (DefaultBuilder) page.presenter;
@@ -105,7 +105,7 @@ public class ResultFragmentTest {
         ShadowLooper.idleMainLooper();
 
         assertNotNull(presenter.tricks.getResult());
-        assertEquals(View.GONE, page.getView().findViewById(IdRes2.fl_loading_container).getVisibility());
-        assertTrue(page.getView().findViewById(IdRes2.fl_top_container).isShown());
+        assertEquals(View.GONE, page.getView().findViewById(R.id.fl_loading_container).getVisibility());
+        assertTrue(page.getView().findViewById(R.id.fl_top_container).isShown());
     }
 }
