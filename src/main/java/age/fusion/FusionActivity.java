@@ -10,7 +10,7 @@ import app.ads.loader.FaceAnalysisResult;
 public interface FusionActivity extends BaseCallback {
     void showData(int result, Map<String, List<StickerResource>> map, boolean show, List<FaceAnalysisResult> list);
 
-    void highlightPosition(int 识别人脸);
+    void highlightPosition(int errorCode);
 
     void showLoading();
 

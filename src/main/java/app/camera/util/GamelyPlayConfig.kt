@@ -136,7 +136,7 @@ object GamelyPlayConfig {
                 return
             }
             val json = readStream(stream)
-            解析(JSONObject(json))
+            parseConfig(JSONObject(json))
         } catch (e: Exception) {
         } finally {
             try {
@@ -154,7 +154,7 @@ object GamelyPlayConfig {
     }
 
 
-    private fun 解析(jsonObject: JSONObject?) {
+    private fun parseConfig(jsonObject: JSONObject?) {
         if (jsonObject == null) {
             return
         }
