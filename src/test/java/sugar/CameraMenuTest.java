@@ -47,7 +47,7 @@ import app.ui.camera.AppHost;
 import cn.selvorix.R;
 import com.bramerel.edit.free.view.CameraXViewTest;
 
-/** The takephoto screen's top menu (issue 5's camera menus): lens switch, timer and settings reach the camera and the app. */
+/** The takephoto screen's top menu: lens switch, timer and settings reach the camera and the app. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CameraMenuTest {
