@@ -69,30 +69,30 @@ public final class ChangeFaceApi {
     public final String requestMagicFace(String path, ProgressListener progressListener, int selectMode, boolean ageFusion, boolean compress) throws ApiException {
         Intrinsics.checkNotNullParameter(path, "path");
 
-        return HttpApi.post(Intrinsics.stringPlus(ApiConfig.getHost(), !ageFusion ? "v2/camera/changeface/magicface" : "v2/camera/changeface/3D_magicface"), compress ? compressImageForUpload(path) : "", new ChangeFaceApi$22(selectMode, compress, path), progressListener, ChangeFaceApi$5.INSTANCE, compress);
+        return HttpApi.post(Intrinsics.stringPlus(ApiConfig.getHost(), !ageFusion ? "v2/camera/changeface/magicface" : "v2/camera/changeface/3D_magicface"), compress ? compressImageForUpload(path) : "", new MagicFaceRequestParams(selectMode, compress, path), progressListener, MagicFaceIdParser.INSTANCE, compress);
     }
 
     public final String requestGender(List<Integer> coeffs, String path, ProgressListener progressListener, int selectMode, boolean compress) throws ApiException {
         Intrinsics.checkNotNullParameter(coeffs, "coeffs");
         Intrinsics.checkNotNullParameter(path, "path");
 
-        return HttpApi.post(Intrinsics.stringPlus(ApiConfig.getHost(), "v2/camera/changeface/gender"), compress ? compressImageForUpload(path) : "", new ChangeFaceApi$7(selectMode, coeffs, compress, path), progressListener, ChangeFaceApi$18.INSTANCE, compress);
+        return HttpApi.post(Intrinsics.stringPlus(ApiConfig.getHost(), "v2/camera/changeface/gender"), compress ? compressImageForUpload(path) : "", new GenderRequestParams(selectMode, coeffs, compress, path), progressListener, GenderIdParser.INSTANCE, compress);
     }
 
     public final String requestAge(List<Integer> coeffs, String path, ProgressListener progressListener, int selectMode, boolean compress) throws ApiException {
         Intrinsics.checkNotNullParameter(coeffs, "coeffs");
         Intrinsics.checkNotNullParameter(path, "path");
 
-        return HttpApi.post(Intrinsics.stringPlus(ApiConfig.getHost(), "v2/camera/changeface/age"), compressImageForUpload(path), new ChangeFaceApi$21(selectMode, coeffs, compress, path), progressListener, ChangeFaceApi$17.INSTANCE, compress);
+        return HttpApi.post(Intrinsics.stringPlus(ApiConfig.getHost(), "v2/camera/changeface/age"), compressImageForUpload(path), new AgeRequestParams(selectMode, coeffs, compress, path), progressListener, AgeIdParser.INSTANCE, compress);
     }
 
 
     public final String requestFusion(String checksum, String thirdMid, String thirdAid, int selectMode) throws ApiException {
-        return HttpApi.post(Intrinsics.stringPlus(ApiConfig.getHost(), "v2/camera/changeface/fusion"), "", new ChangeFaceApi$2(checksum, thirdMid, thirdAid, selectMode), null, ChangeFaceApi$15.INSTANCE, false);
+        return HttpApi.post(Intrinsics.stringPlus(ApiConfig.getHost(), "v2/camera/changeface/fusion"), "", new FusionRequestParams(checksum, thirdMid, thirdAid, selectMode), null, FusionIdParser.INSTANCE, false);
     }
 
     public final String requestAgeFusion(String checksum, String materialId, String activityId, int selectMode, String targetAge, String currentAge, String materialGender, String photoGender) throws ApiException {
-        return HttpApi.post(Intrinsics.stringPlus(ApiConfig.getHost(), "v2/camera/changeface/age_fusion"), "", new ChangeFaceApi$12(checksum, materialId, activityId, selectMode, targetAge, currentAge, materialGender, photoGender), null, ChangeFaceApi$16.INSTANCE, false);
+        return HttpApi.post(Intrinsics.stringPlus(ApiConfig.getHost(), "v2/camera/changeface/age_fusion"), "", new AgeFusionRequestParams(checksum, materialId, activityId, selectMode, targetAge, currentAge, materialGender, photoGender), null, AgeFusionIdParser.INSTANCE, false);
     }
 
     public final String requestChangeFace(String id, String path, ProgressListener progressListener, int selectMode, boolean compressImg) throws ApiException {
@@ -130,7 +130,7 @@ public final class ChangeFaceApi {
                 break;
         }
         String str = requestUrl;
-        return HttpApi.post(str, compressImg ? compressImageForUpload(path) : "", new ChangeFaceApi$3(selectMode, compressImg, path), progressListener, ChangeFaceApi$14.INSTANCE, compressImg);
+        return HttpApi.post(str, compressImg ? compressImageForUpload(path) : "", new ChangeFaceRequestParams(selectMode, compressImg, path), progressListener, ChangeFaceIdParser.INSTANCE, compressImg);
     }
 
     public final PagedList<FaceAnalysisResult> requestAppearanceScore(String path, ProgressListener progressListener, boolean compress, int selectMode) throws ApiException {
@@ -142,7 +142,7 @@ public final class ChangeFaceApi {
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(zoomPath, options);
 
-        return (PagedList<FaceAnalysisResult>) HttpApi.post$default(Intrinsics.stringPlus(ApiConfig.getHost(), "v1/camera/changeface/appearance/score"), zoomPath, new ChangeFaceApi$11(selectMode, compress), progressListener, new ChangeFaceApi$8(options), false, 32, null);
+        return (PagedList<FaceAnalysisResult>) HttpApi.post$default(Intrinsics.stringPlus(ApiConfig.getHost(), "v1/camera/changeface/appearance/score"), zoomPath, new AppearanceScoreRequestParams(selectMode, compress), progressListener, new AppearanceScoreParser(options), false, 32, null);
     }
 
     public final PagedList<TricksBean> requestBaby(String coeff, String age, String checksum, JSONArray jsonFaces, int selectMode) throws ApiException {
@@ -151,7 +151,7 @@ public final class ChangeFaceApi {
         Intrinsics.checkNotNullParameter(checksum, "checksum");
         Intrinsics.checkNotNullParameter(jsonFaces, "jsonFaces");
 
-        return HttpApi.post(Intrinsics.stringPlus(ApiConfig.getHost(), "v1/camera/changeface/baby"), "", new ChangeFaceApi$13(selectMode, checksum, jsonFaces, coeff, age), null, ChangeFaceApi$4.INSTANCE, false);
+        return HttpApi.post(Intrinsics.stringPlus(ApiConfig.getHost(), "v1/camera/changeface/baby"), "", new BabyRequestParams(selectMode, checksum, jsonFaces, coeff, age), null, BabyTricksParser.INSTANCE, false);
     }
 
     public final PagedList<TricksBean> requestAgeFusionV1(String id, String gender, String coeff, FaceRect faceLocation, int selectMode, String materialId, String activityId) throws ApiException {
@@ -160,13 +160,13 @@ public final class ChangeFaceApi {
         Intrinsics.checkNotNullParameter(coeff, "coeff");
         Intrinsics.checkNotNullParameter(faceLocation, "faceLocation");
 
-        return HttpApi.post(Intrinsics.stringPlus(ApiConfig.getHost(), "v1/camera/changeface/age_fusion"), "", new ChangeFaceApi$20(selectMode, coeff, gender, id, materialId, activityId, faceLocation), null, ChangeFaceApi$1.INSTANCE, false);
+        return HttpApi.post(Intrinsics.stringPlus(ApiConfig.getHost(), "v1/camera/changeface/age_fusion"), "", new AgeFusionV1RequestParams(selectMode, coeff, gender, id, materialId, activityId, faceLocation), null, AgeFusionV1TricksParser.INSTANCE, false);
     }
 
     public final PagedList<TricksBean> requestRecordResult(String id, int selectMode) throws ApiException {
         Intrinsics.checkNotNullParameter(id, "id");
 
-        return HttpApi.get(Intrinsics.stringPlus(ApiConfig.getHost(), "v2/camera/changeface/record/result"), new ChangeFaceApi$19(selectMode, id), ChangeFaceApi$10.INSTANCE);
+        return HttpApi.get(Intrinsics.stringPlus(ApiConfig.getHost(), "v2/camera/changeface/record/result"), new RecordResultRequestParams(selectMode, id), RecordResultTricksParser.INSTANCE);
     }
 
     public final PagedList<ChangeImage> requestFusionV1(String id, String thirdAid, String thirdMid, String mid, JSONArray jsonFaces, int selectMode) throws ApiException {
@@ -176,7 +176,7 @@ public final class ChangeFaceApi {
         Intrinsics.checkNotNullParameter(mid, "mid");
         Intrinsics.checkNotNullParameter(jsonFaces, "jsonFaces");
 
-        return HttpApi.post(Intrinsics.stringPlus(ApiConfig.getHost(), "v1/camera/changeface/fusion"), "", new ChangeFaceApi$9(selectMode, mid, thirdAid, thirdMid, id, jsonFaces), null, ChangeFaceApi$6.INSTANCE, false);
+        return HttpApi.post(Intrinsics.stringPlus(ApiConfig.getHost(), "v1/camera/changeface/fusion"), "", new FusionV1RequestParams(selectMode, mid, thirdAid, thirdMid, id, jsonFaces), null, FusionV1ImagesParser.INSTANCE, false);
     }
 
     public final PagedList<FaceAnalysisResult> parseFaceResult(Object jsonObject, int width, int height) {

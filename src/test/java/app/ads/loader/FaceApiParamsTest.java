@@ -21,13 +21,13 @@ public class FaceApiParamsTest {
     @Test
     public void coefficientsGoAsOneCommaListAndAnUploadedImageHasNoChecksum() throws Exception {
         JSONObject json = new JSONObject();
-        new ChangeFaceApi$7(2, Arrays.asList(10, 0, 35), true, "/img/a.jpg").invoke(json);
+        new GenderRequestParams(2, Arrays.asList(10, 0, 35), true, "/img/a.jpg").invoke(json);
         assertEquals(2, json.getInt("selectMode"));
         assertEquals("10,0,35", json.getString("coeffs"));
         assertFalse(json.has("checksum"));
 
         JSONObject byPath = new JSONObject();
-        new ChangeFaceApi$7(1, Arrays.asList(5), false, "/img/b.jpg").invoke(byPath);
+        new GenderRequestParams(1, Arrays.asList(5), false, "/img/b.jpg").invoke(byPath);
         assertEquals("5", byPath.getString("coeffs"));
         assertEquals("/img/b.jpg", byPath.getString("checksum"));
     }
@@ -35,7 +35,7 @@ public class FaceApiParamsTest {
     @Test
     public void theLocatedFaceGoesAsItsCorners() throws Exception {
         JSONObject json = new JSONObject();
-        new ChangeFaceApi$20(1, "c", "f", "sum", "m1", "a1", new FaceRect(1, 2, 30, 40)).invoke(json);
+        new AgeFusionV1RequestParams(1, "c", "f", "sum", "m1", "a1", new FaceRect(1, 2, 30, 40)).invoke(json);
         JSONObject face = json.getJSONArray("face_locations").getJSONObject(0);
         assertEquals(1, face.getInt("x1"));
         assertEquals(2, face.getInt("y1"));

@@ -9,13 +9,13 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class ChangeFaceApi$7 extends Lambda<Unit> implements Function1<JSONObject, Unit> {
+public final class GenderRequestParams extends Lambda<Unit> implements Function1<JSONObject, Unit> {
         public final int $selectMode;
         public final List<Integer> $coeffs;
         public final boolean $compress;
         public final String $path;
 
-        public ChangeFaceApi$7(int selectMode, List<Integer> coeffs, boolean compress, String path) {
+        public GenderRequestParams(int selectMode, List<Integer> coeffs, boolean compress, String path) {
             super(1);
             this.$selectMode = selectMode;
             this.$coeffs = coeffs;

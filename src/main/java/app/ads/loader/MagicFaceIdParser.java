@@ -4,10 +4,10 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class ChangeFaceApi$14 extends Lambda<String> implements Function1<Object, String> {
-    public static final ChangeFaceApi$14 INSTANCE = new ChangeFaceApi$14();
+public final class MagicFaceIdParser extends Lambda<String> implements Function1<Object, String> {
+    public static final MagicFaceIdParser INSTANCE = new MagicFaceIdParser();
 
-    public ChangeFaceApi$14() {
+    public MagicFaceIdParser() {
         super(1);
     }
 

@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Lambda;
 
 import app.net.api.PagedList;
 
-public final class ChangeFaceApi$8 extends Lambda<PagedList<FaceAnalysisResult>> implements Function1<Object, PagedList<FaceAnalysisResult>> {
+public final class AppearanceScoreParser extends Lambda<PagedList<FaceAnalysisResult>> implements Function1<Object, PagedList<FaceAnalysisResult>> {
         public final BitmapFactory.Options $o;
 
-        public ChangeFaceApi$8(BitmapFactory.Options options) {
+        public AppearanceScoreParser(BitmapFactory.Options options) {
             super(1);
             this.$o = options;
         }

@@ -4,10 +4,10 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class ChangeFaceApi$16 extends Lambda<String> implements Function1<Object, String> {
-    public static final ChangeFaceApi$16 INSTANCE = new ChangeFaceApi$16();
+public final class ChangeFaceIdParser extends Lambda<String> implements Function1<Object, String> {
+    public static final ChangeFaceIdParser INSTANCE = new ChangeFaceIdParser();
 
-    public ChangeFaceApi$16() {
+    public ChangeFaceIdParser() {
         super(1);
     }
 

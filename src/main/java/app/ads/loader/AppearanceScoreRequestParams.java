@@ -7,16 +7,14 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class ChangeFaceApi$22 extends Lambda<Unit> implements Function1<JSONObject, Unit> {
+public final class AppearanceScoreRequestParams extends Lambda<Unit> implements Function1<JSONObject, Unit> {
         public final int $selectMode;
         public final boolean $compress;
-        public final String $path;
 
-        public ChangeFaceApi$22(int selectMode, boolean compress, String path) {
+        public AppearanceScoreRequestParams(int selectMode, boolean compress) {
             super(1);
             this.$selectMode = selectMode;
             this.$compress = compress;
-            this.$path = path;
         }
 
         @Override
@@ -29,9 +27,7 @@ public final class ChangeFaceApi$22 extends Lambda<Unit> implements Function1<JS
             try {
                 Intrinsics.checkNotNullParameter(it, "it");
                 it.put("selectMode", this.$selectMode);
-                if (!this.$compress) {
-                    it.put("checksum", this.$path);
-                }
+                it.put("fortune_detection", !this.$compress);
             } catch (Throwable thrown) {
                 throw rethrow(thrown);
             }

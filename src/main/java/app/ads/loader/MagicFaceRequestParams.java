@@ -1,7 +1,5 @@
 package app.ads.loader;
 
-import java.util.List;
-
 import org.json.JSONObject;
 
 import kotlin.Unit;
@@ -9,16 +7,14 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class ChangeFaceApi$21 extends Lambda<Unit> implements Function1<JSONObject, Unit> {
+public final class MagicFaceRequestParams extends Lambda<Unit> implements Function1<JSONObject, Unit> {
         public final int $selectMode;
-        public final List<Integer> $coeffs;
         public final boolean $compress;
         public final String $path;
 
-        public ChangeFaceApi$21(int selectMode, List<Integer> coeffs, boolean compress, String path) {
+        public MagicFaceRequestParams(int selectMode, boolean compress, String path) {
             super(1);
             this.$selectMode = selectMode;
-            this.$coeffs = coeffs;
             this.$compress = compress;
             this.$path = path;
         }
@@ -33,7 +29,6 @@ public final class ChangeFaceApi$21 extends Lambda<Unit> implements Function1<JS
             try {
                 Intrinsics.checkNotNullParameter(it, "it");
                 it.put("selectMode", this.$selectMode);
-                it.put("coeffs", kotlin.collections.CollectionsKt.joinToString(this.$coeffs, ",", "", "", -1, "...", null));
                 if (!this.$compress) {
                     it.put("checksum", this.$path);
                 }

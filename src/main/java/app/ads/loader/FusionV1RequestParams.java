@@ -2,6 +2,7 @@ package app.ads.loader;
 
 import java.util.UUID;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import kotlin.Unit;
@@ -9,18 +10,22 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class ChangeFaceApi$2 extends Lambda<Unit> implements Function1<JSONObject, Unit> {
-        public final String checksum;
-        public final String $thirdMid;
+public final class FusionV1RequestParams extends Lambda<Unit> implements Function1<JSONObject, Unit> {
+        public final int $selectMode;
+        public final String $mid;
         public final String $thirdAid;
-        public final int selectMode;
+        public final String $thirdMid;
+        public final String $id;
+        public final JSONArray $jsonFaces;
 
-        public ChangeFaceApi$2(String checksum, String thirdMid, String thirdAid, int selectMode) {
+        public FusionV1RequestParams(int selectMode, String mid, String thirdAid, String thirdMid, String id, JSONArray jsonFaces) {
             super(1);
-            this.checksum = checksum;
-            this.$thirdMid = thirdMid;
+            this.$selectMode = selectMode;
+            this.$mid = mid;
             this.$thirdAid = thirdAid;
-            this.selectMode = selectMode;
+            this.$thirdMid = thirdMid;
+            this.$id = id;
+            this.$jsonFaces = jsonFaces;
         }
 
         @Override
@@ -32,12 +37,14 @@ public final class ChangeFaceApi$2 extends Lambda<Unit> implements Function1<JSO
         public final void putParams(JSONObject it) {
             try {
                 Intrinsics.checkNotNullParameter(it, "it");
-                it.put("checksum", this.checksum);
+                it.put("selectMode", this.$selectMode);
+                it.put("mid", this.$mid);
+                it.put("third_aid", this.$thirdAid);
+                it.put("third_mid", this.$thirdMid);
+                it.put("checksum", this.$id);
                 it.put("timestamp", System.currentTimeMillis() / 1000);
                 it.put("nonce", UUID.randomUUID().toString());
-                it.put("third_mid", this.$thirdMid);
-                it.put("third_aid", this.$thirdAid);
-                it.put("selectMode", this.selectMode);
+                it.put("face_merge_infos", this.$jsonFaces);
             } catch (Throwable thrown) {
                 throw rethrow(thrown);
             }

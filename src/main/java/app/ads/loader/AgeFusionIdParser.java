@@ -4,10 +4,10 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class ChangeFaceApi$18 extends Lambda<String> implements Function1<Object, String> {
-    public static final ChangeFaceApi$18 INSTANCE = new ChangeFaceApi$18();
+public final class AgeFusionIdParser extends Lambda<String> implements Function1<Object, String> {
+    public static final AgeFusionIdParser INSTANCE = new AgeFusionIdParser();
 
-    public ChangeFaceApi$18() {
+    public AgeFusionIdParser() {
         super(1);
     }
 

@@ -6,10 +6,10 @@ import kotlin.jvm.internal.Lambda;
 
 import app.net.api.PagedList;
 
-public final class ChangeFaceApi$1 extends Lambda<PagedList<TricksBean>> implements Function1<Object, PagedList<TricksBean>> {
-    public static final ChangeFaceApi$1 INSTANCE = new ChangeFaceApi$1();
+public final class AgeFusionV1TricksParser extends Lambda<PagedList<TricksBean>> implements Function1<Object, PagedList<TricksBean>> {
+    public static final AgeFusionV1TricksParser INSTANCE = new AgeFusionV1TricksParser();
 
-    public ChangeFaceApi$1() {
+    public AgeFusionV1TricksParser() {
         super(1);
     }
 

@@ -4,10 +4,10 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class ChangeFaceApi$17 extends Lambda<String> implements Function1<Object, String> {
-    public static final ChangeFaceApi$17 INSTANCE = new ChangeFaceApi$17();
+public final class FusionIdParser extends Lambda<String> implements Function1<Object, String> {
+    public static final FusionIdParser INSTANCE = new FusionIdParser();
 
-    public ChangeFaceApi$17() {
+    public FusionIdParser() {
         super(1);
     }
 

@@ -4,10 +4,10 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class ChangeFaceApi$5 extends Lambda<String> implements Function1<Object, String> {
-    public static final ChangeFaceApi$5 INSTANCE = new ChangeFaceApi$5();
+public final class AgeIdParser extends Lambda<String> implements Function1<Object, String> {
+    public static final AgeIdParser INSTANCE = new AgeIdParser();
 
-    public ChangeFaceApi$5() {
+    public AgeIdParser() {
         super(1);
     }
 

@@ -6,10 +6,10 @@ import kotlin.jvm.internal.Lambda;
 
 import app.net.api.PagedList;
 
-public final class ChangeFaceApi$6 extends Lambda<PagedList<ChangeImage>> implements Function1<Object, PagedList<ChangeImage>> {
-    public static final ChangeFaceApi$6 INSTANCE = new ChangeFaceApi$6();
+public final class FusionV1ImagesParser extends Lambda<PagedList<ChangeImage>> implements Function1<Object, PagedList<ChangeImage>> {
+    public static final FusionV1ImagesParser INSTANCE = new FusionV1ImagesParser();
 
-    public ChangeFaceApi$6() {
+    public FusionV1ImagesParser() {
         super(1);
     }
 

@@ -4,10 +4,10 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class ChangeFaceApi$15 extends Lambda<String> implements Function1<Object, String> {
-    public static final ChangeFaceApi$15 INSTANCE = new ChangeFaceApi$15();
+public final class GenderIdParser extends Lambda<String> implements Function1<Object, String> {
+    public static final GenderIdParser INSTANCE = new GenderIdParser();
 
-    public ChangeFaceApi$15() {
+    public GenderIdParser() {
         super(1);
     }
 

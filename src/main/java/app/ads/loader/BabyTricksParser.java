@@ -6,10 +6,10 @@ import kotlin.jvm.internal.Lambda;
 
 import app.net.api.PagedList;
 
-public final class ChangeFaceApi$10 extends Lambda<PagedList<TricksBean>> implements Function1<Object, PagedList<TricksBean>> {
-    public static final ChangeFaceApi$10 INSTANCE = new ChangeFaceApi$10();
+public final class BabyTricksParser extends Lambda<PagedList<TricksBean>> implements Function1<Object, PagedList<TricksBean>> {
+    public static final BabyTricksParser INSTANCE = new BabyTricksParser();
 
-    public ChangeFaceApi$10() {
+    public BabyTricksParser() {
         super(1);
     }
 

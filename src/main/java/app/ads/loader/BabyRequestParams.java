@@ -10,22 +10,20 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class ChangeFaceApi$9 extends Lambda<Unit> implements Function1<JSONObject, Unit> {
+public final class BabyRequestParams extends Lambda<Unit> implements Function1<JSONObject, Unit> {
         public final int $selectMode;
-        public final String $mid;
-        public final String $thirdAid;
-        public final String $thirdMid;
-        public final String $id;
+        public final String $checksum;
         public final JSONArray $jsonFaces;
+        public final String $coeff;
+        public final String $age;
 
-        public ChangeFaceApi$9(int selectMode, String mid, String thirdAid, String thirdMid, String id, JSONArray jsonFaces) {
+        public BabyRequestParams(int selectMode, String checksum, JSONArray jsonFaces, String coeff, String age) {
             super(1);
             this.$selectMode = selectMode;
-            this.$mid = mid;
-            this.$thirdAid = thirdAid;
-            this.$thirdMid = thirdMid;
-            this.$id = id;
+            this.$checksum = checksum;
             this.$jsonFaces = jsonFaces;
+            this.$coeff = coeff;
+            this.$age = age;
         }
 
         @Override
@@ -38,13 +36,12 @@ public final class ChangeFaceApi$9 extends Lambda<Unit> implements Function1<JSO
             try {
                 Intrinsics.checkNotNullParameter(it, "it");
                 it.put("selectMode", this.$selectMode);
-                it.put("mid", this.$mid);
-                it.put("third_aid", this.$thirdAid);
-                it.put("third_mid", this.$thirdMid);
-                it.put("checksum", this.$id);
+                it.put("checksum", this.$checksum);
                 it.put("timestamp", System.currentTimeMillis() / 1000);
                 it.put("nonce", UUID.randomUUID().toString());
-                it.put("face_merge_infos", this.$jsonFaces);
+                it.put("face_locations", this.$jsonFaces);
+                it.put("coeff", this.$coeff);
+                it.put("age", this.$age);
             } catch (Throwable thrown) {
                 throw rethrow(thrown);
             }

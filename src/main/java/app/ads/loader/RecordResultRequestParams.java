@@ -7,14 +7,14 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class ChangeFaceApi$11 extends Lambda<Unit> implements Function1<JSONObject, Unit> {
+public final class RecordResultRequestParams extends Lambda<Unit> implements Function1<JSONObject, Unit> {
         public final int $selectMode;
-        public final boolean $compress;
+        public final String $id;
 
-        public ChangeFaceApi$11(int selectMode, boolean compress) {
+        public RecordResultRequestParams(int selectMode, String id) {
             super(1);
             this.$selectMode = selectMode;
-            this.$compress = compress;
+            this.$id = id;
         }
 
         @Override
@@ -27,7 +27,7 @@ public final class ChangeFaceApi$11 extends Lambda<Unit> implements Function1<JS
             try {
                 Intrinsics.checkNotNullParameter(it, "it");
                 it.put("selectMode", this.$selectMode);
-                it.put("fortune_detection", !this.$compress);
+                it.put("id", this.$id);
             } catch (Throwable thrown) {
                 throw rethrow(thrown);
             }

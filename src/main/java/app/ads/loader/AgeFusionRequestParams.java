@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class ChangeFaceApi$12 extends Lambda<Unit> implements Function1<JSONObject, Unit> {
+public final class AgeFusionRequestParams extends Lambda<Unit> implements Function1<JSONObject, Unit> {
         public final String checksum;
         public final String materialId;
         public final String activityId;
@@ -19,7 +19,7 @@ public final class ChangeFaceApi$12 extends Lambda<Unit> implements Function1<JS
         public final String $materialGender;
         public final String $photoGender;
 
-        public ChangeFaceApi$12(String checksum, String materialId, String activityId, int selectMode, String targetAge, String currentAge, String materialGender, String photoGender) {
+        public AgeFusionRequestParams(String checksum, String materialId, String activityId, int selectMode, String targetAge, String currentAge, String materialGender, String photoGender) {
             super(1);
             this.checksum = checksum;
             this.materialId = materialId;

@@ -6,10 +6,10 @@ import kotlin.jvm.internal.Lambda;
 
 import app.net.api.PagedList;
 
-public final class ChangeFaceApi$4 extends Lambda<PagedList<TricksBean>> implements Function1<Object, PagedList<TricksBean>> {
-    public static final ChangeFaceApi$4 INSTANCE = new ChangeFaceApi$4();
+public final class RecordResultTricksParser extends Lambda<PagedList<TricksBean>> implements Function1<Object, PagedList<TricksBean>> {
+    public static final RecordResultTricksParser INSTANCE = new RecordResultTricksParser();
 
-    public ChangeFaceApi$4() {
+    public RecordResultTricksParser() {
         super(1);
     }
 

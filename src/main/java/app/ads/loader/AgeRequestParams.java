@@ -1,8 +1,7 @@
 package app.ads.loader;
 
-import java.util.UUID;
+import java.util.List;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import kotlin.Unit;
@@ -10,20 +9,18 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class ChangeFaceApi$13 extends Lambda<Unit> implements Function1<JSONObject, Unit> {
+public final class AgeRequestParams extends Lambda<Unit> implements Function1<JSONObject, Unit> {
         public final int $selectMode;
-        public final String $checksum;
-        public final JSONArray $jsonFaces;
-        public final String $coeff;
-        public final String $age;
+        public final List<Integer> $coeffs;
+        public final boolean $compress;
+        public final String $path;
 
-        public ChangeFaceApi$13(int selectMode, String checksum, JSONArray jsonFaces, String coeff, String age) {
+        public AgeRequestParams(int selectMode, List<Integer> coeffs, boolean compress, String path) {
             super(1);
             this.$selectMode = selectMode;
-            this.$checksum = checksum;
-            this.$jsonFaces = jsonFaces;
-            this.$coeff = coeff;
-            this.$age = age;
+            this.$coeffs = coeffs;
+            this.$compress = compress;
+            this.$path = path;
         }
 
         @Override
@@ -36,12 +33,10 @@ public final class ChangeFaceApi$13 extends Lambda<Unit> implements Function1<JS
             try {
                 Intrinsics.checkNotNullParameter(it, "it");
                 it.put("selectMode", this.$selectMode);
-                it.put("checksum", this.$checksum);
-                it.put("timestamp", System.currentTimeMillis() / 1000);
-                it.put("nonce", UUID.randomUUID().toString());
-                it.put("face_locations", this.$jsonFaces);
-                it.put("coeff", this.$coeff);
-                it.put("age", this.$age);
+                it.put("coeffs", kotlin.collections.CollectionsKt.joinToString(this.$coeffs, ",", "", "", -1, "...", null));
+                if (!this.$compress) {
+                    it.put("checksum", this.$path);
+                }
             } catch (Throwable thrown) {
                 throw rethrow(thrown);
             }

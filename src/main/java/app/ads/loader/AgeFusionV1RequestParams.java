@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class ChangeFaceApi$20 extends Lambda<Unit> implements Function1<JSONObject, Unit> {
+public final class AgeFusionV1RequestParams extends Lambda<Unit> implements Function1<JSONObject, Unit> {
         public final int $selectMode;
         public final String $coeff;
         public final String $gender;
@@ -19,7 +19,7 @@ public final class ChangeFaceApi$20 extends Lambda<Unit> implements Function1<JS
         public final String $activityId;
         public final FaceRect $faceLocation;
 
-        public ChangeFaceApi$20(int selectMode, String coeff, String gender, String id, String materialId, String activityId, FaceRect faceLocation) {
+        public AgeFusionV1RequestParams(int selectMode, String coeff, String gender, String id, String materialId, String activityId, FaceRect faceLocation) {
             super(1);
             this.$selectMode = selectMode;
             this.$coeff = coeff;

@@ -7,14 +7,16 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class ChangeFaceApi$19 extends Lambda<Unit> implements Function1<JSONObject, Unit> {
+public final class ChangeFaceRequestParams extends Lambda<Unit> implements Function1<JSONObject, Unit> {
         public final int $selectMode;
-        public final String $id;
+        public final boolean $compressImg;
+        public final String $path;
 
-        public ChangeFaceApi$19(int selectMode, String id) {
+        public ChangeFaceRequestParams(int selectMode, boolean compressImg, String path) {
             super(1);
             this.$selectMode = selectMode;
-            this.$id = id;
+            this.$compressImg = compressImg;
+            this.$path = path;
         }
 
         @Override
@@ -27,7 +29,9 @@ public final class ChangeFaceApi$19 extends Lambda<Unit> implements Function1<JS
             try {
                 Intrinsics.checkNotNullParameter(it, "it");
                 it.put("selectMode", this.$selectMode);
-                it.put("id", this.$id);
+                if (!this.$compressImg) {
+                    it.put("checksum", this.$path);
+                }
             } catch (Throwable thrown) {
                 throw rethrow(thrown);
             }
