@@ -71,11 +71,11 @@ public final class NewcomerGuideAdsManager {
         AdDialog dialog = AdDialog.FACTORY.create(activity);
         dialog.show();
         Cancelable cancelable = AdsManager.INSTANCE.requestRewardedAd(groMorePosId,
-                adPosId, groMorePosId, timeout, true, new NewcomerGuideAdsManager$1(dialog, onComplete),
-                new NewcomerGuideAdsManager$5(dialog, onComplete));
+                adPosId, groMorePosId, timeout, true, new ExperienceBenefitsAdLoadedCallback(dialog, onComplete),
+                new ExperienceBenefitsAdLoadFailedCallback(dialog, onComplete));
         // 监听生命周期，页面销毁时根据需要取消请求
         activity.getLifecycle()
-                .addObserver(new NewcomerGuideAdsManager$showExperienceNewcomerBenefitsRewardedAd$1(dialog,
+                .addObserver(new ExperienceBenefitsAdLifecycleObserver(dialog,
                 cancelable));
     }
 
@@ -99,7 +99,7 @@ public final class NewcomerGuideAdsManager {
         long timeout = timeoutValue == null ? 8000L : timeoutValue.longValue();
         return AdsManager.INSTANCE.requestNativeAd(groMorePosId,
                 AppConfig.INSTANCE.getChannelId(), adPosId, groMorePosId, timeout, false,
-                new NewcomerGuideAdsManager$8(container), NewcomerGuideAdsManager$3.INSTANCE);
+                new BenefitsNativeAdLoadedCallback(container), BenefitsNativeAdLoadFailedCallback.INSTANCE);
     }
 
     /**
@@ -195,7 +195,7 @@ public final class NewcomerGuideAdsManager {
         Long timeoutValue = AppConfig.INSTANCE.getLong("timeout.millis.interstitialFull.home");
         long timeout = timeoutValue == null ? 8000L : timeoutValue.longValue();
         AdsManager.INSTANCE.requestInterstitialAd(groMorePosId, adPosId, groMorePosId, timeout, true,
-                NewcomerGuideAdsManager$2.INSTANCE, NewcomerGuideAdsManager$10.INSTANCE);
+                HomeInterstitialAdLoadedCallback.INSTANCE, HomeInterstitialAdLoadFailedCallback.INSTANCE);
     }
 
     /**
@@ -220,7 +220,7 @@ public final class NewcomerGuideAdsManager {
         Long timeoutValue = AppConfig.INSTANCE.getLong("timeout.millis.interstitialFull.home");
         long timeout = timeoutValue == null ? 8000L : timeoutValue.longValue();
         AdsManager.INSTANCE.requestInterstitialAd(groMorePosId, adPosId, groMorePosId, timeout, true, ad -> {
-            ad.setAdListener(new NewcomerGuideAdsManager$9$1(onClosed));
+            ad.setAdListener(new AdEndListener(onClosed));
             ad.show();
             return Unit.INSTANCE;
         }, onClosed);
@@ -253,11 +253,11 @@ public final class NewcomerGuideAdsManager {
         AdDialog dialog = AdDialog.FACTORY.create(activity);
         dialog.show();
         Cancelable cancelable = AdsManager.INSTANCE.requestRewardedAd(groMorePosId,
-                adPosId, groMorePosId, timeout, false, new NewcomerGuideAdsManager$9(dialog, onComplete),
-                new NewcomerGuideAdsManager$4(dialog, onComplete));
+                adPosId, groMorePosId, timeout, false, new UnsubscribeAdLoadedCallback(dialog, onComplete),
+                new UnsubscribeAdLoadFailedCallback(dialog, onComplete));
         // 监听生命周期，页面销毁时根据需要取消请求
         activity.getLifecycle()
-                .addObserver(new NewcomerGuideAdsManager$showUnsubscribeRewardedAd$1(dialog, cancelable));
+                .addObserver(new UnsubscribeAdLifecycleObserver(dialog, cancelable));
     }
 
     /**
@@ -308,9 +308,9 @@ public final class NewcomerGuideAdsManager {
         Long timeoutValue = AppConfig.INSTANCE.getLong("timeout.millis.rewarded.getting_younger");
         long timeout = timeoutValue == null ? 8000L : timeoutValue.longValue();
         AdsManager.INSTANCE.requestRewardedAd(groMorePosId, adPosId, groMorePosId, timeout, true,
-                new NewcomerGuideAdsManager$7(onAdDismissed, groMorePosId, adPosId, timeout, onAdFailedToShow,
+                new GettingYoungerAdLoadedCallback(onAdDismissed, groMorePosId, adPosId, timeout, onAdFailedToShow,
                         onAdImpression),
-                new NewcomerGuideAdsManager$6(groMorePosId, adPosId, timeout, onAdFailedToShow));
+                new GettingYoungerAdLoadFailedCallback(groMorePosId, adPosId, timeout, onAdFailedToShow));
     }
 
     /**
@@ -338,7 +338,7 @@ public final class NewcomerGuideAdsManager {
                 builder.setCanceledOnTouchOutside(false);
                 builder.setDimBackground(false);
                 LoadingDialog dialog = builder.create();
-                return new NewcomerGuideAdsManager$AdDialog$AdDialogFactory$1(dialog);
+                return new LoadingAdDialog(dialog);
             }
         }
     }

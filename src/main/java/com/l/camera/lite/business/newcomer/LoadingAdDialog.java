@@ -2,11 +2,11 @@ package com.l.camera.lite.business.newcomer;
 
 import app.common.loading.LoadingDialog;
 
-public final class NewcomerGuideAdsManager$AdDialog$AdDialogFactory$1 implements NewcomerGuideAdsManager.AdDialog {
+public final class LoadingAdDialog implements NewcomerGuideAdsManager.AdDialog {
 
     public final LoadingDialog dialog;
 
-    public NewcomerGuideAdsManager$AdDialog$AdDialogFactory$1(LoadingDialog loadingDialog) {
+    public LoadingAdDialog(LoadingDialog loadingDialog) {
         this.dialog = loadingDialog;
     }
 

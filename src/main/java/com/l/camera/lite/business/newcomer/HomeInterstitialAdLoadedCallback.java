@@ -7,10 +7,10 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class NewcomerGuideAdsManager$2 extends Lambda implements Function1 {
-    public static final NewcomerGuideAdsManager$2 INSTANCE = new NewcomerGuideAdsManager$2();
+public final class HomeInterstitialAdLoadedCallback extends Lambda implements Function1 {
+    public static final HomeInterstitialAdLoadedCallback INSTANCE = new HomeInterstitialAdLoadedCallback();
 
-    public NewcomerGuideAdsManager$2() {
+    public HomeInterstitialAdLoadedCallback() {
         super(1);
     }
 
@@ -22,7 +22,7 @@ public final class NewcomerGuideAdsManager$2 extends Lambda implements Function1
 
     public final void invoke(ActivityPresenter ad) {
         Intrinsics.checkNotNullParameter(ad, "ad");
-        ad.setAdListener(new NewcomerGuideAdsManager$2$1());
+        ad.setAdListener(new HomeInterstitialAdListener());
         ad.show();
     }
 }

@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
-public final class NewcomerGuideAdsManager$7$1$1_ implements Animator.AnimatorListener {
+public final class GettingYoungerHookViewRemover implements Animator.AnimatorListener {
 
     public final Ref.ObjectRef $hookViewRef$inlined;
     public final ViewGroup $content$inlined;
 
-    public NewcomerGuideAdsManager$7$1$1_(ViewGroup viewGroup, Ref.ObjectRef objectRef) {
+    public GettingYoungerHookViewRemover(ViewGroup viewGroup, Ref.ObjectRef objectRef) {
         this.$content$inlined = viewGroup;
         this.$hookViewRef$inlined = objectRef;
     }

@@ -4,10 +4,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class NewcomerGuideAdsManager$10 extends Lambda implements Function0 {
-    public static final NewcomerGuideAdsManager$10 INSTANCE = new NewcomerGuideAdsManager$10();
+public final class HomeInterstitialAdLoadFailedCallback extends Lambda implements Function0 {
+    public static final HomeInterstitialAdLoadFailedCallback INSTANCE = new HomeInterstitialAdLoadFailedCallback();
 
-    public NewcomerGuideAdsManager$10() {
+    public HomeInterstitialAdLoadFailedCallback() {
         super(0);
     }
 

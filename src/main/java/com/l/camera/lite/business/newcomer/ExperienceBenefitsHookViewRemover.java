@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
-public final class NewcomerGuideAdsManager$1$1$1_ implements Animator.AnimatorListener {
+public final class ExperienceBenefitsHookViewRemover implements Animator.AnimatorListener {
 
     public final Ref.ObjectRef $hookViewRef$inlined;
     public final ViewGroup $content$inlined;
 
-    public NewcomerGuideAdsManager$1$1$1_(ViewGroup viewGroup, Ref.ObjectRef objectRef) {
+    public ExperienceBenefitsHookViewRemover(ViewGroup viewGroup, Ref.ObjectRef objectRef) {
         this.$content$inlined = viewGroup;
         this.$hookViewRef$inlined = objectRef;
     }

@@ -2,7 +2,7 @@ package com.l.camera.lite.business.newcomer;
 
 import ads.loader.AdListener;
 
-public final class NewcomerGuideAdsManager$2$1 implements AdListener {
+public final class HomeInterstitialAdListener implements AdListener {
     @Override
     public void onAdClicked() {
     }

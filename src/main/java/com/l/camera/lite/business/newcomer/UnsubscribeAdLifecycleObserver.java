@@ -8,12 +8,12 @@ import app.imageload.Cancelable;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class NewcomerGuideAdsManager$showExperienceNewcomerBenefitsRewardedAd$1 implements LifecycleEventObserver {
+public final class UnsubscribeAdLifecycleObserver implements LifecycleEventObserver {
 
     public final NewcomerGuideAdsManager.AdDialog $dialog;
     public final Cancelable $cancelable;
 
-    public NewcomerGuideAdsManager$showExperienceNewcomerBenefitsRewardedAd$1(NewcomerGuideAdsManager.AdDialog adDialog, Cancelable cancelable) {
+    public UnsubscribeAdLifecycleObserver(NewcomerGuideAdsManager.AdDialog adDialog, Cancelable cancelable) {
         this.$dialog = adDialog;
         this.$cancelable = cancelable;
     }

@@ -6,14 +6,14 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class NewcomerGuideAdsManager$6 extends Lambda implements Function0 {
+public final class GettingYoungerAdLoadFailedCallback extends Lambda implements Function0 {
 
     public final String $groMorePosId;
     public final String $adPosId;
     public final long $timeout;
     public final Function0<Unit> $onAdFailedToShow;
 
-    public NewcomerGuideAdsManager$6(String str, String str2, long j, Function0<Unit> function0) {
+    public GettingYoungerAdLoadFailedCallback(String str, String str2, long j, Function0<Unit> function0) {
         super(0);
         this.$groMorePosId = str;
         this.$adPosId = str2;

@@ -5,7 +5,7 @@ import ads.loader.AdListener;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class NewcomerGuideAdsManager$9$1 implements AdListener {
+public final class AdEndListener implements AdListener {
 
     public final Function0<Unit> $onComplete;
 
@@ -17,7 +17,7 @@ public final class NewcomerGuideAdsManager$9$1 implements AdListener {
     public void onAdImpression() {
     }
 
-    public NewcomerGuideAdsManager$9$1(Function0<Unit> function0) {
+    public AdEndListener(Function0<Unit> function0) {
         this.$onComplete = function0;
     }
 

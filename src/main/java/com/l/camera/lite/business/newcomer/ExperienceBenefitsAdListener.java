@@ -17,7 +17,6 @@ import app.utils.common.common.ScreenUtil;
 import app2.common.text.span.SpanBuilder;
 
 import ads.loader.AdListener;
-import common.ads.mediation.manager.AdsManager;
 import app.analytics3.AppUtils;
 
 import kotlin.Unit;
@@ -25,34 +24,20 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
-public final class NewcomerGuideAdsManager$7$1 implements AdListener {
+public final class ExperienceBenefitsAdListener implements AdListener {
 
-    public final String $adPosId;
-    public final String $groMorePosId;
-    public final Function0<Unit> $onAdDismissed;
-    public final Function0<Unit> $onAdFailedToShow;
-    public final Function0<Unit> $onAdImpression;
-    public final long $timeout;
+    public final Function0<Unit> $onComplete;
 
     @Override
     public void onAdClicked() {
     }
 
-    public NewcomerGuideAdsManager$7$1(Function0<Unit> function0, String str, String str2, long j, Function0<Unit> function02, Function0<Unit> function03) {
-        this.$onAdDismissed = function0;
-        this.$groMorePosId = str;
-        this.$adPosId = str2;
-        this.$timeout = j;
-        this.$onAdFailedToShow = function02;
-        this.$onAdImpression = function03;
+    public ExperienceBenefitsAdListener(Function0<Unit> function0) {
+        this.$onComplete = function0;
     }
 
     @Override
     public void onAdImpression() {
-        String groMorePosId = this.$groMorePosId;
-        String adPosId = this.$adPosId;
-        AdsManager.INSTANCE.preloadRewardedAd(groMorePosId, adPosId, groMorePosId, this.$timeout);
-        this.$onAdImpression.invoke();
         Activity topActivity = ActivityTracker.getActivity();
         if (topActivity != null) {
             Log.i("AdsManager", Intrinsics.stringPlus("topActivity is ", topActivity));
@@ -69,15 +54,12 @@ public final class NewcomerGuideAdsManager$7$1 implements AdListener {
 
     @Override
     public void onAdFailedToShow() {
-        String groMorePosId = this.$groMorePosId;
-        String adPosId = this.$adPosId;
-        AdsManager.INSTANCE.preloadRewardedAd(groMorePosId, adPosId, groMorePosId, this.$timeout);
-        this.$onAdFailedToShow.invoke();
+        this.$onComplete.invoke();
     }
 
     @Override
     public void onAdDismissed() {
-        this.$onAdDismissed.invoke();
+        this.$onComplete.invoke();
     }
 
     // 在页面顶部滑入提示控件，停留后再滑出并移除
@@ -102,7 +84,13 @@ public final class NewcomerGuideAdsManager$7$1 implements AdListener {
         textView.setTextSize(2, 14.0f);
         textView.setGravity(17);
         SpanBuilder spanBuilder = SpanBuilder.create(textView);
-        spanBuilder.append("观看完整视频可查看生成的图片");
+        spanBuilder.append("观看完整视频解锁");
+        spanBuilder.color(-12303292);
+        spanBuilder.size(14, true);
+        spanBuilder.append(" VIP ");
+        spanBuilder.color(-12303292);
+        spanBuilder.size(16, true);
+        spanBuilder.append("功能");
         spanBuilder.color(-12303292);
         spanBuilder.size(14, true);
         spanBuilder.build();
@@ -125,7 +113,7 @@ public final class NewcomerGuideAdsManager$7$1 implements AdListener {
             public void onAnimationEnd(Animator animator) {
                 Intrinsics.checkNotNullParameter(animator, "animator");
                 Ref.ObjectRef objectRef = hookViewRef;
-                ((View) objectRef.element).postDelayed(new NewcomerGuideAdsManager$7$1$1(objectRef, content), 6000);
+                ((View) objectRef.element).postDelayed(new ExperienceBenefitsHookViewSlideOut(objectRef, content), 6000);
             }
 
             public void onAnimationCancel(Animator animator) {

@@ -4,10 +4,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class NewcomerGuideAdsManager$3 extends Lambda implements Function0 {
-    public static final NewcomerGuideAdsManager$3 INSTANCE = new NewcomerGuideAdsManager$3();
+public final class BenefitsNativeAdLoadFailedCallback extends Lambda implements Function0 {
+    public static final BenefitsNativeAdLoadFailedCallback INSTANCE = new BenefitsNativeAdLoadFailedCallback();
 
-    public NewcomerGuideAdsManager$3() {
+    public BenefitsNativeAdLoadFailedCallback() {
         super(0);
     }
 

@@ -8,12 +8,12 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class NewcomerGuideAdsManager$9 extends Lambda implements Function1 {
+public final class ExperienceBenefitsAdLoadedCallback extends Lambda implements Function1 {
 
     public final NewcomerGuideAdsManager.AdDialog $dialog;
     public final Function0<Unit> $onComplete;
 
-    public NewcomerGuideAdsManager$9(NewcomerGuideAdsManager.AdDialog adDialog, Function0<Unit> function0) {
+    public ExperienceBenefitsAdLoadedCallback(NewcomerGuideAdsManager.AdDialog adDialog, Function0<Unit> function0) {
         super(1);
         this.$dialog = adDialog;
         this.$onComplete = function0;
@@ -28,7 +28,7 @@ public final class NewcomerGuideAdsManager$9 extends Lambda implements Function1
     public final void invoke(ActivityLoader ad) {
         Intrinsics.checkNotNullParameter(ad, "ad");
         this.$dialog.dismiss();
-        ad.setAdListener(new NewcomerGuideAdsManager$9$1(this.$onComplete));
+        ad.setAdListener(new ExperienceBenefitsAdListener(this.$onComplete));
         ActivityLoader.showAd$default(ad, null, 1, null);
     }
 }

@@ -10,11 +10,11 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class NewcomerGuideAdsManager$8 extends Lambda implements Function1 {
+public final class BenefitsNativeAdLoadedCallback extends Lambda implements Function1 {
 
     public final ViewGroup $container;
 
-    public NewcomerGuideAdsManager$8(ViewGroup viewGroup) {
+    public BenefitsNativeAdLoadedCallback(ViewGroup viewGroup) {
         super(1);
         this.$container = viewGroup;
     }
@@ -27,7 +27,7 @@ public final class NewcomerGuideAdsManager$8 extends Lambda implements Function1
 
     public final void invoke(ContainerPresenter<AdEventCallback> ad) {
         Intrinsics.checkNotNullParameter(ad, "ad");
-        ad.setAdListener(new NewcomerGuideAdsManager$8$1());
+        ad.setAdListener(new BenefitsNativeAdListener());
         ad.show(this.$container);
     }
 }

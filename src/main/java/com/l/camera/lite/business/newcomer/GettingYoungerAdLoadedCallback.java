@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class NewcomerGuideAdsManager$7 extends Lambda implements Function1 {
+public final class GettingYoungerAdLoadedCallback extends Lambda implements Function1 {
 
     public final String $adPosId;
     public final String $groMorePosId;
@@ -17,7 +17,7 @@ public final class NewcomerGuideAdsManager$7 extends Lambda implements Function1
     public final Function0<Unit> $onAdImpression;
     public final long $timeout;
 
-    public NewcomerGuideAdsManager$7(Function0<Unit> function0, String str, String str2, long j, Function0<Unit> function02, Function0<Unit> function03) {
+    public GettingYoungerAdLoadedCallback(Function0<Unit> function0, String str, String str2, long j, Function0<Unit> function02, Function0<Unit> function03) {
         super(1);
         this.$onAdDismissed = function0;
         this.$groMorePosId = str;
@@ -35,7 +35,7 @@ public final class NewcomerGuideAdsManager$7 extends Lambda implements Function1
 
     public final void invoke(ActivityLoader ad) {
         Intrinsics.checkNotNullParameter(ad, "ad");
-        ad.setAdListener(new NewcomerGuideAdsManager$7$1(this.$onAdDismissed, this.$groMorePosId, this.$adPosId, this.$timeout, this.$onAdFailedToShow, this.$onAdImpression));
+        ad.setAdListener(new GettingYoungerAdListener(this.$onAdDismissed, this.$groMorePosId, this.$adPosId, this.$timeout, this.$onAdFailedToShow, this.$onAdImpression));
         ActivityLoader.showAd$default(ad, null, 1, null);
     }
 }

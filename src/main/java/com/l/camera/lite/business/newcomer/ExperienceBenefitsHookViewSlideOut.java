@@ -11,12 +11,12 @@ import app.utils.common.common.ScreenUtil;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
-public final class NewcomerGuideAdsManager$1$1$1 implements Runnable {
+public final class ExperienceBenefitsHookViewSlideOut implements Runnable {
 
     public final Ref.ObjectRef $hookViewRef$inlined;
     public final ViewGroup $content$inlined;
 
-    public NewcomerGuideAdsManager$1$1$1(Ref.ObjectRef objectRef, ViewGroup viewGroup) {
+    public ExperienceBenefitsHookViewSlideOut(Ref.ObjectRef objectRef, ViewGroup viewGroup) {
         this.$hookViewRef$inlined = objectRef;
         this.$content$inlined = viewGroup;
     }
@@ -26,7 +26,7 @@ public final class NewcomerGuideAdsManager$1$1$1 implements Runnable {
         Animator animator = ObjectAnimator.ofFloat((View) this.$hookViewRef$inlined.element, "translationX", 0.0f, (float) (-ScreenUtil.getWidth())).setDuration(3000);
         Intrinsics.checkNotNullExpressionValue(animator, "");
         animator.setInterpolator(new AccelerateInterpolator());
-        animator.addListener(new NewcomerGuideAdsManager$1$1$1_(this.$content$inlined, this.$hookViewRef$inlined));
+        animator.addListener(new ExperienceBenefitsHookViewRemover(this.$content$inlined, this.$hookViewRef$inlined));
         animator.start();
     }
 }

@@ -8,12 +8,12 @@ import app.imageload.Cancelable;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class NewcomerGuideAdsManager$showUnsubscribeRewardedAd$1 implements LifecycleEventObserver {
+public final class ExperienceBenefitsAdLifecycleObserver implements LifecycleEventObserver {
 
     public final NewcomerGuideAdsManager.AdDialog $dialog;
     public final Cancelable $cancelable;
 
-    public NewcomerGuideAdsManager$showUnsubscribeRewardedAd$1(NewcomerGuideAdsManager.AdDialog adDialog, Cancelable cancelable) {
+    public ExperienceBenefitsAdLifecycleObserver(NewcomerGuideAdsManager.AdDialog adDialog, Cancelable cancelable) {
         this.$dialog = adDialog;
         this.$cancelable = cancelable;
     }

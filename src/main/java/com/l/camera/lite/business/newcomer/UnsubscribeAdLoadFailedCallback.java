@@ -4,12 +4,12 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class NewcomerGuideAdsManager$5 extends Lambda implements Function0 {
+public final class UnsubscribeAdLoadFailedCallback extends Lambda implements Function0 {
 
     public final NewcomerGuideAdsManager.AdDialog $dialog;
     public final Function0<Unit> $onComplete;
 
-    public NewcomerGuideAdsManager$5(NewcomerGuideAdsManager.AdDialog adDialog, Function0<Unit> function0) {
+    public UnsubscribeAdLoadFailedCallback(NewcomerGuideAdsManager.AdDialog adDialog, Function0<Unit> function0) {
         super(0);
         this.$dialog = adDialog;
         this.$onComplete = function0;
