@@ -8,7 +8,7 @@ import android.widget.Toast;
 public interface FortuneShare {
     FusionModel find(String key);
 
-    /** Styles the message text of the AI result page's dialog (ResultFragment$3); the app's model adds no style of its own. */
+    /** Styles the message text of the AI result page's dialog (PrivacyDialogDescStyler); the app's model adds no style of its own. */
     default void applyStyle(Context context, TextView messageView) {
     }
 

@@ -249,7 +249,7 @@ public final class ResultFragment extends LazyFragment implements AppContext, Ba
                 }
                 return Unit.INSTANCE;
             });
-            dialog.setDescBinder(ResultFragment$3.INSTANCE);
+            dialog.setDescBinder(PrivacyDialogDescStyler.INSTANCE);
             dialog.showIn(activity);
         }
     }

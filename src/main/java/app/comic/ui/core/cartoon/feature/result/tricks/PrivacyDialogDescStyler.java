@@ -10,8 +10,8 @@ import kotlin.Unit;
 import app.comic.ui.core.cartoon.AdModelHolder;
 import app.ads.loader.FortuneShare;
 
-public final class ResultFragment$3 extends Lambda implements Function2 {
-    public static final ResultFragment$3 INSTANCE = new ResultFragment$3();
+public final class PrivacyDialogDescStyler extends Lambda implements Function2 {
+    public static final PrivacyDialogDescStyler INSTANCE = new PrivacyDialogDescStyler();
 
     @Override
     public Object invoke(Object p1, Object p2) {
@@ -26,7 +26,7 @@ public final class ResultFragment$3 extends Lambda implements Function2 {
         }
     }
 
-    public ResultFragment$3() {
+    public PrivacyDialogDescStyler() {
         super(2);
     }
 }
