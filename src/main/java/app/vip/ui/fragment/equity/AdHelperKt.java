@@ -258,7 +258,7 @@ public final class AdHelperKt extends BaseFragment implements VipEquityView {
 
         VipEquityPresenter vipEquityPresenter = this.vipPresenter;
         if (vipEquityPresenter != null) {
-            vipEquityPresenter.setErrorListener(new AdHelperKt$6(tercelWebView, plugin));
+            vipEquityPresenter.setErrorListener(new EquityErrorForwarder(tercelWebView, plugin));
         }
         IAPPlugin.registerApi(new GoodsApi() {
             @Override
@@ -327,7 +327,7 @@ public final class AdHelperKt extends BaseFragment implements VipEquityView {
                             if (AdHelperKt.Companion.isRecent()) return;
                             if (Intrinsics.areEqual(ConfigManager.INSTANCE.isEnabled(), Boolean.TRUE)) {
                                 NewcomerGuideAdsManager.INSTANCE.showHomeInterstitialAdWithCallbacks();
-                                NewcomerGuideAdsManager.INSTANCE.showHomeInterstitialAd(AdHelperKt.this.getActivity(), new AdHelperKt$9$1(AdHelperKt.this));
+                                NewcomerGuideAdsManager.INSTANCE.showHomeInterstitialAd(AdHelperKt.this.getActivity(), new PendingActionAfterAd(AdHelperKt.this));
                             } else {
                                 Function0<Unit> pendingCallback = AdHelperKt.this.getPendingCallback();
                                 if (pendingCallback != null) {

@@ -4,10 +4,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /** After the page's ad has closed: the page goes on as without the ad (its pending action). */
-public final class AdHelperKt$9$1 implements Function0<Unit> {
+public final class PendingActionAfterAd implements Function0<Unit> {
     private final AdHelperKt fragment;
 
-    public AdHelperKt$9$1(AdHelperKt fragment) {
+    public PendingActionAfterAd(AdHelperKt fragment) {
         this.fragment = fragment;
     }
 

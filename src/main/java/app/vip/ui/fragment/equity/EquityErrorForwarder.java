@@ -11,11 +11,11 @@ import app.link.route.deeplink.StringDecoder;
 import app.vip.buy.VipEquityPresenter;
 
 /** The equity presenter's error listener: hands the message to the page through its bridge. */
-public final class AdHelperKt$6 implements VipEquityPresenter.StringCallback {
+public final class EquityErrorForwarder implements VipEquityPresenter.StringCallback {
     private final TercelWebView webView;
     private final WebViewPlugin plugin;
 
-    public AdHelperKt$6(TercelWebView webView, WebViewPlugin plugin) {
+    public EquityErrorForwarder(TercelWebView webView, WebViewPlugin plugin) {
         this.webView = webView;
         this.plugin = plugin;
     }
