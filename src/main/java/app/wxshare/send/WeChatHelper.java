@@ -29,7 +29,7 @@ public final class WeChatHelper {
 
     public static final WeChatHelper.Companion Companion = new WeChatHelper.Companion((DefaultConstructorMarker)null);
 
-    public static final Lazy<WeChatHelper> instanceLazy= LazyKt.lazy(WeChatHelper$1.INSTANCE);
+    public static final Lazy<WeChatHelper> instanceLazy= LazyKt.lazy(WeChatHelperCreator.INSTANCE);
 
     public final boolean buildImageMessage(SendMessageToWX.Req req, WXMediaMessage msg, Bundle params) {
         Bitmap bitmap = (Bitmap)params.getParcelable("key_wx_bitmap");

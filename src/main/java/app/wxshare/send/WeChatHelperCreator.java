@@ -5,10 +5,10 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Lambda;
 
 // WeChatHelper 单例的延迟初始化
-public final class WeChatHelper$1 extends Lambda<WeChatHelper> implements Function0<WeChatHelper> {
-    public static final WeChatHelper$1 INSTANCE = new WeChatHelper$1();
+public final class WeChatHelperCreator extends Lambda<WeChatHelper> implements Function0<WeChatHelper> {
+    public static final WeChatHelperCreator INSTANCE = new WeChatHelperCreator();
 
-    public WeChatHelper$1() {
+    public WeChatHelperCreator() {
         super(0);
     }
 
