@@ -38,7 +38,7 @@ import app.ads.splash3.LotteryClosureDialog;
 public final class UserBenefitsActivity extends BaseActivity {
     public final int adSlot = 108;
     public AdEventDispatcher adDispatcher;
-    public final Lazy adEnabled = LazyKt.lazy(UserBenefitsActivity$adEnabled$2.INSTANCE);
+    public final Lazy adEnabled = LazyKt.lazy(AdEnabledLookup.INSTANCE);
     public boolean gaveUp;
     public boolean isFromHome;
     public ProgressCallback progressCallback;

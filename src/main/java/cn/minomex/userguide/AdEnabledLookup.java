@@ -5,8 +5,8 @@ import kotlin.jvm.internal.Lambda;
 
 import app.usercenter.model.AdSwitch2;
 
-public final class UserBenefitsActivity$adEnabled$2 extends Lambda implements Function0 {
-    public static final UserBenefitsActivity$adEnabled$2 INSTANCE = new UserBenefitsActivity$adEnabled$2();
+public final class AdEnabledLookup extends Lambda implements Function0 {
+    public static final AdEnabledLookup INSTANCE = new AdEnabledLookup();
 
     @Override
     public Object invoke() {
@@ -17,7 +17,7 @@ public final class UserBenefitsActivity$adEnabled$2 extends Lambda implements Fu
         return AdSwitch2.canShowAd();
     }
 
-    public UserBenefitsActivity$adEnabled$2() {
+    public AdEnabledLookup() {
         super(0);
     }
 }
