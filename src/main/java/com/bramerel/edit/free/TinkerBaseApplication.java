@@ -147,7 +147,7 @@ public abstract class TinkerBaseApplication extends ApplicationLike {
                 Intrinsics.checkNotNullParameter(observable, StringDecoder.decode(""));
                 Intrinsics.checkNotNullParameter(attr, StringDecoder.decode(""));
                 observable.deleteObserver(this);
-                SingleRunner.INSTANCE.execute(attr, new TinkerBaseApplication$1$1(TinkerBaseApplication.this));
+                SingleRunner.INSTANCE.execute(attr, new AttributionCompleteHandler(TinkerBaseApplication.this));
             }
         });
     }

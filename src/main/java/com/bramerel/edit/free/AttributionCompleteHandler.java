@@ -12,7 +12,7 @@ import app.process.common.util.ActivityOwner;
 
 import app.ad.splash.UserAttribution;
 
-public final class TinkerBaseApplication$1$1 extends Lambda implements Function1 {
+public final class AttributionCompleteHandler extends Lambda implements Function1 {
     public final TinkerBaseApplication owner;
 
     @Override // kotlin.jvm.functions.Function1
@@ -29,7 +29,7 @@ public final class TinkerBaseApplication$1$1 extends Lambda implements Function1
         tinkerBaseApplication.onAttributionComplete(application, it, ActivityOwner.getFlag());
     }
 
-    public TinkerBaseApplication$1$1(TinkerBaseApplication owner) {
+    public AttributionCompleteHandler(TinkerBaseApplication owner) {
         super(1);
         this.owner = owner;
     }
