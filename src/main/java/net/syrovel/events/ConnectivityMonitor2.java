@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import app.concurrent.executor.BackgroundExecutor;
 import dmsv.status.AdEventCallback;
-import dmsv.status.AdEventCallback$1;
+import dmsv.status.ConnectivityCheckTask;
 import dmsv.status.AppConfig;
 import dmsv.status.DeviceStatusChecker;
 
@@ -27,7 +27,7 @@ public class ConnectivityMonitor2 {
 			current.notifyCallback(state, true);
 			return;
 		}
-		BackgroundExecutor.getInstance().submit(new AdEventCallback$1(current, state));
+		BackgroundExecutor.getInstance().submit(new ConnectivityCheckTask(current, state));
 	}
 
 	@UiThread

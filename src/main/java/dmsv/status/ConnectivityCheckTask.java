@@ -7,11 +7,11 @@ import net.syrovel.events.StateCallback;
 import app.analytics3.AppUtils;
 
 /** The monitor's background check: whether the device is connected now, kept and handed to the observer. */
-public class AdEventCallback$1 implements Runnable {
+public class ConnectivityCheckTask implements Runnable {
     private final AdEventCallback callback;
     private final StateCallback state;
 
-    public AdEventCallback$1(AdEventCallback callback, StateCallback state) {
+    public ConnectivityCheckTask(AdEventCallback callback, StateCallback state) {
         this.callback = callback;
         this.state = state;
     }
