@@ -120,7 +120,7 @@ public final class DragViewLayout extends FrameLayout {
     }
 
     public final void setOnStateChangeListener(DragScrollLayout.StateChangeListener stateChangeListener) {
-        ((DragScrollLayout) findViewById(R.id.drag_layout)).setOnStateChangeListener(new DragViewLayout$setOnStateChangeListener$1(stateChangeListener, this));
+        ((DragScrollLayout) findViewById(R.id.drag_layout)).setOnStateChangeListener(new TopViewStateListener(stateChangeListener, this));
     }
 
     public final void setDragContent(View view) {

@@ -5,11 +5,11 @@ import android.view.View;
 
 import app.common.ui.feature.drag.R;
 
-public final class DragViewLayout$setOnStateChangeListener$1 implements DragScrollLayout.StateChangeListener {
+public final class TopViewStateListener implements DragScrollLayout.StateChangeListener {
     public final DragScrollLayout.StateChangeListener listener;
     public final DragViewLayout layout;
 
-    public DragViewLayout$setOnStateChangeListener$1(DragScrollLayout.StateChangeListener listener, DragViewLayout layout) {
+    public TopViewStateListener(DragScrollLayout.StateChangeListener listener, DragViewLayout layout) {
         this.listener = listener;
         this.layout = layout;
     }
