@@ -17,8 +17,8 @@ public final class AdEndListener implements AdListener {
     public void onAdImpression() {
     }
 
-    public AdEndListener(Function0<Unit> function0) {
-        this.$onComplete = function0;
+    public AdEndListener(Function0<Unit> onComplete) {
+        this.$onComplete = onComplete;
     }
 
     @Override

@@ -14,9 +14,9 @@ public final class BenefitsNativeAdLoadedCallback extends Lambda implements Func
 
     public final ViewGroup $container;
 
-    public BenefitsNativeAdLoadedCallback(ViewGroup viewGroup) {
+    public BenefitsNativeAdLoadedCallback(ViewGroup container) {
         super(1);
-        this.$container = viewGroup;
+        this.$container = container;
     }
 
     @Override

@@ -13,8 +13,8 @@ public final class ExperienceBenefitsAdLifecycleObserver implements LifecycleEve
     public final NewcomerGuideAdsManager.AdDialog $dialog;
     public final Cancelable $cancelable;
 
-    public ExperienceBenefitsAdLifecycleObserver(NewcomerGuideAdsManager.AdDialog adDialog, Cancelable cancelable) {
-        this.$dialog = adDialog;
+    public ExperienceBenefitsAdLifecycleObserver(NewcomerGuideAdsManager.AdDialog dialog, Cancelable cancelable) {
+        this.$dialog = dialog;
         this.$cancelable = cancelable;
     }
 

@@ -32,8 +32,8 @@ public final class ExperienceBenefitsAdListener implements AdListener {
     public void onAdClicked() {
     }
 
-    public ExperienceBenefitsAdListener(Function0<Unit> function0) {
-        this.$onComplete = function0;
+    public ExperienceBenefitsAdListener(Function0<Unit> onComplete) {
+        this.$onComplete = onComplete;
     }
 
     @Override

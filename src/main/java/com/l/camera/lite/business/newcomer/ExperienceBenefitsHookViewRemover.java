@@ -12,9 +12,9 @@ public final class ExperienceBenefitsHookViewRemover implements Animator.Animato
     public final Ref.ObjectRef $hookViewRef$inlined;
     public final ViewGroup $content$inlined;
 
-    public ExperienceBenefitsHookViewRemover(ViewGroup viewGroup, Ref.ObjectRef objectRef) {
-        this.$content$inlined = viewGroup;
-        this.$hookViewRef$inlined = objectRef;
+    public ExperienceBenefitsHookViewRemover(ViewGroup content, Ref.ObjectRef hookViewRef) {
+        this.$content$inlined = content;
+        this.$hookViewRef$inlined = hookViewRef;
     }
 
     @Override

@@ -16,9 +16,9 @@ public final class ExperienceBenefitsHookViewSlideOut implements Runnable {
     public final Ref.ObjectRef $hookViewRef$inlined;
     public final ViewGroup $content$inlined;
 
-    public ExperienceBenefitsHookViewSlideOut(Ref.ObjectRef objectRef, ViewGroup viewGroup) {
-        this.$hookViewRef$inlined = objectRef;
-        this.$content$inlined = viewGroup;
+    public ExperienceBenefitsHookViewSlideOut(Ref.ObjectRef hookViewRef, ViewGroup content) {
+        this.$hookViewRef$inlined = hookViewRef;
+        this.$content$inlined = content;
     }
 
     @Override

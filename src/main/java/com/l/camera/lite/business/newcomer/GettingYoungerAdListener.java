@@ -38,13 +38,13 @@ public final class GettingYoungerAdListener implements AdListener {
     public void onAdClicked() {
     }
 
-    public GettingYoungerAdListener(Function0<Unit> function0, String str, String str2, long j, Function0<Unit> function02, Function0<Unit> function03) {
-        this.$onAdDismissed = function0;
-        this.$groMorePosId = str;
-        this.$adPosId = str2;
-        this.$timeout = j;
-        this.$onAdFailedToShow = function02;
-        this.$onAdImpression = function03;
+    public GettingYoungerAdListener(Function0<Unit> onAdDismissed, String groMorePosId, String adPosId, long timeout, Function0<Unit> onAdFailedToShow, Function0<Unit> onAdImpression) {
+        this.$onAdDismissed = onAdDismissed;
+        this.$groMorePosId = groMorePosId;
+        this.$adPosId = adPosId;
+        this.$timeout = timeout;
+        this.$onAdFailedToShow = onAdFailedToShow;
+        this.$onAdImpression = onAdImpression;
     }
 
     @Override

@@ -13,12 +13,12 @@ public final class GettingYoungerAdLoadFailedCallback extends Lambda implements 
     public final long $timeout;
     public final Function0<Unit> $onAdFailedToShow;
 
-    public GettingYoungerAdLoadFailedCallback(String str, String str2, long j, Function0<Unit> function0) {
+    public GettingYoungerAdLoadFailedCallback(String groMorePosId, String adPosId, long timeout, Function0<Unit> onAdFailedToShow) {
         super(0);
-        this.$groMorePosId = str;
-        this.$adPosId = str2;
-        this.$timeout = j;
-        this.$onAdFailedToShow = function0;
+        this.$groMorePosId = groMorePosId;
+        this.$adPosId = adPosId;
+        this.$timeout = timeout;
+        this.$onAdFailedToShow = onAdFailedToShow;
     }
 
     @Override

@@ -17,14 +17,14 @@ public final class GettingYoungerAdLoadedCallback extends Lambda implements Func
     public final Function0<Unit> $onAdImpression;
     public final long $timeout;
 
-    public GettingYoungerAdLoadedCallback(Function0<Unit> function0, String str, String str2, long j, Function0<Unit> function02, Function0<Unit> function03) {
+    public GettingYoungerAdLoadedCallback(Function0<Unit> onAdDismissed, String groMorePosId, String adPosId, long timeout, Function0<Unit> onAdFailedToShow, Function0<Unit> onAdImpression) {
         super(1);
-        this.$onAdDismissed = function0;
-        this.$groMorePosId = str;
-        this.$adPosId = str2;
-        this.$timeout = j;
-        this.$onAdFailedToShow = function02;
-        this.$onAdImpression = function03;
+        this.$onAdDismissed = onAdDismissed;
+        this.$groMorePosId = groMorePosId;
+        this.$adPosId = adPosId;
+        this.$timeout = timeout;
+        this.$onAdFailedToShow = onAdFailedToShow;
+        this.$onAdImpression = onAdImpression;
     }
 
     @Override

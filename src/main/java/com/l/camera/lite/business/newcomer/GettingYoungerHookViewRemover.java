@@ -12,9 +12,9 @@ public final class GettingYoungerHookViewRemover implements Animator.AnimatorLis
     public final Ref.ObjectRef $hookViewRef$inlined;
     public final ViewGroup $content$inlined;
 
-    public GettingYoungerHookViewRemover(ViewGroup viewGroup, Ref.ObjectRef objectRef) {
-        this.$content$inlined = viewGroup;
-        this.$hookViewRef$inlined = objectRef;
+    public GettingYoungerHookViewRemover(ViewGroup content, Ref.ObjectRef hookViewRef) {
+        this.$content$inlined = content;
+        this.$hookViewRef$inlined = hookViewRef;
     }
 
     @Override

@@ -16,9 +16,9 @@ public final class GettingYoungerHookViewSlideOut implements Runnable {
     public final Ref.ObjectRef $hookViewRef$inlined;
     public final ViewGroup $content$inlined;
 
-    public GettingYoungerHookViewSlideOut(Ref.ObjectRef objectRef, ViewGroup viewGroup) {
-        this.$hookViewRef$inlined = objectRef;
-        this.$content$inlined = viewGroup;
+    public GettingYoungerHookViewSlideOut(Ref.ObjectRef hookViewRef, ViewGroup content) {
+        this.$hookViewRef$inlined = hookViewRef;
+        this.$content$inlined = content;
     }
 
     @Override

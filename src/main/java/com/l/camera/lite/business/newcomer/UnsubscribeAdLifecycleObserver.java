@@ -13,8 +13,8 @@ public final class UnsubscribeAdLifecycleObserver implements LifecycleEventObser
     public final NewcomerGuideAdsManager.AdDialog $dialog;
     public final Cancelable $cancelable;
 
-    public UnsubscribeAdLifecycleObserver(NewcomerGuideAdsManager.AdDialog adDialog, Cancelable cancelable) {
-        this.$dialog = adDialog;
+    public UnsubscribeAdLifecycleObserver(NewcomerGuideAdsManager.AdDialog dialog, Cancelable cancelable) {
+        this.$dialog = dialog;
         this.$cancelable = cancelable;
     }
 

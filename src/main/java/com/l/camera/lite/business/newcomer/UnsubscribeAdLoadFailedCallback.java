@@ -9,10 +9,10 @@ public final class UnsubscribeAdLoadFailedCallback extends Lambda implements Fun
     public final NewcomerGuideAdsManager.AdDialog $dialog;
     public final Function0<Unit> $onComplete;
 
-    public UnsubscribeAdLoadFailedCallback(NewcomerGuideAdsManager.AdDialog adDialog, Function0<Unit> function0) {
+    public UnsubscribeAdLoadFailedCallback(NewcomerGuideAdsManager.AdDialog dialog, Function0<Unit> onComplete) {
         super(0);
-        this.$dialog = adDialog;
-        this.$onComplete = function0;
+        this.$dialog = dialog;
+        this.$onComplete = onComplete;
     }
 
     @Override

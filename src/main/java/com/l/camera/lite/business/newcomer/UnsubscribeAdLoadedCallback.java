@@ -13,10 +13,10 @@ public final class UnsubscribeAdLoadedCallback extends Lambda implements Functio
     public final NewcomerGuideAdsManager.AdDialog $dialog;
     public final Function0<Unit> $onComplete;
 
-    public UnsubscribeAdLoadedCallback(NewcomerGuideAdsManager.AdDialog adDialog, Function0<Unit> function0) {
+    public UnsubscribeAdLoadedCallback(NewcomerGuideAdsManager.AdDialog dialog, Function0<Unit> onComplete) {
         super(1);
-        this.$dialog = adDialog;
-        this.$onComplete = function0;
+        this.$dialog = dialog;
+        this.$onComplete = onComplete;
     }
 
     @Override
