@@ -14,8 +14,8 @@ public final class PrivacyDialogDescStyler extends Lambda implements Function2 {
     public static final PrivacyDialogDescStyler INSTANCE = new PrivacyDialogDescStyler();
 
     @Override
-    public Object invoke(Object p1, Object p2) {
-        applyStyle((Context) p1, (TextView) p2);
+    public Object invoke(Object context, Object messageView) {
+        applyStyle((Context) context, (TextView) messageView);
         return Unit.INSTANCE;
     }
 
