@@ -112,27 +112,27 @@ public class AppContext implements Serializable {
         return this.width;
     }
 
-    public final void setHeight(int i) {
-        this.height = i;
+    public final void setHeight(int value) {
+        this.height = value;
     }
 
-    public final void setWidth(int i) {
-        this.width = i;
+    public final void setWidth(int value) {
+        this.width = value;
     }
 
-    public AppContext(java.lang.String str, boolean z) {
-        this(checkParam(str, "id"), 0, "", 0, "", "", "", "", "", false, "", CountingInputStream.NORMAL, 0, 1, (java.lang.String) null, (Integer) null, 32768, (DefaultConstructorMarker) null);
-        this.hidden = z;
+    public AppContext(java.lang.String id, boolean hidden) {
+        this(checkParam(id, "id"), 0, "", 0, "", "", "", "", "", false, "", CountingInputStream.NORMAL, 0, 1, (java.lang.String) null, (Integer) null, 32768, (DefaultConstructorMarker) null);
+        this.hidden = hidden;
     }
 
-    public final void setHidden(boolean z) { }
+    public final void setHidden(boolean hidden) { }
 
     public final java.lang.String getExtra() {
         return this.extra;
     }
 
-    public final void setExtra(java.lang.String str) {
-        this.extra = str;
+    public final void setExtra(java.lang.String extra) {
+        this.extra = extra;
     }
 
     public final java.lang.String getThumbnailUrl() {
@@ -144,50 +144,50 @@ public class AppContext implements Serializable {
     }
 
     
-    public AppContext(java.lang.String str, int i, java.lang.String str2, int i2, java.lang.String str3, java.lang.String str4, java.lang.String str5, java.lang.String str6, java.lang.String str7, boolean z, java.lang.String str8, CountingInputStream countingInputStream, int i3, int i4, java.lang.String str9, Integer num) {
-        Intrinsics.checkParameterIsNotNull(str, "id");
-        Intrinsics.checkParameterIsNotNull(str2, "topicName");
-        Intrinsics.checkParameterIsNotNull(str3, "author");
-        Intrinsics.checkParameterIsNotNull(str4, "title");
-        Intrinsics.checkParameterIsNotNull(str5, "des");
-        Intrinsics.checkParameterIsNotNull(str6, "downloadUrl");
-        Intrinsics.checkParameterIsNotNull(str7, "thumbnailUrl");
-        Intrinsics.checkParameterIsNotNull(str8, "filePath");
-        Intrinsics.checkParameterIsNotNull(countingInputStream, "stickerType");
+    public AppContext(java.lang.String id, int topicId, java.lang.String topicName, int type, java.lang.String author, java.lang.String title, java.lang.String des, java.lang.String downloadUrl, java.lang.String thumbnailUrl, boolean selectable, java.lang.String filePath, CountingInputStream stickerType, int price, int templateType, java.lang.String tag, Integer collectStatus) {
+        Intrinsics.checkParameterIsNotNull(id, "id");
+        Intrinsics.checkParameterIsNotNull(topicName, "topicName");
+        Intrinsics.checkParameterIsNotNull(author, "author");
+        Intrinsics.checkParameterIsNotNull(title, "title");
+        Intrinsics.checkParameterIsNotNull(des, "des");
+        Intrinsics.checkParameterIsNotNull(downloadUrl, "downloadUrl");
+        Intrinsics.checkParameterIsNotNull(thumbnailUrl, "thumbnailUrl");
+        Intrinsics.checkParameterIsNotNull(filePath, "filePath");
+        Intrinsics.checkParameterIsNotNull(stickerType, "stickerType");
         Builder builder = Builder.NONE;
         this.templateType = 1;
         this.collectStatus = 0;
         this.dimension = 1;
-        this.id = str;
-        this.topicId = i;
-        this.topicName = str2;
-        this.overlayBitmap = i2;
-        this.author = str3;
-        this.title = str4;
-        this.inputBitmap = str5;
-        this.downloadUrl = str6;
-        this.thumbnailUrl = str7;
-        this.selectable = z;
-        this.filePath = str8;
-        this.stickerType = countingInputStream;
-        this.collectStatus = num;
-        this.price = i3;
+        this.id = id;
+        this.topicId = topicId;
+        this.topicName = topicName;
+        this.overlayBitmap = type;
+        this.author = author;
+        this.title = title;
+        this.inputBitmap = des;
+        this.downloadUrl = downloadUrl;
+        this.thumbnailUrl = thumbnailUrl;
+        this.selectable = selectable;
+        this.filePath = filePath;
+        this.stickerType = stickerType;
+        this.collectStatus = collectStatus;
+        this.price = price;
         // Priced items are only free once unlocked.
-        if (i3 > 0) {
-            this.free = com.editor.core.template.unlock.UnlockedTemplateStore.isUnlocked(str);
+        if (price > 0) {
+            this.free = com.editor.core.template.unlock.UnlockedTemplateStore.isUnlocked(id);
         } else {
             this.free = true;
         }
-        this.templateType = i4;
-        this.tag = str9;
+        this.templateType = templateType;
+        this.tag = tag;
     }
 
     public final int getIconStatus() {
         return this.iconStatus;
     }
 
-    public final void setIconStatus(int i) {
-        this.iconStatus = i;
+    public final void setIconStatus(int iconStatus) {
+        this.iconStatus = iconStatus;
     }
 
     public final CountingInputStream getStickerType() {
@@ -206,24 +206,24 @@ public class AppContext implements Serializable {
         return this.collectStatus;
     }
 
-    public final void setCollectStatus(Integer num) {
-        this.collectStatus = num;
+    public final void setCollectStatus(Integer collectStatus) {
+        this.collectStatus = collectStatus;
     }
 
     public final int getPrice() {
         return this.price;
     }
 
-    public final void setPrice(int i) {
-        this.price = i;
+    public final void setPrice(int price) {
+        this.price = price;
     }
 
     public final int getTemplateType() {
         return this.templateType;
     }
 
-    public AppContext(java.lang.String str, int i, java.lang.String str2, int i2, java.lang.String str3, java.lang.String str4, java.lang.String str5, java.lang.String str6, java.lang.String str7, boolean z, java.lang.String str8, CountingInputStream countingInputStream, int i3, int i4, java.lang.String str9, Integer num, int i5, DefaultConstructorMarker defaultConstructorMarker) {
-        this(str, i, str2, i2, str3, str4, str5, str6, str7, z, str8, countingInputStream, i3, i4, str9, (i5 & 0x8000) != 0 ? null : num);
+    public AppContext(java.lang.String id, int topicId, java.lang.String topicName, int type, java.lang.String author, java.lang.String title, java.lang.String des, java.lang.String downloadUrl, java.lang.String thumbnailUrl, boolean selectable, java.lang.String filePath, CountingInputStream stickerType, int price, int templateType, java.lang.String tag, Integer collectStatus, int mask, DefaultConstructorMarker marker) {
+        this(id, topicId, topicName, type, author, title, des, downloadUrl, thumbnailUrl, selectable, filePath, stickerType, price, templateType, tag, (mask & 0x8000) != 0 ? null : collectStatus);
     }
 
     public final boolean isSelectable() {
@@ -246,36 +246,36 @@ public class AppContext implements Serializable {
         return this.topicName;
     }
 
-    public final void setTopicName(java.lang.String str) {
-        this.topicName = str;
+    public final void setTopicName(java.lang.String topicName) {
+        this.topicName = topicName;
     }
 
     public final java.lang.String getFilePath() {
         return this.filePath;
     }
 
-    public final void setFilePath(java.lang.String str) {
-        this.filePath = str;
+    public final void setFilePath(java.lang.String filePath) {
+        this.filePath = filePath;
     }
 
-    public final void setId(java.lang.String str) {
-        this.id = str;
+    public final void setId(java.lang.String id) {
+        this.id = id;
     }
 
     public final java.lang.String getFileMd5() {
         return this.fileMd5;
     }
 
-    public final void setFileMd5(java.lang.String str) {
-        this.fileMd5 = str;
+    public final void setFileMd5(java.lang.String fileMd5) {
+        this.fileMd5 = fileMd5;
     }
 
-    public final void setSelectable(boolean z) {
-        this.selectable = z;
+    public final void setSelectable(boolean selectable) {
+        this.selectable = selectable;
     }
 
-    public final void setTitle(java.lang.String str) {
-        this.title = str;
+    public final void setTitle(java.lang.String title) {
+        this.title = title;
     }
 
     public final java.lang.String getRecId() {
@@ -290,8 +290,8 @@ public class AppContext implements Serializable {
         return this.free;
     }
 
-    public final void setFree(boolean z) {
-        this.free = z;
+    public final void setFree(boolean free) {
+        this.free = free;
     }
 
     public final java.lang.String getInputBitmap() {
@@ -302,58 +302,58 @@ public class AppContext implements Serializable {
         return this.hidden;
     }
 
-    public AppContext(JSONObject jSONObject, int i, java.lang.String str) {
+    public AppContext(JSONObject json, int topicId, java.lang.String categoryName) {
         // A paid item without a price is treated as costing 1.
-        this(requireOptString(jSONObject, "id"), i, checkParam(str, "categoryName"), 0, "", requireOptString(jSONObject, "name"), "", requireOptString(jSONObject, "templateUrl"), requireOptString(jSONObject, "staticUrl"), false, "", CountingInputStream.NORMAL, jSONObject.optInt("isPayed") == 1 && jSONObject.optInt("price") <= 0 ? 1 : jSONObject.optInt("price"), jSONObject.optInt("templateType"), jSONObject.optString("originUrl"), Integer.valueOf(jSONObject.optInt("collectStatus")));
-        this.dimension = jSONObject.optInt("dimension");
+        this(requireOptString(json, "id"), topicId, checkParam(categoryName, "categoryName"), 0, "", requireOptString(json, "name"), "", requireOptString(json, "templateUrl"), requireOptString(json, "staticUrl"), false, "", CountingInputStream.NORMAL, json.optInt("isPayed") == 1 && json.optInt("price") <= 0 ? 1 : json.optInt("price"), json.optInt("templateType"), json.optString("originUrl"), Integer.valueOf(json.optInt("collectStatus")));
+        this.dimension = json.optInt("dimension");
         if (AppConfig.isDebug()) {
-            Log.i(AppConfig.getTag(), Intrinsics.stringPlus("", jSONObject));
+            Log.i(AppConfig.getTag(), Intrinsics.stringPlus("", json));
             Log.i(AppConfig.getTag(), Intrinsics.stringPlus("dimension=", Integer.valueOf(this.dimension)));
         }
-        jSONObject.optString("fileSize");
-        this.width = jSONObject.optInt("width");
+        json.optString("fileSize");
+        this.width = json.optInt("width");
         if (this.width <= 0) {
             this.width = 120;
         }
-        this.fileMd5 = jSONObject.optString("fileMd5");
-        this.height = jSONObject.optInt("height");
+        this.fileMd5 = json.optString("fileMd5");
+        this.height = json.optInt("height");
         if (this.height <= 0) {
             this.height = 160;
         }
-        this.iconStatus = jSONObject.optInt("iconStatus");
-        if (jSONObject.optInt("isPayed") == 1) {
-            int optInt = jSONObject.optInt("payType");
-            if (optInt == 0) {
+        this.iconStatus = json.optInt("iconStatus");
+        if (json.optInt("isPayed") == 1) {
+            int payType = json.optInt("payType");
+            if (payType == 0) {
                 Builder builder = Builder.NONE;
-            } else if (optInt == 1) {
+            } else if (payType == 1) {
                 Builder builder2 = Builder.SUBSCRIBE;
-            } else if (optInt == 2) {
+            } else if (payType == 2) {
                 Builder builder3 = Builder.SUBSCRIBE;
-            } else if (optInt == 3) {
+            } else if (payType == 3) {
                 Builder builder4 = Builder.SHARE;
-            } else if (optInt != 4) {
+            } else if (payType != 4) {
                 Builder builder5 = Builder.NONE;
             } else {
                 Builder builder6 = Builder.INTEREST_AD;
             }
         }
-        this.strategy = jSONObject.optString("strategy", (java.lang.String) null);
-        this.recId = jSONObject.optString("recId", (java.lang.String) null);
+        this.strategy = json.optString("strategy", (java.lang.String) null);
+        this.recId = json.optString("recId", (java.lang.String) null);
     }
 
-    public AppContext(java.lang.String str, java.lang.String str2, CountingInputStream countingInputStream) {
-        this(checkParam(str, "id"), 0, "", 0, "", "", "", "", "", false, checkParam(str2, "filePath"), checkParam(countingInputStream, "type"), 0, 1, (java.lang.String) null, (Integer) null, 32768, (DefaultConstructorMarker) null);
+    public AppContext(java.lang.String id, java.lang.String filePath, CountingInputStream stickerType) {
+        this(checkParam(id, "id"), 0, "", 0, "", "", "", "", "", false, checkParam(filePath, "filePath"), checkParam(stickerType, "type"), 0, 1, (java.lang.String) null, (Integer) null, 32768, (DefaultConstructorMarker) null);
     }
 
-    private static <T> T checkParam(T t, java.lang.String str) {
-        Intrinsics.checkParameterIsNotNull(t, str);
-        return t;
+    private static <T> T checkParam(T value, java.lang.String name) {
+        Intrinsics.checkParameterIsNotNull(value, name);
+        return value;
     }
 
-    private static java.lang.String requireOptString(JSONObject jSONObject, java.lang.String str) {
-        Intrinsics.checkParameterIsNotNull(jSONObject, "json");
-        java.lang.String optString = jSONObject.optString(str);
-        Intrinsics.checkExpressionValueIsNotNull(optString, "json.optString(\"" + str + "\")");
-        return optString;
+    private static java.lang.String requireOptString(JSONObject json, java.lang.String key) {
+        Intrinsics.checkParameterIsNotNull(json, "json");
+        java.lang.String value = json.optString(key);
+        Intrinsics.checkExpressionValueIsNotNull(value, "json.optString(\"" + key + "\")");
+        return value;
     }
 }
