@@ -91,12 +91,7 @@ public class AppContext implements Serializable {
     }
 
     public java.lang.String toString() {
-        java.lang.String str = this.id;
-        int i = this.topicId;
-        java.lang.String str2 = this.recId;
-        java.lang.String str3 = this.thumbnailUrl;
-        int i2 = this.templateType;
-        return "id = " + str + " , topicId = " + i + " , recommendId = " + str2 + " , thumbnailUrl = " + str3 + " , templateType = " + i2;
+        return "id = " + this.id + " , topicId = " + this.topicId + " , recommendId = " + this.recId + " , thumbnailUrl = " + this.thumbnailUrl + " , templateType = " + this.templateType;
     }
 
 
@@ -121,7 +116,7 @@ public class AppContext implements Serializable {
     }
 
     public AppContext(java.lang.String id, boolean hidden) {
-        this(checkParam(id, "id"), 0, "", 0, "", "", "", "", "", false, "", CountingInputStream.NORMAL, 0, 1, (java.lang.String) null, (Integer) null, 32768, (DefaultConstructorMarker) null);
+        this(checkParam(id, "id"), 0, "", 0, "", "", "", "", "", false, "", CountingInputStream.NORMAL, 0, 1, null, null, 32768, null);
         this.hidden = hidden;
     }
 
@@ -337,12 +332,12 @@ public class AppContext implements Serializable {
                 Builder builder6 = Builder.INTEREST_AD;
             }
         }
-        this.strategy = json.optString("strategy", (java.lang.String) null);
-        this.recId = json.optString("recId", (java.lang.String) null);
+        this.strategy = json.optString("strategy", null);
+        this.recId = json.optString("recId", null);
     }
 
     public AppContext(java.lang.String id, java.lang.String filePath, CountingInputStream stickerType) {
-        this(checkParam(id, "id"), 0, "", 0, "", "", "", "", "", false, checkParam(filePath, "filePath"), checkParam(stickerType, "type"), 0, 1, (java.lang.String) null, (Integer) null, 32768, (DefaultConstructorMarker) null);
+        this(checkParam(id, "id"), 0, "", 0, "", "", "", "", "", false, checkParam(filePath, "filePath"), checkParam(stickerType, "type"), 0, 1, null, null, 32768, null);
     }
 
     private static <T> T checkParam(T value, java.lang.String name) {
