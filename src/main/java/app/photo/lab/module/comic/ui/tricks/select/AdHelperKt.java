@@ -59,9 +59,9 @@ public final class AdHelperKt extends LazyFragment implements BackPressHandler, 
     public boolean backClicked;
     public PreviewTricksCallback listener;
 
-    public static final void adjustRoundSize(AdHelperKt AdHelperKt) {
-        View view = AdHelperKt.getView();
-        View viewFindViewById = null;
+    public static final void adjustRoundSize(AdHelperKt fragment) {
+        View view = fragment.getView();
+        View roundView = null;
         RelativeLayout roundContainer = (rarl) (view == null ? null : view.findViewById(R.id.roundContainer));
         Context context;
         if (roundContainer == null) {
@@ -73,23 +73,23 @@ public final class AdHelperKt extends LazyFragment implements BackPressHandler, 
             return;
         }
         int screenHeight = DisplayUtils.getScreenHeight(context);
-        View view2 = AdHelperKt.getView();
-        int containerHeight = ((rarl) (view2 == null ? null : view2.findViewById(R.id.roundContainer))).getHeight();
-        View view3 = AdHelperKt.getView();
-        int height = ((screenHeight - (view3 == null ? null : view3.findViewById(R.id.viewContent)).getHeight()) - DisplayUtils.dp2px(context, 70.0f)) - app.statusbar.main.StatusBarHelper.getStatusBarHeight(context);
+        View containerRoot = fragment.getView();
+        int containerHeight = ((rarl) (containerRoot == null ? null : containerRoot.findViewById(R.id.roundContainer))).getHeight();
+        View contentRoot = fragment.getView();
+        int height = ((screenHeight - (contentRoot == null ? null : contentRoot.findViewById(R.id.viewContent)).getHeight()) - DisplayUtils.dp2px(context, 70.0f)) - app.statusbar.main.StatusBarHelper.getStatusBarHeight(context);
         if (height < containerHeight) {
-            View view4 = AdHelperKt.getView();
-            ViewGroup.LayoutParams layoutParams = ((rarl) (view4 == null ? null : view4.findViewById(R.id.roundContainer))).getLayoutParams();
+            View paramsRoot = fragment.getView();
+            ViewGroup.LayoutParams layoutParams = ((rarl) (paramsRoot == null ? null : paramsRoot.findViewById(R.id.roundContainer))).getLayoutParams();
             layoutParams.height = height;
             layoutParams.width = height;
-            View view5 = AdHelperKt.getView();
-            ((rarl) (view5 == null ? null : view5.findViewById(R.id.roundContainer))).setLayoutParams(layoutParams);
+            View resizeRoot = fragment.getView();
+            ((rarl) (resizeRoot == null ? null : resizeRoot.findViewById(R.id.roundContainer))).setLayoutParams(layoutParams);
         }
-        View view6 = AdHelperKt.getView();
-        if (view6 != null) {
-            viewFindViewById = view6.findViewById(R.id.roundContainer);
+        View visibilityRoot = fragment.getView();
+        if (visibilityRoot != null) {
+            roundView = visibilityRoot.findViewById(R.id.roundContainer);
         }
-        ((rarl) viewFindViewById).setVisibility(0);
+        ((rarl) roundView).setVisibility(0);
     }
 
     public static final TricksAdapter getAdapter(AdHelperKt fragment) {
@@ -100,40 +100,40 @@ public final class AdHelperKt extends LazyFragment implements BackPressHandler, 
     public static final void onLoadingClick(View view) {
     }
 
-    public static final void onPreviewBackClick(final AdHelperKt this$0, View view) {
-        this$0.backClicked = true;
-        TricksEventTracker bidResult2 = this$0.bidResult;
-        if (bidResult2 != null) {
-            bidResult2.onBack(this$0.currentBean);
+    public static final void onPreviewBackClick(final AdHelperKt fragment, View view) {
+        fragment.backClicked = true;
+        TricksEventTracker tracker = fragment.bidResult;
+        if (tracker != null) {
+            tracker.onBack(fragment.currentBean);
         }
-        ComponentActivity activity = this$0.getActivity();
+        ComponentActivity activity = fragment.getActivity();
         if (activity != null) {
             activity.onBackPressed();
         }
     }
 
-    public static final void onTransformClick(final AdHelperKt this$0, View it) {
-        TricksEventTracker bidResult2 = this$0.bidResult;
-        if (bidResult2 != null) {
-            bidResult2.onTransform(this$0.currentBean);
+    public static final void onTransformClick(final AdHelperKt fragment, View it) {
+        TricksEventTracker tracker = fragment.bidResult;
+        if (tracker != null) {
+            tracker.onTransform(fragment.currentBean);
         }
-        RewardAdManager.reportEvent(this$0.extraType);
-        PreviewTricksCallback resultListener = this$0.getListener();
+        RewardAdManager.reportEvent(fragment.extraType);
+        PreviewTricksCallback resultListener = fragment.getListener();
         if (resultListener != null) {
             resultListener.openImagePicker();
         }
     }
 
-    public static final void refreshBifacial(AdHelperKt this$0) {
-        this$0.resetBifacial();
+    public static final void refreshBifacial(AdHelperKt fragment) {
+        fragment.resetBifacial();
     }
 
     @Override
     public boolean onBackPressed() {
         if (!this.backClicked) {
-            TricksEventTracker bidResult2 = this.bidResult;
-            if (bidResult2 != null) {
-                bidResult2.onBackConfirm(this.currentBean);
+            TricksEventTracker tracker = this.bidResult;
+            if (tracker != null) {
+                tracker.onBackConfirm(this.currentBean);
             }
         }
         return false;
@@ -141,9 +141,9 @@ public final class AdHelperKt extends LazyFragment implements BackPressHandler, 
 
     @Override
     public void onCloseSystemDialogs() {
-        TricksEventTracker bidResult2 = this.bidResult;
-        if (bidResult2 != null) {
-            bidResult2.onConfirm(this.currentBean);
+        TricksEventTracker tracker = this.bidResult;
+        if (tracker != null) {
+            tracker.onConfirm(this.currentBean);
         }
     }
 
@@ -164,27 +164,27 @@ public final class AdHelperKt extends LazyFragment implements BackPressHandler, 
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Bundle arguments = this.getArguments();
-        String str = "";
+        String type = "";
         if (arguments != null) {
-            String string = arguments.getString("extra_type");
-            if (string != null) {
-                str = string;
+            String argType = arguments.getString("extra_type");
+            if (argType != null) {
+                type = argType;
             }
         }
 
-        this.extraType = str;
-        TricksEventTracker bidResult2 = new TricksEventTracker();
-        bidResult2.init(this.extraType);
-        this.bidResult = bidResult2;
+        this.extraType = type;
+        TricksEventTracker tracker = new TricksEventTracker();
+        tracker.init(this.extraType);
+        this.bidResult = tracker;
         TricksSelectPresenter presenter = this.presenter;
         if (presenter != null) {
             presenter.init(this.getArguments());
         }
         setupClickListeners();
         initViews();
-        TricksSelectPresenter presenter2 = this.presenter;
-        if (presenter2 != null) {
-            presenter2.getData();
+        TricksSelectPresenter dataPresenter = this.presenter;
+        if (dataPresenter != null) {
+            dataPresenter.getData();
         }
 
         StatEvents.logEvent("fun_list_page", null, null, null, null, null, null, null, null, null, null, 2046, null);
@@ -391,9 +391,9 @@ public final class AdHelperKt extends LazyFragment implements BackPressHandler, 
     }
 
     @Override
-    public void setTitleTips(String string, String tips) {
+    public void setTitleTips(String title, String tips) {
         View titleRoot = this.getView();
-        ((TextView)(titleRoot == null ? null : titleRoot.findViewById(R.id.tvTitle))).setText(string);
+        ((TextView)(titleRoot == null ? null : titleRoot.findViewById(R.id.tvTitle))).setText(title);
         View tipsRoot = this.getView();
         ((TextView)(tipsRoot == null ? null : tipsRoot.findViewById(R.id.tvTips))).setText(tips);
     }
