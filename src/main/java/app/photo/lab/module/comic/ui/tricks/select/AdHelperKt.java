@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -89,7 +90,7 @@ public final class AdHelperKt extends LazyFragment implements BackPressHandler, 
         if (visibilityRoot != null) {
             roundView = visibilityRoot.findViewById(R.id.roundContainer);
         }
-        ((rarl) roundView).setVisibility(0);
+        ((rarl) roundView).setVisibility(View.VISIBLE);
     }
 
     public static final TricksAdapter getAdapter(AdHelperKt fragment) {
@@ -247,7 +248,7 @@ public final class AdHelperKt extends LazyFragment implements BackPressHandler, 
             return;
         }
 
-        ScaleAnimation animation = new ScaleAnimation(1.0F, 0.9F, 1.0F, 0.9F, 1, 0.5F, 1, 0.5F);
+        ScaleAnimation animation = new ScaleAnimation(1.0F, 0.9F, 1.0F, 0.9F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         this.blinkAnimation = animation;
         ScaleAnimation durationTarget = this.blinkAnimation;
         if(durationTarget != null) {
@@ -256,12 +257,12 @@ public final class AdHelperKt extends LazyFragment implements BackPressHandler, 
 
         ScaleAnimation repeatModeTarget = this.blinkAnimation;
         if(repeatModeTarget != null) {
-            repeatModeTarget.setRepeatMode(2);
+            repeatModeTarget.setRepeatMode(Animation.REVERSE);
         }
 
         ScaleAnimation repeatCountTarget = this.blinkAnimation;
         if(repeatCountTarget != null) {
-            repeatCountTarget.setRepeatCount(-1);
+            repeatCountTarget.setRepeatCount(Animation.INFINITE);
         }
 
         view.startAnimation(this.blinkAnimation);
@@ -285,7 +286,7 @@ public final class AdHelperKt extends LazyFragment implements BackPressHandler, 
         View containerRoot = this.getView();
         FrameLayout loadingContainer = (FrameLayout)(containerRoot == null ? null : containerRoot.findViewById(R.id.fl_loading_container));
         if(loadingContainer != null) {
-            loadingContainer.setVisibility(8);
+            loadingContainer.setVisibility(View.GONE);
         }
 
         View view = this.getView();
@@ -302,7 +303,7 @@ public final class AdHelperKt extends LazyFragment implements BackPressHandler, 
         FrameLayout loadingContainer = (FrameLayout)(containerRoot == null ? null : containerRoot.findViewById(R.id.fl_loading_container));
         int animationRes = 0;
         if(loadingContainer != null) {
-            loadingContainer.setVisibility(0);
+            loadingContainer.setVisibility(View.VISIBLE);
         }
 
         if(this.loadingShown) {
@@ -371,9 +372,9 @@ public final class AdHelperKt extends LazyFragment implements BackPressHandler, 
             transformButton = transformRoot.findViewById(R.id.tvTransformation);
         }
 
-        transformButton.setVisibility(0);
+        transformButton.setVisibility(View.VISIBLE);
         View tipsRoot = this.getView();
-        ((TextView)(tipsRoot == null ? null : tipsRoot.findViewById(R.id.tvTips))).setVisibility(0);
+        ((TextView)(tipsRoot == null ? null : tipsRoot.findViewById(R.id.tvTips))).setVisibility(View.VISIBLE);
         View coverRoot = this.getView();
         View tipsCover;
         if(coverRoot == null) {
@@ -383,7 +384,7 @@ public final class AdHelperKt extends LazyFragment implements BackPressHandler, 
         }
 
         if(tipsCover != null) {
-            tipsCover.setVisibility(8);
+            tipsCover.setVisibility(View.GONE);
         }
 
         View blinkRoot = this.getView();
@@ -454,7 +455,7 @@ public final class AdHelperKt extends LazyFragment implements BackPressHandler, 
         View listRoot = this.getView();
         RecyclerView comicTypeList = (RecyclerView)(listRoot == null ? null : listRoot.findViewById(R.id.rvComicType));
         if(comicTypeList != null) {
-            comicTypeList.setLayoutManager(new LinearLayoutManager(comicTypeList.getContext(), 0, false));
+            comicTypeList.setLayoutManager(new LinearLayoutManager(comicTypeList.getContext(), RecyclerView.HORIZONTAL, false));
             comicTypeList.setAdapter(this.mAdapter);
             comicTypeList.addItemDecoration(new ItemSpacingDecoration());
         }
@@ -468,13 +469,13 @@ public final class AdHelperKt extends LazyFragment implements BackPressHandler, 
         View transformRoot = this.getView();
         TextView transformButton = (TextView)(transformRoot == null ? null : transformRoot.findViewById(R.id.tvTransformation));
         if(transformButton != null) {
-            transformButton.setVisibility(8);
+            transformButton.setVisibility(View.GONE);
         }
 
         View tipsRoot = this.getView();
         TextView tipsView = (TextView)(tipsRoot == null ? null : tipsRoot.findViewById(R.id.tvTips));
         if(tipsView != null) {
-            tipsView.setVisibility(4);
+            tipsView.setVisibility(View.INVISIBLE);
         }
 
         View coverRoot = this.getView();
@@ -483,7 +484,7 @@ public final class AdHelperKt extends LazyFragment implements BackPressHandler, 
         }
 
         if(tipsCover != null) {
-            tipsCover.setVisibility(0);
+            tipsCover.setVisibility(View.VISIBLE);
         }
 
     }
