@@ -248,8 +248,7 @@ public final class AdHelperKt extends LazyFragment implements BackPressHandler, 
             return;
         }
 
-        ScaleAnimation animation = new ScaleAnimation(1.0F, 0.9F, 1.0F, 0.9F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
-        this.blinkAnimation = animation;
+        this.blinkAnimation = new ScaleAnimation(1.0F, 0.9F, 1.0F, 0.9F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         ScaleAnimation durationTarget = this.blinkAnimation;
         if(durationTarget != null) {
             durationTarget.setDuration(600L);
@@ -346,8 +345,7 @@ public final class AdHelperKt extends LazyFragment implements BackPressHandler, 
             stats.onSelected(bean);
         }
 
-        TricksAdapter adapter = this.mAdapter;
-        adapter.setSelected(bean);
+        this.mAdapter.setSelected(bean);
         PreviewTricksCallback resultListener = this.getListener();
         if(resultListener != null) {
             resultListener.onTrickSelected(bean);
@@ -362,8 +360,7 @@ public final class AdHelperKt extends LazyFragment implements BackPressHandler, 
     }
 
     @Override public void onPlayTypesLoaded(List<TrickItem> mCommonPlayTypeList) {
-        TricksAdapter adapter = this.mAdapter;
-        adapter.setList(mCommonPlayTypeList);
+        this.mAdapter.setList(mCommonPlayTypeList);
         View transformRoot = this.getView();
         View transformButton;
         if(transformRoot == null) {
