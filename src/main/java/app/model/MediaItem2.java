@@ -39,8 +39,8 @@ public class MediaItem2 implements Cloneable{
     public void reserve(long j) {
     }
 
-    public void setPriority(int i) {
-        this.priority = i;
+    public void setPriority(int priority) {
+        this.priority = priority;
     }
 
     public String getCategory() {
@@ -53,22 +53,22 @@ public class MediaItem2 implements Cloneable{
 
     // Picks the style by the markers the URL contains
     @NonNull
-    public static Optional<AdStyle> fromUrl(@Nullable String str) {
+    public static Optional<AdStyle> fromUrl(@Nullable String url) {
         AdStyle adStyle;
-        if (Strings.isNullOrEmpty(str)) {
+        if (Strings.isNullOrEmpty(url)) {
             return Optional.absent();
         }
-        if (str.contains(StringDecoder.decode(""))) {
+        if (url.contains(StringDecoder.decode(""))) {
             adStyle = AdStyle.DEFAULT;
-        } else if (str.contains(StringDecoder.decode(""))) {
+        } else if (url.contains(StringDecoder.decode(""))) {
             adStyle = AdStyle.STYLE_1;
-        } else if (str.contains(StringDecoder.decode(""))) {
+        } else if (url.contains(StringDecoder.decode(""))) {
             adStyle = AdStyle.STYLE_2;
-        } else if (str.contains(StringDecoder.decode(""))) {
+        } else if (url.contains(StringDecoder.decode(""))) {
             adStyle = AdStyle.STYLE_3;
-        } else if (str.contains(StringDecoder.decode(""))) {
+        } else if (url.contains(StringDecoder.decode(""))) {
             adStyle = AdStyle.STYLE_4;
-        } else if (!str.contains(StringDecoder.decode(""))) {
+        } else if (!url.contains(StringDecoder.decode(""))) {
             return Optional.absent();
         } else {
             adStyle = AdStyle.STYLE_5;
@@ -76,43 +76,43 @@ public class MediaItem2 implements Cloneable{
         return Optional.of(adStyle);
     }
 
-    public void setOriginalUrl(String str) {
-        this.originalUrl = str;
-        this.fileName = extractLastSegment(str);
+    public void setOriginalUrl(String originalUrl) {
+        this.originalUrl = originalUrl;
+        this.fileName = extractLastSegment(originalUrl);
     }
 
-    public void setHost(String str) {
-        this.host = str;
+    public void setHost(String host) {
+        this.host = host;
     }
 
     // Reads description and style from the JSON; falls back to the URL for the style
-    public void parseResponse(String str, String str2) {
+    public void parseResponse(String url, String response) {
         AdStyle adStyle;
         try {
-            if (!CollectionUtils.isEmpty(str2)) {
-                JSONObject jSONObject = new JSONObject(str2);
-                String optString = jSONObject.optString(StringDecoder.decode(""));
-                if (TextUtils.isEmpty(optString)) {
-                    optString = "";
+            if (!CollectionUtils.isEmpty(response)) {
+                JSONObject json = new JSONObject(response);
+                String description = json.optString(StringDecoder.decode(""));
+                if (TextUtils.isEmpty(description)) {
+                    description = "";
                 }
-                this.description = optString;
-                int optInt = jSONObject.optInt(StringDecoder.decode(""), -1);
-                if (optInt == 0) {
+                this.description = description;
+                int styleCode = json.optInt(StringDecoder.decode(""), -1);
+                if (styleCode == 0) {
                     adStyle = AdStyle.DEFAULT;
-                } else if (optInt == 1) {
+                } else if (styleCode == 1) {
                     adStyle = AdStyle.STYLE_1;
-                } else if (optInt == 2) {
+                } else if (styleCode == 2) {
                     adStyle = AdStyle.STYLE_3;
-                } else if (optInt == 3) {
+                } else if (styleCode == 3) {
                     adStyle = AdStyle.STYLE_4;
                 } else {
-                    adStyle = optInt == 4 ? AdStyle.STYLE_2 : null;
+                    adStyle = styleCode == 4 ? AdStyle.STYLE_2 : null;
                 }
             } else {
                 adStyle = null;
             }
-            if (adStyle == null && !TextUtils.isEmpty(str)) {
-                adStyle = (AdStyle) fromUrl(str).or(AdStyle.DEFAULT);
+            if (adStyle == null && !TextUtils.isEmpty(url)) {
+                adStyle = (AdStyle) fromUrl(url).or(AdStyle.DEFAULT);
             }
             this.type = adStyle;
             if (adStyle != null) {
@@ -123,23 +123,23 @@ public class MediaItem2 implements Cloneable{
     }
 
     public int getStartPage() {
-        int i = this.startPage;
-        if (i > 0) {
-            return i;
+        int startPage = this.startPage;
+        if (startPage > 0) {
+            return startPage;
         }
         return 1;
     }
 
-    public void setIndex(int i) {
-        this.index = i;
+    public void setIndex(int index) {
+        this.index = index;
     }
 
     public String getCategoryLabel() {
         return this.category;
     }
 
-    public void setSubtitle(String str) {
-        this.subtitle = str;
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
     }
 
     public int getWidth() {
@@ -154,20 +154,20 @@ public class MediaItem2 implements Cloneable{
         return this.remoteKey;
     }
 
-    public void setLabel(String str) {
-        this.label = str;
+    public void setLabel(String label) {
+        this.label = label;
     }
 
     public AdStyle getType() {
         return this.type;
     }
 
-    public void setStartPage(int i) {
-        this.startPage = i;
+    public void setStartPage(int startPage) {
+        this.startPage = startPage;
     }
 
-    public void setCategory(String str) {
-        this.category = str;
+    public void setCategory(String category) {
+        this.category = category;
     }
 
     public String getFileName() {
@@ -179,9 +179,9 @@ public class MediaItem2 implements Cloneable{
     }
 
     // Only 0 and 1 are accepted
-    public void setFlag(@Nullable Integer num) {
-        if (num != null && (num.intValue() == 1 || num.intValue() == 0)) {
-            this.flag = num;
+    public void setFlag(@Nullable Integer flag) {
+        if (flag != null && (flag.intValue() == 1 || flag.intValue() == 0)) {
+            this.flag = flag;
         }
     }
 
@@ -190,8 +190,8 @@ public class MediaItem2 implements Cloneable{
         return Optional.fromNullable(this.flag);
     }
 
-    public void setWidth(int i) {
-        this.width = i;
+    public void setWidth(int width) {
+        this.width = width;
     }
 
     public String getOriginalUrl() {
@@ -211,14 +211,14 @@ public class MediaItem2 implements Cloneable{
         return super.clone();
     }
 
-    public void setResolvedUrl(String str) {
-        this.resolvedUrl = str;
+    public void setResolvedUrl(String resolvedUrl) {
+        this.resolvedUrl = resolvedUrl;
     }
 
-    public final String extractLastSegment(String str) {
+    public final String extractLastSegment(String path) {
         try {
-            String[] split = str.split(StringDecoder.decode(""));
-            return split[split.length - 1];
+            String[] segments = path.split(StringDecoder.decode(""));
+            return segments[segments.length - 1];
         } catch (Exception unused) {
             return "";
         }
@@ -228,20 +228,20 @@ public class MediaItem2 implements Cloneable{
         return this.description;
     }
 
-    public void setFileSize(long j) {
-        this.fileSize = j;
+    public void setFileSize(long fileSize) {
+        this.fileSize = fileSize;
     }
 
     public int getPriority() {
         return this.priority;
     }
 
-    public void setRemoteKey(String str) {
-        this.remoteKey = str;
+    public void setRemoteKey(String remoteKey) {
+        this.remoteKey = remoteKey;
     }
 
-    public void setPageCount(int i) {
-        this.pageCount = i;
+    public void setPageCount(int pageCount) {
+        this.pageCount = pageCount;
     }
 
     public int getPageCount() {
