@@ -112,7 +112,7 @@ public class MediaItem2 implements Cloneable{
                 adStyle = null;
             }
             if (adStyle == null && !TextUtils.isEmpty(url)) {
-                adStyle = (AdStyle) fromUrl(url).or(AdStyle.DEFAULT);
+                adStyle = fromUrl(url).or(AdStyle.DEFAULT);
             }
             this.type = adStyle;
             if (adStyle != null) {
