@@ -56,84 +56,84 @@ public final class AdHelperKt {
             Intrinsics.checkNotNullParameter(requestDataFill, "requestDataFill");
             Intrinsics.checkNotNullParameter(responseParser, "responseParser");
             if (!NetworkUtils.isNetworkConnected(AppUtils.getContext())) {
-                String string = AppUtils.getContext().getString(R.string.no_network);
-                Intrinsics.checkNotNullExpressionValue(string, "getContext().getString(R.string.no_network)");
-                throw new ApiException(-992, string);
+                String message = AppUtils.getContext().getString(R.string.no_network);
+                Intrinsics.checkNotNullExpressionValue(message, "getContext().getString(R.string.no_network)");
+                throw new ApiException(-992, message);
             }
             JSONObject requestData = new JSONObject();
-            Function0<? extends JSONObject> function0 = baseInfoProvider;
-            if (function0 != null) {
-                JSONObject invoke = function0.invoke();
-                if (invoke != null) {
-                    requestData.put("base_info", invoke);
+            Function0<? extends JSONObject> provider = baseInfoProvider;
+            if (provider != null) {
+                JSONObject baseInfo = provider.invoke();
+                if (baseInfo != null) {
+                    requestData.put("base_info", baseInfo);
                 }
             }
             requestDataFill.invoke(requestData);
-            String jSONObject = requestData.toString();
-            Intrinsics.checkNotNullExpressionValue(jSONObject, "requestData.toString()");
-            byte[] bytes = jSONObject.getBytes(Charsets.UTF_8);
+            String requestJson = requestData.toString();
+            Intrinsics.checkNotNullExpressionValue(requestJson, "requestData.toString()");
+            byte[] bytes = requestJson.getBytes(Charsets.UTF_8);
             Intrinsics.checkNotNullExpressionValue(bytes, "(this as java.lang.String).getBytes(charset)");
             String dataMd5 = Md5Utils.getDataMd5(bytes);
             ArrayMap<String, String> arrayMap = new ArrayMap();
-            Function1<? super String, String> function1 = cookieProvider;
-            if (function1 != null) {
-                String str = function1.invoke(Intrinsics.stringPlus("tuctucaremac=", dataMd5));
-                if (str != null) {
-                    arrayMap.put("Cookie", str);
+            Function1<? super String, String> cookies = cookieProvider;
+            if (cookies != null) {
+                String cookie = cookies.invoke(Intrinsics.stringPlus("tuctucaremac=", dataMd5));
+                if (cookie != null) {
+                    arrayMap.put("Cookie", cookie);
                 }
             }
-            StringBuilder append = new StringBuilder().append(url).append("?tuctucaremac=");
-            String append2 = append.append(dataMd5).toString();
+            StringBuilder urlBuilder = new StringBuilder().append(url).append("?tuctucaremac=");
+            String requestUrl = urlBuilder.append(dataMd5).toString();
             RequestTracker.SyncResult result;
             try {
                 System.currentTimeMillis();
-                RequestTracker instance = RequestTracker.getInstance();
-                String jSONObject2 = requestData.toString();
-                Intrinsics.checkNotNullExpressionValue(jSONObject2, "requestData.toString()");
-                byte[] bytes2 = jSONObject2.getBytes(Charsets.UTF_8);
-                Intrinsics.checkNotNullExpressionValue(bytes2, "(this as java.lang.String).getBytes(charset)");
-                result = instance.requestSync(append2, bytes2, 1, arrayMap);
+                RequestTracker tracker = RequestTracker.getInstance();
+                String requestText = requestData.toString();
+                Intrinsics.checkNotNullExpressionValue(requestText, "requestData.toString()");
+                byte[] requestBytes = requestText.getBytes(Charsets.UTF_8);
+                Intrinsics.checkNotNullExpressionValue(requestBytes, "(this as java.lang.String).getBytes(charset)");
+                result = tracker.requestSync(requestUrl, requestBytes, 1, arrayMap);
                 if (result == null) {
                     throw new ApiException(-996, "exception on requestSync get null");
                 }
-            } catch (IllegalArgumentException e3) {
-                throw new ApiException(-998, Intrinsics.stringPlus("exception on requestSync: ", e3.getMessage()));
+            } catch (IllegalArgumentException e) {
+                throw new ApiException(-998, Intrinsics.stringPlus("exception on requestSync: ", e.getMessage()));
             }
             if (result.statusCode != 200) {
                 throw new ApiException(-993, String.valueOf(result.statusCode));
             }
-            byte[] bArr = result.dataRawBytes;
-            String str2 = null;
-            if (bArr != null) {
-                str2 = new String(bArr, Charsets.UTF_8);
+            byte[] rawBytes = result.dataRawBytes;
+            String responseText = null;
+            if (rawBytes != null) {
+                responseText = new String(rawBytes, Charsets.UTF_8);
             }
-            if (str2 == null) {
+            if (responseText == null) {
                 throw new ApiException(-997, "dataRawBytes is null");
             }
             try {
-                JSONObject jSONObject3 = new JSONObject(str2);
-                int optInt = jSONObject3.optInt("code");
-                String optString = jSONObject3.optString("logId");
-                if (optInt == 1) {
-                    Object opt = jSONObject3.opt("data");
-                    if (opt == null) {
+                JSONObject responseJson = new JSONObject(responseText);
+                int code = responseJson.optInt("code");
+                String logId = responseJson.optString("logId");
+                if (code == 1) {
+                    Object data = responseJson.opt("data");
+                    if (data == null) {
                         throw new ApiException(-994, "return data not contains data");
                     }
-                    if (opt instanceof JSONObject) {
-                        ((JSONObject) opt).put("session_id", optString);
+                    if (data instanceof JSONObject) {
+                        ((JSONObject) data).put("session_id", logId);
                     }
-                    T invoke2 = responseParser.invoke(opt);
-                    if (invoke2 == null) {
+                    T parsed = responseParser.invoke(data);
+                    if (parsed == null) {
                         throw new ApiException(-994, "return parse result is null");
                     }
-                    return invoke2;
+                    return parsed;
                 }
-                if (optInt == 44007) {
+                if (code == 44007) {
                     SessionState.sessionExpired.postValue(true);
                 }
-                String optString2 = jSONObject3.optString("message");
-                Intrinsics.checkNotNullExpressionValue(optString2, "responseJson.optString(\"message\")");
-                throw new ApiException(optInt, optString2);
+                String message = responseJson.optString("message");
+                Intrinsics.checkNotNullExpressionValue(message, "responseJson.optString(\"message\")");
+                throw new ApiException(code, message);
             } catch (JSONException e) {
                 throw new ApiException(-995, "exception on parse response json");
             }
@@ -167,99 +167,99 @@ public final class AdHelperKt {
             if (!NetworkUtils.isNetworkConnected(AppUtils.getContext())) {
                 throw new ApiException(-992, "net not connect .");
             }
-            String str = StringsKt.endsWith(filePath, ".zip", false) ? "application/zip" : StringsKt.endsWith(filePath, ".mp4", false) ? "video/mpeg4" : StringsKt.endsWith(filePath, ".png", false) ? "image/png" : (StringsKt.endsWith(filePath, ".jpg", false) || !StringsKt.endsWith(filePath, ".webp", false)) ? "image/jpeg" : "image/webp";
-            MultipartBody.Builder newBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
+            String mediaType = StringsKt.endsWith(filePath, ".zip", false) ? "application/zip" : StringsKt.endsWith(filePath, ".mp4", false) ? "video/mpeg4" : StringsKt.endsWith(filePath, ".png", false) ? "image/png" : (StringsKt.endsWith(filePath, ".jpg", false) || !StringsKt.endsWith(filePath, ".webp", false)) ? "image/jpeg" : "image/webp";
+            MultipartBody.Builder bodyBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
             JSONObject requestData = new JSONObject();
-            Function0<? extends JSONObject> function0 = baseInfoProvider;
-            if (function0 != null) {
-                JSONObject invoke = function0.invoke();
-                if (invoke != null) {
-                    requestData.put("base_info", invoke);
+            Function0<? extends JSONObject> provider = baseInfoProvider;
+            if (provider != null) {
+                JSONObject baseInfo = provider.invoke();
+                if (baseInfo != null) {
+                    requestData.put("base_info", baseInfo);
                 }
             }
             requestDataFill.invoke(requestData);
-            HashMap hashMap = new HashMap();
+            HashMap params = new HashMap();
             Iterator<String> keys = requestData.keys();
             Intrinsics.checkNotNullExpressionValue(keys, "requestData.keys()");
             while (keys.hasNext()) {
-                String next = keys.next();
-                Object opt = requestData.opt(next);
-                String obj = opt == null ? null : opt.toString();
-                if (obj == null) {
-                    obj = "";
+                String key = keys.next();
+                Object value = requestData.opt(key);
+                String valueText = value == null ? null : value.toString();
+                if (valueText == null) {
+                    valueText = "";
                 }
-                Intrinsics.checkNotNullExpressionValue(next, "it");
-                hashMap.put(next, obj);
-                newBuilder.addFormDataPart(next, obj);
+                Intrinsics.checkNotNullExpressionValue(key, "it");
+                params.put(key, valueText);
+                bodyBuilder.addFormDataPart(key, valueText);
             }
-            newBuilder.addFormDataPart("signature", buildSignature(hashMap));
-            MultipartBody build = checkFileExist ? newBuilder.addFormDataPart(
+            bodyBuilder.addFormDataPart("signature", buildSignature(params));
+            MultipartBody multipartBody = checkFileExist ? bodyBuilder.addFormDataPart(
                     "file", file.getName(),
-                    RequestBody.Companion.create(file, MediaType.Companion.get(str))).build() : newBuilder.build();
-            RequestBody ProgressRequestBody = checkFileExist ? new ProgressRequestBody(build, new Function2() {
+                    RequestBody.Companion.create(file, MediaType.Companion.get(mediaType))).build() : bodyBuilder.build();
+            RequestBody requestBody = checkFileExist ? new ProgressRequestBody(multipartBody, new Function2() {
                 @Override
                 public Object invoke(Object first, Object second) {
                     report(((Number) first).longValue(), ((Number) second).longValue());
                     return Unit.INSTANCE;
                 }
 
-                public final void report(long j, long j2) {
+                public final void report(long current, long total) {
                     ProgressListener progressCallback = progressListener;
                     if (progressCallback != null) {
-                        progressCallback.onProgress(filePath, j, j2);
+                        progressCallback.onProgress(filePath, current, total);
                     }
                 }
-            }) : build;
-            Request request = new Request.Builder().url(url).post(ProgressRequestBody).build();
+            }) : multipartBody;
+            Request request = new Request.Builder().url(url).post(requestBody).build();
             Dispatcher dispatcher = LambdaBase.createDispatcher();
             Intrinsics.checkNotNullExpressionValue(dispatcher, "createDispatcher()");
             Call call = new OkHttpClient.Builder().dispatcher(dispatcher).connectTimeout(30L, TimeUnit.SECONDS).writeTimeout(30L, TimeUnit.SECONDS).readTimeout(30L, TimeUnit.SECONDS).retryOnConnectionFailure(true).build().newCall(request);
-            Response execute;
+            Response response;
             try {
                 if (progressListener != null) {
                     progressListener.onProgress(filePath, 0L, 0L);
                 }
-                execute = call.execute();
+                response = call.execute();
             } catch (Exception e) {
                 throw new ApiException(-999, "upload exception");
             }
-            if (!execute.isSuccessful()) {
-                throw new ApiException(-993, String.valueOf(execute.code()));
+            if (!response.isSuccessful()) {
+                throw new ApiException(-993, String.valueOf(response.code()));
             }
-            ResponseBody body = execute.body();
+            ResponseBody body = response.body();
             if (body == null) {
-                throw new ApiException(-993, String.valueOf(execute.code()));
+                throw new ApiException(-993, String.valueOf(response.code()));
             }
             InputStream byteStream = body.byteStream();
-            CountingInputStream CountingInputStream = new CountingInputStream(byteStream);
-            InputStream GZIPInputStream = LambdaBase.isGzipResponse(execute) ? new GZIPInputStream(CountingInputStream) : CountingInputStream;
-            byte[] readBytes = StreamUtils.readAll(GZIPInputStream);
-            String str2 = null;
+            CountingInputStream countingStream = new CountingInputStream(byteStream);
+            InputStream responseStream = LambdaBase.isGzipResponse(response) ? new GZIPInputStream(countingStream) : countingStream;
+            byte[] readBytes = StreamUtils.readAll(responseStream);
+            String responseText = null;
             if (readBytes != null) {
                 Charset charset = Charset.forName("UTF-8");
                 Intrinsics.checkNotNullExpressionValue(charset, "forName(\"UTF-8\")");
-                str2 = new String(readBytes, charset);
+                responseText = new String(readBytes, charset);
             }
-            if (str2 == null) {
+            if (responseText == null) {
                 throw new ApiException(-997, "responseBody is null");
             }
-            JSONObject jSONObject = new JSONObject(str2);
-            int optInt = jSONObject.optInt("code");
-            jSONObject.optLong("logId");
-            if (optInt != 1) {
-                String optString = jSONObject.optString("message");
-                Intrinsics.checkNotNullExpressionValue(optString, "responseJson.optString(\"message\")");
-                throw new ApiException(optInt, optString);
+            JSONObject responseJson = new JSONObject(responseText);
+            int code = responseJson.optInt("code");
+            responseJson.optLong("logId");
+            if (code != 1) {
+                String message = responseJson.optString("message");
+                Intrinsics.checkNotNullExpressionValue(message, "responseJson.optString(\"message\")");
+                throw new ApiException(code, message);
             }
-            JSONObject optJSONObject = jSONObject.optJSONObject("data");
-            if (optJSONObject == null) {
+            JSONObject data = responseJson.optJSONObject("data");
+            if (data == null) {
                 throw new ApiException(-994, "return data not contains data");
             }
-            T invoke2 = responseParser.invoke(optJSONObject);
-            if (invoke2 == null) {
+            T parsed = responseParser.invoke(data);
+            if (parsed == null) {
                 throw new ApiException(-994, "return parse result is null");
             }
-            return invoke2;
+            return parsed;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -281,83 +281,83 @@ public final class AdHelperKt {
                 throw new ApiException(-992, "net not connect .");
             }
             JSONObject requestData = new JSONObject();
-            Function0<? extends JSONObject> function0 = baseInfoProvider;
-            if (function0 != null) {
-                JSONObject invoke = function0.invoke();
-                if (invoke != null) {
-                    requestData.put("base_info", invoke);
+            Function0<? extends JSONObject> provider = baseInfoProvider;
+            if (provider != null) {
+                JSONObject baseInfo = provider.invoke();
+                if (baseInfo != null) {
+                    requestData.put("base_info", baseInfo);
                 }
             }
             requestDataFill.invoke(requestData);
-            String jSONObject = requestData.toString();
-            Intrinsics.checkNotNullExpressionValue(jSONObject, "requestData.toString()");
-            byte[] bytes = jSONObject.getBytes(Charsets.UTF_8);
+            String requestJson = requestData.toString();
+            Intrinsics.checkNotNullExpressionValue(requestJson, "requestData.toString()");
+            byte[] bytes = requestJson.getBytes(Charsets.UTF_8);
             Intrinsics.checkNotNullExpressionValue(bytes, "(this as java.lang.String).getBytes(charset)");
             String dataMd5 = Md5Utils.getDataMd5(bytes);
             ArrayMap<String, String> arrayMap = new ArrayMap();
-            Function1<? super String, String> function1 = cookieProvider;
-            if (function1 != null) {
-                String str = function1.invoke(Intrinsics.stringPlus("tuctucaremac=", dataMd5));
-                if (str != null) {
-                    arrayMap.put("Cookie", str);
+            Function1<? super String, String> cookies = cookieProvider;
+            if (cookies != null) {
+                String cookie = cookies.invoke(Intrinsics.stringPlus("tuctucaremac=", dataMd5));
+                if (cookie != null) {
+                    arrayMap.put("Cookie", cookie);
                 }
             }
-            StringBuilder append = new StringBuilder().append(url).append("?tuctucaremac=");
-            String append2 = append.append(dataMd5).toString();
+            StringBuilder urlBuilder = new StringBuilder().append(url).append("?tuctucaremac=");
+            String requestUrl = urlBuilder.append(dataMd5).toString();
             RequestTracker.SyncResult result;
             try {
                 System.currentTimeMillis();
-                RequestTracker instance = RequestTracker.getInstance();
-                String jSONObject2 = requestData.toString();
-                Intrinsics.checkNotNullExpressionValue(jSONObject2, "requestData.toString()");
-                byte[] bytes2 = jSONObject2.getBytes(Charsets.UTF_8);
-                Intrinsics.checkNotNullExpressionValue(bytes2, "(this as java.lang.String).getBytes(charset)");
-                result = instance.requestSync(append2, bytes2, 1, arrayMap);
+                RequestTracker tracker = RequestTracker.getInstance();
+                String requestText = requestData.toString();
+                Intrinsics.checkNotNullExpressionValue(requestText, "requestData.toString()");
+                byte[] requestBytes = requestText.getBytes(Charsets.UTF_8);
+                Intrinsics.checkNotNullExpressionValue(requestBytes, "(this as java.lang.String).getBytes(charset)");
+                result = tracker.requestSync(requestUrl, requestBytes, 1, arrayMap);
                 if (result == null) {
                     throw new ApiException(-996, "exception on requestSync get null");
                 }
-            } catch (IllegalArgumentException e3) {
-                throw new ApiException(-998, Intrinsics.stringPlus("exception on requestSync: ", e3.getMessage()));
+            } catch (IllegalArgumentException e) {
+                throw new ApiException(-998, Intrinsics.stringPlus("exception on requestSync: ", e.getMessage()));
             }
             if (result.statusCode != 200) {
                 throw new ApiException(-993, String.valueOf(result.statusCode));
             }
-            byte[] bArr = result.dataRawBytes;
-            String str2 = null;
-            if (bArr != null) {
-                str2 = new String(bArr, Charsets.UTF_8);
+            byte[] rawBytes = result.dataRawBytes;
+            String responseText = null;
+            if (rawBytes != null) {
+                responseText = new String(rawBytes, Charsets.UTF_8);
             }
-            if (str2 == null) {
+            if (responseText == null) {
                 throw new ApiException(-997, "dataRawBytes is null");
             }
-            JSONObject jSONObject3;
+            JSONObject responseJson;
             try {
-                jSONObject3 = new JSONObject(str2);
+                responseJson = new JSONObject(responseText);
             } catch (JSONException e) {
                 throw new ApiException(-995, "exception on parse response json");
             }
-            int optInt = jSONObject3.optInt("code");
-            String optString = jSONObject3.optString("logId");
-            if (optInt != 1) {
-                if (optInt == 44007) {
+            int code = responseJson.optInt("code");
+            String logId = responseJson.optString("logId");
+            if (code != 1) {
+                if (code == 44007) {
                     SessionState.sessionExpired.postValue(true);
                 }
-                String optString2 = jSONObject3.optString("message");
-                Intrinsics.checkNotNullExpressionValue(optString2, "responseJson.optString(\"message\")");
-                throw new ApiException(optInt, optString2);
+                String message = responseJson.optString("message");
+                Intrinsics.checkNotNullExpressionValue(message, "responseJson.optString(\"message\")");
+                throw new ApiException(code, message);
             }
-            Object opt = jSONObject3.opt("data");
-            if (opt == null) {
+            Object data = responseJson.opt("data");
+            if (data == null) {
                 throw new ApiException(-994, "return data not contains data");
             }
-            if (opt instanceof JSONObject) {
-                ((JSONObject) opt).put("session_id", optString);
+            if (data instanceof JSONObject) {
+                ((JSONObject) data).put("session_id", logId);
             }
-            T invoke2 = responseParser.invoke(opt);
-            if (invoke2 == null) {
+            T parsed = responseParser.invoke(data);
+            if (parsed == null) {
                 throw new ApiException(-994, "return parse result is null");
             }
-            return invoke2;
+            return parsed;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -367,29 +367,29 @@ public final class AdHelperKt {
         cookieProvider = provider;
     }
 
-    public static /* synthetic */ Object upload$default(String str, String str2, Function1 requestDataFill, ProgressListener progressListener, Function1 responseParser, boolean z, int i, Object obj) throws ApiException {
-        if ((i & 8) != 0) {
+    public static /* synthetic */ Object upload$default(String url, String filePath, Function1 requestDataFill, ProgressListener progressListener, Function1 responseParser, boolean checkFileExist, int mask, Object unused) throws ApiException {
+        if ((mask & 8) != 0) {
             progressListener = null;
         }
-        if ((i & 32) != 0) {
-            z = true;
+        if ((mask & 32) != 0) {
+            checkFileExist = true;
         }
-        return upload(str, str2, requestDataFill, progressListener, responseParser, z);
+        return upload(url, filePath, requestDataFill, progressListener, responseParser, checkFileExist);
     }
 
     public static final String buildSignature(Map<String, String> map) {
         Iterable<String> sorted = CollectionsKt.sorted(map.keySet());
         // 拼接 key=value 并加盐后取 MD5 作为签名
-        StringBuilder sb = new StringBuilder();
-        for (String str : sorted) {
-            sb.append(str);
-            sb.append("=");
-            sb.append(map.get(str));
+        StringBuilder builder = new StringBuilder();
+        for (String key : sorted) {
+            builder.append(key);
+            builder.append("=");
+            builder.append(map.get(key));
         }
-        sb.append("YOUR_SIGN_SALT");
-        String sb2 = sb.toString();
-        Intrinsics.checkNotNullExpressionValue(sb2, "builder.toString()");
-        byte[] bytes = sb2.getBytes(Charsets.UTF_8);
+        builder.append("YOUR_SIGN_SALT");
+        String signText = builder.toString();
+        Intrinsics.checkNotNullExpressionValue(signText, "builder.toString()");
+        byte[] bytes = signText.getBytes(Charsets.UTF_8);
         Intrinsics.checkNotNullExpressionValue(bytes, "(this as java.lang.String).getBytes(charset)");
         String signature = Md5Utils.getDataMd5(bytes);
         Intrinsics.checkNotNullExpressionValue(signature, "getDataMd5(builder.toString().toByteArray())");
