@@ -36,9 +36,9 @@ class MusicPhotoEditPresenter : AppConfig(), AppContext {
                     view.onConfigSaved(data)
                 }
                 if (currentConfig?.id == data.id) {
-                    val view2 = this@MusicPhotoEditPresenter.view
-                    if (view2 is PhotoListener) {
-                        view2.onConfigLoaded(data)
+                    val loadedView = this@MusicPhotoEditPresenter.view
+                    if (loadedView is PhotoListener) {
+                        loadedView.onConfigLoaded(data)
                     }
                 }
             }
@@ -68,34 +68,34 @@ class MusicPhotoEditPresenter : AppConfig(), AppContext {
                     val configExists = File(data.configPath).exists() && File(data.imagePath).exists()
                     if (configExists) {
                         if (data.count < 1) {
-                            val view1 = view
-                            if (view1 is PhotoListener) {
-                                view1.onNoData()
+                            val view = view
+                            if (view is PhotoListener) {
+                                view.onNoData()
                             }
                         } else {
-                            val view2 = view
-                            if (view2 is PhotoListener) {
-                                view2.onConfigLoaded(data)
+                            val view = view
+                            if (view is PhotoListener) {
+                                view.onConfigLoaded(data)
                             }
                         }
                     } else {
-                        val view3 = view
-                        if (view3 is PhotoListener) {
-                            view3.onProgress(data, 0)
+                        val view = view
+                        if (view is PhotoListener) {
+                            view.onProgress(data, 0)
                         }
                         unzip(data)
                     }
                 } else {
-                    val view4 = view
-                    if (view4 is PhotoListener) {
-                        view4.onProgress(data, 0)
+                    val view = view
+                    if (view is PhotoListener) {
+                        view.onProgress(data, 0)
                     }
                     unzip(data)
                 }
             } else {
-                val view5 = view
-                if (view5 is PhotoListener) {
-                    view5.showToast(ctx.getString(R.string.music_picture_unsupport_template))
+                val view = view
+                if (view is PhotoListener) {
+                    view.showToast(ctx.getString(R.string.music_picture_unsupport_template))
                 }
             }
         } else {
