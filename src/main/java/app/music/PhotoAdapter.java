@@ -78,10 +78,10 @@ public final class PhotoAdapter extends BaseListAdapter<MusicRecord> {
         }
     }
 
-    public static final void performHighlightClick(PhotoAdapter this$0, ViewHolder holder, int position) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    public static final void performHighlightClick(PhotoAdapter adapter, ViewHolder holder, int position) {
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(holder, "$holder");
-        Function2<View, Integer, Unit> onItemClickListener = this$0.getClickListener();
+        Function2<View, Integer, Unit> onItemClickListener = adapter.getClickListener();
         if (onItemClickListener != null) {
             View itemView = holder.itemView;
             Intrinsics.checkNotNullExpressionValue(itemView, "holder.itemView");
@@ -141,106 +141,106 @@ public final class PhotoAdapter extends BaseListAdapter<MusicRecord> {
     }
 
     @Override
-    public void onBindItem(BaseViewHolder viewHolder, int i) {
+    public void onBindItem(BaseViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
-        MusicRecord musicRecord = getData(i);
+        MusicRecord musicRecord = getData(position);
         if (musicRecord == null) {
             return;
         }
-        ViewHolder viewHolder2 = viewHolder instanceof ViewHolder ? (ViewHolder) viewHolder : null;
-        if (viewHolder2 == null) {
+        ViewHolder holder = viewHolder instanceof ViewHolder ? (ViewHolder) viewHolder : null;
+        if (holder == null) {
             return;
         }
-        TextView titleView = viewHolder2.getTitleView();
+        TextView titleView = holder.getTitleView();
         if (titleView != null) {
-            String str = musicRecord.title;
-            if (str == null) {
-                str = "";
+            String title = musicRecord.title;
+            if (title == null) {
+                title = "";
             }
-            titleView.setText(str);
+            titleView.setText(title);
         }
-        if (i == highlightPosition && this.pendingHighlight) {
+        if (position == highlightPosition && this.pendingHighlight) {
             this.pendingHighlight = false;
-            viewHolder2.itemView.post(new Runnable() {
+            holder.itemView.post(new Runnable() {
                 @Override
                 public void run() {
-                    performHighlightClick(PhotoAdapter.this, viewHolder2, i);
+                    performHighlightClick(PhotoAdapter.this, holder, position);
                 }
             });
         }
-        ImageView coverView = viewHolder2.getCoverView();
+        ImageView coverView = holder.getCoverView();
         if (coverView != null) {
             ImageLoader.loadSafe$default(coverView, musicRecord.coverUrl, R.drawable.a4a, R.drawable.a4a, null, false, false, 56, null);
         }
-        viewHolder2.itemView.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                handleItemClick(PhotoAdapter.this, musicRecord, i, view);
+                handleItemClick(PhotoAdapter.this, musicRecord, position, view);
             }
         });
-        MusicRecord obj = this.selectedData;
-        if (Intrinsics.areEqual(obj == null ? null : obj.getId(), musicRecord.getId())) {
-            View selectedView = viewHolder2.getSelectedView();
+        MusicRecord selected = this.selectedData;
+        if (Intrinsics.areEqual(selected == null ? null : selected.getId(), musicRecord.getId())) {
+            View selectedView = holder.getSelectedView();
             if (selectedView != null) {
                 selectedView.setSelected(true);
             }
-            TextView titleView2 = viewHolder2.getTitleView();
-            if (titleView2 != null) {
-                titleView2.setSelected(true);
+            TextView titleToSelect = holder.getTitleView();
+            if (titleToSelect != null) {
+                titleToSelect.setSelected(true);
             }
-            TextView textView = viewHolder2.getTitleView();
-            if (textView != null) {
-                TextPaint paint = textView.getPaint();
+            TextView titleToBold = holder.getTitleView();
+            if (titleToBold != null) {
+                TextPaint paint = titleToBold.getPaint();
                 if (paint != null) {
                     paint.setFakeBoldText(true);
                 }
             }
         } else {
-            View selectedView2 = viewHolder2.getSelectedView();
-            if (selectedView2 != null) {
-                selectedView2.setSelected(false);
+            View selectedView = holder.getSelectedView();
+            if (selectedView != null) {
+                selectedView.setSelected(false);
             }
-            TextView titleView3 = viewHolder2.getTitleView();
-            if (titleView3 != null) {
-                titleView3.setSelected(false);
+            TextView titleToDeselect = holder.getTitleView();
+            if (titleToDeselect != null) {
+                titleToDeselect.setSelected(false);
             }
-            TextView titleView4 = viewHolder2.getTitleView();
-            if (titleView4 != null) {
-                TextPaint paint2 = titleView4.getPaint();
-                if (paint2 != null) {
-                    paint2.setFakeBoldText(false);
+            TextView titleToUnbold = holder.getTitleView();
+            if (titleToUnbold != null) {
+                TextPaint paint = titleToUnbold.getPaint();
+                if (paint != null) {
+                    paint.setFakeBoldText(false);
                 }
             }
         }
-        MusicRecord obj2 = this.playingData;
-        if (Intrinsics.areEqual(obj2 != null ? obj2.getId() : null, musicRecord.getId())) {
-            CircularProgressView progressView = viewHolder2.getProgressView();
+        MusicRecord playing = this.playingData;
+        if (Intrinsics.areEqual(playing != null ? playing.getId() : null, musicRecord.getId())) {
+            CircularProgressView progressView = holder.getProgressView();
             if (progressView != null) {
                 progressView.setVisibility(this.progress >= 100 ? 8 : 0);
             }
-            CircularProgressView progressView2 = viewHolder2.getProgressView();
-            if (progressView2 != null) {
-                progressView2.setProgress(this.progress);
+            CircularProgressView progressBar = holder.getProgressView();
+            if (progressBar != null) {
+                progressBar.setProgress(this.progress);
             }
         } else {
-            CircularProgressView progressView3 = viewHolder2.getProgressView();
-            if (progressView3 != null) {
-                progressView3.setVisibility(8);
+            CircularProgressView progressView = holder.getProgressView();
+            if (progressView != null) {
+                progressView.setVisibility(8);
             }
         }
     }
 
-    public static final void handleItemClick(PhotoAdapter this$0, MusicRecord data, int i, View v) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    public static final void handleItemClick(PhotoAdapter adapter, MusicRecord data, int position, View v) {
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(data, "$data");
-        if (Intrinsics.areEqual(this$0.selectedData, data)) {
+        if (Intrinsics.areEqual(adapter.selectedData, data)) {
             return;
         }
-        Function2<View, Integer, Unit> onItemClickListener = this$0.getClickListener();
+        Function2<View, Integer, Unit> onItemClickListener = adapter.getClickListener();
         if (onItemClickListener == null) {
             return;
         }
         Intrinsics.checkNotNullExpressionValue(v, "it");
-        onItemClickListener.invoke(v, Integer.valueOf(i));
+        onItemClickListener.invoke(v, Integer.valueOf(position));
     }
 }
