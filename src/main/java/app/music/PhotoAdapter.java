@@ -216,7 +216,7 @@ public final class PhotoAdapter extends BaseListAdapter<MusicRecord> {
         if (Intrinsics.areEqual(playing != null ? playing.getId() : null, musicRecord.getId())) {
             CircularProgressView progressView = holder.getProgressView();
             if (progressView != null) {
-                progressView.setVisibility(this.progress >= 100 ? 8 : 0);
+                progressView.setVisibility(this.progress >= 100 ? View.GONE : View.VISIBLE);
             }
             CircularProgressView progressBar = holder.getProgressView();
             if (progressBar != null) {
@@ -225,7 +225,7 @@ public final class PhotoAdapter extends BaseListAdapter<MusicRecord> {
         } else {
             CircularProgressView progressView = holder.getProgressView();
             if (progressView != null) {
-                progressView.setVisibility(8);
+                progressView.setVisibility(View.GONE);
             }
         }
     }
