@@ -119,58 +119,58 @@ public final class SecondaryRule implements Parcelable {
     @Override
     public void writeToParcel(Parcel out, int flags) {
         out.writeInt(type);
-        List<Integer> list = day;
-        if (list == null) {
+        List<Integer> days = day;
+        if (days == null) {
             out.writeInt(0);
         } else {
             out.writeInt(1);
-            out.writeInt(list.size());
-            for (int i : list) {
-                out.writeInt(i);
+            out.writeInt(days.size());
+            for (int value : days) {
+                out.writeInt(value);
             }
         }
-        List<List<String>> list1 = period;
-        if (list1 == null) {
+        List<List<String>> periods = period;
+        if (periods == null) {
             out.writeInt(0);
         } else {
             out.writeInt(1);
-            out.writeInt(list1.size());
-            for (List<String> item : list1) {
+            out.writeInt(periods.size());
+            for (List<String> item : periods) {
                 out.writeStringList(item);
             }
         }
         out.writeStringList(time);
-        List<Integer> list2 = network;
-        if (list2 == null) {
+        List<Integer> networks = network;
+        if (networks == null) {
             out.writeInt(0);
         } else {
             out.writeInt(1);
-            out.writeInt(list2.size());
-            for (int i : list2) {
-                out.writeInt(i);
+            out.writeInt(networks.size());
+            for (int value : networks) {
+                out.writeInt(value);
             }
         }
-        List<Integer> list3 = trigger;
-        if (list3 == null) {
+        List<Integer> triggers = trigger;
+        if (triggers == null) {
             out.writeInt(0);
         } else {
             out.writeInt(1);
-            out.writeInt(list3.size());
-            for (int i : list3) {
-                out.writeInt(i);
+            out.writeInt(triggers.size());
+            for (int value : triggers) {
+                out.writeInt(value);
             }
         }
         out.writeString(link);
         out.writeString(pic);
 
-        List<CountingInputStream> list4 = notifies;
-        if (list4 == null) {
+        List<CountingInputStream> notifyList = notifies;
+        if (notifyList == null) {
             out.writeInt(0);
         } else {
             out.writeInt(1);
-            out.writeInt(list4.size());
-            for (CountingInputStream i : list4) {
-                i.writeToParcel(out, flags);
+            out.writeInt(notifyList.size());
+            for (CountingInputStream notify : notifyList) {
+                notify.writeToParcel(out, flags);
             }
         }
     }
