@@ -42,7 +42,7 @@ public final class AuthCacheRequest extends BaseDialogFragment {
             tvClose = getView().findViewById(com.filter.camera.lite.R.id.ivClose);
         }
         if (tvClose != null) {
-            tvClose.setOnClickListener(view1 -> {
+            tvClose.setOnClickListener(clicked -> {
                 dismissAllowingStateLoss();
                 if (fromType != 0) {
                     StatEventsKt.sendEvent(AppContext.getEventType(fromType), null, null, "dialog", null, null, null, null, null, null, "delete", null, null, null, null, null, null, 130038, null);
@@ -54,9 +54,9 @@ public final class AuthCacheRequest extends BaseDialogFragment {
             tvCancel = getView().findViewById(com.filter.camera.lite.R.id.tvCancel);
         }
         if (tvCancel != null) {
-            tvCancel.setOnClickListener(view1 -> {
+            tvCancel.setOnClickListener(clicked -> {
                 dismissAllowingStateLoss();
-                if (cancelListener != null) cancelListener.onClick(view1);
+                if (cancelListener != null) cancelListener.onClick(clicked);
                 if (fromType == 0) {
                     StatEventsKt.sendEvent("func_rec_guide", "back", "exit", null, null, null, null, null, null, null, "cutout_edit_page", null, null, null, null, null, null, 130040, null);
                 } else {
@@ -69,9 +69,9 @@ public final class AuthCacheRequest extends BaseDialogFragment {
             tvConfirm = getView().findViewById(com.filter.camera.lite.R.id.tvConfirm);
         }
         if (tvConfirm != null) {
-            tvConfirm.setOnClickListener(view1 -> {
+            tvConfirm.setOnClickListener(clicked -> {
                 dismissAllowingStateLoss();
-                if (okListener != null) okListener.onClick(view1);
+                if (okListener != null) okListener.onClick(clicked);
                 if (fromType == 0) {
                     StatEventsKt.sendEvent("func_rec_guide", "back", "button", null, null, null, null, null, null, null, "cutout_edit_page", null, null, null, null, null, null, 130040, null);
                 } else {
@@ -80,25 +80,25 @@ public final class AuthCacheRequest extends BaseDialogFragment {
             });
         }
         if (!TextUtils.isEmpty(title) && getView() != null) {
-            final TextView view2 = getView().findViewById(com.filter.camera.lite.R.id.tvTitle);
-            if (view2 != null) {
-                view2.setText(title);
+            final TextView titleView = getView().findViewById(com.filter.camera.lite.R.id.tvTitle);
+            if (titleView != null) {
+                titleView.setText(title);
             }
         }
         if (!TextUtils.isEmpty(ok) && getView() != null) {
-            final TextView view3 = getView().findViewById(com.filter.camera.lite.R.id.tvConfirm);
-            if (view3 != null) {
-                view3.setText(ok);
+            final TextView confirmView = getView().findViewById(com.filter.camera.lite.R.id.tvConfirm);
+            if (confirmView != null) {
+                confirmView.setText(ok);
             }
         }
         if (!TextUtils.isEmpty(cancel)) {
-            final TextView view4 = getView() == null ? null : (TextView) getView().findViewById(com.filter.camera.lite.R.id.tvCancel);
-            view4.setText(cancel);
+            final TextView cancelView = getView() == null ? null : (TextView) getView().findViewById(com.filter.camera.lite.R.id.tvCancel);
+            cancelView.setText(cancel);
         }
         if (getView() != null) {
-            final TextView view5 = getView().findViewById(com.filter.camera.lite.R.id.tvContent);
-            if (view5 != null) {
-                view5.setText(TextUtils.isEmpty(text) ? getString(R.string.a8k) : text);
+            final TextView contentView = getView().findViewById(com.filter.camera.lite.R.id.tvContent);
+            if (contentView != null) {
+                contentView.setText(TextUtils.isEmpty(text) ? getString(R.string.a8k) : text);
             }
         }
         StatEventsKt.sendPageEvent("func_rec_guide", "back", null, null, null, null, null, "cutout_edit_page", null, null, null, 1916, null);
