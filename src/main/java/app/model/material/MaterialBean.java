@@ -198,24 +198,7 @@ public final class MaterialBean implements Parcelable {
 
     @Override
     public String toString() {
-        long j = this.id;
-        boolean z = this.iLike;
-        String str = this.title;
-        String str2 = this.desc;
-        double d = this.whRatio;
-        String str3 = this.bannerUrl;
-        String str4 = this.previewUrl;
-        String str5 = this.originUrl;
-        long j2 = this.classifyOne;
-        long j3 = this.classifyTwo;
-        String str6 = this.classifyTwoName;
-        long j4 = this.topicId;
-        String str7 = this.topicName;
-        int i = this.stickerType;
-        int i2 = this.price;
-        Author author = this.author;
-
-        return "MaterialBean(id=" + j + ",iLike='" + z + "', title='" + str + "', desc='" + str2 + "', whRatio=" + d + ", bannerUrl='" + str3 + "', previewUrl='" + str4 + "', originUrl='" + str5 + "', classifyOne=" + j2 + ", classifyTwo=" + j3 + ", classifyTwoName='" + str6 + "', topicId=" + j4 + ", topicName='" + str7 + "', stickerType=" + i + ", price=" + i2 + ", author=" + author + ")";
+        return "MaterialBean(id=" + this.id + ",iLike='" + this.iLike + "', title='" + this.title + "', desc='" + this.desc + "', whRatio=" + this.whRatio + ", bannerUrl='" + this.bannerUrl + "', previewUrl='" + this.previewUrl + "', originUrl='" + this.originUrl + "', classifyOne=" + this.classifyOne + ", classifyTwo=" + this.classifyTwo + ", classifyTwoName='" + this.classifyTwoName + "', topicId=" + this.topicId + ", topicName='" + this.topicName + "', stickerType=" + this.stickerType + ", price=" + this.price + ", author=" + this.author + ")";
     }
 
     @Override
@@ -296,8 +279,7 @@ public final class MaterialBean implements Parcelable {
                 do {
                     next = i + 1;
                     String url = headUrls.getString(i);
-                    List<String> list = likePeoples;
-                    list.add(url);
+                    likePeoples.add(url);
                     i = next;
                 } while(next < length);
             }
