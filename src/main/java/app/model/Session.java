@@ -84,8 +84,8 @@ public class Session implements Cloneable {
         return entries;
     }
 
-    public Session(String str) {
-        this.cacheKey = str;
+    public Session(String cacheKey) {
+        this.cacheKey = cacheKey;
     }
 
     @Override
@@ -117,8 +117,8 @@ public class Session implements Cloneable {
         return this.expiresAt;
     }
 
-    public void setTitle(@Nullable String str) {
-        this.title = str;
+    public void setTitle(@Nullable String title) {
+        this.title = title;
     }
 
     // A non-positive value falls back to the configured expire time.
@@ -180,12 +180,12 @@ public class Session implements Cloneable {
         return sb.toString();
     }
 
-    public void setEntries(@Nullable List<AppConfig> list) {
-        this.entries = list;
+    public void setEntries(@Nullable List<AppConfig> entries) {
+        this.entries = entries;
     }
 
-    public void setToken(String str) {
-        this.token = str;
+    public void setToken(String token) {
+        this.token = token;
     }
 
     public String getAppId() {
@@ -217,8 +217,8 @@ public class Session implements Cloneable {
         return this.cachedAt;
     }
 
-    public void setAppId(String str) {
-        this.appId = str;
+    public void setAppId(String appId) {
+        this.appId = appId;
     }
 
     @NonNull
@@ -255,20 +255,20 @@ public class Session implements Cloneable {
     }
 
     // Appends to the batch group at the 1-based index if it exists, otherwise adds a new group.
-    public void addBatch(List<ItemBatch> list, int index) {
-        if (list == null) {
+    public void addBatch(List<ItemBatch> batch, int index) {
+        if (batch == null) {
             return;
         }
         if (this.batches == null) {
             this.batches = new ArrayList<>();
         }
         if (this.batches.isEmpty() || this.batches.size() < index) {
-            this.batches.add(list);
+            this.batches.add(batch);
             return;
         }
-        List<ItemBatch> list2 = this.batches.get(index - 1);
-        if (list2 != null && !list2.isEmpty()) {
-            list2.addAll(list);
+        List<ItemBatch> group = this.batches.get(index - 1);
+        if (group != null && !group.isEmpty()) {
+            group.addAll(batch);
         }
     }
 
