@@ -18,17 +18,17 @@ public final class AdManager {
      
      public final String author;
 
-    public AdManager(int i, java.lang.String str, java.lang.String str2, java.lang.String str3, java.lang.String str4, List<? extends AppContext> list) {
-        Intrinsics.checkParameterIsNotNull(str, "classifyName");
-        Intrinsics.checkParameterIsNotNull(str2, "author");
-        Intrinsics.checkParameterIsNotNull(str3, "icon");
-        Intrinsics.checkParameterIsNotNull(str4, "banner");
-        this.index = i;
-        this.classifyName = str;
-        this.author = str2;
-        this.icon = str3;
-        this.banner = str4;
-        this.items = (List<AppContext>) list;
+    public AdManager(int index, java.lang.String classifyName, java.lang.String author, java.lang.String icon, java.lang.String banner, List<? extends AppContext> items) {
+        Intrinsics.checkParameterIsNotNull(classifyName, "classifyName");
+        Intrinsics.checkParameterIsNotNull(author, "author");
+        Intrinsics.checkParameterIsNotNull(icon, "icon");
+        Intrinsics.checkParameterIsNotNull(banner, "banner");
+        this.index = index;
+        this.classifyName = classifyName;
+        this.author = author;
+        this.icon = icon;
+        this.banner = banner;
+        this.items = (List<AppContext>) items;
     }
 
      public final java.lang.String getBanner() {
