@@ -87,10 +87,10 @@ public final class ShareDialogFragment extends DialogFragment implements ShareLi
         }
     }
 
-    public static final Unit loadBitmap(ShareDialogFragment this$0) throws InterruptedException, ExecutionException {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        RequestBuilder<Bitmap> request = Glide.with(this$0).asBitmap().load(this$0.imageUrl);
-        this$0.bitmap = (Bitmap) request.submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
+    public static final Unit loadBitmap(ShareDialogFragment fragment) throws InterruptedException, ExecutionException {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        RequestBuilder<Bitmap> request = Glide.with(fragment).asBitmap().load(fragment.imageUrl);
+        fragment.bitmap = (Bitmap) request.submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
         return Unit.INSTANCE;
     }
 
@@ -214,9 +214,9 @@ public final class ShareDialogFragment extends DialogFragment implements ShareLi
         }
     }
 
-    public static final void onContainerClick(ShareDialogFragment this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.dismiss();
+    public static final void onContainerClick(ShareDialogFragment fragment, View view) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        fragment.dismiss();
     }
 
     // swallows clicks so they don't reach the dismissing container
