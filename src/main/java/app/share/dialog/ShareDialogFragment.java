@@ -90,7 +90,7 @@ public final class ShareDialogFragment extends DialogFragment implements ShareLi
     public static final Unit loadBitmap(ShareDialogFragment fragment) throws InterruptedException, ExecutionException {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         RequestBuilder<Bitmap> request = Glide.with(fragment).asBitmap().load(fragment.imageUrl);
-        fragment.bitmap = (Bitmap) request.submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
+        fragment.bitmap = request.submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
         return Unit.INSTANCE;
     }
 
