@@ -143,23 +143,23 @@ public final class StickerEditFragment extends BaseBindingFragment<StickerFragme
     }
 
     // Event 2 puts the sticker into edit mode, event 1 deletes it
-    public static final void handleStickerEvent(StickerEditFragment this$0, int id, int event, StickerView it) {
+    public static final void handleStickerEvent(StickerEditFragment fragment, int id, int event, StickerView it) {
         switch(event) {
             case 2:
-                this$0.clearEditModes();
+                fragment.clearEditModes();
                 it.setStickEditMode(true);
                 break;
             case 1:
-                ((StickerFragmentBinding)this$0.requireBinding())
+                ((StickerFragmentBinding)fragment.requireBinding())
                         .image
                         .removeView(it);
-                this$0.getStickers().remove(it);
+                fragment.getStickers().remove(it);
         }
 
     }
 
-    public static final void attachSticker(StickerEditFragment this$0, Sticker it) {
-        this$0.addSticker(it);
+    public static final void attachSticker(StickerEditFragment fragment, Sticker it) {
+        fragment.addSticker(it);
     }
 
     public static final class StickerViewHolder extends RecyclerView.ViewHolder {
