@@ -92,7 +92,7 @@ public final class StickerEditFragment extends BaseBindingFragment<StickerFragme
                 ), stickerView
         );
         this.getStickers().add(stickerView);
-        ((StickerFragmentBinding)this.requireBinding()).image.addView(stickerView, new ViewGroup.LayoutParams(-2, -2));
+        ((StickerFragmentBinding)this.requireBinding()).image.addView(stickerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     @Override
