@@ -92,12 +92,12 @@ public final class StickerEditFragment extends BaseBindingFragment<StickerFragme
                 ), stickerView
         );
         this.getStickers().add(stickerView);
-        ((StickerFragmentBinding)this.requireBinding()).image.addView(stickerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        this.requireBinding().image.addView(stickerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     @Override
     public Bitmap captureBitmap() {
-        ImageCanvasLayout image = ((StickerFragmentBinding)this.requireBinding()).image;
+        ImageCanvasLayout image = this.requireBinding().image;
         Intrinsics.checkNotNullExpressionValue(image, "requireBinding().image");
         image.setDrawingCacheEnabled(true);
         Bitmap editedImage = Bitmap.createBitmap(image.getDrawingCache());
@@ -150,7 +150,7 @@ public final class StickerEditFragment extends BaseBindingFragment<StickerFragme
                 it.setStickEditMode(true);
                 break;
             case 1:
-                ((StickerFragmentBinding)fragment.requireBinding())
+                fragment.requireBinding()
                         .image
                         .removeView(it);
                 fragment.getStickers().remove(it);
