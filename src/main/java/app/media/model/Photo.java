@@ -16,16 +16,16 @@ public final class Photo implements AppConfig {
     public final Uri uri;
     public final long size;
 
-    public Photo(int i, int i2, String str, long j, long j2, Uri uri, long j3) {
-        Intrinsics.checkNotNullParameter(str, "albumName");
+    public Photo(int id, int albumId, String albumName, long addedTime, long modifiedTime, Uri uri, long size) {
+        Intrinsics.checkNotNullParameter(albumName, "albumName");
         Intrinsics.checkNotNullParameter(uri, "uri");
-        this.id = i;
-        this.albumId = i2;
-        this.albumName = str;
-        this.addedTime = j;
-        this.modifiedTime = j2;
+        this.id = id;
+        this.albumId = albumId;
+        this.albumName = albumName;
+        this.addedTime = addedTime;
+        this.modifiedTime = modifiedTime;
         this.uri = uri;
-        this.size = j3;
+        this.size = size;
     }
 
     @Override
@@ -100,14 +100,14 @@ public final class Photo implements AppConfig {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeInt(this.id);
         parcel.writeInt(this.albumId);
         parcel.writeString(this.albumName);
         parcel.writeLong(this.addedTime);
         parcel.writeLong(this.modifiedTime);
-        parcel.writeParcelable(this.uri, i);
+        parcel.writeParcelable(this.uri, flags);
         parcel.writeLong(this.size);
     }
 
@@ -119,8 +119,8 @@ public final class Photo implements AppConfig {
         }
 
         @Override
-        public Photo[] newArray(int i) {
-            return new Photo[i];
+        public Photo[] newArray(int size) {
+            return new Photo[size];
         }
     }
 }

@@ -23,12 +23,12 @@ public final class PhotoAlbum implements Album<Photo> {
     public final List<Photo> medias;
     public final Lazy mediasLazy;
 
-    public PhotoAlbum(int i, String str, List<Photo> list) {
-        Intrinsics.checkNotNullParameter(str, "name");
-        Intrinsics.checkNotNullParameter(list, "_medias");
-        this.id = i;
-        this.name = str;
-        this.medias = list;
+    public PhotoAlbum(int id, String name, List<Photo> medias) {
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(medias, "_medias");
+        this.id = id;
+        this.name = name;
+        this.medias = medias;
         this.mediasLazy = LazyKt.lazy(new MediasInitializer());
     }
 
@@ -83,15 +83,15 @@ public final class PhotoAlbum implements Album<Photo> {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeInt(this.id);
         parcel.writeString(this.name);
-        List<Photo> list = this.medias;
-        parcel.writeInt(list.size());
-        Iterator<Photo> it = list.iterator();
+        List<Photo> medias = this.medias;
+        parcel.writeInt(medias.size());
+        Iterator<Photo> it = medias.iterator();
         while (it.hasNext()) {
-            it.next().writeToParcel(parcel, i);
+            it.next().writeToParcel(parcel, flags);
         }
     }
 
@@ -110,19 +110,19 @@ public final class PhotoAlbum implements Album<Photo> {
         @Override
         public PhotoAlbum createFromParcel(Parcel parcel) {
             Intrinsics.checkNotNullParameter(parcel, "parcel");
-            int i = parcel.readInt();
-            String string = parcel.readString();
-            int i2 = parcel.readInt();
-            ArrayList arrayList = new ArrayList(i2);
-            for (int i3 = 0; i3 != i2; i3++) {
-                arrayList.add(Photo.CREATOR.createFromParcel(parcel));
+            int id = parcel.readInt();
+            String name = parcel.readString();
+            int size = parcel.readInt();
+            ArrayList medias = new ArrayList(size);
+            for (int index = 0; index != size; index++) {
+                medias.add(Photo.CREATOR.createFromParcel(parcel));
             }
-            return new PhotoAlbum(i, string, arrayList);
+            return new PhotoAlbum(id, name, medias);
         }
 
         @Override
-        public PhotoAlbum[] newArray(int i) {
-            return new PhotoAlbum[i];
+        public PhotoAlbum[] newArray(int size) {
+            return new PhotoAlbum[size];
         }
     }
 }

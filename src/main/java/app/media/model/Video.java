@@ -17,17 +17,17 @@ public final class Video implements AppConfig {
     public final long size;
     public final long duration;
 
-    public Video(int i, int i2, String str, long j, long j2, Uri uri, long j3, long j4) {
-        Intrinsics.checkNotNullParameter(str, "albumName");
+    public Video(int id, int albumId, String albumName, long addedTime, long modifiedTime, Uri uri, long size, long duration) {
+        Intrinsics.checkNotNullParameter(albumName, "albumName");
         Intrinsics.checkNotNullParameter(uri, "uri");
-        this.id = i;
-        this.albumId = i2;
-        this.albumName = str;
-        this.addedTime = j;
-        this.modifiedTime = j2;
+        this.id = id;
+        this.albumId = albumId;
+        this.albumName = albumName;
+        this.addedTime = addedTime;
+        this.modifiedTime = modifiedTime;
         this.uri = uri;
-        this.size = j3;
-        this.duration = j4;
+        this.size = size;
+        this.duration = duration;
     }
 
     @Override
@@ -109,14 +109,14 @@ public final class Video implements AppConfig {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeInt(this.id);
         parcel.writeInt(this.albumId);
         parcel.writeString(this.albumName);
         parcel.writeLong(this.addedTime);
         parcel.writeLong(this.modifiedTime);
-        parcel.writeParcelable(this.uri, i);
+        parcel.writeParcelable(this.uri, flags);
         parcel.writeLong(this.size);
         parcel.writeLong(this.duration);
     }
@@ -129,8 +129,8 @@ public final class Video implements AppConfig {
         }
 
         @Override
-        public Video[] newArray(int i) {
-            return new Video[i];
+        public Video[] newArray(int size) {
+            return new Video[size];
         }
     }
 }

@@ -23,12 +23,12 @@ public final class VideoAlbum implements Album<Video> {
     public final List<Video> medias;
     public final Lazy mediasLazy;
 
-    public VideoAlbum(int i, String str, List<Video> list) {
-        Intrinsics.checkNotNullParameter(str, "name");
-        Intrinsics.checkNotNullParameter(list, "_medias");
-        this.id = i;
-        this.name = str;
-        this.medias = list;
+    public VideoAlbum(int id, String name, List<Video> medias) {
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(medias, "_medias");
+        this.id = id;
+        this.name = name;
+        this.medias = medias;
         this.mediasLazy = LazyKt.lazy(new MediasInitializer());
     }
 
@@ -83,15 +83,15 @@ public final class VideoAlbum implements Album<Video> {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeInt(this.id);
         parcel.writeString(this.name);
-        List<Video> list = this.medias;
-        parcel.writeInt(list.size());
-        Iterator<Video> it = list.iterator();
+        List<Video> medias = this.medias;
+        parcel.writeInt(medias.size());
+        Iterator<Video> it = medias.iterator();
         while (it.hasNext()) {
-            it.next().writeToParcel(parcel, i);
+            it.next().writeToParcel(parcel, flags);
         }
     }
 
@@ -110,19 +110,19 @@ public final class VideoAlbum implements Album<Video> {
         @Override
         public VideoAlbum createFromParcel(Parcel parcel) {
             Intrinsics.checkNotNullParameter(parcel, "parcel");
-            int i = parcel.readInt();
-            String string = parcel.readString();
-            int i2 = parcel.readInt();
-            ArrayList arrayList = new ArrayList(i2);
-            for (int i3 = 0; i3 != i2; i3++) {
-                arrayList.add(Video.CREATOR.createFromParcel(parcel));
+            int id = parcel.readInt();
+            String name = parcel.readString();
+            int size = parcel.readInt();
+            ArrayList medias = new ArrayList(size);
+            for (int index = 0; index != size; index++) {
+                medias.add(Video.CREATOR.createFromParcel(parcel));
             }
-            return new VideoAlbum(i, string, arrayList);
+            return new VideoAlbum(id, name, medias);
         }
 
         @Override
-        public VideoAlbum[] newArray(int i) {
-            return new VideoAlbum[i];
+        public VideoAlbum[] newArray(int size) {
+            return new VideoAlbum[size];
         }
     }
 }
