@@ -194,12 +194,12 @@ public final class CropRotateFragment extends BaseBindingFragment<ClippingBindin
       Intrinsics.checkNotNullExpressionValue(layoutRotation, "binding.layoutRotation");
       layoutRotation.setVisibility(View.GONE);
     } else {
-      View cropGroup2 = binding.cropGroup;
-      Intrinsics.checkNotNullExpressionValue(cropGroup2, "binding.layoutCrop");
-      cropGroup2.setVisibility(View.GONE);
-      View layoutRotation2 = binding.rotationLayout;
-      Intrinsics.checkNotNullExpressionValue(layoutRotation2, "binding.layoutRotation");
-      layoutRotation2.setVisibility(0);
+      View cropGroup = binding.cropGroup;
+      Intrinsics.checkNotNullExpressionValue(cropGroup, "binding.layoutCrop");
+      cropGroup.setVisibility(View.GONE);
+      View layoutRotation = binding.rotationLayout;
+      Intrinsics.checkNotNullExpressionValue(layoutRotation, "binding.layoutRotation");
+      layoutRotation.setVisibility(0);
     }
   }
 
