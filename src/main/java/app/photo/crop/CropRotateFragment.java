@@ -189,7 +189,7 @@ public final class CropRotateFragment extends BaseBindingFragment<ClippingBindin
     if (checkedId == binding.cropButton.getId()) {
       View cropGroup = binding.cropGroup;
       Intrinsics.checkNotNullExpressionValue(cropGroup, "binding.layoutCrop");
-      cropGroup.setVisibility(0);
+      cropGroup.setVisibility(View.VISIBLE);
       View layoutRotation = binding.rotationLayout;
       Intrinsics.checkNotNullExpressionValue(layoutRotation, "binding.layoutRotation");
       layoutRotation.setVisibility(View.GONE);
@@ -199,7 +199,7 @@ public final class CropRotateFragment extends BaseBindingFragment<ClippingBindin
       cropGroup.setVisibility(View.GONE);
       View layoutRotation = binding.rotationLayout;
       Intrinsics.checkNotNullExpressionValue(layoutRotation, "binding.layoutRotation");
-      layoutRotation.setVisibility(0);
+      layoutRotation.setVisibility(View.VISIBLE);
     }
   }
 
