@@ -267,20 +267,20 @@ public final class FlowNativeAd implements AdCloseListener {
 
     public final void reportEvent(String unitId, String adCategory, String event,
                                    NativeAdView adapter,
-                                   String str) {
-        String str2;
+                                   String resultCode) {
+        String adSource;
         if (adapter == null) {
-            str2 = null;
+            adSource = null;
         } else {
-            str2 = adapter.getSourceTag();
+            adSource = adapter.getSourceTag();
         }
         StatEventsKt.sendDetailedEvent("operation_native_ad", (String) null, event, unitId,
-                adCategory, (String) null, "native", (String) null, str, str2, (String) null,
+                adCategory, (String) null, "native", (String) null, resultCode, adSource, (String) null,
                 (String) null, (String) null, (String) null, (String) null, 31744, (Object) null);
 
         if (isDebug) {
             Log.d(tag,
-                    "FlowAdLogEvent:name=operation_native_ad;unitId=" + unitId + ";positionId=" + adCategory + ";category=" + event + ";adSource=" + str2 + ";resultCode=" + str);
+                    "FlowAdLogEvent:name=operation_native_ad;unitId=" + unitId + ";positionId=" + adCategory + ";category=" + event + ";adSource=" + adSource + ";resultCode=" + resultCode);
         }
     }
 
