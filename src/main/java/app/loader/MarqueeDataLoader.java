@@ -128,23 +128,23 @@ public final class MarqueeDataLoader {
 
     public final List<String> parseStrings(JSONArray array) {
         try {
-            ArrayList arrayList = new ArrayList();
+            ArrayList strings = new ArrayList();
             int length = array.length();
             if (length > 0) {
                 int i = 0;
                 while (true) {
-                    int i2 = i + 1;
+                    int next = i + 1;
                     Object value = array.get(i);
                     if (value != null) {
-                        arrayList.add((String) value);
+                        strings.add((String) value);
                     }
-                    if (i2 >= length) {
+                    if (next >= length) {
                         break;
                     }
-                    i = i2;
+                    i = next;
                 }
             }
-            return arrayList;
+            return strings;
         } catch (JSONException e) {
             throw sneakyThrow(e);
         }
@@ -152,26 +152,26 @@ public final class MarqueeDataLoader {
 
     public final List<MarqueeView.Item> parseItems(JSONArray array) {
         try {
-            ArrayList arrayList = new ArrayList();
+            ArrayList items = new ArrayList();
             int length = array.length();
             if (length > 0) {
                 int i = 0;
                 while (true) {
-                    int i2 = i + 1;
+                    int next = i + 1;
                     String string = array.get(i).toString();
                     JSONObject object = new JSONObject(string);
                     String labelName = object.optString(StringDecoder.decode(""));
                     String type = object.optString(StringDecoder.decode(""));
                     Intrinsics.checkNotNullExpressionValue(labelName, StringDecoder.decode(""));
                     Intrinsics.checkNotNullExpressionValue(type, StringDecoder.decode(""));
-                    arrayList.add(new MarqueeView.Item(labelName, type));
-                    if (i2 >= length) {
+                    items.add(new MarqueeView.Item(labelName, type));
+                    if (next >= length) {
                         break;
                     }
-                    i = i2;
+                    i = next;
                 }
             }
-            return arrayList;
+            return items;
         } catch (JSONException e) {
             throw sneakyThrow(e);
         }
