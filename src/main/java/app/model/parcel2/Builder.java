@@ -26,17 +26,17 @@ public final class Builder implements Parcelable {
         }
 
         @Override
-        public Builder[] newArray(int i) {
-            return new Builder[i];
+        public Builder[] newArray(int size) {
+            return new Builder[size];
         }
     };
 
-    public Builder(String s, int i, boolean z, int i2) {
-        Intrinsics.checkNotNullParameter(s, StringDecoder.decode(""));
-        this.name = s;
-        this.count = i;
-        this.enabled = z;
-        this.level = i2;
+    public Builder(String name, int count, boolean enabled, int level) {
+        Intrinsics.checkNotNullParameter(name, StringDecoder.decode(""));
+        this.name = name;
+        this.count = count;
+        this.enabled = enabled;
+        this.level = level;
     }
 
     @Override
@@ -85,7 +85,7 @@ public final class Builder implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkNotNullParameter(parcel, StringDecoder.decode(""));
         parcel.writeString(getName());
         parcel.writeInt(getCount());
