@@ -63,10 +63,10 @@ public final class ConfirmDialogFragment extends DialogFragment {
             tvCancel = getView().findViewById(com.filter.camera.lite.R.id.tvCancel);
         }
         if (tvCancel != null) {
-            tvCancel.setOnClickListener(view1 -> {
+            tvCancel.setOnClickListener(clicked -> {
                 ConfigManager.INSTANCE.setEnabled(true);
                 dismissAllowingStateLoss();
-                if (cancelListener != null) cancelListener.onClick(view1);
+                if (cancelListener != null) cancelListener.onClick(clicked);
             });
         }
         View tvConfirm = null;
@@ -74,9 +74,9 @@ public final class ConfirmDialogFragment extends DialogFragment {
             tvConfirm = getView().findViewById(com.filter.camera.lite.R.id.tvConfirm);
         }
         if (tvConfirm != null) {
-            tvConfirm.setOnClickListener(view1 -> {
+            tvConfirm.setOnClickListener(clicked -> {
                 dismissAllowingStateLoss();
-                if (confirmListener != null) confirmListener.onClick(view1);
+                if (confirmListener != null) confirmListener.onClick(clicked);
             });
         }
         if (AdSwitch2.shouldShowAd()) {
