@@ -44,8 +44,7 @@ public final class RewardAdCounter {
     public final void recordShow() {
         try {
             final long lastTime = CommonSharedPrefs.getLong("show_reward_ad_count", AppUtils.getContext(), "key_last_show_reward_time", 0L);
-            final String str = "yyyy-MM-dd";
-            final SimpleDateFormat simpleDateFormat = new SimpleDateFormat(str, Locale.getDefault());
+            final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
             if (Intrinsics.areEqual((Object)simpleDateFormat.format(lastTime), (Object)simpleDateFormat.format(new Date()))) {
                 CommonSharedPrefs.putInt("show_reward_ad_count", AppUtils.getContext(), "key_show_reward_count", CommonSharedPrefs.getInt("show_reward_ad_count", AppUtils.getContext(), "key_show_reward_count", 0) + 1);
             }
@@ -63,8 +62,7 @@ public final class RewardAdCounter {
     public final int getShownCount() {
         try {
             final long lastTime = CommonSharedPrefs.getLong("show_reward_ad_count", AppUtils.getContext(), "key_last_show_reward_time", 0L);
-            final String str = "yyyy-MM-dd";
-            final SimpleDateFormat simpleDateFormat = new SimpleDateFormat(str, Locale.getDefault());
+            final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
             return Intrinsics.areEqual((Object)simpleDateFormat.format(lastTime), (Object)simpleDateFormat.format(new Date())) ? CommonSharedPrefs.getInt("show_reward_ad_count", AppUtils.getContext(), "key_show_reward_count", 0) : 0;
         }
         catch (Exception ex) {
