@@ -71,14 +71,14 @@ public final class FunctionGuideDialog
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 if (msg.what == 10001) {
-                    View view = FunctionGuideDialog.this.getView();
-                    ViewPager2 viewPager = view == null ? null : (ViewPager2) view.findViewById(R.id.vp_img);
+                    View root = FunctionGuideDialog.this.getView();
+                    ViewPager2 viewPager = root == null ? null : (ViewPager2) root.findViewById(R.id.vp_img);
                     int currentItem = viewPager == null ? 0 : viewPager.getCurrentItem();
                     int nextItem = currentItem + 1;
-                    View view2 = FunctionGuideDialog.this.getView();
-                    ViewPager2 viewPager2 = view2 != null ? (ViewPager2) view2.findViewById(R.id.vp_img) : null;
-                    if (viewPager2 != null) {
-                        viewPager2.setCurrentItem(nextItem);
+                    View pagerRoot = FunctionGuideDialog.this.getView();
+                    ViewPager2 pager = pagerRoot != null ? (ViewPager2) pagerRoot.findViewById(R.id.vp_img) : null;
+                    if (pager != null) {
+                        pager.setCurrentItem(nextItem);
                     }
                 }
             }
@@ -226,8 +226,8 @@ public final class FunctionGuideDialog
         View view = getView();
         RepeatingLottieView lottieView = view == null ? null : (RepeatingLottieView) view.findViewById(R.id.lottieView);
         if (!Intrinsics.areEqual(lottieView == null ? null : Boolean.valueOf(lottieView.isLooping()), Boolean.TRUE)) {
-            View view3 = getView();
-            RepeatingLottieView repeatingLottieView = view3 != null ? (RepeatingLottieView) view3.findViewById(R.id.lottieView) : null;
+            View root = getView();
+            RepeatingLottieView repeatingLottieView = root != null ? (RepeatingLottieView) root.findViewById(R.id.lottieView) : null;
             if (repeatingLottieView != null) {
                 repeatingLottieView.startAnimation();
             }
@@ -240,8 +240,8 @@ public final class FunctionGuideDialog
         View view = getView();
         RepeatingLottieView lottieView = view == null ? null : (RepeatingLottieView) view.findViewById(R.id.lottieView);
         if (Intrinsics.areEqual(lottieView == null ? null : Boolean.valueOf(lottieView.isLooping()), Boolean.FALSE)) {
-            View view3 = getView();
-            RepeatingLottieView repeatingLottieView = view3 != null ? (RepeatingLottieView) view3.findViewById(R.id.lottieView) : null;
+            View root = getView();
+            RepeatingLottieView repeatingLottieView = root != null ? (RepeatingLottieView) root.findViewById(R.id.lottieView) : null;
             if (repeatingLottieView != null) {
                 repeatingLottieView.stopAnimation();
             }
@@ -257,36 +257,36 @@ public final class FunctionGuideDialog
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         GamelyPlayConfig.INSTANCE.setShowEnd(true);
-        View view2 = getView();
-        FrameLayout frameLayout = view2 == null ? null : (FrameLayout) view2.findViewById(R.id.ivClose);
-        if (frameLayout != null) {
-            frameLayout.setOnClickListener(clicked -> onCloseClick(this, clicked));
+        View closeRoot = getView();
+        FrameLayout closeButton = closeRoot == null ? null : (FrameLayout) closeRoot.findViewById(R.id.ivClose);
+        if (closeButton != null) {
+            closeButton.setOnClickListener(clicked -> onCloseClick(this, clicked));
         }
-        View view3 = getView();
-        RepeatingLottieView repeatingLottieView2 = view3 == null ? null : (RepeatingLottieView) view3.findViewById(R.id.lottieView);
-        if (repeatingLottieView2 != null) {
-            repeatingLottieView2.setVisibility(0);
-            repeatingLottieView2.setImageAssetsFolder("anim");
-            repeatingLottieView2.setAnimation(cn.selvorix.R.raw.g);
-            repeatingLottieView2.setOnClickListener(clicked -> onLottieClick(this, clicked));
+        View lottieRoot = getView();
+        RepeatingLottieView lottieView = lottieRoot == null ? null : (RepeatingLottieView) lottieRoot.findViewById(R.id.lottieView);
+        if (lottieView != null) {
+            lottieView.setVisibility(0);
+            lottieView.setImageAssetsFolder("anim");
+            lottieView.setAnimation(cn.selvorix.R.raw.g);
+            lottieView.setOnClickListener(clicked -> onLottieClick(this, clicked));
         }
         if (!CrossAppHelper.hasSelvorixApp(CrossAppHelper.PhotoApp.PICKU)) {
-            View view4 = getView();
-            TextView textView = view4 == null ? null : (TextView) view4.findViewById(R.id.tvContent);
-            if (textView != null) {
-                textView.setText(getString(cn.selvorix.R.string.sj));
+            View contentRoot = getView();
+            TextView contentText = contentRoot == null ? null : (TextView) contentRoot.findViewById(R.id.tvContent);
+            if (contentText != null) {
+                contentText.setText(getString(cn.selvorix.R.string.sj));
             }
         }
-        View view5 = getView();
-        TextView textView2 = view5 == null ? null : (TextView) view5.findViewById(R.id.tvCancel);
-        if (textView2 != null) {
-            textView2.setVisibility(0);
-            textView2.setOnClickListener(clicked -> onCancelClick(this, clicked));
+        View cancelRoot = getView();
+        TextView cancelText = cancelRoot == null ? null : (TextView) cancelRoot.findViewById(R.id.tvCancel);
+        if (cancelText != null) {
+            cancelText.setVisibility(0);
+            cancelText.setOnClickListener(clicked -> onCancelClick(this, clicked));
         }
-        View view6 = getView();
-        TextView textView3 = view6 == null ? null : (TextView) view6.findViewById(R.id.tvConfirm);
-        if (textView3 != null) {
-            textView3.setOnClickListener(clicked -> onConfirmClick(this, clicked));
+        View confirmRoot = getView();
+        TextView confirmText = confirmRoot == null ? null : (TextView) confirmRoot.findViewById(R.id.tvConfirm);
+        if (confirmText != null) {
+            confirmText.setOnClickListener(clicked -> onConfirmClick(this, clicked));
         }
         setActionListener(new OnDialogActionListener() {
             @Override
@@ -299,21 +299,21 @@ public final class FunctionGuideDialog
                 OnDialogActionListener.DefaultImpls.onCancel(this);
             }
         });
-        View view7 = getView();
-        FrameLayout frameLayout2 = view7 == null ? null : (FrameLayout) view7.findViewById(R.id.ad_view_layout);
-        if (frameLayout2 != null) {
+        View adRoot = getView();
+        FrameLayout adContainer = adRoot == null ? null : (FrameLayout) adRoot.findViewById(R.id.ad_view_layout);
+        if (adContainer != null) {
             if (this.adHidden) {
-                frameLayout2.setVisibility(8);
+                adContainer.setVisibility(8);
             } else {
-                View view8 = getView();
-                ConstraintLayout constraintLayout = view8 == null ? null : (ConstraintLayout) view8.findViewById(R.id.cl_img);
+                View imageRoot = getView();
+                ConstraintLayout constraintLayout = imageRoot == null ? null : (ConstraintLayout) imageRoot.findViewById(R.id.cl_img);
                 if (constraintLayout != null) {
-                    constraintLayout.post(() -> layoutAd(frameLayout2, this));
+                    constraintLayout.post(() -> layoutAd(adContainer, this));
                 }
             }
         }
-        View view9 = getView();
-        IndicatorView indicatorView = view9 == null ? null : (IndicatorView) view9.findViewById(R.id.indicator_view);
+        View indicatorRoot = getView();
+        IndicatorView indicatorView = indicatorRoot == null ? null : (IndicatorView) indicatorRoot.findViewById(R.id.indicator_view);
         if (indicatorView != null) {
             IndicatorOptions indicatorOptions = new IndicatorOptions();
             indicatorOptions.setRadius(DisplayUtil.dpToPx(indicatorView.getContext(), 4.0f));
@@ -329,8 +329,8 @@ public final class FunctionGuideDialog
         if (recommendAdapter == null) {
             bannerItem = null;
         } else {
-            View view10 = getView();
-            ViewPager2 viewPager = view10 == null ? null : (ViewPager2) view10.findViewById(R.id.vp_img);
+            View pagerRoot = getView();
+            ViewPager2 viewPager = pagerRoot == null ? null : (ViewPager2) pagerRoot.findViewById(R.id.vp_img);
             bannerItem = recommendAdapter.getItem(viewPager != null ? viewPager.getCurrentItem() : 0);
         }
         this.currentTag = bannerItem != null ? bannerItem.getId() : null;
@@ -370,12 +370,12 @@ public final class FunctionGuideDialog
         }
         this.adapter = new RecommendGuideDialog.RecommendAdapter(recommendItems, null, new DismissAction());
         View view = this.getView();
-        ViewPager2 mViewPager2 = view == null ? null : (ViewPager2) view.findViewById(R.id.vp_img);
-        if (mViewPager2 != null) {
-            mViewPager2.setAdapter(this.adapter);
+        ViewPager2 viewPager = view == null ? null : (ViewPager2) view.findViewById(R.id.vp_img);
+        if (viewPager != null) {
+            viewPager.setAdapter(this.adapter);
             // 多于一项时从中间位置开始，实现无限轮播
-            mViewPager2.setCurrentItem(recommendItems.size() > 1 ? 1073741823 - (1073741823 % recommendItems.size()) : 0, false);
-            mViewPager2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            viewPager.setCurrentItem(recommendItems.size() > 1 ? 1073741823 - (1073741823 % recommendItems.size()) : 0, false);
+            viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                 @Override
                 public void onPageSelected(int position) {
                     super.onPageSelected(position);
@@ -396,104 +396,105 @@ public final class FunctionGuideDialog
                         title = "";
                     }
                     if (!TextUtils.isEmpty(title)) {
-                        View view2 = FunctionGuideDialog.this.getView();
-                        TextView mTitle = view2 == null ? null : (TextView) view2.findViewById(R.id.tvTitle);
-                        if (mTitle != null) {
-                            mTitle.setText(item == null ? null : item.getTitle());
+                        View titleRoot = FunctionGuideDialog.this.getView();
+                        TextView titleText = titleRoot == null ? null : (TextView) titleRoot.findViewById(R.id.tvTitle);
+                        if (titleText != null) {
+                            titleText.setText(item == null ? null : item.getTitle());
                         }
                     }
                     String confirmText = "";
                     if (item != null) {
-                        String mSubTitle = item.getTitle();
-                        if (mSubTitle != null) {
-                            confirmText = mSubTitle;
+                        String itemTitle = item.getTitle();
+                        if (itemTitle != null) {
+                            confirmText = itemTitle;
                         }
                     }
                     if (!TextUtils.isEmpty(confirmText)) {
-                        View view3 = FunctionGuideDialog.this.getView();
-                        TextView mSub = view3 == null ? null : (TextView) view3.findViewById(R.id.tvConfirm);
-                        if (mSub != null) {
-                            mSub.setText(item == null ? null : item.getTitle());
+                        View confirmRoot = FunctionGuideDialog.this.getView();
+                        TextView confirmView = confirmRoot == null ? null : (TextView) confirmRoot.findViewById(R.id.tvConfirm);
+                        if (confirmView != null) {
+                            confirmView.setText(item == null ? null : item.getTitle());
                         }
                     }
-                    View view4 = FunctionGuideDialog.this.getView();
-                    IndicatorView mIndicatorView = view4 != null ? (IndicatorView) view4.findViewById(R.id.indicator_view) : null;
-                    if (mIndicatorView != null) {
-                        mIndicatorView.onPageSelected(position % recommendItems.size());
+                    View indicatorRoot = FunctionGuideDialog.this.getView();
+                    IndicatorView indicatorView = indicatorRoot != null ? (IndicatorView) indicatorRoot.findViewById(R.id.indicator_view) : null;
+                    if (indicatorView != null) {
+                        indicatorView.onPageSelected(position % recommendItems.size());
                     }
-                    Handler handler2 = FunctionGuideDialog.this.handler;
-                    if (handler2 != null) {
-                        handler2.sendEmptyMessageDelayed(10001, 5000L);
+                    Handler autoScrollHandler = FunctionGuideDialog.this.handler;
+                    if (autoScrollHandler != null) {
+                        autoScrollHandler.sendEmptyMessageDelayed(10001, 5000L);
                     }
                 }
             });
         }
         if (recommendItems.size() > 1) {
-            View view2 = this.getView();
-            View mIndicatorView = view2 == null ? null : (IndicatorView) view2.findViewById(R.id.indicator_view);
-            if (mIndicatorView != null) {
-                mIndicatorView.setVisibility(0);
+            View indicatorRoot = this.getView();
+            View indicatorView = indicatorRoot == null ? null : (IndicatorView) indicatorRoot.findViewById(R.id.indicator_view);
+            if (indicatorView != null) {
+                indicatorView.setVisibility(0);
             }
-            View view3 = this.getView();
-            IndicatorView mIndicatorView2 = view3 == null ? null : (IndicatorView) view3.findViewById(R.id.indicator_view);
-            IndicatorOptions mIndicatorOptions3 = mIndicatorView2 == null ? null : mIndicatorView2.getMIndicatorOptions();
-            if (mIndicatorOptions3 != null) {
-                mIndicatorOptions3.setCount(recommendItems.size());
+            View countRoot = this.getView();
+            IndicatorView countIndicator = countRoot == null ? null : (IndicatorView) countRoot.findViewById(R.id.indicator_view);
+            IndicatorOptions countOptions = countIndicator == null ? null : countIndicator.getMIndicatorOptions();
+            if (countOptions != null) {
+                countOptions.setCount(recommendItems.size());
             }
-            View view4 = this.getView();
-            IndicatorView mIndicatorView3 = view4 == null ? null : (IndicatorView) view4.findViewById(R.id.indicator_view);
-            IndicatorOptions mIndicatorOptions4 = mIndicatorView3 == null ? null : mIndicatorView3.getMIndicatorOptions();
-            if (mIndicatorOptions4 != null) {
-                mIndicatorOptions4.setCurrentPosition(0);
+            View positionRoot = this.getView();
+            IndicatorView positionIndicator = positionRoot == null ? null : (IndicatorView) positionRoot.findViewById(R.id.indicator_view);
+            IndicatorOptions positionOptions = positionIndicator == null ? null : positionIndicator.getMIndicatorOptions();
+            if (positionOptions != null) {
+                positionOptions.setCurrentPosition(0);
             }
-            View view5 = this.getView();
-            IndicatorView mIndicatorView4 = view5 == null ? null : (IndicatorView) view5.findViewById(R.id.indicator_view);
-            if (mIndicatorView4 != null) {
-                mIndicatorView4.refresh();
+            View refreshRoot = this.getView();
+            IndicatorView refreshIndicator = refreshRoot == null ? null : (IndicatorView) refreshRoot.findViewById(R.id.indicator_view);
+            if (refreshIndicator != null) {
+                refreshIndicator.refresh();
             }
             Handler handler = this.handler;
             if (handler != null) {
                 handler.sendEmptyMessageDelayed(10001, 5000L);
             }
         } else {
-            View view6 = this.getView();
-            View mIndicatorView5 = view6 == null ? null : (IndicatorView) view6.findViewById(R.id.indicator_view);
-            if (mIndicatorView5 != null) {
-                mIndicatorView5.setVisibility(8);
+            View indicatorRoot = this.getView();
+            View indicatorView = indicatorRoot == null ? null : (IndicatorView) indicatorRoot.findViewById(R.id.indicator_view);
+            if (indicatorView != null) {
+                indicatorView.setVisibility(8);
             }
         }
         BannerItem firstItem = (BannerItem) CollectionsKt.firstOrNull(recommendItems);
         GamelyPlayConfig gamelyPlayConfig = GamelyPlayConfig.INSTANCE;
-        Context context2 = getContext();
-        if (context2 == null) {
-            context2 = CameraApp.Companion.getGlobalContext();
+        Context saveContext = getContext();
+        if (saveContext == null) {
+            saveContext = CameraApp.Companion.getGlobalContext();
         }
-        gamelyPlayConfig.getRecommendIdsSave(context2, firstItem == null ? null : firstItem.getId());
+        gamelyPlayConfig.getRecommendIdsSave(saveContext, firstItem == null ? null : firstItem.getId());
         String title;
         if (firstItem == null || (title = firstItem.getTitle()) == null) {
             title = "";
         }
         if (!TextUtils.isEmpty(title)) {
-            View view7 = getView();
-            TextView mTitle = view7 == null ? null : (TextView) view7.findViewById(R.id.tvTitle);
-            if (mTitle != null) {
-                mTitle.setText(firstItem == null ? null : firstItem.getTitle());
+            View titleRoot = getView();
+            TextView titleText = titleRoot == null ? null : (TextView) titleRoot.findViewById(R.id.tvTitle);
+            if (titleText != null) {
+                titleText.setText(firstItem == null ? null : firstItem.getTitle());
             }
         }
         String confirmText = "";
         if (firstItem != null) {
-            String mSubTitle = firstItem.getTitle();
-            if (mSubTitle != null) {
-                confirmText = mSubTitle;
+            String itemTitle = firstItem.getTitle();
+            if (itemTitle != null) {
+                confirmText = itemTitle;
             }
         }
         if (!TextUtils.isEmpty(confirmText)) {
-            View view8 = getView();
-            TextView mSub = view8 == null ? null : (TextView) view8.findViewById(R.id.tvConfirm);
-            if (mSub != null) {
-                mSub.setText(firstItem != null ? firstItem.getTitle() : null);
+            View confirmRoot = getView();
+            TextView confirmView = confirmRoot == null ? null : (TextView) confirmRoot.findViewById(R.id.tvConfirm);
+            if (confirmView != null) {
+                confirmView.setText(firstItem != null ? firstItem.getTitle() : null);
             }
         }
+
     }
 
     @Override
