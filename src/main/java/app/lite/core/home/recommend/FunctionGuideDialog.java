@@ -265,7 +265,7 @@ public final class FunctionGuideDialog
         View lottieRoot = getView();
         RepeatingLottieView lottieView = lottieRoot == null ? null : (RepeatingLottieView) lottieRoot.findViewById(R.id.lottieView);
         if (lottieView != null) {
-            lottieView.setVisibility(0);
+            lottieView.setVisibility(View.VISIBLE);
             lottieView.setImageAssetsFolder("anim");
             lottieView.setAnimation(cn.selvorix.R.raw.g);
             lottieView.setOnClickListener(clicked -> onLottieClick(this, clicked));
@@ -280,7 +280,7 @@ public final class FunctionGuideDialog
         View cancelRoot = getView();
         TextView cancelText = cancelRoot == null ? null : (TextView) cancelRoot.findViewById(R.id.tvCancel);
         if (cancelText != null) {
-            cancelText.setVisibility(0);
+            cancelText.setVisibility(View.VISIBLE);
             cancelText.setOnClickListener(clicked -> onCancelClick(this, clicked));
         }
         View confirmRoot = getView();
@@ -303,7 +303,7 @@ public final class FunctionGuideDialog
         FrameLayout adContainer = adRoot == null ? null : (FrameLayout) adRoot.findViewById(R.id.ad_view_layout);
         if (adContainer != null) {
             if (this.adHidden) {
-                adContainer.setVisibility(8);
+                adContainer.setVisibility(View.GONE);
             } else {
                 View imageRoot = getView();
                 ConstraintLayout constraintLayout = imageRoot == null ? null : (ConstraintLayout) imageRoot.findViewById(R.id.cl_img);
@@ -320,7 +320,7 @@ public final class FunctionGuideDialog
             indicatorOptions.setColors(ContextCompat.getColor(indicatorView.getContext(), cn.selvorix.R.color.d6), ContextCompat.getColor(indicatorView.getContext(), cn.selvorix.R.color.dz));
             indicatorOptions.setSpacing(DisplayUtil.dpToPx(indicatorView.getContext(), 4.0f), DisplayUtil.dpToPx(indicatorView.getContext(), 12.0f));
             indicatorOptions.setSlideMode(0);
-            indicatorOptions.setShape(4);
+            indicatorOptions.setShape(IndicatorOptions.SHAPE_ROUND_RECT);
             indicatorView.setIndicatorOptions(indicatorOptions);
         }
         setupPager();
@@ -340,7 +340,7 @@ public final class FunctionGuideDialog
 
     /** 计算广告容器尺寸并展示广告 */
     public static final void layoutAd(FrameLayout container, FunctionGuideDialog dialog) {
-        container.setVisibility(0);
+        container.setVisibility(View.VISIBLE);
         int screenWidth = DisplayUtil.getScreenSize(container.getContext()).x;
         int leftMargin = DisplayUtil.dp2px(container.getContext(), 48.0f);
         int rightMargin = DisplayUtil.dp2px(container.getContext(), 48.0f);
@@ -432,7 +432,7 @@ public final class FunctionGuideDialog
             View indicatorRoot = this.getView();
             View indicatorView = indicatorRoot == null ? null : (IndicatorView) indicatorRoot.findViewById(R.id.indicator_view);
             if (indicatorView != null) {
-                indicatorView.setVisibility(0);
+                indicatorView.setVisibility(View.VISIBLE);
             }
             View countRoot = this.getView();
             IndicatorView countIndicator = countRoot == null ? null : (IndicatorView) countRoot.findViewById(R.id.indicator_view);
@@ -459,7 +459,7 @@ public final class FunctionGuideDialog
             View indicatorRoot = this.getView();
             View indicatorView = indicatorRoot == null ? null : (IndicatorView) indicatorRoot.findViewById(R.id.indicator_view);
             if (indicatorView != null) {
-                indicatorView.setVisibility(8);
+                indicatorView.setVisibility(View.GONE);
             }
         }
         BannerItem firstItem = (BannerItem) CollectionsKt.firstOrNull(recommendItems);
