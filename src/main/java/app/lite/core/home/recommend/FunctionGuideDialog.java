@@ -124,15 +124,13 @@ public final class FunctionGuideDialog
             itemId = "";
         }
         if (DeepLinkNavigator.isValid(itemId) && dialog.getContext() != null) {
-            Context viewContext = view.getContext();
-            DeepLinkNavigator.Companion.navigate$default(DeepLinkNavigator.Companion, itemId, viewContext, null, 4, null);
+            DeepLinkNavigator.Companion.navigate$default(DeepLinkNavigator.Companion, itemId, view.getContext(), null, 4, null);
         }
-        GamelyPlayConfig gamelyPlayConfig = GamelyPlayConfig.INSTANCE;
         Context context = dialog.getContext();
         if (context == null) {
             context = CameraApp.Companion.getGlobalContext();
         }
-        gamelyPlayConfig.getRecommendIdsSave(context, item != null ? item.getId() : null);
+        GamelyPlayConfig.INSTANCE.getRecommendIdsSave(context, item != null ? item.getId() : null);
         StatEventsKt.sendDetailEvent("func_rec_guide", "back", "lottie", null, dialog.currentTag, null, null, null, null, dialog.getSceneName(), "home_page", null, null, null, null, null, null, 129512, null);
     }
 
@@ -153,15 +151,13 @@ public final class FunctionGuideDialog
             itemId = "";
         }
         if (DeepLinkNavigator.isValid(itemId) && dialog.getContext() != null) {
-            Context viewContext = view.getContext();
-            DeepLinkNavigator.Companion.navigate$default(DeepLinkNavigator.Companion, itemId, viewContext, null, 4, null);
+            DeepLinkNavigator.Companion.navigate$default(DeepLinkNavigator.Companion, itemId, view.getContext(), null, 4, null);
         }
-        GamelyPlayConfig gamelyPlayConfig = GamelyPlayConfig.INSTANCE;
         Context context = dialog.getContext();
         if (context == null) {
             context = CameraApp.Companion.getGlobalContext();
         }
-        gamelyPlayConfig.getRecommendIdsSave(context, item != null ? item.getId() : null);
+        GamelyPlayConfig.INSTANCE.getRecommendIdsSave(context, item != null ? item.getId() : null);
         StatEventsKt.sendDetailEvent("func_rec_guide", "back", "button", null, dialog.currentTag, null, null, null, null, dialog.getSceneName(), "home_page", null, null, null, null, null, null, 129512, null);
     }
 
@@ -334,8 +330,7 @@ public final class FunctionGuideDialog
             bannerItem = recommendAdapter.getItem(viewPager != null ? viewPager.getCurrentItem() : 0);
         }
         this.currentTag = bannerItem != null ? bannerItem.getId() : null;
-        String sceneName = getSceneName();
-        StatEventsKt.sendDetailedEvent("func_rec_guide", "back", null, this.currentTag, null, null, null, "home_page", sceneName, null, null, 1652, null);
+        StatEventsKt.sendDetailedEvent("func_rec_guide", "back", null, this.currentTag, null, null, null, "home_page", getSceneName(), null, null, 1652, null);
     }
 
     /** 计算广告容器尺寸并展示广告 */
@@ -430,7 +425,7 @@ public final class FunctionGuideDialog
         }
         if (recommendItems.size() > 1) {
             View indicatorRoot = this.getView();
-            View indicatorView = indicatorRoot == null ? null : (IndicatorView) indicatorRoot.findViewById(R.id.indicator_view);
+            View indicatorView = indicatorRoot == null ? null : indicatorRoot.findViewById(R.id.indicator_view);
             if (indicatorView != null) {
                 indicatorView.setVisibility(View.VISIBLE);
             }
@@ -457,18 +452,17 @@ public final class FunctionGuideDialog
             }
         } else {
             View indicatorRoot = this.getView();
-            View indicatorView = indicatorRoot == null ? null : (IndicatorView) indicatorRoot.findViewById(R.id.indicator_view);
+            View indicatorView = indicatorRoot == null ? null : indicatorRoot.findViewById(R.id.indicator_view);
             if (indicatorView != null) {
                 indicatorView.setVisibility(View.GONE);
             }
         }
-        BannerItem firstItem = (BannerItem) CollectionsKt.firstOrNull(recommendItems);
-        GamelyPlayConfig gamelyPlayConfig = GamelyPlayConfig.INSTANCE;
+        BannerItem firstItem = CollectionsKt.firstOrNull(recommendItems);
         Context saveContext = getContext();
         if (saveContext == null) {
             saveContext = CameraApp.Companion.getGlobalContext();
         }
-        gamelyPlayConfig.getRecommendIdsSave(saveContext, firstItem == null ? null : firstItem.getId());
+        GamelyPlayConfig.INSTANCE.getRecommendIdsSave(saveContext, firstItem == null ? null : firstItem.getId());
         String title;
         if (firstItem == null || (title = firstItem.getTitle()) == null) {
             title = "";
