@@ -74,8 +74,8 @@ public class ImageRenderer implements GLSurfaceView.Renderer{
         this.filter.onInit();
     }
 
-    public void setScaleType(ScaleType scaleType2) {
-        this.scaleType = scaleType2;
+    public void setScaleType(ScaleType scaleType) {
+        this.scaleType = scaleType;
     }
 
     public enum ScaleType {
@@ -118,9 +118,9 @@ public class ImageRenderer implements GLSurfaceView.Renderer{
 
             @Override
             public void run() {
-                int[] iArr = new int[1];
-                iArr[0] = textureId;
-                GLES20.glDeleteTextures(1, iArr, 0);
+                int[] textures = new int[1];
+                textures[0] = textureId;
+                GLES20.glDeleteTextures(1, textures, 0);
                 textureId = -1;
             }
         });
@@ -133,36 +133,36 @@ public class ImageRenderer implements GLSurfaceView.Renderer{
     }
 
     public final void updateBuffers() {
-        float f = (float) this.surfaceWidth;
-        float f2 = (float) this.surfaceHeight;
-        float f3 = (float) this.imageWidth;
-        float f4 = (float) this.imageHeight;
-        float max = Math.max(f / f3, f2 / f4);
-        int round = Math.round(f3 * max);
-        int round2 = Math.round(f4 * max);
-        float f5 = ((float) round) / f;
-        float f6 = ((float) round2) / f2;
-        float[] fArr = TextureCoordinates.TEXTURE_NO_ROTATION;
-        float[] fArr2 = TextureCoordinates.TEXTURE_COORDS.clone(); // no rotation, no flip
+        float outputWidth = (float) this.surfaceWidth;
+        float outputHeight = (float) this.surfaceHeight;
+        float inputWidth = (float) this.imageWidth;
+        float inputHeight = (float) this.imageHeight;
+        float scale = Math.max(outputWidth / inputWidth, outputHeight / inputHeight);
+        int scaledWidth = Math.round(inputWidth * scale);
+        int scaledHeight = Math.round(inputHeight * scale);
+        float widthRatio = ((float) scaledWidth) / outputWidth;
+        float heightRatio = ((float) scaledHeight) / outputHeight;
+        float[] vertices = TextureCoordinates.TEXTURE_NO_ROTATION;
+        float[] texCoords = TextureCoordinates.TEXTURE_COORDS.clone(); // no rotation, no flip
         if (this.scaleType == ScaleType.CENTER_CROP) {
-            float f7 = (1.0f - (1.0f / f5)) / 2.0f;
-            float f8 = (1.0f - (1.0f / f6)) / 2.0f;
-            fArr2 = new float[]{
-                    flipCoord(fArr2[0], f7), flipCoord(fArr2[1], f8),
-                    flipCoord(fArr2[2], f7), flipCoord(fArr2[3], f8),
-                    flipCoord(fArr2[4], f7), flipCoord(fArr2[5], f8),
-                    flipCoord(fArr2[6], f7), flipCoord(fArr2[7], f8),
+            float horizontalInset = (1.0f - (1.0f / widthRatio)) / 2.0f;
+            float verticalInset = (1.0f - (1.0f / heightRatio)) / 2.0f;
+            texCoords = new float[]{
+                    flipCoord(texCoords[0], horizontalInset), flipCoord(texCoords[1], verticalInset),
+                    flipCoord(texCoords[2], horizontalInset), flipCoord(texCoords[3], verticalInset),
+                    flipCoord(texCoords[4], horizontalInset), flipCoord(texCoords[5], verticalInset),
+                    flipCoord(texCoords[6], horizontalInset), flipCoord(texCoords[7], verticalInset),
             };
         } else {
-            fArr = new float[]{VERTICES[0] / f6, VERTICES[1] / f5, VERTICES[2] / f6, VERTICES[3] / f5, VERTICES[4] / f6, VERTICES[5] / f5, VERTICES[6] / f6, VERTICES[7] / f5};
+            vertices = new float[]{VERTICES[0] / heightRatio, VERTICES[1] / widthRatio, VERTICES[2] / heightRatio, VERTICES[3] / widthRatio, VERTICES[4] / heightRatio, VERTICES[5] / widthRatio, VERTICES[6] / heightRatio, VERTICES[7] / widthRatio};
         }
         this.vertexBuffer.clear();
-        this.vertexBuffer.put(fArr).position(0);
+        this.vertexBuffer.put(vertices).position(0);
         this.textureBuffer.clear();
-        this.textureBuffer.put(fArr2).position(0);
+        this.textureBuffer.put(texCoords).position(0);
     }
-    public final float flipCoord(float f, float f2) {
-        return f != 0.0f ? 1.0f - f2 : f2;
+    public final float flipCoord(float coord, float inset) {
+        return coord != 0.0f ? 1.0f - inset : inset;
     }
     public final void runAll(Queue<Runnable> queue) {
         synchronized (queue) {
