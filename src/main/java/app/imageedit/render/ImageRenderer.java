@@ -48,7 +48,7 @@ public class ImageRenderer implements GLSurfaceView.Renderer{
 
     @Override
     public void onDrawFrame(GL10 gl10) {
-        GLES20.glClear(16640);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
         runAll(this.runOnDraw);
         this.filter.onDraw(this.textureId, this.vertexBuffer, this.textureBuffer);
         runAll(this.runOnDrawEnd);
@@ -67,10 +67,10 @@ public class ImageRenderer implements GLSurfaceView.Renderer{
 
     @Override
     public void onSurfaceCreated(GL10 gl10, EGLConfig eGLConfig) {
-        GLES20.glDisable(3024);
+        GLES20.glDisable(GLES20.GL_DITHER);
         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
-        GLES20.glEnable(2884);
-        GLES20.glDisable(2929);
+        GLES20.glEnable(GLES20.GL_CULL_FACE);
+        GLES20.glDisable(GLES20.GL_DEPTH_TEST);
         this.filter.onInit();
     }
 
