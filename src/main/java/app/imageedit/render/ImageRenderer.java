@@ -92,19 +92,17 @@ public class ImageRenderer implements GLSurfaceView.Renderer{
             @Override
             public void run() {
                 Bitmap scaled;
-                Bitmap bitmap2 = bitmap;
                 // Odd widths are padded by one pixel before the texture upload.
-                if (bitmap2.getWidth() % 2 == 1) {
+                if (bitmap.getWidth() % 2 == 1) {
                     scaled = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() + 1, bitmap.getHeight(), true);
                     widthPadding = 1;
                 } else {
                     widthPadding = 0;
                     scaled = null;
                 }
-                Bitmap bitmap3 = scaled;
-                textureId = TextureLoader.applyTo(bitmap3 != null ? bitmap3 : bitmap, textureId, recycle);
-                if (bitmap3 != null) {
-                    bitmap3.recycle();
+                textureId = TextureLoader.applyTo(scaled != null ? scaled : bitmap, textureId, recycle);
+                if (scaled != null) {
+                    scaled.recycle();
                 }
                 imageWidth = bitmap.getWidth();
                 imageHeight = bitmap.getHeight();
@@ -133,15 +131,15 @@ public class ImageRenderer implements GLSurfaceView.Renderer{
     }
 
     public final void updateBuffers() {
-        float outputWidth = (float) this.surfaceWidth;
-        float outputHeight = (float) this.surfaceHeight;
-        float inputWidth = (float) this.imageWidth;
-        float inputHeight = (float) this.imageHeight;
+        float outputWidth = this.surfaceWidth;
+        float outputHeight = this.surfaceHeight;
+        float inputWidth = this.imageWidth;
+        float inputHeight = this.imageHeight;
         float scale = Math.max(outputWidth / inputWidth, outputHeight / inputHeight);
         int scaledWidth = Math.round(inputWidth * scale);
         int scaledHeight = Math.round(inputHeight * scale);
-        float widthRatio = ((float) scaledWidth) / outputWidth;
-        float heightRatio = ((float) scaledHeight) / outputHeight;
+        float widthRatio = scaledWidth / outputWidth;
+        float heightRatio = scaledHeight / outputHeight;
         float[] vertices = TextureCoordinates.TEXTURE_NO_ROTATION;
         float[] texCoords = TextureCoordinates.TEXTURE_COORDS.clone(); // no rotation, no flip
         if (this.scaleType == ScaleType.CENTER_CROP) {
