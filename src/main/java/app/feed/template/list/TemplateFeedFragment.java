@@ -51,9 +51,9 @@ public final class TemplateFeedFragment extends BaseFragment implements PromoLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FeedPresenter p = new FeedPresenter();
-        attachPresenter(p);
-        presenter = p;
+        FeedPresenter feedPresenter = new FeedPresenter();
+        attachPresenter(feedPresenter);
+        presenter = feedPresenter;
     }
 
     @Override
@@ -76,9 +76,9 @@ public final class TemplateFeedFragment extends BaseFragment implements PromoLis
     @Override
     public void onPause() {
         super.onPause();
-        FeedPresenter p = presenter;
-        if (p != null) {
-            p.onPause();
+        FeedPresenter feedPresenter = presenter;
+        if (feedPresenter != null) {
+            feedPresenter.onPause();
         }
     }
 
@@ -86,9 +86,9 @@ public final class TemplateFeedFragment extends BaseFragment implements PromoLis
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (presenter == null) {
-            FeedPresenter p = new FeedPresenter();
-            attachPresenter(p);
-            presenter = p;
+            FeedPresenter feedPresenter = new FeedPresenter();
+            attachPresenter(feedPresenter);
+            presenter = feedPresenter;
             isDataLoaded = false;
         }
         setupRecyclerView();
@@ -98,24 +98,24 @@ public final class TemplateFeedFragment extends BaseFragment implements PromoLis
     public void onResume() {
         super.onResume();
         if (!isDataLoaded) {
-            FeedPresenter p = presenter;
-            if (p != null) {
-                p.load();
+            FeedPresenter feedPresenter = presenter;
+            if (feedPresenter != null) {
+                feedPresenter.load();
             }
             isDataLoaded = true;
         }
-        FeedPresenter p2 = presenter;
-        if (p2 != null) {
-            p2.onResume();
+        FeedPresenter feedPresenter = presenter;
+        if (feedPresenter != null) {
+            feedPresenter.onResume();
         }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        FeedAdapter f = feedAdapter;
-        if (f != null) {
-            f.release();
+        FeedAdapter adapter = feedAdapter;
+        if (adapter != null) {
+            adapter.release();
         }
     }
 
@@ -194,15 +194,15 @@ public final class TemplateFeedFragment extends BaseFragment implements PromoLis
                     if (currentAdapter != null) {
                         currentAdapter.reportExposure(-1, -1);
                     }
-                    ScrollListener listener2 = scrollListener;
-                    if (listener2 != null) {
-                        listener2.onScroll();
+                    ScrollListener listener = scrollListener;
+                    if (listener != null) {
+                        listener.onScroll();
                     }
                 }
             });
         }
-        View view2 = getView();
-        ExceptionLayout exceptionLayout = (ExceptionLayout) (view2 == null ? null : view2.findViewById(R.id.page_load_state_view));
+        View stateRoot = getView();
+        ExceptionLayout exceptionLayout = (ExceptionLayout) (stateRoot == null ? null : stateRoot.findViewById(R.id.page_load_state_view));
         if (exceptionLayout != null) {
             exceptionLayout.setReloadOnclickListener(this);
         }
@@ -224,8 +224,8 @@ public final class TemplateFeedFragment extends BaseFragment implements PromoLis
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
         }
-        View view2 = getView();
-        ExceptionLayout exceptionLayout = (ExceptionLayout) (view2 == null ? null : view2.findViewById(R.id.page_load_state_view));
+        View stateRoot = getView();
+        ExceptionLayout exceptionLayout = (ExceptionLayout) (stateRoot == null ? null : stateRoot.findViewById(R.id.page_load_state_view));
         if (exceptionLayout != null) {
             exceptionLayout.setLayoutState(ExceptionLayout.State.EMPTY_NO_TRY);
         }
@@ -238,8 +238,8 @@ public final class TemplateFeedFragment extends BaseFragment implements PromoLis
         if (recyclerView.getScrollY() != 0) {
             return false;
         }
-        View view2 = getView();
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) (view2 == null ? null : view2.findViewById(R.id.refresh_layout));
+        View refreshRoot = getView();
+        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) (refreshRoot == null ? null : refreshRoot.findViewById(R.id.refresh_layout));
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(true);
         }
@@ -257,16 +257,16 @@ public final class TemplateFeedFragment extends BaseFragment implements PromoLis
 
     @Override
     public void onReload() {
-        FeedPresenter presenter2 = this.presenter;
-        if (presenter2 != null) {
-            presenter2.load();
+        FeedPresenter feedPresenter = this.presenter;
+        if (feedPresenter != null) {
+            feedPresenter.load();
         }
     }
 
     public final void refreshFeed() {
-        FeedPresenter presenter2 = this.presenter;
-        if (presenter2 != null) {
-            presenter2.refresh();
+        FeedPresenter feedPresenter = this.presenter;
+        if (feedPresenter != null) {
+            feedPresenter.refresh();
         }
     }
 
@@ -283,16 +283,16 @@ public final class TemplateFeedFragment extends BaseFragment implements PromoLis
             if (pagingAdapter != null) {
                 pagingAdapter.addData(list, hasMore);
             }
-            View view2 = getView();
-            RecyclerView recyclerView3 = (RecyclerView) (view2 == null ? null : view2.findViewById(R.id.rv_template_feed));
-            if (recyclerView3 != null) {
-                recyclerView3.post(() -> reportVisibleItems());
+            View listRoot = getView();
+            RecyclerView recyclerView = (RecyclerView) (listRoot == null ? null : listRoot.findViewById(R.id.rv_template_feed));
+            if (recyclerView != null) {
+                recyclerView.post(() -> reportVisibleItems());
             }
-            View view3 = getView();
-            RecyclerView recyclerView4 = (RecyclerView) (view3 == null ? null : view3.findViewById(R.id.rv_template_feed));
-            if (recyclerView4 != null) {
+            View delayedListRoot = getView();
+            RecyclerView delayedRecyclerView = (RecyclerView) (delayedListRoot == null ? null : delayedListRoot.findViewById(R.id.rv_template_feed));
+            if (delayedRecyclerView != null) {
                 // give the new items time to lay out before measuring the fully visible range
-                recyclerView4.postDelayed(() -> reportCompletelyVisibleRange(), 1000L);
+                delayedRecyclerView.postDelayed(() -> reportCompletelyVisibleRange(), 1000L);
             }
         }
     }
@@ -304,8 +304,8 @@ public final class TemplateFeedFragment extends BaseFragment implements PromoLis
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
         }
-        View view2 = getView();
-        ExceptionLayout exceptionLayout = (ExceptionLayout) (view2 == null ? null : view2.findViewById(R.id.page_load_state_view));
+        View stateRoot = getView();
+        ExceptionLayout exceptionLayout = (ExceptionLayout) (stateRoot == null ? null : stateRoot.findViewById(R.id.page_load_state_view));
         if (exceptionLayout != null) {
             exceptionLayout.setLayoutState(ExceptionLayout.State.NO_NET);
         }
@@ -315,13 +315,13 @@ public final class TemplateFeedFragment extends BaseFragment implements PromoLis
     public void onLoadMoreResult(Boolean success, String message) {
         if (isViewActive()) {
             if (success == null) {
-                boolean z = true;
+                boolean isBlank = true;
                 if (message != null) {
                     if (!StringsKt.isBlank(message)) {
-                        z = false;
+                        isBlank = false;
                     }
                 }
-                if (!z) {
+                if (!isBlank) {
                     PagingAdapter pagingAdapter = this.feedAdapter;
                     if (pagingAdapter != null) {
                         pagingAdapter.setLoadState(LoadState.NET_ERROR);
@@ -331,16 +331,16 @@ public final class TemplateFeedFragment extends BaseFragment implements PromoLis
                 }
                 return;
             } else if (Intrinsics.areEqual((Object) success, (Object) true)) {
-                PagingAdapter pagingAdapter2 = this.feedAdapter;
-                if (pagingAdapter2 != null) {
-                    pagingAdapter2.setLoadState(LoadState.COMPLETE);
+                PagingAdapter pagingAdapter = this.feedAdapter;
+                if (pagingAdapter != null) {
+                    pagingAdapter.setLoadState(LoadState.COMPLETE);
                     return;
                 }
                 return;
             } else if (Intrinsics.areEqual((Object) success, (Object) false)) {
-                PagingAdapter pagingAdapter3 = this.feedAdapter;
-                if (pagingAdapter3 != null) {
-                    pagingAdapter3.setLoadState(LoadState.NO_DATA);
+                PagingAdapter pagingAdapter = this.feedAdapter;
+                if (pagingAdapter != null) {
+                    pagingAdapter.setLoadState(LoadState.NO_DATA);
                     return;
                 }
                 return;
@@ -360,24 +360,24 @@ public final class TemplateFeedFragment extends BaseFragment implements PromoLis
             if (swipeRefreshLayout != null) {
                 swipeRefreshLayout.setRefreshing(false);
             }
-            boolean z = true;
+            boolean isBlank = true;
             if (message != null) {
                 if (!StringsKt.isBlank(message)) {
-                    z = false;
+                    isBlank = false;
                 }
             }
-            if (!z) {
+            if (!isBlank) {
                 ToastUtil.showToast((Context) requireContext(), getString(cn.selvorix.R.string.a1b));
             } else if (Intrinsics.areEqual((Object) success, (Object) false)) {
                 ToastUtil.showToast((Context) requireContext(), getString(cn.selvorix.R.string.o4));
-                View view2 = getView();
-                ExceptionLayout exceptionLayout = (ExceptionLayout) (view2 == null ? null : view2.findViewById(R.id.page_load_state_view));
+                View stateRoot = getView();
+                ExceptionLayout exceptionLayout = (ExceptionLayout) (stateRoot == null ? null : stateRoot.findViewById(R.id.page_load_state_view));
                 if (exceptionLayout != null) {
                     exceptionLayout.setLayoutState(ExceptionLayout.State.EMPTY_NO_TRY);
                 }
             } else {
-                View view2 = getView();
-                RecyclerView recyclerView = (RecyclerView) (view2 == null ? null : view2.findViewById(R.id.rv_template_feed));
+                View listRoot = getView();
+                RecyclerView recyclerView = (RecyclerView) (listRoot == null ? null : listRoot.findViewById(R.id.rv_template_feed));
                 if (recyclerView != null) {
                     recyclerView.scrollToPosition(0);
                 }
@@ -400,8 +400,8 @@ public final class TemplateFeedFragment extends BaseFragment implements PromoLis
         RecyclerView.LayoutManager layoutManager;
         StaggeredGridLayoutManager layoutManager2;
         View view = getView();
-        RecyclerView recyclerView2 = (RecyclerView) (view == null ? null : view.findViewById(R.id.rv_template_feed));
-        if (recyclerView2 == null || (layoutManager = recyclerView2.getLayoutManager()) == null) {
+        RecyclerView recyclerView = (RecyclerView) (view == null ? null : view.findViewById(R.id.rv_template_feed));
+        if (recyclerView == null || (layoutManager = recyclerView.getLayoutManager()) == null) {
             layoutManager2 = null;
         } else {
             layoutManager2 = layoutManager instanceof StaggeredGridLayoutManager ? (StaggeredGridLayoutManager) layoutManager : null;
@@ -409,14 +409,14 @@ public final class TemplateFeedFragment extends BaseFragment implements PromoLis
         StaggeredGridLayoutManager layoutManager3 = layoutManager2;
         if (layoutManager3 != null) {
             StaggeredGridLayoutManager staggeredLayoutManager = layoutManager3;
-            FeedAdapter feedAdapter2 = this.feedAdapter;
-            int count = feedAdapter2 != null ? feedAdapter2.getItemCount() : 0;
+            FeedAdapter adapter = this.feedAdapter;
+            int count = adapter != null ? adapter.getItemCount() : 0;
             int first = staggeredLayoutManager.findFirstVisibleItemPositions(this.positionBuffer)[0];
             int last = staggeredLayoutManager.findLastVisibleItemPositions(this.positionBuffer)[1];
             if (first >= 0 && first <= last && last < count) {
                 for (int i : new IntRange(first, last)) {
-                    FeedAdapter feedAdapter3 = this.feedAdapter;
-                    FeedEntry entry = feedAdapter3 != null ? (FeedEntry) feedAdapter3.getData(i) : null;
+                    FeedAdapter dataAdapter = this.feedAdapter;
+                    FeedEntry entry = dataAdapter != null ? (FeedEntry) dataAdapter.getData(i) : null;
                     Object payload = entry != null ? entry.getPayload() : null;
                     if (payload != null) {
                         int reportIndex = i - 1;
@@ -443,21 +443,21 @@ public final class TemplateFeedFragment extends BaseFragment implements PromoLis
         if ((RecyclerView) (view == null ? null : view.findViewById(R.id.rv_template_feed)) == null) {
             return;
         }
-        View view1 = getView();
-        RecyclerView recyclerView4 = (RecyclerView) (view1 == null ? null : view1.findViewById(R.id.rv_template_feed));
-        RecyclerView.LayoutManager layoutManager = recyclerView4 != null ? recyclerView4.getLayoutManager() : null;
+        View firstRoot = getView();
+        RecyclerView firstList = (RecyclerView) (firstRoot == null ? null : firstRoot.findViewById(R.id.rv_template_feed));
+        RecyclerView.LayoutManager layoutManager = firstList != null ? firstList.getLayoutManager() : null;
         int[] firstVisible = (layoutManager == null || !(layoutManager instanceof StaggeredGridLayoutManager)) ? null : ((StaggeredGridLayoutManager) layoutManager).findFirstCompletelyVisibleItemPositions((int[]) null);
-        View view2 = getView();
-        RecyclerView recyclerView5 = (RecyclerView) (view2 == null ? null : view2.findViewById(R.id.rv_template_feed));
-        RecyclerView.LayoutManager layoutManager2 = recyclerView5 != null ? recyclerView5.getLayoutManager() : null;
-        int[] lastVisible = (layoutManager2 == null || !(layoutManager2 instanceof StaggeredGridLayoutManager)) ? null : ((StaggeredGridLayoutManager) layoutManager2).findLastCompletelyVisibleItemPositions((int[]) null);
+        View lastRoot = getView();
+        RecyclerView lastList = (RecyclerView) (lastRoot == null ? null : lastRoot.findViewById(R.id.rv_template_feed));
+        RecyclerView.LayoutManager lastLayoutManager = lastList != null ? lastList.getLayoutManager() : null;
+        int[] lastVisible = (lastLayoutManager == null || !(lastLayoutManager instanceof StaggeredGridLayoutManager)) ? null : ((StaggeredGridLayoutManager) lastLayoutManager).findLastCompletelyVisibleItemPositions((int[]) null);
         if (Intrinsics.areEqual(firstVisible != null ? Boolean.valueOf(firstVisible.length != 0) : null, (Object) true)) {
             if (Intrinsics.areEqual(lastVisible != null ? Boolean.valueOf(lastVisible.length != 0) : null, (Object) true)) {
                 int startIndex = firstVisible[0];
                 int endIndex = lastVisible[0];
-                FeedAdapter feedAdapter2 = this.feedAdapter;
-                if (feedAdapter2 != null) {
-                    feedAdapter2.reportExposure(startIndex, endIndex);
+                FeedAdapter adapter = this.feedAdapter;
+                if (adapter != null) {
+                    adapter.reportExposure(startIndex, endIndex);
                 }
             }
         }
