@@ -180,7 +180,7 @@ public final class TemplateFeedFragment extends BaseFragment implements PromoLis
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
-                    if (newState == 0) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         reportVisibleItems();
                         reportCompletelyVisibleRange();
                         ScrollListener listener = scrollListener;
