@@ -1,7 +1,6 @@
 package app.feed.template.list;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
@@ -121,7 +120,7 @@ public final class TemplateFeedFragment extends BaseFragment implements PromoLis
 
     public final void setupRecyclerView() {
         View view = getView();
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) (view == null ? null : view.findViewById(R.id.refresh_layout));
+        SwipeRefreshLayout swipeRefreshLayout = view == null ? null : view.findViewById(R.id.refresh_layout);
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(swipeRefreshLayout.getContext(), cn.selvorix.R.color.c1));
             swipeRefreshLayout.setEnabled(false);
@@ -202,7 +201,7 @@ public final class TemplateFeedFragment extends BaseFragment implements PromoLis
             });
         }
         View stateRoot = getView();
-        ExceptionLayout exceptionLayout = (ExceptionLayout) (stateRoot == null ? null : stateRoot.findViewById(R.id.page_load_state_view));
+        ExceptionLayout exceptionLayout = stateRoot == null ? null : stateRoot.findViewById(R.id.page_load_state_view);
         if (exceptionLayout != null) {
             exceptionLayout.setReloadOnclickListener(this);
         }
@@ -211,7 +210,7 @@ public final class TemplateFeedFragment extends BaseFragment implements PromoLis
     @Override
     public void showLoading() {
         View view = getView();
-        ExceptionLayout exceptionLayout = (ExceptionLayout) (view == null ? null : view.findViewById(R.id.page_load_state_view));
+        ExceptionLayout exceptionLayout = view == null ? null : view.findViewById(R.id.page_load_state_view);
         if (exceptionLayout != null) {
             exceptionLayout.setLayoutState(ExceptionLayout.State.LOADING);
         }
@@ -220,12 +219,12 @@ public final class TemplateFeedFragment extends BaseFragment implements PromoLis
     @Override
     public void showEmpty() {
         View view = getView();
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) (view == null ? null : view.findViewById(R.id.refresh_layout));
+        SwipeRefreshLayout swipeRefreshLayout = view == null ? null : view.findViewById(R.id.refresh_layout);
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
         }
         View stateRoot = getView();
-        ExceptionLayout exceptionLayout = (ExceptionLayout) (stateRoot == null ? null : stateRoot.findViewById(R.id.page_load_state_view));
+        ExceptionLayout exceptionLayout = stateRoot == null ? null : stateRoot.findViewById(R.id.page_load_state_view);
         if (exceptionLayout != null) {
             exceptionLayout.setLayoutState(ExceptionLayout.State.EMPTY_NO_TRY);
         }
@@ -234,12 +233,12 @@ public final class TemplateFeedFragment extends BaseFragment implements PromoLis
     @Override
     public boolean canRefresh() {
         View view = getView();
-        RecyclerView recyclerView = (RecyclerView) (view == null ? null : view.findViewById(R.id.rv_template_feed));
+        RecyclerView recyclerView = view == null ? null : view.findViewById(R.id.rv_template_feed);
         if (recyclerView.getScrollY() != 0) {
             return false;
         }
         View refreshRoot = getView();
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) (refreshRoot == null ? null : refreshRoot.findViewById(R.id.refresh_layout));
+        SwipeRefreshLayout swipeRefreshLayout = refreshRoot == null ? null : refreshRoot.findViewById(R.id.refresh_layout);
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(true);
         }
@@ -249,7 +248,7 @@ public final class TemplateFeedFragment extends BaseFragment implements PromoLis
     @Override
     public void showContent() {
         View view = getView();
-        ExceptionLayout exceptionLayout = (ExceptionLayout) (view == null ? null : view.findViewById(R.id.page_load_state_view));
+        ExceptionLayout exceptionLayout = view == null ? null : view.findViewById(R.id.page_load_state_view);
         if (exceptionLayout != null) {
             exceptionLayout.setLayoutState(ExceptionLayout.State.DATA);
         }
@@ -275,7 +274,7 @@ public final class TemplateFeedFragment extends BaseFragment implements PromoLis
     public void onDataLoaded(List<FeedEntry> list, boolean hasMore) {
         if (isViewActive()) {
             View view = getView();
-            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) (view == null ? null : view.findViewById(R.id.refresh_layout));
+            SwipeRefreshLayout swipeRefreshLayout = view == null ? null : view.findViewById(R.id.refresh_layout);
             if (swipeRefreshLayout != null) {
                 swipeRefreshLayout.setRefreshing(false);
             }
@@ -284,12 +283,12 @@ public final class TemplateFeedFragment extends BaseFragment implements PromoLis
                 pagingAdapter.addData(list, hasMore);
             }
             View listRoot = getView();
-            RecyclerView recyclerView = (RecyclerView) (listRoot == null ? null : listRoot.findViewById(R.id.rv_template_feed));
+            RecyclerView recyclerView = listRoot == null ? null : listRoot.findViewById(R.id.rv_template_feed);
             if (recyclerView != null) {
                 recyclerView.post(() -> reportVisibleItems());
             }
             View delayedListRoot = getView();
-            RecyclerView delayedRecyclerView = (RecyclerView) (delayedListRoot == null ? null : delayedListRoot.findViewById(R.id.rv_template_feed));
+            RecyclerView delayedRecyclerView = delayedListRoot == null ? null : delayedListRoot.findViewById(R.id.rv_template_feed);
             if (delayedRecyclerView != null) {
                 // give the new items time to lay out before measuring the fully visible range
                 delayedRecyclerView.postDelayed(() -> reportCompletelyVisibleRange(), 1000L);
@@ -300,12 +299,12 @@ public final class TemplateFeedFragment extends BaseFragment implements PromoLis
     @Override
     public void onLoadError(String message) {
         View view = getView();
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) (view == null ? null : view.findViewById(R.id.refresh_layout));
+        SwipeRefreshLayout swipeRefreshLayout = view == null ? null : view.findViewById(R.id.refresh_layout);
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
         }
         View stateRoot = getView();
-        ExceptionLayout exceptionLayout = (ExceptionLayout) (stateRoot == null ? null : stateRoot.findViewById(R.id.page_load_state_view));
+        ExceptionLayout exceptionLayout = stateRoot == null ? null : stateRoot.findViewById(R.id.page_load_state_view);
         if (exceptionLayout != null) {
             exceptionLayout.setLayoutState(ExceptionLayout.State.NO_NET);
         }
@@ -326,18 +325,18 @@ public final class TemplateFeedFragment extends BaseFragment implements PromoLis
                     if (pagingAdapter != null) {
                         pagingAdapter.setLoadState(LoadState.NET_ERROR);
                     }
-                    ToastUtil.showToast((Context) requireContext(), message);
+                    ToastUtil.showToast(requireContext(), message);
                     return;
                 }
                 return;
-            } else if (Intrinsics.areEqual((Object) success, (Object) true)) {
+            } else if (Intrinsics.areEqual(success, true)) {
                 PagingAdapter pagingAdapter = this.feedAdapter;
                 if (pagingAdapter != null) {
                     pagingAdapter.setLoadState(LoadState.COMPLETE);
                     return;
                 }
                 return;
-            } else if (Intrinsics.areEqual((Object) success, (Object) false)) {
+            } else if (Intrinsics.areEqual(success, false)) {
                 PagingAdapter pagingAdapter = this.feedAdapter;
                 if (pagingAdapter != null) {
                     pagingAdapter.setLoadState(LoadState.NO_DATA);
@@ -356,7 +355,7 @@ public final class TemplateFeedFragment extends BaseFragment implements PromoLis
     public void onRefreshResult(Boolean success, String message) {
         if (isViewActive()) {
             View view = getView();
-            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) (view == null ? null : view.findViewById(R.id.refresh_layout));
+            SwipeRefreshLayout swipeRefreshLayout = view == null ? null : view.findViewById(R.id.refresh_layout);
             if (swipeRefreshLayout != null) {
                 swipeRefreshLayout.setRefreshing(false);
             }
@@ -367,17 +366,17 @@ public final class TemplateFeedFragment extends BaseFragment implements PromoLis
                 }
             }
             if (!isBlank) {
-                ToastUtil.showToast((Context) requireContext(), getString(cn.selvorix.R.string.a1b));
-            } else if (Intrinsics.areEqual((Object) success, (Object) false)) {
-                ToastUtil.showToast((Context) requireContext(), getString(cn.selvorix.R.string.o4));
+                ToastUtil.showToast(requireContext(), getString(cn.selvorix.R.string.a1b));
+            } else if (Intrinsics.areEqual(success, false)) {
+                ToastUtil.showToast(requireContext(), getString(cn.selvorix.R.string.o4));
                 View stateRoot = getView();
-                ExceptionLayout exceptionLayout = (ExceptionLayout) (stateRoot == null ? null : stateRoot.findViewById(R.id.page_load_state_view));
+                ExceptionLayout exceptionLayout = stateRoot == null ? null : stateRoot.findViewById(R.id.page_load_state_view);
                 if (exceptionLayout != null) {
                     exceptionLayout.setLayoutState(ExceptionLayout.State.EMPTY_NO_TRY);
                 }
             } else {
                 View listRoot = getView();
-                RecyclerView recyclerView = (RecyclerView) (listRoot == null ? null : listRoot.findViewById(R.id.rv_template_feed));
+                RecyclerView recyclerView = listRoot == null ? null : listRoot.findViewById(R.id.rv_template_feed);
                 if (recyclerView != null) {
                     recyclerView.scrollToPosition(0);
                 }
@@ -393,22 +392,20 @@ public final class TemplateFeedFragment extends BaseFragment implements PromoLis
     @Override
     public RecyclerView getRecyclerView() {
         View view = getView();
-        return (RecyclerView) (view == null ? null : view.findViewById(R.id.rv_template_feed));
+        return view == null ? null : view.findViewById(R.id.rv_template_feed);
     }
 
     public final void reportVisibleItems() {
         RecyclerView.LayoutManager layoutManager;
-        StaggeredGridLayoutManager layoutManager2;
+        StaggeredGridLayoutManager staggeredLayoutManager;
         View view = getView();
-        RecyclerView recyclerView = (RecyclerView) (view == null ? null : view.findViewById(R.id.rv_template_feed));
+        RecyclerView recyclerView = view == null ? null : view.findViewById(R.id.rv_template_feed);
         if (recyclerView == null || (layoutManager = recyclerView.getLayoutManager()) == null) {
-            layoutManager2 = null;
+            staggeredLayoutManager = null;
         } else {
-            layoutManager2 = layoutManager instanceof StaggeredGridLayoutManager ? (StaggeredGridLayoutManager) layoutManager : null;
+            staggeredLayoutManager = layoutManager instanceof StaggeredGridLayoutManager ? (StaggeredGridLayoutManager) layoutManager : null;
         }
-        StaggeredGridLayoutManager layoutManager3 = layoutManager2;
-        if (layoutManager3 != null) {
-            StaggeredGridLayoutManager staggeredLayoutManager = layoutManager3;
+        if (staggeredLayoutManager != null) {
             FeedAdapter adapter = this.feedAdapter;
             int count = adapter != null ? adapter.getItemCount() : 0;
             int first = staggeredLayoutManager.findFirstVisibleItemPositions(this.positionBuffer)[0];
@@ -416,19 +413,18 @@ public final class TemplateFeedFragment extends BaseFragment implements PromoLis
             if (first >= 0 && first <= last && last < count) {
                 for (int i : new IntRange(first, last)) {
                     FeedAdapter dataAdapter = this.feedAdapter;
-                    FeedEntry entry = dataAdapter != null ? (FeedEntry) dataAdapter.getData(i) : null;
+                    FeedEntry entry = dataAdapter != null ? dataAdapter.getData(i) : null;
                     Object payload = entry != null ? entry.getPayload() : null;
                     if (payload != null) {
                         int reportIndex = i - 1;
                         if (payload instanceof TemplateItem) {
                             if (!this.reportedIds.contains(((TemplateItem) payload).getId())) {
-                                StatEventsKt.sendCardEvent("template_card", "home_page", ((TemplateItem) payload).getId(), ((TemplateItem) payload).getCategory(), String.valueOf(reportIndex), (String) null, ((TemplateItem) payload).getSource(), String.valueOf(((TemplateItem) payload).getRank()), ((TemplateItem) payload).getPreviewUrl(), "cutout_template", (String) null, (String) null, 3104, (Object) null);
+                                StatEventsKt.sendCardEvent("template_card", "home_page", ((TemplateItem) payload).getId(), ((TemplateItem) payload).getCategory(), String.valueOf(reportIndex), null, ((TemplateItem) payload).getSource(), String.valueOf(((TemplateItem) payload).getRank()), ((TemplateItem) payload).getPreviewUrl(), "cutout_template", null, null, 3104, null);
                                 this.reportedIds.add(((TemplateItem) payload).getId());
                             }
                         } else if (payload instanceof Banner2) {
-                            HashSet<String> hashSet = this.reportedIds;
-                            if (!hashSet.contains(String.valueOf(((Banner2) payload).getBannerActivityId()))) {
-                                StatEventsKt.sendOperationEvent("operation_entrance", (String) null, (String) null, ((Banner2) payload).getTitle(), (String) null, "feed", (String) null, "home_page", (String) null, (String) null, (String) null, 1878, (Object) null);
+                            if (!this.reportedIds.contains(String.valueOf(((Banner2) payload).getBannerActivityId()))) {
+                                StatEventsKt.sendOperationEvent("operation_entrance", null, null, ((Banner2) payload).getTitle(), null, "feed", null, "home_page", null, null, null, 1878, null);
                                 this.reportedIds.add(String.valueOf(((Banner2) payload).getBannerActivityId()));
                             }
                         }
@@ -440,19 +436,19 @@ public final class TemplateFeedFragment extends BaseFragment implements PromoLis
 
     public final void reportCompletelyVisibleRange() {
         View view = getView();
-        if ((RecyclerView) (view == null ? null : view.findViewById(R.id.rv_template_feed)) == null) {
+        if ((view == null ? null : view.findViewById(R.id.rv_template_feed)) == null) {
             return;
         }
         View firstRoot = getView();
-        RecyclerView firstList = (RecyclerView) (firstRoot == null ? null : firstRoot.findViewById(R.id.rv_template_feed));
+        RecyclerView firstList = firstRoot == null ? null : firstRoot.findViewById(R.id.rv_template_feed);
         RecyclerView.LayoutManager layoutManager = firstList != null ? firstList.getLayoutManager() : null;
-        int[] firstVisible = (layoutManager == null || !(layoutManager instanceof StaggeredGridLayoutManager)) ? null : ((StaggeredGridLayoutManager) layoutManager).findFirstCompletelyVisibleItemPositions((int[]) null);
+        int[] firstVisible = (layoutManager == null || !(layoutManager instanceof StaggeredGridLayoutManager)) ? null : ((StaggeredGridLayoutManager) layoutManager).findFirstCompletelyVisibleItemPositions(null);
         View lastRoot = getView();
-        RecyclerView lastList = (RecyclerView) (lastRoot == null ? null : lastRoot.findViewById(R.id.rv_template_feed));
+        RecyclerView lastList = lastRoot == null ? null : lastRoot.findViewById(R.id.rv_template_feed);
         RecyclerView.LayoutManager lastLayoutManager = lastList != null ? lastList.getLayoutManager() : null;
-        int[] lastVisible = (lastLayoutManager == null || !(lastLayoutManager instanceof StaggeredGridLayoutManager)) ? null : ((StaggeredGridLayoutManager) lastLayoutManager).findLastCompletelyVisibleItemPositions((int[]) null);
-        if (Intrinsics.areEqual(firstVisible != null ? Boolean.valueOf(firstVisible.length != 0) : null, (Object) true)) {
-            if (Intrinsics.areEqual(lastVisible != null ? Boolean.valueOf(lastVisible.length != 0) : null, (Object) true)) {
+        int[] lastVisible = (lastLayoutManager == null || !(lastLayoutManager instanceof StaggeredGridLayoutManager)) ? null : ((StaggeredGridLayoutManager) lastLayoutManager).findLastCompletelyVisibleItemPositions(null);
+        if (Intrinsics.areEqual(firstVisible != null ? Boolean.valueOf(firstVisible.length != 0) : null, true)) {
+            if (Intrinsics.areEqual(lastVisible != null ? Boolean.valueOf(lastVisible.length != 0) : null, true)) {
                 int startIndex = firstVisible[0];
                 int endIndex = lastVisible[0];
                 FeedAdapter adapter = this.feedAdapter;
