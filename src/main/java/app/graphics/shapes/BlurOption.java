@@ -14,8 +14,8 @@ public final class BlurOption extends AdHelperKt {
     public BlurType blurType;
     public BlurShape shapeType;
 
-    public final void setCenterX(float f) {
-        this.centerX = f;
+    public final void setCenterX(float centerX) {
+        this.centerX = centerX;
     }
 
     public final void setShapeType(BlurShape blurShape) {
@@ -27,28 +27,28 @@ public final class BlurOption extends AdHelperKt {
         return this.steps;
     }
 
-    public final void setIntensity(float f) {
-        this.intensity = f;
+    public final void setIntensity(float intensity) {
+        this.intensity = intensity;
     }
 
-    public final void setCenterY(float f) {
-        this.centerY = f;
+    public final void setCenterY(float centerY) {
+        this.centerY = centerY;
     }
 
     public final float getIntensity() {
         return this.intensity;
     }
 
-    public final void setSamples(int i) {
-        this.samples = i;
+    public final void setSamples(int samples) {
+        this.samples = samples;
     }
 
     public final boolean isReverse() {
         return this.reverse;
     }
 
-    public final void setSteps(int i) {
-        this.steps = i;
+    public final void setSteps(int steps) {
+        this.steps = steps;
     }
 
     public final float getCenterY() {
@@ -59,8 +59,8 @@ public final class BlurOption extends AdHelperKt {
         return this.blurType;
     }
 
-    public final void setReverse(boolean z) {
-        this.reverse = z;
+    public final void setReverse(boolean reverse) {
+        this.reverse = reverse;
     }
 
     public final void setBlurType(BlurType blurType) {
@@ -84,27 +84,27 @@ public final class BlurOption extends AdHelperKt {
         return this.samples;
     }
 
-    public final void setAngle(float f) {
-        this.angle = f;
+    public final void setAngle(float angle) {
+        this.angle = angle;
     }
 
-    // Each set bit in i3 replaces the matching argument with its default value.
-    public BlurOption(boolean z, BlurType blurType, float f, float f2, BlurShape blurShape, int i, int i2, float f3, float f4, boolean z2, int i3, DefaultConstructorMarker defaultConstructorMarker) {
-        this((i3 & 1) != 0 ? false : z, (i3 & 2) != 0 ? BlurType.None : blurType, (i3 & 4) != 0 ? 0.0f : f, (i3 & 8) != 0 ? 0.0f : f2, (i3 & 16) != 0 ? BlurShape.None : blurShape, (i3 & 32) != 0 ? 0 : i, (i3 & 64) != 0 ? 0 : i2, (i3 & 128) != 0 ? 0.0f : f3, (i3 & 256) != 0 ? 0.0f : f4, (i3 & 512) != 0 ? false : z2);
+    // Each set bit in defaults replaces the matching argument with its default value.
+    public BlurOption(boolean enabled, BlurType blurType, float centerX, float centerY, BlurShape blurShape, int steps, int samples, float angle, float intensity, boolean reverse, int defaults, DefaultConstructorMarker defaultConstructorMarker) {
+        this((defaults & 1) != 0 ? false : enabled, (defaults & 2) != 0 ? BlurType.None : blurType, (defaults & 4) != 0 ? 0.0f : centerX, (defaults & 8) != 0 ? 0.0f : centerY, (defaults & 16) != 0 ? BlurShape.None : blurShape, (defaults & 32) != 0 ? 0 : steps, (defaults & 64) != 0 ? 0 : samples, (defaults & 128) != 0 ? 0.0f : angle, (defaults & 256) != 0 ? 0.0f : intensity, (defaults & 512) != 0 ? false : reverse);
     }
 
-    public BlurOption(boolean z, BlurType blurType, float f, float f2, BlurShape blurShape, int i, int i2, float f3, float f4, boolean z2) {
-        super(z);
+    public BlurOption(boolean enabled, BlurType blurType, float centerX, float centerY, BlurShape blurShape, int steps, int samples, float angle, float intensity, boolean reverse) {
+        super(enabled);
         Intrinsics.checkNotNullParameter(blurType, "blurType");
         Intrinsics.checkNotNullParameter(blurShape, "shapeType");
         this.blurType = blurType;
-        this.centerX = f;
-        this.centerY = f2;
+        this.centerX = centerX;
+        this.centerY = centerY;
         this.shapeType = blurShape;
-        this.steps = i;
-        this.samples = i2;
-        this.angle = f3;
-        this.intensity = f4;
-        this.reverse = z2;
+        this.steps = steps;
+        this.samples = samples;
+        this.angle = angle;
+        this.intensity = intensity;
+        this.reverse = reverse;
     }
 }
