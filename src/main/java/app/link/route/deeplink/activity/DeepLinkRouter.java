@@ -48,15 +48,15 @@ public final class DeepLinkRouter {
     public final DeepLinkHandler createHandler() {
         return new DeepLinkHandler() {
             @Override
-            public Uri buildUri(String str) {
-                Intrinsics.checkNotNullParameter(str, "path");
-                return DeepLinkRouter.INSTANCE.buildUri(str);
+            public Uri buildUri(String path) {
+                Intrinsics.checkNotNullParameter(path, "path");
+                return DeepLinkRouter.INSTANCE.buildUri(path);
             }
 
             @Override
-            public boolean canHandle(String str) {
-                if (str != null && !StringsKt.isBlank(str)) {
-                    Uri uri = Uri.parse(str);
+            public boolean canHandle(String deepLink) {
+                if (deepLink != null && !StringsKt.isBlank(deepLink)) {
+                    Uri uri = Uri.parse(deepLink);
                     Intrinsics.checkNotNullExpressionValue(uri, "parse(deepLink)");
                     return DeepLinkRouter.INSTANCE.matches(uri);
                 }
@@ -64,16 +64,16 @@ public final class DeepLinkRouter {
             }
 
             @Override
-            public boolean open(Context context, String str, int i, String str2, boolean z) {
+            public boolean open(Context context, String deepLink, int requestCode, String type, boolean newTask) {
                 Intrinsics.checkNotNullParameter(context, "context");
-                Intrinsics.checkNotNullParameter(str, "deepLink");
-                return RouterActivity.Companion.launch(context, str, i, str2, z);
+                Intrinsics.checkNotNullParameter(deepLink, "deepLink");
+                return RouterActivity.Companion.launch(context, deepLink, requestCode, type, newTask);
             }
         };
     }
 
-    public final Uri buildUri(String str) {
-        Uri build = new Uri.Builder().scheme("xapplink").authority("cn.selvorix").path(str).build();
+    public final Uri buildUri(String path) {
+        Uri build = new Uri.Builder().scheme("xapplink").authority("cn.selvorix").path(path).build();
         Intrinsics.checkNotNullExpressionValue(build, "Builder()\n            .scheme(BuildConfig.APP_LINK_SCHEMA)\n            .authority(BuildConfig.APP_LINK_AUTHORITY)\n            .path(path).build()");
         return build;
     }
@@ -95,146 +95,146 @@ public final class DeepLinkRouter {
             if (data != null) {
                 Iterable<String> queryParameterNames = data.getQueryParameterNames();
                 if (queryParameterNames != null) {
-                    for (String str : queryParameterNames) {
-                        intent.putExtra(str, data.getQueryParameter(str));
+                    for (String name : queryParameterNames) {
+                        intent.putExtra(name, data.getQueryParameter(name));
                     }
                 }
             }
-            Boolean bool = null;
+            Boolean isMusicAlbum = null;
             Uri currentData = intent.getData();
             String path = currentData == null ? null : currentData.getPath();
             if (path != null) {
-                bool = Boolean.valueOf(StringsKt.contains(path, "music_album", false));
+                isMusicAlbum = Boolean.valueOf(StringsKt.contains(path, "music_album", false));
             }
-            if (Intrinsics.areEqual(bool, Boolean.TRUE)) {
-                String stringExtra = intent.getStringExtra("form_source");
-                if (stringExtra == null) {
-                    stringExtra = "";
+            if (Intrinsics.areEqual(isMusicAlbum, Boolean.TRUE)) {
+                String formSource = intent.getStringExtra("form_source");
+                if (formSource == null) {
+                    formSource = "";
                 }
                 SelectConfig.Builder builder = new SelectConfig.Builder();
                 builder.setShowCamera(true);
                 builder.setPreviewEnabled(true);
-                builder.setSource(new MusicEditEntry(stringExtra));
+                builder.setSource(new MusicEditEntry(formSource));
                 builder.setRequestCode(intent.getIntExtra("requestCode", -1));
                 builder.setAppConfig(new AppConfig());
                 builder.setAdBanner(new AdBanner());
                 builder.setSelectMode(7);
-                Intent r = MediaSelectActivity.Companion.createIntent(context, builder.build());
+                Intent selectIntent = MediaSelectActivity.Companion.createIntent(context, builder.build());
                 if (data != null) {
-                    Iterable<String> queryParameterNames2 = data.getQueryParameterNames();
-                    if (queryParameterNames2 != null) {
-                        for (String str2 : queryParameterNames2) {
-                            r.putExtra(str2, data.getQueryParameter(str2));
+                    Iterable<String> queryParameterNames = data.getQueryParameterNames();
+                    if (queryParameterNames != null) {
+                        for (String name : queryParameterNames) {
+                            selectIntent.putExtra(name, data.getQueryParameter(name));
                         }
                     }
                 }
-                return r;
+                return selectIntent;
             }
-            int intExtra = intent.getIntExtra("requestCode", -1);
-            String stringExtra2 = intent.getStringExtra("categoryId");
+            int requestCode = intent.getIntExtra("requestCode", -1);
+            String categoryIdExtra = intent.getStringExtra("categoryId");
             String categoryId = "0";
-            if (stringExtra2 != null) {
-                String obj = StringsKt.trim(stringExtra2).toString();
-                if (obj != null) {
-                    categoryId = obj;
+            if (categoryIdExtra != null) {
+                String trimmed = StringsKt.trim(categoryIdExtra).toString();
+                if (trimmed != null) {
+                    categoryId = trimmed;
                 }
             }
-            int parseInt = 0;
+            int parsedCategoryId = 0;
             try {
-                parseInt = Integer.parseInt(categoryId);
+                parsedCategoryId = Integer.parseInt(categoryId);
             } catch (Exception unused) {
             }
-            if (intent.getStringExtra("EDIT_MODE") == null && intExtra <= 0) {
-                SelectConfig.Builder builder2 = new SelectConfig.Builder();
-                builder2.setShowCamera(false);
-                builder2.setPreviewEnabled(true);
-                builder2.setShowVideo(true);
-                builder2.setShareData(new ImageShareData());
-                builder2.setMultiSelect(true);
-                builder2.setRequestCode(intent.getIntExtra("requestCode", -1));
-                builder2.setAppConfig(new AppConfig());
-                builder2.setMinSelectCount(2);
-                builder2.setMaxSelectCount(9);
-                builder2.setSelectMode(7);
-                Intent r2 = MediaSelectActivity.Companion.createIntent(context, builder2.build());
+            if (intent.getStringExtra("EDIT_MODE") == null && requestCode <= 0) {
+                SelectConfig.Builder builder = new SelectConfig.Builder();
+                builder.setShowCamera(false);
+                builder.setPreviewEnabled(true);
+                builder.setShowVideo(true);
+                builder.setShareData(new ImageShareData());
+                builder.setMultiSelect(true);
+                builder.setRequestCode(intent.getIntExtra("requestCode", -1));
+                builder.setAppConfig(new AppConfig());
+                builder.setMinSelectCount(2);
+                builder.setMaxSelectCount(9);
+                builder.setSelectMode(7);
+                Intent selectIntent = MediaSelectActivity.Companion.createIntent(context, builder.build());
                 if (data != null) {
-                    Iterable<String> queryParameterNames3 = data.getQueryParameterNames();
-                    if (queryParameterNames3 != null) {
-                        for (String str3 : queryParameterNames3) {
-                            r2.putExtra(str3, data.getQueryParameter(str3));
+                    Iterable<String> queryParameterNames = data.getQueryParameterNames();
+                    if (queryParameterNames != null) {
+                        for (String name : queryParameterNames) {
+                            selectIntent.putExtra(name, data.getQueryParameter(name));
                         }
                     }
                 }
-                return r2;
+                return selectIntent;
             }
-            String stringExtra3 = intent.getStringExtra("EDIT_MODE");
+            String editModeExtra = intent.getStringExtra("EDIT_MODE");
             String editMode = "1";
-            if (stringExtra3 != null) {
-                String obj2 = StringsKt.trim(stringExtra3).toString();
-                if (obj2 != null) {
-                    editMode = obj2;
+            if (editModeExtra != null) {
+                String trimmed = StringsKt.trim(editModeExtra).toString();
+                if (trimmed != null) {
+                    editMode = trimmed;
                 }
             }
-            int parseInt2 = 1;
+            int parsedEditMode = 1;
             try {
-                parseInt2 = Integer.parseInt(editMode);
+                parsedEditMode = Integer.parseInt(editMode);
             } catch (Exception unused) {
             }
-            String stringExtra4 = intent.getStringExtra("form_source");
-            if (stringExtra4 == null) {
-                stringExtra4 = "";
+            String formSource = intent.getStringExtra("form_source");
+            if (formSource == null) {
+                formSource = "";
             }
             // the source depends on the requested edit mode; unknown modes get none
-            LambdaBase lambdaBase = null;
-            if (parseInt2 != 1) {
-                if (parseInt2 == 21) {
-                    lambdaBase = new StringDecoder(stringExtra4, false);
-                } else if (parseInt2 == 22) {
-                    lambdaBase = new StringDecoder(stringExtra4, true);
+            LambdaBase source = null;
+            if (parsedEditMode != 1) {
+                if (parsedEditMode == 21) {
+                    source = new StringDecoder(formSource, false);
+                } else if (parsedEditMode == 22) {
+                    source = new StringDecoder(formSource, true);
                 }
             } else {
-                lambdaBase = new ProgressRequestBody(stringExtra4, "", parseInt, null);
+                source = new ProgressRequestBody(formSource, "", parsedCategoryId, null);
             }
-            int i = 0;
+            int toWhere = 0;
             try {
-                String stringExtra5 = intent.getStringExtra("toWhere");
-                if (stringExtra5 != null) {
-                    String obj3 = StringsKt.trim(stringExtra5).toString();
-                    if (obj3 != null) {
-                        i = Integer.parseInt(obj3);
+                String toWhereExtra = intent.getStringExtra("toWhere");
+                if (toWhereExtra != null) {
+                    String trimmed = StringsKt.trim(toWhereExtra).toString();
+                    if (trimmed != null) {
+                        toWhere = Integer.parseInt(trimmed);
                     }
                 }
             } catch (Exception unused) {
             }
-            String stringExtra6 = intent.getStringExtra("EnableCameraIcon");
-            boolean showCamera = Intrinsics.areEqual(stringExtra6 != null ? StringsKt.trim(stringExtra6).toString() : null, "true");
-            SelectConfig.Builder builder3 = new SelectConfig.Builder();
-            builder3.setShowCamera(showCamera);
-            builder3.setPreviewEnabled(true);
-            builder3.setShowVideo(true);
-            builder3.setSource(lambdaBase);
-            builder3.setRequestCode(intent.getIntExtra("requestCode", -1));
-            builder3.setToWhere(i);
-            builder3.setAppConfig(new AppConfig());
-            builder3.setAdBanner(new AdBanner());
-            builder3.setSelectMode(7);
-            Intent r3 = MediaSelectActivity.Companion.createIntent(context, builder3.build());
+            String cameraIconExtra = intent.getStringExtra("EnableCameraIcon");
+            boolean showCamera = Intrinsics.areEqual(cameraIconExtra != null ? StringsKt.trim(cameraIconExtra).toString() : null, "true");
+            SelectConfig.Builder builder = new SelectConfig.Builder();
+            builder.setShowCamera(showCamera);
+            builder.setPreviewEnabled(true);
+            builder.setShowVideo(true);
+            builder.setSource(source);
+            builder.setRequestCode(intent.getIntExtra("requestCode", -1));
+            builder.setToWhere(toWhere);
+            builder.setAppConfig(new AppConfig());
+            builder.setAdBanner(new AdBanner());
+            builder.setSelectMode(7);
+            Intent selectIntent = MediaSelectActivity.Companion.createIntent(context, builder.build());
             if (data != null) {
-                Iterable<String> queryParameterNames4 = data.getQueryParameterNames();
-                if (queryParameterNames4 != null) {
-                    for (String str4 : queryParameterNames4) {
-                        r3.putExtra(str4, data.getQueryParameter(str4));
+                Iterable<String> queryParameterNames = data.getQueryParameterNames();
+                if (queryParameterNames != null) {
+                    for (String name : queryParameterNames) {
+                        selectIntent.putExtra(name, data.getQueryParameter(name));
                     }
                 }
             }
-            return r3;
+            return selectIntent;
         }
         intent.setClass(context, cls);
         if (data != null) {
-            Iterable<String> queryParameterNames5 = data.getQueryParameterNames();
-            if (queryParameterNames5 != null) {
-                for (String str5 : queryParameterNames5) {
-                    intent.putExtra(str5, data.getQueryParameter(str5));
+            Iterable<String> queryParameterNames = data.getQueryParameterNames();
+            if (queryParameterNames != null) {
+                for (String name : queryParameterNames) {
+                    intent.putExtra(name, data.getQueryParameter(name));
                 }
             }
         }
