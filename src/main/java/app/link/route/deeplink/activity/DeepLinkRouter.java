@@ -33,7 +33,7 @@ import app.music.MusicEditEntry;
 public final class DeepLinkRouter {
     public static final DeepLinkRouter INSTANCE = new DeepLinkRouter();
     public static final Map<Integer, Class<? extends Activity>> routes = new LinkedHashMap<>();
-    public static final UriMatcher matcher = new UriMatcher(-1);
+    public static final UriMatcher matcher = new UriMatcher(UriMatcher.NO_MATCH);
 
     static {
         // each route is registered under its position in the route table
@@ -87,7 +87,7 @@ public final class DeepLinkRouter {
             return null;
         }
         int match = matcher.match(data);
-        if (match == -1) {
+        if (match == UriMatcher.NO_MATCH) {
             return null;
         }
         Class<? extends Activity> cls = MapsKt.getValue(routes, match);
@@ -243,6 +243,6 @@ public final class DeepLinkRouter {
 
     public final boolean matches(Uri uri) {
         Intrinsics.checkNotNullParameter(uri, "uri");
-        return matcher.match(uri) != -1;
+        return matcher.match(uri) != UriMatcher.NO_MATCH;
     }
 }
