@@ -12,34 +12,34 @@ public class AppContext extends AdEventCallback {
 
 
     @Override
-    public void update(float f) {
-        super.update(f);
+    public void update(float value) {
+        super.update(value);
         setEnabled(getSession().getCombo().getPipeline().getRect().isVisible());
         int centerX = getSession().getCombo().getPipeline().getRect().getCenterX();
         int centerY = getSession().getCombo().getPipeline().getRect().getCenterY();
         int width = getSession().getCombo().getPipeline().getRect().getWidth();
         int height = getSession().getCombo().getPipeline().getRect().getHeight();
-        int i = width / 2;
-        float f2 = centerX - i;
-        float f3 = centerX + i;
-        int i2 = height / 2;
-        float f4 = centerY - i2;
-        float f5 = centerY + i2;
-        QuadCorners quadCorners = new QuadCorners(new Vec2(f2, f4), new Vec2(f3, f4), new Vec2(f2, f5), new Vec2(f3, f5));
+        int halfWidth = width / 2;
+        float left = centerX - halfWidth;
+        float right = centerX + halfWidth;
+        int halfHeight = height / 2;
+        float top = centerY - halfHeight;
+        float bottom = centerY + halfHeight;
+        QuadCorners quadCorners = new QuadCorners(new Vec2(left, top), new Vec2(right, top), new Vec2(left, bottom), new Vec2(right, bottom));
         inputBitmap().setPadding(quadCorners.mapToNormalized(getWidth(), getHeight()));
-        int centerX2 = getSession().getCombo().getPipeline().getOutput().getCenterX();
-        int centerY2 = getSession().getCombo().getPipeline().getOutput().getCenterY();
-        int width2 = getSession().getCombo().getPipeline().getOutput().getWidth();
-        int height2 = getSession().getCombo().getPipeline().getOutput().getHeight();
-        int i3 = width2 / 2;
-        float width3 = (float) (centerX2 - i3) / getWidth();
-        float width4 = (float) (centerX2 + i3) / getWidth();
+        int outputCenterX = getSession().getCombo().getPipeline().getOutput().getCenterX();
+        int outputCenterY = getSession().getCombo().getPipeline().getOutput().getCenterY();
+        int outputWidth = getSession().getCombo().getPipeline().getOutput().getWidth();
+        int outputHeight = getSession().getCombo().getPipeline().getOutput().getHeight();
+        int halfOutputWidth = outputWidth / 2;
+        float leftU = (float) (outputCenterX - halfOutputWidth) / getWidth();
+        float rightU = (float) (outputCenterX + halfOutputWidth) / getWidth();
         float i4 = 1;
-        int i5 = height2 / 2;
+        int halfOutputHeight = outputHeight / 2;
         // Texture coordinates run bottom-up, so the vertical values are flipped.
-        float height3 = i4 - ((float) (centerY2 - i5) / getHeight());
-        float height4 = i4 - ((float) (centerY2 + i5) / getHeight());
-        inputBitmap().setCoords(new float[]{width3, height4, width4, height4, width3, height3, width4, height3});
+        float topV = i4 - ((float) (outputCenterY - halfOutputHeight) / getHeight());
+        float bottomV = i4 - ((float) (outputCenterY + halfOutputHeight) / getHeight());
+        inputBitmap().setCoords(new float[]{leftU, bottomV, rightU, bottomV, leftU, topV, rightU, topV});
         borderFilter().setPadding(inputBitmap().getPadding());
         borderFilter().setColor(getSession().getCombo().getPipeline().getRect().getColor());
         borderFilter().setBorderWidth(getSession().getCombo().getPipeline().getRect().getThickness());
@@ -48,7 +48,7 @@ public class AppContext extends AdEventCallback {
     }
 
     @Override
-    public void render(int[] texID, int i, int i2) {
+    public void render(int[] texID, int offset, int outputId) {
         Intrinsics.checkNotNull(texID, "texID");
         if (!isEnabled()) {
             setOutputTexId(texID[0]);
