@@ -34,11 +34,10 @@ public class AppContext extends AdEventCallback {
         int halfOutputWidth = outputWidth / 2;
         float leftU = (float) (outputCenterX - halfOutputWidth) / getWidth();
         float rightU = (float) (outputCenterX + halfOutputWidth) / getWidth();
-        float i4 = 1;
         int halfOutputHeight = outputHeight / 2;
         // Texture coordinates run bottom-up, so the vertical values are flipped.
-        float topV = i4 - ((float) (outputCenterY - halfOutputHeight) / getHeight());
-        float bottomV = i4 - ((float) (outputCenterY + halfOutputHeight) / getHeight());
+        float topV = 1.0f - ((float) (outputCenterY - halfOutputHeight) / getHeight());
+        float bottomV = 1.0f - ((float) (outputCenterY + halfOutputHeight) / getHeight());
         inputBitmap().setCoords(new float[]{leftU, bottomV, rightU, bottomV, leftU, topV, rightU, topV});
         borderFilter().setPadding(inputBitmap().getPadding());
         borderFilter().setColor(getSession().getCombo().getPipeline().getRect().getColor());
