@@ -26,60 +26,60 @@ public class AdEventCallback extends Builder {
     public int outputTexId = -1;
 
     // Applies the default for each argument whose bit is set in the mask.
-    public static void updateDefaults(AdEventCallback adEventCallback, float f, int i, Object obj) {
-        if (obj != null) {
+    public static void updateDefaults(AdEventCallback adEventCallback, float value, int mask, Object superCall) {
+        if (superCall != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: update");
         }
-        if ((i & 1) != 0) {
-            f = 0.0f;
+        if ((mask & 1) != 0) {
+            value = 0.0f;
         }
-        adEventCallback.update(f);
+        adEventCallback.update(value);
     }
 
     // Applies the default for each argument whose bit is set in the mask.
-    public static void renderDefaults(AdEventCallback adEventCallback, int[] iArr, int i, int i2, int i3, Object obj) {
-        if (obj != null) {
+    public static void renderDefaults(AdEventCallback adEventCallback, int[] texID, int offset, int outputId, int mask, Object superCall) {
+        if (superCall != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: render");
         }
-        if ((i3 & 1) != 0) {
-            iArr = new int[]{-1};
+        if ((mask & 1) != 0) {
+            texID = new int[]{-1};
         }
-        if ((i3 & 2) != 0) {
-            i = -1;
+        if ((mask & 2) != 0) {
+            offset = -1;
         }
-        if ((i3 & 4) != 0) {
-            i2 = -1;
+        if ((mask & 4) != 0) {
+            outputId = -1;
         }
-        adEventCallback.render(iArr, i, i2);
+        adEventCallback.render(texID, offset, outputId);
     }
 
     // Applies the default for each argument whose bit is set in the mask.
-    public static void processDefaults(AdEventCallback adEventCallback, ShaderNode shaderNode, int[] iArr, InitListener initListener, boolean z, int i, Object obj) {
-        if (obj != null) {
+    public static void processDefaults(AdEventCallback adEventCallback, ShaderNode shaderNode, int[] inputTexID, InitListener processResult, boolean last, int mask, Object superCall) {
+        if (superCall != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: process");
         }
-        if ((i & 8) != 0) {
-            z = false;
+        if ((mask & 8) != 0) {
+            last = false;
         }
-        adEventCallback.process(shaderNode, iArr, initListener, z);
+        adEventCallback.process(shaderNode, inputTexID, processResult, last);
     }
 
-    public void update(float f) {
+    public void update(float value) {
         Iterator<ShaderNode> it = getNodes().iterator();
         while (it.hasNext()) {
-            it.next().update(f);
+            it.next().update(value);
         }
     }
 
-    public final void ensureBuilders(int i) {
-        if (getBuilders().size() < i + 4) {
-            int i2 = 0;
+    public final void ensureBuilders(int index) {
+        if (getBuilders().size() < index + 4) {
+            int added = 0;
             do {
-                i2++;
+                added++;
                 TextureHolder textureHolder = new TextureHolder();
                 textureHolder.setSize(getWidth(), getHeight());
                 getBuilders().add(textureHolder);
-            } while (i2 < 5);
+            } while (added < 5);
         }
     }
 
@@ -87,19 +87,19 @@ public class AdEventCallback extends Builder {
         return this.width;
     }
 
-    public void setWidth(int i) {
-        this.width = i;
+    public void setWidth(int width) {
+        this.width = width;
     }
 
-    public void setHeight(int i) {
-        this.height = i;
+    public void setHeight(int height) {
+        this.height = height;
     }
 
     public boolean isEnabled() {
         return this.enabled;
     }
 
-    public void render(int[] texID, int i, int i2) {
+    public void render(int[] texID, int offset, int outputId) {
         Intrinsics.checkNotNull(texID, "texID");
         if (!isEnabled()) {
             this.outputTexId = texID[0];
@@ -120,15 +120,15 @@ public class AdEventCallback extends Builder {
         this.outputTexId = initListener.getValue();
     }
 
-    public void resize(int i, int i2) {
-        setWidth(i);
-        setHeight(i2);
+    public void resize(int width, int height) {
+        setWidth(width);
+        setHeight(height);
         for (TextureHolder textureHolder : getBuilders()) {
-            textureHolder.setSize(i, i2);
+            textureHolder.setSize(width, height);
         }
         Iterator<ShaderNode> it = getNodes().iterator();
         while (it.hasNext()) {
-            it.next().setSize(i, i2);
+            it.next().setSize(width, height);
         }
     }
 
@@ -140,16 +140,16 @@ public class AdEventCallback extends Builder {
         return this.nodes;
     }
 
-    public final void processInternal(boolean z, ShaderNode node, int[] inputTexID, InitListener processResult, boolean z2) {
+    public final void processInternal(boolean active, ShaderNode node, int[] inputTexID, InitListener processResult, boolean last) {
         Intrinsics.checkNotNull(node, "node");
         Intrinsics.checkNotNull(inputTexID, "inputTexID");
         Intrinsics.checkNotNull(processResult, "processResult");
-        if (!z) {
+        if (!active) {
             return;
         }
         ShaderNode.renderDefaults(node, inputTexID, getBuilders().get(processResult.getIndex()).getFramebufferId(), 0, 4, null);
         processResult.setValue(getBuilders().get(processResult.getIndex()).getTextureId());
-        if (z2) {
+        if (last) {
             return;
         }
         processResult.setIndex(processResult.getIndex() + 1);
@@ -160,15 +160,15 @@ public class AdEventCallback extends Builder {
         return this.editMode;
     }
 
-    public final void setOutputTexId(int i) {
-        this.outputTexId = i;
+    public final void setOutputTexId(int texId) {
+        this.outputTexId = texId;
     }
 
-    public final void process(ShaderNode node, int[] inputTexID, InitListener processResult, boolean z) {
+    public final void process(ShaderNode node, int[] inputTexID, InitListener processResult, boolean last) {
         Intrinsics.checkNotNull(node, "node");
         Intrinsics.checkNotNull(inputTexID, "inputTexID");
         Intrinsics.checkNotNull(processResult, "processResult");
-        processInternal(true, node, inputTexID, processResult, z);
+        processInternal(true, node, inputTexID, processResult, last);
     }
 
     public void clearAll() {
@@ -220,8 +220,8 @@ public class AdEventCallback extends Builder {
         return this.outputTexId;
     }
 
-    public void setEnabled(boolean z) {
-        this.enabled = z;
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
     public void addChildren() {
@@ -238,21 +238,21 @@ public class AdEventCallback extends Builder {
         public int index;
         public int value;
 
-        public InitListener(int i, int i2) {
-            this.index = i;
-            this.value = i2;
+        public InitListener(int index, int value) {
+            this.index = index;
+            this.value = value;
         }
 
         public final int getValue() {
             return this.value;
         }
 
-        public final void setIndex(int i) {
-            this.index = i;
+        public final void setIndex(int index) {
+            this.index = index;
         }
 
-        public final void setValue(int i) {
-            this.value = i;
+        public final void setValue(int value) {
+            this.value = value;
         }
 
         public final int getIndex() {
