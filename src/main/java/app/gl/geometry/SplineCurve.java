@@ -92,45 +92,45 @@ public final class SplineCurve {
             int i = 0;
 
             do {
-                int i2 = i + 1;
+                int next = i + 1;
                 Object element = sdA.get(i);
                 Intrinsics.checkNotNullExpressionValue(element, "sdA[i]");
                 sd[i] = ((Number) element).doubleValue();
-                if (i2 >= n) {
+                if (next >= n) {
                     break;
                 }
 
-                i = i2;
+                i = next;
             } while (true);
         }
 
         ArrayList<Point2> output = new ArrayList<>(n + 1);
 
-        int i2 = n - 1;
-        if (i2 > 0) {
+        int lastIndex = n - 1;
+        if (lastIndex > 0) {
             int i = 0;
 
-            int i3;
+            int next;
             do {
-                i3 = i + 1;
+                next = i + 1;
                 Point2 p1 = points[i];
-                Point2 p2 = points[i3];
+                Point2 p2 = points[next];
                 final int startX = (int) p1.getX();
                 int endX = (int) p2.getX();
                 if (startX < endX) {
                     int x = startX;
-                    int i7;
+                    int nextX;
 
                     do {
-                        i7 = x + 1;
-                        float x2 = (float) x;
-                        double percent = (double) (x2 - p1.getX()) / (p2.getX() - p1.getX());
+                        nextX = x + 1;
+                        float pointX = (float) x;
+                        double percent = (double) (pointX - p1.getX()) / (p2.getX() - p1.getX());
                         double percentComp = 1 - percent;
                         double value = percentComp * p1.getY() + percent * p2.getY()
                                 + ((double) (p2.getX() - p1.getX()) * (p2.getX() - p1.getX()) / 6)
                                 * (
                                 (percentComp * percentComp * percentComp - (percentComp)) * sd[i]
-                                        + (percent * percent * percent - percent) * sd[i3])
+                                        + (percent * percent * percent - percent) * sd[next])
                         ;
                         if (value > 255.0) {
                             value = 255.0;
@@ -139,18 +139,18 @@ public final class SplineCurve {
                         }
 
                         output.add(
-                                new Point2(x2, Math.round(value))
+                                new Point2(pointX, Math.round(value))
                         );
 
-                        x = i7;
-                    } while (i7 < endX);
+                        x = nextX;
+                    } while (nextX < endX);
                 }
 
-                if (i3 >= i2) {
+                if (next >= lastIndex) {
                     break;
                 }
 
-                i = i3;
+                i = next;
 
             } while (true);
         }
@@ -222,12 +222,12 @@ public final class SplineCurve {
             int i = 0;
 
             do {
-                int i2 = i + 1;
+                int next = i + 1;
                 result.add(b[i] / matrix[i][1]);
-                if (i2 >= pointNum) {
+                if (next >= pointNum) {
                     break;
                 }
-                i = i2;
+                i = next;
             } while (true);
         }
 
