@@ -8,9 +8,7 @@ public final class SplineCurve {
 
     public static final ArrayList<Float> computeCurve(Point2[] points) {
         Intrinsics.checkNotNullParameter(points, "points");
-        boolean zeroLen = points.length == 0;
-
-        if (zeroLen) {
+        if (points.length == 0) {
             return null;
         }
 
@@ -41,12 +39,11 @@ public final class SplineCurve {
         Intrinsics.checkNotNullExpressionValue(lastPoint, "splinePoints[splinePoints.size - 1]");
         if (lastPoint.getX() < 255.0f) {
             int value = (int) lastPoint.getX() + 1;
-            int i2 = 255;
             if (value <= 255) {
 
                 while (true) {
                     splinePoints.add(new Point2(value, 255.0f));
-                    if (value == i2) {
+                    if (value == 255) {
                         break;
                     }
                     ++value;
@@ -123,7 +120,7 @@ public final class SplineCurve {
 
                     do {
                         nextX = x + 1;
-                        float pointX = (float) x;
+                        float pointX = x;
                         double percent = (double) (pointX - p1.getX()) / (p2.getX() - p1.getX());
                         double percentComp = 1 - percent;
                         double value = percentComp * p1.getY() + percent * p2.getY()
