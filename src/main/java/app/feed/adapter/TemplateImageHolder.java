@@ -46,14 +46,14 @@ public final class TemplateImageHolder extends BaseListAdapter.BaseViewHolder {
     }
 
     public final void bind(final TemplateItem data, final Function1<? super TemplateItem, Unit> listener) {
-        float width;
+        float scaledHeight;
         Intrinsics.checkNotNullParameter(data, "data");
         if (data.getHeight() != 0 && data.getWidth() != 0) {
-            width = (this.imageWidth * data.getHeight()) / data.getWidth();
+            scaledHeight = (this.imageWidth * data.getHeight()) / data.getWidth();
         } else {
-            width = this.imageWidth;
+            scaledHeight = this.imageWidth;
         }
-        final int height = (int) width;
+        final int height = (int) scaledHeight;
         final ImageView imageView = this.coverView;
         if (imageView != null) {
             if (data.getHeight() != 0) {
@@ -62,14 +62,14 @@ public final class TemplateImageHolder extends BaseListAdapter.BaseViewHolder {
                     layoutParams.height = height;
                 }
             } else {
-                ViewGroup.LayoutParams layoutParams2 = imageView.getLayoutParams();
-                if (layoutParams2 != null) {
-                    layoutParams2.height = height;
+                ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
+                if (layoutParams != null) {
+                    layoutParams.height = height;
                 }
             }
             String imageUrl = data.getPreviewUrl();
-            int i = R.drawable.a46;
-            ImageLoader.loadResized$default(imageView, (int) this.imageWidth, height, imageUrl, 0.0f, i, i, null, null, 200, null);
+            int placeholder = R.drawable.a46;
+            ImageLoader.loadResized$default(imageView, (int) this.imageWidth, height, imageUrl, 0.0f, placeholder, placeholder, null, null, 200, null);
         }
         View view = this.badgeView;
         if (view != null) {
