@@ -73,7 +73,7 @@ public final class TemplateImageHolder extends BaseListAdapter.BaseViewHolder {
         }
         View view = this.badgeView;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         if (data.getPrice() > 0) {
             if (FeatureFlags.isPremiumUnlocked()) {
