@@ -198,7 +198,7 @@ public final class LoadTemplateFeedCoroutine extends SuspendLambda implements Fu
                 ActivityOwner.Companion.finishLoadMore(view, null,
                         message != null ? message : fallback, 1, null);
             }
-            TagTemplateFeedPresenter.access$trackEvent(this.this$0, loadType,
+            TagTemplateFeedPresenter.trackEvent(this.this$0, loadType,
                     StringDecoder.decode(""), String.valueOf(error.getCode()));
         }
         return Unit.INSTANCE;

@@ -48,7 +48,7 @@ public final class TagTemplateFeedPresenter extends BasePresenter implements Fee
         presenter.loadTemplateFeed((mask & 1) != 0 ? null : refresh);
     }
 
-    public static final void access$trackEvent(TagTemplateFeedPresenter presenter, String type, String result,
+    public static final void trackEvent(TagTemplateFeedPresenter presenter, String type, String result,
             String code) {
         presenter.trackEvent(type, result, code);
     }
