@@ -245,11 +245,11 @@ public final class ActivityOwner extends BaseListAdapter.BaseViewHolder {
 
    }
 
-   public static final TextView access$getMoreText$p(ActivityOwner owner) {
+   public static final TextView getMoreText(ActivityOwner owner) {
       return owner.moreText;
    }
 
-   public static final void access$setImageLoaded$p(ActivityOwner owner, boolean loaded) {
+   public static final void setImageLoaded(ActivityOwner owner, boolean loaded) {
       owner.imageLoaded = loaded;
    }
 
@@ -490,7 +490,7 @@ public final class ActivityOwner extends BaseListAdapter.BaseViewHolder {
                                  StatEventsKt.sendEvent(StringDecoder.decode(""), null, StringDecoder.decode(""), deepLink, null, imageUrl, null, null, null, null, null, 2002, null);
                               }
 
-                              ActivityOwner.access$setImageLoaded$p(ActivityOwner.this, true);
+                              ActivityOwner.setImageLoaded(ActivityOwner.this, true);
                            }
 
                            @Override
