@@ -2,8 +2,10 @@ package app.free.present.mine.loader;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
@@ -134,7 +136,7 @@ public final class ActivityOwner extends BaseListAdapter.BaseViewHolder {
          if (count < 3) {
             TextView more = ActivityOwner.this.moreText;
             if (more != null) {
-               more.setVisibility(8);
+               more.setVisibility(View.GONE);
             }
          }
 
@@ -151,14 +153,14 @@ public final class ActivityOwner extends BaseListAdapter.BaseViewHolder {
       if (textView != null) {
          Context context = textView.getContext();
          textView.setText(context.getString(cn.selvorix.R.string.afs));
-         textView.setVisibility(this.isFeatureEnabled() ? 0 : 8);
+         textView.setVisibility(this.isFeatureEnabled() ? View.VISIBLE : View.GONE);
       }
 
       textView = this.hintText;
       if (textView != null) {
          Context context = textView.getContext();
          textView.setText(context.getString(cn.selvorix.R.string.aim));
-         textView.setVisibility(this.isFeatureEnabled() ? 0 : 8);
+         textView.setVisibility(this.isFeatureEnabled() ? View.VISIBLE : View.GONE);
       }
 
       textView = this.loginBtn;
@@ -409,12 +411,12 @@ public final class ActivityOwner extends BaseListAdapter.BaseViewHolder {
       if (templates > 2) {
          TextView more = this.moreText;
          if (more != null) {
-            more.setVisibility(0);
+            more.setVisibility(View.VISIBLE);
          }
       } else {
          TextView more = this.moreText;
          if (more != null) {
-            more.setVisibility(8);
+            more.setVisibility(View.GONE);
          }
       }
 
@@ -423,7 +425,7 @@ public final class ActivityOwner extends BaseListAdapter.BaseViewHolder {
       if (showEmpty) {
          frame = this.exceptionLayout;
          if (frame != null) {
-            frame.setVisibility(0);
+            frame.setVisibility(View.VISIBLE);
          }
 
          ExceptionLayout exception = this.exceptionLayout;
@@ -433,14 +435,14 @@ public final class ActivityOwner extends BaseListAdapter.BaseViewHolder {
       } else {
          frame = this.exceptionLayout;
          if (frame != null) {
-            frame.setVisibility(8);
+            frame.setVisibility(View.GONE);
          }
       }
 
       final ImageView bannerView = this.vipBannerImage;
       if (bannerView != null) {
          if (!this.showBannerImage) {
-            bannerView.setVisibility(8);
+            bannerView.setVisibility(View.GONE);
          } else {
             final Banner2 banner = this.getBanner(9);
             if (banner != null) {
@@ -455,7 +457,7 @@ public final class ActivityOwner extends BaseListAdapter.BaseViewHolder {
                         }
 
                         this.lastImageUrl = imageUrl;
-                        bannerView.setVisibility(0);
+                        bannerView.setVisibility(View.VISIBLE);
                         bannerView.setOnClickListener(new OnClickListener() {
                            @Override
                            public final void onClick(View v) {
@@ -517,7 +519,7 @@ public final class ActivityOwner extends BaseListAdapter.BaseViewHolder {
 
       ImageView cover = this.coverImage;
       if (cover != null) {
-         cover.setVisibility(!VipManager.INSTANCE.isLoggedIn() ? 8 : 0);
+         cover.setVisibility(!VipManager.INSTANCE.isLoggedIn() ? View.GONE : View.VISIBLE);
       }
 
    }
@@ -525,8 +527,8 @@ public final class ActivityOwner extends BaseListAdapter.BaseViewHolder {
    public final TextView createLabel(Context context, String name) {
       TextView label = new TextView(context);
       label.setText(name);
-      label.setTextColor(-1);
-      label.setTextSize(2, 11.0F);
+      label.setTextColor(Color.WHITE);
+      label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11.0F);
       return label;
    }
 
@@ -534,22 +536,22 @@ public final class ActivityOwner extends BaseListAdapter.BaseViewHolder {
       if (visible) {
          ViewGroup group = this.recyclerView;
          if (group != null) {
-            group.setVisibility(0);
+            group.setVisibility(View.VISIBLE);
          }
 
          LinearLayout layout = this.emptyLayout;
          if (layout != null) {
-            layout.setVisibility(8);
+            layout.setVisibility(View.GONE);
          }
       } else {
          ViewGroup group = this.recyclerView;
          if (group != null) {
-            group.setVisibility(8);
+            group.setVisibility(View.GONE);
          }
 
          LinearLayout layout = this.emptyLayout;
          if (layout != null) {
-            layout.setVisibility(0);
+            layout.setVisibility(View.VISIBLE);
          }
       }
    }
@@ -613,7 +615,7 @@ public final class ActivityOwner extends BaseListAdapter.BaseViewHolder {
             ActivityLauncherKt.start(context);
          } else {
             Intent intent = new Intent(view.getContext(), IapWebActivity.class);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra(StringDecoder.decode(""), view.getContext().getString(cn.selvorix.R.string.c7));
             intent.putExtra(StringDecoder.decode(""), RemoteConfig.getPayToken());
             view.getContext().startActivity(intent);
