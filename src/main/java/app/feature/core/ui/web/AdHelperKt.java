@@ -72,8 +72,8 @@ public final class AdHelperKt extends BaseFragment implements Builder {
         }
 
         @Override // app.webview.WebEventHandler
-        public void onReceivedError(WebView webView, int i, String str, String str2) {
-            super.onReceivedError(webView, i, str, str2);
+        public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+            super.onReceivedError(webView, errorCode, description, failingUrl);
             View rootView = AdHelperKt.this.getView();
             LoadingFrameLayout progressBar = (LoadingFrameLayout) (rootView == null ? null : rootView.findViewById(R.id.circle_progress_bar));
             if (progressBar != null) {
@@ -87,9 +87,9 @@ public final class AdHelperKt extends BaseFragment implements Builder {
             if (textView != null) {
                 textView.setOnClickListener(v -> onManualLoad(AdHelperKt.AppContext.this, AdHelperKt.this, v));
             }
-            TextView textView2 = (TextView) (rootView == null ? null : rootView.findViewById(R.id.tv_to_indicate));
-            if (textView2 != null) {
-                textView2.setOnClickListener(v -> onIndicateClick(AdHelperKt.this, v));
+            TextView indicateText = (TextView) (rootView == null ? null : rootView.findViewById(R.id.tv_to_indicate));
+            if (indicateText != null) {
+                indicateText.setOnClickListener(v -> onIndicateClick(AdHelperKt.this, v));
             }
             ImageView imageView = (ImageView) (rootView == null ? null : rootView.findViewById(R.id.iv_close));
             if (imageView != null) {
@@ -98,8 +98,8 @@ public final class AdHelperKt extends BaseFragment implements Builder {
         }
 
         @Override // app.webview.WebEventHandler
-        public void onPageFinished(WebView webView, String str) {
-            super.onPageFinished(webView, str);
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
             View rootView = AdHelperKt.this.getView();
             LoadingFrameLayout progressBar = (LoadingFrameLayout) (rootView == null ? null : rootView.findViewById(R.id.circle_progress_bar));
             if (progressBar != null) {
@@ -112,8 +112,8 @@ public final class AdHelperKt extends BaseFragment implements Builder {
         }
 
         @Override // app.webview.WebEventHandler
-        public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-            super.onPageStarted(webView, str, bitmap);
+        public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+            super.onPageStarted(webView, url, favicon);
             View rootView = AdHelperKt.this.getView();
             LoadingFrameLayout progressBar = (LoadingFrameLayout) (rootView == null ? null : rootView.findViewById(R.id.circle_progress_bar));
             if (progressBar != null) {
@@ -198,8 +198,8 @@ public final class AdHelperKt extends BaseFragment implements Builder {
 
         // On the first call after a (re)load, shows the progress bar and the cancel button; later calls hide the button.
         @Override // app.webview.WebEventHandler
-        public void onPageLoading(WebView webView, String str) {
-            super.onPageLoading(webView, str);
+        public void onPageLoading(WebView webView, String url) {
+            super.onPageLoading(webView, url);
             View rootView = AdHelperKt.this.getView();
             if (loading) {
                 LoadingFrameLayout progressBar = (LoadingFrameLayout) (rootView == null ? null : rootView.findViewById(R.id.circle_progress_bar));
@@ -215,9 +215,9 @@ public final class AdHelperKt extends BaseFragment implements Builder {
                 }
                 return;
             }
-            TextView textView2 = (TextView) (rootView == null ? null : rootView.findViewById(R.id.cancel_accident));
-            if (textView2 != null) {
-                textView2.setVisibility(8);
+            TextView textView = (TextView) (rootView == null ? null : rootView.findViewById(R.id.cancel_accident));
+            if (textView != null) {
+                textView.setVisibility(8);
             }
         }
     }
@@ -234,8 +234,8 @@ public final class AdHelperKt extends BaseFragment implements Builder {
     public void onRetry() {
     }
 
-    public final void setPendingRetry(boolean z) {
-        pendingRetry = z;
+    public final void setPendingRetry(boolean pendingRetry) {
+        this.pendingRetry = pendingRetry;
     }
 
     public static final class Companion {
@@ -249,9 +249,9 @@ public final class AdHelperKt extends BaseFragment implements Builder {
         // True when called again within one second of the previous call.
         public final boolean check() {
             long currentTimeMillis = System.currentTimeMillis();
-            boolean z = currentTimeMillis - AdHelperKt.getLastClickTime() <= 1000;
+            boolean isRepeat = currentTimeMillis - AdHelperKt.getLastClickTime() <= 1000;
             AdHelperKt.setLastClickTime(currentTimeMillis);
-            return z;
+            return isRepeat;
         }
 
         public static final boolean access$check(Companion companion) {
