@@ -254,7 +254,7 @@ public final class AdHelperKt extends BaseFragment implements Builder {
             return isRepeat;
         }
 
-        public static final boolean access$check(Companion companion) {
+        public static final boolean check(Companion companion) {
             return companion.check();
         }
     }
