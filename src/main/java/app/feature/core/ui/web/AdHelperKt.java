@@ -81,7 +81,7 @@ public final class AdHelperKt extends BaseFragment implements Builder {
             }
             FrameLayout frameLayout = (FrameLayout) (rootView == null ? null : rootView.findViewById(R.id.retry_layout));
             if (frameLayout != null) {
-                frameLayout.setVisibility(0);
+                frameLayout.setVisibility(View.VISIBLE);
             }
             TextView textView = (TextView) (rootView == null ? null : rootView.findViewById(R.id.tv_by_hand));
             if (textView != null) {
@@ -107,7 +107,7 @@ public final class AdHelperKt extends BaseFragment implements Builder {
             }
             TextView textView = (TextView) (rootView == null ? null : rootView.findViewById(R.id.cancel_accident));
             if (textView != null) {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
             }
         }
 
@@ -149,7 +149,7 @@ public final class AdHelperKt extends BaseFragment implements Builder {
             View rootView = adHelperKt.getView();
             FrameLayout frameLayout = (FrameLayout) (rootView == null ? null : rootView.findViewById(R.id.retry_layout));
             if (frameLayout != null) {
-                frameLayout.setVisibility(8);
+                frameLayout.setVisibility(View.GONE);
             }
         }
 
@@ -162,7 +162,7 @@ public final class AdHelperKt extends BaseFragment implements Builder {
             View rootView = adHelperKt.getView();
             FrameLayout frameLayout = (FrameLayout) (rootView == null ? null : rootView.findViewById(R.id.retry_layout));
             if (frameLayout != null) {
-                frameLayout.setVisibility(8);
+                frameLayout.setVisibility(View.GONE);
             }
             if (Intrinsics.areEqual(ConfigManager.INSTANCE.isEnabled(), Boolean.TRUE)) {
                 ConfigManager.INSTANCE.setEnabled(true);
@@ -178,7 +178,7 @@ public final class AdHelperKt extends BaseFragment implements Builder {
             View rootView = adHelperKt.getView();
             FrameLayout frameLayout = (FrameLayout) (rootView == null ? null : rootView.findViewById(R.id.retry_layout));
             if (frameLayout != null) {
-                frameLayout.setVisibility(8);
+                frameLayout.setVisibility(View.GONE);
             }
             if (Intrinsics.areEqual(ConfigManager.INSTANCE.isEnabled(), Boolean.TRUE)) {
                 ConfigManager.INSTANCE.setEnabled(true);
@@ -209,7 +209,7 @@ public final class AdHelperKt extends BaseFragment implements Builder {
                 loading = false;
                 TextView textView = (TextView) (rootView == null ? null : rootView.findViewById(R.id.cancel_accident));
                 if (textView != null) {
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                     textView.setOnClickListener(v -> onCancelClick(AdHelperKt.this, v));
                     return;
                 }
@@ -217,7 +217,7 @@ public final class AdHelperKt extends BaseFragment implements Builder {
             }
             TextView textView = (TextView) (rootView == null ? null : rootView.findViewById(R.id.cancel_accident));
             if (textView != null) {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
             }
         }
     }
