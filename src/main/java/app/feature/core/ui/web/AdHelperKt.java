@@ -75,23 +75,23 @@ public final class AdHelperKt extends BaseFragment implements Builder {
         public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
             super.onReceivedError(webView, errorCode, description, failingUrl);
             View rootView = AdHelperKt.this.getView();
-            LoadingFrameLayout progressBar = (LoadingFrameLayout) (rootView == null ? null : rootView.findViewById(R.id.circle_progress_bar));
+            LoadingFrameLayout progressBar = rootView == null ? null : rootView.findViewById(R.id.circle_progress_bar);
             if (progressBar != null) {
                 progressBar.hide();
             }
-            FrameLayout frameLayout = (FrameLayout) (rootView == null ? null : rootView.findViewById(R.id.retry_layout));
+            FrameLayout frameLayout = rootView == null ? null : rootView.findViewById(R.id.retry_layout);
             if (frameLayout != null) {
                 frameLayout.setVisibility(View.VISIBLE);
             }
-            TextView textView = (TextView) (rootView == null ? null : rootView.findViewById(R.id.tv_by_hand));
+            TextView textView = rootView == null ? null : rootView.findViewById(R.id.tv_by_hand);
             if (textView != null) {
                 textView.setOnClickListener(v -> onManualLoad(AdHelperKt.AppContext.this, AdHelperKt.this, v));
             }
-            TextView indicateText = (TextView) (rootView == null ? null : rootView.findViewById(R.id.tv_to_indicate));
+            TextView indicateText = rootView == null ? null : rootView.findViewById(R.id.tv_to_indicate);
             if (indicateText != null) {
                 indicateText.setOnClickListener(v -> onIndicateClick(AdHelperKt.this, v));
             }
-            ImageView imageView = (ImageView) (rootView == null ? null : rootView.findViewById(R.id.iv_close));
+            ImageView imageView = rootView == null ? null : rootView.findViewById(R.id.iv_close);
             if (imageView != null) {
                 imageView.setOnClickListener(v -> onCloseClick(AdHelperKt.this, v));
             }
@@ -101,11 +101,11 @@ public final class AdHelperKt extends BaseFragment implements Builder {
         public void onPageFinished(WebView webView, String url) {
             super.onPageFinished(webView, url);
             View rootView = AdHelperKt.this.getView();
-            LoadingFrameLayout progressBar = (LoadingFrameLayout) (rootView == null ? null : rootView.findViewById(R.id.circle_progress_bar));
+            LoadingFrameLayout progressBar = rootView == null ? null : rootView.findViewById(R.id.circle_progress_bar);
             if (progressBar != null) {
                 progressBar.hide();
             }
-            TextView textView = (TextView) (rootView == null ? null : rootView.findViewById(R.id.cancel_accident));
+            TextView textView = rootView == null ? null : rootView.findViewById(R.id.cancel_accident);
             if (textView != null) {
                 textView.setVisibility(View.GONE);
             }
@@ -115,7 +115,7 @@ public final class AdHelperKt extends BaseFragment implements Builder {
         public void onPageStarted(WebView webView, String url, Bitmap favicon) {
             super.onPageStarted(webView, url, favicon);
             View rootView = AdHelperKt.this.getView();
-            LoadingFrameLayout progressBar = (LoadingFrameLayout) (rootView == null ? null : rootView.findViewById(R.id.circle_progress_bar));
+            LoadingFrameLayout progressBar = rootView == null ? null : rootView.findViewById(R.id.circle_progress_bar);
             if (progressBar != null) {
                 progressBar.show();
             }
@@ -147,7 +147,7 @@ public final class AdHelperKt extends BaseFragment implements Builder {
                 webView.loadUrl(url);
             }
             View rootView = adHelperKt.getView();
-            FrameLayout frameLayout = (FrameLayout) (rootView == null ? null : rootView.findViewById(R.id.retry_layout));
+            FrameLayout frameLayout = rootView == null ? null : rootView.findViewById(R.id.retry_layout);
             if (frameLayout != null) {
                 frameLayout.setVisibility(View.GONE);
             }
@@ -160,7 +160,7 @@ public final class AdHelperKt extends BaseFragment implements Builder {
                 retryAction.invoke();
             }
             View rootView = adHelperKt.getView();
-            FrameLayout frameLayout = (FrameLayout) (rootView == null ? null : rootView.findViewById(R.id.retry_layout));
+            FrameLayout frameLayout = rootView == null ? null : rootView.findViewById(R.id.retry_layout);
             if (frameLayout != null) {
                 frameLayout.setVisibility(View.GONE);
             }
@@ -176,7 +176,7 @@ public final class AdHelperKt extends BaseFragment implements Builder {
                 retryAction.invoke();
             }
             View rootView = adHelperKt.getView();
-            FrameLayout frameLayout = (FrameLayout) (rootView == null ? null : rootView.findViewById(R.id.retry_layout));
+            FrameLayout frameLayout = rootView == null ? null : rootView.findViewById(R.id.retry_layout);
             if (frameLayout != null) {
                 frameLayout.setVisibility(View.GONE);
             }
@@ -202,12 +202,12 @@ public final class AdHelperKt extends BaseFragment implements Builder {
             super.onPageLoading(webView, url);
             View rootView = AdHelperKt.this.getView();
             if (loading) {
-                LoadingFrameLayout progressBar = (LoadingFrameLayout) (rootView == null ? null : rootView.findViewById(R.id.circle_progress_bar));
+                LoadingFrameLayout progressBar = rootView == null ? null : rootView.findViewById(R.id.circle_progress_bar);
                 if (progressBar != null) {
                     progressBar.show();
                 }
                 loading = false;
-                TextView textView = (TextView) (rootView == null ? null : rootView.findViewById(R.id.cancel_accident));
+                TextView textView = rootView == null ? null : rootView.findViewById(R.id.cancel_accident);
                 if (textView != null) {
                     textView.setVisibility(View.VISIBLE);
                     textView.setOnClickListener(v -> onCancelClick(AdHelperKt.this, v));
@@ -215,7 +215,7 @@ public final class AdHelperKt extends BaseFragment implements Builder {
                 }
                 return;
             }
-            TextView textView = (TextView) (rootView == null ? null : rootView.findViewById(R.id.cancel_accident));
+            TextView textView = rootView == null ? null : rootView.findViewById(R.id.cancel_accident);
             if (textView != null) {
                 textView.setVisibility(View.GONE);
             }
