@@ -7,10 +7,10 @@ public final class Face {
 
     public final short z;
 
-    public Face(short s, short s2, short s3) {
-        this.x = s;
-        this.y = s2;
-        this.z = s3;
+    public Face(short x, short y, short z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
     }
 
     /*
@@ -39,8 +39,8 @@ public final class Face {
     public final short x() {
         return this.x;
     }
-    public Face(int i, int i2, int i3) {
-        this((short) i, (short) i2, (short) i3);
+    public Face(int x, int y, int z) {
+        this((short) x, (short) y, (short) z);
     }
 
     @Override
