@@ -41,24 +41,24 @@ public final class LaunchHelper {
      * 处理跳转到主页面并进行自动编辑
      * Open the main entry point and auto-open edit page if needed
      */
-    public final void launchWithFlag(Activity activity, boolean flag, String s, String cardType, String s1) {
+    public final void launchWithFlag(Activity activity, boolean flag, String deepLink, String cardType, String type) {
         Intrinsics.checkNotNullParameter(activity, StringDecoder.decode(""));
-        Intrinsics.checkNotNullParameter(s, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(deepLink, StringDecoder.decode(""));
         Intrinsics.checkNotNullParameter(cardType, StringDecoder.decode(""));
         Intent intent = new Intent(activity, MainActivity.class);
         intent.setFlags(flag ? Intent.FLAG_ACTIVITY_CLEAR_TASK : Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra(StringDecoder.decode(""), s);
-        intent.putExtra(StringDecoder.decode(""), s1);
+        intent.putExtra(StringDecoder.decode(""), deepLink);
+        intent.putExtra(StringDecoder.decode(""), type);
         intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-        if (StringsKt.contains(s, StringDecoder.decode(""), false) && StringsKt.endsWith(s, StringDecoder.decode(""), false)) {
-            Intent intent1 = new Intent(activity, CutoutEditActivity.class);
-            intent1.putExtra(StringDecoder.decode(""), AdContainer.INSTANCE.getAdKey());
-            intent1.putExtra(StringDecoder.decode(""), true);
-            intent1.putExtra(StringDecoder.decode(""), AdContainer.INSTANCE.createFragment());
-            activity.startActivities(new Intent[]{intent, intent1});
+        if (StringsKt.contains(deepLink, StringDecoder.decode(""), false) && StringsKt.endsWith(deepLink, StringDecoder.decode(""), false)) {
+            Intent editIntent = new Intent(activity, CutoutEditActivity.class);
+            editIntent.putExtra(StringDecoder.decode(""), AdContainer.INSTANCE.getAdKey());
+            editIntent.putExtra(StringDecoder.decode(""), true);
+            editIntent.putExtra(StringDecoder.decode(""), AdContainer.INSTANCE.createFragment());
+            activity.startActivities(new Intent[]{intent, editIntent});
         } else {
             activity.startActivity(intent);
-            DeepLinkNavigator.navigate(s, activity, s1);
+            DeepLinkNavigator.navigate(deepLink, activity, type);
         }
     }
 
