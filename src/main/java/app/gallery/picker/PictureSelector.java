@@ -148,7 +148,7 @@ public final class PictureSelector {
     }
 
     public final void returnResult(Activity activity, ArrayList<Picture> data, boolean z) {
-        int i;
+        int selectedLimit;
         PickerCallback pickerCallback;
         Intrinsics.checkNotNullParameter(activity, "act");
         Intrinsics.checkNotNullParameter(data, "data");
@@ -164,51 +164,51 @@ public final class PictureSelector {
         } else {
             pickerCallback = config.getPickerCallback();
         }
-        SelectConfig config1 = this.config;
-        LambdaBase lambda = config1 == null ? null : config1.getLambda();
-        SelectConfig config2 = this.config;
+        SelectConfig lambdaConfig = this.config;
+        LambdaBase lambda = lambdaConfig == null ? null : lambdaConfig.getLambda();
+        SelectConfig resultConfig = this.config;
 
         int resultCode;
-        if (config2 == null) {
+        if (resultConfig == null) {
             resultCode = -1;
         } else {
-            resultCode = config2.getResultCode();
+            resultCode = resultConfig.getResultCode();
         }
         if (pickerCallback != null) {
-            ArrayList<String> arrayList1 = new ArrayList<>();
+            ArrayList<String> paths = new ArrayList<>();
             Iterator<Picture> it = data.iterator();
             while (it.hasNext()) {
                 Picture picture = it.next();
-                arrayList1.add(picture.path);
+                paths.add(picture.path);
             }
-            pickerCallback.startPick(activity, arrayList1, this.bitmaps);
+            pickerCallback.startPick(activity, paths, this.bitmaps);
         } else if (lambda != null) {
-            List<String> arrayList2 = new ArrayList<>();
-            Iterator<Picture> it2 = data.iterator();
-            while (it2.hasNext()) {
-                Picture picture2 = it2.next();
-                String str = picture2.path;
-                Intrinsics.checkNotNullExpressionValue(str, "p.path");
-                arrayList2.add(str);
+            List<String> paths = new ArrayList<>();
+            Iterator<Picture> it = data.iterator();
+            while (it.hasNext()) {
+                Picture picture = it.next();
+                String path = picture.path;
+                Intrinsics.checkNotNullExpressionValue(path, "p.path");
+                paths.add(path);
             }
-            SelectConfig config4 = this.config;
-            if (config4 == null) {
-                i = 0;
+            SelectConfig limitConfig = this.config;
+            if (limitConfig == null) {
+                selectedLimit = 0;
             } else {
-                i = config4.getSelectedLimit();
+                selectedLimit = limitConfig.getSelectedLimit();
             }
-            lambda.onResult(activity, arrayList2, i, z);
+            lambda.onResult(activity, paths, selectedLimit, z);
         } else {
             if (resultCode > -1) {
-                SelectConfig config3 = this.config;
-                if (!Intrinsics.areEqual(config3 == null ? null : Boolean.valueOf(config3.isSingleResult()), Boolean.TRUE)) {
-                    Picture picture3 = CollectionsKt.getOrNull(data, 0);
+                SelectConfig singleConfig = this.config;
+                if (!Intrinsics.areEqual(singleConfig == null ? null : Boolean.valueOf(singleConfig.isSingleResult()), Boolean.TRUE)) {
+                    Picture picture = CollectionsKt.getOrNull(data, 0);
 
-                    if (picture3 == null) {
+                    if (picture == null) {
                         return;
                     }
                     Intent intent = new Intent();
-                    intent.setData(MediaFileUtils.getImageContentUri(activity, new File(picture3.path)));
+                    intent.setData(MediaFileUtils.getImageContentUri(activity, new File(picture.path)));
                     Unit unit = Unit.INSTANCE;
                     activity.setResult(resultCode, intent);
                     BaseActivity baseActivity = activity instanceof BaseActivity ? (BaseActivity) activity : null;
@@ -220,16 +220,16 @@ public final class PictureSelector {
                 }
             }
             if (resultCode > -1) {
-                SelectConfig config4 = this.config;
-                if (Intrinsics.areEqual(config4 == null ? null : Boolean.valueOf(config4.isSingleResult()), Boolean.TRUE)) {
-                    ArrayList<String> arrayList3 = new ArrayList<>();
-                    Iterator<Picture> it3 = data.iterator();
-                    while (it3.hasNext()) arrayList3.add(it3.next().path);
+                SelectConfig singleConfig = this.config;
+                if (Intrinsics.areEqual(singleConfig == null ? null : Boolean.valueOf(singleConfig.isSingleResult()), Boolean.TRUE)) {
+                    ArrayList<String> paths = new ArrayList<>();
+                    Iterator<Picture> it = data.iterator();
+                    while (it.hasNext()) paths.add(it.next().path);
 
-                    Intent intent2 = new Intent();
-                    intent2.putStringArrayListExtra("chooser_result_picture_list", arrayList3);
+                    Intent intent = new Intent();
+                    intent.putStringArrayListExtra("chooser_result_picture_list", paths);
                     Unit unit4 = Unit.INSTANCE;
-                    activity.setResult(resultCode, intent2);
+                    activity.setResult(resultCode, intent);
                     BaseActivity baseActivity = activity instanceof BaseActivity ? (BaseActivity) activity : null;
                     if (baseActivity != null) {
                         baseActivity.exitAnimationEnabled = false;
@@ -239,14 +239,14 @@ public final class PictureSelector {
                 }
             }
             if (resultCode == -2) {
-                Picture picture3 = CollectionsKt.getOrNull(data, 0);
+                Picture picture = CollectionsKt.getOrNull(data, 0);
 
-                if (picture3 == null) {
+                if (picture == null) {
                     return;
                 }
-                File file2 = new File(picture3.path);
-                Intent intent3 = new Intent(null, MediaFileUtils.getImageContentUri(activity, file2));
-                activity.setResult(-1, intent3);
+                File file = new File(picture.path);
+                Intent intent = new Intent(null, MediaFileUtils.getImageContentUri(activity, file));
+                activity.setResult(-1, intent);
                 activity.finish();
             }
         }
@@ -260,11 +260,11 @@ public final class PictureSelector {
 
     public final boolean isSelectionComplete() {
         SelectConfig config = this.config;
-        int i = config == null ? 0 : config.getSelectedCount();
-        SelectConfig config1 = this.config;
-        int i2 = config1 == null ? 1 : config1.getMaxCount();
+        int selectedCount = config == null ? 0 : config.getSelectedCount();
+        SelectConfig maxConfig = this.config;
+        int maxCount = maxConfig == null ? 1 : maxConfig.getMaxCount();
 
-        return this.selectedIds.size() + i == i2;
+        return this.selectedIds.size() + selectedCount == maxCount;
     }
 
     /** A multi pick at its maximum; a single pick goes on at once and leaves its maximum unset. */
@@ -364,40 +364,40 @@ public final class PictureSelector {
         Intrinsics.checkNotNullParameter(data, "data");
         SelectConfig config = this.config;
         int resultCode = config == null ? -1 : config.getResultCode();
-        SelectConfig config2 = this.config;
-        LambdaBase lambda2 = config2 == null ? null : config2.getLambda();
-        if (lambda2 != null) {
-            List listOf = CollectionsKt.listOf(data);
-            SelectConfig config3 = this.config;
-            LambdaBase.DefaultImpls.onResult(lambda2, act, listOf, config3 == null ? 0 : config3.getSelectedLimit(), false, 8, null);
+        SelectConfig lambdaConfig = this.config;
+        LambdaBase lambda = lambdaConfig == null ? null : lambdaConfig.getLambda();
+        if (lambda != null) {
+            List paths = CollectionsKt.listOf(data);
+            SelectConfig limitConfig = this.config;
+            LambdaBase.DefaultImpls.onResult(lambda, act, paths, limitConfig == null ? 0 : limitConfig.getSelectedLimit(), false, 8, null);
         } else if (Intrinsics.areEqual(this.config == null ? null : Boolean.valueOf(this.config.isCropEnabled()), Boolean.TRUE)) {
-            Intent intent3 = new Intent(act, AlbumCropActivity.class);
-            intent3.putExtra("image_path", data);
-            act.startActivityForResult(intent3, 5000);
+            Intent intent = new Intent(act, AlbumCropActivity.class);
+            intent.putExtra("image_path", data);
+            act.startActivityForResult(intent, 5000);
         } else if (resultCode == 3000) {
-            Intent intent4 = new Intent();
-            intent4.setData(Uri.parse(data));
+            Intent intent = new Intent();
+            intent.setData(Uri.parse(data));
             Unit unit = Unit.INSTANCE;
-            act.setResult(3003, intent4);
+            act.setResult(3003, intent);
             BaseActivity baseActivity = act instanceof BaseActivity ? (BaseActivity) act : null;
             if (baseActivity != null) {
                 baseActivity.exitAnimationEnabled = false;
             }
             act.finish();
         } else if (resultCode > -1) {
-            File file2 = new File(data);
-            Intent intent5 = new Intent();
-            intent5.setData(MediaFileUtils.getImageContentUri(act, file2));
+            File file = new File(data);
+            Intent intent = new Intent();
+            intent.setData(MediaFileUtils.getImageContentUri(act, file));
             Unit unit2 = Unit.INSTANCE;
-            act.setResult(resultCode, intent5);
+            act.setResult(resultCode, intent);
             BaseActivity baseActivity = act instanceof BaseActivity ? (BaseActivity) act : null;
             if (baseActivity != null) {
                 baseActivity.exitAnimationEnabled = false;
             }
             act.finish();
         } else if (resultCode == -2) {
-            File file3 = new File(data);
-            act.setResult(-1, new Intent(null, MediaFileUtils.getImageContentUri(act, file3)));
+            File file = new File(data);
+            act.setResult(-1, new Intent(null, MediaFileUtils.getImageContentUri(act, file)));
             act.finish();
         }
     }
