@@ -246,7 +246,7 @@ public final class PictureSelector {
                 }
                 File file = new File(picture.path);
                 Intent intent = new Intent(null, MediaFileUtils.getImageContentUri(activity, file));
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
             }
         }
@@ -397,7 +397,7 @@ public final class PictureSelector {
             act.finish();
         } else if (resultCode == -2) {
             File file = new File(data);
-            act.setResult(-1, new Intent(null, MediaFileUtils.getImageContentUri(act, file)));
+            act.setResult(Activity.RESULT_OK, new Intent(null, MediaFileUtils.getImageContentUri(act, file)));
             act.finish();
         }
     }
