@@ -209,7 +209,6 @@ public final class PictureSelector {
                     }
                     Intent intent = new Intent();
                     intent.setData(MediaFileUtils.getImageContentUri(activity, new File(picture.path)));
-                    Unit unit = Unit.INSTANCE;
                     activity.setResult(resultCode, intent);
                     BaseActivity baseActivity = activity instanceof BaseActivity ? (BaseActivity) activity : null;
                     if (baseActivity != null) {
@@ -228,7 +227,6 @@ public final class PictureSelector {
 
                     Intent intent = new Intent();
                     intent.putStringArrayListExtra("chooser_result_picture_list", paths);
-                    Unit unit4 = Unit.INSTANCE;
                     activity.setResult(resultCode, intent);
                     BaseActivity baseActivity = activity instanceof BaseActivity ? (BaseActivity) activity : null;
                     if (baseActivity != null) {
@@ -377,7 +375,6 @@ public final class PictureSelector {
         } else if (resultCode == 3000) {
             Intent intent = new Intent();
             intent.setData(Uri.parse(data));
-            Unit unit = Unit.INSTANCE;
             act.setResult(3003, intent);
             BaseActivity baseActivity = act instanceof BaseActivity ? (BaseActivity) act : null;
             if (baseActivity != null) {
@@ -388,7 +385,6 @@ public final class PictureSelector {
             File file = new File(data);
             Intent intent = new Intent();
             intent.setData(MediaFileUtils.getImageContentUri(act, file));
-            Unit unit2 = Unit.INSTANCE;
             act.setResult(resultCode, intent);
             BaseActivity baseActivity = act instanceof BaseActivity ? (BaseActivity) act : null;
             if (baseActivity != null) {
