@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 
 import bolts.Task;
 
@@ -24,7 +25,6 @@ import cn.selvorix.R;
 import app.analytics3.AppUtils;
 import kit.android.base.tool.NetworkUtils;
 
-import app.core.base.common.ApiException;
 import app.link.route.deeplink.CrossAppHelper;
 import app.share.dialog.FaceAgreementListener;
 import app.stats.events.AssetTracker;
@@ -69,7 +69,7 @@ import app.ad.splash.UserAttribution;
  * 设置页面Activity类
  * 集成设置界面功能
  */
-public class SettingsActivity extends ApiException implements View.OnClickListener, ActionDialogFragment.Builder {
+public class SettingsActivity extends AppCompatActivity implements View.OnClickListener, ActionDialogFragment.Builder {
 
     public SettingPreferenceView settings2Item, privacyPolicyItem, userPrivacyItem, thirdPartyItem, personalInfoItem;
     public SwitchPreferenceView cameraFaceSwitch, notificationSwitch, faceSwitch, storageSwitch, cameraSwitch, personalizedAdSwitch;

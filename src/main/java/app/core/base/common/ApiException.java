@@ -1,7 +1,0 @@
-package app.core.base.common;
-
-import androidx.appcompat.app.AppCompatActivity;
-
-/** Base of the settings screens. */
-public class ApiException extends AppCompatActivity {
-}
