@@ -16,8 +16,6 @@ import sugar.CutoutEditActivity;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import app.feature.menu.drawer.decor.CountingInputStream;
-
 import app.ad.splash.UserAttribution;
 
 import app.link.route.deeplink.ads.AdContainer;
@@ -34,7 +32,7 @@ public final class LaunchHelper {
      * 创建实例 | Create instance
      */
     public final Fragment createFragment() {
-        return new CountingInputStream();
+        return new Fragment();
     }
 
     /**
