@@ -17,8 +17,4 @@ public final class ArrayUtils {
     public static <T> List<T> asList(T[] array) {
         return array == null ? new ArrayList<T>() : new ArrayList<T>(Arrays.asList(array));
     }
-
-    public static void throwIndexOverflow() {
-        throw new ArithmeticException("Index overflow has happened.");
-    }
 }
