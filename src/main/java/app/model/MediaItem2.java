@@ -10,8 +10,6 @@ import com.google.common.base.Strings;
 
 import org.json.JSONObject;
 
-import app.storage.cache.CollectionUtils;
-
 import app.core.data.ads.AdStyle;
 
 import app.link.route.deeplink.StringDecoder;
@@ -89,7 +87,7 @@ public class MediaItem2 implements Cloneable{
     public void parseResponse(String url, String response) {
         AdStyle adStyle;
         try {
-            if (!CollectionUtils.isEmpty(response)) {
+            if (!TextUtils.isEmpty(response)) {
                 JSONObject json = new JSONObject(response);
                 String description = json.optString(StringDecoder.decode(""));
                 if (TextUtils.isEmpty(description)) {
