@@ -52,31 +52,31 @@ public final class LockScreenConfigLoader {
             this(false, null, null, null, 15, null);
         }
 
-        public LockScreenButton(boolean z, String str, String str2, String str3) {
-            this.enabled = z;
-            this.icon = str;
-            this.title = str2;
-            this.deeplink = str3;
+        public LockScreenButton(boolean enabled, String icon, String title, String deeplink) {
+            this.enabled = enabled;
+            this.icon = icon;
+            this.title = title;
+            this.deeplink = deeplink;
         }
 
-        public /* synthetic */ LockScreenButton(boolean z, String str, String str2, String str3, int i, DefaultConstructorMarker defaultConstructorMarker) {
-            this((i & 1) != 0 ? true : z, (i & 2) != 0 ? null : str, (i & 4) != 0 ? null : str2, (i & 8) != 0 ? null : str3);
+        public /* synthetic */ LockScreenButton(boolean enabled, String icon, String title, String deeplink, int defaultsMask, DefaultConstructorMarker defaultConstructorMarker) {
+            this((defaultsMask & 1) != 0 ? true : enabled, (defaultsMask & 2) != 0 ? null : icon, (defaultsMask & 4) != 0 ? null : title, (defaultsMask & 8) != 0 ? null : deeplink);
         }
 
-        public final void setEnabled(boolean z) {
-            this.enabled = z;
+        public final void setEnabled(boolean enabled) {
+            this.enabled = enabled;
         }
 
-        public final void setIcon(String str) {
-            this.icon = str;
+        public final void setIcon(String icon) {
+            this.icon = icon;
         }
 
-        public final void setTitle(String str) {
-            this.title = str;
+        public final void setTitle(String title) {
+            this.title = title;
         }
 
-        public final void setDeeplink(String str) {
-            this.deeplink = str;
+        public final void setDeeplink(String deeplink) {
+            this.deeplink = deeplink;
         }
 
         @Override
@@ -110,13 +110,13 @@ public final class LockScreenConfigLoader {
 
         @Override
         public int hashCode() {
-            int iHashCode = (this.enabled ? 1 : 0) * 31;
-            String str = this.icon;
-            int iHashCode2 = (iHashCode + (str == null ? 0 : str.hashCode())) * 31;
-            String str2 = this.title;
-            int iHashCode3 = (iHashCode2 + (str2 == null ? 0 : str2.hashCode())) * 31;
-            String str3 = this.deeplink;
-            return iHashCode3 + (str3 != null ? str3.hashCode() : 0);
+            int hash = (this.enabled ? 1 : 0) * 31;
+            String icon = this.icon;
+            hash = (hash + (icon == null ? 0 : icon.hashCode())) * 31;
+            String title = this.title;
+            hash = (hash + (title == null ? 0 : title.hashCode())) * 31;
+            String deeplink = this.deeplink;
+            return hash + (deeplink != null ? deeplink.hashCode() : 0);
         }
     }
 
@@ -129,21 +129,21 @@ public final class LockScreenConfigLoader {
             this(false, null, 3, null);
         }
 
-        public LockScreenBanner(boolean z, List<BannerItem> list) {
-            this.enabled = z;
-            this.contents = list;
+        public LockScreenBanner(boolean enabled, List<BannerItem> contents) {
+            this.enabled = enabled;
+            this.contents = contents;
         }
 
-        public /* synthetic */ LockScreenBanner(boolean z, List list, int i, DefaultConstructorMarker defaultConstructorMarker) {
-            this((i & 1) != 0 ? true : z, (i & 2) != 0 ? null : list);
+        public /* synthetic */ LockScreenBanner(boolean enabled, List contents, int defaultsMask, DefaultConstructorMarker defaultConstructorMarker) {
+            this((defaultsMask & 1) != 0 ? true : enabled, (defaultsMask & 2) != 0 ? null : contents);
         }
 
-        public final void setEnabled(boolean z) {
-            this.enabled = z;
+        public final void setEnabled(boolean enabled) {
+            this.enabled = enabled;
         }
 
-        public final void setContents(List<BannerItem> list) {
-            this.contents = list;
+        public final void setContents(List<BannerItem> contents) {
+            this.contents = contents;
         }
 
         @Override
@@ -171,9 +171,9 @@ public final class LockScreenConfigLoader {
 
         @Override
         public int hashCode() {
-            int iHashCode = (this.enabled ? 1 : 0) * 31;
-            List<BannerItem> list = this.contents;
-            return iHashCode + (list == null ? 0 : list.hashCode());
+            int hash = (this.enabled ? 1 : 0) * 31;
+            List<BannerItem> contents = this.contents;
+            return hash + (contents == null ? 0 : contents.hashCode());
         }
     }
 
@@ -187,26 +187,26 @@ public final class LockScreenConfigLoader {
             this(false, 0, null, 7, null);
         }
 
-        public ScheduleConfig(boolean z, int i, List<Period> list) {
-            this.enabled = z;
-            this.delay = i;
-            this.periods = list;
+        public ScheduleConfig(boolean enabled, int delay, List<Period> periods) {
+            this.enabled = enabled;
+            this.delay = delay;
+            this.periods = periods;
         }
 
-        public /* synthetic */ ScheduleConfig(boolean z, int i, List list, int i2, DefaultConstructorMarker defaultConstructorMarker) {
-            this((i2 & 1) != 0 ? false : z, (i2 & 2) != 0 ? 10 : i, (i2 & 4) != 0 ? null : list);
+        public /* synthetic */ ScheduleConfig(boolean enabled, int delay, List periods, int defaultsMask, DefaultConstructorMarker defaultConstructorMarker) {
+            this((defaultsMask & 1) != 0 ? false : enabled, (defaultsMask & 2) != 0 ? 10 : delay, (defaultsMask & 4) != 0 ? null : periods);
         }
 
-        public final void setEnabled(boolean z) {
-            this.enabled = z;
+        public final void setEnabled(boolean enabled) {
+            this.enabled = enabled;
         }
 
-        public final void setPeriods(List<Period> list) {
-            this.periods = list;
+        public final void setPeriods(List<Period> periods) {
+            this.periods = periods;
         }
 
-        public final void setDelay(int i) {
-            this.delay = i;
+        public final void setDelay(int delay) {
+            this.delay = delay;
         }
 
         @Override
@@ -237,10 +237,10 @@ public final class LockScreenConfigLoader {
 
         @Override
         public int hashCode() {
-            int iHashCode = this.enabled ? 1 : 0;
-            int iHashCode2 = Integer.hashCode(this.delay);
-            List<Period> list = this.periods;
-            return ((iHashCode * 31) + iHashCode2) * 31 + (list == null ? 0 : list.hashCode());
+            int enabledHash = this.enabled ? 1 : 0;
+            int delayHash = Integer.hashCode(this.delay);
+            List<Period> periods = this.periods;
+            return ((enabledHash * 31) + delayHash) * 31 + (periods == null ? 0 : periods.hashCode());
         }
     }
 
@@ -254,14 +254,14 @@ public final class LockScreenConfigLoader {
             this(null, null, null, 7, null);
         }
 
-        public BannerItem(String str, String str2, String str3) {
-            this.icon = str;
-            this.title = str2;
-            this.deeplink = str3;
+        public BannerItem(String icon, String title, String deeplink) {
+            this.icon = icon;
+            this.title = title;
+            this.deeplink = deeplink;
         }
 
-        public /* synthetic */ BannerItem(String str, String str2, String str3, int i, DefaultConstructorMarker defaultConstructorMarker) {
-            this((i & 1) != 0 ? null : str, (i & 2) != 0 ? null : str2, (i & 4) != 0 ? null : str3);
+        public /* synthetic */ BannerItem(String icon, String title, String deeplink, int defaultsMask, DefaultConstructorMarker defaultConstructorMarker) {
+            this((defaultsMask & 1) != 0 ? null : icon, (defaultsMask & 2) != 0 ? null : title, (defaultsMask & 4) != 0 ? null : deeplink);
         }
 
         @Override
@@ -292,12 +292,12 @@ public final class LockScreenConfigLoader {
 
         @Override
         public int hashCode() {
-            String str = this.icon;
-            int iHashCode = (str == null ? 0 : str.hashCode()) * 31;
-            String str2 = this.title;
-            int iHashCode2 = (iHashCode + (str2 == null ? 0 : str2.hashCode())) * 31;
-            String str3 = this.deeplink;
-            return iHashCode2 + (str3 != null ? str3.hashCode() : 0);
+            String icon = this.icon;
+            int hash = (icon == null ? 0 : icon.hashCode()) * 31;
+            String title = this.title;
+            hash = (hash + (title == null ? 0 : title.hashCode())) * 31;
+            String deeplink = this.deeplink;
+            return hash + (deeplink != null ? deeplink.hashCode() : 0);
         }
     }
 
@@ -313,16 +313,16 @@ public final class LockScreenConfigLoader {
             this(0, 0, 0, 0, null, 31, null);
         }
 
-        public Period(int i, int i2, int i3, int i4, List<Integer> list) {
-            this.start = i;
-            this.end = i2;
-            this.maxCount = i3;
-            this.intervalMinutes = i4;
-            this.ids = list;
+        public Period(int start, int end, int maxCount, int intervalMinutes, List<Integer> ids) {
+            this.start = start;
+            this.end = end;
+            this.maxCount = maxCount;
+            this.intervalMinutes = intervalMinutes;
+            this.ids = ids;
         }
 
-        public /* synthetic */ Period(int i, int i2, int i3, int i4, List list, int i5, DefaultConstructorMarker defaultConstructorMarker) {
-            this((i5 & 1) != 0 ? 0 : i, (i5 & 2) != 0 ? 0 : i2, (i5 & 4) != 0 ? 3 : i3, (i5 & 8) != 0 ? 3 : i4, (i5 & 16) != 0 ? null : list);
+        public /* synthetic */ Period(int start, int end, int maxCount, int intervalMinutes, List ids, int defaultsMask, DefaultConstructorMarker defaultConstructorMarker) {
+            this((defaultsMask & 1) != 0 ? 0 : start, (defaultsMask & 2) != 0 ? 0 : end, (defaultsMask & 4) != 0 ? 3 : maxCount, (defaultsMask & 8) != 0 ? 3 : intervalMinutes, (defaultsMask & 16) != 0 ? null : ids);
         }
 
         @Override
@@ -359,68 +359,69 @@ public final class LockScreenConfigLoader {
 
         @Override
         public int hashCode() {
-            int iHashCode = (((((Integer.hashCode(this.start) * 31) + Integer.hashCode(this.end)) * 31) + Integer.hashCode(this.maxCount)) * 31) + Integer.hashCode(this.intervalMinutes);
-            List<Integer> list = this.ids;
-            return (iHashCode * 31) + (list == null ? 0 : list.hashCode());
+            int hash = (((((Integer.hashCode(this.start) * 31) + Integer.hashCode(this.end)) * 31) + Integer.hashCode(this.maxCount)) * 31) + Integer.hashCode(this.intervalMinutes);
+            List<Integer> ids = this.ids;
+            return (hash * 31) + (ids == null ? 0 : ids.hashCode());
+
         }
     }
 
-    public final void parseBannerConfig(JSONObject jSONObject) {
-        if (jSONObject != null) {
+    public final void parseBannerConfig(JSONObject config) {
+        if (config != null) {
             ScheduleConfig scheduleConfig = SCHEDULE_CONFIG;
-            boolean z = true;
-            if (jSONObject.optInt("enable", 0) != 1) {
-                z = false;
+            boolean enabled = true;
+            if (config.optInt("enable", 0) != 1) {
+                enabled = false;
             }
-            int iOptInt = jSONObject.optInt("delay", 10);
-            JSONArray jSONArrayOptJSONArray = jSONObject.optJSONArray("period");
+            int delay = config.optInt("delay", 10);
+            JSONArray periodArray = config.optJSONArray("period");
             ArrayList arrayList = new ArrayList();
-            if (jSONArrayOptJSONArray != null) {
-                int length = jSONArrayOptJSONArray.length();
+            if (periodArray != null) {
+                int length = periodArray.length();
                 if (length > 0) {
                     int i = 0;
                     do {
-                        int i2 = i + 1;
-                        JSONObject jSONObjectOptJSONObject2 = jSONArrayOptJSONArray.optJSONObject(i);
-                        int iOptInt2 = jSONObjectOptJSONObject2.optInt("start");
-                        int iOptInt3 = jSONObjectOptJSONObject2.optInt("end");
-                        int iOptInt4 = jSONObjectOptJSONObject2.optInt("max_count", 3);
-                        int iOptInt5 = jSONObjectOptJSONObject2.optInt("interval");
-                        JSONArray jSONArrayOptJSONArray2 = jSONObjectOptJSONObject2.optJSONArray("ids");
-                        ArrayList arrayList2 = new ArrayList();
-                        if (jSONArrayOptJSONArray2 != null) {
-                            int length2 = jSONArrayOptJSONArray2.length();
-                            if (length2 > 0) {
-                                int i3 = 0;
+                        int next = i + 1;
+                        JSONObject periodObject = periodArray.optJSONObject(i);
+                        int start = periodObject.optInt("start");
+                        int end = periodObject.optInt("end");
+                        int maxCount = periodObject.optInt("max_count", 3);
+                        int interval = periodObject.optInt("interval");
+                        JSONArray idArray = periodObject.optJSONArray("ids");
+                        ArrayList ids = new ArrayList();
+                        if (idArray != null) {
+                            int idCount = idArray.length();
+                            if (idCount > 0) {
+                                int j = 0;
                                 do {
-                                    int i4 = i3 + 1;
-                                    arrayList2.add(Integer.valueOf(jSONArrayOptJSONArray2.optJSONObject(i3).optInt("id", 0)));
-                                    i3 = i4;
-                                } while (i3 < length2);
+                                    int nextId = j + 1;
+                                    ids.add(Integer.valueOf(idArray.optJSONObject(j).optInt("id", 0)));
+                                    j = nextId;
+                                } while (j < idCount);
                             }
                         }
-                        arrayList.add(new Period(iOptInt2, iOptInt3, iOptInt4, iOptInt5, arrayList2));
-                        i = i2;
+                        arrayList.add(new Period(start, end, maxCount, interval, ids));
+                        i = next;
                     } while (i < length);
                 }
-                scheduleConfig.setEnabled(z);
-                scheduleConfig.setDelay(iOptInt);
+                scheduleConfig.setEnabled(enabled);
+                scheduleConfig.setDelay(delay);
                 scheduleConfig.setPeriods(arrayList);
             }
         }
     }
 
-    public final void parseButtonConfig(JSONObject jSONObject) {
+    public final void parseButtonConfig(JSONObject config) {
         String title;
-        if (jSONObject != null) {
-            JSONObject jSONObjectOptJSONObject = jSONObject.optJSONObject("part_one");
-            JSONObject jSONObjectOptJSONObject2 = jSONObject.optJSONObject("part_two");
-            if (jSONObjectOptJSONObject != null) {
+        if (config != null) {
+            JSONObject partOne = config.optJSONObject("part_one");
+            JSONObject partTwo = config.optJSONObject("part_two");
+            if (partOne != null) {
                 LockScreenButton lockScreenButton = LOCK_SCREEN_BUTTON;
-                boolean z = jSONObjectOptJSONObject.optInt("enable", 1) != 0;
-                String strOptString = jSONObjectOptJSONObject.optString("icon");
-                String partOneTitle = jSONObjectOptJSONObject.optString("title");
-                String partOneDeeplink = jSONObjectOptJSONObject.optString("deeplink");
+                boolean enabled = partOne.optInt("enable", 1) != 0;
+                String icon = partOne.optString("icon");
+                String partOneTitle = partOne.optString("title");
+                String partOneDeeplink = partOne.optString("deeplink");
                 // The button title is cut to at most five characters.
                 if (partOneTitle.length() > 5) {
                     Intrinsics.checkNotNullExpressionValue(partOneTitle, "partOneTitle");
@@ -429,29 +430,29 @@ public final class LockScreenConfigLoader {
                 } else {
                     title = partOneTitle;
                 }
-                lockScreenButton.setEnabled(z);
-                lockScreenButton.setIcon(strOptString);
+                lockScreenButton.setEnabled(enabled);
+                lockScreenButton.setIcon(icon);
                 lockScreenButton.setTitle(title);
                 lockScreenButton.setDeeplink(partOneDeeplink);
             }
-            if (jSONObjectOptJSONObject2 != null) {
+            if (partTwo != null) {
                 LockScreenBanner lockScreenBanner = LOCK_SCREEN_BANNER;
-                boolean z2 = jSONObjectOptJSONObject2.optInt("enable", 1) != 0;
-                JSONArray jSONArrayOptJSONArray = jSONObjectOptJSONObject2.optJSONArray("content");
+                boolean bannerEnabled = partTwo.optInt("enable", 1) != 0;
+                JSONArray contentArray = partTwo.optJSONArray("content");
                 ArrayList arrayList = new ArrayList();
-                if (jSONArrayOptJSONArray != null) {
-                    int length = jSONArrayOptJSONArray.length();
+                if (contentArray != null) {
+                    int length = contentArray.length();
                     if (length > 0) {
                         int i = 0;
                         do {
-                            int i2 = i + 1;
-                            JSONObject jSONObjectOptJSONObject3 = jSONArrayOptJSONArray.optJSONObject(i);
-                            arrayList.add(new BannerItem(jSONObjectOptJSONObject3.optString("icon"), jSONObjectOptJSONObject3.optString("title"), jSONObjectOptJSONObject3.optString("deeplink")));
-                            i = i2;
+                            int next = i + 1;
+                            JSONObject item = contentArray.optJSONObject(i);
+                            arrayList.add(new BannerItem(item.optString("icon"), item.optString("title"), item.optString("deeplink")));
+                            i = next;
                         } while (i < length);
                     }
                 }
-                lockScreenBanner.setEnabled(z2);
+                lockScreenBanner.setEnabled(bannerEnabled);
                 lockScreenBanner.setContents(arrayList);
             }
         }
@@ -477,20 +478,20 @@ public final class LockScreenConfigLoader {
         return sb.toString();
     }
 
-    public final void load(boolean z) {
+    public final void load(boolean banner) {
         CameraApp.Companion.initialize();
-        InputStream inputStreamOpenAsset = null;
+        InputStream inputStream = null;
         try {
             try {
-                if (z) {
-                    inputStreamOpenAsset = CloudStorageFacade.INSTANCE.openAsset("lock_screen_banner.json");
+                if (banner) {
+                    inputStream = CloudStorageFacade.INSTANCE.openAsset("lock_screen_banner.json");
                 } else {
-                    inputStreamOpenAsset = CloudStorageFacade.INSTANCE.openAsset("lock_screen_button.json");
+                    inputStream = CloudStorageFacade.INSTANCE.openAsset("lock_screen_button.json");
                 }
-                if (inputStreamOpenAsset == null) {
-                    if (inputStreamOpenAsset != null) {
+                if (inputStream == null) {
+                    if (inputStream != null) {
                         try {
-                            inputStreamOpenAsset.close();
+                            inputStream.close();
                             return;
                         } catch (IOException unused) {
                             return;
@@ -498,11 +499,11 @@ public final class LockScreenConfigLoader {
                     }
                     return;
                 }
-                String str = readStream(inputStreamOpenAsset);
-                if (str == null) {
-                    if (inputStreamOpenAsset != null) {
+                String json = readStream(inputStream);
+                if (json == null) {
+                    if (inputStream != null) {
                         try {
-                            inputStreamOpenAsset.close();
+                            inputStream.close();
                             return;
                         } catch (IOException unused2) {
                             return;
@@ -510,28 +511,29 @@ public final class LockScreenConfigLoader {
                     }
                     return;
                 }
-                JSONObject jSONObject = new JSONObject(str);
-                if (z) {
-                    parseBannerConfig(jSONObject);
+                JSONObject config = new JSONObject(json);
+                if (banner) {
+                    parseBannerConfig(config);
                 } else {
-                    parseButtonConfig(jSONObject);
+                    parseButtonConfig(config);
                 }
                 try {
-                    inputStreamOpenAsset.close();
+                    inputStream.close();
                 } catch (IOException unused6) {
                 }
             } catch (Exception unused3) {
-                if (inputStreamOpenAsset != null) {
+                if (inputStream != null) {
                     try {
-                        inputStreamOpenAsset.close();
+                        inputStream.close();
                     } catch (IOException unused4) {
                     }
                 }
             }
         } catch (Throwable th) {
-            if (inputStreamOpenAsset != null) {
+            if (inputStream != null) {
                 try {
-                    inputStreamOpenAsset.close();
+                    inputStream.close();
+
                 } catch (IOException unused5) {
                 }
             }
