@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.Window;
+
 import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
@@ -83,38 +84,38 @@ public final class PrivacyAgreementDialog implements AgreementDialog {
             return;
         }
         this.isAgreed = true;
-        TextView textView = this.contentTextView;
-        TextView textView2 = null;
-        if (textView == null) {
+        TextView content = this.contentTextView;
+        TextView agreeButton = null;
+        if (content == null) {
             Intrinsics.throwUninitializedPropertyAccessException("contentTextView");
-            textView = null;
+            content = null;
         }
-        buildAgreementText(textView);
-        TextView textView3 = this.titleTextView;
-        if (textView3 == null) {
+        buildAgreementText(content);
+        TextView title = this.titleTextView;
+        if (title == null) {
             Intrinsics.throwUninitializedPropertyAccessException("titleTextView");
-            textView3 = null;
+            title = null;
         }
-        textView3.setVisibility(View.GONE);
-        TextView textView4 = this.titleTextView2;
-        if (textView4 == null) {
+        title.setVisibility(View.GONE);
+        TextView title2 = this.titleTextView2;
+        if (title2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("titleTextView2");
-            textView4 = null;
+            title2 = null;
         }
-        textView4.setVisibility(View.VISIBLE);
-        TextView textView5 = this.disagreeTextView;
-        if (textView5 == null) {
+        title2.setVisibility(View.VISIBLE);
+        TextView disagreeButton = this.disagreeTextView;
+        if (disagreeButton == null) {
             Intrinsics.throwUninitializedPropertyAccessException("disagreeTextView");
-            textView5 = null;
+            disagreeButton = null;
         }
-        textView5.setText(R.string.nc_camera_not_agree);
-        TextView textView6 = this.agreeTextView;
-        if (textView6 == null) {
+        disagreeButton.setText(R.string.nc_camera_not_agree);
+        TextView agreeField = this.agreeTextView;
+        if (agreeField == null) {
             Intrinsics.throwUninitializedPropertyAccessException("agreeTextView");
         } else {
-            textView2 = textView6;
+            agreeButton = agreeField;
         }
-        textView2.setText(R.string.nc_camera_agree_and_next);
+        agreeButton.setText(R.string.nc_camera_agree_and_next);
     }
 
     public final void buildContentText(TextView textView) {
@@ -144,8 +145,8 @@ public final class PrivacyAgreementDialog implements AgreementDialog {
         spanBuilder.color(ContextCompat.getColor(componentActivity, R.color.nc_base_color_464646));
         spanBuilder.size(13, true);
         spanBuilder.append("《用户服务协议》");
-        spanBuilder.clickable(ContextCompat.getColor(componentActivity, R.color.nc_camera_privacy_link_text_color), false, view2 -> {
-            onUserServiceLinkClick(componentActivity, this, view2);
+        spanBuilder.clickable(ContextCompat.getColor(componentActivity, R.color.nc_camera_privacy_link_text_color), false, view -> {
+            onUserServiceLinkClick(componentActivity, this, view);
         });
         spanBuilder.size(13, true);
         spanBuilder.append("。如您同意，请点击下方同意按钮开始接受我们的服务。");
@@ -156,10 +157,10 @@ public final class PrivacyAgreementDialog implements AgreementDialog {
 
     public final void buildAgreementText(TextView textView) {
         ComponentActivity componentActivity = this.activity;
-        String string = textView.getResources().getString(R.string.app_name);
-        Intrinsics.checkNotNullExpressionValue(string, "textView.resources.getString(R.string.app_name)");
+        String appName = textView.getResources().getString(R.string.app_name);
+        Intrinsics.checkNotNullExpressionValue(appName, "textView.resources.getString(R.string.app_name)");
         SpanBuilder spanBuilder = SpanBuilder.create(textView);
-        spanBuilder.append("您使用" + string + "提供的服务之前，请您认真阅读");
+        spanBuilder.append("您使用" + appName + "提供的服务之前，请您认真阅读");
         spanBuilder.size(13, true);
         spanBuilder.color(ContextCompat.getColor(componentActivity, R.color.nc_base_color_464646));
         spanBuilder.append("《用户服务协议》");
@@ -172,8 +173,8 @@ public final class PrivacyAgreementDialog implements AgreementDialog {
         spanBuilder.size(13, true);
         spanBuilder.append("《隐私政策》");
         spanBuilder.color(ContextCompat.getColor(componentActivity, R.color.nc_base_color_464646));
-        spanBuilder.clickable(ContextCompat.getColor(componentActivity, R.color.nc_camera_privacy_link_text_color), false, view2 -> {
-            onPrivacyClick(componentActivity, this, view2);
+        spanBuilder.clickable(ContextCompat.getColor(componentActivity, R.color.nc_camera_privacy_link_text_color), false, view -> {
+            onPrivacyClick(componentActivity, this, view);
         });
         spanBuilder.size(13, true);
         spanBuilder.append("\n\n若您不同意相关协议，很遗憾我们将无法为您提供服务。若同意，请点击“同意并进入”开始您的体验之旅~");
@@ -263,51 +264,51 @@ public final class PrivacyAgreementDialog implements AgreementDialog {
             if (window != null) {
                 window.setGravity(80);
             }
-            Window window2 = dialog.getWindow();
-            if (window2 != null) {
-                window2.setWindowAnimations(R.style.nc_camera_privacy_agreement_dialog_animation);
+            Window animationWindow = dialog.getWindow();
+            if (animationWindow != null) {
+                animationWindow.setWindowAnimations(R.style.nc_camera_privacy_agreement_dialog_animation);
             }
             View view = View.inflate(agreementDialog.getActivity(), R.layout.nc_camera_dialog_privacy_agreement, null);
-            View view2 = view.findViewById(R.id.titleView);
-            Intrinsics.checkNotNullExpressionValue(view2, "view.findViewById(R.id.titleView)");
-            PrivacyAgreementDialog.access$setTitleTextView$p(agreementDialog, (TextView) view2);
-            view2 = view.findViewById(R.id.titleView2);
-            Intrinsics.checkNotNullExpressionValue(view2, "view.findViewById(R.id.titleView2)");
-            PrivacyAgreementDialog.access$setTitleTextView2$p(agreementDialog, (TextView) view2);
-            view2 = view.findViewById(R.id.content);
-            Intrinsics.checkNotNullExpressionValue(view2, "view.findViewById(R.id.content)");
-            PrivacyAgreementDialog.access$setContentTextView$p(agreementDialog, (TextView) view2);
-            view2 = view.findViewById(R.id.btn_disagree);
-            Intrinsics.checkNotNullExpressionValue(view2, "view.findViewById(R.id.btn_disagree)");
-            PrivacyAgreementDialog.access$setDisagreeTextView$p(agreementDialog, (TextView) view2);
-            View view3 = view.findViewById(R.id.btn_agree);
-            Intrinsics.checkNotNullExpressionValue(view3, "view.findViewById(R.id.btn_agree)");
-            PrivacyAgreementDialog.access$setAgreeTextView$p(agreementDialog, (TextView) view3);
-            TextView textView = PrivacyAgreementDialog.access$getContentTextView$p(agreementDialog);
-            if (textView == null) {
+            View child = view.findViewById(R.id.titleView);
+            Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.titleView)");
+            PrivacyAgreementDialog.access$setTitleTextView$p(agreementDialog, (TextView) child);
+            child = view.findViewById(R.id.titleView2);
+            Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.titleView2)");
+            PrivacyAgreementDialog.access$setTitleTextView2$p(agreementDialog, (TextView) child);
+            child = view.findViewById(R.id.content);
+            Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.content)");
+            PrivacyAgreementDialog.access$setContentTextView$p(agreementDialog, (TextView) child);
+            child = view.findViewById(R.id.btn_disagree);
+            Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.btn_disagree)");
+            PrivacyAgreementDialog.access$setDisagreeTextView$p(agreementDialog, (TextView) child);
+            View agreeView = view.findViewById(R.id.btn_agree);
+            Intrinsics.checkNotNullExpressionValue(agreeView, "view.findViewById(R.id.btn_agree)");
+            PrivacyAgreementDialog.access$setAgreeTextView$p(agreementDialog, (TextView) agreeView);
+            TextView content = PrivacyAgreementDialog.access$getContentTextView$p(agreementDialog);
+            if (content == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("contentTextView");
                 throw null;
             }
-            PrivacyAgreementDialog.access$buildContentText(agreementDialog, textView);
-            TextView textView2 = PrivacyAgreementDialog.access$getDisagreeTextView$p(agreementDialog);
-            if (textView2 == null) {
+            PrivacyAgreementDialog.access$buildContentText(agreementDialog, content);
+            TextView disagreeButton = PrivacyAgreementDialog.access$getDisagreeTextView$p(agreementDialog);
+            if (disagreeButton == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("disagreeTextView");
                 throw null;
             }
-            ViewExtKt.setOnClick(textView2, new AgreementClickAction(agreementDialog));
-            TextView textView3 = PrivacyAgreementDialog.access$getAgreeTextView$p(agreementDialog);
-            if (textView3 == null) {
+            ViewExtKt.setOnClick(disagreeButton, new AgreementClickAction(agreementDialog));
+            TextView agreeButton = PrivacyAgreementDialog.access$getAgreeTextView$p(agreementDialog);
+            if (agreeButton == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("agreeTextView");
                 throw null;
             }
-            ViewExtKt.setOnClick(textView3, new AgreeDismissAction(dialog, agreementDialog));
-            Window window3 = dialog.getWindow();
-            if (window3 != null) {
-                window3.setContentView(view);
+            ViewExtKt.setOnClick(agreeButton, new AgreeDismissAction(dialog, agreementDialog));
+            Window contentWindow = dialog.getWindow();
+            if (contentWindow != null) {
+                contentWindow.setContentView(view);
             }
-            Window window4 = dialog.getWindow();
-            if (window4 != null) {
-                window4.setLayout(-1, -2);
+            Window layoutWindow = dialog.getWindow();
+            if (layoutWindow != null) {
+                layoutWindow.setLayout(-1, -2);
             }
             return dialog;
         }
