@@ -2,8 +2,10 @@ package app.about;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import android.widget.TextView;
 
@@ -262,7 +264,7 @@ public final class PrivacyAgreementDialog implements AgreementDialog {
             dialog.setCancelable(false);
             Window window = dialog.getWindow();
             if (window != null) {
-                window.setGravity(80);
+                window.setGravity(Gravity.BOTTOM);
             }
             Window animationWindow = dialog.getWindow();
             if (animationWindow != null) {
@@ -308,7 +310,7 @@ public final class PrivacyAgreementDialog implements AgreementDialog {
             }
             Window layoutWindow = dialog.getWindow();
             if (layoutWindow != null) {
-                layoutWindow.setLayout(-1, -2);
+                layoutWindow.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
             }
             return dialog;
         }
