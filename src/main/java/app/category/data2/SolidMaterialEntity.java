@@ -71,12 +71,12 @@ public final class SolidMaterialEntity {
         return this.type;
     }
 
-    public final void setType(long j) {
-        this.type = j;
+    public final void setType(long type) {
+        this.type = type;
     }
 
-    public final void setTime(long j) {
-        this.time = j;
+    public final void setTime(long time) {
+        this.time = time;
     }
 
     public final String getBanner() {
@@ -87,28 +87,28 @@ public final class SolidMaterialEntity {
         return this.time;
     }
 
-    public final void setTopicName(String str) {
-        this.topicName = str;
+    public final void setTopicName(String topicName) {
+        this.topicName = topicName;
     }
 
-    public final void setStickerType(int i) {
-        this.stickerType = i;
+    public final void setStickerType(int stickerType) {
+        this.stickerType = stickerType;
     }
 
-    public final void setName(String str) {
-        this.name = str;
+    public final void setName(String name) {
+        this.name = name;
     }
 
     public final String getName() {
         return this.name;
     }
 
-    public final void setLocal(String str) {
-        this.local = str;
+    public final void setLocal(String local) {
+        this.local = local;
     }
 
-    public final void setTopicId(long j) {
-        this.topicId = j;
+    public final void setTopicId(long topicId) {
+        this.topicId = topicId;
     }
 
     public final String getTopicName() {
@@ -119,20 +119,20 @@ public final class SolidMaterialEntity {
         return this.resId;
     }
 
-    public final void setBanner(String str) {
-        this.banner = str;
+    public final void setBanner(String banner) {
+        this.banner = banner;
     }
 
     public final long getTopicId() {
         return this.topicId;
     }
 
-    public final void setResId(String str) {
-        this.resId = str;
+    public final void setResId(String resId) {
+        this.resId = resId;
     }
 
-    public final void setTitle(String str) {
-        this.title = str;
+    public final void setTitle(String title) {
+        this.title = title;
     }
 
     public final String getIcon() {
@@ -143,8 +143,8 @@ public final class SolidMaterialEntity {
         return this.local;
     }
 
-    public final void setOrigin(String str) {
-        this.origin = str;
+    public final void setOrigin(String origin) {
+        this.origin = origin;
     }
 
     public final boolean isFavorite() {
@@ -163,12 +163,12 @@ public final class SolidMaterialEntity {
         return this.stickerType;
     }
 
-    public final void setFavorite(boolean z) {
-        this.favorite = z;
+    public final void setFavorite(boolean favorite) {
+        this.favorite = favorite;
     }
 
-    public final void setPreview(String str) {
-        this.preview = str;
+    public final void setPreview(String preview) {
+        this.preview = preview;
     }
 
     public final String getTitle() {
@@ -179,12 +179,12 @@ public final class SolidMaterialEntity {
         return this.origin;
     }
 
-    public final void setIcon(String str) {
-        this.icon = str;
+    public final void setIcon(String icon) {
+        this.icon = icon;
     }
 
-    public SolidMaterialEntity(long j, String str, String str2, long j2, String str3, String str4, String str5, String str6, String str7, int i, String str8, long j3, String str9, long j4, boolean z, int i2, kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
-        this(j, (i2 & 2) != 0 ? null : str, (i2 & 4) != 0 ? null : str2, (i2 & 8) != 0 ? 0 : j2, (i2 & 16) != 0 ? null : str3, (i2 & 32) != 0 ? null : str4, (i2 & 64) != 0 ? null : str5, (i2 & 128) != 0 ? null : str6, (i2 & 256) != 0 ? null : str7, (i2 & 512) != 0 ? 0 : i, (i2 & 1024) != 0 ? null : str8, (i2 & 2048) != 0 ? 0 : j3, (i2 & 4096) != 0 ? null : str9, (i2 & 8192) != 0 ? 0 : j4, (i2 & 16384) != 0 ? false : z);
+    public SolidMaterialEntity(long id, String resId, String name, long type, String icon, String title, String preview, String banner, String origin, int stickerType, String local, long topicId, String topicName, long time, boolean favorite, int defaultsMask, kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
+        this(id, (defaultsMask & 2) != 0 ? null : resId, (defaultsMask & 4) != 0 ? null : name, (defaultsMask & 8) != 0 ? 0 : type, (defaultsMask & 16) != 0 ? null : icon, (defaultsMask & 32) != 0 ? null : title, (defaultsMask & 64) != 0 ? null : preview, (defaultsMask & 128) != 0 ? null : banner, (defaultsMask & 256) != 0 ? null : origin, (defaultsMask & 512) != 0 ? 0 : stickerType, (defaultsMask & 1024) != 0 ? null : local, (defaultsMask & 2048) != 0 ? 0 : topicId, (defaultsMask & 4096) != 0 ? null : topicName, (defaultsMask & 8192) != 0 ? 0 : time, (defaultsMask & 16384) != 0 ? false : favorite);
     }
 
     public SolidMaterialEntity() {
@@ -204,15 +204,15 @@ public final class SolidMaterialEntity {
 
     public int hashCode() {
         int hashCode = (Long.hashCode(this.id) * 31) + (this.resId == null ? 0 : this.resId.hashCode());
-        String str = this.name;
-        int hashCode2 = (((((((((hashCode * 31) + (str == null ? 0 : str.hashCode())) * 31) + Long.hashCode(this.type)) * 31) + (this.icon == null ? 0 : this.icon.hashCode())) * 31) + (this.title == null ? 0 : this.title.hashCode()))) * 31;
-        String str2 = this.preview;
-        int hashCode3 = (hashCode2 + (str2 == null ? 0 : str2.hashCode())) * 31;
-        String str3 = this.banner;
-        int hashCode4 = (((((((hashCode3 + (str3 == null ? 0 : str3.hashCode())) * 31) + (this.origin == null ? 0 : this.origin.hashCode())) * 31) + Integer.hashCode(this.stickerType)) * 31) + (this.local == null ? 0 : this.local.hashCode()));
+        String name = this.name;
+        int hashCode2 = (((((((((hashCode * 31) + (name == null ? 0 : name.hashCode())) * 31) + Long.hashCode(this.type)) * 31) + (this.icon == null ? 0 : this.icon.hashCode())) * 31) + (this.title == null ? 0 : this.title.hashCode()))) * 31;
+        String preview = this.preview;
+        int hashCode3 = (hashCode2 + (preview == null ? 0 : preview.hashCode())) * 31;
+        String banner = this.banner;
+        int hashCode4 = (((((((hashCode3 + (banner == null ? 0 : banner.hashCode())) * 31) + (this.origin == null ? 0 : this.origin.hashCode())) * 31) + Integer.hashCode(this.stickerType)) * 31) + (this.local == null ? 0 : this.local.hashCode()));
         int hashCode5 = (hashCode4 * 31) + Long.hashCode(this.topicId);
-        String str4 = this.topicName;
-        return (((((hashCode5 * 31) + (str4 != null ? str4.hashCode() : 0)) * 31) + Long.hashCode(this.time)) * 31) + (this.favorite ? 1 : 0);
+        String topicName = this.topicName;
+        return (((((hashCode5 * 31) + (topicName != null ? topicName.hashCode() : 0)) * 31) + Long.hashCode(this.time)) * 31) + (this.favorite ? 1 : 0);
     }
 
     public String toString() {
