@@ -76,9 +76,9 @@ public final class PrivacyGuideFragment extends LazyFragment implements AppConte
     }
 
     public static final void onNextClick(PrivacyGuideFragment fragment, View view) {
-        View view2 = fragment.guideMask;
-        if (view2 != null) {
-            view2.setVisibility(8);
+        View mask = fragment.guideMask;
+        if (mask != null) {
+            mask.setVisibility(8);
         }
         CommonSharedPrefs.putBoolean("sp_play_game_name", fragment.getContext(), "key_user_privacy", true);
         LoadMoreAdapter loadMoreAdapter = fragment.presenter;
@@ -88,16 +88,16 @@ public final class PrivacyGuideFragment extends LazyFragment implements AppConte
     }
 
     public static final void onSkipClick(PrivacyGuideFragment fragment, View view) {
-        View view2 = fragment.guideMask;
-        if (view2 != null) {
-            view2.setVisibility(8);
+        View mask = fragment.guideMask;
+        if (mask != null) {
+            mask.setVisibility(8);
         }
     }
 
     public static final void onCloseClick(PrivacyGuideFragment fragment, View view) {
-        View view2 = fragment.guideMask;
-        if (view2 != null) {
-            view2.setVisibility(8);
+        View mask = fragment.guideMask;
+        if (mask != null) {
+            mask.setVisibility(8);
         }
     }
 
@@ -106,11 +106,11 @@ public final class PrivacyGuideFragment extends LazyFragment implements AppConte
         if (container != null && container.getVisibility() == 0) {
             return true;
         }
-        View view2 = this.guideMask;
-        if (view2 != null && view2.getVisibility() == 0) {
-            View view3 = this.guideMask;
-            if (view3 != null) {
-                view3.setVisibility(8);
+        View mask = this.guideMask;
+        if (mask != null && mask.getVisibility() == 0) {
+            View guide = this.guideMask;
+            if (guide != null) {
+                guide.setVisibility(8);
             }
             return true;
         }
@@ -129,41 +129,41 @@ public final class PrivacyGuideFragment extends LazyFragment implements AppConte
         this.titleText = (TextView) findView(R.id.axz);
         this.btnSkip = findView(R.id.ax3);
         this.btnNext = findView(R.id.axm);
-        ImageView imageTop2 = (ImageView) findView(R.id.y6);
-        if (imageTop2 != null) {
-            imageTop2.setOnClickListener(new View.OnClickListener() {
+        ImageView backButton = (ImageView) findView(R.id.y6);
+        if (backButton != null) {
+            backButton.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View it) {
                     PrivacyGuideFragment.onBackClick(PrivacyGuideFragment.this, it);
                 }
             });
         }
-        TextView textView2 = (TextView) findView(R.id.b2j);
-        if (textView2 != null) {
-            textView2.setOnClickListener(new View.OnClickListener() {
+        TextView startButton = (TextView) findView(R.id.b2j);
+        if (startButton != null) {
+            startButton.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View it) {
                     PrivacyGuideFragment.onStartClick(PrivacyGuideFragment.this, it);
                 }
             });
         }
-        View bgImage = findView(R.id.sj);
-        if (bgImage != null) {
-            bgImage.setOnClickListener(new View.OnClickListener() {
+        View cameraButton = findView(R.id.sj);
+        if (cameraButton != null) {
+            cameraButton.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View it) {
                     PrivacyGuideFragment.onCameraClick(PrivacyGuideFragment.this, it);
                 }
             });
         }
-        View bgImage2 = findView(R.id.ra);
-        if (bgImage2 != null) {
-            bgImage2.setOnClickListener(new View.OnClickListener() {
+        View galleryButton = findView(R.id.ra);
+        if (galleryButton != null) {
+            galleryButton.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View it) {
                     PrivacyGuideFragment.onGalleryClick(PrivacyGuideFragment.this, it);
                 }
             });
         }
-        View bgImage3 = this.animContainer;
-        if (bgImage3 != null) {
-            bgImage3.setOnClickListener(new View.OnClickListener() {
+        View container = this.animContainer;
+        if (container != null) {
+            container.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View it) {
                     PrivacyGuideFragment.onAnimContainerClick(it);
                 }
@@ -207,9 +207,9 @@ public final class PrivacyGuideFragment extends LazyFragment implements AppConte
                 loadMoreAdapter.onGalleryResult(data != null ? data.getDataString() : null);
             }
         } else {
-            LoadMoreAdapter loadMoreAdapter2 = this.presenter;
-            if (loadMoreAdapter2 != null) {
-                loadMoreAdapter2.onCameraResult(data != null ? data.getDataString() : null);
+            LoadMoreAdapter cameraPresenter = this.presenter;
+            if (cameraPresenter != null) {
+                cameraPresenter.onCameraResult(data != null ? data.getDataString() : null);
             }
         }
     }
@@ -283,25 +283,25 @@ public final class PrivacyGuideFragment extends LazyFragment implements AppConte
             guideView.setVisibility(0);
         }
         TextViewHelper.setup(getContext(), this.titleText);
-        View view = this.btnNext;
-        if (view != null) {
-            view.setOnClickListener(new View.OnClickListener() {
+        View nextButton = this.btnNext;
+        if (nextButton != null) {
+            nextButton.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View it) {
                     PrivacyGuideFragment.onNextClick(PrivacyGuideFragment.this, it);
                 }
             });
         }
-        View view2 = this.btnSkip;
-        if (view2 != null) {
-            view2.setOnClickListener(new View.OnClickListener() {
+        View skipButton = this.btnSkip;
+        if (skipButton != null) {
+            skipButton.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View it) {
                     PrivacyGuideFragment.onSkipClick(PrivacyGuideFragment.this, it);
                 }
             });
         }
-        View view3 = this.btnClose;
-        if (view3 != null) {
-            view3.setOnClickListener(new View.OnClickListener() {
+        View closeButton = this.btnClose;
+        if (closeButton != null) {
+            closeButton.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View it) {
                     PrivacyGuideFragment.onCloseClick(PrivacyGuideFragment.this, it);
                 }
@@ -333,9 +333,9 @@ public final class PrivacyGuideFragment extends LazyFragment implements AppConte
             this.firstPlay = false;
             return;
         }
-        RepeatingLottieView repeatingLottieView3 = this.lottieView;
-        if (repeatingLottieView3 != null) {
-            repeatingLottieView3.startLoop();
+        RepeatingLottieView repeatingLottieView = this.lottieView;
+        if (repeatingLottieView != null) {
+            repeatingLottieView.startLoop();
         }
     }
 
