@@ -78,7 +78,7 @@ public final class PrivacyGuideFragment extends LazyFragment implements AppConte
     public static final void onNextClick(PrivacyGuideFragment fragment, View view) {
         View mask = fragment.guideMask;
         if (mask != null) {
-            mask.setVisibility(8);
+            mask.setVisibility(View.GONE);
         }
         CommonSharedPrefs.putBoolean("sp_play_game_name", fragment.getContext(), "key_user_privacy", true);
         LoadMoreAdapter loadMoreAdapter = fragment.presenter;
@@ -90,27 +90,27 @@ public final class PrivacyGuideFragment extends LazyFragment implements AppConte
     public static final void onSkipClick(PrivacyGuideFragment fragment, View view) {
         View mask = fragment.guideMask;
         if (mask != null) {
-            mask.setVisibility(8);
+            mask.setVisibility(View.GONE);
         }
     }
 
     public static final void onCloseClick(PrivacyGuideFragment fragment, View view) {
         View mask = fragment.guideMask;
         if (mask != null) {
-            mask.setVisibility(8);
+            mask.setVisibility(View.GONE);
         }
     }
 
     public final boolean hideGuide(boolean clickEmpty) {
         View container = this.animContainer;
-        if (container != null && container.getVisibility() == 0) {
+        if (container != null && container.getVisibility() == View.VISIBLE) {
             return true;
         }
         View mask = this.guideMask;
-        if (mask != null && mask.getVisibility() == 0) {
+        if (mask != null && mask.getVisibility() == View.VISIBLE) {
             View guide = this.guideMask;
             if (guide != null) {
-                guide.setVisibility(8);
+                guide.setVisibility(View.GONE);
             }
             return true;
         }
@@ -237,7 +237,7 @@ public final class PrivacyGuideFragment extends LazyFragment implements AppConte
     public void hideAnimation() {
         View view = this.animContainer;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         RepeatingLottieView repeatingLottieView = this.lottieView;
         if (repeatingLottieView != null) {
@@ -254,7 +254,7 @@ public final class PrivacyGuideFragment extends LazyFragment implements AppConte
         }
         View view = this.layoutRight;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 
@@ -267,7 +267,7 @@ public final class PrivacyGuideFragment extends LazyFragment implements AppConte
         }
         View view = this.layoutLeft;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 
@@ -280,7 +280,7 @@ public final class PrivacyGuideFragment extends LazyFragment implements AppConte
                     PrivacyGuideFragment.onMaskClick(it);
                 }
             });
-            guideView.setVisibility(0);
+            guideView.setVisibility(View.VISIBLE);
         }
         TextViewHelper.setup(getContext(), this.titleText);
         View nextButton = this.btnNext;
@@ -322,7 +322,7 @@ public final class PrivacyGuideFragment extends LazyFragment implements AppConte
     public void showAnimation() {
         View view = this.animContainer;
         if (view != null) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
         if (this.firstPlay) {
             RepeatingLottieView repeatingLottieView = this.lottieView;
