@@ -98,43 +98,38 @@ public final class AgeFusionConfig {
     }
 
     public final List<Grade> parseItems(JSONArray jsonArray, boolean isMale) {
-        List<Grade> items1 = new ArrayList<>();
+        List<Grade> grades = new ArrayList<>();
         int len = jsonArray.length();
         if (len > 0) {
             int i = 0;
             do {
-                int it = i;
+                int index = i;
                 i++;
-                JSONObject item = jsonArray.optJSONObject(it);
-                String str = item.optString("id");
-                if (str == null) {
-                    str = "";
+                JSONObject item = jsonArray.optJSONObject(index);
+                String id = item.optString("id");
+                if (id == null) {
+                    id = "";
                 }
-                String id = str;
-                String str1 = item.optString("value");
-                if (str1 == null) {
-                    str1 = "";
+                String value = item.optString("value");
+                if (value == null) {
+                    value = "";
                 }
-                String value = str1;
-                String str2 = item.optString("title");
-                if (str2 == null) {
-                    str2 = "";
+                String title = item.optString("title");
+                if (title == null) {
+                    title = "";
                 }
-                String title = str2;
-                String str3 = item.optString("icon");
-                if (str3 == null) {
-                    str3 = "";
+                String icon = item.optString("icon");
+                if (icon == null) {
+                    icon = "";
                 }
-                String icon = str3;
-                String str4 = item.optString("desc");
-                if (str4 == null) {
-                    str4 = "";
+                String desc = item.optString("desc");
+                if (desc == null) {
+                    desc = "";
                 }
-                String desc = str4;
-                items1.add(new Grade(id, value, title, icon, desc, isMale));
+                grades.add(new Grade(id, value, title, icon, desc, isMale));
             } while (i < len);
         }
-        return items1;
+        return grades;
     }
 
     public final void parseConfig(JSONObject json) {
