@@ -34,30 +34,30 @@ public final class LotteryClosureDialog extends BaseDialogFragment {
         this.adPosition = this.lottery ? 108 : 109;
     }
 
-    public static final void onThinkAboutClicked(LotteryClosureDialog this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    public static final void onThinkAboutClicked(LotteryClosureDialog dialog, View view) {
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
         StatEventsKt.sendDetailedEvent(
-                this$0.isLottery() ? "closure_VIP_lottery" : "closure_VIP_turntable", null, null,
+                dialog.isLottery() ? "closure_VIP_lottery" : "closure_VIP_turntable", null, null,
                 null, null, null, null, null, null, null, null, null, null, "think_about", null,
                 null, null, 122878, null);
-        this$0.dismissAllowingStateLoss();
+        dialog.dismissAllowingStateLoss();
     }
 
-    public static final void onYesClicked(LotteryClosureDialog this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    public static final void onYesClicked(LotteryClosureDialog dialog, View view) {
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
         StatEventsKt.sendDetailedEvent(
-                this$0.isLottery() ? "closure_VIP_lottery" : "closure_VIP_turntable", null, null,
+                dialog.isLottery() ? "closure_VIP_lottery" : "closure_VIP_turntable", null, null,
                 null, null, null, null, null, null, null, null, null, null, "yes", null,
                 null, null, 122878, null);
-        Activity activity = this$0.getActivity();
+        Activity activity = dialog.getActivity();
         if (activity != null) {
             activity.finish();
         }
     }
 
-    public static final void hideAdContainer(LotteryClosureDialog this$0) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        ((FrameLayout) (this$0.getView() == null ? null : this$0.getView().findViewById(
+    public static final void hideAdContainer(LotteryClosureDialog dialog) {
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
+        ((FrameLayout) (dialog.getView() == null ? null : dialog.getView().findViewById(
                 com.filter.camera.lite.R.id.fl_ad_container))).setVisibility(8);
     }
 
@@ -75,14 +75,14 @@ public final class LotteryClosureDialog extends BaseDialogFragment {
     public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
-        TextView textView =
+        TextView yesButton =
                 (TextView) (getView() == null ? null
                         : getView().findViewById(com.filter.camera.lite.R.id.tvYes));
-        textView.setOnClickListener(view2 -> onYesClicked(this, view2));
-        TextView textView2 =
+        yesButton.setOnClickListener(clicked -> onYesClicked(this, clicked));
+        TextView thinkAgainButton =
                 (TextView) (getView() == null ? null
                         : getView().findViewById(com.filter.camera.lite.R.id.tvThinkAgain));
-        textView2.setOnClickListener(view2 -> onThinkAboutClicked(this, view2));
+        thinkAgainButton.setOnClickListener(clicked -> onThinkAboutClicked(this, clicked));
         StatEventsKt.sendExposureEvent(
                 this.lottery ? "closure_VIP_lottery" : "closure_VIP_turntable", null, null, null,
                 null, null, null, null, null, null, null, 2046, null);
@@ -125,16 +125,16 @@ public final class LotteryClosureDialog extends BaseDialogFragment {
             });
             this.eventDispatcher = adEventDispatcher;
         }
-        AdEventDispatcher adEventDispatcher2 = this.eventDispatcher;
-        if (adEventDispatcher2 == null) {
+        AdEventDispatcher dispatcher = this.eventDispatcher;
+        if (dispatcher == null) {
             return;
         }
-        adEventDispatcher2.load(this.lottery ? "closure_VIP_lottery" : "closure_VIP_turntable");
+        dispatcher.load(this.lottery ? "closure_VIP_lottery" : "closure_VIP_turntable");
     }
 
-    public final void setLottery(boolean z) {
-        this.lottery = z;
-        this.adPosition = z ? 108 : 109;
+    public final void setLottery(boolean lottery) {
+        this.lottery = lottery;
+        this.adPosition = lottery ? 108 : 109;
     }
 
     public final boolean isLottery() {
