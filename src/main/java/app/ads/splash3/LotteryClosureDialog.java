@@ -58,7 +58,7 @@ public final class LotteryClosureDialog extends BaseDialogFragment {
     public static final void hideAdContainer(LotteryClosureDialog dialog) {
         Intrinsics.checkNotNullParameter(dialog, "this$0");
         ((FrameLayout) (dialog.getView() == null ? null : dialog.getView().findViewById(
-                com.filter.camera.lite.R.id.fl_ad_container))).setVisibility(8);
+                com.filter.camera.lite.R.id.fl_ad_container))).setVisibility(View.GONE);
     }
 
     @Override
@@ -111,7 +111,7 @@ public final class LotteryClosureDialog extends BaseDialogFragment {
                     if (frameLayout == null) {
                         return;
                     }
-                    frameLayout.setVisibility(0);
+                    frameLayout.setVisibility(View.VISIBLE);
                 }
 
                 @Override
