@@ -28,8 +28,8 @@ public final class Builder extends BaseEvent {
     public final long timestamp;
 
     // Bits of the mask mark optional arguments that fall back to null.
-    public Builder(String str, String str2, String str3, long j, Double d, String str4, Boolean bool, String str5, String str6, String str7, String str8, String str9, AdSourceType adSourceType, int i, DefaultConstructorMarker marker) {
-        this(str, (i & 2) != 0 ? null : str2, str3, j, d, str4, (i & 64) != 0 ? null : bool, (i & 128) != 0 ? null : str5, (i & 256) != 0 ? null : str6, (i & 512) != 0 ? null : str7, (i & 1024) != 0 ? null : str8, (i & 2048) != 0 ? null : str9, (i & 4096) != 0 ? null : adSourceType);
+    public Builder(String eventId, String eventName, String eventType, long timestamp, Double price, String source, Boolean overlayBitmap, String adSlot, String adUnit, String inputBitmap, String outputIndex, String label, AdSourceType sourceType, int mask, DefaultConstructorMarker marker) {
+        this(eventId, (mask & 2) != 0 ? null : eventName, eventType, timestamp, price, source, (mask & 64) != 0 ? null : overlayBitmap, (mask & 128) != 0 ? null : adSlot, (mask & 256) != 0 ? null : adUnit, (mask & 512) != 0 ? null : inputBitmap, (mask & 1024) != 0 ? null : outputIndex, (mask & 2048) != 0 ? null : label, (mask & 4096) != 0 ? null : sourceType);
     }
 
     @Override
@@ -43,35 +43,35 @@ public final class Builder extends BaseEvent {
         params.putString(StringDecoder.decode(""), eventName);
         long timestamp = this.timestamp;
         params.putLong(StringDecoder.decode(""), timestamp);
-        String str = this.source;
-        params.putString(StringDecoder.decode(""), str);
-        String str2 = this.inputBitmap;
-        params.putString(StringDecoder.decode(""), str2);
-        String str3 = this.outputIndex;
-        params.putString(StringDecoder.decode(""), str3);
-        String str4 = this.label;
-        params.putString(StringDecoder.decode(""), str4);
-        Boolean bool = this.overlayBitmap;
-        if (bool != null) {
-            params.putString(StringDecoder.decode(""), bool.booleanValue() ? StringDecoder.decode("") : StringDecoder.decode(""));
+        String source = this.source;
+        params.putString(StringDecoder.decode(""), source);
+        String inputBitmap = this.inputBitmap;
+        params.putString(StringDecoder.decode(""), inputBitmap);
+        String outputIndex = this.outputIndex;
+        params.putString(StringDecoder.decode(""), outputIndex);
+        String label = this.label;
+        params.putString(StringDecoder.decode(""), label);
+        Boolean overlayBitmap = this.overlayBitmap;
+        if (overlayBitmap != null) {
+            params.putString(StringDecoder.decode(""), overlayBitmap.booleanValue() ? StringDecoder.decode("") : StringDecoder.decode(""));
         }
         String deviceId = DeviceIdUtils.getDeviceId();
         params.putString(StringDecoder.decode(""), deviceId);
         String anonymousId = DeviceIdUtils.getUniqueId();
         params.putString(StringDecoder.decode(""), anonymousId);
-        Double d = this.price;
-        if (d != null) {
-            params.putDouble(StringDecoder.decode(""), d.doubleValue());
+        Double price = this.price;
+        if (price != null) {
+            params.putDouble(StringDecoder.decode(""), price.doubleValue());
         }
-        String str5 = this.adSlot;
-        params.putString(StringDecoder.decode(""), str5);
-        String str6 = this.adUnit;
-        params.putString(StringDecoder.decode(""), str6);
+        String adSlot = this.adSlot;
+        params.putString(StringDecoder.decode(""), adSlot);
+        String adUnit = this.adUnit;
+        params.putString(StringDecoder.decode(""), adUnit);
         int rank = RankCache.getInstance().currentRank();
         params.putInt(StringDecoder.decode(""), rank);
-        Double d2 = this.price;
-        if (d2 != null) {
-            params.putDouble(StringDecoder.decode(""), d2.doubleValue());
+        Double repeatedPrice = this.price;
+        if (repeatedPrice != null) {
+            params.putDouble(StringDecoder.decode(""), repeatedPrice.doubleValue());
         }
         AdSourceType adSourceType = this.sourceType;
         if (adSourceType != null) {
