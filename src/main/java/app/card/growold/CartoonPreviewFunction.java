@@ -124,9 +124,9 @@ public final class CartoonPreviewFunction extends BaseFunction {
                 break;
         }
         this.changeStyle2 = styleType;
-        String stringPlus = Intrinsics.stringPlus(getTypeName(), "_list");
-        String str = !Intrinsics.areEqual(tapPosition.getTapPosition(), "0") ? StyleConfig.INSTANCE.getStyleCategory(this.changeStyle2) : origin;
-        StatEventsKt.sendDetailEvent("fun_preview_page", from, stringPlus, null, null, null, null, null, tapPosition.getTapPosition(), null, str, null, null, null, null, null, null, 129784, null);
+        String action = Intrinsics.stringPlus(getTypeName(), "_list");
+        String category = !Intrinsics.areEqual(tapPosition.getTapPosition(), "0") ? StyleConfig.INSTANCE.getStyleCategory(this.changeStyle2) : origin;
+        StatEventsKt.sendDetailEvent("fun_preview_page", from, action, null, null, null, null, null, tapPosition.getTapPosition(), null, category, null, null, null, null, null, null, 129784, null);
     }
 
     public void reportSaveClick() {
@@ -134,21 +134,21 @@ public final class CartoonPreviewFunction extends BaseFunction {
     }
 
     public void reportSave(PreviewItem previewItem, String from, String detail) {
-        String stringPlus = Intrinsics.stringPlus(getTypeName(), "_save");
-        String str2 = "origin";
+        String action = Intrinsics.stringPlus(getTypeName(), "_save");
+        String category = "origin";
         if (!Intrinsics.areEqual(previewItem == null ? null : previewItem.getTapPosition(), "0")) {
-            str2 = StyleConfig.INSTANCE.getStyleCategory(this.changeStyle2);
+            category = StyleConfig.INSTANCE.getStyleCategory(this.changeStyle2);
         }
-        StatEventsKt.sendDetailEvent("fun_preview_page", from, stringPlus, null, null, null, null, null, previewItem != null ? previewItem.getTapPosition() : null, detail, str2, null, null, null, null, null, null, 129272, null);
+        StatEventsKt.sendDetailEvent("fun_preview_page", from, action, null, null, null, null, null, previewItem != null ? previewItem.getTapPosition() : null, detail, category, null, null, null, null, null, null, 129272, null);
     }
 
     public void reportClose(PreviewItem previewItem, String from) {
-        String stringPlus = Intrinsics.stringPlus(getTypeName(), "_close");
-        String str = "origin";
+        String action = Intrinsics.stringPlus(getTypeName(), "_close");
+        String category = "origin";
         if (!Intrinsics.areEqual(previewItem == null ? null : previewItem.getTapPosition(), "0")) {
-            str = StyleConfig.INSTANCE.getStyleCategory(this.changeStyle2);
+            category = StyleConfig.INSTANCE.getStyleCategory(this.changeStyle2);
         }
-        StatEventsKt.sendDetailEvent("fun_preview_page", from, stringPlus, null, null, null, null, null, previewItem != null ? previewItem.getTapPosition() : null, null, str, null, null, null, null, null, null, 129784, null);
+        StatEventsKt.sendDetailEvent("fun_preview_page", from, action, null, null, null, null, null, previewItem != null ? previewItem.getTapPosition() : null, null, category, null, null, null, null, null, null, 129784, null);
     }
 
     @Override
@@ -172,36 +172,36 @@ public final class CartoonPreviewFunction extends BaseFunction {
         PreviewItem nowItem = new PreviewItem();
         nowItem.setTapPosition("0");
         nowItem.setIconRes(cn.selvorix.R.drawable.icon_cartoon_face_now);
-        String string = AppUtils.getContext().getString(cn.selvorix.R.string.now);
-        Intrinsics.checkNotNullExpressionValue(string, "getContext().getString(R.string.now)");
-        nowItem.setSubtitle(string);
+        String nowText = AppUtils.getContext().getString(cn.selvorix.R.string.now);
+        Intrinsics.checkNotNullExpressionValue(nowText, "getContext().getString(R.string.now)");
+        nowItem.setSubtitle(nowText);
         Unit unit = Unit.INSTANCE;
         list.add(nowItem);
         ArrayList<PreviewItem> list1 = getItems();
         PreviewItem cartoonItem = new PreviewItem();
         cartoonItem.setTapPosition("1");
         cartoonItem.setIconRes(cn.selvorix.R.drawable.icon_cartoon_face1);
-        String string1 = AppUtils.getContext().getString(cn.selvorix.R.string.cartoon_face);
-        Intrinsics.checkNotNullExpressionValue(string1, "getContext().getString(R.string.cartoon_face)");
-        cartoonItem.setSubtitle(string1);
+        String cartoonText = AppUtils.getContext().getString(cn.selvorix.R.string.cartoon_face);
+        Intrinsics.checkNotNullExpressionValue(cartoonText, "getContext().getString(R.string.cartoon_face)");
+        cartoonItem.setSubtitle(cartoonText);
         Unit unit1 = Unit.INSTANCE;
         list1.add(cartoonItem);
         ArrayList<PreviewItem> list2 = getItems();
         PreviewItem cartoon3dItem = new PreviewItem();
         cartoon3dItem.setTapPosition("2");
         cartoon3dItem.setIconRes(cn.selvorix.R.drawable.icon_cartoon_face1_3d);
-        String string2 = AppUtils.getContext().getString(cn.selvorix.R.string.cartoon_face_3d);
-        Intrinsics.checkNotNullExpressionValue(string2, "getContext().getString(R.string.cartoon_face_3d)");
-        cartoon3dItem.setSubtitle(string2);
+        String cartoon3dText = AppUtils.getContext().getString(cn.selvorix.R.string.cartoon_face_3d);
+        Intrinsics.checkNotNullExpressionValue(cartoon3dText, "getContext().getString(R.string.cartoon_face_3d)");
+        cartoon3dItem.setSubtitle(cartoon3dText);
         Unit unit2 = Unit.INSTANCE;
         list2.add(cartoon3dItem);
         ArrayList<PreviewItem> list3 = getItems();
         PreviewItem twoDimensionalItem = new PreviewItem();
         twoDimensionalItem.setTapPosition("3");
         twoDimensionalItem.setIconRes(cn.selvorix.R.drawable.icon_cartoon_ac);
-        String string3 = AppUtils.getContext().getString(cn.selvorix.R.string.cartoon_face_ac);
-        Intrinsics.checkNotNullExpressionValue(string3, "getContext().getString(R.string.cartoon_face_ac)");
-        twoDimensionalItem.setSubtitle(string3);
+        String twoDimensionalText = AppUtils.getContext().getString(cn.selvorix.R.string.cartoon_face_ac);
+        Intrinsics.checkNotNullExpressionValue(twoDimensionalText, "getContext().getString(R.string.cartoon_face_ac)");
+        twoDimensionalItem.setSubtitle(twoDimensionalText);
         Unit unit3 = Unit.INSTANCE;
         list3.add(twoDimensionalItem);
         PreviewItemList itemList = new PreviewItemList();
@@ -266,12 +266,12 @@ public final class CartoonPreviewFunction extends BaseFunction {
     }
 
     public void reportUnlock(PreviewItem previewItem, String from) {
-        String stringPlus = Intrinsics.stringPlus(getTypeName(), "_unlock");
-        String str = "origin";
+        String action = Intrinsics.stringPlus(getTypeName(), "_unlock");
+        String category = "origin";
         if (!Intrinsics.areEqual(previewItem == null ? null : previewItem.getTapPosition(), "0")) {
-            str = StyleConfig.INSTANCE.getStyleCategory(this.changeStyle2);
+            category = StyleConfig.INSTANCE.getStyleCategory(this.changeStyle2);
         }
-        StatEventsKt.sendDetailEvent("fun_preview_page", from, stringPlus, null, null, null, null, null, previewItem != null ? previewItem.getTapPosition() : null, null, str, null, null, null, null, null, null, 129784, null);
+        StatEventsKt.sendDetailEvent("fun_preview_page", from, action, null, null, null, null, null, previewItem != null ? previewItem.getTapPosition() : null, null, category, null, null, null, null, null, null, 129784, null);
     }
 
     @Override
