@@ -14,7 +14,6 @@ import app.net.api.ApiException;
 import app.stats.events.StatEventsKt;
 import app.ui.model.DownloadRecord;
 
-import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -175,7 +174,6 @@ public final class CartoonPreviewFunction extends BaseFunction {
         String nowText = AppUtils.getContext().getString(cn.selvorix.R.string.now);
         Intrinsics.checkNotNullExpressionValue(nowText, "getContext().getString(R.string.now)");
         nowItem.setSubtitle(nowText);
-        Unit unit = Unit.INSTANCE;
         list.add(nowItem);
         ArrayList<PreviewItem> list1 = getItems();
         PreviewItem cartoonItem = new PreviewItem();
@@ -184,7 +182,6 @@ public final class CartoonPreviewFunction extends BaseFunction {
         String cartoonText = AppUtils.getContext().getString(cn.selvorix.R.string.cartoon_face);
         Intrinsics.checkNotNullExpressionValue(cartoonText, "getContext().getString(R.string.cartoon_face)");
         cartoonItem.setSubtitle(cartoonText);
-        Unit unit1 = Unit.INSTANCE;
         list1.add(cartoonItem);
         ArrayList<PreviewItem> list2 = getItems();
         PreviewItem cartoon3dItem = new PreviewItem();
@@ -193,7 +190,6 @@ public final class CartoonPreviewFunction extends BaseFunction {
         String cartoon3dText = AppUtils.getContext().getString(cn.selvorix.R.string.cartoon_face_3d);
         Intrinsics.checkNotNullExpressionValue(cartoon3dText, "getContext().getString(R.string.cartoon_face_3d)");
         cartoon3dItem.setSubtitle(cartoon3dText);
-        Unit unit2 = Unit.INSTANCE;
         list2.add(cartoon3dItem);
         ArrayList<PreviewItem> list3 = getItems();
         PreviewItem twoDimensionalItem = new PreviewItem();
@@ -202,7 +198,6 @@ public final class CartoonPreviewFunction extends BaseFunction {
         String twoDimensionalText = AppUtils.getContext().getString(cn.selvorix.R.string.cartoon_face_ac);
         Intrinsics.checkNotNullExpressionValue(twoDimensionalText, "getContext().getString(R.string.cartoon_face_ac)");
         twoDimensionalItem.setSubtitle(twoDimensionalText);
-        Unit unit3 = Unit.INSTANCE;
         list3.add(twoDimensionalItem);
         PreviewItemList itemList = new PreviewItemList();
         itemList.setItems(getItems());
