@@ -18,8 +18,8 @@ public final class BannerItem implements Parcelable {
         public Creator() {
         }
 
-        public BannerItem[] newArray(int i) {
-            return new BannerItem[i];
+        public BannerItem[] newArray(int size) {
+            return new BannerItem[size];
         }
 
         public BannerItem createFromParcel(Parcel parcel) {
@@ -111,42 +111,42 @@ public final class BannerItem implements Parcelable {
     }
 
     public int hashCode() {
-        int i;
-        int i2;
-        int i3 = 0;
+        int idHash;
+        int fieldHash;
+        int buttonContentHash = 0;
         if (this.id == null) {
-            i = 0;
+            idHash = 0;
         } else {
-            i = this.id.hashCode();
+            idHash = this.id.hashCode();
         }
-        int i4 = i * 31;
+        int hash = idHash * 31;
         if (this.deepLink == null) {
-            i2 = 0;
+            fieldHash = 0;
         } else {
-            i2 = this.deepLink.hashCode();
+            fieldHash = this.deepLink.hashCode();
         }
-        i4 = (i4 + i2) * 31;
+        hash = (hash + fieldHash) * 31;
         if (this.title == null) {
-            i2 = 0;
+            fieldHash = 0;
         } else {
-            i2 = this.title.hashCode();
+            fieldHash = this.title.hashCode();
         }
-        i4 = (i4 + i2) * 31;
+        hash = (hash + fieldHash) * 31;
         if (this.imgUrl == null) {
-            i2 = 0;
+            fieldHash = 0;
         } else {
-            i2 = this.imgUrl.hashCode();
+            fieldHash = this.imgUrl.hashCode();
         }
-        i4 = (i4 + i2) * 31;
+        hash = (hash + fieldHash) * 31;
         if (this.percent == null) {
-            i2 = 0;
+            fieldHash = 0;
         } else {
-            i2 = this.percent.hashCode();
+            fieldHash = this.percent.hashCode();
         }
-        i2 = (i4 + i2) * 31;
+        hash = (hash + fieldHash) * 31;
         if (this.buttonContent != null) {
-            i3 = this.buttonContent.hashCode();
+            buttonContentHash = this.buttonContent.hashCode();
         }
-        return i2 + i3;
+        return hash + buttonContentHash;
     }
 }
