@@ -16,17 +16,17 @@ public final class AlbumPreviewPopup {
         Intrinsics.checkNotNullParameter(v, "v");
         View view = LayoutInflater.from(v.getContext()).inflate(R.layout.dialog_preview_menu, null);
         view.measure(0, 0);
-        View viewFindViewById = view.findViewById(R.id.rl_preview_detail);
-        if (viewFindViewById != null) {
-            viewFindViewById.setOnClickListener(view2 -> onDetailClicked(detailMenuListener, this, view2));
+        View detailItem = view.findViewById(R.id.rl_preview_detail);
+        if (detailItem != null) {
+            detailItem.setOnClickListener(clicked -> onDetailClicked(detailMenuListener, this, clicked));
         }
-        View viewFindViewById2 = view.findViewById(R.id.rl_preview_rename);
-        if (viewFindViewById2 != null) {
-            viewFindViewById2.setOnClickListener(view2 -> onRenameClicked(detailMenuListener, this, view2));
+        View renameItem = view.findViewById(R.id.rl_preview_rename);
+        if (renameItem != null) {
+            renameItem.setOnClickListener(clicked -> onRenameClicked(detailMenuListener, this, clicked));
         }
-        View viewFindViewById3 = view.findViewById(R.id.rl_preview_set_as);
-        if (viewFindViewById3 != null) {
-            viewFindViewById3.setOnClickListener(view2 -> onSetAsClicked(detailMenuListener, this, view2));
+        View setAsItem = view.findViewById(R.id.rl_preview_set_as);
+        if (setAsItem != null) {
+            setAsItem.setOnClickListener(clicked -> onSetAsClicked(detailMenuListener, this, clicked));
         }
         final PopupWindow popupWindow = new PopupWindow(view, -2, -2, true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
@@ -34,51 +34,51 @@ public final class AlbumPreviewPopup {
         popupWindow.setTouchable(true);
         popupWindow.getContentView().setFocusableInTouchMode(true);
         popupWindow.setOnDismissListener(() -> onPopupDismissed(this));
-        int[] iArr = new int[2];
-        v.getLocationOnScreen(iArr);
+        int[] location = new int[2];
+        v.getLocationOnScreen(location);
         // centre the popup horizontally above the anchor view
-        popupWindow.showAtLocation(v, 0, (iArr[0] + (v.getWidth() / 2)) - (view.getMeasuredWidth() / 2), iArr[1] - view.getMeasuredHeight());
+        popupWindow.showAtLocation(v, 0, (location[0] + (v.getWidth() / 2)) - (view.getMeasuredWidth() / 2), location[1] - view.getMeasuredHeight());
         this.popupWindow = popupWindow;
     }
 
-    public static final void onDetailClicked(DetailMenuListener detailMenuListener, AlbumPreviewPopup this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    public static final void onDetailClicked(DetailMenuListener detailMenuListener, AlbumPreviewPopup popup, View it) {
+        Intrinsics.checkNotNullParameter(popup, "this$0");
         if (detailMenuListener != null) {
             detailMenuListener.onDetail();
         }
-        PopupWindow popupWindow = this$0.popupWindow;
+        PopupWindow popupWindow = popup.popupWindow;
         if (popupWindow == null) {
             return;
         }
         popupWindow.dismiss();
     }
 
-    public static final void onRenameClicked(DetailMenuListener detailMenuListener, AlbumPreviewPopup this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    public static final void onRenameClicked(DetailMenuListener detailMenuListener, AlbumPreviewPopup popup, View it) {
+        Intrinsics.checkNotNullParameter(popup, "this$0");
         if (detailMenuListener != null) {
             detailMenuListener.onRename();
         }
-        PopupWindow popupWindow = this$0.popupWindow;
+        PopupWindow popupWindow = popup.popupWindow;
         if (popupWindow == null) {
             return;
         }
         popupWindow.dismiss();
     }
 
-    public static final void onSetAsClicked(DetailMenuListener detailMenuListener, AlbumPreviewPopup this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    public static final void onSetAsClicked(DetailMenuListener detailMenuListener, AlbumPreviewPopup popup, View it) {
+        Intrinsics.checkNotNullParameter(popup, "this$0");
         if (detailMenuListener != null) {
             detailMenuListener.onSetAs();
         }
-        PopupWindow popupWindow = this$0.popupWindow;
+        PopupWindow popupWindow = popup.popupWindow;
         if (popupWindow == null) {
             return;
         }
         popupWindow.dismiss();
     }
 
-    public static final void onPopupDismissed(AlbumPreviewPopup this$0) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.popupWindow = null;
+    public static final void onPopupDismissed(AlbumPreviewPopup popup) {
+        Intrinsics.checkNotNullParameter(popup, "this$0");
+        popup.popupWindow = null;
     }
 }
