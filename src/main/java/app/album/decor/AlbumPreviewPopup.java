@@ -1,8 +1,11 @@
 package app.album.decor;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -28,8 +31,8 @@ public final class AlbumPreviewPopup {
         if (setAsItem != null) {
             setAsItem.setOnClickListener(clicked -> onSetAsClicked(detailMenuListener, this, clicked));
         }
-        final PopupWindow popupWindow = new PopupWindow(view, -2, -2, true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        final PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
         popupWindow.getContentView().setFocusableInTouchMode(true);
@@ -37,7 +40,7 @@ public final class AlbumPreviewPopup {
         int[] location = new int[2];
         v.getLocationOnScreen(location);
         // centre the popup horizontally above the anchor view
-        popupWindow.showAtLocation(v, 0, (location[0] + (v.getWidth() / 2)) - (view.getMeasuredWidth() / 2), location[1] - view.getMeasuredHeight());
+        popupWindow.showAtLocation(v, Gravity.NO_GRAVITY, (location[0] + (v.getWidth() / 2)) - (view.getMeasuredWidth() / 2), location[1] - view.getMeasuredHeight());
         this.popupWindow = popupWindow;
     }
 
