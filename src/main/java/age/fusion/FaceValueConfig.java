@@ -72,11 +72,11 @@ public final class FaceValueConfig {
         }
     }
 
-    public static void parseJson$default(FaceValueConfig faceValueConfig, JSONObject jSONObject, boolean z, int i, Object obj) {
-        if ((i & 2) != 0) {
-            z = false;
+    public static void parseJson$default(FaceValueConfig faceValueConfig, JSONObject json, boolean toFallback, int mask, Object marker) {
+        if ((mask & 2) != 0) {
+            toFallback = false;
         }
-        faceValueConfig.parseJson(jSONObject, z);
+        faceValueConfig.parseJson(json, toFallback);
     }
 
     public final List<String> getFemale() {
@@ -85,11 +85,11 @@ public final class FaceValueConfig {
             list = CollectionsKt.emptyList();
         }
         if (list.isEmpty()) {
-            List<String> list2 = (List) fallbackMap.get("female");
-            if (list2 == null) {
+            List<String> fallback = (List) fallbackMap.get("female");
+            if (fallback == null) {
                 return CollectionsKt.emptyList();
             }
-            return list2;
+            return fallback;
         }
         return list;
     }
@@ -104,9 +104,9 @@ public final class FaceValueConfig {
         while ((line = reader.readLine()) != null) {
             sb.append(line);
         }
-        String stringBuilder = sb.toString();
-        Intrinsics.checkNotNullExpressionValue(stringBuilder, "sb.toString()");
-        return stringBuilder;
+        String text = sb.toString();
+        Intrinsics.checkNotNullExpressionValue(text, "sb.toString()");
+        return text;
     }
 
     /**
@@ -119,20 +119,20 @@ public final class FaceValueConfig {
         try {
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(context.getAssets().open(fileName)));
             while (true) {
-                String readLine = bufferedReader.readLine();
-                if (readLine != null) {
-                    stringBuilder.append(readLine);
+                String line = bufferedReader.readLine();
+                if (line != null) {
+                    stringBuilder.append(line);
                 } else {
-                    String stringBuilder2 = stringBuilder.toString();
-                    Intrinsics.checkNotNullExpressionValue(stringBuilder2, "stringBuilder.toString()");
-                    return stringBuilder2;
+                    String text = stringBuilder.toString();
+                    Intrinsics.checkNotNullExpressionValue(text, "stringBuilder.toString()");
+                    return text;
                 }
             }
         } catch (IOException e) {
             e.printStackTrace();
-            String stringBuilder3 = stringBuilder.toString();
-            Intrinsics.checkNotNullExpressionValue(stringBuilder3, "stringBuilder.toString()");
-            return stringBuilder3;
+            String text = stringBuilder.toString();
+            Intrinsics.checkNotNullExpressionValue(text, "stringBuilder.toString()");
+            return text;
         }
     }
 
@@ -146,8 +146,8 @@ public final class FaceValueConfig {
             InputStream cloudStream = CloudStorageFacade.INSTANCE.openAsset("face_value_config.json");
             if (cloudStream != null) {
                 try {
-                    String str = readStream(cloudStream);
-                    parseJson$default(this, new JSONObject(str), false, 2, null);
+                    String json = readStream(cloudStream);
+                    parseJson$default(this, new JSONObject(json), false, 2, null);
                 } catch (Exception e) {
                     // An unreadable config falls back to the bundled asset
                 } finally {
@@ -177,11 +177,11 @@ public final class FaceValueConfig {
             list = CollectionsKt.emptyList();
         }
         if (list.isEmpty()) {
-            List<String> list2 = (List) fallbackMap.get("male");
-            if (list2 == null) {
+            List<String> fallback = (List) fallbackMap.get("male");
+            if (fallback == null) {
                 return CollectionsKt.emptyList();
             }
-            return list2;
+            return fallback;
         }
         return list;
     }
@@ -195,10 +195,9 @@ public final class FaceValueConfig {
         if (length > 0) {
             int i = 0;
             do {
-                int i2 = i;
+                int index = i;
                 i++;
-                String it = arr.optString(i2);
-                list.add(it);
+                list.add(arr.optString(index));
             } while (i < length);
         }
         return list;
