@@ -80,12 +80,12 @@ public final class FaceValueConfig {
     }
 
     public final List<String> getFemale() {
-        List<String> list = (List) primaryMap.get("female");
+        List<String> list = primaryMap.get("female");
         if (list == null) {
             list = CollectionsKt.emptyList();
         }
         if (list.isEmpty()) {
-            List<String> fallback = (List) fallbackMap.get("female");
+            List<String> fallback = fallbackMap.get("female");
             if (fallback == null) {
                 return CollectionsKt.emptyList();
             }
@@ -172,12 +172,12 @@ public final class FaceValueConfig {
     }
 
     public final List<String> getMale() {
-        List<String> list = (List) primaryMap.get("male");
+        List<String> list = primaryMap.get("male");
         if (list == null) {
             list = CollectionsKt.emptyList();
         }
         if (list.isEmpty()) {
-            List<String> fallback = (List) fallbackMap.get("male");
+            List<String> fallback = fallbackMap.get("male");
             if (fallback == null) {
                 return CollectionsKt.emptyList();
             }
