@@ -182,7 +182,7 @@ public final class WallpaperFragment extends BaseTabFragment {
       }
 
       if(placeholder != null) {
-         placeholder.setVisibility(0);
+         placeholder.setVisibility(View.VISIBLE);
       }
 
       placeholder = this.getView();
@@ -193,25 +193,25 @@ public final class WallpaperFragment extends BaseTabFragment {
       }
 
       if(placeholder != null) {
-         placeholder.setVisibility(0);
+         placeholder.setVisibility(View.VISIBLE);
       }
 
       placeholder = this.getView();
       ImageView failImage = (ImageView)(placeholder == null ? null : placeholder.findViewById(R.id.fail_iv));
       if(failImage != null) {
-         failImage.setVisibility(0);
+         failImage.setVisibility(View.VISIBLE);
       }
 
       placeholder = this.getView();
       TextView failText = (TextView)(placeholder == null ? null : placeholder.findViewById(R.id.fail_tv));
       if(failText != null) {
-         failText.setVisibility(0);
+         failText.setVisibility(View.VISIBLE);
       }
 
       placeholder = this.getView();
       ViewGroup group = (RecyclerView)(placeholder == null ? null : placeholder.findViewById(R.id.rv_tab_Classify));
       if(group != null) {
-         group.setVisibility(8);
+         group.setVisibility(View.GONE);
       }
 
       placeholder = this.getView();
@@ -221,7 +221,7 @@ public final class WallpaperFragment extends BaseTabFragment {
 
       group = (ViewPager)emptyView;
       if(group != null) {
-         group.setVisibility(8);
+         group.setVisibility(View.GONE);
       }
 
    }
@@ -237,7 +237,7 @@ public final class WallpaperFragment extends BaseTabFragment {
       }
 
       if(placeholder != null) {
-         placeholder.setVisibility(8);
+         placeholder.setVisibility(View.GONE);
       }
 
       placeholder = this.getView();
@@ -248,25 +248,25 @@ public final class WallpaperFragment extends BaseTabFragment {
       }
 
       if(placeholder != null) {
-         placeholder.setVisibility(8);
+         placeholder.setVisibility(View.GONE);
       }
 
       placeholder = this.getView();
       ImageView failImage = (ImageView)(placeholder == null ? null : placeholder.findViewById(R.id.fail_iv));
       if(failImage != null) {
-         failImage.setVisibility(8);
+         failImage.setVisibility(View.GONE);
       }
 
       placeholder = this.getView();
       TextView failText = (TextView)(placeholder == null ? null : placeholder.findViewById(R.id.fail_tv));
       if(failText != null) {
-         failText.setVisibility(8);
+         failText.setVisibility(View.GONE);
       }
 
       placeholder = this.getView();
       ViewGroup group = (RecyclerView)(placeholder == null ? null : placeholder.findViewById(R.id.rv_tab_Classify));
       if(group != null) {
-         group.setVisibility(0);
+         group.setVisibility(View.VISIBLE);
       }
 
       placeholder = this.getView();
@@ -276,7 +276,7 @@ public final class WallpaperFragment extends BaseTabFragment {
 
       group = (ViewPager)emptyView;
       if(group != null) {
-         group.setVisibility(0);
+         group.setVisibility(View.VISIBLE);
       }
 
    }
