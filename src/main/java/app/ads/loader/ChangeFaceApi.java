@@ -259,7 +259,7 @@ public final class ChangeFaceApi {
             int i = 0;
             if (length > 0) {
                 while (true) {
-                    int i2 = i + 1;
+                    int next = i + 1;
                     JSONObject jsonObj = changeImagesJSONArray.optJSONObject(i);
                     if (jsonObj != null) {
                         String url = jsonObj.optString("url");
@@ -268,10 +268,10 @@ public final class ChangeFaceApi {
                         Intrinsics.checkNotNullExpressionValue(id, "id");
                         list.add(new TricksBean(url, coeff, id));
                     }
-                    if (i2 >= length) {
+                    if (next >= length) {
                         break;
                     }
-                    i = i2;
+                    i = next;
                 }
             }
             res.setItems(list);
@@ -292,9 +292,9 @@ public final class ChangeFaceApi {
             if (length > 0) {
                 int i = 0;
                 do {
-                    int i2 = i;
+                    int index = i;
                     i++;
-                    JSONObject jsonObj = changeImagesJSONArray.optJSONObject(i2);
+                    JSONObject jsonObj = changeImagesJSONArray.optJSONObject(index);
                     if (jsonObj != null) {
                         String mid = jsonObj.optString("mid");
                         Intrinsics.checkNotNullExpressionValue(mid, "item.optString(\"mid\")");
