@@ -129,8 +129,7 @@ public final class ChangeFaceApi {
                 requestUrl = Intrinsics.stringPlus(ApiConfig.getHost(), "v2/camera/changeface/magicface");
                 break;
         }
-        String str = requestUrl;
-        return HttpApi.post(str, compressImg ? compressImageForUpload(path) : "", new ChangeFaceRequestParams(selectMode, compressImg, path), progressListener, ChangeFaceIdParser.INSTANCE, compressImg);
+        return HttpApi.post(requestUrl, compressImg ? compressImageForUpload(path) : "", new ChangeFaceRequestParams(selectMode, compressImg, path), progressListener, ChangeFaceIdParser.INSTANCE, compressImg);
     }
 
     public final PagedList<FaceAnalysisResult> requestAppearanceScore(String path, ProgressListener progressListener, boolean compress, int selectMode) throws ApiException {
