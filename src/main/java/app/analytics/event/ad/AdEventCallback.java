@@ -29,8 +29,8 @@ public final class AdEventCallback extends BaseEvent {
     public final long timestamp;
 
     // Bits of the mask mark optional arguments that fall back to null.
-    public AdEventCallback(String str, String str2, String str3, long j, String str4, Double d, Boolean bool, String str5, String str6, Integer num, Integer num2, AdSourceType adSourceType, String str7, int i, DefaultConstructorMarker marker) {
-        this(str, (i & 2) != 0 ? null : str2, str3, j, str4, (i & 32) != 0 ? null : d, (i & 64) != 0 ? null : bool, (i & 128) != 0 ? null : str5, (i & 256) != 0 ? null : str6, (i & 512) != 0 ? null : num, (i & 1024) != 0 ? null : num2, (i & 2048) != 0 ? null : adSourceType, (i & 4096) != 0 ? null : str7);
+    public AdEventCallback(String eventId, String eventName, String eventType, long timestamp, String source, Double price, Boolean overlayBitmap, String adSlot, String adUnit, Integer inputBitmap, Integer outputIndex, AdSourceType sourceType, String extra, int mask, DefaultConstructorMarker marker) {
+        this(eventId, (mask & 2) != 0 ? null : eventName, eventType, timestamp, source, (mask & 32) != 0 ? null : price, (mask & 64) != 0 ? null : overlayBitmap, (mask & 128) != 0 ? null : adSlot, (mask & 256) != 0 ? null : adUnit, (mask & 512) != 0 ? null : inputBitmap, (mask & 1024) != 0 ? null : outputIndex, (mask & 2048) != 0 ? null : sourceType, (mask & 4096) != 0 ? null : extra);
     }
 
     @Override
@@ -44,33 +44,33 @@ public final class AdEventCallback extends BaseEvent {
         params.putString(StringDecoder.decode(""), eventType);
         long timestamp = this.timestamp;
         params.putLong(StringDecoder.decode(""), timestamp);
-        String source = AppUtils.getChannel();
-        params.putString(StringDecoder.decode(""), source);
+        String channel = AppUtils.getChannel();
+        params.putString(StringDecoder.decode(""), channel);
         String deviceId = DeviceIdUtils.getDeviceId();
         params.putString(StringDecoder.decode(""), deviceId);
         String anonymousId = DeviceIdUtils.getOaid();
         params.putString(StringDecoder.decode(""), anonymousId);
-        Boolean bool = this.overlayBitmap;
-        if (bool != null) {
-            params.putString(StringDecoder.decode(""), bool.booleanValue() ? StringDecoder.decode("") : StringDecoder.decode(""));
+        Boolean overlayBitmap = this.overlayBitmap;
+        if (overlayBitmap != null) {
+            params.putString(StringDecoder.decode(""), overlayBitmap.booleanValue() ? StringDecoder.decode("") : StringDecoder.decode(""));
         }
-        String str = this.source;
-        params.putString(StringDecoder.decode(""), str);
-        String str2 = this.adSlot;
-        params.putString(StringDecoder.decode(""), str2);
-        String str3 = this.adUnit;
-        params.putString(StringDecoder.decode(""), str3);
-        Integer num = this.inputBitmap;
-        if (num != null) {
-            params.putInt(StringDecoder.decode(""), num.intValue());
+        String source = this.source;
+        params.putString(StringDecoder.decode(""), source);
+        String adSlot = this.adSlot;
+        params.putString(StringDecoder.decode(""), adSlot);
+        String adUnit = this.adUnit;
+        params.putString(StringDecoder.decode(""), adUnit);
+        Integer inputBitmap = this.inputBitmap;
+        if (inputBitmap != null) {
+            params.putInt(StringDecoder.decode(""), inputBitmap.intValue());
         }
-        Integer num2 = this.outputIndex;
-        if (num2 != null) {
-            params.putInt(StringDecoder.decode(""), num2.intValue());
+        Integer outputIndex = this.outputIndex;
+        if (outputIndex != null) {
+            params.putInt(StringDecoder.decode(""), outputIndex.intValue());
         }
-        Double d = this.price;
-        if (d != null) {
-            params.putDouble(StringDecoder.decode(""), d.doubleValue());
+        Double price = this.price;
+        if (price != null) {
+            params.putDouble(StringDecoder.decode(""), price.doubleValue());
         }
         AdSourceType adSourceType = this.sourceType;
         if (adSourceType != null) {
@@ -78,8 +78,8 @@ public final class AdEventCallback extends BaseEvent {
         }
         int rank = RankCache.getInstance().currentRank();
         params.putInt(StringDecoder.decode(""), rank);
-        String str4 = this.extra;
-        params.putString(StringDecoder.decode(""), str4);
+        String extra = this.extra;
+        params.putString(StringDecoder.decode(""), extra);
     }
 
     public AdEventCallback(String eventId, String eventName, String eventType, long timestamp, String source, Double price, Boolean overlayBitmap, String adSlot, String adUnit, Integer inputBitmap, Integer outputIndex, AdSourceType sourceType, String extra) {
