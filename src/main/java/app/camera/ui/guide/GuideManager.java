@@ -141,32 +141,32 @@ public class GuideManager {
         Rect viewRect = getViewRect(view);
         if (context instanceof Activity) {
             AdEventDispatcher.DialogBuilder builder = new AdEventDispatcher.DialogBuilder((Activity) context);
-            builder.setLayout(R.layout.p9, view2 -> {
-                TextView textView = (TextView) view2.findViewById(R.id.b1p);
-                String string = textView.getContext().getString(R.string.ah8).replaceAll("#00D07A", "#FF2D67");
+            builder.setLayout(R.layout.p9, guideView -> {
+                TextView firstText = (TextView) guideView.findViewById(R.id.b1p);
+                String firstHtml = firstText.getContext().getString(R.string.ah8).replaceAll("#00D07A", "#FF2D67");
                 if (Build.VERSION.SDK_INT >= 24) {
-                    textView.setText(Html.fromHtml(string, 63));
+                    firstText.setText(Html.fromHtml(firstHtml, 63));
                 } else {
-                    textView.setText(Html.fromHtml(string));
+                    firstText.setText(Html.fromHtml(firstHtml));
                 }
-                TextView textView2 = (TextView) view2.findViewById(R.id.b1q);
-                String string2 = textView2.getContext().getString(R.string.ah9).replaceAll("#00D07A", "#FF2D67");
+                TextView secondText = (TextView) guideView.findViewById(R.id.b1q);
+                String secondHtml = secondText.getContext().getString(R.string.ah9).replaceAll("#00D07A", "#FF2D67");
                 if (Build.VERSION.SDK_INT >= 24) {
-                    textView2.setText(Html.fromHtml(string2, 63));
+                    secondText.setText(Html.fromHtml(secondHtml, 63));
                 } else {
-                    textView2.setText(Html.fromHtml(string2));
+                    secondText.setText(Html.fromHtml(secondHtml));
                 }
-                View findViewById = view2.findViewById(R.id.ud);
-                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) findViewById.getLayoutParams();
-                int dimension = (int) findViewById.getResources().getDimension(R.dimen.fh);
-                layoutParams.leftMargin = viewRect.right - dimension;
-                layoutParams.topMargin = viewRect.top - (dimension * 2);
-                findViewById.setLayoutParams(layoutParams);
-                View findViewById2 = view2.findViewById(R.id.a8_);
-                RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) findViewById2.getLayoutParams();
-                layoutParams2.topMargin = viewRect.bottom + (dimension * 3);
-                findViewById2.setLayoutParams(layoutParams2);
-                view2.findViewById(R.id.yp).setOnClickListener(view3 -> {
+                View topView = guideView.findViewById(R.id.ud);
+                RelativeLayout.LayoutParams topParams = (RelativeLayout.LayoutParams) topView.getLayoutParams();
+                int dimension = (int) topView.getResources().getDimension(R.dimen.fh);
+                topParams.leftMargin = viewRect.right - dimension;
+                topParams.topMargin = viewRect.top - (dimension * 2);
+                topView.setLayoutParams(topParams);
+                View bottomView = guideView.findViewById(R.id.a8_);
+                RelativeLayout.LayoutParams bottomParams = (RelativeLayout.LayoutParams) bottomView.getLayoutParams();
+                bottomParams.topMargin = viewRect.bottom + (dimension * 3);
+                bottomView.setLayoutParams(bottomParams);
+                guideView.findViewById(R.id.yp).setOnClickListener(clicked -> {
                     if (GuideManager.isCutoutEnabled()) {
                         GuideManager.handler.removeCallbacksAndMessages(null);
                         TemplateTracker.logTemplate("guide_third_album", null, null, null, null, null, "hand", null);
@@ -188,11 +188,11 @@ public class GuideManager {
                     }
                     TemplateTracker.logTemplate("cutout_guide", null, null, "close", "gallery_page", null, null, null);
                 });
-                LottieAnimationView lottieAnimationView = (LottieAnimationView) view2.findViewById(R.id.a95);
-                RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) lottieAnimationView.getLayoutParams();
-                layoutParams3.leftMargin = viewRect.right - (dimension * 3);
-                layoutParams3.topMargin = viewRect.centerY();
-                lottieAnimationView.setLayoutParams(layoutParams3);
+                LottieAnimationView lottieAnimationView = (LottieAnimationView) guideView.findViewById(R.id.a95);
+                RelativeLayout.LayoutParams lottieParams = (RelativeLayout.LayoutParams) lottieAnimationView.getLayoutParams();
+                lottieParams.leftMargin = viewRect.right - (dimension * 3);
+                lottieParams.topMargin = viewRect.centerY();
+                lottieAnimationView.setLayoutParams(lottieParams);
                 lottieAnimationView.setImageAssetsFolder("anim");
                 lottieAnimationView.setAnimation(R.raw.g);
                 DefaultPrefs.setBoolean("key_gallery_already_show_guide", true);
