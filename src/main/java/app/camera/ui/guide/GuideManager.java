@@ -144,15 +144,15 @@ public class GuideManager {
             builder.setLayout(R.layout.p9, guideView -> {
                 TextView firstText = (TextView) guideView.findViewById(R.id.b1p);
                 String firstHtml = firstText.getContext().getString(R.string.ah8).replaceAll("#00D07A", "#FF2D67");
-                if (Build.VERSION.SDK_INT >= 24) {
-                    firstText.setText(Html.fromHtml(firstHtml, 63));
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    firstText.setText(Html.fromHtml(firstHtml, Html.FROM_HTML_MODE_COMPACT));
                 } else {
                     firstText.setText(Html.fromHtml(firstHtml));
                 }
                 TextView secondText = (TextView) guideView.findViewById(R.id.b1q);
                 String secondHtml = secondText.getContext().getString(R.string.ah9).replaceAll("#00D07A", "#FF2D67");
-                if (Build.VERSION.SDK_INT >= 24) {
-                    secondText.setText(Html.fromHtml(secondHtml, 63));
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    secondText.setText(Html.fromHtml(secondHtml, Html.FROM_HTML_MODE_COMPACT));
                 } else {
                     secondText.setText(Html.fromHtml(secondHtml));
                 }
