@@ -83,23 +83,23 @@ public final class BannerFragment extends BaseBindingFragment<CameraPhotoBinding
         banner.setPageTransformer(new ScaleInTransformer());
         ArrayList arrayList = CollectionsKt.arrayListOf(R.drawable.nc_camera_banner_3, R.drawable.nc_camera_banner_1, R.drawable.nc_camera_banner_2);
         banner.setAdapter(new BannerImageAdapter<Integer>(arrayList) {
-            public static final void onBannerClick(BannerFragment this$0, Integer num, int pos) {
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
+            public static final void onBannerClick(BannerFragment fragment, Integer bannerData, int pos) {
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (pos == 0) {
                     ImageStore imageStore = ImageStore.instance.get();
-                    Context context = this$0.requireContext();
+                    Context context = fragment.requireContext();
                     Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-                    imageStore.getPickerListener(context).openCrop(this$0.requireActivity());
+                    imageStore.getPickerListener(context).openCrop(fragment.requireActivity());
                 } else if (pos == 1) {
                     ImageStore imageStore = ImageStore.instance.get();
-                    Context context = this$0.requireContext();
+                    Context context = fragment.requireContext();
                     Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-                    imageStore.getPickerListener(context).openFilter(this$0.requireActivity());
+                    imageStore.getPickerListener(context).openFilter(fragment.requireActivity());
                 } else if (pos == 2) {
                     ImageStore imageStore = ImageStore.instance.get();
-                    Context context = this$0.requireContext();
+                    Context context = fragment.requireContext();
                     Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-                    imageStore.getPickerListener(context).openBrightness(this$0.requireActivity());
+                    imageStore.getPickerListener(context).openBrightness(fragment.requireActivity());
                 }
             }
 
@@ -119,8 +119,8 @@ public final class BannerFragment extends BaseBindingFragment<CameraPhotoBinding
     @Override
     public CameraPhotoBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        CameraPhotoBinding inflate = CameraPhotoBinding.inflate(inflater);
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(inflater)");
-        return inflate;
+        CameraPhotoBinding binding = CameraPhotoBinding.inflate(inflater);
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(inflater)");
+        return binding;
     }
 }

@@ -20,34 +20,34 @@ public final class VipTurntableDialog extends BaseDialogFragment {
     public VipTurntableDialog() {
     }
 
-    public static final void onKnowClicked(VipTurntableDialog this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    public static final void onKnowClicked(VipTurntableDialog dialog, View view) {
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
         StatEventsKt.logClick("VIP_turntable_txt", null, null, null, null, null,
                 null, null, null, null, null, null, null, "confirm", null, null, null, 122878,
                 null);
-        this$0.dismissAllowingStateLoss();
+        dialog.dismissAllowingStateLoss();
     }
 
-    public static final void onCloseClicked(VipTurntableDialog this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    public static final void onCloseClicked(VipTurntableDialog dialog, View view) {
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
         StatEventsKt.logClick("VIP_turntable_txt", null, null, null, null, null,
                 null, null, null, null, null, null, null, "confirm", null, null, null, 122878,
                 null);
-        this$0.dismissAllowingStateLoss();
+        dialog.dismissAllowingStateLoss();
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
-        TextView textView =
+        TextView knowButton =
                 (TextView) (getView() == null ? null
                         : getView().findViewById(com.filter.camera.lite.R.id.tvKnow));
-        textView.setOnClickListener(view2 -> onKnowClicked(this, view2));
-        ImageView imageView =
+        knowButton.setOnClickListener(clicked -> onKnowClicked(this, clicked));
+        ImageView closeButton =
                 (ImageView) (getView() == null ? null
                         : getView().findViewById(com.filter.camera.lite.R.id.ivClose));
-        imageView.setOnClickListener(view2 -> onCloseClicked(this, view2));
+        closeButton.setOnClickListener(clicked -> onCloseClicked(this, clicked));
         StatEventsKt.logShow("VIP_turntable_txt", null, null, null, null, null,
                 null, null, null, null, null, 2046, null);
     }
