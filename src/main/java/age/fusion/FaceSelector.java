@@ -102,7 +102,6 @@ public final class FaceSelector {
     public final void updateSelection(final List<FaceAnalysisResult> data, FaceAnalysisResult bean) {
         int index;
         int i;
-        int index2;
 
         if (maxSelect <= 1) {
             for (FaceAnalysisResult f : selected) {
@@ -123,8 +122,7 @@ public final class FaceSelector {
             i = 0;
             for (FaceAnalysisResult f : selected) {
                 if (f == null ? bean == null : f.equals(bean)) {
-                    index2 = i;
-                    index = index2;
+                    index = i;
                 } else {
                     i++;
                 }
@@ -166,24 +164,22 @@ public final class FaceSelector {
         if (size > 0) {
             int i = 0;
             while (true) {
-                int i2 = i + 1;
-                Object obj = faceLocations.get(i);
-                Rect rect = (Rect) obj;
+                int next = i + 1;
+                Rect rect = faceLocations.get(i);
                 if (rect.left <= x && rect.right >= x && rect.top <= y && rect.bottom >= y) {
                     posFace = i;
                     break;
-                } else if (i2 >= size) {
+                } else if (next >= size) {
                     break;
                 } else {
-                    i = i2;
+                    i = next;
                 }
             }
         }
 
         if (posFace >= 0) {
             ArrayList<FaceAnalysisResult> data = faceData;
-            Object obj = data.get(posFace);
-            FaceAnalysisResult bean = (FaceAnalysisResult) obj;
+            FaceAnalysisResult bean = data.get(posFace);
             updateSelection(data, bean);
             render(faceData);
         }
