@@ -11,16 +11,16 @@ public final class InterstitialPlacement extends AdInfo {
 
     // 适配 AdInfo 的 5 参数构造
     public InterstitialPlacement(
-        String str,
-        String str2,
-        String str3,
-        long j,
-        Long l
+        String id,
+        String logId,
+        String sdkVersion,
+        long version,
+        Long timeoutSeconds
     ) {
         // 匹配 AdInfo(String, String, String, long, Long)
-        super(str, str2, str3, j, l);
-        Intrinsics.checkNotNullParameter(str, StringDecoder.decode(""));
-        Intrinsics.checkNotNullParameter(str2, StringDecoder.decode(""));
-        Intrinsics.checkNotNullParameter(str3, StringDecoder.decode(""));
+        super(id, logId, sdkVersion, version, timeoutSeconds);
+        Intrinsics.checkNotNullParameter(id, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(logId, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(sdkVersion, StringDecoder.decode(""));
     }
 }

@@ -11,15 +11,15 @@ public class AdPlacement extends AdInfo {
 
     // AdInfo 构造方法定义: (String, String, String, long, Long)
     public AdPlacement(
-        String str,
-        String str2,
-        String str3,
-        long j,
-        Long l
+        String id,
+        String logId,
+        String sdkVersion,
+        long version,
+        Long timeoutSeconds
     ) {
-        super(str, str2, str3, j, l);
-        Intrinsics.checkNotNullParameter(str, StringDecoder.decode(""));
-        Intrinsics.checkNotNullParameter(str2, StringDecoder.decode(""));
-        Intrinsics.checkNotNullParameter(str3, StringDecoder.decode(""));
+        super(id, logId, sdkVersion, version, timeoutSeconds);
+        Intrinsics.checkNotNullParameter(id, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(logId, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(sdkVersion, StringDecoder.decode(""));
     }
 }
