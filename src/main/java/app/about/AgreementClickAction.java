@@ -19,8 +19,8 @@ public final class AgreementClickAction
         PrivacyAgreementDialog.access$onAgreeClick(this.owner);
     }
 
-    public AgreementClickAction(PrivacyAgreementDialog paramPrivacyAgreementDialog) {
+    public AgreementClickAction(PrivacyAgreementDialog owner) {
         super(0);
-        this.owner = paramPrivacyAgreementDialog;
+        this.owner = owner;
     }
 }
