@@ -213,16 +213,16 @@ public class Camera1Controller {
     }
 
     public void updateTransform(RectF rectF) {
-        int i;
+        int rotation;
         Rect rect = new Rect(-1000, -1000, 1000, 1000);
         Integer orientation = this.displayOrientation;
         if (orientation == null) {
-            i = 90;
+            rotation = 90;
         } else {
-            i = orientation;
+            rotation = orientation;
         }
         this.normalizedRect = new RectF(rect);
-        this.transformMatrix = createTransform(this.mirror, i, rectF);
+        this.transformMatrix = createTransform(this.mirror, rotation, rectF);
     }
 
     public RectF mapRect(RectF rectF) {
@@ -306,8 +306,8 @@ public class Camera1Controller {
         }
     }
 
-    public void setFlashEnabled(boolean z) {
-        flashEnabled = z;
+    public void setFlashEnabled(boolean enabled) {
+        flashEnabled = enabled;
         applyFlashMode();
     }
 
@@ -326,10 +326,10 @@ public class Camera1Controller {
         }
     }
 
-    public final Matrix createTransform(boolean z, int i, RectF rectF) {
+    public final Matrix createTransform(boolean mirror, int rotation, RectF rectF) {
         Matrix matrix = new Matrix();
-        matrix.setScale(z ? -1 : 1, 1);
-        matrix.postRotate(-i);
+        matrix.setScale(mirror ? -1 : 1, 1);
+        matrix.postRotate(-rotation);
         matrix.mapRect(rectF);
         Matrix matrix2 = new Matrix();
         matrix2.setRectToRect(rectF, normalizedRect, Matrix.ScaleToFit.FILL);
