@@ -114,14 +114,14 @@ public final class GalleryPagerAdapter {
     }
 
     // Bits 4 and 8 of the mask select the default isVip and callback values
-    public static void watermarkDefault$default(GalleryPagerAdapter galleryPagerAdapter, Context context, String str, boolean z, Function1 function1, int i, Object obj) {
-        if ((i & 4) != 0) {
-            z = true;
+    public static void watermarkDefault$default(GalleryPagerAdapter galleryPagerAdapter, Context context, String url, boolean isVip, Function1 result, int mask, Object marker) {
+        if ((mask & 4) != 0) {
+            isVip = true;
         }
-        if ((i & 8) != 0) {
-            function1 = null;
+        if ((mask & 8) != 0) {
+            result = null;
         }
-        galleryPagerAdapter.watermarkAsync(context, str, z, function1);
+        galleryPagerAdapter.watermarkAsync(context, url, isVip, result);
     }
 
     public final void watermarkAsync(Context context, String url, boolean isVip, Function1<? super List<String>, Unit> result) {

@@ -41,10 +41,10 @@ public final class SelectedAlbumAdapter extends RecyclerView.Adapter<RecyclerVie
     public Function2<? super ArrayList<Picture>, ? super Integer, Unit> onDeleteListener;
     public final ArrayList<Picture> pictures = new ArrayList();
 
-    public static final void onItemClick(SelectedAlbumAdapter this$0, Picture item, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    public static final void onItemClick(SelectedAlbumAdapter adapter, Picture item, View view) {
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(item, "$item");
-        Function1 clickListener = this$0.getOnItemClickListener();
+        Function1 clickListener = adapter.getOnItemClickListener();
         if (clickListener != null) {
             clickListener.invoke(item);
         }
@@ -115,11 +115,11 @@ public final class SelectedAlbumAdapter extends RecyclerView.Adapter<RecyclerVie
         return new SelectedMediaHolder(view);
     }
 
-    public static final void onRemoveClick(SelectedAlbumAdapter this$0, int position, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Function2 deleteListener = this$0.getOnDeleteListener();
+    public static final void onRemoveClick(SelectedAlbumAdapter adapter, int position, View it) {
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Function2 deleteListener = adapter.getOnDeleteListener();
         if (deleteListener != null) {
-            deleteListener.invoke(this$0.pictures, position);
+            deleteListener.invoke(adapter.pictures, position);
         }
     }
 
