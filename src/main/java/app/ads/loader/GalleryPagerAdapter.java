@@ -182,7 +182,7 @@ public final class GalleryPagerAdapter {
                 return;
             }
             if (visible) {
-                loadingView.setVisibility(0);
+                loadingView.setVisibility(View.VISIBLE);
             }
             loadingView.post(() -> applyWatermark(target, layoutDraw, result));
         } catch (Exception e) {
