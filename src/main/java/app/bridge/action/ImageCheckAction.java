@@ -13,29 +13,29 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ImageCheckAction extends ActionHandler {
 
     @Override
-    public String handle(String str, JSONObject jSONObject, JsBridgeWebView jsBridgeWebView) {
-        Intrinsics.checkNotNullParameter(str, "action");
-        Intrinsics.checkNotNullParameter(jSONObject, "jsonObject");
-        Intrinsics.checkNotNullParameter(jsBridgeWebView, "callback");
-        super.handle(str, jSONObject, jsBridgeWebView);
+    public String handle(String action, JSONObject jsonObject, JsBridgeWebView callback) {
+        Intrinsics.checkNotNullParameter(action, "action");
+        Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        super.handle(action, jsonObject, callback);
         Task.callInBackground(() -> {
             try {
-                String optString = jSONObject.optString("image_base64");
+                String base64 = jsonObject.optString("image_base64");
                 AppContext appContext = ServiceHolder.INSTANCE.getAppContext();
                 if (appContext == null) {
                     return false;
                 }
-                Intrinsics.checkNotNullExpressionValue(optString, "base64");
-                return appContext.saveImage(optString);
+                Intrinsics.checkNotNullExpressionValue(base64, "base64");
+                return appContext.saveImage(base64);
             } catch (Exception unused) {
                 return false;
             }
         }).continueWith(task -> {
             Intrinsics.checkNotNullParameter(ImageCheckAction.this, "this$0");
-            Intrinsics.checkNotNullParameter(jsBridgeWebView, "$callback");
+            Intrinsics.checkNotNullParameter(callback, "$callback");
             Intrinsics.checkNotNullParameter(task, "task");
             // mask 4: the String argument keeps its default value
-            ActionHandler.setResult$default(ImageCheckAction.this, jsBridgeWebView, ((Boolean) task.getResult()).booleanValue(), null, 4, null);
+            ActionHandler.setResult$default(ImageCheckAction.this, callback, ((Boolean) task.getResult()).booleanValue(), null, 4, null);
             return true;
         }, Task.UI_THREAD_EXECUTOR);
         return "";
