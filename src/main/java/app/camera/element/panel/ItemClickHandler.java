@@ -21,17 +21,16 @@ public final class ItemClickHandler extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
-        invokeClick((View) obj, ((Number) obj2).intValue());
+    public Object invoke(Object view, Object position) {
+        invokeClick((View) view, ((Number) position).intValue());
         return Unit.INSTANCE;
     }
 
     public final void invokeClick(View v, int position) {
         Intrinsics.checkNotNullParameter(v, "v");
         if (TopSheetView.access$isItemVisible(this.topSheetView, position)) {
-            View.OnClickListener element = TopSheetView.access$getElementClickListener$p(this.topSheetView);
-            View.OnClickListener listener = element;
-            if (element != null) {
+            View.OnClickListener listener = TopSheetView.access$getElementClickListener$p(this.topSheetView);
+            if (listener != null) {
                 listener.onClick(v);
             }
         }

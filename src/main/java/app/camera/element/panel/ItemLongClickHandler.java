@@ -20,17 +20,16 @@ public final class ItemLongClickHandler extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
-        return invokeLongClick((View) obj, ((Number) obj2).intValue());
+    public Object invoke(Object view, Object position) {
+        return invokeLongClick((View) view, ((Number) position).intValue());
     }
 
     public final boolean invokeLongClick(View v, int position) {
         Intrinsics.checkNotNullParameter(v, "v");
         if (TopSheetView.access$isItemVisible(this.topSheetView, position)) {
             View.OnLongClickListener listener = TopSheetView.access$getElementLongClickListener$p(this.topSheetView);
-            View.OnLongClickListener longClickListener = listener;
             if (listener != null) {
-                return longClickListener.onLongClick(v);
+                return listener.onLongClick(v);
             }
             return false;
         }
