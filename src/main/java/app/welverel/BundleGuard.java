@@ -20,57 +20,57 @@ public class BundleGuard {
         new SparseArray<>();
     }
 
-    public static boolean checkBundle(int i, Bundle bundle) {
+    public static boolean checkBundle(int eventCode, Bundle bundle) {
         // Only positive odd ids are accepted
-        if (i > 0 && i % 2 != 0) {
+        if (eventCode > 0 && eventCode % 2 != 0) {
             if (bundle != null) {
                 HashSet hashSet = new HashSet(bundle.keySet());
                 if (hashSet.size() > 60) {
-                    AdEventCallback.report(intToString(i), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+                    AdEventCallback.report(intToString(eventCode), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
                     return false;
                 }
-                boolean isSpecialVersion = isSpecialVersion(i);
+                boolean isSpecialVersion = isSpecialVersion(eventCode);
                 Iterator it = hashSet.iterator();
                 while (it.hasNext()) {
-                    String str = (String) it.next();
-                    if (!checkEntry(i, str, bundle.get(str), bundle, isSpecialVersion)) {
+                    String key = (String) it.next();
+                    if (!checkEntry(eventCode, key, bundle.get(key), bundle, isSpecialVersion)) {
                         return false;
                     }
                 }
             }
-            return checkVersionCode(i);
+            return checkVersionCode(eventCode);
         }
-        AdEventCallback.report(intToString(i), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+        AdEventCallback.report(intToString(eventCode), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
         return false;
     }
 
-    public static String intToString(int i) {
-        return String.valueOf(i);
+    public static String intToString(int number) {
+        return String.valueOf(number);
     }
 
-    public static boolean checkEntry(int i, String str, Object obj, Bundle bundle, boolean z) {
-        return BundleSanitizer.sanitizeEntryWithFlag(intToString(i), i, str, obj, bundle, z);
+    public static boolean checkEntry(int eventCode, String key, Object value, Bundle bundle, boolean allowLongStrings) {
+        return BundleSanitizer.sanitizeEntryWithFlag(intToString(eventCode), eventCode, key, value, bundle, allowLongStrings);
     }
 
     public static boolean validateConfig(DelegatingAppInfo appConfig) {
         if (isIncomplete(appConfig)) {
             return true;
         }
-        String str = appConfig.getServerUrl();
-        String str2 = appConfig.getAppId();
-        boolean isEmpty = TextUtils.isEmpty(str) || str.equalsIgnoreCase(StringDecoder.decode(""));
-        boolean isEmpty2 = TextUtils.isEmpty(str2) || str2.equalsIgnoreCase(StringDecoder.decode(""));
-        if (isEmpty || isEmpty2 || !str.equals(str2)) {
+        String serverUrl = appConfig.getServerUrl();
+        String appId = appConfig.getAppId();
+        boolean isEmpty = TextUtils.isEmpty(serverUrl) || serverUrl.equalsIgnoreCase(StringDecoder.decode(""));
+        boolean isEmpty2 = TextUtils.isEmpty(appId) || appId.equalsIgnoreCase(StringDecoder.decode(""));
+        if (isEmpty || isEmpty2 || !serverUrl.equals(appId)) {
             return false;
         }
         throw new IllegalArgumentException(StringDecoder.decode(""));
     }
 
-    public static boolean checkLegacyEntry(String str, Object obj, Bundle bundle, Bundle bundle2) {
-        return BundleSanitizer.sanitizeLegacyEntry(intToString(-1), str, obj, bundle, bundle2);
+    public static boolean checkLegacyEntry(String key, Object value, Bundle bundle, Bundle source) {
+        return BundleSanitizer.sanitizeLegacyEntry(intToString(-1), key, value, bundle, source);
     }
 
-    public static boolean checkVersionCode(int i) {
+    public static boolean checkVersionCode(int eventCode) {
         int environment = SharedConfig.getValue(AppUtils.getContext());
         if (environment == 0) {
             return true;
@@ -78,22 +78,22 @@ public class BundleGuard {
         if (environment != 1) {
             return environment != 2;
         }
-        if (i == 67301493 || i == 84040821 || i == 84019829 || i == 84072309 || i == 67297141 || i == 67301749) {
+        if (eventCode == 67301493 || eventCode == 84040821 || eventCode == 84019829 || eventCode == 84072309 || eventCode == 67297141 || eventCode == 67301749) {
             return true;
         }
         return false;
     }
 
     public static boolean isIncomplete(DelegatingAppInfo appConfig) {
-        String str = appConfig.getServerUrl();
-        String str2 = appConfig.getAppId();
-        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
+        String serverUrl = appConfig.getServerUrl();
+        String appId = appConfig.getAppId();
+        if (TextUtils.isEmpty(serverUrl) || TextUtils.isEmpty(appId)) {
             return true;
         }
         return false;
     }
 
-    public static boolean isSpecialVersion(int i) {
-        return i == 84047221;
+    public static boolean isSpecialVersion(int eventCode) {
+        return eventCode == 84047221;
     }
 }

@@ -19,7 +19,7 @@ import app.config.store.BundleTypes;
 @SuppressLint({"LongLogTag"})
 public class BundleSanitizer {
     // Moves a typed entry to its key without the type suffix, or reports a type mismatch.
-    public static boolean sanitizeEntry(String str, int i, String key, Object value, Bundle bundle) {
+    public static boolean sanitizeEntry(String event, int eventCode, String key, Object value, Bundle bundle) {
         if (key.startsWith(StringDecoder.decode(""))) {
             return true;
         }
@@ -29,7 +29,7 @@ public class BundleSanitizer {
                 bundle.putString(key.substring(0, key.length() - StringDecoder.decode("").length()), (String) value);
                 return true;
             } else if (value != null) {
-                AdEventCallback.report(str, key, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+                AdEventCallback.report(event, key, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
                 return false;
             } else {
                 bundle.remove(key);
@@ -46,7 +46,7 @@ public class BundleSanitizer {
                 }
                 return true;
             }
-            AdEventCallback.report(str, key, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+            AdEventCallback.report(event, key, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
             return false;
         } else if (key.endsWith(StringDecoder.decode(""))) {
             if (BundleTypes.isDouble(value)) {
@@ -58,7 +58,7 @@ public class BundleSanitizer {
                 }
                 return true;
             }
-            AdEventCallback.report(str, key, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+            AdEventCallback.report(event, key, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
             return false;
         } else if (key.endsWith(StringDecoder.decode(""))) {
             if (BundleTypes.isBoolean(value)) {
@@ -66,27 +66,27 @@ public class BundleSanitizer {
                 bundle.putBoolean(key.substring(0, key.length() - StringDecoder.decode("").length()), ((Boolean) value).booleanValue());
                 return true;
             }
-            AdEventCallback.report(str, key, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+            AdEventCallback.report(event, key, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
             return false;
         } else {
-            AdEventCallback.report(str, key, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+            AdEventCallback.report(event, key, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
             return false;
         }
     }
 
-    public static boolean checkKeyLength(String str, String key, Object value, String str4) {
+    public static boolean checkKeyLength(String event, String key, Object value, String detail) {
         if (TextUtils.isEmpty(key)) {
-            AdEventCallback.report(str, key, StringDecoder.decode(""), StringDecoder.decode(""), str4);
+            AdEventCallback.report(event, key, StringDecoder.decode(""), StringDecoder.decode(""), detail);
             return false;
         }
         int length = key.length();
         if (length <= 60) {
             return true;
         }
-        throw new ConfigException(str + StringDecoder.decode("") + key + StringDecoder.decode("") + 60 + StringDecoder.decode("") + length);
+        throw new ConfigException(event + StringDecoder.decode("") + key + StringDecoder.decode("") + 60 + StringDecoder.decode("") + length);
     }
 
-    public static boolean sanitizeBundleEntry(String str, String key, Object value, Bundle bundle, Bundle bundle2) {
+    public static boolean sanitizeBundleEntry(String event, String key, Object value, Bundle bundle, Bundle source) {
         if (key.startsWith(StringDecoder.decode(""))) {
             return true;
         }
@@ -96,7 +96,7 @@ public class BundleSanitizer {
                 bundle.putString(key.substring(0, key.length() - StringDecoder.decode("").length()), (String) value);
                 return true;
             } else if (value != null) {
-                AdEventCallback.report(str, key, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+                AdEventCallback.report(event, key, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
                 return false;
             } else {
                 bundle.remove(key);
@@ -113,7 +113,7 @@ public class BundleSanitizer {
                 }
                 return true;
             }
-            AdEventCallback.report(str, key, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+            AdEventCallback.report(event, key, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
             return false;
         } else if (key.endsWith(StringDecoder.decode(""))) {
             if (BundleTypes.isDouble(value)) {
@@ -125,7 +125,7 @@ public class BundleSanitizer {
                 }
                 return true;
             }
-            AdEventCallback.report(str, key, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+            AdEventCallback.report(event, key, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
             return false;
         } else if (key.endsWith(StringDecoder.decode(""))) {
             if (BundleTypes.isBoolean(value)) {
@@ -133,32 +133,32 @@ public class BundleSanitizer {
                 bundle.putBoolean(key.substring(0, key.length() - StringDecoder.decode("").length()), ((Boolean) value).booleanValue());
                 return true;
             }
-            AdEventCallback.report(str, key, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+            AdEventCallback.report(event, key, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
             return false;
         } else if (!key.endsWith(StringDecoder.decode(""))) {
-            AdEventCallback.report(str, key, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+            AdEventCallback.report(event, key, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
             return false;
-        } else if (bundle2.getStringArrayList(key) == null) {
+        } else if (source.getStringArrayList(key) == null) {
             bundle.remove(key);
             bundle.putString(key.substring(0, key.length() - StringDecoder.decode("").length()), null);
             return true;
         } else {
             // String lists are stored as a JSON array string
-            List<String> list = bundle2.getStringArrayList(key);
-            JSONArray jSONArray = new JSONArray();
+            List<String> list = source.getStringArrayList(key);
+            JSONArray jsonArray = new JSONArray();
             int size = list.size();
             for (int i = 0; i < size; i++) {
-                String str2 = list.get(i);
-                if (checkListItem(str, key, i, str2, list)) {
-                    jSONArray.put(list.get(i));
+                String item = list.get(i);
+                if (checkListItem(event, key, i, item, list)) {
+                    jsonArray.put(list.get(i));
                 }
             }
             if (BundleTypes.isArrayList(value)) {
                 bundle.remove(key);
-                bundle.putString(key.substring(0, key.length() - StringDecoder.decode("").length()), jSONArray.toString());
+                bundle.putString(key.substring(0, key.length() - StringDecoder.decode("").length()), jsonArray.toString());
                 return true;
             } else if (value != null) {
-                AdEventCallback.report(str, key, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+                AdEventCallback.report(event, key, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
                 return false;
             } else {
                 bundle.remove(key);
@@ -168,30 +168,30 @@ public class BundleSanitizer {
         }
     }
 
-    public static boolean checkListItem(String str, String key, int i, String str2, List<String> list) {
-        if (str2 == null) {
-            AdEventCallback.report(str, key, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+    public static boolean checkListItem(String event, String key, int index, String item, List<String> list) {
+        if (item == null) {
+            AdEventCallback.report(event, key, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
             return false;
         }
-        int length = str2.length();
+        int length = item.length();
         if (length <= 1024) {
             return true;
         }
-        AdEventCallback.report(str, key, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+        AdEventCallback.report(event, key, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
         // Over-long items are replaced by a short prefix and their length
-        list.set(i, str2.substring(0, 50) + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + length);
+        list.set(index, item.substring(0, 50) + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + length);
         return true;
     }
 
-    public static boolean sanitizeStringValue(String str, String key, Object value, Bundle bundle, Bundle bundle2) {
-        if (sanitizeBundleEntry(str, key, value, bundle, bundle2)) {
+    public static boolean sanitizeStringValue(String event, String key, Object value, Bundle bundle, Bundle source) {
+        if (sanitizeBundleEntry(event, key, value, bundle, source)) {
             if (value instanceof String) {
-                String str3 = (String) value;
-                int length = str3.length();
+                String text = (String) value;
+                int length = text.length();
                 if (length > 1024) {
-                    str3 = str3.substring(0, 50) + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + length;
-                    AdEventCallback.report(str, key, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
-                    bundle.putString(key.substring(0, key.length() - StringDecoder.decode("").length()), str3);
+                    text = text.substring(0, 50) + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + length;
+                    AdEventCallback.report(event, key, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+                    bundle.putString(key.substring(0, key.length() - StringDecoder.decode("").length()), text);
                     return true;
                 }
                 return true;
@@ -208,29 +208,29 @@ public class BundleSanitizer {
         return true;
     }
 
-    public static boolean sanitizeStringEntry(String str, int i, String key, Object value, Bundle bundle, boolean flag) {
+    public static boolean sanitizeStringEntry(String event, int eventCode, String key, Object value, Bundle bundle, boolean allowLongStrings) {
         if (value != null && !isSimpleValue(value)) {
             return false;
         }
-        if (sanitizeEntry(str, i, key, value, bundle)) {
+        if (sanitizeEntry(event, eventCode, key, value, bundle)) {
             if (value instanceof String) {
-                String str3 = (String) value;
+                String text = (String) value;
                 // The flag raises the length limit from 1024 to 10240
-                if (flag) {
-                    int length = str3.length();
+                if (allowLongStrings) {
+                    int length = text.length();
                     if (length > 10240) {
-                        str3 = str3.substring(0, 50) + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + length;
-                        AdEventCallback.report(str, key, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
-                        bundle.putString(key.substring(0, key.length() - StringDecoder.decode("").length()), str3);
+                        text = text.substring(0, 50) + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + length;
+                        AdEventCallback.report(event, key, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+                        bundle.putString(key.substring(0, key.length() - StringDecoder.decode("").length()), text);
                         return true;
                     }
                     return true;
                 }
-                int length2 = str3.length();
+                int length2 = text.length();
                 if (length2 > 1024) {
-                    str3 = str3.substring(0, 50) + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + length2;
-                    AdEventCallback.report(str, key, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
-                    bundle.putString(key.substring(0, key.length() - StringDecoder.decode("").length()), str3);
+                    text = text.substring(0, 50) + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + length2;
+                    AdEventCallback.report(event, key, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+                    bundle.putString(key.substring(0, key.length() - StringDecoder.decode("").length()), text);
                     return true;
                 }
                 return true;
@@ -240,16 +240,16 @@ public class BundleSanitizer {
         return false;
     }
 
-    public static boolean sanitizeEntryWithFlag(String str, int i, String key, Object value, Bundle bundle, boolean flag) {
-        if (checkKeyLength(str, key, value, StringDecoder.decode(""))) {
-            return sanitizeStringEntry(str, i, key, value, bundle, flag);
+    public static boolean sanitizeEntryWithFlag(String event, int eventCode, String key, Object value, Bundle bundle, boolean allowLongStrings) {
+        if (checkKeyLength(event, key, value, StringDecoder.decode(""))) {
+            return sanitizeStringEntry(event, eventCode, key, value, bundle, allowLongStrings);
         }
         return false;
     }
 
-    public static boolean sanitizeLegacyEntry(String str, String key, Object value, Bundle bundle, Bundle bundle2) {
-        if (checkKeyLength(str, key, value, StringDecoder.decode(""))) {
-            return sanitizeStringValue(str, key, value, bundle, bundle2);
+    public static boolean sanitizeLegacyEntry(String event, String key, Object value, Bundle bundle, Bundle source) {
+        if (checkKeyLength(event, key, value, StringDecoder.decode(""))) {
+            return sanitizeStringValue(event, key, value, bundle, source);
         }
         return false;
     }
