@@ -111,19 +111,19 @@ public class ResultView extends ResultViewBase {
         Intrinsics.checkNotNullParameter(resultView, "this$0");
         ViewGroup viewGroup = (ScreenshotConstraintLayout) resultView.findViewById(R.id.rl_result_container);
         if (viewGroup != null) {
-            viewGroup.setVisibility(8);
+            viewGroup.setVisibility(View.GONE);
         }
         View imageView = (ImageView) resultView.findViewById(R.id.a19);
         if (imageView != null) {
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
         }
         View view = (RelativeLayout) resultView.findViewById(R.id.rl_half_screen_retry_container);
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         View view2 = (ConstraintLayout) resultView.findViewById(R.id.cl_half_loading_container);
         if (view2 != null) {
-            view2.setVisibility(0);
+            view2.setVisibility(View.VISIBLE);
         }
         RepeatingLottieView repeatingLottieView = (RepeatingLottieView) resultView.findViewById(R.id.half_screen_loading);
         if (repeatingLottieView != null) {
@@ -131,11 +131,11 @@ public class ResultView extends ResultViewBase {
         }
         View view3 = (ConstraintLayout) resultView.findViewById(R.id.cl_reward_container);
         if (view3 != null) {
-            view3.setVisibility(8);
+            view3.setVisibility(View.GONE);
         }
         View view4 = (LinearLayout) resultView.findViewById(R.id.ll_vip_unlock);
         if (view4 != null) {
-            view4.setVisibility(8);
+            view4.setVisibility(View.GONE);
         }
     }
 
@@ -195,19 +195,19 @@ public class ResultView extends ResultViewBase {
         }
         ViewGroup viewGroup = (ScreenshotConstraintLayout) findViewById(R.id.rl_result_container);
         if (viewGroup != null) {
-            viewGroup.setVisibility(8);
+            viewGroup.setVisibility(View.GONE);
         }
         ImageView imageView2 = (ImageView) findViewById(R.id.a19);
         if (imageView2 != null) {
-            imageView2.setVisibility(0);
+            imageView2.setVisibility(View.VISIBLE);
         }
         RelativeLayout view = (RelativeLayout) findViewById(R.id.rl_half_screen_retry_container);
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         ConstraintLayout view2 = (ConstraintLayout) findViewById(R.id.cl_half_loading_container);
         if (view2 != null) {
-            view2.setVisibility(8);
+            view2.setVisibility(View.GONE);
         }
         RepeatingLottieView lottieView = (RepeatingLottieView) findViewById(R.id.half_screen_loading);
         if (lottieView != null) {
@@ -215,11 +215,11 @@ public class ResultView extends ResultViewBase {
         }
         ConstraintLayout view3 = (ConstraintLayout) findViewById(R.id.cl_reward_container);
         if (view3 != null) {
-            view3.setVisibility(8);
+            view3.setVisibility(View.GONE);
         }
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.ll_vip_unlock);
         if (linearLayout != null) {
-            linearLayout.setVisibility(8);
+            linearLayout.setVisibility(View.GONE);
         }
     }
 
@@ -267,23 +267,23 @@ public class ResultView extends ResultViewBase {
         }
         View linearLayout = (LinearLayout) findViewById(R.id.ll_vip_unlock);
         if (linearLayout != null) {
-            linearLayout.setVisibility(0);
+            linearLayout.setVisibility(View.VISIBLE);
         }
         ViewGroup viewGroup = (ScreenshotConstraintLayout) findViewById(R.id.rl_result_container);
         if (viewGroup != null) {
-            viewGroup.setVisibility(8);
+            viewGroup.setVisibility(View.GONE);
         }
         ImageView imageView2 = (ImageView) findViewById(R.id.a19);
         if (imageView2 != null) {
-            imageView2.setVisibility(0);
+            imageView2.setVisibility(View.VISIBLE);
         }
         RelativeLayout view = (RelativeLayout) findViewById(R.id.rl_half_screen_retry_container);
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         ConstraintLayout view2 = (ConstraintLayout) findViewById(R.id.cl_half_loading_container);
         if (view2 != null) {
-            view2.setVisibility(8);
+            view2.setVisibility(View.GONE);
         }
         RepeatingLottieView lottieView = (RepeatingLottieView) findViewById(R.id.half_screen_loading);
         if (lottieView != null) {
@@ -291,7 +291,7 @@ public class ResultView extends ResultViewBase {
         }
         ConstraintLayout view3 = (ConstraintLayout) findViewById(R.id.cl_reward_container);
         if (view3 != null) {
-            view3.setVisibility(0);
+            view3.setVisibility(View.VISIBLE);
         }
         if (StyleConfig.INSTANCE.isShowVipTips()) {
             StyleConfig.INSTANCE.hideVipTips();
@@ -300,7 +300,7 @@ public class ResultView extends ResultViewBase {
         TextView textView = (TextView) findViewById(R.id.tv_ten_times_reward);
         if (textView != null) {
             textView.setText(RewardAdCounter.INSTANCE.getTitle());
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -314,19 +314,19 @@ public class ResultView extends ResultViewBase {
         }
         ViewGroup viewGroup = (ScreenshotConstraintLayout) findViewById(R.id.rl_result_container);
         if (viewGroup != null) {
-            viewGroup.setVisibility(8);
+            viewGroup.setVisibility(View.GONE);
         }
         ImageView imageView2 = (ImageView) findViewById(R.id.a19);
         if (imageView2 != null) {
-            imageView2.setVisibility(0);
+            imageView2.setVisibility(View.VISIBLE);
         }
         RelativeLayout view = (RelativeLayout) findViewById(R.id.rl_half_screen_retry_container);
         if (view != null) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
         ConstraintLayout view2 = (ConstraintLayout) findViewById(R.id.cl_half_loading_container);
         if (view2 != null) {
-            view2.setVisibility(8);
+            view2.setVisibility(View.GONE);
         }
         RepeatingLottieView lottieView = (RepeatingLottieView) findViewById(R.id.half_screen_loading);
         if (lottieView != null) {
@@ -334,18 +334,18 @@ public class ResultView extends ResultViewBase {
         }
         ConstraintLayout view3 = (ConstraintLayout) findViewById(R.id.cl_reward_container);
         if (view3 != null) {
-            view3.setVisibility(8);
+            view3.setVisibility(View.GONE);
         }
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.ll_vip_unlock);
         if (linearLayout != null) {
-            linearLayout.setVisibility(8);
+            linearLayout.setVisibility(View.GONE);
         }
     }
 
     @Override // app.tapposition.ui.ResultViewBase
     public void showWatermark(final boolean z) {
         View imageView = (ImageView) findViewById(R.id.a19);
-        if (Intrinsics.areEqual(imageView == null ? null : Boolean.valueOf(imageView.getVisibility() == 0), Boolean.TRUE)) {
+        if (Intrinsics.areEqual(imageView == null ? null : Boolean.valueOf(imageView.getVisibility() == View.VISIBLE), Boolean.TRUE)) {
             TapPositionListener tapPositionListener = getMListener();
             if (tapPositionListener != null) {
                 tapPositionListener.onVisibilityChanged(z);
@@ -396,11 +396,11 @@ public class ResultView extends ResultViewBase {
                         if (StyleConfig.INSTANCE.getStyleIndex(ResultView.this.getFunctionType()) == 1) {
                             View rlResultContainer = (ScreenshotConstraintLayout) ResultView.this.findViewById(R.id.rl_result_container);
                             if (rlResultContainer != null) {
-                                rlResultContainer.setVisibility(8);
+                                rlResultContainer.setVisibility(View.GONE);
                             }
                             View ivPic = (ImageView) ResultView.this.findViewById(R.id.a19);
                             if (ivPic != null) {
-                                ivPic.setVisibility(0);
+                                ivPic.setVisibility(View.VISIBLE);
                             }
                             if (resource != null) {
                                 ImageView ivPic2 = (ImageView) ResultView.this.findViewById(R.id.a19);
@@ -411,11 +411,11 @@ public class ResultView extends ResultViewBase {
                         } else {
                             View rlResultContainer2 = (ScreenshotConstraintLayout) ResultView.this.findViewById(R.id.rl_result_container);
                             if (rlResultContainer2 != null) {
-                                rlResultContainer2.setVisibility(0);
+                                rlResultContainer2.setVisibility(View.VISIBLE);
                             }
                             View ivPic3 = (ImageView) ResultView.this.findViewById(R.id.a19);
                             if (ivPic3 != null) {
-                                ivPic3.setVisibility(8);
+                                ivPic3.setVisibility(View.GONE);
                             }
                             if (resource != null) {
                                 ImageView ivResult = (ImageView) ResultView.this.findViewById(R.id.iv_result);
@@ -440,19 +440,19 @@ public class ResultView extends ResultViewBase {
                         }
                         View rlRetryContainer = (RelativeLayout) ResultView.this.findViewById(R.id.rl_half_screen_retry_container);
                         if (rlRetryContainer != null) {
-                            rlRetryContainer.setVisibility(8);
+                            rlRetryContainer.setVisibility(View.GONE);
                         }
                         View clRewardContainer = (ConstraintLayout) ResultView.this.findViewById(R.id.cl_reward_container);
                         if (clRewardContainer != null) {
-                            clRewardContainer.setVisibility(8);
+                            clRewardContainer.setVisibility(View.GONE);
                         }
                         View clHalfLoadingContainer = (ConstraintLayout) ResultView.this.findViewById(R.id.cl_half_loading_container);
                         if (clHalfLoadingContainer != null) {
-                            clHalfLoadingContainer.setVisibility(8);
+                            clHalfLoadingContainer.setVisibility(View.GONE);
                         }
                         View llVipUnlock = (LinearLayout) ResultView.this.findViewById(R.id.ll_vip_unlock);
                         if (llVipUnlock != null) {
-                            llVipUnlock.setVisibility(8);
+                            llVipUnlock.setVisibility(View.GONE);
                         }
                         RepeatingLottieView loadingView = (RepeatingLottieView) ResultView.this.findViewById(R.id.half_screen_loading);
                         if (loadingView != null) {
