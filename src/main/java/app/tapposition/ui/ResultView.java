@@ -61,9 +61,9 @@ public class ResultView extends ResultViewBase {
         this.mHandler = new Handler(Looper.getMainLooper());
         LayoutInflater.from(context).inflate(R.layout.general_result_view, this);
         int animResId = 0;
-        LoadingStyle preloadApiInfo = StyleConfig.Companion.getCurrentStyle();
-        if (preloadApiInfo != null) {
-            animResId = preloadApiInfo.getLoadingAnimRes();
+        LoadingStyle loadingStyle = StyleConfig.Companion.getCurrentStyle();
+        if (loadingStyle != null) {
+            animResId = loadingStyle.getLoadingAnimRes();
         }
         RepeatingLottieView repeatingLottieView = (RepeatingLottieView) findViewById(R.id.half_screen_loading);
         if (repeatingLottieView != null) {
@@ -75,33 +75,33 @@ public class ResultView extends ResultViewBase {
         if (repeatingLottieView != null) {
             repeatingLottieView.stopLoop();
         }
-        TextView findViewById = (TextView) findViewById(R.id.tv_half_retry);
-        if (findViewById != null) {
-            findViewById.setOnClickListener((v) -> {
+        TextView tvHalfRetry = (TextView) findViewById(R.id.tv_half_retry);
+        if (tvHalfRetry != null) {
+            tvHalfRetry.setOnClickListener((v) -> {
                 onRetryClick$lambda$2(this, v);
             });
         }
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.ll_watch_video);
-        if (linearLayout != null) {
-            linearLayout.setOnClickListener((v) -> {
+        LinearLayout llWatchVideo = (LinearLayout) findViewById(R.id.ll_watch_video);
+        if (llWatchVideo != null) {
+            llWatchVideo.setOnClickListener((v) -> {
                 onWatchVideoClick$lambda$3(this, v);
             });
         }
-        LinearLayout linearLayout2 = (LinearLayout) findViewById(R.id.ll_vip_unlock);
-        if (linearLayout2 != null) {
-            linearLayout2.setOnClickListener((v) -> {
+        LinearLayout llVipUnlock = (LinearLayout) findViewById(R.id.ll_vip_unlock);
+        if (llVipUnlock != null) {
+            llVipUnlock.setOnClickListener((v) -> {
                 onVipUnlockClick$lambda$4(this, v);
             });
         }
-        ImageView imageView = (ImageView) findViewById(R.id.iv_origin);
-        if (imageView != null) {
-            imageView.setOnClickListener((v) -> {
+        ImageView ivOrigin = (ImageView) findViewById(R.id.iv_origin);
+        if (ivOrigin != null) {
+            ivOrigin.setOnClickListener((v) -> {
                 onOriginClick$lambda$5(this, v);
             });
         }
-        ImageView imageView2 = (ImageView) findViewById(R.id.iv_result);
-        if (imageView2 != null) {
-            imageView2.setOnClickListener((v) -> {
+        ImageView ivResult = (ImageView) findViewById(R.id.iv_result);
+        if (ivResult != null) {
+            ivResult.setOnClickListener((v) -> {
                 onResultClick$lambda$6(this, v);
             });
         }
@@ -109,33 +109,33 @@ public class ResultView extends ResultViewBase {
 
     public final static void resetViews(ResultView resultView) {
         Intrinsics.checkNotNullParameter(resultView, "this$0");
-        ViewGroup viewGroup = (ScreenshotConstraintLayout) resultView.findViewById(R.id.rl_result_container);
-        if (viewGroup != null) {
-            viewGroup.setVisibility(View.GONE);
+        ViewGroup rlResultContainer = (ScreenshotConstraintLayout) resultView.findViewById(R.id.rl_result_container);
+        if (rlResultContainer != null) {
+            rlResultContainer.setVisibility(View.GONE);
         }
-        View imageView = (ImageView) resultView.findViewById(R.id.a19);
-        if (imageView != null) {
-            imageView.setVisibility(View.VISIBLE);
+        View ivPic = (ImageView) resultView.findViewById(R.id.a19);
+        if (ivPic != null) {
+            ivPic.setVisibility(View.VISIBLE);
         }
-        View view = (RelativeLayout) resultView.findViewById(R.id.rl_half_screen_retry_container);
-        if (view != null) {
-            view.setVisibility(View.GONE);
+        View rlRetryContainer = (RelativeLayout) resultView.findViewById(R.id.rl_half_screen_retry_container);
+        if (rlRetryContainer != null) {
+            rlRetryContainer.setVisibility(View.GONE);
         }
-        View view2 = (ConstraintLayout) resultView.findViewById(R.id.cl_half_loading_container);
-        if (view2 != null) {
-            view2.setVisibility(View.VISIBLE);
+        View clHalfLoadingContainer = (ConstraintLayout) resultView.findViewById(R.id.cl_half_loading_container);
+        if (clHalfLoadingContainer != null) {
+            clHalfLoadingContainer.setVisibility(View.VISIBLE);
         }
         RepeatingLottieView repeatingLottieView = (RepeatingLottieView) resultView.findViewById(R.id.half_screen_loading);
         if (repeatingLottieView != null) {
             repeatingLottieView.startLoop();
         }
-        View view3 = (ConstraintLayout) resultView.findViewById(R.id.cl_reward_container);
-        if (view3 != null) {
-            view3.setVisibility(View.GONE);
+        View clRewardContainer = (ConstraintLayout) resultView.findViewById(R.id.cl_reward_container);
+        if (clRewardContainer != null) {
+            clRewardContainer.setVisibility(View.GONE);
         }
-        View view4 = (LinearLayout) resultView.findViewById(R.id.ll_vip_unlock);
-        if (view4 != null) {
-            view4.setVisibility(View.GONE);
+        View llVipUnlock = (LinearLayout) resultView.findViewById(R.id.ll_vip_unlock);
+        if (llVipUnlock != null) {
+            llVipUnlock.setVisibility(View.GONE);
         }
     }
 
@@ -193,50 +193,50 @@ public class ResultView extends ResultViewBase {
                 imageView.setImageBitmap(bitmap);
             }
         }
-        ViewGroup viewGroup = (ScreenshotConstraintLayout) findViewById(R.id.rl_result_container);
-        if (viewGroup != null) {
-            viewGroup.setVisibility(View.GONE);
+        ViewGroup rlResultContainer = (ScreenshotConstraintLayout) findViewById(R.id.rl_result_container);
+        if (rlResultContainer != null) {
+            rlResultContainer.setVisibility(View.GONE);
         }
-        ImageView imageView2 = (ImageView) findViewById(R.id.a19);
-        if (imageView2 != null) {
-            imageView2.setVisibility(View.VISIBLE);
+        ImageView ivPic = (ImageView) findViewById(R.id.a19);
+        if (ivPic != null) {
+            ivPic.setVisibility(View.VISIBLE);
         }
-        RelativeLayout view = (RelativeLayout) findViewById(R.id.rl_half_screen_retry_container);
-        if (view != null) {
-            view.setVisibility(View.GONE);
+        RelativeLayout rlRetryContainer = (RelativeLayout) findViewById(R.id.rl_half_screen_retry_container);
+        if (rlRetryContainer != null) {
+            rlRetryContainer.setVisibility(View.GONE);
         }
-        ConstraintLayout view2 = (ConstraintLayout) findViewById(R.id.cl_half_loading_container);
-        if (view2 != null) {
-            view2.setVisibility(View.GONE);
+        ConstraintLayout clHalfLoadingContainer = (ConstraintLayout) findViewById(R.id.cl_half_loading_container);
+        if (clHalfLoadingContainer != null) {
+            clHalfLoadingContainer.setVisibility(View.GONE);
         }
         RepeatingLottieView lottieView = (RepeatingLottieView) findViewById(R.id.half_screen_loading);
         if (lottieView != null) {
             lottieView.stopLoop();
         }
-        ConstraintLayout view3 = (ConstraintLayout) findViewById(R.id.cl_reward_container);
-        if (view3 != null) {
-            view3.setVisibility(View.GONE);
+        ConstraintLayout clRewardContainer = (ConstraintLayout) findViewById(R.id.cl_reward_container);
+        if (clRewardContainer != null) {
+            clRewardContainer.setVisibility(View.GONE);
         }
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.ll_vip_unlock);
-        if (linearLayout != null) {
-            linearLayout.setVisibility(View.GONE);
+        LinearLayout llVipUnlock = (LinearLayout) findViewById(R.id.ll_vip_unlock);
+        if (llVipUnlock != null) {
+            llVipUnlock.setVisibility(View.GONE);
         }
     }
 
     @Override // app.tapposition.ui.ResultViewBase
-    public void setContentHeight(int i) {
-        super.setContentHeight(i);
-        getLayoutParams().height = i;
-        ViewGroup viewGroup = (ScreenshotConstraintLayout) findViewById(R.id.rl_result_container);
-        ViewGroup.LayoutParams layoutParams = viewGroup == null ? null : viewGroup.getLayoutParams();
-        if (layoutParams != null) {
-            layoutParams.width = (i * 3) / 4;
+    public void setContentHeight(int height) {
+        super.setContentHeight(height);
+        getLayoutParams().height = height;
+        ViewGroup rlResultContainer = (ScreenshotConstraintLayout) findViewById(R.id.rl_result_container);
+        ViewGroup.LayoutParams resultParams = rlResultContainer == null ? null : rlResultContainer.getLayoutParams();
+        if (resultParams != null) {
+            resultParams.width = (height * 3) / 4;
         }
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.fl_origin_container);
-        ViewGroup.LayoutParams layoutParams2 = frameLayout == null ? null : frameLayout.getLayoutParams();
-        if (layoutParams2 != null) {
+        FrameLayout flOriginContainer = (FrameLayout) findViewById(R.id.fl_origin_container);
+        ViewGroup.LayoutParams originParams = flOriginContainer == null ? null : flOriginContainer.getLayoutParams();
+        if (originParams != null) {
             // origin thumbnail scales with the 3:4 result width relative to the screen width
-            layoutParams2.width = (int) (DisplayUtil.dp(getContext(), 120.0f) * i * 3 / 4 / DisplayUtil.screenWidth(getContext()));
+            originParams.width = (int) (DisplayUtil.dp(getContext(), 120.0f) * height * 3 / 4 / DisplayUtil.screenWidth(getContext()));
         }
     }
 
@@ -249,9 +249,9 @@ public class ResultView extends ResultViewBase {
     public void reset() {
         super.reset();
         Glide.with(this).clear((ImageView) findViewById(R.id.a19));
-        View imageView = findViewById(R.id.iv_vip_tips);
-        if (imageView != null) {
-            imageView.setAnimation(null);
+        View ivVipTips = findViewById(R.id.iv_vip_tips);
+        if (ivVipTips != null) {
+            ivVipTips.setAnimation(null);
         }
         this.mHandler.removeCallbacksAndMessages(null);
         setMListener(null);
@@ -265,42 +265,42 @@ public class ResultView extends ResultViewBase {
                 imageView.setImageBitmap(bitmap);
             }
         }
-        View linearLayout = (LinearLayout) findViewById(R.id.ll_vip_unlock);
-        if (linearLayout != null) {
-            linearLayout.setVisibility(View.VISIBLE);
+        View llVipUnlock = (LinearLayout) findViewById(R.id.ll_vip_unlock);
+        if (llVipUnlock != null) {
+            llVipUnlock.setVisibility(View.VISIBLE);
         }
-        ViewGroup viewGroup = (ScreenshotConstraintLayout) findViewById(R.id.rl_result_container);
-        if (viewGroup != null) {
-            viewGroup.setVisibility(View.GONE);
+        ViewGroup rlResultContainer = (ScreenshotConstraintLayout) findViewById(R.id.rl_result_container);
+        if (rlResultContainer != null) {
+            rlResultContainer.setVisibility(View.GONE);
         }
-        ImageView imageView2 = (ImageView) findViewById(R.id.a19);
-        if (imageView2 != null) {
-            imageView2.setVisibility(View.VISIBLE);
+        ImageView ivPic = (ImageView) findViewById(R.id.a19);
+        if (ivPic != null) {
+            ivPic.setVisibility(View.VISIBLE);
         }
-        RelativeLayout view = (RelativeLayout) findViewById(R.id.rl_half_screen_retry_container);
-        if (view != null) {
-            view.setVisibility(View.GONE);
+        RelativeLayout rlRetryContainer = (RelativeLayout) findViewById(R.id.rl_half_screen_retry_container);
+        if (rlRetryContainer != null) {
+            rlRetryContainer.setVisibility(View.GONE);
         }
-        ConstraintLayout view2 = (ConstraintLayout) findViewById(R.id.cl_half_loading_container);
-        if (view2 != null) {
-            view2.setVisibility(View.GONE);
+        ConstraintLayout clHalfLoadingContainer = (ConstraintLayout) findViewById(R.id.cl_half_loading_container);
+        if (clHalfLoadingContainer != null) {
+            clHalfLoadingContainer.setVisibility(View.GONE);
         }
         RepeatingLottieView lottieView = (RepeatingLottieView) findViewById(R.id.half_screen_loading);
         if (lottieView != null) {
             lottieView.stopLoop();
         }
-        ConstraintLayout view3 = (ConstraintLayout) findViewById(R.id.cl_reward_container);
-        if (view3 != null) {
-            view3.setVisibility(View.VISIBLE);
+        ConstraintLayout clRewardContainer = (ConstraintLayout) findViewById(R.id.cl_reward_container);
+        if (clRewardContainer != null) {
+            clRewardContainer.setVisibility(View.VISIBLE);
         }
         if (StyleConfig.INSTANCE.isShowVipTips()) {
             StyleConfig.INSTANCE.hideVipTips();
             ProgressCallback.INSTANCE.startTipAnimation(findViewById(R.id.iv_vip_tips));
         }
-        TextView textView = (TextView) findViewById(R.id.tv_ten_times_reward);
-        if (textView != null) {
-            textView.setText(RewardAdCounter.INSTANCE.getTitle());
-            textView.setVisibility(View.VISIBLE);
+        TextView tvTenTimesReward = (TextView) findViewById(R.id.tv_ten_times_reward);
+        if (tvTenTimesReward != null) {
+            tvTenTimesReward.setText(RewardAdCounter.INSTANCE.getTitle());
+            tvTenTimesReward.setVisibility(View.VISIBLE);
         }
     }
 
@@ -312,43 +312,43 @@ public class ResultView extends ResultViewBase {
                 imageView.setImageBitmap(bitmap);
             }
         }
-        ViewGroup viewGroup = (ScreenshotConstraintLayout) findViewById(R.id.rl_result_container);
-        if (viewGroup != null) {
-            viewGroup.setVisibility(View.GONE);
+        ViewGroup rlResultContainer = (ScreenshotConstraintLayout) findViewById(R.id.rl_result_container);
+        if (rlResultContainer != null) {
+            rlResultContainer.setVisibility(View.GONE);
         }
-        ImageView imageView2 = (ImageView) findViewById(R.id.a19);
-        if (imageView2 != null) {
-            imageView2.setVisibility(View.VISIBLE);
+        ImageView ivPic = (ImageView) findViewById(R.id.a19);
+        if (ivPic != null) {
+            ivPic.setVisibility(View.VISIBLE);
         }
-        RelativeLayout view = (RelativeLayout) findViewById(R.id.rl_half_screen_retry_container);
-        if (view != null) {
-            view.setVisibility(View.VISIBLE);
+        RelativeLayout rlRetryContainer = (RelativeLayout) findViewById(R.id.rl_half_screen_retry_container);
+        if (rlRetryContainer != null) {
+            rlRetryContainer.setVisibility(View.VISIBLE);
         }
-        ConstraintLayout view2 = (ConstraintLayout) findViewById(R.id.cl_half_loading_container);
-        if (view2 != null) {
-            view2.setVisibility(View.GONE);
+        ConstraintLayout clHalfLoadingContainer = (ConstraintLayout) findViewById(R.id.cl_half_loading_container);
+        if (clHalfLoadingContainer != null) {
+            clHalfLoadingContainer.setVisibility(View.GONE);
         }
         RepeatingLottieView lottieView = (RepeatingLottieView) findViewById(R.id.half_screen_loading);
         if (lottieView != null) {
             lottieView.stopLoop();
         }
-        ConstraintLayout view3 = (ConstraintLayout) findViewById(R.id.cl_reward_container);
-        if (view3 != null) {
-            view3.setVisibility(View.GONE);
+        ConstraintLayout clRewardContainer = (ConstraintLayout) findViewById(R.id.cl_reward_container);
+        if (clRewardContainer != null) {
+            clRewardContainer.setVisibility(View.GONE);
         }
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.ll_vip_unlock);
-        if (linearLayout != null) {
-            linearLayout.setVisibility(View.GONE);
+        LinearLayout llVipUnlock = (LinearLayout) findViewById(R.id.ll_vip_unlock);
+        if (llVipUnlock != null) {
+            llVipUnlock.setVisibility(View.GONE);
         }
     }
 
     @Override // app.tapposition.ui.ResultViewBase
-    public void showWatermark(final boolean z) {
-        View imageView = (ImageView) findViewById(R.id.a19);
-        if (Intrinsics.areEqual(imageView == null ? null : Boolean.valueOf(imageView.getVisibility() == View.VISIBLE), Boolean.TRUE)) {
+    public void showWatermark(final boolean watermark) {
+        View ivPic = (ImageView) findViewById(R.id.a19);
+        if (Intrinsics.areEqual(ivPic == null ? null : Boolean.valueOf(ivPic.getVisibility() == View.VISIBLE), Boolean.TRUE)) {
             TapPositionListener tapPositionListener = getMListener();
             if (tapPositionListener != null) {
-                tapPositionListener.onVisibilityChanged(z);
+                tapPositionListener.onVisibilityChanged(watermark);
             }
         } else {
             final class PathsCallback extends Lambda implements Function1 {
@@ -362,7 +362,7 @@ public class ResultView extends ResultViewBase {
                     Intrinsics.checkNotNullParameter(it, "it");
                     TapPositionListener mListener = ResultView.this.getMListener();
                     if (mListener != null) {
-                        mListener.onItemsChanged(z, it);
+                        mListener.onItemsChanged(watermark, it);
                     }
                 }
 
@@ -370,7 +370,7 @@ public class ResultView extends ResultViewBase {
                     super(1);
                 }
             }
-            GalleryPagerAdapter.INSTANCE.watermarkView((ScreenshotConstraintLayout) findViewById(R.id.rl_result_container), (ImageView) findViewById(R.id.iv_water_mark), z, new PathsCallback());
+            GalleryPagerAdapter.INSTANCE.watermarkView((ScreenshotConstraintLayout) findViewById(R.id.rl_result_container), (ImageView) findViewById(R.id.iv_water_mark), watermark, new PathsCallback());
         }
     }
 
@@ -409,13 +409,13 @@ public class ResultView extends ResultViewBase {
                                 }
                             }
                         } else {
-                            View rlResultContainer2 = (ScreenshotConstraintLayout) ResultView.this.findViewById(R.id.rl_result_container);
-                            if (rlResultContainer2 != null) {
-                                rlResultContainer2.setVisibility(View.VISIBLE);
+                            View rlResultContainer = (ScreenshotConstraintLayout) ResultView.this.findViewById(R.id.rl_result_container);
+                            if (rlResultContainer != null) {
+                                rlResultContainer.setVisibility(View.VISIBLE);
                             }
-                            View ivPic3 = (ImageView) ResultView.this.findViewById(R.id.a19);
-                            if (ivPic3 != null) {
-                                ivPic3.setVisibility(View.GONE);
+                            View ivPic = (ImageView) ResultView.this.findViewById(R.id.a19);
+                            if (ivPic != null) {
+                                ivPic.setVisibility(View.GONE);
                             }
                             if (resource != null) {
                                 ImageView ivResult = (ImageView) ResultView.this.findViewById(R.id.iv_result);
