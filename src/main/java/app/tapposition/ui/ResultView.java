@@ -423,18 +423,16 @@ public class ResultView extends ResultViewBase {
                                     ivResult.setImageDrawable(resource);
                                 }
                             }
-                            Bitmap bitmap = originBitmap;
-                            if (bitmap != null) {
+                            if (originBitmap != null) {
                                 ImageView ivOrigin = (ImageView) ResultView.this.findViewById(R.id.iv_origin);
                                 if (ivOrigin != null) {
-                                    ivOrigin.setImageBitmap(bitmap);
+                                    ivOrigin.setImageBitmap(originBitmap);
                                 }
                             }
-                            String str = desc;
-                            if (str != null) {
+                            if (desc != null) {
                                 TextView tvResultDesc = (TextView) ResultView.this.findViewById(R.id.tv_result_desc);
                                 if (tvResultDesc != null) {
-                                    tvResultDesc.setText(str);
+                                    tvResultDesc.setText(desc);
                                 }
                             }
                         }
