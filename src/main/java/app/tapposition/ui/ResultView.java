@@ -78,31 +78,31 @@ public class ResultView extends ResultViewBase {
         TextView tvHalfRetry = (TextView) findViewById(R.id.tv_half_retry);
         if (tvHalfRetry != null) {
             tvHalfRetry.setOnClickListener((v) -> {
-                onRetryClick$lambda$2(this, v);
+                onRetryClick(this, v);
             });
         }
         LinearLayout llWatchVideo = (LinearLayout) findViewById(R.id.ll_watch_video);
         if (llWatchVideo != null) {
             llWatchVideo.setOnClickListener((v) -> {
-                onWatchVideoClick$lambda$3(this, v);
+                onWatchVideoClick(this, v);
             });
         }
         LinearLayout llVipUnlock = (LinearLayout) findViewById(R.id.ll_vip_unlock);
         if (llVipUnlock != null) {
             llVipUnlock.setOnClickListener((v) -> {
-                onVipUnlockClick$lambda$4(this, v);
+                onVipUnlockClick(this, v);
             });
         }
         ImageView ivOrigin = (ImageView) findViewById(R.id.iv_origin);
         if (ivOrigin != null) {
             ivOrigin.setOnClickListener((v) -> {
-                onOriginClick$lambda$5(this, v);
+                onOriginClick(this, v);
             });
         }
         ImageView ivResult = (ImageView) findViewById(R.id.iv_result);
         if (ivResult != null) {
             ivResult.setOnClickListener((v) -> {
-                onResultClick$lambda$6(this, v);
+                onResultClick(this, v);
             });
         }
     }
@@ -139,7 +139,7 @@ public class ResultView extends ResultViewBase {
         }
     }
 
-    public final static void onWatchVideoClick$lambda$3(ResultView resultView, View view) {
+    public final static void onWatchVideoClick(ResultView resultView, View view) {
         Intrinsics.checkNotNullParameter(resultView, "this$0");
         TapPositionListener tapPositionListener = resultView.getMListener();
         if (tapPositionListener != null) {
@@ -147,7 +147,7 @@ public class ResultView extends ResultViewBase {
         }
     }
 
-    public final static void onRetryClick$lambda$2(ResultView resultView, View view) {
+    public final static void onRetryClick(ResultView resultView, View view) {
         Intrinsics.checkNotNullParameter(resultView, "this$0");
         TapPositionListener tapPositionListener = resultView.getMListener();
         if (tapPositionListener != null) {
@@ -155,12 +155,12 @@ public class ResultView extends ResultViewBase {
         }
     }
 
-    public final static void onResultClick$lambda$6(ResultView resultView, View view) {
+    public final static void onResultClick(ResultView resultView, View view) {
         Intrinsics.checkNotNullParameter(resultView, "this$0");
         StatEventsKt.sendPreviewEvent("fun_preview_page", null, "big_image", null, null, null, null, null, null, null, StyleConfig.INSTANCE.getStyleCategory(resultView.getFunctionType()), null, null, null, null, null, null, 130042, null);
     }
 
-    public final static void onVipUnlockClick$lambda$4(ResultView resultView, View view) {
+    public final static void onVipUnlockClick(ResultView resultView, View view) {
         Intrinsics.checkNotNullParameter(resultView, "this$0");
         TapPositionListener tapPositionListener = resultView.getMListener();
         if (tapPositionListener != null) {
@@ -168,7 +168,7 @@ public class ResultView extends ResultViewBase {
         }
     }
 
-    public final static void onOriginClick$lambda$5(ResultView resultView, View view) {
+    public final static void onOriginClick(ResultView resultView, View view) {
         Intrinsics.checkNotNullParameter(resultView, "this$0");
         StatEventsKt.sendPreviewEvent("fun_preview_page", null, "small_image", null, null, null, null, null, null, null, StyleConfig.INSTANCE.getStyleCategory(resultView.getFunctionType()), null, null, null, null, null, null, 130042, null);
     }
