@@ -145,7 +145,7 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
                 }
                 ImageView imageView = this.deleteView;
                 if (imageView != null) {
-                    imageView.setVisibility(8);
+                    imageView.setVisibility(View.GONE);
                 }
                 this.filePath = null;
                 TextView textView2 = this.musicNameView;
@@ -177,7 +177,7 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
                 if (imageView2 != null) {
                     num = Integer.valueOf(imageView2.getVisibility());
                 }
-                if (num != null && num.intValue() == 0) {
+                if (num != null && num.intValue() == View.VISIBLE) {
                     reportEvent$default(this, "upload_again", null, 2, null);
                     return;
                 } else {
@@ -299,7 +299,7 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
     public void stopLoading() {
         ExceptionLayout exceptionLayout = (ExceptionLayout) findViewById(R.id.exception_layout);
         if (exceptionLayout != null) {
-            exceptionLayout.setVisibility(8);
+            exceptionLayout.setVisibility(View.GONE);
         }
     }
 
@@ -307,7 +307,7 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
     public void showLoading() {
         ExceptionLayout exceptionLayout = (ExceptionLayout) findViewById(R.id.exception_layout);
         if (exceptionLayout != null) {
-            exceptionLayout.setVisibility(0);
+            exceptionLayout.setVisibility(View.VISIBLE);
             exceptionLayout.setLayoutState(ExceptionLayout.State.LOADING);
         }
     }
@@ -358,9 +358,9 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
     }
 
     public final void handleCutResult(int i, Intent intent) {
-        if (i == -1) {
+        if (i == RESULT_OK) {
             Intent intent2 = new Intent(this, LaunchHelper.INSTANCE.getMainActivityClass());
-            intent2.setFlags(67239936);
+            intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             startActivity(intent2);
         } else if (i == 3) {
             finish();
@@ -369,7 +369,7 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
 
     public final void handleSelectedMusic(int i, Intent intent) {
         Uri data;
-        if (i == -1 && intent != null && (data = intent.getData()) != null) {
+        if (i == RESULT_OK && intent != null && (data = intent.getData()) != null) {
             try {
                 MediaPlayer mediaPlayer2 = this.mediaPlayer;
                 if (mediaPlayer2 != null) {
@@ -407,7 +407,7 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
                         }
                         ImageView imageView = this.deleteView;
                         if (imageView != null) {
-                            imageView.setVisibility(0);
+                            imageView.setVisibility(View.VISIBLE);
                         }
                     }
                 }
@@ -436,7 +436,7 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
     public void onLoadError() {
         ExceptionLayout exceptionLayout = (ExceptionLayout) findViewById(R.id.exception_layout);
         if (exceptionLayout != null) {
-            exceptionLayout.setVisibility(0);
+            exceptionLayout.setVisibility(View.VISIBLE);
             exceptionLayout.setLayoutState(ExceptionLayout.State.ERROR);
         }
     }
@@ -451,7 +451,7 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
         updatePreview(musicRecord);
         ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(R.id.ly_preview);
         if (constraintLayout != null) {
-            constraintLayout.setVisibility(0);
+            constraintLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -600,7 +600,7 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
         this.records = list;
         ExceptionLayout exceptionLayout = (ExceptionLayout) findViewById(R.id.exception_layout);
         if (exceptionLayout != null) {
-            exceptionLayout.setVisibility(8);
+            exceptionLayout.setVisibility(View.GONE);
         }
     }
 
@@ -627,7 +627,7 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
         }
         ImageView imageView = activity.deleteView;
         if (imageView != null) {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         }
         activity.filePath = null;
         TextView textView2 = activity.musicNameView;
