@@ -101,9 +101,9 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
         public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
-        public final void start(Context context, String str) {
+        public final void start(Context context, String path) {
             Intent intent = new Intent(context, MusicPhotoEditActivity.class);
-            intent.putExtra("path", str);
+            intent.putExtra("path", path);
             context.startActivity(intent);
         }
     }
@@ -173,11 +173,11 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
             case cn.selvorix.R.id.b3u:
                 pickMusic();
                 ImageView imageView2 = this.deleteView;
-                Integer num = null;
+                Integer deleteVisibility = null;
                 if (imageView2 != null) {
-                    num = Integer.valueOf(imageView2.getVisibility());
+                    deleteVisibility = Integer.valueOf(imageView2.getVisibility());
                 }
-                if (num != null && num.intValue() == View.VISIBLE) {
+                if (deleteVisibility != null && deleteVisibility.intValue() == View.VISIBLE) {
                     reportEvent$default(this, "upload_again", null, 2, null);
                     return;
                 } else {
@@ -219,7 +219,7 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
             return;
         }
         CharSequence charSequence = this.path;
-        boolean z = true;
+        boolean noMusicPath = true;
         if (charSequence == null || StringsKt.isBlank(charSequence)) {
             return;
         }
@@ -231,16 +231,16 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
             return;
         }
         musicRecord.setLocalPath(this.path);
-        String str = this.filePath;
-        if (str == null) {
-            str = musicRecord.getAudioPath();
+        String selectedPath = this.filePath;
+        if (selectedPath == null) {
+            selectedPath = musicRecord.getAudioPath();
         }
-        musicRecord.setMusicPath(str);
-        CharSequence localPath = musicRecord.getMusicPath();
-        if (localPath != null && localPath.length() != 0) {
-            z = false;
+        musicRecord.setMusicPath(selectedPath);
+        CharSequence musicPath = musicRecord.getMusicPath();
+        if (musicPath != null && musicPath.length() != 0) {
+            noMusicPath = false;
         }
-        if (z) {
+        if (noMusicPath) {
             return;
         }
         PreviewLauncher.launch(this, musicRecord, "music_edit_page", true);
@@ -254,13 +254,13 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        if (i == 1) {
-            handleSelectedMusic(i2, intent);
-        } else if (i != 2) {
-            super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (requestCode == 1) {
+            handleSelectedMusic(resultCode, intent);
+        } else if (requestCode != 2) {
+            super.onActivityResult(requestCode, resultCode, intent);
         } else {
-            handleCutResult(i2, intent);
+            handleCutResult(resultCode, intent);
         }
     }
 
@@ -291,8 +291,8 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void showToast(String str) {
-        ToastUtil.show(this, str);
+    public void showToast(String message) {
+        ToastUtil.show(this, message);
     }
 
     @Override
@@ -313,9 +313,9 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
     }
 
     public final void toggleVolume() {
-        boolean z = !this.volumeOn;
-        this.volumeOn = z;
-        if (z) {
+        boolean turnedOn = !this.volumeOn;
+        this.volumeOn = turnedOn;
+        if (turnedOn) {
             Drawable drawable = ContextCompat.getDrawable(this, cn.selvorix.R.drawable.ai1);
             if (drawable != null) {
                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
@@ -353,23 +353,23 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
         }
     }
 
-    public final void reportEvent(String str, String str2) {
-        StatEventsKt.sendDetailedEvent("music_edit_page", null, str, null, null, null, null, null, null, null, str2, null, null, null, null, null, null, 130042, null);
+    public final void reportEvent(String action, String value) {
+        StatEventsKt.sendDetailedEvent("music_edit_page", null, action, null, null, null, null, null, null, null, value, null, null, null, null, null, null, 130042, null);
     }
 
-    public final void handleCutResult(int i, Intent intent) {
-        if (i == RESULT_OK) {
-            Intent intent2 = new Intent(this, LaunchHelper.INSTANCE.getMainActivityClass());
-            intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-            startActivity(intent2);
-        } else if (i == 3) {
+    public final void handleCutResult(int resultCode, Intent intent) {
+        if (resultCode == RESULT_OK) {
+            Intent mainIntent = new Intent(this, LaunchHelper.INSTANCE.getMainActivityClass());
+            mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+            startActivity(mainIntent);
+        } else if (resultCode == 3) {
             finish();
         }
     }
 
-    public final void handleSelectedMusic(int i, Intent intent) {
+    public final void handleSelectedMusic(int resultCode, Intent intent) {
         Uri data;
-        if (i == RESULT_OK && intent != null && (data = intent.getData()) != null) {
+        if (resultCode == RESULT_OK && intent != null && (data = intent.getData()) != null) {
             try {
                 MediaPlayer mediaPlayer2 = this.mediaPlayer;
                 if (mediaPlayer2 != null) {
@@ -392,16 +392,16 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
                     }
                 } catch (Exception unused) {
                 }
-                String str = this.filePath;
-                if (str != null) {
-                    File file = new File(str);
+                String selectedPath = this.filePath;
+                if (selectedPath != null) {
+                    File file = new File(selectedPath);
                     if (file.exists() && !TextUtils.isEmpty(file.getName())) {
                         String name = file.getName();
                         // File name without its extension
-                        String str2 = (String) StringsKt.split(name, new String[]{"."}, false, 0).get(0);
+                        String musicName = (String) StringsKt.split(name, new String[]{"."}, false, 0).get(0);
                         TextView textView = this.musicNameView;
                         if (textView != null) {
-                            textView.setText(str2);
+                            textView.setText(musicName);
                             int dimension = (int) getResources().getDimension(cn.selvorix.R.dimen.ej);
                             textView.setPadding(textView.getPaddingLeft(), textView.getPaddingTop(), dimension, textView.getPaddingBottom());
                         }
@@ -464,10 +464,10 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void onProgress(MusicRecord musicRecord, int i) {
+    public void onProgress(MusicRecord musicRecord, int progress) {
         PhotoAdapter photoAdapter = this.adapter;
         if (photoAdapter != null && musicRecord != null) {
-            photoAdapter.setPlaying(musicRecord, i);
+            photoAdapter.setPlaying(musicRecord, progress);
         }
     }
 
@@ -500,11 +500,11 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
         super.onPause();
     }
 
-    public static void reportEvent$default(MusicPhotoEditActivity musicPhotoEditActivity, String str, String str2, int i, Object obj) {
-        if ((i & 2) != 0) {
-            str2 = null;
+    public static void reportEvent$default(MusicPhotoEditActivity activity, String action, String value, int mask, Object marker) {
+        if ((mask & 2) != 0) {
+            value = null;
         }
-        musicPhotoEditActivity.reportEvent(str, str2);
+        activity.reportEvent(action, value);
     }
 
     public final void initViews() {
@@ -546,9 +546,9 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
         }
         PhotoAdapter photoAdapter = new PhotoAdapter();
         photoAdapter.setOnItemClickListener((itemView, index) -> {
-            int i = ((Number) index).intValue();
-            this.currentPosition = i;
-            MusicRecord musicRecord = (MusicRecord) photoAdapter.getData(i);
+            int position = ((Number) index).intValue();
+            this.currentPosition = position;
+            MusicRecord musicRecord = (MusicRecord) photoAdapter.getData(position);
             if (musicRecord != null) {
                 MusicPhotoEditPresenter musicPhotoEditPresenter = this.presenter;
                 if (musicPhotoEditPresenter != null) {
@@ -620,7 +620,7 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
         }
     }
 
-    public static final boolean onPlayerError(MusicPhotoEditActivity activity, MediaPlayer mediaPlayer, int i, int i2) {
+    public static final boolean onPlayerError(MusicPhotoEditActivity activity, MediaPlayer mediaPlayer, int what, int extra) {
         TextView textView = activity.musicNameView;
         if (textView != null) {
             textView.setPadding(textView.getPaddingLeft(), textView.getPaddingTop(), textView.getPaddingLeft(), textView.getPaddingBottom());
@@ -648,30 +648,30 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
         return cn.selvorix.R.layout.ay;
     }
 
-    public static final void onCoverLoaded(MusicPhotoEditActivity musicPhotoEditActivity, Bitmap bitmap) {
-        musicPhotoEditActivity.coverBitmap = bitmap;
+    public static final void onCoverLoaded(MusicPhotoEditActivity activity, Bitmap bitmap) {
+        activity.coverBitmap = bitmap;
         if (bitmap != null) {
-            RepeatingLottieView repeatingLottieView = musicPhotoEditActivity.coverView;
+            RepeatingLottieView repeatingLottieView = activity.coverView;
             if (repeatingLottieView != null) {
                 repeatingLottieView.setImageBitmap(bitmap);
             }
-            musicPhotoEditActivity.updatePreview(musicPhotoEditActivity.currentRecord);
+            activity.updatePreview(activity.currentRecord);
         }
     }
 
     public final void updatePreview(MusicRecord musicRecord) {
-        boolean z = false;
+        boolean idBlank = false;
         if (this.lastRecord != null && musicRecord != null) {
             if (TextUtils.equals(this.lastRecord.id, musicRecord.id)) {
                 return;
             }
         }
         if (this.coverBitmap != null && musicRecord != null) {
-            String str = musicRecord.id;
-            if (str == null || StringsKt.isBlank(str)) {
-                z = true;
+            String id = musicRecord.id;
+            if (id == null || StringsKt.isBlank(id)) {
+                idBlank = true;
             }
-            if (!z) {
+            if (!idBlank) {
                 String localPath = musicRecord.getAudioPath();
                 if (!(localPath == null || StringsKt.isBlank(localPath))) {
                     RepeatingLottieView repeatingLottieView = this.coverView;
@@ -685,18 +685,18 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
     }
 
     public final void prepareMusic() {
-        Object obj;
+        Object hasFilePath;
         try {
             MediaPlayer mediaPlayer2 = this.mediaPlayer;
             if (mediaPlayer2 != null) {
                 mediaPlayer2.reset();
                 CharSequence charSequence = this.filePath;
                 if (charSequence == null) {
-                    obj = null;
+                    hasFilePath = null;
                 } else {
-                    obj = Boolean.valueOf(!StringsKt.isBlank(charSequence));
+                    hasFilePath = Boolean.valueOf(!StringsKt.isBlank(charSequence));
                 }
-                if (Intrinsics.areEqual(obj, Boolean.TRUE)) {
+                if (Intrinsics.areEqual(hasFilePath, Boolean.TRUE)) {
                     mediaPlayer2.setDataSource(this.filePath);
                 } else {
                     MusicRecord musicRecord = this.currentRecord;
@@ -717,9 +717,9 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
         }
     }
 
-    public static final void onPlayerPrepared(MusicPhotoEditActivity musicPhotoEditActivity, MediaPlayer mediaPlayer) {
+    public static final void onPlayerPrepared(MusicPhotoEditActivity activity, MediaPlayer mediaPlayer) {
         mediaPlayer.start();
-        musicPhotoEditActivity.playOnResume = true;
+        activity.playOnResume = true;
     }
 
     // Rethrows any throwable, checked ones included, without declaring it
