@@ -375,8 +375,7 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
                 if (mediaPlayer2 != null) {
                     mediaPlayer2.reset();
                 }
-                Context context = this;
-                this.filePath = AdEventDispatcher.getPath(context, data);
+                this.filePath = AdEventDispatcher.getPath(this, data);
                 MediaPlayer mediaPlayer3 = this.mediaPlayer;
                 if (mediaPlayer3 != null) {
                     mediaPlayer3.setDataSource(new FileInputStream(this.filePath).getFD());
@@ -674,9 +673,7 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
             if (!idBlank) {
                 String localPath = musicRecord.getAudioPath();
                 if (!(localPath == null || StringsKt.isBlank(localPath))) {
-                    RepeatingLottieView repeatingLottieView = this.coverView;
-                    Bitmap bitmap = this.coverBitmap;
-                    ApiClient2.bind(repeatingLottieView, musicRecord, bitmap);
+                    ApiClient2.bind(this.coverView, musicRecord, this.coverBitmap);
                     this.lastRecord = musicRecord;
                     prepareMusic();
                 }
