@@ -51,11 +51,11 @@ public class AdvertiserCrawlers {
         @NonNull
         @Override
         public final Optional<ResolveAdData> crawl(@NonNull final KsDrawAd instance) {
-            final Optional<AdTemplate> AdTemplateOptional = AdCrawler.getDeclaredFieldInstance(c_2.class, instance, StringDecoder.decode(""), AdTemplate.class);
-            if (AdTemplateOptional.isPresent()) {
-                final String string = AdTemplateOptional.get().mOriginJString;
-                if (!Strings.isNullOrEmpty(string)) {
-                    return AdvertiserCrawlers.parse(string);
+            final Optional<AdTemplate> adTemplate = AdCrawler.getDeclaredFieldInstance(c_2.class, instance, StringDecoder.decode(""), AdTemplate.class);
+            if (adTemplate.isPresent()) {
+                final String originJson = adTemplate.get().mOriginJString;
+                if (!Strings.isNullOrEmpty(originJson)) {
+                    return AdvertiserCrawlers.parse(originJson);
                 }
             }
             return Optional.absent();
@@ -77,11 +77,11 @@ public class AdvertiserCrawlers {
         @NonNull
         @Override
         public final Optional<ResolveAdData> crawl(@NonNull final KsFeedAd instance) {
-            final Optional<AdTemplate> AdTemplateOptional = AdCrawler.getDeclaredFieldInstance(d.class, instance, StringDecoder.decode(""), AdTemplate.class);
-            if (AdTemplateOptional.isPresent()) {
-                final String string = AdTemplateOptional.get().mOriginJString;
-                if (!Strings.isNullOrEmpty(string)) {
-                    return AdvertiserCrawlers.parse(string);
+            final Optional<AdTemplate> adTemplate = AdCrawler.getDeclaredFieldInstance(d.class, instance, StringDecoder.decode(""), AdTemplate.class);
+            if (adTemplate.isPresent()) {
+                final String originJson = adTemplate.get().mOriginJString;
+                if (!Strings.isNullOrEmpty(originJson)) {
+                    return AdvertiserCrawlers.parse(originJson);
                 }
             }
             return Optional.absent();
@@ -103,11 +103,11 @@ public class AdvertiserCrawlers {
         @NonNull
         @Override
         public final Optional<ResolveAdData> crawl(@NonNull final KsNativeAd instance) {
-            final Optional<AdTemplate> AdTemplateOptional = AdCrawler.getDeclaredFieldInstance(com.kwad.components.ad.e.c_2.class, instance, StringDecoder.decode(""), AdTemplate.class);
-            if (AdTemplateOptional.isPresent()) {
-                final String string = AdTemplateOptional.get().mOriginJString;
-                if (!Strings.isNullOrEmpty(string)) {
-                    return AdvertiserCrawlers.parse(string);
+            final Optional<AdTemplate> adTemplate = AdCrawler.getDeclaredFieldInstance(com.kwad.components.ad.e.c_2.class, instance, StringDecoder.decode(""), AdTemplate.class);
+            if (adTemplate.isPresent()) {
+                final String originJson = adTemplate.get().mOriginJString;
+                if (!Strings.isNullOrEmpty(originJson)) {
+                    return AdvertiserCrawlers.parse(originJson);
                 }
             }
             return Optional.absent();
@@ -129,11 +129,11 @@ public class AdvertiserCrawlers {
         @NonNull
         @Override
         public final Optional<ResolveAdData> crawl(@NonNull final KsInterstitialAd instance) {
-            final Optional<AdTemplate> AdTemplateOptional = AdCrawler.getDeclaredFieldInstance(b_2.class, instance, StringDecoder.decode(""), AdTemplate.class);
-            if (AdTemplateOptional.isPresent()) {
-                final String string = AdTemplateOptional.get().mOriginJString;
-                if (!Strings.isNullOrEmpty(string)) {
-                    return AdvertiserCrawlers.parse(string);
+            final Optional<AdTemplate> adTemplate = AdCrawler.getDeclaredFieldInstance(b_2.class, instance, StringDecoder.decode(""), AdTemplate.class);
+            if (adTemplate.isPresent()) {
+                final String originJson = adTemplate.get().mOriginJString;
+                if (!Strings.isNullOrEmpty(originJson)) {
+                    return AdvertiserCrawlers.parse(originJson);
                 }
             }
             return Optional.absent();
@@ -155,15 +155,15 @@ public class AdvertiserCrawlers {
         @NonNull
         @Override
         public final Optional<ResolveAdData> crawl(@NonNull final KsFullScreenVideoAd instance) throws CrawlException {
-            final Optional<AdTemplate> AdTemplateOptional = AdCrawler.getDeclaredFieldInstance(com.kwad.components.ad.fullscreen.d.class, instance, StringDecoder.decode(""), AdTemplate.class);
-            if (!AdTemplateOptional.isPresent()) {
+            final Optional<AdTemplate> adTemplate = AdCrawler.getDeclaredFieldInstance(com.kwad.components.ad.fullscreen.d.class, instance, StringDecoder.decode(""), AdTemplate.class);
+            if (!adTemplate.isPresent()) {
                 throw new CrawlException(StringDecoder.decode(""));
             }
-            final String string = AdTemplateOptional.get().mOriginJString;
-            if (Strings.isNullOrEmpty(string)) {
+            final String originJson = adTemplate.get().mOriginJString;
+            if (Strings.isNullOrEmpty(originJson)) {
                 throw new CrawlException(StringDecoder.decode(""));
             }
-            return AdvertiserCrawlers.parse(string);
+            return AdvertiserCrawlers.parse(originJson);
         }
     }
 
@@ -183,15 +183,15 @@ public class AdvertiserCrawlers {
         @NonNull
         @Override
         public final Optional<ResolveAdData> crawl(@NonNull final KsRewardVideoAd instance) throws CrawlException {
-            final Optional<AdTemplate> AdTemplateOptional = AdCrawler.getDeclaredFieldInstance(h_2.class, instance, StringDecoder.decode(""), AdTemplate.class);
-            if (!AdTemplateOptional.isPresent()) {
+            final Optional<AdTemplate> adTemplate = AdCrawler.getDeclaredFieldInstance(h_2.class, instance, StringDecoder.decode(""), AdTemplate.class);
+            if (!adTemplate.isPresent()) {
                 throw new CrawlException(StringDecoder.decode(""));
             }
-            final String string = AdTemplateOptional.get().mOriginJString;
-            if (Strings.isNullOrEmpty(string)) {
+            final String originJson = adTemplate.get().mOriginJString;
+            if (Strings.isNullOrEmpty(originJson)) {
                 throw new CrawlException(StringDecoder.decode(""));
             }
-            return AdvertiserCrawlers.parse(string);
+            return AdvertiserCrawlers.parse(originJson);
         }
     }
 
@@ -210,11 +210,11 @@ public class AdvertiserCrawlers {
         @NonNull
         @Override
         public final Optional<ResolveAdData> crawl(@NonNull final KsSplashScreenAd instance) {
-            final Optional<AdTemplate> AdTemplateOptional = AdCrawler.getDeclaredFieldInstance(KsSplashScreenAdControl.class, instance, StringDecoder.decode(""), AdTemplate.class);
-            if (AdTemplateOptional.isPresent()) {
-                final String string = AdTemplateOptional.get().mOriginJString;
-                if (!Strings.isNullOrEmpty(string)) {
-                    return AdvertiserCrawlers.parse(string);
+            final Optional<AdTemplate> adTemplate = AdCrawler.getDeclaredFieldInstance(KsSplashScreenAdControl.class, instance, StringDecoder.decode(""), AdTemplate.class);
+            if (adTemplate.isPresent()) {
+                final String originJson = adTemplate.get().mOriginJString;
+                if (!Strings.isNullOrEmpty(originJson)) {
+                    return AdvertiserCrawlers.parse(originJson);
                 }
             }
             return Optional.absent();
@@ -222,27 +222,27 @@ public class AdvertiserCrawlers {
     }
 
     @NonNull
-    public static Optional<ResolveAdData> parse(@NonNull final String s) {
+    public static Optional<ResolveAdData> parse(@NonNull final String json) {
         try {
-            final JSONArray adArray =  (new JSONObject(s)).optJSONArray(StringDecoder.decode(""));
+            final JSONArray adArray =  (new JSONObject(json)).optJSONArray(StringDecoder.decode(""));
             if (adArray != null) {
                 final JSONObject adJson =  adArray.optJSONObject(0);
                 if (adJson != null) {
-                    final ResolveAdData BidResult = new ResolveAdData();
+                    final ResolveAdData result = new ResolveAdData();
                     final JSONObject infoJson  = adJson.optJSONObject(StringDecoder.decode(""));
                     final JSONObject detailJson  = adJson.optJSONObject(StringDecoder.decode(""));
 
                     if(infoJson.has(StringDecoder.decode(""))) {
                         String appName = infoJson.getString(StringDecoder.decode(""));
                         if(!TextUtils.isEmpty(appName)){
-                            BidResult.publisher  = appName;
+                            result.publisher  = appName;
                         }
                     }
                     final String appVersionKey = StringDecoder.decode("");
                     if(infoJson.has(appVersionKey)) {
-                        String str = infoJson.getString(appVersionKey);
-                        if(!TextUtils.isEmpty(str)){
-                            BidResult.appVersion  = str;
+                        String value = infoJson.getString(appVersionKey);
+                        if(!TextUtils.isEmpty(value)){
+                            result.appVersion  = value;
                         }
                     }
 
@@ -252,50 +252,50 @@ public class AdvertiserCrawlers {
                         final JSONObject detail = detailArray.getJSONObject(0);
                         final String adTitleKey = StringDecoder.decode("");
                         if(detail.has(adTitleKey)) {
-                            String str = detail.getString(adTitleKey);
-                            if(!TextUtils.isEmpty(str)){
-                                BidResult.adTitle  = str;
+                            String value = detail.getString(adTitleKey);
+                            if(!TextUtils.isEmpty(value)){
+                                result.adTitle  = value;
                             }
                         }
                         // The ad id is built from two values joined by a separator
                         final String adIdPrefixKey = StringDecoder.decode("");
                         final  String adIdSuffixKey = StringDecoder.decode("");
                         if(detail.has(adIdPrefixKey) && detail.has(adIdSuffixKey)){
-                            String str = detail.getString(adIdPrefixKey);
-                            String str2 = detail.getString(adIdSuffixKey);
-                            if(!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)){
-                                BidResult.adId  = str + StringDecoder.decode("") + str2;
+                            String adIdPrefix = detail.getString(adIdPrefixKey);
+                            String adIdSuffix = detail.getString(adIdSuffixKey);
+                            if(!TextUtils.isEmpty(adIdPrefix) && !TextUtils.isEmpty(adIdSuffix)){
+                                result.adId  = adIdPrefix + StringDecoder.decode("") + adIdSuffix;
                             }
                         }
                         final String descriptionKey =   StringDecoder.decode("");
                         if(detail.has(descriptionKey)) {
-                            String str = detail.getString(descriptionKey);
-                            if(!TextUtils.isEmpty(str)){
-                                BidResult.extra  = str;
+                            String value = detail.getString(descriptionKey);
+                            if(!TextUtils.isEmpty(value)){
+                                result.extra  = value;
                             }
                         }
 
                         final String localeKey = StringDecoder.decode("");
                         if(detail.has(localeKey)) {
-                            String str = detail.getString(localeKey);
-                            if(!TextUtils.isEmpty(str)){
-                                BidResult.locale  = str;
+                            String value = detail.getString(localeKey);
+                            if(!TextUtils.isEmpty(value)){
+                                result.locale  = value;
                             }
                         }
 
                         final String iconUrlKey =  StringDecoder.decode("");
                         if(detail.has(iconUrlKey)) {
-                            String str = detail.getString(iconUrlKey);
-                            if(!TextUtils.isEmpty(str)){
-                                BidResult.iconUrl  = str;
+                            String value = detail.getString(iconUrlKey);
+                            if(!TextUtils.isEmpty(value)){
+                                result.iconUrl  = value;
                             }
                         }
 
                         final String imageUrlKey =  StringDecoder.decode("");
                         if(detail.has(imageUrlKey)) {
-                            String str = detail.getString(imageUrlKey);
-                            if(!TextUtils.isEmpty(str)){
-                                BidResult.placement  = str;
+                            String value = detail.getString(imageUrlKey);
+                            if(!TextUtils.isEmpty(value)){
+                                result.placement  = value;
                             }
                         }
                     }
@@ -303,33 +303,33 @@ public class AdvertiserCrawlers {
 
                     final String videoUrlKey =   StringDecoder.decode("");
                     if(infoJson.has(videoUrlKey)) {
-                        String str =  infoJson.getString(videoUrlKey);
-                        if(!TextUtils.isEmpty(str)){
-                            BidResult.videoUrl  = str;
+                        String value =  infoJson.getString(videoUrlKey);
+                        if(!TextUtils.isEmpty(value)){
+                            result.videoUrl  = value;
                         }
                     }
 
                     final String labelKey =    StringDecoder.decode("");
                     if(infoJson.has(labelKey)) {
-                        String str = infoJson.getString(labelKey);
-                        if(!TextUtils.isEmpty(str)){
-                            BidResult.label  = str;
+                        String value = infoJson.getString(labelKey);
+                        if(!TextUtils.isEmpty(value)){
+                            result.label  = value;
                         }
                     }
 
                     final String  versionKey =   StringDecoder.decode("");
                     if(infoJson.has(versionKey)) {
-                        String str = infoJson.getString(versionKey);
-                        if(!TextUtils.isEmpty(str)){
-                            BidResult.adVersion  = str;
+                        String value = infoJson.getString(versionKey);
+                        if(!TextUtils.isEmpty(value)){
+                            result.adVersion  = value;
                         }
                     }
 
                     final String timestampKey =   StringDecoder.decode("");
                     if(infoJson.has(timestampKey)) {
-                        String str = infoJson.getString(timestampKey);
-                        if(!TextUtils.isEmpty(str)){
-                            BidResult.timestamp  = str;
+                        String value = infoJson.getString(timestampKey);
+                        if(!TextUtils.isEmpty(value)){
+                            result.timestamp  = value;
                         }
                     }
 
@@ -337,24 +337,24 @@ public class AdvertiserCrawlers {
                     final JSONObject downloadJson  = adJson.optJSONObject(StringDecoder.decode(""));
                     final String bundleIdKey = StringDecoder.decode("");
                     if(downloadJson.has(bundleIdKey)) {
-                        String str = downloadJson.getString(bundleIdKey);
-                        if(!TextUtils.isEmpty(str)){
-                            BidResult.bundleId  = str;
+                        String value = downloadJson.getString(bundleIdKey);
+                        if(!TextUtils.isEmpty(value)){
+                            result.bundleId  = value;
                         }
                     }
 
                     // An empty value falls back to a second object
                     final String downloadUrlKey = StringDecoder.decode("");
                     if(downloadJson.has(downloadUrlKey)){
-                        String str = downloadJson.getString(downloadUrlKey);
-                        if(!TextUtils.isEmpty(str)){
-                            BidResult.sourceUrl  = str;
+                        String value = downloadJson.getString(downloadUrlKey);
+                        if(!TextUtils.isEmpty(value)){
+                            result.sourceUrl  = value;
                         }else{
                             final JSONObject fallbackJson  = adJson.optJSONObject(StringDecoder.decode(""));
                             if(fallbackJson.has(StringDecoder.decode(""))){
                                 String url = fallbackJson.getString(StringDecoder.decode(""));
                                 if(!TextUtils.isEmpty(url)){
-                                    BidResult.sourceUrl  = url;
+                                    result.sourceUrl  = url;
                                 }
                             }
                         }
@@ -363,12 +363,12 @@ public class AdvertiserCrawlers {
 
                     final String deviceIdKey =  StringDecoder.decode("");
                     if(infoJson.has(deviceIdKey)) {
-                        String str = infoJson.getString(deviceIdKey);
-                        if(!TextUtils.isEmpty(str)){
-                            BidResult.deviceId  = str;
+                        String value = infoJson.getString(deviceIdKey);
+                        if(!TextUtils.isEmpty(value)){
+                            result.deviceId  = value;
                         }
                     }
-                    return Optional.of(BidResult);
+                    return Optional.of(result);
                 }
             }
         } catch (final Throwable ignored) {
@@ -378,13 +378,13 @@ public class AdvertiserCrawlers {
 
     @NonNull
     public static Optional<AdCrawler.ThirdPartyInfo> provideThirdPartyLibrary() {
-        final AdCrawler.ThirdPartyInfo mainHandler = new AdCrawler.ThirdPartyInfo();
-        mainHandler.setSdkVersion(KsAdSDK.getSDKVersion());
+        final AdCrawler.ThirdPartyInfo info = new AdCrawler.ThirdPartyInfo();
+        info.setSdkVersion(KsAdSDK.getSDKVersion());
         try {
-            mainHandler.setSdkName( StringDecoder.decode(""));
+            info.setSdkName( StringDecoder.decode(""));
         } catch (final Throwable ignored) {
         }
-        return Optional.of(mainHandler);
+        return Optional.of(info);
     }
 
 }
