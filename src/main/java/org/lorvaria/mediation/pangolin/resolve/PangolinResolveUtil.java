@@ -36,12 +36,12 @@ public class PangolinResolveUtil {
         try {
             Field field = ttSplashAd.getClass().getDeclaredField(StringDecoder.decode(""));
             field.setAccessible(true);
-            Object obj = field.get(ttSplashAd);
-            Method method = obj.getClass().getDeclaredMethod(StringDecoder.decode(""));
+            Object adObject = field.get(ttSplashAd);
+            Method method = adObject.getClass().getDeclaredMethod(StringDecoder.decode(""));
             if (!method.isAccessible()) {
                 method.setAccessible(true);
             }
-            return commonPrase(method, obj);
+            return commonPrase(method, adObject);
         } catch (Exception e) {
             // 反射失败时返回 null
         }
@@ -60,12 +60,12 @@ public class PangolinResolveUtil {
         try {
             Field field = ttRewardVideoAd.getClass().getDeclaredField(StringDecoder.decode(""));
             field.setAccessible(true);
-            Object obj = field.get(ttRewardVideoAd);
-            Method method = obj.getClass().getDeclaredMethod(StringDecoder.decode(""));
+            Object adObject = field.get(ttRewardVideoAd);
+            Method method = adObject.getClass().getDeclaredMethod(StringDecoder.decode(""));
             if (!method.isAccessible()) {
                 method.setAccessible(true);
             }
-            return commonPrase(method, obj);
+            return commonPrase(method, adObject);
         } catch (Exception e) {
             // 反射失败时返回 null
         }
@@ -84,12 +84,12 @@ public class PangolinResolveUtil {
         try {
             Field field = ttFullScreenVideoAd.getClass().getDeclaredField(StringDecoder.decode(""));
             field.setAccessible(true);
-            Object obj = field.get(ttFullScreenVideoAd);
-            Method method = obj.getClass().getDeclaredMethod(StringDecoder.decode(""));
+            Object adObject = field.get(ttFullScreenVideoAd);
+            Method method = adObject.getClass().getDeclaredMethod(StringDecoder.decode(""));
             if (!method.isAccessible()) {
                 method.setAccessible(true);
             }
-            return commonPrase(method, obj);
+            return commonPrase(method, adObject);
         } catch (Exception e) {
             // 反射失败时返回 null
         }
@@ -108,12 +108,12 @@ public class PangolinResolveUtil {
         try {
             Field field = ttBannerAd.getClass().getDeclaredField(StringDecoder.decode(""));
             field.setAccessible(true);
-            Object obj = field.get(ttBannerAd);
-            Method method = obj.getClass().getDeclaredMethod(StringDecoder.decode(""));
+            Object adObject = field.get(ttBannerAd);
+            Method method = adObject.getClass().getDeclaredMethod(StringDecoder.decode(""));
             if (!method.isAccessible()) {
                 method.setAccessible(true);
             }
-            return commonPrase(method, obj);
+            return commonPrase(method, adObject);
         } catch (Exception e) {
             // 反射失败时返回 null
         }
@@ -134,12 +134,12 @@ public class PangolinResolveUtil {
             if (!field.isAccessible()) {
                 field.setAccessible(true);
             }
-            Object obj = field.get(ttNativeBannerAd);
-            Method method = obj.getClass().getDeclaredMethod(StringDecoder.decode(""));
+            Object adObject = field.get(ttNativeBannerAd);
+            Method method = adObject.getClass().getDeclaredMethod(StringDecoder.decode(""));
             if (!method.isAccessible()) {
                 method.setAccessible(true);
             }
-            return commonPrase(method, obj);
+            return commonPrase(method, adObject);
         } catch (Exception e) {
             // 反射失败时返回 null
         }
@@ -160,12 +160,12 @@ public class PangolinResolveUtil {
             if (!field.isAccessible()) {
                 field.setAccessible(true);
             }
-            Object obj = field.get(ttFeedAd);
-            Method method = obj.getClass().getDeclaredMethod(StringDecoder.decode(""));
+            Object adObject = field.get(ttFeedAd);
+            Method method = adObject.getClass().getDeclaredMethod(StringDecoder.decode(""));
             if (!method.isAccessible()) {
                 method.setAccessible(true);
             }
-            return commonPrase(method, obj);
+            return commonPrase(method, adObject);
         } catch (Exception e) {
             // 反射失败时返回 null
         }
@@ -184,12 +184,12 @@ public class PangolinResolveUtil {
         try {
             Field field = ttDrawFeedAd.getClass().getSuperclass().getSuperclass().getDeclaredField(StringDecoder.decode(""));
             field.setAccessible(true);
-            Object obj = field.get(ttDrawFeedAd);
-            Method method = obj.getClass().getDeclaredMethod(StringDecoder.decode(""));
+            Object adObject = field.get(ttDrawFeedAd);
+            Method method = adObject.getClass().getDeclaredMethod(StringDecoder.decode(""));
             if (!method.isAccessible()) {
                 method.setAccessible(true);
             }
-            return commonPrase(method, obj);
+            return commonPrase(method, adObject);
         } catch (Exception e) {
             // 反射失败时返回 null
         }
@@ -208,12 +208,12 @@ public class PangolinResolveUtil {
         try {
             Field field = ttNativeExpressAd.getClass().getDeclaredField(StringDecoder.decode(""));
             field.setAccessible(true);
-            Object obj = field.get(ttNativeExpressAd);
-            Method method = obj.getClass().getDeclaredMethod(StringDecoder.decode(""));
+            Object adObject = field.get(ttNativeExpressAd);
+            Method method = adObject.getClass().getDeclaredMethod(StringDecoder.decode(""));
             if (!method.isAccessible()) {
                 method.setAccessible(true);
             }
-            return commonPrase(method, obj);
+            return commonPrase(method, adObject);
         } catch (Exception e) {
             // 反射失败时返回 null
         }
@@ -244,12 +244,12 @@ public class PangolinResolveUtil {
                 }
             }
             field.setAccessible(true);
-            Object obj = field.get(ttNativeExpressAd);
-            Method method = obj.getClass().getDeclaredMethod(StringDecoder.decode(""));
+            Object adObject = field.get(ttNativeExpressAd);
+            Method method = adObject.getClass().getDeclaredMethod(StringDecoder.decode(""));
             if (!method.isAccessible()) {
                 method.setAccessible(true);
             }
-            return commonPrase(method, obj);
+            return commonPrase(method, adObject);
         } catch (Exception e) {
             // 反射失败时返回 null
         }
@@ -260,13 +260,13 @@ public class PangolinResolveUtil {
      * 通用数据提取
      *
      * @param method 返回 JSONObject 的方法
-     * @param obj 调用对象
+     * @param adObject 调用对象
      * @return 数据，JSON 为空时返回 null
      */
-    public static ResolveAdData commonPrase(Method method, Object obj) throws IllegalAccessException, InvocationTargetException, JSONException {
+    public static ResolveAdData commonPrase(Method method, Object adObject) throws IllegalAccessException, InvocationTargetException, JSONException {
         // the fields are AdvertiserCrawlers.parse's, which reads the same record field for field
         ResolveAdData adData = null;
-        JSONObject jsonObject = (JSONObject) method.invoke(obj);
+        JSONObject jsonObject = (JSONObject) method.invoke(adObject);
 
         if (jsonObject != null) {
 
