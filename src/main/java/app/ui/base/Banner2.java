@@ -68,16 +68,16 @@ public final class Banner2 implements Serializable {
         this(null);
     }
 
-    public final void setTitle(String str) {
-        this.title = str;
+    public final void setTitle(String title) {
+        this.title = title;
     }
 
-    public final void setName(String str) {
-        this.name = str;
+    public final void setName(String name) {
+        this.name = name;
     }
 
-    public final void setOperationType(Integer num) {
-        this.operationType = num;
+    public final void setOperationType(Integer type) {
+        this.operationType = type;
     }
 
     public final String getBannerUrl() {
@@ -88,12 +88,12 @@ public final class Banner2 implements Serializable {
         return this.supportUgc;
     }
 
-    public final void setDescription(String str) {
-        this.description = str;
+    public final void setDescription(String description) {
+        this.description = description;
     }
 
-    public final void setBannerUrl(String str) {
-        this.bannerUrl = str;
+    public final void setBannerUrl(String bannerUrl) {
+        this.bannerUrl = bannerUrl;
     }
 
     public final String getLink() {
@@ -101,19 +101,19 @@ public final class Banner2 implements Serializable {
     }
 
     public final boolean isTypeZero() {
-        Integer num = this.operationType;
-        return num != null && num.intValue() == 0;
+        Integer type = this.operationType;
+        return type != null && type.intValue() == 0;
     }
 
-    public final void setLink(String str) {
-        this.link = str;
+    public final void setLink(String link) {
+        this.link = link;
     }
 
-    public final void setButtonText(String str) {
+    public final void setButtonText(String buttonText) {
     }
 
-    public final void setColor(String str) {
-        this.bgColor = str;
+    public final void setColor(String color) {
+        this.bgColor = color;
     }
 
     /** The background colour the promotion's picture shows on (#rrggbb), or null. */
@@ -147,8 +147,8 @@ public final class Banner2 implements Serializable {
     }
 
     public final boolean isTypeOne() {
-        Integer num = this.operationType;
-        return num != null && num.intValue() == 1;
+        Integer type = this.operationType;
+        return type != null && type.intValue() == 1;
     }
 
     /** The JSON gives no background picture, so a banner view shows none. */
@@ -210,11 +210,11 @@ public final class Banner2 implements Serializable {
     public final void open(Context context, String fromSource) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(fromSource, "fromSource");
-        Integer num = this.operationType;
-        if (num == null || num.intValue() != 0) {
-            if (num == null || num.intValue() != 1) {
-                if (num == null || num.intValue() != 2) {
-                    if (num != null && num.intValue() == 5) {
+        Integer type = this.operationType;
+        if (type == null || type.intValue() != 0) {
+            if (type == null || type.intValue() != 1) {
+                if (type == null || type.intValue() != 2) {
+                    if (type != null && type.intValue() == 5) {
                         String instagramUrl = InstagramUtils.parseUsername(this.link);
                         if (TextUtils.isEmpty(instagramUrl)) {
                             return;
@@ -242,10 +242,10 @@ public final class Banner2 implements Serializable {
     }
 
     public final String getLinkType() {
-        Integer num = this.operationType;
-        if (num == null || num.intValue() != 1) {
-            if (num == null || num.intValue() != 2) {
-                return (num == null || num.intValue() != 5) ? "url" : "ins";
+        Integer type = this.operationType;
+        if (type == null || type.intValue() != 1) {
+            if (type == null || type.intValue() != 2) {
+                return (type == null || type.intValue() != 5) ? "url" : "ins";
             }
             return "gp";
         }
@@ -253,17 +253,17 @@ public final class Banner2 implements Serializable {
     }
 
     public final boolean isValid() {
-        Integer num = this.operationType;
-        if (num == null) {
+        Integer type = this.operationType;
+        if (type == null) {
             return false;
         }
-        Intrinsics.checkNotNull(num);
-        if (num.intValue() < 0) {
+        Intrinsics.checkNotNull(type);
+        if (type.intValue() < 0) {
             return false;
         }
-        Integer num2 = this.operationType;
-        Intrinsics.checkNotNull(num2);
-        if (num2.intValue() > 5 || TextUtils.isEmpty(this.link)) {
+        Integer checkedType = this.operationType;
+        Intrinsics.checkNotNull(checkedType);
+        if (checkedType.intValue() > 5 || TextUtils.isEmpty(this.link)) {
             return false;
         }
         return isInPublishWindow() && !this.supportUgc;
