@@ -18,6 +18,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -260,7 +261,7 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
                 View view = mediaSelectFragment.getView();
                 RelativeLayout relativeLayout = (RelativeLayout) (view == null ? null : view.findViewById(R.id.rl_anim_container));
                 if (relativeLayout != null) {
-                    relativeLayout.setVisibility(0);
+                    relativeLayout.setVisibility(View.VISIBLE);
                     relativeLayout.setOnClickListener(MediaSelectFragment::showLoadingAnimation$lambda$23$lambda$22);
                 }
                 PictureSelector selector = AlbumController.Companion.getSelector();
@@ -558,17 +559,17 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
         TextView textView = (TextView) (this.getView() == null ? null : this.getView().findViewById(R.id.tv_bucket));
         int n = 0;
         if (textView != null) {
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         }
         if ((textView = (TextView) (this.getView() == null ? null : this.getView().findViewById(R.id.tv_portrait))) != null) {
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         }
         if ((textView = (TextView) (this.getView() == null ? null : this.getView().findViewById(R.id.tv_video))) != null) {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
         RelativeLayout relativeLayout = (RelativeLayout) (this.getView() == null ? null : this.getView().findViewById(R.id.ll_bottom_view));
         if (relativeLayout != null) {
-            relativeLayout.setVisibility(8);
+            relativeLayout.setVisibility(View.GONE);
         }
         PictureSelector selector = AlbumController.Companion.getSelector();
         boolean bl = Intrinsics.areEqual(selector == null ? null : Boolean.valueOf(selector.isCameraEnabled()), Boolean.TRUE);
@@ -641,7 +642,7 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
         }
         TextView textView = (TextView) (this.getView() == null ? null : this.getView().findViewById(R.id.tv_portrait));
         if (textView != null) {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
     }
 
@@ -710,7 +711,7 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
         if (Intrinsics.areEqual(bl, Boolean.TRUE)) {
             View indicatorView = (RelativeLayout) (this.getView() == null ? null : this.getView().findViewById(R.id.rl_indicate));
             if (indicatorView != null) {
-                indicatorView.setVisibility(0);
+                indicatorView.setVisibility(View.VISIBLE);
             }
             PictureSelector selector2 = AlbumController.Companion.getSelector();
             AlbumConfig albumConfig2 = selector2 == null ? null : selector2.getAlbumConfig();
@@ -791,7 +792,7 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
         this.indicatorShown = true;
         Animation animation = null;
         RelativeLayout relativeLayout = (RelativeLayout) (this.getView() == null ? null : this.getView().findViewById(R.id.rl_indicate));
-        if (relativeLayout != null && relativeLayout.getVisibility() == 0) {
+        if (relativeLayout != null && relativeLayout.getVisibility() == View.VISIBLE) {
             relativeLayout.setAlpha(0.5f);
             Rect rect = new Rect();
             relativeLayout.getGlobalVisibleRect(rect);
@@ -822,7 +823,7 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
         this.indicatorShown = false;
         Animation animation = null;
         RelativeLayout relativeLayout = (RelativeLayout) (this.getView() == null ? null : this.getView().findViewById(R.id.rl_indicate));
-        if (relativeLayout != null && relativeLayout.getVisibility() == 0) {
+        if (relativeLayout != null && relativeLayout.getVisibility() == View.VISIBLE) {
             relativeLayout.setAlpha(1.0f);
             Rect rect = new Rect();
             relativeLayout.getGlobalVisibleRect(rect);
@@ -906,7 +907,7 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
         if (backView != null) {
             n2 = backView.getHeight();
         }
-        AlbumToast.makeText(context, text, 0,
+        AlbumToast.makeText(context, text, Toast.LENGTH_SHORT,
                 n2 == null ? (int) DisplayUtils.dp2px(context, 50.0f) : n2.intValue()).show();
     }
 
@@ -978,7 +979,7 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
             Log.d("MediaSelectFragment", "showSticker");
         }
         View view = this.getView();
-        ((TextView) (view == null ? null : view.findViewById(R.id.tv_sticker))).setVisibility(0);
+        ((TextView) (view == null ? null : view.findViewById(R.id.tv_sticker))).setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -1002,7 +1003,7 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
         }
         RelativeLayout relativeLayout = (RelativeLayout) (this.getView() != null ? this.getView().findViewById(R.id.rl_anim_container) : null);
         if (relativeLayout != null) {
-            relativeLayout.setVisibility(8);
+            relativeLayout.setVisibility(View.GONE);
         }
     }
 
@@ -1020,15 +1021,15 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
         }
         ImageView backView = (ImageView) (this.getView() == null ? null : this.getView().findViewById(R.id.iv_back));
         if (backView != null) {
-            backView.setVisibility(4);
+            backView.setVisibility(View.INVISIBLE);
         }
         ImageView rightView = (ImageView) (this.getView() == null ? null : this.getView().findViewById(R.id.iv_right));
         if (rightView != null) {
-            rightView.setVisibility(4);
+            rightView.setVisibility(View.INVISIBLE);
         }
         RelativeLayout relativeLayout = (RelativeLayout) (this.getView() != null ? this.getView().findViewById(R.id.ll_bottom_view) : null);
         if (relativeLayout != null) {
-            relativeLayout.setVisibility(8);
+            relativeLayout.setVisibility(View.GONE);
         }
     }
 
@@ -1046,7 +1047,7 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
         }
         ImageView backView = (ImageView) (this.getView() != null ? this.getView().findViewById(R.id.iv_back) : null);
         if (backView != null) {
-            backView.setVisibility(0);
+            backView.setVisibility(View.VISIBLE);
         }
         this.updateSelectCount();
     }
