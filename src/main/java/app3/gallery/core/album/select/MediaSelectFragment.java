@@ -141,13 +141,13 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
 
             public final void invoke(Picture picture, Picture picture2) {
                 PictureSelector selector = AlbumController.Companion.getSelector();
-                int n2 = selector == null ? -1 : selector.indexOfId(picture.getId());
+                int fromIndex = selector == null ? -1 : selector.indexOfId(picture.getId());
                 PictureSelector selector2 = AlbumController.Companion.getSelector();
-                int n3 = selector2 == null ? -1 : selector2.indexOfId(picture2.getId());
-                if (n2 != -1 && n3 != -1) {
+                int toIndex = selector2 == null ? -1 : selector2.indexOfId(picture2.getId());
+                if (fromIndex != -1 && toIndex != -1) {
                     PictureSelector selector3 = AlbumController.Companion.getSelector();
                     if (selector3 != null) {
-                        selector3.swapSelected(n2, n3);
+                        selector3.swapSelected(fromIndex, toIndex);
                     }
                     MediaSelectFragment.refreshSelection(MediaSelectFragment.this);
                 }
@@ -271,16 +271,16 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
                 } else {
                     eventParams = selector.getLoadingEvent();
                 }
-                int n2 = 0;
+                int animResId = 0;
                 if (eventParams != null) {
-                    n2 = eventParams.getAnimationResId();
+                    animResId = eventParams.getAnimationResId();
                 }
-                if (n2 > 0) {
-                    View view2 = mediaSelectFragment.getView();
-                    RepeatingLottieView lottieAnimationView = (RepeatingLottieView) (view2 != null ? view2.findViewById(R.id.la_loading_view) : null);
+                if (animResId > 0) {
+                    View rootView = mediaSelectFragment.getView();
+                    RepeatingLottieView lottieAnimationView = (RepeatingLottieView) (rootView != null ? rootView.findViewById(R.id.la_loading_view) : null);
                     if (lottieAnimationView != null) {
                         lottieAnimationView.setImageAssetsFolder("anim");
-                        lottieAnimationView.setAnimation(n2);
+                        lottieAnimationView.setAnimation(animResId);
                         lottieAnimationView.playAnimation();
                     }
                 }
@@ -408,7 +408,7 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
     @Override
     public void onResume() {
         super.onResume();
-        boolean bl = this.permissionHelper.requestStorage(this.getActivity(), "gallery", true);
+        boolean hasStoragePermission = this.permissionHelper.requestStorage(this.getActivity(), "gallery", true);
         LifecycleListener lifecycleListener = this.lifecycleListener;
         if (lifecycleListener != null) {
             lifecycleListener.onLoad();
@@ -421,7 +421,7 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
         }
         this.selectedAdapter.setItems(this.selectedList());
         this.updateSelectCount();
-        if (!bl) {
+        if (!hasStoragePermission) {
             PictureSelector pictureSelector = AlbumController.Companion.getSelector();
             if (pictureSelector != null) {
                 pictureSelector.refresh();
@@ -447,26 +447,26 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
     }
 
     @Override
-    public void onItemClick(int n) {
+    public void onItemClick(int position) {
         if (DEBUG) {
-            String string2 = "onItemSelected -- " + n;
+            String string2 = "onItemSelected -- " + position;
             Log.d("MediaSelectFragment", string2);
         }
         LifecycleListener lifecycleListener = this.lifecycleListener;
         if (lifecycleListener != null) {
-            lifecycleListener.onItemSelected(n);
+            lifecycleListener.onItemSelected(position);
         }
     }
 
     @Override
-    public void onItemSelected(int n) {
+    public void onItemSelected(int position) {
         if (DEBUG) {
-            Log.d("MediaSelectFragment", "onItemSelected -- " + n);
+            Log.d("MediaSelectFragment", "onItemSelected -- " + position);
         }
         this.updateTabs();
         LifecycleListener lifecycleListener = this.lifecycleListener;
         if (lifecycleListener != null) {
-            lifecycleListener.onItemSelected(n);
+            lifecycleListener.onItemSelected(position);
         }
     }
 
@@ -572,19 +572,19 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
             relativeLayout.setVisibility(View.GONE);
         }
         PictureSelector selector = AlbumController.Companion.getSelector();
-        boolean bl = Intrinsics.areEqual(selector == null ? null : Boolean.valueOf(selector.isCameraEnabled()), Boolean.TRUE);
+        boolean cameraEnabled = Intrinsics.areEqual(selector == null ? null : Boolean.valueOf(selector.isCameraEnabled()), Boolean.TRUE);
         ImageView imageView = (ImageView) (this.getView() == null ? null : this.getView().findViewById(R.id.iv_right));
         if (imageView != null) {
-            imageView.setVisibility(!bl ? 4 : n);
+            imageView.setVisibility(!cameraEnabled ? 4 : n);
         }
-        AlbumMediaFragment object = this.albumMediaFragment;
-        if (object == null) {
-            object = AlbumMediaFragment.Companion.newInstance(null);
-            object.setListener(this);
-            object.setCallback(this);
-            this.albumMediaFragment = object;
+        AlbumMediaFragment fragment = this.albumMediaFragment;
+        if (fragment == null) {
+            fragment = AlbumMediaFragment.Companion.newInstance(null);
+            fragment.setListener(this);
+            fragment.setCallback(this);
+            this.albumMediaFragment = fragment;
         }
-        this.getChildFragmentManager().beginTransaction().add(R.id.fl_container, object).commitAllowingStateLoss();
+        this.getChildFragmentManager().beginTransaction().add(R.id.fl_container, fragment).commitAllowingStateLoss();
         this.updateTabs();
     }
 
@@ -689,7 +689,7 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
                 }
 
                 @Override
-                public void onSwiped(RecyclerView.ViewHolder viewHolder, int n) {
+                public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
                     if (MediaSelectFragment.companion.isDebug()) {
                         Log.d("MediaSelectFragment", "onSwiped -> ");
                     }
@@ -701,14 +701,14 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
             nextView.setOnClickListener(v -> onNextClick$lambda$3(this, v));
         }
         PictureSelector selector = AlbumController.Companion.getSelector();
-        Boolean bl;
+        Boolean loading;
         AlbumConfig albumConfig;
         if (selector != null && (albumConfig = selector.getAlbumConfig()) != null) {
-            bl = albumConfig.isLoading();
+            loading = albumConfig.isLoading();
         } else {
-            bl = null;
+            loading = null;
         }
-        if (Intrinsics.areEqual(bl, Boolean.TRUE)) {
+        if (Intrinsics.areEqual(loading, Boolean.TRUE)) {
             View indicatorView = (RelativeLayout) (this.getView() == null ? null : this.getView().findViewById(R.id.rl_indicate));
             if (indicatorView != null) {
                 indicatorView.setVisibility(View.VISIBLE);
@@ -730,14 +730,14 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
     public final void finishIfNeeded() {
         PictureSelector selector = AlbumController.Companion.getSelector();
         AlbumConfig albumConfig = selector == null ? null : selector.getAlbumConfig();
-        Boolean bl;
+        Boolean intercepted;
         PageInterceptor interceptor;
         if (albumConfig != null && (interceptor = albumConfig.getInterceptor()) != null) {
-            bl = interceptor.intercept();
+            intercepted = interceptor.intercept();
         } else {
-            bl = null;
+            intercepted = null;
         }
-        if (!Intrinsics.areEqual(bl, Boolean.TRUE)) {
+        if (!Intrinsics.areEqual(intercepted, Boolean.TRUE)) {
             AlbumBucketController albumBucketController = this.bucketController;
             if (Intrinsics.areEqual(albumBucketController != null ? Boolean.valueOf(albumBucketController.isShown()) : null, Boolean.TRUE)) {
                 AlbumBucketController albumBucketController2 = this.bucketController;
@@ -799,8 +799,8 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
             Animation cached = this.showAnimation;
             if (cached == null) {
                 Context context = relativeLayout.getContext();
-                float f = DisplayUtils.dp2px(context, 50.0f);
-                TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, f, 0.0f, 0.0f);
+                float offset = DisplayUtils.dp2px(context, 50.0f);
+                TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, offset, 0.0f, 0.0f);
                 cached = translateAnimation;
                 translateAnimation.setDuration(300L);
                 translateAnimation.setFillEnabled(true);
@@ -829,10 +829,10 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
             relativeLayout.getGlobalVisibleRect(rect);
             Animation cached = this.hideAnimation;
             if (cached == null) {
-                float f = rect.left;
+                float left = rect.left;
                 Context context = relativeLayout.getContext();
-                float f2 = f - DisplayUtils.dp2px(context, 50.0f);
-                TranslateAnimation translateAnimation = new TranslateAnimation(f2, 0.0f, 0.0f, 0.0f);
+                float fromX = left - DisplayUtils.dp2px(context, 50.0f);
+                TranslateAnimation translateAnimation = new TranslateAnimation(fromX, 0.0f, 0.0f, 0.0f);
                 cached = translateAnimation;
                 translateAnimation.setDuration(300L);
                 translateAnimation.setFillEnabled(true);
@@ -860,12 +860,12 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
         if (albumBucketController != null) {
             albumBucketController.setCurrentAlbum(AlbumType.Portrait.INSTANCE);
         }
-        CategoryFragment object = this.categoryFragment;
-        if (object == null) {
-            object = CategoryFragment.Companion.newInstance();
-            object.setListener(this);
-            object.attach(this);
-            this.categoryFragment = object;
+        CategoryFragment fragment = this.categoryFragment;
+        if (fragment == null) {
+            fragment = CategoryFragment.Companion.newInstance();
+            fragment.setListener(this);
+            fragment.attach(this);
+            this.categoryFragment = fragment;
         }
         this.updateTabs();
         AlbumMediaFragment mediaFragment = this.albumMediaFragment;
@@ -876,10 +876,10 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
         if (previewFragment != null) {
             this.getChildFragmentManager().beginTransaction().hide(previewFragment).commitAllowingStateLoss();
         }
-        if (!object.isAdded()) {
-            this.getChildFragmentManager().beginTransaction().add(R.id.fl_container, object).commitAllowingStateLoss();
+        if (!fragment.isAdded()) {
+            this.getChildFragmentManager().beginTransaction().add(R.id.fl_container, fragment).commitAllowingStateLoss();
         } else {
-            this.getChildFragmentManager().beginTransaction().show(object).commitAllowingStateLoss();
+            this.getChildFragmentManager().beginTransaction().show(fragment).commitAllowingStateLoss();
         }
         PictureSelector selector = AlbumController.Companion.getSelector();
         AlbumConfig albumConfig = selector == null ? null : selector.getAlbumConfig();
@@ -897,18 +897,18 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
         if (context == null) {
             return;
         }
-        int n = R.string.tips_album_select_maximun;
-        Object[] arrobject = new Object[1];
+        int messageRes = R.string.tips_album_select_maximun;
+        Object[] formatArgs = new Object[1];
         PictureSelector selector = AlbumController.Companion.getSelector();
-        Integer n2 = null;
-        arrobject[0] = selector == null ? null : Integer.valueOf(selector.getMaxSelectCount());
-        String text = this.getString(n, arrobject);
+        Integer backHeight = null;
+        formatArgs[0] = selector == null ? null : Integer.valueOf(selector.getMaxSelectCount());
+        String text = this.getString(messageRes, formatArgs);
         ImageView backView = (ImageView) (this.getView() == null ? null : this.getView().findViewById(R.id.iv_back));
         if (backView != null) {
-            n2 = backView.getHeight();
+            backHeight = backView.getHeight();
         }
         AlbumToast.makeText(context, text, Toast.LENGTH_SHORT,
-                n2 == null ? (int) DisplayUtils.dp2px(context, 50.0f) : n2.intValue()).show();
+                backHeight == null ? (int) DisplayUtils.dp2px(context, 50.0f) : backHeight.intValue()).show();
     }
 
     @Override
@@ -1040,10 +1040,10 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
             mediaFragment.setSelectable(true);
         }
         PictureSelector selector = AlbumController.Companion.getSelector();
-        boolean bl = Intrinsics.areEqual(selector == null ? null : Boolean.valueOf(selector.isCameraEnabled()), Boolean.TRUE);
+        boolean cameraEnabled = Intrinsics.areEqual(selector == null ? null : Boolean.valueOf(selector.isCameraEnabled()), Boolean.TRUE);
         ImageView rightView = (ImageView) (this.getView() == null ? null : this.getView().findViewById(R.id.iv_right));
         if (rightView != null) {
-            rightView.setVisibility(bl ? 0 : 4);
+            rightView.setVisibility(cameraEnabled ? 0 : 4);
         }
         ImageView backView = (ImageView) (this.getView() != null ? this.getView().findViewById(R.id.iv_back) : null);
         if (backView != null) {
@@ -1147,12 +1147,12 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
         if (albumBucketController != null) {
             albumBucketController.setCurrentAlbum(AlbumType.Sticker.INSTANCE);
         }
-        PreviewFragment object2 = this.previewFragment;
-        if (object2 == null) {
-            object2 = new PreviewFragment();
-            object2.setListener(this);
-            object2.attach(this);
-            this.previewFragment = object2;
+        PreviewFragment fragment = this.previewFragment;
+        if (fragment == null) {
+            fragment = new PreviewFragment();
+            fragment.setListener(this);
+            fragment.attach(this);
+            this.previewFragment = fragment;
         }
         this.updateTabs();
         AlbumMediaFragment mediaFragment = this.albumMediaFragment;
@@ -1163,18 +1163,18 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
         if (categoryFragment != null) {
             this.getChildFragmentManager().beginTransaction().hide(categoryFragment).commitAllowingStateLoss();
         }
-        if (!object2.isAdded()) {
-            this.getChildFragmentManager().beginTransaction().add(R.id.fl_container, object2).commitAllowingStateLoss();
+        if (!fragment.isAdded()) {
+            this.getChildFragmentManager().beginTransaction().add(R.id.fl_container, fragment).commitAllowingStateLoss();
         } else {
-            this.getChildFragmentManager().beginTransaction().show(object2).commitAllowingStateLoss();
+            this.getChildFragmentManager().beginTransaction().show(fragment).commitAllowingStateLoss();
         }
         PictureSelector selector = AlbumController.Companion.getSelector();
         AlbumConfig albumConfig = selector == null ? null : selector.getAlbumConfig();
-        String string2;
-        if (albumConfig == null || (string2 = albumConfig.getId()) == null) {
-            string2 = "";
+        String albumId;
+        if (albumConfig == null || (albumId = albumConfig.getId()) == null) {
+            albumId = "";
         }
-        EventLog.sendEventWithExtra("gallery_page", "sticker", string2);
+        EventLog.sendEventWithExtra("gallery_page", "sticker", albumId);
         this.pageMode = 3;
     }
 
