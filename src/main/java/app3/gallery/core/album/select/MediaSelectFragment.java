@@ -557,7 +557,6 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
             Log.d("MediaSelectFragment", "showAlbumView");
         }
         TextView textView = (TextView) (this.getView() == null ? null : this.getView().findViewById(R.id.tv_bucket));
-        int n = 0;
         if (textView != null) {
             textView.setVisibility(View.VISIBLE);
         }
@@ -575,7 +574,7 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
         boolean cameraEnabled = Intrinsics.areEqual(selector == null ? null : Boolean.valueOf(selector.isCameraEnabled()), Boolean.TRUE);
         ImageView imageView = (ImageView) (this.getView() == null ? null : this.getView().findViewById(R.id.iv_right));
         if (imageView != null) {
-            imageView.setVisibility(!cameraEnabled ? 4 : n);
+            imageView.setVisibility(!cameraEnabled ? View.INVISIBLE : View.VISIBLE);
         }
         AlbumMediaFragment fragment = this.albumMediaFragment;
         if (fragment == null) {
@@ -1043,7 +1042,7 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
         boolean cameraEnabled = Intrinsics.areEqual(selector == null ? null : Boolean.valueOf(selector.isCameraEnabled()), Boolean.TRUE);
         ImageView rightView = (ImageView) (this.getView() == null ? null : this.getView().findViewById(R.id.iv_right));
         if (rightView != null) {
-            rightView.setVisibility(cameraEnabled ? 0 : 4);
+            rightView.setVisibility(cameraEnabled ? View.VISIBLE : View.INVISIBLE);
         }
         ImageView backView = (ImageView) (this.getView() != null ? this.getView().findViewById(R.id.iv_back) : null);
         if (backView != null) {
