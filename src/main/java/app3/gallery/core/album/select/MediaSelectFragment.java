@@ -449,8 +449,7 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
     @Override
     public void onItemClick(int position) {
         if (DEBUG) {
-            String string2 = "onItemSelected -- " + position;
-            Log.d("MediaSelectFragment", string2);
+            Log.d("MediaSelectFragment", "onItemSelected -- " + position);
         }
         LifecycleListener lifecycleListener = this.lifecycleListener;
         if (lifecycleListener != null) {
