@@ -40,48 +40,48 @@ public final class PicResultView extends ResultView {
         return functionType;
     }
 
-    public static final void showLoadingViews(PicResultView this$0) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        View rlResultContainer = this$0.findViewById(R.id.rl_result_container);
+    public static final void showLoadingViews(PicResultView resultView) {
+        Intrinsics.checkNotNullParameter(resultView, "this$0");
+        View rlResultContainer = resultView.findViewById(R.id.rl_result_container);
         if (rlResultContainer != null) {
             rlResultContainer.setVisibility(View.GONE);
         }
-        View ivPic = this$0.findViewById(R.id.a19);
+        View ivPic = resultView.findViewById(R.id.a19);
         if (ivPic != null) {
             ivPic.setVisibility(View.VISIBLE);
         }
-        View clRetryContainer = (RelativeLayout) this$0.findViewById(R.id.rl_half_screen_retry_container);
+        View clRetryContainer = (RelativeLayout) resultView.findViewById(R.id.rl_half_screen_retry_container);
         if (clRetryContainer != null) {
             clRetryContainer.setVisibility(View.GONE);
         }
-        View clLoadingContainer = (ConstraintLayout) this$0.findViewById(R.id.cl_half_loading_container);
+        View clLoadingContainer = (ConstraintLayout) resultView.findViewById(R.id.cl_half_loading_container);
         if (clLoadingContainer != null) {
             clLoadingContainer.setVisibility(View.VISIBLE);
         }
-        RepeatingLottieView clLoading = (RepeatingLottieView) this$0.findViewById(R.id.half_screen_loading);
+        RepeatingLottieView clLoading = (RepeatingLottieView) resultView.findViewById(R.id.half_screen_loading);
         if (clLoading != null) {
             clLoading.resumeAnimation();
         }
-        View clRewardContainer = (ConstraintLayout) this$0.findViewById(R.id.cl_reward_container);
+        View clRewardContainer = (ConstraintLayout) resultView.findViewById(R.id.cl_reward_container);
 
         if (clRewardContainer != null) {
             clRewardContainer.setVisibility(View.GONE);
         }
-        View llVipUnlock = (LinearLayout) this$0.findViewById(R.id.ll_vip_unlock);
+        View llVipUnlock = (LinearLayout) resultView.findViewById(R.id.ll_vip_unlock);
         if (llVipUnlock != null) {
             llVipUnlock.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void showResult(Bitmap id, Bitmap imgId, String title, String text) {
+    public void showResult(Bitmap picBitmap, Bitmap originBitmap, String url, String desc) {
         getMHandler().postDelayed(() -> showLoadingViews(PicResultView.this), 500L);
 
         ImageView it = findViewById(R.id.a19);
         if (it != null) {
             RequestBuilder<Drawable> request = Glide.with(this)
-                    .load(title)
-                    .placeholder(new BitmapDrawable(it.getResources(), id))
+                    .load(url)
+                    .placeholder(new BitmapDrawable(it.getResources(), picBitmap))
                     .skipMemoryCache(false)
                     .dontAnimate()
                     .diskCacheStrategy(DiskCacheStrategy.ALL);
@@ -90,7 +90,7 @@ public final class PicResultView extends ResultView {
                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     setResultOk(false);
                     getMHandler().removeCallbacksAndMessages(null);
-                    showRetry(id);
+                    showRetry(picBitmap);
                     return false;
                 }
 
@@ -129,16 +129,16 @@ public final class PicResultView extends ResultView {
                                 ivResult.setImageDrawable(resource);
                             }
                         }
-                        if (imgId != null) {
+                        if (originBitmap != null) {
                             ImageView ivOrigin = findViewById(R.id.iv_origin);
                             if (ivOrigin != null) {
-                                ivOrigin.setImageBitmap(imgId);
+                                ivOrigin.setImageBitmap(originBitmap);
                             }
                         }
-                        if (text != null) {
+                        if (desc != null) {
                             TextView tvResultDesc = findViewById(R.id.tv_result_desc);
                             if (tvResultDesc != null) {
-                                tvResultDesc.setText(text);
+                                tvResultDesc.setText(desc);
                             }
                         }
                     }
