@@ -38,7 +38,7 @@ public final class FetchDataCoroutine extends SuspendLambda
                 throw (HttpException) null;
             }
             list = RecommendRepository.INSTANCE.fetch(activity,
-                    RecommendPlayListActivity.access$getPageSize(activity));
+                    RecommendPlayListActivity.pageSizeOf(activity));
         } catch (HttpException e) {
             list = CollectionsKt.emptyList();
         }

@@ -58,15 +58,15 @@ public final class RecommendPlayListActivity extends BaseActivity {
     public final Lazy adapterDelegate = LazyKt.lazy(SessionStateFactory.INSTANCE);
     public int pageSize = 6;
 
-    public static final boolean access$isDebug(RecommendPlayListActivity activity) {
+    public static final boolean isDebugOf(RecommendPlayListActivity activity) {
         return activity.isDebug;
     }
 
-    public static final RecommendPlayListAdapter access$getAdapter(RecommendPlayListActivity activity) {
+    public static final RecommendPlayListAdapter adapterOf(RecommendPlayListActivity activity) {
         return activity.getAdapter();
     }
 
-    public static final String access$getTAG(RecommendPlayListActivity activity) {
+    public static final String tagOf(RecommendPlayListActivity activity) {
         return activity.TAG;
     }
 
@@ -77,11 +77,11 @@ public final class RecommendPlayListActivity extends BaseActivity {
                 null, null, null, null, null, 131062, null);
     }
 
-    public static final int access$getPageSize(RecommendPlayListActivity activity) {
+    public static final int pageSizeOf(RecommendPlayListActivity activity) {
         return activity.pageSize;
     }
 
-    public static final void access$updateEmptyView(RecommendPlayListActivity activity, List list) {
+    public static final void updateEmptyView(RecommendPlayListActivity activity, List list) {
         activity.updateEmptyView(list);
     }
 
@@ -92,7 +92,7 @@ public final class RecommendPlayListActivity extends BaseActivity {
                 null, null, null, null, 131062, null);
     }
 
-    public static final void access$showLoading(RecommendPlayListActivity activity, boolean show) {
+    public static final void showLoading(RecommendPlayListActivity activity, boolean show) {
         activity.showLoading(show);
     }
 
@@ -143,7 +143,7 @@ public final class RecommendPlayListActivity extends BaseActivity {
             @Override
             public int getSpanSize(int position) {
                 // items of view type 1 take the whole row
-                return RecommendPlayListActivity.access$getAdapter(RecommendPlayListActivity.this)
+                return RecommendPlayListActivity.adapterOf(RecommendPlayListActivity.this)
                         .getItemViewType(position) == 1 ? 2 : 1;
             }
         });
@@ -197,7 +197,7 @@ public final class RecommendPlayListActivity extends BaseActivity {
                     ResultKt.throwOnFailure(result);
                 } else {
                     ResultKt.throwOnFailure(result);
-                    RecommendPlayListActivity.access$showLoading(RecommendPlayListActivity.this, true);
+                    RecommendPlayListActivity.showLoading(RecommendPlayListActivity.this, true);
                     Dispatchers dispatchers = Dispatchers.INSTANCE;
                     CoroutineDispatcher ioDispatcher = Dispatchers.getIO();
                     FetchDataCoroutine fetchBlock = new FetchDataCoroutine(RecommendPlayListActivity.this,
@@ -209,13 +209,13 @@ public final class RecommendPlayListActivity extends BaseActivity {
                     }
                 }
                 List list = (List) result;
-                if (RecommendPlayListActivity.access$isDebug(RecommendPlayListActivity.this)) {
-                    Log.d(RecommendPlayListActivity.access$getTAG(RecommendPlayListActivity.this),
+                if (RecommendPlayListActivity.isDebugOf(RecommendPlayListActivity.this)) {
+                    Log.d(RecommendPlayListActivity.tagOf(RecommendPlayListActivity.this),
                             Intrinsics.stringPlus(StringDecoder.decode(""),
                             list));
                 }
-                RecommendPlayListActivity.access$showLoading(RecommendPlayListActivity.this, false);
-                RecommendPlayListActivity.access$updateEmptyView(RecommendPlayListActivity.this, list);
+                RecommendPlayListActivity.showLoading(RecommendPlayListActivity.this, false);
+                RecommendPlayListActivity.updateEmptyView(RecommendPlayListActivity.this, list);
                 ArrayList items = new ArrayList<>();
                 if (!list.isEmpty()) {
                     items.addAll(list);
@@ -223,7 +223,7 @@ public final class RecommendPlayListActivity extends BaseActivity {
                     footer.setItemType(RecommendPlayListAdapter.Companion.getTypeFooter());
                     items.add(footer);
                 }
-                RecommendPlayListActivity.access$getAdapter(RecommendPlayListActivity.this).setData(items);
+                RecommendPlayListActivity.adapterOf(RecommendPlayListActivity.this).setData(items);
                 return Unit.INSTANCE;
             }
 
