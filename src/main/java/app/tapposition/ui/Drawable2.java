@@ -261,7 +261,7 @@ public final class Drawable2 extends TapLayerView implements View.OnClickListene
   public void setSaveVisible(boolean visible) {
     super.setSaveVisible(visible);
     View view = findViewById(R.id.rl_bottom_tools);
-    if (view != null) view.setVisibility(visible ? 0 : 8);
+    if (view != null) view.setVisibility(visible ? View.VISIBLE : View.GONE);
   }
 
   public final void updateGroupFromScroll(RecyclerView recyclerView) {
@@ -378,7 +378,7 @@ public final class Drawable2 extends TapLayerView implements View.OnClickListene
   public void setShowNote(boolean visible) {
     super.setShowNote(visible);
     View view = findViewById(R.id.tv_exchange_gender);
-    if (view != null) view.setVisibility(visible ? 0 : 8);
+    if (view != null) view.setVisibility(visible ? View.VISIBLE : View.GONE);
   }
 
   public final void scrollToTapLater(int posTemp) {
@@ -409,11 +409,11 @@ public final class Drawable2 extends TapLayerView implements View.OnClickListene
     super.setShowTitle(coverage);
     View view = findViewById(R.id.v_material_space);
     if (view != null) {
-        view.setVisibility(coverage ? 8 : 0);
+        view.setVisibility(coverage ? View.GONE : View.VISIBLE);
     }
     HorizontalScrollView hsvTabLayout = (HorizontalScrollView)findViewById(R.id.hsv_tab_layout);
     if (hsvTabLayout != null) {
-        hsvTabLayout.setVisibility(coverage ? 0 : 8);
+        hsvTabLayout.setVisibility(coverage ? View.VISIBLE : View.GONE);
     }
   }
 
