@@ -154,25 +154,25 @@ public final class Drawable2 extends TapLayerView implements View.OnClickListene
     if (position < 0 || llGroups.getChildCount() <= position) return;
     View view = llGroups.getChildAt(position);
     Object tag = view == null ? null : view.getTag();
-    String s = "";
+    String groupKey = "";
     if (tag != null) {
-      String s2 = tag.toString();
-      if (s2 != null) {
-        s = s2;
+      String tagText = tag.toString();
+      if (tagText != null) {
+        groupKey = tagText;
       }
     }
-    highlightGroup(s);
+    highlightGroup(groupKey);
     int offset = 0;
-    int i = 0;
+    int index = 0;
     if (position > 0) {
       while (true) {
-        int i2 = i + 1;
-        View childAt = llGroups.getChildAt(i);
+        int nextIndex = index + 1;
+        View childAt = llGroups.getChildAt(index);
         offset += childAt == null ? 0 : childAt.getWidth();
-        if (i2 >= position) {
+        if (nextIndex >= position) {
           break;
         }
-        i = i2;
+        index = nextIndex;
       }
     }
 
@@ -187,23 +187,23 @@ public final class Drawable2 extends TapLayerView implements View.OnClickListene
     if (llGroups == null) return;
     int tabCount = llGroups.getChildCount();
     if (tabCount <= 0) return;
-    int i = 0;
+    int index = 0;
     while (true) {
-      int i2 = i + 1;
-      View view = llGroups.getChildAt(i);
+      int nextIndex = index + 1;
+      View view = llGroups.getChildAt(index);
       Object tag = view == null ? null : view.getTag();
       String key = tag == null ? null : tag.toString();
       if (key != null) {
         TextView tabLayout;
-        if (llGroups.getChildAt(i) instanceof TextView) {
-          tabLayout = (TextView) llGroups.getChildAt(i);
+        if (llGroups.getChildAt(index) instanceof TextView) {
+          tabLayout = (TextView) llGroups.getChildAt(index);
         } else {
           tabLayout = null;
         }
         if (tabLayout != null) {
           if (Intrinsics.areEqual(key, groupKey)) {
             currentGroup = groupKey;
-            selectedIndex = i;
+            selectedIndex = index;
             tabLayout.setTextColor(
                 androidx.core.content.ContextCompat.getColor(
                     getContext(), R.color.black));
@@ -216,10 +216,10 @@ public final class Drawable2 extends TapLayerView implements View.OnClickListene
           }
         }
       }
-      if (i2 >= tabCount) {
+      if (nextIndex >= tabCount) {
         return;
       }
-      i = i2;
+      index = nextIndex;
     }
   }
 
