@@ -238,8 +238,7 @@ public final class Drawable2 extends TapLayerView implements View.OnClickListene
 
   public final void selectTap(int position) {
     if (taps.size() <= position) return;
-    Object obj = taps.get(position);
-    PreviewItem previewItem = (PreviewItem) obj;
+    PreviewItem previewItem = taps.get(position);
     selectedTap = previewItem;
     highlightGroup(previewItem.getTitle());
     if (adapter != null) adapter.select(previewItem);
@@ -390,8 +389,7 @@ public final class Drawable2 extends TapLayerView implements View.OnClickListene
                   if (rvMaterialList != null) rvMaterialList.scrollToPosition(posTemp);
                   return;
                 }
-                Object obj = taps.get(posTemp);
-                PreviewItem tempTap = (PreviewItem) obj;
+                PreviewItem tempTap = taps.get(posTemp);
                 highlightGroup(tempTap.getTitle());
                 setGroupScrollToPosition(indexOfGroup(tempTap));
                 PreviewItem previewItem = selectedTap;
@@ -422,8 +420,7 @@ public final class Drawable2 extends TapLayerView implements View.OnClickListene
     if (horizontalScrollView != null) {
       horizontalScrollView.post(() -> {
                 if (taps.size() <= posTemp) return;
-                Object obj = taps.get(posTemp);
-                PreviewItem tempPreviewer = (PreviewItem) obj;
+                PreviewItem tempPreviewer = taps.get(posTemp);
                 highlightGroup(tempPreviewer.getTitle());
                 setGroupScrollToPosition(indexOfGroup(tempPreviewer));
               });
