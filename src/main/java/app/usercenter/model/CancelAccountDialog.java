@@ -1,8 +1,10 @@
 package app.usercenter.model;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,7 +43,7 @@ public final class CancelAccountDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
         Dialog dialog = getDialog();
         if (dialog != null) {
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
         Dialog dialog2 = getDialog();
         Window window = dialog2 == null ? null : dialog2.getWindow();
@@ -49,10 +51,10 @@ public final class CancelAccountDialog extends DialogFragment {
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.windowAnimations = R.style.Animation_Design_BottomSheetDialog;
-        attributes.width = -1;
-        attributes.height = -2;
-        attributes.gravity = 80;
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        attributes.gravity = Gravity.BOTTOM;
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setAttributes(attributes);
         Dialog dialog3 = getDialog();
         if (dialog3 != null) {
