@@ -23,17 +23,17 @@ public final class CancelAccountDialog extends DialogFragment {
     public View.OnClickListener logoutListener;
     public View.OnClickListener thinkAgainListener;
 
-    public static final void onThinkAgainClicked(CancelAccountDialog this$0, View view) {
-        this$0.dismissAllowingStateLoss();
-        View.OnClickListener thinkAgainListener = this$0.thinkAgainListener;
+    public static final void onThinkAgainClicked(CancelAccountDialog dialog, View view) {
+        dialog.dismissAllowingStateLoss();
+        View.OnClickListener thinkAgainListener = dialog.thinkAgainListener;
         if (thinkAgainListener != null) {
             thinkAgainListener.onClick(view);
         }
     }
 
-    public static final void onLogoutClicked(CancelAccountDialog this$0, View view) {
-        this$0.dismissAllowingStateLoss();
-        View.OnClickListener logoutListener = this$0.logoutListener;
+    public static final void onLogoutClicked(CancelAccountDialog dialog, View view) {
+        dialog.dismissAllowingStateLoss();
+        View.OnClickListener logoutListener = dialog.logoutListener;
         if (logoutListener != null) {
             logoutListener.onClick(view);
         }
@@ -75,8 +75,8 @@ public final class CancelAccountDialog extends DialogFragment {
         if (tvThinkAgain != null) {
             tvThinkAgain.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public final void onClick(View view2) {
-                    CancelAccountDialog.onThinkAgainClicked(CancelAccountDialog.this, view2);
+                public final void onClick(View v) {
+                    CancelAccountDialog.onThinkAgainClicked(CancelAccountDialog.this, v);
                 }
             });
         }
@@ -84,8 +84,8 @@ public final class CancelAccountDialog extends DialogFragment {
         if (tvLogout != null) {
             tvLogout.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public final void onClick(View view2) {
-                    CancelAccountDialog.onLogoutClicked(CancelAccountDialog.this, view2);
+                public final void onClick(View v) {
+                    CancelAccountDialog.onLogoutClicked(CancelAccountDialog.this, v);
                 }
             });
         }
