@@ -44,7 +44,7 @@ public final class OrderViewHolder extends BaseListAdapter.BaseViewHolder {
         priceView = view.findViewById(R.id.b0y);
         tagView = view.findViewById(R.id.b2k);
         if (actionView != null) {
-            actionView.setOnClickListener(view1 -> onActionClick(listener, this, view1));
+            actionView.setOnClickListener(clicked -> onActionClick(listener, this, clicked));
         }
     }
 
@@ -62,34 +62,34 @@ public final class OrderViewHolder extends BaseListAdapter.BaseViewHolder {
         if (goodsNameView != null) {
             goodsNameView.setText(order.getGoodsName());
         }
-        String str = Intrinsics.stringPlus(CameraApp.Companion.getInstance().getString(R.string.as7), DateUtils.Companion.formatDateTime(order.getStartTime()));
+        String startTimeText = Intrinsics.stringPlus(CameraApp.Companion.getInstance().getString(R.string.as7), DateUtils.Companion.formatDateTime(order.getStartTime()));
         if (startTimeView != null) {
-            startTimeView.setText(str);
+            startTimeView.setText(startTimeText);
         }
-        String str2 = Intrinsics.stringPlus(CameraApp.Companion.getInstance().getString(R.string.arf), DateUtils.Companion.formatDateTime(order.getEndTime()));
+        String endTimeText = Intrinsics.stringPlus(CameraApp.Companion.getInstance().getString(R.string.arf), DateUtils.Companion.formatDateTime(order.getEndTime()));
         if (endTimeView != null) {
-            endTimeView.setText(str2);
+            endTimeView.setText(endTimeText);
         }
-        String str3 = Intrinsics.stringPlus(CameraApp.Companion.getInstance().getString(R.string.ary), DateUtils.Companion.formatDateTime(order.getPayTime()));
+        String payTimeText = Intrinsics.stringPlus(CameraApp.Companion.getInstance().getString(R.string.ary), DateUtils.Companion.formatDateTime(order.getPayTime()));
         if (payTimeView != null) {
-            payTimeView.setText(str3);
+            payTimeView.setText(payTimeText);
         }
         boolean equals = StringDecoder.decode("").equals(order.getChannelId());
         String payChannelText = CameraApp.Companion.getInstance().getString(
                 equals ? R.string.a_v :
                 R.string.a_u);
         Intrinsics.checkNotNullExpressionValue(payChannelText, StringDecoder.decode(""));
-        String str4 = CameraApp.Companion.getInstance().getString(R.string.arz) + "：" + payChannelText;
+        String payChannelLine = CameraApp.Companion.getInstance().getString(R.string.arz) + "：" + payChannelText;
         if (statusView != null) {
-            statusView.setText(str4);
+            statusView.setText(payChannelLine);
         }
-        String str5 = Intrinsics.stringPlus(CameraApp.Companion.getInstance().getString(R.string.arv), order.getOrderId());
+        String orderIdText = Intrinsics.stringPlus(CameraApp.Companion.getInstance().getString(R.string.arv), order.getOrderId());
         if (orderIdView != null) {
-            orderIdView.setText(str5);
+            orderIdView.setText(orderIdText);
         }
-        String str6 = Intrinsics.stringPlus(CameraApp.Companion.getInstance().getString(R.string.as3), order.getPrice());
+        String priceText = Intrinsics.stringPlus(CameraApp.Companion.getInstance().getString(R.string.as3), order.getPrice());
         if (priceView != null) {
-            priceView.setText(str6);
+            priceView.setText(priceText);
         }
         if (order.getOrderStatus() == 5) {
             if (tagView != null) {
