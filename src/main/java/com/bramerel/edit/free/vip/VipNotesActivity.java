@@ -88,11 +88,11 @@ public final class VipNotesActivity extends BaseActivity implements AppConfig  {
             progressView.hide();
         }
         if (!z) {
-            ((LinearLayout) findViewById(R.id.llNoData)).setVisibility(8);
-            ((LinearLayout) findViewById(R.id.llRefresh)).setVisibility(0);
+            ((LinearLayout) findViewById(R.id.llNoData)).setVisibility(View.GONE);
+            ((LinearLayout) findViewById(R.id.llRefresh)).setVisibility(View.VISIBLE);
             RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
             if (recyclerView != null) {
-                recyclerView.setVisibility(8);
+                recyclerView.setVisibility(View.GONE);
                 return;
             }
             return;
@@ -211,11 +211,11 @@ public final class VipNotesActivity extends BaseActivity implements AppConfig  {
             if (emptyAdapter != null) {
                 emptyAdapter.setLoadState(LoadState.NONE);
             }
-            ((LinearLayout) findViewById(R.id.llNoData)).setVisibility(0);
-            ((LinearLayout) findViewById(R.id.llRefresh)).setVisibility(8);
+            ((LinearLayout) findViewById(R.id.llNoData)).setVisibility(View.VISIBLE);
+            ((LinearLayout) findViewById(R.id.llRefresh)).setVisibility(View.GONE);
             RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
             if (recyclerView != null) {
-                recyclerView.setVisibility(8);
+                recyclerView.setVisibility(View.GONE);
             }
             RelativeLayout container = (RelativeLayout) findViewById(R.id.rl_container);
             if (container != null) {
@@ -224,11 +224,11 @@ public final class VipNotesActivity extends BaseActivity implements AppConfig  {
             }
             return;
         }
-        ((LinearLayout) findViewById(R.id.llNoData)).setVisibility(8);
-        ((LinearLayout) findViewById(R.id.llRefresh)).setVisibility(8);
+        ((LinearLayout) findViewById(R.id.llNoData)).setVisibility(View.GONE);
+        ((LinearLayout) findViewById(R.id.llRefresh)).setVisibility(View.GONE);
         RecyclerView recyclerView2 = (RecyclerView) findViewById(R.id.recyclerView);
         if (recyclerView2 != null) {
-            recyclerView2.setVisibility(0);
+            recyclerView2.setVisibility(View.VISIBLE);
         }
         RelativeLayout container2 = (RelativeLayout) findViewById(R.id.rl_container);
         if (container2 != null) {
