@@ -79,15 +79,15 @@ public final class VipNotesActivity extends BaseActivity implements AppConfig  {
     }
 
     @Override
-    public void onError(boolean z) {
+    public void onError(boolean isLoadMore) {
         if (this.debugEnabled) {
-            Log.d(this.logTag, StringDecoder.decode("") + z);
+            Log.d(this.logTag, StringDecoder.decode("") + isLoadMore);
         }
         LoadingProgressView progressView = (LoadingProgressView) findViewById(R.id.circle_progress_bar);
         if (progressView != null) {
             progressView.hide();
         }
-        if (!z) {
+        if (!isLoadMore) {
             ((LinearLayout) findViewById(R.id.llNoData)).setVisibility(View.GONE);
             ((LinearLayout) findViewById(R.id.llRefresh)).setVisibility(View.VISIBLE);
             RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
@@ -121,7 +121,7 @@ public final class VipNotesActivity extends BaseActivity implements AppConfig  {
         if (recyclerView != null) {
             // Copies the clicked order's id to the clipboard.
             VipOrderAdapter orderAdapter = new VipOrderAdapter(position -> {
-                int i = ((Number) position).intValue();
+                int index = ((Number) position).intValue();
                 VipNotesActivity vipNotesActivity = VipNotesActivity.this;
                 ClipboardManager manager = vipNotesActivity.clipboardManager;
                 if (manager == null) {
@@ -136,11 +136,11 @@ public final class VipNotesActivity extends BaseActivity implements AppConfig  {
                 VipOrder vipOrder;
                 VipNotesActivity vipNotesActivity2 = VipNotesActivity.this;
                 BaseListAdapter listAdapter = vipNotesActivity2.listAdapterHolder;
-                String str2 = null;
-                if (!(listAdapter == null || (vipOrder = (VipOrder) listAdapter.getData(i)) == null)) {
-                    str2 = vipOrder.getOrderId();
+                String orderId = null;
+                if (!(listAdapter == null || (vipOrder = (VipOrder) listAdapter.getData(index)) == null)) {
+                    orderId = vipOrder.getOrderId();
                 }
-                vipNotesActivity2.orderIdCache = str2;
+                vipNotesActivity2.orderIdCache = orderId;
 
                 ClipData newPlainText = ClipData.newPlainText(StringDecoder.decode(""), VipNotesActivity.this.orderIdCache);
                 ClipboardManager clipboard = VipNotesActivity.this.clipboardManager;
@@ -181,20 +181,20 @@ public final class VipNotesActivity extends BaseActivity implements AppConfig  {
     }
 
     @Override
-    public void onSuccess(boolean z, boolean z2, List<VipOrder> list) {
+    public void onSuccess(boolean isLoadMore, boolean isEnd, List<VipOrder> list) {
         if (this.debugEnabled) {
-            Log.d(this.logTag, StringDecoder.decode("") + z + StringDecoder.decode("") + z2);
+            Log.d(this.logTag, StringDecoder.decode("") + isLoadMore + StringDecoder.decode("") + isEnd);
         }
         LoadingProgressView progressView = (LoadingProgressView) findViewById(R.id.circle_progress_bar);
         if (progressView != null) {
             progressView.hide();
         }
-        LoadState loadState = z2 ? LoadState.NO_DATA : LoadState.COMPLETE;
+        LoadState loadState = isEnd ? LoadState.NO_DATA : LoadState.COMPLETE;
         PagingAdapter adapter = this.listAdapterHolder;
         if (adapter != null) {
             adapter.setLoadState(loadState);
         }
-        if (z) {
+        if (isLoadMore) {
             PagingAdapter appendAdapter = this.listAdapterHolder;
             if (appendAdapter != null) {
                 appendAdapter.addData(list, true);
