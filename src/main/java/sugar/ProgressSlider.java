@@ -43,34 +43,34 @@ public final class ProgressSlider extends View {
         super(context, set);
         this.trackRect = new RectF();
         this.progressRect = new RectF();
-        Paint paint = new Paint();
-        paint.setAntiAlias(true);
-        paint.setColor(ContextCompat.getColor(context, R.color.c0));
-        paint.setStyle(Paint.Style.FILL);
+        Paint backgroundPaint = new Paint();
+        backgroundPaint.setAntiAlias(true);
+        backgroundPaint.setColor(ContextCompat.getColor(context, R.color.c0));
+        backgroundPaint.setStyle(Paint.Style.FILL);
         Unit unit = Unit.INSTANCE;
-        this.backgroundPaint = paint;
-        Paint paint2 = new Paint();
-        paint2.setAntiAlias(true);
-        paint2.setColor(ContextCompat.getColor(context, android.R.color.white));
-        paint2.setStyle(Paint.Style.FILL);
+        this.backgroundPaint = backgroundPaint;
+        Paint progressPaint = new Paint();
+        progressPaint.setAntiAlias(true);
+        progressPaint.setColor(ContextCompat.getColor(context, android.R.color.white));
+        progressPaint.setStyle(Paint.Style.FILL);
         Unit unit2 = Unit.INSTANCE;
-        this.progressPaint = paint2;
-        Paint paint3 = new Paint();
-        paint3.setAntiAlias(true);
-        paint3.setColor(ContextCompat.getColor(context, android.R.color.white));
-        paint3.setStyle(Paint.Style.STROKE);
-        paint3.setStrokeWidth(4.0f);
+        this.progressPaint = progressPaint;
+        Paint strokePaint = new Paint();
+        strokePaint.setAntiAlias(true);
+        strokePaint.setColor(ContextCompat.getColor(context, android.R.color.white));
+        strokePaint.setStyle(Paint.Style.STROKE);
+        strokePaint.setStrokeWidth(4.0f);
         Unit unit3 = Unit.INSTANCE;
-        this.strokePaint = paint3;
+        this.strokePaint = strokePaint;
         float dp = dp(16.0f);
         float dp2 = dp(16.0f);
         float dp3 = dp(16.0f);
         float dp4 = dp(16.0f);
         this.leftRadii = new float[]{dp, dp2, 0.0f, 0.0f, 0.0f, 0.0f, dp3, dp4};
-        float dp5 = dp(16.0f);
-        float dp6 = dp(16.0f);
-        float dp7 = dp(16.0f);
-        this.rightRadii = new float[]{0.0f, 0.0f, dp5, dp6, dp7, dp7, 0.0f, 0.0f};
+        float topRightX = dp(16.0f);
+        float topRightY = dp(16.0f);
+        float bottomRight = dp(16.0f);
+        this.rightRadii = new float[]{0.0f, 0.0f, topRightX, topRightY, bottomRight, bottomRight, 0.0f, 0.0f};
         this.progressPath = new Path();
     }
 
@@ -88,7 +88,7 @@ public final class ProgressSlider extends View {
 
     @Override // android.view.View
     public void onDraw(Canvas canvas) {
-        float f2;
+        float right;
         float measuredWidth = getMeasuredWidth();
         if (canvas != null) {
             RectF rectF = this.trackRect;
@@ -97,24 +97,24 @@ public final class ProgressSlider extends View {
         }
         // type 0 fills from the left edge; any other type fills outwards from the centre
         if (this.type == 0) {
-            float f4 = this.currentProgress;
-            if (f4 <= 0) {
-                f2 = this.inset + 0.0f;
+            float progress = this.currentProgress;
+            if (progress <= 0) {
+                right = this.inset + 0.0f;
             } else {
-                f2 = ((measuredWidth - this.inset) / this.maxValue) * f4;
+                right = ((measuredWidth - this.inset) / this.maxValue) * progress;
             }
-            this.progressRight = f2;
+            this.progressRight = right;
             this.progressLeft = this.inset + 0.0f;
         } else {
-            float f5 = this.currentProgress;
-            if (f5 >= 0) {
-                float f6 = measuredWidth / 2;
-                this.progressRight = f6 + (((measuredWidth / 2) - this.inset) * ((float) (f5 / this.maxValue)));
-                this.progressLeft = f6;
+            float progress = this.currentProgress;
+            if (progress >= 0) {
+                float centerX = measuredWidth / 2;
+                this.progressRight = centerX + (((measuredWidth / 2) - this.inset) * ((float) (progress / this.maxValue)));
+                this.progressLeft = centerX;
             } else {
-                float f7 = measuredWidth / 2;
-                this.progressRight = f7;
-                this.progressLeft = f7 - ((f7 - this.inset) * Math.abs(f5) / this.maxValue);
+                float centerX = measuredWidth / 2;
+                this.progressRight = centerX;
+                this.progressLeft = centerX - ((centerX - this.inset) * Math.abs(progress) / this.maxValue);
             }
         }
         RectF rectF2 = this.progressRect;
@@ -157,8 +157,8 @@ public final class ProgressSlider extends View {
     }
 
     @Override // android.view.View
-    public void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         float measuredWidth = getMeasuredWidth();
         float measuredHeight = getMeasuredHeight();
         this.cornerRadius = 0.45f * measuredHeight;
@@ -176,15 +176,15 @@ public final class ProgressSlider extends View {
         }
         int action = motionEvent.getAction();
         if (action == 0) {
-            Function0<Unit> function0 = this.startTrackingTouch;
-            if (function0 != null) {
-                function0.invoke();
+            Function0<Unit> listener = this.startTrackingTouch;
+            if (listener != null) {
+                listener.invoke();
             }
             updateProgress(motionEvent);
         } else if (action == 1) {
-            Function1<? super Float, Unit> function1 = this.stopTrackingTouch;
-            if (function1 != null) {
-                function1.invoke(Float.valueOf(this.currentProgress));
+            Function1<? super Float, Unit> listener = this.stopTrackingTouch;
+            if (listener != null) {
+                listener.invoke(Float.valueOf(this.currentProgress));
             }
         } else if (action == 2) {
             updateProgress(motionEvent);
@@ -198,35 +198,35 @@ public final class ProgressSlider extends View {
         invalidate();
     }
 
-    public final void setCurrentProgress(float f) {
-        this.currentProgress = f;
+    public final void setCurrentProgress(float progress) {
+        this.currentProgress = progress;
         invalidate();
-        Function1<? super Float, Unit> function1 = this.progressChanged;
-        if (function1 != null) {
-            function1.invoke(Float.valueOf(this.currentProgress));
+        Function1<? super Float, Unit> listener = this.progressChanged;
+        if (listener != null) {
+            listener.invoke(Float.valueOf(this.currentProgress));
         }
     }
 
-    public final void setMaxValue(float f) {
-        this.maxValue = f;
+    public final void setMaxValue(float maxValue) {
+        this.maxValue = maxValue;
         invalidate();
     }
 
-    public final void setProgressChanged(Function1<? super Float, Unit> function1) {
-        this.progressChanged = function1;
+    public final void setProgressChanged(Function1<? super Float, Unit> listener) {
+        this.progressChanged = listener;
     }
 
-    public final void setProgressType(int i) {
-        this.type = i;
+    public final void setProgressType(int type) {
+        this.type = type;
         invalidate();
     }
 
-    public final void setStartTrackingTouch(Function0<Unit> function0) {
-        this.startTrackingTouch = function0;
+    public final void setStartTrackingTouch(Function0<Unit> listener) {
+        this.startTrackingTouch = listener;
     }
 
-    public final void setStopTrackingTouch(Function1<? super Float, Unit> function1) {
-        this.stopTrackingTouch = function1;
+    public final void setStopTrackingTouch(Function1<? super Float, Unit> listener) {
+        this.stopTrackingTouch = listener;
     }
 
     public final void updateProgress(MotionEvent motionEvent) {
@@ -249,10 +249,10 @@ public final class ProgressSlider extends View {
             this.progressLeft = this.inset;
             this.currentProgress = -this.maxValue;
         } else if (motionEvent.getX() <= getMeasuredWidth() / 2) {
-            float measuredWidth = (float) getMeasuredWidth() / 2;
-            this.progressRight = measuredWidth;
+            float centerX = (float) getMeasuredWidth() / 2;
+            this.progressRight = centerX;
             this.progressLeft = motionEvent.getX();
-            this.currentProgress = (-((measuredWidth - this.progressLeft) / (measuredWidth - this.inset))) * this.maxValue;
+            this.currentProgress = (-((centerX - this.progressLeft) / (centerX - this.inset))) * this.maxValue;
         } else if (motionEvent.getX() > getMeasuredWidth() - this.inset) {
             this.progressLeft = (float) getMeasuredWidth() / 2;
             this.progressRight = getMeasuredWidth() - this.inset;
@@ -262,9 +262,9 @@ public final class ProgressSlider extends View {
             this.progressLeft = (float) getMeasuredWidth() / 2;
             this.currentProgress = (((float) (this.progressRight - this.progressLeft)) / ((getMeasuredWidth() / 2.0f) - this.inset)) * this.maxValue;
         }
-        Function1<? super Float, Unit> function1 = this.progressChanged;
-        if (function1 != null) {
-            function1.invoke(Float.valueOf(this.currentProgress));
+        Function1<? super Float, Unit> listener = this.progressChanged;
+        if (listener != null) {
+            listener.invoke(Float.valueOf(this.currentProgress));
         }
         invalidate();
     }
