@@ -175,18 +175,18 @@ public final class ProgressSlider extends View {
             return super.onTouchEvent(motionEvent);
         }
         int action = motionEvent.getAction();
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             Function0<Unit> listener = this.startTrackingTouch;
             if (listener != null) {
                 listener.invoke();
             }
             updateProgress(motionEvent);
-        } else if (action == 1) {
+        } else if (action == MotionEvent.ACTION_UP) {
             Function1<? super Float, Unit> listener = this.stopTrackingTouch;
             if (listener != null) {
                 listener.invoke(Float.valueOf(this.currentProgress));
             }
-        } else if (action == 2) {
+        } else if (action == MotionEvent.ACTION_MOVE) {
             updateProgress(motionEvent);
         }
         return true;
