@@ -47,26 +47,19 @@ public final class ProgressSlider extends View {
         backgroundPaint.setAntiAlias(true);
         backgroundPaint.setColor(ContextCompat.getColor(context, R.color.c0));
         backgroundPaint.setStyle(Paint.Style.FILL);
-        Unit unit = Unit.INSTANCE;
         this.backgroundPaint = backgroundPaint;
         Paint progressPaint = new Paint();
         progressPaint.setAntiAlias(true);
         progressPaint.setColor(ContextCompat.getColor(context, android.R.color.white));
         progressPaint.setStyle(Paint.Style.FILL);
-        Unit unit2 = Unit.INSTANCE;
         this.progressPaint = progressPaint;
         Paint strokePaint = new Paint();
         strokePaint.setAntiAlias(true);
         strokePaint.setColor(ContextCompat.getColor(context, android.R.color.white));
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setStrokeWidth(4.0f);
-        Unit unit3 = Unit.INSTANCE;
         this.strokePaint = strokePaint;
-        float dp = dp(16.0f);
-        float dp2 = dp(16.0f);
-        float dp3 = dp(16.0f);
-        float dp4 = dp(16.0f);
-        this.leftRadii = new float[]{dp, dp2, 0.0f, 0.0f, 0.0f, 0.0f, dp3, dp4};
+        this.leftRadii = new float[]{dp(16.0f), dp(16.0f), 0.0f, 0.0f, 0.0f, 0.0f, dp(16.0f), dp(16.0f)};
         float topRightX = dp(16.0f);
         float topRightY = dp(16.0f);
         float bottomRight = dp(16.0f);
@@ -91,9 +84,7 @@ public final class ProgressSlider extends View {
         float right;
         float measuredWidth = getMeasuredWidth();
         if (canvas != null) {
-            RectF rectF = this.trackRect;
-            float f3 = this.cornerRadius;
-            canvas.drawRoundRect(rectF, f3, f3, this.backgroundPaint);
+            canvas.drawRoundRect(this.trackRect, this.cornerRadius, this.cornerRadius, this.backgroundPaint);
         }
         // type 0 fills from the left edge; any other type fills outwards from the centre
         if (this.type == 0) {
@@ -109,7 +100,7 @@ public final class ProgressSlider extends View {
             float progress = this.currentProgress;
             if (progress >= 0) {
                 float centerX = measuredWidth / 2;
-                this.progressRight = centerX + (((measuredWidth / 2) - this.inset) * ((float) (progress / this.maxValue)));
+                this.progressRight = centerX + (((measuredWidth / 2) - this.inset) * (progress / this.maxValue));
                 this.progressLeft = centerX;
             } else {
                 float centerX = measuredWidth / 2;
@@ -117,12 +108,10 @@ public final class ProgressSlider extends View {
                 this.progressLeft = centerX - ((centerX - this.inset) * Math.abs(progress) / this.maxValue);
             }
         }
-        RectF rectF2 = this.progressRect;
-        rectF2.left = this.progressLeft;
-        rectF2.right = this.progressRight;
-        RectF rectF3 = this.progressRect;
-        rectF3.top = this.trackRect.top + this.inset;
-        rectF3.bottom = this.trackRect.bottom - this.inset;
+        this.progressRect.left = this.progressLeft;
+        this.progressRect.right = this.progressRight;
+        this.progressRect.top = this.trackRect.top + this.inset;
+        this.progressRect.bottom = this.trackRect.bottom - this.inset;
         if (this.type == 0) {
             if (canvas != null) {
                 canvas.drawRoundRect(this.progressRect, this.cornerRadius - this.inset, this.cornerRadius - this.inset, this.progressPaint);
@@ -130,24 +119,12 @@ public final class ProgressSlider extends View {
         } else {
             this.progressPath.reset();
             if (this.progressRight == ((float) getMeasuredWidth() / 2)) {
-                Path path = this.progressPath;
-                RectF rectF4 = this.progressRect;
-                float[] fArr = this.leftRadii;
-                Path.Direction direction = Path.Direction.CW;
-                path.addRoundRect(rectF4, fArr, direction);
+                this.progressPath.addRoundRect(this.progressRect, this.leftRadii, Path.Direction.CW);
             } else {
-                Path path2 = this.progressPath;
-                RectF rectF5 = this.progressRect;
-                float[] fArr2 = this.rightRadii;
-                Path.Direction direction2 = Path.Direction.CW;
-                path2.addRoundRect(rectF5, fArr2, direction2);
+                this.progressPath.addRoundRect(this.progressRect, this.rightRadii, Path.Direction.CW);
             }
-            float measuredWidth2 = measuredWidth / 2;
-            float f9 = this.progressRect.top;
-            float measuredWidth3 = measuredWidth / 2;
-            RectF rectF6 = this.progressRect;
             if (canvas != null) {
-                canvas.drawLine(measuredWidth2, f9, measuredWidth3, rectF6.bottom, this.strokePaint);
+                canvas.drawLine(measuredWidth / 2, this.progressRect.top, measuredWidth / 2, this.progressRect.bottom, this.strokePaint);
             }
             if (canvas != null) {
                 canvas.drawPath(this.progressPath, this.progressPaint);
@@ -193,8 +170,7 @@ public final class ProgressSlider extends View {
     }
 
     public final void setBackground(int color) {
-        Paint paint = this.backgroundPaint;
-        paint.setColor(ContextCompat.getColor(getContext(), color));
+        this.backgroundPaint.setColor(ContextCompat.getColor(getContext(), color));
         invalidate();
     }
 
@@ -260,7 +236,7 @@ public final class ProgressSlider extends View {
         } else {
             this.progressRight = motionEvent.getX();
             this.progressLeft = (float) getMeasuredWidth() / 2;
-            this.currentProgress = (((float) (this.progressRight - this.progressLeft)) / ((getMeasuredWidth() / 2.0f) - this.inset)) * this.maxValue;
+            this.currentProgress = ((this.progressRight - this.progressLeft) / ((getMeasuredWidth() / 2.0f) - this.inset)) * this.maxValue;
         }
         Function1<? super Float, Unit> listener = this.progressChanged;
         if (listener != null) {
@@ -270,7 +246,6 @@ public final class ProgressSlider extends View {
     }
 
     public final float dp(float value) {
-        Context context = getContext();
-        return DisplayUtil2.dp(context, value);
+        return DisplayUtil2.dp(getContext(), value);
     }
 }
