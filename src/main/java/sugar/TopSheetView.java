@@ -61,15 +61,15 @@ public final class TopSheetView extends ConstraintLayout {
 
         LayoutInflater.from(getContext()).inflate(cn.selvorix.R.layout.tv, this);
 
-        TopSheetAdapter t = new TopSheetAdapter();
-        t.setOnItemClickListener(new ItemClickHandler(this));
-        t.setOnItemLongClickListener(new ItemLongClickHandler(this));
+        TopSheetAdapter topSheetAdapter = new TopSheetAdapter();
+        topSheetAdapter.setOnItemClickListener(new ItemClickHandler(this));
+        topSheetAdapter.setOnItemLongClickListener(new ItemLongClickHandler(this));
 
         RecyclerView adapterRecyclerView = (RecyclerView) findViewById(R.id.rv_top_sheet);
         if (adapterRecyclerView != null) {
-            adapterRecyclerView.setAdapter(t);
+            adapterRecyclerView.setAdapter(topSheetAdapter);
         }
-        this.adapter = t;
+        this.adapter = topSheetAdapter;
 
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_top_sheet);
         if (recyclerView != null) {
@@ -146,82 +146,82 @@ public final class TopSheetView extends ConstraintLayout {
         }
         int size = this.items.size() - 1;
         if (size >= 0) {
-            int i = 0;
+            int position = 0;
             while (true) {
-                int i2 = i + 1;
-                this.items.get(i).setPosition(i);
-                if (i == size) {
+                int next = position + 1;
+                this.items.get(position).setPosition(position);
+                if (position == size) {
                     break;
                 }
-                i = i2;
+                position = next;
             }
         }
         return true;
     }
 
-    public final void moveItem(int i, int i2) {
-        if (i < i2) {
-            if (i < i2) {
-                int i3 = i;
+    public final void moveItem(int from, int to) {
+        if (from < to) {
+            if (from < to) {
+                int position = from;
                 while (true) {
-                    int i4 = i3 + 1;
-                    Collections.swap(this.items, i3, i4);
-                    if (i4 >= i2) {
+                    int next = position + 1;
+                    Collections.swap(this.items, position, next);
+                    if (next >= to) {
                         break;
                     }
-                    i3 = i4;
+                    position = next;
                 }
             }
         } else {
-            int i5 = i2 + 1;
-            if (i5 <= i) {
-                int i6 = i;
+            int last = to + 1;
+            if (last <= from) {
+                int position = from;
                 while (true) {
-                    int i7 = i6 - 1;
-                    Collections.swap(this.items, i6, i7);
-                    if (i6 == i5) {
+                    int previous = position - 1;
+                    Collections.swap(this.items, position, previous);
+                    if (position == last) {
                         break;
                     }
-                    i6 = i7;
+                    position = previous;
                 }
             }
         }
         TopSheetAdapter topSheetAdapter = this.adapter;
         if (topSheetAdapter != null) {
             topSheetAdapter.setData(this.items);
-            topSheetAdapter.notifyItemMoved(i, i2);
+            topSheetAdapter.notifyItemMoved(from, to);
             post(() -> {
                 RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_top_sheet);
-                Integer num = null;
+                Integer itemCount = null;
                 if (recyclerView != null) {
                     RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                     if (layoutManager != null) {
-                        num = Integer.valueOf(layoutManager.getItemCount());
+                        itemCount = Integer.valueOf(layoutManager.getItemCount());
                     }
                 }
-                if (num != null && num.intValue() == 5) {
+                if (itemCount != null && itemCount.intValue() == 5) {
                     RecyclerView recyclerView2 = (RecyclerView) findViewById(R.id.rv_top_sheet);
                     if (recyclerView2 != null) {
                         recyclerView2.scrollToPosition(0);
                     }
-                } else if (i2 == 0 || i2 == CollectionsKt.getLastIndex(this.items)) {
+                } else if (to == 0 || to == CollectionsKt.getLastIndex(this.items)) {
                     RecyclerView recyclerView3 = (RecyclerView) findViewById(R.id.rv_top_sheet);
                     if (recyclerView3 != null) {
-                        recyclerView3.scrollToPosition(i2);
+                        recyclerView3.scrollToPosition(to);
                     }
                 }
             });
         }
         int size = this.items.size() - 1;
         if (size >= 0) {
-            int i8 = 0;
+            int position = 0;
             while (true) {
-                int i9 = i8 + 1;
-                this.items.get(i8).setPosition(i8);
-                if (i8 == size) {
+                int next = position + 1;
+                this.items.get(position).setPosition(position);
+                if (position == size) {
                     return;
                 }
-                i8 = i9;
+                position = next;
             }
         }
     }
@@ -262,17 +262,17 @@ public final class TopSheetView extends ConstraintLayout {
             return;
         }
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_top_sheet);
-        Integer decoder = recyclerView == null ? null :
+        Integer layoutPosition = recyclerView == null ? null :
                 Integer.valueOf(recyclerView.getChildLayoutPosition(viewFindViewAt));
-        if (decoder == null) {
+        if (layoutPosition == null) {
             return;
         }
-        int iIntValue = decoder.intValue();
-        if (iIntValue == -1) {
+        int target = layoutPosition.intValue();
+        if (target == -1) {
             return;
         }
-        if (index != iIntValue) {
-            moveItem(index, iIntValue);
+        if (index != target) {
+            moveItem(index, target);
         }
     }
 
@@ -286,43 +286,43 @@ public final class TopSheetView extends ConstraintLayout {
         return rect;
     }
 
-    public final View findViewAt(Rect rect, boolean z) {
+    public final View findViewAt(Rect rect, boolean withSpacing) {
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_top_sheet);
         if (recyclerView == null) {
             return null;
         }
-        Rect rect2 = new Rect();
-        int iCountItems = countItems(recyclerView);
-        int spacing = iCountItems > 5 ? this.spacingSmall : this.spacingLarge;
-        int i = 0;
-        int iCountItems2 = countItems(recyclerView);
-        if (iCountItems2 > 0) {
+        Rect itemRect = new Rect();
+        int itemCount = countItems(recyclerView);
+        int spacing = itemCount > 5 ? this.spacingSmall : this.spacingLarge;
+        int position = 0;
+        int count = countItems(recyclerView);
+        if (count > 0) {
             while (true) {
-                int i2 = i + 1;
-                View viewAtPosition = getViewAtPosition(recyclerView, i);
+                int next = position + 1;
+                View viewAtPosition = getViewAtPosition(recyclerView, position);
                 if (viewAtPosition != null) {
                     CameraElementPanel cameraElementPanel = this.elementPanel;
                     if (cameraElementPanel != null) {
-                        cameraElementPanel.getVisibleRect(viewAtPosition, rect2);
+                        cameraElementPanel.getVisibleRect(viewAtPosition, itemRect);
                     }
-                    if (z && i != 0) {
-                        expandLeft(rect2, spacing * 2);
+                    if (withSpacing && position != 0) {
+                        expandLeft(itemRect, spacing * 2);
                     }
-                    if (rect2.contains(rect.centerX(), rect2.centerY())) {
+                    if (itemRect.contains(rect.centerX(), itemRect.centerY())) {
                         return viewAtPosition;
                     }
                 }
-                if (i2 >= iCountItems2) {
+                if (next >= count) {
                     break;
                 }
-                i = i2;
+                position = next;
             }
         }
         return null;
     }
 
-    public final void expandLeft(Rect rect, int i) {
-        rect.left -= i;
+    public final void expandLeft(Rect rect, int amount) {
+        rect.left -= amount;
     }
 
     public final void setElementDropped(View view) {
@@ -356,20 +356,20 @@ public final class TopSheetView extends ConstraintLayout {
                 return;
             }
             View viewFindViewAt = findViewAt$default(this, viewRect, false, 2, null);
-            int i;
+            int target;
             if (viewFindViewAt == null) {
-                i = CollectionsKt.getLastIndex(this.items);
+                target = CollectionsKt.getLastIndex(this.items);
             } else {
                 RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_top_sheet);
-                i = recyclerView == null ? -1 : recyclerView.getChildAdapterPosition(viewFindViewAt);
-                if (i == -1) {
+                target = recyclerView == null ? -1 : recyclerView.getChildAdapterPosition(viewFindViewAt);
+                if (target == -1) {
                     return;
                 }
             }
-            if (index == i) {
+            if (index == target) {
                 return;
             }
-            moveItem(index, i);
+            moveItem(index, target);
             return;
         }
         View viewFindViewAt = findViewAt$default(this, viewRect, false, 2, null);
@@ -397,17 +397,17 @@ public final class TopSheetView extends ConstraintLayout {
             return 0;
         }
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-        Integer numValueOf = layoutManager == null ? null : Integer.valueOf(layoutManager.getItemCount());
-        return numValueOf == null ? recyclerView.getChildCount() : numValueOf.intValue();
+        Integer itemCount = layoutManager == null ? null : Integer.valueOf(layoutManager.getItemCount());
+        return itemCount == null ? recyclerView.getChildCount() : itemCount.intValue();
     }
 
-    public final View getViewAtPosition(RecyclerView recyclerView, int i) {
+    public final View getViewAtPosition(RecyclerView recyclerView, int position) {
         if (recyclerView == null) {
             return null;
         }
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-        View viewFindViewByPosition = layoutManager == null ? null : layoutManager.findViewByPosition(i);
-        return viewFindViewByPosition == null ? recyclerView.getChildAt(i) : viewFindViewByPosition;
+        View viewFindViewByPosition = layoutManager == null ? null : layoutManager.findViewByPosition(position);
+        return viewFindViewByPosition == null ? recyclerView.getChildAt(position) : viewFindViewByPosition;
     }
 
     public final void hide() {
@@ -426,54 +426,54 @@ public final class TopSheetView extends ConstraintLayout {
         setVisibility(0);
     }
 
-    public final boolean isItemVisible(int i) {
+    public final boolean isItemVisible(int position) {
         RecyclerView.LayoutManager layoutManager;
         View view = null;
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_top_sheet);
         if (recyclerView != null && (layoutManager = recyclerView.getLayoutManager()) != null) {
-            view = layoutManager.findViewByPosition(i);
+            view = layoutManager.findViewByPosition(position);
         }
         if (view == null) {
             return false;
         }
         CameraElementPanel cameraElementPanel = this.elementPanel;
-        Integer numValueOf = cameraElementPanel == null ? null : cameraElementPanel.getItemSize();
-        if (numValueOf == null) {
+        Integer itemSize = cameraElementPanel == null ? null : cameraElementPanel.getItemSize();
+        if (itemSize == null) {
             return false;
         }
-        int iIntValue = numValueOf.intValue();
-        Rect rectRect = new Rect();
-        view.getLocalVisibleRect(rectRect);
-        return rectRect.width() >= iIntValue * 0.8d;
+        int size = itemSize.intValue();
+        Rect visibleRect = new Rect();
+        view.getLocalVisibleRect(visibleRect);
+        return visibleRect.width() >= size * 0.8d;
     }
 
-    public final boolean containsPoint(float f, float f2) {
-        return this.topSheetRect.contains(f, f2);
+    public final boolean containsPoint(float x, float y) {
+        return this.topSheetRect.contains(x, y);
     }
 
-    public final void setElementMove(float f, float f2) {
+    public final void setElementMove(float fromDegrees, float toDegrees) {
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_top_sheet);
         if (recyclerView != null) {
             TopSheetAdapter topSheetAdapter = this.adapter;
             if (topSheetAdapter != null) {
-                topSheetAdapter.setRotation(f2);
+                topSheetAdapter.setRotation(toDegrees);
             }
             if (recyclerView.getChildCount() == 0) {
                 return;
             }
             int childCount = recyclerView.getChildCount() - 1;
             if (childCount >= 0) {
-                int i = 0;
+                int index = 0;
                 while (true) {
-                    int i2 = i + 1;
-                    View childAt = recyclerView.getChildAt(i);
+                    int next = index + 1;
+                    View childAt = recyclerView.getChildAt(index);
                     if (childAt != null && (childAt instanceof DragView)) {
-                        DragView.move((DragView) childAt, f, f2, 0L, 4, null);
+                        DragView.move((DragView) childAt, fromDegrees, toDegrees, 0L, 4, null);
                     }
-                    if (i == childCount) {
+                    if (index == childCount) {
                         break;
                     } else {
-                        i = i2;
+                        index = next;
                     }
                 }
             }
@@ -484,16 +484,16 @@ public final class TopSheetView extends ConstraintLayout {
         if (topSheetItem == null) {
             return;
         }
-        int iIndexOf = this.items.indexOf(topSheetItem);
-        if (iIndexOf == -1) {
+        int index = this.items.indexOf(topSheetItem);
+        if (index == -1) {
             return;
         }
-        this.items.remove(iIndexOf);
+        this.items.remove(index);
         TopSheetAdapter topSheetAdapter = this.adapter;
         if (topSheetAdapter != null) {
             topSheetAdapter.setData(this.items);
-            topSheetAdapter.notifyItemRemoved(iIndexOf);
-            topSheetAdapter.notifyItemRangeChanged(iIndexOf, this.items.size() - iIndexOf);
+            topSheetAdapter.notifyItemRemoved(index);
+            topSheetAdapter.notifyItemRangeChanged(index, this.items.size() - index);
         }
     }
 
@@ -580,11 +580,11 @@ public final class TopSheetView extends ConstraintLayout {
         if (topSheetItem == null) {
             return null;
         }
-        int iIndexOf = this.items.indexOf(topSheetItem);
-        if (iIndexOf == -1) {
+        int index = this.items.indexOf(topSheetItem);
+        if (index == -1) {
             return null;
         }
-        View viewAtPosition = getViewAtPosition((RecyclerView) findViewById(R.id.rv_top_sheet), iIndexOf);
+        View viewAtPosition = getViewAtPosition((RecyclerView) findViewById(R.id.rv_top_sheet), index);
         if (viewAtPosition == null) {
             return null;
         }
