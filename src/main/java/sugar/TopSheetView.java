@@ -411,7 +411,7 @@ public final class TopSheetView extends ConstraintLayout {
     }
 
     public final void hide() {
-        setVisibility(8);
+        setVisibility(View.GONE);
     }
 
     public final void show() {
@@ -423,7 +423,7 @@ public final class TopSheetView extends ConstraintLayout {
             }
             this.shown = true;
         }
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
     }
 
     public final boolean isItemVisible(int position) {
