@@ -600,24 +600,8 @@ public final class TopSheetView extends ConstraintLayout {
         return rect;
     }
 
-    public static final boolean access$isItemVisible(TopSheetView $this, int i) {
-        return $this.isItemVisible(i);
-    }
-
-    public static final TopSheetAdapter access$getAdapter$p(TopSheetView $this) {
-        return $this.adapter;
-    }
-
     // mask 第 2 位置位时 z 取默认值 true
     public static View findViewAt$default(TopSheetView $this, Rect rect, boolean z, int mask, Object marker) {
         return $this.findViewAt(rect, (mask & 2) != 0 ? true : z);
-    }
-
-    public static final View.OnLongClickListener access$getElementLongClickListener$p(TopSheetView $this) {
-        return $this.elementLongClickListener;
-    }
-
-    public static final View.OnClickListener access$getElementClickListener$p(TopSheetView $this) {
-        return $this.elementClickListener;
     }
 }

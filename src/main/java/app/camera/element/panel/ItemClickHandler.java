@@ -28,8 +28,8 @@ public final class ItemClickHandler extends Lambda implements Function2 {
 
     public final void invokeClick(View v, int position) {
         Intrinsics.checkNotNullParameter(v, "v");
-        if (TopSheetView.access$isItemVisible(this.topSheetView, position)) {
-            View.OnClickListener listener = TopSheetView.access$getElementClickListener$p(this.topSheetView);
+        if (this.topSheetView.isItemVisible(position)) {
+            View.OnClickListener listener = this.topSheetView.elementClickListener;
             if (listener != null) {
                 listener.onClick(v);
             }

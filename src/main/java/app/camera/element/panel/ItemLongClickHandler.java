@@ -26,8 +26,8 @@ public final class ItemLongClickHandler extends Lambda implements Function2 {
 
     public final boolean invokeLongClick(View v, int position) {
         Intrinsics.checkNotNullParameter(v, "v");
-        if (TopSheetView.access$isItemVisible(this.topSheetView, position)) {
-            View.OnLongClickListener listener = TopSheetView.access$getElementLongClickListener$p(this.topSheetView);
+        if (this.topSheetView.isItemVisible(position)) {
+            View.OnLongClickListener listener = this.topSheetView.elementLongClickListener;
             if (listener != null) {
                 return listener.onLongClick(v);
             }

@@ -35,7 +35,7 @@ public final class RotationScrollListener extends RecyclerView.OnScrollListener 
         LinearLayoutManager manager = linearLayoutManager;
         int start = manager.findFirstVisibleItemPosition();
         int end = manager.findLastVisibleItemPosition();
-        TopSheetAdapter topSheetAdapter = TopSheetView.access$getAdapter$p(this.topSheetView);
+        TopSheetAdapter topSheetAdapter = this.topSheetView.adapter;
         if (topSheetAdapter == null) {
             return;
         }
