@@ -355,7 +355,7 @@ public final class TopSheetView extends ConstraintLayout {
             if (viewRect.left >= rect.left && viewRect.right <= rect.right) {
                 return;
             }
-            View viewFindViewAt = findViewAt$default(this, viewRect, false, 2, null);
+            View viewFindViewAt = findViewAt(viewRect, true);
             int target;
             if (viewFindViewAt == null) {
                 target = CollectionsKt.getLastIndex(this.items);
@@ -372,7 +372,7 @@ public final class TopSheetView extends ConstraintLayout {
             moveItem(index, target);
             return;
         }
-        View viewFindViewAt = findViewAt$default(this, viewRect, false, 2, null);
+        View viewFindViewAt = findViewAt(viewRect, true);
         if (viewFindViewAt == null) {
             this.items.add(new TopSheetItem(true));
             index = this.items.size() - 1;
@@ -598,10 +598,5 @@ public final class TopSheetView extends ConstraintLayout {
             rect.right = viewAtPosition.getRight();
         }
         return rect;
-    }
-
-    // mask 第 2 位置位时 z 取默认值 true
-    public static View findViewAt$default(TopSheetView $this, Rect rect, boolean z, int mask, Object marker) {
-        return $this.findViewAt(rect, (mask & 2) != 0 ? true : z);
     }
 }
