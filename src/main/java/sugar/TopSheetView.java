@@ -65,13 +65,13 @@ public final class TopSheetView extends ConstraintLayout {
         topSheetAdapter.setOnItemClickListener(new ItemClickHandler(this));
         topSheetAdapter.setOnItemLongClickListener(new ItemLongClickHandler(this));
 
-        RecyclerView adapterRecyclerView = (RecyclerView) findViewById(R.id.rv_top_sheet);
+        RecyclerView adapterRecyclerView = findViewById(R.id.rv_top_sheet);
         if (adapterRecyclerView != null) {
             adapterRecyclerView.setAdapter(topSheetAdapter);
         }
         this.adapter = topSheetAdapter;
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_top_sheet);
+        RecyclerView recyclerView = findViewById(R.id.rv_top_sheet);
         if (recyclerView != null) {
             new CenterSnapHelper().attachToRecyclerView(recyclerView);
             recyclerView.addOnScrollListener(new RotationScrollListener(this));
@@ -191,7 +191,7 @@ public final class TopSheetView extends ConstraintLayout {
             topSheetAdapter.setData(this.items);
             topSheetAdapter.notifyItemMoved(from, to);
             post(() -> {
-                RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_top_sheet);
+                RecyclerView recyclerView = findViewById(R.id.rv_top_sheet);
                 Integer itemCount = null;
                 if (recyclerView != null) {
                     RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
@@ -200,12 +200,12 @@ public final class TopSheetView extends ConstraintLayout {
                     }
                 }
                 if (itemCount != null && itemCount.intValue() == 5) {
-                    RecyclerView recyclerView2 = (RecyclerView) findViewById(R.id.rv_top_sheet);
+                    RecyclerView recyclerView2 = findViewById(R.id.rv_top_sheet);
                     if (recyclerView2 != null) {
                         recyclerView2.scrollToPosition(0);
                     }
                 } else if (to == 0 || to == CollectionsKt.getLastIndex(this.items)) {
-                    RecyclerView recyclerView3 = (RecyclerView) findViewById(R.id.rv_top_sheet);
+                    RecyclerView recyclerView3 = findViewById(R.id.rv_top_sheet);
                     if (recyclerView3 != null) {
                         recyclerView3.scrollToPosition(to);
                     }
@@ -261,7 +261,7 @@ public final class TopSheetView extends ConstraintLayout {
         if (viewFindViewAt == null) {
             return;
         }
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_top_sheet);
+        RecyclerView recyclerView = findViewById(R.id.rv_top_sheet);
         Integer layoutPosition = recyclerView == null ? null :
                 Integer.valueOf(recyclerView.getChildLayoutPosition(viewFindViewAt));
         if (layoutPosition == null) {
@@ -287,7 +287,7 @@ public final class TopSheetView extends ConstraintLayout {
     }
 
     public final View findViewAt(Rect rect, boolean withSpacing) {
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_top_sheet);
+        RecyclerView recyclerView = findViewById(R.id.rv_top_sheet);
         if (recyclerView == null) {
             return null;
         }
@@ -343,7 +343,7 @@ public final class TopSheetView extends ConstraintLayout {
             }
         }
         if (index != -1) {
-            View viewAtPosition = getViewAtPosition((RecyclerView) findViewById(R.id.rv_top_sheet), index);
+            View viewAtPosition = getViewAtPosition(findViewById(R.id.rv_top_sheet), index);
             if (viewAtPosition == null) {
                 return;
             }
@@ -360,7 +360,7 @@ public final class TopSheetView extends ConstraintLayout {
             if (viewFindViewAt == null) {
                 target = CollectionsKt.getLastIndex(this.items);
             } else {
-                RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_top_sheet);
+                RecyclerView recyclerView = findViewById(R.id.rv_top_sheet);
                 target = recyclerView == null ? -1 : recyclerView.getChildAdapterPosition(viewFindViewAt);
                 if (target == -1) {
                     return;
@@ -377,7 +377,7 @@ public final class TopSheetView extends ConstraintLayout {
             this.items.add(new TopSheetItem(true));
             index = this.items.size() - 1;
         } else {
-            RecyclerView recyclerView2 = (RecyclerView) findViewById(R.id.rv_top_sheet);
+            RecyclerView recyclerView2 = findViewById(R.id.rv_top_sheet);
             index = recyclerView2 == null ? -1 : recyclerView2.getChildLayoutPosition(viewFindViewAt);
             if (index == -1) {
                 return;
@@ -429,7 +429,7 @@ public final class TopSheetView extends ConstraintLayout {
     public final boolean isItemVisible(int position) {
         RecyclerView.LayoutManager layoutManager;
         View view = null;
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_top_sheet);
+        RecyclerView recyclerView = findViewById(R.id.rv_top_sheet);
         if (recyclerView != null && (layoutManager = recyclerView.getLayoutManager()) != null) {
             view = layoutManager.findViewByPosition(position);
         }
@@ -452,7 +452,7 @@ public final class TopSheetView extends ConstraintLayout {
     }
 
     public final void setElementMove(float fromDegrees, float toDegrees) {
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_top_sheet);
+        RecyclerView recyclerView = findViewById(R.id.rv_top_sheet);
         if (recyclerView != null) {
             TopSheetAdapter topSheetAdapter = this.adapter;
             if (topSheetAdapter != null) {
@@ -564,7 +564,7 @@ public final class TopSheetView extends ConstraintLayout {
         if (index == -1) {
             return null;
         }
-        View viewAtPosition = getViewAtPosition((RecyclerView) findViewById(R.id.rv_top_sheet), index);
+        View viewAtPosition = getViewAtPosition(findViewById(R.id.rv_top_sheet), index);
         if (viewAtPosition == null) {
             return null;
         }
@@ -584,7 +584,7 @@ public final class TopSheetView extends ConstraintLayout {
         if (index == -1) {
             return null;
         }
-        View viewAtPosition = getViewAtPosition((RecyclerView) findViewById(R.id.rv_top_sheet), index);
+        View viewAtPosition = getViewAtPosition(findViewById(R.id.rv_top_sheet), index);
         if (viewAtPosition == null) {
             return null;
         }
