@@ -78,23 +78,11 @@ public final class WatermarkSaveActivity extends BaseActivity
         return cn.selvorix.R.layout.ac;
     }
 
-    public static final int[] access$getPositions(WatermarkSaveActivity activity) {
-        return activity.positions;
-    }
-
-    public static final void lambda$showToast$0(WatermarkSaveActivity activity) {
+    public static final void hideToast(WatermarkSaveActivity activity) {
         ((TextView) activity.findViewById(R.id.tv_toast)).setVisibility(8);
     }
 
-    public static final void lambda$onFeedLoaded$0(WatermarkSaveActivity activity) {
-        activity.logVisibleItems();
-    }
-
-    public static final void access$hideBackToTopAnimated(WatermarkSaveActivity activity) {
-        activity.hideBackToTopAnimated();
-    }
-
-    public static final void lambda$handleMenuClick$1(WatermarkSaveActivity
+    public static final void onMenuClick(WatermarkSaveActivity
                 activity, View view) {
         CompletePagePresenter presenterRef = activity.presenter;
         if (presenterRef != null) {
@@ -111,11 +99,7 @@ public final class WatermarkSaveActivity extends BaseActivity
         }
     }
 
-    public static final void access$showBackToTopAnimated(WatermarkSaveActivity activity) {
-        activity.showBackToTopAnimated();
-    }
-
-    public static final void lambda$handleBackToTopClick$2(WatermarkSaveActivity
+    public static final void onBackToTopClick(WatermarkSaveActivity
                 activity, View view) {
         if (!MediaFileUtils.isExternalStorageMounted()) {
             return;
@@ -123,16 +107,7 @@ public final class WatermarkSaveActivity extends BaseActivity
         activity.scrollToTop();
     }
 
-    public static final void access$logVisibleItems(WatermarkSaveActivity activity) {
-        activity.logVisibleItems();
-    }
-
-    public static final CompletePagePresenter access$getPresenter(WatermarkSaveActivity
-                activity) {
-        return activity.presenter;
-    }
-
-    public static final void lambda$handleOpenImageClick$3(WatermarkSaveActivity
+    public static final void onOpenImageClick(WatermarkSaveActivity
                 activity, View view) {
         String label = null;
         CompletePagePresenter presenterRef = activity.presenter;
@@ -156,7 +131,7 @@ public final class WatermarkSaveActivity extends BaseActivity
         AlbumPreviewActivity.start(builder.build());
     }
 
-    public static final void lambda$handleReturnClick$4(WatermarkSaveActivity
+    public static final void onReturnClick(WatermarkSaveActivity
                 activity, View view) {
         CompletePagePresenter presenterRef = activity.presenter;
         if (presenterRef != null) {
@@ -307,8 +282,7 @@ public final class WatermarkSaveActivity extends BaseActivity
             }
 
             public final void handle(int position) {
-                CompletePagePresenter presenterRef = WatermarkSaveActivity
-                        .access$getPresenter(WatermarkSaveActivity.this);
+                CompletePagePresenter presenterRef = WatermarkSaveActivity.this.presenter;
                 if (presenterRef != null) {
                     presenterRef.onItemClick(position);
                 }
@@ -334,8 +308,7 @@ public final class WatermarkSaveActivity extends BaseActivity
                 }
 
                 public final void invoke_2() {
-                    CompletePagePresenter presenterRef = WatermarkSaveActivity
-                            .access$getPresenter(WatermarkSaveActivity.this);
+                    CompletePagePresenter presenterRef = WatermarkSaveActivity.this.presenter;
                     if (presenterRef != null) {
                         presenterRef.loadMore();
                     }
@@ -360,8 +333,7 @@ public final class WatermarkSaveActivity extends BaseActivity
                 }
 
                 public final void invoke_2() {
-                    CompletePagePresenter presenterRef = WatermarkSaveActivity
-                            .access$getPresenter(WatermarkSaveActivity.this);
+                    CompletePagePresenter presenterRef = WatermarkSaveActivity.this.presenter;
                     if (presenterRef != null) {
                         presenterRef.loadMore();
                     }
@@ -381,13 +353,13 @@ public final class WatermarkSaveActivity extends BaseActivity
                      R.id.rv_content)).addOnScrollListener(new ContentScrollListener());
         }
         ((CommonTitleBar) findViewById(
-                 R.id.title_bar)).setBackClickListener(v -> lambda$handleReturnClick$4(this, v));
+                 R.id.title_bar)).setBackClickListener(v -> onReturnClick(this, v));
         ((CommonTitleBar) findViewById(
-                 R.id.title_bar)).setMenuClickListener(v -> lambda$handleMenuClick$1(this, v));
+                 R.id.title_bar)).setMenuClickListener(v -> onMenuClick(this, v));
         ((ImageView) findViewById(
-                 R.id.iv_back_to_above)).setOnClickListener(v -> lambda$handleBackToTopClick$2(this, v));
+                 R.id.iv_back_to_above)).setOnClickListener(v -> onBackToTopClick(this, v));
         ((TextView) findViewById(
-                 R.id.tv_open_image)).setOnClickListener(v -> lambda$handleOpenImageClick$3(this, v));
+                 R.id.tv_open_image)).setOnClickListener(v -> onOpenImageClick(this, v));
         boolean ud = RemoteConfig.isNewSavePage();
         if (ud) {
             ((TextView) findViewById(
@@ -650,7 +622,7 @@ public final class WatermarkSaveActivity extends BaseActivity
             ViewGroup rv = (RecyclerView) findViewById(
                      R.id.rv_content);
             if (rv != null) {
-                rv.post(() -> lambda$onFeedLoaded$0(this));
+                rv.post(() -> logVisibleItems());
             }
         } else {
             BaseListAdapter adapterRef2 = adapter;
@@ -701,7 +673,7 @@ public final class WatermarkSaveActivity extends BaseActivity
         fade.start();
         ((TextView) findViewById(
                 R.id.tv_toast)).postDelayed(
-                () -> lambda$showToast$0(this), 3000L);
+                () -> hideToast(this), 3000L);
     }
 
     public final void scrollToTop() {
@@ -750,8 +722,7 @@ public final class WatermarkSaveActivity extends BaseActivity
             }
 
             public final void invoke_2() {
-                CompletePagePresenter presenterRef = WatermarkSaveActivity
-                        .access$getPresenter(WatermarkSaveActivity.this);
+                CompletePagePresenter presenterRef = WatermarkSaveActivity.this.presenter;
                 if (presenterRef != null) {
                     presenterRef.showRewardedAd(
                             "PickU2_ResSave_Rewarded");
@@ -776,8 +747,7 @@ public final class WatermarkSaveActivity extends BaseActivity
             }
 
             public final void invoke_2() {
-                CompletePagePresenter presenterRef = WatermarkSaveActivity
-                        .access$getPresenter(WatermarkSaveActivity.this);
+                CompletePagePresenter presenterRef = WatermarkSaveActivity.this.presenter;
                 if (presenterRef != null) {
                     presenterRef.openSubscribe();
                 }
@@ -826,11 +796,11 @@ public final class WatermarkSaveActivity extends BaseActivity
             }
             StaggeredGridLayoutManager layout = layoutManagerRef;
             int[] positionsVisible = layout.findFirstVisibleItemPositions(
-                    WatermarkSaveActivity.access$getPositions(WatermarkSaveActivity.this));
+                    WatermarkSaveActivity.this.positions);
             if (positionsVisible[0] > 5) {
-                WatermarkSaveActivity.access$showBackToTopAnimated(WatermarkSaveActivity.this);
+                WatermarkSaveActivity.this.showBackToTopAnimated();
             } else {
-                WatermarkSaveActivity.access$hideBackToTopAnimated(WatermarkSaveActivity.this);
+                WatermarkSaveActivity.this.hideBackToTopAnimated();
             }
         }
 
@@ -838,7 +808,7 @@ public final class WatermarkSaveActivity extends BaseActivity
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
             if (newState == 0) {
-                WatermarkSaveActivity.access$logVisibleItems(WatermarkSaveActivity.this);
+                WatermarkSaveActivity.this.logVisibleItems();
             }
         }
     }
