@@ -109,16 +109,16 @@ public final class WatermarkSaveActivity extends BaseActivity
 
     public static final void onOpenImageClick(WatermarkSaveActivity
                 activity, View view) {
-        String label = null;
+        String path = null;
         CompletePagePresenter presenterRef = activity.presenter;
         if (presenterRef != null) {
             LogView.DefaultImpls.sendLogClick$default(presenterRef, "open", null, 2, null);
         }
         CompletePagePresenter presenterRef2 = activity.presenter;
         if (presenterRef2 != null) {
-            label = LogView.DefaultImpls.getImagePath$default(presenterRef2, false, 1, null);
+            path = LogView.DefaultImpls.getImagePath$default(presenterRef2, false, 1, null);
         }
-        if (label == null) {
+        if (path == null) {
             return;
         }
         PreviewOptions.Builder builder = new PreviewOptions.Builder();
@@ -126,7 +126,7 @@ public final class WatermarkSaveActivity extends BaseActivity
         builder.setPageSource("saved_page");
         builder.setContext(activity);
         Picture picture = new Picture(activity);
-        picture.setPath(label);
+        picture.setPath(path);
         builder.setList(CollectionsKt.listOf(picture));
         AlbumPreviewActivity.start(builder.build());
     }
@@ -289,7 +289,7 @@ public final class WatermarkSaveActivity extends BaseActivity
             }
         }
 
-        ProgressRequestBody a = new ProgressRequestBody(pres, new PageChangeCallback());
+        ProgressRequestBody contentAdapter = new ProgressRequestBody(pres, new PageChangeCallback());
         CompletePagePresenter p2 = presenter;
         CaptureMode mode = p2 != null ? p2.getMode() : null;
         if (mode == CaptureMode.FEED) {
@@ -316,8 +316,8 @@ public final class WatermarkSaveActivity extends BaseActivity
             }
 
             LoadMoreCallback loadMore = new LoadMoreCallback();
-            a.setOnLoadMoreListener(loadMore);
-            a.setEnabled(true);
+            contentAdapter.setOnLoadMoreListener(loadMore);
+            contentAdapter.setEnabled(true);
 
             final class RetryCallback extends Lambda
                     implements Function0 {
@@ -341,11 +341,11 @@ public final class WatermarkSaveActivity extends BaseActivity
             }
 
             RetryCallback retry = new RetryCallback();
-            a.setOnRetryListener(retry);
+            contentAdapter.setOnRetryListener(retry);
         }
         ((RecyclerView) findViewById(
-                 R.id.rv_content)).setAdapter(a);
-        adapter = a;
+                 R.id.rv_content)).setAdapter(contentAdapter);
+        adapter = contentAdapter;
         CompletePagePresenter p3 = presenter;
         CaptureMode captureMode = p3 != null ? p3.getMode() : null;
         if (captureMode == CaptureMode.FEED) {
@@ -360,8 +360,8 @@ public final class WatermarkSaveActivity extends BaseActivity
                  R.id.iv_back_to_above)).setOnClickListener(v -> onBackToTopClick(this, v));
         ((TextView) findViewById(
                  R.id.tv_open_image)).setOnClickListener(v -> onOpenImageClick(this, v));
-        boolean ud = RemoteConfig.isNewSavePage();
-        if (ud) {
+        boolean newSavePage = RemoteConfig.isNewSavePage();
+        if (newSavePage) {
             ((TextView) findViewById(
                      R.id.tv_save_state_old)).setVisibility(
                     8);
@@ -402,16 +402,16 @@ public final class WatermarkSaveActivity extends BaseActivity
     public final void hideBackToTopAnimated() {
         ImageView backBtn = (ImageView) findViewById(
                 R.id.iv_back_to_above);
-        float sx = backBtn.getScaleX();
-        if (sx == 0.0f) {
+        float currentScale = backBtn.getScaleX();
+        if (currentScale == 0.0f) {
             return;
         }
         AnimatorSet animatorSet = hideAnimator;
-        boolean z = false;
+        boolean started = false;
         if (animatorSet != null) {
-            z = animatorSet.isStarted();
+            started = animatorSet.isStarted();
         }
-        if (Intrinsics.areEqual(z, Boolean.TRUE)) {
+        if (Intrinsics.areEqual(started, Boolean.TRUE)) {
             return;
         }
         AnimatorSet animatorSet2 = showAnimator;
@@ -420,16 +420,16 @@ public final class WatermarkSaveActivity extends BaseActivity
             (animatorSet2 = showAnimator) != null) {
             animatorSet2.cancel();
         }
-        float cur = ((ImageView) findViewById(
+        float scaleX = ((ImageView) findViewById(
                  R.id.iv_back_to_above)).getScaleX();
         ObjectAnimator animX = ObjectAnimator.ofFloat(
                 (ImageView) findViewById(
-                         R.id.iv_back_to_above), "scaleX", new float[]{cur, 0.0f});
-        float cur2 = ((ImageView) findViewById(
+                         R.id.iv_back_to_above), "scaleX", new float[]{scaleX, 0.0f});
+        float scaleY = ((ImageView) findViewById(
                  R.id.iv_back_to_above)).getScaleY();
         ObjectAnimator animY = ObjectAnimator.ofFloat(
                 (ImageView) findViewById(
-                         R.id.iv_back_to_above), "scaleY", new float[]{cur2, 0.0f});
+                         R.id.iv_back_to_above), "scaleY", new float[]{scaleY, 0.0f});
         AnimatorSet set = new AnimatorSet();
         set.setInterpolator(new DecelerateInterpolator());
         set.playTogether(new Animator[]{animX, animY});
@@ -457,16 +457,16 @@ public final class WatermarkSaveActivity extends BaseActivity
                 0);
         ImageView backBtn = (ImageView) findViewById(
                 R.id.iv_back_to_above);
-        float sx = backBtn.getScaleX();
-        if (sx == 1.0f) {
+        float currentScale = backBtn.getScaleX();
+        if (currentScale == 1.0f) {
             return;
         }
         AnimatorSet animatorSet = showAnimator;
-        boolean z = false;
+        boolean started = false;
         if (animatorSet != null) {
-            z = animatorSet.isStarted();
+            started = animatorSet.isStarted();
         }
-        if (Intrinsics.areEqual(z, Boolean.TRUE)) {
+        if (Intrinsics.areEqual(started, Boolean.TRUE)) {
             return;
         }
         AnimatorSet animatorSet2 = hideAnimator;
@@ -475,16 +475,16 @@ public final class WatermarkSaveActivity extends BaseActivity
             (animatorSet2 = hideAnimator) != null) {
             animatorSet2.cancel();
         }
-        float cur = ((ImageView) findViewById(
+        float scaleX = ((ImageView) findViewById(
                  R.id.iv_back_to_above)).getScaleX();
         ObjectAnimator targetX = ObjectAnimator.ofFloat(
                 (ImageView) findViewById(
-                         R.id.iv_back_to_above), "scaleX", new float[]{cur, 1.0f});
-        float cur2 = ((ImageView) findViewById(
+                         R.id.iv_back_to_above), "scaleX", new float[]{scaleX, 1.0f});
+        float scaleY = ((ImageView) findViewById(
                  R.id.iv_back_to_above)).getScaleY();
         ObjectAnimator targetY = ObjectAnimator.ofFloat(
                 (ImageView) findViewById(
-                         R.id.iv_back_to_above), "scaleY", new float[]{cur2, 1.0f});
+                         R.id.iv_back_to_above), "scaleY", new float[]{scaleY, 1.0f});
         AnimatorSet set = new AnimatorSet();
         set.setInterpolator(new OvershootInterpolator());
         set.playTogether(new Animator[]{targetX, targetY});
@@ -494,23 +494,23 @@ public final class WatermarkSaveActivity extends BaseActivity
     }
 
     public final void readIntentExtras() {
-        Intent inIt = getIntent();
-        String pathPicture = inIt.getStringExtra(
+        Intent intent = getIntent();
+        String pathPicture = intent.getStringExtra(
                 "image_path");
         if (pathPicture == null) {
             pathPicture = "";
         }
         imagePath = pathPicture;
-        String capturePicture = inIt.getStringExtra(
+        String capturePicture = intent.getStringExtra(
                 "no_market_original_bitmap_cache_file_path");
         if (capturePicture == null) {
             capturePicture = "";
         }
         bitmapCachePath = capturePicture;
-        statistic = (DownloadRecord) inIt.getSerializableExtra(
+        statistic = (DownloadRecord) intent.getSerializableExtra(
                 "extra_statistic");
-        inIt.getStringExtra("puzzle_type");
-        inIt.getIntExtra("picture_count", 0);
+        intent.getStringExtra("puzzle_type");
+        intent.getIntExtra("picture_count", 0);
         CompletePagePresenter pr = presenter;
         if (pr != null) {
             pr.setStatistic(statistic);
@@ -519,7 +519,7 @@ public final class WatermarkSaveActivity extends BaseActivity
         if (pr2 != null) {
             pr2.setImagePaths(imagePath, bitmapCachePath);
         }
-        if (inIt.getBooleanExtra("extra_tag", false)) {
+        if (intent.getBooleanExtra("extra_tag", false)) {
             CompletePagePresenter pr3 = presenter;
             if (pr3 != null) {
                 pr3.setExtraTag(true);
@@ -574,15 +574,15 @@ public final class WatermarkSaveActivity extends BaseActivity
     @Override
     public void onDeleteResult(boolean success) {
         if (success) {
-            String s = getString(cn.selvorix.R.string.a91);
-            showToast(s, false);
+            String message = getString(cn.selvorix.R.string.a91);
+            showToast(message, false);
             ProgressRequestBody adapterRef = adapter;
             if (adapterRef != null) {
                 adapterRef.notifyItemChanged(0, "remove");
             }
         } else {
-            String s2 = getString(cn.selvorix.R.string.qs);
-            showToast(s2, true);
+            String message = getString(cn.selvorix.R.string.qs);
+            showToast(message, true);
         }
     }
 
@@ -640,9 +640,9 @@ public final class WatermarkSaveActivity extends BaseActivity
                 failIcon = ContextCompat.getDrawable(
                         this, cn.selvorix.R.drawable.akt);
                 int size = DisplayUtil.dp2px(this, 17.0f);
-                Drawable d = failIcon;
-                if (d != null) {
-                    d.setBounds(0, 0, size, size);
+                Drawable drawable = failIcon;
+                if (drawable != null) {
+                    drawable.setBounds(0, 0, size, size);
                 }
             }
             icon = failIcon;
@@ -652,9 +652,9 @@ public final class WatermarkSaveActivity extends BaseActivity
                 successIcon = ContextCompat.getDrawable(
                         this, cn.selvorix.R.drawable.aks);
                 int size2 = DisplayUtil.dp2px(this, 17.0f);
-                Drawable d2 = successIcon;
-                if (d2 != null) {
-                    d2.setBounds(0, 0, size2, size2);
+                Drawable drawable = successIcon;
+                if (drawable != null) {
+                    drawable.setBounds(0, 0, size2, size2);
                 }
             }
             icon = successIcon;
@@ -730,8 +730,8 @@ public final class WatermarkSaveActivity extends BaseActivity
             }
         }
 
-        RemoveCallback cb1 = new RemoveCallback();
-        watermarkDialog.setWatchVideoAction(cb1);
+        RemoveCallback watchVideoAction = new RemoveCallback();
+        watermarkDialog.setWatchVideoAction(watchVideoAction);
 
         final class RemoveConfirmCallback extends Lambda
                 implements Function0 {
@@ -754,8 +754,8 @@ public final class WatermarkSaveActivity extends BaseActivity
             }
         }
 
-        RemoveConfirmCallback cb2 = new RemoveConfirmCallback();
-        watermarkDialog.setSubscribeAction(cb2);
+        RemoveConfirmCallback subscribeAction = new RemoveConfirmCallback();
+        watermarkDialog.setSubscribeAction(subscribeAction);
         watermarkDialog.show(getSupportFragmentManager(), "removeWaterMark");
     }
 
