@@ -79,7 +79,7 @@ public final class WatermarkSaveActivity extends BaseActivity
     }
 
     public static final void hideToast(WatermarkSaveActivity activity) {
-        ((TextView) activity.findViewById(R.id.tv_toast)).setVisibility(8);
+        ((TextView) activity.findViewById(R.id.tv_toast)).setVisibility(View.GONE);
     }
 
     public static final void onMenuClick(WatermarkSaveActivity
@@ -364,29 +364,29 @@ public final class WatermarkSaveActivity extends BaseActivity
         if (newSavePage) {
             ((TextView) findViewById(
                      R.id.tv_save_state_old)).setVisibility(
-                    8);
+                    View.GONE);
             findViewById(
                      R.id.view_save_bg).setVisibility(
-                    0);
+                    View.VISIBLE);
             ((TextView) findViewById(
                     R.id.tv_save_state)).setVisibility(
-                    0);
+                    View.VISIBLE);
             ((TextView) findViewById(
                      R.id.tv_open_image)).setVisibility(
-                    0);
+                    View.VISIBLE);
         } else {
             ((TextView) findViewById(
                      R.id.tv_save_state_old)).setVisibility(
-                    0);
+                    View.VISIBLE);
             findViewById(
                     R.id.view_save_bg).setVisibility(
-                    8);
+                    View.GONE);
             ((TextView) findViewById(
                      R.id.tv_save_state)).setVisibility(
-                    8);
+                    View.GONE);
             ((TextView) findViewById(
                      R.id.tv_open_image)).setVisibility(
-                    8);
+                    View.GONE);
         }
     }
 
@@ -454,7 +454,7 @@ public final class WatermarkSaveActivity extends BaseActivity
     public final void showBackToTopAnimated() {
         ((ImageView) findViewById(
                  R.id.iv_back_to_above)).setVisibility(
-                0);
+                View.VISIBLE);
         ImageView backBtn = (ImageView) findViewById(
                 R.id.iv_back_to_above);
         float currentScale = backBtn.getScaleX();
@@ -666,7 +666,7 @@ public final class WatermarkSaveActivity extends BaseActivity
         ((TextView) findViewById(
                 R.id.tv_toast)).setText(text);
         ((TextView) findViewById(
-                 R.id.tv_toast)).setVisibility(0);
+                 R.id.tv_toast)).setVisibility(View.VISIBLE);
         ObjectAnimator fade = ObjectAnimator.ofFloat((TextView) findViewById(
                 R.id.tv_toast), "alpha", new float[]{0.0f, 1.0f});
         fade.setDuration(800L);
@@ -681,7 +681,7 @@ public final class WatermarkSaveActivity extends BaseActivity
                 R.id.iv_back_to_above);
         backBtn.setScaleX(0.0f);
         backBtn.setScaleY(0.0f);
-        backBtn.setVisibility(8);
+        backBtn.setVisibility(View.GONE);
         ((RecyclerView) findViewById(
                  R.id.rv_content)).smoothScrollToPosition(0);
     }
@@ -776,7 +776,7 @@ public final class WatermarkSaveActivity extends BaseActivity
             super.onAnimationEnd(animation);
             ((ImageView) findViewById(
                      R.id.iv_back_to_above)).setVisibility(
-                    8);
+                    View.GONE);
         }
     }
 
@@ -807,7 +807,7 @@ public final class WatermarkSaveActivity extends BaseActivity
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
-            if (newState == 0) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 WatermarkSaveActivity.this.logVisibleItems();
             }
         }
