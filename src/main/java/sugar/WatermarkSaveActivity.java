@@ -219,8 +219,7 @@ public final class WatermarkSaveActivity extends BaseActivity
         if (p != null) {
             p.release();
         }
-        boolean empty = StringsKt.isBlank(bitmapCachePath);
-        if (!empty) {
+        if (!StringsKt.isBlank(bitmapCachePath)) {
             LinkLauncher.deleteFile(this,
                     bitmapCachePath);
         }
@@ -265,7 +264,6 @@ public final class WatermarkSaveActivity extends BaseActivity
         if (p == null) {
             return;
         }
-        CompletePagePresenter pres = p;
         watermarkDialog = new Dialog(this);
 
         final class PageChangeCallback extends Lambda
@@ -289,7 +287,7 @@ public final class WatermarkSaveActivity extends BaseActivity
             }
         }
 
-        ProgressRequestBody contentAdapter = new ProgressRequestBody(pres, new PageChangeCallback());
+        ProgressRequestBody contentAdapter = new ProgressRequestBody(p, new PageChangeCallback());
         CompletePagePresenter p2 = presenter;
         CaptureMode mode = p2 != null ? p2.getMode() : null;
         if (mode == CaptureMode.FEED) {
@@ -315,8 +313,7 @@ public final class WatermarkSaveActivity extends BaseActivity
                 }
             }
 
-            LoadMoreCallback loadMore = new LoadMoreCallback();
-            contentAdapter.setOnLoadMoreListener(loadMore);
+            contentAdapter.setOnLoadMoreListener(new LoadMoreCallback());
             contentAdapter.setEnabled(true);
 
             final class RetryCallback extends Lambda
@@ -340,8 +337,7 @@ public final class WatermarkSaveActivity extends BaseActivity
                 }
             }
 
-            RetryCallback retry = new RetryCallback();
-            contentAdapter.setOnRetryListener(retry);
+            contentAdapter.setOnRetryListener(new RetryCallback());
         }
         ((RecyclerView) findViewById(
                  R.id.rv_content)).setAdapter(contentAdapter);
@@ -360,8 +356,7 @@ public final class WatermarkSaveActivity extends BaseActivity
                  R.id.iv_back_to_above)).setOnClickListener(v -> onBackToTopClick(this, v));
         ((TextView) findViewById(
                  R.id.tv_open_image)).setOnClickListener(v -> onOpenImageClick(this, v));
-        boolean newSavePage = RemoteConfig.isNewSavePage();
-        if (newSavePage) {
+        if (RemoteConfig.isNewSavePage()) {
             ((TextView) findViewById(
                      R.id.tv_save_state_old)).setVisibility(
                     View.GONE);
@@ -543,8 +538,7 @@ public final class WatermarkSaveActivity extends BaseActivity
         if (adapterRef == null) {
             return;
         }
-        ProgressRequestBody a = adapterRef;
-        int footerStart = a.getItemCount() - 1;
+        int footerStart = adapterRef.getItemCount() - 1;
         if (last >= footerStart) {
             last = footerStart - 1;
         }
@@ -552,7 +546,7 @@ public final class WatermarkSaveActivity extends BaseActivity
             return;
         }
         for (int i = first; i <= last; i++) {
-            FeedEntry bean = a.getData(i);
+            FeedEntry bean = adapterRef.getData(i);
             Object ref = bean == null ? null : bean.getContent();
             if (ref == null || !(ref instanceof MaterialBean)) {
                 continue;
@@ -574,15 +568,13 @@ public final class WatermarkSaveActivity extends BaseActivity
     @Override
     public void onDeleteResult(boolean success) {
         if (success) {
-            String message = getString(cn.selvorix.R.string.a91);
-            showToast(message, false);
+            showToast(getString(cn.selvorix.R.string.a91), false);
             ProgressRequestBody adapterRef = adapter;
             if (adapterRef != null) {
                 adapterRef.notifyItemChanged(0, "remove");
             }
         } else {
-            String message = getString(cn.selvorix.R.string.qs);
-            showToast(message, true);
+            showToast(getString(cn.selvorix.R.string.qs), true);
         }
     }
 
@@ -692,15 +684,14 @@ public final class WatermarkSaveActivity extends BaseActivity
         if (adapterRef == null) {
             return;
         }
-        ProgressRequestBody a = adapterRef;
-        int footer = a.getItemCount() - 1;
+        int footer = adapterRef.getItemCount() - 1;
         if (position < 0 || position > footer) {
             return;
         }
         if (payload == 1) {
-            a.addItem(feed, position);
+            adapterRef.addItem(feed, position);
         } else {
-            a.insertOrReplace(feed, position);
+            adapterRef.insertOrReplace(feed, position);
         }
     }
 
@@ -730,8 +721,7 @@ public final class WatermarkSaveActivity extends BaseActivity
             }
         }
 
-        RemoveCallback watchVideoAction = new RemoveCallback();
-        watermarkDialog.setWatchVideoAction(watchVideoAction);
+        watermarkDialog.setWatchVideoAction(new RemoveCallback());
 
         final class RemoveConfirmCallback extends Lambda
                 implements Function0 {
@@ -754,8 +744,7 @@ public final class WatermarkSaveActivity extends BaseActivity
             }
         }
 
-        RemoveConfirmCallback subscribeAction = new RemoveConfirmCallback();
-        watermarkDialog.setSubscribeAction(subscribeAction);
+        watermarkDialog.setSubscribeAction(new RemoveConfirmCallback());
         watermarkDialog.show(getSupportFragmentManager(), "removeWaterMark");
     }
 
@@ -794,8 +783,7 @@ public final class WatermarkSaveActivity extends BaseActivity
             if (layoutManagerRef == null) {
                 return;
             }
-            StaggeredGridLayoutManager layout = layoutManagerRef;
-            int[] positionsVisible = layout.findFirstVisibleItemPositions(
+            int[] positionsVisible = layoutManagerRef.findFirstVisibleItemPositions(
                     WatermarkSaveActivity.this.positions);
             if (positionsVisible[0] > 5) {
                 WatermarkSaveActivity.this.showBackToTopAnimated();
