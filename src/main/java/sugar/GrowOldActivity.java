@@ -3,6 +3,7 @@ package sugar;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -248,7 +249,7 @@ public final class GrowOldActivity extends BaseActivity {
             decorView.setBackground(ContextCompat.getDrawable(CameraApp.Companion.getInstance(), cn.selvorix.R.color.s8));
         }
         super.onCreate(savedInstanceState);
-        this.setRequestedOrientation(1);
+        this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         Intent intent = this.getIntent();
         String extra = intent == null ? null : intent.getStringExtra("function");
         this.function = extra == null ? "" : extra;
