@@ -61,88 +61,88 @@ public class PhotoEditActivity extends BaseActivity implements MessageSink {
     public int categoryId;
     public PermissionHelper pageTracker;
 
-    public static void startEditActivityForResult(Activity activity, int requestCode2, String imagePath, String formSource, String str) {
+    public static void startEditActivityForResult(Activity activity, int requestCode, String imagePath, String formSource, String style) {
         if (activity != null) {
             if (LaunchHelper.INSTANCE.checkRestricted(activity, imagePath, formSource, 0)) return;
             Intent intent = new Intent(activity, PhotoEditActivity.class);
             intent.putExtra("image_path", imagePath);
             intent.putExtra("form_source", formSource);
-            intent.putExtra("extra_style", str);
+            intent.putExtra("extra_style", style);
             intent.putExtra("extra_tag", true);
-            activity.startActivityForResult(intent, requestCode2);
+            activity.startActivityForResult(intent, requestCode);
         }
     }
 
-    public static void startEditActivity(Context context, String str, String str2, String str3, int i, int i2, String str4) {
+    public static void startEditActivity(Context context, String imagePath, String formSource, String style, int destination, int categoryId, String filterGroup) {
         // 传入的数据：图片路径、页面来源、风格、目的地、分类id、操作名
         if (context != null) {
-            if (LaunchHelper.INSTANCE.checkRestricted(context, str, str2, i)) return;
+            if (LaunchHelper.INSTANCE.checkRestricted(context, imagePath, formSource, destination)) return;
             if (hasCartoon)
-                Log.d(TAG, "startEditActivity:filterGroup = " + str4 + " , categoryId = " + i2);
+                Log.d(TAG, "startEditActivity:filterGroup = " + filterGroup + " , categoryId = " + categoryId);
             Intent intent = new Intent(context, PhotoEditActivity.class);
-            intent.putExtra("image_path", str);
-            intent.putExtra("form_source", str2);
-            intent.putExtra("extra_style", str3);
-            intent.putExtra("extra_to_where", i);
-            intent.putExtra("extra_id", i2);
-            intent.putExtra("extra_operation", str4);
+            intent.putExtra("image_path", imagePath);
+            intent.putExtra("form_source", formSource);
+            intent.putExtra("extra_style", style);
+            intent.putExtra("extra_to_where", destination);
+            intent.putExtra("extra_id", categoryId);
+            intent.putExtra("extra_operation", filterGroup);
             context.startActivity(intent);
         }
     }
 
-    public static void startPuzzleActivity(Context context, String str, int i, String str2, String str3) {
+    public static void startPuzzleActivity(Context context, String puzzleType, int pictureCount, String imagePath, String formSource) {
         if (context != null) {
-            if (LaunchHelper.INSTANCE.checkRestricted(context, str2, str3, 0)) return;
+            if (LaunchHelper.INSTANCE.checkRestricted(context, imagePath, formSource, 0)) return;
             Intent intent = new Intent(context, PhotoEditActivity.class);
-            intent.putExtra("image_path", str2);
-            intent.putExtra("form_source", str3);
-            intent.putExtra("picture_count", i);
-            intent.putExtra("puzzle_type", str);
+            intent.putExtra("image_path", imagePath);
+            intent.putExtra("form_source", formSource);
+            intent.putExtra("picture_count", pictureCount);
+            intent.putExtra("puzzle_type", puzzleType);
             intent.putExtra("puzzle_from", true);
             context.startActivity(intent);
         }
     }
 
-    public static void startPhotoEdit(Context context, String str, String str2, String str3, int i) {
+    public static void startPhotoEdit(Context context, String imagePath, String formSource, String style, int destination) {
         if (context != null) {
-            if (LaunchHelper.INSTANCE.checkRestricted(context, str, str2, i)) return;
-            if (i == 0 && AdContainer.isCartoonEnabled()) {
+            if (LaunchHelper.INSTANCE.checkRestricted(context, imagePath, formSource, destination)) return;
+            if (destination == 0 && AdContainer.isCartoonEnabled()) {
                 DownloadRecord phEditModel = new DownloadRecord();
-                phEditModel.title = str2;
-                phEditModel.type = str3;
-                CutoutEditActivity.startCutoutEdit(context, phEditModel, str, 2);
+                phEditModel.title = formSource;
+                phEditModel.type = style;
+                CutoutEditActivity.startCutoutEdit(context, phEditModel, imagePath, 2);
                 return;
             }
             Intent intent = new Intent(context, PhotoEditActivity.class);
-            intent.putExtra("image_path", str);
-            intent.putExtra("form_source", str2);
-            intent.putExtra("extra_style", str3);
-            intent.putExtra("extra_to_where", i);
+            intent.putExtra("image_path", imagePath);
+            intent.putExtra("form_source", formSource);
+            intent.putExtra("extra_style", style);
+            intent.putExtra("extra_to_where", destination);
             context.startActivity(intent);
         }
     }
 
-    public static void startEditAutoFinish(Context context, String str, String str2, String str3, int i, boolean z) {
+    public static void startEditAutoFinish(Context context, String imagePath, String formSource, String style, int destination, boolean autoFinish) {
         if (context != null) {
-            if (LaunchHelper.INSTANCE.checkRestricted(context, str, str2, i)) return;
+            if (LaunchHelper.INSTANCE.checkRestricted(context, imagePath, formSource, destination)) return;
             Intent intent = new Intent(context, PhotoEditActivity.class);
-            intent.putExtra("image_path", str);
-            intent.putExtra("form_source", str2);
-            intent.putExtra("extra_style", str3);
-            intent.putExtra("extra_to_where", i);
-            intent.putExtra("isAutoFinish", z);
+            intent.putExtra("image_path", imagePath);
+            intent.putExtra("form_source", formSource);
+            intent.putExtra("extra_style", style);
+            intent.putExtra("extra_to_where", destination);
+            intent.putExtra("isAutoFinish", autoFinish);
             context.startActivity(intent);
         }
     }
 
-    public static void startScreenShotEdit(Context context, String str, String str2, String str3, int i) {
+    public static void startScreenShotEdit(Context context, String imagePath, String formSource, String style, int menuId) {
         if (context != null) {
-            if (LaunchHelper.INSTANCE.checkRestricted(context, str, str2, 0)) return;
+            if (LaunchHelper.INSTANCE.checkRestricted(context, imagePath, formSource, 0)) return;
             Intent intent = new Intent(context, PhotoEditActivity.class);
-            intent.putExtra("image_path", str);
-            intent.putExtra("form_source", str2);
-            intent.putExtra("extra_style", str3);
-            intent.putExtra("extra_menu_id", i);
+            intent.putExtra("image_path", imagePath);
+            intent.putExtra("form_source", formSource);
+            intent.putExtra("extra_style", style);
+            intent.putExtra("extra_menu_id", menuId);
             intent.putExtra("extra_screen_shot_from", true);
             context.startActivity(intent);
         }
@@ -166,28 +166,28 @@ public class PhotoEditActivity extends BaseActivity implements MessageSink {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        if (i == 101) {
-            if (i2 == -1) {
-                boolean booleanExtra = intent.getBooleanExtra("is_new", true);
-                LabelSettings removeContentBid = CropResultHolder.INSTANCE.getLabelSettings();
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (requestCode == 101) {
+            if (resultCode == -1) {
+                boolean isNew = intent.getBooleanExtra("is_new", true);
+                LabelSettings labelSettings = CropResultHolder.INSTANCE.getLabelSettings();
                 // 拿到图片
                 Bitmap screenBitmap = CropResultHolder.INSTANCE.getBitmap();
 
                 // 调用PhotoEditFragment的方法去编辑图片
-                presenter.applyResult(screenBitmap, removeContentBid, booleanExtra);
+                presenter.applyResult(screenBitmap, labelSettings, isNew);
             }
-        } else if (i == 1100) {
+        } else if (requestCode == 1100) {
             // 投递到统一入口统一处理
             EventBusUtil.post(new EventBusUtil.MediaEvent<>(1));
-        } else if (i == 20002) {
-            if (i2 == -1) {
+        } else if (requestCode == 20002) {
+            if (resultCode == -1) {
                 if (this.presenter != null) {
                     this.presenter.refresh();
                 }
             }
         } else {
-            super.onActivityResult(i, i2, intent);
+            super.onActivityResult(requestCode, resultCode, intent);
         }
     }
 
@@ -310,14 +310,14 @@ public class PhotoEditActivity extends BaseActivity implements MessageSink {
     }
 
     public boolean showExitDialog() {
-        ConfirmDialogFragment newInstance = ConfirmDialogFragment.Companion.newInstance(getString(R.string.so), getString(R.string.sn), getString(R.string.sm), getString(R.string.sl));
-        newInstance.setOnConfirmListener(new View.OnClickListener() {
+        ConfirmDialogFragment dialog = ConfirmDialogFragment.Companion.newInstance(getString(R.string.so), getString(R.string.sn), getString(R.string.sm), getString(R.string.sl));
+        dialog.setOnConfirmListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 PhotoEditActivity.super.onBackPressed();
             }
         });
-        newInstance.show(getSupportFragmentManager(), "ExitEditDialog");
+        dialog.show(getSupportFragmentManager(), "ExitEditDialog");
         return true;
     }
 
@@ -329,34 +329,34 @@ public class PhotoEditActivity extends BaseActivity implements MessageSink {
 
     @Override
     public void initStatusBar() {
-        StatusBarHelper statusBarValue = StatusBarHelper.attach(this);
-        statusBarValue.setColor(R.color.s8);
-        statusBarValue.setFullscreen(false);
-        statusBarValue.setFlags(BarVisibility.FLAG_HIDE_STATUS_BAR);
-        statusBarValue.setLight(true);
-        statusBarValue.apply();
+        StatusBarHelper statusBarHelper = StatusBarHelper.attach(this);
+        statusBarHelper.setColor(R.color.s8);
+        statusBarHelper.setFullscreen(false);
+        statusBarHelper.setFlags(BarVisibility.FLAG_HIDE_STATUS_BAR);
+        statusBarHelper.setLight(true);
+        statusBarHelper.apply();
 
     }
 
     @Override
-    public void onShareStart(String str, String str2) {
+    public void onShareStart(String saved, String original) {
         this.skipExitAnimation = true;
         if (this.returnResult) {
             Intent intent = new Intent();
-            intent.setData(Uri.parse(str));
+            intent.setData(Uri.parse(saved));
             setResult(-1, intent);
             finish();
         } else if (this.isPuzzleFrom) {
             DownloadRecord phEditModel = new DownloadRecord();
             phEditModel.title = "collage_photoedit_page";
             phEditModel.style = 3;
-            ShareLauncher.startPuzzleWithCount(this, str, str2, phEditModel, this.puzzleType, this.pictureCount);
+            ShareLauncher.startPuzzleWithCount(this, saved, original, phEditModel, this.puzzleType, this.pictureCount);
             finish();
         } else {
             DownloadRecord phEditModel2 = new DownloadRecord();
             phEditModel2.title = "photo_edit_page";
             phEditModel2.style = 4;
-            ShareLauncher.startPuzzleSimple(this, str, str2, phEditModel2);
+            ShareLauncher.startPuzzleSimple(this, saved, original, phEditModel2);
             if (this.isAutoFinish || CloudStorageFacade.getInt("SaNr0fW", 1) == 0) {
                 finish();
             }
