@@ -168,7 +168,7 @@ public class PhotoEditActivity extends BaseActivity implements MessageSink {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (requestCode == 101) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 boolean isNew = intent.getBooleanExtra("is_new", true);
                 LabelSettings labelSettings = CropResultHolder.INSTANCE.getLabelSettings();
                 // 拿到图片
@@ -181,7 +181,7 @@ public class PhotoEditActivity extends BaseActivity implements MessageSink {
             // 投递到统一入口统一处理
             EventBusUtil.post(new EventBusUtil.MediaEvent<>(1));
         } else if (requestCode == 20002) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 if (this.presenter != null) {
                     this.presenter.refresh();
                 }
@@ -344,7 +344,7 @@ public class PhotoEditActivity extends BaseActivity implements MessageSink {
         if (this.returnResult) {
             Intent intent = new Intent();
             intent.setData(Uri.parse(saved));
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         } else if (this.isPuzzleFrom) {
             DownloadRecord phEditModel = new DownloadRecord();
