@@ -111,29 +111,29 @@ public final class WorkspaceLayout extends FrameLayout implements View.OnLongCli
 		}
 	}
 
-	public void onLayout(boolean z, int i, int i2, int i3, int i4)
+	public void onLayout(boolean changed, int left, int top, int right, int bottom)
 	{
 		int childCount = getChildCount();
 		if (childCount > 0)
 		{
-			int i5 = 0;
+			int index = 0;
 			while (true)
 			{
-				int i6 = i5 + 1;
-				TopSheetItem element = (TopSheetItem) CollectionsKt.getOrNull(this.elements, i5);
+				int next = index + 1;
+				TopSheetItem element = (TopSheetItem) CollectionsKt.getOrNull(this.elements, index);
 				if (element != null)
 				{
-					View child = getChildAt(i5);
+					View child = getChildAt(index);
 					if (child != null)
 					{
 						child.layout(element.getLocation().left, element.getLocation().top, element.getLocation().right, element.getLocation().bottom);
 					}
 				}
-				if (i6 >= childCount)
+				if (next >= childCount)
 				{
 					return;
 				}
-				i5 = i6;
+				index = next;
 			}
 		}
 	}
@@ -158,12 +158,12 @@ public final class WorkspaceLayout extends FrameLayout implements View.OnLongCli
 		this.elementLongClickListener = onLongClickListener;
 	}
 
-	public final void setTempValidRectElementId(int i)
+	public final void setTempValidRectElementId(int id)
 	{
-		this.tempValidRectElementId = i;
+		this.tempValidRectElementId = id;
 	}
 
-	public final void animateSlideIn(float f)
+	public final void animateSlideIn(float translationY)
 	{
 		int index = -1;
 		int i = 0;
@@ -190,7 +190,7 @@ public final class WorkspaceLayout extends FrameLayout implements View.OnLongCli
 			return;
 		}
 		element.setIconState(0);
-		ObjectAnimator animator = ObjectAnimator.ofFloat(this, "translationY", f, 0.0f);
+		ObjectAnimator animator = ObjectAnimator.ofFloat(this, "translationY", translationY, 0.0f);
 		animator.setDuration(200L);
 		Intrinsics.checkNotNullExpressionValue(animator, "");
 		final int childIndex = index;
@@ -266,60 +266,60 @@ public final class WorkspaceLayout extends FrameLayout implements View.OnLongCli
 			this.slots.clear();
 			Context context = getContext();
 			Intrinsics.checkNotNullExpressionValue(context, "context");
-			float dpToPx = ImageUtils.dpToPx(context, 20.0f);
-			int i = 1;
+			float gap = ImageUtils.dpToPx(context, 20.0f);
+			int column = 1;
 			while (true)
 			{
-				int i2 = i + 1;
-				RectF rectF = new RectF();
-				rectF.left = ((float) i * dpToPx) + ((float) (i * itemSize));
-				rectF.top = this.containerRect.bottom;
-				rectF.right = rectF.left + ((float) itemSize);
-				rectF.bottom = rectF.top + ((float) itemSize);
-				this.slots.add(rectF);
-				if (i2 >= 4)
+				int nextColumn = column + 1;
+				RectF topSlot = new RectF();
+				topSlot.left = ((float) column * gap) + ((float) (column * itemSize));
+				topSlot.top = this.containerRect.bottom;
+				topSlot.right = topSlot.left + ((float) itemSize);
+				topSlot.bottom = topSlot.top + ((float) itemSize);
+				this.slots.add(topSlot);
+				if (nextColumn >= 4)
 				{
 					this.topRect.set(((RectF) CollectionsKt.first(this.slots)).left, ((RectF) CollectionsKt.first(this.slots)).top, this.slots.get(2).right, ((RectF) CollectionsKt.first(this.slots)).bottom);
-					int i3 = 0;
+					int rightRow = 0;
 					while (true)
 					{
-						int i4 = i3 + 1;
-						RectF rectF2 = new RectF();
-						rectF2.left = ((float) panelWidth) - ((float) itemSize);
-						rectF2.top = this.containerRect.bottom + ((float) (i4 * itemSize));
-						rectF2.right = (float) panelWidth;
-						rectF2.bottom = rectF2.top + ((float) itemSize);
-						this.slots.add(rectF2);
-						if (i4 >= 5)
+						int nextRightRow = rightRow + 1;
+						RectF rightSlot = new RectF();
+						rightSlot.left = ((float) panelWidth) - ((float) itemSize);
+						rightSlot.top = this.containerRect.bottom + ((float) (nextRightRow * itemSize));
+						rightSlot.right = (float) panelWidth;
+						rightSlot.bottom = rightSlot.top + ((float) itemSize);
+						this.slots.add(rightSlot);
+						if (nextRightRow >= 5)
 						{
 							this.rightRect.set(this.slots.get(3).left, this.slots.get(3).top, this.slots.get(3).right, this.slots.get(7).bottom);
-							int i5 = 0;
+							int leftRow = 0;
 							while (true)
 							{
-								int i6 = i5 + 1;
-								RectF rectF3 = new RectF();
-								rectF3.left = 0.0f;
-								rectF3.top = this.containerRect.bottom + ((float) (i6 * itemSize));
-								rectF3.right = (float) itemSize;
-								rectF3.bottom = rectF3.top + ((float) itemSize);
-								this.slots.add(rectF3);
-								if (i6 >= 2)
+								int nextLeftRow = leftRow + 1;
+								RectF leftSlot = new RectF();
+								leftSlot.left = 0.0f;
+								leftSlot.top = this.containerRect.bottom + ((float) (nextLeftRow * itemSize));
+								leftSlot.right = (float) itemSize;
+								leftSlot.bottom = leftSlot.top + ((float) itemSize);
+								this.slots.add(leftSlot);
+								if (nextLeftRow >= 2)
 								{
 									this.leftRect.set(0.0f, this.slots.get(8).top, this.slots.get(8).right, this.slots.get(9).bottom);
 									return;
 								}
-								i5 = i6;
+								leftRow = nextLeftRow;
 							}
 						}
 						else
 						{
-							i3 = i4;
+							rightRow = nextRightRow;
 						}
 					}
 				}
 				else
 				{
-					i = i2;
+					column = nextColumn;
 				}
 			}
 		}
@@ -359,11 +359,11 @@ public final class WorkspaceLayout extends FrameLayout implements View.OnLongCli
 				int n = this.elements.size();
 				if (n > 0)
 				{
-					int i = 0;
+					int index = 0;
 					while (true)
 					{
-						int i2 = i + 1;
-						TopSheetItem item = this.elements.get(i);
+						int next = index + 1;
+						TopSheetItem item = this.elements.get(index);
 						Intrinsics.checkNotNullExpressionValue(item, "mWorkspaceElements[i]");
 						TopSheetItem element = item;
 						Context context = getContext();
@@ -378,11 +378,11 @@ public final class WorkspaceLayout extends FrameLayout implements View.OnLongCli
 						dragView.setOnClickListener(this);
 						dragView.setOnLongClickListener(this);
 						addView(dragView, elementSize, elementSize);
-						if (i2 >= n)
+						if (next >= n)
 						{
 							return;
 						}
-						i = i2;
+						index = next;
 					}
 				}
 			}
@@ -415,19 +415,19 @@ public final class WorkspaceLayout extends FrameLayout implements View.OnLongCli
 				break;
 			}
 		}
-		View dragView = getChildAt(index);
-		DragView dragView2 = null;
-		if (dragView instanceof DragView)
+		View child = getChildAt(index);
+		DragView dragView = null;
+		if (child instanceof DragView)
 		{
-			dragView2 = (DragView) dragView;
+			dragView = (DragView) child;
 		}
-		if (dragView2 != null)
+		if (dragView != null)
 		{
-			dragView2.setIcon(element.getIcon());
+			dragView.setIcon(element.getIcon());
 		}
 	}
 
-	public final RectF getSlotAt(float f, float f2)
+	public final RectF getSlotAt(float x, float y)
 	{
 		RectF rectF = null;
 		Iterator it = this.slots.iterator();
@@ -436,7 +436,7 @@ public final class WorkspaceLayout extends FrameLayout implements View.OnLongCli
 			if (it.hasNext())
 			{
 				Object next = it.next();
-				if (((RectF) next).contains(f, f2))
+				if (((RectF) next).contains(x, y))
 				{
 					rectF = (RectF) next;
 					break;
@@ -512,25 +512,25 @@ public final class WorkspaceLayout extends FrameLayout implements View.OnLongCli
 		throw new NullPointerException("elementHelper must not null ");
 	}
 
-	public final void moveChildren(float f, float f2)
+	public final void moveChildren(float fromDegrees, float toDegrees)
 	{
 		int childCount = getChildCount();
 		if (childCount > 0)
 		{
-			int i = 0;
+			int index = 0;
 			while (true)
 			{
-				int i2 = i + 1;
-				View childAt = getChildAt(i);
+				int next = index + 1;
+				View childAt = getChildAt(index);
 				if (childAt != null && (childAt instanceof DragView))
 				{
-					DragView.move((DragView) childAt, f, f2, 0L, 4, null);
+					DragView.move((DragView) childAt, fromDegrees, toDegrees, 0L, 4, null);
 				}
-				if (i2 >= childCount)
+				if (next >= childCount)
 				{
 					return;
 				}
-				i = i2;
+				index = next;
 			}
 		}
 	}
@@ -553,10 +553,10 @@ public final class WorkspaceLayout extends FrameLayout implements View.OnLongCli
 		return this.topRect.contains(rectF);
 	}
 
-	public final void animateSlideOut(float f, final Function0<Unit> function0)
+	public final void animateSlideOut(float translationY, final Function0<Unit> animateEnd)
 	{
 		int index = -1;
-		Intrinsics.checkNotNullParameter(function0, "animateEnd");
+		Intrinsics.checkNotNullParameter(animateEnd, "animateEnd");
 		int i = 0;
 		Iterator it = this.elements.iterator();
 		while (true)
@@ -581,7 +581,7 @@ public final class WorkspaceLayout extends FrameLayout implements View.OnLongCli
 			return;
 		}
 		element.setIconState(1);
-		ObjectAnimator animator = ObjectAnimator.ofFloat(this, "translationY", 0.0f, f);
+		ObjectAnimator animator = ObjectAnimator.ofFloat(this, "translationY", 0.0f, translationY);
 		animator.setDuration(200L);
 		Intrinsics.checkNotNullExpressionValue(animator, "");
 		final int childIndex = index;
@@ -605,7 +605,7 @@ public final class WorkspaceLayout extends FrameLayout implements View.OnLongCli
 				{
 					dragView.setIcon(element.getIcon());
 				}
-				function0.invoke();
+				animateEnd.invoke();
 			}
 
 			public void onAnimationCancel(Animator animation)
