@@ -15,7 +15,6 @@ import java.util.Collection;
 import java.util.Iterator;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -55,7 +54,7 @@ public final class WorkspaceLayout extends FrameLayout implements View.OnLongCli
 		Iterator<TopSheetItem> it = this.elements.iterator();
 		while (it.hasNext())
 		{
-			TopSheetItem elem = (TopSheetItem) it.next();
+			TopSheetItem elem = it.next();
 			if (this.leftRect.contains(new RectF(elem.getLocation())) && (n = n + 1) < 0)
 			{
 				CollectionsKt.throwCountOverflow();
@@ -71,7 +70,7 @@ public final class WorkspaceLayout extends FrameLayout implements View.OnLongCli
 		Iterator<TopSheetItem> it = this.elements.iterator();
 		while (it.hasNext())
 		{
-			TopSheetItem elem = (TopSheetItem) it.next();
+			TopSheetItem elem = it.next();
 			if (this.rightRect.contains(new RectF(elem.getLocation())) && (n = n + 1) < 0)
 			{
 				CollectionsKt.throwCountOverflow();
@@ -87,7 +86,7 @@ public final class WorkspaceLayout extends FrameLayout implements View.OnLongCli
 		Iterator<TopSheetItem> it = this.elements.iterator();
 		while (it.hasNext())
 		{
-			TopSheetItem elem = (TopSheetItem) it.next();
+			TopSheetItem elem = it.next();
 			if (this.topRect.contains(new RectF(elem.getLocation())) && (n = n + 1) < 0)
 			{
 				CollectionsKt.throwCountOverflow();
@@ -120,7 +119,7 @@ public final class WorkspaceLayout extends FrameLayout implements View.OnLongCli
 			while (true)
 			{
 				int next = index + 1;
-				TopSheetItem element = (TopSheetItem) CollectionsKt.getOrNull(this.elements, index);
+				TopSheetItem element = CollectionsKt.getOrNull(this.elements, index);
 				if (element != null)
 				{
 					View child = getChildAt(index);
@@ -172,7 +171,7 @@ public final class WorkspaceLayout extends FrameLayout implements View.OnLongCli
 		{
 			if (it.hasNext())
 			{
-				if ((((TopSheetItem) it.next()).getId() == 20002 ? (char) 1 : 0) != 0)
+				if (((TopSheetItem) it.next()).getId() == 20002)
 				{
 					index = i;
 					break;
@@ -184,7 +183,7 @@ public final class WorkspaceLayout extends FrameLayout implements View.OnLongCli
 				break;
 			}
 		}
-		TopSheetItem element = (TopSheetItem) CollectionsKt.getOrNull(this.elements, index);
+		TopSheetItem element = CollectionsKt.getOrNull(this.elements, index);
 		if (element == null)
 		{
 			return;
@@ -279,7 +278,7 @@ public final class WorkspaceLayout extends FrameLayout implements View.OnLongCli
 				this.slots.add(topSlot);
 				if (nextColumn >= 4)
 				{
-					this.topRect.set(((RectF) CollectionsKt.first(this.slots)).left, ((RectF) CollectionsKt.first(this.slots)).top, this.slots.get(2).right, ((RectF) CollectionsKt.first(this.slots)).bottom);
+					this.topRect.set(CollectionsKt.first(this.slots).left, CollectionsKt.first(this.slots).top, this.slots.get(2).right, CollectionsKt.first(this.slots).bottom);
 					int rightRow = 0;
 					while (true)
 					{
@@ -363,9 +362,8 @@ public final class WorkspaceLayout extends FrameLayout implements View.OnLongCli
 					while (true)
 					{
 						int next = index + 1;
-						TopSheetItem item = this.elements.get(index);
-						Intrinsics.checkNotNullExpressionValue(item, "mWorkspaceElements[i]");
-						TopSheetItem element = item;
+						TopSheetItem element = this.elements.get(index);
+						Intrinsics.checkNotNullExpressionValue(element, "mWorkspaceElements[i]");
 						Context context = getContext();
 						Intrinsics.checkNotNullExpressionValue(context, "context");
 						DragView dragView = new DragView(context);
@@ -403,7 +401,7 @@ public final class WorkspaceLayout extends FrameLayout implements View.OnLongCli
 		{
 			if (it.hasNext())
 			{
-				if ((((TopSheetItem) it.next()).getId() == element.getId() ? (char) 1 : 0) != 0)
+				if (((TopSheetItem) it.next()).getId() == element.getId())
 				{
 					index = i;
 					break;
@@ -447,12 +445,11 @@ public final class WorkspaceLayout extends FrameLayout implements View.OnLongCli
 				break;
 			}
 		}
-		RectF rectF2 = rectF;
-		if (rectF2 == null)
+		if (rectF == null)
 		{
 			return null;
 		}
-		return new RectF(rectF2);
+		return new RectF(rectF);
 	}
 
 	public final TopSheetItem findItemAt(RectF rectF)
@@ -563,7 +560,7 @@ public final class WorkspaceLayout extends FrameLayout implements View.OnLongCli
 		{
 			if (it.hasNext())
 			{
-				if ((((TopSheetItem) it.next()).getId() == 20002 ? (char) 1 : 0) != 0)
+				if (((TopSheetItem) it.next()).getId() == 20002)
 				{
 					index = i;
 					break;
@@ -575,7 +572,7 @@ public final class WorkspaceLayout extends FrameLayout implements View.OnLongCli
 				break;
 			}
 		}
-		TopSheetItem element = (TopSheetItem) CollectionsKt.getOrNull(this.elements, index);
+		TopSheetItem element = CollectionsKt.getOrNull(this.elements, index);
 		if (element == null)
 		{
 			return;
