@@ -94,10 +94,10 @@ ActionDialogFragment.Listener2 {
     }
 
     @Override
-    public void onActivityResult(int n, int n2, Intent intent) {
-        super.onActivityResult(n, n2, intent);
-        if (n == 10000) {
-            if (n2 == -1) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == 10000) {
+            if (resultCode == -1) {
                 Uri uri = intent == null ? null : intent.getData();
                 if (ToolUtils.storageAccessEnabled) {
                     if (StorageHelper.isExistingDirectory(uri) && uri != null) {
@@ -112,7 +112,7 @@ ActionDialogFragment.Listener2 {
         } else {
             MediaSelectFragment selectFragment = this.completionFragment;
             if (selectFragment != null) {
-                selectFragment.onActivityResult(n, n2, intent);
+                selectFragment.onActivityResult(requestCode, resultCode, intent);
             }
         }
     }
@@ -259,15 +259,15 @@ ActionDialogFragment.Listener2 {
     }
 
     @Override
-    public void onPermissionDenied(int n) {
-        if (n == 2) {
+    public void onPermissionDenied(int type) {
+        if (type == 2) {
             PermissionState.getInstance().setChecked(false);
         }
     }
 
     @Override
-    public void onPermissionGranted(int n) {
-        if (n == 2 && ToolUtils.storageAccessEnabled) {
+    public void onPermissionGranted(int type) {
+        if (type == 2 && ToolUtils.storageAccessEnabled) {
             try {
                 Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
                 intent.putExtra("android.content.extra.SHOW_ADVANCED", true);
@@ -395,11 +395,11 @@ ActionDialogFragment.Listener2 {
     }
 
     public final void showPermissionDialog() {
-        String string = this.getString(R.string.sd_card_permission_title);
-        String string2 = this.getString(R.string.sd_card_permission_description);
-        String string3 = this.getString(R.string.camera_internal_cancel);
-        String string4 = this.getString(R.string.turn_on);
-        ActionDialogFragment dialog = ActionDialogFragment.newInstance(this, string, string2, 2, string3, string4, true, true);
+        String title = this.getString(R.string.sd_card_permission_title);
+        String description = this.getString(R.string.sd_card_permission_description);
+        String cancelText = this.getString(R.string.camera_internal_cancel);
+        String enableText = this.getString(R.string.turn_on);
+        ActionDialogFragment dialog = ActionDialogFragment.newInstance(this, title, description, 2, cancelText, enableText, true, true);
         dialog.setListener(this);
         dialog.show(this.getSupportFragmentManager(), "sdCardPermissionDialog");
     }
@@ -424,8 +424,8 @@ ActionDialogFragment.Listener2 {
                 if (!file.exists()) {
                     file.createNewFile();
                 }
-                File file1 = new File(sugar.Launcher.ROOT, "trace.txt");
-                StorageHelper.copyTrace(this, file.getAbsolutePath(), file1.getAbsolutePath());
+                File target = new File(sugar.Launcher.ROOT, "trace.txt");
+                StorageHelper.copyTrace(this, file.getAbsolutePath(), target.getAbsolutePath());
             }
             catch (Exception exception) {
                 exception.printStackTrace();
@@ -495,9 +495,9 @@ ActionDialogFragment.Listener2 {
 
         public final void start(Activity activity, SelectConfig selectConfig) {
             Intent intent = new Intent(activity, MediaSelectActivity.class);
-            int n = selectConfig.getRequestCode() == -1 ? 3000 : selectConfig.getRequestCode();
+            int requestCode = selectConfig.getRequestCode() == -1 ? 3000 : selectConfig.getRequestCode();
             PhotoManager.INSTANCE.getSelected().add(new PermissionChecker2(selectConfig));
-            activity.startActivityForResult(intent, n);
+            activity.startActivityForResult(intent, requestCode);
         }
 
         public final Intent createIntent(Context context, SelectConfig selectConfig) {
