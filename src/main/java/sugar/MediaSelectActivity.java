@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.os.BundleKt;
@@ -97,7 +98,7 @@ ActionDialogFragment.Listener2 {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == 10000) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 Uri uri = intent == null ? null : intent.getData();
                 if (ToolUtils.storageAccessEnabled) {
                     if (StorageHelper.isExistingDirectory(uri) && uri != null) {
@@ -322,7 +323,7 @@ ActionDialogFragment.Listener2 {
         if (Intrinsics.areEqual(dispatcher == null ? null : Boolean.valueOf(dispatcher.isReady()), Boolean.TRUE)) {
             ViewGroup group1 = (ConstraintLayout) this.findViewById(com.filter.camera.lite.R.id.cl_ad_container);
             if (group1 != null) {
-                group1.setVisibility(0);
+                group1.setVisibility(View.VISIBLE);
             }
             AdEventDispatcher dispatcher1 = this.adHelper;
             if (dispatcher1 != null) {
@@ -331,7 +332,7 @@ ActionDialogFragment.Listener2 {
         } else {
             ViewGroup group1 = (ConstraintLayout) this.findViewById(com.filter.camera.lite.R.id.cl_ad_container);
             if (group1 != null) {
-                group1.setVisibility(8);
+                group1.setVisibility(View.GONE);
             }
         }
         AdEventDispatcher.setCurrentShowType(100);
@@ -339,8 +340,8 @@ ActionDialogFragment.Listener2 {
 
     public final void persistUriPermission(Uri uri) {
         StorageHelper.checkUri(String.valueOf(uri));
-        this.getApplicationContext().getContentResolver().takePersistableUriPermission(Uri.parse(String.valueOf(uri)), 3);
-        ToastUtil.showToast(this.getApplicationContext(), AppUtils.getContext().getString(R.string.sd_card_permission_granted), 1);
+        this.getApplicationContext().getContentResolver().takePersistableUriPermission(Uri.parse(String.valueOf(uri)), Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        ToastUtil.showToast(this.getApplicationContext(), AppUtils.getContext().getString(R.string.sd_card_permission_granted), Toast.LENGTH_LONG);
     }
 
     public final void saveState(Bundle bundle) {
@@ -391,7 +392,7 @@ ActionDialogFragment.Listener2 {
 
     public final void showFailure() {
         PermissionState.getInstance().setChecked(false);
-        ToastUtil.showToast(this.getApplicationContext(), AppUtils.getContext().getString(R.string.sd_card_permission_failed), 1);
+        ToastUtil.showToast(this.getApplicationContext(), AppUtils.getContext().getString(R.string.sd_card_permission_failed), Toast.LENGTH_LONG);
     }
 
     public final void showPermissionDialog() {
