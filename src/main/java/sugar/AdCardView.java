@@ -63,11 +63,7 @@ public final class AdCardView extends BaseAdView {
 
     }
 
-    public static final void access$setVertical(boolean z) {
-        isVertical = z;
-    }
-
-    public static final void access$onDeleteClick(AdCardView adCardView, View view) {
+    public static final void onDeleteClick(AdCardView adCardView, View view) {
         Intrinsics.checkNotNullParameter(adCardView, "this$0");
         if (adCardView.clickPosition < 0) {
             return;
@@ -274,7 +270,7 @@ public final class AdCardView extends BaseAdView {
         ImageView imageView2 = deleteIcon;
         if (imageView2 != null) {
             imageView2.setOnClickListener(view -> {
-                access$onDeleteClick(this, view);
+                onDeleteClick(this, view);
             });
         }
         View findViewById = findViewById(cn.selvorix.R.id.card_title);
@@ -339,8 +335,8 @@ public final class AdCardView extends BaseAdView {
             setVertical(i2 >= ImageUtils.dpToPx(context, 188.0f) + f2 * 100 / 178);
         }
 
-        public final void setVertical(boolean z) {
-            AdCardView.access$setVertical(z);
+        public final void setVertical(boolean vertical) {
+            AdCardView.isVertical = vertical;
         }
 
         public final float getAdHeight(Context context, float f2) {
