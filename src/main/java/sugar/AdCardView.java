@@ -74,8 +74,8 @@ public final class AdCardView extends BaseAdView {
         }
     }
 
-    public final void setClickPosition(int i2) {
-        this.clickPosition = i2;
+    public final void setClickPosition(int position) {
+        this.clickPosition = position;
     }
 
     public final void setOnClickDeleteListener(Builder builder) {
@@ -83,7 +83,7 @@ public final class AdCardView extends BaseAdView {
     }
 
     @Override
-    public void bindAd(int i2) {
+    public void bindAd(int adType) {
         final NativeAdView nativeListener = nativeAd;
         if (nativeListener != null && nativeListener.getNativeAd() != null) {
             setVisibility(View.VISIBLE);
@@ -179,7 +179,7 @@ public final class AdCardView extends BaseAdView {
                                             configBuilder.adChoiceViewGroupId(cn.selvorix.R.id.ad_choice_container);
                                             AdViewConfig build = configBuilder.build();
                                             Intrinsics.checkNotNullExpressionValue(build, "Builder(mAdRootLayout)\n                .titleId(R.id.card_title) //广告的标题\n                .textId(R.id.card_content) //描述\n                .iconImageId(R.id.rl_ad_icon) //广告源icon\n                .mediaViewId(R.id.card_content_bg) //展示原生广告的资源\n                .callToActionId(R.id.card_footer_btn) //点击详情按钮\n                .adChoiceViewGroupId(R.id.ad_choice_container) //关闭按钮\n                .build()");
-                                            NativeViewCollector.getInstance().setAdType(i2);
+                                            NativeViewCollector.getInstance().setAdType(adType);
                                             NativeViewCollector instance2 = NativeViewCollector.getInstance();
                                             NativeMediaView nativeMediaView = mMediaView;
                                             if (nativeMediaView != null) {
@@ -254,13 +254,13 @@ public final class AdCardView extends BaseAdView {
 
     public final void initViews() {
         Context context = getContext();
-        int i2;
+        int layoutRes;
         if (isVertical) {
-            i2 = cn.selvorix.R.layout.ad_big_ad_item_vertical;
+            layoutRes = cn.selvorix.R.layout.ad_big_ad_item_vertical;
         } else {
-            i2 = cn.selvorix.R.layout.ad_big_ad_item;
+            layoutRes = cn.selvorix.R.layout.ad_big_ad_item;
         }
-        View.inflate(context, i2, this);
+        View.inflate(context, layoutRes, this);
 
         deleteIcon = (ImageView) findViewById(cn.selvorix.R.id.iv_delete);
         ImageView imageView = deleteIcon;
@@ -330,18 +330,18 @@ public final class AdCardView extends BaseAdView {
         /**
          * Switches to the vertical layout when the given height fits the scaled media plus the fixed card parts.
          */
-        public final void updateVerticalMode(Context context, float f2, int i2) {
+        public final void updateVerticalMode(Context context, float itemWidth, int itemHeight) {
             Intrinsics.checkNotNullParameter(context, "context");
-            setVertical(i2 >= ImageUtils.dpToPx(context, 188.0f) + f2 * 100 / 178);
+            setVertical(itemHeight >= ImageUtils.dpToPx(context, 188.0f) + itemWidth * 100 / 178);
         }
 
         public final void setVertical(boolean vertical) {
             AdCardView.isVertical = vertical;
         }
 
-        public final float getAdHeight(Context context, float f2) {
+        public final float getAdHeight(Context context, float itemWidth) {
             Intrinsics.checkNotNullParameter(context, "context");
-            return ImageUtils.dpToPx(context, 132.0f) + f2 * 100 / 178;
+            return ImageUtils.dpToPx(context, 132.0f) + itemWidth * 100 / 178;
         }
     }
 }
