@@ -26,26 +26,23 @@ public final class MainTabActivity extends BindingActivity<CameraMainBinding> im
     @Override
     public void onClick(View v) {
         Integer id = v==null?null:Integer.valueOf(v.getId());
-        int i = ViewIds.btn1;
-        if (id != null && id.intValue() == i) {
-            ((CameraMainBinding)getBinding()).btn1.setSelected(true);
-            ((CameraMainBinding)getBinding()).btn2.setSelected(false);
-            ((CameraMainBinding)getBinding()).btn3.setSelected(false);
+        if (id != null && id.intValue() == ViewIds.btn1) {
+            getBinding().btn1.setSelected(true);
+            getBinding().btn2.setSelected(false);
+            getBinding().btn3.setSelected(false);
             getSupportFragmentManager().beginTransaction().replace(ViewIds.container, new BannerFragment()).commitAllowingStateLoss();
         } else {
-            int i2 = ViewIds.btn2;
-            if (id != null && id.intValue() == i2) {
-                ((CameraMainBinding)getBinding()).btn2.setSelected(true);
-                ((CameraMainBinding)getBinding()).btn1.setSelected(false);
-                ((CameraMainBinding)getBinding()).btn3.setSelected(false);
+            if (id != null && id.intValue() == ViewIds.btn2) {
+                getBinding().btn2.setSelected(true);
+                getBinding().btn1.setSelected(false);
+                getBinding().btn3.setSelected(false);
                 getSupportFragmentManager().beginTransaction().replace(ViewIds.container, new GalleryFragment()).commitAllowingStateLoss();
                 return;
             }
-            int i3 = ViewIds.btn3;
-            if (id != null && id.intValue() == i3) {
-                ((CameraMainBinding)getBinding()).btn3.setSelected(true);
-                ((CameraMainBinding)getBinding()).btn2.setSelected(false);
-                ((CameraMainBinding)getBinding()).btn1.setSelected(false);
+            if (id != null && id.intValue() == ViewIds.btn3) {
+                getBinding().btn3.setSelected(true);
+                getBinding().btn2.setSelected(false);
+                getBinding().btn1.setSelected(false);
                 getSupportFragmentManager().beginTransaction().replace(ViewIds.container, new AboutFragment()).commitAllowingStateLoss();
             }
         }
@@ -59,9 +56,9 @@ public final class MainTabActivity extends BindingActivity<CameraMainBinding> im
         ActivityOwner.initStatusBar(this);
 
         if (savedInstanceState == null) {
-            ((CameraMainBinding)getBinding()).btn1.setSelected(true);
-            ((CameraMainBinding)getBinding()).btn2.setSelected(false);
-            ((CameraMainBinding)getBinding()).btn3.setSelected(false);
+            getBinding().btn1.setSelected(true);
+            getBinding().btn2.setSelected(false);
+            getBinding().btn3.setSelected(false);
             getSupportFragmentManager().beginTransaction().replace(ViewIds.container, new BannerFragment()).commitAllowingStateLoss();
         }
 
