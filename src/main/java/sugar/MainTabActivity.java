@@ -71,9 +71,9 @@ public final class MainTabActivity extends BindingActivity<CameraMainBinding> im
     @Override
     public CameraMainBinding createBinding(LayoutInflater inflater) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        CameraMainBinding inflate = CameraMainBinding.inflate(inflater);
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(inflater)");
-        return inflate;
+        CameraMainBinding binding = CameraMainBinding.inflate(inflater);
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(inflater)");
+        return binding;
     }
 
     @Override
