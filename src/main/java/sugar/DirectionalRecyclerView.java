@@ -22,9 +22,6 @@ public final class DirectionalRecyclerView extends RecyclerView {
         addOnScrollListener(new DirectionalScrollListener(this));
     }
 
-    public static final void access$setCancelOnDown(DirectionalRecyclerView directionalRecyclerView, boolean z) {
-        directionalRecyclerView.cancelOnDown = z;
-    }
 
     /**
      * Only intercepts moves along a direction the layout manager can scroll.

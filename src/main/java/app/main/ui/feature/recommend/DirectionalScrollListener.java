@@ -16,6 +16,6 @@ public final class DirectionalScrollListener extends RecyclerView.OnScrollListen
 	@Override
 	public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
 		super.onScrollStateChanged(recyclerView, newState);
-		DirectionalRecyclerView.access$setCancelOnDown(directionalView, newState != RecyclerView.SCROLL_STATE_IDLE);
+		directionalView.cancelOnDown = newState != RecyclerView.SCROLL_STATE_IDLE;
 	}
 }
