@@ -33,38 +33,38 @@ public final class DirectionalRecyclerView extends RecyclerView {
         if (layoutManager == null) {
             try {
                 return super.onInterceptTouchEvent(motionEvent);
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 return false;
             }
         } else {
             int actionMasked = motionEvent.getActionMasked();
-            boolean z = true;
+            boolean intercept = true;
             if (actionMasked == 0) {
                 this.downX = motionEvent.getX();
                 this.downY = motionEvent.getY();
                 if (this.cancelOnDown) {
-                    MotionEvent obtain = MotionEvent.obtain(motionEvent);
-                    obtain.setAction(1);
-                    boolean z2 = false;
+                    MotionEvent upEvent = MotionEvent.obtain(motionEvent);
+                    upEvent.setAction(1);
+                    boolean intercepted = false;
                     try {
-                        z2 = super.onInterceptTouchEvent(obtain);
-                    } catch (Exception e3) {
+                        intercepted = super.onInterceptTouchEvent(upEvent);
+                    } catch (Exception e) {
                     }
-                    return z2;
+                    return intercepted;
                 }
             } else if (actionMasked == 2) {
-                float abs = Math.abs(motionEvent.getX() - this.downX);
-                z = Math.abs(motionEvent.getY() - this.downY) > abs ? layoutManager.canScrollVertically() : layoutManager.canScrollHorizontally();
+                float dx = Math.abs(motionEvent.getX() - this.downX);
+                intercept = Math.abs(motionEvent.getY() - this.downY) > dx ? layoutManager.canScrollVertically() : layoutManager.canScrollHorizontally();
             }
-            if (!z) {
+            if (!intercept) {
                 return false;
             }
-            boolean z3 = false;
+            boolean intercepted = false;
             try {
-                z3 = super.onInterceptTouchEvent(motionEvent);
-            } catch (Exception e6) {
+                intercepted = super.onInterceptTouchEvent(motionEvent);
+            } catch (Exception e) {
             }
-            return z3;
+            return intercepted;
         }
     }
 }
