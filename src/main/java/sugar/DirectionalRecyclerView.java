@@ -39,12 +39,12 @@ public final class DirectionalRecyclerView extends RecyclerView {
         } else {
             int actionMasked = motionEvent.getActionMasked();
             boolean intercept = true;
-            if (actionMasked == 0) {
+            if (actionMasked == MotionEvent.ACTION_DOWN) {
                 this.downX = motionEvent.getX();
                 this.downY = motionEvent.getY();
                 if (this.cancelOnDown) {
                     MotionEvent upEvent = MotionEvent.obtain(motionEvent);
-                    upEvent.setAction(1);
+                    upEvent.setAction(MotionEvent.ACTION_UP);
                     boolean intercepted = false;
                     try {
                         intercepted = super.onInterceptTouchEvent(upEvent);
@@ -52,7 +52,7 @@ public final class DirectionalRecyclerView extends RecyclerView {
                     }
                     return intercepted;
                 }
-            } else if (actionMasked == 2) {
+            } else if (actionMasked == MotionEvent.ACTION_MOVE) {
                 float dx = Math.abs(motionEvent.getX() - this.downX);
                 intercept = Math.abs(motionEvent.getY() - this.downY) > dx ? layoutManager.canScrollVertically() : layoutManager.canScrollHorizontally();
             }
