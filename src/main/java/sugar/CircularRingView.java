@@ -54,61 +54,61 @@ public final class CircularRingView extends FrameLayout
 		int selected = this.ringSelectedCount;
 		if (selected > 0)
 		{
-			int i2 = 0;
+			int index = 0;
 			while (true)
 			{
-				int i3 = i2 + 1;
-				canvas.drawArc(this.ringBounds, (this.gapAngle + sweepAngle) * i2 + (this.startAngle + this.gapAngle / 2.0f), sweepAngle, false, this.selectedPaint);
-				if (i3 >= selected)
+				int next = index + 1;
+				canvas.drawArc(this.ringBounds, (this.gapAngle + sweepAngle) * index + (this.startAngle + this.gapAngle / 2.0f), sweepAngle, false, this.selectedPaint);
+				if (next >= selected)
 				{
 					break;
 				}
-				i2 = i3;
+				index = next;
 			}
 		}
-		int i4 = this.ringCount - this.ringSelectedCount;
-		if (i4 > 0)
+		int normal = this.ringCount - this.ringSelectedCount;
+		if (normal > 0)
 		{
-			int i5 = 0;
+			int index = 0;
 			while (true)
 			{
-				int i6 = i5 + 1;
-				float f2 = this.startAngle + this.gapAngle / 2.0f + (this.gapAngle + sweepAngle) * (i5 + this.ringSelectedCount);
-				canvas.drawArc(this.ringBounds, f2, sweepAngle, false, this.normalPaint);
-				if (i6 >= i4)
+				int next = index + 1;
+				float arcStart = this.startAngle + this.gapAngle / 2.0f + (this.gapAngle + sweepAngle) * (index + this.ringSelectedCount);
+				canvas.drawArc(this.ringBounds, arcStart, sweepAngle, false, this.normalPaint);
+				if (next >= normal)
 				{
 					return;
 				}
-				i5 = i6;
+				index = next;
 			}
 		}
 	}
 
-	public void onMeasure(int i, int i2)
+	public void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
 	{
-		super.onMeasure(i, i2);
-		float f = this.ringWidth / 2;
-		this.radius = (getMeasuredWidth() / 2) - f;
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		float halfRing = this.ringWidth / 2;
+		this.radius = (getMeasuredWidth() / 2) - halfRing;
 		this.centerX = getMeasuredWidth() / 2.0f;
 		this.centerY = getMeasuredWidth() / 2.0f;
 		this.ringBounds.setEmpty();
-		this.ringBounds.set(f, f, getMeasuredWidth() - f, getMeasuredWidth() - f);
+		this.ringBounds.set(halfRing, halfRing, getMeasuredWidth() - halfRing, getMeasuredWidth() - halfRing);
 	}
 
-	public final void setRingCount(int i)
+	public final void setRingCount(int count)
 	{
-		if (i <= 1)
+		if (count <= 1)
 		{
 			this.ringSelectedCount = 0;
 		}
-		this.ringCount = i;
+		this.ringCount = count;
 		postInvalidate();
 	}
 
-	public final void setRingSelectedCount(int i)
+	public final void setRingSelectedCount(int count)
 	{
 		int n = this.ringCount;
-		this.ringSelectedCount = i > n ? n : i;
+		this.ringSelectedCount = count > n ? n : count;
 		postInvalidate();
 	}
 
@@ -124,17 +124,17 @@ public final class CircularRingView extends FrameLayout
 		this.selectedPaint.setStrokeWidth(this.ringWidth);
 	}
 
-	public final void loadAttributes(AttributeSet attributeSet, int i)
+	public final void loadAttributes(AttributeSet attributeSet, int defStyleAttr)
 	{
 		if (attributeSet == null)
 		{
 			return;
 		}
-		TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.CircularRingFrameLayout, i, 0);
-		this.normalColor = obtainStyledAttributes.getColor(R.styleable.CircularRingFrameLayout_normal_color, 1308622847);
-		this.selectedColor = obtainStyledAttributes.getColor(R.styleable.CircularRingFrameLayout_selected_color, -1);
-		this.ringWidth = obtainStyledAttributes.getDimension(R.styleable.CircularRingFrameLayout_ring_width, 4.0f);
-		obtainStyledAttributes.recycle();
+		TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, R.styleable.CircularRingFrameLayout, defStyleAttr, 0);
+		this.normalColor = typedArray.getColor(R.styleable.CircularRingFrameLayout_normal_color, 1308622847);
+		this.selectedColor = typedArray.getColor(R.styleable.CircularRingFrameLayout_selected_color, -1);
+		this.ringWidth = typedArray.getDimension(R.styleable.CircularRingFrameLayout_ring_width, 4.0f);
+		typedArray.recycle();
 		updatePaints();
 	}
 }
