@@ -3,6 +3,7 @@ package sugar;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -132,7 +133,7 @@ public final class CircularRingView extends FrameLayout
 		}
 		TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, R.styleable.CircularRingFrameLayout, defStyleAttr, 0);
 		this.normalColor = typedArray.getColor(R.styleable.CircularRingFrameLayout_normal_color, 1308622847);
-		this.selectedColor = typedArray.getColor(R.styleable.CircularRingFrameLayout_selected_color, -1);
+		this.selectedColor = typedArray.getColor(R.styleable.CircularRingFrameLayout_selected_color, Color.WHITE);
 		this.ringWidth = typedArray.getDimension(R.styleable.CircularRingFrameLayout_ring_width, 4.0f);
 		typedArray.recycle();
 		updatePaints();
