@@ -2600,12 +2600,12 @@ public class StickerView extends View implements StickerView2 {
                     MaskLayer mask = (MaskLayer) layer;
                     mask.setListener(this::invalidate);
                     if (mask.getMode() == 0) {
-                        borderPaint.setColor(-1);
+                        borderPaint.setColor(Color.WHITE);
                     } else {
-                        borderPaint.setColor(-1);
+                        borderPaint.setColor(Color.WHITE);
                     }
                 } else {
-                    borderPaint.setColor(-1);
+                    borderPaint.setColor(Color.WHITE);
                 }
                 if (eraserOffset == maxEraserOffset) {
                     int saveLayer = canvas.saveLayer(0.0F, 0.0F, getWidth(), getHeight(), borderPaint);
@@ -2737,7 +2737,7 @@ public class StickerView extends View implements StickerView2 {
             return;
         }
         if (eraserPaint == null) {
-            (eraserPaint = new Paint()).setColor(-1);
+            (eraserPaint = new Paint()).setColor(Color.WHITE);
             eraserPaint.setAntiAlias(true);
             eraserPaint.setStrokeJoin(Paint.Join.ROUND);
             eraserPaint.setStrokeCap(Paint.Cap.ROUND);
@@ -2749,7 +2749,7 @@ public class StickerView extends View implements StickerView2 {
             Point point = eraserPreviewPoint;
             canvas.drawCircle(point.x, point.y, penSize + eraserShadowWidth, eraserPaint);
         }
-        eraserPaint.setColor(-1);
+        eraserPaint.setColor(Color.WHITE);
         int radius = penSize / 2;
         canvas.drawCircle(eraserX, eraserY - eraserOffset, radius, eraserPaint);
         if (eraserOffset == maxEraserOffset) {
