@@ -38,8 +38,8 @@ public final class DragTabLayout
     return nestedScrollingChildHelper;
   }
   
-  private final void setNestedScrollingEnable(boolean paramBoolean) {
-    getScrollingChildHelper().setNestedScrollingEnabled(paramBoolean);
+  private final void setNestedScrollingEnable(boolean enabled) {
+    getScrollingChildHelper().setNestedScrollingEnabled(enabled);
   }
   
   @Override
@@ -64,9 +64,9 @@ public final class DragTabLayout
         }
         return super.dispatchTouchEvent(event);
       case 2:
-        float f1 = event.getY() - this.lastY;
-        float f2 = event.getX() - this.lastX;
-        if (canHorizontalDrag(f1, f2)) {
+        float dy = event.getY() - this.lastY;
+        float dx = event.getX() - this.lastX;
+        if (canHorizontalDrag(dy, dx)) {
           if (DEBUG) {
             Log.d("DragTabLayout", "canHorizontalDrag");
           }
@@ -76,8 +76,8 @@ public final class DragTabLayout
           return false;
         } 
         
-        if (canVerticalScroll(f1, f2)) {
-          nestedScrollBy((int)f1);
+        if (canVerticalScroll(dy, dx)) {
+          nestedScrollBy((int)dy);
         }
 
         return this.isScrolling;
@@ -86,35 +86,35 @@ public final class DragTabLayout
     return super.dispatchTouchEvent(event);
   }
 
-  public final void nestedScrollBy(int paramInt) {
+  public final void nestedScrollBy(int dy) {
     startNestedScroll(2, 0);
-    dispatchNestedScroll(0, 0, 0, -paramInt, (int[])null,0);
+    dispatchNestedScroll(0, 0, 0, -dy, (int[])null,0);
     this.isScrolling = true;
   }
   
-  public final boolean startNestedScroll(int paramInt1, int i) {
-    return getScrollingChildHelper().startNestedScroll(paramInt1, i);
+  public final boolean startNestedScroll(int axes, int type) {
+    return getScrollingChildHelper().startNestedScroll(axes, type);
   }
   
-  public final boolean canHorizontalDrag(float f1, float f2) {
+  public final boolean canHorizontalDrag(float dy, float dx) {
     if (this.isScrolling) {
       return false;
     }
     
     boolean bool = false;
-    if (Math.abs(f2) > this.touchSlop && Math.abs(f2) * 0.5F > Math.abs(f1)) {
+    if (Math.abs(dx) > this.touchSlop && Math.abs(dx) * 0.5F > Math.abs(dy)) {
       bool = true;
     }
     
     return (this.isHorizontalDragging || bool);
   }
   
-  public final boolean canVerticalScroll(float f1, float f2) {
-    return (this.isScrolling || (Math.abs(f1) > this.touchSlop && Math.abs(f1) > Math.abs(f2)));
+  public final boolean canVerticalScroll(float dy, float dx) {
+    return (this.isScrolling || (Math.abs(dy) > this.touchSlop && Math.abs(dy) > Math.abs(dx)));
   }
   
-  public final boolean dispatchNestedScroll(int paramInt1, int paramInt2, int paramInt3, int paramInt4, int[] paramArrayOfint, int paramInt5) {
-    return getScrollingChildHelper().dispatchNestedScroll(paramInt1, paramInt2, paramInt3, paramInt4, paramArrayOfint, paramInt5);
+  public final boolean dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int[] offsetInWindow, int type) {
+    return getScrollingChildHelper().dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow, type);
   }
   
   public DragTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
