@@ -46,24 +46,24 @@ public final class DragTabLayout
   public boolean dispatchTouchEvent(MotionEvent event) {
     Intrinsics.checkNotNullParameter(event, "ev");
     switch (event.getAction()) {
-      case 0:
+      case MotionEvent.ACTION_DOWN:
         this.lastX = event.getX();
         this.lastY = event.getY();
         this.isScrolling = false;
         this.isHorizontalDragging = false;
         return super.dispatchTouchEvent(event);
-      case 1:
+      case MotionEvent.ACTION_UP:
         if (this.isScrolling) {
           getScrollingChildHelper().stopNestedScroll(0);
           return true;
         }
         return super.dispatchTouchEvent(event);
-      case 3:
+      case MotionEvent.ACTION_CANCEL:
         if (this.isScrolling) {
           getScrollingChildHelper().stopNestedScroll(0);
         }
         return super.dispatchTouchEvent(event);
-      case 2:
+      case MotionEvent.ACTION_MOVE:
         float dy = event.getY() - this.lastY;
         float dx = event.getX() - this.lastX;
         if (canHorizontalDrag(dy, dx)) {
