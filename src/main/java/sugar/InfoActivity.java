@@ -12,7 +12,6 @@ import com.qmuiteam.qmui.widget.QMUITopBar;
 
 import app.base.BaseBindingActivity;
 import app.main.AboutInfo;
-import app.base.AdEventCallback;
 import app.base.DrawableIds;
 import app.ui.binding.AboutUsBinding;
 import com.appkit.lib.core.AppIdentity;
@@ -23,6 +22,7 @@ import common.tools.view.util.ViewClickListener;
 import common.ui.base.activity.ActivityOwner;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import cn.selvorix.R;
 
 public final class InfoActivity extends BaseBindingActivity<AboutUsBinding> {
     public static final Launcher Companion = new Launcher(null);
@@ -42,7 +42,7 @@ public final class InfoActivity extends BaseBindingActivity<AboutUsBinding> {
         ActivityOwner.initStatusBar(this);
         QMUITopBar bar = binding.toolbar;
         QMUIQQFaceView result = bar.setTitle(AppIdentity.getAppName());
-        result.setTextColor(ContextCompat.getColor(this, AdEventCallback.nc_base_color_black));
+        result.setTextColor(ContextCompat.getColor(this, R.color.nc_base_color_black));
         result.setTextSize(UnitConverter.toPx(19.0f));
         bar.setTitleGravity(16);
         QMUIAlphaImageButton result2 = bar.addLeftBackImageButton();

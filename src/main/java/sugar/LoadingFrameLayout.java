@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import cn.selvorix.R;
 
-import app.camera.core.common.PermissionDialog;
 
 public final class LoadingFrameLayout extends FrameLayout {
     public final void hide() {
@@ -26,7 +26,7 @@ public final class LoadingFrameLayout extends FrameLayout {
 
     public LoadingFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        LayoutInflater.from(context).inflate(PermissionDialog.layout_loading_white_progressbar, this);
+        LayoutInflater.from(context).inflate(R.layout.layout_loading_white_progressbar, this);
         this.setClickable(true);
     }
 

@@ -18,16 +18,15 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
-import app.base.AdEventCallback
 import app.base.AppContext
 import app.base.DrawableIds
-import app.base.StringDecoder
 import app.resources.web.WebLayoutBinding
 import common.tools.view.util.TopBarIds
 import common.tools.view.util.UnitConverter
 import common.tools.view.util.ViewClickListener
 import common.ui.base.activity.ActivityOwner
 import common.ui.base.web.client.BaseWebViewClient
+import cn.selvorix.R
 
 class WebViewActivity : AppContext<WebLayoutBinding>() {
 
@@ -72,7 +71,7 @@ class WebViewActivity : AppContext<WebLayoutBinding>() {
         ActivityOwner.initStatusBar(this)
         binding.toolbar.run {
             val leftPostButton = setTitle(TopBarIds.leftTextButtonId())
-            leftPostButton.setTextColor(ContextCompat.getColor(this@WebViewActivity, AdEventCallback.nc_base_color_black))
+            leftPostButton.setTextColor(ContextCompat.getColor(this@WebViewActivity, R.color.nc_base_color_black))
             leftPostButton.textSize = UnitConverter.toPx(19f)
             setTitleGravity(Gravity.CENTER_VERTICAL)
             addLeftBackImageButton().run {
@@ -126,7 +125,7 @@ class WebViewActivity : AppContext<WebLayoutBinding>() {
 
                 override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                     super.onPageStarted(view, url, favicon)
-                    binding.emptyView.show(true, getString(StringDecoder.nc_base_loading), null, null, null)
+                    binding.emptyView.show(true, getString(R.string.nc_base_loading), null, null, null)
                 }
             }
             webChromeClient = object : WebChromeClient() {

@@ -36,8 +36,8 @@ import java.util.List;
 import cleaner.lib.base.cleaner.FileCleaner;
 
 import app.core.ConfigManager;
-import app.camera.base.core.StringRes;
 import app.media.util.UriPathResolver;
+import cn.selvorix.R;
 
 public class MediaFileUtils {
     // room a full-size shot needs
@@ -223,7 +223,7 @@ public class MediaFileUtils {
     }
 
     public static File getAppDataDir(Context context) {
-        File root = new File(context.getApplicationInfo().dataDir + File.separator + context.getString(StringRes.app_name));
+        File root = new File(context.getApplicationInfo().dataDir + File.separator + context.getString(R.string.app_name));
         if (!root.exists()) {
             root.mkdirs();
         }

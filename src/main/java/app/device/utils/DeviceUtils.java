@@ -54,8 +54,8 @@ import app.analytics.permission.SystemSettings;
 import app.enums.IoUtils;
 import app.config4.CacheConfigs;
 import app.config4.FeatureGate;
-import app.config4.ResourceIds;
 import app.usage.data.IntervalRecord;
+import cn.selvorix.R;
 
 public class DeviceUtils {
     public static final boolean sdkAtLeast20;
@@ -314,7 +314,7 @@ public class DeviceUtils {
     }
 
     public static boolean isTablet(final Context context) {
-        return context.getResources().getBoolean(ResourceIds.o_isTablet);
+        return context.getResources().getBoolean(R.bool.o_isTablet);
     }
 
     public static boolean isUnknownSourcesAllowed(final Context context) {

@@ -10,9 +10,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.ui.common.DialogUtils;
 import app.media.util.DisplayUtil;
+import cn.selvorix.R;
 
-import app.media.res.CountingInputStream;
-import app.media.res.AdEventCallback;
 
 public class ConfirmDialog {
 
@@ -31,7 +30,7 @@ public class ConfirmDialog {
                          CharSequence contentDesc,
                          AppConfig listener) {
         this.listener = listener;
-        View rootView = LayoutInflater.from(context).inflate(CountingInputStream.layout_dialog_common_confirm, null, false);
+        View rootView = LayoutInflater.from(context).inflate(R.layout.layout_dialog_common_confirm, null, false);
         dialog = new AlertDialog.Builder(context).setView(rootView).create();
         dialog.setCancelable(false);
         if (dialog.getWindow() != null) {
@@ -39,16 +38,16 @@ public class ConfirmDialog {
             dialog.getWindow().getDecorView().setPadding(DisplayUtil.dpToPx(context, 26.0F), 0, DisplayUtil.dpToPx(context, 26.0F), 0);
         }
 
-        TextView contentTitleView = rootView.findViewById(AdEventCallback.common_confirm_dialog_title);
+        TextView contentTitleView = rootView.findViewById(R.id.common_confirm_dialog_title);
         contentTitleView.setText(contentTitle);
         if (TextUtils.isEmpty(contentDesc)) {
-            rootView.findViewById(AdEventCallback.common_confirm_dialog_desc).setVisibility(View.GONE);
+            rootView.findViewById(R.id.common_confirm_dialog_desc).setVisibility(View.GONE);
         } else {
-            TextView contentDescView = rootView.findViewById(AdEventCallback.common_confirm_dialog_desc);
+            TextView contentDescView = rootView.findViewById(R.id.common_confirm_dialog_desc);
             contentDescView.setText(contentDesc);
         }
 
-        confirmButton = rootView.findViewById(AdEventCallback.common_confirm_dialog_confirm);
+        confirmButton = rootView.findViewById(R.id.common_confirm_dialog_confirm);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -58,7 +57,7 @@ public class ConfirmDialog {
                 }
             }
         });
-        rootView.findViewById(AdEventCallback.common_confirm_dialog_close).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.common_confirm_dialog_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (ConfirmDialog.this.listener != null) {

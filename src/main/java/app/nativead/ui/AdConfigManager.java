@@ -16,7 +16,6 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import app.ads.splash.NameValue;
-import app.base.ads.module.feature.AppStrings;
 import app.util.ToastUtil;
 import app.main.core.nativead.ui.config.AdRecordPrefs;
 import app.paging.AppContextHolder;
@@ -36,6 +35,7 @@ import sdk.mediation.ads.fullscreen.ActivityOwner.AdLoadCallback;
 import ads.interstitial.loader.AdPositionUtil;
 import ads.interstitial.loader.PickAdConfig;
 import ads.interstitial.loader.StringDecoder;
+import cn.selvorix.R;
 
 public class AdConfigManager {
     public static Builder instance;
@@ -391,7 +391,7 @@ public class AdConfigManager {
                 if (mark == null) {
                     mark = AppContextHolder.getContext();
                 }
-                ToastUtil.show(mark, AppStrings.saving_background);
+                ToastUtil.show(mark, R.string.ads_saving_background);
                 if (loadingDialog != null) {
                     loadingDialog.setCancelable(true);
                 }

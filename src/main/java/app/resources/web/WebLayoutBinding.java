@@ -12,9 +12,8 @@ import androidx.viewbinding.ViewBinding;
 import com.qmuiteam.qmui.widget.QMUIEmptyView;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.qmuiteam.qmui.widget.webview.QMUIWebView;
+import cn.selvorix.R;
 
-import app.base.ApiException;
-import app.base.CountingInputStream;
 
 public final class WebLayoutBinding implements ViewBinding {
   @NonNull
@@ -51,7 +50,7 @@ public final class WebLayoutBinding implements ViewBinding {
   @NonNull
   public static WebLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(ApiException.nc_base_activity_web, parent, false);
+    View root = inflater.inflate(R.layout.nc_base_activity_web, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,19 +62,19 @@ public final class WebLayoutBinding implements ViewBinding {
     // id holds the last looked-up view id, so the error names the missing view.
     int id;
     missingId: {
-      id = CountingInputStream.emptyView;
+      id = R.id.emptyView;
       QMUIEmptyView emptyView = rootView.findViewById(id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = CountingInputStream.toolbar;
+      id = R.id.toolbar;
       QMUITopBar toolbar = rootView.findViewById(id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = CountingInputStream.web_view;
+      id = R.id.web_view;
       QMUIWebView webView = rootView.findViewById(id);
       if (webView == null) {
         break missingId;

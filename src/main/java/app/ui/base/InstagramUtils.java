@@ -8,11 +8,11 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import app.analytics3.AppUtils;
-import app.common.core.shared.res.Strings;
 import app.common.core.toast.ToastUtil;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import cn.selvorix.R;
 
 public class InstagramUtils {
 
@@ -41,7 +41,7 @@ public class InstagramUtils {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }catch (Exception e1){
-                ToastUtil.show(context, Strings.no_browser);
+                ToastUtil.show(context, R.string.no_browser);
             }
         }
     }

@@ -71,7 +71,7 @@ public final class CancelAccountDialog extends DialogFragment {
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
 
-        TextView tvThinkAgain = (TextView) (getView() == null ? null : getView().findViewById(StringDecoder.tvThinkAgain));
+        TextView tvThinkAgain = (TextView) (getView() == null ? null : getView().findViewById(cn.selvorix.R.id.tvThinkAgain));
         if (tvThinkAgain != null) {
             tvThinkAgain.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -80,7 +80,7 @@ public final class CancelAccountDialog extends DialogFragment {
                 }
             });
         }
-        TextView tvLogout = (TextView) (getView() == null ? null : getView().findViewById(StringDecoder.tvLogout));
+        TextView tvLogout = (TextView) (getView() == null ? null : getView().findViewById(cn.selvorix.R.id.tvLogout));
         if (tvLogout != null) {
             tvLogout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -92,7 +92,7 @@ public final class CancelAccountDialog extends DialogFragment {
     }
 
     public final int getLayoutId() {
-        return ActivityOwner.dialog_cancelation_account;
+        return cn.selvorix.R.layout.dialog_cancelation_account;
     }
 
     public final void setLogoutListener(View.OnClickListener listener) {

@@ -45,7 +45,7 @@ public class WithdrawAccountActivityTest {
 
         EventBus.getDefault().register(this);
         try {
-            dialog.getView().findViewById(app.usercenter.model.StringDecoder.tvLogout).performClick();
+            dialog.getView().findViewById(R.id.tvLogout).performClick();
             ShadowLooper.idleMainLooper();
         } finally {
             EventBus.getDefault().unregister(this);

@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import cn.selvorix.R;
 
-import app.camera.base.core.StringRes;
 
 public final class WatermarkUtils {
 
@@ -45,6 +45,6 @@ public final class WatermarkUtils {
         paint.setTextSize(Math.max(12f, Math.min(shownWidth, shownHeight) / 20f));
         paint.setTextAlign(Paint.Align.RIGHT);
         float margin = paint.getTextSize() / 2;
-        canvas.drawText(context.getString(StringRes.app_name), shownWidth - margin, shownHeight - margin, paint);
+        canvas.drawText(context.getString(R.string.app_name), shownWidth - margin, shownHeight - margin, paint);
     }
 }
