@@ -88,7 +88,7 @@ public final class InterstitialDialog extends Dialog implements View.OnClickList
         }
     }
 
-    public final void setOnICloseListener$ssplib_1_6_6_glide4xRelease(IDialogEventListener iDialogEventListener) {
+    public final void setOnICloseListener(IDialogEventListener iDialogEventListener) {
         this.iDialogEventListener = iDialogEventListener;
     }
 

@@ -73,7 +73,7 @@ public final class InterstitialFullVideoView extends FrameLayout {
 
                         if (!isComplete) {
                             //只要没有完成曝光，就回调影响媒体的进度。
-                            SspAdTrack.INSTANCE.doTrackVideoPlayProgress(mAdOffer, mAdOffer.getUrlVTPlayOneQuarter$ssplib_1_6_6_glide4xRelease());
+                            SspAdTrack.INSTANCE.doTrackVideoPlayProgress(mAdOffer, mAdOffer.getUrlVTPlayOneQuarter());
                         }
 
                         oneQuarter = false;
@@ -84,7 +84,7 @@ public final class InterstitialFullVideoView extends FrameLayout {
                         mAdOffer.setMacroVideo(String.valueOf(System.currentTimeMillis()), Util.getIp(), String.valueOf(duration / 1000));
 
                         if (!isComplete) {
-                            SspAdTrack.INSTANCE.doTrackVideoPlayProgress(mAdOffer, mAdOffer.getUrlVTPlayHalf$ssplib_1_6_6_glide4xRelease());
+                            SspAdTrack.INSTANCE.doTrackVideoPlayProgress(mAdOffer, mAdOffer.getUrlVTPlayHalf());
                         }
                         half = false;
                     } else if (stayTime >= 0.75 && stayTime < 1 && threeQuarter) { //四分之三
@@ -94,7 +94,7 @@ public final class InterstitialFullVideoView extends FrameLayout {
                         }
 
                         if (!isComplete) {
-                            SspAdTrack.INSTANCE.doTrackVideoPlayProgress(mAdOffer, mAdOffer.getUrlVTPlayThreeQuarter$ssplib_1_6_6_glide4xRelease());
+                            SspAdTrack.INSTANCE.doTrackVideoPlayProgress(mAdOffer, mAdOffer.getUrlVTPlayThreeQuarter());
                         }
                         threeQuarter = false;
                     }
@@ -337,7 +337,7 @@ public final class InterstitialFullVideoView extends FrameLayout {
             videoListener.onVideoPause();
         }
 
-        SspAdTrack.INSTANCE.doTrackVideoPlayProgress(mAdOffer, mAdOffer.getUrlVTPause$ssplib_1_6_6_glide4xRelease());
+        SspAdTrack.INSTANCE.doTrackVideoPlayProgress(mAdOffer, mAdOffer.getUrlVTPause());
 
         ((ImageView) findViewById(R.id.center_play_button)).setAlpha(1f);
 
@@ -352,7 +352,7 @@ public final class InterstitialFullVideoView extends FrameLayout {
 
         if (!isComplete) {
             mAdOffer.setMacroVideo(String.valueOf(System.currentTimeMillis()), Util.getIp(), String.valueOf(((VideoView) findViewById(R.id.video_view)).getDuration() / 1000));
-            SspAdTrack.INSTANCE.doTrackVideoPlayProgress(mAdOffer, mAdOffer.getUrlVTPlayComplete$ssplib_1_6_6_glide4xRelease());
+            SspAdTrack.INSTANCE.doTrackVideoPlayProgress(mAdOffer, mAdOffer.getUrlVTPlayComplete());
         }
 
         if (onVideoProgressVolumeListener != null) {
@@ -382,8 +382,8 @@ public final class InterstitialFullVideoView extends FrameLayout {
 
         } else {
             mAdOffer.setMacroVideo(String.valueOf(System.currentTimeMillis()), Util.getIp(), StringDecoder.decode(""));
-            SspAdTrack.INSTANCE.doTrackVideoPlayProgress(mAdOffer, mAdOffer.getUrlVTPlayStart$ssplib_1_6_6_glide4xRelease());
-            mAdOffer.onVideoStart$ssplib_1_6_6_glide4xRelease(StringDecoder.decode(""));
+            SspAdTrack.INSTANCE.doTrackVideoPlayProgress(mAdOffer, mAdOffer.getUrlVTPlayStart());
+            mAdOffer.onVideoStart(StringDecoder.decode(""));
         }
 
         restartResetViewStatus();
@@ -467,7 +467,7 @@ public final class InterstitialFullVideoView extends FrameLayout {
     }
 
 
-    public void setOnIEventListener$ssplib_1_6_6_glide4xRelease(InterstitialDialog.IDialogEventListener listener) {
+    public void setOnIEventListener(InterstitialDialog.IDialogEventListener listener) {
         this.iDialogEventListener = listener;
     }
 }

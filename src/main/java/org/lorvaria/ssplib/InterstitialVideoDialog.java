@@ -138,11 +138,11 @@ public final class InterstitialVideoDialog extends Dialog {
         return activity;
     }
 
-    public final int getVideoProgressMills$ssplib_1_6_6_glide4xRelease() {
+    public final int getVideoProgressMills() {
         return interstitialFullVideoView.getVideoDisplayProgressMills();
     }
 
-    public final void setOnIEventListener$ssplib_1_6_6_glide4xRelease(InterstitialDialog.IDialogEventListener iDialogEventListener) {
+    public final void setOnIEventListener(InterstitialDialog.IDialogEventListener iDialogEventListener) {
         this.iDialogEventListener = iDialogEventListener;
     }
 
@@ -167,7 +167,7 @@ public final class InterstitialVideoDialog extends Dialog {
         if (SspSdkKt.DEBUG) {
             Log.d(decode("MhlJGQQDK3g="), decode("W0pKPQIW"));
         }
-        interstitialFullVideoView.setOnIEventListener$ssplib_1_6_6_glide4xRelease(iDialogEventListener);
+        interstitialFullVideoView.setOnIEventListener(iDialogEventListener);
         interstitialFullVideoView.startVideo();
     }
 

@@ -269,7 +269,7 @@ public final class MediaView extends FrameLayout {
 	private void onComplete () {
 		if(!isComplete) {
 			mAdOffer.setMacroVideo(String.valueOf(System.currentTimeMillis()), Util.getIp(), String.valueOf((((VideoView) findViewById(R.id.video_view)).getDuration()) / 1000));
-			SspAdTrack.INSTANCE.doTrackVideoPlayProgress(mAdOffer, mAdOffer.getUrlVTPlayComplete$ssplib_1_6_6_glide4xRelease());
+			SspAdTrack.INSTANCE.doTrackVideoPlayProgress(mAdOffer, mAdOffer.getUrlVTPlayComplete());
 		}
 		TextView videoCurrentTime = findViewById(R.id.video_currentTime);
 		Intrinsics.checkNotNullExpressionValue(videoCurrentTime, decode(""));
@@ -375,7 +375,7 @@ public final class MediaView extends FrameLayout {
 			videoListener.onVideoPause();
 		}
 
-        SspAdTrack.INSTANCE.doTrackVideoPlayProgress(mAdOffer, mAdOffer.getUrlVTPause$ssplib_1_6_6_glide4xRelease());
+        SspAdTrack.INSTANCE.doTrackVideoPlayProgress(mAdOffer, mAdOffer.getUrlVTPause());
 		
 		ImageView videoPlay = findViewById(R.id.center_play_button);
 		Intrinsics.checkNotNullExpressionValue(videoPlay, decode(""));
@@ -397,8 +397,8 @@ public final class MediaView extends FrameLayout {
 		mHandler.sendEmptyMessageDelayed(MSG_CHECK_VIDEO_STATUS, CHECK_VIDEO_STATUS_MILLS);
 		if (!isComplete) {
 			mAdOffer.setMacroVideo(String.valueOf(System.currentTimeMillis()), Util.getIp(), decode(""));
-            SspAdTrack.INSTANCE.doTrackVideoPlayProgress(mAdOffer, mAdOffer.getUrlVTPlayStart$ssplib_1_6_6_glide4xRelease());
-			mAdOffer.onVideoStart$ssplib_1_6_6_glide4xRelease(decode(""));
+            SspAdTrack.INSTANCE.doTrackVideoPlayProgress(mAdOffer, mAdOffer.getUrlVTPlayStart());
+			mAdOffer.onVideoStart(decode(""));
 		} else {
 			OnVideoListener videoListener = this.videoListener;
 			if (videoListener != null) {
@@ -557,7 +557,7 @@ public final class MediaView extends FrameLayout {
 
 						if (!isComplete) {
 							mAdOffer.setMacroVideo(String.valueOf(System.currentTimeMillis()), Util.getIp(), String.valueOf(currentPosition / 1000));
-							SspAdTrack.INSTANCE.doTrackVideoPlayProgress(mAdOffer, mAdOffer.getUrlVTPlayOneQuarter$ssplib_1_6_6_glide4xRelease());
+							SspAdTrack.INSTANCE.doTrackVideoPlayProgress(mAdOffer, mAdOffer.getUrlVTPlayOneQuarter());
 						}
 						
 						oneQuarter = false;
@@ -569,7 +569,7 @@ public final class MediaView extends FrameLayout {
 
 						if (!isComplete) {
 							mAdOffer.setMacroVideo(String.valueOf(System.currentTimeMillis()), Util.getIp(), String.valueOf(currentPosition / 1000));
-							SspAdTrack.INSTANCE.doTrackVideoPlayProgress(mAdOffer, mAdOffer.getUrlVTPlayHalf$ssplib_1_6_6_glide4xRelease());
+							SspAdTrack.INSTANCE.doTrackVideoPlayProgress(mAdOffer, mAdOffer.getUrlVTPlayHalf());
 						}
 						
 						half = false;
@@ -581,7 +581,7 @@ public final class MediaView extends FrameLayout {
 
 						if (!isComplete) {
 							mAdOffer.setMacroVideo(String.valueOf(System.currentTimeMillis()), Util.getIp(), String.valueOf(currentPosition / 1000));
-							SspAdTrack.INSTANCE.doTrackVideoPlayProgress(mAdOffer, mAdOffer.getUrlVTPlayThreeQuarter$ssplib_1_6_6_glide4xRelease());
+							SspAdTrack.INSTANCE.doTrackVideoPlayProgress(mAdOffer, mAdOffer.getUrlVTPlayThreeQuarter());
 						}
 						
 						threeQuarter = false;

@@ -71,7 +71,7 @@ public final class RewardVideoView extends FrameLayout {
                             mAdOffer.setMacroVideo(String.valueOf(System.currentTimeMillis()),
                                     Util.getIp(), String.valueOf(currentPosition));
                             SspAdTrack.INSTANCE.doTrackVideoPlayProgress(mAdOffer,
-                                    mAdOffer.getUrlVTPlayOneQuarter$ssplib_1_6_6_glide4xRelease());
+                                    mAdOffer.getUrlVTPlayOneQuarter());
                         }
                         oneQuarter = false;
                     } else if (percent >= 0.5 && percent < 0.75 && half) {
@@ -83,7 +83,7 @@ public final class RewardVideoView extends FrameLayout {
                             mAdOffer.setMacroVideo(String.valueOf(System.currentTimeMillis()),
                                     Util.getIp(), String.valueOf(currentPosition));
                             SspAdTrack.INSTANCE.doTrackVideoPlayProgress(mAdOffer,
-                                    mAdOffer.getUrlVTPlayHalf$ssplib_1_6_6_glide4xRelease());
+                                    mAdOffer.getUrlVTPlayHalf());
                         }
                         half = false;
                     } else if (percent >= 0.75 && percent < 1 && threeQuarter) {
@@ -95,7 +95,7 @@ public final class RewardVideoView extends FrameLayout {
                             mAdOffer.setMacroVideo(String.valueOf(System.currentTimeMillis()),
                                     Util.getIp(), String.valueOf(currentPosition));
                             SspAdTrack.INSTANCE.doTrackVideoPlayProgress(mAdOffer,
-                                    mAdOffer.getUrlVTPlayThreeQuarter$ssplib_1_6_6_glide4xRelease());
+                                    mAdOffer.getUrlVTPlayThreeQuarter());
                         }
                         threeQuarter = false;
                     }
@@ -288,7 +288,7 @@ public final class RewardVideoView extends FrameLayout {
             mAdOffer.setMacroVideo(String.valueOf(System.currentTimeMillis()),
                     Util.getIp(), String.valueOf(((VideoView) findViewById(R.id.video_view)).getDuration() / 1000));
             SspAdTrack.INSTANCE.doTrackVideoPlayProgress(mAdOffer,
-                    mAdOffer.getUrlVTPlayComplete$ssplib_1_6_6_glide4xRelease());
+                    mAdOffer.getUrlVTPlayComplete());
         }
         VideoView videoView = findViewById(R.id.video_view);
         updateProgress(videoView.getDuration());
@@ -445,8 +445,8 @@ public final class RewardVideoView extends FrameLayout {
             mAdOffer.setMacroVideo(String.valueOf(System.currentTimeMillis()),
                     Util.getIp(), StringDecoder.decode(""));
             SspAdTrack.INSTANCE.doTrackVideoPlayProgress(mAdOffer,
-                    mAdOffer.getUrlVTPlayStart$ssplib_1_6_6_glide4xRelease());
-            mAdOffer.onVideoStart$ssplib_1_6_6_glide4xRelease(StringDecoder.decode(""));
+                    mAdOffer.getUrlVTPlayStart());
+            mAdOffer.onVideoStart(StringDecoder.decode(""));
         }
     }
 
@@ -460,7 +460,7 @@ public final class RewardVideoView extends FrameLayout {
         if (!videoPausePlayed) {
             videoPausePlayed = true;
             SspAdTrack.INSTANCE.doTrackVideoPlayProgress(mAdOffer,
-                    mAdOffer.getUrlVTPause$ssplib_1_6_6_glide4xRelease());
+                    mAdOffer.getUrlVTPause());
         }
 
         if (mHandler.hasMessages(UPDATE_PLAY_TIME)) {

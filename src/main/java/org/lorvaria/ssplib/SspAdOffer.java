@@ -107,32 +107,32 @@ public final class SspAdOffer {
         return videoHeight;
     }
 
-    public final List<String> getUrlVTPlayStart$ssplib_1_6_6_glide4xRelease() {
+    public final List<String> getUrlVTPlayStart() {
         return urlVTPlayStart;
     }
 
-    public final List<String> getUrlVTPlayOneQuarter$ssplib_1_6_6_glide4xRelease() {
+    public final List<String> getUrlVTPlayOneQuarter() {
         return urlVTPlayOneQuarter;
     }
 
-    public final List<String> getUrlVTPlayHalf$ssplib_1_6_6_glide4xRelease() {
+    public final List<String> getUrlVTPlayHalf() {
         return urlVTPlayHalf;
     }
 
-    public final List<String> getUrlVTPlayThreeQuarter$ssplib_1_6_6_glide4xRelease() {
+    public final List<String> getUrlVTPlayThreeQuarter() {
         return urlVTPlayThreeQuarter;
     }
 
-    public final List<String> getUrlVTPlayComplete$ssplib_1_6_6_glide4xRelease() {
+    public final List<String> getUrlVTPlayComplete() {
         return urlVTPlayComplete;
     }
 
-    public final List<String> getUrlVTPause$ssplib_1_6_6_glide4xRelease() {
+    public final List<String> getUrlVTPause() {
         return urlVTPause;
     }
 
     /** The video started playing (the reason is the view's); its start URLs are reported by the view. */
-    public final void onVideoStart$ssplib_1_6_6_glide4xRelease(String reason) {
+    public final void onVideoStart(String reason) {
         videoStartCount++;
     }
 
@@ -194,19 +194,19 @@ public final class SspAdOffer {
         return replaced;
     }
 
-    public final void onImpressionTracked$ssplib_1_6_6_glide4xRelease(String trackUrl, boolean success, String imp) {
+    public final void onImpressionTracked(String trackUrl, boolean success, String imp) {
         if (success) {
             impressionTrackedCount++;
         }
     }
 
-    public final void onClickTracked$ssplib_1_6_6_glide4xRelease(String trackUrl, boolean success, String imp) {
+    public final void onClickTracked(String trackUrl, boolean success, String imp) {
         if (success) {
             clickTrackedCount++;
         }
     }
 
-    public final void onVideoProgressTracked$ssplib_1_6_6_glide4xRelease(String trackUrl, boolean success, String imp) {
+    public final void onVideoProgressTracked(String trackUrl, boolean success, String imp) {
         if (success) {
             videoProgressTrackedCount++;
         }

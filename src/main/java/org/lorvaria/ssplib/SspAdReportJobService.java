@@ -36,7 +36,7 @@ public final class SspAdReportJobService extends JobService {
             for (String stamped : urls) {
                 String url = stamped.replaceFirst("^\\d+" + Pattern.quote(SspAdTrack.PARSE_TIME_URL_TAG), "");
                 boolean success = SspHttpRequest.INSTANCE.doTouch(url);
-                SspAdTrack.INSTANCE.onUrlTracked$ssplib_1_6_6_glide4xRelease(url, success, "");
+                SspAdTrack.INSTANCE.onUrlTracked(url, success, "");
             }
             jobFinished(params, false);
         });
@@ -52,7 +52,7 @@ public final class SspAdReportJobService extends JobService {
         public Companion(DefaultConstructorMarker marker) {
         }
 
-        public final long getDEADLINE$ssplib_1_6_6_glide4xRelease() {
+        public final long getDEADLINE() {
             return DEADLINE;
         }
     }

@@ -53,7 +53,7 @@ public final class SspAdTrack {
     @RequiresApi(21)
     private final void scheduleReportJob(List<String> urlList) {
         SspSdk.Companion companion = SspSdk.Companion;
-        Context context = companion.getContext$ssplib_1_6_6_glide4xRelease();
+        Context context = companion.getContext();
         Object systemService = context.getSystemService(StringDecoder.decode(""));
 
         if (systemService == null) {
@@ -115,7 +115,7 @@ public final class SspAdTrack {
                     throw new NullPointerException(StringDecoder.decode(""));
                 } else {
                     extras.putStringArray(extrasKey, (String[])urlArray);
-                    JobInfo.Builder builder = (new JobInfo.Builder(118623494, new ComponentName(context, SspAdReportJobService.class))).setRequiredNetworkType(1).setOverrideDeadline(SspAdReportJobService.Companion.getDEADLINE$ssplib_1_6_6_glide4xRelease()).setExtras(extras);
+                    JobInfo.Builder builder = (new JobInfo.Builder(118623494, new ComponentName(context, SspAdReportJobService.class))).setRequiredNetworkType(1).setOverrideDeadline(SspAdReportJobService.Companion.getDEADLINE()).setExtras(extras);
                     if (ContextCompat.checkSelfPermission(context, StringDecoder.decode("")) == 0) {
                         builder.setPersisted(true);
                     }
@@ -244,7 +244,7 @@ public final class SspAdTrack {
         this.doTrack(replacedUrls);
     }
 
-    public final void onUrlTracked$ssplib_1_6_6_glide4xRelease(String trackUrl, boolean  success, String imp) {
+    public final void onUrlTracked(String trackUrl, boolean  success, String imp) {
         Intrinsics.checkNotNullParameter(trackUrl, StringDecoder.decode(""));
         Intrinsics.checkNotNullParameter(imp, StringDecoder.decode(""));
         if (!TextUtils.isEmpty((CharSequence)trackUrl)) {
@@ -253,21 +253,21 @@ public final class SspAdTrack {
                 if (!mImpressionUrlsMap.isEmpty()) {
                     offer = (SspAdOffer)mImpressionUrlsMap.remove(trackUrl);
                     if (offer != null) {
-                        offer.onImpressionTracked$ssplib_1_6_6_glide4xRelease(trackUrl, success, imp);
+                        offer.onImpressionTracked(trackUrl, success, imp);
                     }
                 }
 
                 if (!mClickUrlsMap.isEmpty()) {
                     offer = (SspAdOffer)mClickUrlsMap.remove(trackUrl);
                     if (offer != null) {
-                        offer.onClickTracked$ssplib_1_6_6_glide4xRelease(trackUrl, success, imp);
+                        offer.onClickTracked(trackUrl, success, imp);
                     }
                 }
 
                 if (!mVideoPlay_progress_UrlsMap.isEmpty()) {
                     offer = (SspAdOffer)mVideoPlay_progress_UrlsMap.remove(trackUrl);
                     if (offer != null) {
-                        offer.onVideoProgressTracked$ssplib_1_6_6_glide4xRelease(trackUrl, success, imp);
+                        offer.onVideoProgressTracked(trackUrl, success, imp);
                     }
                 }
             } catch (Exception e) {
@@ -294,7 +294,7 @@ public final class SspAdTrack {
                     INSTANCE.doTrack(urls);
                 }
 
-            } else if (NetworkUtils.isNetworkAvailable(SspSdk.Companion.getContext$ssplib_1_6_6_glide4xRelease())) {
+            } else if (NetworkUtils.isNetworkAvailable(SspSdk.Companion.getContext())) {
                 Iterator iterator = urlList.iterator();
 
                 while(iterator.hasNext()) {
@@ -314,7 +314,7 @@ public final class SspAdTrack {
             }
             AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
                 int code = SspHttpRequest.INSTANCE.doTouchReBackCode(urls);
-                INSTANCE.onUrlTracked$ssplib_1_6_6_glide4xRelease(urls, SspHttpRequest.INSTANCE.isTrackCodeOk(code), String.valueOf(code));
+                INSTANCE.onUrlTracked(urls, SspHttpRequest.INSTANCE.isTrackCodeOk(code), String.valueOf(code));
             });
         } catch (RejectedExecutionException e) {
             if (SspSdkKt.DEBUG) {

@@ -32,7 +32,7 @@ public final class SspAppInstallReceiver extends BroadcastReceiver {
             registered = new SspAppInstallReceiver();
             IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
             filter.addDataScheme("package");
-            ContextCompat.registerReceiver(SspSdk.Companion.getContext$ssplib_1_6_6_glide4xRelease(), registered, filter, ContextCompat.RECEIVER_EXPORTED);
+            ContextCompat.registerReceiver(SspSdk.Companion.getContext(), registered, filter, ContextCompat.RECEIVER_EXPORTED);
         }
     }
 

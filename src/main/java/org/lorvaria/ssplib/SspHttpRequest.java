@@ -46,7 +46,7 @@ public final class SspHttpRequest {
         Object BidResult;
         try {
             HttpRequest<String> httpRequest =
-                    new HttpRequest<>(SspSdk.Companion.getContext$ssplib_1_6_6_glide4xRelease(),
+                    new HttpRequest<>(SspSdk.Companion.getContext(),
                             new ParameterizedRequest() {
                                 @java.lang.Override
                                 public void configRequest(Request.Builder okHttpRequest) {
@@ -269,7 +269,7 @@ public final class SspHttpRequest {
         int it;
         try {
             HttpRequest<String> tracker =
-                    new HttpRequest<>(SspSdk.Companion.getContext$ssplib_1_6_6_glide4xRelease(),
+                    new HttpRequest<>(SspSdk.Companion.getContext(),
                             new ParameterizedRequest() {
 
                                 @java.lang.Override

@@ -46,7 +46,7 @@ public final class SspInterstitialAd implements IInterstitialAd {
         }
         InterstitialDialog dialog = new InterstitialDialog(activity, android.R.style.Theme_Translucent_NoTitleBar,
                 mSspAdOffer.getAdMainImageUrl());
-        dialog.setOnICloseListener$ssplib_1_6_6_glide4xRelease(new InterstitialDialog.IDialogEventListener() {
+        dialog.setOnICloseListener(new InterstitialDialog.IDialogEventListener() {
             @Override
             public void onAdClose() {
                 if (mListener != null) {

@@ -34,7 +34,7 @@ public final class SspJson {
     public static final String TAG = StringDecoder.decode("");
     public static final SspJson INSTANCE = new SspJson();
 
-    public final boolean getDEBUG$ssplib_1_6_6_glide4xRelease() {
+    public final boolean getDEBUG() {
         return DEBUG;
     }
 

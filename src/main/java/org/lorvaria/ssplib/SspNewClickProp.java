@@ -10,12 +10,12 @@ public final class SspNewClickProp {
     }
 
     public static void onAdClicked(String placementId) {
-        Context context = SspSdk.Companion.getContext$ssplib_1_6_6_glide4xRelease();
+        Context context = SspSdk.Companion.getContext();
         SspSharePref.Companion.putLong(context, KEY_PREFIX + placementId, getClickCount(placementId) + 1);
     }
 
     public static long getClickCount(String placementId) {
-        Context context = SspSdk.Companion.getContext$ssplib_1_6_6_glide4xRelease();
+        Context context = SspSdk.Companion.getContext();
         return SspSharePref.Companion.getLong(context, KEY_PREFIX + placementId, 0L);
     }
 }

@@ -21,7 +21,7 @@ public final class SspSdk {
         }
 
         /** The context given to init, else the application's. */
-        public final Context getContext$ssplib_1_6_6_glide4xRelease() {
+        public final Context getContext() {
             return sContext != null ? sContext : AppUtils.getContext();
         }
     }

@@ -38,7 +38,7 @@ public class SspAdViewsTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         InterstitialDialog dialog = new InterstitialDialog(activity, android.R.style.Theme_Dialog, "");
         int[] events = new int[2];
-        dialog.setOnICloseListener$ssplib_1_6_6_glide4xRelease(new InterstitialDialog.IDialogEventListener() {
+        dialog.setOnICloseListener(new InterstitialDialog.IDialogEventListener() {
             public void onAdClose() {
                 events[1]++;
             }

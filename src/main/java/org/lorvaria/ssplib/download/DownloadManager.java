@@ -44,7 +44,7 @@ public final class DownloadManager {
             try {
                 download(id, url, new File(filePath), listener);
                 if (applicationId != null && !applicationId.isEmpty()) {
-                    OpenGuideManager.INSTANCE.putDownloadPackage(SspSdk.Companion.getContext$ssplib_1_6_6_glide4xRelease(), applicationId);
+                    OpenGuideManager.INSTANCE.putDownloadPackage(SspSdk.Companion.getContext(), applicationId);
                 }
                 main.post(() -> listener.onDownloadComplete(id));
             } catch (final IOException | RuntimeException e) {

@@ -62,7 +62,7 @@ public final class LocationUtils {
     public static final LocationListener mLocationListener = new LocationListener() {
         public void onLocationChanged(Location location) {
             mLocation = new SspLocation(location != null ? Double.valueOf(location.getLatitude()) : null, location != null ? Double.valueOf(location.getLongitude()) : null);
-            Companion.setLocationSP(SspSdk.Companion.getContext$ssplib_1_6_6_glide4xRelease(), mLocation);
+            Companion.setLocationSP(SspSdk.Companion.getContext(), mLocation);
             LocationUtils.mHandler.removeMessages(REMOVE_LOCATION_LISTENER);
             try {
                 LocationManager locationManager = LocationUtils.mManager;
@@ -184,7 +184,7 @@ public final class LocationUtils {
                 }
                 LocationManager registerManager = LocationUtils.mManager;
                 registerManager.requestLocationUpdates(providerName, 0, (float) 0, LocationUtils.mLocationListener);
-                SspSharePref.Companion.putLong(SspSdk.Companion.getContext$ssplib_1_6_6_glide4xRelease(), StringDecoder.decode(""), System.currentTimeMillis());
+                SspSharePref.Companion.putLong(SspSdk.Companion.getContext(), StringDecoder.decode(""), System.currentTimeMillis());
                 LocationUtils.mHandler.sendEmptyMessageDelayed(LocationUtils.REMOVE_LOCATION_LISTENER, SspProp.INSTANCE.getGetRegisterLocationTimeOut());
             } catch (Exception e) {
                 // registration failures are ignored, no location is returned
@@ -194,7 +194,7 @@ public final class LocationUtils {
 
         private final boolean isOverInterval() {
             long getRegisterLocationInterval = SspProp.INSTANCE.getGetRegisterLocationInterval();
-            long locationTime = SspSharePref.Companion.getLong(SspSdk.Companion.getContext$ssplib_1_6_6_glide4xRelease(), StringDecoder.decode(""), (long) 0);
+            long locationTime = SspSharePref.Companion.getLong(SspSdk.Companion.getContext(), StringDecoder.decode(""), (long) 0);
             long intervalTime = System.currentTimeMillis() - locationTime;
             if (1 <= intervalTime && getRegisterLocationInterval > intervalTime) {
                 if (LocationUtils.DEBUG) {

@@ -15,11 +15,11 @@ public final class UIUtils {
     public static int mWidth;
     public static int mHeight;
 
-    public final int getMHeight$ssplib_1_6_6_glide4xRelease() {
+    public final int getMHeight() {
         return mHeight;
     }
 
-    public final int getMWidth$ssplib_1_6_6_glide4xRelease() {
+    public final int getMWidth() {
         return mWidth;
     }
 
@@ -32,11 +32,11 @@ public final class UIUtils {
         mHeight = displayMetrics.heightPixels;
     }
 
-    public final void setMHeight$ssplib_1_6_6_glide4xRelease(int i) {
+    public final void setMHeight(int i) {
         mHeight = i;
     }
 
-    public final void setMWidth$ssplib_1_6_6_glide4xRelease(int i) {
+    public final void setMWidth(int i) {
         mWidth = i;
     }
 }
