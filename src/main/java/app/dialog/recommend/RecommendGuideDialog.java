@@ -182,7 +182,7 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
         FrameLayout ivClose = view1 == null ? null : (FrameLayout)view1.findViewById(R.id.ivClose);
         if (ivClose != null) {
             ivClose.setOnClickListener(v -> {
-                String str = getSceneId();
+                String sceneId = getSceneId();
                 StatEventsKt.sendEvent("func_rec_guide",
                     "startup",
                     "close",
@@ -192,7 +192,7 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
                     null,
                     null,
                     null,
-                    str,
+                    sceneId,
                     "home_page",
                     null,
                     null,
@@ -256,7 +256,7 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
                 GamelyPlayConfig.INSTANCE.getRecommendIdsSave(
                     lottieView.getContext() == null ? CameraApp.Companion.getGlobalContext() : lottieView.getContext(), item == null ? null : item.getId());
 
-                String str = getSceneId();
+                String sceneId = getSceneId();
                 StatEventsKt.sendEvent("func_rec_guide",
                     "startup",
                     "lottie",
@@ -266,7 +266,7 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
                     null,
                     null,
                     null,
-                    str,
+                    sceneId,
                     "home_page",
                     null,
                     null,
@@ -296,7 +296,7 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
         setActionListener(new OnDialogActionListener() {
             @Override
             public void onClose() {
-                String str = getSceneId();
+                String sceneId = getSceneId();
                 StatEventsKt.sendEvent("func_rec_guide",
                     "startup",
                     "back",
@@ -306,7 +306,7 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
                     null,
                     null,
                     null,
-                    str,
+                    sceneId,
                     "home_page",
                     null,
                     null,
@@ -320,7 +320,7 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
 
             @Override
             public void onBack() {
-                String str = getSceneId();
+                String sceneId = getSceneId();
                 StatEventsKt.sendEvent("func_rec_guide",
                     "startup",
                     "back",
@@ -330,7 +330,7 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
                     null,
                     null,
                     null,
-                    str,
+                    sceneId,
                     "home_page",
                     null,
                     null,
@@ -374,7 +374,7 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
 
                             @Override
                             public void onAdClick() {
-                                String str = getSceneId();
+                                String sceneId = getSceneId();
                                 StatEventsKt.sendEvent("func_rec_guide",
                                     "startup",
                                     "ad",
@@ -384,7 +384,7 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
                                     null,
                                     null,
                                     null,
-                                    str,
+                                    sceneId,
                                     "home_page",
                                     null,
                                     null,
@@ -420,14 +420,14 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
         setupPager();
 
         int pos = 0;
-        View mViewPager = getView();
-        ViewPager2 mVp = mViewPager == null ? null : (ViewPager2) mViewPager.findViewById(R.id.vp_img);
-        if (mVp != null) {
-            pos = mVp.getCurrentItem();
+        View pagerParent = getView();
+        ViewPager2 vpImg = pagerParent == null ? null : (ViewPager2) pagerParent.findViewById(R.id.vp_img);
+        if (vpImg != null) {
+            pos = vpImg.getCurrentItem();
         }
-        BannerItem item1 = adapter == null ? null : adapter.getItem(pos);
-        sourceId = item1 == null ? null : item1.getId();
-        String str = getSceneId();
+        BannerItem item = adapter == null ? null : adapter.getItem(pos);
+        sourceId = item == null ? null : item.getId();
+        String sceneId = getSceneId();
         StatEventsKt.sendDetailedEvent(
             "func_rec_guide",
             "startup",
@@ -437,7 +437,7 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
             null,
             null,
             "home_page",
-            str,
+            sceneId,
             null,
             null,
             1652, null
@@ -478,7 +478,7 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
 
         GamelyPlayConfig.INSTANCE.getRecommendIdsSave(getContext() == null ? CameraApp.Companion.getGlobalContext() : getContext(), item == null ? null : item.getId());
 
-        String str = getSceneId();
+        String sceneId = getSceneId();
         StatEventsKt.sendEvent("func_rec_guide",
             "startup",
             "button",
@@ -488,7 +488,7 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
             null,
             null,
             null,
-            str,
+            sceneId,
             "home_page",
             null,
             null,
@@ -504,9 +504,9 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
     }
 
     public final void setupPager() {
-        Context context1 = getContext();
-        if (context1 == null) return;
-        List<BannerItem> list = GamelyPlayConfig.INSTANCE.getRecommendItems(context1);
+        Context context = getContext();
+        if (context == null) return;
+        List<BannerItem> list = GamelyPlayConfig.INSTANCE.getRecommendItems(context);
         if (list == null) return;
 
         Function0<Unit> action = new Function0<Unit>() {
@@ -542,8 +542,8 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
                     View view = getView();
                     TextView tvContent = view == null ? null : (TextView)view.findViewById(R.id.tvContent);
                     if (tvContent != null) {
-                        String str = item == null || item.getPercent() == null ? "" : item.getPercent();
-                        tvContent.setText(getString(cn.selvorix.R.string.a_w, str));
+                        String percent = item == null || item.getPercent() == null ? "" : item.getPercent();
+                        tvContent.setText(getString(cn.selvorix.R.string.a_w, percent));
                     }
 
                     if (!TextUtils.isEmpty(item == null || item.getTitle() == null ? "" : item.getTitle())) {
@@ -648,7 +648,7 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
             if (Intrinsics.areEqual(intent.getAction(), Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
                 String reason = intent.getStringExtra("reason");
                 if (reason != null && (Intrinsics.areEqual(reason, "homekey") || Intrinsics.areEqual(reason, "recentapps"))) {
-                    String str = getSceneId();
+                    String sceneId = getSceneId();
                     StatEventsKt.sendEvent("func_rec_guide",
                         "startup",
                         "home",
@@ -658,7 +658,7 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
                         null,
                         null,
                         null,
-                        str,
+                        sceneId,
                         "home_page",
                         null,
                         null,
@@ -747,7 +747,7 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
         }
         unregisterHomeKeyReceiver();
         if (!clicked) {
-            String str = getSceneId();
+            String sceneId = getSceneId();
             StatEventsKt.sendEvent("func_rec_guide",
                 "startup",
                 "outside",
@@ -757,7 +757,7 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
                 null,
                 null,
                 null,
-                str,
+                sceneId,
                 "home_page",
                 null,
                 null,
@@ -811,8 +811,8 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
                     GamelyPlayConfig.INSTANCE.getRecommendIdsSave(CameraApp.Companion.getGlobalContext(), item == null ? null : item.getId());
 
                     String tag = item == null || item.getId() == null ? "" : item.getId();
-                    String sceneId = item == null || item.getId() == null ? "" : item.getId();
-                    String str = getSceneIdFor(sceneId);
+                    String itemId = item == null || item.getId() == null ? "" : item.getId();
+                    String sceneId = getSceneIdFor(itemId);
                     StatEventsKt.sendEvent("func_rec_guide",
                         "startup",
                         "picture",
@@ -822,7 +822,7 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
                         null,
                         null,
                         null,
-                        str,
+                        sceneId,
                         "home_page",
                         null,
                         null,
