@@ -413,7 +413,7 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
             options.setColors(ContextCompat.getColor(indicatorView.getContext(), cn.selvorix.R.color.d6), ContextCompat.getColor(indicatorView.getContext(), cn.selvorix.R.color.dz));
             options.setSpacing(DisplayUtil.dp2px(indicatorView.getContext(), 4.0F), DisplayUtil.dp2px(indicatorView.getContext(), 12.0F));
             options.setCurrentPosition(0);
-            options.setShape(4);
+            options.setShape(IndicatorOptions.SHAPE_ROUND_RECT);
             indicatorView.setIndicatorOptions(options);
         }
 
