@@ -179,7 +179,7 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
         GamelyPlayConfig.INSTANCE.setShowEnd(true);
 
         View view1 = getView();
-        FrameLayout ivClose = view1 == null ? null : (FrameLayout)view1.findViewById(R.id.ivClose);
+        FrameLayout ivClose = view1 == null ? null : view1.findViewById(R.id.ivClose);
         if (ivClose != null) {
             ivClose.setOnClickListener(v -> {
                 String sceneId = getSceneId();
@@ -214,7 +214,7 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
         }
 
         View view2 = getView();
-        TextView tvGet = view2 == null ? null : (TextView)view2.findViewById(R.id.tvGet);
+        TextView tvGet = view2 == null ? null : view2.findViewById(R.id.tvGet);
         if (tvGet != null) {
             tvGet.setOnClickListener(v -> onRecommendClick(v));
         }
@@ -229,7 +229,7 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
             lottieView.setOnClickListener(v -> {
                 if (!TimeThrottle.passesHalfSecondThrottle()) return;
                 View pagerParent = getView();
-                ViewPager2 vpImg = pagerParent == null ? null : (ViewPager2) pagerParent.findViewById(R.id.vp_img);
+                ViewPager2 vpImg = pagerParent == null ? null : pagerParent.findViewById(R.id.vp_img);
                 BannerItem item = adapter == null ? null : adapter.getItem(vpImg == null ? 0 : vpImg.getCurrentItem());
                 String link = "";
                 if (item != null && item.deepLink != null) {
@@ -283,10 +283,10 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
             });
             lottieView.setVisibility(View.VISIBLE);
             View view5 = getView();
-            RepeatingLottieView lottieView1 = view5 == null ? null : (RepeatingLottieView)view5.findViewById(R.id.lottieView);
+            RepeatingLottieView lottieView1 = view5 == null ? null : view5.findViewById(R.id.lottieView);
             lottieView1.setImageAssetsFolder("anim");
             View view6 = getView();
-            RepeatingLottieView lottieView2 = view6 == null ? null : (RepeatingLottieView)view6.findViewById(R.id.lottieView);
+            RepeatingLottieView lottieView2 = view6 == null ? null : view6.findViewById(R.id.lottieView);
             lottieView2.setAnimation(cn.selvorix.R.raw.g);
         }
 
@@ -344,7 +344,7 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
         });
 
         View view7 = getView();
-        FrameLayout adLayout = view7 == null ? null : (FrameLayout)view7.findViewById(R.id.ad_view_layout);
+        FrameLayout adLayout = view7 == null ? null : view7.findViewById(R.id.ad_view_layout);
         if (adLayout != null) {
             if (hideAd) {
                 adLayout.setVisibility(View.GONE);
@@ -406,7 +406,7 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
             }
         }
         View view8 = getView();
-        IndicatorView indicatorView = view8 == null ? null : (IndicatorView)view8.findViewById(R.id.indicator_view);
+        IndicatorView indicatorView = view8 == null ? null : view8.findViewById(R.id.indicator_view);
         if (indicatorView != null) {
             IndicatorOptions options = new IndicatorOptions();
             options.setRadius(DisplayUtil.dp2px(indicatorView.getContext(), 4.0F));
@@ -421,7 +421,7 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
 
         int pos = 0;
         View pagerParent = getView();
-        ViewPager2 vpImg = pagerParent == null ? null : (ViewPager2) pagerParent.findViewById(R.id.vp_img);
+        ViewPager2 vpImg = pagerParent == null ? null : pagerParent.findViewById(R.id.vp_img);
         if (vpImg != null) {
             pos = vpImg.getCurrentItem();
         }
@@ -452,7 +452,7 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
     public final void onRecommendClick(View view) {
         if (!TimeThrottle.passesHalfSecondThrottle()) return;
         View pagerParent = getView();
-        ViewPager2 vpImg = pagerParent == null ? null : (ViewPager2) pagerParent.findViewById(R.id.vp_img);
+        ViewPager2 vpImg = pagerParent == null ? null : pagerParent.findViewById(R.id.vp_img);
         BannerItem item = adapter == null ? null : adapter.getItem(vpImg == null ? 0 : vpImg.getCurrentItem());
         String link = "";
         if (item != null && item.deepLink != null) {
@@ -523,7 +523,7 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
         };
         adapter = new RecommendAdapter(list, clickListener, action);
         View view = getView();
-        ViewPager2 vpImg = view == null ? null : (ViewPager2)view.findViewById(R.id.vp_img);
+        ViewPager2 vpImg = view == null ? null : view.findViewById(R.id.vp_img);
         if (vpImg != null) {
             vpImg.setAdapter(adapter);
             int currentPosition = list.size() > 1 ? Integer.MAX_VALUE / 2 - Integer.MAX_VALUE / 2 % list.size() : 0;
@@ -540,7 +540,7 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
                     sourceId = item == null ? null : item.getId();
 
                     View view = getView();
-                    TextView tvContent = view == null ? null : (TextView)view.findViewById(R.id.tvContent);
+                    TextView tvContent = view == null ? null : view.findViewById(R.id.tvContent);
                     if (tvContent != null) {
                         String percent = item == null || item.getPercent() == null ? "" : item.getPercent();
                         tvContent.setText(getString(cn.selvorix.R.string.a_w, percent));
@@ -548,21 +548,21 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
 
                     if (!TextUtils.isEmpty(item == null || item.getTitle() == null ? "" : item.getTitle())) {
                         View view1 = getView();
-                        TextView tvGiftTitle = view1 == null ? null : (TextView)view1.findViewById(R.id.tvGiftTitle);
+                        TextView tvGiftTitle = view1 == null ? null : view1.findViewById(R.id.tvGiftTitle);
                         if (tvGiftTitle != null) {
                             tvGiftTitle.setText(item == null ? null : item.getTitle());
                         }
                     }
                     if (!TextUtils.isEmpty(item == null || item.getButtonContent() == null ? "" : item.getButtonContent())) {
                         View view1 = getView();
-                        TextView tvGet = view1 == null ? null : (TextView)view1.findViewById(R.id.tvGet);
+                        TextView tvGet = view1 == null ? null : view1.findViewById(R.id.tvGet);
                         if (tvGet != null) {
                             tvGet.setText(item == null ? null : item.getButtonContent());
                         }
                     }
 
                     View view1 = getView();
-                    IndicatorView indicatorView = view1 == null ? null : (IndicatorView)view1.findViewById(R.id.indicator_view);
+                    IndicatorView indicatorView = view1 == null ? null : view1.findViewById(R.id.indicator_view);
                     if (indicatorView != null) {
                         indicatorView.onPageSelected(position % list.size());
                     }
@@ -577,24 +577,24 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
         int size = list.size();
         if (size > 1) {
             View view1 = getView();
-            IndicatorView indicatorView =  view1 == null ? null : (IndicatorView)view1.findViewById(R.id.indicator_view);
+            IndicatorView indicatorView =  view1 == null ? null : view1.findViewById(R.id.indicator_view);
             if (indicatorView != null) {
                 indicatorView.setVisibility(View.VISIBLE);
             }
             View view2 = getView();
-            IndicatorView indicatorView2 =  view2 == null ? null : (IndicatorView)view2.findViewById(R.id.indicator_view);
+            IndicatorView indicatorView2 =  view2 == null ? null : view2.findViewById(R.id.indicator_view);
             IndicatorOptions indicatorOptions = indicatorView2 == null ? null : indicatorView2.getMIndicatorOptions();
             if (indicatorOptions != null) {
                 indicatorOptions.setCount(size);
             }
             View view3 = getView();
-            IndicatorView indicatorView3 =  view3 == null ? null : (IndicatorView)view3.findViewById(R.id.indicator_view);
+            IndicatorView indicatorView3 =  view3 == null ? null : view3.findViewById(R.id.indicator_view);
             IndicatorOptions indicatorOptions2 = indicatorView3 == null ? null : indicatorView3.getMIndicatorOptions();
             if (indicatorOptions2 != null) {
                 indicatorOptions2.setSelectedIndex(0);
             }
             View view4 = getView();
-            IndicatorView indicatorView4 =  view4 == null ? null : (IndicatorView)view4.findViewById(R.id.indicator_view);
+            IndicatorView indicatorView4 =  view4 == null ? null : view4.findViewById(R.id.indicator_view);
             if (indicatorView4 != null) {
                 indicatorView4.refresh();
             }
@@ -605,31 +605,31 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
 
         } else {
             View view5 = getView();
-            IndicatorView indicatorView =  view5 == null ? null : (IndicatorView)view5.findViewById(R.id.indicator_view);
+            IndicatorView indicatorView =  view5 == null ? null : view5.findViewById(R.id.indicator_view);
             if (indicatorView != null) {
                 indicatorView.setVisibility(View.GONE);
             }
         }
 
-        BannerItem item = (BannerItem) CollectionsKt.firstOrNull(list);
+        BannerItem item = CollectionsKt.firstOrNull(list);
         GamelyPlayConfig.INSTANCE.getRecommendIdsSave(getContext() == null ? CameraApp.Companion.getGlobalContext() : getContext(), item == null ? null : item.getId());
 
         View view5 = getView();
-        TextView tvContent1 = view5 == null ? null : (TextView)view5.findViewById(R.id.tvContent);
+        TextView tvContent1 = view5 == null ? null : view5.findViewById(R.id.tvContent);
         if (tvContent1 != null) {
             tvContent1.setText(getString(cn.selvorix.R.string.a_w, item == null ? null : item.getPercent()));
         }
 
         if (!TextUtils.isEmpty(item != null && item.getTitle() != null ? item.getTitle() : "")) {
             View view1 = getView();
-            TextView tvGiftTitle = view1 == null ? null : (TextView)view1.findViewById(R.id.tvGiftTitle);
+            TextView tvGiftTitle = view1 == null ? null : view1.findViewById(R.id.tvGiftTitle);
             if (tvGiftTitle != null) {
                 tvGiftTitle.setText(item == null ? null : item.getTitle());
             }
         }
         if (!TextUtils.isEmpty(item != null && item.getButtonContent() != null ? item.getButtonContent() : "")) {
             View view1 = getView();
-            TextView tvGet = view1 == null ? null : (TextView)view1.findViewById(R.id.tvGet);
+            TextView tvGet = view1 == null ? null : view1.findViewById(R.id.tvGet);
             if (tvGet != null) {
                 tvGet.setText(item == null ? null : item.getButtonContent());
             }
@@ -716,7 +716,7 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
         LottieAnimationView lottieView = view == null ? null : (RepeatingLottieView)view.findViewById(R.id.lottieView);
         if (!Intrinsics.areEqual(lottieView == null ? null : Boolean.valueOf(lottieView.isAnimating()), Boolean.TRUE)) {
             View view1 = getView();
-            RepeatingLottieView lottieView1 = view1 == null ? null : (RepeatingLottieView)view1.findViewById(R.id.lottieView);
+            RepeatingLottieView lottieView1 = view1 == null ? null : view1.findViewById(R.id.lottieView);
             if (lottieView1 != null) lottieView1.resumeAnimation();
         }
     }
@@ -728,7 +728,7 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
         LottieAnimationView lottieView = view == null ? null : (RepeatingLottieView)view.findViewById(R.id.lottieView);
         if (Intrinsics.areEqual(lottieView == null ? null : Boolean.valueOf(lottieView.isAnimating()), Boolean.FALSE)) {
             View view1 = getView();
-            RepeatingLottieView lottieView1 = view1 == null ? null : (RepeatingLottieView)view1.findViewById(R.id.lottieView);
+            RepeatingLottieView lottieView1 = view1 == null ? null : view1.findViewById(R.id.lottieView);
             if (lottieView1 != null) lottieView1.playAnimation();
         }
     }
@@ -789,7 +789,7 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
             super(view);
             Intrinsics.checkNotNullParameter(view, "view");
 
-            this.image = (ImageView)view.findViewById(cn.selvorix.R.id.a19);
+            this.image = view.findViewById(cn.selvorix.R.id.a19);
             if (this.image != null) {
                 this.image.setOnClickListener(v -> {
                     if (!TimeThrottle.passesHalfSecondThrottle()) return;
