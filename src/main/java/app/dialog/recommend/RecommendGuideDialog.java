@@ -881,9 +881,7 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
             Intrinsics.checkNotNullParameter(parent, "parent");
             View view = LayoutInflater.from(parent.getContext()).inflate(cn.selvorix.R.layout.py, parent, false);
             Intrinsics.checkNotNullExpressionValue(view, "from(parent.context)\n                    .inflate(R.layout.item_dialog_recommend, parent, false)");
-            Function0<Unit> action = this.action;
-            View.OnClickListener listener = this.clickListener;
-            return new RecommendViewHolder(view, action, listener);
+            return new RecommendViewHolder(view, this.action, this.clickListener);
         }
 
         public final BannerItem getItem(int pos) {
@@ -896,8 +894,7 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
             Intrinsics.checkNotNullParameter(holder, "holder");
             if (holder instanceof RecommendViewHolder) {
                 BannerItem item = getItem(position);
-                RecommendViewHolder recommendViewHolder = (RecommendViewHolder)holder;
-                recommendViewHolder.bind(item);
+                ((RecommendViewHolder)holder).bind(item);
             }
 
         }
