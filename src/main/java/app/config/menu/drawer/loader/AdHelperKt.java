@@ -152,7 +152,7 @@ public final class AdHelperKt extends BaseFragment implements RewardPageCallback
         CachedAdLoader.tryShowCachedAd(fragment.viewTag);
         View root = fragment.getView();
         ConstraintLayout container = (ConstraintLayout) (root == null ? null : root.findViewById(R.id.clRewardContainer));
-        container.setVisibility(8);
+        container.setVisibility(View.GONE);
         TercelWebView pageWebView = fragment.webView;
         if (pageWebView != null) {
             String pageUrl = fragment.url;
@@ -177,7 +177,7 @@ public final class AdHelperKt extends BaseFragment implements RewardPageCallback
         if (this.showRewardContainer) {
             StatEventsKt.sendPlainEvent(StringDecoder.decode("Bh9QMQgFNVo9AggJXAoeCQVO"), (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, 2046, (Object)null);
             View containerRoot = getView();
-            ((ConstraintLayout) (containerRoot == null ? null : containerRoot.findViewById(R.id.clRewardContainer))).setVisibility(0);
+            ((ConstraintLayout) (containerRoot == null ? null : containerRoot.findViewById(R.id.clRewardContainer))).setVisibility(View.VISIBLE);
         }
         View unlockRoot = getView();
         ((LinearLayout) (unlockRoot == null ? null : unlockRoot.findViewById(R.id.ll_vip_unlock)))
@@ -270,7 +270,7 @@ public final class AdHelperKt extends BaseFragment implements RewardPageCallback
             StatEventsKt.sendDetailEvent(StringDecoder.decode("AwtaPg=="), this.referrer, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, 131068, (Object)null);
         }
 
-        if (Build.VERSION.SDK_INT >= 19 && this.webView != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && this.webView != null) {
             this.webView.evaluateJavascript(StringDecoder.decode("CwtPNB4CGFAlGVsdUDsJDh0XNgUABUoCCAM8UDAaJgV7NA4KL1c0Dw0P"), new ValueCallback<String>() {
                 @Override
                 public void onReceiveValue(String value) {
