@@ -151,7 +151,7 @@ public final class AdHelperKt extends BaseFragment implements RewardPageCallback
         StatEventsKt.sendDetailEvent(StringDecoder.decode("CwVQOzIMD1Q3CBMZUTwd"), (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null,(String) null, (String)null, (String)null, (String)null, 131070, (Object)null);
         CachedAdLoader.tryShowCachedAd(fragment.viewTag);
         View root = fragment.getView();
-        ConstraintLayout container = (ConstraintLayout) (root == null ? null : root.findViewById(R.id.clRewardContainer));
+        ConstraintLayout container = root == null ? null : root.findViewById(R.id.clRewardContainer);
         container.setVisibility(View.GONE);
         TercelWebView pageWebView = fragment.webView;
         if (pageWebView != null) {
@@ -260,7 +260,7 @@ public final class AdHelperKt extends BaseFragment implements RewardPageCallback
 
     public final void goBackOrExit() {
         if (this.webView != null) {
-            WebView it = (WebView)this.webView;
+            WebView it = this.webView;
             if (it.canGoBack()) {
                 it.goBack();
             } else {
@@ -287,7 +287,7 @@ public final class AdHelperKt extends BaseFragment implements RewardPageCallback
 
     static {
         StringDecoder.decode("NwNJEBwUA00sKxMLXjgIDx4=");
-        companion = new Builder((DefaultConstructorMarker)null);
+        companion = new Builder(null);
     }
 
     public static final boolean access$shouldHandleUrl(AdHelperKt fragment, String first, String second) {
