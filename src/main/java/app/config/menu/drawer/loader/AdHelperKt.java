@@ -139,15 +139,15 @@ public final class AdHelperKt extends BaseFragment implements RewardPageCallback
         return (Boolean) vipStatusLazy.getValue();
     }
 
-    public final void setReferrer(String string) {
-        referrer = string;
+    public final void setReferrer(String referrer) {
+        this.referrer = referrer;
     }
 
     public final Function0<Unit> getErrorListener() {
         return errorListener;
     }
 
-    public static final void onVipUnlockClick(AdHelperKt fragment, View it) {
+    public static final void onVipUnlockClick(AdHelperKt fragment, View view) {
         StatEventsKt.sendDetailEvent(StringDecoder.decode("CwVQOzIMD1Q3CBMZUTwd"), (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null,(String) null, (String)null, (String)null, (String)null, 131070, (Object)null);
         CachedAdLoader.tryShowCachedAd(fragment.viewTag);
         View root = fragment.getView();
@@ -164,7 +164,7 @@ public final class AdHelperKt extends BaseFragment implements RewardPageCallback
         }
     }
 
-    public static final void onWatchVideoClick(AdHelperKt fragment, View it) {
+    public static final void onWatchVideoClick(AdHelperKt fragment, View view) {
         StatEventsKt.sendDetailEvent(StringDecoder.decode("Ew9ONB8FNU0nFA=="), (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, 131070, (Object)null);
         fragment.requestReward();
     }
@@ -260,9 +260,9 @@ public final class AdHelperKt extends BaseFragment implements RewardPageCallback
 
     public final void goBackOrExit() {
         if (this.webView != null) {
-            WebView it = this.webView;
-            if (it.canGoBack()) {
-                it.goBack();
+            WebView pageWebView = this.webView;
+            if (pageWebView.canGoBack()) {
+                pageWebView.goBack();
             } else {
                 StatEventsKt.sendDetailEvent(StringDecoder.decode("AwtaPg=="), this.referrer, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, 131068, (Object)null);
             }
@@ -290,8 +290,8 @@ public final class AdHelperKt extends BaseFragment implements RewardPageCallback
         companion = new Builder(null);
     }
 
-    public static final boolean access$shouldHandleUrl(AdHelperKt fragment, String first, String second) {
-        return fragment.shouldHandleUrl(first, second);
+    public static final boolean access$shouldHandleUrl(AdHelperKt fragment, String link, String prefix) {
+        return fragment.shouldHandleUrl(link, prefix);
     }
 
     public static final void access$setChannel(AdHelperKt fragment, String value) {
@@ -334,8 +334,8 @@ public final class AdHelperKt extends BaseFragment implements RewardPageCallback
         return fragment.requestCode;
     }
 
-    public static final void access$callRequestReward(AdHelperKt $this) {
-        $this.requestReward();
+    public static final void access$callRequestReward(AdHelperKt fragment) {
+        fragment.requestReward();
     }
 
     public static final long access$getLastClickTime() {
