@@ -77,8 +77,8 @@ public final class AdHelperKt extends BaseFragment implements RewardPageCallback
         // 距上次调用不超过一秒时返回 true
         public final boolean tryAcquire() {
             long timeMillis = System.currentTimeMillis();
-            boolean isQuick = timeMillis - AdHelperKt.access$getLastClickTime() <= 1000L;
-            AdHelperKt.access$setLastClickTime(timeMillis);
+            boolean isQuick = timeMillis - AdHelperKt.getLastClickTime() <= 1000L;
+            AdHelperKt.setLastClickTime(timeMillis);
             return isQuick;
         }
     }
@@ -290,67 +290,67 @@ public final class AdHelperKt extends BaseFragment implements RewardPageCallback
         companion = new Builder(null);
     }
 
-    public static final boolean access$shouldHandleUrl(AdHelperKt fragment, String link, String prefix) {
+    public static final boolean shouldHandleUrl(AdHelperKt fragment, String link, String prefix) {
         return fragment.shouldHandleUrl(link, prefix);
     }
 
-    public static final void access$setChannel(AdHelperKt fragment, String value) {
+    public static final void setChannel(AdHelperKt fragment, String value) {
         fragment.channel = value;
     }
 
-    public static final void access$setRewardGranted(AdHelperKt fragment, boolean value) {
+    public static final void setRewardGranted(AdHelperKt fragment, boolean value) {
         fragment.isRewardGranted = value;
     }
 
-    public static final void access$setProductCode(AdHelperKt fragment, String value) {
+    public static final void setProductCode(AdHelperKt fragment, String value) {
         fragment.productCode = value;
     }
 
-    public static final PageController access$getPageController(AdHelperKt fragment) {
+    public static final PageController getPageController(AdHelperKt fragment) {
         return fragment.pageController;
     }
 
-    public static final void access$setAdSlot(AdHelperKt fragment, String value) {
+    public static final void setAdSlot(AdHelperKt fragment, String value) {
         fragment.adSlot = value;
     }
 
-    public static final void access$setLastClickTime(long value) {
+    public static final void setLastClickTime(long value) {
         lastClickTime = value;
     }
 
-    public static final void access$setSourcePage(AdHelperKt fragment, String value) {
+    public static final void setSourcePage(AdHelperKt fragment, String value) {
         fragment.sourcePage = value;
     }
 
-    public static final String access$getUrl(AdHelperKt fragment) {
+    public static final String getUrl(AdHelperKt fragment) {
         return fragment.url;
     }
 
-    public static final TercelWebView access$getWebView(AdHelperKt fragment) {
+    public static final TercelWebView getWebView(AdHelperKt fragment) {
         return fragment.webView;
     }
 
-    public static final int access$getRequestCode(AdHelperKt fragment) {
+    public static final int getRequestCode(AdHelperKt fragment) {
         return fragment.requestCode;
     }
 
-    public static final void access$callRequestReward(AdHelperKt fragment) {
+    public static final void callRequestReward(AdHelperKt fragment) {
         fragment.requestReward();
     }
 
-    public static final long access$getLastClickTime() {
+    public static final long getLastClickTime() {
         return lastClickTime;
     }
 
-    public static final String access$getOrderId(AdHelperKt fragment) {
+    public static final String getOrderId(AdHelperKt fragment) {
         return fragment.orderId;
     }
 
-    public static final void access$setOrderId(AdHelperKt fragment, String value) {
+    public static final void setOrderId(AdHelperKt fragment, String value) {
         fragment.orderId = value;
     }
 
-    public static final void access$setAdUnitId(AdHelperKt fragment, String value) {
+    public static final void setAdUnitId(AdHelperKt fragment, String value) {
         fragment.adUnitId = value;
     }
 
