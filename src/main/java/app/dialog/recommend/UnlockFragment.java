@@ -27,28 +27,28 @@ public final class UnlockFragment extends BaseDialogFragment {
         void onCancel();
     }
 
-    public static final boolean onDialogKey(UnlockFragment this$0, DialogInterface dialog, int keyCode, KeyEvent event) {
+    public static final boolean onDialogKey(UnlockFragment fragment, DialogInterface dialog, int keyCode, KeyEvent event) {
         if (keyCode == 4) {
-            CancelCallback cancelCallback = this$0.cancelCallback;
+            CancelCallback cancelCallback = fragment.cancelCallback;
             if (cancelCallback != null) {
                 cancelCallback.onCancel();
             }
-            this$0.dismissAllowingStateLoss();
+            fragment.dismissAllowingStateLoss();
         }
         return true;
     }
 
-    public static final void onUnlockClicked(UnlockFragment this$0, View view) {
-        View.OnClickListener onClickListener = this$0.unlockListener;
+    public static final void onUnlockClicked(UnlockFragment fragment, View view) {
+        View.OnClickListener onClickListener = fragment.unlockListener;
         if (onClickListener != null) {
             onClickListener.onClick(view);
         }
-        this$0.dismissAllowingStateLoss();
+        fragment.dismissAllowingStateLoss();
     }
 
-    public static final void onCloseClicked(UnlockFragment this$0, View view) {
-        this$0.dismissAllowingStateLoss();
-        CancelCallback cancelCallback = this$0.cancelCallback;
+    public static final void onCloseClicked(UnlockFragment fragment, View view) {
+        fragment.dismissAllowingStateLoss();
+        CancelCallback cancelCallback = fragment.cancelCallback;
         if (cancelCallback != null) {
             cancelCallback.onCancel();
         }
