@@ -2,8 +2,10 @@ package app.dialog.recommend;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,7 +30,7 @@ public final class UnlockFragment extends BaseDialogFragment {
     }
 
     public static final boolean onDialogKey(UnlockFragment fragment, DialogInterface dialog, int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             CancelCallback cancelCallback = fragment.cancelCallback;
             if (cancelCallback != null) {
                 cancelCallback.onCancel();
@@ -58,7 +60,7 @@ public final class UnlockFragment extends BaseDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Dialog dialog = getDialog();
         if (dialog != null) {
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
         Dialog dialog2 = getDialog();
         Window window = dialog2 == null ? null : dialog2.getWindow();
@@ -68,10 +70,10 @@ public final class UnlockFragment extends BaseDialogFragment {
         window.getDecorView().setPadding(DisplayUtil.dpToPx(CameraApp.Companion.getContext(), 30.0f), 0, DisplayUtil.dpToPx(CameraApp.Companion.getContext(), 30.0f), 0);
         WindowManager.LayoutParams lpWindow = window.getAttributes();
         lpWindow.windowAnimations = R.style.t;
-        lpWindow.width = -1;
-        lpWindow.height = -2;
-        lpWindow.gravity = 17;
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        lpWindow.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lpWindow.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        lpWindow.gravity = Gravity.CENTER;
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setAttributes(lpWindow);
         Dialog dialog3 = getDialog();
         if (dialog3 != null) {
