@@ -88,7 +88,7 @@ public final class RecommendDialogFragment extends DialogFragment {
             Bundle savedInstanceState) {
         Dialog dialog = getDialog();
         if (dialog != null) {
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
 
         Dialog dialog2 = getDialog();
@@ -106,8 +106,8 @@ public final class RecommendDialogFragment extends DialogFragment {
             window.getDecorView().setPadding(0, 0, 0, 0);
             WindowManager.LayoutParams params = window.getAttributes();
             params.windowAnimations = R.style.t;
-            params.width = -2;
-            params.height = -2;
+            params.width = WindowManager.LayoutParams.WRAP_CONTENT;
+            params.height = WindowManager.LayoutParams.WRAP_CONTENT;
             params.gravity = Gravity.BOTTOM;
             // Centre the 170dp-wide dialog horizontally.
             params.x = window.getWindowManager().getDefaultDisplay().getWidth()
@@ -229,7 +229,7 @@ public final class RecommendDialogFragment extends DialogFragment {
                 public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                     // The back key is consumed; it only closes the dialog once dismissing is allowed.
                     boolean handled = false;
-                    if (keyCode == 4) {
+                    if (keyCode == KeyEvent.KEYCODE_BACK) {
                         if (isCanDismiss(RecommendDialogFragment.this)) {
                             RecommendDialogFragment.this.dismiss();
                         }
