@@ -165,11 +165,11 @@ public final class RecommendDialogFragment extends DialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        lottieView = (RepeatingLottieView) view.findViewById(R.id.a95);
-        rippleView = (RippleAnimationView) view.findViewById(R.id.ajd);
-        rootLayout = (ConstraintLayout) view.findViewById(R.id.k5);
-        footerLayout = (LinearLayout) view.findViewById(R.id.a6w);
-        tipLayout = (LinearLayout) view.findViewById(R.id.a5y);
+        lottieView = view.findViewById(R.id.a95);
+        rippleView = view.findViewById(R.id.ajd);
+        rootLayout = view.findViewById(R.id.k5);
+        footerLayout = view.findViewById(R.id.a6w);
+        tipLayout = view.findViewById(R.id.a5y);
         LinearLayout layout = tipLayout;
         if (layout != null) {
             layout.setOnClickListener(it -> onCloseClick(this, it));
