@@ -57,15 +57,15 @@ public final class LambdaBase extends LazyFragment implements BackPressHandler, 
         this.builder = tracker;
         bindClickListeners();
         StatEventsKt.sendPageEvent("fun_list_page", null, null, null, null, null, null, null, null, null, null, 2046, null);
-        View view2 = getView();
-        startPulseAnimation(view2 != null ? view2.findViewById(R.id.tvTransformation) : null);
+        View root = getView();
+        startPulseAnimation(root != null ? root.findViewById(R.id.tvTransformation) : null);
     }
 
     @Override
     public void onLazyDestroyView() {
-        ScaleAnimation scaleAnimation2 = this.pulseAnimation;
-        if (scaleAnimation2 != null) {
-            scaleAnimation2.cancel();
+        ScaleAnimation animation = this.pulseAnimation;
+        if (animation != null) {
+            animation.cancel();
         }
         this.pulseAnimation = null;
     }
@@ -75,46 +75,46 @@ public final class LambdaBase extends LazyFragment implements BackPressHandler, 
         TextView textView = (TextView) (view == null ? null : view.findViewById(R.id.tvTransformation));
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(final View view2) {
-                LambdaBase.onTransformationClick(LambdaBase.this, view2);
+            public void onClick(final View clicked) {
+                LambdaBase.onTransformationClick(LambdaBase.this, clicked);
             }
         });
         View view2 = getView();
         ImageView imageView = (ImageView) (view2 != null ? view2.findViewById(R.id.iv_preview_back) : null);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(final View view3) {
-                LambdaBase.onBackClick(LambdaBase.this, view3);
+            public void onClick(final View clicked) {
+                LambdaBase.onBackClick(LambdaBase.this, clicked);
             }
         });
     }
 
-    public static final void onTransformationClick(LambdaBase this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        TricksEventTracker builder = this$0.builder;
+    public static final void onTransformationClick(LambdaBase fragment, View view) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        TricksEventTracker builder = fragment.builder;
         if (builder != null) {
             builder.onTransformationClicked(null);
         }
-        RewardAdManager.preload(StyleConfig.INSTANCE.getRewardCode(this$0.type));
-        PreviewTricksCallback callback = this$0.getCallback();
+        RewardAdManager.preload(StyleConfig.INSTANCE.getRewardCode(fragment.type));
+        PreviewTricksCallback callback = fragment.getCallback();
         if (callback == null) {
             return;
         }
         callback.openImagePicker();
     }
 
-    public static final void onBackClick(LambdaBase this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.backPressed = true;
-        TricksEventTracker builder = this$0.builder;
+    public static final void onBackClick(LambdaBase fragment, View view) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        fragment.backPressed = true;
+        TricksEventTracker builder = fragment.builder;
         if (builder != null) {
             builder.onBackClicked(null);
         }
-        ComponentActivity it = this$0.getActivity();
-        if (it == null) {
+        ComponentActivity activity = fragment.getActivity();
+        if (activity == null) {
             return;
         }
-        it.onBackPressed();
+        activity.onBackPressed();
     }
 
     @Override
