@@ -52,11 +52,11 @@ public final class ProgressCallback extends LazyFragment implements PreviewTrick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Activity it = getActivity();
-        if (it == null) {
+        Activity activity = getActivity();
+        if (activity == null) {
             return;
         }
-        it.registerReceiver(closeReceiver, new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS"));
+        activity.registerReceiver(closeReceiver, new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS"));
     }
 
     @Override
@@ -77,10 +77,10 @@ public final class ProgressCallback extends LazyFragment implements PreviewTrick
     public void onLazyDestroyView() {
         super.onLazyDestroyView();
         try {
-            Activity it = getActivity();
-            if (it == null) {
+            Activity activity = getActivity();
+            if (activity == null) {
             } else {
-                it.unregisterReceiver(this.closeReceiver);
+                activity.unregisterReceiver(this.closeReceiver);
             }
         } catch (Exception ignored) {
         }
@@ -127,26 +127,26 @@ public final class ProgressCallback extends LazyFragment implements PreviewTrick
     @Override
     public void onTrickSelected(TrickItem tap) {
         Intrinsics.checkNotNullParameter(tap, "tap");
-        String str = tap.getType();
-        if (str == null) {
-            str = "";
+        String trickType = tap.getType();
+        if (trickType == null) {
+            trickType = "";
         }
-        this.menuId = str;
-        String str2 = tap.getId();
-        if (str2 == null) {
-            str2 = "";
+        this.menuId = trickType;
+        String trickId = tap.getId();
+        if (trickId == null) {
+            trickId = "";
         }
-        this.id = str2;
-        String str3 = tap.getExtId();
-        if (str3 == null) {
-            str3 = "";
+        this.id = trickId;
+        String trickExtId = tap.getExtId();
+        if (trickExtId == null) {
+            trickExtId = "";
         }
-        this.extId = str3;
-        String str4 = tap.getGender();
-        if (str4 == null) {
-            str4 = "";
+        this.extId = trickExtId;
+        String trickGender = tap.getGender();
+        if (trickGender == null) {
+            trickGender = "";
         }
-        this.gender = str4;
+        this.gender = trickGender;
         this.dataList.clear();
         ArrayList<TrickItem> arrayList = this.dataList;
         List<TrickItem> list = tap.getDataList();
@@ -225,9 +225,9 @@ public final class ProgressCallback extends LazyFragment implements PreviewTrick
         if (!(lazyFragment instanceof FaceScanBase)) {
             return false;
         }
-        BackPressHandler lazyFragment2 = lazyFragment instanceof BackPressHandler ? (BackPressHandler) lazyFragment : null;
-        Boolean bool = lazyFragment2 == null ? null : Boolean.valueOf(lazyFragment2.onBackPressed());
-        if (Intrinsics.areEqual(bool, true)) {
+        BackPressHandler resultHandler = lazyFragment instanceof BackPressHandler ? (BackPressHandler) lazyFragment : null;
+        Boolean handled = resultHandler == null ? null : Boolean.valueOf(resultHandler.onBackPressed());
+        if (Intrinsics.areEqual(handled, true)) {
             return true;
         }
         // Go back from the result screen to the preview screen
