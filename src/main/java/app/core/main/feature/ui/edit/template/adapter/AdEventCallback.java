@@ -78,21 +78,21 @@ public final class AdEventCallback extends RecyclerView.Adapter<RecyclerView.Vie
             view.setOnClickListener((v) -> onClick(Builder.this, v));
         }
 
-        public static final void onClick(Builder this$0, View view) {
-            Intrinsics.checkNotNullParameter(this$0, "this$0");
-            int iPosition = this$0.position;
-            if (iPosition > -1) {
-                this$0.listener.invoke(iPosition);
+        public static final void onClick(Builder holder, View view) {
+            Intrinsics.checkNotNullParameter(holder, "this$0");
+            int boundPosition = holder.position;
+            if (boundPosition > -1) {
+                holder.listener.invoke(boundPosition);
             }
 
         }
 
-        public final void bind(boolean z, AppContext dataBean, int i) {
+        public final void bind(boolean selected, AppContext dataBean, int position) {
             Intrinsics.checkNotNullParameter(dataBean, "dataBean");
-            position = i;
+            this.position = position;
             boolean z2 = false;
             unlockView.setVisibility(8);
-            selectView.setSelected(z);
+            selectView.setSelected(selected);
 
             {
                 unlockView.setVisibility(8);
@@ -153,7 +153,7 @@ public final class AdEventCallback extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(context).inflate(R.layout.qn, parent, false);
         Intrinsics.checkNotNullExpressionValue(view, "from(mContext).inflate(\n                R.layout.item_operation_template_view,\n                parent,\n                false\n            )");
@@ -166,8 +166,8 @@ public final class AdEventCallback extends RecyclerView.Adapter<RecyclerView.Vie
         notifyDataSetChanged();
     }
 
-    public final void setSelectedPosition(int i) {
-        selectedPosition = i;
+    public final void setSelectedPosition(int position) {
+        selectedPosition = position;
         notifyDataSetChanged();
     }
 }
