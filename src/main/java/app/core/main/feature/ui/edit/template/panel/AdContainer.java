@@ -161,15 +161,15 @@ public final class AdContainer extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
     }
     public static final void onItemClick(final AppContext dataBean,
-                                   final AdContainer this$0,
-                                   final int i,
+                                   final AdContainer adapter,
+                                   final int position,
                                    final View view) {
         Intrinsics.checkNotNullParameter(dataBean, "$dataBean");
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.onItemTemplateClick.invoke(i);
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        adapter.onItemTemplateClick.invoke(position);
     }
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(context).inflate(R.layout.qn, parent, false);
         Intrinsics.checkNotNullExpressionValue(view, "from(mContext).inflate(\n                R.layout.item_operation_template_view,\n                parent,\n                false\n            )");
@@ -181,11 +181,11 @@ public final class AdContainer extends RecyclerView.Adapter<RecyclerView.ViewHol
         items = list;
         notifyDataSetChanged();
     }
-    public final void setShowSelect(boolean z) {
-        showSelect = z;
+    public final void setShowSelect(boolean showSelect) {
+        this.showSelect = showSelect;
     }
-    public final void setSelectedPosition(int i) {
-        selectedPosition = i;
+    public final void setSelectedPosition(int position) {
+        selectedPosition = position;
         notifyDataSetChanged();
     }
 }
