@@ -45,43 +45,43 @@ public final class ConfirmDialogFragment extends BaseDialogFragment {
         this.hideAd = AdSwitch2.shouldSkipAd() || !PickAdConfig.getInstance().isAdEnabled(this.adPosition);
     }
 
-    public static final void onConfirmClicked(ConfirmDialogFragment this$0, View it) {
+    public static final void onConfirmClicked(ConfirmDialogFragment fragment, View view) {
         if (!TimeThrottle.passesHalfSecondThrottle()) {
             return;
         }
-        this$0.dismissAllowingStateLoss();
-        View.OnClickListener onClickListener = this$0.confirmListener;
+        fragment.dismissAllowingStateLoss();
+        View.OnClickListener onClickListener = fragment.confirmListener;
         if (onClickListener == null) {
             return;
         }
-        onClickListener.onClick(it);
+        onClickListener.onClick(view);
     }
 
-    public static final void onCancelClicked(ConfirmDialogFragment this$0, View it) {
+    public static final void onCancelClicked(ConfirmDialogFragment fragment, View view) {
         if (!TimeThrottle.passesHalfSecondThrottle()) {
             return;
         }
         ConfigManager.INSTANCE.setEnabled(true);
-        this$0.dismissAllowingStateLoss();
-        View.OnClickListener onClickListener = this$0.cancelListener;
+        fragment.dismissAllowingStateLoss();
+        View.OnClickListener onClickListener = fragment.cancelListener;
         if (onClickListener == null) {
             return;
         }
-        onClickListener.onClick(it);
+        onClickListener.onClick(view);
     }
 
-    public static final void showAdInLayout(FrameLayout $it, ConfirmDialogFragment this$0) {
-        $it.setVisibility(0);
-        int width = (DisplayUtil.getScreenSize($it.getContext()).x - DisplayUtil.dpToPx($it.getContext(), 48.0f)) - DisplayUtil.dpToPx($it.getContext(), 48.0f);
-        View view = this$0.getView();
+    public static final void showAdInLayout(FrameLayout adLayout, ConfirmDialogFragment fragment) {
+        adLayout.setVisibility(0);
+        int maxWidth = (DisplayUtil.getScreenSize(adLayout.getContext()).x - DisplayUtil.dpToPx(adLayout.getContext(), 48.0f)) - DisplayUtil.dpToPx(adLayout.getContext(), 48.0f);
+        View view = fragment.getView();
         LinearLayout container = (LinearLayout) (view == null ? null : view.findViewById(com.filter.camera.lite.R.id.llContainer));
-        int width2 = (container != null ? container.getWidth() : width) + DisplayUtil.dpToPx($it.getContext(), 24.0f);
-        int height = ((width2 * 349) / 672) + DisplayUtil.dpToPx($it.getContext(), 58.0f);
-        $it.getLayoutParams().width = width2;
-        $it.getLayoutParams().height = height;
-        AdEventDispatcher adEventDispatcher = this$0.adDispatcher;
+        int adWidth = (container != null ? container.getWidth() : maxWidth) + DisplayUtil.dpToPx(adLayout.getContext(), 24.0f);
+        int adHeight = ((adWidth * 349) / 672) + DisplayUtil.dpToPx(adLayout.getContext(), 58.0f);
+        adLayout.getLayoutParams().width = adWidth;
+        adLayout.getLayoutParams().height = adHeight;
+        AdEventDispatcher adEventDispatcher = fragment.adDispatcher;
         if (adEventDispatcher == null) {
-            adEventDispatcher = new AdEventDispatcher($it.getContext(), this$0.adPosition, AdPositionUtil.getPositionId(this$0.adPosition), AdEventDispatcher.AdStyle.LARGE2, $it);
+            adEventDispatcher = new AdEventDispatcher(adLayout.getContext(), fragment.adPosition, AdPositionUtil.getPositionId(fragment.adPosition), AdEventDispatcher.AdStyle.LARGE2, adLayout);
         }
         adEventDispatcher.show();
     }
@@ -118,37 +118,37 @@ public final class ConfirmDialogFragment extends BaseDialogFragment {
         Bundle arguments3 = getArguments();
         String cancel = arguments3 == null ? null : arguments3.getString("extra_arg3", "");
         View root = getView();
-        TextView textView = (TextView) (root == null ? null : root.findViewById(com.filter.camera.lite.R.id.tvTitle));
-        if (textView != null) {
-            textView.setText(title);
+        TextView tvTitle = (TextView) (root == null ? null : root.findViewById(com.filter.camera.lite.R.id.tvTitle));
+        if (tvTitle != null) {
+            tvTitle.setText(title);
         }
         View root2 = getView();
-        TextView textView2 = (TextView) (root2 == null ? null : root2.findViewById(com.filter.camera.lite.R.id.tvContent));
-        if (textView2 != null) {
-            textView2.setText(content);
+        TextView tvContent = (TextView) (root2 == null ? null : root2.findViewById(com.filter.camera.lite.R.id.tvContent));
+        if (tvContent != null) {
+            tvContent.setText(content);
         }
         View root3 = getView();
-        TextView textView3 = (TextView) (root3 == null ? null : root3.findViewById(com.filter.camera.lite.R.id.tvConfirm));
-        if (textView3 != null) {
-            textView3.setOnClickListener(v -> onConfirmClicked(this, v));
-            textView3.setText(confirm);
+        TextView tvConfirm = (TextView) (root3 == null ? null : root3.findViewById(com.filter.camera.lite.R.id.tvConfirm));
+        if (tvConfirm != null) {
+            tvConfirm.setOnClickListener(v -> onConfirmClicked(this, v));
+            tvConfirm.setText(confirm);
         }
         View root4 = getView();
-        TextView textView4 = (TextView) (root4 == null ? null : root4.findViewById(com.filter.camera.lite.R.id.tvCancel));
-        if (textView4 != null) {
-            textView4.setOnClickListener(v -> onCancelClicked(this, v));
-            textView4.setText(cancel);
+        TextView tvCancel = (TextView) (root4 == null ? null : root4.findViewById(com.filter.camera.lite.R.id.tvCancel));
+        if (tvCancel != null) {
+            tvCancel.setOnClickListener(v -> onCancelClicked(this, v));
+            tvCancel.setText(cancel);
         }
         View root5 = getView();
-        FrameLayout frameLayout = (FrameLayout) (root5 == null ? null : root5.findViewById(com.filter.camera.lite.R.id.ad_view_layout));
-        if (frameLayout != null) {
+        FrameLayout adLayout = (FrameLayout) (root5 == null ? null : root5.findViewById(com.filter.camera.lite.R.id.ad_view_layout));
+        if (adLayout != null) {
             if (this.hideAd) {
-                frameLayout.setVisibility(8);
+                adLayout.setVisibility(8);
             } else {
                 View root6 = getView();
-                LinearLayout linearLayout = (LinearLayout) (root6 != null ? root6.findViewById(com.filter.camera.lite.R.id.llContainer) : null);
-                if (linearLayout != null) {
-                    linearLayout.post(() -> showAdInLayout(frameLayout, this));
+                LinearLayout llContainer = (LinearLayout) (root6 != null ? root6.findViewById(com.filter.camera.lite.R.id.llContainer) : null);
+                if (llContainer != null) {
+                    llContainer.post(() -> showAdInLayout(adLayout, this));
                 }
             }
         }
