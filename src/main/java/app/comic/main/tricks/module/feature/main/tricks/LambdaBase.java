@@ -2,6 +2,7 @@ package app.comic.main.tricks.module.feature.main.tricks;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -141,18 +142,18 @@ public final class LambdaBase extends LazyFragment implements BackPressHandler, 
         if (targetView == null) {
             return;
         }
-        this.pulseAnimation = new ScaleAnimation(1.0f, 0.9f, 1.0f, 0.9f, 1, 0.5f, 1, 0.5f);
+        this.pulseAnimation = new ScaleAnimation(1.0f, 0.9f, 1.0f, 0.9f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         ScaleAnimation scaleAnimation = this.pulseAnimation;
         if (scaleAnimation != null) {
             scaleAnimation.setDuration(600L);
         }
         ScaleAnimation scaleAnimation2 = this.pulseAnimation;
         if (scaleAnimation2 != null) {
-            scaleAnimation2.setRepeatMode(2);
+            scaleAnimation2.setRepeatMode(Animation.REVERSE);
         }
         ScaleAnimation scaleAnimation3 = this.pulseAnimation;
         if (scaleAnimation3 != null) {
-            scaleAnimation3.setRepeatCount(-1);
+            scaleAnimation3.setRepeatCount(Animation.INFINITE);
         }
         targetView.startAnimation(this.pulseAnimation);
     }
