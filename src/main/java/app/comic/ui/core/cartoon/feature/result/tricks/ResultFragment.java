@@ -304,7 +304,7 @@ public final class ResultFragment extends LazyFragment implements AppContext, Ba
     public void showLoading() {
         View loadingContainer = getView() == null ? null : getView().findViewById(R.id.fl_loading_container);
         if (loadingContainer != null) {
-            loadingContainer.setVisibility(0);
+            loadingContainer.setVisibility(View.VISIBLE);
         }
         if (loadingShown) {
             RepeatingLottieView loader = getView() == null ? null : (RepeatingLottieView) getView().findViewById(R.id.full_screen_loading);
@@ -330,7 +330,7 @@ public final class ResultFragment extends LazyFragment implements AppContext, Ba
     public void hideLoading() {
         View loadingContainer = getView() == null ? null : getView().findViewById(R.id.fl_loading_container);
         if (loadingContainer != null) {
-            loadingContainer.setVisibility(8);
+            loadingContainer.setVisibility(View.GONE);
         }
         RepeatingLottieView loader = getView() == null ? null : (RepeatingLottieView) getView().findViewById(R.id.full_screen_loading);
         if (loader != null) {
