@@ -91,33 +91,33 @@ public final class AdEventCallback extends RecyclerView.Adapter<RecyclerView.Vie
             Intrinsics.checkNotNullParameter(dataBean, "dataBean");
             this.position = position;
             boolean z2 = false;
-            unlockView.setVisibility(8);
+            unlockView.setVisibility(View.GONE);
             selectView.setSelected(selected);
 
             {
-                unlockView.setVisibility(8);
+                unlockView.setVisibility(View.GONE);
             }
             switch (dataBean.getType()) {
                 case 1:
-                    newView.setVisibility(0);
+                    newView.setVisibility(View.VISIBLE);
                     newView.setImageResource(R.drawable.ah8);
                     break;
                 case 2:
-                    newView.setVisibility(0);
+                    newView.setVisibility(View.VISIBLE);
                     newView.setImageResource(R.drawable.aie);
                     break;
                 default:
-                    newView.setVisibility(8);
+                    newView.setVisibility(View.GONE);
                     break;
             }
-            needBuyTip.setVisibility(8);
-            insTip.setVisibility(8);
+            needBuyTip.setVisibility(View.GONE);
+            insTip.setVisibility(View.GONE);
             if (dataBean.getCount() > 0) {
                 if (PrivilegeChecker.INSTANCE.isPrivileged()) {
-                    needBuyTip.setVisibility(8);
+                    needBuyTip.setVisibility(View.GONE);
                     needBuyTip.setImageResource(R.drawable.al4);
                 } else {
-                    needBuyTip.setVisibility(8);
+                    needBuyTip.setVisibility(View.GONE);
                     needBuyTip.setImageResource(R.drawable.aky);
                 }
             }
