@@ -125,33 +125,33 @@ public final class AdContainer extends RecyclerView.Adapter<RecyclerView.ViewHol
             builder.getSelectView().setSelected(selectedPosition == position);
             // the unlock badge stays hidden in every case
             if (showSelect) {
-                builder.getUnlockView().setVisibility(8);
+                builder.getUnlockView().setVisibility(View.GONE);
             } else if (appContextOrNull.isLocked() || UnlockedTemplateStore.isUnlocked(appContextOrNull.getId())) {
-                builder.getUnlockView().setVisibility(8);
+                builder.getUnlockView().setVisibility(View.GONE);
             } else {
-                builder.getUnlockView().setVisibility(8);
+                builder.getUnlockView().setVisibility(View.GONE);
             }
             switch (appContextOrNull.getType()) {
                 case 1:
-                    builder.getNewView().setVisibility(0);
+                    builder.getNewView().setVisibility(View.VISIBLE);
                     builder.getNewView().setImageResource(R.drawable.ah8);
                     break;
                 case 2:
-                    builder.getNewView().setVisibility(0);
+                    builder.getNewView().setVisibility(View.VISIBLE);
                     builder.getNewView().setImageResource(R.drawable.aie);
                     break;
                 default:
-                    builder.getNewView().setVisibility(8);
+                    builder.getNewView().setVisibility(View.GONE);
                     break;
             }
-            builder.getNeedBuyTip().setVisibility(8);
-            builder.getInsTip().setVisibility(8);
+            builder.getNeedBuyTip().setVisibility(View.GONE);
+            builder.getInsTip().setVisibility(View.GONE);
             if (appContextOrNull.getCount() > 0) {
                 if (PrivilegeChecker.INSTANCE.isPrivileged()) {
-                    builder.getNeedBuyTip().setVisibility(0);
+                    builder.getNeedBuyTip().setVisibility(View.VISIBLE);
                     builder.getNeedBuyTip().setImageResource(R.drawable.al4);
                 } else {
-                    builder.getNeedBuyTip().setVisibility(0);
+                    builder.getNeedBuyTip().setVisibility(View.VISIBLE);
                     builder.getNeedBuyTip().setImageResource(R.drawable.aky);
                 }
             }
