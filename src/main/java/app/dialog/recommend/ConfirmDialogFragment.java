@@ -71,7 +71,7 @@ public final class ConfirmDialogFragment extends BaseDialogFragment {
     }
 
     public static final void showAdInLayout(FrameLayout adLayout, ConfirmDialogFragment fragment) {
-        adLayout.setVisibility(0);
+        adLayout.setVisibility(View.VISIBLE);
         int maxWidth = (DisplayUtil.getScreenSize(adLayout.getContext()).x - DisplayUtil.dpToPx(adLayout.getContext(), 48.0f)) - DisplayUtil.dpToPx(adLayout.getContext(), 48.0f);
         View view = fragment.getView();
         LinearLayout container = (LinearLayout) (view == null ? null : view.findViewById(com.filter.camera.lite.R.id.llContainer));
@@ -143,7 +143,7 @@ public final class ConfirmDialogFragment extends BaseDialogFragment {
         FrameLayout adLayout = (FrameLayout) (root5 == null ? null : root5.findViewById(com.filter.camera.lite.R.id.ad_view_layout));
         if (adLayout != null) {
             if (this.hideAd) {
-                adLayout.setVisibility(8);
+                adLayout.setVisibility(View.GONE);
             } else {
                 View root6 = getView();
                 LinearLayout llContainer = (LinearLayout) (root6 != null ? root6.findViewById(com.filter.camera.lite.R.id.llContainer) : null);
