@@ -1,8 +1,10 @@
 package app.dialog.recommend;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,7 +50,7 @@ public final class LogoutFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Dialog dialog = getDialog();
         if (dialog != null) {
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
         Dialog dialog2 = getDialog();
         Window window = dialog2 == null ? null : dialog2.getWindow();
@@ -58,10 +60,10 @@ public final class LogoutFragment extends DialogFragment {
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams lpWindow = window.getAttributes();
         lpWindow.windowAnimations = R.style.t;
-        lpWindow.width = -1;
-        lpWindow.height = -2;
-        lpWindow.gravity = 80;
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        lpWindow.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lpWindow.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        lpWindow.gravity = Gravity.BOTTOM;
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setAttributes(lpWindow);
         Dialog dialog3 = getDialog();
         if (dialog3 != null) {
