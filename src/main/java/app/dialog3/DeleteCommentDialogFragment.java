@@ -1,8 +1,10 @@
 package app.dialog3;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,17 +37,17 @@ public final class DeleteCommentDialogFragment extends DialogFragment {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         final Dialog dialog = getDialog();
         if (dialog != null) {
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             Window window = dialog.getWindow();
             if (window != null) {
-                window.addFlags(1024);
+                window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 window.getDecorView().setPadding(0, 0, 0, 0);
                 WindowManager.LayoutParams params = window.getAttributes();
                 params.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-                params.gravity = 17;
+                params.gravity = Gravity.CENTER;
                 window.setDimAmount(0.8F);
-                window.setBackgroundDrawable(new ColorDrawable(0));
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(true);
