@@ -75,9 +75,9 @@ public final class ResultFragment extends LazyFragment implements AppContext, Ba
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Builder view = new DefaultBuilder();
-        this.attachPresenter(view);
-        presenter = view;
+        Builder defaultPresenter = new DefaultBuilder();
+        this.attachPresenter(defaultPresenter);
+        presenter = defaultPresenter;
     }
 
     @Override
@@ -102,9 +102,9 @@ public final class ResultFragment extends LazyFragment implements AppContext, Ba
         setupResultView();
         setupAdView();
         StatEventsKt.sendDetailEvent("fun_result_page", null, null, null, null, null, null, null, null, null, null, 2046, null);
-        Builder view2 = presenter;
-        if (view2 != null) {
-            view2.onViewReady();
+        Builder localPresenter = presenter;
+        if (localPresenter != null) {
+            localPresenter.onViewReady();
         }
     }
 
@@ -148,9 +148,9 @@ public final class ResultFragment extends LazyFragment implements AppContext, Ba
         Bundle args5 = getArguments();
         List<TrickItem> data = args5 == null ? null : args5.getParcelableArrayList("extra_data");
         items = data == null ? CollectionsKt.emptyList() : data;
-        Builder view = presenter;
-        if (view != null) {
-            view.init(getArguments());
+        Builder localPresenter = presenter;
+        if (localPresenter != null) {
+            localPresenter.init(getArguments());
         }
     }
 
