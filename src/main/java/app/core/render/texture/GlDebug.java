@@ -13,14 +13,14 @@ public final class GlDebug {
         DEBUG = false;
     }
 
-    public static void checkGlError$default(String str, boolean z, int i, Object obj) {
-        if ((i & 1) != 0) {
-            str = "100";
+    public static void checkGlError$default(String code, boolean isErrorOccurs, int mask, Object marker) {
+        if ((mask & 1) != 0) {
+            code = "100";
         }
-        if ((i & 2) != 0) {
-            z = false;
+        if ((mask & 2) != 0) {
+            isErrorOccurs = false;
         }
-        checkGlError(str, z);
+        checkGlError(code, isErrorOccurs);
     }
 
     public static final void checkGlError(String code, boolean isErrorOccurs) {
@@ -39,18 +39,18 @@ public final class GlDebug {
     public final void logStack() {
         if (DEBUG) {
             StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
-            int i = 0;
-            int length = stackTrace.length - 1;
-            if (length < 0) {
+            int index = 0;
+            int lastIndex = stackTrace.length - 1;
+            if (lastIndex < 0) {
                 return;
             }
             while (true) {
-                int i2 = i + 1;
-                Log.i("stackTrace", "kestrel " + stackTrace[i].getClassName() + " || " + stackTrace[i].getMethodName() + "," + stackTrace[i].getLineNumber());
-                if (i2 > length) {
+                int next = index + 1;
+                Log.i("stackTrace", "kestrel " + stackTrace[index].getClassName() + " || " + stackTrace[index].getMethodName() + "," + stackTrace[index].getLineNumber());
+                if (next > lastIndex) {
                     return;
                 }
-                i = i2;
+                index = next;
             }
         }
     }
