@@ -18,11 +18,11 @@ public final class GlTextureUtils {
         INSTANCE = instance;
     }
 
-    public static void updateTexture$default(GlTextureUtils utils, int texId, Bitmap bitmap, boolean z, int i3, Object obj) {
-        if ((i3 & 4) != 0) {
-            z = false;
+    public static void updateTexture$default(GlTextureUtils utils, int texId, Bitmap bitmap, boolean unbindAfter, int mask, Object marker) {
+        if ((mask & 4) != 0) {
+            unbindAfter = false;
         }
-        utils.updateTexture(texId, bitmap, z);
+        utils.updateTexture(texId, bitmap, unbindAfter);
     }
 
     public final int genFramebuffer() {
