@@ -28,63 +28,63 @@ public final class BooleanSettings extends BaseFlag {
         return this.sepia;
     }
 
-    public final void setSepia(boolean z) {
-        this.sepia = z;
+    public final void setSepia(boolean sepia) {
+        this.sepia = sepia;
     }
 
     public final boolean getVignette() {
         return this.vignette;
     }
 
-    public final void setVignette(boolean z) {
-        this.vignette = z;
+    public final void setVignette(boolean vignette) {
+        this.vignette = vignette;
     }
 
     public final boolean getInvert() {
         return this.invert;
     }
 
-    public final void setInvert(boolean z) {
-        this.invert = z;
+    public final void setInvert(boolean invert) {
+        this.invert = invert;
     }
 
     public final boolean getContrast() {
         return this.contrast;
     }
 
-    public final void setContrast(boolean z) {
-        this.contrast = z;
+    public final void setContrast(boolean contrast) {
+        this.contrast = contrast;
     }
 
     public final boolean getSharpen() {
         return this.sharpen;
     }
 
-    public final void setSharpen(boolean z) {
-        this.sharpen = z;
+    public final void setSharpen(boolean sharpen) {
+        this.sharpen = sharpen;
     }
 
     public final boolean getFlipY() {
         return this.flipY;
     }
 
-    public final void setFlipY(boolean z) {
-        this.flipY = z;
+    public final void setFlipY(boolean flipY) {
+        this.flipY = flipY;
     }
 
     public final boolean getGrayscale() {
         return this.grayscale;
     }
 
-    public final void setGrayscale(boolean z) {
-        this.grayscale = z;
+    public final void setGrayscale(boolean grayscale) {
+        this.grayscale = grayscale;
     }
 
     public final boolean getErase() {
         return this.erase;
     }
 
-    public /* synthetic */ BooleanSettings(boolean z, boolean z2, boolean z3, boolean z4, boolean z5, boolean z6, boolean z7, boolean z8, boolean z9, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this((i & 1) != 0 ? false : z, (i & 2) != 0 ? false : z2, (i & 4) != 0 ? false : z3, (i & 8) != 0 ? false : z4, (i & 16) != 0 ? false : z5, (i & 32) != 0 ? false : z6, (i & 64) != 0 ? false : z7, (i & 128) != 0 ? false : z8, (i & 256) != 0 ? false : z9);
+    public /* synthetic */ BooleanSettings(boolean enabled, boolean sepia, boolean vignette, boolean invert, boolean contrast, boolean sharpen, boolean flipY, boolean grayscale, boolean erase, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? false : enabled, (mask & 2) != 0 ? false : sepia, (mask & 4) != 0 ? false : vignette, (mask & 8) != 0 ? false : invert, (mask & 16) != 0 ? false : contrast, (mask & 32) != 0 ? false : sharpen, (mask & 64) != 0 ? false : flipY, (mask & 128) != 0 ? false : grayscale, (mask & 256) != 0 ? false : erase);
     }
 }

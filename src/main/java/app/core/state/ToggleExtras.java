@@ -16,19 +16,19 @@ public final class ToggleExtras extends BaseFlag {
         return this.glow;
     }
 
-    public final void setGlow(boolean z) {
-        this.glow = z;
+    public final void setGlow(boolean glow) {
+        this.glow = glow;
     }
 
     public final boolean getShadow() {
         return this.shadow;
     }
 
-    public final void setShadow(boolean z) {
-        this.shadow = z;
+    public final void setShadow(boolean shadow) {
+        this.shadow = shadow;
     }
 
-    public /* synthetic */ ToggleExtras(boolean z, boolean z2, boolean z3, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this((i & 1) != 0 ? false : z, (i & 2) != 0 ? false : z2, (i & 4) != 0 ? false : z3);
+    public /* synthetic */ ToggleExtras(boolean enabled, boolean glow, boolean shadow, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? false : enabled, (mask & 2) != 0 ? false : glow, (mask & 4) != 0 ? false : shadow);
     }
 }

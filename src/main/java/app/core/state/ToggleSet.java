@@ -19,35 +19,35 @@ public final class ToggleSet {
         return this.italic;
     }
 
-    public final void setItalic(boolean z) {
-        this.italic = z;
+    public final void setItalic(boolean italic) {
+        this.italic = italic;
     }
 
     public final boolean getBold() {
         return this.bold;
     }
 
-    public final void setBold(boolean z) {
-        this.bold = z;
+    public final void setBold(boolean bold) {
+        this.bold = bold;
     }
 
     public final boolean getUnderline() {
         return this.underline;
     }
 
-    public final void setUnderline(boolean z) {
-        this.underline = z;
+    public final void setUnderline(boolean underline) {
+        this.underline = underline;
     }
 
     public final boolean getStrike() {
         return this.strike;
     }
 
-    public final void setStrike(boolean z) {
-        this.strike = z;
+    public final void setStrike(boolean strike) {
+        this.strike = strike;
     }
 
-    public /* synthetic */ ToggleSet(boolean z, boolean z2, boolean z3, boolean z4, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this((i & 1) != 0 ? false : z, (i & 2) != 0 ? false : z2, (i & 4) != 0 ? false : z3, (i & 8) != 0 ? false : z4);
+    public /* synthetic */ ToggleSet(boolean bold, boolean italic, boolean underline, boolean strike, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? false : bold, (mask & 2) != 0 ? false : italic, (mask & 4) != 0 ? false : underline, (mask & 8) != 0 ? false : strike);
     }
 }
