@@ -107,13 +107,13 @@ public class CutoutTabFragment extends BasePanel<MaterialPresenter> implements V
         @Override
         public void onAssetClick(String device, String id) {
             // 23105: sticker, 23106: status text
-            String p = "";
+            String assetType = "";
             if (effectParams.type == 23105) {
-                p = "sticker";
+                assetType = "sticker";
             } else if (effectParams.type == 23106) {
-                p = "status_text";
+                assetType = "status_text";
             }
-            AssetTracker.logShort("store_asset_click", statPage, p, id, device + "");
+            AssetTracker.logShort("store_asset_click", statPage, assetType, id, device + "");
         }
 
         @Override
@@ -173,7 +173,7 @@ public class CutoutTabFragment extends BasePanel<MaterialPresenter> implements V
         }
     }
 
-    private void logApply(int r, String id, AppContext material) {
+    private void logApply(int effectType, String id, AppContext material) {
         if (!isAttached() || stickerManager == null) {
             return;
         }
@@ -181,9 +181,9 @@ public class CutoutTabFragment extends BasePanel<MaterialPresenter> implements V
             operation.onApplyMaterial(material);
         }
         String assetType = "";
-        if ((r = effectParams.type) == 23105) {
+        if ((effectType = effectParams.type) == 23105) {
             assetType = "sticker";
-        } else if (r == 23106) {
+        } else if (effectType == 23106) {
             assetType = "status_text";
         }
         AssetTracker.logShort("apply_btn", statPage, assetType, id, material.getId() + "");
