@@ -30,17 +30,17 @@ public final class LogoutFragment extends DialogFragment {
         }
     }
 
-    public static final void onThinkAgainClicked(LogoutFragment this$0, View view) {
-        this$0.dismissAllowingStateLoss();
-        View.OnClickListener onClickListener = this$0.thinkAgainListener;
+    public static final void onThinkAgainClicked(LogoutFragment fragment, View view) {
+        fragment.dismissAllowingStateLoss();
+        View.OnClickListener onClickListener = fragment.thinkAgainListener;
         if (onClickListener != null) {
             onClickListener.onClick(view);
         }
     }
 
-    public static final void onLogoutClicked(LogoutFragment this$0, View view) {
-        this$0.dismissAllowingStateLoss();
-        View.OnClickListener onClickListener = this$0.logoutListener;
+    public static final void onLogoutClicked(LogoutFragment fragment, View view) {
+        fragment.dismissAllowingStateLoss();
+        View.OnClickListener onClickListener = fragment.logoutListener;
         if (onClickListener != null) {
             onClickListener.onClick(view);
         }
@@ -80,14 +80,14 @@ public final class LogoutFragment extends DialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         View root = getView();
-        TextView textView = (TextView) (root == null ? null : root.findViewById(com.filter.camera.lite.R.id.tvThinkAgain));
-        if (textView != null) {
-            textView.setOnClickListener(v -> onThinkAgainClicked(this, v));
+        TextView tvThinkAgain = (TextView) (root == null ? null : root.findViewById(com.filter.camera.lite.R.id.tvThinkAgain));
+        if (tvThinkAgain != null) {
+            tvThinkAgain.setOnClickListener(v -> onThinkAgainClicked(this, v));
         }
         View root2 = getView();
-        TextView textView2 = (TextView) (root2 != null ? root2.findViewById(com.filter.camera.lite.R.id.tvLogout) : null);
-        if (textView2 != null) {
-            textView2.setOnClickListener(v -> onLogoutClicked(this, v));
+        TextView tvLogout = (TextView) (root2 != null ? root2.findViewById(com.filter.camera.lite.R.id.tvLogout) : null);
+        if (tvLogout != null) {
+            tvLogout.setOnClickListener(v -> onLogoutClicked(this, v));
         }
     }
 
