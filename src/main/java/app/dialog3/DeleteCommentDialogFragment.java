@@ -108,18 +108,18 @@ public final class DeleteCommentDialogFragment extends DialogFragment {
         show(fragmentManager, "deleteComment");
     }
 
-    public static final void onConfirmClicked(DeleteCommentDialogFragment this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        final Function0<Unit> callback = this$0.getOnConfirm();
+    public static final void onConfirmClicked(DeleteCommentDialogFragment fragment, View view) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        final Function0<Unit> callback = fragment.getOnConfirm();
         if (callback != null) {
             callback.invoke();
         }
-        this$0.dismissAllowingStateLoss();
+        fragment.dismissAllowingStateLoss();
     }
 
-    public static final void onCancelClicked(DeleteCommentDialogFragment this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.dismissAllowingStateLoss();
+    public static final void onCancelClicked(DeleteCommentDialogFragment fragment, View view) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        fragment.dismissAllowingStateLoss();
     }
 
 }
