@@ -73,7 +73,7 @@ public final class LambdaBase extends LazyFragment implements BackPressHandler, 
 
     public final void bindClickListeners() {
         View view = getView();
-        TextView textView = (TextView) (view == null ? null : view.findViewById(R.id.tvTransformation));
+        TextView textView = view == null ? null : view.findViewById(R.id.tvTransformation);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View clicked) {
@@ -81,7 +81,7 @@ public final class LambdaBase extends LazyFragment implements BackPressHandler, 
             }
         });
         View view2 = getView();
-        ImageView imageView = (ImageView) (view2 != null ? view2.findViewById(R.id.iv_preview_back) : null);
+        ImageView imageView = view2 != null ? view2.findViewById(R.id.iv_preview_back) : null;
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View clicked) {
