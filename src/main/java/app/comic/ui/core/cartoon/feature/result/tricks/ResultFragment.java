@@ -159,7 +159,7 @@ public final class ResultFragment extends LazyFragment implements AppContext, Ba
         if (activity == null) {
             return;
         }
-        FrameLayout container = getView() == null ? null : (FrameLayout) getView().findViewById(R.id.fl_loading_container);
+        FrameLayout container = getView() == null ? null : getView().findViewById(R.id.fl_loading_container);
         if (container != null) {
             container.setOnClickListener(ResultFragment::onLoadingClick);
         }
@@ -196,7 +196,7 @@ public final class ResultFragment extends LazyFragment implements AppContext, Ba
         });
         view.setData(items);
 
-        FrameLayout top = getView() == null ? null : (FrameLayout) getView().findViewById(R.id.fl_top_container);
+        FrameLayout top = getView() == null ? null : getView().findViewById(R.id.fl_top_container);
         if (top != null) {
             top.addView(view);
         }
@@ -307,7 +307,7 @@ public final class ResultFragment extends LazyFragment implements AppContext, Ba
             loadingContainer.setVisibility(View.VISIBLE);
         }
         if (loadingShown) {
-            RepeatingLottieView loader = getView() == null ? null : (RepeatingLottieView) getView().findViewById(R.id.full_screen_loading);
+            RepeatingLottieView loader = getView() == null ? null : getView().findViewById(R.id.full_screen_loading);
             if (loader != null) {
                 loader.startLoop();
             }
@@ -332,7 +332,7 @@ public final class ResultFragment extends LazyFragment implements AppContext, Ba
         if (loadingContainer != null) {
             loadingContainer.setVisibility(View.GONE);
         }
-        RepeatingLottieView loader = getView() == null ? null : (RepeatingLottieView) getView().findViewById(R.id.full_screen_loading);
+        RepeatingLottieView loader = getView() == null ? null : getView().findViewById(R.id.full_screen_loading);
         if (loader != null) {
             loader.stopLoop();
         }
