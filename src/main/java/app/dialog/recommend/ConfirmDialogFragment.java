@@ -74,7 +74,7 @@ public final class ConfirmDialogFragment extends BaseDialogFragment {
         adLayout.setVisibility(View.VISIBLE);
         int maxWidth = (DisplayUtil.getScreenSize(adLayout.getContext()).x - DisplayUtil.dpToPx(adLayout.getContext(), 48.0f)) - DisplayUtil.dpToPx(adLayout.getContext(), 48.0f);
         View view = fragment.getView();
-        LinearLayout container = (LinearLayout) (view == null ? null : view.findViewById(com.filter.camera.lite.R.id.llContainer));
+        LinearLayout container = view == null ? null : view.findViewById(com.filter.camera.lite.R.id.llContainer);
         int adWidth = (container != null ? container.getWidth() : maxWidth) + DisplayUtil.dpToPx(adLayout.getContext(), 24.0f);
         int adHeight = ((adWidth * 349) / 672) + DisplayUtil.dpToPx(adLayout.getContext(), 58.0f);
         adLayout.getLayoutParams().width = adWidth;
@@ -118,35 +118,35 @@ public final class ConfirmDialogFragment extends BaseDialogFragment {
         Bundle arguments3 = getArguments();
         String cancel = arguments3 == null ? null : arguments3.getString("extra_arg3", "");
         View root = getView();
-        TextView tvTitle = (TextView) (root == null ? null : root.findViewById(com.filter.camera.lite.R.id.tvTitle));
+        TextView tvTitle = root == null ? null : root.findViewById(com.filter.camera.lite.R.id.tvTitle);
         if (tvTitle != null) {
             tvTitle.setText(title);
         }
         View root2 = getView();
-        TextView tvContent = (TextView) (root2 == null ? null : root2.findViewById(com.filter.camera.lite.R.id.tvContent));
+        TextView tvContent = root2 == null ? null : root2.findViewById(com.filter.camera.lite.R.id.tvContent);
         if (tvContent != null) {
             tvContent.setText(content);
         }
         View root3 = getView();
-        TextView tvConfirm = (TextView) (root3 == null ? null : root3.findViewById(com.filter.camera.lite.R.id.tvConfirm));
+        TextView tvConfirm = root3 == null ? null : root3.findViewById(com.filter.camera.lite.R.id.tvConfirm);
         if (tvConfirm != null) {
             tvConfirm.setOnClickListener(v -> onConfirmClicked(this, v));
             tvConfirm.setText(confirm);
         }
         View root4 = getView();
-        TextView tvCancel = (TextView) (root4 == null ? null : root4.findViewById(com.filter.camera.lite.R.id.tvCancel));
+        TextView tvCancel = root4 == null ? null : root4.findViewById(com.filter.camera.lite.R.id.tvCancel);
         if (tvCancel != null) {
             tvCancel.setOnClickListener(v -> onCancelClicked(this, v));
             tvCancel.setText(cancel);
         }
         View root5 = getView();
-        FrameLayout adLayout = (FrameLayout) (root5 == null ? null : root5.findViewById(com.filter.camera.lite.R.id.ad_view_layout));
+        FrameLayout adLayout = root5 == null ? null : root5.findViewById(com.filter.camera.lite.R.id.ad_view_layout);
         if (adLayout != null) {
             if (this.hideAd) {
                 adLayout.setVisibility(View.GONE);
             } else {
                 View root6 = getView();
-                LinearLayout llContainer = (LinearLayout) (root6 != null ? root6.findViewById(com.filter.camera.lite.R.id.llContainer) : null);
+                LinearLayout llContainer = root6 != null ? root6.findViewById(com.filter.camera.lite.R.id.llContainer) : null;
                 if (llContainer != null) {
                     llContainer.post(() -> showAdInLayout(adLayout, this));
                 }
