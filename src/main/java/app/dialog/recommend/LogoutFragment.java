@@ -80,12 +80,12 @@ public final class LogoutFragment extends DialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         View root = getView();
-        TextView tvThinkAgain = (TextView) (root == null ? null : root.findViewById(com.filter.camera.lite.R.id.tvThinkAgain));
+        TextView tvThinkAgain = root == null ? null : root.findViewById(com.filter.camera.lite.R.id.tvThinkAgain);
         if (tvThinkAgain != null) {
             tvThinkAgain.setOnClickListener(v -> onThinkAgainClicked(this, v));
         }
         View root2 = getView();
-        TextView tvLogout = (TextView) (root2 != null ? root2.findViewById(com.filter.camera.lite.R.id.tvLogout) : null);
+        TextView tvLogout = root2 != null ? root2.findViewById(com.filter.camera.lite.R.id.tvLogout) : null;
         if (tvLogout != null) {
             tvLogout.setOnClickListener(v -> onLogoutClicked(this, v));
         }
