@@ -60,19 +60,19 @@ public final class DeleteCommentDialogFragment extends DialogFragment {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         final View deleteRoot = this.getView();
-        final TextView deleteButton = deleteRoot == null ? null : (TextView) deleteRoot.findViewById(R.id.tv_delete);
+        final TextView deleteButton = deleteRoot == null ? null : deleteRoot.findViewById(R.id.tv_delete);
         if (deleteButton != null) {
             deleteButton.setOnClickListener(clickedView -> onConfirmClicked(this, clickedView));
         }
         final View cancelRoot = this.getView();
 
-        final TextView cancelButton = cancelRoot == null ? null : (TextView) cancelRoot.findViewById(R.id.tv_cancel);
+        final TextView cancelButton = cancelRoot == null ? null : cancelRoot.findViewById(R.id.tv_cancel);
         if (cancelButton != null) {
             cancelButton.setOnClickListener(clickedView -> onCancelClicked(this, clickedView));
         }
 
         final View descRoot = this.getView();
-        final TextView descText = descRoot == null ? null : (TextView) descRoot.findViewById(R.id.tv_desc);
+        final TextView descText = descRoot == null ? null : descRoot.findViewById(R.id.tv_desc);
 
         if (descText != null) {
             descText.setText(this.description);
