@@ -173,7 +173,6 @@ public final class AdHelperKt extends BaseFragment implements RewardPageCallback
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, StringDecoder.decode("FwNcIg=="));
         super.onViewCreated(view, savedInstanceState);
-        View noView = null;
         if (this.showRewardContainer) {
             StatEventsKt.sendPlainEvent(StringDecoder.decode("Bh9QMQgFNVo9AggJXAoeCQVO"), (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, 2046, (Object)null);
             View containerRoot = getView();
@@ -184,7 +183,7 @@ public final class AdHelperKt extends BaseFragment implements RewardPageCallback
                 .setOnClickListener(clicked -> onVipUnlockClick(this, clicked));
 
         View watchRoot = getView();
-        ((LinearLayout) (watchRoot != null ? watchRoot.findViewById(R.id.ll_watch_video) : noView))
+        ((LinearLayout) (watchRoot != null ? watchRoot.findViewById(R.id.ll_watch_video) : null))
                 .setOnClickListener(clicked -> onWatchVideoClick(this, clicked));
     }
 
