@@ -90,7 +90,6 @@ public final class AdEventCallback extends RecyclerView.Adapter<RecyclerView.Vie
         public final void bind(boolean selected, AppContext dataBean, int position) {
             Intrinsics.checkNotNullParameter(dataBean, "dataBean");
             this.position = position;
-            boolean z2 = false;
             unlockView.setVisibility(View.GONE);
             selectView.setSelected(selected);
 
@@ -121,7 +120,7 @@ public final class AdEventCallback extends RecyclerView.Adapter<RecyclerView.Vie
                     needBuyTip.setImageResource(R.drawable.aky);
                 }
             }
-            ImageLoader.loadInto$default(iconView, dataBean.getImageUrl(), R.drawable.a46, R.drawable.a46, DiskCacheStrategy.ALL, z2, false, 96, null);
+            ImageLoader.loadInto$default(iconView, dataBean.getImageUrl(), R.drawable.a46, R.drawable.a46, DiskCacheStrategy.ALL, false, false, 96, null);
         }
     }
 
