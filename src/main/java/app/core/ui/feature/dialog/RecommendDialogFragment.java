@@ -96,8 +96,7 @@ public final class RecommendDialogFragment extends DialogFragment {
         if (dialog2 == null) {
             window = null;
         } else {
-            Window window1 = dialog2.getWindow();
-            window = window1;
+            window = dialog2.getWindow();
         }
 
         if (window == null) {
