@@ -8,8 +8,7 @@ public final class GlDebug {
     public static final GlDebug INSTANCE;
 
     static {
-        GlDebug instance = new GlDebug();
-        INSTANCE = instance;
+        INSTANCE = new GlDebug();
         DEBUG = false;
     }
 

@@ -14,8 +14,7 @@ public final class GlTextureUtils {
 
     static {
         DEBUG = false;
-        GlTextureUtils instance = new GlTextureUtils();
-        INSTANCE = instance;
+        INSTANCE = new GlTextureUtils();
     }
 
     public static void updateTexture$default(GlTextureUtils utils, int texId, Bitmap bitmap, boolean unbindAfter, int mask, Object marker) {
