@@ -34,17 +34,17 @@ public final class GlTextureUtils {
         int[] textures = new int[1];
         GLES31.glGenTextures(1, textures, 0);
         GlDebug.INSTANCE.checkError(111);
-        GLES31.glBindTexture(3553, textures[0]);
+        GLES31.glBindTexture(GLES31.GL_TEXTURE_2D, textures[0]);
         GlDebug.INSTANCE.checkError(222);
-        GLES31.glTexParameterf(3553, 10241, 9728.0f);
+        GLES31.glTexParameterf(GLES31.GL_TEXTURE_2D, GLES31.GL_TEXTURE_MIN_FILTER, GLES31.GL_NEAREST);
         GlDebug.INSTANCE.checkError(333);
-        GLES31.glTexParameterf(3553, 10240, 9729.0f);
+        GLES31.glTexParameterf(GLES31.GL_TEXTURE_2D, GLES31.GL_TEXTURE_MAG_FILTER, GLES31.GL_LINEAR);
         GlDebug.INSTANCE.checkError(444);
-        GLES31.glTexParameterf(3553, 10242, 33071.0f);
+        GLES31.glTexParameterf(GLES31.GL_TEXTURE_2D, GLES31.GL_TEXTURE_WRAP_S, GLES31.GL_CLAMP_TO_EDGE);
         GlDebug.INSTANCE.checkError(555);
-        GLES31.glTexParameterf(3553, 10243, 33071.0f);
+        GLES31.glTexParameterf(GLES31.GL_TEXTURE_2D, GLES31.GL_TEXTURE_WRAP_T, GLES31.GL_CLAMP_TO_EDGE);
         GlDebug.INSTANCE.checkError(666);
-        GLES31.glBindTexture(3553, 0);
+        GLES31.glBindTexture(GLES31.GL_TEXTURE_2D, 0);
         GlDebug.INSTANCE.checkError(888);
         return textures[0];
     }
@@ -53,19 +53,19 @@ public final class GlTextureUtils {
         int[] textures = new int[1];
         GLES31.glGenTextures(1, textures, 0);
         GlDebug.INSTANCE.checkError(111);
-        GLES31.glBindTexture(32879, textures[0]);
+        GLES31.glBindTexture(GLES31.GL_TEXTURE_3D, textures[0]);
         GlDebug.INSTANCE.checkError(222);
-        GLES31.glTexParameteri(32879, 10241, 9728);
+        GLES31.glTexParameteri(GLES31.GL_TEXTURE_3D, GLES31.GL_TEXTURE_MIN_FILTER, GLES31.GL_NEAREST);
         GlDebug.INSTANCE.checkError(333);
-        GLES31.glTexParameteri(32879, 10240, 9729);
+        GLES31.glTexParameteri(GLES31.GL_TEXTURE_3D, GLES31.GL_TEXTURE_MAG_FILTER, GLES31.GL_LINEAR);
         GlDebug.INSTANCE.checkError(444);
-        GLES31.glTexParameteri(32879, 10242, 33071);
+        GLES31.glTexParameteri(GLES31.GL_TEXTURE_3D, GLES31.GL_TEXTURE_WRAP_S, GLES31.GL_CLAMP_TO_EDGE);
         GlDebug.INSTANCE.checkError(555);
-        GLES31.glTexParameteri(32879, 10243, 33071);
+        GLES31.glTexParameteri(GLES31.GL_TEXTURE_3D, GLES31.GL_TEXTURE_WRAP_T, GLES31.GL_CLAMP_TO_EDGE);
         GlDebug.INSTANCE.checkError(666);
-        GLES31.glTexParameteri(32879, 32882, 33071);
+        GLES31.glTexParameteri(GLES31.GL_TEXTURE_3D, GLES31.GL_TEXTURE_WRAP_R, GLES31.GL_CLAMP_TO_EDGE);
         GlDebug.INSTANCE.checkError(777);
-        GLES31.glBindTexture(32879, 0);
+        GLES31.glBindTexture(GLES31.GL_TEXTURE_3D, 0);
         GlDebug.INSTANCE.checkError(888);
         return textures[0];
     }
@@ -79,10 +79,10 @@ public final class GlTextureUtils {
             return;
         }
 
-        GLES31.glBindTexture(3553, texId);
-        GLUtils.texImage2D(3553, 0, bitmap, 0);
+        GLES31.glBindTexture(GLES31.GL_TEXTURE_2D, texId);
+        GLUtils.texImage2D(GLES31.GL_TEXTURE_2D, 0, bitmap, 0);
         if (unbindAfter) {
-            GLES31.glBindTexture(3553, 0);
+            GLES31.glBindTexture(GLES31.GL_TEXTURE_2D, 0);
         }
     }
 
@@ -94,8 +94,8 @@ public final class GlTextureUtils {
             }
             return;
         }
-        GLES31.glBindTexture(3553, texId);
-        GLES31.glTexImage2D(3553, 0, format, width, height, 0, format, 5121, (Buffer) null);
+        GLES31.glBindTexture(GLES31.GL_TEXTURE_2D, texId);
+        GLES31.glTexImage2D(GLES31.GL_TEXTURE_2D, 0, format, width, height, 0, format, GLES31.GL_UNSIGNED_BYTE, (Buffer) null);
     }
 
     public final void deleteTexture(int texId) {
