@@ -169,10 +169,10 @@ public final class AdEventCallback extends Fragment {
                     NativeAdView ad = nativeAd == null
                             ? new NativeAdView(AppUtils.getAppContext(), null)
                             : nativeAd;
-                    NativeAdBean RTCEngine = new NativeAdBean(43, ad);
+                    NativeAdBean adBean = new NativeAdBean(43, ad);
                     DisplayAdapter displayAdapter2 = this.adapter;
                     if (displayAdapter2 != null) {
-                        displayAdapter2.updateAdItem(adContainer.getPosition(), RTCEngine, false);
+                        displayAdapter2.updateAdItem(adContainer.getPosition(), adBean, false);
                     }
                 }
             }
