@@ -23,16 +23,16 @@ public class CountingInputStream {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case 1:
-                        Object[] mArr = (Object[]) msg.obj;
-                        deliver(CountingInputStream.this, (String) mArr[0], (String) mArr[1], (ListCallback) mArr[2]);
+                        Object[] args = (Object[]) msg.obj;
+                        deliver(CountingInputStream.this, (String) args[0], (String) args[1], (ListCallback) args[2]);
                         break;
                 }
             }
         };
     }
 
-    public static void deliver(CountingInputStream CountingInputStream, String url, String body, ListCallback callback) {
-        CountingInputStream.parseAndDeliver(url, body, callback);
+    public static void deliver(CountingInputStream stream, String url, String body, ListCallback callback) {
+        stream.parseAndDeliver(url, body, callback);
     }
 
     public String formatItems(List<ScoredItem> items) {
@@ -52,21 +52,21 @@ public class CountingInputStream {
             return false;
         }
         for (int i = 0; i < list.size(); i++) {
-            ScoredItem item2 = list.get(i);
-            if (TextUtils.equals(item2.getName(), item.getName())) {
+            ScoredItem other = list.get(i);
+            if (TextUtils.equals(other.getName(), item.getName())) {
                 return true;
             }
         }
         return false;
     }
 
-    public final void parseAndDeliver(String data, String callback, ListCallback url) {
-        List<ScoredItem> parseList = this.parseList(data, callback);
-        if (url != null) {
+    public final void parseAndDeliver(String url, String body, ListCallback callback) {
+        List<ScoredItem> parseList = this.parseList(url, body);
+        if (callback != null) {
             if (parseList != null && parseList.size() > 0) {
-                url.onLoaded(parseList);
+                callback.onLoaded(parseList);
             } else {
-                url.onEmpty();
+                callback.onEmpty();
             }
         }
     }
@@ -94,15 +94,15 @@ public class CountingInputStream {
         List<ScoredItem> parseList = null;
         if (!TextUtils.isEmpty(data)) {
             if (data.contains(StringDecoder.decode(""))) {
-                String mLastContent = extractSection(url, data);
-                if (!TextUtils.isEmpty(mLastContent)) {
-                    String content = new HttpClient().get(mLastContent);
+                String sectionUrl = extractSection(url, data);
+                if (!TextUtils.isEmpty(sectionUrl)) {
+                    String content = new HttpClient().get(sectionUrl);
                     try {
                         AppConfig.write(absolutePath, content);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    parseList = this.parseList(mLastContent, content);
+                    parseList = this.parseList(sectionUrl, content);
                 }
             } else {
                 parseList = this.parseList(url, data);
@@ -196,9 +196,9 @@ public class CountingInputStream {
         float maxScore = 0.0f;
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
-                ScoredItem centerItem2 = list.get(i);
-                if (centerItem2.getScore() > maxScore) {
-                    maxScore = centerItem2.getScore();
+                ScoredItem item = list.get(i);
+                if (item.getScore() > maxScore) {
+                    maxScore = item.getScore();
                 }
             }
         }
