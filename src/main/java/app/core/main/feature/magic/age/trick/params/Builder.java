@@ -13,9 +13,9 @@ public final class Builder {
     @NonNull
     public String pageStyle = "";
 
-    public final void setPageStyle(@NonNull String p0) {
-        Intrinsics.checkNotNullParameter(p0, "<set-?>");
-        this.pageStyle = p0;
+    public final void setPageStyle(@NonNull String pageStyle) {
+        Intrinsics.checkNotNullParameter(pageStyle, "<set-?>");
+        this.pageStyle = pageStyle;
     }
 
     public final void trackHome(@Nullable TrickItem bidResult) {
