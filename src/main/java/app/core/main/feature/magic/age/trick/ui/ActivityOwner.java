@@ -54,8 +54,8 @@ public final class ActivityOwner extends AgeBaseView {
                 }
 
                 @Override
-                public Object invoke(Object p1) {
-                    this.handleBean((TrickItem) p1);
+                public Object invoke(Object item) {
+                    this.handleBean((TrickItem) item);
                     return Unit.INSTANCE;
                 }
 
@@ -130,9 +130,9 @@ public final class ActivityOwner extends AgeBaseView {
 
     }
 
-    public static final void onFreeViewClick(ActivityOwner this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        ResultListener listener = this$0.getListener();
+    public static final void onFreeViewClick(ActivityOwner resultView, View clicked) {
+        Intrinsics.checkNotNullParameter(resultView, "this$0");
+        ResultListener listener = resultView.getListener();
         if (listener != null) {
             listener.onFreeClick();
         }

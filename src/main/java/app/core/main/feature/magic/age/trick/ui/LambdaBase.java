@@ -47,9 +47,9 @@ public final class LambdaBase extends AgeBaseView {
         return this.functionType;
     }
 
-    public static final void onFreeViewClick(LambdaBase this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        ResultListener listener = this$0.getListener();
+    public static final void onFreeViewClick(LambdaBase resultView, View clicked) {
+        Intrinsics.checkNotNullParameter(resultView, "this$0");
+        ResultListener listener = resultView.getListener();
         if (listener != null) {
             listener.onFreeClick();
         }
