@@ -87,10 +87,10 @@ public final class AppConfig extends RecyclerView.Adapter<AppConfig.MainHandler>
 
         if (list != null) {
 
-            SpiralSelection ResponseHolder = list.get(0);
+            SpiralSelection firstItem = list.get(0);
 
-            if (ResponseHolder != null) {
-                itemState = ResponseHolder.getCategory();
+            if (firstItem != null) {
+                itemState = firstItem.getCategory();
             }
         }
 
