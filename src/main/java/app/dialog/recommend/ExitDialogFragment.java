@@ -146,7 +146,7 @@ public final class ExitDialogFragment extends BaseDialogFragment {
         }
         Dialog dialog5 = getDialog();
         if (dialog5 != null) {
-            dialog5.setOnKeyListener((dialog1, keyCode, event) -> {
+            dialog5.setOnKeyListener((dialogInterface, keyCode, event) -> {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     StatEventsKt.sendDetailEvent("func_rec_guide", "back", "back", null, currentItemId, null, null, null, null, getSceneSource(), getPageName(), null, null, null, null, null, null, 129512, null);
                     if (canDismiss()) {
@@ -359,10 +359,10 @@ public final class ExitDialogFragment extends BaseDialogFragment {
                         if (clImg2 != null) {
                             width = clImg2.getWidth();
                         }
-                        int width2 = width + DisplayUtil.dp2px(adViewLayout.getContext(), 24);
-                        int height = DisplayUtil.dp2px(adViewLayout.getContext(), 58) + ((width2 * 349) / 672);
-                        adViewLayout.getLayoutParams().width = width2;
-                        adViewLayout.getLayoutParams().height = height;
+                        int adWidth = width + DisplayUtil.dp2px(adViewLayout.getContext(), 24);
+                        int adHeight = DisplayUtil.dp2px(adViewLayout.getContext(), 58) + ((adWidth * 349) / 672);
+                        adViewLayout.getLayoutParams().width = adWidth;
+                        adViewLayout.getLayoutParams().height = adHeight;
                         (adDispatcher == null
                                 ? (adDispatcher = new AdEventDispatcher(
                                         adViewLayout.getContext(),
