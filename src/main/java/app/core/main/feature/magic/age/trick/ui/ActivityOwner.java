@@ -3,7 +3,6 @@ package app.core.main.feature.magic.age.trick.ui;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Rect;
-import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -34,18 +33,18 @@ public final class ActivityOwner extends AgeBaseView {
     public AgeAdapter overlayBitmap;
 
     public ActivityOwner(@NonNull final Context context, String functionType) {
-        super((Context) context, (AttributeSet) null, 0);
+        super(context, null, 0);
         Intrinsics.checkNotNullParameter(context, "context");
         this.functionType = functionType;
         LayoutInflater.from(context).inflate(R.layout.layout_result_list, this);
-        TextView tvFreeView = (TextView) this.findViewById(R.id.tvFreeView);
+        TextView tvFreeView = this.findViewById(R.id.tvFreeView);
         if (tvFreeView != null) {
             tvFreeView.setOnClickListener((v) -> {
                 ActivityOwner.onFreeViewClick(this, v);
             });
         }
 
-        RecyclerView rlvItem = (RecyclerView) this.findViewById(R.id.iv_transfer_pic);
+        RecyclerView rlvItem = this.findViewById(R.id.iv_transfer_pic);
         if (rlvItem != null) {
             AgeAdapter adapter = new AgeAdapter();
             class ItemClickHandler extends Lambda implements Function1 {
@@ -89,7 +88,7 @@ public final class ActivityOwner extends AgeBaseView {
             });
         }
 
-        this.startScaleAnimation((TextView) this.findViewById(R.id.tvFreeView));
+        this.startScaleAnimation(this.findViewById(R.id.tvFreeView));
     }
 
     public final String getFunctionType() {
@@ -105,7 +104,7 @@ public final class ActivityOwner extends AgeBaseView {
 
         // Preselect the first item of the new list
         if (data != null) {
-            TrickItem firstItem = (TrickItem) CollectionsKt.getOrNull(data, 0);
+            TrickItem firstItem = CollectionsKt.getOrNull(data, 0);
             if (firstItem != null) {
                 ResultListener listener = this.getListener();
                 if (listener != null) {
@@ -121,7 +120,7 @@ public final class ActivityOwner extends AgeBaseView {
         View headerView = this.findViewById(R.id.cl_header);
         TextView tvDesc = null;
         if (headerView != null) {
-            tvDesc = (TextView) headerView.findViewById(R.id.tv_desc);
+            tvDesc = headerView.findViewById(R.id.tv_desc);
         }
 
         if (tvDesc != null) {

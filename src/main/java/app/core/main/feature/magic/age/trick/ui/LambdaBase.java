@@ -2,7 +2,6 @@ package app.core.main.feature.magic.age.trick.ui;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,11 +20,11 @@ public final class LambdaBase extends AgeBaseView {
     public final String functionType;
 
     public LambdaBase(@NonNull Context context, String functionType) {
-        super(context, (AttributeSet) null, 0);
+        super(context, null, 0);
         Intrinsics.checkNotNullParameter(context, "context");
         this.functionType = functionType;
         LayoutInflater.from(context).inflate(R.layout.layout_result_pic, this);
-        TextView tvFreeView = (TextView) this.findViewById(R.id.tvFreeView);
+        TextView tvFreeView = this.findViewById(R.id.tvFreeView);
         if (tvFreeView != null) {
             tvFreeView.setOnClickListener((v) -> {
                 LambdaBase.onFreeViewClick(this, v);
@@ -34,13 +33,13 @@ public final class LambdaBase extends AgeBaseView {
 
         int resId = StyleConfig.INSTANCE.getStyleResId(functionType);
         if (resId > 0) {
-            ImageView ivTransferPic = (ImageView) this.findViewById(R.id.iv_transfer_pic);
+            ImageView ivTransferPic = this.findViewById(R.id.iv_transfer_pic);
             if (ivTransferPic != null) {
                 ivTransferPic.setImageResource(resId);
             }
         }
 
-        this.startScaleAnimation((TextView) this.findViewById(R.id.tvFreeView));
+        this.startScaleAnimation(this.findViewById(R.id.tvFreeView));
     }
 
     public final String getFunctionType() {
