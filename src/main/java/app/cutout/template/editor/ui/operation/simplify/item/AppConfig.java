@@ -222,7 +222,7 @@ public final class AppConfig extends RecyclerView.Adapter<AppConfig.MainHandler>
                     if (!TextUtils.isEmpty(dataBean.getName())) {
                         this.subtitleView.setText(dataBean.getName());
                     } else {
-                        this.subtitleView.setText((CharSequence)this.subtitleView.getContext().getString(R.string.aab));
+                        this.subtitleView.setText(this.subtitleView.getContext().getString(R.string.aab));
                     }
                 }
             } else {
@@ -232,16 +232,16 @@ public final class AppConfig extends RecyclerView.Adapter<AppConfig.MainHandler>
                     this.iconView.setImageResource(R.drawable.ak7);
                 }
 
-                this.subtitleView.setText((CharSequence)this.subtitleView.getContext().getString(R.string.cq));
+                this.subtitleView.setText(this.subtitleView.getContext().getString(R.string.cq));
             }
 
         }
 
         public MainHandler(View view) {
             super(view);
-            this.iconView = (ImageView)view.findViewById(R.id.a19);
-            this.titleView = (TextView)view.findViewById(R.id.b1d);
-            this.subtitleView = (TextView)view.findViewById(R.id.b3d);
+            this.iconView = view.findViewById(R.id.a19);
+            this.titleView = view.findViewById(R.id.b1d);
+            this.subtitleView = view.findViewById(R.id.b3d);
             View found = view.findViewById(R.id.z9);
             this.deleteView = (ImageView)found;
             found = view.findViewById(R.id.ajy);
