@@ -53,24 +53,24 @@ public final class AdContainer extends RecyclerView.Adapter<RecyclerView.ViewHol
         public Builder(View view) {
             super(view);
             Intrinsics.checkNotNullParameter(view, "view");
-            View objFindViewById = view.findViewById(R.id.a05);
-            Intrinsics.checkNotNullExpressionValue(objFindViewById, "view.findViewById(R.id.iv_icon_view)");
-            iconView = (ImageView) objFindViewById;
-            View objFindViewById2 = view.findViewById(R.id.a0z);
-            Intrinsics.checkNotNullExpressionValue(objFindViewById2, "view.findViewById(R.id.iv_new)");
-            newView = (ImageView) objFindViewById2;
-            View objFindViewById3 = view.findViewById(R.id.a0y);
-            Intrinsics.checkNotNullExpressionValue(objFindViewById3, "view.findViewById(R.id.iv_need_buy_tip)");
-            needBuyTip = (ImageView) objFindViewById3;
-            View objFindViewById4 = view.findViewById(R.id.a03);
-            Intrinsics.checkNotNullExpressionValue(objFindViewById4, "view.findViewById(R.id.iv_icon_select_view)");
-            selectView = objFindViewById4;
-            View objFindViewById5 = view.findViewById(R.id.a8g);
-            Intrinsics.checkNotNullExpressionValue(objFindViewById5, "view.findViewById(R.id.ll_unlock)");
-            unlockView = objFindViewById5;
-            View objFindViewById6 = view.findViewById(R.id.a0_);
-            Intrinsics.checkNotNullExpressionValue(objFindViewById6, "view.findViewById(R.id.iv_ins_tip)");
-            insTip = objFindViewById6;
+            View iconFound = view.findViewById(R.id.a05);
+            Intrinsics.checkNotNullExpressionValue(iconFound, "view.findViewById(R.id.iv_icon_view)");
+            iconView = (ImageView) iconFound;
+            View newFound = view.findViewById(R.id.a0z);
+            Intrinsics.checkNotNullExpressionValue(newFound, "view.findViewById(R.id.iv_new)");
+            newView = (ImageView) newFound;
+            View needBuyTipFound = view.findViewById(R.id.a0y);
+            Intrinsics.checkNotNullExpressionValue(needBuyTipFound, "view.findViewById(R.id.iv_need_buy_tip)");
+            needBuyTip = (ImageView) needBuyTipFound;
+            View selectFound = view.findViewById(R.id.a03);
+            Intrinsics.checkNotNullExpressionValue(selectFound, "view.findViewById(R.id.iv_icon_select_view)");
+            selectView = selectFound;
+            View unlockFound = view.findViewById(R.id.a8g);
+            Intrinsics.checkNotNullExpressionValue(unlockFound, "view.findViewById(R.id.ll_unlock)");
+            unlockView = unlockFound;
+            View insTipFound = view.findViewById(R.id.a0_);
+            Intrinsics.checkNotNullExpressionValue(insTipFound, "view.findViewById(R.id.iv_ins_tip)");
+            insTip = insTipFound;
         }
 
         public final ImageView getNeedBuyTip() {
