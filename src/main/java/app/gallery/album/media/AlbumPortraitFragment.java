@@ -136,24 +136,24 @@ public final class AlbumPortraitFragment extends ManagedFragment implements Data
         }
 
         View rootView = getView();
-        FrameLayout container2 = rootView == null ? null : rootView.findViewById(R.id.fl_top_indicate_container);
-        if(container2 !=null){
+        FrameLayout topIndicateContainer = rootView == null ? null : rootView.findViewById(R.id.fl_top_indicate_container);
+        if(topIndicateContainer !=null){
             PictureSelector selector = AlbumController.Companion.getSelector();
             SelectConfig selectConfig = selector == null ? null : selector.getConfig();
-            Boolean isCropDisabled2 = selectConfig == null ? null : selectConfig.isCropDisabled();
-            container2.setVisibility(Intrinsics.areEqual(isCropDisabled2, Boolean.TRUE) ? 0 : 8);
+            Boolean isCropDisabled = selectConfig == null ? null : selectConfig.isCropDisabled();
+            topIndicateContainer.setVisibility(Intrinsics.areEqual(isCropDisabled, Boolean.TRUE) ? 0 : 8);
         }
-        View rootView10 = getView();
-        RecyclerView container3 = rootView10 == null ? null : rootView10.findViewById(R.id.list_view);
-        if(container3 !=null){
-            container3.setAdapter(adapter);
-            container3.setLayoutManager(new GridLayoutManager(container3.getContext(), 3))  ;
-            RecyclerView.ItemAnimator animator=container3.getItemAnimator();
+        View listRoot = getView();
+        RecyclerView listView = listRoot == null ? null : listRoot.findViewById(R.id.list_view);
+        if(listView !=null){
+            listView.setAdapter(adapter);
+            listView.setLayoutManager(new GridLayoutManager(listView.getContext(), 3))  ;
+            RecyclerView.ItemAnimator animator=listView.getItemAnimator();
             SimpleItemAnimator simpleItemAnimator=animator instanceof SimpleItemAnimator ? (SimpleItemAnimator) animator : null;
             if(simpleItemAnimator !=null){
                 simpleItemAnimator.setSupportsChangeAnimations(false);
             }
-            container3.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            listView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -169,16 +169,16 @@ public final class AlbumPortraitFragment extends ManagedFragment implements Data
                     switch(newState){
                         case 0:
                             Glide.with(activity).resumeRequests();
-                            CameraListener listener=getCameraListener();
-                            if(listener !=null){
-                                listener.onScrollResumed();
+                            CameraListener resumeListener=getCameraListener();
+                            if(resumeListener !=null){
+                                resumeListener.onScrollResumed();
                             }
                             break;
                         case 2:
                             Glide.with(activity).pauseRequests();
-                            CameraListener listener2=getCameraListener();
-                            if(listener2 !=null){
-                                listener2.onScrollPaused();
+                            CameraListener pauseListener=getCameraListener();
+                            if(pauseListener !=null){
+                                pauseListener.onScrollPaused();
                             }
                             break;
                     }
@@ -187,18 +187,18 @@ public final class AlbumPortraitFragment extends ManagedFragment implements Data
             });
         }
 
-        PictureSelector selector2 = AlbumController.Companion.getSelector();
-        EventParams style = selector2 == null ? null : selector2.getLoadingEvent();
-        int fileSize = 0;
-        if(style !=null){
-            fileSize = style.getAnimationResId();
+        PictureSelector selector = AlbumController.Companion.getSelector();
+        EventParams loadingEvent = selector == null ? null : selector.getLoadingEvent();
+        int animationResId = 0;
+        if(loadingEvent !=null){
+            animationResId = loadingEvent.getAnimationResId();
         }
-        if (fileSize > 0) {
-            View rootView300 = getView();
-            RepeatingLottieView container5 = rootView300 == null ? null : rootView300.findViewById(R.id.la_loading_view);
-            if(container5 !=null){
-                container5.setImageAssetsFolder("anim");
-                container5.setAnimation(fileSize);
+        if (animationResId > 0) {
+            View loadingRoot = getView();
+            RepeatingLottieView loadingView = loadingRoot == null ? null : loadingRoot.findViewById(R.id.la_loading_view);
+            if(loadingView !=null){
+                loadingView.setImageAssetsFolder("anim");
+                loadingView.setAnimation(animationResId);
             }
         }
         AppContext actionCallbacks = this.contentView;
@@ -229,10 +229,10 @@ public final class AlbumPortraitFragment extends ManagedFragment implements Data
         }
     }
 
-    public final void onPictureIdsUpdated(List<Long> selectedIds2, Picture currentPicture) {
-        Intrinsics.checkNotNullParameter(selectedIds2, "d");
+    public final void onPictureIdsUpdated(List<Long> selectedIds, Picture currentPicture) {
+        Intrinsics.checkNotNullParameter(selectedIds, "d");
         Intrinsics.checkNotNullParameter(currentPicture, "picture");
-        this.adapter.setSelectedIds(selectedIds2);
+        this.adapter.setSelectedIds(selectedIds);
         this.adapter.notifyPicture(currentPicture);
     }
 
@@ -246,10 +246,10 @@ public final class AlbumPortraitFragment extends ManagedFragment implements Data
         float targetSize = getResources().getDimension(R.dimen.portrait_loading_view_min_size);
         float originTextHeight = getResources().getDimension(R.dimen.dimen_30dp);
         float targetTextHeight = getResources().getDimension(R.dimen.dp_18);
-        View rootView3 = getView();
-        LinearLayout container3 = rootView3 == null ? null : rootView3.findViewById(R.id.ll_loading_view);
-        ViewGroup.LayoutParams layoutParams2 = container3 == null ? null : container3.getLayoutParams();
-        ConstraintLayout.LayoutParams layoutParams = layoutParams2 instanceof ConstraintLayout.LayoutParams ? (ConstraintLayout.LayoutParams) layoutParams2 : null;
+        View headerRoot = getView();
+        LinearLayout loadingHeader = headerRoot == null ? null : headerRoot.findViewById(R.id.ll_loading_view);
+        ViewGroup.LayoutParams rawParams = loadingHeader == null ? null : loadingHeader.getLayoutParams();
+        ConstraintLayout.LayoutParams layoutParams = rawParams instanceof ConstraintLayout.LayoutParams ? (ConstraintLayout.LayoutParams) rawParams : null;
         if (layoutParams == null) {
             return;
         }
@@ -262,23 +262,23 @@ public final class AlbumPortraitFragment extends ManagedFragment implements Data
                 if (!(animatedValue instanceof Float)) {
                     return;
                 }
-                float fraction1 = (Float) animatedValue;
-                layoutParams.verticalBias = 0.26f - 0.2f * fraction1;
-                int width1 = (int) (originSize - (originSize - targetSize) * fraction1);
+                float fraction = (Float) animatedValue;
+                layoutParams.verticalBias = 0.26f - 0.2f * fraction;
+                int size = (int) (originSize - (originSize - targetSize) * fraction);
                 View lottieRoot = getView();
                 ImageView loadingView = lottieRoot == null ? null : lottieRoot.findViewById(R.id.la_loading_view);
                 if (loadingView != null) {
                     ViewGroup.LayoutParams loadingParams = loadingView.getLayoutParams();
                     if (loadingParams != null) {
-                        loadingParams.width = width1;
-                        loadingParams.height = width1;
+                        loadingParams.width = size;
+                        loadingParams.height = size;
                     }
                 }
                 View titleRoot = getView();
                 TextView titleView = titleRoot == null ? null : titleRoot.findViewById(R.id.tv_loading_title);
                 ViewGroup.LayoutParams titleParams = titleView == null ? null : titleView.getLayoutParams();
                 if (titleParams != null) {
-                    titleParams.height = (int) (originTextHeight - (originTextHeight - targetTextHeight) * fraction1);
+                    titleParams.height = (int) (originTextHeight - (originTextHeight - targetTextHeight) * fraction);
                 }
                 View layoutRoot = getView();
                 LinearLayout loadingLayout = layoutRoot == null ? null : layoutRoot.findViewById(R.id.ll_loading_view);
@@ -309,8 +309,8 @@ public final class AlbumPortraitFragment extends ManagedFragment implements Data
 
     }
 
-    public final void setListener(PictureSelector pictureSelector2) {
-        this.pictureSelector = pictureSelector2;
+    public final void setListener(PictureSelector selector) {
+        this.pictureSelector = selector;
     }
 
     public final void setCameraListener(CameraListener cameraListener)
@@ -324,16 +324,16 @@ public final class AlbumPortraitFragment extends ManagedFragment implements Data
         if (showPanel) {
             Log.d("AlbumPortraitFragment", Intrinsics.stringPlus("onItemSelected -> picture: ", picture.path));
         }
-        PictureSelector pictureSelector2 = this.pictureSelector;
-        if (pictureSelector2 != null) {
-            pictureSelector2.onPictureSelected(picture);
+        PictureSelector selector = this.pictureSelector;
+        if (selector != null) {
+            selector.onPictureSelected(picture);
         }
     }
 
-    public final void updatePictureIds(List<Long> selectedIds2) {
-        Intrinsics.checkNotNullParameter(selectedIds2, "d");
+    public final void updatePictureIds(List<Long> selectedIds) {
+        Intrinsics.checkNotNullParameter(selectedIds, "d");
         PictureGridAdapter pictureGridAdapter = this.adapter;
-        pictureGridAdapter.setSelectedIds(selectedIds2);
+        pictureGridAdapter.setSelectedIds(selectedIds);
         pictureGridAdapter.notifyDataSetChanged();
     }
 
@@ -342,33 +342,33 @@ public final class AlbumPortraitFragment extends ManagedFragment implements Data
             Log.d("AlbumPortraitFragment", "showLoadingView() called ");
         }
         this.loadingState = LoadingState.BIG_LOADING;
-        View rootView2 = getView();
-        LinearLayout container2 = rootView2 == null ? null : rootView2.findViewById(R.id.ll_loading_view);
-        if(container2 !=null){
-            container2.setVisibility(0);
+        View loadingRoot = getView();
+        LinearLayout loadingLayout = loadingRoot == null ? null : loadingRoot.findViewById(R.id.ll_loading_view);
+        if(loadingLayout !=null){
+            loadingLayout.setVisibility(0);
         }
 
-        View rootView4 = getView();
-        RecyclerView container4 = rootView4 == null ? null : rootView4.findViewById(R.id.list_view);
-        ViewGroup.LayoutParams layoutParams3 = container4 == null ? null : container4.getLayoutParams();
-        ConstraintLayout.LayoutParams layoutParams = layoutParams3 instanceof ConstraintLayout.LayoutParams ? (ConstraintLayout.LayoutParams) layoutParams3 : null;
+        View listRoot = getView();
+        RecyclerView listView = listRoot == null ? null : listRoot.findViewById(R.id.list_view);
+        ViewGroup.LayoutParams rawParams = listView == null ? null : listView.getLayoutParams();
+        ConstraintLayout.LayoutParams layoutParams = rawParams instanceof ConstraintLayout.LayoutParams ? (ConstraintLayout.LayoutParams) rawParams : null;
         if (layoutParams == null) {
             return;
         }
-        View rootView7 = getView();
-        RecyclerView container7 = rootView7 == null ? null : rootView7.findViewById(R.id.list_view);
-        if(container7 !=null){
+        View targetRoot = getView();
+        RecyclerView targetList = targetRoot == null ? null : targetRoot.findViewById(R.id.list_view);
+        if(targetList !=null){
             layoutParams.topToBottom=R.id.ll_loading_view;
             layoutParams.topToTop=-1;
-            container7.setLayoutParams(layoutParams);
-            container7.setTag(null);
+            targetList.setLayoutParams(layoutParams);
+            targetList.setTag(null);
         }
         try {
-            View rootView = getView();
-            RepeatingLottieView container = rootView == null ? null : rootView.findViewById(R.id.la_loading_view);
-            if(container !=null){
-                container.setVisibility(0);
-                container.startAnimation();
+            View lottieRoot = getView();
+            RepeatingLottieView loadingView = lottieRoot == null ? null : lottieRoot.findViewById(R.id.la_loading_view);
+            if(loadingView !=null){
+                loadingView.setVisibility(0);
+                loadingView.startAnimation();
             }
 
         } catch (Exception e) {
@@ -388,43 +388,43 @@ public final class AlbumPortraitFragment extends ManagedFragment implements Data
         if (showPanel) {
             Log.d("AlbumPortraitFragment", "joinHideLoadingViewMode() called ");
         }
-        View rootView7 = getView();
-        RecyclerView listView = rootView7 == null ? null : rootView7.findViewById(R.id.list_view);
+        View listRoot = getView();
+        RecyclerView listView = listRoot == null ? null : listRoot.findViewById(R.id.list_view);
         if ((listView == null ? null : listView.getTag()) != null) {
             return;
         }
 
-        View rootView8 = getView();
-        LinearLayout container8 = rootView8 == null ? null : rootView8.findViewById(R.id.ll_loading_view);
-        int transYDestPosY = container8 == null ? 0 : container8.getTop();
-        View rootView10 = getView();
-        LinearLayout container10 = rootView10 == null ? null : rootView10.findViewById(R.id.ll_loading_view);
-        transYDestPosY += container10 == null ? 0 : container10.getHeight();
-        View rootView11 = getView();
-        RecyclerView container11 = rootView11 == null ? null : rootView11.findViewById(R.id.list_view);
-        ViewGroup.LayoutParams layoutParams3 = container11 == null ? null : container11.getLayoutParams();
-        ConstraintLayout.LayoutParams layoutParams = layoutParams3 instanceof ConstraintLayout.LayoutParams ? (ConstraintLayout.LayoutParams) layoutParams3 : null;
+        View loadingRoot = getView();
+        LinearLayout loadingLayout = loadingRoot == null ? null : loadingRoot.findViewById(R.id.ll_loading_view);
+        int transYDestPosY = loadingLayout == null ? 0 : loadingLayout.getTop();
+        View heightRoot = getView();
+        LinearLayout heightLayout = heightRoot == null ? null : heightRoot.findViewById(R.id.ll_loading_view);
+        transYDestPosY += heightLayout == null ? 0 : heightLayout.getHeight();
+        View paramsRoot = getView();
+        RecyclerView paramsList = paramsRoot == null ? null : paramsRoot.findViewById(R.id.list_view);
+        ViewGroup.LayoutParams rawParams = paramsList == null ? null : paramsList.getLayoutParams();
+        ConstraintLayout.LayoutParams layoutParams = rawParams instanceof ConstraintLayout.LayoutParams ? (ConstraintLayout.LayoutParams) rawParams : null;
         if (layoutParams == null) {
             return;
         }
         layoutParams.topToBottom = -1;
         layoutParams.topToTop = 0;
         layoutParams.topMargin = transYDestPosY;
-        View rootView16 = getView();
-        RecyclerView container16 = rootView16 == null ? null : rootView16.findViewById(R.id.list_view);
-        if (container16 != null) {
-            container16.setLayoutParams(layoutParams);
-            container16.setTag(Integer.valueOf(transYDestPosY));
+        View targetRoot = getView();
+        RecyclerView targetList = targetRoot == null ? null : targetRoot.findViewById(R.id.list_view);
+        if (targetList != null) {
+            targetList.setLayoutParams(layoutParams);
+            targetList.setTag(Integer.valueOf(transYDestPosY));
         }
     }
 
     @Override
     public void showPages(ArrayList<Picture> data, int index) {
         Intrinsics.checkNotNullParameter(data, "data");
-        PictureSelector pictureSelector2 = this.pictureSelector;
-        if (pictureSelector2 != null) {
+        PictureSelector selector = this.pictureSelector;
+        if (selector != null) {
             String title = getString(R.string.portrait_title);
-            pictureSelector2.openPreview(data, index, title);
+            selector.openPreview(data, index, title);
         }
     }
 
@@ -437,35 +437,35 @@ public final class AlbumPortraitFragment extends ManagedFragment implements Data
                 return ;
             }
             this.loadingState = LoadingState.HIDE_LOADING;
-            View rootView2 = getView();
-            LinearLayout container2 = rootView2 == null ? null : rootView2.findViewById(R.id.ll_loading_view);
-            Integer visibility = container2 == null ? null : container2.getVisibility();
+            View layoutRoot = getView();
+            LinearLayout loadingLayout = layoutRoot == null ? null : layoutRoot.findViewById(R.id.ll_loading_view);
+            Integer visibility = loadingLayout == null ? null : loadingLayout.getVisibility();
             if (visibility != null && visibility.intValue() == 0) {
-                View rootView = getView();
-                RepeatingLottieView container = rootView == null ? null : rootView.findViewById(R.id.la_loading_view);
-                if(container !=null){
-                    container.setVisibility(8);
-                    container.stopAnimation();
-                    container.setImageBitmap(null);
+                View lottieRoot = getView();
+                RepeatingLottieView loadingView = lottieRoot == null ? null : lottieRoot.findViewById(R.id.la_loading_view);
+                if(loadingView !=null){
+                    loadingView.setVisibility(8);
+                    loadingView.stopAnimation();
+                    loadingView.setImageBitmap(null);
                 }
-                View rootView5 = getView();
-                LinearLayout container5 = rootView5 == null ? null : rootView5.findViewById(R.id.ll_loading_view);
-                if(container5 !=null){
-                    container5.setVisibility(8);
+                View headerRoot = getView();
+                LinearLayout loadingHeader = headerRoot == null ? null : headerRoot.findViewById(R.id.ll_loading_view);
+                if(loadingHeader !=null){
+                    loadingHeader.setVisibility(8);
                 }
-                View rootView8 = getView();
-                RecyclerView container8 = rootView8 == null ? null : rootView8.findViewById(R.id.list_view);
-                ViewGroup.LayoutParams layoutParams3 = container8 == null ? null : container8.getLayoutParams();
-                ConstraintLayout.LayoutParams layoutParams = layoutParams3 instanceof ConstraintLayout.LayoutParams ? (ConstraintLayout.LayoutParams) layoutParams3 : null;
+                View paramsRoot = getView();
+                RecyclerView paramsList = paramsRoot == null ? null : paramsRoot.findViewById(R.id.list_view);
+                ViewGroup.LayoutParams rawParams = paramsList == null ? null : paramsList.getLayoutParams();
+                ConstraintLayout.LayoutParams layoutParams = rawParams instanceof ConstraintLayout.LayoutParams ? (ConstraintLayout.LayoutParams) rawParams : null;
                 if (layoutParams == null) {
                     return;
                 }
-                View rootView10 = getView();
-                RecyclerView container10 = rootView10 == null ? null : rootView10.findViewById(R.id.list_view);
-                if(container10 !=null){
+                View targetRoot = getView();
+                RecyclerView targetList = targetRoot == null ? null : targetRoot.findViewById(R.id.list_view);
+                if(targetList !=null){
                     layoutParams.topToBottom = -1;
                     layoutParams.topToTop = 0;
-                    container10.setLayoutParams(layoutParams);
+                    targetList.setLayoutParams(layoutParams);
                 }
             }
         }, 500L);
@@ -475,8 +475,8 @@ public final class AlbumPortraitFragment extends ManagedFragment implements Data
         if (showPanel) {
             Log.d("AlbumPortraitFragment", "initLoadingViewState() called ");
         }
-        PictureSelector pictureSelector2 = this.pictureSelector;
-        if((pictureSelector2 == null ? 0 : pictureSelector2.getSelectedCount()) >=6){
+        PictureSelector selector = this.pictureSelector;
+        if((selector == null ? 0 : selector.getSelectedCount()) >=6){
             hideLoadingView();
         }else{
             showLoadingView();
@@ -522,14 +522,14 @@ public final class AlbumPortraitFragment extends ManagedFragment implements Data
                 public void onAnimationStart(Animator animation) {
                     Intrinsics.checkNotNullParameter(animation, "animation");
                     super.onAnimationStart(animation);
-                    View rootView15 = getView();
-                    RepeatingLottieView loadingView = rootView15 == null ? null : rootView15.findViewById(R.id.la_loading_view);
+                    View lottieRoot = getView();
+                    RepeatingLottieView loadingView = lottieRoot == null ? null : lottieRoot.findViewById(R.id.la_loading_view);
                     if (loadingView != null) {
                         loadingView.setImageResource(R.drawable.ic_album_select_state_checked);
                         loadingView.setAlpha(0.0f);
                     }
-                    View rootView201 = getView();
-                    TextView titleView = rootView201 == null ? null : rootView201.findViewById(R.id.tv_loading_title);
+                    View titleRoot = getView();
+                    TextView titleView = titleRoot == null ? null : titleRoot.findViewById(R.id.tv_loading_title);
                     if (titleView != null) {
                         titleView.setText(R.string.done);
                     }
@@ -546,9 +546,9 @@ public final class AlbumPortraitFragment extends ManagedFragment implements Data
         if (showPanel) {
             Log.i("AlbumPortraitFragment", Intrinsics.stringPlus("onItemDeleted -> picture: ", picture.path));
         }
-        PictureSelector pictureSelector2 = this.pictureSelector;
-        if (pictureSelector2 != null) {
-            pictureSelector2.onPictureRemoved(picture);
+        PictureSelector selector = this.pictureSelector;
+        if (selector != null) {
+            selector.onPictureRemoved(picture);
         }
     }
 
@@ -573,8 +573,8 @@ public final class AlbumPortraitFragment extends ManagedFragment implements Data
 
         PictureSelector selector = AlbumController.Companion.getSelector();
         List<Long> selectedIds = selector == null ? null : selector.getSelectedIds();
-        List<Long> pictureIds2 = selectedIds == null ? CollectionsKt.emptyList() : selectedIds;
-        this.adapter.setSelectedIds(pictureIds2);
+        List<Long> pictureIds = selectedIds == null ? CollectionsKt.emptyList() : selectedIds;
+        this.adapter.setSelectedIds(pictureIds);
 
         this.adapter.setData(data);
     }
@@ -602,8 +602,8 @@ public final class AlbumPortraitFragment extends ManagedFragment implements Data
 
     @Override
     public void showNoPhotoView() {
-        View rootView140 = getView();
-        LinearLayout linearLayout = rootView140 == null ? null : rootView140.findViewById(R.id.no_photo_gallery_layout);
+        View rootView = getView();
+        LinearLayout linearLayout = rootView == null ? null : rootView.findViewById(R.id.no_photo_gallery_layout);
         if (linearLayout != null) {
             linearLayout.setVisibility(0);
         }
@@ -612,27 +612,27 @@ public final class AlbumPortraitFragment extends ManagedFragment implements Data
 
     @Override
     public void onCameraClick() {
-        PictureSelector pictureSelector2 = this.pictureSelector;
-        if (pictureSelector2 != null) {
-            pictureSelector2.onCameraClick();
+        PictureSelector selector = this.pictureSelector;
+        if (selector != null) {
+            selector.onCameraClick();
         }
     }
 
     @Override
     public boolean onBackPressed() {
-        PictureSelector pictureSelectorVar = this.pictureSelector;
-        if(pictureSelectorVar==null){
+        PictureSelector selector = this.pictureSelector;
+        if(selector==null){
             return false;
         }else{
-            return pictureSelectorVar.handleBack();
+            return selector.handleBack();
         }
 
     }
 
     @Override
     public boolean isSingleSelect() {
-        PictureSelector pictureSelector2 = this.pictureSelector;
-        return pictureSelector2 != null && pictureSelector2.isSingle();
+        PictureSelector selector = this.pictureSelector;
+        return selector != null && selector.isSingle();
     }
 
     public final void startHideLoadingViewMode() {
@@ -709,9 +709,9 @@ public final class AlbumPortraitFragment extends ManagedFragment implements Data
         if (showPanel) {
             Log.d("AlbumPortraitFragment", "openCamera() called ");
         }
-        PictureSelector pictureSelector2 = this.pictureSelector;
-        if (pictureSelector2 != null) {
-            pictureSelector2.onCameraClick();
+        PictureSelector selector = this.pictureSelector;
+        if (selector != null) {
+            selector.onCameraClick();
         }
     }
 
