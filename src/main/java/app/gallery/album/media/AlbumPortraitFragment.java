@@ -141,7 +141,7 @@ public final class AlbumPortraitFragment extends ManagedFragment implements Data
             PictureSelector selector = AlbumController.Companion.getSelector();
             SelectConfig selectConfig = selector == null ? null : selector.getConfig();
             Boolean isCropDisabled = selectConfig == null ? null : selectConfig.isCropDisabled();
-            topIndicateContainer.setVisibility(Intrinsics.areEqual(isCropDisabled, Boolean.TRUE) ? 0 : 8);
+            topIndicateContainer.setVisibility(Intrinsics.areEqual(isCropDisabled, Boolean.TRUE) ? View.VISIBLE : View.GONE);
         }
         View listRoot = getView();
         RecyclerView listView = listRoot == null ? null : listRoot.findViewById(R.id.list_view);
@@ -167,14 +167,14 @@ public final class AlbumPortraitFragment extends ManagedFragment implements Data
                         return ;
                     }
                     switch(newState){
-                        case 0:
+                        case RecyclerView.SCROLL_STATE_IDLE:
                             Glide.with(activity).resumeRequests();
                             CameraListener resumeListener=getCameraListener();
                             if(resumeListener !=null){
                                 resumeListener.onScrollResumed();
                             }
                             break;
-                        case 2:
+                        case RecyclerView.SCROLL_STATE_SETTLING:
                             Glide.with(activity).pauseRequests();
                             CameraListener pauseListener=getCameraListener();
                             if(pauseListener !=null){
@@ -345,7 +345,7 @@ public final class AlbumPortraitFragment extends ManagedFragment implements Data
         View loadingRoot = getView();
         LinearLayout loadingLayout = loadingRoot == null ? null : loadingRoot.findViewById(R.id.ll_loading_view);
         if(loadingLayout !=null){
-            loadingLayout.setVisibility(0);
+            loadingLayout.setVisibility(View.VISIBLE);
         }
 
         View listRoot = getView();
@@ -359,7 +359,7 @@ public final class AlbumPortraitFragment extends ManagedFragment implements Data
         RecyclerView targetList = targetRoot == null ? null : targetRoot.findViewById(R.id.list_view);
         if(targetList !=null){
             layoutParams.topToBottom=R.id.ll_loading_view;
-            layoutParams.topToTop=-1;
+            layoutParams.topToTop=ConstraintLayout.LayoutParams.UNSET;
             targetList.setLayoutParams(layoutParams);
             targetList.setTag(null);
         }
@@ -367,7 +367,7 @@ public final class AlbumPortraitFragment extends ManagedFragment implements Data
             View lottieRoot = getView();
             RepeatingLottieView loadingView = lottieRoot == null ? null : lottieRoot.findViewById(R.id.la_loading_view);
             if(loadingView !=null){
-                loadingView.setVisibility(0);
+                loadingView.setVisibility(View.VISIBLE);
                 loadingView.startAnimation();
             }
 
@@ -407,8 +407,8 @@ public final class AlbumPortraitFragment extends ManagedFragment implements Data
         if (layoutParams == null) {
             return;
         }
-        layoutParams.topToBottom = -1;
-        layoutParams.topToTop = 0;
+        layoutParams.topToBottom = ConstraintLayout.LayoutParams.UNSET;
+        layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
         layoutParams.topMargin = transYDestPosY;
         View targetRoot = getView();
         RecyclerView targetList = targetRoot == null ? null : targetRoot.findViewById(R.id.list_view);
@@ -440,18 +440,18 @@ public final class AlbumPortraitFragment extends ManagedFragment implements Data
             View layoutRoot = getView();
             LinearLayout loadingLayout = layoutRoot == null ? null : layoutRoot.findViewById(R.id.ll_loading_view);
             Integer visibility = loadingLayout == null ? null : loadingLayout.getVisibility();
-            if (visibility != null && visibility.intValue() == 0) {
+            if (visibility != null && visibility.intValue() == View.VISIBLE) {
                 View lottieRoot = getView();
                 RepeatingLottieView loadingView = lottieRoot == null ? null : lottieRoot.findViewById(R.id.la_loading_view);
                 if(loadingView !=null){
-                    loadingView.setVisibility(8);
+                    loadingView.setVisibility(View.GONE);
                     loadingView.stopAnimation();
                     loadingView.setImageBitmap(null);
                 }
                 View headerRoot = getView();
                 LinearLayout loadingHeader = headerRoot == null ? null : headerRoot.findViewById(R.id.ll_loading_view);
                 if(loadingHeader !=null){
-                    loadingHeader.setVisibility(8);
+                    loadingHeader.setVisibility(View.GONE);
                 }
                 View paramsRoot = getView();
                 RecyclerView paramsList = paramsRoot == null ? null : paramsRoot.findViewById(R.id.list_view);
@@ -463,8 +463,8 @@ public final class AlbumPortraitFragment extends ManagedFragment implements Data
                 View targetRoot = getView();
                 RecyclerView targetList = targetRoot == null ? null : targetRoot.findViewById(R.id.list_view);
                 if(targetList !=null){
-                    layoutParams.topToBottom = -1;
-                    layoutParams.topToTop = 0;
+                    layoutParams.topToBottom = ConstraintLayout.LayoutParams.UNSET;
+                    layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
                     targetList.setLayoutParams(layoutParams);
                 }
             }
@@ -605,7 +605,7 @@ public final class AlbumPortraitFragment extends ManagedFragment implements Data
         View rootView = getView();
         LinearLayout linearLayout = rootView == null ? null : rootView.findViewById(R.id.no_photo_gallery_layout);
         if (linearLayout != null) {
-            linearLayout.setVisibility(0);
+            linearLayout.setVisibility(View.VISIBLE);
         }
         hideLoadingView();
     }
