@@ -86,9 +86,7 @@ public final class AlbumPortraitFragment extends ManagedFragment implements Data
         if (showPanel) {
             Log.d("AlbumPortraitFragment", "onCreateView() called ");
         }
-        View rootView = inflater.inflate(R.layout.fragment_album_portrait, container, false  );
-        return
-                rootView;
+        return inflater.inflate(R.layout.fragment_album_portrait, container, false);
     }
 
     @Override
@@ -332,9 +330,8 @@ public final class AlbumPortraitFragment extends ManagedFragment implements Data
 
     public final void updatePictureIds(List<Long> selectedIds) {
         Intrinsics.checkNotNullParameter(selectedIds, "d");
-        PictureGridAdapter pictureGridAdapter = this.adapter;
-        pictureGridAdapter.setSelectedIds(selectedIds);
-        pictureGridAdapter.notifyDataSetChanged();
+        this.adapter.setSelectedIds(selectedIds);
+        this.adapter.notifyDataSetChanged();
     }
 
     public final void showLoadingView() {
@@ -423,8 +420,7 @@ public final class AlbumPortraitFragment extends ManagedFragment implements Data
         Intrinsics.checkNotNullParameter(data, "data");
         PictureSelector selector = this.pictureSelector;
         if (selector != null) {
-            String title = getString(R.string.portrait_title);
-            selector.openPreview(data, index, title);
+            selector.openPreview(data, index, getString(R.string.portrait_title));
         }
     }
 
