@@ -51,10 +51,9 @@ public final class FontListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-      RecyclerView.ViewHolder viewHolder2 = viewHolder;
-      Intrinsics.checkNotNullParameter(viewHolder2, "holder");
-      if (viewHolder2 instanceof FontViewHolder) {
-          FontViewHolder fontViewHolder = (FontViewHolder) viewHolder2;
+      Intrinsics.checkNotNullParameter(viewHolder, "holder");
+      if (viewHolder instanceof FontViewHolder) {
+          FontViewHolder fontViewHolder = (FontViewHolder) viewHolder;
           TextView textView = fontViewHolder.getTextView();
           if (textView != null) {
               textView.setSelected(this.selectedPosition == i);
@@ -79,17 +78,14 @@ public final class FontListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
               }
               TextView textView4 = fontViewHolder.getTextView();
               if( textView4 != null) {
-                  Builder concat = FontListAdapter.builder;
                   TextView textView5 = fontViewHolder.getTextView();
                   Context context = textView5 == null ? null : textView5.getContext();
                   Intrinsics.checkNotNull(context);
-                  textView4.setTypeface(concat.getTypeface(context, str));
+                  textView4.setTypeface(FontListAdapter.builder.getTypeface(context, str));
               }
           }
 
-          final int i2 = i;
-          String finalStr = str;
-          viewHolder2.itemView.setOnClickListener(v -> onItemClick(this, i2, finalStr, viewHolder2, v));
+          viewHolder.itemView.setOnClickListener(v -> onItemClick(this, i, str, viewHolder, v));
       }
   }
 
@@ -101,10 +97,9 @@ public final class FontListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
       if (str != null) {
           FontListAdapter.OnFontSelectListener onFontSelectListener = fontListAdapter.listener;
           if (onFontSelectListener != null) {
-              Builder builder = FontListAdapter.builder;
               Context context = ((FontViewHolder) viewHolder).getTextView() == null ? null : ((FontViewHolder) viewHolder).getTextView().getContext();
               Intrinsics.checkNotNull(context);
-              onFontSelectListener.onFontSelected(builder.getTypeface(context, str),i);
+              onFontSelectListener.onFontSelected(FontListAdapter.builder.getTypeface(context, str),i);
           }
 
       }
