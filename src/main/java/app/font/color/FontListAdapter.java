@@ -26,7 +26,7 @@ public final class FontListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
       public FontViewHolder(View view) {
           super(view);
           Intrinsics.checkNotNullParameter(view, "itemView");
-          textView = (TextView) view.findViewById(R.id.font_view);
+          textView = view.findViewById(R.id.font_view);
       }
 
       public final TextView getTextView() {
@@ -59,10 +59,10 @@ public final class FontListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
               textView.setSelected(this.selectedPosition == i);
           }
           ArrayList<String> arrayList = this.fonts;
-          String str = arrayList == null ? null : (String) arrayList.get(i);
+          String str = arrayList == null ? null : arrayList.get(i);
           if (str != null) {
               // show the name up to the first dot
-              int indexOf$default = StringsKt.indexOf((CharSequence) str, ".", 0, false);
+              int indexOf$default = StringsKt.indexOf(str, ".", 0, false);
               if (indexOf$default != -1) {
                   TextView textView2 = fontViewHolder.getTextView();
                   if (textView2 != null) {
