@@ -50,85 +50,85 @@ public final class FontListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
   public OnFontSelectListener listener;
 
   @Override
-  public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-      Intrinsics.checkNotNullParameter(viewHolder, "holder");
-      if (viewHolder instanceof FontViewHolder) {
-          FontViewHolder fontViewHolder = (FontViewHolder) viewHolder;
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+      Intrinsics.checkNotNullParameter(holder, "holder");
+      if (holder instanceof FontViewHolder) {
+          FontViewHolder fontViewHolder = (FontViewHolder) holder;
           TextView textView = fontViewHolder.getTextView();
           if (textView != null) {
-              textView.setSelected(this.selectedPosition == i);
+              textView.setSelected(this.selectedPosition == position);
           }
-          ArrayList<String> arrayList = this.fonts;
-          String str = arrayList == null ? null : arrayList.get(i);
-          if (str != null) {
+          ArrayList<String> fontList = this.fonts;
+          String fontName = fontList == null ? null : fontList.get(position);
+          if (fontName != null) {
               // show the name up to the first dot
-              int indexOf$default = StringsKt.indexOf(str, ".", 0, false);
-              if (indexOf$default != -1) {
-                  TextView textView2 = fontViewHolder.getTextView();
-                  if (textView2 != null) {
-                      String substring = str.substring(0, indexOf$default);
+              int dotIndex = StringsKt.indexOf(fontName, ".", 0, false);
+              if (dotIndex != -1) {
+                  TextView shortNameView = fontViewHolder.getTextView();
+                  if (shortNameView != null) {
+                      String substring = fontName.substring(0, dotIndex);
                       Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String…ing(startIndex, endIndex)");
-                      textView2.setText(substring);
+                      shortNameView.setText(substring);
                   }
               } else {
-                  TextView textView3 = fontViewHolder.getTextView();
-                  if (textView3 != null) {
-                      textView3.setText(str);
+                  TextView fullNameView = fontViewHolder.getTextView();
+                  if (fullNameView != null) {
+                      fullNameView.setText(fontName);
                   }
               }
-              TextView textView4 = fontViewHolder.getTextView();
-              if( textView4 != null) {
-                  TextView textView5 = fontViewHolder.getTextView();
-                  Context context = textView5 == null ? null : textView5.getContext();
+              TextView typefaceView = fontViewHolder.getTextView();
+              if( typefaceView != null) {
+                  TextView contextView = fontViewHolder.getTextView();
+                  Context context = contextView == null ? null : contextView.getContext();
                   Intrinsics.checkNotNull(context);
-                  textView4.setTypeface(FontListAdapter.builder.getTypeface(context, str));
+                  typefaceView.setTypeface(FontListAdapter.builder.getTypeface(context, fontName));
               }
           }
 
-          viewHolder.itemView.setOnClickListener(v -> onItemClick(this, i, str, viewHolder, v));
+          holder.itemView.setOnClickListener(v -> onItemClick(this, position, fontName, holder, v));
       }
   }
 
-  public static final void onItemClick(FontListAdapter fontListAdapter, int i, String str, RecyclerView.ViewHolder viewHolder, View view) {
-      Intrinsics.checkNotNullParameter(fontListAdapter, "this$0");
-      Intrinsics.checkNotNullParameter(viewHolder, "$holder");
-      fontListAdapter.selectedPosition = i;
-      fontListAdapter.notifyDataSetChanged();
-      if (str != null) {
-          FontListAdapter.OnFontSelectListener onFontSelectListener = fontListAdapter.listener;
+  public static final void onItemClick(FontListAdapter adapter, int position, String fontName, RecyclerView.ViewHolder holder, View view) {
+      Intrinsics.checkNotNullParameter(adapter, "this$0");
+      Intrinsics.checkNotNullParameter(holder, "$holder");
+      adapter.selectedPosition = position;
+      adapter.notifyDataSetChanged();
+      if (fontName != null) {
+          FontListAdapter.OnFontSelectListener onFontSelectListener = adapter.listener;
           if (onFontSelectListener != null) {
-              Context context = ((FontViewHolder) viewHolder).getTextView() == null ? null : ((FontViewHolder) viewHolder).getTextView().getContext();
+              Context context = ((FontViewHolder) holder).getTextView() == null ? null : ((FontViewHolder) holder).getTextView().getContext();
               Intrinsics.checkNotNull(context);
-              onFontSelectListener.onFontSelected(FontListAdapter.builder.getTypeface(context, str),i);
+              onFontSelectListener.onFontSelected(FontListAdapter.builder.getTypeface(context, fontName),position);
           }
 
       }
   }
 
   @Override
-  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-      Intrinsics.checkNotNullParameter(viewGroup, "parent");
-      final View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.font_item_view, viewGroup, false);
-      Intrinsics.checkNotNullExpressionValue(inflate, "from(parent.context).inflate(\n                R.layout.font_item_view, parent,\n                false\n            )");
-      return new FontViewHolder(inflate);
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+      Intrinsics.checkNotNullParameter(parent, "parent");
+      final View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.font_item_view, parent, false);
+      Intrinsics.checkNotNullExpressionValue(itemView, "from(parent.context).inflate(\n                R.layout.font_item_view, parent,\n                false\n            )");
+      return new FontViewHolder(itemView);
   }
 
-  public final void setData(ArrayList<String> arrayList) {
-      Intrinsics.checkNotNullParameter(arrayList, "data");
-      ArrayList<String> arrayList2 = this.fonts;
-      if (arrayList2 != null) {
-          arrayList2.clear();
+  public final void setData(ArrayList<String> data) {
+      Intrinsics.checkNotNullParameter(data, "data");
+      ArrayList<String> oldFonts = this.fonts;
+      if (oldFonts != null) {
+          oldFonts.clear();
       }
-      this.fonts = arrayList;
+      this.fonts = data;
   }
 
   public interface OnFontSelectListener {
       void onFontSelected(Typeface typeface, int index);
   }
 
-  public final void setSelectedPosition(int i) {
-      if (i >= 0) {
-          this.selectedPosition = i;
+  public final void setSelectedPosition(int position) {
+      if (position >= 0) {
+          this.selectedPosition = position;
       }
   }
 
@@ -142,10 +142,10 @@ public final class FontListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
       public Builder() {
       }
 
-      public final Typeface getTypeface(Context context, String str) {
+      public final Typeface getTypeface(Context context, String name) {
           Intrinsics.checkNotNullParameter(context, "context");
-          Intrinsics.checkNotNullParameter(str, "name");
-          return TextUtils.equals(str, context.getString(R.string.default_font)) ?  Typeface.DEFAULT_BOLD : app.font.color.style.AdContainer.builder.loadTypeface(context, str);
+          Intrinsics.checkNotNullParameter(name, "name");
+          return TextUtils.equals(name, context.getString(R.string.default_font)) ?  Typeface.DEFAULT_BOLD : app.font.color.style.AdContainer.builder.loadTypeface(context, name);
       }
   }
 
