@@ -29,8 +29,8 @@ import app.common.base.ui.host.BaseCallback;
 public final class AsyncLoadFeedCoroutine extends SuspendLambda
         implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public int label;
-    public final boolean $notifyUi;
-    public final AppContext this$0;
+    public final boolean notifyUi;
+    public final AppContext presenter;
 
     @Override
     public final Object invokeSuspend(Object result) {
@@ -55,15 +55,15 @@ public final class AsyncLoadFeedCoroutine extends SuspendLambda
                 } else {
                     ResultKt.throwOnFailure(result);
                     // A plain load starts from scratch; a UI-driven load continues after the last loaded time.
-                    long since = $notifyUi ? AppContext.getLastLoadTime(this$0) : 0L;
+                    long since = notifyUi ? AppContext.getLastLoadTime(presenter) : 0L;
                     try {
                         if (false) {
                             throw (ApiException) null;
                         }
-                        if (AppContext.isDebug(this$0)) {
-                            Log.d(AppContext.getTag(this$0),
+                        if (AppContext.isDebug(presenter)) {
+                            Log.d(AppContext.getTag(presenter),
                                     Intrinsics.stringPlus(StringDecoder.decode(""),
-                                    Boxing.boxBoolean($notifyUi)));
+                                    Boxing.boxBoolean(notifyUi)));
                         }
                         Dispatchers loadScope = Dispatchers.INSTANCE;
                         CoroutineDispatcher dispatcher = Dispatchers.getIO();
@@ -83,7 +83,7 @@ public final class AsyncLoadFeedCoroutine extends SuspendLambda
                         throw (ApiException) null;
                     }
                     FeedResult feedResult = (FeedResult) result;
-                    BaseCallback view = this$0.getView();
+                    BaseCallback view = presenter.getView();
                     FeedView feedView;
                     if (view instanceof FeedView) {
                         feedView = (FeedView) view;
@@ -96,14 +96,14 @@ public final class AsyncLoadFeedCoroutine extends SuspendLambda
                     boolean success = feedResult.isSuccess();
                     boolean defaultNoMore = false;
                     if (!success) {
-                        if ($notifyUi) {
+                        if (notifyUi) {
                             FeedView.DefaultImpls.finishLoadingDefault(feedView,
                                     Boxing.boxBoolean(false),
                                     null, 2, null);
                         }
                         break done;
                     }
-                    AppContext.setLastLoadTime(this$0, feedResult.getTimestamp());
+                    AppContext.setLastLoadTime(presenter, feedResult.getTimestamp());
                     List list = feedResult.getList();
                     FeedView.DefaultImpls.finishLoadingDefault(feedView,
                             Boxing.boxBoolean(!feedResult.hasMore() ? true : defaultNoMore), null, 2, null);
@@ -113,8 +113,8 @@ public final class AsyncLoadFeedCoroutine extends SuspendLambda
                     error = e;
                 }
             }
-            if ($notifyUi) {
-                BaseCallback view = this$0.getView();
+            if (notifyUi) {
+                BaseCallback view = presenter.getView();
                 FeedView feedView;
                 if (view instanceof FeedView) {
                     feedView = (FeedView) view;
@@ -132,13 +132,13 @@ public final class AsyncLoadFeedCoroutine extends SuspendLambda
     public AsyncLoadFeedCoroutine(boolean notifyUi, AppContext presenter,
             Continuation<? super AsyncLoadFeedCoroutine> completion) {
         super(2, (Continuation) completion);
-        $notifyUi = notifyUi;
-        this$0 = presenter;
+        this.notifyUi = notifyUi;
+        this.presenter = presenter;
     }
 
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> completion) {
-        return (Continuation<Unit>) (Continuation) new AsyncLoadFeedCoroutine($notifyUi, this$0,
+        return (Continuation<Unit>) (Continuation) new AsyncLoadFeedCoroutine(notifyUi, presenter,
                 (Continuation) completion);
     }
 

@@ -30,19 +30,19 @@ import app.netinfo.NetworkUtils;
 @DebugMetadata(c = "com.bramerel.edit.free.present.TagTemplateFeedPresenter$loadTemplateFeed$1", f = "TagTemplateFeedPresenter.kt", l = {66}, m = "invokeSuspend")
 public final class LoadTemplateFeedCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public int label;
-    public Object L$0;
-    public final Boolean $refresh;
-    public final TagTemplateFeedPresenter this$0;
+    public Object savedLoadType;
+    public final Boolean refresh;
+    public final TagTemplateFeedPresenter presenter;
 
     public LoadTemplateFeedCoroutine(Boolean refresh, TagTemplateFeedPresenter presenter, Continuation<? super LoadTemplateFeedCoroutine> continuation) {
         super(2, (Continuation) continuation);
-        this.$refresh = refresh;
-        this.this$0 = presenter;
+        this.refresh = refresh;
+        this.presenter = presenter;
     }
 
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
-        return (Continuation<Unit>) (Continuation) new LoadTemplateFeedCoroutine(this.$refresh, this.this$0, (Continuation) continuation);
+        return (Continuation<Unit>) (Continuation) new LoadTemplateFeedCoroutine(this.refresh, this.presenter, (Continuation) continuation);
     }
 
     @Override
@@ -64,7 +64,7 @@ public final class LoadTemplateFeedCoroutine extends SuspendLambda implements Fu
                         throw new IllegalStateException(StringDecoder.decode(""));
                     }
                     // resumed after the data load finished
-                    loadType = (String) this.L$0;
+                    loadType = (String) this.savedLoadType;
                     try {
                         if (false) {
                             throw (ApiException) null;
@@ -77,7 +77,7 @@ public final class LoadTemplateFeedCoroutine extends SuspendLambda implements Fu
                     }
                 } else {
                     ResultKt.throwOnFailure(result);
-                    Boolean refresh = this.$refresh;
+                    Boolean refresh = this.refresh;
                     if (refresh == null) {
                         loadType = StringDecoder.decode("");
                     } else if (Intrinsics.areEqual(refresh, Boxing.boxBoolean(false))) {
@@ -92,15 +92,15 @@ public final class LoadTemplateFeedCoroutine extends SuspendLambda implements Fu
                         if (false) {
                             throw (ApiException) null;
                         }
-                        if (this.$refresh == null) {
-                            BaseCallback callback = this.this$0.getView();
+                        if (this.refresh == null) {
+                            BaseCallback callback = this.presenter.getView();
                             if (callback != null) {
                                 callback.showLoading();
                             }
                         }
                         CoroutineDispatcher dispatcher = Dispatchers.getIO();
-                        LoadTemplateFeedDataCoroutine loadData = new LoadTemplateFeedDataCoroutine(this.$refresh, this.this$0, null);
-                        this.L$0 = loadType;
+                        LoadTemplateFeedDataCoroutine loadData = new LoadTemplateFeedDataCoroutine(this.refresh, this.presenter, null);
+                        this.savedLoadType = loadType;
                         this.label = 1;
                         data = BuildersKt.withContext(dispatcher, loadData, this);
                         if (data == coroutineSuspended) {
@@ -116,7 +116,7 @@ public final class LoadTemplateFeedCoroutine extends SuspendLambda implements Fu
                         throw (ApiException) null;
                     }
                     ResultBox<ChapterItem> box = (ResultBox<ChapterItem>) data;
-                    TagTemplateFeedPresenter presenter = this.this$0;
+                    TagTemplateFeedPresenter presenter = this.presenter;
                     long total = 0L;
                     if (box != null) {
                         Long boxedTotal = Boxing.boxLong(box.getTotal());
@@ -125,10 +125,10 @@ public final class LoadTemplateFeedCoroutine extends SuspendLambda implements Fu
                         }
                     }
                     TagTemplateFeedPresenter.setTotal(presenter, total);
-                    TagTemplateFeedPresenter.setHasMore(this.this$0,
+                    TagTemplateFeedPresenter.setHasMore(this.presenter,
                             Intrinsics.areEqual(box == null ? null : Boxing.boxBoolean(box.isLastPage()),
                                     Boxing.boxBoolean(false)));
-                    BaseCallback callback = this.this$0.getView();
+                    BaseCallback callback = this.presenter.getView();
                     PromoListView view = callback instanceof PromoListView ? (PromoListView) callback : null;
                     if (view == null) {
                         return Unit.INSTANCE;
@@ -136,24 +136,24 @@ public final class LoadTemplateFeedCoroutine extends SuspendLambda implements Fu
                     view.setLoadComplete();
                     if (Intrinsics.areEqual(box == null ? null : Boxing.boxBoolean(box.isSuccess()),
                             Boxing.boxBoolean(true))) {
-                        if (Intrinsics.areEqual(this.$refresh, Boxing.boxBoolean(false))) {
-                            TagTemplateFeedPresenter.getItems(this.this$0).clear();
-                            TagTemplateFeedPresenter.getItems(this.this$0).addAll(box.getList());
+                        if (Intrinsics.areEqual(this.refresh, Boxing.boxBoolean(false))) {
+                            TagTemplateFeedPresenter.getItems(this.presenter).clear();
+                            TagTemplateFeedPresenter.getItems(this.presenter).addAll(box.getList());
                             ActivityOwner.Companion.finishRefresh(view, null, null, 3, null);
                             ActivityOwner.Companion.finishLoadMore(view,
-                                    Boxing.boxBoolean(TagTemplateFeedPresenter.isHasMore(this.this$0)), null, 2, null);
+                                    Boxing.boxBoolean(TagTemplateFeedPresenter.isHasMore(this.presenter)), null, 2, null);
                         } else {
-                            TagTemplateFeedPresenter.getItems(this.this$0).addAll(box.getList());
+                            TagTemplateFeedPresenter.getItems(this.presenter).addAll(box.getList());
                             ActivityOwner.Companion.finishLoadMore(view,
-                                    Boxing.boxBoolean(TagTemplateFeedPresenter.isHasMore(this.this$0)), null, 2, null);
+                                    Boxing.boxBoolean(TagTemplateFeedPresenter.isHasMore(this.presenter)), null, 2, null);
                         }
-                        view.setItems(TagTemplateFeedPresenter.getItems(this.this$0),
-                                Intrinsics.areEqual(this.$refresh, Boxing.boxBoolean(true)));
-                        TagTemplateFeedPresenter.trackEvent$default(this.this$0, loadType,
+                        view.setItems(TagTemplateFeedPresenter.getItems(this.presenter),
+                                Intrinsics.areEqual(this.refresh, Boxing.boxBoolean(true)));
+                        TagTemplateFeedPresenter.trackEvent$default(this.presenter, loadType,
                                 StringDecoder.decode(""), null, 4, null);
                         break done;
                     }
-                    Boolean refresh = this.$refresh;
+                    Boolean refresh = this.refresh;
                     if (refresh == null) {
                         view.hideLoading();
                         StatEvents.logEvent(StringDecoder.decode(""),
@@ -164,19 +164,19 @@ public final class LoadTemplateFeedCoroutine extends SuspendLambda implements Fu
                     } else if (Intrinsics.areEqual(refresh, Boxing.boxBoolean(true))) {
                         ActivityOwner.Companion.finishLoadMore(view, Boxing.boxBoolean(false), null, 2, null);
                     }
-                    TagTemplateFeedPresenter.trackEvent$default(this.this$0, loadType,
+                    TagTemplateFeedPresenter.trackEvent$default(this.presenter, loadType,
                             StringDecoder.decode(""), null, 4, null);
                     break done;
                 } catch (ApiException e) {
                     error = e;
                 }
             }
-            BaseCallback callback = this.this$0.getView();
+            BaseCallback callback = this.presenter.getView();
             PromoListView view = callback instanceof PromoListView ? (PromoListView) callback : null;
             if (view == null) {
                 return Unit.INSTANCE;
             }
-            Boolean refresh = this.$refresh;
+            Boolean refresh = this.refresh;
             String fallback = "";
             if (refresh == null) {
                 String message = error.getErrorMessage();
@@ -198,7 +198,7 @@ public final class LoadTemplateFeedCoroutine extends SuspendLambda implements Fu
                 ActivityOwner.Companion.finishLoadMore(view, null,
                         message != null ? message : fallback, 1, null);
             }
-            TagTemplateFeedPresenter.trackEvent(this.this$0, loadType,
+            TagTemplateFeedPresenter.trackEvent(this.presenter, loadType,
                     StringDecoder.decode(""), String.valueOf(error.getCode()));
         }
         return Unit.INSTANCE;

@@ -20,18 +20,18 @@ import app.core.base.common.net.ResultBox;
 @DebugMetadata(c = "com.bramerel.edit.free.present.TagTemplateFeedPresenter$loadTemplateFeed$1$data$1", f = "TagTemplateFeedPresenter.kt", l = {}, m = "invokeSuspend")
 public final class LoadTemplateFeedDataCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super ResultBox<ChapterItem>>, Object> {
     public int label;
-    public final Boolean $refresh;
-    public final TagTemplateFeedPresenter this$0;
+    public final Boolean refresh;
+    public final TagTemplateFeedPresenter presenter;
 
     public LoadTemplateFeedDataCoroutine(Boolean refresh, TagTemplateFeedPresenter presenter, Continuation<? super LoadTemplateFeedDataCoroutine> continuation) {
         super(2, (Continuation) continuation);
-        this.$refresh = refresh;
-        this.this$0 = presenter;
+        this.refresh = refresh;
+        this.presenter = presenter;
     }
 
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
-        return (Continuation<Unit>) (Continuation) new LoadTemplateFeedDataCoroutine(this.$refresh, this.this$0, (Continuation) continuation);
+        return (Continuation<Unit>) (Continuation) new LoadTemplateFeedDataCoroutine(this.refresh, this.presenter, (Continuation) continuation);
     }
 
     @Override
@@ -46,21 +46,21 @@ public final class LoadTemplateFeedDataCoroutine extends SuspendLambda implement
             throw new IllegalStateException(StringDecoder.decode(""));
         }
         ResultKt.throwOnFailure(result);
-        Boolean refresh = this.$refresh;
+        Boolean refresh = this.refresh;
         ResultBox<ChapterItem> data;
         if (refresh == null) {
             data = ChapterItemRepository.loadFirstPage(ChapterItemRepository.DEFAULT,
-                    0L, 0, TagTemplateFeedPresenter.getPosition(this.this$0), 3, null);
+                    0L, 0, TagTemplateFeedPresenter.getPosition(this.presenter), 3, null);
         } else if (Intrinsics.areEqual(refresh, Boxing.boxBoolean(false))) {
             data = ChapterItemRepository.loadPage(ChapterItemRepository.DEFAULT,
-                    0L, 0, TagTemplateFeedPresenter.getPosition(this.this$0), 3, null);
+                    0L, 0, TagTemplateFeedPresenter.getPosition(this.presenter), 3, null);
         } else {
             if (!Intrinsics.areEqual(refresh, Boxing.boxBoolean(true))) {
                 throw new NoWhenBranchMatchedException();
             }
             data = ChapterItemRepository.loadPage(ChapterItemRepository.DEFAULT,
-                    TagTemplateFeedPresenter.getTotal(this.this$0), 0,
-                    TagTemplateFeedPresenter.getPosition(this.this$0), 2, null);
+                    TagTemplateFeedPresenter.getTotal(this.presenter), 0,
+                    TagTemplateFeedPresenter.getPosition(this.presenter), 2, null);
         }
         return data;
     }
