@@ -63,20 +63,20 @@ public final class AppContext extends BasePresenter implements TemplateItemListe
     public CoroutineScope scope = CoroutineScopeKt.MainScope();
     public final String tag = StringDecoder.decode("");
 
-    public static final boolean isDebug(AppContext $this) {
-        return $this.debug;
+    public static final boolean isDebug(AppContext presenter) {
+        return presenter.debug;
     }
 
-    public static final DataCallback getCallback(AppContext $this) {
-        return $this.callback;
+    public static final DataCallback getCallback(AppContext presenter) {
+        return presenter.callback;
     }
 
-    public static final void setCallback(AppContext $this, DataCallback callback) {
-        $this.callback = callback;
+    public static final void setCallback(AppContext presenter, DataCallback callback) {
+        presenter.callback = callback;
     }
 
-    public static final String getTag(AppContext $this) {
-        return $this.tag;
+    public static final String getTag(AppContext presenter) {
+        return presenter.tag;
     }
 
     public static final Unit loadFeed(String templateId) {
@@ -84,16 +84,16 @@ public final class AppContext extends BasePresenter implements TemplateItemListe
         return Unit.INSTANCE;
     }
 
-    public static final void setLastLoadTime(AppContext $this, long time) {
-        $this.lastLoadTime = time;
+    public static final void setLastLoadTime(AppContext presenter, long time) {
+        presenter.lastLoadTime = time;
     }
 
-    public static final long getLastLoadTime(AppContext $this) {
-        return $this.lastLoadTime;
+    public static final long getLastLoadTime(AppContext presenter) {
+        return presenter.lastLoadTime;
     }
 
-    public static void asyncLoadFeedDefault(AppContext $this, boolean notifyUi, int mask, Object marker) {
-        $this.asyncLoadFeed((mask & 1) != 0 ? false : notifyUi);
+    public static void asyncLoadFeedDefault(AppContext presenter, boolean notifyUi, int mask, Object marker) {
+        presenter.asyncLoadFeed((mask & 1) != 0 ? false : notifyUi);
     }
 
     @Override
@@ -106,8 +106,8 @@ public final class AppContext extends BasePresenter implements TemplateItemListe
 
     public void loadContentList(DataCallback<TemplateItem> callback) {
         this.callback = callback;
-        CoroutineScope s = scope;
-        if (s != null) {
+        CoroutineScope currentScope = scope;
+        if (currentScope != null) {
             Dispatchers loadScope = Dispatchers.INSTANCE;
             @DebugMetadata(c = "com.bramerel.edit.free.present.MinePresenter$loadContentList$1", f = "MinePresenter.kt", l = {193,
                     199}, m = "invokeSuspend")
@@ -140,9 +140,9 @@ public final class AppContext extends BasePresenter implements TemplateItemListe
                             try {
                                 Dispatchers loadScope1 = Dispatchers.INSTANCE;
                                 CoroutineDispatcher dispatcher = Dispatchers.getIO();
-                                RefreshFeedCoroutine v = new RefreshFeedCoroutine(null);
+                                RefreshFeedCoroutine refreshFeed = new RefreshFeedCoroutine(null);
                                 label = 1;
-                                if (BuildersKt.withContext(dispatcher, v, this) == suspended) {
+                                if (BuildersKt.withContext(dispatcher, refreshFeed, this) == suspended) {
                                     return suspended;
                                 }
                             } catch (Exception e1) {
@@ -151,9 +151,9 @@ public final class AppContext extends BasePresenter implements TemplateItemListe
                         }
                         Dispatchers loadScope2 = Dispatchers.INSTANCE;
                         CoroutineDispatcher dispatcher = Dispatchers.getIO();
-                        LoadContentDataCoroutine o = new LoadContentDataCoroutine(null);
+                        LoadContentDataCoroutine loadData = new LoadContentDataCoroutine(null);
                         label = 2;
-                        result = BuildersKt.withContext(dispatcher, o, this);
+                        result = BuildersKt.withContext(dispatcher, loadData, this);
                         if (result == suspended) {
                             return suspended;
                         }
@@ -194,7 +194,7 @@ public final class AppContext extends BasePresenter implements TemplateItemListe
                             .invokeSuspend(Unit.INSTANCE);
                 }
             }
-            BuildersKt.launch(s, Dispatchers.getMain(), CoroutineStart.DEFAULT, new LoadContentListCoroutine(null));
+            BuildersKt.launch(currentScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new LoadContentListCoroutine(null));
         }
     }
 
