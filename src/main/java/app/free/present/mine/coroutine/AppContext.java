@@ -108,7 +108,6 @@ public final class AppContext extends BasePresenter implements TemplateItemListe
         this.callback = callback;
         CoroutineScope currentScope = scope;
         if (currentScope != null) {
-            Dispatchers loadScope = Dispatchers.INSTANCE;
             @DebugMetadata(c = "com.bramerel.edit.free.present.MinePresenter$loadContentList$1", f = "MinePresenter.kt", l = {193,
                     199}, m = "invokeSuspend")
             final class LoadContentListCoroutine extends SuspendLambda
@@ -138,7 +137,6 @@ public final class AppContext extends BasePresenter implements TemplateItemListe
                         } else {
                             ResultKt.throwOnFailure(result);
                             try {
-                                Dispatchers loadScope1 = Dispatchers.INSTANCE;
                                 CoroutineDispatcher dispatcher = Dispatchers.getIO();
                                 RefreshFeedCoroutine refreshFeed = new RefreshFeedCoroutine(null);
                                 label = 1;
@@ -149,7 +147,6 @@ public final class AppContext extends BasePresenter implements TemplateItemListe
                                 e = e1;
                             }
                         }
-                        Dispatchers loadScope2 = Dispatchers.INSTANCE;
                         CoroutineDispatcher dispatcher = Dispatchers.getIO();
                         LoadContentDataCoroutine loadData = new LoadContentDataCoroutine(null);
                         label = 2;
@@ -247,7 +244,6 @@ public final class AppContext extends BasePresenter implements TemplateItemListe
             timeline.setFilePath(builder.append(new File(context.getExternalCacheDir(), "cut_template" + File.separator + "template_" + (id == null ? "" : id)).getPath())
                     .append(File.separator)
                     .append(StringDecoder.decode("")).toString());
-            Unit unit = Unit.INSTANCE;
             CutoutEditActivity.start(context, record, timeline);
         } else {
             if (context instanceof Activity) {

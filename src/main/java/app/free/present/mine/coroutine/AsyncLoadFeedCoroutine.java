@@ -65,7 +65,6 @@ public final class AsyncLoadFeedCoroutine extends SuspendLambda
                                     Intrinsics.stringPlus(StringDecoder.decode(""),
                                     Boxing.boxBoolean(notifyUi)));
                         }
-                        Dispatchers loadScope = Dispatchers.INSTANCE;
                         CoroutineDispatcher dispatcher = Dispatchers.getIO();
                         FeedResultCoroutine fetch = new FeedResultCoroutine(since, null);
                         label = 1;

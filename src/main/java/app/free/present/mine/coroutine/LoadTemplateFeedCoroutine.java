@@ -116,7 +116,6 @@ public final class LoadTemplateFeedCoroutine extends SuspendLambda implements Fu
                         throw (ApiException) null;
                     }
                     ResultBox<ChapterItem> box = (ResultBox<ChapterItem>) data;
-                    TagTemplateFeedPresenter presenter = this.presenter;
                     long total = 0L;
                     if (box != null) {
                         Long boxedTotal = Boxing.boxLong(box.getTotal());
@@ -124,7 +123,7 @@ public final class LoadTemplateFeedCoroutine extends SuspendLambda implements Fu
                             total = boxedTotal;
                         }
                     }
-                    TagTemplateFeedPresenter.setTotal(presenter, total);
+                    TagTemplateFeedPresenter.setTotal(this.presenter, total);
                     TagTemplateFeedPresenter.setHasMore(this.presenter,
                             Intrinsics.areEqual(box == null ? null : Boxing.boxBoolean(box.isLastPage()),
                                     Boxing.boxBoolean(false)));
