@@ -28,9 +28,9 @@ public final class NoticeManager {
     public final HashMap<String, List<NoticeItem>> newPhotoNotices = new HashMap<>();
 
     public static final class NoticeItem {
-        public NoticeItem(String str, String str2) {
-            Intrinsics.checkNotNullParameter(str, "title");
-            Intrinsics.checkNotNullParameter(str2, "des");
+        public NoticeItem(String title, String des) {
+            Intrinsics.checkNotNullParameter(title, "title");
+            Intrinsics.checkNotNullParameter(des, "des");
         }
     }
 
@@ -76,18 +76,18 @@ public final class NoticeManager {
         while ((line = bufferedReader.readLine()) != null) {
             sb.append(line);
         }
-        String sb2 = sb.toString();
-        Intrinsics.checkNotNullExpressionValue(sb2, "sb.toString()");
-        return sb2;
+        String text = sb.toString();
+        Intrinsics.checkNotNullExpressionValue(text, "sb.toString()");
+        return text;
     }
 
-    public final String readAssetFile(String str, Context context) {
-        Intrinsics.checkNotNullParameter(str, "fileName");
+    public final String readAssetFile(String fileName, Context context) {
+        Intrinsics.checkNotNullParameter(fileName, "fileName");
         Intrinsics.checkNotNullParameter(context, "context");
         StringBuilder sb = new StringBuilder();
         try {
             AssetManager assets = context.getAssets();
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(assets.open(str)));
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(assets.open(fileName)));
             while (true) {
                 String readLine = bufferedReader.readLine();
                 if (readLine == null) {
@@ -98,9 +98,9 @@ public final class NoticeManager {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        String sb2 = sb.toString();
-        Intrinsics.checkNotNullExpressionValue(sb2, "stringBuilder.toString()");
-        return sb2;
+        String text = sb.toString();
+        Intrinsics.checkNotNullExpressionValue(text, "stringBuilder.toString()");
+        return text;
     }
 
     public final List<NoticeItem> getNewPhotoNotices() {
@@ -113,52 +113,52 @@ public final class NoticeManager {
         return list == null ? CollectionsKt.emptyList() : list;
     }
 
-    public final List<NoticeItem> parseNoticeArray(JSONArray jSONArray) {
-        ArrayList<NoticeItem> arrayList = new ArrayList<>();
-        int length = jSONArray.length();
+    public final List<NoticeItem> parseNoticeArray(JSONArray notices) {
+        ArrayList<NoticeItem> items = new ArrayList<>();
+        int length = notices.length();
         if (length > 0) {
             int i = 0;
             do {
                 int next = i + 1;
-                JSONObject optJSONObject = jSONArray.optJSONObject(i);
-                if (optJSONObject != null) {
-                    String optString = optJSONObject.optString("title");
-                    Intrinsics.checkNotNullExpressionValue(optString, "item.optString(\"title\")");
-                    String optString2 = optJSONObject.optString("des");
-                    Intrinsics.checkNotNullExpressionValue(optString2, "item.optString(\"des\")");
-                    arrayList.add(new NoticeItem(optString, optString2));
+                JSONObject item = notices.optJSONObject(i);
+                if (item != null) {
+                    String title = item.optString("title");
+                    Intrinsics.checkNotNullExpressionValue(title, "item.optString(\"title\")");
+                    String des = item.optString("des");
+                    Intrinsics.checkNotNullExpressionValue(des, "item.optString(\"des\")");
+                    items.add(new NoticeItem(title, des));
                 }
                 i = next;
             } while (i < length);
         }
-        return arrayList;
+        return items;
     }
 
-    public final void loadNotices(JSONObject jSONObject) {
-        JSONArray optJSONArray = jSONObject.optJSONArray("newphoto_notices");
-        if (optJSONArray != null) {
-            this.newPhotoNotices.put("newphoto_notices", parseNoticeArray(optJSONArray));
+    public final void loadNotices(JSONObject config) {
+        JSONArray newPhotoArray = config.optJSONArray("newphoto_notices");
+        if (newPhotoArray != null) {
+            this.newPhotoNotices.put("newphoto_notices", parseNoticeArray(newPhotoArray));
         }
-        JSONArray optJSONArray2 = jSONObject.optJSONArray("inbackground_notices");
-        if (optJSONArray2 != null) {
-            this.inBackgroundNotices.put("inbackground_notices", parseNoticeArray(optJSONArray2));
+        JSONArray inBackgroundArray = config.optJSONArray("inbackground_notices");
+        if (inBackgroundArray != null) {
+            this.inBackgroundNotices.put("inbackground_notices", parseNoticeArray(inBackgroundArray));
         }
     }
 
     public final void loadPushMessageConfig() {
         try {
-            CloudStorageFacade instance2 = CloudStorageFacade.instance;
+            CloudStorageFacade storage = CloudStorageFacade.instance;
             Context globalContext = CameraApp.Companion.getGlobalContext();
-            InputStream openStream = instance2.openStream("push_message_config.json");
-            if (openStream != null) {
+            InputStream stream = storage.openStream("push_message_config.json");
+            if (stream != null) {
                 try {
-                    loadNotices(new JSONObject(readStream(openStream)));
+                    loadNotices(new JSONObject(readStream(stream)));
                 } catch (Exception unused) {
                 } catch (Throwable th) {
-                    openStream.close();
+                    stream.close();
                     throw th;
                 }
-                openStream.close();
+                stream.close();
             }
             // Fall back to the bundled asset when either notice list is still empty.
             try {
