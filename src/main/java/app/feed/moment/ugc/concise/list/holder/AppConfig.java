@@ -67,7 +67,7 @@ public final class AppConfig extends RecyclerView.ViewHolder implements Releasab
              * 方法描述：请求加载失败时调用
              **/
             @Override
-            public boolean onLoadFailed(GlideException e, Object obj, Target<Drawable> target, boolean z) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 ImageView overlayOf = overlayOf(AppConfig.this);
                 if (overlayOf != null) {
                     overlayOf.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -80,7 +80,7 @@ public final class AppConfig extends RecyclerView.ViewHolder implements Releasab
              * 方法描述：请求加载成功时调用
              **/
             @Override
-            public boolean onResourceReady(Drawable drawable, Object obj, Target<Drawable> target, DataSource dataSource, boolean z) {
+            public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 ImageView overlayOf = overlayOf(AppConfig.this);
                 if (overlayOf != null) {
                     overlayOf.setImageDrawable(null);
@@ -96,9 +96,9 @@ public final class AppConfig extends RecyclerView.ViewHolder implements Releasab
     }
 
     public static final void handleItemClick(AppConfig appConfig, View view) {
-        Function1<? super View, Unit> function1 = appConfig.onItemClick;
-        if (function1 != null) {
-            function1.invoke(view);
+        Function1<? super View, Unit> listener = appConfig.onItemClick;
+        if (listener != null) {
+            listener.invoke(view);
         }
     }
 
@@ -117,14 +117,14 @@ public final class AppConfig extends RecyclerView.ViewHolder implements Releasab
     public void release() {
     }
 
-    public final void setOnItemClick(Function1<? super View, Unit> function1) {
-        this.onItemClick = function1;
-        if (function1 == null) {
+    public final void setOnItemClick(Function1<? super View, Unit> onItemClick) {
+        this.onItemClick = onItemClick;
+        if (onItemClick == null) {
             return;
         }
-        ImageView imageView = this.deleteIcon;
-        if (imageView != null) {
-            imageView.setVisibility(View.VISIBLE);
+        ImageView deleteView = this.deleteIcon;
+        if (deleteView != null) {
+            deleteView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -132,20 +132,20 @@ public final class AppConfig extends RecyclerView.ViewHolder implements Releasab
      * @方法描述：绑定封面图、点赞数与审核状态
     **/
     public final void bind(String previewUrl, long likeCount, boolean isLiked, int status, String radio) {
-        ImageView imageView = this.overlayBitmap;
-        if (imageView != null) {
-            imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        ImageView bannerView = this.overlayBitmap;
+        if (bannerView != null) {
+            bannerView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         }
-        ImageView imageView2 = this.overlayBitmap;
+        ImageView ratioBannerView = this.overlayBitmap;
         ViewGroup.LayoutParams layoutParams = null;
-        if (imageView2 == null) {
+        if (ratioBannerView == null) {
             layoutParams = null;
         } else {
-            layoutParams = imageView2.getLayoutParams();
+            layoutParams = ratioBannerView.getLayoutParams();
         }
-        ConstraintLayout.LayoutParams layoutParams2 = layoutParams instanceof ConstraintLayout.LayoutParams ? (ConstraintLayout.LayoutParams) layoutParams : null;
-        if (layoutParams2 != null) {
-            layoutParams2.dimensionRatio = radio;
+        ConstraintLayout.LayoutParams constraintParams = layoutParams instanceof ConstraintLayout.LayoutParams ? (ConstraintLayout.LayoutParams) layoutParams : null;
+        if (constraintParams != null) {
+            constraintParams.dimensionRatio = radio;
         }
 
         //使用Glide加载封面图片
@@ -197,9 +197,9 @@ public final class AppConfig extends RecyclerView.ViewHolder implements Releasab
         public Builder() {
         }
         public final AppConfig create(Context context) {
-            View inflate = LayoutInflater.from(context).inflate(R.layout.ugc_concise_item_view, (ViewGroup) null);
+            View itemView = LayoutInflater.from(context).inflate(R.layout.ugc_concise_item_view, (ViewGroup) null);
             Object obj = AppConfig.CREATOR;
-            return new AppConfig(inflate);
+            return new AppConfig(itemView);
         }
         public /* synthetic */ Builder(DefaultConstructorMarker defaultConstructorMarker) {
             this();
