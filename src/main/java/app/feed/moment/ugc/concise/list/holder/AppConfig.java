@@ -55,9 +55,8 @@ public final class AppConfig extends RecyclerView.ViewHolder implements Releasab
         checkStatusIcon = itemView.findViewById(R.id.iv_check_status);
         deleteIcon = itemView.findViewById(R.id.iv_delete);
         likeTimesView = itemView.findViewById(R.id.like_times_view);
-        ImageView iv_delete=  deleteIcon;
-        if (iv_delete != null) {
-            iv_delete.setOnClickListener(v -> {
+        if (deleteIcon != null) {
+            deleteIcon.setOnClickListener(v -> {
                 handleItemClick(this, v);
             });
         }
@@ -198,7 +197,6 @@ public final class AppConfig extends RecyclerView.ViewHolder implements Releasab
         }
         public final AppConfig create(Context context) {
             View itemView = LayoutInflater.from(context).inflate(R.layout.ugc_concise_item_view, (ViewGroup) null);
-            Object obj = AppConfig.CREATOR;
             return new AppConfig(itemView);
         }
         public /* synthetic */ Builder(DefaultConstructorMarker defaultConstructorMarker) {
