@@ -161,7 +161,7 @@ public final class AppConfig extends RecyclerView.ViewHolder implements Releasab
             likeTimesView.setVisibility(View.VISIBLE);
             //根据是否已点赞选择图标
             int likeIcon = isLiked ? R.drawable.square_moment_like : R.drawable.square_moment_white_dislike;
-            this.likeIcon.setImageDrawable(ContextCompat.getDrawable(context, Integer.valueOf(likeIcon)));
+            this.likeIcon.setImageDrawable(ContextCompat.getDrawable(context, likeIcon));
             this.likeIcon.setVisibility(View.VISIBLE);
         } else {
             likeTimesView.setVisibility(View.INVISIBLE);
