@@ -71,17 +71,17 @@ public class GroundTileEffect extends ShaderNode {
         return this.shaderOk;
     }
 
-    public void setShaderOk(boolean z) {
-        this.shaderOk = z;
+    public void setShaderOk(boolean shaderOk) {
+        this.shaderOk = shaderOk;
     }
 
-    public void compileShader(String code, boolean z) {
+    public void compileShader(String code, boolean isErrorOccurs) {
         GlDebug bidResult = GlDebug.INSTANCE;
-        GlDebug.checkGlError(this.getFullTag() + " + " + this.getName() + " " + code, z);
+        GlDebug.checkGlError(this.getFullTag() + " + " + this.getName() + " " + code, isErrorOccurs);
     }
 
-    public void logStep(int i) {
-        this.compileShader(String.valueOf(i), false);
+    public void logStep(int step) {
+        this.compileShader(String.valueOf(step), false);
     }
 
     //============== INIT ==================
@@ -103,17 +103,17 @@ public class GroundTileEffect extends ShaderNode {
     }
 
     public void attachProgram(ShaderManager shaderManager) {
-        int p0;
+        int programId;
         // 获取 vs-fs 的索引值
         Integer nInt = (Integer) shaderManager.getStatusMap().get(this.getShaderName());
 
         if (nInt == null) {
-            p0 = -2;
+            programId = -2;
         } else {
-            p0 = nInt.intValue();
+            programId = nInt.intValue();
         }
 
-        setProgram(p0);
+        setProgram(programId);
 
         String ok = this.getProgram() <= 0 ? "not ok" : "ok";
 
@@ -148,25 +148,25 @@ public class GroundTileEffect extends ShaderNode {
         return this.positionLocation;
     }
 
-    public void setPositionLocation(int i) {
-        this.positionLocation = i;
+    public void setPositionLocation(int location) {
+        this.positionLocation = location;
     }
 
     public int getTileColor0Location() {
         return this.tileColor0Location;
     }
 
-    public void setTileColor0Location(int i) {
-        this.tileColor0Location = i;
+    public void setTileColor0Location(int location) {
+        this.tileColor0Location = location;
     }
 
     public void prepareState() {
 
     }
 
-    public void runStep(Function0<Unit> glFun, int i) {
+    public void runStep(Function0<Unit> glFun, int step) {
         glFun.invoke();
-        logStep(i);
+        logStep(step);
     }
 
     public FloatBuffer vertexBuffer;
@@ -199,9 +199,9 @@ public class GroundTileEffect extends ShaderNode {
         if (vertexBuffer != null) {
             vertexBuffer.put(vertices);
         }
-        FloatBuffer vertexBuffer1 = this.getVertexBuffer();
-        if (vertexBuffer1 != null) {
-            vertexBuffer1.position(0);
+        FloatBuffer filledVertexBuffer = this.getVertexBuffer();
+        if (filledVertexBuffer != null) {
+            filledVertexBuffer.position(0);
         }
 
         // two triangles covering the quad
@@ -215,29 +215,29 @@ public class GroundTileEffect extends ShaderNode {
         if (indexBuffer != null) {
             indexBuffer.put(indices);
         }
-        ShortBuffer indexBuffer1 = this.getIndexBuffer();
-        if (indexBuffer1 != null) {
-            indexBuffer1.position(0);
+        ShortBuffer filledIndexBuffer = this.getIndexBuffer();
+        if (filledIndexBuffer != null) {
+            filledIndexBuffer.position(0);
         }
     }
 
 
     @Override
-    public void setSize(int i, int i2) {
-        this.setViewportWidth(i);
-        this.setViewportHeight(i2);
+    public void setSize(int width, int height) {
+        this.setViewportWidth(width);
+        this.setViewportHeight(height);
     }
 
-    public void setViewportWidth(int i) {
+    public void setViewportWidth(int width) {
 
     }
 
-    public void setViewportHeight(int i) {
+    public void setViewportHeight(int height) {
 
     }
 
     @Override
-    public void update(float f) {
+    public void update(float value) {
 
     }
 
@@ -250,7 +250,7 @@ public class GroundTileEffect extends ShaderNode {
     }
 
     @Override
-    public void drawFrame(int[] inputTexID, int id, int i) {
+    public void drawFrame(int[] inputTexID, int id, int outputId) {
         if (id > 0) {
             runStep(() -> {
                 GLES31.glBindFramebuffer(GLES31.GL_FRAMEBUFFER, id);
@@ -291,10 +291,10 @@ public class GroundTileEffect extends ShaderNode {
                 vertexBuffer.put(vertices);
             }
 
-            FloatBuffer vertexBuffer1 = this.getVertexBuffer();
+            FloatBuffer filledVertexBuffer = this.getVertexBuffer();
 
-            if (vertexBuffer1 != null) {
-                vertexBuffer1.position(0);
+            if (filledVertexBuffer != null) {
+                filledVertexBuffer.position(0);
             }
 
             this.setDirty(false);
