@@ -76,7 +76,6 @@ public class GroundTileEffect extends ShaderNode {
     }
 
     public void compileShader(String code, boolean isErrorOccurs) {
-        GlDebug bidResult = GlDebug.INSTANCE;
         GlDebug.checkGlError(this.getFullTag() + " + " + this.getName() + " " + code, isErrorOccurs);
     }
 
