@@ -60,8 +60,8 @@ public class GlFilterBase extends GlFilter {
         return this.simpleName;
     }
 
-    public void setTexId(int i) {
-        this.texId = i;
+    public void setTexId(int texId) {
+        this.texId = texId;
     }
 
     public void setTextureBuffer(FloatBuffer floatBuffer) {
@@ -72,8 +72,8 @@ public class GlFilterBase extends GlFilter {
         return this.textureCoordLocation;
     }
 
-    public void setTextureCoordLocation(int i) {
-        this.textureCoordLocation = i;
+    public void setTextureCoordLocation(int location) {
+        this.textureCoordLocation = location;
     }
 
     @Override
@@ -91,8 +91,8 @@ public class GlFilterBase extends GlFilter {
         prepareBuffers();
     }
 
-    public void setTextureLocation(int i) {
-        this.textureLocation = i;
+    public void setTextureLocation(int location) {
+        this.textureLocation = location;
     }
 
     public float[] getCoords() {
@@ -124,10 +124,10 @@ public class GlFilterBase extends GlFilter {
     }
 
     @Override
-    public void onDraw(int[] iArr, int i, int i2) {
-        Intrinsics.checkNotNullParameter(iArr, "inputTexID");
-        if (i > 0) {
-            runOnDraw(new BindFramebufferAction(i), 111);
+    public void onDraw(int[] inputTexID, int fboID, int texID) {
+        Intrinsics.checkNotNullParameter(inputTexID, "inputTexID");
+        if (fboID > 0) {
+            runOnDraw(new BindFramebufferAction(fboID), 111);
         }
         if (!isProgramValid()) {
             if (isDebug()) {
@@ -158,11 +158,11 @@ public class GlFilterBase extends GlFilter {
         GLES31.glActiveTexture(33984);
         checkGlError(200);
         // A positive input texture takes precedence over the filter's own texture.
-        int texId2 = iArr[0] > 0 ? iArr[0] : getTexId();
-        GLES31.glBindTexture(3553, texId2);
+        int sourceTexId = inputTexID[0] > 0 ? inputTexID[0] : getTexId();
+        GLES31.glBindTexture(3553, sourceTexId);
         checkGlError(201);
         setUniform1i(getTextureLocation(), 0, 202);
-        onBindTexture(texId2);
+        onBindTexture(sourceTexId);
         applyUniforms();
         setVertexAttribArray(true, getPositionLocation(), getVertexBuffer(), "36");
         setVertexAttribArray(true, getTextureCoordLocation(), getTextureBuffer(), "38");
@@ -178,7 +178,7 @@ public class GlFilterBase extends GlFilter {
         checkGlError(60);
         GLES31.glUseProgram(0);
         checkGlError(65);
-        if (i > 0) {
+        if (fboID > 0) {
             GLES31.glBindFramebuffer(36160, 0);
             checkGlError(66);
         }
@@ -189,16 +189,16 @@ public class GlFilterBase extends GlFilter {
         return this.logTag;
     }
 
-    public void onBindTexture(int i) {
-        upload(i);
+    public void onBindTexture(int texId) {
+        upload(texId);
     }
 
     public void upload(int index) {
     }
 
     // the members above under the names the two-input filters call
-    public void setTexture0Location(int i) {
-        setTextureLocation(i);
+    public void setTexture0Location(int location) {
+        setTextureLocation(location);
     }
 
     public String getId() {
@@ -238,8 +238,8 @@ public class GlFilterBase extends GlFilter {
         return isDebug();
     }
 
-    public void setTexture0Slot(int i) {
-        setTextureLocation(i);
+    public void setTexture0Slot(int location) {
+        setTextureLocation(location);
     }
 
     public void bindTextureUniform(int location, int unit, int step) {
