@@ -151,35 +151,35 @@ public class GlFilterBase extends GlFilter {
             }
         }
         runOnDraw(new UseProgramAction(), 16);
-        GLES31.glEnable(3042);
+        GLES31.glEnable(GLES31.GL_BLEND);
         checkGlError(28);
-        GLES31.glBlendFunc(1, 771);
+        GLES31.glBlendFunc(GLES31.GL_ONE, GLES31.GL_ONE_MINUS_SRC_ALPHA);
         checkGlError(30);
-        GLES31.glActiveTexture(33984);
+        GLES31.glActiveTexture(GLES31.GL_TEXTURE0);
         checkGlError(200);
         // A positive input texture takes precedence over the filter's own texture.
         int sourceTexId = inputTexID[0] > 0 ? inputTexID[0] : getTexId();
-        GLES31.glBindTexture(3553, sourceTexId);
+        GLES31.glBindTexture(GLES31.GL_TEXTURE_2D, sourceTexId);
         checkGlError(201);
         setUniform1i(getTextureLocation(), 0, 202);
         onBindTexture(sourceTexId);
         applyUniforms();
         setVertexAttribArray(true, getPositionLocation(), getVertexBuffer(), "36");
         setVertexAttribArray(true, getTextureCoordLocation(), getTextureBuffer(), "38");
-        GLES31.glDrawElements(4, 6, 5123, getIndexBuffer());
+        GLES31.glDrawElements(GLES31.GL_TRIANGLES, 6, GLES31.GL_UNSIGNED_SHORT, getIndexBuffer());
         checkGlError(39);
         GLES31.glDisableVertexAttribArray(getPositionLocation());
         checkGlError(50);
         GLES31.glDisableVertexAttribArray(getTextureCoordLocation());
         checkGlError(51);
-        GLES31.glDisable(3042);
+        GLES31.glDisable(GLES31.GL_BLEND);
         checkGlError(55);
-        GLES31.glBindTexture(3553, 0);
+        GLES31.glBindTexture(GLES31.GL_TEXTURE_2D, 0);
         checkGlError(60);
         GLES31.glUseProgram(0);
         checkGlError(65);
         if (fboID > 0) {
-            GLES31.glBindFramebuffer(36160, 0);
+            GLES31.glBindFramebuffer(GLES31.GL_FRAMEBUFFER, 0);
             checkGlError(66);
         }
     }
