@@ -9,19 +9,19 @@ public final class Matrix1D {
     public float s;
     public float x;
 
-    public Matrix1D(float f, float f2) {
-        this.s = f;
-        this.x = f2;
+    public Matrix1D(float s, float x) {
+        this.s = s;
+        this.x = x;
     }
 
-    public final Matrix1D multiply(Matrix1D matrix2) {
-        Intrinsics.checkNotNullParameter(matrix2, "matrix");
-        return new Matrix1D(this.s * matrix2.s, (this.x * matrix2.s) + matrix2.x);
+    public final Matrix1D multiply(Matrix1D matrix) {
+        Intrinsics.checkNotNullParameter(matrix, "matrix");
+        return new Matrix1D(this.s * matrix.s, (this.x * matrix.s) + matrix.x);
     }
 
-    /* Default-arguments constructor: bit 0 of i gives s = 1, bit 1 gives x = 0 */
-    public Matrix1D(float f, float f2, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this((i & 1) != 0 ? 1.0F : f, (i & 2) != 0 ? 0.0F : f2);
+    /* Default-arguments constructor: bit 0 of mask gives s = 1, bit 1 gives x = 0 */
+    public Matrix1D(float s, float x, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this((mask & 1) != 0 ? 1.0F : s, (mask & 2) != 0 ? 0.0F : x);
     }
 
     public Matrix1D() {
@@ -34,9 +34,9 @@ public final class Matrix1D {
         if (this == obj) return true;
         if (!(obj instanceof Matrix1D)) return false;
 
-        Matrix1D matrix1D = (Matrix1D) obj;
-        if (Float.compare(s, matrix1D.s) != 0) return false;
-        return Float.compare(x, matrix1D.x) == 0;
+        Matrix1D other = (Matrix1D) obj;
+        if (Float.compare(s, other.s) != 0) return false;
+        return Float.compare(x, other.x) == 0;
     }
 
     @Override
