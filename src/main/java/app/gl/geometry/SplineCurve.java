@@ -53,11 +53,11 @@ public final class SplineCurve {
 
         ArrayList<Float> result = new ArrayList<>(splinePoints.size());
 
-        for (Point2 point2 : splinePoints) {
-            Point2 nextPoint = new Point2(point2.getX(), point2.getX());
-            float distance = (float) Math.sqrt(Math.pow(nextPoint.getX() - point2.getX(), 2) + Math.pow(nextPoint.getY() - point2.getY(), 2));
+        for (Point2 point : splinePoints) {
+            Point2 nextPoint = new Point2(point.getX(), point.getX());
+            float distance = (float) Math.sqrt(Math.pow(nextPoint.getX() - point.getX(), 2) + Math.pow(nextPoint.getY() - point.getY(), 2));
 
-            if (nextPoint.getY() > point2.getY()) {
+            if (nextPoint.getY() > point.getY()) {
                 result.add(-distance);
             } else {
                 result.add(distance);
