@@ -100,8 +100,7 @@ public final class TabResourceFragment extends LazyFragment implements FilterLis
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_tab_layout_v2, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_tab_layout_v2, container, false);
     }
 
     @Override
@@ -124,8 +123,7 @@ public final class TabResourceFragment extends LazyFragment implements FilterLis
     @Override
     public void onViewCreated(View root, Bundle savedInstanceState) {
         super.onViewCreated(root, savedInstanceState);
-        LinearLayoutManager linearLayoutManager = new GridLayoutManager(getContext(), 4, 1, false);
-        layoutManager = linearLayoutManager;
+        layoutManager = new GridLayoutManager(getContext(), 4, 1, false);
         setLoadState(loadState);
 
         View view1 = getView();
@@ -136,8 +134,7 @@ public final class TabResourceFragment extends LazyFragment implements FilterLis
             recyclerView = (RecyclerView) view1.findViewById(R.id.recyclerView);
         }
 
-        LinearLayoutManager manager = layoutManager;
-        recyclerView.setLayoutManager(manager);
+        recyclerView.setLayoutManager(layoutManager);
 
         if (classifyType == 5) {
             TabResourceRecyclerViewAdapter adapter2 = adapter;
@@ -202,15 +199,13 @@ public final class TabResourceFragment extends LazyFragment implements FilterLis
         }
 
         int first = manager.findFirstVisibleItemPosition();
-        LinearLayoutManager manager2 = layoutManager;
-        int last = manager2.findLastVisibleItemPosition();
+        int last = layoutManager.findLastVisibleItemPosition();
 
         if (first < 0 || first > last) {
             return;
         }
 
-        TabResourceRecyclerViewAdapter adapter2 = adapter;
-        if (last >= adapter2.getItemCount()) {
+        if (last >= adapter.getItemCount()) {
             return;
         }
 
