@@ -53,18 +53,18 @@ public final class TabResourceFragment extends LazyFragment implements FilterLis
             arguments.getInt("classify_id");
         }
 
-        Bundle arguments2 = getArguments();
-        if (arguments2 != null) {
-            arguments2.getString("classify_name");
+        Bundle nameArguments = getArguments();
+        if (nameArguments != null) {
+            nameArguments.getString("classify_name");
         }
 
-        Bundle arguments3 = getArguments();
+        Bundle typeArguments = getArguments();
         int typeValue;
         int mappedType;
-        if (arguments3 == null) {
+        if (typeArguments == null) {
             typeValue = 0;
         } else {
-            typeValue = arguments3.getInt("classify_type");
+            typeValue = typeArguments.getInt("classify_type");
         }
 
         // Known types are kept, any other value falls back to 5
@@ -126,25 +126,25 @@ public final class TabResourceFragment extends LazyFragment implements FilterLis
         layoutManager = new GridLayoutManager(getContext(), 4, 1, false);
         setLoadState(loadState);
 
-        View view1 = getView();
+        View listRoot = getView();
         RecyclerView recyclerView;
-        if (view1 == null) {
+        if (listRoot == null) {
             recyclerView = null;
         } else {
-            recyclerView = (RecyclerView) view1.findViewById(R.id.recyclerView);
+            recyclerView = (RecyclerView) listRoot.findViewById(R.id.recyclerView);
         }
 
         recyclerView.setLayoutManager(layoutManager);
 
         if (classifyType == 5) {
-            TabResourceRecyclerViewAdapter adapter2 = adapter;
-            if (adapter2 != null) {
-                adapter2.setBackgroundColor("#FF222222");
+            TabResourceRecyclerViewAdapter currentAdapter = adapter;
+            if (currentAdapter != null) {
+                currentAdapter.setBackgroundColor("#FF222222");
             }
         } else {
-            TabResourceRecyclerViewAdapter adapter3 = adapter;
-            if (adapter3 != null) {
-                adapter3.setBackgroundColor("#FFECECEC");
+            TabResourceRecyclerViewAdapter currentAdapter = adapter;
+            if (currentAdapter != null) {
+                currentAdapter.setBackgroundColor("#FFECECEC");
             }
         }
 
@@ -152,12 +152,12 @@ public final class TabResourceFragment extends LazyFragment implements FilterLis
         recyclerView.addOnScrollListener(new ResourceScrollListener());
         recyclerView.setItemAnimator(null);
 
-        View view3 = getView();
+        View stateRoot = getView();
         ExceptionLayout exceptionLayout;
-        if (view3 == null) {
+        if (stateRoot == null) {
             exceptionLayout = null;
         } else {
-            exceptionLayout = (ExceptionLayout) view3.findViewById(R.id.resource_exception_layout);
+            exceptionLayout = (ExceptionLayout) stateRoot.findViewById(R.id.resource_exception_layout);
         }
 
         exceptionLayout.setReloadOnclickListener(new ExceptionLayout.ReloadListener() {
@@ -188,8 +188,8 @@ public final class TabResourceFragment extends LazyFragment implements FilterLis
             return;
         }
 
-        int loadState = ResourceDisplayManager.Companion.getInstance().getDrawerMode();
-        if (loadState == 2) {
+        int drawerMode = ResourceDisplayManager.Companion.getInstance().getDrawerMode();
+        if (drawerMode == 2) {
             return;
         }
 
@@ -216,8 +216,8 @@ public final class TabResourceFragment extends LazyFragment implements FilterLis
         if (first <= last) {
             while (true) {
                 int index = first++;
-                TabResourceRecyclerViewAdapter adapter3 = adapter;
-                Object item = adapter3 == null ? null : adapter3.getItem(index);
+                TabResourceRecyclerViewAdapter currentAdapter = adapter;
+                Object item = currentAdapter == null ? null : currentAdapter.getItem(index);
                 if (item instanceof AppContext) {
                     count++;
                     if (itemName.length() == 0) {
@@ -232,7 +232,7 @@ public final class TabResourceFragment extends LazyFragment implements FilterLis
             }
         }
 
-        DisplayReporter.report(itemName, "cutout_edit_page", loadState == 0 ? 0 : 1, String.valueOf(count));
+        DisplayReporter.report(itemName, "cutout_edit_page", drawerMode == 0 ? 0 : 1, String.valueOf(count));
     }
 
     public final void refreshIfNeeded() {
@@ -247,8 +247,8 @@ public final class TabResourceFragment extends LazyFragment implements FilterLis
         }
 
         scrollToTopFlag = Boolean.FALSE;
-        View view1 = getView();
-        ViewTreeObserver observer = ((RecyclerView) (view1 == null ? null : view1.findViewById(R.id.recyclerView))).getViewTreeObserver();
+        View rootView = getView();
+        ViewTreeObserver observer = ((RecyclerView) (rootView == null ? null : rootView.findViewById(R.id.recyclerView))).getViewTreeObserver();
         observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -258,9 +258,9 @@ public final class TabResourceFragment extends LazyFragment implements FilterLis
                     return;
                 }
 
-                View view2 = getView();
-                RecyclerView recyclerView2 = (RecyclerView) (view2 == null ? null : view2.findViewById(R.id.recyclerView));
-                if (recyclerView2.getMeasuredHeight() <= 0) {
+                View measureRoot = getView();
+                RecyclerView measuredList = (RecyclerView) (measureRoot == null ? null : measureRoot.findViewById(R.id.recyclerView));
+                if (measuredList.getMeasuredHeight() <= 0) {
                     return;
                 }
 
@@ -270,22 +270,22 @@ public final class TabResourceFragment extends LazyFragment implements FilterLis
                 }
 
                 if (FeatureFlags.enabled) {
-                    View view3 = getView();
-                    RecyclerView recyclerView3 = (RecyclerView) (view3 == null ? null : view3.findViewById(R.id.recyclerView));
-                    recyclerView3.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    View listenerRoot = getView();
+                    RecyclerView observedList = (RecyclerView) (listenerRoot == null ? null : listenerRoot.findViewById(R.id.recyclerView));
+                    observedList.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 } else {
-                    View view4 = getView();
-                    RecyclerView recyclerView4 = (RecyclerView) (view4 == null ? null : view4.findViewById(R.id.recyclerView));
-                    recyclerView4.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                    View listenerRoot = getView();
+                    RecyclerView observedList = (RecyclerView) (listenerRoot == null ? null : listenerRoot.findViewById(R.id.recyclerView));
+                    observedList.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 }
             }
         });
     }
 
     public final void dispatchLoadMore() {
-        TabResourceRecyclerViewAdapter adapter2 = adapter;
-        if (adapter2 != null) {
-            adapter2.loadMore();
+        TabResourceRecyclerViewAdapter currentAdapter = adapter;
+        if (currentAdapter != null) {
+            currentAdapter.loadMore();
         }
     }
 
@@ -295,9 +295,9 @@ public final class TabResourceFragment extends LazyFragment implements FilterLis
             tabResourceRecyclerViewAdapter.bindFragment(this);
         }
 
-        TabResourceRecyclerViewAdapter adapter2 = adapter;
-        if (adapter2 != null) {
-            adapter2.setStateListener(new TabResourceRecyclerViewAdapter.FragmentStateListener() {
+        TabResourceRecyclerViewAdapter currentAdapter = adapter;
+        if (currentAdapter != null) {
+            currentAdapter.setStateListener(new TabResourceRecyclerViewAdapter.FragmentStateListener() {
                 @Override
                 public void onEmpty() {
                     setLoadState(ExceptionLayout.State.EMPTY);
@@ -368,8 +368,8 @@ public final class TabResourceFragment extends LazyFragment implements FilterLis
     }
 
     public void onPageVisible() {
-        TabResourceRecyclerViewAdapter adapter2 = adapter;
-        int itemCount = (adapter2 == null ? 0 : adapter2.getItemCount());
+        TabResourceRecyclerViewAdapter currentAdapter = adapter;
+        int itemCount = (currentAdapter == null ? 0 : currentAdapter.getItemCount());
         if (itemCount > 0) {
             View view = getView();
             RecyclerView recyclerView = (RecyclerView) (view == null ? null : view.findViewById(R.id.recyclerView));
@@ -386,9 +386,9 @@ public final class TabResourceFragment extends LazyFragment implements FilterLis
     }
 
     public final void loadData() {
-        TabResourceRecyclerViewAdapter adapter2 = adapter;
-        if (adapter2 != null) {
-            adapter2.loadData(page, pageSize, keyword, category);
+        TabResourceRecyclerViewAdapter currentAdapter = adapter;
+        if (currentAdapter != null) {
+            currentAdapter.loadData(page, pageSize, keyword, category);
         }
     }
 
