@@ -123,7 +123,7 @@ public final class TabResourceFragment extends LazyFragment implements FilterLis
     @Override
     public void onViewCreated(View root, Bundle savedInstanceState) {
         super.onViewCreated(root, savedInstanceState);
-        layoutManager = new GridLayoutManager(getContext(), 4, 1, false);
+        layoutManager = new GridLayoutManager(getContext(), 4, RecyclerView.VERTICAL, false);
         setLoadState(loadState);
 
         View listRoot = getView();
@@ -437,7 +437,7 @@ public final class TabResourceFragment extends LazyFragment implements FilterLis
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
-            if (newState == 0) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 TabResourceFragment.reportOnIdle(TabResourceFragment.this);
             }
         }
