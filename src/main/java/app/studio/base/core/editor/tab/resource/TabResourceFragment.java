@@ -414,7 +414,7 @@ public final class TabResourceFragment extends LazyFragment implements FilterLis
         this.category = category;
 
         CategoryProvider provider = categoryProvider;
-        if (provider != null && provider != null) {
+        if (provider != null) {
             provider.setCategory(category);
         }
     }
