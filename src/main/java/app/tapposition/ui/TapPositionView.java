@@ -38,8 +38,8 @@ public final class TapPositionView extends TapLayerView {
         // 2. 绑定点击事件
         this.adapter.setOnItemClickListener(new Function2() {
             @Override
-            public Object invoke(Object obj, Object obj2) {
-                onItemClick((View) obj, ((Number) obj2).intValue());
+            public Object invoke(Object clickedView, Object clickedPosition) {
+                onItemClick((View) clickedView, ((Number) clickedPosition).intValue());
                 return Unit.INSTANCE;
             }
 
@@ -50,15 +50,15 @@ public final class TapPositionView extends TapLayerView {
 
                 // 只有选中项不一样时才处理
                 if (selectedIndex == null || selectedIndex.intValue() != position) {
-                    TapPositionAdapter adapter2 = adapter;
-                    if (adapter2 != null) {
-                        TextView textView = (TextView) findViewById(R.id.save_button);
+                    TapPositionAdapter positionAdapter = adapter;
+                    if (positionAdapter != null) {
+                        TextView saveButton = (TextView) findViewById(R.id.save_button);
 
-                        if (textView != null) {
-                            textView.setEnabled(false);
+                        if (saveButton != null) {
+                            saveButton.setEnabled(false);
                         }
-                        adapter2.setSelectedIndex(position);
-                        PreviewItem data = adapter2.getData(position);
+                        positionAdapter.setSelectedIndex(position);
+                        PreviewItem data = positionAdapter.getData(position);
                         if (data != null) {
                             TapListener listener = getMListener();
                             if (listener != null) {
@@ -71,15 +71,15 @@ public final class TapPositionView extends TapLayerView {
         });
 
         // 3. 设置 Adapter 到 RecyclerView
-        RecyclerView findViewById2 = findViewById(R.id.rv_tap_position);
-        if (findViewById2 != null) {
-            findViewById2.setAdapter(this.adapter);
+        RecyclerView positionList = findViewById(R.id.rv_tap_position);
+        if (positionList != null) {
+            positionList.setAdapter(this.adapter);
         }
 
         // 4. 绑定保存按钮
-        TextView textView2 = (TextView) findViewById(R.id.save_button);
-        if (textView2 != null) {
-            textView2.setOnClickListener(v -> {
+        TextView saveButton = (TextView) findViewById(R.id.save_button);
+        if (saveButton != null) {
+            saveButton.setOnClickListener(v -> {
                 // 保存时调用 listener.onConfirm()
                 TapListener listener = getMListener();
                 if (listener != null) {
@@ -112,21 +112,21 @@ public final class TapPositionView extends TapLayerView {
     @Override
     public void setSaveVisible(boolean show) {
         // 1. 启用按钮
-        TextView textView = (TextView) findViewById(R.id.save_button);
-        if (textView != null) {
-            textView.setEnabled(true);
+        TextView saveButton = (TextView) findViewById(R.id.save_button);
+        if (saveButton != null) {
+            saveButton.setEnabled(true);
         }
 
         // 2. 设置可见性
         if (show) {
-            TextView textView2 = (TextView) findViewById(R.id.save_button);
-            if (textView2 != null) {
-                textView2.setVisibility(View.VISIBLE);
+            TextView shownSaveButton = (TextView) findViewById(R.id.save_button);
+            if (shownSaveButton != null) {
+                shownSaveButton.setVisibility(View.VISIBLE);
             }
         } else {
-            TextView textView3 = (TextView) findViewById(R.id.save_button);
-            if (textView3 != null) {
-                textView3.setVisibility(View.INVISIBLE);
+            TextView hiddenSaveButton = (TextView) findViewById(R.id.save_button);
+            if (hiddenSaveButton != null) {
+                hiddenSaveButton.setVisibility(View.INVISIBLE);
             }
         }
     }
