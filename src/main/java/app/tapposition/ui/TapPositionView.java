@@ -52,7 +52,7 @@ public final class TapPositionView extends TapLayerView {
                 if (selectedIndex == null || selectedIndex.intValue() != position) {
                     TapPositionAdapter positionAdapter = adapter;
                     if (positionAdapter != null) {
-                        TextView saveButton = (TextView) findViewById(R.id.save_button);
+                        TextView saveButton = findViewById(R.id.save_button);
 
                         if (saveButton != null) {
                             saveButton.setEnabled(false);
@@ -77,7 +77,7 @@ public final class TapPositionView extends TapLayerView {
         }
 
         // 4. 绑定保存按钮
-        TextView saveButton = (TextView) findViewById(R.id.save_button);
+        TextView saveButton = findViewById(R.id.save_button);
         if (saveButton != null) {
             saveButton.setOnClickListener(v -> {
                 // 保存时调用 listener.onConfirm()
@@ -112,19 +112,19 @@ public final class TapPositionView extends TapLayerView {
     @Override
     public void setSaveVisible(boolean show) {
         // 1. 启用按钮
-        TextView saveButton = (TextView) findViewById(R.id.save_button);
+        TextView saveButton = findViewById(R.id.save_button);
         if (saveButton != null) {
             saveButton.setEnabled(true);
         }
 
         // 2. 设置可见性
         if (show) {
-            TextView shownSaveButton = (TextView) findViewById(R.id.save_button);
+            TextView shownSaveButton = findViewById(R.id.save_button);
             if (shownSaveButton != null) {
                 shownSaveButton.setVisibility(View.VISIBLE);
             }
         } else {
-            TextView hiddenSaveButton = (TextView) findViewById(R.id.save_button);
+            TextView hiddenSaveButton = findViewById(R.id.save_button);
             if (hiddenSaveButton != null) {
                 hiddenSaveButton.setVisibility(View.INVISIBLE);
             }
