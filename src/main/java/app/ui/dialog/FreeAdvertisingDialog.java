@@ -57,8 +57,7 @@ public final class FreeAdvertisingDialog extends DialogFragment {
                 attributes.height = -2;
                 attributes.gravity = 80;
                 window.setAttributes(attributes);
-                int color = 0;
-                window.setBackgroundDrawable(new ColorDrawable(color));
+                window.setBackgroundDrawable(new ColorDrawable(0));
             }
         }
         return inflater.inflate(R.layout.m6, container, false);
