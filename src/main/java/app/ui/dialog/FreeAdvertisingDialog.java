@@ -84,7 +84,7 @@ public final class FreeAdvertisingDialog extends DialogFragment {
         });
     }
 
-    public static final void onReceiveClick(FreeAdvertisingDialog fragment, View it) {
+    public static final void onReceiveClick(FreeAdvertisingDialog fragment, View clickedView) {
         String className = null;
 
         if (VipManager.INSTANCE.isVip()) {
@@ -115,7 +115,7 @@ public final class FreeAdvertisingDialog extends DialogFragment {
         }
     }
 
-    public static final void onGiveUpClick(FreeAdvertisingDialog fragment, View it) {
+    public static final void onGiveUpClick(FreeAdvertisingDialog fragment, View clickedView) {
         DismissCallback callback = fragment.getDismissCallback();
         if (callback != null) {
             callback.onDismiss();
@@ -167,8 +167,8 @@ public final class FreeAdvertisingDialog extends DialogFragment {
     }
 
     public final void showWithTag(FragmentManager manager, String tag) {
-        FragmentTransaction beginTransaction = manager.beginTransaction();
-        beginTransaction.add(this, tag);
-        beginTransaction.commitAllowingStateLoss();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.add(this, tag);
+        transaction.commitAllowingStateLoss();
     }
 }
