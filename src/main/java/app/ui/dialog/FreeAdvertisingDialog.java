@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,9 +54,9 @@ public final class FreeAdvertisingDialog extends DialogFragment {
             WindowManager.LayoutParams attributes = window.getAttributes();
             if (attributes != null) {
                 window.getDecorView().setPadding(0, 0, 0, 0);
-                attributes.width = -1;
-                attributes.height = -2;
-                attributes.gravity = 80;
+                attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+                attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
+                attributes.gravity = Gravity.BOTTOM;
                 window.setAttributes(attributes);
                 window.setBackgroundDrawable(new ColorDrawable(0));
             }
