@@ -7,19 +7,19 @@ import java.nio.ByteOrder;
 
 public final class ValueTable extends Table {
     public final static ValueTable getRootAsValueTable(ByteBuffer _bb) {
-        ValueTable obj = new ValueTable();
+        ValueTable table = new ValueTable();
         _bb.order(ByteOrder.LITTLE_ENDIAN);
-        obj.bb_pos = _bb.getInt(_bb.position()) + _bb.position();
-        obj.bb = _bb;
-        obj.__reset(obj.bb_pos, _bb); // flatbuffers 1.12 reads fields through the vtable it finds here
-        return obj;
+        table.bb_pos = _bb.getInt(_bb.position()) + _bb.position();
+        table.bb = _bb;
+        table.__reset(table.bb_pos, _bb); // flatbuffers 1.12 reads fields through the vtable it finds here
+        return table;
     }
 
     public final short getType() {
         short value;
-        int light_cone = __offset(8);
-        if (light_cone != 0) {
-            value = this.bb.getShort(light_cone + this.bb_pos);
+        int offset = __offset(8);
+        if (offset != 0) {
+            value = this.bb.getShort(offset + this.bb_pos);
         } else {
             value = 0;
         }
@@ -28,9 +28,9 @@ public final class ValueTable extends Table {
 
     public final int getSize() {
         int result;
-        int light_cone = __offset(14);
-        if (light_cone != 0) {
-            result = this.bb.getInt(light_cone + this.bb_pos);
+        int offset = __offset(14);
+        if (offset != 0) {
+            result = this.bb.getInt(offset + this.bb_pos);
         } else {
             result = 0;
         }
@@ -39,9 +39,9 @@ public final class ValueTable extends Table {
 
     public final String getName() {
         String name;
-        int light_cone = __offset(4);
-        if (light_cone != 0) {
-            name = __string(light_cone + this.bb_pos);
+        int offset = __offset(4);
+        if (offset != 0) {
+            name = __string(offset + this.bb_pos);
         } else {
             name = null;
         }
@@ -50,9 +50,9 @@ public final class ValueTable extends Table {
 
     public final short getKind() {
         short value;
-        int light_cone = __offset(6);
-        if (light_cone != 0) {
-            value = this.bb.getShort(light_cone + this.bb_pos);
+        int offset = __offset(6);
+        if (offset != 0) {
+            value = this.bb.getShort(offset + this.bb_pos);
         } else {
             value = 0;
         }
@@ -61,10 +61,10 @@ public final class ValueTable extends Table {
 
     public final EventEntry getEvent(int j) {
         EventEntry event = null;
-        int light_cone = __offset(12);
-        if (light_cone != 0) {
+        int offset = __offset(12);
+        if (offset != 0) {
             EventEntry evt = new EventEntry();
-            evt.__assign(__indirect(__vector(light_cone) + (j * 4)), this.bb);
+            evt.__assign(__indirect(__vector(offset) + (j * 4)), this.bb);
             event = evt;
         }
         return event;
@@ -72,9 +72,9 @@ public final class ValueTable extends Table {
 
     public final int getEntryCount() {
         int length;
-        int light_cone = __offset(12);
-        if (light_cone != 0) {
-            length = __vector_len(light_cone);
+        int offset = __offset(12);
+        if (offset != 0) {
+            length = __vector_len(offset);
         } else {
             length = 0;
         }
@@ -82,32 +82,32 @@ public final class ValueTable extends Table {
     }
 
     public final long getTimestamp() {
-        long j;
-        int light_cone = __offset(16);
-        if (light_cone != 0) {
-            j = this.bb.getLong(light_cone + this.bb_pos);
+        long timestamp;
+        int offset = __offset(16);
+        if (offset != 0) {
+            timestamp = this.bb.getLong(offset + this.bb_pos);
         } else {
-            j = 0;
+            timestamp = 0;
         }
-        return j;
+        return timestamp;
     }
 
     public final RefundResult getRefund(int j) {
         RefundResult product = null;
-        int light_cone = __offset(10);
-        if (light_cone != 0) {
-            RefundResult obj = new RefundResult();
-            obj.init(__indirect(__vector(light_cone) + (j * 4)), this.bb);
-            product = obj;
+        int offset = __offset(10);
+        if (offset != 0) {
+            RefundResult refund = new RefundResult();
+            refund.init(__indirect(__vector(offset) + (j * 4)), this.bb);
+            product = refund;
         }
         return product;
     }
 
     public final int getRefundCount() {
         int length;
-        int light_cone = __offset(10);
-        if (light_cone != 0) {
-            length = __vector_len(light_cone);
+        int offset = __offset(10);
+        if (offset != 0) {
+            length = __vector_len(offset);
         } else {
             length = 0;
         }
