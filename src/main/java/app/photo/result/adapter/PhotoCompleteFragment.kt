@@ -220,9 +220,9 @@ class PhotoCompleteFragment : BaseFragment() {
     //清除图片
     fun deleteFiles(photoList: List<LinkItem>) {
         photoList.forEach {
-            it.getSourcePath()?.let { it1 -> MediaFileUtils.deleteFile(context, it1) }
+            it.getSourcePath()?.let { sourcePath -> MediaFileUtils.deleteFile(context, sourcePath) }
             if (needClearPaths.not()) return@forEach
-            it.getImagePath()?.let { it1 -> MediaFileUtils.deleteFile(context, it1) }
+            it.getImagePath()?.let { imagePath -> MediaFileUtils.deleteFile(context, imagePath) }
         }
         needClearPaths = true
     }
@@ -257,11 +257,11 @@ class PhotoCompleteFragment : BaseFragment() {
 
     //以File返回结果
     fun returnFile(imageFile: String?) {
-        val url: File = File(imageFile)
+        val file: File = File(imageFile)
         val activity = activity ?: return
         activity.setResult(
             Activity.RESULT_OK,
-            Intent(null, MediaFileUtils.getImageContentUri(activity, url))
+            Intent(null, MediaFileUtils.getImageContentUri(activity, file))
         )
         activity.finish()
     }
@@ -362,8 +362,8 @@ class PhotoCompleteFragment : BaseFragment() {
                     adapter?.updateData(photoList ?: emptyList())
                     this@PhotoCompleteFragment.view?.findViewById<TextView?>(R.id.tv_indicator)?.text =
                         "${(this@PhotoCompleteFragment.view?.findViewById<ViewPager2?>(R.id.vp_image)?.currentItem ?: 0) + 1}/${photoList?.size}"
-                    it.getSourcePath()?.let { it1 -> MediaFileUtils.deleteFile(context, it1) }
-                    it.getImagePath()?.let { it1 -> MediaFileUtils.deleteFile(context, it1) }
+                    it.getSourcePath()?.let { sourcePath -> MediaFileUtils.deleteFile(context, sourcePath) }
+                    it.getImagePath()?.let { imagePath -> MediaFileUtils.deleteFile(context, imagePath) }
                 }
             }
             setDescription(this@PhotoCompleteFragment.getString(AppR.string.r1))
