@@ -36,22 +36,22 @@ public class RateManager {
       return false;
     }
 
-    Context context2 = context.getApplicationContext();
+    Context appContext = context.getApplicationContext();
 
-    if (RatePrefs.getRateUsedCount(context2) >= 5) {
+    if (RatePrefs.getRateUsedCount(appContext) >= 5) {
       return false;
     }
 
     // interval is given in days
-    if (System.currentTimeMillis() - RatePrefs.getLastRateTime(context2)
+    if (System.currentTimeMillis() - RatePrefs.getLastRateTime(appContext)
         < RemoteConfig.getIntervalDays() * 86400000L) {
       return false;
     }
 
-    boolean hasLegacyRated = RatePrefs.hasLegacyRated(context2);
-    int last_rate_version = RatePrefs.getRateVersion(context2);
+    boolean hasLegacyRated = RatePrefs.hasLegacyRated(appContext);
+    int lastRateVersion = RatePrefs.getRateVersion(appContext);
     int freqCtrl = RemoteConfig.getThreshold();
-    if (hasLegacyRated && last_rate_version < freqCtrl) {
+    if (hasLegacyRated && lastRateVersion < freqCtrl) {
       return false;
     }
 
