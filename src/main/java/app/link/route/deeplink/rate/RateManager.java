@@ -2,6 +2,7 @@ package app.link.route.deeplink.rate;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.text.format.DateUtils;
 
 import com.bramerel.edit.free.CameraApp;
 
@@ -44,7 +45,7 @@ public class RateManager {
 
     // interval is given in days
     if (System.currentTimeMillis() - RatePrefs.getLastRateTime(appContext)
-        < RemoteConfig.getIntervalDays() * 86400000L) {
+        < RemoteConfig.getIntervalDays() * DateUtils.DAY_IN_MILLIS) {
       return false;
     }
 
