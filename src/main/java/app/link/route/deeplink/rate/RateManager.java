@@ -63,8 +63,7 @@ public class RateManager {
    * When rating is allowed, stores 1 as the shown count if none was stored yet, otherwise 0.
    */
   public void updateRateState() {
-    boolean shouldShowRate = shouldShowRate(CameraApp.getGlobalContext());
-    if (!shouldShowRate) {
+    if (!shouldShowRate(CameraApp.getGlobalContext())) {
       return;
     }
     int shownCount = RatePrefs.getShownCount(CameraApp.getGlobalContext());
