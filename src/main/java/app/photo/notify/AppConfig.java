@@ -174,8 +174,8 @@ public final class AppConfig {
     }
 
 
-    public final int parseTrigger(final String str) {
-        switch (str) {
+    public final int parseTrigger(final String trigger) {
+        switch (trigger) {
             case "4g-wifi-picture":
                 return 4;
             case "4g-wifi-portrait":
@@ -187,7 +187,7 @@ public final class AppConfig {
             case "system":
                 return 1;
             default:
-                switch (str) {
+                switch (trigger) {
                     case "1":
                         return 1;
                     case "2":
@@ -301,8 +301,8 @@ public final class AppConfig {
 
 
     // Maps a network name or code to 1 (mobile) or 2 (wifi); anything else is -1.
-    public final int parseNetwork(final String str) {
-        switch (str) {
+    public final int parseNetwork(final String network) {
+        switch (network) {
             case "wifi":
                 return 2;
             case "4g":
@@ -310,7 +310,7 @@ public final class AppConfig {
             case "mobile":
                 return 1;
             default:
-                switch (str) {
+                switch (network) {
                     case "1":
                         return 2;
                     case "2":
@@ -334,8 +334,8 @@ public final class AppConfig {
     }
 
     // Maps a day name or a Monday-first index ("1".."7") to a Calendar day-of-week value.
-    public final int parseDay(final String s) {
-        switch (s) {
+    public final int parseDay(final String day) {
+        switch (day) {
             case "3":
             case "wed":
             case "wednesday":
