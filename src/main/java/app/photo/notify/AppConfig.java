@@ -339,31 +339,31 @@ public final class AppConfig {
             case "3":
             case "wed":
             case "wednesday":
-                return 4;
+                return Calendar.WEDNESDAY;
             case "monday":
             case "mon":
             case "1":
-                return 2;
+                return Calendar.MONDAY;
             case "saturday":
             case "sat":
             case "6":
-                return 7;
+                return Calendar.SATURDAY;
             case "2":
             case "tuesday":
             case "tue":
-                return 3;
+                return Calendar.TUESDAY;
             case "4":
             case "thursday":
             case "thu":
-                return 5;
+                return Calendar.THURSDAY;
             case "5":
             case "friday":
             case "fri":
-                return 6;
+                return Calendar.FRIDAY;
             case "7":
             case "sunday":
             case "sun":
-                return 1;
+                return Calendar.SUNDAY;
             default:
                 return -1;
         }
