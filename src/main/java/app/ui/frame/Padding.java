@@ -29,32 +29,32 @@ public final class Padding {
         return this.left;
     }
 
-    public final void setLeft(float f) {
-        this.left = f;
+    public final void setLeft(float left) {
+        this.left = left;
     }
 
     public final float getTop() {
         return this.top;
     }
 
-    public final void setTop(float f) {
-        this.top = f;
+    public final void setTop(float top) {
+        this.top = top;
     }
 
     public final float getRight() {
         return this.right;
     }
 
-    public final void setRight(float f) {
-        this.right = f;
+    public final void setRight(float right) {
+        this.right = right;
     }
 
     public final float getBottom() {
         return this.bottom;
     }
 
-    public final void setBottom(float f) {
-        this.bottom = f;
+    public final void setBottom(float bottom) {
+        this.bottom = bottom;
     }
 
     public boolean equals(Object obj) {
