@@ -80,17 +80,17 @@ public class InstagramUtils {
             return AppUtils.getContext().getSharedPreferences("promotion_share_pref", 0).getInt("last_version", 0);
         }
 
-        public final void setLastVersion(int i) {
-            AppUtils.getContext().getSharedPreferences("promotion_share_pref", 0).edit().putInt("last_version", i).apply();
+        public final void setLastVersion(int version) {
+            AppUtils.getContext().getSharedPreferences("promotion_share_pref", 0).edit().putInt("last_version", version).apply();
         }
 
-        public final void putTimestamp(String key, long j) {
+        public final void putTimestamp(String key, long timestamp) {
             Intrinsics.checkNotNullParameter(key, "key");
-            AppUtils.getContext().getSharedPreferences("promotion_share_pref", 0).edit().putLong(Intrinsics.stringPlus(key, "_r_t"), j).apply();
+            AppUtils.getContext().getSharedPreferences("promotion_share_pref", 0).edit().putLong(Intrinsics.stringPlus(key, "_r_t"), timestamp).apply();
         }
 
-        public static void putTimestamp$default(PromotionPrefs promotionPrefs, String str, long j, int i, Object obj) {
-            promotionPrefs.putTimestamp(str, (i & 2) != 0 ? System.currentTimeMillis() : j);
+        public static void putTimestamp$default(PromotionPrefs promotionPrefs, String key, long timestamp, int mask, Object marker) {
+            promotionPrefs.putTimestamp(key, (mask & 2) != 0 ? System.currentTimeMillis() : timestamp);
         }
 
         public final long getTimestamp(String key) {
