@@ -77,16 +77,16 @@ public class InstagramUtils {
         }
 
         public final int getLastVersion() {
-            return AppUtils.getContext().getSharedPreferences("promotion_share_pref", 0).getInt("last_version", 0);
+            return AppUtils.getContext().getSharedPreferences("promotion_share_pref", Context.MODE_PRIVATE).getInt("last_version", 0);
         }
 
         public final void setLastVersion(int version) {
-            AppUtils.getContext().getSharedPreferences("promotion_share_pref", 0).edit().putInt("last_version", version).apply();
+            AppUtils.getContext().getSharedPreferences("promotion_share_pref", Context.MODE_PRIVATE).edit().putInt("last_version", version).apply();
         }
 
         public final void putTimestamp(String key, long timestamp) {
             Intrinsics.checkNotNullParameter(key, "key");
-            AppUtils.getContext().getSharedPreferences("promotion_share_pref", 0).edit().putLong(Intrinsics.stringPlus(key, "_r_t"), timestamp).apply();
+            AppUtils.getContext().getSharedPreferences("promotion_share_pref", Context.MODE_PRIVATE).edit().putLong(Intrinsics.stringPlus(key, "_r_t"), timestamp).apply();
         }
 
         public static void putTimestamp$default(PromotionPrefs promotionPrefs, String key, long timestamp, int mask, Object marker) {
@@ -95,7 +95,7 @@ public class InstagramUtils {
 
         public final long getTimestamp(String key) {
             Intrinsics.checkNotNullParameter(key, "key");
-            return AppUtils.getContext().getSharedPreferences("promotion_share_pref", 0).getLong(Intrinsics.stringPlus(key, "_r_t"), 0L);
+            return AppUtils.getContext().getSharedPreferences("promotion_share_pref", Context.MODE_PRIVATE).getLong(Intrinsics.stringPlus(key, "_r_t"), 0L);
         }
     }
 }
