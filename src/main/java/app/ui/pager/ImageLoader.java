@@ -23,8 +23,8 @@ public final class ImageLoader {
     public static final ImageLoader INSTANCE = new ImageLoader();
 
     // bit 4 of the mask means the callback was left out
-    public static void load$default(ImageLoader instance, String str, ImageView imageView, Function1 callback, int i, Object obj) {
-        instance.load(str, imageView, ((i & 4) != 0 ? null : callback));
+    public static void load$default(ImageLoader instance, String url, ImageView imageView, Function1 callback, int mask, Object marker) {
+        instance.load(url, imageView, ((mask & 4) != 0 ? null : callback));
     }
 
     public final void load(@NonNull final String url, ImageView view, final Function1<? super Boolean, Unit> callback) {
