@@ -10,11 +10,11 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class PreviewLauncher {
 
-    public static void launch$default(Context context, MusicRecord musicRecord, String str, boolean z, int i, Object obj) {
-        if ((i & 8) != 0) {
-            z = false;
+    public static void launch$default(Context context, MusicRecord musicRecord, String fromSource, boolean hasSave, int mask, Object marker) {
+        if ((mask & 8) != 0) {
+            hasSave = false;
         }
-        launch(context, musicRecord, str, z);
+        launch(context, musicRecord, fromSource, hasSave);
     }
     
     public static final void launch(Context context, MusicRecord data, String fromSource, boolean hasSave) {
