@@ -26,8 +26,7 @@ public final class PreviewLauncher {
         intent.putExtra("HAS_SAVE", hasSave);
         if (hasSave) {
             if (context instanceof Activity) {
-                Activity activity = (Activity) context;
-                activity.startActivityForResult(intent, 2);
+                ((Activity) context).startActivityForResult(intent, 2);
                 return;
             }
             return;
