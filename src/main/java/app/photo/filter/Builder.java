@@ -27,22 +27,22 @@ public class Builder {
         this.sourceBitmap = sourceBitmap;
     }
 
-    public void setBrightness(int i) {
-        this.brightnessOffset = (float) (i - 128);
+    public void setBrightness(int progress) {
+        this.brightnessOffset = (float) (progress - 128);
     }
 
-    public void setContrast(int i) {
-        this.contrast = (float) ((((double) (i / 2)) + 64.0d) / 128.0d);
+    public void setContrast(int progress) {
+        this.contrast = (float) ((((double) (progress / 2)) + 64.0d) / 128.0d);
     }
 
-    public void setSaturation(int i) {
-        this.saturation = (((float) i) * 1.0F) / 128.0F;
+    public void setSaturation(int progress) {
+        this.saturation = (((float) progress) * 1.0F) / 128.0F;
     }
 
     // Rebuilds only the matrix of the given mode, then applies all three matrices to a copy of the source.
-    public Bitmap render(int i) {
-        Bitmap bitmapCreateBitmap = Bitmap.createBitmap(this.sourceBitmap.getWidth(), this.sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmapCreateBitmap);
+    public Bitmap render(int mode) {
+        Bitmap output = Bitmap.createBitmap(this.sourceBitmap.getWidth(), this.sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(output);
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         if (this.resultMatrix == null) {
@@ -57,13 +57,13 @@ public class Builder {
         if (this.brightnessMatrix == null) {
             this.brightnessMatrix = new ColorMatrix();
         }
-        if (i != 0) {
-            if (i != 1) {
-                if (i == 2) {
-                    float f = this.contrast;
-                    float f2 = (1.0F - f) * 128.0F;
+        if (mode != 0) {
+            if (mode != 1) {
+                if (mode == 2) {
+                    float scale = this.contrast;
+                    float offset = (1.0F - scale) * 128.0F;
                     this.contrastMatrix.reset();
-                    this.contrastMatrix.set(new float[]{f, 0.0F, 0.0F, 0.0F, f2, 0.0F, f, 0.0F, 0.0F, f2, 0.0F, 0.0F, f, 0.0F, f2, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F});
+                    this.contrastMatrix.set(new float[]{scale, 0.0F, 0.0F, 0.0F, offset, 0.0F, scale, 0.0F, 0.0F, offset, 0.0F, 0.0F, scale, 0.0F, offset, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F});
                 }
             } else {
                 this.brightnessMatrix.reset();
@@ -79,6 +79,6 @@ public class Builder {
         this.resultMatrix.postConcat(this.contrastMatrix);
         paint.setColorFilter(new ColorMatrixColorFilter(this.resultMatrix));
         canvas.drawBitmap(this.sourceBitmap, 0.0F, 0.0F, paint);
-        return bitmapCreateBitmap;
+        return output;
     }
 }
