@@ -57,9 +57,9 @@ public class Builder {
         if (this.brightnessMatrix == null) {
             this.brightnessMatrix = new ColorMatrix();
         }
-        if (mode != 0) {
-            if (mode != 1) {
-                if (mode == 2) {
+        if (mode != saturationMode) {
+            if (mode != brightnessMode) {
+                if (mode == contrastMode) {
                     float scale = this.contrast;
                     float offset = (1.0F - scale) * 128.0F;
                     this.contrastMatrix.reset();
