@@ -17,7 +17,7 @@ public final class HideShutterCallback implements Builder.CompletionListener {
       this.cameraView = cameraView;
    }
 
-   public static final void onFocusFinished$lambda$0(CameraXView view) {
+   public static final void showGridView(CameraXView view) {
       Intrinsics.checkNotNullParameter(view, StringDecoder.decode(""));
       View shutterView = CameraXView.accessGridView(view);
       if (shutterView != null) {
@@ -33,7 +33,7 @@ public final class HideShutterCallback implements Builder.CompletionListener {
          if (shutterView != null) {
             CameraXView view = this.cameraView;
             shutterView.post(() -> {
-               onFocusFinished$lambda$0(view);
+               showGridView(view);
             });
          }
       }
