@@ -19,9 +19,9 @@ public final class HideShutterCallback implements Builder.CompletionListener {
 
    public static final void showGridView(CameraXView view) {
       Intrinsics.checkNotNullParameter(view, StringDecoder.decode(""));
-      View shutterView = CameraXView.accessGridView(view);
-      if (shutterView != null) {
-         shutterView.setVisibility(0);
+      View gridView = CameraXView.accessGridView(view);
+      if (gridView != null) {
+         gridView.setVisibility(0);
       }
    }
 
@@ -29,10 +29,10 @@ public final class HideShutterCallback implements Builder.CompletionListener {
    public void onComplete() {
       CameraXView.accessHandler(this.cameraView).removeMessages(1001);
       if (this.cameraView.getGridViewVisibility()) {
-         View shutterView = CameraXView.accessGridView(this.cameraView);
-         if (shutterView != null) {
+         View gridView = CameraXView.accessGridView(this.cameraView);
+         if (gridView != null) {
             CameraXView view = this.cameraView;
-            shutterView.post(() -> {
+            gridView.post(() -> {
                showGridView(view);
             });
          }
