@@ -21,7 +21,7 @@ public final class HideShutterCallback implements Builder.CompletionListener {
       Intrinsics.checkNotNullParameter(view, StringDecoder.decode(""));
       View gridView = CameraXView.accessGridView(view);
       if (gridView != null) {
-         gridView.setVisibility(0);
+         gridView.setVisibility(View.VISIBLE);
       }
    }
 
