@@ -7,11 +7,11 @@ import app.panel.params.EffectParams;
 public interface PageCallback extends BaseView {
     void onShow();
 
-    void onSizeChanged(int i);
+    void onSizeChanged(int size);
 
     ApiException getBlurSettings();
 
-    void onBlurAngleChanged(int i);
+    void onBlurAngleChanged(int angle);
 
     void close();
 
@@ -19,5 +19,5 @@ public interface PageCallback extends BaseView {
 
     void onActionClick();
 
-    void onTypeSelected(int i);
+    void onTypeSelected(int type);
 }
