@@ -55,8 +55,8 @@ public class AssetTracker {
         AnalysticsKt.logAdShareEvent(eventName, str2, obj3, obj2, obj, null, null, null, id, null, obj1);
     }
 
-    public static void logTimed(String op, String name, String obj, long duffParams, String msg, String obj2, String date, String obj3, String id) {
-        AnalysticsKt.logTimedEvent(op, name, null, duffParams, obj2, msg, null, obj, null, date, null, id, obj3);
+    public static void logTimed(String key, String category, String type, long duration, String source, String action, String format, String param, String tag) {
+        AnalysticsKt.logTimedEvent(key, category, null, duration, action, source, null, type, null, format, null, tag, param);
     }
 
     public static void logDefault(String label, String tagRef, String duffParams) {

@@ -5,8 +5,8 @@ public class TemplateTracker {
         AnalysticsKt.logTemplateEvent(eventName, group, duffParams, obj2, obj3, null, groupName, obj, null, null, obj4, null, null, null, obj1);
     }
 
-    public static void logSimple(String label, String obj, String obj3) {
-        AnalysticsKt.logNavigationEvent(label, obj, null, null, null, obj3);
+    public static void logSimple(String label, String page, String source) {
+        AnalysticsKt.logNavigationEvent(label, page, null, null, null, source);
     }
 
     public static void logSpecial(String eventName, String group, String group1, String obj3, String duffParams, String obj2, String obj, String id, long isId, long inIds) {
