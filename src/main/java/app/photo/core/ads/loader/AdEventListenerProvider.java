@@ -109,7 +109,7 @@ public final class AdEventListenerProvider extends AdListener implements DataTas
                 null, null, null, 1916, null);
     }
 
-    private void onSaveClicked(View it) {
+    private void onSaveClicked(View view) {
         startSave();
     }
 
@@ -120,7 +120,7 @@ public final class AdEventListenerProvider extends AdListener implements DataTas
         }
     }
 
-    private void onLayerClick(View it) {
+    private void onLayerClick(View view) {
 
     }
 
@@ -157,10 +157,10 @@ public final class AdEventListenerProvider extends AdListener implements DataTas
         if (resultAdapter != null) {
             resultAdapter.showOrigin(resultType);
         }
-        PermissionChecker2 loadingDialogTmp = loadingDialog;
-        if (loadingDialogTmp != null) {
-            loadingDialogTmp.setDesc("照片生成中...");
-            DialogUtils.showSafely(loadingDialogTmp);
+        PermissionChecker2 dialog = loadingDialog;
+        if (dialog != null) {
+            dialog.setDesc("照片生成中...");
+            DialogUtils.showSafely(dialog);
         }
     }
 
