@@ -56,7 +56,7 @@ public final class PrivacyCheckTask extends SuspendLambda implements Function2<C
    }
 
    @Override
-   public final Object invoke(CoroutineScope p1, Continuation<? super Unit> p2) {
-      return ((PrivacyCheckTask) (Object) this.create(p1, p2)).invokeSuspend(Unit.INSTANCE);
+   public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
+      return ((PrivacyCheckTask) (Object) this.create(scope, completion)).invokeSuspend(Unit.INSTANCE);
    }
 }

@@ -72,8 +72,8 @@ public final class SplashViewModel extends ViewModel {
          }
 
          @Override
-         public final Object invoke(CoroutineScope p1, Continuation<? super Unit> p2) {
-            return ((StatusUpdateTask) (Object) this.create(p1, p2)).invokeSuspend(Unit.INSTANCE);
+         public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
+            return ((StatusUpdateTask) (Object) this.create(scope, completion)).invokeSuspend(Unit.INSTANCE);
          }
       }
       BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new StatusUpdateTask(null));
