@@ -50,9 +50,9 @@ public class FilterPanel extends BasePanel<ChoiceItem> {
 
     @Override
     public int getPanelHeight(View rootView) {
-        Context ctx = rootView.getContext();
-        Resources rs = ctx.getResources();
-        return (int)(rs.getDimension(R.dimen.cc) + rs.getDimension(R.dimen.cd));
+        Context context = rootView.getContext();
+        Resources resources = context.getResources();
+        return (int)(resources.getDimension(R.dimen.cc) + resources.getDimension(R.dimen.cd));
     }
 
     @Override
@@ -194,9 +194,9 @@ public class FilterPanel extends BasePanel<ChoiceItem> {
         @Override
         public PanelViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cy, parent, false);
-            RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) view.getLayoutParams();
-            lp.width = itemWidth;
-            view.setLayoutParams(lp);
+            RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
+            layoutParams.width = itemWidth;
+            view.setLayoutParams(layoutParams);
             return new PanelViewHolder(view);
         }
 
