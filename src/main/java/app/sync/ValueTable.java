@@ -93,14 +93,14 @@ public final class ValueTable extends Table {
     }
 
     public final RefundResult getRefund(int j) {
-        RefundResult product = null;
+        RefundResult result = null;
         int offset = __offset(10);
         if (offset != 0) {
             RefundResult refund = new RefundResult();
             refund.init(__indirect(__vector(offset) + (j * 4)), this.bb);
-            product = refund;
+            result = refund;
         }
-        return product;
+        return result;
     }
 
     public final int getRefundCount() {
