@@ -102,8 +102,8 @@ public class AppConfig implements ActivityOwner {
     public boolean cameraOpened = false;
     public final Camera.Parameters legacyParameters = null;
 
-    public final String afModeName(int i) {
-        switch (i) {
+    public final String afModeName(int mode) {
+        switch (mode) {
             case 0:
                 return "OFF";
             case 1:
@@ -121,8 +121,8 @@ public class AppConfig implements ActivityOwner {
         }
     }
 
-    public final String antibandingName(int i) {
-        switch (i) {
+    public final String antibandingName(int mode) {
+        switch (mode) {
             case 0:
                 return "OFF";
             case 1:
@@ -136,8 +136,8 @@ public class AppConfig implements ActivityOwner {
         }
     }
 
-    public final String sceneModeName(int i) {
-        switch (i) {
+    public final String sceneModeName(int mode) {
+        switch (mode) {
             case 0:
                 return "CONTROL_SCENE_MODE_DISABLED";
             case 1:
@@ -183,8 +183,8 @@ public class AppConfig implements ActivityOwner {
         }
     }
 
-    public final String awbModeName(int i) {
-        switch (i) {
+    public final String awbModeName(int mode) {
+        switch (mode) {
             case 0:
                 return "CONTROL_AWB_MODE_OFF";
             case 1:
@@ -304,14 +304,14 @@ public class AppConfig implements ActivityOwner {
             cameraCaptureSession.close();
             this.captureSession = null;
         }
-        CameraDevice cameraDevice2 = this.cameraDevice;
-        if (cameraDevice2 != null) {
-            cameraDevice2.close();
+        CameraDevice device = this.cameraDevice;
+        if (device != null) {
+            device.close();
             this.cameraDevice = null;
         }
-        ImageReader imageReader2 = this.imageReader;
-        if (imageReader2 != null) {
-            imageReader2.close();
+        ImageReader reader = this.imageReader;
+        if (reader != null) {
+            reader.close();
             this.imageReader = null;
         }
         stopBackgroundThread();
@@ -363,9 +363,9 @@ public class AppConfig implements ActivityOwner {
                 info.putFloat("focus_distance_optimal_index_d", focusDistance.floatValue());
             }
         }
-        CaptureRequest.Builder builder2 = this.requestBuilder;
-        if (builder2 != null) {
-            Integer antibanding = builder2.get(CaptureRequest.CONTROL_AE_ANTIBANDING_MODE);
+        CaptureRequest.Builder antibandingBuilder = this.requestBuilder;
+        if (antibandingBuilder != null) {
+            Integer antibanding = antibandingBuilder.get(CaptureRequest.CONTROL_AE_ANTIBANDING_MODE);
             if (antibanding != null) {
                 info.putString("antibanding_s", antibandingName(antibanding.intValue()));
             }
@@ -373,9 +373,9 @@ public class AppConfig implements ActivityOwner {
         if (this.flashAvailable) {
             info.putString("flash_mode_s", flashModeName());
         }
-        CaptureRequest.Builder builder3 = this.requestBuilder;
-        if (builder3 != null) {
-            Integer focusMode = builder3.get(CaptureRequest.CONTROL_AF_MODE);
+        CaptureRequest.Builder modeBuilder = this.requestBuilder;
+        if (modeBuilder != null) {
+            Integer focusMode = modeBuilder.get(CaptureRequest.CONTROL_AF_MODE);
             if (focusMode != null) {
                 info.putString("focus_mode_s", afModeName(focusMode.intValue()));
             }
@@ -397,15 +397,15 @@ public class AppConfig implements ActivityOwner {
     }
 
     public final String flashModeName() {
-        int i = this.flashMode;
-        if (i == 0) {
+        int mode = this.flashMode;
+        if (mode == 0) {
             return "auto";
         }
-        if (i == 1) {
+        if (mode == 1) {
             return "off";
         }
-        if (i != 2) {
-            return i != 3 ? "" : "torch";
+        if (mode != 2) {
+            return mode != 3 ? "" : "torch";
         }
         return "on";
     }
@@ -442,9 +442,9 @@ public class AppConfig implements ActivityOwner {
             cameraCaptureSession.close();
             this.captureSession = null;
         }
-        ImageReader imageReader2 = this.imageReader;
-        if (imageReader2 != null) {
-            imageReader2.close();
+        ImageReader reader = this.imageReader;
+        if (reader != null) {
+            reader.close();
             this.imageReader = null;
         }
     }
@@ -581,7 +581,7 @@ public class AppConfig implements ActivityOwner {
     }
 
     @Override
-    public void setPreviewCallbackWithBuffer(Camera.PreviewCallback previewCallback2) {
+    public void setPreviewCallbackWithBuffer(Camera.PreviewCallback callback) {
     }
 
     @Override
@@ -621,8 +621,8 @@ public class AppConfig implements ActivityOwner {
     }
 
     @Override
-    public void setPreviewTexture(SurfaceTexture surfaceTexture2) {
-        this.surfaceTexture = surfaceTexture2;
+    public void setPreviewTexture(SurfaceTexture texture) {
+        this.surfaceTexture = texture;
     }
 
     public final void loadCharacteristics() throws ActivityOwner.Companion {
@@ -658,10 +658,10 @@ public class AppConfig implements ActivityOwner {
         Point dimensions = DisplayUtil2.getDisplaySize();
         int maxDisplaySide = dimensions.x > dimensions.y ? dimensions.x : dimensions.y;
         Size[] surfaceTextureSizes = this.streamConfigMap.getOutputSizes(SurfaceTexture.class);
-        int i = surfaceTextureSizes.length;
+        int sizeCount = surfaceTextureSizes.length;
         boolean found = false;
-        for (int i2 = 0; i2 < i; i2++) {
-            Size previewSize = surfaceTextureSizes[i2];
+        for (int index = 0; index < sizeCount; index++) {
+            Size previewSize = surfaceTextureSizes[index];
             found = maxDisplaySide <= (previewSize.getHeight() > previewSize.getWidth() ? previewSize.getHeight() : previewSize.getWidth());
             if (found) {
                 break;
@@ -842,12 +842,12 @@ public class AppConfig implements ActivityOwner {
         return result;
     }
 
-    public final void applyCommonSettings(CaptureRequest.Builder builder, boolean z) {
+    public final void applyCommonSettings(CaptureRequest.Builder builder, boolean flashCapture) {
         if (this.cropApplied) {
             builder.set(CaptureRequest.SCALER_CROP_REGION, this.zoomCropRect);
         }
         if (this.flashAvailable) {
-            if (this.flashMode == 2 && z) {
+            if (this.flashMode == 2 && flashCapture) {
                 builder.set(CaptureRequest.CONTROL_AE_MODE, Integer.valueOf(CaptureRequest.CONTROL_AE_MODE_ON_ALWAYS_FLASH));
                 builder.set(CaptureRequest.FLASH_MODE, 1);
                 return;
@@ -908,7 +908,7 @@ public class AppConfig implements ActivityOwner {
                     }
                 } catch (CameraAccessException e) {
                     AppConfig.this.captureSession = null;
-                } catch (IllegalStateException e2) {
+                } catch (IllegalStateException e) {
                     AppConfig.this.captureSession = null;
                 }
                 synchronized (AppConfig.this.sessionLock) {
