@@ -812,33 +812,32 @@ public class AppConfig implements ActivityOwner {
         if (crop != null) {
             src = crop;
         } else {
-            Rect src2 = this.defaultCropRect;
-            src = src2;
+            src = this.defaultCropRect;
         }
         int srcWidth = src.width();
         int srcHeight = src.height();
         float offsetX = 0;
         float offsetY = 0;
         if (previewSize.getHeight() * srcWidth > previewSize.getWidth() * srcHeight) {
-            scale = (float) ((1.0d * ((double) srcHeight)) / ((double) previewSize.getHeight()));
+            scale = (float) (1.0d * srcHeight / previewSize.getHeight());
             offsetX = (int) (srcWidth - previewSize.getWidth() * scale) / 2;
         } else {
-            scale = (float) ((1.0d * ((double) srcWidth)) / ((double) previewSize.getWidth()));
+            scale = (float) (1.0d * srcWidth / previewSize.getWidth());
             offsetY = (int) (srcHeight - previewSize.getHeight() * scale) / 2;
         }
-        float rawX = ((((float) this.previewRect.width()) * scale) + offsetX) + ((float) src.left);
-        float rawY = ((((float) this.previewRect.height()) * scale) + offsetY) + ((float) src.top);
+        float rawX = this.previewRect.width() * scale + offsetX + src.left;
+        float rawY = this.previewRect.height() * scale + offsetY + src.top;
         if (this.cameraId == 1) {
             cx = rawX;
-            cy = ((((float) srcHeight) - (((float) this.previewRect.height()) * scale)) - offsetY) - ((float) src.top);
+            cy = srcHeight - this.previewRect.height() * scale - offsetY - src.top;
         } else {
             cx = rawX;
             cy = rawY;
         }
-        result.left = DisplayUtil2.clamp((int) (((double) cx) - (((double) src.width()) * 0.05d)), 0, src.width());
-        result.right = DisplayUtil2.clamp((int) (((double) cx) + (((double) src.width()) * 0.05d)), 0, src.width());
-        result.top = DisplayUtil2.clamp((int) (((double) cy) - (((double) src.height()) * 0.05d)), 0, src.height());
-        result.bottom = DisplayUtil2.clamp((int) (((double) cy) + (0.05d * ((double) src.height()))), 0, src.height());
+        result.left = DisplayUtil2.clamp((int) (cx - src.width() * 0.05d), 0, src.width());
+        result.right = DisplayUtil2.clamp((int) (cx + src.width() * 0.05d), 0, src.width());
+        result.top = DisplayUtil2.clamp((int) (cy - src.height() * 0.05d), 0, src.height());
+        result.bottom = DisplayUtil2.clamp((int) (cy + 0.05d * src.height()), 0, src.height());
         return result;
     }
 
@@ -865,8 +864,8 @@ public class AppConfig implements ActivityOwner {
             try {
                 int centerX = this.activeArrayRect.width() / 2;
                 int centerY = this.activeArrayRect.height() / 2;
-                int dx = (int) (((double) this.activeArrayRect.width()) / (((double) this.zoomRatio) * 2.0d));
-                int dy = (int) (((double) this.activeArrayRect.height()) / (((double) this.zoomRatio) * 2.0d));
+                int dx = (int) (this.activeArrayRect.width() / (this.zoomRatio * 2.0d));
+                int dy = (int) (this.activeArrayRect.height() / (this.zoomRatio * 2.0d));
                 this.zoomCropRect = new Rect(centerX - dx, centerY - dy, centerX + dx, centerY + dy);
                 this.requestBuilder.set(CaptureRequest.SCALER_CROP_REGION, this.zoomCropRect);
                 this.focusState = 1;
@@ -901,8 +900,7 @@ public class AppConfig implements ActivityOwner {
                     AppConfig.this.requestBuilder.set(CaptureRequest.CONTROL_MODE, 1);
                     AppConfig.this.requestBuilder.set(CaptureRequest.CONTROL_AF_MODE, 4);
                     AppConfig.this.requestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, 0);
-                    AppConfig appConfig = AppConfig.this;
-                    appConfig.applyCommonSettings(appConfig.requestBuilder, false);
+                    AppConfig.this.applyCommonSettings(AppConfig.this.requestBuilder, false);
                     if (AppConfig.this.captureSession != null) {
                         AppConfig.this.captureSession.setRepeatingRequest(AppConfig.this.requestBuilder.build(), AppConfig.this.captureCallback, AppConfig.this.backgroundHandler);
                     }
