@@ -1,6 +1,7 @@
 package app.camera.capture;
 
 import android.annotation.TargetApi;
+import android.content.pm.PackageManager;
 import android.graphics.ImageFormat;
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -13,6 +14,7 @@ import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CameraMetadata;
 import android.hardware.camera2.CaptureRequest;
+import android.hardware.camera2.CaptureResult;
 import android.hardware.camera2.params.MeteringRectangle;
 import android.hardware.camera2.params.StreamConfigurationMap;
 import android.media.CameraProfile;
@@ -77,8 +79,8 @@ public class AppConfig implements ActivityOwner {
     public boolean meteringAeSupported;
 
     public int flashMode = -2;
-    public int aeControlMode = 2;
-    public int flashControlMode = 0;
+    public int aeControlMode = CaptureRequest.CONTROL_AE_MODE_ON_AUTO_FLASH;
+    public int flashControlMode = CaptureRequest.FLASH_MODE_OFF;
 
     public Camera.AutoFocusMoveCallback c_autoFocusMoveCallback = null;
     public Camera.AutoFocusCallback c_autoFocusCallback = null;
@@ -482,25 +484,25 @@ public class AppConfig implements ActivityOwner {
         switch (mode) {
             case 0:
                 this.aeControlMode = CaptureRequest.CONTROL_AE_MODE_ON_AUTO_FLASH;
-                this.flashControlMode = 0;
+                this.flashControlMode = CaptureRequest.FLASH_MODE_OFF;
                 break;
             case 1:
                 this.aeControlMode = CaptureRequest.CONTROL_AE_MODE_ON;
-                this.flashControlMode = 0;
+                this.flashControlMode = CaptureRequest.FLASH_MODE_OFF;
                 break;
             case 2:
                 this.aeControlMode = CaptureRequest.CONTROL_AE_MODE_ON_ALWAYS_FLASH;
-                this.flashControlMode = 0;
+                this.flashControlMode = CaptureRequest.FLASH_MODE_OFF;
                 break;
             case 3:
                 this.aeControlMode = CaptureRequest.CONTROL_AE_MODE_ON;
-                this.flashControlMode = 2;
+                this.flashControlMode = CaptureRequest.FLASH_MODE_TORCH;
                 break;
         }
         if (this.flashAvailable && this.cameraOpened && this.captureSession != null) {
             try {
-                this.requestBuilder.set(CaptureRequest.CONTROL_MODE, 1);
-                this.requestBuilder.set(CaptureRequest.CONTROL_AF_MODE, 4);
+                this.requestBuilder.set(CaptureRequest.CONTROL_MODE, CaptureRequest.CONTROL_MODE_AUTO);
+                this.requestBuilder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_PICTURE);
                 if (this.flashAvailable) {
                     this.requestBuilder.set(CaptureRequest.CONTROL_AE_MODE, Integer.valueOf(this.aeControlMode));
                     this.requestBuilder.set(CaptureRequest.FLASH_MODE, Integer.valueOf(this.flashControlMode));
@@ -555,9 +557,9 @@ public class AppConfig implements ActivityOwner {
                 this.focusDelayScheduled = false;
                 this.requestBuilder.set(CaptureRequest.CONTROL_MODE, CaptureRequest.CONTROL_MODE_AUTO);
                 this.requestBuilder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_AUTO);
-                this.requestBuilder.set(CaptureRequest.CONTROL_AF_REGIONS, new MeteringRectangle[]{new MeteringRectangle(computeMeteringRect(), 1000)});
+                this.requestBuilder.set(CaptureRequest.CONTROL_AF_REGIONS, new MeteringRectangle[]{new MeteringRectangle(computeMeteringRect(), MeteringRectangle.METERING_WEIGHT_MAX)});
                 if (this.meteringAeSupported) {
-                    this.requestBuilder.set(CaptureRequest.CONTROL_AE_REGIONS, new MeteringRectangle[]{new MeteringRectangle(computeMeteringRect(), 1000)});
+                    this.requestBuilder.set(CaptureRequest.CONTROL_AE_REGIONS, new MeteringRectangle[]{new MeteringRectangle(computeMeteringRect(), MeteringRectangle.METERING_WEIGHT_MAX)});
                 }
                 applyCommonSettings(this.requestBuilder, false);
                 this.requestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CaptureRequest.CONTROL_AF_TRIGGER_IDLE);
@@ -627,7 +629,7 @@ public class AppConfig implements ActivityOwner {
 
     public final void loadCharacteristics() throws ActivityOwner.Companion {
         try {
-            this.jpegQuality = CameraProfile.getJpegEncodingQualityParameter(2);
+            this.jpegQuality = CameraProfile.getJpegEncodingQualityParameter(CameraProfile.QUALITY_HIGH);
         } catch (RuntimeException ignored) {
             this.jpegQuality = 85;
         }
@@ -652,7 +654,7 @@ public class AppConfig implements ActivityOwner {
 
     // Rejects legacy hardware and cameras without a preview size covering the display's long side
     public final boolean isHardwareLevelSupported(int hwLevel) {
-        if (hwLevel == 2) {
+        if (hwLevel == CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY) {
             return false;
         }
         Point dimensions = DisplayUtil2.getDisplaySize();
@@ -682,8 +684,8 @@ public class AppConfig implements ActivityOwner {
     public final void openCamera() {
         this.cameraOpened = false;
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
-                if (CameraApp.getGlobalContext().checkSelfPermission("android.permission.CAMERA") == 0) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                if (CameraApp.getGlobalContext().checkSelfPermission("android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
                     this.cameraManager.openCamera(String.valueOf(this.cameraId), this.cameraStateCallback, this.backgroundHandler);
                 }
             } else {
@@ -695,11 +697,11 @@ public class AppConfig implements ActivityOwner {
 
     public final void createCaptureSession() {
         try {
-            this.imageReader = ImageReader.newInstance(pictureSize.getWidth(), pictureSize.getHeight(), 256, 3);
+            this.imageReader = ImageReader.newInstance(pictureSize.getWidth(), pictureSize.getHeight(), ImageFormat.JPEG, 3);
             this.imageReader.setOnImageAvailableListener(this.imageAvailableListener, this.backgroundHandler);
             this.surfaceTexture.setDefaultBufferSize(this.previewSize.getWidth(), this.previewSize.getHeight());
             this.previewSurface = new Surface(this.surfaceTexture);
-            this.requestBuilder = this.cameraDevice.createCaptureRequest(1);
+            this.requestBuilder = this.cameraDevice.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW);
             this.requestBuilder.set(CaptureRequest.CONTROL_CAPTURE_INTENT, CameraMetadata.CONTROL_CAPTURE_INTENT_PREVIEW);
             this.requestBuilder.addTarget(this.previewSurface);
             this.sessionCallback.ready = false;
@@ -729,7 +731,7 @@ public class AppConfig implements ActivityOwner {
             return;
         }
         Integer ae = this.lastAeState;
-        boolean aeNotConverged = ae != null && ae.intValue() != 2;
+        boolean aeNotConverged = ae != null && ae.intValue() != CaptureResult.CONTROL_AE_STATE_CONVERGED;
         if (this.flashMode == 0 && !aeNotConverged) {
             captureStill();
         } else {
@@ -740,12 +742,12 @@ public class AppConfig implements ActivityOwner {
     public final void triggerPrecapture() {
         if (this.cameraDevice != null && this.captureSession != null) {
             try {
-                CaptureRequest.Builder builder = this.cameraDevice.createCaptureRequest(2);
+                CaptureRequest.Builder builder = this.cameraDevice.createCaptureRequest(CameraDevice.TEMPLATE_STILL_CAPTURE);
                 builder.addTarget(this.previewSurface);
                 builder.set(CaptureRequest.CONTROL_MODE, CaptureRequest.CONTROL_MODE_AUTO);
                 builder.set(CaptureRequest.CONTROL_CAPTURE_INTENT, CameraMetadata.CONTROL_CAPTURE_INTENT_STILL_CAPTURE);
                 builder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_AUTO);
-                builder.set(CaptureRequest.CONTROL_AF_REGIONS, new MeteringRectangle[]{new MeteringRectangle(computeMeteringRect(), 1000)});
+                builder.set(CaptureRequest.CONTROL_AF_REGIONS, new MeteringRectangle[]{new MeteringRectangle(computeMeteringRect(), MeteringRectangle.METERING_WEIGHT_MAX)});
                 builder.set(CaptureRequest.CONTROL_AF_TRIGGER, CaptureRequest.CONTROL_AF_TRIGGER_START);
                 applyCommonSettings(builder, false);
                 this.lastCaptureTime = System.currentTimeMillis();
@@ -761,7 +763,7 @@ public class AppConfig implements ActivityOwner {
             return;
         }
         try {
-            CaptureRequest.Builder builder = this.cameraDevice.createCaptureRequest(2);
+            CaptureRequest.Builder builder = this.cameraDevice.createCaptureRequest(CameraDevice.TEMPLATE_STILL_CAPTURE);
             builder.addTarget(this.previewSurface);
             builder.set(CaptureRequest.CONTROL_CAPTURE_INTENT, CameraMetadata.CONTROL_CAPTURE_INTENT_STILL_CAPTURE);
             builder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_PICTURE);
@@ -778,7 +780,7 @@ public class AppConfig implements ActivityOwner {
     public void captureStill() {
         try {
             if (this.cameraDevice != null && this.captureSession != null) {
-                CaptureRequest.Builder builder = this.cameraDevice.createCaptureRequest(2);
+                CaptureRequest.Builder builder = this.cameraDevice.createCaptureRequest(CameraDevice.TEMPLATE_STILL_CAPTURE);
                 builder.addTarget(this.imageReader.getSurface());
                 builder.set(CaptureRequest.CONTROL_CAPTURE_INTENT, CameraMetadata.CONTROL_CAPTURE_INTENT_STILL_CAPTURE);
                 builder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_PICTURE);
@@ -786,9 +788,9 @@ public class AppConfig implements ActivityOwner {
                 builder.set(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER, CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER_IDLE);
                 builder.set(CaptureRequest.CONTROL_AF_TRIGGER, CaptureRequest.CONTROL_AF_TRIGGER_IDLE);
                 if (this.flashMode == 2) {
-                    builder.set(CaptureRequest.FLASH_MODE, 2);
+                    builder.set(CaptureRequest.FLASH_MODE, CaptureRequest.FLASH_MODE_TORCH);
                 } else {
-                    builder.set(CaptureRequest.FLASH_MODE, 0);
+                    builder.set(CaptureRequest.FLASH_MODE, CaptureRequest.FLASH_MODE_OFF);
                 }
                 builder.set(CaptureRequest.JPEG_ORIENTATION, Integer.valueOf(this.jpegOrientation));
                 builder.set(CaptureRequest.JPEG_QUALITY, Byte.valueOf((byte) this.jpegQuality));
@@ -848,7 +850,7 @@ public class AppConfig implements ActivityOwner {
         if (this.flashAvailable) {
             if (this.flashMode == 2 && flashCapture) {
                 builder.set(CaptureRequest.CONTROL_AE_MODE, Integer.valueOf(CaptureRequest.CONTROL_AE_MODE_ON_ALWAYS_FLASH));
-                builder.set(CaptureRequest.FLASH_MODE, 1);
+                builder.set(CaptureRequest.FLASH_MODE, CaptureRequest.FLASH_MODE_SINGLE);
                 return;
             }
             builder.set(CaptureRequest.CONTROL_AE_MODE, Integer.valueOf(this.aeControlMode));
@@ -869,9 +871,9 @@ public class AppConfig implements ActivityOwner {
                 this.zoomCropRect = new Rect(centerX - dx, centerY - dy, centerX + dx, centerY + dy);
                 this.requestBuilder.set(CaptureRequest.SCALER_CROP_REGION, this.zoomCropRect);
                 this.focusState = 1;
-                this.requestBuilder.set(CaptureRequest.CONTROL_MODE, 1);
-                this.requestBuilder.set(CaptureRequest.CONTROL_AF_MODE, 4);
-                this.requestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, 0);
+                this.requestBuilder.set(CaptureRequest.CONTROL_MODE, CaptureRequest.CONTROL_MODE_AUTO);
+                this.requestBuilder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_PICTURE);
+                this.requestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CaptureRequest.CONTROL_AF_TRIGGER_IDLE);
                 this.captureSession.setRepeatingRequest(this.requestBuilder.build(), this.captureCallback, this.backgroundHandler);
             } catch (CameraAccessException | IllegalStateException ignored) {
             }
@@ -897,9 +899,9 @@ public class AppConfig implements ActivityOwner {
                 }
                 AppConfig.this.captureSession = captureSession;
                 try {
-                    AppConfig.this.requestBuilder.set(CaptureRequest.CONTROL_MODE, 1);
-                    AppConfig.this.requestBuilder.set(CaptureRequest.CONTROL_AF_MODE, 4);
-                    AppConfig.this.requestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, 0);
+                    AppConfig.this.requestBuilder.set(CaptureRequest.CONTROL_MODE, CaptureRequest.CONTROL_MODE_AUTO);
+                    AppConfig.this.requestBuilder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_PICTURE);
+                    AppConfig.this.requestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CaptureRequest.CONTROL_AF_TRIGGER_IDLE);
                     AppConfig.this.applyCommonSettings(AppConfig.this.requestBuilder, false);
                     if (AppConfig.this.captureSession != null) {
                         AppConfig.this.captureSession.setRepeatingRequest(AppConfig.this.requestBuilder.build(), AppConfig.this.captureCallback, AppConfig.this.backgroundHandler);
