@@ -263,7 +263,7 @@ public class AppConfig implements ActivityOwner {
     }
 
     @Override
-    public void setFaceDetectionListener(Object drawingView) {
+    public void setFaceDetectionListener(Object listener) {
     }
 
     public void stopSmoothZoom() {

@@ -63,9 +63,9 @@ public interface ActivityOwner {
 
 	void setFlashMode(int mode);
 
-	void takePicture(ShutterCallback shutterCallback, PictureCallback pictureCallback, PictureCallback pictureCallback2);
+	void takePicture(ShutterCallback shutterCallback, PictureCallback rawCallback, PictureCallback jpegCallback);
 
-	void autoFocus(Object obj);
+	void autoFocus(Object callback);
 
 	void setErrorCallback(ErrorCallback errorCallback);
 
@@ -87,11 +87,11 @@ public interface ActivityOwner {
 
 	void setFallbackLevel(int level);
 
-	void setAutoFocusMoveCallback(Object obj);
+	void setAutoFocusMoveCallback(Object callback);
 
 	void setPreviewCallbackWithBuffer(PreviewCallback previewCallback);
 
-	void setFaceDetectionListener(Object obj);
+	void setFaceDetectionListener(Object listener);
 
     public class Companion extends Exception {
     }

@@ -67,9 +67,9 @@ public class AppContext implements ActivityOwner {
     }
 
     @Override
-    public void takePicture(ShutterCallback shutterCallback, PictureCallback pictureCallback, PictureCallback pictureCallback2) {
+    public void takePicture(ShutterCallback shutterCallback, PictureCallback rawCallback, PictureCallback jpegCallback) {
         if (cameraDevice != null) {
-            this.cameraDevice.takePicture(shutterCallback, pictureCallback, pictureCallback2);
+            this.cameraDevice.takePicture(shutterCallback, rawCallback, jpegCallback);
         }
     }
 
@@ -115,9 +115,9 @@ public class AppContext implements ActivityOwner {
     }
 
     @Override
-    public void autoFocus(Object obj) {
+    public void autoFocus(Object callback) {
         if (cameraDevice != null) {
-            this.cameraDevice.autoFocus((AutoFocusCallback) obj);
+            this.cameraDevice.autoFocus((AutoFocusCallback) callback);
         }
     }
 
@@ -158,9 +158,9 @@ public class AppContext implements ActivityOwner {
 
     @Override
     @TargetApi(16)
-    public void setAutoFocusMoveCallback(Object obj) {
+    public void setAutoFocusMoveCallback(Object callback) {
         if (cameraDevice != null) {
-            this.cameraDevice.setAutoFocusMoveCallback((AutoFocusMoveCallback) obj);
+            this.cameraDevice.setAutoFocusMoveCallback((AutoFocusMoveCallback) callback);
         }
     }
 
@@ -235,9 +235,9 @@ public class AppContext implements ActivityOwner {
     }
 
     @Override
-    public void setFaceDetectionListener(Object obj) {
+    public void setFaceDetectionListener(Object listener) {
         if (cameraDevice != null) {
-            this.cameraDevice.setFaceDetectionListener((FaceDetectionListener) obj);
+            this.cameraDevice.setFaceDetectionListener((FaceDetectionListener) listener);
         }
     }
 
