@@ -69,19 +69,19 @@ public final class AdEventCallback extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         showStatus(this.status);
         this.layoutManager = new GridLayoutManager(getContext(), 3);
-        View view2 = getView();
-        ((RecyclerView) (view2 == null ? null : view2.findViewById(R.id.recyclerView))).setLayoutManager(this.layoutManager);
+        View layoutRoot = getView();
+        ((RecyclerView) (layoutRoot == null ? null : layoutRoot.findViewById(R.id.recyclerView))).setLayoutManager(this.layoutManager);
         this.adapter = new DisplayAdapter(this.indexId);
         DisplayAdapter displayAdapter = this.adapter;
         if (displayAdapter != null) {
             displayAdapter.setAdapter(this.overlayBitmap);
         }
-        View view3 = getView();
-        ((RecyclerView) (view3 == null ? null : view3.findViewById(R.id.recyclerView))).setAdapter(this.adapter);
-        View view4 = getView();
-        ((RecyclerView) (view4 == null ? null : view4.findViewById(R.id.recyclerView))).setItemAnimator(null);
-        View view5 = getView();
-        ((ExceptionLayout) (view5 == null ? null : view5.findViewById(R.id.resource_exception_layout))).setReloadOnclickListener(new ExceptionLayout.ReloadListener() {
+        View adapterRoot = getView();
+        ((RecyclerView) (adapterRoot == null ? null : adapterRoot.findViewById(R.id.recyclerView))).setAdapter(this.adapter);
+        View animatorRoot = getView();
+        ((RecyclerView) (animatorRoot == null ? null : animatorRoot.findViewById(R.id.recyclerView))).setItemAnimator(null);
+        View reloadRoot = getView();
+        ((ExceptionLayout) (reloadRoot == null ? null : reloadRoot.findViewById(R.id.resource_exception_layout))).setReloadOnclickListener(new ExceptionLayout.ReloadListener() {
             @Override
             public void onReload() {
                 AdEventCallback.this.loadData();
@@ -170,9 +170,9 @@ public final class AdEventCallback extends Fragment {
                             ? new NativeAdView(AppUtils.getAppContext(), null)
                             : nativeAd;
                     NativeAdBean adBean = new NativeAdBean(43, ad);
-                    DisplayAdapter displayAdapter2 = this.adapter;
-                    if (displayAdapter2 != null) {
-                        displayAdapter2.updateAdItem(adContainer.getPosition(), adBean, false);
+                    DisplayAdapter adItemAdapter = this.adapter;
+                    if (adItemAdapter != null) {
+                        adItemAdapter.updateAdItem(adContainer.getPosition(), adBean, false);
                     }
                 }
             }
@@ -187,28 +187,28 @@ public final class AdEventCallback extends Fragment {
         }
         switch (statusCode) {
             case LOADING:
-                View view = getView();
-                ((ExceptionLayout) (view == null ? null : view.findViewById(R.id.resource_exception_layout))).setLayoutState(ExceptionLayout.State.LOADING);
+                View loadingRoot = getView();
+                ((ExceptionLayout) (loadingRoot == null ? null : loadingRoot.findViewById(R.id.resource_exception_layout))).setLayoutState(ExceptionLayout.State.LOADING);
                 return;
             case EMPTY:
-                View view2 = getView();
-                ((ExceptionLayout) (view2 == null ? null : view2.findViewById(R.id.resource_exception_layout))).setLayoutState(ExceptionLayout.State.EMPTY);
+                View emptyRoot = getView();
+                ((ExceptionLayout) (emptyRoot == null ? null : emptyRoot.findViewById(R.id.resource_exception_layout))).setLayoutState(ExceptionLayout.State.EMPTY);
                 return;
             case EMPTY_NO_TRY:
-                View view3 = getView();
-                ((ExceptionLayout) (view3 == null ? null : view3.findViewById(R.id.resource_exception_layout))).setLayoutState(ExceptionLayout.State.EMPTY_NO_TRY);
+                View emptyNoTryRoot = getView();
+                ((ExceptionLayout) (emptyNoTryRoot == null ? null : emptyNoTryRoot.findViewById(R.id.resource_exception_layout))).setLayoutState(ExceptionLayout.State.EMPTY_NO_TRY);
                 return;
             case ERROR:
-                View view4 = getView();
-                ((ExceptionLayout) (view4 == null ? null : view4.findViewById(R.id.resource_exception_layout))).setLayoutState(ExceptionLayout.State.ERROR);
+                View errorRoot = getView();
+                ((ExceptionLayout) (errorRoot == null ? null : errorRoot.findViewById(R.id.resource_exception_layout))).setLayoutState(ExceptionLayout.State.ERROR);
                 return;
             case NO_NET:
-                View view5 = getView();
-                ((ExceptionLayout) (view5 == null ? null : view5.findViewById(R.id.resource_exception_layout))).setLayoutState(ExceptionLayout.State.NO_NET);
+                View noNetRoot = getView();
+                ((ExceptionLayout) (noNetRoot == null ? null : noNetRoot.findViewById(R.id.resource_exception_layout))).setLayoutState(ExceptionLayout.State.NO_NET);
                 return;
             case DATA:
-                View view6 = getView();
-                ((ExceptionLayout) (view6 != null ? view6.findViewById(R.id.resource_exception_layout) : null)).setLayoutState(ExceptionLayout.State.DATA);
+                View dataRoot = getView();
+                ((ExceptionLayout) (dataRoot != null ? dataRoot.findViewById(R.id.resource_exception_layout) : null)).setLayoutState(ExceptionLayout.State.DATA);
                 return;
             default:
         }
@@ -277,9 +277,9 @@ public final class AdEventCallback extends Fragment {
         if (container != null) {
             container.showAd(0);
         }
-        AdContainer adContainer2 = this.inputBitmap;
-        if (adContainer2 != null) {
-            adContainer2.setMode(1);
+        AdContainer modeContainer = this.inputBitmap;
+        if (modeContainer != null) {
+            modeContainer.setMode(1);
         }
     }
 }
