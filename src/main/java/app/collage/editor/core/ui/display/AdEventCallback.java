@@ -25,11 +25,11 @@ public final class AdEventCallback extends Fragment {
     public int indexId = -1;
     public DisplayAdapter adapter;
     public GridLayoutManager layoutManager;
-    public AppContext overlayBitmap;
+    public AppContext childListener;
     public boolean hasLoaded;
     public EditDisplayView.EditDisplayStatus status = EditDisplayView.EditDisplayStatus.LOADING;
 
-    public AdContainer inputBitmap;
+    public AdContainer adContainer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -48,7 +48,7 @@ public final class AdEventCallback extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AdContainer adContainer = this.inputBitmap;
+        AdContainer adContainer = this.adContainer;
         if (adContainer != null) {
             adContainer.release();
         }
@@ -74,7 +74,7 @@ public final class AdEventCallback extends Fragment {
         this.adapter = new DisplayAdapter(this.indexId);
         DisplayAdapter displayAdapter = this.adapter;
         if (displayAdapter != null) {
-            displayAdapter.setAdapter(this.overlayBitmap);
+            displayAdapter.setAdapter(this.childListener);
         }
         View adapterRoot = getView();
         ((RecyclerView) (adapterRoot == null ? null : adapterRoot.findViewById(R.id.recyclerView))).setAdapter(this.adapter);
@@ -106,7 +106,7 @@ public final class AdEventCallback extends Fragment {
 
     public final void loadData() {
         showStatus(EditDisplayView.EditDisplayStatus.LOADING);
-        AppContext appContext = this.overlayBitmap;
+        AppContext appContext = this.childListener;
         if (appContext != null) {
             appContext.load(this.indexId);
         }
@@ -124,7 +124,7 @@ public final class AdEventCallback extends Fragment {
         if (itemCount > 0) {
             showStatus(EditDisplayView.EditDisplayStatus.DATA);
         }
-        AdContainer adContainer = this.inputBitmap;
+        AdContainer adContainer = this.adContainer;
         if (adContainer != null) {
             adContainer.setTotal(count);
             adContainer.notifyChanged();
@@ -136,7 +136,7 @@ public final class AdEventCallback extends Fragment {
     }
 
     public final void refreshContainer() {
-        AdContainer adContainer = this.inputBitmap;
+        AdContainer adContainer = this.adContainer;
         if (adContainer != null) {
             adContainer.refresh();
         }
@@ -144,18 +144,18 @@ public final class AdEventCallback extends Fragment {
 
     public final void setChildListener(AppContext childFragmentListener) {
         Intrinsics.checkNotNullParameter(childFragmentListener, "childFragmentListener");
-        this.overlayBitmap = childFragmentListener;
+        this.childListener = childFragmentListener;
     }
 
     public final void pauseAds() {
-        AdContainer adContainer = this.inputBitmap;
+        AdContainer adContainer = this.adContainer;
         if (adContainer != null) {
             adContainer.pause();
         }
     }
 
     public final void insertAd() {
-        AdContainer adContainer = this.inputBitmap;
+        AdContainer adContainer = this.adContainer;
         if (adContainer != null) {
             adContainer.clear();
             if (getContext() != null && adContainer.hasMore()) {
@@ -227,7 +227,7 @@ public final class AdEventCallback extends Fragment {
             showStatus(EditDisplayView.EditDisplayStatus.DATA);
         }
         if (showAd) {
-            AdContainer adContainer = this.inputBitmap;
+            AdContainer adContainer = this.adContainer;
             if (adContainer != null) {
                 adContainer.showAd(0);
             }
@@ -265,19 +265,19 @@ public final class AdEventCallback extends Fragment {
                 }
             }
         }, (ViewGroup) ((view = getView()) == null ? null : view.findViewById(R.id.recyclerView)));
-        this.inputBitmap = adContainer;
+        this.adContainer = adContainer;
     }
 
     public final void applyAdMode() {
-        AdContainer adContainer = this.inputBitmap;
+        AdContainer adContainer = this.adContainer;
         if (adContainer != null) {
             adContainer.reset();
         }
-        AdContainer container = this.inputBitmap;
+        AdContainer container = this.adContainer;
         if (container != null) {
             container.showAd(0);
         }
-        AdContainer modeContainer = this.inputBitmap;
+        AdContainer modeContainer = this.adContainer;
         if (modeContainer != null) {
             modeContainer.setMode(1);
         }
