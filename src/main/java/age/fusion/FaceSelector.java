@@ -90,8 +90,8 @@ public final class FaceSelector {
         });
     }
 
-    private int compareByArea(FaceAnalysisResult o1, FaceAnalysisResult o2) {
-        return this.sizeDiff(o1) - this.sizeDiff(o2);
+    private int compareByArea(FaceAnalysisResult first, FaceAnalysisResult second) {
+        return this.sizeDiff(first) - this.sizeDiff(second);
     }
 
     public final int sizeDiff( FaceAnalysisResult bean) {
@@ -104,8 +104,8 @@ public final class FaceSelector {
         int i;
 
         if (maxSelect <= 1) {
-            for (FaceAnalysisResult f : selected) {
-                if (f == null ? bean == null : f.equals(bean)) {
+            for (FaceAnalysisResult chosen : selected) {
+                if (chosen == null ? bean == null : chosen.equals(bean)) {
                     return;
                 }
             }
@@ -120,8 +120,8 @@ public final class FaceSelector {
             // 先查找被点击项在已选列表中的位置（用于切换选中状态）
             index = -1;
             i = 0;
-            for (FaceAnalysisResult f : selected) {
-                if (f == null ? bean == null : f.equals(bean)) {
+            for (FaceAnalysisResult chosen : selected) {
+                if (chosen == null ? bean == null : chosen.equals(bean)) {
                     index = i;
                 } else {
                     i++;
@@ -202,32 +202,32 @@ public final class FaceSelector {
         canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         canvas.drawColor(Color.parseColor("#4d000000"));
 
-        Paint paint1 = new Paint();
-        paint1.setAntiAlias(true);
-        paint1.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
-        int saveCount = canvas.saveLayer(0.0f, 0.0f, (float) canvas.getWidth(), (float) canvas.getHeight(), paint1);
-        for (Iterator it = paints.iterator(); it.hasNext(); it = it) {
-            Triple triple = (Triple) it.next();
+        Paint maskPaint = new Paint();
+        maskPaint.setAntiAlias(true);
+        maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
+        int saveCount = canvas.saveLayer(0.0f, 0.0f, (float) canvas.getWidth(), (float) canvas.getHeight(), maskPaint);
+        for (Iterator shadowIterator = paints.iterator(); shadowIterator.hasNext(); ) {
+            Triple triple = (Triple) shadowIterator.next();
 
-            Drawable drawable = (Drawable) triple.getFirst();
-            if (drawable != null) {
-                drawable.draw(canvas);
+            Drawable shadow = (Drawable) triple.getFirst();
+            if (shadow != null) {
+                shadow.draw(canvas);
             }
         }
         canvas.save();
         canvas.restoreToCount(saveCount);
 
-        for (Iterator it2 = paints.iterator(); it2.hasNext(); it2 = it2) {
-            Triple<Drawable, Integer, Drawable> triple = (Triple) it2.next();
+        for (Iterator layerIterator = paints.iterator(); layerIterator.hasNext(); ) {
+            Triple<Drawable, Integer, Drawable> triple = (Triple) layerIterator.next();
 
             canvas.save();
             Number number = (Number) triple.getSecond();
             canvas.restoreToCount(number.intValue());
         }
-        for (Iterator it3 = paints.iterator(); it3.hasNext(); it3 = it3) {
-            Drawable drawable2 = (Drawable) ((Triple) it3.next()).getThird();
-            if (drawable2 != null) {
-                drawable2.draw(canvas);
+        for (Iterator squareIterator = paints.iterator(); squareIterator.hasNext(); ) {
+            Drawable square = (Drawable) ((Triple) squareIterator.next()).getThird();
+            if (square != null) {
+                square.draw(canvas);
             }
         }
 
@@ -238,11 +238,11 @@ public final class FaceSelector {
         Drawable shadow = null;
         Drawable square = null;
 
-        FaceRect f = bean.getLocation();
-        int left = f.getX1();
-        int right = f.getX2();
-        int top = f.getY1();
-        int bottom = f.getY2();
+        FaceRect location = bean.getLocation();
+        int left = location.getX1();
+        int right = location.getX2();
+        int top = location.getY1();
+        int bottom = location.getY2();
 
         if (photo.getWidth() != bean.getExpressionScore() && bean.getExpressionScore() != 0) {
             left = (photo.getWidth() * left) / bean.getExpressionScore();
@@ -253,10 +253,10 @@ public final class FaceSelector {
 
         Rect src = new Rect(0, 0, right - left, bottom - top);
         src.offset(left, top);
-        int sw = src.width() > src.height() ? src.width() : src.height();
-        Rect rect = new Rect(0, 0, sw, sw);
+        int side = src.width() > src.height() ? src.width() : src.height();
+        Rect rect = new Rect(0, 0, side, side);
 
-        rect.offset(src.centerX() - (sw / 2), src.centerY() - (sw / 2));
+        rect.offset(src.centerX() - (side / 2), src.centerY() - (side / 2));
         faceLocations.add(rect);
         shadow = ContextCompat.getDrawable(CameraApp.Companion.getAppContext(), R.drawable.as0);
         if (shadow != null) {
@@ -284,7 +284,7 @@ public final class FaceSelector {
         faceData.addAll(data);
 
         // 默认自动选中行为（选择最大的 N 个面）
-        List<FaceAnalysisResult> sorted = CollectionsKt.sortedWith(data, (o1, o2) -> this.compareByArea(o1, o2));
+        List<FaceAnalysisResult> sorted = CollectionsKt.sortedWith(data, (first, second) -> this.compareByArea(first, second));
         int count = Math.min(maxSelect > 0 ? maxSelect : 0, sorted.size());
         for (int i = 0; i < count; i++) {
             selected.add(sorted.get(sorted.size() - 1 - i));
