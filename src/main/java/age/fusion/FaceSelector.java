@@ -67,8 +67,8 @@ public final class FaceSelector {
         }
 
         // 根据传入照片调整 ImageView 大小
-        float screenWidth = (float) DisplayUtil2.getScreenWidth(this.imageView.getContext());
-        float dh = ((float) this.photo.getHeight()) * screenWidth / ((float) this.photo.getWidth());
+        float screenWidth = DisplayUtil2.getScreenWidth(this.imageView.getContext());
+        float dh = this.photo.getHeight() * screenWidth / this.photo.getWidth();
         ViewGroup.LayoutParams params = this.imageView.getLayoutParams();
         params.width = (int) screenWidth;
         params.height = (int) dh;
@@ -149,10 +149,10 @@ public final class FaceSelector {
     }
 
     public final void handleTap(float x, float y) {
-        float screenWidth = (float) DisplayUtil2.getScreenWidth(imageView.getContext());
+        float screenWidth = DisplayUtil2.getScreenWidth(imageView.getContext());
 
-        float photoW = (float) photo.getWidth();
-        float photoH = (float) photo.getHeight();
+        float photoW = photo.getWidth();
+        float photoH = photo.getHeight();
 
         selectAt((int) (x * photo.getWidth() / screenWidth), (int) (y * photo.getWidth() / screenWidth));
     }
@@ -205,7 +205,7 @@ public final class FaceSelector {
         Paint maskPaint = new Paint();
         maskPaint.setAntiAlias(true);
         maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
-        int saveCount = canvas.saveLayer(0.0f, 0.0f, (float) canvas.getWidth(), (float) canvas.getHeight(), maskPaint);
+        int saveCount = canvas.saveLayer(0.0f, 0.0f, canvas.getWidth(), canvas.getHeight(), maskPaint);
         for (Iterator shadowIterator = paints.iterator(); shadowIterator.hasNext(); ) {
             Triple triple = (Triple) shadowIterator.next();
 
@@ -221,8 +221,7 @@ public final class FaceSelector {
             Triple<Drawable, Integer, Drawable> triple = (Triple) layerIterator.next();
 
             canvas.save();
-            Number number = (Number) triple.getSecond();
-            canvas.restoreToCount(number.intValue());
+            canvas.restoreToCount(triple.getSecond().intValue());
         }
         for (Iterator squareIterator = paints.iterator(); squareIterator.hasNext(); ) {
             Drawable square = (Drawable) ((Triple) squareIterator.next()).getThird();
@@ -267,7 +266,7 @@ public final class FaceSelector {
         if (square != null) {
             square.setBounds(rect);
         }
-        int saveCount = canvas.saveLayer(0.0f, 0.0f, (float) canvas.getWidth(), (float) canvas.getHeight(), paint);
+        int saveCount = canvas.saveLayer(0.0f, 0.0f, canvas.getWidth(), canvas.getHeight(), paint);
         // 注意：这里不直接绘制，而是返回两个 Drawable 和对应的 saveCount（由外部统一绘制）
         return new Triple<>(shadow, saveCount, square);
     }
