@@ -16,7 +16,7 @@ public final class AgreementClickAction
     }
 
     public final void onInvoke() {
-        PrivacyAgreementDialog.access$onAgreeClick(this.owner);
+        this.owner.onAgreeClick();
     }
 
     public AgreementClickAction(PrivacyAgreementDialog owner) {

@@ -208,46 +208,6 @@ public final class PrivacyAgreementDialog implements AgreementDialog {
         WebViewActivity.Companion.start(componentActivity, ImageStore.instance.get().serviceUrl(privacyAgreementDialog.getActivity()));
     }
 
-    public static final void access$onAgreeClick(PrivacyAgreementDialog privacyAgreementDialog) {
-        privacyAgreementDialog.onAgreeClick();
-    }
-
-    public static final void access$buildContentText(PrivacyAgreementDialog privacyAgreementDialog, TextView textView) {
-        privacyAgreementDialog.buildContentText(textView);
-    }
-
-    public static final void access$setTitleTextView$p(PrivacyAgreementDialog privacyAgreementDialog, TextView textView) {
-        privacyAgreementDialog.titleTextView = textView;
-    }
-
-    public static final void access$setTitleTextView2$p(PrivacyAgreementDialog privacyAgreementDialog, TextView textView) {
-        privacyAgreementDialog.titleTextView2 = textView;
-    }
-
-    public static final void access$setContentTextView$p(PrivacyAgreementDialog privacyAgreementDialog, TextView textView) {
-        privacyAgreementDialog.contentTextView = textView;
-    }
-
-    public static final void access$setDisagreeTextView$p(PrivacyAgreementDialog privacyAgreementDialog, TextView textView) {
-        privacyAgreementDialog.disagreeTextView = textView;
-    }
-
-    public static final void access$setAgreeTextView$p(PrivacyAgreementDialog privacyAgreementDialog, TextView textView) {
-        privacyAgreementDialog.agreeTextView = textView;
-    }
-
-    public static final TextView access$getContentTextView$p(PrivacyAgreementDialog privacyAgreementDialog) {
-        return privacyAgreementDialog.contentTextView;
-    }
-
-    public static final TextView access$getDisagreeTextView$p(PrivacyAgreementDialog privacyAgreementDialog) {
-        return privacyAgreementDialog.disagreeTextView;
-    }
-
-    public static final TextView access$getAgreeTextView$p(PrivacyAgreementDialog privacyAgreementDialog) {
-        return privacyAgreementDialog.agreeTextView;
-    }
-
     final class getDialogLazy
             extends Lambda<Dialog>
             implements Function0<Dialog> {
@@ -273,32 +233,32 @@ public final class PrivacyAgreementDialog implements AgreementDialog {
             View view = View.inflate(agreementDialog.getActivity(), R.layout.nc_camera_dialog_privacy_agreement, null);
             View child = view.findViewById(R.id.titleView);
             Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.titleView)");
-            PrivacyAgreementDialog.access$setTitleTextView$p(agreementDialog, (TextView) child);
+            agreementDialog.titleTextView = (TextView) child;
             child = view.findViewById(R.id.titleView2);
             Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.titleView2)");
-            PrivacyAgreementDialog.access$setTitleTextView2$p(agreementDialog, (TextView) child);
+            agreementDialog.titleTextView2 = (TextView) child;
             child = view.findViewById(R.id.content);
             Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.content)");
-            PrivacyAgreementDialog.access$setContentTextView$p(agreementDialog, (TextView) child);
+            agreementDialog.contentTextView = (TextView) child;
             child = view.findViewById(R.id.btn_disagree);
             Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.btn_disagree)");
-            PrivacyAgreementDialog.access$setDisagreeTextView$p(agreementDialog, (TextView) child);
+            agreementDialog.disagreeTextView = (TextView) child;
             View agreeView = view.findViewById(R.id.btn_agree);
             Intrinsics.checkNotNullExpressionValue(agreeView, "view.findViewById(R.id.btn_agree)");
-            PrivacyAgreementDialog.access$setAgreeTextView$p(agreementDialog, (TextView) agreeView);
-            TextView content = PrivacyAgreementDialog.access$getContentTextView$p(agreementDialog);
+            agreementDialog.agreeTextView = (TextView) agreeView;
+            TextView content = agreementDialog.contentTextView;
             if (content == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("contentTextView");
                 throw null;
             }
-            PrivacyAgreementDialog.access$buildContentText(agreementDialog, content);
-            TextView disagreeButton = PrivacyAgreementDialog.access$getDisagreeTextView$p(agreementDialog);
+            agreementDialog.buildContentText(content);
+            TextView disagreeButton = agreementDialog.disagreeTextView;
             if (disagreeButton == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("disagreeTextView");
                 throw null;
             }
             ViewExtKt.setOnClick(disagreeButton, new AgreementClickAction(agreementDialog));
-            TextView agreeButton = PrivacyAgreementDialog.access$getAgreeTextView$p(agreementDialog);
+            TextView agreeButton = agreementDialog.agreeTextView;
             if (agreeButton == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("agreeTextView");
                 throw null;
