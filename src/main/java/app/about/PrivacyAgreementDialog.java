@@ -30,7 +30,7 @@ public final class PrivacyAgreementDialog implements AgreementDialog {
     public final Function0<Unit> doOnDisagreed;
     public final Lazy dialogLazy;
     public TextView titleTextView;
-    public TextView titleTextView2;
+    public TextView agreementTitleTextView;
     public TextView contentTextView;
     public TextView disagreeTextView;
     public TextView agreeTextView;
@@ -99,12 +99,12 @@ public final class PrivacyAgreementDialog implements AgreementDialog {
             title = null;
         }
         title.setVisibility(View.GONE);
-        TextView title2 = this.titleTextView2;
-        if (title2 == null) {
+        TextView agreementTitle = this.agreementTitleTextView;
+        if (agreementTitle == null) {
             Intrinsics.throwUninitializedPropertyAccessException("titleTextView2");
-            title2 = null;
+            agreementTitle = null;
         }
-        title2.setVisibility(View.VISIBLE);
+        agreementTitle.setVisibility(View.VISIBLE);
         TextView disagreeButton = this.disagreeTextView;
         if (disagreeButton == null) {
             Intrinsics.throwUninitializedPropertyAccessException("disagreeTextView");
@@ -236,7 +236,7 @@ public final class PrivacyAgreementDialog implements AgreementDialog {
             agreementDialog.titleTextView = (TextView) child;
             child = view.findViewById(R.id.titleView2);
             Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.titleView2)");
-            agreementDialog.titleTextView2 = (TextView) child;
+            agreementDialog.agreementTitleTextView = (TextView) child;
             child = view.findViewById(R.id.content);
             Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.content)");
             agreementDialog.contentTextView = (TextView) child;
