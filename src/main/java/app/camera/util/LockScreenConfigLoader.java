@@ -375,7 +375,7 @@ public final class LockScreenConfigLoader {
             }
             int delay = config.optInt("delay", 10);
             JSONArray periodArray = config.optJSONArray("period");
-            ArrayList arrayList = new ArrayList();
+            ArrayList periods = new ArrayList();
             if (periodArray != null) {
                 int length = periodArray.length();
                 if (length > 0) {
@@ -400,13 +400,13 @@ public final class LockScreenConfigLoader {
                                 } while (j < idCount);
                             }
                         }
-                        arrayList.add(new Period(start, end, maxCount, interval, ids));
+                        periods.add(new Period(start, end, maxCount, interval, ids));
                         i = next;
                     } while (i < length);
                 }
                 scheduleConfig.setEnabled(enabled);
                 scheduleConfig.setDelay(delay);
-                scheduleConfig.setPeriods(arrayList);
+                scheduleConfig.setPeriods(periods);
             }
         }
     }
@@ -439,7 +439,7 @@ public final class LockScreenConfigLoader {
                 LockScreenBanner lockScreenBanner = LOCK_SCREEN_BANNER;
                 boolean bannerEnabled = partTwo.optInt("enable", 1) != 0;
                 JSONArray contentArray = partTwo.optJSONArray("content");
-                ArrayList arrayList = new ArrayList();
+                ArrayList contents = new ArrayList();
                 if (contentArray != null) {
                     int length = contentArray.length();
                     if (length > 0) {
@@ -447,13 +447,13 @@ public final class LockScreenConfigLoader {
                         do {
                             int next = i + 1;
                             JSONObject item = contentArray.optJSONObject(i);
-                            arrayList.add(new BannerItem(item.optString("icon"), item.optString("title"), item.optString("deeplink")));
+                            contents.add(new BannerItem(item.optString("icon"), item.optString("title"), item.optString("deeplink")));
                             i = next;
                         } while (i < length);
                     }
                 }
                 lockScreenBanner.setEnabled(bannerEnabled);
-                lockScreenBanner.setContents(arrayList);
+                lockScreenBanner.setContents(contents);
             }
         }
     }
@@ -493,7 +493,7 @@ public final class LockScreenConfigLoader {
                         try {
                             inputStream.close();
                             return;
-                        } catch (IOException unused) {
+                        } catch (IOException ignored) {
                             return;
                         }
                     }
@@ -505,7 +505,7 @@ public final class LockScreenConfigLoader {
                         try {
                             inputStream.close();
                             return;
-                        } catch (IOException unused2) {
+                        } catch (IOException ignored) {
                             return;
                         }
                     }
@@ -519,13 +519,13 @@ public final class LockScreenConfigLoader {
                 }
                 try {
                     inputStream.close();
-                } catch (IOException unused6) {
+                } catch (IOException ignored) {
                 }
-            } catch (Exception unused3) {
+            } catch (Exception e) {
                 if (inputStream != null) {
                     try {
                         inputStream.close();
-                    } catch (IOException unused4) {
+                    } catch (IOException ignored) {
                     }
                 }
             }
@@ -534,7 +534,7 @@ public final class LockScreenConfigLoader {
                 try {
                     inputStream.close();
 
-                } catch (IOException unused5) {
+                } catch (IOException ignored) {
                 }
             }
             throw th;
