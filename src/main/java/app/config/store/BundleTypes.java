@@ -9,20 +9,20 @@ import app.welverel.BundleGuard;
 
 public class BundleTypes {
 
-  public static boolean isString(Object obj) {
-    return obj instanceof String;
+  public static boolean isString(Object value) {
+    return value instanceof String;
   }
 
-  public static boolean isBoolean(Object obj) {
-    return obj instanceof Boolean;
+  public static boolean isBoolean(Object value) {
+    return value instanceof Boolean;
   }
 
-  public static boolean isInteger(Object obj) {
-    return obj instanceof Integer || obj instanceof Long;
+  public static boolean isInteger(Object value) {
+    return value instanceof Integer || value instanceof Long;
   }
 
-  public static boolean isDouble(Object obj) {
-    return obj instanceof Double || obj instanceof Float;
+  public static boolean isDouble(Object value) {
+    return value instanceof Double || value instanceof Float;
   }
 
   public static void copyBundle(Bundle to, Bundle from) {
@@ -31,8 +31,8 @@ public class BundleTypes {
     }
   }
 
-  public static boolean isArrayList(Object obj) {
-    return obj instanceof ArrayList;
+  public static boolean isArrayList(Object value) {
+    return value instanceof ArrayList;
   }
 
   // intentionally does nothing
