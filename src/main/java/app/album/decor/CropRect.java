@@ -7,12 +7,12 @@ public final class CropRect {
     public float top;
     public float bottom;
 
-    public CropRect(float f, float f2, float f3, float f4, int i, float f5) {
-        this.left = f;
-        this.top = f2;
-        this.right = f3;
-        this.bottom = f4;
-        this.extra = f5;
+    public CropRect(float left, float top, float right, float bottom, int i, float extra) {
+        this.left = left;
+        this.top = top;
+        this.right = right;
+        this.bottom = bottom;
+        this.extra = extra;
     }
 
     public final float getLeft() {
