@@ -54,9 +54,9 @@ public final class GalleryPagerAdapter {
     public final int computeWidth(Context context, boolean isFullScreen) {
         Intrinsics.checkNotNullParameter(context, "context");
         float progressViewHeight = (((DisplayUtil.getScreenWidth(context) * 349.0f) / 672.0f) + DisplayUtil.dp2px(context, 60.0f));
-        float f2 = DisplayUtil.getScreenHeight(context) - progressViewHeight;
+        float remainingHeight = DisplayUtil.getScreenHeight(context) - progressViewHeight;
         // Limit to a 3:4 frame when the remaining height is taller, or always when full screen
-        return (f2 > ((((float) DisplayUtil.getScreenWidth(context)) * 4.0f) / 3.0f) || isFullScreen) ? (int) ((((float) DisplayUtil.getScreenWidth(context)) * 4.0f) / 3.0f) : (int) f2;
+        return (remainingHeight > ((((float) DisplayUtil.getScreenWidth(context)) * 4.0f) / 3.0f) || isFullScreen) ? (int) ((((float) DisplayUtil.getScreenWidth(context)) * 4.0f) / 3.0f) : (int) remainingHeight;
     }
 
     public final boolean showConfirmDialog(Activity activity, FragmentManager manager, boolean showDialog, boolean finish, Runnable onClick, View.OnClickListener backClick) {
@@ -105,11 +105,11 @@ public final class GalleryPagerAdapter {
         if (result == null) {
             return null;
         }
-        Object result2 = task.getResult();
-        if (result2 == null) {
-            result2 = CollectionsKt.emptyList();
+        Object images = task.getResult();
+        if (images == null) {
+            images = CollectionsKt.emptyList();
         }
-        result.invoke(result2);
+        result.invoke(images);
         return Unit.INSTANCE;
     }
 
@@ -142,11 +142,11 @@ public final class GalleryPagerAdapter {
         }
     }
 
-    public static final List loadWatermarkList(Context $context, String $url, boolean $isVip) throws InterruptedException, ExecutionException {
-        Bitmap bmp = (Bitmap) Glide.with($context).asBitmap().load($url).submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
+    public static final List loadWatermarkList(Context context, String url, boolean isVip) throws InterruptedException, ExecutionException {
+        Bitmap bmp = (Bitmap) Glide.with(context).asBitmap().load(url).submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
         GalleryPagerAdapter galleryPagerAdapter = INSTANCE;
         Bitmap bmpWaterMark = bmp.copy(Bitmap.Config.ARGB_8888, true);
-        if ($isVip) {
+        if (isVip) {
             WatermarkUtils.applyWatermark(bmpWaterMark, bmpWaterMark.getWidth(), bmpWaterMark.getHeight(), 0, CameraApp.getGlobalContext());
         }
         Context globalContext = CameraApp.getGlobalContext();
@@ -160,11 +160,11 @@ public final class GalleryPagerAdapter {
         if (result == null) {
             return null;
         }
-        Object result2 = task.getResult();
-        if (result2 == null) {
-            result2 = CollectionsKt.emptyList();
+        Object images = task.getResult();
+        if (images == null) {
+            images = CollectionsKt.emptyList();
         }
-        result.invoke(result2);
+        result.invoke(images);
         return Unit.INSTANCE;
     }
 
@@ -192,34 +192,33 @@ public final class GalleryPagerAdapter {
         }
     }
 
-    public static final void applyWatermark(ScreenshotConstraintLayout $target, Bitmap $bmp, Function1 $result) {
-        Intrinsics.checkNotNullParameter($bmp, "$bmp");
-        Bitmap bitmap = $target.getBitmap();
-        if (bitmap != null) {
-            Bitmap bmpWaterMark = bitmap;
-            Task.callInBackground(() -> createWatermarkPaths($bmp, bmpWaterMark))
-                    .continueWith(task -> onWatermarkReady($result, task), Task.UI_THREAD_EXECUTOR);
+    public static final void applyWatermark(ScreenshotConstraintLayout target, Bitmap bmp, Function1 result) {
+        Intrinsics.checkNotNullParameter(bmp, "$bmp");
+        Bitmap bmpWaterMark = target.getBitmap();
+        if (bmpWaterMark != null) {
+            Task.callInBackground(() -> createWatermarkPaths(bmp, bmpWaterMark))
+                    .continueWith(task -> onWatermarkReady(result, task), Task.UI_THREAD_EXECUTOR);
         }
     }
 
-    public static final List createWatermarkPaths(Bitmap $bmp, Bitmap $bmpWaterMark) {
-        Intrinsics.checkNotNullParameter($bmp, "$bmp");
-        Intrinsics.checkNotNullParameter($bmpWaterMark, "$bmpWaterMark");
+    public static final List createWatermarkPaths(Bitmap bmp, Bitmap bmpWaterMark) {
+        Intrinsics.checkNotNullParameter(bmp, "$bmp");
+        Intrinsics.checkNotNullParameter(bmpWaterMark, "$bmpWaterMark");
         GalleryPagerAdapter galleryPagerAdapter = INSTANCE;
         Context globalContext = CameraApp.getGlobalContext();
         Intrinsics.checkNotNullExpressionValue(globalContext, "getGlobalContext()");
-        return galleryPagerAdapter.generateImages(globalContext, $bmp, $bmpWaterMark);
+        return galleryPagerAdapter.generateImages(globalContext, bmp, bmpWaterMark);
     }
 
-    public static final Unit onWatermarkReady(Function1 $result, Task task) {
-        if ($result == null) {
+    public static final Unit onWatermarkReady(Function1 result, Task task) {
+        if (result == null) {
             return null;
         }
-        Object result2 = task.getResult();
-        if (result2 == null) {
-            result2 = CollectionsKt.emptyList();
+        Object images = task.getResult();
+        if (images == null) {
+            images = CollectionsKt.emptyList();
         }
-        $result.invoke(result2);
+        result.invoke(images);
         return Unit.INSTANCE;
     }
 
