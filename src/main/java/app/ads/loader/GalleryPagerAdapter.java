@@ -56,7 +56,7 @@ public final class GalleryPagerAdapter {
         float progressViewHeight = (((DisplayUtil.getScreenWidth(context) * 349.0f) / 672.0f) + DisplayUtil.dp2px(context, 60.0f));
         float remainingHeight = DisplayUtil.getScreenHeight(context) - progressViewHeight;
         // Limit to a 3:4 frame when the remaining height is taller, or always when full screen
-        return (remainingHeight > ((((float) DisplayUtil.getScreenWidth(context)) * 4.0f) / 3.0f) || isFullScreen) ? (int) ((((float) DisplayUtil.getScreenWidth(context)) * 4.0f) / 3.0f) : (int) remainingHeight;
+        return (remainingHeight > ((DisplayUtil.getScreenWidth(context) * 4.0f) / 3.0f) || isFullScreen) ? (int) ((DisplayUtil.getScreenWidth(context) * 4.0f) / 3.0f) : (int) remainingHeight;
     }
 
     public final boolean showConfirmDialog(Activity activity, FragmentManager manager, boolean showDialog, boolean finish, Runnable onClick, View.OnClickListener backClick) {
@@ -143,7 +143,7 @@ public final class GalleryPagerAdapter {
     }
 
     public static final List loadWatermarkList(Context context, String url, boolean isVip) throws InterruptedException, ExecutionException {
-        Bitmap bmp = (Bitmap) Glide.with(context).asBitmap().load(url).submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
+        Bitmap bmp = Glide.with(context).asBitmap().load(url).submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
         GalleryPagerAdapter galleryPagerAdapter = INSTANCE;
         Bitmap bmpWaterMark = bmp.copy(Bitmap.Config.ARGB_8888, true);
         if (isVip) {
