@@ -14,6 +14,6 @@ public final class AgeIdParser extends Lambda<String> implements Function1<Objec
     @Override
     public final String invoke(Object it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        return ChangeFaceApi.access$parseId(ChangeFaceApi.INSTANCE, it);
+        return ChangeFaceApi.INSTANCE.parseId(it);
     }
 }

@@ -19,6 +19,6 @@ public final class AppearanceScoreParser extends Lambda<PagedList<FaceAnalysisRe
         @Override
         public final PagedList<FaceAnalysisResult> invoke(Object it) {
             Intrinsics.checkNotNullParameter(it, "it");
-            return ChangeFaceApi.access$parseFaceResult(ChangeFaceApi.INSTANCE, it, this.$o.outWidth, this.$o.outHeight);
+            return ChangeFaceApi.INSTANCE.parseFaceResult(it, this.$o.outWidth, this.$o.outHeight);
         }
 }

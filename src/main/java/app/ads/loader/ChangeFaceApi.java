@@ -31,10 +31,6 @@ public final class ChangeFaceApi {
 
     public static final ChangeFaceApi INSTANCE = new ChangeFaceApi();
 
-    public static final PagedList<FaceAnalysisResult> access$parseFaceResult(ChangeFaceApi api, Object jsonObject, int width, int height) {
-        return api.parseFaceResult(jsonObject, width, height);
-    }
-
     public static String requestChangeFace$default(ChangeFaceApi api, String id, String path, ProgressListener progressListener, int selectMode, boolean compressImg, int mask, Object marker) throws ApiException {
         return api.requestChangeFace(id, path, (mask & 4) != 0 ? null : progressListener, selectMode,
                 (mask & 0x10) != 0 ? true : compressImg);
@@ -50,20 +46,8 @@ public final class ChangeFaceApi {
                 (mask & 0x10) != 0 ? true : compress);
     }
 
-    public static final PagedList<TricksBean> access$parseTricks(ChangeFaceApi api, Object jsonObject) {
-        return api.parseTricks(jsonObject);
-    }
-
     public static PagedList<FaceAnalysisResult> requestAppearanceScore$default(ChangeFaceApi api, String path, ProgressListener progressListener, boolean compress, int selectMode, int mask, Object marker) throws ApiException {
         return api.requestAppearanceScore(path, (mask & 2) != 0 ? null : progressListener, (mask & 4) != 0 ? false : compress, selectMode);
-    }
-
-    public static final String access$parseId(ChangeFaceApi api, Object jsonObject) {
-        return api.parseId(jsonObject);
-    }
-
-    public static final PagedList<ChangeImage> access$parseChangeImages(ChangeFaceApi api, Object jsonObject) {
-        return api.parseChangeImages(jsonObject);
     }
 
     public final String requestMagicFace(String path, ProgressListener progressListener, int selectMode, boolean ageFusion, boolean compress) throws ApiException {

@@ -14,6 +14,6 @@ public final class ChangeFaceIdParser extends Lambda<String> implements Function
     @Override
     public final String invoke(Object it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        return ChangeFaceApi.access$parseId(ChangeFaceApi.INSTANCE, it);
+        return ChangeFaceApi.INSTANCE.parseId(it);
     }
 }

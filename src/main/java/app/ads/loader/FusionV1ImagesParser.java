@@ -16,6 +16,6 @@ public final class FusionV1ImagesParser extends Lambda<PagedList<ChangeImage>> i
     @Override
     public final PagedList<ChangeImage> invoke(Object it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        return ChangeFaceApi.access$parseChangeImages(ChangeFaceApi.INSTANCE, it);
+        return ChangeFaceApi.INSTANCE.parseChangeImages(it);
     }
 }

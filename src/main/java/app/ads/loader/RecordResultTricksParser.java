@@ -16,6 +16,6 @@ public final class RecordResultTricksParser extends Lambda<PagedList<TricksBean>
     @Override
     public final PagedList<TricksBean> invoke(Object it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        return ChangeFaceApi.access$parseTricks(ChangeFaceApi.INSTANCE, it);
+        return ChangeFaceApi.INSTANCE.parseTricks(it);
     }
 }
