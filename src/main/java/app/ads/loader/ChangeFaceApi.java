@@ -485,7 +485,7 @@ public final class ChangeFaceApi {
         } else {
             double log = Math.ceil(size / 2000.0);
             int pow = 6;
-            while (!(log > Math.pow(2.0, (double) pow))) {
+            while (!(log > Math.pow(2.0, pow))) {
                 ++pow;
             }
             samplesize = 1 + pow;
