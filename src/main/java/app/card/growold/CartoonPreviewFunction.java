@@ -18,14 +18,14 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class CartoonPreviewFunction extends BaseFunction {
-    public String changeStyle2;
+    public String styleType;
     // where the page was opened from, sent with the style picked first
     private String from = "";
 
     public CartoonPreviewFunction(String functionType) {
         super(functionType);
         Intrinsics.checkNotNullParameter(functionType, "functionType");
-        this.changeStyle2 = functionType;
+        this.styleType = functionType;
     }
 
     @Override
@@ -70,7 +70,7 @@ public final class CartoonPreviewFunction extends BaseFunction {
                 default:
                     break;
             }
-            this.changeStyle2 = styleType;
+            this.styleType = styleType;
             return ChangeFaceApi.requestChangeFace$default(ChangeFaceApi.INSTANCE, param.getId(),
                     param.getItems().get(0).getChecksum(), null,
                     StyleConfig.INSTANCE.getStyleLabelRes("cartoon_face"), false, 4, null);
@@ -89,15 +89,15 @@ public final class CartoonPreviewFunction extends BaseFunction {
             }
         } else {
             DownloadRecord downloadRecord = new DownloadRecord();
-            downloadRecord.position = Intrinsics.areEqual(previewItem == null ? null : previewItem.getTapPosition(), "0") ? "origin" : StyleConfig.INSTANCE.getStyleCategory(this.changeStyle2);
+            downloadRecord.position = Intrinsics.areEqual(previewItem == null ? null : previewItem.getTapPosition(), "0") ? "origin" : StyleConfig.INSTANCE.getStyleCategory(this.styleType);
             downloadRecord.doneBytes = Intrinsics.stringPlus(getTypeName(), "_fun");
             downloadRecord.mimeType = mimeType;
             downloadRecord.showDone = mirrored;
-            downloadRecord.type = this.changeStyle2;
+            downloadRecord.type = this.styleType;
             downloadRecord.mode = 1;
             ActionDialogFragment actionDialog = StyleConfig.INSTANCE.getDialogFragment();
             if (actionDialog != null) {
-                actionDialog.bindDownload(activity, CollectionsKt.getOrNull(paths, 1), CollectionsKt.getOrNull(paths, 0), downloadRecord, this.changeStyle2);
+                actionDialog.bindDownload(activity, CollectionsKt.getOrNull(paths, 1), CollectionsKt.getOrNull(paths, 0), downloadRecord, this.styleType);
             }
             reportSaveClick();
         }
@@ -122,21 +122,21 @@ public final class CartoonPreviewFunction extends BaseFunction {
                 styleType = "origin";
                 break;
         }
-        this.changeStyle2 = styleType;
+        this.styleType = styleType;
         String action = Intrinsics.stringPlus(getTypeName(), "_list");
-        String category = !Intrinsics.areEqual(tapPosition.getTapPosition(), "0") ? StyleConfig.INSTANCE.getStyleCategory(this.changeStyle2) : origin;
+        String category = !Intrinsics.areEqual(tapPosition.getTapPosition(), "0") ? StyleConfig.INSTANCE.getStyleCategory(this.styleType) : origin;
         StatEventsKt.sendDetailEvent("fun_preview_page", from, action, null, null, null, null, null, tapPosition.getTapPosition(), null, category, null, null, null, null, null, null, 129784, null);
     }
 
     public void reportSaveClick() {
-        StatEventsKt.sendDetailedEvent("fun_preview_page", Intrinsics.stringPlus(getTypeName(), "_save_success"), null, null, null, null, null, StyleConfig.INSTANCE.getStyleCategory(this.changeStyle2), "save", null, null, 1660, null);
+        StatEventsKt.sendDetailedEvent("fun_preview_page", Intrinsics.stringPlus(getTypeName(), "_save_success"), null, null, null, null, null, StyleConfig.INSTANCE.getStyleCategory(this.styleType), "save", null, null, 1660, null);
     }
 
     public void reportSave(PreviewItem previewItem, String from, String detail) {
         String action = Intrinsics.stringPlus(getTypeName(), "_save");
         String category = "origin";
         if (!Intrinsics.areEqual(previewItem == null ? null : previewItem.getTapPosition(), "0")) {
-            category = StyleConfig.INSTANCE.getStyleCategory(this.changeStyle2);
+            category = StyleConfig.INSTANCE.getStyleCategory(this.styleType);
         }
         StatEventsKt.sendDetailEvent("fun_preview_page", from, action, null, null, null, null, null, previewItem != null ? previewItem.getTapPosition() : null, detail, category, null, null, null, null, null, null, 129272, null);
     }
@@ -145,7 +145,7 @@ public final class CartoonPreviewFunction extends BaseFunction {
         String action = Intrinsics.stringPlus(getTypeName(), "_close");
         String category = "origin";
         if (!Intrinsics.areEqual(previewItem == null ? null : previewItem.getTapPosition(), "0")) {
-            category = StyleConfig.INSTANCE.getStyleCategory(this.changeStyle2);
+            category = StyleConfig.INSTANCE.getStyleCategory(this.styleType);
         }
         StatEventsKt.sendDetailEvent("fun_preview_page", from, action, null, null, null, null, null, previewItem != null ? previewItem.getTapPosition() : null, null, category, null, null, null, null, null, null, 129784, null);
     }
@@ -157,7 +157,7 @@ public final class CartoonPreviewFunction extends BaseFunction {
 
     public void reportSaveFail(String reason) {
         Intrinsics.checkNotNullParameter(reason, "reason");
-        StatEventsKt.sendDetailedEvent("fun_preview_page", "save_fail", reason, null, null, null, null, StyleConfig.INSTANCE.getStyleCategory(this.changeStyle2), "save", null, null, 1656, null);
+        StatEventsKt.sendDetailedEvent("fun_preview_page", "save_fail", reason, null, null, null, null, StyleConfig.INSTANCE.getStyleCategory(this.styleType), "save", null, null, 1656, null);
     }
 
     @Override
@@ -213,7 +213,7 @@ public final class CartoonPreviewFunction extends BaseFunction {
     }
 
     public int getStyleIcon() {
-        String style = this.changeStyle2;
+        String style = this.styleType;
         // Hash codes of "cartoon_face_3d", "cartoon_face" and "cartoon_face_two_dimensional"
         int hashCode = style.hashCode();
         if (hashCode != -2087169054) {
@@ -232,7 +232,7 @@ public final class CartoonPreviewFunction extends BaseFunction {
 
     @Override
     public PreviewItem pickCard(List<FaceAnalysisResult> faces) {
-        this.changeStyle2 = this.functionType;
+        this.styleType = this.functionType;
         String style = this.functionType;
         // Hash codes of "cartoon_face_3d", "cartoon_face" and "cartoon_face_two_dimensional"
         int hashCode = style.hashCode();
@@ -264,7 +264,7 @@ public final class CartoonPreviewFunction extends BaseFunction {
         String action = Intrinsics.stringPlus(getTypeName(), "_unlock");
         String category = "origin";
         if (!Intrinsics.areEqual(previewItem == null ? null : previewItem.getTapPosition(), "0")) {
-            category = StyleConfig.INSTANCE.getStyleCategory(this.changeStyle2);
+            category = StyleConfig.INSTANCE.getStyleCategory(this.styleType);
         }
         StatEventsKt.sendDetailEvent("fun_preview_page", from, action, null, null, null, null, null, previewItem != null ? previewItem.getTapPosition() : null, null, category, null, null, null, null, null, null, 129784, null);
     }
