@@ -93,7 +93,7 @@ public abstract class HomeBannerLayout extends FrameLayout {
                 StringDecoder.decode(""));
     }
 
-    public abstract void setTabClassifyVisible(boolean b);
+    public abstract void setTabClassifyVisible(boolean visible);
 
     public abstract void showHomeTags(List<TagChangeInfo> list);
 
@@ -105,49 +105,49 @@ public abstract class HomeBannerLayout extends FrameLayout {
 
     public abstract void hideLoading();
 
-    public abstract void setRefreshEnabled(boolean b);
+    public abstract void setRefreshEnabled(boolean enabled);
 
     public abstract void showEmpty();
 
     public abstract void showPlay(List<TagEntry> list);
 
-    public abstract void setResetBar(boolean b);
+    public abstract void setResetBar(boolean reset);
 
     public abstract void clearFragments();
 
     public abstract void showFeed(List<Banner2> list);
 
-    public abstract void setBannerVisible(boolean b);
+    public abstract void setBannerVisible(boolean visible);
 
-    public abstract void onPageChanged(int i);
+    public abstract void onPageChanged(int position);
 
     public abstract void showBannerInfos(List<BannerInfo> list);
 
     public abstract void showFeedList(List<Banner2> list);
 
-    public abstract void onTabChanged(int i);
+    public abstract void onTabChanged(int index);
 
-    public abstract void onPageScrolledTo(int i);
+    public abstract void onPageScrolledTo(int position);
 
-    public abstract void setPageSelectedWithIndex(int i,
-                                                  Integer integer);
+    public abstract void setPageSelectedWithIndex(int index,
+                                                  Integer count);
 
     public final FeedFragment createFeedFragment() {
         FeedFragment feedFragment = new FeedFragment();
         feedFragment.setCallback(new FeedPageCallback() {
             @Override
             public void onShown() {
-                HomeBannerListener listener1 = HomeBannerLayout.this.getListener();
-                if (listener1 != null) {
-                    listener1.onShown();
+                HomeBannerListener listener = HomeBannerLayout.this.getListener();
+                if (listener != null) {
+                    listener.onShown();
                 }
             }
 
             @Override
             public void onHidden() {
-                HomeBannerListener listener1 = HomeBannerLayout.this.getListener();
-                if (listener1 != null) {
-                    listener1.onHidden();
+                HomeBannerListener listener = HomeBannerLayout.this.getListener();
+                if (listener != null) {
+                    listener.onHidden();
                 }
             }
         });
@@ -159,17 +159,17 @@ public abstract class HomeBannerLayout extends FrameLayout {
         classifyFragment.setCallback(new FeedPageCallback() {
             @Override
             public void onShown() {
-                HomeBannerListener listener1 = HomeBannerLayout.this.getListener();
-                if (listener1 != null) {
-                    listener1.onShown();
+                HomeBannerListener listener = HomeBannerLayout.this.getListener();
+                if (listener != null) {
+                    listener.onShown();
                 }
             }
 
             @Override
             public void onHidden() {
-                HomeBannerListener listener1 = HomeBannerLayout.this.getListener();
-                if (listener1 != null) {
-                    listener1.onHidden();
+                HomeBannerListener listener = HomeBannerLayout.this.getListener();
+                if (listener != null) {
+                    listener.onHidden();
                 }
             }
         });
@@ -226,10 +226,10 @@ public abstract class HomeBannerLayout extends FrameLayout {
                     extends Lambda
                     implements Function2 {
                 @Override
-                public Object invoke(Object o,
-                                     Object o1) {
-                    return invoke((BannerInfo) o,
-                            ((Number) o1).intValue());
+                public Object invoke(Object info,
+                                     Object position) {
+                    return invoke((BannerInfo) info,
+                            ((Number) position).intValue());
                 }
 
                 public final Unit invoke(BannerInfo bannerInfo,
@@ -252,12 +252,12 @@ public abstract class HomeBannerLayout extends FrameLayout {
                     extends Lambda
                     implements Function3 {
                 @Override
-                public Object invoke(Object o,
-                                     Object o1,
-                                     Object o2) {
-                    this.invoke(((Number) o).intValue(),
-                            (Banner2) o1,
-                            (Integer) o2);
+                public Object invoke(Object position,
+                                     Object banner,
+                                     Object count) {
+                    this.invoke(((Number) position).intValue(),
+                            (Banner2) banner,
+                            (Integer) count);
                     return Unit.INSTANCE;
                 }
 
@@ -294,10 +294,10 @@ public abstract class HomeBannerLayout extends FrameLayout {
         ArrayList<Fragment> fragmentList = new ArrayList<>();
         int size = redUiModels.size();
         int index = 0;
-        int i = size - 1;
-        if (index <= i) {
+        int lastIndex = size - 1;
+        if (index <= lastIndex) {
             do {
-                int number = index + 1;
+                int next = index + 1;
                 TagChangeInfo redUiModel = CollectionsKt.getOrNull(redUiModels,
                         index);
                 if (redUiModel != null) {
@@ -309,8 +309,8 @@ public abstract class HomeBannerLayout extends FrameLayout {
                         fragmentList.add(createClassifyFragment(redUiModel.getTagId()));
                     }
                 }
-                if (number > i) break;
-                index = number;
+                if (next > lastIndex) break;
+                index = next;
             } while (true);
         }
         return fragments = fragmentList;
@@ -388,10 +388,10 @@ public abstract class HomeBannerLayout extends FrameLayout {
                             112,
                             null);
                     Activity hostActivity = activity;
-                    targetView.setOnClickListener((View given0) -> HomeBannerLayout.onBannerClick(banner,
+                    targetView.setOnClickListener((View view) -> HomeBannerLayout.onBannerClick(banner,
                             hostActivity,
                             itemPos,
-                            given0));
+                            view));
                     targetView.setVisibility(View.VISIBLE);
                 }
 
@@ -426,10 +426,10 @@ public abstract class HomeBannerLayout extends FrameLayout {
                 }
 
                 @Override
-                public void onPageScrolled(int i, float v, int i2) {}
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
                 @Override
-                public void onPageScrollStateChanged(int i) {}
+                public void onPageScrollStateChanged(int state) {}
             });
         }
     }
@@ -456,25 +456,25 @@ public abstract class HomeBannerLayout extends FrameLayout {
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int i2) {}
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
             @Override
-            public void onPageScrollStateChanged(int i) {}
+            public void onPageScrollStateChanged(int state) {}
         });
     }
 
     public final void setupAppBar(AppBarLayout appBar) {
         if (appBar == null) return;
-        appBar.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (given0,
-                                                                                  given1) -> HomeBannerLayout.onAppBarOffset(HomeBannerLayout.this,
-                given0,
-                given1));
+        appBar.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (layout,
+                                                                                  verticalOffset) -> HomeBannerLayout.onAppBarOffset(HomeBannerLayout.this,
+                layout,
+                verticalOffset));
     }
 
     public final void setupClick(View homeClassify) {
         if (homeClassify == null) return;
-        homeClassify.setOnClickListener((View given0) -> HomeBannerLayout.onClassifyClick(HomeBannerLayout.this,
-                given0));
+        homeClassify.setOnClickListener((View view) -> HomeBannerLayout.onClassifyClick(HomeBannerLayout.this,
+                view));
     }
 
     public final void setupPlayList(RecyclerView recyclerView) {
@@ -535,7 +535,7 @@ public abstract class HomeBannerLayout extends FrameLayout {
         CategoryAdapter classifyAdapter = this.mClassifyAdapter;
         if (classifyAdapter == null) {
             CategoryAdapter adapter = new CategoryAdapter(tags);
-            adapter.setOnItemClickListener(given0 -> HomeBannerLayout.onItemSelected(this, given0));
+            adapter.setOnItemClickListener(index -> HomeBannerLayout.onItemSelected(this, index));
             Unit unit = Unit.INSTANCE;
             mClassifyAdapter = adapter;
             if (homeRvClassify != null) {
@@ -647,12 +647,12 @@ public abstract class HomeBannerLayout extends FrameLayout {
         Intrinsics.checkNotNullParameter(self,
                 StringDecoder.decode(""));
         self.setRefreshEnabled(offset >= 0);
-        int it = Math.abs(offset);
-        if (it == 0) {
+        int absOffset = Math.abs(offset);
+        if (absOffset == 0) {
             return;
         }
 
-        if (it > self.getBannerHeight() / 2) {
+        if (absOffset > self.getBannerHeight() / 2) {
             boolean resetBar = self.resetBarStatus;
             self.setBannerVisible(resetBar);
         } else {
@@ -662,18 +662,18 @@ public abstract class HomeBannerLayout extends FrameLayout {
         int total = appBar.getTotalScrollRange();
         HomeBannerListener listener = self.getListener();
         if (listener != null) {
-            boolean it1 = it >= total;
-            listener.onScrollEdge(it1);
+            boolean atEdge = absOffset >= total;
+            listener.onScrollEdge(atEdge);
         }
 
-        if (self.lastAbsOffset != it) {
-            HomeBannerListener listener1 = self.getListener();
-            if (listener1 != null) {
-                listener1.onOffsetChanged();
+        if (self.lastAbsOffset != absOffset) {
+            HomeBannerListener offsetListener = self.getListener();
+            if (offsetListener != null) {
+                offsetListener.onOffsetChanged();
             }
         }
 
-        self.lastAbsOffset = it;
+        self.lastAbsOffset = absOffset;
     }
 
     public static final void onItemSelected(HomeBannerLayout self,
@@ -688,22 +688,21 @@ public abstract class HomeBannerLayout extends FrameLayout {
     public final void updateTabSelection(int index) {
         List<TagChangeInfo> tags = this.mHomeTagList;
         if (tags == null) return;
-        int tmp1 = tags.size();
-        int lastIndex = tmp1 - 1;
+        int lastIndex = tags.size() - 1;
         if (0 <= lastIndex) {
-            int item1 = 0;
+            int position = 0;
             while (true) {
                 TagChangeInfo tag = CollectionsKt.getOrNull(tags,
-                        item1);
+                        position);
                 if (tag != null) {
-                    tag.setFlag(item1 == index);
+                    tag.setFlag(position == index);
                 }
 
-                if (item1 == lastIndex) {
+                if (position == lastIndex) {
                     break;
                 }
 
-                ++item1;
+                ++position;
             }
         }
 
