@@ -26,18 +26,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class GroMoreInterstitialAd2 extends AdLoader.ActivityAdLoader<ActivityConfig, ActivityPresenter> {
   public GMInterstitialFullAd interstitialAd;
 
-  public static final void access$reportLoaded(GroMoreInterstitialAd2 loader, ActivityConfig config,
-                                               String slotKey, Double price, boolean bidding) {
-    loader.reportResult(config, slotKey, price, bidding);
-  }
-
   public static final String access$getLogPrefix(GroMoreInterstitialAd2 loader, ActivityConfig config) {
     return loader.buildKey(config);
-  }
-
-  public static final void access$reportLoadFailed(GroMoreInterstitialAd2 loader, ActivityConfig config,
-                                                   AdRequestKey error) {
-    loader.logError(config, error);
   }
 
   @Override
@@ -91,7 +81,7 @@ public final class GroMoreInterstitialAd2 extends AdLoader.ActivityAdLoader<Acti
         // In bidding mode a failed load is not reported to the caller
         if (biddingFailure) return;
         AdRequestKey loadError = new AdRequestKey(LoadStatus.FAILED, new SlotKey(String.valueOf(error.code), error.message));
-        access$reportLoadFailed(GroMoreInterstitialAd2.this, config, loadError);
+        GroMoreInterstitialAd2.this.logError(config, loadError);
         callback.onFailure();
       }
 
@@ -111,7 +101,7 @@ public final class GroMoreInterstitialAd2 extends AdLoader.ActivityAdLoader<Acti
         if (biddingFailure) {
           storeAd(config, presenter);
         } else {
-          access$reportLoaded(GroMoreInterstitialAd2.this, config, slotKey, price, false);
+          GroMoreInterstitialAd2.this.reportResult(config, slotKey, price, false);
           callback.onSuccess(presenter);
         }
       }
