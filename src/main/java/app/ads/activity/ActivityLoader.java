@@ -29,11 +29,11 @@ public abstract class ActivityLoader extends AdWrapper<AdListener, InterstitialP
         }
 
         // 默认参数桥接：掩码第 2 位置位时回调取 null
-        public static void show$default(ActivityShowLoader activityShowLoader, Activity activity, ResultCallback resultCallback, int i, Object obj) {
-            if (obj != null) {
+        public static void show$default(ActivityShowLoader activityShowLoader, Activity activity, ResultCallback resultCallback, int mask, Object marker) {
+            if (marker != null) {
                 throw new UnsupportedOperationException(StringDecoder.decode(""));
             }
-            activityShowLoader.show(activity, (i & 2) != 0 ? null : resultCallback);
+            activityShowLoader.show(activity, (mask & 2) != 0 ? null : resultCallback);
         }
 
         @Override
@@ -61,17 +61,17 @@ public abstract class ActivityLoader extends AdWrapper<AdListener, InterstitialP
     public abstract void showInternal(ResultCallback resultCallback);
 
     // 默认参数桥接：掩码第 1 位置位时回调取 null
-    public static void showInternal$default(ActivityLoader activityLoader, ResultCallback resultCallback, int i, Object obj) {
-        if (obj != null) {
+    public static void showInternal$default(ActivityLoader activityLoader, ResultCallback resultCallback, int mask, Object marker) {
+        if (marker != null) {
             throw new UnsupportedOperationException(StringDecoder.decode(""));
         }
-        activityLoader.showInternal((i & 1) != 0 ? null : resultCallback);
+        activityLoader.showInternal((mask & 1) != 0 ? null : resultCallback);
     }
 
     public final void showAd(ResultCallback resultCallback) {
         Logger.INSTANCE.info(getPlacementId(), Intrinsics.stringPlus(getTag(), StringDecoder.decode("")));
-        AdSwitch.State decode = AdSwitch.getState(getConfig().getPlacementId());
-        if (decode == AdSwitch.State.OFF) {
+        AdSwitch.State state = AdSwitch.getState(getConfig().getPlacementId());
+        if (state == AdSwitch.State.OFF) {
             Logger.warn$default(Logger.INSTANCE, getPlacementId(), Intrinsics.stringPlus(getTag(), StringDecoder.decode("")), null, 4, null);
             AdListener callback = getListener();
             if (callback != null) {
@@ -84,18 +84,18 @@ public abstract class ActivityLoader extends AdWrapper<AdListener, InterstitialP
             showInternal$default(this, null, 1, null);
         } else {
             Logger.warn$default(Logger.INSTANCE, getPlacementId(), Intrinsics.stringPlus(getTag(), StringDecoder.decode("")), null, 4, null);
-            AdListener callback2 = getListener();
-            if (callback2 != null) {
-                callback2.onAdFailedToShow();
+            AdListener callback = getListener();
+            if (callback != null) {
+                callback.onAdFailedToShow();
             }
         }
     }
 
     // 默认参数桥接：掩码第 1 位置位时回调取 null
-    public static void showAd$default(ActivityLoader activityLoader, ResultCallback resultCallback, int i, Object obj) {
-        if (obj != null) {
+    public static void showAd$default(ActivityLoader activityLoader, ResultCallback resultCallback, int mask, Object marker) {
+        if (marker != null) {
             throw new UnsupportedOperationException(StringDecoder.decode(""));
         }
-        activityLoader.showAd((i & 1) != 0 ? null : resultCallback);
+        activityLoader.showAd((mask & 1) != 0 ? null : resultCallback);
     }
 }
