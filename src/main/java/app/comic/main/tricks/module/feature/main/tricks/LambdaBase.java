@@ -72,16 +72,16 @@ public final class LambdaBase extends LazyFragment implements BackPressHandler, 
     }
 
     public final void bindClickListeners() {
-        View view = getView();
-        TextView textView = view == null ? null : view.findViewById(R.id.tvTransformation);
+        View transformationRoot = getView();
+        TextView textView = transformationRoot == null ? null : transformationRoot.findViewById(R.id.tvTransformation);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View clicked) {
                 LambdaBase.onTransformationClick(LambdaBase.this, clicked);
             }
         });
-        View view2 = getView();
-        ImageView imageView = view2 != null ? view2.findViewById(R.id.iv_preview_back) : null;
+        View backRoot = getView();
+        ImageView imageView = backRoot != null ? backRoot.findViewById(R.id.iv_preview_back) : null;
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View clicked) {
