@@ -21,13 +21,13 @@ public class ScaleGestureHandler implements ScaleGestureDetector.OnScaleGestureL
     public interface GestureListener {
         boolean shouldInterceptTouch(MotionEvent motionEvent);
 
-        void onPan(float f, float f2);
+        void onPan(float dx, float dy);
 
-        void onScaleState(int i, ScaleGestureDetector scaleGestureDetector);
+        void onScaleState(int state, ScaleGestureDetector scaleGestureDetector);
 
-        void onSwipe(int i);
+        void onSwipe(int direction);
 
-        void onTap(int i, int i2);
+        void onTap(int x, int y);
 
         void onTouchStart();
     }
@@ -48,8 +48,8 @@ public class ScaleGestureHandler implements ScaleGestureDetector.OnScaleGestureL
 
     @Override // android.view.ScaleGestureDetector.OnScaleGestureListener
     public boolean onScaleBegin(ScaleGestureDetector scaleGestureDetector) {
-        int i = this.scaleState;
-        if (i != 1) {
+        int state = this.scaleState;
+        if (state != 1) {
             this.scaleState = 1;
         }
         if (this.currentEvent.getActionMasked() != 2) {
@@ -92,11 +92,11 @@ public class ScaleGestureHandler implements ScaleGestureDetector.OnScaleGestureL
             this.downEvent = MotionEvent.obtain(motionEvent);
             this.scaleDetector.onTouchEvent(motionEvent);
         } else {
-            int i = this.scaleState;
-            if (i == 3) {
+            int state = this.scaleState;
+            if (state == 3) {
                 return false;
             }
-            if (i == 1) {
+            if (state == 1) {
                 this.scaleDetector.onTouchEvent(motionEvent);
                 if (!this.scaleDetector.isInProgress() && 6 == motionEvent.getActionMasked()) {
                     this.scaleState = 3;
