@@ -52,7 +52,7 @@ public class ScaleGestureHandler implements ScaleGestureDetector.OnScaleGestureL
         if (state != 1) {
             this.scaleState = 1;
         }
-        if (this.currentEvent.getActionMasked() != 2) {
+        if (this.currentEvent.getActionMasked() != MotionEvent.ACTION_MOVE) {
             this.listener.onScaleState(0, scaleGestureDetector);
             return true;
         }
@@ -61,7 +61,7 @@ public class ScaleGestureHandler implements ScaleGestureDetector.OnScaleGestureL
 
     @Override // android.view.ScaleGestureDetector.OnScaleGestureListener
     public void onScaleEnd(ScaleGestureDetector scaleGestureDetector) {
-        if (this.currentEvent.getActionMasked() != 2) {
+        if (this.currentEvent.getActionMasked() != MotionEvent.ACTION_MOVE) {
             this.listener.onScaleState(2, scaleGestureDetector);
         }
     }
@@ -81,13 +81,13 @@ public class ScaleGestureHandler implements ScaleGestureDetector.OnScaleGestureL
         if (this.listener == null) {
             return true;
         }
-        if (motionEvent.getActionMasked() == 0) {
+        if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
             this.listener.onTouchStart();
         }
         if (this.listener.shouldInterceptTouch(motionEvent)) {
             return true;
         }
-        if (motionEvent.getActionMasked() == 0) {
+        if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
             this.scaleState = 0;
             this.downEvent = MotionEvent.obtain(motionEvent);
             this.scaleDetector.onTouchEvent(motionEvent);
@@ -98,7 +98,7 @@ public class ScaleGestureHandler implements ScaleGestureDetector.OnScaleGestureL
             }
             if (state == 1) {
                 this.scaleDetector.onTouchEvent(motionEvent);
-                if (!this.scaleDetector.isInProgress() && 6 == motionEvent.getActionMasked()) {
+                if (!this.scaleDetector.isInProgress() && MotionEvent.ACTION_POINTER_UP == motionEvent.getActionMasked()) {
                     this.scaleState = 3;
                     onScaleEnd(this.scaleDetector);
                 }
@@ -106,20 +106,20 @@ public class ScaleGestureHandler implements ScaleGestureDetector.OnScaleGestureL
             } else if (this.downEvent == null) {
                 return true;
             } else {
-                if (5 == motionEvent.getActionMasked()) {
+                if (MotionEvent.ACTION_POINTER_DOWN == motionEvent.getActionMasked()) {
                     this.scaleDetector.onTouchEvent(motionEvent);
                     onScaleBegin(this.scaleDetector);
-                } else if (this.scaleState == 1 && !this.scaleDetector.isInProgress() && 6 == motionEvent.getActionMasked()) {
+                } else if (this.scaleState == 1 && !this.scaleDetector.isInProgress() && MotionEvent.ACTION_POINTER_UP == motionEvent.getActionMasked()) {
                     this.scaleDetector.onTouchEvent(motionEvent);
                     onScaleEnd(this.scaleDetector);
-                } else if (1 == motionEvent.getActionMasked()) {
+                } else if (MotionEvent.ACTION_UP == motionEvent.getActionMasked()) {
                     if (motionEvent.getEventTime() - this.downEvent.getEventTime() < tapTimeout && this.scaleState == 0) {
                         this.listener.onTap((int) this.downEvent.getX(), (int) this.downEvent.getY());
                         return true;
                     }
                     this.scaleState = 0;
                     return false;
-                } else if (2 == motionEvent.getActionMasked()) {
+                } else if (MotionEvent.ACTION_MOVE == motionEvent.getActionMasked()) {
                     this.listener.onPan(motionEvent.getX() - this.prevEvent.getX(), motionEvent.getY() - this.prevEvent.getY());
                     if (Math.abs(motionEvent.getX() - this.downEvent.getX()) > this.touchSlop || Math.abs(motionEvent.getY() - this.downEvent.getY()) > this.touchSlop) {
                         this.listener.onSwipe(getSwipeDirection(motionEvent));
