@@ -94,11 +94,11 @@ public final class GalleryFragment extends BaseBindingFragment<MyWorksBinding> {
         return inflate;
     }
 
-    public static final void handleFrameClick(GalleryFragment this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    public static final void handleFrameClick(GalleryFragment fragment, View view) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         ImageStore imageStore = ImageStore.instance.get();
-        Context requireContext = this$0.requireContext();
-        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
-        imageStore.getPickerListener(requireContext).openFrame(this$0.requireActivity());
+        Context context = fragment.requireContext();
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+        imageStore.getPickerListener(context).openFrame(fragment.requireActivity());
     }
 }
