@@ -53,9 +53,9 @@ public final class NewcomerGuideDialog extends FullScreenDialog {
 			RepeatingLottieView lottieView_new_cut = findViewById(com.filter.camera.lite.R.id.lottie_cut_guide);
 			if (lottieView_new_cut != null) {
 				lottieView_new_cut.addLottieOnCompositionLoadedListener(composition -> {
-					ImageView imageView1 = findViewById(com.filter.camera.lite.R.id.fixBkg);
-					if (imageView1 != null) {
-						imageView1.setVisibility(View.GONE);
+					ImageView loadedBackground = findViewById(com.filter.camera.lite.R.id.fixBkg);
+					if (loadedBackground != null) {
+						loadedBackground.setVisibility(View.GONE);
 					}
 				});
 				lottieView_new_cut.setVisibility(View.VISIBLE);
