@@ -128,7 +128,6 @@ public final class ActivityOwner extends ContainerPresenter.ActivityContainerPre
                             Logger.INSTANCE.info(containerPresenter.getTag(), ActivityOwner.logPrefix(containerPresenter) + StringDecoder.decode(""));
                         }
                     });
-                    final ViewGroup viewGroup2 = viewGroup;
                     final ActivityOwner containerPresenter2 = ActivityOwner.this;
                     containerPresenter.getNativeAd().setNativeAdListener(new GMNativeExpressAdListener() {
 
@@ -168,8 +167,8 @@ public final class ActivityOwner extends ContainerPresenter.ActivityContainerPre
                             }
                             if (expressView != null) {
                                 UIUtils.removeFromParent(expressView);
-                                viewGroup2.removeAllViews();
-                                viewGroup2.addView(expressView, new FrameLayout.LayoutParams(width, height));
+                                viewGroup.removeAllViews();
+                                viewGroup.addView(expressView, new FrameLayout.LayoutParams(width, height));
                             }
                         }
 
@@ -292,7 +291,7 @@ public final class ActivityOwner extends ContainerPresenter.ActivityContainerPre
             listener.onAdFailedToShow();
             return;
         }
-        final View view2 = view;
+        final View adView = view;
         final ActivityOwner containerPresenter = this;
         group.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
 
@@ -302,7 +301,7 @@ public final class ActivityOwner extends ContainerPresenter.ActivityContainerPre
 
             @Override
             public void onChildViewRemoved(View parent, View child) {
-                if (Intrinsics.areEqual(parent, group) && Intrinsics.areEqual(child, view2)) {
+                if (Intrinsics.areEqual(parent, group) && Intrinsics.areEqual(child, adView)) {
                     Logger.INSTANCE.info(containerPresenter.getTag(), ActivityOwner.logPrefix(containerPresenter) + StringDecoder.decode("") + containerPresenter.getEcpm() + StringDecoder.decode("") + containerPresenter.getAdNetwork());
                     AdListener listener = containerPresenter.getListener();
                     if (listener != null) {
