@@ -159,8 +159,8 @@ public final class ActivityOwner extends ContainerPresenter.ActivityContainerPre
                             int height;
                             // -1 x -2 keeps match-parent width and wrap-content height; otherwise scale to the screen width
                             if (adWidth == -1.0f && adHeight == -2.0f) {
-                                width = -1;
-                                height = -2;
+                                width = ViewGroup.LayoutParams.MATCH_PARENT;
+                                height = ViewGroup.LayoutParams.WRAP_CONTENT;
                             } else {
                                 width = UIUtils.getScreenWidth(activity);
                                 height = (int) (width * adHeight / adWidth);
@@ -310,7 +310,7 @@ public final class ActivityOwner extends ContainerPresenter.ActivityContainerPre
                 }
             }
         });
-        view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         group.removeAllViews();
         group.addView(view);
     }
