@@ -102,7 +102,7 @@ public class Camera1Controller {
     }
 
     @SuppressWarnings("deprecation")
-    public final void setFocusAndMeteringAreas(Rect rect, Rect rect2) {
+    public final void setFocusAndMeteringAreas(Rect focusRect, Rect meteringRect) {
         if (camera == null) return;
         try {
             Camera.Parameters params = camera.getParameters();
@@ -111,14 +111,14 @@ public class Camera1Controller {
                 if (app.camera.util.CameraHelper.listContains(Camera.Parameters.FOCUS_MODE_AUTO, params.getSupportedFocusModes())) {
                     params.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
                 }
-                List<Camera.Area> list = new ArrayList<>();
-                list.add(new Camera.Area(rect, 1000));
-                params.setFocusAreas(list);
+                List<Camera.Area> focusAreas = new ArrayList<>();
+                focusAreas.add(new Camera.Area(focusRect, 1000));
+                params.setFocusAreas(focusAreas);
             }
             if (params.getMaxNumMeteringAreas() > 0) {
-                List<Camera.Area> list2 = new ArrayList<>();
-                list2.add(new Camera.Area(rect2, 1000));
-                params.setMeteringAreas(list2);
+                List<Camera.Area> meteringAreas = new ArrayList<>();
+                meteringAreas.add(new Camera.Area(meteringRect, 1000));
+                params.setMeteringAreas(meteringAreas);
             }
             camera.setParameters(params);
         } catch (Exception e) {
@@ -226,9 +226,9 @@ public class Camera1Controller {
     }
 
     public RectF mapRect(RectF rectF) {
-        RectF rectF2 = new RectF();
-        this.transformMatrix.mapRect(rectF2, rectF);
-        return rectF2;
+        RectF mapped = new RectF();
+        this.transformMatrix.mapRect(mapped, rectF);
+        return mapped;
     }
 
     public final Rect toRect(RectF rectF) {
@@ -241,8 +241,8 @@ public class Camera1Controller {
     }
 
     public final Rect mapToFocusRect(int x, int y) {
-        int clamp;
-        int clamp2;
+        int left;
+        int top;
         updateInverseMatrix(x, y);
         if (inverseMatrix == null) {
             return null;
@@ -250,12 +250,12 @@ public class Camera1Controller {
         int touchWidth = 144;
         int halfWidth = touchWidth / 2;
         int halfTouchWidth = viewWidth - halfWidth;
-        clamp = DisplayUtil2.clamp(halfTouchWidth, activeRect.left, activeRect.right - touchWidth);
+        left = DisplayUtil2.clamp(halfTouchWidth, activeRect.left, activeRect.right - touchWidth);
         int halfHeight = touchWidth / 2;
         int halfTouchHeight = viewHeight - halfHeight;
-        clamp2 = DisplayUtil2.clamp(halfTouchHeight, activeRect.top, activeRect.bottom - touchWidth);
-        return toRect(mapRect(new RectF(clamp, clamp2, clamp + touchWidth,
-                clamp2 + touchWidth)));
+        top = DisplayUtil2.clamp(halfTouchHeight, activeRect.top, activeRect.bottom - touchWidth);
+        return toRect(mapRect(new RectF(left, top, left + touchWidth,
+                top + touchWidth)));
     }
 
     @SuppressWarnings("deprecation")
@@ -331,9 +331,9 @@ public class Camera1Controller {
         matrix.setScale(mirror ? -1 : 1, 1);
         matrix.postRotate(-rotation);
         matrix.mapRect(rectF);
-        Matrix matrix2 = new Matrix();
-        matrix2.setRectToRect(rectF, normalizedRect, Matrix.ScaleToFit.FILL);
-        matrix.setConcat(matrix2, matrix);
+        Matrix fitMatrix = new Matrix();
+        fitMatrix.setRectToRect(rectF, normalizedRect, Matrix.ScaleToFit.FILL);
+        matrix.setConcat(fitMatrix, matrix);
         return matrix;
     }
 
