@@ -260,13 +260,11 @@ public class Camera1Controller {
 
     @SuppressWarnings("deprecation")
     public void setOrientation(int orientation) {
-        Exception e;
         displayOrientation = orientation;
         if (camera != null) {
             try {
                 camera.setDisplayOrientation(orientation);
-            } catch (Exception e2) {
-                e = e2;
+            } catch (Exception e) {
                 Log.e("Camera1Api", "setDisplayOrientation", e);
             }
         }
