@@ -158,7 +158,7 @@ public class Camera1Controller {
         startAutoFocus();
     }
 
-    public Size[] getSupportedPreviewSizes2() {
+    public Size[] getSupportedPreviewSizes() {
         if (camera == null) return null;
         try {
             Camera.Parameters params = camera.getParameters();
@@ -278,7 +278,7 @@ public class Camera1Controller {
         handler.sendEmptyMessageDelayed(0, 1300);
     }
 
-    public Size[] getSupportedPictureSizes2() {
+    public Size[] getSupportedPictureSizes() {
         try {
             Camera.Parameters params = camera.getParameters();
             List<Camera.Size> pictureSizes = params.getSupportedPictureSizes();

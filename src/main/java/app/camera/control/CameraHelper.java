@@ -147,7 +147,7 @@ public class CameraHelper {
             StreamConfigurationMap map = cc.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
             sizes = map.getOutputSizes(ImageFormat.JPEG);
         } else {
-            sizes = camera1Controller.getSupportedPictureSizes2();
+            sizes = camera1Controller.getSupportedPictureSizes();
         }
         return chooseSize(sizes, maxSize, ratio, false);
     }
@@ -159,7 +159,7 @@ public class CameraHelper {
             StreamConfigurationMap map = cc.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
             sizes = map.getOutputSizes(SurfaceTexture.class);
         } else {
-            sizes = camera1Controller.getSupportedPreviewSizes2();
+            sizes = camera1Controller.getSupportedPreviewSizes();
         }
         return chooseSize(sizes, maxSize, ratio, true);
     }
