@@ -24,59 +24,59 @@ public final class EffectParam {
 
     public List<FaceAnalysisResult> items = CollectionsKt.emptyList();
 
-    public final void setId(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.id = str;
+    public final void setId(String id) {
+        Intrinsics.checkNotNullParameter(id, "<set-?>");
+        this.id = id;
     }
 
     public final String getId() {
         return this.id;
     }
 
-    public final void setText(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.text = str;
+    public final void setText(String text) {
+        Intrinsics.checkNotNullParameter(text, "<set-?>");
+        this.text = text;
     }
 
     public final String getText() {
         return this.text;
     }
 
-    public final void setSelected(boolean z) {
-        this.selected = z;
+    public final void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
     public final boolean isSelected() {
         return this.selected;
     }
 
-    public final void setFeature(boolean z) {
-        this.feature = z;
+    public final void setFeature(boolean feature) {
+        this.feature = feature;
     }
 
     public final boolean isFeature() {
         return this.feature;
     }
 
-    public final void setMirrored(boolean z) {
-        this.mirrored = z;
+    public final void setMirrored(boolean mirrored) {
+        this.mirrored = mirrored;
     }
 
     public final boolean isMirrored() {
         return this.mirrored;
     }
 
-    public final void setCard(PreviewItem lambdaBase) {
-        this.card = lambdaBase;
+    public final void setCard(PreviewItem card) {
+        this.card = card;
     }
 
     public final PreviewItem getCard() {
         return this.card;
     }
 
-    public final void setItems(List<FaceAnalysisResult> list) {
-        Intrinsics.checkNotNullParameter(list, "<set-?>");
-        this.items = list;
+    public final void setItems(List<FaceAnalysisResult> items) {
+        Intrinsics.checkNotNullParameter(items, "<set-?>");
+        this.items = items;
     }
 
     public final List<FaceAnalysisResult> getItems() {
