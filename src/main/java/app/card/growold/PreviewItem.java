@@ -44,38 +44,38 @@ public final class PreviewItem {
         return this.eventSuffix;
     }
 
-    public final void setFileName(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.fileName = str;
+    public final void setFileName(String fileName) {
+        Intrinsics.checkNotNullParameter(fileName, "<set-?>");
+        this.fileName = fileName;
     }
 
     public final String getCategory() {
         return this.category;
     }
 
-    public final void setTitle(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.title = str;
+    public final void setTitle(String title) {
+        Intrinsics.checkNotNullParameter(title, "<set-?>");
+        this.title = title;
     }
 
-    public final void setEventSuffix(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.eventSuffix = str;
+    public final void setEventSuffix(String eventSuffix) {
+        Intrinsics.checkNotNullParameter(eventSuffix, "<set-?>");
+        this.eventSuffix = eventSuffix;
     }
 
-    public final void setSourceTag(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.sourceTag = str;
+    public final void setSourceTag(String sourceTag) {
+        Intrinsics.checkNotNullParameter(sourceTag, "<set-?>");
+        this.sourceTag = sourceTag;
     }
 
-    public final void setCategory(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.category = str;
+    public final void setCategory(String category) {
+        Intrinsics.checkNotNullParameter(category, "<set-?>");
+        this.category = category;
     }
 
-    public final void setTapPosition(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.tapPosition = str;
+    public final void setTapPosition(String tapPosition) {
+        Intrinsics.checkNotNullParameter(tapPosition, "<set-?>");
+        this.tapPosition = tapPosition;
     }
 
     public final String getFileName() {
@@ -86,16 +86,16 @@ public final class PreviewItem {
         return this.tapPosition;
     }
 
-    public final void setIconRes(int i) {
-        this.iconRes = i;
+    public final void setIconRes(int iconRes) {
+        this.iconRes = iconRes;
     }
 
     public final int getIconRes() {
         return this.iconRes;
     }
 
-    public final void setNote(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
+    public final void setNote(String note) {
+        Intrinsics.checkNotNullParameter(note, "<set-?>");
     }
 
     public final String getTitle() {
@@ -106,16 +106,16 @@ public final class PreviewItem {
         return this.sourceTag;
     }
 
-    public final void setLabel(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
+    public final void setLabel(String label) {
+        Intrinsics.checkNotNullParameter(label, "<set-?>");
     }
 
     public final String getSubtitle() {
         return this.subtitle;
     }
 
-    public final void setSubtitle(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.subtitle = str;
+    public final void setSubtitle(String subtitle) {
+        Intrinsics.checkNotNullParameter(subtitle, "<set-?>");
+        this.subtitle = subtitle;
     }
 }
