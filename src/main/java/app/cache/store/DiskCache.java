@@ -163,7 +163,7 @@ public class DiskCache {
         }
     }
 
-    public final File getDiskCacheDir(Context context, String str) {
+    public final File getDiskCacheDir(Context context, String dirName) {
         String path;
         try {
             if ("mounted".equals(Environment.getExternalStorageState()) || !Environment.isExternalStorageRemovable()) {
@@ -175,7 +175,7 @@ public class DiskCache {
             path = context.getCacheDir().getPath();
             e.printStackTrace();
         }
-        return new File(path + File.separator + str);
+        return new File(path + File.separator + dirName);
     }
 
     // Reads the whole entry (DiskLruCache keeps its own readFully to itself)
