@@ -162,7 +162,7 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
         this.pageMode = 1;
     }
 
-    public static final void onStickerClick$lambda$2(MediaSelectFragment mediaSelectFragment, View view) {
+    public static final void onStickerClick(MediaSelectFragment mediaSelectFragment, View view) {
         if (!TimeThrottle.passesHalfSecondThrottle()) {
             return;
         }
@@ -181,7 +181,7 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
         }
     }
 
-    public static final void onPortraitClick$lambda$1(MediaSelectFragment mediaSelectFragment, View view) {
+    public static final void onPortraitClick(MediaSelectFragment mediaSelectFragment, View view) {
         if (!TimeThrottle.passesHalfSecondThrottle()) {
             return;
         }
@@ -204,7 +204,7 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
         mediaSelectFragment.updatePreviewState();
     }
 
-    public static final void onNextClick$lambda$3(MediaSelectFragment mediaSelectFragment, View view) {
+    public static final void onNextClick(MediaSelectFragment mediaSelectFragment, View view) {
         ArrayList<Picture> arrayList2;
         if (!TimeThrottle.passesHalfSecondThrottle()) {
             return;
@@ -230,7 +230,7 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
         mediaSelectFragment.hideIndicatorAnimation();
     }
 
-    public static final void onFilterClick$lambda$4(MediaSelectFragment mediaSelectFragment, View view) {
+    public static final void onCameraButtonClick(MediaSelectFragment mediaSelectFragment, View view) {
         if (!TimeThrottle.passesHalfSecondThrottle()) {
             return;
         }
@@ -262,7 +262,7 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
                 RelativeLayout relativeLayout = (RelativeLayout) (view == null ? null : view.findViewById(R.id.rl_anim_container));
                 if (relativeLayout != null) {
                     relativeLayout.setVisibility(View.VISIBLE);
-                    relativeLayout.setOnClickListener(MediaSelectFragment::showLoadingAnimation$lambda$23$lambda$22);
+                    relativeLayout.setOnClickListener(MediaSelectFragment::swallowClick);
                 }
                 PictureSelector selector = AlbumController.Companion.getSelector();
                 EventParams eventParams;
@@ -289,14 +289,14 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
     }
 
     // Swallows clicks so they do not reach the views below the loading overlay.
-    public static final void showLoadingAnimation$lambda$23$lambda$22(View view) {
+    public static final void swallowClick(View view) {
     }
 
     public static final void onPictureSelected(MediaSelectFragment mediaSelectFragment, Picture picture) {
         mediaSelectFragment.updateSelectedPicture(picture);
     }
 
-    public static final void onBackPressed$lambda$0(MediaSelectFragment mediaSelectFragment, View view) {
+    public static final void onBackClick(MediaSelectFragment mediaSelectFragment, View view) {
         mediaSelectFragment.finishIfNeeded();
     }
 
@@ -647,18 +647,18 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
     public final void initViews() {
         View view = this.getView();
         ((ImageView) (view == null ? null : view.findViewById(R.id.iv_back)))
-                .setOnClickListener(v -> onBackPressed$lambda$0(this, v));
+                .setOnClickListener(v -> onBackClick(this, v));
         ImageView imageView = (ImageView) (this.getView() == null ? null : this.getView().findViewById(R.id.iv_right));
         if (imageView != null) {
-            imageView.setOnClickListener(v -> onFilterClick$lambda$4(this, v));
+            imageView.setOnClickListener(v -> onCameraButtonClick(this, v));
         }
         TextView stickerView = (TextView) (this.getView() == null ? null : this.getView().findViewById(R.id.tv_sticker));
         if (stickerView != null) {
-            stickerView.setOnClickListener(v -> onStickerClick$lambda$2(this, v));
+            stickerView.setOnClickListener(v -> onStickerClick(this, v));
         }
         TextView portraitView = (TextView) (this.getView() == null ? null : this.getView().findViewById(R.id.tv_portrait));
         if (portraitView != null) {
-            portraitView.setOnClickListener(v -> onPortraitClick$lambda$1(this, v));
+            portraitView.setOnClickListener(v -> onPortraitClick(this, v));
         }
         RecyclerView recyclerView = (RecyclerView) (this.getView() == null ? null : this.getView().findViewById(R.id.rv_selected_list));
         if (recyclerView != null) {
@@ -696,7 +696,7 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
         }
         RelativeLayout nextView = (RelativeLayout) (this.getView() == null ? null : this.getView().findViewById(R.id.rl_next));
         if (nextView != null) {
-            nextView.setOnClickListener(v -> onNextClick$lambda$3(this, v));
+            nextView.setOnClickListener(v -> onNextClick(this, v));
         }
         PictureSelector selector = AlbumController.Companion.getSelector();
         Boolean loading;
