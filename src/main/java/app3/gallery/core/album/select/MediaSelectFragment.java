@@ -139,11 +139,11 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
                 return Unit.INSTANCE;
             }
 
-            public final void invoke(Picture picture, Picture picture2) {
+            public final void invoke(Picture fromPicture, Picture toPicture) {
                 PictureSelector selector = AlbumController.Companion.getSelector();
-                int fromIndex = selector == null ? -1 : selector.indexOfId(picture.getId());
+                int fromIndex = selector == null ? -1 : selector.indexOfId(fromPicture.getId());
                 PictureSelector selector2 = AlbumController.Companion.getSelector();
-                int toIndex = selector2 == null ? -1 : selector2.indexOfId(picture2.getId());
+                int toIndex = selector2 == null ? -1 : selector2.indexOfId(toPicture.getId());
                 if (fromIndex != -1 && toIndex != -1) {
                     PictureSelector selector3 = AlbumController.Companion.getSelector();
                     if (selector3 != null) {
@@ -205,7 +205,7 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
     }
 
     public static final void onNextClick(MediaSelectFragment mediaSelectFragment, View view) {
-        ArrayList<Picture> arrayList2;
+        ArrayList<Picture> selected;
         if (!TimeThrottle.passesHalfSecondThrottle()) {
             return;
         }
@@ -215,14 +215,14 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
         }
         PictureSelector selector = AlbumController.Companion.getSelector();
         if (selector == null) {
-            arrayList2 = null;
+            selected = null;
         } else {
-            arrayList2 = selector.getSelected();
+            selected = selector.getSelected();
         }
-        ArrayList<Picture> arrayList = arrayList2 == null ? new ArrayList<Picture>() : arrayList2;
+        ArrayList<Picture> pictures = selected == null ? new ArrayList<Picture>() : selected;
         PictureSelector selector2 = AlbumController.Companion.getSelector();
         if (selector2 != null) {
-            PictureSelector.returnResultDefault$default(selector2, fragmentActivity, arrayList, false, 4, null);
+            PictureSelector.returnResultDefault$default(selector2, fragmentActivity, pictures, false, 4, null);
         }
     }
 
@@ -353,10 +353,10 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
             if (Intrinsics.areEqual(intent == null ? null : Boolean.valueOf(intent.getBooleanExtra("extra_result_next", false)), Boolean.TRUE)) {
                 PictureSelector selector = AlbumController.Companion.getSelector();
                 ArrayList<Picture> selected = selector == null ? null : selector.getSelected();
-                ArrayList<Picture> arrayList = selected == null ? new ArrayList<Picture>() : selected;
+                ArrayList<Picture> pictures = selected == null ? new ArrayList<Picture>() : selected;
                 PictureSelector selector2 = AlbumController.Companion.getSelector();
                 if (selector2 != null) {
-                    PictureSelector.returnResultDefault$default(selector2, activity, arrayList, false, 4, null);
+                    PictureSelector.returnResultDefault$default(selector2, activity, pictures, false, 4, null);
                 }
             }
         } else if (requestCode == 1100) {
