@@ -40,7 +40,6 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.StringCompanionObject;
 
 import app.paging.BaseActivity;
 import app.camera.util.DisplayUtils;
@@ -154,7 +153,6 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
             }
         }
         selectedAdapter.setOnItemMovedListener(new MoveAction());
-        Unit unit = Unit.INSTANCE;
         this.selectedAdapter = selectedAdapter;
         this.loadingHandler = new Handler(Looper.getMainLooper());
         this.stickerHandler = new Handler(Looper.getMainLooper());
@@ -328,7 +326,6 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
         super.onCreate(bundle);
         AlbumListener albumListener = new AlbumListener();
         addRequest(albumListener);
-        Unit unit = Unit.INSTANCE;
         this.lifecycleListener = albumListener;
     }
 
@@ -380,7 +377,6 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
             if (resultCode == 3004) {
                 Intent resultIntent = new Intent();
                 resultIntent.setData(intent == null ? null : intent.getData());
-                Unit unit = Unit.INSTANCE;
                 activity.setResult(3002, resultIntent);
                 FragmentActivity fragmentActivity = this.getActivity();
                 if (fragmentActivity instanceof BaseActivity) {
@@ -396,7 +392,6 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
             ArrayList<Picture> list = new ArrayList<>();
             Picture picture = new Picture(activity);
             picture.path = uri.toString();
-            Unit unit = Unit.INSTANCE;
             list.add(picture);
             PictureSelector pictureSelector = AlbumController.Companion.getSelector();
             if (pictureSelector != null) {
@@ -532,7 +527,6 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
         AlbumBucketController albumBucketController = new AlbumBucketController(R.id.fl_bucket_container, fragmentActivity, this.getChildFragmentManager());
         albumBucketController.setTitle((TextView) (this.getView() == null ? null : this.getView().findViewById(R.id.tv_bucket)));
         albumBucketController.setCallback(this);
-        Unit unit = Unit.INSTANCE;
         this.bucketController = albumBucketController;
     }
 
@@ -763,7 +757,6 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
 
     public final void updateSelectCount() {
         PictureSelector selector = AlbumController.Companion.getSelector();
-        Integer integer = null;
         if (Intrinsics.areEqual(selector == null ? null : Boolean.valueOf(selector.isHidden()), Boolean.TRUE)) {
             return;
         }
@@ -773,13 +766,11 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
         }
         TextView textView = (TextView) (this.getView() == null ? null : this.getView().findViewById(R.id.tv_select_tips));
         if (textView != null) {
-            StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
             Object[] args = new Object[2];
             args[0] = this.selectedList().size();
             PictureSelector selector2 = AlbumController.Companion.getSelector();
-            args[1] = selector2 != null ? Integer.valueOf(selector2.getMaxSelectCount()) : integer;
-            String text = String.format("%d/%d", Arrays.copyOf(args, 2));
-            textView.setText(text);
+            args[1] = selector2 != null ? Integer.valueOf(selector2.getMaxSelectCount()) : null;
+            textView.setText(String.format("%d/%d", Arrays.copyOf(args, 2)));
         }
     }
 
@@ -895,12 +886,11 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
         if (context == null) {
             return;
         }
-        int messageRes = R.string.tips_album_select_maximun;
         Object[] formatArgs = new Object[1];
         PictureSelector selector = AlbumController.Companion.getSelector();
         Integer backHeight = null;
         formatArgs[0] = selector == null ? null : Integer.valueOf(selector.getMaxSelectCount());
-        String text = this.getString(messageRes, formatArgs);
+        String text = this.getString(R.string.tips_album_select_maximun, formatArgs);
         ImageView backView = (ImageView) (this.getView() == null ? null : this.getView().findViewById(R.id.iv_back));
         if (backView != null) {
             backHeight = backView.getHeight();
@@ -926,7 +916,6 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
     @Override
     public void onSelectedListChanged() {
         PictureSelector selector = AlbumController.Companion.getSelector();
-        View emptyView = null;
         ArrayList<Picture> list = selector == null ? null : selector.getSelected();
         if (list == null) {
             return;
@@ -947,7 +936,7 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
         this.updateSelectCount();
         this.selectedAdapter.setItems(list);
         View view = this.getView();
-        ((RecyclerView) (view != null ? view.findViewById(R.id.rv_selected_list) : emptyView))
+        ((RecyclerView) (view != null ? view.findViewById(R.id.rv_selected_list) : null))
                 .scrollToPosition(this.selectedAdapter.getItemCount() - 1);
     }
 
