@@ -668,7 +668,7 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
                 @Override
                 public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
                     // Drag in both horizontal directions, no swipe.
-                    return ItemTouchHelper.Callback.makeMovementFlags(12, 0);
+                    return ItemTouchHelper.Callback.makeMovementFlags(ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0);
                 }
 
                 @Override
@@ -762,7 +762,7 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
         }
         RelativeLayout relativeLayout = (RelativeLayout) (this.getView() == null ? null : this.getView().findViewById(R.id.ll_bottom_view));
         if (relativeLayout != null) {
-            relativeLayout.setVisibility(this.selectedList().isEmpty() ? 8 : 0);
+            relativeLayout.setVisibility(this.selectedList().isEmpty() ? View.GONE : View.VISIBLE);
         }
         TextView textView = (TextView) (this.getView() == null ? null : this.getView().findViewById(R.id.tv_select_tips));
         if (textView != null) {
@@ -1178,45 +1178,45 @@ public final class MediaSelectFragment extends ManagedFragment implements PageCa
                 if (textView != null) {
                     textView.setSelected(true);
                     textView.setAlpha(0.4f);
-                    textView.setTypeface(Typeface.defaultFromStyle(0));
+                    textView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 }
                 if ((textView = (TextView) (this.getView() == null ? null : this.getView().findViewById(R.id.tv_portrait))) != null) {
                     textView.setSelected(true);
-                    textView.setTypeface(Typeface.defaultFromStyle(1));
+                    textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 }
                 if ((textView = (TextView) (this.getView() != null ? this.getView().findViewById(R.id.tv_sticker) : null)) != null) {
                     textView.setSelected(false);
-                    textView.setTypeface(Typeface.defaultFromStyle(0));
+                    textView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 }
             } else if (Intrinsics.areEqual(type, AlbumType.Sticker.INSTANCE)) {
                 TextView textView = (TextView) (this.getView() == null ? null : this.getView().findViewById(R.id.tv_bucket));
                 if (textView != null) {
                     textView.setSelected(true);
                     textView.setAlpha(0.4f);
-                    textView.setTypeface(Typeface.defaultFromStyle(0));
+                    textView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 }
                 if ((textView = (TextView) (this.getView() == null ? null : this.getView().findViewById(R.id.tv_portrait))) != null) {
                     textView.setSelected(false);
-                    textView.setTypeface(Typeface.defaultFromStyle(0));
+                    textView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 }
                 if ((textView = (TextView) (this.getView() != null ? this.getView().findViewById(R.id.tv_sticker) : null)) != null) {
                     textView.setSelected(true);
-                    textView.setTypeface(Typeface.defaultFromStyle(1));
+                    textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 }
             } else {
                 TextView textView = (TextView) (this.getView() == null ? null : this.getView().findViewById(R.id.tv_bucket));
                 if (textView != null) {
                     textView.setSelected(true);
                     textView.setAlpha(1.0f);
-                    textView.setTypeface(Typeface.defaultFromStyle(1));
+                    textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 }
                 if ((textView = (TextView) (this.getView() == null ? null : this.getView().findViewById(R.id.tv_portrait))) != null) {
                     textView.setSelected(false);
-                    textView.setTypeface(Typeface.defaultFromStyle(0));
+                    textView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 }
                 if ((textView = (TextView) (this.getView() != null ? this.getView().findViewById(R.id.tv_sticker) : null)) != null) {
                     textView.setSelected(false);
-                    textView.setTypeface(Typeface.defaultFromStyle(0));
+                    textView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 }
             }
         }
