@@ -139,22 +139,22 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
                 reportEvent$default(this, "back", null, 2, null);
                 return;
             case cn.selvorix.R.id.a0v:
-                TextView textView = this.musicNameView;
-                if (textView != null) {
-                    textView.setPadding(textView.getPaddingLeft(), textView.getPaddingTop(), textView.getPaddingLeft(), textView.getPaddingBottom());
+                TextView nameView = this.musicNameView;
+                if (nameView != null) {
+                    nameView.setPadding(nameView.getPaddingLeft(), nameView.getPaddingTop(), nameView.getPaddingLeft(), nameView.getPaddingBottom());
                 }
-                ImageView imageView = this.deleteView;
-                if (imageView != null) {
-                    imageView.setVisibility(View.GONE);
+                ImageView deleteView = this.deleteView;
+                if (deleteView != null) {
+                    deleteView.setVisibility(View.GONE);
                 }
                 this.filePath = null;
-                TextView textView2 = this.musicNameView;
-                if (textView2 != null) {
-                    textView2.setText(getString(cn.selvorix.R.string.ain));
+                TextView nameTextView = this.musicNameView;
+                if (nameTextView != null) {
+                    nameTextView.setText(getString(cn.selvorix.R.string.ain));
                 }
-                MediaPlayer mediaPlayer2 = this.mediaPlayer;
-                if (mediaPlayer2 != null) {
-                    mediaPlayer2.reset();
+                MediaPlayer player = this.mediaPlayer;
+                if (player != null) {
+                    player.reset();
                 }
                 prepareMusic();
                 reportEvent$default(this, "upload_delete", null, 2, null);
@@ -172,10 +172,10 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
                 return;
             case cn.selvorix.R.id.b3u:
                 pickMusic();
-                ImageView imageView2 = this.deleteView;
+                ImageView deleteButton = this.deleteView;
                 Integer deleteVisibility = null;
-                if (imageView2 != null) {
-                    deleteVisibility = Integer.valueOf(imageView2.getVisibility());
+                if (deleteButton != null) {
+                    deleteVisibility = Integer.valueOf(deleteButton.getVisibility());
                 }
                 if (deleteVisibility != null && deleteVisibility.intValue() == View.VISIBLE) {
                     reportEvent$default(this, "upload_again", null, 2, null);
@@ -218,9 +218,9 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
         if (!TimeThrottle.passesHalfSecondThrottle()) {
             return;
         }
-        CharSequence charSequence = this.path;
+        CharSequence photoPath = this.path;
         boolean noMusicPath = true;
-        if (charSequence == null || StringsKt.isBlank(charSequence)) {
+        if (photoPath == null || StringsKt.isBlank(photoPath)) {
             return;
         }
         if (this.records == null || this.records.isEmpty()) {
@@ -320,36 +320,36 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
             if (drawable != null) {
                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             }
-            TextView textView = this.volumeView;
-            if (textView != null) {
-                textView.setCompoundDrawables(drawable, null, null, null);
+            TextView volumeIconView = this.volumeView;
+            if (volumeIconView != null) {
+                volumeIconView.setCompoundDrawables(drawable, null, null, null);
             }
-            TextView textView2 = this.volumeView;
-            if (textView2 != null) {
-                textView2.setText(getString(cn.selvorix.R.string.a5e));
+            TextView volumeTextView = this.volumeView;
+            if (volumeTextView != null) {
+                volumeTextView.setText(getString(cn.selvorix.R.string.a5e));
             }
-            MediaPlayer mediaPlayer2 = this.mediaPlayer;
-            if (mediaPlayer2 != null) {
-                mediaPlayer2.setVolume(1.0f, 1.0f);
+            MediaPlayer player = this.mediaPlayer;
+            if (player != null) {
+                player.setVolume(1.0f, 1.0f);
             }
             reportEvent$default(this, "mute", null, 2, null);
             return;
         }
-        Drawable drawable2 = ContextCompat.getDrawable(this, cn.selvorix.R.drawable.ai0);
-        if (drawable2 != null) {
-            drawable2.setBounds(0, 0, drawable2.getIntrinsicWidth(), drawable2.getIntrinsicHeight());
+        Drawable drawable = ContextCompat.getDrawable(this, cn.selvorix.R.drawable.ai0);
+        if (drawable != null) {
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         }
-        TextView textView3 = this.volumeView;
-        if (textView3 != null) {
-            textView3.setCompoundDrawables(drawable2, null, null, null);
+        TextView volumeIconView = this.volumeView;
+        if (volumeIconView != null) {
+            volumeIconView.setCompoundDrawables(drawable, null, null, null);
         }
-        TextView textView4 = this.volumeView;
-        if (textView4 != null) {
-            textView4.setText(getString(cn.selvorix.R.string.a5f));
+        TextView volumeTextView = this.volumeView;
+        if (volumeTextView != null) {
+            volumeTextView.setText(getString(cn.selvorix.R.string.a5f));
         }
-        MediaPlayer mediaPlayer3 = this.mediaPlayer;
-        if (mediaPlayer3 != null) {
-            mediaPlayer3.setVolume(0.0f, 0.0f);
+        MediaPlayer player = this.mediaPlayer;
+        if (player != null) {
+            player.setVolume(0.0f, 0.0f);
         }
     }
 
@@ -398,15 +398,15 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
                         String name = file.getName();
                         // File name without its extension
                         String musicName = (String) StringsKt.split(name, new String[]{"."}, false, 0).get(0);
-                        TextView textView = this.musicNameView;
-                        if (textView != null) {
-                            textView.setText(musicName);
-                            int dimension = (int) getResources().getDimension(cn.selvorix.R.dimen.ej);
-                            textView.setPadding(textView.getPaddingLeft(), textView.getPaddingTop(), dimension, textView.getPaddingBottom());
+                        TextView nameView = this.musicNameView;
+                        if (nameView != null) {
+                            nameView.setText(musicName);
+                            int rightPadding = (int) getResources().getDimension(cn.selvorix.R.dimen.ej);
+                            nameView.setPadding(nameView.getPaddingLeft(), nameView.getPaddingTop(), rightPadding, nameView.getPaddingBottom());
                         }
-                        ImageView imageView = this.deleteView;
-                        if (imageView != null) {
-                            imageView.setVisibility(View.VISIBLE);
+                        ImageView deleteView = this.deleteView;
+                        if (deleteView != null) {
+                            deleteView.setVisibility(View.VISIBLE);
                         }
                     }
                 }
@@ -424,9 +424,9 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
                 Thread.sleep(500);
             } catch (Exception unused) {
             }
-            MediaPlayer mediaPlayer2 = this.mediaPlayer;
-            if (mediaPlayer2 != null) {
-                mediaPlayer2.start();
+            MediaPlayer player = this.mediaPlayer;
+            if (player != null) {
+                player.start();
             }
         }
     }
@@ -515,33 +515,33 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
         this.previewView = findViewById(cn.selvorix.R.id.a9d);
         this.deleteView = (ImageView) findViewById(cn.selvorix.R.id.a0v);
         this.coverView = (RepeatingLottieView) findViewById(cn.selvorix.R.id.a95);
-        TextView textView = this.musicNameView;
-        if (textView != null) {
-            textView.setOnClickListener(this);
+        TextView musicNameView = this.musicNameView;
+        if (musicNameView != null) {
+            musicNameView.setOnClickListener(this);
         }
-        TextView textView2 = this.saveView;
-        if (textView2 != null) {
-            textView2.setOnClickListener(this);
+        TextView saveView = this.saveView;
+        if (saveView != null) {
+            saveView.setOnClickListener(this);
         }
-        ImageView imageView = this.closeButton;
-        if (imageView != null) {
-            imageView.setOnClickListener(this);
+        ImageView closeButton = this.closeButton;
+        if (closeButton != null) {
+            closeButton.setOnClickListener(this);
         }
-        TextView textView3 = this.volumeView;
-        if (textView3 != null) {
-            textView3.setOnClickListener(this);
+        TextView volumeView = this.volumeView;
+        if (volumeView != null) {
+            volumeView.setOnClickListener(this);
         }
-        View view = this.previewView;
-        if (view != null) {
-            view.setOnClickListener(this);
+        View previewView = this.previewView;
+        if (previewView != null) {
+            previewView.setOnClickListener(this);
         }
-        ImageView imageView2 = this.deleteView;
-        if (imageView2 != null) {
-            imageView2.setOnClickListener(this);
+        ImageView deleteView = this.deleteView;
+        if (deleteView != null) {
+            deleteView.setOnClickListener(this);
         }
-        RepeatingLottieView repeatingLottieView = this.coverView;
-        if (repeatingLottieView != null) {
-            repeatingLottieView.setOnClickListener(this);
+        RepeatingLottieView coverView = this.coverView;
+        if (coverView != null) {
+            coverView.setOnClickListener(this);
         }
         PhotoAdapter photoAdapter = new PhotoAdapter();
         photoAdapter.setOnItemClickListener((itemView, index) -> {
@@ -558,13 +558,13 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
             return Unit.INSTANCE;
         });
         this.adapter = photoAdapter;
-        RecyclerView recyclerView2 = this.recyclerView;
-        if (recyclerView2 != null) {
-            recyclerView2.addItemDecoration(new SpacingItemDecoration(DensityUtils.dpToPx(this, 10.0f)));
+        RecyclerView recyclerView = this.recyclerView;
+        if (recyclerView != null) {
+            recyclerView.addItemDecoration(new SpacingItemDecoration(DensityUtils.dpToPx(this, 10.0f)));
         }
-        RecyclerView recyclerView3 = this.recyclerView;
-        if (recyclerView3 != null) {
-            recyclerView3.setAdapter(this.adapter);
+        RecyclerView listView = this.recyclerView;
+        if (listView != null) {
+            listView.setAdapter(this.adapter);
         }
         this.path = getIntent().getStringExtra("path");
         BitmapLoader.load(this, this.path, bitmap -> onCoverLoaded(this, bitmap));
@@ -604,10 +604,10 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
     }
 
     public final void initPlayer() {
-        MediaPlayer mediaPlayer2 = new MediaPlayer();
-        this.mediaPlayer = mediaPlayer2;
-        if (mediaPlayer2 != null) {
-            mediaPlayer2.setOnErrorListener((player, what, extra) -> onPlayerError(this, player, what, extra));
+        MediaPlayer newPlayer = new MediaPlayer();
+        this.mediaPlayer = newPlayer;
+        if (newPlayer != null) {
+            newPlayer.setOnErrorListener((player, what, extra) -> onPlayerError(this, player, what, extra));
         }
         MediaPlayer mediaPlayer3 = this.mediaPlayer;
         if (mediaPlayer3 != null) {
@@ -620,22 +620,22 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
     }
 
     public static final boolean onPlayerError(MusicPhotoEditActivity activity, MediaPlayer mediaPlayer, int what, int extra) {
-        TextView textView = activity.musicNameView;
-        if (textView != null) {
-            textView.setPadding(textView.getPaddingLeft(), textView.getPaddingTop(), textView.getPaddingLeft(), textView.getPaddingBottom());
+        TextView nameView = activity.musicNameView;
+        if (nameView != null) {
+            nameView.setPadding(nameView.getPaddingLeft(), nameView.getPaddingTop(), nameView.getPaddingLeft(), nameView.getPaddingBottom());
         }
-        ImageView imageView = activity.deleteView;
-        if (imageView != null) {
-            imageView.setVisibility(View.GONE);
+        ImageView deleteView = activity.deleteView;
+        if (deleteView != null) {
+            deleteView.setVisibility(View.GONE);
         }
         activity.filePath = null;
-        TextView textView2 = activity.musicNameView;
-        if (textView2 != null) {
-            textView2.setText(activity.getString(cn.selvorix.R.string.ain));
+        TextView nameTextView = activity.musicNameView;
+        if (nameTextView != null) {
+            nameTextView.setText(activity.getString(cn.selvorix.R.string.ain));
         }
-        MediaPlayer mediaPlayer2 = activity.mediaPlayer;
-        if (mediaPlayer2 != null) {
-            mediaPlayer2.reset();
+        MediaPlayer player = activity.mediaPlayer;
+        if (player != null) {
+            player.reset();
         }
         activity.prepareMusic();
         ToastUtil.show(activity, activity.getString(cn.selvorix.R.string.a5b));
@@ -650,9 +650,9 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
     public static final void onCoverLoaded(MusicPhotoEditActivity activity, Bitmap bitmap) {
         activity.coverBitmap = bitmap;
         if (bitmap != null) {
-            RepeatingLottieView repeatingLottieView = activity.coverView;
-            if (repeatingLottieView != null) {
-                repeatingLottieView.setImageBitmap(bitmap);
+            RepeatingLottieView coverView = activity.coverView;
+            if (coverView != null) {
+                coverView.setImageBitmap(bitmap);
             }
             activity.updatePreview(activity.currentRecord);
         }
@@ -684,28 +684,28 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
     public final void prepareMusic() {
         Object hasFilePath;
         try {
-            MediaPlayer mediaPlayer2 = this.mediaPlayer;
-            if (mediaPlayer2 != null) {
-                mediaPlayer2.reset();
-                CharSequence charSequence = this.filePath;
-                if (charSequence == null) {
+            MediaPlayer player = this.mediaPlayer;
+            if (player != null) {
+                player.reset();
+                CharSequence selectedPath = this.filePath;
+                if (selectedPath == null) {
                     hasFilePath = null;
                 } else {
-                    hasFilePath = Boolean.valueOf(!StringsKt.isBlank(charSequence));
+                    hasFilePath = Boolean.valueOf(!StringsKt.isBlank(selectedPath));
                 }
                 if (Intrinsics.areEqual(hasFilePath, Boolean.TRUE)) {
-                    mediaPlayer2.setDataSource(this.filePath);
+                    player.setDataSource(this.filePath);
                 } else {
                     MusicRecord musicRecord = this.currentRecord;
                     if (musicRecord != null) {
-                        mediaPlayer2.setDataSource(musicRecord.getAudioPath());
+                        player.setDataSource(musicRecord.getAudioPath());
                     } else {
                         return;
                     }
                 }
-                mediaPlayer2.setLooping(true);
+                player.setLooping(true);
                 try {
-                    mediaPlayer2.prepareAsync();
+                    player.prepareAsync();
                 } catch (Exception unused) {
                 }
             }
