@@ -121,37 +121,37 @@ public class SessionState extends BaseCallback implements FaceSwapView {
 
                         if (key.equals(startKey)) {
 
-                            List<StickerResource> l1 = new ArrayList<>();
-                            List<StickerResource> l2 = new ArrayList<>();
+                            List<StickerResource> primaryGroup = new ArrayList<>();
+                            List<StickerResource> secondaryGroup = new ArrayList<>();
 
 
                             for (StickerResource item : allItems.get(key)) {
 
                                 if (isCompound) {
-                                    l1.add(item);
+                                    primaryGroup.add(item);
                                     continue;
                                 }
 
                                 if (item.getGender() == 1) {
-                                    l1.add(item);
+                                    primaryGroup.add(item);
 
                                 } else if (item.getGender() == 0) {
-                                    l2.add(item);
+                                    secondaryGroup.add(item);
 
                                 } else {
-                                    l1.add(item);
-                                    l2.add(item);
+                                    primaryGroup.add(item);
+                                    secondaryGroup.add(item);
                                 }
                             }
 
 
-                            if (l1.size() > 0) {
-                                primaryItems.put(key, l1);
+                            if (primaryGroup.size() > 0) {
+                                primaryItems.put(key, primaryGroup);
                                 primaryKeys.add(key);
                             }
 
-                            if (l2.size() > 0) {
-                                secondaryItems.put(key, l2);
+                            if (secondaryGroup.size() > 0) {
+                                secondaryItems.put(key, secondaryGroup);
                                 secondaryKeys.add(key);
                             }
                         }
@@ -161,36 +161,36 @@ public class SessionState extends BaseCallback implements FaceSwapView {
 
                     for (String key : allItems.keySet()) {
 
-                        List<StickerResource> l1 = new ArrayList<>();
-                        List<StickerResource> l2 = new ArrayList<>();
+                        List<StickerResource> primaryGroup = new ArrayList<>();
+                        List<StickerResource> secondaryGroup = new ArrayList<>();
 
                         for (StickerResource item : allItems.get(key)) {
 
                             if (isCompound) {
-                                l1.add(item);
+                                primaryGroup.add(item);
                                 continue;
                             }
 
                             if (item.getGender() == 1) {
-                                l1.add(item);
+                                primaryGroup.add(item);
 
                             } else if (item.getGender() == 0) {
-                                l2.add(item);
+                                secondaryGroup.add(item);
 
                             } else {
-                                l1.add(item);
-                                l2.add(item);
+                                primaryGroup.add(item);
+                                secondaryGroup.add(item);
                             }
                         }
 
 
-                        if (l1.size() > 0) {
-                            primaryItems.put(key, l1);
+                        if (primaryGroup.size() > 0) {
+                            primaryItems.put(key, primaryGroup);
                             primaryKeys.add(key);
                         }
 
-                        if (l2.size() > 0) {
-                            secondaryItems.put(key, l2);
+                        if (secondaryGroup.size() > 0) {
+                            secondaryItems.put(key, secondaryGroup);
                             secondaryKeys.add(key);
                         }
                     }
@@ -496,12 +496,12 @@ public class SessionState extends BaseCallback implements FaceSwapView {
         }
     }
 
-    public final void onFaceDetected(int ret) {
+    public final void onFaceDetected(int result) {
 
-        if (ret > 0 && faces != null && faces.size() > 0) {
+        if (result > 0 && faces != null && faces.size() > 0) {
             loadState = 1;
         } else {
-            if (ret == -1) {
+            if (result == -1) {
                 loadState = 3;
             } else {
                 loadState = 2;
@@ -628,8 +628,8 @@ public class SessionState extends BaseCallback implements FaceSwapView {
             return false;
         }
 
-        Activity value = (Activity) context;
+        Activity hostActivity = (Activity) context;
 
-        return value.isDestroyed() || value.isFinishing();
+        return hostActivity.isDestroyed() || hostActivity.isFinishing();
     }
 }
