@@ -269,14 +269,14 @@ public final class CropVideoTrimmerView extends FrameLayout {
                 int lastItemWidth = thumbnailAdapter.getLastItemWidth();
                 int newLastItemWidth = lastItemWidth;
                 int newTotalCount;
-                float div3 = newTotalPx / thumbnailWidth;
-                newTotalCount = (int) div3;
+                float exactItemCount = newTotalPx / thumbnailWidth;
+                newTotalCount = (int) exactItemCount;
 
                 // A fractional remainder adds one extra, narrower last item whose width is the
                 // remainder times thumbnailWidth. With no remainder the previous last width is
                 // kept.
-                if (div3 - newTotalCount > 0) {
-                    newLastItemWidth = roundToInt((div3 - newTotalCount) * thumbnailWidth);
+                if (exactItemCount - newTotalCount > 0) {
+                    newLastItemWidth = roundToInt((exactItemCount - newTotalCount) * thumbnailWidth);
                     newTotalCount += 1;
                 }
 
@@ -588,11 +588,11 @@ public final class CropVideoTrimmerView extends FrameLayout {
             }
 
             @Override
-            public final Object invokeSuspend(Object obj) {
+            public final Object invokeSuspend(Object result) {
                 Object COROUTINE_SUSPENDED = IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 switch (label) {
                     case 0:
-                        ResultKt.throwOnFailure(obj);
+                        ResultKt.throwOnFailure(result);
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                         try {
                             retriever.setDataSource(videoPath);
@@ -653,7 +653,7 @@ public final class CropVideoTrimmerView extends FrameLayout {
             }
 
             @Override
-            public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+            public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
                 return (Continuation<Unit>) (Continuation) new ThumbnailLoadJob(continuation);
             }
 
@@ -750,8 +750,8 @@ public final class CropVideoTrimmerView extends FrameLayout {
         RecyclerView.LayoutManager layoutManager = ((RecyclerView)view).getLayoutManager();
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
         int firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
-        View view2 = linearLayoutManager.findViewByPosition(firstVisibleItemPosition);
-        int x = view2 != null ? view2.getLeft() : 0;
+        View firstItemView = linearLayoutManager.findViewByPosition(firstVisibleItemPosition);
+        int x = firstItemView != null ? firstItemView.getLeft() : 0;
 
         return x;
     }
@@ -760,8 +760,8 @@ public final class CropVideoTrimmerView extends FrameLayout {
         RecyclerView.LayoutManager layoutManager = ((RecyclerView)view).getLayoutManager();
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
         int lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
-        View view2 = linearLayoutManager.findViewByPosition(lastVisibleItemPosition);
-        int x = view2 != null ? view2.getRight() : 0;
+        View lastItemView = linearLayoutManager.findViewByPosition(lastVisibleItemPosition);
+        int x = lastItemView != null ? lastItemView.getRight() : 0;
 
         return x;
     }
