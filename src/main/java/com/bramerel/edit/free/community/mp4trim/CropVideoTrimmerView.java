@@ -751,9 +751,7 @@ public final class CropVideoTrimmerView extends FrameLayout {
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
         int firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
         View firstItemView = linearLayoutManager.findViewByPosition(firstVisibleItemPosition);
-        int x = firstItemView != null ? firstItemView.getLeft() : 0;
-
-        return x;
+        return firstItemView != null ? firstItemView.getLeft() : 0;
     }
     public final int getRecyclerViewRightX() {
         View view = findViewById(R.id.recycler_view_trimmer);
@@ -761,9 +759,7 @@ public final class CropVideoTrimmerView extends FrameLayout {
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
         int lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
         View lastItemView = linearLayoutManager.findViewByPosition(lastVisibleItemPosition);
-        int x = lastItemView != null ? lastItemView.getRight() : 0;
-
-        return x;
+        return lastItemView != null ? lastItemView.getRight() : 0;
     }
 
     public final void setDurationLimits(long maxTime, long minTime) {
