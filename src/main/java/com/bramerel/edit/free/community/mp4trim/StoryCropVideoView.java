@@ -74,7 +74,7 @@ public final class StoryCropVideoView extends FrameLayout {
 
     public final boolean isTrimmerVisible() {
         CropVideoTrimmerView cropVideoTrimmerView = (CropVideoTrimmerView) findViewById(R.id.trimmer_view);
-        return cropVideoTrimmerView.getVisibility() == 0;
+        return cropVideoTrimmerView.getVisibility() == View.VISIBLE;
     }
 
     public final void releasePlayer() {
@@ -208,7 +208,7 @@ public final class StoryCropVideoView extends FrameLayout {
 
     public final void setPauseIconVisible(boolean visible) {
         ImageView imageView = (ImageView) findViewById(R.id.iv_pause);
-        imageView.setVisibility(visible ? 0 : 8);
+        imageView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     // Default-argument form: bit 0 of the mask means "visible" was omitted and defaults to true
@@ -240,7 +240,7 @@ public final class StoryCropVideoView extends FrameLayout {
 
     public static final void onPauseIconClick(StoryCropVideoView this$0, View view) {
         ImageView imageView = (ImageView) this$0.findViewById(R.id.iv_pause);
-        if (imageView.getVisibility() == 0) {
+        if (imageView.getVisibility() == View.VISIBLE) {
             this$0.startPlayback();
         } else {
             this$0.pausePlayback();
