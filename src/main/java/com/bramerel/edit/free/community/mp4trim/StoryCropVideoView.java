@@ -207,8 +207,8 @@ public final class StoryCropVideoView extends FrameLayout {
     }
 
     public final void setPauseIconVisible(boolean visible) {
-        ImageView imageView = (ImageView) findViewById(R.id.iv_pause);
-        imageView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        ImageView pauseIcon = (ImageView) findViewById(R.id.iv_pause);
+        pauseIcon.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     // Default-argument form: bit 0 of the mask means "visible" was omitted and defaults to true
@@ -238,12 +238,12 @@ public final class StoryCropVideoView extends FrameLayout {
         preparePlayer(path);
     }
 
-    public static final void onPauseIconClick(StoryCropVideoView this$0, View view) {
-        ImageView imageView = (ImageView) this$0.findViewById(R.id.iv_pause);
-        if (imageView.getVisibility() == View.VISIBLE) {
-            this$0.startPlayback();
+    public static final void onPauseIconClick(StoryCropVideoView cropVideoView, View view) {
+        ImageView pauseIcon = (ImageView) cropVideoView.findViewById(R.id.iv_pause);
+        if (pauseIcon.getVisibility() == View.VISIBLE) {
+            cropVideoView.startPlayback();
         } else {
-            this$0.pausePlayback();
+            cropVideoView.pausePlayback();
         }
     }
 
