@@ -154,8 +154,7 @@ public final class StoryCropVideoView extends FrameLayout {
                     Log.d(StringDecoder.decode(""), StringDecoder.decode("") + durationMs);
                 }
                 ((CropVideoTrimmerView) findViewById(R.id.trimmer_view)).setDurationLimits(limitMs, maxDurationMs);
-                CropVideoTrimmerView cropVideoTrimmerView = (CropVideoTrimmerView) findViewById(R.id.trimmer_view);
-                cropVideoTrimmerView.initialize(newPlayer, path, durationMs);
+                ((CropVideoTrimmerView) findViewById(R.id.trimmer_view)).initialize(newPlayer, path, durationMs);
             }
         });
         newPlayer.addListener(new Player.EventListener() {
@@ -168,8 +167,7 @@ public final class StoryCropVideoView extends FrameLayout {
                 }
                 if (getContext() instanceof Activity) {
                     ToastUtil.show(getContext(), R.string.trim_video_not_support);
-                    Context context = getContext();
-                    ((Activity) context).finish();
+                    ((Activity) getContext()).finish();
                 }
             }
         });
