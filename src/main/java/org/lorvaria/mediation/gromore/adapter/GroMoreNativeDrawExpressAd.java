@@ -263,7 +263,7 @@ public class GroMoreNativeDrawExpressAd extends BaseCustomNetWork<AdLoadConfig, 
                     }
 
                     @Override
-                    public void onRenderSuccess(float v, float v1) {
+                    public void onRenderSuccess(float width, float height) {
                         if (DEBUG) {
                             Log.d(TAG, StringDecoder.decode(""));
                         }
@@ -277,12 +277,12 @@ public class GroMoreNativeDrawExpressAd extends BaseCustomNetWork<AdLoadConfig, 
                             }
                             final View expressView = gmDrawAd.getExpressView();
                             // match_parent x wrap_content from the SDK means full width
-                            int mExpressVideoWidth = v == ViewGroup.LayoutParams.MATCH_PARENT && v1 == ViewGroup.LayoutParams.WRAP_CONTENT
+                            int expressVideoWidth = width == ViewGroup.LayoutParams.MATCH_PARENT && height == ViewGroup.LayoutParams.WRAP_CONTENT
                                     ? ViewGroup.LayoutParams.MATCH_PARENT
                                     : DisplayUtils.getScreenWidthPixels(mContext) * 3 / 4;
                             if (expressView != null) {
                                 DisplayUtils.removeFromParent(expressView);
-                                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(mExpressVideoWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
+                                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(expressVideoWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
                                 layoutParams.gravity = Gravity.CENTER;
                                 adLayout.removeAllViews();
                                 adLayout.addView(expressView, layoutParams);
@@ -333,7 +333,7 @@ public class GroMoreNativeDrawExpressAd extends BaseCustomNetWork<AdLoadConfig, 
                     }
 
                     @Override
-                    public void onProgressUpdate(long l, long l1) {
+                    public void onProgressUpdate(long current, long duration) {
                         if (DEBUG) {
                             Log.d(TAG, StringDecoder.decode(""));
                         }
