@@ -40,17 +40,17 @@ public final class MediationInitializer extends ContentProvider {
             return MediationInitializer.isInitialized();
         }
 
-        public final void updateInitialized(boolean z) {
-            Logger.Companion.setInitialized(z);
-            setInitialized(z);
+        public final void updateInitialized(boolean initialized) {
+            Logger.Companion.setInitialized(initialized);
+            setInitialized(initialized);
         }
 
         public final void setApplication(Application application) {
             MediationInitializer.setApplication(application);
         }
 
-        public final void setInitialized(boolean z) {
-            MediationInitializer.setInitialized(z);
+        public final void setInitialized(boolean initialized) {
+            MediationInitializer.setInitialized(initialized);
         }
     }
 
@@ -66,8 +66,8 @@ public final class MediationInitializer extends ContentProvider {
         MediationInitializer.application = application;
     }
 
-    public static final void setInitialized(boolean z) {
-        initialized = z;
+    public static final void setInitialized(boolean initialized) {
+        MediationInitializer.initialized = initialized;
     }
 
     public static final Application getApplication() {
@@ -93,13 +93,13 @@ public final class MediationInitializer extends ContentProvider {
     }
 
     @Override
-    public int delete(Uri uri, String str, String[] strArr) {
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
         return 0;
     }
 
     @Nullable
     @Override
-    public Cursor query(Uri uri, String[] strArr, String str, String[] strArr2, String str2) {
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         return null;
     }
 
@@ -110,7 +110,7 @@ public final class MediationInitializer extends ContentProvider {
     }
 
     @Override
-    public int update(Uri uri, android.content.ContentValues contentValues, String str, String[] strArr) {
+    public int update(Uri uri, android.content.ContentValues contentValues, String selection, String[] selectionArgs) {
         return 0;
     }
 
