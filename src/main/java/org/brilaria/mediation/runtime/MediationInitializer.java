@@ -27,8 +27,7 @@ public final class MediationInitializer extends ContentProvider {
 
         public final android.content.Context getAppContext() {
             Application app = MediationInitializer.getApplication();
-            android.content.Context applicationContext = app.getApplicationContext();
-            return applicationContext;
+            return app.getApplicationContext();
         }
 
         /** Test mode: a debuggable build, where the networks may run on their test app keys. */
