@@ -119,19 +119,19 @@ public final class EnforceDialogView extends FrameLayout implements LifecycleObs
 
     public final void initViews() {
         inflate(getContext(), R.layout.e5, this);
-        View findViewById = findViewById(R.id.vf);
+        View closeView = findViewById(R.id.vf);
         this.animationView = (AnimationView) findViewById(R.id.a8r);
         TextView textView = (TextView) findViewById(R.id.b3u);
-        TextView textView2 = (TextView) findViewById(R.id.b4c);
+        TextView linkView = (TextView) findViewById(R.id.b4c);
         this.iconView = (ImageView) findViewById(R.id.z8);
-        if (findViewById != null) {
-            findViewById.setOnClickListener(new View.OnClickListener() {
+        if (closeView != null) {
+            closeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     EnforceDialogView.handleCloseClick(EnforceDialogView.this, view);
                 }
             });
-            findViewById.setVisibility(ConfigReader.Companion.isHidden() ? 8 : 0);
+            closeView.setVisibility(ConfigReader.Companion.isHidden() ? 8 : 0);
         }
         if (textView != null) {
             textView.setText(getContext().getString(R.string.a2t, StringDecoder.decode("")));
@@ -145,8 +145,8 @@ public final class EnforceDialogView extends FrameLayout implements LifecycleObs
                 }
             });
         }
-        if (textView2 != null) {
-            textView2.setOnClickListener(new View.OnClickListener() {
+        if (linkView != null) {
+            linkView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     EnforceDialogView.handleLinkClick(EnforceDialogView.this, view);
