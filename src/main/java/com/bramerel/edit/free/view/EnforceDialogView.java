@@ -131,7 +131,7 @@ public final class EnforceDialogView extends FrameLayout implements LifecycleObs
                     EnforceDialogView.handleCloseClick(EnforceDialogView.this, view);
                 }
             });
-            closeView.setVisibility(ConfigReader.Companion.isHidden() ? 8 : 0);
+            closeView.setVisibility(ConfigReader.Companion.isHidden() ? View.GONE : View.VISIBLE);
         }
         if (textView != null) {
             textView.setText(getContext().getString(R.string.a2t, StringDecoder.decode("")));
@@ -181,7 +181,7 @@ public final class EnforceDialogView extends FrameLayout implements LifecycleObs
 
     public final void hide() {
         this.visible = false;
-        setVisibility(8);
+        setVisibility(View.GONE);
     }
 
     public final void updateIcon() {
@@ -238,7 +238,7 @@ public final class EnforceDialogView extends FrameLayout implements LifecycleObs
 
     public final void show() {
         this.visible = true;
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
     }
 
     public final void setOnButtonClickListener(View.OnClickListener onClickListener) {
