@@ -90,11 +90,11 @@ public final class ProxyCacheManager {
     /**
      * 释放指定URL的代理
      */
-    public final synchronized void releaseUrl(String str) {
+    public final synchronized void releaseUrl(String url) {
         try {
-            proxy.unregisterCacheListener(cacheListener, str);
+            proxy.unregisterCacheListener(cacheListener, url);
 
-            Object proxyInstance = lookupMethod == null ? null : lookupMethod.invoke(proxy, str);
+            Object proxyInstance = lookupMethod == null ? null : lookupMethod.invoke(proxy, url);
             if (proxyInstance != null) {
                 Intrinsics.checkNotNull(targetClass);
                 if (Intrinsics.areEqual(proxyInstance.getClass(), targetClass)) {
@@ -105,7 +105,7 @@ public final class ProxyCacheManager {
             }
 
             // 重置状态
-            urlState.put(str, false);
+            urlState.put(url, false);
         } catch (Exception e) {
             if (DEBUG) {
                 Log.e(TAG, decode("") + e.getMessage());
@@ -134,12 +134,12 @@ public final class ProxyCacheManager {
 
     public final class CacheAvailableListener implements CacheListener {
         @Override
-        public void onCacheAvailable(File file, String str, int i) {
-            WeakReference<CacheListener> weakRef = registeredUrls.get(str);
+        public void onCacheAvailable(File cacheFile, String url, int percentsAvailable) {
+            WeakReference<CacheListener> weakRef = registeredUrls.get(url);
             if (weakRef != null) {
                 CacheListener callback = weakRef.get();
                 if (callback != null) {
-                    callback.onCacheAvailable(file, str, i);
+                    callback.onCacheAvailable(cacheFile, url, percentsAvailable);
                 }
             }
         }
