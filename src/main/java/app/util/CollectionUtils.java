@@ -112,9 +112,9 @@ public final class CollectionUtils {
         }
         R maxElem = function.apply(iterator.next());
         while (iterator.hasNext()) {
-            R ex = function.apply(iterator.next());
-            if ((maxElem.compareTo(ex) < 0)) {
-                maxElem = ex;
+            R candidate = function.apply(iterator.next());
+            if ((maxElem.compareTo(candidate) < 0)) {
+                maxElem = candidate;
             }
         }
         return Optional.fromNullable(maxElem);
