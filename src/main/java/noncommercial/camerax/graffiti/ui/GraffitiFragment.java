@@ -67,16 +67,16 @@ public final class GraffitiFragment extends BaseBindingFragment<GraffitiFragment
     public int eraserSize;
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         Intrinsics.checkNotNullParameter(seekBar, "seekBar");
         int id = seekBar.getId();
         if (id == ((GraffitiFragmentBinding) getBinding()).seekbarBrush.getId()) {
-            brushSize = 10 - i;
+            brushSize = 10 - progress;
             updateBrush();
             return;
         }
         if (id == ((GraffitiFragmentBinding) getBinding()).seekbarEraser.getId()) {
-            eraserSize = 10 - i;
+            eraserSize = 10 - progress;
             updateEraser();
         }
     }
@@ -110,39 +110,39 @@ public final class GraffitiFragment extends BaseBindingFragment<GraffitiFragment
             updateBrush();
             binding.seekbarBrush.setOnSeekBarChangeListener(this);
             binding.seekbarEraser.setOnSeekBarChangeListener(this);
-            RadioButton radioButton = binding.buttonBrush;
-            Intrinsics.checkNotNullExpressionValue(radioButton, "binding.buttonBrush");
-            ViewExtKt.setOnClick(radioButton, new Function0<Unit>() {
+            RadioButton brushButton = binding.buttonBrush;
+            Intrinsics.checkNotNullExpressionValue(brushButton, "binding.buttonBrush");
+            ViewExtKt.setOnClick(brushButton, new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
                     GraffitiFragment.this.updateBrush();
-                    View view = binding.brushLayout;
-                    Intrinsics.checkNotNullExpressionValue(view, "binding.brushLayout");
-                    view.setVisibility(View.VISIBLE);
-                    View view2 = binding.seekbarEraser;
-                    Intrinsics.checkNotNullExpressionValue(view2, "binding.seekbarEraser");
-                    view2.setVisibility(View.GONE);
+                    View brushLayout = binding.brushLayout;
+                    Intrinsics.checkNotNullExpressionValue(brushLayout, "binding.brushLayout");
+                    brushLayout.setVisibility(View.VISIBLE);
+                    View eraserSeekBar = binding.seekbarEraser;
+                    Intrinsics.checkNotNullExpressionValue(eraserSeekBar, "binding.seekbarEraser");
+                    eraserSeekBar.setVisibility(View.GONE);
                     return Unit.INSTANCE;
                 }
             });
-            RadioButton radioButton2 = binding.buttonEraser;
-            Intrinsics.checkNotNullExpressionValue(radioButton2, "binding.buttonEraser");
-            ViewExtKt.setOnClick(radioButton2, new Function0<Unit>() {
+            RadioButton eraserButton = binding.buttonEraser;
+            Intrinsics.checkNotNullExpressionValue(eraserButton, "binding.buttonEraser");
+            ViewExtKt.setOnClick(eraserButton, new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
                     GraffitiFragment.this.updateEraser();
-                    View view = binding.brushLayout;
-                    Intrinsics.checkNotNullExpressionValue(view, "binding.brushLayout");
-                    view.setVisibility(View.GONE);
-                    View view2 = binding.seekbarEraser;
-                    Intrinsics.checkNotNullExpressionValue(view2, "binding.seekbarEraser");
-                    view2.setVisibility(View.VISIBLE);
+                    View brushLayout = binding.brushLayout;
+                    Intrinsics.checkNotNullExpressionValue(brushLayout, "binding.brushLayout");
+                    brushLayout.setVisibility(View.GONE);
+                    View eraserSeekBar = binding.seekbarEraser;
+                    Intrinsics.checkNotNullExpressionValue(eraserSeekBar, "binding.seekbarEraser");
+                    eraserSeekBar.setVisibility(View.VISIBLE);
                     return Unit.INSTANCE;
                 }
             });
-            View view = binding.brushViewColor;
-            Intrinsics.checkNotNullExpressionValue(view, "binding.brushViewColor");
-            ViewExtKt.setOnClick(view, new Function0<Unit>() {
+            View colorView = binding.brushViewColor;
+            Intrinsics.checkNotNullExpressionValue(colorView, "binding.brushViewColor");
+            ViewExtKt.setOnClick(colorView, new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
                     ColorPickerDialog.Builder dialogBuilder = new ColorPickerDialog.Builder(GraffitiFragment.this.requireActivity());
@@ -180,41 +180,41 @@ public final class GraffitiFragment extends BaseBindingFragment<GraffitiFragment
 
     @Override
     public Bitmap captureBitmap() {
-        PaintController paintController2 = paintController;
-        if (paintController2 == null) {
+        PaintController controller = paintController;
+        if (controller == null) {
             Intrinsics.throwUninitializedPropertyAccessException("casualWaterUtil");
         }
-        return paintController2.getBitmap();
+        return controller.getBitmap();
     }
 
     public final int getBrushColor() {
         return ((Number) brushColorDelegate.getValue(this, PROPERTIES[0])).intValue();
     }
 
-    public final void setBrushColor(int i) {
-        brushColorDelegate.setValue(this, PROPERTIES[0], Integer.valueOf(i));
+    public final void setBrushColor(int color) {
+        brushColorDelegate.setValue(this, PROPERTIES[0], Integer.valueOf(color));
     }
 
     public final void updateBrush() {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = brushSize;
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.nc_camerax_brush, options);
-        PaintController paintController2 = paintController;
-        if (paintController2 == null) {
+        PaintController controller = paintController;
+        if (controller == null) {
             Intrinsics.throwUninitializedPropertyAccessException("casualWaterUtil");
         }
-        paintController2.draw(PenType.PEN_WATER, bitmap, getBrushColor());
+        controller.draw(PenType.PEN_WATER, bitmap, getBrushColor());
     }
 
     public final void updateEraser() {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = eraserSize;
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.nc_camerax_eraser, options);
-        PaintController paintController2 = paintController;
-        if (paintController2 == null) {
+        PaintController controller = paintController;
+        if (controller == null) {
             Intrinsics.throwUninitializedPropertyAccessException("casualWaterUtil");
         }
-        paintController2.draw(PenType.PEN_ERASER, bitmap, -5392195);
+        controller.draw(PenType.PEN_ERASER, bitmap, -5392195);
     }
 
     // Rethrows any throwable without declaring it as checked.
