@@ -70,12 +70,12 @@ public final class GraffitiFragment extends BaseBindingFragment<GraffitiFragment
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         Intrinsics.checkNotNullParameter(seekBar, "seekBar");
         int id = seekBar.getId();
-        if (id == ((GraffitiFragmentBinding) getBinding()).seekbarBrush.getId()) {
+        if (id == getBinding().seekbarBrush.getId()) {
             brushSize = 10 - progress;
             updateBrush();
             return;
         }
-        if (id == ((GraffitiFragmentBinding) getBinding()).seekbarEraser.getId()) {
+        if (id == getBinding().seekbarEraser.getId()) {
             eraserSize = 10 - progress;
             updateEraser();
         }
@@ -228,6 +228,6 @@ public final class GraffitiFragment extends BaseBindingFragment<GraffitiFragment
         Reflection.mutableProperty1(brushColorProperty);
         properties[0] = brushColorProperty;
         PROPERTIES = properties;
-        Companion = new Companion((DefaultConstructorMarker) null);
+        Companion = new Companion(null);
     }
 }
