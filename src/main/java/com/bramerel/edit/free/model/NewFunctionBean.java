@@ -47,35 +47,35 @@ public final class NewFunctionBean implements Serializable {
         return this.title;
     }
 
-    public final void setButtonText(LanguageBean<String> languageBean) {
-        this.buttonText = languageBean;
+    public final void setButtonText(LanguageBean<String> buttonText) {
+        this.buttonText = buttonText;
     }
 
-    public final void setDeepLink(String str) {
-        this.deepLink = str;
+    public final void setDeepLink(String deepLink) {
+        this.deepLink = deepLink;
     }
 
-    public final void setDesc(LanguageBean<String> languageBean) {
-        this.desc = languageBean;
+    public final void setDesc(LanguageBean<String> desc) {
+        this.desc = desc;
     }
 
-    public final void setIconDesc(LanguageBean<String> languageBean) {
-        this.iconDesc = languageBean;
+    public final void setIconDesc(LanguageBean<String> iconDesc) {
+        this.iconDesc = iconDesc;
     }
 
-    public final void setIconPath(String str) {
-        this.iconPath = str;
+    public final void setIconPath(String iconPath) {
+        this.iconPath = iconPath;
     }
 
-    public final void setImagePath(String str) {
-        this.imagePath = str;
+    public final void setImagePath(String imagePath) {
+        this.imagePath = imagePath;
     }
 
     public final void setTime(long time) {
         this.time = time;
     }
 
-    public final void setTitle(LanguageBean<String> languageBean) {
-        this.title = languageBean;
+    public final void setTitle(LanguageBean<String> title) {
+        this.title = title;
     }
 }
