@@ -53,9 +53,9 @@ public class GifButtonDrawable extends Builder {
     @Override
     public void draw(@NonNull Canvas canvas) {
         if (valueAnimator != null && valueAnimator.isRunning()) {
-            float val = (float) valueAnimator.getAnimatedValue();
-            ringPaint.setAlpha((int) (0x1A - 0x0D * val));
-            canvas.drawCircle(centerX, centerY, rippleRadius * val + centerY, ringPaint);
+            float fraction = (float) valueAnimator.getAnimatedValue();
+            ringPaint.setAlpha((int) (0x1A - 0x0D * fraction));
+            canvas.drawCircle(centerX, centerY, rippleRadius * fraction + centerY, ringPaint);
             ringPaint.setAlpha(255);
             // Swap the two button frames every 300 ms
             long dt = System.currentTimeMillis() - lastToggleTime;
