@@ -23,24 +23,24 @@ public final class EntryRemovedTask extends SuspendLambda implements Function2<C
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         return (Continuation<Unit>) (Continuation) new EntryRemovedTask(this.$cacheManager, this.$url, (Continuation) continuation);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
         if (this.label == 0) {
-            ResultKt.throwOnFailure(obj);
+            ResultKt.throwOnFailure(result);
             this.$cacheManager.releaseUrl(this.$url);
             return Unit.INSTANCE;
         }
         throw new IllegalStateException(StringDecoder.decode("AgtVOU0VBRlyHwQZTDgIRkpbMAsOGFx1SggETzoGBE0ZIgQVAhk2AhMFTCEEDw8="));
     }
 
-    public EntryRemovedTask(ProxyCacheManager proxyCacheManager, String str, Continuation<? super EntryRemovedTask> continuation) {
+    public EntryRemovedTask(ProxyCacheManager cacheManager, String url, Continuation<? super EntryRemovedTask> continuation) {
         super(2, (Continuation) continuation);
-        this.$cacheManager = proxyCacheManager;
-        this.$url = str;
+        this.$cacheManager = cacheManager;
+        this.$url = url;
     }
 }
