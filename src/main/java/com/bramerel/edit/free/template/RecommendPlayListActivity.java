@@ -70,7 +70,7 @@ public final class RecommendPlayListActivity extends BaseActivity {
         return activity.TAG;
     }
 
-    public static final void initView$lambda$0(RecommendPlayListActivity activity, View view) {
+    public static final void onRefreshClick(RecommendPlayListActivity activity, View view) {
         activity.refreshData();
         EventReporter.reportClick(StringDecoder.decode(""), null,
                 null, StringDecoder.decode(""), null, null, null, null, null, null, null, null,
@@ -85,8 +85,8 @@ public final class RecommendPlayListActivity extends BaseActivity {
         activity.updateEmptyView(list);
     }
 
-    public static final void initView$lambda$1(RecommendPlayListActivity activity, View view) {
-        activity.super$onBackPressed();
+    public static final void onBackClick(RecommendPlayListActivity activity, View view) {
+        activity.superOnBackPressed();
         EventReporter.reportClick(StringDecoder.decode(""), null,
                 null, StringDecoder.decode(""), null, null, null, null, null, null, null, null, null,
                 null, null, null, null, 131062, null);
@@ -132,11 +132,11 @@ public final class RecommendPlayListActivity extends BaseActivity {
     public final void initView() {
         TextView refreshView = (TextView) findViewById(R.id.tvRefresh);
         if (refreshView != null) {
-            refreshView.setOnClickListener(clicked -> initView$lambda$0(this, clicked));
+            refreshView.setOnClickListener(clicked -> onRefreshClick(this, clicked));
         }
         ImageView backView = (ImageView) findViewById(R.id.ivBack);
         if (backView != null) {
-            backView.setOnClickListener(clicked -> initView$lambda$1(this, clicked));
+            backView.setOnClickListener(clicked -> onBackClick(this, clicked));
         }
         GridLayoutManager manager = new GridLayoutManager(this, 2);
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -289,7 +289,7 @@ public final class RecommendPlayListActivity extends BaseActivity {
         }
     }
 
-    private void super$onBackPressed() {
+    private void superOnBackPressed() {
         super.onBackPressed();
     }
 }
