@@ -17,9 +17,9 @@ public final class WallPaperAdapter extends LoadMoreAdapter<WallPaperItem> {
     public WallPaperPage.OnItemClickListener callback;
     public boolean isEnabled;
 
-    public WallPaperAdapter(boolean z) {
+    public WallPaperAdapter(boolean enabled) {
         super();
-        this.isEnabled = z;
+        this.isEnabled = enabled;
     }
 
     public final void updateData(List<? extends WallPaperItem> list) {
@@ -28,9 +28,9 @@ public final class WallPaperAdapter extends LoadMoreAdapter<WallPaperItem> {
     }
 
     @Override
-    public void onBindItemViewHolder(BaseListAdapter.BaseViewHolder holder, int i) {
+    public void onBindItemViewHolder(BaseListAdapter.BaseViewHolder holder, int index) {
         if (holder instanceof WallPaperViewHolder) {
-            WallPaperItem data = getData(i);
+            WallPaperItem data = getData(index);
             if (data != null) {
                 ((WallPaperViewHolder) holder).bind(data, (position, url) -> {
                     // 将条目点击转发给外部监听
@@ -45,9 +45,9 @@ public final class WallPaperAdapter extends LoadMoreAdapter<WallPaperItem> {
     }
 
     @Override
-    public BaseListAdapter.BaseViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_template_wall_paper_item, viewGroup, false);
-        return new WallPaperViewHolder(inflate, this.isEnabled);
+    public BaseListAdapter.BaseViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int viewType) {
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_template_wall_paper_item, viewGroup, false);
+        return new WallPaperViewHolder(itemView, this.isEnabled);
     }
 
     public final void setCallback(WallPaperPage.OnItemClickListener itemCallback) {
@@ -58,6 +58,6 @@ public final class WallPaperAdapter extends LoadMoreAdapter<WallPaperItem> {
         return this.callback;
     }
 
-    public final void onCategoryChanged(String str) {
+    public final void onCategoryChanged(String category) {
     }
 }
