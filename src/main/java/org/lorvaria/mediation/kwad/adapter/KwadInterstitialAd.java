@@ -226,7 +226,7 @@ public class KwadInterstitialAd extends BaseCustomNetWork<AdLoadConfig, AdStateL
                     }
 
                     @Override
-                    public void onVideoPlayError(int i, int i1) {
+                    public void onVideoPlayError(int code, int extra) {
 
                     }
 

@@ -148,7 +148,7 @@ public class KwadNewInterstitialAd extends BaseCustomNetWork<AdLoadConfig, AdSta
                     }
 
                     @Override
-                    public void onRequestResult(int i) {
+                    public void onRequestResult(int adNumber) {
                     }
 
                     @Override
@@ -228,7 +228,7 @@ public class KwadNewInterstitialAd extends BaseCustomNetWork<AdLoadConfig, AdSta
                     }
 
                     @Override
-                    public void onVideoPlayError(int i, int i1) {
+                    public void onVideoPlayError(int code, int extra) {
                         // empty callback
                     }
 
