@@ -253,15 +253,15 @@ internal object SspAdClickHelper {
         intent.action = StringDecoder.decode("")
         intent.data = Uri.parse(deepLink)
 
-        val intent2 = if (adApplicationId != null && !adApplicationId.isBlank()) Intent(intent).setPackage(adApplicationId) else null
-        val componentName = intent2?.resolveActivity(context.packageManager)
+        val packageIntent = if (adApplicationId != null && !adApplicationId.isBlank()) Intent(intent).setPackage(adApplicationId) else null
+        val componentName = packageIntent?.resolveActivity(context.packageManager)
         return (if (componentName != null) {
-            intent2!!.setComponent(componentName)
+            packageIntent!!.setComponent(componentName)
         } else {
             if (!forceOpen) {
-                val componentName2 = intent.resolveActivity(context.packageManager)
-                if (componentName2 != null) {
-                    intent.setComponent(componentName2)
+                val anyComponentName = intent.resolveActivity(context.packageManager)
+                if (anyComponentName != null) {
+                    intent.setComponent(anyComponentName)
                 } else null
             } else {
                 null
@@ -525,8 +525,8 @@ internal object SspAdClickHelper {
             val result: String
             try {
                 result = SspHttpRequest.INSTANCE.doGet(url)
-            } catch (e1: SspHttpRequestError) {
-                publishProgress(e1.errorCode, e1.errorMessage)
+            } catch (e: SspHttpRequestError) {
+                publishProgress(e.errorCode, e.errorMessage)
                 return null
             }
             if (TextUtils.isEmpty(result)) {
