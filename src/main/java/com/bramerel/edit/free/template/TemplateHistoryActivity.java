@@ -124,22 +124,22 @@ public final class TemplateHistoryActivity extends BaseActivity {
        if (isEmpty) {
            LinearLayout emptyContainer = (LinearLayout)this.findViewById(R.id.ll_no_work_container);
            if (emptyContainer != null) {
-               emptyContainer.setVisibility(0);
+               emptyContainer.setVisibility(View.VISIBLE);
            }
 
            RecyclerView recyclerView = (RecyclerView)this.findViewById(R.id.recyclerView);
            if (recyclerView != null) {
-               recyclerView.setVisibility(8);
+               recyclerView.setVisibility(View.GONE);
            }
        } else {
            LinearLayout emptyContainer = (LinearLayout)this.findViewById(R.id.ll_no_work_container);
            if (emptyContainer != null) {
-               emptyContainer.setVisibility(8);
+               emptyContainer.setVisibility(View.GONE);
            }
 
            RecyclerView recyclerView = (RecyclerView)this.findViewById(R.id.recyclerView);
            if (recyclerView != null) {
-               recyclerView.setVisibility(0);
+               recyclerView.setVisibility(View.VISIBLE);
            }
        }
 
