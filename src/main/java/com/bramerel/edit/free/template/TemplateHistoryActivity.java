@@ -62,7 +62,7 @@ public final class TemplateHistoryActivity extends BaseActivity {
        activity.updateEmptyState(isEmpty);
    }
 
-   public static final void handleBackClick(TemplateHistoryActivity activity, View it) {
+   public static final void handleBackClick(TemplateHistoryActivity activity, View view) {
        activity.onBackPressed();
    }
 
