@@ -265,7 +265,7 @@ public class JDBannerExpressAd extends BaseCustomNetWork<AdLoadConfig, AdManager
         }
 
         @Override
-        public void onAdLoadFailed(int i, String s) {
+        public void onAdLoadFailed(int code, String error) {
 
         }
 
@@ -287,7 +287,7 @@ public class JDBannerExpressAd extends BaseCustomNetWork<AdLoadConfig, AdManager
         }
 
         @Override
-        public void onAdRenderFailed(int i, String s) {
+        public void onAdRenderFailed(int code, String error) {
 
         }
 

@@ -354,7 +354,7 @@ public class JDNativeExpressAd extends BaseCustomNetWork<AdLoadConfig, AdManager
         }
 
         @Override
-        public void onAdLoadFailed(int i, String s) {
+        public void onAdLoadFailed(int code, String error) {
 
         }
 
@@ -374,7 +374,7 @@ public class JDNativeExpressAd extends BaseCustomNetWork<AdLoadConfig, AdManager
         }
 
         @Override
-        public void onAdRenderFailed(int i, String s) {
+        public void onAdRenderFailed(int code, String error) {
 
         }
 
