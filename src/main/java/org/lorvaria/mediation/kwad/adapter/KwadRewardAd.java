@@ -235,7 +235,7 @@ public class KwadRewardAd extends BaseCustomNetWork<AdLoadConfig, AdStateListene
                         }
 
                         @Override
-                        public void onVideoSkipToEnd(long l) {
+                        public void onVideoSkipToEnd(long playDuration) {
 
                         }
 
@@ -245,12 +245,12 @@ public class KwadRewardAd extends BaseCustomNetWork<AdLoadConfig, AdStateListene
                         }
 
                         @Override
-                        public void onRewardStepVerify(int i1, int i2) {
+                        public void onRewardStepVerify(int taskType, int currentTaskStatus) {
 
                         }
 
                         @Override
-                        public void onExtraRewardVerify(int i) {
+                        public void onExtraRewardVerify(int extraRewardType) {
 
                         }
                     });
