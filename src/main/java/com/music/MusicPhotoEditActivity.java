@@ -397,7 +397,7 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
                     if (file.exists() && !TextUtils.isEmpty(file.getName())) {
                         String name = file.getName();
                         // File name without its extension
-                        String musicName = (String) StringsKt.split(name, new String[]{"."}, false, 0).get(0);
+                        String musicName = StringsKt.split(name, new String[]{"."}, false, 0).get(0);
                         TextView nameView = this.musicNameView;
                         if (nameView != null) {
                             nameView.setText(musicName);
@@ -545,9 +545,9 @@ public final class MusicPhotoEditActivity extends BaseActivity implements View.O
         }
         PhotoAdapter photoAdapter = new PhotoAdapter();
         photoAdapter.setOnItemClickListener((itemView, index) -> {
-            int position = ((Number) index).intValue();
+            int position = index.intValue();
             this.currentPosition = position;
-            MusicRecord musicRecord = (MusicRecord) photoAdapter.getData(position);
+            MusicRecord musicRecord = photoAdapter.getData(position);
             if (musicRecord != null) {
                 MusicPhotoEditPresenter musicPhotoEditPresenter = this.presenter;
                 if (musicPhotoEditPresenter != null) {
