@@ -316,11 +316,11 @@ public final class CropVideoTrimmerView extends FrameLayout {
      * meant for non-negative widths.
      */
     public final int roundToInt(float value) {
-        int i = (int) value;
-        if (value - i > 0.5) {
-            return i + 1;
+        int truncated = (int) value;
+        if (value - truncated > 0.5) {
+            return truncated + 1;
         }
-        return i;
+        return truncated;
     }
 
     public final void updateRangeView(long startMillis, long endMillis) {
@@ -366,12 +366,12 @@ public final class CropVideoTrimmerView extends FrameLayout {
 
         this.pxTimeMillis = pxTimeMillis;
         float newTotalPx = (int) (totalDuration / pxTimeMillis);
-        float div = newTotalPx / thumbnailWidth;
+        float exactItemCount = newTotalPx / thumbnailWidth;
 
-        int newTotalCount = (int) div;
+        int newTotalCount = (int) exactItemCount;
         int lastItemWidth = thumbnailWidth;
-        if (div - newTotalCount > 0) {
-            lastItemWidth = roundToInt((div - newTotalCount) * thumbnailWidth);
+        if (exactItemCount - newTotalCount > 0) {
+            lastItemWidth = roundToInt((exactItemCount - newTotalCount) * thumbnailWidth);
             newTotalCount += 1;
         }
         this.thumbnailCount = newTotalCount;
