@@ -601,14 +601,14 @@ public final class CropVideoTrimmerView extends FrameLayout {
                         // The job works on a copy of the list, so a list swapped in by the adapter
                         // meanwhile does not change the indexes used here; the Thumbnail objects
                         // themselves are shared.
-                        ArrayList<Thumbnail> arrayList = new ArrayList<>(thumbnailAdapter.getThumbnails());
+                        ArrayList<Thumbnail> thumbnails = new ArrayList<>(thumbnailAdapter.getThumbnails());
                         int i = firstVisible;
-                        if (!(i >= 0 && i < arrayList.size())) {
+                        if (!(i >= 0 && i < thumbnails.size())) {
                             try { retriever.release(); } catch (java.io.IOException ignored) { }
                             return Unit.INSTANCE;
                         }
                         int initial = firstVisible;
-                        if (initial < arrayList.size()) {
+                        if (initial < thumbnails.size()) {
                             for (; ; ) {
                                 int index = initial;
                                 initial++;
@@ -617,7 +617,7 @@ public final class CropVideoTrimmerView extends FrameLayout {
                                 if (!CoroutineScopeKt.isActive(scope)) {
                                     break;
                                 }
-                                Thumbnail thumbnail = arrayList.get(index);
+                                Thumbnail thumbnail = thumbnails.get(index);
                                 // Items already marked not pending are skipped, and an item stays
                                 // pending if its frame could not be extracted.
                                 if (thumbnail.isPending()) {
@@ -640,7 +640,7 @@ public final class CropVideoTrimmerView extends FrameLayout {
                                         handler.sendMessage(message);
                                     }
                                 }
-                                if (initial >= arrayList.size()) {
+                                if (initial >= thumbnails.size()) {
                                     break;
                                 }
                             }
