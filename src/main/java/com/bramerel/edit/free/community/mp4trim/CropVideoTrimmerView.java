@@ -602,8 +602,7 @@ public final class CropVideoTrimmerView extends FrameLayout {
                         // meanwhile does not change the indexes used here; the Thumbnail objects
                         // themselves are shared.
                         ArrayList<Thumbnail> thumbnails = new ArrayList<>(thumbnailAdapter.getThumbnails());
-                        int i = firstVisible;
-                        if (!(i >= 0 && i < thumbnails.size())) {
+                        if (!(firstVisible >= 0 && firstVisible < thumbnails.size())) {
                             try { retriever.release(); } catch (java.io.IOException ignored) { }
                             return Unit.INSTANCE;
                         }
