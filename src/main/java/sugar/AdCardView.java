@@ -84,52 +84,52 @@ public final class AdCardView extends BaseAdView {
 
     @Override
     public void bindAd(int adType) {
-        final NativeAdView nativeListener = nativeAd;
-        if (nativeListener != null && nativeListener.getNativeAd() != null) {
+        final NativeAdView nativeAdView = nativeAd;
+        if (nativeAdView != null && nativeAdView.getNativeAd() != null) {
             setVisibility(View.VISIBLE);
-            ImageView imageView = deleteIcon;
-            if (imageView != null) {
+            ImageView deleteView = deleteIcon;
+            if (deleteView != null) {
                 AdConfig.InstanceProvider provider = AdConfig.provider;
                 Context context = getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "context");
-                imageView.setVisibility(provider.get(context).isNativeEnabled() ? View.VISIBLE : View.GONE);
+                deleteView.setVisibility(provider.get(context).isNativeEnabled() ? View.VISIBLE : View.GONE);
             }
-            View view = mPlaceHolder;
-            if (view != null) {
-                view.setVisibility(View.GONE);
-                View view2 = mContainerTrue;
-                if (view2 != null) {
-                    view2.setVisibility(View.VISIBLE);
-                    View view3 = mAdChoice;
-                    if (view3 != null) {
-                        view3.setVisibility(View.VISIBLE);
-                        ViewGroup viewGroup = mAdRootLayout;
-                        if (viewGroup != null) {
-                            viewGroup.setVisibility(View.VISIBLE);
-                            View view4 = mFrameContainer;
-                            if (view4 != null) {
-                                view4.setBackground(ContextCompat.getDrawable(getContext(), cn.selvorix.R.drawable.rectangle_f2f2f2_8dp));
-                                View view5 = mTopLayout;
-                                if (view5 != null) {
-                                    view5.setVisibility(View.VISIBLE);
-                                    String title = nativeListener.getTitle();
+            View placeHolder = mPlaceHolder;
+            if (placeHolder != null) {
+                placeHolder.setVisibility(View.GONE);
+                View containerTrue = mContainerTrue;
+                if (containerTrue != null) {
+                    containerTrue.setVisibility(View.VISIBLE);
+                    View adChoice = mAdChoice;
+                    if (adChoice != null) {
+                        adChoice.setVisibility(View.VISIBLE);
+                        ViewGroup adRootLayout = mAdRootLayout;
+                        if (adRootLayout != null) {
+                            adRootLayout.setVisibility(View.VISIBLE);
+                            View frameContainer = mFrameContainer;
+                            if (frameContainer != null) {
+                                frameContainer.setBackground(ContextCompat.getDrawable(getContext(), cn.selvorix.R.drawable.rectangle_f2f2f2_8dp));
+                                View topLayout = mTopLayout;
+                                if (topLayout != null) {
+                                    topLayout.setVisibility(View.VISIBLE);
+                                    String title = nativeAdView.getTitle();
                                     if (!TextUtils.isEmpty(title)) {
-                                        TextView textView = mTitle;
-                                        if (textView != null) {
-                                            textView.setText(title);
+                                        TextView titleView = mTitle;
+                                        if (titleView != null) {
+                                            titleView.setText(title);
                                         } else {
                                             Intrinsics.throwUninitializedPropertyAccessException("mTitle");
                                             throw null;
                                         }
                                     }
-                                    String description = nativeListener.getText();
+                                    String description = nativeAdView.getText();
                                     if (!TextUtils.isEmpty(description)) {
-                                        TextView textView2 = tvContent;
-                                        if (textView2 != null) {
-                                            textView2.setText(description);
-                                            TextView textView3 = tvContent;
-                                            if (textView3 != null) {
-                                                textView3.setVisibility(View.VISIBLE);
+                                        TextView contentView = tvContent;
+                                        if (contentView != null) {
+                                            contentView.setText(description);
+                                            TextView shownContentView = tvContent;
+                                            if (shownContentView != null) {
+                                                shownContentView.setVisibility(View.VISIBLE);
                                             } else {
                                                 Intrinsics.throwUninitializedPropertyAccessException("tvContent");
                                                 throw null;
@@ -139,60 +139,60 @@ public final class AdCardView extends BaseAdView {
                                             throw null;
                                         }
                                     } else {
-                                        TextView textView4 = tvContent;
-                                        if (textView4 != null) {
-                                            textView4.setVisibility(View.GONE);
+                                        TextView contentView = tvContent;
+                                        if (contentView != null) {
+                                            contentView.setVisibility(View.GONE);
                                         } else {
                                             Intrinsics.throwUninitializedPropertyAccessException("tvContent");
                                             throw null;
                                         }
                                     }
-                                    String callToAction = nativeListener.getCallToAction();
+                                    String callToAction = nativeAdView.getCallToAction();
                                     if (!TextUtils.isEmpty(callToAction)) {
-                                        TextView textView5 = mButton;
-                                        if (textView5 != null) {
-                                            textView5.setText(callToAction);
+                                        TextView buttonView = mButton;
+                                        if (buttonView != null) {
+                                            buttonView.setText(callToAction);
                                         } else {
                                             Intrinsics.throwUninitializedPropertyAccessException("mButton");
                                             throw null;
                                         }
                                     } else {
-                                        TextView textView6 = mButton;
-                                        if (textView6 != null) {
-                                            textView6.setText(cn.selvorix.R.string.ad_more);
+                                        TextView buttonView = mButton;
+                                        if (buttonView != null) {
+                                            buttonView.setText(cn.selvorix.R.string.ad_more);
                                         } else {
                                             Intrinsics.throwUninitializedPropertyAccessException("mButton");
                                             throw null;
                                         }
                                     }
-                                    ViewGroup viewGroup2 = mAdRootLayout;
-                                    if (viewGroup2 != null) {
-                                        viewGroup2.setOnClickListener(null);
-                                        ViewGroup viewGroup3 = this.mAdRootLayout;
-                                        if (viewGroup3 != null) {
-                                            AdViewConfig.Builder configBuilder = new AdViewConfig.Builder(viewGroup3);
+                                    ViewGroup clickRoot = mAdRootLayout;
+                                    if (clickRoot != null) {
+                                        clickRoot.setOnClickListener(null);
+                                        ViewGroup bindRoot = this.mAdRootLayout;
+                                        if (bindRoot != null) {
+                                            AdViewConfig.Builder configBuilder = new AdViewConfig.Builder(bindRoot);
                                             configBuilder.titleId(cn.selvorix.R.id.card_title);
                                             configBuilder.textId(cn.selvorix.R.id.card_content);
                                             configBuilder.iconImageId(cn.selvorix.R.id.rl_ad_icon);
                                             configBuilder.mediaViewId(cn.selvorix.R.id.card_content_bg);
                                             configBuilder.callToActionId(cn.selvorix.R.id.card_footer_btn);
                                             configBuilder.adChoiceViewGroupId(cn.selvorix.R.id.ad_choice_container);
-                                            AdViewConfig build = configBuilder.build();
-                                            Intrinsics.checkNotNullExpressionValue(build, "Builder(mAdRootLayout)\n                .titleId(R.id.card_title) //广告的标题\n                .textId(R.id.card_content) //描述\n                .iconImageId(R.id.rl_ad_icon) //广告源icon\n                .mediaViewId(R.id.card_content_bg) //展示原生广告的资源\n                .callToActionId(R.id.card_footer_btn) //点击详情按钮\n                .adChoiceViewGroupId(R.id.ad_choice_container) //关闭按钮\n                .build()");
+                                            AdViewConfig viewConfig = configBuilder.build();
+                                            Intrinsics.checkNotNullExpressionValue(viewConfig, "Builder(mAdRootLayout)\n                .titleId(R.id.card_title) //广告的标题\n                .textId(R.id.card_content) //描述\n                .iconImageId(R.id.rl_ad_icon) //广告源icon\n                .mediaViewId(R.id.card_content_bg) //展示原生广告的资源\n                .callToActionId(R.id.card_footer_btn) //点击详情按钮\n                .adChoiceViewGroupId(R.id.ad_choice_container) //关闭按钮\n                .build()");
                                             NativeViewCollector.getInstance().setAdType(adType);
-                                            NativeViewCollector instance2 = NativeViewCollector.getInstance();
+                                            NativeViewCollector collector = NativeViewCollector.getInstance();
                                             NativeMediaView nativeMediaView = mMediaView;
                                             if (nativeMediaView != null) {
-                                                ImageView imageView2 = mAdIcon;
-                                                if (imageView2 != null) {
-                                                    TextView textView7 = mTitle;
-                                                    if (textView7 != null) {
-                                                        TextView textView8 = tvContent;
-                                                        if (textView8 != null) {
-                                                            TextView textView9 = mButton;
-                                                            if (textView9 != null) {
-                                                                List<View> collectViews = instance2.collectViews(nativeMediaView, imageView2, textView7, textView8, textView9);
-                                                                nativeListener.bindView(build, collectViews);
+                                                ImageView iconView = mAdIcon;
+                                                if (iconView != null) {
+                                                    TextView titleView = mTitle;
+                                                    if (titleView != null) {
+                                                        TextView contentView = tvContent;
+                                                        if (contentView != null) {
+                                                            TextView buttonView = mButton;
+                                                            if (buttonView != null) {
+                                                                List<View> collectViews = collector.collectViews(nativeMediaView, iconView, titleView, contentView, buttonView);
+                                                                nativeAdView.bindView(viewConfig, collectViews);
                                                                 setEnabled(true);
                                                                 setOnClickListener(null);
 
@@ -263,56 +263,56 @@ public final class AdCardView extends BaseAdView {
         View.inflate(context, layoutRes, this);
 
         deleteIcon = (ImageView) findViewById(cn.selvorix.R.id.iv_delete);
-        ImageView imageView = deleteIcon;
-        if (imageView != null) {
-            imageView.setVisibility(View.VISIBLE);
+        ImageView deleteView = deleteIcon;
+        if (deleteView != null) {
+            deleteView.setVisibility(View.VISIBLE);
         }
-        ImageView imageView2 = deleteIcon;
-        if (imageView2 != null) {
-            imageView2.setOnClickListener(view -> {
+        ImageView deleteButton = deleteIcon;
+        if (deleteButton != null) {
+            deleteButton.setOnClickListener(view -> {
                 onDeleteClick(this, view);
             });
         }
-        View findViewById = findViewById(cn.selvorix.R.id.card_title);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.card_title)");
-        mTitle = (TextView) findViewById;
-        View findViewById2 = findViewById(cn.selvorix.R.id.card_content);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.card_content)");
-        tvContent = (TextView) findViewById2;
-        View findViewById3 = findViewById(cn.selvorix.R.id.top_layout);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.top_layout)");
-        mTopLayout = findViewById3;
-        View findViewById4 = findViewById(cn.selvorix.R.id.pop_ad_root);
-        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(R.id.pop_ad_root)");
-        mAdRootLayout = (ViewGroup) findViewById4;
-        View findViewById5 = findViewById(cn.selvorix.R.id.constraintLayout_true);
-        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(R.id.constraintLayout_true)");
-        mContainerTrue = findViewById5;
-        View findViewById6 = findViewById(cn.selvorix.R.id.constraintLayout_placeholder);
-        Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(R.id.constraintLayout_placeholder)");
-        mPlaceHolder = findViewById6;
-        View findViewById7 = findViewById(cn.selvorix.R.id.card_content_bg);
-        Intrinsics.checkNotNullExpressionValue(findViewById7, "findViewById(R.id.card_content_bg)");
-        mMediaView = (NativeMediaView) findViewById7;
-        View findViewById8 = findViewById(cn.selvorix.R.id.card_footer_btn);
-        Intrinsics.checkNotNullExpressionValue(findViewById8, "findViewById(R.id.card_footer_btn)");
-        mButton = (TextView) findViewById8;
-        View findViewById9 = findViewById(cn.selvorix.R.id.ad_choice_container);
-        Intrinsics.checkNotNullExpressionValue(findViewById9, "findViewById<View>(R.id.ad_choice_container)");
-        mAdChoice = findViewById9;
-        View findViewById10 = findViewById(cn.selvorix.R.id.banner_ad_container);
-        Intrinsics.checkNotNullExpressionValue(findViewById10, "findViewById<FrameLayout>(R.id.banner_ad_container)");
-        bannerAdContainer = (FrameLayout) findViewById10;
-        View findViewById11 = findViewById(cn.selvorix.R.id.rl_ad_icon);
-        Intrinsics.checkNotNullExpressionValue(findViewById11, "findViewById(R.id.rl_ad_icon)");
-        mAdIcon = (ImageView) findViewById11;
+        View titleView = findViewById(cn.selvorix.R.id.card_title);
+        Intrinsics.checkNotNullExpressionValue(titleView, "findViewById(R.id.card_title)");
+        mTitle = (TextView) titleView;
+        View contentView = findViewById(cn.selvorix.R.id.card_content);
+        Intrinsics.checkNotNullExpressionValue(contentView, "findViewById(R.id.card_content)");
+        tvContent = (TextView) contentView;
+        View topLayout = findViewById(cn.selvorix.R.id.top_layout);
+        Intrinsics.checkNotNullExpressionValue(topLayout, "findViewById(R.id.top_layout)");
+        mTopLayout = topLayout;
+        View adRootLayout = findViewById(cn.selvorix.R.id.pop_ad_root);
+        Intrinsics.checkNotNullExpressionValue(adRootLayout, "findViewById(R.id.pop_ad_root)");
+        mAdRootLayout = (ViewGroup) adRootLayout;
+        View containerTrue = findViewById(cn.selvorix.R.id.constraintLayout_true);
+        Intrinsics.checkNotNullExpressionValue(containerTrue, "findViewById(R.id.constraintLayout_true)");
+        mContainerTrue = containerTrue;
+        View placeHolder = findViewById(cn.selvorix.R.id.constraintLayout_placeholder);
+        Intrinsics.checkNotNullExpressionValue(placeHolder, "findViewById(R.id.constraintLayout_placeholder)");
+        mPlaceHolder = placeHolder;
+        View mediaView = findViewById(cn.selvorix.R.id.card_content_bg);
+        Intrinsics.checkNotNullExpressionValue(mediaView, "findViewById(R.id.card_content_bg)");
+        mMediaView = (NativeMediaView) mediaView;
+        View buttonView = findViewById(cn.selvorix.R.id.card_footer_btn);
+        Intrinsics.checkNotNullExpressionValue(buttonView, "findViewById(R.id.card_footer_btn)");
+        mButton = (TextView) buttonView;
+        View adChoice = findViewById(cn.selvorix.R.id.ad_choice_container);
+        Intrinsics.checkNotNullExpressionValue(adChoice, "findViewById<View>(R.id.ad_choice_container)");
+        mAdChoice = adChoice;
+        View bannerContainer = findViewById(cn.selvorix.R.id.banner_ad_container);
+        Intrinsics.checkNotNullExpressionValue(bannerContainer, "findViewById<FrameLayout>(R.id.banner_ad_container)");
+        bannerAdContainer = (FrameLayout) bannerContainer;
+        View iconView = findViewById(cn.selvorix.R.id.rl_ad_icon);
+        Intrinsics.checkNotNullExpressionValue(iconView, "findViewById(R.id.rl_ad_icon)");
+        mAdIcon = (ImageView) iconView;
 
-        View findViewById12 = findViewById(cn.selvorix.R.id.pop_ad_root);
-        Intrinsics.checkNotNullExpressionValue(findViewById12, "findViewById<ViewGroup>(R.id.pop_ad_root)");
-        popAdRoot = (ViewGroup) findViewById12;
-        View findViewById13 = findViewById(cn.selvorix.R.id.frame_container);
-        Intrinsics.checkNotNullExpressionValue(findViewById13, "findViewById(R.id.frame_container)");
-        mFrameContainer = findViewById13;
+        View popRoot = findViewById(cn.selvorix.R.id.pop_ad_root);
+        Intrinsics.checkNotNullExpressionValue(popRoot, "findViewById<ViewGroup>(R.id.pop_ad_root)");
+        popAdRoot = (ViewGroup) popRoot;
+        View frameContainer = findViewById(cn.selvorix.R.id.frame_container);
+        Intrinsics.checkNotNullExpressionValue(frameContainer, "findViewById(R.id.frame_container)");
+        mFrameContainer = frameContainer;
     }
 
     /**
