@@ -34,8 +34,8 @@ public final class HomeBannerItemView
   public final String TAG;
   public boolean debugEnabled;
   
-  public HomeBannerItemView(Context paramContext, AttributeSet paramAttributeSet) {
-    super(paramContext, paramAttributeSet);
+  public HomeBannerItemView(Context context, AttributeSet attrs) {
+    super(context, attrs);
     TAG = "HomeBannerItemView";
     initViews();
     setBackgroundColor(0);
@@ -50,69 +50,69 @@ public final class HomeBannerItemView
     backgroundImageView = (ImageView)findViewById(R.id.a05);
   }
   
-  public final void bindData(Banner2 paramDiscoverDesktopBanner) {
-    if (paramDiscoverDesktopBanner == null) {
+  public final void bindData(Banner2 banner) {
+    if (banner == null) {
       return;
     }
     
-    TextView textView = descriptionView;
-    if (textView != null) {
-      textView.setText((CharSequence)paramDiscoverDesktopBanner.getDescription());
+    TextView descView = descriptionView;
+    if (descView != null) {
+      descView.setText((CharSequence)banner.getDescription());
     }
     
-    ImageView imageView1 = backgroundImageView;
-    if (imageView1 != null) {
-      boolean bool = false;
-      String str = paramDiscoverDesktopBanner.getBackgroundUrl();
+    ImageView backgroundView = backgroundImageView;
+    if (backgroundView != null) {
+      boolean invalidUrl = false;
+      String backgroundUrl = banner.getBackgroundUrl();
       
-      if (str != null && URLUtil.isValidUrl(str)) {
-        bool = false;
+      if (backgroundUrl != null && URLUtil.isValidUrl(backgroundUrl)) {
+        invalidUrl = false;
       } else {
-        bool = true;
+        invalidUrl = true;
       } 
-      if (!bool) {
+      if (!invalidUrl) {
         Glide.with(getContext())
-          .load(ImageLoader.appendWebpFormat(paramDiscoverDesktopBanner.getBackgroundUrl()))
-          .into(imageView1);
-        imageView1.setVisibility(0);
+          .load(ImageLoader.appendWebpFormat(banner.getBackgroundUrl()))
+          .into(backgroundView);
+        backgroundView.setVisibility(0);
       } else {
-        imageView1.setVisibility(8);
+        backgroundView.setVisibility(8);
       } 
     } 
 
-    ImageView imageView = coverImageView;
-    if (imageView != null) {
+    ImageView coverView = coverImageView;
+    if (coverView != null) {
       if (debugEnabled) {
-        Log.d(TAG, Intrinsics.stringPlus("bindData url=", paramDiscoverDesktopBanner.getBannerUrl()));
+        Log.d(TAG, Intrinsics.stringPlus("bindData url=", banner.getBannerUrl()));
 
 
-        Log.d(TAG, Intrinsics.stringPlus("bindData des=", paramDiscoverDesktopBanner.getDescription()));
+        Log.d(TAG, Intrinsics.stringPlus("bindData des=", banner.getDescription()));
       } 
       
-      if (imageView.getWidth() != 0 && imageView.getHeight() != 0) {
-        String str = paramDiscoverDesktopBanner.getBannerUrl();
-        ImageLoader.loadResized$default(imageView, imageView.getWidth(), imageView.getHeight(),str, 0.0F, R.drawable.a46, R.drawable.a46, null, new RequestListener<Drawable>()
+      if (coverView.getWidth() != 0 && coverView.getHeight() != 0) {
+        String bannerUrl = banner.getBannerUrl();
+        ImageLoader.loadResized$default(coverView, coverView.getWidth(), coverView.getHeight(),bannerUrl, 0.0F, R.drawable.a46, R.drawable.a46, null, new RequestListener<Drawable>()
           {
             @Override
-            public boolean onLoadFailed(GlideException param1GlideException, Object param1Object, Target<Drawable> param1Target, boolean param1Boolean) {
-              StatEventsKt.sendEvent("glide_load", null, null, null, null, paramDiscoverDesktopBanner.getBannerUrl(), null, null, "failed", null, null, null, null, null, null, 32478, null);
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+              StatEventsKt.sendEvent("glide_load", null, null, null, null, banner.getBannerUrl(), null, null, "failed", null, null, null, null, null, null, 32478, null);
               return false;
             }
 
 
 
             @Override
-            public boolean onResourceReady(Drawable param1Drawable, Object param1Object, Target<Drawable> param1Target, DataSource param1DataSource, boolean param1Boolean) {
-              StatEventsKt.sendEvent("glide_load", null, null, null, null, paramDiscoverDesktopBanner.getBannerUrl(), null, null, "success", null, null, null, null, null, null, 32478, null);
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+              StatEventsKt.sendEvent("glide_load", null, null, null, null, banner.getBannerUrl(), null, null, "success", null, null, null, null, null, null, 32478, null);
               return false;
             }
           },72, null); 
       } else {
         
-        String str = paramDiscoverDesktopBanner.getBannerUrl();
+        String bannerUrl = banner.getBannerUrl();
         DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.ALL;
         Intrinsics.checkNotNullExpressionValue(diskCacheStrategy, "ALL");
-        ImageLoader.loadInto$default(imageView, str, R.drawable.a46, R.drawable.a46,
+        ImageLoader.loadInto$default(coverView, bannerUrl, R.drawable.a46, R.drawable.a46,
               diskCacheStrategy  ,false,false , 96, null);
       } 
     } 
