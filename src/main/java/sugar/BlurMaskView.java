@@ -136,11 +136,11 @@ public final class BlurMaskView extends FrameLayout {
     }
 
     // Turns the segmentation alpha into a red mask; a source with alpha is additionally clipped by that mask.
-    public static final Bitmap buildRegMask(BlurMaskView blurMaskView, Bitmap it) {
+    public static final Bitmap buildRegMask(BlurMaskView blurMaskView, Bitmap segmentMask) {
         final int length = blurMaskView.imageWidth * blurMaskView.imageHeight;
         int[] array = new int[length];
-        if (it != null) {
-            it.getPixels(array, 0, it.getWidth(), 0, 0, it.getWidth(), it.getHeight());
+        if (segmentMask != null) {
+            segmentMask.getPixels(array, 0, segmentMask.getWidth(), 0, 0, segmentMask.getWidth(), segmentMask.getHeight());
         }
         for (int index = 0; index < length; index++) {
             final int alpha = Color.alpha(array[index]);
@@ -153,7 +153,7 @@ public final class BlurMaskView extends FrameLayout {
                 array[index] = Color.argb(0, 255, 0, 0);
             }
         }
-        Bitmap it2 = Bitmap.createBitmap(array, blurMaskView.imageWidth, blurMaskView.imageHeight, Bitmap.Config.ARGB_8888);
+        Bitmap maskBitmap = Bitmap.createBitmap(array, blurMaskView.imageWidth, blurMaskView.imageHeight, Bitmap.Config.ARGB_8888);
         final Bitmap sourceBitmap = blurMaskView.sourceBitmap;
         if (sourceBitmap != null
                 && Intrinsics.areEqual(sourceBitmap == null ? null : Boolean.valueOf(sourceBitmap.hasAlpha()), Boolean.TRUE)) {
@@ -165,12 +165,12 @@ public final class BlurMaskView extends FrameLayout {
                 Intrinsics.checkNotNull(sourceBitmap2);
                 canvas.drawBitmap(sourceBitmap2, 0.0F, 0.0F, paint);
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-                canvas.drawBitmap(it2, 0.0F, 0.0F, paint);
-                it2.recycle();
-                it2 = bitmap;
+                canvas.drawBitmap(maskBitmap, 0.0F, 0.0F, paint);
+                maskBitmap.recycle();
+                maskBitmap = bitmap;
             }
         }
-        return it2;
+        return maskBitmap;
     }
 
     public final void setOriginBitmap(Bitmap bitmap) {
@@ -190,8 +190,8 @@ public final class BlurMaskView extends FrameLayout {
 
     public final void requestMask(Function1<? super Boolean, Unit> maskCallback) {
         this.maskCallback = maskCallback;
-        Bitmap sourceBitmap2 = this.sourceBitmap;
-        if (sourceBitmap2 == null) {
+        Bitmap source = this.sourceBitmap;
+        if (source == null) {
             return;
         }
         final class SegmentCallback extends Lambda implements Function3 {
@@ -216,7 +216,7 @@ public final class BlurMaskView extends FrameLayout {
                 super(3);
             }
         }
-        ImageSegmenter.INSTANCE.segment(sourceBitmap2, new SegmentCallback());
+        ImageSegmenter.INSTANCE.segment(source, new SegmentCallback());
     }
 
     public static final Function1 getMaskCallback(BlurMaskView blurMaskView) {
@@ -288,9 +288,9 @@ public final class BlurMaskView extends FrameLayout {
     }
 
     public static final void showFocusLayout(BlurMaskView blurMaskView) {
-        final FocusBlurLayout focusLayout2 = blurMaskView.focusLayout;
-        if (focusLayout2 != null) {
-            focusLayout2.setVisibility(0);
+        final FocusBlurLayout focusLayout = blurMaskView.focusLayout;
+        if (focusLayout != null) {
+            focusLayout.setVisibility(0);
         }
     }
 
@@ -300,17 +300,17 @@ public final class BlurMaskView extends FrameLayout {
     }
 
     public static final void onShown(BlurMaskView blurMaskView) {
-        final FocusBlurLayout focusLayout2 = blurMaskView.focusLayout;
-        if (focusLayout2 != null) {
-            focusLayout2.initLayout(blurMaskView.imageHeight * 1.0F / blurMaskView.imageWidth);
+        final FocusBlurLayout focusLayout = blurMaskView.focusLayout;
+        if (focusLayout != null) {
+            focusLayout.initLayout(blurMaskView.imageHeight * 1.0F / blurMaskView.imageWidth);
         }
         blurMaskView.resetDefaults();
     }
 
     public final void hide() {
-        final FocusBlurLayout focusLayout2 = this.focusLayout;
-        if (focusLayout2 != null) {
-            focusLayout2.setVisibility(8);
+        final FocusBlurLayout focusLayout = this.focusLayout;
+        if (focusLayout != null) {
+            focusLayout.setVisibility(8);
         }
     }
 
@@ -320,9 +320,9 @@ public final class BlurMaskView extends FrameLayout {
         if (maskView != null) {
             maskView.triggerState();
         }
-        final FocusBlurLayout focusLayout2 = this.focusLayout;
-        if (focusLayout2 != null) {
-            focusLayout2.resetToCenter();
+        final FocusBlurLayout focusLayout = this.focusLayout;
+        if (focusLayout != null) {
+            focusLayout.resetToCenter();
         }
         this.setVisibility(8);
     }
@@ -348,10 +348,10 @@ public final class BlurMaskView extends FrameLayout {
     }
 
     public final void applyBlur() {
-        final FocusBlurLayout focusLayout2 = this.focusLayout;
-        if (focusLayout2 != null) {
-            focusLayout2.setBlurType(this.getBlurType());
-            final Rect workRect = focusLayout2.getWorkRect();
+        final FocusBlurLayout focusLayout = this.focusLayout;
+        if (focusLayout != null) {
+            focusLayout.setBlurType(this.getBlurType());
+            final Rect workRect = focusLayout.getWorkRect();
             if (workRect == null) {
                 return;
             }
@@ -362,8 +362,8 @@ public final class BlurMaskView extends FrameLayout {
             // Maps work-rect coordinates on screen to source bitmap pixels.
             final float factor = sourceBitmap.getWidth() * 1.0F / workRect.width();
             final Ref.ObjectRef<Bitmap> resultRef = new Ref.ObjectRef<>();
-            final int blurType2 = this.getBlurType();
-            switch (blurType2) {
+            final int type = this.getBlurType();
+            switch (type) {
                 case 0: {
                     final BrightnessMaskView maskView = this.maskView;
                     if (maskView != null) {
@@ -372,47 +372,47 @@ public final class BlurMaskView extends FrameLayout {
                     break;
                 }
                 case 1: {
-                    resultRef.element = StickerImageUtils.fastBlur(focusLayout2.getContext(), sourceBitmap,
+                    resultRef.element = StickerImageUtils.fastBlur(focusLayout.getContext(), sourceBitmap,
                             this.getBlurRadius());
                     break;
                 }
                 case 102: {
-                    final float centerX = (focusLayout2.getCenterX() - workRect.left) * factor;
-                    final float centerY = (focusLayout2.getCenterY() - workRect.top) * factor;
-                    final float width = focusLayout2.getLineHeight() * factor;
-                    final Bitmap bitmap = StickerImageUtils.fastBlur(focusLayout2.getContext(), sourceBitmap,
+                    final float centerX = (focusLayout.getCenterX() - workRect.left) * factor;
+                    final float centerY = (focusLayout.getCenterY() - workRect.top) * factor;
+                    final float width = focusLayout.getLineHeight() * factor;
+                    final Bitmap bitmap = StickerImageUtils.fastBlur(focusLayout.getContext(), sourceBitmap,
                             this.getBlurRadius());
-                    resultRef.element = StickerImageUtils.linearBlur(focusLayout2.getContext(), sourceBitmap, bitmap,
-                            width, focusLayout2.getAngle(), centerX, centerY);
+                    resultRef.element = StickerImageUtils.linearBlur(focusLayout.getContext(), sourceBitmap, bitmap,
+                            width, focusLayout.getAngle(), centerX, centerY);
                     bitmap.recycle();
                     break;
                 }
                 case 101: {
-                    final float f4 = (focusLayout2.getCenterX() - workRect.left) * factor;
-                    final float f5 = (focusLayout2.getCenterY() - workRect.top) * factor;
-                    final float f6 = focusLayout2.getRadius() * factor;
-                    final Bitmap bitmap3 = StickerImageUtils.fastBlur(focusLayout2.getContext(), sourceBitmap,
+                    final float centerX = (focusLayout.getCenterX() - workRect.left) * factor;
+                    final float centerY = (focusLayout.getCenterY() - workRect.top) * factor;
+                    final float radius = focusLayout.getRadius() * factor;
+                    final Bitmap bitmap = StickerImageUtils.fastBlur(focusLayout.getContext(), sourceBitmap,
                             this.getBlurRadius());
-                    resultRef.element = StickerImageUtils.radialBlur(focusLayout2.getContext(), sourceBitmap, bitmap3,
-                            f6, f4, f5);
-                    bitmap3.recycle();
+                    resultRef.element = StickerImageUtils.radialBlur(focusLayout.getContext(), sourceBitmap, bitmap,
+                            radius, centerX, centerY);
+                    bitmap.recycle();
                     break;
                 }
                 default:
                     return;
             }
-            focusLayout2.postDelayed(() -> applyBlurResult(resultRef, this), 500L);
+            focusLayout.postDelayed(() -> applyBlurResult(resultRef, this), 500L);
         }
     }
 
     public final AdjustParams getAdjustBean() {
-        AdjustParams it = this.adjustBean;
-        if (it == null) {
-            it = new AdjustParams();
-            it.brightness = 50.0F;
-            this.adjustBean = it;
+        AdjustParams params = this.adjustBean;
+        if (params == null) {
+            params = new AdjustParams();
+            params.brightness = 50.0F;
+            this.adjustBean = params;
         }
-        return it;
+        return params;
     }
 
     public final void recycleBitmaps() {
