@@ -118,8 +118,8 @@ public final class MaskImageView extends View {
                     int offset = (int) ((right - bottom / bitmapRatio) / 2);
                     dstRect.set(offset, 0, right - offset, bottom);
                 } else {
-                    int offset2 = (int) ((bottom - bitmapRatio * right) / 2);
-                    dstRect.set(0, offset2, right, bottom - offset2);
+                    int offset = (int) ((bottom - bitmapRatio * right) / 2);
+                    dstRect.set(0, offset, right, bottom - offset);
                 }
             }
             paint.reset();
@@ -156,12 +156,12 @@ public final class MaskImageView extends View {
                 touchMode = 1;
                 break;
             case 2:
-                int TOUCH_STATE = touchMode;
-                if (TOUCH_STATE == 1) {
+                int mode = touchMode;
+                if (mode == 1) {
                     imageMatrix.set(savedMatrix);
                     imageMatrix.postTranslate(event.getX() - touchDownX, event.getY() - touchDownY);
                     invalidate();
-                } else if (TOUCH_STATE == 2) {
+                } else if (mode == 2) {
                     float newDist = spanDistance(event) / startDistance;
                     float angleOffset = (spanAngle(event) - startAngle) % 360;
                     midpointOf(event);
@@ -192,11 +192,11 @@ public final class MaskImageView extends View {
     public final float spanAngle(MotionEvent event) {
         float angle = 0f;
         if (event.getPointerCount() >= 2) {
-            double d = event.getX(0) * 1;
-            double d2 = event.getX(1) * 1;
-            double d3 = event.getY(0) * 1;
-            double d4 = event.getY(1) * 1;
-            angle = (float) Math.toDegrees(Math.atan2(d3 - d4, d - d2));
+            double x0 = event.getX(0) * 1;
+            double x1 = event.getX(1) * 1;
+            double y0 = event.getY(0) * 1;
+            double y1 = event.getY(1) * 1;
+            angle = (float) Math.toDegrees(Math.atan2(y0 - y1, x0 - x1));
         }
         return angle;
     }
@@ -276,11 +276,11 @@ public final class MaskImageView extends View {
 
     public final void reset() {
         setVisibility(GONE);
-        Bitmap bitmap = firstBitmap;
-        if (bitmap != null) bitmap.recycle();
+        Bitmap back = firstBitmap;
+        if (back != null) back.recycle();
         firstBitmap = null;
-        Bitmap bitmap2 = secondBitmap;
-        if (bitmap2 != null) bitmap2.recycle();
+        Bitmap front = secondBitmap;
+        if (front != null) front.recycle();
         secondBitmap = null;
         imageMatrix.reset();
         Arrays.fill(matrixValues, 0f);
@@ -292,8 +292,8 @@ public final class MaskImageView extends View {
     }
 
     public final Bitmap captureBitmap() {
-        Bitmap bm = firstBitmap;
-        if (bm == null && secondBitmap == null) return null;
+        Bitmap back = firstBitmap;
+        if (back == null && secondBitmap == null) return null;
         Bitmap currentBm = sourceBitmap;
         if (currentBm == null) return null;
         Bitmap newBm = Bitmap.createBitmap(currentBm.getWidth(), currentBm.getHeight(), Bitmap.Config.ARGB_8888);
@@ -320,10 +320,10 @@ public final class MaskImageView extends View {
         matrixValues[3] = matrixValues[3] * scaleRate;
         Matrix captureMatrix = new Matrix();
         captureMatrix.setValues(matrixValues);
-        Bitmap bm2 = firstBitmap;
-        if (bm2 != null) canvas.drawBitmap(bm2, captureMatrix, paint);
-        Bitmap bm3 = secondBitmap;
-        if (bm3 != null) canvas.drawBitmap(bm3, captureMatrix, null);
+        Bitmap backBitmap = firstBitmap;
+        if (backBitmap != null) canvas.drawBitmap(backBitmap, captureMatrix, paint);
+        Bitmap frontBitmap = secondBitmap;
+        if (frontBitmap != null) canvas.drawBitmap(frontBitmap, captureMatrix, null);
         canvas.restore();
         if (maskBitmap != null) canvas.drawBitmap(currentBm, 0f, 0f, paint);
         canvas.restoreToCount(saveCount);
