@@ -60,15 +60,15 @@ public final class CenterSnapRecyclerView extends RecyclerView {
             }
 
             @Override
-            public Object invoke(Object o) {
-               notifyListener(((Number) o).intValue());
+            public Object invoke(Object position) {
+               notifyListener(((Number) position).intValue());
                 return Unit.INSTANCE;
             }
 
-            public final void notifyListener(int i) {
-               CarouselListener l = getMListener();
-               if(l != null) {
-                   l.onItemSelected(i);
+            public final void notifyListener(int position) {
+               CarouselListener listener = getMListener();
+               if(listener != null) {
+                   listener.onItemSelected(position);
                }
             }
         }
@@ -176,26 +176,26 @@ public final class CenterSnapRecyclerView extends RecyclerView {
 
     public final void selectItem(int index) {
 
-        ViewHolder viewHolder = findViewHolderForAdapterPosition(this.currentItem);
-        PreviewHeaderViewHolder vh = null;
-        if (viewHolder instanceof PreviewHeaderViewHolder) {
-            vh = (PreviewHeaderViewHolder) viewHolder;
+        ViewHolder previousHolder = findViewHolderForAdapterPosition(this.currentItem);
+        PreviewHeaderViewHolder previousVh = null;
+        if (previousHolder instanceof PreviewHeaderViewHolder) {
+            previousVh = (PreviewHeaderViewHolder) previousHolder;
         }
 
-        TextView textView = vh == null ? null : vh.getTitleView();
-        if (textView != null) {
-            textView.setAlpha(0.4F);
+        TextView previousTitle = previousVh == null ? null : previousVh.getTitleView();
+        if (previousTitle != null) {
+            previousTitle.setAlpha(0.4F);
         }
 
         this.currentItem = index;
-        ViewHolder viewHolder1 = findViewHolderForAdapterPosition(index);
-        PreviewHeaderViewHolder cv2 = null;
-        if (viewHolder1 instanceof PreviewHeaderViewHolder) {
-            cv2 = (PreviewHeaderViewHolder) viewHolder1;
+        ViewHolder selectedHolder = findViewHolderForAdapterPosition(index);
+        PreviewHeaderViewHolder selectedVh = null;
+        if (selectedHolder instanceof PreviewHeaderViewHolder) {
+            selectedVh = (PreviewHeaderViewHolder) selectedHolder;
         }
-        TextView textView2 = cv2 == null ? null : cv2.getTitleView();
-        if (textView2 != null) {
-            textView2.setAlpha(1F);
+        TextView selectedTitle = selectedVh == null ? null : selectedVh.getTitleView();
+        if (selectedTitle != null) {
+            selectedTitle.setAlpha(1F);
         }
     }
 
