@@ -232,11 +232,11 @@ class DragOverlayView @JvmOverloads constructor(
         }
 
         scaleY.addListener(object : Animator.AnimatorListener{
-            override fun onAnimationStart(p0: Animator) {
+            override fun onAnimationStart(animation: Animator) {
 
             }
 
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationEnd(animation: Animator) {
                 // 尝试放回顶部面板
                 val success = findViewById<TopSheetView>(R.id.nx)
                     ?.replaceElement(dragElement) == true
@@ -257,11 +257,11 @@ class DragOverlayView @JvmOverloads constructor(
                 resetState()
             }
 
-            override fun onAnimationCancel(p0: Animator) {
+            override fun onAnimationCancel(animation: Animator) {
 
             }
 
-            override fun onAnimationRepeat(p0: Animator) {
+            override fun onAnimationRepeat(animation: Animator) {
 
             }
 
@@ -300,11 +300,11 @@ class DragOverlayView @JvmOverloads constructor(
         }
 
         scaleY.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationStart(p0: Animator) {
+            override fun onAnimationStart(animation: Animator) {
 
             }
 
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationEnd(animation: Animator) {
                 val aboutLight = dragElement?.isInTopSheet ?: false
 
                 val workspaceSize = findViewById<WorkspaceLayout>(R.id.ny)
@@ -349,11 +349,11 @@ class DragOverlayView @JvmOverloads constructor(
                 dragListener?.saveToPrefs()
             }
 
-            override fun onAnimationCancel(p0: Animator) {
+            override fun onAnimationCancel(animation: Animator) {
 
             }
 
-            override fun onAnimationRepeat(p0: Animator) {
+            override fun onAnimationRepeat(animation: Animator) {
 
             }
 
