@@ -1,6 +1,7 @@
 package sugar;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -38,7 +39,7 @@ public final class HomeBannerItemView
     super(context, attrs);
     TAG = "HomeBannerItemView";
     initViews();
-    setBackgroundColor(0);
+    setBackgroundColor(Color.TRANSPARENT);
   }
   
   public final void initViews() {
@@ -74,9 +75,9 @@ public final class HomeBannerItemView
         Glide.with(getContext())
           .load(ImageLoader.appendWebpFormat(banner.getBackgroundUrl()))
           .into(backgroundView);
-        backgroundView.setVisibility(0);
+        backgroundView.setVisibility(VISIBLE);
       } else {
-        backgroundView.setVisibility(8);
+        backgroundView.setVisibility(GONE);
       } 
     } 
 
