@@ -106,8 +106,8 @@ public final class BlurMaskView extends FrameLayout {
 
     public static final boolean onMaskTouch(BlurMaskView blurMaskView, View touched, MotionEvent event) {
         int action = event.getAction();
-        if (action != 0) {
-            if (action == 1 || action == 3) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 BrightnessMaskView maskView = blurMaskView.maskView;
                 if (maskView != null) {
                     maskView.identifySkuAsync();
@@ -259,7 +259,7 @@ public final class BlurMaskView extends FrameLayout {
         if (Intrinsics.areEqual(adjustBean == null ? null : Float.valueOf(adjustBean.brightness), 50.0F)) {
             final AdjustParams adjustBean1 = this.getAdjustBean();
             if (Intrinsics.areEqual(adjustBean1 != null ? Float.valueOf(adjustBean1.scale) : null, 1.0F)
-                    && this.blurType == 1 && this.blurRadius == 13) {
+                    && this.blurType == FocusBlurLayout.BLUR_RADIAL && this.blurRadius == 13) {
                 return;
             }
         }
@@ -268,7 +268,7 @@ public final class BlurMaskView extends FrameLayout {
             adjustBean2.scale = 1.0F;
             adjustBean2.brightness = 50.0F;
         }
-        this.blurType = 1;
+        this.blurType = FocusBlurLayout.BLUR_RADIAL;
         this.blurRadius = 13;
         this.applyBlur();
     }
@@ -290,12 +290,12 @@ public final class BlurMaskView extends FrameLayout {
     public static final void showFocusLayout(BlurMaskView blurMaskView) {
         final FocusBlurLayout focusLayout = blurMaskView.focusLayout;
         if (focusLayout != null) {
-            focusLayout.setVisibility(0);
+            focusLayout.setVisibility(View.VISIBLE);
         }
     }
 
     public final void show() {
-        this.setVisibility(0);
+        this.setVisibility(View.VISIBLE);
         this.post(() -> onShown(this));
     }
 
@@ -310,7 +310,7 @@ public final class BlurMaskView extends FrameLayout {
     public final void hide() {
         final FocusBlurLayout focusLayout = this.focusLayout;
         if (focusLayout != null) {
-            focusLayout.setVisibility(8);
+            focusLayout.setVisibility(View.GONE);
         }
     }
 
@@ -324,7 +324,7 @@ public final class BlurMaskView extends FrameLayout {
         if (focusLayout != null) {
             focusLayout.resetToCenter();
         }
-        this.setVisibility(8);
+        this.setVisibility(View.GONE);
     }
 
     public static final void applyBlurResult(Ref.ObjectRef<Bitmap> resultRef, BlurMaskView blurMaskView) {
@@ -364,19 +364,19 @@ public final class BlurMaskView extends FrameLayout {
             final Ref.ObjectRef<Bitmap> resultRef = new Ref.ObjectRef<>();
             final int type = this.getBlurType();
             switch (type) {
-                case 0: {
+                case FocusBlurLayout.BLUR_RECT: {
                     final BrightnessMaskView maskView = this.maskView;
                     if (maskView != null) {
                         BrightnessMaskView.setOverlayBitmapDefault(maskView, null, 0, 0, 6, null);
                     }
                     break;
                 }
-                case 1: {
+                case FocusBlurLayout.BLUR_RADIAL: {
                     resultRef.element = StickerImageUtils.fastBlur(focusLayout.getContext(), sourceBitmap,
                             this.getBlurRadius());
                     break;
                 }
-                case 102: {
+                case FocusBlurLayout.BLUR_LINE: {
                     final float centerX = (focusLayout.getCenterX() - workRect.left) * factor;
                     final float centerY = (focusLayout.getCenterY() - workRect.top) * factor;
                     final float width = focusLayout.getLineHeight() * factor;
@@ -387,7 +387,7 @@ public final class BlurMaskView extends FrameLayout {
                     bitmap.recycle();
                     break;
                 }
-                case 101: {
+                case FocusBlurLayout.BLUR_CIRCLE: {
                     final float centerX = (focusLayout.getCenterX() - workRect.left) * factor;
                     final float centerY = (focusLayout.getCenterY() - workRect.top) * factor;
                     final float radius = focusLayout.getRadius() * factor;
