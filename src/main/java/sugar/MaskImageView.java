@@ -123,7 +123,7 @@ public final class MaskImageView extends View {
                 }
             }
             paint.reset();
-            canvas.drawColor(-1);
+            canvas.drawColor(Color.WHITE);
             int counter = canvas.saveLayer(0f, 0f, getWidth(), getHeight(), null);
             canvas.drawBitmap(sourceBitmap, srcRect, dstRect, paint);
             StickerResource spiral = currentSpiral;
@@ -148,14 +148,14 @@ public final class MaskImageView extends View {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        switch (event.getAction() & 255) {
-            case 0:
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
                 savedMatrix.set(imageMatrix);
                 touchDownX = event.getX();
                 touchDownY = event.getY();
                 touchMode = 1;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 int mode = touchMode;
                 if (mode == 1) {
                     imageMatrix.set(savedMatrix);
@@ -176,7 +176,7 @@ public final class MaskImageView extends View {
                     invalidate();
                 }
                 break;
-            case 5:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 savedMatrix.set(imageMatrix);
                 touchMode = 2;
                 startDistance = spanDistance(event);
@@ -311,13 +311,13 @@ public final class MaskImageView extends View {
         canvas.save();
         float scaleRate = currentBm.getWidth() * 1f / dstRect.width();
         imageMatrix.getValues(matrixValues);
-        matrixValues[0] = matrixValues[0] * scaleRate;
+        matrixValues[Matrix.MSCALE_X] = matrixValues[Matrix.MSCALE_X] * scaleRate;
         // the y scale takes the scaled x scale
-        matrixValues[4] = matrixValues[0];
-        matrixValues[2] = (matrixValues[2] - dstRect.left) * scaleRate;
-        matrixValues[5] = (matrixValues[5] - dstRect.top) * scaleRate;
-        matrixValues[1] = matrixValues[1] * scaleRate;
-        matrixValues[3] = matrixValues[3] * scaleRate;
+        matrixValues[Matrix.MSCALE_Y] = matrixValues[Matrix.MSCALE_X];
+        matrixValues[Matrix.MTRANS_X] = (matrixValues[Matrix.MTRANS_X] - dstRect.left) * scaleRate;
+        matrixValues[Matrix.MTRANS_Y] = (matrixValues[Matrix.MTRANS_Y] - dstRect.top) * scaleRate;
+        matrixValues[Matrix.MSKEW_X] = matrixValues[Matrix.MSKEW_X] * scaleRate;
+        matrixValues[Matrix.MSKEW_Y] = matrixValues[Matrix.MSKEW_Y] * scaleRate;
         Matrix captureMatrix = new Matrix();
         captureMatrix.setValues(matrixValues);
         Bitmap backBitmap = firstBitmap;
@@ -332,6 +332,6 @@ public final class MaskImageView extends View {
 
     public final float matrixScale(Matrix matrix) {
         matrix.getValues(matrixValues);
-        return (float) Math.hypot(matrixValues[0], matrixValues[3]);
+        return (float) Math.hypot(matrixValues[Matrix.MSCALE_X], matrixValues[Matrix.MSKEW_Y]);
     }
 }
