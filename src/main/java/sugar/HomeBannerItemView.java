@@ -58,7 +58,7 @@ public final class HomeBannerItemView
     
     TextView descView = descriptionView;
     if (descView != null) {
-      descView.setText((CharSequence)banner.getDescription());
+      descView.setText(banner.getDescription());
     }
     
     ImageView backgroundView = backgroundImageView;
