@@ -227,8 +227,7 @@ public final class BlurMaskView extends FrameLayout {
         blurMaskView.regMaskBitmap = (Bitmap) task.getResult();
         final BrightnessMaskView maskView = blurMaskView.maskView;
         if (maskView != null) {
-            final Object it = task.getResult();
-            maskView.setMaskBitmap((Bitmap) it);
+            maskView.setMaskBitmap((Bitmap) task.getResult());
         }
         final Function1 callback = blurMaskView.maskCallback;
         if (callback != null) {
