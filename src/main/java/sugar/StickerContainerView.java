@@ -102,11 +102,11 @@ public class StickerContainerView extends FrameLayout {
             stickerView.getImageMatrix().getValues(matrixValues);
             int ox = (int) matrixValues[Matrix.MTRANS_X];
             int oy = (int) matrixValues[Matrix.MTRANS_Y];
-            int right2 = (int) matrixValues[Matrix.MTRANS_X];
-            int bottom2 = (int) matrixValues[Matrix.MTRANS_Y];
+            int rightPadding = (int) matrixValues[Matrix.MTRANS_X];
+            int bottomPadding = (int) matrixValues[Matrix.MTRANS_Y];
 
             float scaleX = matrixValues[Matrix.MSCALE_X];
-            stickerView.setStickerClipPadding(ox, oy, right2, bottom2);
+            stickerView.setStickerClipPadding(ox, oy, rightPadding, bottomPadding);
 
             List<BaseLayer> layerList = stickerView.getLayersList();
 
@@ -143,11 +143,11 @@ public class StickerContainerView extends FrameLayout {
             stickerView.getImageMatrix().getValues(matrixValues);
             int ox = (int) matrixValues[Matrix.MTRANS_X];
             int oy = (int) matrixValues[Matrix.MTRANS_Y];
-            int right2 = (int) matrixValues[Matrix.MTRANS_X];
-            int bottom2 = (int) matrixValues[Matrix.MTRANS_Y];
+            int rightPadding = (int) matrixValues[Matrix.MTRANS_X];
+            int bottomPadding = (int) matrixValues[Matrix.MTRANS_Y];
 
             float scaleX = matrixValues[Matrix.MSCALE_X];
-            stickerView.setStickerClipPadding(ox, oy, right2, bottom2);
+            stickerView.setStickerClipPadding(ox, oy, rightPadding, bottomPadding);
             lastOffsetX = ox;
             lastOffsetY = oy;
             lastScale = scaleX;
@@ -244,8 +244,8 @@ public class StickerContainerView extends FrameLayout {
             for (int i = 0; i < list.size(); i++) {
                 BaseLayer itemLayer = list.get(i);
                 int id = itemLayer.getId();
-                int id2 = ((MaskLayer) layer).getSource().getId();
-                if (id == id2) {
+                int sourceId = ((MaskLayer) layer).getSource().getId();
+                if (id == sourceId) {
                     return i;
                 }
             }
@@ -420,7 +420,7 @@ public class StickerContainerView extends FrameLayout {
 
 
     public final void drawMaskLayerSrcIn(Canvas canvas, MaskLayer maskLayer, Matrix cacheMatrix, Paint cachePaint, float imageScale, int imageX, int imageY, float offsetX, float offsetY) {
-        int saveCount2 = canvas.saveLayer(0, 0, canvas.getWidth(), canvas.getHeight(), cachePaint, Canvas.ALL_SAVE_FLAG);
+        int outerSaveCount = canvas.saveLayer(0, 0, canvas.getWidth(), canvas.getHeight(), cachePaint, Canvas.ALL_SAVE_FLAG);
 
         {
             cachePaint.setAlpha(255);
@@ -450,12 +450,12 @@ public class StickerContainerView extends FrameLayout {
             }
             canvas.restoreToCount(saveCount);
         }
-        canvas.restoreToCount(saveCount2);
+        canvas.restoreToCount(outerSaveCount);
 
     }
 
     public final void drawMaskLayer(Canvas canvas, MaskLayer maskLayer, Matrix cacheMatrix, Paint cachePaint, float imageScale, int imageX, int imageY, float offsetX, float offsetY) {
-        int saveCount2 = canvas.saveLayer(0, 0, canvas.getWidth(), canvas.getHeight(), cachePaint, Canvas.ALL_SAVE_FLAG);
+        int outerSaveCount = canvas.saveLayer(0, 0, canvas.getWidth(), canvas.getHeight(), cachePaint, Canvas.ALL_SAVE_FLAG);
 
 
         cachePaint.setAlpha(255);
@@ -487,7 +487,7 @@ public class StickerContainerView extends FrameLayout {
         canvas.restoreToCount(saveCount);
 
 
-        canvas.restoreToCount(saveCount2);
+        canvas.restoreToCount(outerSaveCount);
     }
 
 
@@ -614,7 +614,7 @@ public class StickerContainerView extends FrameLayout {
         paint.setAlpha(255);
         paint.setColorFilter(null);
 
-        int saveCount2 = canvas.saveLayer(0, 0, canvas.getWidth(), canvas.getHeight(), paint, Canvas.ALL_SAVE_FLAG);
+        int saveCount = canvas.saveLayer(0, 0, canvas.getWidth(), canvas.getHeight(), paint, Canvas.ALL_SAVE_FLAG);
 
         {
             matrix.set(watermarkLayer.getMatrix());
@@ -626,7 +626,7 @@ public class StickerContainerView extends FrameLayout {
 
         }
 
-        canvas.restoreToCount(saveCount2);
+        canvas.restoreToCount(saveCount);
     }
 
 
@@ -651,7 +651,7 @@ public class StickerContainerView extends FrameLayout {
         cachePaint.setAlpha(255);
         cachePaint.setColorFilter(null);
 
-        int saveCount2 = canvas.saveLayer(0, 0, canvas.getWidth(), canvas.getHeight(), cachePaint, Canvas.ALL_SAVE_FLAG);
+        int saveCount = canvas.saveLayer(0, 0, canvas.getWidth(), canvas.getHeight(), cachePaint, Canvas.ALL_SAVE_FLAG);
         {
 
 
@@ -664,7 +664,7 @@ public class StickerContainerView extends FrameLayout {
             canvas.drawBitmap(bitmap, cacheMatrix, cachePaint);
 
         }
-        canvas.restoreToCount(saveCount2);
+        canvas.restoreToCount(saveCount);
 
         if (!(layer instanceof CutoutSticker)) return;
         MaskLayer maskLayer = ((CutoutSticker) layer).getMaskLayer();
@@ -842,9 +842,9 @@ public class StickerContainerView extends FrameLayout {
         return stickerView.createBackgroundMask(bitmap);
     }
 
-    public MaskLayer setLayerBitmap(CutoutSticker current, Bitmap bitmap2) {
+    public MaskLayer setLayerBitmap(CutoutSticker current, Bitmap maskBitmap) {
 
-        return stickerView.addMaskLayer(current, bitmap2);
+        return stickerView.addMaskLayer(current, maskBitmap);
     }
 
 
@@ -1051,13 +1051,13 @@ public class StickerContainerView extends FrameLayout {
 
                 List<BaseLayer> list = stickerView.getLayersList();
                 for (int i = 0; i < list.size(); i++) {
-                    BaseLayer mLayer = list.get(i);
+                    BaseLayer itemLayer = list.get(i);
 
                     adCallback.setEffect(i, false, builder);
 
-                    if (mLayer instanceof CutoutSticker) {
-                        MaskLayer mMaskLayer = ((CutoutSticker) mLayer).getMaskLayer();
-                        if (mMaskLayer != null) {
+                    if (itemLayer instanceof CutoutSticker) {
+                        MaskLayer itemMaskLayer = ((CutoutSticker) itemLayer).getMaskLayer();
+                        if (itemMaskLayer != null) {
                             adCallback.setEffect(i, true, builder);
                         }
                     }
@@ -1069,9 +1069,9 @@ public class StickerContainerView extends FrameLayout {
                 adCallback.setEffect(-1, false, builder);
                 break;
             default:
-                int pos2 = getLayerIndex(layer);
-                boolean isMask2 = layer instanceof MaskLayer;
-                adCallback.setEffect(pos2, isMask2, builder);
+                int pos = getLayerIndex(layer);
+                boolean isMask = layer instanceof MaskLayer;
+                adCallback.setEffect(pos, isMask, builder);
         }
     }
 
@@ -1100,18 +1100,18 @@ public class StickerContainerView extends FrameLayout {
 
                 List<BaseLayer> list = stickerView.getLayersList();
                 for (int i = 0; i < list.size(); i++) {
-                    BaseLayer mLayer = list.get(i);
+                    BaseLayer itemLayer = list.get(i);
 
-                    if (mLayer.getLayerData().filterData == null) {
-                        mLayer.getLayerData().filterData = new FilterData();
+                    if (itemLayer.getLayerData().filterData == null) {
+                        itemLayer.getLayerData().filterData = new FilterData();
                     }
                     if (bean != null) {
-                        mLayer.getLayerData().filterData.id = bean.id;
-                        mLayer.getLayerData().filterData.intensity = bean.percent;
+                        itemLayer.getLayerData().filterData.id = bean.id;
+                        itemLayer.getLayerData().filterData.intensity = bean.percent;
                     }
-                    adCallback.applyLayer(mLayer, bean, intensity);
-                    if (mLayer instanceof CutoutSticker) {
-                        MaskLayer maskLayer = ((CutoutSticker) mLayer).getMaskLayer();
+                    adCallback.applyLayer(itemLayer, bean, intensity);
+                    if (itemLayer instanceof CutoutSticker) {
+                        MaskLayer maskLayer = ((CutoutSticker) itemLayer).getMaskLayer();
                         if (maskLayer != null) {
                             adCallback.applyLayer(maskLayer, bean, intensity);
                         }
