@@ -288,8 +288,8 @@ public class StickerView extends View implements StickerView2 {
                 return true;
             }
             if (!isLocked && !isPreviewMode()) {
-                int op = selectMode;
-                int layerHash = currentLayer != null ? currentLayer.hashCode() : 0;
+                int oldMode = selectMode;
+                int oldLayerHash = currentLayer != null ? currentLayer.hashCode() : 0;
                 BaseLayer selected = findHandlingLayer();
                 if (selected == null) {
                     if (!backgroundLayerSelectEnable) {
@@ -325,9 +325,9 @@ public class StickerView extends View implements StickerView2 {
                     currentLayer = selected;
                     setSelectMode(1);
                 }
-                int temp = selectMode;
-                int layerHash1 = currentLayer != null ? currentLayer.hashCode() : 0;
-                if ((op != temp || layerHash != layerHash1) && operationListener != null) {
+                int newMode = selectMode;
+                int newLayerHash = currentLayer != null ? currentLayer.hashCode() : 0;
+                if ((oldMode != newMode || oldLayerHash != newLayerHash) && operationListener != null) {
                     operationListener.onSelectModeChanged(selectMode, currentLayer);
                 }
                 invalidate();
@@ -2004,9 +2004,9 @@ public class StickerView extends View implements StickerView2 {
         }
     }
 
-    public final boolean isBitmapSizeChanged(Bitmap bitmap, Bitmap bitmap1) {
-        return bitmap == null || bitmap1 == null || bitmap.getWidth() != bitmap1.getWidth()
-                || bitmap.getHeight() != bitmap1.getHeight();
+    public final boolean isBitmapSizeChanged(Bitmap oldBitmap, Bitmap newBitmap) {
+        return oldBitmap == null || newBitmap == null || oldBitmap.getWidth() != newBitmap.getWidth()
+                || oldBitmap.getHeight() != newBitmap.getHeight();
     }
 
     public final void notifyBackgroundMaskRemoved() {
@@ -2368,8 +2368,8 @@ public class StickerView extends View implements StickerView2 {
         return null;
     }
 
-    public final boolean isNear(PointF point, PointF point1) {
-        return Math.abs(point.x - point1.x) <= touchSlop && Math.abs(point.y - point1.y) <= touchSlop;
+    public final boolean isNear(PointF point, PointF other) {
+        return Math.abs(point.x - other.x) <= touchSlop && Math.abs(point.y - other.y) <= touchSlop;
     }
 
     @Override
