@@ -409,11 +409,11 @@ public final class WatermarkSaveActivity extends BaseActivity
         if (Intrinsics.areEqual(started, Boolean.TRUE)) {
             return;
         }
-        AnimatorSet animatorSet2 = showAnimator;
-        if (Intrinsics.areEqual(animatorSet2 != null
-                        ? Boolean.valueOf(animatorSet2.isStarted()) : null, Boolean.TRUE) &&
-            (animatorSet2 = showAnimator) != null) {
-            animatorSet2.cancel();
+        AnimatorSet showing = showAnimator;
+        if (Intrinsics.areEqual(showing != null
+                        ? Boolean.valueOf(showing.isStarted()) : null, Boolean.TRUE) &&
+            (showing = showAnimator) != null) {
+            showing.cancel();
         }
         float scaleX = ((ImageView) findViewById(
                  R.id.iv_back_to_above)).getScaleX();
@@ -464,11 +464,11 @@ public final class WatermarkSaveActivity extends BaseActivity
         if (Intrinsics.areEqual(started, Boolean.TRUE)) {
             return;
         }
-        AnimatorSet animatorSet2 = hideAnimator;
-        if (Intrinsics.areEqual(animatorSet2 != null
-                        ? Boolean.valueOf(animatorSet2.isStarted()) : null, Boolean.TRUE) &&
-            (animatorSet2 = hideAnimator) != null) {
-            animatorSet2.cancel();
+        AnimatorSet hiding = hideAnimator;
+        if (Intrinsics.areEqual(hiding != null
+                        ? Boolean.valueOf(hiding.isStarted()) : null, Boolean.TRUE) &&
+            (hiding = hideAnimator) != null) {
+            hiding.cancel();
         }
         float scaleX = ((ImageView) findViewById(
                  R.id.iv_back_to_above)).getScaleX();
@@ -617,9 +617,9 @@ public final class WatermarkSaveActivity extends BaseActivity
                 rv.post(() -> logVisibleItems());
             }
         } else {
-            BaseListAdapter adapterRef2 = adapter;
-            if (adapterRef2 != null) {
-                ((ProgressRequestBody) adapterRef2).addData(feeds);
+            BaseListAdapter adapterRef = adapter;
+            if (adapterRef != null) {
+                ((ProgressRequestBody) adapterRef).addData(feeds);
             }
         }
     }
@@ -643,10 +643,10 @@ public final class WatermarkSaveActivity extends BaseActivity
             if (successIcon == null) {
                 successIcon = ContextCompat.getDrawable(
                         this, cn.selvorix.R.drawable.aks);
-                int size2 = DisplayUtil.dp2px(this, 17.0f);
+                int size = DisplayUtil.dp2px(this, 17.0f);
                 Drawable drawable = successIcon;
                 if (drawable != null) {
-                    drawable.setBounds(0, 0, size2, size2);
+                    drawable.setBounds(0, 0, size, size);
                 }
             }
             icon = successIcon;
