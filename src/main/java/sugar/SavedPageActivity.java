@@ -227,8 +227,8 @@ public final class SavedPageActivity extends BaseActivity implements EditRendere
 
     @Override
     public void onTakePhotoClick() {
-        boolean v2 = RemoteConfig.isTakePhotoV2();
-        LinkLauncher.launch(this, v2 ? "xapplink://cn.selvorix/takephoto_v2" : "xapplink://cn.selvorix/takephoto", "saved_page", "saved_page");
+        boolean takePhotoV2 = RemoteConfig.isTakePhotoV2();
+        LinkLauncher.launch(this, takePhotoV2 ? "xapplink://cn.selvorix/takephoto_v2" : "xapplink://cn.selvorix/takephoto", "saved_page", "saved_page");
         finish();
     }
 
