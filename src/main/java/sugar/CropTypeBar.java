@@ -68,33 +68,33 @@ public class CropTypeBar extends LinearLayout implements View.OnClickListener {
     }
 
     public final void setCropViewSelected(CropType which, boolean selected) {
-        TextView textView = null;
+        TextView cropView = null;
 
         switch (which) {
             case CROP_TYPE_FREE:
-                textView = cropViewFree;
+                cropView = cropViewFree;
                 break;
             case CROP_TYPE_1_1:
-                textView = cropView1x1;
+                cropView = cropView1x1;
                 break;
             case CROP_TYPE_3_4:
-                textView = cropView3x4;
+                cropView = cropView3x4;
                 break;
             case CROP_TYPE_4_3:
-                textView = cropView4x3;
+                cropView = cropView4x3;
                 break;
             case CROP_TYPE_9_16:
-                textView = cropView9x16;
+                cropView = cropView9x16;
                 break;
             case CROP_TYPE_16_9:
-                textView = cropView16x9;
+                cropView = cropView16x9;
                 break;
             default:
                 break;
         }
 
-        if (textView != null) {
-            textView.setTextColor(getResources().getColor(selected ? R.color.gn: R.color.gy));
+        if (cropView != null) {
+            cropView.setTextColor(getResources().getColor(selected ? R.color.gn: R.color.gy));
         }
     }
 
