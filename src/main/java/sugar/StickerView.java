@@ -552,7 +552,7 @@ public class StickerView extends View implements StickerView2 {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (!touchEnable) return false;
-        switch (event.getAction() & 0xff) {
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN: {
                 touchDownX = event.getX();
                 float y = touchDownY = event.getY();
@@ -860,8 +860,8 @@ public class StickerView extends View implements StickerView2 {
     @Override
     public void alignLayerTop(BaseLayer layer) {
         RectF displayRect = getDisplayRect();
-        float scale = getMatrixValue(layer.getMatrix(), 0);
-        float transX = getMatrixValue(layer.getMatrix(), 2);
+        float scale = getMatrixValue(layer.getMatrix(), Matrix.MSCALE_X);
+        float transX = getMatrixValue(layer.getMatrix(), Matrix.MTRANS_X);
         layer.getMatrix().setTranslate(transX, displayRect.top);
         layer.getMatrix().postScale(scale, scale, transX, displayRect.top);
         onLayerListener.onLayerMatrixChanged(layer, layer.getMatrix());
@@ -899,8 +899,8 @@ public class StickerView extends View implements StickerView2 {
     @Override
     public void alignLayerRight(BaseLayer layer) {
         RectF displayRect = getDisplayRect();
-        float scale = getMatrixValue(layer.getMatrix(), 0);
-        float transY = getMatrixValue(layer.getMatrix(), 5);
+        float scale = getMatrixValue(layer.getMatrix(), Matrix.MSCALE_X);
+        float transY = getMatrixValue(layer.getMatrix(), Matrix.MTRANS_Y);
         float x = displayRect.right - layer.getWidth() * scale;
         layer.getMatrix().setTranslate(x, transY);
         layer.getMatrix().postScale(scale, scale, x, transY);
@@ -1397,7 +1397,7 @@ public class StickerView extends View implements StickerView2 {
                 && backgroundElement.type == 1) {
             return super.onTouchEvent(event);
         }
-        switch (event.getAction() & 0xff) {
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
                 if (handleActionDown(event)) {
                     return true;
@@ -1477,8 +1477,8 @@ public class StickerView extends View implements StickerView2 {
     }
 
     public final float getMatrixScale(@NonNull Matrix matrix) {
-        return (float) Math.sqrt(Math.pow(getMatrixValue(matrix, 0), 2.0)
-                + Math.pow(getMatrixValue(matrix, 3), 2.0));
+        return (float) Math.sqrt(Math.pow(getMatrixValue(matrix, Matrix.MSCALE_X), 2.0)
+                + Math.pow(getMatrixValue(matrix, Matrix.MSKEW_Y), 2.0));
     }
 
     public final void handleLayerMove(MotionEvent event) {
@@ -1843,8 +1843,8 @@ public class StickerView extends View implements StickerView2 {
     @Override
     public void alignLayerBottom(BaseLayer layer) {
         RectF displayRect = getDisplayRect();
-        float scale = getMatrixValue(layer.getMatrix(), 0);
-        float transX = getMatrixValue(layer.getMatrix(), 2);
+        float scale = getMatrixValue(layer.getMatrix(), Matrix.MSCALE_X);
+        float transX = getMatrixValue(layer.getMatrix(), Matrix.MTRANS_X);
         float y = displayRect.bottom - layer.getHeight() * scale;
         layer.getMatrix().setTranslate(transX, y);
         layer.getMatrix().postScale(scale, scale, transX, y);
@@ -2440,9 +2440,9 @@ public class StickerView extends View implements StickerView2 {
 
     @Override
     public void fitLayerScaleToImage(BaseLayer layer) {
-        float imageScale = getMatrixValue(getImageMatrix(), 0);
+        float imageScale = getMatrixValue(getImageMatrix(), Matrix.MSCALE_X);
         PointF center = layer.getCenter();
-        float layerScale = getMatrixValue(layer.getMatrix(), 0);
+        float layerScale = getMatrixValue(layer.getMatrix(), Matrix.MSCALE_X);
         Matrix matrix = layer.getMatrix();
         float scale = imageScale / layerScale;
         matrix.postScale(scale, scale, center.x, center.y);
@@ -3028,8 +3028,8 @@ public class StickerView extends View implements StickerView2 {
     @Override
     public void alignLayerLeft(BaseLayer layer) {
         RectF displayRect = getDisplayRect();
-        float scale = getMatrixValue(layer.getMatrix(), 0);
-        float transY = getMatrixValue(layer.getMatrix(), 5);
+        float scale = getMatrixValue(layer.getMatrix(), Matrix.MSCALE_X);
+        float transY = getMatrixValue(layer.getMatrix(), Matrix.MTRANS_Y);
         layer.getMatrix().setTranslate(displayRect.left, transY);
         layer.getMatrix().postScale(scale, scale, displayRect.left, transY);
         onLayerListener.onLayerMatrixChanged(layer, layer.getMatrix());
