@@ -262,7 +262,7 @@ public final class AdCardView extends BaseAdView {
         }
         View.inflate(context, layoutRes, this);
 
-        deleteIcon = (ImageView) findViewById(cn.selvorix.R.id.iv_delete);
+        deleteIcon = findViewById(cn.selvorix.R.id.iv_delete);
         ImageView deleteView = deleteIcon;
         if (deleteView != null) {
             deleteView.setVisibility(View.VISIBLE);

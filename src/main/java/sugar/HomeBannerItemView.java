@@ -46,9 +46,9 @@ public final class HomeBannerItemView
     LayoutInflater.from(getContext()).inflate(R.layout.pj, this);
     
     
-    coverImageView = (ImageView)findViewById(R.id.ea);
-    descriptionView = (TextView)findViewById(R.id.e8);
-    backgroundImageView = (ImageView)findViewById(R.id.a05);
+    coverImageView = findViewById(R.id.ea);
+    descriptionView = findViewById(R.id.e8);
+    backgroundImageView = findViewById(R.id.a05);
   }
   
   public final void bindData(Banner2 banner) {
