@@ -95,11 +95,11 @@ public final class BlurMaskView extends FrameLayout {
     @SuppressLint("ClickableViewAccessibility")
     public final void initView() {
         FrameLayout.inflate(this.getContext(), cn.selvorix.R.layout.nf, this);
-        this.maskView = (BrightnessMaskView) this.findViewById(cn.selvorix.R.id.w0);
+        this.maskView = this.findViewById(cn.selvorix.R.id.w0);
         View touchView = this.findViewById(cn.selvorix.R.id.b6p);
         touchView.setOnTouchListener((touched, event) -> onMaskTouch(this, touched, event));
         this.touchView = touchView;
-        FocusBlurLayout focusLayout = (FocusBlurLayout) this.findViewById(cn.selvorix.R.id.em);
+        FocusBlurLayout focusLayout = this.findViewById(cn.selvorix.R.id.em);
         focusLayout.setOnMoveListener(() -> onFocusMoved(this));
         this.focusLayout = focusLayout;
     }

@@ -416,7 +416,7 @@ public final class GrowOldActivity extends BaseActivity {
         super.onStart();
         LottieAnimationView lottieView = (RepeatingLottieView) this.findViewById(R.id.lottieView);
         if (!Intrinsics.areEqual(lottieView == null ? null : Boolean.valueOf(lottieView.isAnimating()), Boolean.TRUE)) {
-            RepeatingLottieView lottie = (RepeatingLottieView) this.findViewById(R.id.lottieView);
+            RepeatingLottieView lottie = this.findViewById(R.id.lottieView);
             if (lottie != null) {
                 lottie.playAnimation();
             }
@@ -428,7 +428,7 @@ public final class GrowOldActivity extends BaseActivity {
         super.onStop();
         LottieAnimationView lottieView = (RepeatingLottieView) this.findViewById(R.id.lottieView);
         if (Intrinsics.areEqual(lottieView == null ? null : Boolean.valueOf(lottieView.isAnimating()), Boolean.FALSE)) {
-            RepeatingLottieView lottie = (RepeatingLottieView) this.findViewById(R.id.lottieView);
+            RepeatingLottieView lottie = this.findViewById(R.id.lottieView);
             if (lottie != null) {
                 lottie.cancelAnimation();
             }
@@ -463,12 +463,12 @@ public final class GrowOldActivity extends BaseActivity {
 
     public final void applyTextColor(int color) {
         int textColor = ContextCompat.getColor(this, color);
-        TextView textView = (TextView) this.findViewById(R.id.tvFreeUse);
+        TextView textView = this.findViewById(R.id.tvFreeUse);
         if (textView != null) {
             textView.setTextColor(textColor);
         }
 
-        textView = (TextView) this.findViewById(R.id.tvGiftTitle);
+        textView = this.findViewById(R.id.tvGiftTitle);
         if (textView != null) {
             textView.setTextColor(textColor);
         }
