@@ -1433,11 +1433,11 @@ public class StickerView extends View implements StickerView2 {
                 break;
             case MotionEvent.ACTION_POINTER_UP:
                 if (touchMode == 2) {
-                    BaseLayer layer4 = currentLayer;
-                    if (layer4 != null) {
+                    BaseLayer transformedLayer = currentLayer;
+                    if (transformedLayer != null) {
                         OperationListener listener = operationListener;
                         if (listener != null) {
-                            listener.onLayerTransformEnd(layer4);
+                            listener.onLayerTransformEnd(transformedLayer);
                             touchMode = 0;
                             return true;
                         }
