@@ -85,7 +85,7 @@ public class DeviceUtils {
         random = new Random(System.currentTimeMillis());
     }
 
-    public static boolean isHomePackage(final Context context, final String s) {
+    public static boolean isHomePackage(final Context context, final String packageName) {
         if (DeviceUtils.homePackages.isEmpty()) {
             final Intent intent = new Intent();
             intent.setAction("android.intent.action.MAIN");
@@ -100,7 +100,7 @@ public class DeviceUtils {
                 return false;
             }
         }
-        return DeviceUtils.homePackages.contains(s);
+        return DeviceUtils.homePackages.contains(packageName);
     }
 
     public static boolean isLowMemoryDevice() {
@@ -108,10 +108,10 @@ public class DeviceUtils {
     }
 
     @SuppressLint("WrongConstant")
-    public static boolean isSameDay(final Calendar calendar, final Calendar calendar2, final long timeInMillis, final long timeInMillis2) {
-        calendar.setTimeInMillis(timeInMillis);
-        calendar2.setTimeInMillis(timeInMillis2);
-        return calendar.get(1) == calendar2.get(1) && calendar.get(2) == calendar2.get(2) && calendar.get(5) == calendar2.get(5);
+    public static boolean isSameDay(final Calendar firstCalendar, final Calendar secondCalendar, final long firstMillis, final long secondMillis) {
+        firstCalendar.setTimeInMillis(firstMillis);
+        secondCalendar.setTimeInMillis(secondMillis);
+        return firstCalendar.get(1) == secondCalendar.get(1) && firstCalendar.get(2) == secondCalendar.get(2) && firstCalendar.get(5) == secondCalendar.get(5);
     }
 
     public static boolean isMockLocationEnabled(final Context context) {
@@ -120,7 +120,7 @@ public class DeviceUtils {
             if (locationManager == null) {
                 return false;
             }
-            boolean b = true;
+            boolean mockAllowed = true;
             try {
                 // a test provider can only be added when this app is allowed to mock locations
                 if (!locationManager.getAllProviders().contains("uvvth")) {
@@ -128,12 +128,12 @@ public class DeviceUtils {
                     if (locationManager.getAllProviders().contains("uvvth")) {
                         locationManager.removeTestProvider("uvvth");
                     } else {
-                        b = false;
+                        mockAllowed = false;
                     }
                 } else {
-                    b = false;
+                    mockAllowed = false;
                 }
-                return b;
+                return mockAllowed;
             } catch (Exception ex) {
                 return false;
             }
@@ -141,17 +141,17 @@ public class DeviceUtils {
         return Settings.Secure.getInt(context.getContentResolver(), "mock_location", 0) != 0;
     }
 
-    public static int createStringOffset(final FlatBufferBuilder flatBufferBuilder, final String s) {
-        int n = 0;
-        if (s != null) {
+    public static int createStringOffset(final FlatBufferBuilder flatBufferBuilder, final String value) {
+        int offset = 0;
+        if (value != null) {
             try {
-                n = flatBufferBuilder.createString(s);
-                return n;
+                offset = flatBufferBuilder.createString(value);
+                return offset;
             } catch (Throwable t) {
-                return n;
+                return offset;
             }
         }
-        return n;
+        return offset;
     }
 
     public static long[] getExternalStorageStats(final Context context) {
@@ -166,42 +166,42 @@ public class DeviceUtils {
         if (list == null) {
             return null;
         }
-        final String[] a = new String[list.size()];
-        list.toArray(a);
-        return createStringArray(flatBufferBuilder, a);
+        final String[] strings = new String[list.size()];
+        list.toArray(strings);
+        return createStringArray(flatBufferBuilder, strings);
     }
 
-    public static int[] createStringArray(final FlatBufferBuilder flatBufferBuilder, final String[] array) {
-        if (array == null) {
+    public static int[] createStringArray(final FlatBufferBuilder flatBufferBuilder, final String[] strings) {
+        if (strings == null) {
             return null;
         }
-        final int[] array2 = new int[array.length];
-        for (int i = 0; i < array2.length; ++i) {
-            array2[i] = createStringOffset(flatBufferBuilder, array[i]);
+        final int[] offsets = new int[strings.length];
+        for (int i = 0; i < offsets.length; ++i) {
+            offsets[i] = createStringOffset(flatBufferBuilder, strings[i]);
         }
-        return array2;
+        return offsets;
     }
 
     public static String getDeviceId(final Context context) {
         return context.getSharedPreferences(context.getPackageName() + "_dna", 0).getString("device_id", null);
     }
 
-    public static boolean hasPermission(final Context context, final String s) {
-        return SystemSettings.checkPermission(context, s) == 0;
+    public static boolean hasPermission(final Context context, final String permission) {
+        return SystemSettings.checkPermission(context, permission) == 0;
     }
 
-    public static boolean checkAppOp(final Context context, final String s) {
-        boolean b = false;
+    public static boolean checkAppOp(final Context context, final String op) {
+        boolean allowed = false;
         if (Build.VERSION.SDK_INT >= 19) {
             final AppOpsManager appOpsManager = (AppOpsManager)context.getSystemService("appops");
             if (appOpsManager == null) {
                 return false;
             }
             try {
-                if (appOpsManager.checkOpNoThrow(s, android.os.Process.myUid(), context.getPackageName()) == 0) {
-                    b = true;
+                if (appOpsManager.checkOpNoThrow(op, android.os.Process.myUid(), context.getPackageName()) == 0) {
+                    allowed = true;
                 }
-                return b;
+                return allowed;
             }
             catch (Exception ex) {
                 return false;
@@ -210,9 +210,9 @@ public class DeviceUtils {
         return false;
     }
 
-    public static String bytesToHex(final byte[] array) {
+    public static String bytesToHex(final byte[] bytes) {
         final StringBuilder sb = new StringBuilder();
-        for (final byte b : array) {
+        for (final byte b : bytes) {
             if (sb.length() > 0) {
                 sb.append(":");
             }
@@ -225,10 +225,10 @@ public class DeviceUtils {
         return isNetworkConnected(context, null);
     }
 
-    public static boolean isNetworkConnected(final Context context, final String s) {
+    public static boolean isNetworkConnected(final Context context, final String interfaceName) {
         final ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
         final boolean b = false;
-        boolean b2 = false;
+        boolean vpn = false;
         if (connectivityManager == null) {
             return false;
         }
@@ -239,14 +239,14 @@ public class DeviceUtils {
             if (activeNetwork != null) {
                 final NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(activeNetwork);
                 if (networkCapabilities != null) {
-                    b2 = networkCapabilities.hasTransport(4);
+                    vpn = networkCapabilities.hasTransport(4);
                 }
             }
         }
         else if (Build.VERSION.SDK_INT >= 21 && hasPermission) {
             final Network[] allNetworks = connectivityManager.getAllNetworks();
             if (allNetworks != null) {
-                boolean b3 = false;
+                boolean vpnFound = false;
                 try {
                     for (final Network network : allNetworks) {
                         final NetworkInfo networkInfo = connectivityManager.getNetworkInfo(network);
@@ -254,29 +254,29 @@ public class DeviceUtils {
                             if (!networkInfo.isConnected()) {
                                 continue;
                             }
-                            final NetworkCapabilities networkCapabilities2 = connectivityManager.getNetworkCapabilities(network);
-                            if (networkCapabilities2 == null) {
+                            final NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(network);
+                            if (networkCapabilities == null) {
                                 continue;
                             }
-                            b3 |= networkCapabilities2.hasTransport(4);
-                            if (!b3) {
+                            vpnFound |= networkCapabilities.hasTransport(4);
+                            if (!vpnFound) {
                                 continue;
                             }
-                            b2 = b3;
+                            vpn = vpnFound;
                             break;
                         }
                     }
                 }
                 catch (Exception ex) {
-                    return b3;
+                    return vpnFound;
                 }
-                b2 = b3;
+                vpn = vpnFound;
             }
         }
         else {
-            if (!TextUtils.isEmpty(s)) {
-                b2 = (b | s.startsWith("tun"));
-                return b2;
+            if (!TextUtils.isEmpty(interfaceName)) {
+                vpn = (b | interfaceName.startsWith("tun"));
+                return vpn;
             }
             try {
                 final Enumeration<NetworkInterface> networkInterfaces = NetworkInterface.getNetworkInterfaces();
@@ -284,14 +284,14 @@ public class DeviceUtils {
                     final NetworkInterface networkInterface = networkInterfaces.nextElement();
                     // only the first interface that is up is checked
                     if (networkInterface.isUp()) {
-                        b2 = networkInterface.getName().startsWith("tun");
+                        vpn = networkInterface.getName().startsWith("tun");
                         break;
                     }
                 }
             }
             catch (Exception ex2) {}
         }
-        return b2;
+        return vpn;
     }
 
     public static String getOaid(final Context context) {
@@ -305,12 +305,12 @@ public class DeviceUtils {
 
     public static byte[] toByteArray(final FlatBufferBuilder flatBufferBuilder) {
         final ByteBuffer dataBuffer = flatBufferBuilder.dataBuffer();
-        final byte[] array = dataBuffer.array();
+        final byte[] buffer = dataBuffer.array();
         final int position = dataBuffer.position();
         final int size = flatBufferBuilder.offset();
-        final byte[] array2 = new byte[size];
-        System.arraycopy(array, position, array2, 0, size);
-        return array2;
+        final byte[] bytes = new byte[size];
+        System.arraycopy(buffer, position, bytes, 0, size);
+        return bytes;
     }
 
     public static boolean isTablet(final Context context) {
@@ -321,15 +321,15 @@ public class DeviceUtils {
         return Settings.Secure.getInt(context.getContentResolver(), "install_non_market_apps", 0) != 0;
     }
 
-    public static byte toByte(final boolean b) {
-        byte b2;
-        if (b) {
-            b2 = 1;
+    public static byte toByte(final boolean value) {
+        byte result;
+        if (value) {
+            result = 1;
         }
         else {
-            b2 = 0;
+            result = 0;
         }
-        return b2;
+        return result;
     }
 
     /** Whether the device has a GPS receiver. */
@@ -353,14 +353,14 @@ public class DeviceUtils {
         return nfcManager != null && nfcManager.getDefaultAdapter() != null;
     }
 
-    public static String reverseGeocode(final Context context, final double n, final double n2) {
+    public static String reverseGeocode(final Context context, final double latitude, final double longitude) {
         if (!hasPermission(context, "android.permission.INTERNET")) {
             return null;
         }
         try {
-            final List<Address> fromLocation = new Geocoder(context).getFromLocation(n, n2, 1);
-            if (fromLocation != null && !fromLocation.isEmpty()) {
-                final Address address = fromLocation.get(0);
+            final List<Address> addresses = new Geocoder(context).getFromLocation(latitude, longitude, 1);
+            if (addresses != null && !addresses.isEmpty()) {
+                final Address address = addresses.get(0);
                 final StringBuilder sb = new StringBuilder(128);
                 sb.append(address.getCountryName());
                 final String adminArea = address.getAdminArea();
@@ -391,9 +391,9 @@ public class DeviceUtils {
     }
 
     public static boolean hasSuFile() {
-        final String[] array = { "/system/app/Superuser.apk", "/sbin/su", "/system/bin/su", "/system/xbin/su", "/data/local/xbin/su", "/data/local/bin/su", "/system/sd/xbin/su", "/system/bin/failsafe/su", "/data/local/su", "/su/bin/su" };
+        final String[] suPaths = { "/system/app/Superuser.apk", "/sbin/su", "/system/bin/su", "/system/xbin/su", "/data/local/xbin/su", "/data/local/bin/su", "/system/sd/xbin/su", "/system/bin/failsafe/su", "/data/local/su", "/su/bin/su" };
         for (int i = 0; i < 10; ++i) {
-            if (new File(array[i]).exists()) {
+            if (new File(suPaths[i]).exists()) {
                 return true;
             }
         }
@@ -401,16 +401,16 @@ public class DeviceUtils {
     }
 
     public static boolean hasSuBinary() {
-        boolean b = false;
+        boolean found = false;
         BufferedReader bufferedReader = null;
         Process process = null;
         try {
             process = Runtime.getRuntime().exec(new String[] { "/system/xbin/which", "su" });
             bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             if (bufferedReader.readLine() != null) {
-                b = true;
+                found = true;
             }
-            return b;
+            return found;
         }
         catch (Throwable t) {
             return false;
@@ -427,14 +427,14 @@ public class DeviceUtils {
         return ApiException.countRootMatches(context, "su=/data/local/su;/data/local/bin/su;/data/local/xbin/su;/sbin/su;/system/bin/su;/system/bin/.ext/su;/system/bin/failsafe/su;/system/sd/xbin/su;/system/usr/we-need-root/su;/system/xbin/su;/su/bin/su;\npa=com.noshufou.android.su;com.noshufou.android.su.elite;eu.chainfire.supersu;com.koushikdutta.superuser;com.thirdparty.superuser;com.yellowes.su\npb=com.devadvance.rootcloak;com.devadvance.rootcloakplus;de.robv.android.xposed.installer;com.saurik.substrate;com.zachspong.temprootremovejb;com.amphoras.hidemyroot;com.amphoras.hidemyrootadfree;com.formyhm.hiderootPremium;com.formyhm.hideroot\npc=com.koushikdutta.rommanager;com.koushikdutta.rommanager.license;com.dimonvideo.luckypatcher;com.chelpus.lackypatch;com.ramdroid.appquarantine;com.ramdroid.appquarantinepro");
     }
 
-    public static String readFileByCat(final String s) {
-        final String[] array = { "cat", s };
+    public static String readFileByCat(final String path) {
+        final String[] command = { "cat", path };
         final StringBuilder sb = new StringBuilder();
         InputStream inputStream = null;
-        String string;
+        String content;
         Process process = null;
         try {
-            process = new ProcessBuilder(array).start();
+            process = new ProcessBuilder(command).start();
             inputStream = process.getInputStream();
             while (true) {
                 final int read = inputStream.read();
@@ -443,10 +443,10 @@ public class DeviceUtils {
                 }
                 sb.append((char) read);
             }
-            string = sb.toString();
+            content = sb.toString();
         }
         catch (Exception ex) {
-            string = null;
+            content = null;
         }
         finally {
             IoUtils.closeQuietly(inputStream);
@@ -454,11 +454,11 @@ public class DeviceUtils {
                 process.destroy();
             }
         }
-        return string;
+        return content;
     }
 
     public static String getCpuHardware() {
-        String s = "";
+        String hardware = "";
         BufferedReader reader = null;
         try {
             reader = new BufferedReader(new FileReader("/proc/cpuinfo"));
@@ -467,10 +467,10 @@ public class DeviceUtils {
                 if (line.startsWith("Hardware")) {
                     final String[] parts = line.split("\\s+", 2);
                     if (parts.length >= 2) {
-                        s = parts[1];
-                        if (!TextUtils.isEmpty(s) && s.length() > 1) {
+                        hardware = parts[1];
+                        if (!TextUtils.isEmpty(hardware) && hardware.length() > 1) {
                             // drop the leading ':' separator
-                            s = s.trim().substring(1, s.length()).trim();
+                            hardware = hardware.trim().substring(1, hardware.length()).trim();
                         }
                     }
                     break;
@@ -486,38 +486,38 @@ public class DeviceUtils {
                 catch (IOException ex) {}
             }
         }
-        return s;
+        return hardware;
     }
 
     public static boolean isNavigationBarAbsent(final Context context) {
         final boolean b = false;
-        boolean b2;
+        boolean hasNavigationBar;
         if (Build.VERSION.SDK_INT >= 17) {
             final WindowManager windowManager = (WindowManager)context.getSystemService("window");
             if (windowManager != null) {
                 final Display defaultDisplay = windowManager.getDefaultDisplay();
+                final DisplayMetrics realMetrics = new DisplayMetrics();
+                defaultDisplay.getRealMetrics(realMetrics);
+                final int realHeight = realMetrics.heightPixels;
+                final int realWidth = realMetrics.widthPixels;
                 final DisplayMetrics displayMetrics = new DisplayMetrics();
-                defaultDisplay.getRealMetrics(displayMetrics);
-                final int heightPixels = displayMetrics.heightPixels;
-                final int widthPixels = displayMetrics.widthPixels;
-                final DisplayMetrics displayMetrics2 = new DisplayMetrics();
-                defaultDisplay.getMetrics(displayMetrics2);
-                final int heightPixels2 = displayMetrics2.heightPixels;
-                final int widthPixels2 = displayMetrics2.widthPixels;
-                b2 = b;
-                if (widthPixels - widthPixels2 > 0 || heightPixels - heightPixels2 > 0) {
-                    b2 = true;
+                defaultDisplay.getMetrics(displayMetrics);
+                final int displayHeight = displayMetrics.heightPixels;
+                final int displayWidth = displayMetrics.widthPixels;
+                hasNavigationBar = b;
+                if (realWidth - displayWidth > 0 || realHeight - displayHeight > 0) {
+                    hasNavigationBar = true;
                 }
             }
             else {
-                b2 = false;
+                hasNavigationBar = false;
             }
         }
         else {
             final boolean hasPermanentMenuKey = ViewConfiguration.get(context).hasPermanentMenuKey();
-            b2 = (!KeyCharacterMap.deviceHasKey(4) && !hasPermanentMenuKey);
+            hasNavigationBar = (!KeyCharacterMap.deviceHasKey(4) && !hasPermanentMenuKey);
         }
-        return !b2;
+        return !hasNavigationBar;
     }
 
     public static boolean shouldCheckRoot() {
@@ -528,36 +528,36 @@ public class DeviceUtils {
         final boolean enabled = FeatureGate.isEnabled();
         final boolean b = true;
         if (enabled) {
-            boolean b2 = false;
+            boolean suFound = false;
             if (hasSuFile()) {
                 EventLogger.log("is_root", "root_method2", "1");
-                b2 = true;
+                suFound = true;
             }
             else {
                 EventLogger.log("is_root", "root_method2", "0");
             }
             if (hasSuBinary()) {
                 EventLogger.log("is_root", "root_method3", "1");
-                b2 = true;
+                suFound = true;
             }
             else {
                 EventLogger.log("is_root", "root_method3", "0");
             }
-            final boolean b3 = b2;
-            boolean b4 = b;
+            final boolean b3 = suFound;
+            boolean rooted = b;
             if (getRootMatchCount(context) == 0) {
                 EventLogger.log("is_root", "root_flags", "0");
-                b4 = b3;
+                rooted = b3;
             }
             else {
                 EventLogger.log("is_root", "root_flags", "1");
             }
-            if (b4) {
+            if (rooted) {
                 EventLogger.log("is_root", "1");
-                return b4;
+                return rooted;
             }
             EventLogger.log("is_root", "0");
-            return b4;
+            return rooted;
         }
         else {
             return hasSuFile() || hasSuBinary() || getRootMatchCount(context) != 0;
@@ -569,12 +569,12 @@ public class DeviceUtils {
         return currentTimeMillis < timestamp || currentTimeMillis - timestamp > duration;
     }
 
-    public static boolean isCacheExpired(final long n, final int n2) {
-        long value = 604800L;
+    public static boolean isCacheExpired(final long timestamp, final int type) {
+        long maxAge = 604800L;
         if (StringDecoder.getInstance().getConfig() != null) {
-            switch (n2) {
+            switch (type) {
                 default:
-                    value = CacheConfigs.defaultConfig.getValue();
+                    maxAge = CacheConfigs.defaultConfig.getValue();
                     break;
                 case 6:
                 case 7:
@@ -583,41 +583,41 @@ public class DeviceUtils {
                 case 20:
                 case 21:
                 case 25:
-                    value = CacheConfigs.monthlyCacheConfig.getValue();
+                    maxAge = CacheConfigs.monthlyCacheConfig.getValue();
                     break;
             }
         }
         final long currentTimeSeconds = currentTimeSeconds();
-        return currentTimeSeconds < n || currentTimeSeconds - n > value;
+        return currentTimeSeconds < timestamp || currentTimeSeconds - timestamp > maxAge;
     }
 
     @Nullable
-    public static long[] getStorageSizes(final String s) {
+    public static long[] getStorageSizes(final String path) {
         try {
-            final StatFs statFs = new StatFs(s);
-            long n;
-            long n2;
+            final StatFs statFs = new StatFs(path);
+            long blockSize;
+            long availableBlocks;
             if (Build.VERSION.SDK_INT >= 18) {
-                n = statFs.getBlockSizeLong();
+                blockSize = statFs.getBlockSizeLong();
             }
             else {
-                n = statFs.getBlockSize();
+                blockSize = statFs.getBlockSize();
             }
             if (Build.VERSION.SDK_INT >= 18) {
-                n2 = statFs.getAvailableBlocksLong();
+                availableBlocks = statFs.getAvailableBlocksLong();
             }
             else {
-                n2 = statFs.getAvailableBlocks();
+                availableBlocks = statFs.getAvailableBlocks();
             }
-            final long n3 = n2;
-            long n4;
+            final long n3 = availableBlocks;
+            long blockCount;
             if (Build.VERSION.SDK_INT >= 18) {
-                n4 = statFs.getBlockCountLong();
+                blockCount = statFs.getBlockCountLong();
             }
             else {
-                n4 = statFs.getBlockCount();
+                blockCount = statFs.getBlockCount();
             }
-            return new long[] { n3 * n, n4 * n };
+            return new long[] { n3 * blockSize, blockCount * blockSize };
         }
         catch (Exception ex) {
             return null;
@@ -628,45 +628,45 @@ public class DeviceUtils {
         return Camera.getNumberOfCameras();
     }
 
-    public static boolean validateRecord(final StringDecoder stringDecoder, final IntervalRecord intervalRecord, final String str) {
-        final int length = intervalRecord.getLongValues().length;
+    public static boolean validateRecord(final StringDecoder stringDecoder, final IntervalRecord intervalRecord, final String tag) {
+        final int longCount = intervalRecord.getLongValues().length;
         final int[] intValues = intervalRecord.getIntValues();
-        final int length2 = intValues.length;
-        if (length % 2 != 0) {
+        final int intCount = intValues.length;
+        if (longCount % 2 != 0) {
             final StringBuilder sb = new StringBuilder();
-            sb.append(str);
+            sb.append(tag);
             sb.append("_a_u_l_e_");
-            sb.append(length);
+            sb.append(longCount);
             ProgressRequestBody.report(stringDecoder, sb.toString());
             return true;
         }
-        if (length / 2 != length2) {
-            final StringBuilder sb2 = new StringBuilder();
-            sb2.append(str);
-            sb2.append("_a_u_l_n_m_n_l_");
-            sb2.append(length);
-            sb2.append("_");
-            sb2.append(length2);
-            ProgressRequestBody.report(stringDecoder, sb2.toString());
+        if (longCount / 2 != intCount) {
+            final StringBuilder sb = new StringBuilder();
+            sb.append(tag);
+            sb.append("_a_u_l_n_m_n_l_");
+            sb.append(longCount);
+            sb.append("_");
+            sb.append(intCount);
+            ProgressRequestBody.report(stringDecoder, sb.toString());
             return true;
         }
-        for (final int n : intValues) {
-            if (n < -1 || n > 9) {
-                final StringBuilder sb3 = new StringBuilder();
-                sb3.append(str);
-                sb3.append("_n_t_i_e_");
-                sb3.append(n);
-                ProgressRequestBody.report(stringDecoder, sb3.toString());
+        for (final int intValue : intValues) {
+            if (intValue < -1 || intValue > 9) {
+                final StringBuilder sb = new StringBuilder();
+                sb.append(tag);
+                sb.append("_n_t_i_e_");
+                sb.append(intValue);
+                ProgressRequestBody.report(stringDecoder, sb.toString());
                 return true;
             }
         }
-        for (final long n2 : intervalRecord.getLongValues()) {
-            if (n2 <= 0L) {
-                final StringBuilder sb4 = new StringBuilder();
-                sb4.append(str);
-                sb4.append("_t_e_");
-                sb4.append(n2);
-                ProgressRequestBody.report(stringDecoder, sb4.toString());
+        for (final long longValue : intervalRecord.getLongValues()) {
+            if (longValue <= 0L) {
+                final StringBuilder sb = new StringBuilder();
+                sb.append(tag);
+                sb.append("_t_e_");
+                sb.append(longValue);
+                ProgressRequestBody.report(stringDecoder, sb.toString());
                 return true;
             }
         }
@@ -674,27 +674,27 @@ public class DeviceUtils {
     }
 
     public static long getRandomDelay() {
-        final int value = Calendar.getInstance().get(12);
-        if (value % 30 < 0 || value % 30 >= 5) {
+        final int minute = Calendar.getInstance().get(12);
+        if (minute % 30 < 0 || minute % 30 >= 5) {
             return 0L;
         }
-        final long value2 = CacheConfigs.randomDelayConfig.getValue();
-        if (value2 <= 0L) {
+        final long maxDelaySeconds = CacheConfigs.randomDelayConfig.getValue();
+        if (maxDelaySeconds <= 0L) {
             return 0L;
         }
-        return random.nextInt((int)value2) * 1000;
+        return random.nextInt((int)maxDelaySeconds) * 1000;
     }
 
-    public static boolean isSystemPackage(final PackageManager packageManager, final String s) {
-        boolean b = false;
-        if (TextUtils.isEmpty((CharSequence)s)) {
+    public static boolean isSystemPackage(final PackageManager packageManager, final String packageName) {
+        boolean system = false;
+        if (TextUtils.isEmpty((CharSequence)packageName)) {
             return false;
         }
         try {
-            if (toByte((packageManager.getPackageInfo(s, PackageManager.GET_ACTIVITIES).applicationInfo.flags & 0x81) != 0x0) != 0) {
-                b = true;
+            if (toByte((packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES).applicationInfo.flags & 0x81) != 0x0) != 0) {
+                system = true;
             }
-            return b;
+            return system;
         }
         catch (PackageManager.NameNotFoundException ex) {
             return false;
@@ -706,17 +706,17 @@ public class DeviceUtils {
             final List<VolumeInfo> volumes = getVolumes(context);
             String path = null;
             if (volumes == null || volumes.isEmpty()) {
-                final String env = System.getenv("EXTERNAL_STORAGE");
-                if (isValidDirectory(env)) {
-                    path = env;
+                final String externalStorage = System.getenv("EXTERNAL_STORAGE");
+                if (isValidDirectory(externalStorage)) {
+                    path = externalStorage;
                 }
-                final String env2 = System.getenv("SECONDARY_STORAGE");
-                if (!TextUtils.isEmpty(env2)) {
-                    final String[] split = env2.split(":");
+                final String secondaryStorage = System.getenv("SECONDARY_STORAGE");
+                if (!TextUtils.isEmpty(secondaryStorage)) {
+                    final String[] split = secondaryStorage.split(":");
                     if (split.length > 0) {
-                        final String s = split[0];
-                        if (isValidDirectory(s) && getTotalSize(s) > 0L && !TextUtils.equals(env, s)) {
-                            path = s;
+                        final String firstSecondary = split[0];
+                        if (isValidDirectory(firstSecondary) && getTotalSize(firstSecondary) > 0L && !TextUtils.equals(externalStorage, firstSecondary)) {
+                            path = firstSecondary;
                         }
                     }
                 }
@@ -762,48 +762,48 @@ public class DeviceUtils {
                 if (!volumeListMethod.isAccessible()) {
                     volumeListMethod.setAccessible(true);
                 }
-                final Method method = storageManager.getClass().getMethod("getVolumePaths");
-                if (method == null) {
+                final Method volumePathsMethod = storageManager.getClass().getMethod("getVolumePaths");
+                if (volumePathsMethod == null) {
                     return null;
                 }
-                if (!method.isAccessible()) {
-                    method.setAccessible(true);
+                if (!volumePathsMethod.isAccessible()) {
+                    volumePathsMethod.setAccessible(true);
                 }
-                final String[] array = (String[])method.invoke(storageManager);
-                if (array == null || array.length == 0) {
+                final String[] volumePaths = (String[])volumePathsMethod.invoke(storageManager);
+                if (volumePaths == null || volumePaths.length == 0) {
                     return null;
                 }
-                final Method method2 = storageManager.getClass().getMethod("getVolumeState", String.class);
-                if (method2 == null) {
+                final Method volumeStateMethod = storageManager.getClass().getMethod("getVolumeState", String.class);
+                if (volumeStateMethod == null) {
                     return null;
                 }
-                method2.setAccessible(true);
+                volumeStateMethod.setAccessible(true);
                 final File externalStorageDirectory;
-                final String s = TextUtils.equals("mounted", Environment.getExternalStorageState()) ? ((externalStorageDirectory = Environment.getExternalStorageDirectory()) == null) ? null : externalStorageDirectory.getAbsolutePath() : null;
-                final ArrayList<VolumeInfo> list = new ArrayList<VolumeInfo>();
-                for (final String s2 : array) {
-                    if (!TextUtils.isEmpty(s2)) {
+                final String externalPath = TextUtils.equals("mounted", Environment.getExternalStorageState()) ? ((externalStorageDirectory = Environment.getExternalStorageDirectory()) == null) ? null : externalStorageDirectory.getAbsolutePath() : null;
+                final ArrayList<VolumeInfo> volumes = new ArrayList<VolumeInfo>();
+                for (final String volumePath : volumePaths) {
+                    if (!TextUtils.isEmpty(volumePath)) {
                         boolean removable = false;
                         try {
-                            if (!"mounted".equals(method2.invoke(storageManager, s2))) {
+                            if (!"mounted".equals(volumeStateMethod.invoke(storageManager, volumePath))) {
                                 continue;
                             }
-                            int n;
+                            int removableFlag;
                             if (Build.VERSION.SDK_INT >= 21) {
-                                if (Environment.isExternalStorageRemovable(new File(s2))) {
+                                if (Environment.isExternalStorageRemovable(new File(volumePath))) {
                                     removable = true;
                                 }
-                                n = toByte(removable);
+                                removableFlag = toByte(removable);
                             }
                             else {
-                                n = toByte(!TextUtils.equals(s2, s));
+                                removableFlag = toByte(!TextUtils.equals(volumePath, externalPath));
                             }
-                            list.add(new VolumeInfo(s2, n));
+                            volumes.add(new VolumeInfo(volumePath, removableFlag));
                         }
                         catch (Exception ex) {}
                     }
                 }
-                return list;
+                return volumes;
             }
             catch (Exception ex2) {
                 return null;
