@@ -227,7 +227,6 @@ public class DeviceUtils {
 
     public static boolean isNetworkConnected(final Context context, final String interfaceName) {
         final ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
-        final boolean b = false;
         boolean vpn = false;
         if (connectivityManager == null) {
             return false;
@@ -275,7 +274,7 @@ public class DeviceUtils {
         }
         else {
             if (!TextUtils.isEmpty(interfaceName)) {
-                vpn = (b | interfaceName.startsWith("tun"));
+                vpn = interfaceName.startsWith("tun");
                 return vpn;
             }
             try {
@@ -490,7 +489,6 @@ public class DeviceUtils {
     }
 
     public static boolean isNavigationBarAbsent(final Context context) {
-        final boolean b = false;
         boolean hasNavigationBar;
         if (Build.VERSION.SDK_INT >= 17) {
             final WindowManager windowManager = (WindowManager)context.getSystemService("window");
@@ -504,7 +502,7 @@ public class DeviceUtils {
                 defaultDisplay.getMetrics(displayMetrics);
                 final int displayHeight = displayMetrics.heightPixels;
                 final int displayWidth = displayMetrics.widthPixels;
-                hasNavigationBar = b;
+                hasNavigationBar = false;
                 if (realWidth - displayWidth > 0 || realHeight - displayHeight > 0) {
                     hasNavigationBar = true;
                 }
@@ -526,7 +524,6 @@ public class DeviceUtils {
 
     public static boolean isRooted(final Context context) {
         final boolean enabled = FeatureGate.isEnabled();
-        final boolean b = true;
         if (enabled) {
             boolean suFound = false;
             if (hasSuFile()) {
@@ -543,11 +540,10 @@ public class DeviceUtils {
             else {
                 EventLogger.log("is_root", "root_method3", "0");
             }
-            final boolean b3 = suFound;
-            boolean rooted = b;
+            boolean rooted = true;
             if (getRootMatchCount(context) == 0) {
                 EventLogger.log("is_root", "root_flags", "0");
-                rooted = b3;
+                rooted = suFound;
             }
             else {
                 EventLogger.log("is_root", "root_flags", "1");
@@ -609,7 +605,6 @@ public class DeviceUtils {
             else {
                 availableBlocks = statFs.getAvailableBlocks();
             }
-            final long n3 = availableBlocks;
             long blockCount;
             if (Build.VERSION.SDK_INT >= 18) {
                 blockCount = statFs.getBlockCountLong();
@@ -617,7 +612,7 @@ public class DeviceUtils {
             else {
                 blockCount = statFs.getBlockCount();
             }
-            return new long[] { n3 * blockSize, blockCount * blockSize };
+            return new long[] { availableBlocks * blockSize, blockCount * blockSize };
         }
         catch (Exception ex) {
             return null;
