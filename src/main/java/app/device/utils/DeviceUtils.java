@@ -25,6 +25,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.ViewConfiguration;
 import android.view.WindowManager;
 
@@ -111,7 +112,7 @@ public class DeviceUtils {
     public static boolean isSameDay(final Calendar firstCalendar, final Calendar secondCalendar, final long firstMillis, final long secondMillis) {
         firstCalendar.setTimeInMillis(firstMillis);
         secondCalendar.setTimeInMillis(secondMillis);
-        return firstCalendar.get(1) == secondCalendar.get(1) && firstCalendar.get(2) == secondCalendar.get(2) && firstCalendar.get(5) == secondCalendar.get(5);
+        return firstCalendar.get(Calendar.YEAR) == secondCalendar.get(Calendar.YEAR) && firstCalendar.get(Calendar.MONTH) == secondCalendar.get(Calendar.MONTH) && firstCalendar.get(Calendar.DAY_OF_MONTH) == secondCalendar.get(Calendar.DAY_OF_MONTH);
     }
 
     public static boolean isMockLocationEnabled(final Context context) {
@@ -183,11 +184,11 @@ public class DeviceUtils {
     }
 
     public static String getDeviceId(final Context context) {
-        return context.getSharedPreferences(context.getPackageName() + "_dna", 0).getString("device_id", null);
+        return context.getSharedPreferences(context.getPackageName() + "_dna", Context.MODE_PRIVATE).getString("device_id", null);
     }
 
     public static boolean hasPermission(final Context context, final String permission) {
-        return SystemSettings.checkPermission(context, permission) == 0;
+        return SystemSettings.checkPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static boolean checkAppOp(final Context context, final String op) {
@@ -198,7 +199,7 @@ public class DeviceUtils {
                 return false;
             }
             try {
-                if (appOpsManager.checkOpNoThrow(op, android.os.Process.myUid(), context.getPackageName()) == 0) {
+                if (appOpsManager.checkOpNoThrow(op, android.os.Process.myUid(), context.getPackageName()) == AppOpsManager.MODE_ALLOWED) {
                     allowed = true;
                 }
                 return allowed;
@@ -232,13 +233,12 @@ public class DeviceUtils {
             return false;
         }
         final boolean hasPermission = hasPermission(context, "android.permission.ACCESS_NETWORK_STATE");
-        // transport type 4 is the VPN transport
         if (Build.VERSION.SDK_INT >= 23 && hasPermission) {
             final Network activeNetwork = connectivityManager.getActiveNetwork();
             if (activeNetwork != null) {
                 final NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(activeNetwork);
                 if (networkCapabilities != null) {
-                    vpn = networkCapabilities.hasTransport(4);
+                    vpn = networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN);
                 }
             }
         }
@@ -257,7 +257,7 @@ public class DeviceUtils {
                             if (networkCapabilities == null) {
                                 continue;
                             }
-                            vpnFound |= networkCapabilities.hasTransport(4);
+                            vpnFound |= networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN);
                             if (!vpnFound) {
                                 continue;
                             }
@@ -513,7 +513,7 @@ public class DeviceUtils {
         }
         else {
             final boolean hasPermanentMenuKey = ViewConfiguration.get(context).hasPermanentMenuKey();
-            hasNavigationBar = (!KeyCharacterMap.deviceHasKey(4) && !hasPermanentMenuKey);
+            hasNavigationBar = (!KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK) && !hasPermanentMenuKey);
         }
         return !hasNavigationBar;
     }
@@ -669,7 +669,7 @@ public class DeviceUtils {
     }
 
     public static long getRandomDelay() {
-        final int minute = Calendar.getInstance().get(12);
+        final int minute = Calendar.getInstance().get(Calendar.MINUTE);
         if (minute % 30 < 0 || minute % 30 >= 5) {
             return 0L;
         }
