@@ -682,7 +682,7 @@ public class DeviceUtils {
 
     public static boolean isSystemPackage(final PackageManager packageManager, final String packageName) {
         boolean system = false;
-        if (TextUtils.isEmpty((CharSequence)packageName)) {
+        if (TextUtils.isEmpty(packageName)) {
             return false;
         }
         try {
