@@ -93,14 +93,14 @@ public final class CutoutTabFragment extends LazyFragment {
           getResources().getDimensionPixelSize(R.dimen.exception_sticker_tab_height);
     }
     final int spanCount;
-    final int classifyType1 = classifyType;
-    if (classifyType1 != 0
-        && classifyType1 != 1
-        && classifyType1 != 2
-        && classifyType1 != 3) {
-      if (classifyType1 != 4
-          && classifyType1 != 6) {
-        if (classifyType1 == 10) {
+    final int type = classifyType;
+    if (type != 0
+        && type != 1
+        && type != 2
+        && type != 3) {
+      if (type != 4
+          && type != 6) {
+        if (type == 10) {
           spanCount = 4;
           final TabResourceRecyclerViewAdapter adapter = tabAdapter;
           if (adapter != null) {
@@ -177,10 +177,10 @@ public final class CutoutTabFragment extends LazyFragment {
             }
           }
         };
-        final ResourceDisplayManager manager1 = ResourceDisplayManager.Companion.getInstance();
+        final ResourceDisplayManager displayManager = ResourceDisplayManager.Companion.getInstance();
         ResourceDisplayManager.DrawerStateChangeListener observer = dataObserver;
         Intrinsics.checkNotNull(observer);
-        manager1.addListener(observer);
+        displayManager.addListener(observer);
       }
     }
   }
@@ -218,12 +218,12 @@ public final class CutoutTabFragment extends LazyFragment {
     if (!this.isCutoutTab()) {
       return;
     }
-    final boolean privileged = ResourceDisplayManager.Companion.getInstance().getDrawerState() == 0 && classifyType == 0;
-    if (!privileged) {
+    final boolean canReport = ResourceDisplayManager.Companion.getInstance().getDrawerState() == 0 && classifyType == 0;
+    if (!canReport) {
       return;
     }
-    final int networkType = ResourceDisplayManager.Companion.getInstance().getDrawerMode();
-    if (networkType == 2) {
+    final int drawerMode = ResourceDisplayManager.Companion.getInstance().getDrawerMode();
+    if (drawerMode == 2) {
       return;
     }
     final LinearLayoutManager manager = gridLayoutManager;
@@ -235,9 +235,9 @@ public final class CutoutTabFragment extends LazyFragment {
     }
     Intrinsics.checkNotNull(manager);
     final int firstPosition = manager.findFirstVisibleItemPosition();
-    final GridLayoutManager manager2 = gridLayoutManager;
-    Intrinsics.checkNotNull(manager2);
-    final int lastPosition = manager2.findLastVisibleItemPosition();
+    final GridLayoutManager gridManager = gridLayoutManager;
+    Intrinsics.checkNotNull(gridManager);
+    final int lastPosition = gridManager.findLastVisibleItemPosition();
     if (firstPosition < 0) {
       return;
     }
@@ -254,12 +254,12 @@ public final class CutoutTabFragment extends LazyFragment {
     if (firstPosition <= lastPosition) {
       int i = firstPosition;
       do {
-        final TabResourceRecyclerViewAdapter adapter7 = tabAdapter;
+        final TabResourceRecyclerViewAdapter currentAdapter = tabAdapter;
         final Object item;
-        if (adapter7 == null) {
+        if (currentAdapter == null) {
           item = null;
         } else {
-          item = adapter7.getItem(i);
+          item = currentAdapter.getItem(i);
         }
         if (item instanceof AppContext) {
           exposureCount++;
@@ -275,9 +275,9 @@ public final class CutoutTabFragment extends LazyFragment {
         i++;
       } while (true);
     }
-    final String element_id = "cutout_edit_page";
-    final String str = String.valueOf(exposureCount);
-    DisplayReporter.report(resourceIds, element_id, networkType == 0 ? 0 : 1, str);
+    final String elementId = "cutout_edit_page";
+    final String countText = String.valueOf(exposureCount);
+    DisplayReporter.report(resourceIds, elementId, drawerMode == 0 ? 0 : 1, countText);
   }
 
   public final void loadMoreIfEnabled( ) {
@@ -324,9 +324,9 @@ public final class CutoutTabFragment extends LazyFragment {
       return;
     }
     if (PrivilegeChecker.INSTANCE.isAdBlocked()) {
-      final TabResourceRecyclerViewAdapter adapter2 = tabAdapter;
-      if (adapter2 != null) {
-        adapter2.notifyDataSetChanged();
+      final TabResourceRecyclerViewAdapter currentAdapter = tabAdapter;
+      if (currentAdapter != null) {
+        currentAdapter.notifyDataSetChanged();
       }
       hasRefreshed = PrivilegeChecker.INSTANCE.isAdBlocked();
     }
