@@ -388,10 +388,9 @@ public final class CutoutTabFragment extends LazyFragment {
           CutoutTabFragment.this.updateState(ExceptionLayout.State.DATA);
           if (CutoutTabFragment.this.isVisibleLoaded()) {
             final View view = CutoutTabFragment.this.getView();
-            RecyclerView recyclerView = view == null ? null : view.findViewById(R.id.recyclerView);
-            final RecyclerView recyclerView2 = recyclerView;
-            if (recyclerView2 != null) {
-              recyclerView2.post(new Runnable() {
+            final RecyclerView recyclerView = view == null ? null : view.findViewById(R.id.recyclerView);
+            if (recyclerView != null) {
+              recyclerView.post(new Runnable() {
                 @Override
                 public void run( ) {
                   reportVisibleStatic(CutoutTabFragment.this);
