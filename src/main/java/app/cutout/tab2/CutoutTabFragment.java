@@ -437,7 +437,7 @@ public final class CutoutTabFragment extends LazyFragment {
         final int newState) {
       Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
       super.onScrollStateChanged(recyclerView, newState);
-      if (newState == 0) {
+      if (newState == RecyclerView.SCROLL_STATE_IDLE) {
         CutoutTabFragment.this.reportVisibleItems();
       }
     }
