@@ -314,12 +314,12 @@ public final class ExitDialogFragment extends BaseDialogFragment {
                     }
             );
         }
-        String string = getString(cn.selvorix.R.string.a0m);
-        jumpNowText = string;
+        String experienceText = getString(cn.selvorix.R.string.a0m);
+        jumpNowText = experienceText;
 
         TextView tvExperience = contentView == null ? null : contentView.findViewById(R.id.tvExperience);
         if (tvExperience != null) {
-            tvExperience.setText(string);
+            tvExperience.setText(experienceText);
         }
         GamelyPlayConfig.INSTANCE.addShowCount(getContext() == null ? CameraApp.Companion.getGlobalContext() : getContext(), getExitType());
         GamelyPlayConfig.INSTANCE.saveLastShowDate(getContext() == null ? CameraApp.Companion.getGlobalContext() : getContext(), getExitType());
@@ -433,11 +433,11 @@ public final class ExitDialogFragment extends BaseDialogFragment {
     }
 
     public final void setupPager() {
-        Context lContext = getContext();
-        if (lContext == null) {
+        Context context = getContext();
+        if (context == null) {
             return;
         }
-        List<BannerItem> list = GamelyPlayConfig.INSTANCE.getRecommendItems(lContext);
+        List<BannerItem> list = GamelyPlayConfig.INSTANCE.getRecommendItems(context);
         if (list == null) {
             return;
         }
@@ -488,9 +488,9 @@ public final class ExitDialogFragment extends BaseDialogFragment {
                             currentItemId = bannerItem == null ? null : bannerItem.getId();
                             String safeTitle = "";
                             if (bannerItem != null) {
-                                String s = bannerItem.getTitle();
-                                if (s != null) {
-                                    safeTitle = s;
+                                String title = bannerItem.getTitle();
+                                if (title != null) {
+                                    safeTitle = title;
                                 }
                             }
                             if (!TextUtils.isEmpty(safeTitle)) {
@@ -551,9 +551,9 @@ public final class ExitDialogFragment extends BaseDialogFragment {
         );
         String safeTitle = "";
         if (bannerItem != null) {
-            String s = bannerItem.getTitle();
-            if (s != null) {
-                safeTitle = s;
+            String title = bannerItem.getTitle();
+            if (title != null) {
+                safeTitle = title;
             }
         }
         if (!TextUtils.isEmpty(safeTitle)) {
@@ -598,11 +598,11 @@ public final class ExitDialogFragment extends BaseDialogFragment {
                 clickListener.onClick(view);
             }
         }
-        Context lContext = getContext();
-        if (lContext == null) {
-            lContext = CameraApp.Companion.getGlobalContext();
+        Context context = getContext();
+        if (context == null) {
+            context = CameraApp.Companion.getGlobalContext();
         }
-        GamelyPlayConfig.INSTANCE.getRecommendIdsSave(lContext, bannerItem == null ? null : bannerItem.getId());
+        GamelyPlayConfig.INSTANCE.getRecommendIdsSave(context, bannerItem == null ? null : bannerItem.getId());
         dismissAllowingStateLoss();
         StatEventsKt.sendDetailEvent("func_rec_guide", "back", "button", null, currentItemId, null, null, null, null, getSceneSource(), getPageName(), null, null, null, null, null, null, 129512, null);
     }
