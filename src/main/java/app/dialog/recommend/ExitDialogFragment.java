@@ -389,7 +389,7 @@ public final class ExitDialogFragment extends BaseDialogFragment {
                     DisplayUtil.dp2px(indicatorView.getContext(), 12F)
             );
             indicatorOptions.setGap(0);
-            indicatorOptions.setShape(4);
+            indicatorOptions.setShape(IndicatorOptions.SHAPE_ROUND_RECT);
             indicatorView.setIndicatorOptions(indicatorOptions);
         }
         setupPager();
