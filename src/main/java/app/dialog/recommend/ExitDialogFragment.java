@@ -569,7 +569,7 @@ public final class ExitDialogFragment extends BaseDialogFragment {
     }
 
     public final PageType getExitType() {
-        return (PageType) exitTypeLazy.getValue();
+        return exitTypeLazy.getValue();
     }
 
     public final Lazy<PageType> exitTypeLazy = LazyKt.lazy(
