@@ -26,7 +26,6 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.filter.camera.lite.R;
@@ -418,8 +417,7 @@ public final class ExitDialogFragment extends BaseDialogFragment {
     public void show(@NonNull FragmentManager manager, @Nullable String tag) {
         Intrinsics.checkNotNullParameter(manager, "manager");
         try {
-            FragmentTransaction beginTransaction = manager.beginTransaction();
-            beginTransaction.add(this, tag).commitAllowingStateLoss();
+            manager.beginTransaction().add(this, tag).commitAllowingStateLoss();
         } catch (Exception e) {
         }
     }
