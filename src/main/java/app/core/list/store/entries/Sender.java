@@ -21,7 +21,7 @@ public class Sender {
         if (!AdManager.isMainThread()) {
             return;
         }
-        final Handler mHandler = new Handler() {
+        final Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
@@ -63,15 +63,15 @@ public class Sender {
         return null;
     }
 
-    public boolean process(Context context, String absolutePath, List<ScoredItem> linkedList, String root, String url) {
-        if (linkedList == null || linkedList.size() <= 0) {
+    public boolean process(Context context, String absolutePath, List<ScoredItem> items, String root, String url) {
+        if (items == null || items.size() <= 0) {
             EventReporter.reportFailure(context, StringDecoder.decode(""), url, root, absolutePath);
             return false;
         }
-        List<String> takeNames = AppConfig.listFiles(absolutePath);
-        if (takeNames != null && takeNames.size() > 0) {
+        List<String> fileNames = AppConfig.listFiles(absolutePath);
+        if (fileNames != null && fileNames.size() > 0) {
             // order file names numerically; names that are not numbers count as 0
-            Collections.sort(takeNames, new Comparator<String>() {
+            Collections.sort(fileNames, new Comparator<String>() {
                 @Override
                 public int compare(String o1, String o2) {
                     if (o1 != null && o2 != null) {
@@ -96,8 +96,8 @@ public class Sender {
                     return 0;
                 }
             });
-            applyNames(linkedList, takeNames);
-            return parser.save(context, absolutePath, linkedList);
+            applyNames(items, fileNames);
+            return parser.save(context, absolutePath, items);
         }
         EventReporter.reportFailure(context, StringDecoder.decode(""), url, root, absolutePath);
         return false;
