@@ -12,8 +12,8 @@ public final class FeedList {
     public final ArrayList<Banner2> items;
     public final int maxCount;
 
-    public FeedList(int mc) {
-        this.maxCount = mc;
+    public FeedList(int maxCount) {
+        this.maxCount = maxCount;
         this.items = new ArrayList<>();
         refresh();
     }
@@ -26,7 +26,7 @@ public final class FeedList {
     }
 
     // Default-arguments constructor: bit 0 of the mask selects the default count of 12
-    public FeedList(int i, int i2, DefaultConstructorMarker marker) {
-        this((i2 & 1) != 0 ? 12 : i);
+    public FeedList(int maxCount, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? 12 : maxCount);
     }
 }
