@@ -20,8 +20,7 @@ public final class FeedList {
 
     public final synchronized ArrayList<Banner2> refresh() {
         this.items.clear();
-        List<Banner2> items = PromotionManager.INSTANCE.fetchItems(this.maxCount);
-        this.items.addAll(items);
+        this.items.addAll(PromotionManager.INSTANCE.fetchItems(this.maxCount));
         return this.items;
     }
 
