@@ -25,15 +25,15 @@ public final class AdEventCallback {
         return this.id;
     }
 
-    public AdEventCallback(long id2, String str) {
+    public AdEventCallback(long id, String str) {
         Intrinsics.checkNotNullParameter(str, StringDecoder.decode(""));
-        this.id = id2;
+        this.id = id;
         this.resourceId = str;
     }
 
     // When bit 2 of the mask is set, resourceId defaults to an empty string.
-    public AdEventCallback(long j, String str, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this(j, (i & 2) != 0 ? "" : str);
+    public AdEventCallback(long id, String str, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this(id, (mask & 2) != 0 ? "" : str);
     }
 
     public AdEventCallback(String str) {
