@@ -43,17 +43,17 @@ public final class ResourceLockHelper {
         if (TextUtils.isEmpty(str)) {
             return false;
         }
-        boolean z = false;
+        boolean locked = false;
         try {
             ResourceDataBase.Companion companion = ResourceDataBase.Companion;
             Context context = AppContextHolder.getContext();
             Intrinsics.checkNotNullExpressionValue(context, StringDecoder.decode(""));
             if (companion.getDatabase(context).getAdManager().getByResourceId(str) != null) {
-                z = true;
+                locked = true;
             }
         } catch (Exception unused) {
         }
-        return z;
+        return locked;
     }
 
     public static final Unit insertResource(String str) {
