@@ -41,8 +41,8 @@ public class FilterParams {
         return this.enabled;
     }
 
-    public final void setEnabled(boolean z) {
-        this.enabled = z;
+    public final void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
     public final BooleanPair getSize() {
