@@ -39,12 +39,12 @@ public final class LaunchHelper {
      * 处理跳转到主页面并进行自动编辑
      * Open the main entry point and auto-open edit page if needed
      */
-    public final void launchWithFlag(Activity activity, boolean flag, String deepLink, String cardType, String type) {
+    public final void launchWithFlag(Activity activity, boolean clearTask, String deepLink, String cardType, String type) {
         Intrinsics.checkNotNullParameter(activity, StringDecoder.decode(""));
         Intrinsics.checkNotNullParameter(deepLink, StringDecoder.decode(""));
         Intrinsics.checkNotNullParameter(cardType, StringDecoder.decode(""));
         Intent intent = new Intent(activity, MainActivity.class);
-        intent.setFlags(flag ? Intent.FLAG_ACTIVITY_CLEAR_TASK : Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.setFlags(clearTask ? Intent.FLAG_ACTIVITY_CLEAR_TASK : Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra(StringDecoder.decode(""), deepLink);
         intent.putExtra(StringDecoder.decode(""), type);
         intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -64,10 +64,10 @@ public final class LaunchHelper {
      * 简化的跳转到主页面方法
      * Simplified open main method
      */
-    public final void launch(Activity activity, boolean flag, String s) {
+    public final void launch(Activity activity, boolean clearTask, String s) {
         Intrinsics.checkNotNullParameter(activity, StringDecoder.decode(""));
         Intent intent = new Intent(activity, MainActivity.class);
-        if (flag) {
+        if (clearTask) {
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         } else {
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -91,12 +91,12 @@ public final class LaunchHelper {
      * 根据条件决定是否跳转到编辑页面
      * Launch edit page if allowed
      */
-    public final boolean checkRestricted(Context context, String s, String cardType, int n) {
+    public final boolean checkRestricted(Context context, String s, String cardType, int destination) {
         Intrinsics.checkNotNullParameter(context, StringDecoder.decode(""));
         Intrinsics.checkNotNullParameter(s, StringDecoder.decode(""));
         UserAttribution userAttribution = UserAttribution.INSTANCE;
         if (!userAttribution.isUnnatural(context)) {
-            SnapEditActivity.start(context, s, cardType, n);
+            SnapEditActivity.start(context, s, cardType, destination);
             return true;
         } else {
             return false;
