@@ -71,11 +71,11 @@ public final class RecommendDialogFragment extends DialogFragment {
     @Override
     public void dismiss() {
         super.dismiss();
-        LottieAnimationView view = lottieView;
-        if (Intrinsics.areEqual(view == null ? null : view.isAnimating(), Boolean.TRUE)) {
-            LottieAnimationView view2 = lottieView;
-            if (view2 != null) {
-                view2.cancelAnimation();
+        LottieAnimationView lottie = lottieView;
+        if (Intrinsics.areEqual(lottie == null ? null : lottie.isAnimating(), Boolean.TRUE)) {
+            LottieAnimationView animatingLottie = lottieView;
+            if (animatingLottie != null) {
+                animatingLottie.cancelAnimation();
             }
         }
         lottieView = null;
@@ -121,11 +121,11 @@ public final class RecommendDialogFragment extends DialogFragment {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        LottieAnimationView view = lottieView;
-        if (Intrinsics.areEqual(view == null ? null : view.isAnimating(), Boolean.TRUE)) {
-            LottieAnimationView view2 = lottieView;
-            if (view2 != null) {
-                view2.cancelAnimation();
+        LottieAnimationView lottie = lottieView;
+        if (Intrinsics.areEqual(lottie == null ? null : lottie.isAnimating(), Boolean.TRUE)) {
+            LottieAnimationView animatingLottie = lottieView;
+            if (animatingLottie != null) {
+                animatingLottie.cancelAnimation();
             }
         }
         lottieView = null;
@@ -140,11 +140,11 @@ public final class RecommendDialogFragment extends DialogFragment {
             dialog.setCanceledOnTouchOutside(false);
         }
 
-        RippleAnimationView view = rippleView;
-        if (view == null) {
+        RippleAnimationView ripple = rippleView;
+        if (ripple == null) {
             return;
-        } else if (view.isAnimating() == false) {
-            view.startAnimation();
+        } else if (ripple.isAnimating() == false) {
+            ripple.startAnimation();
         }
 
     }
@@ -152,11 +152,11 @@ public final class RecommendDialogFragment extends DialogFragment {
     @Override
     public void onStop() {
         super.onStop();
-        RippleAnimationView view = rippleView;
-        if (Intrinsics.areEqual(view == null ? null : view.isAnimating(), Boolean.TRUE)) {
-            RippleAnimationView view2 = rippleView;
-            if (view2 != null) {
-                view2.stopAnimation();
+        RippleAnimationView ripple = rippleView;
+        if (Intrinsics.areEqual(ripple == null ? null : ripple.isAnimating(), Boolean.TRUE)) {
+            RippleAnimationView animatingRipple = rippleView;
+            if (animatingRipple != null) {
+                animatingRipple.stopAnimation();
             }
         }
     }
