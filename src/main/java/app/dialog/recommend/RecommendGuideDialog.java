@@ -123,8 +123,8 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
         return cn.selvorix.R.layout.m7;
     }
 
-    public final void setDismissAction(Function0<Unit> function0) {
-        this.dismissAction = function0;
+    public final void setDismissAction(Function0<Unit> dismissAction) {
+        this.dismissAction = dismissAction;
     }
 
     public final void setClickListener(View.OnClickListener onClickListener) {
