@@ -861,10 +861,8 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
                     Intrinsics.checkNotNullExpressionValue(diskCacheStrategy, "ALL");
                     ImageLoader.loadInto$default(image, imgUrl, cn.selvorix.R.drawable.a48, cn.selvorix.R.drawable.a48, diskCacheStrategy, false, false, 96, null);
                 } else {
-                    RequestBuilder<Drawable> requestBuilder = Glide.with(image.getContext()).load(imgUrl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.DATA).optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(new CenterCrop()));
-                    RequestBuilder<Drawable> requestBuilder1 = requestBuilder.placeholder(cn.selvorix.R.drawable.a48);
-                    RequestBuilder<Drawable> requestBuilder2 = requestBuilder1.error(cn.selvorix.R.drawable.a48);
-                    Intrinsics.checkNotNullExpressionValue(requestBuilder2.into(image), "{\n\n                    Glide.with(imageView.context)\n                        .load(mImgUrl)\n                        .skipMemoryCache(true)\n                        .diskCacheStrategy(DiskCacheStrategy.DATA)\n                        .optionalTransform(\n                            WebpDrawable::class.java,\n                            WebpDrawableTransformation(CenterCrop())\n                        )\n                        .placeholder(R.drawable.a_logo_app_placeholder_icon_gray)\n                        .error(R.drawable.a_logo_app_placeholder_icon_gray)\n                        .into(imageView)\n                }");
+                    RequestBuilder<Drawable> requestBuilder = Glide.with(image.getContext()).load(imgUrl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.DATA).optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(new CenterCrop())).placeholder(cn.selvorix.R.drawable.a48).error(cn.selvorix.R.drawable.a48);
+                    Intrinsics.checkNotNullExpressionValue(requestBuilder.into(image), "{\n\n                    Glide.with(imageView.context)\n                        .load(mImgUrl)\n                        .skipMemoryCache(true)\n                        .diskCacheStrategy(DiskCacheStrategy.DATA)\n                        .optionalTransform(\n                            WebpDrawable::class.java,\n                            WebpDrawableTransformation(CenterCrop())\n                        )\n                        .placeholder(R.drawable.a_logo_app_placeholder_icon_gray)\n                        .error(R.drawable.a_logo_app_placeholder_icon_gray)\n                        .into(imageView)\n                }");
                 }
             }
         }
@@ -885,8 +883,7 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
         }
 
         public final BannerItem getItem(int pos) {
-            int realPos = pos % items.size();
-            return items.get(realPos);
+            return items.get(pos % items.size());
         }
 
         @Override
