@@ -29,8 +29,8 @@ public final class TemplateImageHolder extends BaseListAdapter.BaseViewHolder {
     public TemplateImageHolder(View v) {
         super(v);
         Intrinsics.checkNotNullParameter(v, "v");
-        this.badgeView = (ImageView) v.findViewById(R.id.a2b);
-        this.coverView = (ImageView) v.findViewById(R.id.a2q);
+        this.badgeView = v.findViewById(R.id.a2b);
+        this.coverView = v.findViewById(R.id.a2q);
         float screenWidth = DisplayUtils.getScreenWidth(this.itemView.getContext());
         Context context = this.itemView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
