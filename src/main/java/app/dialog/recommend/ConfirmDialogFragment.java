@@ -109,44 +109,44 @@ public final class ConfirmDialogFragment extends BaseDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Bundle arguments = getArguments();
-        final String title = arguments == null ? null : arguments.getString("extra_title", "");
-        Bundle arguments1 = getArguments();
-        final String content = arguments1 == null ? null : arguments1.getString("extra_arg1", "");
-        Bundle arguments2 = getArguments();
-        final String confirm = arguments2 == null ? null : arguments2.getString("extra_arg2", "");
-        Bundle arguments3 = getArguments();
-        String cancel = arguments3 == null ? null : arguments3.getString("extra_arg3", "");
-        View root = getView();
-        TextView tvTitle = root == null ? null : root.findViewById(com.filter.camera.lite.R.id.tvTitle);
+        Bundle titleArguments = getArguments();
+        final String title = titleArguments == null ? null : titleArguments.getString("extra_title", "");
+        Bundle contentArguments = getArguments();
+        final String content = contentArguments == null ? null : contentArguments.getString("extra_arg1", "");
+        Bundle confirmArguments = getArguments();
+        final String confirm = confirmArguments == null ? null : confirmArguments.getString("extra_arg2", "");
+        Bundle cancelArguments = getArguments();
+        String cancel = cancelArguments == null ? null : cancelArguments.getString("extra_arg3", "");
+        View titleRoot = getView();
+        TextView tvTitle = titleRoot == null ? null : titleRoot.findViewById(com.filter.camera.lite.R.id.tvTitle);
         if (tvTitle != null) {
             tvTitle.setText(title);
         }
-        View root2 = getView();
-        TextView tvContent = root2 == null ? null : root2.findViewById(com.filter.camera.lite.R.id.tvContent);
+        View contentRoot = getView();
+        TextView tvContent = contentRoot == null ? null : contentRoot.findViewById(com.filter.camera.lite.R.id.tvContent);
         if (tvContent != null) {
             tvContent.setText(content);
         }
-        View root3 = getView();
-        TextView tvConfirm = root3 == null ? null : root3.findViewById(com.filter.camera.lite.R.id.tvConfirm);
+        View confirmRoot = getView();
+        TextView tvConfirm = confirmRoot == null ? null : confirmRoot.findViewById(com.filter.camera.lite.R.id.tvConfirm);
         if (tvConfirm != null) {
             tvConfirm.setOnClickListener(v -> onConfirmClicked(this, v));
             tvConfirm.setText(confirm);
         }
-        View root4 = getView();
-        TextView tvCancel = root4 == null ? null : root4.findViewById(com.filter.camera.lite.R.id.tvCancel);
+        View cancelRoot = getView();
+        TextView tvCancel = cancelRoot == null ? null : cancelRoot.findViewById(com.filter.camera.lite.R.id.tvCancel);
         if (tvCancel != null) {
             tvCancel.setOnClickListener(v -> onCancelClicked(this, v));
             tvCancel.setText(cancel);
         }
-        View root5 = getView();
-        FrameLayout adLayout = root5 == null ? null : root5.findViewById(com.filter.camera.lite.R.id.ad_view_layout);
+        View adRoot = getView();
+        FrameLayout adLayout = adRoot == null ? null : adRoot.findViewById(com.filter.camera.lite.R.id.ad_view_layout);
         if (adLayout != null) {
             if (this.hideAd) {
                 adLayout.setVisibility(View.GONE);
             } else {
-                View root6 = getView();
-                LinearLayout llContainer = root6 != null ? root6.findViewById(com.filter.camera.lite.R.id.llContainer) : null;
+                View containerRoot = getView();
+                LinearLayout llContainer = containerRoot != null ? containerRoot.findViewById(com.filter.camera.lite.R.id.llContainer) : null;
                 if (llContainer != null) {
                     llContainer.post(() -> showAdInLayout(adLayout, this));
                 }
