@@ -62,8 +62,8 @@ public final class UnlockFragment extends BaseDialogFragment {
         if (dialog != null) {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
-        Dialog dialog2 = getDialog();
-        Window window = dialog2 == null ? null : dialog2.getWindow();
+        Dialog windowDialog = getDialog();
+        Window window = windowDialog == null ? null : windowDialog.getWindow();
         if (window == null) {
             return null;
         }
@@ -75,17 +75,17 @@ public final class UnlockFragment extends BaseDialogFragment {
         lpWindow.gravity = Gravity.CENTER;
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setAttributes(lpWindow);
-        Dialog dialog3 = getDialog();
-        if (dialog3 != null) {
-            dialog3.setCancelable(false);
+        Dialog cancelDialog = getDialog();
+        if (cancelDialog != null) {
+            cancelDialog.setCancelable(false);
         }
-        Dialog dialog4 = getDialog();
-        if (dialog4 != null) {
-            dialog4.setCanceledOnTouchOutside(true);
+        Dialog outsideTouchDialog = getDialog();
+        if (outsideTouchDialog != null) {
+            outsideTouchDialog.setCanceledOnTouchOutside(true);
         }
-        Dialog dialog5 = getDialog();
-        if (dialog5 != null) {
-            dialog5.setOnKeyListener((dialogInterface, keyCode, keyEvent) -> onDialogKey(this, dialogInterface, keyCode, keyEvent));
+        Dialog keyDialog = getDialog();
+        if (keyDialog != null) {
+            keyDialog.setOnKeyListener((dialogInterface, keyCode, keyEvent) -> onDialogKey(this, dialogInterface, keyCode, keyEvent));
         }
         return inflater.inflate(getLayoutId(), container, false);
     }
@@ -93,11 +93,11 @@ public final class UnlockFragment extends BaseDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        View root = getView();
-        ((LinearLayout) (root == null ? null : root.findViewById(com.filter.camera.lite.R.id.llUnlock)))
+        View unlockRoot = getView();
+        ((LinearLayout) (unlockRoot == null ? null : unlockRoot.findViewById(com.filter.camera.lite.R.id.llUnlock)))
                 .setOnClickListener(v -> onUnlockClicked(this, v));
-        View root2 = getView();
-        ((ImageView) (root2 != null ? root2.findViewById(com.filter.camera.lite.R.id.ivClose) : null))
+        View closeRoot = getView();
+        ((ImageView) (closeRoot != null ? closeRoot.findViewById(com.filter.camera.lite.R.id.ivClose) : null))
                 .setOnClickListener(v -> onCloseClicked(this, v));
     }
 
