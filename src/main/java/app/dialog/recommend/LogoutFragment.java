@@ -52,8 +52,8 @@ public final class LogoutFragment extends DialogFragment {
         if (dialog != null) {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
-        Dialog dialog2 = getDialog();
-        Window window = dialog2 == null ? null : dialog2.getWindow();
+        Dialog windowDialog = getDialog();
+        Window window = windowDialog == null ? null : windowDialog.getWindow();
         if (window == null) {
             return null;
         }
@@ -65,13 +65,13 @@ public final class LogoutFragment extends DialogFragment {
         lpWindow.gravity = Gravity.BOTTOM;
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setAttributes(lpWindow);
-        Dialog dialog3 = getDialog();
-        if (dialog3 != null) {
-            dialog3.setCancelable(false);
+        Dialog cancelDialog = getDialog();
+        if (cancelDialog != null) {
+            cancelDialog.setCancelable(false);
         }
-        Dialog dialog4 = getDialog();
-        if (dialog4 != null) {
-            dialog4.setCanceledOnTouchOutside(false);
+        Dialog outsideTouchDialog = getDialog();
+        if (outsideTouchDialog != null) {
+            outsideTouchDialog.setCanceledOnTouchOutside(false);
         }
         return inflater.inflate(getLayoutId(), container, false);
     }
@@ -79,13 +79,13 @@ public final class LogoutFragment extends DialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        View root = getView();
-        TextView tvThinkAgain = root == null ? null : root.findViewById(com.filter.camera.lite.R.id.tvThinkAgain);
+        View thinkAgainRoot = getView();
+        TextView tvThinkAgain = thinkAgainRoot == null ? null : thinkAgainRoot.findViewById(com.filter.camera.lite.R.id.tvThinkAgain);
         if (tvThinkAgain != null) {
             tvThinkAgain.setOnClickListener(v -> onThinkAgainClicked(this, v));
         }
-        View root2 = getView();
-        TextView tvLogout = root2 != null ? root2.findViewById(com.filter.camera.lite.R.id.tvLogout) : null;
+        View logoutRoot = getView();
+        TextView tvLogout = logoutRoot != null ? logoutRoot.findViewById(com.filter.camera.lite.R.id.tvLogout) : null;
         if (tvLogout != null) {
             tvLogout.setOnClickListener(v -> onLogoutClicked(this, v));
         }
