@@ -98,9 +98,9 @@ public final class ExitDialogFragment extends BaseDialogFragment {
                     ViewPager2 viewPager = contentView == null ? null : contentView.findViewById(R.id.vp_img);
                     int current = viewPager == null ? 0 : viewPager.getCurrentItem();
                     current++;
-                    ViewPager2 viewPager2 = contentView == null ? null : contentView.findViewById(R.id.vp_img);
-                    if (viewPager2 != null) {
-                        viewPager2.setCurrentItem(current);
+                    ViewPager2 nextPager = contentView == null ? null : contentView.findViewById(R.id.vp_img);
+                    if (nextPager != null) {
+                        nextPager.setCurrentItem(current);
                     }
                     break;
                 default:
@@ -122,8 +122,8 @@ public final class ExitDialogFragment extends BaseDialogFragment {
         if (dialog != null) {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
-        Dialog dialog2 = getDialog();
-        Window window = dialog2 == null ? null : dialog2.getWindow();
+        Dialog windowDialog = getDialog();
+        Window window = windowDialog == null ? null : windowDialog.getWindow();
         if (window == null) {
             return null;
         }
@@ -135,17 +135,17 @@ public final class ExitDialogFragment extends BaseDialogFragment {
         layoutParams.gravity = Gravity.CENTER;
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setAttributes(layoutParams);
-        Dialog dialog3 = getDialog();
-        if (dialog3 != null) {
-            dialog3.setCancelable(false);
+        Dialog cancelDialog = getDialog();
+        if (cancelDialog != null) {
+            cancelDialog.setCancelable(false);
         }
-        Dialog dialog4 = getDialog();
-        if (dialog4 != null) {
-            dialog4.setCanceledOnTouchOutside(false);
+        Dialog outsideTouchDialog = getDialog();
+        if (outsideTouchDialog != null) {
+            outsideTouchDialog.setCanceledOnTouchOutside(false);
         }
-        Dialog dialog5 = getDialog();
-        if (dialog5 != null) {
-            dialog5.setOnKeyListener((dialogInterface, keyCode, event) -> {
+        Dialog keyDialog = getDialog();
+        if (keyDialog != null) {
+            keyDialog.setOnKeyListener((dialogInterface, keyCode, event) -> {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     StatEventsKt.sendDetailEvent("func_rec_guide", "back", "back", null, currentItemId, null, null, null, null, getSceneSource(), getPageName(), null, null, null, null, null, null, 129512, null);
                     if (canDismiss()) {
@@ -354,9 +354,9 @@ public final class ExitDialogFragment extends BaseDialogFragment {
                         adViewLayout.setVisibility(View.VISIBLE);
                         int width = DisplayUtil.getScreenSize(adViewLayout.getContext()).x - DisplayUtil.dp2px(adViewLayout.getContext(), 48F) - DisplayUtil.dp2px(adViewLayout.getContext(), 48F);
                         View root = getView();
-                        ConstraintLayout clImg2 = root == null ? null : root.findViewById(R.id.cl_img);
-                        if (clImg2 != null) {
-                            width = clImg2.getWidth();
+                        ConstraintLayout measuredImg = root == null ? null : root.findViewById(R.id.cl_img);
+                        if (measuredImg != null) {
+                            width = measuredImg.getWidth();
                         }
                         int adWidth = width + DisplayUtil.dp2px(adViewLayout.getContext(), 24);
                         int adHeight = DisplayUtil.dp2px(adViewLayout.getContext(), 58) + ((adWidth * 349) / 672);
@@ -517,19 +517,19 @@ public final class ExitDialogFragment extends BaseDialogFragment {
             if (indicatorView != null) {
                 indicatorView.setVisibility(View.VISIBLE);
             }
-            IndicatorView indicatorView1 = contentView == null ? null : contentView.findViewById(R.id.indicator_view);
-            IndicatorOptions indicatorOptions = indicatorView1 == null ? null : indicatorView1.getMIndicatorOptions();
-            if (indicatorOptions != null) {
-                indicatorOptions.setCount(list.size());
+            IndicatorView countIndicator = contentView == null ? null : contentView.findViewById(R.id.indicator_view);
+            IndicatorOptions countOptions = countIndicator == null ? null : countIndicator.getMIndicatorOptions();
+            if (countOptions != null) {
+                countOptions.setCount(list.size());
             }
-            IndicatorView indicatorView3 = contentView == null ? null : contentView.findViewById(R.id.indicator_view);
-            IndicatorOptions indicatorOptions2 = indicatorView3 == null ? null : indicatorView3.getMIndicatorOptions();
-            if (indicatorOptions2 != null) {
-                indicatorOptions2.setCurrentPosition(0);
+            IndicatorView positionIndicator = contentView == null ? null : contentView.findViewById(R.id.indicator_view);
+            IndicatorOptions positionOptions = positionIndicator == null ? null : positionIndicator.getMIndicatorOptions();
+            if (positionOptions != null) {
+                positionOptions.setCurrentPosition(0);
             }
-            IndicatorView indicatorView2 = contentView == null ? null : contentView.findViewById(R.id.indicator_view);
-            if (indicatorView2 != null) {
-                indicatorView2.refresh();
+            IndicatorView refreshIndicator = contentView == null ? null : contentView.findViewById(R.id.indicator_view);
+            if (refreshIndicator != null) {
+                refreshIndicator.refresh();
             }
             if (level <= 0) {
                 if (timerHandler != null) {
