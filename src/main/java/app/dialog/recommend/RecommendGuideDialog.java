@@ -97,8 +97,8 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
                     ViewPager2 vpImg = view == null ? null : view.findViewById(R.id.vp_img);
                     // 自动切换到下一页
                     int nextItem = (vpImg == null ? 0 : vpImg.getCurrentItem()) + 1;
-                    View view1 = getView();
-                    vpImg = view1 == null ? null : view1.findViewById(R.id.vp_img);
+                    View nextRoot = getView();
+                    vpImg = nextRoot == null ? null : nextRoot.findViewById(R.id.vp_img);
                     if (vpImg != null) {
                         vpImg.setCurrentItem(nextItem);
                     }
@@ -149,12 +149,12 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
         if (dialog != null) {
             dialog.setCancelable(false);
         }
-        Dialog dialog1 = getDialog();
-        if (dialog1 != null) {
-            dialog1.setCanceledOnTouchOutside(false);
+        Dialog outsideTouchDialog = getDialog();
+        if (outsideTouchDialog != null) {
+            outsideTouchDialog.setCanceledOnTouchOutside(false);
         }
-        Dialog dialog2 = getDialog();
-        Window window = dialog2 == null ? null : dialog2.getWindow();
+        Dialog windowDialog = getDialog();
+        Window window = windowDialog == null ? null : windowDialog.getWindow();
         final WindowManager.LayoutParams layoutParams = window != null ? window.getAttributes() : null;
         if (layoutParams != null) {
             layoutParams.windowAnimations = cn.selvorix.R.style.t;
@@ -163,23 +163,23 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
             layoutParams.gravity = Gravity.CENTER;
         }
 
-        Dialog dialog3 = getDialog();
-        if (dialog3 != null) {
-            Window window1 = dialog3.getWindow();
-            if (window1 != null) {
-                window1.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        Dialog backgroundDialog = getDialog();
+        if (backgroundDialog != null) {
+            Window backgroundWindow = backgroundDialog.getWindow();
+            if (backgroundWindow != null) {
+                backgroundWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
         }
 
-        Window window2 = getDialog() == null ? null : getDialog().getWindow();
-        if (window2 != null) {
-            window2.setAttributes(layoutParams);
+        Window attributesWindow = getDialog() == null ? null : getDialog().getWindow();
+        if (attributesWindow != null) {
+            attributesWindow.setAttributes(layoutParams);
         }
 
         GamelyPlayConfig.INSTANCE.setShowEnd(true);
 
-        View view1 = getView();
-        FrameLayout ivClose = view1 == null ? null : view1.findViewById(R.id.ivClose);
+        View closeRoot = getView();
+        FrameLayout ivClose = closeRoot == null ? null : closeRoot.findViewById(R.id.ivClose);
         if (ivClose != null) {
             ivClose.setOnClickListener(v -> {
                 String sceneId = getSceneId();
@@ -213,18 +213,18 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
             });
         }
 
-        View view2 = getView();
-        TextView tvGet = view2 == null ? null : view2.findViewById(R.id.tvGet);
+        View getButtonRoot = getView();
+        TextView tvGet = getButtonRoot == null ? null : getButtonRoot.findViewById(R.id.tvGet);
         if (tvGet != null) {
             tvGet.setOnClickListener(v -> onRecommendClick(v));
         }
 
-        View view3 = getView();
-        ViewGroup clImg = view3 == null ? null : (ConstraintLayout)view3.findViewById(R.id.cl_img);
+        View imgRoot = getView();
+        ViewGroup clImg = imgRoot == null ? null : (ConstraintLayout)imgRoot.findViewById(R.id.cl_img);
         clImg.setOnClickListener(v -> onRecommendClick(v));
 
-        View view4 = getView();
-        RepeatingLottieView lottieView = view4 == null ? null : view4.findViewById(R.id.lottieView);
+        View lottieRoot = getView();
+        RepeatingLottieView lottieView = lottieRoot == null ? null : lottieRoot.findViewById(R.id.lottieView);
         if (lottieView != null) {
             lottieView.setOnClickListener(v -> {
                 if (!TimeThrottle.passesHalfSecondThrottle()) return;
@@ -282,12 +282,12 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
                 clicked = true;
             });
             lottieView.setVisibility(View.VISIBLE);
-            View view5 = getView();
-            RepeatingLottieView lottieView1 = view5 == null ? null : view5.findViewById(R.id.lottieView);
-            lottieView1.setImageAssetsFolder("anim");
-            View view6 = getView();
-            RepeatingLottieView lottieView2 = view6 == null ? null : view6.findViewById(R.id.lottieView);
-            lottieView2.setAnimation(cn.selvorix.R.raw.g);
+            View assetsRoot = getView();
+            RepeatingLottieView assetsLottie = assetsRoot == null ? null : assetsRoot.findViewById(R.id.lottieView);
+            assetsLottie.setImageAssetsFolder("anim");
+            View animationRoot = getView();
+            RepeatingLottieView animationLottie = animationRoot == null ? null : animationRoot.findViewById(R.id.lottieView);
+            animationLottie.setAnimation(cn.selvorix.R.raw.g);
         }
 
         GamelyPlayConfig.INSTANCE.addShowCount(getContext() == null ? CameraApp.Companion.getGlobalContext() : getContext(), PageType.TYPE_FIRST_PAGE);
@@ -343,21 +343,21 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
             }
         });
 
-        View view7 = getView();
-        FrameLayout adLayout = view7 == null ? null : view7.findViewById(R.id.ad_view_layout);
+        View adRoot = getView();
+        FrameLayout adLayout = adRoot == null ? null : adRoot.findViewById(R.id.ad_view_layout);
         if (adLayout != null) {
             if (hideAd) {
                 adLayout.setVisibility(View.GONE);
             } else {
-                View view8 = getView();
-                ViewGroup clImg2 = view8 == null ? null : (ConstraintLayout)view8.findViewById(R.id.cl_img);
-                if (clImg2 != null) {
-                    clImg2.post(() -> {
+                View adImgRoot = getView();
+                ViewGroup adImg = adImgRoot == null ? null : (ConstraintLayout)adImgRoot.findViewById(R.id.cl_img);
+                if (adImg != null) {
+                    adImg.post(() -> {
                         adLayout.setVisibility(View.VISIBLE);
                         int maxWidth = DisplayUtil.getScreenSize(adLayout.getContext()).x - DisplayUtil.dp2px(adLayout.getContext(), 48.0F) - DisplayUtil.dp2px(adLayout.getContext(), 48.0F);
-                        View view9 = getView();
-                        ViewGroup clImg3 = view9 == null ? null : (ConstraintLayout)view9.findViewById(R.id.cl_img);
-                        int imgWidth = clImg3 != null ? clImg3.getWidth() : maxWidth;
+                        View measureRoot = getView();
+                        ViewGroup measuredImg = measureRoot == null ? null : (ConstraintLayout)measureRoot.findViewById(R.id.cl_img);
+                        int imgWidth = measuredImg != null ? measuredImg.getWidth() : maxWidth;
                         imgWidth += DisplayUtil.dp2px(adLayout.getContext(), 24.0F);
                         int adHeight = imgWidth * 349 / 672 + DisplayUtil.dp2px(adLayout.getContext(), 58.0F);
 
@@ -405,8 +405,8 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
                 }
             }
         }
-        View view8 = getView();
-        IndicatorView indicatorView = view8 == null ? null : view8.findViewById(R.id.indicator_view);
+        View indicatorRoot = getView();
+        IndicatorView indicatorView = indicatorRoot == null ? null : indicatorRoot.findViewById(R.id.indicator_view);
         if (indicatorView != null) {
             IndicatorOptions options = new IndicatorOptions();
             options.setRadius(DisplayUtil.dp2px(indicatorView.getContext(), 4.0F));
@@ -547,22 +547,22 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
                     }
 
                     if (!TextUtils.isEmpty(item == null || item.getTitle() == null ? "" : item.getTitle())) {
-                        View view1 = getView();
-                        TextView tvGiftTitle = view1 == null ? null : view1.findViewById(R.id.tvGiftTitle);
+                        View titleRoot = getView();
+                        TextView tvGiftTitle = titleRoot == null ? null : titleRoot.findViewById(R.id.tvGiftTitle);
                         if (tvGiftTitle != null) {
                             tvGiftTitle.setText(item == null ? null : item.getTitle());
                         }
                     }
                     if (!TextUtils.isEmpty(item == null || item.getButtonContent() == null ? "" : item.getButtonContent())) {
-                        View view1 = getView();
-                        TextView tvGet = view1 == null ? null : view1.findViewById(R.id.tvGet);
+                        View buttonRoot = getView();
+                        TextView tvGet = buttonRoot == null ? null : buttonRoot.findViewById(R.id.tvGet);
                         if (tvGet != null) {
                             tvGet.setText(item == null ? null : item.getButtonContent());
                         }
                     }
 
-                    View view1 = getView();
-                    IndicatorView indicatorView = view1 == null ? null : view1.findViewById(R.id.indicator_view);
+                    View indicatorRoot = getView();
+                    IndicatorView indicatorView = indicatorRoot == null ? null : indicatorRoot.findViewById(R.id.indicator_view);
                     if (indicatorView != null) {
                         indicatorView.onPageSelected(position % list.size());
                     }
@@ -576,27 +576,27 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
         }
         int size = list.size();
         if (size > 1) {
-            View view1 = getView();
-            IndicatorView indicatorView =  view1 == null ? null : view1.findViewById(R.id.indicator_view);
+            View indicatorRoot = getView();
+            IndicatorView indicatorView =  indicatorRoot == null ? null : indicatorRoot.findViewById(R.id.indicator_view);
             if (indicatorView != null) {
                 indicatorView.setVisibility(View.VISIBLE);
             }
-            View view2 = getView();
-            IndicatorView indicatorView2 =  view2 == null ? null : view2.findViewById(R.id.indicator_view);
-            IndicatorOptions indicatorOptions = indicatorView2 == null ? null : indicatorView2.getMIndicatorOptions();
-            if (indicatorOptions != null) {
-                indicatorOptions.setCount(size);
+            View countRoot = getView();
+            IndicatorView countIndicator =  countRoot == null ? null : countRoot.findViewById(R.id.indicator_view);
+            IndicatorOptions countOptions = countIndicator == null ? null : countIndicator.getMIndicatorOptions();
+            if (countOptions != null) {
+                countOptions.setCount(size);
             }
-            View view3 = getView();
-            IndicatorView indicatorView3 =  view3 == null ? null : view3.findViewById(R.id.indicator_view);
-            IndicatorOptions indicatorOptions2 = indicatorView3 == null ? null : indicatorView3.getMIndicatorOptions();
-            if (indicatorOptions2 != null) {
-                indicatorOptions2.setSelectedIndex(0);
+            View selectionRoot = getView();
+            IndicatorView selectionIndicator =  selectionRoot == null ? null : selectionRoot.findViewById(R.id.indicator_view);
+            IndicatorOptions selectionOptions = selectionIndicator == null ? null : selectionIndicator.getMIndicatorOptions();
+            if (selectionOptions != null) {
+                selectionOptions.setSelectedIndex(0);
             }
-            View view4 = getView();
-            IndicatorView indicatorView4 =  view4 == null ? null : view4.findViewById(R.id.indicator_view);
-            if (indicatorView4 != null) {
-                indicatorView4.refresh();
+            View refreshRoot = getView();
+            IndicatorView refreshIndicator =  refreshRoot == null ? null : refreshRoot.findViewById(R.id.indicator_view);
+            if (refreshIndicator != null) {
+                refreshIndicator.refresh();
             }
             // 发消息触发跳转
             if (handler != null) {
@@ -604,8 +604,8 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
             }
 
         } else {
-            View view5 = getView();
-            IndicatorView indicatorView =  view5 == null ? null : view5.findViewById(R.id.indicator_view);
+            View indicatorRoot = getView();
+            IndicatorView indicatorView =  indicatorRoot == null ? null : indicatorRoot.findViewById(R.id.indicator_view);
             if (indicatorView != null) {
                 indicatorView.setVisibility(View.GONE);
             }
@@ -614,22 +614,22 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
         BannerItem item = CollectionsKt.firstOrNull(list);
         GamelyPlayConfig.INSTANCE.getRecommendIdsSave(getContext() == null ? CameraApp.Companion.getGlobalContext() : getContext(), item == null ? null : item.getId());
 
-        View view5 = getView();
-        TextView tvContent1 = view5 == null ? null : view5.findViewById(R.id.tvContent);
-        if (tvContent1 != null) {
-            tvContent1.setText(getString(cn.selvorix.R.string.a_w, item == null ? null : item.getPercent()));
+        View contentRoot = getView();
+        TextView tvContent = contentRoot == null ? null : contentRoot.findViewById(R.id.tvContent);
+        if (tvContent != null) {
+            tvContent.setText(getString(cn.selvorix.R.string.a_w, item == null ? null : item.getPercent()));
         }
 
         if (!TextUtils.isEmpty(item != null && item.getTitle() != null ? item.getTitle() : "")) {
-            View view1 = getView();
-            TextView tvGiftTitle = view1 == null ? null : view1.findViewById(R.id.tvGiftTitle);
+            View titleRoot = getView();
+            TextView tvGiftTitle = titleRoot == null ? null : titleRoot.findViewById(R.id.tvGiftTitle);
             if (tvGiftTitle != null) {
                 tvGiftTitle.setText(item == null ? null : item.getTitle());
             }
         }
         if (!TextUtils.isEmpty(item != null && item.getButtonContent() != null ? item.getButtonContent() : "")) {
-            View view1 = getView();
-            TextView tvGet = view1 == null ? null : view1.findViewById(R.id.tvGet);
+            View buttonRoot = getView();
+            TextView tvGet = buttonRoot == null ? null : buttonRoot.findViewById(R.id.tvGet);
             if (tvGet != null) {
                 tvGet.setText(item == null ? null : item.getButtonContent());
             }
@@ -715,9 +715,9 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
         View view = getView();
         LottieAnimationView lottieView = view == null ? null : (RepeatingLottieView)view.findViewById(R.id.lottieView);
         if (!Intrinsics.areEqual(lottieView == null ? null : Boolean.valueOf(lottieView.isAnimating()), Boolean.TRUE)) {
-            View view1 = getView();
-            RepeatingLottieView lottieView1 = view1 == null ? null : view1.findViewById(R.id.lottieView);
-            if (lottieView1 != null) lottieView1.resumeAnimation();
+            View resumeRoot = getView();
+            RepeatingLottieView resumeLottie = resumeRoot == null ? null : resumeRoot.findViewById(R.id.lottieView);
+            if (resumeLottie != null) resumeLottie.resumeAnimation();
         }
     }
 
@@ -727,9 +727,9 @@ public final class RecommendGuideDialog extends BaseDialogFragment {
         View view = getView();
         LottieAnimationView lottieView = view == null ? null : (RepeatingLottieView)view.findViewById(R.id.lottieView);
         if (Intrinsics.areEqual(lottieView == null ? null : Boolean.valueOf(lottieView.isAnimating()), Boolean.FALSE)) {
-            View view1 = getView();
-            RepeatingLottieView lottieView1 = view1 == null ? null : view1.findViewById(R.id.lottieView);
-            if (lottieView1 != null) lottieView1.playAnimation();
+            View playRoot = getView();
+            RepeatingLottieView playLottie = playRoot == null ? null : playRoot.findViewById(R.id.lottieView);
+            if (playLottie != null) playLottie.playAnimation();
         }
     }
 
