@@ -91,12 +91,12 @@ public final class RecommendDialogFragment extends DialogFragment {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
 
-        Dialog dialog2 = getDialog();
+        Dialog windowDialog = getDialog();
         android.view.Window window;
-        if (dialog2 == null) {
+        if (windowDialog == null) {
             window = null;
         } else {
-            window = dialog2.getWindow();
+            window = windowDialog.getWindow();
         }
 
         if (window == null) {
