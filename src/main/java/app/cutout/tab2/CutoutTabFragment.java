@@ -45,16 +45,16 @@ public final class CutoutTabFragment extends LazyFragment {
   public void onCreate( final Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     hasRefreshed = PrivilegeChecker.INSTANCE.isAdBlocked();
-    final Bundle arguments = getArguments();
-    if (arguments != null) {
-      arguments.getInt("classify_id");
+    final Bundle idArguments = getArguments();
+    if (idArguments != null) {
+      idArguments.getInt("classify_id");
     }
-    final Bundle arguments1 = getArguments();
-    if (arguments1 != null) {
-      arguments1.getString("classify_name");
+    final Bundle nameArguments = getArguments();
+    if (nameArguments != null) {
+      nameArguments.getString("classify_name");
     }
-    final Bundle arguments2 = getArguments();
-    final int type = arguments2 == null ? 0 : arguments2.getInt("classify_type");
+    final Bundle typeArguments = getArguments();
+    final int type = typeArguments == null ? 0 : typeArguments.getInt("classify_type");
     // Known types are kept as they are, any other type becomes 5
     classifyType = type != 0
         ? type != 1 ? type != 2 ? type != 3 ? type != 4 ? type != 6 ? type != 10 ? 5 : 10 : 6 : 4 : 3 : 2 : 1 : 0;
