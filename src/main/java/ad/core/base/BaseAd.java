@@ -117,9 +117,9 @@ public abstract class BaseAd extends app.ads.tracking.mediation.AdReportKit.Base
         if (!isRecorded) {
             isRecorded = true;
             recordReward();
-        }
-        if (null != mEventListener) {
-            mEventListener.onAdInfo(mediationAdParameter);
+            if (null != mEventListener) {
+                mEventListener.onAdInfo(mediationAdParameter);
+            }
         }
     }
 

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -153,10 +154,12 @@ public class MeiShuFullScreenTest {
         video.mListener.onAdClick();
         assertFalse(ad.baseAdSource.isRewarded());
         video.mListener.onAdReward();
+        video.mListener.onAdReward(); // a network that reports the reward twice: the app hears it once
         video.mListener.onAdClose();
         assertTrue(ad.baseAdSource.isRewarded());
         // (heard in the order the app's listener hands them on: the display waits for a show call)
         assertEquals(Set.of("shown", "clicked", "reward", "closed"), new HashSet<>(app.heard));
+        assertEquals(1, Collections.frequency(app.heard, "reward"));
 
         // closed before its end: no reward
         CompositeAd second = load(Reward.class, AdStyle.REWARD, "p2").loaded;
