@@ -132,7 +132,6 @@ class MediaSelectPresenter : BaseCallback(),
             null
         }
         val items = manager?.context?.getAlbums() ?: return
-        albumItemList.clear()
         val hasSelected = manager.isCropDisabled()
         launch {
             val data = withContext(Dispatchers.IO) {
@@ -150,6 +149,7 @@ class MediaSelectPresenter : BaseCallback(),
                 }
                 presetList
             }
+            albumItemList.clear()
             if (data.isNotEmpty()) {
                 albumItemList.addAll(data)
             }
