@@ -282,8 +282,16 @@ public class WatermarkSaveActivityTest {
         assertEquals(LoadState.NET_ERROR, page.adapter.getLoadState());
         assertEquals(1, page.adapter.getItems().size());
         RecyclerView list = page.findViewById(R.id.rv_content);
+        List<String> inserted = new ArrayList<>();
+        page.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(positionStart + "+" + itemCount);
+            }
+        });
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         await(() -> page.adapter.getItems().size() == 3);
+        assertEquals(List.of("1+2"), inserted); // the page's rows come in before the footer
     }
 
     @Test

@@ -27,7 +27,7 @@ class ProgressRequestBody(
     fun addData(data: List<FeedEntry>) {
         val insertStart = itemCount - 1
         allData().addAll(data)
-        notifyItemRangeChanged(insertStart, data.size)
+        notifyItemRangeInserted(insertStart, data.size)
         // The header is refreshed only once, after the first batch arrives
         if (!headerShown) {
             notifyItemChanged(0)
