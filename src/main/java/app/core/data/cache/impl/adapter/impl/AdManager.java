@@ -38,7 +38,7 @@ public class AdManager extends ValueAdapter<AdRecord> {
     @Override
     public int insert(AdRecord item) {
         counter.count++;
-        return cache.indexOf(item);
+        return cache.insert(item);
     }
 
     @Override
