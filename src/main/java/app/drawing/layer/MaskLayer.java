@@ -131,7 +131,6 @@ public class MaskLayer extends BaseLayer {
             canvas.restoreToCount(count3);
          }
          canvas.restoreToCount(count2);
-         canvas.restoreToCount(count);
       }
       else if (!hasEffect && overlayInfo != 2) {
          if (blurredBitmap != null) {
@@ -161,6 +160,7 @@ public class MaskLayer extends BaseLayer {
             canvas.restoreToCount(count2);
          }
       }
+      canvas.restoreToCount(count);
    }
    public final void drawSource(Canvas canvas, Paint paint) {
       if (source != null) {
