@@ -32,6 +32,7 @@ import app.content.server.ContentServer;
 import app.core.AppContextHolder;
 import app.download.task.DownloadServiceBinding;
 import app.gfx.util.BitmapCache;
+import app.gl.effects.combined.layered.LayeredFilterGroup;
 import app.panel.Panel;
 import app.sync.FileUtils;
 import imagefilter.gl.core.filter.BasicFilter;
@@ -161,6 +162,10 @@ public class CartoonFilterManagerTest {
         assertEquals(events.toString(), "failed", events.get(events.size() - 1));
         assertFalse(first.exists());
         assertFalse(events.contains("finished true"));
+        // its effect posterizes at full strength
+        LayeredFilterGroup layered = (LayeredFilterGroup) CartoonFilterManager.INSTANCE.createTask(app, 1017);
+        assertEquals(1f, layered.levelsFilter.intensity, 0f);
+        layered.release();
 
         // 1001: the cloud file names no url for its picture: it fails at once
         new File(CartoonFilterManager.INSTANCE.getFilePath("ARMGWybcb")).delete();

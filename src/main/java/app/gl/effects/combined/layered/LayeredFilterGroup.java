@@ -18,8 +18,8 @@ public class LayeredFilterGroup extends FilterGroup {
     public TextureOverlayFilter overlayFilter;
 
     public LayeredFilterGroup(Context context) {
-        levelsFilter = new LevelsFilter(2, intensity);
         intensity = 1.0f;
+        levelsFilter = new LevelsFilter(2, intensity);
         adjustFilter = new AdjustFilter();
         TextureBlendFilter textureBlend = new TextureBlendFilter(context
                 , "lh5gRrL4N", 1);
