@@ -205,8 +205,7 @@ public class MetricsListener extends EventListener {
         setStage(15);
         metrics.setResponse(response);
         timingInfo.responseHeadersEnd(response, timestamp);
-        if (response.code() == 301)
-            skipCallEnd = true;
+        skipCallEnd = response.code() == 301;
     }
 
     @Override

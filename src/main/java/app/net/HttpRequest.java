@@ -106,7 +106,7 @@ public class HttpRequest<T> {
         @Override
         public void onFailure(final Call c, final IOException e) {
             //重试
-            if (retryEnabled && retryCount < 0 && NetworkUtils.isNetworkAvailable(context) && !(e instanceof ApiException)) {
+            if (retryEnabled && retryCount < 1 && NetworkUtils.isNetworkAvailable(context) && !(e instanceof ApiException)) {
                 retryCount++;
                 if (listener != null) {
                     listener.onRetry();

@@ -9,10 +9,14 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,6 +52,12 @@ public class HttpRequestTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             seen.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
+            if (exchange.getRequestURI().getPath().startsWith("/moved")) {
+                exchange.getResponseHeaders().add("Location", "/list?page=2");
+                exchange.sendResponseHeaders(301, -1);
+                exchange.close();
+                return;
+            }
             boolean missing = exchange.getRequestURI().getPath().startsWith("/missing");
             byte[] body = (missing ? "" : "items").getBytes();
             exchange.sendResponseHeaders(missing ? 404 : 200, body.length == 0 ? -1 : body.length);
@@ -85,6 +95,42 @@ public class HttpRequestTest {
         assertEquals(200, metrics.get(0).status);
         assertTrue(metrics.get(0).success);
         assertEquals("/list", metrics.get(0).url.encodedPath());
+    }
+
+    @Test
+    public void aPermanentRedirectIsFollowedAndTheCallsMetricsStillReported() throws Exception {
+        List<RequestMetrics> metrics = new ArrayList<>();
+        ParameterizedRequest moved = new ListRequest() {
+            @Override public String getServerUrl() { return "https://feeds.example.invalid/moved"; }
+        };
+        HttpResult<String> result = send(moved, null, metrics);
+
+        assertEquals("items", result.data);
+        assertEquals(1, metrics.size());
+        assertEquals(200, metrics.get(0).status);
+    }
+
+    @Test
+    public void aRequestWithRetryIsSentOnceMoreAfterANetworkFailure() throws Exception {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        System.setProperty(BaseRequestBody.SERVER_PROPERTY, "http://127.0.0.1:" + closedPort);
+        HttpRequest<String> http = new HttpRequest<>(RuntimeEnvironment.getApplication(), new ListRequest(), new TextParser(), true);
+        AtomicInteger retries = new AtomicInteger();
+        http.listener = new ResultListener() {
+            @Override public void onMetric(String name, long count) { }
+            @Override public void onRetry() { retries.incrementAndGet(); }
+        };
+        CountDownLatch failed = new CountDownLatch(1);
+        http.enqueue(new ResultCallback<String>() {
+            @Override public void onSuccess(HttpResult<String> r) { throw new AssertionError("nothing listens there"); }
+            @Override public void onFailure(Exception error) { failed.countDown(); }
+        });
+
+        assertTrue(failed.await(10, TimeUnit.SECONDS));
+        assertEquals(1, retries.get());
     }
 
     @Test
