@@ -260,8 +260,8 @@ public final class MaterialBean implements Parcelable {
                 dataJson.optString("or"), dataJson.getLong("c1"), dataJson.getLong("c2"),
                 dataJson.optString("c2nm"), dataJson.getLong("tp"), dataJson.optString("tpnm"),
                 dataJson.optInt("st", 0), dataJson.optInt("pr", 0), dataJson.optInt("mine", 0) == 1,
-                dataJson.optInt("il", 0) == 1, dataJson.optLong("ln", 0L), dataJson.optInt("ds", 0), null, null, 0L,
-                null, dataJson.optInt("status", 1), null, null, 29097984, null);
+                dataJson.optInt("il", 0) == 1, dataJson.optLong("ln", 0L), dataJson.optInt("status", 1), null, null, 0L,
+                null, dataJson.optInt("ds", 0), null, null, 29097984, null);
         JSONObject userInfoJson = dataJson.optJSONObject("aut");
         if(userInfoJson != null) {
             this.setAuthor(new Author(userInfoJson));
