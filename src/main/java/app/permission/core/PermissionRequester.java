@@ -226,8 +226,9 @@ public class PermissionRequester {
                         PermissionManager.getReporter().logShareEvent("access_permission_done","settings");
                         permission.helper.PermissionManager.getInstance(context).openAppSettings(context, 1100);
 
+                        // only a jump to settings: the caller checks again when it is back
                         if (callback != null) {
-                            callback.onGranted(null);
+                            callback.onDenied(null);
                         }
                     }
                 });
