@@ -768,10 +768,7 @@ public final class AdEventListenerProvider extends AdListener implements DataTas
                 progressBar.hide();
             }
         }
-        isLoaded = false;
-        if (resultAdapter != null) {
-            resultAdapter.showRetry(resultType);
-        }
+        isLoaded = true;
     }
 
     @Override
