@@ -312,9 +312,9 @@ public final class AppConfig {
             default:
                 switch (network) {
                     case "1":
-                        return 2;
-                    case "2":
                         return 1;
+                    case "2":
+                        return 2;
                     default:
                         return -1;
                 }

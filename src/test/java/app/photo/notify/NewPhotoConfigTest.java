@@ -50,7 +50,7 @@ public class NewPhotoConfigTest {
                 + "\"global\":{\"day\":[1,2],\"continued\":1,\"interval\":20,"
                 + "\"notify\":[{\"title\":\"New photo\",\"des\":\"Cut it out\"}]},"
                 + "\"picture\":[{\"day\":[\"mon\",\"sun\"],\"period\":[[\"09:00\",\"12:00\"]],"
-                + "\"network\":[\"wifi\"],\"trigger\":[\"schedule\",\"9\"],\"link\":\"cut_edit\"}]}"));
+                + "\"network\":[\"wifi\",\"1\"],\"trigger\":[\"schedule\",\"9\"],\"link\":\"cut_edit\"}]}"));
 
         AppContext rule = config.getRule();
         GlobalRule global = rule.getGlobal();
@@ -63,6 +63,7 @@ public class NewPhotoConfigTest {
         assertEquals(2, picture.getType());
         assertEquals(Arrays.asList(2, 1), picture.getDay());
         assertEquals(Arrays.asList(2, -1), picture.getTrigger());
+        assertEquals(Arrays.asList(2, 1), picture.getNetwork()); // by name or code: wifi is 2, mobile 1
         assertNull(rule.getOperate());
     }
 }
