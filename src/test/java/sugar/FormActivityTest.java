@@ -110,6 +110,8 @@ public class FormActivityTest {
         assertEquals(View.VISIBLE, shutter.getVisibility());
         shutter.performClick();
         ShadowLooper.idleMainLooper();
+        // while it shoots, the element sheet is put away
+        assertEquals(View.INVISIBLE, form.findViewById(R.id.camera_element_view_group).getVisibility());
         Camera device = camera.cameraManager.camera1Controller.camera;
         shadowOf(device).invokeAutoFocusCallback(true, device);
         await(() -> form.preview != null && form.preview.getView() != null);

@@ -84,11 +84,11 @@ class CameraPageFragment : BaseFragment(), TopSheetListener {
         }
 
         override fun onHintHidden() {
-            setControlsVisible(false)
+            setControlsVisible(true)
         }
 
         override fun onCaptureStart() {
-            setControlsVisible(true)
+            setControlsVisible(false)
         }
     }
 
