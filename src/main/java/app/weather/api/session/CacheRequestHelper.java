@@ -55,6 +55,12 @@ public class CacheRequestHelper {
         }
     }
 
+    public synchronized static void removeCall(Call call) {
+        if (null != pendingCalls) {
+            pendingCalls.remove(call);
+        }
+    }
+
     // Encrypts the query string, then URL-encodes the result; null if the charset is unsupported.
     public static String encodeParam(String clear) {
         String key = AdManager.getKey();

@@ -23,6 +23,7 @@ public class ResponseCallback implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
+        CacheRequestHelper.removeCall(call);
         if (null != callback) {
             callback.onFailure(new ServerException(1004, stackTraceToString(e)));
         }
@@ -30,10 +31,10 @@ public class ResponseCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
+        CacheRequestHelper.removeCall(call);
         if (null == callback) {
             return;
         }
-        CacheRequestHelper.addCall(call);
 
         if (null != response && null != response.body()) {
             if (response.code() == 200 || response.code() == 304) {

@@ -44,6 +44,7 @@ public class CityRemoteLoader extends BaseWeatherLoader {
         StringDecoder.decode("DwtUMA=="), cityCode, null, basicModel);
     builder.url(url);
     Call call = getClient().newCall(builder.build());
+    CacheRequestHelper.addCall(call);
     call.enqueue(new ResponseCallback(new CityLookupCallback() {
       @Override public void onSuccess(String response) {
 

@@ -45,6 +45,7 @@ public class WeatherRemoteLoader extends BaseWeatherLoader {
         cityInfo, basicModel);
     builder.url(url);
     Call call = getClient().newCall(builder.build());
+    CacheRequestHelper.addCall(call);
     call.enqueue(new ResponseCallback(new CityLookupCallback() {
       @Override public void onSuccess(String response) {
 
