@@ -701,6 +701,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        setIntent(intent)
         // Repeats the gift-pack branch of handleInit for intents delivered to the running
         // activity.
         if (getLaunchSource()?.contains("gift_pack") == true) {

@@ -18,7 +18,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -35,6 +37,7 @@ import java.util.concurrent.TimeUnit;
 import app.cache.base.CloudSyncManager;
 import app.cache.base.CloudSyncTestBase;
 import app.sync.FileUtils;
+import cn.selvorix.MainActivity;
 
 /** Reminders: the start runs the notification rules, and a rule file served later schedules its reminders. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +109,14 @@ public class ReminderTest extends CloudSyncTestBase {
         Intent opens = shadowOf(posted.contentIntent).getSavedIntent();
         assertEquals("operate", opens.getStringExtra("notification_extra_tag"));
         assertEquals("xapplink://cn.selvorix/vip_buy", opens.getStringExtra("extra_url"));
+
+        // tapped while the main screen runs: the screen opens that link
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        while (shadowOf(main.get()).getNextStartedActivity() != null) { }
+        main.newIntent(new Intent(opens));
+        Intent next = shadowOf(main.get()).getNextStartedActivity();
+        assertNotNull("the link is opened", next);
+        assertEquals("sys_notify", next.getStringExtra("form_source"));
     }
 
     @Test
