@@ -208,6 +208,10 @@ public abstract class AdCrawler<T> {
         @Nullable
         public String sdkVersion;
 
+        /** The SDK's version code, where its version file gives one. */
+        @Nullable
+        public String versionCode;
+
         @NonNull
         @Override
         public String toString() {
@@ -223,6 +227,10 @@ public abstract class AdCrawler<T> {
 
         public void setSdkVersion(@Nullable String sdkVersion) {
             this.sdkVersion = sdkVersion;
+        }
+
+        public void setVersionCode(@Nullable String versionCode) {
+            this.versionCode = versionCode;
         }
     }
 }

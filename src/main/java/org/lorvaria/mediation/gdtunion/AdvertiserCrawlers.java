@@ -97,7 +97,7 @@ public class AdvertiserCrawlers {
                 if (!Strings.isNullOrEmpty(versionText)) {
                     String[] versionParts = versionText.split(StringDecoder.decode(""));
                     if(!ArrayUtils.isEmpty(versionParts)) {
-                        library.setSdkVersion(String.valueOf(Integer.parseInt(versionParts[0]))); // setVersionCode: the version file's code is the SDK's version
+                        library.setVersionCode(String.valueOf(Integer.parseInt(versionParts[0])));
                     }
                 }
             }
