@@ -172,18 +172,21 @@ public final class InterstitialFullVideoView extends FrameLayout {
     }
 
     private void resetImpressType() {
-        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-        try {
-            HashMap<String, String> headers = new HashMap<>();
-            mmr.setDataSource(mAdOffer.getAdMainImageUrl(), headers);
-            Bitmap bitmap = mmr.getFrameAtTime();
-            //这里设置成第一帧图片
-            ((ImageView) findViewById(R.id.image_view)).setImageBitmap(bitmap);
-        } catch (Exception e) {
+        // the frame is fetched from the network: off the main thread
+        SspThreadExecutor.SSP_THREAD_POOL_EXECUTOR.execute(() -> {
+            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
+            try {
+                HashMap<String, String> headers = new HashMap<>();
+                mmr.setDataSource(mAdOffer.getAdMainImageUrl(), headers);
+                Bitmap bitmap = mmr.getFrameAtTime();
+                //这里设置成第一帧图片
+                post(() -> ((ImageView) findViewById(R.id.image_view)).setImageBitmap(bitmap));
+            } catch (Exception e) {
 
-        } finally {
-            try { mmr.release(); } catch (java.io.IOException ignored) { }//释放资源
-        }
+            } finally {
+                try { mmr.release(); } catch (java.io.IOException ignored) { }//释放资源
+            }
+        });
     }
 
     public InterstitialFullVideoView(Context context, SspAdOffer sspAdOffer) {
@@ -294,7 +297,8 @@ public final class InterstitialFullVideoView extends FrameLayout {
                 }
 
 
-                //播放结束
+                // the video never finished: the end state without its play-complete report
+                isComplete = true;
                 onComplete();
                 return true;
             }

@@ -235,6 +235,8 @@ public final class MediaView extends FrameLayout {
 					Log.d(TAG, decode(""));
 				}
 
+				// the video never finished: the end state without its play-complete report
+				isComplete = true;
 				onComplete();
 				if (mHandler.hasMessages(MSG_CHECK_VIDEO_STATUS)) {
 					mHandler.removeMessages(MSG_CHECK_VIDEO_STATUS);
@@ -246,16 +248,19 @@ public final class MediaView extends FrameLayout {
 	}
 
 	private void resetImpressType () {
-		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-		try {
-			retriever.setDataSource(mAdOffer.getAdMainImageUrl(), new HashMap());
-            Bitmap frame = retriever.getFrameAtTime();
-			ImageView imageView = findViewById(R.id.image_view);
-			imageView.setImageBitmap(frame);
-		} catch (Exception ignored) {
-		} finally {
-			try { retriever.release(); } catch (java.io.IOException ignored) { }
-		}
+		// the frame is fetched from the network: off the main thread
+		SspThreadExecutor.SSP_THREAD_POOL_EXECUTOR.execute(() -> {
+			MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+			try {
+				retriever.setDataSource(mAdOffer.getAdMainImageUrl(), new HashMap());
+				Bitmap frame = retriever.getFrameAtTime();
+				ImageView imageView = findViewById(R.id.image_view);
+				imageView.post(() -> imageView.setImageBitmap(frame));
+			} catch (Exception ignored) {
+			} finally {
+				try { retriever.release(); } catch (java.io.IOException ignored) { }
+			}
+		});
 	}
 
 	private void downEventMacro (MotionEvent ev) {

@@ -206,7 +206,9 @@ public final class RewardVideoView extends FrameLayout {
                 if (SspSdkKt.DEBUG) {
                     Log.d(TAG, StringDecoder.decode(""));
                 }
-                onComplete();
+                // the video never finished: its poster stays, with no play-complete report and no reward
+                findViewById(R.id.image_view).setVisibility(View.VISIBLE);
+                mHandler.removeMessages(UPDATE_PLAY_TIME);
                 return true;
             }
         });
@@ -474,19 +476,24 @@ public final class RewardVideoView extends FrameLayout {
     }
 
     private void resetImpressType() {
-        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        try {
-            retriever.setDataSource(mAdOffer.getAdMainImageUrl(), new HashMap<String, String>());
-            Bitmap bitmap = retriever.getFrameAtTime();
-            ImageView imageView = findViewById(R.id.image_view);
-            imageView.setImageBitmap(bitmap);
-            if (mRewardVideoListener != null) {
-                mRewardVideoListener.onAdVideoReady();
+        // the frame is fetched from the network: off the main thread
+        SspThreadExecutor.SSP_THREAD_POOL_EXECUTOR.execute(() -> {
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            try {
+                retriever.setDataSource(mAdOffer.getAdMainImageUrl(), new HashMap<String, String>());
+                Bitmap bitmap = retriever.getFrameAtTime();
+                post(() -> {
+                    ImageView imageView = findViewById(R.id.image_view);
+                    imageView.setImageBitmap(bitmap);
+                    if (mRewardVideoListener != null) {
+                        mRewardVideoListener.onAdVideoReady();
+                    }
+                });
+            } catch (Exception e) {
+            } finally {
+                try { retriever.release(); } catch (java.io.IOException ignored) { }
             }
-        } catch (Exception e) {
-        } finally {
-            try { retriever.release(); } catch (java.io.IOException ignored) { }
-        }
+        });
     }
 
     private void downEventMacro(MotionEvent motionEvent) {
