@@ -38,6 +38,7 @@ public final class CircularRingView extends FrameLayout
 		this.gapAngle = 6;
 		this.startAngle = -90;
 		this.ringCount = 1;
+		setWillNotDraw(false);
 		loadAttributes(attributeSet, 0);
 	}
 

@@ -8,6 +8,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.hardware.Camera;
 import android.hardware.camera2.CameraCharacteristics;
 import android.view.View;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -214,5 +218,20 @@ public class ShutterFilterViewTest {
         form.findViewById(R.id.iv_shutter_filter).performClick();
         await(() -> camera.currentFilter != null && camera.currentFilter.id == 6001);
         assertTrue(new File(camera.currentFilter.localPath).isFile());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theShutterRingIsDrawnWithNoBackground() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ShutterFilterView shutter = new ShutterFilterView(host, null);
+        shutter.findViewById(R.id.v_shutter_none).setVisibility(View.GONE); // the button over the ring
+        shutter.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        shutter.layout(0, 0, 720, 1280);
+        Bitmap drawn = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+        shutter.draw(new Canvas(drawn));
+
+        View ring = shutter.findViewById(R.id.fl_shutter);
+        assertEquals(Color.WHITE, drawn.getPixel((ring.getLeft() + ring.getRight()) / 2, ring.getTop() + 1));
     }
 }
