@@ -36,7 +36,7 @@ public final class FilterProgressBar extends LinearLayout {
     public FilterProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         density = DisplayUtil2.density(context);
-        seekBarHeight = 0.12f * density;
+        seekBarHeight = 12f * density;
         // 控制气泡的延时显示与隐藏
         handler = new CountingInputStream();
         handler.onHide(new Function0<Unit>() {

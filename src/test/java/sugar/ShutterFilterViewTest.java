@@ -189,7 +189,8 @@ public class ShutterFilterViewTest {
         assertEquals(1, lut.loadFinished);
         assertTrue(lut.textureId > 0);
 
-        // the strength bar sets the camera's filter strength and the filter's own
+        // the strength bar, with a height to drag it by, sets the camera's filter strength and the filter's own
+        assertTrue(form.findViewById(R.id.filter_seek_bar).getLayoutParams().height > 0);
         ((ProgressSlider) form.findViewById(R.id.filter_seek_bar)).setCurrentProgress(40f);
         assertEquals(40, camera.filterPercent);
         assertEquals(0.4f, applied.percent, 0.001f);
