@@ -99,10 +99,10 @@ class OrderWebActivity : BaseActivity(), RefundOrderView {
     }
 
     override fun onBackPressed() {
-        orderList.clear()
         if (webView?.canGoBack() == true) {
             webView?.goBack()
         } else {
+            orderList.clear()
             finish()
         }
     }

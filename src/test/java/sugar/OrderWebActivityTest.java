@@ -1,6 +1,7 @@
 package sugar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import app.js.engine.webview.WebViewPlugin;
 import app.net.BaseRequestBody;
 import app.share.dialog.ActivityLauncherKt;
 import app.vip.order.server.OrderServer;
+import selvorix.LaunchState;
 
 /** The order and refund page: the page's orders come from the order server and a refund it submits reaches it. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +40,7 @@ public class OrderWebActivityTest {
     public void setUp() throws Exception {
         app.link.route.deeplink.CrossAppHelper.appContext = null;
         app.link.route.deeplink.CrossAppHelper.init(RuntimeEnvironment.getApplication());
+        LaunchState.INSTANCE.markPrivacyAgreed(RuntimeEnvironment.getApplication());
         server = new OrderServer().addOrder("order-1", "VIP month", "12", 1_700_000_000_000L, 1_702_000_000_000L);
         System.setProperty(BaseRequestBody.SERVER_PROPERTY, server.url());
     }
@@ -74,6 +77,10 @@ public class OrderWebActivityTest {
         bridge.exec("{}", "Alex", "init_success_task", "1");
         await(() -> String.valueOf(web.getLastEvaluatedJavascript()).contains("action_to_js_order_list"));
         assertTrue(web.getLastEvaluatedJavascript().contains("order-1"));
+        // back inside the page goes back there: the listed orders stay for the refund
+        web.setCanGoBack(true);
+        page.onBackPressed();
+        assertFalse(page.isFinishing());
 
         CommonSharedPrefs.putInt("vip_status_sp", AppUtils.getContext(), "key_vip_status", 1);
         bridge.exec(String.format(SUBMIT, "order-1"), "Alex", "js_submit", "2");
