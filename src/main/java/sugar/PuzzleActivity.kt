@@ -231,7 +231,7 @@ class PuzzleActivity : BaseActivity(), PhotoAdapter.EditDisplayListener {
             .format(DecodeFormat.PREFER_RGB_565)
             .into(object : SimpleTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                    if (!selectedPaths.contains(photo.path)) {
+                    if (photo.isSelected && !selectedPaths.contains(photo.path)) {
                         bitmapByPath.put(photo.path, resource)
                         selectedBitmaps.add(resource)
                         selectedPhotos.add(photo)

@@ -94,17 +94,19 @@ public class PuzzleActivityTest {
 
     @Test
     public void pickedPhotosLessTheOneDeletedGoToTheCollageEditor() throws Exception {
-        AdEventCallback page = openPicker(4, 4);
+        AdEventCallback page = openPicker(5, 5);
         PuzzleActivity picker = PuzzleActivityTest.picker.get();
         RecyclerView grid = page.recyclerView;
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < 6; i++) {
             grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
             grid.layout(0, 0, 480, 800);
-            grid.findViewHolderForAdapterPosition(i).itemView.performClick();
+            // the last photo is tapped again before its thumbnail has loaded: it is taken out again
+            grid.findViewHolderForAdapterPosition(Math.min(i, 4)).itemView.performClick();
         }
         for (int i = 0; i < 300 && picker.getSelectedPaths().size() < 4; i++) {
             idle(1);
         }
+        idle(50);
         assertEquals("4", picker.getSelectedSheetsView().getText().toString());
 
         // the strip's delete takes the first picture out again and frees it in the grid
