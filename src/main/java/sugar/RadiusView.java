@@ -122,6 +122,7 @@ public class RadiusView extends View implements RippleView, CountingInputStream 
   @Override
   public void setAspectRatio(AspectRatio ar) {
     aspectRatio = ar;
+    requestLayout();
     invalidate();
   }
 
@@ -174,7 +175,7 @@ public class RadiusView extends View implements RippleView, CountingInputStream 
     long time = adManager.currentTime();
     if (progressCallback.isActive()
         && !progressCallback.isFinished()
-        && !progressCallback.isPaused()) {
+        && progressCallback.isPaused()) {
       progressCallback.resume(time);
     }
     if (appContext.isActive() && !appContext.isFinished()) {
