@@ -256,9 +256,12 @@ public class AdEventCallback extends BasePanel<AdEventDispatcher> implements Vie
                             @Override
                             public void onItemSelected(int p, FilterItem f) {
                                 if (operation != null && attached && operation.isPayRequired(f)) {
-                                    filterListView.resetSelection();
-                                } else {
                                     cFilterListView.clearSelection();
+                                } else {
+                                    if (null != operation && attached) {
+                                        operation.onFilterSelected(f);
+                                    }
+                                    filterListView.resetSelection();
                                 }}});
 
         cFilterListView.setPayAdvanceClickListener((PayAdvanceListener<FilterItem>) (pos, filter) -> {
