@@ -138,8 +138,8 @@ class CameraPageFragment : BaseFragment(), TopSheetListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         formSource = arguments?.getString("form_source")
-        extraId = arguments?.getInt("extra_id") ?: -1
-        extraType = arguments?.getInt("extra_type") ?: -1
+        extraId = arguments?.getInt("extra_id", -1) ?: -1
+        extraType = arguments?.getInt("extra_type", -1) ?: -1
         fromGallery = arguments?.getBoolean("extra_arg1", false) ?: false
         sendDetailEvent("camera_page", formSource)
         setupCaptureButton()
