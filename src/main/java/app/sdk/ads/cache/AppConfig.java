@@ -75,8 +75,8 @@ public class AppConfig {
                                 if (cacheSessions != null) {
                                     deliverSuccess(cacheSessions, callbackListener, key, context);
                                     cancel(request);
+                                    return;
                                 }
-                                return;
                             }
                             context.fetching = true;
                             deliverFailure(key, callbackListener, AdLoadConfig.LOAD_FAILED, context);
