@@ -245,6 +245,10 @@ ActionDialogFragment.Listener2 {
         PermissionChecker2 session1 = this.stickerLayer;
         if (session1 != null) {
             session1.release();
+            // destroyed without finishing (a rotation): the screen made again adds its own session
+            if (!isFinishing()) {
+                PhotoManager.INSTANCE.getSelected().remove(session1);
+            }
         }
         AdEventDispatcher dispatcher = this.adHelper;
         if (dispatcher != null) {

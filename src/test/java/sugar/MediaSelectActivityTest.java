@@ -143,6 +143,8 @@ public class MediaSelectActivityTest {
 
         assertEquals(1002, shadowOf(picker).getResultCode());
         assertEquals(newer, shadowOf(picker).getResultIntent().getData());
+        // the screen made again replaced its session: none is left behind once it finishes
+        assertTrue(PhotoManager.INSTANCE.getSelected().isEmpty());
     }
 
     @Test
