@@ -300,6 +300,7 @@ public final class InterstitialFullVideoView extends FrameLayout {
                 // the video never finished: the end state without its play-complete report
                 isComplete = true;
                 onComplete();
+                mHandler.removeMessages(MSG_CHECK_VIDEO_STATUS);
                 return true;
             }
         });
@@ -348,6 +349,7 @@ public final class InterstitialFullVideoView extends FrameLayout {
         if (mHandler.hasMessages(UPDATE_PLAY_TIME)) {
             mHandler.removeMessages(UPDATE_PLAY_TIME);
         }
+        mHandler.removeMessages(MSG_CHECK_VIDEO_STATUS);
     }
 
     private void onComplete() {
@@ -377,6 +379,7 @@ public final class InterstitialFullVideoView extends FrameLayout {
 
     private void startPlay() {
         //模拟是否播放,下一帧是否播放
+        mHandler.removeMessages(MSG_CHECK_VIDEO_STATUS);
         mHandler.sendEmptyMessageDelayed(MSG_CHECK_VIDEO_STATUS, CHECK_VIDEO_STATUS_MILLS);
 
         if (isComplete) {
@@ -425,6 +428,13 @@ public final class InterstitialFullVideoView extends FrameLayout {
         return ((VideoView) findViewById(R.id.video_view)).getCurrentPosition();
     }
 
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // the status checks and progress updates end with the view
+        mHandler.removeCallbacksAndMessages(null);
+    }
 
     @Override
     public void onWindowFocusChanged(boolean hasWindowFocus) {

@@ -396,9 +396,11 @@ public final class MediaView extends FrameLayout {
 		if (mHandler.hasMessages(MSG_UPDATE_PLAY_TIME)) {
 			mHandler.removeMessages(MSG_UPDATE_PLAY_TIME);
 		}
+		mHandler.removeMessages(MSG_CHECK_VIDEO_STATUS);
 	}
 
 	private void startPlay () {
+		mHandler.removeMessages(MSG_CHECK_VIDEO_STATUS);
 		mHandler.sendEmptyMessageDelayed(MSG_CHECK_VIDEO_STATUS, CHECK_VIDEO_STATUS_MILLS);
 		if (!isComplete) {
 			mAdOffer.setMacroVideo(String.valueOf(System.currentTimeMillis()), Util.getIp(), decode(""));

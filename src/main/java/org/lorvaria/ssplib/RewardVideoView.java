@@ -209,6 +209,7 @@ public final class RewardVideoView extends FrameLayout {
                 // the video never finished: its poster stays, with no play-complete report and no reward
                 findViewById(R.id.image_view).setVisibility(View.VISIBLE);
                 mHandler.removeMessages(UPDATE_PLAY_TIME);
+                mHandler.removeMessages(MSG_CHECK_VIDEO_STATUS);
                 return true;
             }
         });
@@ -370,6 +371,13 @@ public final class RewardVideoView extends FrameLayout {
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // the status checks and progress updates end with the view
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public void onWindowFocusChanged(boolean hasWindowFocus) {
         super.onWindowFocusChanged(hasWindowFocus);
         if (SspSdkKt.DEBUG) {
@@ -423,6 +431,7 @@ public final class RewardVideoView extends FrameLayout {
     }
 
     private void startPlay() {
+        mHandler.removeMessages(MSG_CHECK_VIDEO_STATUS);
         mHandler.sendEmptyMessageDelayed(MSG_CHECK_VIDEO_STATUS, CHECK_VIDEO_STATUS_MILLS);
         if (isComplete) {
             if (videoListener != null) {
@@ -468,6 +477,7 @@ public final class RewardVideoView extends FrameLayout {
         if (mHandler.hasMessages(UPDATE_PLAY_TIME)) {
             mHandler.removeMessages(UPDATE_PLAY_TIME);
         }
+        mHandler.removeMessages(MSG_CHECK_VIDEO_STATUS);
     }
 
     public int getVideoDisplayProgressMills() {
