@@ -105,7 +105,7 @@ public class CacheUtil {
         }
     }
 
-    public static long crc32(byte[] bytes) {
+    public static synchronized long crc32(byte[] bytes) {
         checksum.reset();
         checksum.update(bytes);
         return checksum.getValue();
