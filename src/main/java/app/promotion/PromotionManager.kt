@@ -85,7 +85,7 @@ object PromotionManager {
 
                 val cacheKey = promotionTypes.joinToString("_") + "cache_key_all"
 
-                store.remove(cacheKey)
+                store.putLong(cacheKey, System.currentTimeMillis())
 
                 callback?.onComplete()
 

@@ -14,6 +14,10 @@ object PromotionStore {
 
     fun getLong(key: String): Long = prefs().getLong(key, 0L)
 
+    fun putLong(key: String, value: Long) {
+        prefs().edit().putLong(key, value).apply()
+    }
+
     fun remove(key: String) {
         prefs().edit().remove(key).apply()
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.util.SparseArray;
 
 import org.junit.After;
@@ -116,6 +117,15 @@ public class PromotionManagerTest {
         assertEquals(2, completed);
         assertFalse(ids(PromotionManager.INSTANCE.getPromotions(0)).contains(6));
         assertEquals(1, server.requests().size());
+
+        // once the cache time (60 minutes) has passed since the fetch, a load asks the server again
+        SharedPreferences store = context.getSharedPreferences("promotion_store", Context.MODE_PRIVATE);
+        long fetched = store.getLong("0_8cache_key_all", 0);
+        assertTrue(fetched > 0);
+        store.edit().putLong("0_8cache_key_all", fetched - 2 * 3600_000L).commit();
+        load();
+        assertEquals(2, server.requests().size());
+        assertTrue(ids(PromotionManager.INSTANCE.getPromotions(0)).contains(6));
     }
 
     /** A cut-off cache file is passed over and the lists come from the server. */
