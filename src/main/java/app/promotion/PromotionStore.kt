@@ -18,10 +18,6 @@ object PromotionStore {
         prefs().edit().putLong(key, value).apply()
     }
 
-    fun remove(key: String) {
-        prefs().edit().remove(key).apply()
-    }
-
     fun getRefreshTime(): Long = prefs().getLong(KEY_REFRESH, 0L)
 
     fun setRefreshTime(day: Long) {
