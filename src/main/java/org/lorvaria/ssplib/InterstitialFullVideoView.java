@@ -42,6 +42,8 @@ public final class InterstitialFullVideoView extends FrameLayout {
     public InterstitialDialog.IDialogEventListener iDialogEventListener;
 
     public boolean isComplete;
+    // the play start is reported once for the impression; a resume after a pause is no new start
+    public boolean isVideoStartPlayed;
 
     public View mainView;
 
@@ -387,7 +389,8 @@ public final class InterstitialFullVideoView extends FrameLayout {
                 videoListener.onVideoReplay();
             }
 
-        } else {
+        } else if (!isVideoStartPlayed) {
+            isVideoStartPlayed = true;
             mAdOffer.setMacroVideo(String.valueOf(System.currentTimeMillis()), Util.getIp(), StringDecoder.decode(""));
             SspAdTrack.INSTANCE.doTrackVideoPlayProgress(mAdOffer, mAdOffer.getUrlVTPlayStart());
             mAdOffer.onVideoStart(StringDecoder.decode(""));
@@ -395,6 +398,7 @@ public final class InterstitialFullVideoView extends FrameLayout {
 
         restartResetViewStatus();
         ((VideoView) findViewById(R.id.video_view)).start();
+        mHandler.removeMessages(UPDATE_PLAY_TIME);
         mHandler.sendEmptyMessage(UPDATE_PLAY_TIME);
 
 
@@ -447,7 +451,7 @@ public final class InterstitialFullVideoView extends FrameLayout {
             placeHolderImpress();
             if (!isComplete) {
                 if (!((VideoView) findViewById(R.id.video_view)).isPlaying()) {
-                    //重头播放，刷新监控event
+                    // play, or play on after a pause: the start is reported once
                     startPlay();
                     if (SspSdkKt.DEBUG) {
                         Log.d(TAG, StringDecoder.decode(""));
