@@ -50,6 +50,8 @@ public final class MediaView extends FrameLayout {
 	public OnVideoListener videoListener;
 	public MediaPlayer mediaPlayer;
 	public boolean isComplete;
+	// the play start is reported once for the impression; a second start while the video prepares is none
+	public boolean isVideoStartPlayed;
 	public final Handler mHandler;
 	public View mainView;
 
@@ -403,9 +405,12 @@ public final class MediaView extends FrameLayout {
 		mHandler.removeMessages(MSG_CHECK_VIDEO_STATUS);
 		mHandler.sendEmptyMessageDelayed(MSG_CHECK_VIDEO_STATUS, CHECK_VIDEO_STATUS_MILLS);
 		if (!isComplete) {
-			mAdOffer.setMacroVideo(String.valueOf(System.currentTimeMillis()), Util.getIp(), decode(""));
-            SspAdTrack.INSTANCE.doTrackVideoPlayProgress(mAdOffer, mAdOffer.getUrlVTPlayStart());
-			mAdOffer.onVideoStart(decode(""));
+			if (!isVideoStartPlayed) {
+				isVideoStartPlayed = true;
+				mAdOffer.setMacroVideo(String.valueOf(System.currentTimeMillis()), Util.getIp(), decode(""));
+				SspAdTrack.INSTANCE.doTrackVideoPlayProgress(mAdOffer, mAdOffer.getUrlVTPlayStart());
+				mAdOffer.onVideoStart(decode(""));
+			}
 		} else {
 			OnVideoListener videoListener = this.videoListener;
 			if (videoListener != null) {
@@ -415,6 +420,7 @@ public final class MediaView extends FrameLayout {
 		restartResetViewStatus();
 		VideoView videoView = findViewById(R.id.video_view);
 		videoView.start();
+		mHandler.removeMessages(MSG_UPDATE_PLAY_TIME);
 		mHandler.sendEmptyMessage(MSG_UPDATE_PLAY_TIME);
 		OnVideoListener videoListener = this.videoListener;
 		if (videoListener != null) {
@@ -453,6 +459,13 @@ public final class MediaView extends FrameLayout {
 
 	public final void setVideoListener (OnVideoListener videoListener) {
 		this.videoListener = videoListener;
+	}
+
+	@Override
+	protected void onDetachedFromWindow () {
+		super.onDetachedFromWindow();
+		// the status checks and progress updates end with the view
+		mHandler.removeCallbacksAndMessages(null);
 	}
 
 	@Override
