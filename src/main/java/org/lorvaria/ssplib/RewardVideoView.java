@@ -444,6 +444,7 @@ public final class RewardVideoView extends FrameLayout {
         restartResetViewStatus();
         VideoView videoView = findViewById(R.id.video_view);
         videoView.start();
+        mHandler.removeMessages(UPDATE_PLAY_TIME);
         mHandler.sendEmptyMessage(UPDATE_PLAY_TIME);
         if (videoListener != null) {
             videoListener.onVideoStart();
