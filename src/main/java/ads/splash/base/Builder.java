@@ -83,11 +83,11 @@ public abstract class Builder<EventListener extends AdSkipListener, Parmeter> ex
         if (!isDisplayed) {
             isDisplayed = true;
             recordImp();
+            AdTracker.trackDisplay(mBaseAdParameter);
             if (mEventListener != null) {
                 mEventListener.onAdDisplayed();
             }
         }
-        AdTracker.trackDisplay(mBaseAdParameter);
     }
 
     public void notifyAdExposure() {
