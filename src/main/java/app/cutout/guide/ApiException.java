@@ -70,8 +70,8 @@ public class ApiException extends BasePage<PageTracker> {
 
     public ApiException() {
         choiceAdapter = new ChoiceAdapter();
-        choiceAdapter.setChoiceListener(choiceListener);
-        choiceAdapter.setScrollListener(scrollListener);
+        choiceAdapter.setChoiceItem(choiceListener);
+        choiceAdapter.setPositionListener(scrollListener::scrollTo);
     }
 
     @Override
@@ -139,7 +139,7 @@ public class ApiException extends BasePage<PageTracker> {
 
     public void refreshData() {
         choiceAdapter.clearSelection();
-        choiceAdapter.setSelection(dataProvider.getSelection());
+        choiceAdapter.select(dataProvider.getSelection());
         choiceList.smoothScrollToPosition(dataProvider.getSelectedIndex());
     }
 
