@@ -81,12 +81,12 @@ public abstract class DialogPresenter implements DialogProvider {
         };
     }
 
-    public abstract Dialog buildDialog(Activity activity, AppInfo appInfo);
+    public abstract Dialog createDialog(Activity activity, AppInfo appInfo);
 
     @Override
     public final Dialog show(Activity activity, AppInfo appInfo) {
         final Context context = activity.getApplicationContext();
-        final Dialog dialog = buildDialog(activity, appInfo);
+        final Dialog dialog = createDialog(activity, appInfo);
 
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
