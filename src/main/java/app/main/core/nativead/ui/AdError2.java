@@ -335,7 +335,7 @@ public class AdError2 {
             @Override
             public void onAdRewarded(AdTypeInfo reward) {
                 int cacheCount = RemoteConfig.getAdCacheCount();
-                AdRecordPrefs.saveCount(AppContextHolder.getContext(), cacheCount);
+                AdRecordPrefs.addClampedCount(AppContextHolder.getContext(), cacheCount);
                 rewarded = true;
                 dispatchIfReady();
                 StatEventsKt.sendImpressionEvent("operation_reward_ad",
