@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.Set;
 
 import app3.link.route.deeplink.StringDecoder;
-import app3.app.feature.menu.drawer.ChapterItem.TemplateUseRecordDao;
+import app.module.data.template.db.dao.TemplateUseRecordDao;
 import app3.app.feature.menu.drawer.ChapterItem.AppContext;
 
 public final class TemplateDatabase_Impl extends TemplateDatabase {
@@ -133,7 +133,7 @@ public final class TemplateDatabase_Impl extends TemplateDatabase {
     }
 
     @Override
-    public TemplateUseRecordDao getTemplateUseRecordDao() {
+    public TemplateUseRecordDao templateUseRecordDao() {
         if (templateUseRecordDao != null) {
             return templateUseRecordDao;
         } else {
