@@ -107,7 +107,7 @@ public class DownloadableItemHolder extends RecyclerView.ViewHolder implements V
             progressBar.setVisibility(View.GONE);
         }
 
-        int resId = item.icon;
+        int resId = item.iconRes;
         iconView.setImageResource(resId);
         if (item.needBuy) {
             if (FeatureFlags.Whitelist.contains(String.valueOf(this.item.id))) {

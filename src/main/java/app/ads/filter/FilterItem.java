@@ -7,6 +7,9 @@ public class FilterItem {
             .Builder overlayBuilder;
     public int count;
     public int iconRes;
+    /** The item's download, while it runs, and its progress. */
+    public boolean downloading;
+    public int progress;
 
     public String name;
     public boolean visible;
