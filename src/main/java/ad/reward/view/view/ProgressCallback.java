@@ -68,7 +68,7 @@ public final class ProgressCallback {
             }
 
             public void registerView(Activity activity, ViewGroup container, List<View> clickViews, List<View> creativeViews, GMViewBinder binder) {
-                ad.registerView(activity, container, creativeViews, clickViews, binder);
+                ad.registerView(activity, container, clickViews, creativeViews, binder);
             }
         };
     }

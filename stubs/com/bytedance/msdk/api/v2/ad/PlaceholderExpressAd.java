@@ -157,8 +157,8 @@ public final class PlaceholderExpressAd implements GMNativeAd, GMDrawAd {
         return null;
     }
 
-    public void registerView(Activity activity, ViewGroup container, List<View> creativeViews, List<View> clickViews, GMViewBinder binder) {
-        for (List<View> views : java.util.Arrays.asList(creativeViews, clickViews)) {
+    public void registerView(Activity activity, ViewGroup container, List<View> clickViews, List<View> creativeViews, GMViewBinder binder) {
+        for (List<View> views : java.util.Arrays.asList(clickViews, creativeViews)) {
             for (View view : views) {
                 view.setOnClickListener(v -> {
                     if (listener != null) listener.onAdClick();

@@ -58,7 +58,7 @@ public interface GMNativeAd {
     GMAdDislike getDislikeDialog(Activity activity);
 
     /** Binds a self-rendered ad to the app's views: its exposure once shown, a tap on a click or creative view its click. */
-    void registerView(Activity activity, ViewGroup container, List<View> creativeViews, List<View> clickViews, GMViewBinder binder);
+    void registerView(Activity activity, ViewGroup container, List<View> clickViews, List<View> creativeViews, GMViewBinder binder);
 
     void resume();
 }
