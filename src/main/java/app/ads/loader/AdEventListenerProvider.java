@@ -1,5 +1,6 @@
 package app.ads.loader;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -226,6 +227,9 @@ public class AdEventListenerProvider extends FusionFragment {
 
     // the card's picture downloaded (null: none made)
     public void showMade(PreviewItem card, String path) {
+        if (!canShowResult()) {
+            return;
+        }
         setLoading(false);
         if (path == null) {
             showTip(getString(R.string.no_face_tip));
@@ -238,7 +242,12 @@ public class AdEventListenerProvider extends FusionFragment {
     }
 
     public String download(String url, String key) {
-        File file = new File(requireContext().getCacheDir(), "fusion_" + extraType + "_" + key + "_" + Math.abs(imagePath.hashCode()) + ".jpg");
+        Context context = getContext();
+        if (context == null) {
+            // the page was left while the picture was made
+            return null;
+        }
+        File file = new File(context.getCacheDir(), "fusion_" + extraType + "_" + key + "_" + Math.abs(imagePath.hashCode()) + ".jpg");
         try (InputStream in = new URL(url).openStream(); OutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[8192];
             int read;
