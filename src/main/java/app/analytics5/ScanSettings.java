@@ -97,6 +97,8 @@ public class ScanSettings {
                 throw new java.io.IOException("HTTP " + response.code());
             }
             task.totalBytes = response.body().contentLength();
+            // the file is written from its start, a restarted task's too
+            task.downloadedBytes = 0;
             File dir = file.getParentFile();
             if (dir != null) dir.mkdirs();
             try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {

@@ -12,6 +12,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Proxy;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -78,6 +81,45 @@ public class NetworkReceiverTest {
             engine.remove(id);
             shadowOf(connectivity).setActiveNetworkInfo(before);
         }
+    }
+
+    /** A download that broke off and is taken up again counts its bytes from the file's start. */
+    @Test
+    public void aBrokenDownloadTakenUpAgainCountsItsBytesFromTheStart() throws Exception {
+        int[] calls = {0};
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            // the first answer breaks off after half of its ten bytes
+            exchange.sendResponseHeaders(200, 10);
+            exchange.getResponseBody().write(new byte[calls[0]++ == 0 ? 5 : 10]);
+            exchange.close();
+        });
+        server.start();
+        ScanSettings engine = ScanSettings.instance(app);
+        ScanSettings.Request request = new ScanSettings.Request(Uri.parse("http://127.0.0.1:" + server.getAddress().getPort() + "/pack.apk"));
+        request.setDestination(app.getCacheDir().getAbsolutePath(), "pack2.apk");
+        long id = engine.enqueue(request);
+        try {
+            waitForStatus(engine, id, ScanSettings.STATUS_FAILED);
+            new DownloadHandler().handle(app, new Intent(RemoteConfig.cancelAction(app.getPackageName())));
+            waitForStatus(engine, id, ScanSettings.STATUS_SUCCESSFUL);
+            ScanSettings.Query query = new ScanSettings.Query();
+            query.setId(id);
+            try (Cursor cursor = engine.query(query)) {
+                cursor.moveToFirst();
+                assertEquals(10, cursor.getLong(cursor.getColumnIndexOrThrow("bytes_so_far")));
+            }
+        } finally {
+            engine.remove(id);
+            server.stop(0);
+        }
+    }
+
+    private static void waitForStatus(ScanSettings engine, long id, int wanted) throws InterruptedException {
+        for (int i = 0; i < 250 && status(engine, id) != wanted; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(wanted, status(engine, id));
     }
 
     private static int status(ScanSettings engine, long id) {
