@@ -138,8 +138,10 @@ public class MatrixHelper {
             }
         }
         boolean pointerUp = event.getActionMasked() == MotionEvent.ACTION_POINTER_UP;
-        lastX = x;
-        lastY = y;
+        // a finger lifted: the next move goes on from the finger that stays
+        int stays = pointerUp && count == 2 ? 1 - event.getActionIndex() : -1;
+        lastX = stays >= 0 ? event.getX(stays) : x;
+        lastY = stays >= 0 ? event.getY(stays) : y;
         lastSpan = pointerUp ? 0 : span;
         return true;
     }
