@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -79,5 +80,17 @@ public class HomeBannerLayoutTest {
         HomeBannerLayout.onItemSelected(layout, 1);
         assertTrue(tags.get(1).getFlag() && !tags.get(0).getFlag());
         assertEquals(1, layout.pager.getCurrentItem());
+    }
+
+    @Test
+    public void aTagPageMadeAgainWithItsActivityKeepsItsTag() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        Builder layout = (Builder) BannerHelper.createBannerLayout(controller.get());
+        controller.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, layout.createClassifyFragment(7), "tag").commitNow();
+
+        controller.recreate();
+        ClassifyFragment page = (ClassifyFragment) controller.get().getSupportFragmentManager().findFragmentByTag("tag");
+        assertEquals(7, page.tagId);
     }
 }

@@ -1,5 +1,7 @@
 package app.feature.main.home.classify;
 
+import android.os.Bundle;
+
 import androidx.fragment.app.Fragment;
 
 import app.card.ui.core.feed.TemplateFeedFragment;
@@ -7,10 +9,23 @@ import app.feature.main.home.feed.FeedFragment;
 
 /** The home pager's page of one tag: the tag feed of that tag id, with its shown/hidden callback. */
 public class ClassifyFragment extends FeedFragment {
-    public final int tagId;
+    public int tagId;
+
+    /** Made again by the fragment manager: the tag comes back from the arguments. */
+    public ClassifyFragment() {
+    }
 
     public ClassifyFragment(int tagId) {
         this.tagId = tagId;
+        Bundle args = new Bundle();
+        args.putInt("tag_id", tagId);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        tagId = requireArguments().getInt("tag_id");
     }
 
     @Override
