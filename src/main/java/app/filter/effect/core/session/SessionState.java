@@ -14,10 +14,10 @@ public final class SessionState {
         this.size = size;
     }
 
-    /** Kotlin's default-argument form: each bit of {@code defaults} set takes that argument's default. */
+    /** Kotlin's default-argument form: each bit of {@code defaults} set takes that argument's default (the size's is the combo's own). */
     public SessionState(Combo combo, Combo.Size size, int defaults, Object marker) {
-        this((defaults & 1) != 0 ? new Combo() : combo, (defaults & 2) != 0 ? new Combo.Size() : size);
-        this.combo.size = this.size;
+        this((defaults & 1) != 0 ? new Combo() : combo, size);
+        if ((defaults & 2) != 0) this.size = this.combo.size; else this.combo.size = this.size;
     }
 
     public Combo getCombo() {
