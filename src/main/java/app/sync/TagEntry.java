@@ -7,8 +7,7 @@ import java.nio.ByteBuffer;
 /** A tag entry of a sync answer (flatbuffers table, fields in the order of the getters). */
 public final class TagEntry extends Table {
     public final TagEntry init(int pos, ByteBuffer buf) {
-        this.bb_pos = pos;
-        this.bb = buf;
+        __reset(pos, buf); // flatbuffers 1.12 reads fields through the vtable it finds here
         return this;
     }
 
