@@ -185,6 +185,8 @@ public final class ImageGalleryAdapter extends RecyclerView.Adapter<RecyclerView
         ImageView preview = holder.itemView.findViewById(R.id.iv_template_preview);
         if (!item.getPreviewUrl().isEmpty()) {
             Glide.with(preview).load(item.getPreviewUrl()).into(preview);
+        } else {
+            Glide.with(preview).clear(preview);
         }
         holder.itemView.setOnClickListener(v -> {
             if (onSelect != null) {

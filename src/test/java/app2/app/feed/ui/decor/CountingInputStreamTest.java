@@ -2,11 +2,14 @@ package app2.app.feed.ui.decor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,7 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Collections;
 
 import app.camera.util.TimeThrottle;
@@ -46,7 +52,7 @@ public class CountingInputStreamTest {
     }
 
     @Test
-    public void theSettingsButtonOpensSettingsAndAFeedCardOpensItsTemplate() {
+    public void theSettingsButtonOpensSettingsAndAFeedCardOpensItsTemplate() throws Exception {
         TimeThrottle.lastThrottledTime = 0L;
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         page = new CountingInputStream();
@@ -72,5 +78,22 @@ public class CountingInputStreamTest {
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(detail.getDataString(), detail.getDataString().contains("template_detail?extra_id=301"));
+
+        // a holder that showed a card's preview, bound again to a card without one, shows no picture
+        File picture = new File(activity.getCacheDir(), "preview.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        adapter.addAll(Collections.singletonList(new FeedEntry(0, new TemplateItem("302", "Sea", "travel", "", 0, picture.getPath(), ""))));
+        list.layout(0, 0, 720, 8000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(2);
+        ImageView preview = holder.itemView.findViewById(cn.selvorix.R.id.iv_template_preview);
+        for (int i = 0; i < 200 && preview.getDrawable() == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertNotNull(preview.getDrawable());
+        adapter.onBindViewHolder(holder, 1);
+        assertNull(preview.getDrawable());
     }
 }
