@@ -109,8 +109,9 @@ public class GlEffectsTest {
         BlendFilter blend = new BlendFilter();
         Frame top = new Frame(10, 20);
         Frame base = new Frame(30, 40);
-        blend.setInputLocation(top, 0);
+        // assigned out of order
         blend.setInputLocation(base, 1);
+        blend.setInputLocation(top, 0);
         Sink sink = new Sink();
         blend.addTarget(sink);
         blend.newTextureReady(3, new Frame(1, 1), true);

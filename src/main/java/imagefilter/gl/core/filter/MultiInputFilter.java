@@ -3,6 +3,7 @@ package imagefilter.gl.core.filter;
 import android.opengl.GLES20;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import imagefilter.gl.core.output.TextureSource;
@@ -24,11 +25,11 @@ public class MultiInputFilter extends BasicFilter {
 
     /** The source whose texture is input {@code location} (u_Texture0, u_Texture1...). */
     public void setInputLocation(TextureSource source, int location) {
-        inputFilters.remove(source);
-        while (inputFilters.size() < location) {
+        Collections.replaceAll(inputFilters, source, null);
+        while (inputFilters.size() <= location) {
             inputFilters.add(null);
         }
-        inputFilters.add(location, source);
+        inputFilters.set(location, source);
     }
 
     public void clearInputFilters() {
