@@ -15,6 +15,9 @@ public abstract class TextureSource {
     /** The texture this node draws into; 0 until its first frame. */
     public int outputTexture;
     public int frameBuffer;
+    /** The size the output texture was made at. */
+    private int madeWidth;
+    private int madeHeight;
 
     public void addTarget(BasicFilter target) {
         if (!targets.contains(target)) {
@@ -49,7 +52,13 @@ public abstract class TextureSource {
                     GLES20.GL_TEXTURE_2D, outputTexture, 0);
         } else {
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, frameBuffer);
+            if (madeWidth != width || madeHeight != height) {
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, outputTexture);
+                allocate();
+            }
         }
+        madeWidth = width;
+        madeHeight = height;
         GLES20.glViewport(0, 0, width, height);
     }
 
