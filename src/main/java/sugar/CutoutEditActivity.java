@@ -467,7 +467,7 @@ public class CutoutEditActivity extends AppCompatActivity {
 
         @Override
         public void close() {
-            stickers.subList(before, stickers.size()).clear();
+            stickers.subList(Math.min(before, stickers.size()), stickers.size()).clear();
             compose();
             closePanel();
         }
