@@ -118,6 +118,9 @@ public class CutoutEditActivity extends AppCompatActivity {
         findViewById(R.id.cutout_edit_sticker).setOnClickListener(v -> openPanel(TYPE_STICKER, R.string.alj, new StickerHost()));
         findViewById(R.id.cutout_edit_save).setOnClickListener(v -> save());
         String path = getIntent().getStringExtra("image_path");
+        if (path == null && savedInstanceState != null) {
+            path = savedInstanceState.getString("image_path");
+        }
         String work = getIntent().getStringExtra("template_path");
         DownloadRecord template = (DownloadRecord) getIntent().getSerializableExtra("extra_statistic");
         if (template != null && loadTemplate(template.path)) {
@@ -131,6 +134,13 @@ public class CutoutEditActivity extends AppCompatActivity {
             Intent pick = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             startActivityForResult(pick.setClass(this, MediaSelectActivity.class), REQUEST_PHOTO);
         }
+    }
+
+    /** The photo in the editor is opened again when the editor is made again. */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("image_path", photoPath);
     }
 
     /** The picked photo is cut out; with none picked there is nothing to cut out. */

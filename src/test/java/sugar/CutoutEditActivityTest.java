@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -225,6 +226,16 @@ public class CutoutEditActivityTest {
         assertEquals(255, Color.red(picture.getPixel(35, 30)), 4);
         assertEquals(255, Color.blue(picture.getPixel(25, 22)), 4);
         assertEquals(0, Color.green(picture.getPixel(25, 22)), 4);
+
+        // a sticker kept, the sticker panel open again, the template picked again in its row: closing the panel keeps what the template laid
+        pickTheMaterial(editor, R.id.cutout_edit_sticker, () -> editor.stickers.size() == 1);
+        editor.panel.rootView.findViewById(R.id.amw).performClick();
+        editor.findViewById(R.id.cutout_edit_sticker).performClick();
+        layout(row);
+        row.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(editor.stickers.isEmpty());
+        editor.panel.rootView.findViewById(R.id.jc).performClick();
+        assertNull(editor.panel);
     }
 
     @Test
@@ -319,6 +330,13 @@ public class CutoutEditActivityTest {
         await(() -> editor.subject != null);
         assertEquals(GREY, shown(editor).getPixel(5, 5));
         assertEquals(Color.RED, shown(editor).getPixel(30, 20));
+
+        // made again (the device turned), the editor cuts the picked photo out again
+        Bundle state = new Bundle();
+        editor.onSaveInstanceState(state);
+        CutoutEditActivity again = Robolectric.buildActivity(CutoutEditActivity.class, editor.getIntent()).setup(state).get();
+        await(() -> again.subject != null);
+        assertEquals(Color.RED, shown(again).getPixel(30, 20));
     }
 
     @Test
