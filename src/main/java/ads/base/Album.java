@@ -25,7 +25,8 @@ import app.model.Transaction;
 /**
  * An ad unit's sources and loaded ads: an ad waiting in the album's cache is taken first; else the
  * strategy's sources are asked through the mediation one after the other until one fills. An ad
- * that arrives after the album was cancelled waits in the cache for the unit's next load.
+ * that arrives after the album was cancelled, or for an earlier load, waits in the cache for the
+ * unit's next load.
  */
 public abstract class Album<P extends AdConfig> {
     public final Context context;
@@ -33,6 +34,8 @@ public abstract class Album<P extends AdConfig> {
     public final AdLoadEvent loadParams;
     public List<Transaction> sources = new ArrayList<>();
     public boolean cancelled;
+    /** Counts the unit's loads: a source's answer to an earlier load is not this one's. */
+    private int load;
 
     public Album(Context context, P adParams, @NonNull AdRequestParams requestParams) {
         this.context = context;
@@ -53,6 +56,7 @@ public abstract class Album<P extends AdConfig> {
     public void refresh(List<Transaction> strategy) {
         sources = strategy;
         cancelled = false;
+        load++;
     }
 
     /** True when no loaded ad of the unit waits in the cache. */
@@ -88,10 +92,11 @@ public abstract class Album<P extends AdConfig> {
         params.jsonParameter = source.getAdSource();
         params.adType = source.getAdType();
         params.adStyle = loadParams.adStyle;
+        final int current = load;
         AdChannelLoader.loadAd(context, params, new AdLifecycleCallback() {
             @Override
             public void onAdStateChanged(CompositeAd ad, boolean fromCache) {
-                if (cancelled) {
+                if (cancelled || current != load) {
                     getCache().addAd(loadParams.placementId, source.getAdType(), ad);
                 } else {
                     listener.onAdStateChanged(ad, fromCache);
@@ -104,7 +109,9 @@ public abstract class Album<P extends AdConfig> {
 
             @Override
             public void onAdEvent(NameValue error, MediaItem2 config, boolean isCacheAd) {
-                fetchFrom(index + 1, error, listener);
+                if (current == load) {
+                    fetchFrom(index + 1, error, listener);
+                }
             }
         });
     }

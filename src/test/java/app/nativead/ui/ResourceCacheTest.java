@@ -165,6 +165,18 @@ public class ResourceCacheTest {
         session(next).load();
         assertNotNull(next.ad);
         assertTrue(next.fromCache);
+
+        // closed and loaded again while its first request is still out: that request's ad waits in the cache
+        Heard again = new Heard();
+        SessionManager reloaded = session(new Heard());
+        reloaded.load();
+        reloaded.dismiss();
+        reloaded.notifyCallback(again);
+        reloaded.load();
+        waitFor(() -> again.ad != null);
+        waitFor(reloaded::isAvailable);
+        assertNotNull(again.ad);
+        assertTrue(reloaded.isAvailable());
     }
 
     /** Keeps a strategy for the placement in the memory cache, as a strategy server's answer is kept: its networks' adapters, in order. */
