@@ -1,6 +1,7 @@
 package app.ads.banner.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,5 +93,8 @@ public class HomeBannerLayoutTest {
         controller.recreate();
         ClassifyFragment page = (ClassifyFragment) controller.get().getSupportFragmentManager().findFragmentByTag("tag");
         assertEquals(7, page.tagId);
+        // its feed is the one restored, in the page's frame
+        assertEquals(1, page.getChildFragmentManager().getFragments().size());
+        assertSame(page.getView(), page.getChildFragmentManager().getFragments().get(0).getView().getParent());
     }
 }
