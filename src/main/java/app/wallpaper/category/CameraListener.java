@@ -24,12 +24,15 @@ import kotlin.jvm.functions.Function2;
  * Loads a page of the wallpaper list from the API server (GET wallpaper/list?page&pageSize&mode&
  * classifyId&kind, data: {list: [{id, name, previewUrl, url}...], isEnd}) off the main thread; the
  * page or the error goes to its callbacks on the main thread, and the request moves on to the next page.
+ * An answer to a request that a later one replaced is dropped.
  */
 public final class CameraListener {
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private Function2<? super Integer, ? super String, Unit> errorCallback;
     private Function1<? super ResponseHolder, Unit> loadCallback;
+    /** Counts the requests: only the latest one's page or error is handed on. */
+    private int requests;
 
     public void setErrorCallback(Function2<? super Integer, ? super String, Unit> errorCallback) {
         this.errorCallback = errorCallback;
@@ -44,6 +47,7 @@ public final class CameraListener {
         if (reset) {
             params.setPage(1);
         }
+        final int request = ++requests;
         new Thread(() -> {
             try {
                 ResponseHolder page = HttpApi.get(ApiConfig.getBaseUrl() + "wallpaper/list", json -> {
@@ -55,6 +59,9 @@ public final class CameraListener {
                     return Unit.INSTANCE;
                 }, CameraListener::parse);
                 main.post(() -> {
+                    if (request != requests) {
+                        return;
+                    }
                     params.setPage(params.getPage() + 1);
                     if (loadCallback != null) {
                         loadCallback.invoke(page);
@@ -62,7 +69,7 @@ public final class CameraListener {
                 });
             } catch (ApiException e) {
                 main.post(() -> {
-                    if (errorCallback != null) {
+                    if (request == requests && errorCallback != null) {
                         errorCallback.invoke(e.getCode(), e.getErrorMessage());
                     }
                 });
