@@ -19,10 +19,10 @@ public final class DnsResolver {
     public static List<InetAddress> mergeAddresses(String key, String host, List<InetAddress> addresses) {
         LinkedHashSet<InetAddress> merged = new LinkedHashSet<>();
         if (addresses != null) merged.addAll(addresses);
+        List<InetAddress> known = resolved.get(host);
         if (!merged.isEmpty()) {
             resolved.put(key, Collections.unmodifiableList(new ArrayList<>(merged)));
         }
-        List<InetAddress> known = resolved.get(host);
         if (known != null) merged.addAll(known);
         return new ArrayList<>(merged);
     }

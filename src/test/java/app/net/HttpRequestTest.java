@@ -8,6 +8,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.network.BaseRequestHandler;
+import monitor.network.DnsResolver;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -80,6 +82,19 @@ public class HttpRequestTest {
         body.configRequestBuilder(builder);
         try (Response response = http.client.newCall(builder.build()).execute()) {
             return http.parseResponse(callback, response);
+        }
+    }
+
+    @Test
+    public void aLookupReturnsTheHostsNewAddressesWithThoseKnownBefore() throws Exception {
+        InetAddress earlier = InetAddress.getByAddress("localhost", new byte[]{127, 0, 0, 2});
+        DnsResolver.resolved.put("localhost", Collections.singletonList(earlier));
+        try {
+            List<InetAddress> found = new HttpRequest.FallbackDns().lookup("localhost");
+            assertTrue(found.contains(earlier));
+            assertTrue(found.size() > 1);
+        } finally {
+            DnsResolver.resolved.clear();
         }
     }
 
