@@ -44,7 +44,7 @@ public final class LaunchHelper {
         Intrinsics.checkNotNullParameter(deepLink, StringDecoder.decode(""));
         Intrinsics.checkNotNullParameter(cardType, StringDecoder.decode(""));
         Intent intent = new Intent(activity, MainActivity.class);
-        intent.setFlags(clearTask ? Intent.FLAG_ACTIVITY_CLEAR_TASK : Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.setFlags(clearTask ? Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK : Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra(StringDecoder.decode(""), deepLink);
         intent.putExtra(StringDecoder.decode(""), type);
         intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
