@@ -187,7 +187,7 @@ public class CutoutEditActivityTest {
     @Test
     public void aFeedTemplatesUseTakesThePickedPhotosSubjectIntoTheTemplate() throws Exception {
         server.addTemplate("101", "Summer", "4", "", server.url() + "/files/101.zip").addFile("101.zip", template(Color.GREEN))
-                .addTemplate("102", "Beach", "4", "", "");
+                .addTemplate("102", "Beach", "4", "", server.url() + "/files/101.zip");
         FeedPresenter.setServerUrl(application, server.url());
         application.getSharedPreferences("launch_state", 0).edit().putBoolean("intro_shown", true).putBoolean("options_shown", true).commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -227,13 +227,22 @@ public class CutoutEditActivityTest {
         assertEquals(255, Color.blue(picture.getPixel(25, 22)), 4);
         assertEquals(0, Color.green(picture.getPixel(25, 22)), 4);
 
-        // a sticker kept, the sticker panel open again, the template picked again in its row: closing the panel keeps what the template laid
-        pickTheMaterial(editor, R.id.cutout_edit_sticker, () -> editor.stickers.size() == 1);
-        editor.panel.rootView.findViewById(R.id.amw).performClick();
+        // a sticker kept, the sticker panel open again, the other template picked in its row: closing the panel keeps what the template laid
+        editor.findViewById(R.id.cutout_edit_sticker).performClick();
+        View stickers = editor.panel.rootView;
+        await(() -> ((androidx.viewpager.widget.ViewPager) stickers.findViewById(R.id.b71)).getAdapter() != null);
+        layout(stickers);
+        shadowOf(Looper.getMainLooper()).idle();
+        layout(stickers);
+        layout(stickers.findViewById(R.id.recyclerView));
+        // the star sticker, listed before the collection's templates
+        ((RecyclerView) stickers.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        await(() -> editor.stickers.size() == 1);
+        stickers.findViewById(R.id.amw).performClick();
         editor.findViewById(R.id.cutout_edit_sticker).performClick();
         layout(row);
-        row.findViewHolderForAdapterPosition(1).itemView.performClick();
-        assertTrue(editor.stickers.isEmpty());
+        row.findViewHolderForAdapterPosition(2).itemView.performClick();
+        await(() -> editor.stickers.isEmpty());
         editor.panel.rootView.findViewById(R.id.jc).performClick();
         assertNull(editor.panel);
     }
@@ -333,7 +342,7 @@ public class CutoutEditActivityTest {
 
         // made again (the device turned), the editor cuts the picked photo out again
         Bundle state = new Bundle();
-        editor.onSaveInstanceState(state);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(editor, state);
         CutoutEditActivity again = Robolectric.buildActivity(CutoutEditActivity.class, editor.getIntent()).setup(state).get();
         await(() -> again.subject != null);
         assertEquals(Color.RED, shown(again).getPixel(30, 20));

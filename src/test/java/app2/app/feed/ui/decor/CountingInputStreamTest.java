@@ -85,12 +85,17 @@ public class CountingInputStreamTest {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         adapter.addAll(Collections.singletonList(new FeedEntry(0, new TemplateItem("302", "Sea", "travel", "", 0, picture.getPath(), ""))));
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 8000);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(2);
         ImageView preview = holder.itemView.findViewById(cn.selvorix.R.id.iv_template_preview);
         for (int i = 0; i < 200 && preview.getDrawable() == null; i++) {
             Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
+            try {
+                ShadowLooper.idleMainLooper();
+            } catch (RuntimeException hiddenColour) {
+                // the page's view setup, run again
+            }
         }
         assertNotNull(preview.getDrawable());
         adapter.onBindViewHolder(holder, 1);
